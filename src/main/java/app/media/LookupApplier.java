@@ -64,9 +64,9 @@ public class LookupApplier extends EffectApplier {
             if (!TextUtils.isEmpty(this.lookupPath)) {
                 // The file path is dirPath + "/" + fileName; for example, "a/b" and "c.png" give
                 // "a/b/c.png".
-                setLookupPath(this.lookupPath, marvelTextData2.dirPath + "/" + marvelTextData2.fileName);
+                setLookupPath(this.lookupPath, marvelTextData2.dirPath + "/" + marvelTextData2.resPath);
             } else {
-                String addLookupClip = addLookupClip(marvelTextData2.dirPath + "/" + marvelTextData2.fileName, marvelTextData2.startTime, marvelTextData2.endTime);
+                String addLookupClip = addLookupClip(marvelTextData2.dirPath + "/" + marvelTextData2.resPath, marvelTextData2.startTimeUs, marvelTextData2.stopTimeUs);
                 // The returned id is written back into the clip so a later removal pass can delete
                 // it. A null or empty result keeps the old id.
                 if (addLookupClip != null && !addLookupClip.isEmpty()) {

@@ -39,7 +39,7 @@ public class TextResetApplier extends EffectApplier {
             return;
         }
         for (MarvelTextData marvelTextData2 : this.clips) {
-            meEditor.setText(marvelTextData2.clipId, marvelTextData2.defaultText);
+            meEditor.setText(marvelTextData2.clipId, marvelTextData2.originText);
         }
     }
 

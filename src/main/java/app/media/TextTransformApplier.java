@@ -35,17 +35,17 @@ public class TextTransformApplier extends EffectApplier {
         if (editor != null) {
             for (MarvelTextData marvelTextData : this.clips) {
                 setPosition(marvelTextData.clipId, marvelTextData.xOffset, marvelTextData.yOffset);
-                setScale(marvelTextData.clipId, marvelTextData.scale);
-                setRotate(marvelTextData.clipId, marvelTextData.rotation);
+                setScale(marvelTextData.clipId, marvelTextData.xScale);
+                setRotate(marvelTextData.clipId, marvelTextData.rotate);
                 setText(marvelTextData.clipId, marvelTextData.text);
                 // Debug descriptions, built but never used
                 String str = "clipId->" + marvelTextData.clipId;
                 String str2 = "text->" + marvelTextData.text;
                 String str3 = "xOffset->" + marvelTextData.xOffset;
                 String str4 = "yOffset->" + marvelTextData.yOffset;
-                String str5 = "xScale->" + marvelTextData.scale;
-                String str6 = "xScale->" + marvelTextData.scale;
-                String str7 = "rotate->" + marvelTextData.rotation;
+                String str5 = "xScale->" + marvelTextData.xScale;
+                String str6 = "xScale->" + marvelTextData.xScale;
+                String str7 = "rotate->" + marvelTextData.rotate;
                 String str8 = "intensity->" + marvelTextData.intensity;
             }
         }

@@ -37,8 +37,8 @@ public class TransformApplier extends EffectApplier {
             for (MarvelTextData marvelTextData : this.clips) {
                 setIntensity(marvelTextData.clipId, marvelTextData.intensity);
                 setPosition(marvelTextData.clipId, marvelTextData.xOffset, marvelTextData.yOffset);
-                setScale(marvelTextData.clipId, marvelTextData.scale);
-                setRotate(marvelTextData.clipId, marvelTextData.rotation);
+                setScale(marvelTextData.clipId, marvelTextData.xScale);
+                setRotate(marvelTextData.clipId, marvelTextData.rotate);
             }
         }
     }

@@ -36,7 +36,7 @@ import java.util.Map;
  * Magazine template plugin: turns the "pip" text data into an intensity effect plus one draggable
  * sticker view per image, and on publish replaces the recorded video with its first frame.
  */
-public class MagazineEditPlugin extends PictureEditHost {
+public class MagazineEditPlugin extends BasePublishController {
 
     private Activity activity;
     private List<StickerBean> stickers = new ArrayList<>();
@@ -104,17 +104,17 @@ public class MagazineEditPlugin extends PictureEditHost {
         // earlier apply do not carry over.
         for (final MarvelTextData marvelTextData : marvelTextList) {
             // reset every transform to its default value
-            marvelTextData.scaleY = marvelTextData.defaultScaleY;
-            marvelTextData.scaleX = marvelTextData.defaultScaleX;
-            marvelTextData.translateY = marvelTextData.defaultTranslateY;
-            marvelTextData.translateX = marvelTextData.defaultTranslateX;
-            marvelTextData.rotation = marvelTextData.defaultRotation;
-            marvelTextData.opacity = marvelTextData.defaultOpacity;
-            if (marvelTextData == null || TextUtils.isEmpty(marvelTextData.imageName)) {
+            marvelTextData.yScale = marvelTextData.initialYScale;
+            marvelTextData.xScale = marvelTextData.initialXScale;
+            marvelTextData.yOffset = marvelTextData.initialYOffset;
+            marvelTextData.xOffset = marvelTextData.initialXOffset;
+            marvelTextData.rotate = marvelTextData.initialRotate;
+            marvelTextData.intensity = marvelTextData.initialIntensity;
+            if (marvelTextData == null || TextUtils.isEmpty(marvelTextData.resPath)) {
                 continue;
             }
 
-            File tFile = new File(materialResource.getDirPath(), marvelTextData.imageName);
+            File tFile = new File(materialResource.getDirPath(), marvelTextData.resPath);
             if (!tFile.exists()) {
                 continue;
             }
@@ -132,15 +132,15 @@ public class MagazineEditPlugin extends PictureEditHost {
                 float scale = Math.min(width * 1.00f / bitmapWidth, height * 1.00f / bitmapHeight);
 
                 StickerBean bean = new StickerBean();
-                bean.id = marvelTextData.id;
-                bean.scale = marvelTextData.defaultScaleX * scale;
+                bean.id = marvelTextData.clipId;
+                bean.scale = marvelTextData.initialXScale * scale;
                 // translateX/Y are fractions of the root size measured from its centre. With 0,
                 // width 1080 and bitmap width 540, left = 540 - 270 = 270.
-                bean.left = (marvelTextData.translateX + 0.5f) * width - bitmapWidth / 2.0f;
-                bean.top = (marvelTextData.translateY + 0.5f) * height - bitmapHeight / 2.0f;
+                bean.transX = (marvelTextData.xOffset + 0.5f) * width - bitmapWidth / 2.0f;
+                bean.transY = (marvelTextData.yOffset + 0.5f) * height - bitmapHeight / 2.0f;
                 // Radians to degrees: π/2 becomes 90.
-                bean.rotation = (float) (marvelTextData.rotation / (Math.PI * 2) * 360.0f);
-                bean.imageName = marvelTextData.imageName;
+                bean.degree = (float) (marvelTextData.rotate / (Math.PI * 2) * 360.0f);
+                bean.imageName = marvelTextData.resPath;
 
                 stickers.add(bean);
 
@@ -166,7 +166,7 @@ public class MagazineEditPlugin extends PictureEditHost {
                         // Selecting a sticker removes its view and sets opacity to 0; the text
                         // data entry itself stays in the list.
                         rootView.removeView(view);
-                        marvelTextData.opacity = 0.0f;
+                        marvelTextData.intensity = 0.0f;
                     }
 
                     @Override
@@ -178,15 +178,15 @@ public class MagazineEditPlugin extends PictureEditHost {
                         }
                         // Inverse of bean.scale = defaultScaleX * scale, applied to both axes.
                         // Degrees go back to radians with the sign flipped, so 90 becomes -π/2.
-                        marvelTextData.scaleX = bean.scale / scale;
-                        marvelTextData.scaleY = bean.scale / scale;
-                        marvelTextData.rotation = -(float) (bean.rotation / 360.0f * 2.0f * Math.PI);
+                        marvelTextData.xScale = bean.scale / scale;
+                        marvelTextData.yScale = bean.scale / scale;
+                        marvelTextData.rotate = -(float) (bean.degree / 360.0f * 2.0f * Math.PI);
 
                         // Pixel offsets accumulate as fractions of the root size: an offsetX of
                         // 108 on a width of 1080 adds 0.1.
                         if (bean.translateLock == 0/*支持translate*/) {
-                            marvelTextData.translateX += bean.offsetX / width;
-                            marvelTextData.translateY += bean.offsetY / height;
+                            marvelTextData.xOffset += bean.deltaTransX / width;
+                            marvelTextData.yOffset += bean.deltaTransY / height;
                         }
                     }
                 });

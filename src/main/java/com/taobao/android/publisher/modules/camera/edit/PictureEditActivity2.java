@@ -35,7 +35,7 @@ import java.util.Map;
 import app.media.AnalyticsTracker;
 import app.media.BitmapUtils;
 import app.media.ErrorEvent2;
-import app.media.ImageEvent;
+import tb.ImageEvent;
 import app.media.ImageSuccessEvent;
 import app.media.MediaFileUtils;
 import app.media.ResultListener;
@@ -343,7 +343,7 @@ public class PictureEditActivity2 extends BaseActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             finish();
             VibrationUtils.vibrate(getApplicationContext(), 100L);
-            SoundManager.getInstance().playSound(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, UGCPublishThemeHandler.SoundType.Button));
+            SoundManager.getInstance().playResource(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, UGCPublishThemeHandler.SoundType.Button));
             return;
         }
         ipChange.ipc$dispatch("actionGoBack.(Landroid/view/View;)V", new Object[]{this, view});
@@ -354,7 +354,7 @@ public class PictureEditActivity2 extends BaseActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.viewModel.toggleLookup();
             VibrationUtils.vibrate(getApplicationContext(), 100L);
-            SoundManager.getInstance().playSound(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, UGCPublishThemeHandler.SoundType.Switch));
+            SoundManager.getInstance().playResource(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, UGCPublishThemeHandler.SoundType.Switch));
             return;
         }
         ipChange.ipc$dispatch("actionToggleOffEffect.(Landroid/view/View;)V", new Object[]{this, view});
@@ -365,7 +365,7 @@ public class PictureEditActivity2 extends BaseActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.viewModel.save();
             VibrationUtils.vibrate(getApplicationContext(), 100L);
-            SoundManager.getInstance().playSound(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, UGCPublishThemeHandler.SoundType.Button));
+            SoundManager.getInstance().playResource(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, UGCPublishThemeHandler.SoundType.Button));
             return;
         }
         ipChange.ipc$dispatch("actionSave.(Landroid/view/View;)V", new Object[]{this, view});
@@ -376,7 +376,7 @@ public class PictureEditActivity2 extends BaseActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.viewModel.publish();
             VibrationUtils.vibrate(getApplicationContext(), 100L);
-            SoundManager.getInstance().playSound(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, UGCPublishThemeHandler.SoundType.Button));
+            SoundManager.getInstance().playResource(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, UGCPublishThemeHandler.SoundType.Button));
             return;
         }
         ipChange.ipc$dispatch("actionPublish.(Landroid/view/View;)V", new Object[]{this, view});
@@ -410,7 +410,7 @@ public class PictureEditActivity2 extends BaseActivity {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, sourcePath});
         } else if (sourcePath != null && !sourcePath.isEmpty()) {
             getWindow().getDecorView();
-            com.taobao.phenix.intf.b.g().a(sourcePath).succListener(new ResultListener() {
+            com.taobao.phenix.intf.b.g().a(sourcePath).succListener(new ResultListener<ImageEvent>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -460,7 +460,7 @@ public class PictureEditActivity2 extends BaseActivity {
                     // Returns false on every path.
                     return false;
                 }
-            }).failListener(new ResultListener() {
+            }).failListener(new ResultListener<ImageEvent>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -514,7 +514,7 @@ public class PictureEditActivity2 extends BaseActivity {
                     // crash the page. The new surface stays attached.
                     this.viewModel.previewMaterial(material, this.surfaceView, renderContainer);
                 } catch (Throwable throwable) {
-                    com.taobao.android.pissarro.util.i.a(this, getString(R.string.fetch_materail_fail));
+                    com.taobao.android.pissarro.util.ToastUtils.showToast(this, getString(R.string.fetch_materail_fail));
                 }
             }
         } else {
@@ -534,7 +534,7 @@ public class PictureEditActivity2 extends BaseActivity {
             // Comparison is by reference. Submitting and tracking happen only when a different
             // detail object is picked.
             if (materialDetail != null && this.selectedMaterial != materialDetail) {
-                this.viewModel.submitPost(materialDetail.getTid());
+                this.viewModel.selectMaterial((int) materialDetail.getTid());
                 Map<String, String> args = new HashMap<>();
                 args.put("id", String.valueOf(materialDetail.getTid()));
                 AnalyticsTracker.commitControlEvent(getFirstValue(), "Button", "Material", args);

@@ -36,7 +36,7 @@ import app.media.TextTransformApplier;
 /**
  * 文字贴纸控制类
  */
-public class TextStickerController extends PictureEditHost {
+public class TextStickerController extends BasePublishController {
 
     private PictureEditActivity2 activity;
 
@@ -69,7 +69,7 @@ public class TextStickerController extends PictureEditHost {
         List<MarvelTextData> textsParams = marvelData.get("text");
         if (textsParams != null) {
             for (MarvelTextData textsParam : textsParams) {
-                textsParam.text = controller.getText(textsParam.id);
+                textsParam.text = controller.getTextValue(textsParam.clipId);
                 textsParam.originText = textsParam.text;//需要对数据源备份，在渲染的时候恢复
                 if (!TextUtils.isEmpty(textsParam.text) && textsParam.text.startsWith(DATETIME_PREFIX + "_")) {
                     textsParam.isDateTime = true;
@@ -110,12 +110,12 @@ public class TextStickerController extends PictureEditHost {
                     // raw template instead of the date.
                     textsParam.originText = textsParam.text;
                 }
-                textsParam.textStyle = controller.getTextStyle(textsParam.id);
-                textsParam.textAlign = controller.getTextAlign(textsParam.id);
-                textsParam.textColor = controller.getTextColor(textsParam.id);
-                textsParam.textSize = controller.getTextSize(textsParam.id);
-                textsParam.fontName = controller.getFontName(textsParam.id);
-                textsParam.fontPath = controller.getFontPath(textsParam.fontName);
+                textsParam.textStyle = controller.isBold(textsParam.clipId);
+                textsParam.textAlign = controller.isItalic(textsParam.clipId);
+                textsParam.textColor = controller.getTextColor(textsParam.clipId);
+                textsParam.textSize = controller.getFontSize(textsParam.clipId);
+                textsParam.fontName = controller.getFontFile(textsParam.clipId);
+                textsParam.fontPath = controller.getResourcePath(textsParam.fontName);
             }
             //预览时将文字渲染到view上
             renderTextStickers(materialResource, container, textsParams);
@@ -166,13 +166,13 @@ public class TextStickerController extends PictureEditHost {
         // Transforms and text are reset to their origin values, so re-rendering discards earlier
         // moves, scales, rotations and edits.
         for (MarvelTextData textsParam : textsParams) {
-            textsParam.yScale = textsParam.originYScale;
-            textsParam.xScale = textsParam.originXScale;
-            textsParam.yOffset = textsParam.originYOffset;
-            textsParam.xOffset = textsParam.originXOffset;
-            textsParam.rotate = textsParam.originRotate;
+            textsParam.yScale = textsParam.initialYScale;
+            textsParam.xScale = textsParam.initialXScale;
+            textsParam.yOffset = textsParam.initialYOffset;
+            textsParam.xOffset = textsParam.initialXOffset;
+            textsParam.rotate = textsParam.initialRotate;
 
-            textsParam.alpha = textsParam.originAlpha;
+            textsParam.intensity = textsParam.initialIntensity;
 
             textsParam.text = textsParam.originText;
 
@@ -196,8 +196,8 @@ public class TextStickerController extends PictureEditHost {
     private void addStickerView(MarvelTextData marvelData, Typeface typeface, final ViewGroup container
             , int previewWidth, int previewHeight) {
         StickerBean bean = new StickerBean();
-        bean.id = marvelData.id;
-        bean.scale = marvelData.originXScale;
+        bean.id = marvelData.clipId;
+        bean.scale = marvelData.initialXScale;
         // Offsets are fractions of the preview measured from its centre. With an xOffset of 0.25
         // and a width of 1080, positionX is (0.25 + 0.5) * 1080 = 810.
         bean.positionX = (marvelData.xOffset + 0.5f) * previewWidth;
@@ -212,8 +212,8 @@ public class TextStickerController extends PictureEditHost {
         stickerView.setStickerTextFont(typeface);
         stickerView.setStickerTextColor((int) marvelData.textColor);
         // The size uses originXScale, matching the scale that was just restored for this render.
-        stickerView.setStickerTextSize(marvelData.textSize * marvelData.originXScale);
-        stickerView.setStickerTextAlpha(marvelData.alpha);
+        stickerView.setStickerTextSize(marvelData.textSize * marvelData.initialXScale);
+        stickerView.setStickerTextAlpha(marvelData.intensity);
         stickerView.setStickerTextRotation(bean.rotation);
 
         // The tag lets setStickerText reach the data behind the selected view.
@@ -241,10 +241,10 @@ public class TextStickerController extends PictureEditHost {
                 TextStickerController.this.stickerView = view;
                 // The pixel delta is turned back into a preview fraction. A 54 px drag on a 1080
                 // px wide preview adds 0.05.
-                marvelData.xOffset += stickerBean.deltaX / previewWidth;
-                marvelData.yOffset += stickerBean.deltaY / previewHeight;
-                String log = "bean.deltaX / previewWidth " + stickerBean.deltaX / previewWidth;
-                log += "\nbean.deltaY / previewHeight " + stickerBean.deltaY / previewHeight;
+                marvelData.xOffset += stickerBean.offsetX / previewWidth;
+                marvelData.yOffset += stickerBean.offsetY / previewHeight;
+                String log = "bean.deltaX / previewWidth " + stickerBean.offsetX / previewWidth;
+                log += "\nbean.deltaY / previewHeight " + stickerBean.offsetY / previewHeight;
                 log += "\nmarvelData.xOffset " + marvelData.xOffset;
                 log += "\nmarvelData.yOffset " + marvelData.yOffset;
                 log += "\nmarvelData.text " + marvelData.text;
@@ -255,8 +255,8 @@ public class TextStickerController extends PictureEditHost {
                 TextStickerController.this.stickerView = view;
                 // The view's scale is applied on top of the original scale, and the rotation goes
                 // back from degrees to radians, so 90 gives π/2.
-                marvelData.xScale = view.getScaleX() * marvelData.originXScale;
-                marvelData.yScale = view.getScaleY() * marvelData.originYScale;
+                marvelData.xScale = view.getScaleX() * marvelData.initialXScale;
+                marvelData.yScale = view.getScaleY() * marvelData.initialYScale;
                 marvelData.rotate = (float) (stickerBean.rotation / 360 * 2 * Math.PI);
                 String log = "marvelData.xScale " + marvelData.xScale;
                 log += "\nmarvelData.yScale " + marvelData.yScale;
@@ -273,7 +273,7 @@ public class TextStickerController extends PictureEditHost {
                 // Text input opens only for a sticker in edit mode, and only with a
                 // RecordEditPlugin.
                 if (activity != null && view.isEditMode()) {
-                    PictureEditPlugin config = activity.createPickConfig();
+                    PictureEditPlugin config = activity.getUiPlugin();
                     if (config instanceof RecordEditPlugin) {
                         int pickType = 128;
                         String path = marvelData.fontPath;
@@ -285,7 +285,7 @@ public class TextStickerController extends PictureEditHost {
                         } else if (path != null && path.contains("time")) {
                             pickType = 4;
                         }
-                        ((RecordEditPlugin) config).showTextInput(TextStickerController.this.stickerView.getText(), true, pickType);
+                        ((RecordEditPlugin) config).showInput(TextStickerController.this.stickerView.getText(), true, pickType);
                     }
 
                 }
@@ -408,14 +408,14 @@ public class TextStickerController extends PictureEditHost {
         pics.add(pic1);
         post.setPicList(pics);
         if (activity != null) {
-            final Bundle extras = activity.getNavExtras();
+            final Bundle extras = activity.buildExtras();
             Nav.from(activity).withExtras(extras).toUri("http://m.shop.example/ihome/flipped_postdescription.html");
         }
     }
 
     @Override
     public void setImagePath(String path) {
-        handleImagePath(activity, path);
+        saveVideoFrame(activity, path);
     }
 
     @Override

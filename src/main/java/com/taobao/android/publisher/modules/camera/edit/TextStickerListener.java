@@ -5,28 +5,28 @@ import com.taobao.android.publisher.modules.camera.view.MarvelStickerTextView;
 import app.media.StickerBean;
 
 /**
- * Callbacks from text sticker views. Every change or delete passes the StickerBean together with
- * the view it belongs to.
+ * Callbacks from text sticker views: the delete button, a drag (with the move's delta in the
+ * bean), a scale or rotation by the handle, and a tap.
  */
 public interface TextStickerListener {
 
     /**
-     * 文字贴图被选中
+     * 文字贴图被删除
      */
-    void onTextStickerSelected(MarvelStickerTextView textView);
+    void onStickerDelete(MarvelStickerTextView textView);
 
     /**
-     * 已经修改文字样式
+     * 文字贴图被拖动
      */
-    void onTextStyleChanged(StickerBean data, MarvelStickerTextView view);
+    void onStickerMove(StickerBean data, MarvelStickerTextView view);
 
     /**
-     * 文字已经修改
+     * 文字贴图被缩放或旋转
      */
-    void onTextContentChanged(StickerBean data, MarvelStickerTextView view);
+    void onStickerTransform(StickerBean data, MarvelStickerTextView view);
 
     /**
-     * 文字已经删除
+     * 文字贴图被点击
      */
-    void onTextDeleted(StickerBean data, MarvelStickerTextView view);
+    void onStickerClick(StickerBean data, MarvelStickerTextView view);
 }

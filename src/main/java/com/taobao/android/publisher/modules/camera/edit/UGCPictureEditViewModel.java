@@ -48,7 +48,7 @@ public class UGCPictureEditViewModel {
      * body.
      */
     public volatile static transient /* synthetic */ IpChange $ipChange;
-    private positionEditHost themeHandler;
+    private BasePublishController themeHandler;
     //源文件路径，所有编辑操作都基于它
     private String imagePath;
 
@@ -100,9 +100,9 @@ public class UGCPictureEditViewModel {
      * Both previewMarvel and exportMarvel are given this callback, so it runs for either
      * controller. Each handler returns early once the activity is gone.
      */
-    private MarvelController.Callback exportCallback = new MarvelController.Callback() {
+    private MarvelController.ExportCallback exportCallback = new MarvelController.ExportCallback() {
         @Override
-        public void onExportComplete(String videoPath) {
+        public void onSuccess(String videoPath) {
             IpChange change = UGCPictureEditViewModel.$ipChange;
             if (change instanceof IpChange) {
                 change.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, videoPath});
@@ -112,7 +112,7 @@ public class UGCPictureEditViewModel {
                 }
                 // Complete clears the Start guard in save() and publish(), so another export can
                 // begin.
-                exportState.a(ExportState.Complete);
+                exportState.postValue(ExportState.Complete);
                 if (pubMode) {
                     submitPost(videoPath);
                 } else {
@@ -131,7 +131,7 @@ public class UGCPictureEditViewModel {
         }
 
         @Override
-        public void onExportError(String s) {
+        public void onError(String s) {
             IpChange change = UGCPictureEditViewModel.$ipChange;
             if (change instanceof IpChange) {
                 change.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, s});
@@ -142,17 +142,17 @@ public class UGCPictureEditViewModel {
                 ToastUtils.showToast(activity,s);
                 // Errors also end in Complete, so a failed export does not leave save and publish
                 // blocked.
-                exportState.a(ExportState.Complete);
+                exportState.postValue(ExportState.Complete);
             }
         }
 
         @Override
-        public void onExportProgress(float progress) {
+        public void onProgress(float progress) {
             IpChange change = UGCPictureEditViewModel.$ipChange;
             if (change instanceof IpChange) {
                 change.ipc$dispatch("a.(F)V", new Object[]{this, new Float(progress)});
             } else {
-                exportProgress.a(progress);
+                exportProgress.postValue(progress);
             }
         }
     };
@@ -219,7 +219,7 @@ public class UGCPictureEditViewModel {
             // The same two numbers are passed on to requestMaterialList as pageNum and pageSize.
             StickerManager.getInstance().loadCategories(activity.getApplicationContext(), 176001, 7, new MaterialCategoryCallback() {
                 @Override
-                public void onSuccess(List<MaterialCategoryBean> materialCategoryBeans) {
+                public void onMaterialCategoriesLoaded(List<MaterialCategoryBean> materialCategoryBeans) {
                     IpChange change = UGCPictureEditViewModel.$ipChange;
                     if (change instanceof IpChange) {
                         change.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, materialCategoryBeans});
@@ -230,7 +230,7 @@ public class UGCPictureEditViewModel {
                         if (activity.isDestroyed()){
                             return;
                         }
-                        String themeName = themeHandler.getCategoryName();
+                        String themeName = themeHandler.getLabel();
                         // Only the first category whose name equals the theme's category name is
                         // loaded. If none matches, no material list is requested.
                         for (MaterialCategoryBean categoryBean : materialCategoryBeans) {
@@ -253,13 +253,13 @@ public class UGCPictureEditViewModel {
                         if (activity == null || activity.isDestroyed()){
                             return;
                         }
-                        loading.a(false);
+                        loading.postValue(false);
                         String toastText = activity.getString(R.string.fetch_materail_fail);
                         ToastUtils.showToast(activity,toastText);
                     }
                 }
             });
-            loading.b(true);
+            loading.setValue(true);
         }
 
     }
@@ -271,7 +271,7 @@ public class UGCPictureEditViewModel {
         } else {
             StickerManager.getInstance().loadMaterials(activity.getApplicationContext(), categoryId, pageNum, pageSize, new MaterialListCallback() {
                 @Override
-                public void onSuccess(MaterialListBean materialListBean) {
+                public void onMaterialListLoaded(MaterialListBean materialListBean) {
                     IpChange change = UGCPictureEditViewModel.$ipChange;
                     if (change instanceof IpChange) {
                         change.ipc$dispatch("a.(Lcom/taobao/taopai/material/bean/MaterialListBean;)V", new Object[]{this, materialListBean});
@@ -282,11 +282,11 @@ public class UGCPictureEditViewModel {
                         List<MaterialDetail> data = materialListBean.getModel();
                         // An empty or null list publishes nothing and selects nothing.
                         if (data != null && !data.isEmpty()){
-                            materialDetails.a(data);
+                            materialDetails.postValue(data);
                             //默认选中第一个模板
                             MaterialDetail detail = data.get(0);
                             if (detail != null){
-                                selectMaterial(detail.getTid());
+                                selectMaterial((int) detail.getTid());
                             }
                         }
                     }
@@ -301,7 +301,7 @@ public class UGCPictureEditViewModel {
                         if (activity == null || activity.isDestroyed()){
                             return;
                         }
-                        loading.a(false);
+                        loading.postValue(false);
                         String toastText = activity.getString(R.string.fetch_materail_fail);
                         ToastUtils.showToast(activity,toastText);
                     }
@@ -323,11 +323,11 @@ public class UGCPictureEditViewModel {
             //对模板缓存
             MaterialResource cached = resourceCache.get(id);
             if (cached != null){
-                selectedResource.a(cached);
-                loading.a(false);
+                selectedResource.postValue(cached);
+                loading.postValue(false);
                 return;
             }
-            loading.a(true);
+            loading.postValue(true);
             StickerManager.getInstance().loadMaterialResource(activity.getApplicationContext(),
                     id, new MaterialResourceCallback() {
 
@@ -339,9 +339,9 @@ public class UGCPictureEditViewModel {
                             } else {
                                 // The cache key is the tid on the returned resource, not the id
                                 // that was requested.
-                                resourceCache.put(res.getTid(),res);
-                                selectedResource.a(res);
-                                loading.a(false);
+                                resourceCache.put((int) res.getTid(),res);
+                                selectedResource.postValue(res);
+                                loading.postValue(false);
                             }
                         }
 
@@ -354,7 +354,7 @@ public class UGCPictureEditViewModel {
                                 if (activity == null || activity.isDestroyed()){
                                     return;
                                 }
-                                loading.a(false);
+                                loading.postValue(false);
                                 String toastText = activity.getString(R.string.fetch_materail_fail);
                                 ToastUtils.showToast(activity,toastText);
                             }
@@ -377,7 +377,7 @@ public class UGCPictureEditViewModel {
             // fails below.
             currentMaterial = resource;
             container = editContainer;
-            Map<String, List<MarvelTextData>> cached = lookupCache.get(resource.getTid());
+            Map<String, List<MarvelTextData>> cached = lookupCache.get((int) resource.getTid());
             if (cached == null || cached.isEmpty()){
                 cached = new HashMap<>();
                 String path = previewMarvel.getMarvelJsonPath(resource);
@@ -402,7 +402,7 @@ public class UGCPictureEditViewModel {
                     }
                     trackList.add(data);
                 }
-                lookupCache.put(resource.getTid(),cached);
+                lookupCache.put((int) resource.getTid(),cached);
             }
 
             // Cached lookup tracks may still hold values from an earlier toggle or export, so they
@@ -410,12 +410,12 @@ public class UGCPictureEditViewModel {
             List<MarvelTextData> trackList = cached.get("lookup");
             if (trackList != null){
                 for (MarvelTextData data : trackList) {
-                    data.currentValue = data.originValue;
+                    data.clipId = data.initialClipId;
                 }
             }
 
             // Each new preview starts with lookup enabled, whatever was toggled before.
-            lookupEnabled.b(true);
+            lookupEnabled.setValue(true);
             previewMarvel.loadMaterial(resource, surfaceView, editContainer.getWidth(), editContainer.getHeight(), false);
             if (themeHandler != null){
                 themeHandler.applyMaterialToView(resource,previewMarvel,editContainer,cached);
@@ -428,8 +428,8 @@ public class UGCPictureEditViewModel {
      */
     public MaterialDetail getMaterialDetail(int position){
         IpChange change = UGCPictureEditViewModel.$ipChange;
-        return change instanceof IpChange ? (MaterialDetail)change.ipc$dispatch("b.(I)Lcom/taobao/taopai/material/bean/MaterialDetail;", new Object[]{this, new Integer(position)}) : materialDetails != null && materialDetails.a() != null && !materialDetails.a().isEmpty() && position >= 0 && position < materialDetails.a().size()?
-                (MaterialDetail)materialDetails.a().get(position):null;
+        return change instanceof IpChange ? (MaterialDetail)change.ipc$dispatch("b.(I)Lcom/taobao/taopai/material/bean/MaterialDetail;", new Object[]{this, new Integer(position)}) : materialDetails != null && materialDetails.getValue() != null && !materialDetails.getValue().isEmpty() && position >= 0 && position < materialDetails.getValue().size()?
+                (MaterialDetail)materialDetails.getValue().get(position):null;
     }
 
     public void save() {
@@ -440,7 +440,7 @@ public class UGCPictureEditViewModel {
         }else {
             // Ignored while an export is running. The guard ends only when exportCallback sets
             // Complete.
-            if ((exportState.a() == ExportState.Start)){
+            if ((exportState.getValue() == ExportState.Start)){
                 return;
             }
             if (previewMarvel == null || !previewMarvel.isPrepared() || currentMaterial == null){
@@ -453,10 +453,10 @@ public class UGCPictureEditViewModel {
             // finishes.
             pubMode = false;
             startExport();
-            if (activity.getTrackHelper() != null){
+            if (activity.getUiPlugin() != null){
                 Map<String,String> map = new HashMap<>();
                 map.put("id",String.valueOf(currentMaterial.getTid()));
-                AnalyticsTracker.commitControlEvent(activity.getTrackHelper().getPageName(),"Button","Save",map);
+                AnalyticsTracker.commitControlEvent(activity.getUiPlugin().getPageName(),"Button","Save",map);
             }
             return;
         }
@@ -468,7 +468,7 @@ public class UGCPictureEditViewModel {
             change.ipc$dispatch("b.()V", new Object[]{this});
             return;
         }else{
-            if ((exportState.a() == ExportState.Start)){
+            if ((exportState.getValue() == ExportState.Start)){
                 return;
             }
             if (previewMarvel == null || !previewMarvel.isPrepared() || currentMaterial == null){
@@ -480,10 +480,10 @@ public class UGCPictureEditViewModel {
             // true makes the finished export go to submitPost instead of a local save.
             pubMode = true;
             startExport();
-            if (activity.getTrackHelper() != null){
+            if (activity.getUiPlugin() != null){
                 Map<String,String> map = new HashMap<>();
                 map.put("id",String.valueOf(currentMaterial.getTid()));
-                AnalyticsTracker.commitControlEvent(activity.getTrackHelper().getPageName(),"Button","Publish",map);
+                AnalyticsTracker.commitControlEvent(activity.getUiPlugin().getPageName(),"Button","Publish",map);
             }
             return;
         }
@@ -498,13 +498,13 @@ public class UGCPictureEditViewModel {
                     || currentMaterial == null || lookupEnabled == null) {
                 return ;
             }
-            exportState.b(ExportState.Start);
-            exportProgress.b(0f);
+            exportState.setValue(ExportState.Start);
+            exportProgress.setValue(0f);
             //合成单独开Marvel实例完成
             exportMarvel = new MarvelController();
             exportMarvel.setMediaSource(imagePath,exportCallback);
 
-            Map<String, List<MarvelTextData>> cached = lookupCache.get(currentMaterial.getTid());
+            Map<String, List<MarvelTextData>> cached = lookupCache.get((int) currentMaterial.getTid());
             if (cached == null || cached.isEmpty()) {
                 return;
             }
@@ -513,22 +513,22 @@ public class UGCPictureEditViewModel {
             exportMarvel.loadMaterial(currentMaterial, new SurfaceView(activity), 1200, 1600, true);
 
             if (themeHandler != null){
-                themeHandler.applyMaterialState(currentMaterial, exportMarvel, cached,lookupEnabled.a());
+                themeHandler.applyMaterialState(currentMaterial, exportMarvel, cached,lookupEnabled.getValue());
             }
             //动画关闭时，lookup轨单独加上滤镜
-            if (!lookupEnabled.a()){
+            if (!lookupEnabled.getValue()){
                 List<MarvelTextData> lookupTrack = cached.get("lookup");
                 List<MarvelTextData> mainTrack = cached.get("main");
                 if (lookupTrack != null) {
                     for (MarvelTextData data : lookupTrack) {
-                        data.currentValue = data.originValue; //将动画直接调整成origin状态
+                        data.clipId = data.initialClipId; //将动画直接调整成origin状态
                     }
                 }
                 // If there is no main track, the target stays the empty string. Otherwise it is
                 // the current value of the first main track.
                 String target = "";
                 if (mainTrack != null && !mainTrack.isEmpty()) {
-                    target = mainTrack.get(0).currentValue;
+                    target = mainTrack.get(0).clipId;
                 }
 
                 LookupApplier lookupFilter = new LookupApplier(lookupTrack, target,false);
@@ -559,10 +559,10 @@ public class UGCPictureEditViewModel {
         }
     }
 
-    public positionEditHost getThemeHandler() {
+    public BasePublishController getThemeHandler() {
         IpChange change = UGCPictureEditViewModel.$ipChange;
         if (change instanceof IpChange) {
-            return (positionEditHost) change.ipc$dispatch("c.()Lcom/taobao/android/publisher/modules/camera/edit/a;", new Object[]{this});
+            return (BasePublishController) change.ipc$dispatch("c.()Lcom/taobao/android/publisher/modules/camera/edit/a;", new Object[]{this});
         } else {
             return themeHandler;
         }
@@ -579,10 +579,10 @@ public class UGCPictureEditViewModel {
                 return;
             }
             // The flag is flipped first, so the calls below get the new state.
-            boolean enabled = lookupEnabled.a();
-            lookupEnabled.b(!enabled);
+            boolean enabled = lookupEnabled.getValue();
+            lookupEnabled.setValue(!enabled);
 
-            Map<String, List<MarvelTextData>> cached = lookupCache.get(currentMaterial.getTid());
+            Map<String, List<MarvelTextData>> cached = lookupCache.get((int) currentMaterial.getTid());
 
             if (cached == null || cached.isEmpty()) {
                 return;
@@ -595,13 +595,13 @@ public class UGCPictureEditViewModel {
             List<MarvelTextData> mainTrack = cached.get("main");
             String target = "";
             if (mainTrack != null && !mainTrack.isEmpty()) {
-                target = mainTrack.get(0).currentValue;
+                target = mainTrack.get(0).clipId;
             }
             //还没有filter则创建，已有则更新filter的时间轨
             if (lookupFilter == null) {
-                lookupFilter = new LookupApplier(lookupTrack, target, lookupEnabled.a());
+                lookupFilter = new LookupApplier(lookupTrack, target, lookupEnabled.getValue());
             }
-            lookupFilter.setClips(lookupTrack, lookupEnabled.a());
+            lookupFilter.setClips(lookupTrack, lookupEnabled.getValue());
             previewMarvel.addEffect(lookupFilter);
         }
 
@@ -666,7 +666,7 @@ public class UGCPictureEditViewModel {
             change.ipc$dispatch("e.()V", new Object[]{this});
         } else {
             if (previewMarvel != null) {
-                previewMarvel.start3();
+                previewMarvel.start();
             }
         }
     }

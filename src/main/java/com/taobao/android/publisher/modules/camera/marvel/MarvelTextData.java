@@ -27,4 +27,18 @@ public class MarvelTextData {
     public float initialXScale;
     public float yScale;
     public float initialYScale;
+    // The material's folder, set by the picture editor before the track is used.
+    public String dirPath;
+    // A text track's content and style, read from the loaded project by the text sticker
+    // controller (textStyle is the bold flag, textAlign the italic flag).
+    public String text;
+    public String originText;
+    public boolean isDateTime;
+    public boolean textStyle;
+    public boolean textAlign;
+    public long textColor;
+    public float textSize;
+    public String fontName;
+    public String fontPath;
+    public String fontDir;
 }

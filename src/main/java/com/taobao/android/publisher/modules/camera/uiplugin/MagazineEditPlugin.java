@@ -125,7 +125,7 @@ public class MagazineEditPlugin extends PictureEditPlugin {
                 if (activity.getExportState() == UGCPictureEditViewModel.ExportState.Start)
                     return false;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    SoundManager.getInstance().playSound(activity.getApplicationContext(), UGCPublishThemeHandler.getSoundResource(UGCPublishThemeHandler.Style.Magazine, UGCPublishThemeHandler.SoundType.Wheel));
+                    SoundManager.getInstance().playResource(activity.getApplicationContext(), UGCPublishThemeHandler.getSoundResource(UGCPublishThemeHandler.Style.Magazine, UGCPublishThemeHandler.SoundType.Wheel));
                     downX = event.getX();
                     lastX = downX;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {

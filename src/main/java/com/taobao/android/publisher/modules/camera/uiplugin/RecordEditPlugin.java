@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.taobao.android.publisher.modules.camera.edit.EffectAdapter;
+import com.taobao.android.publisher.modules.camera.edit.DataHandler;
 import com.taobao.android.publisher.modules.camera.edit.PictureEditActivity2;
-import com.taobao.android.publisher.modules.camera.edit.PictureEditHost;
+import com.taobao.android.publisher.modules.camera.edit.BasePublishController;
 import com.taobao.android.publisher.modules.camera.edit.TextStickerController;
 import com.taobao.android.publisher.modules.camera.theme.UGCPublishThemeHandler;
 import com.taobao.homeai.R;
@@ -31,14 +31,14 @@ import app.media.DisplayUtils3;
  * effect, and an input bar whose text is pushed to the text sticker as it is typed.
  */
 public class RecordEditPlugin extends PictureEditPlugin {
-    private EffectAdapter effectAdapter;
+    private DataHandler effectAdapter;
     private RecyclerView effectRecyclerView;
     private ImageButton arrowButton;
     private EditText inputEditText;
     private ImageView confirmButton;
     private View inputLayout;
 
-    public static EffectAdapter effectAdapterOf(RecordEditPlugin plugin) {
+    public static DataHandler effectAdapterOf(RecordEditPlugin plugin) {
         return plugin.effectAdapter;
     }
 
@@ -72,7 +72,7 @@ public class RecordEditPlugin extends PictureEditPlugin {
     public void showMaterials(List<MaterialDetail> materialDetails) {
         // The adapter is created in initView, so materials that arrive earlier are dropped.
         if (effectAdapter == null) return;
-        effectAdapter.setData(materialDetails);
+        effectAdapter.setItems(materialDetails);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class RecordEditPlugin extends PictureEditPlugin {
         coverImage = activity.findViewById(R.id.ugc_edit_effect_iv);
         ViewGroup effectRVContainer = activity.findViewById(R.id.pic_effect_rv_container);
 
-        effectAdapter = new EffectAdapter(activity, new View.OnClickListener() {
+        effectAdapter = new DataHandler(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Item views carry their position as an Integer tag; any other tag is ignored.
@@ -107,13 +107,13 @@ public class RecordEditPlugin extends PictureEditPlugin {
                 if (v == null || v.getTag() == null) return;
                 if (listener != null && v.getTag() instanceof Integer) {
                     // 先改图标的位置，后执行listener
-                    effectAdapterOf(RecordEditPlugin.this).selectItem((Integer) v.getTag());
+                    effectAdapterOf(RecordEditPlugin.this).setSelectedPosition((Integer) v.getTag());
                     listener.onSelected((Integer) v.getTag());
                 }
             }
-        }, UGCPublishThemeHandler.Style.Record);
+        });
         // The first effect starts highlighted.
-        effectAdapter.selectItem(0);
+        effectAdapter.setSelectedPosition(0);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         effectRecyclerView = new RecyclerView(activity);
         effectRecyclerView.setLayoutManager(layoutManager);
@@ -152,7 +152,7 @@ public class RecordEditPlugin extends PictureEditPlugin {
                     return;
                 if (activity.parseUgcPost() == null) return;
                 if (s == null) return;
-                PictureEditHost theme = activity.parseUgcPost().getThemeHandler();
+                BasePublishController theme = activity.parseUgcPost().getThemeHandler();
                 if (theme instanceof TextStickerController)
                     ((TextStickerController) theme).setStickerText(s.toString());
             }
@@ -177,7 +177,7 @@ public class RecordEditPlugin extends PictureEditPlugin {
         inputRoot.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                PictureEditHost theme = activity.parseUgcPost().getThemeHandler();
+                BasePublishController theme = activity.parseUgcPost().getThemeHandler();
                 // DOWN is consumed only while the input bar is visible. Touch dispatch then
                 // delivers the later UP here, and UP closes the bar and leaves sticker edit mode.
                 if (event.getAction() == MotionEvent.ACTION_DOWN &&

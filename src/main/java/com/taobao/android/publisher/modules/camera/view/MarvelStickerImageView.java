@@ -26,7 +26,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.modules.camera.edit.StickerEditListener;
 import com.taobao.homeai.R;
 
-import app.media.DensityUtil;
+import app.media.DimenUtil;
 import app.media.PinchGestureHelper;
 import app.media.StickerBean;
 
@@ -155,7 +155,7 @@ public class MarvelStickerImageView extends AppCompatImageView {
         mRectLinePaint.setDither(true);
         mRectLinePaint.setStyle(Paint.Style.STROKE);
         mRectLinePaint.setStrokeWidth(2);
-        int dp1 = DensityUtil.dipToPx(getContext(), 1f);
+        int dp1 = DimenUtil.dipToPx(getContext(), 1f);
         mRectLinePaint.setShadowLayer(dp1, 0, dp1, getRectWidgetShadowColor());
     }
 
@@ -340,7 +340,7 @@ public class MarvelStickerImageView extends AppCompatImageView {
         // Example at density 3: dipSize = 90 px. For a 300x200 bitmap with a 1080 px screen width,
         // mMinScale = 90/300 = 0.3 and mMaxScale = 2160/300 = 7.2. A longer side under 90 px
         // cannot shrink at all.
-        int dipSize = DensityUtil.dipToPx(getContext(), 30);
+        int dipSize = DimenUtil.dipToPx(getContext(), 30);
         if (mBitmap.getWidth() >= mBitmap.getHeight()) {
             if (mBitmap.getWidth() < dipSize) {
                 mMinScale = 1;
@@ -901,7 +901,7 @@ public class MarvelStickerImageView extends AppCompatImageView {
 
         // The hit area is widened by 4 dp above, right and below, but not on the left. At density
         // 3 that is 12 px.
-        int offset = DensityUtil.dipToPx(getContext(), OFFSET_TOUCH_AREA);
+        int offset = DimenUtil.dipToPx(getContext(), OFFSET_TOUCH_AREA);
         int leftMargin = mResizeRect.left;
         int topMargin = mResizeRect.top - offset;
         int rightMargin = mResizeRect.right + offset;

@@ -68,7 +68,7 @@ public class MarvelStickerTextView extends RelativeLayout {
                 }
 
                 if (null != actionListener) {
-                    actionListener.onTextStickerSelected(MarvelStickerTextView.this);
+                    actionListener.onStickerDelete(MarvelStickerTextView.this);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class MarvelStickerTextView extends RelativeLayout {
                         oldDist = newDist;
                         mStickerBean.rotation = getRotation();
                         if (null != actionListener) {
-                            actionListener.onTextStyleChanged(mStickerBean, MarvelStickerTextView.this);
+                            actionListener.onStickerTransform(mStickerBean, MarvelStickerTextView.this);
                         }
                         break;
                 }
@@ -188,8 +188,8 @@ public class MarvelStickerTextView extends RelativeLayout {
                     return;
                 }
 
-                setX(mStickerBean.centerX - (getWidth() / 2f));
-                setY(mStickerBean.centerY - (getHeight() / 2f));
+                setX(mStickerBean.positionX - (getWidth() / 2f));
+                setY(mStickerBean.positionY - (getHeight() / 2f));
             }
         });
         setEditMode(false);
@@ -342,7 +342,7 @@ public class MarvelStickerTextView extends RelativeLayout {
 
                 updateViewPosition(event);
                 if (null != actionListener) {
-                    actionListener.onTextContentChanged(mStickerBean, MarvelStickerTextView.this);
+                    actionListener.onStickerMove(mStickerBean, MarvelStickerTextView.this);
                 }
 
                 break;
@@ -360,7 +360,7 @@ public class MarvelStickerTextView extends RelativeLayout {
                     }
 
                     if (null != actionListener) {
-                        actionListener.onTextDeleted(mStickerBean, this);
+                        actionListener.onStickerClick(mStickerBean, this);
                     }
                 }
 
