@@ -14,52 +14,50 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.tools.ir.runtime.b;
 import com.fenrinex.homeai.interaction.InteractType;
-import com.fenrinex.homeai.interaction.InteractionManager;
-import com.taobao.android.statehub.StateHub;
+import com.fenrinex.homeai.interaction.InteractionTypeConfig;
+import com.taobao.android.cmykit.liquid.plugin.HomeVideoPlugin;
 import com.taobao.homeai.R;
 import com.taobao.homeai.album.detail.data.AlbumExtraUIModel;
+import com.taobao.homeai.common.CacheManager;
 import com.taobao.homeai.data.PageUiModel;
-import com.taobao.homeai.liquid_ext.feeds.FeedState;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
 import com.taobao.homeai.myhome.datatype.PostInfo;
 import com.taobao.homeai.myhome.datatype.VideoInfo;
 import com.taobao.homeai.myhome.view.HeaderView;
-import com.taobao.homeai.myhome.widgets.nativecell.PostCell;
-import com.taobao.homeai.myhome.widgets.nativecell.VideoCell;
-import com.taobao.homeai.utils.PageTracker;
-import com.taobao.homeai.utils.StateKeyUtils;
-import com.taobao.homeai.view.ErrorViews;
+import com.taobao.homeai.utils.BizKeyUtils;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 import com.taobao.homeai.view.widgets.TPRecyclerView;
-import com.taobao.tao.TaobaoApplication;
 import com.tmall.wireless.tangram3.structure.BaseCell;
-import com.ut.mini.i;
+import com.ut.mini.UTPageHitHelper;
 
 import java.util.HashMap;
 
-import tb.CellListener;
-import tb.DataCache;
-import tb.LayoutAssistant;
-import tb.StateListener;
+import app.media.CellListener;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
+import tb.ImagePostCard;
+import tb.VideoPostCard;
 
 public class DynamicDetailActivity extends AlbumBaseActivity {
 
     static {
         // Runs once when the class is loaded, before any instance is created.
-        b.a("com.taobao.homeai.homepage").a("com.taobao.homeai.homepage.HAHomePageApplication", TaobaoApplication.sApplication);
+        b.a("com.taobao.homeai.homepage").a("com.taobao.homeai.homepage.HAHomePageApplication", null);
     }
 
     private NestedRefreshLayout refreshLayout;
-    private LiquidFeedFragment.Config feedConfig = null;
+    private LiquidFeedFragment.FeedFragmentBuilder feedConfig = null;
     private ViewGroup appBarLayout;
-    public ScrollHelper appBarScrollHelper;
-    public ScrollHelper bottomBarScrollHelper;
-    private LayoutAssistant exposureTracker = null;
+    public ScrollLinkage appBarScrollHelper;
+    public ScrollLinkage bottomBarScrollHelper;
+    private HomeVideoPlugin exposureTracker = null;
     private boolean initialized = false;
 
     @Override
@@ -70,17 +68,17 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_dynamic_detail);
-        PageTracker.trackPage(this, "Page_iHomeAPP_AlbumList", true, "albumlist");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_AlbumList", true, "albumlist");
 
-        bottomBar = findViewById(R.id.album_bar_bottom);
+        bottomBar = (AlbumBottomBar) findViewById(R.id.album_bar_bottom);
         bindBottomBar(bottomBar);
 
         // Unregistered in onDestroy with the same scope, key and listener.
-        StateHub.getInstance().registerState("context", "key_stathub_feedChanged", feedChangedListener);
+        StateHub.getInstance().registerListener("context", "key_stathub_feedChanged", feedChangedListener);
 
         initRefreshLayout();
 
-        appBarLayout = findViewById(R.id.appbar_layout);
+        appBarLayout = (ViewGroup) findViewById(R.id.appbar_layout);
 
         findViewById(R.id.icon_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,18 +94,17 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
             }
         });
 
-        feedConfig = new LiquidFeedFragment.Config("dynamicAlbumContent", "2020052200");
+        feedConfig = new LiquidFeedFragment.FeedFragmentBuilder("dynamicAlbumContent", "2020052200");
         // 页面需要的参数
-        feedConfig.setPageParams(getPageParams());
-        // The fragment's own pull-to-refresh is off. Pulling is handled by refreshLayout.
-        feedConfig.setPullRefreshEnabled(false);
+        feedConfig.setParams(getPageParams());
+        // The feed has no pull of its own. Pulling is handled by refreshLayout.
         // Both listeners run on every removal. When the last cell goes, the feed is reset to an
         // empty array and the empty view is shown. The second one also turns off pull on
         // refreshLayout.
-        feedConfig.addCellListener(new CellListener() {
+        feedConfig.addCellPlugin(new CellListener() {
             @Override
-            public void onCellRemoved(BaseCell cell) {
-                super.onCellRemoved(cell);
+            public void onCellRemove(BaseCell cell) {
+                super.onCellRemove(cell);
                 // A null cell list skips the reset. size() <= 0 is only true for an empty list.
                 if (feedFragment != null && feedFragment.getCells() != null && feedFragment.getCells().size() <= 0) {
                     feedFragment.setData(new JSONArray());
@@ -116,10 +113,10 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                 }
             }
         });
-        feedConfig.addCellListener(new CellListener() {
+        feedConfig.addCellPlugin(new CellListener() {
             @Override
-            public void onCellRemoved(BaseCell cell) {
-                super.onCellRemoved(cell);
+            public void onCellRemove(BaseCell cell) {
+                super.onCellRemove(cell);
                 if (feedFragment != null && feedFragment.getCells() != null && feedFragment.getCells().size() <= 0) {
                     feedFragment.setData(new JSONArray());
                     feedFragment.getRecyclerView().loadMoreOnSuccessWithMore();
@@ -130,33 +127,33 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                 }
             }
         });
-        feedConfig.registerNativeCell("detail_feed_image_post", new PostCell(new PostCell.Listener() {
+        feedConfig.addNativeWidget("detail_feed_image_post", new ImagePostCard(new ImagePostCard.Listener() {
             @Override
-            public void onExpose(@NonNull View view, @NonNull PostInfo postInfo) {
+            public void onItemExposure(@NonNull View view, @NonNull PostInfo postInfo) {
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("contentId", postInfo.postId);
                 extras.put("index", postInfo.utIndex + "");
                 extras.put("listType", "grid");
                 extras.put("contentType", "post");
                 extras.put("requestId", postInfo.requestId);
-                PageTracker.trackExposure(i.getInstance().getCurrentPageName(), "ContentCard", extras);
+                TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", extras);
             }
             @Override
-            public void onClick(@NonNull View view, @NonNull PostInfo postInfo, int pressPostion) {
+            public void onItemClick(@NonNull View view, @NonNull PostInfo postInfo, int pressPostion) {
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("contentId", postInfo.postId);
                 extras.put("index", postInfo.utIndex + "");
                 extras.put("listType", "grid");
                 extras.put("contentType", "post");
                 extras.put("requestId", postInfo.requestId);
-                PageTracker.trackClick(i.getInstance().getCurrentPageName(), "ContentCard", extras);
+                TrackingUtils.trackClickEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", extras);
                 // The pressed picture position is passed on so the detail page can open at it.
                 startAlbumDetail(view, postInfo.postId, pressPostion);
             }
         }));
-        feedConfig.registerNativeCell("detail_feed_video_post", new VideoCell(new VideoCell.Listener() {
+        feedConfig.addNativeWidget("detail_feed_video_post", new VideoPostCard(new VideoPostCard.Listener() {
             @Override
-            public void onExpose(@NonNull View view, @NonNull VideoInfo videoInfo) {
+            public void onItemExposure(@NonNull View view, @NonNull VideoInfo videoInfo) {
                 HashMap<String, String> extras = new HashMap<>();
                 // Video events key the id as post_id, while image posts use contentId.
                 extras.put("post_id", videoInfo.postId);
@@ -165,10 +162,10 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                 extras.put("contentType", "video");
                 extras.put("isLocalVideo", String.valueOf(videoInfo.isLocalVideo));
                 extras.put("requestId", videoInfo.requestId);
-                PageTracker.trackExposure(i.getInstance().getCurrentPageName(), "ContentCard", extras);
+                TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", extras);
             }
             @Override
-            public void onClick(@NonNull View view, @NonNull VideoInfo videoInfo) {
+            public void onItemClick(@NonNull View view, @NonNull VideoInfo videoInfo) {
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("post_id", videoInfo.postId);
                 extras.put("index", videoInfo.utIndex + "");
@@ -176,61 +173,64 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                 extras.put("contentType", "video");
                 extras.put("requestId", videoInfo.requestId);
                 extras.put("isLocalVideo", String.valueOf(videoInfo.isLocalVideo));
-                PageTracker.trackClick(i.getInstance().getCurrentPageName(), "ContentCard", extras);
+                TrackingUtils.trackClickEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", extras);
                 startAlbumDetail(view, videoInfo.postId, -1);
             }
         }));
         // The tracker must be on the config before build() so the built fragment uses it.
-        exposureTracker = new LayoutAssistant();
-        feedConfig.setLayoutAssistant(exposureTracker);
+        exposureTracker = new HomeVideoPlugin();
+        feedConfig.addCellPlugin(exposureTracker);
         exposureTracker.setTopOffset(0);
         exposureTracker.setBottomOffset(80);
         feedFragment = feedConfig.build();
         feedFragment.setEmptyViewDecoration(new LiquidFeedFragment.EmptyViewDecoration() {
             @Override
-            public View createEmptyView(@NonNull FeedState.Status status) {
-                return ErrorViews.create(DynamicDetailActivity.this, R.drawable.ihome_myhome_empty, false);
+            public View createEmptyView(@NonNull BasePublishController.Ui status) {
+                return ErrorViewFactory.emptyView(DynamicDetailActivity.this, R.drawable.ihome_myhome_empty);
             }
         });
         feedFragment.setFirstPageRequestDecoration(new LiquidFeedFragment.FirstPageRequestDecoration() {
             @Override
-            public HashMap<String, String> decorateParams(HashMap<String, String> params) {
-                return super.decorateParams(params);
+            public HashMap<String, String> decorateFirstPageParams(HashMap<String, String> params) {
+                return super.decorateFirstPageParams(params);
             }
 
             @Override
-            public String getRequestKey(HashMap<String, String> q) {
+            public String buildFirstRequestCacheKey(HashMap<String, String> q) {
                 // The request key is the albumId query value, or null when the URI has none.
                 return q.get("albumId");
             }
         });
         feedFragment.setResponseDecoration(new LiquidFeedFragment.ResponseDecoration() {
             @Override
-            public void onResponse(@NonNull JSONObject obj, boolean firstPage, boolean bizSuccess, boolean isCache) {
-                // The first page replaces pageUiModel and later pages are merged into it, so
-                // pageUiModel holds every loaded page. startAlbumDetail passes that whole model
+            public void onResponseReceived(@NonNull JSONObject obj, boolean bizSuccess, boolean isNextPage, boolean isCache) {
+                // The feed tells every page's end, failed or not, and whether it was a next page.
+                if (!bizSuccess) return;
+                boolean firstPage = !isNextPage;
+                // The first page replaces pageModel and later pages are merged into it, so
+                // pageModel holds every loaded page. startAlbumDetail passes that whole model
                 // on.
                 PageUiModel data = obj.toJavaObject(PageUiModel.class);
                 if (firstPage) {
-                    pageUiModel = data;
+                    pageModel = data;
                     // An empty first page turns off pull on refreshLayout.
-                    if (pageUiModel.isDataEmpty()) {
+                    if (pageModel.isDataEmpty()) {
                         refreshLayout.setEnabled(false);
                     }
 
                     // A first page whose first data entry has 3 or fewer items turns off auto
                     // load-more and installs a blank load-more decoration. With 4 or more items,
                     // or null items, the end marker is shown instead.
-                    if (!pageUiModel.isDataEmpty() && pageUiModel.data.get(0).items != null && pageUiModel.data.get(0).items.size() <= 3) {
-                        feedFragment.getRecyclerView().disableAutoLoadMore();
-                        feedFragment.setShowLoadMoreDecoration(new LiquidFeedFragment.LoadMoreDecoration() {
+                    if (!pageModel.isDataEmpty() && pageModel.data.get(0).items != null && pageModel.data.get(0).items.size() <= 3) {
+                        feedFragment.getRecyclerView().enableAutoLoadMore(DynamicDetailActivity.this, null);
+                        feedFragment.setShowLoadMoreDecoration(new LiquidFeedFragment.ShowLoadMoreDecoration() {
                         });
                     } else {
                         feedFragment.showLoadMoreEnd(true);
                         feedFragment.setShowLoadMoreDecoration(null);
                     }
                 } else {
-                    pageUiModel.mergeData(data);
+                    pageModel.mergeData(data);
                 }
 
                 // Assumes every response has a non-empty "data" array; a missing or empty array
@@ -250,15 +250,15 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                         return;
                     }
                     AlbumExtraUIModel albumExtraUIModel = JSONObject.toJavaObject(extraJO, AlbumExtraUIModel.class);
-                    updateAlbumInfo(albumExtraUIModel);
+                    bindAlbumModel(albumExtraUIModel);
 
                     bottomBar.updataUIModel(albumExtraUIModel);
                     // The like and collect keys are built from the album topic and albumId. They
                     // are registered again on each first-page response that carries extra.
-                    String likedKey = StateKeyUtils.buildKey(InteractionManager.getInstance().buildTopic("album", InteractType.LIKE, StateKeyUtils.CUSTOM), String.valueOf(albumExtraUIModel.albumId));
-                    String collectKey = StateKeyUtils.buildKey(InteractionManager.getInstance().buildTopic("album", InteractType.COLLECTION, StateKeyUtils.CUSTOM), String.valueOf(albumExtraUIModel.albumId));
-                    StateHub.getInstance().registerState("like", likedKey, likeListener);
-                    StateHub.getInstance().registerState("collection", collectKey, collectListener);
+                    String likedKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue("album", InteractType.LIKE, InteractionTypeConfig.DEF_LIKE_RES_TYPE), String.valueOf(albumExtraUIModel.albumId));
+                    String collectKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue("album", InteractType.COLLECTION, InteractionTypeConfig.DEF_LIKE_RES_TYPE), String.valueOf(albumExtraUIModel.albumId));
+                    StateHub.getInstance().registerListener("like", likedKey, likeListener);
+                    StateHub.getInstance().registerListener("collection", collectKey, collectListener);
                 }
                 if (feedFragment.getRecyclerView() != null) {
                     // Exposure tracking is resumed 200 ms after each handled response, not at
@@ -267,7 +267,7 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                         @Override
                         public void run() {
                             if (exposureTracker != null) {
-                                exposureTracker.resume();
+                                exposureTracker.startPlay();
                             }
                         }
                     }, 200);
@@ -286,15 +286,15 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
             // the same DataCache key. Only the key travels in the intent, not the model.
             String key = String.valueOf(view.getContext().hashCode());
             // Current like and collect values are copied into the model's extra first, so the
-            // detail page starts from the counts shown here. A null pageUiModel throws and is
+            // detail page starts from the counts shown here. A null pageModel throws and is
             // caught below, and no activity starts.
-            if (albumInfo != null) {
-                pageUiModel.extra.put("like", albumInfo.like);
-                pageUiModel.extra.put("likeNum", albumInfo.likeNum);
-                pageUiModel.extra.put("collect", albumInfo.collect);
-                pageUiModel.extra.put("collectNum", albumInfo.collectNum);
+            if (albumModel != null) {
+                pageModel.extra.put("like", albumModel.like);
+                pageModel.extra.put("likeNum", albumModel.likeNum);
+                pageModel.extra.put("collect", albumModel.collect);
+                pageModel.extra.put("collectNum", albumModel.collectNum);
             }
-            DataCache.getInstance().put(key, JSON.toJSONString(pageUiModel));
+            CacheManager.getInstance().put(key, pageModel);
 
             intent.putExtra("feedDataKey", key);
             intent.putExtra("postId", postId);
@@ -308,7 +308,7 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
         }
     }
 
-    private StateListener feedChangedListener = new StateListener() {
+    private StateUpdateListener feedChangedListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             if (!"key_stathub_feedChanged".equalsIgnoreCase(key)) {
@@ -316,7 +316,7 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
             }
             try {
                 // 逐一比对postId，将数据源中符合条件的数据值替换为value
-                if (pageUiModel.isDataEmpty()) {
+                if (pageModel.isDataEmpty()) {
                     return;
                 }
 
@@ -324,8 +324,8 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                 // printed.
                 JSONObject newPostData = (JSONObject)value;
 
-                for (int i = 0; i < pageUiModel.getDataItems().size(); i++) {
-                    JSONObject item = pageUiModel.getDataItems().getJSONObject(i);
+                for (int i = 0; i < pageModel.getDataItems().size(); i++) {
+                    JSONObject item = pageModel.getDataItems().getJSONObject(i);
 
                     if (item == null || !item.containsKey("postId")) {
                         continue;
@@ -335,12 +335,12 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
 
                     String targetPostId = newPostData.getString("postId");
                     // Items with an empty postId never match, and a null target id never matches.
-                    // Only the first match is replaced, and only in pageUiModel; the visible list
+                    // Only the first match is replaced, and only in pageModel; the visible list
                     // is not refreshed here.
                     if (!TextUtils.isEmpty(sourcePostId) && sourcePostId.equalsIgnoreCase(targetPostId)) {
                         // Remove then add at the same index keeps the item's position.
-                        pageUiModel.getDataItems().remove(i);
-                        pageUiModel.getDataItems().add(i, newPostData);
+                        pageModel.getDataItems().remove(i);
+                        pageModel.getDataItems().add(i, newPostData);
                         break;
                     }
                 }
@@ -351,28 +351,28 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
     };
 
     // 关联笔记点赞与相册点赞结果
-    private StateListener likeListener = new StateListener() {
+    private StateUpdateListener likeListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             if (value instanceof JSONObject) {
                 JSONObject obj = (JSONObject) value;
                 // Every JSONObject is forwarded to "context"/"like" before the id check, so it is
                 // passed on even when it belongs to another album.
-                StateHub.getInstance().put("context", "like", value);
+                StateHub.getInstance().putState("context", "like", value);
                 String id = obj.getString("id");
                 try {
-                    // A null id, albumInfo or likeCount throws inside the try and is only printed.
-                    if (id.equalsIgnoreCase(albumInfo.getAlbumId()) && obj.containsKey("isLiked")) {
+                    // A null id, albumModel or likeCount throws inside the try and is only printed.
+                    if (id.equalsIgnoreCase(albumModel.getAlbumId()) && obj.containsKey("isLiked")) {
                         int likeNum = obj.getInteger("likeCount");
                         boolean isLiked = obj.getBoolean("isLiked");
 
                         // Both the count and the flag must differ from the current values. A
-                        // change in only one of them leaves albumInfo and the bottom bar as they
+                        // change in only one of them leaves albumModel and the bottom bar as they
                         // are.
-                        if (albumInfo.likeNum != likeNum && albumInfo.like != isLiked) {
-                            albumInfo.likeNum = likeNum;
-                            albumInfo.like = isLiked;
-                            bottomBar.updataLike(albumInfo);
+                        if (albumModel.likeNum != likeNum && albumModel.like != isLiked) {
+                            albumModel.likeNum = likeNum;
+                            albumModel.like = isLiked;
+                            bottomBar.updataLike(albumModel);
                         }
                     }
                 } catch (Exception e) {
@@ -383,26 +383,26 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
     };
 
     // 关联笔记收藏与相册收藏结果
-    private StateListener collectListener = new StateListener() {
+    private StateUpdateListener collectListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             if (value instanceof JSONObject) {
                 JSONObject obj = (JSONObject) value;
                 // 延时后再同步收藏状态
-                mHandler.postDelayed(new Runnable() {
+                mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (obj.getString("postId").equalsIgnoreCase(albumInfo.getAlbumId()) && obj.containsKey("postSelected")) {
+                            if (obj.getString("postId").equalsIgnoreCase(albumModel.getAlbumId()) && obj.containsKey("postSelected")) {
                                 int collectNum = obj.getInteger("postNumber");
                                 boolean isCollect = obj.getBoolean("postSelected");
 
                                 // As with likes, the count and the flag must both differ before
                                 // anything is updated.
-                                if (albumInfo.collectNum != collectNum && albumInfo.collect != isCollect) {
-                                    albumInfo.collectNum = collectNum;
-                                    albumInfo.collect = isCollect;
-                                    bottomBar.updataCollection(albumInfo);
+                                if (albumModel.collectNum != collectNum && albumModel.collect != isCollect) {
+                                    albumModel.collectNum = collectNum;
+                                    albumModel.collect = isCollect;
+                                    bottomBar.updataCollection(albumModel);
                                 }
                             }
                         } catch (Exception e) {
@@ -419,18 +419,14 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
      * header and never reloads.
      */
     private void initRefreshLayout() {
-        refreshLayout = findViewById(R.id.nestedRefreshLayout);
+        refreshLayout = (NestedRefreshLayout) findViewById(R.id.nestedRefreshLayout);
         View view = LayoutInflater.from(this).inflate(R.layout.pre_load_end_sec_view, null);
         refreshLayout.setRefreshView(new HeaderView(this, view));
         refreshLayout.setEnabled(true);
-        refreshLayout.setOnPullListener(new NestedRefreshLayout.PullListener() {
+        refreshLayout.setOnPullListener(new NestedRefreshLayout.OnPullListener() {
 
             @Override
-            public void onPull(int offset) {
-            }
-
-            @Override
-            public boolean onRefresh() {
+            public boolean onPull() {
                 refreshLayout.finishRefresh();
                 return false;
             }
@@ -480,10 +476,10 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                 recyclerView.addHeaderView(placeholder);
             }
 
-            appBarScrollHelper = new ScrollHelper(recyclerView, appBarLayout);
-            appBarScrollHelper.initAsHeader(true);
-            bottomBarScrollHelper = new ScrollHelper(recyclerView, bottomBar);
-            bottomBarScrollHelper.initAsFooter();
+            appBarScrollHelper = new ScrollLinkage(recyclerView, appBarLayout);
+            appBarScrollHelper.apply(true);
+            bottomBarScrollHelper = new ScrollLinkage(recyclerView, bottomBar);
+            bottomBarScrollHelper.apply();
 
             initialized = true;
         }
@@ -507,7 +503,7 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
             }
 
             if (exposureTracker != null) {
-                exposureTracker.resume();
+                exposureTracker.startPlay();
             }
         }
     }
@@ -517,7 +513,7 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
         super.onPause();
         // Exposure is paused while hidden and resumed in onResume.
         if (exposureTracker != null) {
-            exposureTracker.pause();
+            exposureTracker.stopPlay();
         }
     }
 
@@ -525,20 +521,20 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        PageTracker.trackPage(this, "Page_iHomeAPP_AlbumList", false, "albumlist");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_AlbumList", false, "albumlist");
 
         if (exposureTracker != null) {
-            exposureTracker.pause();
+            exposureTracker.stopPlay();
         }
         // 注销笔记中的监听器
-        if (albumInfo != null) {
-            String likeKey = StateKeyUtils.buildKey("album", "" + albumInfo.albumId);
-            String collectKey = StateKeyUtils.buildKey("album", "" + albumInfo.albumId);
-            StateHub.getInstance().unregister("like", likeKey, likeListener);
-            StateHub.getInstance().unregister("collection", collectKey, collectListener);
+        if (albumModel != null) {
+            String likeKey = BizKeyUtils.joinKey("album", "" + albumModel.albumId);
+            String collectKey = BizKeyUtils.joinKey("album", "" + albumModel.albumId);
+            StateHub.getInstance().unregisterListener("like", likeKey, likeListener);
+            StateHub.getInstance().unregisterListener("collection", collectKey, collectListener);
         }
         // 注销feed容器的监听器
-        StateHub.getInstance().unregister("context", "key_stathub_feedChanged", feedChangedListener);
+        StateHub.getInstance().unregisterListener("context", "key_stathub_feedChanged", feedChangedListener);
     }
 
     /**
