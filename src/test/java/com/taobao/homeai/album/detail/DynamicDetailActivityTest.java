@@ -1,0 +1,71 @@
+package com.taobao.homeai.album.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.taobao.homeai.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the album's like and collect states go through the state hub, which other tests' pages also listen on.
+@Config(instrumentedPackages = "com.taobao.homeai.album.detail")
+public class DynamicDetailActivityTest {
+    /** A first page of an album's posts: one post, the album's bar data. */
+    private static final String PAGE = "{\"extra\":{\"albumId\":7,\"userId\":\"u1\",\"title\":\"Trip\",\"displayName\":\"Ann\"},"
+            + "\"data\":[{\"identify\":\"posts\",\"componentInfo\":[],"
+            + "\"items\":[{\"componentName\":\"detail_feed_image_post\",\"id\":\"a\",\"postId\":\"p1\"}]}]}";
+
+    private ActivityController<DynamicDetailActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private DynamicDetailActivity open() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ihome://m.ihome.com/albumList?albumId=7&title=Old&displayName=Ann"));
+        controller = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** The post list, opened with its link's query, shows the album in its bar and hosts its feed. */
+    @Test
+    public void thePostListShowsTheAlbumFromItsLinkAndHostsItsFeed() {
+        DynamicDetailActivity screen = open();
+        assertEquals("Old", ((TextView) screen.findViewById(R.id.album_title_tv)).getText().toString());
+        assertTrue(screen.feedFragment.isAdded());
+        assertEquals(screen.findViewById(R.id.fl_fragment_container), screen.feedFragment.getView().getParent());
+    }
+
+    /** A failed page changes nothing; the first page keeps the posts and binds the album to the bar. */
+    @Test
+    public void theFirstPageBindsTheAlbumAndAFailedPageIsSkipped() {
+        DynamicDetailActivity screen = open();
+        screen.feedFragment.onResponse(JSON.parseObject(PAGE), false, false, false);
+        assertNull(screen.pageModel);
+        assertNull(screen.albumModel);
+
+        screen.feedFragment.onResponse(JSON.parseObject(PAGE), true, false, false);
+        assertEquals(1, screen.pageModel.getDataItems().size());
+        assertEquals(7, screen.albumModel.albumId);
+        assertEquals("Trip", ((TextView) screen.findViewById(R.id.album_title_tv)).getText().toString());
+    }
+}
