@@ -531,7 +531,7 @@ public class PictureEditActivity2 extends BaseActivity {
             VibrationUtils.vibrate(this, 100L);
             SoundManager.getInstance().playSound(this, SoundManager.Sound.third);
             MaterialDetail materialDetail = this.viewModel.getMaterialDetail(index);
-            // Comparison is by reference. Submitting and tracking happen only when a different
+            // Comparison is by reference. Selecting and tracking happen only when a different
             // detail object is picked.
             if (materialDetail != null && this.selectedMaterial != materialDetail) {
                 this.viewModel.selectMaterial((int) materialDetail.getTid());

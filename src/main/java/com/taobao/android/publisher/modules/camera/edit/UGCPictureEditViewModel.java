@@ -406,7 +406,7 @@ public class UGCPictureEditViewModel {
             }
 
             // Cached lookup tracks may still hold values from an earlier toggle or export, so they
-            // go back to originValue on every preview.
+            // go back to their initial clip id on every preview.
             List<MarvelTextData> trackList = cached.get("lookup");
             if (trackList != null){
                 for (MarvelTextData data : trackList) {
