@@ -14,7 +14,7 @@ import com.taobao.phenix.intf.b;
 
 import java.util.Stack;
 
-import app.media.ImageEvent;
+import tb.ImageEvent;
 import app.media.ImageSuccessEvent;
 import app.media.ResultListener;
 import app.media.StickerCallback;
@@ -123,7 +123,7 @@ public class StickerContainer extends FrameLayout {
         // The image loads asynchronously, sized to stickerView, so the sticker is attached and
         // tracked before its bitmap arrives.
         b.g().a(resourcePath).limitSize(stickerView)
-            .succListener(new ResultListener() {
+            .succListener(new ResultListener<ImageEvent>() {
                 @Override
                 public boolean onHappen(ImageEvent event) {
                     // The cast relies on the success listener only receiving ImageSuccessEvent
@@ -237,7 +237,7 @@ public class StickerContainer extends FrameLayout {
         });
         String resourcePath = stickerInfo.resourcePath;
         b.g().a(resourcePath).limitSize(stickerView)
-            .succListener(new ResultListener() {
+            .succListener(new ResultListener<ImageEvent>() {
                 @Override
                 public boolean onHappen(ImageEvent event) {
                     return onImageSuccess((ImageSuccessEvent) event);
