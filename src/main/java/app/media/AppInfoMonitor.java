@@ -8,6 +8,7 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.appinfo.core.AppInfoStrategy;
+import com.alibaba.triver.kit.api.appmonitor.PerformanceModel;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
 
 import java.util.HashMap;
@@ -31,15 +32,15 @@ public class AppInfoMonitor {
         // Any exception while building or committing is only logged, so reporting never throws to
         // the caller.
         try {
-            com.alibaba.triver.kit.api.appmonitor.b measureEntity = com.alibaba.triver.kit.api.appmonitor.b.a()
-                .a(appId)
-                .b(pluginId)
-                .f("appInfo")
-                .a(1.0)
-                .a(extraBundle)
-                    .a("channelName", channelName)
-                    .a("timeCost", timeCost)
-                    .a();
+            PerformanceModel measureEntity = PerformanceModel.newBuilder()
+                .setAppId(appId)
+                .setPluginId(pluginId)
+                .setType("appInfo")
+                .setValue(1.0)
+                .setExtras(extraBundle)
+                    .addData("channelName", channelName)
+                    .addData("timeCost", timeCost)
+                    .build();
             RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(measureEntity);
 
             RVLogger.d("AppInfoCenter", appId + " channel " + channelName + " request success cost " + timeCost + "ms.");
@@ -66,17 +67,17 @@ public class AppInfoMonitor {
     public static void reportRequestError(final String appId, final String pluginId, final String channelName, final long startTime, final long endTime, final String errCode, final String errMsg, final Bundle extraBundle) {
         long timeCost = endTime - startTime;
         try {
-            com.alibaba.triver.kit.api.appmonitor.b errorEntity = com.alibaba.triver.kit.api.appmonitor.b.a()
-                .a(appId)
-                .b(pluginId)
-                .f("appInfo")
-                .h(errCode)
-                .i(errMsg)
-                .a(0.0d)
-                .a(extraBundle)
-                    .a("channelName", channelName)
-                    .a("timeCost", timeCost)
-                    .a();
+            PerformanceModel errorEntity = PerformanceModel.newBuilder()
+                .setAppId(appId)
+                .setPluginId(pluginId)
+                .setType("appInfo")
+                .setErrorCode(errCode)
+                .setErrorMsg(errMsg)
+                .setValue(0.0d)
+                .setExtras(extraBundle)
+                    .addData("channelName", channelName)
+                    .addData("timeCost", timeCost)
+                    .build();
             RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(errorEntity);
             RVLogger.d("AppInfoCenter", appId + " channel " + channelName + " request error cost " + timeCost + "ms.");
         } catch (Exception e) {
@@ -146,13 +147,13 @@ public class AppInfoMonitor {
             // startTime taken from System.currentTimeMillis().
             long endTime = System.currentTimeMillis();
             long timeCost = endTime - startTime;
-            com.alibaba.triver.kit.api.appmonitor.b measureEntity = com.alibaba.triver.kit.api.appmonitor.b.a()
-                    .a(appId)
-                    .f("pluginSignCheck")
-                    .a(1.0)
-                    .a("timeCost", timeCost)
-                    .a("pluginId", pluginId)
-                    .a();
+            PerformanceModel measureEntity = PerformanceModel.newBuilder()
+                    .setAppId(appId)
+                    .setType("pluginSignCheck")
+                    .setValue(1.0)
+                    .addData("timeCost", timeCost)
+                    .addData("pluginId", pluginId)
+                    .build();
 
             // Sign check results go to trackStat under "DynamicPlugin" rather than through
             // commitTriverLaunch.
@@ -177,15 +178,15 @@ public class AppInfoMonitor {
             long timeCost = endTime - startTime;
             // Unlike the success variant, this adds errCode and errMessage and passes 0.0 where
             // success passes 1.0.
-            com.alibaba.triver.kit.api.appmonitor.b measureEntity = com.alibaba.triver.kit.api.appmonitor.b.a()
-                    .a(appId)
-                    .f("pluginSignCheck")
-                    .h(errCode)
-                    .i(errMessage)
-                    .a(0.0)
-                    .a("timeCost", timeCost)
-                    .a("pluginId", pluginId)
-                    .a();
+            PerformanceModel measureEntity = PerformanceModel.newBuilder()
+                    .setAppId(appId)
+                    .setType("pluginSignCheck")
+                    .setErrorCode(errCode)
+                    .setErrorMsg(errMessage)
+                    .setValue(0.0)
+                    .addData("timeCost", timeCost)
+                    .addData("pluginId", pluginId)
+                    .build();
 
             RVProxy.get(ITriverAppMonitorProxy.class).trackStat("DynamicPlugin", measureEntity);
             RVLogger.d("AppInfoCenter", appId + " require plugin " + pluginId + " sign check error. cost " + timeCost + "ms.");

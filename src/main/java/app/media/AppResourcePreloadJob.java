@@ -17,9 +17,9 @@ import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.ariver.resource.api.prepare.UpdateMode;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.triver.appinfo.core.AppRequestParams;
-import com.alibaba.triver.appinfo.storage.AppInfoDao;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
-import com.alibaba.triver.kit.api.preload.core.a_2;
+import com.alibaba.triver.center.storage.AppInfoDao;
+import com.alibaba.triver.preload.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadJob;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IZCacheProxy;
 
@@ -32,7 +32,7 @@ import java.util.Set;
  * Preload job that refreshes app info for the given app ids, then triggers offline package updates
  * for each app and its plugins.
  */
-public class AppResourcePreloadJob implements a_2<Object> {
+public class AppResourcePreloadJob implements PreloadJob {
 
     @Override
     public String getJobName() {
@@ -40,7 +40,7 @@ public class AppResourcePreloadJob implements a_2<Object> {
     }
 
     @Override
-    public Object preLoad(Map<String, Object> params, PreloadScheduler.PointType type) {
+    public Object preload(Map<String, Object> params, PreloadScheduler.PointType type) {
         try {
             if (PreloadScheduler.PointType.PRELOAD_RESOURCE.equals(type)) {
                 if (params != null) {

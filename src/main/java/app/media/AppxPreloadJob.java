@@ -1,8 +1,8 @@
 package app.media;
 
 import com.alibaba.triver.kit.api.preload.annotation.AppxJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
-import com.alibaba.triver.kit.api.preload.core.PreloadJob;
+import com.alibaba.triver.preload.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadJob;
 import com.alibaba.triver.resource.SceneContextProvider;
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -16,7 +16,7 @@ public class AppxPreloadJob implements PreloadJob {
 
     @Override // com.alibaba.triver.kit.api.preload.core.PreloadJob
     @AppxJob(true)
-    public Object preLoad(Map map, PreloadScheduler.PointType pointType) {
+    public Object preload(Map map, PreloadScheduler.PointType pointType) {
         IpChange ipChange = $ipChange;
         // The provider, or null, goes back to the scheduler as this job's result.
         return (ipChange == null || !(ipChange instanceof IpChange)) ? loadAppx(map, pointType) : ipChange.ipc$dispatch("preLoad.(Ljava/util/Map;Lcom/alibaba/triver/kit/api/preload/core/PreloadScheduler$PointType;)Ljava/lang/Object;", new Object[]{this, map, pointType});

@@ -10,9 +10,9 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.content.ResourceQuery;
 import com.alibaba.ariver.resource.content.AppxResourcePackage;
 import com.alibaba.triver.kit.api.preload.annotation.RunningAfterAppxJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.kit.api.utils.e;
-import com.alibaba.triver.trace.c;
+import com.alibaba.triver.trace.TraceLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ public class BasicRenderPreloadJob extends WVRenderPreLoadJob {
 
     @Override
     @RunningAfterAppxJob(value = true)
-    public Object preLoad(Map params, PreloadScheduler.PointType type) {
+    public Object preload(Map params, PreloadScheduler.PointType type) {
         return doRenderPreload(params, type);
     }
 
@@ -50,7 +50,7 @@ public class BasicRenderPreloadJob extends WVRenderPreLoadJob {
             RVLogger.e("Render预启失败：" + t1.getMessage());
         }
         // The START trace event is always paired with an END event on both exit paths below.
-        c.a("Triver/Preload", "RENDER_PRELOAD_START", "", null, null, null);
+        TraceLogger.log("Triver/Preload", "RENDER_PRELOAD_START", "", null, null, null);
         setStartTime(System.currentTimeMillis());
         RenderPreloadResult result = null;
         RenderHandle renderHandle = super.preloadRender(params, type);
@@ -61,10 +61,10 @@ public class BasicRenderPreloadJob extends WVRenderPreLoadJob {
             // super.preloadRender.
             setEndTime(System.currentTimeMillis());
             reportPreloadSuccess(getCostTime());
-            c.a("Triver/Preload", "RENDER_PRELOAD_END", "", null, null, null);
+            TraceLogger.log("Triver/Preload", "RENDER_PRELOAD_END", "", null, null, null);
             return result;
         }
-        c.a("Triver/Preload", "RENDER_PRELOAD_END", "", null, null, null);
+        TraceLogger.log("Triver/Preload", "RENDER_PRELOAD_END", "", null, null, null);
         return result;
     }
 

@@ -9,8 +9,8 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.triver.kit.api.appmonitor.PerformanceModel;
 import com.alibaba.triver.kit.api.monitor.IPerformanceAndErrorTracker;
 import com.alibaba.triver.kit.api.preload.annotation.RunningAfterAppxJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
-import com.alibaba.triver.kit.api.preload.core.PreloadJob;
+import com.alibaba.triver.preload.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadJob;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
 import com.alibaba.triver.kit.api.utils.PrefetchUrlUtils;
 import com.alibaba.triver.triver_render.render.WMLTRWebView;
@@ -35,7 +35,7 @@ public class JsiWorkerPreload implements PreloadJob {
 
     @Override
     @RunningAfterAppxJob(true)
-    public Object preLoad(Map params, PreloadScheduler.PointType point) {
+    public Object preload(Map params, PreloadScheduler.PointType point) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return loadJsiWorker(params, point);
@@ -76,7 +76,7 @@ public class JsiWorkerPreload implements PreloadJob {
             }
             // A cached worker that was never used is returned as is, with no success report. One
             // already used is destroyed and a fresh one is built.
-            JsiWorker cachedWorker = (JsiWorker) PreloadScheduler.getInstance().takeResult(-1L, JsiWorker.class);
+            JsiWorker cachedWorker = (JsiWorker) PreloadScheduler.getInstance().takePreloaded(-1L, JsiWorker.class);
             if (cachedWorker != null) {
                 if (!cachedWorker.isUsed()) {
                     ((IPerformanceAndErrorTracker) RVProxy.get(IPerformanceAndErrorTracker.class)).sendPerfStageLog("Worker", "jsi worker preload , jsi worker has cache , reuse");

@@ -6,11 +6,11 @@ import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.triver.kit.api.monitor.IPerformanceAndErrorTracker;
 import com.alibaba.triver.kit.api.preload.annotation.PreloadThreadType;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
-import com.alibaba.triver.kit.api.preload.core.a_2;
+import com.alibaba.triver.preload.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadJob;
 import com.alibaba.triver.kit.api.utils.j;
 import com.alibaba.triver.kit.api.utils.k;
-import com.alibaba.triver.triver_worker.v8worker.jsi.d;
+import com.alibaba.triver.triver_worker.v8worker.jsi.JsiWorker;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
@@ -20,13 +20,13 @@ import java.util.Map;
  * Starts a JSI worker that the preload scheduler already holds for the app. It returns true only
  * after the worker's setup calls have been issued.
  */
-public class JsiWorkerPreloadJob implements a_2 {
+public class JsiWorkerPreloadJob implements PreloadJob {
 
     public static transient volatile IpChange $ipChange;
 
     @PreloadThreadType(ExecutorType.URGENT)
     @Override
-    public Object preLoad(Map map, PreloadScheduler.PointType pointType) {
+    public Object preload(Map map, PreloadScheduler.PointType pointType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ipChange.ipc$dispatch("preLoad.(Ljava/util/Map;Lcom/alibaba/triver/kit/api/preload/core/PreloadScheduler$PointType;)Ljava/lang/Object;", new Object[]{this, map, pointType});
@@ -43,7 +43,7 @@ public class JsiWorkerPreloadJob implements a_2 {
         }
         // The map must not be null; the app is read from its "app" entry.
         App app = (App) stringObjectMap.get("app");
-        final d[] worker = {null};
+        final JsiWorker[] worker = {null};
         // Any of these three checks ends the job with false, before a worker is fetched.
         if (k.d(app)) {
             return false;
@@ -93,18 +93,18 @@ public class JsiWorkerPreloadJob implements a_2 {
      * The result of j.b(app) decides whether the worker is stored inside a JsiWorkerHolder or
      * stored directly. Either path may return null.
      */
-    private d obtainJsiWorker(App app) {
+    private JsiWorker obtainJsiWorker(App app) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (d) ipChange.ipc$dispatch("a.(Lcom/alibaba/ariver/app/api/App;)Lcom/alibaba/triver/triver_worker/v8worker/jsi/d;", new Object[]{this, app});
+            return (JsiWorker) ipChange.ipc$dispatch("a.(Lcom/alibaba/ariver/app/api/App;)Lcom/alibaba/triver/triver_worker/v8worker/jsi/d;", new Object[]{this, app});
         } else if (j.b(app)) {
-            JsiWorkerHolder holder = PreloadScheduler.a().a(-1, JsiWorkerHolder.class);
+            JsiWorkerHolder holder = PreloadScheduler.getInstance().takePreloaded(-1, JsiWorkerHolder.class);
             if (holder != null) {
                 return holder.getJsiWorker();
             }
             return null;
         } else {
-            return PreloadScheduler.a().a(-1, d.class);
+            return PreloadScheduler.getInstance().takePreloaded(-1, JsiWorker.class);
         }
     }
 

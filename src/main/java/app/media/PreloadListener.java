@@ -9,7 +9,7 @@ import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.TriverEnvChecker;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.kit.api.utils.PreferenceUtils;
 import com.alibaba.triver.point.GroupSelectPresenter;
 import com.alibaba.triver.utils.CommonUtils;
@@ -36,7 +36,7 @@ public class PreloadListener implements GroupSelectPresenter {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
         } else {
-            PreloadScheduler.getInstance().trigger(PreloadScheduler.PointType.PROCESS_CREATE, (Map<String, Object>) null);
+            PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.PROCESS_CREATE, (Map<String, Object>) null);
         }
     }
 
@@ -50,7 +50,7 @@ public class PreloadListener implements GroupSelectPresenter {
         HashMap hashMap = new HashMap();
         hashMap.put("app", app);
         // The "app" key is how jobs for CREATE_APP get the app.
-        PreloadScheduler.getInstance().trigger(PreloadScheduler.PointType.CREATE_APP, hashMap);
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.CREATE_APP, hashMap);
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
@@ -68,7 +68,7 @@ public class PreloadListener implements GroupSelectPresenter {
         if (TriverEnvChecker.isPreloadEnabled(app.getAppContext().getContext())) {
             hashMap.put("appIds", buildResourceMap());
         }
-        PreloadScheduler.getInstance().trigger(PreloadScheduler.PointType.CLOSE_APP, hashMap);
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.CLOSE_APP, hashMap);
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
@@ -84,7 +84,7 @@ public class PreloadListener implements GroupSelectPresenter {
         // The start token is boxed as a Long under "startToken".
         hashMap.put("startToken", Long.valueOf(j));
         hashMap.put("startParams", bundle);
-        PreloadScheduler.getInstance().trigger(PreloadScheduler.PointType.AFTER_APP_INFO, hashMap);
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.AFTER_APP_INFO, hashMap);
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
@@ -101,7 +101,7 @@ public class PreloadListener implements GroupSelectPresenter {
         if (page != null && page.getRender() != null) {
             userAgent = page.getRender().getUserAgent();
         }
-        PreloadScheduler.getInstance().trigger(PreloadScheduler.PointType.AFTER_OPEN_PAGE, hashMap);
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.AFTER_OPEN_PAGE, hashMap);
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
@@ -110,7 +110,7 @@ public class PreloadListener implements GroupSelectPresenter {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
         } else {
-            PreloadScheduler.getInstance().trigger(PreloadScheduler.PointType.PROCESS_DIED, (Map<String, Object>) null);
+            PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.PROCESS_DIED, (Map<String, Object>) null);
         }
     }
 
@@ -155,7 +155,7 @@ public class PreloadListener implements GroupSelectPresenter {
         if (buildResourceMap == null || buildResourceMap.size() == 0) {
             return;
         }
-        PreloadScheduler.getInstance().trigger(PreloadScheduler.PointType.PRELOAD_RESOURCE, buildResourceMap);
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.PRELOAD_RESOURCE, buildResourceMap);
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
@@ -164,7 +164,7 @@ public class PreloadListener implements GroupSelectPresenter {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{this, map});
         } else {
-            PreloadScheduler.getInstance().trigger(PreloadScheduler.PointType.CREATE_ACTIVITY, map);
+            PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.CREATE_ACTIVITY, map);
         }
     }
 

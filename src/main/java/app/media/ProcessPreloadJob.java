@@ -2,8 +2,8 @@ package app.media;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
-import com.alibaba.triver.kit.api.preload.core.PreloadJob;
+import com.alibaba.triver.preload.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadJob;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ public class ProcessPreloadJob implements PreloadJob {
     public static transient volatile IpChange $ipChange;
 
     @Override // com.alibaba.triver.kit.api.preload.core.PreloadJob
-    public Object preLoad(Map map, PreloadScheduler.PointType pointType) {
+    public Object preload(Map map, PreloadScheduler.PointType pointType) {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? preloadProcess(map, pointType) : ipChange.ipc$dispatch("preLoad.(Ljava/util/Map;Lcom/alibaba/triver/kit/api/preload/core/PreloadScheduler$PointType;)Ljava/lang/Object;", new Object[]{this, map, pointType});
     }

@@ -12,8 +12,8 @@ import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.triver.TriverEnvChecker;
 import com.alibaba.triver.kit.api.monitor.IPerformanceAndErrorTracker;
 import com.alibaba.triver.kit.api.preload.annotation.PreloadThreadType;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
-import com.alibaba.triver.kit.api.preload.core.PreloadJob;
+import com.alibaba.triver.preload.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadJob;
 import com.alibaba.triver.kit.api.utils.PrefetchUrlUtils;
 import com.alibaba.triver.point.WorkerCreatePoint;
 import com.alibaba.triver.trace.TraceLogger;
@@ -39,7 +39,7 @@ public class V8WorkerPreload implements PreloadJob {
 
     @Override
     @PreloadThreadType(ExecutorType.URGENT)
-    public Object preLoad(Map params, PreloadScheduler.PointType point) {
+    public Object preload(Map params, PreloadScheduler.PointType point) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return loadV8Worker(params, point);
@@ -75,7 +75,7 @@ public class V8WorkerPreload implements PreloadJob {
                 // On close-app the cached worker result is taken and dropped, and nothing new is
                 // built.
                 if (PreloadScheduler.PointType.CLOSE_APP == point) {
-                    PreloadScheduler.getInstance().takeResult(-1, TRV8Worker.class);
+                    PreloadScheduler.getInstance().takePreloaded(-1, TRV8Worker.class);
                     return null;
                 } else if (PreloadScheduler.PointType.CREATE_APP != point || TextUtils.isEmpty(PreloadScheduler.userAgent)) {
                     return null;
@@ -86,7 +86,7 @@ public class V8WorkerPreload implements PreloadJob {
                         TraceLogger.log("Triver/Preload", "WORKER_PRELOAD_START", "", null, null, null);
                         // Any earlier cached result is taken and dropped before the new worker is
                         // built.
-                        PreloadScheduler.getInstance().takeResult(-1, TRV8Worker.class);
+                        PreloadScheduler.getInstance().takePreloaded(-1, TRV8Worker.class);
                         // Without an app no worker is built and null is returned.
                         if (app != null) {
                             try {

@@ -18,16 +18,16 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.content.ResourcePackage;
 import com.alibaba.ariver.resource.api.content.ResourceQuery;
 import com.alibaba.ariver.resource.content.AppxResourcePackage;
-import com.alibaba.triver.c;
-import com.alibaba.triver.kit.api.appmonitor.b;
+import com.alibaba.triver.TriverEnvChecker;
+import com.alibaba.triver.kit.api.appmonitor.PerformanceModel;
 import com.alibaba.triver.kit.api.monitor.IPerformanceAndErrorTracker;
 import com.alibaba.triver.kit.api.preload.annotation.PreloadThreadType;
 import com.alibaba.triver.kit.api.preload.annotation.RunningAfterAppxJob;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
-import com.alibaba.triver.kit.api.preload.core.a_2;
+import com.alibaba.triver.preload.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadJob;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
-import com.alibaba.triver.kit.api.utils.k;
-import com.alibaba.triver.resource.e;
+import com.alibaba.triver.kit.api.utils.PrefetchUrlUtils;
+import com.alibaba.triver.resource.SceneContextProvider;
 import com.alibaba.triver.triver_render.render.WMLTRWebView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.uc.webview.export.WebResourceRequest;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * snapshot response. When $ipChange is set, each method hands its call to it instead of running
  * its own body.
  */
-public abstract class WVRenderPreLoadJob implements a_2 {
+public abstract class WVRenderPreLoadJob implements PreloadJob {
 
     public static transient volatile IpChange $ipChange;
     /**
@@ -89,7 +89,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
     @PreloadThreadType(ExecutorType.IDLE)
     @RunningAfterAppxJob(value = true)
     @Override
-    public Object preLoad(Map publicParams, PreloadScheduler.PointType pointType) {
+    public Object preload(Map publicParams, PreloadScheduler.PointType pointType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ipChange.ipc$dispatch("preLoad.(Ljava/util/Map;Lcom/alibaba/triver/kit/api/preload/core/PreloadScheduler$PointType;)Ljava/lang/Object;", new Object[]{this, publicParams, pointType});
@@ -113,7 +113,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
         // check had passed.
         try {
             if (OrangeController.isInitEngineEnabled()) {
-                if (!c.a()) {
+                if (!TriverEnvChecker.isEnvReady()) {
                     reportPreloadFailure(getCostTime(), 1);
                     return null;
                 }
@@ -142,7 +142,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (RenderHandle) ipChange.ipc$dispatch("b.()Ltb/awc;", new Object[]{this});
         }
-        final e appx = AppxLoader.getAppxPackage();
+        final SceneContextProvider appx = AppxLoader.getAppxPackage();
         if (appx == null) {
             RVLogger.w("WVRenderPreLoadJob", "Appx package not found in global!");
             reportPreloadFailure(getCostTime(), 3);
@@ -171,13 +171,13 @@ public abstract class WVRenderPreLoadJob implements a_2 {
                 // WebView is made. BasicRenderPreloadJob looks for RenderPreloadResult; all other
                 // subclasses look for RenderHandle.
                 if (this instanceof BasicRenderPreloadJob) {
-                    RenderPreloadResult result = PreloadScheduler.a().b(-1L, RenderPreloadResult.class);
+                    RenderPreloadResult result = PreloadScheduler.getInstance().takePreloaded(-1L, RenderPreloadResult.class);
                     if (result != null) {
                         RVLogger.d("WVRenderPreLoadJob", "preload resource reuse.");
                         return result;
                     }
                 } else {
-                    RenderHandle handle = PreloadScheduler.a().b(-1L, RenderHandle.class);
+                    RenderHandle handle = PreloadScheduler.getInstance().takePreloaded(-1L, RenderHandle.class);
                     if (handle != null) {
                         RVLogger.d("WVRenderPreLoadJob", "preload resource reuse.");
                         return handle;
@@ -229,7 +229,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
                                 webViews[0].loadUrl("https://hybrid.miniapp.example/index.html#pages/index/index");
                                 // The combined user agent is published in a static field of
                                 // PreloadScheduler for later use.
-                                PreloadScheduler.a = webViews[0].getUserAgentString() + " " + EngineUtils.getUserAgentSuffix();
+                                PreloadScheduler.userAgent = webViews[0].getUserAgentString() + " " + EngineUtils.getUserAgentSuffix();
                                 // No countDown on this path; the waiting thread is released when
                                 // the page finishes loading.
                                 return;
@@ -267,7 +267,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
         }
     }
 
-    public static n createWebViewClient(WVRenderPreLoadJob wvRenderPreLoadJob, e appx, CountDownLatch latch) {
+    public static n createWebViewClient(WVRenderPreLoadJob wvRenderPreLoadJob, SceneContextProvider appx, CountDownLatch latch) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (n) ipChange.ipc$dispatch("a.(Ltb/awd;Lcom/alibaba/triver/resource/e;Ljava/util/concurrent/CountDownLatch;)Landroid/taobao/windvane/extra/uc/n;", new Object[]{wvRenderPreLoadJob, appx, latch});
@@ -279,7 +279,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
      * The client serves the preload page and appx assets from the package. Every response it
      * builds itself carries wildcard CORS and no-cache headers.
      */
-    private n newWebViewClient(final e appx, final CountDownLatch latch) {
+    private n newWebViewClient(final SceneContextProvider appx, final CountDownLatch latch) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (n) ipChange.ipc$dispatch("a.(Lcom/alibaba/triver/resource/e;Ljava/util/concurrent/CountDownLatch;)Landroid/taobao/windvane/extra/uc/n;", new Object[]{this, appx, latch});
@@ -422,7 +422,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
     /**
      * A null package or a missing index.html entry falls back to the bundled index.html.
      */
-    public InputStream openAppIndexStream(e appx) {
+    public InputStream openAppIndexStream(SceneContextProvider appx) {
         Resource resource;
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
@@ -468,7 +468,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/ariver/resource/api/content/ResourcePackage;)Z", new Object[]{this, appx})).booleanValue();
         }
-        return k.a(appx, "RenderResourceVerify");
+        return PrefetchUrlUtils.verifyResource(appx, "RenderResourceVerify");
     }
 
     public long getStartTime() {
@@ -527,7 +527,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
             ipChange.ipc$dispatch("c.(J)V", new Object[]{this, new Long(costTime)});
             return;
         }
-        b monitorModel = b.a().a(Double.valueOf(1.0d)).a();
+        PerformanceModel monitorModel = PerformanceModel.newBuilder().setValue(Double.valueOf(1.0d)).build();
         RVProxy.get(ITriverAppMonitorProxy.class).commitTRiverPreloadPerf(monitorModel, getLogTag(), true, costTime, 0);
         RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Render", getLogTag() + " render preload success , costTime = :" + costTime);
     }
@@ -540,7 +540,7 @@ public abstract class WVRenderPreLoadJob implements a_2 {
         }
         // Reports with the success flag false and the given code; reportPreloadSuccess always
         // sends code 0.
-        b monitorModel = b.a().a(Double.valueOf(1.0d)).a();
+        PerformanceModel monitorModel = PerformanceModel.newBuilder().setValue(Double.valueOf(1.0d)).build();
         RVProxy.get(ITriverAppMonitorProxy.class).commitTRiverPreloadPerf(monitorModel, getLogTag(), false, costTime, code);
         RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Render", getLogTag() + " render preload failed ,code =  " + code);
     }

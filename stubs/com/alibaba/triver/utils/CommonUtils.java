@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's helpers (com.alibaba.triver.utils.CommonUtils): dp to pixels on this screen, the preload switches of the remote configuration, which is not reached here, so none is closed, and the engine's debug mode, which only its debug panel (not rebuilt) turns on.
+// Stand-in for the mini-app engine's helpers (com.alibaba.triver.utils.CommonUtils): dp to pixels on this screen, the preload switches and resource-preload settings of the remote configuration, which is not reached here, so none is closed and no app's resources are listed, and the engine's debug mode, which only its debug panel (not rebuilt) turns on.
 package com.alibaba.triver.utils;
 
 import android.content.res.Resources;
@@ -24,6 +24,24 @@ public class CommonUtils {
     }
 
     public static boolean isPreloadJobClosed(String jobName) {
+        return false;
+    }
+
+    /** The apps whose resources are preloaded, comma-separated; none is configured here. */
+    public static String getResourcePreloadAppIds() {
+        return null;
+    }
+
+    /** Seconds between two resource preloads (a day). */
+    public static long getResourcePreloadIntervalSeconds() {
+        return 24 * 60 * 60;
+    }
+
+    public static boolean isResourcePreloadDisabled() {
+        return false;
+    }
+
+    public static boolean isAppxPreloadDisabled() {
         return false;
     }
 }

@@ -7,13 +7,18 @@ import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.api.remote.RemoteController;
 import com.alibaba.ariver.kernel.api.security.AccessController;
 
+import com.alibaba.triver.point.GroupSelectPresenter;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import app.media.PreloadListener;
 
 /**
  * The mini-app kit's own manifest, which a host's manifest extends (written from its subclass
- * AriverManifest, which adds its proxies to the lists this gives). No file says what the kit
- * itself hands the engine, so each list starts empty (and can be added to); the kit's proxies
+ * AriverManifest, which adds its proxies to the lists this gives). The kit's own extension is its
+ * preload listener; its other lists start empty (and can be added to); the kit's proxies
  * that a host does not set come from their interfaces' defaults.
  */
 public class TriverManifest implements RVManifest {
@@ -30,7 +35,10 @@ public class TriverManifest implements RVManifest {
 
     @Override
     public List<ExtensionMetaInfo> getExtensions() {
-        return new ArrayList<>();
+        List<ExtensionMetaInfo> extensions = new ArrayList<>();
+        // the preload listener turns the container's life events into the preload scheduler's points
+        extensions.add(new ExtensionMetaInfo("triver", PreloadListener.class.getName(), Collections.singletonList(GroupSelectPresenter.class.getName())));
+        return extensions;
     }
 
     @Override

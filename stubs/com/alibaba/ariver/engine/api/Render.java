@@ -6,4 +6,9 @@ public interface Render {
     default android.graphics.Bitmap getCapture(int mode) {
         return null;
     }
+
+    /** The user agent of the render's web view; none without a web view. */
+    default String getUserAgent() {
+        return null;
+    }
 }

@@ -24,6 +24,9 @@ public class PreloadScheduler {
 
     private static PreloadScheduler instance;
 
+    /** The web view's user agent with the engine's suffix, once a preload job has read it. */
+    public static volatile String userAgent;
+
     /**
      * Bounded at 64. With one core thread, tasks normally run one at a time; a second thread
      * starts only when the queue is full. Beyond that, execute throws RejectedExecutionException.
@@ -66,7 +69,9 @@ public class PreloadScheduler {
         CLOSE_APP,
         AFTER_OPEN_PAGE,
         AFTER_APP_INFO,
-        PROCESS_DIED
+        PROCESS_DIED,
+        PRELOAD_RESOURCE,
+        CREATE_ACTIVITY
     }
 
     private PreloadScheduler() {

@@ -76,4 +76,11 @@ public class AppInfoModel implements Serializable {
     public void setVhost(String vhost) {
         this.vhost = vhost;
     }
+
+    private java.util.List<PluginModel> plugins;
+
+    /** The plugins the app uses; null when it names none. */
+    public java.util.List<PluginModel> getPlugins() {
+        return plugins;
+    }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.alibaba.ariver.kernel.api.extension.Extension;
 import com.alibaba.ariver.kernel.common.Proxiable;
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.models.PluginModel;
 
 /**
  * The offline-pack cache as the mini-app kit sees it: where a mini-app's pack is installed, and
@@ -13,6 +15,16 @@ public interface IZCacheProxy extends Proxiable {
     String getMiniAppFilePath(String appId, String version);
 
     Bundle updatePack(String appId, String version, int timeout);
+
+    /** Starts an update of the app's pack from the server to disc, without waiting for it. */
+    default void updatePackRemoteDiscOnly(AppModel appModel) {
+        updatePack(appModel.getAppId(), appModel.getAppVersion(), 0);
+    }
+
+    /** Starts an update of the plugin's pack from the server to disc, without waiting for it. */
+    default void updatePackRemoteDiscOnly(PluginModel pluginModel) {
+        updatePack(pluginModel.getAppId(), pluginModel.getVersion(), 0);
+    }
 
     /**
      * The extension that does the work for the proxy.

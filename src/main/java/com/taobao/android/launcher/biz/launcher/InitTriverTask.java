@@ -2,13 +2,17 @@ package com.taobao.android.launcher.biz.launcher;
 
 import android.app.Application;
 
+import com.alibaba.ariver.integration.ManifestLoader;
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.homeai.ariver.AriverManifest;
 
 import java.util.HashMap;
 
+import app.media.PreloadRegistrar;
+
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * The mini-app kit's launch job: takes the app's mini-app manifest in (its proxies and the kit's
+ * preload listener) and registers the preload jobs, which runs the process-start preloads.
  */
 public class InitTriverTask extends ConditionalTask {
 
@@ -18,5 +22,7 @@ public class InitTriverTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        ManifestLoader.load(new AriverManifest());
+        PreloadRegistrar.preloadAll(application);
     }
 }
