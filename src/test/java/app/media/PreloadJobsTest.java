@@ -1,16 +1,23 @@
 package app.media;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.proxy.RVAppInfoManager;
 import com.alibaba.triver.TriverEnvChecker;
 import com.alibaba.triver.kit.api.appmonitor.PerformanceModel;
+import com.alibaba.triver.center.storage.AppInfoDao;
+import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
+import com.alibaba.triver.kit.api.proxy.IZCacheProxy;
 import com.alibaba.triver.point.GroupSelectPresenter;
 import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.resource.SceneContextProvider;
@@ -23,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The mini-app launch job registers the preload jobs; the process-start point runs them on the scheduler. */
+/** The mini-app launch job registers the preload jobs; the points (process start, app close) run them on the scheduler. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the registrar, the scheduler, the manifests taken in and the appx pool are static
 @Config(instrumentedPackages = "app.media")
@@ -37,6 +47,8 @@ public class PreloadJobsTest {
     public void tearDown() {
         RVProxy.set(RVAppInfoManager.class, null);
         RVProxy.set(ITriverAppMonitorProxy.class, null);
+        RVProxy.set(IConfigProxy.class, null);
+        RVProxy.set(IZCacheProxy.class, null);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -74,5 +86,39 @@ public class PreloadJobsTest {
         assertSame(loaded[0], AppxLoader.getAppxPackage());
         // a preloaded result is handed out once
         assertNull(PreloadScheduler.getInstance().takePreloaded(-1, SceneContextProvider.class));
+    }
+
+    @Test
+    public void closingAnAppUpdatesThePacksOfFreshAppsAndAsksAgainForStaleOnes() throws Exception {
+        final List<String> packs = new CopyOnWriteArrayList<>();
+        RVProxy.set(IZCacheProxy.class, new IZCacheProxy() {
+            public String getMiniAppFilePath(String appId, String version) { return null; }
+            public Bundle updatePack(String appId, String version, int timeout) {
+                packs.add(appId);
+                return null;
+            }
+        });
+        RVProxy.set(IConfigProxy.class, new IConfigProxy() {
+            public Map<String, String> getConfigsByGroup(String group) { return Collections.singletonMap("maxSyncSeconds", "3600"); }
+            public String getConfigsByGroupAndName(String group, String name) { return null; }
+        });
+        AppInfoModel info = new AppInfoModel();
+        info.setAppId("1001");
+        AppModel model = new AppModel();
+        model.setAppInfoModel(info);
+        AppInfoDao fresh = new AppInfoDao();
+        fresh.appId = "1001";
+        fresh.appInfo = model;
+        fresh.lastRequestTimeStamp = System.currentTimeMillis();
+        com.alibaba.triver.appinfo.storage.b.a().a(fresh);
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitTriver")).execute();
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("appIds", "{\"1001\":[],\"1002\":[]}");
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.CLOSE_APP, params);
+        // 1001's cached info is fresh: its pack is updated; 1002 has none: its info is asked again (no server answers)
+        await(() -> packs.contains("1001"));
+        Thread.sleep(200);
+        assertEquals(Collections.singletonList("1001"), packs);
     }
 }

@@ -77,9 +77,9 @@ public class AppInfoModel implements Serializable {
         this.vhost = vhost;
     }
 
-    private java.util.List<PluginModel> plugins;
+    private java.util.List<PluginModel> plugins = new java.util.ArrayList<>();
 
-    /** The plugins the app uses; null when it names none. */
+    /** The plugins the app uses; empty when it names none. */
     public java.util.List<PluginModel> getPlugins() {
         return plugins;
     }
