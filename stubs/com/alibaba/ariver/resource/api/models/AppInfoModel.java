@@ -76,4 +76,11 @@ public class AppInfoModel implements Serializable {
     public void setVhost(String vhost) {
         this.vhost = vhost;
     }
+
+    private java.util.List<PluginModel> plugins = new java.util.ArrayList<>();
+
+    /** The plugins the app uses; empty when it names none. */
+    public java.util.List<PluginModel> getPlugins() {
+        return plugins;
+    }
 }
