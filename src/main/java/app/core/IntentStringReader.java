@@ -3,7 +3,7 @@ package app.core;
 import android.content.Intent;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.utils.LogUtils2;
+import com.taobao.android.detail.core.utils.DetailLogger;
 
 public class IntentStringReader {
 
@@ -24,7 +24,7 @@ public class IntentStringReader {
             try {
                 result = intent.getStringExtra(key);
             } catch (Exception e) {
-                LogUtils2.logInfoWithThrowable("IntentUtils", "getStringExtra", e);
+                DetailLogger.logInfoWithThrowable("IntentUtils", "getStringExtra", e);
             }
         }
         return result;

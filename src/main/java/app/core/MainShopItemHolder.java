@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.detail.kit.utils.NumberUtils;
-import com.taobao.android.detail.core.detail.kit.utils.ParseUtils;
 import com.taobao.android.detail.core.detail.kit.view.holder.BaseViewHolder;
 import com.taobao.homeai.R;
+
+import app.media.NumberParser;
 
 /**
  * Shows a TitleComponent as two lines in one TextView. The subTitle goes on top at 16dip in the
@@ -65,16 +65,16 @@ public class MainShopItemHolder extends BaseViewHolder<TitleComponent> {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/bbv;)V", new Object[]{this, component});
-        } else if (component != null && component.isVisible()) {
+        } else if (component != null && component.isEnabled()) {
             String subTitle;
             String title = component.title;
             subTitle = component.subTitle;
-            // A numeric subTitle is shortened through NumberUtils.formatCount. Null, non-numeric
+            // A numeric subTitle is shortened through CountFormatter.formatCount. Null, non-numeric
             // or out-of-int-range text throws, and the raw subTitle is kept.
             if (component.transferToShort) {
                 try {
                     int index = Integer.parseInt(subTitle);
-                    subTitle = NumberUtils.formatCount(index);
+                    subTitle = CountFormatter.formatCount(index);
                 } catch (Throwable th) {
                     subTitle = component.subTitle;
                 }
@@ -87,7 +87,7 @@ public class MainShopItemHolder extends BaseViewHolder<TitleComponent> {
             spanStr.setSpan(textColorSpan, 0, firstLine.length(), 33);
             // This tests the raw subTitle, not the shortened text. A count of zero or below drops
             // the background and the click listener.
-            if (ParseUtils.toInt(component.subTitle) <= 0) {
+            if (NumberParser.parseInt(component.subTitle) <= 0) {
                 container.setBackgroundResource(0);
                 container.setOnClickListener(null);
             }

@@ -66,9 +66,9 @@ public class SubTitleComponent extends BaseComponent2 {
      * 该组件需要额外对title进行判空
      */
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         // Visible when either title or defaultTitle is non-empty, so defaultTitle alone is enough.
-        return (!TextUtils.isEmpty(this.title) || !TextUtils.isEmpty(this.defaultTitle)) && super.isVisible();
+        return (!TextUtils.isEmpty(this.title) || !TextUtils.isEmpty(this.defaultTitle)) && super.isEnabled();
     }
 
     public SubTitleComponent(IDMComponent IDMComponent, DataContext nodeModel) {

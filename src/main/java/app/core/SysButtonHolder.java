@@ -11,15 +11,17 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.detail.kit.utils.DensityUtil2;
-import com.taobao.android.detail.core.detail.kit.view.holder.SingleViewHolder;
+import com.taobao.android.detail.core.detail.kit.utils.DensityUtils;
+import com.taobao.android.detail.core.detail.kit.view.holder.BaseViewHolder;
 import com.taobao.homeai.R;
+
+import app.media.ThemeStyler;
 
 /**
  * A TextView used as a button. Its label is the component title, or defaultTitle when the title is
  * null or empty, with an optional smaller subtitle line underneath.
  */
-public class SysButtonHolder extends SingleViewHolder<SubTitleComponent> {
+public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
 
     /**
      * When a hot patch sets this, every method below forwards to it. A null value fails the
@@ -55,7 +57,7 @@ public class SysButtonHolder extends SingleViewHolder<SubTitleComponent> {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/bbw;)V", new Object[]{this, component});
-        } else if (component != null && component.isVisible()) {
+        } else if (component != null && component.isEnabled()) {
             String content = component.title;
             String subhead = component.subTitle;
             String defaultTitle = component.defaultTitle;
@@ -89,16 +91,16 @@ public class SysButtonHolder extends SingleViewHolder<SubTitleComponent> {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
-        } else if (((SubTitleComponent) this.model).componentModel == null || ((SubTitleComponent) this.model).componentModel.getFields() == null) {
-            ThemeUtils.applyStyle(button, this.model, "SysBtn");
+        } else if (((SubTitleComponent) this.model).component == null || ((SubTitleComponent) this.model).component.getFields() == null) {
+            ThemeStyler.applyThemeStyle(button, this.model, "SysBtn");
         } else {
-            String styleId = ((SubTitleComponent) this.model).componentModel.getFields().getString("styleId");
+            String styleId = ((SubTitleComponent) this.model).component.getFields().getString("styleId");
             // A missing styleId becomes "", so the key is "SysBtn" rather than "SysBtnnull". A
             // styleId of "2" gives "SysBtn2".
             if (TextUtils.isEmpty(styleId)) {
                 styleId = "";
             }
-            ThemeUtils.applyStyle(button, this.model, "SysBtn" + styleId);
+            ThemeStyler.applyThemeStyle(button, this.model, "SysBtn" + styleId);
         }
     }
 
@@ -133,7 +135,7 @@ public class SysButtonHolder extends SingleViewHolder<SubTitleComponent> {
         // The span covers only the subtitle. Label "Buy" and subtitle "Now" give "Buy\nNow", with
         // the span from 4 to 7. subTitleFontSize is in dp and is converted to pixels. Flag 18 is
         // SPAN_INCLUSIVE_INCLUSIVE.
-        spanStr.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(this.context, ((SubTitleComponent) this.model).subTitleFontSize)), button.getText().length() + 1, button.getText().length() + subhead.length() + 1, 18);
+        spanStr.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(this.context, ((SubTitleComponent) this.model).subTitleFontSize)), button.getText().length() + 1, button.getText().length() + subhead.length() + 1, 18);
         button.setText(spanStr);
     }
 

@@ -46,10 +46,10 @@ public class TitleComponent extends BaseComponent2 {
      * 该组件需要额外对title和subTitle进行判空
      */
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         // Shown only when both title and subTitle are non-empty. A missing mapping leaves both
         // null, so the component stays hidden.
-        return !TextUtils.isEmpty(title) && !TextUtils.isEmpty(subTitle) && super.isVisible();
+        return !TextUtils.isEmpty(title) && !TextUtils.isEmpty(subTitle) && super.isEnabled();
     }
 
     /**
