@@ -16,13 +16,13 @@ public class AudioBridgeExecutor implements ValueSerializer<WopcContext> {
      * 标准化音频参数
      */
     @Override
-    public void prepareRequest(WopcContext wopcContext) {
+    public void persist(WopcContext wopcContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/wopccore/wopcsdk/h5/b;)V", new Object[]{this, wopcContext});
             return;
         }
-        // wopcContext must not be null here, unlike in buildKey.
+        // wopcContext must not be null here, unlike in serialize.
         if ("play".equals(wopcContext.params.methodName)) {
             String methodParam = wopcContext.params.methodParam;
             // The text check skips parsing bodies without a quoted voiceUrl key. Only bodies that
@@ -55,7 +55,7 @@ public class AudioBridgeExecutor implements ValueSerializer<WopcContext> {
      * 构造请求 key："apiName.methodName"
      */
     @Override
-    public String buildKey(WopcContext wopcContext) {
+    public String serialize(WopcContext wopcContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/wopccore/wopcsdk/h5/b;)Ljava/lang/String;", new Object[]{this, wopcContext});

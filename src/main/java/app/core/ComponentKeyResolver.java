@@ -7,14 +7,14 @@ import android.text.TextUtils;
  */
 public class ComponentKeyResolver implements ValueSerializer<ComponentValidateContext> {
   @Override
-  public String resolveKey(ComponentValidateContext componentContext) {
+  public String serialize(ComponentValidateContext componentContext) {
     if (componentContext == null || TextUtils.isEmpty(componentContext.componentName))
       return null;
     return componentContext.componentName;
   }
 
   @Override
-  public void prepareParam(ComponentValidateContext requestContext) {
+  public void persist(ComponentValidateContext requestContext) {
 
   }
 }

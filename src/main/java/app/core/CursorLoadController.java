@@ -8,6 +8,8 @@ import android.support.v4.content.Loader;
 
 import java.lang.ref.WeakReference;
 
+import app.media.MediaStoreAlbumLoader;
+
 /**
  * Connects LoaderManager to a CursorCallback through one fixed loader id.
  */
@@ -43,7 +45,7 @@ public class CursorLoadController implements LoaderManager.LoaderCallbacks<Curso
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-        return new MediaCursorLoader(activityRef.get());
+        return new MediaStoreAlbumLoader(activityRef.get());
     }
 
     @Override

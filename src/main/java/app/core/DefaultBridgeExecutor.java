@@ -8,7 +8,7 @@ import com.taobao.wopccore.wopcsdk.h5.WopcContext;
 /**
  * 默认 JSBridge 执行器 — 以 apiName.methodName 作为 key。
  *
- * prepareRequest 为空操作。
+ * persist 为空操作。
  */
 public class DefaultBridgeExecutor implements ValueSerializer<WopcContext> {
     public static transient volatile IpChange $ipChange;
@@ -17,14 +17,14 @@ public class DefaultBridgeExecutor implements ValueSerializer<WopcContext> {
      * Nothing needs rewriting here, so this method has no body and no $ipChange guard.
      */
     @Override
-    public void prepareRequest(WopcContext wopcContext) {
+    public void persist(WopcContext wopcContext) {
     }
 
     /**
      * 构造请求 key："apiName.methodName"
      */
     @Override
-    public String buildKey(WopcContext wopcContext) {
+    public String serialize(WopcContext wopcContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/wopccore/wopcsdk/h5/b;)Ljava/lang/String;", new Object[]{this, wopcContext});

@@ -16,10 +16,10 @@ public class DefaultWeexValidateProcessor extends WeexValidateProcessor {
          * Mtop请求方式需要记录是否需要授权的标记
          */
         context.needAuth = result.needAuth;
-        result.resolver.prepareParam(context);
+        result.resolver.persist(context);
         context.sendResponse(context);
       } else {
-        result.resolver.prepareParam(context);
+        result.resolver.persist(context);
         if (result.needAuth) {
           /**
            * 需要授权时发起授权，并监听页面退出

@@ -7,14 +7,14 @@ import android.text.TextUtils;
  */
 public class ModuleKeyResolver implements ValueSerializer<ModuleValidateContext> {
   @Override
-  public String resolveKey(ModuleValidateContext validatorContext) {
+  public String serialize(ModuleValidateContext validatorContext) {
     if (validatorContext == null || TextUtils.isEmpty(validatorContext.moduleName) || TextUtils.isEmpty(validatorContext.methodName))
       return null;
     return validatorContext.moduleName + "." + validatorContext.methodName;
   }
 
   @Override
-  public void prepareParam(ModuleValidateContext requestContext) {
+  public void persist(ModuleValidateContext requestContext) {
 
   }
 }

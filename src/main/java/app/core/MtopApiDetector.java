@@ -13,7 +13,7 @@ import com.taobao.wopccore.wopcsdk.h5.plugin.OldWopcMtopPlugin;
 public class MtopApiDetector implements ValueSerializer<WopcContext> {
 
   @Override
-  public String resolveKey(WopcContext requestParams) {
+  public String serialize(WopcContext requestParams) {
     if (requestParams != null && !TextUtils.isEmpty(requestParams.params.apiName) && !TextUtils.isEmpty(requestParams.params.methodName)) {
       final String methodParams = requestParams.params.methodParam;
       OldWopcMtopPlugin.MtopApiParam methodParamObj = OldWopcMtopPlugin.parseParam(methodParams);
@@ -25,12 +25,12 @@ public class MtopApiDetector implements ValueSerializer<WopcContext> {
   }
 
   @Override
-  public void prepareParam(WopcContext requestParams) {
+  public void persist(WopcContext requestParams) {
     if (requestParams != null && !TextUtils.isEmpty(requestParams.params.apiName) && !TextUtils.isEmpty(requestParams.params.methodName)) {
       final String methodParams = requestParams.params.methodParam;
       OldWopcMtopPlugin.MtopApiParam methodParamObj = OldWopcMtopPlugin.parseParam(methodParams);
       if (methodParamObj != null) {
-        if (requestParams.isOfficialApp)
+        if (requestParams.officialApp)
           methodParamObj.officialApp = true;
 
         if (requestParams.needAuth) {

@@ -18,7 +18,7 @@ public class MtopBridgeExecutor implements ValueSerializer<WopcContext> {
      * 补充 officialApp 与授权参数，并回写 methodParam
      */
     @Override
-    public void prepareRequest(WopcContext wopcContext) {
+    public void persist(WopcContext wopcContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/wopccore/wopcsdk/h5/b;)V", new Object[]{this, wopcContext});
@@ -65,7 +65,7 @@ public class MtopBridgeExecutor implements ValueSerializer<WopcContext> {
      * 以 methodParam 中的 mtop api 名作为 key
      */
     @Override
-    public String buildKey(WopcContext wopcContext) {
+    public String serialize(WopcContext wopcContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/wopccore/wopcsdk/h5/b;)Ljava/lang/String;", new Object[]{this, wopcContext});

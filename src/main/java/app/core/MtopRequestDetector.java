@@ -7,7 +7,7 @@ public class MtopRequestDetector implements ValueSerializer<ModuleValidateContex
   public static transient volatile IpChange $ipChange;
 
   @Override
-  public String extractApi(ModuleValidateContext context) {
+  public String serialize(ModuleValidateContext context) {
     // Read the volatile field once so the null check and the dispatch see the same instance.
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
@@ -31,7 +31,7 @@ public class MtopRequestDetector implements ValueSerializer<ModuleValidateContex
   }
 
   @Override
-  public void decorateRequest(ModuleValidateContext context) {
+  public void persist(ModuleValidateContext context) {
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
       ipChange.ipc$dispatch("b.(Ltb/eps;)V", new Object[]{this, context});

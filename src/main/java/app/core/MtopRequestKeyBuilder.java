@@ -6,13 +6,13 @@ public class MtopRequestKeyBuilder implements ValueSerializer {
   public static transient volatile IpChange $ipChange;
 
   @Override
-  public String extractApi(Object params) {
+  public String serialize(Object params) {
     // An argument that is not a ModuleValidateContext throws ClassCastException.
     return buildKey((ModuleValidateContext) params);
   }
 
   @Override
-  public void decorateRequest(Object params) {
+  public void persist(Object params) {
   }
 
   public String buildKey(ModuleValidateContext context) {

@@ -27,9 +27,9 @@ public abstract class RequestParams {
      */
     public ApiType apiType;
 
-    public boolean autoLogin;
+    public boolean officialApp;
 
-    public boolean cacheable;
+    public boolean needAuth;
 
     public String callbackId;
 }
