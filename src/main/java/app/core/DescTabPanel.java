@@ -76,7 +76,7 @@ public class DescTabPanel implements ContainerProvider {
                 // rather than propagating.
                 try {
                     boolean isHandled = false;
-                    DetailBusinessContextImpl businessContext = (DetailBusinessContextImpl) DetailBusinessRegistry.forActivity(activity);
+                    DetailBusinessContextImpl businessContext = (DetailBusinessContextImpl) DetailBusinessRegistry.get(activity);
                     ContainerProvider container = businessContext.findContainerProvider(101);
                     if (container != null) {
                         container.bind(activity, pageCallback, pageData);

@@ -75,7 +75,7 @@ public class DetailMainController extends ContainerPanel {
         this.listView.setCoverOffset(offsetHeight);
 
         this.adapter = new DetailMainViewAdapter(this.activity);
-        DetailBusinessContext detailBusinessContext = DetailBusinessRegistry.getBusinessContext(this.activity);
+        DetailBusinessContext detailBusinessContext = DetailBusinessRegistry.get(this.activity);
         // Without a business context the adapter runs unattached.
         if (detailBusinessContext != null) {
             detailBusinessContext.attachAdapter(this.adapter);

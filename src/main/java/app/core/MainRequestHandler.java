@@ -154,7 +154,7 @@ public class MainRequestHandler implements MainDataLoader.Callback {
                     // response.
                     FloatFragment.needOpenGradient = NodeAccessor.getFeature(nodeModel.data.nodeModel.rootNode).needOpenGradient;
 
-                    DetailBusinessContextImpl businessContext = (DetailBusinessContextImpl) DetailBusinessRegistry.forActivity(core.hostActivity);
+                    DetailBusinessContextImpl businessContext = (DetailBusinessContextImpl) DetailBusinessRegistry.get(core.hostActivity);
                     LifecycleDispatcher lifecycle = businessContext.getLifecycleDispatcher();
                     if (lifecycle != null) {
                         lifecycle.onLifecycleEvent("LIFE_MAIN_RENDER_BEFORE");

@@ -17,7 +17,7 @@ import java.util.Map;
 public class MonitorReporter2 implements StatsReporter {
 
     @Override
-    public void reportEvent(String s, String s1, String s2, String s3, String s4) {
+    public void report(String s, String s1, String s2, String s3, String s4) {
         AppMonitor.Alarm.commitFail(s, s1, s2, s3, s4);
     }
 
@@ -30,7 +30,7 @@ public class MonitorReporter2 implements StatsReporter {
     }
 
     @Override
-    public void reportMetrics(String s, String s1, Map<String, String> map, Map<String, Double> map1) {
+    public void reportMaps(String s, String s1, Map<String, String> map, Map<String, Double> map1) {
         // A null dimension map is passed on as null; the measure map goes through unchanged.
         AppMonitor.Stat.commit(s, s1,
                 map != null ? DimensionValueSet.fromStringMap(map) : null,

@@ -60,7 +60,7 @@ public class PopupController implements Subscriber2 {
         if (TextUtils.isEmpty(popupDefinedType)) {
             popupDefinedType = "default";
         }
-        final PopupHandler handler = DetailBusinessRegistry.getInstance(this.activity).getPopupHandler(popupDefinedType);
+        final PopupHandler handler = DetailBusinessRegistry.get(this.activity).getPopupHandler(popupDefinedType);
         // An unknown type fails before any window is created or registered.
         if (handler == null) {
             return FAILURE;

@@ -15,6 +15,9 @@ import com.taobao.android.detail.core.open.DetailBusinessRegistry;
 import com.taobao.android.detail.core.open.ProtocolType;
 import com.taobao.homeai.R;
 
+import app.media.TextComponent;
+import app.media.ThemeStyler;
+
 /**
  * Shows a TextComponent's text as a 12dip tip inside a horizontal container, styled under the keys
  * "TipText" and "Tip".
@@ -41,7 +44,7 @@ public class TipHolder extends BaseViewHolder<TextComponent> {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             view = (View) ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/ViewGroup;)Landroid/view/View;", new Object[]{this, context, parent});
-        } else if (DetailBusinessRegistry.getInstance(context).getProtocolType() == ProtocolType.TYPE_ULTRON) {
+        } else if (DetailBusinessRegistry.get(context).getProtocolType() == ProtocolType.TYPE_ULTRON) {
             view = createTipView();
         } else {
             container = new LinearLayout(context);
@@ -82,7 +85,7 @@ public class TipHolder extends BaseViewHolder<TextComponent> {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/bbx;)V", new Object[]{this, component});
-        } else if (component != null && component.isVisible()) {
+        } else if (component != null && component.isEnabled()) {
             String tip = component.text;
             tipText.setText(tip);
             // This runs only for a visible component, after the text is set.
@@ -101,8 +104,8 @@ public class TipHolder extends BaseViewHolder<TextComponent> {
             return;
         }
         // The text style is applied before the container style.
-        ThemeUtils.applyStyle(tipText, component, "TipText");
-        ThemeUtils.applyStyle(container, component, "Tip");
+        ThemeStyler.applyThemeStyle(tipText, component, "TipText");
+        ThemeStyler.applyThemeStyle(container, component, "Tip");
     }
 
     private void super$b() {

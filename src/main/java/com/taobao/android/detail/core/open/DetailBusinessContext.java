@@ -8,13 +8,13 @@ import com.taobao.android.detail.core.detail.popup.PopupHandler;
 import com.taobao.android.detail.core.detail.widget.container.DetailContainer;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.trade.event.EventCenter;
-import com.taobao.android.trade.event.EventHandler;
+import com.taobao.android.trade.event.Subscriber2;
 
 import app.core.BaseButtonViewModel;
 import app.core.BaseComponent2;
 import app.core.BaseEvent;
 import app.core.ActionEventFactory2;
-import app.core.DescViewModel;
+import app.media.DescModel2;
 import app.core.DetailHook;
 import app.core.HolderFactory;
 import app.core.IdmComponentConverter;
@@ -39,7 +39,7 @@ public interface DetailBusinessContext {
 
     BaseViewHolder<BaseComponent2> createSkuHolder(Activity activity, BaseComponent2 baseComponent);
 
-    DescViewHolder<DescViewModel> createDescHolder(Activity activity, DescViewModel descViewModel);
+    DescViewHolder<DescModel2> createDescHolder(Activity activity, DescModel2 descViewModel);
 
     PopupHandler findPopup(String beanSkuPropertyChangeEvent);
 
@@ -49,7 +49,7 @@ public interface DetailBusinessContext {
      */
     EventCenter getEventCenter();
 
-    <T extends BaseEvent> void subscribe(Class<T> eventClass, EventHandler handler);
+    <T extends BaseEvent> void subscribe(Class<T> eventClass, Subscriber2 handler);
 
     void attachContainer(DetailContainer container);
 

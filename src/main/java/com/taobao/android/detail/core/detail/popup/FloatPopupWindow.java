@@ -287,7 +287,7 @@ public class FloatPopupWindow {
 
         // The adapter is registered with the business context for the time this popup is shown,
         // and removed again in onDismiss.
-        final DetailBusinessContext detailSdk = DetailBusinessRegistry.getBusinessContext(context);
+        final DetailBusinessContext detailSdk = DetailBusinessRegistry.get(context);
         final ContainerAdapter containerAdapter = popupView == null || popupView.getContainerAdapter() == null ? null : popupView.getContainerAdapter();
         if (detailSdk != null && containerAdapter != null) {
             detailSdk.addContainerAdapter(containerAdapter);
