@@ -47,8 +47,8 @@ public class ToastPopup {
       // If reading the dialog state throws, the activity root stays the anchor.
       try {
         // anchor on the visible dialog instead of the activity when one is shown
-        if (activity.getController().dialogFragment != null && activity.getController().dialogFragment.getDialog().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-          anchor = activity.getController().dialogFragment.getView();
+        if (activity.k().dialogFragment != null && activity.k().dialogFragment.getDialog().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
+          anchor = activity.k().dialogFragment.getView();
         }
       } catch (Throwable e) {
       }
