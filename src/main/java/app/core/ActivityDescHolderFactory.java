@@ -3,6 +3,9 @@ package app.core;
 import android.app.Activity;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.detail.core.detail.kit.view.holder.desc.DescViewHolder;
+
+import app.media.DescModel2;
 
 public class ActivityDescHolderFactory implements DescHolderFactory {
 
@@ -13,11 +16,11 @@ public class ActivityDescHolderFactory implements DescHolderFactory {
      * is discarded, but a null key still throws NullPointerException.
      */
     @Override
-    public com.taobao.android.detail.core.detail.kit.view.holder.desc.b<? extends DescViewModel> createHolder(Activity activity, DescViewModel descViewModel) {
+    public DescViewHolder<? extends DescModel2> createHolder(Activity activity, DescModel2 descViewModel) {
         IpChange ipChange = $ipChange;
-        com.taobao.android.detail.core.detail.kit.view.holder.desc.b<? extends DescViewModel> holder = null;
+        DescViewHolder<? extends DescModel2> holder = null;
         if (ipChange instanceof IpChange) {
-            return (com.taobao.android.detail.core.detail.kit.view.holder.desc.b) ipChange.ipc$dispatch("a.(Landroid/app/Activity;Ltb/bfj;)Lcom/taobao/android/detail/core/detail/kit/view/holder/desc/b;", new Object[]{this, activity, descViewModel});
+            return (DescViewHolder) ipChange.ipc$dispatch("a.(Landroid/app/Activity;Ltb/bfj;)Lcom/taobao/android/detail/core/detail/kit/view/holder/desc/b;", new Object[]{this, activity, descViewModel});
         } else if (activity == null || descViewModel == null) {
             return null;
         } else {

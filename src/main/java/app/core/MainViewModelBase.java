@@ -2,7 +2,7 @@ package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.vmodel.main.MainViewModel;
 
 public abstract class MainViewModelBase extends MainViewModel {

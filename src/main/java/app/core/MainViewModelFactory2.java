@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.structure.DetailSwitch;
 import com.taobao.android.detail.sdk.vmodel.main.Component30003ViewModel;
 import com.taobao.android.detail.sdk.vmodel.main.Component30013ViewModel;

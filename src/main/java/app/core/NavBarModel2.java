@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.event.basic.PlaceholderEvent;
 import com.taobao.android.detail.sdk.factory.manager.ComponentFactoryManager;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.ColorUtils2;
 
 import java.util.ArrayList;

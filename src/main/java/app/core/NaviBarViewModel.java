@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.factory.manager.ComponentFactoryManager;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.ColorUtils2;
 import com.taobao.android.detail.sdk.vmodel.main.MainViewModel;
 import com.taobao.android.detail.sdk.vmodel.widget.WidgetViewModel;
