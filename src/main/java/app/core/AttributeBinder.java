@@ -22,11 +22,11 @@ public class AttributeBinder {
         } else if (obj != null && bindingContext != null) {
             // A non-empty string-map entry for str3 replaces str2 as the item name.
             String str4 = str2;
-            String str5 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+            String str5 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
             if (!TextUtils.isEmpty(str5)) {
                 str4 = str5;
             }
-            HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str4);
+            HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str4);
             if (!(hashMap == null || hashMap.size() == 0)) {
                 for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
                     // A null key becomes "null" and passes this check; an empty key ends the loop.

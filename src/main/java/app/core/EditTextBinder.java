@@ -34,11 +34,11 @@ public class EditTextBinder extends BaseViewBinder {
             EditText editText = (EditText) obj;
             if (editText != null) {
                 String str5 = str2;
-                String str6 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
                 if (!TextUtils.isEmpty(str6)) {
                     str5 = str6;
                 }
-                HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str5);
+                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
                 // An absent or empty item map leaves the view untouched.
                 if (hashMap != null && hashMap.size() != 0) {
                     applyAttributes(editText, hashMap, bindingContext);

@@ -31,11 +31,11 @@ public class ImageViewBinder extends ViewStyler {
                 // A non-empty string-map entry for str3 replaces str2 as the item name used for
                 // the lookup below.
                 String str5 = str2;
-                String str6 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
                 if (!TextUtils.isEmpty(str6)) {
                     str5 = str6;
                 }
-                HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str5);
+                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
                 if (hashMap != null && hashMap.size() != 0) {
                     applyAttributes(imageView, hashMap, bindingContext);
                 }
@@ -85,8 +85,8 @@ public class ImageViewBinder extends ViewStyler {
                                 if (!obj.startsWith("#") && !obj.startsWith("@color/")) {
                                     if (obj.startsWith("@drawable/")) {
                                         imageView.setImageDrawable(StyleUtils.getDrawable(obj));
-                                    } else if (StyleConfigManager.getInstance().getConfigSource() != null) {
-                                        StyleConfigManager.getInstance().getConfigSource();
+                                    } else if (ConfigManager4.getInstance().getConfigSource() != null) {
+                                        ConfigManager4.getInstance().getConfigSource();
                                     }
                                 } else {
                                     imageView.setImageDrawable(new ColorDrawable(StyleUtils.parseColor(obj)));

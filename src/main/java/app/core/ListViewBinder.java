@@ -29,11 +29,11 @@ public class ListViewBinder extends ViewStyler {
             if (listView != null) {
                 // A non-empty string-map entry for str3 replaces str2 as the item name.
                 String str5 = str2;
-                String str6 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
                 if (!TextUtils.isEmpty(str6)) {
                     str5 = str6;
                 }
-                HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str5);
+                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
                 if (hashMap != null && hashMap.size() != 0) {
                     applyAttributes(listView, hashMap, bindingContext);
                 }
