@@ -6,7 +6,11 @@ import android.widget.Toast;
 import com.taobao.avplayer.common.KeyBackEventListener;
 import com.taobao.avplayer.common.UserLoginAdapter;
 import com.taobao.avplayer.core.component.DWComponentManager;
+import com.taobao.avplayer.core.protocol.DWInteractiveVideoObject;
+import com.taobao.avplayer.playercontrol.ToastContainer;
 import com.taobao.avplayer.playercontrol.hiv.HivEventAdapter;
+
+import com.taobao.mediaplay.MediaPlayControlContext;
 
 import app.media.DWEvent;
 import app.media.DWEventListener;
@@ -47,8 +51,117 @@ public class DWContext {
     private final DWComponentManager componentManager = new DWComponentManager();
     private DWEventAdapter eventAdapter;
 
+    /** The player instance's settings: the business it plays for, its size, and how it starts. */
+    public String mFrom;
+    public int mWidth;
+    public int mHeight;
+    public boolean mLoop;
+    /** A muted video shows no controls on a tap. */
+    public boolean mMuteDisplay;
+    public DWVideoScreenType mInitScreenType = DWVideoScreenType.NORMAL;
+    public boolean mShowInteractive;
+    public boolean mNeedBackCover;
+    public boolean mHiddenThumbnailPlayBtn;
+    public String mPlayToken;
+    public String mVideoToken;
+    /** The video's interactive settings (its cover logo), when the page has them. */
+    public DWInteractiveVideoObject mConfigObject;
+    public final MediaPlayControlContext mPlayContext = new MediaPlayControlContext();
+    /** The host's switches, alarm and picture loader: none is given here. */
+    public DWConfigAdapter mConfigAdapter;
+    public DWAlarmAdapter mDWAlarmAdapter;
+    public DWImageAdapter mDWImageAdapter;
+    private final DWUserInfoAdapter userInfoAdapter;
+    private final Map<String, String> playExpUTParams = new HashMap<>();
+    private boolean mute;
+    private boolean floating;
+    private boolean floatingToggle;
+    private boolean needFirstPlayUT = true;
+    private boolean needCloseUT = true;
+    private ToastContainer toastContainer;
+
     public DWContext(Activity activity) {
         this.activity = activity;
+        this.userInfoAdapter = new DWUserInfoAdapter(activity);
+    }
+
+    public DWInteractiveVideoObject getDWConfigObject() {
+        return mConfigObject;
+    }
+
+    public DWVideoScreenType getInitScreenType() {
+        return mInitScreenType;
+    }
+
+    public boolean isShowInteractive() {
+        return mShowInteractive;
+    }
+
+    public boolean isNeedBackCover() {
+        return mNeedBackCover;
+    }
+
+    public boolean isHiddenThumbnailPlayBtn() {
+        return mHiddenThumbnailPlayBtn;
+    }
+
+    public String getPlayToken() {
+        return mPlayToken;
+    }
+
+    public String getVideoToken() {
+        return mVideoToken;
+    }
+
+    public DWUserInfoAdapter getUserInfoAdapter() {
+        return userInfoAdapter;
+    }
+
+    public Map<String, String> getPlayExpUTParams() {
+        return playExpUTParams;
+    }
+
+    public void addPlayExpUtParams(Map<String, String> params) {
+        if (params != null) {
+            playExpUTParams.putAll(params);
+        }
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public void mute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public boolean isFloating() {
+        return floating;
+    }
+
+    public void setFloating(boolean floating) {
+        this.floating = floating;
+    }
+
+    /** Whether the player floats once it leaves full screen. */
+    public boolean isFloatingToggle() {
+        return floatingToggle;
+    }
+
+    public boolean needFirstPlayUT() {
+        return needFirstPlayUT;
+    }
+
+    public boolean needCloseUT() {
+        return needCloseUT;
+    }
+
+    public void setNeedCloseUT(boolean needCloseUT) {
+        this.needCloseUT = needCloseUT;
+    }
+
+    public void setDWToastContainer(ToastContainer container) {
+        this.toastContainer = container;
     }
 
     public Activity getActivity() {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.ali.adapt.impl.content.DebugUtil;
 import com.taobao.avplayer.core.model.DWStabilityData;
 import com.taobao.homeai.R;
 
@@ -23,7 +24,6 @@ import org.json.JSONObject;
 
 import app.media.VideoCallbackHolder;
 import app.media.PlaySessionUtil;
-import app.media.DebugUtil;
 import app.media.DWScreenUtils;
 import app.media.VideoInfoReporter;
 import app.media.StringConfigUtil;
@@ -89,7 +89,7 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
         // type 1 above API 18 otherwise; type 2 on older devices or without a custom-player
         // config.
         if (context.mConfigAdapter != null && context.mConfigAdapter.useCustomPlayer()) {
-            if (Build.VERSION.SDK_INT > 18 && StringConfigUtil.parseBoolean(
+            if (Build.VERSION.SDK_INT > 18 && StringConfigUtil.isEnabled(
                     context.mConfigAdapter.getConfig("DWInteractive", "videoUseTaoBaoPlayer", "true"))) {
                 playerType = 3;
             } else if (Build.VERSION.SDK_INT > 18) {
@@ -602,13 +602,13 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
             // A CDN IP is looked up only for plain http URLs. Any Throwable gives null, so the
             // report is sent without cdnIp.
             if (url != null && url.startsWith("http:") && context.mConfigAdapter != null &&
-                    StringConfigUtil.parseBoolean(context.mConfigAdapter.getConfig("DWInteractive", "videoClipCDNIpEnable3", "true"))) {
+                    StringConfigUtil.isEnabled(context.mConfigAdapter.getConfig("DWInteractive", "videoClipCDNIpEnable3", "true"))) {
                 boolean useIpv6;
                 // IPv6 is used only when the global disable switch is off and VideoEnableIPV6 is
                 // on; the latter defaults to "true".
-                if (!StringConfigUtil.parseBoolean(context.mConfigAdapter.getConfig(
+                if (!StringConfigUtil.isEnabled(context.mConfigAdapter.getConfig(
                         "DWInteractive", "disableTotalHttpDnsIPV6", "false"))) {
-                    useIpv6 = StringConfigUtil.parseBoolean(context.mConfigAdapter.getConfig(
+                    useIpv6 = StringConfigUtil.isEnabled(context.mConfigAdapter.getConfig(
                             "DWInteractive", "VideoEnableIPV6", "true"));
                 } else {
                     useIpv6 = false;
@@ -1042,7 +1042,7 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
 
                 context.mDWAlarmAdapter.commitStat("DWVideo", "first_frame_render", dimensionValues, measureValue);
 
-                if (DebugUtil.isDebug()) {
+                if (DebugUtil.isDebuggable()) {
                     DWErrorUtils.logInfo(context.mTlogAdapter, "--->commitMediaPlayerRender:" + measureValue.toString()
                             + " dimensionValues:" + dimensionValues.toString());
                 }
@@ -1518,13 +1518,13 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
         // and at least one show mode are all configured.
         if (coverImage == null && context != null && context.getActivity() != null && container != null
                 && context.getDWConfigObject() != null && context.getDWConfigObject().getCoverConfig() != null
-                && !TextUtils.isEmpty(context.getDWConfigObject().getCoverConfig().getImageUrl())
+                && !TextUtils.isEmpty(context.getDWConfigObject().getCoverConfig().getLogoUrl())
                 && context.getDWConfigObject().getCoverConfig().getNormalWidth() > 0
                 && context.getDWConfigObject().getCoverConfig().getNormalHeight() > 0
-                && (context.getDWConfigObject().getCoverConfig().isShowInNormal()
-                || context.getDWConfigObject().getCoverConfig().isShowInFullScreen())
-                && context.getDWConfigObject().getCoverConfig().getFullScreenWidth() > 0
-                && context.getDWConfigObject().getCoverConfig().getFullScreenHeight() > 0) {
+                && (context.getDWConfigObject().getCoverConfig().isNormalScreenShow()
+                || context.getDWConfigObject().getCoverConfig().isFullScreenShow())
+                && context.getDWConfigObject().getCoverConfig().getFullWidth() > 0
+                && context.getDWConfigObject().getCoverConfig().getFullHeight() > 0) {
             coverImage = new ImageView(context.getActivity());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DWScreenUtils.dip2px(context.getActivity(),context.getDWConfigObject().getCoverConfig().getNormalWidth())
                     , DWScreenUtils.dip2px(context.getActivity(), context.getDWConfigObject().getCoverConfig().getNormalHeight()));
@@ -1544,14 +1544,14 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
         // allows it. Otherwise it is hidden and its image cleared.
         if (needShow && !context.isFloating() && !context.isMute() && lifecycle == DWLifecycleType.MID &&
                 (context.screenType() == DWVideoScreenType.NORMAL ?
-                        context.getDWConfigObject().getCoverConfig().isShowInNormal()
-                        : context.getDWConfigObject().getCoverConfig().isShowInFullScreen())) {
+                        context.getDWConfigObject().getCoverConfig().isNormalScreenShow()
+                        : context.getDWConfigObject().getCoverConfig().isFullScreenShow())) {
             if (coverImage.getVisibility() != View.VISIBLE) {
                 coverImage.setVisibility(View.VISIBLE);
             }
             if (context != null && context.mDWImageAdapter != null) {
                 context.mDWImageAdapter.loadImage(
-                        context.getDWConfigObject().getCoverConfig().getImageUrl(), coverImage);
+                        context.getDWConfigObject().getCoverConfig().getLogoUrl(), coverImage);
             }
             layoutCoverImage(context, (FrameLayout.LayoutParams) coverImage.getLayoutParams());
             coverImage.requestLayout();
@@ -1610,8 +1610,8 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
             coverImageWidth = context.getDWConfigObject().getCoverConfig().getNormalWidth();
             coverImageHeight = context.getDWConfigObject().getCoverConfig().getNormalHeight();
         } else {
-            coverImageWidth = context.getDWConfigObject().getCoverConfig().getFullScreenWidth();
-            coverImageHeight = context.getDWConfigObject().getCoverConfig().getFullScreenHeight();
+            coverImageWidth = context.getDWConfigObject().getCoverConfig().getFullWidth();
+            coverImageHeight = context.getDWConfigObject().getCoverConfig().getFullHeight();
         }
         params.width = DWScreenUtils.dip2px(context.getActivity(), coverImageWidth);
         params.height = DWScreenUtils.dip2px(context.getActivity(), coverImageHeight);
@@ -1619,19 +1619,19 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
         float px = 0.0f, py = 0.0f;
         String lo = "";
         if (context.screenType() == DWVideoScreenType.NORMAL) {
-            px = context.getDWConfigObject().getCoverConfig().getNormalX();
+            px = context.getDWConfigObject().getCoverConfig().getNormalLocationX();
         } else {
-            px = context.getDWConfigObject().getCoverConfig().getFullScreenX();
+            px = context.getDWConfigObject().getCoverConfig().getFullLocationX();
         }
         if (context.screenType() == DWVideoScreenType.NORMAL) {
-            py = context.getDWConfigObject().getCoverConfig().getNormalY();
+            py = context.getDWConfigObject().getCoverConfig().getNormalLocationY();
         } else {
-            py = context.getDWConfigObject().getCoverConfig().getFullScreenY();
+            py = context.getDWConfigObject().getCoverConfig().getFullLocationY();
         }
         if (context.screenType() == DWVideoScreenType.NORMAL) {
-            lo = context.getDWConfigObject().getCoverConfig().getNormalLocation();
+            lo = context.getDWConfigObject().getCoverConfig().getNormalOrientation();
         } else {
-            lo = context.getDWConfigObject().getCoverConfig().getFullScreenLocation();
+            lo = context.getDWConfigObject().getCoverConfig().getFullOrientation();
         }
         // Each position must lie in [0, 1] and a location must be set. Otherwise the cover goes to
         // the top right with a 10dp margin in normal mode or 15dp in full screen.

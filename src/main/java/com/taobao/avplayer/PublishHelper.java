@@ -14,8 +14,9 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * The video player a page builds from PlayerOptions (the SDK's player; written from its caller, the
- * video detail page): the options' video in the context's video view (DWVideoViewController over
- * the TaoLiveVideoView stand-in), sized as the options say, with a play/pause control and a mini
+ * video detail page): the options' video in a player instance (DWVideoInstance: its video view,
+ * DWVideoViewController over the TaoLiveVideoView stand-in, with its still and controls), sized as
+ * the options say, with a play/pause control and a mini
  * progress bar the page shows or hides, and a close button unless the options turn it off. The
  * page hears the video's start, pause, play, prepared, error, info and completion through its
  * VideoLifecycleListener, and is asked first when the close button is tapped.
@@ -24,6 +25,7 @@ public class PublishHelper {
     private final PlayerOptions options;
     private final DWContext context;
     private final DWVideoViewController video;
+    private final DWVideoInstance instance;
     private final FrameLayout root;
     private final TextView playControl;
     private final ProgressBar miniProgress;
@@ -37,15 +39,25 @@ public class PublishHelper {
         context.mVideoSource = options.videoSource;
         context.mScreenType = options.screenType;
         context.mFullScreenMode = options.fullScreenOnly;
-        video = new DWVideoViewController(context, false);
-        context.setVideo(video);
+        context.mFrom = options.from;
+        context.mWidth = options.width;
+        context.mHeight = options.height;
+        context.mShowInteractive = options.showInteractive;
+        context.mNeedBackCover = options.needBackCover;
+        context.setNeedCloseUT(options.needCloseUT);
+        context.mPlayContext.mVideoId = options.videoId;
+        context.mPlayContext.setVideoUrl(options.videoUrl);
+        // The player instance picks the video's url (the one given here) and builds the video
+        // view, its still and controls.
+        instance = new DWVideoInstance(context);
+        video = context.getVideo();
 
         root = new FrameLayout(options.activity);
         root.setBackgroundColor(Color.BLACK);
         root.setLayoutParams(new FrameLayout.LayoutParams(
                 options.width > 0 ? options.width : FrameLayout.LayoutParams.MATCH_PARENT,
                 options.height > 0 ? options.height : FrameLayout.LayoutParams.MATCH_PARENT));
-        root.addView(video.getPlayer(), new FrameLayout.LayoutParams(
+        root.addView(instance.getView(), new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         playControl = new TextView(options.activity);
@@ -133,14 +145,12 @@ public class PublishHelper {
 
     /** Hands the video's url to the video view, ready to start. */
     public void prepare() {
-        if (options.videoUrl != null && options.videoUrl.length() > 0) {
-            video.getPlayer().setVideoPath(options.videoUrl);
-        }
+        instance.preloadVideo();
     }
 
     public void start() {
         boolean first = video.getPlayer().getCurrentState() == 0;
-        video.getPlayer().start();
+        instance.startPlayback();
         playControl.setText("\u275A\u275A");
         if (lifecycleListener != null) {
             if (first) {
@@ -152,7 +162,7 @@ public class PublishHelper {
     }
 
     public void pause() {
-        video.getPlayer().pause();
+        instance.pauseVideo();
         playControl.setText("\u25B6");
         if (lifecycleListener != null) {
             lifecycleListener.onVideoPause(true);
@@ -189,7 +199,7 @@ public class PublishHelper {
 
     /** Stops the video and lets the video view go. */
     public void destroy() {
-        video.getPlayer().release();
+        instance.release();
         lifecycleListener = null;
         playStateListener = null;
     }

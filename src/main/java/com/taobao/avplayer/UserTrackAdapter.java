@@ -24,4 +24,21 @@ public class UserTrackAdapter {
         builder.setProperties(properties);
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
+
+    /** A custom event by its id, with its three arguments and properties. */
+    public void commitCustomEvent(String page, String controlName, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder(String.valueOf(eventId));
+        if (page != null) {
+            builder.setEventPage(page);
+        }
+        Map<String, String> properties = new HashMap<>();
+        if (args != null) {
+            properties.putAll(args);
+        }
+        properties.put("arg1", arg1);
+        properties.put("arg2", arg2);
+        properties.put("arg3", arg3);
+        builder.setProperties(properties);
+        UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-public class TaoLiveVideoView extends FrameLayout implements a_2 {
+public class TaoLiveVideoView extends FrameLayout implements a_2, com.taobao.avplayer.player.DWPlayerController {
     private final VideoView video;
     private final List<IMediaPlayer.OnCompletionListener> completionListeners = new ArrayList<>();
     private final List<IMediaPlayer.OnErrorListener> errorListeners = new ArrayList<>();
@@ -32,6 +32,11 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
     private boolean touchBlocked;
     private int aspectRatio;
     private android.widget.ImageView cover;
+    /** The DW player's state: 0 idle, 1 playing, 2 paused, 3 error, 4 completed, 5 prepared, 6 released. */
+    private int playerState;
+    private long startTime;
+    private com.taobao.avplayer.common.PlayerStateCallback playerStateCallback;
+    private com.taobao.avplayer.VideoStartCallback videoStartCallback;
 
     public TaoLiveVideoView(Context context) {
         this(context, null);
@@ -55,6 +60,7 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
                 }
             });
             setMuted(muted);
+            setPlayerState(video.isPlaying() ? 1 : 5);
             for (IMediaPlayer.OnPreparedListener l : preparedListeners) {
                 l.onPrepared(null);
             }
@@ -63,19 +69,33 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
             }
         });
         video.setOnCompletionListener(mp -> {
+            setPlayerState(4);
             for (IMediaPlayer.OnCompletionListener l : completionListeners) {
                 l.onCompletion(null);
             }
         });
         video.setOnErrorListener((mp, what, extra) -> {
+            setPlayerState(3);
             for (IMediaPlayer.OnErrorListener l : errorListeners) {
                 l.onError(null, what, extra);
             }
             return true;
         });
         video.setOnInfoListener((mp, what, extra) -> {
+            // The first frame drawn (3) comes, as from the SDK's player, with when rendering
+            // started (the start asked for) and ended.
+            Object info = null;
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                java.util.Map<String, Long> times = new java.util.HashMap<>();
+                times.put("RENDER_START_TIME", startTime);
+                times.put("RENDER_END_TIME", System.currentTimeMillis());
+                info = times;
+            }
             for (IMediaPlayer.OnInfoListener l : infoListeners) {
-                l.onInfo(null, what, extra, 0, null);
+                l.onInfo(null, what, extra, 0, info);
+            }
+            if (info != null) {
+                setPlayerState(playerState);
             }
             return true;
         });
@@ -157,11 +177,19 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
     }
 
     public void setVideoPath(String path) {
+        setPlayerState(0);
         video.setVideoPath(path);
     }
 
     public void start() {
+        startTime = System.currentTimeMillis();
         video.start();
+        if (player != null) {
+            setPlayerState(1);
+        }
+        if (videoStartCallback != null) {
+            videoStartCallback.onStart();
+        }
         for (b l : startListeners) {
             l.onStart(null);
         }
@@ -169,6 +197,9 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
 
     public void pause() {
         video.pause();
+        if (playerState == 1) {
+            setPlayerState(2);
+        }
         for (a_2 l : pauseListeners) {
             l.onPause(null);
         }
@@ -177,6 +208,7 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
     public void release() {
         video.stopPlayback();
         player = null;
+        setPlayerState(6);
     }
 
     public boolean isPlaying() {
@@ -219,6 +251,46 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
     public void setVolume(float left, float right) {
         if (player != null) {
             player.setVolume(left, right);
+        }
+    }
+
+    public void setVolume(float volume) {
+        setVolume(volume, volume);
+    }
+
+    /** A seek while the finger moves: the platform player seeks at once. */
+    public void instantSeekTo(int msec) {
+        seekTo(msec);
+    }
+
+    @Override
+    public int getPlayerState() {
+        return playerState;
+    }
+
+    /** The state the view shows, numbered as getPlayerState. */
+    public int getState() {
+        return playerState;
+    }
+
+    public boolean isPrepared() {
+        return player != null;
+    }
+
+    @Override
+    public void setPlayerStateCallback(com.taobao.avplayer.common.PlayerStateCallback callback) {
+        this.playerStateCallback = callback;
+    }
+
+    /** Told each time the view is started. */
+    public void setVideoStartCallback(com.taobao.avplayer.VideoStartCallback callback) {
+        this.videoStartCallback = callback;
+    }
+
+    private void setPlayerState(int state) {
+        playerState = state;
+        if (playerStateCallback != null) {
+            playerStateCallback.onStateChanged(this);
         }
     }
 

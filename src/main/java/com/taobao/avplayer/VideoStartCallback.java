@@ -1,0 +1,6 @@
+package com.taobao.avplayer;
+
+/** Told when the player's video view starts. */
+public interface VideoStartCallback {
+    void onStart();
+}
