@@ -72,7 +72,8 @@ public class DWContext {
     public DWAlarmAdapter mDWAlarmAdapter;
     public DWImageAdapter mDWImageAdapter;
     private final DWUserInfoAdapter userInfoAdapter;
-    private final Map<String, String> playExpUTParams = new HashMap<>();
+    /** The url pick's experiment parameters; none until a pick gives some. */
+    private Map<String, String> playExpUTParams;
     private boolean mute;
     private boolean floating;
     private boolean floatingToggle;
@@ -122,7 +123,10 @@ public class DWContext {
     }
 
     public void addPlayExpUtParams(Map<String, String> params) {
-        if (params != null) {
+        if (params != null && !params.isEmpty()) {
+            if (playExpUTParams == null) {
+                playExpUTParams = new HashMap<>();
+            }
             playExpUTParams.putAll(params);
         }
     }
