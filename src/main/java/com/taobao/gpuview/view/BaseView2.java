@@ -96,12 +96,15 @@ public abstract class BaseView2 {
      * <p>Defines the callback to be invoked on events of this View.</p>
      */
     public interface Listener {
+        /** A touch on the view (its action and the event); true when taken. */
+        boolean onTouch(BaseView2 view, int action, Object event);
     }
 
     /**
      * <p>Defines the callback to be invoked when given View is clicked.</p>
      */
     public interface ClickCallback {
+        void callback2(BaseView2 view, Object params);
     }
 
     private final HashMap<String, Object> tags = new HashMap<>();

@@ -36,7 +36,7 @@ public class DecoratorControlView extends GravityLayout
 	private void initControls() {
 		deleteIcon = new BitmapView();
 		deleteIcon.setBitmap(AssetBitmapLoader.loadBitmap("icon_decor_del.png"));
-		deleteIcon.addHandler(new DeleteActionHandler(this));
+		deleteIcon.setCallback(new DeleteActionHandler(this));
 		deleteIcon.setClickable(true);
 		scaleIcon = new BitmapView();
 		scaleIcon.setBitmap(AssetBitmapLoader.loadBitmap("icon_decor_scale.png"));

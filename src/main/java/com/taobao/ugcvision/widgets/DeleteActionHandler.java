@@ -5,7 +5,7 @@ import com.taobao.gpuview.view.BaseView2;
 /**
  * Click handler attached to the delete icon, bound to its owning control view.
  */
-final class DeleteActionHandler implements BaseView2.Callback2
+final class DeleteActionHandler implements BaseView2.ClickCallback
 {
 
 	private final DecoratorControlView owner;
