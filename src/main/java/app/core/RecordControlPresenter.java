@@ -21,8 +21,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.SocialRecordVideoActivityV2;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
-import com.taobao.taopai.business.image.util.ActivityUtils2;
-import com.taobao.taopai.business.image.util.permission.PermissionHelper;
+import com.taobao.taopai.business.util.DensityUtil2;
 import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.record.videopicker.LocalVideoLoadTask;
@@ -70,7 +69,7 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
                 return granted;
             } else if(Build.VERSION.SDK_INT >= 18) {
                 String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-                granted = PermissionHelper.instance.hasPermissions(this.context2, permissions);
+                granted = ActivityCompat.checkSelfPermission(this.context2, permissions[0]) == 0;
                 return granted;
             } else {
                 return true;
@@ -93,7 +92,7 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
                     case 0:
                         // In long-press mode, pressing while idle only schedules a start after
                         // 1000 ms. Releasing sooner removes it, so a short tap records nothing.
-                        if(longPressEnabled && !RecordControlPresenter.this.recordSession.isActive()) {
+                        if(longPressEnabled && !RecordControlPresenter.this.recordSession.isRecordingState()) {
                             handler.postDelayed(longPressRunnable, 1000L);
                         } else {
                             // In tap mode one touch advances the state: while capturing it
@@ -101,15 +100,15 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
                             // pauses.
                             if(capturing) {
                                 if(recordActionCallback != null){
-                                    recordActionCallback.onRecordAction("record_action_cap_complate",null);
+                                    recordActionCallback.putParam("record_action_cap_complate",null);
                                 }
-                            } else if(!RecordControlPresenter.this.recordSession.isActive()){
+                            } else if(!RecordControlPresenter.this.recordSession.isRecordingState()){
                                 if(recordActionCallback != null){
-                                    recordActionCallback.onRecordAction("record_action_cap_start",null);
+                                    recordActionCallback.putParam("record_action_cap_start",null);
                                 }
                             } else {
                                 if(recordActionCallback != null){
-                                    recordActionCallback.onRecordAction("record_action_cap_pause",null);
+                                    recordActionCallback.putParam("record_action_cap_pause",null);
                                 }
                             }
                         }
@@ -120,9 +119,9 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
                         // still pauses a recording started by long press.
                         if(longPressEnabled) {
                             handler.removeCallbacks(longPressRunnable);
-                            if(RecordControlPresenter.this.recordSession.isActive()) {
+                            if(RecordControlPresenter.this.recordSession.isRecordingState()) {
                                 if(recordActionCallback != null){
-                                    recordActionCallback.onRecordAction("record_action_cap_pause",null);
+                                    recordActionCallback.putParam("record_action_cap_pause",null);
                                 }
                             }
                         }
@@ -144,9 +143,9 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
             IpChange change = $ipChange;
             if(change != null) {
                 change.ipc$dispatch("run.()V", new Object[]{this});
-            } else if(!RecordControlPresenter.this.recordSession.isActive()) {
+            } else if(!RecordControlPresenter.this.recordSession.isRecordingState()) {
                 if(recordActionCallback != null){
-                    recordActionCallback.onRecordAction("record_action_cap_start",null);
+                    recordActionCallback.putParam("record_action_cap_start",null);
                 }
             }
         }
@@ -249,14 +248,14 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onProgressUpdate(Object ... values) {
+                public void onProgressUpdate(VideoInfo ... values) {
                     IpChange change = $ipChange;
                     if(change != null) {
                         change.ipc$dispatch("onProgressUpdate.([Ljava/lang/Object;)V", new Object[]{this, values});
                     } else {
                         // values[0] carries the found video list, and a thumbnail is requested for
                         // it.
-                        List<VideoInfo> videos = (List<VideoInfo>)values[0];
+                        List<VideoInfo> videos = java.util.Arrays.asList(values);
                         RecordControlPresenter.this.loadVideoThumbnail(videos, 0);
                     }
                 }
@@ -328,9 +327,9 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
         } else {
             ImageOptions.Builder builder = new ImageOptions.Builder();
             // The icon is a 30 dp square, e.g. 90 px at density 3.0, center-cropped.
-            int size = ActivityUtils2.dpToPx(this.context2, 30.0F);
+            int size = DensityUtil2.dpToPx(this.context2, 30.0F);
             ImageOptions option = builder.centerCrop().size(size, size).build();
-            ImageConfigManager.getEditor().loadImage(com.taobao.phenix.request.d.a(imagePath), option, this.localVideoIcon);
+            ImageConfigManager.getEditor().loadIntoView(com.taobao.phenix.request.d.a(imagePath), option, this.localVideoIcon);
 
         }
     }
@@ -388,30 +387,30 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
                 if(recordActionCallback != null){
                     Map<String, Object> map = new ArrayMap<>();
                     map.put("class","activity_preview");
-                    recordActionCallback.onRecordAction("record_action_callactivity",map);
+                    recordActionCallback.putParam("record_action_callactivity",map);
                 }
             } else if(v.getId() == R.id.v_add_local_video) {
                 if(recordActionCallback != null){
                     Map<String, Object> map = new ArrayMap<>();
                     map.put("class","activity_upload");
-                    recordActionCallback.onRecordAction("record_action_callactivity",map);
+                    recordActionCallback.putParam("record_action_callactivity",map);
                 }
             } else if(v.getId() == R.id.taopai_record_video_ok_img) {
                 // The OK button sends the same completion action as tapping the record button
                 // while capturing.
                 if(recordActionCallback != null){
-                    recordActionCallback.onRecordAction("record_action_cap_complate",null);
+                    recordActionCallback.putParam("record_action_cap_complate",null);
                 }
             }
 
             // Checked separately from the chain above. Deleting the last clip first asks for
             // confirmation in a dialog.
             if(v.getId() == R.id.taopai_recorder_video_delete_last_clip_cb) {
-                AlertDialogFragment.AlertDialogBuilder controller = (new AlertDialogFragment.AlertDialogBuilder()).setMessageRes(R.string.taopai_delete_last_clip_query).setPositiveRes(R.string.taopai_delete_last_confirm).setNegativeRes(R.string.taopai_delete_last_cancel).setCanceledOnTouchOutside(true).setRequestWindowFeature(1);
+                AlertDialogFragment.Builder controller = (new AlertDialogFragment.Builder()).setMessage(R.string.taopai_delete_last_clip_query).setPositiveButton(R.string.taopai_delete_last_confirm).setNegativeButton(R.string.taopai_delete_last_cancel).setCanceledOnTouchOutside(true).setWindowFeature(1);
                 // The host activity must be a SocialRecordVideoActivityV2, or this cast throws
                 // ClassCastException.
                 SocialRecordVideoActivityV2 activity = (SocialRecordVideoActivityV2)this.getActivity();
-                AlertDialogFragment dialogFragment = (AlertDialogFragment)controller.buildForActivity(activity, 3);
+                AlertDialogFragment dialogFragment = (AlertDialogFragment)controller.createForResult(activity, 3);
                 // showAllowingStateLoss lets the dialog open even after the activity has saved its
                 // state.
                 dialogFragment.showAllowingStateLoss(((SocialRecordVideoActivityV2)this.getActivity()).getSupportFragmentManager(), null);
@@ -530,7 +529,7 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
         if(change != null) {
             change.ipc$dispatch("h.()V", new Object[]{this});
         } else {
-            boolean active = this.recordSession.isActive();
+            boolean active = this.recordSession.isRecordingState();
             this.recordButton.setSelected(false);
             this.recordButton.setChecked(active);
             this.recordButton.setActivated(false);

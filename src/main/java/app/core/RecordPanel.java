@@ -18,17 +18,17 @@ import com.taobao.taopai.business.beautyfilter.FilterManager;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.business.module.capture.PasterSelector.PasterSelectListener;
+import com.taobao.taopai.business.module.capture.PasterItemAdapter.PasterSelectListener;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.record.CameraTouchHandler;
 import com.taobao.taopai.business.record.CurtainInsetListener;
 import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.record.RecordTimeController;
-import com.taobao.taopai.business.record.SelfTimerPresenter;
+import com.taobao.taopai.business.record.SelfTimerController;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.request.paster.PasterType;
-import com.taobao.taopai.business.util.DensityUtil2;
+import com.taobao.taopai.business.util.DisplayUtils2;
 import com.taobao.taopai.business.util.TaopaiConfig;
 import com.taobao.taopai.business.view.AspectRatioLayoutListener;
 import com.taobao.taopai.clip.ClipManager;
@@ -71,6 +71,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
     private RecordPanel3 controlBar;
     private RecordPanel2 toolbar;
     private PasterItemBean paster;
+    private Project project;
 
     // top margins of the preview mask, indexed by aspect ratio
     private int[] rotations;
@@ -101,10 +102,10 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
         this.clip = clip;
         this.camera = camera;
 
-        this.capture = new RecordTimeController(rootView, clip, recorder);
+        this.capture = new RecordTimeController(rootView, recorder);
         // The record time display is driven by capture: startUpdates on capture start, stopUpdates
         // on pause and refreshRecordTime on resume.
-        this.capture.setCallback(new CallbackRunnable(this));
+        this.capture.setEndCallback(new CallbackRunnable(this));
 
         initViews();
     }
@@ -122,16 +123,17 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
     }
 
     public void initToolbar(View toolbarRoot, Project project) {
+        this.project = project;
         toolbar = new RecordPanel2(toolbarRoot, params, project, recorder, camera, eventSink);
         toolbar.setStickerListener(new PasterSelectListener() {
             @Override
-            public void onPasterSelected(PasterItemBean paster, PasterType type, int revocable) {
+            public void onPasterChosen(PasterItemBean paster, PasterType type, int revocable) {
                 // The last chosen paster is kept so restoreDefaults can send it again.
                 RecordPanel.this.paster = paster;
                 if (null == eventSink) {
                     return;
                 }
-                eventSink.onAction("record_action_changepaster", paster);
+                eventSink.putParam("record_action_changepaster", paster);
             }
         });
 
@@ -144,13 +146,13 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
 
     public void initControlBar(View controlHost) {
         controlBar = new RecordPanel3(getContext(), controlHost, recorder, camera, params, eventSink);
-        controlBar.setRecordListener(new SelfTimerPresenter.SelfTimerListener() {
+        controlBar.setRecordListener(new SelfTimerController.SelfTimerListener() {
             @Override
-            public void onConfirmStart() {
+            public void onFinished() {
                 if (eventSink == null) {
                     return;
                 }
-                eventSink.onAction("record_action_cap_confim_start", null);
+                eventSink.putParam("record_action_cap_confim_start", null);
             }
         });
     }
@@ -170,7 +172,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
 
         View curtain = findView(R.id.viewfinder_curtain);
         CurtainInsetListener listener = new CurtainInsetListener(curtain);
-        maskOverlay.addCurtainListener(listener);
+        maskOverlay.addCallback(listener);
         maskOverlay.addCallback(new AspectRatioLayoutListener.ResizeCallback() {
             @Override
             public void onResize(View view, int deltaW, int deltaH, int newW, int newH) {
@@ -206,7 +208,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
                 // wraps from the last entry to 0; any other direction steps back and wraps from 0
                 // to the last. For example, with 5 filters, index 4 and direction 0 give 0, and
                 // index 0 with another direction gives 4.
-                if (project != null && toolbar.getFilterChannel() != null && !recorder.isActive()) {
+                if (project != null && toolbar.getFilterChannel() != null && !recorder.isRecordingState()) {
                     int index = ProjectDocumentHelper.getFilterIndex(project);
                     // This is the filter currently in use, and selectFilter clears its chosen
                     // flag.
@@ -267,7 +269,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
                 if (!isIntercept) {
                     if (eventSink != null) {
                         VideoRecordingTracker.TRACKER.trackReturn();
-                        eventSink.onAction("record_action_finishvcalert", null);
+                        eventSink.putParam("record_action_finishvcalert", null);
                     }
                 }
                 break;
@@ -304,10 +306,10 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
             // With pose active, picture mode saves the current ratio into savedMode and forces
             // ratio 8 with the ratio selector hidden. savedMode 0 means no ratio is saved.
             if (params.isPoseActive()) {
-                savedMode = recorder.getAspectRatio();
+                savedMode = recorder.getAspectMode();
                 controlBar.setRatioIcon(8);
                 controlBar.updateRatioVisible(false);
-                recorder.setAspectRatio(8, false);
+                recorder.applyAspectMode(8, false);
             } else {
                 controlBar.updateRatioVisible(true);
             }
@@ -337,12 +339,12 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
             controlBar.setPicTextColor(R.color.taopai_white_60percent);
             controlBar.setVideoTextColor(R.color.white);
             controlBar.updateRatioVisible(true);
-            toolbar.setMusicVisible(!recorder.isActive() && clip.isEmpty() && !params.recordMusicOff);
+            toolbar.setMusicVisible(!recorder.isRecordingState() && clip.isEmpty() && !params.recordMusicOff);
 
             // Restores the ratio saved by picture mode. After restoreDefaults resets savedMode to
             // 0, nothing is restored.
             if (savedMode != 0) {
-                recorder.setAspectRatio(savedMode, false);
+                recorder.applyAspectMode(savedMode, false);
                 controlBar.setRatioIcon(savedMode);
             }
             findView(R.id.img_add_music).setVisibility(View.VISIBLE);
@@ -379,7 +381,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
         if (landscapeTips != null) {
             // The landscape tip appears only for a fixed, widescreen, non-portrait ratio while
             // idle.
-            if (!recorder.isFreeAspect() && !recorder.isActive() && recorder.isWidescreen() && !recorder
+            if (!recorder.isFreeAspect() && !recorder.isRecordingState() && recorder.isWidescreen() && !recorder
                 .isPortraitRotation()) {
                 landscapeTips.setVisibility(View.VISIBLE);
             } else {
@@ -388,38 +390,38 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
         }
 
         if (topFunctionLayout != null) {
-            if (recorder.isActive() || (recorder.isWidescreen() && recorder.isPortraitRotation())) {
+            if (recorder.isRecordingState() || (recorder.isWidescreen() && recorder.isPortraitRotation())) {
                 topFunctionLayout.setVisibility(View.INVISIBLE);
             } else {
                 topFunctionLayout.setVisibility(View.VISIBLE);
             }
         }
 
-        boolean visible = !recorder.isActive() && recorder.isClipReady() && !TaopaiConfig.isLocalVideoEntryHidden() && !isMutiView;
+        boolean visible = !recorder.isRecordingState() && recorder.isClipUnavailable() && !TaopaiConfig.isLocalVideoEntryHidden() && !isMutiView;
 
         captureBar.setLocalVideoVisible(visible);
 
-        visible = !recorder.isActive() && !clip.isEmpty();
+        visible = !recorder.isRecordingState() && !clip.isEmpty();
         captureBar.setPreviewVisible(visible);
 
-        visible = !recorder.isActive() && !params.recordFilterOff;
+        visible = !recorder.isRecordingState() && !params.recordFilterOff;
         toolbar.setFilterVisible(visible);
 
-        visible = !recorder.isActive() && !params.pasterEntryOff;
+        visible = !recorder.isRecordingState() && !params.pasterEntryOff;
         toolbar.setPasterVisible(visible);
 
         // Music is hidden in picture mode, during recording, once any clip exists, or when
         // disabled by params.
-        visible = !"record_mode_pic".equals(modeName) && !recorder.isActive() && clip.isEmpty() && !params.recordMusicOff;
+        visible = !"record_mode_pic".equals(modeName) && !recorder.isRecordingState() && clip.isEmpty() && !params.recordMusicOff;
         toolbar.setMusicVisible(visible);
 
-        visible = !recorder.isActive() && !params.hideItemEntry && params.isOnionBizType();
+        visible = !recorder.isRecordingState() && !params.hideItemEntry && params.isOnionBizType();
         toolbar.setGoodsVisible(visible);
 
         if (isMutiView) {
             toolbar.setSideEntranceVisible(false);
         } else if ("record_mode_video".equals(modeName)) {
-            visible = recorder.isClipReady() && !recorder.isActive();
+            visible = recorder.isClipUnavailable() && !recorder.isRecordingState();
             toolbar.setSideEntranceVisible(visible);
         }
     }
@@ -445,7 +447,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
                 captureBar.setDeleteLastClipEnabled(false);
                 controlBar.updateFlashEnabled();
                 captureBar.onRecordCancel();
-                capture.startUpdates();
+                capture.startTicking();
                 break;
 
             case "record_state_list_change":
@@ -492,7 +494,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
                 controlBar.updateRatioVisible(false);
                 controlBar.updateShiftSpeedVisible(false);
                 captureBar.onRecordFinish();
-                capture.stopUpdates();
+                capture.stopTicking();
                 break;
         }
     }
@@ -515,16 +517,16 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
      */
     public void restoreDefaults() {
         savedMode = 0;
-        recorder.setAspectRatio(params.defaultAspectRatio, false);
+        recorder.applyAspectMode(params.defaultAspectRatio, false);
         if (params.getDefaultLensFacing() != recorder.getCameraFacing()) {
             resetCameraState();
         }
         if (eventSink != null) {
-            eventSink.onAction("record_action_changepaster", paster);
-            AudioTrack track = recorder.getAudioTrack();
+            eventSink.putParam("record_action_changepaster", paster);
+            AudioTrack track = ProjectDocumentHelper.getMusicTrack(project);
 
-            eventSink.onAction("record_action_changemusic", track);
-            eventSink.onAction("record_action_changefilter", toolbar.getFilterChannel().noFilterRes);
+            eventSink.putParam("record_action_changemusic", track);
+            eventSink.putParam("record_action_changefilter", toolbar.getFilterChannel().noFilterRes);
         }
         applyDefaultState();
     }
@@ -564,13 +566,13 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
             return;
         }
         this.rotations = rotations;
-        int rotatedWidth = recorder.getRotatedWidth();
-        int rotatedHeight = recorder.getRotatedHeight();
+        int rotatedWidth = recorder.getTargetWidth();
+        int rotatedHeight = recorder.getTargetHeight();
         int width = recorder.getOutputWidth();
         int height = recorder.getOutputHeight();
         int marginTop = 0;
-        if (DensityUtil2.getScreenWidth(getContext()) / DensityUtil2.getScreenHeight(getContext()) == 0.88709676f) {
-            switch (recorder.getAspectRatio()) {
+        if (DisplayUtils2.getScreenWidth(getContext()) / DisplayUtils2.getScreenHeight(getContext()) == 0.88709676f) {
+            switch (recorder.getAspectMode()) {
                 case 1:
                 case 8: {
                     maskOverlay.setGravity(Gravity.FILL_VERTICAL);
@@ -600,12 +602,12 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
                 }
             }
             maskOverlay.setRatioAndMargins(width, height, rotatedWidth, rotatedHeight, marginTop);
-        } else if (DensityUtil2.getScreenWidth(getContext()) > DensityUtil2.getScreenHeight(getContext())) {
+        } else if (DisplayUtils2.getScreenWidth(getContext()) > DisplayUtils2.getScreenHeight(getContext())) {
             maskOverlay.setGravity(Gravity.FILL_VERTICAL);
             marginTop = 0;
             maskOverlay.setRatioAndMargins(width, height, rotatedWidth, rotatedHeight, marginTop);
         } else {
-            switch (recorder.getAspectRatio()) {
+            switch (recorder.getAspectMode()) {
                 case 8: {
                     marginTop = rotations[0];
                 }
@@ -759,7 +761,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
             case "record_action_changeratio":
                 // object must be an Integer.
                 int ratio = (int) object;
-                recorder.setAspectRatio(ratio, false);
+                recorder.applyAspectMode(ratio, false);
                 break;
             case "record_action_changeratiosupport":
                 ArrayList<Integer> ratios = (ArrayList<Integer>) object;
@@ -768,7 +770,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
                 for (int i = 0; i < ratios.size(); i++) {
                     data.add(VideoRatio.toRatioFlag(ratios.get(i)));
                 }
-                recorder.setCycleValues((ArrayList<Integer>) object);
+                recorder.setCycleOptions((ArrayList<Integer>) object);
                 break;
             case "record_action_changeflash":
                 controlBar.setFlashOn((boolean) object);
@@ -825,7 +827,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
         }
 
         if (eventSink != null) {
-            eventSink.onAction("record_action_changefilter", selected);
+            eventSink.putParam("record_action_changefilter", selected);
         }
     }
 
@@ -840,7 +842,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
     }
 
     public void resumeCapture() {
-        capture.refreshRecordTime();
+        capture.updateTimeText();
     }
 
     public void switchModeAnimated2(String mode) {

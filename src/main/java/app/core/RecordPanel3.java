@@ -12,7 +12,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.media.ShiftSpeedManager;
 import com.taobao.taopai.business.record.RecordModel;
-import com.taobao.taopai.business.record.SelfTimerPresenter;
+import com.taobao.taopai.business.record.SelfTimerController;
 import com.taobao.taopai.container.record.RecordCallback;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
         setRatioIcon(this.params.defaultAspectRatio);
         // Created after the ratio setup; hideShiftSpeed null-checks it.
         shiftSpeedManager = new ShiftSpeedManager(findView(R.id.rl_shift_speed_root), recordManager);
-        recordController = new SelfTimerPresenter(recordManager, parent);
+        recordController = new SelfTimerController(recordManager, parent);
 
         updateFlashEnabled();
 
@@ -60,7 +60,7 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
 
     private RecordModel recordManager;
     private CameraDevice2 cameraController;
-    private SelfTimerPresenter recordController;
+    private SelfTimerController recordController;
     private RecordCallback modeListener;
 
     private ImageView ratioImage;
@@ -119,7 +119,7 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
     private boolean flashOn = false;
 
     public void setFlashOn(boolean on) {
-        recordManager.setRecording(on);
+        recordManager.setTorchOn(on);
         flashImage.setSelected(flashOn);
     }
 
@@ -135,10 +135,10 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
     }
 
     public void resetRecord() {
-        recordController.beginCountdown();
+        recordController.startRecording();
     }
 
-    public void setRecordListener(SelfTimerPresenter.SelfTimerListener listener) {
+    public void setRecordListener(SelfTimerController.SelfTimerListener listener) {
         recordController.setListener(listener);
     }
 
@@ -177,7 +177,7 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
         // list has one entry or fewer.
         ratioIndex = (ratioIndex + 1) % ratioItems.size();
         ratioImage.setImageResource(ratioItems.get(ratioIndex).iconRes);
-        recordManager.setAspectRatio(ratioItems.get(ratioIndex).ratio, false);
+        recordManager.applyAspectMode(ratioItems.get(ratioIndex).ratio, false);
     }
 
     /**
@@ -186,7 +186,7 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
      * case.
      */
     public void updateRatioVisible(boolean visible) {
-        visible = recordManager.hasClipLoaded() || ratioItems.size() <= 1 || ratioLocked ? false : visible;
+        visible = !recordManager.isClipUnavailable() || ratioItems.size() <= 1 || ratioLocked ? false : visible;
         setViewVisible(ratioImage, !params.recordRatioOff && visible);
 
     }
@@ -243,12 +243,12 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
         } else if (id == R.id.taopai_social_modle_pic_layout) {
             VideoTrackers.trackModeSwitch(params);
             if (modeListener != null) {
-                modeListener.onAction("record_action_changemode", "record_mode_pic");
+                modeListener.putParam("record_action_changemode", "record_mode_pic");
             }
         } else if (id == R.id.taopai_social_modle_video_layout) {
             VideoTrackers.trackModeSwitch(params);
             if (modeListener != null) {
-                modeListener.onAction("record_action_changemode", "record_mode_video");
+                modeListener.putParam("record_action_changemode", "record_mode_video");
             }
         }
     }
@@ -268,7 +268,7 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
     }
 
     public void releaseRecord() {
-        recordController.stopRecording();
+        recordController.cancelRecording();
     }
 
     private void setViewVisible(View view, boolean visible) {

@@ -29,25 +29,29 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
-import com.taobao.taopai.business.bizrouter.BizRouter;
+import com.taobao.taopai.business.bizrouter.ControllerHolder;
 import com.taobao.taopai.business.common.BaseActivity;
-import com.taobao.taopai.business.project.MusicInfoConverter;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.record.RecordController;
-import com.taobao.taopai.business.record.RecordEventDispatcher;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
+import com.taobao.taopai.business.record.RecordModel;
+import com.taobao.taopai.business.record.fragment.RecordCameraHelper;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
-import com.taobao.taopai.business.session.CameraFactory;
+import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.business.session.SubMission;
+import com.taobao.taopai.business.ui.common.ActivityResultCallback;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 import com.taobao.taopai.business.ui.common.FilterSelectListener;
 import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
-import com.taobao.taopai.business.util.CutoutUtil;
-import app.core.OrientationDetector;
-import com.taobao.taopai.business.util.PermissionUtil;
+import com.taobao.taopai.business.ut.VideoRecordingTracker;
+import com.taobao.taopai.business.util.NotchUtils;
+import com.taobao.taopai.business.util.PermissionHelper;
+import com.taobao.taopai.business.util.ScreenOrientationListener;
+import com.taobao.taopai.business.util.TaopaiConfig;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
 import com.taobao.taopai.business.util.ToastUtil;
-import com.taobao.taopai.business.util.WindowInsetsHelper;
-import com.taobao.taopai.clip.ClipItem;
+import com.taobao.taopai.business.util.WindowInsetsUtils;
+import com.taobao.taopai.clip.VideoClip;
 import com.taobao.taopai.clip.ClipManager;
 import com.taobao.taopai.container.record.RecordFragmentCallback;
 import com.taobao.taopai.container.record.RecordFragmentHost;
@@ -55,16 +59,15 @@ import com.taobao.taopai.container.record.TPBusinessExtend;
 import com.taobao.taopai.container.record.TPFragmentInfo;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 import com.taobao.taopai.custom.api.record.RecordCustomizer;
-import com.taobao.taopai.media.AudioCapture;
-import com.taobao.taopai.media.AudioRecorder;
 import com.taobao.taopai.media.MediaSegment;
-import com.taobao.taopai.stage.CameraPreviewStage;
-import com.taobao.taopai.stage.DisplayStage;
+import com.taobao.taopai.stage.FrameStage;
+import com.taobao.taopai.stage.RenderSurfaceManager;
 import com.taobao.taopai.stage.ImageStage;
-import com.taobao.taopai.stage.PictureCaptureStage;
-import com.taobao.taopai.stage.PreviewOutputStage;
-import com.taobao.taopai.stage.StageHost;
+import com.taobao.taopai.stage.PreviewStage;
+import com.taobao.taopai.stage.StageController;
+import com.taobao.taopai.stage.StageEventPoster;
 import com.taobao.tixel.api.content.StickerDocument1;
+import com.taobao.tixel.api.media.MediaProcessor;
 import com.taobao.tixel.dom.v1.AudioTrack;
 
 import java.io.File;
@@ -74,38 +77,35 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import tb.BackgroundMusicPlayer;
-import tb.BitmapSaver;
-import tb.CameraController;
-import tb.ClipJoiner;
-import tb.CustomizerRegistry;
-import tb.DefaultVideoStrategy;
-import tb.EventCenter;
-import tb.JoinerFactory;
+import android.media.MediaFormat;
+
+import app.core.AudioPreviewController;
+import app.core.CameraDevice2;
+import app.core.MediaJoinBuilder;
+import app.core.MediaJoinUtils;
+import app.core.MusicUrlLoader;
+import app.core.PreviewSizeStrategy;
+import app.core.RecordControlPresenter;
+import app.core.RecordPanel;
+import app.core.SegmentClip;
+import app.core.StickerParser;
+import app.core.VideoImportMonitor;
+import app.media.CustomizerManager;
+import app.media.ImageFileWriter;
+import app.media.InterceptorRegistry;
+import app.media.MediaEndpoint;
+import app.media.MediaOutput;
+import app.media.RecordTracker;
+import app.media.TaopaiFiles;
+import app.media.TaopaiLog;
 import tb.Logger2;
-import tb.MediaPipeline;
-import tb.MediaUtil;
-import tb.MusicDownloader;
-import tb.ParamLogger;
-import tb.PathUtil;
-import tb.PhotoCountHelper;
-import tb.PreviewOverlay;
-import tb.PreviewTrackerUtil;
-import tb.RecordLayoutController;
-import tb.RecordLogger;
-import tb.RecordPanel;
-import tb.RecordResourceManager;
-import tb.RecordTracker;
-import tb.StickerLoader;
-import tb.StringUtil;
-import tb.TemplateSegment;
 
 public class SocialRecordVideoActivityV2
         extends BaseActivity
-        implements RecordController.Callback,
+        implements RecordModel.RecordListener,
         FilterSelectListener,
-        AudioRecorder.Callback,
-        CameraController.Callback
+        ActivityResultCallback,
+        CameraDevice2.StateCallback
 {
 
     private final String logTag = "TPRecordVideoActivity";
@@ -126,7 +126,7 @@ public class SocialRecordVideoActivityV2
     public static final int REQUEST_CODE_DELETE_CLIP_BACK = 3;
     private SurfaceView cameraView;
     
-    private RecordLayoutController recordLayout;
+    private RecordPanel recordLayout;
     /**
      * 录制是否已到达最大持续时长的标志
      */
@@ -142,7 +142,7 @@ public class SocialRecordVideoActivityV2
     private String pasterId;
     private String recordMode = MODLE_PIC;
     public List<OnionSelectGood> selectedGoods;
-    private BackgroundMusicPlayer progressTimer;
+    private AudioPreviewController progressTimer;
     private int [] ratioHeights = new int[3];
     private int statusBarHeight;
 
@@ -167,15 +167,14 @@ public class SocialRecordVideoActivityV2
 
 
 
-    private StageHost stageHost;
-    private CameraController cameraController;
-    private CameraPreviewStage cameraPreview;
-    private MediaPipeline mediaPipeline;
-    private PreviewOverlay previewOverlay;
+    private StageController stageHost;
+    private CameraDevice2 cameraController;
+    private FrameStage cameraPreview;
+    private MediaProcessor mediaPipeline;
+    private RecordControlPresenter previewOverlay;
 
-    private RecordController recordController;
-    private RecordEventDispatcher eventDispatcher;
-    private RecordPanel  recordPanel;
+    private RecordModel recordController;
+    private RecordControlPresenter  recordPanel;
 
 
 
@@ -190,21 +189,21 @@ public class SocialRecordVideoActivityV2
     @Override
     public void init() {
 
-        WindowInsetsHelper.setOnApplyListener(getWindow().getDecorView(), this::onWindowInsetsApplied);
+        WindowInsetsUtils.applyInsetsListener(getWindow().getDecorView(), this::onWindowInsetsApplied);
         Logger2.e("Taopai", "SocialRecordVideoActivityV2");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // customModule stays null when customizer 1 is not a RecordCustomizer, and the fragment
         // host is built with that null.
-        TaopaiCustomizer custom = CustomizerRegistry.getInstance().getCustomizer(1);
+        TaopaiCustomizer custom = CustomizerManager.getInstance().getCustomizer(1);
 
         if (custom instanceof RecordCustomizer) {
             customModule = (RecordCustomizer)custom;
             customModule.setActionHandler(this::dispatchRecordAction);
         }
         recordFragmentHost = new RecordFragmentHost(customModule,getSupportFragmentManager());
-        session.initialize();
-        MusicInfoConverter.resetForRecord(session.getProject());
+        session.reset();
+        ProjectTrackUtils.clearProject(session.getProject());
         session.setMission(SubMission.RECORE);
 
 
@@ -217,27 +216,28 @@ public class SocialRecordVideoActivityV2
         } else {
             authCode = null;
         }
-        stageHost =  bootstrap.createStageHost(session,authCode);
+        stageHost =  bootstrap.createStageByName(session,authCode);
 
-        cameraPreview = stageHost.getStage(CameraPreviewStage.class);
+        cameraPreview = stageHost.getFeature(FrameStage.class);
 
 
         SurfaceHolder previewSurfaceHolder = stageHost
-                .getStage(PreviewOutputStage.class)
+                .getFeature(PreviewStage.class)
                 .getSurfaceHolder();
 
         // The camera is created before initRecordData(), which sets its video strategy.
-        cameraController = CameraFactory.create(this, this, mTaopaiParams.isDegradationCamera1());
+        cameraController = SessionFactory.createEngine(this, this, mTaopaiParams.isDegradationCamera1());
         cameraController.addOutputTarget(previewSurfaceHolder);
 
         if(cameraPreview != null){
-            cameraController.addCameraPreviewReceiver(cameraPreview.getPreviewReceiver());
+            cameraController.addCameraPreviewReceiver(cameraPreview.getSettings());
         }
 
 
         // audio
         final Handler receiver = new Handler();
-        AudioRecorder audioRecorder = bootstrap.createAudioRecorder(session, this, receiver);
+        MediaEndpoint audioRecorder = bootstrap.createDispatcher(session, receiver);
+        audioRecorder.setErrorCallback(this::onAudioError);
 
 
         //初始化录制相关数据
@@ -248,43 +248,43 @@ public class SocialRecordVideoActivityV2
         }
 
 
-        mediaPipeline = bootstrap.createMediaPipeline(session);
+        mediaPipeline = bootstrap.createProcessor(session);
 
         final Project targetProject = session.getProject();
-        recordController = new RecordController(mTaopaiParams,audioRecorder,clipManager, targetProject,mTaopaiParams.isQnaTopic(),ratioHeights);
+        recordController = new RecordModel(mTaopaiParams,audioRecorder,clipManager, targetProject,mTaopaiParams.isQnaTopic(),ratioHeights);
 
 
-        recordController.setLensFacing(mTaopaiParams.getDefaultLensFacing());
+        recordController.setCameraFacing(mTaopaiParams.getDefaultLensFacing());
         // The limit is configured in seconds; for example 15 becomes 15000 ms. Clips shorter than
         // 1000 ms are below the minimum.
-        recordController.setMaxDuration(mTaopaiParams.getMaxDurationS() * 1000);
-        recordController.setMinDuration(1000);
-        recordController.setMusicPlayer(progressTimer);
+        recordController.setDurationMs(mTaopaiParams.getMaxDurationS() * 1000);
+        recordController.setFrameCount(1000);
+        recordController.setSpeedController(progressTimer);
 
-        recordController.setMediaPipeline(mediaPipeline);
+        recordController.setRecorder(mediaPipeline);
         // Recomputes the limits after max, min and music player are set; the
         // "record_action_changemaxtime" action repeats this pair.
-        recordController.updateDurationLimits();
-        recordController.setCallback(this);
+        recordController.applyParams();
+        recordController.setListener(this);
 
-        recordController.setAutoRotate(mTaopaiParams.autoRotate);
-        recordController.setAspectRatio(this.mTaopaiParams.defaultAspectRatio, true);
+        recordController.setAudioEnabled(mTaopaiParams.autoRotate);
+        recordController.applyAspectMode(this.mTaopaiParams.defaultAspectRatio, true);
 
         // Runs after recordController exists, since the layout is wired to it and to its image
         // stage.
         setupLayout();
 
         //录制到横屏后，相机参数需要重新设置
-        orientationDetector = new OrientationDetector(this, new OrientationDetector.Listener() {
+        orientationDetector = new ScreenOrientationListener(this, new ScreenOrientationListener.OrientationCallback() {
             @Override
             public void onOrientationChanged(int o) {
                 if (null != recordController && null != recordLayout && null != cameraPreview){
-                    boolean changed = recordController.updateOrientation(o);
+                    boolean changed = recordController.setOrientation(o);
                     if (changed) {
-                        recordLayout.updateRatioHeights(ratioHeights);
+                        recordLayout.layoutMask(ratioHeights);
                     }
                     if (changed) {
-                        recordLayout.updateRatioHeights(ratioHeights);
+                        recordLayout.layoutMask(ratioHeights);
                     }
                    cameraPreview.setOrientation(o);
                 }
@@ -301,10 +301,10 @@ public class SocialRecordVideoActivityV2
         dispatchAction("record_state_orientation_changed",getWindowManager().getDefaultDisplay().getRotation());
     }
 
-    public final WindowInsetsHelper.CropWindow onWindowInsetsApplied(View view, WindowInsetsHelper.CropWindow windowInsets) {
+    public final WindowInsetsUtils.InsetsHolder onWindowInsetsApplied(View view, WindowInsetsUtils.InsetsHolder windowInsets) {
 
         // Fullscreen is only requested when there is no display cutout.
-        if (!CutoutUtil.hasCutout(this, windowInsets.getInsets())) {
+        if (!NotchUtils.hasNotch(this, windowInsets.getInsets())) {
             getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
@@ -312,8 +312,8 @@ public class SocialRecordVideoActivityV2
         // earlier one.
         statusBarHeight = 0;
         // One manufacturer is excluded, so the ratio heights there get no cutout offset.
-        if (CutoutUtil.hasCutout(getApplicationContext(), windowInsets.getInsets()) && !Build.MANUFACTURER.equals("HUAWEI")) {
-            statusBarHeight = CutoutUtil.getCutoutHeight(getApplicationContext(), windowInsets.getInsets());
+        if (NotchUtils.hasNotch(getApplicationContext(), windowInsets.getInsets()) && !Build.MANUFACTURER.equals("HUAWEI")) {
+            statusBarHeight = NotchUtils.getNotchHeight(getApplicationContext(), windowInsets.getInsets());
         }
         // Index 0 is 3:4, 1 is 1:1 and 2 is 16:9, each shifted down by the cutout height. The
         // array is allocated once and filled in place, so RecordController and the layout, which
@@ -333,66 +333,54 @@ public class SocialRecordVideoActivityV2
     public void initRecordData() {
     	// Without params nothing is set up and clipManager and progressTimer stay null.
     	if (mTaopaiParams == null) {
-            ParamLogger.log("TP Recorder initData,param null");
+            TaopaiLog.logInfo("TP Recorder initData,param null");
         	return;
         }
         final Project targetProject = session.getProject();
-        cameraController.setVideoStrategy(new DefaultVideoStrategy(mTaopaiParams.desiredVideoWidth));
+        cameraController.setVideoStrategy(new PreviewSizeStrategy(mTaopaiParams.desiredVideoWidth));
 
         /* video clip */
         clipManager = new ClipManager(
-                new File(PathUtil.getVideoDir(this)),
+                new File(TaopaiFiles.getTaopaiCacheDirPath(this)),
                 targetProject
         );
         /* 最大录制文件个数 */
 
-        clipManager.setMaxClipCount(10);
-        clipManager.setListener(new ClipManager.Listener() {
+        clipManager.setMaxClips(10);
+        clipManager.addClipListener(new ClipManager.ClipListener() {
             @Override
-            public void onClipAdded(ClipManager c, ClipItem clipItem) {
+            public void onClipAdded(ClipManager c, VideoClip clipItem) {
             }
             @Override
-            public void onClipChanged(ClipManager c, ClipItem clipItem){
+            public void onClipRemoved(ClipManager c, VideoClip clipItem){
                 dispatchAction("record_state_list_change", clipManager.getClipCount());
             }
         });
         
-        progressTimer = new BackgroundMusicPlayer(this, session.getProject(), true,clipManager);
+        progressTimer = new AudioPreviewController(this, session.getProject(), true,clipManager);
 
-        videoDir = PathUtil.getVideoDir(this);
+        videoDir = TaopaiFiles.getTaopaiCacheDirPath(this);
         // finish() only schedules closing the page; the rest of this method still runs.
-        if (!PathUtil.makeDirs(videoDir)) {
+        if (!TaopaiFiles.isExistingDirectory(videoDir)) {
             ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_create_videodir_fail));
             finish();
         }
         // Emptied on every start, so clips left from an earlier session are removed before
         // recording.
-        PathUtil.cleanDir(videoDir);
+        TaopaiFiles.deleteTempVideos(videoDir);
 
         initMaxPhotoCount();
 
         businessExtend = new TPBusinessExtend();
-        businessExtend.wxUrl = TaopaiOrangeConfig.getPublishUrl(OrangeConfig.getInstance());
+        businessExtend.wxUrl = TaopaiConfig.getGoodsChoiceWeexUrl(OrangeConfig.getInstance());
         businessExtend.wxPageName = "onion_publish";
 
     }
 
     private void initMaxPhotoCount(){
-        int photo_max = 1;
-        Uri data = getIntent().getData();
-        if( data != null){
-            String paramPhotoMax = Uri.decode( data.getQueryParameter("photo_max" ));
-            if( paramPhotoMax!=null && !paramPhotoMax.equals("")){
-                try{
-                    photo_max = Integer.parseInt(paramPhotoMax);
-                } catch( Throwable e){
-                    e.toString();
-                }
-            }
-        }
         // Defaults to 1 when the query parameter is missing, empty or not a number, and is capped
         // at 9.
-        PhotoCountHelper.setMaxCount(mTaopaiParams,Math.min(photo_max,9));
+        RecordCameraHelper.applyPhotoMaxParam(getIntent().getData(), mTaopaiParams);
     }
 
     public void setupLayout(){
@@ -414,26 +402,22 @@ public class SocialRecordVideoActivityV2
         cameraView = (SurfaceView)findViewById(R.id.camera_view);
         cameraView.setVisibility(View.INVISIBLE);
         
-        stageHost.getStage(DisplayStage.class).setSurfaceHolder(cameraView.getHolder());
+        stageHost.getFeature(RenderSurfaceManager.class).setMainHolder(cameraView.getHolder());
 
-        final ImageStage imageStage = stageHost.getStage(ImageStage.class);
-
-        recordController.setImageStage(imageStage);
-
-        recordController.setCompositor(stageHost.getCompositor());
-        recordLayout = new RecordLayoutController(findViewById(android.R.id.content), mTaopaiParams, recordController, clipManager,cameraController, actionCallback);
-        recordLayout.setupProject(findViewById(android.R.id.content),session.getProject());
-        recordLayout.setupViews(findViewById(android.R.id.content));
-        recordLayout.initComponents();
-        recordLayout.initListeners();
-        recordLayout.setCameraController(cameraController,session.getProject());
-        recordLayout.setLayoutListener(new RecordLayoutController.LayoutListener() {
+        recordController.setStage(stageHost.getFeature(StageEventPoster.class));
+        recordLayout = new RecordPanel(findViewById(android.R.id.content), mTaopaiParams, recordController, clipManager,cameraController, actionCallback::onAction);
+        recordLayout.initToolbar(findViewById(android.R.id.content),session.getProject());
+        recordLayout.initControlBar(findViewById(android.R.id.content));
+        recordLayout.initCaptureBar();
+        recordLayout.initMask();
+        recordLayout.initFilterOverlay(cameraController,session.getProject());
+        recordLayout.setListener(new RecordPanel.RecordListener() {
             @Override
-            public void onStopRecordRequested(){
+            public void onFinish(){
                 pauseRecording();
             }
             @Override
-            public void onRatioLayoutChanged(View view, int left, int top, int right, int bottom){
+            public void onMaskLayout(View view, int left, int top, int right, int bottom){
                 Map<String, Object> map = new ArrayMap<>();
                 map.put("view",view);
                 map.put("left",left);
@@ -444,12 +428,12 @@ public class SocialRecordVideoActivityV2
             }
         });
 
-        recordPanel = recordLayout.getRecordPanel();
-        previewOverlay = recordLayout.getPreviewOverlay();
-        recordLayout.refresh();
+        recordPanel = recordLayout.getCaptureBar();
+        previewOverlay = recordLayout.getCaptureBar();
+        refreshLayout();
 
         if ( cameraController.hasFrontFacingCamera()) {
-            cameraController.setFacing(recordController.getLensFacing());
+            cameraController.setFacing(recordController.getCameraFacing());
         }
 
     }
@@ -475,35 +459,36 @@ public class SocialRecordVideoActivityV2
 
         if( mTaopaiParams.isOnionBizType()) {
             if( mTaopaiParams.hideItemEntry) {
-                recordLayout.hideView("record_view_goods");
+                recordLayout.hideElement("record_view_goods");
             } else {
-                recordLayout.showView("record_view_goods");
+                recordLayout.showElement("record_view_goods");
                 initSelectedGoods();
             }
         }else {
-            recordLayout.hideView("record_view_goods");
+            recordLayout.hideElement("record_view_goods");
         }
     }
 
     private void applyRecordMode(String modle) {
     	if(modle.equals(MODLE_VIDEO)) {
-            PermissionUtil.requestVideoPermissions(this);
-            recordController.getAudioSwitch().setEnabled(true);
+            PermissionHelper.requestVideoPermissions(this);
+            recordController.setEncoderEnabled(true);
         } else{
-            PermissionUtil.requestPicturePermissions(this);
-            recordController.getAudioSwitch().setEnabled(false);
+            PermissionHelper.requestPicturePermissions(this);
+            recordController.setEncoderEnabled(false);
         }
     }
 
     private void updateRecordMode(String newRecordMode,boolean isVideo) {
         recordMode = newRecordMode;
         // The tracker gets 1 for picture mode and 0 for any other mode.
-        PreviewTrackerUtil.setRecordType(recordMode.equals(MODLE_PIC) ? 1 : 0);
-        recordLayout.setTemplateMode(false);
+        RecordTracker.setState(recordMode.equals(MODLE_PIC) ? 1 : 0);
+        recordLayout.updateVisibility(false);
         if(isVideo) {
-            recordLayout.setFixedRecordMode(newRecordMode);
+            recordLayout.switchMode(newRecordMode);
+            recordLayout.getControlBar().setModeLayoutVisible(false);
         } else{
-            recordLayout.setRecordMode(newRecordMode);
+            recordLayout.switchModeAnimated(newRecordMode);
         }
     }
 
@@ -537,7 +522,7 @@ public class SocialRecordVideoActivityV2
                     // A substring check, so itemId is only reported as mismatched when it does not
                     // occur anywhere in itemIds.
                     if(!TextUtils.isEmpty(itemIds) && !itemIds.contains(itemId)) {
-                        PreviewTrackerUtil.trackItemIdMismatch(mTaopaiParams);
+                        RecordTracker.itemIdMismatched(mTaopaiParams);
                     }
 
                     String picUrl = Uri.decode( data.getQueryParameter("item_pic_url" ));
@@ -562,7 +547,7 @@ public class SocialRecordVideoActivityV2
         if(selectedGoods!=null && selectedGoods.size() > 0 ) {
             if(selectedGoods.get(0).getPicUrl()!=null && !TextUtils.isEmpty(selectedGoods.get(0).getPicUrl())){
                 businessExtend.selectGoodsItem = selectedGoods;
-                recordLayout.setGoodsPicUrl(selectedGoods.get(0).getPicUrl());
+                recordLayout.switchModeAnimated2(selectedGoods.get(0).getPicUrl());
             }
         }
     }
@@ -572,9 +557,7 @@ public class SocialRecordVideoActivityV2
             return;
         }
         try {
-            final Project targetProject = session.getProject();
-            MusicInfoConverter.setFilter(targetProject,res1);
-            stageHost.getCompositor().setProject(targetProject);
+            recordController.setFilter(res1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -582,8 +565,8 @@ public class SocialRecordVideoActivityV2
 
     private boolean isSymbinterEnabled() {
         try {
-            String isSymbinterEnable = TaopaiOrangeConfig.getSymbinterEnabled();
-            String levelThreshold = TaopaiOrangeConfig.getSymbinterDeviceLevel();
+            String isSymbinterEnable = TaopaiConfig.getHdStickerEnable();
+            String levelThreshold = TaopaiConfig.getHdStickerMemLevel();
             if (TextUtils.isEmpty(isSymbinterEnable) || !Boolean.parseBoolean(isSymbinterEnable)) {
                 return false;
             }
@@ -606,7 +589,7 @@ public class SocialRecordVideoActivityV2
     public void selectPaster(final PasterItemBean pasterItemBean) {
         if (pasterItemBean == null) {
             if (recordController != null){
-                recordController.setSticker((PasterItemBean)null, (StickerDocument1)null);
+                recordController.applySticker((PasterItemBean)null, (StickerDocument1)null);
 
             }
             return;
@@ -616,7 +599,7 @@ public class SocialRecordVideoActivityV2
         // keep pasterId unchanged.
         if (!"9".equals(pasterItemBean.materialType)) {
             session.getProject();
-            recordPanel.setPasterSelected(true);
+            recordLayout.getToolbar().setPasterSelected(true);
             return;
         }
         // Without a resource path the sticker is read from the zip's folder under a progress
@@ -625,12 +608,12 @@ public class SocialRecordVideoActivityV2
             String zip = pasterItemBean.zipPath.getParent();
             String dir = pasterItemBean.zipPath.getName();
             showProgress();
-            StickerLoader.loadFromZip(zip, dir, false,isSymbinterEnabled(),
+            StickerParser.parseAsync(zip, dir, false,isSymbinterEnabled(),
                     stickerDocument1 -> onZipStickerLoaded(pasterItemBean,stickerDocument1));
         } else {
             String resourceUrl1 = pasterItemBean.resPath;
             if (recordController != null) {
-                StickerLoader.loadFromPath(resourceUrl1, isSymbinterEnabled(),
+                StickerParser.parseDirectoryAsync(resourceUrl1, isSymbinterEnabled(),
                         stickerDocument1 -> onStickerLoaded(pasterItemBean, stickerDocument1));
             }
         }
@@ -644,105 +627,97 @@ public class SocialRecordVideoActivityV2
         dismissProgress();
         // A null document leaves the previous sticker in place.
         if (recordController != null && stickerDocument1 != null) {
-            recordController.setSticker(pasterItemStored, stickerDocument1);
+            recordController.applySticker(pasterItemStored, stickerDocument1);
         }
     }
 
     public final void onStickerLoaded(final PasterItemBean pasterItemStored, final StickerDocument1 stickerDocument1) {
         
         if(recordController != null && stickerDocument1 != null) {
-            recordController.setSticker(pasterItemStored,stickerDocument1);
+            recordController.applySticker(pasterItemStored,stickerDocument1);
         }
     }
 
     @Override
-    public void onSpeedChanged(RecordController controller) {
+    public void onSpeedChanged(RecordModel controller) {
         final Project targetProject = session.getProject();
         int speedLevel = recordController.getSpeedLevel();
-        MusicInfoConverter.setSpeedLevel(targetProject,speedLevel);
-        RecordTracker.TRACKER.onSpeedChanged(speedLevel, mTaopaiParams);
-        recordLayout.refresh();
+        ProjectTrackUtils.setSpeedLevel(targetProject,speedLevel);
+        VideoRecordingTracker.TRACKER.trackSpeedChange(speedLevel, mTaopaiParams);
+        refreshLayout();
     }
 
     @Override
-    public void onFlashlightChanged(RecordController controller, boolean b) {
+    public void onRecordingChanged(RecordModel controller, boolean b) {
         if (cameraController != null) {
             cameraController.setFlashlight(b);
         }
     }
 
     @Override
-    public void onAspectRatioChanged(int ratio) {
+    public void onAspectChanged(int ratio) {
         final Project targetProject = session.getProject();
-        MusicInfoConverter.setAspectRatio(targetProject,ratio);
-        PreviewTrackerUtil.trackAspectRatio(ratio,mTaopaiParams);
-        recordLayout.updateRatioHeights( ratioHeights );
-    }
-
-    @Override
-    public void onCountdownChanged(int value) {
-
-
-    }
-
-    @Override
-    public void onRecordStateChanged() {
-
-    }
-
-    @Override
-    public void onSegmentCountChanged(RecordController controller, int segmentNum) {
-
+        ProjectDocumentHelper.setRation(targetProject,ratio);
+        RecordTracker.frameSwitched(ratio,mTaopaiParams);
+        recordLayout.layoutMask( ratioHeights );
     }
 
     @Override
     public void onFilterSelected(FilterRes1 id) {
 
-            recordLayout.setFilter(id);
+            recordLayout.showFilterName(id);
+    }
+
+    /**
+     * The layout's visibilities follow the model again; template mode keeps its side entries
+     * hidden.
+     */
+    private void refreshLayout() {
+        recordLayout.updateVisibility("record_mode_template".equals(recordMode));
     }
 
     /////////////////////////////跳转预览界面//////////////////////////////////////////////////////////////////////
-    private void openTemplatePreview(TemplateSegment segment,int position,long musicSeekTo){
+    private void openTemplatePreview(SegmentClip segment,int position,long musicSeekTo){
         Project targetProject = session.getProject();
-        MusicInfoConverter.setTemplateMode(targetProject,false);
-        MusicInfoConverter.setMusicTrack(targetProject,segment.audioTrack);
+        ProjectTrackUtils.setVideoSoundOn(targetProject,false);
+        ProjectDocumentHelper.setVideoClips(targetProject,segment.clips);
 
         Bundle data = new Bundle();
         data.putLong("MUSIC_SEEK_TO",musicSeekTo);
-        data.putString("VIDEO_PATH",segment.videoPath);
+        data.putString("VIDEO_PATH",segment.path);
         data.putInt("VIDEO_POSITION",position);
         data.putString("BIZ_TYPE",mTaopaiParams.bizType);
         session.restoreState(data);
-        BizRouter.from(this).openForResult("http://h5.m.taobao.com/taopai/social_live_preview.html",data,259);
+        ControllerHolder.getController(this).openPageWithCode(PageUrls.socialLivePreviewUrl,data,259);
     }
 
     private void openLivePreviewPage() {
         final Project project = session.getProject();
 
-        recordController.saveToProject(project);
-        MusicInfoConverter.setClips(project,clipManager.getClips());
+        recordController.persistProject(project);
+        ProjectDocumentHelper.setVideoClips(project,clipManager.getClips());
         Bundle data = new Bundle();
         session.restoreState(data);
         data.putBoolean("HIDE_DELETE_BUTTON", true);
         data.putSerializable("taopai_enter_param", mTaopaiParams);
-        BizRouter.from(this).openForResult("http://h5.m.taobao.com/taopai/live_preview.html",data,257);
+        ControllerHolder.getController(this).openPageWithCode(PageUrls.livePreviewUrl,data,257);
     }
 
     private void openGalleryOrSelect() {
-        PreviewTrackerUtil.trackOpenAlbum(mTaopaiParams);
+        RecordTracker.importClicked(mTaopaiParams);
         // Picture mode opens the image gallery; every other mode, including template, opens the
         // video select page.
         if(recordMode == MODLE_PIC) {
             Bundle data = new Bundle();
             data.putSerializable("pissaro_taopai_param", mTaopaiParams);
-            BizRouter.from(this).open("http://h5.m.taobao.com/taopai/image_gallery.html",data);
+            ControllerHolder.getController(this).openPage(PageUrls.imageGalleryUrl,data);
             overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out);
 
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean("from_record_page", true);
             bundle.putSerializable("taopai_enter_param", mTaopaiParams);
-            BizRouter.from(this).open("http://h5.m.taobao.com/taopai/select.html",bundle);
+            ControllerHolder.getController(this).openPage(PageUrls.videoSelectUrl,bundle);
             overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out);
         }
     }
@@ -753,7 +728,7 @@ public class SocialRecordVideoActivityV2
             case REQUEST_CODE_DELETE_CLIP_BACK: {
                 if (Activity.RESULT_OK == resultCode) {
                     deleteLastClip();
-                    PreviewTrackerUtil.trackDeleteClip(mTaopaiParams);
+                    VideoRecordingTracker.TRACKER.trackDelete();
                 }
                 break;
             }
@@ -811,14 +786,14 @@ public class SocialRecordVideoActivityV2
      */
 
     private void openLivePreview() {
-        final PictureCaptureStage captureController = stageHost.getStage(PictureCaptureStage.class);
+        final ImageStage captureController = stageHost.getFeature(ImageStage.class);
 
-        captureController.setCallback(new PictureCaptureStage.Callback() {
+        captureController.setCallback(new ImageStage.FrameCallback() {
             @Override
-            public void onPictureTaken(Bitmap bitmap) {
+            public void onBitmap(Bitmap bitmap) {
                 // The file name comes from the current time plus hashCode() added as numbers.
                 String imagePath = String.valueOf(System.currentTimeMillis() + hashCode());
-                imagePath = BitmapSaver.save(getBaseContext(), bitmap,imagePath);
+                imagePath = ImageFileWriter.saveBitmap(getBaseContext(), bitmap,imagePath);
 
                 // The bitmap is recycled right after saving and must not be used past this point.
                 if (bitmap!= null) {
@@ -830,57 +805,57 @@ public class SocialRecordVideoActivityV2
                 data.putString("IMAGE_PATH", imagePath);
                 data.putSerializable("pissaro_taopai_param", mTaopaiParams);
 
-                String url = "http://h5.m.taobao.com/taopai/pose-photo-edit.html";
+                String url = PageUrls.poseEditUrl;
                 // Only the non fitting-room scene gets the plain image editor and the selected
                 // goods.
                 if (!mTaopaiParams.isOnionFittingRoomBizScene()) {
-                    url = "http://h5.m.taobao.com/taopai/imageedit.html";
+                    url = PageUrls.imageEditUrl;
                     data.putString("taopai_select_goods", JSON.toJSONString(selectedGoods));
                 }
-                BizRouter.from(SocialRecordVideoActivityV2.this).open(url,data);
+                ControllerHolder.getController(SocialRecordVideoActivityV2.this).openPage(url,data);
             }
         });
 
     }
 
     private void prepareFinish() {
-        PreviewTrackerUtil.trackRecordComplete(mTaopaiParams);
+        RecordTracker.confirmClicked(mTaopaiParams);
         finishWithProgress();
     }
 
     public void toggleCapture() {
         if(recordMode == MODLE_PIC ){
-            final PictureCaptureStage captureController = stageHost.getStage(PictureCaptureStage.class);
+            final ImageStage captureController = stageHost.getFeature(ImageStage.class);
 
             // The crop rectangle and transform must be set before capture() or the previous values
             // are used.
-            int l = recordController.getCaptureLeft();
-            int t = recordController.getCaptureTop();
-            int r = recordController.getCaptureRight();
-            int b = recordController.getCaptureBottom();
+            int l = recordController.getProjectWidth();
+            int t = recordController.getProjectHeight();
+            int r = recordController.getTargetWidth();
+            int b = recordController.getTargetHeight();
             // picture capture start
-            captureController.setLeftTop(l, t);
-            captureController.setRightBottom( r, b);
-            captureController.setTransform(recordController.getCaptureTransform());
-            captureController.capture();
-            PreviewTrackerUtil.trackTakePicture(mTaopaiParams);
+            captureController.requestSize(l, t);
+            captureController.setViewport( r, b);
+            captureController.setTransform(recordController.getTransformMatrix());
+            captureController.setPath("photo_capture");
+            RecordTracker.takePicture(mTaopaiParams);
         } else {
             toggleVideoRecording();
-            recordLayout.hideView("record_view_model");
+            recordLayout.hideElement("record_view_model");
         }
     }
 
     private void toggleVideoRecording(){
-        if (!recordController.isRecording()){
+        if (!recordController.isRecordingState()){
             if (mediaPipeline != null) {
                 startRecording();
             }
             return;
         }
-        if (clipManager != null && clipManager.isMaxDurationReached()) {
+        if (clipManager != null && clipManager.isPendingValid()) {
             // Milliseconds to seconds for the message; 15000 shows as 15.0.
-            final float maxSecond =  clipManager.getMaxDuration()/ 1000f;
-            ToastUtil.showFormat(this, R.string.taopai_recorder_video_time_limit, maxSecond);
+            final float maxSecond =  clipManager.getDurationMillis()/ 1000f;
+            ToastUtil.showFormattedToast(this, R.string.taopai_recorder_video_time_limit, maxSecond);
         } else {
             pauseRecording();
         }
@@ -897,7 +872,7 @@ public class SocialRecordVideoActivityV2
      * gone.
      */
     private void mergeWhenReady(){
-        boolean res = recordController.isStopping();
+        boolean res = recordController.isRecorderStarted();
         if(!res){
             mergeClips();
         } else {
@@ -909,24 +884,24 @@ public class SocialRecordVideoActivityV2
     }
 
     private boolean isValidClip(String path) {
-        return !TextUtils.isEmpty(path) && (MediaUtil.isValidFile(path) || MediaUtil.isFileInDir(videoDir, path));
+        return RecordCameraHelper.isPathUsable(path, videoDir);
     }
 
     private void mergeClips(){
-        String mergeOutputPath = PathUtil.getFilePath(videoDir, "temp_merge");
+        String mergeOutputPath = TaopaiFiles.buildMp4Path(videoDir, "temp_merge");
         final Project targetProject = session.getProject();
 
-        ClipJoiner joiner = JoinerFactory.create(mergeOutputPath);
+        MediaJoinBuilder joiner = MediaJoinUtils.joinAsync(mergeOutputPath);
 
         Iterator<TPFragmentInfo> fis =  fragmentInfos.iterator();
         while (fis.hasNext()){
             TPFragmentInfo tm = fis.next();
             switch (tm.getType()){
-                case FRAGMENT: {
+                case TYPE_FRAGMET: {
                     tm.getFragment().setJoiner(joiner);
                     break;
                 }
-                case FRAGMENT_GROUP:{
+                case TYPE_GROUP:{
                     tm.getGroup().setJoiner(joiner);
                     break;
                 }
@@ -941,32 +916,32 @@ public class SocialRecordVideoActivityV2
         // instead. A busy or empty clip list, or recordingReady already being true (a merge
         // already running), aborts with only a failure report.
         if (joiner.getSegments().length == 0){
-            if (clipManager != null && clipManager.isBusy() ||
+            if (clipManager != null && clipManager.isEmpty() ||
                     clipManager.getClips()==null ||
                     clipManager.getClips().size()==0||
                     recordingReady){
                 //上报录制失败原因
-                RecordLogger.report("", "4", "recordComplete but video info error");
+                VideoImportMonitor.reportFailure("", "4", "recordComplete but video info error");
                 dismissProgress();
                 return;
             }
             // minDuration is in seconds and the total in milliseconds; for example minDuration 3
             // needs at least 3000 ms of recorded clips.
-            if (clipManager.getTotalDuration() < this.mTaopaiParams.minDuration * 1000){
+            if (clipManager.getTotalDurationMillis() < this.mTaopaiParams.minDuration * 1000){
                 int mininum =  mTaopaiParams.minDuration;
-                ToastUtil.showFormat(this, R.string.taopai_social_recorder_min_duration, (float)mininum);
+                ToastUtil.showFormattedToast(this, R.string.taopai_social_recorder_min_duration, (float)mininum);
                 dismissProgress();
                 return;
             }
-            List<ClipItem> videoClips = clipManager.getClips();
+            List<VideoClip> videoClips = clipManager.getClips();
             // A single clip that is neither a valid media file nor inside videoDir aborts the
             // whole merge; no partial join is started.
-            for(ClipItem clipItem : videoClips){
-                if(isValidClip(clipItem.path)) {
-                    joiner.addClip(clipItem.path, clipItem.getTimeRange());
+            for(VideoClip clipItem : videoClips){
+                if(isValidClip(clipItem.videoFile)) {
+                    joiner.addSegment(clipItem.videoFile, clipItem.getScaledDurationMicros());
                 }else{
                     //上报录制失败原因
-                    RecordLogger.report("", "5", "record cliplist has empty file");
+                    VideoImportMonitor.reportFailure("", "5", "record cliplist has empty file");
                     ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
                     dismissProgress();
                     recordingReady = false;
@@ -981,8 +956,8 @@ public class SocialRecordVideoActivityV2
         // finish request meanwhile is rejected in the check above.
         recordingReady = true;
         if(dispatch2Finish){
-            MusicInfoConverter.resetVideoTracks(targetProject);
-            joiner.join().subscribe(
+            ProjectTrackUtils.clearVideoTracks(targetProject);
+            joiner.render().subscribe(
                     s -> onMergeComplete(joiner, targetProject, s),
                     this::onMergeError);
         }
@@ -994,23 +969,23 @@ public class SocialRecordVideoActivityV2
      * otherwise only the completion state is dispatched. Tracks are numbered from 0 in segment
      * order, each lasting end minus start time.
      */
-    public final void onMergeComplete(ClipJoiner joiner, Project targetProject, String absolutePath) throws Exception {
+    public final void onMergeComplete(MediaJoinBuilder joiner, Project targetProject, String absolutePath) throws Exception {
 
 
         recordingReady = false;
         dismissProgress();
         Map<String, Object> map = new ArrayMap<>();
         map.put("path",absolutePath);
-        map.put("clip",clipManager.getClipSnapshot());
+        map.put("clip",clipManager.getClipsCopy());
         dispatchAction("record_state_video_complate",map);
 
-        if ( EventCenter.getInstance().isEnabled() ){
+        if ( InterceptorRegistry.getInstance().isCaptureAllowed() ){
             int count = 0;
             MediaSegment[] axi = joiner.getSegments();
             for (int i = 0, size = axi.length; i < size; i++) {
                 MediaSegment item = axi[i];
-                long mediaDuration = item.endTime - item.startTime;
-                MusicInfoConverter.addVideoTrack(targetProject, count, item.path, mediaDuration);
+                long mediaDuration = item.durationUs - item.endUs;
+                ProjectDocumentHelper.addVideoClip(targetProject, count, item.path, mediaDuration);
                 count += 1;
             }
 
@@ -1027,7 +1002,7 @@ public class SocialRecordVideoActivityV2
     }
 
     private void handleError(Throwable throwable){
-        RecordTracker.TRACKER.onMergeError(throwable);
+        RecordTracker.TRACKER.trackMergeError(throwable);
         dismissProgress();
         recordingReady = false;
     }
@@ -1038,7 +1013,7 @@ public class SocialRecordVideoActivityV2
 
         // Saved before writeToBundle() so the bundle carries the current speed, ratio and other
         // controller settings.
-        recordController.saveToProject(targetProject);
+        recordController.persistProject(targetProject);
         Bundle data = new Bundle();
         session.restoreState(data);
 
@@ -1048,11 +1023,11 @@ public class SocialRecordVideoActivityV2
             TPFragmentInfo tm = fis.next();
             Bundle b = null;
             switch (tm.getType()){
-                case FRAGMENT: {
+                case TYPE_FRAGMET: {
                     b = tm.getFragment().getExtraBundle();
                     break;
                 }
-                case FRAGMENT_GROUP:{
+                case TYPE_GROUP:{
                     b = tm.getGroup().getExtraBundle();
                 }
             }
@@ -1069,21 +1044,21 @@ public class SocialRecordVideoActivityV2
         data.putSerializable("taopai_enter_param", mTaopaiParams);
         // With direct routing on, the post-recording page opens at once; otherwise the router's
         // next step is used, falling back to the same page when there is none.
-        boolean openhack = TaopaiOrangeConfig.isDirectRouteEnabled();
+        boolean openhack = TaopaiOrangeConfig.isArchRoundOneDowngrade();
         if (openhack){
-            BizRouter.from(SocialRecordVideoActivityV2.this).open(mTaopaiParams.getPostRecordingPageUrl(),data);
+            ControllerHolder.getController(SocialRecordVideoActivityV2.this).openPage(mTaopaiParams.getPostRecordingPageUrl(),data);
         } else {
             boolean hasRouter = false;
-            hasRouter = BizRouter.from(SocialRecordVideoActivityV2.this).routeNext(data);
+            hasRouter = ControllerHolder.getController(SocialRecordVideoActivityV2.this).runNext(data);
 
             if (!hasRouter){
-                BizRouter.from(SocialRecordVideoActivityV2.this).open(mTaopaiParams.getPostRecordingPageUrl(),data);
+                ControllerHolder.getController(SocialRecordVideoActivityV2.this).openPage(mTaopaiParams.getPostRecordingPageUrl(),data);
             }
         }
     }
 
     public void startRecording() {
-        final boolean stateValid = recordController.canStartRecording();
+        final boolean stateValid = recordController.canStartRecorder();
 
         if(!stateValid) {
             return;
@@ -1094,15 +1069,15 @@ public class SocialRecordVideoActivityV2
         if( mediaPipeline == null ){
             Logger2.e(logTag, "media recorder not initialized");
         }
-        RecordTracker.TRACKER.onRecordStart(mTaopaiParams);
+        RecordTracker.TRACKER.trackRecordStart(mTaopaiParams);
         // When no further clip can be recorded, a start request turns into a finish request and
         // merges what already exists.
-        if(clipManager.isFull()||clipManager.isRemainTimeLimited()||clipManager.isClipCountLimitReached()){
-            if(clipManager.isRemainTimeLimited()){
-                final float remainSecond = clipManager.getMaxDuration()/ 1000f;
-                ToastUtil.showFormat(this, R.string.taopai_recorder_video_remain_time_limit, remainSecond);
+        if(clipManager.isOffsetReached()||clipManager.canRecordMore()||clipManager.isLimitReached()){
+            if(clipManager.canRecordMore()){
+                final float remainSecond = clipManager.getDurationMillis()/ 1000f;
+                ToastUtil.showFormattedToast(this, R.string.taopai_recorder_video_remain_time_limit, remainSecond);
             }
-            if(clipManager.isClipCountLimitReached()){
+            if(clipManager.isLimitReached()){
                 ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
             }
             finishWithProgress();
@@ -1116,28 +1091,28 @@ public class SocialRecordVideoActivityV2
         } else {
             // The music is moved to the total length already recorded, so a new clip continues the
             // track where the previous clips ended; for example 4200 ms of clips seeks to 4200 ms.
-            int maxdurationMs = clipManager.getTotalDuration();
-            progressTimer.seekTo(maxdurationMs);
+            int maxdurationMs = clipManager.getTotalDurationMillis();
+            progressTimer.setPlaybackPosition(maxdurationMs);
             progressTimer.start();
             dispatchAction("record_state_cap_start",null);//仅分发action消息
         }
     }
 
     public void pauseRecording() {
-        final boolean stateValid = recordController.isRecording();
+        final boolean stateValid = recordController.isRecordingState();
 
         if(!stateValid) {
             return;
         }
 
-        // Read before finishClip(), because closing the clip changes what isMaxDurationReached()
+        // Read before applyLastClip(), because closing the clip changes what isPendingValid()
         // reports; the flag decides both the deletion and the tracking below.
-        limitReached = clipManager.isMaxDurationReached();
+        limitReached = clipManager.isPendingValid();
 
-        clipManager.finishClip();
+        clipManager.applyLastClip();
 
         //判断当前片段是否到达最大时长
-        if(limitReached && !clipManager.isFull()) {
+        if(limitReached && !clipManager.isOffsetReached()) {
             deleteLastClip();
         }
 
@@ -1147,8 +1122,8 @@ public class SocialRecordVideoActivityV2
 
         // Only a clip that was kept is tracked, so a clip dropped above is never reported as
         // recorded.
-        if(!limitReached || clipManager.isFull()) {
-            RecordTracker.TRACKER.onClipRecorded(clipManager, mTaopaiParams);
+        if(!limitReached || clipManager.isOffsetReached()) {
+            VideoRecordingTracker.TRACKER.trackRecordingStop(clipManager, mTaopaiParams);
         }
 
          if (progressTimer != null) {
@@ -1160,30 +1135,24 @@ public class SocialRecordVideoActivityV2
 
     private void deleteLastClip(){
         clipManager.removeLastClip();
-        recordLayout.refresh();
+        refreshLayout();
     }
 
 
     /******************************* CameraController 监听回调 *******************************************************/
 
     @Override
-    public void onCameraOpened(CameraController controller) {
+    public void onOpened(CameraDevice2 controller) {
         openLivePreview();
     }
 
-    @Override
-    public void onCameraConfigured(CameraController controller) {
-        recordLayout.resetRecordState();
-    }
     /**
-     * camera预览页面进行展示的时候回调
-     * @param controller
+     * The camera's preview size is known: the preview view, the stage and the model take it, and
+     * the layout follows.
      */
     @Override
-    public void onPreviewStart(final CameraController controller) {
-        int bufferWidth = controller.getPreviewBufferWidth();
-        int bufferHeight = controller.getPreviewBufferHeight();
-        int bufferRotation = controller.getPreviewDisplayRotation();
+    public void onConfigured(final CameraDevice2 controller) {
+        recordLayout.resumeCapture();
         int displayWidth = controller.getPreviewDisplayWidth();
         int displayHeight = controller.getPreviewDisplayHeight();
 
@@ -1191,21 +1160,20 @@ public class SocialRecordVideoActivityV2
         // before the buffer size is known.
         cameraView.getHolder().setFixedSize(displayWidth, displayHeight);
         cameraView.setVisibility(View.VISIBLE);
-        recordPanel.onPreviewStarted();
+        recordPanel.enableRecordButton();
 
-        boolean isMirror = controller.isPreviewDataMirrored();
-        float[] previewDisplayMatrix = controller.getPreviewDisplayMatrix();
-
-        // The stage host and the controller get the same buffer size, rotation and matrix.
-        stageHost.setPreviewTransform(bufferWidth, bufferHeight, bufferRotation, isMirror,previewDisplayMatrix);
-        recordController.setPreviewTransform(bufferWidth, bufferHeight, bufferRotation, previewDisplayMatrix);
-        recordLayout.updateRatioHeights(ratioHeights);
-        previewOverlay.onPreviewStarted();
-
+        // The stage and the model get the same preview size.
+        stageHost.setSize(displayWidth, displayHeight);
+        recordController.setTargetSize(displayWidth, displayHeight);
+        recordLayout.layoutMask(ratioHeights);
     }
 
     @Override
-    public void onCameraError(CameraController arg1, int arg2, Exception e) {
+    public void onClosed(CameraDevice2 controller) {
+    }
+
+    @Override
+    public void onError(CameraDevice2 arg1, int arg2, Exception e) {
         Intent intent = new Intent(BROADCAST_ACTION_OPEN_CAMERA_ERROR);
         String errorMessage = e.getMessage();
         //提示用户授权
@@ -1232,8 +1200,8 @@ public class SocialRecordVideoActivityV2
                 if (cameraController != null) {
                     cameraController.start();
                 }
-                recordController.onResume();
-                PreviewTrackerUtil.pageAppear(this,mTaopaiParams);
+                recordController.onResume(this);
+                RecordTracker.TRACKER.trackPageEnter(this,mTaopaiParams);
                 //录制后旋转
 
                 if(orientationDetector != null && orientationDetector.canDetectOrientation()){
@@ -1241,7 +1209,7 @@ public class SocialRecordVideoActivityV2
                 }
             }
         } catch (Exception e){
-            ToastUtil.showRes(SocialRecordVideoActivityV2.this, R.string.taopai_recorder_camera_permission_deny);
+            ToastUtil.showToastRes(SocialRecordVideoActivityV2.this, R.string.taopai_recorder_camera_permission_deny);
             finishPage();
         }
     }
@@ -1257,8 +1225,8 @@ public class SocialRecordVideoActivityV2
 
         super.onPause();        
         if(supported) {
-            if (recordPanel != null){
-                recordPanel.onPause();
+            if (recordLayout != null){
+                recordLayout.onPause();
             }
             // The running clip is closed before the camera and stages stop.
             pauseRecording();
@@ -1266,12 +1234,12 @@ public class SocialRecordVideoActivityV2
                 cameraController.stop();
             }
 
-            recordController.onPause();
+            recordController.finishEncoding();
 
             if (stageHost != null){
-                stageHost.stop();
+                stageHost.prepare();
             }
-            PreviewTrackerUtil.pageDisappear(this);
+            RecordTracker.TRACKER.trackPageLeave(this);
         }
     }
 
@@ -1305,7 +1273,7 @@ public class SocialRecordVideoActivityV2
             customModule = null;
         }
         if (recordLayout != null){
-            recordLayout.destroy();
+            recordLayout.close();
         }
 
         if (cameraPreview != null) {
@@ -1313,13 +1281,10 @@ public class SocialRecordVideoActivityV2
             cameraPreview = null;
         }
         if (recordController != null) {
-            recordController.release();
+            recordController.closeEncoder();
         }
         if (mediaPipeline != null){
             mediaPipeline.close();
-        }
-        if (eventDispatcher != null){
-            eventDispatcher.release();
         }
         // Drops a pending merge retry so it cannot run after the page is destroyed.
         if( mainHandler!=null){
@@ -1327,7 +1292,9 @@ public class SocialRecordVideoActivityV2
             mainHandler = null;
         }
 
-        RecordResourceManager.release();
+        if (stageHost != null) {
+            stageHost.close();
+        }
 
         if (progressTimer != null) {
             progressTimer.release();
@@ -1336,10 +1303,9 @@ public class SocialRecordVideoActivityV2
     }
 
 
-    @Override
-    public void onAudioError(AudioRecorder arg1, AudioCapture.Source source, Throwable t) {
-        ToastUtil.showRes(this, R.string.taopai_recorder_audio_fail);
-        RecordTracker.TRACKER.onAudioError(source, t);
+    public void onAudioError(MediaOutput output, MediaFormat format, Throwable t) {
+        ToastUtil.showToastRes(this, R.string.taopai_recorder_audio_fail);
+        VideoRecordingTracker.TRACKER.onMediaBoundsStatus(null, t);
     }
 
 
@@ -1348,7 +1314,7 @@ public class SocialRecordVideoActivityV2
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionUtil.onRequestPermissionsResult(SocialRecordVideoActivityV2.this, requestCode, permissions, grantResults);
+        PermissionHelper.handlePermissionResult(SocialRecordVideoActivityV2.this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -1357,7 +1323,7 @@ public class SocialRecordVideoActivityV2
     private void quitRecord(){
         // The current clip is closed before its directory is emptied.
         pauseRecording();
-        PathUtil.cleanDir(videoDir);
+        TaopaiFiles.deleteTempVideos(videoDir);
         finish();
     }
 
@@ -1368,7 +1334,7 @@ public class SocialRecordVideoActivityV2
                     .setMessage(R.string.taopai_social_record_quit_message)
                     .setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm)
                     .setNegativeButton(R.string.taopai_cancel)
-                    .setCancelable(false).setButtonStyle(1).create(this,258);
+                    .setCanceledOnTouchOutside(false).createForResult(this,258);
         } else {
             ad = (AlertDialogFragment) new AlertDialogFragment.Builder()
                     .setMessage(
@@ -1378,7 +1344,7 @@ public class SocialRecordVideoActivityV2
                     )
                     .setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm)
                     .setNegativeButton(R.string.taopai_cancel)
-                    .setCancelable(false).setButtonStyle(1).create(this,258);
+                    .setCanceledOnTouchOutside(false).createForResult(this,258);
         }
         ad.showAllowingStateLoss(getSupportFragmentManager(), null);
     }
@@ -1399,7 +1365,7 @@ public class SocialRecordVideoActivityV2
      * 初始化贴纸控制
      */
     private void initSticker(){
-        recordController.loadSticker(this,mTaopaiParams.stickerUrl,mTaopaiParams.stickerName);
+        selectPaster(ProjectDocumentHelper.createPasterItem(mTaopaiParams.stickerUrl,mTaopaiParams.stickerName));
     }
 
     /**
@@ -1412,31 +1378,28 @@ public class SocialRecordVideoActivityV2
         }
 
         showProgress(R.string.taopai_recorder_loading_music);
-        MusicDownloader.getInstance(this).download(mTaopaiParams.musicUrl, new MusicDownloader.Callback() {
+        new MusicUrlLoader(this, new MusicUrlLoader.MusicUrlListener() {
             @Override
-            public void onSuccess(MusicDownloader.Result m) {
+            public void onSuccess(String m) {
                 // The progress dialog is dismissed on failure, and on success only when a result
                 // is delivered.
                 if(m != null) {
                     Project targetProject = session.getProject();
-                    MusicInfoConverter.setMusic(targetProject,m.file.getAbsolutePath(), mTaopaiParams.musicStartMs,mTaopaiParams.musicId);
+                    ProjectDocumentHelper.setMusicFile(targetProject,m, mTaopaiParams.musicStartMs,mTaopaiParams.musicId);
                     dismissProgress();
                 }
             }
 
             @Override
-            public void onFailure(MusicDownloader.Result m) {
+            public void onFailure(String m) {
                 dismissProgress();
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void onError(String m) {
+                dismissProgress();
             }
-
-            @Override
-            public void onStart() {
-            }
-        },true,".mp3");
+        }).downloadMusic(mTaopaiParams.musicUrl);
     }
     /**移除相应的Fragment界面
      */
@@ -1446,8 +1409,8 @@ public class SocialRecordVideoActivityV2
             TPFragmentInfo tm = fis.next();
             // Every entry with the tag is removed, through the iterator so the list can shrink
             // while it is walked.
-            if (StringUtil.isEqual(fragmentTag,tm.getName())){
-                tm.finish2();
+            if (TextUtils.equals(fragmentTag,tm.getName())){
+                tm.finish();
                 fis.remove();
             }
         }
@@ -1463,12 +1426,12 @@ public class SocialRecordVideoActivityV2
         params.putExtra("record_fragment_param",mTaopaiParams);
         params.putExtra("record_fragment_extend",businessExtend);
 
-        info.attachArguments(params.getExtras(),actionCallback);
+        info.setArguments(params.getExtras(),actionCallback);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         switch (info.getType()){
-            case FRAGMENT: {
+            case TYPE_FRAGMET: {
                 transaction.setCustomAnimations(R.anim.taopai_fragment_in_bottom,0);
 
                 // Index 101 puts the fragment in the hub container; any other index covers the
@@ -1481,14 +1444,14 @@ public class SocialRecordVideoActivityV2
                 transaction.commit();
                 break;
             }
-            case FRAGMENT_GROUP:{
+            case TYPE_GROUP:{
                 transaction.setCustomAnimations(R.anim.taopai_fragment_in_bottom, 0);
-                transaction.add(R.id.taopai_before_hub_container,info.getGroup().getHubFragment());
-                transaction.add(android.R.id.content,info.getGroup().getContentFragment());
+                transaction.add(R.id.taopai_before_hub_container,info.getGroup().getPrimaryContainer());
+                transaction.add(android.R.id.content,info.getGroup().getSecondaryContainer());
                 transaction.commit();
                 break;
             }
-            case DIALOG:{
+            case TYPE_DIALOG:{
                 FragmentManager ft = getSupportFragmentManager();
                 info.getDialog().show(ft,"dialog");
                 break;
@@ -1504,14 +1467,14 @@ public class SocialRecordVideoActivityV2
      * it.
      */
     private void dispatchAction(String action, Object m) {
-        recordLayout.dispatchState(action,m);
+        recordLayout.onRecordState(action,m);
         boolean hasDispatch = false;
 
         Iterator<TPFragmentInfo> fis =  fragmentInfos.iterator();
         while (fis.hasNext()){
             TPFragmentInfo tm = fis.next();
-            if (tm.getVisible()){
-                tm.updateState2(action,m);
+            if (tm.isVisible()){
+                tm.updateState(action,m);
                 hasDispatch = true;
                 break;
             }
@@ -1521,7 +1484,7 @@ public class SocialRecordVideoActivityV2
             fis =  fragmentInfos.iterator();
             while (fis.hasNext()){
                 TPFragmentInfo tm = fis.next();
-                tm.updateState2(action,m);
+                tm.updateState(action,m);
             }
         }
         recordFragmentHost.updateState(action,m);
@@ -1533,7 +1496,7 @@ public class SocialRecordVideoActivityV2
         dispatchAction("record_state_orientation_changed", getWindowManager().getDefaultDisplay().getRotation());
     }
 
-    private OrientationDetector orientationDetector;
+    private ScreenOrientationListener orientationDetector;
 
     public RecordFragmentCallback actionCallback = new RecordFragmentCallback() {
         @Override
@@ -1546,7 +1509,7 @@ public class SocialRecordVideoActivityV2
                     while (fis.hasNext()){
                         TPFragmentInfo tm = fis.next();
                         // A module name is only added once; a repeated request is ignored.
-                        if (StringUtil.isEqual(tm.getName(),(String)m)){
+                        if (TextUtils.equals(tm.getName(),(String)m)){
                             finded = true;
                             break;
                         }
@@ -1563,13 +1526,13 @@ public class SocialRecordVideoActivityV2
                 case "record_action_hideview":{
                     // "record_sence_all" is never passed on to hide or show.
                     if (!m.equals("record_sence_all")){
-                       recordLayout.hideView((String) m);
+                       recordLayout.hideElement((String) m);
                     }
                     break;
                 }
                 case "record_action_showview":{
                     if (!m.equals("record_sence_all")){
-                        recordLayout.showView((String) m);
+                        recordLayout.showElement((String) m);
                     }
                     break;
                 }
@@ -1615,12 +1578,12 @@ public class SocialRecordVideoActivityV2
                     //对音道做删除操作
                     Project targetProject = session.getProject();
                     if (m == null){
-                        MusicInfoConverter.removeMusic(targetProject);
+                        ProjectDocumentHelper.clearMusic(targetProject);
                     }else{
                         AudioTrack audioTrack = (AudioTrack)m;
                         // The start time is reset to 0 before the track is applied.
-                        MusicInfoConverter.setStartTime(audioTrack,0);
-                        MusicInfoConverter.setMusicTrack(targetProject,audioTrack);
+                        audioTrack.setStartTime(0);
+                        ProjectDocumentHelper.replaceMusicTrack(targetProject,audioTrack);
                     }
 
                     break;
@@ -1628,13 +1591,13 @@ public class SocialRecordVideoActivityV2
                 case "record_action_changemaxtime":{
                     // The value is in milliseconds like the limit set in init, and the limits are
                     // recomputed right after.
-                    recordController.setMaxDuration((Integer) m);
-                    recordController.updateDurationLimits();
-                    recordLayout.refresh();
+                    recordController.setDurationMs((Integer) m);
+                    recordController.applyParams();
+                    refreshLayout();
                     break;
                 }
                 case "record_action_resetting":{
-                    recordLayout.resetSettings();
+                    recordLayout.restoreDefaults();
                     break;
                 }
                 case "record_action_changecamera":
@@ -1642,12 +1605,12 @@ public class SocialRecordVideoActivityV2
                 case "record_action_changeratio":
                 case "record_action_changespeed":
                 case "record_action_changeflash":{
-                    recordLayout.changeSetting(action,m);
+                    recordLayout.handleAction(action,m);
                     break;
                 }
                 case "record_action_highlight":{
                    for ( TPFragmentInfo item : fragmentInfos ){
-                       if (StringUtil.isEqual(item.getName(),(String)m)){
+                       if (TextUtils.equals(item.getName(),(String)m)){
                            item.setVisible(true);
                        }
                    }
@@ -1659,8 +1622,8 @@ public class SocialRecordVideoActivityV2
                             // Template mode only changes recordMode and the template flag; the
                             // layout's record mode is left as it was.
                             recordMode = "record_mode_template";
-                            PreviewTrackerUtil.setRecordType(0);
-                            recordLayout.setTemplateMode(true);
+                            RecordTracker.setState(0);
+                            recordLayout.updateVisibility(true);
                             dispatchAction("record_action_changemode",recordMode);
                             break;
                         }
@@ -1669,18 +1632,18 @@ public class SocialRecordVideoActivityV2
                             // mode is always accepted.
                             if( recordController.isVideoModeAvailable() ){
                                 recordMode = MODLE_VIDEO;
-                                PreviewTrackerUtil.setRecordType(0);
-                                recordLayout.setRecordMode(MODLE_VIDEO);
-                                recordLayout.setTemplateMode(false);
+                                RecordTracker.setState(0);
+                                recordLayout.switchModeAnimated(MODLE_VIDEO);
+                                recordLayout.updateVisibility(false);
                                 dispatchAction("record_action_changemode",recordMode);
                             }
                             break;
                         }
                         case MODLE_PIC:{
                             recordMode = MODLE_PIC;
-                            PreviewTrackerUtil.setRecordType(1);
-                            recordLayout.setRecordMode(MODLE_PIC);
-                            recordLayout.setTemplateMode(false);
+                            RecordTracker.setState(1);
+                            recordLayout.switchModeAnimated(MODLE_PIC);
+                            recordLayout.updateVisibility(false);
                             dispatchAction("record_action_changemode",recordMode);
                             break;
                         }
@@ -1691,8 +1654,8 @@ public class SocialRecordVideoActivityV2
  
                     // The countdown only runs before a new video clip starts, when a countdown is
                     // set and the clip list has room; otherwise capture toggles at once.
-                    if(  ! recordController.isRecording() &&  recordController.hasCountdown() && ! clipManager.isFull() && recordMode != MODLE_PIC ){
-                        recordPanel.startCountdown();
+                    if(  ! recordController.isRecordingState() &&  recordController.getCountdown() > 0 && ! clipManager.isOffsetReached() && recordMode != MODLE_PIC ){
+                        recordLayout.getControlBar().resetRecord();
                     } else {
                         toggleCapture();
                     }
@@ -1717,13 +1680,13 @@ public class SocialRecordVideoActivityV2
                     } else if (intentdata.get("class").equals("activity_preview")){
                         openLivePreviewPage();
                     } else if (intentdata.get("class").equals("activity_template_preview")) {
-                        openTemplatePreview((TemplateSegment)intentdata.get("Segment"),(int)intentdata.get("position"),(long)intentdata.get("musicseekto"));
+                        openTemplatePreview((SegmentClip)intentdata.get("Segment"),(int)intentdata.get("position"),(long)intentdata.get("musicseekto"));
 
                     }
                     break;
                 }
                 case "record_action_bindview":{
-                    recordLayout.bindView(m);
+                    recordLayout.onBindView(m);
                     break;
                 }
                 case "record_action_deleteallclip":{
@@ -1739,18 +1702,18 @@ public class SocialRecordVideoActivityV2
                     break;
                 }
                 case "record_action_recordcomplate":{
-                   previewOverlay.onRecordComplete();
+                   previewOverlay.onRecordFinish();
                     break;
                 }
                 case "record_action_recordcontinue":{
-                    previewOverlay.onRecordContinue();
+                    previewOverlay.onRecordCancel();
                     break;
                 }
                 case "record_action_music_seekto":{
                     if (((Integer)m).intValue() != 0){
                         // The offset is added to the recorded total; an offset of 0 leaves the
                         // player where it is and does not start it.
-                        progressTimer.seekTo(((Integer)m).intValue()+ clipManager.getTotalDuration());
+                        progressTimer.setPlaybackPosition(((Integer)m).intValue()+ clipManager.getTotalDurationMillis());
                         progressTimer.start();
                     }
                     break;

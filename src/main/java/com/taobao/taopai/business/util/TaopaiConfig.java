@@ -121,6 +121,10 @@ public class TaopaiConfig {
         return "true".equals(OrangeConfig.getInstance().getConfig(taopaiGroup, "hideSupportText", "false"));
     }
 
+    public static boolean isLocalVideoEntryHidden() {
+        return "true".equals(OrangeConfig.getInstance().getConfig(taopaiGroup, "hideLocalVideoEntry", "false"));
+    }
+
     public static String getGoodsChoiceWeexUrl(OrangeConfig orange) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.taobao.taopai.container.record.container.IRecordBaseContainer;
 import com.taobao.taopai.container.record.container.IRecordBaseDialogContainer;
-import com.taobao.taopai.container.record.container.RecordGroupContainer;
+import com.taobao.taopai.container.record.container.RecordContainerGroup;
 
-import tb.ContainerEntry;
-import tb.ContainerRegistry;
+import app.core.ContainerEntry;
+import app.core.ContainerGroupRegistry;
 
 public class TPFragmentInfo {
 
@@ -19,7 +19,7 @@ public class TPFragmentInfo {
 
     public TYPE type = TYPE.TYPE_FRAGMET;
 
-    public RecordGroupContainer group;
+    public RecordContainerGroup group;
 
     public IRecordBaseContainer fragment;
 
@@ -34,7 +34,7 @@ public class TPFragmentInfo {
 
         ContainerEntry entry = null;
 
-        for(ContainerEntry one : ContainerRegistry.getInstance().getEntries()) {
+        for(ContainerEntry one : ContainerGroupRegistry.getInstance().getContainers()) {
             if(one.name.equals(name)) {
                 entry = one;
                 break;
@@ -45,20 +45,20 @@ public class TPFragmentInfo {
                 // The tested instance is thrown away. Each branch builds a second instance to
                 // store, so the class constructor runs twice. The group check comes first, so a
                 // group class always becomes TYPE_GROUP.
-                if(entry.clazz.newInstance() instanceof RecordGroupContainer) {
-                    group = (RecordGroupContainer) entry.clazz.newInstance();
+                if(entry.pageClass.newInstance() instanceof RecordContainerGroup) {
+                    group = (RecordContainerGroup) entry.pageClass.newInstance();
                     type = TYPE.TYPE_GROUP;
-                }  else if(entry.clazz.newInstance() instanceof IRecordBaseContainer) {
-                    fragment = (IRecordBaseContainer) entry.clazz.newInstance();
+                }  else if(entry.pageClass.newInstance() instanceof IRecordBaseContainer) {
+                    fragment = (IRecordBaseContainer) entry.pageClass.newInstance();
                     type = TYPE.TYPE_FRAGMET;
                 } else {
-                    dialog = (IRecordBaseDialogContainer) entry.clazz.newInstance();
+                    dialog = (IRecordBaseDialogContainer) entry.pageClass.newInstance();
                     type = TYPE.TYPE_DIALOG;
                 }
 
                 // Name and index are set only after an instance was stored.
                 setName(name);
-                setIndex(entry.index);
+                setIndex(entry.position);
 
             } catch (InstantiationException e) {
                 e.printStackTrace();
@@ -111,7 +111,7 @@ public class TPFragmentInfo {
         return fragment;
     }
 
-    public RecordGroupContainer getGroup() {
+    public RecordContainerGroup getGroup() {
         return group;
     }
 
