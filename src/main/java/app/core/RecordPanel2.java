@@ -279,6 +279,11 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
         setViewVisible(pasterText, visible);
     }
 
+    /** The sticker entry shows that a sticker of another kind than a sticker document is chosen. */
+    public void setPasterSelected(boolean selected) {
+        pasterText.setSelected(selected);
+    }
+
     public void setMusicVisible(boolean visible) {
         setViewVisible(musicText, visible);
     }

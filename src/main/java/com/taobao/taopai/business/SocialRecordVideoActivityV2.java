@@ -43,8 +43,8 @@ import com.taobao.taopai.business.ui.common.ActivityResultCallback;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 import com.taobao.taopai.business.ui.common.FilterSelectListener;
 import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
-import com.taobao.taopai.business.ut.VideoRecordingTracker;
 import com.taobao.taopai.business.util.NotchUtils;
+import com.taobao.taopai.business.util.PageUrls;
 import com.taobao.taopai.business.util.PermissionHelper;
 import com.taobao.taopai.business.util.ScreenOrientationListener;
 import com.taobao.taopai.business.util.TaopaiConfig;
@@ -89,6 +89,7 @@ import app.core.RecordControlPresenter;
 import app.core.RecordPanel;
 import app.core.SegmentClip;
 import app.core.StickerParser;
+import app.core.VideoRecordingTracker;
 import app.core.VideoImportMonitor;
 import app.media.CustomizerManager;
 import app.media.ImageFileWriter;
@@ -145,6 +146,8 @@ public class SocialRecordVideoActivityV2
     private AudioPreviewController progressTimer;
     private int [] ratioHeights = new int[3];
     private int statusBarHeight;
+    private long mLastActivityStartTime;
+    private long mLastInputMethodManagerServiceConnectionTime;
 
 
     /***************** 录制相关参数 *********************************/
@@ -229,9 +232,6 @@ public class SocialRecordVideoActivityV2
         cameraController = SessionFactory.createEngine(this, this, mTaopaiParams.isDegradationCamera1());
         cameraController.addOutputTarget(previewSurfaceHolder);
 
-        if(cameraPreview != null){
-            cameraController.addCameraPreviewReceiver(cameraPreview.getSettings());
-        }
 
 
         // audio
@@ -643,7 +643,7 @@ public class SocialRecordVideoActivityV2
         final Project targetProject = session.getProject();
         int speedLevel = recordController.getSpeedLevel();
         ProjectTrackUtils.setSpeedLevel(targetProject,speedLevel);
-        VideoRecordingTracker.TRACKER.trackSpeedChange(speedLevel, mTaopaiParams);
+        VideoRecordingTracker.TRACKER.trackSpeed(speedLevel, mTaopaiParams);
         refreshLayout();
     }
 
@@ -717,7 +717,7 @@ public class SocialRecordVideoActivityV2
             Bundle bundle = new Bundle();
             bundle.putBoolean("from_record_page", true);
             bundle.putSerializable("taopai_enter_param", mTaopaiParams);
-            ControllerHolder.getController(this).openPage(PageUrls.videoSelectUrl,bundle);
+            ControllerHolder.getController(this).openPage(PageUrls.selectUrl,bundle);
             overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out);
         }
     }
@@ -1269,7 +1269,7 @@ public class SocialRecordVideoActivityV2
     @Override
     public void onDestroy(){
         if (customModule != null){
-            customModule.release();
+            customModule.reset();
             customModule = null;
         }
         if (recordLayout != null){

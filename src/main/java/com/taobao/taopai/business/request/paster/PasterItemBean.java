@@ -44,6 +44,8 @@ public class PasterItemBean extends AssetDescriptor {
      * 贴纸背景音乐在本地的路径
      */
     public String pasterMusicPath;
+    /** The sticker's unpacked folder, where it is already on the device; empty reads it from its zip. */
+    public String resPath;
     /**
      * 贴纸背景音乐相对于视频的位置
      */
