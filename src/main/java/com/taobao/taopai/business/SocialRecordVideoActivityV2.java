@@ -144,7 +144,8 @@ public class SocialRecordVideoActivityV2
     private String recordMode = MODLE_PIC;
     public List<OnionSelectGood> selectedGoods;
     private AudioPreviewController progressTimer;
-    private int [] ratioHeights = new int[3];
+    // [3], full screen, has no offset here; the model reads it for that ratio.
+    private int [] ratioHeights = new int[4];
     private int statusBarHeight;
     private long mLastActivityStartTime;
     private long mLastInputMethodManagerServiceConnectionTime;
