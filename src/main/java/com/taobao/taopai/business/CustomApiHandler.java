@@ -21,7 +21,7 @@ public final class CustomApiHandler implements ActionHandler {
       // unboxing.
       return ((Boolean)ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;)Z", new Object[]{this, arg0, arg1})).booleanValue();
     }
-    return activity.onCustomAction(arg0,arg1);
+    return activity.dispatchRecordAction(arg0,arg1);
   }
 
   public static transient volatile IpChange $ipChange;

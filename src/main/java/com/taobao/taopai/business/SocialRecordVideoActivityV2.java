@@ -193,7 +193,7 @@ public class SocialRecordVideoActivityV2
     @Override
     public void init() {
 
-        WindowInsetsUtils.applyInsetsListener(getWindow().getDecorView(), this::onWindowInsetsApplied);
+        WindowInsetsUtils.applyInsetsListener(getWindow().getDecorView(), new SocialV2InsetsListener(this));
         Logger2.e("Taopai", "SocialRecordVideoActivityV2");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -203,7 +203,7 @@ public class SocialRecordVideoActivityV2
 
         if (custom instanceof RecordCustomizer) {
             customModule = (RecordCustomizer)custom;
-            customModule.setActionHandler(this::dispatchRecordAction);
+            customModule.setActionHandler(new CustomApiHandler(this));
         }
         recordFragmentHost = new RecordFragmentHost(customModule,getSupportFragmentManager());
         session.reset();
@@ -610,12 +610,12 @@ public class SocialRecordVideoActivityV2
             String dir = pasterItemBean.zipPath.getName();
             showProgress();
             StickerParser.parseAsync(zip, dir, false,isSymbinterEnabled(),
-                    stickerDocument1 -> onZipStickerLoaded(pasterItemBean,stickerDocument1));
+                    new SocialV2PasterApplyListener(this, pasterItemBean));
         } else {
             String resourceUrl1 = pasterItemBean.resPath;
             if (recordController != null) {
                 StickerParser.parseDirectoryAsync(resourceUrl1, isSymbinterEnabled(),
-                        stickerDocument1 -> onStickerLoaded(pasterItemBean, stickerDocument1));
+                        new SocialV2PasterSelectListener(this, pasterItemBean));
             }
         }
         // Stored as soon as loading starts, before the sticker document arrives.
@@ -959,8 +959,8 @@ public class SocialRecordVideoActivityV2
         if(dispatch2Finish){
             ProjectTrackUtils.clearVideoTracks(targetProject);
             joiner.render().subscribe(
-                    s -> onMergeComplete(joiner, targetProject, s),
-                    this::onMergeError);
+                    new V2ProjectNameConsumer(this, joiner, targetProject),
+                    new V2ErrorConsumer(this));
         }
 
     }

@@ -16,14 +16,14 @@ public final class SocialV2InsetsListener implements WindowInsetsUtils.InsetsLis
   public SocialV2InsetsListener(SocialRecordVideoActivityV2 activity) {this.activity = activity;}
 
   @Override
-  public WindowInsetsUtils.InsetsHolder applyInsets(View arg0, WindowInsetsUtils.InsetsHolder arg1) {
+  public WindowInsetsUtils.InsetsHolder onApplyInsets(View arg0, WindowInsetsUtils.InsetsHolder arg1) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
       // When $ipChange is set, its result is cast and returned instead, and the activity is not
       // consulted.
       return (WindowInsetsUtils.InsetsHolder)ipChange.ipc$dispatch("a.(Landroid/view/View;Lcom/taobao/taopai/business/util/j$b;)Lcom/taobao/taopai/business/util/j$b;", new Object[]{this, arg0, arg1});
     }
-    return activity.onApplyInsets(arg0, arg1);
+    return activity.onWindowInsetsApplied(arg0, arg1);
   }
   public static transient volatile IpChange $ipChange;
 }

@@ -28,9 +28,9 @@ public final class SocialV2PasterApplyListener implements StickerParser.ParseCal
       ipChange.ipc$dispatch("a.(Lcom/taobao/tixel/api/content/StickerDocument1;)V", new Object[]{this, arg0});
       return;
     }
-    // Differs from SocialV2PasterSelectListener only in calling onPasterApplied instead of
-    // onPasterSelected.
-    activity.onPasterApplied(pasterItem, arg0);
+    // Differs from SocialV2PasterSelectListener only in calling onZipStickerLoaded instead of
+    // onStickerLoaded.
+    activity.onZipStickerLoaded(pasterItem, arg0);
   }
   public static transient volatile IpChange $ipChange;
 }

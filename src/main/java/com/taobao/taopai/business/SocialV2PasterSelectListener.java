@@ -29,9 +29,9 @@ public final class SocialV2PasterSelectListener implements StickerParser.ParseCa
       ipChange.ipc$dispatch("a.(Lcom/taobao/tixel/api/content/StickerDocument1;)V", new Object[]{this, arg0});
       return;
     }
-    // Differs from SocialV2PasterApplyListener only in calling onPasterSelected instead of
-    // onPasterApplied.
-    activity.onPasterSelected(pasterItem,arg0);
+    // Differs from SocialV2PasterApplyListener only in calling onStickerLoaded instead of
+    // onZipStickerLoaded.
+    activity.onStickerLoaded(pasterItem,arg0);
   }
   public static transient volatile IpChange $ipChange;
 }

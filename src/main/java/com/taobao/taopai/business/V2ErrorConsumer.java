@@ -22,7 +22,7 @@ public final class V2ErrorConsumer implements Consumer {
       return;
     }
     // Non-Throwable arguments fail this cast; null gets through.
-    activity.onError((Throwable)arg0);
+    activity.onMergeError((Throwable)arg0);
   }
   public static transient volatile IpChange $ipChange;
 }

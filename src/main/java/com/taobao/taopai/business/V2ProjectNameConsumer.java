@@ -30,7 +30,7 @@ public final class V2ProjectNameConsumer implements Consumer {
       return;
     }
     // A non-String argument throws ClassCastException here; null is passed on.
-    activity.onProjectName(presenter, project, (String)arg0);
+    activity.onMergeComplete(presenter, project, (String)arg0);
   }
   public static transient volatile IpChange $ipChange;
 }
