@@ -31,6 +31,7 @@ import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.record.RecordModel;
+import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.container.record.RecordCallback;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 import com.taobao.taopai.custom.api.record.EntranceDescriptor;
@@ -277,6 +278,11 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
 
     public void setPasterVisible(boolean visible) {
         setViewVisible(pasterText, visible);
+    }
+
+    /** Marks the sticker chosen elsewhere (a template's) as the panel's current item. */
+    public void selectPaster(PasterItemBean item) {
+        stickerPanel.setItem(item);
     }
 
     /** The sticker entry shows that a sticker of another kind than a sticker document is chosen. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
+import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.media.ShiftSpeedManager;
 import com.taobao.taopai.business.record.RecordModel;
@@ -265,6 +266,11 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
         // Checked again because the new lens may have no flashlight.
         updateFlashEnabled();
         VideoTrackers.trackCameraLensSwitch(params, recordManager.getCameraFacing());
+    }
+
+    /** Tells the user that the recorded clips are published with the confirm button. */
+    public void showPublishTips() {
+        ToastUtil.showToastRes(getContext(), R.string.taopai_recorder_publish_tips);
     }
 
     public void releaseRecord() {

@@ -68,18 +68,6 @@ public class RecordTracker extends PageTracker {
         TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Import", properties);
     }
 
-    /**
-     * The goods the page was opened with name an item that is not among its item ids.
-     */
-    public static void itemIdMismatched(TaopaiParams bizParam) {
-        Map<String, String> properties = new TPUTUtil.CommonMap<>();
-        properties.put(KEY_BIZ_TYPE, bizParam.bizType);
-        properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
-        properties.put("itemId", bizParam.itemId);
-        properties.put("itemIds", bizParam.itemIds);
-        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_ItemIdMismatch", properties);
-    }
-
     public static void recordPreviewClicked(TaopaiParams bizParam) {
         Map<String, String> properties = new TPUTUtil.CommonMap<>();
         properties.put(KEY_BIZ_TYPE, bizParam.bizType);

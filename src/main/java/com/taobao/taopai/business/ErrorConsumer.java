@@ -21,7 +21,7 @@ public final class ErrorConsumer implements Consumer {
       return;
     }
     // Only Throwable or null arguments get through this cast.
-    activity.onError((Throwable)arg0);
+    activity.onJoinFailed((Throwable)arg0);
   }
   public static transient volatile IpChange $ipChange;
 }

@@ -27,7 +27,7 @@ public final class ProjectNameConsumer implements Consumer {
       return;
     }
     // A non-String argument throws ClassCastException here; null is passed on.
-    activity.onProjectName(project, (String)arg0);
+    activity.onClipsJoined(project, (String)arg0);
   }
 
   public static transient volatile IpChange $ipChange;

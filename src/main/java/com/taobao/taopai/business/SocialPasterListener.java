@@ -32,7 +32,7 @@ public final class SocialPasterListener implements StickerParser.ParseCallback {
       return;
     }
     // The item goes first, then the parsed document.
-    activity.onPasterParsed(pasterItem,arg0);
+    activity.onStickerLoaded(pasterItem,arg0);
   }
   public static transient volatile IpChange $ipChange;
 }

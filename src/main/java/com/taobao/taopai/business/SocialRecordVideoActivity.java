@@ -41,70 +41,71 @@ import com.taobao.orange.OrangeConfig;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
 import com.taobao.taopai.business.beautyfilter.FilterManager;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
-import com.taobao.taopai.business.bizrouter.BizRouter;
+import com.taobao.taopai.business.bizrouter.ControllerHolder;
 import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import app.media.TemplateConfig;
+import com.taobao.taopai.business.edit.template.TemplateController;
+import com.taobao.taopai.business.edit.template.templateshow.TemplateShowMarker;
 import com.taobao.taopai.business.edit.template.TrackCallback;
 import com.taobao.taopai.business.edit.template.templatepanel.PanelActionListener;
-import com.taobao.taopai.business.edit.template.templatepanel.TemplatePanel;
 import com.taobao.taopai.business.edit.template.templatepanel.TemplatePopWindow;
-import com.taobao.taopai.business.edit.template.templateshow.TemplateShowListener;
 import com.taobao.taopai.business.fragment.FloatWeexFragment;
 import com.taobao.taopai.business.fragment.FollowTemplateFragment;
-import com.taobao.taopai.business.image.adaptive.DefaultDownloader;
-import com.taobao.taopai.business.image.adaptive.DefaultImageLoader;
-import com.taobao.taopai.business.image.adaptive.DefaultNavigator;
-import com.taobao.taopai.business.image.adaptive.DefaultStatistic;
+import com.taobao.taopai.business.image.adaptive.AdaptiveImageLoader;
+import com.taobao.taopai.business.image.adaptive.MtopResponseConverter;
+import com.taobao.taopai.business.image.adaptive.StickerDownloader;
+import com.taobao.taopai.business.image.adaptive.TrackingAdapter;
 import com.taobao.taopai.business.image.edit.tag.TagEditFragment;
-import com.taobao.taopai.business.image.external.AdaptiveRegistry;
 import com.taobao.taopai.business.image.external.Config;
-import com.taobao.taopai.business.module.capture.PasterPanel;
+import com.taobao.taopai.business.image.external.ImageServices;
+import com.taobao.taopai.business.module.capture.PasterItemAdapter;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
-import com.taobao.taopai.business.project.MusicInfoConverter;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.record.CurtainOverlay;
-import com.taobao.taopai.business.record.FilterGestureController;
-import com.taobao.taopai.business.record.HudController;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
+import com.taobao.taopai.business.record.CameraTouchHandler;
+import com.taobao.taopai.business.record.CurtainInsetListener;
+import com.taobao.taopai.business.record.PasterDownloader;
 import com.taobao.taopai.business.record.RecordButtonController;
+import com.taobao.taopai.business.record.RecordButtonController2;
+import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.record.RecordPanel;
-import com.taobao.taopai.business.record.RecordTrigger;
-import com.taobao.taopai.business.record.RecorderModel;
+import com.taobao.taopai.business.record.SelfTimerController;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplate;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.request.paster.PasterType;
-import com.taobao.taopai.business.session.CameraClientFactory;
+import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
+import com.taobao.taopai.business.ui.common.ActivityResultCallback;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
-import com.taobao.taopai.business.ui.common.AlertDialogHost;
 import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
-import com.taobao.taopai.business.util.NotchUtil;
-import com.taobao.taopai.business.util.OrangeUtil;
-import app.core.OrientationDetector;
-import com.taobao.taopai.business.util.PermissionUtil;
+import com.taobao.taopai.business.util.NotchUtils;
+import com.taobao.taopai.business.util.PageUrls;
+import com.taobao.taopai.business.util.PermissionHelper;
+import com.taobao.taopai.business.util.ScreenOrientationListener;
 import com.taobao.taopai.business.util.TPUTUtil;
-import com.taobao.taopai.business.util.ThumbnailUtil;
+import com.taobao.taopai.business.util.TaopaiConfig;
 import com.taobao.taopai.business.util.ToastUtil;
-import com.taobao.taopai.business.util.WindowInsetsHelper;
+import com.taobao.taopai.business.util.WindowInsetsUtils;
+import com.taobao.taopai.business.view.AspectRatioLayoutListener;
 import com.taobao.taopai.business.view.GuideBorderOverlay;
 import com.taobao.taopai.business.view.TPPlayer2;
-import com.taobao.taopai.business.view.ViewfinderOverlay;
-import com.taobao.taopai.clip.ClipItem;
+import com.taobao.taopai.clip.VideoClip;
 import com.taobao.taopai.clip.ClipManager;
-import com.taobao.taopai.media.AudioCaptureDevice;
-import com.taobao.taopai.media.DeviceInfo;
 import com.taobao.taopai.social.widget.DragCardView;
-import com.taobao.taopai.stage.CameraSurfaceStage;
-import com.taobao.taopai.stage.DisplayStage;
-import com.taobao.taopai.stage.PictureCaptureStage;
-import com.taobao.taopai.stage.PreviewAnalysisStage;
-import com.taobao.taopai.stage.StageHost;
-import com.taobao.taopai.stage.VideoOutputStage;
+import com.taobao.taopai.stage.FrameStage;
+import com.taobao.taopai.stage.ImageStage;
+import com.taobao.taopai.stage.PreviewStage;
+import com.taobao.taopai.stage.RenderSurfaceManager;
+import com.taobao.taopai.stage.StageController;
+import com.taobao.taopai.stage.StageEventPoster;
 import com.taobao.tixel.api.content.StickerDocument1;
-import com.taobao.tixel.dom.v1.Track;
+import com.taobao.tixel.api.media.MediaProcessor;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
+
+import android.media.MediaFormat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,38 +113,40 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.BitmapSaver;
-import tb.CameraClient;
-import tb.ClipBuilder;
-import tb.ClipJoiner;
-import tb.ClipJoinerFactory;
-import tb.ClipThumbnailBar;
-import tb.ImageConfigManager;
+import app.core.AudioPreviewController;
+import app.core.CameraDevice2;
+import app.core.ClipTimelinePresenter;
+import app.core.ImageConfigManager;
+import app.core.ImageOptions;
+import app.media.MainThread2;
+import app.core.MediaJoinBuilder;
+import app.core.MediaJoinUtils;
+import app.core.MediaUtils;
+import app.core.PreviewSizeStrategy;
+import app.core.RecordPanel2;
+import app.core.RecordPanel3;
+import app.core.SegmentClip;
+import app.core.StickerParser;
+import app.core.TemplateRecordAction;
+import app.core.TopicMediaAction;
+import app.core.VideoImportMonitor;
+import app.core.VideoRecordingTracker;
+import app.core.VideoTrackers;
+import app.media.ImageFileWriter;
+import app.media.MediaEndpoint;
+import app.media.MediaOutput;
+import app.media.TaopaiFiles;
+import app.media.TaopaiLog;
 import tb.Logger2;
-import tb.MediaUtil;
-import tb.NavigationHub;
-import tb.PasterLayer;
-import tb.PathUtil;
-import tb.PreferenceUtil;
-import tb.PreviewTrackerUtil;
-import tb.RecordControls;
-import tb.RecordLogger;
-import tb.RecordSessionCache;
-import tb.RecordTimeline;
-import tb.RecordTrackers;
 import tb.ResourceDownloader;
-import tb.StickerLoader;
-import tb.TemplateSegment;
-import tb.TopicMediaAction;
-import tb.TopicTemplateModel;
-import tb.TraceLogger;
-import tb.VideoMediaRecorder;
-import tb.VideoSizeStrategy;
 
 public class SocialRecordVideoActivity extends BaseActivity implements Handler.Callback, View.OnClickListener,
-        RecorderModel.Callback, AlertDialogHost, ClipManager.Listener, AudioCaptureDevice.Callback,
-        CameraClient.Callback {
+        RecordModel.RecordListener, ActivityResultCallback, ClipManager.ClipListener,
+        CameraDevice2.StateCallback {
     private final String tag = "TPRecordVideoActivity";
+
+    /** The recording screen's own settings (the pose tip's first showing). */
+    private static final String POSE_TIP_PREFS = "taopai_social_record";
 
     public static final String BROADCAST_ACTION_OPEN_CAMERA_ERROR = "CameraController.BROADCAST_ACTION_OPEN_CAMERA_ERROR";
     public static final String TYPE_OPEN_CAMERA_ERROR_TYPE = "CameraController.TYPE_OPEN_CAMERA_ERROR_TYPE";
@@ -156,15 +159,15 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
     public static final int MODLE_VIDEO = 0;
 
-    private StageHost stageBootstrap;
-    private PreviewAnalysisStage cameraStage;
+    private StageController stageBootstrap;
+    private FrameStage cameraStage;
 
-    private CameraClient cameraDevice;
+    private CameraDevice2 cameraDevice;
 
-    private RecorderModel recorder;
+    private RecordModel recorder;
 
-    private VideoMediaRecorder mediaRecorder;
-    private ClipBuilder clipBuilder;
+    private MediaProcessor mediaRecorder;
+    private AudioPreviewController clipBuilder;
 
     private TopicMediaAction templateLoader;
     private RelativeLayout bottomLayout;
@@ -199,10 +202,10 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
     private SurfaceView previewSurface;
 
-    private FilterGestureController filterController;
+    private CameraTouchHandler filterController;
     private RecordPanel recordPanel;
     private RecordButtonController recordButtonController;
-    private RecordControls recordControls;
+    private RecordPanel3 recordControls;
 
     /**
      * -1 until the first setMode call; after that MODLE_PIC or MODLE_VIDEO.
@@ -211,15 +214,15 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
     private long elapsedMs;
     private boolean lastClipReached;
-    private PasterLayer pasterLayer;
-    private RecordTimeline timelineView;
+    private RecordPanel2 pasterLayer;
+    private ClipTimelinePresenter timelineView;
 
     private View timelineContainer;
 
     private DragCardView dragCard;
 
-    private ViewfinderOverlay focusOverlay;
-    private OrientationDetector orientationListener;
+    private AspectRatioLayoutListener focusOverlay;
+    private ScreenOrientationListener orientationListener;
 
     /**
      * 录像引导相关
@@ -229,12 +232,12 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     private View tipsContainer;
     private TextView indexText;
     private ImageView guideBorderView;
-    private ClipThumbnailBar clipThumbs;
+    private tb.TemplateSegmentBinder clipThumbs;
     /**
      * Guide index to recorded segment. Indexes may have gaps while guides are recorded out of
      * order.
      */
-    private Map<Integer, TemplateSegment> clipMap = new HashMap<>();
+    private Map<Integer, SegmentClip> clipMap = new HashMap<>();
     private List<TaopaiParams.RecordingGuide> recordingGuides = new ArrayList<>();
 
     private FollowTemplateFragment followFragment = new FollowTemplateFragment();
@@ -249,10 +252,10 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     private Handler uiHandler = new Handler(Looper.getMainLooper(), this);
 
-    private TemplateConfig templatePanelController;
-    private TemplatePanel templatePopWindow;
+    private TemplateController templatePanelController;
+    private TemplatePopWindow templatePopWindow;
     private View hudView;
-    private HudController hudController;
+    private RecordButtonController2 hudController;
 
     private int currentGuideIndex;
 
@@ -260,7 +263,8 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     private PasterItemBean selectedPaster;
     private String pasterTid;
     private boolean wasLimitReached;
-    private int[] ratioSizes = new int[3];
+    // [3], full screen, has no offset here; the model reads it for that ratio.
+    private int[] ratioSizes = new int[4];
 
     public int statusBarOffset;
     public FloatWeexFragment goodsFragment;
@@ -290,35 +294,34 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         }
     };
 
-    private final TopicMediaAction.TopicMediaCallback templateCallback = new TopicMediaAction.TopicMediaCallback() {
+    private final TopicMediaAction.TopicMediaListener templateCallback = new TopicMediaAction.TopicMediaListener() {
         @Override
-        public void onPaster(PasterItemBean pasterItemBean) {
+        public void onPasterReady(PasterItemBean pasterItemBean) {
             applyPaster(pasterItemBean);
             pasterLayer.selectPaster(pasterItemBean);
         }
 
         @Override
-        public void onMusic(MusicInfo musicInfo) {
-            MusicInfoConverter.setMusicInfo(session.getProject(), musicInfo);
+        public void onMusicReady(MusicInfo musicInfo) {
+            ProjectDocumentHelper.setMusic(session.getProject(), musicInfo);
         }
 
         // Loading a template clears guideDismissed so guide videos play again. The soundtrack is
         // set to start at 0. The exit-template button replaces back only when the template was not
         // applied directly (open method 0). A template filter shows its name for 1500 ms.
         @Override
-        public void onTemplateLoaded(TopicTemplateModel.TopicTemplateData model) {
+        public void onParamsReady(TemplateRecordAction.RecordParams model) {
             dismissProgress();
             guideDismissed = false;
             templateMode = true;
-            recordControls.setTemplateMode(templateMode);
-            clipThumbs.setGuides(model.guides);
+            recordControls.updateRatioVisible(!templateMode);
+            clipThumbs.setRecordingGuides(model.guides);
             recordPanel.setTemplateMode(templateMode);
             if (model.recordAttr != null) {
                 applyRecordAttr(model.recordAttr);
             }
             applyPaster(model.paster);
-            MusicInfoConverter.setMusicFile(session.getProject(), model.soundtrack.getPath(), 0L,
-                    MusicInfoConverter.getTrackId((Track) model.soundtrack));
+            ProjectDocumentHelper.replaceMusicTrack(session.getProject(), model.audioTrack);
             if (mTaopaiParams.recordTemplateOpenMethod != 0) {
                 backButton.setVisibility(View.GONE);
                 exitTemplateView.setVisibility(View.VISIBLE);
@@ -333,7 +336,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                 uiHandler.removeMessages(1);
                 uiHandler.sendEmptyMessageDelayed(1, 1500);
             }
-            PreviewTrackerUtil.trackTemplateApplied(mTaopaiParams, mTaopaiParams.materialId);
+            VideoTrackers.trackSampleModeShowWithId(mTaopaiParams, mTaopaiParams.materialId);
         }
 
         @Override
@@ -343,9 +346,9 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         }
     };
 
-    private final RecordTrigger.Listener recordTriggerListener = new RecordTrigger.Listener() {
+    private final SelfTimerController.SelfTimerListener recordTriggerListener = new SelfTimerController.SelfTimerListener() {
         @Override
-        public void onTrigger() {
+        public void onFinished() {
             onCaptureAction();
         }
     };
@@ -358,12 +361,12 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     @Override
     public void init() {
-        WindowInsetsHelper.setOnApplyInsetsListener(getWindow().getDecorView(), new WindowInsetsHelper.Listener() {
+        WindowInsetsUtils.applyInsetsListener(getWindow().getDecorView(), new WindowInsetsUtils.InsetsListener() {
             @Override
-            public WindowInsetsHelper.Insets onApplyInsets(View view, WindowInsetsHelper.Insets insets) {
+            public WindowInsetsUtils.InsetsHolder onApplyInsets(View view, WindowInsetsUtils.InsetsHolder insets) {
                 // FLAG_FULLSCREEN is set only on devices without a notch. Notched devices keep the
                 // status bar area and compensate through statusBarOffset.
-                if (!NotchUtil.hasNotch(SocialRecordVideoActivity.this, insets.unwrap())) {
+                if (!NotchUtils.hasNotch(SocialRecordVideoActivity.this, insets.getInsets())) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
@@ -371,8 +374,8 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                 // The notch height is added only when a notch is found and the device manufacturer
                 // is not the excluded one. In every other case the offset stays 0 and the ratio
                 // sizes are the plain dimens.
-                if (NotchUtil.hasNotch(getApplicationContext(), insets.unwrap()) && !Build.MANUFACTURER.equals("HUAWEI")) {
-                    statusBarOffset = NotchUtil.getNotchHeight(getApplicationContext(), insets.unwrap());
+                if (NotchUtils.hasNotch(getApplicationContext(), insets.getInsets()) && !Build.MANUFACTURER.equals("HUAWEI")) {
+                    statusBarOffset = NotchUtils.getNotchHeight(getApplicationContext(), insets.getInsets());
                 }
                 // ratioSizes slots: 0 holds the 3:4 preview height, 1 holds 1:1 and 2 holds 16:9,
                 // each plus the notch offset. With a 3:4 dimen of 1440 px and a 90 px notch, slot
@@ -388,49 +391,57 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         Logger2.e("Taopai", "SocialRecordVideoActivity");
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         TagEditFragment.bizScene = mTaopaiParams.bizScene;
-        session.open();
-        MusicInfoConverter.resetProject(session.getProject());
+        session.reset();
+        ProjectTrackUtils.clearProject(session.getProject());
         session.setMission(SubMission.RECORE);
 
         String key = mTaopaiParams.hasFaceDetector()
                 ? getString(R.string.taopai_alinn_face_auth_code) : null;
-        stageBootstrap = bootstrap.createStageHost(session, key);
+        stageBootstrap = bootstrap.createStageByName(session, key);
 
-        cameraStage = stageBootstrap.getStage(PreviewAnalysisStage.class);
+        cameraStage = stageBootstrap.getFeature(FrameStage.class);
 
-        SurfaceHolder surfaceHolder = stageBootstrap.getStage(CameraSurfaceStage.class).getSurfaceHolder();
-        cameraDevice = CameraClientFactory.create(this, this, mTaopaiParams.isDegradationCamera1());
+        SurfaceHolder surfaceHolder = stageBootstrap.getFeature(PreviewStage.class).getSurfaceHolder();
+        cameraDevice = SessionFactory.createEngine(this, this, mTaopaiParams.isDegradationCamera1());
         cameraDevice.addOutputTarget(surfaceHolder);
 
-        if (null != cameraStage) cameraDevice.addCameraPreviewReceiver(cameraStage.getPreviewReceiver());
-
-        AudioCaptureDevice mediaSource = bootstrap.createAudioCapture(session, this, new Handler());
+        MediaEndpoint mediaSource = bootstrap.createDispatcher(session, new Handler());
+        mediaSource.setErrorCallback(this::onStateChanged);
 
         prepareRecorder();
-        mediaRecorder = bootstrap.createMediaRecorder(session);
+        mediaRecorder = bootstrap.createProcessor(session);
         Project project = session.getProject();
         // ratioSizes is passed as the same array object, not a copy. Values the insets listener
         // writes later are therefore visible to the recorder without passing them again.
-        recorder = new RecorderModel(mTaopaiParams, mediaSource,
+        recorder = new RecordModel(mTaopaiParams, mediaSource,
                 clipManager, project, this.mTaopaiParams.isQnaTopic(), ratioSizes);
-        recorder.setLensFacing(mTaopaiParams.getDefaultLensFacing());
+        recorder.setCameraFacing(mTaopaiParams.getDefaultLensFacing());
         // The parameter is in seconds and the recorder takes ms: 15 s gives 15000. Each
         // setMaxDuration here is followed by applyMaxDuration(), as in selectGuide and
         // cancelTemplate.
-        recorder.setMaxDuration(mTaopaiParams.getMaxDurationS() * 1000);
-        recorder.setMinDuration(1000);
-        recorder.setClipBuilder(clipBuilder);
-        recorder.setMediaRecorder(mediaRecorder);
-        recorder.applyMaxDuration();
-        recorder.setCallback(this);
-        recorder.setAutoRotate(mTaopaiParams.autoRotate);
-        recorder.setAspectRatio(mTaopaiParams.defaultAspectRatio, true);
-        recorder.setDefaultSticker(this, mTaopaiParams.stickerUrl, mTaopaiParams.stickerName);
+        recorder.setDurationMs(mTaopaiParams.getMaxDurationS() * 1000);
+        recorder.setFrameCount(1000);
+        recorder.setSpeedController(clipBuilder);
+        recorder.setRecorder(mediaRecorder);
+        recorder.applyParams();
+        recorder.setListener(this);
+        recorder.setAudioEnabled(mTaopaiParams.autoRotate);
+        recorder.applyAspectMode(mTaopaiParams.defaultAspectRatio, true);
+        // The link's sticker is fetched first and applied once its file is there.
+        final PasterItemBean sticker = ProjectDocumentHelper.createPasterItem(mTaopaiParams.stickerUrl, mTaopaiParams.stickerName);
+        if (sticker != null) {
+            new PasterDownloader(this, sticker, -1) {
+                @Override
+                public void onPasterReady(PasterItemBean paster) {
+                    loadPaster(paster);
+                }
+            };
+        }
 
         initView();
         // The overlay is laid out again only when the recorder reports that the orientation change
         // affected it. The analysis stage gets every change.
-        orientationListener = new OrientationDetector(this, new OrientationDetector.Callback() {
+        orientationListener = new ScreenOrientationListener(this, new ScreenOrientationListener.OrientationCallback() {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (recorder.setOrientation(orientation)) {
@@ -449,9 +460,9 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     }
 
     private void initPanelController() {
-        templatePanelController = new TemplateConfig(this, (FrameLayout) findViewById(R.id.camera_overlay), mTaopaiParams, new TrackCallback() {
+        templatePanelController = new TemplateController(this, (FrameLayout) findViewById(R.id.camera_overlay), mTaopaiParams, new TrackCallback() {
             @Override
-            public void onClick(String pageName, HashMap<String, String> hashMap) {
+            public void onControlEvent(String pageName, HashMap<String, String> hashMap) {
                 Map<String, String> params = new HashMap<>();
                 params.put("biz_type", mTaopaiParams.bizType);
                 params.put("biz_scene", mTaopaiParams.bizScene);
@@ -461,13 +472,13 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                 if (hashMap != null && hashMap.size() > 0) {
                     params.putAll(hashMap);
                 }
-                TPUTUtil.clickEvent("Page_VideoRecording",
+                TPUTUtil.commitControlHit("Page_VideoRecording",
                         "Button", pageName,
                         params);
             }
 
             @Override
-            public void onExpose(String pageName, HashMap<String, String> hashMap) {
+            public void onCustomEvent(String pageName, HashMap<String, String> hashMap) {
                 Map<String, String> params = new HashMap<>();
                 params.put("biz_type", mTaopaiParams.bizType);
                 params.put("biz_scene", mTaopaiParams.bizScene);
@@ -477,22 +488,22 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                 if (hashMap != null && hashMap.size() > 0) {
                     params.putAll(hashMap);
                 }
-                TPUTUtil.exposeEvent("Page_VideoRecording",
+                TPUTUtil.commitCustomEvent("Page_VideoRecording",
                         "Page_VideoRecording" + pageName,
                         params);
             }
         });
-        templatePanelController.setTemplateShowListener(new TemplateShowListener() {
+        templatePanelController.setShowListener(new TemplateShowMarker() {
         });
         templatePopWindow = new TemplatePopWindow(SocialRecordVideoActivity.this, templatePanelController);
         templatePopWindow.setTempaltePanelListener(new PanelActionListener() {
             @Override
-            public void onShow() {
+            public void onPanelShow() {
                 hudView.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onDismiss() {
+            public void onPanelDismiss() {
                 hudView.setVisibility(View.VISIBLE);
             }
 
@@ -508,7 +519,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                 }
             }
         });
-        templatePanelController.setTemplatePanel(templatePopWindow);
+        templatePanelController.attachPanel(templatePopWindow);
         showPoseTips();
     }
 
@@ -516,7 +527,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * The tip stays until the flag is cleared by the first pose icon tap in onClick.
      */
     private void showPoseTips() {
-        if (PreferenceUtil.getBoolean(this, "isPoseTipFirstShow",
+        if (getSharedPreferences(POSE_TIP_PREFS, MODE_PRIVATE).getBoolean("isPoseTipFirstShow",
                 true)) {
             TUrlImageView tipImgView = (TUrlImageView) findViewById(R.id.taopai_social_recorder_pose_tips);
             tipImgView.setVisibility(View.VISIBLE);
@@ -526,28 +537,28 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
     public void prepareRecorder() {
         if (mTaopaiParams == null) {
-            TraceLogger.error("TP Recorder initData,param null");
+            TaopaiLog.logInfo("TP Recorder initData,param null");
             return;
         }
         Project project = session.getProject();
 
-        cameraDevice.setVideoStrategy(new VideoSizeStrategy(mTaopaiParams.desiredVideoWidth));
+        cameraDevice.setVideoStrategy(new PreviewSizeStrategy(mTaopaiParams.desiredVideoWidth));
 
-        clipManager = new ClipManager(new File(PathUtil.getClipDir(this)), project);
+        clipManager = new ClipManager(new File(TaopaiFiles.getTaopaiCacheDirPath(this)), project);
         // At most 10 clips per recording; isClipCountReached() stops further recording at that
         // count.
         int clipCountLimit = 10;
-        clipManager.setMaxClipCount(clipCountLimit);
-        clipManager.setListener(this);
+        clipManager.setMaxClips(clipCountLimit);
+        clipManager.addClipListener(this);
 
-        clipBuilder = new ClipBuilder(this, session.getProject(), true, clipManager);
+        clipBuilder = new AudioPreviewController(this, session.getProject(), true, clipManager);
 
         if (!project.hasProjectDir()) {
             // fatal error
             ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_create_videodir_fail));
             SocialRecordVideoActivity.this.finish();
         }
-        MusicInfoConverter.resetProject(project);
+        ProjectTrackUtils.clearProject(project);
         initImageConfig();
     }
 
@@ -571,28 +582,23 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
         Config config = new Config
                 .Builder()
-                .setMultiple(true)
-                .enableFilter(mTaopaiParams.enableImageFilter)
-                .enableCamera(true)
-                .enableAlbum(true)
-                .enableSticker(mTaopaiParams.enableImageSticker)
-                .enableVideo(false)
-                .enableEdit(mTaopaiParams.enableImageEdit)
-                .enableTag(mTaopaiParams.enableImageTag)
-                .enableCut(mTaopaiParams.enableImageCut)
-                .enableGoods(mTaopaiParams.enableImageGoods)
+                .setEnableFilter(mTaopaiParams.enableImageFilter)
+                .setEnableSticker(mTaopaiParams.enableImageSticker)
+                .setEnableEdit(mTaopaiParams.enableImageEdit)
+                .setEnableTag(mTaopaiParams.enableImageTag)
+                .setEnableCut(mTaopaiParams.enableImageCut)
+                .setEnableGoods(mTaopaiParams.enableImageGoods)
                 .setMaxCount(Math.min(photoMax, 9))
-                .setColumnCount(6)
                 .setBizScene(mTaopaiParams.bizScene)
                 .setBizType(mTaopaiParams.bizType)
                 .build();
         ImageConfigManager.getInstance()
                 .setConfig(config);
-        AdaptiveRegistry.getInstance()
-                .setImageLoader(new DefaultImageLoader())
-                .setNavigator(new DefaultNavigator())
-                .setStatistic(new DefaultStatistic())
-                .setDownloader(new DefaultDownloader());
+        ImageServices.getInstance()
+                .setImageSaver(new AdaptiveImageLoader())
+                .setNetworkHandler(new MtopResponseConverter())
+                .setImageUploader(new TrackingAdapter())
+                .setImageDecoder(new StickerDownloader());
     }
 
     public void initView() {
@@ -619,25 +625,25 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
         final ViewGroup cameraMask = (ViewGroup) findViewById(R.id.taopai_record_video_mask_view);
         View cameraOverlayView = cameraMask.findViewById(R.id.camera_overlay);
-        filterController = new FilterGestureController(this, cameraOverlayView, cameraDevice);
-        filterController.setFilterOff(mTaopaiParams.recordFilterOff);
+        filterController = new CameraTouchHandler(this, cameraOverlayView, cameraDevice);
+        filterController.setTouchDisabled(mTaopaiParams.recordFilterOff);
         // Swiping is ignored while recording. Direction 0 moves to the next filter and wraps from
         // last to first; any other direction moves back and wraps from first to last. With 5
         // filters, index 4 forward gives 0 and index 0 back gives 4. The swipe is tracked even
         // when it is ignored.
-        filterController.setListener(new FilterGestureController.Listener() {
+        filterController.setGestureCallback(new CameraTouchHandler.GestureCallback() {
 
             @Override
             public void onSwipe(int direction) {
-                if (project != null && filterManager != null && !recorder.isRecording()) {
-                    int selectedIndex = MusicInfoConverter.getFilterIndex(project);
-                    FilterRes1 selectedRes = (FilterRes1) filterManager.getFilters()
+                if (project != null && filterManager != null && !recorder.isRecordingState()) {
+                    int selectedIndex = ProjectDocumentHelper.getFilterIndex(project);
+                    FilterRes1 selectedRes = (FilterRes1) filterManager.getFilterList()
                                                           .get(selectedIndex);
                     if (direction == 0) {
-                        if (selectedIndex < filterManager.getFilters()
+                        if (selectedIndex < filterManager.getFilterList()
                                                          .size() - 1) {
                             switchFilter(selectedRes, selectedIndex + 1);
-                        } else if (selectedIndex == filterManager.getFilters()
+                        } else if (selectedIndex == filterManager.getFilterList()
                                                                  .size() - 1) {
                             switchFilter(selectedRes, 0);
                         }
@@ -646,16 +652,16 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                         if (selectedIndex > 0) {
                             switchFilter(selectedRes, selectedIndex - 1);
                         } else if (selectedIndex == 0) {
-                            switchFilter(selectedRes, filterManager.getFilters()
+                            switchFilter(selectedRes, filterManager.getFilterList()
                                                                    .size() - 1);
                         }
                     }
                 }
-                PreviewTrackerUtil.trackFilterSwipe(mTaopaiParams);
+                VideoTrackers.trackFilterSlideClick(mTaopaiParams);
             }
 
             @Override
-            public void onTouch(MotionEvent event) {
+            public void onTouchEvent(MotionEvent event) {
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_UP:
                         uiHandler.removeMessages(1);
@@ -666,45 +672,42 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
         });
         guideBorderView = (ImageView) findViewById(R.id.iv_guide_border);
-        focusOverlay = new ViewfinderOverlay(cameraMask);
+        focusOverlay = new AspectRatioLayoutListener(cameraMask);
         View viewfinderView = findViewById(R.id.viewfinder_curtain);
-        CurtainOverlay curtainOverlay = new CurtainOverlay(viewfinderView);
+        CurtainInsetListener curtainOverlay = new CurtainInsetListener(viewfinderView);
         GuideBorderOverlay guideBorderOverlay = new GuideBorderOverlay(guideBorderView);
-        focusOverlay.addCurtain(curtainOverlay);
-        focusOverlay.addGuideBorder(guideBorderOverlay);
+        focusOverlay.addCallback(curtainOverlay);
+        focusOverlay.addCallback(guideBorderOverlay);
         View rootView = findViewById(R.id.taopai_record_root_view);
         deleteLastClipView = (TextView) findViewById(R.id.taopai_recorder_video_delete_last_clip_cb);
         deleteLastClipView.setActivated(true);
 
         previewSurface = (SurfaceView) findViewById(R.id.camera_view);
         findViewById(R.id.taopai_record_video_mask_view).setVisibility(View.GONE);
-        stageBootstrap.getStage(DisplayStage.class).setSurfaceHolder(previewSurface.getHolder());
+        stageBootstrap.getFeature(RenderSurfaceManager.class).setMainHolder(previewSurface.getHolder());
 
-        VideoOutputStage videoOutput = stageBootstrap.getStage(VideoOutputStage.class);
-        recorder.setVideoOutput(videoOutput);
-        recorder.setCompositor(stageBootstrap.getCompositor());
+        recorder.setStage(stageBootstrap.getFeature(StageEventPoster.class));
         prepareTemplateLoader();
-        recordControls = new RecordControls(this, rootView, recorder, cameraDevice, mTaopaiParams);
+        recordControls = new RecordPanel3(this, rootView, recorder, cameraDevice, mTaopaiParams, this::onRecordAction);
         if (mTaopaiParams != null && mTaopaiParams.isOnionOrRate()) {
             mTaopaiParams.musicSelectPageChannelId = 256;
         }
         View androidContent = findViewById(android.R.id.content);
-        pasterLayer = new PasterLayer(androidContent, mTaopaiParams, project,
-                stageBootstrap.getCompositor(), recorder);
-        pasterLayer.setOnPasterSelectedListener(new PasterPanel.OnPasterSelectedListener() {
+        pasterLayer = new RecordPanel2(androidContent, mTaopaiParams, project,
+                recorder, cameraDevice, this::onRecordAction);
+        pasterLayer.setStickerListener(new PasterItemAdapter.PasterSelectListener() {
             @Override
-            public void onPasterSelected(PasterItemBean bean, PasterType nodeType, int pasterPosition) {
+            public void onPasterChosen(PasterItemBean bean, PasterType nodeType, int pasterPosition) {
                 selectedPaster = bean;
                 applyPaster(bean);
             }
         });
-        pasterLayer.setOnPanelVisibilityListener(visible -> setBottomViewsVisible(visible));
-        clipThumbs = new ClipThumbnailBar(this, rootView);
+        clipThumbs = new tb.TemplateSegmentBinder(this, rootView);
         clipThumbs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 selectGuide(position);
-                PreviewTrackerUtil.trackGuideClick(mTaopaiParams, clipMap.containsKey(position), mTaopaiParams
+                VideoTrackers.trackSampleSegmentClick(mTaopaiParams, clipMap.containsKey(position), mTaopaiParams
                         .materialId, position + 1);
             }
         });
@@ -714,7 +717,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.taopai_recorder_preview) {
-                    PreviewTrackerUtil.trackPreviewClick(mTaopaiParams);
+                    VideoTrackers.trackRecordPreviewClick(mTaopaiParams);
                     openClipPreview();
                 } else {
                     openPhotoAlbum();
@@ -722,20 +725,20 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             }
         });
 
-        filterManager = pasterLayer.getFilterManager();
+        filterManager = pasterLayer.getFilterChannel();
 
-        List<FilterRes1> filterRess = new ArrayList<FilterRes1>();
-        filterManager.setFilters(filterRess);
+        ArrayList<FilterRes1> filterRess = new ArrayList<FilterRes1>();
+        filterManager.setFilterList(filterRess);
         okButton = findViewById(R.id.taopai_record_video_ok_img);
         hudView = findViewById(R.id.hud);
-        this.hudController = new HudController(hudView, recorder,
-                new HudController.Callback() {
+        this.hudController = new RecordButtonController2(hudView, recorder,
+                new RecordButtonController2.RecordCallback() {
                     // Tapping capture in video mode while idle, with clips not yet finished, shows
                     // the publish tips instead of capturing. Every other case captures or toggles
                     // recording.
                     @Override
-                    public void onCaptureClick(boolean videoMode) {
-                        if (!recorder.isRecording() && recorder.isIdle() && !clipManager.isFinished()
+                    public void onRecordToggle(boolean videoMode) {
+                        if (!recorder.isRecordingState() && recorder.isRecorderIdle() && !clipManager.isOffsetReached()
                                 && modelState == MODLE_VIDEO) {
                             recordControls.showPublishTips();
                         } else {
@@ -744,39 +747,48 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                     }
 
                     @Override
-                    public void onCapture() {
+                    public void onRecordStart() {
                         onCaptureAction();
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onRecordStop() {
                         completeRecording();
                     }
                 }
         );
-        recordButtonController = new RecordButtonController(rootView, clipManager, recorder);
-        recordButtonController.setOnLimitReachedListener(() -> finishRecording());
+        // The button's end of time ends the recording.
+        recordButtonController = new RecordButtonController(rootView, recorder, new RecordButtonController.RecordButtonListener() {
+            @Override
+            public void onRecordToggle(boolean recording) {
+            }
+
+            @Override
+            public void onRecordStop() {
+                finishRecording();
+            }
+        });
         filterTitleText = (TextView) findViewById(R.id.taopai_filter_title_txt);
         filterNameText = (TextView) findViewById(R.id.taopai_filter_name_txt);
 
         if (cameraDevice.hasFrontFacingCamera()) {
-            cameraDevice.setFacing(recorder.getLensFacing());
+            cameraDevice.setFacing(recorder.getCameraFacing());
         }
-        timelineView = new RecordTimeline(findViewById(R.id.taopai_record_video_timeline), clipManager, recorder);
+        timelineView = new ClipTimelinePresenter(findViewById(R.id.taopai_record_video_timeline), clipManager);
 
         playerView = (TPPlayer2) findViewById(R.id.record_player);
         playerView.setPlayWhenNoWifi();
         dragCard = (DragCardView) findViewById(R.id.play_parent);
         dragCard.setOnDoubleTapListener(new DragCardView.DoubleTapListener() {
             @Override
-            public void onDoubleTap2() {
+            public void onDoubleTap() {
                 closeGuidePlayer(false);
-                PreviewTrackerUtil.trackGuideVideoClosed(mTaopaiParams);
+                VideoTrackers.trackCloseSampleVideoClick(mTaopaiParams);
             }
         });
 
         bindClickListeners();
-        recordControls.setRecordTriggerListener(recordTriggerListener);
+        recordControls.setRecordListener(recordTriggerListener);
 
         findViewById(android.R.id.content);
 
@@ -792,7 +804,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             @Override
             public void onTemplateConfirmed(RecorderTemplate selected) {
                 applyTemplate(selected.tid);
-                PreviewTrackerUtil.trackTemplateSelected(mTaopaiParams, selected.tid);
+                VideoTrackers.trackSampleFollowClick(mTaopaiParams, selected.tid);
             }
 
             @Override
@@ -831,30 +843,52 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         picModeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recordControls.onPictureModeSelected();
+                recordControls.hideShiftSpeed();
                 switchMode(MODLE_PIC);
-                PreviewTrackerUtil.trackModeSwitch(mTaopaiParams);
+                VideoTrackers.trackModeSwitch(mTaopaiParams);
             }
         });
         videoModeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (recorder.canSwitchToVideo()) {
+                if (recorder.isVideoModeAvailable()) {
                     switchMode(MODLE_VIDEO);
-                    PreviewTrackerUtil.trackModeSwitch(mTaopaiParams);
+                    VideoTrackers.trackModeSwitch(mTaopaiParams);
                 }
             }
         });
         goodsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreviewTrackerUtil.trackGoodsClick(mTaopaiParams);
+                VideoTrackers.trackToolItemClick(mTaopaiParams);
                 openGoodsFragment();
             }
         });
 
         initOption();
         initTemplateData();
+    }
+
+    /**
+     * The control bar's and the toolbar's actions: a mode tap switches the mode, the goods entry
+     * opens the goods picker, and a panel that opens or closes hides or shows the bottom views.
+     */
+    @SuppressWarnings("unchecked")
+    private void onRecordAction(String action, Object value) {
+        switch (action) {
+            case "record_action_changemode":
+                switchMode("record_mode_pic".equals(value) ? MODLE_PIC : MODLE_VIDEO);
+                break;
+            case "record_action_addcontainer":
+                openGoodsFragment();
+                break;
+            case "record_action_update_state":
+                Map<String, Object> state = (Map<String, Object>) value;
+                if ("record_state_touch_enable".equals(state.get("state"))) {
+                    setBottomViewsVisible((Boolean) state.get("data"));
+                }
+                break;
+        }
     }
 
     /**
@@ -913,11 +947,11 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     private void applyModePermissions(int modelState) {
         if (modelState == MODLE_VIDEO) {
-            PermissionUtil.requestVideoPermissions(this);
-            recorder.getAudioController().setEnabled(true);
+            PermissionHelper.requestVideoPermissions(this);
+            recorder.setEncoderEnabled(true);
         } else {
-            PermissionUtil.requestPicturePermissions(this);
-            recorder.getAudioController().setEnabled(false);
+            PermissionHelper.requestPicturePermissions(this);
+            recorder.setEncoderEnabled(false);
         }
     }
 
@@ -935,21 +969,21 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             modelState = state;
             recordPanel.setMode(modelState);
             if (modelState == MODLE_PIC) {
-                hudController.enterPictureMode();
+                hudController.activateRecordButton();
                 picModeView.setVisibility(View.VISIBLE);
                 videoModeView.setVisibility(View.GONE);
                 picModeText.setTextColor(ContextCompat.getColor(this, R.color.white));
                 videoModeText.setTextColor(ContextCompat.getColor(this, R.color.taopai_white_60percent));
                 if (mTaopaiParams.isOnionFittingRoomBizScene()) {
                     findViewById(R.id.taopai_social_pose_icon).setVisibility(View.VISIBLE);
-                    PreviewTrackerUtil.trackPoseIconShown(mTaopaiParams);
+                    VideoTrackers.trackPoseShow(mTaopaiParams);
                 } else {
                     findViewById(R.id.taopai_social_pose_icon).setVisibility(View.GONE);
                 }
                 findViewById(R.id.taopai_social_follow_recorder).setVisibility(View.GONE);
                 findViewById(R.id.img_add_music).setVisibility(View.GONE);
                 findViewById(R.id.taopai_recorder_self_timer_text).setVisibility(View.GONE);
-                recordControls.setRateEnabled(false);
+                recordControls.updateShiftSpeedVisible(false);
                 if (mustDelVideo) {
                     picModeLayout.setVisibility(View.GONE);
                 }
@@ -962,7 +996,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                     }
                 }
             } else {
-                hudController.enterVideoMode();
+                hudController.resetButtonState();
                 videoModeView.setVisibility(View.VISIBLE);
                 picModeView.setVisibility(View.GONE);
                 picModeText.setTextColor(ContextCompat.getColor(this, R.color.taopai_white_60percent));
@@ -975,7 +1009,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                     findViewById(R.id.taopai_social_follow_recorder).setVisibility(View.GONE);
                 }
                 findViewById(R.id.img_add_music).setVisibility(View.VISIBLE);
-                recordControls.setRateEnabled(true);
+                recordControls.updateShiftSpeedVisible(true);
                 findViewById(R.id.taopai_recorder_self_timer_text).setVisibility(View.VISIBLE);
                 if (mustDelVideo) {
                     videoModeLayout.setVisibility(View.GONE);
@@ -989,7 +1023,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                     }
                 }
             }
-            PreviewTrackerUtil.trackModeState(modelState);
+            VideoTrackers.setState(modelState);
         }
     }
 
@@ -1062,7 +1096,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         }
         Bundle extras = new Bundle();
         extras.putString("wxPageName", "onion_publish");
-        extras.putString("wxUrl", OrangeUtil.getGoodsSelectUrl(OrangeConfig.getInstance()));
+        extras.putString("wxUrl", TaopaiConfig.getGoodsChoiceWeexUrl(OrangeConfig.getInstance()));
         goodsFragment.setArguments(extras);
         goodsFragment.addOnWxDismissObserver(goodsDismissListener);
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1075,7 +1109,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     private void switchFilter(FilterRes1 current, int index) {
         current.choosed = false;
-        applyFilter((FilterRes1) filterManager.getFilters().get(index));
+        applyFilter((FilterRes1) filterManager.getFilterList().get(index));
     }
 
     /**
@@ -1087,12 +1121,11 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         if (filter != null) {
             try {
                 Project project = session.getProject();
-                MusicInfoConverter.setFilter(project, filter);
-                stageBootstrap.getCompositor().applyProject(project);
+                recorder.setFilter(filter);
                 filter.choosed = true;
-                int index = filterManager.getFilters().indexOf(filter);
+                int index = filterManager.getFilterList().indexOf(filter);
                 if (index != -1) {
-                    filterManager.setSelected(filter, index);
+                    filterManager.notifySelected(filter, index);
                 }
                 if (filterNameText != null) {
                     findViewById(R.id.taopai_filter_name_layout).setVisibility(View.VISIBLE);
@@ -1117,11 +1150,11 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             previewSegment(clipMap.get(index), index);
         } else {
             currentGuideIndex = index;
-            clipThumbs.select(index);
+            clipThumbs.setSelectedPosition(index);
             TaopaiParams.RecordingGuide guide = recordingGuides.get(index);
-            recorder.setMaxDuration((int) (guide.duration * 1000.0F));
-            recorder.applyMaxDuration();
-            recordButtonController.reset();
+            recorder.setDurationMs((int) (guide.duration * 1000.0F));
+            recorder.applyParams();
+            recordButtonController.refresh();
             playGuide(guide);
             showGuideTips(String.valueOf(index + 1), guide.description);
             showGuideBorder(guide.guideImage);
@@ -1133,19 +1166,19 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * preview. MUSIC_SEEK_TO carries the duration of earlier segments so the soundtrack lines up
      * with the segment. The result returns under request code 259.
      */
-    private void previewSegment(TemplateSegment segment, int index) {
+    private void previewSegment(SegmentClip segment, int index) {
         Project project = session.getProject();
-        MusicInfoConverter.setMusicEnabled(project, false);
-        MusicInfoConverter.setClips(project, segment.clips);
+        ProjectTrackUtils.setVideoSoundOn(project, false);
+        ProjectDocumentHelper.setVideoClips(project, segment.clips);
 
         Bundle extras = new Bundle();
         extras.putLong("MUSIC_SEEK_TO", getSegmentsDuration(index));
-        extras.putString("VIDEO_PATH", segment.videoPath);
+        extras.putString("VIDEO_PATH", segment.path);
         extras.putInt("VIDEO_POSITION", index);
         extras.putString("BIZ_TYPE", mTaopaiParams.bizType);
-        session.fillBundle(extras);
-        BizRouter.from(this)
-                .openForResult("http://h5.m.taobao.com/taopai/social_live_preview.html", extras, 259);
+        session.restoreState(extras);
+        ControllerHolder.getController(this)
+                .openPageWithCode(PageUrls.socialLivePreviewUrl, extras, 259);
     }
 
     /**
@@ -1190,8 +1223,8 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     }
 
     public void setAspectRatio(int ratio) {
-        MusicInfoConverter.setAspectRatio(session.getProject(), ratio);
-        PreviewTrackerUtil.trackAspectRatio(ratio, mTaopaiParams);
+        ProjectDocumentHelper.setRation(session.getProject(), ratio);
+        VideoTrackers.trackFrameSwitch(ratio, mTaopaiParams);
         updateOverlayLayout();
     }
 
@@ -1201,7 +1234,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     public void loadPaster(PasterItemBean bean) {
         if (null == bean) {
-            if (null != recorder) recorder.setSticker((PasterItemBean) null, (StickerDocument1) null);
+            if (null != recorder) recorder.applySticker((PasterItemBean) null, (StickerDocument1) null);
             return;
         }
 
@@ -1210,15 +1243,15 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
         showProgress();
 
-        StickerLoader.load(absPath, fileName, false, useNativeFilter(), document -> onStickerLoaded(bean, document));
+        StickerParser.parseAsync(absPath, fileName, false, useNativeFilter(), new SocialPasterListener(this, bean));
     }
 
-    private void onStickerLoaded(final PasterItemBean bean, final StickerDocument1 doc) {
+    void onStickerLoaded(final PasterItemBean bean, final StickerDocument1 doc) {
         dismissProgress();
 
         if (null == recorder || null == doc) return;
 
-        recorder.setSticker(bean, doc);
+        recorder.applySticker(bean, doc);
     }
 
     /**
@@ -1227,8 +1260,8 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     private boolean useNativeFilter() {
         try {
-            String enabled = OrangeUtil.getNativeFilterSwitch();
-            String deviceScoreThreshold = OrangeUtil.getNativeFilterDeviceScore();
+            String enabled = TaopaiConfig.getHdStickerEnable();
+            String deviceScoreThreshold = TaopaiConfig.getHdStickerMemLevel();
             if (TextUtils.isEmpty(enabled) || !Boolean.parseBoolean(enabled)) {
                 return false;
             }
@@ -1254,7 +1287,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     public void applyPaster(PasterItemBean bean) {
         if (bean != null && !"9".equals(bean.materialType)) {
             session.getProject();
-            recordControls.setRateEnabled(true);
+            recordControls.updateShiftSpeedVisible(true);
         } else {
             loadPaster(bean);
             if (null != bean) {
@@ -1269,34 +1302,34 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * restoreFeatureSwitches turns them back on when the template is cancelled.
      */
     private void applyRecordAttr(MLTDocumentElement.RecordAttr attr) {
-        if (attr.getLensFacing() != recorder.getLensFacing()) {
+        if (attr.getLensFacing() != recorder.getCameraFacing()) {
             switchCamera();
         }
-        recordControls.setSpeedLevel(attr.getSpeedLevel());
-        recordControls.setCountdownOpen(attr.countDownOpen());
+        recordControls.setShiftSpeedLevel(attr.getSpeedLevel());
+        recordControls.setCaptureEnabled(attr.countDownOpen());
 
         if (attr.ratio != null) {
-            recorder.setAspectRatio(attr.ratio.getDefaultScope(), false);
-            recorder.setRatioSwitchScope(attr.ratio.getSwitchScope());
-            recordControls.setRatioEnabled(attr.ratio.featureOff);
+            recorder.applyAspectMode(attr.ratio.defaultValue, false);
+            recorder.setCycleOptions(attr.ratio.switchScope);
+            recordControls.updateRatioVisible(attr.ratio.featureOff);
         }
         if (attr.camera != null && attr.camera.featureOff) {
-            recordControls.setCameraSwitchEnabled(false);
+            recordControls.updateRotateVisible(false);
         }
         if (attr.countdown != null && attr.countdown.featureOff) {
-            recordControls.setCountdownEnabled(false);
+            recordControls.setSelfTimerVisible(false);
         }
         if (attr.rate != null && attr.rate.featureOff) {
-            recordControls.setRateEnabled(false);
+            recordControls.updateShiftSpeedVisible(false);
         }
         if (attr.audio != null && attr.audio.featureOff) {
-            pasterLayer.setMusicEnabled(!attr.audio.featureOff);
+            pasterLayer.setMusicVisible(!attr.audio.featureOff);
         }
         if (attr.paster != null && attr.paster.featureOff) {
-            pasterLayer.setPasterEnabled(!attr.paster.featureOff);
+            pasterLayer.setPasterVisible(!attr.paster.featureOff);
         }
         if (attr.filter != null && attr.filter.featureOff) {
-            pasterLayer.setFilterEnabled(!attr.filter.featureOff);
+            pasterLayer.setFilterVisible(!attr.filter.featureOff);
         }
     }
 
@@ -1306,7 +1339,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         if (mTaopaiParams != null && !TextUtils.isEmpty(mTaopaiParams.materialId)) {
             showProgress(R.string.taopai_recorder_loading_template);
             templateLoader = new TopicMediaAction(getApplicationContext(), templateCallback);
-            templateLoader.load(mTaopaiParams.materialId);
+            templateLoader.requestTopicMedia(mTaopaiParams.materialId);
         }
     }
 
@@ -1315,34 +1348,31 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * length.
      */
     @Override
-    public void onSpeedLevelChanged(RecorderModel recorder) {
+    public void onSpeedChanged(RecordModel recorder) {
         Project project = session.getProject();
         int speedLevel = this.recorder.getSpeedLevel();
-        MusicInfoConverter.setSpeedLevel(project, speedLevel);
-        RecordTrackers.TRACKER.onSpeedLevelChanged(speedLevel, mTaopaiParams);
-        recordButtonController.reset();
+        ProjectTrackUtils.setSpeedLevel(project, speedLevel);
+        VideoRecordingTracker.TRACKER.trackSpeed(speedLevel, mTaopaiParams);
+        recordButtonController.refresh();
     }
 
     @Override
-    public void onFlashlightChanged(RecorderModel recorder, boolean on) {
+    public void onRecordingChanged(RecordModel recorder, boolean on) {
         if (null != cameraDevice) cameraDevice.setFlashlight(on);
     }
 
     @Override
-    public void onRatioChanged(int ratioIndex) {
+    public void onAspectChanged(int ratioIndex) {
         setAspectRatio(ratioIndex);
     }
 
-    @Override
     public void onTimerChanged(int timerIndex) {
     }
 
-    @Override
     public void onLensFacingChanged() {
     }
 
-    @Override
-    public void onCountdownChanged(RecorderModel recorder, int value) {
+    public void onCountdownChanged(RecordModel recorder, int value) {
     }
 
     @Override
@@ -1359,30 +1389,28 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     private void openClipPreview() {
         Project project = session.getProject();
-        recorder.saveToProject(project);
-        MusicInfoConverter.setClips(project, clipManager.getClips());
+        recorder.persistProject(project);
+        ProjectDocumentHelper.setVideoClips(project, clipManager.getClips());
         Bundle extras = new Bundle();
-        session.fillBundle(extras);
+        session.restoreState(extras);
         extras.putBoolean("HIDE_DELETE_BUTTON", true);
         extras.putSerializable("taopai_enter_param", mTaopaiParams);
-        BizRouter.from(this)
-                .openForResult("http://h5.m.taobao.com/taopai/live_preview.html", extras, 257);
+        ControllerHolder.getController(this)
+                .openPageWithCode(PageUrls.livePreviewUrl, extras, 257);
     }
 
     private void openPhotoAlbum() {
-        PreviewTrackerUtil.trackAlbumClick(mTaopaiParams);
+        VideoTrackers.trackImportClick(mTaopaiParams);
         if (modelState == MODLE_PIC) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("pissaro_taopai_param", mTaopaiParams);
-            BizRouter.from(this).open
-                    ("http://h5.m.taobao.com/taopai/image_gallery.html", bundle);
+            ControllerHolder.getController(this).openPage(PageUrls.imageGalleryUrl, bundle);
             overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out);
         } else {
             Bundle extras = new Bundle();
             extras.putBoolean("from_record_page", true);
             extras.putSerializable("taopai_enter_param", mTaopaiParams);
-            BizRouter.from(this).open
-                    ("http://h5.m.taobao.com/taopai/select.html", extras);
+            ControllerHolder.getController(this).openPage(PageUrls.selectUrl, extras);
             overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out);
         }
     }
@@ -1399,14 +1427,14 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             case REQUEST_CODE_DELETE_CLIP_BACK:
                 if (RESULT_OK == resultCode) {
                     deleteLastClip();
-                    PreviewTrackerUtil.trackClipDeleted(mTaopaiParams);
+                    VideoTrackers.trackDeleteClick(mTaopaiParams);
                 }
                 break;
             // 258 is the request code given to the quit dialog in showQuitDialog.
             case 258:
                 if (RESULT_OK == resultCode) {
                     quitRecord();
-                    RecordTrackers.TRACKER.onQuit();
+                    VideoRecordingTracker.TRACKER.trackReturn();
                 }
                 break;
             default:
@@ -1432,7 +1460,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                                 clipMap.remove(position);
                                 clipThumbs.setSegments(clipMap);
                                 selectGuide(position);
-                                hudController.refresh();
+                                hudController.resetButtonState();
                                 updateOkButton();
                                 updateMusicEntry();
                             }
@@ -1455,15 +1483,19 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     }
 
     private void setupCaptureCallbacks() {
-        mediaRecorder.setCallback(exporter -> startJoin(exporter));
-        stageBootstrap.getStage(PictureCaptureStage.class).setCallback(new PictureCaptureStage.Callback() {
+        // The recorder's end reaches the model first; a save waiting for it then joins the clips.
+        mediaRecorder.setCompletionListener((exporter, ignored) -> {
+            RecordModel.dispatchRecorderEvent(recorder, exporter, ignored);
+            startJoin(mediaRecorder);
+        });
+        stageBootstrap.getFeature(ImageStage.class).setCallback(new ImageStage.FrameCallback() {
 
             @Override
-            public void onPictureTaken(Bitmap bitmap) {
+            public void onBitmap(Bitmap bitmap) {
                 // File stem from current time plus this activity's hash code, so captures in
                 // different milliseconds get different names.
                 String coverPath = String.valueOf(System.currentTimeMillis() + hashCode());
-                String imagePath = BitmapSaver.save(SocialRecordVideoActivity.this.getBaseContext(), bitmap, coverPath);
+                String imagePath = ImageFileWriter.saveBitmap(SocialRecordVideoActivity.this.getBaseContext(), bitmap, coverPath);
                 // The bitmap is recycled once saved and must not be used after this line.
                 if (null != bitmap) bitmap.recycle();
 
@@ -1471,14 +1503,14 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                 extras.putBoolean("from_record_page", true);
                 extras.putString("IMAGE_PATH", imagePath);
                 extras.putSerializable("pissaro_taopai_param", mTaopaiParams);
-                String url = "http://h5.m.taobao.com/taopai/pose-photo-edit.html";
+                String url = PageUrls.poseEditUrl;
                 // The fitting-room scene goes to the pose photo editor. Other scenes go to the
                 // image editor and also pass the selected goods.
                 if (!mTaopaiParams.isOnionFittingRoomBizScene()) {
-                    url = "http://h5.m.taobao.com/taopai/imageedit.html";
+                    url = PageUrls.imageEditUrl;
                     extras.putString("taopai_select_goods", JSON.toJSONString(selectedGoods));
                 }
-                BizRouter.from(SocialRecordVideoActivity.this).open(url, extras);
+                ControllerHolder.getController(SocialRecordVideoActivity.this).openPage(url, extras);
             }
 
         });
@@ -1501,7 +1533,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         } else if (id == R.id.taopai_social_follow_recorder) {
             // Shown only when template ids are present; initTemplateData and setMode hide it
             // otherwise.
-            PreviewTrackerUtil.trackFollowRecordClick(mTaopaiParams);
+            VideoTrackers.trackSampleModeClick(mTaopaiParams);
             showFollowTemplate();
         } else if (id == R.id.exit_template_recorder) {
             cancelTemplate();
@@ -1512,11 +1544,11 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             }
             templatePanelController.showPanel();
             findViewById(R.id.taopai_social_recorder_pose_tips).setVisibility(View.INVISIBLE);
-            if (PreferenceUtil.getBoolean(this, "isPoseTipFirstShow",
+            if (getSharedPreferences(POSE_TIP_PREFS, MODE_PRIVATE).getBoolean("isPoseTipFirstShow",
                     true)) {
-                PreferenceUtil.putBoolean(this, "isPoseTipFirstShow", false);
+                getSharedPreferences(POSE_TIP_PREFS, MODE_PRIVATE).edit().putBoolean("isPoseTipFirstShow", false).apply();
             }
-            PreviewTrackerUtil.trackPoseIconClick(mTaopaiParams);
+            VideoTrackers.trackPoseClick(mTaopaiParams);
         }
     }
 
@@ -1526,9 +1558,9 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * manager are joined.
      */
     private void completeRecording() {
-        PreviewTrackerUtil.trackRecordDone(mTaopaiParams);
+        VideoTrackers.trackConfirmClick(mTaopaiParams);
         if (templateMode && lastClipReached) {
-            saveTemplateSegments();
+            saveSegmentClips();
         } else {
             saveClips();
         }
@@ -1540,7 +1572,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             transaction.setCustomAnimations(R.anim.taopai_fragment_in_bottom, 0);
             transaction.add(android.R.id.content, followFragment);
             transaction.commit();
-            PreviewTrackerUtil.trackFollowTemplateShown(mTaopaiParams);
+            VideoTrackers.trackSampleSelectShow(mTaopaiParams);
             modeLayout.setVisibility(View.GONE);
         }
     }
@@ -1551,16 +1583,16 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     public void onCaptureAction() {
         if (modelState == MODLE_PIC) {
-            PictureCaptureStage pictureTaker = stageBootstrap.getStage(PictureCaptureStage.class);
-            int captureWidth = recorder.getCaptureWidth();
-            int captureHeight = recorder.getCaptureHeight();
-            int outputWidth = recorder.getOutputWidth();
-            int outputHeight = recorder.getOutputHeight();
-            pictureTaker.setCaptureSize(captureWidth, captureHeight);
-            pictureTaker.setOutputSize(outputWidth, outputHeight);
-            pictureTaker.setMirrored(recorder.isFrontFacing());
-            pictureTaker.capture();
-            PreviewTrackerUtil.trackTakePicture(mTaopaiParams);
+            ImageStage pictureTaker = stageBootstrap.getFeature(ImageStage.class);
+            int captureWidth = recorder.getProjectWidth();
+            int captureHeight = recorder.getProjectHeight();
+            int outputWidth = recorder.getTargetWidth();
+            int outputHeight = recorder.getTargetHeight();
+            pictureTaker.requestSize(captureWidth, captureHeight);
+            pictureTaker.setViewport(outputWidth, outputHeight);
+            pictureTaker.setTransform(recorder.getTransformMatrix());
+            pictureTaker.setPath("photo_capture");
+            VideoTrackers.trackTakePhotoClick(mTaopaiParams);
         } else {
             toggleRecord();
             modeLayout.setVisibility(View.GONE);
@@ -1568,21 +1600,21 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     }
 
     private void toggleRecord() {
-        if (!recorder.isRecording()) {
+        if (!recorder.isRecordingState()) {
             if (null != mediaRecorder) {
                 startRecord();
                 if (templateMode) {
                     // The guide video is seeked to the total recorded duration of the current
                     // clips, so it plays the part that matches the clip being recorded.
-                    playerView.seekTo(clipManager.getTotalDuration());
+                    playerView.seekTo(clipManager.getTotalDurationMillis());
                     playerView.start();
                 }
             }
-        } else if (clipManager != null && clipManager.isTimeLimitReached()) {
+        } else if (clipManager != null && clipManager.isPendingValid()) {
             // At the time limit a tap shows the limit instead of stopping. A 15000 ms maximum is
             // shown as 15.0.
-            float fLimit = clipManager.getMaxDuration() / 1000.0F;
-            ToastUtil.showFormatted(this, R.string.taopai_recorder_video_time_limit, Float.valueOf(fLimit));
+            float fLimit = clipManager.getDurationMillis() / 1000.0F;
+            ToastUtil.showFormattedToast(this, R.string.taopai_recorder_video_time_limit, Float.valueOf(fLimit));
         } else {
             stopRecord();
         }
@@ -1590,7 +1622,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
     private void finishRecording() {
         stopRecord();
-        hudController.onRecordComplete();
+        hudController.resetOnFinish();
         setOkButtonVisibility(View.GONE);
     }
 
@@ -1603,15 +1635,15 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     private void saveClips() {
         if (clipManager != null && clipManager.isEmpty() || clipManager.getClips() == null
                 || clipManager.getClips().size() == 0 || saving) {
-            RecordLogger.commitFailure("", "4", "recordComplete but video info error");
-        } else if (clipManager.getTotalDuration() < mTaopaiParams.minDuration * 1000) {
-            ToastUtil.showFormatted(this, R.string.taopai_social_recorder_min_duration,
+            VideoImportMonitor.reportFailure("", "4", "recordComplete but video info error");
+        } else if (clipManager.getTotalDurationMillis() < mTaopaiParams.minDuration * 1000) {
+            ToastUtil.showFormattedToast(this, R.string.taopai_social_recorder_min_duration,
                     Float.valueOf(mTaopaiParams.minDuration));
         } else {
             saving = true;
             showProgress();
-            if (!recorder.isExporting()) {
-                startJoin((VideoMediaRecorder) null);
+            if (!recorder.isRecorderStarted()) {
+                startJoin((MediaProcessor) null);
             }
         }
     }
@@ -1621,20 +1653,20 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * clips become project clips 0–4. The first invalid clip file stops the save, clears saving
      * and leaves the project with only the clips added so far.
      */
-    private void saveTemplateSegments() {
+    private void saveSegmentClips() {
         saving = true;
         showProgress();
         Project project = session.getProject();
-        MusicInfoConverter.getOutputPath(project);
-        MusicInfoConverter.clearClips(project);
+        ProjectDocumentHelper.getTempMergePath(project);
+        ProjectTrackUtils.clearVideoTracks(project);
         int clipIndex = 0;
         for (int i = 0; i < recordingGuides.size(); i++) {
             if (clipMap.containsKey(i)) {
-                TemplateSegment segment = clipMap.get(i);
-                for (ClipItem clip : segment.clips) {
-                    MusicInfoConverter.addClip(project, clipIndex++, clip.path, clip.getDuration());
-                    if (!isValidVideo(clip.path)) {
-                        RecordTrackers.TRACKER.onClipFileInvalid(clip);
+                SegmentClip segment = clipMap.get(i);
+                for (VideoClip clip : segment.clips) {
+                    ProjectDocumentHelper.addVideoClip(project, clipIndex++, clip.videoFile, clip.getScaledDurationMicros());
+                    if (!isValidVideo(clip.videoFile)) {
+                        VideoRecordingTracker.TRACKER.onCorruptedMedia(clip);
                         ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
                         dismissProgress();
                         saving = false;
@@ -1652,7 +1684,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * Empty or null paths count as invalid without checking the file.
      */
     private boolean isValidVideo(String videoPath) {
-        return !(TextUtils.isEmpty(videoPath) || !MediaUtil.isFileValid(videoPath));
+        return !(TextUtils.isEmpty(videoPath) || !MediaUtils.isFileReadable(videoPath));
     }
 
     /**
@@ -1660,16 +1692,16 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * does nothing. A single clip with a missing or invalid file aborts the whole join and clears
      * saving, so the user can try again.
      */
-    private void startJoin(VideoMediaRecorder exporter) {
+    private void startJoin(MediaProcessor exporter) {
         if (saving && clipManager != null) {
             final Project project = session.getProject();
-            ClipJoiner muxer = ClipJoinerFactory.create(MusicInfoConverter.getOutputPath(project));
+            MediaJoinBuilder muxer = MediaJoinUtils.joinAsync(ProjectDocumentHelper.getTempMergePath(project));
 
-            for (ClipItem clipItem : clipManager.getClips()) {
-                if (isValidVideo(clipItem.path)) {
-                    muxer.addClip(clipItem.path, clipItem.getRange());
+            for (VideoClip clipItem : clipManager.getClips()) {
+                if (isValidVideo(clipItem.videoFile)) {
+                    muxer.addSegment(clipItem.videoFile, clipItem.getScaledDurationMicros());
                 } else {
-                    RecordLogger.commitFailure("", "5", "record cliplist has empty file");
+                    VideoImportMonitor.reportFailure("", "5", "record cliplist has empty file");
                     ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
                     dismissProgress();
                     saving = false;
@@ -1679,18 +1711,18 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
             // Success and failure both clear saving and dismiss the progress dialog in their
             // handlers. The flag never stays set once the join completes.
-            muxer.join().subscribe(outputFile -> onClipsJoined(project, outputFile), error -> onJoinFailed(error));
+            muxer.render().subscribe(new ProjectNameConsumer(this, project), new ErrorConsumer(this));
         }
     }
 
-    private void onClipsJoined(Project project, String outputFile) throws Exception {
+    void onClipsJoined(Project project, String outputFile) throws Exception {
         if (clipManager != null) {
             saving = false;
             dismissProgress();
             if (templateMode) {
                 onSegmentJoined(outputFile);
             } else {
-                MusicInfoConverter.setClips(project, clipManager.getClips());
+                ProjectDocumentHelper.setVideoClips(project, clipManager.getClips());
                 onVideoJoined(outputFile);
             }
         }
@@ -1711,11 +1743,11 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         timelineContainer.setVisibility(View.GONE);
         tipsContainer.setVisibility(View.GONE);
         guideBorderView.setVisibility(View.GONE);
-        TemplateSegment segment = new TemplateSegment();
-        segment.clips = clipManager.copyClips();
-        segment.videoPath = outputFile;
-        segment.duration = clipManager.getTotalDuration();
-        segment.thumbnail = ThumbnailUtil.getVideoFrame(outputFile, 0L, 200);
+        SegmentClip segment = new SegmentClip();
+        segment.clips = clipManager.getClipsCopy();
+        segment.path = outputFile;
+        segment.duration = clipManager.getTotalDurationMillis();
+        segment.thumbnail = com.taobao.taopai.business.util.MediaUtils.createThumbnail(outputFile, 0L, 200);
         // One segment per guide index. Re-recording a guide replaces its entry in the map.
         clipMap.put(currentGuideIndex, segment);
         clipThumbs.setSegments(clipMap);
@@ -1725,7 +1757,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         if (clipMap.size() != recordingGuides.size()) {
             selectGuide(findFirstEmptyGuide(recordingGuides.size()));
         } else {
-            hudController.onRecordComplete();
+            hudController.resetOnFinish();
             closeGuidePlayer(true);
         }
     }
@@ -1735,9 +1767,9 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     private void updateMusicEntry() {
         if (clipMap.size() == 0 && clipManager.isEmpty()) {
-            pasterLayer.setMusicEnabled(true);
+            pasterLayer.setMusicVisible(true);
         } else {
-            pasterLayer.setMusicEnabled(false);
+            pasterLayer.setMusicVisible(false);
         }
     }
 
@@ -1780,8 +1812,8 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         return total;
     }
 
-    private void onJoinFailed(Throwable error) {
-        RecordTrackers.TRACKER.onJoinError(error);
+    void onJoinFailed(Throwable error) {
+        VideoRecordingTracker.TRACKER.onMediaJoinError(error);
         dismissProgress();
         saving = false;
     }
@@ -1789,21 +1821,21 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     public void openEditActivity() {
         Logger2.e(tag, "openEditActivity");
         Project project = session.getProject();
-        recorder.saveToProject(project);
+        recorder.persistProject(project);
         recorder.saveSegmentsToProject(project, clipMap);
         Bundle extras = new Bundle();
-        session.fillBundle(extras);
+        session.restoreState(extras);
         extras.putString("PASTER_ID", pasterTid);
         extras.putInt("SPEED_LEVEL", recorder.getSpeedLevel());
         if (templateMode) {
             extras.putInt("SEGMENT_COUNT", clipMap.size());
         }
         extras.putSerializable("taopai_enter_param", mTaopaiParams);
-        BizRouter.from(this).open(mTaopaiParams.getPostRecordingPageUrl(), extras);
+        ControllerHolder.getController(this).openPage(mTaopaiParams.getPostRecordingPageUrl(), extras);
     }
 
     private void switchCamera() {
-        hudController.onSwitchCamera();
+        hudController.disableRecordButton();
         recordControls.switchCamera();
     }
 
@@ -1821,9 +1853,8 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         deleteLastClipView.setVisibility(View.GONE);
         modeLayout.setVisibility(View.VISIBLE);
         deleteLastClipView.setEnabled(false);
-        clipManager.setFinished(false);
 
-        recordControls.updateState();
+        recordControls.updateFlashEnabled();
     }
 
     /**
@@ -1833,14 +1864,14 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         // prepareRecord() gates everything. When the clip set is finished, the remaining time is
         // too short or the clip count is reached, no recording starts; the user is told why and
         // the existing clips are handed to saveClips().
-        if (recorder.prepareRecord()) {
+        if (recorder.canStartRecorder()) {
             if (null == mediaRecorder) {
                 Logger2.e(tag, "media recorder not initialized");
             }
-            RecordTrackers.TRACKER.onRecordStart(mTaopaiParams);
+            VideoRecordingTracker.TRACKER.trackRecordingStart(mTaopaiParams);
             timelineContainer.setVisibility(View.VISIBLE);
             clipThumbs.setVisibility(View.GONE);
-            if (!clipManager.isFinished() && !clipManager.isRemainTimeShort() && !clipManager.isClipCountReached()) {
+            if (!clipManager.isOffsetReached() && !clipManager.canRecordMore() && !clipManager.isLimitReached()) {
                 recordPanel.setTemplateMode(templateMode);
                 if (!recorder.startRecording()) {
                     Logger2.e(tag, "failed to start recorder");
@@ -1849,26 +1880,26 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                     // delete controls during capture and marks the clip set unfinished again.
                     resetRecordState();
 
-                    hudController.onRecordStart();
-                    recordButtonController.onRecordStart();
+                    hudController.lockRecordButton();
+                    recordButtonController.onRecordStateChanged();
                     int recordDuration;
                     if (templateMode) {
                         // In template mode the clip builder start time continues from the segments
                         // of earlier guides. With guide 0 holding 4000 ms and 1500 ms already
                         // recorded for guide 1, the next clip starts at 5500.
-                        recordDuration = (int) (getSegmentsDuration(currentGuideIndex) + clipManager.getTotalDuration());
+                        recordDuration = (int) (getSegmentsDuration(currentGuideIndex) + clipManager.getTotalDurationMillis());
                     } else {
-                        recordDuration = clipManager.getTotalDuration();
+                        recordDuration = clipManager.getTotalDurationMillis();
                     }
-                    clipBuilder.setStartTime(recordDuration);
+                    clipBuilder.setPlaybackPosition(recordDuration);
                     clipBuilder.start();
                 }
             } else {
-                if (clipManager.isRemainTimeShort()) {
-                    float fLimit = clipManager.getMaxDuration() / 1000.0F;
-                    ToastUtil.showFormatted(this, R.string.taopai_recorder_video_remain_time_limit, Float.valueOf(fLimit));
+                if (clipManager.canRecordMore()) {
+                    float fLimit = clipManager.getDurationMillis() / 1000.0F;
+                    ToastUtil.showFormattedToast(this, R.string.taopai_recorder_video_remain_time_limit, Float.valueOf(fLimit));
                 }
-                if (clipManager.isClipCountReached()) {
+                if (clipManager.isLimitReached()) {
                     ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
                 }
                 saveClips();
@@ -1883,37 +1914,37 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         if (templateMode) {
             playerView.pause();
         }
-        recordButtonController.onRecordStop();
-        if (recorder.isRecording()) {
+        recordButtonController.onRecordStateChanged();
+        if (recorder.isRecordingState()) {
             deleteLastClipView.setEnabled(true);
             // The limit state is captured before finishClip(), because finishing the clip changes
             // what the clip manager reports. When the limit was hit but the clip set is not marked
             // finished, the clip just closed is dropped. Stop tracking then fires only for clips
             // that are kept.
-            wasLimitReached = clipManager.isTimeLimitReached();
-            clipManager.finishClip();
+            wasLimitReached = clipManager.isPendingValid();
+            clipManager.applyLastClip();
 
-            if (wasLimitReached && !clipManager.isFinished()) {
+            if (wasLimitReached && !clipManager.isOffsetReached()) {
                 deleteLastClip();
             }
 
             recorder.stopRecording();
             showClipControls();
             recordPanel.setTemplateMode(templateMode);
-            recordControls.setRatioEnabled(false);
+            recordControls.updateRatioVisible(false);
 
-            hudController.onRecordStop();
+            hudController.resetOnStop();
 
-            if (!wasLimitReached || clipManager.isFinished()) {
-                RecordTrackers.TRACKER.onRecordStop(clipManager, mTaopaiParams);
+            if (!wasLimitReached || clipManager.isOffsetReached()) {
+                VideoRecordingTracker.TRACKER.trackRecordingStop(clipManager, mTaopaiParams);
             }
             if (null != clipBuilder) {
-                clipBuilder.stop();
+                clipBuilder.pause();
             }
             // Reaching the clip count or running short of remaining time ends the session through
             // finishRecording(). That method calls stopRecord() again, which now finds the
             // recorder idle and only resets the button.
-            if (!clipManager.isClipCountReached() && !clipManager.isRemainTimeShort()) {
+            if (!clipManager.isLimitReached() && !clipManager.canRecordMore()) {
                 updateClipState();
             } else {
                 finishRecording();
@@ -1927,7 +1958,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
     private void deleteLastClip() {
         clipManager.removeLastClip();
-        recordButtonController.reset();
+        recordButtonController.refresh();
         updateClipState();
     }
 
@@ -1937,11 +1968,10 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     private void showDeleteDialog() {
         ((AlertDialogFragment) new AlertDialogFragment.Builder()
                 .setMessage(R.string.taopai_delete_last_clip_query)
-                .setPositiveText(R.string.taopai_delete_last_confirm)
-                .setNegativeText(R.string.taopai_delete_last_cancel)
-                .setCancelable(true)
-                .setStyle(1)
-                .create(this, REQUEST_CODE_DELETE_CLIP_BACK)).showAllowingStateLoss(getSupportFragmentManager(), null);
+                .setPositiveButton(R.string.taopai_delete_last_confirm)
+                .setNegativeButton(R.string.taopai_delete_last_cancel)
+                .setCanceledOnTouchOutside(true)
+                .createForResult(this, REQUEST_CODE_DELETE_CLIP_BACK)).showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 
     /**
@@ -1953,20 +1983,20 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         if (clipManager.isEmpty()) {
             deleteLastClipView.setVisibility(View.GONE);
             modeLayout.setVisibility(View.VISIBLE);
-            recordControls.setRatioEnabled(true);
+            recordControls.updateRatioVisible(true);
             if (templateMode) {
                 clipThumbs.setVisibility(View.VISIBLE);
             }
             timelineContainer.setVisibility(View.GONE);
             updateOkButton();
-            recordControls.setRateEnabled(true);
+            recordControls.updateShiftSpeedVisible(true);
         } else {
             setOkButtonVisibility(View.VISIBLE);
-            recordControls.setRateEnabled(false);
+            recordControls.updateShiftSpeedVisible(false);
         }
         recordPanel.setTemplateMode(templateMode);
         updateMusicEntry();
-        hudController.refresh();
+        hudController.resetButtonState();
     }
 
     /**
@@ -1974,7 +2004,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * permission error; everything else is unknown.
      */
     @Override
-    public void onError(CameraClient camera, int err, Exception ex) {
+    public void onError(CameraDevice2 camera, int err, Exception ex) {
         Intent intent = new Intent(BROADCAST_ACTION_OPEN_CAMERA_ERROR);
         int type = TYPE_OPEN_CAMERA_ERROR_UNKNOWN;
         String exceptionMessage = ex.getMessage();
@@ -1991,7 +2021,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * Capture callbacks are attached again on every camera open.
      */
     @Override
-    public void onOpen(CameraClient camera) {
+    public void onOpened(CameraDevice2 camera) {
         setupCaptureCallbacks();
     }
 
@@ -2001,7 +2031,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * matrix so the drawing and recorded output agree.
      */
     @Override
-    public void onPreviewStart(CameraClient camera) {
+    public void onConfigured(CameraDevice2 camera) {
         int textureWidth = camera.getPreviewBufferWidth();
         int textureHeight = camera.getPreviewBufferHeight();
         int orientation = camera.getPreviewDisplayRotation();
@@ -2012,20 +2042,20 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         previewSurface.getHolder().setFixedSize(previewDisplayWidth, previewDisplayHeight);
         findViewById(R.id.taopai_record_video_mask_view).setVisibility(View.VISIBLE);
 
-        recordControls.updateState();
+        recordControls.updateFlashEnabled();
         boolean mirror = camera.isPreviewDataMirrored();
         float[] textureMatrix = camera.getPreviewDisplayMatrix();
 
-        stageBootstrap.setInputFormat(textureWidth, textureHeight, orientation, mirror, textureMatrix);
-        recorder.setPreviewFormat(textureWidth, textureHeight, orientation, textureMatrix);
+        stageBootstrap.setSize(previewDisplayWidth, previewDisplayHeight);
+        recorder.setTargetSize(previewDisplayWidth, previewDisplayHeight);
 
         updateOverlayLayout();
 
-        hudController.onPreviewStart();
+        hudController.enableRecordButton();
     }
 
     @Override
-    public void onPreviewStop(CameraClient camera) {
+    public void onClosed(CameraDevice2 camera) {
         filterController.reset();
     }
 
@@ -2038,10 +2068,10 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     private void updateOverlayLayout() {
         int outputWidth = recorder.getOutputWidth();
         int outputHeight = recorder.getOutputHeight();
-        int drawingWidth = recorder.getViewportWidth();
-        int drawingHeight = recorder.getViewportHeight();
+        int drawingWidth = recorder.getTargetWidth();
+        int drawingHeight = recorder.getTargetHeight();
         int previewRatioSize = 0;
-        switch (recorder.getRatioType()) {
+        switch (recorder.getAspectMode()) {
             case 2:
                 previewRatioSize = ratioSizes[1];
                 break;
@@ -2055,7 +2085,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                 break;
         }
 
-        focusOverlay.layout(drawingWidth, drawingHeight, outputWidth, outputHeight, previewRatioSize);
+        focusOverlay.setRatioAndMargins(outputWidth, outputHeight, drawingWidth, drawingHeight, previewRatioSize);
 
         float factor = ((float) drawingHeight) / drawingWidth;
         if (factor > 1.5f) {
@@ -2076,11 +2106,11 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             Logger2.e(tag, "onResume");
             if (supported) {
                 if (stageBootstrap != null) {
-                    stageBootstrap.resume();
+                    stageBootstrap.start();
                 }
                 if (cameraDevice != null) cameraDevice.start();
-                recorder.resume();
-                PreviewTrackerUtil.pageAppear(this, mTaopaiParams);
+                recorder.onResume(this);
+                VideoTrackers.trackRecordPageAppear(this, mTaopaiParams);
                 if (null != playerView) playerView.resume();
                 if (orientationListener != null && orientationListener.canDetectOrientation()) {
                     orientationListener.enable();
@@ -2103,19 +2133,19 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         super.onPause();
         if (supported) {
             if (null != recordControls) {
-                recordControls.onPause();
+                recordControls.releaseRecord();
             }
 
             stopRecord();
 
             if (cameraDevice != null) cameraDevice.stop();
 
-            recorder.pause();
+            recorder.finishEncoding();
             if (stageBootstrap != null) {
-                stageBootstrap.pause();
+                stageBootstrap.prepare();
             }
 
-            PreviewTrackerUtil.pageDisappear(this);
+            VideoTrackers.trackPageDisappear(this);
             if (null != playerView) playerView.pause();
         }
     }
@@ -2156,16 +2186,16 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             playerView.release();
             playerView = null;
         }
-        if (null != recorder) recorder.release();
+        if (null != recorder) recorder.closeEncoder();
         if (null != mediaRecorder) mediaRecorder.close();
         if (null != clipManager) {
-            clipManager.release();
+            clipManager.removeAllClips();
             clipManager = null;
         }
 
-        RecordSessionCache.clear();
+        MainThread2.clearMessages();
 
-        if (null != templateLoader) templateLoader.cancel();
+        if (null != templateLoader) templateLoader.release();
         if (null != clipBuilder) clipBuilder.release();
 
         clearSegments();
@@ -2174,7 +2204,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             goodsFragment.removeOnWxDismissObserver(goodsDismissListener);
         }
         if (null != templatePanelController) {
-            templatePanelController.release();
+            templatePanelController.hidePanel();
         }
         if (null != stageBootstrap) stageBootstrap.close();
         if (null != recordPanel) recordPanel.release();
@@ -2185,10 +2215,9 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      * Every state change reported here is handled as an audio failure: a toast is shown and it is
      * tracked.
      */
-    @Override
-    public void onStateChanged(AudioCaptureDevice source, DeviceInfo.State newState, Throwable error) {
-        ToastUtil.showRes(this, R.string.taopai_recorder_audio_fail);
-        RecordTrackers.TRACKER.onAudioError(newState, error);
+    public void onStateChanged(MediaOutput source, MediaFormat newState, Throwable error) {
+        ToastUtil.showToastRes(this, R.string.taopai_recorder_audio_fail);
+        VideoRecordingTracker.TRACKER.onMediaBoundsStatus(null, error);
     }
 
     /**
@@ -2196,7 +2225,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -2205,7 +2234,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     private void quitRecord() {
         stopRecord();
-        MusicInfoConverter.resetProject(session.getProject());
+        ProjectTrackUtils.clearProject(session.getProject());
         finish();
     }
 
@@ -2216,11 +2245,10 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     public void showQuitDialog() {
         ((AlertDialogFragment) new AlertDialogFragment.Builder()
                 .setMessage(R.string.taopai_social_record_quit_message)
-                .setPositiveText(R.string.taopai_recorder_dlg_record_quit_confirm)
-                .setNegativeText(R.string.taopai_cancel)
-                .setCancelable(false)
-                .setStyle(1)
-                .create(this, 258)).showAllowingStateLoss(getSupportFragmentManager(), null);
+                .setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm)
+                .setNegativeButton(R.string.taopai_cancel)
+                .setCanceledOnTouchOutside(false)
+                .createForResult(this, 258)).showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 
     /**
@@ -2241,18 +2269,18 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
     private void downloadMusic() {
         if (!TextUtils.isEmpty(mTaopaiParams.musicUrl)) {
             showProgress(R.string.taopai_recorder_loading_music);
-            ResourceDownloader.with(this).setSession(session)
-                    .download(mTaopaiParams.musicUrl, new SocialRecordVideoActivity.MusicDownloadCallback(), true, ".mp3");
+            ResourceDownloader.getInstance(this)
+                    .download(mTaopaiParams.musicUrl, new SocialRecordVideoActivity.MusicDownloadCallback(), true, ".mp3", 0);
         }
     }
 
     @Override
-    public void onClipAdded(ClipManager clips, ClipItem entry) {
+    public void onClipAdded(ClipManager clips, VideoClip entry) {
         lastClipReached = false;
     }
 
     @Override
-    public void onClipRemoved(ClipManager clips, ClipItem entry) {
+    public void onClipRemoved(ClipManager clips, VideoClip entry) {
     }
 
     /**
@@ -2300,14 +2328,14 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             showFollowTemplate();
         }
         templateMode = false;
-        recordControls.setTemplateMode(templateMode);
+        recordControls.updateRatioVisible(!templateMode);
         backButton.setVisibility(View.VISIBLE);
         exitTemplateView.setVisibility(View.GONE);
         closeGuidePlayer(true);
         recordPanel.setTemplateMode(templateMode);
-        recorder.setMaxDuration(mTaopaiParams.getMaxDurationS() * 1000);
-        recorder.applyMaxDuration();
-        recordButtonController.reset();
+        recorder.setDurationMs(mTaopaiParams.getMaxDurationS() * 1000);
+        recorder.applyParams();
+        recordButtonController.refresh();
         tipsContainer.setVisibility(View.GONE);
         guideBorderView.setVisibility(View.GONE);
 
@@ -2322,28 +2350,28 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         clipThumbs.setVisibility(View.GONE);
         setOkButtonVisibility(View.GONE);
 
-        hudController.refresh();
+        hudController.resetButtonState();
     }
 
     private void restoreDefaults() {
-        recorder.setAspectRatio(mTaopaiParams.defaultAspectRatio, false);
-        if (mTaopaiParams.getDefaultLensFacing() != recorder.getLensFacing()) {
+        recorder.applyAspectMode(mTaopaiParams.defaultAspectRatio, false);
+        if (mTaopaiParams.getDefaultLensFacing() != recorder.getCameraFacing()) {
             switchCamera();
         }
         applyPaster(selectedPaster);
-        MusicInfoConverter.clearMusic(session.getProject());
-        applyFilter(filterManager.defaultFilter);
+        ProjectDocumentHelper.clearMusic(session.getProject());
+        applyFilter(filterManager.noFilterRes);
     }
 
     private void restoreFeatureSwitches() {
-        recordControls.setRatioEnabled(true);
-        recordControls.setRateEnabled(true);
-        recordControls.setCameraSwitchEnabled(true);
-        pasterLayer.setMusicEnabled(!mTaopaiParams.recordMusicOff);
-        pasterLayer.setPasterEnabled(!mTaopaiParams.pasterEntryOff);
-        pasterLayer.setFilterEnabled(!mTaopaiParams.recordFilterOff);
-        recordControls.setCountdownEnabled(true);
-        recordControls.setDefaultRatio(mTaopaiParams.defaultAspectRatio);
+        recordControls.updateRatioVisible(true);
+        recordControls.updateShiftSpeedVisible(true);
+        recordControls.updateRotateVisible(true);
+        pasterLayer.setMusicVisible(!mTaopaiParams.recordMusicOff);
+        pasterLayer.setPasterVisible(!mTaopaiParams.pasterEntryOff);
+        pasterLayer.setFilterVisible(!mTaopaiParams.recordFilterOff);
+        recordControls.setSelfTimerVisible(true);
+        recordControls.setRatioIcon(mTaopaiParams.defaultAspectRatio);
     }
 
     private void setOkButtonVisibility(int visibility) {
@@ -2378,7 +2406,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             guideBorderView.setVisibility(View.GONE);
         } else {
             guideBorderView.setVisibility(View.VISIBLE);
-            NavigationHub.INSTANCE.loadImage(url, guideBorderView);
+            ImageConfigManager.getEditor().loadIntoView(url, new ImageOptions.Builder().build(), guideBorderView);
         }
     }
 
@@ -2392,22 +2420,22 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         clipMap.clear();
     }
 
-    public class MusicDownloadCallback implements ResourceDownloader.Callback {
+    public class MusicDownloadCallback implements ResourceDownloader.DownloadListener {
 
         private MusicDownloadCallback() {
         }
 
         @Override
-        public void onSuccess(ResourceDownloader.Resource remoteResource) {
+        public void onSuccess(ResourceDownloader.DownloadResult remoteResource) {
             if (remoteResource != null) {
-                MusicInfoConverter.setMusicFile(session.getProject(), remoteResource.file.getAbsolutePath(),
+                ProjectDocumentHelper.setMusicFile(session.getProject(), remoteResource.file.getAbsolutePath(),
                         mTaopaiParams.musicStartMs, mTaopaiParams.musicId);
                 dismissProgress();
             }
         }
 
         @Override
-        public void onFailure(ResourceDownloader.Resource remoteResource) {
+        public void onFailure(ResourceDownloader.DownloadResult remoteResource) {
             dismissProgress();
         }
 

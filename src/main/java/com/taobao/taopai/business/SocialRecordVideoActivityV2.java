@@ -34,6 +34,7 @@ import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
+import com.taobao.taopai.business.record.PasterDownloader;
 import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.record.fragment.RecordCameraHelper;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
@@ -90,13 +91,13 @@ import app.core.RecordPanel;
 import app.core.SegmentClip;
 import app.core.StickerParser;
 import app.core.VideoRecordingTracker;
+import app.core.VideoTrackers;
 import app.core.VideoImportMonitor;
 import app.media.CustomizerManager;
 import app.media.ImageFileWriter;
 import app.media.InterceptorRegistry;
 import app.media.MediaEndpoint;
 import app.media.MediaOutput;
-import app.media.RecordTracker;
 import app.media.TaopaiFiles;
 import app.media.TaopaiLog;
 import tb.Logger2;
@@ -483,7 +484,7 @@ public class SocialRecordVideoActivityV2
     private void updateRecordMode(String newRecordMode,boolean isVideo) {
         recordMode = newRecordMode;
         // The tracker gets 1 for picture mode and 0 for any other mode.
-        RecordTracker.setState(recordMode.equals(MODLE_PIC) ? 1 : 0);
+        VideoTrackers.setState(recordMode.equals(MODLE_PIC) ? 1 : 0);
         recordLayout.updateVisibility(false);
         if(isVideo) {
             recordLayout.switchMode(newRecordMode);
@@ -523,7 +524,7 @@ public class SocialRecordVideoActivityV2
                     // A substring check, so itemId is only reported as mismatched when it does not
                     // occur anywhere in itemIds.
                     if(!TextUtils.isEmpty(itemIds) && !itemIds.contains(itemId)) {
-                        RecordTracker.itemIdMismatched(mTaopaiParams);
+                        VideoTrackers.reportItemIdsInvalid(mTaopaiParams);
                     }
 
                     String picUrl = Uri.decode( data.getQueryParameter("item_pic_url" ));
@@ -659,7 +660,7 @@ public class SocialRecordVideoActivityV2
     public void onAspectChanged(int ratio) {
         final Project targetProject = session.getProject();
         ProjectDocumentHelper.setRation(targetProject,ratio);
-        RecordTracker.frameSwitched(ratio,mTaopaiParams);
+        VideoTrackers.trackFrameSwitch(ratio,mTaopaiParams);
         recordLayout.layoutMask( ratioHeights );
     }
 
@@ -705,7 +706,7 @@ public class SocialRecordVideoActivityV2
     }
 
     private void openGalleryOrSelect() {
-        RecordTracker.importClicked(mTaopaiParams);
+        VideoTrackers.trackImportClick(mTaopaiParams);
         // Picture mode opens the image gallery; every other mode, including template, opens the
         // video select page.
         if(recordMode == MODLE_PIC) {
@@ -729,7 +730,7 @@ public class SocialRecordVideoActivityV2
             case REQUEST_CODE_DELETE_CLIP_BACK: {
                 if (Activity.RESULT_OK == resultCode) {
                     deleteLastClip();
-                    VideoRecordingTracker.TRACKER.trackDelete();
+                    VideoTrackers.trackDeleteClick(mTaopaiParams);
                 }
                 break;
             }
@@ -820,7 +821,7 @@ public class SocialRecordVideoActivityV2
     }
 
     private void prepareFinish() {
-        RecordTracker.confirmClicked(mTaopaiParams);
+        VideoTrackers.trackConfirmClick(mTaopaiParams);
         finishWithProgress();
     }
 
@@ -839,7 +840,7 @@ public class SocialRecordVideoActivityV2
             captureController.setViewport( r, b);
             captureController.setTransform(recordController.getTransformMatrix());
             captureController.setPath("photo_capture");
-            RecordTracker.takePicture(mTaopaiParams);
+            VideoTrackers.trackTakePhotoClick(mTaopaiParams);
         } else {
             toggleVideoRecording();
             recordLayout.hideElement("record_view_model");
@@ -1003,7 +1004,7 @@ public class SocialRecordVideoActivityV2
     }
 
     private void handleError(Throwable throwable){
-        RecordTracker.TRACKER.trackMergeError(throwable);
+        VideoRecordingTracker.TRACKER.onMediaJoinError(throwable);
         dismissProgress();
         recordingReady = false;
     }
@@ -1070,7 +1071,7 @@ public class SocialRecordVideoActivityV2
         if( mediaPipeline == null ){
             Logger2.e(logTag, "media recorder not initialized");
         }
-        RecordTracker.TRACKER.trackRecordStart(mTaopaiParams);
+        VideoRecordingTracker.TRACKER.trackRecordingStart(mTaopaiParams);
         // When no further clip can be recorded, a start request turns into a finish request and
         // merges what already exists.
         if(clipManager.isOffsetReached()||clipManager.canRecordMore()||clipManager.isLimitReached()){
@@ -1202,7 +1203,7 @@ public class SocialRecordVideoActivityV2
                     cameraController.start();
                 }
                 recordController.onResume(this);
-                RecordTracker.TRACKER.trackPageEnter(this,mTaopaiParams);
+                VideoTrackers.trackRecordPageAppear(this,mTaopaiParams);
                 //录制后旋转
 
                 if(orientationDetector != null && orientationDetector.canDetectOrientation()){
@@ -1240,7 +1241,7 @@ public class SocialRecordVideoActivityV2
             if (stageHost != null){
                 stageHost.prepare();
             }
-            RecordTracker.TRACKER.trackPageLeave(this);
+            VideoTrackers.trackPageDisappear(this);
         }
     }
 
@@ -1366,7 +1367,16 @@ public class SocialRecordVideoActivityV2
      * 初始化贴纸控制
      */
     private void initSticker(){
-        selectPaster(ProjectDocumentHelper.createPasterItem(mTaopaiParams.stickerUrl,mTaopaiParams.stickerName));
+        // The link's sticker is fetched first and applied once its file is there.
+        final PasterItemBean sticker = ProjectDocumentHelper.createPasterItem(mTaopaiParams.stickerUrl,mTaopaiParams.stickerName);
+        if (sticker != null) {
+            new PasterDownloader(this, sticker, -1) {
+                @Override
+                public void onPasterReady(PasterItemBean paster) {
+                    selectPaster(paster);
+                }
+            };
+        }
     }
 
     /**
@@ -1623,7 +1633,7 @@ public class SocialRecordVideoActivityV2
                             // Template mode only changes recordMode and the template flag; the
                             // layout's record mode is left as it was.
                             recordMode = "record_mode_template";
-                            RecordTracker.setState(0);
+                            VideoTrackers.setState(0);
                             recordLayout.updateVisibility(true);
                             dispatchAction("record_action_changemode",recordMode);
                             break;
@@ -1633,7 +1643,7 @@ public class SocialRecordVideoActivityV2
                             // mode is always accepted.
                             if( recordController.isVideoModeAvailable() ){
                                 recordMode = MODLE_VIDEO;
-                                RecordTracker.setState(0);
+                                VideoTrackers.setState(0);
                                 recordLayout.switchModeAnimated(MODLE_VIDEO);
                                 recordLayout.updateVisibility(false);
                                 dispatchAction("record_action_changemode",recordMode);
@@ -1642,7 +1652,7 @@ public class SocialRecordVideoActivityV2
                         }
                         case MODLE_PIC:{
                             recordMode = MODLE_PIC;
-                            RecordTracker.setState(1);
+                            VideoTrackers.setState(1);
                             recordLayout.switchModeAnimated(MODLE_PIC);
                             recordLayout.updateVisibility(false);
                             dispatchAction("record_action_changemode",recordMode);

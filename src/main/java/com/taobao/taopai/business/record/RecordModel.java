@@ -587,6 +587,18 @@ public class RecordModel extends BaseObservable {
         return !"photo".equals(params.mediaType);
     }
 
+    /** A template recording's segments, in guide order, become the project's video clips. */
+    public void saveSegmentsToProject(Project project, java.util.Map<Integer, app.core.SegmentClip> segments) {
+        if (segments.isEmpty()) {
+            return;
+        }
+        ArrayList<com.taobao.taopai.clip.VideoClip> clips = new ArrayList<>();
+        for (app.core.SegmentClip segment : new java.util.TreeMap<>(segments).values()) {
+            clips.addAll(segment.clips);
+        }
+        ProjectDocumentHelper.setVideoClips(project, clips);
+    }
+
     public void setRecordMode(String recordMode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
