@@ -55,7 +55,7 @@ import com.taobao.taopai.business.util.WindowInsetsUtils;
 import com.taobao.taopai.clip.VideoClip;
 import com.taobao.taopai.clip.ClipManager;
 import com.taobao.taopai.container.record.RecordFragmentCallback;
-import com.taobao.taopai.container.record.RecordFragmentHost;
+import com.taobao.taopai.container.record.RecordRouter;
 import com.taobao.taopai.container.record.TPBusinessExtend;
 import com.taobao.taopai.container.record.TPFragmentInfo;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
@@ -184,7 +184,7 @@ public class SocialRecordVideoActivityV2
 
 
     //支持以普通Fragment,Dialog,FragmentGroup的方式向录制页面添加模块
-    private RecordFragmentHost recordFragmentHost;
+    private RecordRouter recordFragmentHost;
 
     public TPBusinessExtend businessExtend;
     /***************** 录制相关参数 *********************************/
@@ -206,7 +206,7 @@ public class SocialRecordVideoActivityV2
             customModule = (RecordCustomizer)custom;
             customModule.setActionHandler(new CustomApiHandler(this));
         }
-        recordFragmentHost = new RecordFragmentHost(customModule,getSupportFragmentManager());
+        recordFragmentHost = new RecordRouter(customModule,getSupportFragmentManager());
         session.reset();
         ProjectTrackUtils.clearProject(session.getProject());
         session.setMission(SubMission.RECORE);
@@ -764,7 +764,7 @@ public class SocialRecordVideoActivityV2
                         // 259 is the request code used by openTemplatePreview; the result goes to
                         // the host and to the first "template_group" module only.
                         case 259:
-                            recordFragmentHost.onActivityResult(requestCode, resultCode, data);
+                            recordFragmentHost.forwardActivityResult(requestCode, resultCode, data);
                             for (TPFragmentInfo info : fragmentInfos){
                                 if (info.getName().equals("template_group")){
                                     info.getGroup().onActivityResult(requestCode, resultCode, data);
@@ -910,7 +910,7 @@ public class SocialRecordVideoActivityV2
             }
         }
 
-        recordFragmentHost.setJoiner(joiner);
+        recordFragmentHost.sendEvent(joiner);
 
 
         final boolean dispatch2Finish;
@@ -1498,7 +1498,7 @@ public class SocialRecordVideoActivityV2
                 tm.updateState(action,m);
             }
         }
-        recordFragmentHost.updateState(action,m);
+        recordFragmentHost.sendExtra(action,m);
     }
 
     @Override
@@ -1548,11 +1548,11 @@ public class SocialRecordVideoActivityV2
                     break;
                 }
                 case "record_aciton_showCustomModule":{
-                    recordFragmentHost.showCustomModule((String) m);
+                    recordFragmentHost.showModule((String) m);
                     break;
                 }
                 case "record_aciton_closeCustomModule":{
-                    recordFragmentHost.closeCustomModule((String) m);
+                    recordFragmentHost.closeModule((String) m);
                     break;
                 }
                 case "record_action_finishvccurrent":{

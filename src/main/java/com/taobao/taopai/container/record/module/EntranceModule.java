@@ -47,6 +47,18 @@ public abstract class EntranceModule extends RecordModule {
         return entranceFragment;
     }
 
+    /** Laid over the screen, as the module host lays the entrance above the hub. */
+    @Override
+    public MediaCaptureToolFragment getPrimaryFragment() {
+        return getEntranceFragment();
+    }
+
+    /** Under the hub, where the module host puts the panel. */
+    @Override
+    public MediaCaptureToolFragment getSecondaryFragment() {
+        return getPanelFragment();
+    }
+
     public MediaCaptureToolFragment createEntranceFragment() {
         return null;
     }

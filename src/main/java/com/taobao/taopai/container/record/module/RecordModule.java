@@ -22,6 +22,20 @@ public abstract class RecordModule {
     }
 
     /**
+     * The fragment the record router lays over the whole screen; none by default.
+     */
+    public MediaCaptureToolFragment getPrimaryFragment() {
+        return null;
+    }
+
+    /**
+     * The fragment the record router puts under the hub; none by default.
+     */
+    public MediaCaptureToolFragment getSecondaryFragment() {
+        return null;
+    }
+
+    /**
      * No-op by default; subclasses that hold a fragment forward results to it.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
