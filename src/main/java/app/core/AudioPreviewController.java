@@ -36,9 +36,8 @@ public class AudioPreviewController {
     public AudioPreviewController(Context context, Project project, boolean onlyMusic, boolean loop, ClipManager callback) {
         this.context = context;
         this.project = project;
-        // The supplier reads the project's audio track each time it is asked, rather than once
-        // here.
-        player = new MusicPlayerManager(new AudioTrackSupplier(project), true);
+        // The player reads the project's music track each time it starts, rather than once here.
+        player = new MusicPlayerManager(project);
         this.loop = loop;
         clipCallback = callback;
     }
@@ -47,7 +46,7 @@ public class AudioPreviewController {
      * Shared with AudioTrackSupplier so both read the track the same way.
      */
     static public final AudioTrack getAudioTrack(Project project) {
-        return ProjectDocumentHelper.getAudioTrack(project);
+        return ProjectDocumentHelper.getMusicTrack(project);
     }
 
     public void setVolume(float volume) {
@@ -78,9 +77,9 @@ public class AudioPreviewController {
         }
         if (null != player) {
             if (isReady()) {
-                timeSource = AudioTrackNodes.createTrimNode(ProjectDocumentHelper.getAudioTrack(project));
-                player.setListener(timeSource);
-                player.start();
+                timeSource = AudioTrackNodes.createTrimNode(ProjectDocumentHelper.getMusicTrack(project));
+                player.setAudioSink(timeSource);
+                player.startRecording();
                 // The seek comes after start, so the stored position is applied to the started
                 // player.
                 player.seekTo(playbackPosition);
@@ -95,7 +94,7 @@ public class AudioPreviewController {
             return;
         }
         if (null != player) {
-            player.pause();
+            player.stopRecording();
         }
     }
 
@@ -114,8 +113,8 @@ public class AudioPreviewController {
         if (null !=$ipChange){
             return (Boolean) $ipChange.ipc$dispatch("d.()Z",new Object[]{this});
         }
-        boolean videoMode = ProjectDocumentHelper.isVideoMode(project);
+        boolean videoMode = ProjectDocumentHelper.isNoMusic(project);
 
-        return videoMode ? ProjectDocumentHelper.hasVideoAudio(project) : ProjectDocumentHelper.hasMusicAudio(project);
+        return videoMode ? ProjectDocumentHelper.isVideoAudible(project) : ProjectDocumentHelper.hasMusic(project);
     }
 }

@@ -1,7 +1,7 @@
 package com.taobao.taopai.business;
 
 /**
- * Runs stopAndCompleteRecording on whichever thread executes this runnable.
+ * Runs stopAndComplete on whichever thread executes this runnable.
  */
 public final class RecordVideoRunnable implements Runnable {
     private final TPRecordVideoActivity activity;
@@ -13,6 +13,6 @@ public final class RecordVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.stopAndCompleteRecording();
+        this.activity.stopAndComplete();
     }
 }

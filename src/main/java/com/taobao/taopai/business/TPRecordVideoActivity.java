@@ -34,9 +34,10 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.beautysdk.BeautyData;
 import com.taobao.taopai.beautysdk.ShapeData;
 import com.taobao.taopai.business.beautyfilter.BeautyFilterManager;
-import com.taobao.taopai.business.beautyfilter.BeautyParamsManager;
+import com.taobao.taopai.business.beautyfilter.BeautyCallback;
+import com.taobao.taopai.business.beautyfilter.BeautyDataStore;
 import com.taobao.taopai.business.beautyfilter.FilterManager;
-import com.taobao.taopai.business.beautyfilter.PanelCallback;
+import com.taobao.taopai.business.beautyfilter.Callback2;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.common.AvatarHelper;
 import com.taobao.taopai.business.common.BaseActivity;
@@ -67,6 +68,7 @@ import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.request.paster.PasterType;
 import com.taobao.taopai.business.request.recordtag.TagListModel;
 import com.taobao.taopai.business.session.SessionFactory;
+import com.taobao.taopai.business.session.SessionResultUtil;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.ui.common.ActivityResultCallback;
@@ -78,16 +80,21 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.util.WindowInsetsUtils;
 import com.taobao.taopai.business.view.AspectRatioLayoutListener;
-import com.taobao.taopai.business.view.TPPlayer;
+import com.taobao.taopai.business.view.TPPlayer2;
 import com.taobao.taopai.clip.ClipManager;
 import com.taobao.taopai.clip.VideoClip;
 import com.taobao.taopai.media.MediaGeometry;
-import com.taobao.taopai.media.MediaSession;
-import com.taobao.taopai.stage.FrameQueue;
-import com.taobao.taopai.stage.MediaSink;
-import com.taobao.taopai.stage.Stage2;
-import com.taobao.taopai.stage.SurfaceOutput;
-import com.taobao.taopai.stage.TextureFrameSource;
+import com.taobao.taopai.business.BusinessModule;
+import com.taobao.taopai.business.DlcModule;
+import com.taobao.tixel.api.media.MediaProcessor;
+import app.media.MediaEndpoint;
+import app.media.MediaOutput;
+import android.media.MediaFormat;
+import com.taobao.taopai.stage.FrameStage;
+import com.taobao.taopai.stage.PreviewStage;
+import com.taobao.taopai.stage.RenderSurfaceManager;
+import com.taobao.taopai.stage.StageController;
+import com.taobao.taopai.stage.StageEventPoster;
 import com.taobao.tixel.api.content.StickerDocument1;
 import com.taobao.tixel.api.content.StickerDocumentSupport;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -99,14 +106,13 @@ import java.util.List;
 import app.core.AudioPreviewController;
 import app.core.CameraDevice2;
 import app.core.ClipTimelinePresenter;
-import app.core.DensityUtils;
+import app.core.ScreenUtils2;
 import app.media.LogFacade;
 import app.core.MediaUtils;
 import app.core.MusicUrlLoader;
 import app.core.PreviewSizeStrategy;
 import app.core.ServiceRegistry;
 import app.media.ProviderFacade;
-import app.core.StatefulOperation;
 import app.core.StickerParser;
 import app.core.TaoPaiLog;
 import app.core.TaskExecutor;
@@ -120,16 +126,15 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 public class TPRecordVideoActivity extends BaseActivity implements View.OnClickListener, RecordModel.RecordListener,
         ActivityResultCallback,
-        MediaSession.ErrorCallback,
         CameraDevice2.StateCallback {
 
     private ObjectAnimator translationAnimator;
     private final String TAG = "TPRecordVideoActivity";
 
-    private Stage2 stageHost;
+    private StageController stageHost;
 
     private CameraDevice2 camera;
-    private FrameQueue previewStage;
+    private FrameStage previewStage;
 
     private View cameraRotateView;
     private View okImage;
@@ -158,7 +163,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     private PasterPageController stickerPanel;
 
     private BeautyFilterManager filterPanel;
-    private BeautyParamsManager beautyParams;
+    private BeautyDataStore beautyParams;
     private FilterManager filterListHolder;
 
     /**
@@ -188,7 +193,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     /**
      * 预拍摄
      */
-    private TPPlayer guidePlayer;
+    private TPPlayer2 guidePlayer;
     private TextView guideTitleText;
     private TextView guideDescText;
     private boolean titlesHidden;
@@ -198,7 +203,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     private TextView filterTitleText;
     private TextView filterNameText;
 
-    private StatefulOperation mediaRecorder;
+    private MediaProcessor mediaRecorder;
     /**
      * Set by completeRecording and cleared by finishRecording, including from a runnable posted to
      * TaskExecutor, which is why it is volatile. While true, completeRecording refuses a second
@@ -353,13 +358,13 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             stickerAuth = null;
         }
 
-        stageHost = bootstrap.createStage(session, stickerAuth);
+        stageHost = bootstrap.createStageByName(session, stickerAuth);
 
-        previewStage = stageHost.getElement(FrameQueue.class);
+        previewStage = stageHost.getFeature(FrameStage.class);
 
-        TextureFrameSource frameSource = stageHost.getElement(TextureFrameSource.class);
+        PreviewStage frameSource = stageHost.getFeature(PreviewStage.class);
 
-        SurfaceHolder sourceSurfaceHolder = frameSource.getHolder();
+        SurfaceHolder sourceSurfaceHolder = frameSource.getSurfaceHolder();
 
         // setup video preview size, camera, clip manager, etc.
         ProjectDocumentHelper.prepareProjectDir(session.getProject());
@@ -367,10 +372,6 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         camera = SessionFactory.createEngine(this, this, mTaopaiParams.isDegradationCamera1());
 
         camera.addOutputTarget(sourceSurfaceHolder);
-        // When the stage has no FrameQueue, camera preview frames are not fed to one.
-        if (previewStage != null) {
-            camera.addCameraPreviewReceiver(previewStage.asFrameSink());
-        }
 
         // Any message hides the filter-name layout. Touch-up sends message 1 after 1500 ms.
         uiHandler = new Handler() {
@@ -391,24 +392,26 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         /*
          * Recoder Model 录制模型
          */
-        final MediaSession mediaSession = bootstrap.createMediaSession(session,
-            this,
-                new Handler());
-        mediaRecorder = bootstrap.createRecorder(session);
+        final MediaEndpoint mediaSession = bootstrap.createDispatcher(session, new Handler());
+        mediaSession.setErrorCallback(this::onError);
+        mediaRecorder = bootstrap.createProcessor(session);
         // finishRecording is also the recorder's state listener. It returns at once unless the
         // recording flag is set, so it only completes the hand-off that completeRecording started
-        // while the recorder was still busy.
-        mediaRecorder.setStateListener(this::finishRecording);
+        // while the recorder was still busy. The model's own recorder event comes first.
+        mediaRecorder.setCompletionListener((recorder, ignored) -> {
+            RecordModel.dispatchRecorderEvent(recorderModel, recorder, ignored);
+            finishRecording();
+        });
         recorderModel = new RecordModel(mTaopaiParams, mediaSession, clipManager, session.getProject(),
             mTaopaiParams.isQnaTopic(),ratioPixelOffsets);
         recorderModel.setCameraFacing(mTaopaiParams.getDefaultLensFacing());
         recorderModel.setDurationMs(mTaopaiParams.getMaxDurationS() * 1000);
-        recorderModel.setFrameRate(1000);
+        recorderModel.setFrameCount(1000);
         recorderModel.setSpeedController(clipSaver);
         recorderModel.setRecorder(mediaRecorder);
-        recorderModel.refreshClip();
+        recorderModel.applyParams();
         recorderModel.setListener(this);
-        recorderModel.setAspectLocked(mTaopaiParams.autoRotate);
+        recorderModel.setAudioEnabled(mTaopaiParams.autoRotate);
         // QNA topics force ratio 1 and bitmask 1 before setAspectRatio and setCameraMode read
         // them.
         if(mTaopaiParams.isQnaTopic()){
@@ -440,7 +443,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                     // 1 set aspect ratio layout
                     refreshPreviewLayout();
                 }
-                if(previewStage != null) previewStage.setPriority(orientation);
+                if(previewStage != null) previewStage.setOrientation(orientation);
             }
         });
 
@@ -467,7 +470,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         // setup video preview size, camera, clip manager, etc.
         ProjectDocumentHelper.prepareProjectDir(project);
-        List<FilterRes1> filterList=new ArrayList<>();
+        ArrayList<FilterRes1> filterList=new ArrayList<>();
         filterListHolder.setFilterList(filterList);
 
         camera.setVideoStrategy(new PreviewSizeStrategy(mTaopaiParams.desiredVideoWidth));
@@ -617,9 +620,9 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         // The mask stays hidden until onConfigure shows it for a configured camera.
         findViewById(R.id.taopai_record_video_mask_view).setVisibility(View.GONE);
 
-        SurfaceOutput output = stageHost.getElement(SurfaceOutput.class);
-        output.setHolder(cameraSurfaceView.getHolder());
-        MediaSink targetSink = stageHost.getElement(MediaSink.class);
+        RenderSurfaceManager output = stageHost.getFeature(RenderSurfaceManager.class);
+        output.setMainHolder(cameraSurfaceView.getHolder());
+        StageEventPoster targetSink = stageHost.getFeature(StageEventPoster.class);
 
         // 安装预览交互
         recorderModel.setStage(targetSink);
@@ -637,7 +640,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         if (recordBottomBar != null) {
             // check if external edit is present
-            if (ProjectDocumentHelper.isLocked(project)) {
+            if (ProjectDocumentHelper.isFromLocalToPublish(project)) {
                 recordBottomBar.hidePreview();
             }
         }
@@ -724,8 +727,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         recordProgressBar = new RecordTimeController(rootView, recorderModel);
         // When the progress bar reports the time is used up, recording stops and the session
         // completes.
-        recordProgressBar.setEndCallback(this::stopAndComplete);
-        recordProgressBar.setListener(clipSaver);
+        recordProgressBar.setEndCallback(new RecordVideoRunnable(this));
 
         filterTitleText = (TextView) findViewById(R.id.taopai_filter_title_txt);
         filterNameText = (TextView) findViewById(R.id.taopai_filter_name_txt);
@@ -747,7 +749,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             String decs = recordingGuide.description;
             float duration = recordingGuide.duration;
 
-            guidePlayer = (TPPlayer) findViewById(R.id.record_player);
+            guidePlayer = (TPPlayer2) findViewById(R.id.record_player);
             guidePlayer.setVisibility(View.VISIBLE);
             guidePlayer.setVideoPath(recordingGuide.path);
             guidePlayer.setLoop(true);
@@ -795,12 +797,15 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     private final RequestListener<TagListModel> tagListCallback = new RequestListener<TagListModel>() {
-        @Override
         public void onCached(TagListModel result) {
         }
 
         @Override
         public void onError(MtopResponse error) {
+        }
+
+        @Override
+        public void onFailure(MtopResponse error) {
         }
 
         @Override
@@ -918,7 +923,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                         }
                     });
 
-                    stickerPanel.setFilterListener(new PanelCallback() {
+                    stickerPanel.setFilterListener(new Callback2() {
 
                         @Override
                         public void execute() {
@@ -943,9 +948,9 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
 
     private void initBeautyFilter() {
-        beautyParams = new BeautyParamsManager(this, recorderModel);
+        beautyParams = new BeautyDataStore(this);
         BeautyData beautyData = beautyParams.getBeautyData();
-        ShapeData shapeData = beautyParams.getShapeData();
+        ShapeData shapeData = beautyParams.createShapeData();
 
         // 设置美颜显示控制
         recorderModel.setBeautyEnabled(mTaopaiParams.hasFaceBeautifier());
@@ -974,12 +979,12 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                     filterPanel = new BeautyFilterManager(filterPanelContainer,
                             mTaopaiParams,
                             recorderModel,
-                            beautyParams,
-                        filterListHolder);
-                    filterPanel.setFilterListener(new PanelCallback() {
+                            BusinessModule.provideBeautyFilter(TPRecordVideoActivity.this, mTaopaiParams,
+                                DlcModule.provideDlcStore(TPRecordVideoActivity.this), DataService.newInstance(TPRecordVideoActivity.this)));
+                    filterPanel.setListener(new BeautyCallback() {
 
                         @Override
-                        public void execute() {
+                        public void onUpdate() {
                             recordBottomBar.setRecordPanelHidden(false);
                         }
                     });
@@ -1112,7 +1117,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onStateReset() {
+    public void onQnaChange() {
         openQnaPage();
     }
 
@@ -1154,8 +1159,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
     // live preview and selection
     private void openLivePreview() {
-        Bundle bundle = new Bundle();
-        session.saveToBundle(bundle);
+        Bundle bundle = new SessionResultUtil.SessionIntentBuilder().applySession(session).getBundle();
         bundle.putBoolean("HIDE_DELETE_BUTTON", true);
         bundle.putSerializable("taopai_enter_param",mTaopaiParams);
         ProviderFacade.getProvider(this)
@@ -1330,8 +1334,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         final int[] locations = new int[2];
         rootView.getLocationInWindow(locations);
 
-        final float animateHeight = DensityUtils.getScreenHeight(this) - locations[1] - rootView.getHeight() *5/ 4+
-            DensityUtils.getNavigationBarHeight(this);
+        final float animateHeight = ScreenUtils2.getScreenHeight(this) - locations[1] - rootView.getHeight() *5/ 4+
+            ScreenUtils2.getNavigationBarHeight(this);
 
         translationAnimator = ObjectAnimator.ofFloat(rootView, "translationY", rootView.getTranslationY(), animateHeight)
             .setDuration(300);
@@ -1446,7 +1450,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * Stop must come first so the pending clip is committed before completeRecording checks that
      * clips exist.
      */
-    private void stopAndComplete() {
+    void stopAndComplete() {
         stopRecording();
         completeRecording();
     }
@@ -1467,8 +1471,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         } else {
             recording = true;
             showProgress();
-            if (!recorderModel.isBusy()) {
-                finishRecording(null);
+            if (recorderModel.isRecorderIdle()) {
+                finishRecording();
             } else {
                 LogFacade.error(TAG, "mTPMediaRecorder is starting");
             }
@@ -1478,7 +1482,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     /**
      * 视频编码复合处理完后
      */
-    private void finishRecording(StatefulOperation operation) {
+    private void finishRecording() {
         if (!recording || clipManager == null) {
             return;
         }
@@ -1488,7 +1492,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(clip.videoFile) && MediaUtils.isFileReadable(clip.videoFile)) {
                 continue;
             }
-            VideoRecordingTracker.TRACKER.trackClipFileMissing(clip);
+            VideoRecordingTracker.TRACKER.onCorruptedMedia(clip);
             ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
             TaskExecutor.post(new Runnable() {
 
@@ -1502,7 +1506,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         }
 
         openPostRecordingPage();
-        VideoRecordingTracker.TRACKER.trackRecordComplete(clipManager, project, mTaopaiParams);
+        VideoRecordingTracker.TRACKER.trackConfirm(clipManager, project, mTaopaiParams);
         dismissProgress();
         recording = false;
     }
@@ -1514,8 +1518,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         final Project project = session.getProject();
         recorderModel.persistProject(project);
         final String postRecordingPageUrl = mTaopaiParams.getPostRecordingPageUrl();
-        Bundle bundle = new Bundle();
-        session.saveToBundle(bundle);
+        Bundle bundle = new SessionResultUtil.SessionIntentBuilder().applySession(session).getBundle();
         bundle.putSerializable("taopai_enter_param", mTaopaiParams);
         ProviderFacade.getProvider(this)
                 .withRequestCode(REQUEST_CODE_ADD_LOCAL_VIDEO)
@@ -1615,7 +1618,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
             // check if external edit is present
             final Project project = session.getProject();
-            if (recordBottomBar != null && ProjectDocumentHelper.isLocked(project)) {
+            if (recordBottomBar != null && ProjectDocumentHelper.isFromLocalToPublish(project)) {
                 recordBottomBar.hidePreview();
             }
 
@@ -1668,7 +1671,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         recordBottomBar.refreshUi();
         settingsBinding.update();
 
-        if (recordBottomBar != null && ProjectDocumentHelper.isLocked(project)) {
+        if (recordBottomBar != null && ProjectDocumentHelper.isFromLocalToPublish(project)) {
             recordBottomBar.hidePreview();
         }
 
@@ -1684,10 +1687,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         }
 
         if (clipManager != null && clipManager.isEmpty()) {
-            if (addMusicView != null && !mTaopaiParams.recordMusicOff && !ProjectDocumentHelper.isLocked(project)) {
+            if (addMusicView != null && !mTaopaiParams.recordMusicOff && !ProjectDocumentHelper.isFromLocalToPublish(project)) {
                 addMusicView.setEnabled(true);
             }
-            if (shiftSpeedText != null && !mTaopaiParams.isSpeedEntryOff() && !ProjectDocumentHelper.isLocked(project)) {
+            if (shiftSpeedText != null && !mTaopaiParams.isSpeedEntryOff() && !ProjectDocumentHelper.isFromLocalToPublish(project)) {
                 shiftSpeedText.setVisibility(View.VISIBLE);
             }
             if (addPasterView != null && !mTaopaiParams.pasterEntryOff) {
@@ -1699,7 +1702,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 filterTextView.setEnabled(true);
             }
 
-            if (recordBottomBar != null && !ProjectDocumentHelper.isLocked(project)) {
+            if (recordBottomBar != null && !ProjectDocumentHelper.isFromLocalToPublish(project)) {
                 recordBottomBar.updateVisibility();
             }
 
@@ -1759,7 +1762,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onOpen(CameraDevice2 device) {
+    public void onOpened(CameraDevice2 device) {
         LogFacade.debug(TAG, "TPRecord onOpen");
     }
 
@@ -1768,11 +1771,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * model geometry, and then the layout. Controls disabled by switchCamera are re-enabled last.
      */
     @Override
-    public void onConfigure(CameraDevice2 device) {
+    public void onConfigured(CameraDevice2 device) {
         final int previewBufferWidth = device.getPreviewBufferWidth();
         final int previewBufferHeight = device.getPreviewBufferHeight();
         final int previewDisplayRotation = device.getPreviewDisplayRotation();
-        session.setCameraPreview(previewBufferWidth, previewBufferHeight, previewDisplayRotation);
 
         final int previewDisplayWidth = device.getPreviewDisplayWidth();
         final int previewDisplayHeight = device.getPreviewDisplayHeight();
@@ -1782,17 +1784,15 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         final boolean previewDataMirrored = device.isPreviewDataMirrored();
         final float[] previewDisplayMatrix = device.getPreviewDisplayMatrix();
-        stageHost.setVideoTransform(previewBufferWidth, previewBufferHeight, previewDisplayRotation,
-                previewDataMirrored, previewDisplayMatrix);
-        recorderModel.setPreviewGeometry(previewBufferWidth, previewBufferHeight, previewDisplayRotation,
-                previewDisplayMatrix);
+        stageHost.setSize(previewDisplayWidth, previewDisplayHeight);
+        recorderModel.setTargetSize(previewDisplayWidth, previewDisplayHeight);
         refreshPreviewLayout();
         cameraRotateView.setClickable(true);
         recordButtonController.enableRecordButton();
     }
 
     @Override
-    public void onClose(CameraDevice2 device) {
+    public void onClosed(CameraDevice2 device) {
         cameraOverlay.reset();
     }
 
@@ -1802,8 +1802,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      */
     private void refreshPreviewLayout() {
         int topOffset = 0;
-        final int previewWidth = recorderModel.getPreviewWidth();
-        final int previewHeight = recorderModel.getPreviewHeight();
+        final int previewWidth = recorderModel.getTargetWidth();
+        final int previewHeight = recorderModel.getTargetHeight();
         final int outputWidth = recorderModel.getOutputWidth();
         final int outputHeight = recorderModel.getOutputHeight();
         // offsets: [0] 3:4, [1] 1:1, [2] 16:9
@@ -1820,7 +1820,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             default:
                 break;
         }
-        cameraFrameOverlay.setLayout(outputWidth, outputHeight, previewWidth, previewHeight, topOffset);
+        cameraFrameOverlay.setRatioAndMargins(outputWidth, outputHeight, previewWidth, previewHeight, topOffset);
         // Outputs taller than 1.5:1 fill the frame; others are centred. Example: 720x1280 gives
         // 1.78 and FILL; 720x960 gives 1.33 and CENTER. Float division means a zero width yields
         // Infinity (FILL) or NaN (CENTER) rather than throwing.
@@ -2113,13 +2113,12 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
     private ScreenOrientationListener orientationDetector;
 
-    @Override
-    public void onError(MediaSession session, MediaGeometry.Bounds bounds, Throwable error) {
+    public void onError(MediaOutput output, MediaFormat format, Throwable error) {
         // Reported only while mirrored is false.
         if (!recorderModel.isMirrored()) {
             ToastUtil.showToastRes(this, R.string.taopai_recorder_audio_fail);
             final VideoRecordingTracker recordingTracker = VideoRecordingTracker.TRACKER;
-            recordingTracker.onMediaStatus(bounds, error);
+            recordingTracker.onMediaBoundsStatus(null, error);
         }
     }
 

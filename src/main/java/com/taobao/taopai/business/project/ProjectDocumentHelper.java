@@ -831,6 +831,18 @@ public class ProjectDocumentHelper {
 		updateVideoLayout(document, videoGroup);
 	}
 
+	/** Makes the project's directory where it is missing. */
+	public static void prepareProjectDir(Project project) {
+		project.hasProjectDir();
+	}
+
+	/** The music picked with its range start, and the volumes of the video's sound and the music. */
+	public static void applyMusicInfo(Project project, MusicInfo music, float videoVolume, float musicVolume, float rangeStart) {
+		setMusic(project, music, rangeStart);
+		setVideoVolume(project, videoVolume);
+		setMusicVolume(project, musicVolume);
+	}
+
 	public static boolean isFromLocalToPublish(Project project) {
 		if (null != $ipChange) {
 			return (boolean) $ipChange.ipc$dispatch("i.(Lcom/taobao/taopai/business/project/Project;)Z", new Object[]{project});

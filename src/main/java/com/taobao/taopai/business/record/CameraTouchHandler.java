@@ -256,6 +256,12 @@ import app.media.LogFacade;
            LogFacade.error("CameraOverlayBinding", "distance = " + distance);
          return distance;
      }
+    /** The camera closed: a focus in progress ends and its mark goes. */
+    public void reset() {
+        focusView.setVisibility(View.INVISIBLE);
+        focusing = false;
+    }
+
     @Override
     public void onAutoFocusComplete (boolean success, CameraDevice2 camera) {
         IpChange ipChange = $ipChange;

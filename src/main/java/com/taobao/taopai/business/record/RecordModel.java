@@ -28,6 +28,7 @@ import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.Composition0;
 import com.taobao.taopai.business.ut.VideoRecordingTracker;
+import com.taobao.taopai.clip.ClipManager;
 import com.taobao.taopai.clip.ClipSegment;
 import com.taobao.taopai.clip.ClipSequence;
 import com.taobao.taopai.clip.ClipState;
@@ -37,6 +38,7 @@ import com.taobao.taopai.download.PasterListLoader;
 import com.taobao.taopai.media.MediaFormatUtils;
 import com.taobao.taopai.stage.StageEventPoster;
 
+import app.core.AudioPreviewController;
 import app.media.Logger7;
 import app.media.Matrix3Ops;
 import app.media.MediaEndpoint;
@@ -114,6 +116,19 @@ public class RecordModel extends BaseObservable {
      */
     public interface RecordListener {
 
+        default void onSpeedChanged(RecordModel model) {}
+
+        default void onRecordingChanged(RecordModel model, boolean recording) {}
+
+        default void onAspectChanged(int aspectMode) {}
+
+        default void onCameraModeChanged(int mode) {}
+
+        default void onQnaChange() {}
+
+        default void onFilterChanged(FilterRes1 filter) {}
+
+        default void onRecordStateChanged(RecordModel model, int state) {}
     }
 
     /**
@@ -237,9 +252,18 @@ public class RecordModel extends BaseObservable {
 
     private final MediaEndpoint encoder;
 
-    private final MediaProcessor recorder;
+    private MediaProcessor recorder;
 
-    private final MusicPlayerManager mediaController;
+    private MusicPlayerManager mediaController;
+
+    /** The older recording screen's clips (its constructor below); null on the built screens. */
+    private ClipManager clips;
+
+    /** The older recording screen's music preview, whose volume follows the speed. */
+    private AudioPreviewController speedController;
+
+    /** 1 is the QnA camera mode of the older recording screen, 0 the plain one. */
+    private int cameraMode;
 
     private final BeautyFilterManager2 filterEngine;
 
@@ -276,6 +300,84 @@ public class RecordModel extends BaseObservable {
         this.recorder.setOutput(encoder);
         this.recorder.setCompletionListener(new RecordCompletionCallback(this));
         this.filterEngine = filterEngine;
+    }
+
+    /**
+     * The older recording screen's model: its clips are a ClipManager, its recorder comes later
+     * (setRecorder), and the music preview it plays is its speed controller.
+     */
+    public RecordModel(final TaopaiParams params, final MediaEndpoint encoder, final ClipManager clips, final Project project, boolean qnaTopic, int[] viewPaddings) {
+        this.params = params;
+        this.encoder = encoder;
+        this.clipManager = null;
+        this.clips = clips;
+        this.project = project;
+        this.qnaTopic = qnaTopic;
+        this.viewPaddings = viewPaddings;
+        this.musicLoader = null;
+        this.captureModule = null;
+        this.filterEngine = null;
+        this.recalcLayout();
+    }
+
+    public void setRecorder(MediaProcessor recorder) {
+        this.recorder = recorder;
+        recorder.setOutput(encoder);
+    }
+
+    public void setSpeedController(AudioPreviewController speedController) {
+        this.speedController = speedController;
+    }
+
+    public RecordModel.RecordListener getListener() {
+        return listener;
+    }
+
+    public int getCameraMode() {
+        return cameraMode;
+    }
+
+    public void setCameraMode(int mode) {
+        if (cameraMode == mode) {
+            return;
+        }
+        cameraMode = mode;
+        if (listener != null) {
+            listener.onCameraModeChanged(mode);
+        }
+    }
+
+    /** A QnA topic's recording (the older screen's front mode, its topic title shown). */
+    public boolean isFrontCamera() {
+        return qnaTopic;
+    }
+
+    /** The output follows the device's rotation only while this is false. */
+    public boolean isFreeAspect() {
+        return !audioEnabled;
+    }
+
+    public boolean isWidescreen() {
+        return isAspectNineSixteen();
+    }
+
+    public boolean isPortraitRotation() {
+        return isRotated();
+    }
+
+    public boolean isPortraitDisplay() {
+        return isRotated();
+    }
+
+    /** A template's record settings: its ratio and the ratios it lets the user switch to. */
+    public void setRecordAttr(com.taobao.taopai.business.template.mlt.MLTDocumentElement.RecordAttr attr) {
+        if (attr.ratio == null) {
+            return;
+        }
+        if (attr.ratio.switchScope != null) {
+            setCycleOptions(attr.ratio.switchScope);
+        }
+        applyAspectMode(attr.ratio.defaultValue, false);
     }
 
     public void setTorchOn(boolean on) {
@@ -645,6 +747,9 @@ public class RecordModel extends BaseObservable {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("r.()Z", new Object[] { this })).booleanValue();
         }
+        if (clips != null) {
+            return clips.isEmpty();
+        }
         return clipManager == null || clipManager.isEmpty();
     }
 
@@ -667,7 +772,7 @@ public class RecordModel extends BaseObservable {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("t.()Z", new Object[] { this })).booleanValue();
         }
-        return this.clipManager.isLimitReached();
+        return clips != null ? clips.isLimitReached() : this.clipManager.isLimitReached();
     }
 
     public boolean isClipFinished() {
@@ -728,7 +833,7 @@ public class RecordModel extends BaseObservable {
         if (ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("w.()F", new Object[] { this })).floatValue();
         }
-        return this.clipManager.getTotalSeconds();
+        return clips != null ? clips.getTotalDurationSeconds() : this.clipManager.getTotalSeconds();
     }
 
     /**
@@ -740,7 +845,11 @@ public class RecordModel extends BaseObservable {
             ipChange.ipc$dispatch("a.(J)V", new Object[] { this, new Long(position) });
             return;
         }
-        this.clipManager.setPendingDuration(position);
+        if (clips != null) {
+            clips.setPendingDurationMillis(position);
+        } else {
+            this.clipManager.setPendingDuration(position);
+        }
     }
 
     /**
@@ -780,7 +889,9 @@ public class RecordModel extends BaseObservable {
             localMediaEndpoint.prepare();
         }
         setStabilizationOn(false);
-        this.mediaController.suspend();
+        if (null != this.mediaController) {
+            this.mediaController.suspend();
+        }
     }
 
     /**
@@ -937,6 +1048,9 @@ public class RecordModel extends BaseObservable {
         VideoRecordingTracker.TRACKER.trackSpeedChange(level, params);
         this.applyScale();
         this.notifyPropertyChanged(16);
+        if (listener != null) {
+            listener.onSpeedChanged(this);
+        }
     }
 
     /**
@@ -956,6 +1070,9 @@ public class RecordModel extends BaseObservable {
         if (null != this.clipManager) {
             this.clipManager.setDuration(count);
             this.clipManager.setTrimAndSpeed((int) (duration * 1000), multiplier);
+        } else if (null != this.clips) {
+            this.clips.setDurationMillis(count);
+            this.clips.setOffsetAndSpeed((int) (duration * 1000), multiplier);
         }
     }
 
@@ -990,6 +1107,8 @@ public class RecordModel extends BaseObservable {
         if (null != this.mediaController) {
             float multiplier = getSpeedMultiplier();
             this.mediaController.setVolume(1 / multiplier);
+        } else if (null != this.speedController) {
+            this.speedController.setVolume(1 / getSpeedMultiplier());
         }
     }
 
@@ -1065,6 +1184,9 @@ public class RecordModel extends BaseObservable {
         if (1 == this.recorder.getState()) {
             startTimeMs = SystemClock.uptimeMillis();
         }
+        if (listener != null) {
+            listener.onRecordStateChanged(this, this.recorder.getState());
+        }
     }
 
     @Inject
@@ -1114,7 +1236,11 @@ public class RecordModel extends BaseObservable {
             return false;
         }
         float speed = getSpeedMultiplier();
-        clipManager.startClip(config.outputPath, speed);
+        if (clips != null) {
+            clips.startClip(config.outputPath, speed);
+        } else {
+            clipManager.startClip(config.outputPath, speed);
+        }
         return true;
     }
 
@@ -1137,7 +1263,9 @@ public class RecordModel extends BaseObservable {
             ipChange.ipc$dispatch("M.()V", new Object[] { this });
             return;
         }
-        this.mediaController.resume();
+        if (null != this.mediaController) {
+            this.mediaController.resume();
+        }
         final MediaEndpoint encoder = this.encoder;
         if (null != encoder) {
             encoder.finish();
@@ -1197,6 +1325,9 @@ public class RecordModel extends BaseObservable {
         this.recalcLayout();
         if (!nonotify) {
             this.notifyPropertyChanged(18);
+            if (listener != null) {
+                listener.onAspectChanged(mode);
+            }
         }
     }
 
@@ -1238,7 +1369,7 @@ public class RecordModel extends BaseObservable {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("P.()Z", new Object[] { this })).booleanValue();
         }
-        return this.clipManager.hasClipsOrPending();
+        return clips != null ? clips.hasContent() : this.clipManager.hasClipsOrPending();
     }
 
     public int getAspectMode() {
@@ -1313,7 +1444,7 @@ public class RecordModel extends BaseObservable {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("T.()Z", new Object[] { this })).booleanValue();
         }
-        return !audioEnabled || !clipManager.isEmpty() || isRecordingState() || !isAspectNineSixteen();
+        return !audioEnabled || !isClipUnavailable() || isRecordingState() || !isAspectNineSixteen();
     }
 
     /**
@@ -1509,6 +1640,9 @@ public class RecordModel extends BaseObservable {
             composition.applyProject(project, 1);
         }
         this.notifyPropertyChanged(24);
+        if (listener != null) {
+            listener.onFilterChanged(filterRes);
+        }
     }
 
     /**
@@ -1520,6 +1654,10 @@ public class RecordModel extends BaseObservable {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("ab.()V", new Object[] { this });
+            return;
+        }
+        if (beautyManager == null) {
+            // the older recording screen saves its beauty and shape data itself
             return;
         }
         BeautyData beautyData = beautyManager.getBeautyData();
@@ -1536,7 +1674,9 @@ public class RecordModel extends BaseObservable {
             ipChange.ipc$dispatch("ac.()V", new Object[] { this });
             return;
         }
-        beautyManager.save();
+        if (beautyManager != null) {
+            beautyManager.save();
+        }
     }
 
     public BeautyData getBeautyData() {

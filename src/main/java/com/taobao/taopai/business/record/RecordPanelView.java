@@ -242,7 +242,7 @@ public class RecordPanelView implements View.OnClickListener {
             if(model.getListener() != null){
                 model.getListener().onQnaChange();
             }
-            TPUTUtil.ProblemPage.commitProblemChange();
+            TPUTUtil.Page.commitProblemChange();
         }
     }
 

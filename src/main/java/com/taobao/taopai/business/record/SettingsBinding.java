@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.ut.VideoRecordingTracker;
-import com.taobao.tixel.api.android.camera.CameraController;
+import app.core.CameraDevice2;
 
 /**
  * Binds the aspect-ratio and flash controls to the model and camera. Every view is optional, and
@@ -18,14 +18,14 @@ public class SettingsBinding implements
         RadioGroup.OnCheckedChangeListener {
 
     private final RecordModel model;
-    private final CameraController cameraClient;
+    private final CameraDevice2 cameraClient;
     private final RadioGroup mRadioGroupSize;
     private final CompoundButton flashButton;
     private final RadioGroup mRadioGroupNeedFlash;
 
     public SettingsBinding(View view,
                            RecordModel model,
-                           CameraController cameraClient,
+                           CameraDevice2 cameraClient,
                            TaopaiParams taopaiParams){
 
         this.model = model;

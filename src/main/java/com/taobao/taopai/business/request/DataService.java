@@ -1092,6 +1092,14 @@ public class DataService {
         business.execute(params, callback);
     }
 
+    /** The material tags a recording is filed under (the older record screen's tag row). */
+    public void getRecordMaterialTagList(RequestListener<com.taobao.taopai.business.request.recordtag.TagListModel> listener) {
+        final com.taobao.taopai.business.request.recordtag.TagListBusiness business = new com.taobao.taopai.business.request.recordtag.TagListBusiness();
+        final DataCallback2<com.taobao.taopai.business.request.recordtag.TagListModel> callback = asCallback(listener);
+        business.setListener(callback);
+        business.execute(new com.taobao.taopai.business.request.recordtag.TagListParams(), callback);
+    }
+
     public void doMusicLike(RequestListener<MusicLikeModel> listener, String musicId, int type) {
         final MusicLikeBusiness business = new MusicLikeBusiness();
         final DataCallback2<MusicLikeModel> callback = asCallback(listener);

@@ -252,6 +252,11 @@ public class TPUTUtil {
         trackClick("VideoRecording","VideoRecording_Delete");
     }
 
+    /** The recording screen's clip preview opened. */
+    public static void commitPreviewClick() {
+        trackClick("VideoRecording","VideoRecording_Preview");
+    }
+
     public static class ShareUpload {
         public static void trackUploadClick() {
             commitControlHit("VideoShare", "Button","upload", new CommonMap());
@@ -403,6 +408,11 @@ public class TPUTUtil {
 
         public static void exitProblemPage(final Activity activity) {
             UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(activity);
+        }
+
+        /** The recording screen's "change question" button. */
+        public static void commitProblemChange() {
+            trackClick(PROBLEM_PAGE, "Problem_Change");
         }
     }
 
