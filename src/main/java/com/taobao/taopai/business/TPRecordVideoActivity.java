@@ -514,10 +514,11 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Index order is 3:4, 1:1, 16:9. refreshPreviewLayout picks the entry by the model's aspect
-     * ratio code; codes other than 2, 4 and 8 use no offset.
+     * Index order is 3:4, 1:1, 16:9, full screen (the model reads the fourth for mode 1; it stays
+     * 0). refreshPreviewLayout picks the entry by the model's aspect ratio code; codes other than
+     * 2, 4 and 8 use no offset.
      */
-    private int[] ratioPixelOffsets = new int[3];
+    private int[] ratioPixelOffsets = new int[4];
     /**
      * Stays 0 unless a notch is detected. A zero value also skips the top-margin shift in
      * initViews.
@@ -1949,7 +1950,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         try {
             if(supported) {
                 if (stageHost != null) {
-                    stageHost.stop();
+                    stageHost.start();
                 }
 
                 if (null != camera) {
@@ -1999,7 +2000,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             recorderModel.finishEncoding();
 
             if (stageHost != null) {
-                stageHost.start();
+                stageHost.prepare();
             }
 
             if (clipSaver != null) {

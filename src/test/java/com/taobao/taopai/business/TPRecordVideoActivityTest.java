@@ -1,0 +1,79 @@
+package com.taobao.taopai.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.taopai.business.record.videopicker.VideoPickerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The older recording screen, reached as the program reaches it: the video picker's record button
+ * opens tprecord.html.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: the customizer manager and the render engine's loaders are process-wide
+@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class, TaopaiScreensTest.Gpu.class,
+        TaopaiScreensTest.NativeMessageQueue.class},
+        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
+                "com.taobao.taopai.opengl.EglContextManager", "com.taobao.taopai.jni.MessageQueue"})
+public class TPRecordVideoActivityTest {
+
+    private ActivityController<VideoPickerActivity> picker;
+    private ActivityController<TPRecordVideoActivity> screen;
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        if (picker != null) {
+            picker.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void thePickersRecordButtonOpensTheRecordingScreenWithItsControls() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        picker = Robolectric.buildActivity(VideoPickerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.shop.example/taopai/select.html?biz_scene=social"))
+                        .setClass(RuntimeEnvironment.getApplication(), VideoPickerActivity.class)).setup();
+        picker.get().findViewById(R.id.img_picker_camera).performClick();
+        Intent opened = shadowOf(picker.get()).getNextStartedActivity();
+        assertEquals("/taopai/tprecord.html", opened.getData().getPath());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(
+                new Intent(opened.getAction(), opened.getData()), 0);
+        assertEquals(TPRecordVideoActivity.class.getName(), info.activityInfo.name);
+
+        screen = Robolectric.buildActivity(TPRecordVideoActivity.class,
+                new Intent(opened).setClass(RuntimeEnvironment.getApplication(), TPRecordVideoActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = screen.get();
+        assertTrue(activity.findViewById(R.id.btn_record).isShown());
+        assertTrue(activity.findViewById(R.id.taopai_recorder_video_topfunction_layout).isShown());
+        assertTrue(activity.findViewById(R.id.img_add_music).isShown());
+        // no clip yet: the time shows the whole duration and there is nothing to delete or confirm
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.taopai_record_video_ok_img).getVisibility());
+        assertNotNull(((TextView) activity.findViewById(R.id.taopai_record_video_recordtime_txt)).getText());
+    }
+}
