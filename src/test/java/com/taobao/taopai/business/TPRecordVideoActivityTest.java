@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The older recording screen, reached as the program reaches it: the video picker's record button
@@ -51,8 +54,7 @@ public class TPRecordVideoActivityTest {
         }
     }
 
-    @Test
-    public void thePickersRecordButtonOpensTheRecordingScreenWithItsControls() {
+    private Intent recordLink() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         picker = Robolectric.buildActivity(VideoPickerActivity.class,
@@ -64,16 +66,43 @@ public class TPRecordVideoActivityTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(
                 new Intent(opened.getAction(), opened.getData()), 0);
         assertEquals(TPRecordVideoActivity.class.getName(), info.activityInfo.name);
+        return new Intent(opened).setClass(RuntimeEnvironment.getApplication(), TPRecordVideoActivity.class);
+    }
 
-        screen = Robolectric.buildActivity(TPRecordVideoActivity.class,
-                new Intent(opened).setClass(RuntimeEnvironment.getApplication(), TPRecordVideoActivity.class)).setup();
+    private Activity open() {
+        screen = Robolectric.buildActivity(TPRecordVideoActivity.class, recordLink()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity activity = screen.get();
+        return screen.get();
+    }
+
+    @Test
+    public void thePickersRecordButtonOpensTheRecordingScreenWithItsControls() {
+        Activity activity = open();
         assertTrue(activity.findViewById(R.id.btn_record).isShown());
         assertTrue(activity.findViewById(R.id.taopai_recorder_video_topfunction_layout).isShown());
         assertTrue(activity.findViewById(R.id.img_add_music).isShown());
         // no clip yet: the time shows the whole duration and there is nothing to delete or confirm
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.taopai_record_video_ok_img).getVisibility());
         assertNotNull(((TextView) activity.findViewById(R.id.taopai_record_video_recordtime_txt)).getText());
+    }
+
+    @Test
+    public void backOpensTheSettingsFirstThenAsksBeforeLeaving() {
+        Activity activity = open();
+        View settings = activity.findViewById(R.id.taopai_record_video_setting_container);
+        activity.findViewById(R.id.taopai_record_video_setting_img).performClick();
+        assertEquals(View.VISIBLE, settings.getVisibility());
+        // an open settings panel closes first
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, settings.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.taopai_recorder_video_recorder_controller).getVisibility());
+        // then back asks, and the confirm closes the screen
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
