@@ -84,6 +84,12 @@ public class TPRecordVideoActivityTest {
         // no clip yet: the time shows the whole duration and there is nothing to delete or confirm
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.taopai_record_video_ok_img).getVisibility());
         assertNotNull(((TextView) activity.findViewById(R.id.taopai_record_video_recordtime_txt)).getText());
+        // its import entry opens the local video picker
+        activity.findViewById(R.id.v_add_local_video).performClick();
+        Intent picked = shadowOf(activity).getNextStartedActivity();
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(
+                new Intent(picked.getAction(), picked.getData()), 0);
+        assertEquals(VideoPickerActivity.class.getName(), info.activityInfo.name);
     }
 
     @Test
