@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older recording screen, reached as the program reaches it: the video picker's record button
@@ -110,5 +113,27 @@ public class TPRecordVideoActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTapRecordsAndAClipShorterThanTheMinimumIsDroppedWithATip() {
+        Activity activity = open();
+        View record = activity.findViewById(R.id.btn_record);
+        tap(record);
+        // recording: the entries step aside
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.img_add_paster).getVisibility());
+        tap(record);
+        // stopped at once: the clip is under a second, so it is dropped with the tip and there is
+        // still nothing to confirm
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_add_paster).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.taopai_record_video_ok_img).getVisibility());
+        assertEquals(activity.getString(R.string.taopai_recorder_video_time_limit, 1.0f), ShadowToast.getTextOfLatestToast());
     }
 }
