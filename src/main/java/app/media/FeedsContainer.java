@@ -865,6 +865,13 @@ public class FeedsContainer {
         return retCard;
     }
 
+    /** The view the list shows for the cell now, or null while it is off screen. */
+    public View getCellView(BaseCell cell) {
+        int index = indexOfCell(cell);
+        return index < 0 || recyclerView == null || recyclerView.getLayoutManager() == null
+                ? null : recyclerView.getLayoutManager().findViewByPosition(index);
+    }
+
     public int indexOfCell(BaseCell cell) {
         int index = -1;
         if (dataManager != null) {

@@ -53,7 +53,6 @@ import com.taobao.android.community.core.network.NetResponse;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.common.DraftUtils;
 import com.taobao.homeai.R;
-import com.taobao.homeai.AppContextHolder;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.myhome.baseui.ViewPagerSlider;
 import com.taobao.homeai.myhome.fragments.dynamic.MyHomeFeedsFragment;
@@ -61,7 +60,6 @@ import com.taobao.homeai.myhome.network.userInfo.FeedsTag;
 import com.taobao.homeai.myhome.network.userInfo.StatisticsInfo;
 import com.taobao.homeai.myhome.network.userInfo.UserInfo;
 import com.taobao.homeai.myhome.network.userInfo.UserTag;
-import com.taobao.homeai.myhome.utils.DimenUtil;
 import com.taobao.homeai.myhome.utils.MyHomeTrackUtil;
 import com.taobao.homeai.myhome.utils.MyHomeUrlUtil;
 import com.taobao.homeai.myhome.utils.ShareHelper;
@@ -69,10 +67,9 @@ import com.taobao.homeai.myhome.widgets.MyCoordinatorLayout;
 import com.taobao.homeai.myhome.widgets.MyHomePageAdapter;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.utils.ConfigUtils;
+import com.taobao.homeai.utils.ResourceConfig;
 import com.taobao.homeai.utils.ImagePreviewUtils;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.utils.UriParamUtil;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.EmptyStateViewFactory;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.MinePortalWidget;
@@ -105,10 +102,14 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import tb.FollowRecommendCache;
 import tb.RequestCallback;
-import tb.ThemeConfig;
+import app.core.Tracker;
+import app.media.AppContextHolder;
+import app.media.UrlUtils2;
+import app.media.DimenUtil;
+import app.media.VisualStyleManager;
 import tb.RedDotManager;
-import tb.EventCenter;
-import tb.StateListener;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
 import tb.ServiceManager;
 
 @RouterRule("ihome://m.ihome.com/myhome_depress")
@@ -239,7 +240,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
 
     private Handler mHandler = new Handler();
 
-    private StateListener mStateListener = new StateListener() {
+    private StateUpdateListener mStateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             IpChange ipChange = $ipChange;
@@ -268,7 +269,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
     };
 
-    private StateListener avatarUpdateListener = new StateListener() {
+    private StateUpdateListener avatarUpdateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             IpChange ipChange = $ipChange;
@@ -286,7 +287,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
     };
 
-    private StateListener newFollowStateListener = new StateListener() {
+    private StateUpdateListener newFollowStateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             IpChange ipChange = $ipChange;
@@ -311,7 +312,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
     };
 
     // Reloads or blocks the own page when the login user's status changes
-    private StateListener userForbidStatusUpdateListener = new StateListener() {
+    private StateUpdateListener userForbidStatusUpdateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             IpChange ipChange = $ipChange;
@@ -321,7 +322,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
             Log.e("MyHomeFragment statehub", "onStateUpdate: key: " + key + " value:" + value);
             if (!getPresenter().isSelf()) return;
-            if (!IHomeLogin.STATE_KEY_USER_STATUS.equals(key)) {
+            if (!IHomeLogin.updateForbidStatusAction.equals(key)) {
                 return;
             }
             if (mCurrentUserInfo == null) {
@@ -329,10 +330,10 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
             // Copies the latest login state into the cached info before the blocked view is
             // chosen, so that view shows the current name and avatar.
-            mCurrentUserInfo.operationSecurityStatus = IHomeLogin.getInstance().getOperationSecurityStatus();
-            mCurrentUserInfo.displayName = IHomeLogin.getInstance().getDisplayName();
-            mCurrentUserInfo.avatar = IHomeLogin.getInstance().getAvatar();
-            if (IHomeLogin.getInstance().isForbidden()) {
+            mCurrentUserInfo.operationSecurityStatus = IHomeLogin.getInstance().getUserStatus();
+            mCurrentUserInfo.displayName = IHomeLogin.getInstance().getCachedUserName();
+            mCurrentUserInfo.avatar = IHomeLogin.getInstance().getAvatarUrl();
+            if (IHomeLogin.getInstance().isForbiddenAll()) {
                 showBlackView(mCurrentUserInfo, true);
             } else {
                 getPresenter().loadData();
@@ -351,7 +352,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 return;
             }
             if (intent != null) {
-                if (!IHomeLogin.getInstance().isLoginSuccess(intent)) {
+                if (!IHomeLogin.getInstance().isLoginBroadcast(intent)) {
                     return;
                 }
                 String userId = IHomeLogin.getInstance().getUserId();
@@ -490,10 +491,10 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         intentFilter.addAction("com.taobao.android.publisher.homemv.mvedit");
         intentFilter.addAction("CommentOpt");
         LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(mRefreshMyHomeReceiver, intentFilter);
-        EventCenter.getInstance().register("context", "newFollowerRedDotUpdate", mStateListener);
-        EventCenter.getInstance().register("context", "newFollowerCount", mStateListener);
-        EventCenter.getInstance().register("context", "put_black", mStateListener);
-        EventCenter.getInstance().register("context", "cancel_black", mStateListener);
+        StateHub.getInstance().registerListener("context", "newFollowerRedDotUpdate", mStateListener);
+        StateHub.getInstance().registerListener("context", "newFollowerCount", mStateListener);
+        StateHub.getInstance().registerListener("context", "put_black", mStateListener);
+        StateHub.getInstance().registerListener("context", "cancel_black", mStateListener);
 
         // The host must set its callback before view creation to receive the refresh layout.
         if (mFragmentCallBack != null) {
@@ -535,9 +536,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             ipChange.ipc$dispatch("initPullToRefreshView.(Lcom/taobao/homeai/view/fresh/HomeTBSwipeRefreshLayout;)V", new Object[]{this, pullToRefresh});
             return;
         }
-        pullToRefresh.setOnPullRefreshListener(new TBSwipeRefreshLayout.PullRefreshListener() {
+        pullToRefresh.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void onPullRefresh() {
+            public void onRefresh() {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -590,8 +591,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         mAvatar.addFeature(new RoundFeature());
         mAvatar.setOnClickListener(this);
         mAvatar.setAutoRelease(false);
-        EventCenter.getInstance().register("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
-        EventCenter.getInstance().register(IHomeLogin.STATE_DOMAIN, IHomeLogin.STATE_KEY_USER_STATUS, userForbidStatusUpdateListener);
+        StateHub.getInstance().registerListener("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
+        StateHub.getInstance().registerListener(IHomeLogin.CONTEXT_KEY, IHomeLogin.updateForbidStatusAction, userForbidStatusUpdateListener);
 
         mUserInfoDevider = mRootView.findViewById(R.id.user_info_devider);
         mTagsContainerView = (LinearLayout) mRootView.findViewById(R.id.user_info_identity_tags);
@@ -826,7 +827,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
         super.onSupportVisible();
         // Opening the main tab while logged out triggers login.
-        if (!mFromMyHomeActivity && !IHomeLogin.getInstance().isLogin()) {
+        if (!mFromMyHomeActivity && !IHomeLogin.getInstance().isSessionValid()) {
             IHomeLogin.getInstance().login(true);
         }
         RedDotManager.getInstance().refresh();
@@ -964,7 +965,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 HashMap<String, String> params = new HashMap<>();
                 params.put("is_self", String.valueOf(getPresenter().isSelf()));
                 params.put("mode", "1");
-                TrackUtils.trackCustomEvent(mPageName, "Show_Homesence", params);
+                TrackingUtils.trackCustomEvent(mPageName, "Show_Homesence", params);
                 needTrackScroll = false;
             }
         } else {
@@ -973,7 +974,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     HashMap<String, String> params = new HashMap<>();
                     params.put("is_self", String.valueOf(getPresenter().isSelf()));
                     params.put("mode", "0");
-                    TrackUtils.trackCustomEvent(mPageName, "Show_Homesence", params);
+                    TrackingUtils.trackCustomEvent(mPageName, "Show_Homesence", params);
                     needTrackScroll = false;
                 }
 
@@ -1130,7 +1131,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         // On someone else's page the header more widget follows the enable_my_home_more config and
         // the blocked state, and the share action view stays hidden.
         if (!getPresenter().isSelf()) {
-            if (ConfigUtils.getBoolean(R.bool.enable_my_home_more, "my_home_android_resource_config") && !mForbiddenWord) {
+            if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_more, "my_home_android_resource_config") && !mForbiddenWord) {
                 mActionMorePortalWidget.setVisibility(View.VISIBLE);
             } else {
                 mActionMorePortalWidget.setVisibility(View.GONE);
@@ -1138,7 +1139,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
 
             mActionView.setVisibility(View.GONE);
         } else {
-            if (ConfigUtils.getBoolean(R.bool.enable_my_home_share, "my_home_android_resource_config") && !IHomeLogin.getInstance().isForbidden()) {
+            if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_share, "my_home_android_resource_config") && !IHomeLogin.getInstance().isForbiddenAll()) {
                 mActionView.setVisibility(View.GONE);
             } else {
                 mActionView.setVisibility(View.GONE);
@@ -1155,7 +1156,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             return;
         }
         if (!getPresenter().isSelf()) {
-            if (ConfigUtils.getBoolean(R.bool.enable_my_home_more, "my_home_android_resource_config") && !mForbiddenWord) {
+            if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_more, "my_home_android_resource_config") && !mForbiddenWord) {
                 mMorePortalWidget.setVisibility(View.GONE);
             } else {
                 mMorePortalWidget.setVisibility(View.GONE);
@@ -1186,11 +1187,11 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         // state changes.
         widget.clearItems();
 
-        if (ConfigUtils.getBoolean(R.bool.enable_my_home_black, "my_home_android_resource_config")) {
+        if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_black, "my_home_android_resource_config")) {
             widget.addBlackMenu(mTargetUserId);
         }
 
-        if (ConfigUtils.getBoolean(R.bool.enable_my_home_share, "my_home_android_resource_config")) {
+        if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_share, "my_home_android_resource_config")) {
             widget.addShareMenu("分享该用户");
         }
 
@@ -1287,7 +1288,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         // Tracking fires when the choice is made, whether or not the dialog is later confirmed.
         HashMap<String, String> args = new HashMap<>();
         args.put("userId", String.valueOf(info.userId));
-        TrackUtils.trackCustomEvent(mPageName, allow ? "ReceiveRecommend" : "BlockRecommend", args);
+        TrackingUtils.trackCustomEvent(mPageName, allow ? "ReceiveRecommend" : "BlockRecommend", args);
     }
 
     private void handleUserFolowRecommendInner(boolean allow, UserInfo info) {
@@ -1383,13 +1384,13 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     });
                 }
                 tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
-                tabView.setTextColor(ThemeConfig.getInstance().getColor("MyHome", "tab_text_color", Color.parseColor("#B5B5B5")));
-                tabView.setBackgroundColor(ThemeConfig.getInstance().getColor("MyHome", "tab_bg_color", Color.WHITE));
+                tabView.setTextColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_text_color", Color.parseColor("#B5B5B5")));
+                tabView.setBackgroundColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_bg_color", Color.WHITE));
                 // The tab selected at build time gets the selected style here, because
                 // onTabSelected does not fire for it.
                 if (i == mTabLayout.getSelectedTabPosition()) {
-                    tabView.setTypeface(null, ThemeConfig.getInstance().getInt("MyHome", "tab_sel_typeface", Typeface.BOLD));
-                    tabView.setTextColor(ThemeConfig.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
+                    tabView.setTypeface(null, VisualStyleManager.getInstance().getInt("MyHome", "tab_sel_typeface", Typeface.BOLD));
+                    tabView.setTextColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
                 }
             }
         }
@@ -1409,8 +1410,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 }
                 TextView tabText = (TextView) tab.getCustomView();
                 if (tabText != null) {
-                    tabText.setTypeface(null, ThemeConfig.getInstance().getInt("MyHome", "tab_sel_typeface", Typeface.BOLD));
-                    tabText.setTextColor(ThemeConfig.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
+                    tabText.setTypeface(null, VisualStyleManager.getInstance().getInt("MyHome", "tab_sel_typeface", Typeface.BOLD));
+                    tabText.setTextColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
 
                     // needTrackPageSelect suppresses tracking for a single selection: when it is
                     // false, that selection is not tracked and the flag goes back to true.
@@ -1421,7 +1422,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                         if (mFeedsTagList != null && mFeedsTagList.size() > tab.getPosition()) {
                             tagName = mFeedsTagList.get(tab.getPosition()).name;
                         }
-                        MyHomeTrackUtil.trackTabSelect(mPageName, getPresenter().isSelf(), tagName);
+                        Tracker.trackTabSwitch(mPageName, getPresenter().isSelf(), tagName);
                     } else {
                         needTrackPageSelect = true;
                     }
@@ -1489,8 +1490,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
 
         // On the own page, the loaded name and avatar are pushed back into the login state.
         if (getPresenter().isSelf()) {
-            IHomeLogin.getInstance().setDisplayName(userInfo.displayName);
-            IHomeLogin.getInstance().setAvatar(userInfo.avatar);
+            IHomeLogin.getInstance().setCachedUserName(userInfo.displayName);
+            IHomeLogin.getInstance().setAvatarUrl(userInfo.avatar);
         }
 
         mCurrentUserInfo = userInfo;
@@ -1568,7 +1569,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 params.width = mHeaderRightContainer.getWidth();
                 mHeaderLeftContainer.setLayoutParams(params);
 
-                mHeaderRightBtn.setText(ConfigUtils.getString(R.string.user_info_mail_text));
+                mHeaderRightBtn.setText(ResourceConfig.getStringRes(R.string.user_info_mail_text));
                 mHeaderRightContainer.setVisibility(View.VISIBLE);
                 mCancelBlackContainer.setVisibility(View.GONE);
             } else {
@@ -1611,8 +1612,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 mToolbarFollowView.setText(getString(R.string.user_info_to_followed_text));
                 mHeaderLeftBtn.setText(getString(R.string.user_info_to_followed_text));
             } else {
-                mHeaderLeftBtn.setText(ConfigUtils.getString(R.string.user_info_follow_text, "my_home_android_resource_config"));
-                mToolbarFollowView.setText(ConfigUtils.getString(R.string.user_info_follow_text, "my_home_android_resource_config"));
+                mHeaderLeftBtn.setText(ResourceConfig.getStringResInNamespace(R.string.user_info_follow_text, "my_home_android_resource_config"));
+                mToolbarFollowView.setText(ResourceConfig.getStringResInNamespace(R.string.user_info_follow_text, "my_home_android_resource_config"));
             }
             Drawable drawable1 = getResources().getDrawable(R.drawable.my_home_round_rect_highlight);
             mHeaderLeftContainer.setBackground(drawable1);
@@ -1673,7 +1674,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     // skips only that tag.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tagViewHeight * Integer.parseInt(tag.width) / Integer.parseInt(tag.height), tagViewHeight);
                     if ("male".equalsIgnoreCase(tag.name)) {
-                        TrackUtils.trackClick(mPageName, "Gender", null);
+                        TrackingUtils.trackClickEvent(mPageName, "Gender", null);
                         // The male tag is fixed at 4:3, so 48 px high gives 64 px wide.
                         params = new LinearLayout.LayoutParams(tagViewHeight * 4 / 3, tagViewHeight);
                     }
@@ -1693,19 +1694,19 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (!TextUtils.isEmpty(info.ageGroupName)) {
             TextView ageTagView = buildLocalTagView(info.ageGroupName, "#ffffff", "#333333", "");
             mTagsContainerView.addView(ageTagView, params);
-            TrackUtils.trackClick(mPageName, "Age", null);
+            TrackingUtils.trackClickEvent(mPageName, "Age", null);
         }
 
         if (!TextUtils.isEmpty(info.city)) {
             TextView cityTagView = buildLocalTagView(info.city, "#ffffff", "#333333", info.cityUrl);
             mTagsContainerView.addView(cityTagView, params);
-            TrackUtils.trackClick(mPageName, "City", null);
+            TrackingUtils.trackClickEvent(mPageName, "City", null);
         }
 
         if (!TextUtils.isEmpty(info.school)) {
             TextView schoolTagView = buildLocalTagView(info.school, "#806F00", "#7FFFDD00", info.schoolTagUrl);
             mTagsContainerView.addView(schoolTagView, params);
-            TrackUtils.trackClick(mPageName, "School", null);
+            TrackingUtils.trackClickEvent(mPageName, "School", null);
         }
 
     }
@@ -1793,7 +1794,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     params.put("code", temp.code);
                     params.put("userId", mTargetUserId);
                     params.put("isSelf", (getPresenter().isSelf()) + "");
-                    TrackUtils.trackCustomEvent(mPageName, temp.code, params);
+                    TrackingUtils.trackCustomEvent(mPageName, temp.code, params);
                 }
                 // Actions pointing at a feeds tag collapse the header to reveal the tabs rather
                 // than navigating.
@@ -1805,7 +1806,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", temp.code);
-                MyHomeTrackUtil.trackStatisticsClick(mPageName, temp.code, getPresenter().isSelf());
+                Tracker.trackDataBoard(mPageName, temp.code, getPresenter().isSelf());
             }
         });
     }
@@ -1881,8 +1882,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (getPresenter().isSelf()) {
             mMineActionWidget.setVisibility(View.GONE);
             mHeaderRightContainer.setVisibility(View.VISIBLE);
-            IHomeLogin.getInstance().setDisplayName(userInfo.displayName);
-            IHomeLogin.getInstance().setAvatar(userInfo.avatar);
+            IHomeLogin.getInstance().setCachedUserName(userInfo.displayName);
+            IHomeLogin.getInstance().setAvatarUrl(userInfo.avatar);
         }
         mCurrentUserInfo = userInfo;
         if (!TextUtils.isEmpty(userInfo.displayName)) {
@@ -2051,7 +2052,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
 
         if (id == R.id.share_action_widget || id == R.id.toolbar_share_icon) {
-            MyHomeTrackUtil.trackShareClick(mPageName, getPresenter().isSelf());
+            Tracker.trackShare(mPageName, getPresenter().isSelf());
 
             // Share takes the top 5 images from the first feeds page only, and needs shareInfo on
             // the loaded user.
@@ -2065,8 +2066,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
         } else if (id == R.id.header_left_container) {
             if (getPresenter().isSelf()) {
-                MyHomeTrackUtil.trackEditClick(mPageName, getPresenter().isSelf());
-                String target = MyHomeUrlUtil.buildUrl(ConfigUtils.getString(R.string.user_info_edit_url_new));
+                Tracker.trackProfileEdit(mPageName, getPresenter().isSelf());
+                String target = MyHomeUrlUtil.buildUrl(ResourceConfig.getStringRes(R.string.user_info_edit_url_new));
                 Nav.from(AppContextHolder.getContext()).toUri(target);
             } else {
                 if (mCurrentUserInfo == null) {
@@ -2111,14 +2112,14 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
         } else if (id == R.id.header_right_container) {
             if (getPresenter().isSelf()) {
-                MyHomeTrackUtil.trackMoreClick(mPageName, getPresenter().isSelf());
+                Tracker.trackMore(mPageName, getPresenter().isSelf());
                 // From MyHomeActivity the own-page "more" button opens the configured URL plus
                 // isDesigner. From the main tab it opens the settings URL instead.
                 if (mFromMyHomeActivity) {
-                    String target = ConfigUtils.getString(R.string.user_info_more_url_from_activity, "my_home_android_resource_config");
+                    String target = ResourceConfig.getStringResInNamespace(R.string.user_info_more_url_from_activity, "my_home_android_resource_config");
                     Nav.from(AppContextHolder.getContext()).toUri(appendIsDesignerToUrl(target));
                 } else {
-                    String target = ConfigUtils.getString(R.string.user_info_settings_url_new, "my_home_android_resource_config");
+                    String target = ResourceConfig.getStringResInNamespace(R.string.user_info_settings_url_new, "my_home_android_resource_config");
                     // The draft flag is appended with "&", so the configured settings URL is
                     // expected to already carry a query string. The red dot's visibility comes
                     // from onResume's draft check.
@@ -2128,16 +2129,16 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     Nav.from(AppContextHolder.getContext()).toUri(MyHomeUrlUtil.buildUrl(target));
                 }
             } else {
-                MyHomeTrackUtil.trackChatClick(mPageName, getPresenter().isSelf());
+                Tracker.trackMessage(mPageName, getPresenter().isSelf());
                 showToast(getString(R.string.my_home_chat_tip));
             }
         } else if (id == R.id.avatar) {
-            MyHomeTrackUtil.trackAvatarClick(mPageName, getPresenter().isSelf());
+            Tracker.trackAvatar(mPageName, getPresenter().isSelf());
 
             if (getPresenter().isSelf()) {
                 // A blocked user cannot preview their own avatar. Saving is allowed only on the
                 // own page.
-                if (IHomeLogin.getInstance().isForbidden()) return;
+                if (IHomeLogin.getInstance().isForbiddenAll()) return;
                 ImagePreviewUtils.ImagePreviewOptions options = new ImagePreviewUtils.ImagePreviewOptions("avatar");
                 options.enableSave = true;
                 ImagePreviewUtils.preview(AppContextHolder.getContext(), mAvatar.getImageUrl(),
@@ -2155,7 +2156,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 _mActivity.onBackPressed();
             }
         } else if (id == R.id.myhome_album_sort) {
-            TrackUtils.trackClick(mPageName, "sortAlbum", null);
+            TrackingUtils.trackClickEvent(mPageName, "sortAlbum", null);
             // The inner page URL is percent-encoded so its own "?" and "=" stay inside the url
             // parameter of the float layer.
             Nav.from(_mActivity).toUri("ihome://m.ihome.com/floatLayer?url=" +
@@ -2171,7 +2172,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
         // Adds isDesigner, taken from the login state, to the given URL.
         Uri uri = Uri.parse(url);
-        return UriParamUtil.appendParam(uri, "isDesigner", String.valueOf(IHomeLogin.getInstance().isDesigner()));
+        return UrlUtils2.appendParam(uri, "isDesigner", String.valueOf(IHomeLogin.getInstance().isDesigner()));
     }
 
     private void sendFollowRequest() {
@@ -2180,7 +2181,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             ipChange.ipc$dispatch("sendFollowRequest.()V", new Object[]{this});
             return;
         }
-        MyHomeTrackUtil.trackFollowClick(mPageName, mTargetUserId, true, getPresenter().isSelf());
+        Tracker.trackFollow(mPageName, mTargetUserId, true, getPresenter().isSelf());
         FollowBusiness followBusiness = new FollowBusiness(getContext());
         followBusiness.addFollow(mTargetUserId, null, new RequestCallback() {
             @Override
@@ -2302,9 +2303,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (mLoginBroadcast != null && !mFromMyHomeActivity)
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mLoginBroadcast);
         if (newFollowStateListener != null)
-            EventCenter.getInstance().unregister("follow", "follow", newFollowStateListener);
+            StateHub.getInstance().unregisterListener("follow", "follow", newFollowStateListener);
         if (userForbidStatusUpdateListener != null)
-            EventCenter.getInstance().unregister(IHomeLogin.STATE_DOMAIN, IHomeLogin.STATE_KEY_USER_STATUS, userForbidStatusUpdateListener);
+            StateHub.getInstance().unregisterListener(IHomeLogin.CONTEXT_KEY, IHomeLogin.updateForbidStatusAction, userForbidStatusUpdateListener);
         if (mFragments != null) {
             // Detaches the count observer so pages stop calling back into this fragment's views.
             for (Fragment fragment : mFragments) {
@@ -2314,12 +2315,12 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
         }
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshMyHomeReceiver);
-        EventCenter.getInstance().unregister("context", "newFollowerRedDotUpdate", mStateListener);
-        EventCenter.getInstance().unregister("context", "newFollowerCount", mStateListener);
-        EventCenter.getInstance().unregister("context", "put_black", mStateListener);
-        EventCenter.getInstance().unregister("context", "cancel_black", mStateListener);
-        EventCenter.getInstance().unregister("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
-        EventCenter.getInstance().unregister("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
+        StateHub.getInstance().unregisterListener("context", "newFollowerRedDotUpdate", mStateListener);
+        StateHub.getInstance().unregisterListener("context", "newFollowerCount", mStateListener);
+        StateHub.getInstance().unregisterListener("context", "put_black", mStateListener);
+        StateHub.getInstance().unregisterListener("context", "cancel_black", mStateListener);
+        StateHub.getInstance().unregisterListener("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
+        StateHub.getInstance().unregisterListener("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
         super.onDestroy();
     }
 
@@ -2338,7 +2339,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             ipChange.ipc$dispatch("showUnFollowDialog.()V", new Object[]{this});
             return;
         }
-        MyHomeTrackUtil.trackFollowClick(mPageName, mTargetUserId, false, getPresenter().isSelf());
+        Tracker.trackFollow(mPageName, mTargetUserId, false, getPresenter().isSelf());
         FollowBusiness followBusiness = new FollowBusiness(getContext());
         followBusiness.removeFollow(mTargetUserId, null, new RequestCallback() {
             @Override
@@ -2462,7 +2463,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             mDynamicFragment.init(this, tag.msCode, params, "");
             mDynamicFragment.setResponseExtraDecoration(new SimpleLiquidFragment.ResponseExtraDecoration() {
                 @Override
-                public void decorate(@NonNull JSONObject container, boolean source) {
+                public void decorateResponse(@NonNull JSONObject container, boolean source) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Z)V", new Object[]{this, container, new Boolean(source)});

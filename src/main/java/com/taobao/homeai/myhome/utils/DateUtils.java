@@ -14,4 +14,13 @@ public class DateUtils {
         int value = calendar.get(field);
         return String.valueOf(field == Calendar.MONTH ? value + 1 : value);
     }
+
+    /** Whether the two times fall on the same calendar day (year, month and day of month). */
+    public static boolean isSameDay(long time1, long time2) {
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
+    }
 }

@@ -22,11 +22,11 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.publisher.service.export.ayscpublish.core.AsyncPublishListener;
-import com.taobao.android.publisher.service.export.ayscpublish.core.AsyncPublishTask;
+import com.taobao.android.publisher.service.export.ayscpublish.core.PublishListener;
+import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishError;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.foundation.utils.DateUtils;
+import com.taobao.homeai.myhome.utils.DateUtils;
 import com.taobao.homeai.myhome.MyHomeActivity;
 import com.taobao.homeai.myhome.MyHomeFragment;
 import com.taobao.homeai.myhome.datatype.FeedsBase;
@@ -34,7 +34,7 @@ import com.taobao.homeai.publisher.AsyncPublishPlugin;
 import com.taobao.homeai.publisher.enums.PublishScene;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.widgets.TPRecyclerView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
@@ -43,17 +43,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.AsyncPublishCenter;
-import tb.CardTypeBuilder;
-import tb.CellEvents;
-import tb.EmptyCellBinder;
-import tb.EventCenter;
+import app.core.PublishTaskManager;
+import app.media.Card;
+import app.media.ClickListenerHolder;
+import app.media.ComponentInfo3;
+import app.media.CompositeInteractHandler;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
 import tb.FeedCardBinder;
-import tb.InteractStateMuster;
-import tb.LayoutCard;
-import tb.LayoutComponent;
-import tb.LayoutErrorListener;
-import tb.StateListener;
+import tb.FollowListEmptyCard;
 
 /**
  * 我的纵向滑动信息流Fragment
@@ -106,7 +106,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
 
     private ArrayList<String> mUpdatePosts = new ArrayList<>();
 
-    private StateListener mDataChangeListener = new StateListener() {
+    private StateUpdateListener mDataChangeListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String fieldUpdate, Object value) {
 
@@ -154,7 +154,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
     };
 
 
-    private StateListener interActiveStateListener = new StateListener() {
+    private StateUpdateListener interActiveStateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String sourceId, Object value) {
             // "like" reads isLiked, likeCount and id; "collection" reads postSelected, postNumber
@@ -206,9 +206,9 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         key4 = hashCode + key4;
 
         if (isSelf()) {
-            EventCenter.getInstance().register(IHomeLogin.USER_SCOPE, key3, mDataChangeListener);
+            StateHub.getInstance().registerListener(IHomeLogin.CONTEXT_KEY, key3, mDataChangeListener);
         }
-        EventCenter.getInstance().register(IHomeLogin.USER_SCOPE, key4, mDataChangeListener);
+        StateHub.getInstance().registerListener(IHomeLogin.CONTEXT_KEY, key4, mDataChangeListener);
         registerListener();
 
         if (parentFragment != null) {
@@ -220,7 +220,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         // the presenter asks.
         getRecyclerView().setPadding(32, 0, 0, 0);
         getRecyclerView().earlyCountForAutoLoad(6);
-        getRecyclerView().enableAutoLoadMore(getContext(), new TPRecyclerView.OnLoadMoreListener() {
+        getRecyclerView().enableAutoLoadMore(getContext(), new TPRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 getPresenter().loadNextPage();
@@ -249,15 +249,15 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
     public String mMSCode;
     public HashMap<String, String> mTacParams;
 
-    private void registerBizWidgets(CardTypeBuilder.Builder builder) {
+    private void registerBizWidgets(FeedsContainer.Builder builder) {
         /**
          * Tangram各业务组件的builder注册入builder中
          */
-        builder.registerCell("detail_feed_image_post", new FeedCardBinder());
-        builder.registerCell("detail_feed_video_post", new FeedCardBinder());
-        builder.registerCell("cell_empty_view", new EmptyCellBinder());
-        builder.registerCell("detail_feed_article", new FeedCardBinder());
-        builder.registerCell("detail_feed_text", new FeedCardBinder());
+        builder.registerComponent("detail_feed_image_post", new FeedCardBinder());
+        builder.registerComponent("detail_feed_video_post", new FeedCardBinder());
+        builder.registerComponent("cell_empty_view", new FollowListEmptyCard());
+        builder.registerComponent("detail_feed_article", new FeedCardBinder());
+        builder.registerComponent("detail_feed_text", new FeedCardBinder());
     }
 
     public MyHomeFeedsFragment init(MyHomeFragment aParentFragment, String namespace, @Nullable JSONObject jsonData, String funcImplement) {
@@ -285,12 +285,12 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         setErrorViewDecoration(new SimpleLiquidFragment.ErrorViewDecoration() {
             @Nullable
             @Override
-            public View buildErrorView(@NonNull SimpleLiquidFragment fragment) {
+            public View createView(@NonNull SimpleLiquidFragment fragment) {
 
-                return EmptyStateViewFactory.createErrorView(fragment.getActivity(), new View.OnClickListener() {
+                return ErrorViewFactory.networkErrorView(fragment.getActivity(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getPresenter().reload();
+                        getPresenter().refresh();
                     }
                 }, "");
             }
@@ -299,19 +299,19 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
 
     @Override
     public void initLayoutContainer() {
-        mBuilder = new CardTypeBuilder.Builder(getActivity(), mNamespace);
+        mBuilder = new FeedsContainer.Builder(getActivity(), mNamespace);
         registerBizWidgets(mBuilder);
 
         mLayoutContainer = mBuilder
-                .setErrorListener(new LayoutErrorListener() {
+                .setDataProcessor(new LiquidErrorCallback() {
                     @Override
                     public void onError(int code, String msg, Map<String, Object> extra) {
-                        getPresenter().reload();
+                        getPresenter().refresh();
                     }
                 })
-                .setCellEventListener(new CellEvents.CellEventListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
-                    public void onCellEvent(@NonNull View eventTriggerView, @NonNull Object[] inputParams, @Nullable BaseCell cell) {
+                    public void onClick(@NonNull View eventTriggerView, @NonNull Object[] inputParams, @Nullable BaseCell cell) {
                         // Events are ignored without parameters or once the activity is finishing.
                         // A "feedsNetworkErrorView" cell re-enables load-more and fetches the next
                         // page; every other cell goes to mOnTapDecoration when one is set.
@@ -319,7 +319,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
                             if ("feedsNetworkErrorView".equals(cell.c)) {
                                 mRefreshLayout.enableLoadMore(true);
                                 mRefreshLayout.setLoadMore(true);
-                                mLayoutContainer.resetLoadMoreFooter();
+                                mLayoutContainer.removeNetworkError();
                                 getPresenter().loadNextPage();
                             } else {
                                 if (mOnTapDecoration != null) {
@@ -330,44 +330,43 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
                     }
                 })
                 .setRecyclerView(mRecyclerView)
-                .setPublishPlugin(getAsyncPublishPlugin())
+                .addPlugin(getAsyncPublishPlugin())
                 .build();
 
-        mInteractStateMuster = new InteractStateMuster();
+        mInteractStateMuster = new CompositeInteractHandler();
         mInteractStateMuster.attach(mLayoutContainer);
 
         if (!mShowFooter) {
-            mLayoutContainer.hideFooter();
+            mLayoutContainer.removeLoadMoreEnd();
         }
 
-        AsyncPublishCenter.getInstance().addListener(new AsyncPublishListener() {
+        PublishTaskManager.getInstance().addListener(new PublishListener() {
             @Override
-            public void onPublishAdded(AsyncPublishTask asyncPublish) {
+            public void onTaskAdded(PublishTask asyncPublish) {
             }
 
             @Override
-            public void onPublishStart(AsyncPublishTask asyncPublish) {
+            public void onPublishStart(PublishTask asyncPublish) {
+            }
+
+            public void onPublishPrepared(PublishTask asyncPublish) {
             }
 
             @Override
-            public void onPublishPrepared(AsyncPublishTask asyncPublish) {
-            }
-
-            @Override
-            public void onPublishRetry(AsyncPublishTask asyncPublish) {
+            public void onPublishRetry(PublishTask asyncPublish) {
             }
 
             // The list reloads 2 s after a successful publish. Attachment is checked again when
             // the runnable fires, since the fragment may detach during the wait.
             @Override
-            public void onPublishSuccess(AsyncPublishTask asyncPublish) {
+            public void onPublishSuccess(PublishTask asyncPublish) {
                 if (!isDetached() && isAdded() && getActivity() != null) {
                     //延迟2秒刷新列表
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!isDetached() && isAdded() && getActivity() != null) {
-                                getPresenter().reload();
+                                getPresenter().refresh();
                             }
                         }
                     }, 2000);
@@ -375,20 +374,20 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
             }
 
             @Override
-            public void onPublishCancel(AsyncPublishTask asyncPublish) {
+            public void onPublishCancel(PublishTask asyncPublish) {
             }
 
             @Override
-            public void onPublishRemoved(AsyncPublishTask asyncPublish) {
+            public void onPublishRemoved(PublishTask asyncPublish) {
 
             }
 
             @Override
-            public void onPublishProgress(AsyncPublishTask asyncPublish, float progress) {
+            public void onPublishProgress(PublishTask asyncPublish, float progress) {
             }
 
             @Override
-            public void onPublishFailed(AsyncPublishTask asyncPublish, PublishError publishError) {
+            public void onPublishFailed(PublishTask asyncPublish, PublishError publishError) {
             }
         });
     }
@@ -400,7 +399,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
 
         return new AsyncPublishPlugin(PublishScene.MYHOME) {
             @Override
-            public void onPublishFinished(boolean success, String localId) {
+            public void onDeleted(boolean success, String localId) {
                 removeFeed(localId);
             }
         };
@@ -569,7 +568,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         if (mLayoutContainer != null) {
-            mLayoutContainer.setActive(true);
+            mLayoutContainer.setLoading(true);
         }
     }
 
@@ -577,7 +576,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
     public void onSupportInvisible() {
         super.onSupportInvisible();
         if (mLayoutContainer != null) {
-            mLayoutContainer.setActive(false);
+            mLayoutContainer.setLoading(false);
         }
     }
 
@@ -593,7 +592,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
 
     public void onFinish() {
         if (mLayoutContainer != null) {
-            mLayoutContainer.setActive(false);
+            mLayoutContainer.setLoading(false);
         }
     }
 
@@ -755,10 +754,10 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
     public void onDestroy(){
         super.onDestroy();
         if(mDataChangeListener != null){
-            EventCenter.getInstance().unregister(IHomeLogin.USER_SCOPE, "myHomeFeedsChange", mDataChangeListener);
-            EventCenter.getInstance().unregister(IHomeLogin.USER_SCOPE, "myHomeFeedsTopPostId", mDataChangeListener);
-            EventCenter.getInstance().unregister(IHomeLogin.USER_SCOPE, key3, mDataChangeListener);
-            EventCenter.getInstance().unregister(IHomeLogin.USER_SCOPE, key4, mDataChangeListener);
+            StateHub.getInstance().unregisterListener(IHomeLogin.CONTEXT_KEY, "myHomeFeedsChange", mDataChangeListener);
+            StateHub.getInstance().unregisterListener(IHomeLogin.CONTEXT_KEY, "myHomeFeedsTopPostId", mDataChangeListener);
+            StateHub.getInstance().unregisterListener(IHomeLogin.CONTEXT_KEY, key3, mDataChangeListener);
+            StateHub.getInstance().unregisterListener(IHomeLogin.CONTEXT_KEY, key4, mDataChangeListener);
         }
 
 
@@ -767,8 +766,8 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         }
 
         if (interActiveStateListener != null) {
-            EventCenter.getInstance().unregister("context", "like", interActiveStateListener);
-            EventCenter.getInstance().unregister("context", "collection", interActiveStateListener);
+            StateHub.getInstance().unregisterListener("context", "like", interActiveStateListener);
+            StateHub.getInstance().unregisterListener("context", "collection", interActiveStateListener);
         }
 
         // Removes all pending runnables on the shared static handler, including delayed reloads
@@ -874,20 +873,20 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         filter.addAction("action_guide_finish_modify_nick");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mBroadcaseReceiver, filter);
 
-        EventCenter.getInstance().register("context", "like", interActiveStateListener);
-        EventCenter.getInstance().register("context", "collection", interActiveStateListener);
+        StateHub.getInstance().registerListener("context", "like", interActiveStateListener);
+        StateHub.getInstance().registerListener("context", "collection", interActiveStateListener);
     }
 
     @Override
     public void showEmptyView() {
-        mLayoutContainer.setActive(false);
+        mLayoutContainer.setLoading(false);
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.removeAllViews();
         View contentView = null;
         if (mEmptyViewDecoration == null) {
-            contentView = EmptyStateViewFactory.createEmptyView(getContext(), "一条内容都没有", "https://img.cdn.example/empty_feed-308-470.png");
+            contentView = ErrorViewFactory.errorViewWithIconUrl(getContext(), "一条内容都没有", "https://img.cdn.example/empty_feed-308-470.png");
         } else {
-            contentView = mEmptyViewDecoration.buildEmptyView(this);
+            contentView = mEmptyViewDecoration.createView(this);
         }
         // -1 is MATCH_PARENT in both directions, so the empty view fills the error container. A
         // supplied mEmptyViewDecoration replaces the default view.
@@ -905,9 +904,9 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         }
 
 
-        List<LayoutComponent> comps = new ArrayList<LayoutComponent>();
+        List<ComponentInfo3> comps = new ArrayList<ComponentInfo3>();
         String compId = data.getString("componentName");
-        LayoutComponent newCom = null;
+        ComponentInfo3 newCom = null;
         String postId = data.containsKey("postId") ? data.getString("postId") : "";
         String localId = data.containsKey("localId") ? data.getString("localId") : "";
 
@@ -917,37 +916,37 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         // Only the four feed component types bump mTotalCount, and only on a real insert. Guide,
         // title and empty cells never change the count.
         if ("detail_feed_video_post".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("detail_feed_video_post", 1);
+            newCom = mLayoutContainer.createNativeCard("detail_feed_video_post", 1);
             if (existCell == null) {
                 changeTotalCount(true);
             }
         } else if ("detail_feed_image_post".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("detail_feed_image_post", 1);
+            newCom = mLayoutContainer.createNativeCard("detail_feed_image_post", 1);
             if (existCell == null) {
                 changeTotalCount(true);
             }
         } else if ("detail_feed_article".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("detail_feed_article", 1);
+            newCom = mLayoutContainer.createNativeCard("detail_feed_article", 1);
             if (existCell == null) {
                 changeTotalCount(true);
             }
         } else if ("detail_feed_text".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("detail_feed_text", 1);
+            newCom = mLayoutContainer.createNativeCard("detail_feed_text", 1);
             if (existCell == null) {
                 changeTotalCount(true);
             }
         } else if ("cell_guideModifyNick".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("cell_guideModifyNick", 1);
+            newCom = mLayoutContainer.createNativeCard("cell_guideModifyNick", 1);
         } else if ("cell_guideChoiceInterest".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("cell_guideChoiceInterest", 1);
+            newCom = mLayoutContainer.createNativeCard("cell_guideChoiceInterest", 1);
         } else if ("cell_guideFollowAccount".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("cell_guideFollowAccount", 1);
+            newCom = mLayoutContainer.createNativeCard("cell_guideFollowAccount", 1);
         } else if ("cell_guide_succ".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("cell_guide_succ", 1);
+            newCom = mLayoutContainer.createNativeCard("cell_guide_succ", 1);
         } else if ("cell_guide_title".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("cell_guide_title", 1);
+            newCom = mLayoutContainer.createNativeCard("cell_guide_title", 1);
         } else if ("cell_empty_view".equals(compId)) {
-            newCom = mLayoutContainer.createComponent("cell_empty_view", 1);
+            newCom = mLayoutContainer.createNativeCard("cell_empty_view", 1);
         }
 
         comps.add(newCom);
@@ -955,7 +954,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         // A new cell is built only when no cell matches postId or localId. Otherwise the existing
         // cell takes the new data in place, with no new card and no count change.
         if (existCell == null) {
-            final LayoutCard newBlock = mLayoutContainer.createCard("oneColumn", String.valueOf(System.currentTimeMillis()), comps);
+            final Card newBlock = mLayoutContainer.createContainerCard("oneColumn", String.valueOf(System.currentTimeMillis()), comps);
 
             String cellId = !TextUtils.isEmpty(postId) ? localId : postId;
 
@@ -965,7 +964,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
 
             editCell = c;
 
-            newBlock.addCell(editCell);
+            newBlock.b(java.util.Collections.singletonList(editCell));
 
             FeedInsertHelper.onInsert(mLayoutContainer, data, isInsertHead);
 
@@ -979,7 +978,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
                 final int size = mLayoutContainer.getCards().size();
                 if (size == 0) {
                     // 说明为空页面,直接添加数据
-                    final List<LayoutCard> rows = new ArrayList<LayoutCard>();
+                    final List<Card> rows = new ArrayList<Card>();
                     rows.add(newBlock);
                     // Container changes go through doCellSafeAction and re-check mLayoutContainer,
                     // since it may be cleared before the runnable runs.
@@ -987,7 +986,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
                         @Override
                         public void run() {
                             if (mLayoutContainer != null) {
-                                mLayoutContainer.addCards(rows);
+                                mLayoutContainer.appendCards(rows);
                             }
                         }
                     });
@@ -1020,7 +1019,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
     @Override
     public void refresh(boolean isInsertHead) {
         if (getPresenter() != null) {
-            getPresenter().refresh(isInsertHead);
+            getPresenter().refresh();
         }
     }
 
