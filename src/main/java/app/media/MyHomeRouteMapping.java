@@ -17,6 +17,8 @@ public class MyHomeRouteMapping implements c {
         map.put("ihome://m.ihome.com/myhome", MyHomeNewFragment.class);
         // the older user page (myhomev2), under its own RouterRule link
         map.put("app://m.app.example/myhome", com.taobao.homeai.myhomev2.MyHomeNewFragment.class);
+        // the oldest user page, under its own RouterRule link
+        map.put("ihome://m.ihome.com/myhome_depress", com.taobao.homeai.myhome.MyHomeFragment.class);
     }
 
 }

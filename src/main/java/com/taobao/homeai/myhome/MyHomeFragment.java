@@ -46,10 +46,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.fenrinex.homeai.interaction.component.follow.FollowBusiness;
 import com.fenrinex.homeai.interaction.component.follow.service.FollowResponseData;
-import com.taobao.android.cmykit.liquid.LoginService;
+import com.taobao.android.cmykit.liquid.LoginCallbackManager;
 import com.taobao.android.cmykit.mtop.FollowRecommendBusiness;
 import com.taobao.android.cmykit.mtop.MtopCallback;
-import com.taobao.android.community.core.network.NetResponse;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.common.DraftUtils;
 import com.taobao.homeai.R;
@@ -61,21 +61,20 @@ import com.taobao.homeai.myhome.network.userInfo.StatisticsInfo;
 import com.taobao.homeai.myhome.network.userInfo.UserInfo;
 import com.taobao.homeai.myhome.network.userInfo.UserTag;
 import com.taobao.homeai.myhome.utils.MyHomeTrackUtil;
-import com.taobao.homeai.myhome.utils.MyHomeUrlUtil;
 import com.taobao.homeai.myhome.utils.ShareHelper;
 import com.taobao.homeai.myhome.widgets.MyCoordinatorLayout;
-import com.taobao.homeai.myhome.widgets.MyHomePageAdapter;
+import com.taobao.homeai.myhome.widgets.FragmentTabPagerAdapter;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
 import com.taobao.homeai.utils.ResourceConfig;
-import com.taobao.homeai.utils.ImagePreviewUtils;
+import com.taobao.homeai.utils.ImageViewerLauncher;
 import com.taobao.homeai.utils.TrackingUtils;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.MinePortalWidget;
 import com.taobao.homeai.view.MorePortalWidget;
 import com.taobao.homeai.view.dialog.BottomMenuDialog;
-import com.taobao.homeai.view.dialog.OnMenuItemClickListener;
+import com.taobao.homeai.view.dialog.OnItemClickListener;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
 import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
 import com.taobao.homeai.view.tablayout.ExTabLayout;
@@ -101,16 +100,16 @@ import java.util.Map;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import tb.FollowRecommendCache;
-import tb.RequestCallback;
 import app.core.Tracker;
+import app.media.Liquid;
+import app.media.ResultCallback2;
 import app.media.AppContextHolder;
 import app.media.UrlUtils2;
 import app.media.DimenUtil;
 import app.media.VisualStyleManager;
-import tb.RedDotManager;
+import com.taobao.homeai.utils.RedDotManager;
 import app.media.StateHub;
 import app.media.StateUpdateListener;
-import tb.ServiceManager;
 
 @RouterRule("ihome://m.ihome.com/myhome_depress")
 public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresenter.MyHomeView> implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener, MyHomePresenter.MyHomeView, MyCoordinatorLayout.TouchListener {
@@ -141,7 +140,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
     private String mTargetUserId; // 标识ta的个人主页ID；
     private UserInfo mCurrentUserInfo;
 
-    private MyHomePageAdapter mMyHomePageAdapter;
+    private FragmentTabPagerAdapter<BaseFragment> mMyHomePageAdapter;
     private List<String> mTitles;
     private List<BaseFragment> mFragments = new ArrayList<>();
 
@@ -259,7 +258,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 Map<String, String> params = new HashMap<>();
                 params.put("stateName", key);
                 params.put("data", String.valueOf(value));
-                TrackUtils.trackStateEvent(mPageName, "myhome state update ", params);
+                TrackingUtils.trackEvent(mPageName, "myhome state update ", params);
             } else if ("put_black".equals(key) || "cancel_black".equals(key)) {
                 String userId = (String) value;
                 if (mTargetUserId.equals(userId)) {
@@ -828,16 +827,16 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         super.onSupportVisible();
         // Opening the main tab while logged out triggers login.
         if (!mFromMyHomeActivity && !IHomeLogin.getInstance().isSessionValid()) {
-            IHomeLogin.getInstance().login(true);
+            IHomeLogin.getInstance().loginWithFlag(true);
         }
         RedDotManager.getInstance().refresh();
         mIsFragmentVisible = true;
         if (mFromMyHomeActivity) {
             mPageName = "Page_iHomeAPP_OthersHome";
-            TrackUtils.trackPageVisible(getActivity(), mPageName, true, "12704917");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName, true, "12704917");
         } else {
             mPageName = "Page_iHomeAPP_MyHome";
-            TrackUtils.trackPageVisible(getActivity(), mPageName, true, "12674652");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName, true, "12674652");
         }
         // After a new post the page jumps to the 动态 tab and scrolls it to the top, once. With no
         // user info loaded yet, a full reload is queued instead.
@@ -914,9 +913,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         super.onSupportInvisible();
         mIsFragmentVisible = false;
         if (mFromMyHomeActivity) {
-            TrackUtils.trackPageVisible(getActivity(), mPageName, false, "12704917");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName, false, "12704917");
         } else {
-            TrackUtils.trackPageVisible(getActivity(), mPageName, false, "12674652");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName, false, "12674652");
         }
         // Invisibility is passed on to the selected page only, under the same bounds check as
         // onSupportVisible.
@@ -1207,9 +1206,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             widget.addCustomSubMenu(menuItems);
         }
 
-        widget.setOnMenuItemClickListener(new MorePortalWidget.OnMorePortalItemClickListener() {
+        widget.setOnMenuItemClickListener(new MorePortalWidget.MenuItemClickListener() {
             @Override
-            public void onItemClick(BottomMenuDialog.MenuItem item, boolean isConform) {
+            public void onMenuItemClick(BottomMenuDialog.MenuItem item, boolean isConform) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/view/dialog/BottomMenuDialog$MenuItem;Z)V", new Object[]{this, item, isConform});
@@ -1267,7 +1266,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             items.add(new BottomMenuDialog.MenuItem(MENU_ACTION_CONFIRM, getString(R.string.user_more_unallow_recommend_confirm), "#333333", getString(R.string.user_more_unallow_recommend_confirm_subtitle), "#999999"));
             items.add(new BottomMenuDialog.MenuItem(MENU_ACTION_CANCEL, getContext().getString(R.string.cancel), "", ""));
             BottomMenuDialog dialog = new BottomMenuDialog(getContext(), items);
-            dialog.setOnItemClickListener(new OnMenuItemClickListener() {
+            dialog.setItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     IpChange ipChange = $ipChange;
@@ -1300,7 +1299,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (info == null) return;
         FollowRecommendBusiness.getInstance().setAllowRecommend(info.userId, allow, new MtopCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onData(Boolean aBoolean) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/lang/Boolean;)V", new Object[]{this, aBoolean});
@@ -1322,7 +1321,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onMtopResult(int i, MtopResponse mtopResponse, Object o) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, o});
@@ -1389,7 +1388,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 // The tab selected at build time gets the selected style here, because
                 // onTabSelected does not fire for it.
                 if (i == mTabLayout.getSelectedTabPosition()) {
-                    tabView.setTypeface(null, VisualStyleManager.getInstance().getInt("MyHome", "tab_sel_typeface", Typeface.BOLD));
+                    tabView.setTypeface(null, VisualStyleManager.getInstance().getFontWeight("MyHome", "tab_sel_typeface", Typeface.BOLD));
                     tabView.setTextColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
                 }
             }
@@ -1410,7 +1409,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 }
                 TextView tabText = (TextView) tab.getCustomView();
                 if (tabText != null) {
-                    tabText.setTypeface(null, VisualStyleManager.getInstance().getInt("MyHome", "tab_sel_typeface", Typeface.BOLD));
+                    tabText.setTypeface(null, VisualStyleManager.getInstance().getFontWeight("MyHome", "tab_sel_typeface", Typeface.BOLD));
                     tabText.setTextColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
 
                     // needTrackPageSelect suppresses tracking for a single selection: when it is
@@ -1836,7 +1835,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         mViewPager.setVisibility(View.GONE);
         // The error content is created once and then reused. Its retry button reloads data.
         if (mErrorView.getChildCount() == 0) {
-            TBErrorView errorView = EmptyStateViewFactory.createErrorView(getActivity(), new View.OnClickListener() {
+            TBErrorView errorView = ErrorViewFactory.networkErrorView(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     IpChange ipChange = $ipChange;
@@ -1943,7 +1942,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 mFragments.add(fragment);
                 mTitles.add(tag.name);
             }
-            mMyHomePageAdapter = new MyHomePageAdapter<>(getChildFragmentManager(), mFragments, mTitles);
+            mMyHomePageAdapter = new FragmentTabPagerAdapter<>(getChildFragmentManager(), mFragments, mTitles);
             mViewPager.setAdapter(mMyHomePageAdapter);
             setupTabLayout();
         } else {
@@ -2059,7 +2058,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             if (mCurrentUserInfo == null || mCurrentUserInfo.shareInfo == null) return;
             for (BaseFragment baseFragment : mFragments) {
                 if (baseFragment instanceof MyHomeFeedsFragment) {
-                    List<TUrlImageView> views = ((MyHomeFeedsFragment) baseFragment).getTopImages(5);
+                    JSONArray views = ((MyHomeFeedsFragment) baseFragment).getTopImages(5);
                     ShareHelper.share(_mActivity, mCurrentUserInfo, views);
                     break;
                 }
@@ -2067,7 +2066,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         } else if (id == R.id.header_left_container) {
             if (getPresenter().isSelf()) {
                 Tracker.trackProfileEdit(mPageName, getPresenter().isSelf());
-                String target = MyHomeUrlUtil.buildUrl(ResourceConfig.getStringRes(R.string.user_info_edit_url_new));
+                String target = IHomeAppEnv.getInstance().getPhaUrl(ResourceConfig.getStringRes(R.string.user_info_edit_url_new));
                 Nav.from(AppContextHolder.getContext()).toUri(target);
             } else {
                 if (mCurrentUserInfo == null) {
@@ -2088,7 +2087,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             // A logged-out user is sent to login first. The follow or unfollow then runs
             // afterwards, based on mCurrentUserInfo at that later moment.
             if (TextUtils.isEmpty(IHomeLogin.getInstance().getUserId())) {
-                ServiceManager.getInstance().getService(LoginService.class).runAfterLogin(new Runnable() {
+                Liquid.requireInstance().getService(LoginCallbackManager.class).setLoginCallbacks(new Runnable() {
                     @Override
                     public void run() {
                         IpChange ipChange = $ipChange;
@@ -2126,7 +2125,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     if (mRedView.getVisibility() == View.VISIBLE) {
                         target += "&hasDrafts=true";
                     }
-                    Nav.from(AppContextHolder.getContext()).toUri(MyHomeUrlUtil.buildUrl(target));
+                    Nav.from(AppContextHolder.getContext()).toUri(IHomeAppEnv.getInstance().getPhaUrl(target));
                 }
             } else {
                 Tracker.trackMessage(mPageName, getPresenter().isSelf());
@@ -2139,14 +2138,14 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 // A blocked user cannot preview their own avatar. Saving is allowed only on the
                 // own page.
                 if (IHomeLogin.getInstance().isForbiddenAll()) return;
-                ImagePreviewUtils.ImagePreviewOptions options = new ImagePreviewUtils.ImagePreviewOptions("avatar");
-                options.enableSave = true;
-                ImagePreviewUtils.preview(AppContextHolder.getContext(), mAvatar.getImageUrl(),
+                ImageViewerLauncher.ImageViewerParam options = new ImageViewerLauncher.ImageViewerParam("avatar");
+                options.isCurrentUser = true;
+                ImageViewerLauncher.openImageViewer(AppContextHolder.getContext(), mAvatar.getImageUrl(),
                         options);
             } else {
-                ImagePreviewUtils.ImagePreviewOptions options = new ImagePreviewUtils.ImagePreviewOptions("avatar");
-                options.enableSave = false;
-                ImagePreviewUtils.preview(AppContextHolder.getContext(), mAvatar.getImageUrl(),
+                ImageViewerLauncher.ImageViewerParam options = new ImageViewerLauncher.ImageViewerParam("avatar");
+                options.isCurrentUser = false;
+                ImageViewerLauncher.openImageViewer(AppContextHolder.getContext(), mAvatar.getImageUrl(),
                         options);
             }
         } else if (id == R.id.navigation_icon || id == R.id.toolbar_back_btn) {
@@ -2170,9 +2169,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("appendIsDesignerToUrl.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, url});
         }
-        // Adds isDesigner, taken from the login state, to the given URL.
-        Uri uri = Uri.parse(url);
-        return UrlUtils2.appendParam(uri, "isDesigner", String.valueOf(IHomeLogin.getInstance().isDesigner()));
+        // Adds isDesigner, taken from the shown (own) user's info, to the given URL.
+        return UrlUtils2.appendParam(url, "isDesigner", String.valueOf(mCurrentUserInfo != null && mCurrentUserInfo.designer));
     }
 
     private void sendFollowRequest() {
@@ -2183,7 +2181,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
         Tracker.trackFollow(mPageName, mTargetUserId, true, getPresenter().isSelf());
         FollowBusiness followBusiness = new FollowBusiness(getContext());
-        followBusiness.addFollow(mTargetUserId, null, new RequestCallback() {
+        followBusiness.addFollow(mTargetUserId, null, new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 IpChange ipChange = $ipChange;
@@ -2191,7 +2189,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, data});
                     return;
                 }
-                handleResponse((NetResponse<FollowResponseData>) data);
+                handleResponse((ApiResponse2<FollowResponseData>) data);
             }
 
             // A failed follow request leaves both the flag and the button unchanged.
@@ -2199,7 +2197,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             public void onError(Object data) {
             }
 
-            private void handleResponse(NetResponse<FollowResponseData> data) {
+            private void handleResponse(ApiResponse2<FollowResponseData> data) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, data});
@@ -2341,7 +2339,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
         Tracker.trackFollow(mPageName, mTargetUserId, false, getPresenter().isSelf());
         FollowBusiness followBusiness = new FollowBusiness(getContext());
-        followBusiness.removeFollow(mTargetUserId, null, new RequestCallback() {
+        followBusiness.removeFollow(mTargetUserId, null, new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 IpChange ipChange = $ipChange;
@@ -2349,7 +2347,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, data});
                     return;
                 }
-                handleResponse((NetResponse<FollowResponseData>) data);
+                handleResponse((ApiResponse2<FollowResponseData>) data);
             }
 
             // A failed unfollow request leaves both the flag and the button unchanged.
@@ -2357,7 +2355,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             public void onError(Object data) {
             }
 
-            private void handleResponse(NetResponse<FollowResponseData> data) {
+            private void handleResponse(ApiResponse2<FollowResponseData> data) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, data});

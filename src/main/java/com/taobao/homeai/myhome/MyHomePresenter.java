@@ -9,15 +9,23 @@ import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.homeai.beans.impl.IHomeLogin;
+import com.taobao.homeai.myhome.network.userInfo.FeedsTag;
+import com.taobao.homeai.myhome.network.userInfo.PageHeaderModel;
+import com.taobao.homeai.myhome.network.userInfo.StatisticsInfo;
+import com.taobao.homeai.myhome.network.userInfo.UserInfo;
 import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Loads the home page header over mtop and switches the view between loading, error,
  * destroyed-account and rendered states.
  */
 public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> {
+
+    public static final String HEAD_INFO = "ihome_myhome_personal_head";
 
     public JSONObject shareInfo;
 
@@ -134,6 +142,7 @@ public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> 
                         JSONArray jsonArray = new JSONArray();
                         jsonArray.add(defaultData);
                         getView().renderHead(jsonArray);
+                        showUserInfo(headData);
                         getView().hideLoadingView();
                     } catch (Exception ex) {
                         getView().showErrorView();
@@ -156,15 +165,115 @@ public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> 
         }
     }
 
+    // The older user page (MyHomeFragment) reads the same header as its user info, statistics and
+    // tabs, for the user it is told of.
+    private String targetUserId;
+    private boolean fromMainTab;
+    private boolean onlyHead;
+    private PageHeaderModel headerModel;
+
+    public void setTargetUserId(String targetUserId) {
+        this.targetUserId = targetUserId;
+    }
+
+    public void setFromMainTab(boolean fromMainTab) {
+        this.fromMainTab = fromMainTab;
+    }
+
+    /** Whether the page is the signed-in user's own (no user given counts as one's own). */
+    public boolean isSelf() {
+        String userId = IHomeLogin.getInstance().getUserId();
+        return TextUtils.isEmpty(targetUserId) || targetUserId.equals(userId);
+    }
+
+    public void loadData() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("targetId", TextUtils.isEmpty(targetUserId) ? String.valueOf(IHomeLogin.getInstance().getUserId()) : targetUserId);
+        params.put("isDynamicFeeds", "false");
+        params.put("fromMainTab", String.valueOf(fromMainTab));
+        loadData(HEAD_INFO, params, HEAD_INFO);
+    }
+
+    /** Loads the header again; the tabs' pages are refreshed with it unless only the header is asked for. */
+    public void refresh(boolean onlyHead) {
+        this.onlyHead = onlyHead;
+        fetchData();
+    }
+
+    /**
+     * A follow changed: on the shown user's page (target true) its fans count and the follow state
+     * of its posts; the header is shown again.
+     */
+    public void onFollowChanged(boolean target, boolean followed) {
+        if (headerModel == null || headerModel.userInfo == null || getView() == null) {
+            return;
+        }
+        if (target && headerModel.statisticsInfo != null) {
+            for (StatisticsInfo info : headerModel.statisticsInfo) {
+                if (info != null && "accountFansCount".equals(info.code)) {
+                    try {
+                        long count = Long.parseLong(info.count) + (followed ? 1 : -1);
+                        info.count = String.valueOf(Math.max(0, count));
+                    } catch (NumberFormatException e) {
+                    }
+                }
+            }
+        }
+        if (target) {
+            headerModel.userInfo.followed = followed;
+            getView().updateFeedsFollowData(followed);
+        }
+        getView().updateUserInfoArea(headerModel.userInfo, headerModel.statisticsInfo, isSelf(), isSelf());
+    }
+
+    private void showUserInfo(JSONObject headData) {
+        if (getView() == null || headData == null || headData.getJSONObject("userInfo") == null) {
+            return;
+        }
+        headerModel = headData.toJavaObject(PageHeaderModel.class);
+        UserInfo userInfo = headerModel.userInfo;
+        if (userInfo.isInBlacklist || (isSelf() && IHomeLogin.getInstance().isForbiddenAll())) {
+            getView().showBlackView(userInfo, !userInfo.isInBlacklist);
+            return;
+        }
+        getView().updateUserInfoArea(userInfo, headerModel.statisticsInfo, isSelf(), isSelf());
+        if (headerModel.tabs != null && !headerModel.tabs.isEmpty()) {
+            getView().updateTabLayout(headerModel.tabs, false, false);
+        }
+        onlyHead = false;
+    }
+
     public interface MyHomeView extends BaseView2 {
         void hideLoadingView();
 
         void showErrorView();
         void hideErrorView();
-        void renderHead(JSONArray defaultData);
+        default void renderHead(JSONArray defaultData) {
+        }
 
-        void showDestoryedView();
+        default void showDestoryedView() {
+        }
 
-        void hideDestoryedView();
+        default void hideDestoryedView() {
+        }
+
+        // the older user page's callbacks
+        default void updateUserInfoArea(UserInfo userInfo, List<StatisticsInfo> statisticsInfoList, boolean finalCanEdit, boolean showIdentity) {
+        }
+
+        default void postCountChange(boolean increase, String tagName) {
+        }
+
+        default void showBlackView(UserInfo userInfo, boolean forbidden) {
+        }
+
+        default void updateTabLayout(List<FeedsTag> feedsTags, boolean onlyDynamic, boolean fromNav) {
+        }
+
+        default void showToast(String msg) {
+        }
+
+        default void updateFeedsFollowData(boolean followed) {
+        }
     }
 }

@@ -367,6 +367,16 @@ public class RedDotManager implements StateUpdateListener {
         return node == null ? false : node.isVisible();
     }
 
+    /** Tells each group's listeners whether the group shows now. */
+    public void refresh() {
+        for (int i = 0; i < groupListeners.size(); i++) {
+            boolean visible = isGroupShowing(groupListeners.keyAt(i));
+            for (StateListener listener : new ArrayList<>(groupListeners.valueAt(i))) {
+                listener.onVisibilityChanged(visible);
+            }
+        }
+    }
+
     public void clearAllStates() {
         if ($ipChange != null && $ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("b.()V", new Object[]{this});

@@ -76,6 +76,22 @@ public class MorePortalWidget extends TextView implements View.OnClickListener {
                 : new BottomMenuDialog.MenuItem(TYPE_BLACK, getContext().getString(R.string.chatlayer_more_black), targetId, "");
     }
 
+    /** Adds the item that shares the page (type "share"). */
+    public void addShareMenu(String title) {
+        customItems.add(new BottomMenuDialog.MenuItem("share", title, "", ""));
+    }
+
+    /** As if the menu's item of this type were chosen (an item of that type is made when the menu has none). */
+    public void fireItemClick(String type) {
+        BottomMenuDialog.MenuItem chosen = blackItem != null && blackItem.type.equals(type) ? blackItem : null;
+        for (BottomMenuDialog.MenuItem item : customItems) {
+            if (chosen == null && item.type.equals(type)) {
+                chosen = item;
+            }
+        }
+        onItemChosen(chosen != null ? chosen : new BottomMenuDialog.MenuItem(type, "", "", ""));
+    }
+
     public void setOnMenuItemClickListener(MenuItemClickListener listener) {
         this.listener = listener;
     }

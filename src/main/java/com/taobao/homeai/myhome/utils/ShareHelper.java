@@ -2,12 +2,17 @@ package com.taobao.homeai.myhome.utils;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.album.detail.data.AlbumExtraUIModel;
+import com.taobao.homeai.myhome.network.userInfo.ShareInfo;
+import com.taobao.homeai.myhome.network.userInfo.UserInfo;
 import com.ut.share.business.ShareBusiness;
 import com.ut.share.business.ShareContent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,6 +36,36 @@ public class ShareHelper {
         Map<String, Object> params = new HashMap<>();
         params.put("title", album.title);
         params.put("count", share.getString("total"));
+        content.templateParams = params;
+        ShareBusiness.share(activity, content);
+    }
+
+    /**
+     * Shares a user's page (the older user page's share button): the user's share info, its
+     * follow and post counts, and the pictures of the first posts as the card's images.
+     */
+    public static void share(Activity activity, UserInfo user, JSONArray topImages) {
+        if (activity == null || user == null) {
+            return;
+        }
+        ShareInfo info = user.shareInfo != null ? user.shareInfo : new ShareInfo();
+        ShareContent content = new ShareContent();
+        content.businessId = "ihome_userhome";
+        content.title = info.title != null ? info.title : user.displayName;
+        content.description = info.text;
+        content.imageUrl = info.image != null ? info.image : user.avatar;
+        content.url = info.url;
+        List<String> images = new ArrayList<>();
+        for (int i = 0; topImages != null && i < topImages.size(); i++) {
+            JSONObject image = topImages.getJSONObject(i);
+            if (image != null && image.getString("image") != null) {
+                images.add(image.getString("image"));
+            }
+        }
+        content.snapshotImages = images;
+        Map<String, Object> params = new HashMap<>();
+        params.put("followCount", info.followCount);
+        params.put("postCount", info.postCount);
         content.templateParams = params;
         ShareBusiness.share(activity, content);
     }

@@ -31,6 +31,13 @@ public class FragmentTabPagerAdapter<T extends Fragment> extends FragmentStatePa
         this.titles = titles;
     }
 
+    /** Shows these pages with these titles instead. */
+    public void setData(List<T> data, List<String> titles) {
+        this.fragments = data;
+        this.titles = titles;
+        notifyDataSetChanged();
+    }
+
     @Override
     public T getItem(int position) {
         IpChange change = $ipChange;
