@@ -13,6 +13,11 @@ import com.taobao.homeai.R;
 import me.yokeyword.fragmentation.SupportActivity;
 
 public class MyHomeActivity extends SupportActivity {
+    static {
+        // the user page bundle's Application, started with the first of its classes used
+        com.android.tools.ir.runtime.b.a("com.taobao.homeai.myhome").a("com.taobao.homeai.myhome.MyHomeApplication", null);
+    }
+
     private MyHomeFragment homeFragment;
 
     public JSONArray dataArray = new JSONArray();
