@@ -46,14 +46,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.fenrinex.homeai.interaction.component.follow.FollowBusiness;
 import com.fenrinex.homeai.interaction.component.follow.service.FollowResponseData;
-import com.taobao.android.cmykit.liquid.LoginService;
+import com.taobao.android.cmykit.liquid.LoginCallbackManager;
 import com.taobao.android.cmykit.mtop.FollowRecommendBusiness;
 import com.taobao.android.cmykit.mtop.MtopCallback;
-import com.taobao.android.community.core.network.NetResponse;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.common.DraftUtils;
 import com.taobao.homeai.R;
-import com.taobao.homeai.AppContextHolder;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.myhome.baseui.ViewPagerSlider;
 import com.taobao.homeai.myhome.fragments.dynamic.MyHomeFeedsFragment;
@@ -61,24 +60,21 @@ import com.taobao.homeai.myhome.network.userInfo.FeedsTag;
 import com.taobao.homeai.myhome.network.userInfo.StatisticsInfo;
 import com.taobao.homeai.myhome.network.userInfo.UserInfo;
 import com.taobao.homeai.myhome.network.userInfo.UserTag;
-import com.taobao.homeai.myhome.utils.DimenUtil;
 import com.taobao.homeai.myhome.utils.MyHomeTrackUtil;
-import com.taobao.homeai.myhome.utils.MyHomeUrlUtil;
 import com.taobao.homeai.myhome.utils.ShareHelper;
 import com.taobao.homeai.myhome.widgets.MyCoordinatorLayout;
-import com.taobao.homeai.myhome.widgets.MyHomePageAdapter;
+import com.taobao.homeai.myhome.widgets.FragmentTabPagerAdapter;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.utils.ConfigUtils;
-import com.taobao.homeai.utils.ImagePreviewUtils;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.utils.UriParamUtil;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.utils.ResourceConfig;
+import com.taobao.homeai.utils.ImageViewerLauncher;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.MinePortalWidget;
 import com.taobao.homeai.view.MorePortalWidget;
 import com.taobao.homeai.view.dialog.BottomMenuDialog;
-import com.taobao.homeai.view.dialog.OnMenuItemClickListener;
+import com.taobao.homeai.view.dialog.OnItemClickListener;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
 import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
 import com.taobao.homeai.view.tablayout.ExTabLayout;
@@ -104,12 +100,16 @@ import java.util.Map;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import tb.FollowRecommendCache;
-import tb.RequestCallback;
-import tb.ThemeConfig;
-import tb.RedDotManager;
-import tb.EventCenter;
-import tb.StateListener;
-import tb.ServiceManager;
+import app.core.Tracker;
+import app.media.Liquid;
+import app.media.ResultCallback2;
+import app.media.AppContextHolder;
+import app.media.UrlUtils2;
+import app.media.DimenUtil;
+import app.media.VisualStyleManager;
+import com.taobao.homeai.utils.RedDotManager;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
 
 @RouterRule("ihome://m.ihome.com/myhome_depress")
 public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresenter.MyHomeView> implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener, MyHomePresenter.MyHomeView, MyCoordinatorLayout.TouchListener {
@@ -140,7 +140,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
     private String mTargetUserId; // 标识ta的个人主页ID；
     private UserInfo mCurrentUserInfo;
 
-    private MyHomePageAdapter mMyHomePageAdapter;
+    private FragmentTabPagerAdapter<BaseFragment> mMyHomePageAdapter;
     private List<String> mTitles;
     private List<BaseFragment> mFragments = new ArrayList<>();
 
@@ -239,7 +239,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
 
     private Handler mHandler = new Handler();
 
-    private StateListener mStateListener = new StateListener() {
+    private StateUpdateListener mStateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             IpChange ipChange = $ipChange;
@@ -258,7 +258,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 Map<String, String> params = new HashMap<>();
                 params.put("stateName", key);
                 params.put("data", String.valueOf(value));
-                TrackUtils.trackStateEvent(mPageName, "myhome state update ", params);
+                TrackingUtils.trackEvent(mPageName, "myhome state update ", params);
             } else if ("put_black".equals(key) || "cancel_black".equals(key)) {
                 String userId = (String) value;
                 if (mTargetUserId.equals(userId)) {
@@ -268,7 +268,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
     };
 
-    private StateListener avatarUpdateListener = new StateListener() {
+    private StateUpdateListener avatarUpdateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             IpChange ipChange = $ipChange;
@@ -286,7 +286,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
     };
 
-    private StateListener newFollowStateListener = new StateListener() {
+    private StateUpdateListener newFollowStateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             IpChange ipChange = $ipChange;
@@ -311,7 +311,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
     };
 
     // Reloads or blocks the own page when the login user's status changes
-    private StateListener userForbidStatusUpdateListener = new StateListener() {
+    private StateUpdateListener userForbidStatusUpdateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String key, Object value) {
             IpChange ipChange = $ipChange;
@@ -321,7 +321,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
             Log.e("MyHomeFragment statehub", "onStateUpdate: key: " + key + " value:" + value);
             if (!getPresenter().isSelf()) return;
-            if (!IHomeLogin.STATE_KEY_USER_STATUS.equals(key)) {
+            if (!IHomeLogin.updateForbidStatusAction.equals(key)) {
                 return;
             }
             if (mCurrentUserInfo == null) {
@@ -329,10 +329,10 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
             // Copies the latest login state into the cached info before the blocked view is
             // chosen, so that view shows the current name and avatar.
-            mCurrentUserInfo.operationSecurityStatus = IHomeLogin.getInstance().getOperationSecurityStatus();
-            mCurrentUserInfo.displayName = IHomeLogin.getInstance().getDisplayName();
-            mCurrentUserInfo.avatar = IHomeLogin.getInstance().getAvatar();
-            if (IHomeLogin.getInstance().isForbidden()) {
+            mCurrentUserInfo.operationSecurityStatus = IHomeLogin.getInstance().getUserStatus();
+            mCurrentUserInfo.displayName = IHomeLogin.getInstance().getCachedUserName();
+            mCurrentUserInfo.avatar = IHomeLogin.getInstance().getAvatarUrl();
+            if (IHomeLogin.getInstance().isForbiddenAll()) {
                 showBlackView(mCurrentUserInfo, true);
             } else {
                 getPresenter().loadData();
@@ -351,7 +351,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 return;
             }
             if (intent != null) {
-                if (!IHomeLogin.getInstance().isLoginSuccess(intent)) {
+                if (!IHomeLogin.getInstance().isLoginBroadcast(intent)) {
                     return;
                 }
                 String userId = IHomeLogin.getInstance().getUserId();
@@ -490,10 +490,10 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         intentFilter.addAction("com.taobao.android.publisher.homemv.mvedit");
         intentFilter.addAction("CommentOpt");
         LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(mRefreshMyHomeReceiver, intentFilter);
-        EventCenter.getInstance().register("context", "newFollowerRedDotUpdate", mStateListener);
-        EventCenter.getInstance().register("context", "newFollowerCount", mStateListener);
-        EventCenter.getInstance().register("context", "put_black", mStateListener);
-        EventCenter.getInstance().register("context", "cancel_black", mStateListener);
+        StateHub.getInstance().registerListener("context", "newFollowerRedDotUpdate", mStateListener);
+        StateHub.getInstance().registerListener("context", "newFollowerCount", mStateListener);
+        StateHub.getInstance().registerListener("context", "put_black", mStateListener);
+        StateHub.getInstance().registerListener("context", "cancel_black", mStateListener);
 
         // The host must set its callback before view creation to receive the refresh layout.
         if (mFragmentCallBack != null) {
@@ -535,9 +535,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             ipChange.ipc$dispatch("initPullToRefreshView.(Lcom/taobao/homeai/view/fresh/HomeTBSwipeRefreshLayout;)V", new Object[]{this, pullToRefresh});
             return;
         }
-        pullToRefresh.setOnPullRefreshListener(new TBSwipeRefreshLayout.PullRefreshListener() {
+        pullToRefresh.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void onPullRefresh() {
+            public void onRefresh() {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -590,8 +590,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         mAvatar.addFeature(new RoundFeature());
         mAvatar.setOnClickListener(this);
         mAvatar.setAutoRelease(false);
-        EventCenter.getInstance().register("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
-        EventCenter.getInstance().register(IHomeLogin.STATE_DOMAIN, IHomeLogin.STATE_KEY_USER_STATUS, userForbidStatusUpdateListener);
+        StateHub.getInstance().registerListener("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
+        StateHub.getInstance().registerListener(IHomeLogin.CONTEXT_KEY, IHomeLogin.updateForbidStatusAction, userForbidStatusUpdateListener);
 
         mUserInfoDevider = mRootView.findViewById(R.id.user_info_devider);
         mTagsContainerView = (LinearLayout) mRootView.findViewById(R.id.user_info_identity_tags);
@@ -826,17 +826,17 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
         super.onSupportVisible();
         // Opening the main tab while logged out triggers login.
-        if (!mFromMyHomeActivity && !IHomeLogin.getInstance().isLogin()) {
-            IHomeLogin.getInstance().login(true);
+        if (!mFromMyHomeActivity && !IHomeLogin.getInstance().isSessionValid()) {
+            IHomeLogin.getInstance().loginWithFlag(true);
         }
         RedDotManager.getInstance().refresh();
         mIsFragmentVisible = true;
         if (mFromMyHomeActivity) {
             mPageName = "Page_iHomeAPP_OthersHome";
-            TrackUtils.trackPageVisible(getActivity(), mPageName, true, "12704917");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName, true, "12704917");
         } else {
             mPageName = "Page_iHomeAPP_MyHome";
-            TrackUtils.trackPageVisible(getActivity(), mPageName, true, "12674652");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName, true, "12674652");
         }
         // After a new post the page jumps to the 动态 tab and scrolls it to the top, once. With no
         // user info loaded yet, a full reload is queued instead.
@@ -913,9 +913,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         super.onSupportInvisible();
         mIsFragmentVisible = false;
         if (mFromMyHomeActivity) {
-            TrackUtils.trackPageVisible(getActivity(), mPageName, false, "12704917");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName, false, "12704917");
         } else {
-            TrackUtils.trackPageVisible(getActivity(), mPageName, false, "12674652");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName, false, "12674652");
         }
         // Invisibility is passed on to the selected page only, under the same bounds check as
         // onSupportVisible.
@@ -964,7 +964,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 HashMap<String, String> params = new HashMap<>();
                 params.put("is_self", String.valueOf(getPresenter().isSelf()));
                 params.put("mode", "1");
-                TrackUtils.trackCustomEvent(mPageName, "Show_Homesence", params);
+                TrackingUtils.trackCustomEvent(mPageName, "Show_Homesence", params);
                 needTrackScroll = false;
             }
         } else {
@@ -973,7 +973,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     HashMap<String, String> params = new HashMap<>();
                     params.put("is_self", String.valueOf(getPresenter().isSelf()));
                     params.put("mode", "0");
-                    TrackUtils.trackCustomEvent(mPageName, "Show_Homesence", params);
+                    TrackingUtils.trackCustomEvent(mPageName, "Show_Homesence", params);
                     needTrackScroll = false;
                 }
 
@@ -1130,7 +1130,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         // On someone else's page the header more widget follows the enable_my_home_more config and
         // the blocked state, and the share action view stays hidden.
         if (!getPresenter().isSelf()) {
-            if (ConfigUtils.getBoolean(R.bool.enable_my_home_more, "my_home_android_resource_config") && !mForbiddenWord) {
+            if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_more, "my_home_android_resource_config") && !mForbiddenWord) {
                 mActionMorePortalWidget.setVisibility(View.VISIBLE);
             } else {
                 mActionMorePortalWidget.setVisibility(View.GONE);
@@ -1138,7 +1138,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
 
             mActionView.setVisibility(View.GONE);
         } else {
-            if (ConfigUtils.getBoolean(R.bool.enable_my_home_share, "my_home_android_resource_config") && !IHomeLogin.getInstance().isForbidden()) {
+            if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_share, "my_home_android_resource_config") && !IHomeLogin.getInstance().isForbiddenAll()) {
                 mActionView.setVisibility(View.GONE);
             } else {
                 mActionView.setVisibility(View.GONE);
@@ -1155,7 +1155,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             return;
         }
         if (!getPresenter().isSelf()) {
-            if (ConfigUtils.getBoolean(R.bool.enable_my_home_more, "my_home_android_resource_config") && !mForbiddenWord) {
+            if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_more, "my_home_android_resource_config") && !mForbiddenWord) {
                 mMorePortalWidget.setVisibility(View.GONE);
             } else {
                 mMorePortalWidget.setVisibility(View.GONE);
@@ -1186,11 +1186,11 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         // state changes.
         widget.clearItems();
 
-        if (ConfigUtils.getBoolean(R.bool.enable_my_home_black, "my_home_android_resource_config")) {
+        if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_black, "my_home_android_resource_config")) {
             widget.addBlackMenu(mTargetUserId);
         }
 
-        if (ConfigUtils.getBoolean(R.bool.enable_my_home_share, "my_home_android_resource_config")) {
+        if (ResourceConfig.getBooleanResInNamespace(R.bool.enable_my_home_share, "my_home_android_resource_config")) {
             widget.addShareMenu("分享该用户");
         }
 
@@ -1206,9 +1206,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             widget.addCustomSubMenu(menuItems);
         }
 
-        widget.setOnMenuItemClickListener(new MorePortalWidget.OnMorePortalItemClickListener() {
+        widget.setOnMenuItemClickListener(new MorePortalWidget.MenuItemClickListener() {
             @Override
-            public void onItemClick(BottomMenuDialog.MenuItem item, boolean isConform) {
+            public void onMenuItemClick(BottomMenuDialog.MenuItem item, boolean isConform) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/view/dialog/BottomMenuDialog$MenuItem;Z)V", new Object[]{this, item, isConform});
@@ -1266,7 +1266,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             items.add(new BottomMenuDialog.MenuItem(MENU_ACTION_CONFIRM, getString(R.string.user_more_unallow_recommend_confirm), "#333333", getString(R.string.user_more_unallow_recommend_confirm_subtitle), "#999999"));
             items.add(new BottomMenuDialog.MenuItem(MENU_ACTION_CANCEL, getContext().getString(R.string.cancel), "", ""));
             BottomMenuDialog dialog = new BottomMenuDialog(getContext(), items);
-            dialog.setOnItemClickListener(new OnMenuItemClickListener() {
+            dialog.setItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     IpChange ipChange = $ipChange;
@@ -1287,7 +1287,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         // Tracking fires when the choice is made, whether or not the dialog is later confirmed.
         HashMap<String, String> args = new HashMap<>();
         args.put("userId", String.valueOf(info.userId));
-        TrackUtils.trackCustomEvent(mPageName, allow ? "ReceiveRecommend" : "BlockRecommend", args);
+        TrackingUtils.trackCustomEvent(mPageName, allow ? "ReceiveRecommend" : "BlockRecommend", args);
     }
 
     private void handleUserFolowRecommendInner(boolean allow, UserInfo info) {
@@ -1299,7 +1299,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (info == null) return;
         FollowRecommendBusiness.getInstance().setAllowRecommend(info.userId, allow, new MtopCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onData(Boolean aBoolean) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/lang/Boolean;)V", new Object[]{this, aBoolean});
@@ -1321,7 +1321,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object o) {
+            public void onMtopResult(int i, MtopResponse mtopResponse, Object o) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, o});
@@ -1383,13 +1383,13 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     });
                 }
                 tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
-                tabView.setTextColor(ThemeConfig.getInstance().getColor("MyHome", "tab_text_color", Color.parseColor("#B5B5B5")));
-                tabView.setBackgroundColor(ThemeConfig.getInstance().getColor("MyHome", "tab_bg_color", Color.WHITE));
+                tabView.setTextColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_text_color", Color.parseColor("#B5B5B5")));
+                tabView.setBackgroundColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_bg_color", Color.WHITE));
                 // The tab selected at build time gets the selected style here, because
                 // onTabSelected does not fire for it.
                 if (i == mTabLayout.getSelectedTabPosition()) {
-                    tabView.setTypeface(null, ThemeConfig.getInstance().getInt("MyHome", "tab_sel_typeface", Typeface.BOLD));
-                    tabView.setTextColor(ThemeConfig.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
+                    tabView.setTypeface(null, VisualStyleManager.getInstance().getFontWeight("MyHome", "tab_sel_typeface", Typeface.BOLD));
+                    tabView.setTextColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
                 }
             }
         }
@@ -1409,8 +1409,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 }
                 TextView tabText = (TextView) tab.getCustomView();
                 if (tabText != null) {
-                    tabText.setTypeface(null, ThemeConfig.getInstance().getInt("MyHome", "tab_sel_typeface", Typeface.BOLD));
-                    tabText.setTextColor(ThemeConfig.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
+                    tabText.setTypeface(null, VisualStyleManager.getInstance().getFontWeight("MyHome", "tab_sel_typeface", Typeface.BOLD));
+                    tabText.setTextColor(VisualStyleManager.getInstance().getColor("MyHome", "tab_sel_text_color", Color.parseColor("#3C3C3C")));
 
                     // needTrackPageSelect suppresses tracking for a single selection: when it is
                     // false, that selection is not tracked and the flag goes back to true.
@@ -1421,7 +1421,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                         if (mFeedsTagList != null && mFeedsTagList.size() > tab.getPosition()) {
                             tagName = mFeedsTagList.get(tab.getPosition()).name;
                         }
-                        MyHomeTrackUtil.trackTabSelect(mPageName, getPresenter().isSelf(), tagName);
+                        Tracker.trackTabSwitch(mPageName, getPresenter().isSelf(), tagName);
                     } else {
                         needTrackPageSelect = true;
                     }
@@ -1489,8 +1489,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
 
         // On the own page, the loaded name and avatar are pushed back into the login state.
         if (getPresenter().isSelf()) {
-            IHomeLogin.getInstance().setDisplayName(userInfo.displayName);
-            IHomeLogin.getInstance().setAvatar(userInfo.avatar);
+            IHomeLogin.getInstance().setCachedUserName(userInfo.displayName);
+            IHomeLogin.getInstance().setAvatarUrl(userInfo.avatar);
         }
 
         mCurrentUserInfo = userInfo;
@@ -1568,7 +1568,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 params.width = mHeaderRightContainer.getWidth();
                 mHeaderLeftContainer.setLayoutParams(params);
 
-                mHeaderRightBtn.setText(ConfigUtils.getString(R.string.user_info_mail_text));
+                mHeaderRightBtn.setText(ResourceConfig.getStringRes(R.string.user_info_mail_text));
                 mHeaderRightContainer.setVisibility(View.VISIBLE);
                 mCancelBlackContainer.setVisibility(View.GONE);
             } else {
@@ -1611,8 +1611,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 mToolbarFollowView.setText(getString(R.string.user_info_to_followed_text));
                 mHeaderLeftBtn.setText(getString(R.string.user_info_to_followed_text));
             } else {
-                mHeaderLeftBtn.setText(ConfigUtils.getString(R.string.user_info_follow_text, "my_home_android_resource_config"));
-                mToolbarFollowView.setText(ConfigUtils.getString(R.string.user_info_follow_text, "my_home_android_resource_config"));
+                mHeaderLeftBtn.setText(ResourceConfig.getStringResInNamespace(R.string.user_info_follow_text, "my_home_android_resource_config"));
+                mToolbarFollowView.setText(ResourceConfig.getStringResInNamespace(R.string.user_info_follow_text, "my_home_android_resource_config"));
             }
             Drawable drawable1 = getResources().getDrawable(R.drawable.my_home_round_rect_highlight);
             mHeaderLeftContainer.setBackground(drawable1);
@@ -1673,7 +1673,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     // skips only that tag.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tagViewHeight * Integer.parseInt(tag.width) / Integer.parseInt(tag.height), tagViewHeight);
                     if ("male".equalsIgnoreCase(tag.name)) {
-                        TrackUtils.trackClick(mPageName, "Gender", null);
+                        TrackingUtils.trackClickEvent(mPageName, "Gender", null);
                         // The male tag is fixed at 4:3, so 48 px high gives 64 px wide.
                         params = new LinearLayout.LayoutParams(tagViewHeight * 4 / 3, tagViewHeight);
                     }
@@ -1693,19 +1693,19 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (!TextUtils.isEmpty(info.ageGroupName)) {
             TextView ageTagView = buildLocalTagView(info.ageGroupName, "#ffffff", "#333333", "");
             mTagsContainerView.addView(ageTagView, params);
-            TrackUtils.trackClick(mPageName, "Age", null);
+            TrackingUtils.trackClickEvent(mPageName, "Age", null);
         }
 
         if (!TextUtils.isEmpty(info.city)) {
             TextView cityTagView = buildLocalTagView(info.city, "#ffffff", "#333333", info.cityUrl);
             mTagsContainerView.addView(cityTagView, params);
-            TrackUtils.trackClick(mPageName, "City", null);
+            TrackingUtils.trackClickEvent(mPageName, "City", null);
         }
 
         if (!TextUtils.isEmpty(info.school)) {
             TextView schoolTagView = buildLocalTagView(info.school, "#806F00", "#7FFFDD00", info.schoolTagUrl);
             mTagsContainerView.addView(schoolTagView, params);
-            TrackUtils.trackClick(mPageName, "School", null);
+            TrackingUtils.trackClickEvent(mPageName, "School", null);
         }
 
     }
@@ -1793,7 +1793,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     params.put("code", temp.code);
                     params.put("userId", mTargetUserId);
                     params.put("isSelf", (getPresenter().isSelf()) + "");
-                    TrackUtils.trackCustomEvent(mPageName, temp.code, params);
+                    TrackingUtils.trackCustomEvent(mPageName, temp.code, params);
                 }
                 // Actions pointing at a feeds tag collapse the header to reveal the tabs rather
                 // than navigating.
@@ -1805,7 +1805,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", temp.code);
-                MyHomeTrackUtil.trackStatisticsClick(mPageName, temp.code, getPresenter().isSelf());
+                Tracker.trackDataBoard(mPageName, temp.code, getPresenter().isSelf());
             }
         });
     }
@@ -1835,7 +1835,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         mViewPager.setVisibility(View.GONE);
         // The error content is created once and then reused. Its retry button reloads data.
         if (mErrorView.getChildCount() == 0) {
-            TBErrorView errorView = EmptyStateViewFactory.createErrorView(getActivity(), new View.OnClickListener() {
+            TBErrorView errorView = ErrorViewFactory.networkErrorView(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     IpChange ipChange = $ipChange;
@@ -1881,8 +1881,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (getPresenter().isSelf()) {
             mMineActionWidget.setVisibility(View.GONE);
             mHeaderRightContainer.setVisibility(View.VISIBLE);
-            IHomeLogin.getInstance().setDisplayName(userInfo.displayName);
-            IHomeLogin.getInstance().setAvatar(userInfo.avatar);
+            IHomeLogin.getInstance().setCachedUserName(userInfo.displayName);
+            IHomeLogin.getInstance().setAvatarUrl(userInfo.avatar);
         }
         mCurrentUserInfo = userInfo;
         if (!TextUtils.isEmpty(userInfo.displayName)) {
@@ -1942,7 +1942,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 mFragments.add(fragment);
                 mTitles.add(tag.name);
             }
-            mMyHomePageAdapter = new MyHomePageAdapter<>(getChildFragmentManager(), mFragments, mTitles);
+            mMyHomePageAdapter = new FragmentTabPagerAdapter<>(getChildFragmentManager(), mFragments, mTitles);
             mViewPager.setAdapter(mMyHomePageAdapter);
             setupTabLayout();
         } else {
@@ -2051,22 +2051,22 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         }
 
         if (id == R.id.share_action_widget || id == R.id.toolbar_share_icon) {
-            MyHomeTrackUtil.trackShareClick(mPageName, getPresenter().isSelf());
+            Tracker.trackShare(mPageName, getPresenter().isSelf());
 
             // Share takes the top 5 images from the first feeds page only, and needs shareInfo on
             // the loaded user.
             if (mCurrentUserInfo == null || mCurrentUserInfo.shareInfo == null) return;
             for (BaseFragment baseFragment : mFragments) {
                 if (baseFragment instanceof MyHomeFeedsFragment) {
-                    List<TUrlImageView> views = ((MyHomeFeedsFragment) baseFragment).getTopImages(5);
+                    JSONArray views = ((MyHomeFeedsFragment) baseFragment).getTopImages(5);
                     ShareHelper.share(_mActivity, mCurrentUserInfo, views);
                     break;
                 }
             }
         } else if (id == R.id.header_left_container) {
             if (getPresenter().isSelf()) {
-                MyHomeTrackUtil.trackEditClick(mPageName, getPresenter().isSelf());
-                String target = MyHomeUrlUtil.buildUrl(ConfigUtils.getString(R.string.user_info_edit_url_new));
+                Tracker.trackProfileEdit(mPageName, getPresenter().isSelf());
+                String target = IHomeAppEnv.getInstance().getPhaUrl(ResourceConfig.getStringRes(R.string.user_info_edit_url_new));
                 Nav.from(AppContextHolder.getContext()).toUri(target);
             } else {
                 if (mCurrentUserInfo == null) {
@@ -2087,7 +2087,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             // A logged-out user is sent to login first. The follow or unfollow then runs
             // afterwards, based on mCurrentUserInfo at that later moment.
             if (TextUtils.isEmpty(IHomeLogin.getInstance().getUserId())) {
-                ServiceManager.getInstance().getService(LoginService.class).runAfterLogin(new Runnable() {
+                Liquid.requireInstance().getService(LoginCallbackManager.class).setLoginCallbacks(new Runnable() {
                     @Override
                     public void run() {
                         IpChange ipChange = $ipChange;
@@ -2111,41 +2111,41 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
         } else if (id == R.id.header_right_container) {
             if (getPresenter().isSelf()) {
-                MyHomeTrackUtil.trackMoreClick(mPageName, getPresenter().isSelf());
+                Tracker.trackMore(mPageName, getPresenter().isSelf());
                 // From MyHomeActivity the own-page "more" button opens the configured URL plus
                 // isDesigner. From the main tab it opens the settings URL instead.
                 if (mFromMyHomeActivity) {
-                    String target = ConfigUtils.getString(R.string.user_info_more_url_from_activity, "my_home_android_resource_config");
+                    String target = ResourceConfig.getStringResInNamespace(R.string.user_info_more_url_from_activity, "my_home_android_resource_config");
                     Nav.from(AppContextHolder.getContext()).toUri(appendIsDesignerToUrl(target));
                 } else {
-                    String target = ConfigUtils.getString(R.string.user_info_settings_url_new, "my_home_android_resource_config");
+                    String target = ResourceConfig.getStringResInNamespace(R.string.user_info_settings_url_new, "my_home_android_resource_config");
                     // The draft flag is appended with "&", so the configured settings URL is
                     // expected to already carry a query string. The red dot's visibility comes
                     // from onResume's draft check.
                     if (mRedView.getVisibility() == View.VISIBLE) {
                         target += "&hasDrafts=true";
                     }
-                    Nav.from(AppContextHolder.getContext()).toUri(MyHomeUrlUtil.buildUrl(target));
+                    Nav.from(AppContextHolder.getContext()).toUri(IHomeAppEnv.getInstance().getPhaUrl(target));
                 }
             } else {
-                MyHomeTrackUtil.trackChatClick(mPageName, getPresenter().isSelf());
+                Tracker.trackMessage(mPageName, getPresenter().isSelf());
                 showToast(getString(R.string.my_home_chat_tip));
             }
         } else if (id == R.id.avatar) {
-            MyHomeTrackUtil.trackAvatarClick(mPageName, getPresenter().isSelf());
+            Tracker.trackAvatar(mPageName, getPresenter().isSelf());
 
             if (getPresenter().isSelf()) {
                 // A blocked user cannot preview their own avatar. Saving is allowed only on the
                 // own page.
-                if (IHomeLogin.getInstance().isForbidden()) return;
-                ImagePreviewUtils.ImagePreviewOptions options = new ImagePreviewUtils.ImagePreviewOptions("avatar");
-                options.enableSave = true;
-                ImagePreviewUtils.preview(AppContextHolder.getContext(), mAvatar.getImageUrl(),
+                if (IHomeLogin.getInstance().isForbiddenAll()) return;
+                ImageViewerLauncher.ImageViewerParam options = new ImageViewerLauncher.ImageViewerParam("avatar");
+                options.isCurrentUser = true;
+                ImageViewerLauncher.openImageViewer(AppContextHolder.getContext(), mAvatar.getImageUrl(),
                         options);
             } else {
-                ImagePreviewUtils.ImagePreviewOptions options = new ImagePreviewUtils.ImagePreviewOptions("avatar");
-                options.enableSave = false;
-                ImagePreviewUtils.preview(AppContextHolder.getContext(), mAvatar.getImageUrl(),
+                ImageViewerLauncher.ImageViewerParam options = new ImageViewerLauncher.ImageViewerParam("avatar");
+                options.isCurrentUser = false;
+                ImageViewerLauncher.openImageViewer(AppContextHolder.getContext(), mAvatar.getImageUrl(),
                         options);
             }
         } else if (id == R.id.navigation_icon || id == R.id.toolbar_back_btn) {
@@ -2155,7 +2155,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 _mActivity.onBackPressed();
             }
         } else if (id == R.id.myhome_album_sort) {
-            TrackUtils.trackClick(mPageName, "sortAlbum", null);
+            TrackingUtils.trackClickEvent(mPageName, "sortAlbum", null);
             // The inner page URL is percent-encoded so its own "?" and "=" stay inside the url
             // parameter of the float layer.
             Nav.from(_mActivity).toUri("ihome://m.ihome.com/floatLayer?url=" +
@@ -2169,9 +2169,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("appendIsDesignerToUrl.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, url});
         }
-        // Adds isDesigner, taken from the login state, to the given URL.
-        Uri uri = Uri.parse(url);
-        return UriParamUtil.appendParam(uri, "isDesigner", String.valueOf(IHomeLogin.getInstance().isDesigner()));
+        // Adds isDesigner, taken from the shown (own) user's info, to the given URL.
+        return UrlUtils2.appendParam(url, "isDesigner", String.valueOf(mCurrentUserInfo != null && mCurrentUserInfo.designer));
     }
 
     private void sendFollowRequest() {
@@ -2180,9 +2179,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             ipChange.ipc$dispatch("sendFollowRequest.()V", new Object[]{this});
             return;
         }
-        MyHomeTrackUtil.trackFollowClick(mPageName, mTargetUserId, true, getPresenter().isSelf());
+        Tracker.trackFollow(mPageName, mTargetUserId, true, getPresenter().isSelf());
         FollowBusiness followBusiness = new FollowBusiness(getContext());
-        followBusiness.addFollow(mTargetUserId, null, new RequestCallback() {
+        followBusiness.addFollow(mTargetUserId, null, new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 IpChange ipChange = $ipChange;
@@ -2190,7 +2189,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, data});
                     return;
                 }
-                handleResponse((NetResponse<FollowResponseData>) data);
+                handleResponse((ApiResponse2<FollowResponseData>) data);
             }
 
             // A failed follow request leaves both the flag and the button unchanged.
@@ -2198,7 +2197,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             public void onError(Object data) {
             }
 
-            private void handleResponse(NetResponse<FollowResponseData> data) {
+            private void handleResponse(ApiResponse2<FollowResponseData> data) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, data});
@@ -2302,9 +2301,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         if (mLoginBroadcast != null && !mFromMyHomeActivity)
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mLoginBroadcast);
         if (newFollowStateListener != null)
-            EventCenter.getInstance().unregister("follow", "follow", newFollowStateListener);
+            StateHub.getInstance().unregisterListener("follow", "follow", newFollowStateListener);
         if (userForbidStatusUpdateListener != null)
-            EventCenter.getInstance().unregister(IHomeLogin.STATE_DOMAIN, IHomeLogin.STATE_KEY_USER_STATUS, userForbidStatusUpdateListener);
+            StateHub.getInstance().unregisterListener(IHomeLogin.CONTEXT_KEY, IHomeLogin.updateForbidStatusAction, userForbidStatusUpdateListener);
         if (mFragments != null) {
             // Detaches the count observer so pages stop calling back into this fragment's views.
             for (Fragment fragment : mFragments) {
@@ -2314,12 +2313,12 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             }
         }
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshMyHomeReceiver);
-        EventCenter.getInstance().unregister("context", "newFollowerRedDotUpdate", mStateListener);
-        EventCenter.getInstance().unregister("context", "newFollowerCount", mStateListener);
-        EventCenter.getInstance().unregister("context", "put_black", mStateListener);
-        EventCenter.getInstance().unregister("context", "cancel_black", mStateListener);
-        EventCenter.getInstance().unregister("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
-        EventCenter.getInstance().unregister("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
+        StateHub.getInstance().unregisterListener("context", "newFollowerRedDotUpdate", mStateListener);
+        StateHub.getInstance().unregisterListener("context", "newFollowerCount", mStateListener);
+        StateHub.getInstance().unregisterListener("context", "put_black", mStateListener);
+        StateHub.getInstance().unregisterListener("context", "cancel_black", mStateListener);
+        StateHub.getInstance().unregisterListener("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
+        StateHub.getInstance().unregisterListener("avatarUpdate", "modifyPortraitSuccess", avatarUpdateListener);
         super.onDestroy();
     }
 
@@ -2338,9 +2337,9 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             ipChange.ipc$dispatch("showUnFollowDialog.()V", new Object[]{this});
             return;
         }
-        MyHomeTrackUtil.trackFollowClick(mPageName, mTargetUserId, false, getPresenter().isSelf());
+        Tracker.trackFollow(mPageName, mTargetUserId, false, getPresenter().isSelf());
         FollowBusiness followBusiness = new FollowBusiness(getContext());
-        followBusiness.removeFollow(mTargetUserId, null, new RequestCallback() {
+        followBusiness.removeFollow(mTargetUserId, null, new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 IpChange ipChange = $ipChange;
@@ -2348,7 +2347,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                     ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, data});
                     return;
                 }
-                handleResponse((NetResponse<FollowResponseData>) data);
+                handleResponse((ApiResponse2<FollowResponseData>) data);
             }
 
             // A failed unfollow request leaves both the flag and the button unchanged.
@@ -2356,7 +2355,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             public void onError(Object data) {
             }
 
-            private void handleResponse(NetResponse<FollowResponseData> data) {
+            private void handleResponse(ApiResponse2<FollowResponseData> data) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, data});
@@ -2462,7 +2461,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
             mDynamicFragment.init(this, tag.msCode, params, "");
             mDynamicFragment.setResponseExtraDecoration(new SimpleLiquidFragment.ResponseExtraDecoration() {
                 @Override
-                public void decorate(@NonNull JSONObject container, boolean source) {
+                public void decorateResponse(@NonNull JSONObject container, boolean source) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Z)V", new Object[]{this, container, new Boolean(source)});
