@@ -25,7 +25,7 @@ public interface ViewHolderFactoryRegistry {
          * Lookup uses the exact holder class, so subclasses of a registered class do not match.
          */
         public static transient volatile IpChange $ipChange;
-        private final Map<Class<?>, ViewHolderInterceptor> factories = new HashMap<Class<?>, ViewBinder>();
+        private final Map<Class<?>, ViewHolderInterceptor> factories = new HashMap<Class<?>, ViewHolderInterceptor>();
 
         @Override
         public <VIEW_TYPE extends View, DATA_TYPE> ViewHolderInterceptor<VIEW_TYPE, DATA_TYPE> findFactory(Class<? extends CartViewHolder<VIEW_TYPE, DATA_TYPE>> holderClass) {

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.media.CartViewHolder;
+import app.media.CartRecyclerViewHolder;
 
 /**
  * Description: 容器基类, 负责渲染及数据存储
@@ -119,9 +119,9 @@ public abstract class BaseContainer {
 
     public abstract int getItemCount();
 
-    public abstract CartViewHolder createViewHolder(ViewGroup parent, int viewType);
+    public abstract CartRecyclerViewHolder createViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void bindViewHolder(CartViewHolder holder, int position, int relative);
+    public abstract void bindViewHolder(CartRecyclerViewHolder holder, int position, int relative);
 
     public abstract long getItemId(int position, int relative);
 
@@ -166,7 +166,7 @@ public abstract class BaseContainer {
      *
      * @param holder the CartViewHolder who attached to Window.
      */
-    public void onViewAttachedToWindow(CartViewHolder holder) {
+    public void onViewAttachedToWindow(CartRecyclerViewHolder holder) {
 
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -180,7 +180,7 @@ public abstract class BaseContainer {
      *
      * @param holder the CartViewHolder who detached from Window.
      */
-    public void onViewDetachedFromWindow(CartViewHolder holder) {
+    public void onViewDetachedFromWindow(CartRecyclerViewHolder holder) {
 
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -3,7 +3,7 @@ package com.alibaba.android.cart.kit.core.container;
 import android.support.annotation.NonNull;
 
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
-import com.alibaba.android.cart.kit.core.AdapterHolder;
+import com.alibaba.android.cart.kit.core.CartDataModel;
 import com.alibaba.android.cart.kit.core.CartKitBuilder;
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -26,10 +26,10 @@ public class CartContainerManager extends AbsCartEngine {
      * @return the container holder
      */
     @Override
-    public AdapterHolder createAdapter() {
+    public CartDataModel createAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (AdapterHolder) ipChange.ipc$dispatch("E.()Lcom/alibaba/android/cart/kit/core/k;", new Object[]{this});
+            return (CartDataModel) ipChange.ipc$dispatch("E.()Lcom/alibaba/android/cart/kit/core/k;", new Object[]{this});
         }
         // Each call builds a new aggregator and holder.
         return consumeFirstLaunch();
@@ -56,7 +56,7 @@ public class CartContainerManager extends AbsCartEngine {
         final ContainerAggregator aggregator = new ContainerAggregator(context, null, this, containerListener);
 
         // The aggregator is stored on the engine before the holder is returned.
-        setContainerAggregator(aggregator);
+        setLoadingView(aggregator);
 
         return new ContainerHolder(aggregator, this);
     }

@@ -11,7 +11,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.Component;
 
 import java.util.List;
 
-import app.media.CartViewHolder;
+import app.media.CartRecyclerViewHolder;
 import app.media.ContainerContext;
 
 /**
@@ -232,11 +232,11 @@ public class CartMainContainer extends BaseContainer implements CartDataModel {
      * nothing there.
      */
     @Override
-    public CartViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CartRecyclerViewHolder createViewHolder(ViewGroup parent, int viewType) {
 
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (CartViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Ltb/aga;", new Object[]{this, parent, new Integer(viewType)});
+            return (CartRecyclerViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Ltb/aga;", new Object[]{this, parent, new Integer(viewType)});
         }
         if (recyclerAdapter != null) {
             return recyclerAdapter.createHolder(parent, viewType);
@@ -246,7 +246,7 @@ public class CartMainContainer extends BaseContainer implements CartDataModel {
     }
 
     @Override
-    public void bindViewHolder(CartViewHolder holder, int position, int relative) {
+    public void bindViewHolder(CartRecyclerViewHolder holder, int position, int relative) {
 
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -290,7 +290,7 @@ public class CartMainContainer extends BaseContainer implements CartDataModel {
     }
 
     @Override
-    public void onViewAttachedToWindow(CartViewHolder holder) {
+    public void onViewAttachedToWindow(CartRecyclerViewHolder holder) {
 
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -305,7 +305,7 @@ public class CartMainContainer extends BaseContainer implements CartDataModel {
     }
 
     @Override
-    public void onViewDetachedFromWindow(CartViewHolder holder) {
+    public void onViewDetachedFromWindow(CartRecyclerViewHolder holder) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/aga;)V", new Object[]{this, holder});

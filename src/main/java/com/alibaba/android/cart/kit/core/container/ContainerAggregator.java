@@ -10,7 +10,7 @@ import com.alibaba.android.cart.kit.core.CartComponent;
 import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.CartEventHandler;
 import com.alibaba.android.cart.kit.core.ComponentTypeRegistry;
-import com.alibaba.android.cart.kit.core.ItemViewCreator;
+import com.alibaba.android.cart.kit.core.CartViewHolder;
 import com.alibaba.android.cart.kit.core.list.CartAdapter;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.EventBus;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.media.CartEvents;
 import app.media.ContainerContext;
-import app.media.CartViewHolder;
+import app.media.CartRecyclerViewHolder;
 import app.core.Preconditions;
 
 /**
@@ -290,13 +290,13 @@ public class ContainerAggregator {
      * The first container that claims the view type and returns a holder wins. The type indexer is
      * tried next, then a hidden placeholder, so the result is never null.
      */
-    public CartViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CartRecyclerViewHolder createViewHolder(ViewGroup parent, int viewType) {
         IpChange ipChange = $ipChange;
-        CartViewHolder rvh;
+        CartRecyclerViewHolder rvh;
         if (ipChange instanceof IpChange) {
-            return (CartViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Ltb/aga;", new Object[]{this, parent, new Integer(viewType)});
+            return (CartRecyclerViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Ltb/aga;", new Object[]{this, parent, new Integer(viewType)});
         }
-        CartViewHolder holder = null;
+        CartRecyclerViewHolder holder = null;
 
         //1.try to create the view holder from the containers
         if (containers != null && containers.size() > 0) {
@@ -315,9 +315,9 @@ public class ContainerAggregator {
         if (indexer != null && indexer.getTypeClass(viewType) != null) {
             // The manager is handed to the created view. The wrapped holder keeps the creator
             // alongside its view.
-            ItemViewCreator viewHolder = indexer.createViewForType(viewType, manager, parent);
+            CartViewHolder<?, ?> viewHolder = indexer.createViewForType(viewType, manager, parent);
             if (viewHolder != null) {
-                holder = new CartViewHolder(viewHolder.createView(parent), viewHolder);
+                holder = new CartRecyclerViewHolder(viewHolder.createView(parent), viewHolder);
             }
         }
 
@@ -327,7 +327,7 @@ public class ContainerAggregator {
             // holder that takes no space.
             View itemView = new View(manager.getActivity());
             itemView.setVisibility(View.GONE);
-            holder = new CartViewHolder(itemView);
+            holder = new CartRecyclerViewHolder(itemView);
         }
 
         return holder;
@@ -336,7 +336,7 @@ public class ContainerAggregator {
     /**
      * Does nothing when the position maps to no container.
      */
-    public void bindViewHolder(CartViewHolder viewHolder, int position) {
+    public void bindViewHolder(CartRecyclerViewHolder viewHolder, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/aga;I)V", new Object[]{this, viewHolder, new Integer(position)});
@@ -377,7 +377,7 @@ public class ContainerAggregator {
         }
     }
 
-    public void onViewAttachedToWindow(CartViewHolder holder) {
+    public void onViewAttachedToWindow(CartRecyclerViewHolder holder) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/aga;)V", new Object[]{this, holder});
@@ -392,7 +392,7 @@ public class ContainerAggregator {
         }
     }
 
-    public void onViewDetachedFromWindow(CartViewHolder holder) {
+    public void onViewDetachedFromWindow(CartRecyclerViewHolder holder) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Ltb/aga;)V", new Object[]{this, holder});
