@@ -31,7 +31,7 @@ import com.alibaba.android.cart.kit.core.LoadStyle;
 import com.alibaba.android.cart.kit.core.RequestCodes;
 import com.alibaba.android.cart.kit.core.container.CartContainerManager;
 import com.alibaba.android.cart.kit.core.container.ContainerHolder;
-import com.alibaba.android.cart.kit.core.container.ContainerSetup;
+import com.alibaba.android.cart.kit.core.container.ContainerAggregator;
 import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.protocol.navi.IACKNavigator;
 import com.alibaba.android.cart.kit.track.TrackListeners;
@@ -371,7 +371,7 @@ public class CartFragment extends TBBaseFragment {
      */
     private CartEventHandler mQueryCartFinishSubscriber = new CartEventHandler() {
         @Override
-        public EventResult onHandleEvent(CartEvent event) {
+        public EventResult onProcess(CartEvent event) {
             LogFacade.logInfo(TAG, "onHandleEvent", "mQueryCartFinishSubscriber");
             // Only a Boolean param of false goes on to read the params. A true param, a
             // non-Boolean param, missing data or a page other than the first all return without
@@ -420,7 +420,7 @@ public class CartFragment extends TBBaseFragment {
      */
     private CartEventHandler mVesselSubscriber = new CartEventHandler() {
         @Override
-        public EventResult onHandleEvent(CartEvent event) {
+        public EventResult onProcess(CartEvent event) {
             if (event == null) {
                 return null;
             }
@@ -695,8 +695,8 @@ public class CartFragment extends TBBaseFragment {
     @Override
     public void onResume() {
         LogFacade.logInfo(TAG, "onResume");
-        if (UserTrackManager.getPerformanceTrackListener(mAliCartEngine) != null) {
-            UserTrackManager.getPerformanceTrackListener(mAliCartEngine)
+        if (UserTrackManager.getPerformanceListener(mAliCartEngine) != null) {
+            UserTrackManager.getPerformanceListener(mAliCartEngine)
                 .onPageResumeStart();
         }
         super.onResume();
@@ -710,8 +710,8 @@ public class CartFragment extends TBBaseFragment {
                 .getDefaultTracker()
                 .updatePageName(this, getTaobaoPageTracker().getPageName());
         }
-        if (UserTrackManager.getPerformanceTrackListener(mAliCartEngine) != null) {
-            UserTrackManager.getPerformanceTrackListener(mAliCartEngine)
+        if (UserTrackManager.getPerformanceListener(mAliCartEngine) != null) {
+            UserTrackManager.getPerformanceListener(mAliCartEngine)
                 .onPageResumeEnd();
         }
 
@@ -866,7 +866,7 @@ public class CartFragment extends TBBaseFragment {
                                 .build());
                     }
                     mAliCartEngine.prepare(true);
-                    UserTrackManager.commitEvent(UserTrackEvent.Builder.of(mAliCartEngine, UserTrackKey.UT_PULL_DOWN_TO_REFRESH)
+                    UserTrackManager.dispatch(UserTrackEvent.Builder.of(mAliCartEngine, UserTrackKey.UT_PULL_DOWN_TO_REFRESH)
                         .build());
                 }
             }
@@ -896,7 +896,7 @@ public class CartFragment extends TBBaseFragment {
                     if (!mAliCartEngine.isLastPage()) { // 判断是否已经最后一页了，没有就下一页
                         mAliCartEngine.prepare(false);
                     }
-                    UserTrackManager.commitEvent(UserTrackEvent.Builder.of(mAliCartEngine, UserTrackKey.UT_PULL_UP_TO_LOAD_MORE)
+                    UserTrackManager.dispatch(UserTrackEvent.Builder.of(mAliCartEngine, UserTrackKey.UT_PULL_UP_TO_LOAD_MORE)
                         .build());
                 }
             }
@@ -929,25 +929,25 @@ public class CartFragment extends TBBaseFragment {
         cartKitBuilder.registerComponent(EditableComponent.class, CartActionBarViewHolder.FACTORY);
         cartKitBuilder.registerComponent(ItemComponent.class, TaobaoBottomViewChargeViewHolder.FACTORY);
         cartKitBuilder.registerComponent(CleanSummaryComponent.class, HeaderBarViewHolder.FACTORY);
-        cartKitBuilder.setComponentExtractor(new CartExtractor());
-        cartKitBuilder.setComponentFilterFactory(new CleanComponentFilterFactory());
+        cartKitBuilder.setIntentParser(new CartExtractor());
+        cartKitBuilder.setTypeResolver(new CleanComponentFilterFactory());
         cartKitBuilder.setTracker(new TrackListeners().setPageTrackListener(taobaoPageTracker)
             .setNetTrackListener(taobaoNetTrack)
             .setPerformanceTrackListener(taobaoPerformanceTracker));
 
-        cartKitBuilder.setContainerOptions(new ContainerSetup.Options() {
+        cartKitBuilder.setContainer(new ContainerAggregator.ContainerConfig() {
         });
         mAliCartEngine = new CartContainerManager(cartKitBuilder);
         mAliCartEngine.onCreate(savedInstanceState);
         // 优惠面板相关事件
         mAliCartEngine.getEventCenter()
-            .registerEvent(CartEvents.EVENT_BIZ_CHECK, mVesselSubscriber);
+            .register(CartEvents.EVENT_BIZ_CHECK, mVesselSubscriber);
         mAliCartEngine.getEventCenter()
-            .registerEvent(CartEvents.EVENT_BIZ_SUBMIT, mVesselSubscriber);
+            .register(CartEvents.EVENT_BIZ_SUBMIT, mVesselSubscriber);
         mAliCartEngine.getEventCenter()
-            .registerEvent(CartEvents.EVENT_BIZ_SHOW_GROUP_CHARGE, mVesselSubscriber);
+            .register(CartEvents.EVENT_BIZ_SHOW_GROUP_CHARGE, mVesselSubscriber);
         mAliCartEngine.getEventCenter()
-            .registerEvent(CartEvents.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, mVesselSubscriber);
+            .register(CartEvents.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, mVesselSubscriber);
         // Old container views are cleared first because resetCart builds a new engine on the same
         // header and footer.
         if(header != null && footer != null) {
@@ -960,10 +960,10 @@ public class CartFragment extends TBBaseFragment {
     }
 
     private void registerEventListener() {
-        mAliCartEngine.getEventCenter().registerEvent(CartEvents.EVENT_BIZ_ADD_FAVOURITE_SUCCESS, new CartEventHandler() {
+        mAliCartEngine.getEventCenter().register(CartEvents.EVENT_BIZ_ADD_FAVOURITE_SUCCESS, new CartEventHandler() {
 
             @Override
-            public EventResult onHandleEvent(CartEvent event) {
+            public EventResult onProcess(CartEvent event) {
                 LogFacade.logInfo(TAG, "onHandleEvent", "EVENT_BIZ_ADD_FAVOURITE_SUCCESS");
                 Toast.makeText(CartFragment.this.getActivity(), R.string.cart_msg_add_fav_success, Toast.LENGTH_SHORT)
                     .show();
@@ -971,9 +971,9 @@ public class CartFragment extends TBBaseFragment {
             }
         });
 
-        mAliCartEngine.getEventCenter().registerEvent(CartEvents.EVENT_ON_ACTIVITY_RESULT, new CartEventHandler() {
+        mAliCartEngine.getEventCenter().register(CartEvents.EVENT_ON_ACTIVITY_RESULT, new CartEventHandler() {
             @Override
-            public EventResult onHandleEvent(CartEvent event) {
+            public EventResult onProcess(CartEvent event) {
                 LogFacade.logInfo(TAG, "onHandleEvent", "EVENT_ON_ACTIVITY_RESULT");
                 if (event != null) {
                     Object obj = event.getParam();
@@ -993,7 +993,7 @@ public class CartFragment extends TBBaseFragment {
             }
         });
 
-        mAliCartEngine.getEventCenter().registerEvent(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, mQueryCartFinishSubscriber);
+        mAliCartEngine.getEventCenter().register(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, mQueryCartFinishSubscriber);
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class CartFragment extends TBBaseFragment {
     }
 
     private CartPageTracker getTaobaoPageTracker() {
-        AbsPageTrackListener pageListener = UserTrackManager.getPageTrackListener(mAliCartEngine);
+        AbsPageTrackListener pageListener = UserTrackManager.getPageListener(mAliCartEngine);
         if (pageListener != null && pageListener instanceof CartPageTracker) {
             return (CartPageTracker) pageListener;
         }

@@ -623,7 +623,7 @@ public abstract class AbsCartEngine<
      */
     public void init(CartKitBuilder builder) {
         // initialize component type resolver
-        componentFilter = builder.typeResolver.resolve(this);
+        componentFilter = builder.typeResolver.provide(this);
         services.put(ComponentArranger.class, componentFilter);
         // initialize component to presenter factory
         presenterFactory = builder.componentCreator.provide(null);

@@ -109,7 +109,7 @@ public class FloatLayerManager {
         // sees attached layers.
         layers.put(tag, layer);
         //添加悬浮层后回调
-        layer.onShow();
+        layer.deactivate();
         LogFacade.logInfo(TAG, "show");
     }
 
@@ -161,7 +161,7 @@ public class FloatLayerManager {
         if (layers != null && layers.size() > 0) {
             for (CartLayer layer : layers) {
                 if (layer != null) {
-                    isAnyShowing = layer.isShowing();
+                    isAnyShowing = layer.isActive();
                 }
             }
         }
