@@ -35,7 +35,7 @@ public class TrackEventHandler extends BaseTrackEventHandler {
         UserTrackKey key = event.getTrackKey();
         // The listener is looked up from the event's cart on every call. This handler keeps no
         // reference to it between events.
-        ICartTrackListener listener = UserTrackManager.getTrackListener(event.getCart());
+        AbsPageTrackListener listener = UserTrackManager.getPageListener(event.getCart());
         // The switch below works on the enum key and would throw on a null key, so this check must
         // stay ahead of it. A cart with no listener also ends here quietly, and processEvent still
         // returns SUCCESS in both cases.
@@ -51,7 +51,7 @@ public class TrackEventHandler extends BaseTrackEventHandler {
             if(event.isUseEventBus()) {
                 // Every key reaches this call, including keys that do nothing in the switch. The
                 // two paths therefore do not hand the listener the same set of events.
-                listener.trackEvent(event.getContext(), key, event.getParam(), event.getParams());
+                listener.trackUserTrackKey(event.getContext(), key, event.getParam(), event.getParams());
             } else {
                 /**
                  * 未使用 eventBus 时，按 key 直接调用监听器埋点
@@ -62,7 +62,7 @@ public class TrackEventHandler extends BaseTrackEventHandler {
                     // error, so a new key needs its own case before it reaches the listener on
                     // this path.
                     case UT_PULL_DOWN_TO_REFRESH:
-                        listener.trackPullDownToRefresh(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackPullRefresh(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_PULL_UP_TO_LOAD_MORE:
                         // Cases that only break are named but send nothing to the listener on this
@@ -70,10 +70,10 @@ public class TrackEventHandler extends BaseTrackEventHandler {
                         // uses the event bus.
                         break;
                     case UT_ACTIONBAR_TITLE_DOUBLE_CLICK:
-                        listener.trackActionBarTitleDoubleClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackGoTop(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_ACTIONBAR_EDIT_ALL_CHECKED:
-                        listener.trackActionBarEditAllChecked(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackTopEdit(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     // In each checked and uncheck pair, only the checked key calls the listener
                     // here. The uncheck keys for the action bar, shop, goods and charge checkboxes
@@ -81,66 +81,66 @@ public class TrackEventHandler extends BaseTrackEventHandler {
                     case UT_ACTIONBAR_EDIT_ALL_UNCHECK:
                         break;
                     case UT_SHOP_CHECKBOX_CHECKED:
-                        listener.trackShopCheckboxChecked(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackSelectShop(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_SHOP_CHECKBOX_UNCHECK:
                         break;
                     case UT_SHOP_EDIT_BUTTON_CLICK:
-                        listener.trackShopEditButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShopEdit(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_SHOP_COUPON_BUTTON_CLICK:
-                        listener.trackShopCouponButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackItemEdit(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_SHOP_COUPON_DIALOG_ITEM_GET_SUCCESS:
-                        listener.trackShopCouponDialogItemGetSuccess(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackCoupon(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_SHOP_GOTO_SHOP_PAGE:
-                        listener.trackShopGotoShopPage(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackGetCouponSuccess(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_SHOP_COUPON_DIALOG_ITEM_CLICK:
-                        listener.trackShopCouponDialogItemClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackGetCoupon(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_CHECKBOX_CHECKED:
-                        listener.trackGoodsCheckboxChecked(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShop(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_CHECKBOX_UNCHECK:
                         break;
                     case UT_GOODS_EDIT_STATUS_SKU_CLICK:
-                        listener.trackGoodsEditStatusSkuClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackSelectItem(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_EDIT_ALL_STATUS_SKU_CLICK:
-                        listener.trackGoodsEditAllStatusSkuClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShopSkuPopup(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_SHOW_LONG_CLICK_DIALOG:
-                        listener.trackGoodsShowLongClickDialog(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackTopSkuPopup(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_EDIT_STATUS_ADD_NUMBER_BUTTON_CLICK:
-                        listener.trackGoodsEditStatusAddNumberButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShopEditSku(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_EDIT_ALL_STATUS_ADD_NUMBER_BUTTON_CLICK:
-                        listener.trackGoodsEditAllStatusAddNumberButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackTopEditSku(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_EDIT_STATUS_DEC_NUMBER_BUTTON_CLICK:
-                        listener.trackGoodsEditStatusDecNumberButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackDetailRecommend(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_EDIT_ALL_STATUS_DEC_NUMBER_BUTTON_CLICK:
-                        listener.trackGoodsEditAllStatusDecNumberButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackAddRecommend(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_EDIT_STATUS_SHOW_NUMBER_EDIT_DIALOG:
-                        listener.trackGoodsEditStatusShowNumberEditDialog(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackAddRecommendSuccess(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_EDIT_ALL_STATUS_SHOW_NUMBER_EDIT_DIALOG:
-                        listener.trackGoodsEditAllStatusShowNumberEditDialog(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackTopChangeNum(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_EDIT_STATUS_ZERO_NUMBER_DELETE:
                         break;
                     case UT_GOODS_EDIT_STATUS_ADD_TO_FAVORITE:
                         break;
                     case UT_GOODS_GOTO_DETAIL:
-                        listener.trackGoodsGotoDetail(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackTopStepperIncrease(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_GOTO_SIMILAR:
-                        listener.trackGoodsGotoSimilar(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackTopStepperDecrease(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     // Unlike UT_GOODS_GOTO_DETAIL, the invalid-goods detail key sends nothing
                     // here. The invalid-goods long-click and similar keys still call their
@@ -148,100 +148,100 @@ public class TrackEventHandler extends BaseTrackEventHandler {
                     case UT_INVALID_GOODS_GOTO_DETAIL:
                         break;
                     case UT_INVALID_GOODS_SHOW_LONG_CLICK_DIALOG:
-                        listener.trackInvalidGoodsShowLongClickDialog(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShopStepperIncrease(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_INVALID_GOODS_GOTO_SIMILAR:
-                        listener.trackInvalidGoodsGotoSimilar(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShopStepperDecrease(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_CLEAR_ALL_INVALID_DIALOG_SUBMIT_CLICK:
-                        listener.trackClearAllInvalidDialogSubmitClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShopChangeNum(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_CLEAR_ALL_INVALID_DIALOG_CANCEL_CLICK:
                         break;
                     case UT_CHARGE_ALL_CHECKBOX_CHECKED:
-                        listener.trackChargeAllCheckboxChecked(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackItemPic(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_CHARGE_ALL_CHECKBOX_UNCHECK:
                         break;
                     case UT_CHARGE_GOTO_SUBMIT:
-                        listener.trackChargeGotoSubmit(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackSimilar(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_CHARGE_GOTO_GROUP_SUBMIT:
-                        listener.trackChargeGotoGroupSubmit(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackItemEditAlt(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_CHARGE_PAY:
                         break;
                     case UT_CHARGE_GROUP_SUBMIT_DIALOG_ITEM_CLICK:
-                        listener.trackChargeGroupSubmitDialogItemClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackInvalidRecommend(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_CHARGE_ADD_TO_FAVORITE:
-                        listener.trackChargeAddToFavorite(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackInvalidEmpty(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_CHARGE_EDIT_STATUS_DELETE_BUTTON_CLICK:
-                        listener.trackChargeEditStatusDeleteButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackSelectAll(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_CHARGE_GOTO_SHARE:
-                        listener.trackChargeGotoShare(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackPay(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_CHARGE_DISCOUNT_INTRO:
                         break;
                     case UT_DELETE_GOODS_ON_LONG_CLICK_DIALOG:
-                        listener.trackDeleteGoodsOnLongClickDialog(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackBusinessMutex(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_DELETE_GOODS_ON_EDIT_STATUS:
-                        listener.trackDeleteGoodsOnEditStatus(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackCheckout(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     // The edit-all delete key is a no-op here, while the other EDIT_ALL keys each
                     // call their own listener method.
                     case UT_DELETE_GOODS_ON_EDIT_ALL_STATUS:
                         break;
                     case UT_GOODS_EDIT_STATUS_SKU_EDIT:
-                        listener.trackGoodsEditStatusSkuEdit(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackToFavorite(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOODS_EDIT_ALL_STATUS_SKU_EDIT:
-                        listener.trackGoodsEditAllStatusSkuEdit(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackTopDelete(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_RECOMMEND_ITEM_CLICK:
-                        listener.trackRecommendItemClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShare(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_RECOMMEND_CART_ICON_CLICK:
-                        listener.trackRecommendCartIconClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackSlideDelete(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_RECOMMEND_ADD_CART_SUCCESS:
-                        listener.trackRecommendAddCartSuccess(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShopEditDelete(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_DELETE_INVALID_GOODS_ON_LONG_CLICK_DIALOG:
-                        listener.trackDeleteInvalidGoodsOnLongClickDialog(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackInvalidItemDelete(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_DELETE_DIALOG_SUBMIT_BUTTON_CLICK:
-                        listener.trackDeleteDialogSubmitButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackClubDeleteSure(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_DELETE_DIALOG_CANCEL_BUTTON_CLICK:
-                        listener.trackDeleteDialogCancelButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackClubDeleteCancel(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_SHOW_GROUP_PROMOTION_DIALOG:
-                        listener.trackShowGroupPromotionDialog(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackSmPromotion(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_TSM_COUDAN_CLICK:
-                        listener.trackTsmCoudanClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackSuperMarketCoupon(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_SHOP_COUDAN_CLICK:
-                        listener.trackShopCoudanClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackShopCoupon(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_SHOP_COUDAN_EXPOSURE:
-                        listener.trackShopCoudanExposure(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackCustomEvent(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_BANNER_GOTO_URL:
-                        listener.trackBannerGotoUrl(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackOperateEnter(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_BANNER_EXPOSURE:
-                        listener.trackBannerExposure(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackOperateExpose(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_BANNER_CLOSE_BUTTON_CLICK:
-                        listener.trackBannerCloseButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackOperateDelete(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_TABBAR_CART_TAB_CLICK:
-                        listener.trackTabBarCartTabClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackCartTabBar(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GOTO_HOME_PAGE:
                         break;
@@ -254,38 +254,38 @@ public class TrackEventHandler extends BaseTrackEventHandler {
                     case UT_MODEL_DOUBLE11:
                         break;
                     case UT_GUESS_LIKE_TOAST_EXPOSURE:
-                        listener.trackGuessLikeToastExposure(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackRecommToastExpose(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_GUESS_LIKE_TOAST_CLICK:
-                        listener.trackGuessLikeToastClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackRecommToastClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
 
                     // 跨店相关
                     case UC_CROSS_SHOP_SHOW_PROMOTION:
                         // These keys carry the UC_ prefix but are dispatched exactly like the UT_
                         // keys.
-                        listener.trackCrossShopShowPromotion(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackCrossShopCouponClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UC_CROSS_SHOP_UNFOLD_BAR:
-                        listener.trackCrossShopUnfoldBar(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackNonParticipateUnfold(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UC_CROSS_SHOP_ENTRANCE_EXPOSURE:
-                        listener.trackCrossShopEntranceExposure(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackCrossShopMarketingExpose(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UC_CROSS_SHOP_ITEM_EXPOSURE:
-                        listener.trackCrossShopItemExposure(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackItemExpose(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
 
                     // The key name ends in EXPO but the method is trackDiscountDetailExposure.
                     // Keys are paired with methods case by case, not by name.
                     case UT_DISCOUNT_DETAIL_EXPO:
-                        listener.trackDiscountDetailExposure(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackCalExposure(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_DISCOUNT_DETAIL_OPEN:
-                        listener.trackDiscountDetailOpen(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackCalOpen(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_DISCOUNT_DETAIL_CLOSE:
-                        listener.trackDiscountDetailClose(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackCalClose(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
 
                     // Neither Venus check-count key calls the listener on this path.
@@ -297,10 +297,10 @@ public class TrackEventHandler extends BaseTrackEventHandler {
 
                     // 加入收藏夹弹窗
                     case UT_ADD_FAV_DIALOG_SUBMIT_BUTTON_CLICK:
-                        listener.trackAddFavDialogSubmitButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackClubCollectSure(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                     case UT_ADD_FAV_DIALOG_CANCEL_BUTTON_CLICK:
-                        listener.trackAddFavDialogCancelButtonClick(event.getContext(), key.trackName, event.getParam(), event.getParams());
+                        listener.trackClubCollectCancel(event.getContext(), key.trackName, event.getParam(), event.getParams());
                         break;
                 }
             }
