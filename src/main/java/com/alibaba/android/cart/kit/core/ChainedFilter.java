@@ -5,12 +5,12 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * 把过滤交给下一个filter，没有下一个filter时全部接受
  */
-public class ChainedFilter<T> implements ComponentFilter<T> {
+public class ChainedFilter<T> implements Filter2<T> {
     public static transient volatile IpChange $ipChange;
     public AbsCartEngine<? extends CartDataModel, ? extends CartComponent<?>> context;
-    public ComponentFilter<T> next;
+    public Filter2<T> next;
 
-    public ChainedFilter(AbsCartEngine<? extends CartDataModel, ? extends CartComponent<?>> context, ComponentFilter<T> next) {
+    public ChainedFilter(AbsCartEngine<? extends CartDataModel, ? extends CartComponent<?>> context, Filter2<T> next) {
         this.context = context;
         this.next = next;
     }
