@@ -22,16 +22,17 @@ import com.alibaba.android.cart.kit.protocol.trigger.CartTrigger;
 import com.alibaba.android.cart.kit.track.CartTracker;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.trade.event.EventCenter;
+import com.taobao.android.trade.event.EventBus;
+import app.media.CartEvents;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FooterComponentHelper;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemComponent;
-import com.taobao.wireless.trade.mcart.sdk.co.business.BusinessResult;
+import com.taobao.wireless.trade.mcart.sdk.co.business.CartSyncInfo;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeQueryBagListListener;
 import com.taobao.wireless.trade.mcart.sdk.co.mtop.MtopTradeQueryBagListResponse;
 import com.taobao.wireless.trade.mcart.sdk.co.service.CartQueryParam;
-import com.taobao.wireless.trade.mcart.sdk.co.service.CartServiceError;
+import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartQueryEngine;
 import com.taobao.wireless.trade.mcart.sdk.utils.CartApiConstants;
@@ -44,7 +45,6 @@ import mtopsdk.mtop.common.MtopCacheEvent;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.CartEventType;
 import tb.CartKvStore;
 import tb.PageParamUtils;
 import tb.QueryMonitor;
@@ -87,7 +87,7 @@ public class QueryCartModule extends AbsCartModule {
         activity = cartEngine.getActivity();
         // 创建并初始化辅助组件
         loadState = cartEngine.getService(LoadState.class);
-        loadingView = new LoadingViewDelegate(cartEngine.getService(CartKitConfig.class));
+        loadingView = new LoadingViewDelegate(mEngine.getService(CartKitConfig.class));
         pager = cartEngine.getService(CartPager.class);
 
     }
@@ -111,8 +111,8 @@ public class QueryCartModule extends AbsCartModule {
         boolean firstPage = isFirstPage;
 
         // The start event is posted even when `shouldContinue` then refuses the query.
-        mEventCenter.post(CartEvent.Builder
-            .create(CartEventType.EVENT_ON_QUERYCART_REQUEST_START, mEngine)
+        mEventCenter.post(CartEvent.CartEventBuilder
+            .newBuilder(CartEvents.EVENT_ON_QUERYCART_REQUEST_START, mEngine)
             .setParam(firstPage).build());
 
         queryCart(firstPage);
@@ -311,7 +311,7 @@ public class QueryCartModule extends AbsCartModule {
         }
 
         @Override
-        public void onSuccessExt(int returnCode, MtopResponse mtopResponse, BaseOutDo mtopResult, Object context, BusinessResult businessResult) {
+        public void onSuccessExt(int returnCode, MtopResponse mtopResponse, BaseOutDo mtopResult, Object context, CartSyncInfo businessResult) {
             setQuerySucceeded(QueryCartModule.this, true);
             if (CartTracker.getQueryStatistics(getEngineForTrack(QueryCartModule.this)) != null) {
                 // A network result replaces any earlier cache hit in the statistics.
@@ -337,8 +337,8 @@ public class QueryCartModule extends AbsCartModule {
                 // least one. For example, 3 of 3 posts it; 0 of 0 does not.
                 if (selectCount == waitingCount && selectCount != 0) {
                     FooterComponentHelper.refreshFooterComponent(cartFrom);
-                    getEventCenter(QueryCartModule.this).post(CartEvent.Builder
-                        .create(CartEventType.EVENT_BIZ_CHECK, getEngineForBiz(QueryCartModule.this))
+                    getEventCenter(QueryCartModule.this).post(CartEvent.CartEventBuilder
+                        .newBuilder(CartEvents.EVENT_BIZ_CHECK, getEngineForBiz(QueryCartModule.this))
                         .setParam(selectedItems).build());
                 }
             }
@@ -411,7 +411,7 @@ public class QueryCartModule extends AbsCartModule {
          * @param businessResult
          */
         @Override
-        public void onCachedExt(MtopCacheEvent mtopCacheEvent, BaseOutDo baseOutDo, Object context, BusinessResult businessResult) {
+        public void onCachedExt(MtopCacheEvent mtopCacheEvent, BaseOutDo baseOutDo, Object context, CartSyncInfo businessResult) {
             LogFacade.logInfo("QueryCartModule", "onCachedExt");
             // Set before `finishQuery` so a later network success on this same listener skips the
             // loading cleanup. It also stops `showLoadErrorWhenNecessary` from replacing cached
@@ -439,7 +439,7 @@ public class QueryCartModule extends AbsCartModule {
         }
 
         @Override
-        public void onSystemErrorExt(int i, MtopResponse mtopResponse, Object o, CartServiceError serviceError) {
+        public void onSystemErrorExt(int i, MtopResponse mtopResponse, Object o, ServiceNameHolder serviceError) {
             setQuerySucceeded(QueryCartModule.this, false);
             // A cancelled login returns before anything else. Tracking, the error event and
             // `handleError` are skipped, so the loading flags are not cleared here.
@@ -455,8 +455,8 @@ public class QueryCartModule extends AbsCartModule {
                 }
             }
 
-            getEventCenterForError(QueryCartModule.this).post(CartEvent.Builder
-                .create(CartEventType.EVENT_ON_QUERYCART_REQUEST_FINISH_ERROR,
+            getEventCenterForError(QueryCartModule.this).post(CartEvent.CartEventBuilder
+                .newBuilder(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_ERROR,
                     getEngineForErrorEvent(QueryCartModule.this))
                 .build()
             );
@@ -465,7 +465,7 @@ public class QueryCartModule extends AbsCartModule {
         }
 
         @Override
-        public void onErrorExt(int i, MtopResponse mtopResponse, Object o, CartServiceError serviceError) {
+        public void onErrorExt(int i, MtopResponse mtopResponse, Object o, ServiceNameHolder serviceError) {
             // Business errors take the same path as system errors.
             onSystemErrorExt(i, mtopResponse, o, serviceError);
         }
@@ -493,10 +493,10 @@ public class QueryCartModule extends AbsCartModule {
             getLoadingView(QueryCartModule.this).dismissErrorView();
             getEngineForFinishQuery(QueryCartModule.this).refreshCart(!mIsFirstPage);
 
-            getEventCenterForFinish(QueryCartModule.this).post(CartEvent.Builder
-                .create(CartEventType.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS,
+            getEventCenterForFinish(QueryCartModule.this).post(CartEvent.CartEventBuilder
+                .newBuilder(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS,
                     getEngineForFinishEvent(QueryCartModule.this))
-                .setParam(fromCache).putExtra("isFirstPage", mIsFirstPage).build());
+                .setParam(fromCache).putParam("isFirstPage", mIsFirstPage).build());
         }
 
         /**
@@ -507,7 +507,7 @@ public class QueryCartModule extends AbsCartModule {
          * @param mtopResponse 网络请求收到的错误响应
          * @param error 业务错误对象
          */
-        private void handleError(MtopResponse mtopResponse, CartServiceError error) {
+        private void handleError(MtopResponse mtopResponse, ServiceNameHolder error) {
             QueryTracker trackEvent = CartTracker.getQueryTracker(getEngineForHandleError(QueryCartModule.this));
             if (trackEvent != null) {
                 if (mIsFirstQuery) {
@@ -554,7 +554,7 @@ public class QueryCartModule extends AbsCartModule {
 
         }
 
-        private void showLoadErrorWhenNecessary(MtopResponse mtopResponse, CartServiceError error) {
+        private void showLoadErrorWhenNecessary(MtopResponse mtopResponse, ServiceNameHolder error) {
             // Dismissed without force, unlike the success path.
             getLoadingView(QueryCartModule.this).dismissLoading(style(), false);
             // The error view is shown only when a first-page load has no cached data on screen.
@@ -658,7 +658,7 @@ public class QueryCartModule extends AbsCartModule {
         return module.mEngine;
     }
 
-    public static EventCenter getEventCenter(QueryCartModule module) {
+    public static EventBus getEventCenter(QueryCartModule module) {
         return module.mEventCenter;
     }
 
@@ -710,7 +710,7 @@ public class QueryCartModule extends AbsCartModule {
         return module.mEngine;
     }
 
-    public static EventCenter getEventCenterForError(QueryCartModule module) {
+    public static EventBus getEventCenterForError(QueryCartModule module) {
         return module.mEventCenter;
     }
 
@@ -732,7 +732,7 @@ public class QueryCartModule extends AbsCartModule {
         return module.mEngine;
     }
 
-    public static EventCenter getEventCenterForFinish(QueryCartModule module) {
+    public static EventBus getEventCenterForFinish(QueryCartModule module) {
         return module.mEventCenter;
     }
 
