@@ -50,7 +50,7 @@ public class ActionBarViewHolder extends CartViewHolder<View, EditableComponent>
     public static final ViewFactory<View, EditableComponent, ActionBarViewHolder> FACTORY = new ViewFactory<View, EditableComponent, ActionBarViewHolder>() {
 
         @Override
-        public ActionBarViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public ActionBarViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new ActionBarViewHolder(context, engine, EditableComponent.class);
         }
     };

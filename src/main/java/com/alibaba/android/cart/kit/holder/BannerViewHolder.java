@@ -58,7 +58,7 @@ public class BannerViewHolder extends CartViewHolder<View, BannerComponent> impl
             new ViewFactory<View, BannerComponent, BannerViewHolder>() {
 
                 @Override
-                public BannerViewHolder createHolder(Context context,
+                public BannerViewHolder createView(Context context,
                                                      AbsCartEngine<?, ? extends CartComponent<?>> engine) {
                     return new BannerViewHolder(context, engine, BannerComponent.class);
                 }

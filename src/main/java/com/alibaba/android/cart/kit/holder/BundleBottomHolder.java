@@ -55,7 +55,7 @@ public class BundleBottomHolder extends CartViewHolder<View, BizDataComponent> {
 			return createHolder(context, engine);
 		}
 
-		public BundleBottomHolder createHolder(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine) {
+		public BundleBottomHolder createView(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine) {
 			return new BundleBottomHolder(context, engine, BizDataComponent.class);
 		}
 	};
@@ -77,7 +77,7 @@ public class BundleBottomHolder extends CartViewHolder<View, BizDataComponent> {
 	private String coudanUrl;
 
 	@Override
-	public void onBind(Object data) {
+	public void onBind(BizDataComponent data) {
 		bindComponent((BizDataComponent) data);
 	}
 

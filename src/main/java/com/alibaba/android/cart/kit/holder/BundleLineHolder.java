@@ -24,7 +24,7 @@ public class BundleLineHolder extends CartViewHolder<View, BaseCartComponent> {
      */
     public static final ViewFactory<View, BaseCartComponent, BundleLineHolder> FACTORY = new ViewFactory<View, BaseCartComponent, BundleLineHolder>() {
         @Override
-        public BundleLineHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public BundleLineHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new BundleLineHolder(context, engine, BaseCartComponent.class);
         }
     };
@@ -52,7 +52,7 @@ public class BundleLineHolder extends CartViewHolder<View, BaseCartComponent> {
      * The look depends only on style keys, so binding is a no-op.
      */
     @Override
-    public void onBind(Object data) {
+    public void onBind(BaseCartComponent data) {
         // divider lines only, nothing to bind
     }
 

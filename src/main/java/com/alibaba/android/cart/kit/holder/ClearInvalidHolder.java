@@ -42,7 +42,7 @@ public class ClearInvalidHolder extends CartViewHolder<View, ToggleCountComponen
 			return createHolder(context, engine);
 		}
 
-		public ClearInvalidHolder createHolder(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine) {
+		public ClearInvalidHolder createView(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine) {
 			return new ClearInvalidHolder(context, engine, ToggleCountComponent.class);
 		}
 	};
@@ -50,7 +50,7 @@ public class ClearInvalidHolder extends CartViewHolder<View, ToggleCountComponen
 	public TextView invalidNumView;
 
 	@Override
-	public void onBind(Object data) {
+	public void onBind(ToggleCountComponent data) {
 		bindClearInvalid((ToggleCountComponent) data);
 	}
 

@@ -30,7 +30,7 @@ public class ClearInvalidViewHolder extends CartViewHolder<View, StatusComponent
 
     public static final ViewFactory<View,StatusComponent,ClearInvalidViewHolder> FACTORY = new ViewFactory<View, StatusComponent, ClearInvalidViewHolder>() {
         @Override
-        public ClearInvalidViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public ClearInvalidViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new ClearInvalidViewHolder(context,engine,StatusComponent.class);
         }
     };
@@ -76,7 +76,7 @@ public class ClearInvalidViewHolder extends CartViewHolder<View, StatusComponent
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(StatusComponent data) {
         bindComponent((StatusComponent) data);
     }
 

@@ -44,7 +44,7 @@ public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
      */
     public static final ViewFactory<View, BizDataComponent, CoudanBottomHolder> FACTORY = new ViewFactory<View, BizDataComponent, CoudanBottomHolder>() {
         @Override
-        public CoudanBottomHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public CoudanBottomHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new CoudanBottomHolder(context, engine, BizDataComponent.class);
         }
     };
@@ -65,7 +65,7 @@ public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
     private CartFrom cartFrom;
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(BizDataComponent data) {
         // Data must be a BizDataComponent or null; any other type throws ClassCastException.
         bindComponent((BizDataComponent) data);
     }

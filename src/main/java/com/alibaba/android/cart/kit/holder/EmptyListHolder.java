@@ -50,7 +50,7 @@ public class EmptyListHolder extends CartViewHolder<View, CartLabelComponent> im
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(CartLabelComponent data) {
         bindData((CartLabelComponent) data);
     }
 
@@ -111,7 +111,7 @@ public class EmptyListHolder extends CartViewHolder<View, CartLabelComponent> im
 
     public static final ViewFactory<View, CartLabelComponent, EmptyListHolder> FACTORY = new ViewFactory<View, CartLabelComponent, EmptyListHolder>() {
         @Override
-        public EmptyListHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> cartEngine) {
+        public EmptyListHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> cartEngine) {
             return new EmptyListHolder(context, cartEngine, CartLabelComponent.class);
         }
     };

@@ -39,7 +39,7 @@ public class FoldingBarHolder extends CartViewHolder<View, FoldableComponent> {
 			return createHolder(context, engine);
 		}
 
-		public FoldingBarHolder createHolder(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine) {
+		public FoldingBarHolder createView(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine) {
 			return new FoldingBarHolder(context, engine, FoldableComponent.class);
 		}
 	};
@@ -51,7 +51,7 @@ public class FoldingBarHolder extends CartViewHolder<View, FoldableComponent> {
 	public View unfoldTextContainer;
 
 	@Override
-	public void onBind(Object data) {
+	public void onBind(FoldableComponent data) {
 		bindFoldingBar((FoldableComponent) data);
 	}
 

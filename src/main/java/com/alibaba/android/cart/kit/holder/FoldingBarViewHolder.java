@@ -29,7 +29,7 @@ public class FoldingBarViewHolder extends CartViewHolder<View, FoldableTitleComp
 
     public static final ViewFactory<View,FoldableTitleComponent,FoldingBarViewHolder> FACTORY = new ViewFactory<View,FoldableTitleComponent,FoldingBarViewHolder>() {
         @Override
-        public FoldingBarViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public FoldingBarViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new FoldingBarViewHolder(context,engine, FoldableTitleComponent.class);
         }
     };
@@ -92,7 +92,7 @@ public class FoldingBarViewHolder extends CartViewHolder<View, FoldableTitleComp
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(FoldableTitleComponent data) {
         bindComponent((FoldableTitleComponent) data);
     }
 

@@ -170,7 +170,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public GoodsViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public GoodsViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (GoodsViewHolder) ipChange.ipc$dispatch("b.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/holder/GoodsViewHolder;", new Object[]{this, context, engine});

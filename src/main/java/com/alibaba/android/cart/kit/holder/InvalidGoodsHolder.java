@@ -72,7 +72,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
      */
     public static final ViewFactory<View, PlainCartItemComponent, InvalidGoodsHolder> FACTORY = new ViewFactory<View, PlainCartItemComponent, InvalidGoodsHolder>() {
         @Override
-        public InvalidGoodsHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public InvalidGoodsHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new InvalidGoodsHolder(context, engine, PlainCartItemComponent.class);
         }
     };
@@ -271,7 +271,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(PlainCartItemComponent data) {
         // Data of any other type throws ClassCastException.
         bindData((PlainCartItemComponent) data);
     }

@@ -36,7 +36,7 @@ public class LabelHolder extends CartViewHolder<View, LabelComponent> {
     public static final ViewFactory<View, LabelComponent, LabelHolder> FACTORY
             = new ViewFactory<View, LabelComponent, LabelHolder>() {
         @Override
-        public LabelHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public LabelHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new LabelHolder(context, engine, LabelComponent.class);
         }
     };
@@ -59,7 +59,7 @@ public class LabelHolder extends CartViewHolder<View, LabelComponent> {
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(LabelComponent data) {
         bindData((LabelComponent) data);
     }
 

@@ -112,7 +112,7 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(CrossShopPromotionComponent data) {
         bindData((CrossShopPromotionComponent) data);
     }
 
@@ -230,7 +230,7 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
 
     public static final ViewFactory<View, CrossShopPromotionComponent, PromotionBarHolder> FACTORY = new ViewFactory<View, CrossShopPromotionComponent, PromotionBarHolder>() {
         @Override
-        public PromotionBarHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> cartEngine) {
+        public PromotionBarHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> cartEngine) {
             return new PromotionBarHolder(context, cartEngine, CrossShopPromotionComponent.class);
         }
     };

@@ -46,7 +46,7 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationItemGroupC
 
     public static final ViewFactory<View, RelationItemGroupComponent, RelationGroupHolder> FACTORY = new ViewFactory<View, RelationItemGroupComponent, RelationGroupHolder>() {
         @Override
-        public RelationGroupHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public RelationGroupHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new RelationGroupHolder(context, engine, RelationItemGroupComponent.class);
         }
     };
@@ -221,7 +221,7 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationItemGroupC
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(RelationItemGroupComponent data) {
         bindData((RelationItemGroupComponent) data);
     }
 

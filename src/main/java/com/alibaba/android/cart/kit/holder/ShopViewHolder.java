@@ -48,7 +48,7 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
 
     public static final ViewFactory<View, EditableCartBizComponent, ShopViewHolder> FACTORY = new ViewFactory<View, EditableCartBizComponent, ShopViewHolder>() {
         @Override
-        public ShopViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public ShopViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new ShopViewHolder(context, engine, EditableCartBizComponent.class);
         }
     };

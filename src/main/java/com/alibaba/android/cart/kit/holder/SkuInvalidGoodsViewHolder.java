@@ -73,7 +73,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
 
     public static final ViewFactory<View, SkuInvalidCartItemComponent, SkuInvalidGoodsViewHolder> FACTORY = new ViewFactory<View, SkuInvalidCartItemComponent, SkuInvalidGoodsViewHolder>() {
         @Override
-        public SkuInvalidGoodsViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public SkuInvalidGoodsViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new SkuInvalidGoodsViewHolder(context, engine, SkuInvalidCartItemComponent.class);
         }
     };

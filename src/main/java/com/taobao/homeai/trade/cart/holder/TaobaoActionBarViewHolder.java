@@ -55,7 +55,7 @@ public class TaobaoActionBarViewHolder extends CartViewHolder<CartItemComponent>
             = new ViewFactory<View, CartItemComponent, TaobaoActionBarViewHolder>() {
 
         @Override
-        public TaobaoActionBarViewHolder createHolder(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine) {
+        public TaobaoActionBarViewHolder createView(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine) {
             return new TaobaoActionBarViewHolder(context, engine, CartItemComponent.class);
         }
     };

@@ -42,7 +42,7 @@ public class TaobaoBottomViewChargeViewHolder extends BottomChargeViewHolder {
      */
     public static final ViewFactory<View, ItemComponent, TaobaoBottomViewChargeViewHolder> FACTORY = new ViewFactory<View, ItemComponent, TaobaoBottomViewChargeViewHolder>() {
         @Override
-        public TaobaoBottomViewChargeViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public TaobaoBottomViewChargeViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new TaobaoBottomViewChargeViewHolder(context, engine, ItemComponent.class);
         }
     };
