@@ -64,7 +64,7 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
             return createHolder(context, engine);
         }
 
-        public HeaderBarViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public HeaderBarViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return (HeaderBarViewHolder) ipChange.ipc$dispatch("b.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/taobao/homeai/trade/cart/holder/a;", new Object[]{this, context, engine});
