@@ -30,6 +30,7 @@ public class ImageLoader2 {
                     if (event.getDrawable() != null && !event.isIntermediate()) {
                         ImageResult result = new ImageResult();
                         result.drawable = event.getDrawable();
+                        result.url = url;
                         callback.onImageLoaded(result);
                     }
                     return false;

@@ -114,7 +114,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public CartViewHolder create(Context context, AbsCartEngine engine) {
+                public CartViewHolder createView(Context context, AbsCartEngine engine) {
                     return createViewHolder(context, engine);
                 }
 

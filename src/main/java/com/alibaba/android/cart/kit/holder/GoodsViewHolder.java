@@ -746,7 +746,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onLoaded(ImageResult result) {
+                public void onImageLoaded(ImageResult result) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null && ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("a.(Ltb/ahj;)V", new Object[]{this, result});
@@ -850,7 +850,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onLoaded(ImageResult result) {
+                        public void onImageLoaded(ImageResult result) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null && ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("a.(Ltb/ahj;)V", new Object[]{this, result});
