@@ -12,6 +12,14 @@ import com.taobao.phenix.intf.b;
  */
 public class ImageLoader2 {
 
+    public static void load(String url, ImageView imageView) {
+        load(url, imageView, null, null);
+    }
+
+    public static void load(String url, ImageView imageView, ImageOptions options) {
+        load(url, imageView, options, null);
+    }
+
     public static void load(String url, ImageView imageView, ImageOptions options, final ImageLoadCallback callback) {
         PhenixCreator creator = b.g().a(url);
         if (options != null) {

@@ -44,7 +44,7 @@ import app.media.TextParser;
 import app.media.UtTracker2;
 import app.media.ViewIdBinder;
 
-public class CartActionBarViewHolder extends CartViewHolder implements View.OnClickListener {
+public class CartActionBarViewHolder extends CartViewHolder<View, EditableComponent> implements View.OnClickListener {
     /**
      * When a patch object is installed here, every method forwards its call to it and skips its
      * own body. The same holds for the nested $ipChange fields.
@@ -64,10 +64,10 @@ public class CartActionBarViewHolder extends CartViewHolder implements View.OnCl
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public CartViewHolder createView(Context context, AbsCartEngine engine) {
+            public CartActionBarViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    return (CartViewHolder) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/core/d;", new Object[]{this, context, engine});
+                    return (CartActionBarViewHolder) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/core/d;", new Object[]{this, context, engine});
                 }
                 return createViewHolder(context, engine);
             }
@@ -143,7 +143,7 @@ public class CartActionBarViewHolder extends CartViewHolder implements View.OnCl
     private long lastClickTime = 0;      // 最近一次点击事件的时间
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(EditableComponent data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onBind.(Ljava/lang/Object;)V", new Object[]{this, data});

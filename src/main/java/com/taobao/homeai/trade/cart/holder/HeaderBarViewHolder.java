@@ -41,7 +41,7 @@ import app.media.UtTracker2;
 /**
  * 购物车的 Header bar
  */
-public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickListener {
+public class HeaderBarViewHolder extends CartViewHolder<View, CleanSummaryComponent> implements View.OnClickListener {
     public static transient volatile IpChange $ipChange;
 
     public static final String TAG = "HeaderBarViewholder";
@@ -54,12 +54,12 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public CartViewHolder createView(Context context, AbsCartEngine engine) {
+        public HeaderBarViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             // When $ipChange is set, this call and every one below like it goes to $ipChange and
             // the body that follows is skipped.
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (CartViewHolder) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/core/d;", new Object[]{this, context, engine});
+                return (HeaderBarViewHolder) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/core/d;", new Object[]{this, context, engine});
             }
             return createHolder(context, engine);
         }
@@ -125,7 +125,7 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(CleanSummaryComponent data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onBind.(Ljava/lang/Object;)V", new Object[]{this, data});
