@@ -1201,7 +1201,7 @@ public class CartFragment extends TBBaseFragment {
                     && mRecyclerView.getAdapter() != null
                     && mRecyclerView.getAdapter()
                     .getItemCount() > 0) {
-                mAliCartEngine.rebuild(false);
+                mAliCartEngine.build(false);
             }
         }
     }

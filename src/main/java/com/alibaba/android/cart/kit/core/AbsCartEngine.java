@@ -28,6 +28,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroups;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FooterComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartQueryEngine;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.engine.LinkageDispatcher;
 import com.taobao.wireless.trade.mcart.sdk.engine.LinkageState;
@@ -115,6 +116,7 @@ public abstract class AbsCartEngine<
     public boolean firstLoad = false;
     public boolean bodyLoading = false;
     public boolean bodyRefreshing = false;
+    public boolean loadAllMode = false;
     /**
      * A Handler made with no arguments binds to the looper of the thread that constructs the
      * engine, so construction must happen on a looper thread such as the main thread.
@@ -661,6 +663,7 @@ public abstract class AbsCartEngine<
 
         controlParams = new CountLimitInfo();
         services.put(CountLimitInfo.class, controlParams);
+        services.put(LoadState.class, new LoadState());
 
         mtopHolder = new CrossShopParamsProvider(this);
         services.put(CrossShopParamsProvider.class, mtopHolder);
@@ -776,7 +779,7 @@ public abstract class AbsCartEngine<
         components = componentFilter.collectSpecialComponents(components);
 
         if (edit) {
-            components = dataHolder.restoreHeaderState(components);
+            components = dataHolder.restoreState(components);
         }
 
         // The list is stored before views are built, so refreshHeader and the event both see the
@@ -816,7 +819,7 @@ public abstract class AbsCartEngine<
         bodyLoading = true;
         CartEventListener cartePerformanceListener = UserTrackManager.getPerformanceListener(this);
         if (cartePerformanceListener != null) {
-            cartePerformanceListener.setRefreshing(queryModule.isLoading());
+            cartePerformanceListener.setRefreshing(queryModule.isReachedEnd());
         }
 
         // generate components from engine settings
@@ -844,9 +847,9 @@ public abstract class AbsCartEngine<
         }
 
         if (cartePerformanceListener != null) {
-            cartePerformanceListener.setEmpty(queryModule.isLoading());
-            queryModule.reset();
-            cartePerformanceListener.onStateChanged(firstLoad, queryModule.hasMore());
+            cartePerformanceListener.setEmpty(queryModule.isReachedEnd());
+            QueryCartModule.setReachedEnd(queryModule, false);
+            cartePerformanceListener.onStateChanged(firstLoad, !queryModule.isQuerySucceeded());
         }
 
         // The flag is cleared in a later message on the handler's thread, so work triggered by
@@ -1052,6 +1055,19 @@ public abstract class AbsCartEngine<
      * it is true only if a snapshot exists, meaning the data went away. A snapshot lost to garbage
      * collection counts as changed. Lists are compared with equals, not by identity.
      */
+    /** The cart's last page has come (the query engine of this cart source). */
+    public boolean isLastPage() {
+        return CartQueryEngine.getInstance(cartFrom).isLastPage();
+    }
+
+    /**
+     * Whether the query goes on through every page after the first (no file of the kit turns it
+     * on: a page comes when the list is scrolled to its end).
+     */
+    public boolean isLoadAllMode() {
+        return loadAllMode;
+    }
+
     public boolean isDataChanged() {
         LinkageState state = engine.getCartHelper();
         if (state != null) {

@@ -191,7 +191,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         CartComponentManager manager = this.mEngine.getService(CartComponentManager.class);
         // With no footer data or nothing selectable, the parent is hidden as well as the root, so
         // the slot it sits in takes no space.
-        if (component.getBiz() == null || manager.countSelectable() == 0) {
+        if (component.getBiz() == null || manager.countCartItems() == 0) {
             ViewParent parent = this.mRootView.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).setVisibility(8);
@@ -286,7 +286,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     }
                 }
                 List<Component> discountSelectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
-                if (this.mEngine.isNativeTsm()) {
+                if (this.mEngine.isTsmNative()) {
                     this.mTextViewExtraFeeMemo.setVisibility(8);
                     this.mTextViewDiscountMemo.setTextColor(this.mContext.getResources().getColor(R.color.ack_text_accessory));
                     CartConfigLookup.exposeView(this.mTextViewDiscountMemo, "bottomCharge_discountMemoMkt");
@@ -486,7 +486,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
             int marginDominator = ViewUtils4.dpToPx(this.mContext, 2.0f);
             String extraFeeMemo = chargeInfo.getExtraFeeMemo();
             String discountMemo = chargeInfo.getDiscountMemo();
-            if (this.mEngine.isNativeTsm()) {
+            if (this.mEngine.isTsmNative()) {
                 discountMemo = chargeInfo.getSecondaryMemo();
             }
             if (!chargeInfo.isFeeHidden()) {

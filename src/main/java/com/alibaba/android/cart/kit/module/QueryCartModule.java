@@ -15,11 +15,10 @@ import com.alibaba.android.cart.kit.CartGlobal;
 import com.alibaba.android.cart.kit.core.AbsCartModule;
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
 import com.alibaba.android.cart.kit.core.CartEvent;
-import com.alibaba.android.cart.kit.core.CartPager;
+import com.alibaba.android.cart.kit.core.CartComponentManager;
 import com.alibaba.android.cart.kit.core.LoadState;
 import com.alibaba.android.cart.kit.core.LoadStyle;
-import com.alibaba.android.cart.kit.protocol.trigger.CartTrigger;
-import com.alibaba.android.cart.kit.track.CartTracker;
+import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.trade.event.EventBus;
@@ -27,7 +26,7 @@ import app.media.CartEvents;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FooterComponentHelper;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.co.business.CartSyncInfo;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeQueryBagListListener;
 import com.taobao.wireless.trade.mcart.sdk.co.mtop.MtopTradeQueryBagListResponse;
@@ -35,7 +34,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.service.CartQueryParam;
 import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartQueryEngine;
-import com.taobao.wireless.trade.mcart.sdk.utils.CartApiConstants;
+import com.taobao.wireless.trade.mcart.sdk.utils.ApiConstants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,8 +48,8 @@ import tb.CartKvStore;
 import tb.PageParamUtils;
 import tb.QueryMonitor;
 import tb.QueryMonitorArgs;
-import tb.QueryTracker;
-import tb.ToastUtils;
+import app.media.CartEventListener;
+import app.media.WidgetFactory;
 
 public class QueryCartModule extends AbsCartModule {
 
@@ -73,7 +72,7 @@ public class QueryCartModule extends AbsCartModule {
 
     private boolean querySucceeded = false, reachedEnd = false;
 
-    private CartPager pager;
+    private CartComponentManager pager;
 
     private CartQueryEngine queryEngine;
 
@@ -86,9 +85,9 @@ public class QueryCartModule extends AbsCartModule {
         // 设置 Activity
         activity = cartEngine.getActivity();
         // 创建并初始化辅助组件
-        loadState = cartEngine.getService(LoadState.class);
-        loadingView = new LoadingViewDelegate(mEngine.getService(CartKitConfig.class));
-        pager = cartEngine.getService(CartPager.class);
+        loadState = (LoadState) cartEngine.getService(LoadState.class);
+        loadingView = new LoadingViewDelegate((CartKitConfig) mEngine.getService(CartKitConfig.class));
+        pager = (CartComponentManager) cartEngine.getService(CartComponentManager.class);
 
     }
 
@@ -132,13 +131,13 @@ public class QueryCartModule extends AbsCartModule {
             return;
         }
 
-        QueryTracker trackEvent = CartTracker.getQueryTracker(mEngine);
+        CartEventListener trackEvent = UserTrackManager.getPerformanceListener(mEngine);
         if (trackEvent != null) {
             // The tracker is started only for the first query; later queries only update the flag.
             if (firstQuery) {
-                CartTracker.getQueryTracker(mEngine).start();
+                UserTrackManager.getPerformanceListener(mEngine).onRefreshEnd();
             }
-            CartTracker.getQueryTracker(mEngine).setFirstQuery(firstQuery);
+            UserTrackManager.getPerformanceListener(mEngine).setLoadMoreEnabled(firstQuery);
         }
 
         // Restores the retry budget for each request that passes `shouldContinue`.
@@ -165,8 +164,8 @@ public class QueryCartModule extends AbsCartModule {
         if(isFirstPage&&pendingData!=null){
             QueryCartListener listener =new QueryCartListener(mEngine.getCartFrom(), isFirstPage, firstQuery);
             MtopResponse rsp= new MtopResponse();
-            rsp.setApi(CartApiConstants.QUERY_BAG_API);
-            rsp.setV(CartApiConstants.QUERY_BAG_VERSION);
+            rsp.setApi(ApiConstants.API_NAME);
+            rsp.setV(ApiConstants.API_VERSION);
             rsp.setBytedata(pendingData);
 
             rsp.setRetMsg("SUCCESS");
@@ -177,8 +176,8 @@ public class QueryCartModule extends AbsCartModule {
             if(dataMap!=null&&dataMap.containsKey("data")) {
                 baseOutDo.setData(dataMap.getJSONObject("data"));
             }
-            baseOutDo.setApi(CartApiConstants.QUERY_BAG_API);
-            baseOutDo.setV(CartApiConstants.QUERY_BAG_VERSION);
+            baseOutDo.setApi(ApiConstants.API_NAME);
+            baseOutDo.setV(ApiConstants.API_VERSION);
             listener.onSuccess(0,rsp,baseOutDo,null);
             // Cleared after one use, so later first-page queries go to the network.
             pendingData =null;
@@ -232,7 +231,6 @@ public class QueryCartModule extends AbsCartModule {
         queryParams.setExcludeInvalid(true);
         queryParams.setPageParam(PageParamUtils.getPageParam(activity));
         queryParams.setCartFrom(mEngine.getCartFrom().convert2mtop().getValue());
-        queryParams.setDelayStrategy(mEngine.getDelayStrategy());
 
         if (isFirstPage) {
             queryParams.setFirstPage(true);
@@ -245,20 +243,21 @@ public class QueryCartModule extends AbsCartModule {
             extParam.put("shopIdInfoStr", locationInfo);
             queryParams.setExtParams(extParam);
         }
-        queryParams.setTriggerParam(CartTrigger.getQueryParam());
 
 
         // Reset before dispatch; the listener callbacks set the final value.
         querySucceeded = false;
         queryEngine.queryCart(CartQueryType.QUERYTYPE_ALL, queryParams,
             new QueryCartListener(mEngine.getCartFrom(), isFirstPage, firstQuery),
-            activity, CartGlobal.INSTANCE.getTtid(), mEngine.getQueryContext(),
-            mEngine.getQueryOptions(isFirstPage),
-            CartTrigger.getQueryExtra());
+            activity, CartGlobal.INSTANCE.getTtid());
         // Cleared only after dispatch; the listener created above already captured `true`.
         firstQuery = false;
 
         return true;
+    }
+
+    public boolean isQuerySucceeded() {
+        return querySucceeded;
     }
 
     public boolean isFirstQuery() {
@@ -313,14 +312,14 @@ public class QueryCartModule extends AbsCartModule {
         @Override
         public void onSuccessExt(int returnCode, MtopResponse mtopResponse, BaseOutDo mtopResult, Object context, CartSyncInfo businessResult) {
             setQuerySucceeded(QueryCartModule.this, true);
-            if (CartTracker.getQueryStatistics(getEngineForTrack(QueryCartModule.this)) != null) {
+            if (UserTrackManager.getNetListener(getEngineForTrack(QueryCartModule.this)) != null) {
                 // A network result replaces any earlier cache hit in the statistics.
-                CartTracker.getQueryStatistics(getEngineForTrackCount(QueryCartModule.this)).setCacheHit(false);
+                UserTrackManager.getNetListener(getEngineForTrackCount(QueryCartModule.this)).setEnabled(false);
             }
-            QueryTracker trackEvent = CartTracker.getQueryTracker(getEngineForEvent(QueryCartModule.this));
+            CartEventListener trackEvent = UserTrackManager.getPerformanceListener(getEngineForEvent(QueryCartModule.this));
             if (mtopResponse != null && trackEvent != null) {
-                trackEvent.trackResponse(mtopResponse, mIsFirstQuery);
-                trackEvent.trackBusinessResult(businessResult, mIsFirstQuery);
+                trackEvent.onResponseReceived(mtopResponse, mIsFirstQuery);
+                trackEvent.onBusinessUpdated(businessResult, mIsFirstQuery);
             }
             finishQuery(false);
             // A chained page also calls `queryCartInner` directly, so `loadingNextPage` is not set
@@ -329,8 +328,8 @@ public class QueryCartModule extends AbsCartModule {
                 queryCartPage(QueryCartModule.this, false);
             }
             if (getVenusManagerForFinish(QueryCartModule.this).isEnabled()) {
-                List<ItemComponent> selectedItems = getQueryEngine(QueryCartModule.this).getSelectedItems();
-                List<ItemComponent> waitingSelectItems = getQueryEngine(QueryCartModule.this).getWaitingSelectItems();
+                List<CartItem> selectedItems = getQueryEngine(QueryCartModule.this).getSelectedItems();
+                List<CartItem> waitingSelectItems = getQueryEngine(QueryCartModule.this).getWaitingSelectItems();
                 int selectCount = selectedItems == null ? 0 : selectedItems.size();
                 int waitingCount = waitingSelectItems == null ? 0 : waitingSelectItems.size();
                 // Posts the check event only when every waiting item is selected and there is at
@@ -346,9 +345,9 @@ public class QueryCartModule extends AbsCartModule {
             // 埋点结束
             if (trackEvent != null) {
                 if (mIsFirstQuery) {
-                    trackEvent.end();
+                    trackEvent.onLoadMore();
                 }
-                trackEvent.commit(mIsFirstQuery);
+                trackEvent.setErrorVisible(mIsFirstQuery);
             }
 
             QueryMonitor.commitSuccess(QueryMonitorArgs.of(mtopResponse));
@@ -370,7 +369,7 @@ public class QueryCartModule extends AbsCartModule {
             if (queryEngine.isLastPage()) {
                 // 购物车没有下一页数据，直接中断
                 return false;
-            } else if (pager.getItemCount() <= 5) {
+            } else if (pager.countCartItems() <= 5) {
                 // 数量不超过 5 个
                 return true;
             } else if (getEngineForNext(QueryCartModule.this).isLoadAllMode()) {
@@ -419,21 +418,21 @@ public class QueryCartModule extends AbsCartModule {
             mCacheHit = true;
 
             finishQuery(true);
-            if (CartTracker.getQueryStatistics(getEngineForCache(QueryCartModule.this)) != null) {
-                CartTracker.getQueryStatistics(getEngineForCacheTrack(QueryCartModule.this)).setCacheHit(true);
+            if (UserTrackManager.getNetListener(getEngineForCache(QueryCartModule.this)) != null) {
+                UserTrackManager.getNetListener(getEngineForCacheTrack(QueryCartModule.this)).setEnabled(true);
             }
-            QueryTracker trackEvent = CartTracker.getQueryTracker(getEngineForCacheQk(QueryCartModule.this));
+            CartEventListener trackEvent = UserTrackManager.getPerformanceListener(getEngineForCacheQk(QueryCartModule.this));
             if (trackEvent != null) {
-                trackEvent.trackBusinessResult(businessResult, mIsFirstQuery);
+                trackEvent.onBusinessUpdated(businessResult, mIsFirstQuery);
                 if (mtopCacheEvent != null) {
-                    trackEvent.trackResponse(mtopCacheEvent.getMtopResponse(), mIsFirstQuery);
+                    trackEvent.onResponseReceived(mtopCacheEvent.getMtopResponse(), mIsFirstQuery);
                 }
                 if (mIsFirstQuery) {
-                    trackEvent.end();
+                    trackEvent.onLoadMore();
                     // `reachedEnd` is set only here, by a cache hit on the first query.
                     reachedEnd = true;
                 }
-                trackEvent.commit(mIsFirstQuery);
+                trackEvent.setErrorVisible(mIsFirstQuery);
             }
 
         }
@@ -447,11 +446,11 @@ public class QueryCartModule extends AbsCartModule {
                 return;
             }
             if (mtopResponse != null) {
-                if (CartTracker.getQueryTracker(getEngineForErrorTrack(QueryCartModule.this)) != null) {
-                    CartTracker.getQueryTracker(getEngineForErrorQk(QueryCartModule.this)).trackResponse(mtopResponse, mIsFirstQuery);
+                if (UserTrackManager.getPerformanceListener(getEngineForErrorTrack(QueryCartModule.this)) != null) {
+                    UserTrackManager.getPerformanceListener(getEngineForErrorQk(QueryCartModule.this)).onResponseReceived(mtopResponse, mIsFirstQuery);
                 }
-                if (CartTracker.getQueryStatistics(getEngineForErrorCart(QueryCartModule.this)) != null) {
-                    CartTracker.getQueryStatistics(getEngineForErrorCode(QueryCartModule.this)).trackError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                if (UserTrackManager.getNetListener(getEngineForErrorCart(QueryCartModule.this)) != null) {
+                    UserTrackManager.getNetListener(getEngineForErrorCode(QueryCartModule.this)).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
             }
 
@@ -491,7 +490,7 @@ public class QueryCartModule extends AbsCartModule {
             }
 
             getLoadingView(QueryCartModule.this).dismissErrorView();
-            getEngineForFinishQuery(QueryCartModule.this).refreshCart(!mIsFirstPage);
+            getEngineForFinishQuery(QueryCartModule.this).build(!mIsFirstPage);
 
             getEventCenterForFinish(QueryCartModule.this).post(CartEvent.CartEventBuilder
                 .newBuilder(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS,
@@ -508,12 +507,12 @@ public class QueryCartModule extends AbsCartModule {
          * @param error 业务错误对象
          */
         private void handleError(MtopResponse mtopResponse, ServiceNameHolder error) {
-            QueryTracker trackEvent = CartTracker.getQueryTracker(getEngineForHandleError(QueryCartModule.this));
+            CartEventListener trackEvent = UserTrackManager.getPerformanceListener(getEngineForHandleError(QueryCartModule.this));
             if (trackEvent != null) {
                 if (mIsFirstQuery) {
-                    trackEvent.end();
+                    trackEvent.onLoadMore();
                 }
-                trackEvent.commit(mIsFirstQuery);
+                trackEvent.setErrorVisible(mIsFirstQuery);
             }
 
             // 重置相关加载状态
@@ -560,7 +559,7 @@ public class QueryCartModule extends AbsCartModule {
             // The error view is shown only when a first-page load has no cached data on screen.
             if (mIsFirstPage && !mCacheHit) {
                 // 没有缓存数据
-                getEngineForLoading(QueryCartModule.this).refreshCart(false);
+                getEngineForLoading(QueryCartModule.this).build(false);
                 getLoadingView(QueryCartModule.this).showErrorView(mtopResponse);
             }
             // The toast is skipped for the first query. A network error keeps the default message;
@@ -574,7 +573,7 @@ public class QueryCartModule extends AbsCartModule {
                     errorMessage = error.getErrorMessage();
                 }
 
-                ToastUtils.show(getEngineForToast(QueryCartModule.this).getActivity(), errorMessage, Toast.LENGTH_SHORT);
+                WidgetFactory.showToast(getEngineForToast(QueryCartModule.this).getActivity(), errorMessage, Toast.LENGTH_SHORT);
             }
 
         }
@@ -663,7 +662,7 @@ public class QueryCartModule extends AbsCartModule {
     }
 
 
-    public static CartPager getPager(QueryCartModule module) {
+    public static CartComponentManager getPager(QueryCartModule module) {
         return module.pager;
     }
 

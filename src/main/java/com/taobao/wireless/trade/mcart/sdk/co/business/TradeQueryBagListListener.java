@@ -1,6 +1,9 @@
 package com.taobao.wireless.trade.mcart.sdk.co.business;
 
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
+import com.taobao.wireless.trade.mcart.sdk.co.mtop.MtopTradeQueryBagListResponse;
 import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
 import mtopsdk.mtop.common.MtopCacheEvent;
@@ -33,9 +36,20 @@ public abstract class TradeQueryBagListListener extends AbstractCartRemoteBaseLi
     @Override
     public void onSuccess(int requestType, MtopResponse response, BaseOutDo data, Object extData) {
         onSuccessBefore(requestType, response, data, extData);
+        // The answer's cart goes into the engine's data source, then the footer is counted again,
+        // as the delete listener does.
+        if (data instanceof MtopTradeQueryBagListResponse && ((MtopTradeQueryBagListResponse) data).getData() != null) {
+            CartEngine2.getInstance(cartFrom).getDataSource().refresh(((MtopTradeQueryBagListResponse) data).getData());
+        }
+        refreshFooterComponentInfo();
         CartSyncInfo syncInfo = new CartSyncInfo();
         syncInfo.setUpdateTime(System.currentTimeMillis());
         onSuccessExt(requestType, response, data, extData, syncInfo);
+    }
+
+    public void refreshFooterComponentInfo() {
+        CartActions.refreshFooterComponent(cartFrom);
+        CartActions.notifyFooterComponentChanged(cartFrom);
     }
 
     /** A cached answer: handed on as a success is. */
@@ -60,6 +74,7 @@ public abstract class TradeQueryBagListListener extends AbstractCartRemoteBaseLi
         ServiceNameHolder holder = new ServiceNameHolder();
         if (response != null) {
             holder.setServiceName(response.getApi());
+            holder.setErrorMessage(response.getRetMsg());
         }
         return holder;
     }

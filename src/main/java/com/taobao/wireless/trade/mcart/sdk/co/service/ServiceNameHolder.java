@@ -9,6 +9,16 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class ServiceNameHolder {
     public static transient volatile IpChange $ipChange;
     private String serviceName;
+    private String errorMessage;
+
+    /** The failed call's message (the gateway's retMsg), as the cart query's toast shows it. */
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
 
     public String getServiceName() {
         IpChange ipChange = $ipChange;
