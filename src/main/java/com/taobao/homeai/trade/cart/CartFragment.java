@@ -567,17 +567,14 @@ public class CartFragment extends TBBaseFragment {
         LogFacade.logInfo(TAG, "checkShowCartCleanPopLayer");
         try {
             if (CartEngine.getInstance(mAliCartEngine.getCartFrom())
-                .getCartGlobal()
-                .getControlParams()
+                .getCartHelper().getExtra()
                 .get("closeCleanCard") != null) {
                 mCloseClean = CartEngine.getInstance(mAliCartEngine.getCartFrom())
-                    .getCartGlobal()
-                    .getControlParams()
+                    .getCartHelper().getExtra()
                     .getBooleanValue("closeCleanCard");
             }
             boolean showCleanDialog = CartEngine.getInstance(mAliCartEngine.getCartFrom())
-                .getCartGlobal()
-                .getControlParams()
+                .getCartHelper().getExtra()
                 .getBooleanValue("showAutoCleanCard");
             // isDestroyed keeps a late load result from opening the clean popup after onDestroy.
             if (!mCloseClean && showCleanDialog && !isDestroyed) {

@@ -14,7 +14,7 @@ import com.taobao.tao.Globals;
 import com.taobao.tao.purchase.inject.Injector;
 import com.taobao.tao.util.TaoHelper;
 
-import app.media.AssetUtil;
+import app.core.AssetReader;
 import app.media.DataSourceRegistry;
 import app.media.SpmParams;
 import app.media.ThemeConfig;
@@ -77,14 +77,14 @@ public final class CartInitializer {
                 // Aliases are loaded first and are kept even if the style config below is absent.
                 ThemeConfig.getInstance().loadThemeAliasList("alicart_theme_alias_list.json", "m_taobao_cart");
                 JSONObject jsonObject = JSONObject.parseObject(
-                    AssetUtil.readAssetAsString(Globals.getApplication(), "alicart_view_style_config.json"));
+                    AssetReader.readAssetAsString("alicart_view_style_config.json", Globals.getApplication()));
 
                 // When parsing yields null, no style config is registered.
                 if (jsonObject != null) {
                     ThemeConfig.getInstance().registerStyleConfig(jsonObject, "alicart_cid", "alicart_style", "", null, "m_taobao_cart");
                 }
             }
-        }.startThread();
+        }.execute();
     }
 
     private static void initDataSource() {

@@ -7,7 +7,6 @@ import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartRefresher;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
-import com.taobao.wireless.trade.mcart.sdk.engine.BagData;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 import com.taobao.wireless.trade.mcart.sdk.utils.TradeFlags;
 
@@ -198,7 +197,7 @@ public class CartComponentManager {
                         continue;
                     }
                     Component  parentComponent = shopComponent.getParent();
-                    BagData bagData = CartEngine.getInstance(engine.getCartFrom()).getBagData();
+                    CartEngine bagData = CartEngine.getInstance(engine.getCartFrom());
                     if(bagData==null){
                         continue;
                     }

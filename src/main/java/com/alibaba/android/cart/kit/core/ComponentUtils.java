@@ -10,7 +10,6 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartItemsProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +29,11 @@ public class ComponentUtils {
         List<CartItem> allCartItems;
         if ($ipChange instanceof IpChange) {
             return (List) $ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Ljava/util/List;", new Object[]{cartFrom, cartItem});
-        } else if (CartEngine.getInstance(cartFrom).getCartData() == null || cartItem == null || (parent = cartItem.getParent()) == null || !(parent instanceof GroupComponent) || !((GroupComponent) parent).isBundled()) {
+        } else if (!CartEngine.getInstance(cartFrom).isReady() || cartItem == null || (parent = cartItem.getParent()) == null || !(parent instanceof GroupComponent) || !((GroupComponent) parent).isBundled()) {
             return null;
         } else {
-            CartItemsProvider cartItemsProvider = CartEngine.getInstance(cartFrom).getCartItemsProvider();
-            if (cartItemsProvider == null || (allCartItems = cartItemsProvider.findCartItems(((GroupComponent) parent).getComponentId())) == null || allCartItems.size() <= 0) {
+            CartEngine cartItemsProvider = CartEngine.getInstance(cartFrom);
+            if (cartItemsProvider == null || (allCartItems = cartItemsProvider.getChildItems(((GroupComponent) parent).getComponentId())) == null || allCartItems.size() <= 0) {
                 return null;
             }
             // Removes cartItem itself, so a group holding only that item yields an empty list

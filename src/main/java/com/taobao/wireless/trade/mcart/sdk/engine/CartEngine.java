@@ -140,6 +140,17 @@ public class CartEngine {
         return found;
     }
 
+    /** The cart items under the given component (a bundle or shop group), by its component id. */
+    public List<CartItem> getChildItems(String componentId) {
+        List<CartItem> found = new ArrayList<CartItem>();
+        for (CartItem item : getAllCartItems()) {
+            if (item.getParent() != null && componentId != null && componentId.equals(item.getParent().getComponentId())) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
     public List<CartItem> queryCartItems(String skuId) {
         return findCartItems(skuId);
     }
@@ -261,6 +272,19 @@ public class CartEngine {
 
     public String getBaseCartApi() {
         return configText("baseCartApi");
+    }
+
+    /** The promotion page of the answer (the magic button's link) and the empty cart's tips, texts of the answer's config (keys chosen here). */
+    public String getPromotionUrl() {
+        return configText("promotionUrl");
+    }
+
+    public String getEmptyTip() {
+        return configText("emptyTip");
+    }
+
+    public String getNativeEmptyTip() {
+        return configText("nativeEmptyTip");
     }
 
     /** The lucky bag's page and its icon, texts of the answer's config (keys chosen here). */
