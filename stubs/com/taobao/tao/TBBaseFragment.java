@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.taobao.login4android.broadcast.LoginAction;
+
 public class TBBaseFragment extends Fragment {
     protected View mRootView;
 
@@ -26,5 +28,9 @@ public class TBBaseFragment extends Fragment {
     /** A key its host screen handed on; not taken here. */
     public boolean onPanelKeyDown(int keyCode, KeyEvent event) {
         return false;
+    }
+
+    /** The login broadcasts' hook a fragment overrides (none is sent to it here). */
+    public void handleLoginAction(LoginAction loginAction) {
     }
 }

@@ -492,7 +492,7 @@ public class CartFragment extends TBBaseFragment {
      */
     public int getTotalGoodsCount() {
         ComponentGroups componentGroups = CartEngine2.getInstance(mAliCartEngine.getCartFrom())
-            .getComponentGroups();
+            .getSettings();
         AllItemComponent allItemComponent = null;
         if (componentGroups == null) {
             return 0;
@@ -539,12 +539,12 @@ public class CartFragment extends TBBaseFragment {
         LogFacade.logInfo(TAG, "showCouponVessel", couponUrl);
         // The cart state is encoded into the JS bridge service before the panel loads, so the page
         // can read it. Any earlier panel is destroyed so only one exists at a time.
-        TBCartWVService.setJsonData(CartRequestEncoder.encode(mAliCartEngine));
+        TBCartWVService.setJsonData(CartRequestEncoder.buildCheckPayload(mAliCartEngine));
         if (mVesselDisplay != null) {
-            mVesselDisplay.destroy();
+            mVesselDisplay.dismiss();
         }
         this.mVesselDisplay = new VesselFloatController(CartFragment.this.getActivity(), mAliCartEngine);
-        this.mVesselDisplay.show(couponUrl);
+        this.mVesselDisplay.showUrl(couponUrl);
     }
 
     /**
@@ -613,7 +613,7 @@ public class CartFragment extends TBBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogFacade.logInfo(TAG, "onCreate");
-        if (CartUtil.isReadyEnabled()) {
+        if (CartUtil.isDynamicCalcEnabled()) {
             TradeFlags.setReady(true);
         }
 
@@ -631,7 +631,7 @@ public class CartFragment extends TBBaseFragment {
             mRootView = inflater.inflate(R.layout.cart_activity, container, false);
             createTrackListeners();
             if (taobaoPerformanceTracker != null) {
-                taobaoPerformanceTracker.onCreateViewStart();
+                taobaoPerformanceTracker.onCartUpdated();
             }
             // initViews must run first because initLayoutManager and createAliCartEngine use the
             // views it looks up. createTrackListeners comes before createAliCartEngine because the
@@ -643,7 +643,7 @@ public class CartFragment extends TBBaseFragment {
             registerBridge();
             createGuessManager();
             if (taobaoPerformanceTracker != null) {
-                taobaoPerformanceTracker.onCreateViewEnd();
+                taobaoPerformanceTracker.onRefreshStart();
             }
         }
 
@@ -694,7 +694,7 @@ public class CartFragment extends TBBaseFragment {
         LogFacade.logInfo(TAG, "onResume");
         if (UserTrackManager.getPerformanceListener(mAliCartEngine) != null) {
             UserTrackManager.getPerformanceListener(mAliCartEngine)
-                .onPageResumeStart();
+                .onError();
         }
         super.onResume();
         mIsResume = true;
@@ -709,7 +709,7 @@ public class CartFragment extends TBBaseFragment {
         }
         if (UserTrackManager.getPerformanceListener(mAliCartEngine) != null) {
             UserTrackManager.getPerformanceListener(mAliCartEngine)
-                .onPageResumeEnd();
+                .onClear();
         }
 
         updateHeaderBackground(refreshHeader);
@@ -787,9 +787,9 @@ public class CartFragment extends TBBaseFragment {
         }
         // Runs after the engine is destroyed so nothing repopulates CartUtil state during
         // teardown.
-        CartUtil.clear();
+        CartUtil.resetCartManageCache();
         if (messageChannel != null) {
-            messageChannel.close();
+            messageChannel.unregister();
         }
         super.onDestroy();
     }
@@ -826,7 +826,7 @@ public class CartFragment extends TBBaseFragment {
         footer = (ViewGroup) mRootView.findViewById(R.id.layout_cart_bottom_view);
 
         final int paddingLeft = ActionBarUtils.dip2px(getActivity(), 12.0F);
-        DimenUtil.setup(getActivity(), "3", 0);
+        DimenUtil.dpToPx(getActivity(), "3", 0);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -981,7 +981,7 @@ public class CartFragment extends TBBaseFragment {
                         // whatever its result code.
                         if (RequestCodes.REQUEST_CODE_TO_ORDER == result.requestCode && (result.resultCode == CREATE_ORDER_SUCCESS_RESULT_CODE)
                                 || RequestCodes.REQUEST_CODE_TO_ORDER_H5 == result.requestCode) {
-                            CartUtil.onOrderCreated(CartFragment.this.getActivity(), mAliCartEngine.getCartFrom());
+                            CartUtil.sendRefreshBroadcast(CartFragment.this.getActivity(), mAliCartEngine.getCartFrom());
                             mAliCartEngine.prepare(true);
                         }
                     }
@@ -1209,7 +1209,7 @@ public class CartFragment extends TBBaseFragment {
      */
     private void checkOrangeDateRefresh() {
         if (mAliCartEngine != null && !mRefresh) {
-            if (CartUtil.isOrangeRefreshRequired(mAliCartEngine.getPrepareTime())) {
+            if (CartUtil.isPreRefreshDateReached(mAliCartEngine.getPrepareTime())) {
                 mRefresh = true;
             }
         }

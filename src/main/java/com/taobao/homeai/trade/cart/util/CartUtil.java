@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.ta.utdid2.android.utils.StringUtils;
 import com.taobao.homeai.trade.cart.CartBaseActivity;
 import com.taobao.homeai.trade.cart.CartFragment;
 import com.taobao.orange.OrangeConfig;
@@ -167,7 +166,7 @@ public class CartUtil {
         }
         // A config that returns an empty string leaves the cache empty, so the config is read
         // again on every call.
-        if (StringUtils.isEmpty(cachedManageSwitch)) {
+        if (android.text.TextUtils.isEmpty(cachedManageSwitch)) {
             cachedManageSwitch = OrangeConfig.getInstance().getConfig("cart_switch", "cart_manage_switch", "true");
         }
         // Only the exact lowercase "true" enables the feature. The key's default is "true".
