@@ -43,7 +43,7 @@ public class CartPageMonitor extends AbstractTracker{
 	 * adds nothing.
 	 */
 	private static String formatMessage(String methodName, String arg) {
-		return String.format("%s%s", StringUtil.isEmpty(methodName) ? "" : methodName, StringUtil
+		return String.format("%s%s", android.text.TextUtils.isEmpty(methodName) ? "" : methodName, android.text.TextUtils
 				.isEmpty(arg) ? "" : arg);
 	}
 

@@ -3,7 +3,7 @@ package app.media;
 import com.taobao.homeai.trade.cart.util.CartUtil;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
-import com.taobao.wireless.trade.mcart.sdk.co.business.b;
+import com.taobao.wireless.trade.mcart.sdk.co.business.CartSyncInfo;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -141,13 +141,13 @@ public class CartPageTracker2 extends CartEventListener {
     }
 
     @Override
-    public void onBusinessUpdated(b syncInfo, boolean loadMore) {
+    public void onBusinessUpdated(CartSyncInfo syncInfo, boolean loadMore) {
         if(syncInfo == null){
             return;
         }
-        long canvasParseTime = syncInfo.b();
-        long moduleParseTime = syncInfo.c();
-        long onSuccessTotalTime = syncInfo.a();
+        long canvasParseTime = syncInfo.getLastSyncTime();
+        long moduleParseTime = syncInfo.getCreateTime();
+        long onSuccessTotalTime = syncInfo.getUpdateTime();
 
         // Timings are recorded only for load-more updates. The same total is stored under both
         // "dataCB" and "onSuccessTotalTime".

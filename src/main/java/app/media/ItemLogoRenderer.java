@@ -76,8 +76,8 @@ public class ItemLogoRenderer {
         TextView titleTextView = textView.findViewById(R.id.cart_item_logo_text_title_tv);
         TextView valueTextView = textView.findViewById(R.id.cart_item_logo_text_value_tv);
         // The accessory text color is passed as the default for each color.
-        titleTextView.setTextColor(ColorUtils.parseColor(itemLogo.fields.titleColor, context.getResources().getColor(R.color.ack_text_accessory)));
-        valueTextView.setTextColor(ColorUtils.parseColor(itemLogo.fields.valueColor, context.getResources().getColor(R.color.ack_text_accessory)));
+        titleTextView.setTextColor(DisplayUtils4.parseColor(itemLogo.fields.titleColor, context.getResources().getColor(R.color.ack_text_accessory)));
+        valueTextView.setTextColor(DisplayUtils4.parseColor(itemLogo.fields.valueColor, context.getResources().getColor(R.color.ack_text_accessory)));
         TextViewUtils.setText(titleTextView, itemLogo.fields.title);
         TextViewUtils.setText(valueTextView, itemLogo.fields.value);
         return textView;

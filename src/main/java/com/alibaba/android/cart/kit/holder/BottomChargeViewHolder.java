@@ -36,7 +36,7 @@ import com.alibaba.android.cart.kit.protocol.trigger.ACKSwitch;
 import com.alibaba.android.cart.kit.track.CartTrackManager;
 import com.alibaba.android.cart.kit.track.TrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
-import com.alibaba.android.cart.kit.view.IconFontTextView;
+import com.taobao.android.pissarro.view.IconFontTextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;

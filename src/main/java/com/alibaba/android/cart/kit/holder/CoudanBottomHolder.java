@@ -29,7 +29,7 @@ import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
 import app.media.BizDataComponent;
 import app.media.CornerDrawables;
-import app.media.ColorUtils;
+import app.media.DisplayUtils4;
 import app.media.ImageUtils;
 import app.media.TtidUtils;
 import app.media.ViewIdBinder;
@@ -109,7 +109,7 @@ public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
         int colorInt = defaultColorInt;
         if (hasLabel) {
             // styled text color, falling back to orange
-            colorInt = ColorUtils.blend(ViewIdBinder.getStyleValue("bundleBottom_next", "textColor"),
+            colorInt = DisplayUtils4.parseColor(ViewIdBinder.getStyleValue("bundleBottom_next", "textColor"),
                     mContext.getResources().getColor(R.color.ack_orange_1));
         }
         if (arrowView != null) {

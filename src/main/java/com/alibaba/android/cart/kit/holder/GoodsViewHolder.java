@@ -38,7 +38,7 @@ import com.alibaba.android.cart.kit.track.UserTrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
-import com.alibaba.android.cart.kit.view.IconFontTextView;
+import com.taobao.android.pissarro.view.IconFontTextView;
 import com.alibaba.android.imagecompat.AliImageView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -67,7 +67,7 @@ import app.media.ActionBarUtils;
 import app.media.CartEvents;
 import app.media.CartListBuilder;
 import app.media.CartProvider;
-import app.media.ColorUtils;
+import app.media.DisplayUtils4;
 import app.media.CornerDrawables;
 import app.media.EditableCartItemComponent;
 import app.media.ImageLoadCallback;
@@ -984,7 +984,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
             mTvItemAct.setVisibility(View.VISIBLE);
             String actColor = mItemComponent.getActColor();
             if (actColor != null && actColor.length() > 0) {
-                int color = ColorUtils.parseColor(actColor, 0x999999);
+                int color = DisplayUtils4.parseColor(actColor, 0x999999);
                 Drawable drawable = mTvItemAct.getBackground();
                 // The activity colour is applied only when the label's background is a
                 // GradientDrawable; any other background is left unchanged.

@@ -33,7 +33,7 @@ import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
-import app.media.ColorUtils;
+import app.media.DisplayUtils4;
 import app.media.CartEvents;
 import app.media.CartItemComponent;
 import app.media.CartListBuilder;
@@ -142,7 +142,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
             }
             String tagColor = goodsItem.getButtonColor();
             if (tagColor != null && tagColor.length() > 0) {
-                int colorValue = ColorUtils.parseColor(tagColor, 0x999999);
+                int colorValue = DisplayUtils4.parseColor(tagColor, 0x999999);
                 // The parsed color is only applied when the background is a GradientDrawable; any
                 // other background ignores it.
                 if (invalidButton.getBackground() instanceof GradientDrawable) {

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import app.media.CartEvents;
 import app.media.CartQueryParser;
-import app.media.ColorUtils;
+import app.media.DisplayUtils4;
 import app.media.ImageLoader2;
 import app.media.ImageOptions;
 import app.media.ImageUtils;
@@ -147,8 +147,8 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
             // Used as a marker: any color that parses to exactly this value counts as absent.
             int defaultColor = 291;
 
-            int startColor = ColorUtils.parseColor(bgStartColor, defaultColor);
-            int endColor = ColorUtils.parseColor(bgEndColor, defaultColor);
+            int startColor = DisplayUtils4.parseColor(bgStartColor, defaultColor);
+            int endColor = DisplayUtils4.parseColor(bgEndColor, defaultColor);
 
             // Both colors present gives a left-to-right gradient. One present gives a solid fill
             // in that color. None present gives white.
@@ -190,7 +190,7 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
         titleColorStr = data.getTextColor();
         // Title and promotion text both use getTextColor with the same fallback. The next-title
         // view uses the same source with a different fallback, 0xff333333.
-        titleView.setTextColor(ColorUtils.parseColor(titleColorStr, 0xff999999));
+        titleView.setTextColor(DisplayUtils4.parseColor(titleColorStr, 0xff999999));
 
         // 解析优惠详情
         String promotionTips = null;
@@ -203,7 +203,7 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
         }
         String promotionColorStr = null;
         promotionColorStr = data.getTextColor();
-        promotionView.setTextColor(ColorUtils.parseColor(promotionColorStr, 0xff999999));
+        promotionView.setTextColor(DisplayUtils4.parseColor(promotionColorStr, 0xff999999));
 
         // 解析下会场
         String nextTitle = null;
@@ -221,7 +221,7 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
             // bizId为空时清空下会场文案
             nextTitleView.setText("");
         }
-        nextTitleView.setTextColor(ColorUtils.parseColor(data.getTextColor(), 0xff333333));
+        nextTitleView.setTextColor(DisplayUtils4.parseColor(data.getTextColor(), 0xff333333));
 
         // Every view above sets its visibility and text in both branches, so a rebind keeps
         // nothing from earlier data. The row is made visible only at the end.

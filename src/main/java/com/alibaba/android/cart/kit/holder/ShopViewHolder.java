@@ -25,7 +25,7 @@ import com.alibaba.android.cart.kit.core.ViewFactory;
 import com.alibaba.android.cart.kit.track.UserTrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.alibaba.android.cart.kit.track.UserTrackManager;
-import com.alibaba.android.cart.kit.view.IconFontTextView;
+import com.taobao.android.pissarro.view.IconFontTextView;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
