@@ -33,8 +33,8 @@ import com.alibaba.android.cart.kit.core.CartComponent;
 import com.alibaba.android.cart.kit.core.ViewFactory;
 import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.protocol.trigger.ACKSwitch;
-import com.alibaba.android.cart.kit.track.CartTrackManager;
-import com.alibaba.android.cart.kit.track.TrackEvent;
+import com.alibaba.android.cart.kit.track.UserTrackManager;
+import com.alibaba.android.cart.kit.track.UserTrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.taobao.android.pissarro.view.IconFontTextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -58,14 +58,14 @@ import java.util.Map;
 
 import app.core.CartComponentHelper;
 import app.core.CartConfigLookup;
-import app.core.CartEventType;
-import app.core.ColorParser;
+import app.media.CartEvents;
+import app.media.DisplayUtils4;
 import app.core.CrossShopParamsProvider;
 import app.core.EditModeComponent;
-import app.core.ImageLoaderHelper;
+import app.media.ImageLoader2;
 import app.core.PriceFormatter;
 import app.core.StringUtils5;
-import app.core.ToastHelper;
+import app.media.WidgetFactory;
 import app.core.ViewUtils4;
 
 /**
@@ -333,7 +333,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                         this.mDiscountDetailLayout.setOnClickListener(null);
                     } else {
                         this.mDiscountDetailLayout.setVisibility(0);
-                        CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_DISCOUNT_DETAIL_EXPO).build());
+                        UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_DISCOUNT_DETAIL_EXPO).build());
                         this.mDiscountDetailTipView.setText(CartDataAccessor.of(this.mEngine.getCartFrom()).getDiscountDetailTip());
                         this.mDiscountDetailLayout.setOnClickListener(this);
                         ViewUtils4.expandTouchArea(this.mContext, this.mDiscountDetailLayout, 10);
@@ -434,9 +434,9 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         String backgroundColor = promotionItem.getBackgroundColor();
         if (!TextUtils.isEmpty(backgroundColor)) {
             // An unparsable color falls back to -1, which is opaque white.
-            layoutRoot.setBackgroundColor(ColorParser.parseColor(backgroundColor, -1));
+            layoutRoot.setBackgroundColor(DisplayUtils4.parseColor(backgroundColor, -1));
         }
-        ImageLoaderHelper.load(ivItemIcon, promotionItem.getIconUrl());
+        ImageLoader2.load(promotionItem.getIconUrl(), ivItemIcon);
         tvItemText.setText(promotionItem.getText());
         // The "next level" link, including its arrow row, needs both a title and a url. If either
         // is empty, the whole row is hidden.
@@ -456,7 +456,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                         return;
                     }
-                    CartTrackManager.track(TrackEvent.EventBuilder.createCustom(BottomChargeViewHolder.this.mEngine, UserTrackKey.UT_DYNAMICSTATE_SCRAPE_CLICK).setTarget(BottomChargeViewHolder.this.mBottomChargeComponent).build());
+                    UserTrackManager.dispatch(UserTrackEvent.Builder.ofEventBus(BottomChargeViewHolder.this.mEngine, UserTrackKey.UT_DYNAMICSTATE_SCRAPE_CLICK).withParam(BottomChargeViewHolder.this.mBottomChargeComponent).build());
                     ACKNavigatorFacade.openUrl(BottomChargeViewHolder.this.mContext, pageUrl, null);
                 }
             });
@@ -467,7 +467,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         CartConfigLookup.exposeView(tvArrowIcon, "bottomCharge_dynamic_promotion_next_title_arrow");
         // Tracked once per row built. Since rows are rebuilt on every bind, this fires again on
         // each rebind.
-        CartTrackManager.track(TrackEvent.EventBuilder.createCustom(this.mEngine, UserTrackKey.UT_BAR_SCRAPE).setTarget(this.mBottomChargeComponent).build());
+        UserTrackManager.dispatch(UserTrackEvent.Builder.ofEventBus(this.mEngine, UserTrackKey.UT_BAR_SCRAPE).withParam(this.mBottomChargeComponent).build());
         return itemView;
     }
 
@@ -627,8 +627,8 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     // promotionBusinessId.
                     params.put("Source", bizParams != null && bizParams.get("promotionBusinessId") != null ? bizParams.get("promotionBusinessId") : " ");
                 }
-                this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SUBMIT, this.mEngine).setParam(chargeableList).build());
-                CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_GOTO_SUBMIT).setTarget(chargeableList).setParams(params).build());
+                this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SUBMIT, this.mEngine).setParam(chargeableList).build());
+                UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_GOTO_SUBMIT).withParam(chargeableList).withParams(params).build());
             }
         } else if (v.getId() == R.id.textview_cart_check_all) {
             // Toggling the checkbox goes through onCheckedChanged, so a label tap behaves the same
@@ -639,21 +639,21 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
             // only a toast is shown and no event is posted.
             List<Component> selectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
             if (selectedComponents != null && selectedComponents.size() > 0) {
-                this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_DELETE, this.mEngine).setParam(selectedComponents).putParam("isCombo", Boolean.valueOf(false)).build());
-                CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_EDIT_STATUS_DELETE_BUTTON_CLICK).setTarget(selectedComponents).build());
+                this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, this.mEngine).setParam(selectedComponents).putParam("isCombo", Boolean.valueOf(false)).build());
+                UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_EDIT_STATUS_DELETE_BUTTON_CLICK).withParam(selectedComponents).build());
             } else {
-                ToastHelper.show(this.mContext, R.string.ack_msg_select_none, 0);
+                WidgetFactory.showToastResource(this.mContext, R.string.ack_msg_select_none, 0);
             }
         } else if (v.getId() == R.id.tv_cart_fav) {
             List<Component> selectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
             if (selectedComponents != null && selectedComponents.size() > 0) {
-                this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_ADD_FAVOURITE, this.mEngine).setParam(selectedComponents).build());
+                this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_FAVOURITE, this.mEngine).setParam(selectedComponents).build());
                 // After adding to favourites, the list is also asked to scroll back to the top.
-                CartEvent backToTopEvent = CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_BACK_TO_LIST_TOP, this.mEngine).build();
+                CartEvent backToTopEvent = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, this.mEngine).build();
                 this.mEngine.getEventCenter().post(backToTopEvent);
-                CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_ADD_TO_FAVORITE).setTarget(selectedComponents).build());
+                UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_ADD_TO_FAVORITE).withParam(selectedComponents).build());
             } else {
-                ToastHelper.show(this.mContext, R.string.ack_msg_select_none, 0);
+                WidgetFactory.showToastResource(this.mContext, R.string.ack_msg_select_none, 0);
             }
         } else if (v.getId() == R.id.discount_detail_layout) {
             // The selected flag serves as the panel-open state. It is flipped here, and the event
@@ -673,7 +673,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                 }
             }
             String discountDetailUrl = CartDataAccessor.of(this.mEngine.getCartFrom()).getDiscountDetailUrl();
-            this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, this.mEngine)
+            this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, this.mEngine)
                     .putParam("discountDetailUrl", discountDetailUrl).putParam("showDiscountDetailPanel", Boolean.valueOf(!panelShown)).build());
             LogFacade.logInfo(TAG, "onClick:discount_detail_layout");
         }
@@ -693,15 +693,15 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
             FooterComponent footerComponent = this.mBottomChargeComponent.getBiz();
             if (isChecked) {
                 if (!footerComponent.getCheckAll().isAllChecked()) {
-                    CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_ALL_CHECKBOX_CHECKED).build());
+                    UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_ALL_CHECKBOX_CHECKED).build());
                     footerComponent.getCheckAll().setChecked(true, true);
                 }
             } else if (footerComponent.getCheckAll().isAllChecked()) {
-                CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_ALL_CHECKBOX_UNCHECK).build());
+                UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_ALL_CHECKBOX_UNCHECK).build());
                 footerComponent.getCheckAll().setChecked(false, true);
             }
             List<Component> selectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
-            this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_CHECK, this.mEngine).setParam(selectedComponents).build());
+            this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, this.mEngine).setParam(selectedComponents).build());
         }
     }
 
@@ -732,7 +732,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
             return (List) ipChange.ipc$dispatch("charge.()Ljava/util/List;", new Object[]{this});
         }
         List<CartItem> result = null;
-        CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_PAY).setTarget(this.mBottomChargeComponent).build());
+        UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_PAY).withParam(this.mBottomChargeComponent).build());
         CartManager cartManager = CartManager.getInstance(this.mEngine.getCartFrom());
         if (cartManager != null) {
             List<CartItem> checkedItems = cartManager.getCheckedItems();
@@ -743,7 +743,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                 // the limit.
                 if (size > maxCount) {
                     String tips = this.mContext.getString(R.string.ack_charge_max_tips, Integer.valueOf(maxCount));
-                    ToastHelper.showText(this.mContext, tips, 0);
+                    WidgetFactory.showToast(this.mContext, tips, 0);
                 } else {
                     CartGroupInfo groupInfo = cartManager.getGroupInfo();
                     // Items from different groups in normal mode go to the group charge panel, and
@@ -751,14 +751,14 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     // are returned for submission.
                     if (groupInfo != null && !groupInfo.isSameGroup() && this.mBottomChargeComponent.getEditMode() == EditMode.NON) {
                         GroupChargeData groupChargeData = cartManager.getGroupChargeData();
-                        this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SHOW_GROUP_CHARGE, this.mEngine).setParam(groupChargeData).build());
-                        CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_GOTO_GROUP_SUBMIT).setTarget(groupChargeData).build());
+                        this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_GROUP_CHARGE, this.mEngine).setParam(groupChargeData).build());
+                        UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_GOTO_GROUP_SUBMIT).withParam(groupChargeData).build());
                     } else {
                         result = checkedItems;
                     }
                 }
             } else {
-                ToastHelper.show(this.mContext, R.string.ack_msg_select_none, 0);
+                WidgetFactory.showToastResource(this.mContext, R.string.ack_msg_select_none, 0);
             }
         }
         return result;
