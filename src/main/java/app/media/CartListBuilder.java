@@ -1,5 +1,7 @@
 package app.media;
 
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
+
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -8,7 +10,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroups;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.DividerComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FoldableTitleComponent;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupHeaderComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopInfo;
@@ -82,7 +84,7 @@ public class CartListBuilder {
     }
 
     /**
-     * A null item gives an empty list, and an item not under a folded GroupHeaderComponent gives a
+     * A null item gives an empty list, and an item not under a folded GroupComponent gives a
      * one-element list. Under a folded header, the engine's queryCartItems result for the header's
      * component id is returned instead of the item.
      */
@@ -95,10 +97,10 @@ public class CartListBuilder {
         ArrayList arrayList = new ArrayList();
         if (cartItem != null) {
             parent = cartItem.getParent();
-            if (parent != null && parent instanceof GroupHeaderComponent) {
-                GroupHeaderComponent groupHeaderComponent = (GroupHeaderComponent) parent;
+            if (parent != null && parent instanceof GroupComponent) {
+                GroupComponent groupHeaderComponent = (GroupComponent) parent;
                 if (groupHeaderComponent.isFolded()) {
-                    return CartEngine2.getInstance(cartItem.getCartFrom()).queryCartItems(groupHeaderComponent.getComponentId());
+                    return CartEngine.getInstance(cartItem.getCartFrom()).getChildItems(groupHeaderComponent.getComponentId());
                 }
                 arrayList.add(cartItem);
             } else {
@@ -211,7 +213,7 @@ public class CartListBuilder {
         for (int i = 0; i < itemComponents.size(); i++) {
             CartItemComponent cartItemComponent = itemComponents.get(i);
             if (!(cartItemComponent == null || cartItemComponent.getBizItem() == null || !cartItemComponent.getBizItem().isChecked())) {
-                cartItemComponent.getBizItem().dispatchLinkage(true, false);
+                cartItemComponent.getBizItem().setChecked(true);
                 arrayList.add(cartItemComponent.getBizItem());
             }
         }
@@ -253,13 +255,13 @@ public class CartListBuilder {
                         } else {
                             arrayList.add(component);
                         }
-                    } else if (component instanceof GroupHeaderComponent) {
+                    } else if (component instanceof GroupComponent) {
                         // A header that is not folded, has no extra and has empty text is dropped.
-                        if (((GroupHeaderComponent) component).isFolded()) {
+                        if (((GroupComponent) component).isFolded()) {
                             arrayList.add(component);
-                        } else if (((GroupHeaderComponent) component).getExtra() != null) {
+                        } else if (((GroupComponent) component).getExtra() != null) {
                             arrayList.add(component);
-                        } else if (!TextUtils.isEmpty(((GroupHeaderComponent) component).getText())) {
+                        } else if (!TextUtils.isEmpty(((GroupComponent) component).getText())) {
                             arrayList.add(component);
                         }
                     } else if (component instanceof BizDataComponent) {
@@ -407,7 +409,7 @@ public class CartListBuilder {
                     component = (CartItemComponent) next;
                     itemCount++;
                 }
-                if (next instanceof GroupHeaderComponent) {
+                if (next instanceof GroupComponent) {
                     // The item just before a header in the input is marked editable. indexOf finds
                     // the first equal entry, so a repeated header maps to its first position.
                     int indexOf = list.indexOf(next) - 1;

@@ -78,8 +78,8 @@ public class ItemLogoRenderer {
         // The accessory text color is passed as the default for each color.
         titleTextView.setTextColor(DisplayUtils4.parseColor(itemLogo.fields.titleColor, context.getResources().getColor(R.color.ack_text_accessory)));
         valueTextView.setTextColor(DisplayUtils4.parseColor(itemLogo.fields.valueColor, context.getResources().getColor(R.color.ack_text_accessory)));
-        TextViewUtils.setText(titleTextView, itemLogo.fields.title);
-        TextViewUtils.setText(valueTextView, itemLogo.fields.value);
+        TextBinder.setText(titleTextView, itemLogo.fields.title);
+        TextBinder.setText(valueTextView, itemLogo.fields.value);
         return textView;
     }
 

@@ -29,7 +29,7 @@ public class ComponentUtils {
         List<CartItem> allCartItems;
         if ($ipChange instanceof IpChange) {
             return (List) $ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Ljava/util/List;", new Object[]{cartFrom, cartItem});
-        } else if (!CartEngine.getInstance(cartFrom).isReady() || cartItem == null || (parent = cartItem.getParent()) == null || !(parent instanceof GroupComponent) || !((GroupComponent) parent).isBundled()) {
+        } else if (!CartEngine.getInstance(cartFrom).isReady() || cartItem == null || (parent = cartItem.getParent()) == null || !(parent instanceof GroupComponent) || !((GroupComponent) parent).isFolded()) {
             return null;
         } else {
             CartEngine cartItemsProvider = CartEngine.getInstance(cartFrom);

@@ -127,7 +127,7 @@ public class ActionBarViewHolder extends CartViewHolder<View, EditableComponent>
             // The edit-all event is dispatched whether or not tracking ran.
             CartEvent event = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, mEngine)
                     .build();
-            mEventCenter.dispatch(event);
+            mEventCenter.post(event);
         }
     }
 }

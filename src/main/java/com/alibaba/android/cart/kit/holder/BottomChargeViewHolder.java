@@ -56,14 +56,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.CartComponentHelper;
+import app.media.CartListBuilder;
 import app.core.CartConfigLookup;
 import app.media.CartEvents;
 import app.media.DisplayUtils4;
 import app.core.CrossShopParamsProvider;
 import app.core.EditModeComponent;
 import app.media.ImageLoader2;
-import app.core.PriceFormatter;
+import app.media.PriceTextBinder;
 import app.core.StringUtils5;
 import app.media.WidgetFactory;
 import app.core.ViewUtils4;
@@ -282,10 +282,10 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     String newPrice = ViewUtils4.trimTrailingZeros(chargePriceText);
                     // Skips re-formatting when the trimmed price equals the text already shown.
                     if (newPrice != null && !newPrice.equals(oldPrice)) {
-                        PriceFormatter.setPriceText(this.mTextViewPrice, newPrice, unit);
+                        PriceTextBinder.setPriceText(this.mTextViewPrice, newPrice, unit);
                     }
                 }
-                List<Component> discountSelectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
+                List<Component> discountSelectedComponents = CartListBuilder.getCartComponents(this.mEngine.getCartFrom());
                 if (this.mEngine.isTsmNative()) {
                     this.mTextViewExtraFeeMemo.setVisibility(8);
                     this.mTextViewDiscountMemo.setTextColor(this.mContext.getResources().getColor(R.color.ack_text_accessory));
@@ -637,7 +637,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         } else if (v.getId() == R.id.tv_cart_delete) {
             // Delete and favourite act on the components currently selected. With none selected,
             // only a toast is shown and no event is posted.
-            List<Component> selectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
+            List<Component> selectedComponents = CartListBuilder.getCartComponents(this.mEngine.getCartFrom());
             if (selectedComponents != null && selectedComponents.size() > 0) {
                 this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, this.mEngine).setParam(selectedComponents).putParam("isCombo", Boolean.valueOf(false)).build());
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_EDIT_STATUS_DELETE_BUTTON_CLICK).withParam(selectedComponents).build());
@@ -645,7 +645,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                 WidgetFactory.showToastResource(this.mContext, R.string.ack_msg_select_none, 0);
             }
         } else if (v.getId() == R.id.tv_cart_fav) {
-            List<Component> selectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
+            List<Component> selectedComponents = CartListBuilder.getCartComponents(this.mEngine.getCartFrom());
             if (selectedComponents != null && selectedComponents.size() > 0) {
                 this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_FAVOURITE, this.mEngine).setParam(selectedComponents).build());
                 // After adding to favourites, the list is also asked to scroll back to the top.
@@ -700,7 +700,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_ALL_CHECKBOX_UNCHECK).build());
                 footerComponent.getCheckAll().setChecked(false, true);
             }
-            List<Component> selectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
+            List<Component> selectedComponents = CartListBuilder.getCartComponents(this.mEngine.getCartFrom());
             this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, this.mEngine).setParam(selectedComponents).build());
         }
     }

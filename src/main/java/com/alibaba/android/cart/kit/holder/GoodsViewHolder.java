@@ -546,7 +546,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         }
         mEventCenter.post(
                 CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
-                        .withComponents(components).build());
+                        .setParam(components).build());
         if (isChecked) {
             UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_GOODS_CHECKBOX_CHECKED)
                     .withParam(mItemComponent).build());
@@ -1230,7 +1230,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         if (mEngine.isTsmNative()) {
             mEventCenter.post(
                     CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, mEngine)
-                            .setParam(mCartGoodsComponent.getBizItem()).setParam("isCombo", false).build()
+                            .setParam(mCartGoodsComponent.getBizItem()).putParam("isCombo", false).build()
             );
 
             UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_DELETE_GOODS_ON_LONG_CLICK_DIALOG)

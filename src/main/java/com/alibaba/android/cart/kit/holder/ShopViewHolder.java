@@ -355,7 +355,7 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
             List<Component> bundleCtns = ComponentUtils.getBundleComponents(mEngine.getCartFrom(), mShopComponent);
             if (bundleCtns != null && bundleCtns.size() > 0) {
                 mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
-                                .withComponents(bundleCtns).build()
+                                .setParam(bundleCtns).build()
                 );
             }
         }

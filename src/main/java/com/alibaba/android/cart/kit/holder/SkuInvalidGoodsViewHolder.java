@@ -52,7 +52,7 @@ import app.media.ImageOptions;
 import app.media.ImageResult;
 import app.media.ImageUtils;
 import app.media.SkuInvalidCartItemComponent;
-import app.media.SkuTextUtils;
+import app.media.TextBinder;
 import app.media.SpmUtils;
 import app.media.TtidUtils;
 import app.media.ViewIdBinder;
@@ -175,9 +175,9 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
         }
 
         if (null != mItemComponent.getSkuInfo() && !TextUtils.isEmpty(mItemComponent.getSkuInfo().getSkuText())) {
-            SkuTextUtils.setSkuText(mTvGoodsSku, mItemComponent.getSkuInfo().getSkuText());
+            TextBinder.setText(mTvGoodsSku, mItemComponent.getSkuInfo().getSkuText());
         } else {
-            SkuTextUtils.setSkuText(mTvGoodsSku, "");
+            TextBinder.setText(mTvGoodsSku, "");
         }
         updateBizIcon();
         updateValidState();
@@ -321,7 +321,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
                 handleRelationItem(objectList, mItemComponent);
             }
             mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
-                    .withComponents(objectList)
+                    .setParam(objectList)
                     .build());
             if (isChecked) {
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_GOODS_CHECKBOX_CHECKED)

@@ -245,9 +245,9 @@ public class HeaderBarViewHolder extends CartViewHolder<View, CleanSummaryCompon
         }
 
         // Listeners are registered on every bind, not once at creation.
-        mEventCenter.registerListener(CartEvents.EVENT_BIZ_CLICK_MANAGE, eventListener);
-        mEventCenter.registerListener(CartEvents.EVENT_ON_RESUME, eventListener);
-        mEventCenter.registerListener(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, eventListener);
+        mEventCenter.register(CartEvents.EVENT_BIZ_CLICK_MANAGE, eventListener);
+        mEventCenter.register(CartEvents.EVENT_ON_RESUME, eventListener);
+        mEventCenter.register(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, eventListener);
     }
 
     @Override
@@ -258,8 +258,8 @@ public class HeaderBarViewHolder extends CartViewHolder<View, CleanSummaryCompon
             return;
         }
         super.onUnbind();
-        mEventCenter.unregisterListener(CartEvents.EVENT_BIZ_CLICK_MANAGE, eventListener);
-        mEventCenter.unregisterListener(CartEvents.EVENT_ON_RESUME, eventListener);
+        mEventCenter.unregister(CartEvents.EVENT_BIZ_CLICK_MANAGE, eventListener);
+        mEventCenter.unregister(CartEvents.EVENT_ON_RESUME, eventListener);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class HeaderBarViewHolder extends CartViewHolder<View, CleanSummaryCompon
                 // The flag is flipped before dispatch, so every EVENT_BIZ_CLICK_MANAGE listener,
                 // this holder included, reads the value set here.
                 TradeFlags.setOnline(!TradeFlags.isFullyReady());
-                mEngine.getEventCenter().dispatch(
+                mEngine.getEventCenter().post(
                         CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CLICK_MANAGE, mEngine).build()
                 );
                 UtTracker2.trackControl("Button-NewEdit", null);
@@ -312,7 +312,7 @@ public class HeaderBarViewHolder extends CartViewHolder<View, CleanSummaryCompon
             }
         }
 
-        mEventCenter.dispatch(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, mEngine).build());
+        mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, mEngine).build());
     }
 
     /**

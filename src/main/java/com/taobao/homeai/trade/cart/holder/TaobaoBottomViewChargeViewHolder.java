@@ -83,7 +83,7 @@ public class TaobaoBottomViewChargeViewHolder extends BottomChargeViewHolder {
     @Override
     public void onBind(ItemComponent data) {
         super.onBind(data);
-        mEventCenter.subscribe(CartEvents.EVENT_ON_RESUME, mSubscriber);
+        mEventCenter.register(CartEvents.EVENT_ON_RESUME, mSubscriber);
 
         // Only the native Taobao cart gets gradient backgrounds on delete and favourite. Other
         // sources keep the layout's own backgrounds.
@@ -133,7 +133,7 @@ public class TaobaoBottomViewChargeViewHolder extends BottomChargeViewHolder {
             }
             // The selection goes out as a single delete event with isCombo set to false.
             mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, mEngine)
-                    .setParam(selectedComponents).putExtra("isCombo", Boolean.valueOf(false)).build());
+                    .setParam(selectedComponents).putParam("isCombo", Boolean.valueOf(false)).build());
             UtTracker2.trackControl("Button-NewEditDelete", null);
         } else if (clickView.getId() == R.id.button_clean_layout) {
             // Cleaning needs the network, so this is checked before the fragment lookup. If no

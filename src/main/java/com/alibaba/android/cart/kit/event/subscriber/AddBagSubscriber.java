@@ -117,7 +117,7 @@ public class AddBagSubscriber extends CartEventHandler {
                 cartEngine2.hasCachedCart(activity.getApplicationContext());
             }
 
-            engine.getEventCenter().postEventById(CartEvents.EVENT_BIZ_ADD_BAG_SUCCESS);
+            engine.getEventCenter().post(CartEvent.create(CartEvents.EVENT_BIZ_ADD_BAG_SUCCESS, engine));
 
             CartEvent event = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, engine).build();
             engine.getEventCenter().post(event);

@@ -112,7 +112,7 @@ public class CheckSubscriber extends CartEventHandler {
                                 CartRefresher.clearRefreshFlag(cartContext.getCartFrom());
                                 EventBus eventBus = cartContext.getEventCenter();
                                 if (eventBus != null) {
-                                    eventBus.dispatch(CartEvent.create(CartEvents.EVENT_BIZ_SHOW_PROMOTION_COUNT_TIPS, cartContext));
+                                    eventBus.post(CartEvent.create(CartEvents.EVENT_BIZ_SHOW_PROMOTION_COUNT_TIPS, cartContext));
                                 }
                             }
                         }

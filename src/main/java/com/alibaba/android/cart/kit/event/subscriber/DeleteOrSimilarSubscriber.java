@@ -24,7 +24,7 @@ import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartHelper;
+import com.taobao.wireless.trade.mcart.sdk.engine.LinkageState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class DeleteOrSimilarSubscriber extends CartEventHandler {
                                   CartEvents.EVENT_BIZ_DELETE : CartEvents.EVENT_BIZ_DELETE_DIRECTLY;
                 eventDispatcher.post(CartEvent.CartEventBuilder.newBuilder(cartEvent, bizContext)
                         .setParam(cartItem)
-                        .withParams(params)
+                        .putAllParams(params)
                         .build());
 
                 // This is the negation of the flag computed in setupDialog: true only for a
@@ -199,7 +199,7 @@ public class DeleteOrSimilarSubscriber extends CartEventHandler {
     public String getRecommendUrl() {
         // Stays null when there is no cart helper, no extras, or no "itemRecommendUrl" key.
         String itemRecommendUrl = null;
-        CartHelper cartHelper = CartEngine.getInstance(bizContext.getCartFrom()).getCartHelper();
+        LinkageState cartHelper = CartEngine.getInstance(bizContext.getCartFrom()).getCartHelper();
         if (cartHelper != null) {
             JSONObject execExtra = cartHelper.getExtra();
             if (execExtra != null && execExtra.containsKey("itemRecommendUrl")) {

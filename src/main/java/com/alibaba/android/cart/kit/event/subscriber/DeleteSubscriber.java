@@ -232,7 +232,7 @@ public class DeleteSubscriber extends CartEventHandler {
             CartEvent cartEvent = CartEventBuilder
                     .create(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, getCartContext(DeleteSubscriber.this))
                     .build();
-            getCartContext(DeleteSubscriber.this).getEventCenter().dispatch(cartEvent);
+            getCartContext(DeleteSubscriber.this).getEventCenter().post(cartEvent);
             getCartContext(DeleteSubscriber.this).build(true);
         }
 

@@ -23,6 +23,17 @@ public class ShopComponent extends Component {
         return fields.getString("title");
     }
 
+    /** Whether the shop's tick box can be used, its "enabled" field (true when unset). */
+    public boolean isEnabled() {
+        Boolean enabled = fields.getBoolean("enabled");
+        return enabled == null || enabled;
+    }
+
+    /** The shop's info line, its "shopInfo" JSON. */
+    public ShopInfo getShopInfo() {
+        return new ShopInfo(fields.getJSONObject("shopInfo"));
+    }
+
     /** The line under the shop's name, its "subTitle" field. */
     public String getSubTitle() {
         return fields.getString("subTitle");
