@@ -1,42 +1,42 @@
 package app.media;
 
-import com.alibaba.android.cart.kit.core.a;
-import com.alibaba.android.cart.kit.core.ab;
-import com.alibaba.android.cart.kit.core.k;
-import com.alibaba.android.cart.kit.core.l;
-import com.alibaba.android.cart.kit.core.p;
+import com.alibaba.android.cart.kit.core.AbsCartEngine;
+import com.alibaba.android.cart.kit.core.CartComponentManager;
+import com.alibaba.android.cart.kit.core.CartDataModel;
+import com.alibaba.android.cart.kit.core.CartComponent;
+import com.alibaba.android.cart.kit.core.ComponentArranger;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.c;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.q;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.BannerComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CleanComponentFilterFactory implements ActionConverter {
     @Override
-    public p createFilter(a<? extends k, ? extends l<?>> cartEngine) {
+    public ComponentArranger provide(AbsCartEngine<? extends CartDataModel, ? extends CartComponent<?>> cartEngine) {
         return new CleanComponentFilter(cartEngine);
     }
 
     /**
-     * Runs the default p.a filter first, then drops some q components and always puts a summary
+     * Runs the default arranger first, then drops some group components and always puts a summary
      * component at the head of the list.
      */
-    public class CleanComponentFilter implements p {
+    public class CleanComponentFilter implements ComponentArranger {
 
-        public a context;
+        public AbsCartEngine context;
 
-        private p delegate;
+        private ComponentArranger delegate;
 
-        public CleanComponentFilter(a<? extends k, ? extends l<?>> cartEngine) {
+        public CleanComponentFilter(AbsCartEngine<? extends CartDataModel, ? extends CartComponent<?>> cartEngine) {
             this.context = cartEngine;
-            delegate = new p.a(cartEngine);
+            delegate = new ComponentArranger.DefaultComponentArranger(cartEngine);
         }
 
         @Override
-        public List<Component> a(List<Component> allComponents, Object... extra) {
+        public List<Component> arrangeComponents(List<Component> allComponents, Object... extra) {
             // Later steps work on the delegate's output, not on allComponents.
-            List<Component> components = delegate.a(allComponents, extra);
+            List<Component> components = delegate.arrangeComponents(allComponents, extra);
 
             if (components != null && components.size() > 0) {
                 List<Component> actualComponentList = new ArrayList<Component>();
@@ -44,24 +44,24 @@ public class CleanComponentFilterFactory implements ActionConverter {
 
                 for (Component component : components) {
 
-                    // A q component is kept only when b() is true or e() is non-null; otherwise it
+                    // A group is kept only when it is folded or has an extra line; otherwise it
                     // is dropped.
-                    if (component instanceof q) {
-                        q ravComponent = (q) component;
-                        if (ravComponent.b()) {
+                    if (component instanceof GroupComponent) {
+                        GroupComponent ravComponent = (GroupComponent) component;
+                        if (ravComponent.isFolded()) {
                             actualComponentList.add(ravComponent);
-                        } else if (ravComponent.e() != null) {
+                        } else if (ravComponent.getExtra() != null) {
                             actualComponentList.add(ravComponent);
                         }
-                    } else if (component instanceof c
+                    } else if (component instanceof BannerComponent
                             || component instanceof gen) {
-                        // The final flag follows the last c or gen component in the list, since a
+                        // The final flag follows the last banner or gen component in the list, since a
                         // later displayable one sets it back to true.
                         needInsertSummary = true;
                         actualComponentList.add(component);
-                        if ((component instanceof com.taobao.wireless.trade.mcart.sdk.co.biz.c)
-                                && !ActivityDisplayPolicy.isActivityDisplayable(context.c(),
-                                (com.taobao.wireless.trade.mcart.sdk.co.biz.c) component)) {
+                        if ((component instanceof BannerComponent)
+                                && !ActivityDisplayPolicy.isActivityDisplayable(context.getActivity(),
+                                (BannerComponent) component)) {
 
                             // 不可展示的活动会重置汇总标记，后续组件继续处理
                             needInsertSummary = false;
@@ -81,14 +81,14 @@ public class CleanComponentFilterFactory implements ActionConverter {
         }
 
         private List<Component> insertSummary(List<Component> components, boolean needInsert) {
-            // Summary fields are copied from the header on every call, so context.a(ab.class) must
+            // Summary fields are copied from the header on every call, so the component manager's header must
             // return a non-null value here.
-            EditableComponent header = ((ab) context.a(ab.class)).a;
+            EditableComponent header = ((CartComponentManager) context.getService(CartComponentManager.class)).header;
 
-            CleanSummaryComponent summaryComponent = new CleanSummaryComponent(context.d());
+            CleanSummaryComponent summaryComponent = new CleanSummaryComponent(context.getCartFrom());
             summaryComponent.setTitle(header.getTag2());
             summaryComponent.setItemCount(header.getQuantity());
-            summaryComponent.a(header.getEditMode());
+            summaryComponent.setEditMode(header.getEditMode());
             summaryComponent.setSelected(needInsert);
             // The summary is always inserted at index 0; needInsert only sets its selected state.
             // The list passed in is changed in place.
@@ -98,9 +98,9 @@ public class CleanComponentFilterFactory implements ActionConverter {
         }
 
         @Override
-        public List<Component> a(List<Component> components) {
+        public List<Component> collectSpecialComponents(List<Component> components) {
             // This overload forwards to the delegate unchanged and adds no summary.
-            return delegate.a(components);
+            return delegate.collectSpecialComponents(components);
         }
     }
 }

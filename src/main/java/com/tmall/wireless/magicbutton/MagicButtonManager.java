@@ -27,10 +27,10 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.media.elt;
-import app.media.elu;
-import app.media.elx;
-import app.media.ema;
+import tb.ImageLoadFailEvent;
+import tb.ImageEventListener;
+import tb.ImageEvent;
+import tb.ImageSuccessEvent;
 
 /**
  * Singleton that attaches a draggable button to activities whose class name has a config entry.
@@ -213,16 +213,16 @@ public class MagicButtonManager {
 
         try {
             if (!TextUtils.isEmpty(pic)) {
-                b.g().a(cntx).a(pic).succListener(new elu() {
+                b.g().a(cntx).a(pic).succListener(new ImageEventListener() {
                     @Override
-                    public boolean onHappen(elx event) {
-                        return handleSuccess((ema) event);
+                    public boolean onHappen(ImageEvent event) {
+                        return handleSuccess((ImageSuccessEvent) event);
                     }
 
-                    public boolean handleSuccess(ema event) {
+                    public boolean handleSuccess(ImageSuccessEvent event) {
                         // The image loads asynchronously; a null drawable or a failure leaves the
                         // current image in place.
-                        BitmapDrawable drawable = event.a();
+                        BitmapDrawable drawable = event.getDrawable();
                         if (drawable == null) {
                             return false;
                         } else {
@@ -230,13 +230,13 @@ public class MagicButtonManager {
                             return false;
                         }
                     }
-                }).failListener(new elu() {
+                }).failListener(new ImageEventListener() {
                     @Override
-                    public boolean onHappen(elx event) {
-                        return handleFailure((elt) event);
+                    public boolean onHappen(ImageEvent event) {
+                        return handleFailure((ImageLoadFailEvent) event);
                     }
 
-                    public boolean handleFailure(elt event) {
+                    public boolean handleFailure(ImageLoadFailEvent event) {
                         return false;
                     }
                 }).fetch();
@@ -320,7 +320,7 @@ public class MagicButtonManager {
 
                         // Clicks are tracked only for the page recorded by showForPage.
                         if (MagicButtonManager.this.isWhitelisted(MagicButtonManager.this.currentPage)) {
-                            MagicButtonTracker.trackClick("Page_ShoppingCart", "Button_LuckyBagClick", null);
+                            UTTracker2.sendControlHit("Page_ShoppingCart", "Button_LuckyBagClick", null);
                         }
                     }
                 } catch (Throwable e) {
@@ -346,7 +346,7 @@ public class MagicButtonManager {
         }
 
         if (this.isCartPage()) {
-            MagicButtonTracker.trackExpose("Page_ShoppingCart", "Button_LuckyBagExpose", null);
+            UTTracker2.sendCustomHit("Page_ShoppingCart", "Button_LuckyBagExpose", null);
         }
 
     }
@@ -382,7 +382,7 @@ public class MagicButtonManager {
             }
 
             if (this.isWhitelisted(this.currentPage)) {
-                MagicButtonTracker.trackExpose("Page_ShoppingCart", "Button_LuckyBagExpose", null);
+                UTTracker2.sendCustomHit("Page_ShoppingCart", "Button_LuckyBagExpose", null);
             }
         } catch (Throwable e) {
             Log.e("MagicButton", "something go wrong when trigger");
