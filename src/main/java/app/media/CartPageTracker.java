@@ -9,9 +9,9 @@ import com.taobao.homeai.trade.cart.util.CartUtil;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.ad;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.m;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.t;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
@@ -86,7 +86,7 @@ public class CartPageTracker extends AbsPageTrackListener {
     @Override
     public void trackItemEdit(Context context, String eventId, Object event, Map<String, Object> params) {
         // Only t events are counted; edits on other component types send nothing.
-        if (event instanceof t) {
+        if (event instanceof CartItem) {
             TBS.a_2.b(cartName, CT.Button, "ItemEdit");
         }
     }
@@ -232,7 +232,7 @@ public class CartPageTracker extends AbsPageTrackListener {
         // sends plain "Similar".
         String keys = null;
         if (event != null && event instanceof CartItemComponent) {
-            keys = "item_id=" + ((CartItemComponent) event).getBizItem().d();
+            keys = "item_id=" + ((CartItemComponent) event).getBizItem().getItemId();
         }
         if (keys != null) {
             TBS.a_2.b(cartName, CT.Button, "Similar", keys);
@@ -245,7 +245,7 @@ public class CartPageTracker extends AbsPageTrackListener {
     public void trackItemEditAlt(Context context, String eventId, Object event, Map<String, Object> params) {
         // This sends the same "ItemEdit" name as trackItemEdit, so the two callbacks cannot be
         // told apart in the data.
-        if (event instanceof t) {
+        if (event instanceof CartItem) {
             TBS.a_2.b(this.cartName, CT.Button, "ItemEdit");
         }
     }
@@ -418,8 +418,8 @@ public class CartPageTracker extends AbsPageTrackListener {
         String keys = null;
         // keys is non-empty whenever event is an ad, so Coudan fires exactly for ad events. The
         // shop id itself is not attached.
-        if (event != null && event instanceof ad) {
-            keys = "shopid=" + ((ad) event).n();
+        if (event != null && event instanceof ShopComponent) {
+            keys = "shopid=" + ((ShopComponent) event).getShopId();
         }
         if (!TextUtils.isEmpty(keys)) {
             TBS.a_2.b(cartName, CT.Button, "Coudan");
@@ -435,8 +435,8 @@ public class CartPageTracker extends AbsPageTrackListener {
             sign = (String) params.get("sign");
         }
         String shopId = null;
-        if (event != null && event instanceof ad) {
-            shopId = ((ad) event).n();
+        if (event != null && event instanceof ShopComponent) {
+            shopId = ((ShopComponent) event).getShopId();
         }
         if (TextUtils.isEmpty(shopId)) {
             UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder(pageName + sign);
@@ -545,7 +545,7 @@ public class CartPageTracker extends AbsPageTrackListener {
 
     @Override
     public void trackCrossShopMarketingExpose(Context context, String eventId, Object event, Map<String, Object> params) {
-        Map<String, String> p2 = new HashMap<String, String>();
+        HashMap<String, String> p2 = new HashMap<String, String>();
         if (params != null && params.containsKey("Source") && params.get("Source") != null) {
             p2.put("Source", params.get("Source").toString());
         }
@@ -555,7 +555,7 @@ public class CartPageTracker extends AbsPageTrackListener {
 
     @Override
     public void trackItemExpose(Context context, String eventId, Object event, Map<String, Object> params) {
-        Map<String, String> p2 = new HashMap<String, String>();
+        HashMap<String, String> p2 = new HashMap<String, String>();
         String blank = " ";
         // Unlike trackPay, a key that is present but maps to null is sent as a single space. An
         // absent key is still left out.
@@ -657,8 +657,8 @@ public class CartPageTracker extends AbsPageTrackListener {
         StringBuilder tmpBuilder = new StringBuilder();
         for (int i = 0; i < size; i++) {
             Object tmpObj = result.get(i);
-            if (tmpObj != null && tmpObj instanceof t) {
-                tmpBuilder.append(((t) tmpObj).d());
+            if (tmpObj != null && tmpObj instanceof CartItem) {
+                tmpBuilder.append(((CartItem) tmpObj).getItemId());
                 tmpBuilder.append(SEPARATOR);
             }
         }

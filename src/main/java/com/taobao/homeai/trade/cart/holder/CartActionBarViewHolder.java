@@ -40,7 +40,8 @@ import com.taobao.wireless.trade.mcart.sdk.utils.TradeFlags;
 import app.media.CartEvents;
 import app.media.EditableComponent;
 import app.media.SpanHelper;
-import app.media.TextParser;
+import app.media.ConvertUtils;
+import app.media.DisplayUtils4;
 import app.media.UtTracker2;
 import app.media.ViewIdBinder;
 
@@ -292,8 +293,8 @@ public class CartActionBarViewHolder extends CartViewHolder<View, EditableCompon
         String fontStyle_2 = ViewIdBinder.getStyleValue("cart_title_total_count", "fontSize");
 
         // Missing or unparsable style values fall back to 18 for the title and 14 for the count.
-        int title1_textSize_1 = TextUtils.isEmpty(fontStyle_1) ? titleTextSize : TextParser.parseInt(fontStyle_1, titleTextSize);
-        int title1_textSize_2 = TextUtils.isEmpty(fontStyle_2) ? countTextSize : TextParser.parseInt(fontStyle_2, countTextSize);
+        int title1_textSize_1 = TextUtils.isEmpty(fontStyle_1) ? titleTextSize : ConvertUtils.parseInt(fontStyle_1, titleTextSize);
+        int title1_textSize_2 = TextUtils.isEmpty(fontStyle_2) ? countTextSize : ConvertUtils.parseInt(fontStyle_2, countTextSize);
 
         // -1 is 0xFFFFFFFF, the same value as Color.WHITE, so the title stays white when no
         // textColor style is configured.
@@ -342,7 +343,7 @@ public class CartActionBarViewHolder extends CartViewHolder<View, EditableCompon
         if (numRange != null) {
             SpanHelper.setSizeSpan(spannableString, numRange, title1_textSize_2);
         }
-        int textColor = TextUtils.isEmpty(fontColor_1) ? textColor_1 : TextParser.parseColor(fontColor_1, textColor_1);
+        int textColor = TextUtils.isEmpty(fontColor_1) ? textColor_1 : DisplayUtils4.parseColor(fontColor_1, textColor_1);
         SpanHelper.Range allRange = new SpanHelper.Range(0, titleStringBuilder.length());
         spannableString.setSpan(new ForegroundColorSpan(textColor), allRange.start, allRange.end, 0);
         titleView.setText(spannableString);
@@ -483,7 +484,7 @@ public class CartActionBarViewHolder extends CartViewHolder<View, EditableCompon
         // Scrolling needs the body container and the loading view to be present.
         if (mEngine != null && mEngine.getBodyContainer() != null
                 && mEngine.getLoadingView() != null) {
-            View currentView = mEngine.getBodyContainer().getContentView();
+            View currentView = mEngine.getBodyContainer().getView();
             if (currentView != null) {
                 if (currentView instanceof ListView) {
                     ((ListView) currentView).smoothScrollToPosition(0);// 平滑过渡效果
