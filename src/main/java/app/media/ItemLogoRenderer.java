@@ -65,7 +65,7 @@ public class ItemLogoRenderer {
         View iconView = LayoutInflater.from(context).inflate(R.layout.ack_list_item_logo_icon, null);
         iconView.setTag("icon");
         ImageView iconSubView = iconView.findViewById(R.id.cart_item_logo_icon);
-        ImageLoader2.loadImage(ImageUtils.stripSumSuffix(url), iconSubView);
+        ImageLoader2.load(ImageUtils.stripSumSuffix(url), iconSubView);
         return iconView;
     }
 

@@ -135,7 +135,7 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
         if (!StringUtil2.isBlank(bgImg)) {
             backgroundView.setVisibility(View.VISIBLE);
             ImageOptions options = new ImageOptions.ImageOptionsBuilder().setQuality(97).build();
-            ImageLoader2.loadImage(bgImg, backgroundView, options);
+            ImageLoader2.load(bgImg, backgroundView, options);
             // 设置背景底色为白色
             contentContainer.setBackgroundColor(Color.WHITE);
         } else {
