@@ -30,6 +30,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import app.media.AbsPageTrackListener;
+import com.taobao.login4android.api.Login;
 import app.media.AppContextHolder;
 import app.media.CartBizComponent;
 import app.media.LoadingDialog;
@@ -158,7 +159,7 @@ public class CartPromotionPopup extends ToggleableBase {
             if (coupon != null) {
                 promotionInfo = coupon;
                 showPanelIfEnabled();
-                PromotionRequests.takePromotion(AppContextHolder.getContext(), coupon.getActivityId(),
+                PromotionRequests.takePromotion(Login.getSid(), coupon.getActivityId(),
                         coupon.getSellerId(), coupon.getType(), remoteListener);
             }
         }
@@ -200,8 +201,8 @@ public class CartPromotionPopup extends ToggleableBase {
                 WidgetFactory.showToastResource(context, R.string.ack_get_promotion_success,
                         Toast.LENGTH_SHORT);
                 if (trackProvider != null) {
-                    trackProvider.trackEvent(context,
-                            UserTrackKey.UT_SHOP_COUPON_DIALOG_ITEM_GET_SUCCESS.trackName,
+                    trackProvider.trackUserTrackKey(context,
+                            UserTrackKey.UT_SHOP_COUPON_DIALOG_ITEM_GET_SUCCESS,
                             promotionInfo, null);
                 }
             }
@@ -471,7 +472,7 @@ public class CartPromotionPopup extends ToggleableBase {
         }
         // The progress dialog stays up until remoteListener gets a success or error callback.
         showPanelIfEnabled();
-        PromotionRequests.queryPromotion(AppContextHolder.getContext(), sellerId,
+        PromotionRequests.queryPromotion(Login.getSid(), sellerId,
                 remoteListener);
     }
 
