@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
-import com.alibaba.android.cart.kit.core.BaseCartEventHandler;
+import com.alibaba.android.cart.kit.core.CartEventHandler;
 import com.alibaba.android.cart.kit.core.CartEvent;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.EventResult;
@@ -32,7 +32,7 @@ import app.core.CartConfigLookup;
  * from the item's quantity rules each time the dialog opens, and every button is checked against
  * them.
  */
-public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
+public class ShowQuantityDialogSubscriber extends CartEventHandler {
     /**
      * When a replacement is installed here, each method forwards its call to it and skips its own
      * body; the same holds in every class below.
@@ -156,7 +156,7 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
     };
 
     @Override
-    public EventResult processEvent(CartEvent event) {
+    public EventResult onProcess(CartEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (EventResult) ipChange.ipc$dispatch("c.(Lcom/alibaba/android/cart/kit/core/f;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});

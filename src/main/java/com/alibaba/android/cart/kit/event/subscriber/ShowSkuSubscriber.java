@@ -5,7 +5,7 @@ import app.media.NetworkUtils2;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.alibaba.android.cart.kit.core.BaseCartEventHandler;
+import com.alibaba.android.cart.kit.core.CartEventHandler;
 import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.EditMode;
 import com.alibaba.android.cart.kit.core.KeyValueStore;
@@ -21,13 +21,13 @@ import app.core.AckWidgetFactory;
 import app.core.EditableItemComponent;
 import app.core.TertiaryItemComponent;
 
-public class ShowSkuSubscriber extends BaseCartEventHandler {
+public class ShowSkuSubscriber extends CartEventHandler {
     public static transient volatile IpChange $ipChange;
 
     private long lastClickTime = 0;
 
     @Override
-    public EventResult processEvent(CartEvent event) {
+    public EventResult onProcess(CartEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (EventResult) ipChange.ipc$dispatch("c.(Lcom/alibaba/android/cart/kit/core/f;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
