@@ -23,8 +23,8 @@ import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 
-import app.core.AckCustomDialog;
-import app.core.AckWidgetFactory;
+import app.media.CustomDialog;
+import app.media.WidgetFactory;
 import app.core.CartConfigLookup;
 
 /**
@@ -39,7 +39,7 @@ public class ShowQuantityDialogSubscriber extends CartEventHandler {
      */
     public static transient volatile IpChange $ipChange;
 
-    private AckCustomDialog dialog;
+    private CustomDialog dialog;
 
     private EditText quantityEdit;
 
@@ -97,7 +97,7 @@ public class ShowQuantityDialogSubscriber extends CartEventHandler {
                         quantityEdit.setText(num + "");
                     }
                     if (errorMsgId != 0) {
-                        AckWidgetFactory.showToastResource(activity, errorMsgId, Toast.LENGTH_SHORT);
+                        WidgetFactory.showToastResource(activity, errorMsgId, Toast.LENGTH_SHORT);
                     }
                     dialog.dismiss();
                 } catch (NumberFormatException e) {
@@ -118,7 +118,7 @@ public class ShowQuantityDialogSubscriber extends CartEventHandler {
                     if (currentQuantity <= maxQuantity) {
                         quantityEdit.setText(currentQuantity + "");
                     } else {
-                        AckWidgetFactory.showToast(activity, activity.getResources().getString(R.string.ack_msg_cannot_buy_more),
+                        WidgetFactory.showToast(activity, activity.getResources().getString(R.string.ack_msg_cannot_buy_more),
                                 Toast.LENGTH_SHORT);
                     }
                 } catch (NumberFormatException e) {
@@ -143,7 +143,7 @@ public class ShowQuantityDialogSubscriber extends CartEventHandler {
                     if (currentQuantity >= minQuantity) {
                         quantityEdit.setText(currentQuantity + "");
                     } else {
-                        AckWidgetFactory.showToast(activity, activity.getResources().getString(R.string.ack_msg_cannot_reduce),
+                        WidgetFactory.showToast(activity, activity.getResources().getString(R.string.ack_msg_cannot_reduce),
                                 Toast.LENGTH_SHORT);
                     }
                 } catch (NumberFormatException e) {
@@ -179,7 +179,7 @@ public class ShowQuantityDialogSubscriber extends CartEventHandler {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
             return;
         }
-        dialog = AckWidgetFactory.newCustomDialog(activity);
+        dialog = WidgetFactory.newCustomDialog(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View dialogSubview = LayoutInflater.from(activity).inflate(R.layout.ack_dialog_edit_num, null);
         // Every findViewById below looks inside this inflated layout, so it must be set first.
