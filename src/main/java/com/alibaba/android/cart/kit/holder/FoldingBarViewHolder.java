@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.media.CartEvents;
-import app.media.CartParamsHelper;
+import app.core.CrossShopParamsProvider;
 
 public class FoldingBarViewHolder extends CartViewHolder<View, FoldableTitleComponent> {
 
@@ -48,9 +48,9 @@ public class FoldingBarViewHolder extends CartViewHolder<View, FoldableTitleComp
             if(getView().getVisibility()==View.VISIBLE){
                 if(v.getId()==R.id.ll_unfold_view && mData!=null && ((FoldableTitleComponent)mData).isFolded()){
                     Map<String, String> sourceMap = new HashMap<>();
-                    CartParamsHelper cartParamsHelper = (CartParamsHelper) mEngine.getService(CartParamsHelper.class);
+                    CrossShopParamsProvider cartParamsHelper = (CrossShopParamsProvider) mEngine.getService(CrossShopParamsProvider.class);
                     if(cartParamsHelper != null && cartParamsHelper.isCrossCart()){
-                        Map<String,String> map = cartParamsHelper.parseActivityParams(mEngine.getActivity());
+                        Map<String,String> map = cartParamsHelper.getActivityParams(mEngine.getActivity());
                         // Without a promotionBusinessId the Source value is a single space rather
                         // than absent; outside a cross-shop cart the map stays empty and no Source
                         // key is sent.

@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
 import app.media.ActionBarUtils;
 import app.media.CartEvents;
 import app.media.CartListBuilder;
-import app.media.CartProvider;
+import app.core.CrossShopParamsProvider;
 import app.media.DisplayUtils4;
 import app.media.CornerDrawables;
 import app.media.EditableCartItemComponent;
@@ -344,9 +344,9 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         String shopId = mItemComponent.getShopId();
         paramsMap.put("Itemid", itemId);
         paramsMap.put("Shopid", shopId);
-        CartProvider cartProvider = mEngine.getService(CartProvider.class);
+        CrossShopParamsProvider cartProvider = mEngine.getService(CrossShopParamsProvider.class);
         if (cartProvider != null && cartProvider.isCrossCart()) {
-            Map<String, String> map = cartProvider.parseActivityParams(mEngine.getActivity());
+            Map<String, String> map = cartProvider.getActivityParams(mEngine.getActivity());
             // In a cross cart a missing promotion id is sent as a single space, so the Source key
             // is always present.
             String promotionBusinessId = " ";

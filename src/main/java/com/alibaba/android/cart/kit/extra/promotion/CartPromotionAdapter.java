@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.media.AbsPageTrackListener;
-import app.media.PriceTextFormatter;
+import app.media.PriceTextBinder;
 import app.media.ViewIdBinder;
 
 /**
@@ -107,7 +107,7 @@ public class CartPromotionAdapter extends BaseAdapter {
         if (mData != null) {
             PromotionInfo item = mData.get(i);
 
-            PriceTextFormatter.formatPrice(
+            PriceTextBinder.setPriceText(
                 holder.price,
                 item.getDiscountFee(),
                 ""
@@ -169,9 +169,9 @@ public class CartPromotionAdapter extends BaseAdapter {
                     Map<String, Object> properties = new HashMap<String, Object>();
                     // The tracked position is the same adapter index that was stored in the tag.
                     properties.put("position", v.getTag());
-                    mPageTrackListener.trackEvent(
+                    mPageTrackListener.trackUserTrackKey(
                             v.getContext(),
-                            UserTrackKey.UT_SHOP_COUPON_DIALOG_ITEM_CLICK.trackName,
+                            UserTrackKey.UT_SHOP_COUPON_DIALOG_ITEM_CLICK,
                             info,
                             properties
                     );
