@@ -13,6 +13,11 @@ public class CartRefresher {
         LogFacade.logInfo("CartRefresher", "exposure", cartFrom.getValue());
     }
 
+    /** The relation an item belongs to (its parent, when that is a relation), or null. */
+    public static RelationComponent getRelation(CartItem item) {
+        return item != null && item.getParent() instanceof RelationComponent ? (RelationComponent) item.getParent() : null;
+    }
+
     public static void trackClick(CartFrom cartFrom) {
         LogFacade.logInfo("CartRefresher", "click", cartFrom.getValue());
     }
