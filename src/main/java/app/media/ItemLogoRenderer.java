@@ -65,7 +65,7 @@ public class ItemLogoRenderer {
         View iconView = LayoutInflater.from(context).inflate(R.layout.ack_list_item_logo_icon, null);
         iconView.setTag("icon");
         ImageView iconSubView = iconView.findViewById(R.id.cart_item_logo_icon);
-        ImageLoader2.loadImage(ImageUtils.stripSumSuffix(url), iconSubView);
+        ImageLoader2.load(ImageUtils.stripSumSuffix(url), iconSubView);
         return iconView;
     }
 
@@ -76,10 +76,10 @@ public class ItemLogoRenderer {
         TextView titleTextView = textView.findViewById(R.id.cart_item_logo_text_title_tv);
         TextView valueTextView = textView.findViewById(R.id.cart_item_logo_text_value_tv);
         // The accessory text color is passed as the default for each color.
-        titleTextView.setTextColor(ColorUtils.parseColor(itemLogo.fields.titleColor, context.getResources().getColor(R.color.ack_text_accessory)));
-        valueTextView.setTextColor(ColorUtils.parseColor(itemLogo.fields.valueColor, context.getResources().getColor(R.color.ack_text_accessory)));
-        TextViewUtils.setText(titleTextView, itemLogo.fields.title);
-        TextViewUtils.setText(valueTextView, itemLogo.fields.value);
+        titleTextView.setTextColor(DisplayUtils4.parseColor(itemLogo.fields.titleColor, context.getResources().getColor(R.color.ack_text_accessory)));
+        valueTextView.setTextColor(DisplayUtils4.parseColor(itemLogo.fields.valueColor, context.getResources().getColor(R.color.ack_text_accessory)));
+        TextBinder.setText(titleTextView, itemLogo.fields.title);
+        TextBinder.setText(valueTextView, itemLogo.fields.value);
         return textView;
     }
 

@@ -31,7 +31,7 @@ import com.alibaba.android.cart.kit.core.LoadStyle;
 import com.alibaba.android.cart.kit.core.RequestCodes;
 import com.alibaba.android.cart.kit.core.container.CartContainerManager;
 import com.alibaba.android.cart.kit.core.container.ContainerHolder;
-import com.alibaba.android.cart.kit.core.container.ContainerSetup;
+import com.alibaba.android.cart.kit.core.container.ContainerAggregator;
 import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.protocol.navi.IACKNavigator;
 import com.alibaba.android.cart.kit.track.TrackListeners;
@@ -371,7 +371,7 @@ public class CartFragment extends TBBaseFragment {
      */
     private CartEventHandler mQueryCartFinishSubscriber = new CartEventHandler() {
         @Override
-        public EventResult onHandleEvent(CartEvent event) {
+        public EventResult onProcess(CartEvent event) {
             LogFacade.logInfo(TAG, "onHandleEvent", "mQueryCartFinishSubscriber");
             // Only a Boolean param of false goes on to read the params. A true param, a
             // non-Boolean param, missing data or a page other than the first all return without
@@ -420,7 +420,7 @@ public class CartFragment extends TBBaseFragment {
      */
     private CartEventHandler mVesselSubscriber = new CartEventHandler() {
         @Override
-        public EventResult onHandleEvent(CartEvent event) {
+        public EventResult onProcess(CartEvent event) {
             if (event == null) {
                 return null;
             }
@@ -492,7 +492,7 @@ public class CartFragment extends TBBaseFragment {
      */
     public int getTotalGoodsCount() {
         ComponentGroups componentGroups = CartEngine2.getInstance(mAliCartEngine.getCartFrom())
-            .getComponentGroups();
+            .getSettings();
         AllItemComponent allItemComponent = null;
         if (componentGroups == null) {
             return 0;
@@ -539,12 +539,12 @@ public class CartFragment extends TBBaseFragment {
         LogFacade.logInfo(TAG, "showCouponVessel", couponUrl);
         // The cart state is encoded into the JS bridge service before the panel loads, so the page
         // can read it. Any earlier panel is destroyed so only one exists at a time.
-        TBCartWVService.setJsonData(CartRequestEncoder.encode(mAliCartEngine));
+        TBCartWVService.setJsonData(CartRequestEncoder.buildCheckPayload(mAliCartEngine));
         if (mVesselDisplay != null) {
-            mVesselDisplay.destroy();
+            mVesselDisplay.dismiss();
         }
         this.mVesselDisplay = new VesselFloatController(CartFragment.this.getActivity(), mAliCartEngine);
-        this.mVesselDisplay.show(couponUrl);
+        this.mVesselDisplay.showUrl(couponUrl);
     }
 
     /**
@@ -567,17 +567,14 @@ public class CartFragment extends TBBaseFragment {
         LogFacade.logInfo(TAG, "checkShowCartCleanPopLayer");
         try {
             if (CartEngine.getInstance(mAliCartEngine.getCartFrom())
-                .getCartGlobal()
-                .getControlParams()
+                .getCartHelper().getExtra()
                 .get("closeCleanCard") != null) {
                 mCloseClean = CartEngine.getInstance(mAliCartEngine.getCartFrom())
-                    .getCartGlobal()
-                    .getControlParams()
+                    .getCartHelper().getExtra()
                     .getBooleanValue("closeCleanCard");
             }
             boolean showCleanDialog = CartEngine.getInstance(mAliCartEngine.getCartFrom())
-                .getCartGlobal()
-                .getControlParams()
+                .getCartHelper().getExtra()
                 .getBooleanValue("showAutoCleanCard");
             // isDestroyed keeps a late load result from opening the clean popup after onDestroy.
             if (!mCloseClean && showCleanDialog && !isDestroyed) {
@@ -616,7 +613,7 @@ public class CartFragment extends TBBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogFacade.logInfo(TAG, "onCreate");
-        if (CartUtil.isReadyEnabled()) {
+        if (CartUtil.isDynamicCalcEnabled()) {
             TradeFlags.setReady(true);
         }
 
@@ -634,7 +631,7 @@ public class CartFragment extends TBBaseFragment {
             mRootView = inflater.inflate(R.layout.cart_activity, container, false);
             createTrackListeners();
             if (taobaoPerformanceTracker != null) {
-                taobaoPerformanceTracker.onCreateViewStart();
+                taobaoPerformanceTracker.onCartUpdated();
             }
             // initViews must run first because initLayoutManager and createAliCartEngine use the
             // views it looks up. createTrackListeners comes before createAliCartEngine because the
@@ -646,7 +643,7 @@ public class CartFragment extends TBBaseFragment {
             registerBridge();
             createGuessManager();
             if (taobaoPerformanceTracker != null) {
-                taobaoPerformanceTracker.onCreateViewEnd();
+                taobaoPerformanceTracker.onRefreshStart();
             }
         }
 
@@ -695,9 +692,9 @@ public class CartFragment extends TBBaseFragment {
     @Override
     public void onResume() {
         LogFacade.logInfo(TAG, "onResume");
-        if (UserTrackManager.getPerformanceTrackListener(mAliCartEngine) != null) {
-            UserTrackManager.getPerformanceTrackListener(mAliCartEngine)
-                .onPageResumeStart();
+        if (UserTrackManager.getPerformanceListener(mAliCartEngine) != null) {
+            UserTrackManager.getPerformanceListener(mAliCartEngine)
+                .onError();
         }
         super.onResume();
         mIsResume = true;
@@ -710,9 +707,9 @@ public class CartFragment extends TBBaseFragment {
                 .getDefaultTracker()
                 .updatePageName(this, getTaobaoPageTracker().getPageName());
         }
-        if (UserTrackManager.getPerformanceTrackListener(mAliCartEngine) != null) {
-            UserTrackManager.getPerformanceTrackListener(mAliCartEngine)
-                .onPageResumeEnd();
+        if (UserTrackManager.getPerformanceListener(mAliCartEngine) != null) {
+            UserTrackManager.getPerformanceListener(mAliCartEngine)
+                .onClear();
         }
 
         updateHeaderBackground(refreshHeader);
@@ -790,9 +787,9 @@ public class CartFragment extends TBBaseFragment {
         }
         // Runs after the engine is destroyed so nothing repopulates CartUtil state during
         // teardown.
-        CartUtil.clear();
+        CartUtil.resetCartManageCache();
         if (messageChannel != null) {
-            messageChannel.close();
+            messageChannel.unregister();
         }
         super.onDestroy();
     }
@@ -829,7 +826,7 @@ public class CartFragment extends TBBaseFragment {
         footer = (ViewGroup) mRootView.findViewById(R.id.layout_cart_bottom_view);
 
         final int paddingLeft = ActionBarUtils.dip2px(getActivity(), 12.0F);
-        DimenUtil.setup(getActivity(), "3", 0);
+        DimenUtil.dpToPx(getActivity(), "3", 0);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -866,7 +863,7 @@ public class CartFragment extends TBBaseFragment {
                                 .build());
                     }
                     mAliCartEngine.prepare(true);
-                    UserTrackManager.commitEvent(UserTrackEvent.Builder.of(mAliCartEngine, UserTrackKey.UT_PULL_DOWN_TO_REFRESH)
+                    UserTrackManager.dispatch(UserTrackEvent.Builder.of(mAliCartEngine, UserTrackKey.UT_PULL_DOWN_TO_REFRESH)
                         .build());
                 }
             }
@@ -896,7 +893,7 @@ public class CartFragment extends TBBaseFragment {
                     if (!mAliCartEngine.isLastPage()) { // 判断是否已经最后一页了，没有就下一页
                         mAliCartEngine.prepare(false);
                     }
-                    UserTrackManager.commitEvent(UserTrackEvent.Builder.of(mAliCartEngine, UserTrackKey.UT_PULL_UP_TO_LOAD_MORE)
+                    UserTrackManager.dispatch(UserTrackEvent.Builder.of(mAliCartEngine, UserTrackKey.UT_PULL_UP_TO_LOAD_MORE)
                         .build());
                 }
             }
@@ -929,25 +926,25 @@ public class CartFragment extends TBBaseFragment {
         cartKitBuilder.registerComponent(EditableComponent.class, CartActionBarViewHolder.FACTORY);
         cartKitBuilder.registerComponent(ItemComponent.class, TaobaoBottomViewChargeViewHolder.FACTORY);
         cartKitBuilder.registerComponent(CleanSummaryComponent.class, HeaderBarViewHolder.FACTORY);
-        cartKitBuilder.setComponentExtractor(new CartExtractor());
-        cartKitBuilder.setComponentFilterFactory(new CleanComponentFilterFactory());
+        cartKitBuilder.setIntentParser(new CartExtractor());
+        cartKitBuilder.setTypeResolver(new CleanComponentFilterFactory());
         cartKitBuilder.setTracker(new TrackListeners().setPageTrackListener(taobaoPageTracker)
             .setNetTrackListener(taobaoNetTrack)
             .setPerformanceTrackListener(taobaoPerformanceTracker));
 
-        cartKitBuilder.setContainerOptions(new ContainerSetup.Options() {
+        cartKitBuilder.setContainer(new ContainerAggregator.ContainerConfig() {
         });
         mAliCartEngine = new CartContainerManager(cartKitBuilder);
         mAliCartEngine.onCreate(savedInstanceState);
         // 优惠面板相关事件
         mAliCartEngine.getEventCenter()
-            .registerEvent(CartEvents.EVENT_BIZ_CHECK, mVesselSubscriber);
+            .register(CartEvents.EVENT_BIZ_CHECK, mVesselSubscriber);
         mAliCartEngine.getEventCenter()
-            .registerEvent(CartEvents.EVENT_BIZ_SUBMIT, mVesselSubscriber);
+            .register(CartEvents.EVENT_BIZ_SUBMIT, mVesselSubscriber);
         mAliCartEngine.getEventCenter()
-            .registerEvent(CartEvents.EVENT_BIZ_SHOW_GROUP_CHARGE, mVesselSubscriber);
+            .register(CartEvents.EVENT_BIZ_SHOW_GROUP_CHARGE, mVesselSubscriber);
         mAliCartEngine.getEventCenter()
-            .registerEvent(CartEvents.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, mVesselSubscriber);
+            .register(CartEvents.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, mVesselSubscriber);
         // Old container views are cleared first because resetCart builds a new engine on the same
         // header and footer.
         if(header != null && footer != null) {
@@ -960,10 +957,10 @@ public class CartFragment extends TBBaseFragment {
     }
 
     private void registerEventListener() {
-        mAliCartEngine.getEventCenter().registerEvent(CartEvents.EVENT_BIZ_ADD_FAVOURITE_SUCCESS, new CartEventHandler() {
+        mAliCartEngine.getEventCenter().register(CartEvents.EVENT_BIZ_ADD_FAVOURITE_SUCCESS, new CartEventHandler() {
 
             @Override
-            public EventResult onHandleEvent(CartEvent event) {
+            public EventResult onProcess(CartEvent event) {
                 LogFacade.logInfo(TAG, "onHandleEvent", "EVENT_BIZ_ADD_FAVOURITE_SUCCESS");
                 Toast.makeText(CartFragment.this.getActivity(), R.string.cart_msg_add_fav_success, Toast.LENGTH_SHORT)
                     .show();
@@ -971,9 +968,9 @@ public class CartFragment extends TBBaseFragment {
             }
         });
 
-        mAliCartEngine.getEventCenter().registerEvent(CartEvents.EVENT_ON_ACTIVITY_RESULT, new CartEventHandler() {
+        mAliCartEngine.getEventCenter().register(CartEvents.EVENT_ON_ACTIVITY_RESULT, new CartEventHandler() {
             @Override
-            public EventResult onHandleEvent(CartEvent event) {
+            public EventResult onProcess(CartEvent event) {
                 LogFacade.logInfo(TAG, "onHandleEvent", "EVENT_ON_ACTIVITY_RESULT");
                 if (event != null) {
                     Object obj = event.getParam();
@@ -984,7 +981,7 @@ public class CartFragment extends TBBaseFragment {
                         // whatever its result code.
                         if (RequestCodes.REQUEST_CODE_TO_ORDER == result.requestCode && (result.resultCode == CREATE_ORDER_SUCCESS_RESULT_CODE)
                                 || RequestCodes.REQUEST_CODE_TO_ORDER_H5 == result.requestCode) {
-                            CartUtil.onOrderCreated(CartFragment.this.getActivity(), mAliCartEngine.getCartFrom());
+                            CartUtil.sendRefreshBroadcast(CartFragment.this.getActivity(), mAliCartEngine.getCartFrom());
                             mAliCartEngine.prepare(true);
                         }
                     }
@@ -993,7 +990,7 @@ public class CartFragment extends TBBaseFragment {
             }
         });
 
-        mAliCartEngine.getEventCenter().registerEvent(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, mQueryCartFinishSubscriber);
+        mAliCartEngine.getEventCenter().register(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, mQueryCartFinishSubscriber);
     }
 
     /**
@@ -1087,7 +1084,7 @@ public class CartFragment extends TBBaseFragment {
     }
 
     private CartPageTracker getTaobaoPageTracker() {
-        AbsPageTrackListener pageListener = UserTrackManager.getPageTrackListener(mAliCartEngine);
+        AbsPageTrackListener pageListener = UserTrackManager.getPageListener(mAliCartEngine);
         if (pageListener != null && pageListener instanceof CartPageTracker) {
             return (CartPageTracker) pageListener;
         }
@@ -1201,7 +1198,7 @@ public class CartFragment extends TBBaseFragment {
                     && mRecyclerView.getAdapter() != null
                     && mRecyclerView.getAdapter()
                     .getItemCount() > 0) {
-                mAliCartEngine.rebuild(false);
+                mAliCartEngine.build(false);
             }
         }
     }
@@ -1212,7 +1209,7 @@ public class CartFragment extends TBBaseFragment {
      */
     private void checkOrangeDateRefresh() {
         if (mAliCartEngine != null && !mRefresh) {
-            if (CartUtil.isOrangeRefreshRequired(mAliCartEngine.getPrepareTime())) {
+            if (CartUtil.isPreRefreshDateReached(mAliCartEngine.getPrepareTime())) {
                 mRefresh = true;
             }
         }

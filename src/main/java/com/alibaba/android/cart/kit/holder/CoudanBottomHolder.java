@@ -29,7 +29,7 @@ import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
 import app.media.BizDataComponent;
 import app.media.CornerDrawables;
-import app.media.ColorUtils;
+import app.media.DisplayUtils4;
 import app.media.ImageUtils;
 import app.media.TtidUtils;
 import app.media.ViewIdBinder;
@@ -44,7 +44,7 @@ public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
      */
     public static final ViewFactory<View, BizDataComponent, CoudanBottomHolder> FACTORY = new ViewFactory<View, BizDataComponent, CoudanBottomHolder>() {
         @Override
-        public CoudanBottomHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public CoudanBottomHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new CoudanBottomHolder(context, engine, BizDataComponent.class);
         }
     };
@@ -65,7 +65,7 @@ public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
     private CartFrom cartFrom;
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(BizDataComponent data) {
         // Data must be a BizDataComponent or null; any other type throws ClassCastException.
         bindComponent((BizDataComponent) data);
     }
@@ -109,7 +109,7 @@ public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
         int colorInt = defaultColorInt;
         if (hasLabel) {
             // styled text color, falling back to orange
-            colorInt = ColorUtils.blend(ViewIdBinder.getStyleValue("bundleBottom_next", "textColor"),
+            colorInt = DisplayUtils4.parseColor(ViewIdBinder.getStyleValue("bundleBottom_next", "textColor"),
                     mContext.getResources().getColor(R.color.ack_orange_1));
         }
         if (arrowView != null) {

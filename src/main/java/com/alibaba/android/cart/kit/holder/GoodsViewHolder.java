@@ -38,7 +38,7 @@ import com.alibaba.android.cart.kit.track.UserTrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
-import com.alibaba.android.cart.kit.view.IconFontTextView;
+import com.taobao.android.pissarro.view.IconFontTextView;
 import com.alibaba.android.imagecompat.AliImageView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -66,8 +66,8 @@ import java.util.regex.Pattern;
 import app.media.ActionBarUtils;
 import app.media.CartEvents;
 import app.media.CartListBuilder;
-import app.media.CartProvider;
-import app.media.ColorUtils;
+import app.core.CrossShopParamsProvider;
+import app.media.DisplayUtils4;
 import app.media.CornerDrawables;
 import app.media.EditableCartItemComponent;
 import app.media.ImageLoadCallback;
@@ -170,7 +170,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public GoodsViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public GoodsViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (GoodsViewHolder) ipChange.ipc$dispatch("b.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/holder/GoodsViewHolder;", new Object[]{this, context, engine});
@@ -344,9 +344,9 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         String shopId = mItemComponent.getShopId();
         paramsMap.put("Itemid", itemId);
         paramsMap.put("Shopid", shopId);
-        CartProvider cartProvider = mEngine.getService(CartProvider.class);
+        CrossShopParamsProvider cartProvider = mEngine.getService(CrossShopParamsProvider.class);
         if (cartProvider != null && cartProvider.isCrossCart()) {
-            Map<String, String> map = cartProvider.parseActivityParams(mEngine.getActivity());
+            Map<String, String> map = cartProvider.getActivityParams(mEngine.getActivity());
             // In a cross cart a missing promotion id is sent as a single space, so the Source key
             // is always present.
             String promotionBusinessId = " ";
@@ -546,7 +546,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         }
         mEventCenter.post(
                 CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
-                        .withComponents(components).build());
+                        .setParam(components).build());
         if (isChecked) {
             UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_GOODS_CHECKBOX_CHECKED)
                     .withParam(mItemComponent).build());
@@ -746,7 +746,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onLoaded(ImageResult result) {
+                public void onImageLoaded(ImageResult result) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null && ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("a.(Ltb/ahj;)V", new Object[]{this, result});
@@ -850,7 +850,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onLoaded(ImageResult result) {
+                        public void onImageLoaded(ImageResult result) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null && ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("a.(Ltb/ahj;)V", new Object[]{this, result});
@@ -984,7 +984,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
             mTvItemAct.setVisibility(View.VISIBLE);
             String actColor = mItemComponent.getActColor();
             if (actColor != null && actColor.length() > 0) {
-                int color = ColorUtils.parseColor(actColor, 0x999999);
+                int color = DisplayUtils4.parseColor(actColor, 0x999999);
                 Drawable drawable = mTvItemAct.getBackground();
                 // The activity colour is applied only when the label's background is a
                 // GradientDrawable; any other background is left unchanged.
@@ -1230,7 +1230,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         if (mEngine.isTsmNative()) {
             mEventCenter.post(
                     CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, mEngine)
-                            .setParam(mCartGoodsComponent.getBizItem()).setParam("isCombo", false).build()
+                            .setParam(mCartGoodsComponent.getBizItem()).putParam("isCombo", false).build()
             );
 
             UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_DELETE_GOODS_ON_LONG_CLICK_DIALOG)

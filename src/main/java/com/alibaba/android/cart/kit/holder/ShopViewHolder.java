@@ -25,7 +25,7 @@ import com.alibaba.android.cart.kit.core.ViewFactory;
 import com.alibaba.android.cart.kit.track.UserTrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.alibaba.android.cart.kit.track.UserTrackManager;
-import com.alibaba.android.cart.kit.view.IconFontTextView;
+import com.taobao.android.pissarro.view.IconFontTextView;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
@@ -48,7 +48,7 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
 
     public static final ViewFactory<View, EditableCartBizComponent, ShopViewHolder> FACTORY = new ViewFactory<View, EditableCartBizComponent, ShopViewHolder>() {
         @Override
-        public ShopViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public ShopViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new ShopViewHolder(context, engine, EditableCartBizComponent.class);
         }
     };
@@ -355,7 +355,7 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
             List<Component> bundleCtns = ComponentUtils.getBundleComponents(mEngine.getCartFrom(), mShopComponent);
             if (bundleCtns != null && bundleCtns.size() > 0) {
                 mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
-                                .withComponents(bundleCtns).build()
+                                .setParam(bundleCtns).build()
                 );
             }
         }

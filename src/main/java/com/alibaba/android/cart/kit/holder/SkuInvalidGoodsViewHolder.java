@@ -31,7 +31,7 @@ import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.track.UserTrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.alibaba.android.cart.kit.track.UserTrackManager;
-import com.alibaba.android.cart.kit.view.IconFontTextView;
+import com.taobao.android.pissarro.view.IconFontTextView;
 import com.alibaba.android.imagecompat.AliImageView;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
@@ -52,7 +52,7 @@ import app.media.ImageOptions;
 import app.media.ImageResult;
 import app.media.ImageUtils;
 import app.media.SkuInvalidCartItemComponent;
-import app.media.SkuTextUtils;
+import app.media.TextBinder;
 import app.media.SpmUtils;
 import app.media.TtidUtils;
 import app.media.ViewIdBinder;
@@ -73,7 +73,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
 
     public static final ViewFactory<View, SkuInvalidCartItemComponent, SkuInvalidGoodsViewHolder> FACTORY = new ViewFactory<View, SkuInvalidCartItemComponent, SkuInvalidGoodsViewHolder>() {
         @Override
-        public SkuInvalidGoodsViewHolder createHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
+        public SkuInvalidGoodsViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             return new SkuInvalidGoodsViewHolder(context, engine, SkuInvalidCartItemComponent.class);
         }
     };
@@ -175,9 +175,9 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
         }
 
         if (null != mItemComponent.getSkuInfo() && !TextUtils.isEmpty(mItemComponent.getSkuInfo().getSkuText())) {
-            SkuTextUtils.setSkuText(mTvGoodsSku, mItemComponent.getSkuInfo().getSkuText());
+            TextBinder.setText(mTvGoodsSku, mItemComponent.getSkuInfo().getSkuText());
         } else {
-            SkuTextUtils.setSkuText(mTvGoodsSku, "");
+            TextBinder.setText(mTvGoodsSku, "");
         }
         updateBizIcon();
         updateValidState();
@@ -321,7 +321,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
                 handleRelationItem(objectList, mItemComponent);
             }
             mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
-                    .withComponents(objectList)
+                    .setParam(objectList)
                     .build());
             if (isChecked) {
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_GOODS_CHECKBOX_CHECKED)

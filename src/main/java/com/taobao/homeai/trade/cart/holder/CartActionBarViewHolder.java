@@ -40,11 +40,12 @@ import com.taobao.wireless.trade.mcart.sdk.utils.TradeFlags;
 import app.media.CartEvents;
 import app.media.EditableComponent;
 import app.media.SpanHelper;
-import app.media.TextParser;
+import app.media.ConvertUtils;
+import app.media.DisplayUtils4;
 import app.media.UtTracker2;
 import app.media.ViewIdBinder;
 
-public class CartActionBarViewHolder extends CartViewHolder implements View.OnClickListener {
+public class CartActionBarViewHolder extends CartViewHolder<View, EditableComponent> implements View.OnClickListener {
     /**
      * When a patch object is installed here, every method forwards its call to it and skips its
      * own body. The same holds for the nested $ipChange fields.
@@ -64,10 +65,10 @@ public class CartActionBarViewHolder extends CartViewHolder implements View.OnCl
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public CartViewHolder createView(Context context, AbsCartEngine engine) {
+            public CartActionBarViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    return (CartViewHolder) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/core/d;", new Object[]{this, context, engine});
+                    return (CartActionBarViewHolder) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/core/d;", new Object[]{this, context, engine});
                 }
                 return createViewHolder(context, engine);
             }
@@ -143,7 +144,7 @@ public class CartActionBarViewHolder extends CartViewHolder implements View.OnCl
     private long lastClickTime = 0;      // 最近一次点击事件的时间
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(EditableComponent data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onBind.(Ljava/lang/Object;)V", new Object[]{this, data});
@@ -292,8 +293,8 @@ public class CartActionBarViewHolder extends CartViewHolder implements View.OnCl
         String fontStyle_2 = ViewIdBinder.getStyleValue("cart_title_total_count", "fontSize");
 
         // Missing or unparsable style values fall back to 18 for the title and 14 for the count.
-        int title1_textSize_1 = TextUtils.isEmpty(fontStyle_1) ? titleTextSize : TextParser.parseInt(fontStyle_1, titleTextSize);
-        int title1_textSize_2 = TextUtils.isEmpty(fontStyle_2) ? countTextSize : TextParser.parseInt(fontStyle_2, countTextSize);
+        int title1_textSize_1 = TextUtils.isEmpty(fontStyle_1) ? titleTextSize : ConvertUtils.parseInt(fontStyle_1, titleTextSize);
+        int title1_textSize_2 = TextUtils.isEmpty(fontStyle_2) ? countTextSize : ConvertUtils.parseInt(fontStyle_2, countTextSize);
 
         // -1 is 0xFFFFFFFF, the same value as Color.WHITE, so the title stays white when no
         // textColor style is configured.
@@ -342,7 +343,7 @@ public class CartActionBarViewHolder extends CartViewHolder implements View.OnCl
         if (numRange != null) {
             SpanHelper.setSizeSpan(spannableString, numRange, title1_textSize_2);
         }
-        int textColor = TextUtils.isEmpty(fontColor_1) ? textColor_1 : TextParser.parseColor(fontColor_1, textColor_1);
+        int textColor = TextUtils.isEmpty(fontColor_1) ? textColor_1 : DisplayUtils4.parseColor(fontColor_1, textColor_1);
         SpanHelper.Range allRange = new SpanHelper.Range(0, titleStringBuilder.length());
         spannableString.setSpan(new ForegroundColorSpan(textColor), allRange.start, allRange.end, 0);
         titleView.setText(spannableString);
@@ -483,7 +484,7 @@ public class CartActionBarViewHolder extends CartViewHolder implements View.OnCl
         // Scrolling needs the body container and the loading view to be present.
         if (mEngine != null && mEngine.getBodyContainer() != null
                 && mEngine.getLoadingView() != null) {
-            View currentView = mEngine.getBodyContainer().getContentView();
+            View currentView = mEngine.getBodyContainer().getView();
             if (currentView != null) {
                 if (currentView instanceof ListView) {
                     ((ListView) currentView).smoothScrollToPosition(0);// 平滑过渡效果

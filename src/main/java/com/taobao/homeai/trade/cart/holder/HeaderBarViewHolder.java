@@ -41,7 +41,7 @@ import app.media.UtTracker2;
 /**
  * 购物车的 Header bar
  */
-public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickListener {
+public class HeaderBarViewHolder extends CartViewHolder<View, CleanSummaryComponent> implements View.OnClickListener {
     public static transient volatile IpChange $ipChange;
 
     public static final String TAG = "HeaderBarViewholder";
@@ -54,12 +54,12 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public CartViewHolder createView(Context context, AbsCartEngine engine) {
+        public HeaderBarViewHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
             // When $ipChange is set, this call and every one below like it goes to $ipChange and
             // the body that follows is skipped.
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (CartViewHolder) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/core/d;", new Object[]{this, context, engine});
+                return (HeaderBarViewHolder) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/core/d;", new Object[]{this, context, engine});
             }
             return createHolder(context, engine);
         }
@@ -125,7 +125,7 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(CleanSummaryComponent data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onBind.(Ljava/lang/Object;)V", new Object[]{this, data});
@@ -245,9 +245,9 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
         }
 
         // Listeners are registered on every bind, not once at creation.
-        mEventCenter.registerListener(CartEvents.EVENT_BIZ_CLICK_MANAGE, eventListener);
-        mEventCenter.registerListener(CartEvents.EVENT_ON_RESUME, eventListener);
-        mEventCenter.registerListener(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, eventListener);
+        mEventCenter.register(CartEvents.EVENT_BIZ_CLICK_MANAGE, eventListener);
+        mEventCenter.register(CartEvents.EVENT_ON_RESUME, eventListener);
+        mEventCenter.register(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, eventListener);
     }
 
     @Override
@@ -258,8 +258,8 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
             return;
         }
         super.onUnbind();
-        mEventCenter.unregisterListener(CartEvents.EVENT_BIZ_CLICK_MANAGE, eventListener);
-        mEventCenter.unregisterListener(CartEvents.EVENT_ON_RESUME, eventListener);
+        mEventCenter.unregister(CartEvents.EVENT_BIZ_CLICK_MANAGE, eventListener);
+        mEventCenter.unregister(CartEvents.EVENT_ON_RESUME, eventListener);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
                 // The flag is flipped before dispatch, so every EVENT_BIZ_CLICK_MANAGE listener,
                 // this holder included, reads the value set here.
                 TradeFlags.setOnline(!TradeFlags.isFullyReady());
-                mEngine.getEventCenter().dispatch(
+                mEngine.getEventCenter().post(
                         CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CLICK_MANAGE, mEngine).build()
                 );
                 UtTracker2.trackControl("Button-NewEdit", null);
@@ -312,7 +312,7 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
             }
         }
 
-        mEventCenter.dispatch(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, mEngine).build());
+        mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, mEngine).build());
     }
 
     /**

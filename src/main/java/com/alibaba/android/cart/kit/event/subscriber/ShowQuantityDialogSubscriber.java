@@ -16,15 +16,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
-import com.alibaba.android.cart.kit.core.BaseCartEventHandler;
+import com.alibaba.android.cart.kit.core.CartEventHandler;
 import com.alibaba.android.cart.kit.core.CartEvent;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 
-import app.core.AckCustomDialog;
-import app.core.AckWidgetFactory;
+import app.media.CustomDialog;
+import app.media.WidgetFactory;
 import app.core.CartConfigLookup;
 
 /**
@@ -32,14 +32,14 @@ import app.core.CartConfigLookup;
  * from the item's quantity rules each time the dialog opens, and every button is checked against
  * them.
  */
-public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
+public class ShowQuantityDialogSubscriber extends CartEventHandler {
     /**
      * When a replacement is installed here, each method forwards its call to it and skips its own
      * body; the same holds in every class below.
      */
     public static transient volatile IpChange $ipChange;
 
-    private AckCustomDialog dialog;
+    private CustomDialog dialog;
 
     private EditText quantityEdit;
 
@@ -97,7 +97,7 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
                         quantityEdit.setText(num + "");
                     }
                     if (errorMsgId != 0) {
-                        AckWidgetFactory.showToastResource(activity, errorMsgId, Toast.LENGTH_SHORT);
+                        WidgetFactory.showToastResource(activity, errorMsgId, Toast.LENGTH_SHORT);
                     }
                     dialog.dismiss();
                 } catch (NumberFormatException e) {
@@ -118,7 +118,7 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
                     if (currentQuantity <= maxQuantity) {
                         quantityEdit.setText(currentQuantity + "");
                     } else {
-                        AckWidgetFactory.showToast(activity, activity.getResources().getString(R.string.ack_msg_cannot_buy_more),
+                        WidgetFactory.showToast(activity, activity.getResources().getString(R.string.ack_msg_cannot_buy_more),
                                 Toast.LENGTH_SHORT);
                     }
                 } catch (NumberFormatException e) {
@@ -143,7 +143,7 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
                     if (currentQuantity >= minQuantity) {
                         quantityEdit.setText(currentQuantity + "");
                     } else {
-                        AckWidgetFactory.showToast(activity, activity.getResources().getString(R.string.ack_msg_cannot_reduce),
+                        WidgetFactory.showToast(activity, activity.getResources().getString(R.string.ack_msg_cannot_reduce),
                                 Toast.LENGTH_SHORT);
                     }
                 } catch (NumberFormatException e) {
@@ -156,7 +156,7 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
     };
 
     @Override
-    public EventResult processEvent(CartEvent event) {
+    public EventResult onProcess(CartEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (EventResult) ipChange.ipc$dispatch("c.(Lcom/alibaba/android/cart/kit/core/f;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
@@ -179,7 +179,7 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
             return;
         }
-        dialog = AckWidgetFactory.newCustomDialog(activity);
+        dialog = WidgetFactory.newCustomDialog(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View dialogSubview = LayoutInflater.from(activity).inflate(R.layout.ack_dialog_edit_num, null);
         // Every findViewById below looks inside this inflated layout, so it must be set first.
