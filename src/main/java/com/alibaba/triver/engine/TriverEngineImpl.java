@@ -37,7 +37,7 @@ import com.alibaba.ariver.resource.api.snapshot.ISnapshotProxy;
 import com.alibaba.triver.kit.api.appmonitor.AppMonitor2;
 import com.alibaba.triver.kit.api.appmonitor.LaunchMonitorData;
 import com.alibaba.triver.kit.api.monitor.IPerformanceAndErrorTracker;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IEnvProxy;
 import com.alibaba.triver.kit.api.proxy.ITriverMonitorProxy;
@@ -320,7 +320,7 @@ public class TriverEngineImpl extends BaseEngineImpl {
         }
         TRV8Worker v8Worker = null;
         if (!PrefetchUrlUtils.isPreloadDisabled(app)) {
-            v8Worker = PreloadScheduler.getInstance().getPreloadedObject(startToken, TRV8Worker.class);
+            v8Worker = PreloadScheduler.getInstance().takePreloaded(startToken, TRV8Worker.class);
         }
         if (v8Worker == null) {
             RVLogger.e("TRV8Worker preLoad miss");
@@ -393,9 +393,9 @@ public class TriverEngineImpl extends BaseEngineImpl {
         ProjectUtils jsWorker2 = null;
         if (!PrefetchUrlUtils.isPreloadDisabled(app)) {
             if (!ShopUtils.isShopApp(app)) {
-                jsWorker2 = PreloadScheduler.getInstance().getPreloadedObject(startToken, ProjectUtils.class);
+                jsWorker2 = PreloadScheduler.getInstance().takePreloaded(startToken, ProjectUtils.class);
             } else {
-                JsiWorkerHolder jsiWorkerHolder = PreloadScheduler.getInstance().getPreloadedObject(startToken, JsiWorkerHolder.class);
+                JsiWorkerHolder jsiWorkerHolder = PreloadScheduler.getInstance().takePreloaded(startToken, JsiWorkerHolder.class);
                 if (jsiWorkerHolder != null) {
                     jsWorker2 = jsiWorkerHolder.getJsiWorker();
                     // A worker with mismatched plugins is dropped here. It is destroyed 10 seconds

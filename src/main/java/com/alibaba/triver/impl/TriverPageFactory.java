@@ -6,7 +6,7 @@ import com.alibaba.ariver.app.PageNode;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.proxy.RVPageFactory;
 import com.alibaba.ariver.kernel.common.utils.BundleUtils;
-import com.alibaba.triver.kit.api.preload.core.PreloadScheduler;
+import com.alibaba.triver.preload.PreloadScheduler;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import tb.PreloadInfo;
@@ -23,7 +23,7 @@ public class TriverPageFactory implements RVPageFactory {
         PageNode pageNode = new PageNode(app, url, BundleUtils.clone(startParams), BundleUtils.clone(extras));
         // With a null app there is no start token, so the preload lookup is skipped.
         if (app != null) {
-            PreloadInfo preloadInfo = PreloadScheduler.getInstance().getPreloadResult(app.getStartToken(),
+            PreloadInfo preloadInfo = PreloadScheduler.getInstance().takePreloaded(app.getStartToken(),
                     PreloadInfo.class);
             // Without a preload result the node keeps the id it was given at construction.
             if (preloadInfo != null) {

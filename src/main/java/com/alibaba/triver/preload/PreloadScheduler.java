@@ -27,6 +27,9 @@ public class PreloadScheduler {
     /** The web view's user agent with the engine's suffix, once a preload job has read it. */
     public static volatile String userAgent;
 
+    /** The URL of the worker the engine created last. */
+    public static volatile String workerUrl;
+
     /**
      * Bounded at 64. With one core thread, tasks normally run one at a time; a second thread
      * starts only when the queue is full. Beyond that, execute throws RejectedExecutionException.
