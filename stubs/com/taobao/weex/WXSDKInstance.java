@@ -179,6 +179,13 @@ public class WXSDKInstance {
         destroy();
     }
 
+    private final com.taobao.weex.performance.WXInstanceApm apm = new com.taobao.weex.performance.WXInstanceApm();
+
+    /** The page's performance record, under its short name. */
+    public com.taobao.weex.performance.WXInstanceApm am() {
+        return apm;
+    }
+
     private void fail(final String msg) {
         final IWXRenderListener listener = renderListener;
         if (listener == null) {

@@ -58,4 +58,16 @@ public class WXSDKManager {
     public void postOnUiThread(Runnable task, long delayMillis) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
+
+    /** The live pages by instance id. */
+    public Map<String, WXSDKInstance> getAllInstanceMap() {
+        Map<String, WXSDKInstance> live = new java.util.HashMap<>();
+        for (Map.Entry<String, WeakReference<WXSDKInstance>> page : instances.entrySet()) {
+            WXSDKInstance instance = page.getValue().get();
+            if (instance != null) {
+                live.put(page.getKey(), instance);
+            }
+        }
+        return live;
+    }
 }

@@ -12,4 +12,9 @@ public class WXRenderManager {
     public List<WXSDKInstance> getAllInstances() {
         return new ArrayList<>(instances);
     }
+
+    /** Runs the task on the main thread. */
+    public void postOnUiThread(Runnable task) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+    }
 }

@@ -40,13 +40,13 @@ public class WXImageBridge {
                     return;
                 }
             }
-            ImageTask imageTask = RenderEnvironment.getInstance().getListener().requestImage(new ImageRequest(pageId, url, viewWidth, viewHeight, limitWidth, limitHeight, invalidate, callbackId));
+            ImageTask imageTask = RenderEnvironment.getInstance().getListener().createTask(new ImageRequest(pageId, url, viewWidth, viewHeight, limitWidth, limitHeight, invalidate, callbackId));
             if (imageTask == null) {
                 onGetImageCallback(callbackId, (Bitmap) null, -1);
             } else {
                 // The task is stored under callbackId; onGetImageCallback removes it once the
                 // result is delivered.
-                RenderEnvironment.getInstance().getListener().startTask(callbackId, imageTask);
+                RenderEnvironment.getInstance().getListener().putTask(callbackId, imageTask);
             }
         }
     }
@@ -58,7 +58,7 @@ public class WXImageBridge {
             ipChange.ipc$dispatch("cancelRequestImage.(Ljava/lang/String;)V", new Object[]{callbackId});
         } else {
             // Assumes a listener is set; getListener() is used here without a null check.
-            RenderEnvironment.getInstance().getListener().cancelRequest(callbackId);
+            RenderEnvironment.getInstance().getListener().removeTask(callbackId);
         }
     }
 
