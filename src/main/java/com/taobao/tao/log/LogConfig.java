@@ -115,6 +115,10 @@ public class LogConfig {
         return initialized;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public String getLogDir() {
         return logDir;
     }

@@ -6,7 +6,7 @@ import com.alibaba.ha.bizerrorreporter.e;
 import com.alibaba.ha.bizerrorreporter.module.AggregationType;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.tao.log.TLog;
-import com.taobao.tao.log.f;
+import com.taobao.tao.log.LogConfig;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
@@ -107,10 +107,10 @@ public class FlowAnalysis {
                     error.c = maxModule + "is over flow " + maxFlowCount + " interval " + flowIntervalMs.get() + " flowcount " + maxFlowCount.get();
                     error.j = maxModule + "is over flow " + maxFlowCount + " interval " + flowIntervalMs.get() + " flowcount " + maxFlowCount.get();
                     error.e = "1.0.0.0";
-                    if (f.a().j() != null) {
-                        e.a().a(f.a().j(), error);
+                    if (LogConfig.getInstance().getContext() != null) {
+                        e.a().a(LogConfig.getInstance().getContext(), error);
                     }
-                    f.a().h().b("tlog_analysis", maxModule, "is over flow in " + flowIntervalMs.get() + "ms, and count is " + maxModuleCount);
+                    TLog.loge("tlog_analysis", maxModule, "is over flow in " + flowIntervalMs.get() + "ms, and count is " + maxModuleCount);
                 }
             }
             // The window is reset whether or not a module crossed the threshold, so the next check
