@@ -49,6 +49,11 @@ public class DisplayUtil {
         paint.getTextBounds(text, 0, text.length(), bounds);
     }
 
+    /** The width, in pixels, that a text takes in the given view's paint. */
+    public static float measureTextWidth(String text, android.widget.TextView view) {
+        return text == null ? 0 : view.getPaint().measureText(text);
+    }
+
     /** Pixels in the units of a 750-wide screen, which Weex pages measure in. */
     public static int px2w750(Context context, int px) {
         return Math.round(px * 750f / context.getResources().getDisplayMetrics().widthPixels);

@@ -6,13 +6,14 @@ import android.view.View;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
 import com.taobao.message.container.common.component.AbsComponent;
 import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.official.component.menu.view.BottomMenuView;
 
 /**
  * An official account's bottom menu ("component.message.official.menu", TBExportCService), made for
  * the account it is given (OfficialFragment) or with none when the container creates it. Its view
- * (view/BottomMenuView, MainMenuCell, SubMenuPopWindow) and its menu-event report
- * (OfficialMenuEventBuilder) don't compile yet, nor are its $$Lambda pieces joined, so for now it
- * shows nothing.
+ * is the bottom menu bar (view/BottomMenuView, its cells MainMenuCell and sub-menus SubMenuPopWindow),
+ * which OfficialMenuFeature puts under the feed; its menu fetch and menu-event report
+ * (OfficialMenuEventBuilder, the $$Lambda pieces) don't compile yet, so the bar holds no buttons.
  */
 @ExportComponent(name = OfficialMenuComponent.NAME, register = true)
 public class OfficialMenuComponent extends AbsComponent<BaseProps> {
@@ -38,8 +39,13 @@ public class OfficialMenuComponent extends AbsComponent<BaseProps> {
         return 1;
     }
 
+    private BottomMenuView mMenuView;
+
     @Override
     public View getUIView() {
-        return null;
+        if (mMenuView == null) {
+            mMenuView = new BottomMenuView(getRuntimeContext().getContext());
+        }
+        return mMenuView;
     }
 }
