@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.message.container.common.custom.protocol.IDynamicService;
+import com.taobao.message.kit.util.Env;
 import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.official.component.menu.view.BottomMenuView;
 import com.taobao.message.official.component.menu.view.IMenuClickListener;
@@ -54,6 +55,8 @@ public class OfficialMenuComponentTest {
 
     @Test
     public void theComponentByItsNameShowsTheMenuBarWithACellPerButton() throws Exception {
+        // The app's start sets the IM kit's application (its colours are read through it).
+        Env.setGlobalAppContext(RuntimeEnvironment.getApplication());
         String name = "component.message.official.menu";
         Intent bind = new Intent(name).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<?> clazz = ((IDynamicService<?>) Robolectric.buildService(OfficialExportCService.class, bind)
