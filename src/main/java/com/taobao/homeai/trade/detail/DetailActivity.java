@@ -195,7 +195,7 @@ public class DetailActivity extends DetailCoreActivity implements ITBPublicMenu 
         // k().r is available; otherwise the page view goes out without them.
         Map<String, String> pageProperties = new HashMap<>();
         pageProperties.put("spm-cnt", "a212qk.12890979.0.0");
-        pageProperties.put("item_id", this.a.a);
+        pageProperties.put("item_id", this.a.itemId);
         pageProperties.put("tk_safe_click_id", this.sessionId);
         if(this.k() != null && this.k().r != null) {
             pageProperties.put("seller_id", this.k().r.e());
@@ -412,8 +412,8 @@ public class DetailActivity extends DetailCoreActivity implements ITBPublicMenu 
         Bundle userInfo = new Bundle();
         Bundle pageInfo = new Bundle();
         pageInfo.putString(this.getString(R.string.detail_zzb_key_page), "Page_Detail");
-        if(this.a != null && !TextUtils.isEmpty(this.a.a)) {
-            pageInfo.putString(this.getString(R.string.detail_zzb_key_id), this.a.a);
+        if(this.a != null && !TextUtils.isEmpty(this.a.itemId)) {
+            pageInfo.putString(this.getString(R.string.detail_zzb_key_id), this.a.itemId);
         }
 
         userInfo.putBundle(this.getString(R.string.detail_zzb_key_bundle), pageInfo);

@@ -96,7 +96,7 @@ public class TradeDetailInitializer {
                 request = new DetailMtopListener(detailActivity, callback);
                 // The item id is set before the launch, so it is already on the listener when any
                 // callback from the request arrives.
-                request.setItemId(detailActivity.a.a);
+                request.setItemId(detailActivity.a.itemId);
                 // 2.请求详情接口
                 MainRequestLauncher.launch(detailActivity, detailActivity.a, request, extraParams);
             }

@@ -1,14 +1,79 @@
-// Stand-in for the detail SDK's core screen (com.taobao.android.detail.core.detail.activity.DetailCoreActivity), the base of the item detail page: its controller k(), whose model r holds the page's data a (none until a page loads) and whose dialogFragment is the dialog shown over the page (none here); the page's root view, where page-wide popups show.
+// Stand-in for the detail SDK's core screen (com.taobao.android.detail.core.detail.activity.DetailCoreActivity), the base of the item detail page: its query a (the link's item id and parameters), its page holder b (the fragment manager h), whether the status bar is immersive (c), the action bar's container d() filled by e() or a(view model), the page's messages a(Message), its controller k(), whose model r holds the page's data a (none until a page loads: its seller e() and shop j()) and whose dialogFragment is the dialog shown over the page (none here); the page's root view, where page-wide popups show.
 package com.taobao.android.detail.core.detail.activity;
 
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.taobao.android.detail.core.detail.activity.base.TaobaoBaseActivity;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
+import com.taobao.homeai.R;
+
+import app.media.ComponentBaseViewModel;
+import app.media.DetailComponent;
+import app.media.DetailNodes;
+import app.media.TrackParams;
 
 public class DetailCoreActivity extends TaobaoBaseActivity {
     private final Controller controller = new Controller();
+    /** The page's query, read from the link that opened it. */
+    public TrackParams a;
+    /** The page holder. */
+    public Page b;
+    /** Whether the status bar is immersive, the page drawn under it. */
+    public boolean c;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a = new TrackParams();
+        Uri uri = getIntent() != null ? getIntent().getData() : null;
+        if (uri != null && uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                a.params.put(name, uri.getQueryParameter(name));
+            }
+            a.itemId = uri.getQueryParameter("id");
+        }
+        if (a.itemId == null && getIntent() != null) {
+            a.itemId = getIntent().getStringExtra("id");
+        }
+        setContentView(R.layout.x_detail_core_page);
+        b = new Page();
+        b.h = getSupportFragmentManager();
+        e();
+    }
+
+    /** The container of the page's action bar. */
+    public ViewGroup d() {
+        return (ViewGroup) findViewById(R.id.detail_core_action_bar);
+    }
+
+    /** Makes the page's default action bar; the detail screen makes its own. */
+    public void e() {
+    }
+
+    /** The page's action bar, none by default. */
+    public DetailComponent f() {
+        return null;
+    }
+
+    /** Makes the action bar of a component's view model; the detail screen makes its own. */
+    public void a(ComponentBaseViewModel viewModel) {
+    }
+
+    /** Handles a page message; none is handled here. */
+    public boolean a(Message message) {
+        return false;
+    }
+
+    /** Whether the page is destroyed. */
+    public boolean p() {
+        return isDestroyed();
+    }
 
     public Controller k() {
         return controller;
@@ -19,6 +84,10 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         return getWindow().getDecorView();
     }
 
+    public static class Page {
+        public FragmentManager h;
+    }
+
     public static class Controller {
         public Model r;
         public DialogFragment dialogFragment;
@@ -26,5 +95,15 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
 
     public static class Model {
         public DataContext a;
+
+        /** The seller's id. */
+        public String e() {
+            return DetailNodes.getSeller(a).data.getString("userId");
+        }
+
+        /** The shop's id. */
+        public String j() {
+            return DetailNodes.getSeller(a).data.getString("shopId");
+        }
     }
 }
