@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.open.a_2;
-import com.taobao.android.detail.core.open.d;
+import com.taobao.android.detail.core.open.DetailRequestCallback;
 import com.taobao.android.detail.core.open.e;
 import com.taobao.android.detail.core.open.g;
 import com.taobao.android.detail.core.open.i;
@@ -91,7 +91,7 @@ public class TradeDetailInitializer {
         // request is referenced from here.
         plugins.a(new e() {
             @Override
-            public void a(Map<String, String> extraParams, d callback) {
+            public void a(Map<String, String> extraParams, DetailRequestCallback callback) {
                 // 1.记录详情页面ID
                 request = new DetailMtopListener(detailActivity, callback);
                 // The item id is set before the launch, so it is already on the listener when any
