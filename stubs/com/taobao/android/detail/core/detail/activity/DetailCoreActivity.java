@@ -1,10 +1,9 @@
-// Stand-in for the detail SDK's core screen (com.taobao.android.detail.core.detail.activity.DetailCoreActivity), the base of the item detail page: its query a (the link's item id and parameters), its page holder b (the fragment manager h), whether the status bar is immersive (c), the action bar's container d() filled by e() or a(view model), the page's messages a(Message), its controller k(), whose model r holds the page's data a (none until a page loads: its seller e() and shop j()) and whose dialogFragment is the dialog shown over the page (none here); the page's root view, where page-wide popups show.
+// Stand-in for the detail SDK's core screen (com.taobao.android.detail.core.detail.activity.DetailCoreActivity), the base of the item detail page: its query a (the link's item id and parameters), its page holder b (the fragment manager h), whether the status bar is immersive (c), the action bar's container d() filled by e() or a(view model), the page's messages a(Message), its controller k() (app/core's DetailCoreContext), whose model r holds the page's data a (none until a page loads: its seller e() and shop j()) and whose dialogFragment is the dialog shown over the page (none here); the page's root view, where page-wide popups show.
 package com.taobao.android.detail.core.detail.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import com.taobao.android.detail.core.detail.activity.base.TaobaoBaseActivity;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.homeai.R;
 
+import app.core.DetailCoreContext;
 import app.media.ComponentBaseViewModel;
 import app.media.DetailComponent;
 import app.media.DetailNodes;
@@ -88,9 +88,9 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         public FragmentManager h;
     }
 
-    public static class Controller {
+    /** The page's controller, its core context (the dialog over the page, the back key). */
+    public static class Controller extends DetailCoreContext {
         public Model r;
-        public DialogFragment dialogFragment;
     }
 
     public static class Model {

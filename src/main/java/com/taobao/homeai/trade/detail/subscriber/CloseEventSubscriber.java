@@ -46,7 +46,7 @@ public class CloseEventSubscriber implements Subscriber2 {
         }
 
         //真正关闭
-        if (!activity.getCoreContext().handleBackEvent(KeyEvent.KEYCODE_BACK, null)) {
+        if (!activity.k().handleBackEvent(KeyEvent.KEYCODE_BACK, null)) {
             activity.finish();
         }
 

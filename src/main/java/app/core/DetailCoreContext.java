@@ -1,0 +1,19 @@
+package app.core;
+
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+
+/** The detail page's core context (its controller): the dialog shown over the page, and the page's back key. */
+public class DetailCoreContext {
+    public DialogFragment dialogFragment;
+
+    /** Takes the dialog over the page away on back; false when there is none, and the page itself closes. */
+    public boolean handleBackEvent(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && dialogFragment != null && dialogFragment.isAdded()) {
+            dialogFragment.dismissAllowingStateLoss();
+            dialogFragment = null;
+            return true;
+        }
+        return false;
+    }
+}
