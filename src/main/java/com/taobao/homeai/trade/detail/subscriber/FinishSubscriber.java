@@ -5,7 +5,7 @@ import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 
-import app.media.bxw;
+import app.media.EmptyParamEvent;
 
 public class FinishSubscriber implements com.taobao.android.trade.event.Subscriber2 {
     public static transient volatile IpChange $ipChange;
@@ -24,15 +24,15 @@ public class FinishSubscriber implements com.taobao.android.trade.event.Subscrib
     @Override
     public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         IpChange ipChange = $ipChange;
-        // The cast means only bxw events may be routed here.
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? handleFinish((bxw) event) : (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+        // The cast means only EmptyParamEvent events may be routed here.
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? handleFinish((EmptyParamEvent) event) : (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
     }
 
-    public com.taobao.android.trade.event.EventResult handleFinish(bxw finishEvent) {
+    public com.taobao.android.trade.event.EventResult handleFinish(EmptyParamEvent finishEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/bxw;)Lcom/taobao/android/trade/event/i;", new Object[]{this, finishEvent});
-        } else if (this.activity.k().a(4, null)) {
+        } else if (this.activity.k().handleBackEvent(4, null)) {
             return null;
         } else {
             this.activity.finish();
