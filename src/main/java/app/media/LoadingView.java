@@ -4,10 +4,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.mediaplay.utils.DensityUtils;
+import com.taobao.homeai.foundation.utils.DensityUtils;
 import com.taobao.homeai.mediaplay.utils.MediaLoadingUtils;
-import com.taobao.homeai.view.uikit.HPAnimationView;
-import com.taobao.homeai.view.uikit.BasePublishController;
+import com.taobao.homeai.view.HPAnimationView;
+import com.taobao.homeai.view.LoadingViewFactory;
 
 public class LoadingView {
     public static transient volatile IpChange $ipChange;
@@ -21,8 +21,8 @@ public class LoadingView {
     public void attach() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.animationView = BasePublishController.createAnimationView(this.container.getContext());
-            int size = DensityUtils.getInstance(this.container.getContext()).dp2px(30.0f);
+            this.animationView = LoadingViewFactory.createLoadingView(this.container.getContext());
+            int size = DensityUtils.dp2px(30.0f);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
             layoutParams.gravity = 17;
             this.container.addView(this.animationView, layoutParams);

@@ -22,6 +22,17 @@ public class MediaState {
     public boolean ready;
     public String title;
     public String videoUrl;
+    public boolean coverVisible;
+    public boolean autoRotate;
+    public boolean forcePlay;
+    public String postId;
+    public final PlayInfo playInfo = new PlayInfo();
+
+    /** The source a play starter last tried, and the view that was playing then. */
+    public static class PlayInfo {
+        public String videoKey;
+        public String lastPlayingView;
+    }
 
     public MediaState() {
         this.looping = false;

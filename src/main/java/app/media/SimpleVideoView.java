@@ -16,9 +16,9 @@ import com.taobao.homeai.mediaplay.playercontrol.PlayerControlView;
 import com.taobao.homeai.mediaplay.utils.NetWorkUtil;
 import com.taobao.homeai.mediaplay.utils.TimeUtils;
 import com.taobao.homeai.mediaplay.utils.UtReporter;
-import com.taobao.homeai.mediaplay.utils.UtParams;
+import com.taobao.homeai.mediaplay.utils.LoadingState;
 import com.taobao.homeai.mediaplay.utils.UtTracker;
-import com.taobao.homeai.transition.TransParams;
+import com.taobao.homeai.view.video.beans.TransParams;
 import com.taobao.homeai.transition.TransitionManager;
 import com.taobao.homeai.view.video.BaseVideoView;
 import com.taobao.homeai.view.video.GroupFeedVideoView;
@@ -345,7 +345,7 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;ZZZ)Z", new Object[]{this, str, new Boolean(z), new Boolean(z2), new Boolean(z3)})).booleanValue();
         }
-        return this.playController.play(str, z, z2, z3);
+        return this.playController.doStartPlay(str, z, z2, z3);
     }
 
     public void pause() {
@@ -685,7 +685,7 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(ZLjava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Boolean(z), str, str2});
         } else {
-            this.playController.onPlayInfo(z, str, str2);
+            this.playController.onPick(z, str, str2);
         }
     }
 
@@ -1046,7 +1046,7 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         this.state.loadingState.pageName = str;
     }
 
-    public void setUtParams(UtParams utParams) {
+    public void setUtParams(LoadingState utParams) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/mediaplay/utils/i;)V", new Object[]{this, utParams});
@@ -1064,16 +1064,16 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         if (TextUtils.isEmpty(str)) {
             UtTracker.log(TAG, "", "setUtParams null", true);
         }
-        UtParams utParams = new UtParams();
+        LoadingState utParams = new LoadingState();
         utParams.parse(str);
         this.state.loadingState = utParams;
     }
 
     @Override
-    public UtParams getUtParams() {
+    public LoadingState getUtParams() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (UtParams) ipChange.ipc$dispatch("c.()Lcom/taobao/homeai/mediaplay/utils/i;", new Object[]{this});
+            return (LoadingState) ipChange.ipc$dispatch("c.()Lcom/taobao/homeai/mediaplay/utils/i;", new Object[]{this});
         }
         return this.state.loadingState;
     }

@@ -149,7 +149,7 @@ public class VideoPlayStarter {
                 if (activity != lastCreated) {
                     VideoLogUtils.log("SimpleVideoView", "#BIZKEY other page abort", " thisAct:" + activity + ", lastCreated:" + lastCreated, true);
                     return false;
-                } else if (videoUrl.equals(this.container.currentUrl) || (videoUrl.equals(this.container.state.videoUrl) && this.container.isVideoPlaying())) {
+                } else if (videoUrl.equals(this.container.currentUrl) || (videoUrl.equals(this.container.state.videoUrl) && this.container.isPlaying())) {
                     VideoLogUtils.log("SimpleVideoView", this.container.getUtPageName(), "#BIZKEY repeat trying url, abort。this Url trying:" + this.container.getVideoPlay().isPreparing() + " thisAct:" + activity + "," + this.container.container.hashCode(), true);
                     return false;
                 } else {
@@ -203,7 +203,7 @@ public class VideoPlayStarter {
                             this.container.autoStart = bAutoStart;
                             this.container.videoId = videoUrl;
                             videoPlay.setAspectRatio(this.container.state.aspectRatio);
-                            videoPlay.setMute(this.container.state.mute);
+                            videoPlay.setMuted(this.container.state.autoPlay);
                             // The override comes after the user-pause check and tracking, which
                             // both used the caller's value.
                             if (this.container.state.forcePlay) {
@@ -219,8 +219,8 @@ public class VideoPlayStarter {
                             }
                             videoPlay.play(videoUrl, this.container.container, playByManager, bPlayIndex);
                             videoPlay.setVideoView(this.container);
-                            videoPlay.setOwnerHashCode(this.container.container.hashCode());
-                            videoPlay.setLooping(this.container.state.loop);
+                            videoPlay.setOwnerId(this.container.container.hashCode());
+                            videoPlay.setLooping(this.container.state.muted);
                             return true;
                         }
                     }

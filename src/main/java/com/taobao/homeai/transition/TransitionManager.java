@@ -36,6 +36,28 @@ public class TransitionManager {
         return adapter != null ? adapter.createTransitionView(context) : null;
     }
 
+    /**
+     * Opens the full page from a video view through the registered adapter, with where the view
+     * stands on the screen; the view playing before (the shared player's, or null) hands over to
+     * it. False without an adapter or a view.
+     */
+    public boolean startTransition(TransitionPlayer playing, TransitionPlayer player, TransParams transParams) {
+        if (adapter == null || player == null) {
+            return false;
+        }
+        android.view.View view = player.getView();
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        TransitionParam param = new TransitionParam();
+        param.left = location[0];
+        param.top = location[1];
+        param.width = view.getWidth();
+        param.height = view.getHeight();
+        param.right = param.left + param.width;
+        param.bottom = param.top + param.height;
+        return adapter.startTransition(player, param, transParams);
+    }
+
     public boolean isTransitioning() {
         return transitioning;
     }

@@ -50,6 +50,14 @@ public class NetWorkUtil {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NETSTATE.NETWORK_WIFI : NETSTATE.NETWORK_MOBILE;
     }
 
+    public boolean isConnected() {
+        return currentState() != NETSTATE.NETWORK_NONE;
+    }
+
+    public boolean isWifi() {
+        return currentState() == NETSTATE.NETWORK_WIFI;
+    }
+
     public void release() {
         listener = null;
         try {

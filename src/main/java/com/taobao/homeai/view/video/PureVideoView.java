@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.taobao.homeai.mediaplay.IVideoPlay;
-import com.taobao.homeai.mediaplay.utils.GroupSelectPresenter;
+import com.taobao.homeai.mediaplay.utils.UtTracker;
 import com.taobao.mediaplay.player.MediaAspectRatio;
 
 import app.media.SimpleVideoView;
@@ -36,13 +36,13 @@ public class PureVideoView extends BaseVideoView implements VideoPlayerControl {
     public boolean startPlay() {
         // Logs the URL already held in the presenter state. The overload below logs the new URL
         // instead.
-        GroupSelectPresenter.logVideoEvent("开始播放", "纯净视频", videoViewPresenter.getState().videoUrl);
+        UtTracker.logStage("开始播放", "纯净视频", videoViewPresenter.getState().videoUrl);
         return videoViewPresenter.startPlayback();
     }
 
     @Override
     public boolean startPlay(String url) {
-        GroupSelectPresenter.logVideoEvent("开始播放", "纯净视频", url);
+        UtTracker.logStage("开始播放", "纯净视频", url);
         return videoViewPresenter.setVideoUrlAndPlay(url);
     }
 

@@ -7,7 +7,8 @@ import android.view.View;
 
 import com.taobao.homeai.R;
 import com.taobao.homeai.mediaplay.IVideoPlay;
-import com.taobao.homeai.mediaplay.utils.GroupSelectPresenter;
+import com.taobao.homeai.mediaplay.utils.MonitorUtils;
+import com.taobao.homeai.mediaplay.utils.UtTracker;
 import com.taobao.mediaplay.player.MediaAspectRatio;
 import com.taobao.tao.log.TLog;
 
@@ -62,22 +63,22 @@ public class SingleFeedVideoView extends BaseVideoView implements View.OnClickLi
         setLoop(true);
         videoViewPresenter.setAspectRatio(MediaAspectRatio.DW_CENTER_CROP);
 
-        videoViewPresenter.setCallback(new VideoCallback() {
+        videoViewPresenter.setVideoPlayCallback(new VideoCallback() {
 
 
             @Override
-            public void onProgressChanged(int percent, int position, int duration) {
+            public void onProgress(int percent, int position, int duration) {
             }
 
             @Override
-            public void onSurfaceChanged(boolean surfaceCreated) {
+            public void onVisibilityChanged(boolean surfaceCreated) {
             }
 
 
             @Override
-            public void onShowCover() {
+            public void onCoverShown() {
                 if (videoViewPresenter.getPlayerControl() != null) {
-                    videoViewPresenter.getPlayerControl().showCoverImage();
+                    videoViewPresenter.getPlayerControl().showCover();
 
                     // checkPlay false means no Wi-Fi and non-Wi-Fi autoplay is off.
                     if (!checkPlay() || videoViewPresenter.isShowPlayIcon()) {
@@ -88,19 +89,19 @@ public class SingleFeedVideoView extends BaseVideoView implements View.OnClickLi
             }
 
             @Override
-            public void onHideCover() {
+            public void onCoverHidden() {
                 if (videoViewPresenter.getPlayerControl() != null) {
                     videoViewPresenter.getPlayerControl().hidePlayIcon();
                 }
             }
 
             @Override
-            public void onVideoPause() {
+            public void onMediaPlay() {
 
             }
 
             @Override
-            public void onVideoStart() {
+            public void onMediaStart() {
 
                 // Applies the stored mute setting and center-crop on every start, including starts
                 // that don't go through startPlay.
@@ -109,7 +110,7 @@ public class SingleFeedVideoView extends BaseVideoView implements View.OnClickLi
 
             @Override
             public void onBufferingStart() {
-                GroupSelectPresenter.logVideoEvent("开始缓冲", "单排视频", videoViewPresenter.getState().videoUrl);
+                UtTracker.logStage("开始缓冲", "单排视频", videoViewPresenter.getState().videoUrl);
 
                 mLoadingController.show(videoViewPresenter.getState());
 
@@ -121,7 +122,7 @@ public class SingleFeedVideoView extends BaseVideoView implements View.OnClickLi
 
             @Override
             public void onBufferingEnd() {
-                GroupSelectPresenter.logVideoEvent("结束缓冲", "单排视频", videoViewPresenter.getState().videoUrl);
+                UtTracker.logStage("结束缓冲", "单排视频", videoViewPresenter.getState().videoUrl);
 
                 mLoadingController.hide();
             }
@@ -130,11 +131,11 @@ public class SingleFeedVideoView extends BaseVideoView implements View.OnClickLi
             @Override
             public void onError(int what, int extra) {
                 videoViewPresenter.resumeVideo();
-                GroupSelectPresenter.logError("iHomeVideo", videoViewPresenter.getState().videoInfo.videoId, "GroupFeedVideoView onMediaError showCover", true);
+                MonitorUtils.logError("iHomeVideo", videoViewPresenter.getState().loadingState.videoId, "GroupFeedVideoView onMediaError showCover", true);
             }
 
             @Override
-            public void onVideoComplete() {
+            public void onRelease() {
             }
 
 
@@ -146,7 +147,7 @@ public class SingleFeedVideoView extends BaseVideoView implements View.OnClickLi
      */
     @Override
     public boolean startPlay(String path) {
-        GroupSelectPresenter.logVideoEvent("开始播放", "单排视频", path);
+        UtTracker.logStage("开始播放", "单排视频", path);
         boolean success = false;
         // If checkPlay fails, the URL is never set, playback doesn't begin and false is returned.
         if (checkPlay() && videoViewPresenter.setVideoUrlAndPlay(path)) {
@@ -159,7 +160,7 @@ public class SingleFeedVideoView extends BaseVideoView implements View.OnClickLi
 
     @Override
     public boolean startPlay() {
-        GroupSelectPresenter.logVideoEvent("开始播放", "单排视频", videoViewPresenter.getState().videoUrl);
+        UtTracker.logStage("开始播放", "单排视频", videoViewPresenter.getState().videoUrl);
         boolean success = false;
         if (checkPlay() && videoViewPresenter.startPlayback()) {
             setPlayControlConfig();
@@ -200,12 +201,12 @@ public class SingleFeedVideoView extends BaseVideoView implements View.OnClickLi
         TLog.loge("SimpleVideoView", "cover onclick");
         // Opening the full page needs a non-empty URL and a video player. Otherwise only an error
         // is logged. Sound is unmuted only if the page actually opened.
-        if (!TextUtils.isEmpty(videoViewPresenter.getState().videoUrl) && videoViewPresenter.getVideoPlay2() != null) {
+        if (!TextUtils.isEmpty(videoViewPresenter.getState().videoUrl) && videoViewPresenter.getVideoPlay() != null) {
             if (super.goFullVideoPage()) {
                 videoViewPresenter.setMuted(false);
             }
         } else {
-            GroupSelectPresenter.logError("iHomeVideo", videoViewPresenter.getState().videoInfo.videoId, "SingleeedVideoView click startPlay mConfig.videoUrl is null, please initConfig first", true);
+            MonitorUtils.logError("iHomeVideo", videoViewPresenter.getState().loadingState.videoId, "SingleeedVideoView click startPlay mConfig.videoUrl is null, please initConfig first", true);
         }
 
 
@@ -213,7 +214,7 @@ public class SingleFeedVideoView extends BaseVideoView implements View.OnClickLi
 
     @Override
     public void stopPlay() {
-        GroupSelectPresenter.logVideoEvent("停止播放", "单排视频", videoViewPresenter.getState().videoUrl);
+        UtTracker.logStage("停止播放", "单排视频", videoViewPresenter.getState().videoUrl);
         videoViewPresenter.stopPlay();
     }
 

@@ -1,0 +1,14 @@
+package com.taobao.homeai.mediaplay.utils;
+
+import android.content.Context;
+
+/**
+ * The video player's own switches, kept in its preferences.
+ */
+public class PreferenceUtils {
+    private static final String FILE = "ihome_video";
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
+}

@@ -1,0 +1,41 @@
+package com.taobao.homeai.mediaplay.utils;
+
+import android.util.Log;
+
+import com.taobao.homeai.utils.TrackingUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The video views' log and the times of a play's stages: started, rendered, stopped.
+ */
+public class UtTracker {
+    public static long startTime;
+    public static long renderTime;
+    public static long stopTime;
+
+    public static void log(String tag, String pageName, String msg, boolean upload) {
+        Log.i(tag, pageName + " " + msg);
+    }
+
+    public static void logStage(String stage, String what, String videoUrl) {
+        Log.i("SimpleVideoView", stage + " " + what + " " + videoUrl);
+    }
+
+    public static void trackStartPlay(String videoUrl, LoadingState params, boolean autoStart) {
+        Map<String, String> args = UtReporter.args(params, videoUrl);
+        args.put("autoStart", String.valueOf(autoStart));
+        TrackingUtils.trackCustomEvent(UtReporter.page(params), "VideoStartPlay", args);
+    }
+
+    public static void trackPick(LoadingState params, String videoUrl) {
+        TrackingUtils.trackCustomEvent(UtReporter.page(params), "VideoPick", UtReporter.args(params, videoUrl));
+    }
+
+    public static void trackUrlChange(LoadingState params, String pickedUrl, String sourceUrl) {
+        Map<String, String> args = UtReporter.args(params, pickedUrl);
+        args.put("sourceUrl", sourceUrl);
+        TrackingUtils.trackCustomEvent(UtReporter.page(params), "VideoUrlChange", args);
+    }
+}
