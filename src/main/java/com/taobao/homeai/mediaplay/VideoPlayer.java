@@ -176,7 +176,9 @@ public class VideoPlayer implements IVideoPlay {
 
     @Override
     public void setVideoView(SimpleVideoView videoView) {
+        // The view that starts a play hears its events.
         this.owner = videoView;
+        this.listener = videoView;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.taobao.homeai.foundation.utils.LtNetWorkUtils;
+import com.taobao.homeai.mediaplay.IVideoPlay;
 import com.taobao.homeai.mediaplay.playercontrol.MediaPlayFullController;
 import com.taobao.homeai.mediaplay.playercontrol.SimpleProgressController;
 import com.taobao.homeai.transition.TransitionView;
@@ -22,6 +23,7 @@ import com.taobao.phenix.intf.b;
 
 import java.util.HashMap;
 
+import app.media.SimpleVideoView;
 import app.media.VideoComponentBase;
 import app.media.VideoViewListener;
 
@@ -51,6 +53,7 @@ public class FullVideoView extends FrameLayout implements TransitionView, MediaP
     private boolean playing;
     private int position;
     private boolean mobileHintShown;
+    private final SimpleVideoView player;
 
     public FullVideoView(Context context) {
         this(context, null);
@@ -66,6 +69,8 @@ public class FullVideoView extends FrameLayout implements TransitionView, MediaP
         fullButton = new ImageView(context);
         fullButton.setVisibility(View.GONE);
         addView(fullButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
+        // The shared player plays in this view.
+        player = new SimpleVideoView(this, IVideoPlay.UIMode.SINGLE_FULL);
     }
 
     public void setVideoSize(int width, int height) {
@@ -104,6 +109,7 @@ public class FullVideoView extends FrameLayout implements TransitionView, MediaP
 
     public void setMediaAspectRatio(MediaAspectRatio aspectRatio) {
         this.aspectRatio = aspectRatio;
+        player.setAspectRatio(aspectRatio);
     }
 
     public void setBizVideoEventListener(VideoComponentBase listener) {
@@ -166,12 +172,14 @@ public class FullVideoView extends FrameLayout implements TransitionView, MediaP
         binding = true;
         playing = true;
         position = 0;
+        player.setVideoUrlAndPlay(videoUrl);
         notifyState();
     }
 
     public void resumePlay() {
         if (binding && !playing) {
             playing = true;
+            player.resumePlay();
             notifyState();
         }
     }
@@ -183,6 +191,7 @@ public class FullVideoView extends FrameLayout implements TransitionView, MediaP
         }
         if (playing) {
             playing = false;
+            player.pause();
             notifyState();
         }
     }
@@ -192,6 +201,7 @@ public class FullVideoView extends FrameLayout implements TransitionView, MediaP
         binding = false;
         playing = false;
         position = 0;
+        player.stopPlay();
         if (wasPlaying) {
             notifyState();
         }
