@@ -40,6 +40,8 @@ public class PlayerControlView {
         root.addView(startPosition, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
         playIcon = new ImageView(context);
         playIcon.setImageResource(android.R.drawable.ic_media_play);
+        // Hidden until a view asks for it (the feed views show it with the cover).
+        playIcon.setVisibility(View.GONE);
         root.addView(playIcon, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
     }
 
