@@ -120,7 +120,7 @@ public abstract class AbstractEditorPage {
             return;
         }
         this.layoutMode = mode;
-        this.setAspectRatio(ProjectDocumentHelper.getProjectAspectRatio(this.session.getProject()));
+        this.setAspectRatio(ProjectDocumentHelper.getAspectRatio(this.session.getProject()));
     }
 
     /**
@@ -295,7 +295,7 @@ public abstract class AbstractEditorPage {
         // done by the overlay's aspect layout.
         textureViewHolder.setFixedSize(project.getWidth(), project.getHeight());
         this.playerHandle = new PlayerEventDispatcher(this.playerFactory.createCompositingPlayer(this.session, textureViewHolder));
-        this.setAspectRatio(ProjectDocumentHelper.getProjectAspectRatio(project));
+        this.setAspectRatio(ProjectDocumentHelper.getAspectRatio(project));
         // The aspect ratio is applied before prepare, so the overlay is laid out for the first
         // frame.
         this.playerHandle.getPlayer().prepare(project);

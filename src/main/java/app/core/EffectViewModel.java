@@ -61,7 +61,7 @@ public class EffectViewModel extends BaseObservable implements RefreshableModel 
                 break;
             case EffectItem.TYPE_FILTER:
                 if (item.value != null && item.value instanceof FilterRes1) {
-                    ProjectDocumentHelper.setFilter(project, (FilterRes1) item.value);
+                    ProjectDocumentHelper.setFilterRes(project, (FilterRes1) item.value);
                     if (item.enabled) {
                         controller.beginRecording();
                     }
@@ -77,13 +77,13 @@ public class EffectViewModel extends BaseObservable implements RefreshableModel 
      */
     private void applyEffect(EffectItem item) {
         TixelDocument document = project.getDocument();
-        TrackGroup effectTrackGroup = ProjectDocumentHelper.getEffectTrackGroup(project);
+        TrackGroup effectTrackGroup = ProjectDocumentHelper.getEffectGroup(project);
         EffectTrack currentEffectTrack = (EffectTrack) item.value;
         if (item.isAdd) {
             // Adding keeps the built group as pending, set on the project, with output unmuted.
             effectGroup = EffectTrackEditor.buildTrackGroup(document, effectTrackGroup, currentEffectTrack.getEffect(),
                     currentEffectTrack.getInPoint(), currentEffectTrack.getOutPoint());
-            ProjectDocumentHelper.setEffectGroup(project, effectGroup);
+            ProjectDocumentHelper.setEffectOverlayGroup(project, effectGroup);
             controller.flushLegacy();
             controller.setMuted(false);
             controller.releaseOutput();
@@ -94,8 +94,8 @@ public class EffectViewModel extends BaseObservable implements RefreshableModel 
             // group and mutes output.
             TrackGroup removeGroup = EffectTrackEditor.buildTrackGroup(document, effectTrackGroup, currentEffectTrack.getEffect(),
                     currentEffectTrack.getInPoint(), currentEffectTrack.getOutPoint());
-            ProjectDocumentHelper.mergeEffectGroup(project, removeGroup);
-            ProjectDocumentHelper.setEffectGroup(project, (TrackGroup) null);
+            ProjectDocumentHelper.setEffectGroup(project, removeGroup);
+            ProjectDocumentHelper.setEffectOverlayGroup(project, null);
             controller.flushLegacy();
             controller.setMuted(true);
             controller.releaseOutput();
@@ -109,7 +109,7 @@ public class EffectViewModel extends BaseObservable implements RefreshableModel 
     public void clearSpecialEffect(String type) {
         switch (type) {
             case EffectItem.TYPE_SPEFFECT:
-                ProjectDocumentHelper.clearEffects(project);
+                ProjectDocumentHelper.setEffectGroup(project, null);
                 controller.flushLegacy();
                 notifyPropertyChanged(10);
                 break;
@@ -126,7 +126,7 @@ public class EffectViewModel extends BaseObservable implements RefreshableModel 
     @Bindable
     public TrackGroup getProjectGroup() {
         // Null when there is no project.
-        return this.project != null ? ProjectDocumentHelper.getEffectTrackGroup(project) : null;
+        return this.project != null ? ProjectDocumentHelper.getEffectGroup(project) : null;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PlaybackController extends BaseObservable {
      * because it is called without the null check the other methods use.
      */
     public void setAudioLevels(float internal, float external, float speed) {
-        AudioTrack binding = ProjectDocumentHelper.getAudioTrack(project);
+        AudioTrack binding = ProjectDocumentHelper.getMusicTrack(project);
         if (binding != null) {
             ProjectDocumentHelper.setAudioLevels(binding, internal, external);
             ProjectDocumentHelper.setSpeed(binding, speed);

@@ -27,11 +27,11 @@ public class ProjectAudioViewModel
 		// A null music removes the track. Otherwise an existing track is reused or a new one is
 		// created, filled, and then attached.
 		if (musicInfo == null) {
-			ProjectDocumentHelper.removeMusic(project);
+			ProjectDocumentHelper.clearMusic(project);
 		} else {
-			AudioTrack track = ProjectDocumentHelper.ensureAudioTrack(project);
-			ProjectDocumentHelper.applyMusicInfo(track, musicInfo);
-			ProjectDocumentHelper.attachAudioTrack(project, track);
+			AudioTrack track = ProjectDocumentHelper.getMusicTrack(project);
+			ProjectDocumentHelper.setMusicInfo(track, musicInfo);
+			ProjectDocumentHelper.replaceMusicTrack(project, track);
 		}
 
 		// changeListener may be null; in that case the project is still changed, but nothing is
@@ -44,8 +44,8 @@ public class ProjectAudioViewModel
 	}
 
 	public MusicInfo getMusic() {
-		AudioTrack track = ProjectDocumentHelper.findAudioTrack(project);
-		return track == null ? null : ProjectDocumentHelper.toMusicInfo(track);
+		AudioTrack track = ProjectDocumentHelper.getMusicTrack(project);
+		return track == null ? null : ProjectDocumentHelper.getMusicInfo(track);
 	}
 
 	public boolean isMusicEmpty() {
@@ -54,8 +54,8 @@ public class ProjectAudioViewModel
 
 	public void setVolume(float volume) {
 		// Exact float comparison, so setting the current value again neither records nor notifies.
-		if (ProjectDocumentHelper.getVolume(project) != volume) {
-			ProjectDocumentHelper.setVolume(project, volume);
+		if (ProjectDocumentHelper.getMusicVolume(project) != volume) {
+			ProjectDocumentHelper.setMusicVolume(project, volume);
 			if (this.changeListener != null) {
 				this.changeListener.endRecording();
 			}
@@ -64,7 +64,7 @@ public class ProjectAudioViewModel
 	}
 
 	public float getVolume() {
-		return ProjectDocumentHelper.getVolume(project);
+		return ProjectDocumentHelper.getMusicVolume(project);
 	}
 
 	public void setSpeed(float speed) {

@@ -75,7 +75,7 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 // rather than adding.
                 if (item.track != null && item.track instanceof StickerTrack) {
                     item.track.setShardMask(item.enabled ? 1 : 0);
-                    ProjectDocumentHelper.setTrackOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
+                    ProjectDocumentHelper.replaceChildOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
                     controller.setContentType(8);
                 }
                 notifyPropertyChanged(14);
@@ -106,7 +106,7 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 // project's current sticker track.
                 if (item.track != null && item.track instanceof StickerTrack) {
                     if (ProjectDocumentHelper.getStickerTrack(project).getPath().equals(((StickerTrack) item.track).getPath())) {
-                        ProjectDocumentHelper.setTrackOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                        ProjectDocumentHelper.replaceChildOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
                         controller.setContentType(8);
                     }
                 }
@@ -118,15 +118,15 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
     public void removeTracksOfType(String type) {
         switch (type) {
             case TrackItem.TYPE_FONT:
-                ProjectDocumentHelper.removeTextTracks(project);
+                ProjectDocumentHelper.clearTexts(project);
                 notifyPropertyChanged(11);
                 break;
             case TrackItem.TYPE_IMAGE:
-                ProjectDocumentHelper.removeImageTracks(project);
+                ProjectDocumentHelper.clearImages(project);
                 notifyPropertyChanged(12);
                 break;
             case TrackItem.TYPE_PASTER:
-                ProjectDocumentHelper.setTrackOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                ProjectDocumentHelper.replaceChildOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
                 controller.setContentType(8);
                 notifyPropertyChanged(14);
                 break;
@@ -141,7 +141,7 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
         List<TrackItem> items = new ArrayList<>();
         switch (type) {
             case TrackItem.TYPE_FONT:
-                TrackGroup g = ProjectDocumentHelper.getTextTrackGroup(project);
+                TrackGroup g = ProjectDocumentHelper.getTextGroup(project);
                 // A missing or empty text group yields an empty list.
                 if (g != null && g.getChildNodes().getLength() > 0) {
                     for (DomNode node : g.getChildNodes()) {
@@ -157,7 +157,7 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 }
                 break;
             case TrackItem.TYPE_IMAGE:
-                for (DomNode node : ProjectDocumentHelper.getImageTrackGroup(project).getChildNodes()) {
+                for (DomNode node : ProjectDocumentHelper.getImageGroup(project).getChildNodes()) {
                     ImageTrack track = (ImageTrack) node;
                     TrackItem item = new TrackItem();
                     item.type = TrackItem.TYPE_IMAGE;

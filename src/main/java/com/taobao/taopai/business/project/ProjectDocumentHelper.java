@@ -2484,6 +2484,43 @@ public class ProjectDocumentHelper {
 		return metadata.speedLevel;
 	}
 
+	/** The music track's playback speed (1 when none was set). */
+	public static float getSpeed(Project project) {
+		return getTrackMetadata(getMusicTrack(project)).speed;
+	}
+
+	public static void setSpeed(Project project, float speed) {
+		setSpeed(getMusicTrack(project), speed);
+	}
+
+	public static void setSpeed(AudioTrack audioTrack, float speed) {
+		getTrackMetadata(audioTrack).speed = speed;
+	}
+
+	/**
+	 * The two sound levels of the preview: internal is the videos' own sound (the video group of
+	 * the document the track is in), external the track's.
+	 */
+	public static void setAudioLevels(AudioTrack audioTrack, float internal, float external) {
+		audioTrack.setVolume(external);
+		DomNode root = audioTrack;
+		while (null != root.getParentNode()) {
+			root = root.getParentNode();
+		}
+		if (root instanceof Track) {
+			Track videoGroup = findChildByName((Track) root, VIDEO_TRACK_GROUP_NAME);
+			if (videoGroup instanceof TrackGroup) {
+				((TrackGroup) videoGroup).setVolume(internal);
+			}
+		}
+	}
+
+	/** The first text track of the text group, or null. */
+	@Nullable
+	public static TextTrack getTextTrack(Project project) {
+		return findChildByType(getTextGroup(project), TextTrack.class);
+	}
+
 	@NonNull
 	public static TrackGroup getTextGroup(Project project) {
 		if (null != $ipChange) {

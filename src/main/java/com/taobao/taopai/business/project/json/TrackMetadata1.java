@@ -52,6 +52,9 @@ public class TrackMetadata1 implements Metadata<Track> {
 
     public float in;
 
+    /** Playback speed of the track (the editor's music speed), 1 for normal. */
+    public float speed = 1f;
+
     public float out;
 
     public String moduleName;
