@@ -1,4 +1,4 @@
-// Stand-in for the Tangram layout engine's cell (com.tmall.wireless.tangram3.structure.BaseCell): a cell's data (l) as JSON, its type (b), its card's id (c), its card (d), its id (e), its index (f), its position (g), its object id (j, one a cell object), style (h), reuse key (i), component (k), the engine that holds it (o) and its tags (a).
+// Stand-in for the Tangram layout engine's cell (com.tmall.wireless.tangram3.structure.BaseCell): a cell's data (l) as JSON, its type (b), its card's id (c), its card (d), its id (e), its index (f), its position (g), its object id (j, one a cell object), style (h), reuse key (i), component (k), the engine that holds it (o) and its tags (a), by number or by name (a/b with a name).
 package com.tmall.wireless.tangram3.structure;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +26,7 @@ public class BaseCell {
     public JSONObject l;
     public DataManager2 o;
     private final Map<Integer, Object> tags = new HashMap<>();
+    private final Map<String, Object> named = new HashMap<>();
 
     public Object a(int key) {
         return tags.get(key);
@@ -33,5 +34,13 @@ public class BaseCell {
 
     public void a(int key, Object value) {
         tags.put(key, value);
+    }
+
+    public Object b(String name) {
+        return named.get(name);
+    }
+
+    public void a(String name, Object value) {
+        named.put(name, value);
     }
 }

@@ -55,6 +55,7 @@ import com.taobao.android.publisher.common.DraftUtils;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.myhome.baseui.ViewPagerSlider;
+import com.taobao.homeai.myhome.fragments.MyHomeCommonFragment;
 import com.taobao.homeai.myhome.fragments.dynamic.MyHomeFeedsFragment;
 import com.taobao.homeai.myhome.network.userInfo.FeedsTag;
 import com.taobao.homeai.myhome.network.userInfo.StatisticsInfo;
@@ -2441,8 +2442,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
     }
 
     /**
-     * Only a tag whose name equals TAB_NAME_DYNAMIC (ignoring case) produces a page. Every other
-     * tag returns null. Each call for the dynamic tag replaces mDynamicFragment.
+     * A tag whose name equals TAB_NAME_DYNAMIC (ignoring case) produces the post feed; every other
+     * tag a list tab of its own msCode. Each call for the dynamic tag replaces mDynamicFragment.
      */
     private BaseFragment createFragment(FeedsTag tag) {
         IpChange ipChange = $ipChange;
@@ -2522,6 +2523,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 }
             });
             fragment = mDynamicFragment;
+        } else {
+            fragment = MyHomeCommonFragment.newInstance(mTargetUserId, tag, "");
         }
         return fragment;
     }

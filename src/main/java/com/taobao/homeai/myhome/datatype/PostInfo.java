@@ -53,6 +53,14 @@ public class PostInfo extends FeedsBase {
         public String imageUrl;
     }
 
+    /** A user the post mentions (@). */
+    @Keep
+    public static class User implements Serializable {
+        public String displayName;
+        public String userId;
+        public String clickUrl;
+    }
+
     /**
      * Set to an empty list in the constructor. Later assignments can still replace it with null.
      */
@@ -66,6 +74,8 @@ public class PostInfo extends FeedsBase {
     public String userId;
     public String clickUrl;
     public String myHomeClickUrl;
+    public PostEmotion postEmotion;
+    public ArrayList<User> atUsers;
 
     /**
      * Both lists start empty so callers can add to them without first creating them.

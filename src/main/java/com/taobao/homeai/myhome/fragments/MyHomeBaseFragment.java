@@ -26,14 +26,13 @@ import com.taobao.homeai.myhome.datatype.FeedsBase;
 import com.taobao.homeai.myhome.datatype.ImageTextInfo;
 import com.taobao.homeai.myhome.datatype.PostInfo;
 import com.taobao.homeai.myhome.fragments.MyHomeFragmentPresenter.MyHomeFragmentView;
-import com.taobao.homeai.myhome.widgets.nativecell.ImageTextCell;
-import com.taobao.homeai.myhome.widgets.nativecell.PostCell;
-import com.taobao.homeai.myhome.widgets.nativecell.TextViewCell;
-import com.taobao.homeai.view.DefaultErrorViewFactory;
+import com.taobao.homeai.myhome.widgets.nativecell.FeedsEndCell;
+import com.taobao.homeai.myhome.widgets.nativecell.ImageTextViewBinder;
+import com.taobao.homeai.myhome.widgets.nativecell.NativeFeedCell;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HPAnimationView;
-import com.taobao.homeai.view.HPAnimationViewFactory;
+import com.taobao.homeai.view.LoadingViewFactory;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
-import com.taobao.weex.ui.flat.widget.TextWidget;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.util.ArrayList;
@@ -42,12 +41,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.CardInfo;
-import tb.CellClickSupport;
-import tb.CellType;
-import tb.ContainerEventListener;
-import tb.LayoutContainer;
-import tb.OnLoadMoreListener;
+import app.media.Card;
+import app.media.ClickListenerHolder;
+import app.media.ComponentInfo3;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
 
 /**
  * Base fragment for the feed list. It builds the list container, keeps the per-day date label
@@ -61,7 +60,7 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
     private ViewGroup rootView;
     private HomeTBSwipeRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
-    private LayoutContainer mLayoutContainer;
+    private FeedsContainer mLayoutContainer;
     private RecyclerView.ItemDecoration mPinnedHeaderDecoration;
     private ErrorView mErrorView;
     private HPAnimationView mLoadingView;
@@ -99,7 +98,7 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
         // update(true).
         mRefreshLayout.enableLoadMore(true);
         mRefreshLayout.enablePullRefresh(false);
-        mLoadingView = HPAnimationViewFactory.create(getContext());
+        mLoadingView = LoadingViewFactory.createLoadingView(getContext());
         mLoadingView.loop(true);
         // The spinner is 48dp square, e.g. 144px at density 3.0. Its margins centre it
         // horizontally and put its centre a third of the way down. On a 1080x1920 screen the left
@@ -122,14 +121,14 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
             ipChange.ipc$dispatch("initLayoutContainer.()V", new Object[]{this});
             return;
         }
-        LayoutContainer.Builder builder = new LayoutContainer.Builder(getActivity(), mAlarmName);
+        FeedsContainer.Builder builder = new FeedsContainer.Builder(getActivity(), mAlarmName);
         mLayoutContainer = builder
-                .setOnLoadMoreListener(new OnLoadMoreListener() {
+                .setListener(new LiquidReleasable() {
 
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onLoadMore() {
+                    public void release() {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
                             ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -143,12 +142,12 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
                     }
 
                 })
-                .setEventListener(new ContainerEventListener() {
+                .setDataProcessor(new LiquidErrorCallback() {
 
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onEvent(int i, String path, Map<String, Object> extraData) {
+                    public void onError(int i, String path, Map<String, Object> extraData) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
                             ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/util/Map;)V", new Object[]{this, new Integer(i), path, extraData});
@@ -156,12 +155,12 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
                     }
 
                 })
-                .setOnCellClickListener(new CellClickSupport.OnCellClickListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
 
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onCellClick(@NonNull View view, @NonNull Object[] objects, @Nullable BaseCell cell) {
+                    public void onClick(@NonNull View view, @NonNull Object[] objects, @Nullable BaseCell cell) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
                             ipChange.ipc$dispatch("a.(Landroid/view/View;[Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, view, objects, cell});
@@ -172,7 +171,8 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
                         if ("feedsNetworkErrorView".equals(cell.c)) {
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
-                            mLayoutContainer.removeFooter();
+                            mLayoutContainer.removeLoadMoreEnd();
+                            mLayoutContainer.removeNetworkError();
                             getPresenter().loadMore();
                         }
                     }
@@ -204,14 +204,14 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
         }
     }
 
-    private void registerBizWidgets(LayoutContainer.Builder builder) {
+    private void registerBizWidgets(FeedsContainer.Builder builder) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("registerBizWidgets.(Ltb/csv$a;)V", new Object[]{this, builder});
         } else {
-            builder.registerCell("cell_post", new PostCell());
-            builder.registerCell("cell_textView", new TextViewCell());
-            builder.registerCell("cell_imageText", new ImageTextCell());
+            builder.registerComponent("cell_post", new NativeFeedCell());
+            builder.registerComponent("cell_textView", new FeedsEndCell());
+            builder.registerComponent("cell_imageText", new ImageTextViewBinder());
         }
     }
 
@@ -332,7 +332,7 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
         if (ipChange != null) {
             ipChange.ipc$dispatch("hideRecyclerView.()V", new Object[]{this});
         } else {
-            mLayoutContainer.setData(new JSONArray());
+            mLayoutContainer.setCardsFromArray(new JSONArray());
         }
     }
 
@@ -372,7 +372,7 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
                 errorView = mErrorViewDecoration.createErrorView(MyHomeBaseFragment.this, mErrorView.getContext(), isSelf());
             } else {
                 // The default error view retries with a forced update when clicked.
-                errorView = DefaultErrorViewFactory.create(getContext(), new View.OnClickListener() {
+                errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -431,11 +431,12 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
             // load-more flags are re-enabled, undoing the switch-off done in onLoadMore.
             if (hasNoMore) {
                 if (mEnableDefaultEndFooter) {
-                    mLayoutContainer.showEndFooter();
+                    mLayoutContainer.addLoadMoreEnd();
                 }
                 mRefreshLayout.enableLoadMore(false);
             } else {
-                mLayoutContainer.removeFooter();
+                mLayoutContainer.removeLoadMoreEnd();
+                            mLayoutContainer.removeNetworkError();
                 mLayoutContainer.setLoadMoreEnabled(true);
                 mRefreshLayout.enableLoadMore(true);
             }
@@ -450,7 +451,7 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
         } else {
             // After a load-more error, load-more stays disabled until the error footer cell is
             // tapped.
-            mLayoutContainer.showErrorFooter();
+            mLayoutContainer.addNetworkError();
             mRefreshLayout.enableLoadMore(false);
             mRefreshLayout.setLoadMore(false);
         }
@@ -573,13 +574,13 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
         if (data1 == null || data2 == null) {
             return false;
         }
-        // dynamicTime is epoch milliseconds, compared by year, month and day of month in the
+        // gmtCreate is epoch milliseconds, compared by year, month and day of month in the
         // device's default time zone. For example, 23:59 and 00:01 the next day count as different
         // days.
         Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTimeInMillis(data1.dynamicTime);
+        calendar1.setTimeInMillis(data1.gmtCreate);
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(data2.dynamicTime);
+        calendar2.setTimeInMillis(data2.gmtCreate);
         return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
                 && calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH)
                 && calendar1.get(Calendar.DATE) ==calendar2.get(Calendar.DATE);
@@ -607,7 +608,7 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
                     post.showDate = true;
                 } else {
                     Object object = firstCell.b("model");
-                    if (object instanceof TextWidget && list.size() == 1) {//只有一个文本控件时显示日期
+                    if (object instanceof String && list.size() == 1) {//只有一个文本控件时显示日期
                         post.showDate = true;
                     } else if (object != null && object instanceof FeedsBase) {
                         // 判断是否在同一天
@@ -668,15 +669,15 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
                 }
             }
         }
-        List<CellType> cellTypes = new ArrayList<>();
-        CellType cellType = mLayoutContainer.createCellType("cell_post", 1L);
+        List<ComponentInfo3> cellTypes = new ArrayList<>();
+        ComponentInfo3 cellType = mLayoutContainer.createNativeCard("cell_post", 1L);
         cellTypes.add(cellType);
         // Each post gets its own one-column card holding a single cell, with the card id taken
         // from the current time.
-        CardInfo card = mLayoutContainer.createCard("oneColumn", String.valueOf(System.currentTimeMillis()), cellTypes);
+        Card card = mLayoutContainer.createContainerCard("oneColumn", String.valueOf(System.currentTimeMillis()), cellTypes);
         BaseCell cell = mLayoutContainer.createCell(card, post.postId, cellType);
         cell.a("model", post);
-        card.addCell(cell);
+        card.b(java.util.Collections.singletonList(cell));
         // checkDate must run before the card is added, because it compares against the current
         // first or last cell.
         checkDate(post, isBefore);
@@ -686,7 +687,7 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
             mRecyclerView.scrollToPosition(0);
         } else {
             if (mLayoutContainer.getCards().size() == 0) {
-                List<CardInfo> cards = new ArrayList<>();
+                List<Card> cards = new ArrayList<>();
                 cards.add(card);
                 mLayoutContainer.setCards(cards);
             } else {
@@ -743,19 +744,19 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
             // A cell matches on either localId or postId.
             if ((!TextUtils.isEmpty(postInfo.localId) && postInfo.localId.equalsIgnoreCase(post.localId)) || (!TextUtils.isEmpty(postInfo.postId) && postInfo.postId.equalsIgnoreCase(post.postId))) {
                 // An entry that already has a postId has its model replaced by post and is
-                // refreshed. The stored showDate and dynamicTime are kept so the date label and
+                // refreshed. The stored showDate and gmtCreate are kept so the date label and
                 // placement do not change.
                 boolean published = !TextUtils.isEmpty(postInfo.postId);
                 if (published) {
                     post.showDate = postInfo.showDate;
-                    post.dynamicTime = postInfo.dynamicTime;
+                    post.gmtCreate = postInfo.gmtCreate;
                     cell.a("model", post);
                     mLayoutContainer.refreshCell(cell);
                 } else {
                     // An entry without a postId is updated in place, field by field, and is not
                     // refreshed here.
                     post.showDate = postInfo.showDate;
-                    post.dynamicTime = postInfo.dynamicTime;
+                    post.gmtCreate = postInfo.gmtCreate;
                     if (!post.inPublishing) {
                         postInfo.localId = "";
                     }
@@ -776,17 +777,17 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
         if (ipChange != null) {
             ipChange.ipc$dispatch("insertTextView.(Ljava/lang/String;)V", new Object[]{this, text});
         } else {
-            List<CellType> cellTypes = new ArrayList<>();
-            CellType cellType = mLayoutContainer.createCellType("cell_textView", 1L);
+            List<ComponentInfo3> cellTypes = new ArrayList<>();
+            ComponentInfo3 cellType = mLayoutContainer.createNativeCard("cell_textView", 1L);
             cellTypes.add(cellType);
-            CardInfo card = mLayoutContainer.createCard("oneColumn", String.valueOf(System.currentTimeMillis()), cellTypes);
+            Card card = mLayoutContainer.createContainerCard("oneColumn", String.valueOf(System.currentTimeMillis()), cellTypes);
             // Text cells take their card and cell ids from the current time and are always
             // appended. They get no date check.
             BaseCell cell = mLayoutContainer.createCell(card, String.valueOf(System.currentTimeMillis()), cellType);
             cell.a("model", text);
-            card.addCell(cell);
+            card.b(java.util.Collections.singletonList(cell));
             if (mLayoutContainer.getCards().size() == 0) {
-                List<CardInfo> cards = new ArrayList<>();
+                List<Card> cards = new ArrayList<>();
                 cards.add(card);
                 mLayoutContainer.setCards(cards);
             } else {
@@ -804,15 +805,15 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
             // Image-text items are always appended, so the date is checked against the last cell
             // before adding.
             checkDate(imageTextInfo, false);
-            List<CellType> cellTypes = new ArrayList<>();
-            CellType cellType = mLayoutContainer.createCellType("cell_imageText", 1L);
+            List<ComponentInfo3> cellTypes = new ArrayList<>();
+            ComponentInfo3 cellType = mLayoutContainer.createNativeCard("cell_imageText", 1L);
             cellTypes.add(cellType);
-            CardInfo card = mLayoutContainer.createCard("oneColumn", String.valueOf(System.currentTimeMillis()), cellTypes);
+            Card card = mLayoutContainer.createContainerCard("oneColumn", String.valueOf(System.currentTimeMillis()), cellTypes);
             BaseCell cell = mLayoutContainer.createCell(card, String.valueOf(System.currentTimeMillis()), cellType);
             cell.a("model", imageTextInfo);
-            card.addCell(cell);
+            card.b(java.util.Collections.singletonList(cell));
             if (mLayoutContainer.getCards().size() == 0) {
-                List<CardInfo> cards = new ArrayList<>();
+                List<Card> cards = new ArrayList<>();
                 cards.add(card);
                 mLayoutContainer.setCards(cards);
             } else {

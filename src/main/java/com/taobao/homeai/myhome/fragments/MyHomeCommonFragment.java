@@ -8,7 +8,7 @@ import com.taobao.homeai.myhome.network.userInfo.FeedsTag;
  * Plain tab with the base presenter; the fragment is its own view, so getUi returns this.
  */
 public class MyHomeCommonFragment
-        extends MyHomeBaseFragment<MyHomeBasePresenter<MyHomeBasePresenter.MyHomeBaseView>, MyHomeBasePresenter.MyHomeBaseView> {
+        extends MyHomeBaseFragment<MyHomeFragmentPresenter<MyHomeFragmentPresenter.MyHomeFragmentView>, MyHomeFragmentPresenter.MyHomeFragmentView> {
     /**
      * Use this factory so that init sets the arguments onCreate reads.
      */
@@ -20,12 +20,12 @@ public class MyHomeCommonFragment
     }
 
     @Override
-    public MyHomeBasePresenter<MyHomeBasePresenter.MyHomeBaseView> createPresenter() {
-        return new MyHomeBasePresenter<>();
+    public MyHomeFragmentPresenter<MyHomeFragmentPresenter.MyHomeFragmentView> createPresenter() {
+        return new MyHomeFragmentPresenter<>();
     }
 
     @Override
-    public MyHomeBasePresenter.MyHomeBaseView getUi() {
+    public MyHomeFragmentPresenter.MyHomeFragmentView getUi() {
         return this;
     }
 }

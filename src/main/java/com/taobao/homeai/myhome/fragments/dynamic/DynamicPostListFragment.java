@@ -12,7 +12,7 @@ import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
 import com.taobao.homeai.beans.impl.HomeLogin;
 import com.taobao.homeai.foundation.servertime.TimeStampManager2;
 import com.taobao.homeai.myhome.datatype.PostInfo;
-import com.taobao.homeai.myhome.fragments.MyHomeBasePresenter;
+import com.taobao.homeai.myhome.fragments.MyHomeFragmentPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,9 +23,9 @@ import app.core.PublishListenerAdapter;
 import app.core.PublishTaskManager;
 import app.core.UgcPostDraftTask;
 
-public class DynamicPostListFragment extends MyHomeBasePresenter<DynamicPostListFragment.PostListView> {
+public class DynamicPostListFragment extends MyHomeFragmentPresenter<DynamicPostListFragment.PostListView> {
 
-    public interface PostListView extends MyHomeBaseView {
+    public interface PostListView extends MyHomeFragmentView {
 
     }
 
@@ -95,10 +95,10 @@ public class DynamicPostListFragment extends MyHomeBasePresenter<DynamicPostList
             while (iterator.hasNext()) {
                 PostInfo p = iterator.next();
                 long currentServerTime = TimeStampManager2.getInstance().getCurrentServerTime();
-                long postTime = p.dynamicTime;
+                long postTime = p.gmtCreate;
                 // Drops a local post once it is more than 30000 ms (30 s) older than server time,
                 // or when its userId differs from targetId ignoring case. A post with a null
-                // userId is kept while fresh. For example, dynamicTime 1,000,000 and server time
+                // userId is kept while fresh. For example, gmtCreate 1,000,000 and server time
                 // 1,031,000 give 31,000, so that post is removed.
                 if ((currentServerTime - postTime) > 30000L || (p.userId != null
                         && !p.userId.equalsIgnoreCase(targetId))) {
@@ -108,7 +108,7 @@ public class DynamicPostListFragment extends MyHomeBasePresenter<DynamicPostList
         }
 
         List<PublishTask> publishTasks = PublishTaskManager.getInstance().getTasks();
-        List<PostInfo> combinedLocalPosts = new ArrayList<PostInfo>();
+        ArrayList<PostInfo> combinedLocalPosts = new ArrayList<PostInfo>();
         if (publishTasks != null) {
             for (PublishTask task : publishTasks) {
                 //ugc task

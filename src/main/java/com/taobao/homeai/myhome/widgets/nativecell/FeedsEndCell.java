@@ -11,9 +11,9 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.view.IHomeTextView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
-import app.core.ComponentInfo2;
-import app.core.NativeCellRenderer;
-import app.core.NativeRenderService;
+import app.media.ComponentInfo3;
+import app.media.NativeCellRenderer;
+import app.media.NativeRenderService;
 
 /**
  * Renderer for the end-of-feed line, which shows a String model as its text.
@@ -21,7 +21,7 @@ import app.core.NativeRenderService;
 public class FeedsEndCell implements NativeCellRenderer {
 
     @Override
-    public View createView(Context context, ViewGroup parent, ComponentInfo2 info) {
+    public View createView(Context context, ViewGroup parent, ComponentInfo3 info) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.my_home_feeds_end, null);
         // The tag holds the text view itself rather than a holder object. handleEvent checks that
@@ -31,12 +31,12 @@ public class FeedsEndCell implements NativeCellRenderer {
     }
 
     @Override
-    public void bindView(JSONObject data, View parent, BaseCell baseCell) {
+    public void unbindView(JSONObject data, View parent, BaseCell baseCell) {
 
     }
 
     @Override
-    public boolean handleEvent(JSONObject data, View parent, NativeRenderService.CellClickListener listener, BaseCell model) {
+    public boolean bindView(JSONObject data, View parent, NativeRenderService.NativeClickListener listener, BaseCell model) {
         Object holder = parent.getTag();
 
         if(holder instanceof TextView) {

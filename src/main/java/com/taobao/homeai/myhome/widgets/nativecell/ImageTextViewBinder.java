@@ -24,9 +24,9 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import app.core.ComponentInfo2;
-import app.core.NativeCellRenderer;
-import app.core.NativeRenderService;
+import app.media.ComponentInfo3;
+import app.media.NativeCellRenderer;
+import app.media.NativeRenderService;
 
 public class ImageTextViewBinder implements NativeCellRenderer {
     public static transient volatile IpChange $ipChange;
@@ -41,7 +41,7 @@ public class ImageTextViewBinder implements NativeCellRenderer {
 
 
     @Override
-    public View createView(Context context, ViewGroup parent, ComponentInfo2 componentInfo) {
+    public View createView(Context context, ViewGroup parent, ComponentInfo3 componentInfo) {
         IpChange ipChange = $ipChange;
         if(ipChange!=null){
             return (android.view.View)ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/ViewGroup;Ltb/ewf;)Landroid/view/View;", new Object[]{this, context, parent, componentInfo});
@@ -79,7 +79,7 @@ public class ImageTextViewBinder implements NativeCellRenderer {
     }
 
     @Override
-    public void bindView(JSONObject jsonObject, View view, BaseCell baseCell) {
+    public void unbindView(JSONObject jsonObject, View view, BaseCell baseCell) {
         // Nothing is bound here; the model is applied to the view in handleEvent.
         IpChange ipChange = $ipChange;
         if(ipChange!=null){
@@ -89,7 +89,7 @@ public class ImageTextViewBinder implements NativeCellRenderer {
     }
 
     @Override
-    public boolean handleEvent(JSONObject jsonObject, View view, NativeRenderService.CellClickListener cellClickListener, BaseCell baseCell) {
+    public boolean bindView(JSONObject jsonObject, View view, NativeRenderService.NativeClickListener cellClickListener, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if(ipChange!=null){
             return ((Boolean)ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Ltb/cso$a;Lcom/tmall/wireless/tangram3/structure/BaseCell;)Z", new Object[]{this, jsonObject, view, cellClickListener, baseCell})).booleanValue();
@@ -114,7 +114,7 @@ public class ImageTextViewBinder implements NativeCellRenderer {
                     }
                     HashMap<String, String> params = new HashMap<>();
                     params.put("article_id", info.postId);
-                    TrackingUtils.clickEventTrack(com.ut.mini.g.getInstance().getCurrentPageName(), "feeds_Article", params);
+                    TrackingUtils.trackClickEvent(com.ut.mini.g.getInstance().getCurrentPageName(), "feeds_Article", params);
                     Nav.from(AppGlobals.getApplication()).toUri(info.clickUrl);
                 }
             });
@@ -160,7 +160,7 @@ public class ImageTextViewBinder implements NativeCellRenderer {
             // 日期设置
             if (info.showDate) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(info.dynamicTime);
+                calendar.setTimeInMillis(info.gmtCreate);
                 // Calendar.MONTH is zero-based, hence the + 1. Both fields are padded to two
                 // digits, so March 5 shows 03 and 05, in the default time zone.
                 holder.monthText.setText(String.format("%02d", calendar.get(Calendar.MONTH) + 1));
@@ -174,7 +174,7 @@ public class ImageTextViewBinder implements NativeCellRenderer {
 
             // A show event is sent on every call that binds a model, so binding the same cell
             // again tracks it again.
-            TrackingUtils.showEventTrack(com.ut.mini.g.getInstance().getCurrentPageName(), "feeds_Article", params);
+            TrackingUtils.trackEvent(com.ut.mini.g.getInstance().getCurrentPageName(), "feeds_Article", params);
         }
         return false;
     }

@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import app.core.ComponentInfo2;
+import app.media.ComponentInfo3;
 import app.core.DensityUtil2;
-import app.core.NativeCellRenderer;
-import app.core.NativeRenderService;
+import app.media.NativeCellRenderer;
+import app.media.NativeRenderService;
 import app.core.PublishTaskManager;
 
 /**
@@ -59,7 +59,7 @@ public class NativeFeedCell implements NativeCellRenderer {
     }
 
     @Override
-    public View createView(Context context, ViewGroup parent, ComponentInfo2 compInfo) {
+    public View createView(Context context, ViewGroup parent, ComponentInfo3 compInfo) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.my_home_feeds_item, null);
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.imageContainer = (LinearLayout) convertView.findViewById(R.id.image_container);
@@ -80,7 +80,7 @@ public class NativeFeedCell implements NativeCellRenderer {
     }
 
     @Override
-    public void bindView(JSONObject item, View parent, BaseCell cell) {
+    public void unbindView(JSONObject item, View parent, BaseCell cell) {
 
     }
 
@@ -89,7 +89,7 @@ public class NativeFeedCell implements NativeCellRenderer {
      * it always returns true.
      */
     @Override
-    public boolean handleEvent(JSONObject item, View view, NativeRenderService.CellClickListener cellClickListener, BaseCell cell) {
+    public boolean bindView(JSONObject item, View view, NativeRenderService.NativeClickListener cellClickListener, BaseCell cell) {
         Object dataModel = cell.b("model");
         if (dataModel instanceof PostInfo) {
             final PostInfo postInfo = (PostInfo) dataModel;
@@ -134,7 +134,7 @@ public class NativeFeedCell implements NativeCellRenderer {
             viewHolder.boundPost = postInfo;
             if (postInfo.showDate) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(postInfo.dynamicTime);
+                calendar.setTimeInMillis(postInfo.gmtCreate);
                 // Calendar.MONTH is zero-based, hence the +1. Both fields are zero-padded, so
                 // March 5 shows "03" and "05".
                 viewHolder.monthView.setText(String.format("%02d", calendar.get(Calendar.MONTH) + 1));
@@ -146,7 +146,7 @@ public class NativeFeedCell implements NativeCellRenderer {
             HashMap<String, String> args = new HashMap<>();
             args.put("post_id", postInfo.postId);
             // A show event is tracked on every bind, including rebinds of the same post.
-            TrackingUtils.showEventTrack(com.ut.mini.g.getInstance().getCurrentPageName(), "feeds_Post", args);
+            TrackingUtils.trackEvent(com.ut.mini.g.getInstance().getCurrentPageName(), "feeds_Post", args);
         }
         return true;
     }
@@ -161,7 +161,7 @@ public class NativeFeedCell implements NativeCellRenderer {
         }
         root.removeAllViews();
         int index = 0;
-        ArrayList<ImageAssembleUtils.AssembleItem> groups = ImageAssembleUtils.buildLayout(post.pics);
+        ArrayList<ImageAssembleUtils.AssembleItem> groups = ImageAssembleUtils.assemble(post.pics);
         for (int i = 0; i < groups.size(); i++) {
             ImageAssembleUtils.AssembleItem ai = groups.get(i);
             PhotoAlbumLayout album = createAlbum(ai.layoutType, root.getContext());
@@ -173,7 +173,7 @@ public class NativeFeedCell implements NativeCellRenderer {
             // The ratio string is normalised to fractions, e.g. "2:1" gives sum 3 and {0.667,
             // 0.333}. A non-numeric part throws NumberFormatException, and parts summing to 0 give
             // NaN or infinite fractions.
-            String[] ratioStr = ai.ratio.split(":");
+            String[] ratioStr = ai.layoutRatio.split(":");
             float[] ratio = new float[ratioStr.length];
             float sum = 0;
             for (int j = 0; j < ratioStr.length; j++) {
@@ -183,7 +183,7 @@ public class NativeFeedCell implements NativeCellRenderer {
                 ratio[j] = Float.valueOf(ratioStr[j]) / sum;
             }
             album.setWidthRatio(ratio);
-            album.setHeightRatio((float) ai.scale);
+            album.setHeightRatio((float) ai.heightScale);
             album.setDividerWidth(DensityUtil2.dpToPx(root.getContext(), 2.0F));
             addImageViews(album, ai.pics, post, index);
             // The running offset makes picture indices global across groups, e.g. groups of 3 and
@@ -216,7 +216,7 @@ public class NativeFeedCell implements NativeCellRenderer {
         for (int i = 0; i < pics.size(); i++) {
             TUrlImageView imageView = new TUrlImageView(album.getView().getContext());
             imageView.setImageUrl(pics.get(i).image);
-            com.taobao.phenix.request.d t = com.taobao.phenix.request.d.b(pics.get(i).image);
+            com.taobao.phenix.request.d t = com.taobao.phenix.request.d.c(pics.get(i).image);
             imageView.setFadeIn(t == null || !t.a());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Captured per view so that each tap reports its own position within the whole post.
@@ -241,7 +241,7 @@ public class NativeFeedCell implements NativeCellRenderer {
             for (PublishTask task : PublishTaskManager.getInstance().getTasks()) {
                 // Only the first matching task with an error is handled. release() is called on
                 // the manager and a retry toast replaces the usual one.
-                if (task.getLocalId().equalsIgnoreCase(post.localId) && task.getError() != null) {
+                if (task.getTaskId().equalsIgnoreCase(post.localId) && task.getError() != null) {
                     // 发布有错误
                     PublishTaskManager.getInstance().release();
                     CustomToast.makeText(v.getContext(), "网络异常，正在重试发布", Toast.LENGTH_SHORT).show();
@@ -254,7 +254,7 @@ public class NativeFeedCell implements NativeCellRenderer {
 
         HashMap<String, String> args = new HashMap<>();
         args.put("post_id", post.postId);
-        TrackingUtils.clickEventTrack(com.ut.mini.g.getInstance().getCurrentPageName(), "feeds_Post", args);
+        TrackingUtils.trackClickEvent(com.ut.mini.g.getInstance().getCurrentPageName(), "feeds_Post", args);
         // The tapped picture's index travels as the picIdx query parameter.
         Nav.from(AppGlobals.getApplication()).toUri(Uri.parse(post.clickUrl).buildUpon()
                 .appendQueryParameter("picIdx", String.valueOf(picIndex)).toString());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public class OneLineAlbum extends LinearLayout {
+public class OneLineAlbum extends LinearLayout implements PhotoAlbumLayout {
     private static final String TAG = "OneLineAlbum";
     private float mHeightRatio;
     private float[] mWidthRatios;

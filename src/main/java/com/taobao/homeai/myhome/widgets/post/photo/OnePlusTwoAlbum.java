@@ -12,7 +12,7 @@ import com.taobao.homeai.R;
  * The first child fills the left column at full height; the second and third stack in the right
  * column.
  */
-public class OnePlusTwoAlbum extends RelativeLayout {
+public class OnePlusTwoAlbum extends RelativeLayout implements PhotoAlbumLayout {
     private static final String TAG = "OnePlusTwoAlbum";
     private float mHeightRatio;
     private float[] mWidthRatios;

@@ -12,7 +12,7 @@ import com.taobao.homeai.R;
  * The first and second children stack in the left column; the third fills the right column at full
  * height.
  */
-public class TwoPlusOneAlbum extends RelativeLayout {
+public class TwoPlusOneAlbum extends RelativeLayout implements PhotoAlbumLayout {
     private static final String TAG = "TwoPlusOneAlbum";
     private float mHeightRatio;
     private float[] mWidthRatios;
