@@ -47,8 +47,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.FooterComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupChargeData;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionItem;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartDataAccessor;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 import com.taobao.wireless.trade.mcart.sdk.utils.CartGroupInfo;
 import com.taobao.wireless.trade.mcart.sdk.utils.CartModeUtils;
 
@@ -328,13 +327,13 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     // The discount detail entry needs three things: the accessor reports a detail,
                     // at least one component is selected, and the legacy switch is not forcing it
                     // hidden.
-                    if (!CartDataAccessor.of(this.mEngine.getCartFrom()).hasDiscountDetail() || discountSelectedComponents.size() <= 0 || this.mForceHideDiscountDetail) {
+                    if (!CartEngine.getInstance(this.mEngine.getCartFrom()).hasDiscountDetail() || discountSelectedComponents.size() <= 0 || this.mForceHideDiscountDetail) {
                         this.mDiscountDetailLayout.setVisibility(8);
                         this.mDiscountDetailLayout.setOnClickListener(null);
                     } else {
                         this.mDiscountDetailLayout.setVisibility(0);
                         UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_DISCOUNT_DETAIL_EXPO).build());
-                        this.mDiscountDetailTipView.setText(CartDataAccessor.of(this.mEngine.getCartFrom()).getDiscountDetailTip());
+                        this.mDiscountDetailTipView.setText(CartEngine.getInstance(this.mEngine.getCartFrom()).getDiscountDetailTip());
                         this.mDiscountDetailLayout.setOnClickListener(this);
                         ViewUtils4.expandTouchArea(this.mContext, this.mDiscountDetailLayout, 10);
                         CartConfigLookup.exposeView(this.mDiscountDetailTipView, "bottomCharge_discount_detail_tip");
@@ -672,7 +671,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     this.mDynamicPromotionSplitLine.setVisibility(8);
                 }
             }
-            String discountDetailUrl = CartDataAccessor.of(this.mEngine.getCartFrom()).getDiscountDetailUrl();
+            String discountDetailUrl = CartEngine.getInstance(this.mEngine.getCartFrom()).getDiscountDetailUrl();
             this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, this.mEngine)
                     .putParam("discountDetailUrl", discountDetailUrl).putParam("showDiscountDetailPanel", Boolean.valueOf(!panelShown)).build());
             LogFacade.logInfo(TAG, "onClick:discount_detail_layout");
@@ -733,7 +732,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         }
         List<CartItem> result = null;
         UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_PAY).withParam(this.mBottomChargeComponent).build());
-        CartManager cartManager = CartManager.getInstance(this.mEngine.getCartFrom());
+        CartEngine cartManager = CartEngine.getInstance(this.mEngine.getCartFrom());
         if (cartManager != null) {
             List<CartItem> checkedItems = cartManager.getCheckedItems();
             int size = checkedItems != null ? checkedItems.size() : 0;

@@ -19,24 +19,24 @@ import com.alibaba.android.cart.kit.track.UserTrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.taobao.homeai.R;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.CrossShopPromotionComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionBarComponent;
 import com.taobao.wireless.trade.mcart.sdk.utils.StringUtil2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.media.CartEvents;
-import app.media.CartQueryParser;
+import app.core.CrossShopParamsProvider;
 import app.media.DisplayUtils4;
 import app.media.ImageLoader2;
 import app.media.ImageOptions;
 import app.media.ImageUtils;
 
 /**
- * Binds a CrossShopPromotionComponent to the promotion bar row. Null data hides the whole row, and
+ * Binds a PromotionBarComponent to the promotion bar row. Null data hides the whole row, and
  * the click handler then does nothing.
  */
-public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionComponent> {
+public class PromotionBarHolder extends CartViewHolder<View, PromotionBarComponent> {
     public View container;
 
     // 左图片
@@ -55,7 +55,7 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
 
     public View contentContainer;
 
-    public CrossShopPromotionComponent data = null;
+    public PromotionBarComponent data = null;
 
     private String bizId;
 
@@ -69,8 +69,8 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
                 // bindData shows the next-title text.
                 if (null != data && !StringUtil2.isBlank(data.getBizId())) {
                     Map<String, String> cache = new HashMap<>();
-                    CartQueryParser cartQueryParser = (CartQueryParser) mEngine.getService(CartQueryParser.class);
-                    Map<String, String> params = cartQueryParser.parseActivityParams(mEngine.getActivity());
+                    CrossShopParamsProvider cartQueryParser = mEngine.getService(CrossShopParamsProvider.class);
+                    Map<String, String> params = cartQueryParser.getActivityParams(mEngine.getActivity());
                     String key = "promotionBusinessId";
                     String source = "Source";
                     // The tracking Source falls back to a single space when the activity params
@@ -112,11 +112,11 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
     }
 
     @Override
-    public void onBind(CrossShopPromotionComponent data) {
-        bindData((CrossShopPromotionComponent) data);
+    public void onBind(PromotionBarComponent data) {
+        bindData((PromotionBarComponent) data);
     }
 
-    public void bindData(CrossShopPromotionComponent data) {
+    public void bindData(PromotionBarComponent data) {
         // Stored before the null check, so a click after a null bind sees null and opens nothing.
         this.data = data;
 
@@ -228,10 +228,10 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
         container.setVisibility(View.VISIBLE);
     }
 
-    public static final ViewFactory<View, CrossShopPromotionComponent, PromotionBarHolder> FACTORY = new ViewFactory<View, CrossShopPromotionComponent, PromotionBarHolder>() {
+    public static final ViewFactory<View, PromotionBarComponent, PromotionBarHolder> FACTORY = new ViewFactory<View, PromotionBarComponent, PromotionBarHolder>() {
         @Override
         public PromotionBarHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> cartEngine) {
-            return new PromotionBarHolder(context, cartEngine, CrossShopPromotionComponent.class);
+            return new PromotionBarHolder(context, cartEngine, PromotionBarComponent.class);
         }
     };
 }

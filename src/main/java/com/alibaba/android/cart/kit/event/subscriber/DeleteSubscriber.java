@@ -230,7 +230,7 @@ public class DeleteSubscriber extends CartEventHandler {
             // the top, and then it is rebuilt.
             CartRefreshBroadcaster.sendRefreshBroadcast(getActivity(DeleteSubscriber.this), cartFrom);
             CartEvent cartEvent = CartEventBuilder
-                    .create(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, getCartContext(DeleteSubscriber.this))
+                    .newBuilder(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, getCartContext(DeleteSubscriber.this))
                     .build();
             getCartContext(DeleteSubscriber.this).getEventCenter().post(cartEvent);
             getCartContext(DeleteSubscriber.this).build(true);

@@ -17,8 +17,8 @@ public class SubmitBizSubscriber extends CartEventHandler {
 
             event.getEngine().getEventCenter().post(CartEvent
                     .CartEventBuilder
-                    .create(CartEvents.EVENT_BIZ_SUBMIT, event.getEngine())
-                    .withParam(((CartBundle) event.getParam()).getItems())
+                    .newBuilder(CartEvents.EVENT_BIZ_SUBMIT, event.getEngine())
+                    .setParam(((CartBundle) event.getParam()).getItems())
                     .build());
             return EventResult.SUCCESS;
         }

@@ -10,6 +10,8 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroup;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroups;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupChargeData;
+import com.taobao.wireless.trade.mcart.sdk.utils.CartGroupInfo;
 import com.taobao.wireless.trade.mcart.sdk.utils.CartItemInfo;
 
 import java.util.ArrayList;
@@ -294,6 +296,50 @@ public class CartEngine {
 
     public String getLuckyBagImageUrl() {
         return configText("luckyBagImageUrl");
+    }
+
+    /** The items ticked for settlement. */
+    public List<CartItem> getCheckedItems() {
+        List<CartItem> checked = new ArrayList<CartItem>();
+        for (CartItem item : getAllCartItems()) {
+            if (item.isChecked()) {
+                checked.add(item);
+            }
+        }
+        return checked;
+    }
+
+    /** How many items one settlement takes, the answer's config "maxChargeCount" (none given: no limit). */
+    public int getMaxChargeCount() {
+        JSONObject config = session.getConfig();
+        return config != null && config.containsKey("maxChargeCount") ? config.getIntValue("maxChargeCount") : Integer.MAX_VALUE;
+    }
+
+    /** The settlement groups of the checked items (each item's "groupId" field, key chosen here). */
+    public CartGroupInfo getGroupInfo() {
+        return new CartGroupInfo(getGroupChargeData().getGroups().keySet());
+    }
+
+    /** The checked items by settlement group, in their order. */
+    public GroupChargeData getGroupChargeData() {
+        GroupChargeData data = new GroupChargeData();
+        for (CartItem item : getCheckedItems()) {
+            data.add(item.getFields().getString("groupId"), item);
+        }
+        return data;
+    }
+
+    /** The charge bar's discount detail: shown when the config gives its link; its tip and link, config texts (keys chosen here). */
+    public boolean hasDiscountDetail() {
+        return getDiscountDetailUrl() != null;
+    }
+
+    public String getDiscountDetailTip() {
+        return configText("discountDetailTip");
+    }
+
+    public String getDiscountDetailUrl() {
+        return configText("discountDetailUrl");
     }
 
     private String configText(String key) {
