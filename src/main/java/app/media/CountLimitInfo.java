@@ -16,6 +16,7 @@ public class CountLimitInfo implements ParamListener, CartCallback {
 
     private CartFrom cartFrom = CartFrom.DEFAULT_CLIENT;
     private JSONObject params = new JSONObject();
+    private boolean limitReminder = true;
 
     public void setCartFrom(CartFrom cartFrom) {
         this.cartFrom = cartFrom != null ? cartFrom : CartFrom.DEFAULT_CLIENT;
@@ -50,5 +51,19 @@ public class CountLimitInfo implements ParamListener, CartCallback {
     public boolean isReached() {
         int max = params.getIntValue("maxCount");
         return max > 0 && CartEngine.getInstance(cartFrom).getCartCount() >= max;
+    }
+
+    /** The cart's item limit ("maxCount"; 0: none). */
+    public int getCount() {
+        return params.getIntValue("maxCount");
+    }
+
+    /** Whether the limit's notice is due: the limit is reached and the notice not put off. */
+    public boolean isLimitReached() {
+        return limitReminder && isReached();
+    }
+
+    public void setLimitReached(boolean reminder) {
+        this.limitReminder = reminder;
     }
 }

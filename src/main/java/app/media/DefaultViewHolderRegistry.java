@@ -24,7 +24,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.BannerComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FoldableTitleComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionBarComponent;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.RelationGroupComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.RelationComponent;
 
 /**
  * Maps component classes to the view holder factories that render them.
@@ -51,7 +51,7 @@ public class DefaultViewHolderRegistry implements ComponentCreator2 {
         viewHolderFactories.registerType(StatusComponent.class, ClearInvalidViewHolder.FACTORY);
         viewHolderFactories.registerType(LabelComponent.class, LabelHolder.FACTORY);
         viewHolderFactories.registerType(CartLabelComponent.class, EmptyListHolder.FACTORY);
-        viewHolderFactories.registerType(RelationGroupComponent.class, RelationGroupHolder.FACTORY);
+        viewHolderFactories.registerType(RelationComponent.class, RelationGroupHolder.FACTORY);
         viewHolderFactories.registerType(EditableCartBizComponent.class, ShopViewHolder.FACTORY);
         viewHolderFactories.registerType(BannerComponent.class, BannerViewHolder.FACTORY);
         viewHolderFactories.registerType(EditableComponent.class, ActionBarViewHolder.FACTORY);

@@ -206,7 +206,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
         if (!TextUtils.isEmpty(CartEngine2.getInstance(mEngine.getCartFrom()).getCurrentKey())) {
             similarButton.setOnClickListener(this);
             similarButton.setVisibility(View.VISIBLE);
-            String invalidItemText = CartEngine.getInstance(mEngine.getCartFrom()).getGlobal().getConfig()
+            String invalidItemText = CartEngine.getInstance(mEngine.getCartFrom()).getConfig()
                     .getString("findSimilarBtnText");
             // A missing config text falls back to the built-in label.
             if (TextUtils.isEmpty(invalidItemText)) {
@@ -230,7 +230,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
      */
     private boolean showDiscoveryView() {
         if(goodsItem.getDiscovery() != null) {
-            View discoveryView = WidgetFactory.newDiscoveryView(mContext).createView();
+            View discoveryView = WidgetFactory.newDiscoveryView(mContext).getView();
 
             if (discoveryView != null) {
                 // Old children are removed first so repeated binds of a reused row do not stack
@@ -291,7 +291,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
             // e.g. "...?x=1" becomes "...?x=1&spm=s".
             String url = String.format(Locale.getDefault(), "%s&spm=%s",
                     CartListBuilder.buildInvalidItemsUrl(component, encodedTtid),
-                    SpmUtils.SpmProvider.getSimilarSpm());
+                    SpmUtils.SpmProvider.getSpm());
             mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_SIMILAR, mEngine)
                     .setParam(url)
                     .build());
@@ -310,7 +310,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
                     // The detail URL also gets "&spm=" appended, so it is expected to already
                     // carry a query.
                     url = String.format(Locale.getDefault(), "%s&spm=%s",
-                            itemUrl, SpmUtils.SpmProvider.getDetailSpm());
+                            itemUrl, SpmUtils.SpmProvider.getSpm());
                     ACKNavigatorFacade.openUrl(mContext, url, null);
                 } else {
                     // With no detail URL, the page address is built from the item id, and the
@@ -333,7 +333,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
                     // e.g. item 123 gives "...i123.htm?spm=s".
                     url = String.format(Locale.getDefault(), "%s%s.htm?spm=%s",
                             "http://item.shop.example/i", goodsItem.getItemId(),
-                            SpmUtils.SpmProvider.getDetailSpm());
+                            SpmUtils.SpmProvider.getSpm());
                     ACKNavigatorFacade.openUrl(mContext, url, extras);
                 }
                 // Tracking runs for both navigation paths and records whichever URL was opened.

@@ -29,12 +29,12 @@ import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupPromotion;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.RelationItemGroupComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.RelationComponent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.media.timeline;
+import app.core.CrossShopParamsProvider;
 import app.media.ImageUtils;
 import app.media.ViewIdBinder;
 
@@ -42,12 +42,12 @@ import app.media.ViewIdBinder;
  * List row heading a related-item group; it shows the group's promotion or cross-shop title and
  * opens the promotion URL on click.
  */
-public class RelationGroupHolder extends CartViewHolder<View, RelationItemGroupComponent> implements Handler.Callback, View.OnClickListener {
+public class RelationGroupHolder extends CartViewHolder<View, RelationComponent> implements Handler.Callback, View.OnClickListener {
 
-    public static final ViewFactory<View, RelationItemGroupComponent, RelationGroupHolder> FACTORY = new ViewFactory<View, RelationItemGroupComponent, RelationGroupHolder>() {
+    public static final ViewFactory<View, RelationComponent, RelationGroupHolder> FACTORY = new ViewFactory<View, RelationComponent, RelationGroupHolder>() {
         @Override
         public RelationGroupHolder createView(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
-            return new RelationGroupHolder(context, engine, RelationItemGroupComponent.class);
+            return new RelationGroupHolder(context, engine, RelationComponent.class);
         }
     };
     private boolean promotionEnabled = false;
@@ -108,7 +108,7 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationItemGroupC
         ViewIdBinder.bind(flipper, "relationGroup_promotionView");
     }
 
-    public void bindData(RelationItemGroupComponent relationGroupComponent) {
+    public void bindData(RelationComponent relationGroupComponent) {
         promotion = relationGroupComponent.getGroupPromotion();
         // Combo rows show the fixed text on white and skip promotion handling.
         if (relationGroupComponent.isCombo()) {
@@ -162,12 +162,12 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationItemGroupC
             return;
         }
         // Combo rows keep the layout set in bindData, even when a delayed refresh arrives.
-        if (((RelationItemGroupComponent) mData).isCombo()) {
+        if (((RelationComponent) mData).isCombo()) {
             return;
         }
 
         if (promotion != null) {
-            String buyX = ((RelationItemGroupComponent) mData).getBackgroundColor();
+            String buyX = ((RelationComponent) mData).getColor();
             // An empty colour falls back to the default, and a bare hex value gets its '#':
             // "FF0000" becomes "#FF0000".
             if (TextUtils.isEmpty(buyX)) {
@@ -221,8 +221,8 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationItemGroupC
     }
 
     @Override
-    public void onBind(RelationItemGroupComponent data) {
-        bindData((RelationItemGroupComponent) data);
+    public void onBind(RelationComponent data) {
+        bindData((RelationComponent) data);
     }
 
     @Override
@@ -253,9 +253,9 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationItemGroupC
 
     private void trackExposure(GroupPromotion promotion) {
         if (promotion != null) {
-            timeline service = mEngine.getService(timeline.class);
+            CrossShopParamsProvider service = mEngine.getService(CrossShopParamsProvider.class);
             if (service != null) {
-                Map<String, String> params = service.parseQueryParams(promotion.getUrl());
+                Map<String, String> params = service.parseQuery(promotion.getUrl());
                 Map<String, String> utParams = new HashMap<>();
                 // Missing business id is reported as a single space.
                 utParams.put("Source", params != null && params.get("promotionBusinessId") != null ? params.get("promotionBusinessId") : " ");
@@ -291,11 +291,11 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationItemGroupC
             ACKNavigatorFacade.openUrlForResult(mContext, promotion.getUrl(), RequestCodes.REQUEST_CODE_TO_GROUP_PROMOTION, bundle);
 
             // 跨店入口点击事件上报
-            timeline service = mEngine.getService(timeline.class);
+            CrossShopParamsProvider service = mEngine.getService(CrossShopParamsProvider.class);
             Map<String, String> utParams = new HashMap<>();
             // Without the service the click event is still sent, only without Source.
             if (service != null) {
-                Map<String, String> params = service.parseQueryParams(promotion.getUrl());
+                Map<String, String> params = service.parseQuery(promotion.getUrl());
                 utParams.put("Source", params != null && params.get("promotionBusinessId") != null ? params.get("promotionBusinessId") : " ");
             }
             UserTrackEvent event = UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_SHOW_GROUP_PROMOTION_DIALOG)

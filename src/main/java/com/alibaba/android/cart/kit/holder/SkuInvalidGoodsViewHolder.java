@@ -146,7 +146,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
         }
 
         mSkuInvalidGoodsComponent = object;
-        mItemComponent = mSkuInvalidGoodsComponent.getItemComponent();
+        mItemComponent = mSkuInvalidGoodsComponent.getBizItem();
         if (null != mItemComponent) {
             String strPicUrl = getOriPicLinker(this.mItemComponent.getPicUrl());
             if (!TextUtils.isEmpty(strPicUrl)) {
@@ -582,10 +582,10 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
     public boolean onLongClick(View view) {
         // The delete request carries the wrapped item component, not the holder's component.
         mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, mEngine)
-                .setParam(mSkuInvalidGoodsComponent.getItemComponent())
+                .setParam(mSkuInvalidGoodsComponent.getBizItem())
                 .build());
         UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_DELETE_INVALID_GOODS_ON_LONG_CLICK_DIALOG)
-                .withParam(mSkuInvalidGoodsComponent.getItemComponent())
+                .withParam(mSkuInvalidGoodsComponent.getBizItem())
                 .build());
         UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_INVALID_GOODS_SHOW_LONG_CLICK_DIALOG)
                 .withParam(mItemComponent)

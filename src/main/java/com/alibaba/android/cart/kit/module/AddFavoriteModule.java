@@ -1,8 +1,8 @@
 package com.alibaba.android.cart.kit.module;
 
 import app.media.CartEvents;
-import app.media.ErrorReporter;
-import app.media.MtopErrorParser;
+import tb.QueryMonitor;
+import tb.QueryMonitorArgs;
 import app.media.NetworkUtils2;
 
 import com.alibaba.android.cart.kit.CartGlobal;
@@ -123,7 +123,7 @@ public class AddFavoriteModule extends AbsCartModule {
 
             dismissLoading(IACKSwitch.Scene.ADD_FAVORITE);
 
-            ErrorReporter.report(MtopErrorParser.parse(response));
+            QueryMonitor.commitSuccess(QueryMonitorArgs.of(response));
         }
 
         @Override
@@ -134,7 +134,7 @@ public class AddFavoriteModule extends AbsCartModule {
             }
 
             if (response != null && UserTrackManager.getNetListener(mEngine) != null) {
-                UserTrackManager.getNetListener(mEngine).onRequestError(response.getRetCode(), response.getRetMsg());
+                UserTrackManager.getNetListener(mEngine).addParam(response.getRetCode(), response.getRetMsg());
             }
 
             // With the network available, the list scrolls to top and the engine prepares again.
@@ -153,9 +153,9 @@ public class AddFavoriteModule extends AbsCartModule {
                 return;
             }
 
-            ErrorReporter.report(response.getRetCode(),
+            QueryMonitor.commitFail(response.getRetCode(),
                     response.getRetMsg(),
-                    MtopErrorParser.parse(response));
+                    QueryMonitorArgs.of(response));
         }
 
         @Override
@@ -173,7 +173,7 @@ public class AddFavoriteModule extends AbsCartModule {
             }
 
             if (response != null && UserTrackManager.getNetListener(mEngine) != null) {
-                UserTrackManager.getNetListener(mEngine).onRequestError(response.getRetCode(), response.getRetMsg());
+                UserTrackManager.getNetListener(mEngine).addParam(response.getRetCode(), response.getRetMsg());
             }
 
             dismissLoading(IACKSwitch.Scene.ADD_FAVORITE);
@@ -182,9 +182,9 @@ public class AddFavoriteModule extends AbsCartModule {
                 return;
             }
 
-            ErrorReporter.report(response.getRetCode(),
+            QueryMonitor.commitFail(response.getRetCode(),
                     response.getRetMsg(),
-                    MtopErrorParser.parse(response));
+                    QueryMonitorArgs.of(response));
         }
     }
 

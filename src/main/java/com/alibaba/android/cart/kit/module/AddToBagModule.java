@@ -71,7 +71,7 @@ public class AddToBagModule extends AbsCartModule {
             }
             if (mtopResponse != null) {
                 if (UserTrackManager.getNetListener(mEngine) != null) {
-                    UserTrackManager.getNetListener(mEngine).commitFailure(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                    UserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
             }
             dismissLoading(IACKSwitch.Scene.ADD_BAG);
@@ -84,7 +84,7 @@ public class AddToBagModule extends AbsCartModule {
             }
             if (mtopResponse != null) {
                 if (UserTrackManager.getNetListener(mEngine) != null) {
-                    UserTrackManager.getNetListener(mEngine).commitFailure(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                    UserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
             }
             dismissLoading(IACKSwitch.Scene.ADD_BAG);

@@ -31,8 +31,8 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import app.media.EmptyMarker;
-import app.media.ErrorReporter;
-import app.media.MtopErrorParser;
+import tb.QueryMonitor;
+import tb.QueryMonitorArgs;
 
 public class CheckItemsAyncModule extends CheckItemsModule implements Serializable {
     public static transient volatile IpChange $ipChange;
@@ -272,7 +272,7 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
                 if (null == response) {
                     return;
                 }
-                ErrorReporter.reportError(response.getRetCode(), response.getRetMsg(), MtopErrorParser.parse(response));
+                QueryMonitor.commitFail(response.getRetCode(), response.getRetMsg(), QueryMonitorArgs.of(response));
             }
         }
 
@@ -295,7 +295,7 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
                 if (null == response) {
                     return;
                 }
-                ErrorReporter.reportError(response.getRetCode(), response.getRetMsg(), MtopErrorParser.parse(response));
+                QueryMonitor.commitFail(response.getRetCode(), response.getRetMsg(), QueryMonitorArgs.of(response));
             }
         }
 
@@ -315,7 +315,7 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
                 mHandler.removeCallbacksAndMessages(null);
 
                 super.onSuccess(reqCode, response, parsedData, paramObject);
-                ErrorReporter.reportSuccess(MtopErrorParser.parse(response));
+                QueryMonitor.commitSuccess(QueryMonitorArgs.of(response));
             }
         }
 

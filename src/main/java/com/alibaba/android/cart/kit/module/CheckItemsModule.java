@@ -2,11 +2,11 @@ package com.alibaba.android.cart.kit.module;
 
 import com.alibaba.android.cart.kit.CartGlobal;
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
+import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.alibaba.android.cart.kit.core.AbsCartModule;
 import com.alibaba.android.cart.kit.core.CartComponent;
 import com.alibaba.android.cart.kit.core.CartDataModel;
 import com.alibaba.android.cart.kit.protocol.trigger.IACKSwitch;
-import com.alibaba.android.cart.kit.track.CartTrackHelper;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartBizUtils;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
@@ -32,8 +32,8 @@ public class CheckItemsModule extends AbsCartModule<List<Component>> {
 	
 	@Override
 	public void startDR(List<Component> extParam) {
-		if (CartTrackHelper.getExceptionInfo(mEngine) != null) {
-			CartTrackHelper.getExceptionInfo(mEngine);
+		if (UserTrackManager.getNetListener(mEngine) != null) {
+			UserTrackManager.getNetListener(mEngine);
 		}
 
 		showLoading(IACKSwitch.Scene.CHECK_ITEMS);
@@ -82,8 +82,8 @@ public class CheckItemsModule extends AbsCartModule<List<Component>> {
 			}
 
 			// Records only when both a response and exception info exist.
-			if (mtopResponse != null && CartTrackHelper.getExceptionInfo(mEngine) != null) {
-				CartTrackHelper.getExceptionInfo(mEngine).recordError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+			if (mtopResponse != null && UserTrackManager.getNetListener(mEngine) != null) {
+				UserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
 			}
 
 			// The rebuild happens before the loading is dismissed, so the cleared state is already
@@ -98,8 +98,8 @@ public class CheckItemsModule extends AbsCartModule<List<Component>> {
 				mCartTradeModuleListener.onSystemErrorExt(actionType, mtopResponse, container, holder);
 			}
 
-			if (mtopResponse != null && CartTrackHelper.getExceptionInfo(mEngine) != null) {
-				CartTrackHelper.getExceptionInfo(mEngine).recordError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+			if (mtopResponse != null && UserTrackManager.getNetListener(mEngine) != null) {
+				UserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
 			}
 
 			showDiscountCalcError();
@@ -112,8 +112,8 @@ public class CheckItemsModule extends AbsCartModule<List<Component>> {
 				mCartTradeModuleListener.onSuccessExt(actionType, mtopResponse, abstractResponse, container, null);
 			}
 
-			if (CartTrackHelper.getExceptionInfo(mEngine) != null) {
-				CartTrackHelper.getExceptionInfo(mEngine);
+			if (UserTrackManager.getNetListener(mEngine) != null) {
+				UserTrackManager.getNetListener(mEngine);
 			}
 
 			dismissLoading(IACKSwitch.Scene.CHECK_ITEMS);

@@ -19,8 +19,8 @@ import java.util.List;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.ErrorReporter;
-import app.media.MtopErrorParser;
+import tb.QueryMonitor;
+import tb.QueryMonitorArgs;
 
 /**
  * @description 删除失效宝贝请求
@@ -97,7 +97,7 @@ public class DeleteInvalidModule extends AbsCartModule {
             // Tracking needs the response's code and message, so it is skipped when the response
             // is null.
             if (response != null && UserTrackManager.getNetListener(mEngine) != null) {
-                UserTrackManager.getNetListener(mEngine).onNetError(response.getRetCode(), response.getRetMsg());
+                UserTrackManager.getNetListener(mEngine).addParam(response.getRetCode(), response.getRetMsg());
             }
 
             // Loading is dismissed before the null check so that a failure without a response
@@ -107,8 +107,8 @@ public class DeleteInvalidModule extends AbsCartModule {
             if (response == null) {
                 return;
             }
-            ErrorReporter.reportFailure(
-                    response.getRetCode(), response.getRetMsg(), MtopErrorParser.parse(response));
+            QueryMonitor.commitFail(
+                    response.getRetCode(), response.getRetMsg(), QueryMonitorArgs.of(response));
         }
 
         @Override
@@ -119,7 +119,7 @@ public class DeleteInvalidModule extends AbsCartModule {
             }
 
             if (response != null && UserTrackManager.getNetListener(mEngine) != null) {
-                UserTrackManager.getNetListener(mEngine).onNetError(response.getRetCode(), response.getRetMsg());
+                UserTrackManager.getNetListener(mEngine).addParam(response.getRetCode(), response.getRetMsg());
             }
 
             dismissLoading(IACKSwitch.Scene.DELETE_ITEMS);
@@ -127,8 +127,8 @@ public class DeleteInvalidModule extends AbsCartModule {
             if (response == null) {
                 return;
             }
-            ErrorReporter.reportFailure(
-                    response.getRetCode(), response.getRetMsg(), MtopErrorParser.parse(response));
+            QueryMonitor.commitFail(
+                    response.getRetCode(), response.getRetMsg(), QueryMonitorArgs.of(response));
         }
 
         @Override
@@ -144,8 +144,8 @@ public class DeleteInvalidModule extends AbsCartModule {
 
             dismissLoading(IACKSwitch.Scene.DELETE_ITEMS);
 
-            ErrorReporter.reportSuccess(
-                    MtopErrorParser.parse(response)
+            QueryMonitor.commitSuccess(
+                    QueryMonitorArgs.of(response)
             );
         }
     }

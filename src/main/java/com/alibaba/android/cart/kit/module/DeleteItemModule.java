@@ -20,8 +20,8 @@ import java.util.List;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.MtopErrorParser;
-import app.media.ErrorReporter;
+import tb.QueryMonitorArgs;
+import tb.QueryMonitor;
 
 public class DeleteItemModule extends AbsCartModule {
     public static final String TAG = "DeleteItemModule";
@@ -108,13 +108,13 @@ public class DeleteItemModule extends AbsCartModule {
                 mCartTradeModuleListener.onErrorExt(requestType, response, retObject, serviceNameHolder);
             }
             if (response != null && UserTrackManager.getNetListener(mEngine) != null) {
-                UserTrackManager.getNetListener(mEngine).onRequestError(response.getRetCode(), response.getRetMsg());
+                UserTrackManager.getNetListener(mEngine).addParam(response.getRetCode(), response.getRetMsg());
             }
             // Loading is dismissed before the null check, so the indicator closes even without a
             // response; only the error report needs one.
             dismissLoading(IACKSwitch.Scene.DELETE_ITEMS);
             if (response == null) return;
-            ErrorReporter.reportError(response.getRetCode(), response.getRetMsg(), MtopErrorParser.parse(response));
+            QueryMonitor.commitFail(response.getRetCode(), response.getRetMsg(), QueryMonitorArgs.of(response));
         }
 
         @Override
@@ -123,11 +123,11 @@ public class DeleteItemModule extends AbsCartModule {
                 mCartTradeModuleListener.onSystemErrorExt(requestType, response, retObject, serviceNameHolder);
             }
             if (response != null && UserTrackManager.getNetListener(mEngine) != null) {
-                UserTrackManager.getNetListener(mEngine).onRequestError(response.getRetCode(), response.getRetMsg());
+                UserTrackManager.getNetListener(mEngine).addParam(response.getRetCode(), response.getRetMsg());
             }
             dismissLoading(IACKSwitch.Scene.DELETE_ITEMS);
             if (response == null) return;
-            ErrorReporter.reportError(response.getRetCode(), response.getRetMsg(), MtopErrorParser.parse(response));
+            QueryMonitor.commitFail(response.getRetCode(), response.getRetMsg(), QueryMonitorArgs.of(response));
         }
 
         @Override
@@ -139,7 +139,7 @@ public class DeleteItemModule extends AbsCartModule {
                 UserTrackManager.getNetListener(mEngine);
             }
             dismissLoading(IACKSwitch.Scene.DELETE_ITEMS);
-            ErrorReporter.reportSuccess(MtopErrorParser.parse(response));
+            QueryMonitor.commitSuccess(QueryMonitorArgs.of(response));
         }
     }
 }

@@ -2,9 +2,9 @@ package com.alibaba.android.cart.kit.module;
 
 import com.alibaba.android.cart.kit.CartGlobal;
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
+import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.alibaba.android.cart.kit.core.AbsCartModule;
 import com.alibaba.android.cart.kit.protocol.trigger.IACKSwitch;
-import com.alibaba.android.cart.kit.track.CartCaptureHelper;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartRefresher;
@@ -21,8 +21,8 @@ import java.util.List;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.ErrorReporter;
-import app.media.MtopErrorParser;
+import tb.QueryMonitor;
+import tb.QueryMonitorArgs;
 
 public class EditCountModule extends AbsCartModule {
 
@@ -50,8 +50,8 @@ public class EditCountModule extends AbsCartModule {
             return;
         }
 
-        if (CartCaptureHelper.getCaptureProxy(mEngine) != null) {
-            CartCaptureHelper.getCaptureProxy(mEngine);
+        if (UserTrackManager.getNetListener(mEngine) != null) {
+            UserTrackManager.getNetListener(mEngine);
         }
 
         // The query carries just this one item.
@@ -106,8 +106,8 @@ public class EditCountModule extends AbsCartModule {
             // runs while rollback has already happened.
             mItemComponent = null;
 
-            if (mtopResponse != null && CartCaptureHelper.getCaptureProxy(mEngine) != null) {
-                CartCaptureHelper.getCaptureProxy(mEngine).trackError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+            if (mtopResponse != null && UserTrackManager.getNetListener(mEngine) != null) {
+                UserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
             }
 
             dismissLoading(IACKSwitch.Scene.EDIT_COUNT);
@@ -117,7 +117,7 @@ public class EditCountModule extends AbsCartModule {
             if (mtopResponse == null) {
                 return;
             }
-            ErrorReporter.report(mtopResponse.getRetCode(), mtopResponse.getRetMsg(), MtopErrorParser.parse(mtopResponse));
+            QueryMonitor.commitFail(mtopResponse.getRetCode(), mtopResponse.getRetMsg(), QueryMonitorArgs.of(mtopResponse));
 
         }
 
@@ -132,15 +132,15 @@ public class EditCountModule extends AbsCartModule {
             }
             mItemComponent = null;
 
-            if (mtopResponse != null && CartCaptureHelper.getCaptureProxy(mEngine) != null) {
-                CartCaptureHelper.getCaptureProxy(mEngine).trackError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+            if (mtopResponse != null && UserTrackManager.getNetListener(mEngine) != null) {
+                UserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
             }
             dismissLoading(IACKSwitch.Scene.EDIT_COUNT);
 
             if (mtopResponse == null) {
                 return;
             }
-            ErrorReporter.report(mtopResponse.getRetCode(), mtopResponse.getRetMsg(), MtopErrorParser.parse(mtopResponse));
+            QueryMonitor.commitFail(mtopResponse.getRetCode(), mtopResponse.getRetMsg(), QueryMonitorArgs.of(mtopResponse));
 
         }
 
@@ -153,12 +153,12 @@ public class EditCountModule extends AbsCartModule {
             }
             mItemComponent = null;
 
-            if (CartCaptureHelper.getCaptureProxy(mEngine) != null) {
-                CartCaptureHelper.getCaptureProxy(mEngine);
+            if (UserTrackManager.getNetListener(mEngine) != null) {
+                UserTrackManager.getNetListener(mEngine);
             }
 
             dismissLoading(IACKSwitch.Scene.EDIT_COUNT);
-            ErrorReporter.reportSuccess(MtopErrorParser.parse(mtopResponse));
+            QueryMonitor.commitSuccess(QueryMonitorArgs.of(mtopResponse));
         }
     }
 

@@ -4,9 +4,9 @@ import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
 import com.alibaba.android.cart.kit.CartGlobal;
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
+import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.alibaba.android.cart.kit.core.AbsCartModule;
 import com.alibaba.android.cart.kit.protocol.trigger.IACKSwitch;
-import com.alibaba.android.cart.kit.track.CartTrackHelper;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
@@ -69,8 +69,8 @@ public class EditSkuModule extends AbsCartModule {
             return;
         }
 
-        if (CartTrackHelper.getTracker(mEngine) != null) {
-            CartTrackHelper.getTracker(mEngine);
+        if (CartUserTrackManager.getNetListener(mEngine) != null) {
+            CartUserTrackManager.getNetListener(mEngine);
         }
 
         this.skuComponent = skuComponent;
@@ -153,8 +153,8 @@ public class EditSkuModule extends AbsCartModule {
                 mCartTradeModuleListener.onErrorExt(from, mtopResponse, obj, bizContext);
             }
             if (mtopResponse != null) {
-                if (CartTrackHelper.getTracker(mEngine) != null) {
-                    CartTrackHelper.getTracker(mEngine).trackError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                if (CartUserTrackManager.getNetListener(mEngine) != null) {
+                    CartUserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
             }
             // Loading is dismissed even when the response is null. Only the failure metric needs a
@@ -181,8 +181,8 @@ public class EditSkuModule extends AbsCartModule {
                 mCartTradeModuleListener.onSystemErrorExt(from, mtopResponse, obj, bizContext);
             }
             if (mtopResponse != null) {
-                if (CartTrackHelper.getTracker(mEngine) != null) {
-                    CartTrackHelper.getTracker(mEngine).trackError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                if (CartUserTrackManager.getNetListener(mEngine) != null) {
+                    CartUserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
             }
 
@@ -205,8 +205,8 @@ public class EditSkuModule extends AbsCartModule {
                 // The module listener gets null as its last argument on this path.
                 mCartTradeModuleListener.onSuccessExt(from, mtopResponse, baseOutDo, obj, null);
             }
-            if (CartTrackHelper.getTracker(mEngine) != null) {
-                CartTrackHelper.getTracker(mEngine);
+            if (CartUserTrackManager.getNetListener(mEngine) != null) {
+                CartUserTrackManager.getNetListener(mEngine);
             }
             dismissLoading(IACKSwitch.Scene.EDIT_SKU);
             CartMonitor.commitSuccess(MonitorArgsBuilder.build(mtopResponse));

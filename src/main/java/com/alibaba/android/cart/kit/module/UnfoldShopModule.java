@@ -2,9 +2,9 @@ package com.alibaba.android.cart.kit.module;
 
 import com.alibaba.android.cart.kit.CartGlobal;
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
+import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.alibaba.android.cart.kit.core.AbsCartModule;
 import com.alibaba.android.cart.kit.protocol.trigger.IACKSwitch;
-import com.alibaba.android.cart.kit.track.TrackHelper;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FoldableTitleComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeUnfoldShopListener;
@@ -48,8 +48,8 @@ public class UnfoldShopModule extends AbsCartModule {
     public void unfoldShop(FoldableTitleComponent component) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (TrackHelper.getTracker(mEngine) != null) {
-                TrackHelper.getTracker(mEngine);
+            if (UserTrackManager.getNetListener(mEngine) != null) {
+                UserTrackManager.getNetListener(mEngine);
             }
             // The engine call takes a list, so the single component is sent as a list of one.
             ArrayList arrayList = new ArrayList();
@@ -84,8 +84,8 @@ public class UnfoldShopModule extends AbsCartModule {
                 if (UnfoldShopModule.this.mCartTradeModuleListener != null) {
                     UnfoldShopModule.this.mCartTradeModuleListener.onSuccessExt(i, mtopResponse, baseOutDo, obj, null);
                 }
-                if (TrackHelper.getTracker(UnfoldShopModule.this.mEngine) != null) {
-                    TrackHelper.getTracker(UnfoldShopModule.this.mEngine);
+                if (UserTrackManager.getNetListener(UnfoldShopModule.this.mEngine) != null) {
+                    UserTrackManager.getNetListener(UnfoldShopModule.this.mEngine);
                 }
                 UnfoldShopModule.this.dismissLoading(IACKSwitch.Scene.UNFOLD_SHOP);
                 return;
@@ -98,8 +98,8 @@ public class UnfoldShopModule extends AbsCartModule {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 // The error is tracked only when both the response and the tracker are present.
-                if (!(mtopResponse == null || TrackHelper.getTracker(UnfoldShopModule.this.mEngine) == null)) {
-                    TrackHelper.getTracker(UnfoldShopModule.this.mEngine).trackError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                if (!(mtopResponse == null || UserTrackManager.getNetListener(UnfoldShopModule.this.mEngine) == null)) {
+                    UserTrackManager.getNetListener(UnfoldShopModule.this.mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
                 if (UnfoldShopModule.this.mCartTradeModuleListener != null) {
                     UnfoldShopModule.this.mCartTradeModuleListener.onErrorExt(i, mtopResponse, obj, serviceContext);
@@ -114,8 +114,8 @@ public class UnfoldShopModule extends AbsCartModule {
         public void onSystemErrorExt(int i, MtopResponse mtopResponse, Object obj, CartServiceContext serviceContext) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                if (!(mtopResponse == null || TrackHelper.getTracker(UnfoldShopModule.this.mEngine) == null)) {
-                    TrackHelper.getTracker(UnfoldShopModule.this.mEngine).trackError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                if (!(mtopResponse == null || UserTrackManager.getNetListener(UnfoldShopModule.this.mEngine) == null)) {
+                    UserTrackManager.getNetListener(UnfoldShopModule.this.mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
                 if (UnfoldShopModule.this.mCartTradeModuleListener != null) {
                     UnfoldShopModule.this.mCartTradeModuleListener.onSystemErrorExt(i, mtopResponse, obj, serviceContext);

@@ -15,7 +15,7 @@ import com.taobao.homeai.trade.cart.clean.business.response.CartCleanQueryItemsR
 import com.taobao.homeai.trade.cart.util.CartUtil;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItemComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
@@ -123,13 +123,13 @@ public class CartCleanManager {
             });
             dialog.setAddFavorListener(new CartCleanDialog.OnAddFavorListener() {
                 @Override
-                public void onAddFavor(List<CartItemComponent> items) {
+                public void onAddFavor(List<CartItem> items) {
                     CartCleanManager.this.favorItems(items);
                 }
             });
             dialog.setDeleteListener(new CartCleanDialog.OnDeleteListener() {
                 @Override
-                public void onDelete(List<CartItemComponent> items) {
+                public void onDelete(List<CartItem> items) {
                     CartCleanManager.this.deleteItems(items);
                 }
             });
@@ -290,7 +290,7 @@ public class CartCleanManager {
      *
      * @param items
      */
-    private void deleteItems(List<CartItemComponent> items) {
+    private void deleteItems(List<CartItem> items) {
         // A null or empty selection sends no request and leaves the deleted flag unchanged.
         if (ComponentListUtil.isEmpty(items)) {
             return;
@@ -305,7 +305,7 @@ public class CartCleanManager {
      *
      * @param items
      */
-    private void favorItems(List<CartItemComponent> items) {
+    private void favorItems(List<CartItem> items) {
         if (ComponentListUtil.isEmpty(items)) {
             return;
         }
@@ -395,7 +395,7 @@ public class CartCleanManager {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismiss2();
+            dialog.dismiss();
         }
     }
 
@@ -410,7 +410,7 @@ public class CartCleanManager {
             HashMap<String, String> stringStringHashMap = new HashMap<>();
             stringStringHashMap.put("Source", source);
             stringStringHashMap.put("Duration", String.valueOf(duration));
-            UtTracker2.trackValue("Page_ShoppingCart_Button-CleanupCardDuration",
+            UtTracker2.trackPageValue("Page_ShoppingCart_Button-CleanupCardDuration",
                     duration, stringStringHashMap);
             startTime = 0;
         }
@@ -438,13 +438,13 @@ public class CartCleanManager {
      */
     private void releaseDialog() {
         if (dialog != null) {
-            // The dismiss listener is removed before dismiss2, so closing the dialog here cannot
+            // The dismiss listener is removed before dismiss, so closing the dialog here cannot
             // call onDialogDismissed again.
             dialog.setOnDismissListener(null);
             dialog.setLoadMoreListener(null);
             dialog.setAddFavorListener(null);
             dialog.setDeleteListener(null);
-            dialog.dismiss2();
+            dialog.dismiss();
             dialog = null;
         }
     }
@@ -481,10 +481,10 @@ public class CartCleanManager {
         /**
          * Used only to build the comma-separated cart ids for tracking.
          */
-        private List<CartItemComponent> items;
+        private List<CartItem> items;
         private int type;
 
-        public DeleteOrFavorRemoteListener(int type, List<CartItemComponent> items) {
+        public DeleteOrFavorRemoteListener(int type, List<CartItem> items) {
             this.type = type;
             this.items = items;
         }
@@ -528,7 +528,7 @@ public class CartCleanManager {
             // Joins the cart ids and drops the trailing comma: ids 11 and 12 become "11,12"; an
             // empty selection yields "".
             if (!ComponentListUtil.isEmpty(items)) {
-                for (CartItemComponent item : items) {
+                for (CartItem item : items) {
                     context.append(item.getCartId());
                     context.append(",");
                 }

@@ -7,7 +7,7 @@ import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.CartEventHandler;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartStateEngine;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 
 import app.media.WidgetFactory;
 import app.media.AlertDialogBuilder;
@@ -22,7 +22,7 @@ public class ExceedMaxCountSubscriber extends CartEventHandler{
             String string = null;
             // Any exception along the state and config chain is swallowed and leaves the tip null.
             try {
-                string = CartStateEngine.getInstance(event.getEngine().getCartFrom()).getCartState().getConfig().getString("exceedMaxCountTips");
+                string = CartEngine.getInstance(event.getEngine().getCartFrom()).getConfig().getString("exceedMaxCountTips");
             } catch (Exception e) {
             }
             // Without a tip text, no dialog is shown and the limit flag stays set.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
-import com.alibaba.android.cart.kit.core.BaseCartEventHandler;
+import com.alibaba.android.cart.kit.core.CartEventHandler;
 import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.DataSetView;
 import com.alibaba.android.cart.kit.core.RequestCodes;
@@ -28,7 +28,7 @@ import app.core.AckNetworkUtils;
 import app.core.AckWidgetFactory;
 import app.core.Navigator;
 
-public class PurchaseSubscriber extends BaseCartEventHandler {
+public class PurchaseSubscriber extends CartEventHandler {
     public static transient volatile IpChange $ipChange;
 
     public static final String CARTIDS = "cartIds";
@@ -42,7 +42,7 @@ public class PurchaseSubscriber extends BaseCartEventHandler {
     private Activity     activity;
 
     @Override
-    public EventResult processEvent(CartEvent event) {
+    public EventResult onProcess(CartEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (EventResult) ipChange.ipc$dispatch("c.(Lcom/alibaba/android/cart/kit/core/f;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});

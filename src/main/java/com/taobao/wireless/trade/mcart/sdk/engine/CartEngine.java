@@ -342,6 +342,11 @@ public class CartEngine {
         return configText("discountDetailUrl");
     }
 
+    /** The config of the cart's current answer. */
+    public JSONObject getConfig() {
+        return session.getConfig();
+    }
+
     private String configText(String key) {
         JSONObject config = session.getConfig();
         return config != null ? config.getString(key) : null;

@@ -3,11 +3,30 @@ package com.taobao.wireless.trade.mcart.sdk.co.biz;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The cart SDK's per-source hooks that components call when they are shown or tapped; each
- * goes to the SDK's injected log with the cart source.
+ * goes to the SDK's injected log with the cart source; and each source's refresh flag (a change
+ * that asks the page for a full build rather than a light refresh).
  */
 public class CartRefresher {
+
+    private static final Set<CartFrom> refreshFlags = new HashSet<CartFrom>();
+
+    /** Asks the source's cart page for a full build. */
+    public static synchronized void refresh(CartFrom cartFrom) {
+        refreshFlags.add(cartFrom);
+    }
+
+    public static synchronized boolean needsRefresh(CartFrom cartFrom) {
+        return refreshFlags.contains(cartFrom);
+    }
+
+    public static synchronized void clearRefreshFlag(CartFrom cartFrom) {
+        refreshFlags.remove(cartFrom);
+    }
 
     public static void trackExposure(CartFrom cartFrom) {
         LogFacade.logInfo("CartRefresher", "exposure", cartFrom.getValue());
