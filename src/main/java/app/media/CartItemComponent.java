@@ -28,12 +28,23 @@ public class CartItemComponent extends Component {
      */
     private CartItem bizItem;
 
+    /** The picture the row shows (set once its image is loaded). */
+    private String picUrl;
+
     /**
      * Passes the cart source straight to Component. Title, checked state and bizItem start unset
      * and are filled in only through their setters.
      */
     public CartItemComponent(CartFrom from) {
         super(from);
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
     public boolean isChecked() {

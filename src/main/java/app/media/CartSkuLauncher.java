@@ -1,10 +1,11 @@
 package app.media;
 
+import app.core.SkuOutsideNotifyListener;
 import android.app.Activity;
 import android.view.KeyEvent;
 
-import com.alibaba.android.cart.kit.core.a_2;
-import com.alibaba.android.cart.kit.core.f;
+import com.alibaba.android.cart.kit.core.AbsCartEngine;
+import com.alibaba.android.cart.kit.core.CartEvent;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.Callback;
 import com.taobao.android.trade.event.EventResult;
@@ -29,7 +30,7 @@ public class CartSkuLauncher {
     private SkuDialogController skuDialog;
 
     private Activity activity;
-    private a_2 cartContext;
+    private AbsCartEngine cartContext;
     private String areaId;
     /**
      * When this is set, every method below forwards its call to ipc$dispatch and skips its own
@@ -56,9 +57,9 @@ public class CartSkuLauncher {
         return (boolean) ipChange.ipc$dispatch("a.(ILandroid/view/KeyEvent;)Z", new Object[]{this, new Integer(keyCode), event});
     }
 
-    private SkuEventListener listener;
+    private SkuOutsideNotifyListener listener;
 
-    public CartSkuLauncher(Activity activity, a_2 cartContext) {
+    public CartSkuLauncher(Activity activity, AbsCartEngine cartContext) {
         this.activity = activity;
         this.cartContext = cartContext;
     }
@@ -135,7 +136,7 @@ public class CartSkuLauncher {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
         } else if (listener != null) {
         } else {
-            listener = new SkuEventListener() {
+            listener = new SkuOutsideNotifyListener() {
                 public static transient volatile IpChange $ipChange;
 
                 // event 4: selection confirmed, event 3: panel closed
@@ -159,7 +160,7 @@ public class CartSkuLauncher {
                                 Map event = new HashMap();
                                 event.put("sku_id", skuId);
                                 event.put("item_id", CartSkuLauncher.getItemId(CartSkuLauncher.this));
-                                CartSkuLauncher.getCartContext(CartSkuLauncher.this).i().a(f.a_2.a(CartEvents.EVENT_BIZ_UPDATE_SKU, CartSkuLauncher.getCartContext(CartSkuLauncher.this)).a((Object) event).a());
+                                CartSkuLauncher.getCartContext(CartSkuLauncher.this).getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_UPDATE_SKU, CartSkuLauncher.getCartContext(CartSkuLauncher.this)).setParam(event).build());
                                 return;
                             }
                             Map addBagParam = new HashMap();
@@ -167,10 +168,10 @@ public class CartSkuLauncher {
                             addBagParam.put("skuId", skuId);
                             // Quantity is sent as a string, for example buyNum 3 becomes "3".
                             addBagParam.put("quantity", String.valueOf(quantity));
-                            f event2 = f.a_2.a(CartEvents.EVENT_BIZ_ADD_BAG, CartSkuLauncher.getCartContext(CartSkuLauncher.this)).a((Object) addBagParam).a();
+                            CartEvent event2 = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_BAG, CartSkuLauncher.getCartContext(CartSkuLauncher.this)).setParam(addBagParam).build();
                             // Neither the result callback nor the exception callback takes any
                             // local action.
-                            CartSkuLauncher.getCartContext(CartSkuLauncher.this).i().a(event2, new Callback() {
+                            CartSkuLauncher.getCartContext(CartSkuLauncher.this).getEventCenter().post(event2, new Callback() {
                                 public static transient volatile IpChange $ipChange;
 
                                 @Override
@@ -239,11 +240,11 @@ public class CartSkuLauncher {
         return (String) ipChange.ipc$dispatch("c.(Ltb/dwd;)Ljava/lang/String;", new Object[]{x0});
     }
 
-    public static a_2 getCartContext(CartSkuLauncher x0) {
+    public static AbsCartEngine getCartContext(CartSkuLauncher x0) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             return x0.cartContext;
         }
-        return (a_2) ipChange.ipc$dispatch("d.(Ltb/dwd;)Lcom/alibaba/android/cart/kit/core/a;", new Object[]{x0});
+        return (AbsCartEngine) ipChange.ipc$dispatch("d.(Ltb/dwd;)Lcom/alibaba/android/cart/kit/core/a;", new Object[]{x0});
     }
 }

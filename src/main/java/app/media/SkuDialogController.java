@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.SkuOutsideNotifyListener;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,7 +11,9 @@ import android.widget.Toast;
 
 import com.alibaba.android.cart.kit.CartGlobal;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.request.MtopRequestListener;
+import com.taobao.android.detail.core.request.MtopRequestListener;
+import com.taobao.android.detail.sdk.model.node.SkuNode;
+import com.taobao.android.detail.sdk.request.sku.SkuRequest;
 import com.taobao.android.detail.sdk.request.sku.SkuRequestClient;
 import com.taobao.homeai.R;
 import com.taobao.homeai.trade.cart.util.CartUtil;
@@ -34,7 +37,7 @@ public class SkuDialogController {
     private String skuId;
     private String source;
     private BaseSkuFragment skuFragment;
-    private final SkuEventListener listener;
+    private final SkuOutsideNotifyListener listener;
     private SkuRequestCallback request;
     private final Activity activity;
     private FragmentManager fragmentManager;
@@ -45,7 +48,7 @@ public class SkuDialogController {
     private static boolean globalInitDone = false;
     public static transient volatile IpChange $ipChange;
 
-    public SkuDialogController(Activity activity, SkuEventListener listener, String source) {
+    public SkuDialogController(Activity activity, SkuOutsideNotifyListener listener, String source) {
         this.activity = activity;
         this.listener = listener;
         this.fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
@@ -107,7 +110,7 @@ public class SkuDialogController {
             request = null;
         }
         request = new SkuRequestCallback(source, SkuDialogController.this);
-        com.taobao.android.detail.sdk.request.sku.a_2 mRequest = new com.taobao.android.detail.sdk.request.sku.a_2(itemId, paramMap);
+        SkuRequest mRequest = new SkuRequest(itemId, paramMap);
         new SkuRequestClient(mRequest, CartGlobal.INSTANCE.getTtid(), request).execute();
     }
 
@@ -240,7 +243,7 @@ public class SkuDialogController {
      * bizType carries the controller's source string. owner becomes null on detach, which makes
      * later replies no-ops.
      */
-    public class SkuRequestCallback implements MtopRequestListener {
+    public class SkuRequestCallback implements MtopRequestListener<SkuNode> {
         public static transient volatile IpChange $ipChange;
         private final String bizType;
         private SkuDialogController owner;
@@ -251,14 +254,14 @@ public class SkuDialogController {
         }
 
         @Override
-        public void a(Object obj) {
+        public void onSuccess(SkuNode obj) {
             // The response object must be the detail node type, or the cast throws
             // ClassCastException. b() likewise requires an MtopResponse.
-            a((com.taobao.android.detail.sdk.model.node.a_2) obj);
+            a(obj);
         }
 
         @Override
-        public void b(Object obj) {
+        public void onFailure(MtopResponse obj) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
@@ -267,7 +270,7 @@ public class SkuDialogController {
             }
         }
 
-        public void a(com.taobao.android.detail.sdk.model.node.a_2 result) {
+        public void a(SkuNode result) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/sdk/model/node/a;)V", new Object[]{this, result});
@@ -276,8 +279,8 @@ public class SkuDialogController {
                 // A null result or a null result.a is ignored. The model is stored before the
                 // checks below, so getTradeVO reflects this response even when no fragment is
                 // shown.
-                if (result != null && result.a != null) {
-                    setSkuModel(SkuDialogController.this, new NewSkuModel(result.a, SkuDialogController.getSkuId(SkuDialogController.this)));
+                if (result != null && result.skuData != null) {
+                    setSkuModel(SkuDialogController.this, new NewSkuModel(result.skuData, SkuDialogController.getSkuId(SkuDialogController.this)));
                     // For an H5 SKU, only the model is kept and no native fragment is created.
                     if (getSkuModel(SkuDialogController.this).isH5Sku()) {
                         return;

@@ -23,6 +23,7 @@ import com.alibaba.android.cart.kit.core.CartViewHolder;
 import com.alibaba.android.cart.kit.core.RequestCodes;
 import com.alibaba.android.cart.kit.core.ViewFactory;
 import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
+import com.alibaba.android.cart.kit.protocol.trigger.IACKSwitch;
 import com.alibaba.android.cart.kit.protocol.trigger.SwitchFacade;
 import com.alibaba.android.cart.kit.track.UserTrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
@@ -35,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.CrossShopParamsProvider;
-import app.media.ImageUtils;
+import app.media.ImageLoader2;
 import app.media.ViewIdBinder;
 
 /**
@@ -73,7 +74,7 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationComponent>
     public RelationGroupHolder(@NonNull Context context, AbsCartEngine engine, Class dataClass) {
         super(context, engine, dataClass, RelationGroupHolder.class);
         // Read once per holder, so a later switch change only affects holders created afterwards.
-        promotionEnabled = SwitchFacade.isPromotionEnabled();
+        promotionEnabled = SwitchFacade.isSceneEnabled(IACKSwitch.Scene.SHOW_PROMOTION);
         inAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_upward_in);
         outAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_upward_out);
     }
@@ -192,7 +193,7 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationComponent>
             }
             if (!TextUtils.isEmpty(promotion.getIcon())) {
                 promotionIcon.setVisibility(View.VISIBLE);
-                ImageUtils.loadImage(promotionIcon, promotion.getIcon());
+                ImageLoader2.load(promotion.getIcon(), promotionIcon);
             } else {
                 promotionIcon.setVisibility(View.GONE);
             }

@@ -298,15 +298,9 @@ public class CartEngine {
         return configText("luckyBagImageUrl");
     }
 
-    /** The items ticked for settlement. */
+    /** The items ticked for settlement (the data source's; null without an answer). */
     public List<CartItem> getCheckedItems() {
-        List<CartItem> checked = new ArrayList<CartItem>();
-        for (CartItem item : getAllCartItems()) {
-            if (item.isChecked()) {
-                checked.add(item);
-            }
-        }
-        return checked;
+        return getDataSource().getCheckedItems();
     }
 
     /** How many items one settlement takes, the answer's config "maxChargeCount" (none given: no limit). */
@@ -323,8 +317,11 @@ public class CartEngine {
     /** The checked items by settlement group, in their order. */
     public GroupChargeData getGroupChargeData() {
         GroupChargeData data = new GroupChargeData();
-        for (CartItem item : getCheckedItems()) {
-            data.add(item.getFields().getString("groupId"), item);
+        List<CartItem> checked = getCheckedItems();
+        if (checked != null) {
+            for (CartItem item : checked) {
+                data.add(item.getFields().getString("groupId"), item);
+            }
         }
         return data;
     }

@@ -20,6 +20,17 @@ public class CartRefresher {
         refreshFlags.add(cartFrom);
     }
 
+    /** Counts the footer again and tells the page (as a query's answer does). */
+    public static void refreshFooter(CartFrom cartFrom) {
+        FooterComponentHelper.refreshFooterState(cartFrom);
+        FooterComponentHelper.refreshFooterComponent(cartFrom);
+    }
+
+    /** Asks for the whole cart again: the page's full build. */
+    public static void refreshCart(CartFrom cartFrom) {
+        refresh(cartFrom);
+    }
+
     public static synchronized boolean needsRefresh(CartFrom cartFrom) {
         return refreshFlags.contains(cartFrom);
     }
