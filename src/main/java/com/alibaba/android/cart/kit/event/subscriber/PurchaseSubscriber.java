@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
+import com.alibaba.android.cart.kit.core.CartComponent;
+import com.alibaba.android.cart.kit.core.CartDataModel;
 import com.alibaba.android.cart.kit.core.CartEventHandler;
 import com.alibaba.android.cart.kit.core.CartEvent;
-import com.alibaba.android.cart.kit.core.DataSetView;
 import com.alibaba.android.cart.kit.core.RequestCodes;
 import com.alibaba.android.cart.kit.core.VisibilityState;
-import com.alibaba.android.cart.kit.core.ViewBinder;
 import com.alibaba.android.cart.kit.track.CartTrackManager;
 import com.alibaba.android.cart.kit.track.TrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
@@ -24,8 +24,8 @@ import com.taobao.wireless.trade.mcart.sdk.utils.CartCheckResult;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.AckNetworkUtils;
-import app.core.AckWidgetFactory;
+import app.media.NetworkUtils2;
+import app.media.WidgetFactory;
 import app.core.Navigator;
 
 public class PurchaseSubscriber extends CartEventHandler {
@@ -37,7 +37,7 @@ public class PurchaseSubscriber extends CartEventHandler {
     public static final String NAV_URL_PURCHASE = "http://h5.m.taobao.com/awp/base/buy.htm";
     public static final int PURCHASE_FROM_CART = 1;
 
-    private AbsCartEngine<? extends DataSetView, ? extends ViewBinder<?>> cartContext;
+    private AbsCartEngine<? extends CartDataModel, ? extends CartComponent<?>> cartContext;
 
     private Activity     activity;
 
@@ -46,8 +46,8 @@ public class PurchaseSubscriber extends CartEventHandler {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (EventResult) ipChange.ipc$dispatch("c.(Lcom/alibaba/android/cart/kit/core/f;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
-        } else if (!AckNetworkUtils.isNetworkAvailable(event.getContext())) {
-            AckWidgetFactory.showToastResource(event.getContext(), R.string.ack_msg_network_error, Toast.LENGTH_SHORT);
+        } else if (!NetworkUtils2.isNetworkAvailable(event.getContext())) {
+            WidgetFactory.showToastResource(event.getContext(), R.string.ack_msg_network_error, Toast.LENGTH_SHORT);
             return EventResult.FAILURE;
         } else if (!(event.getParam() instanceof List)) {
             return EventResult.FAILURE;
