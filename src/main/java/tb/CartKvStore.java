@@ -1,8 +1,6 @@
 package tb;
 
-import android.content.Context;
-
-import com.taobao.tao.Globals;
+import com.taobao.homeai.foundation.utils.PreferenceUtils;
 
 /**
  * The cart's small key-value store (written from QueryCartModule, which reads the shop location
@@ -11,7 +9,6 @@ import com.taobao.tao.Globals;
 public class CartKvStore {
 
     public static String get(String key) {
-        Context context = Globals.getApplication();
-        return context == null ? null : context.getSharedPreferences("cart_kv", Context.MODE_PRIVATE).getString(key, null);
+        return PreferenceUtils.get("cart_kv", key, null);
     }
 }

@@ -15,6 +15,6 @@ public class WXRenderManager {
 
     /** Runs the task on the main thread. */
     public void postOnUiThread(Runnable task) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+        com.taobao.weex.WXSDKManager.getInstance().postOnUiThread(task, 0);
     }
 }

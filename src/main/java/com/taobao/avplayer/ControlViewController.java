@@ -88,11 +88,9 @@ public class ControlViewController implements LifecycleListener {
             public void onClick(View v) {
                 DWVideoViewController video = ControlViewController.this.context.getVideo();
                 if (video.isPlaying()) {
-                    video.pauseVideo();
-                    pauseButton.setText("\u25B6");
+                    pauseByUser();
                 } else {
-                    video.resumeVideo();
-                    pauseButton.setText("\u275A\u275A");
+                    resumeByUser();
                 }
                 if (controlListener != null) {
                     controlListener.onPlayClick(video.isPlaying());

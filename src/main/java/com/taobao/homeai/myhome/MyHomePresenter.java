@@ -237,7 +237,7 @@ public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> 
             return;
         }
         getView().updateUserInfoArea(userInfo, headerModel.statisticsInfo, isSelf(), isSelf());
-        if (headerModel.tabs != null && !headerModel.tabs.isEmpty()) {
+        if (!onlyHead && headerModel.tabs != null && !headerModel.tabs.isEmpty()) {
             getView().updateTabLayout(headerModel.tabs, false, false);
         }
         onlyHead = false;

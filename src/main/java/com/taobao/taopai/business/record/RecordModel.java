@@ -587,16 +587,18 @@ public class RecordModel extends BaseObservable {
         return !"photo".equals(params.mediaType);
     }
 
-    /** A template recording's segments, in guide order, become the project's video clips. */
+    /** A template recording's segments, in guide order, become the project's video clips at their recorded speed. */
     public void saveSegmentsToProject(Project project, java.util.Map<Integer, app.core.SegmentClip> segments) {
         if (segments.isEmpty()) {
             return;
         }
-        ArrayList<com.taobao.taopai.clip.VideoClip> clips = new ArrayList<>();
+        ProjectTrackUtils.clearVideoTracks(project);
+        int clipIndex = 0;
         for (app.core.SegmentClip segment : new java.util.TreeMap<>(segments).values()) {
-            clips.addAll(segment.clips);
+            for (com.taobao.taopai.clip.VideoClip clip : segment.clips) {
+                ProjectDocumentHelper.addVideoClip(project, clipIndex++, clip.videoFile, clip.getScaledDurationMicros());
+            }
         }
-        ProjectDocumentHelper.setVideoClips(project, clips);
     }
 
     public void setRecordMode(String recordMode) {
