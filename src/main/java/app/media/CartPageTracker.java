@@ -3,14 +3,14 @@ package app.media;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.android.cart.kit.core.e;
+import com.alibaba.android.cart.kit.core.ComponentUtils;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.taobao.homeai.trade.cart.util.CartUtil;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.m;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartGroup;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.ut.mini.UTAnalytics;
@@ -319,10 +319,10 @@ public class CartPageTracker extends AbsPageTrackListener {
         StringBuilder sb = new StringBuilder();
         try {
             if (null != event) {
-                if (event instanceof m) {
-                    // If f() does not return an ArrayList, this cast throws. The catch below takes
+                if (event instanceof CartGroup) {
+                    // If getItems() does not return an ArrayList, this cast throws. The catch below takes
                     // it, and the hit is still sent with an empty _field_args.
-                    String itemIds = joinItemIds((ArrayList) ((m) event).f());
+                    String itemIds = joinItemIds((ArrayList) ((CartGroup) event).getItems());
                     if (!TextUtils.isEmpty(itemIds)) {
                         sb.append("item_id=" + itemIds);
                     }
@@ -376,13 +376,13 @@ public class CartPageTracker extends AbsPageTrackListener {
 
     // true if the list holds at least one component accepted by the cart kit check
     private boolean hasClubItem(Object event) {
-        // Events that are not a List, and lists with no Component passing e.a, give false. The
+        // Events that are not a List, and lists with no checked Component, give false. The
         // club delete and collect events are then not sent.
         if (event instanceof List) {
             List cartItemComponentList = (List) event;
             for (int i = 0; i < cartItemComponentList.size(); i++) {
                 if (cartItemComponentList.get(i) instanceof Component
-                        && e.a((Component) cartItemComponentList.get(i))) {
+                        && ComponentUtils.isChecked((Component) cartItemComponentList.get(i))) {
                     return true;
                 }
             }

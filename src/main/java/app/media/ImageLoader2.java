@@ -7,7 +7,7 @@ import com.taobao.phenix.intf.b;
 
 /**
  * The cart's image loader: puts the picture at a URL into a view through the image library
- * (placeholder, disk cache and size from the options, as the picture loader does) and tells the
+ * (placeholder, disk cache, size and corner radius from the options, as the picture loader does) and tells the
  * callback when the final picture is in.
  */
 public class ImageLoader2 {
@@ -29,6 +29,9 @@ public class ImageLoader2 {
             if (options.getPlaceholder() != 0) {
                 creator.placeholder(options.getPlaceholder());
                 creator.error(options.getPlaceholder());
+            }
+            if (options.getRadius() > 0) {
+                creator.bitmapProcessors(new com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor(options.getRadius(), 0));
             }
         }
         if (callback != null) {

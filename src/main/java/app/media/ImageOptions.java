@@ -26,6 +26,19 @@ public class ImageOptions {
         centerCrop = Builder.isCenterCrop(builder);
     }
 
+    /** Corner radius in pixels (0: square corners); set by the cart's holders through ImageOptionsBuilder. */
+    private int radius;
+
+    /** The cart holders' options: the corner radius is applied by the loader; quality, fade and scene have no knob in it. */
+    public ImageOptions(ImageOptionsBuilder builder) {
+        placeholder = R.drawable.pissarro_placeholder;
+        radius = builder.radius;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+
     public boolean isSkipRotate() {
         return skipRotate;
     }
@@ -177,5 +190,47 @@ public class ImageOptions {
             this.height = height;
         }
 
+    }
+
+    /** The cart kit's options builder, written from its holders' calls (each holder names its setters its own way). */
+    public static class ImageOptionsBuilder {
+        private int radius;
+
+        public ImageOptionsBuilder radius(int radius) {
+            this.radius = radius;
+            return this;
+        }
+
+        public ImageOptionsBuilder setRadius(int radius) {
+            return radius(radius);
+        }
+
+        public ImageOptionsBuilder quality(int quality) {
+            return this;
+        }
+
+        public ImageOptionsBuilder setQuality(int quality) {
+            return this;
+        }
+
+        public ImageOptionsBuilder fade(boolean fade) {
+            return this;
+        }
+
+        public ImageOptionsBuilder scene(int scene) {
+            return this;
+        }
+
+        public ImageOptionsBuilder setScene(int scene) {
+            return this;
+        }
+
+        public ImageOptionsBuilder setAutoSize(boolean autoSize) {
+            return this;
+        }
+
+        public ImageOptions build() {
+            return new ImageOptions(this);
+        }
     }
 }

@@ -51,7 +51,7 @@ public class AddToBagModule extends AbsCartModule {
         // Every AddToBagListener callback ends with dismissLoading for this same scene, so the
         // loading state shown here closes on success, business error and system error alike.
         this.showLoading(IACKSwitch.Scene.ADD_BAG);
-        CartEngine2.getInstance(mEngine.getCartFrom()).submitRequest(itemId, skuId, NumberParser.toInt(quantity, 0), extParams, new AddToBagListener(mEngine.getCartFrom()), mContext, CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getScene());
+        CartEngine2.getInstance(mEngine.getCartFrom()).submitRequest(itemId, skuId, NumberParser.parseIntOrDefault(quantity, 0), extParams, new AddToBagListener(mEngine.getCartFrom()), mContext, CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getScene());
     }
 
     /**
@@ -98,12 +98,12 @@ public class AddToBagModule extends AbsCartModule {
                 if(checkDto != null) {
                     // The returned data is merged before the refreshes below, so they start from
                     // the updated data source.
-                    CartEngine2.getInstance(cartFrom).getDataSource().updateData(JSONObject.parseObject(checkDto));
+                    CartEngine2.getInstance(cartFrom).getDataSource().refresh(JSONObject.parseObject(checkDto));
                 }
             }
             // Refreshes run even when no data was merged.
-            CartRefresher.refreshIndex(cartFrom);
-            CartRefresher.refreshData(cartFrom);
+            CartRefresher.refreshFooter(cartFrom);
+            CartRefresher.refreshCart(cartFrom);
 
             if (mCartTradeModuleListener != null) {
                 mCartTradeModuleListener.onSuccessExt(i, mtopResponse, baseOutDo, o, null);

@@ -19,7 +19,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.CartRefresher;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartPayInfo;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FooterComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeCheckCartItemListener;
-import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceHolder;
+import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
@@ -320,7 +320,7 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
         }
 
         @Override
-        public void onErrorExt(int reqCode, MtopResponse response, Object paramObject, ServiceHolder serviceHolder) {
+        public void onErrorExt(int reqCode, MtopResponse response, Object paramObject, ServiceNameHolder serviceHolder) {
             if ($ipChange instanceof IpChange) {
                 $ipChange.ipc$dispatch("onErrorExt.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;Lcom/taobao/wireless/trade/mcart/sdk/co/service/a;)V", new Object[]{this, new Integer(reqCode), response, paramObject, serviceHolder});
             } else {
@@ -334,7 +334,7 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
         }
 
         @Override
-        public void onSystemErrorExt(int reqCode, MtopResponse response, Object paramObject, ServiceHolder serviceHolder) {
+        public void onSystemErrorExt(int reqCode, MtopResponse response, Object paramObject, ServiceNameHolder serviceHolder) {
             if ($ipChange instanceof IpChange) {
                 $ipChange.ipc$dispatch("onSystemErrorExt.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;Lcom/taobao/wireless/trade/mcart/sdk/co/service/a;)V", new Object[]{this, new Integer(reqCode), response, paramObject, serviceHolder});
             } else {

@@ -9,9 +9,10 @@ import com.alibaba.android.cart.kit.core.CartDataModel;
 import com.alibaba.android.cart.kit.protocol.trigger.IACKSwitch;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartBizUtils;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartRefresher;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeCheckCartItemListener;
-import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceHolder;
+import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
@@ -68,14 +69,14 @@ public class CheckItemsModule extends AbsCartModule<List<Component>> {
 			// When mVenusManager is enabled, the footer is refreshed through CartBizUtils instead
 			// of the default behaviour.
 			if (mVenusManager.isEnabled()) {
-				CartBizUtils.refreshFooter(cartFrom);
+				CartRefresher.refreshFooter(cartFrom);
 			} else {
 				super.refreshFooterComponentInfo();
 			}
 		}
 
 		@Override
-		public void onErrorExt(int actionType, MtopResponse mtopResponse, Object container, ServiceHolder holder) {
+		public void onErrorExt(int actionType, MtopResponse mtopResponse, Object container, ServiceNameHolder holder) {
 			// The outer listener is optional and is notified before tracking and UI updates.
 			if (mCartTradeModuleListener != null) {
 				mCartTradeModuleListener.onErrorExt(actionType, mtopResponse, container, holder);
@@ -93,7 +94,7 @@ public class CheckItemsModule extends AbsCartModule<List<Component>> {
 		}
 
 		@Override
-		public void onSystemErrorExt(int actionType, MtopResponse mtopResponse, Object container, ServiceHolder holder) {
+		public void onSystemErrorExt(int actionType, MtopResponse mtopResponse, Object container, ServiceNameHolder holder) {
 			if (mCartTradeModuleListener != null) {
 				mCartTradeModuleListener.onSystemErrorExt(actionType, mtopResponse, container, holder);
 			}

@@ -13,7 +13,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FooterComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeUpdateCartSkuListener;
-import com.taobao.wireless.trade.mcart.sdk.co.service.BizContext;
+import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartSdkEngine;
 
@@ -23,8 +23,8 @@ import java.util.List;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.CartMonitor;
-import app.media.MonitorArgsBuilder;
+import tb.QueryMonitor;
+import tb.QueryMonitorArgs;
 
 public class EditSkuModule extends AbsCartModule {
 
@@ -69,8 +69,8 @@ public class EditSkuModule extends AbsCartModule {
             return;
         }
 
-        if (CartUserTrackManager.getNetListener(mEngine) != null) {
-            CartUserTrackManager.getNetListener(mEngine);
+        if (UserTrackManager.getNetListener(mEngine) != null) {
+            UserTrackManager.getNetListener(mEngine);
         }
 
         this.skuComponent = skuComponent;
@@ -139,7 +139,7 @@ public class EditSkuModule extends AbsCartModule {
         }
 
         @Override
-        public void onErrorExt(int from, MtopResponse mtopResponse, Object obj, BizContext bizContext) {
+        public void onErrorExt(int from, MtopResponse mtopResponse, Object obj, ServiceNameHolder bizContext) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("onErrorExt.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;Lcom/taobao/wireless/trade/mcart/sdk/co/service/a;)V", new Object[]{this, new Integer(from), mtopResponse, obj, bizContext});
@@ -153,8 +153,8 @@ public class EditSkuModule extends AbsCartModule {
                 mCartTradeModuleListener.onErrorExt(from, mtopResponse, obj, bizContext);
             }
             if (mtopResponse != null) {
-                if (CartUserTrackManager.getNetListener(mEngine) != null) {
-                    CartUserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                if (UserTrackManager.getNetListener(mEngine) != null) {
+                    UserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
             }
             // Loading is dismissed even when the response is null. Only the failure metric needs a
@@ -163,11 +163,11 @@ public class EditSkuModule extends AbsCartModule {
             if (mtopResponse == null) {
                 return;
             }
-            CartMonitor.commitFail(mtopResponse.getRetCode(), mtopResponse.getRetMsg(), MonitorArgsBuilder.build(mtopResponse));
+            QueryMonitor.commitFail(mtopResponse.getRetCode(), mtopResponse.getRetMsg(), QueryMonitorArgs.of(mtopResponse));
         }
 
         @Override
-        public void onSystemErrorExt(int from, MtopResponse mtopResponse, Object obj, BizContext bizContext) {
+        public void onSystemErrorExt(int from, MtopResponse mtopResponse, Object obj, ServiceNameHolder bizContext) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("onSystemErrorExt.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;Lcom/taobao/wireless/trade/mcart/sdk/co/service/a;)V", new Object[]{this, new Integer(from), mtopResponse, obj, bizContext});
@@ -181,8 +181,8 @@ public class EditSkuModule extends AbsCartModule {
                 mCartTradeModuleListener.onSystemErrorExt(from, mtopResponse, obj, bizContext);
             }
             if (mtopResponse != null) {
-                if (CartUserTrackManager.getNetListener(mEngine) != null) {
-                    CartUserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                if (UserTrackManager.getNetListener(mEngine) != null) {
+                    UserTrackManager.getNetListener(mEngine).addParam(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
             }
 
@@ -190,7 +190,7 @@ public class EditSkuModule extends AbsCartModule {
             if (mtopResponse == null) {
                 return;
             }
-            CartMonitor.commitFail(mtopResponse.getRetCode(), mtopResponse.getRetMsg(), MonitorArgsBuilder.build(mtopResponse));
+            QueryMonitor.commitFail(mtopResponse.getRetCode(), mtopResponse.getRetMsg(), QueryMonitorArgs.of(mtopResponse));
         }
 
         @Override
@@ -205,11 +205,11 @@ public class EditSkuModule extends AbsCartModule {
                 // The module listener gets null as its last argument on this path.
                 mCartTradeModuleListener.onSuccessExt(from, mtopResponse, baseOutDo, obj, null);
             }
-            if (CartUserTrackManager.getNetListener(mEngine) != null) {
-                CartUserTrackManager.getNetListener(mEngine);
+            if (UserTrackManager.getNetListener(mEngine) != null) {
+                UserTrackManager.getNetListener(mEngine);
             }
             dismissLoading(IACKSwitch.Scene.EDIT_SKU);
-            CartMonitor.commitSuccess(MonitorArgsBuilder.build(mtopResponse));
+            QueryMonitor.commitSuccess(QueryMonitorArgs.of(mtopResponse));
 
         }
     }

@@ -8,7 +8,7 @@ import com.alibaba.android.cart.kit.protocol.trigger.IACKSwitch;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FoldableTitleComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeUnfoldShopListener;
-import com.taobao.wireless.trade.mcart.sdk.co.service.CartServiceContext;
+import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 
@@ -94,7 +94,7 @@ public class UnfoldShopModule extends AbsCartModule {
         }
 
         @Override
-        public void onErrorExt(int i, MtopResponse mtopResponse, Object obj, CartServiceContext serviceContext) {
+        public void onErrorExt(int i, MtopResponse mtopResponse, Object obj, ServiceNameHolder serviceContext) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 // The error is tracked only when both the response and the tracker are present.
@@ -111,7 +111,7 @@ public class UnfoldShopModule extends AbsCartModule {
         }
 
         @Override
-        public void onSystemErrorExt(int i, MtopResponse mtopResponse, Object obj, CartServiceContext serviceContext) {
+        public void onSystemErrorExt(int i, MtopResponse mtopResponse, Object obj, ServiceNameHolder serviceContext) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 if (!(mtopResponse == null || UserTrackManager.getNetListener(UnfoldShopModule.this.mEngine) == null)) {

@@ -17,7 +17,7 @@ import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.engine.LinkageState;
-import com.taobao.wireless.trade.mcart.sdk.utils.CartUtils;
+import com.taobao.wireless.trade.mcart.sdk.utils.ApiConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -176,7 +176,7 @@ public class CartRequestEncoder {
             return (String) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/lang/String;)Ljava/lang/String;", new Object[]{list, str});
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("mergeCombo", CartUtils.mergeCombo);
+        hashMap.put("mergeCombo", ApiConstants.MERGE_COMBO);
         if (!TextUtils.isEmpty(str)) {
             hashMap.put("divisionCode", str);
         }

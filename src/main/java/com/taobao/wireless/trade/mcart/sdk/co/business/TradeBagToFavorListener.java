@@ -1,0 +1,61 @@
+package com.taobao.wireless.trade.mcart.sdk.co.business;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
+import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
+import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * The answer to moving entries to the favourites (written from the cart modules' listeners, as the delete and query
+ * listeners work): the changed part of the cart is merged into the cart, the footer refreshed.
+ */
+public abstract class TradeBagToFavorListener extends AbstractCartRemoteBaseListener {
+
+    public TradeBagToFavorListener(CartFrom cartFrom) {
+        super(cartFrom);
+    }
+
+    public abstract void onSuccessExt(int action, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object reqContext);
+
+    public abstract void onErrorExt(int action, MtopResponse mtopResponse, Object reqContext, ServiceNameHolder source);
+
+    public abstract void onSystemErrorExt(int action, MtopResponse mtopResponse, Object reqContext, ServiceNameHolder source);
+
+    @Override
+    public void onSuccess(int action, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object reqContext) {
+        super.onSuccess(action, mtopResponse, baseOutDo, reqContext);
+        if (baseOutDo != null && baseOutDo.getData() instanceof String) {
+            CartEngine2.getInstance(cartFrom).getDataSource().refresh(JSONObject.parseObject((String) baseOutDo.getData()));
+        }
+        refreshFooterComponentInfo();
+        onSuccessExt(action, mtopResponse, baseOutDo, reqContext);
+    }
+
+    @Override
+    public void onError(int action, MtopResponse mtopResponse, Object reqContext) {
+        onErrorExt(action, mtopResponse, reqContext, source(mtopResponse));
+    }
+
+    @Override
+    public void onSystemError(int action, MtopResponse mtopResponse, Object reqContext) {
+        onSystemErrorExt(action, mtopResponse, reqContext, source(mtopResponse));
+    }
+
+    public void refreshFooterComponentInfo() {
+        CartActions.refreshFooterComponent(cartFrom);
+        CartActions.notifyFooterComponentChanged(cartFrom);
+    }
+
+    private static ServiceNameHolder source(MtopResponse response) {
+        ServiceNameHolder holder = new ServiceNameHolder();
+        if (response != null) {
+            holder.setServiceName(response.getApi());
+            holder.setErrorMessage(response.getRetMsg());
+        }
+        return holder;
+    }
+}
