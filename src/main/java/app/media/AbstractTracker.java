@@ -7,6 +7,10 @@ package app.media;
  */
 public abstract class AbstractTracker {
 
+    /** A cart call that succeeded (written from the add-to-bag module's call). */
+    public void commitSuccess(boolean flag) {
+    }
+
     public void addParam(String api, String message) {
     }
 

@@ -9,6 +9,7 @@ import android.webkit.CookieManager;
 import com.alibaba.android.cart.kit.core.CartFromParser;
 import com.taobao.homeai.trade.cart.util.CartUtil;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,7 +63,7 @@ public class CartExtractor implements CartFromParser {
                 // are not hierarchical, which make getQueryParameter throw.
                 return uri.getQueryParameter(KEY_QUERY_PARAM_CART_ID);
             } catch (Exception e) {
-                AranUtils.e(LOG_TAG, Log.getStackTraceString(e));
+                LogFacade.logError(LOG_TAG, Log.getStackTraceString(e));
             }
         }
 

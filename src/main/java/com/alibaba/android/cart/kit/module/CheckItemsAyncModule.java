@@ -16,7 +16,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.ComponentTag;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroups;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartRefresher;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.CartPayInfo;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FooterComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeCheckCartItemListener;
 import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
@@ -42,7 +42,7 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
     /**
      * 第一次同步返回FooterComponent中判断
      */
-    private CartPayInfo mPay;
+    private JSONObject mPay;
     /**
      * 显示Loading时间
      */
@@ -76,8 +76,8 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("startDR.(Ljava/util/List;)V", new Object[]{this, comps});
         } else {
-            if (UserTrackManager.getTrackInfo(mEngine) != null) {
-                UserTrackManager.getTrackInfo(mEngine);
+            if (UserTrackManager.getNetListener(mEngine) != null) {
+                UserTrackManager.getNetListener(mEngine);
             }
             // 旧的监听不再转发回调
             if (mAyncListener != null) {
@@ -139,7 +139,7 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
                     }
                 }
             }, mLocalCalcTime);
-            LogFacade.log(TAG, "postDelayShowLocalPrice");
+            LogFacade.logInfo(TAG, "postDelayShowLocalPrice");
         }
     }
 
@@ -167,7 +167,7 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
                     }
                 }
             }, mCalcLoadingTime - mLocalCalcTime);
-            LogFacade.log(TAG, "postDelayShowLocalPrice");
+            LogFacade.logInfo(TAG, "postDelayShowLocalPrice");
         }
     }
 
@@ -180,9 +180,9 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
             return (FooterComponent) $ipChange.ipc$dispatch("getFooterComponent.()Lcom/taobao/wireless/trade/mcart/sdk/co/biz/l;", new Object[]{this});
         }
         FooterComponent footer = null;
-        ComponentGroups groups = CartEngine2.getInstance(mEngine.getCartFrom()).getComponentGroups();
-        if (groups != null && groups.getComponents() != null && groups.getComponents().size() > 0) {
-            for (Component component : groups.getComponents()) {
+        ComponentGroups groups = CartEngine2.getInstance(mEngine.getCartFrom()).getSettings();
+        if (groups != null && groups.getTertiaryComponents() != null && groups.getTertiaryComponents().size() > 0) {
+            for (Component component : groups.getTertiaryComponents()) {
                 if (component != null && ComponentTag.getComponentTagByDesc(component.getTag()) == ComponentTag.FOOTER) {
                     footer = (FooterComponent) component;
                     break;
@@ -240,7 +240,7 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
             if ($ipChange instanceof IpChange) {
                 $ipChange.ipc$dispatch("refreshFooterComponentInfo.()V", new Object[]{this});
             } else {
-                LogFacade.log(TAG, "refreshFooterComponentInfo");
+                LogFacade.logInfo(TAG, "refreshFooterComponentInfo");
                 if (proxyListener == null) {
                     return;
                 }

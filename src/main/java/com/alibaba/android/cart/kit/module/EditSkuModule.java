@@ -15,7 +15,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeUpdateCartSkuListener;
 import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartSdkEngine;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class EditSkuModule extends AbsCartModule {
         boolean openAliveNotify = (this.skuComponent.supportsVenus()) && (mVenusManager.isEnabled());
 
         // Sends the single edited item with query type ALL. The result arrives in EditSkuListener.
-        CartSdkEngine.getInstance(mEngine.getCartFrom())
+        CartEngine2.getInstance(mEngine.getCartFrom())
                 .updateCartSku(CartQueryType.QUERYTYPE_ALL, components, new EditSkuListener(mEngine.getCartFrom()), mContext, CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getBizParams(), mEngine.getQueryParams(false), mVenusManager.resolve(openAliveNotify));
     }
 
