@@ -18,6 +18,7 @@ import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.nav.Nav;
 import com.taobao.login4android.Login;
+import com.taobao.message.container.common.custom.lifecycle.PageLifecycleDispatchFragment;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
 
@@ -94,6 +95,8 @@ public class ChatFragmentTest {
         assertNotNull(input);
         assertTrue(input.isShown());
         assertNotNull(fragment.getDynamicContainer());
+        // the chat's container follows the fragment's lifecycle through its dispatch fragment
+        assertTrue(fragment.getChildFragmentManager().findFragmentByTag("LDFragment") instanceof PageLifecycleDispatchFragment);
         assertEquals(false, host.isFinishing());
     }
 }

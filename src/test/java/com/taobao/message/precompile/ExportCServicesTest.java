@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Service;
 import android.content.Intent;
 
+import com.taobao.homeai.message.engine.extension.uiadapter.GroupChatLayer;
 import com.taobao.homeai.message.engine.extension.uiadapter.IHomeChatLayer;
 import com.taobao.message.container.common.custom.protocol.IDynamicService;
 import com.taobao.message.container.ui.adapter.precompile.MDCUIAdapterExportCService;
@@ -50,6 +51,7 @@ public class ExportCServicesTest {
         assertSame(MessageFlowWithInputOpenComponent.class, bind(MessageUIBizExportCService.class, "component.message.chat.MessageFlowWithInput"));
         assertSame(ComponentCategoryList.class, bind(MessageUIExportCService.class, "component.message.category.list"));
         assertNull(bind(IHomeExportCService.class, "layer.message.chat.chat"));
+        assertSame(GroupChatLayer.class, bind(ImLauncherExportCService.class, "layer.message.chat.ihomegroupchat"));
         assertSame(GoodsMessageView.class, bind(ExportService.class, "component.message.flowItem.goods"));
         assertSame(OfficialFeedLayer.class, bind(OfficialExportCService.class, "layer.message.official.feed"));
         assertSame(DeteleMenuPlugin.class, bind(MessageChatExportCService.class, "component.message.menuitem.delete"));

@@ -1,6 +1,7 @@
 package com.alibaba.mobileim.filetransfer.filetransferdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,8 @@ public class FileTransferDetailActivityTest {
                 fileMessage(PLAN)).setup();
         FileTransferDetailActivity page = controller.get();
 
+        // the page's detail fragment, in the screen's content frame
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof FileTransferDetailFragment);
         assertEquals("plan.pdf", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.aliwx_init_status).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.aliwx_downloaded_status).getVisibility());

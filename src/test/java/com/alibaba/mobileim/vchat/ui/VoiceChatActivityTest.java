@@ -17,16 +17,51 @@ import com.taobao.message.chatbiz.videochat.VideoChatCustomOperationImpl;
 import com.taobao.message.chatbiz.videochat.VideoChatCustomServiceimpl;
 import com.taobao.message.kit.param.UserContext;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** Back from the floating window (open type 3), the voice call screen shows the running call. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChatActivityTest {
+
+    private ActivityController<VoiceChatActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    /** The call's screen as the chat's call button (2) or an incoming call's notice (1) opens it, with a peer of its own. */
+    private VoiceChatActivity open(int openType, String peer) {
+        VideoChatCustomManager.getInstance().registerVideoChatCustomOperation(new VideoChatCustomOperationImpl());
+        VideoChatCustomManager.getInstance().registerVideoChatCustomService(new VideoChatCustomServiceimpl());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceChatActivity.class)
+                .putExtra("EXTRA_CALLING_TYPE", 256).putExtra("EXTRA_CHANNEL_ID", "4821_1001")
+                .putExtra("EXTRA_OPEN_TYPE", openType).putExtra("EXTRA_TARGET_ID", peer)
+                .putExtra("user_context", new UserContext("cntaobaobob", "u1", "im_bc"))
+                .putExtra("VideoChatNick", "carol").putExtra("VideoChatAvatarUrl", "");
+        controller = Robolectric.buildActivity(VoiceChatActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void anIncomingCallShowsItsReceivingPage() {
+        VoiceChatActivity activity = open(1, "cntaobaocarol");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.voice_chat_receiving_layout) instanceof VoiceChatReceivingFragment);
+    }
+
+    @Test
+    public void aCallTheUserMakesShowsItsCallingPage() {
+        VoiceChatActivity activity = open(2, "cntaobaodave");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.voice_chat_calling_layout) instanceof VoiceChatCallingFragment);
+    }
 
     @Test
     public void reopenedFromTheFloatWindowShowsTheCallWithItsPeer() {
@@ -50,9 +85,11 @@ public class VoiceChatActivityTest {
         intent.putExtra("VideoChatAvatarUrl", "");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Activity activity = Robolectric.buildActivity(VoiceChatActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VoiceChatActivity.class, intent).setup();
+        VoiceChatActivity activity = controller.get();
 
         assertFalse(activity.isFinishing());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.voice_chat_main_action_layout) instanceof VoiceChatMainFragment);
         assertEquals("alice", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
         assertTrue(activity.findViewById(R.id.action_hangup_layout).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.receive_bottom_action_layout).getVisibility());

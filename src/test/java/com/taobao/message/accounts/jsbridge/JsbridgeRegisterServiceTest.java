@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
@@ -34,6 +35,9 @@ public class JsbridgeRegisterServiceTest {
     @Test
     public void aPageFindsTheAccountsBridgesAndAGuideCardChangeIsPosted() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // the bridges' service that WVPluginManager asks, declared
+        assertEquals(JsbridgeRegisterService.class.getName(), page.getPackageManager()
+                .resolveService(new Intent(page, JsbridgeRegisterService.class), 0).serviceInfo.name);
         assertTrue(WVPluginManager.createPlugin("TBIMBARelationServiceWVHandler", page) instanceof TBIMBARelationServiceWVHandler);
         WVApiPlugin plugin = WVPluginManager.createPlugin("TBMsgAccountsWVHandler", page);
         assertTrue(plugin instanceof TBMsgAccountsWVHandler);

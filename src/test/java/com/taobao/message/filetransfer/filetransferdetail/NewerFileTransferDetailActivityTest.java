@@ -73,6 +73,8 @@ public class NewerFileTransferDetailActivityTest {
         controller = Robolectric.buildActivity(FileTransferDetailActivity.class, fileMessage(PLAN)).setup();
         FileTransferDetailActivity page = controller.get();
 
+        // the page's detail fragment, in the screen's content frame
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof FileTransferDetailFragment);
         assertEquals("plan.pdf", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.aliwx_init_status).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.aliwx_downloaded_status).getVisibility());

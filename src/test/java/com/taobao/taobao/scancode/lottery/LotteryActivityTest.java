@@ -28,7 +28,7 @@ public class LotteryActivityTest {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         LotteryActivity screen = Robolectric.buildActivity(LotteryActivity.class).setup().get();
 
-        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("scanFragment"));
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("scanFragment") instanceof ScanFragment);
         assertNotNull(screen.findViewById(R.id.surface_view));
         assertNotNull(screen.findViewById(R.id.viewfinder_main));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.title).getVisibility());

@@ -26,5 +26,8 @@ public class MessageImageFileProviderTest {
         assertEquals("content", uri.getScheme());
         assertEquals("com.taobao.homeai.msgImageProvider", uri.getAuthority());
         assertEquals("/cache/image.jpg", uri.getPath());
+        // the authority is the declared MessageImageFileProvider's
+        assertEquals(MessageImageFileProvider.class.getName(), context.getPackageManager()
+                .resolveContentProvider(uri.getAuthority(), 0).name);
     }
 }

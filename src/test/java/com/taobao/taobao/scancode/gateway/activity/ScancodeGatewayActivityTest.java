@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.taobao.android.nav.Nav;
@@ -24,6 +25,8 @@ import com.taobao.android.scancode.common.object.ScancodeResult;
 import com.taobao.android.scancode.common.object.ScancodeType;
 
 import app.media.ScanHistoryStore;
+
+import com.taobao.taobao.scancode.scanactivity.activity.ScanActivityDetailFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScancodeGatewayActivityTest {
@@ -44,6 +47,7 @@ public class ScancodeGatewayActivityTest {
         Intent intent = open("http://tb.cn/n/scancode?scanType=taoFriend");
         ScancodeGatewayActivity screen = Robolectric.buildActivity(ScancodeGatewayActivity.class, intent).setup().get();
 
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.scan_container) instanceof ScanMainFragment);
         TextView tip = screen.findViewById(R.id.viewfinder_top);
         assertNotNull(tip);
         assertEquals(screen.getString(R.string.scancode_tips_friend), tip.getText().toString());
@@ -91,5 +95,20 @@ public class ScancodeGatewayActivityTest {
         ShadowToast.reset();
         Robolectric.buildActivity(ScancodeGatewayActivity.class, intent).setup();
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** A scan for an event (isActivity=1) shows the event's description over the viewfinder; tapping it opens the
+     *  event's detail under the event's title. */
+    @Test
+    public void anEventScanOpensTheEventsDetailFromItsTip() {
+        Intent intent = open("http://short.example/n/scancode?isActivity=1&activityId=77&description=Spring%20hunt");
+        ScancodeGatewayActivity screen = Robolectric.buildActivity(ScancodeGatewayActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.viewfinder_top).performClick();
+        ScanMainFragment scan = (ScanMainFragment) screen.getSupportFragmentManager().findFragmentById(R.id.scan_container);
+        scan.getChildFragmentManager().executePendingTransactions();
+        Fragment detail = scan.getChildFragmentManager().findFragmentByTag("scan_activity_fragment");
+        assertTrue(detail instanceof ScanActivityDetailFragment);
+        assertEquals("Spring hunt", ((TextView) detail.getView().findViewById(R.id.scancode_activity_title)).getText().toString());
     }
 }

@@ -9,6 +9,8 @@ import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,9 @@ import com.taobao.message.ui.expression.wangxin.customexpression.CustomExpressio
 import com.taobao.message.ui.expression.wangxin.expressionpkg.base.domain.model.ExpressionPkg;
 import com.taobao.message.ui.expression.wangxin.expressionpkg.datasource.dao.ExpressionPkgMainDao;
 import com.taobao.message.ui.expression.wangxin.expressionpkg.expressionpkgdetail.ExpressionPkgDetailActivity;
+import com.taobao.message.ui.expression.wangxin.expressionpkg.expressionpkgdetail.ExpressionPkgDetailFragment;
+import com.taobao.message.ui.expression.wangxin.expressionpkg.expressionpkgmanage.ExpressionPkgsManagerFragment;
+import com.taobao.message.ui.expression.wangxin.expressionpkg.expressionpkgstore.ExpressionPkgStoreFragment;
 import com.taobao.message.ui.expression.wangxin.expressionpkg.expressionpkgmanage.ExpressionPkgsManagerActivity;
 import com.taobao.message.ui.expression.wangxin.expressionpkg.expressionpkgstore.ExpressionPkgsStoreActivity;
 import com.taobao.message.ui.expression.wangxin.expressionpkg.interfacex.IXExpressionPkgKit;
@@ -54,6 +59,7 @@ public class ExpressionPkgScreensTest {
     @Test
     public void theManagerShowsTheUsersPackagesPage() {
         Activity activity = open(ExpressionPkgsManagerActivity.class, new Intent());
+        assertTrue(page(activity) instanceof ExpressionPkgsManagerFragment);
         assertEquals("我的表情", text(activity, R.id.title_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_right).getVisibility());
         assertNotNull(activity.findViewById(R.id.sort_recyclerView));
@@ -64,6 +70,8 @@ public class ExpressionPkgScreensTest {
         Activity detail = open(ExpressionPkgDetailActivity.class, new Intent()
                 .putExtra(IXExpressionPkgKit.KEY_LONG_NICK, "u1").putExtra(IXExpressionPkgKit.KEY_EXPRESSION_PKG_ID, 97L));
         Activity store = open(ExpressionPkgsStoreActivity.class, new Intent());
+        assertTrue(page(detail) instanceof ExpressionPkgDetailFragment);
+        assertTrue(page(store) instanceof ExpressionPkgStoreFragment);
         assertEquals("表情商店", text(store, R.id.title_text));
 
         waitUntilShown(detail.findViewById(R.id.hint_rela));
@@ -102,6 +110,11 @@ public class ExpressionPkgScreensTest {
     private Activity open(Class<? extends Activity> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen).putExtra("EXTRA_USER_CONTEXT_KEY", account);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The page a screen shows in its container. */
+    private static Fragment page(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.contentContainer);
     }
 
     private static String text(Activity activity, int id) {

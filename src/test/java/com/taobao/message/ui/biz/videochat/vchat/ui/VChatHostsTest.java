@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
@@ -18,6 +20,9 @@ import com.taobao.message.ui.biz.videochat.custom.IVideoChatCustomService;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomManager;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.lang.reflect.Proxy;
 
 import org.junit.After;
@@ -78,10 +83,15 @@ public class VChatHostsTest {
         return controller.get();
     }
 
+    private static Fragment shownIn(Activity activity, int containerId) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(containerId);
+    }
+
     @Test
     public void anIncomingVoiceCallShowsTheCallerAndTheAcceptButton() {
         Activity activity = open(VoiceChatActivity.class, 1);
         assertFalse(activity.isFinishing());
+        assertTrue(shownIn(activity, R.id.voice_chat_receiving_layout) instanceof VoiceChatReceivingFragment);
         assertEquals("alice", ((TextView) activity.findViewById(R.id.caller_name_tv)).getText().toString());
         assertTrue(activity.findViewById(R.id.voice_chat_accept_tv).isShown());
     }
@@ -89,6 +99,7 @@ public class VChatHostsTest {
     @Test
     public void anOutgoingVoiceCallShowsWhomItCallsAndTheCancelButton() {
         Activity activity = open(VoiceChatActivity.class, 2);
+        assertTrue(shownIn(activity, R.id.voice_chat_calling_layout) instanceof VoiceChatCallingFragment);
         assertEquals("alice", ((TextView) activity.findViewById(R.id.receiver_name_tv)).getText().toString());
         assertTrue(activity.findViewById(R.id.voice_chat_cancel_tv).isShown());
     }
@@ -96,6 +107,7 @@ public class VChatHostsTest {
     @Test
     public void aVoiceCallBackFromTheFloatingWindowShowsThePeerAndTheHangUp() {
         Activity activity = open(VoiceChatActivity.class, 3);
+        assertTrue(shownIn(activity, R.id.voice_chat_main_action_layout) instanceof VoiceChatMainFragment);
         assertEquals("alice", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
         assertTrue(activity.findViewById(R.id.action_hangup_layout).isShown());
     }
@@ -104,9 +116,27 @@ public class VChatHostsTest {
     public void theVideoCallShowsItsActions() {
         Activity activity = open(VideoChatActivity.class, 3);
         assertFalse(activity.isFinishing());
+        // the pager's two pages: the call's actions and the empty page after them
+        List<Class<?>> pages = new ArrayList<>();
+        for (Fragment page : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            pages.add(page.getClass());
+        }
+        assertTrue(pages.containsAll(Arrays.asList(VideoChatMainFragment.class, VideoChatEmptyFragment.class)));
         // the actions page is in the pager (before a call runs its rows are not all shown)
         assertNotNull(activity.findViewById(R.id.action_hangup_layout));
         assertNotNull(activity.findViewById(R.id.action_muter));
         assertNotNull(activity.findViewById(R.id.small_video_view));
+    }
+
+    @Test
+    public void theCallScreensBaseNeedsTheAccount() {
+        // declared, as the other chat's base is; the call screens are it with their views
+        Intent withAccount = callIntent(IMBaseActivity.class, 1);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(withAccount, 0));
+        assertFalse(open(IMBaseActivity.class, 1).isFinishing());
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(IMBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IMBaseActivity.class)).setup();
+        assertTrue(controller.get().isFinishing());
     }
 }
