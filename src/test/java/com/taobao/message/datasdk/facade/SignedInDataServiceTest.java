@@ -370,6 +370,12 @@ public class SignedInDataServiceTest {
     @Test
     public void theAccsChannelsConnectedInfoReachesTheReceiverTheImStartRegistered() throws Exception {
         assertNotNull(signedInStart("2200000041"));
+        boolean registered = false;
+        for (android.content.BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.taobao.accs.intent.action.CONNECTINFO"))) {
+            registered |= receiver instanceof com.taobao.message.init.accs.AccsConnectBroadcastReceiver;
+        }
+        assertTrue(registered);
         final List<String> counted = new ArrayList<>();
         MonitorProvider before = ConfigManager.getInstance().getMonitorAdapter();
         ConfigManager.getInstance().setMonitorAdapter(new DefaultMonitorProvider() {
