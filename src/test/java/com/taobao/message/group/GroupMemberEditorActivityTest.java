@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taobao.android.nav.Nav;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.homeai.R;
@@ -65,9 +66,12 @@ public class GroupMemberEditorActivityTest {
             Thread.sleep(100);
         }
 
-        // as ForwardingSendActivity.navToCreateNewSessionPage opens it
-        GroupMemberEditorActivity picker = open(GroupMemberEditorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupMemberEditorActivity.class).putExtra("member_edit_mode", 4));
+        // the message center's "发起聊天" menu link, in the mode ForwardingSendActivity.navToCreateNewSessionPage passes
+        assertTrue(Nav.from(RuntimeEnvironment.getApplication()).toUri("http://short.example/n/im/group/member_edit?member_edit_mode=4"));
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupMemberEditorActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        GroupMemberEditorActivity picker = open(GroupMemberEditorActivity.class, link);
         assertEquals("发起聊天", picker.getSupportActionBar().getTitle().toString());
         TextView groups = picker.findViewById(R.id.create_new_session_text);
         assertEquals("选择一个群", groups.getText().toString());
@@ -78,6 +82,7 @@ public class GroupMemberEditorActivityTest {
         assertEquals(4, next.getIntExtra(MsgCenterGroupListActivity.GROUP_LIST_NAV_MODE, 0));
 
         MsgCenterGroupListActivity list = open(MsgCenterGroupListActivity.class, next);
+        assertEquals("群聊", list.getSupportActionBar().getTitle().toString());
         for (int i = 0; i < 30 && list.findViewById(R.id.error_layout).getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
