@@ -34,6 +34,7 @@ public class HotSwapPresenterTest {
     @Test
     public void theHotChangeScreenWantsBothVersionsThenTriesTheSwapAndReportsItsEnd() throws Exception {
         TriverDebugActivity activity = open("66666692");
+        assertTrue(org.robolectric.util.ReflectionHelpers.getField(activity, "helper") instanceof HotSwapPresenter);
 
         assertEquals("资源包热替换", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("66666692", ((TextView) activity.findViewById(R.id.etAppId)).getText().toString());

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.taobao.geofence.receiver.FencePassiveLoactionChangeReceiver;
+import com.taobao.geofence.receiver.LoginSuccessReceiver;
+import com.taobao.geofence.receiver.NavLoacationChangeReceiver;
 import com.taobao.geofence.service.GeofenceService;
 import com.taobao.geofence.service.beacon.TBLolReceiver;
 import com.taobao.passivelocation.aidl.LocationDTO;
@@ -34,6 +37,8 @@ public class GeofenceTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent passive = new Intent("com.taobao.geofence.receiver.GF_LOCATION_RESULT")
                 .putExtra("longitude", 120.1).putExtra("latitude", 30.2).putExtra("source", "fenceStart");
+        assertTrue(receiversOf(app, passive.getAction()).contains(FencePassiveLoactionChangeReceiver.class.getName()));
+        assertTrue(receiversOf(app, "com.taobao.passivelocation.business.PL_LOCATION_RESULT").contains(NavLoacationChangeReceiver.class.getName()));
         app.sendBroadcast(passive);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent started = nextFenceIntent(app);
@@ -59,6 +64,31 @@ public class GeofenceTest {
         service.onHandleIntent(started);
         assertTrue(ShadowLog.getLogsForTag("lbs_sdk.fence_GeofenceService").stream()
                 .anyMatch(log -> log.msg.contains("geofence service not init")));
+    }
+
+    /** The sign-in broadcast reaches the declared receiver, which starts the fence pull on its own thread. */
+    @Test
+    public void theSignInStartsTheFencePull() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(receiversOf(app, "NOTIFY_LOGIN_SUCCESS").contains(LoginSuccessReceiver.class.getName()));
+        app.sendBroadcast(new Intent("NOTIFY_LOGIN_SUCCESS"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("lbs_sdk.LoginSucessReceiver").stream()
+                .anyMatch(log -> log.msg.contains("User login Success")));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("login_success_thread".equals(thread.getName())) {
+                thread.join(5000);
+            }
+        }
+    }
+
+    /** The declared receivers of the action. */
+    private static java.util.List<String> receiversOf(Application app, String action) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (android.content.pm.ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(new Intent(action), 0)) {
+            names.add(info.activityInfo.name);
+        }
+        return names;
     }
 
     /** A scanner's beacon list is reported to the fence server; a second list within 5 s is not. */

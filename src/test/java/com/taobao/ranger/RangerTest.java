@@ -84,6 +84,7 @@ public class RangerTest {
     @Test
     public void thePageAsksTheBridgeForItsTargetUrl() {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals(RangerWindvaneService.class, new com.taobao.ranger3.jsbridge.DynamicJsbridgeService().getBridgeClass("RangerWindvaneService"));
         WVApiPlugin plugin = WVPluginManager.createPlugin("RangerWindvaneService", page);
         assertTrue(plugin instanceof RangerWindvaneService);
         List<String> answers = new ArrayList<>();

@@ -41,6 +41,8 @@ public class LocationTestToolsTest {
         assertEquals(OldFenceTestActivity.class.getName(), opened.getComponent().getClassName());
 
         OldFenceTestActivity tool = Robolectric.buildActivity(OldFenceTestActivity.class, opened).setup().get();
+        // the tool is the base screen (BaseTestToolActivity) with its buttons and trace on the base's layout
+        assertEquals(BaseTestToolActivity.class, tool.getClass().getSuperclass());
         Button detect = tool.findViewById(R.id.btn_a);
         assertEquals("detect", detect.getText().toString());
         // the query task runs at once on this thread

@@ -25,6 +25,7 @@ public class ImmersionJSBridgeServiceTest {
     @Test
     public void aPageOpensTheViewerThroughThePlugin() {
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals(ImmersionPlugin.class, new ImmersionJSBridgeService().getBridgeClass("WVImmersionPlugin"));
         WVApiPlugin plugin = WVPluginManager.createPlugin("WVImmersionPlugin", app);
         assertTrue(plugin instanceof ImmersionPlugin);
         assertFalse(plugin.execute("other", "{}", null));

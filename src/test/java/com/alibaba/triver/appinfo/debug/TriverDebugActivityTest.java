@@ -30,6 +30,7 @@ public class TriverDebugActivityTest {
                 .putExtra("appId", "66666692")
                 .putExtra("url", "https://dev.example/appx.tar?_use_proxy=true");
         TriverDebugActivity activity = Robolectric.buildActivity(TriverDebugActivity.class, intent).setup().get();
+        assertTrue(org.robolectric.util.ReflectionHelpers.getField(activity, "debugTask") instanceof app.media.HotReplaceDebugPanel);
 
         assertEquals("资源代理", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("66666692", ((TextView) activity.findViewById(R.id.etAppId)).getText().toString());

@@ -18,7 +18,9 @@ public class SpatialServiceTest {
     /** The declared spatial service gives a page its "Spatial" bridge, which takes no action of a page. */
     @Test
     public void theServiceGivesTheSpatialBridge() {
-        WVApiPlugin spatial = WVPluginManager.createPlugin("Spatial", RuntimeEnvironment.getApplication());
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app.getPackageManager().resolveService(new android.content.Intent(app, SpatialService.class), 0) != null);
+        WVApiPlugin spatial = WVPluginManager.createPlugin("Spatial", app);
         assertTrue(spatial instanceof CropWindow);
         assertFalse(spatial.execute("getLocation", "{}", new WVCallBackContext((ok, result) -> { })));
     }

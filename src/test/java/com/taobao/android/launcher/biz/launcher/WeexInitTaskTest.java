@@ -65,6 +65,7 @@ public class WeexInitTaskTest {
     @Test
     public void theRenderFrameAndTheOldAudioPluginAreThere() {
         WXComponent segment = WXComponentFactory.newInstance(page, null, new BasicComponentData("r1", "segment", ""));
+        assertEquals(com.taobao.weex.render.component.WXRenderFrameComponent.class, segment.getClass());
         RenderView frame = (RenderView) segment.getHostView();
         assertEquals("r1", frame.getPageId());
         assertEquals(1, frame.getChildCount());
@@ -111,6 +112,8 @@ public class WeexInitTaskTest {
     public void theSensorModuleRegistersAPagesRule() {
         final List<Object> answers = new ArrayList<>();
         final List<Object> errors = new ArrayList<>();
+        assertEquals(com.tmall.wireless.awareness_api.awareness2.weex.TMWXAwarenessSensorModule.class,
+                com.taobao.weex.WXSDKEngine.getModule("SensorModule"));
         WXBridgeManager.getInstance().callModuleMethod(page, "SensorModule", "registerRule", 1, com.alibaba.fastjson.JSON.parseObject("{\"style\":2}"),
                 (JSCallback) answers::add, (JSCallback) errors::add);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
