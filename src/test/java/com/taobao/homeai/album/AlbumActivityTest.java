@@ -48,6 +48,7 @@ public class AlbumActivityTest {
     @Test
     public void theAlbumLinkOpensThePageWithItsHeaderAndTabs() {
         AlbumActivity activity = openAlbum("42");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) instanceof AlbumHeaderFragment);
         assertEquals("Living room", text(activity, R.id.album_header_title));
         assertEquals("Living room", text(activity, R.id.toolbar_title));
         assertEquals("12 posts", text(activity, R.id.album_header_subtitle));

@@ -32,6 +32,8 @@ import com.taobao.interact.publish.activity.ImageFilterActivity;
 import com.taobao.interact.publish.activity.ImageMultiActivity;
 import com.taobao.interact.publish.activity.ImagePreviewActivity;
 import com.taobao.interact.publish.bean.BitmapHolder2;
+import com.taobao.interact.publish.fragment.ImageMultiFragment;
+import com.taobao.interact.publish.fragment.ImagePreviewFragment;
 import com.taobao.interact.publish.bean.ImageSnapshot;
 import com.taobao.interact.publish.service.PublishConfig;
 
@@ -127,6 +129,7 @@ public class InteractPickerTest {
         final ImageMultiActivity activity = Robolectric.buildActivity(ImageMultiActivity.class).setup().get();
         final GridView grid = activity.findViewById(R.id.image_grid);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("imageMulti") instanceof ImageMultiFragment);
 
         // the camera cell first, then the pictures newest first
         assertTrue(((ImageSnapshot) grid.getAdapter().getItem(0)).isJumpCameraActivity());
@@ -150,6 +153,7 @@ public class InteractPickerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class).putExtra("KEY_IMAGE", JSON.toJSONString(picked));
         ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
 
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("imagePreview") instanceof ImagePreviewFragment);
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.text_number)).getText().toString());
         activity.findViewById(R.id.image_checked).performClick();

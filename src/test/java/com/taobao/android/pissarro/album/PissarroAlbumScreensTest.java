@@ -23,6 +23,8 @@ import com.alibaba.fastjson.JSON;
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.album.fragment.ImageGridFragmentTest;
+import com.taobao.android.pissarro.album.fragment.ImagePreviewFragment;
+import com.taobao.android.pissarro.album.fragment.UnityGalleryFragment;
 import com.taobao.android.pissarro.external.Callback;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.external.Image;
@@ -121,6 +123,8 @@ public class PissarroAlbumScreensTest {
         ImageGalleryActivity activity = openAlbum(new Config.Builder().setFilterEnabled(true).build());
 
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_bar).getVisibility());
+        // one picture: the one-tap gallery fragment, not the one with the bar
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof UnityGalleryFragment);
         RecyclerView grid = findGrid(activity.findViewById(android.R.id.content));
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
@@ -143,6 +147,7 @@ public class PissarroAlbumScreensTest {
         ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ImagePreviewFragment);
         assertEquals("2/2", activity.getSupportActionBar().getTitle().toString());
         assertEquals(activity.getString(R.string.pissarro_ensure_number, 1),
                 ((TextView) activity.findViewById(R.id.ensure)).getText().toString());

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.fragment.CameraFragment;
+import com.taobao.android.pissarro.album.fragment.ImageMultipleEditFragment;
 import com.taobao.android.pissarro.camera.CameraActivity;
 import com.taobao.android.pissarro.camera.CameraPreviewActivity;
 import com.taobao.android.pissarro.camera.widget.CameraView;
@@ -88,6 +89,7 @@ public class PissarroEditorAndCameraTest {
         ImageMultipleEditActivity activity = Robolectric.buildActivity(ImageMultipleEditActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ImageMultipleEditFragment);
         FeatureGPUImageView page = activity.findViewById(R.id.gpuImage);
         assertNotNull(page);
         assertEquals("1/1", activity.getSupportActionBar().getTitle().toString());

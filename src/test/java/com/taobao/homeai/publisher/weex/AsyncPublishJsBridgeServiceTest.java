@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
@@ -31,6 +32,8 @@ public class AsyncPublishJsBridgeServiceTest {
     @Test
     public void aPageRegistersForThePublishEvents() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // WindVane asks the bridge services that the manifest declares
+        assertTrue(page.getPackageManager().queryIntentServices(new Intent(page, AsyncPublishJsBridgeService.class), 0).size() == 1);
         WVApiPlugin plugin = WVPluginManager.createPlugin("AsyncPublishJSBridge", page);
         assertTrue(plugin instanceof AsyncPublishJsBridge);
 
