@@ -50,6 +50,11 @@ public class WmlFileManager {
         return instance;
     }
 
+    /** The context whose files folder holds the mini-app's files. */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
     /**
      * For example, files dir /data/files and rootPath app1 give /data/files/windmill/app1/tmp.
      */

@@ -152,6 +152,8 @@ public class Config {
         private boolean multiMode;
         private int maxStickerCount = 5;
         private int windowMode;
+        private boolean compressEnabled;
+        private boolean editable;
         private java.util.List<String> stickerIds;
 
         /** How the picker shows: 0 as a dialog, 1 as a page (the demo screen's choice; nothing reads it). */
@@ -233,6 +235,18 @@ public class Config {
 
         public Builder setMaxSelectCount(int maxSelectCount) {
             this.maxSelectCount = maxSelectCount;
+            return this;
+        }
+
+        /** Whether the picked pictures are compressed (the mini-app image API's choice). */
+        public Builder setEnableCompress(boolean enabled) {
+            this.compressEnabled = enabled;
+            return this;
+        }
+
+        /** Whether a picked picture may be edited before it is handed back. */
+        public Builder setEditable(boolean editable) {
+            this.editable = editable;
             return this;
         }
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.kit.api.utils.FileUtils;
 import com.taobao.android.pissarro.external.Image;
-import com.taobao.android.pissarro.external.ImagePickCallback;
+import com.taobao.android.pissarro.external.Callback;
 import com.taobao.windmill.module.base.Status;
 
 import java.io.Serializable;
@@ -17,7 +17,7 @@ import app.media.WmlFileManager;
  * Converts a picker result into apFilePaths, keeping picker order. Each entry is an ap url or a
  * temp copy, depending on useApUrl. An empty list still succeeds with an empty array.
  */
-public class ImageChooseCallback implements ImagePickCallback, Serializable {
+public class ImageChooseCallback implements Callback, Serializable {
     private ImageBridgeCallback mContext;
 
     public ImageChooseCallback(ImageBridgeCallback context){

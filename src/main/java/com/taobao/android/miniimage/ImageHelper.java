@@ -15,21 +15,19 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
-import com.alibaba.ariver.commonability.file.proxy.FilePathProxy;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.desgemini.mini_media_common.MiniMediaContext;
 import com.taobao.android.miniimage.ui.SimpleImagePreviewActivity;
 import com.taobao.android.pissarro.external.AspectRatio;
 import com.taobao.android.pissarro.external.Config;
-import com.taobao.android.pissarro.external.ImagePicker;
 import com.taobao.android.pissarro.external.PissarroService;
+import com.taobao.android.tao.pissarro.WrapperPissarroService;
 import com.taobao.interact.publish.service.IServiceCallBack;
 import com.taobao.interact.publish.service.ImageUploader;
 import com.taobao.interact.publish.service.PublishConfig;
 import com.taobao.windmill.module.base.Status;
-import com.taobao.windmill.rt.file.WMLFileManager;
-import com.taobao.windmill.rt.runtimepermission.PermissionProposer;
+import com.alibaba.triver.kit.api.utils.FileUtils;
+import com.taobao.runtimepermission.CropWindow;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -39,6 +37,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import app.media.ImageBridgeCallback;
+import app.media.WmlFileManager;
+
 public class ImageHelper {
 
     /**
@@ -46,7 +47,7 @@ public class ImageHelper {
      * index 1 gives imgData={"imgIndex":1,"imgPath":[...]}. Success is reported as soon as the
      * activity is started, not when the preview closes.
      */
-    public static void previewImage(final MiniMediaContext context, JSONArray imgPaths, int showIndex) {
+    public static void previewImage(final ImageBridgeCallback context, JSONArray imgPaths, int showIndex) {
         //预览
         JSONObject data = new JSONObject();
         data.put("imgIndex", showIndex);
@@ -65,17 +66,17 @@ public class ImageHelper {
      * is set. Without needPermission only the album can open; useAlbum false fails with PARAM_ERR.
      * crop_width and crop_height reach only the Pissarro config.
      */
-    public static void chooseImage(final MiniMediaContext context, boolean useInteract, final boolean needPermission, final boolean useAlbum, boolean cropEnabled, int crop_width, int crop_height, int image_count) {
+    public static void chooseImage(final ImageBridgeCallback context, boolean useInteract, final boolean needPermission, final boolean useAlbum, boolean cropEnabled, int crop_width, int crop_height, int image_count) {
         if (useInteract) {
-            PublishConfig publishConfig = new PublishConfig.PublishConfigBuilder()
-                    .setEnableMultiple(true)
-                    .setVersion("1.0")
+            PublishConfig publishConfig = new PublishConfig.Builder()
+                    .setMultiable2(true)
+                    .setVersion2("1.0")
                     .setBizCode("mtopupload")
-                    .setEnableClip(cropEnabled)
-                    .setMaxCount(image_count)
-                    .setEnableFilter(false)
-                    .setEnableSticker(false)
-                    .setEnableGraffiti(false)
+                    .setRequestCrop2(cropEnabled)
+                    .setMaxMultiCount2(image_count)
+                    .setRequestFilter2(false)
+                    .setRequestSticker2(false)
+                    .setRequestGraffiti2(false)
                     .build();
             final ImageUploader uploader = new ImageUploader(context.getContext(), publishConfig);
             try {
@@ -91,11 +92,11 @@ public class ImageHelper {
                             for (com.taobao.interact.publish.service.Image image : list) {
                                 String path =null;
                                 if(context.isAriver()){
-                                    path  = FilePathProxy.getInstance().toApFilePath(image.getImagePath());
+                                    path  = FileUtils.filePathToApUrl(image.getImagePath(), "image");
                                 }else {
-                                    WMLFileManager instance = WMLFileManager.getInstance();
+                                    WmlFileManager instance = WmlFileManager.getInstance();
                                     instance.setContext(context.getContext());
-                                     path = instance.getRelativePath(image.getImagePath());
+                                     path = instance.copyToTemp(image.getImagePath());
                                 }
                                 imgArray.add(path);
                             }
@@ -108,8 +109,8 @@ public class ImageHelper {
                 e.printStackTrace();
             }
             if (needPermission) {
-                PermissionProposer.buildPermissionTask(context.getContext(), new String[]{Manifest.permission.CAMERA})
-                        .setTaskOnPermissionGranted(new Runnable() {
+                CropWindow.buildPermissionTask(context.getContext(), new String[]{Manifest.permission.CAMERA})
+                        .setGrantedAction(new Runnable() {
                             @Override
                             public void run() {
                                 if (needPermission) {
@@ -137,7 +138,7 @@ public class ImageHelper {
                                 }
                             }
                         })
-                        .setTaskOnPermissionDenied(new Runnable() {
+                        .setDeniedAction(new Runnable() {
                             @Override
                             public void run() {
                                 // On denial no picker opens, and the context gets NO_PERMISSION
@@ -161,17 +162,17 @@ public class ImageHelper {
                 }
             }
         } else {
-            final ImagePicker picker = new PissarroService(context.getContext());
+            final PissarroService picker = new WrapperPissarroService(context.getContext());
             // Any count other than 1 enables multiple selection, including 0 or negative values.
             // image_count is passed unchanged as the maximum.
             final Config config = new Config.Builder().setMultiple(image_count != 1)
-                    .setDefinitionMode(2)
-                    .setEnableClip(cropEnabled).setAspectRatio(new AspectRatio(crop_width, crop_height)).setEnableFilter(false)
-                    .setEnableSticker(false).setEnableGraffiti(false)
+                    .setMode(2)
+                    .setCropEnabled(cropEnabled).setAspectRatio(new AspectRatio(crop_width, crop_height)).setFilterEnabled(false)
+                    .setStickerEnabled(false).setGraffitiEnabled(false)
                     .setEditable(true).setMaxSelectCount(image_count).build();
             if (needPermission) {
-                PermissionProposer.buildPermissionTask(context.getContext(), new String[]{Manifest.permission.CAMERA})
-                        .setTaskOnPermissionGranted(new Runnable() {
+                CropWindow.buildPermissionTask(context.getContext(), new String[]{Manifest.permission.CAMERA})
+                        .setGrantedAction(new Runnable() {
                             @Override
                             public void run() {
                                 if (useAlbum) {
@@ -181,7 +182,7 @@ public class ImageHelper {
                                 }
                             }
                         })
-                        .setTaskOnPermissionDenied(new Runnable() {
+                        .setDeniedAction(new Runnable() {
                             @Override
                             public void run() {
                                 context.failed(Status.NO_PERMISSION, new JSONObject());
@@ -229,7 +230,7 @@ public class ImageHelper {
      * @return 对应的格式，不支持的后缀返回 null
      */
     @Nullable
-    public static Bitmap.CompressFormat getCompressFormat(String targetFileName, MiniMediaContext context) {
+    public static Bitmap.CompressFormat getCompressFormat(String targetFileName, ImageBridgeCallback context) {
         Bitmap.CompressFormat compressFormat = null;
         // Suffix matching is case-sensitive, so "a.JPG" yields null. When null is returned,
         // PARAM_ERR has already been reported to the context.
@@ -257,7 +258,7 @@ public class ImageHelper {
      * @return 保存的文件路径
      */
     @Nullable
-    public static String saveBitmap(MiniMediaContext context, int quality, File targetDir, Bitmap bitmap, Bitmap.CompressFormat compressFmt, boolean compress) {
+    public static String saveBitmap(ImageBridgeCallback context, int quality, File targetDir, Bitmap bitmap, Bitmap.CompressFormat compressFmt, boolean compress) {
         // A null compressFmt returns null without reporting anything, and the bitmap is not
         // recycled. The file is named by a random UUID with no extension, so the format is not
         // visible in the name.

@@ -20,7 +20,7 @@ import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.external.PissarroService;
 import com.taobao.android.tao.pissarro.WrapperPissarroService;
 import com.taobao.windmill.module.base.Status;
-import com.taobao.windmill.rt.runtimepermission.BasePublishController;
+import com.taobao.runtimepermission.CropWindow;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -55,7 +55,7 @@ public class ImageUtils {
         boolean multiple = true;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             PissarroService wrapperPissarroService = new WrapperPissarroService(callback.getContext());
-            Config pickerConfig = new Config.Builder().setMultiple(maxSelectCount == 1 ? false : multiple).setMode(2).setEnableClip(enableClip).setAspectRatio(new AspectRatio(aspectX, aspectY)).setEnableFilter(false).setEnableSticker(false).setEnableGraffiti(false).setEnableCompress(enableCompress).setMaxSelectCount(maxSelectCount).build();
+            Config pickerConfig = new Config.Builder().setMultiple(maxSelectCount == 1 ? false : multiple).setMode(2).setCropEnabled(enableClip).setAspectRatio(new AspectRatio(aspectX, aspectY)).setFilterEnabled(false).setStickerEnabled(false).setGraffitiEnabled(false).setEnableCompress(enableCompress).setMaxSelectCount(maxSelectCount).build();
             if (useCamera) {
                 final PissarroService pissarroService = wrapperPissarroService;
                 final Config config = pickerConfig;
@@ -89,7 +89,7 @@ public class ImageUtils {
                         }
                     }
                 };
-                BasePublishController.requestPermissions(callback.getContext(), new String[]{}).setGrantedRunnable(onGranted).setDeniedRunnable(onDenied).execute();
+                CropWindow.buildPermissionTask(callback.getContext(), new String[]{}).setGrantedAction(onGranted).setDeniedAction(onDenied).execute();
             } else if (useAlbum) {
                 wrapperPissarroService.openAlbum(pickerConfig, new ImageChooseCallback(callback));
             } else {

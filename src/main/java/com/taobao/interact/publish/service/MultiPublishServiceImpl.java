@@ -60,7 +60,7 @@ public class MultiPublishServiceImpl implements MultiPublishService {
         mCallBack = null;
     }
 
-    private void open(Intent intent) {
+    protected void open(Intent intent) {
         register();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);

@@ -838,6 +838,12 @@ public class PublishConfig implements Parcelable {
             return this;
         }
 
+        /** The business code the picked pictures are uploaded under. */
+        public Builder setBizCode(String bizCode) {
+            this.bizCode = bizCode;
+            return this;
+        }
+
         public Builder setFacing2(int facing) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {

@@ -2,6 +2,7 @@
 package com.alibaba.ariver.engine.api.bridge.model;
 
 import android.app.Activity;
+import android.content.Context;
 
 public class ApiContext {
     private final Activity activity;
@@ -12,5 +13,10 @@ public class ApiContext {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    /** The application's context. */
+    public Context getAppContext() {
+        return activity.getApplicationContext();
     }
 }
