@@ -400,6 +400,9 @@ public class TaopaiScreensTest {
         Intent intent = link("http://h5.m.shop.example/taopai/degraderecord.html?biz_scene=social&max_duration=15", DegradeRecordVideoActivity.class);
         Activity activity = Robolectric.buildActivity(DegradeRecordVideoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the screen's one fragment holds the camera and its controls
+        assertTrue(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(android.R.id.content) instanceof com.taobao.taopai.business.degrade.record.DegradeRecordVideoFragment);
         assertNotNull(activity.findViewById(R.id.camera));
         assertTrue(activity.findViewById(R.id.btn_toggle_flash).isEnabled());
 

@@ -53,8 +53,13 @@ public class AudioMessageOverlayActivityTest {
     @Test
     public void aRefusedMicrophoneClosesTheOverlayAndAGrantedOneKeepsIt() {
         AudioMessageOverlayActivity refused = open();
+        // the overlay shows the panel's fragment, which asked for the microphone
+        AudioMessageFragment panel = (AudioMessageFragment) refused.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(panel.getView());
         TPPermissionFragment.PermissionRequestDialog dialog = dialogOf(refused);
         assertNotNull(dialog);
+        // the dialog answers the fragment that asked (its target), not the screen
+        assertTrue(dialog.getTargetFragment() == panel);
         dialog.onRequestPermissionsResult(1, new String[] {"android.permission.RECORD_AUDIO"},
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertTrue(refused.isFinishing());

@@ -54,6 +54,9 @@ public class ImagePreviewActivityTest {
                 .putExtra("pissaro_taopai_param", new TaopaiParams());
         Activity activity = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the screen shows the preview fragment, whose pager and bar these are
+        assertTrue(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(android.R.id.content) instanceof com.taobao.taopai.business.image.preview.fragment.ImagePreviewFragment);
 
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());

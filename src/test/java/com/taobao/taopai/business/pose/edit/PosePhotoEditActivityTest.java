@@ -78,6 +78,8 @@ public class PosePhotoEditActivityTest {
 
         controller = Robolectric.buildActivity(PosePhotoEditActivity.class, intent).setup();
         PosePhotoEditActivity page = controller.get();
+        // the editor's views are its fragment's
+        assertTrue(page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PosePhotoEditFragment);
         PuzzleView puzzle = page.findViewById(R.id.puzzle_view);
         assertNotNull(puzzle);
         RecyclerView frames = page.findViewById(R.id.border_list);

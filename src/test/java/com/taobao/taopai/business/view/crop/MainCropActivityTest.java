@@ -50,6 +50,9 @@ public class MainCropActivityTest {
                 .putExtra("video_cover_crop_ratio_y", 1)
                 .putExtra("output", output.getAbsolutePath());
         final Activity activity = Robolectric.buildActivity(MainCropActivity.class, intent).setup().get();
+        // the crop view is the screen's crop fragment's
+        assertTrue(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof MainCropFragment);
         final CropImageView crop = activity.findViewById(R.id.cropImageView);
         waitFor(new Check() {
             public boolean done() {
