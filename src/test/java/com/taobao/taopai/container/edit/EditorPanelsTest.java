@@ -128,6 +128,9 @@ public class EditorPanelsTest {
 
         Fragment cut = show(host, "Cut");
         assertTrue(cut instanceof CutPanelFragment);
+        // a module's panel (a CustomFragment) comes with its module and sits in the panel, not as a dialog
+        assertNotNull(((com.taobao.taopai.container.module.fragment.CustomFragment<?>) cut).getModule());
+        assertTrue(!((com.taobao.taopai.container.module.fragment.CustomFragment<?>) cut).getShowsDialog());
         assertNotNull(cut.getView().findViewById(R.id.edit_cut_seeklinelayout));
 
         Fragment music = show(host, "Music");
