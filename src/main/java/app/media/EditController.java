@@ -15,10 +15,10 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.edit.AspectRatioLayoutHelper;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
-import com.taobao.taopai.business.session.PlayerProvider;
+import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.session.SubMission;
-import com.taobao.taopai.business.util.ScreenUtils;
+import com.taobao.taopai.business.util.DisplayUtils2;
 import com.taobao.taopai.container.edit.comprovider.DelegatingProvider;
 import com.taobao.taopai.container.edit.comprovider.PlayerBridge;
 
@@ -34,7 +34,7 @@ public class EditController {
 
     public final TaopaiParams params;
 
-    private final PlayerProvider playerProvider;
+    private final SessionComponents playerProvider;
 
     private final FragmentManager fragmentManager;
 
@@ -63,7 +63,7 @@ public class EditController {
         FragmentManager fragmentManager,
         SessionClient session,
         TaopaiParams params,
-        PlayerProvider playerProvider,
+        SessionComponents playerProvider,
         EditListener listener
     ) {
         this.listener = listener;
@@ -140,8 +140,8 @@ public class EditController {
         float aspectRatio = ProjectTrackUtils.getAspectRatio(project);
         View view = overlayController.getView();
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        int screenWidth = ScreenUtils.getScreenWidth(activity);
-        int screenHeight = ScreenUtils.getScreenHeight(activity);
+        int screenWidth = DisplayUtils2.getScreenWidth(activity);
+        int screenHeight = DisplayUtils2.getScreenHeight(activity);
         // Exact float comparison of the screen ratio with a fixed constant. Only a portrait
         // project (ratio below 1) on a screen of exactly that ratio takes the centered branch.
         boolean longScreen = screenWidth / (float) screenHeight == 0.88709676f && aspectRatio < 1.0f;

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,8 +23,6 @@ import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.SessionFactory;
-import com.taobao.taopai.container.edit.comprovider.DelegatingProvider;
-import com.taobao.taopai.container.edit.comprovider.PlayerBridge;
 import com.taobao.taopai.container.edit.impl.modules.cut.CutPanelFragment;
 import com.taobao.taopai.container.edit.impl.modules.effect.EffectPanelFragment;
 import com.taobao.taopai.container.edit.impl.modules.filter.FilterPanelFragment;
@@ -33,28 +30,27 @@ import com.taobao.taopai.container.edit.impl.modules.music.MusicPanelFragment;
 import com.taobao.taopai.container.edit.impl.modules.textlabel.TextLabelOverlayFragment;
 import com.taobao.taopai.container.edit.impl.modules.textlabel.TextLabelPanelFragment;
 import com.taobao.taopai.container.edit.module.show.fragment.EmptyFragment;
+import com.taobao.taopai.container.module.fragment.CustomFragment;
 import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
 import app.media.CustomModuleSender;
-import app.media.CustomizerManager;
-import app.media.EditPanelManager;
-import app.media.EditorModel2;
+import app.media.EditController;
 import app.media.EditorViewModel;
-import app.media.PlayerCallbackHub;
-import app.media.VideoEditorModulePlugin;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The video editor container's panels (cut, music, effect, subtitles, filter), shown as the editor
- * shows them: its hub sends "showCustomModule" through the editor's command plugin to the panel
+ * The video editor page (app.media.EditController) with its hub, and the container's panels (cut,
+ * music, effect, subtitles, filter), shown as the editor shows them: its hub sends "showCustomModule" through the editor's command plugin to the panel
  * manager, which puts the module's fragment in the control panel (and the subtitles' overlay over
  * the preview).
  */
@@ -64,9 +60,12 @@ import org.robolectric.shadows.ShadowLooper;
                 "com.taobao.taopai.media.NativeMediaJoiner"})
 public class EditorPanelsTest {
 
-    /** The editor's screen as app.media.EditController sets it up: container view, session, player, panel manager. */
-    public static class EditorHost extends FragmentActivity implements ObjectLocator<Void> {
+    /** A screen hosting the video editor page, app.media.EditController, as an edit screen would. */
+    public static class EditorHost extends FragmentActivity implements ObjectLocator<Void>, EditController.EditListener {
+        EditController page;
         EditorViewModel editor;
+        int merges;
+        int covers;
         private BusinessComponent component;
 
         @Override
@@ -75,32 +74,49 @@ public class EditorPanelsTest {
             // as taopai's screens (BaseActivity): the scene's theme, which gives the seek line its colour
             setTheme(params.theme);
             super.onCreate(savedInstanceState);
-            setContentView(R.layout.ly_edit_container);
             SessionComponents bootstrap = SessionFactory.create(this, savedInstanceState);
             SessionClient session = (SessionClient) bootstrap.getSession();
             component = BusinessComponentImpl.builder().bindActivity(this).bindParams(params).bindSession(session).build();
-
-            SurfaceView surface = new SurfaceView(this);
-            ((ViewGroup) findViewById(R.id.ly_taopai_preview_overlay_container)).addView(surface, 0);
-            PlayerCallbackHub player = new PlayerCallbackHub(bootstrap.createCompositingPlayer(session, surface.getHolder()));
-            DelegatingProvider provider = new DelegatingProvider();
-            provider.setDelegate(new PlayerBridge(player));
-            EditorModel2 model = new EditorModel2(session, session.getProject(), provider);
-            // as EditController: the scene's customizers are loaded before the panel manager asks for them
-            CustomizerManager.getInstance().applyParams(params);
-            EditPanelManager panels = new EditPanelManager(getSupportFragmentManager(), this);
-            panels.init(model, params);
-            model.addItem(new VideoEditorModulePlugin(panels));
-            editor = model.newEditor();
+            page = new EditController(this, getSupportFragmentManager(), session, params, bootstrap, this);
+            setContentView(page.getView());
+            page.initEditor();
+            getSupportFragmentManager().executePendingTransactions();
+            // the hub's editor, through which its tools talk to the page
+            editor = ((CustomFragment<?>) getSupportFragmentManager().findFragmentById(R.id.ly_edit_container_hub)).getModule().getEditor();
         }
 
         @Override
         public <T> T locate(Void key, Class<T> type) {
             return BusinessComponent.class == type ? type.cast(component) : null;
         }
+
+        @Override
+        protected void onDestroy() {
+            page.release();
+            super.onDestroy();
+        }
+
+        @Override
+        public void onEditReady() {
+            covers++;
+        }
+
+        @Override
+        public void onEditCancelled() {
+            merges++;
+        }
     }
 
-    private static EditorHost openEditor() {
+    private ActivityController<EditorHost> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private EditorHost openEditor() {
         DefaultTixelDocument document = (DefaultTixelDocument) SessionFactory.createDocument();
         document.setCanvasSize(720, 1280);
         VideoTrack clip = document.createNode(VideoTrack.class);
@@ -111,7 +127,8 @@ public class EditorPanelsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorHost.class)
                 .setData(Uri.parse("http://h5.m.shop.example/taopai/videoedit.html?biz_scene=social"))
                 .putExtra("taopai_document", document);
-        return Robolectric.buildActivity(EditorHost.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditorHost.class, intent).setup();
+        return controller.get();
     }
 
     private static Fragment show(EditorHost host, String module) {
@@ -123,14 +140,31 @@ public class EditorPanelsTest {
     }
 
     @Test
+    public void thePagesHubOpensAToolsPanelAndHandsItsDoneButtonToTheScreen() {
+        EditorHost host = openEditor();
+        Fragment hub = host.getSupportFragmentManager().findFragmentById(R.id.ly_edit_container_hub);
+        assertTrue(hub instanceof com.taobao.taopai.custom.imp.defaultCustom.customizer.videoedit.module.hub.HubFragment);
+
+        // done: the hub asks the page's call plugin for the merge, which the screen hears
+        hub.getView().findViewById(R.id.btn_preview_done).performClick();
+        assertEquals(1, host.merges);
+
+        hub.getView().findViewWithTag("Music").performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.ly_taopai_control_panel) instanceof MusicPanelFragment);
+        assertEquals(View.GONE, hub.getView().findViewById(R.id.ly_taopai_toolset).getVisibility());
+    }
+
+    @Test
     public void theHubsToolsOpenTheirPanelsInTheControlPanel() {
         EditorHost host = openEditor();
 
         Fragment cut = show(host, "Cut");
         assertTrue(cut instanceof CutPanelFragment);
         // a module's panel (a CustomFragment) comes with its module and sits in the panel, not as a dialog
-        assertNotNull(((com.taobao.taopai.container.module.fragment.CustomFragment<?>) cut).getModule());
-        assertTrue(!((com.taobao.taopai.container.module.fragment.CustomFragment<?>) cut).getShowsDialog());
+        assertNotNull(((CustomFragment<?>) cut).getModule());
+        assertTrue(!((CustomFragment<?>) cut).getShowsDialog());
         assertNotNull(cut.getView().findViewById(R.id.edit_cut_seeklinelayout));
 
         Fragment music = show(host, "Music");
