@@ -13,11 +13,8 @@ import com.taobao.interact.publish.activity.ImageMultiActivity;
  */
 public class ImageUploader extends MultiPublishServiceImpl {
 
-    private final Context context;
-
     public ImageUploader(Context context, PublishConfig config) {
         super(context, config);
-        this.context = context;
     }
 
     public void setServiceCallBack(IServiceCallBack callBack) throws RemoteException {
@@ -29,10 +26,10 @@ public class ImageUploader extends MultiPublishServiceImpl {
     }
 
     public void openCamera() {
-        open(new Intent(context, ImageCaptrueActivity.class));
+        open(new Intent(mContext, ImageCaptrueActivity.class));
     }
 
     public void openAlbum() {
-        open(new Intent(context, ImageMultiActivity.class));
+        open(new Intent(mContext, ImageMultiActivity.class));
     }
 }

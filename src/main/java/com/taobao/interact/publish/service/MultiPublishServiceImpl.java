@@ -27,7 +27,7 @@ import tb.PublishEnvironment;
  */
 public class MultiPublishServiceImpl implements MultiPublishService {
 
-    private final Context mContext;
+    protected final Context mContext;
     private IServiceCallBack mCallBack;
     private BroadcastReceiver mReceiver;
 
