@@ -5,6 +5,8 @@ import com.taobao.wireless.trade.mcart.sdk.engine.ComponentProcessor;
 
 import java.util.EnumMap;
 
+import app.core.ComponentListMerger;
+
 public class DefaultRendererRegistry implements RendererRegistryApi {
 
     /**
@@ -18,7 +20,7 @@ public class DefaultRendererRegistry implements RendererRegistryApi {
      * yields null.
      */
     public DefaultRendererRegistry() {
-        componentRenderers.put(ComponentTag.ITEM, new CartComponentMerger2());
+        componentRenderers.put(ComponentTag.ITEM, new ComponentListMerger());
         componentRenderers.put(ComponentTag.BUNDLE, new CartComponentMerger());
     }
 

@@ -298,15 +298,15 @@ public class SkuDialogController {
                         return;
                     }
                     createSkuFragment(SkuDialogController.this, getSkuModel(SkuDialogController.this).isH5Sku());
-                    com.taobao.tao.sku.entity.dto.a_2 dto = new com.taobao.tao.sku.entity.dto.a_2();
-                    dto.a = false;
-                    // dto.d is true only when bizType equals com.taobao.tao.sku.a_2.b.
-                    if (com.taobao.tao.sku.a_2.b.equals(bizType)) {
-                        dto.d = true;
+                    com.taobao.tao.sku.entity.dto.SkuDisplayOptions dto = new com.taobao.tao.sku.entity.dto.SkuDisplayOptions();
+                    dto.showAreaSold = false;
+                    // The quantity row shows only when the panel is opened from the cart.
+                    if (com.taobao.tao.sku.SkuConstants.FROM_CAR.equals(bizType)) {
+                        dto.showNumberSelected = true;
                     } else {
-                        dto.d = false;
+                        dto.showNumberSelected = false;
                     }
-                    dto.z = "bottombar_style_confirm";
+                    dto.bottomBarStyle = "bottombar_style_confirm";
                     // The display DTO and the model must be set before show() renders the
                     // fragment.
                     getSkuFragment(SkuDialogController.this).setDisplayDTO(dto);

@@ -14,4 +14,9 @@ public class SkuInvalidCartItemComponent extends CartItemComponent {
         super(from);
     }
 
+    /** Whether the row ends its group: the list builder gives a group's last row its bottom corners. */
+    public boolean isLastItem() {
+        return getCornerType() == CornerType.BOTTOM || getCornerType() == CornerType.BOTH;
+    }
+
 }

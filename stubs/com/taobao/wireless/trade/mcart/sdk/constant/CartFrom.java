@@ -7,7 +7,10 @@ public enum CartFrom {
     TAOBAO_CLIENT_CROSS_STORE("taobao_client_cross_store"),
     TMALL_CLIENT("tmall_client"),
     TSM_NATIVE_TAOBAO("tsm_native_taobao"),
-    TSM_NATIVE_TMALL("tsm_native_tmall");
+    TSM_NATIVE_TMALL("tsm_native_tmall"),
+    REMOTE("remote"),
+    REMOTE_TEST("remote_test"),
+    LOCAL("local");
 
     private final String value;
 

@@ -60,7 +60,7 @@ import app.core.CartConfigLookup;
 import app.media.CartEvents;
 import app.media.DisplayUtils4;
 import app.core.CrossShopParamsProvider;
-import app.core.EditModeComponent;
+import app.media.ItemComponent;
 import app.media.ImageLoader2;
 import app.media.PriceTextBinder;
 import app.core.StringUtils5;
@@ -73,7 +73,7 @@ import app.core.ViewUtils4;
  * reapplies all of its visibility, sizes and texts, because the holder's views are reused between
  * binds.
  */
-public class BottomChargeViewHolder extends CartViewHolder<View, EditModeComponent> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     /**
      * When this is set, each method hands its call to it and skips its own body; this holds for
      * every method below.
@@ -105,10 +105,10 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
      * Last bound component. It stays null until the first onBind, and onCheckedChanged ignores
      * changes until then.
      */
-    public EditModeComponent mBottomChargeComponent = null;
+    public ItemComponent mBottomChargeComponent = null;
     public boolean mForceHideDiscountDetail = false;
 
-    public static final ViewFactory<View, EditModeComponent, BottomChargeViewHolder> FACTORY =
+    public static final ViewFactory<View, ItemComponent, BottomChargeViewHolder> FACTORY =
             new ViewFactory() {
                 public static transient volatile IpChange $ipChange;
 
@@ -122,11 +122,11 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     if (ipChange != null) {
                         return (BottomChargeViewHolder) ipChange.ipc$dispatch("b.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/holder/BottomChargeViewHolder;", new Object[]{this, context, engine});
                     }
-                    return new BottomChargeViewHolder(context, engine, EditModeComponent.class);
+                    return new BottomChargeViewHolder(context, engine, ItemComponent.class);
                 }
             };
 
-    public BottomChargeViewHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine, Class<? extends EditModeComponent> clazz) {
+    public BottomChargeViewHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine, Class<? extends ItemComponent> clazz) {
         super(context, engine, clazz, BottomChargeViewHolder.class);
         this.mVenusManager = engine.getService(CountLimitInfo.class);
         // Read once at construction, so a later change of the legacy switch only affects holders
@@ -180,7 +180,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
     }
 
     @Override
-    public void onBind(EditModeComponent component) {
+    public void onBind(ItemComponent component) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onBind.(Ltb/ok;)V", new Object[]{this, component});
@@ -190,7 +190,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         CartComponentManager manager = this.mEngine.getService(CartComponentManager.class);
         // With no footer data or nothing selectable, the parent is hidden as well as the root, so
         // the slot it sits in takes no space.
-        if (component.getBiz() == null || manager.countCartItems() == 0) {
+        if (component.getBizModel() == null || manager.countCartItems() == 0) {
             ViewParent parent = this.mRootView.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).setVisibility(8);
@@ -237,7 +237,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
             this.mViewAddFavourite.setVisibility(0);
             this.mViewDelete.setVisibility(0);
         }
-        FooterComponent footerComponent = component.getBiz();
+        FooterComponent footerComponent = component.getBizModel();
         // This must run before detectChargePromotionSpaceExceed, which adds to the bar height with
         // +=. Without the reset to 54dp, each bind would stack more height on top of the last one.
         resetChargeBarDefaultHeight();
@@ -342,7 +342,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                         // is open. While it is open and there are promotion rows, those rows are
                         // hidden; otherwise they are shown. onClick applies the same rule when the
                         // panel is toggled.
-                        if (!this.mBottomChargeComponent.getSelected() || this.mDynamicPromotionContainer.getChildCount() <= 0) {
+                        if (!this.mBottomChargeComponent.isChecked() || this.mDynamicPromotionContainer.getChildCount() <= 0) {
                             this.mDynamicPromotionContainer.setVisibility(0);
                             this.mDynamicPromotionSplitLine.setVisibility(0);
                         } else {
@@ -657,15 +657,15 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         } else if (v.getId() == R.id.discount_detail_layout) {
             // The selected flag serves as the panel-open state. It is flipped here, and the event
             // carries the new state, !panelShown.
-            boolean panelShown = this.mBottomChargeComponent.getSelected();
+            boolean panelShown = this.mBottomChargeComponent.isChecked();
             if (panelShown) {
-                this.mBottomChargeComponent.setSelected(false);
+                this.mBottomChargeComponent.setChecked(false);
                 if (this.mDynamicPromotionContainer.getChildCount() > 0) {
                     this.mDynamicPromotionContainer.setVisibility(0);
                     this.mDynamicPromotionSplitLine.setVisibility(0);
                 }
             } else {
-                this.mBottomChargeComponent.setSelected(true);
+                this.mBottomChargeComponent.setChecked(true);
                 if (this.mDynamicPromotionContainer.getChildCount() > 0) {
                     this.mDynamicPromotionContainer.setVisibility(8);
                     this.mDynamicPromotionSplitLine.setVisibility(8);
@@ -687,9 +687,9 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[]{this, buttonView, Boolean.valueOf(isChecked)});
-        } else if (this.mBottomChargeComponent != null && this.mBottomChargeComponent.getBiz() != null) {
+        } else if (this.mBottomChargeComponent != null && this.mBottomChargeComponent.getBizModel() != null) {
             setIconChecked(isChecked);
-            FooterComponent footerComponent = this.mBottomChargeComponent.getBiz();
+            FooterComponent footerComponent = this.mBottomChargeComponent.getBizModel();
             if (isChecked) {
                 if (!footerComponent.getCheckAll().isAllChecked()) {
                     UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_CHARGE_ALL_CHECKBOX_CHECKED).build());

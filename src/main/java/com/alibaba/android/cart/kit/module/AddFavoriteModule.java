@@ -78,7 +78,7 @@ public class AddFavoriteModule extends AbsCartModule {
                 components,
                 new AddFavoriteListener(mEngine.getCartFrom()),
                 mContext, CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(),
-                mEngine.getExtraParams(),
+                mEngine.getScene(),
                 isQueryViewAttached);
 
 

@@ -65,8 +65,8 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
         // Both delays count from startDR. The local price shows after mLocalCalcTime and the
         // calculating tip after mCalcLoadingTime, so 300 and 1000 put the tip 700 ms after the
         // local price.
-        mCalcLoadingTime = SwitchFacade.getCalcLoadingTime();
-        mLocalCalcTime = SwitchFacade.getLocalCalcTime();
+        mCalcLoadingTime = SwitchFacade.getLongPressDelay();
+        mLocalCalcTime = SwitchFacade.getTapDelay();
     }
 
     @Override
@@ -104,8 +104,8 @@ public class CheckItemsAyncModule extends CheckItemsModule implements Serializab
             CartEngine2
                 .getInstance(mEngine.getCartFrom())
                 .checkCartItems(CartQueryType.QUERYTYPE_ALL, comps, mAyncListener, mContext,
-                    CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getRequestExtra(),
-                    mEngine.getRequestParams(false),
+                    CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getScene(),
+                    mEngine.getDivisionCode(false),
                     true);
         }
     }

@@ -8,13 +8,12 @@ import com.alibaba.android.cart.kit.core.CartComponent;
 import com.alibaba.android.cart.kit.core.CartDataModel;
 import com.alibaba.android.cart.kit.protocol.trigger.IACKSwitch;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.CartBizUtils;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartRefresher;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeCheckCartItemListener;
 import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
 import java.util.List;
@@ -41,9 +40,9 @@ public class CheckItemsModule extends AbsCartModule<List<Component>> {
 
 		// Forced QUERYTYPE_ALL query, so the whole cart is re-fetched, not only the passed
 		// components; every engine-specific argument comes from the same CartFrom.
-		CartEngine.getInstance(mEngine.getCartFrom())
+		CartEngine2.getInstance(mEngine.getCartFrom())
                 .queryCartForced(CartQueryType.QUERYTYPE_ALL, extParam, new CheckItemsListener(mEngine.getCartFrom()), mContext,
-                        CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getBizParams(), mEngine.getQueryParams(false), true);
+                        CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getScene(), mEngine.getDivisionCode(false), true);
 	}
 
 	/**
@@ -52,7 +51,7 @@ public class CheckItemsModule extends AbsCartModule<List<Component>> {
 	 */
 	public void showDiscountCalcError() {
 		LogFacade.logInfo(TAG, "showDiscountCalcError");
-		CartBizUtils.clearDiscountInfo(mEngine.getCartFrom());
+		CartRefresher.clearDiscountInfo(mEngine.getCartFrom());
 		mEngine.buildAreas(4, true);
 	}
 	

@@ -59,8 +59,8 @@ public class DeleteInvalidModule extends AbsCartModule {
                            mContext,
                            CartGlobal.INSTANCE.getTtid(),
                            mEngine.getCartFrom().convert2mtop().getValue(),
-                           mEngine.getRequestParams(),
-                           mEngine.getExtraParams(false),
+                           mEngine.getScene(),
+                           mEngine.getDivisionCode(false),
                            mVenusManager.resolve(false)
                    );
     }

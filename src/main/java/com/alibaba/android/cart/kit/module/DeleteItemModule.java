@@ -65,8 +65,8 @@ public class DeleteItemModule extends AbsCartModule {
                 mContext,
                 CartGlobal.INSTANCE.getTtid(),
                 mEngine.getCartFrom().convert2mtop().getValue(),
-                mEngine.getRequestParams(),
-                mEngine.getRequestOptions(false),
+                mEngine.getScene(),
+                mEngine.getDivisionCode(false),
                 freshAfterDelete);
 
     }

@@ -11,7 +11,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FooterComponent;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeUpdateCartSkuListener;
 import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
@@ -34,7 +34,7 @@ public class EditSkuModule extends AbsCartModule {
      * The item under edit, kept so that a failure callback can roll it back. Each startEditSku
      * call replaces it, so only the latest edit is rolled back.
      */
-    private ItemComponent skuComponent;
+    private CartItem skuComponent;
 
     @Override
     public void startDR(Object params) {
@@ -46,7 +46,7 @@ public class EditSkuModule extends AbsCartModule {
         } else {
             // params must be an ItemComponent, or the cast throws. Null ends quietly in
             // startEditSku.
-            startEditSku((ItemComponent) params);
+            startEditSku((CartItem) params);
         }
     }
 
@@ -58,7 +58,7 @@ public class EditSkuModule extends AbsCartModule {
     /**
      * 启动更换配置
      */
-    public void startEditSku(ItemComponent skuComponent) {
+    public void startEditSku(CartItem skuComponent) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)V", new Object[]{this, skuComponent});
@@ -82,11 +82,11 @@ public class EditSkuModule extends AbsCartModule {
         showLoading(IACKSwitch.Scene.EDIT_SKU);
         // Live notification is requested only when the item supports it and the manager is
         // available.
-        boolean openAliveNotify = (this.skuComponent.supportsVenus()) && (mVenusManager.isEnabled());
+        boolean openAliveNotify = (this.skuComponent.isLocked()) && (mVenusManager.isEnabled());
 
         // Sends the single edited item with query type ALL. The result arrives in EditSkuListener.
         CartEngine2.getInstance(mEngine.getCartFrom())
-                .updateCartSku(CartQueryType.QUERYTYPE_ALL, components, new EditSkuListener(mEngine.getCartFrom()), mContext, CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getBizParams(), mEngine.getQueryParams(false), mVenusManager.resolve(openAliveNotify));
+                .updateCartSku(CartQueryType.QUERYTYPE_ALL, components, new EditSkuListener(mEngine.getCartFrom()), mContext, CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getScene(), mEngine.getDivisionCode(false), mVenusManager.resolve(openAliveNotify));
     }
 
 
@@ -101,14 +101,14 @@ public class EditSkuModule extends AbsCartModule {
         }
         // Null until the first edit starts, so a failure before that has nothing to roll back.
         if (skuComponent != null) {
-            skuComponent.rollback();
+            skuComponent.clearChanges();
         }
     }
 
     /**
      * 更换配置的回调
      *
-     * @see #startEditSku(ItemComponent)
+     * @see #startEditSku(CartItem)
      */
     public class EditSkuListener extends TradeUpdateCartSkuListener {
 

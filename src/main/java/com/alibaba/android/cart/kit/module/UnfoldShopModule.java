@@ -10,7 +10,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.FoldableTitleComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.business.TradeUnfoldShopListener;
 import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class UnfoldShopModule extends AbsCartModule {
             showLoading(IACKSwitch.Scene.UNFOLD_SHOP);
             // The cart source does three jobs: it picks the CartEngine instance, it is given to
             // the listener, and it supplies the mtop value.
-            CartEngine.getInstance(this.mEngine.getCartFrom()).unfoldShop(arrayList, new UnfoldShopModuleTradeUnfoldShopListener(this.mEngine.getCartFrom()), this.mContext, CartGlobal.INSTANCE.getTtid(), this.mEngine.getCartFrom().convert2mtop().getValue(), this.mEngine.getBizParams(), this.mEngine.getFeatureParams(false), this.mVenusManager.resolve(false));
+            CartEngine2.getInstance(this.mEngine.getCartFrom()).unfoldShop(arrayList, new UnfoldShopModuleTradeUnfoldShopListener(this.mEngine.getCartFrom()), this.mContext, CartGlobal.INSTANCE.getTtid(), this.mEngine.getCartFrom().convert2mtop().getValue(), this.mEngine.getScene(), this.mEngine.getDivisionCode(false), this.mVenusManager.resolve(false));
             return;
         }
         ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/k;)V", new Object[]{this, component});

@@ -54,7 +54,7 @@ public class CartRequestEncoder {
         // The same component list feeds both the payload and exParams, so the two always describe
         // the same items.
         List<Component> allComponents = CartListBuilder.getCartComponents(absCartEngine.getCartFrom());
-        JSONObject jSONObject = CartEngine.getInstance(absCartEngine.getCartFrom()).getRequestBuilder().buildComponentsData(allComponents, ActionType.CHECK, true);
+        JSONObject jSONObject = CartEngine.getInstance(absCartEngine.getCartFrom()).buildComponentsData(allComponents, ActionType.CHECK, true);
         String jSONString = JSONObject.toJSONString(jSONObject);
         // The payload is gzip and Base64 text only when the cart root sets "gzip"; otherwise it is
         // the plain JSON.

@@ -11,22 +11,23 @@ import com.alibaba.android.cart.kit.core.CartEventHandler;
 import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.RequestCodes;
 import com.alibaba.android.cart.kit.core.VisibilityState;
-import com.alibaba.android.cart.kit.track.CartTrackManager;
-import com.alibaba.android.cart.kit.track.TrackEvent;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
+import com.alibaba.android.cart.kit.protocol.navi.IACKNavigator;
+import com.alibaba.android.cart.kit.track.UserTrackEvent;
+import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
-import com.taobao.wireless.trade.mcart.sdk.utils.CartCheckResult;
+import com.taobao.wireless.trade.mcart.sdk.utils.CartItemInfo;
 
 import java.util.HashMap;
 import java.util.List;
 
 import app.media.NetworkUtils2;
 import app.media.WidgetFactory;
-import app.core.Navigator;
 
 public class PurchaseSubscriber extends CartEventHandler {
     public static transient volatile IpChange $ipChange;
@@ -54,7 +55,7 @@ public class PurchaseSubscriber extends CartEventHandler {
         } else {
             cartContext = event.getEngine();
             activity = cartContext.getActivity();
-            Navigator navigator = new Navigator(cartContext);
+            IACKNavigator navigator = ACKNavigatorFacade.navigator;
 
             // The names are swapped against their contents: cartIds collects buy params and skuIds
             // collects cart ids. submitOrder receives them in that order.
@@ -69,7 +70,7 @@ public class PurchaseSubscriber extends CartEventHandler {
             // "11,12".
             cartIds = cartIds.substring(0, cartIds.length() - 1);
             skuIds = skuIds.substring(0, skuIds.length() - 1);
-            CartCheckResult cartResult = CartEngine2.getInstance(cartContext.getCartFrom()).buildSummary(purchasedItems);
+            CartItemInfo cartResult = CartEngine2.getInstance(cartContext.getCartFrom()).buildSummary(purchasedItems);
             // A null result counts as handled and opens no page.
             if (cartResult == null) {
                 return EventResult.SUCCESS;
@@ -80,7 +81,7 @@ public class PurchaseSubscriber extends CartEventHandler {
             if (!cartResult.needsCheck()) {
                 submitOrder(cartIds, skuIds, null, navigator);
             } else {
-                CartCheckResult novadResult = CartEngine2.getInstance(cartContext.getCartFrom()).buildTotals(purchasedItems);
+                CartItemInfo novadResult = CartEngine2.getInstance(cartContext.getCartFrom()).buildTotals(purchasedItems);
                 if (novadResult == null) {
                     return EventResult.SUCCESS;
                 }
@@ -119,7 +120,7 @@ public class PurchaseSubscriber extends CartEventHandler {
 
     }
 
-    private void submitOrder(final String cartIds, final String currentCartIds, final String noVad, Navigator navigator) {
+    private void submitOrder(final String cartIds, final String currentCartIds, final String noVad, IACKNavigator navigator) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ltb/pe;)V", new Object[]{this, cartIds, currentCartIds, noVad, navigator});
@@ -150,7 +151,7 @@ public class PurchaseSubscriber extends CartEventHandler {
 
         navigator.openUrlForResult(activity, NAV_URL_PURCHASE, RequestCodes.REQUEST_CODE_TO_ORDER, params);
         // Tracking runs after navigation starts and records the same bundle that was sent.
-        CartTrackManager.commitEvent(TrackEvent.EventBuilder.create(cartContext, UserTrackKey.UT_USE_NATIVE_WAYS_SUBMITORDER).addBundle(params).addParam("url", NAV_URL_PURCHASE).build());
+        UserTrackManager.dispatch(UserTrackEvent.Builder.of(cartContext, UserTrackKey.UT_USE_NATIVE_WAYS_SUBMITORDER).withParam(params).withParamEntry("url", NAV_URL_PURCHASE).build());
     }
 
 }

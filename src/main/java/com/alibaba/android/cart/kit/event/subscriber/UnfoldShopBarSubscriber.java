@@ -211,7 +211,7 @@ public class UnfoldShopBarSubscriber extends CartEventHandler {
             }
         }
         if (footerComponent != null) {
-            footerComponent.getFields().setState(false, true);
+            footerComponent.getCheckAll().setChecked(false, true);
             footerComponent.refresh();
             footerComponent.getLabel().setText("");
             footerComponent.getLabel().setSubText("");

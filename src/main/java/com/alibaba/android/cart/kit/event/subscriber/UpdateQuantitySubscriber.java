@@ -126,7 +126,7 @@ public class UpdateQuantitySubscriber extends CartEventHandler {
 
             // The error path resets this cart source's engine before refreshing. The unfold
             // handler has no such reset.
-            CartEngine.getInstance(cartFrom).reset();
+            CartEngine.getInstance(cartFrom).rollback();
             UpdateQuantitySubscriber.this.cartContext.refresh();
         }
 

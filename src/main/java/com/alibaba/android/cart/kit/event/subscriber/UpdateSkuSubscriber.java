@@ -158,7 +158,7 @@ public class UpdateSkuSubscriber extends CartEventHandler {
             if (null != errorInfo && !TextUtils.isEmpty(errorInfo.getServiceName())) {
                 WidgetFactory.showToast(context, errorInfo.getServiceName(), Toast.LENGTH_SHORT);
             }
-            CartEngine.getInstance(cartContext.getCartFrom()).refresh();
+            CartEngine.getInstance(cartContext.getCartFrom()).rollback();
             cartContext.build(true);
         }
     }

@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.ComponentTag;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ActionType;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItemMeta;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartRefresher;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartSection;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroup;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroups;
@@ -204,11 +206,16 @@ public class CartEngine {
         return configFlag("backgroundMode");
     }
 
-    /** The checked items' summary line: their count. */
+    /**
+     * The checked items' summary line: their count; and the purchase check the answer asks for
+     * before an order ("needCheck", the page the items are posted to, "checkUrl"; keys chosen here).
+     */
     public CartItemInfo buildSummary(List<CartItem> items) {
         CartItemInfo info = new CartItemInfo();
         info.setKey("count");
         info.setValue(String.valueOf(items != null ? items.size() : 0));
+        info.setNeedCheck(configFlag("needCheck"));
+        info.setUrl(configText("checkUrl"));
         return info;
     }
 
@@ -223,6 +230,7 @@ public class CartEngine {
         CartItemInfo info = new CartItemInfo();
         info.setKey("quantity");
         info.setValue(String.valueOf(total));
+        info.setNovad(configText("novad"));
         return info;
     }
 
@@ -337,6 +345,39 @@ public class CartEngine {
 
     public String getDiscountDetailUrl() {
         return configText("discountDetailUrl");
+    }
+
+    /**
+     * After a change the server refused: the items' changes since the answer are forgotten and
+     * the page is asked for a full build of the answer it holds.
+     */
+    public void rollback() {
+        for (CartItem item : getAllCartItems()) {
+            item.clearChanges();
+        }
+        CartRefresher.refresh(cartFrom);
+    }
+
+    /**
+     * A change's request body (written from the coupon page's check): the action, the components'
+     * data by id and, when asked, the answer's structure.
+     */
+    public JSONObject buildComponentsData(List<Component> components, ActionType action, boolean withStructure) {
+        JSONObject data = new JSONObject();
+        JSONObject byId = new JSONObject();
+        if (components != null) {
+            for (Component component : components) {
+                if (component != null && component.getId() != null) {
+                    byId.put(component.getId(), component.getData());
+                }
+            }
+        }
+        data.put("operate", action != null ? action.name() : null);
+        data.put("data", byId);
+        if (withStructure && session.getStructure() != null) {
+            data.put("structure", session.getStructure());
+        }
+        return data;
     }
 
     /** The config of the cart's current answer. */

@@ -451,6 +451,27 @@ public class CartEngine2 {
         service.submitComponents(components, listener, context, appVersion, pageNo, festival, ttid, refresh);
     }
 
+    // The kit's change requests (written from its modules' calls): the ticked items checked, the
+    // items deleted, an item's SKU changed, a folded shop's items asked for. Each takes the ttid,
+    // the cart source the gateway is told, the page's scene, its division code and the live
+    // price switch, as the modules pass them.
+
+    public void checkCartItems(CartQueryType type, List<Component> components, IRemoteBaseListener listener, Context context, String ttid, String from, int scene, String divisionCode, boolean venus) {
+        service.updateCart(ApiConstants.UPDATE_API_NAME, "check", type, components, listener, context, ttid, from, scene, divisionCode, venus);
+    }
+
+    public void batchDelete(CartQueryType type, List<Component> components, IRemoteBaseListener listener, Context context, String ttid, String from, int scene, String divisionCode, boolean venus) {
+        service.updateCart(ApiConstants.UPDATE_API_NAME, "delete", type, components, listener, context, ttid, from, scene, divisionCode, venus);
+    }
+
+    public void updateCartSku(CartQueryType type, List<Component> components, IRemoteBaseListener listener, Context context, String ttid, String from, int scene, String divisionCode, boolean venus) {
+        service.updateCart(ApiConstants.UPDATE_API_NAME, "updateSku", type, components, listener, context, ttid, from, scene, divisionCode, venus);
+    }
+
+    public void unfoldShop(List<Component> components, IRemoteBaseListener listener, Context context, String ttid, String from, int scene, String divisionCode, boolean venus) {
+        service.updateCart(ApiConstants.API_NAME, "unfold", CartQueryType.QUERYTYPE_ALL, components, listener, context, ttid, from, scene, divisionCode, venus);
+    }
+
     /**
      * Reads CartFrom from the engine rather than from this object's cartFrom field. For an
      * instance built by getInstance, both came from the same key at construction.

@@ -15,6 +15,13 @@ public class CartItemInfo {
     /** 选中状态 */
     private boolean selected = true;
 
+    /** A purchase check's result (written from the cart's purchase subscriber): whether the items need a check before the order, the page the check posts them to, and the check's "novad" value. */
+    private boolean needCheck;
+
+    private String url;
+
+    private String novad;
+
     /**
      * Value, label and key all start null until their setters run.
      */
@@ -43,6 +50,30 @@ public class CartItemInfo {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean needsCheck() {
+        return needCheck;
+    }
+
+    public void setNeedCheck(boolean needCheck) {
+        this.needCheck = needCheck;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getNovad() {
+        return novad;
+    }
+
+    public void setNovad(String novad) {
+        this.novad = novad;
     }
 
     public void setKey(String key) {

@@ -284,6 +284,16 @@ public class CartItem extends Component {
         return fields.getBooleanValue("localRefresh");
     }
 
+    /** The item's params for the order page (its "buyParam"), which a settlement sends. */
+    public String getBuyParam() {
+        return fields.getString("buyParam");
+    }
+
+    /** The item's params for the check page (its "cartParam"), posted with the cart ids. */
+    public String getCartParam() {
+        return fields.getString("cartParam");
+    }
+
     /** Forgets the changes made on the page since the last answer: the ticked state sent. */
     public void clearChanges() {
         fields.remove("changed");

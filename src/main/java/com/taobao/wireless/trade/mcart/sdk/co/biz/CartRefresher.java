@@ -31,6 +31,23 @@ public class CartRefresher {
         refresh(cartFrom);
     }
 
+    /** Drops the footer's discount lines (a failed check: no stale discount is shown). */
+    public static void clearDiscountInfo(CartFrom cartFrom) {
+        FooterComponent footer = FooterComponent.find(cartFrom);
+        if (footer != null && footer.getPayInfo() != null) {
+            footer.getPayInfo().remove("discountMemo");
+            footer.getPayInfo().remove("promotionMemo");
+        }
+    }
+
+    /** Shows the given tip in the footer's discount line while the discount is counted. */
+    public static void refreshCalcTip(CartFrom cartFrom, String tip) {
+        FooterComponent footer = FooterComponent.find(cartFrom);
+        if (footer != null && footer.getPayInfo() != null) {
+            footer.getPayInfo().put("discountMemo", tip);
+        }
+    }
+
     public static synchronized boolean needsRefresh(CartFrom cartFrom) {
         return refreshFlags.contains(cartFrom);
     }

@@ -3,6 +3,7 @@ package com.taobao.wireless.trade.mcart.sdk.co.business;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
+import app.media.EmptyMarker;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -14,12 +15,19 @@ public abstract class AbstractCartRemoteBaseListener implements IRemoteBaseListe
 
     protected CartFrom cartFrom;
 
+    /** The request's debug marker, as the check module's listener hands it on. */
+    protected EmptyMarker requestDebug;
+
     public AbstractCartRemoteBaseListener(CartFrom cartFrom) {
         this.cartFrom = cartFrom != null ? cartFrom : CartFrom.DEFAULT_CLIENT;
     }
 
     public CartFrom getCartFrom() {
         return cartFrom;
+    }
+
+    public void setRequestDebug(EmptyMarker requestDebug) {
+        this.requestDebug = requestDebug;
     }
 
     @Override

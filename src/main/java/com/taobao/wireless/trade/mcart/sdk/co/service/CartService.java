@@ -72,6 +72,25 @@ public class CartService {
         send(ApiConstants.UPDATE_API_NAME, ApiConstants.UPDATE_API_VERSION, data, listener, context, ttid);
     }
 
+    /**
+     * A change made on the page (written from the kit's modules' calls): the changed components
+     * sent with the change's operation, the cart source the gateway is told, the page's scene,
+     * its division code and whether the live price notice is asked for.
+     */
+    public void updateCart(String api, String operate, CartQueryType type, List<Component> components, IRemoteBaseListener listener, Context context, String ttid, String from, int scene, String divisionCode, boolean venus) {
+        JSONObject data = queryParams(type, components, 0, null, false);
+        data.put("operate", operate);
+        if (from != null) {
+            data.put("cartFrom", from);
+        }
+        data.put("scene", scene);
+        if (divisionCode != null) {
+            data.put("divisionCode", divisionCode);
+        }
+        data.put("venus", venus);
+        send(api, ApiConstants.UPDATE_API_VERSION, data, listener, context, ttid);
+    }
+
     /** Any other API of the cart, by name and version. */
     public void submitRequest(String apiName, String apiVersion, long httpMethod, String sessionId, IRemoteBaseListener listener, Context context, String appVersion, String ttid, int pageNo) {
         JSONObject data = new JSONObject();
