@@ -10,6 +10,8 @@ import com.taobao.homeai.trade.cart.provider.CartPromotionProvider;
 import com.taobao.homeai.trade.cart.provider.CartProvider;
 import com.taobao.homeai.trade.cart.provider.CartSecondaryProvider;
 import com.taobao.homeai.trade.cart.provider.CartTrackProvider;
+import com.taobao.homeai.trade.cart.provider.NavigatorProvider;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.taobao.tao.Globals;
 import com.taobao.tao.purchase.inject.Injector;
 import com.taobao.tao.util.TaoHelper;
@@ -46,6 +48,8 @@ public final class CartInitializer {
             Injector.register("cart", CartProvider.class, CartItemProvider.class, CartCalcProvider.class, CartTrackProvider.class,
                 CartPromotionProvider.class);
             Injector.register("cart2", CartSecondaryProvider.class);
+            // The kit's navigator is the host's (links through Nav; the fragment adds its SKU page to it).
+            ACKNavigatorFacade.navigator = new NavigatorProvider();
 
             initStyleConfig();
             initDataSource();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,6 +17,9 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.taobao.android.cmykit.interact.api.recommend.RecommendJsBridgeService;
+import com.taobao.android.community.comment.jsbridge.CommentBizJSBridgeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +45,13 @@ public class CommentJsBridgeServiceTest {
     }
 
     @Test
-    public void aPagesCommentChangeIsBroadcastToTheAppsListsAndARecommendIsAnswered() {
+    public void aPagesCommentChangeIsBroadcastToTheAppsListsAndARecommendIsAnswered() throws Exception {
+        // the bridge asks the bridge services the manifest declares
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<?> service : new Class<?>[]{CommentJsBridgeService.class, RecommendJsBridgeService.class, CommentBizJSBridgeService.class}) {
+            assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, service), 0));
+        }
+
         final List<Intent> changes = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -10,6 +10,8 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.jsbridge.m;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.community.comment.emoji.EmojiWVPlugin;
+import com.taobao.android.community.comment.jsbridge.CommentBizPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,8 @@ public class CommentIniterTest {
     @Test
     public void componentStartRegistersTheCommentAndEmojiPlugins() {
         ComponentInitializer.initComponents(RuntimeEnvironment.getApplication());
+        assertTrue(WVPluginManager.createPlugin("TBCommunityEmojiJSBridge", RuntimeEnvironment.getApplication()) instanceof EmojiWVPlugin);
+        assertTrue(WVPluginManager.createPlugin("TBCommunityCommitJSBridge", RuntimeEnvironment.getApplication()) instanceof CommentBizPlugin);
 
         // An emoji tag that names no bundled emoji answers an error, not a crash.
         call("TBCommunityEmojiJSBridge", "obtainEmojiResource", "{\"info\":{\"emojiData\":\"[none]\"}}");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
@@ -31,5 +32,22 @@ public class TestEmojiActivityTest {
         assertEquals(5, spanned.getSpans(0, spanned.length(), ImageSpan.class).length);
         assertNotNull(activity.emojiPanel);
         assertNotNull(activity.emojiEditText);
+    }
+
+    /** The emoji page fragment (no screen of the app adds it; shown here in the emoji screen) lists the catalogue for its biz. */
+    @Test
+    public void theEmojiPageFragmentListsTheCatalogue() {
+        RecentEmojiManager.ensureLoaded(RuntimeEnvironment.getApplication(), "comment");
+        TestEmojiActivity activity = Robolectric.buildActivity(TestEmojiActivity.class).setup().get();
+        EmojiFragment page = new EmojiFragment();
+        Bundle args = new Bundle();
+        args.putString(EmojiFragment.ARG_BIZ, "comment");
+        page.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        assertEquals("comment", page.biz);
+        assertTrue(page.emojiPageView.isShown());
+        assertTrue(page.emojiPageView.emojiRecyclerAdapter.getItemCount() >= RecentEmojiManager.getAllEmojis().size());
+        assertTrue(RecentEmojiManager.getAllEmojis().size() > 0);
     }
 }

@@ -35,7 +35,7 @@ public class PurchaseSubscriber extends CartEventHandler {
     public static final String CARTIDS = "cartIds";
     public static final String BUY_PARAM = "buyParam";
     public static final String PURCHASE_FROM = "purchase_from";
-    public static final String NAV_URL_PURCHASE = "http://h5.m.taobao.com/awp/base/buy.htm";
+    public static final String NAV_URL_PURCHASE = "http://h5.m.store.example/awp/base/buy.htm";
     public static final int PURCHASE_FROM_CART = 1;
 
     private AbsCartEngine<? extends CartDataModel, ? extends CartComponent<?>> cartContext;

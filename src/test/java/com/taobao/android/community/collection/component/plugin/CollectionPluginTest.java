@@ -41,6 +41,7 @@ public class CollectionPluginTest {
         List<String> answers = new ArrayList<>();
         WVCallBackContext callback = new WVCallBackContext((ok, result) -> answers.add(String.valueOf(ok)));
         WVApiPlugin plugin = WVPluginManager.createPlugin("WVCmyCollection", app);
+        assertTrue(plugin instanceof CollectionPlugin);
         plugin.initialize(app, new WVUCWebView(app));
 
         List<Object> told = new ArrayList<>();

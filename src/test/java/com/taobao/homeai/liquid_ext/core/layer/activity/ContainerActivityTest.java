@@ -35,6 +35,14 @@ public class ContainerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = activity.findViewById(R.id.title);
         assertEquals("Similar rooms", title.getText().toString());
+        // the layer's page is its ContainerFragment, shown in the screen's container
+        ContainerFragment page = null;
+        for (android.support.v4.app.Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof ContainerFragment) {
+                page = (ContainerFragment) shown;
+            }
+        }
+        assertTrue(page != null && page.isAdded());
 
         // the gateway answers no page here, so the layer shows its network error in place of the list
         ViewGroup error = activity.findViewById(R.id.error_view);

@@ -1,0 +1,130 @@
+package com.taobao.homeai.trade.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.TextView;
+
+import com.alibaba.android.cart.kit.core.AbsCartEngine;
+import com.alibaba.android.cart.kit.core.CartEvent;
+import com.alibaba.fastjson.JSON;
+import com.taobao.homeai.R;
+import com.taobao.homeai.trade.purchase.PurchaseActivity;
+import com.taobao.tao.remotebusiness.MtopBusiness;
+import com.taobao.uikit.extend.component.TBErrorView;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import app.media.CartEvents;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+// Its own sandbox: the cart kit's once-a-process setup (CartInitializer, the kit's navigator) and the
+// per-source SDK engines are static state that other cart tests also start.
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.taobao.homeai.trade.cart")
+public class CartActivityTest {
+
+    private static final String CART_LINK = "https://cart.store.example/cart.htm?cartfrom=tmall_supermarket";
+
+    private ActivityController<CartActivity> controller;
+
+    private CartActivity open() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(CART_LINK));
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        controller = Robolectric.buildActivity(CartActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            CartEngine.getInstance(controller.get().getCartFragment().getAliCartEngine().getCartFrom()).getCartHelper().setConfig(null);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theCartLinkOpensTheCartWhoseFirstLoadEndsInTheErrorView() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(CART_LINK));
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(CartActivity.class.getName(), target.activityInfo.name);
+
+        CartActivity page = open();
+
+        // the first query went to the gateway, which (no server here) answers a network failure
+        CartFragment fragment = page.getCartFragment();
+        assertNotNull(fragment);
+        assertTrue(fragment.isAdded());
+        ViewGroup root = page.findViewById(R.id.cart_activity_root);
+        assertNotNull(root);
+        TBErrorView error = findError(root);
+        assertNotNull(error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(MtopBusiness.NO_NETWORK, ((TextView) error.findViewById(R.id.uik_mapping_code)).getText().toString());
+    }
+
+    /**
+     * Submitting the ticked items (what the charge bar posts) opens the order page with their cart
+     * ids; when the answer asks for a purchase check, the check's value goes with the order.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void submittingTickedItemsOpensTheOrderPageWithTheirCartIds() {
+        CartActivity page = open();
+        AbsCartEngine engine = page.getCartFragment().getAliCartEngine();
+        CartItem a = new CartItem(JSON.parseObject("{\"tag\":\"item\",\"id\":\"a\",\"fields\":{\"cartId\":\"11\",\"buyParam\":\"p11\"}}"), engine.getCartFrom());
+        CartItem b = new CartItem(JSON.parseObject("{\"tag\":\"item\",\"id\":\"b\",\"fields\":{\"cartId\":\"12\",\"buyParam\":\"p12\"}}"), engine.getCartFrom());
+
+        engine.getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SUBMIT, engine).setParam(Arrays.asList(a, b)).build());
+        Intent order = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PurchaseActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(order, 0).activityInfo.name);
+        HashMap<String, String> params = (HashMap<String, String>) order.getSerializableExtra("buildOrderParams");
+        assertEquals("11,12", params.get("cartIds"));
+        assertEquals(null, params.get("exParams"));
+        assertEquals(1, order.getIntExtra("purchase_from", 0));
+
+        CartEngine.getInstance(engine.getCartFrom()).getCartHelper().setConfig(JSON.parseObject("{\"needCheck\":true,\"novad\":\"N1\"}"));
+        engine.getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SUBMIT, engine).setParam(Arrays.asList(a)).build());
+        params = (HashMap<String, String>) shadowOf(page).getNextStartedActivityForResult().intent.getSerializableExtra("buildOrderParams");
+        assertEquals("11", params.get("cartIds"));
+        assertEquals("{\"novad\":\"N1\"}", params.get("exParams"));
+    }
+
+    private static TBErrorView findError(View view) {
+        if (view instanceof TBErrorView) {
+            return (TBErrorView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TBErrorView found = findError(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
