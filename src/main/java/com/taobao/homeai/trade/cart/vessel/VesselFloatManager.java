@@ -15,12 +15,12 @@ public class VesselFloatManager {
     private Activity activity;
     private VesselFloatFragment fragment;
 
-    private com.alibaba.android.cart.kit.core.a cartKitCore;
+    private com.alibaba.android.cart.kit.core.AbsCartEngine cartKitCore;
 
     /**
      * One fragment is created per manager and reused for every show.
      */
-    public VesselFloatManager(Activity activity, com.alibaba.android.cart.kit.core.a cartKitCore){
+    public VesselFloatManager(Activity activity, com.alibaba.android.cart.kit.core.AbsCartEngine cartKitCore){
         this.activity = activity;
         this.fragment = new VesselFloatFragment();
         this.cartKitCore = cartKitCore;
@@ -30,8 +30,8 @@ public class VesselFloatManager {
             @Override
             public void onDismiss() {
                 if(VesselFloatManager.this.cartKitCore != null){
-                    VesselFloatManager.this.cartKitCore.F().a(false);
-                    VesselFloatManager.this.cartKitCore.a(4);
+                    VesselFloatManager.this.cartKitCore.getFooterData().setChecked(false);
+                    VesselFloatManager.this.cartKitCore.refreshAreas(4);
                 }
             }
         });
