@@ -64,6 +64,10 @@ public class CartActivityTest {
         }
     }
 
+    /**
+     * The cart link opens CartActivity, whose base CartBaseActivity puts CartFragment in the page;
+     * the fragment's first query ends in its error view.
+     */
     @Test
     public void theCartLinkOpensTheCartWhoseFirstLoadEndsInTheErrorView() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(CART_LINK));
