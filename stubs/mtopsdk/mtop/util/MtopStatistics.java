@@ -4,6 +4,12 @@ package mtopsdk.mtop.util;
 public class MtopStatistics {
 
     private String statSum;
+    private String networkStats;
+
+    /** The network layer's stats of the call; none here, as no call reaches a network. */
+    public String getNetworkStats() {
+        return networkStats;
+    }
 
     public String getStatSum() {
         return statSum;

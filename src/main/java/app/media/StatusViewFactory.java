@@ -8,9 +8,9 @@ import com.taobao.tao.purchase.inject.Implementation;
 import com.taobao.tao.purchase.inject.InjectType;
 
 /**
- * Registered by static injection as the implementation for the PopupFactory target.
+ * Registered by static injection as the implementation of the page's status views.
  */
-@Implementation(injectType = InjectType.STATIC, target = PopupFactory.class)
+@Implementation(injectType = InjectType.STATIC, target = StatusViewService.class)
 public class StatusViewFactory implements StatusViewService {
 
     @Override
