@@ -20,6 +20,11 @@ public class ComponentUtils {
         return component == null ? "" : component.getKey();
     }
 
+    /** The component's type, its tag, by which the detail factories choose a view model. */
+    public static String getComponentType(IDMComponent component) {
+        return component == null ? "" : component.getTag();
+    }
+
     public static String getRuleId(IDMComponent component) {
         if (component == null || component.getFields() == null) {
             return "";

@@ -3,8 +3,8 @@ package app.media;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.a_2;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.c;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 public class MainViewModelFactory2 implements MainIdmFactory {
@@ -14,10 +14,10 @@ public class MainViewModelFactory2 implements MainIdmFactory {
 
 
     @Override
-    public c create(IDMComponent idmc, a_2 dataContext) {
+    public ComponentViewModel create(IDMComponent idmc, DataContext dataContext) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("b.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("b.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{this, idmc, dataContext});
         }
 

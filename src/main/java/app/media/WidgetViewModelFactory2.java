@@ -3,8 +3,7 @@ package app.media;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.a_2;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.c;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.homeai.trade.detail.bottombar.IconComponent;
 import com.taobao.homeai.trade.detail.bottombar.ToggleComponent;
@@ -15,19 +14,19 @@ public class WidgetViewModelFactory2 implements LogicIdmFactory {
     private static final String TAG = "";
 
     @Override
-    public c create(IDMComponent idmComponent, a_2 dataContext) {
+    public LogicViewModel create(IDMComponent idmComponent, DataContext dataContext) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("b.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (LogicViewModel) change.ipc$dispatch("b.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{this, idmComponent, dataContext});
         }
         return createWidget(idmComponent, dataContext);
     }
 
-    public ComponentViewModel createWidget(IDMComponent idmComponent, a_2 dataContext) {
+    public LogicViewModel createWidget(IDMComponent idmComponent, DataContext dataContext) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (ComponentViewModel) change.ipc$dispatch("a.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Ltb/bzl;",
+            return (LogicViewModel) change.ipc$dispatch("a.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Ltb/bzl;",
                     new Object[]{this, idmComponent, dataContext});
         }
 

@@ -18,16 +18,16 @@ public class ToggleComponent extends BaseIconComponent {
     }
 
     @Override
-    public double getValue() {
+    public double getRatio() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (((Number) ipChange.ipc$dispatch("", new Object[]{this})).doubleValue());
         }
-        return value;
+        return ratio;
     }
 
     @Override
-    public int getLimit() {
+    public int getLayoutHeight() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (((Number) ipChange.ipc$dispatch("", new Object[]{this})).intValue());
