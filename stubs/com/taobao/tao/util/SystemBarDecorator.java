@@ -23,6 +23,19 @@ public class SystemBarDecorator {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
+    /**
+     * The content goes under the status bar, tinted with the colour (#AARRGGBB) and with dark text
+     * when darkText; answers whether the screen is now drawn under the bar.
+     */
+    public boolean enableImmersiveStatus(String color, boolean fullScreen, boolean darkText) {
+        if (!fullScreen) {
+            return false;
+        }
+        enableImmersiveStatusBar(darkText);
+        activity.getWindow().setStatusBarColor(Color.parseColor(color));
+        return true;
+    }
+
     /** The system bars' measures, as the screens ask for them. */
     public static class SystemBarConfig {
         public static int getStatusBarHeight(Context context) {

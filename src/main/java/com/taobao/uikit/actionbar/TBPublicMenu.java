@@ -68,6 +68,17 @@ public class TBPublicMenu implements TBPublicMenuAdapter.OnItemClickListener {
         mPopup.showAsDropDown(mCustomOverflow);
     }
 
+    /** The screen came back; the menu shows again when its button is pressed. */
+    public void onResume() {
+    }
+
+    /** The screen leaves: an open menu is closed. */
+    public void onPause() {
+        if (mPopup != null) {
+            mPopup.dismiss();
+        }
+    }
+
     @Override
     public void onItemClick(TBPublicMenuItem item) {
         if (mPopup != null) {

@@ -16,9 +16,9 @@ import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.detail.kit.fragment.FloatFragment;
 import com.taobao.android.detail.core.detail.kit.fragment.ProductInfoFragment;
 import com.taobao.android.detail.core.detail.model.constant.DetailConstants;
-import com.taobao.android.detail.core.open.h;
-import com.taobao.android.detail.core.open.j;
-import com.taobao.android.detail.core.open.n;
+import com.taobao.android.detail.core.open.DetailBusinessContextImpl;
+import com.taobao.android.detail.core.open.DetailBusinessRegistry;
+import com.taobao.android.detail.core.request.main.MainRequestParams;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.R;
 import com.taobao.homeai.trade.SeerInitializer;
@@ -70,7 +70,7 @@ public class DetailActivity extends DetailCoreActivity implements ITBPublicMenu 
         // The session id joins a fixed prefix, the client id and the creation time in
         // milliseconds. For example, client id 42 created at 1000 gives IHOME_tangpingapp_42_1000.
         // It stays fixed for this instance and is sent with every page view in onResume.
-        this.sessionId = "IHOME_tangpingapp_" + AppPackageInfo.getClientId() + "_" + System.currentTimeMillis();
+        this.sessionId = "IHOME_tangpingapp_" + AppPackageInfo.getUtdid() + "_" + System.currentTimeMillis();
     }
 
     @Override
@@ -86,8 +86,8 @@ public class DetailActivity extends DetailCoreActivity implements ITBPublicMenu 
         this.systemBarDecorator = new SystemBarDecorator(this);
         this.c = this.systemBarDecorator.enableImmersiveStatus("#4d000000", true, true);
         this.publicMenu = new TBPublicMenu(this);
-        com.taobao.tao.purchase.inject.c.a("NEW_Detail", StatusViewFactory.class);
-        com.taobao.android.detail.core.request.b.b = "3.3.3";
+        com.taobao.tao.purchase.inject.Injector.register("NEW_Detail", StatusViewFactory.class);
+        MainRequestParams.detailVersion = "3.3.3";
         super.onCreate(bundle);
         // The float view is created after super.onCreate and at most once. With the switch off it
         // stays null, and every lifecycle forward below is skipped.
@@ -141,8 +141,8 @@ public class DetailActivity extends DetailCoreActivity implements ITBPublicMenu 
 
         // Failures while registering the subscriber are swallowed, so they never abort onCreate.
         try {
-            n.a(this).a().a(EventIdRegistry.getClassId(ViewParam.class));
-            n.a(this).a(ViewParam.class, new TitlePopupSubscriber(this));
+            DetailBusinessRegistry.get(this).getEventCenter().unregister(EventIdRegistry.getClassId(ViewParam.class));
+            DetailBusinessRegistry.get(this).subscribe(ViewParam.class, new TitlePopupSubscriber(this));
         }
         catch(Exception e) {
         }
@@ -356,7 +356,7 @@ public class DetailActivity extends DetailCoreActivity implements ITBPublicMenu 
 
         // When the factory returns no View, only a NavBarViewModel falls back to the built-in
         // action bar. Any other model leaves the container empty.
-        DetailComponent component = ((h)j.a(this)).c().a(this, viewModel);
+        DetailComponent component = ((DetailBusinessContextImpl) DetailBusinessRegistry.get(this)).getNodeProcessor().createComponent(this, viewModel);
         if((component == null) || !(component instanceof View)) {
             if(!(viewModel instanceof NavBarViewModel)) {
                 return;

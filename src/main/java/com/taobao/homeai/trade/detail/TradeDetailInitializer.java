@@ -3,11 +3,11 @@ package com.taobao.homeai.trade.detail;
 import android.os.Handler;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.open.a_2;
+import com.taobao.android.detail.core.open.DetailBusinessContext;
+import com.taobao.android.detail.core.open.DetailBusinessFactory;
 import com.taobao.android.detail.core.open.DetailRequestCallback;
-import com.taobao.android.detail.core.open.e;
-import com.taobao.android.detail.core.open.g;
-import com.taobao.android.detail.core.open.i;
+import com.taobao.android.detail.core.open.DetailRequestHandler;
+import com.taobao.android.detail.core.open.DetailRequestParams;
 import com.taobao.homeai.trade.detail.request.DetailMtopListener;
 import com.taobao.homeai.trade.detail.request.MainRequestLauncher;
 import com.taobao.homeai.trade.detail.subscriber.DetailSubscriberRegistrar;
@@ -35,18 +35,18 @@ public class TradeDetailInitializer {
     /**
      * 初始化回调和插件
      */
-    public void setup(DetailCoreActivity activity) {
-        a_2 config = new a_2();
-        config.a("detail");
-        config.b("detail");
-        final g plugins = i.a(activity, config);
-        plugins.a(new DetailDegradeHelper(activity));
-        plugins.a(new ActionEventFactory());
+    public void setup(final DetailCoreActivity activity) {
+        DetailRequestParams config = new DetailRequestParams();
+        config.setBizName("detail");
+        config.setBizType("detail");
+        final DetailBusinessContext plugins = DetailBusinessFactory.forActivity(activity, config);
+        plugins.register(new DetailDegradeHelper(activity));
+        plugins.register(new ActionEventFactory());
         addCorePlugins(plugins);
         addTradePlugins(plugins);
-        plugins.a(new ViewModelFilter());
+        plugins.register(new ViewModelFilter());
         addAdapterPlugins(plugins);
-        plugins.a(new LifecycleLogger(activity));
+        plugins.register(new LifecycleLogger(activity));
         // Posted to the calling thread's looper, so subscriber registration runs after setup
         // returns and after the request handler below is already registered.
         new Handler().post(new Runnable() {
@@ -61,37 +61,37 @@ public class TradeDetailInitializer {
     /**
      * 添加core中放插件工厂
      */
-    private void addCorePlugins(g plugins) {
-        plugins.a(new MainViewModelFactory2());
-        plugins.a(new WidgetViewModelFactory2());
+    private void addCorePlugins(DetailBusinessContext plugins) {
+        plugins.register(new MainViewModelFactory2());
+        plugins.register(new WidgetViewModelFactory2());
     }
 
     /**
      * 添加交易自定义的插件工厂
      */
-    private void addTradePlugins(g plugins) {
-        plugins.a(new DetailHolderCreator());
-        plugins.a(new DescHolderCreator());
-        plugins.a(new BottomBarFactory());
+    private void addTradePlugins(DetailBusinessContext plugins) {
+        plugins.register(new DetailHolderCreator());
+        plugins.register(new DescHolderCreator());
+        plugins.register(new BottomBarFactory());
     }
 
     /**
      * 添加descScrollWebView、ScrollResponseContainer的自定义
      */
-    private void addAdapterPlugins(g plugins) {
-        plugins.a(new DescNativeHost());
-        plugins.a(new ScrollContainerFactory());
+    private void addAdapterPlugins(DetailBusinessContext plugins) {
+        plugins.register(new DescNativeHost());
+        plugins.register(new ScrollContainerFactory());
     }
 
     /**
      * 设置网络请求的处理
      */
-    private void registerRequestHandler(g plugins, final DetailCoreActivity detailActivity) {
+    private void registerRequestHandler(DetailBusinessContext plugins, final DetailCoreActivity detailActivity) {
         // Each call creates a new listener and overwrites the field, so only the most recent
         // request is referenced from here.
-        plugins.a(new e() {
+        plugins.register(new DetailRequestHandler() {
             @Override
-            public void a(Map<String, String> extraParams, DetailRequestCallback callback) {
+            public void request(Map<String, String> extraParams, DetailRequestCallback callback) {
                 // 1.记录详情页面ID
                 request = new DetailMtopListener(detailActivity, callback);
                 // The item id is set before the launch, so it is already on the listener when any

@@ -7,12 +7,12 @@ import com.taobao.android.detail.core.detail.kit.view.holder.desc.DescViewHolder
 import com.taobao.android.detail.core.detail.popup.PopupHandler;
 import com.taobao.android.detail.core.detail.widget.container.DetailContainer;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
-import com.taobao.android.trade.event.EventCenter;
+import com.taobao.android.trade.event.EventBus;
 import com.taobao.android.trade.event.Subscriber2;
 
 import app.core.BaseButtonViewModel;
 import app.core.BaseComponent2;
-import app.core.BaseEvent;
+import app.media.BaseEvent;
 import app.core.ActionEventFactory2;
 import app.media.DescModel2;
 import app.core.DetailHook;
@@ -47,7 +47,7 @@ public interface DetailBusinessContext {
      * Handlers are added either through subscribe, per BaseEvent subclass, or through
      * addEventSubscriber.
      */
-    EventCenter getEventCenter();
+    EventBus getEventCenter();
 
     <T extends BaseEvent> void subscribe(Class<T> eventClass, Subscriber2 handler);
 
@@ -57,6 +57,12 @@ public interface DetailBusinessContext {
      * @param parser 数据解析器
      */
     void registerDataParser(DataParser parser);
+
+    /**
+     * Adds one of the page's plugins (view model and holder factories, the request handler, the
+     * lifecycle listeners...); the page finds each by its type.
+     */
+    void register(Object plugin);
 
     void addLifecycleListener(LifecycleListener listener);
 

@@ -5,8 +5,13 @@ package com.taobao.android.detail.core.open;
  */
 public class DetailRequestParams {
 
+    private String bizName;
     private String bizType;
     private String sourceUrl;
+
+    public void setBizName(String bizName) {
+        this.bizName = bizName;
+    }
 
     public String getBizType() {
         return bizType;
