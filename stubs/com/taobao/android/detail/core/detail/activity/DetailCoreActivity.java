@@ -101,6 +101,11 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
             return DetailNodes.getSeller(a).data.getString("userId");
         }
 
+        /** The item's id. */
+        public String f() {
+            return DetailNodes.getItem(a).itemId;
+        }
+
         /** The shop's id. */
         public String j() {
             return DetailNodes.getSeller(a).data.getString("shopId");

@@ -14,7 +14,6 @@ import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.R;
 
-import app.media.DetailModel;
 import app.media.DetailNodes;
 import app.core.DisplayUtils4;
 import app.media.ShareEvent;
@@ -68,15 +67,15 @@ public class TitlePopupSubscriber implements com.taobao.android.trade.event.Subs
             return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/buh;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
         }
 
-        DetailModel detailModel = activity.k();
+        DetailCoreActivity.Controller detailModel = activity.k();
         if (detailModel == null) {
-            return com.taobao.android.detail.core.event.a_2.FAILURE;
+            return com.taobao.android.trade.event.EventResult.FAILURE;
         }
-        com.taobao.android.detail.datasdk.model.datamodel.node.b dataHandler = detailModel.dataHandler;
+        DetailCoreActivity.Model dataHandler = detailModel.r;
         if (dataHandler == null) {
-            return com.taobao.android.detail.core.event.a_2.FAILURE;
+            return com.taobao.android.trade.event.EventResult.FAILURE;
         }
-        com.taobao.android.detail.datasdk.model.datamodel.node.a_2 dataContext = dataHandler.a;
+        com.taobao.android.detail.datasdk.model.datamodel.node.DataContext dataContext = dataHandler.a;
 
         // These three fields are overwritten on every event, and the buttons read them only when
         // clicked, so they act on the latest event's values.
@@ -94,9 +93,9 @@ public class TitlePopupSubscriber implements com.taobao.android.trade.event.Subs
         try {
             showPopup();
         } catch (Exception e) {
-            return com.taobao.android.detail.core.event.a_2.FAILURE;
+            return com.taobao.android.trade.event.EventResult.FAILURE;
         }
-        return com.taobao.android.detail.core.event.a_2.SUCCESS;
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 
 
@@ -231,7 +230,7 @@ public class TitlePopupSubscriber implements com.taobao.android.trade.event.Subs
             return;
         }
 
-        com.taobao.android.detail.core.detail.kit.utils.k.a(activity, copyText);
+        com.taobao.android.detail.core.detail.kit.utils.ClipboardHelper.copy(activity, copyText);
         DisplayUtils4.showToast(R.string.clipboard_copied);
     }
 

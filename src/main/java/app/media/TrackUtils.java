@@ -1,0 +1,26 @@
+package app.media;
+
+import android.app.Activity;
+
+import com.ut.mini.UTAnalytics;
+import com.ut.mini.UTHitBuilders;
+
+/** The detail page's click tracking: the title popup's copy and share buttons. */
+public class TrackUtils {
+    public static void trackCopyTitle(Activity activity) {
+        trackClick("CopyTitle");
+    }
+
+    public static void trackCopyUrl(Activity activity) {
+        trackClick("CopyUrl");
+    }
+
+    public static void trackShare(Activity activity) {
+        trackClick("Share");
+    }
+
+    private static void trackClick(String name) {
+        UTAnalytics.getInstance().getDefaultTracker().send(
+                new UTHitBuilders.UTControlHitBuilder("Page_Detail", name).build());
+    }
+}
