@@ -12,7 +12,6 @@ import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.homeai.trade.detail.fragment.ParamsFragment;
 
 public class ProductParamsEventSubscriber implements Subscriber2 {
     public static transient volatile IpChange $ipChange;
@@ -37,7 +36,7 @@ public class ProductParamsEventSubscriber implements Subscriber2 {
             String str = "\u4ea7\u54c1\u53c2\u6570";
             // The branches are tried in order and the first match wins. A non-empty prop list with
             // hasData opens ProductInfoFragment. The same list without hasData opens
-            // ParamsFragment. Only a null or empty prop list falls through to the bundle list.
+            // the parameters panel. Only a null or empty prop list falls through to the bundle list.
             if (propsEvent != null && propsEvent.getPropList() != null && !propsEvent.getPropList().isEmpty() && propsEvent.hasData) {
                 try {
                     // Falls back to the default title when the event carries none
@@ -51,19 +50,17 @@ public class ProductParamsEventSubscriber implements Subscriber2 {
             }
             if (propsEvent != null && propsEvent.getPropList() != null && !propsEvent.getPropList().isEmpty()) {
                 try {
-                    ParamsFragment.FragmentOptions options = new ParamsFragment.FragmentOptions();
-                    options.enabled = false;
                     // This is a static field, so it stays false for every later FloatFragment, not
                     // only this one.
                     FloatFragment.needOpenGradient = false;
-                    ParamsFragment.startFragment(this.activity, "\u4ea7\u54c1\u53c2\u6570", propsEvent.getPropList(), options);
+                    ProductInfoFragment.startFragment(this.activity, "\u4ea7\u54c1\u53c2\u6570", propsEvent.getPropList());
                 } catch (Exception unused) {
                 }
                 return EventResult.SUCCESS;
             }
-            if (propsEvent != null && propsEvent.getBundlePropList() != null && !propsEvent.getBundlePropList().isEmpty()) {
+            if (propsEvent != null && propsEvent.getBundleProps() != null && !propsEvent.getBundleProps().isEmpty()) {
                 try {
-                    BundleProductInfoFragment.startFragment(this.activity, "\u4ea7\u54c1\u53c2\u6570", propsEvent.getBundlePropList());
+                    BundleProductInfoFragment.startFragment(this.activity, "\u4ea7\u54c1\u53c2\u6570", propsEvent.getBundleProps());
                 } catch (Exception unused) {
                 }
                 return EventResult.SUCCESS;
