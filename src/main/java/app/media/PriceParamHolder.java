@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
+import com.taobao.android.detail.sdk.model.node.PriceNode;
 
 public class PriceParamHolder extends BaseEvent {
 

@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.RateNode;
+import com.taobao.android.detail.sdk.model.node.RateNode;
 
 public class RateParam extends BaseEvent {
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.taobao.android.detail.core.detail.activity.base.TaobaoBaseActivity;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.homeai.R;
+import com.taobao.tao.newsku.NewSkuModel;
 
 import app.core.DetailCoreContext;
 import app.media.ComponentBaseViewModel;
@@ -91,6 +92,12 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
     /** The page's controller, its core context (the dialog over the page, the back key). */
     public static class Controller extends DetailCoreContext {
         public Model r;
+        /** The page's SKU model, made from the page's data; none until a page loads. */
+        public NewSkuModel skuPageModel;
+
+        public NewSkuModel getSkuPageModel() {
+            return skuPageModel;
+        }
     }
 
     public static class Model {

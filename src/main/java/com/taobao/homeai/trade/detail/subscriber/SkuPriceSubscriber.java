@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.SkuCoreNode;
+import com.taobao.android.detail.sdk.model.node.PriceNode;
+import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 
@@ -68,7 +68,7 @@ public class SkuPriceSubscriber implements com.taobao.android.trade.event.Subscr
         if (TextUtils.isEmpty(defaultSkuId)) {
             return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
-        SkuCoreNode.SkuAttribute sku = skuPageModel.getSkuAttributeBySkuId(defaultSkuId);
+        SkuCoreNode.SkuAttribute sku = skuPageModel.getSkuId2AttributeMap().get(defaultSkuId);
         if (sku == null) {
             return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
