@@ -3,7 +3,10 @@ package com.taobao.android.detail.core.detail.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +74,21 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         return false;
     }
 
+    private Handler handler;
+
+    /** The page's handler: its messages go to a(Message). */
+    public Handler l() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message message) {
+                    a(message);
+                }
+            };
+        }
+        return handler;
+    }
+
     /** Whether the page is destroyed. */
     public boolean p() {
         return isDestroyed();
@@ -92,6 +110,8 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
     /** The page's controller, its core context (the dialog over the page, the back key). */
     public static class Controller extends DetailCoreContext {
         public Model r;
+        /** The panel shown over the page's content (a comment page...), none at first. */
+        public Fragment detailFragment;
         /** The page's SKU model, made from the page's data; none until a page loads. */
         public NewSkuModel skuPageModel;
 

@@ -23,7 +23,7 @@ import com.taobao.homeai.trade.detail.fragment.TradeWeexFragment;
 
 import app.core.DetailLog;
 import app.core.NodeAccessor;
-import app.core.RateKeywordParam;
+import app.media.RateParam;
 
 /**
  * Opens the rate list as a Weex fragment over the detail page and resizes the detail bar while it
@@ -48,10 +48,10 @@ public class CommentEventSubscriber implements com.taobao.android.trade.event.Su
 
     @Override
     public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
-        return openCommentPage((RateKeywordParam) event);
+        return openCommentPage((RateParam) event);
     }
 
-    public com.taobao.android.trade.event.EventResult openCommentPage(RateKeywordParam param) {
+    public com.taobao.android.trade.event.EventResult openCommentPage(RateParam param) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/bef;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
@@ -59,8 +59,8 @@ public class CommentEventSubscriber implements com.taobao.android.trade.event.Su
 
         // Without the activity, its context or the data node, nothing opens and FAILURE is
         // returned.
-        if (activity != null && activity.k() != null && activity.k().dataNode != null) {
-            com.taobao.android.detail.datasdk.model.datamodel.node.b dataNode = activity.k().dataNode;
+        if (activity != null && activity.k() != null && activity.k().r != null) {
+            DetailCoreActivity.Model dataNode = activity.k().r;
 
             String auctionId = dataNode.f();
             NewSkuModel skuPageModel = activity.k().getSkuPageModel();
@@ -89,9 +89,9 @@ public class CommentEventSubscriber implements com.taobao.android.trade.event.Su
 
             JSONArray tags = null;
             if (dataNode.a != null) {
-                RateNode rateNode = NodeAccessor.getRateNode(dataNode.a);
-                if (rateNode != null && rateNode.getData() != null) {
-                    tags = rateNode.getData().getJSONArray("keywords");
+                RateNode rateNode = NodeAccessor.getRate(dataNode.a);
+                if (rateNode != null && rateNode.data != null) {
+                    tags = rateNode.data.getJSONArray("keywords");
                 }
             }
             String h5Url = null;
@@ -122,7 +122,7 @@ public class CommentEventSubscriber implements com.taobao.android.trade.event.Su
                 public transient static volatile IpChange $ipChange;
 
                 @Override
-                public void onShow() {
+                public void onFragmentAttach() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
                         ipChange2.ipc$dispatch("a.()V", new Object[]{this});
@@ -132,7 +132,7 @@ public class CommentEventSubscriber implements com.taobao.android.trade.event.Su
                 }
 
                 @Override
-                public void onHide() {
+                public void onFragmentDestroy() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
                         ipChange2.ipc$dispatch("b.()V", new Object[]{this});

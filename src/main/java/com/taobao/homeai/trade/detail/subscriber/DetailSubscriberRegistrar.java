@@ -52,7 +52,7 @@ public class DetailSubscriberRegistrar {
         registrar.subscribe(EmptyParamEvent2.class, new ErrorEventSubscriber(detailCoreActivity));
         registrar.subscribe(ConfigParam.class, new DoFavSubscriber(detailCoreActivity));
         registrar.subscribe(UrlEvent.class, new LoginGuardSubscriber(detailCoreActivity));
-        registrar.subscribe(RateParam.class, new PopupEventSubscriber(detailCoreActivity));
+        registrar.subscribe(RateParam.class, new CommentEventSubscriber(detailCoreActivity));
         //两个事件共用同一个浮层 weex 订阅器
         FloatWeexSubscriber floatWeexSubscriber = new FloatWeexSubscriber(detailCoreActivity);
         registrar.subscribe(ComponentListParamHolder.class, floatWeexSubscriber);
