@@ -49,7 +49,7 @@ public class DetailSubscriberRegistrar {
         registrar.subscribe(ShareEvent.class, new RefreshEventSubscriber(detailCoreActivity));
         //打开地址选择界面
         registrar.subscribe(TextParam2.class, new AreaWeexSubscriber(detailCoreActivity));
-        registrar.subscribe(EmptyParamEvent2.class, new ErrorEventSubscriber(detailCoreActivity));
+        registrar.subscribe(EmptyParamEvent2.class, new PublishEntrySubscriber(detailCoreActivity));
         registrar.subscribe(ConfigParam.class, new DoFavSubscriber(detailCoreActivity));
         registrar.subscribe(UrlEvent.class, new LoginGuardSubscriber(detailCoreActivity));
         registrar.subscribe(RateParam.class, new CommentEventSubscriber(detailCoreActivity));
@@ -57,7 +57,7 @@ public class DetailSubscriberRegistrar {
         FloatWeexSubscriber floatWeexSubscriber = new FloatWeexSubscriber(detailCoreActivity);
         registrar.subscribe(ComponentListParamHolder.class, floatWeexSubscriber);
         registrar.subscribe(ComponentParamHolder.class, floatWeexSubscriber);
-        registrar.subscribe(RightsEvent.class, new WeexEventSubscriber(detailCoreActivity));
+        registrar.subscribe(RightsEvent.class, new ServiceEventSubscriber(detailCoreActivity));
         registrar.subscribe(UrlParamsEvent.class, new CartEventSubscriber(detailCoreActivity));
         registrar.subscribe(SkuParam.class, new SkuPriceSubscriber(detailCoreActivity));
         //先注销已注册的订阅器，再替换为自己的

@@ -11,8 +11,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 
-import app.core.DetailCoreContext;
-import app.core.UploadPhotoEvent;
+import app.media.EmptyParamEvent2;
 
 /**
  * Opens the publish entry page for the current item and the selected SKU.
@@ -29,17 +28,17 @@ public class PublishEntrySubscriber implements com.taobao.android.trade.event.Su
 
     @Override
     public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
-        return onPublishEvent((UploadPhotoEvent) event);
+        return onPublishEvent((EmptyParamEvent2) event);
     }
 
-    public com.taobao.android.trade.event.EventResult onPublishEvent(UploadPhotoEvent event) {
+    public com.taobao.android.trade.event.EventResult onPublishEvent(EmptyParamEvent2 event) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/cpj;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
         // Nothing here is null-checked: a null context or node bundle throws NullPointerException.
-        DetailCoreContext context = activity.k();
-        String itemId = context.nodeBundle.f();
+        DetailCoreActivity.Controller context = activity.k();
+        String itemId = context.r.f();
         NewSkuModel skuModel = context.getSkuPageModel();
         String skuId = "";
         if (skuModel != null) {
