@@ -9,7 +9,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import java.util.ArrayList;
 
 public class RightsEvent extends PlaceholderParam {
-    public ArrayList<RightsNode.RightItem> rights;
+    public ArrayList<com.taobao.android.detail.sdk.model.node.RightsNode.RightItem> rights;
     public String passValue;
     public String rightIds;
     public String strength;
