@@ -1,20 +1,20 @@
 package app.media;
 
-import com.taobao.android.detail.core.event.params.ComponentParams;
+import com.taobao.android.detail.core.event.params.FloatWeexParams;
 
 /**
  * 携带param传递的event。
  */
 public class ComponentListParamHolder extends BaseEvent {
 
-    private ComponentParams componentList;
+    private FloatWeexParams componentList;
 
-    public ComponentListParamHolder(ComponentParams componentList) {
+    public ComponentListParamHolder(FloatWeexParams componentList) {
         this.componentList = componentList;
     }
 
     /**
-     * Returns the single ComponentParams given at construction, exposed only here.
+     * Returns the single FloatWeexParams given at construction, exposed only here.
      */
     @Override
     public Object getParam() {

@@ -1,15 +1,15 @@
 package app.media;
 
-import com.taobao.android.detail.core.event.params.ComponentParams;
+import com.taobao.android.detail.core.event.params.FloatWeexParams;
 
 /**
  * 携带param传递的event。
  */
 public class ComponentParamHolder extends BaseEvent {
 
-    private ComponentParams component;
+    private FloatWeexParams component;
 
-    public ComponentParamHolder(ComponentParams component) {
+    public ComponentParamHolder(FloatWeexParams component) {
         this.component = component;
     }
 

@@ -14,7 +14,7 @@ import com.taobao.homeai.trade.detail.fragment.FloatWeexFragment;
 /**
  * 浮层 weex Fragment 的打开与关闭
  */
-public class FloatWeexSubscriber implements Subscriber2<Event> {
+public class FloatWeexSubscriber implements Subscriber2 {
 
     public static transient volatile IpChange $ipChange;
     /**

@@ -11,9 +11,10 @@ import com.taobao.android.detail.core.detail.kit.fragment.RightListFragment;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 
-import app.core.ConsumerRightsEvent;
 import app.core.CoreNavigator;
-import app.core.OptionParam;
+import app.media.ComponentListParamHolder;
+import app.media.RightsEvent;
+import com.taobao.android.detail.core.event.params.FloatWeexParams;
 
 public class ServiceEventSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
@@ -39,10 +40,10 @@ public class ServiceEventSubscriber implements com.taobao.android.trade.event.Su
 
     @Override
     public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
-        return handleServiceClick((ConsumerRightsEvent) event);
+        return handleServiceClick((RightsEvent) event);
     }
 
-    public com.taobao.android.trade.event.EventResult handleServiceClick(ConsumerRightsEvent event) {
+    public com.taobao.android.trade.event.EventResult handleServiceClick(RightsEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/cph;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
@@ -55,30 +56,30 @@ public class ServiceEventSubscriber implements com.taobao.android.trade.event.Su
             lastClickTime = currentTime;
             // Without a protocol URL, the help text opens only when context is a FragmentActivity.
             // With one, only protocolType "0" posts an event, and other types open nothing.
-            if (TextUtils.isEmpty(event.protocolUrl)) {
+            if (TextUtils.isEmpty(event.rightsUrl)) {
                 //帮助中心
                 if (context instanceof FragmentActivity) {
                     //网页
                     if (event.isUrl()) {
-                        RightListFragment.startFragment((FragmentActivity) context, "服务说明", event.url);
+                        RightListFragment.startFragment((FragmentActivity) context, "服务说明", event.rightsParams);
                     } else {
                         //纯文本
-                        RightListFragment.startFragment((FragmentActivity) context, "服务说明", event.data);
+                        RightListFragment.startFragment((FragmentActivity) context, "服务说明", event.rightsParams);
                     }
                 }
             } else {
                 //协议
-                if ("0".equals(event.protocolType)) {
+                if ("0".equals(event.rightsType)) {
                     //直接展开详情
                     EventCenter.getBusFor(context)
-                            .post(new OptionParam(new com.taobao.android.detail.core.event.params.c(event.protocolUrl, false, event.data)));
+                            .post(new ComponentListParamHolder(new FloatWeexParams(event.rightsUrl, false, event.rightsParams)));
                 }
             }
             // Reached for every accepted click, even when nothing was opened.
             CoreNavigator.onServiceClick(context);
-            return com.taobao.android.detail.core.event.a.SUCCESS;
+            return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
         lastClickTime = currentTime;
-        return com.taobao.android.detail.core.event.a.FAILURE;
+        return com.taobao.android.trade.event.EventResult.FAILURE;
     }
 }
