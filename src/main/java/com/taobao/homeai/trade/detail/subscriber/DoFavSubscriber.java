@@ -9,7 +9,7 @@ import com.taobao.android.community.collection.service.CollectionService;
 import com.taobao.android.community.collection.service.CollectionUtils;
 import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.params.CollectionParams;
+import com.taobao.android.detail.sdk.event.params.CollectionParams;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
@@ -26,7 +26,7 @@ import app.media.ResultCallback2;
 /**
  *  事件订阅中心
  */
-public class DoFavSubscriber implements Subscriber2<ConfigParam>,Serializable {
+public class DoFavSubscriber implements Subscriber2,Serializable {
 
     public static final String TAG = "DoFavSubscriber";
     public static final String ADD_COLLECT_SUCCESS = "恭喜，宝贝收藏成功！";
@@ -47,12 +47,12 @@ public class DoFavSubscriber implements Subscriber2<ConfigParam>,Serializable {
     }
 
     @Override
-    public EventResult handleEvent(ConfigParam configParam) {
+    public EventResult handleEvent(com.taobao.android.trade.event.Event event) {
+        ConfigParam configParam = (ConfigParam) event;
 
-        // Both failure returns post nothing. The fully qualified EventResult names the detail core
-        // class, while the bare name is the imported trade event class.
+        // Both failure returns post nothing.
         if (configParam == null) {
-            return com.taobao.android.detail.core.event.EventResult.FAILURE;
+            return EventResult.FAILURE;
         }
 
         // When not logged in, a login is started and nothing is sent; the user must trigger the
@@ -72,7 +72,7 @@ public class DoFavSubscriber implements Subscriber2<ConfigParam>,Serializable {
             delFav(configValue, collectionKey);
         }
 
-        return com.taobao.android.detail.core.event.EventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override
@@ -87,20 +87,20 @@ public class DoFavSubscriber implements Subscriber2<ConfigParam>,Serializable {
                 new ResultCallback2() {
                     @Override
                     public void onSuccess(Object data) {
-                        handleError((ApiResponse2<CollectionData>) data);
+                        handleSuccess((ApiResponse2<CollectionData>) data);
 
                     }
 
                     @Override
                     public void onError(Object data) {
-                        handleSuccess((ApiResponse2<CollectionData>) data);
+                        handleError((ApiResponse2<CollectionData>) data);
                     }
 
                     // Shows the add toast and posts DONE on the activity's event bus.
                     public void handleSuccess(@NonNull ApiResponse2<CollectionData> result) {
 
                         HomeToast.makeText(mActivity, ADD_COLLECT_SUCCESS).show();
-                        EventCenter.getBusFor(mActivity).postEvent(new CollectionParam(CollectionParams.DONE));
+                        EventCenter.getBusFor(mActivity).post(new CollectionParam(CollectionParams.DONE));
 
                     }
 
@@ -108,8 +108,8 @@ public class DoFavSubscriber implements Subscriber2<ConfigParam>,Serializable {
                     // parameter is marked @NonNull.
                     public void handleError(@NonNull ApiResponse2<CollectionData> errResult) {
 
-                        if (errResult != null && !TextUtils.isEmpty(errResult.errorMsg)) {
-                            HomeToast.makeText(mActivity, errResult.errorMsg).show();
+                        if (errResult != null && !TextUtils.isEmpty(errResult.retMsg)) {
+                            HomeToast.makeText(mActivity, errResult.retMsg).show();
                         } else {
                             HomeToast.makeText(mActivity, UNKNOW_ERR).show();
                         }
@@ -124,27 +124,27 @@ public class DoFavSubscriber implements Subscriber2<ConfigParam>,Serializable {
                 new ResultCallback2() {
                     @Override
                     public void onSuccess(Object data) {
-                        handleError((ApiResponse2<CollectionData>) data);
+                        handleSuccess((ApiResponse2<CollectionData>) data);
 
                     }
 
                     @Override
                     public void onError(Object data) {
-                        handleSuccess((ApiResponse2<CollectionData>) data);
+                        handleError((ApiResponse2<CollectionData>) data);
                     }
 
                     // Shows the remove toast and posts NORMAL on the activity's event bus.
                     public void handleSuccess(@NonNull ApiResponse2<CollectionData> result) {
 
                         HomeToast.makeText(mActivity, REMOVE_COLLECT_SUCCESS).show();
-                        EventCenter.getBusFor(mActivity).postEvent(new CollectionParam(CollectionParams.NORMAL));
+                        EventCenter.getBusFor(mActivity).post(new CollectionParam(CollectionParams.NORMAL));
                     }
 
                     public void handleError(@NonNull ApiResponse2<CollectionData> result) {
 
                         // The same fallback to UNKNOW_ERR as in addFav.
-                        if (result != null && !TextUtils.isEmpty(result.errorMsg)) {
-                            HomeToast.makeText(mActivity, result.errorMsg).show();
+                        if (result != null && !TextUtils.isEmpty(result.retMsg)) {
+                            HomeToast.makeText(mActivity, result.retMsg).show();
                         } else {
                             HomeToast.makeText(mActivity, UNKNOW_ERR).show();
                         }
