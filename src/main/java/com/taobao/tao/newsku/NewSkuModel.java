@@ -156,6 +156,11 @@ public class NewSkuModel {
         return props;
     }
 
+    /** Whether a SKU has to be chosen in the panel first: the item has SKU properties. */
+    public boolean showSku() {
+        return props != null && !props.isEmpty();
+    }
+
     public String getItemId() {
         return nodeBundle.itemNode != null ? nodeBundle.itemNode.itemId : null;
     }

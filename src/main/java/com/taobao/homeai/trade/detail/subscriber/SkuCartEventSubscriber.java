@@ -48,12 +48,12 @@ public class SkuCartEventSubscriber implements Subscriber2 {
     public EventResult handleCartEvent(JsonParam jsonParam){
 
         // With no activity or controller, nothing is posted and FAILURE is returned.
-        if(activity == null || activity.getController() == null){
-            return com.taobao.android.detail.core.event.EventResult.FAILURE;
+        if(activity == null || activity.k() == null){
+            return EventResult.FAILURE;
         }
 
         // From this point skuPageModel is assumed non-null.
-        NewSkuModel skuPageModel = activity.getController().getSkuPageModel();
+        NewSkuModel skuPageModel = activity.k().getSkuPageModel();
 
 
         // When no spec selection is needed, the trade params go straight to ordering as a
@@ -81,7 +81,7 @@ public class SkuCartEventSubscriber implements Subscriber2 {
             Context context = activity.getApplicationContext();
             // Gradient drawables are set only when the node feature asks for them. Normal and
             // pressed share the same orange drawable, so pressing shows no visual change.
-            if(DetailNodes.getFeature(activity.getController().getDetailModel().nodeBundle).needOpenGradient){
+            if(DetailNodes.getFeature(activity.k().r.a).needOpenGradient){
 
 
                 mBtnBarStyle.normalDrawable = ContextCompat.getDrawable(context, R.drawable.detail_gradient_color_orange);
@@ -89,11 +89,11 @@ public class SkuCartEventSubscriber implements Subscriber2 {
                 mBtnBarStyle.gradientDrawable = ContextCompat.getDrawable(context, R.drawable.detail_gradient_color_yellow);
             }
 
-            eventBus.postEvent(mBtnBarStyle);
+            eventBus.post(mBtnBarStyle);
 
         }
 
-        return com.taobao.android.detail.core.event.EventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -1,19 +1,18 @@
 package com.taobao.android.detail.datasdk.event.params;
 
-import com.taobao.android.detail.datasdk.factory.manager.EventFactoryManager;
-
 import java.util.Map;
 
 public class EventParamBundle {
-    public EventFactoryManager manager;
+    /** The chosen SKU's trade params. */
+    public SkuTradeParams tradeParams;
     public boolean autoExecute;
     public Map<String, String> params;
 
     /**
      * params is not set here and stays null until a caller assigns it.
      */
-    public EventParamBundle(EventFactoryManager manager, boolean autoExecute) {
-        this.manager = manager;
+    public EventParamBundle(SkuTradeParams tradeParams, boolean autoExecute) {
+        this.tradeParams = tradeParams;
         this.autoExecute = autoExecute;
     }
 }
