@@ -110,6 +110,9 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
     /** The page's controller, its core context (the dialog over the page, the back key). */
     public static class Controller extends DetailCoreContext {
         public Model r;
+        /** The key and value of the last buy tap's action. */
+        public String tradeKey;
+        public String tradeValue;
         /** The panel shown over the page's content (a comment page...), none at first. */
         public Fragment detailFragment;
         /** The page's SKU model, made from the page's data; none until a page loads. */
@@ -126,6 +129,11 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         /** The seller's id. */
         public String e() {
             return DetailNodes.getSeller(a).data.getString("userId");
+        }
+
+        /** Whether the item is bought at once, with no promotion claimed first (the trade section's buyNow). */
+        public boolean shouldBuyNow() {
+            return DetailNodes.getTrade(a).data.getBooleanValue("buyNow");
         }
 
         /** The item's id. */

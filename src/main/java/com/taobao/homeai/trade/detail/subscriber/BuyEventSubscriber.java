@@ -8,11 +8,10 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.datasdk.event.params.BuyParams;
-import com.taobao.android.detail.datasdk.event.params.JhsBuyParams;
+import com.taobao.android.detail.datasdk.event.params.EventPayload;
+import com.taobao.android.detail.datasdk.event.params.EventSource;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
@@ -23,15 +22,14 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import app.core.CouponClaimer;
-import app.core.DetailCoreContext;
 import app.core.DisplayState;
 import app.core.EmptyUtils;
 import app.core.FeatureFlags;
 import app.core.MapParamEvent;
 import app.core.NodeAccessor;
-import app.core.OpenSkuEvent;
 import app.core.ParamsEvent;
-import app.core.TradeEvent;
+import app.media.BottomBarStyle;
+import app.media.BuyNowEvent;
 
 /**
  * Handles trade events on the detail page. It either posts a direct buy event or opens the SKU
@@ -41,7 +39,7 @@ public class BuyEventSubscriber implements Subscriber2 {
     public static transient volatile IpChange $ipChange;
 
     private DetailCoreActivity activity;
-    private OpenSkuEvent bottomBarParams;
+    private BottomBarStyle bottomBarParams;
 
     public BuyEventSubscriber(DetailCoreActivity activity) {
         this.activity = activity;
@@ -51,7 +49,7 @@ public class BuyEventSubscriber implements Subscriber2 {
     public EventResult handleEvent(Event event) {
         // Only TradeEvent may be subscribed here. Any other event type fails this cast with a
         // ClassCastException.
-        return handleBuyEvent((TradeEvent) event);
+        return handleBuyEvent((BuyNowEvent) event);
     }
 
     @Override
@@ -67,27 +65,27 @@ public class BuyEventSubscriber implements Subscriber2 {
      * One OpenSkuEvent is reused across calls. The style is overwritten on every call, but mode is
      * only ever set, never reset here.
      */
-    private OpenSkuEvent buildBottomBarParams(SkuBottomBarStyleDTO style) {
+    private BottomBarStyle buildBottomBarParams(SkuBottomBarStyleDTO style) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (OpenSkuEvent) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/event/params/SkuBottomBarStyleDTO;)Ltb/bei;", new Object[]{this, style});
+            return (BottomBarStyle) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/event/params/SkuBottomBarStyleDTO;)Ltb/bei;", new Object[]{this, style});
         }
         if (bottomBarParams == null) {
-            bottomBarParams = new OpenSkuEvent(null);
+            bottomBarParams = new BottomBarStyle(null);
         }
 
-        bottomBarParams.style = style;
+        bottomBarParams.styleDto = style;
 
         this.activity.getApplicationContext();
-        NodeAccessor.getFeature(this.activity.getCoreContext().getBundle().data);
+        NodeAccessor.getFeature(this.activity.k().r.a);
         if (isCreditBuyEnabled()) {
-            bottomBarParams.mode = "multiMethodBuy";
+            bottomBarParams.action = "multiMethodBuy";
         }
 
         return bottomBarParams;
     }
 
-    public EventResult handleBuyEvent(TradeEvent event) {
+    public EventResult handleBuyEvent(BuyNowEvent event) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (EventResult) ipChange.ipc$dispatch("a.(Ltb/cpc;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
@@ -99,9 +97,9 @@ public class BuyEventSubscriber implements Subscriber2 {
             return EventResult.SUCCESS;
         }
 
-        final DetailCoreContext coreContext = this.activity.getCoreContext();
-        NewSkuModel skuModel = coreContext.getSkuModel();
-        NodeBundle bundle = coreContext.nodeBundle;
+        final DetailCoreActivity.Controller coreContext = this.activity.k();
+        NewSkuModel skuModel = coreContext.getSkuPageModel();
+        DetailCoreActivity.Model bundle = coreContext.r;
 
         // Without a SKU model no payload can be built, so the event fails.
         if (skuModel == null) {
@@ -127,8 +125,7 @@ public class BuyEventSubscriber implements Subscriber2 {
                 // 购买参数
                 Map<String, String> buyParams = skuModel.getBuyParams();
 
-                final BuyParams payload =
-                        new BuyParams(tradeVO, buyParams);
+                final EventSource payload = new EventSource(tradeVO, buyParams);
 
                 final boolean jhsJoin = skuModel.isJhsJoin();
 
@@ -151,7 +148,7 @@ public class BuyEventSubscriber implements Subscriber2 {
                                 // posted.
                                 final WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
                                 applyItemParams(activity, skuModel,
-                                        bundle.getItemId(), new CouponClaimer.ClaimCallback() {
+                                        bundle.f(), new CouponClaimer.ClaimCallback() {
                                             public static transient volatile IpChange $ipChange;
 
                                             @Override
@@ -164,14 +161,13 @@ public class BuyEventSubscriber implements Subscriber2 {
                                                 Activity activity = activityRef.get();
                                                 if (activity != null && !activity.isFinishing()) {
                                                     // 重新构造payload对象
-                                                    JhsBuyParams payload2 =
-                                                            new JhsBuyParams(payload, jhsJoin);
+                                                    EventPayload payload2 = new EventPayload(payload, jhsJoin);
                                                     EventCenter.post(activity, new MapParamEvent(payload2));
                                                 }
                                             }
                                         });
                             } else {
-                                JhsBuyParams payload2 = new JhsBuyParams(payload, jhsJoin);
+                                EventPayload payload2 = new EventPayload(payload, jhsJoin);
                                 EventCenter.post(activity, new MapParamEvent(payload2));
                             }
                         }
@@ -192,8 +188,7 @@ public class BuyEventSubscriber implements Subscriber2 {
                 // 购买参数
                 Map<String, String> buyParams = skuModel.getBuyParams();
 
-                final BuyParams payload =
-                        new BuyParams(tradeVO, buyParams);
+                final EventSource payload = new EventSource(tradeVO, buyParams);
 
                 final boolean jhsJoin = skuModel.isJhsJoin();
 
@@ -205,7 +200,7 @@ public class BuyEventSubscriber implements Subscriber2 {
                     if (hasPromTip(skuModel)) {
                         final WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
                         applyItemParams(activity, skuModel,
-                                bundle.getItemId(), new CouponClaimer.ClaimCallback() {
+                                bundle.f(), new CouponClaimer.ClaimCallback() {
                                     public static transient volatile IpChange $ipChange;
 
                                     @Override
@@ -220,13 +215,12 @@ public class BuyEventSubscriber implements Subscriber2 {
                                             return;
                                         }
                                         // 重新构造payload对象
-                                        JhsBuyParams payload2 =
-                                                new JhsBuyParams(payload, jhsJoin);
+                                        EventPayload payload2 = new EventPayload(payload, jhsJoin);
                                         EventCenter.post(activity, new MapParamEvent(payload2));
                                     }
                                 });
                     } else {
-                        JhsBuyParams payload2 = new JhsBuyParams(payload, jhsJoin);
+                        EventPayload payload2 = new EventPayload(payload, jhsJoin);
 
                         EventCenter.post(activity, new MapParamEvent(payload2));
                     }
@@ -283,8 +277,7 @@ public class BuyEventSubscriber implements Subscriber2 {
         // the node, such as a missing node, gives false.
         try {
             // 检查节点配置
-            FeatureNode node = activity.getCoreContext()
-                    .nodeBundle.accessor.getNode("feature", FeatureNode.class);
+            FeatureNode node = activity.k().r.a.getNode("feature", FeatureNode.class);
             boolean creditBuy = node.creditBuy;
             boolean creditBuyFlag = FeatureFlags.creditBuyEnabled;
 

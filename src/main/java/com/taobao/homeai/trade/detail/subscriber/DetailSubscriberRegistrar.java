@@ -44,7 +44,7 @@ public class DetailSubscriberRegistrar {
         registrar.subscribe(ViewModelEvent.class, new GalleryPopupSubscriber(detailCoreActivity));
         registrar.subscribe(EmptyParamEvent.class, new FinishSubscriber(detailCoreActivity));
         registrar.subscribe(BottomBarStyle.class, new OpenSkuSubscriber(detailCoreActivity));
-        registrar.subscribe(BuyNowEvent.class, new BuyNowSubscriber(detailCoreActivity));
+        registrar.subscribe(BuyNowEvent.class, new BuyEventSubscriber(detailCoreActivity));
         registrar.subscribe(JsonParam.class, new SkuCartEventSubscriber(detailCoreActivity));
         registrar.subscribe(ShareEvent.class, new RefreshEventSubscriber(detailCoreActivity));
         //打开地址选择界面

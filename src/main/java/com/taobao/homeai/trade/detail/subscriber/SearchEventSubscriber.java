@@ -36,8 +36,8 @@ public class SearchEventSubscriber implements Subscriber2 {
         }
         NewSkuModel.SkuTradeVO tradeVO = labelParam.eventParam.tradeParams.tradeVO;
         HashMap<String, String> exParams = new HashMap<>();
-        if (labelParam.eventParam.tradeParams.params != null) {
-            exParams.putAll(labelParam.eventParam.tradeParams.params);
+        if (labelParam.eventParam.tradeParams.buyParams != null) {
+            exParams.putAll(labelParam.eventParam.tradeParams.buyParams);
         }
         AddBagRequestParams params = new AddBagRequestParams(tradeVO.itemId, tradeVO.skuId,
                 String.valueOf(tradeVO.buyNum), tradeVO.serviceId, tradeVO.areaId, exParams);

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.datasdk.event.params.EventParamBundle;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
-import com.taobao.android.detail.datasdk.event.params.SkuTradeParams;
+import com.taobao.android.detail.datasdk.event.params.EventSource;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventBus;
 import com.taobao.android.trade.event.EventCenter;
@@ -64,7 +64,7 @@ public class SkuCartEventSubscriber implements Subscriber2 {
             NewSkuModel.SkuTradeVO tradeVO = skuPageModel.getTradeVO();
             Map<String, String> skuExtraInfo = skuPageModel.getCartParams();
             boolean isJoinJhs = skuPageModel.isJhsJoin();
-            SkuTradeParams skuParams = new SkuTradeParams(tradeVO, skuExtraInfo);
+            EventSource skuParams = new EventSource(tradeVO, skuExtraInfo);
             EventParamBundle bundle = new EventParamBundle(skuParams, isJoinJhs);
 
             LabelParam labelParam = new LabelParam(bundle);

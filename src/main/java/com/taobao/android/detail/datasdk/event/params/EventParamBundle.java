@@ -4,14 +4,14 @@ import java.util.Map;
 
 public class EventParamBundle {
     /** The chosen SKU's trade params. */
-    public SkuTradeParams tradeParams;
+    public EventSource tradeParams;
     public boolean autoExecute;
     public Map<String, String> params;
 
     /**
      * params is not set here and stays null until a caller assigns it.
      */
-    public EventParamBundle(SkuTradeParams tradeParams, boolean autoExecute) {
+    public EventParamBundle(EventSource tradeParams, boolean autoExecute) {
         this.tradeParams = tradeParams;
         this.autoExecute = autoExecute;
     }
