@@ -18,7 +18,7 @@ public class DescHolderCreator implements DescHolderFactory {
             return null;
         }
 
-        String dataType = desc.getDataType();
+        String dataType = desc.getKey();
 
         // 所有类型均不提供自定义holder
         switch (dataType) {
