@@ -1,9 +1,10 @@
 package app.media;
 
-import com.taobao.android.detail.core.detail.kit.view.holder.DataHandler;
+import com.taobao.android.detail.core.detail.kit.view.holder.BaseViewHolder;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
 /**
- * Fixes HolderFactory to map a ModuleViewModel to a DataHandler holder.
+ * Fixes HolderFactory to map a module's ComponentViewModel to its holder.
  */
-public interface ModuleHolderFactory extends HolderFactory<ModuleViewModel, DataHandler<? extends ModuleViewModel>> {
+public interface ModuleHolderFactory extends HolderFactory<ComponentViewModel, BaseViewHolder<? extends ComponentViewModel>> {
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.params.CollectionParams;
+import com.taobao.android.detail.sdk.event.params.CollectionParams;
 import com.taobao.android.detail.core.utils.ColorUtils2;
 import com.taobao.android.detail.core.utils.DetailLogger;
 import com.taobao.android.trade.event.Event;
@@ -119,7 +119,7 @@ public class ItemFavouriteView implements Subscriber2 {
 
         String skuId = null;
         if (this.context instanceof DetailCoreActivity) {
-            NewSkuModel skuPageModel = ((DetailCoreActivity) this.context).getSkuController().getSkuPageModel();
+            NewSkuModel skuPageModel = ((DetailCoreActivity) this.context).k().getSkuPageModel();
             if (skuPageModel != null) {
                 skuId = skuPageModel.getSkuId();
             }
