@@ -1,12 +1,12 @@
 package app.media;
 
-import com.taobao.android.detail.core.detail.kit.view.holder.DataHandler;
+import com.taobao.android.detail.core.detail.kit.view.holder.BaseViewHolder;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
 /**
- * Fixes HolderFactory to map a ComponentViewModel to its DataHandler holder.
+ * Fixes HolderFactory to map a ComponentViewModel to its holder.
  */
-public interface MainHolderFactory extends HolderFactory<ComponentViewModel,DataHandler<? extends ComponentViewModel>>{
+public interface MainHolderFactory extends HolderFactory<ComponentViewModel,BaseViewHolder<? extends ComponentViewModel>>{
 
 
 }
