@@ -2,7 +2,7 @@ package app.media;
 
 import android.text.TextUtils;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.SkuBaseNode;
+import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
