@@ -1,10 +1,10 @@
 package app.media;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ResourceNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ShippingNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.VerticalNode;
+import com.taobao.android.detail.sdk.model.node.FeatureNode;
+import com.taobao.android.detail.sdk.model.node.ItemNode;
+import com.taobao.android.detail.sdk.model.node.ResourceNode;
+import com.taobao.android.detail.sdk.model.node.ShippingNode;
+import com.taobao.android.detail.sdk.model.node.VerticalNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
@@ -41,14 +41,14 @@ public class SkuComponent extends ComponentViewModel {
     }
 
     private void loadFeatures(DataContext dataContext) {
-        // featureNode, itemNode and shippingNode are used without null checks; verticalNode and
-        // resourceNode may be null.
-        FeatureNode featureNode = DetailNodes.getFeature(dataContext);
-        ItemNode itemNode = DetailNodes.getItem(dataContext);
-        ShippingNode shippingNode = DetailNodes.getShipping(dataContext);
-        VerticalNode verticalNode = DetailNodes.getVertical(dataContext);
+        // The SDK's nodes, read from the same sections of the page's data. featureNode, itemNode and
+        // shippingNode are used without null checks; verticalNode and resourceNode may be null.
+        FeatureNode featureNode = new FeatureNode(DetailNodes.getFeature(dataContext).data);
+        ItemNode itemNode = new ItemNode(DetailNodes.getItem(dataContext).data);
+        ShippingNode shippingNode = new ShippingNode(DetailNodes.getShipping(dataContext).data);
+        VerticalNode verticalNode = new VerticalNode(DetailNodes.getVertical(dataContext).data);
         //尺码表
-        ResourceNode resourceNode = DetailNodes.getResource(dataContext);
+        ResourceNode resourceNode = new ResourceNode(DetailNodes.getResource(dataContext).data);
         showSku = featureNode.showSku;
         skuText = itemNode.skuText;
         // skuTips always starts empty here.

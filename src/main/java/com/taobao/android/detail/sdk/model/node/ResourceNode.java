@@ -78,5 +78,7 @@ public class ResourceNode extends DetailNode {
 
     public static class SizeChart {
         public String recommendTip;
+        /** The size chart's page. */
+        public String url;
     }
 }
