@@ -2,8 +2,8 @@ package app.media;
 
 import android.text.TextUtils;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ResourceNode;
+import com.taobao.android.detail.sdk.model.node.PriceNode;
+import com.taobao.android.detail.sdk.model.node.ResourceNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
@@ -40,11 +40,11 @@ public class PriceComponent extends ComponentViewModel {
     }
 
     /**
-     * priceNode, its sugPromPrice and the resource node are used without null checks, so all must
-     * be non-null here.
+     * The SDK's price and resource nodes, read from the page's sections. priceNode, its sugPromPrice
+     * and the resource node are used without null checks, so all must be non-null here.
      */
     private void loadPrices(DataContext dataContext) {
-        PriceNode priceNode = DetailNodes.getPrice(dataContext);
+        PriceNode priceNode = new PriceNode(DetailNodes.getPrice(dataContext).data);
         price = priceNode.price;
         subPrice = priceNode.subPrice;
         extraPrices = priceNode.newExtraPrices;
@@ -62,7 +62,7 @@ public class PriceComponent extends ComponentViewModel {
         depositPrice = priceNode.depositPrice;
 
         //大促
-        ResourceNode resource = DetailNodes.getResource(dataContext);
+        ResourceNode resource = new ResourceNode(DetailNodes.getResource(dataContext).data);
         this.bigPromotion = resource.newBigPromotion;
     }
 

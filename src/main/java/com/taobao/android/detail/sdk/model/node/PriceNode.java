@@ -12,6 +12,10 @@ public class PriceNode extends DetailNode {
     public PriceData subPrice;
     public PriceData transmitPrice;
     public ArrayList<PriceData> extraPrices;
+    /** The newer form of the extra prices, read before extraPrices. */
+    public ArrayList<PriceData> newExtraPrices;
+    public PriceData sugPromPrice;
+    public PriceData depositPrice;
     public ArrayList<PriceTag> priceTags;
     public ArrayList<PriceDescData> wholePriceDescs;
     public ArrayList<ResourceNode.ShopPromotion> shopPromotions;
@@ -22,6 +26,9 @@ public class PriceNode extends DetailNode {
         subPrice = root.getObject("subPrice", PriceData.class);
         transmitPrice = root.getObject("transmitPrice", PriceData.class);
         extraPrices = list(root, "extraPrices", PriceData.class);
+        newExtraPrices = list(root, "newExtraPrices", PriceData.class);
+        sugPromPrice = root.getObject("sugPromPrice", PriceData.class);
+        depositPrice = root.getObject("depositPrice", PriceData.class);
         priceTags = list(root, "priceTags", PriceTag.class);
         wholePriceDescs = list(root, "wholePriceDescs", PriceDescData.class);
         shopPromotions = ResourceNode.promotions(root.getJSONArray("shopPromotions"));

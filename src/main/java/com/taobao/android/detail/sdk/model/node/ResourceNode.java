@@ -17,6 +17,8 @@ public class ResourceNode extends DetailNode {
     public HashMap<String, Entry> entrances = new HashMap<>();
     public ArrayList<ShopPromotion> shopPromotions;
     public SizeChart sizeChart;
+    /** The big sale's banner over the price. */
+    public BigPromotion newBigPromotion;
     public CouponNode couponNode;
     public TmallFeatureNode tmallFeatureNode;
     /** The related items the SKU panel offers, under their title. */
@@ -33,6 +35,7 @@ public class ResourceNode extends DetailNode {
         }
         shopPromotions = promotions(root.getJSONArray("shopPromotions"));
         sizeChart = root.getObject("sizeChart", SizeChart.class);
+        newBigPromotion = root.getObject("newBigPromotion", BigPromotion.class);
         relatedProductionTitle = root.getString("relatedProductionTitle");
         relatedProductionList = list(root, "relatedProductionList", RelatedProduction.class);
         JSONObject section;
@@ -80,5 +83,16 @@ public class ResourceNode extends DetailNode {
         public String recommendTip;
         /** The size chart's page. */
         public String url;
+    }
+
+    /** A big sale's banner: its background, icon, text and colours, and its countdown's start and end. */
+    public static class BigPromotion {
+        public String bgImageUrl;
+        public String iconUrl;
+        public String text;
+        public String textColor;
+        public String bgColor;
+        public Long countdownStart;
+        public Long countdownEnd;
     }
 }
