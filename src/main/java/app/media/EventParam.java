@@ -1,17 +1,17 @@
 package app.media;
 
-import com.taobao.android.detail.datasdk.event.params.EventParamData;
+import com.taobao.android.detail.datasdk.event.params.EventSource;
 
 /**
  * Unlike most sibling params, getParam returns the wrapped data, which may be null.
  */
 public class EventParam extends BaseEvent {
 
-    public EventParamData eventParams;
+    public EventSource eventParams;
 
 
 
-    public EventParam(EventParamData eventParams) {
+    public EventParam(EventSource eventParams) {
         super();
         this.eventParams = eventParams;
     }
