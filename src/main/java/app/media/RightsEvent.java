@@ -9,7 +9,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import java.util.ArrayList;
 
 public class RightsEvent extends PlaceholderParam {
-    public ArrayList<RightsNode.RightItem> rights;
+    public ArrayList<com.taobao.android.detail.sdk.model.node.RightsNode.RightItem> rights;
     public String passValue;
     public String rightIds;
     public String strength;
@@ -49,6 +49,11 @@ public class RightsEvent extends PlaceholderParam {
     /**
      * True only when passValue is exactly "all".
      */
+    /** Whether the guarantees' explanation is a page (its link) rather than text. */
+    public boolean isUrl() {
+        return rightsParams != null && rightsParams.startsWith("http");
+    }
+
     public boolean isAllPassed() {
         return "all".equals(passValue);
     }

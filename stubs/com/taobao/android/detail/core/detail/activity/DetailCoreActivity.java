@@ -3,7 +3,10 @@ package com.taobao.android.detail.core.detail.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.view.ViewGroup;
 import com.taobao.android.detail.core.detail.activity.base.TaobaoBaseActivity;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.homeai.R;
+import com.taobao.tao.newsku.NewSkuModel;
 
 import app.core.DetailCoreContext;
 import app.media.ComponentBaseViewModel;
@@ -70,6 +74,21 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         return false;
     }
 
+    private Handler handler;
+
+    /** The page's handler: its messages go to a(Message). */
+    public Handler l() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message message) {
+                    a(message);
+                }
+            };
+        }
+        return handler;
+    }
+
     /** Whether the page is destroyed. */
     public boolean p() {
         return isDestroyed();
@@ -91,6 +110,17 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
     /** The page's controller, its core context (the dialog over the page, the back key). */
     public static class Controller extends DetailCoreContext {
         public Model r;
+        /** The key and value of the last buy tap's action. */
+        public String tradeKey;
+        public String tradeValue;
+        /** The panel shown over the page's content (a comment page...), none at first. */
+        public Fragment detailFragment;
+        /** The page's SKU model, made from the page's data; none until a page loads. */
+        public NewSkuModel skuPageModel;
+
+        public NewSkuModel getSkuPageModel() {
+            return skuPageModel;
+        }
     }
 
     public static class Model {
@@ -99,6 +129,16 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         /** The seller's id. */
         public String e() {
             return DetailNodes.getSeller(a).data.getString("userId");
+        }
+
+        /** Whether the item is bought at once, with no promotion claimed first (the trade section's buyNow). */
+        public boolean shouldBuyNow() {
+            return DetailNodes.getTrade(a).data.getBooleanValue("buyNow");
+        }
+
+        /** The item's id. */
+        public String f() {
+            return DetailNodes.getItem(a).itemId;
         }
 
         /** The shop's id. */
