@@ -6,7 +6,7 @@ import android.provider.Settings;
 import java.util.HashMap;
 
 /**
- * The parameters each launch task gets: the launch's own values, the device id and the task's name.
+ * The parameters each launch task gets: the launch's own values, the signed-in user, the device id and the task's name.
  */
 public class GroupSelectPresenter {
 
@@ -18,6 +18,7 @@ public class GroupSelectPresenter {
         params.put("startTime", LauncherRuntime.startTime);
         params.put("launchMode", LauncherRuntime.launchMode);
         params.put("isLogin", LauncherRuntime.sLoginState.isLogin);
+        params.put("userId", com.taobao.login4android.Login.getUserId());
         if (LauncherRuntime.context != null) {
             params.put("deviceId", Settings.Secure.getString(LauncherRuntime.context.getContentResolver(), Settings.Secure.ANDROID_ID));
         }
