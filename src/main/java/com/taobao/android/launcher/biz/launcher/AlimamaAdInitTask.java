@@ -3,11 +3,11 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.alimama.AlimamaAdInitializer;
-import com.taobao.android.launcher.biz.task.StartupTask;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 
 import java.util.HashMap;
 
-public class AlimamaAdInitTask extends StartupTask {
+public class AlimamaAdInitTask extends LaunchTask {
     public AlimamaAdInitTask(String name) {
         super(name);
     }
