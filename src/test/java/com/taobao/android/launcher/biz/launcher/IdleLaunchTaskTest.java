@@ -87,6 +87,7 @@ public class IdleLaunchTaskTest {
         PreferenceUtils.putString("lue_config_db", "config", "{\"version\":\"4\",\"values\":{\"tab\":\"idle\"}}");
         // A login found before the first screen has started is reported by the idle stage.
         LauncherRuntime.sLoginState.isLogin = true;
+        LauncherRuntime.sLoginState.checked = false;
         screen = Robolectric.buildActivity(Activity.class).create();
         // The looper runs its idle handlers once the messages it has are handled.
         new Handler(Looper.getMainLooper()).post(() -> { });

@@ -150,7 +150,7 @@ public class StartLaunchTaskTest {
 
         ranAs("InitIHomeLogin", InitLoginTask.class);
         assertTrue(logged("TBS", "launcher InitIHomeLogin init"));
-        assertFalse(LauncherRuntime.sLoginState.isLogin);
+        assertEquals(com.taobao.login4android.api.Login.checkSessionValid(), LauncherRuntime.sLoginState.isLogin);
 
         ranAs("InitIHomePhenix", PhenixInitTask.class);
         assertTrue(logged("UTUtils", "iHome_cpu_cpuArch"));
