@@ -2,14 +2,14 @@ package com.taobao.android.launcher.biz.launcher;
 
 import android.app.Application;
 
-import com.taobao.android.job.core.task.ResultList;
-import com.taobao.android.launcher.biz.task.InterceptableLaunchTask;
+import com.taobao.android.job.core.task.Task;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 import com.taobao.android.launcher.common.LauncherRuntime;
-import com.taobao.android.launcher.config.LaunchConfig;
+import com.taobao.android.launcher.config.ab.LaunchSwitch;
 
 import java.util.HashMap;
 
-public class AdvLauInterceptTask extends InterceptableLaunchTask {
+public class AdvLauInterceptTask extends LaunchTask {
 
     public AdvLauInterceptTask(String name) {
         super(name);
@@ -28,9 +28,9 @@ public class AdvLauInterceptTask extends InterceptableLaunchTask {
      * opposite of ConfigGatedInterceptTask.
      */
     @Override
-    public boolean intercept(ResultList<String, Void> resultList) {
+    public boolean intercept(Task<String, Void> resultList) {
         if (super.intercept(resultList)) {
-            boolean speedMode = LaunchConfig.LaunchSwitch.isSpeedEdition(LauncherRuntime.context, "hAdvLau");
+            boolean speedMode = LaunchSwitch.isSpeedEdition(LauncherRuntime.context, "hAdvLau");
             return !speedMode;
         } else {
             return false;

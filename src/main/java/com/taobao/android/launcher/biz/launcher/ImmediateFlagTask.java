@@ -2,12 +2,12 @@ package com.taobao.android.launcher.biz.launcher;
 
 import android.app.Application;
 
-import com.taobao.android.job.core.task.ResultList;
-import com.taobao.android.launcher.biz.task.InterceptableLaunchTask;
+import com.taobao.android.job.core.task.Task;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 
 import java.util.HashMap;
 
-public class ImmediateFlagTask extends InterceptableLaunchTask {
+public class ImmediateFlagTask extends LaunchTask {
 
     // set once execute has run
     public static boolean launched = false;
@@ -23,7 +23,7 @@ public class ImmediateFlagTask extends InterceptableLaunchTask {
     }
 
     @Override
-    public boolean intercept(ResultList<String, Void> resultList) {
+    public boolean intercept(Task<String, Void> resultList) {
         if (super.intercept(resultList)) {
             // Intercepts only when the base check does and no instance has executed yet. The flag
             // is static, so all instances share it.

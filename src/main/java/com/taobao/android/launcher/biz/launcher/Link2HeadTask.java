@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.job.core.task.ExecutionTask;
-import com.taobao.android.launcher.biz.task.LaunchInterceptTask;
+import com.taobao.android.job.core.task.Task;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 import com.taobao.android.launcher.common.LauncherRuntime;
-import com.taobao.android.launcher.config.LaunchConfig;
+import com.taobao.android.launcher.config.ab.LaunchSwitch;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Same gate as LinkAheadTask, with one extra launch-type condition. Executing it also sets the
  * shared immediate-launch flag.
  */
-public class Link2HeadTask extends LaunchInterceptTask {
+public class Link2HeadTask extends LaunchTask {
     public static transient volatile IpChange $ipChange;
 
     public Link2HeadTask(String str) {
@@ -36,7 +36,7 @@ public class Link2HeadTask extends LaunchInterceptTask {
     }
 
     @Override
-    public boolean intercept(ExecutionTask<String, Void> task) {
+    public boolean intercept(Task<String, Void> task) {
         IpChange ipChange2 = $ipChange;
         boolean z = false;
         if (ipChange2 != null) {
@@ -47,7 +47,7 @@ public class Link2HeadTask extends LaunchInterceptTask {
         boolean intercept = super.intercept(task);
         if (intercept) {
             if (!ImmediateFlagTask.launched && LauncherRuntime.sLaunchType != 0) {
-                z = LaunchConfig.LaunchSwitch.isSpeedEdition(LauncherRuntime.sContext, "link2Head");
+                z = LaunchSwitch.isSpeedEdition(LauncherRuntime.sContext, "link2Head");
             }
         } else {
             z = intercept;
@@ -61,14 +61,14 @@ public class Link2HeadTask extends LaunchInterceptTask {
         // InstantReloadException.
         switch (methodName.hashCode()) {
             case -222138312:
-                return new Boolean(task.super$intercept((ExecutionTask) args[0]));
+                return new Boolean(task.super$intercept((Task) args[0]));
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                         methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/android/launcher/biz/launcher/cn"));
         }
     }
 
-    private boolean super$intercept(ExecutionTask task) {
+    private boolean super$intercept(Task task) {
         return super.intercept(task);
     }
 }

@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.job.core.task.ExecutionTask;
-import com.taobao.android.launcher.biz.task.LaunchInterceptTask;
+import com.taobao.android.job.core.task.Task;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 import com.taobao.android.launcher.common.LauncherRuntime;
-import com.taobao.android.launcher.config.LaunchConfig;
+import com.taobao.android.launcher.config.ab.LaunchSwitch;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Launch gate task. Executing it sets the shared immediate-launch flag, and after that its own
  * intercept check always fails.
  */
-public class LinkAheadTask extends LaunchInterceptTask {
+public class LinkAheadTask extends LaunchTask {
     public static transient volatile IpChange $ipChange;
 
     public LinkAheadTask(String str) {
@@ -36,7 +36,7 @@ public class LinkAheadTask extends LaunchInterceptTask {
     }
 
     @Override
-    public boolean intercept(ExecutionTask<String, Void> task) {
+    public boolean intercept(Task<String, Void> task) {
         IpChange ipChange2 = $ipChange;
         boolean z = false;
         if (ipChange2 != null) {
@@ -47,7 +47,7 @@ public class LinkAheadTask extends LaunchInterceptTask {
         boolean intercept = super.intercept(task);
         if (intercept) {
             if (!ImmediateFlagTask.launched) {
-                z = LaunchConfig.LaunchSwitch.isSpeedEdition(LauncherRuntime.sContext, "linkAhead");
+                z = LaunchSwitch.isSpeedEdition(LauncherRuntime.sContext, "linkAhead");
             }
         } else {
             z = intercept;
@@ -61,14 +61,14 @@ public class LinkAheadTask extends LaunchInterceptTask {
         // throws InstantReloadException.
         switch (methodName.hashCode()) {
             case -222138312:
-                return new Boolean(task.super$intercept((ExecutionTask) args[0]));
+                return new Boolean(task.super$intercept((Task) args[0]));
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                         methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/android/launcher/biz/launcher/cm"));
         }
     }
 
-    private boolean super$intercept(ExecutionTask task) {
+    private boolean super$intercept(Task task) {
         return super.intercept(task);
     }
 }
