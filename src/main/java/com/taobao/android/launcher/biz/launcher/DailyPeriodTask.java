@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Periodic task with an empty body. Without a dispatch target, execute does nothing on each
+ * Periodic task with an empty body. Without a dispatch target, run does nothing on each
  * period.
  */
 public class DailyPeriodTask extends PeriodTask {
@@ -20,7 +20,7 @@ public class DailyPeriodTask extends PeriodTask {
     }
 
     @Override
-    public void execute(Context context, Map<String, Object> map) {
+    public void run(Context context, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/util/Map;)V", new Object[]{this, context, map});
@@ -28,18 +28,18 @@ public class DailyPeriodTask extends PeriodTask {
     }
 
     @Override
-    public long getPeriod() {
+    public long getInterval() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Number) ipChange.ipc$dispatch("a.()J", new Object[]{this})).longValue();
         }
-        // Read together with getPeriodUnit, the value 1 with TimeUnit.DAYS gives a period of one
+        // Read together with getTimeUnit, the value 1 with TimeUnit.DAYS gives a period of one
         // day.
         return 1;
     }
 
     @Override
-    public TimeUnit getPeriodUnit() {
+    public TimeUnit getTimeUnit() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (TimeUnit) ipChange.ipc$dispatch("b.()Ljava/util/concurrent/TimeUnit;", new Object[]{this});
