@@ -13,11 +13,6 @@ public abstract class AbstractCompletable implements Completable {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Trace helper
-     */
-    private com.taobao.monitor.impl.common.TraceHelper traceHelper;
-
-    /**
      * {@link Completable.Listener}
      */
     private Listener listener;
@@ -28,7 +23,6 @@ public abstract class AbstractCompletable implements Completable {
     private volatile boolean completed = false;
 
     public AbstractCompletable(boolean monitor4OSUtils) {
-        traceHelper = com.taobao.monitor.impl.common.TraceHelper.getInstance();
     }
 
     /**
@@ -36,7 +30,7 @@ public abstract class AbstractCompletable implements Completable {
      */
     public com.taobao.monitor.impl.trace.Listenable createTrace(String key) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (com.taobao.monitor.impl.trace.Listenable) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/monitor/impl/trace/l;", new Object[]{this, key}) : com.taobao.monitor.impl.common.TraceHelper.getTrace(key);
+        return ipChange != null ? (com.taobao.monitor.impl.trace.Listenable) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/monitor/impl/trace/l;", new Object[]{this, key}) : com.taobao.monitor.impl.trace.TraceRegistry.get(key);
     }
 
     /**

@@ -66,6 +66,6 @@ public class PreviewScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         float offset = adapter.getCurrentOffset();
-        listener.seekSeconds(offset);
+        listener.seekToSeconds(offset);
     }
 }
