@@ -1,6 +1,7 @@
 package com.taobao.wireless.trade.mcart.sdk.co.business;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
 import app.media.EmptyMarker;
@@ -34,11 +35,27 @@ public abstract class AbstractCartRemoteBaseListener implements IRemoteBaseListe
     public void onSuccess(int requestType, MtopResponse response, BaseOutDo pojo, Object requestContext) {
     }
 
+    public abstract void onErrorExt(int requestType, MtopResponse response, Object requestContext, ServiceNameHolder source);
+
+    public abstract void onSystemErrorExt(int requestType, MtopResponse response, Object requestContext, ServiceNameHolder source);
+
+    /** A failed answer goes to the error hooks with its api and message. */
     @Override
     public void onError(int requestType, MtopResponse response, Object requestContext) {
+        onErrorExt(requestType, response, requestContext, source(response));
     }
 
     @Override
     public void onSystemError(int requestType, MtopResponse response, Object requestContext) {
+        onSystemErrorExt(requestType, response, requestContext, source(response));
+    }
+
+    private static ServiceNameHolder source(MtopResponse response) {
+        ServiceNameHolder holder = new ServiceNameHolder();
+        if (response != null) {
+            holder.setServiceName(response.getApi());
+            holder.setErrorMessage(response.getRetMsg());
+        }
+        return holder;
     }
 }

@@ -2,7 +2,6 @@ package com.taobao.wireless.trade.mcart.sdk.co.business;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
-import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
@@ -21,10 +20,6 @@ public abstract class TradeBagToFavorListener extends AbstractCartRemoteBaseList
 
     public abstract void onSuccessExt(int action, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object reqContext);
 
-    public abstract void onErrorExt(int action, MtopResponse mtopResponse, Object reqContext, ServiceNameHolder source);
-
-    public abstract void onSystemErrorExt(int action, MtopResponse mtopResponse, Object reqContext, ServiceNameHolder source);
-
     @Override
     public void onSuccess(int action, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object reqContext) {
         super.onSuccess(action, mtopResponse, baseOutDo, reqContext);
@@ -35,27 +30,8 @@ public abstract class TradeBagToFavorListener extends AbstractCartRemoteBaseList
         onSuccessExt(action, mtopResponse, baseOutDo, reqContext);
     }
 
-    @Override
-    public void onError(int action, MtopResponse mtopResponse, Object reqContext) {
-        onErrorExt(action, mtopResponse, reqContext, source(mtopResponse));
-    }
-
-    @Override
-    public void onSystemError(int action, MtopResponse mtopResponse, Object reqContext) {
-        onSystemErrorExt(action, mtopResponse, reqContext, source(mtopResponse));
-    }
-
     public void refreshFooterComponentInfo() {
         CartActions.refreshFooterComponent(cartFrom);
         CartActions.notifyFooterComponentChanged(cartFrom);
-    }
-
-    private static ServiceNameHolder source(MtopResponse response) {
-        ServiceNameHolder holder = new ServiceNameHolder();
-        if (response != null) {
-            holder.setServiceName(response.getApi());
-            holder.setErrorMessage(response.getRetMsg());
-        }
-        return holder;
     }
 }

@@ -2,7 +2,6 @@ package com.taobao.wireless.trade.mcart.sdk.co.business;
 
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
 import com.taobao.wireless.trade.mcart.sdk.co.mtop.MtopTradeQueryBagListResponse;
-import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
@@ -29,10 +28,6 @@ public abstract class TradeQueryBagListListener extends AbstractCartRemoteBaseLi
 
     public abstract void onSuccessExt(int requestType, MtopResponse response, BaseOutDo data, Object extData, CartSyncInfo syncInfo);
 
-    public abstract void onErrorExt(int requestType, MtopResponse response, Object extData, ServiceNameHolder source);
-
-    public abstract void onSystemErrorExt(int requestType, MtopResponse response, Object extData, ServiceNameHolder source);
-
     @Override
     public void onSuccess(int requestType, MtopResponse response, BaseOutDo data, Object extData) {
         onSuccessBefore(requestType, response, data, extData);
@@ -58,24 +53,5 @@ public abstract class TradeQueryBagListListener extends AbstractCartRemoteBaseLi
         CartSyncInfo syncInfo = new CartSyncInfo();
         syncInfo.setUpdateTime(System.currentTimeMillis());
         onCachedExt(event, data, extData, syncInfo);
-    }
-
-    @Override
-    public void onError(int requestType, MtopResponse response, Object extData) {
-        onErrorExt(requestType, response, extData, source(response));
-    }
-
-    @Override
-    public void onSystemError(int requestType, MtopResponse response, Object extData) {
-        onSystemErrorExt(requestType, response, extData, source(response));
-    }
-
-    private static ServiceNameHolder source(MtopResponse response) {
-        ServiceNameHolder holder = new ServiceNameHolder();
-        if (response != null) {
-            holder.setServiceName(response.getApi());
-            holder.setErrorMessage(response.getRetMsg());
-        }
-        return holder;
     }
 }

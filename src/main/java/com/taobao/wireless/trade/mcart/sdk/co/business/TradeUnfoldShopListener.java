@@ -3,7 +3,6 @@ package com.taobao.wireless.trade.mcart.sdk.co.business;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
 import com.taobao.wireless.trade.mcart.sdk.co.mtop.MtopTradeUnfoldShopResponse;
-import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
@@ -39,28 +38,4 @@ public abstract class TradeUnfoldShopListener extends AbstractCartRemoteBaseList
     }
 
     public abstract void onSuccessExt(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o);
-
-    public abstract void onErrorExt(int requestType, MtopResponse mtopResponse, Object reqContext, ServiceNameHolder source);
-
-    public abstract void onSystemErrorExt(int requestType, MtopResponse mtopResponse, Object reqContext, ServiceNameHolder source);
-
-    /** A failed answer goes to the error hooks with its api and message (as the query listener does). */
-    @Override
-    public void onError(int requestType, MtopResponse mtopResponse, Object reqContext) {
-        onErrorExt(requestType, mtopResponse, reqContext, source(mtopResponse));
-    }
-
-    @Override
-    public void onSystemError(int requestType, MtopResponse mtopResponse, Object reqContext) {
-        onSystemErrorExt(requestType, mtopResponse, reqContext, source(mtopResponse));
-    }
-
-    private static ServiceNameHolder source(MtopResponse response) {
-        ServiceNameHolder holder = new ServiceNameHolder();
-        if (response != null) {
-            holder.setServiceName(response.getApi());
-            holder.setErrorMessage(response.getRetMsg());
-        }
-        return holder;
-    }
 }
