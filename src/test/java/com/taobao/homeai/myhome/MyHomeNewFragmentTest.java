@@ -2,6 +2,7 @@ package com.taobao.homeai.myhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.view.View;
 
 import com.taobao.homeai.R;
 import com.taobao.homeai.activity.FragmentContainerActivity;
+import com.taobao.homeai.myhome.dynamic.MyHomeDynamicFragment;
+import com.taobao.homeai.myhome.praise.MyHomePraiseFragment;
 import com.taobao.homeai.view.tablayout.ExTabLayout;
 import com.taobao.router.core.FragmentRouter;
 
@@ -42,6 +45,19 @@ public class MyHomeNewFragmentTest {
         assertEquals(MyHomeNewFragment.TAB_NAME_PRAISE, ((android.widget.TextView) tabs.getTabAt(1).getCustomView()).getText().toString().trim());
         // no server answers here: the header request fails and the page shows its error view
         assertEquals(View.VISIBLE, root.findViewById(R.id.error_view).getVisibility());
-        assertNotNull(root.findViewById(R.id.viewpager));
+        android.support.v4.view.ViewPager pager = root.findViewById(R.id.viewpager);
+        // the pager makes its pages when it is measured
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the tabs' pages: the user's posts and what they liked; the posts page's first request fails too
+        assertTrue(((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0) instanceof MyHomeDynamicFragment);
+        assertTrue(((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1) instanceof MyHomePraiseFragment);
+        View posts = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        for (int i = 0; i < 100 && posts.findViewById(R.id.error_view).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(View.VISIBLE, posts.findViewById(R.id.error_view).getVisibility());
     }
 }

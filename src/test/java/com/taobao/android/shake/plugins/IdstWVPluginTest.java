@@ -21,10 +21,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class IdstWVPluginTest {
 
+    private static android.content.pm.ServiceInfo serviceInfo(Application app) {
+        try {
+            return app.getPackageManager().getServiceInfo(new android.content.ComponentName(app, WVPluginsService.class), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The manifest's bridge service hands WindVane the sound recognition plugin; without the microphone permission a start is refused, and a stop with nothing recording answers success. */
     @Test
     public void theBridgeRefusesAStartWithoutTheMicrophoneAndAnswersAStop() {
         Application app = RuntimeEnvironment.getApplication();
+        // the bridge service the manifest declares for the shake plugins
+        assertTrue(WVPluginsService.class.getName().equals(serviceInfo(app).name));
         WVApiPlugin plugin = WVPluginManager.createPlugin("IdstWVPlugin", app);
         assertNotNull(plugin);
         plugin.initialize(app, new WVUCWebView(app));

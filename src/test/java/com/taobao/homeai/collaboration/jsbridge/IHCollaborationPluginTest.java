@@ -36,6 +36,15 @@ public class IHCollaborationPluginTest {
     private WVApiPlugin plugin(Activity page) {
         WVApiPlugin plugin = WVPluginManager.createPlugin(IHCollaborationPlugin.PLUGIN_NAME, page);
         assertTrue(plugin instanceof IHCollaborationPlugin);
+        // handed out by the manifest's PluginRegisterService, which first gives the plugin the app's key
+        assertEquals(com.taobao.homeai.AppPackageInfo.getAppKey(), com.taobao.homeai.collaboration.data.constants.EnvAdapterStore.appKey);
+        assertTrue(com.taobao.homeai.collaboration.data.constants.EnvAdapterStore.permissionUtils != null);
+        try {
+            page.getPackageManager().getServiceInfo(new android.content.ComponentName(page,
+                    com.taobao.homeai.collaboration.adapter.PluginRegisterService.class), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         return plugin;
     }
 

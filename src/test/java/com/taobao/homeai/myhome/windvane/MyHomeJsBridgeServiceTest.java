@@ -2,11 +2,13 @@ package com.taobao.homeai.myhome.windvane;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -76,5 +78,26 @@ public class MyHomeJsBridgeServiceTest {
         // an action that is not the plugin's is refused
         assertFalse(plugin.execute("publish", "{}", callback));
         assertTrue(answers.get(2).startsWith("false"));
+    }
+
+    /** The user page's bridge service, declared in the manifest, hands a page IHEMyHome, whose tab refresh is broadcast. */
+    @Test
+    public void theServiceHandsThePageTheRefreshPlugin() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotNull(page.getPackageManager().getServiceInfo(new ComponentName(page, MyHomeJsBridgeService.class), 0));
+        WVApiPlugin plugin = WVPluginManager.createPlugin("IHEMyHome", page);
+        assertTrue(plugin instanceof MyHomeRefreshPlugin);
+        List<Intent> refreshed = new ArrayList<>();
+        LocalBroadcastManager.getInstance(page).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshed.add(intent);
+            }
+        }, new IntentFilter(MyHomeRefreshPlugin.ACTION_REFRESH_MY_HOME_TAB));
+
+        assertTrue(plugin.execute("refreshMyHomeTab", "{}", callback));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, refreshed.size());
+        assertTrue(answers.get(0).startsWith("true"));
     }
 }

@@ -109,6 +109,7 @@ public class TomodachiActivityTest {
     public void aFailedFeedShowsTheErrorViewWhoseRetryAsksAgain() {
         Gateway.feeds = null;
         TomodachiActivity page = open("ihome://m.ihome.com/tomodachi?title=Sofa");
+        assertTrue(page.findFragment(TomodachiFragment.class).getView().isShown());
 
         // without a tag id no header is asked for: the link's title stays
         assertEquals("Sofa", ((TextView) page.findViewById(R.id.tomodachi_title)).getText().toString());

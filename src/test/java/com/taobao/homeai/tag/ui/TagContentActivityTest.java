@@ -1,6 +1,7 @@
 package com.taobao.homeai.tag.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,6 +93,7 @@ public class TagContentActivityTest {
     @Test
     public void aFailedHeaderShowsTheErrorView() {
         TagContentActivity page = open("http://m.app.example/tagContent?tagId=6");
+        assertTrue(page.findFragment(TagContentFragment.class).getView().isShown());
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.error_view).getVisibility());
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 
 import com.taobao.homeai.R;
-import com.taobao.homeai.tag.ui.TagContentFragment;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -24,7 +23,7 @@ public class UserTagActivity extends SupportActivity {
 
         // After the activity is recreated, the fragment manager restores the fragment, so a new
         // root is loaded only when none is found; otherwise two copies would stack.
-        TagContentFragment fragment = findFragment(TagContentFragment.class);
+        UserTagDetailFragment fragment = findFragment(UserTagDetailFragment.class);
         if (fragment == null) {
             Bundle bundle = new Bundle();
             if (getIntent().getData() != null) {

@@ -52,6 +52,7 @@ public class TypeFilterFragmentTest {
     @Test
     public void withNoCacheAndNoNetworkTheBundledCategoriesShow() {
         ProductAllActivity screen = openWithCache(new byte[0]);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) instanceof TypeFilterFragment);
         ListView menu = screen.findViewById(R.id.lv_menu);
         assertEquals(1, menu.getAdapter().getCount());
         CategoryElementAdapter elements = (CategoryElementAdapter) ((RecyclerView) screen.findViewById(R.id.lv_home)).getAdapter();

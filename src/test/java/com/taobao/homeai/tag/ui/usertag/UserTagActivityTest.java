@@ -1,6 +1,7 @@
 package com.taobao.homeai.tag.ui.usertag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -98,6 +99,8 @@ public class UserTagActivityTest {
     public void aNameInTheLinkIsShownWithoutAskingAndAFailedListShowsTheErrorView() {
         Gateway.users = null;
         UserTagActivity page = open("tagId=5&tagName=Dog%20people");
+        // the users' list is the detail fragment's, under the tag's header
+        assertTrue(page.findFragment(UserTagDetailFragment.class).getView().isShown());
 
         assertEquals("Dog people", ((TextView) page.findViewById(R.id.tag_content_title)).getText().toString());
         assertEquals(-1, Gateway.calls.indexOf("2019082801"));

@@ -60,6 +60,7 @@ public class MacColorSelectActivityTest {
     @Test
     public void theColoursAreListedAndAChoiceIsConfirmedAsThePropPair() {
         MacColorSelectActivity page = open();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("COLOR_SELECT") instanceof MacColorSelectFragment);
         RecyclerView list = page.findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -90,5 +91,6 @@ public class MacColorSelectActivityTest {
         page.findViewById(R.id.ll_mac_color_title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.category_select_container).getVisibility());
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.category_select_container) instanceof MacColorFilterFragment);
     }
 }

@@ -1,0 +1,89 @@
+package com.taobao.homeai.topic.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taobao.browser.jsbridge.ui.FloatLayerActivity;
+import com.taobao.homeai.R;
+import com.taobao.homeai.topic.common.TopicStringLookup;
+import com.taobao.homeai.topic.ui.dialog.AdminDialogFragment;
+import com.taobao.homeai.view.tablayout.ExTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/** The old topic page with no server to answer: its fragment's tabs end in the network error; the admin tip opens its float layer. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicFragmentTest {
+
+    private static boolean idleUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void theLinkShowsTheTopicFragmentWhoseFeedsEndInTheNetworkErrorAndTheAdminTipOpensItsDialog() {
+        // the feeds' loading animation loops; frames come only when the test moves the clock
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+                .setData(Uri.parse("ihome://m.ihome.com/topic?groupId=7&title=Plants"));
+        TopicActivity page = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TopicFragment topic = page.findFragment(TopicFragment.class);
+        assertNotNull(topic);
+        assertEquals(2, ((ExTabLayout) topic.getView().findViewById(R.id.tabLayout)).getTabCount());
+        ViewPager feeds = topic.getView().findViewById(R.id.contentViewPager);
+        // the pager makes its pages when it is measured
+        feeds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feeds.layout(0, 0, 1080, 1920);
+        assertTrue(feeds.getChildCount() > 0);
+        assertTrue(idleUntil(() -> {
+            for (int i = 0; i < feeds.getChildCount(); i++) {
+                if (feeds.getChildAt(i).findViewById(R.id.error_view).getVisibility() != View.VISIBLE) {
+                    return false;
+                }
+            }
+            return true;
+        }));
+
+        // the admin tip of the header opens the admin dialog in a float layer
+        topic.getView().findViewById(R.id.lt_tip_manager).performClick();
+        Intent layer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FloatLayerActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(layer, 0).activityInfo.name);
+        layer.setClass(RuntimeEnvironment.getApplication(), FloatLayerActivity.class);
+        FloatLayerActivity floatLayer = Robolectric.buildActivity(FloatLayerActivity.class, layer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdminDialogFragment admin = floatLayer.findFragment(AdminDialogFragment.class);
+        assertNotNull(admin);
+        assertEquals(TopicStringLookup.getTopicString(R.string.topic_admin_tip_title),
+                ((TextView) admin.getView().findViewById(R.id.topic_dg_title)).getText().toString());
+        admin.getView().findViewById(R.id.iv_topic_close).performClick();
+        assertTrue(floatLayer.isFinishing());
+        page.finish();
+    }
+}
