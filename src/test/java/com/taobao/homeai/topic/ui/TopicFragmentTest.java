@@ -56,19 +56,12 @@ public class TopicFragmentTest {
         assertNotNull(topic);
         assertEquals(2, ((ExTabLayout) topic.getView().findViewById(R.id.tabLayout)).getTabCount());
         ViewPager feeds = topic.getView().findViewById(R.id.contentViewPager);
-        // the pager makes its pages when it is measured
-        feeds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        feeds.layout(0, 0, 1080, 1920);
-        assertTrue(feeds.getChildCount() > 0);
-        assertTrue(idleUntil(() -> {
-            for (int i = 0; i < feeds.getChildCount(); i++) {
-                if (feeds.getChildAt(i).findViewById(R.id.error_view).getVisibility() != View.VISIBLE) {
-                    return false;
-                }
-            }
-            return true;
-        }));
+        // both tabs' feeds (the pages the pager is handed) load at once
+        assertEquals(2, feeds.getAdapter().getCount());
+        View recommend = (View) feeds.getAdapter().instantiateItem(feeds, 0);
+        View total = (View) feeds.getAdapter().instantiateItem(feeds, 1);
+        assertTrue(idleUntil(() -> recommend.findViewById(R.id.error_view).getVisibility() == View.VISIBLE
+                && total.findViewById(R.id.error_view).getVisibility() == View.VISIBLE));
 
         // the admin tip of the header opens the admin dialog in a float layer
         topic.getView().findViewById(R.id.lt_tip_manager).performClick();
