@@ -69,8 +69,10 @@ public class TopicFragmentTest {
         assertEquals(FloatLayerActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(layer, 0).activityInfo.name);
         layer.setClass(RuntimeEnvironment.getApplication(), FloatLayerActivity.class);
+        // the layer sets itself up once its window is attached, which takes a frame
+        ShadowChoreographer.setPaused(false);
         FloatLayerActivity floatLayer = Robolectric.buildActivity(FloatLayerActivity.class, layer).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AdminDialogFragment admin = floatLayer.findFragment(AdminDialogFragment.class);
         assertNotNull(admin);
         assertEquals(TopicStringLookup.getTopicString(R.string.topic_admin_tip_title),
