@@ -46,14 +46,14 @@ public class RightsEvent extends PlaceholderParam {
         }
     }
 
-    /**
-     * True only when passValue is exactly "all".
-     */
     /** Whether the guarantees' explanation is a page (its link) rather than text. */
     public boolean isUrl() {
         return rightsParams != null && rightsParams.startsWith("http");
     }
 
+    /**
+     * True only when passValue is exactly "all".
+     */
     public boolean isAllPassed() {
         return "all".equals(passValue);
     }

@@ -2,9 +2,6 @@ package app.media;
 
 import android.app.Activity;
 
-import com.ut.mini.UTAnalytics;
-import com.ut.mini.UTHitBuilders;
-
 /** The detail page's click tracking: the title popup's copy and share buttons. */
 public class TrackUtils {
     public static void trackCopyTitle(Activity activity) {
@@ -20,7 +17,6 @@ public class TrackUtils {
     }
 
     private static void trackClick(String name) {
-        UTAnalytics.getInstance().getDefaultTracker().send(
-                new UTHitBuilders.UTControlHitBuilder("Page_Detail", name).build());
+        UtTracker3.sendControlHit("Page_Detail", name, null);
     }
 }

@@ -19,10 +19,4 @@ public class Injector {
         }
         list.addAll(Arrays.asList(providers));
     }
-
-    /** The provider classes registered under the name, in the order they came. */
-    public static synchronized List<Class<?>> get(String name) {
-        List<Class<?>> list = PROVIDERS.get(name);
-        return list == null ? new ArrayList<Class<?>>() : new ArrayList<>(list);
-    }
 }
