@@ -1,6 +1,7 @@
 package com.taobao.wireless.trade.mcart.sdk.co.business;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
 import com.taobao.wireless.trade.mcart.sdk.co.service.ServiceNameHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
@@ -29,6 +30,12 @@ public abstract class AbstractCartRemoteBaseListener implements IRemoteBaseListe
 
     public void setRequestDebug(EmptyMarker requestDebug) {
         this.requestDebug = requestDebug;
+    }
+
+    /** The footer's data is refreshed from the cart, then its view told of the change. */
+    public void refreshFooterComponentInfo() {
+        CartActions.refreshFooterComponent(cartFrom);
+        CartActions.notifyFooterComponentChanged(cartFrom);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.taobao.wireless.trade.mcart.sdk.co.business;
 
-import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
 import com.taobao.wireless.trade.mcart.sdk.co.mtop.MtopTradeQueryBagListResponse;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
@@ -40,11 +39,6 @@ public abstract class TradeQueryBagListListener extends AbstractCartRemoteBaseLi
         CartSyncInfo syncInfo = new CartSyncInfo();
         syncInfo.setUpdateTime(System.currentTimeMillis());
         onSuccessExt(requestType, response, data, extData, syncInfo);
-    }
-
-    public void refreshFooterComponentInfo() {
-        CartActions.refreshFooterComponent(cartFrom);
-        CartActions.notifyFooterComponentChanged(cartFrom);
     }
 
     /** A cached answer: handed on as a success is. */

@@ -1,7 +1,6 @@
 package com.taobao.wireless.trade.mcart.sdk.co.business;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
@@ -28,10 +27,5 @@ public abstract class TradeUpdateBagCountListener extends AbstractCartRemoteBase
         }
         refreshFooterComponentInfo();
         onSuccessExt(action, mtopResponse, baseOutDo, reqContext);
-    }
-
-    public void refreshFooterComponentInfo() {
-        CartActions.refreshFooterComponent(cartFrom);
-        CartActions.notifyFooterComponentChanged(cartFrom);
     }
 }
