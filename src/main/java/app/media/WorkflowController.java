@@ -11,7 +11,7 @@ import android.util.Log;
 import com.taobao.taopai.business.bizrouter.BasePublishController;
 import com.taobao.taopai.business.bizrouter.BizRouter;
 import com.taobao.taopai.business.bizrouter.ControllerHolder;
-import com.taobao.taopai.business.bizrouter.interceptor.BizRouterInterceptor;
+import com.taobao.taopai.business.bizrouter.interceptor.InterceptorRegistry;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.util.AssetUtils;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
@@ -32,7 +32,7 @@ public class WorkflowController implements BizRouter {
 
     private static volatile boolean enabled = false;
 
-    private BizRouterInterceptor interceptor;
+    private InterceptorRegistry interceptor;
 
     private WorkflowSet workflowRepo;
 
@@ -138,7 +138,7 @@ public class WorkflowController implements BizRouter {
     private void initWorkflow(Activity activity) {
         // When both the remote DSL and the asset are empty, workflowRepo stays null and noWorkflow
         // stays true.
-        interceptor = new BizRouterInterceptor();
+        interceptor = new InterceptorRegistry();
         graphParser = new WorkflowParser();
 
         // Remote config wins; the bundled asset is the fallback.
@@ -339,7 +339,7 @@ public class WorkflowController implements BizRouter {
 
             // An intercepted step returns true even though nothing was opened and the cursor did
             // not move.
-            if (interceptor.intercept(this.activity, bundle, currentPageId, actionTitle)) {
+            if (interceptor.dispatch(this.activity, bundle, currentPageId, actionTitle)) {
                 Log.e(TAG, "run to next fail: 8");
                 return true;
             }

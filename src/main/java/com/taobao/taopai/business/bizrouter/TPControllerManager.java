@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.business.bizrouter.interceptor.BizRouterInterceptor;
+import com.taobao.taopai.business.bizrouter.interceptor.InterceptorRegistry;
 import com.taobao.taopai.business.bizrouter.linkList.PathSegment;
 import com.taobao.taopai.business.bizrouter.linkList.SceneWorkflows;
 import com.taobao.taopai.business.bizrouter.linkList.TPLinkedList;
@@ -126,6 +126,18 @@ public class TPControllerManager {public static transient volatile IpChange $ipC
 
     private TaopaiParams params;
 
+    /** The params the first screen's link gave (parseIntent). */
+    public TaopaiParams getParams() {
+        return params;
+    }
+
+    /** Moves the pending link on by one page, past a page an interceptor opened itself. */
+    public void advanceLink() {
+        if (pendingRoutes != null) {
+            pendingRoutes = pendingRoutes.next;
+        }
+    }
+
     public void parseIntent(Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
@@ -145,7 +157,7 @@ public class TPControllerManager {public static transient volatile IpChange $ipC
         }
     }
 
-    private BizRouterInterceptor interceptors;
+    private InterceptorRegistry interceptors;
     private static volatile boolean firstLaunch = true;
 
     private void initialize(Activity activity) {
@@ -154,7 +166,7 @@ public class TPControllerManager {public static transient volatile IpChange $ipC
             ipChange.ipc$dispatch("b.(Landroid/app/Activity;)V", new Object[]{this, activity});
             return;
         } else {
-            interceptors = new BizRouterInterceptor();
+            interceptors = new InterceptorRegistry();
             activityStack = new ActivityStack();
             routeList = new SceneWorkflows();
             routeParser = new WorkflowLinkParser();

@@ -9,4 +9,9 @@ public class InterceptResult {
     public static transient volatile IpChange $ipChange;
     public boolean handled;
     public boolean stopChain;
+
+    public InterceptResult(boolean handled, boolean stopChain) {
+        this.handled = handled;
+        this.stopChain = stopChain;
+    }
 }

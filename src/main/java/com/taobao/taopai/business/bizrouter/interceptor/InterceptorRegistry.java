@@ -91,10 +91,10 @@ public class InterceptorRegistry {
                 String key = (String) it.next();
                 if (this.interceptors.containsKey(key)) {
                     InterceptResult interceptResult = this.interceptors.get(key).intercept(activity, bundle);
-                    isChange |= interceptResult.changed;
+                    isChange |= interceptResult.handled;
                     // A terminating result skips the remaining keys. Changed flags from
                     // interceptors that already ran are kept.
-                    if (interceptResult.terminate) {
+                    if (interceptResult.stopChain) {
                         break;
                     }
                 }

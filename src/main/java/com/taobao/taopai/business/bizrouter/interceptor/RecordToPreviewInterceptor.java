@@ -8,7 +8,7 @@ import com.taobao.taopai.business.bizrouter.TPControllerManager;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.util.TaopaiConfig;
 
-import app.core.ServiceRegistry;
+import app.media.ProviderFacade;
 
 @PathCondition(from = "record", to = "preview")
 public class RecordToPreviewInterceptor implements Interceptor {
@@ -28,7 +28,7 @@ public class RecordToPreviewInterceptor implements Interceptor {
         }
         // Otherwise this opens the old preview page for result 2001, advances the link and stops
         // further interception.
-        ServiceRegistry.NavigationBuilder.from(activity).forResult(2001).withExtras(data).toUri("http://h5.m.taobao.com/taopai/social_preview_old.html");
+        ProviderFacade.getProvider(activity).withRequestCode(2001).withExtras(data).withUrl("http://h5.m.taobao.com/taopai/social_preview_old.html");
         TPControllerManager.getInstance(activity).advanceLink();
         return new InterceptResult(true, true);
     }
