@@ -17,6 +17,8 @@ import app.media.DefaultImageEngine;
 import app.media.MaterialRequestManager;
 import app.media.NameSupplier;
 import app.media.NavRequest;
+import app.core.LoginProviderImpl;
+import app.core.ServiceRegistry;
 import app.media.ServiceLocator2;
 
 public class Launcher_Init_Taopai implements Serializable {
@@ -40,6 +42,7 @@ public class Launcher_Init_Taopai implements Serializable {
             }
         };
         ServiceLocator2.navigator = new NavRequest();
+        ServiceRegistry.pageTracker = new LoginProviderImpl();
         UploaderGlobal.a(application);
         MaterialRequestManager.init(application, "tangping");
         try {
