@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.ComponentUtils;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -23,7 +24,7 @@ public class MainViewModelFactory3 implements MainNodeConverter {
         } else if (component == null) {
             return null;
         } else {
-            String resolveType = ComponentTypeResolver.resolveType(component);
+            String resolveType = ComponentUtils.getComponentType(component);
             String message = "可自定义生成MainViewModel ： " + resolveType;
             if (!TextUtils.isEmpty(resolveType)) {
                 // no custom main view model is created for any type
