@@ -4,7 +4,7 @@ package app.core;
  * Callbacks for a channel: incoming messages, readiness and closing.
  */
 public interface ChannelEventListener {
-    void onMessage(anet.channel.h session);
+    void onMessage(anet.channel.Session session);
     void onClose();
     void onReady();
 }
