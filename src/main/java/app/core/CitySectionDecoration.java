@@ -110,8 +110,8 @@ public class CitySectionDecoration extends RecyclerView.ItemDecoration{
                    drawSectionHeader(canvas,left,right,child,parms,position);
                }else {
                    // draw on top of the item for the new section that needs a header
-                   if( cities.get(position).getSortLetter()!=null
-                            && !cities.get(position).getSortLetter().equals(cities.get(position - 1).getSortLetter())){
+                   if( cities.get(position).getIndexLetter()!=null
+                            && !cities.get(position).getIndexLetter().equals(cities.get(position - 1).getIndexLetter())){
                        // A header is drawn only where the sort letter differs from the previous
                        // item's, and a null letter never starts one. This rule must match
                        // getItemOffsets, so the header fills exactly the gap reserved there.
@@ -129,11 +129,11 @@ public class CitySectionDecoration extends RecyclerView.ItemDecoration{
             // The band is sectionHeight tall and ends at the child's top edge minus its top
             // margin, which is the space getItemOffsets reserved.
             canvas.drawRect(left, child.getTop() - parms.topMargin - sectionHeight, right, child.getTop() - parms.topMargin, bgPaint);
-            textPaint.getTextBounds(cities.get(position).getSortLetter(), 0, cities.get(position).getSortLetter().length(), textBounds);
+            textPaint.getTextBounds(cities.get(position).getIndexLetter(), 0, cities.get(position).getIndexLetter().length(), textBounds);
             // The baseline sits half the band minus half the text height above the band bottom,
             // which centres the text. For example, sectionHeight 60 and text height 20 put the
             // baseline 20 px above the bottom.
-            canvas.drawText(cities.get(position).getSortLetter(), child.getPaddingLeft(), child.getTop() - parms.topMargin - (sectionHeight / 2 - textBounds.height() / 2), textPaint);
+            canvas.drawText(cities.get(position).getIndexLetter(), child.getPaddingLeft(), child.getTop() - parms.topMargin - (sectionHeight / 2 - textBounds.height() / 2), textPaint);
 
         }
     }
@@ -155,7 +155,7 @@ public class CitySectionDecoration extends RecyclerView.ItemDecoration{
                return;
            }
 
-           String sectionName = cities.get(topPosition).getSortLetter(); // get section name from datalist, a list of item in Recyclerview
+           String sectionName = cities.get(topPosition).getIndexLetter(); // get section name from datalist, a list of item in Recyclerview
 
            // draw the sticky header of the top section; when the next section begins
            // right below it, shift the canvas so the sticky header gets pushed up
@@ -172,7 +172,7 @@ public class CitySectionDecoration extends RecyclerView.ItemDecoration{
            int count = topPosition + 1;
 
            if (count < cities.size() && sectionName != null){
-               String nextLetter = cities.get(count).getSortLetter();
+               String nextLetter = cities.get(count).getIndexLetter();
                // check nextLetter is different from current one
                if(!sectionName.equals(nextLetter) && headerViewBottom < sectionHeight){
                    // The save is undone by the restore below only when overCanvas is set, so the
@@ -225,7 +225,7 @@ public class CitySectionDecoration extends RecyclerView.ItemDecoration{
                // the first
                outRect.set(0, sectionHeight, 0, 0);
            }else {
-              if( cities.get(position).getSortLetter()!=null&&!cities.get(position).getSortLetter().equals(cities.get(position-1).getSortLetter())){
+              if( cities.get(position).getIndexLetter()!=null&&!cities.get(position).getIndexLetter().equals(cities.get(position-1).getIndexLetter())){
                   outRect.set(0, sectionHeight, 0, 0);
               }
            }
