@@ -1,0 +1,40 @@
+// Stand-in for the network SDK's response object (anetwork.channel.aidl.NetworkResponse): the response (short name h) that a caller fills in itself: status code, body and header fields.
+package anetwork.channel.aidl;
+
+import anetwork.channel.h;
+
+import java.util.List;
+import java.util.Map;
+
+public class NetworkResponse implements h {
+    private int statusCode;
+    private byte[] bytedata;
+    private Map<String, List<String>> connHeadFields;
+
+    @Override
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    @Override
+    public byte[] getBytedata() {
+        return bytedata;
+    }
+
+    public void setBytedata(byte[] bytedata) {
+        this.bytedata = bytedata;
+    }
+
+    @Override
+    public Map<String, List<String>> getConnHeadFields() {
+        return connHeadFields;
+    }
+
+    public void setConnHeadFields(Map<String, List<String>> connHeadFields) {
+        this.connHeadFields = connHeadFields;
+    }
+}
