@@ -172,9 +172,11 @@ public class IdleLaunchTaskTest {
     public void theIdleChainsPlaceholdersHoldTheirPlaces() {
         screen = Robolectric.buildActivity(Activity.class).setup();
         idle();
-        // These have no work of their own in the files: each is a link of the idle chain.
+        // InitAlimama starts the ad SDK; the others have no work of their own in the files: each
+        // is a link of the idle chain.
+        ranAs("InitAlimama", AlimamaAdInitTask.class);
+        assertTrue(logged("AlimamaAdInitializer", "init " + app.getPackageName()));
         ranAs("InitNavSharePreProcess", DisabledLaunchTask.class);
-        ranAs("InitAlimama", EmptyDelayedLaunchTask.class);
         ranAs("InitDetailLauncher", NoopLauncherTask2.class);
         ranAs("InitAliSports", EmptyIdleLaunchTask.class);
         ranAs("InitAVFSMonitorService", EmptyLaunchTask2.class);

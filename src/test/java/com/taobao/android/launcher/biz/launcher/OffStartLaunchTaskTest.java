@@ -110,9 +110,11 @@ public class OffStartLaunchTaskTest {
         run("InitAPMMonitor");
         assertTrue(started("LaunchDataMonitor"));
 
-        // PlaceholderLaunchTask (InitMLTKSecondary) has no work of its own; PrewvWebTask
-        // (InitUCParamB) marks the web view warmed up (LaunchTaskTest runs it).
-        assertTrue(new LauncherTaskRegistry().getTask("InitMLTKSecondary") instanceof PlaceholderLaunchTask);
+        assertTrue(new LauncherTaskRegistry().getTask("InitMLTKSecondary") instanceof MltkLaunchTask);
+        run("InitMLTKSecondary");
+        assertTrue(started("MLTKLauncher2"));
+
+        // PrewvWebTask (InitUCParamB) marks the web view warmed up (LaunchTaskTest runs it).
         assertTrue(new LauncherTaskRegistry().getTask("InitUCParamB") instanceof PrewvWebTask);
     }
 }

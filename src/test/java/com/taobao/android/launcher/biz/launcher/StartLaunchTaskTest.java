@@ -79,9 +79,10 @@ public class StartLaunchTaskTest {
         ranAs("InitLifeCycle", LifeCycleInitTask.class);
         assertTrue(started("Launcher_1_33_main_InitLifeCycle"));
 
-        // IdleTask and ImmediateNoopTask have no work of their own: they hold their places in
-        // the lifecycle chain, between the lifecycle and the gateway's lifecycle, and at its end.
-        ranAs("InitLoginLifeCycle", IdleTask.class);
+        // The login SDK's lifecycle starts between the lifecycle and the gateway's lifecycle;
+        // ImmediateNoopTask has no work of its own: it holds its place at the chain's end.
+        ranAs("InitLoginLifeCycle", LoginLifeCycleTask.class);
+        assertTrue(started("LoginLifeCycleInitializer"));
         assertTrue(ran().indexOf("InitLifeCycle") < ran().indexOf("InitLoginLifeCycle"));
         ranAs("InitMtopLifeCycle", MtopLifeCycleLaunchTask.class);
         assertTrue(started("MtopLifeCycleInitializer"));
@@ -89,8 +90,9 @@ public class StartLaunchTaskTest {
         ranAs("InitLinkLifeCycle", ImmediateNoopTask.class);
         assertTrue(ran().indexOf("InitMtopLifeCycle") < ran().indexOf("InitLinkLifeCycle"));
 
-        // NoopTask (InitLogin) joins the security jobs to the basic parameters.
-        ranAs("InitLogin", NoopTask.class);
+        // The login SDK starts after the security jobs, before the basic parameters.
+        ranAs("InitLogin", LoginTask.class);
+        assertTrue(started("LoginInitializer"));
         assertTrue(ran().indexOf("InitSecurityManager") < ran().indexOf("InitLogin"));
         assertTrue(ran().indexOf("InitLogin") < ran().indexOf("InitBasicParam"));
 
