@@ -2,8 +2,11 @@ package com.taobao.homeai.designer;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.taobao.router.core.FragmentRouter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -29,6 +32,11 @@ public class DesignerUtil {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The page a designer link opens: the fragment routed for it, null for none. */
+    public static Class<?> resolveFragmentClass(String url) {
+        return TextUtils.isEmpty(url) ? null : FragmentRouter.getRouteClass(Uri.parse(url));
     }
 
     /** A request's data and its parts go to the server as JSON text. */
