@@ -17,4 +17,9 @@ public class ConfigurableInfoManager {
         ConfigurableInfoProvider provider = ConfigManager.getInstance().getConfigurableInfoProvider();
         return provider != null && provider.isSamplingRate(module, key, sampleRate);
     }
+
+    /** The device id's hash, on which a page request's sampling (PageRequestSampling) splits devices; 0 without one. */
+    public static long hashDeviceId(String deviceId) {
+        return deviceId == null ? 0 : deviceId.hashCode();
+    }
 }

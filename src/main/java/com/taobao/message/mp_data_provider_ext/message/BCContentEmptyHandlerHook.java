@@ -51,7 +51,7 @@ public class BCContentEmptyHandlerHook implements IDataProviderHook<Message> {
     }
 
     @Override
-    public List<Message> hookAfterDataHandle(ListDataProvider<Message> dataProvider) {
+    public List<Message> hookAfterDataHandle(ListDataProvider dataProvider) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
 

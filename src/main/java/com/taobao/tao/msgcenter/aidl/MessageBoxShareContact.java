@@ -14,6 +14,7 @@ public class MessageBoxShareContact {
     private String headUrl;
     private long updateTime;
     private String bizSubType;
+    private boolean isFriend;
 
     public int getContactType() {
         return contactType;
@@ -49,5 +50,9 @@ public class MessageBoxShareContact {
 
     public String getBizSubType() {
         return bizSubType;
+    }
+
+    public boolean isFriend() {
+        return isFriend;
     }
 }

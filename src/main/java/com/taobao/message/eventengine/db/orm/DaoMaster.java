@@ -9,9 +9,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import app.media.DatabaseOpenHelper;
-import app.media.SqlDatabase;
-import app.media.SqliteDatabaseAdapter;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
@@ -32,7 +32,7 @@ public class DaoMaster extends AbstractDaoMaster {
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(SqlDatabase db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("createAllTables.(Ltb/gyg;Z)V", new Object[]{db, new Boolean(ifNotExists)});
@@ -46,7 +46,7 @@ public class DaoMaster extends AbstractDaoMaster {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(SqlDatabase db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("dropAllTables.(Ltb/gyg;Z)V", new Object[]{db, new Boolean(ifExists)});
@@ -57,10 +57,10 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(SQLiteDatabase db) {
         // This wraps the platform database so both constructors share the same setup.
-        this(new SqliteDatabaseAdapter(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(SqlDatabase db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // Registration fills daoConfigMap. DaoSession looks up EventModelDao's entry there and
         // fails if it is missing.
@@ -88,7 +88,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Calls {@link DaoMaster#createAllTables(SqlDatabase, boolean)} in {@link #onCreate(SqlDatabase)}.
+     * Calls {@link DaoMaster#createAllTables(Database, boolean)} in {@link #onCreate(Database)}.
      */
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public static transient volatile IpChange $ipChange;
@@ -102,7 +102,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void onCreate(SqlDatabase db) {
+        public void onCreate(Database db) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("onCreate.(Ltb/gyg;)V", new Object[]{this, db});
@@ -136,7 +136,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void onUpgrade(SqlDatabase db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("onUpgrade.(Ltb/gyg;II)V", new Object[]{this, db, new Integer(oldVersion), new Integer(newVersion)});

@@ -9,8 +9,8 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import app.media.DaoConfig;
-import app.media.SqlDatabase;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Owns one EventModelDao whose config carries the identity scope chosen for this session.
@@ -22,14 +22,14 @@ public class DaoSession extends AbstractDaoSession {
 
     private final EventModelDao eventModelDao;
 
-    public DaoSession(SqlDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // The config is copied so that setting the scope or clearing the cache here leaves the
         // master's shared config and other sessions untouched.
-        eventModelDaoConfig = daoConfigMap.get(EventModelDao.class).copy();
-        eventModelDaoConfig.setIdentityScopeType(type);
+        eventModelDaoConfig = daoConfigMap.get(EventModelDao.class).clone();
+        eventModelDaoConfig.initIdentityScope(type);
 
         eventModelDao = new EventModelDao(eventModelDaoConfig, this);
 

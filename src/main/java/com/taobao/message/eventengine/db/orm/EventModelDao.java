@@ -9,9 +9,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import app.media.DatabaseStatement;
-import app.media.DaoConfig;
-import app.media.SqlDatabase;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * DAO for table "event".
@@ -57,7 +57,7 @@ public class EventModelDao extends AbstractDao<EventModel, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(SqlDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("createTable.(Ltb/gyg;Z)V", new Object[]{db, new Boolean(ifNotExists)});
@@ -83,7 +83,7 @@ public class EventModelDao extends AbstractDao<EventModel, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(SqlDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("dropTable.(Ltb/gyg;Z)V", new Object[]{db, new Boolean(ifExists)});

@@ -65,7 +65,7 @@ public class PageRequestSampling {
         // 5000 lies in 1..9999. Rate 10000 gives 0 and always passes. Rate 0 gives 10000 and never
         // passes. Rate 8000 gives 2000 and passes for any non-negative hash.
         samplingRate = 10000 - samplingRate;
-        long hash = ConfigurableInfoManager.hashDeviceId(Env.getUtDeviceId());
+        long hash = ConfigurableInfoManager.hashDeviceId(Env.getUtdid());
         if (samplingRate <= (hash % 5000) + 5000){
             return true;
         }else {

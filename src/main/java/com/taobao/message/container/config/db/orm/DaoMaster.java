@@ -9,9 +9,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import app.media.AndroidSqlDatabase;
-import app.media.SqlDatabase;
-import app.media.SqlOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
@@ -26,7 +26,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(SqlDatabase db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("createAllTables.(Ltb/gyg;Z)V", new Object[]{db, Boolean.valueOf(ifNotExists)});
@@ -38,7 +38,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(SqlDatabase db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("dropAllTables.(Ltb/gyg;Z)V", new Object[]{db, Boolean.valueOf(ifExists)});
@@ -58,15 +58,15 @@ public class DaoMaster extends AbstractDaoMaster {
                     new Object[]{context, name});
         }
         // Every call builds a new helper and opens a writable database.
-        SqlDatabase db = new DevOpenHelper(context, name).getWritableDb();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
     
     public DaoMaster(SQLiteDatabase db) {
-        this(new AndroidSqlDatabase(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(SqlDatabase db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // Registration puts ResourceModelPODao into daoConfigMap. DaoSession's constructor reads
         // that entry and fails with NullPointerException without it.
@@ -105,9 +105,9 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Calls {@link #createAllTables(SqlDatabase, boolean)} in {@link #onCreate(SqlDatabase)}
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)}
      */
-    public static abstract class OpenHelper extends SqlOpenHelper {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         /**
          * Nested classes carry their own hook, so patching DaoMaster does not reroute OpenHelper
          * calls.
@@ -123,7 +123,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void onCreate(SqlDatabase db) {
+        public void onCreate(Database db) {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("onCreate.(Ltb/gyg;)V", new Object[]{this, db});
@@ -155,7 +155,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void onUpgrade(SqlDatabase db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("onUpgrade.(Ltb/gyg;II)V",

@@ -9,8 +9,8 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import app.media.DaoConfig;
-import app.media.SqlDatabase;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 public class DaoSession extends AbstractDaoSession{
     // Hot-patch hook: when set, calls are forwarded to the patch implementation.
@@ -20,15 +20,15 @@ public class DaoSession extends AbstractDaoSession{
 
     private final ResourceModelPODao resourceModelPODao;
 
-    public DaoSession(SqlDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // The config is copied so that setting this session's identity scope leaves the master's
         // shared config, used by other sessions, unchanged. A missing entry for ResourceModelPODao
         // throws NullPointerException here.
-        resourceModelPODaoConfig = daoConfigMap.get(ResourceModelPODao.class).copy();
-        resourceModelPODaoConfig.setIdentityScope(type);
+        resourceModelPODaoConfig = daoConfigMap.get(ResourceModelPODao.class).clone();
+        resourceModelPODaoConfig.initIdentityScope(type);
 
         resourceModelPODao = new ResourceModelPODao(resourceModelPODaoConfig, this);
 

@@ -9,9 +9,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import app.media.DaoConfig;
-import app.media.SqlDatabase;
-import app.media.SqlStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 public class ResourceModelPODao extends AbstractDao<ResourceModelPO, Long> {
     // Hot-patch hook: when set, calls are forwarded to the patch implementation.
@@ -56,7 +56,7 @@ public class ResourceModelPODao extends AbstractDao<ResourceModelPO, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(SqlDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("createTable.(Ltb/gyg;Z)V", new Object[]{db, Boolean.valueOf(ifNotExists)});
@@ -84,7 +84,7 @@ public class ResourceModelPODao extends AbstractDao<ResourceModelPO, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(SqlDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("dropTable.(Ltb/gyg;Z)V", new Object[]{db, Boolean.valueOf(ifExists)});
@@ -95,7 +95,7 @@ public class ResourceModelPODao extends AbstractDao<ResourceModelPO, Long> {
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, ResourceModelPO entity) {
+    public final void bindValues(DatabaseStatement stmt, ResourceModelPO entity) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("bindValues.(Ltb/gyi;Lcom/taobao/message/container/config/db/orm/ResourceModelPO;)V",
