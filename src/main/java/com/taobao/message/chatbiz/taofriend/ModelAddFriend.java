@@ -22,9 +22,9 @@ import com.taobao.tao.msgcenter.friend.QueryFriendListener;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.util.TaoHelper;
 
-import io.reactivex.aa;
-import io.reactivex.x;
-import io.reactivex.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Collections;
 import java.util.List;
@@ -56,17 +56,17 @@ public class ModelAddFriend implements IModelAddFriend {
     }
 
     @Override
-    public x<Boolean> checkFriend(final Target target) {
+    public Observable<Boolean> checkFriend(final Target target) {
         if (null != $ipChange) {
-            return (x) ($ipChange.ipc$dispatch("checkFriend.(Lcom/taobao/message/service/inter/Target;)Lio/reactivex/x;", new Object[]{this, target}));
+            return (Observable) ($ipChange.ipc$dispatch("checkFriend.(Lcom/taobao/message/service/inter/Target;)Lio/reactivex/x;", new Object[]{this, target}));
         }
         // Emits true when the relation lookup delivered at least one relation, and false when it
         // delivered none. On error the stream completes with no value, so subscribers must handle
         // an empty stream.
-        return x.create(new aa<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             public transient static volatile IpChange $ipChange;
             @Override
-            public void subscribe(final z<Boolean> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Boolean> emitter) throws Exception {
                 if (null != $ipChange) {
                     $ipChange.ipc$dispatch("subscribe.(Lio/reactivex/z;)V", new Object[]{this, emitter});
                     return;
@@ -118,17 +118,17 @@ public class ModelAddFriend implements IModelAddFriend {
     }
 
     @Override
-    public x<Result<Integer>> queryRelationType(final Target target) {
+    public Observable<Result<Integer>> queryRelationType(final Target target) {
         if (null != $ipChange) {
-            return (x) ($ipChange.ipc$dispatch("queryRelationType.(Lcom/taobao/message/service/inter/Target;)Lio/reactivex/x;", new Object[]{this, target}));
+            return (Observable) ($ipChange.ipc$dispatch("queryRelationType.(Lcom/taobao/message/service/inter/Target;)Lio/reactivex/x;", new Object[]{this, target}));
         }
         // Only the server answer counts, and isFriend is not used. A found member emits its
         // relationType wrapped in a Result, and that type may be null. A null member or an error
         // completes the stream empty.
-        return x.create(new aa<Result<Integer>>() {
+        return Observable.create(new ObservableOnSubscribe<Result<Integer>>() {
             public transient static volatile IpChange $ipChange;
             @Override
-            public void subscribe(final z<Result<Integer>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Result<Integer>> emitter) throws Exception {
                 if (null != $ipChange) {
                     $ipChange.ipc$dispatch("subscribe.(Lio/reactivex/z;)V", new Object[]{this, emitter});
                     return;
@@ -248,22 +248,22 @@ public class ModelAddFriend implements IModelAddFriend {
     }
 
     @Override
-    public x<Boolean> saveCloseState(ConversationCode code, CloseState closeState) {
+    public Observable<Boolean> saveCloseState(ConversationCode code, CloseState closeState) {
         if (null != $ipChange) {
-            return (x) ($ipChange.ipc$dispatch("saveCloseState.(Lcom/taobao/message/service/inter/conversation/model/ConversationCode;Lcom/taobao/message/chatbiz/taofriend/CloseState;)Lio/reactivex/x;", new Object[]{this, code, closeState}));
+            return (Observable) ($ipChange.ipc$dispatch("saveCloseState.(Lcom/taobao/message/service/inter/conversation/model/ConversationCode;Lcom/taobao/message/chatbiz/taofriend/CloseState;)Lio/reactivex/x;", new Object[]{this, code, closeState}));
         }
         if (closeState != null) {
             // A null closeState writes nothing, yet the stream still emits true.
             String stateString = JSON.toJSONString(closeState);
             SharedPreferencesUtil.addStringSharedPreference(getCloseStateKey(code), stateString);
         }
-        return x.just(true);
+        return Observable.just(true);
     }
 
     @Override
-    public x<CloseState> queryCloseState(ConversationCode code) {
+    public Observable<CloseState> queryCloseState(ConversationCode code) {
         if (null != $ipChange) {
-            return (x) ($ipChange.ipc$dispatch("queryCloseState.(Lcom/taobao/message/service/inter/conversation/model/ConversationCode;)Lio/reactivex/x;", new Object[]{this, code}));
+            return (Observable) ($ipChange.ipc$dispatch("queryCloseState.(Lcom/taobao/message/service/inter/conversation/model/ConversationCode;)Lio/reactivex/x;", new Object[]{this, code}));
         }
         // A missing or empty entry, or JSON that parses to null, yields a fresh state with both
         // flags false.
@@ -277,7 +277,7 @@ public class ModelAddFriend implements IModelAddFriend {
             closeState.isAcceptClosed = false;
             closeState.isRequestClosed = false;
         }
-        return x.just(closeState);
+        return Observable.just(closeState);
     }
 
     private String getCloseStateKey(ConversationCode conversationCode) {

@@ -91,31 +91,31 @@ public abstract class ZyFeatureFragment extends Fragment {
         super.onResume();
         // Each lifecycle step posts to the view model's bus first, then calls the matching
         // domain-model hook.
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_RESUME));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_RESUME));
         getDomainModel().onActivityResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_PAUSE));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_PAUSE));
         getDomainModel().onActivityPause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_STOP));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_STOP));
         getDomainModel().onActivityStop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_DESOTRY));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_DESOTRY));
         getDomainModel().onActivityDestory();
-        if(EventBus.getDefault().b(this)){
-            EventBus.getDefault().c(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 }

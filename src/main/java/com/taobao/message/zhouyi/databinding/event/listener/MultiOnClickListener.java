@@ -61,18 +61,18 @@ public class MultiOnClickListener implements View.OnClickListener {
         // clickAction must not be null. An unknown action posts nothing.
         if(clickAction.equals("onClick")) {
             ClickEvent clickEvent = new ClickEvent(v, this.event, this.bindContext.currentXpath, position, dataModel);
-            this.bindContext.iViewModel.getEventBus().d(clickEvent);
+            this.bindContext.iViewModel.getEventBus().post(clickEvent);
             return;
         }
         if(clickAction.equals("openUrl")) {
             // The open-URL event gets the view model itself instead of the data model.
             OpenURLActionEvent openUrlEvent = new OpenURLActionEvent(v, this.event, this.bindContext.currentXpath, position, this.bindContext.iViewModel);
-            this.bindContext.iViewModel.getEventBus().d(openUrlEvent);
+            this.bindContext.iViewModel.getEventBus().post(openUrlEvent);
             return;
         }
         if(clickAction.equals("userTrack")){
             UserTrackActionEvent userTrackActionEvent = new UserTrackActionEvent(v, this.event, this.bindContext.currentXpath, position, dataModel);
-            bindContext.iViewModel.getEventBus().d(userTrackActionEvent);
+            bindContext.iViewModel.getEventBus().post(userTrackActionEvent);
         }
     }
 }
