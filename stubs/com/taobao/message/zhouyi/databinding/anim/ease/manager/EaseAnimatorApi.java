@@ -16,6 +16,10 @@ public class EaseAnimatorApi {
         return new EaseAnimatorApi(animate);
     }
 
+    public static EaseAnimatorApi type(EaseType type) {
+        return new EaseAnimatorApi(type.getAnimator());
+    }
+
     public EaseAnimatorApi duration(long duration) {
         this.duration = duration;
         return this;

@@ -1,0 +1,23 @@
+// The log service uploader's failure (com.taobao.taobao.message.monitor.upload.sls.LogException): its error code and message, the HTTP response code, whether the request was canceled, and the cause.
+package com.taobao.taobao.message.monitor.upload.sls;
+
+public class LogException extends Exception {
+    public boolean canceled;
+    public int responseCode;
+    private final String errorCode;
+    private final String errorMessage;
+
+    public LogException(String errorCode, String errorMessage, Throwable cause) {
+        super(errorMessage, cause);
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
