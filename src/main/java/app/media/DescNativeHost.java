@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.fragment.desc.DescNativeController;
+import com.taobao.android.detail.core.detail.widget.container.ContainerFactory;
+import com.taobao.android.detail.core.detail.widget.container.ContainerWidget;
 import com.taobao.android.detail.core.detail.widget.container.NestedScrollContainer;
-import com.taobao.android.detail.core.detail.widget.container.WidgetHost;
-import com.taobao.android.detail.core.detail.widget.container.WidgetView;
-import com.taobao.android.detail.core.open.DetailOpenHost;
-import com.taobao.android.detail.core.open.MergeConfig;
+import com.taobao.android.detail.core.open.DetailBusinessContextImpl;
+import com.taobao.android.detail.core.open.DetailBusinessRegistry;
 
 /**
  * Widget host for the native description tab. bind must run before hasDescData or createDescView,
  * because both read the fields it sets.
  */
-public class DescNativeHost implements WidgetHost {
+public class DescNativeHost implements ContainerFactory {
 
     public static transient volatile IpChange $ipChange;
     private Activity activity;
@@ -49,8 +49,8 @@ public class DescNativeHost implements WidgetHost {
         return host.pageData;
     }
 
-    @Override // com.taobao.android.detail.core.detail.widget.container.WidgetHost
-    public void bind(Activity activity2, DetailBottomContainer container, DescPageData pageData2) {
+    @Override // com.taobao.android.detail.core.detail.widget.container.ContainerFactory
+    public void init(Activity activity2, DetailBottomContainer container, DescPageData pageData2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Landroid/app/Activity;Ltb/boe;Ltb/bvn;)V", new Object[]{this, activity2, container, pageData2});
@@ -61,8 +61,8 @@ public class DescNativeHost implements WidgetHost {
         this.pageData = pageData2;
     }
 
-    @Override // com.taobao.android.detail.core.detail.widget.container.WidgetHost
-    public boolean hasDescData() {
+    @Override // com.taobao.android.detail.core.detail.widget.container.ContainerFactory
+    public boolean isEnabled() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
@@ -73,11 +73,11 @@ public class DescNativeHost implements WidgetHost {
         }
     }
 
-    @Override // com.taobao.android.detail.core.detail.widget.container.WidgetHost
-    public WidgetView createDescView(String tabName, NestedScrollContainer.ScrollCallback scrollCallback, WidgetView callbackView) {
+    @Override // com.taobao.android.detail.core.detail.widget.container.ContainerFactory
+    public ContainerWidget create(String tabName, NestedScrollContainer.ScrollCallback scrollCallback, ContainerWidget callbackView) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (WidgetView) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/detail/core/detail/widget/container/NestedScrollContainer$a;Lcom/taobao/android/detail/core/detail/widget/container/c;)Lcom/taobao/android/detail/core/detail/widget/container/c;", new Object[]{this, tabName, scrollCallback, callbackView});
+            return (ContainerWidget) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/detail/core/detail/widget/container/NestedScrollContainer$a;Lcom/taobao/android/detail/core/detail/widget/container/c;)Lcom/taobao/android/detail/core/detail/widget/container/c;", new Object[]{this, tabName, scrollCallback, callbackView});
         }
         DescNativeController descNativeController = new DescNativeController(this.activity);
         descNativeController.setPageData(this.pageData);
@@ -85,7 +85,7 @@ public class DescNativeHost implements WidgetHost {
         descNativeController.setScrollCallback(scrollCallback, callbackView);
         // On a switch, the same activity, container and page data are handed to whichever host is
         // registered under 101.
-        descNativeController.setSwitchListener(new DetailBottomContainer.SwitchListener() {
+        descNativeController.setSwitchListener(new DetailBottomContainer.StatusCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -96,13 +96,13 @@ public class DescNativeHost implements WidgetHost {
                 }
                 try {
                     // hand the content over to the host registered under 101
-                    WidgetHost descH5Host = ((DetailOpenHost) MergeConfig.get(DescNativeHost.activityOf(DescNativeHost.this))).getWidgetHost(101);
+                    ContainerFactory descH5Host = ((DetailBusinessContextImpl) DetailBusinessRegistry.get(DescNativeHost.activityOf(DescNativeHost.this))).getContainerFactory(101);
                     if (descH5Host != null) {
-                        descH5Host.bind(DescNativeHost.activityOf(DescNativeHost.this), DescNativeHost.callbackOf(DescNativeHost.this), DescNativeHost.pageDataOf(DescNativeHost.this));
+                        descH5Host.init(DescNativeHost.activityOf(DescNativeHost.this), DescNativeHost.callbackOf(DescNativeHost.this), DescNativeHost.pageDataOf(DescNativeHost.this));
                         // The container attaches and refreshes only when that host has data, but
                         // the switch is reported as accepted whenever the host exists.
-                        if (descH5Host.hasDescData()) {
-                            WidgetView descH5View = descH5Host.createDescView(tabName, scrollCallback, callbackView);
+                        if (descH5Host.isEnabled()) {
+                            ContainerWidget descH5View = descH5Host.create(tabName, scrollCallback, callbackView);
                             DescNativeHost.callbackOf(DescNativeHost.this).bindChild(descH5Host, descH5View);
                             DescNativeHost.callbackOf(DescNativeHost.this).refresh();
                         }
@@ -117,8 +117,8 @@ public class DescNativeHost implements WidgetHost {
         return descNativeController;
     }
 
-    @Override // com.taobao.android.detail.core.detail.widget.container.WidgetHost
-    public int getPriority() {
+    @Override // com.taobao.android.detail.core.detail.widget.container.ContainerFactory
+    public int getType() {
         IpChange ipChange = $ipChange;
         // The priority is a fixed 100 unless $ipChange is set.
         if (ipChange == null || !(ipChange instanceof IpChange)) {

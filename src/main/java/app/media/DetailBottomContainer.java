@@ -11,8 +11,8 @@ import com.taobao.android.detail.core.detail.widget.container.NestedScrollContai
 import com.taobao.android.detail.core.detail.widget.container.ContainerFactory;
 import com.taobao.android.detail.core.detail.widget.container.ContainerWidget;
 import com.taobao.android.detail.core.detail.widget.container.DetailWidgetContainer;
-import com.taobao.android.detail.core.open.ContainerRegistry;
-import com.taobao.android.detail.core.open.MergeConfig;
+import com.taobao.android.detail.core.open.DetailBusinessContextImpl;
+import com.taobao.android.detail.core.open.DetailBusinessRegistry;
 import com.taobao.android.trade.locator.callback.LocatorCallback;
 import com.taobao.android.trade.locator.callback.LocatorErrorCallback;
 import com.taobao.homeai.R;
@@ -84,7 +84,7 @@ public class DetailBottomContainer extends DetailWidgetContainer {
         model = (DescPageData) componentBaseViewModel;
 
         // the first enabled factory that creates a container wins
-        Iterator<ContainerFactory> it = ((ContainerRegistry)MergeConfig.get(activity)).getContainerFactories();
+        Iterator<ContainerFactory> it = ((DetailBusinessContextImpl) DetailBusinessRegistry.get(activity)).getContainerFactories();
         while (it.hasNext()) {
             ContainerFactory factory = it.next();
             // init runs on each factory reached, disabled ones included, because isEnabled is

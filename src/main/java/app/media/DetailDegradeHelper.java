@@ -32,16 +32,16 @@ public class DetailDegradeHelper implements DetailNodeProcessor {
             if("true".equals(isDegrade)){
                 String bc_type = (String)dataContext.getExtras().get("BC_type");
 
-                final String DETAIL_URL_TEMPLATE = "http://h5.m.shop.example/awp/core/detail.htm?id=" + activity.itemParams.itemId + "&hybrid=true";
+                final String DETAIL_URL_TEMPLATE = "http://h5.m.shop.example/awp/core/detail.htm?id=" + activity.a.itemId + "&hybrid=true";
 
                 String detailUrl = DETAIL_URL_TEMPLATE;
                 //如果bc_type字段为空，商品默认为C
                 if (bc_type != null && "b".equals(bc_type.toLowerCase())) {
-                    final String DETAIL_TMALL_URL_TEMPLATE = "http://detail.m.mall.example/item.htm?id=" + activity.itemParams.itemId + "&hybrid=true";
+                    final String DETAIL_TMALL_URL_TEMPLATE = "http://detail.m.mall.example/item.htm?id=" + activity.a.itemId + "&hybrid=true";
                     detailUrl = DETAIL_TMALL_URL_TEMPLATE;
                 }
 
-                activity.getController().loadH5Detail(activity.itemParams.itemId, detailUrl);
+                activity.k().loadH5Detail(activity.a.itemId, detailUrl);
             }
         }
         // Returns null whether or not the H5 detail was loaded.
@@ -62,11 +62,11 @@ public class DetailDegradeHelper implements DetailNodeProcessor {
         // container is built.
         if (componentViewModel.component != null) {
 
-            type = componentViewModel.component.type;
+            type = componentViewModel.component.getTag();
 
-        } else if (componentViewModel.componentNode != null) {
+        } else if (componentViewModel.componentModel != null) {
 
-            type = componentViewModel.componentNode.getType();
+            type = componentViewModel.componentModel.key;
 
         }
 

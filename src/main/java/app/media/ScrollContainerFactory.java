@@ -2,11 +2,11 @@ package app.media;
 
 import android.app.Activity;
 
+import com.taobao.android.detail.core.detail.widget.container.ContainerFactory;
+import com.taobao.android.detail.core.detail.widget.container.ContainerWidget;
 import com.taobao.android.detail.core.detail.widget.container.NestedScrollContainer;
-import com.taobao.android.detail.core.detail.widget.container.ScrollContainer;
-import com.taobao.android.detail.core.detail.widget.container.ScrollContainerCreator;
 
-public class ScrollContainerFactory implements ScrollContainerCreator {
+public class ScrollContainerFactory implements ContainerFactory {
 
     private DetailBottomContainer pageContext;
     private Activity activity;
@@ -24,7 +24,7 @@ public class ScrollContainerFactory implements ScrollContainerCreator {
     }
 
     @Override
-    public ScrollContainer createContainer(String url, NestedScrollContainer.ScrollCallback scrollCallback, ScrollContainer callback) {
+    public ContainerWidget create(String url, NestedScrollContainer.ScrollCallback scrollCallback, ContainerWidget callback) {
         // Each call builds a new container, with page data set before the scroll callbacks are
         // attached.
         DetailScrollContainer detailScrollContainer = new DetailScrollContainer(this.activity);
@@ -35,12 +35,12 @@ public class ScrollContainerFactory implements ScrollContainerCreator {
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public int getContainerType() {
+    public int getType() {
         return 101;
     }
 }

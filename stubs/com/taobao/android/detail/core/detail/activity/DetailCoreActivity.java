@@ -108,7 +108,7 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
     }
 
     /** The page's controller, its core context (the dialog over the page, the back key). */
-    public static class Controller extends DetailCoreContext {
+    public class Controller extends DetailCoreContext {
         public Model r;
         /** The key and value of the last buy tap's action. */
         public String tradeKey;
@@ -120,6 +120,12 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
 
         public NewSkuModel getSkuPageModel() {
             return skuPageModel;
+        }
+
+        /** Shows the item's H5 page in place of this one (the degraded detail). */
+        public void loadH5Detail(String itemId, String url) {
+            com.taobao.android.nav.Nav.from(DetailCoreActivity.this).toUri(url);
+            finish();
         }
     }
 

@@ -72,6 +72,21 @@ public class DetailBusinessContextImpl implements DetailBusinessContext {
         return found;
     }
 
+    /** The description container's factories, in the order they were registered. */
+    public java.util.Iterator<com.taobao.android.detail.core.detail.widget.container.ContainerFactory> getContainerFactories() {
+        return findAll(com.taobao.android.detail.core.detail.widget.container.ContainerFactory.class).iterator();
+    }
+
+    /** The description container's factory of the type, or null when none was registered. */
+    public com.taobao.android.detail.core.detail.widget.container.ContainerFactory getContainerFactory(int type) {
+        for (com.taobao.android.detail.core.detail.widget.container.ContainerFactory factory : findAll(com.taobao.android.detail.core.detail.widget.container.ContainerFactory.class)) {
+            if (factory.getType() == type) {
+                return factory;
+            }
+        }
+        return null;
+    }
+
     /** The page's node processor, which also makes the components of its action bar and containers. */
     public DetailNodeProcessor getNodeProcessor() {
         return find(DetailNodeProcessor.class);

@@ -29,6 +29,12 @@ public class DataContext {
         return data;
     }
 
+    /** The response's extra values beside its sections (its seller type BC_type...), none when it has none. */
+    public JSONObject getExtras() {
+        JSONObject extras = data.getJSONObject("extras");
+        return extras == null ? new JSONObject() : extras;
+    }
+
     public String getScopeKey() {
         return scopeKey;
     }
