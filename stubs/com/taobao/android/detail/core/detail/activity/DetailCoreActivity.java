@@ -115,6 +115,8 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         public String tradeValue;
         /** The panel shown over the page's content (a comment page...), none at first. */
         public Fragment detailFragment;
+        /** The SKU panel shown over the page, none until the buyer opens it. */
+        public com.taobao.tao.sku.view.base.BaseSkuFragment skuFragment;
         /** The page's SKU model, made from the page's data; none until a page loads. */
         public NewSkuModel skuPageModel;
 

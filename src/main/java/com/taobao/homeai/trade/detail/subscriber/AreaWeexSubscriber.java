@@ -13,11 +13,10 @@ import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.trade.detail.fragment.DetailFullScreenVesselFragment;
 import com.taobao.tao.sku.view.MainSkuFragment;
-import com.taobao.vessel.base.ResultCallback;
+import com.taobao.vessel.base.VesselCallback;
 
 import java.util.Map;
 
-import app.media.DetailModel;
 import app.media.DetailNodes;
 import app.media.DisplayUtils;
 import app.media.TextParam2;
@@ -62,7 +61,7 @@ public class AreaWeexSubscriber implements Subscriber2 {
         return logTag;
     }
 
-    public static void accessDispatchAction(AreaWeexSubscriber areaWeexSubscriber, Map map, ResultCallback callback) {
+    public static void accessDispatchAction(AreaWeexSubscriber areaWeexSubscriber, Map map, VesselCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/trade/detail/subscriber/g;Ljava/util/Map;Lcom/taobao/vessel/base/a;)V", new Object[]{areaWeexSubscriber, map, callback});
@@ -121,7 +120,7 @@ public class AreaWeexSubscriber implements Subscriber2 {
                     // carry a query. Example: subtitle "Hangzhou", item 100, seller 200 appends
                     // "&currentAddress=Hangzhou&item_id=100&seller_id=200".
                     String str2 = str + "&currentAddress=" + textParam2.getSubtitle();
-                    newInstance.loadUrl(str2 + "&item_id=" + this.activity.getDetailModel().detailData.getItemId() + "&seller_id=" + this.activity.getDetailModel().detailData.getSellerId());
+                    newInstance.loadUrl(str2 + "&item_id=" + this.activity.k().r.f() + "&seller_id=" + this.activity.k().r.e());
                     // Listener and callback are attached before show so that early load errors and
                     // page messages are not missed.
                     newInstance.setOnLoadListener(createLoadListener());
@@ -154,10 +153,10 @@ public class AreaWeexSubscriber implements Subscriber2 {
         }
         // Returns null when any link in the chain is missing. The caller treats null as empty and
         // keeps the title.
-        if (this.activity == null || this.activity.getDetailModel() == null || this.activity.getDetailModel().detailData == null || this.activity.getDetailModel().detailData.nodeBundle == null || DetailNodes.getShipping(this.activity.getDetailModel().detailData.nodeBundle) == null) {
+        if (this.activity == null || this.activity.k() == null || this.activity.k().r == null || this.activity.k().r.a == null || DetailNodes.getShipping(this.activity.k().r.a) == null) {
             return null;
         }
-        return DetailNodes.getShipping(this.activity.getDetailModel().detailData.nodeBundle).addressWeexUrl;
+        return DetailNodes.getShipping(this.activity.k().r.a).addressWeexUrl;
     }
 
     private VesselLoadListener createLoadListener() {
@@ -223,7 +222,7 @@ public class AreaWeexSubscriber implements Subscriber2 {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onCallback(Map<String, Object> map, ResultCallback callback) {
+            public void onCallback(Map<String, Object> map, VesselCallback callback) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/util/Map;Lcom/taobao/vessel/base/a;)V", new Object[]{this, map, callback});
@@ -234,7 +233,7 @@ public class AreaWeexSubscriber implements Subscriber2 {
         };
     }
 
-    private void dispatchAction(Map<String, Object> map, ResultCallback callback) {
+    private void dispatchAction(Map<String, Object> map, VesselCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/util/Map;Lcom/taobao/vessel/base/a;)V", new Object[]{this, map, callback});
@@ -279,7 +278,7 @@ public class AreaWeexSubscriber implements Subscriber2 {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (MainSkuFragment) ipChange.ipc$dispatch("f.()Lcom/taobao/tao/sku/view/MainSkuFragment;", new Object[]{this});
         } else if (this.activity != null) {
-            DetailModel detailModel = this.activity.getDetailModel();
+            DetailCoreActivity.Controller detailModel = this.activity.k();
             if (!(detailModel == null || detailModel.skuFragment == null || !(detailModel.skuFragment instanceof MainSkuFragment))) {
                 return (MainSkuFragment) detailModel.skuFragment;
             }
@@ -311,7 +310,7 @@ public class AreaWeexSubscriber implements Subscriber2 {
         }
     }
 
-    private void applyAreaSelection(Map<String, Object> map, ResultCallback callback) {
+    private void applyAreaSelection(Map<String, Object> map, VesselCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Ljava/util/Map;Lcom/taobao/vessel/base/a;)V", new Object[]{this, map, callback});
