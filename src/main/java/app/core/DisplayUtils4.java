@@ -67,6 +67,25 @@ public class DisplayUtils4 {
         showToast(getResources().getString(resId));
     }
 
+    private static final LoginState LOGIN_STATE = new LoginState();
+
+    /** Whether the detail page has handled the buyer's login before its SKU panel opens. */
+    public static LoginState getLoginState() {
+        return LOGIN_STATE;
+    }
+
+    public static class LoginState {
+        private boolean loginHandled;
+
+        public boolean isLoginHandled() {
+            return loginHandled;
+        }
+
+        public void setLoginHandled(boolean loginHandled) {
+            this.loginHandled = loginHandled;
+        }
+    }
+
     /** Decides whether a purchase may go on (the SKU screen asks it before buying). */
     public interface BuyChecker {
         boolean isAllowed();

@@ -14,6 +14,8 @@ public class BottomBarStyle extends BaseEvent {
     public SkuBottomBarStyleDTO styleDto;
     public String action;
     public String confirmText;
+    /** The gift the panel sends when its action is sendGift. */
+    public String giftId;
     public NewSkuModel skuModel;
     public Drawable normalDrawable;
     public Drawable pressedDrawable;

@@ -48,6 +48,7 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         setContentView(R.layout.x_detail_core_page);
         b = new Page();
         b.h = getSupportFragmentManager();
+        controller.fragmentManager = b.h;
         e();
     }
 
@@ -115,6 +116,14 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         public String tradeValue;
         /** The panel shown over the page's content (a comment page...), none at first. */
         public Fragment detailFragment;
+        /** The fragment manager the page's panels show in. */
+        public FragmentManager fragmentManager;
+        /** The text of the SKU panel's confirm button when the page names one (the price is then hidden), none here. */
+        public String confirmText;
+        /** The combined goods' panel, made when a bundle item's panel first opens. */
+        public com.taobao.tao.sku.view.CombineGoodFragment combineGoodFragment;
+        /** The page's node presenters: the gift presenter confirms a gift sent from the SKU panel (none here). */
+        public final NodeHolder nodeHolder = new NodeHolder();
         /** The SKU panel shown over the page, none until the buyer opens it. */
         public com.taobao.tao.sku.view.base.BaseSkuFragment skuFragment;
         /** The page's SKU model, made from the page's data; none until a page loads. */
@@ -131,8 +140,32 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         }
     }
 
+    public static class NodeHolder {
+        public final PresenterHolder presenterHolder = new PresenterHolder();
+    }
+
+    public static class PresenterHolder {
+        public GiftPresenter presenter;
+    }
+
+    public interface GiftPresenter {
+        void confirmGift();
+    }
+
     public static class Model {
         public DataContext a;
+        /** The business the page's request names (TradeDetailInitializer's "detail"). */
+        public String bizName = "detail";
+        /** The activity the item is sold in, none unless the page's link names one. */
+        public String activityContext;
+
+        public String getBizName() {
+            return bizName;
+        }
+
+        public String getActivityContext() {
+            return activityContext;
+        }
 
         /** The seller's id. */
         public String e() {

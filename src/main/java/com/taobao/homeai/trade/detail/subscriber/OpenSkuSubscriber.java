@@ -14,9 +14,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.event.basic.ActionParamsEvent;
 import com.taobao.android.detail.core.event.video.VideoEventHelper;
+import com.taobao.android.detail.core.utils.DetailLogger;
 import com.taobao.android.detail.datasdk.event.params.EventParamBundle;
-import com.taobao.android.detail.datasdk.event.params.TradeParams;
-import com.taobao.android.detail.datasdk.model.datamodel.node.DataHandler;
+import com.taobao.android.detail.datasdk.event.params.EventSource;
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.SkuCoreNode;
 import com.taobao.android.trade.event.Event;
@@ -25,7 +25,6 @@ import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.tao.detail.biz.adapter.ErrorLogger;
 import com.taobao.tao.sku.entity.dto.NotifyActionModel;
 import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
 import com.taobao.tao.sku.view.CombineGoodFragment;
@@ -38,7 +37,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.media.BottomBarStyle;
-import app.media.DetailModel;
 import app.media.DetailNodes;
 import app.media.DetailSwitches;
 import app.core.DisplayUtils4;
@@ -50,7 +48,7 @@ import app.media.OrderActionEvent;
 import app.media.SeerTracker;
 import app.media.SkuBottomBarStyleUtils;
 import app.media.SkuDialogHelper;
-import app.media.SkuEventListener;
+import app.core.SkuOutsideNotifyListener;
 
 /**
  * 订阅原Sku弹窗逻辑
@@ -85,21 +83,21 @@ public class OpenSkuSubscriber implements Subscriber2{
      * Receives sku dialog callbacks and turns each type code into dialog hiding and trade events
      * posted for the activity.
      */
-    public class SkuDialogListener implements SkuEventListener {
+    public class SkuDialogListener implements SkuOutsideNotifyListener {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onSkuEvent(int type, Object obj) {
+        public void onNotify(int type, Object obj) {
             if($ipChange!=null && $ipChange instanceof IpChange){
                  $ipChange.ipc$dispatch("a.(ILjava/lang/Object;)V", new Object[]{this, new Integer(type), obj});return;
             }
-            DetailModel model = getActivity(OpenSkuSubscriber.this).getDetailModel();
+            DetailCoreActivity.Controller model = getActivity(OpenSkuSubscriber.this).k();
             // Events that arrive after the detail model is gone are dropped.
             if (model == null) {
                 return;
             }
-            NewSkuModel skuModel = model.getSkuModel();
-            DataHandler dataHandler = model.dataHandler;
+            NewSkuModel skuModel = model.getSkuPageModel();
+            DetailCoreActivity.Model dataHandler = model.r;
             BaseSkuFragment fragment = model.skuFragment;
             FragmentManager fragmentManager = model.fragmentManager;
             switch (type) {
@@ -146,7 +144,7 @@ public class OpenSkuSubscriber implements Subscriber2{
         }
 
         private void confirmGiftAndDismiss(NewSkuModel skuModel,
-                                           DataHandler dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
+                                           DetailCoreActivity.Model dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
             if($ipChange!=null && $ipChange instanceof IpChange){
                 $ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/b;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, dataHandler, fragment, fragmentManager});return;
             }
@@ -156,11 +154,11 @@ public class OpenSkuSubscriber implements Subscriber2{
                     // logged and the finally block still hides the dialog. So type 4 always closes
                     // a non-null fragment, with or without a gift confirmation.
                     if (!TextUtils.isEmpty(getLastEvent(OpenSkuSubscriber.this).giftId) && "sendGift".equals(getLastEvent(OpenSkuSubscriber.this).action)
-                            && getActivity(OpenSkuSubscriber.this).getDetailModel().nodeHolder.presenterHolder.presenter != null) {
-                        getActivity(OpenSkuSubscriber.this).getDetailModel().nodeHolder.presenterHolder.presenter.confirmGift();
+                            && getActivity(OpenSkuSubscriber.this).k().nodeHolder.presenterHolder.presenter != null) {
+                        getActivity(OpenSkuSubscriber.this).k().nodeHolder.presenterHolder.presenter.confirmGift();
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logException("OpenSkuSubscriber", "onConfirm", e);
+                    DetailLogger.logInfoWithThrowable("OpenSkuSubscriber", "onConfirm", e);
                 } finally {
                     fragment.hideAsDialog(fragmentManager);
                 }
@@ -211,7 +209,7 @@ public class OpenSkuSubscriber implements Subscriber2{
 
         }
 
-        private void handleBuyConfirm(NewSkuModel skuModel, DataHandler dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
+        private void handleBuyConfirm(NewSkuModel skuModel, DetailCoreActivity.Model dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
             if($ipChange!=null && $ipChange instanceof IpChange){
                 $ipChange.ipc$dispatch("b.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/b;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, dataHandler, fragment, fragmentManager});return;
             }
@@ -223,11 +221,11 @@ public class OpenSkuSubscriber implements Subscriber2{
             // In buy-now mode the dialog is hidden before the trade event is posted. Otherwise a
             // MapParam goes straight to the activity's bus, and nothing is posted when no bus
             // exists. In that branch the dialog is not hidden here.
-            if (dataHandler.isBuyNow()) {
+            if (dataHandler.shouldBuyNow()) {
                 if (fragment != null) {
                     fragment.hideAsDialog(fragmentManager);
                 }
-                EventParam event = new EventParam(new TradeParams(skuModel.getTradeVO(), skuModel.getBuyParams()));
+                EventParam event = new EventParam(new EventSource(skuModel.getTradeVO(), skuModel.getBuyParams()));
                 EventCenter.post(getActivity(OpenSkuSubscriber.this), event);
             } else {
                 EventBus eventBus = EventCenter.getBusFor(getActivity(OpenSkuSubscriber.this));
@@ -287,8 +285,8 @@ public class OpenSkuSubscriber implements Subscriber2{
                     return map;
                 }
                 try {
-                    SkuCoreNode.SkuBuy skuBuyInfo = getActivity(OpenSkuSubscriber.this).getDetailModel()
-                            .dataHandler.dataBundle.getNode("skuCore", SkuCoreNode.class).skuBuy;
+                    SkuCoreNode.SkuBuy skuBuyInfo = getActivity(OpenSkuSubscriber.this).k()
+                            .r.a.getNode("skuCore", SkuCoreNode.class).skuBuy;
                     boolean upgrade = ((MainSkuFragment) fragment).isNormalBuyMode();
                     if (!upgrade) {
                         // Merges the buyParams of every buy type whose bizId is not "normal". A
@@ -340,7 +338,7 @@ public class OpenSkuSubscriber implements Subscriber2{
          * Type 9 hides the dialog first and then runs the same path as type 1. In buy-now mode
          * hideAsDialog is therefore called a second time.
          */
-        private void dismissThenBuy(NewSkuModel skuModel, DataHandler dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
+        private void dismissThenBuy(NewSkuModel skuModel, DetailCoreActivity.Model dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
             if($ipChange!=null && $ipChange instanceof IpChange){
                 $ipChange.ipc$dispatch("c.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/b;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, dataHandler, fragment, fragmentManager});return;
             }
@@ -371,12 +369,12 @@ public class OpenSkuSubscriber implements Subscriber2{
         // Stored before any later early return, because the gift confirmation for type 4 reads the
         // action and giftId of the event that opened the dialog.
         lastEvent = getEvent;
-        DetailModel model = activity.getDetailModel();
-        NewSkuModel skuModel = model.getSkuModel();
-        DataHandler dataHandler = model.dataHandler;
+        DetailCoreActivity.Controller model = activity.k();
+        NewSkuModel skuModel = model.getSkuPageModel();
+        DetailCoreActivity.Model dataHandler = model.r;
         FeatureNode featureModel = null;
-        if(dataHandler != null && dataHandler.dataBundle != null) {
-            featureModel = DetailNodes.getFeature(dataHandler.dataBundle);
+        if(dataHandler != null && dataHandler.a != null) {
+            featureModel = DetailNodes.getFeature(dataHandler.a);
             // For bundle items, an event with no sku model of its own opens the combine-goods
             // fragment instead of the sku dialog. An event that carries a model makes that model
             // replace the page's model.
@@ -407,13 +405,13 @@ public class OpenSkuSubscriber implements Subscriber2{
             SkuDisplayOptions displayOptions = new SkuDisplayOptions();
             // Every dialog opened here uses the buy-only bottom bar.
             displayOptions.bottomBarStyle = "bottombar_style_buyonly";
-            displayOptions.showArea = true;
+            displayOptions.showAreaSold = true;
             displayOptions.showStock = true;
             displayOptions.showSkuImage = true;
             displayOptions.showRelatedItem = DetailSwitches.relatedItemEnabled;
             displayOptions.bizName = dataHandler.getBizName();
             displayOptions.activityContext = dataHandler.getActivityContext();
-            displayOptions.showPromTip = DetailSwitches.skuPromTipEnabled;
+            displayOptions.skuPromTip = DetailSwitches.skuPromTipEnabled;
             if (featureModel != null) {
                 displayOptions.showServiceTip = featureModel.series;
                 displayOptions.replenishmentRemind = featureModel.useReplenishmentRemind && DetailSwitches.replenishmentRemindEnabled;
@@ -430,10 +428,10 @@ public class OpenSkuSubscriber implements Subscriber2{
             applyEventParams(getEvent, displayOptions);
 
             // 该场景下需要隐藏价格
-            if (null != activity && null != activity.getDetailModel() && null != activity.getDetailModel().confirmText) {
+            if (null != activity && null != activity.k() && null != activity.k().confirmText) {
                 // A confirm text set on the detail model overrides every earlier confirm text, and
                 // the price is hidden with it.
-                displayOptions.confirmText = activity.getDetailModel().confirmText;
+                displayOptions.confirmText = activity.k().confirmText;
                 displayOptions.hidePrice = true;
             }
 
@@ -472,9 +470,9 @@ public class OpenSkuSubscriber implements Subscriber2{
         // The combine-goods fragment is created once and cached on the detail model. Its confirm
         // callbacks are routed through a SkuDialogListener, so they use the same type codes as the
         // sku dialog.
-        if (activity.getDetailModel().combineGoodFragment == null) {
+        if (activity.k().combineGoodFragment == null) {
             final SkuDialogListener outsideNotifyListener = new SkuDialogListener();
-            activity.getDetailModel().combineGoodFragment = new CombineGoodFragment(true, skuInfo, activityContext,
+            activity.k().combineGoodFragment = new CombineGoodFragment(true, skuInfo, activityContext,
                     new CombineGoodFragment.ConformListener() {
                         public static transient volatile IpChange $ipChange;
 
@@ -483,11 +481,11 @@ public class OpenSkuSubscriber implements Subscriber2{
                             if($ipChange!=null && $ipChange instanceof IpChange){
                                  $ipChange.ipc$dispatch("a.(ILjava/lang/Object;)V", new Object[]{this, new Integer(type), obj});return;
                             }
-                            outsideNotifyListener.onSkuEvent(type, obj);
+                            outsideNotifyListener.onNotify(type, obj);
                         }
                     });
         }
-        combineGoodFragment = activity.getDetailModel().combineGoodFragment;
+        combineGoodFragment = activity.k().combineGoodFragment;
         // addcart styles map to addcartonly and buy styles map to buyonly. A null or unknown style
         // falls back to "bottom_bar_style".
         String bottomBarStyleNew = "bottombar_style_buyonly";
@@ -503,8 +501,8 @@ public class OpenSkuSubscriber implements Subscriber2{
 
         combineGoodFragment.setBottomBarStyle(bottomBarStyleNew);
         // The sku dialog is dismissed so it is not shown together with the combine-goods fragment.
-        if(activity.getDetailModel().skuFragment != null){
-            activity.getDetailModel().skuFragment.dismiss();
+        if(activity.k().skuFragment != null){
+            activity.k().skuFragment.dismiss();
         }
 
         Fragment addFragment = combineGoodFragment;
@@ -565,7 +563,7 @@ public class OpenSkuSubscriber implements Subscriber2{
             return (EventParamBundle) $ipChange.ipc$dispatch("b.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuModel});
         }
         // Buy and cart bundles differ only in taking buy params versus cart params from the model.
-        TradeParams tradeParams = new TradeParams(skuModel.getTradeVO(), skuModel.getBuyParams());
+        EventSource tradeParams = new EventSource(skuModel.getTradeVO(), skuModel.getBuyParams());
         boolean isJhs = skuModel.isJhsJoin();
         return new EventParamBundle(tradeParams, isJhs);
     }
@@ -574,7 +572,7 @@ public class OpenSkuSubscriber implements Subscriber2{
         if($ipChange!=null && $ipChange instanceof IpChange){
             return (EventParamBundle) $ipChange.ipc$dispatch("c.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuModel});
         }
-        TradeParams tradeParams = new TradeParams(skuModel.getTradeVO(), skuModel.getCartParams());
+        EventSource tradeParams = new EventSource(skuModel.getTradeVO(), skuModel.getCartParams());
         boolean isJhs = skuModel.isJhsJoin();
         return new EventParamBundle(tradeParams, isJhs);
     }

@@ -17,15 +17,16 @@ import app.media.EmptyUtils;
 public class SkuDisplayOptions {
 
     public static transient volatile IpChange $ipChange;
-    public Drawable activityContext;
+    public String activityContext;
     public Drawable addCartDrawable;
-    public Drawable bizName;
+    public String bizName;
     public boolean showAreaSold = true;
     public boolean showService = true;
     public boolean hidePrice = false;
     public boolean showNumberSelected = true;
     public boolean useSelectNumber = false;
     public boolean showSkuTitle = false;
+    public boolean showSkuImage = false;
     public boolean showStock = false;
     public boolean showBanner = false;
     public boolean showLoading = false;

@@ -55,6 +55,8 @@ public class SkuCoreNode extends DetailNode {
                 public boolean selected;
                 public boolean hideInstallment;
                 public long limit;
+                /** The extra parameters this way adds to the purchase. */
+                public JSONObject buyParams;
                 public Introduce introduce;
 
                 /** The banner that explains the way to buy. */

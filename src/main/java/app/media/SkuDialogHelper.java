@@ -1,0 +1,26 @@
+package app.media;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.taobao.tao.sku.view.base.BaseSkuFragment;
+
+import java.util.ArrayList;
+
+/** The SKU panels over a screen. */
+public class SkuDialogHelper {
+
+    /** Hides every SKU panel the screen shows. */
+    public static void dismissAll(FragmentActivity activity) {
+        if (activity == null) {
+            return;
+        }
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        for (Fragment fragment : new ArrayList<>(fragmentManager.getFragments())) {
+            if (fragment instanceof BaseSkuFragment) {
+                ((BaseSkuFragment) fragment).hideAsDialog(fragmentManager);
+            }
+        }
+    }
+}
