@@ -19,15 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.android.detail.core.detail.ext.view.widget.main.CountdownView;
-import com.taobao.android.detail.core.detail.kit.utils.ViewUtils;
+import com.taobao.android.detail.core.detail.kit.utils.DetailEventUtils;
 import com.taobao.android.detail.core.detail.kit.utils.DetailImageLoader;
 import com.taobao.tao.sku.widget.AutoWrapLineLayout;
 import com.taobao.android.detail.core.detail.kit.view.widget.main.WidthVariableImageView;
 import com.taobao.android.detail.core.utils.ColorUtils2;
 import com.taobao.android.detail.core.utils.DetailLogger;
-import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
+import com.taobao.android.detail.sdk.model.node.PriceNode;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
-import com.taobao.android.detail.core.detail.kit.view.holder.BaseHolder;
+import com.taobao.android.detail.core.detail.kit.view.holder.BaseViewHolder;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
@@ -43,7 +43,7 @@ import java.util.Arrays;
 /**
  * 价格ViewHolder
  */
-public class PriceHolder2 extends BaseHolder<PriceComponent> {
+public class PriceHolder2 extends BaseViewHolder<PriceComponent> {
 
     private ViewGroup rootView;
     private LinearLayout priceContainer;
@@ -68,7 +68,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
 
 
         //注册价格刷新事件
-        EventCenter.getInstance(context).register(EventIdRegistry.getClassId(PriceParamHolder.class), eventHandler);
+        EventCenter.getBusFor(context).register(EventIdRegistry.getClassId(PriceParamHolder.class), eventHandler);
     }
 
     @Override
@@ -140,9 +140,9 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
                 customColor = ColorUtils2.parseColor(data.bigPromotion.bgColor);
             }
 
-            ViewUtils.bindEvents(context, (View)rightView, ((PriceComponent) this.data).events);
+            DetailEventUtils.bindEvents((android.app.Activity) context, (View)rightView, ((PriceComponent) this.model).events);
 
-            itemView.setOnClickListener(null);//有大促销时，价格块点击事件会失效
+            view.setOnClickListener(null);//有大促销时，价格块点击事件会失效
 
         } else {
 
@@ -250,7 +250,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
      */
     private void addTags(PriceComponent model, ViewGroup container) {
         if(model.priceTags != null && !model.priceTags.isEmpty()) {
-            for(PriceNode.TagInfo tag : model.priceTags) {
+            for(PriceNode.PriceTag tag : model.priceTags) {
                 View tagView = createTagView(tag);
                 if(tagView != null) {
                     container.addView(tagView);
@@ -662,7 +662,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
     /**
      * 为Tag创建View
      */
-    private View createTagView(PriceNode.TagInfo tag) {
+    private View createTagView(PriceNode.PriceTag tag) {
         if(null == tag) {
             return null;
         }

@@ -20,6 +20,9 @@ public class AutoWrapLineLayout extends ViewGroup {
     private int lineSpacing;
     private int lineGravity = Gravity.TOP;
     private final Map<View, int[]> offsets = new HashMap<>();
+    /** In simplified mode only the first maxLines lines show; the children past them are left out. */
+    private boolean simplified;
+    private int maxLines;
 
     public AutoWrapLineLayout(Context context) {
         super(context);
@@ -44,6 +47,12 @@ public class AutoWrapLineLayout extends ViewGroup {
         requestLayout();
     }
 
+    public void setSimplifiedMode(boolean simplified, int maxLines) {
+        this.simplified = simplified;
+        this.maxLines = maxLines;
+        requestLayout();
+    }
+
     /** Moves a child by (dx, dy) from where its line places it. */
     public void adjustView(View child, int dx, int dy) {
         offsets.put(child, new int[]{dx, dy});
@@ -60,6 +69,7 @@ public class AutoWrapLineLayout extends ViewGroup {
         int widest = 0;
         int height = 0;
         boolean firstLine = true;
+        int lines = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -70,6 +80,9 @@ public class AutoWrapLineLayout extends ViewGroup {
             int h = child.getMeasuredHeight();
             int needed = lineWidth == 0 ? w : lineWidth + itemSpacing + w;
             if (bounded && lineWidth > 0 && needed > available) {
+                if (simplified && ++lines >= maxLines) {
+                    break;
+                }
                 height += lineHeight + (firstLine ? 0 : lineSpacing);
                 firstLine = false;
                 widest = Math.max(widest, lineWidth);
@@ -94,7 +107,14 @@ public class AutoWrapLineLayout extends ViewGroup {
         int count = getChildCount();
         int top = getPaddingTop();
         int start = 0;
+        int lines = 0;
         while (start < count) {
+            if (simplified && lines++ >= maxLines) {
+                for (int i = start; i < count; i++) {
+                    getChildAt(i).layout(0, 0, 0, 0);
+                }
+                break;
+            }
             // the children of one line, and its height
             int lineWidth = 0;
             int lineHeight = 0;

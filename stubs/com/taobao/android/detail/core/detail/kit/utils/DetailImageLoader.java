@@ -25,6 +25,10 @@ public class DetailImageLoader {
         return instance;
     }
 
+    public void loadImage(ImageView view, String url, Object size) {
+        loadImage(view, url, size, null);
+    }
+
     /** size carries the caller's size hints; this loader shows the image at its own size. */
     public void loadImage(ImageView view, String url, Object size, ImageLoadListener listener) {
         Bitmap bitmap = null;

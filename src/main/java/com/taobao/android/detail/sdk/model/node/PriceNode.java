@@ -42,9 +42,17 @@ public class PriceNode extends DetailNode {
         public String priceChar;
         /** The price's colour, when the answer gives one. */
         public String priceColor;
+        /** The text after the price, the size the page gives the price's text, whether it is struck through and bold. */
+        public String priceDesc;
+        public String priceTextSize;
+        public boolean lineThrough;
+        public boolean bold;
     }
 
+    /** A tag beside the price: a text, or an image when it has no text. */
     public static class PriceTag {
+        public String text;
+        public String imageUrl;
     }
 
     public static class PriceDescData {
