@@ -20,6 +20,10 @@ public class BottomBarStyle extends BaseEvent {
     public Drawable normalDrawable;
     public Drawable pressedDrawable;
     public Drawable gradientDrawable;
+    /** The SKU panel's buy, confirm and add-to-cart buttons' backgrounds, when the bar that opens it gives them. */
+    public Drawable buyBackground;
+    public Drawable confirmBackground;
+    public Drawable addCartBackground;
 
     public BottomBarStyle(SkuBottomBarStyleDTO styleDto) {
         this.styleDto = styleDto;

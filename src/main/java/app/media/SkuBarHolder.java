@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.detail.kit.view.holder.b;
-import com.taobao.android.detail.core.utils.a_2;
+import com.taobao.android.detail.core.detail.kit.view.holder.BaseViewHolder;
+import com.taobao.android.detail.core.utils.ColorUtils2;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.c;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.android.trade.event.EventCenter;
@@ -26,7 +26,7 @@ import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.R;
 
-public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
+public class SkuBarHolder extends BaseViewHolder<SkuComponent> implements Subscriber2 {
     public static transient volatile IpChange $ipChange;
 
     private RelativeLayout rootLayout;
@@ -38,7 +38,7 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
         if (change != null && change instanceof IpChange) {
             return (Context) change.ipc$dispatch("i.(Ltb/dwz;)Landroid/content/Context;", new Object[]{skuBarHolder});
         }
-        return skuBarHolder.a;
+        return skuBarHolder.context;
     }
 
     public static Context getEventContext(SkuBarHolder skuBarHolder) {
@@ -46,7 +46,7 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
         if (change != null && change instanceof IpChange) {
             return (Context) change.ipc$dispatch("n.(Ltb/dwz;)Landroid/content/Context;", new Object[]{skuBarHolder});
         }
-        return skuBarHolder.a;
+        return skuBarHolder.context;
     }
 
     public static Context getTrackContext(SkuBarHolder skuBarHolder) {
@@ -54,61 +54,61 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
         if (change != null && change instanceof IpChange) {
             return (Context) change.ipc$dispatch("o.(Ltb/dwz;)Landroid/content/Context;", new Object[]{skuBarHolder});
         }
-        return skuBarHolder.a;
+        return skuBarHolder.context;
     }
 
-    public static c getSkuModel(SkuBarHolder skuBarHolder) {
+    public static ComponentViewModel getSkuModel(SkuBarHolder skuBarHolder) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("a.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("a.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{skuBarHolder});
         }
-        return skuBarHolder.c_3;
+        return skuBarHolder.model;
     }
 
-    public static c getBarModel(SkuBarHolder skuBarHolder) {
+    public static ComponentViewModel getBarModel(SkuBarHolder skuBarHolder) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("b.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("b.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{skuBarHolder});
         }
-        return skuBarHolder.c_3;
+        return skuBarHolder.model;
     }
 
-    public static c getConfirmModel(SkuBarHolder skuBarHolder) {
+    public static ComponentViewModel getConfirmModel(SkuBarHolder skuBarHolder) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("c.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("c.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{skuBarHolder});
         }
-        return skuBarHolder.c_3;
+        return skuBarHolder.model;
     }
 
-    public static c getAddCartModel(SkuBarHolder skuBarHolder) {
+    public static ComponentViewModel getAddCartModel(SkuBarHolder skuBarHolder) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("d.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("d.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{skuBarHolder});
         }
-        return skuBarHolder.c_3;
+        return skuBarHolder.model;
     }
 
-    public static c getBuyModel(SkuBarHolder skuBarHolder) {
+    public static ComponentViewModel getBuyModel(SkuBarHolder skuBarHolder) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("e.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("e.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{skuBarHolder});
         }
-        return skuBarHolder.c_3;
+        return skuBarHolder.model;
     }
 
-    public static c getPresaleModel(SkuBarHolder skuBarHolder) {
+    public static ComponentViewModel getPresaleModel(SkuBarHolder skuBarHolder) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("f.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("f.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{skuBarHolder});
         }
-        return skuBarHolder.c_3;
+        return skuBarHolder.model;
     }
 
     public static Context getGradientStartContext(SkuBarHolder skuBarHolder) {
@@ -116,7 +116,7 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
         if (change != null && change instanceof IpChange) {
             return (Context) change.ipc$dispatch("g.(Ltb/dwz;)Landroid/content/Context;", new Object[]{skuBarHolder});
         }
-        return skuBarHolder.a;
+        return skuBarHolder.context;
     }
 
     public static Context getGradientEndContext(SkuBarHolder skuBarHolder) {
@@ -124,34 +124,34 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
         if (change != null && change instanceof IpChange) {
             return (Context) change.ipc$dispatch("h.(Ltb/dwz;)Landroid/content/Context;", new Object[]{skuBarHolder});
         }
-        return skuBarHolder.a;
+        return skuBarHolder.context;
     }
 
-    public static c getSkuChoiceModel(SkuBarHolder skuBarHolder) {
+    public static ComponentViewModel getSkuChoiceModel(SkuBarHolder skuBarHolder) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("j.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("j.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{skuBarHolder});
         }
-        return skuBarHolder.c_3;
+        return skuBarHolder.model;
     }
 
-    public static c getGroupModel(SkuBarHolder skuBarHolder) {
+    public static ComponentViewModel getGroupModel(SkuBarHolder skuBarHolder) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("k.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("k.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{skuBarHolder});
         }
-        return skuBarHolder.c_3;
+        return skuBarHolder.model;
     }
 
-    public static c getPresaleBuyModel(SkuBarHolder skuBarHolder) {
+    public static ComponentViewModel getPresaleBuyModel(SkuBarHolder skuBarHolder) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (c) change.ipc$dispatch("l.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
+            return (ComponentViewModel) change.ipc$dispatch("l.(Ltb/dwz;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;",
                     new Object[]{skuBarHolder});
         }
-        return skuBarHolder.c_3;
+        return skuBarHolder.model;
     }
 
     public static Context getPresaleContext(SkuBarHolder skuBarHolder) {
@@ -159,14 +159,14 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
         if (change != null && change instanceof IpChange) {
             return (Context) change.ipc$dispatch("m.(Ltb/dwz;)Landroid/content/Context;", new Object[]{skuBarHolder});
         }
-        return skuBarHolder.a;
+        return skuBarHolder.context;
     }
 
     @Override
     public EventResult handleEvent(Event event) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (i) change.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;",
+            return (EventResult) change.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;",
                     new Object[]{this, event});
         }
         return onSkuChoice((SkuParam) event);
@@ -179,7 +179,7 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
     }
 
     @Override
-    public View a(Context context, ViewGroup parent) {
+    public View createView(Context context, ViewGroup parent) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (View) change.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/ViewGroup;)Landroid/view/View;",
@@ -208,19 +208,19 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
                 }
 
                 BottomBarStyle bottomBarStyle = new BottomBarStyle(style);
-                if (getBuyModel(SkuBarHolder.this) != null && ((SkuComponent) getPresaleModel(SkuBarHolder.this)).gradientStyle) {
+                if (getBuyModel(SkuBarHolder.this) != null && ((SkuComponent) getPresaleModel(SkuBarHolder.this)).needOpenGradient) {
                     bottomBarStyle.buyBackground = ContextCompat.getDrawable(getGradientStartContext(SkuBarHolder.this), R.drawable.detail_gradient_color_orange);
                     bottomBarStyle.confirmBackground = ContextCompat.getDrawable(getGradientEndContext(SkuBarHolder.this), R.drawable.detail_gradient_color_orange);
                     bottomBarStyle.addCartBackground = ContextCompat.getDrawable(getGradientYellowContext(SkuBarHolder.this), R.drawable.detail_gradient_color_yellow);
                 }
 
                 if (getSkuChoiceModel(SkuBarHolder.this) != null && ((SkuComponent) getGroupModel(SkuBarHolder.this)).presale) {
-                    if (((SkuComponent) getPresaleBuyModel(SkuBarHolder.this)).gradientStyle) {
+                    if (((SkuComponent) getPresaleBuyModel(SkuBarHolder.this)).needOpenGradient) {
                         bottomBarStyle.buyBackground = ContextCompat.getDrawable(getPresaleContext(SkuBarHolder.this), R.drawable.detail_bottombar_presale_buy_bg);
                     } else {
                         StateListDrawable stateListDrawable = new StateListDrawable();
                         ShapeDrawable stateNormal = new ShapeDrawable(new RectShape());
-                        int normalBackground = a_2.a("");
+                        int normalBackground = ColorUtils2.parseColor("");
                         stateNormal.getPaint().setColor(normalBackground);
                         stateListDrawable.addState(new int[]{}, stateNormal);
                         ShapeDrawable statePressed = new ShapeDrawable(new RectShape());
@@ -245,21 +245,22 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
             change.ipc$dispatch("", new Object[]{this});
             return;
         }
-        int width = DimenUtil.getDimen(a, "", 410);
+        int width = DimenUtil.toPixels(context, "", 410);
         chooseSkuText.setMaxWidth(width);
     }
 
-    public void a(SkuComponent model) {
+    @Override
+    public void bindData(SkuComponent model) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("", new Object[]{this, model});
             return;
         }
         if (TextUtils.isEmpty(chooseSkuText.getText())) {
-            chooseSkuText.setText(((SkuComponent) c_3).skuText);
+            chooseSkuText.setText(((SkuComponent) model).skuText);
         }
-        if (!TextUtils.isEmpty(((SkuComponent) c_3).sizeChartUrl)) {
-            recommendText.setText(((SkuComponent) c_3).sizeChartUrl);
+        if (!TextUtils.isEmpty(((SkuComponent) model).sizeChartUrl)) {
+            recommendText.setText(((SkuComponent) model).sizeChartUrl);
         }
         updateMaxWidth();
     }
@@ -267,10 +268,10 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
     public EventResult onSkuChoice(SkuParam param) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (i) change.ipc$dispatch("a.(Ltb/byj;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
+            return (EventResult) change.ipc$dispatch("a.(Ltb/byj;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
         }
         if (param == null || param.skuChoice == null) {
-            return com.taobao.android.detail.core.event.a_2.FAILURE;
+            return EventResult.FAILURE;
         }
         String label = param.label;
         NewSkuModel.SkuChoiceVO skuChoice = param.skuChoice;
@@ -284,11 +285,11 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
         } else {
             sb.append(skuChoice.getSkuInfoDesc());
         }
-        if (TextUtils.isEmpty(sb.toString()) && c_3 != null) {
-            sb = new StringBuilder(((SkuComponent) c_3).skuText);
+        if (TextUtils.isEmpty(sb.toString()) && model != null) {
+            sb = new StringBuilder(((SkuComponent) model).skuText);
         }
         chooseSkuText.setText(sb);
-        return com.taobao.android.detail.core.event.a_2.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override
@@ -302,17 +303,17 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
     }
 
     @Override
-    public void b() {
+    public void recycle() {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("", new Object[]{this});
             return;
         }
-        super.b();
+        super.recycle();
         if (rootLayout != null) {
             rootLayout.removeAllViews();
         }
-        EventCenter.getBusFor(a).unregister(EventIdRegistry.getClassId(SkuParam.class),
+        EventCenter.getBusFor(context).unregister(EventIdRegistry.getClassId(SkuParam.class),
                 this);
     }
 
@@ -326,6 +327,6 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
     }
 
     private void super$b() {
-        super.b();
+        super.recycle();
     }
 }

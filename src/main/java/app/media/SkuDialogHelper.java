@@ -11,6 +11,11 @@ import java.util.ArrayList;
 /** The SKU panels over a screen. */
 public class SkuDialogHelper {
 
+    /** Records that the SKU panel was opened from the page's SKU bar. */
+    public static void showSkuDialog(android.content.Context context) {
+        UtTracker3.sendControlHit("Page_Detail", "Sku", null);
+    }
+
     /** Hides every SKU panel the screen shows. */
     public static void dismissAll(FragmentActivity activity) {
         if (activity == null) {
