@@ -2,7 +2,7 @@ package app.media;
 
 import android.app.Activity;
 
-import com.taobao.android.detail.core.detail.kit.view.holder.ComponentViewHolder;
+import com.taobao.android.detail.core.detail.kit.view.holder.BaseViewHolder;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.homeai.trade.detail.gallery.GalleryViewModel;
 import com.taobao.homeai.trade.detail.gallery.MultiMediaViewHolder;
@@ -18,7 +18,7 @@ public class DetailHolderCreator implements MainHolderFactory {
      * null.
      */
     @Override
-    public ComponentViewHolder<? extends ComponentViewModel> createHolder(Activity activity, ComponentViewModel component) {
+    public BaseViewHolder<? extends ComponentViewModel> createHolder(Activity activity, ComponentViewModel component) {
         if (activity == null || component == null) {
             return null;
         }

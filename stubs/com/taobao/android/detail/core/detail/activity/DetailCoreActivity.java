@@ -116,6 +116,8 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         public String tradeValue;
         /** The panel shown over the page's content (a comment page...), none at first. */
         public Fragment detailFragment;
+        /** The popup the page's gallery shows full screen in, made on its first use. */
+        public com.taobao.android.detail.core.detail.ext.view.widget.base.MultiMediaPopupWindow multiMediaPopupWindow;
         /** The fragment manager the page's panels show in. */
         public FragmentManager fragmentManager;
         /** The text of the SKU panel's confirm button when the page names one (the price is then hidden), none here. */

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.detail.kit.view.holder.b;
-import com.taobao.android.detail.datasdk.model.datamodel.node.SkuBaseNode;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.d;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.e;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.g;
+import com.taobao.android.detail.core.detail.kit.view.holder.BaseViewHolder;
+import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.GalleryItem;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.GalleryViewModel2;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.Indexable;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.trade.detail.DetailActivity;
 
@@ -24,7 +24,7 @@ import app.media.SkuUtils;
 /**
  * Binds the model into the view from mediaViewModel and passes pause, resume and destroy on to it.
  */
-public class MultiMediaViewHolder extends b<d> {
+public class MultiMediaViewHolder extends BaseViewHolder<GalleryViewModel2> {
     public static  transient volatile IpChange $ipChange;
     private MultiMediaViewModel mediaViewModel = null;
 
@@ -34,7 +34,7 @@ public class MultiMediaViewHolder extends b<d> {
     }
 
     @Override
-    public View a(Context context, ViewGroup parent) {
+    public View createView(Context context, ViewGroup parent) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (View)ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/ViewGroup;)Landroid/view/View;", new Object[]{this, context, parent});
@@ -45,7 +45,7 @@ public class MultiMediaViewHolder extends b<d> {
     }
 
     @Override
-    public void a(d model) {
+    public void bindData(GalleryViewModel2 model) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/viewmodel/main/d;)V", new Object[]{this, model});
@@ -55,10 +55,10 @@ public class MultiMediaViewHolder extends b<d> {
             try {
                 // Reordering happens only when hosted by a DetailActivity with a non-empty
                 // propPath.
-                if(a instanceof DetailActivity){
-                    String propPath = ((DetailActivity) a).detailParams.propPath;
+                if(context instanceof DetailActivity){
+                    String propPath = ((DetailActivity) context).a.params.get("propPath");
                     if(!TextUtils.isEmpty(propPath)){
-                        SkuBaseNode base = DetailNodes.getSkuBase(model.g);
+                        SkuBaseNode base = new SkuBaseNode(DetailNodes.getSkuBase(model.sourceNode).data);
                         List<String> path = SkuUtils.findPropPath(propPath,base.skus);
                         // Each match is inserted at position 0. With two matching path entries,
                         // the second one's image ends up first.
@@ -68,21 +68,21 @@ public class MultiMediaViewHolder extends b<d> {
                             SkuBaseNode.SkuPropertyValue propertyValue = SkuUtils.findPropertyValue(base.props,propId,propValue);
                             if(propertyValue != null && !TextUtils.isEmpty(propertyValue.image)){
                                 //move related image to the start
-                                DetailNodes.getItem(model.g).images.add(0,propertyValue.image);
+                                DetailNodes.getItem(model.sourceNode).images.add(0,propertyValue.image);
                                 // Every existing entry moves up one index so the new entry can
                                 // take index 0. For example, indices 0, 1, 2 become 1, 2, 3.
-                                for(g item : model.a){
+                                for(Indexable item : model.items){
                                     item.setIndex(item.getIndex()+1);
                                 }
-                                e newItem = new e();
-                                newItem.a = propertyValue.image;
-                                newItem.b = model;
+                                GalleryItem newItem = new GalleryItem();
+                                newItem.imageUrl = propertyValue.image;
+                                newItem.owner = model;
                                 newItem.setIndex(0);
                                 // The image list, model.a and model.b all get their new element at
                                 // index 0 in the same pass, and model.c rises by one.
-                                model.a.add(0,newItem);
-                                model.c++;
-                                model.b.add(0,Integer.valueOf(1004));
+                                model.items.add(0,newItem);
+                                model.itemCount++;
+                                model.itemTypes.add(0,Integer.valueOf(1004));
 
                             }
                         }
@@ -97,13 +97,13 @@ public class MultiMediaViewHolder extends b<d> {
     }
 
     @Override
-    public void b() {
+    public void recycle() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
         } else {
             // The superclass is torn down first, then the view model.
-            super.b();
+            super.recycle();
             if (this.mediaViewModel != null) {
                 this.mediaViewModel.onDestroy();
             }
@@ -112,12 +112,12 @@ public class MultiMediaViewHolder extends b<d> {
     }
 
     @Override
-    public void a(boolean stopped, boolean hidden) {
+    public void onPause(boolean stopped, boolean hidden) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(ZZ)V", new Object[]{this, new Boolean(stopped), new Boolean(hidden)});
         } else {
-            super.a(stopped, hidden);
+            super.onPause(stopped, hidden);
             if (this.mediaViewModel != null) {
                 this.mediaViewModel.onPause(stopped, hidden);
             }
@@ -126,18 +126,18 @@ public class MultiMediaViewHolder extends b<d> {
             // for each call.
             if (stopped) {
             	ShopParamHolder mHolder =new ShopParamHolder();
-                EventCenter.post(a, mHolder);
+                EventCenter.post(context, mHolder);
             }
         }
     }
 
     @Override
-    public void a() {
+    public void onResume() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
         } else {
-            super.a();
+            super.onResume();
             if (this.mediaViewModel != null) {
                 this.mediaViewModel.onResume();
             }
@@ -167,14 +167,14 @@ public class MultiMediaViewHolder extends b<d> {
     }
 
     private void super$a(boolean stopped, boolean hidden) {
-        super.a(stopped, hidden);
+        super.onPause(stopped, hidden);
     }
 
     private void super$b() {
-        super.b();
+        super.recycle();
     }
 
     private void super$a() {
-        super.a();
+        super.onResume();
     }
 }

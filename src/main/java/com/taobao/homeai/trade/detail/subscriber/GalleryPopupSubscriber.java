@@ -11,7 +11,6 @@ import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.trade.detail.gallery.GalleryViewModelEx;
 import com.taobao.homeai.trade.detail.gallery.MultiMediaViewModel;
 
-import app.media.DetailModel;
 
 /**
  * Opens the media gallery popup for a k event whose param is a d model, reusing one
@@ -35,7 +34,7 @@ public class GalleryPopupSubscriber implements com.taobao.android.trade.event.Su
             return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
         // Any other event type throws ClassCastException.
-        return showGallery((com.taobao.android.detail.core.event.basic.k) event);
+        return showGallery((com.taobao.android.detail.core.event.basic.ViewModelEvent) event);
     }
 
 
@@ -49,36 +48,36 @@ public class GalleryPopupSubscriber implements com.taobao.android.trade.event.Su
     }
 
 
-    public com.taobao.android.trade.event.EventResult showGallery(com.taobao.android.detail.core.event.basic.k event) {
+    public com.taobao.android.trade.event.EventResult showGallery(com.taobao.android.detail.core.event.basic.ViewModelEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/core/event/basic/k;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
 
-        DetailModel detailModel = activity.k();
-        com.taobao.android.detail.datasdk.model.viewmodel.main.d model = (com.taobao.android.detail.datasdk.model.viewmodel.main.d) event.getParam();
+        DetailCoreActivity.Controller detailModel = activity.k();
+        com.taobao.android.detail.datasdk.model.viewmodel.main.GalleryViewModel2 model = (com.taobao.android.detail.datasdk.model.viewmodel.main.GalleryViewModel2) event.getParam();
 
         View view;
         // When model.r is set, a new GalleryViewModelEx builds the view, and galleryModel keeps
         // only the newest one.
-        if (model.r) {
+        if (model.hasVideo) {
             galleryModel = new GalleryViewModelEx(activity);
-            view = galleryModel.getViewHolder().a();
+            view = galleryModel.getViewHolder().getRootView();
             galleryModel.bindModel(model);
         } else {
             // model.m must be detached from model.l first, because Android refuses to add a view
             // that still has a parent.
-            ViewGroup coverParent = ((ViewGroup)model.l);
+            ViewGroup coverParent = ((ViewGroup)model.detailView);
             if(coverParent != null){
-                coverParent.removeView(model.m);
+                coverParent.removeView(model.coverView);
             }
-            view = model.m;
+            view = model.coverView;
         }
         // Created on first use and kept on the DetailModel, so later events reuse the same window.
         if (detailModel.multiMediaPopupWindow == null) {
             detailModel.multiMediaPopupWindow = new MultiMediaPopupWindow(activity);
         }
-        detailModel.multiMediaPopupWindow.popGallery(view, -1, -1, event.a);
-        return com.taobao.android.detail.core.event.a_2.SUCCESS;
+        detailModel.multiMediaPopupWindow.popGallery(view, -1, -1, event.viewModel);
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
  */
 public class SellerNode extends DetailNode {
     public String userId;
+    public String shopId;
     public String shopName;
     public String shopIcon;
     public String tagIcon;
@@ -21,6 +22,7 @@ public class SellerNode extends DetailNode {
     public SellerNode(JSONObject root) {
         super(root);
         userId = root.getString("userId");
+        shopId = root.getString("shopId");
         shopName = root.getString("shopName");
         shopIcon = root.getString("shopIcon");
         tagIcon = root.getString("tagIcon");

@@ -15,6 +15,7 @@ public class DataContext {
     private final JSONObject data;
     private final String scopeKey;
     private final Map<String, DetailNode> nodes = new HashMap<>();
+    private final Map<String, String> params = new HashMap<>();
 
     public DataContext(JSONObject data, String scopeKey) {
         this.data = data == null ? new JSONObject() : data;
@@ -33,6 +34,11 @@ public class DataContext {
     public JSONObject getExtras() {
         JSONObject extras = data.getJSONObject("extras");
         return extras == null ? new JSONObject() : extras;
+    }
+
+    /** The page's parameters the response was asked with (none unless the page sets them). */
+    public Map<String, String> getParams() {
+        return params;
     }
 
     public String getScopeKey() {

@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.taobao.android.detail.datasdk.event.video.GallerySourceType;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
-import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ResourceNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.SellerNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.SkuBaseNode;
+import com.taobao.android.detail.sdk.model.node.FeatureNode;
+import com.taobao.android.detail.sdk.model.node.ItemNode;
+import com.taobao.android.detail.sdk.model.node.ResourceNode;
+import com.taobao.android.detail.sdk.model.node.SellerNode;
+import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -41,7 +41,7 @@ public class GalleryViewModel2 extends ComponentViewModel implements Indexable {
     public View coverView;
     public View detailView;
     public boolean hasSkuImages = false;
-    public ResourceNode.Entrance timeTunnelEntrance;
+    public ResourceNode.Entry timeTunnelEntrance;
     public boolean needVideoFlow = false;
     public boolean loading = true;
     public boolean hasVideo = false;
@@ -94,10 +94,10 @@ public class GalleryViewModel2 extends ComponentViewModel implements Indexable {
     public void bindNode(ComponentModel componentModel, DataContext source) {
         // Relies on every node and item.images being present for this context; nothing here checks
         // for null.
-        FeatureNode feature = DetailNodes.getFeature(source);
-        ItemNode item = DetailNodes.getItem(source);
-        ResourceNode resource = DetailNodes.getResource(source);
-        SellerNode seller = DetailNodes.getSeller(source);
+        FeatureNode feature = new FeatureNode(DetailNodes.getFeature(source).data);
+        ItemNode item = new ItemNode(DetailNodes.getItem(source).data);
+        ResourceNode resource = new ResourceNode(DetailNodes.getResource(source).data);
+        SellerNode seller = new SellerNode(DetailNodes.getSeller(source).data);
         needVideoFlow = feature.needVideoFlow;
         timeTunnelEntrance = resource.entrances.get(ResourceNode.MAP_KEY_TIMETUNNEL);
         itemId = item.itemId;
@@ -193,10 +193,10 @@ public class GalleryViewModel2 extends ComponentViewModel implements Indexable {
      * Same steps as bindNode, except heightRatio is read from the component's fields.
      */
     public void bindComponent(IDMComponent component, DataContext context) {
-        FeatureNode feature = DetailNodes.getFeature(context);
-        ItemNode item = DetailNodes.getItem(context);
-        ResourceNode resource = DetailNodes.getResource(context);
-        SellerNode seller = DetailNodes.getSeller(context);
+        FeatureNode feature = new FeatureNode(DetailNodes.getFeature(context).data);
+        ItemNode item = new ItemNode(DetailNodes.getItem(context).data);
+        ResourceNode resource = new ResourceNode(DetailNodes.getResource(context).data);
+        SellerNode seller = new SellerNode(DetailNodes.getSeller(context).data);
         needVideoFlow = feature.needVideoFlow;
         // Stays null when the resource holds no time-tunnel entry.
         timeTunnelEntrance = resource.entrances.get(ResourceNode.MAP_KEY_TIMETUNNEL);

@@ -2,7 +2,7 @@ package com.taobao.android.detail.datasdk.model.viewmodel.main;
 
 import android.text.TextUtils;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode;
+import com.taobao.android.detail.sdk.model.node.ItemNode;
 
 import java.util.List;
 

@@ -48,6 +48,14 @@ public abstract class BaseViewHolder<T> {
     public void onVisibilityChanged(boolean visible, boolean force) {
     }
 
+    /** The page went to the background (stopped) or the holder's view was hidden. */
+    public void onPause(boolean stopped, boolean hidden) {
+    }
+
+    /** The page came back. */
+    public void onResume() {
+    }
+
     /** Lets the views and the model go. */
     public void recycle() {
         this.model = null;
