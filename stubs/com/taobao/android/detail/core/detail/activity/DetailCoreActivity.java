@@ -1,4 +1,4 @@
-// Stand-in for the detail SDK's core screen (com.taobao.android.detail.core.detail.activity.DetailCoreActivity), the base of the item detail page: its query a (the link's item id and parameters), its page holder b (the fragment manager h), whether the status bar is immersive (c), the action bar's container d() filled by e() or a(view model), the page's messages a(Message), its controller k() (app/core's DetailCoreContext), whose model r holds the page's data a (none until a page loads: its seller e() and shop j()) and whose dialogFragment is the dialog shown over the page (none here); the page's root view, where page-wide popups show.
+// Stand-in for the detail SDK's core screen (com.taobao.android.detail.core.detail.activity.DetailCoreActivity), the base of the item detail page: its query a (the link's item id, from its id parameter or its /i<id>.htm path, and parameters), its page holder b (the fragment manager h), whether the status bar is immersive (c), the action bar's container d() filled by e() or a(view model), the page's main request (sent through the request handler the page registered, the loading view of the host's status views shown meanwhile, their error view with its retry button when it fails, the data kept in the model when it succeeds), the page's messages a(Message), its controller k() (app/core's DetailCoreContext), whose model r holds the page's data a (none until a page loads: its seller e() and shop j()) and whose dialogFragment is the dialog shown over the page (none here); the page's root view, where page-wide popups show.
 package com.taobao.android.detail.core.detail.activity;
 
 import android.net.Uri;
@@ -16,7 +16,20 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.homeai.R;
 import com.taobao.tao.newsku.NewSkuModel;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.detail.core.open.DetailBusinessContext;
+import com.taobao.android.detail.core.open.DetailBusinessContextImpl;
+import com.taobao.android.detail.core.open.DetailBusinessRegistry;
+import com.taobao.android.detail.core.open.DetailRequestCallback;
+import com.taobao.android.detail.core.open.DetailRequestHandler;
+import com.taobao.tao.purchase.inject.Injector;
+
+import java.util.HashMap;
+
 import app.core.DetailCoreContext;
+import app.media.ErrorViewProvider;
+import app.media.StatusViewService;
 import app.media.ComponentBaseViewModel;
 import app.media.DetailComponent;
 import app.media.DetailNodes;
@@ -41,6 +54,11 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
                 a.params.put(name, uri.getQueryParameter(name));
             }
             a.itemId = uri.getQueryParameter("id");
+            String path = uri.getPath();
+            if (a.itemId == null && path != null && path.matches("/i\\d+\\.htm")) {
+                // the short form /i<id>.htm
+                a.itemId = path.substring(2, path.length() - 4);
+            }
         }
         if (a.itemId == null && getIntent() != null) {
             a.itemId = getIntent().getStringExtra("id");
@@ -50,6 +68,55 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         b.h = getSupportFragmentManager();
         controller.fragmentManager = b.h;
         e();
+        requestMain();
+    }
+
+    /** Sends the page's main request through the handler the page registered; the page shows how it ends. */
+    public void requestMain() {
+        DetailBusinessContext business = DetailBusinessRegistry.get(this);
+        DetailRequestHandler handler = business instanceof DetailBusinessContextImpl
+                ? ((DetailBusinessContextImpl) business).find(DetailRequestHandler.class) : null;
+        if (handler == null) {
+            return;
+        }
+        final StatusViewService statusViews = Injector.get("NEW_Detail", StatusViewService.class);
+        if (statusViews != null) {
+            showStatus(statusViews.getLoadingViewProvider().inflate(this));
+        }
+        handler.request(new HashMap<String, String>(), new DetailRequestCallback() {
+            @Override
+            public void onRequestSuccess(String data, Object extra) {
+                JSONObject response = JSON.parseObject(data);
+                Model model = new Model();
+                model.a = new DataContext(response == null ? null : response.getJSONObject("data"), a.itemId);
+                controller.r = model;
+                showStatus(null);
+            }
+
+            @Override
+            public void onRequestFailure(int responseCode, String errorCode, String errorMsg) {
+                if (isFinishing() || statusViews == null) {
+                    return;
+                }
+                ErrorViewProvider errorView = statusViews.getErrorViewProvider();
+                showStatus(errorView.inflate(DetailCoreActivity.this));
+                errorView.setRetryListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        requestMain();
+                    }
+                });
+            }
+        });
+    }
+
+    /** Shows a status view (loading, error) over the page's content, or none. */
+    private void showStatus(View status) {
+        ViewGroup content = (ViewGroup) findViewById(R.id.detail_core_content);
+        content.removeAllViews();
+        if (status != null) {
+            content.addView(status);
+        }
     }
 
     /** The container of the page's action bar. */
