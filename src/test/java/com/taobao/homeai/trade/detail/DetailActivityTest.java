@@ -11,7 +11,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.homeai.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media.DescModel2;
+import app.media.DescPageData;
+import app.media.DetailBottomContainer;
+import app.media.DetailContainerListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,5 +79,49 @@ public class DetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(page.findViewById(R.id.reloadButton));
         assertEquals(null, page.k().r);
+    }
+
+    /**
+     * The description's container tries the factories the page registered, in order: with no
+     * blocks the native list (type 100) has nothing and the H5 container (101) shows; with a block
+     * no holder makes, the native list shows, fails to render and hands over to the H5 container.
+     */
+    @Test
+    public void theDescriptionContainerFallsBackToTheH5Container() {
+        controller = Robolectric.buildActivity(DetailActivity.class, link("http://item.shop.example/item.htm?id=7")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<Integer> switches = new ArrayList<>();
+        DetailContainerListener listener = new DetailContainerListener() {
+            @Override
+            public void onContainerSwitched(int type) {
+                switches.add(type);
+            }
+        };
+
+        DetailBottomContainer empty = new DetailBottomContainer(controller.get());
+        empty.setContainerListener(listener);
+        empty.bindViewModel(new DescPageData(null, null));
+        assertEquals("[101]", switches.toString());
+        assertEquals(1, ((ViewGroup) empty.getView()).getChildCount());
+
+        switches.clear();
+        DescPageData page = new DescPageData(null, null);
+        ComponentModel block = new ComponentModel();
+        block.key = "text";
+        page.descItems.add(new DescModel2(block) {
+            @Override
+            public void parseJson(JSONObject mapping) {
+            }
+
+            @Override
+            public boolean isEmpty() {
+                return false;
+            }
+        });
+        DetailBottomContainer blocks = new DetailBottomContainer(controller.get());
+        blocks.setContainerListener(listener);
+        blocks.bindViewModel(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[100, 101]", switches.toString());
     }
 }
