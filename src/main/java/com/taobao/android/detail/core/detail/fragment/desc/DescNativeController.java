@@ -1,6 +1,8 @@
 package com.taobao.android.detail.core.detail.fragment.desc;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -69,8 +71,8 @@ public class DescNativeController implements ContainerWidget {
                 }
             }
             if (column.getChildCount() == 0 && switchListener != null) {
-                // told once the page has attached this view
-                view.post(new Runnable() {
+                // told once the page has taken this view
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         switchListener.accept(DetailBottomContainer.StatusCallback.RENDERFAILED);
