@@ -14,10 +14,16 @@ public class BottomBarStyle extends BaseEvent {
     public SkuBottomBarStyleDTO styleDto;
     public String action;
     public String confirmText;
+    /** The gift the panel sends when its action is sendGift. */
+    public String giftId;
     public NewSkuModel skuModel;
     public Drawable normalDrawable;
     public Drawable pressedDrawable;
     public Drawable gradientDrawable;
+    /** The SKU panel's buy, confirm and add-to-cart buttons' backgrounds, when the bar that opens it gives them. */
+    public Drawable buyBackground;
+    public Drawable confirmBackground;
+    public Drawable addCartBackground;
 
     public BottomBarStyle(SkuBottomBarStyleDTO styleDto) {
         this.styleDto = styleDto;

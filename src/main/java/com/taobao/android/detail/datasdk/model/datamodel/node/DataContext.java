@@ -15,6 +15,7 @@ public class DataContext {
     private final JSONObject data;
     private final String scopeKey;
     private final Map<String, DetailNode> nodes = new HashMap<>();
+    private final Map<String, String> params = new HashMap<>();
 
     public DataContext(JSONObject data, String scopeKey) {
         this.data = data == null ? new JSONObject() : data;
@@ -27,6 +28,17 @@ public class DataContext {
 
     public JSONObject getResolveContext() {
         return data;
+    }
+
+    /** The response's extra values beside its sections (its seller type BC_type...), none when it has none. */
+    public JSONObject getExtras() {
+        JSONObject extras = data.getJSONObject("extras");
+        return extras == null ? new JSONObject() : extras;
+    }
+
+    /** The page's parameters the response was asked with (none unless the page sets them). */
+    public Map<String, String> getParams() {
+        return params;
     }
 
     public String getScopeKey() {

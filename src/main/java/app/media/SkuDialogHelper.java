@@ -1,0 +1,31 @@
+package app.media;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.taobao.tao.sku.view.base.BaseSkuFragment;
+
+import java.util.ArrayList;
+
+/** The SKU panels over a screen. */
+public class SkuDialogHelper {
+
+    /** Records that the SKU panel was opened from the page's SKU bar. */
+    public static void showSkuDialog(android.content.Context context) {
+        UtTracker3.sendControlHit("Page_Detail", "Sku", null);
+    }
+
+    /** Hides every SKU panel the screen shows. */
+    public static void dismissAll(FragmentActivity activity) {
+        if (activity == null) {
+            return;
+        }
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        for (Fragment fragment : new ArrayList<>(fragmentManager.getFragments())) {
+            if (fragment instanceof BaseSkuFragment) {
+                ((BaseSkuFragment) fragment).hideAsDialog(fragmentManager);
+            }
+        }
+    }
+}
