@@ -40,7 +40,7 @@ public class PreviewLabelPlugin extends LabelPreviewPlugin {
                 int index = labelContainer.getMarkList().indexOf(label);
                 if (index < 0) return false;
 
-                TagModel tagModel = RichLabelConverter.toTagModel((RichLabel) getImageData().getLabels().get(index));
+                TagModel tagModel = RichLabelConverter.toTagModel((RichLabel) getEditor().getLabels().get(index));
                 // only item tags open the detail dialog
                 if ("3".equals(tagModel.type)) {
                     showDetailDialog(tagModel);
@@ -51,7 +51,7 @@ public class PreviewLabelPlugin extends LabelPreviewPlugin {
             }
 
             @Override
-            public void onLabelViewEvent(View stickerView, LabelData label) {
+            public void onLabelEvent(View stickerView, LabelData label) {
 
             }
         });
@@ -70,9 +70,9 @@ public class PreviewLabelPlugin extends LabelPreviewPlugin {
 
         // The context must be an AppCompatActivity to supply the fragment manager.
         final BottomDialog dialog = BottomDialog.create(((AppCompatActivity) context).getSupportFragmentManager());
-        dialog.setViewListener(new BottomDialog.ViewCreatedListener() {
+        dialog.setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void onViewCreated(View v) {
+            public void bindView(View v) {
                 fillDetailView(model, dialog, v);
             }
         }).setLayoutRes(R.layout.layout_item_search_item_detail)

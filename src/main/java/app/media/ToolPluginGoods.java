@@ -51,7 +51,7 @@ public class ToolPluginGoods extends ToolPlugin {
                 tagModel = tagModel2;
             }
             if (tagModel != null) {
-                getEditor().addLabel(RichLabelConverter.convert(tagModel));
+                getEditContext().getHelper().addLabel(RichLabelConverter.toRichLabel(tagModel));
             }
         }
     }
