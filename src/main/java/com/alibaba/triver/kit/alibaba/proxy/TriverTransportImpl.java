@@ -37,7 +37,7 @@ import app.core.DownloadListener;
 import app.core.DownloadRequest;
 import app.core.ErrorTexts;
 import app.core.NetworkState;
-import app.core.ResponseAdapter;
+import app.media.HttpResponseConverter;
 
 /**
  * Maps RVTransportService onto the anetwork stack for HTTP and onto the downloader for file
@@ -94,7 +94,7 @@ public class TriverTransportImpl implements RVTransportService {
             ((ITriverCountDispatcherProxy) RVProxy.get(ITriverCountDispatcherProxy.class)).dispatch(countDetail);
             return null;
         }
-        RVHttpResponse rvResponse = ResponseAdapter.toRvResponse(networkResponse);
+        RVHttpResponse rvResponse = HttpResponseConverter.convert(networkResponse);
         // Only an exact 200 counts as success. Any other code, 204 or 304 included, takes the
         // error branch, yet the response is still returned.
         if (200 == networkResponse.getStatusCode()) {
