@@ -11,13 +11,8 @@ public class IOUtils {
     /** The asset's text (UTF-8), or null when it can't be read. */
     public static String readAsset(Resources resources, String fileName) {
         try (InputStream in = resources.getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            byte[] bytes = readToByte(in);
+            return bytes == null ? null : new String(bytes, "UTF-8");
         } catch (IOException e) {
             return null;
         }
