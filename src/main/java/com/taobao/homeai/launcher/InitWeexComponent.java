@@ -9,6 +9,7 @@ import com.taobao.homeai.view.video.VideoViewComponent;
 import com.taobao.homeai.wxmodule.LottieViewComponent;
 import com.taobao.tbliveweexvideo.TBLiveWeexVideoComponent;
 import com.taobao.avplayer.component.weex.module.DWInstanceModule;
+import com.taobao.android.msoa.MSOAWeexModule;
 import com.taobao.tbpoplayer.view.PopLayerTrackingEventModule;
 import com.taobao.message.container.ui.module.WXContextModule;
 import com.taobao.message.message_open_api.adapter.OpenAPI4Weex;
@@ -83,6 +84,9 @@ public class InitWeexComponent implements Serializable {
             WXSDKEngine.registerComponent(WeexAddFriendComponent.class.getSimpleName(), WeexAddFriendComponent.class);
             WXSDKEngine.registerModule(com.taobao.message.message_open_api_adapter.weexcompat.WeexMsgGlobalEventModule.class.getName(),
                     com.taobao.message.message_open_api_adapter.weexcompat.WeexMsgGlobalEventModule.class);
+
+            // The service broker's module, by its class name too (the pages' name for it is in no file).
+            WXSDKEngine.registerModule(MSOAWeexModule.class.getSimpleName(), MSOAWeexModule.class);
 
             WXSDKEngine.registerComponent("feedsview", LiquidFeedsComponent.class, false);
             WXSDKEngine.registerComponent("minicomment", MiniCommentComponent.class, false);

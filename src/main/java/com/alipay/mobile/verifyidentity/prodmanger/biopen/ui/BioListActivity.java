@@ -41,7 +41,7 @@ public class BioListActivity extends Activity {
     private String listUrl;
     private String secondListUrl;
     private String rightButtonUrl;
-    private BioListScreenReceiver screenReceiver;
+    private ScreenOffReceiver screenReceiver;
     private long lastClickTime;
 
     @Override
@@ -76,7 +76,7 @@ public class BioListActivity extends Activity {
         listAdapter.refreshData(menuList, prepareItems(this, menuList));
         updateMenuViews(this, menuList);
 
-        screenReceiver = new BioListScreenReceiver(this);
+        screenReceiver = new ScreenOffReceiver(this);
         IntentFilter filter = new IntentFilter("com.alipay.mobile.framework.USERLEAVEHINT");
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(screenReceiver, filter);

@@ -65,7 +65,7 @@ public class BioOpenScreensTest {
                         + "\"module\":\"BIO_OPEN\",\"sliderStatus\":\"open\"}]");
         BioListActivity activity = Robolectric.buildActivity(BioListActivity.class, intent).setup().visible().get();
         ShadowLooper.idleMainLooper();
-        assertTrue(registered(BioListScreenReceiver.class));
+        assertTrue(registered(ScreenOffReceiver.class));
         assertEquals("生物认证", ((TextView) activity.findViewById(R.id.bio_title_text)).getText().toString());
         ListView list = activity.findViewById(R.id.bio_list);
         assertEquals(2, list.getChildCount());
