@@ -12,6 +12,13 @@ public class ImageStrategyConfig {
     public com.taobao.tao.util.TaobaoImageUrlStrategy.ImageQuality finalImageQuality;
     /** Whether the URL is left as it is instead of being sized by the strategy. */
     public boolean skipped;
+    /** Which side of a picture too large is limited; null for none. */
+    public SizeLimitType sizeLimitType;
+
+    /** The side a picture too large is limited by. */
+    public enum SizeLimitType {
+        HEIGHT_LIMIT
+    }
 
     private ImageStrategyConfig(String bizName, int bizId) {
         this.bizName = bizName;
@@ -36,6 +43,7 @@ public class ImageStrategyConfig {
         private int finalHeight = -1;
         private com.taobao.tao.util.TaobaoImageUrlStrategy.ImageQuality finalImageQuality;
         private boolean skipped;
+        private SizeLimitType sizeLimitType;
 
         a(String bizName, int bizId) {
             this.bizName = bizName;
@@ -65,12 +73,19 @@ public class ImageStrategyConfig {
             return this;
         }
 
+        /** The side a picture too large is limited by. */
+        public a a(SizeLimitType type) {
+            this.sizeLimitType = type;
+            return this;
+        }
+
         public ImageStrategyConfig a() {
             ImageStrategyConfig config = new ImageStrategyConfig(bizName, bizId);
             config.finalWidth = finalWidth;
             config.finalHeight = finalHeight;
             config.finalImageQuality = finalImageQuality;
             config.skipped = skipped;
+            config.sizeLimitType = sizeLimitType;
             return config;
         }
     }
