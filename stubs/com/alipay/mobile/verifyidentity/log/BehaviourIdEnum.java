@@ -3,5 +3,6 @@ package com.alipay.mobile.verifyidentity.log;
 
 public enum BehaviourIdEnum {
     OPENPAGE,
-    CLICKED
+    CLICKED,
+    EVENT
 }
