@@ -30,6 +30,31 @@ public class AMapLocation extends Location {
         return null;
     }
 
+    /** The fix's address parts: the stand-in looks up no address, so none. */
+    public String getCountry() {
+        return null;
+    }
+
+    public String getProvince() {
+        return null;
+    }
+
+    public String getCity() {
+        return null;
+    }
+
+    public String getDistrict() {
+        return null;
+    }
+
+    public String getAddress() {
+        return null;
+    }
+
+    public String getAdCode() {
+        return null;
+    }
+
     public String getErrorInfo() {
         return errorInfo;
     }

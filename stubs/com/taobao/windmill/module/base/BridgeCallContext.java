@@ -30,6 +30,11 @@ public class BridgeCallContext {
         answer.onAnswer(status.name(), data);
     }
 
+    /** A failure with its status and nothing more to tell. */
+    public void failed(Status status) {
+        failed(status, null);
+    }
+
     public void error(Object data) {
         answer.onAnswer("error", data);
     }

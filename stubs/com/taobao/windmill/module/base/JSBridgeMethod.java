@@ -9,4 +9,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface JSBridgeMethod {
+    /** Whether the engine calls the method on the main thread. */
+    boolean uiThread() default false;
 }

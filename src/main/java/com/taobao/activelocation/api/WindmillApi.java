@@ -18,7 +18,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.windmill.module.base.BridgeCallback;
+import com.taobao.windmill.module.base.BridgeCallContext;
 import com.taobao.windmill.module.base.JSBridge;
 import com.taobao.windmill.module.base.JSBridgeMethod;
 import com.taobao.windmill.module.base.Status;
@@ -68,7 +68,7 @@ public class WindmillApi extends JSBridge {
 
 
     @JSBridgeMethod(uiThread = true)
-    public void getLocation(JSONObject param, BridgeCallback callback) {
+    public void getLocation(JSONObject param, BridgeCallContext callback) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("getLocation.(Lcom/alibaba/fastjson/JSONObject;Lcom/taobao/windmill/module/base/a;)V",
@@ -102,7 +102,7 @@ public class WindmillApi extends JSBridge {
         return minlocationoption;
     }
 
-    private void checkPermission(final BridgeCallback callback) {
+    private void checkPermission(final BridgeCallContext callback) {
         try {
             Context context = callback.getContext();
             // Runtime checks run only when both the device and the target SDK are at least 23.
@@ -155,7 +155,7 @@ public class WindmillApi extends JSBridge {
         }
     }
 
-    private static void getLocation(final BridgeCallback callback) {
+    private static void getLocation(final BridgeCallContext callback) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("getLocation.(Lcom/taobao/windmill/module/base/a;)V", new Object[]{callback});
@@ -192,7 +192,7 @@ public class WindmillApi extends JSBridge {
         mAMapLocationClient.startLocation();
     }
 
-    private static void dealLocationData(AMapLocation amapLocation, BridgeCallback callback) {
+    private static void dealLocationData(AMapLocation amapLocation, BridgeCallContext callback) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("dealLocationData.(Lcom/amap/api/location/AMapLocation;Lcom/taobao/windmill/module/base/a;)V",
@@ -246,7 +246,7 @@ public class WindmillApi extends JSBridge {
         }
     }
 
-    private static void sendStartMsg(final BridgeCallback callback) {
+    private static void sendStartMsg(final BridgeCallContext callback) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("sendStartMsg.(Lcom/taobao/windmill/module/base/a;)V", new Object[]{callback});
@@ -257,7 +257,7 @@ public class WindmillApi extends JSBridge {
         LocalBroadcastManager.getInstance(callback.getContext()).sendBroadcast(intent);
     }
 
-    private static void sendEndMsg(final BridgeCallback callback) {
+    private static void sendEndMsg(final BridgeCallContext callback) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("sendEndMsg.(Lcom/taobao/windmill/module/base/a;)V", new Object[]{callback});
@@ -273,9 +273,9 @@ public class WindmillApi extends JSBridge {
 
         public static transient volatile IpChange $ipChange;
 
-        public final BridgeCallback callback;
+        public final BridgeCallContext callback;
 
-        public LocalPermissionReceiver(BridgeCallback callback) {
+        public LocalPermissionReceiver(BridgeCallContext callback) {
             this.callback = callback;
         }
 
