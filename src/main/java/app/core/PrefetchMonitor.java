@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * PrefetchX's prefetch monitor as PrefetchComponents holds it (written from PrefetchComponents; no
+ * file calls a member of it).
+ */
+public class PrefetchMonitor {
+}
