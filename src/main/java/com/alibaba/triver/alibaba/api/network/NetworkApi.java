@@ -64,7 +64,7 @@ import java.util.regex.Pattern;
 
 import app.media.OrangeController;
 import app.media.PreloadCallback;
-import app.media.UploaderConfig;
+import app.media.UploaderEnvironment;
 import app.media.UploaderDependency;
 
 public class NetworkApi {
@@ -623,7 +623,7 @@ public class NetworkApi {
         }
 
         UploaderGlobal.a(activity.getApplicationContext());
-        UploaderConfig uploadConfig = new UploaderConfig(activity.getApplicationContext());
+        UploaderEnvironment uploadConfig = new UploaderEnvironment(activity.getApplicationContext());
         uploadConfig.setEnvironment(0);
 
         UploaderGlobal.a(new UploaderDependency(activity.getApplicationContext(), uploadConfig));
