@@ -92,7 +92,7 @@ public interface ViewTypeRegistry {
                 ViewFactory factory = factories.get(clz).first;
                 if (factory != null) {
                     // The holder is built with the engine's activity as its context.
-                    return factory.create(container.getActivity(), container);
+                    return factory.createView(container.getActivity(), container);
                 }
             }
             return null;
