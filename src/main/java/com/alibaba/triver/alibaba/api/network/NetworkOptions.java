@@ -99,18 +99,6 @@ public class NetworkOptions {
         return method;
     }
 
-    public String getData() {
-        return body;
-    }
-
-    public Type getDataType() {
-        return type;
-    }
-
-    public int getTimeout() {
-        return timeoutMs;
-    }
-
     public enum Type {
         json,
         text,
@@ -217,20 +205,12 @@ public class NetworkOptions {
             return this;
         }
 
-        public Builder setData(String data) {
-            return setBody(data);
-        }
-
         public Builder setDataType(String dataType) {
             if (Type.arraybuffer.name().equals(dataType)) {
                 this.type = Type.arraybuffer;
                 return this;
             }
             return setType(dataType);
-        }
-
-        public Builder setTimeout(int timeout) {
-            return setTimeoutMs(timeout);
         }
 
         public NetworkOptions build() {
