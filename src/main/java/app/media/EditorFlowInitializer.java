@@ -21,6 +21,7 @@ public class EditorFlowInitializer implements PluginManager.Initializer {
                 EditPreviewPlugin.class,
                 DeletePreviewPlugin.class,
                 InterceptPreviewPlugin.class,
+                PreviewLabelPlugin.class,
                 ActionBarBackPlugin.class,
                 ToolPluginGoods.class);
     }

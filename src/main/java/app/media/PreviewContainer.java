@@ -6,6 +6,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.FrameLayout;
 
+import com.taobao.android.publisher.sdk.framework.container.BasePlugin;
+
 /** Root of the post's picture preview: the picture editor's root with the preview's plug-in lists. */
 public class PreviewContainer extends LayerFactory {
 
@@ -13,12 +15,18 @@ public class PreviewContainer extends LayerFactory {
         super(context, frameLayout);
     }
 
-    /** A picture deleted from the post (at the preview's place) leaves the pages too, before the pages are shown again. */
+    /**
+     * A picture deleted from the post (at the preview's place) leaves the pages too, before the pages are shown again;
+     * the old pages' plug-ins let go of their pictures' editors first, while all of these are still there.
+     */
     @Override
     public void createContainers() {
         page.getLiveData(DeletePreviewPlugin.DELETE).observe((LifecycleOwner) context, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
+                for (BasePlugin plugin : getContainers().get(0).getPlugins()) {
+                    plugin.onDestroy();
+                }
                 page.getNavigator().removeItem(page.getNavigator().getIndex());
             }
         });
