@@ -1,9 +1,9 @@
 package com.alibaba.android.prefetchx;
 
 import app.media.ModuleStore;
-import app.media.PerformanceMonitor;
+import app.core.PrefetchMonitor;
 import app.media.ResultCallbacks;
-import app.media.TaskScheduler;
+import app.core.PrefetchStrategy;
 
 /**
  * Exposes getters only and assigns nothing itself, so callers should expect null components and
@@ -12,8 +12,8 @@ import app.media.TaskScheduler;
 public class PrefetchContext {
     private ModuleStore config;
     private ResultCallbacks loader;
-    private PerformanceMonitor monitor;
-    private TaskScheduler scheduler;
+    private PrefetchMonitor monitor;
+    private PrefetchStrategy scheduler;
     private boolean enabled;
 
     public ModuleStore getConfig() {
@@ -24,11 +24,11 @@ public class PrefetchContext {
         return loader;
     }
 
-    public TaskScheduler getScheduler() {
+    public PrefetchStrategy getScheduler() {
         return scheduler;
     }
 
-    public PerformanceMonitor getMonitor() {
+    public PrefetchMonitor getMonitor() {
         return monitor;
     }
 

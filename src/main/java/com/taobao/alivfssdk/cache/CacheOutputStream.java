@@ -36,7 +36,7 @@ public class CacheOutputStream extends BufferedOutputStream {
     public void close() throws IOException {
         // Requires a memory cache. The copy is stored before the disk stream is flushed and
         // closed.
-        writer.diskCache.getMemoryCache().put(writer.key, buffer.toByteArray());
+        AvfsDiskCache.getMemoryCache(writer.diskCache).put(writer.key, buffer.toByteArray());
         super.close();
 
     }

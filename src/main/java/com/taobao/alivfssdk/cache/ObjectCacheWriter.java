@@ -1,19 +1,19 @@
 package com.taobao.alivfssdk.cache;
 
-import com.taobao.alivfssdk.fresco.cache.common.WriterCallback;
+import com.taobao.alivfssdk.fresco.cache.common.f;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class ObjectCacheWriter implements WriterCallback {
+public class ObjectCacheWriter implements f {
 
-    public final AVFSDiskCache diskCache;
+    public final AvfsDiskCache diskCache;
     public final com.taobao.alivfssdk.fresco.cache.common.e key;
     public final Object value;
 
-    public ObjectCacheWriter(AVFSDiskCache diskCache, com.taobao.alivfssdk.fresco.cache.common.e key, Object value) {
+    public ObjectCacheWriter(AvfsDiskCache diskCache, com.taobao.alivfssdk.fresco.cache.common.e key, Object value) {
         this.diskCache = diskCache;
         this.key = key;
         this.value = value;
@@ -27,7 +27,7 @@ public class ObjectCacheWriter implements WriterCallback {
     @Override
     public OutputStream a(OutputStream outputStream) throws IOException {
         ObjectOutputStream objectOutputStream;
-        if (diskCache.getMemoryCache() != null) {
+        if (AvfsDiskCache.getMemoryCache(diskCache) != null) {
             // The tee stream keeps a copy of every byte written, for the memory cache.
             objectOutputStream = new ObjectOutputStream(new CacheOutputStream(this, outputStream));
         } else {

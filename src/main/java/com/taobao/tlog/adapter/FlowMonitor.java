@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.ha.bizerrorreporter.module.AggregationType;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.tao.log.TLog;
-import com.taobao.tao.log.d;
+import com.taobao.tao.log.LogConfig;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
@@ -82,19 +82,19 @@ public class FlowMonitor {
                 reportOverflow(maxModule,maxModuleCount);
 
                 if(trackToEmas.get()){
-                    com.alibaba.ha.bizerrorreporter.module.a errorInfo = new com.alibaba.ha.bizerrorreporter.module.a();
+                    com.alibaba.ha.bizerrorreporter.module.a_2 errorInfo = new com.alibaba.ha.bizerrorreporter.module.a_2();
                     errorInfo.b = AggregationType.CONTENT;
                     errorInfo.a = "TLOG_MONITOR";
                     errorInfo.d = maxModule+"is over flow in "+intervalMs.get()+" ms";
                     errorInfo.c = maxModule+"is over flow "+maxFlowCount + " interval "+intervalMs.get() +" flowcount "+ maxFlowCount.get();
                     errorInfo.j = maxModule+"is over flow "+maxFlowCount + " interval "+intervalMs.get() +" flowcount "+ maxFlowCount.get();
                     errorInfo.e = "1.0.0.0";
-                    // The error report is sent only when k() returns a value; the log line below
+                    // The error report is sent only when the log has a context; the log line below
                     // is written either way.
-                    if(d.a().k() != null) {
-                        com.alibaba.ha.bizerrorreporter.c.a().a(d.a().k(), errorInfo);
+                    if(LogConfig.getInstance().getContext() != null) {
+                        com.alibaba.ha.bizerrorreporter.e.a().a(LogConfig.getInstance().getContext(), errorInfo);
                     }
-                    d.a().i().b("tlog_analysis",maxModule,"is over flow in "+intervalMs.get()+"ms, " + "and count is "+ maxModuleCount);
+                    TLog.loge("tlog_analysis",maxModule,"is over flow in "+intervalMs.get()+"ms, " + "and count is "+ maxModuleCount);
                 }
             }
             // The window is emptied after every analysis, whether or not anything was reported, so

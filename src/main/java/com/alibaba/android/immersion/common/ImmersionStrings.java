@@ -16,6 +16,6 @@ public class ImmersionStrings {
      */
     public static String getString(int resId) {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(I)Ljava/lang/String;", new Object[]{new Integer(resId)}) : ResourceConfig.getString(resId, "community_photo_browser");
+        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(I)Ljava/lang/String;", new Object[]{new Integer(resId)}) : ResourceConfig.getNamespaceString(resId, "community_photo_browser");
     }
 }
