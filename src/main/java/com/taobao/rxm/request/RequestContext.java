@@ -1,0 +1,31 @@
+package com.taobao.rxm.request;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A request of the rx module's pipeline (written from rxm.schedule.ScheduledTask): its type and
+ * the listeners added to it.
+ */
+public class RequestContext {
+    private final int requestType;
+    private final List<RequestListener> listeners = new CopyOnWriteArrayList<>();
+
+    public RequestContext(int requestType) {
+        this.requestType = requestType;
+    }
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public void addListener(RequestListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(RequestListener listener) {
+        listeners.remove(listener);
+    }
+}
