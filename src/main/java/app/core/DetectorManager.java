@@ -98,12 +98,12 @@ public final class DetectorManager implements SceneAccuracyListener {
         if (detector.getListener() == null) {
             DetectorObserver observer = scenes.get(detector.getType());
             if (observer != null)
-                detector.addScene(observer);
+                detector.setListener(observer);
         }
         detectors.put(detectorType, detector);   //将detector加入map中，以提供detector的再利用
         // Applies timing set through setDetectorParams before this detector existed.
         if (detectorParams.containsKey(detectorType)) {
-            detector.getTotalCount(detectorParams.get(detectorType));
+            detector.setTiming(detectorParams.get(detectorType));
         }
         return detector;
     }
@@ -135,7 +135,7 @@ public final class DetectorManager implements SceneAccuracyListener {
         scenes.put(scene.getDetectorType(), scene);
         Detector detector = detectors.get(scene.getDetectorType());
         if (detector != null)
-            detector.addScene(scene);
+            detector.setListener(scene);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class DetectorManager implements SceneAccuracyListener {
 
         Detector detector = detectors.get(type);
         if (detector != null) {
-            detector.getTotalCount(params);
+            detector.setTiming(params);
         }
     }
 
@@ -186,7 +186,7 @@ public final class DetectorManager implements SceneAccuracyListener {
         for (Scene.DeviceDescription desc : devices) {
             Detector detector = detectors.get(desc.getDetectorType());
             if (detector != null)
-                detector.report(desc);
+                detector.removeScene(desc);
         }
     }
 
@@ -212,7 +212,7 @@ public final class DetectorManager implements SceneAccuracyListener {
             if (detector == null) {
                 detector = createDetector(desc.getDetectorType(), accuracy);
             }
-            detector.addDevice(desc);
+            detector.addScene(desc);
         }
     }
 

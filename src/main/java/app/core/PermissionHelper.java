@@ -84,4 +84,11 @@ public class PermissionHelper {
 
     private Runnable grantCallback;
     private Runnable denyCallback;
+
+    /** Whether the app may read Wi-Fi scan results, which needs a location permission (written from the Wi-Fi detector). */
+    public static boolean hasScanPermission(android.content.Context context) {
+        return context != null
+                && (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
+                || context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED);
+    }
 }

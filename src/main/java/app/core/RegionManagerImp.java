@@ -66,7 +66,7 @@ public class RegionManagerImp implements SceneDispatcher {
                 }
             }
         }
-        analyzer.unregisterScenes(RegionRef.getScenes(reference));
+        analyzer.reportScenes(RegionRef.getScenes(reference));
         // The recorder knows the region by its RegionRef, not by the caller's listener, so the
         // reference is what must be detached.
         recorder.detachListener(reference);
@@ -105,7 +105,7 @@ public class RegionManagerImp implements SceneDispatcher {
         if (!regions.containsKey(region.hashCode())) {
             final Collection<Scene.DeviceDescription> descs = new LinkedList<>();
             for (Scene scene : scenes) {
-                descs.add(scene.getDesc());
+                descs.add(scene.getDevice());
             }
             // The RegionRef, not the caller's listener, goes to the recorder, so every callback
             // passes through the weak reference.
@@ -114,7 +114,7 @@ public class RegionManagerImp implements SceneDispatcher {
             // find and remove this entry.
             regions.put(region.hashCode(), reference);
             recorder.scheduleScenes(reference, scenes, resolution);
-            analyzer.registerScenes(descs, accuracy);
+            analyzer.reportScenesWithAccuracy(descs, accuracy);
             final Collection<DetectorType> types = reference.getDetectorTypes();
             synchronized (detectorAccuracies) {
                 for (DetectorType type : types) {

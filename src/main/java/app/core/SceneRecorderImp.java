@@ -127,13 +127,13 @@ public final class SceneRecorderImp implements SceneScheduler, SceneCallback {
                 // -1 marks the record as asleep. It must be set before the region check below so
                 // that this record counts as asleep.
                 SceneRecord.setSleepAt(sceneRecord, -1);
-                if (activeScenes.remove(SceneRecord.getScene(sceneRecord).getDesc().getDescription(),
+                if (activeScenes.remove(SceneRecord.getScene(sceneRecord).getDevice().getDeviceId(),
                         sceneRecord) == null) {
                     Sentry.log("SceneRecorderImp", "remove sleep scene when it " +
                             "is not exist in active scene map.");
                 }
                 // Back into scenesByName so the next onScene for this description wakes it again.
-                scenesByName.put(SceneRecord.getScene(sceneRecord).getDesc().getDescription(),
+                scenesByName.put(SceneRecord.getScene(sceneRecord).getDevice().getDeviceId(),
                         sceneRecord);
                 SceneRecord.getRegion(sceneRecord).stopScene(SceneRecord.getScene(sceneRecord));
                 boolean stopRegion = true;
@@ -176,10 +176,10 @@ public final class SceneRecorderImp implements SceneScheduler, SceneCallback {
                     return;
                 }
                 for (SceneRecord record : records) {
-                    activeScenes.remove(SceneRecord.getScene(record).getDesc().
-                                    getDescription(), record);
-                    scenesByName.remove(SceneRecord.getScene(record).getDesc().
-                                    getDescription(), record);
+                    activeScenes.remove(SceneRecord.getScene(record).getDevice().
+                                    getDeviceId(), record);
+                    scenesByName.remove(SceneRecord.getScene(record).getDevice().
+                                    getDeviceId(), record);
                     sleepQueue.remove(record);
                 }
             }
@@ -199,9 +199,9 @@ public final class SceneRecorderImp implements SceneScheduler, SceneCallback {
             final long currentTime = System.currentTimeMillis();
             // Only sleeping records are found here; records that are already awake are handled
             // below.
-            final Collection<SceneRecord> records = scenesByName.removeAll(deviceDesc.getDescription());
+            final Collection<SceneRecord> records = scenesByName.removeAll(deviceDesc.getDeviceId());
             if (records != null && !records.isEmpty()) {
-                activeScenes.putAll(deviceDesc.getDescription(), records);
+                activeScenes.putAll(deviceDesc.getDeviceId(), records);
                 for (SceneRecord record : records) {
                     // Start the region if none of its scenes is awake.
                     final Collection<SceneRecord> regionRecords;
@@ -235,7 +235,7 @@ public final class SceneRecorderImp implements SceneScheduler, SceneCallback {
             }
             // Includes the records just woken above, so their sleep time is set twice to the same
             // value.
-            final Collection<SceneRecord> active = activeScenes.get(deviceDesc.getDescription());
+            final Collection<SceneRecord> active = activeScenes.get(deviceDesc.getDeviceId());
             if (active != null && !active.isEmpty()) {
                 for (SceneRecord record : active) {
                     // Push back the sleep time of scenes that are already awake.
@@ -282,7 +282,7 @@ public final class SceneRecorderImp implements SceneScheduler, SceneCallback {
                 // their description. Scheduling the same region twice adds duplicate records.
                 final SceneRecord sceneRecord = new SceneRecord(region, scene,
                         resolutionToMillis(resolution));
-                final String type = scene.getDesc().getDescription();
+                final String type = scene.getDevice().getDeviceId();
                 scenesByName.put(type, sceneRecord);
                 recordsByRegion.put(region, sceneRecord);
                 SentryLog.debug("SceneRecorderImp", "register scene", type);

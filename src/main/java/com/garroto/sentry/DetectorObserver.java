@@ -15,7 +15,7 @@ import app.core.HotspotRequest;
  * Delivers detected descriptions of type T on the thread of the Handler created in the
  * constructor.
  */
-public abstract class DetectorObserver<T extends Scene.DeviceDesc> {
+public abstract class DetectorObserver<T extends Scene.DeviceDescription> {
     public static transient volatile IpChange $ipChange;
     private Handler handler;
     private Class<T> sceneClass;

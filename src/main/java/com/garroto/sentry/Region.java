@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.Collection;
 
-import tb.SceneChangeListener;
+import app.core.SceneListener;
 
 public final class Region {
     public static enum TimeResolution {
@@ -19,66 +19,66 @@ public final class Region {
     }
     public final String name;
 
-    private final RegionHandler handler;
+    private final RegionListener handler;
 
     private final Region self;
 
-    private final SceneChangeListener listener = new SceneChangeListener() {
+    private final SceneListener listener = new SceneListener() {
         @Override
-        public void onEnter() {
+        public void start() {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("a.()V", new Object[]{this});
                 return;
             }
 
-            handler.onEnter(self);
+            handler.notifyRegionEntered(self);
         }
 
         @Override
-        public void onEnter(Scene scene) {
+        public void startScene(Scene scene) {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("a.(Lcom/garroto/sentry/Scene;)V", new Object[]{this, scene});
                 return;
             }
 
-            handler.onEnter(self, scene);
+            handler.notifySceneEntered(self, scene);
         }
 
         @Override
-        public void onExit() {
+        public void stop() {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("b.()V", new Object[]{this});
                 return;
             }
 
-            handler.onExit(self);
+            handler.notifyRegionExited(self);
         }
 
         @Override
-        public void onExit(Scene scene) {
+        public void stopScene(Scene scene) {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("b.(Lcom/garroto/sentry/Scene;)V", new Object[]{this, scene});
                 return;
             }
 
-            handler.onExit(self, scene);
+            handler.notifySceneExited(self, scene);
         }
     };
 
-    public Region(String name, Scene.SceneAccuracy accuracy, Collection<Scene> scenes, TimeResolution timeResolution, RegionHandler handler) {
+    public Region(String name, Scene.SceneAccuracy accuracy, Collection<Scene> scenes, TimeResolution timeResolution, RegionListener handler) {
         if (TextUtils.isEmpty(name)) name = null;
         this.name = name;
 
         this.self = this;
 
         this.handler = handler;
-        this.handler.onStart();
+        this.handler.acquire();
 
-        Sentry.getInstance().getRegionMonitor().startMonitoring(listener, scenes, accuracy, timeResolution);
+        Sentry.getInstance().getRuntime().dispatchScenes(listener, scenes, accuracy, timeResolution);
     }
 
     public final void stop() {
@@ -88,8 +88,8 @@ public final class Region {
             return;
         }
 
-        if (Sentry.getInstance().getRegionMonitor().stopMonitoring(listener)) {
-            handler.onStop();
+        if (Sentry.getInstance().getRuntime().isListening(listener)) {
+            handler.release();
         }
     }
 

@@ -3,9 +3,9 @@ package com.garroto.sentry;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.garroto.sentry.detector.DetectorType;
 
-import tb.BeaconDescription;
-import tb.SonicDescription;
-import tb.WifiListDescription;
+import app.core.BeaconRequest;
+import app.core.SonicRequest;
+import app.core.HotspotRequest;
 
 /**
  * scene.
@@ -31,11 +31,11 @@ public class Scene<T extends Scene.DeviceDescription> {
 
         DetectorType detectorType;
 
-        if (description instanceof WifiListDescription) {
+        if (description instanceof HotspotRequest) {
             detectorType = DetectorType.WIFI_LIST;
-        } else if (description instanceof BeaconDescription) {
+        } else if (description instanceof BeaconRequest) {
             detectorType = DetectorType.BEACON;
-        } else if (description instanceof SonicDescription) {
+        } else if (description instanceof SonicRequest) {
             detectorType = DetectorType.SONIC;
         } else {
             throw new IllegalArgumentException("Device Description can't be identified by Sentry");

@@ -48,7 +48,7 @@ public final class Sentry {
         return ipChange != null ? (Sentry) ipChange.ipc$dispatch("a.()Lcom/garroto/sentry/d;", new Object[0]) : instance;
     }
 
-    public static <T extends Scene.DeviceDesc> void register(DetectorObserver<T> observer) {
+    public static <T extends Scene.DeviceDescription> void register(DetectorObserver<T> observer) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/garroto/sentry/a;)V", new Object[]{observer});

@@ -20,7 +20,7 @@ import app.core.SentryLog;
  * Base class for one kind of detector. Registered scenes are reference-counted by description.
  * Polling runs on the handler for as long as the total count is above zero.
  */
-public abstract class Detector<T extends Scene.DeviceDesc> {
+public abstract class Detector<T extends Scene.DeviceDescription> {
 
     public transient static volatile IpChange $ipChange;
 
@@ -315,10 +315,10 @@ public abstract class Detector<T extends Scene.DeviceDesc> {
         } else {
             // Scenes with the same description share one counter. Adding the same description
             // twice needs two removes before polling stops.
-            SceneCounter counter = sceneCounters.get(scene.getDescription());
+            SceneCounter counter = sceneCounters.get(scene.getDeviceId());
             if (null == counter) {
                 counter = new SceneCounter();
-                sceneCounters.put(scene.getDescription(), counter);
+                sceneCounters.put(scene.getDeviceId(), counter);
             }
             counter.acquire(scene);
             // Polling starts only on the 0 to 1 transition. Later adds join the loop that is
@@ -335,7 +335,7 @@ public abstract class Detector<T extends Scene.DeviceDesc> {
             return (Detector<T>)$ipChange.ipc$dispatch("b.(Lcom/garroto/sentry/Scene$a;)Lcom/garroto/sentry/detector/b;",
                 new Object[]{this, scene});
         } else {
-            SceneCounter counter = sceneCounters.get(scene.getDescription());
+            SceneCounter counter = sceneCounters.get(scene.getDeviceId());
             if (null != counter) {
                 counter.release();
             }
