@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.media.TraceContext;
-import app.media.ProcedureListener2;
-import app.media.StageListener;
+import app.core.EventListener;
+import app.core.FieldRecord;
 
 /**
  * ProcedureBase类是一个实体类，其主要作用是承载过程、阶段、事件和属性等所有需要的结构内容
@@ -24,7 +24,7 @@ public class ProcedureBase {
 
     private List<ProcedureBase> children;
 
-    private List<ProcedureListener2> listeners;
+    private List<EventListener> listeners;
 
     /**
      * Uptime in ms at construction, so it is unaffected by wall-clock changes. A copy gets a fresh
@@ -36,7 +36,7 @@ public class ProcedureBase {
 
     private final boolean silent;
 
-    private List<StageListener> stageListeners;
+    private List<FieldRecord> stageListeners;
 
     private Map<String,Object> attributes;
 
@@ -82,7 +82,7 @@ public class ProcedureBase {
         return name;
     }
 
-    public ProcedureBase addListener(ProcedureListener2 listener){
+    public ProcedureBase addListener(EventListener listener){
         if(listener!=null){
             synchronized (listeners) {
                 listeners.add(listener);
@@ -91,7 +91,7 @@ public class ProcedureBase {
         return this;
     }
 
-    public ProcedureBase addStageListener(StageListener stageListener){
+    public ProcedureBase addStageListener(FieldRecord stageListener){
         if(stageListener!=null){
             synchronized (stageListeners) {
                 stageListeners.add(stageListener);
@@ -183,8 +183,8 @@ public class ProcedureBase {
             // capitalized stage name. For example, "load" with stage "render" adds to
             // "loadRender". Stage names must be non-empty, since the first char is read.
             if(procedureBase.withKeys){
-                List<StageListener> stageListeners = procedureBase.stageListeners;
-                for(StageListener stageListener:stageListeners){
+                List<FieldRecord> stageListeners = procedureBase.stageListeners;
+                for(FieldRecord stageListener:stageListeners){
                     String stage = stageListener.getName();
                     // 首字母转大写后与子过程名拼接作为计数键
                     char[] stageArr = stage.toCharArray();
@@ -229,11 +229,11 @@ public class ProcedureBase {
         return children;
     }
 
-    public List<ProcedureListener2> getListeners() {
+    public List<EventListener> getListeners() {
         return listeners;
     }
 
-    public List<StageListener> getStageListeners() {
+    public List<FieldRecord> getStageListeners() {
         return stageListeners;
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.EventListener;
 import app.core.FieldRecord;
-import app.core.Section;
+import app.media.TraceContext;
 
 /**
  * Collects one procedure's timing, sections, properties, statistics, counters and child
@@ -34,8 +34,8 @@ public class ProcedureData {
     private Map<String, Object> properties;
     private Map<String, Integer> counters;
     private Map<String, Object> statistics;
-    private List<Section> sections;
-    private Map<String, Section> sectionMap;
+    private List<TraceContext> sections;
+    private Map<String, TraceContext> sectionMap;
 
     public ProcedureData(String fullName, boolean isHidden, boolean recordFields) {
 
@@ -121,16 +121,16 @@ public class ProcedureData {
 
         if (key != null) {
             // An existing section for the key is reused, so repeated calls accumulate into one
-            // Section and sections keeps first-use order.
-            Section section = sectionMap.get(key);
+            // TraceContext and sections keeps first-use order.
+            TraceContext section = sectionMap.get(key);
             if (section == null) {
-                section = new Section(key, values);
+                section = new TraceContext(key, values);
                 sectionMap.put(key, section);
                 synchronized (sections) {
                     sections.add(section);
                 }
             }
-            section.add(values);
+            section.addParams(values);
 
         }
         return this;
@@ -142,17 +142,17 @@ public class ProcedureData {
     public ProcedureData appendSection(String key, Map<String, Object> values) {
 
         if (key != null) {
-            Section section = sectionMap.get(key);
+            TraceContext section = sectionMap.get(key);
             if (section == null) {
                 // Unlike addSection, a new section starts without values, and the values go in
                 // only through append.
-                section = new Section(key, null);
+                section = new TraceContext(key, null);
                 sectionMap.put(key, section);
                 synchronized (sections) {
                     sections.add(section);
                 }
             }
-            section.append(values);
+            section.addTags(values);
         }
         return this;
     }
@@ -163,15 +163,15 @@ public class ProcedureData {
     public ProcedureData updateSection(String key, Map<String, Object> values) {
 
         if (key != null) {
-            Section section = sectionMap.get(key);
+            TraceContext section = sectionMap.get(key);
             if (section == null) {
-                section = new Section(key, null);
+                section = new TraceContext(key, null);
                 sectionMap.put(key, section);
                 synchronized (sections) {
                     sections.add(section);
                 }
             }
-            section.update(values);
+            section.addExtras(values);
         }
         return this;
     }
@@ -262,7 +262,7 @@ public class ProcedureData {
         return fieldRecords;
     }
 
-    public List<Section> getSections() {
+    public List<TraceContext> getSections() {
         return sections;
     }
 
