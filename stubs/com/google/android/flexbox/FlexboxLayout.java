@@ -2,11 +2,15 @@
 package com.google.android.flexbox;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class FlexboxLayout extends LinearLayout {
+    /** The older API's name for {@link FlexWrap#WRAP}. */
+    public static final int FLEX_WRAP_WRAP = FlexWrap.WRAP;
+
     private int flexDirection = FlexDirection.ROW;
     private int flexWrap = FlexWrap.NOWRAP;
     private int justifyContent = JustifyContent.FLEX_START;
@@ -15,6 +19,15 @@ public class FlexboxLayout extends LinearLayout {
 
     public FlexboxLayout(Context context) {
         super(context);
+        setOrientation(HORIZONTAL);
+    }
+
+    public FlexboxLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FlexboxLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
     }
 

@@ -13,9 +13,11 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.taobao.homeai.R;
+import com.taobao.taopai.business.image.edit.crop.view.GestureCropImageView;
+import com.taobao.taopai.business.image.edit.crop.view.OverlayView;
 
-import app.core.BoundsListener;
-import app.core.ValueListener;
+import app.core.FloatListener;
+import app.core.RectListener;
 
 public class PissarroCropView extends FrameLayout {
 
@@ -34,7 +36,7 @@ public class PissarroCropView extends FrameLayout {
     public PissarroCropView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater.from(context).inflate(R.layout.pissarro_crop_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.taopai_crop_view, this, true);
         mGestureCropImageView = (GestureCropImageView) findViewById(R.id.image_view_crop);
 
         // 禁止图片的旋转
@@ -61,9 +63,9 @@ public class PissarroCropView extends FrameLayout {
     }
 
     private void setListenersToViews() {
-        mGestureCropImageView.setCropBoundsChangeListener(new ValueListener() {
+        mGestureCropImageView.setCropBoundsChangeListener(new FloatListener() {
             @Override
-            public void onValueChanged(float value) {
+            public void onFloatChanged(float value) {
                 // Saved so reset() can restore the last ratio reported by the image view. Until
                 // the first report it stays 0.
                 mTargetAspectRatio = value;
@@ -72,9 +74,9 @@ public class PissarroCropView extends FrameLayout {
             }
         });
 
-        mViewOverlay.setOverlayViewChangeListener(new BoundsListener() {
+        mViewOverlay.setOverlayViewChangeListener(new RectListener() {
             @Override
-            public void onBoundsChanged(RectF cropRect) {
+            public void onRectChanged(RectF cropRect) {
                 // 将遮层的裁剪区域传给图片view
                 mGestureCropImageView.setCropRect(cropRect);
             }

@@ -94,7 +94,7 @@ public class FlexTagLayout extends FlexboxLayout {
                     // The limit of 6 is counted from selectTagList's size. Unchecking always
                     // proceeds.
                     if (selectTagList.size() >= 6) {
-                        com.taobao.homeai.view.AppToast.makeText(getContext(), "最多选择6个标签").show();
+                        com.taobao.homeai.view.HomeToast.makeText(getContext(), "最多选择6个标签").show();
                         return;
                     }
                     container.setChecked(true);

@@ -237,7 +237,7 @@ public class StickerPickerPanel extends LinearLayout {
         if (mPageAdaptor != null) {
             // Pages are looked up by adapter item id. A page missing from the view cache is
             // skipped and loads nothing.
-            long itemId = mPageAdaptor.getItemId(position);
+            long itemId = mPageAdaptor.getCategoryId(position);
             if (mPageAdaptor.getViewCache() != null) {
                 MaterialPageView pageView = mPageAdaptor.getViewCache().get(itemId);
                 if (pageView != null) {
