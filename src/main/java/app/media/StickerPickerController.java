@@ -76,7 +76,7 @@ public class StickerPickerController
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onLoadFailed(String errorCode, String errorMsg) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
@@ -84,7 +84,7 @@ public class StickerPickerController
             }
 
             @Override
-            public void onCategoriesLoaded(List<MaterialCategoryBean> result) {
+            public void onMaterialCategoriesLoaded(List<MaterialCategoryBean> result) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, result});
@@ -185,7 +185,7 @@ public class StickerPickerController
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onLoadFailed(String errorCode, String errorMsg) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
@@ -193,7 +193,7 @@ public class StickerPickerController
             }
 
             @Override
-            public void onCategoriesLoaded(List<MaterialCategoryBean> result) {
+            public void onMaterialCategoriesLoaded(List<MaterialCategoryBean> result) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, result});
@@ -284,7 +284,7 @@ public class StickerPickerController
             ipChange.ipc$dispatch("a.(ZLtb/cuh$a;)V", new Object[]{this, show, callback});
             return;
         }
-        final int panelHeight = DisplayUtil.dp2px(context, 310.0F);
+        final int panelHeight = DensityUtil3.dp2px(context, 310.0F);
         ObjectAnimator anim;
         if (show) {
             anim = ObjectAnimator.ofFloat(panel, "translationY", panelHeight, 0F);

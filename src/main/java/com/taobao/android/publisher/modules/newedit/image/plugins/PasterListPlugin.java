@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.sdk.editor.data.Paster;
-import com.taobao.android.publisher.sdk.editor.data.base.DataEvent;
-import com.taobao.android.publisher.sdk.editor.data.base.DataObserver;
+import com.taobao.android.publisher.sdk.editor.data.base.DataHolder;
+import com.taobao.android.publisher.sdk.editor.data.base.ProjectUtils;
 import com.taobao.android.publisher.sdk.framework.container.BasePlugin;
 
 import java.util.List;
@@ -21,11 +21,11 @@ public abstract class PasterListPlugin extends BasePlugin {
     /**
      * Held in a field so the same instance added in onCreate() is the one removed in onDestroy().
      */
-    private DataObserver<List<Paster>> pasterObserver = new DataObserver<List<Paster>>() {
+    private ProjectUtils<List<Paster>> pasterObserver = new ProjectUtils<List<Paster>>() {
         public static transient volatile IpChange $ipChange;
 
-        @Override // com.taobao.android.publisher.sdk.editor.data.base.DataObserver
-        public void onDataChanged(DataEvent<List<Paster>> event) {
+        @Override // com.taobao.android.publisher.sdk.editor.data.base.ProjectUtils
+        public void onChanged(DataHolder<List<Paster>> event) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 PasterListPlugin.this.onPasterListChanged(event.getValue());
@@ -59,7 +59,7 @@ public abstract class PasterListPlugin extends BasePlugin {
             super.onCreate();
             // Added before the initial load is posted, so a change arriving in between is not
             // missed; a subclass may then see the list twice.
-            getDataHandler().addObserver(this.pasterObserver);
+            getEditor().apply(this.pasterObserver);
             // Posted to the main looper, so the first load runs after onCreate() returns, once a
             // subclass's own onCreate() has finished its setup.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -86,7 +86,7 @@ public abstract class PasterListPlugin extends BasePlugin {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onDestroy();
             // Without removal the data handler keeps calling into a destroyed plugin.
-            getDataHandler().removeObserver(this.pasterObserver);
+            getEditor().revert(this.pasterObserver);
             return;
         }
         ipChange.ipc$dispatch("b.()V", new Object[]{this});
@@ -95,7 +95,7 @@ public abstract class PasterListPlugin extends BasePlugin {
     private void loadPasterList() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            onPasterListChanged(getDataHandler().getData());
+            onPasterListChanged(getEditor().getPasters());
         } else {
             ipChange.ipc$dispatch("f.()V", new Object[]{this});
         }
