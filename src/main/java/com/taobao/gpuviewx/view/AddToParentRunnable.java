@@ -14,6 +14,6 @@ public final class AddToParentRunnable implements Runnable {
 
     @Override
     public void run() {
-        view._lambda$addToParent$13$GPUView(parent);
+        view.doAddToParent(parent);
     }
 }

@@ -19,6 +19,6 @@ public final class AddViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        group._lambda$addView$19$GPUViewGroup(view, params, index);
+        group.addViewLocked(view, params, index);
     }
 }

@@ -14,6 +14,6 @@ public final class BringToFrontRunnable implements Runnable {
 
     @Override
     public void run() {
-        group._lambda$bringToFront$18$GPUViewGroup(view);
+        group.bringToFrontLocked(view);
     }
 }

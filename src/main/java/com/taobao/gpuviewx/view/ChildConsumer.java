@@ -14,6 +14,6 @@ public class ChildConsumer implements Callback3 {
 
     @Override
     public void accept(Object child) {
-        GPUViewGroup.accessor$GPUViewGroup$lambda7(childLayout, (GPUView) child);
+        GPUViewGroup.attachToRootViewLocked(childLayout, (GPUView) child);
     }
 }

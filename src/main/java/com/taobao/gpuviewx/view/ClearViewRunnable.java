@@ -12,6 +12,6 @@ public final class ClearViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        group._lambda$clearView$23$GPUViewGroup();
+        group.clearViewLocked();
     }
 }

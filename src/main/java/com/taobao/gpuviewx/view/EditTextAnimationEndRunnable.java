@@ -12,6 +12,6 @@ public final class EditTextAnimationEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        editTextView._lambda$animationEnd$43$GPUEditTextView();
+        editTextView.startAnimation();
     }
 }

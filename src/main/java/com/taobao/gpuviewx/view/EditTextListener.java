@@ -12,6 +12,6 @@ public class EditTextListener implements GPUView.ClickListener {
 
     @Override
     public void onClick(GPUView v) {
-        GPUEditTextView.accessor$GPUEditTextView$lambda0(editText, v);
+        editText.setIsInEditMode(v);
     }
 }

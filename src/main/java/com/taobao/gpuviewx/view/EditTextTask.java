@@ -12,6 +12,6 @@ public class EditTextTask implements Runnable {
 
     @Override
     public void run() {
-        GPUEditTextView.accessor$GPUEditTextView$lambda1(editText);
+        editText.startAnimation();
     }
 }

@@ -3,7 +3,7 @@ package com.taobao.gpuviewx.view;
 /**
  * Forwards each clicked view to _lambda$new$42$GPUEditTextView on the held edit text view.
  */
-public final class EditTextViewClickListener implements GPUView.OnClickListener {
+public final class EditTextViewClickListener implements GPUView.ClickListener {
     private final GPUEditTextView editTextView;
 
     public EditTextViewClickListener(GPUEditTextView editTextView) {
@@ -12,6 +12,6 @@ public final class EditTextViewClickListener implements GPUView.OnClickListener 
 
     @Override
     public void onClick(GPUView view) {
-        editTextView._lambda$new$42$GPUEditTextView(view);
+        editTextView.setIsInEditMode(view);
     }
 }

@@ -32,6 +32,6 @@ public class FrameLayoutBinder implements Callback3 {
      */
     @Override
     public void accept(Object view) {
-        GPUFrameLayout.accessor$GPUFrameLayout$lambda0(frameLayout, left, top, right, bottom, width, height, (GPUView) view);
+        frameLayout.layoutChild(left, top, right, bottom, width, height, (GPUView) view);
     }
 }

@@ -20,7 +20,7 @@ public class GPUEditTextView extends GPUTextView {
     //Edit状态闪烁动画持续时间
     private long mAnimationDuration = 300;
     //edit状态闪烁颜色
-    private final Color2 mEditColor = new Color2(0xFFAAAA44);
+    private Color2 mEditColor = new Color2(0xFFAAAA44);
     private long mAnimationTime;
     private Interpolator mInterpolator = new AccelerateInterpolator();
 
@@ -30,7 +30,7 @@ public class GPUEditTextView extends GPUTextView {
         setOnClickListener(view -> setIsInEditMode(view));
     }
 
-    private void setIsInEditMode(GPUView view) {
+    void setIsInEditMode(GPUView view) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("lambda$new$42.(Lcom/taobao/gpuviewx/view/GPUView;)V", new Object[]{this, view});
@@ -65,7 +65,7 @@ public class GPUEditTextView extends GPUTextView {
         }
     }
 
-    private void startAnimation() {
+    void startAnimation() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("lambda$animationEnd$43.()V", new Object[]{this});
@@ -94,7 +94,8 @@ public class GPUEditTextView extends GPUTextView {
             }
             // Alpha rises with the accelerating curve. For example, at 150 ms the fraction is 0.5,
             // giving alpha 0.25.
-            mEditColor.alpha = mInterpolator.getInterpolation((float) tickNow / mAnimationDuration);
+            mEditColor = new Color2(mEditColor.red, mEditColor.green, mEditColor.blue,
+                    mInterpolator.getInterpolation((float) tickNow / mAnimationDuration));
             canvas.drawQuad(0, 0, v_size.width, v_size.height,
                     4, mEditColor, false);
         }

@@ -44,7 +44,7 @@ public class GPUFrameLayout extends GPUViewGroup {
 
     }
 
-    private void layoutChild(int left, int parentLeft, int right, int top, int parentTop, int bottom, GPUView child) {
+    void layoutChild(int left, int parentLeft, int right, int top, int parentTop, int bottom, GPUView child) {
         // Every child must carry GPUFrameLayout.LayoutParams, or this cast throws
         // ClassCastException.
         final LayoutParams lp = (LayoutParams) child.layoutParameter;
@@ -63,8 +63,8 @@ public class GPUFrameLayout extends GPUViewGroup {
         final int childTop2 = parentTop + top;
         final int childBottom = bottom - v_paddings.bottom;
 
-        int width = child.getMeasuredSize().a;
-        int height = child.getMeasuredSize().b;
+        int width = child.getMeasuredSize().width;
+        int height = child.getMeasuredSize().height;
 
         switch (absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
             case Gravity.CENTER_HORIZONTAL:
@@ -104,7 +104,7 @@ public class GPUFrameLayout extends GPUViewGroup {
         final int r = l + width;
         final int t = childTop - top;
         final int b = t + height;
-        child.layout(l, t, r, b, v_size.a, v_size.b);
+        child.layout(l, t, r, b, v_size.width, v_size.height);
     }
 
     /**
@@ -124,8 +124,8 @@ public class GPUFrameLayout extends GPUViewGroup {
 
             // Result is the widest child plus its own margins. A child of 50 with margins of 5 and
             // 5 beats a child of 55 with no margins: 60 against 55.
-            maxWidth = Math.max(maxWidth, (child.getMeasuredSize().a + lp.leftMargin + lp.rightMargin));
-            maxHeight = Math.max(maxHeight, (child.getMeasuredSize().b + lp.topMargin + lp.bottomMargin));
+            maxWidth = Math.max(maxWidth, (child.getMeasuredSize().width + lp.leftMargin + lp.rightMargin));
+            maxHeight = Math.max(maxHeight, (child.getMeasuredSize().height + lp.topMargin + lp.bottomMargin));
         }
 
         // resolveSizeAndState reconciles the child maximum with the parent's spec.

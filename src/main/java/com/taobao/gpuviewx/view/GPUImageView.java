@@ -34,9 +34,9 @@ public class GPUImageView extends GPUView {
         Runnable upload = () -> uploadBitmap(bitmap);
     }
 
-    private void uploadBitmap(Bitmap bitmap) {
+    void uploadBitmap(Bitmap bitmap) {
         // XXX: mTextureImage no null checking
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureImage.getTextureId());
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureImage.stateHolder[0]);
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
     }
 
@@ -46,6 +46,6 @@ public class GPUImageView extends GPUView {
             return;
         }
         // Stretches the texture across the whole view and ignores the aspect ratio.
-        canvas.drawTexture(mTextureImage, 0, 0, v_size.a, v_size.b);
+        canvas.drawTexture(mTextureImage, 0, 0, v_size.width, v_size.height);
     }
 }

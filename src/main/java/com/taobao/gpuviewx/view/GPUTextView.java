@@ -22,11 +22,11 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.core.BitmapTexture2;
-import app.core.RenderCanvas;
+import app.media.BitmapTexture;
+import app.media.GpuCanvas;
 
 public class GPUTextView extends GPUView {
-    private BitmapTexture2 mTexture;
+    private BitmapTexture mTexture;
     private Bitmap mCanvasBitmap;
     private Canvas mCanvas;
     private TextDrawable mTextDrawable;
@@ -142,7 +142,7 @@ public class GPUTextView extends GPUView {
 
         // Bounds are reapplied on every layout. When they differ, the StaticLayout is rebuilt at
         // the view width.
-        mTextDrawable.setBounds(0, 0, v_size.a.intValue(), v_size.b.intValue());
+        mTextDrawable.setBounds(0, 0, v_size.width.intValue(), v_size.height.intValue());
 
         // The bitmap is replaced only when the layout changed. A zero width or height leaves no
         // bitmap, and rendering then draws nothing.
@@ -151,8 +151,8 @@ public class GPUTextView extends GPUView {
                 mCanvasBitmap.recycle();
                 mCanvasBitmap = null;
             }
-            if (v_size.a.intValue() > 0 && v_size.b.intValue() > 0) {
-                mCanvasBitmap = Bitmap.createBitmap(v_size.a.intValue(), v_size.b.intValue(), Bitmap.Config.ARGB_8888);
+            if (v_size.width.intValue() > 0 && v_size.height.intValue() > 0) {
+                mCanvasBitmap = Bitmap.createBitmap(v_size.width.intValue(), v_size.height.intValue(), Bitmap.Config.ARGB_8888);
                 mCanvas = new Canvas(mCanvasBitmap);
                 mTextureUpdated = true;
                 // Uploads immediately so the new bitmap holds the text before the next render.
@@ -162,18 +162,18 @@ public class GPUTextView extends GPUView {
     }
 
     @Override
-    public void onRender(RenderCanvas canvas, boolean willCache) {
+    public void onRender(GpuCanvas canvas, boolean willCache) {
         updateTextureIfNeeded();
 
         // Draws only when both a texture and a bitmap exist. After detach both are gone until the
         // next layout.
         if (mTexture != null && mCanvasBitmap != null) {
-            canvas.drawTexture(mTexture, 0, 0, v_size.a.intValue(), v_size.b.intValue());
+            canvas.drawTexture(mTexture, 0, 0, v_size.width.intValue(), v_size.height.intValue());
         }
     }
 
     @Override
-    public void onDetachFromRootView(GLRootView2 rootView) {
+    public void onDetachFromRootView(ViewRootHost rootView) {
         super.onDetachFromRootView(rootView);
         // The pending flag is dropped and the texture is handed back to be detached. A later
         // attach needs a layout pass to rebuild the bitmap.
@@ -201,10 +201,10 @@ public class GPUTextView extends GPUView {
                 // The first upload creates and attaches the texture. Later uploads reuse that
                 // texture through an uploader of the same bitmap.
                 if (mTexture == null) {
-                    mTexture = new BitmapTexture2(mCanvasBitmap);
+                    mTexture = new BitmapTexture(mCanvasBitmap);
                     attachToGL(mTexture);
                 } else {
-                    attachToGL(mTexture.createUploader(mCanvasBitmap));
+                    mTexture.createUpdater(mCanvasBitmap).execute();
                 }
             }
         }

@@ -14,8 +14,8 @@ import java.util.HashSet;
 
 import app.media.Color2;
 import app.media.Dimension;
-import app.media.GLAttachable;
-import app.media.GLLog;
+import app.media.GpuResource;
+import com.taobao.gpuviewx.GPULog;
 import app.media.GpuCanvas;
 import app.media.BlankTexture;
 import app.media.ShaderProgram;
@@ -80,7 +80,7 @@ public class GPUView implements Serializable {
   /**
    * Attachables queued while this view has no parent. addToParent forwards them upward.
    */
-  public final HashSet<GLAttachable> mAttachSet;
+  public final HashSet<GpuResource> mAttachSet;
 
   // parent view
   private GPUViewGroup mParentView;
@@ -142,7 +142,7 @@ public class GPUView implements Serializable {
     safeTouchView(()->doSetVisibility(visibility));
   }
 
-  private void doSetVisibility(final int visibility) {
+  void doSetVisibility(final int visibility) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange
@@ -311,7 +311,7 @@ public class GPUView implements Serializable {
     safeTouchView(()->doSetClickable(clickable));
   }
 
-  private void doSetClickable(boolean clickable) {
+  void doSetClickable(boolean clickable) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange
@@ -335,7 +335,7 @@ public class GPUView implements Serializable {
     return (v_viewFlags & FLAG_CLICKABLE) == FLAG_CLICKABLE;
   }
 
-  public final boolean attachToGL(GLAttachable attachable) {
+  public final boolean attachToGL(GpuResource attachable) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       return (Boolean)$ipChange
@@ -345,12 +345,12 @@ public class GPUView implements Serializable {
     if (mRootView != null) {
       // Attaches immediately through the root's renderer and returns false when the view has no
       // root. requestAttachToGL is the deferred path instead.
-      return mRootView.getLegacyRenderer().attach(attachable);
+      return mRootView.getRenderPipeline().isReady(attachable);
     }
     return false;
   }
 
-  public final void detachFromGL(GLAttachable attachable) {
+  public final void detachFromGL(GpuResource attachable) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange.ipc$dispatch("detachFromGL.(Ltb/dlr;)V", new Object[]{this, attachable});
@@ -358,11 +358,11 @@ public class GPUView implements Serializable {
     }
 
     if (mRootView != null) {
-      mRootView.getLegacyRenderer().detach(attachable);
+      mRootView.getRenderPipeline().releaseResources(attachable);
     }
   }
 
-  public final void requestAttachToGL(GLAttachable attachable) {
+  public final void requestAttachToGL(GpuResource attachable) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange.ipc$dispatch("requestAttachToGL.(Ltb/dlr;)V", new Object[]{this, attachable});
@@ -376,7 +376,7 @@ public class GPUView implements Serializable {
     safeTouchView(()->doRequestAttachToGL(attachable));
   }
 
-  private void doRequestAttachToGL(GLAttachable attachable) {
+  void doRequestAttachToGL(GpuResource attachable) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange.ipc$dispatch("lambda$requestAttachToGL$11.(Ltb/dlr;)V",
@@ -393,7 +393,7 @@ public class GPUView implements Serializable {
     }
   }
 
-  public final void requestDetachFromGL(GLAttachable attachable) {
+  public final void requestDetachFromGL(GpuResource attachable) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange.ipc$dispatch("requestDetachFromGL.(Ltb/dlr;)V", new Object[]{this, attachable});
@@ -406,7 +406,7 @@ public class GPUView implements Serializable {
     safeTouchView(()->doRequestDetachFromGL(attachable));
   }
 
-  private void doRequestDetachFromGL(GLAttachable attachable) {
+  void doRequestDetachFromGL(GpuResource attachable) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange.ipc$dispatch("lambda$requestDetachFromGL$12.(Ltb/dlr;)V",
@@ -421,7 +421,7 @@ public class GPUView implements Serializable {
     if (mParentView != null) {
       mParentView.requestDetachFromGL(attachable);
     } else if (mRootView != null) {
-      mRootView.addRenderListener(attachable);
+      mRootView.getRenderPipeline().releaseResources(attachable);
     }
   }
 
@@ -440,7 +440,7 @@ public class GPUView implements Serializable {
     return true;
   }
 
-  private void doAddToParent(GPUViewGroup parent) {
+  void doAddToParent(GPUViewGroup parent) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange.ipc$dispatch("lambda$addToParent$13.(Lcom/taobao/gpuviewx/view/GPUViewGroup;)V",
@@ -451,7 +451,7 @@ public class GPUView implements Serializable {
     mParentView = parent;
     // Pending attachables queued while parentless are forwarded to the new parent and then dropped
     // from the local set. removeFromParent does not take them back.
-    for (GLAttachable attachable : mAttachSet) {
+    for (GpuResource attachable : mAttachSet) {
       // 保证glRenderer.requestAttach此方法只允许顶层（root）view调用
       mParentView.requestAttachToGL(attachable);
     }
@@ -526,7 +526,7 @@ public class GPUView implements Serializable {
     safeTouchView(()->doStartAnimation(animation));
   }
 
-  private void doStartAnimation( Animation animation) {
+  void doStartAnimation( Animation animation) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange.ipc$dispatch("lambda$startAnimation$14.(Landroid/view/animation/Animation;)V",
@@ -705,7 +705,7 @@ public class GPUView implements Serializable {
     }
   }
 
-  private void doSetPaddings(int left, int top, int right, int bottom) {
+  void doSetPaddings(int left, int top, int right, int bottom) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange.ipc$dispatch("lambda$setPaddings$16.(IIII)V", new Object[]{this, new Integer(left),
@@ -846,7 +846,7 @@ public class GPUView implements Serializable {
     return changed;
   }
 
-  private void doSetBounds(int left, int top, int right, int bottom) {
+  void doSetBounds(int left, int top, int right, int bottom) {
     IpChange $ipChange = GPUView.$ipChange;
     if ($ipChange != null && $ipChange instanceof IpChange) {
       $ipChange.ipc$dispatch("lambda$setBounds$17.(IIII)V", new Object[]{this, new Integer(left),
@@ -1107,7 +1107,7 @@ public class GPUView implements Serializable {
     }
 
     // Null and unattached textures are ignored. Only an attached texture is queued for detach.
-    if (texture != null && texture.isAttached()) {
+    if (texture != null && texture.isInitialized()) {
       requestDetachFromGL(texture);
     }
   }
@@ -1123,16 +1123,16 @@ public class GPUView implements Serializable {
     // mRootView must be set, or this throws. Programs are cached by name in the root's renderer,
     // so two sources with the same name share one program. Only a newly created program is queued
     // for attach.
-    final String programName = source.getName();
+    final String programName = source.getKey();
     // 根据program名获取已有的program
-    ShaderProgram<T> program = (ShaderProgram<T>)mRootView.getRenderer().getProgram(programName);
+    ShaderProgram<T> program = (ShaderProgram<T>)mRootView.getRenderPipeline().findProgram(programName);
     // 未找到缓存，创建program
     if (program == null) {
       program = new ShaderProgram<>(source);
-      mRootView.getRenderer().putProgram(programName, program);
+      mRootView.getRenderPipeline().putProgram(programName, program);
       requestAttachToGL(program);
     } else {
-      GLLog.log("GPUView", new String[]{"GLProgram cache hit, name: " + programName});
+      GPULog.logDebug("GPUView", new String[]{"GLProgram cache hit, name: " + programName});
     }
     return program;
   }

@@ -7,8 +7,8 @@ import android.view.animation.Transformation;
 
 import java.util.LinkedList;
 
-import app.media.Callback;
-import app.media.Checks;
+import app.media.Callback3;
+import com.taobao.gpuviewx.Checks;
 import app.media.GpuCanvas;
 
 /**
@@ -72,7 +72,7 @@ public abstract class GPUViewGroup extends GPUView {
         invalidate();
     }
 
-    private void bringToFrontLocked(GPUView view) {
+    void bringToFrontLocked(GPUView view) {
         mComponents.remove(view);
         mComponents.addLast(view);
     }
@@ -84,9 +84,9 @@ public abstract class GPUViewGroup extends GPUView {
         invalidate();
     }
 
-    private void addViewLocked(GPUView view, LayoutParams layoutParameter, int index) {
+    void addViewLocked(GPUView view, LayoutParams layoutParameter, int index) {
         // A view that already has a parent is rejected, and this group is left unchanged.
-        if (!Checks.check(view.addToParent(thiz), "The specified View already has a parent View.")) {
+        if (!Checks.checkTrue(view.addToParent(thiz), "The specified View already has a parent View.")) {
 
             return;
         }
@@ -118,7 +118,7 @@ public abstract class GPUViewGroup extends GPUView {
         invalidate();
     }
 
-    private void removeViewLocked(GPUView view) {
+    void removeViewLocked(GPUView view) {
         mComponents.remove(view);
         if (mRootView != null) {
             view.detachFromRootView();
@@ -133,7 +133,7 @@ public abstract class GPUViewGroup extends GPUView {
         });
     }
 
-    private void removeAllViewsLocked() {
+    void removeAllViewsLocked() {
         // Children are detached while iterating and the list is cleared only afterwards, because
         // removing from a LinkedList during a for-each throws ConcurrentModificationException.
         foreachComponent(this::detachAndRemoveLocked);
@@ -141,7 +141,7 @@ public abstract class GPUViewGroup extends GPUView {
         requestLayout();
     }
 
-    private void detachAndRemoveLocked(GPUView view) {
+    void detachAndRemoveLocked(GPUView view) {
         if (mRootView != null) {
             view.detachFromRootView();
         }
@@ -155,7 +155,7 @@ public abstract class GPUViewGroup extends GPUView {
         invalidate();
     }
 
-    private void clearViewLocked() {
+    void clearViewLocked() {
         // Removing from the tail empties the list without iterating it, so the list can shrink
         // inside the loop.
         while (!mComponents.isEmpty()) {
@@ -186,32 +186,32 @@ public abstract class GPUViewGroup extends GPUView {
         int offsetX = component.v_bounds.left - v_scrollX;
         int offsetY = component.v_bounds.top - v_scrollY;
         // The save/restore pair keeps this child's translation and transforms off its siblings.
-        canvas.save();
-        final Transformation parentTransformation = canvas.currentTransformation();
+        canvas.saveTransform();
+        final Transformation parentTransformation = canvas.getCurrentTransform();
         final Matrix parentMatrix = parentTransformation.getMatrix();
         parentMatrix.preTranslate(offsetX, offsetY);
-        if (component.mRenderNode.hasTransform || component.mAnimation != null) {
+        if (component.mRenderNode.dirty || component.mAnimation != null) {
             // The pooled transformation must be returned through recycleTransformation once both
             // composes are done.
-            final Transformation transformation = canvas.obtainTransformation();
-            if (component.mRenderNode.hasTransform) {
-                component.mRenderNode.getTransform(transformation);
+            final Transformation transformation = canvas.obtainTransform();
+            if (component.mRenderNode.dirty) {
+                component.mRenderNode.applyTransformation(transformation);
                 parentTransformation.compose(transformation);
             }
             if (component.mAnimation != null) {
                 // When the animation has ended, it is cleared but its final transformation is
                 // still applied for this frame.
-                if (!component.mAnimation.getTransformation(canvas.drawingTime(), transformation)) {
+                if (!component.mAnimation.getTransformation(canvas.getTimestamp(), transformation)) {
                     component.mAnimation = null;
                 }
                 parentTransformation.compose(transformation);
                 // Requests another frame so the animation keeps advancing.
                 invalidate();
             }
-            canvas.recycleTransformation(transformation);
+            canvas.recycleTransform(transformation);
         }
         component.render(canvas);
-        canvas.restore();
+        canvas.restoreTransform();
     }
 
     @Override
@@ -260,11 +260,11 @@ public abstract class GPUViewGroup extends GPUView {
         });
     }
 
-    private static void onVisibilityChangedLocked(int visibility, GPUView v) {
+    static void onVisibilityChangedLocked(int visibility, GPUView v) {
         v.onVisibilityChanged(visibility);
     }
 
-    private static void attachToRootViewLocked(ViewRootHost root, GPUView component) {
+    static void attachToRootViewLocked(ViewRootHost root, GPUView component) {
         component.attachToRootView(root);
     }
 
@@ -280,7 +280,7 @@ public abstract class GPUViewGroup extends GPUView {
         foreachComponent(GPUView::detachFromRootView);
     }
 
-    public final void foreachComponent(Callback<GPUView> consumer) {
+    public final void foreachComponent(Callback3<GPUView> consumer) {
         for (GPUView v : mComponents) {
             consumer.accept(v);
         }

@@ -19,6 +19,6 @@ public class GroupChildTask implements Runnable {
 
     @Override
     public void run() {
-        GPUViewGroup.accessor$GPUViewGroup$lambda1(group, view, childLayout, index);
+        group.addViewLocked(view, childLayout, index);
     }
 }

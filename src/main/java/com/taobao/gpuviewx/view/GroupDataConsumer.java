@@ -18,6 +18,8 @@ public class GroupDataConsumer implements Callback3 {
 
     @Override
     public void accept(Object view) {
-        GPUViewGroup.accessor$GPUViewGroup$lambda5(group, data, (GPUView) view);
+        if (((GPUView) view).getVisibility() == GPUView.VISIBLE) {
+            group.renderOneChild((GPUView) view, data);
+        }
     }
 }

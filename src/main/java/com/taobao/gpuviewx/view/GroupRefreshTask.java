@@ -12,6 +12,6 @@ public class GroupRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        GPUViewGroup.accessor$GPUViewGroup$lambda3(group);
+        group.removeAllViewsLocked();
     }
 }

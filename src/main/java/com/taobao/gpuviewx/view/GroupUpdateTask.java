@@ -12,6 +12,6 @@ public class GroupUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        GPUViewGroup.accessor$GPUViewGroup$lambda4(group);
+        group.clearViewLocked();
     }
 }

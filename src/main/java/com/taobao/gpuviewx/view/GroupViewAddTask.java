@@ -12,6 +12,6 @@ public class GroupViewAddTask implements Runnable {
     @Override
     public void run() {
         // The group comes first and the child view second, the reverse of ViewGroupAddTask.
-        GPUViewGroup.accessor$GPUViewGroup$lambda0(group, view);
+        group.bringToFrontLocked(view);
     }
 }

@@ -14,6 +14,6 @@ public class GroupViewConsumer implements Callback3 {
 
     @Override
     public void accept(Object view) {
-        GPUViewGroup.accessor$GPUViewGroup$lambda9(group, (GPUView) view);
+        group.detachAndRemoveLocked((GPUView) view);
     }
 }

@@ -14,6 +14,6 @@ public class GroupViewRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        GPUViewGroup.accessor$GPUViewGroup$lambda2(group, view);
+        group.removeViewLocked(view);
     }
 }

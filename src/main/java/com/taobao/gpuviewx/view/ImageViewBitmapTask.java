@@ -16,6 +16,6 @@ public class ImageViewBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        GPUImageView.accessor$GPUImageView$lambda0(imageView, bitmap);
+        imageView.uploadBitmap(bitmap);
     }
 }

@@ -12,6 +12,6 @@ public final class RemoveAllViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        group._lambda$removeAllViews$22$GPUViewGroup();
+        group.removeAllViewsLocked();
     }
 }

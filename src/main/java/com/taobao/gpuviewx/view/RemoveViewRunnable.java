@@ -14,6 +14,6 @@ public final class RemoveViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        group._lambda$removeView$20$GPUViewGroup(view);
+        group.removeViewLocked(view);
     }
 }

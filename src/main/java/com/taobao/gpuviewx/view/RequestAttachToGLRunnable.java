@@ -1,6 +1,6 @@
 package com.taobao.gpuviewx.view;
 
-import app.core.Releasable2;
+import app.media.GpuResource;
 
 /**
  * Defers _lambda$requestAttachToGL$11$GPUView for the child captured at construction until the
@@ -8,15 +8,15 @@ import app.core.Releasable2;
  */
 public final class RequestAttachToGLRunnable implements Runnable {
     private final GPUView view;
-    private final Releasable2 child;
+    private final GpuResource child;
 
-    public RequestAttachToGLRunnable(GPUView view, Releasable2 child) {
+    public RequestAttachToGLRunnable(GPUView view, GpuResource child) {
         this.view = view;
         this.child = child;
     }
 
     @Override
     public void run() {
-        view._lambda$requestAttachToGL$11$GPUView(child);
+        view.doRequestAttachToGL(child);
     }
 }

@@ -21,6 +21,6 @@ public final class SetBoundsRunnable implements Runnable {
 
     @Override
     public void run() {
-        view._lambda$setBounds$17$GPUView(left, top, right, bottom);
+        view.doSetBounds(left, top, right, bottom);
     }
 }

@@ -15,6 +15,6 @@ public final class SetClickableRunnable implements Runnable {
 
     @Override
     public void run() {
-        view._lambda$setClickable$10$GPUView(clickable);
+        view.doSetClickable(clickable);
     }
 }

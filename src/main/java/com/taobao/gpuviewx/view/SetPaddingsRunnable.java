@@ -21,6 +21,6 @@ public final class SetPaddingsRunnable implements Runnable {
 
     @Override
     public void run() {
-        view._lambda$setPaddings$16$GPUView(left, top, right, bottom);
+        view.doSetPaddings(left, top, right, bottom);
     }
 }

@@ -15,6 +15,6 @@ public final class SetVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        view._lambda$setVisibility$9$GPUView(visibility);
+        view.doSetVisibility(visibility);
     }
 }

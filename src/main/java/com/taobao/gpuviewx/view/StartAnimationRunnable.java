@@ -17,6 +17,6 @@ public final class StartAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        view._lambda$startAnimation$14$GPUView(animation);
+        view.doStartAnimation(animation);
     }
 }

@@ -17,6 +17,6 @@ public final class UpdateImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        imageView._lambda$updateImage$41$GPUImageView(bitmap);
+        imageView.uploadBitmap(bitmap);
     }
 }

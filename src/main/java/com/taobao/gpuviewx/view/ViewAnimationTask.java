@@ -16,6 +16,6 @@ public class ViewAnimationTask implements Runnable {
 
     @Override
     public void run() {
-        GPUView.accessor$GPUView$lambda5(view, animation);
+        view.doStartAnimation(animation);
     }
 }

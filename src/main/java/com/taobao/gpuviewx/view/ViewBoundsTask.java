@@ -21,6 +21,6 @@ public class ViewBoundsTask implements Runnable {
 
     @Override
     public void run() {
-        GPUView.accessor$GPUView$lambda8(view, left, top, right, bottom);
+        view.doSetBounds(left, top, right, bottom);
     }
 }

@@ -1,21 +1,21 @@
 package com.taobao.gpuviewx.view;
 
-import app.media.GLAttachable;
+import app.media.GpuResource;
 
 /**
- * Runnable passing the GLAttachable captured at construction to the view's accessor.
+ * Runnable passing the GpuResource captured at construction to the view's accessor.
  */
 public class ViewDataTask implements Runnable {
     private final GPUView view;
-    private final GLAttachable data;
+    private final GpuResource data;
 
-    public ViewDataTask(GPUView view, GLAttachable data) {
+    public ViewDataTask(GPUView view, GpuResource data) {
         this.view = view;
         this.data = data;
     }
 
     @Override
     public void run() {
-        GPUView.accessor$GPUView$lambda2(view, data);
+        view.doRequestAttachToGL(data);
     }
 }

@@ -1,21 +1,21 @@
 package com.taobao.gpuviewx.view;
 
-import app.media.GLAttachable;
+import app.media.GpuResource;
 
 /**
  * Same captured pair as ViewDataTask, but forwarded to a different accessor.
  */
 public class ViewEntryTask implements Runnable {
     private final GPUView view;
-    private final GLAttachable data;
+    private final GpuResource data;
 
-    public ViewEntryTask(GPUView view, GLAttachable data) {
+    public ViewEntryTask(GPUView view, GpuResource data) {
         this.view = view;
         this.data = data;
     }
 
     @Override
     public void run() {
-        GPUView.accessor$GPUView$lambda3(view, data);
+        view.doRequestDetachFromGL(data);
     }
 }

@@ -14,6 +14,6 @@ public class ViewFlagTask implements Runnable {
 
     @Override
     public void run() {
-        GPUView.accessor$GPUView$lambda1(view, visible);
+        view.doSetClickable(visible);
     }
 }

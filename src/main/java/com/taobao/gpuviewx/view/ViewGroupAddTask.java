@@ -13,6 +13,6 @@ public class ViewGroupAddTask implements Runnable {
     public void run() {
         // The view goes first and the parent group second; GroupViewAddTask takes the reverse
         // order.
-        GPUView.accessor$GPUView$lambda4(view, parent);
+        view.doAddToParent(parent);
     }
 }

@@ -14,6 +14,6 @@ public class ViewIdConsumer implements Callback3 {
 
     @Override
     public void accept(Object view) {
-        GPUViewGroup.accessor$GPUViewGroup$lambda6(id, (GPUView) view);
+        GPUViewGroup.onVisibilityChangedLocked(id, (GPUView) view);
     }
 }

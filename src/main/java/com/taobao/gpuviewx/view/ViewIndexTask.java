@@ -14,6 +14,6 @@ public class ViewIndexTask implements Runnable {
 
     @Override
     public void run() {
-        GPUView.accessor$GPUView$lambda0(view, index);
+        view.doSetVisibility(index);
     }
 }

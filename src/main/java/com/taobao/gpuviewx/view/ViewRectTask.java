@@ -19,6 +19,6 @@ public class ViewRectTask implements Runnable {
     public void run() {
         // The edges are passed in left, top, right, bottom order; swapping any two changes the
         // rectangle delivered.
-        GPUView.accessor$GPUView$lambda7(view, left, top, right, bottom);
+        view.doSetPaddings(left, top, right, bottom);
     }
 }

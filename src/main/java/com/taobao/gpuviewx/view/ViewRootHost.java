@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import java.util.LinkedList;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.media.GLAttachable;
+import app.media.GpuResource;
 import app.media.RenderExecutor;
 import app.media.RenderPipeline;
 
@@ -36,10 +36,10 @@ public abstract class ViewRootHost {
     }
 
     /**
-     * Insert a GLAttachable instance into the render pipeline.
+     * Insert a GpuResource instance into the render pipeline.
      */
-    public final void attach(GLAttachable listener) {
-        renderer.attach(listener);
+    public final void attach(GpuResource listener) {
+        renderer.post(listener);
     }
 
     /**

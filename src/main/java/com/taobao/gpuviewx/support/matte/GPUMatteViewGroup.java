@@ -10,7 +10,6 @@ import app.media.BlankTexture;
 import app.media.Callback3;
 import app.media.Dimension;
 import app.media.GpuCanvas;
-import app.media.GpuResource2;
 import app.media.ShaderProgram;
 import app.media.Texture;
 import app.media.TextureBinder;
@@ -117,10 +116,6 @@ public class GPUMatteViewGroup extends GPUFrameLayout {
 
     private void drawTexture(GpuCanvas canvas, Texture texture) {
         canvas.drawTexture(texture, 0, 0, v_size.width.intValue(), v_size.height.intValue());
-    }
-
-    public void attachToGL(GpuResource2 root) {
-        mRootView.getLegacyRenderer().attachResource(root);
     }
 
     @Override

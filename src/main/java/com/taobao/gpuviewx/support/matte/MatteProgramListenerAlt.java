@@ -1,12 +1,12 @@
 package com.taobao.gpuviewx.support.matte;
 
-import app.core.ShaderProgram2;
-import app.core.ResultCallback4;
+import app.media.Callback3;
+import app.media.ShaderProgram;
 
 /**
  * Forwards program-use notifications to the group so it can bind its overlay texture.
  */
-public final class MatteProgramListenerAlt implements ResultCallback4<ShaderProgram2> {
+public final class MatteProgramListenerAlt implements Callback3<ShaderProgram> {
 
     private final GPUMatteViewGroup group;
 
@@ -15,7 +15,7 @@ public final class MatteProgramListenerAlt implements ResultCallback4<ShaderProg
     }
 
     @Override
-    public void onChanged(ShaderProgram2 shaderProgram2) {
+    public void accept(ShaderProgram shaderProgram2) {
         group.onProgramChanged(shaderProgram2);
     }
 }

@@ -1,12 +1,12 @@
 package com.taobao.gpuviewx.support.radial;
 
-import app.core.ShaderProgram2;
-import app.core.ResultCallback4;
+import app.media.Callback3;
+import app.media.ShaderProgram;
 
 /**
  * Forwards program-use notifications to the group so it can set its blur uniforms.
  */
-public final class RadialBlurProgramListener implements ResultCallback4<ShaderProgram2> {
+public final class RadialBlurProgramListener implements Callback3<ShaderProgram> {
 
     private final RadialBlurViewGroup group;
 
@@ -15,7 +15,7 @@ public final class RadialBlurProgramListener implements ResultCallback4<ShaderPr
     }
 
     @Override
-    public void onChanged(ShaderProgram2 shaderProgram2) {
-        group.onProgramChanged(shaderProgram2);
+    public void accept(ShaderProgram shaderProgram2) {
+        group.mProgramUseObserver.accept(shaderProgram2);
     }
 }

@@ -117,7 +117,7 @@ public class RadialBlurViewGroup extends GPUFrameLayout {
     }
 
     // sets the radial blur uniforms on the program
-    private Callback3<ShaderProgram> mProgramUseObserver = program -> {
+    Callback3<ShaderProgram> mProgramUseObserver = program -> {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("lambda$new$48.(Ltb/dmc;)V", new Object[]{this, program});
