@@ -19,6 +19,11 @@ public class Dimension<T extends Number> {
         this.height = height;
     }
 
+    /** Width over height (GPU views fit their images by it). */
+    public float getAspectRatio() {
+        return width.floatValue() / height.floatValue();
+    }
+
     @Override
     public String toString() {
         return width + "x" + height;

@@ -16,7 +16,7 @@ public class CanvasHolder extends ImageMedia2 {
      * Returns the holder field unless a replacement installed in $ipChange handles the call.
      */
     @Override
-    public Texture getHolder() {
+    public Texture getTexture() {
         if (CanvasHolder.$ipChange != null && $ipChange instanceof IpChange){
             return (Texture) $ipChange.ipc$dispatch("d.()Ltb/dmj;", new Object[]{this});
         }

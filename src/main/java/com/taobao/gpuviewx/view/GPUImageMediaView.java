@@ -135,23 +135,23 @@ public class GPUImageMediaView extends GPUView implements ImageMedia2.ImageMedia
                 mUseTransfMatrix = false;
                 mDX = 0;
                 mDY = 0;
-                mWidth = v_size.a;
-                mHeight = v_size.b;
+                mWidth = v_size.width;
+                mHeight = v_size.height;
                 break;
             case CENTER_INSIDE:
                 mUseTransfMatrix = false;
                 if (v_size.getAspectRatio() > iratio) {
                     // Wider view: fit the height and centre horizontally. For a 200x100 view and
                     // iratio 1, this gives width 100 and mDX 50. The (int) cast truncates.
-                    mWidth = (int) (v_size.b * iratio);
-                    mHeight = v_size.b;
-                    mDX = (v_size.a - mWidth) / 2;
+                    mWidth = (int) (v_size.height * iratio);
+                    mHeight = v_size.height;
+                    mDX = (v_size.width - mWidth) / 2;
                     mDY = 0;
                 } else {
-                    mWidth = v_size.a;
-                    mHeight = (int) (v_size.a / iratio);
+                    mWidth = v_size.width;
+                    mHeight = (int) (v_size.width / iratio);
                     mDX = 0;
-                    mDY = (v_size.b - mHeight) / 2;
+                    mDY = (v_size.height - mHeight) / 2;
                 }
                 break;
             case CENTER_CROP: {
@@ -159,22 +159,22 @@ public class GPUImageMediaView extends GPUView implements ImageMedia2.ImageMedia
                 mUseTransfMatrix = true;
                 mDX = 0;
                 mDY = 0;
-                mWidth = v_size.a;
-                mHeight = v_size.b;
+                mWidth = v_size.width;
+                mHeight = v_size.height;
 
                 if (v_size.getAspectRatio() > iratio) {
-                    float h = v_size.a / iratio;
-                    float y = (h - v_size.b) / 2;
-                    float scale = v_size.b / h;
+                    float h = v_size.width / iratio;
+                    float y = (h - v_size.height) / 2;
+                    float scale = v_size.height / h;
                     Matrix.setIdentityM(transform, 0);
                     // For a 200x100 view and iratio 1: h=200, y=50, scale=0.5. v maps to
                     // 0.25+0.5v, so the middle half is shown.
                     Matrix.translateM(transform, 0, 0, y / h, 0);
                     Matrix.scaleM(transform, 0, 1, scale, 1);
                 } else {
-                    float w = v_size.b * iratio;
-                    float x = (w - v_size.a) / 2;
-                    float scale = v_size.a / w;
+                    float w = v_size.height * iratio;
+                    float x = (w - v_size.width) / 2;
+                    float scale = v_size.width / w;
                     Matrix.setIdentityM(transform, 0);
                     Matrix.translateM(transform, 0, x / w, 0, 0);
                     Matrix.scaleM(transform, 0, scale, 1, 1);

@@ -36,7 +36,7 @@ public class GPUImageView extends GPUView {
 
     void uploadBitmap(Bitmap bitmap) {
         // XXX: mTextureImage no null checking
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureImage.stateHolder[0]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureImage.getState());
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
     }
 

@@ -14,6 +14,6 @@ public class ContentFrameListener implements SurfaceTexture.OnFrameAvailableList
 
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        NativeContentView.handleFrameAvailable(contentView, surfaceTexture);
+        contentView.invalidate();
     }
 }

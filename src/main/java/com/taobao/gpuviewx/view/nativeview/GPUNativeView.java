@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture;
 import com.taobao.gpuviewx.view.GPUImageMediaView;
 
 import app.media.ExternalTexture;
-import app.media.GLLog;
+import com.taobao.gpuviewx.GPULog;
 import app.media.GpuCanvas;
 import app.media.ImageMedia2;
 import app.media.RenderPipeline;
@@ -29,9 +29,9 @@ public class GPUNativeView extends GPUImageMediaView {
                     new ExternalTexture[]{texture});
         }
 
-        private void initSurface(int width, int height, RenderPipeline pipeline, NativeView nativeView, ExternalTexture[] externalTextures, StatusCallback.Status2 status2) {
+        private void initSurface(int width, int height, RenderPipeline pipeline, NativeView nativeView, ExternalTexture[] externalTextures, StatusCallback.Status status2) {
 
-            surfaceTexture = new SurfaceTexture(texture.getTextureId());
+            surfaceTexture = new SurfaceTexture(texture.getState());
             surfaceTexture.setDefaultBufferSize(width, height);
 
             // 该注册监听的Runnable只创建，未被执行
@@ -43,9 +43,9 @@ public class GPUNativeView extends GPUImageMediaView {
             // wait
             synchronized (surfaceTexture) {
                 try {
-                    GLLog.log("NativeViewImageMedia", "start wait");
+                    GPULog.logDebug("NativeViewImageMedia", "start wait");
                     surfaceTexture.wait(1000);
-                    GLLog.log("NativeViewImageMedia", "finish wait");
+                    GPULog.logDebug("NativeViewImageMedia", "finish wait");
                 } catch (InterruptedException e) {
                 }
             }
@@ -69,14 +69,14 @@ public class GPUNativeView extends GPUImageMediaView {
         @Override
         public void onFrameAvailable(SurfaceTexture surfaceTexture) {
             synchronized (this.surfaceTexture) {
-                GLLog.log("NativeViewImageMedia", "onFrameAvailable");
+                GPULog.logDebug("NativeViewImageMedia", "onFrameAvailable");
                 this.surfaceTexture.notify();
             }
 
             // Only the first frame sets frameReady and calls notifyReady; every frame requests a
             // render.
             if (!frameReady) {
-                GLLog.logMatrix(transformMatrix);
+                GPULog.logFloats(transformMatrix);
                 frameReady = true;
                 notifyReady();
             }

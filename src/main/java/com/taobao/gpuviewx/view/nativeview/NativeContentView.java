@@ -21,7 +21,7 @@ import com.taobao.gpuviewx.view.ViewRootHost;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.media.ExternalTexture;
-import app.media.GLLog;
+import com.taobao.gpuviewx.GPULog;
 import app.media.GpuCanvas;
 import app.media.StatusCallback;
 
@@ -60,7 +60,7 @@ public class NativeContentView extends GPUView {
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                  GLLog.trace("onPreDraw","onPreDraw");
+                  GPULog.logDebug("onPreDraw","onPreDraw");
                     // surfaceView.isDirty 需要关注是否在 Android M 和 M 以下的差异
                     if (rootView.isDirty()) {
                         // 触发主渲染线程的渲染
@@ -108,7 +108,7 @@ public class NativeContentView extends GPUView {
                     // Polls every 16 ms, about 60 times per second; nothing is drawn until the
                     // bridge surface has been created.
                     if(isDirty(mNativeView) && mCanvasSurface!=null) {
-                    GLLog.trace("NativeContentView","isDirty");
+                    GPULog.logDebug("NativeContentView","isDirty");
                     Canvas canvaks = mCanvasSurface.lockHardwareCanvas();
                     canvaks.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     mNativeView.draw(canvaks);
@@ -157,7 +157,7 @@ public class NativeContentView extends GPUView {
             // bridge surface exists.
             mCanvasSurfaceTexture.updateTexImage();
             mCanvasSurfaceTexture.getTransformMatrix(matrix);
-            canvas.drawTextureWithMatrix(mCanvasTexture,0,0,v_size.a,v_size.b,matrix);
+            canvas.drawTextureWithMatrix(mCanvasTexture,0,0,v_size.width,v_size.height,matrix);
         }
     }
 
@@ -178,13 +178,13 @@ public class NativeContentView extends GPUView {
         super.onAttachToRootView(rootHost);
         // The renderer is given one ExternalTexture; surfaces are created only on SUCCESS, under
         // mSurfaceLock.
-        rootHost.getLegacyRenderer().runWithCallback((etts, status) -> {
-            if (StatusCallback.Status2.SUCCESS.matches(status)) {
+        rootHost.getRenderPipeline().runWithCallback((etts, status) -> {
+            if (StatusCallback.Status.SUCCESS.matches(status)) {
                 postWorkRunnable(() -> {
                     mSurfaceLock.lock();
                     try {
                         mCanvasTexture = etts[0];
-                        mCanvasSurfaceTexture = new SurfaceTexture(mCanvasTexture.getTextureId());
+                        mCanvasSurfaceTexture = new SurfaceTexture(mCanvasTexture.getState());
                         // Matches the 1080x1920 layout used in setContentView.
                         mCanvasSurfaceTexture.setDefaultBufferSize(1080, 1920);
                         mCanvasSurfaceTexture.setOnFrameAvailableListener(mFrameAvailableListener);
@@ -206,7 +206,7 @@ public class NativeContentView extends GPUView {
         mSurfaceLock.lock();
         try {
             if (mCanvasTexture != null) {
-                rootHost.getLegacyRenderer().post(new ExternalTexture[] {mCanvasTexture});
+                rootHost.getRenderPipeline().post(new ExternalTexture[] {mCanvasTexture});
                 mCanvasTexture = null;
             }
             if (mCanvasSurfaceTexture != null) {

@@ -42,8 +42,8 @@ public class GPUBlurBgImageView extends GPUFrameLayout {
             this.mImageMedia = imageMedia;
             // A null image fails here with NullPointerException, before create() gets to its null
             // check.
-            this.mBmpWidth = mImageMedia.getSize().first;
-            this.mBmpHeight = mImageMedia.getSize().second;
+            this.mBmpWidth = mImageMedia.getSize().width;
+            this.mBmpHeight = mImageMedia.getSize().height;
             this.create();
         }
     }
