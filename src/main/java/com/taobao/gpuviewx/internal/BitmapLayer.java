@@ -75,7 +75,7 @@ public class BitmapLayer extends ImageMediaSource {
         if (ipChange != null) {
             ipChange.ipc$dispatch("f.()V", new Object[]{this});
         } else if (mRenderer != null) {
-            mRenderer.release(new BitmapTexture2[]{mTexture});
+            mRenderer.remove(new BitmapTexture2[]{mTexture});
             super.markUnavailable();
         } else {
             super.markUnavailable();

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Defers _lambda$addToParent$13$GPUView with the parent group captured at construction.
+ * Defers doAddToParent with the parent group captured at construction.
  */
 public final class AddToParentRunnable implements Runnable {
     private final GPUView view;

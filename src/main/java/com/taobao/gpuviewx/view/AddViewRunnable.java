@@ -2,7 +2,7 @@ package com.taobao.gpuviewx.view;
 
 /**
  * Captures the view, layout params and insertion index, and passes all three unchanged to
- * _lambda$addView$19$GPUViewGroup when run.
+ * addViewLocked when run.
  */
 public final class AddViewRunnable implements Runnable {
     private final GPUViewGroup group;

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Defers _lambda$bringToFront$18$GPUViewGroup on the held group for the captured view.
+ * Defers bringToFrontLocked on the held group for the captured view.
  */
 public final class BringToFrontRunnable implements Runnable {
     private final GPUViewGroup group;

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * When run, calls _lambda$clearView$23$GPUViewGroup on the held group.
+ * When run, calls clearViewLocked on the held group.
  */
 public final class ClearViewRunnable implements Runnable {
     private final GPUViewGroup group;

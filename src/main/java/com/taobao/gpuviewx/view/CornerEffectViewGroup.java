@@ -147,10 +147,10 @@ public class CornerEffectViewGroup extends GPUFrameLayout {
             return;
         }
         super.onLayout(changed, l, t, r, b);
-        // On a layout change, the target is resized to the view and attached again so it covers
-        // the area being drawn.
+        // On a layout change, the target is resized to the view so it covers the area being drawn
+        // (layout runs in the render pass, on the GL thread).
         if (changed) {
-            requestAttachToGL(mRenderTargetTexture.resize(v_size.width, v_size.height));
+            mRenderTargetTexture.resize(v_size.width, v_size.height).execute();
         }
     }
 

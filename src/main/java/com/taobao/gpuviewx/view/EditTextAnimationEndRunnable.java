@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * When run, calls _lambda$animationEnd$43$GPUEditTextView on the held edit text view.
+ * When run, calls startAnimation on the held edit text view.
  */
 public final class EditTextAnimationEndRunnable implements Runnable {
     private final GPUEditTextView editTextView;

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Passes each click, along with the clicked view, to GPUEditTextView through its accessor.
+ * Passes each click, along with the clicked view, to GPUEditTextView's setIsInEditMode.
  */
 public class EditTextListener implements GPUView.ClickListener {
     private final GPUEditTextView editText;

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * When run, calls GPUEditTextView's accessor with the edit text passed to the constructor.
+ * When run, calls GPUEditTextView's startAnimation on the edit text passed to the constructor.
  */
 public class EditTextTask implements Runnable {
     private final GPUEditTextView editText;

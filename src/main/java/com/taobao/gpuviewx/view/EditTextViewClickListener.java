@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Forwards each clicked view to _lambda$new$42$GPUEditTextView on the held edit text view.
+ * Forwards each clicked view to setIsInEditMode on the held edit text view.
  */
 public final class EditTextViewClickListener implements GPUView.ClickListener {
     private final GPUEditTextView editTextView;

@@ -27,7 +27,7 @@ public class FrameLayoutBinder implements Callback3 {
     }
 
     /**
-     * The argument must be a GPUView; anything else throws ClassCastException before the accessor
+     * The argument must be a GPUView; anything else throws ClassCastException before the layout
      * runs.
      */
     @Override

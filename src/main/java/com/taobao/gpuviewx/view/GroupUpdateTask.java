@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Same capture as GroupRefreshTask, but runs a different group accessor.
+ * Same capture as GroupRefreshTask, but runs the group's clearViewLocked.
  */
 public class GroupUpdateTask implements Runnable {
     private final GPUViewGroup group;

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Runnable that forwards the group and child view captured at construction to a group accessor.
+ * Runnable that forwards the group and child view captured at construction to the group's removeViewLocked.
  */
 public class GroupViewRemoveTask implements Runnable {
     private final GPUViewGroup group;

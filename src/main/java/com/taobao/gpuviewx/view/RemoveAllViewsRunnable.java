@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * When run, calls _lambda$removeAllViews$22$GPUViewGroup on the held group.
+ * When run, calls removeAllViewsLocked on the held group.
  */
 public final class RemoveAllViewsRunnable implements Runnable {
     private final GPUViewGroup group;

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Defers _lambda$removeView$20$GPUViewGroup on the held group for the captured view.
+ * Defers removeViewLocked on the held group for the captured view.
  */
 public final class RemoveViewRunnable implements Runnable {
     private final GPUViewGroup group;

@@ -3,7 +3,7 @@ package com.taobao.gpuviewx.view;
 import app.media.GpuResource;
 
 /**
- * Defers _lambda$requestAttachToGL$11$GPUView for the child captured at construction until the
+ * Defers doRequestAttachToGL for the child captured at construction until the
  * runnable executes.
  */
 public final class RequestAttachToGLRunnable implements Runnable {

@@ -3,7 +3,7 @@ package com.taobao.gpuviewx.view;
 import app.media.GpuResource;
 
 /**
- * Defers _lambda$requestDetachFromGL$12$GPUView for the child captured at construction until the
+ * Defers doRequestDetachFromGL for the child captured at construction until the
  * runnable executes.
  */
 public final class RequestDetachFromGLRunnable implements Runnable {

@@ -2,7 +2,7 @@ package com.taobao.gpuviewx.view;
 
 /**
  * Captures four bound values and passes them in the same left, top, right, bottom order to
- * _lambda$setBounds$17$GPUView.
+ * doSetBounds.
  */
 public final class SetBoundsRunnable implements Runnable {
     private final GPUView view;

@@ -2,7 +2,7 @@ package com.taobao.gpuviewx.view;
 
 /**
  * Keeps the clickable flag fixed at construction and applies it through
- * _lambda$setClickable$10$GPUView.
+ * doSetClickable.
  */
 public final class SetClickableRunnable implements Runnable {
     private final GPUView view;

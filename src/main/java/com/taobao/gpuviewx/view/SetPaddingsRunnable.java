@@ -2,7 +2,7 @@ package com.taobao.gpuviewx.view;
 
 /**
  * Captures four padding values and passes them in the same left, top, right, bottom order to
- * _lambda$setPaddings$16$GPUView.
+ * doSetPaddings.
  */
 public final class SetPaddingsRunnable implements Runnable {
     private final GPUView view;

@@ -2,7 +2,7 @@ package com.taobao.gpuviewx.view;
 
 /**
  * Keeps the visibility value fixed at construction and applies it through
- * _lambda$setVisibility$9$GPUView.
+ * doSetVisibility.
  */
 public final class SetVisibilityRunnable implements Runnable {
     private final GPUView view;

@@ -3,7 +3,7 @@ package com.taobao.gpuviewx.view;
 import android.view.animation.Animation;
 
 /**
- * Defers _lambda$startAnimation$14$GPUView with the animation captured at construction until the
+ * Defers doStartAnimation with the animation captured at construction until the
  * runnable executes.
  */
 public final class StartAnimationRunnable implements Runnable {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 /**
  * Keeps the bitmap reference given at construction and passes it to
- * _lambda$updateImage$41$GPUImageView.
+ * uploadBitmap.
  */
 public final class UpdateImageRunnable implements Runnable {
     private final GPUImageView imageView;

@@ -3,7 +3,7 @@ package com.taobao.gpuviewx.view;
 import android.view.animation.Animation;
 
 /**
- * Runnable that forwards the Animation captured at construction to the view's accessor when run.
+ * Runnable that forwards the Animation captured at construction to the view's doStartAnimation when run.
  */
 public class ViewAnimationTask implements Runnable {
     private final GPUView view;

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Same fields as ViewRectTask but routed to a different accessor, so swapping the two classes
+ * Same fields as ViewRectTask but routed to doSetBounds, so swapping the two classes
  * changes which code runs.
  */
 public class ViewBoundsTask implements Runnable {

@@ -3,7 +3,7 @@ package com.taobao.gpuviewx.view;
 import app.media.GpuResource;
 
 /**
- * Runnable passing the GpuResource captured at construction to the view's accessor.
+ * Runnable passing the GpuResource captured at construction to the view's doRequestAttachToGL.
  */
 public class ViewDataTask implements Runnable {
     private final GPUView view;

@@ -3,7 +3,7 @@ package com.taobao.gpuviewx.view;
 import app.media.GpuResource;
 
 /**
- * Same captured pair as ViewDataTask, but forwarded to a different accessor.
+ * Same captured pair as ViewDataTask, but forwarded to doRequestDetachFromGL.
  */
 public class ViewEntryTask implements Runnable {
     private final GPUView view;

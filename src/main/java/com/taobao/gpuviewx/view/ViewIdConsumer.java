@@ -3,7 +3,7 @@ package com.taobao.gpuviewx.view;
 import app.media.Callback3;
 
 /**
- * Holds no group instance; only the id is captured and passed to a static accessor.
+ * Holds no group instance; only the id is captured and passed to the group's static onVisibilityChangedLocked.
  */
 public class ViewIdConsumer implements Callback3 {
     private final int id;

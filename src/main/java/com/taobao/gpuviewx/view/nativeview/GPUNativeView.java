@@ -17,7 +17,7 @@ public class GPUNativeView extends GPUImageMediaView {
 
     public static class NativeViewImageMedia extends ImageMedia2 implements SurfaceTexture.OnFrameAvailableListener {
         //存放图像数据的Surface
-        private SurfaceTexture surfaceTexture;
+        SurfaceTexture surfaceTexture;
         private ExternalTexture texture = new ExternalTexture();
         private boolean frameReady = false;
 
@@ -29,7 +29,7 @@ public class GPUNativeView extends GPUImageMediaView {
                     new ExternalTexture[]{texture});
         }
 
-        private void initSurface(int width, int height, RenderPipeline pipeline, NativeView nativeView, ExternalTexture[] externalTextures, StatusCallback.Status status2) {
+        void initSurface(int width, int height, RenderPipeline pipeline, NativeView nativeView, ExternalTexture[] externalTextures, StatusCallback.Status status2) {
 
             surfaceTexture = new SurfaceTexture(texture.getState());
             surfaceTexture.setDefaultBufferSize(width, height);

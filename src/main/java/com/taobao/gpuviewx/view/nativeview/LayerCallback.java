@@ -23,6 +23,6 @@ public class LayerCallback implements StatusCallback {
     public void onResult(Object result, StatusCallback.Status status) {
         // The result must be an ExternalTexture array or null; any other type throws
         // ClassCastException.
-        GPUNativeView.NativeViewImageMedia.initSurface(worker, layerIndex, layerCount, options, view, (ExternalTexture[]) result, status);
+        worker.initSurface(layerIndex, layerCount, options, view, (ExternalTexture[]) result, status);
     }
 }

@@ -12,6 +12,6 @@ public class NativeViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        GPUNativeView.NativeViewImageMedia.attachListener(worker);
+        worker.surfaceTexture.setOnFrameAvailableListener(worker);
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.fragment.ImageMultipleEditFragment;
-import com.taobao.android.pissarro.external.BitmapSize;
-import com.taobao.android.pissarro.util.DisplayUtils2;
+import com.taobao.taopai.business.image.external.BitmapSize;
+import com.taobao.android.pissarro.util.SizeUtils;
 import com.taobao.android.pissarro.view.FeatureGPUImageView;
 
 import java.util.List;
@@ -26,12 +26,12 @@ import app.media.ImageResult2;
  */
 public class ImagePagerAdapter extends PagerAdapter {
 
-    private List<ImageMultipleEditFragment.ImageItem> images;
+    private List<ImageMultipleEditFragment.PageItem> images;
     private Context context;
     private int currentPosition = -1;
     private OnBitmapLoadedListener listener;
 
-    public ImagePagerAdapter(Context context, List<ImageMultipleEditFragment.ImageItem> images) {
+    public ImagePagerAdapter(Context context, List<ImageMultipleEditFragment.PageItem> images) {
         this.context = context;
         this.images = images;
     }
@@ -47,16 +47,16 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        final ImageMultipleEditFragment.ImageItem image = images.get(position);
+        final ImageMultipleEditFragment.PageItem image = images.get(position);
 
-        View view = image.view;
+        View view = image.itemView;
 
-        final FeatureGPUImageView imageView = image.getImageView();
+        final FeatureGPUImageView imageView = image.getGPUImageView();
         // The view is attached first. With a media path, the image is set later from the load
         // callback.
         container.addView(view);
 
-        if (image.media == null) {
+        if (image.mediaImage == null) {
             // No source to load: show the bitmap already held by the item
             if (image.bitmap != null) {
                 // The ratio is width over height. For example, 1080x1920 gives 0.5625.
@@ -71,10 +71,10 @@ public class ImagePagerAdapter extends PagerAdapter {
                 }
             }
         } else {
-            String loadImage = image.media.getPath();
+            String loadImage = image.mediaImage.getPath();
             // The decode is requested at display size, so the loaded bitmap is sized for the
             // screen.
-            BitmapSize size = DisplayUtils2.getDisplaySize(context);
+            BitmapSize size = SizeUtils.getScreenSize(context);
             ImageOptions options = new ImageOptions.Builder().setSize(size.getWidth(), size.getHeight()).build();
             PissarroSettings.getImageLoader().loadWithCallback(loadImage, options, new ImageCallback() {
                 @Override
