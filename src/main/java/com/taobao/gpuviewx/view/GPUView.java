@@ -415,8 +415,8 @@ public class GPUView implements Serializable {
     }
 
     // The attachable is removed from the pending set first, so an item that was never forwarded
-    // upward is not attached later. A top-level view with a root then hands it to the root's
-    // render listeners.
+    // upward is not attached later. A top-level view with a root then has the root's pipeline
+    // release it.
     mAttachSet.remove(attachable);
     if (mParentView != null) {
       mParentView.requestDetachFromGL(attachable);
