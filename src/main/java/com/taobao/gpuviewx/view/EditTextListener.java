@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Passes each click, along with the clicked view, to GPUEditTextView through its accessor.
+ * Passes each click, along with the clicked view, to GPUEditTextView's setIsInEditMode.
  */
 public class EditTextListener implements GPUView.ClickListener {
     private final GPUEditTextView editText;
@@ -12,6 +12,6 @@ public class EditTextListener implements GPUView.ClickListener {
 
     @Override
     public void onClick(GPUView v) {
-        GPUEditTextView.accessor$GPUEditTextView$lambda0(editText, v);
+        editText.setIsInEditMode(v);
     }
 }

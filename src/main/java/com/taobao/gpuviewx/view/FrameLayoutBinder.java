@@ -27,11 +27,11 @@ public class FrameLayoutBinder implements Callback3 {
     }
 
     /**
-     * The argument must be a GPUView; anything else throws ClassCastException before the accessor
+     * The argument must be a GPUView; anything else throws ClassCastException before the layout
      * runs.
      */
     @Override
     public void accept(Object view) {
-        GPUFrameLayout.accessor$GPUFrameLayout$lambda0(frameLayout, left, top, right, bottom, width, height, (GPUView) view);
+        frameLayout.layoutChild(left, top, right, bottom, width, height, (GPUView) view);
     }
 }

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Defers _lambda$removeView$20$GPUViewGroup on the held group for the captured view.
+ * Defers removeViewLocked on the held group for the captured view.
  */
 public final class RemoveViewRunnable implements Runnable {
     private final GPUViewGroup group;
@@ -14,6 +14,6 @@ public final class RemoveViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        group._lambda$removeView$20$GPUViewGroup(view);
+        group.removeViewLocked(view);
     }
 }

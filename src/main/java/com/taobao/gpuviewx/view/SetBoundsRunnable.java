@@ -2,7 +2,7 @@ package com.taobao.gpuviewx.view;
 
 /**
  * Captures four bound values and passes them in the same left, top, right, bottom order to
- * _lambda$setBounds$17$GPUView.
+ * doSetBounds.
  */
 public final class SetBoundsRunnable implements Runnable {
     private final GPUView view;
@@ -21,6 +21,6 @@ public final class SetBoundsRunnable implements Runnable {
 
     @Override
     public void run() {
-        view._lambda$setBounds$17$GPUView(left, top, right, bottom);
+        view.doSetBounds(left, top, right, bottom);
     }
 }

@@ -1,7 +1,7 @@
 package com.taobao.gpuviewx.view;
 
 /**
- * Same fields as ViewRectTask but routed to a different accessor, so swapping the two classes
+ * Same fields as ViewRectTask but routed to doSetBounds, so swapping the two classes
  * changes which code runs.
  */
 public class ViewBoundsTask implements Runnable {
@@ -21,6 +21,6 @@ public class ViewBoundsTask implements Runnable {
 
     @Override
     public void run() {
-        GPUView.accessor$GPUView$lambda8(view, left, top, right, bottom);
+        view.doSetBounds(left, top, right, bottom);
     }
 }

@@ -3,7 +3,7 @@ package com.taobao.gpuviewx.view;
 import app.media.Callback3;
 
 /**
- * Holds no group instance; only the id is captured and passed to a static accessor.
+ * Holds no group instance; only the id is captured and passed to the group's static onVisibilityChangedLocked.
  */
 public class ViewIdConsumer implements Callback3 {
     private final int id;
@@ -14,6 +14,6 @@ public class ViewIdConsumer implements Callback3 {
 
     @Override
     public void accept(Object view) {
-        GPUViewGroup.accessor$GPUViewGroup$lambda6(id, (GPUView) view);
+        GPUViewGroup.onVisibilityChangedLocked(id, (GPUView) view);
     }
 }
