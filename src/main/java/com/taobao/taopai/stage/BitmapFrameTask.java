@@ -19,6 +19,6 @@ public class BitmapFrameTask implements Runnable
     public void run()
     {
         // Delivers on whichever thread executes this runnable.
-        ReaderStage.notifyBitmapOn(owner, bitmap);
+        owner.notifyBitmap(bitmap);
     }
 }

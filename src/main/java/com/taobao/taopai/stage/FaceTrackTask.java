@@ -17,6 +17,6 @@ public final class FaceTrackTask implements Runnable {
 
     @Override
     public void run() {
-        owner.applyFaceShaper(track);
+        LegacyCompositor.updateFaceShaper(owner, (com.taobao.tixel.dom.nle.impl.DefaultFaceShaperTrack) track);
     }
 }

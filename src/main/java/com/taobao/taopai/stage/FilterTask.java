@@ -23,7 +23,7 @@ public final class FilterTask implements Runnable {
         if (ipChange != null) {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         } else {
-            this.applier.applyFilter(this.filterTrack);
+            LegacyCompositor.updateFilter(this.applier, this.filterTrack);
         }
     }
 }

@@ -20,6 +20,6 @@ public class ImageReaderListener implements ImageReader.OnImageAvailableListener
     public void onImageAvailable(ImageReader imageReader)
     {
         // Only forwards; reading and handling of the image happen in ReaderStage.
-        ReaderStage.onImageAvailableOn(processor, handler, imageReader);
+        processor.onImageAvailable(handler, imageReader);
     }
 }

@@ -18,6 +18,6 @@ public final class ImageTrackTask implements Runnable {
 
     @Override
     public void run() {
-        owner.applyImageTracks(tracks);
+        LegacyCompositor.updateImageTracks(owner, tracks);
     }
 }

@@ -22,7 +22,7 @@ public final class ParamTask implements Runnable {
         if (ipChange != null) {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         } else {
-            this.target.applySticker(this.arg);
+            LegacyCompositor.updateStickerPath(this.target, this.arg);
         }
     }
 }

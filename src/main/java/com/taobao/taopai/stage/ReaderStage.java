@@ -153,7 +153,7 @@ class ReaderStage extends StageListenerBase {
     /**
      * Runs on the glContext handler, since the listener was registered with it.
      */
-    private void onImageAvailable(Handler handler, ImageReader reader) {
+    void onImageAvailable(Handler handler, ImageReader reader) {
         final Image image = acquireImage(reader);
         if (null == image) {
             return;
@@ -196,7 +196,7 @@ class ReaderStage extends StageListenerBase {
         }
     }
 
-    private void notifyBitmap(Bitmap bitmap) {
+    void notifyBitmap(Bitmap bitmap) {
         deliverBitmap(bitmap);
     }
 

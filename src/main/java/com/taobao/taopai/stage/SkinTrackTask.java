@@ -17,6 +17,6 @@ public final class SkinTrackTask implements Runnable {
 
     @Override
     public void run() {
-        owner.applySkinBeautifier(track);
+        LegacyCompositor.updateSkinBeautifier(owner, (com.taobao.tixel.dom.nle.impl.DefaultSkinBeautifierTrack) track);
     }
 }

@@ -32,7 +32,7 @@ public class SurfaceChangedTask implements Runnable {
 		IpChange ipChange = $ipChange;
 		if (ipChange!=null&&ipChange instanceof IpChange){ipChange.ipc$dispatch("run.()V",new Object[]{this});return;}
 	
-		RenderSurfaceManager.handleSurfaceChangedOnGl(stage, holder, width, height);
+		RenderSurfaceManager.surfaceChangedOnGl(stage, holder, width, height);
 	}
 
 }

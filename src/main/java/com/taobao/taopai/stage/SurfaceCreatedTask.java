@@ -26,7 +26,7 @@ public class SurfaceCreatedTask implements Runnable {
 		IpChange ipChange = $ipChange;
 		if (ipChange!=null&&ipChange instanceof IpChange){ipChange.ipc$dispatch("run.()V",new Object[]{this});return;}
 	
-		RenderSurfaceManager.handleSurfaceCreatedOnGl(stage, holder);
+		RenderSurfaceManager.surfaceCreatedOnGl(stage, holder);
 	}
 
 }

@@ -26,7 +26,7 @@ public class SurfaceDestroyedTask implements Runnable {
 		IpChange ipChange = $ipChange;
 		if (ipChange!=null&&ipChange instanceof IpChange){ipChange.ipc$dispatch("run.()V",new Object[]{this});return;}
 	
-		RenderSurfaceManager.handleSurfaceDestroyedOnGl(stage, holder);
+		RenderSurfaceManager.surfaceDestroyedOnGl(stage, holder);
 	}
 
 }

@@ -14,6 +14,6 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
 
     @Override
     public void onImageAvailable(ImageReader reader) {
-        owner.handleImageAvailable(reader);
+        SurfaceToImageNode.dispatchImageAvailable(owner, reader);
     }
 }

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 /**
  * Posted by PipelineNode.reportError so the error reaches pipeline.reportError later, through
- * deliverError, rather than inside the reporting call.
+ * the static PipelineNode.reportError, rather than inside the reporting call.
  */
 public final class NodeErrorTask implements Runnable {
 
@@ -27,7 +27,7 @@ public final class NodeErrorTask implements Runnable {
             change.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        node.deliverError(error, code);
+        PipelineNode.reportError(node, error, code);
     }
 
 }
