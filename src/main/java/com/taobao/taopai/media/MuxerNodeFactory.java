@@ -5,9 +5,9 @@ import android.os.Looper;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.PipelineContext;
+import com.taobao.taopai.mediafw.NodeContext;
 
-import app.core.ProcessingStep;
+import com.taobao.tixel.api.media.MediaTrackSource;
 
 /**
  * Builds the muxer sink on the given looper, writing to the config's outputPath when the registry
@@ -16,17 +16,17 @@ import app.core.ProcessingStep;
 public final class MuxerNodeFactory implements NodeFactory {
     public static transient volatile IpChange $ipChange;
 
-    public MuxerNodeFactory(Looper looper, ProcessingStep config) {
+    public MuxerNodeFactory(Looper looper, MediaTrackSource config) {
         this.looper = looper;
         this.config = config;
     }
 
     private final Looper looper;
 
-    private final ProcessingStep config;
+    private final MediaTrackSource config;
 
     @Override
-    public MediaNode create(PipelineContext context) throws Throwable {
+    public MediaNode create(NodeContext context) throws Throwable {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/h;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, context});

@@ -25,7 +25,7 @@ public final class StartCompleteTask implements Runnable {
         }
 
         // Ignored with a warning if a stop came first.
-        recorder.notifyStarted();
+        MediaCodecRecorder.startEncoder(recorder);
     }
 
 }

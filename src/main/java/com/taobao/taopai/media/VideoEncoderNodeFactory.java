@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.PipelineContext;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Builds the video encoder node from a codec holder that was resolved up front, running on the IO
@@ -14,7 +14,7 @@ import com.taobao.taopai.mediafw.PipelineContext;
 public final class VideoEncoderNodeFactory implements NodeFactory {
     public static transient volatile IpChange $ipChange;
 
-    public VideoEncoderNodeFactory(Looper looper, CodecHolder format) {
+    public VideoEncoderNodeFactory(Looper looper, EncoderSession format) {
         this.looper = looper;
         this.encoder = format;
 
@@ -22,10 +22,10 @@ public final class VideoEncoderNodeFactory implements NodeFactory {
 
     private final Looper looper;
 
-    private final CodecHolder encoder;
+    private final EncoderSession encoder;
 
     @Override
-    public MediaNode create(PipelineContext context) throws Throwable {
+    public MediaNode create(NodeContext context) throws Throwable {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/h;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, context});

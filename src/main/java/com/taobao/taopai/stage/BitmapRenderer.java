@@ -36,7 +36,7 @@ implements Consumer
     void start() {
         final RenderQueue glContext = this.owner.getGlContext();
         this.texturePainter = new SurfaceTextureHost(glContext, this);
-        this.owner.attach(this.texturePainter);
+        this.owner.setImageHost(this.texturePainter);
         // Draws any bitmap that was stored before start.
         renderToSurface();
     }
@@ -52,7 +52,7 @@ implements Consumer
     public
     void resume() {
         if (this.texturePainter.isDirty()) {
-            this.texturePainter.update();
+            this.texturePainter.reset();
             notifyFrameReady();
         }
     }
@@ -60,7 +60,7 @@ implements Consumer
     public
     void submitBitmap(final Bitmap bitmap, final @Nullable Rect rect) {
         // Storing and drawing run on the GL queue, not on the caller's thread.
-        this.owner.getGlContext().submit(new BitmapUpdateTask(this, bitmap, rect));
+        this.owner.getGlContext().post(new BitmapUpdateTask(this, bitmap, rect));
     }
 
     public final
@@ -84,7 +84,7 @@ implements Consumer
         if (null == this.bitmap) {
             return;
         }
-        this.texturePainter.update();
+        this.texturePainter.reset();
         final int sx, sy, sw, sh;
         if (null == this.clipRect) {
             sx = 0;
@@ -130,7 +130,7 @@ implements Consumer
     @Override
     public
     void accept(final Object value) {
-        if (this.texturePainter.isRenderable()) {
+        if (this.texturePainter.isUsable()) {
             if (this.owner.isReady()) {
                 this.owner.release();
             }

@@ -19,7 +19,7 @@ public class BindShareParams implements ComponentMapper {
 	}
 
 	@Override
-	public Object apply(Object response) {
-		return DataService.accessor$DataService$lambda14(service, shareParams, (Response) response);
+	public Object apply(Object response) throws Exception {
+		return service.attachSubmitResult(shareParams, (Response) response);
 	}
 }

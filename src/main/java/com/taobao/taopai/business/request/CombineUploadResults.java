@@ -1,13 +1,14 @@
 package com.taobao.taopai.business.request;
 
 import app.media.ComponentMapper;
-import app.media.ResultCombiner;
+import io.reactivex.functions.BiFunction;
 
 /**
- * Joins the audio and video upload results with the target API name, version and mapper fixed at
- * construction. Both inputs must be com.uploader.export.e.
+ * Joins the video and the cover image upload results (in that order, both com.uploader.export.e)
+ * into the submission, with the title, the submit biz code and the submission handler fixed at
+ * construction.
  */
-public class CombineUploadResults implements ResultCombiner {
+public class CombineUploadResults implements BiFunction {
 	private final DataService service;
 
 	private final String apiName;
@@ -24,8 +25,8 @@ public class CombineUploadResults implements ResultCombiner {
 	}
 
 	@Override
-	public Object apply(Object audio, Object video) {
-		return DataService.accessor$DataService$lambda12(service, apiName, version, mapper,
+	public Object apply(Object audio, Object video) throws Exception {
+		return service.buildSubmitPipeline(apiName, version, mapper,
 				(com.uploader.export.e) audio, (com.uploader.export.e) video);
 	}
 }

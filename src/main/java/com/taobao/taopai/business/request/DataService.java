@@ -763,8 +763,8 @@ public class DataService {
         // whole chain fails and no submission is made. The zipper returns a SingleSource rather
         // than a value, so the flatMap below subscribes to it to get the ShareMetaInfo.
         return Single.zip(videoResultH, imgResultH,
-                (videoResult, imgResult) -> buildSubmitPipeline(title, suffix, defaultHandle, videoResult, imgResult))
-                .flatMap(submitVideoResult -> unwrapSubmitResult(submitVideoResult));
+                new CombineUploadResults(this, title, suffix, defaultHandle))
+                .flatMap(ExtractSingleResult.INSTANCE);
     }
     public static class SubmitVideoResponse extends Response<ShareModelHolder> {
     }
@@ -859,7 +859,7 @@ public class DataService {
         return newInstance();
     }
 
-    private SingleSource<ShareMetaInfo> buildSubmitPipeline(String title, String bizCode,
+    SingleSource<ShareMetaInfo> buildSubmitPipeline(String title, String bizCode,
                                                       final ComponentMapper<Single<ShareMetaInfo>, ? extends SingleSource<ShareMetaInfo>> defaultHandle,
                                                       com.uploader.export.e videoResult, com.uploader.export.e imgResult
     ) throws Exception {
@@ -882,7 +882,7 @@ public class DataService {
         // Submission starts only after both uploads have succeeded, because this code runs inside
         // the zip callback.
         Single<Response<ShareModelHolder>> single = this.submitVideo(params);
-        Single<ShareMetaInfo> submitVideoResult = single.map(submitResult -> attachSubmitResult(shareMetaInfo, submitResult));
+        Single<ShareMetaInfo> submitVideoResult = single.map(new BindShareParams(this, shareMetaInfo));
 
         // When defaultHandle is given, it receives the whole submission Single and may wrap or
         // replace it. When it is null, the plain submission is used.
@@ -908,7 +908,7 @@ public class DataService {
      * Returns its argument unchanged. It only lets flatMap subscribe to the source built by
      * buildSubmitPipeline.
      */
-    private static SingleSource<ShareMetaInfo> unwrapSubmitResult(SingleSource<ShareMetaInfo> submitVideoResult) throws Exception {
+    static SingleSource<ShareMetaInfo> unwrapSubmitResult(SingleSource<ShareMetaInfo> submitVideoResult) throws Exception {
         return submitVideoResult;
     }
 
@@ -922,7 +922,7 @@ public class DataService {
                 || result.data.model == null;
     }
 
-    private ShareMetaInfo attachSubmitResult(ShareMetaInfo shareResult,
+    ShareMetaInfo attachSubmitResult(ShareMetaInfo shareResult,
                                                  Response<ShareModelHolder> submitResult) throws
                                                                                           Exception {
         // A missing response, data or model becomes an error on the Single. This keeps a

@@ -47,7 +47,7 @@ public class AlbumListPopup implements CursorLoadController.CursorCallback {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                presenter.onReset();
+                presenter.stop();
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
                 }
