@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.view.CameraAreaBinder;
+import com.taobao.taopai.business.view.AspectRatioLayoutListener;
 
 import app.media.LayerDrawableUtil;
 
@@ -14,7 +14,7 @@ import app.media.LayerDrawableUtil;
  * Sizes the curtain layers of the host's LayerDrawable background to the insets reported for the
  * camera area. Each value is the thickness of that curtain.
  */
-public class CurtainInsetsApplier implements CameraAreaBinder.InsetsListener {
+public class CurtainInsetsApplier implements AspectRatioLayoutListener.ResizeCallback {
     public static transient volatile IpChange $ipChange;
     private final View host;
 
@@ -23,7 +23,7 @@ public class CurtainInsetsApplier implements CameraAreaBinder.InsetsListener {
     }
 
     @Override
-    public void setCurtainInsets(View view, int left, int top, int right, int bottom) {
+    public void onResize(View view, int left, int top, int right, int bottom) {
         final IpChange $ipChange = CurtainInsetsApplier.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("a.(Landroid/view/View;IIII)V", new Object[]{this, view, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)});

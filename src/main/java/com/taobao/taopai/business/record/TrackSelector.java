@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
@@ -46,14 +46,14 @@ public class TrackSelector extends BaseObservable {
     }
 
     public long getTrackIdAt(int index) {
-        VideoTrack track = ProjectDocumentHelper.getVideoTrack(project, index);
+        VideoTrack track = ProjectTrackUtils.getVideoTrackAt(project, index);
 
         // A position with no track yields INVALID_ID rather than null.
         return null == track ? INVALID_ID : getTrackId(track);
     }
 
     public VideoTrack getTrackAt(int index) {
-        return ProjectDocumentHelper.getVideoTrack(project, index);
+        return ProjectTrackUtils.getVideoTrackAt(project, index);
     }
 
     public boolean isTrackSelected(int position) {
@@ -61,14 +61,14 @@ public class TrackSelector extends BaseObservable {
     }
 
     public int getTrackCount() {
-        return ProjectDocumentHelper.getVideoTrackCount(project);
+        return ProjectTrackUtils.getVideoClipCount(project);
     }
 
     /**
      * Set the track specified by the provided position selected.
      */
     public void selectTrack(int position) {
-        final int id = ProjectDocumentHelper.getVideoTrackId(ProjectDocumentHelper.getVideoTrack(project, position));
+        final int id = ProjectTrackUtils.getTrackRawIndex(ProjectTrackUtils.getVideoTrackAt(project, position));
 
         // simply select the video track.
         if (selectedIndex != id) {
@@ -82,7 +82,7 @@ public class TrackSelector extends BaseObservable {
 
         // The track's position is looked up from the old id, so this must run before the selection
         // is reset below.
-        ProjectDocumentHelper.removeVideoTrack(project, index);
+        ProjectTrackUtils.removeVideoClipAt(project, index);
 
         // The selection must be reset since a track is deleted.
         selectedIndex = INVALID_ID;
@@ -98,7 +98,7 @@ public class TrackSelector extends BaseObservable {
     }
 
     public void selectLastTrack() {
-        final int last = ProjectDocumentHelper.getVideoTrackCount(project);
+        final int last = ProjectTrackUtils.getVideoClipCount(project);
 
         // selecting the last track if available.
         if (last > 0) {
@@ -113,7 +113,7 @@ public class TrackSelector extends BaseObservable {
     private int indexOfTrackId(int trackId) {
         int index = 0;
 
-        for (DomNode child : ProjectDocumentHelper.getVideoTrackGroup(project).getChildNodes()) {
+        for (DomNode child : ProjectTrackUtils.getVideoGroup(project).getChildNodes()) {
             if (getTrackId((VideoTrack) child) != trackId) {
                 ++index;
                 continue;
@@ -127,7 +127,7 @@ public class TrackSelector extends BaseObservable {
 
     @Nullable
     private VideoTrack findTrackById(int trackId) {
-        for (DomNode child : ProjectDocumentHelper.getVideoTrackGroup(project).getChildNodes()) {
+        for (DomNode child : ProjectTrackUtils.getVideoGroup(project).getChildNodes()) {
             final VideoTrack track = (VideoTrack) child;
 
             if (getTrackId(track) == trackId) {
@@ -139,6 +139,6 @@ public class TrackSelector extends BaseObservable {
     }
 
     private static int getTrackId(@NonNull VideoTrack track) {
-        return ProjectDocumentHelper.getVideoTrackId(track);
+        return ProjectTrackUtils.getTrackRawIndex(track);
     }
 }

@@ -599,7 +599,7 @@ public class DataService {
 
         // UploadEmitter receives the emitter, so it alone decides when this Single succeeds or
         // fails. Progress goes to status.
-        return Single.create(emitter -> startUpload(iTPUploader, request, status, type, emitter));
+        return Single.create(new UploadOnSubscribe(iTPUploader, request, status, type));
     }
 
     public Single<GoodsDetailQueryResult> getGoodsDetailList(String... ids) {
@@ -894,7 +894,7 @@ public class DataService {
      * no-argument Handler constructor needs a Looper on that thread, so subscribing on a thread
      * without one throws, and the Single reports that as an error.
      */
-    private static void startUpload(final com.uploader.export.g iTPUploader,
+    static void startUpload(final com.uploader.export.g iTPUploader,
                                     UploadRequest request,
                                     final Observer<Integer> status,
                                     final int type,

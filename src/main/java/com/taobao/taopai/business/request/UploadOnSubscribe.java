@@ -2,22 +2,22 @@ package com.taobao.taopai.business.request;
 
 import com.taobao.taopai.business.module.upload.UploadRequest;
 
-import io.reactivex.ae;
-import io.reactivex.ai;
-import io.reactivex.ak;
+import io.reactivex.Observer;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Inputs are fixed at construction, so every subscription hands the same uploader, request, source
  * and type to DataService, with only the emitter new each time.
  */
-public final class UploadOnSubscribe implements ak {
-    private final com.uploader.export.Uploader uploader;
+public final class UploadOnSubscribe implements SingleOnSubscribe {
+    private final com.uploader.export.g uploader;
     private final UploadRequest uploadHelper;
-    private final ae source;
+    private final Observer source;
     private final int type;
 
-    public UploadOnSubscribe(com.uploader.export.Uploader uploader, UploadRequest uploadHelper,
-        ae source, int type
+    public UploadOnSubscribe(com.uploader.export.g uploader, UploadRequest uploadHelper,
+        Observer source, int type
     ) {
         this.uploader = uploader;
         this.uploadHelper = uploadHelper;
@@ -26,7 +26,7 @@ public final class UploadOnSubscribe implements ak {
     }
 
     @Override
-    public void subscribe(ai emitter) throws Exception {
-        DataService._lambda$upload$8$DataService(uploader, uploadHelper, source, type, emitter);
+    public void subscribe(SingleEmitter emitter) throws Exception {
+        DataService.startUpload(uploader, uploadHelper, source, type, emitter);
     }
 }

@@ -2,10 +2,10 @@ package com.taobao.taopai.business.unipublish;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import io.reactivex.ai;
-import io.reactivex.ak;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-public final class CacheCheckOnSubscribe implements ak {
+public final class CacheCheckOnSubscribe implements SingleOnSubscribe {
     public static transient volatile IpChange $ipChange;
 
     private final UniPublishFeedJson feed;
@@ -17,12 +17,12 @@ public final class CacheCheckOnSubscribe implements ak {
     }
 
     @Override
-    public void subscribe(ai emitter) throws Exception {
+    public void subscribe(SingleEmitter emitter) throws Exception {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("subscribe.(Lio/reactivex/ai;)V", new Object[]{this, emitter});
             return;
         }
-        feed._lambda$checkCache$68$UniPublishFeedJson(cacheKey, emitter);
+        feed.emitCachedResult(cacheKey, emitter);
     }
 }

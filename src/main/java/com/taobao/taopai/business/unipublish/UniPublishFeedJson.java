@@ -103,7 +103,7 @@ public class UniPublishFeedJson implements Serializable {
             }
             if (!TextUtils.isEmpty(localFilePath)) {
                 final String url = localFilePath;
-                return Single.create(emitter -> emitCachedResult(url, emitter));
+                return Single.create(new CacheCheckOnSubscribe(this, url));
             }
 
         }
