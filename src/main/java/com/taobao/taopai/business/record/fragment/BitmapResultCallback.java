@@ -14,14 +14,14 @@ import app.media.ImageEditSession;
  */
 public class BitmapResultCallback implements ImageEditSession.ResultListener {
     public static transient volatile IpChange $ipChange;
-    private final SocialRecordVideoFragment.CaptureCallback owner;
+    private final PictureCaptureObserver owner;
     private final Bitmap bitmap;
     private final ImageEditSession processor;
     private final TrackedReference encoder;
     private final int width;
     private final int height;
 
-    public BitmapResultCallback(SocialRecordVideoFragment.CaptureCallback owner, Bitmap bitmap, ImageEditSession processor, TrackedReference encoder, int width, int height) {
+    public BitmapResultCallback(PictureCaptureObserver owner, Bitmap bitmap, ImageEditSession processor, TrackedReference encoder, int width, int height) {
         this.owner = owner;
         this.bitmap = bitmap;
         this.processor = processor;
@@ -38,8 +38,6 @@ public class BitmapResultCallback implements ImageEditSession.ResultListener {
             return;
         }
 
-        SocialRecordVideoFragment.CaptureCallback.onFrameProcessed(
-                owner, bitmap, processor, encoder, width, height, result
-        );
+        owner.onFrameProcessed(bitmap, processor, encoder, width, height, result);
     }
 }

@@ -11,12 +11,12 @@ import com.taobao.taopai.media.TrackedReference;
  */
 public class BitmapRunnable implements Runnable {
     public static transient volatile IpChange $ipChange;
-    private final SocialRecordVideoFragment.CaptureCallback owner;
+    private final PictureCaptureObserver owner;
     private final TrackedReference encoder;
     private final Bitmap bitmap;
 
     public BitmapRunnable(
-            SocialRecordVideoFragment.CaptureCallback owner,
+            PictureCaptureObserver owner,
             TrackedReference encoder, Bitmap bitmap) {
         this.owner = owner;
         this.encoder = encoder;
@@ -30,8 +30,6 @@ public class BitmapRunnable implements Runnable {
             $ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        SocialRecordVideoFragment.CaptureCallback.processCapturedFrame(
-                owner, encoder, bitmap
-        );
+        owner.processCapturedFrame(encoder, bitmap);
     }
 }

@@ -47,15 +47,10 @@ public class PictureCaptureObserver extends MediaEventHandler {
     if (null == bytes) return;
     // Decoding runs on the calling thread; editing runs on the UI thread.
     final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    fragment.getActivity().runOnUiThread(new Runnable() {
-      @Override
-      public void run() {
-        processCapturedFrame(ref, decodeByteArray);
-      }
-    });
+    fragment.getActivity().runOnUiThread(new BitmapRunnable(this, ref, decodeByteArray));
   }
 
-  private void processCapturedFrame(TrackedReference<?> ref, Bitmap bm) {
+  void processCapturedFrame(TrackedReference<?> ref, Bitmap bm) {
     int trasnformWidth;
     int trasnfromHeight;
     // Indexes 5 to 8 swap width and height; 4000x3000 becomes 3000x4000.
@@ -80,7 +75,12 @@ public class PictureCaptureObserver extends MediaEventHandler {
         .setStrength(fragment.renderTimestamp).build(fragment.bootstrap, fragment.session);
     // The source bitmap is recycled first. A null result just releases the session. A ratio
     // mismatch is cropped before saving, and the session is released after hand-off.
-    editorSession.setListener(finalBitmap -> {
+    editorSession.setListener(new BitmapResultCallback(this, bm, editorSession, ref, trasnformWidth, trasnfromHeight));
+    editorSession.refresh();
+  }
+
+  void onFrameProcessed(Bitmap bm, ImageEditSession editorSession, TrackedReference<?> ref,
+                        int trasnformWidth, int trasnfromHeight, Bitmap finalBitmap) {
       if (bm != null)
         bm.recycle();
       if (finalBitmap == null) {
@@ -94,8 +94,6 @@ public class PictureCaptureObserver extends MediaEventHandler {
         fragment.cahceBitmapAndGoNext(finalBitmap);
       }
       editorSession.release();
-    });
-    editorSession.refresh();
   }
 
 }

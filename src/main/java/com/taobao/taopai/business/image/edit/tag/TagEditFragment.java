@@ -485,7 +485,7 @@ public class TagEditFragment extends Fragment {
             editText.setText("");
         }
 
-        editText.addTextChangedListener(new android.text.TextWatcher() {
+        editText.addTextChangedListener(new RecommendTagListener() {
             private long lastRequestTime ;
             {
                 lastRequestTime = 0;
@@ -526,10 +526,11 @@ public class TagEditFragment extends Fragment {
                 }
 
                 DataService.newInstance(getContext()).getRecommendTags(text)
-                        .subscribe((recommendModel, throwable) -> onRecommendLoaded(recommendModel, throwable));
+                        .subscribe(new TagRecommendCallback(this));
             }
 
-            private void onRecommendLoaded(InputRecommendTagModel tagModel, Throwable e) {
+            @Override
+            void onRecommendLoaded(InputRecommendTagModel tagModel, Throwable e) {
                 if (tagModel != null) {
                     // Any recommendation result switches to good mode. That swaps the container to
                     // the vertical input list and hides the preset heading, even in the preset-tag
@@ -1053,6 +1054,15 @@ public class TagEditFragment extends Fragment {
                 // nothing once the view is detached.
                 imm.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
             }
+        }
+    }
+
+    /** The tag field's watcher, which asks for recommended tags as the text changes and shows them. */
+    abstract static class RecommendTagListener implements android.text.TextWatcher {
+        abstract void onRecommendLoaded(InputRecommendTagModel tagModel, Throwable e);
+
+        static void onRecommendLoaded(RecommendTagListener listener, InputRecommendTagModel tagModel, Throwable e) {
+            listener.onRecommendLoaded(tagModel, e);
         }
     }
 }
