@@ -6,7 +6,7 @@ public final class FaceTrackTask implements Runnable {
 
     private final LegacyCompositor owner;
     /**
-     * The track is kept by reference until run() passes it to applyFaceShaper.
+     * The track is kept by reference until run() passes it to the compositor's updateFaceShaper.
      */
     private final FaceShaperTrack track;
 

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tixel.dom.v1.FilterTrack;
 
 /**
- * Defers applier.applyFilter(filterTrack) to whichever thread runs this Runnable; both values are
+ * Defers LegacyCompositor.updateFilter(applier, filterTrack) to whichever thread runs this Runnable; both values are
  * fixed at construction.
  */
 public final class FilterTask implements Runnable {

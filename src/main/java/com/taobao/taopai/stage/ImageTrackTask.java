@@ -7,7 +7,7 @@ public final class ImageTrackTask implements Runnable {
     private final LegacyCompositor owner;
     /**
      * The array is kept by reference, not copied; changes made before run() reach
-     * applyImageTracks.
+     * the compositor's updateImageTracks.
      */
     private final ImageTrack[] tracks;
 

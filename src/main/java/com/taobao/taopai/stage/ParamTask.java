@@ -3,7 +3,7 @@ package com.taobao.taopai.stage;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Runnable that calls applySticker on the target with the given string, so the call can be posted
+ * Runnable that calls the compositor's updateStickerPath for the target with the given string, so the call can be posted
  * as a task.
  */
 public final class ParamTask implements Runnable {

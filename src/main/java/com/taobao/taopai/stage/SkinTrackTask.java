@@ -6,7 +6,7 @@ public final class SkinTrackTask implements Runnable {
 
     private final LegacyCompositor owner;
     /**
-     * The track is kept by reference until run() passes it to applySkinBeautifier.
+     * The track is kept by reference until run() passes it to the compositor's updateSkinBeautifier.
      */
     private final SkinBeautifierTrack track;
 
