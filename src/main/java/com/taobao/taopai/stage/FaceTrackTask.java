@@ -6,7 +6,7 @@ public final class FaceTrackTask implements Runnable {
 
     private final LegacyCompositor owner;
     /**
-     * The track is kept by reference until run() passes it to applyFaceShaper.
+     * The track is kept by reference until run() passes it to the compositor's updateFaceShaper.
      */
     private final FaceShaperTrack track;
 
@@ -17,6 +17,6 @@ public final class FaceTrackTask implements Runnable {
 
     @Override
     public void run() {
-        owner.applyFaceShaper(track);
+        LegacyCompositor.updateFaceShaper(owner, (com.taobao.tixel.dom.nle.impl.DefaultFaceShaperTrack) track);
     }
 }

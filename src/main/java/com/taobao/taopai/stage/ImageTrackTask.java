@@ -7,7 +7,7 @@ public final class ImageTrackTask implements Runnable {
     private final LegacyCompositor owner;
     /**
      * The array is kept by reference, not copied; changes made before run() reach
-     * applyImageTracks.
+     * the compositor's updateImageTracks.
      */
     private final ImageTrack[] tracks;
 
@@ -18,6 +18,6 @@ public final class ImageTrackTask implements Runnable {
 
     @Override
     public void run() {
-        owner.applyImageTracks(tracks);
+        LegacyCompositor.updateImageTracks(owner, tracks);
     }
 }

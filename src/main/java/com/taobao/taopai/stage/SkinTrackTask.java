@@ -6,7 +6,7 @@ public final class SkinTrackTask implements Runnable {
 
     private final LegacyCompositor owner;
     /**
-     * The track is kept by reference until run() passes it to applySkinBeautifier.
+     * The track is kept by reference until run() passes it to the compositor's updateSkinBeautifier.
      */
     private final SkinBeautifierTrack track;
 
@@ -17,6 +17,6 @@ public final class SkinTrackTask implements Runnable {
 
     @Override
     public void run() {
-        owner.applySkinBeautifier(track);
+        LegacyCompositor.updateSkinBeautifier(owner, (com.taobao.tixel.dom.nle.impl.DefaultSkinBeautifierTrack) track);
     }
 }
