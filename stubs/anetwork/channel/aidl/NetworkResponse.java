@@ -1,7 +1,8 @@
-// Stand-in for the network SDK's response object (anetwork.channel.aidl.NetworkResponse): the response (short name h) that a caller fills in itself: status code, body and header fields.
+// Stand-in for the network SDK's response object (anetwork.channel.aidl.NetworkResponse): the response (short name h) that a caller fills in itself: status code, body and header fields (no description or statistics: it was never sent).
 package anetwork.channel.aidl;
 
 import anetwork.channel.h;
+import anetwork.channel.statist.StatisticData;
 
 import java.util.List;
 import java.util.Map;
@@ -36,5 +37,15 @@ public class NetworkResponse implements h {
 
     public void setConnHeadFields(Map<String, List<String>> connHeadFields) {
         this.connHeadFields = connHeadFields;
+    }
+
+    @Override
+    public String getDesc() {
+        return null;
+    }
+
+    @Override
+    public StatisticData getStatisticData() {
+        return null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the network SDK's network with fallback (anetwork.channel.degrade.DegradableNetwork): there is no network here, so each request fails before it connects (status -1, no body, no headers).
+// Stand-in for the network SDK's network with fallback (anetwork.channel.degrade.DegradableNetwork): there is no network here, so each request fails before it connects (status -1, no body, no headers; its statistics carry the same result code).
 package anetwork.channel.degrade;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.content.Context;
 import anetwork.channel.Request;
 import anetwork.channel.c;
 import anetwork.channel.h;
+import anetwork.channel.statist.StatisticData;
 
 import android.os.Handler;
 
@@ -34,6 +35,18 @@ public class DegradableNetwork implements c {
             @Override
             public Map<String, List<String>> getConnHeadFields() {
                 return Collections.emptyMap();
+            }
+
+            @Override
+            public String getDesc() {
+                return "no network";
+            }
+
+            @Override
+            public StatisticData getStatisticData() {
+                StatisticData data = new StatisticData();
+                data.resultCode = -1;
+                return data;
             }
         };
     }

@@ -9,12 +9,14 @@ import com.taobao.weex.utils.WXLogUtils;
 
 import org.json.JSONObject;
 
-import app.core.NetworkAdapter;
+import com.taobao.weex.appfram.navigator.IActivityNavBarSetter;
+
+import app.media.AbstractNavBarAdapter;
 
 /**
  * Turns navigation requests given as JSON strings into openUrl calls on the held activity.
  */
-public abstract class UrlNavigator extends NetworkAdapter implements com.taobao.weex.appfram.navigator.a {
+public abstract class UrlNavigator extends AbstractNavBarAdapter implements IActivityNavBarSetter {
 
     private FragmentActivity activity;
 
@@ -28,7 +30,7 @@ public abstract class UrlNavigator extends NetworkAdapter implements com.taobao.
      * Parse errors are logged, and true is returned in every case.
      */
     @Override
-    public boolean a(String navParamString) {
+    public boolean push(String navParamString) {
         if(!TextUtils.isEmpty(navParamString)){
             JSONObject navParamJson;
             try {
@@ -51,7 +53,7 @@ public abstract class UrlNavigator extends NetworkAdapter implements com.taobao.
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean pop(String s) {
         // Always returns false.
         return false;
     }

@@ -25,6 +25,10 @@ public class RVLogger {
         Log.e("AriverKernel", msg);
     }
 
+    public static void d(String msg) {
+        Log.d("AriverKernel", msg);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, msg);
     }

@@ -6,10 +6,11 @@ import android.os.SystemClock;
 import android.support.annotation.Keep;
 
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
-import com.alibaba.ariver.tools.connect.WebSocketWrapper;
 import com.alibaba.ariver.tools.message.PooledMessage;
 
 import java.util.concurrent.atomic.AtomicLong;
+
+import app.core.WebSocketConnection;
 
 /**
  * Send message
@@ -22,7 +23,7 @@ public class RequestDispatcher {
 
     private HandlerThread mHandlerThread = new HandlerThread("RequestDispatcher");
 
-    private WebSocketWrapper mClient;
+    private WebSocketConnection mClient;
 
     private Handler mHandler;
 
@@ -34,7 +35,7 @@ public class RequestDispatcher {
      * Starts the thread before building the handler, because getLooper needs a started thread. All
      * requests and runnables then run on this one thread in post order.
      */
-    public RequestDispatcher(WebSocketWrapper client) {
+    public RequestDispatcher(WebSocketConnection client) {
         mHandlerThread.start();
         this.mClient = client;
         mHandler = new Handler(mHandlerThread.getLooper());
@@ -73,13 +74,13 @@ public class RequestDispatcher {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mClient == null || !mClient.isConnectionOpened()) {
+                if (mClient == null || !mClient.isOpen()) {
                     RVLogger.d("client is null or connection is closed");
                     return;
                 }
                 mLastMsgSendTime.set(sendTime);
                 try {
-                    mClient.sendMessage(message.toJsonString());
+                    mClient.send(message.toJsonString());
                 } catch (Throwable throwable) {
                     RVLogger.e(TAG, "send message error", throwable);
                 } finally {
@@ -141,6 +142,6 @@ public class RequestDispatcher {
      * True only while a client exists, its connection is open and quit has not been called.
      */
     public boolean canDispatchRequest(){
-        return mClient != null && mClient.isConnectionOpened() && !isQuit();
+        return mClient != null && mClient.isOpen() && !isQuit();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's download request (com.alibaba.ariver.kernel.common.network.download.RVDownloadRequest): the url of a file to download, the folder and file name to save it under, and the headers to send.
+// Stand-in for the mini-app kernel's download request (com.alibaba.ariver.kernel.common.network.download.RVDownloadRequest): the url of a file to download, the folder and file name to save it under, the headers to send, and whether it is urgent (none is marked so here).
 package com.alibaba.ariver.kernel.common.network.download;
 
 import java.util.Map;
@@ -8,6 +8,7 @@ public class RVDownloadRequest {
     private String downloadDir;
     private String downloadFileName;
     private Map<String, Object> headers;
+    private boolean urgentResource;
 
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
@@ -39,5 +40,9 @@ public class RVDownloadRequest {
 
     public Map<String, Object> getHeaders() {
         return headers;
+    }
+
+    public boolean isUrgentResource() {
+        return urgentResource;
     }
 }

@@ -27,17 +27,19 @@ import com.alibaba.triver.extensions.MonitorTarget;
 import com.alibaba.triver.kit.api.proxy.ITriverCountDispatcherProxy;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import java.util.Collections;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.core.DownloadFile2;
-import app.core.DownloadListener;
-import app.core.DownloadRequest;
-import app.core.ErrorTexts;
-import app.core.NetworkState;
+import app.media.DownloadItem;
+import app.media.DownloadListener;
+import app.media.DownloadParam;
+import app.media.DownloadRequest;
 import app.media.HttpResponseConverter;
+
+import com.alibaba.triver.alibaba.api.network.DataHandler;
+import com.taobao.downloader.DownloadCore;
 
 /**
  * Maps RVTransportService onto the anetwork stack for HTTP and onto the downloader for file
@@ -88,7 +90,7 @@ public class TriverTransportImpl implements RVTransportService {
         // A null response is counted as a failure (type 1, count 2) and returned as null. No
         // monitor error is raised on this path.
         if (networkResponse == null) {
-            ITriverCountDispatcherProxy.CountDetail countDetail = new ITriverCountDispatcherProxy.CountDetail();
+            ITriverCountDispatcherProxy.NetworkCount countDetail = new ITriverCountDispatcherProxy.NetworkCount();
             countDetail.type = 1;
             countDetail.count = 2;
             ((ITriverCountDispatcherProxy) RVProxy.get(ITriverCountDispatcherProxy.class)).dispatch(countDetail);
@@ -100,7 +102,7 @@ public class TriverTransportImpl implements RVTransportService {
         if (200 == networkResponse.getStatusCode()) {
             long duration = System.currentTimeMillis() - currentTimeMillis;
             RVLogger.d(RVLogger.makeLogTag("TriverNetwork"), "http request end, url:" + request.getUrl() + ", duration:" + duration);
-            ITriverCountDispatcherProxy.CountDetail countDetail = new ITriverCountDispatcherProxy.CountDetail();
+            ITriverCountDispatcherProxy.NetworkCount countDetail = new ITriverCountDispatcherProxy.NetworkCount();
             countDetail.type = 1;
             countDetail.count = 1;
             ((ITriverCountDispatcherProxy) RVProxy.get(ITriverCountDispatcherProxy.class)).dispatch(countDetail);
@@ -125,9 +127,9 @@ public class TriverTransportImpl implements RVTransportService {
             errorInfo.put("rtt", networkResponse.getStatisticData().rtt);
             errorInfo.put("sendSize", networkResponse.getStatisticData().sendSize);
             errorInfo.put("totalSize", networkResponse.getStatisticData().totalSize);
-            ((RVMonitor) RVProxy.get(RVMonitor.class)).error(MonitorTarget.current(), "RV_NETWORK_ERROR", String.valueOf(networkResponse.getStatusCode()), ErrorTexts.describe(String.valueOf(networkResponse.getStatusCode())), null, errorInfo);
+            ((RVMonitor) RVProxy.get(RVMonitor.class)).error(MonitorTarget.current(), "RV_NETWORK_ERROR", String.valueOf(networkResponse.getStatusCode()), DataHandler.getStatusText(String.valueOf(networkResponse.getStatusCode())), null, errorInfo);
             ((RVMonitor) RVProxy.get(RVMonitor.class)).errorLog("Http", "[Http Error] " + String.valueOf(networkResponse.getStatusCode()) + ", " + String.valueOf(networkResponse.getStatusCode()), "Http", "", "", null);
-            ITriverCountDispatcherProxy.CountDetail countDetail = new ITriverCountDispatcherProxy.CountDetail();
+            ITriverCountDispatcherProxy.NetworkCount countDetail = new ITriverCountDispatcherProxy.NetworkCount();
             countDetail.type = 1;
             countDetail.count = 2;
             ((ITriverCountDispatcherProxy) RVProxy.get(ITriverCountDispatcherProxy.class)).dispatch(countDetail);
@@ -165,22 +167,23 @@ public class TriverTransportImpl implements RVTransportService {
         }
         String combinePath = FileUtils.combinePath(request.getDownloadDir(), fileSegment);
         DownloadRequest downloadRequest = new DownloadRequest();
-        downloadRequest.files = Collections.singletonList(new DownloadFile2(request.getDownloadUrl()));
-        downloadRequest.config = new NetworkState();
-        downloadRequest.config.bizId = "triver";
-        downloadRequest.config.savePath = combinePath;
-        // This is the caller's raw value, so it is null or blank when the name was taken from the
-        // URL.
-        downloadRequest.config.fileName = request.getDownloadFileName();
+        // The file lands exactly at combinePath: its folder and its name.
+        File saveFile = new File(combinePath);
+        DownloadItem downloadItem = new DownloadItem();
+        downloadItem.url = request.getDownloadUrl();
+        downloadItem.name = saveFile.getName();
+        downloadRequest.downloadList.add(downloadItem);
+        downloadRequest.downloadParam.bizId = "triver";
+        downloadRequest.downloadParam.fileStorePath = saveFile.getParent();
         // Only non-urgent downloads are set to priority 0. Urgent ones keep the default priority
-        // of NetworkState.
+        // of DownloadParam.
         if (!request.isUrgentResource()) {
-            downloadRequest.config.priority = 0;
+            downloadRequest.downloadParam.priority = 0;
         }
-        com.taobao.downloader.b.a().a(downloadRequest, new DownloadListener() { // from class: com.alibaba.triver.kit.alibaba.proxy.TriverTransportImpl.1
+        DownloadCore.getInstance().download(downloadRequest, new DownloadListener() { // from class: com.alibaba.triver.kit.alibaba.proxy.TriverTransportImpl.1
             public static transient volatile IpChange $ipChange;
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onDownloadError(String url, int errorCode, String message) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
@@ -197,7 +200,7 @@ public class TriverTransportImpl implements RVTransportService {
 
             // Progress, finish, state and network-limit events are not forwarded. Only errors and
             // finished files reach the RVDownloadCallback.
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onDownloadProgress(int progress) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
@@ -205,7 +208,7 @@ public class TriverTransportImpl implements RVTransportService {
                 }
             }
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onFinish(boolean success) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
@@ -213,7 +216,7 @@ public class TriverTransportImpl implements RVTransportService {
                 }
             }
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onDownloadFinish(String url, String filePath) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
@@ -230,7 +233,7 @@ public class TriverTransportImpl implements RVTransportService {
                 RVLogger.d(RVLogger.makeLogTag("TriverNetwork"), "download request end, url:" + request.getDownloadUrl() + ", duration:" + duration);
             }
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onDownloadStateChange(String url, boolean state) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
@@ -238,8 +241,8 @@ public class TriverTransportImpl implements RVTransportService {
                 }
             }
 
-            @Override // app.core.DownloadListener
-            public void onNetworkLimit(int limit, NetworkState networkState, DownloadListener.NetworkLimitReason networkLimitReason) {
+            @Override // app.media.DownloadListener
+            public void onNetworkLimit(int limit, DownloadParam networkState, DownloadListener.NetworkLimitCallback networkLimitReason) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
                     ipChange2.ipc$dispatch("onNetworkLimit.(ILtb/cer;Ltb/cen$a;)V", new Object[]{this, new Integer(limit), networkState, networkLimitReason});

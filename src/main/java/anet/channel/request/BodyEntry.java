@@ -1,0 +1,7 @@
+package anet.channel.request;
+
+/**
+ * The body a network request sends.
+ */
+public interface BodyEntry {
+}
