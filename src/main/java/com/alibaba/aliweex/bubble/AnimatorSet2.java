@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.media.PhysicsAnimation;
-import app.media.SpringAnimator;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
-public class AnimatorSet2 implements PhysicsAnimation.EndListener {
+public class AnimatorSet2 implements DynamicAnimation.OnAnimationEndListener {
     /**
      * When $ipChange is set, each method hands its arguments to ipc$dispatch and returns that
      * result without running its own body.
@@ -19,7 +19,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
     public static transient volatile IpChange $ipChange;
     private Node2 rootNode;
 
-    public static Node2 nodeOf(AnimatorSet2 animatorSet2, SpringAnimator animator) {
+    public static Node2 nodeOf(AnimatorSet2 animatorSet2, SpringAnimation animator) {
         IpChange ipChange = $ipChange;
         return (Node2)((ipChange == null || !(ipChange instanceof IpChange)) ? animatorSet2.getOrCreateNode(animator) : ipChange.ipc$dispatch("a.(Lcom/alibaba/aliweex/bubble/d;Ltb/qb;)Lcom/alibaba/aliweex/bubble/d$c;", new Object[] { animatorSet2, animator }));
     }
@@ -37,8 +37,8 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
     private boolean paused = false;
     private boolean dirty = false;
     private boolean running = false;
-    private ArrayList<SpringAnimator> activeAnimators = new ArrayList<SpringAnimator>();
-    private ArrayMap<SpringAnimator, Node2> nodesByAnimator = new ArrayMap<SpringAnimator, Node2>();
+    private ArrayList<SpringAnimation> activeAnimators = new ArrayList<SpringAnimation>();
+    private ArrayMap<SpringAnimation, Node2> nodesByAnimator = new ArrayMap<SpringAnimation, Node2>();
     private ArrayList<Node2> nodes = new ArrayList<Node2>();
 
     private boolean started = false;
@@ -47,7 +47,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
      * The root animator is never started by this class. start() marks it finished directly, and
      * that releases the nodes hung under it.
      */
-    private SpringAnimator rootAnimator = AnimatorHelper.createAnimator(null , PhysicsAnimation.SCALE_X, 1.0f, 1500, 0.5f);
+    private SpringAnimation rootAnimator = AnimatorHelper.createAnimator(null , DynamicAnimation.SCALE_X, 1.0f, 1500, 0.5f);
 
     public AnimatorSet2(){
         rootAnimator.setStartValue(0);
@@ -57,7 +57,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
         nodesByAnimator.put(rootAnimator , rootNode);
     }
 
-    public void play(SpringAnimator ... animators){
+    public void play(SpringAnimation ... animators){
         IpChange ipChange = $ipChange;
         if ((ipChange == null || !(ipChange instanceof IpChange))) {
             // A null array does nothing. Every later animator is chained to the first animator's
@@ -92,7 +92,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
     }
 
     @Override
-    public void onAnimationEnd(PhysicsAnimation animation, boolean isReverse, float from, float to) {
+    public void onAnimationEnd(DynamicAnimation animation, boolean isReverse, float from, float to) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/pz;ZFF)V", new Object[] { this, animation, new Boolean(isReverse), new Float(from), new Float(to) });
@@ -127,13 +127,13 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
         }
 
         // Finishing the root node starts the nodes that follow it
-        onAnimatorFinished((PhysicsAnimation) rootAnimator);
+        onAnimatorFinished((DynamicAnimation) rootAnimator);
     }
 
     private void startAnimator(Node2 node){
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            SpringAnimator anim = node.animator;
+            SpringAnimation anim = node.animator;
             activeAnimators.add(anim);
             anim.addEndListener(this);
             anim.start();
@@ -173,7 +173,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
             return;
         }
         started = true;
-        for (SpringAnimator node:activeAnimators) {
+        for (SpringAnimation node:activeAnimators) {
             if (node.canSkipToEnd()) {
                 node.skipToEnd();
             }
@@ -241,7 +241,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
         }
     }
 
-    public Builder createBuilder(SpringAnimator animator){
+    public Builder createBuilder(SpringAnimation animator){
         IpChange ipChange = $ipChange;
         return (Builder)(ipChange == null || !(ipChange instanceof IpChange) ? animator != null ? new Builder(animator) : null : ipChange.ipc$dispatch("a.(Ltb/qb;)Lcom/alibaba/aliweex/bubble/d$a;", new Object[] { this, animator }));
     }
@@ -299,7 +299,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
         visited.remove(start);
     }
 
-    private Node2 getOrCreateNode(SpringAnimator animator){
+    private Node2 getOrCreateNode(SpringAnimation animator){
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Node2) ipChange.ipc$dispatch("b.(Ltb/qb;)Lcom/alibaba/aliweex/bubble/d$c;", new Object[] { this, animator });
@@ -315,7 +315,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
         return node;
     }
 
-    private void onAnimatorFinished(PhysicsAnimation animation) {
+    private void onAnimatorFinished(DynamicAnimation animation) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/pz;)V", new Object[] { this, animation });
@@ -369,7 +369,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
     public static class Node2 implements Cloneable {
         public static transient volatile IpChange $ipChange;
 
-        public SpringAnimator animator;
+        public SpringAnimation animator;
         public ArrayList<Node2> parents;
         public ArrayList<Node2> dependents;
         public ArrayList<Node2> prerequisites=null ;
@@ -381,7 +381,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
 
         public boolean marked = false;
 
-        public Node2(SpringAnimator animation) {
+        public Node2(SpringAnimation animation) {
             animator = animation;
         }
 
@@ -463,7 +463,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
 
         private Node2 lastNode;
 
-        public Builder(SpringAnimator animator){
+        public Builder(SpringAnimation animator){
             // Marks the set so the next start() rebuilds parent links and traversal parents.
             setDirty(AnimatorSet2.this, true);
             lastNode = nodeOf(AnimatorSet2.this, animator);
@@ -477,7 +477,7 @@ public class AnimatorSet2 implements PhysicsAnimation.EndListener {
          * @param animator the animator to group with this builder's animator
          * @return this Builder, for further calls
          */
-        public Builder chain(SpringAnimator animator) {
+        public Builder chain(SpringAnimation animator) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (Builder) ipChange.ipc$dispatch("a.(Ltb/qb;)Lcom/alibaba/aliweex/bubble/d$a;", new Object[] { this, animator });

@@ -6,8 +6,8 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 import com.taobao.wopccore.auth.model.WopcAccessToken;
-import com.taobao.wopccore.network.BaseMtopRequest;
-import com.taobao.wopccore.network.BaseRequestParams;
+import com.taobao.wopccore.network.SyncMtopRequestClient;
+import com.taobao.wopccore.network.RequestParams2;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import app.core.ServerClock;
  * Requests an access token for the app key, domain, session id and CSRF token held by
  * AccessTokenParams, and turns the reply into a WopcAccessToken.
  */
-public class AccessTokenRequest extends BaseMtopRequest {
+public class AccessTokenRequest extends SyncMtopRequestClient {
 	/**
 	 * When this holds an IpChange, each method below passes its call to ipc$dispatch and skips its
 	 * own body.
@@ -89,7 +89,7 @@ public class AccessTokenRequest extends BaseMtopRequest {
 		WopcAccessToken wopcAccessToken = new WopcAccessToken();
 		wopcAccessToken.accessToken = jSONObject.getString("access_token");
 		// expiration is the current clock value plus the token's lifetime
-		wopcAccessToken.expirationTime = ServerClock.getServerTime() + jSONObject.getLongValue("expires_in");
+		wopcAccessToken.expirationTime = ServerClock.serverTime() + jSONObject.getLongValue("expires_in");
 		return wopcAccessToken;
 	}
 
@@ -110,7 +110,7 @@ public class AccessTokenRequest extends BaseMtopRequest {
 		return null;
 	}
 
-	public static class AccessTokenParams extends BaseRequestParams {
+	public static class AccessTokenParams extends RequestParams2 {
 		public static transient volatile IpChange $ipChange;
 		private String appKey;
 		private String csrfToken;
@@ -125,7 +125,7 @@ public class AccessTokenRequest extends BaseMtopRequest {
 		}
 
 		@Override
-		public HashMap<String, String> getHeaders() {
+		public HashMap<String, String> toMap() {
 			IpChange ipChange = $ipChange;
 			if (ipChange instanceof IpChange) {
 				return (HashMap) ipChange.ipc$dispatch("a.()Ljava/util/HashMap;", new Object[]{this});

@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wopccore.auth.model.WopcAuthInfo;
-import com.taobao.wopccore.network.BaseMtopRequest;
-import com.taobao.wopccore.network.BaseRequestParams;
+import com.taobao.wopccore.network.SyncMtopRequestClient;
+import com.taobao.wopccore.network.RequestParams2;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import mtopsdk.mtop.domain.MtopRequest;
 /**
  * Fetches the app's user id, title, logo and authorization hints for one app key.
  */
-public class AuthInfoRequest extends BaseMtopRequest {
+public class AuthInfoRequest extends SyncMtopRequestClient {
 	/**
 	 * When set, each method forwards its call to this handler through ipc$dispatch instead of
 	 * running its body.
@@ -101,7 +101,7 @@ public class AuthInfoRequest extends BaseMtopRequest {
 		}
 	}
 
-	public static class AuthInfoParams extends BaseRequestParams {
+	public static class AuthInfoParams extends RequestParams2 {
 		public static transient volatile IpChange $ipChange;
 		private String appKey;
 
@@ -110,7 +110,7 @@ public class AuthInfoRequest extends BaseMtopRequest {
 		}
 
 		@Override
-		public HashMap<String, String> getHeaders() {
+		public HashMap<String, String> toMap() {
 			IpChange ipChange = $ipChange;
 			if (ipChange instanceof IpChange) {
 				return (HashMap) ipChange.ipc$dispatch("a.()Ljava/util/HashMap;", new Object[]{this});

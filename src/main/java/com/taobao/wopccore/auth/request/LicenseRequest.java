@@ -4,18 +4,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wopccore.auth.model.LicenseList;
-import com.taobao.wopccore.network.BaseMtopRequest;
-import com.taobao.wopccore.network.BaseRequestParams;
+import com.taobao.wopccore.network.SyncMtopRequestClient;
+import com.taobao.wopccore.network.RequestParams2;
 
 import java.util.HashMap;
 
-import app.core.LicenseParser;
+import app.media.LicenseListParser;
 
 /**
  * Fetches the license list for an app key and domain. Unlike the auth requests, it leaves the
  * session and ecode flags to the base configuration.
  */
-public class LicenseRequest extends BaseMtopRequest {
+public class LicenseRequest extends SyncMtopRequestClient {
 	public static transient volatile IpChange $ipChange;
 
 	@Override
@@ -49,10 +49,10 @@ public class LicenseRequest extends BaseMtopRequest {
 		if (jSONObject == null || jSONObject.isEmpty()) {
 			return null;
 		}
-		return LicenseParser.parse(jSONObject);
+		return LicenseListParser.parseLicenseList(jSONObject);
 	}
 
-	public static class LicenseParams extends BaseRequestParams {
+	public static class LicenseParams extends RequestParams2 {
 		public static transient volatile IpChange $ipChange;
 		/**
 		 * These fields are public and not final, so callers can change them after construction,
@@ -68,7 +68,7 @@ public class LicenseRequest extends BaseMtopRequest {
 		}
 
 		@Override
-		public HashMap<String, String> getHeaders() {
+		public HashMap<String, String> toMap() {
 			IpChange ipChange = $ipChange;
 			if (ipChange instanceof IpChange) {
 				return (HashMap) ipChange.ipc$dispatch("a.()Ljava/util/HashMap;", new Object[]{this});
