@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.aliweex.bundle.UrlNavigator;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.weex.j;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXEmbed;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Page instance that keeps a url, a navigator bundle and the embeds registered by id. Each method
  * first passes the call to $ipChange when one is installed and skips its own body.
  */
-public class WeexPageInstance extends j implements WXEmbed.EmbedManager {
+public class WeexPageInstance extends WXSDKInstance implements WXEmbed.EmbedManager {
     public static transient volatile IpChange $ipChange;
 
     public String url;
@@ -77,14 +77,14 @@ public class WeexPageInstance extends j implements WXEmbed.EmbedManager {
      * The base c() runs first, and the bundle reference is released only after it.
      */
     @Override
-    public void c() {
+    public void destroy() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.()V",new Object[]{this});
             return;
         }
 
-        super.c();
+        super.destroy();
         if(bundle != null) {
             bundle = null;
         }
@@ -96,10 +96,10 @@ public class WeexPageInstance extends j implements WXEmbed.EmbedManager {
      * starts empty, so registered embeds are not carried over.
      */
     @Override
-    public j d() {
+    public WXSDKInstance newNestedInstance() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (j) ipChange.ipc$dispatch("d.()Lcom/taobao/weex/j;",new Object[]{this});
+            return (WXSDKInstance) ipChange.ipc$dispatch("d.()Lcom/taobao/weex/j;",new Object[]{this});
         }
 
         WeexPageInstance weexPageInstance = new WeexPageInstance(J(),url);
@@ -144,7 +144,7 @@ public class WeexPageInstance extends j implements WXEmbed.EmbedManager {
     }
 
     private void super$c(){
-        super.c();
+        super.destroy();
     }
 
 }

@@ -1,7 +1,6 @@
 package com.taobao.wopccore;
 
 import android.app.Application;
-import android.taobao.windvane.jsbridge.j;
 import android.taobao.windvane.jsbridge.l;
 
 import com.taobao.weex.WXSDKEngine;
@@ -20,11 +19,11 @@ import com.taobao.wopccore.wopcsdk.weex.plugin.WopcWXModule;
 
 import mtopsdk.mtop.intf.Mtop;
 
-import app.core.AuthRegistry;
-import app.core.TokenAuthPlugin;
+import app.media.MtopAuthBinder;
+import app.media.WopcAuthPlugin;
 import app.core.WopcLogger;
-import app.core.DefaultWeexValidateProcessor;
-import app.core.AuthErrorCodes;
+import app.media.WeexAuthProcessor;
+import app.media.AuthErrorCodes;
 
 /**
  * sdk 初始化接口
@@ -36,13 +35,13 @@ public class WopcSdkGateway {
      */
     public static void init(Application application) {
         //为INNER实例设置授权实现
-        AuthRegistry.setAuthImpl(Mtop.instance("INNER", application), new TokenAuthPlugin());
+        MtopAuthBinder.bind(Mtop.instance("INNER", application), new WopcAuthPlugin());
         //accessToken过期视为授权错误
         AuthErrorCodes.authErrorCodeSet.add("FAIL_SYS_TOPAUTH_ACCESSTOKENEXPIRED_ERROR");
     }
 
     public static void registerWVPlugins() {
-        j.a(new WopcBridgeFilter());
+        l.a(new WopcBridgeFilter());
 
         // The names "wopc" and "WopcMtopPlugin" are also used for the Weex modules below.
         l.a("wopc", WopcWVGateway.class, true);
@@ -62,7 +61,7 @@ public class WopcSdkGateway {
     public static void registerWeexModules() {
         try {
             // Set first, so a later registration failure cannot skip it.
-            WXSDKManager.getInstance().registerValidateProcessor(new DefaultWeexValidateProcessor());
+            WXSDKManager.getInstance().registerValidateProcessor(new WeexAuthProcessor());
             WXSDKEngine.registerModule("wopc", WopcWXModule.class);
             WXSDKEngine.registerModule("WopcMtopPlugin", WopcMtopModule.class);
             WXSDKEngine.registerComponent("isv-div", WOPCWXIsvDiv.class);

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alibaba.aliweex.bundle.UrlLoader;
+import com.alibaba.aliweex.bundle.UrlBundleLoader;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
  * Loader that adds the wh_pid value to the path of each URL before loading or posting it.
  */
-public class PidPathBundle extends UrlLoader{
+public class PidPathBundle extends UrlBundleLoader{
     public static volatile transient IpChange $ipChange;
 
     public PidPathBundle(Activity activity) {
@@ -28,12 +28,12 @@ public class PidPathBundle extends UrlLoader{
     }
 
     @Override
-    public void postUrl(String url) {
+    public void updateShareUrl(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, url});
         } else {
-            super.postUrl(appendWhPidPath(url));
+            super.updateShareUrl(appendWhPidPath(url));
         }
     }
 

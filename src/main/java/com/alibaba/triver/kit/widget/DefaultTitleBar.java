@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.alibaba.triver.kit.api.model.NavigatorBarAnimType;
-import com.alibaba.triver.kit.widget.action.BottomAction;
-import com.alibaba.triver.kit.widget.action.DefaultRightAction;
-import com.alibaba.triver.kit.widget.action.PushInLeftAction;
-import com.alibaba.triver.kit.widget.action.PushInRightAction;
+import com.alibaba.triver.kit.widget.action.LoadingAction;
+import com.alibaba.triver.kit.widget.action.CloseAction;
+import com.alibaba.triver.kit.widget.action.BackAction;
+import com.alibaba.triver.kit.widget.action.PriMenuFrame;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.Map;
@@ -49,13 +49,13 @@ public class DefaultTitleBar implements FollowOptions {
             // Push-in pages get both a left and a right push-in action. Other pages get only the
             // default right action and no left action at all.
             if (isWmlPushIn()) {
-                this.titleView.addLeftAction(new PushInLeftAction());
-                this.titleView.addRightAction(new PushInRightAction(this.titleView));
+                this.titleView.addLeftAction(new BackAction());
+                this.titleView.addRightAction(new PriMenuFrame(this.titleView));
             } else {
-                this.titleView.addRightAction(new DefaultRightAction());
+                this.titleView.addRightAction(new CloseAction());
             }
             // Both paths add the bottom action.
-            this.titleView.addBottomAction(new BottomAction());
+            this.titleView.addBottomAction(new LoadingAction());
             return;
         }
         ipChange.ipc$dispatch("n.()V", new Object[]{this});

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.alibaba.triver.kit.api.model.NavigatorBarAnimType;
-import com.alibaba.triver.kit.widget.action.BottomAction;
-import com.alibaba.triver.kit.widget.action.PlainLeftAction;
-import com.alibaba.triver.kit.widget.action.PlainRightAction;
+import com.alibaba.triver.kit.widget.action.LoadingAction;
+import com.alibaba.triver.kit.widget.action.BackAction2;
+import com.alibaba.triver.kit.widget.action.MoreAction;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.Map;
@@ -42,11 +42,11 @@ public class PlainTitleBar implements FollowOptions {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The intent is not consulted, so both sides are populated on every page.
-            this.titleView.addLeftAction(new PlainLeftAction());
+            this.titleView.addLeftAction(new BackAction2());
             // The right action is given the same title view it is being added to.
-            this.titleView.addRightAction(new PlainRightAction(this.titleView));
+            this.titleView.addRightAction(new MoreAction(this.titleView));
             // As in DefaultTitleBar, every configuration ends with a bottom action.
-            this.titleView.addBottomAction(new BottomAction());
+            this.titleView.addBottomAction(new LoadingAction());
             return;
         }
         ipChange.ipc$dispatch("n.()V", new Object[]{this});
