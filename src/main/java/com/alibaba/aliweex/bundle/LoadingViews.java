@@ -15,7 +15,7 @@ public class LoadingViews {
     /**
      * Implementation of a progress view object
      */
-    public static class ProgressViewFactory implements WeexPageFragment.ProgressViewFactory {
+    public static class ProgressViewFactory implements l.c {
 
         private ProgressBar progressBar;
 
@@ -23,7 +23,7 @@ public class LoadingViews {
         }
 
         @Override
-        public View createProgressView(Context context) {
+        public View a(Context context) {
             ProgressBar bar = new ProgressBar(context);
             // Only the most recently created bar is kept, so visibility calls reach that one alone
             // and do nothing before creation.
@@ -36,7 +36,7 @@ public class LoadingViews {
         }
 
         @Override
-        public void setProgressViewVisibility(boolean visible) {
+        public void a(boolean visible) {
             if(progressBar!=null){
                 progressBar.setVisibility(visible?View.VISIBLE:View.GONE);
             }
@@ -46,7 +46,7 @@ public class LoadingViews {
     public static class ErrorPagePresenter implements WeexPageFragment.ErrorPresenter {
 
         private WeexPageFragment.ErrorViewCallback callback;
-        private ErrorView overlay;
+        private ErrorView2 overlay;
         public ErrorPagePresenter(WeexPageFragment.ErrorViewCallback callback){
             this.callback = callback;
         }
@@ -55,7 +55,7 @@ public class LoadingViews {
             // The overlay is built only once; later calls are ignored, and a null parent leaves it
             // unbuilt, so showErrorView does nothing.
             if(overlay==null && parent!=null){
-                overlay = new ErrorView(context,parent);
+                overlay = new ErrorView2(context,parent);
                 // The overlay starts hidden until showErrorView(true, msg) is called.
                 overlay.hide();
                 overlay.setRetryListener(new View.OnClickListener() {

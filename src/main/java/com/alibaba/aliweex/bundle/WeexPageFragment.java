@@ -72,6 +72,20 @@ public class WeexPageFragment extends Fragment {
         }
     }
 
+    /** Makes the page's error view over its parent, shows or hides it with a message, and lets it go. */
+    public interface ErrorPresenter {
+        void createErrorView(Context context, View parent);
+
+        void showErrorView(boolean visible, String msg);
+
+        void destroy();
+    }
+
+    /** Told that the user asked to load the page again from its error view. */
+    public interface ErrorViewCallback {
+        void onRetry();
+    }
+
     private RenderListener mRenderListener;
 
     public void setRenderListener(RenderListener listener) {
