@@ -22,6 +22,7 @@ public class DeviceInfo2 {
     private String buildId;
     private String imei;
     private String locale;
+    private String networkType;
     /**
      * No setter compares startTime with endTime, so either order is accepted.
      */
@@ -191,5 +192,9 @@ public class DeviceInfo2 {
             return;
         }
         this.status = status;
+    }
+
+    public void setNetworkType(String networkType) {
+        this.networkType = networkType;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in, the parameters of the scene it was opened in the data it holds by type, its start parameters, whether it shows its first page, its id, its engine, the registry of its extensions and whether it has exited.
+// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in, the parameters of the scene it was opened in the data it holds by type, its start parameters, whether it shows its first page, its id, its engine, the registry of its extensions, its page on top (none here) and whether it has exited.
 package com.alibaba.ariver.app.api;
 
 import com.alibaba.ariver.kernel.api.node.Node;
@@ -26,6 +26,11 @@ public interface App extends Node {
     com.alibaba.ariver.engine.api.RVEngine getEngineProxy();
 
     com.alibaba.ariver.kernel.api.extension.ExtensionManager getExtensionManager();
+    /** The page on top of the app's page stack; no engine runs a page here, so none. */
+    default Page getActivePage() {
+        return null;
+    }
+
     /** Whether the app has exited; a running app has not. */
     default boolean isExited() {
         return false;

@@ -1,11 +1,17 @@
-// Stand-in for the mini-app kernel's thread helper (com.alibaba.ariver.kernel.common.utils.ExecutorUtils): runs a task on the main thread, at once when called there; whether the caller is on it.
+// Stand-in for the mini-app kernel's thread helper (com.alibaba.ariver.kernel.common.utils.ExecutorUtils): runs a task on the main thread, at once when called there; whether the caller is on it; a task of another kind on a background thread.
 package com.alibaba.ariver.kernel.common.utils;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class ExecutorUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
@@ -16,6 +22,15 @@ public class ExecutorUtils {
             runnable.run();
         } else {
             MAIN.post(runnable);
+        }
+    }
+
+    /** A UI task runs on the main thread, any other kind on a background thread. */
+    public static void execute(ExecutorType type, Runnable runnable) {
+        if (type == ExecutorType.UI) {
+            runOnMain(runnable);
+        } else {
+            BACKGROUND.execute(runnable);
         }
     }
 }

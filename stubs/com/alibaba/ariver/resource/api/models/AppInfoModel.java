@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, key, versions, package address, virtual host, origin and the template the app is made from
+// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, key, name, versions, main page, package address and size, virtual host, origin and the template the app is made from
 package com.alibaba.ariver.resource.api.models;
 
 import java.io.Serializable;
@@ -9,6 +9,9 @@ public class AppInfoModel implements Serializable {
     private String version;
     private String developerVersion;
     private String packageUrl;
+    private String name;
+    private String mainUrl;
+    private String packageSize;
     private String origin;
     private TemplateConfigModel templateConfig;
 
@@ -82,5 +85,18 @@ public class AppInfoModel implements Serializable {
     /** The plugins the app uses; empty when it names none. */
     public java.util.List<PluginModel> getPlugins() {
         return plugins;
+    }
+
+    /** The app's name, its main page's url and its package's size, as its info gives them. */
+    public String getName() {
+        return name;
+    }
+
+    public String getMainUrl() {
+        return mainUrl;
+    }
+
+    public String getPackageSize() {
+        return packageSize;
     }
 }
