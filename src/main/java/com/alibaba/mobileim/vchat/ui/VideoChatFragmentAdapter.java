@@ -1,4 +1,5 @@
 package com.alibaba.mobileim.vchat.ui;
+import com.taobao.message.ui.biz.videochat.vchat.ui.VideoChatMainFragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -1,9 +1,10 @@
 package com.taobao.message.chat.track;
+import com.taobao.message.track.UTWrapper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.message.chat.component.chatinput.model.ChatInputItemVO;
+import com.taobao.message.ui.chatinput.model.ChatInputItemVO;
 import com.taobao.message.ui.messageflow.data.MessageVO;
-import com.taobao.message.chat.message.audio.Audio;
+import com.taobao.message.ui.messageflow.view.extend.audio.Audio;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.kit.util.AmpUtil;

@@ -10,12 +10,12 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.taobao.homeai.R;
-import com.taobao.homeai.message.sdk.uiadapter.dinamicx.OfficailCardExtend;
+import com.taobao.homeai.message.engine.extension.uiadapter.dinamicx.OfficailCardExtend;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseProps;
-import com.taobao.message.official.layer.OfficialChatLayer;
+import com.taobao.message.official.OfficialChatLayer;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionRuleManager;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
@@ -50,7 +50,7 @@ public class IHomeOfficialChatLayer extends OfficialChatLayer {
                 // Runs when the default chat component is published. The host context is cast to
                 // AppCompatActivity.
                 if (o instanceof MessageFlowWithInputOpenComponent && baseProps.getOpenContext().getContext() != null) {
-                    ((AppCompatActivity) baseProps.getOpenContext().getContext()).getSupportActionBar().d(true);
+                    ((AppCompatActivity) baseProps.getOpenContext().getContext()).getSupportActionBar().setDisplayShowTitleEnabled(true);
 
                     Toolbar toolbar = (Toolbar) baseProps.getOpenContext().getContext().findViewById(R.id.action_bar);
                     if (toolbar != null) {

@@ -1,4 +1,6 @@
 package com.taobao.message.chat.message.text;
+import com.taobao.message.ui.messageflow.view.extend.text.SynchronizedSparseArray;
+import com.taobao.message.ui.messageflow.view.extend.text.Text;
 
 import android.os.AsyncTask;
 import android.text.SpannableString;

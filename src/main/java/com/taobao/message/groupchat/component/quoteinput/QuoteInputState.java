@@ -3,7 +3,7 @@ package com.taobao.message.groupchat.component.quoteinput;
 import android.text.SpannableString;
 
 import com.taobao.message.container.common.mvp.BaseState;
-import com.taobao.message.datasdk.facade.message.newmsgbody.Quote;
+import com.taobao.message.extmodel.message.msgbody.Quote;
 
 /**
  * View state of the quote input: the quote itself, the name shown with it and the styled text to

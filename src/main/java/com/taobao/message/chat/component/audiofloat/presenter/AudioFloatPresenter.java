@@ -1,6 +1,6 @@
 package com.taobao.message.chat.component.audiofloat.presenter;
 
-import com.taobao.message.chat.component.audiofloat.view.AudioFloatView;
+import com.taobao.message.ui.audiofloat.view.AudioFloatView;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseReactPresenter;
 import com.taobao.message.container.common.mvp.BaseState;

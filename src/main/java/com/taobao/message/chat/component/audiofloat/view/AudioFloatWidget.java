@@ -1,4 +1,6 @@
 package com.taobao.message.chat.component.audiofloat.view;
+import com.taobao.message.ui.audiofloat.view.AudioFloatState;
+import com.taobao.message.ui.audiofloat.view.AudioFloatView;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

@@ -1,6 +1,6 @@
 package com.taobao.message.chat.component.composeinput.base;
 
-import com.taobao.message.chat.component.chatinput.model.ChatInputItemVO;
+import com.taobao.message.ui.chatinput.model.ChatInputItemVO;
 import com.taobao.message.container.common.mvp.BaseReactPresenter;
 import com.taobao.message.container.common.mvp.BaseState;
 

@@ -1,4 +1,5 @@
 package com.taobao.message.chat.component.composeinput.config;
+import com.taobao.message.ui.biz.config.ChatInputProvider;
 
 public class ChatInputConfigManager {
 

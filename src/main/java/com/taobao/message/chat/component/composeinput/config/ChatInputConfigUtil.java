@@ -1,9 +1,9 @@
 package com.taobao.message.chat.component.composeinput.config;
 
 import com.taobao.message.account.AccountContainer;
-import com.taobao.message.chat.component.chatinput.ChatInputConfig;
-import com.taobao.message.chat.component.chatinput.model.ChatInputItemVO;
-import com.taobao.message.chat.component.chatinput.view.IChatInputView;
+import com.taobao.message.ui.chatinput.ChatInputConfig;
+import com.taobao.message.ui.chatinput.model.ChatInputItemVO;
+import com.taobao.message.ui.chatinput.view.IChatInputView;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IGroupMemberServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;
@@ -16,7 +16,7 @@ import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ChatInputConfigUtil {
     }
 
     // Emits "role_<groupRole>" for the current user in a group conversation, otherwise "role_-1"
-    public static y<String> parseRoleKey(String identifier, String type, Target target) {
+    public static Observable<String> parseRoleKey(String identifier, String type, Target target) {
         if ("G".equals(type)) {
             IDataSDKServiceFacade dataSDKServiceFacade = GlobalContainer.getInstance().get(IDataSDKServiceFacade.class, identifier, "im_cc");
             if (dataSDKServiceFacade != null) {
@@ -108,7 +108,7 @@ public class ChatInputConfigUtil {
         }
         // Non-group types, or a missing data service or member service, fall back to the "role_-1"
         // key.
-        return y.just("role_-1");
+        return Observable.just("role_-1");
     }
 
     /**

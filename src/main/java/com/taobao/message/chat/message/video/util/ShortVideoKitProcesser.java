@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
-import com.taobao.message.chat.message.video.protocal.IVideoService;
+import com.taobao.message.ui.biz.video.protocal.IVideoService;
 import com.taobao.message.kit.core.DelayInitContainer;
 import com.taobao.message.uikit.callback.DataCallback;
 import com.taobao.message.uikit.media.query.bean.ImageItem;

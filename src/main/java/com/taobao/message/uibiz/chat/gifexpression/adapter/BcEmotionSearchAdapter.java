@@ -1,14 +1,14 @@
 package com.taobao.message.uibiz.chat.gifexpression.adapter;
 
-import com.taobao.message.datasdk.ext.wx.net.HttpChannel;
-import com.taobao.message.datasdk.ext.wx.utils.WXUtil;
+import com.alibaba.mobileim.channel.service.HttpChannel;
+import com.alibaba.mobileim.common.utils.WXUtil;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;
 import com.taobao.message.kit.util.MessageLog;
-import com.taobao.message.uibiz.chat.gifexpression.MPEmotionSearchService;
-import com.taobao.message.uibiz.chat.gifexpression.model.MPGifEmotion;
-import com.taobao.message.uikit.callback.DataCallback;
+import com.taobao.message.uibiz.service.chatext.MPEmotionSearchService;
+import com.taobao.message.uibiz.bo.chat.MPGifEmotion;
+import com.taobao.message.uibiz.service.tools.DataCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.chat.component.chatinput.model.ChatInputItemVO;
-import com.taobao.message.chat.component.chatinput.view.icon.ToolExpandIconFont;
-import com.taobao.message.chat.component.chatinput.view.icon.ToolExpandImageView;
+import com.taobao.message.ui.chatinput.model.ChatInputItemVO;
+import com.taobao.message.ui.chatinput.view.icon.ToolExpandIconFont;
+import com.taobao.message.ui.chatinput.view.icon.ToolExpandImageView;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 

@@ -13,10 +13,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.taobao.homeai.R;
-import com.taobao.message.chat.component.chatinput.model.ChatInputItemVO;
-import com.taobao.message.chat.component.chatinput.view.icon.ToolExpandIconFont;
-import com.taobao.message.chat.component.chatinput.view.icon.ToolExpandImageView;
-import com.taobao.message.uikit.util.DensityUtil;
+import com.taobao.message.ui.chatinput.model.ChatInputItemVO;
+import com.taobao.message.ui.chatinput.view.icon.ToolExpandIconFont;
+import com.taobao.message.ui.chatinput.view.icon.ToolExpandImageView;
+import com.taobao.message.ui.chatinput.extend.expand.DensityUtil;
 import com.taobao.message.uikit.util.UiUtils;
 
 import java.util.ArrayList;

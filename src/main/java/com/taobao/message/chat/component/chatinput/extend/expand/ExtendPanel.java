@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.taobao.homeai.R;
-import com.taobao.message.uikit.view.CirclePageIndicator;
+import com.taobao.message.ui.chatinput.extend.expand.CirclePageIndicator;
 
 public class ExtendPanel extends LinearLayout {
     private ViewPager           mViewPager;
