@@ -11,7 +11,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.message.group.model.AlphaListDataObject;
 import com.taobao.message.group.model.ChatGoodsDataObject;
-import com.taobao.message.ui.adapter.BaseMultiTypesListAdapter;
+import com.taobao.message.uikit.widget.BaseMultiTypesListAdapter;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;

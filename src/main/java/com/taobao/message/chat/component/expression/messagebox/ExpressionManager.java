@@ -1,4 +1,6 @@
 package com.taobao.message.chat.component.expression.messagebox;
+import com.taobao.message.ui.expression.messagebox.DownloadDeque;
+import com.taobao.message.ui.expression.messagebox.ExpressionPackage;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -21,7 +23,7 @@ import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.kit.util.MD5Util;
 import com.taobao.message.kit.util.SharedPreferencesUtil;
 import com.taobao.message.uikit.media.expression.Expression;
-import com.taobao.message.uikit.media.expression.ExpressionTable;
+import com.taobao.message.ui.expression.messagebox.ExpressionTable;
 
 import java.io.File;
 import java.io.IOException;

@@ -18,8 +18,8 @@ import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.kit.util.UIHandler;
 import com.taobao.message.uibiz.chat.associateinput.MPAssociationInputState;
-import com.taobao.message.uibiz.chat.associateinput.model.MPAssociationInput;
-import com.taobao.message.uibiz.chat.associateinput.model.MPAssociationInputConfig;
+import com.taobao.message.uibiz.bo.chat.MPAssociationInput;
+import com.taobao.message.uibiz.bo.chat.MPAssociationInputConfig;
 import com.taobao.message.uibiz.chat.associateinput.model.MPAssociationInputVO;
 import com.taobao.message.uikit.util.DisplayUtil;
 
