@@ -2,8 +2,8 @@ package com.taobao.message.db.condition;
 
 import android.support.annotation.NonNull;
 
-import com.taobao.message.kit.tools.condition.Condition;
-import com.taobao.message.kit.tools.condition.OperatorEnum;
+import com.taobao.message.service.inter.tool.condition.Condition;
+import com.taobao.message.service.inter.tool.condition.OperatorEnum;
 
 import org.greenrobot.greendao.Property;
 

@@ -2,12 +2,12 @@ package com.taobao.message.db.condition.builder;
 
 import android.support.annotation.NonNull;
 
-import com.taobao.message.kit.tools.condition.Condition;
+import com.taobao.message.service.inter.tool.condition.Condition;
 
 import java.util.List;
 
-import app.media.QueryBuilder;
-import app.media.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shared logic for AND/OR sets. Each child is converted through ConditionBuilderFactory, so sets

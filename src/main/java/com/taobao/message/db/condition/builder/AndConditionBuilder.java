@@ -1,11 +1,11 @@
 package com.taobao.message.db.condition.builder;
 
-import com.taobao.message.kit.tools.condition.Condition;
+import com.taobao.message.service.inter.tool.condition.Condition;
 
 import java.util.List;
 
-import app.media.QueryBuilder;
-import app.media.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Joins all converted children with queryBuilder.and. The base class handles the empty,

@@ -2,14 +2,14 @@ package com.taobao.message.db.condition.builder;
 
 import android.support.annotation.NonNull;
 
-import com.taobao.message.db.condition.PropertyCondition;
-import com.taobao.message.kit.tools.condition.Condition;
+import com.taobao.message.datasdk.orm.condition.PropertyCondition;
+import com.taobao.message.service.inter.tool.condition.Condition;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import app.media.QueryBuilder;
-import app.media.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class ConditionBuilder {
 

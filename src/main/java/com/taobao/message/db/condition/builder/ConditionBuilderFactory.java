@@ -2,10 +2,10 @@ package com.taobao.message.db.condition.builder;
 
 import android.support.annotation.NonNull;
 
-import com.taobao.message.db.condition.PropertyCondition;
-import com.taobao.message.kit.tools.condition.AndCondition;
-import com.taobao.message.kit.tools.condition.Condition;
-import com.taobao.message.kit.tools.condition.OrCondition;
+import com.taobao.message.datasdk.orm.condition.PropertyCondition;
+import com.taobao.message.service.inter.tool.condition.AndCondition;
+import com.taobao.message.service.inter.tool.condition.Condition;
+import com.taobao.message.service.inter.tool.condition.OrCondition;
 
 public class ConditionBuilderFactory {
 

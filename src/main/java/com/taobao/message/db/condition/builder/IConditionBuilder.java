@@ -2,8 +2,8 @@ package com.taobao.message.db.condition.builder;
 
 import android.support.annotation.NonNull;
 
-import app.media.QueryBuilder;
-import app.media.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public interface IConditionBuilder {
     /**

@@ -2,14 +2,14 @@ package com.taobao.message.db.condition.builder;
 
 import android.support.annotation.NonNull;
 
-import com.taobao.message.db.condition.PropertyCondition;
-import com.taobao.message.kit.tools.condition.OperatorEnum;
+import com.taobao.message.datasdk.orm.condition.PropertyCondition;
+import com.taobao.message.service.inter.tool.condition.OperatorEnum;
 import com.taobao.message.kit.util.Env;
 
 import java.util.List;
 
-import app.media.QueryBuilder;
-import app.media.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Converts one PropertyCondition into a WhereCondition, chosen by its operator.
@@ -26,15 +26,15 @@ public class PropertyConditionBuilder implements IConditionBuilder {
     public WhereCondition transfer(@NonNull QueryBuilder queryBuilder) {
         // A null value takes precedence, and the operator is then ignored entirely.
         if (condition.getValue() == null){
-            return condition.getKey().a();
+            return condition.getKey().isNull();
         } else if (OperatorEnum.EQUAL.equals(condition.getOperator())){
-            return condition.getKey().a(condition.getValue());
+            return condition.getKey().eq(condition.getValue());
         } else if (OperatorEnum.GREATER.equals(condition.getOperator())){
-            return condition.getKey().c(condition.getValue());
+            return condition.getKey().gt(condition.getValue());
         } else if (OperatorEnum.LESS.equals(condition.getOperator())){
-            return condition.getKey().d(condition.getValue());
+            return condition.getKey().lt(condition.getValue());
         } else if (OperatorEnum.NOT_EQUAL.equals(condition.getOperator())) {
-            return condition.getKey().b(condition.getValue());
+            return condition.getKey().notEq(condition.getValue());
         } else if (OperatorEnum.LIKE.equals(condition.getOperator())) {
             Object val = condition.getValue();
             if (val instanceof String){
@@ -51,7 +51,7 @@ public class PropertyConditionBuilder implements IConditionBuilder {
                 }
             }
         } else {
-            return condition.getKey().a((List)condition.getValue());
+            return condition.getKey().in((List)condition.getValue());
         }
     }
 }

@@ -1,4 +1,5 @@
 package com.taobao.message.kit.tools.condition;
+import com.taobao.message.service.inter.tool.condition.Condition;
 
 import android.support.annotation.NonNull;
 

@@ -2,9 +2,9 @@ package com.taobao.message.x.decoration.operationarea.frame
 
 import com.taobao.message.kit.util.MessageLog
 
-import app.media.ValueConsumer
+import app.media.ResultConsumer
 
-object ComponentWillMountErrorConsumer : ValueConsumer<Throwable> {
+object ComponentWillMountErrorConsumer : ResultConsumer<Throwable> {
     /**
      * Only toString() is logged: the stack trace is dropped and nothing is rethrown.
      */
