@@ -1,13 +1,13 @@
 package com.taobao.message.uibiz.chat.selfhelpmenu;
 
 import com.taobao.homeai.R;
-import com.taobao.message.chat.component.messageflow.preload.MessageViewRenderPool;
-import com.taobao.message.chat.component.messageflow.preload.MessageViewRenderType;
+import com.taobao.message.ui.preload.MessageViewRenderPool;
+import com.taobao.message.ui.preload.MessageViewRenderType;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;
 import com.taobao.message.kit.util.UIHandler;
-import com.taobao.message.uibiz.chat.selfhelpmenu.model.MPInputMenu;
+import com.taobao.message.uibiz.bo.chat.MPInputMenu;
 import com.taobao.message.uibiz.datastore.MPInputMenuDaoHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
