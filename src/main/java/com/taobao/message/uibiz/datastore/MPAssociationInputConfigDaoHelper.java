@@ -12,7 +12,7 @@ import com.taobao.message.uibiz.bo.chat.MPAssociationInputConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.fil;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Store for association input configs. The identifier picks the database through
@@ -39,7 +39,7 @@ public class MPAssociationInputConfigDaoHelper {
             MessageLog.e(TAG, "queryConfigs: daoSession is null");
         } else {
             List<AssociationInputConfigPO> configPOList = daoSession.getAssociationInputConfigPODao().queryBuilder()
-                    .b(AssociationInputConfigPODao.Properties.LastRequestTime).a(size).d();
+                    .orderDesc(AssociationInputConfigPODao.Properties.LastRequestTime).limit(size).list();
             if (configPOList != null) {
                 configs = new ArrayList<>(configPOList.size());
                 for (AssociationInputConfigPO po : configPOList) {
@@ -60,7 +60,7 @@ public class MPAssociationInputConfigDaoHelper {
         if (daoSession == null) {
             MessageLog.e(TAG, "queryConfig: daoSession is null");
         } else {
-            AssociationInputConfigPO vipConfigPO = daoSession.getAssociationInputConfigPODao().queryBuilder().a(AssociationInputConfigPODao.Properties.TargetId.a(targetId)).a(AssociationInputConfigPODao.Properties.BizType.a(bizType)).e();
+            AssociationInputConfigPO vipConfigPO = daoSession.getAssociationInputConfigPODao().queryBuilder().where(AssociationInputConfigPODao.Properties.TargetId.eq(targetId)).where(AssociationInputConfigPODao.Properties.BizType.eq(bizType)).unique();
             vipConfig = vipConfigPO == null ? null : convertPOToDO(vipConfigPO);
         }
         return vipConfig;
@@ -80,8 +80,8 @@ public class MPAssociationInputConfigDaoHelper {
             MessageLog.e(TAG, "updateConfig: daoSession is null");
         } else {
             AssociationInputConfigPODao associationInputConfigPODao = daoSession.getAssociationInputConfigPODao();
-            AssociationInputConfigPO po = associationInputConfigPODao.queryBuilder().a(AssociationInputConfigPODao.Properties.TargetId.a(config.getTargetId()))
-                    .a(AssociationInputConfigPODao.Properties.BizType.a(bizType)).e();
+            AssociationInputConfigPO po = associationInputConfigPODao.queryBuilder().where(AssociationInputConfigPODao.Properties.TargetId.eq(config.getTargetId()))
+                    .where(AssociationInputConfigPODao.Properties.BizType.eq(bizType)).unique();
             // The converter copies only enable, extra, targetId, lastRequestTime and
             // requestInterval. The id is set afterwards, and only when a matching row exists.
             AssociationInputConfigPO inputConfigPO = convertDOToPO(config);
@@ -97,8 +97,8 @@ public class MPAssociationInputConfigDaoHelper {
         if (daoSession == null) {
             MessageLog.e(TAG, "deleteConfig: daoSession is null");
         } else {
-            daoSession.getAssociationInputConfigPODao().queryBuilder().a(AssociationInputConfigPODao.Properties.TargetId.a(targetId))
-                    .a(AssociationInputConfigPODao.Properties.BizType.a(bizType)).b().b();
+            daoSession.getAssociationInputConfigPODao().queryBuilder().where(AssociationInputConfigPODao.Properties.TargetId.eq(targetId))
+                    .where(AssociationInputConfigPODao.Properties.BizType.eq(bizType)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -116,11 +116,11 @@ public class MPAssociationInputConfigDaoHelper {
             MessageLog.e(TAG, "updateConfig: daoSession is null");
         } else {
             AssociationInputConfigPODao associationInputConfigPODao = daoSession.getAssociationInputConfigPODao();
-            fil<AssociationInputConfigPO> query = associationInputConfigPODao.queryBuilder()
-                    .a(AssociationInputConfigPODao.Properties.TargetId.a(config.getTargetId()))
-                    .a(AssociationInputConfigPODao.Properties.BizType.a(bizType));
+            QueryBuilder<AssociationInputConfigPO> query = associationInputConfigPODao.queryBuilder()
+                    .where(AssociationInputConfigPODao.Properties.TargetId.eq(config.getTargetId()))
+                    .where(AssociationInputConfigPODao.Properties.BizType.eq(bizType));
             AssociationInputConfigPO inputConfigPO = convertDOToPO(config);
-            AssociationInputConfigPO result = query.e();
+            AssociationInputConfigPO result = query.unique();
             if (result != null) {
                 inputConfigPO.setId(result.getId());
             }

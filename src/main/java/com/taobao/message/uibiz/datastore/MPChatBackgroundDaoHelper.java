@@ -35,7 +35,7 @@ public class MPChatBackgroundDaoHelper {
             MessageLog.e(TAG, "queryConfigs: daoSession is null");
         } else {
             List<ChatBackgroundPO> chatBackgroundPOS = daoSession.getChatBackgroundPODao().queryBuilder()
-                    .b(ChatBackgroundPODao.Properties.LastUpdateTime).a(defaultQueryCount).d();
+                    .orderDesc(ChatBackgroundPODao.Properties.LastUpdateTime).limit(defaultQueryCount).list();
             if (chatBackgroundPOS != null) {
                 chatBackgrounds = new ArrayList<>(chatBackgroundPOS.size());
                 for (ChatBackgroundPO po : chatBackgroundPOS) {
@@ -57,8 +57,8 @@ public class MPChatBackgroundDaoHelper {
             MessageLog.e(TAG, "queryConfig: daoSession is null");
         } else {
             ChatBackgroundPO po = daoSession.getChatBackgroundPODao().queryBuilder()
-                    .a(ChatBackgroundPODao.Properties.TargetId.a(targetId))
-                    .a(ChatBackgroundPODao.Properties.BizType.a(bizType)).e();
+                    .where(ChatBackgroundPODao.Properties.TargetId.eq(targetId))
+                    .where(ChatBackgroundPODao.Properties.BizType.eq(bizType)).unique();
             background = po == null ? null : convertPOToDO(po);
         }
         return background;
@@ -79,8 +79,8 @@ public class MPChatBackgroundDaoHelper {
         } else {
             ChatBackgroundPODao chatBackgroundPODao = daoSession.getChatBackgroundPODao();
             ChatBackgroundPO bgPO = chatBackgroundPODao.queryBuilder()
-                    .a(ChatBackgroundPODao.Properties.TargetId.a(chatBackground.getTargetId()))
-                    .a(ChatBackgroundPODao.Properties.BizType.a(bizType)).e();
+                    .where(ChatBackgroundPODao.Properties.TargetId.eq(chatBackground.getTargetId()))
+                    .where(ChatBackgroundPODao.Properties.BizType.eq(bizType)).unique();
             ChatBackgroundPO po = convertDOToPO(chatBackground);
             if (bgPO != null) {
                 po.setId(bgPO.getId());
@@ -99,8 +99,8 @@ public class MPChatBackgroundDaoHelper {
             MessageLog.e(TAG, "deleteChatBg: daoSession is null");
         } else {
             daoSession.getChatBackgroundPODao().queryBuilder()
-                    .a(ChatBackgroundPODao.Properties.TargetId.a(targetId))
-                    .a(ChatBackgroundPODao.Properties.BizType.a(bizType)).b().b();
+                    .where(ChatBackgroundPODao.Properties.TargetId.eq(targetId))
+                    .where(ChatBackgroundPODao.Properties.BizType.eq(bizType)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -119,8 +119,8 @@ public class MPChatBackgroundDaoHelper {
             } else {
                 ChatBackgroundPODao chatBackgroundPODao = daoSession.getChatBackgroundPODao();
                 ChatBackgroundPO bgPO = chatBackgroundPODao.queryBuilder()
-                        .a(ChatBackgroundPODao.Properties.TargetId.a(chatBackground.getTargetId()))
-                        .a(ChatBackgroundPODao.Properties.BizType.a(bizType)).e();
+                        .where(ChatBackgroundPODao.Properties.TargetId.eq(chatBackground.getTargetId()))
+                        .where(ChatBackgroundPODao.Properties.BizType.eq(bizType)).unique();
                 ChatBackgroundPO po = convertDOToPO(chatBackground);
                 if (bgPO != null) {
                     po.setId(bgPO.getId());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;
-import com.taobao.message.uibiz.chat.chatbg.model.MPChatBackground;
+import com.taobao.message.uibiz.bo.chat.MPChatBackground;
 import com.taobao.message.uibiz.datastore.MPChatBackgroundDaoHelper;
 
 import java.util.concurrent.ConcurrentHashMap;

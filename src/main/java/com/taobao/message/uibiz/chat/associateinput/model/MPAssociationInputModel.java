@@ -1,15 +1,17 @@
 package com.taobao.message.uibiz.chat.associateinput.model;
+import com.taobao.message.uibiz.bo.chat.MPAssociationInput;
+import com.taobao.message.uibiz.bo.chat.MPAssociationInputConfig;
 
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;
-import com.taobao.message.uibiz.chat.MPChatBizComponentService;
+import com.taobao.message.uibiz.service.chatext.MPChatBizComponentService;
 import com.taobao.message.uibiz.chat.associateinput.MPAssociationInputManager;
-import com.taobao.message.uibiz.chat.associateinput.MPAssociationInputService;
+import com.taobao.message.uibiz.service.chatext.MPAssociationInputService;
 import com.taobao.message.uibiz.chat.associateinput.presenter.IMPAssociationInputPresenter;
 import com.taobao.message.uibiz.datastore.MPAssociationInputConfigDaoHelper;
-import com.taobao.message.uikit.callback.DataCallback;
+import com.taobao.message.uibiz.service.tools.DataCallback;
 
 public class MPAssociationInputModel implements IMPAssociationInputModel {
 

@@ -1,4 +1,5 @@
 package com.taobao.message.uibiz.chat.chatbg.model;
+import com.taobao.message.uibiz.bo.chat.MPChatBackground;
 
 import android.text.TextUtils;
 
@@ -8,12 +9,12 @@ import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.network.NetworkUtil;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;
-import com.taobao.message.uibiz.chat.MPChatBizComponentService;
+import com.taobao.message.uibiz.service.chatext.MPChatBizComponentService;
 import com.taobao.message.uibiz.chat.chatbg.MPChatBackgroundManager;
-import com.taobao.message.uibiz.chat.chatbg.MPChatBackgroundService;
+import com.taobao.message.uibiz.service.chatext.MPChatBackgroundService;
 import com.taobao.message.uibiz.chat.chatbg.presenter.IMPChatBackgroundPresenter;
 import com.taobao.message.uibiz.datastore.MPChatBackgroundDaoHelper;
-import com.taobao.message.uikit.callback.DataCallback;
+import com.taobao.message.uibiz.service.tools.DataCallback;
 
 /**
  * Loads the chat background for a target in three tiers: the in-memory cache in
