@@ -12,11 +12,11 @@ import com.taobao.tao.log.TLog;
 public class MainActivityRouter extends ActivityLifecycleRouterAdapter {
     public MainActivityRouter(Class<? extends Activity> aClass) {
         super(aClass);
-        Nav.registerPreprocessor(new Nav.NavPreprocessor() {
+        Nav.registerPreprocessor(new Nav.e() {
             @Override
             public boolean beforeNavTo(Intent intent) {
                 if(activityRef != null && activityRef.get() != null){
-                    return FragmentRouter.dispatchIntent(activityRef.get(), intent, MainTabChecker.isMainTabUri(intent.getData()));
+                    return FragmentRouter.handleIntent(activityRef.get(), intent, MainTabChecker.isMainTabUri(intent.getData()));
                 }else{
                     TLog.loge("RouterAdapter", "NavPreprocessor", "mainActivityRef null");
                 }

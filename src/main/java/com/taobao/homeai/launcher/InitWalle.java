@@ -5,13 +5,13 @@ import android.app.Application;
 import com.taobao.homeai.AppConfig;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.login4android.api.Login;
-import com.tmall.android.dai.c;
+import com.tmall.android.dai.DaiEngine;
 import com.ut.device.UTDevice;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.media.WalleConfig;
+import tb.UserInfoProvider;
 
 public class InitWalle implements Serializable {
     private final String TAG = "InitWalle";
@@ -22,14 +22,14 @@ public class InitWalle implements Serializable {
     public void init(Application context, HashMap<String, Object> environment) {
         // Any exception during setup is printed and swallowed, so startup goes on without it.
         try {
-            c.a(context,
-                    c.a(context)
-                            .a(new WalleInfoProvider(context))
-                            .a(AppConfig.debug)
-                            .a()
+            DaiEngine.init(context,
+                    DaiEngine.newConfigBuilder(context)
+                            .setUserInfoProvider(new WalleInfoProvider(context))
+                            .setDebug(AppConfig.isDebug)
+                            .build()
 
             );
-            String message = "InitWalle finished debug:"+AppConfig.debug;
+            String message = "InitWalle finished debug:"+AppConfig.isDebug;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,7 +39,7 @@ public class InitWalle implements Serializable {
      * Each getter reads a live value on every call instead of caching it, so the user id follows
      * the current login.
      */
-    public static class WalleInfoProvider implements WalleConfig {
+    public static class WalleInfoProvider implements UserInfoProvider {
         public Application application;
 
         public WalleInfoProvider(Application application) {

@@ -813,13 +813,17 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
      * @param view view
      */
     private void initTabs(View view) {
-        // Only two tabs are built: position 0 is dynamic and position 1 is praise. The titles list
-        // and mFragments must stay in the same order for the adapter.
+        // The tabs: dynamic, goods lab, then praise. The titles list and mFragments must stay in
+        // the same order for the adapter.
         mFragments.clear();
         List<CharSequence> titles = new ArrayList<>();
         titles.add(TAB_NAME_DYNAMIC);
         mDynamicFragment = getDynamicFragment();
         mFragments.add(mDynamicFragment);
+
+        titles.add(TAB_NAME_GOODS_LAB);
+        myHomeGoodsLabFragment = getGoodsLabFragment();
+        mFragments.add(myHomeGoodsLabFragment);
 
         titles.add(getPraiseTabTitle(0L,false));
         myHomePraiseFragment = getPraiseFragment();
@@ -828,7 +832,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
                 new FragmentListAdapter<>(getChildFragmentManager(), mFragments, titles);
         mViewPager = (ViewPagerSlider)view.findViewById(R.id.viewpager);
         mViewPager.setAdapter(mAdapter);
-        // A limit of 2 keeps both pages alive, so switching tabs does not recreate their lists.
+        // A limit of 2 keeps all three pages alive, so switching tabs does not recreate their lists.
         mViewPager.setOffscreenPageLimit(2);
         mTabLayout = (ExTabLayout) view.findViewById(R.id.tab_layout);
         mTabLayout.setupWithViewPager(mViewPager);

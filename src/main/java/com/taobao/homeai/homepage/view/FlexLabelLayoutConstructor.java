@@ -19,15 +19,15 @@ import com.taobao.android.cmykit.component.BaseViewConstructor;
 import com.taobao.android.cmykit.view.HomeOneLineLabelView;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
-import com.taobao.homeai.foundation.utils.ColorUtils;
+import app.media.DisplayUtils4;
 import com.taobao.homeai.foundation.utils.DensityUtils;
-import com.taobao.homeai.utils.TrackUtils;
+import app.media.TrackerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import tb.ViewData;
+import app.media.EvalContext;
 
 public class FlexLabelLayoutConstructor extends BaseViewConstructor {
 
@@ -54,7 +54,7 @@ public class FlexLabelLayoutConstructor extends BaseViewConstructor {
     }
 
     @Override
-    public void setAttributes(View view, Map<String, Object> map, ArrayList<String> arrayList, ViewData viewData) {
+    public void setAttributes(View view, Map<String, Object> map, ArrayList<String> arrayList, EvalContext viewData) {
         super.setAttributes(view, map, arrayList, viewData);
         if (view instanceof HomeOneLineLabelView) {
             // The row shows only when dataList is among the listed attributes. Otherwise the whole
@@ -81,7 +81,7 @@ public class FlexLabelLayoutConstructor extends BaseViewConstructor {
      * @param tagList    标签信息列表
      * @param attributes 属性表
      */
-    private void updateTagLayout(final HomeOneLineLabelView labelView, final List<TagInfo> tagList, Map<String, Object> attributes, ViewData viewData) {
+    private void updateTagLayout(final HomeOneLineLabelView labelView, final List<TagInfo> tagList, Map<String, Object> attributes, EvalContext viewData) {
 
         // labelTextSize and labelMargin must be present integer strings. A missing or non-numeric
         // value makes Integer.parseInt throw.
@@ -93,8 +93,8 @@ public class FlexLabelLayoutConstructor extends BaseViewConstructor {
         String pageName = "";
         // The page name used for click tracking comes from the view data's extra, and only when
         // that extra is a String. Otherwise it is empty.
-        if (viewData.getExtra() instanceof String) {
-            pageName = (String) viewData.getExtra();
+        if (viewData.getSecond() instanceof String) {
+            pageName = (String) viewData.getSecond();
         }
         final String pageParam = pageName;
         for (int j = 0; j < 3; j++) {
@@ -114,7 +114,7 @@ public class FlexLabelLayoutConstructor extends BaseViewConstructor {
                 }
                 labelText.setText(tagInfo.tagName);
                 labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelTextSize);
-                labelText.setTextColor(ColorUtils.parseColor(labelTextColor, DEFAULT_COLOR));
+                labelText.setTextColor(DisplayUtils4.parseColor(labelTextColor, DEFAULT_COLOR));
                 labelText.setTypeface(null, Typeface.BOLD);
                 if (tagInfo.group) {
                     labelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hp_icon_tag_group, 0, 0, 0);
@@ -152,7 +152,7 @@ public class FlexLabelLayoutConstructor extends BaseViewConstructor {
                         // clickParam exists.
                         if (tagInfo.clickParam != null) {
                             if(!TextUtils.isEmpty(tagInfo.clickParam.getString("arg1"))) {
-                                TrackUtils.trackClick(pageParam, tagInfo.clickParam.getString("arg1"), null);
+                                TrackerUtils.trackClick(pageParam, tagInfo.clickParam.getString("arg1"), null);
                             }
                             Nav.from(v.getContext()).toUri(tagInfo.clickParam.getString(TAG_TARGET_URL));
 

@@ -13,11 +13,11 @@ import com.taobao.android.cmykit.view.ExpandLayout;
 import com.taobao.android.cmykit.view.expandabletv.ExpandableTextView;
 import com.taobao.android.community.comment.ait.model.AitData;
 import com.taobao.android.dinamicx.x;
-import com.taobao.homeai.view.DpUtils;
+import com.taobao.homeai.view.DensityUtils;
 
 import java.util.ArrayList;
 
-import tb.ExpandConfig;
+import app.media.DimenUtil2;
 
 /**
  * Expandable post text. Setters only store values; show() applies all of them, so it must run
@@ -56,7 +56,7 @@ public class VideoUgcExpandLayout extends ExpandLayout {
      * Read once per instance. A value of 0 or less means no limit: expanding shows all lines and
      * the expand/collapse listener stays on.
      */
-    private int expandMaxLines = ExpandConfig.getMaxLines(x.c(), 0.0f);
+    private int expandMaxLines = DimenUtil2.dp2px(x.c(), 0.0f);
 
     public VideoUgcExpandLayout(@NonNull Context context) {
         super(context);
@@ -106,7 +106,7 @@ public class VideoUgcExpandLayout extends ExpandLayout {
 
     public void show() {
         // 初始化
-        init(DpUtils.dpToPx(250));
+        init(DensityUtils.dipToPx(250));
         setShowMaxLine(maxLines);
         // 设置padding
         getExpandableTextView().setPadding(0, 0, 0, 10);
@@ -197,7 +197,7 @@ public class VideoUgcExpandLayout extends ExpandLayout {
             getActionView().setVisibility(INVISIBLE);
         }
 
-        setOpenAndCloseCallback(new ExpandableTextView.OpenAndCloseCallback() {
+        setOpenAndCloseCallback(new ExpandableTextView.OpenCloseCallback() {
             @Override
             public void onOpen(int height) {
                 // Sets the new height right away. textExpand records the state so a later show()

@@ -37,7 +37,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
         if (ipChange != null) {
             ipChange.ipc$dispatch("doAction.(JJILcom/taobao/android/community/common/a;)V", new Object[]{this, new Long(groupId), new Long(articleId), new Integer(operation), callback});
         } else {
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap params = new HashMap<>();
             params.put("groupId", groupId);
             params.put("articleId", articleId);
             params.put("operation", operation);

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.DensityUtil2;
-import app.core.DynamicParams;
+import app.media.EvalContext;
 
 /**
  * Builds a post card: image albums, text content, an optional emotion icon and the post date.
@@ -51,7 +51,7 @@ public class MyHomePostConstructor extends BaseViewConstructor {
 
 
     @Override
-    public void setAttributes(final View componentView, Map<String, Object> nodeAttributes, ArrayList<String> changedAttributes, DynamicParams dinamicParams) {
+    public void setAttributes(final View componentView, Map<String, Object> nodeAttributes, ArrayList<String> changedAttributes, EvalContext dinamicParams) {
         super.setAttributes(componentView, nodeAttributes, changedAttributes, dinamicParams);
         // The image container is emptied on every call, before the change check, so album views
         // never stack up across binds.
@@ -80,7 +80,7 @@ public class MyHomePostConstructor extends BaseViewConstructor {
      * countPrev is the running number of images in earlier albums. With albums of 3 and 2 images,
      * the second album receives 3.
      */
-    private void bindImageData(JSONArray pictures, LinearLayout container, DynamicParams dinamicParams, final String postId) {
+    private void bindImageData(JSONArray pictures, LinearLayout container, EvalContext dinamicParams, final String postId) {
         int countPrev = 0;
         for (int i = 0; i < pictures.size(); i++) {
             JSONObject album = pictures.getJSONObject(i);
@@ -124,7 +124,7 @@ public class MyHomePostConstructor extends BaseViewConstructor {
         return null;
     }
 
-    private void createImages(PhotoAlbumLayout albumL, JSONArray images, final DynamicParams dinamicParams, final String postId, int countPrev) {
+    private void createImages(PhotoAlbumLayout albumL, JSONArray images, final EvalContext dinamicParams, final String postId, int countPrev) {
         for (int i = 0; i < images.size(); i++) {
             // Each image is a new view added to the album view in array order. That order decides
             // which slot of the album it fills.
@@ -138,8 +138,8 @@ public class MyHomePostConstructor extends BaseViewConstructor {
                     HashMap<String, String> args = new HashMap<>();
                     args.put("post_id", postId);
                     // The click is tracked with the post id before the bound data is looked at.
-                    TrackingUtils.clickEventTrack(mPageName, "feeds_Post", args);
-                    Object obj = dinamicParams.getData();
+                    TrackingUtils.trackClickEvent(mPageName, "feeds_Post", args);
+                    Object obj = dinamicParams.getValue();
                     if (obj instanceof JSONObject) {
                         JSONObject jsonObject = ((JSONObject) obj).getJSONObject("bindData");
                         // Without bindData on a JSONObject payload, the click does nothing beyond

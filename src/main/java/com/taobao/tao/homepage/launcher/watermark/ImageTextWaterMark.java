@@ -11,13 +11,12 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.homeai.view.DpUtils;
+import com.taobao.homeai.view.DensityUtils;
 import com.taobao.uikit.extend.utils.DisplayUtil;
-import com.taobao.utils.Global;
+import com.taobao.tao.Globals;
 
 import java.io.Serializable;
 
-import tb.AppContextHolder;
 
 /**
  * Draws a bitmap icon plus shadowed text. The icon is picked by how wide the image is relative to
@@ -90,15 +89,15 @@ public class ImageTextWaterMark extends AbsWaterMarkMaker<TextWaterMarkConfig> i
         }
         // Image width as tenths of the screen width, rounded up and clamped to 0..11. For example,
         // a width equal to the screen gives 10, and half the screen gives 5.
-        int high = Math.max(0, (int) Math.ceil(imageBitmap.getWidth() / (float) DisplayUtil.getScreenWidth(Global.getApplication()) * 10));
+        int high = Math.max(0, (int) Math.ceil(imageBitmap.getWidth() / (float) DisplayUtil.getScreenWidth(Globals.getApplication()) * 10));
         high = Math.min(11, high);
         Bitmap waterMarkIcon = mMipMapIcons[high];
         // An empty slot falls back to decoding the resource.
         if (waterMarkIcon == null) {
-            waterMarkIcon = BitmapFactory.decodeResource(Global.getApplication().getResources(), mIconRes[high]);
+            waterMarkIcon = BitmapFactory.decodeResource(Globals.getApplication().getResources(), mIconRes[high]);
         }
 
-        float iconDensity = DisplayUtil.getScreenDensity(AppContextHolder.getContext());
+        float iconDensity = DisplayUtil.getScreenDensity(Globals.getApplication());
 
         // The text shrinks with the icon index, but never below 30%. Index 5 gives 0.5, and
         // indices 0 to 3 give 0.3.
@@ -140,12 +139,12 @@ public class ImageTextWaterMark extends AbsWaterMarkMaker<TextWaterMarkConfig> i
         canvas.drawBitmap(waterMarkIcon, offsetX, offsetY, null);
 
         // The text starts 1.5dp to the right of the icon.
-        offsetX = offsetX + waterMarkIcon.getWidth() + DpUtils.dp(1.5F);
+        offsetX = offsetX + waterMarkIcon.getWidth() + DensityUtils.dipToPx(1.5F);
 
         Paint.FontMetrics fontMetrics = mWaterMarkPaint.getFontMetrics();
         // Places the text baseline so the text is vertically centred on the icon. The sum is cast
         // to int before the integer division by 2.
-        int textOffsetY = (int) (offsetY + waterMarkIcon.getHeight() + offsetY - fontMetrics.bottom - fontMetrics.top) / 2 - DpUtils.dp(0.5F);
+        int textOffsetY = (int) (offsetY + waterMarkIcon.getHeight() + offsetY - fontMetrics.bottom - fontMetrics.top) / 2 - DensityUtils.dipToPx(0.5F);
         // The shadow is drawn first, 1px down and right, so the main text covers it.
         canvas.drawText(text, offsetX + 1, textOffsetY + 1, mShadowPaint);
         canvas.drawText(text, offsetX, textOffsetY, mWaterMarkPaint);

@@ -24,7 +24,7 @@ import com.taobao.tao.sku.widget.maccolor.MacColorView;
 
 import java.util.List;
 
-import app.media.AdapterRegistry;
+import app.media.AdapterHub;
 import app.media.AnimationUtils2;
 import app.media.DetailLog;
 import app.media.ImageOptions2;
@@ -291,7 +291,7 @@ public class SkuColorAdapter extends RecyclerView.Adapter {
                         if(selectedPosition==position)
                             {
                                 holder.colorView.setCurViewMode(MacColorView.ColorViewMode.LARGE_VIEW_MODE);
-                                AdapterRegistry.getCoreAdapterA();
+                                AdapterHub.getPrimaryAdapter();
                             }
                             else{
                                     holder.colorView.setCurViewMode(MacColorView.ColorViewMode.SMALL_VIEW_MODE);
@@ -326,7 +326,7 @@ public class SkuColorAdapter extends RecyclerView.Adapter {
                 try
                     {
                         new ImageOptions2.Builder().setAutoPlay(true).setPlaceholder(R.drawable.taosku_mac_color_transparent_corner).setError(R.drawable.taosku_mac_color_transparent_corner).build();
-                                AdapterRegistry.getCoreAdapterA();
+                                AdapterHub.getPrimaryAdapter();
                             }
                             catch(Throwable throwable$iv){
                                     DetailLog.logException(TAG,"displayCornerMark.",throwable$iv);
@@ -481,7 +481,7 @@ else{
                     else{
                             DetailLog.logDebug(accessTag(), "animateCurrent view " + colorView.toString());
                             colorView.setCurViewMode(MacColorView.ColorViewMode.LARGE_VIEW_MODE);
-                            AdapterRegistry.getCoreAdapterA();
+                            AdapterHub.getPrimaryAdapter();
                             accessItems(SkuColorAdapter.this).get(position);
                                 SkuColorAdapter.this.notifyDataSetChanged();
                         }

@@ -51,9 +51,9 @@ public class FeedManagerService extends BaseService<ResponseData> {
                     // Boolean.parseBoolean yields true only for the text "true" in any letter
                     // case; any other value of the field reads as false.
                     if (Boolean.parseBoolean(apiResponse2.mtopResponse.getDataJsonObject().optString("data"))) {
-                        resultCallback2.onError(apiResponse2);
-                    } else {
                         resultCallback2.onSuccess(apiResponse2);
+                    } else {
+                        resultCallback2.onError(apiResponse2);
                     }
                 } else {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, apiResponse2});
@@ -63,7 +63,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
             public void onError(ApiResponse2<ResponseData> apiResponse2) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    resultCallback2.onSuccess(apiResponse2);
+                    resultCallback2.onError(apiResponse2);
                 } else {
                     ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, apiResponse2});
                 }
@@ -75,7 +75,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
             public void onSuccess(Object obj) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    onError((ApiResponse2) obj);
+                    onSuccess((ApiResponse2) obj);
                 } else {
                     ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
                 }
@@ -85,7 +85,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
             public void onError(Object obj) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    onSuccess((ApiResponse2) obj);
+                    onError((ApiResponse2) obj);
                 } else {
                     ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
                 }
