@@ -14,9 +14,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
-import app.core.ComponentInfo2;
-import app.core.NativeCellRenderer;
-import app.core.NativeRenderService;
+import app.media.ComponentInfo3;
+import app.media.NativeCellRenderer;
+import app.media.NativeRenderService;
 
 /**
  * Renders one tag label in a Tangram cell; selection and animation come from string flags stored
@@ -31,7 +31,7 @@ public class TagLabelCell implements NativeCellRenderer {
     public static final String KEY_DO_ANIM = "doAnim";
 
     @Override
-    public View createView(Context context, ViewGroup parent, ComponentInfo2 componentInfo2) {
+    public View createView(Context context, ViewGroup parent, ComponentInfo3 componentInfo2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (View) ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/ViewGroup;Ltb/ewf;)Landroid/view/View;", this, context, parent, componentInfo2);
@@ -42,7 +42,7 @@ public class TagLabelCell implements NativeCellRenderer {
     }
 
     @Override
-    public boolean handleEvent(JSONObject json, View view, NativeRenderService.CellClickListener cellClickListener, BaseCell baseCell) {
+    public boolean bindView(JSONObject json, View view, NativeRenderService.NativeClickListener cellClickListener, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Ltb/cso$a;Lcom/tmall/wireless/tangram3/structure/BaseCell;)Z", this, json, view, cellClickListener, baseCell)).booleanValue();
@@ -122,7 +122,7 @@ public class TagLabelCell implements NativeCellRenderer {
     }
 
     @Override
-    public void bindView(JSONObject json, View view, BaseCell baseCell) {
+    public void unbindView(JSONObject json, View view, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", this, json, view, baseCell);

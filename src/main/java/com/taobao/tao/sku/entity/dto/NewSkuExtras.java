@@ -2,6 +2,7 @@ package com.taobao.tao.sku.entity.dto;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.tao.newsku.NewSkuModel;
 
 import java.util.Map;
@@ -10,6 +11,10 @@ import java.util.Map;
  * NewSkuModel plus a raw string map of extra parameters.
  */
 public class NewSkuExtras extends NewSkuModel {
+
+    public NewSkuExtras(NodeBundle nodeBundle) {
+        super(nodeBundle);
+    }
 
     public static transient volatile IpChange $ipChange;
     public Map<String, String> extras;
