@@ -23,16 +23,16 @@ import com.ut.mini.g;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.ComponentInfo2;
-import app.core.NativeCellRenderer;
-import app.core.NativeRenderService;
+import app.media.ComponentInfo3;
+import app.media.NativeCellRenderer;
+import app.media.NativeRenderService;
 
 /**
  * Renderer for a room's tag name, picture count and up to three thumbnails laid out in a 4:3 box.
  */
 public class RoomImagesCell implements NativeCellRenderer {
     @Override
-    public View createView(Context context, ViewGroup parent, ComponentInfo2 info) {
+    public View createView(Context context, ViewGroup parent, ComponentInfo3 info) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.my_room, null);
         RoomImagesViewHolder holder = new RoomImagesViewHolder();
@@ -45,11 +45,11 @@ public class RoomImagesCell implements NativeCellRenderer {
     }
 
     @Override
-    public void bindView(JSONObject data, View parent, BaseCell baseCell) {
+    public void unbindView(JSONObject data, View parent, BaseCell baseCell) {
     }
 
     @Override
-    public boolean handleEvent(JSONObject data, View parent, NativeRenderService.CellClickListener listener, final BaseCell model) {
+    public boolean bindView(JSONObject data, View parent, NativeRenderService.NativeClickListener listener, final BaseCell model) {
         Object modelObject = model.b("model");
         // A model that is not a RoomInfo leaves the view as it was, and the call still returns
         // true.
@@ -74,7 +74,7 @@ public class RoomImagesCell implements NativeCellRenderer {
                 public void onClick(View v) {
                     HashMap<String, String> arg = new HashMap<String, String>();
                     arg.put("position", info.tagName);
-                    TrackingUtils.clickEventTrack(g.getInstance().getCurrentPageName(), "home_PositionPics", arg);
+                    TrackingUtils.trackClickEvent(g.getInstance().getCurrentPageName(), "home_PositionPics", arg);
 
                     Nav.from(AppGlobals.getApplication()).toUri(info.targetUrl);
                 }
@@ -85,7 +85,7 @@ public class RoomImagesCell implements NativeCellRenderer {
         // The show event is sent even when the cell is hidden.
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("position", info.tagName);
-        TrackingUtils.showEventTrack(g.getInstance().getCurrentPageName(), "home_PositionPics", args);
+        TrackingUtils.trackEvent(g.getInstance().getCurrentPageName(), "home_PositionPics", args);
         return true;
     }
 
