@@ -765,9 +765,10 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
             }
         }
         getPresenter().fetchData();
-        // A manual refresh reloads the header and both sub-tabs together. The refreshing indicator
+        // A manual refresh reloads the header and the sub-tabs together. The refreshing indicator
         // stays on until hideLoadingView clears it.
         mDynamicFragment.refresh(true);
+        myHomeGoodsLabFragment.refresh();
         myHomePraiseFragment.refresh();
         mRefreshLayoutnew.setRefreshing(true);
         mRefreshLayoutnew.clearAnimation();
