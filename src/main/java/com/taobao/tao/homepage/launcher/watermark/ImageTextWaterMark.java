@@ -17,7 +17,6 @@ import com.taobao.tao.Globals;
 
 import java.io.Serializable;
 
-
 /**
  * Draws a bitmap icon plus shadowed text. The icon is picked by how wide the image is relative to
  * the screen.
