@@ -20,7 +20,7 @@ public class GPUEditTextView extends GPUTextView {
     //Edit状态闪烁动画持续时间
     private long mAnimationDuration = 300;
     //edit状态闪烁颜色
-    private Color2 mEditColor = new Color2(0xFFAAAA44);
+    private final Color2 mEditColor = new Color2(0xFFAAAA44);
     private long mAnimationTime;
     private Interpolator mInterpolator = new AccelerateInterpolator();
 
@@ -94,10 +94,10 @@ public class GPUEditTextView extends GPUTextView {
             }
             // Alpha rises with the accelerating curve. For example, at 150 ms the fraction is 0.5,
             // giving alpha 0.25.
-            mEditColor = new Color2(mEditColor.red, mEditColor.green, mEditColor.blue,
+            Color2 color = new Color2(mEditColor.red, mEditColor.green, mEditColor.blue,
                     mInterpolator.getInterpolation((float) tickNow / mAnimationDuration));
             canvas.drawQuad(0, 0, v_size.width, v_size.height,
-                    4, mEditColor, false);
+                    4, color, false);
         }
     }
 

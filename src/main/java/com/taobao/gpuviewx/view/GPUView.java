@@ -415,13 +415,13 @@ public class GPUView implements Serializable {
     }
 
     // The attachable is removed from the pending set first, so an item that was never forwarded
-    // upward is not attached later. A top-level view with a root then has the root's pipeline
-    // release it.
+    // upward is not attached later. A top-level view with a root then queues its release on the
+    // root's pipeline.
     mAttachSet.remove(attachable);
     if (mParentView != null) {
       mParentView.requestDetachFromGL(attachable);
     } else if (mRootView != null) {
-      mRootView.getRenderPipeline().releaseResources(attachable);
+      mRootView.getRenderPipeline().post(attachable);
     }
   }
 

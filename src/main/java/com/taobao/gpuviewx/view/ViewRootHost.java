@@ -39,7 +39,7 @@ public abstract class ViewRootHost {
      * Insert a GpuResource instance into the render pipeline.
      */
     public final void attach(GpuResource listener) {
-        renderer.post(listener);
+        renderer.isReady(listener);
     }
 
     /**

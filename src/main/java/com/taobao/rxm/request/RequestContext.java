@@ -1,6 +1,5 @@
 package com.taobao.rxm.request;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -9,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class RequestContext {
     private final int requestType;
-    private final List<RequestListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<RequestListener> listeners = new CopyOnWriteArrayList<>();
 
     public RequestContext(int requestType) {
         this.requestType = requestType;
@@ -20,8 +19,8 @@ public class RequestContext {
     }
 
     public void addListener(RequestListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
         }
     }
 

@@ -3,28 +3,17 @@ package com.taobao.client.isv.config.manager.auks;
 
 import com.taobao.client.isv.config.manager.ConfigRegistry;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import tb.ConfigListener;
 import tb.ConfigManager2;
 
-/** Makes the auks source: it keeps its listeners, and has no config (none is fetched here). */
+/** Makes the auks source: it has no config (none is fetched here), so no listener is ever told of one. */
 public class AuksConfigFactory {
     public static ConfigManager2 create(final ConfigRegistry registry) {
         return new ConfigManager2() {
-            private final Map<String, List<ConfigListener>> listeners = new HashMap<String, List<ConfigListener>>();
-
             @Override
-            public synchronized void registerConfig(String groupName, ConfigListener listener) {
-                List<ConfigListener> list = listeners.get(groupName);
-                if (list == null) {
-                    list = new ArrayList<ConfigListener>();
-                    listeners.put(groupName, list);
-                }
-                list.add(listener);
+            public void registerConfig(String groupName, ConfigListener listener) {
             }
 
             @Override
