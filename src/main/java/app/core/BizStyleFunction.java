@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.BaseFunction;
 import com.alibaba.fastjson.JSONObject;
 
 public class BizStyleFunction extends BaseFunction {
@@ -15,7 +16,7 @@ public class BizStyleFunction extends BaseFunction {
   }
 
   @Override
-  public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.p dXRuntimeContext) {
+  public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q dXRuntimeContext) {
     try {
       if (args != null && args.length != 0) {
         String key = null;

@@ -14,6 +14,7 @@ import com.taobao.homeai.trade.order.request.OrderOpRequestClient;
 import com.taobao.homeai.trade.order.request.OrderOpRequestParams;
 import com.taobao.homeai.view.CustomToast;
 
+import app.media.EmptyParam;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
@@ -47,9 +48,9 @@ public class CancelOrderEventHandler implements Subscriber2 {
                         @Override
                         public void onSuccess(MtopResponse mtopResponse) {
                             CustomToast.makeText(activity, "取消订单成功").show();
-                            // RefreshOrderListEvent2 is raised only after the server accepts the
+                            // The list refresh (EmptyParam) is raised only after the server accepts the
                             // cancel, right after the success toast.
-                            EventCenter.getBusFor(activity).post(new RefreshOrderListEvent2());
+                            EventCenter.getBusFor(activity).post(new EmptyParam());
                         }
 
                         @Override

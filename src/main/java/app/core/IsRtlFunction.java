@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.BaseFunction;
 import android.os.Build;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -25,7 +26,7 @@ public class IsRtlFunction extends BaseFunction {
      * Arguments are ignored, and without the hook the result is always a Boolean.
      */
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.p dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
         IpChange ipChange = $ipChange;
         return ipChange != null ? ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder}) : Boolean.valueOf(isRtl());
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.BaseFunction;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -12,7 +13,7 @@ public class LengthFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.p dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
             if (objArr == null || objArr.length != 1) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.BaseFunction;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
@@ -10,7 +11,7 @@ public class UpperCaseFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.p dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});

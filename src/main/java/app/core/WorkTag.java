@@ -1,6 +1,7 @@
 package app.core;
 
 import android.arch.persistence.room.ColumnInfo;
+import androidx.work.impl.model.WorkSpec;
 import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.ForeignKey;
 import android.arch.persistence.room.Index;
