@@ -14,6 +14,7 @@ import com.taobao.homeai.trade.order.request.OrderOpRequestClient;
 import com.taobao.homeai.trade.order.request.OrderOpRequestParams;
 import com.taobao.homeai.view.CustomToast;
 
+import app.media.NoOpParam;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
@@ -43,9 +44,9 @@ public class DeleteOrderEventHandler implements Subscriber2 {
                     new OrderOpRequestClient(params,AppPackageInfo.getTtid(), new MtopRequestListener<MtopResponse>() {
                         @Override
                         public void onSuccess(MtopResponse mtopResponse) {
-                            // No toast is shown on success; only QueryEmptyOrderListEvent is
+                            // No toast is shown on success; only the list refresh (NoOpParam) is
                             // raised.
-                            EventCenter.getBusFor(activity).post(new QueryEmptyOrderListEvent());
+                            EventCenter.getBusFor(activity).post(new NoOpParam());
                         }
 
                         @Override

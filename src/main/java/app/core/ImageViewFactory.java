@@ -11,5 +11,5 @@ public interface ImageViewFactory {
 
     public ImageView createImageView(Context context, AttributeSet attrs);
 
-    public void loadImage(ImageView imageView, String url, com.taobao.android.dinamicx.widget.f.c callback);
+    public void loadImage(ImageView imageView, String url, com.taobao.android.dinamicx.widget.g.c callback);
 }

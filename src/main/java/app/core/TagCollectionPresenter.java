@@ -46,7 +46,7 @@ public class TagCollectionPresenter extends BasePresenter2<TagCollectionPresente
     }
 
     public void loadTagContent(String tagId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("collectType", "content");
         params.put("tagId", tagId);
 
@@ -67,7 +67,7 @@ public class TagCollectionPresenter extends BasePresenter2<TagCollectionPresente
                     JSONArray array = objects.getJSONArray("data");
                     // The cache is reset to hold only the current tag, so it reflects the last
                     // first page loaded.
-                    List<TagItem> list = new ArrayList<>();
+                    ArrayList<TagItem> list = new ArrayList<>();
                     list.add(tagItem);
                     CollectionCache.getInstance().setTagItems(list);
                     if (array.size() == 0) {
@@ -107,7 +107,7 @@ public class TagCollectionPresenter extends BasePresenter2<TagCollectionPresente
         }
         // Every field of the stored "page" object is sent back as a parameter, then collectType
         // and tagId are set over it.
-        Map<String, String> params = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
+        HashMap<String, String> params = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
         params.put("collectType", "content");
         params.put("tagId", tagId);
         request = new MtopCallSender("2019051404", new MtopResultCallback() {

@@ -9,11 +9,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import app.media.JsonFieldResolver;
+
 public class TemplateResolver {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * This changes obj in place and returns the same instance. Strings go to TemplateLookup,
+     * This changes obj in place and returns the same instance. Strings go to JsonFieldResolver,
      * containers recurse, and any other type becomes null.
      */
     public static Object resolve(JSONObject js, Object obj) {
@@ -24,7 +26,7 @@ public class TemplateResolver {
             return null;
         } else {
             if (obj instanceof String) {
-                return TemplateLookup.lookup(js, (String) obj);
+                return JsonFieldResolver.resolveField(js, (String) obj);
             }
             if (obj instanceof JSONObject) {
                 JSONObject jSONObject = (JSONObject) obj;
