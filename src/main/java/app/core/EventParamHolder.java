@@ -7,7 +7,7 @@ public class EventParamHolder extends BaseEvent {
     // Hot-patch hook; when set, calls are routed to the patch.
     public static transient volatile IpChange $ipChange;
 
-    public com.taobao.android.detail.core.event.params.EventParam eventParam;
+    public com.taobao.android.detail.core.event.params.EventParams eventParam;
 
     /**
      * Returns the public eventParam field, which is null until something assigns it.

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.RateNode;
+import com.taobao.android.detail.sdk.model.node.RateNode;
 
 public class RateKeywordParam extends BaseEvent {
     public RateNode.RateKeyword keyword;

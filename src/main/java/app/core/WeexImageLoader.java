@@ -17,12 +17,12 @@ import com.taobao.weex.utils.WXLogUtils;
  * Loads images into ImageViews through Phenix, with URLs rewritten by ImageStrategyDecider for
  * view size and quality.
  */
-public class WeexImageLoader implements com.taobao.wopccore.service.c {
+public class WeexImageLoader implements com.taobao.wopccore.service.ImageLoader2 {
 
     public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 
     @Override
-    public void a(final ImageView view, final String url) {
+    public void loadImage(final ImageView view, final String url) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new java.lang.Object[]{this, view, url});
