@@ -1,4 +1,4 @@
-// Stand-in for vlayout's layout manager (com.alibaba.android.vlayout.VirtualLayoutManager): lays the cells out in one vertical list, keeps the host's layout hooks (a) and whether it may scroll vertically (a(boolean)).
+// Stand-in for vlayout's layout manager (com.alibaba.android.vlayout.VirtualLayoutManager): lays the cells out in one vertical list, keeps the host's layout hooks (a) and whether it may scroll vertically (a(boolean)); `b` is the holder that tells whether its cell is shown.
 package com.alibaba.android.vlayout;
 
 import android.content.Context;
@@ -8,6 +8,11 @@ public class VirtualLayoutManager extends LinearLayoutManager {
     private com.alibaba.android.vlayout.extend.b viewLifeCycleListener;
     private com.alibaba.android.vlayout.extend.c performanceMonitor;
     private boolean canScrollVertically = true;
+
+    /** A holder that tells whether its cell is shown (the layout manager's cache check). */
+    public interface b {
+        boolean a();
+    }
 
     public VirtualLayoutManager(Context context) {
         super(context);
