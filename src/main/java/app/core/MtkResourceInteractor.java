@@ -103,13 +103,13 @@ public class MtkResourceInteractor implements ResourceInteractor {
     }
 
     @Override
-    public String getTag() {
+    public String getKey() {
         IpChange ipChange = $ipChange;
         return ipChange != null ? (String) ipChange.ipc$dispatch("e.()Ljava/lang/String;", new Object[]{this}) : "mtk";
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         IpChange ipChange = $ipChange;
         return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("f.()Z", new Object[]{this})).booleanValue() : false;
     }
