@@ -6,6 +6,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.trade.detail.dinamicx.component.ImageViewSeniorConstructor;
 import com.taobao.homeai.trade.detail.dinamicx.component.TIconFontViewConstructor;
 
+import app.media.TemplateRegistry;
+
 public class DinamicViewRegistrar {
 
     public static transient volatile IpChange $ipChange;
@@ -34,8 +36,8 @@ public class DinamicViewRegistrar {
         }
         // Any exception is logged, not thrown, so callers continue without these two view types.
         try {
-            com.taobao.android.dinamic.a.a().a("XIconFontView", new TIconFontViewConstructor());
-            com.taobao.android.dinamic.a.a().a("HImageView", new ImageViewSeniorConstructor());
+            TemplateRegistry.getInstance().registerViewConstructor("XIconFontView", new TIconFontViewConstructor());
+            TemplateRegistry.getInstance().registerViewConstructor("HImageView", new ImageViewSeniorConstructor());
         } catch (Exception e) {
             Log.e("DinamicException", "DinamicX registerView failed", e);
         }
