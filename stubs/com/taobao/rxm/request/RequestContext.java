@@ -1,3 +1,4 @@
+// Stand-in for the rx pipeline's request (com.taobao.rxm.request.RequestContext, outside code: its package holds no first-commit file): its type and the listeners added to it.
 package com.taobao.rxm.request;
 
 import java.util.concurrent.CopyOnWriteArrayList;

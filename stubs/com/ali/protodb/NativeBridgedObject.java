@@ -1,3 +1,4 @@
+// Stand-in for the LSDB store's native object base (com.ali.protodb.NativeBridgedObject, outside code: its package holds no first-commit file): it holds the native pointer.
 package com.ali.protodb;
 
 /**
