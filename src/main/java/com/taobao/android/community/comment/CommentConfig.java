@@ -2,8 +2,8 @@ package com.taobao.android.community.comment;
 
 public class CommentConfig {
 
-    private static CommentBizComponent.CommentImgHandler imgHandler;
-    private static CommentBizComponent.CommentReplyListener commentListener;
+    private static CommentBizComponent.CommentSendDelegate imgHandler;
+    private static CommentBizComponent.ReplyComponentListener commentListener;
 
     public static boolean inputEnabled;
     public static boolean imgEnabled;
@@ -16,16 +16,16 @@ public class CommentConfig {
 
     public final static int FORCE_LOCATION_ON_COMMENT_SHOW = 1;
     public final static int FORCE_LOCATION_ON_COMMENT_SEND = FORCE_LOCATION_ON_COMMENT_SHOW << 1;
-    public static CommentBizComponent.CommentImgHandler getImgHandler() {
+    public static CommentBizComponent.CommentSendDelegate getImgHandler() {
         return imgHandler;
     }
 
-    public static CommentBizComponent.CommentReplyListener getCommentListener() {
+    public static CommentBizComponent.ReplyComponentListener getCommentListener() {
         return commentListener;
     }
 
 
-    public static void setImgHandler(CommentBizComponent.CommentImgHandler imgHandler) {
+    public static void setImgHandler(CommentBizComponent.CommentSendDelegate imgHandler) {
         CommentConfig.imgHandler = imgHandler;
     }
 
@@ -42,7 +42,7 @@ public class CommentConfig {
      * show() calls this listener every time without a null check, so it must be set before the
      * first show.
      */
-    public static void setCommentListener(CommentBizComponent.CommentReplyListener commentListener) {
+    public static void setCommentListener(CommentBizComponent.ReplyComponentListener commentListener) {
         CommentConfig.commentListener = commentListener;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.taobao.wireless.trade.mcart.sdk.utils.CartLog;
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
 import app.core.ViewUtils4;
 
@@ -100,7 +100,7 @@ public class CartFloatLayerManager {
         layers.put(tag, layer);
         // Refresh runs only after the view is attached and registered.
         layer.refresh();
-        CartLog.log(TAG, "show");
+        LogFacade.logInfo(TAG, "show");
     }
 
     synchronized private void removeLayerByTag(String tag) {
@@ -114,7 +114,7 @@ public class CartFloatLayerManager {
     }
 
     private int getAvailableHeight() {
-        int height = engine.footerContainer.getBottom();
+        int height = engine.footerLayout.getBottom();
         // 减去actionbar的高度
         Activity activity = this.engine.getActivity();
         if (activity.getActionBar() != null && activity.getActionBar().isShowing()) {

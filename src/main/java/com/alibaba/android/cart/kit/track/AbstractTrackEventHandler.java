@@ -11,27 +11,27 @@ import com.taobao.android.trade.event.ThreadMode;
 public abstract class AbstractTrackEventHandler implements Mergeable {
   @Override
   public EventResult handleEvent(Event event) {
-    // Assumes only TrackEvent instances arrive here; any other Event type throws
+    // Assumes only UserTrackEvent instances arrive here; any other Event type throws
     // ClassCastException. A null event passes the cast and then fails validation.
-    return handle((TrackEvent) event);
+    return handle((UserTrackEvent) event);
   }
 
   /**
-   * Final, so subclasses cannot skip the check. doHandle only sees events with a non-null payload.
+   * Final, so subclasses cannot skip the check. doHandle only sees events with a context.
    */
-  public final EventResult handle(TrackEvent event) {
+  public final EventResult handle(UserTrackEvent event) {
     if (!isValid(event)) {
       return EventResult.FAILURE;
     }
     return doHandle(event);
   }
 
-  public boolean isValid(TrackEvent event) {
-    return event != null && event.getPayload() != null;
+  public boolean isValid(UserTrackEvent event) {
+    return event != null && event.getContext() != null;
   }
 
 
-  public abstract EventResult doHandle(TrackEvent event);
+  public abstract EventResult doHandle(UserTrackEvent event);
 
   @Override
   public ThreadMode getThreadMode() {

@@ -1,6 +1,7 @@
 package com.taobao.android.bifrost.refresh.nested;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 
 /**
  * 范围内按比例插值并加上固定偏移量，超出范围时取终点值加固定偏移量
@@ -15,7 +16,7 @@ public class RangeOffsetCalculator implements NestedRefreshLayout.OffsetCalculat
     }
 
     @Override
-    public int calculate(int offset, int index, int range, int refresh, int startRange, int endRange) {
+    public int calculateOffset(int offset, int index, int range, int refresh, int startRange, int endRange) {
         final IpChange $ipChange = RangeOffsetCalculator.$ipChange;
         if ($ipChange != null) {
             return ((Number) $ipChange.ipc$dispatch("a.(IIIIII)I", new Object[]{this, new Integer(offset), new Integer(index), new Integer(range), new Integer(refresh), new Integer(startRange), new Integer(endRange)})).intValue();

@@ -21,6 +21,10 @@ public class CollectionSyncHandler implements DataRequester {
     public static transient volatile IpChange $ipChange;
 
     @Override // app.core.DataRequester
+    public void request(HashMap<String, Object> hashMap, DataRequester.Callback2 callback2) {
+    }
+
+    @Override // app.core.DataRequester
     public void request(ArrayList<Object> arrayList, DataRequester.Callback2 callback2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -1,5 +1,9 @@
 package com.taobao.homeai.liquid_ext.network.api;
 
+import com.taobao.android.cmykit.liquid.network.IHomeMtopErrorInfo;
+import com.taobao.android.cmykit.liquid.network.IHomeMtopValidResult;
+import com.taobao.android.cmykit.liquid.network.MtopResultHandler;
+
 import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONArray;
@@ -8,10 +12,10 @@ import org.json.JSONObject;
 
 /**
  * Checks a response whose payload sits under dataKey in the data object. It keeps the payload's
- * inner "data" in a field, so validate and getData overwrite each other's result on a shared
+ * inner "data" in a field, so validate and parseResponse overwrite each other's result on a shared
  * instance.
  */
-public class MtopResponseValidator implements ResponseProcessor {
+public class MtopResponseValidator implements MtopResultHandler {
 
     private String dataKey;
 
@@ -86,7 +90,7 @@ public class MtopResponseValidator implements ResponseProcessor {
     }
 
     @Override
-    public JSONObject getData(MtopResponse response) {
+    public JSONObject parseResponse(MtopResponse response) {
         boolean isSuccess = false;
         try {
 
@@ -113,7 +117,7 @@ public class MtopResponseValidator implements ResponseProcessor {
     }
 
     @Override
-    public String extractData(String response) {
+    public String transformCachedData(String response) {
         try {
             // Expects {"data":{dataKey:{"success":..,"data":{..}}}}. A missing level raises a
             // NullPointerException, which the catch turns into null.

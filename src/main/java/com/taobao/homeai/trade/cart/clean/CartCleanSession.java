@@ -9,11 +9,11 @@ public class CartCleanSession {
 
     private CartCleanManager manager;
 
-    private CartCleanManager.CleanStateListener stateListener;
+    private CartCleanManager.CleanCallback stateListener;
 
     private CartCleanSession(){}
     public CartCleanSession(Context context, String from) {
-        if (CartCleanSwitch.isSceneEnabled(from)) {
+        if (CartCleanSwitch.isCleanEnabled(from)) {
             manager = new CartCleanManager(context, from);
         }
     }
@@ -24,7 +24,7 @@ public class CartCleanSession {
      */
     public void start(Context context, String source){
         if (manager == null){
-            if (CartCleanSwitch.isSceneEnabled(source)){
+            if (CartCleanSwitch.isCleanEnabled(source)){
                 manager = new CartCleanManager(context, source);
                 if (stateListener != null) {
                     setStateListener(stateListener);
@@ -32,7 +32,7 @@ public class CartCleanSession {
             }
         }
         if (manager != null) {
-            manager.startCleanQuery();
+            manager.queryCartItems();
         }
     }
 
@@ -41,15 +41,15 @@ public class CartCleanSession {
      */
     public void stop(){
         if (manager != null) {
-            manager.finishClean();
+            manager.onDialogDismissed();
             manager = null;
         }
     }
 
-    public void setStateListener(CartCleanManager.CleanStateListener stateListener) {
+    public void setStateListener(CartCleanManager.CleanCallback stateListener) {
         this.stateListener = stateListener;
         if (manager != null) {
-            manager.setCleanStateListener(stateListener);
+            manager.setCallback(stateListener);
         }
     }
 }

@@ -20,7 +20,7 @@ public class RefreshCartSubscriber extends BaseCartEventHandler {
                 .getService(CartComponentManager.class);
         // Flips the edit mode before redrawing. The engine must have a CartComponentManager
         // registered, since the result is used directly.
-        componentManager.toggleEditMode();
+        componentManager.toggleEdit();
         engine.refresh();
         return EventResult.SUCCESS;
     }

@@ -14,7 +14,7 @@ public class RefreshCartSubscriber2 extends BaseCartEventHandler {
         // selection.
         AbsCartEngine<?, ?> engine = cartEvent.getEngine();
         CartComponentManager manager = engine.getService(CartComponentManager.class);
-        manager.restoreCheckedState();
+        manager.syncChecked();
         engine.refresh();
         return EventResult.SUCCESS;
     }

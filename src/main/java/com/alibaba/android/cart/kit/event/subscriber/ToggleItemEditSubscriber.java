@@ -7,7 +7,7 @@ import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.EditMode;
 import com.taobao.android.trade.event.EventResult;
 
-import app.core.EditableShopComponent;
+import app.media.EditableCartBizComponent;
 
 /**
  * 切换店铺组件的编辑模式
@@ -18,16 +18,16 @@ public class ToggleItemEditSubscriber extends BaseCartEventHandler {
         Object param = event.getParam();
 
         // Only shop components are handled. A null param fails the instanceof test too.
-        if (param == null || !(param instanceof EditableShopComponent)) {
+        if (param == null || !(param instanceof EditableCartBizComponent)) {
             return EventResult.FAILURE;
         }
 
-        EditableShopComponent shop = (EditableShopComponent) param;
+        EditableCartBizComponent shop = (EditableCartBizComponent) param;
         // Toggles NON and EDIT only. Other modes are left unchanged.
         if (shop.getEditMode() == EditMode.NON) {
-            shop.onEditModeChanged(EditMode.EDIT);
+            shop.setEditMode(EditMode.EDIT);
         } else if (shop.getEditMode() == EditMode.EDIT) {
-            shop.onEditModeChanged(EditMode.NON);
+            shop.setEditMode(EditMode.NON);
         }
 
         AbsCartEngine engine = event.getEngine();
@@ -35,7 +35,7 @@ public class ToggleItemEditSubscriber extends BaseCartEventHandler {
                 .getService(CartComponentManager.class);
         // Runs after the toggle so the group receives the shop's new mode. The engine must provide
         // a CartComponentManager.
-        componentManager.updateGroupEditMode(shop);
+        componentManager.applyEditModeToShop(shop);
         engine.refresh();
         return EventResult.SUCCESS;
     }

@@ -23,7 +23,7 @@ public class StateHubDataParser extends BaseParser {
     public static final String DATA_PARSER_EVENTIDENTIFIER = "stateHubData";
 
     @Override
-    public Object parseData(List list, DynamicParams params) {
+    public Object evalWithArgs(List list, DynamicParams params) {
         IpChange ipChange = $ipChange;
         Object obj = null;
         if (ipChange != null) {
