@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.core.PageTracker;
+import app.core.PageTracker2;
 import app.core.PublishTaskManager;
 
 /**
@@ -88,8 +88,8 @@ public class PostDeleteUtil {
             @Override
             public void run() {
                 // No toast is shown when no activity is current.
-                if (PageTracker.getInstance().getCurrentActivity() != null) {
-                    CustomToast.makeText(PageTracker.getInstance().getCurrentActivity(), msg, 0).show();
+                if (PageTracker2.getInstance().getCurrentActivity() != null) {
+                    CustomToast.makeText(PageTracker2.getInstance().getCurrentActivity(), msg, 0).show();
                 }
             }
         });
@@ -104,7 +104,7 @@ public class PostDeleteUtil {
         event.put("id", id);
         // Status 2 marks the channel message as a deletion rather than a publish state.
         event.put("status", PostWXChannel.EVENT_POST_DELETE);
-        PostWXChannel.getInstance().postMessage(event);
+        PostWXChannel.getInstance().post(event);
     }
 
     public static void addListener(@NonNull DeleteCallback callback) {

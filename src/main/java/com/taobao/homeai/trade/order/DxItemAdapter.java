@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.android.dinamicx.DXRootView;
-import com.taobao.android.dinamicx.o;
+import com.taobao.android.dinamicx.p;
 import com.taobao.android.dinamicx.template.download.f;
-import com.taobao.android.dinamicx.v;
+import com.taobao.android.dinamicx.x;
 import com.taobao.homeai.trade.order.request.model.DxItem;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ public class DxItemAdapter extends RecyclerView.Adapter<DxItemAdapter.ItemViewHo
 
 	private HashMap<Integer, f> viewTypeToTemplate = new HashMap<>(128);
 
-	private v engine;
+	private x engine;
 	
-	public DxItemAdapter(Context context, v engine) {
+	public DxItemAdapter(Context context, x engine) {
 		this.context = context;
 		this.items = new ArrayList<>();
 		this.engine = engine;
@@ -162,7 +162,7 @@ public class DxItemAdapter extends RecyclerView.Adapter<DxItemAdapter.ItemViewHo
 			return new ItemViewHolder(new View(context), templateInfo);
 		}
 
-		o dxViewResult = engine.b(context, templateInfo);
+		p dxViewResult = engine.b(context, templateInfo);
 		return new ItemViewHolder((View) dxViewResult.a, templateInfo);
 	}
 	
