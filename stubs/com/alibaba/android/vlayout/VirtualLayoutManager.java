@@ -1,4 +1,4 @@
-// Stand-in for vlayout's layout manager (com.alibaba.android.vlayout.VirtualLayoutManager): lays the cells out in one vertical list, keeps the host's layout hooks (a) and whether it may scroll vertically (a(boolean)).
+// Stand-in for vlayout's layout manager (com.alibaba.android.vlayout.VirtualLayoutManager): lays the cells out in one vertical list, keeps the host's layout hooks (a) and whether it may scroll vertically (a(boolean)) and its layout helpers, held by the helper finder (a(List)).
 package com.alibaba.android.vlayout;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ public class VirtualLayoutManager extends LinearLayoutManager {
     private com.alibaba.android.vlayout.extend.b viewLifeCycleListener;
     private com.alibaba.android.vlayout.extend.c performanceMonitor;
     private boolean canScrollVertically = true;
+    private final i helperFinder = new i();
 
     public VirtualLayoutManager(Context context) {
         super(context);
@@ -24,6 +25,11 @@ public class VirtualLayoutManager extends LinearLayoutManager {
     /** Whether the list may scroll vertically (a page locks it while it shows something over it). */
     public void a(boolean canScrollVertically) {
         this.canScrollVertically = canScrollVertically;
+    }
+
+    /** Sets the layout helpers, kept by the helper finder. */
+    public void a(java.util.List<c> helpers) {
+        helperFinder.a(helpers);
     }
 
     @Override
