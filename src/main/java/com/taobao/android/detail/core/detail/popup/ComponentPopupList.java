@@ -5,6 +5,6 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 /**
  * 弹窗数据源，分为头部、列表、底部三部分组件
  */
-public class ComponentPopupList extends BasePublishController<IDMComponent> {
+public class ComponentPopupList extends ComponentSource<IDMComponent> {
 
 }
