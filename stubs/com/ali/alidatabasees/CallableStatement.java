@@ -1,4 +1,4 @@
-// Stand-in for the encrypted database library's update statement (com.ali.alidatabasees.CallableStatement): runs its SQL once, answering the count of rows it changed, or null when it fails.
+// Stand-in for the encrypted database library's update statement (com.ali.alidatabasees.CallableStatement): runs its SQL once, answering the count of rows it changed (or its rows, as a query), or null when it fails.
 package com.ali.alidatabasees;
 
 import android.database.SQLException;
@@ -12,6 +12,15 @@ public class CallableStatement {
     CallableStatement(SQLiteDatabase db, String sql) {
         this.db = db;
         this.sql = sql;
+    }
+
+    /** Runs its SQL as a query: the rows, or null when it fails. */
+    public ResultSet executeQuery() {
+        try {
+            return new ResultSet(db.rawQuery(sql, null));
+        } catch (SQLException e) {
+            return null;
+        }
     }
 
     public Integer executeUpdate() {

@@ -1,4 +1,4 @@
-// Stand-in for the encrypted database library's query rows (com.ali.alidatabasees.ResultSet) over a SQLite cursor: next moves to the following row (closing the cursor after the last), the getters read the current row's column by name.
+// Stand-in for the encrypted database library's query rows (com.ali.alidatabasees.ResultSet) over a SQLite cursor: next moves to the following row (closing the cursor after the last), the getters read the current row's column by name or index.
 package com.ali.alidatabasees;
 
 import android.database.Cursor;
@@ -27,5 +27,18 @@ public class ResultSet {
 
     public long getLong(String column) {
         return cursor.getLong(cursor.getColumnIndexOrThrow(column));
+    }
+
+    /** The current row's column by its 0-based index. */
+    public long getLong(int column) {
+        return cursor.getLong(column);
+    }
+
+    public String getString(int column) {
+        return cursor.getString(column);
+    }
+
+    public byte[] getBinary(int column) {
+        return cursor.getBlob(column);
     }
 }

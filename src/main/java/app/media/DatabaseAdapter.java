@@ -8,14 +8,14 @@ import com.ali.alidatabasees.Property;
 import com.ali.alidatabasees.ResultSet;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alivfsadapter.d;
-import com.taobao.alivfsadapter.f;
+import com.taobao.alivfsadapter.Database2;
+import com.taobao.alivfsadapter.QueryResult;
 
 /**
  * Runs SQL against a Database opened in the constructor. Queries return ResultSetCursor wrappers
  * and updates return true or false.
  */
-public class DatabaseAdapter extends f {
+public class DatabaseAdapter extends Database2 {
     /**
      * When non-null, every overridden method hands its call to this object instead of touching the
      * database.
@@ -41,12 +41,12 @@ public class DatabaseAdapter extends f {
     }
 
     @Override
-    public d a(String sql) throws Exception {
+    public QueryResult rawQuery(String sql) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return rawQuery2(sql);
         }
-        return (d) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/alivfsadapter/d;", new Object[]{this, sql});
+        return (QueryResult) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/alivfsadapter/d;", new Object[]{this, sql});
     }
 
     /**
@@ -70,12 +70,12 @@ public class DatabaseAdapter extends f {
     }
 
     @Override
-    public d a(String sql, Object[] objArr) throws Exception {
+    public QueryResult rawQuery(String sql, Object[] objArr) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return rawQueryWithArgs(sql, objArr);
         }
-        return (d) ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/Object;)Lcom/taobao/alivfsadapter/d;", new Object[]{this, sql, objArr});
+        return (QueryResult) ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/Object;)Lcom/taobao/alivfsadapter/d;", new Object[]{this, sql, objArr});
     }
 
     public ResultSetCursor rawQueryWithArgs(String sql, Object[] args) throws Exception {
@@ -115,7 +115,7 @@ public class DatabaseAdapter extends f {
     }
 
     @Override
-    public boolean b(String sql) throws Exception {
+    public boolean execSQL(String sql) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             CallableStatement callableStatement = this.database.createStatement(sql);
@@ -130,7 +130,7 @@ public class DatabaseAdapter extends f {
     }
 
     @Override
-    public boolean b(String sql, Object[] args) throws Exception {
+    public boolean execSQL(String sql, Object[] args) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             PreparedStatement ps = this.database.prepareStatement(sql);
@@ -169,7 +169,7 @@ public class DatabaseAdapter extends f {
      * Returns 0 unless a dispatcher supplies the value.
      */
     @Override
-    public int a() {
+    public int close() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return 0;

@@ -2,43 +2,43 @@ package app.media;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alivfsadapter.e;
-import com.taobao.alivfsadapter.f;
+import com.taobao.alivfsadapter.Database2;
+import com.taobao.alivfsadapter.SqliteDatabase;
 
 /**
  * Picks the adapter class for each database opened. The password overload passes the password to
  * the adapter as its key.
  */
-public class DatabaseFactory extends e {
+public class DatabaseFactory extends com.taobao.alivfsadapter.DatabaseFactory {
     /**
      * When non-null, both factory methods and isEnabled defer to this object.
      */
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public f a(String path, int i) throws Exception {
+    public Database2 open(String path, int i) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // isEnabled is false unless a dispatcher answers true, so DatabaseAdapter is the
             // default choice.
             if (isEnabled()) {
-                return new AlternateDatabaseAdapter(path, i);
+                return new SqliteDatabase(path, i);
             }
             return new DatabaseAdapter(path, i);
         }
-        return (f) ipChange.ipc$dispatch("a.(Ljava/lang/String;I)Lcom/taobao/alivfsadapter/f;", new Object[]{this, path, new Integer(i)});
+        return (Database2) ipChange.ipc$dispatch("a.(Ljava/lang/String;I)Lcom/taobao/alivfsadapter/f;", new Object[]{this, path, new Integer(i)});
     }
 
     @Override
-    public f a(String path, String password, int i) throws Exception {
+    public Database2 open(String path, String password, int i) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (isEnabled()) {
-                return new AlternateDatabaseAdapter(path, password, i);
+                return new SqliteDatabase(path, password, i);
             }
             return new DatabaseAdapter(path, password, i);
         }
-        return (f) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;I)Lcom/taobao/alivfsadapter/f;", new Object[]{this, path, password, new Integer(i)});
+        return (Database2) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;I)Lcom/taobao/alivfsadapter/f;", new Object[]{this, path, password, new Integer(i)});
     }
 
     private boolean isEnabled() {

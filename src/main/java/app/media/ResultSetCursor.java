@@ -3,13 +3,13 @@ package app.media;
 import com.ali.alidatabasees.ResultSet;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alivfsadapter.d;
+import com.taobao.alivfsadapter.QueryResult;
 
 /**
- * Reads a ResultSet through the overridden methods: b() advances to the next row, and a, b and c
- * read a column by index as long, String and byte[].
+ * Reads a ResultSet through the overridden methods: moveToNext() advances to the next row, and
+ * getLong, getString and getBlob read a column by index.
  */
-public class ResultSetCursor extends d {
+public class ResultSetCursor extends QueryResult {
     /**
      * When non-null, each method hands its call and arguments to this object under a signature
      * string instead of reading the result set.
@@ -22,7 +22,7 @@ public class ResultSetCursor extends d {
     }
 
     @Override
-    public boolean b() {
+    public boolean moveToNext() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return this.resultSet.next();
@@ -31,7 +31,7 @@ public class ResultSetCursor extends d {
     }
 
     @Override
-    public long a(int columnIndex) {
+    public long getLong(int columnIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return this.resultSet.getLong(columnIndex);
@@ -40,7 +40,7 @@ public class ResultSetCursor extends d {
     }
 
     @Override
-    public String b(int columnIndex) {
+    public String getString(int columnIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return this.resultSet.getString(columnIndex);
@@ -49,7 +49,7 @@ public class ResultSetCursor extends d {
     }
 
     @Override
-    public byte[] c(int columnIndex) {
+    public byte[] getBlob(int columnIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return this.resultSet.getBinary(columnIndex);
@@ -58,7 +58,7 @@ public class ResultSetCursor extends d {
     }
 
     @Override
-    public void a() {
+    public void close() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});

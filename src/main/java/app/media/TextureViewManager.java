@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.taobao.weex.render.frame.RenderView;
-import com.taobao.weex.render.platform.texture.b;
+import com.taobao.weex.render.platform.texture.BaseTextureView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class TextureViewManager {
 
-  private Map<String, b> textureViews;
+  private Map<String, BaseTextureView> textureViews;
   private Map<String, RectF> rects;
 
   private RenderView renderView;
@@ -26,7 +26,7 @@ public class TextureViewManager {
   }
 
   /**
-   * Only factory results that are instances of b are stored. Others are dropped after onCreate has
+   * Only factory results that are instances of BaseTextureView are stored. Others are dropped after onCreate has
    * already run.
    */
   public void createView(String viewId, String viewType, Map<String, String> attrs, Map<String, String> styles, List<String> events) {
@@ -34,12 +34,12 @@ public class TextureViewManager {
     if (view == null) {
       view = PlatformViewFactory.create(renderView, viewId, viewType, attrs, styles, events);
     }
-    if (view instanceof b) {
-      textureViews.put(viewId, (b) view);
+    if (view instanceof BaseTextureView) {
+      textureViews.put(viewId, (BaseTextureView) view);
     }
   }
 
-  public b getTextureView(String id) {
+  public BaseTextureView getTextureView(String id) {
     return textureViews.get(id);
   }
 
@@ -66,22 +66,22 @@ public class TextureViewManager {
   public void updateBounds(String viewId, float left, float top, float innerWidth, float innerHeight) {
     RectF rectF = rects.get(viewId);
     rectF.set(left, top, left + innerWidth, top + innerHeight);
-    b textureView = textureViews.get(viewId);
+    BaseTextureView textureView = textureViews.get(viewId);
     if (textureView == null) {
       return;
     }
-    textureView.b(left, top, innerWidth, innerHeight);
+    textureView.resize(left, top, innerWidth, innerHeight);
   }
 
   public void dispatchTouch(String viewId, MotionEvent event, float viewX, float viewY) {
-    b textureView = textureViews.get(viewId);
+    BaseTextureView textureView = textureViews.get(viewId);
     if (textureView != null) {
-      textureView.b(event, viewX, viewY);
+      textureView.dispatchTouch(event, viewX, viewY);
     }
   }
 
   public void removeView(String viewId) {
-    b textureView = textureViews.remove(viewId);
+    BaseTextureView textureView = textureViews.remove(viewId);
     if (textureView!= null){
       ViewParent parent = textureView.getView().getParent();
       if (parent instanceof ViewGroup) {

@@ -3,7 +3,7 @@ package app.media;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.q;
-import com.taobao.android.dinamicx.exception.BasePublishController;
+import com.taobao.android.dinamicx.exception.DXExceptionUtil;
 
 /**
  * 转换为字符串，
@@ -48,7 +48,7 @@ public class ToStringFunction extends BaseFunction {
                         // decimals.
                         digit = Double.valueOf(decimal.toString()).longValue();
                     } catch (Throwable t) {
-                        BasePublishController.log(t);
+                        DXExceptionUtil.printStackTrace(t);
                         digit = 0;
                     }
                 }
