@@ -7,6 +7,8 @@ import com.taobao.tao.sku.view.base.BaseSkuView;
 
 import java.util.List;
 
+import app.core.SkuModelWrapper;
+
 /**
  * Base presenter that passes binding and lifecycle calls on to child presenters. A null children
  * list means a leaf presenter.

@@ -1,11 +1,11 @@
 package app.media;
 
-import com.taobao.tao.sku.view.base.SkuView;
+import com.taobao.tao.sku.view.base.BaseSkuView;
 
 /**
  * Click entry points of the bottom bar, implemented by BottomBarPresenter.
  */
-public interface BottomBarActions<V extends SkuView> extends Presenter2<V> {
+public interface BottomBarActions<V extends BaseSkuView> extends Presenter2<V> {
 
     void onBuyClick();
 

@@ -1,11 +1,11 @@
 package app.media;
 
-import com.taobao.tao.sku.view.base.SkuView;
+import com.taobao.tao.sku.view.base.BaseSkuView;
 
 /**
  * Buy and add-to-cart entry points, implemented by QuantityPresenter.
  */
-public interface BuyActions<V extends SkuView> extends Presenter2<V> {
+public interface BuyActions<V extends BaseSkuView> extends Presenter2<V> {
 
     void onBuyClick();
 

@@ -1,13 +1,13 @@
 package app.media;
 
-import com.alibaba.motu.crashreportadapter.module.b;
+import com.alibaba.motu.crashreportadapter.module.BaseErrorModel;
 
 import java.util.Map;
 
 /**
  * Extra report fields, copied one by one into the reporter's record by CrashReportAdapter.
  */
-public class CrashInfo extends b {
+public class CrashInfo extends BaseErrorModel {
     public String errorMessage;
     public Boolean isCrash = false;
     public String errorTag;

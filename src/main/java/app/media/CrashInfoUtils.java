@@ -1,17 +1,17 @@
 package app.media;
 
-import com.alibaba.motu.crashreportadapter.module.b;
+import com.alibaba.motu.crashreportadapter.module.BaseErrorModel;
 
 public class CrashInfoUtils {
 
     /**
-     * Prefers m, then l as text; null when both are null.
+     * Prefers businessTypeName, then businessType as text; null when both are null.
      */
-    public static String getErrorKey(b controller) {
-        if (controller.m != null) {
-            return controller.m;
-        }else if (controller.l != null) {
-            return String.valueOf(controller.l);
+    public static String getErrorKey(BaseErrorModel controller) {
+        if (controller.businessTypeName != null) {
+            return controller.businessTypeName;
+        }else if (controller.businessType != null) {
+            return String.valueOf(controller.businessType);
         }
         return null;
     }

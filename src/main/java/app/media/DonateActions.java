@@ -1,11 +1,11 @@
 package app.media;
 
-import com.taobao.tao.sku.view.base.SkuView;
+import com.taobao.tao.sku.view.base.BaseSkuView;
 
 /**
  * Donation amount entry points, implemented by DonatePresenter.
  */
-public interface DonateActions<V extends SkuView> extends Presenter2<V> {
+public interface DonateActions<V extends BaseSkuView> extends Presenter2<V> {
 
     void setDonateCount(long count);
 

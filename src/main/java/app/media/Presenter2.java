@@ -3,6 +3,8 @@ package app.media;
 import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
 import com.taobao.tao.sku.view.base.BaseSkuView;
 
+import app.core.SkuModelWrapper;
+
 public interface Presenter2<V extends BaseSkuView> {
     public void bindModel(SkuModelWrapper model);
 

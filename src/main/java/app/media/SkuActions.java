@@ -2,6 +2,8 @@ package app.media;
 
 import com.taobao.tao.sku.view.base.BaseSkuView;
 
+import app.core.SkuModelWrapper;
+
 /**
  * Actions a SKU view can trigger. getController exposes the bound wrapper.
  */
