@@ -1,14 +1,14 @@
 package app.media;
 
 import com.taobao.tao.sku.uimodel.AreaNewItemVO;
-import com.taobao.tao.sku.view.base.BaseView;
+import com.taobao.tao.sku.view.base.VisibilityControl;
 
 import java.util.List;
 
 /**
  * 地域
  */
-public interface AreaContract extends BaseView {
+public interface AreaContract extends VisibilityControl {
     void showDeliverInfo(String deliverInfo);
 
     void showAreaList(List<AreaNewItemVO> itemList, int entityId, AreaNewItemVO defaultArea);

@@ -1,11 +1,11 @@
 package app.media;
 
-import com.taobao.tao.sku.view.base.BaseView;
+import com.taobao.tao.sku.view.base.VisibilityControl;
 
 /**
  * skubunner的对外接口
  */
-public interface BannerContract extends BaseView {
+public interface BannerContract extends VisibilityControl {
     void setNaviText(String text);
 
     void setNaviIcon(String icon);

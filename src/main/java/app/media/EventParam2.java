@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.android.detail.datasdk.event.params.EventParamModel;
+import app.core.EventParamModel;
 
 /**
  * Holds the model in a public field; getParam() always returns null.

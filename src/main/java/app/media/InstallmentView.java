@@ -1,13 +1,15 @@
 package app.media;
 
-import com.taobao.tao.sku.view.base.SkuBaseView;
+import com.taobao.tao.sku.view.base.VisibilityControl;
+
+import app.core.InstallmentItem;
 
 import java.util.List;
 
 /****
  * 分期
  */
-public interface InstallmentView extends SkuBaseView {
+public interface InstallmentView extends VisibilityControl {
 
     void setTitle(String title);
 

@@ -1,11 +1,11 @@
 package app.media;
 
 import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
-import com.taobao.tao.sku.view.base.SkuBaseView;
+import com.taobao.tao.sku.view.base.VisibilityControl;
 
 import java.util.List;
 
-public interface SkuPropertyView extends SkuBaseView {
+public interface SkuPropertyView extends VisibilityControl {
 
     void setTitle(String title);
 
