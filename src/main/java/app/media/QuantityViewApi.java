@@ -1,11 +1,11 @@
 package app.media;
 
-import com.taobao.tao.sku.view.base.DataHandler;
+import com.taobao.tao.sku.view.base.VisibilityControl;
 
 /**
  * Display operations for the quantity row; values arrive as ready-made strings.
  */
-public interface QuantityViewApi extends DataHandler {
+public interface QuantityViewApi extends VisibilityControl {
     void setLimitCountText(String content);
 
     void setLimitText(String content);

@@ -3,14 +3,14 @@ package app.media;
 import com.taobao.android.detail.sdk.model.sku.BaseSkuInputComponent;
 import com.taobao.android.detail.sdk.model.sku.ExtSkuComponentModel;
 import com.taobao.tao.sku.entity.dto.NotifyActionModel;
-import com.taobao.tao.sku.view.base.DataHandler;
+import com.taobao.tao.sku.view.base.VisibilityControl;
 
 import java.util.ArrayList;
 
 /**
  * Renders SKU input components and passes their actions on.
  */
-public interface SkuInputApi extends DataHandler {
+public interface SkuInputApi extends VisibilityControl {
     /**
      * 渲染输入器件
      */
