@@ -213,11 +213,11 @@ public class SkuModelWrapper {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.ExtComponentChangedListener
-            public void onExtComponentChanged(com.taobao.android.detail.datasdk.model.datamodel.sku.ExtSkuComponentModel extSkuComponentModel) {
+            public void onExtComponentChanged(ExtSkuComponentModel extSkuComponentModel) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    // Page-model ext-component events arrive as the datasdk ExtSkuComponentModel
-                    // and are turned into the sdk type that subscribers expect. One instance is
+                    // Page-model ext-component events are copied into the wrapper's own
+                    // ExtSkuComponentModel. One instance is
                     // created on the first event and then overwritten on every later one. Every
                     // listener gets that same object, so a reference kept from an earlier event
                     // shows the newest values. Only isComplete, componentExtParams and caption are
@@ -254,7 +254,7 @@ public class SkuModelWrapper {
      * Wraps a NewSkuModel. newSkuModel stays null, so every delegating method takes its
      * skuPageModel branch. The derived model becomes the source for node-level getters.
      */
-    public SkuModelWrapper(NewSkuModel skuPageModel2) {
+    public SkuModelWrapper(NewSkuModel skuPageModel2, boolean pageModel) {
         this.buyLimitEnabled = true;
         // Same adapter set as the other constructor; both must stay in step, since either one may
         // produce the wrapper.
@@ -381,7 +381,7 @@ public class SkuModelWrapper {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.ExtComponentChangedListener
-            public void onExtComponentChanged(com.taobao.android.detail.datasdk.model.datamodel.sku.ExtSkuComponentModel extSkuComponentModel) {
+            public void onExtComponentChanged(ExtSkuComponentModel extSkuComponentModel) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     if (SkuModelWrapper.this.extSkuComponent == null) {
@@ -440,10 +440,10 @@ public class SkuModelWrapper {
     /**
      * A null page model throws NullPointerException inside the constructor.
      */
-    public static SkuModelWrapper wrap(NewSkuModel skuPageModel2) {
+    public static SkuModelWrapper wrapPageModel(NewSkuModel skuPageModel2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return new SkuModelWrapper(skuPageModel2);
+            return new SkuModelWrapper(skuPageModel2, true);
         }
         return (SkuModelWrapper) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Ltb/ezf;", new Object[]{skuPageModel2});
     }
@@ -578,12 +578,12 @@ public class SkuModelWrapper {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                newSkuModel2.getH5SkuModel().flag = z;
+                newSkuModel2.getH5SkuModel().enabled = z;
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.getH5SkuModel().flag = z;
-                this.derivedNewSkuModel.getH5SkuModel().flag = z;
+                skuPageModel2.getH5SkuModel().enabled = z;
+                this.derivedNewSkuModel.getH5SkuModel().enabled = z;
                 return;
             }
             return;
