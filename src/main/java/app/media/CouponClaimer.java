@@ -46,7 +46,7 @@ public class CouponClaimer implements MtopResultListener {
         params.put("sellerId", sellerId);
         params.put("itemApplyParams", fullVoucherParam);
         CommonQueryParams request = new CommonQueryParams(params);
-        new CommonQueryRequestClient("mtop.taobao.detail.multiApplyCoupon", "1.0").execute(request, this, RequestEnv.getTtid());
+        new CommonQueryRequestClient("mtop.taobao.detail.multiApplyCoupon", "1.0").execute(request, this, app.core.DisplayUtils4.getTtid());
         // Finish anyway if no response arrives within a second
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -103,7 +103,7 @@ public class CouponClaimer implements MtopResultListener {
     }
 
     @Override
-    public void onFailure(Object obj) {
+    public void onFailure(MtopResponse obj) {
         onError((MtopResponse) obj);
     }
 

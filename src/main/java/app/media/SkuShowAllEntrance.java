@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
 import com.taobao.homeai.R;
+import app.core.DisplayUtils4;
 
 import java.util.ArrayList;
 
@@ -35,9 +36,9 @@ public class SkuShowAllEntrance {
     public SkuShowAllEntrance(Context ctx) {
         context = ctx;
         // Inflated without a parent, so whoever adds getView() supplies the layout params. Padding
-        // is SkuDimens.SIZE_10 on the left and right only.
+        // is DisplayUtils4.SIZE_10 on the left and right only.
         view = LayoutInflater.from(context).inflate(R.layout.taosku_showall_colors_entrance_view, null);
-        view.setPadding(SkuDimens.SIZE_10, 0, SkuDimens.SIZE_10, 0);
+        view.setPadding(DisplayUtils4.SIZE_10, 0, DisplayUtils4.SIZE_10, 0);
         initViews();
     }
 
@@ -49,8 +50,8 @@ public class SkuShowAllEntrance {
         label = (TextView) view.findViewById(R.id.tv_show_all_colors);
         // Minimum size is 48 by 30 dp scaled by screen density. At density 2.0 that is 96 px wide
         // and 60 px high.
-        label.setMinHeight((int) (30 * SkuDimens.screen_density));
-        label.setMinWidth((int) (48 * SkuDimens.screen_density));
+        label.setMinHeight((int) (30 * DisplayUtils4.screen_density));
+        label.setMinWidth((int) (48 * DisplayUtils4.screen_density));
     }
 
     public View getView() {

@@ -59,11 +59,11 @@ public class SkuUtils2 {
     public static int getBasicColor(Context context) {
         if($ipChange == null || !($ipChange instanceof IpChange))
         {
-            ColorStyleConfig colorStyleConfig = ColorStyleManager.getCurrentConfig();
+            app.core.SkuStyle colorStyleConfig = app.core.SkuConfig.getStyle();
             if(colorStyleConfig == null) {
                 return context.getResources().getColor(R.color.taosku_taobao_basic_color);
             } else {
-                int colorStyle = colorStyleConfig.colorStyle;
+                int colorStyle = colorStyleConfig.type;
                 switch(colorStyle) {
                     default:
                     case 2:
