@@ -5,14 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.db.model.ChatBackgroundPO;
+import com.taobao.message.biz.orm.dao.DaoSession;
+import com.taobao.message.biz.orm.po.ChatBackgroundPO;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import app.media.DaoConfig;
-import app.media.DatabaseStatement;
-import app.media.SqlDatabase;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class ChatBackgroundPODao extends AbstractDao<ChatBackgroundPO, Long> {
     /**
@@ -46,7 +47,7 @@ public class ChatBackgroundPODao extends AbstractDao<ChatBackgroundPO, Long> {
         super(config, daoSession);
     }
 
-    public static void createTable(SqlDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         IpChange change = $ipChange;
         if (change != null && (change instanceof IpChange)) {
             change.ipc$dispatch("createTable.(Ltb/gyg;Z)V", new Object[]{db, new Boolean(ifNotExists)});
@@ -58,7 +59,7 @@ public class ChatBackgroundPODao extends AbstractDao<ChatBackgroundPO, Long> {
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"ChatBackground\" (" + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + "\"TARGET_ID\" TEXT," + "\"IMAGE_URL\" TEXT," + "\"LAST_UPDATE_TIME\" INTEGER NOT NULL ," + "\"INTERVAL_TIME\" INTEGER NOT NULL ," + "\"BIZ_TYPE\" TEXT);");
     }
 
-    public static void dropTable(SqlDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         IpChange change = $ipChange;
         if (change != null && (change instanceof IpChange)) {
             change.ipc$dispatch("dropTable.(Ltb/gyg;Z)V", new Object[]{db, new Boolean(ifExists)});

@@ -5,14 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.message.biz.orm.dao.DaoSession;
 import com.taobao.message.db.model.InputMenuPO;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import app.media.gyg;
-import app.media.gyi;
-import app.media.gyn;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps InputMenuPO to table MPInputMenu. The ordinals in Properties fix the column order, and
@@ -56,7 +57,7 @@ public class InputMenuPODao extends AbstractDao<InputMenuPO, Long> {
      * Creates the table and a unique index on TARGET_ID. With ifNotExists false, both statements
      * fail if the objects already exist.
      */
-    public static void createTable(gyg db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("createTable.(Ltb/gyg;Z)V", new Object[]{db, Boolean.valueOf(ifNotExists)});
@@ -65,16 +66,16 @@ public class InputMenuPODao extends AbstractDao<InputMenuPO, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // LAST_UPDATE_TIME and REQUEST_INTERVAL are NOT NULL and backed by primitives, so they are
         // always bound. The TEXT columns accept null.
-        db.a("CREATE TABLE " + constraint + "\"MPInputMenu\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"LABEL\" TEXT,\"TARGET_ID\" TEXT,\"MENU_JSON\" TEXT,\"LAST_UPDATE_TIME\" INTEGER NOT NULL ,\"REQUEST_INTERVAL\" INTEGER NOT NULL ,\"BIZ_TYPE\" TEXT);");
+        db.execSQL("CREATE TABLE " + constraint + "\"MPInputMenu\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"LABEL\" TEXT,\"TARGET_ID\" TEXT,\"MENU_JSON\" TEXT,\"LAST_UPDATE_TIME\" INTEGER NOT NULL ,\"REQUEST_INTERVAL\" INTEGER NOT NULL ,\"BIZ_TYPE\" TEXT);");
         // An insert whose targetId is already stored breaks this index and fails. Rows with a null
         // TARGET_ID do not clash, because SQLite treats NULLs as distinct.
-        db.a("CREATE UNIQUE INDEX " + constraint + "targetId_index ON \"MPInputMenu\" (\"TARGET_ID\" ASC);");
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "targetId_index ON \"MPInputMenu\" (\"TARGET_ID\" ASC);");
     }
 
     /**
      * Removes the table and every row in it, and the unique index goes with it.
      */
-    public static void dropTable(gyg db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("dropTable.(Ltb/gyg;Z)V", new Object[]{db, Boolean.valueOf(ifExists)});
@@ -84,14 +85,14 @@ public class InputMenuPODao extends AbstractDao<InputMenuPO, Long> {
         sb.append("DROP TABLE ");
         sb.append(ifExists ? "IF EXISTS " : "");
         sb.append("\"MPInputMenu\"");
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
     }
 
-    public InputMenuPODao(gyn config) {
+    public InputMenuPODao(DaoConfig config) {
         super(config);
     }
 
-    public InputMenuPODao(gyn config, DaoSession daoSession) {
+    public InputMenuPODao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -100,36 +101,36 @@ public class InputMenuPODao extends AbstractDao<InputMenuPO, Long> {
      * is n-1.
      */
     @Override
-    public final void bindValues(gyi stmt, InputMenuPO entity) {
+    public final void bindValues(DatabaseStatement stmt, InputMenuPO entity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("bindValues.(Ltb/gyi;Lcom/taobao/message/db/model/InputMenuPO;)V", new Object[]{this, stmt, entity});
             return;
         }
-        stmt.d();
+        stmt.clearBindings();
         Long id = entity.getId();
         // A null id is left unbound, so AUTOINCREMENT assigns the key and updateKeyAfterInsert
         // later stores it on the entity.
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
         String label = entity.getLabel();
         if (label != null) {
-            stmt.a(2, label);
+            stmt.bindString(2, label);
         }
         String targetId = entity.getTargetId();
         if (targetId != null) {
-            stmt.a(3, targetId);
+            stmt.bindString(3, targetId);
         }
         String menuJson = entity.getMenuJson();
         if (menuJson != null) {
-            stmt.a(4, menuJson);
+            stmt.bindString(4, menuJson);
         }
-        stmt.a(5, entity.getLastUpdateTime());
-        stmt.a(6, (long) entity.getRequestInterval());
+        stmt.bindLong(5, entity.getLastUpdateTime());
+        stmt.bindLong(6, (long) entity.getRequestInterval());
         String bizType = entity.getBizType();
         if (bizType != null) {
-            stmt.a(7, bizType);
+            stmt.bindString(7, bizType);
         }
     }
 

@@ -5,14 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.message.biz.orm.dao.DaoSession;
 import com.taobao.message.db.model.MessageTopicInvertedIndexPO;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import app.media.gyg;
-import app.media.gyi;
-import app.media.gyn;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps MessageTopicInvertedIndexPO to table MPMessageTopicInvertedIndexPO. Each row pairs a topic
@@ -48,7 +49,7 @@ public class MessageTopicInvertedIndexPODao extends AbstractDao<MessageTopicInve
         }
     }
 
-    public static void createTable(gyg db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("createTable.(Ltb/gyg;Z)V", new Object[]{db, Boolean.valueOf(ifNotExists)});
@@ -57,16 +58,16 @@ public class MessageTopicInvertedIndexPODao extends AbstractDao<MessageTopicInve
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // SEND_TIME is NOT NULL and backed by a long, so it is always bound. TOPIC and MSG_ID may
         // be NULL.
-        db.a("CREATE TABLE " + constraint + "\"MPMessageTopicInvertedIndexPO\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"TOPIC\" TEXT,\"MSG_ID\" TEXT,\"SEND_TIME\" INTEGER NOT NULL );");
+        db.execSQL("CREATE TABLE " + constraint + "\"MPMessageTopicInvertedIndexPO\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"TOPIC\" TEXT,\"MSG_ID\" TEXT,\"SEND_TIME\" INTEGER NOT NULL );");
         // The index is not unique, so many rows may share a topic. The same topic and msgId pair
         // can also be stored more than once.
-        db.a("CREATE INDEX " + constraint + "topic_index ON \"MPMessageTopicInvertedIndexPO\" (\"TOPIC\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "topic_index ON \"MPMessageTopicInvertedIndexPO\" (\"TOPIC\" ASC);");
     }
 
     /**
      * Removes the table and every row in it, along with topic_index.
      */
-    public static void dropTable(gyg db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("dropTable.(Ltb/gyg;Z)V", new Object[]{db, Boolean.valueOf(ifExists)});
@@ -76,14 +77,14 @@ public class MessageTopicInvertedIndexPODao extends AbstractDao<MessageTopicInve
         sb.append("DROP TABLE ");
         sb.append(ifExists ? "IF EXISTS " : "");
         sb.append("\"MPMessageTopicInvertedIndexPO\"");
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
     }
 
-    public MessageTopicInvertedIndexPODao(gyn config) {
+    public MessageTopicInvertedIndexPODao(DaoConfig config) {
         super(config);
     }
 
-    public MessageTopicInvertedIndexPODao(gyn config, DaoSession daoSession) {
+    public MessageTopicInvertedIndexPODao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -92,28 +93,28 @@ public class MessageTopicInvertedIndexPODao extends AbstractDao<MessageTopicInve
      * is n-1.
      */
     @Override
-    public final void bindValues(gyi stmt, MessageTopicInvertedIndexPO entity) {
+    public final void bindValues(DatabaseStatement stmt, MessageTopicInvertedIndexPO entity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("bindValues.(Ltb/gyi;Lcom/taobao/message/db/model/MessageTopicInvertedIndexPO;)V", new Object[]{this, stmt, entity});
             return;
         }
-        stmt.d();
+        stmt.clearBindings();
         Long id = entity.getId();
         // A null id is left unbound, so AUTOINCREMENT assigns the key and updateKeyAfterInsert
         // later stores it on the entity.
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
         String topic = entity.getTopic();
         if (topic != null) {
-            stmt.a(2, topic);
+            stmt.bindString(2, topic);
         }
         String msgId = entity.getMsgId();
         if (msgId != null) {
-            stmt.a(3, msgId);
+            stmt.bindString(3, msgId);
         }
-        stmt.a(4, entity.getSendTime());
+        stmt.bindLong(4, entity.getSendTime());
     }
 
     @Override

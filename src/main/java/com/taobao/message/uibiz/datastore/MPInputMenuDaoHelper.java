@@ -3,18 +3,18 @@ package com.taobao.message.uibiz.datastore;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.message.db.DatabaseManager;
-import com.taobao.message.db.dao.DaoSession;
-import com.taobao.message.db.dao.InputMenuPODao;
-import com.taobao.message.db.model.InputMenuPO;
+import com.taobao.message.biz.orm.dao.DaoSession;
+import com.taobao.message.biz.orm.dao.InputMenuPODao;
+import com.taobao.message.biz.orm.db.BizDatabaseManager;
+import com.taobao.message.biz.orm.po.InputMenuPO;
 import com.taobao.message.kit.util.MessageLog;
-import com.taobao.message.uibiz.chat.selfhelpmenu.model.MPInputMenu;
-import com.taobao.message.uibiz.chat.selfhelpmenu.model.MPInputMenuItem;
+import com.taobao.message.uibiz.bo.chat.MPInputMenu;
+import com.taobao.message.uibiz.bo.chat.MPInputMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Stores the input menus of one identifier and biz type.
@@ -42,7 +42,7 @@ public class MPInputMenuDaoHelper {
     public List<MPInputMenu> queryMenus(int menuCount) {
         // Results come newest first by last update time, with at most menuCount of them. With 8
         // rows and menuCount 5, the 5 most recent are returned.
-        DaoSession daoSession = DatabaseManager.Companion.getInstance(identifier).getSession();
+        DaoSession daoSession = BizDatabaseManager.getInstance(identifier).getSession();
         if (daoSession == null) {
             MessageLog.e(TAG, "queryMenus: daoSession is null");
             return null;
@@ -73,7 +73,7 @@ public class MPInputMenuDaoHelper {
             MessageLog.e(TAG, "queryMenu: targetId is null");
             return null;
         }
-        DaoSession daoSession = DatabaseManager.Companion.getInstance(identifier).getSession();
+        DaoSession daoSession = BizDatabaseManager.getInstance(identifier).getSession();
         if (daoSession == null) {
             MessageLog.e(TAG, "queryMenu: daoSession is null");
             return null;
@@ -97,7 +97,7 @@ public class MPInputMenuDaoHelper {
             MessageLog.e(TAG, "insertMenu: menu is null");
             return;
         }
-        DaoSession daoSession = DatabaseManager.Companion.getInstance(identifier).getSession();
+        DaoSession daoSession = BizDatabaseManager.getInstance(identifier).getSession();
         if (daoSession == null) {
             MessageLog.e(TAG, "insertMenu: daoSession is null");
             return;
@@ -117,7 +117,7 @@ public class MPInputMenuDaoHelper {
             MessageLog.e(TAG, "updateMenu: menu is null");
             return;
         }
-        DaoSession daoSession = DatabaseManager.Companion.getInstance(identifier).getSession();
+        DaoSession daoSession = BizDatabaseManager.getInstance(identifier).getSession();
         if (daoSession == null) {
             MessageLog.e(TAG, "updateMenu: daoSession is null");
             return;
@@ -138,7 +138,7 @@ public class MPInputMenuDaoHelper {
             MessageLog.e(TAG, "deleteMenu: targetId is null");
             return;
         }
-        DaoSession daoSession = DatabaseManager.Companion.getInstance(identifier).getSession();
+        DaoSession daoSession = BizDatabaseManager.getInstance(identifier).getSession();
         if (daoSession == null) {
             MessageLog.e(TAG, "deleteMenu: daoSession is null");
             return;

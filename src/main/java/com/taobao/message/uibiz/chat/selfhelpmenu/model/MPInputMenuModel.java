@@ -5,12 +5,13 @@ import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.network.NetworkUtil;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;
-import com.taobao.message.uibiz.chat.MPChatBizComponentService;
-import com.taobao.message.uibiz.chat.MPInputMenuService;
+import com.taobao.message.uibiz.service.chatext.MPChatBizComponentService;
+import com.taobao.message.uibiz.service.chatext.MPInputMenuService;
 import com.taobao.message.uibiz.chat.selfhelpmenu.MPInputMenuManager;
 import com.taobao.message.uibiz.chat.selfhelpmenu.presenter.IMPInputMenuPresenter;
 import com.taobao.message.uibiz.datastore.MPInputMenuDaoHelper;
-import com.taobao.message.uikit.callback.DataCallback;
+import com.taobao.message.uibiz.service.tools.DataCallback;
+import com.taobao.message.uibiz.bo.chat.MPInputMenu;
 
 public class MPInputMenuModel implements IMPInputMenuModel {
 

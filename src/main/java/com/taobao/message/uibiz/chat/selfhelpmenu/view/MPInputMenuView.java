@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.ui.preload.MessageViewRenderPool;
@@ -69,7 +69,7 @@ public class MPInputMenuView extends BaseReactView<MPInputMenuState> implements 
     private boolean inflated;
 
     @Override
-    public View createView(@NonNull OpenContext openContext, @NonNull ViewGroup containerView) {
+    public View createView(@NonNull RuntimeContext openContext, @NonNull ViewGroup containerView) {
         // Only an empty container is created here. inflate() adds the children later.
         context = openContext.getContext();
         container = new RelativeLayout(openContext.getContext());
