@@ -11,8 +11,8 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import app.media.IntMapper;
-import app.media.SchedulerProvider;
+import io.reactivex.functions.IntFunction;
+import tb.SchedulerProvider;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopRequest;
@@ -99,7 +99,7 @@ public class ImRemoteBusiness {
         return (Request) (!(ipChange instanceof IpChange) ? new Request(api, apiVersion, param) : ipChange.ipc$dispatch("lambda$requestRemote$10.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)Lcom/taobao/message/official/biz/ImRemoteBusiness$Request;", new Object[]{api, apiVersion, param, Integer.valueOf(i)}));
     }
 
-    public static Observable<JSONObject> requestRemote(final IntMapper<Request> requestFactory) {
+    public static Observable<JSONObject> requestRemote(final IntFunction<Request> requestFactory) {
         IpChange ipChange = $ipChange;
         // The Observable is cold, so each subscription builds and sends a new request. subscribeOn
         // moves the factory call and startRequest onto the scheduler from SchedulerProvider.
@@ -107,7 +107,7 @@ public class ImRemoteBusiness {
     }
 
     // Builds the MTOP request and forwards its result to the emitter
-    public static void lambda$requestRemote$11(IntMapper requestFactory, final ObservableEmitter<JSONObject> subscriber) throws Exception {
+    public static void lambda$requestRemote$11(IntFunction requestFactory, final ObservableEmitter<JSONObject> subscriber) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The factory is always asked for index 0. A null result ends the stream with an error

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.taobao.homeai.R;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;
-import com.taobao.message.ui.adapter.ConversationListAdapter;
+import app.media.ConversationListAdapter2;
 import com.taobao.message.ui.adapter.GridOverviewContentListAdapter;
 
 public class TaoAccountHomeOverviewWidgetPresenter extends GridOverviewWidgetPresenter implements EventListener {
@@ -18,7 +18,7 @@ public class TaoAccountHomeOverviewWidgetPresenter extends GridOverviewWidgetPre
         this(activity, null);
     }
 
-    public TaoAccountHomeOverviewWidgetPresenter(Activity activity, ConversationListAdapter listAdapter) {
+    public TaoAccountHomeOverviewWidgetPresenter(Activity activity, ConversationListAdapter2 listAdapter) {
         mActivity = activity;
 
         this.listAdapter = listAdapter;
