@@ -1,7 +1,9 @@
 package app.core;
 
+import app.media.AdapterHub;
+
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.LocationAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ReportAdapter;
 
 import java.util.HashMap;
 
@@ -30,15 +32,15 @@ public class LocationParams {
             return (HashMap) ipChange.ipc$dispatch("a.()Ljava/util/HashMap;", new Object[0]);
         }
 
-        LocationAdapter richAdapter = AdapterRegistry.getRichAdapter();
+        ReportAdapter richAdapter = AdapterHub.getReportAdapter();
 
         if (richAdapter == null) {
             return locationParams;
         } else {
-            LocationAdapter.Location locationInfo = richAdapter.getLocation(DisplayUtils4.getContext());
+            app.media.a locationInfo = richAdapter.a(DisplayUtils4.getContext());
             // These overwrite the previous values, which then persist for later calls.
-            locationParams.put(longitudeKey, locationInfo.longitude);
-            locationParams.put(latitudeKey, locationInfo.latitude);
+            locationParams.put(longitudeKey, locationInfo.a);
+            locationParams.put(latitudeKey, locationInfo.b);
             return locationParams;
         }
     }

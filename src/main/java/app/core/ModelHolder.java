@@ -1,5 +1,7 @@
 package app.core;
 
+import app.media.AdapterHub;
+
 import com.android.alibaba.ip.runtime.IpChange;
 
 public class ModelHolder {
@@ -7,13 +9,13 @@ public class ModelHolder {
     public static transient volatile IpChange $ipChange;
 
     private static final String TAG = ModelHolder.class.getSimpleName();
-    private AdapterRegistry model;
+    private AdapterHub model;
 
     /**
-     * Each holder creates its AdapterRegistry up front and keeps it until destroy.
+     * Each holder creates its AdapterHub up front and keeps it until destroy.
      */
     public ModelHolder() {
-        model = new AdapterRegistry();
+        model = new AdapterHub();
     }
 
     /**
@@ -24,13 +26,13 @@ public class ModelHolder {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
         } else {
-            LogUtils.debug(TAG, "destroy");
+            DetailLog.debug(TAG, "destroy");
             model = null;
         }
     }
 
-    public AdapterRegistry getModel() {
+    public AdapterHub getModel() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (AdapterRegistry) ipChange.ipc$dispatch("b.()Ltb/bfn;", new Object[]{this}) : model;
+        return ipChange != null ? (AdapterHub) ipChange.ipc$dispatch("b.()Ltb/bfn;", new Object[]{this}) : model;
     }
 }

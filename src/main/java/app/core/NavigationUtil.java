@@ -1,5 +1,7 @@
 package app.core;
 
+import app.media.AdapterHub;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +14,7 @@ public class NavigationUtil {
         // A null context or a null or empty url is ignored silently, as is a missing navigation
         // adapter.
         if (context != null && !TextUtils.isEmpty(url)) {
-            INavAdapter nav = AdapterRegistry.getNavAdapter();
+            INavAdapter nav = AdapterHub.getNavAdapter();
             if (nav != null) {
                 // Without extras, null is passed in place of a Bundle.
                 nav.navigateTo(context, url, null);
@@ -22,7 +24,7 @@ public class NavigationUtil {
 
     public static void navigateToWithBundle(Context context, String url, Bundle extras) {
         if (context != null && !TextUtils.isEmpty(url)) {
-            INavAdapter nav = AdapterRegistry.getNavAdapter();
+            INavAdapter nav = AdapterHub.getNavAdapter();
             if (nav != null) {
                 nav.navigateTo(context, url, extras);
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.media.AdapterHub;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -14,7 +16,7 @@ public class ShareUtil {
      * The context argument plays no part in the lookup.
      */
     private static IShareAdapter getShareAdapter(Context context) {
-        return AdapterRegistry.getShareAdapter();
+        return AdapterHub.getShareAdapter();
     }
 
     public static void copyToClipboard(Context context, String clipboardText, String copyDesc) {

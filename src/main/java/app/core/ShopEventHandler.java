@@ -26,7 +26,7 @@ public class ShopEventHandler implements Subscriber2 {
      * The event's eventParam must be non-null.
      */
     public EventResult openShop(EventParamHolder eventParamHolder) {
-        ShopParams eventParams = eventParamHolder.eventParam;
+        ShopParams eventParams = (ShopParams) eventParamHolder.eventParam;
         String url = UrlUtils2.appendQueryParameter("https://shop.m.taobao.com/shop/shop_index.htm", "shop_id",
                 eventParams.shopId);
         // This is appended to the URL that already carries shop_id, so shop_id always comes first.

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.media.AdapterHub;
+
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -18,7 +20,7 @@ public class StatusBarHelper {
 
         if (ipChange != null) return ((Number) ipChange.ipc$dispatch("a.(Landroid/content/Context;)I", new Object[]{context})).intValue();
 
-        IAppAdapter appAdapter = AdapterRegistry.getAppAdapter();
+        IAppAdapter appAdapter = AdapterHub.getAppAdapter();
 
         if (appAdapter != null) {
             return appAdapter.getStatusBarHeight();

@@ -1,6 +1,8 @@
 package app.core;
 
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.AppMonitor;
+import app.media.AdapterHub;
+
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.MonitorAdapter;
 
 import java.util.Map;
 
@@ -12,16 +14,16 @@ public class TrackReporter {
     public static void reportEventFull(String spm, String eventID, String key, String value, String content) {
         // The adapter is fetched on every call rather than cached, so a later registration takes
         // effect. While none is registered, the report is dropped.
-        AppMonitor monitor = AdapterRegistry.getPluginAdapter();
+        MonitorAdapter monitor = AdapterHub.getMonitorAdapter();
         if (monitor != null) {
-            monitor.reportEventFull(spm, eventID, key, value, content);
+            monitor.trackEvent(spm, eventID, key, value, content);
         }
     }
 
     public static void reportEvent(String spm, String key, String value, String content) {
-        AppMonitor monitor = AdapterRegistry.getPluginAdapter();
+        MonitorAdapter monitor = AdapterHub.getMonitorAdapter();
         if (monitor != null) {
-            monitor.reportEvent(spm, key, value, content);
+            monitor.trackEventWithArg(spm, key, value, content);
         }
     }
 
@@ -29,23 +31,23 @@ public class TrackReporter {
      * The map is passed through unchecked, so a null map reaches the adapter.
      */
     public static void reportEventMap(Map<String, String> map) {
-        AppMonitor monitor = AdapterRegistry.getPluginAdapter();
+        MonitorAdapter monitor = AdapterHub.getMonitorAdapter();
         if (monitor != null) {
-            monitor.reportEventMap(map);
+            monitor.trackEventMap(map);
         }
     }
 
     public static void reportValue(String spm, String value) {
-        AppMonitor monitor = AdapterRegistry.getPluginAdapter();
+        MonitorAdapter monitor = AdapterHub.getMonitorAdapter();
         if (monitor != null) {
-            monitor.reportValue(spm, value);
+            monitor.trackProperty(spm, value);
         }
     }
 
     public static void reportMetric(String businessCode, String spm, String promptType, double value) {
-        AppMonitor monitor = AdapterRegistry.getPluginAdapter();
+        MonitorAdapter monitor = AdapterHub.getMonitorAdapter();
         if (monitor != null) {
-            monitor.reportMetric(businessCode, spm, promptType, value);
+            monitor.trackNumericEvent(businessCode, spm, promptType, value);
         }
     }
 }
