@@ -1,7 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
+import com.taobao.android.detail.sdk.model.node.PriceNode;
 
 public class PriceParam  extends BaseEvent{
     /* 增量修改开始 */
