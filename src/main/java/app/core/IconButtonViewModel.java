@@ -11,7 +11,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
  * Reads icon, highlight icon, text, a disabled flag and a two-stop color pair. Both constructors
  * apply the same rules to their own source.
  */
-public class IconButtonViewModel extends ComponentViewModelBase {
+public class IconButtonViewModel extends app.media.BaseIconComponent {
     public static transient volatile IpChange $ipChange;
 
     public String icon, iconHighlight, text, startColor, endColor;
@@ -75,7 +75,7 @@ public class IconButtonViewModel extends ComponentViewModelBase {
     }
 
     @Override
-    public int getHeight() {
+    public int getLayoutHeight() {
         IpChange ipChange = $ipChange;
         // Height is fixed at 44 whatever the data says.
         return ipChange != null ? ((Number) ipChange.ipc$dispatch("d.()I", new Object[]{this})).intValue() : 44;
