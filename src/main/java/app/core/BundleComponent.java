@@ -1,10 +1,9 @@
 package app.core;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.CartBundle;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
-public class BundleComponent extends CartBundle {
+public class BundleComponent extends com.taobao.wireless.trade.mcart.sdk.co.biz.BundleComponent {
 
     /**
      * Held only in this object, not written to fields, and false until set.

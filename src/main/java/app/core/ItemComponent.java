@@ -18,7 +18,6 @@ public class ItemComponent extends CartItem {
         fields.put("checked", checked);
     }
 
-    @Override
     public void setCheckedExtra(boolean checked, boolean useSavePrice) {
         fields.put("checked", checked);
     }

@@ -74,12 +74,12 @@ public class ItemViewHolder extends CartViewHolder<ItemComponent> {
             // Each read is guarded on its own. If one fails it falls back to a default: an empty
             // URL, valid with the label hidden, or unchecked.
             try {
-                iconUrl = component.getImageUrl();
+                iconUrl = component.getPicUrl();
             } catch (Throwable e) {
 
             }
 
-            iconView.setImageUrl(ImageLoaderHelper.adjustUrl(iconUrl));
+            iconView.setImageUrl(app.media.ImageUtils.stripSumSuffix(iconUrl));
         }
 
         // 设置标签Label
