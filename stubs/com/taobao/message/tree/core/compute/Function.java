@@ -1,3 +1,4 @@
+// Stand-in for the message tree's node function (com.taobao.message.tree.core.compute.Function, outside code: its package holds no first-commit file), written from BCActionUrlFunc and ConvActionUrlFunc.
 package com.taobao.message.tree.core.compute;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the detail kit's open-shop event params (com.taobao.android.detail.core.event.params.ShopParams, outside code: its package holds no first-commit file), written from ShopEventHandler.
 package com.taobao.android.detail.core.event.params;
 
 /**

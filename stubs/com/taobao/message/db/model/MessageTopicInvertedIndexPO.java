@@ -1,3 +1,4 @@
+// Stand-in for the message SDK's topic index bean (com.taobao.message.db.model.MessageTopicInvertedIndexPO, outside code: its package holds no first-commit file), written from MessageTopicInvertedIndexPODao.
 package com.taobao.message.db.model;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the message SDK's stored input menu bean (com.taobao.message.db.model.InputMenuPO, outside code: its package holds no first-commit file), written from InputMenuPODao.
 package com.taobao.message.db.model;
 
 /**
