@@ -241,6 +241,15 @@ public class DefaultProject implements Project {
         ;
     }
 
+    /** A snapshot track of the joined file at path, with the mute flag and volume given. */
+    static VideoTrack createVideoTrack(boolean mute, float volume, String path) {
+        final VideoTrack track = new DefaultVideoTrack();
+        track.setMute(mute);
+        track.setVolume(volume);
+        track.setPath(path);
+        return track;
+    }
+
     static VideoTrack moveSnapshotFile(File lockFile, VideoTrack track, String path, String tempPath)
             throws Exception {
         final File temp = new File(tempPath);

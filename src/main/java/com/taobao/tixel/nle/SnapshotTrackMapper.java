@@ -2,13 +2,13 @@ package com.taobao.tixel.nle;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.PathToVideoTrack;
+import app.media.ComponentMapper;
 
 /**
  * Turns the joined output path into a VideoTrack that carries the mute flag and volume captured
  * when the job was built.
  */
-public final class SnapshotTrackMapper implements PathToVideoTrack {
+public final class SnapshotTrackMapper implements ComponentMapper {
     public static transient volatile IpChange $ipChange;
     private final boolean mute;
     private final float volume;

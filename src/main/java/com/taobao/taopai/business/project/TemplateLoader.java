@@ -13,11 +13,11 @@ import com.taobao.taopai.business.template.DrawingAnimationTemplate;
 import com.taobao.tixel.content.drawing.DrawingDocumentElement;
 import com.taobao.tixel.content.drawing.DrawingElement;
 import com.taobao.tixel.dom.DomNode;
-import com.taobao.tixel.io.TixelFiles;
+import com.taobao.tixel.io.FileUtils2;
 
 import java.io.File;
 
-import app.media.AssetReader3;
+import app.media.AssetReader;
 import app.media.GradientVector;
 import app.media.JsonStrings;
 
@@ -67,9 +67,9 @@ public class TemplateLoader {
           sourceFile = entryFile;
         }
 
-        source = TixelFiles.readFileString(sourceFile);
+        source = FileUtils2.readFileString(sourceFile);
       } else {
-        source = AssetReader3.readText(assets, entry);
+        source = AssetReader.readText(assets, entry);
       }
 
       // The entry path, not the resolved file, is kept on the template.
@@ -84,7 +84,7 @@ public class TemplateLoader {
       return (DrawingAnimationTemplate) $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)Lcom/taobao/taopai/business/template/a;", new Object[]{entry, source, Boolean.valueOf(convert)});
     } else {
       // The text goes through addSpaceAfterColons before parsing, as in ProjectFolder.load.
-      DrawingDocumentElement documentElement = (DrawingDocumentElement) JSON.parseObject(JsonStrings.addSpaceAfterColons(source), DrawingDocumentElement.class, SessionFactory.getParserConfig(), JSON.DEFAULT_PARSER_FEATURE, new Feature[0]);
+      DrawingDocumentElement documentElement = (DrawingDocumentElement) JSON.parseObject(JsonStrings.addSpaceAfterColons(source), DrawingDocumentElement.class, SessionFactory.createParserConfig(), JSON.DEFAULT_PARSER_FEATURE, new Feature[0]);
       if(convert) {
         // Only top-level children are converted. Each must be a DrawingElement, or the cast
         // throws.

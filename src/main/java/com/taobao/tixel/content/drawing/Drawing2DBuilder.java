@@ -1,9 +1,9 @@
 package com.taobao.tixel.content.drawing;
 
 import com.taobao.taopai.business.template.animation.AnimationParameter;
-import com.taobao.tixel.dom.DomBuilder;
 import com.taobao.tixel.dom.Element2;
 import com.taobao.tixel.dom.DomNode;
+import com.taobao.tixel.dom.NodeFactory;
 import com.taobao.tixel.dom.impl.graphics.AbstractDrawing2D;
 import com.taobao.tixel.dom.impl.graphics.DefaultDrawingGroup2D;
 import com.taobao.tixel.dom.impl.shape.DefaultCircle2D;
@@ -48,7 +48,7 @@ public class Drawing2DBuilder implements DrawingVisitor, PropertyVisitor {
         this.maskVisitor = mask ? null : new Drawing2DBuilder(parameters, overrides, true);
     }
 
-    public ElementNode build(DomBuilder builder, DrawingDocumentElement element) {
+    public ElementNode build(NodeFactory builder, DrawingDocumentElement element) {
         if (null == element) return null;
 
         // The root group is pushed first, so every top-level drawing becomes its child.
@@ -56,7 +56,7 @@ public class Drawing2DBuilder implements DrawingVisitor, PropertyVisitor {
         DefaultDrawingGroup2D root = new DefaultDrawingGroup2D(element.target);
         drawingStack.add(root);
 
-        Iterator<DomNode> iterator = element.iterator();
+        Iterator<? extends DomNode> iterator = element.iterator();
         while (iterator.hasNext()) {
             DomNode node = iterator.next();
             if (node instanceof DrawingElement) {
@@ -157,7 +157,7 @@ public class Drawing2DBuilder implements DrawingVisitor, PropertyVisitor {
     }
 
     private void visitChildren(DomNode node) {
-        Iterator<DomNode> iterator = node.getChildNodes().iterator();
+        Iterator<? extends DomNode> iterator = node.getChildNodes().iterator();
         while (iterator.hasNext()) {
             DomNode child = iterator.next();
             if (child instanceof DrawingElement) {
@@ -170,7 +170,7 @@ public class Drawing2DBuilder implements DrawingVisitor, PropertyVisitor {
     public void setColorProperty(Element2 element, int propertyId, NamedColor color) {
         // The color binds by parameter name; a missing parameter or a non-Integer value leaves the
         // property unset.
-        Object object = findParameterValue(color.getArgb());
+        Object object = findParameterValue(color.getName());
         if (object instanceof Integer) {
             int value = (Integer) object;
             DefaultSolidColor solidColor = new DefaultSolidColor(value);
@@ -180,7 +180,7 @@ public class Drawing2DBuilder implements DrawingVisitor, PropertyVisitor {
 
     @Override
     public void setStringProperty(Element2 element, int propertyId, NamedValue<String> value) {
-        Object object = findParameterValue(value.getValue());
+        Object object = findParameterValue(value.getName());
         // Non-String values are ignored.
         if (object instanceof String) {
             currentDrawing.setObjectProperty(propertyId, object);
@@ -191,8 +191,8 @@ public class Drawing2DBuilder implements DrawingVisitor, PropertyVisitor {
         for (int i = 0; i < parameters.length; ++i) {
             AnimationParameter parameter = parameters[i];
             // The first match wins, and its index selects the override.
-            if (parameter.a.equals(name)) {
-                return resolveValue(i, parameter.b);
+            if (parameter.name.equals(name)) {
+                return resolveValue(i, parameter.defaultValue);
             }
         }
         return null;

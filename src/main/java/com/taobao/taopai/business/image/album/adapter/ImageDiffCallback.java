@@ -6,12 +6,12 @@ import com.taobao.taopai.business.image.util.CollectionUtils;
 
 import java.util.List;
 
-import app.core.ListDiff;
+import android.support.v7.util.DiffUtil;
 
 /**
  * Diff callback for two MediaImage lists: items match by id, and contents match by path.
  */
-public class ImageDiffCallback extends ListDiff.Callback {
+public class ImageDiffCallback extends DiffUtil.Callback {
     public static transient volatile IpChange $ipChange;
     private List<MediaImage> newImages;
     private List<MediaImage> oldImages;
@@ -30,7 +30,7 @@ public class ImageDiffCallback extends ListDiff.Callback {
         // A list that CollectionUtils.isEmpty rejects counts as size 0, so the diff sees no old
         // items at all.
         int oldSize = 0;
-        if (!CollectionUtils.isEmpty(oldImages)) {
+        if (!CollectionUtils.isNullOrEmpty(oldImages)) {
             oldSize = oldImages.size();
         }
         return oldSize;
@@ -43,7 +43,7 @@ public class ImageDiffCallback extends ListDiff.Callback {
             return ((Number)ipChange.ipc$dispatch("getNewListSize.()I",new Object[]{this})).intValue();
         }
         int newSize = 0;
-        if (!CollectionUtils.isEmpty(newImages)) {
+        if (!CollectionUtils.isNullOrEmpty(newImages)) {
             newSize = newImages.size();
         }
         return newSize;
@@ -57,8 +57,8 @@ public class ImageDiffCallback extends ListDiff.Callback {
         }
         MediaImage newItem = newImages.get(newItemPosition);
         MediaImage oldItem = oldImages.get(oldItemPosition);
-        String newImageId = newItem.getId();
-        String oldImageId = oldItem.getId();
+        String newImageId = String.valueOf(newItem.getId());
+        String oldImageId = String.valueOf(oldItem.getId());
 
         // A null or empty id never matches, not even another empty id, so id-less images always
         // diff as one removal plus one insertion.
