@@ -1,11 +1,11 @@
 package com.taobao.taopai.stage;
 
-import com.taobao.taopai.ref.Ref;
+import com.taobao.taopai.ref.RefCounted;
 
 /**
  * Forwards a ref's release to ExternalImageHost.recycle, which only logs a warning.
  */
-public final class RecycleCallback implements Ref.ReleaseCallback {
+public final class RecycleCallback implements RefCounted.ReleaseCallback {
 
     private final ExternalImageHost host;
 
@@ -14,7 +14,7 @@ public final class RecycleCallback implements Ref.ReleaseCallback {
     }
 
     @Override
-    public void onRelease(Ref ref, int status) {
-        host.recycle(ref, status);
+    public void onRelease(RefCounted ref, int status) {
+        ExternalImageHost.handleRecycle(host, ref, status);
     }
 }

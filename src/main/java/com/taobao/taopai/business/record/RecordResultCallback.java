@@ -1,7 +1,7 @@
 package com.taobao.taopai.business.record;
 
-import app.core.StatefulOperation;
-import app.core.ResultCallback;
+import com.taobao.tixel.api.media.MediaComponent;
+import com.taobao.tixel.api.media.ResultCallback;
 
 public final class RecordResultCallback
         implements ResultCallback {
@@ -12,10 +12,10 @@ public final class RecordResultCallback
     }
 
     @Override
-    public void accept(Object stateful, Object void1) {
-        // Casts assume a StatefulOperation and a Void (so null). Any other type throws
+    public void onResult(Object stateful, Object void1) {
+        // Casts assume a MediaComponent and a Void (so null). Any other type throws
         // ClassCastException.
-        model.onRecorderStateChanged((StatefulOperation) stateful, (Void) void1);
+        RecordModel.dispatchRecorderEvent(model, (MediaComponent) stateful, (Void) void1);
     }
 
 }

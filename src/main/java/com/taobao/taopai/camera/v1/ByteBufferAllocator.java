@@ -1,7 +1,7 @@
 package com.taobao.taopai.camera.v1;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.ref.Ref;
+import com.taobao.taopai.ref.RefCounted;
 import com.taobao.taopai.ref.RefPool;
 
 /**
@@ -17,8 +17,8 @@ public final class ByteBufferAllocator implements RefPool.RefFactory {
     }
 
     @Override
-    public Ref create(Ref.ReleaseCallback callback) {
+    public RefCounted create(RefCounted.ReleaseCallback callback) {
         IpChange change = $ipChange;
-        return change != null?(Ref)change.ipc$dispatch("a.(Lcom/taobao/taopai/ref/a$a;)Lcom/taobao/taopai/ref/a;", new Object[]{this, callback}):(Ref)CameraCaptureSession2.createFrame(this.bufferSize, callback);
+        return change != null?(RefCounted)change.ipc$dispatch("a.(Lcom/taobao/taopai/ref/a$a;)Lcom/taobao/taopai/ref/a;", new Object[]{this, callback}):CameraCaptureSession2.allocateFrame(this.bufferSize, callback);
     }
 }
