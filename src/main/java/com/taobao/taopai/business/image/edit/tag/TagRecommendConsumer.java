@@ -9,14 +9,14 @@ import io.reactivex.functions.BiConsumer;
  * throw ClassCastException.
  */
 public final class TagRecommendConsumer implements BiConsumer {
-    private final TagEditFragment.RecommendTagCallback callback;
+    private final TagEditFragment.RecommendTagListener callback;
 
-    public TagRecommendConsumer(TagEditFragment.RecommendTagCallback callback) {
+    public TagRecommendConsumer(TagEditFragment.RecommendTagListener callback) {
         this.callback = callback;
     }
 
 
     public void accept(Object model, Object error) throws Exception {
-        this.callback.onRecommendTagResult((InputRecommendTagModel) model, (Throwable) error);
+        this.callback.onRecommendLoaded((InputRecommendTagModel) model, (Throwable) error);
     }
 }
