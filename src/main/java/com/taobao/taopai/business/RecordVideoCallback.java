@@ -15,6 +15,6 @@ public final class RecordVideoCallback implements StatefulOperation.StateListene
 
     @Override
     public void onStateChanged(StatefulOperation operation) {
-        this.activity.finishRecordingFrom(operation);
+        this.activity.finishRecording();
     }
 }

@@ -1483,7 +1483,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     /**
      * 视频编码复合处理完后
      */
-    private void finishRecording() {
+    void finishRecording() {
         if (!recording || clipManager == null) {
             return;
         }

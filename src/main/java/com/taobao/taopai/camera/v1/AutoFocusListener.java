@@ -4,7 +4,7 @@ import android.hardware.Camera;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.CameraClient;
+import com.taobao.tixel.api.android.camera.CameraController;
 
 /**
  * Bridges the autofocus callback. It passes the result and the hardware camera, together with the
@@ -13,9 +13,9 @@ import app.core.CameraClient;
 public final class AutoFocusListener implements Camera.AutoFocusCallback {
     public static transient volatile IpChange $ipChange = null;
     private final Camera1 camera;
-    private final CameraClient.FocusCallback2 callback;
+    private final CameraController.AutoFocusCallback callback;
 
-    public AutoFocusListener(Camera1 camera, CameraClient.FocusCallback2 callback) {
+    public AutoFocusListener(Camera1 camera, CameraController.AutoFocusCallback callback) {
         this.camera = camera;
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ public final class AutoFocusListener implements Camera.AutoFocusCallback {
         if(change != null) {
             change.ipc$dispatch("onAutoFocus.(ZLandroid/hardware/Camera;)V", new Object[]{this, Boolean.valueOf(focused), hardwareCamera});
         } else {
-            this.camera._lambda$autoFocus$31$Camera1(this.callback, focused, hardwareCamera);
+            this.camera.onAutoFocusResult(this.callback, focused, hardwareCamera);
         }
 
     }
