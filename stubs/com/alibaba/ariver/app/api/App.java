@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in, the parameters of the scene it was opened in the data it holds by type, its start parameters, whether it shows its first page, its id, its engine, the registry of its extensions, its page on top (none here) and whether it has exited.
+// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in, the parameters of the scene it was opened in the data it holds by type, its start parameters, whether it shows its first page, its id, its app model and name, its engine, the registry of its extensions, its page on top (none here) and whether it has exited.
 package com.alibaba.ariver.app.api;
 
 import com.alibaba.ariver.kernel.api.node.Node;
@@ -21,6 +21,20 @@ public interface App extends Node {
     boolean isFirstPage();
 
     String getAppId();
+
+    /** Its app model: the data of that type it holds. */
+    default com.alibaba.ariver.resource.api.models.AppModel getAppModel() {
+        return getData(com.alibaba.ariver.resource.api.models.AppModel.class);
+    }
+
+    /** Keeps a flag on the app (a snapshot hit); the kernel's value store is not rebuilt and no built file reads it back. */
+    default void putBooleanValue(String key, boolean value) {
+    }
+
+    /** Its name, as its app model's info gives it. */
+    default String getAppName() {
+        return getAppModel().getAppInfoModel().getName();
+    }
 
     /** The engine its pages render in and call native actions through. */
     com.alibaba.ariver.engine.api.RVEngine getEngineProxy();

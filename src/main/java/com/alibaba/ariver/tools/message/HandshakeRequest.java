@@ -9,7 +9,7 @@ import com.alibaba.ariver.kernel.common.utils.ProcessUtils;
 import com.alibaba.ariver.kernel.common.utils.RVKernelUtils;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.ariver.tools.core.RVToolsManager;
+import com.alibaba.ariver.tools.RVToolsManager;
 import com.alibaba.ariver.tools.utils.RVToolsAppUtils;
 import com.alibaba.ariver.tools.utils.RVToolsDeviceIdUtils;
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +35,7 @@ public class HandshakeRequest extends BaseMessage {
         // The manager, its context and the bound app are dereferenced without checks. This
         // constructor therefore needs an active tools session.
         RVToolsManager toolsManager = RVProxy.get(RVToolsManager.class);
-        appName = toolsManager.getContext().getApp().getAppName();
+        appName = toolsManager.getBindApp().getAppName();
         pages = RVToolsAppUtils.getPageUrls(toolsManager.getBindApp());
     }
 
@@ -48,7 +48,7 @@ public class HandshakeRequest extends BaseMessage {
         jsonObject.put("clientInfo", clientInfo.toJson());
         jsonObject.put("pages", pages);
         RVToolsManager toolsManager = RVProxy.get(RVToolsManager.class);
-        Bundle bundle = toolsManager.getContext().getStartParams();
+        Bundle bundle = toolsManager.getContext().getStartBundle().startParams;
         String firstScreen;
         // A "firstScreen" start parameter takes priority. Without it the first page URL is used,
         // so an empty page list throws here.
@@ -139,7 +139,7 @@ public class HandshakeRequest extends BaseMessage {
             this.clientVersion = RVKernelUtils.getClientVersion();
             try {
                 RVToolsManager toolsManager = RVProxy.get(RVToolsManager.class);
-                AppModel appModel = toolsManager.getContext().getApp().getAppModel();
+                AppModel appModel = toolsManager.getBindApp().getAppModel();
                 developerVersion = appModel.getAppInfoModel().getDeveloperVersion();
                 packageUrl = appModel.getAppInfoModel().getPackageUrl();
                 packageSize = appModel.getAppInfoModel().getPackageSize();

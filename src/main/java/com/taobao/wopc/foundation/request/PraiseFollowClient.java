@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.wopccore.network.MtopRequestClient;
-import com.taobao.wopccore.network.MtopRequestParams;
+import com.taobao.wopccore.network.SyncMtopRequestClient;
+import com.taobao.wopccore.network.RequestParams2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopRequest;
 
-public class PraiseFollowClient extends MtopRequestClient {
+public class PraiseFollowClient extends SyncMtopRequestClient {
 
     /**
      * Maps action names to API names. getApiName checks the follow map before the praise map.
@@ -91,7 +91,7 @@ public class PraiseFollowClient extends MtopRequestClient {
 
     }
 
-    public static class PraiseFollowParams extends MtopRequestParams {
+    public static class PraiseFollowParams extends RequestParams2 {
         private String action;
         private String appKey;
         private Map<String, String> extras;
@@ -103,7 +103,7 @@ public class PraiseFollowClient extends MtopRequestClient {
         }
 
         @Override
-        public HashMap<String, String> getHeaders() {
+        public HashMap<String, String> toMap() {
 
             HashMap<String, String> map = new HashMap<>();
             // Extras are copied first, so the fixed keys below overwrite any extras with the same
