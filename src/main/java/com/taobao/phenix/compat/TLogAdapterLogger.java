@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 
-import app.media.BaseLogger;
+import app.core.BaseLogger;
 
 /**
  * Logger which is adapted for t-log module.
@@ -24,6 +24,11 @@ public class TLogAdapterLogger extends BaseLogger {
         tlogValid = AdapterForTLog.isValid();
         // -1 forces a level read on the first isLoggable call.
         refreshCounter = -1;
+    }
+
+    @Override
+    public void setMinLevel(int level) {
+        minLevel = level;
     }
 
     @Override
@@ -48,44 +53,44 @@ public class TLogAdapterLogger extends BaseLogger {
     }
 
     @Override
-    public void debug(String module, String msgFmt, Object... args) {
+    public void logDebug(String module, String msgFmt, Object... args) {
         if (tlogValid) {
-            AdapterForTLog.logd(module, formatMessage(msgFmt, args));
+            AdapterForTLog.logd(module, format(msgFmt, args));
         } else {
-            formatMessage(msgFmt, args);
+            format(msgFmt, args);
         }
     }
 
     @Override
-    public void info(String module, String msgFmt, Object... args) {
+    public void logInfo(String module, String msgFmt, Object... args) {
         if (tlogValid) {
-            AdapterForTLog.logi(module, formatMessage(msgFmt, args));
+            AdapterForTLog.logi(module, format(msgFmt, args));
         } else {
-            formatMessage(msgFmt, args);
+            format(msgFmt, args);
         }
     }
 
     @Override
-    public void warn(String module, String msgFmt, Object... args) {
+    public void logWarn(String module, String msgFmt, Object... args) {
         if (tlogValid) {
-            AdapterForTLog.logw(module, formatMessage(msgFmt, args));
+            AdapterForTLog.logw(module, format(msgFmt, args));
         } else {
-            formatMessage(msgFmt, args);
+            format(msgFmt, args);
         }
     }
 
     @Override
-    public void error(String module, String msgFmt, Object... args) {
+    public void logError(String module, String msgFmt, Object... args) {
         if (tlogValid) {
-            AdapterForTLog.loge(module, formatMessage(msgFmt, args));
+            AdapterForTLog.loge(module, format(msgFmt, args));
         } else {
             // Only errors fall back to Android Log when t-log is unavailable.
-            Log.e(module, formatMessage(msgFmt, args));
+            Log.e(module, format(msgFmt, args));
         }
     }
 
     @Override
-    public void logErrorCode(int errorCode, String module, String msg) {
+    public void log(int errorCode, String module, String msg) {
         if (tlogValid) {
             AdapterForTLog.loge(module, msg);
         } else {

@@ -3,9 +3,9 @@ package com.taobao.phenix.cache.memory;
 import android.content.res.Resources;
 
 /**
- * Factory for creating animated {@link MemCacheDrawable}s.
+ * Factory for creating animated {@link CacheDrawable}s.
  */
-public class AnimateDrawableFactory extends DrawableFactory {
+public class AnimateDrawableFactory extends CacheEntry {
     public final com.taobao.pexode.animate.AnimatedImage animation;
 
     public AnimateDrawableFactory(com.taobao.pexode.animate.AnimatedImage animation, final String key, final String type,
@@ -16,12 +16,12 @@ public class AnimateDrawableFactory extends DrawableFactory {
     }
 
     @Override
-    public MemCacheDrawable createDrawable(final String key, final String type, final int sizeInBytes,
+    public CacheDrawable createDrawable(final String key, final String type, final int sizeInBytes,
                                            final int density, final boolean pinned,
                                            final Resources resources) {
         // Ignores pinned and resources; each call builds a new drawable over the same shared
         // animation.
-        return new com.taobao.phenix.animate.AnimatedMemCacheDrawable(key, type, sizeInBytes, density, animation);
+        return new com.taobao.phenix.animate.AnimatedCacheDrawable(key, type, sizeInBytes, density, animation);
     }
 
     @Override

@@ -5,20 +5,24 @@ import com.taobao.phenix.cache.Cache2;
 /**
  * A {@link Cache2} implementation that holds nothing: lookups return null and puts are refused.
  */
-public class MemoryCache implements Cache2<String, DrawableFactory> {
+public class MemoryCache implements Cache2<String, CacheEntry> {
     @Override
-    public boolean put(int weight, String key, DrawableFactory value) {
+    public boolean put(int weight, String key, CacheEntry value) {
         return putEntry(weight, key, value);
     }
 
     @Override
-    public DrawableFactory get(String key) {
+    public CacheEntry get(String key) {
         return getEntry(key);
     }
 
-    @Override
-    public DrawableFactory find(String key) {
+    public CacheEntry find(String key) {
         return findEntry(key);
+    }
+
+    @Override
+    public CacheEntry remove(String key) {
+        return null;
     }
 
     @Override
@@ -56,18 +60,18 @@ public class MemoryCache implements Cache2<String, DrawableFactory> {
     /**
      * Always refuses the entry, so put reports false and nothing is stored.
      */
-    public boolean putEntry(final int weight, final String key, final DrawableFactory value) {
+    public boolean putEntry(final int weight, final String key, final CacheEntry value) {
         return false;
     }
 
     /**
      * Always null, so get and find miss whatever was put.
      */
-    public DrawableFactory getEntry(final String key) {
+    public CacheEntry getEntry(final String key) {
         return null;
     }
 
-    public DrawableFactory findEntry(final String key) {
+    public CacheEntry findEntry(final String key) {
         return null;
     }
 }

@@ -3,31 +3,31 @@ package com.taobao.scene.processor.impl;
 import com.taobao.collection.common.SwitchOption;
 import com.taobao.collection.common.CollectionData;
 
-import tb.ProcessContext;
-import tb.StateProcessor;
-import tb.QueryService;
+import app.core.CollectionContext;
+import app.core.QueryExecutor;
+import app.core.QueryTask;
 import tb.ActivityStateCollector;
 
-public class ActivityStateProcess extends StateProcessor<String> {
+public class ActivityStateProcess extends QueryTask<String> {
     
     public ActivityStateProcess(String key){
         super(key);
     }
     
     @Override
-    public void pre(ProcessContext context) {
+    public void pre(CollectionContext context) {
         // Accelerometer, Wi-Fi and position collection are enabled once, at container init. The
         // accelerometer option also sets interval 60 and time range 2000.
         SwitchOption accOpt = new SwitchOption(SwitchOption.CollectionType.ACC, true);
         accOpt.setInterval(60);
         accOpt.setTimeRange(2000L);
-        context.register(this, accOpt);
-        context.register(this, new SwitchOption(SwitchOption.CollectionType.WIFI, true));
-        context.register(this, new SwitchOption(SwitchOption.CollectionType.POS, true));
+        context.execute(this, accOpt);
+        context.execute(this, new SwitchOption(SwitchOption.CollectionType.WIFI, true));
+        context.execute(this, new SwitchOption(SwitchOption.CollectionType.POS, true));
     }
     
     @Override
-    public String exe(ProcessContext context, QueryService service, Object... args) {
+    public String exe(CollectionContext context, QueryExecutor service, Object... args) {
         ActivityStateCollector collect = ActivityStateCollector.create(this, context, service);
         // Data pushed in args[0] always updates the collector. Otherwise accelerometer data is
         // pulled only when the last update is more than 600000 ms old. If neither applies, the
