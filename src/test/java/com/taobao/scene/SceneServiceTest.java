@@ -31,13 +31,16 @@ public class SceneServiceTest {
         return ISceneService.Stub.asInterface(service.onBind(new Intent()));
     }
 
-    /** A client bound to the scene service asks the container for states: the pose and the network answer, the rest fail as a result. */
+    /** A client bound to the scene service asks the container for states: the pose, the motion and the network answer, the rest fail as a result. */
     @Test
     public void aBoundClientQueriesTheScene() throws RemoteException {
         ISceneService scene = bind();
         Result pose = scene.query("pose");
         assertTrue(pose.isSuccess());
         assertEquals("\"NONE\"", pose.getData());   // no accelerometer data is collected here
+        Result motion = scene.query("motion");
+        assertTrue(motion.isSuccess());
+        assertEquals("\"NONE\"", motion.getData()); // nor for the activity state
         // the network's speed goes by its kind: Wi-Fi is fast, a 2G mobile network slow
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
