@@ -2,24 +2,24 @@ package com.taobao.android.alivfsdb;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-public class ConcurrencyGuard implements DbOperation {
+public class ConcurrencyGuard implements DbCondition {
 
     public static transient volatile IpChange $ipChange;
-    public DbOperation delegate;
+    public DbCondition delegate;
 
     @Override
-    public boolean execute(AliDB db) {
+    public boolean check(AliDB db) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.delegate != null) {
                 // Returns false without running anything when there is no delegate or no
                 // scheduler.
-                TaskScheduler scheduler = db.getConcurrenceController();
+                RequestScheduler scheduler = db.getConcurrenceController();
                 if (scheduler != null) {
                     // The nested check is enabled only while the delegate runs.
-                    scheduler.nestedCheckEnabled = true;
-                    boolean z = this.delegate.execute(db);
-                    scheduler.nestedCheckEnabled = false;
+                    scheduler.nestedAllowed = true;
+                    boolean z = this.delegate.check(db);
+                    scheduler.nestedAllowed = false;
                     return z;
                 }
             }
