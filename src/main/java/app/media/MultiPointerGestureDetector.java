@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.diva.player.feature.zoom.PointerIndexHelper;
+import com.taobao.android.pissarro.photoview.Compat;
 
 @TargetApi(5)
 public class MultiPointerGestureDetector extends BaseGestureDetector {
@@ -61,7 +61,7 @@ public class MultiPointerGestureDetector extends BaseGestureDetector {
         activePointerId = -1;
         break;
       case MotionEvent.ACTION_POINTER_UP: {
-        int pointerIndex = PointerIndexHelper.getPointerIndex(event.getAction());
+        int pointerIndex = Compat.getPointerIndex(event.getAction());
         int pointerId = event.getPointerId(pointerIndex);
         if (pointerId == activePointerId) {
           // The tracked pointer is gone: index 0 hands over to index 1, any other index hands over

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.taobao.android.pissarro.photoview.BasePublishController;
+import com.taobao.android.pissarro.photoview.Compat;
 
 @TargetApi(5)
 public class MultiPointerTouchDetector extends TouchGestureDetector2 {
@@ -49,7 +49,7 @@ public class MultiPointerTouchDetector extends TouchGestureDetector2 {
                 activePointerId = INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerIndex = BasePublishController.getPointerIndex(event.getAction());
+                final int pointerIndex = Compat.getPointerIndex(event.getAction());
                 final int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // This was our active pointer going up. Choose a new

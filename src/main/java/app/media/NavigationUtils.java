@@ -20,7 +20,7 @@ public class NavigationUtils {
             ipc.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Landroid/os/Bundle;)V", new Object[]{context, url, params});
         } else if (context == null || TextUtils.isEmpty(url)) {
         } else {
-            AdapterRegistry.getNavAdapter().navigateTo(context, url, params);
+            AdapterHub.getNavAdapter().navigateTo(context, url, params);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.business.image.preview.view.BasePublishController;
+import com.taobao.android.pissarro.photoview.Compat;
 
 /**
  * Follows one active pointer through multi-touch, so drag deltas do not jump between fingers.
@@ -67,7 +67,7 @@ public class PointerGestureDetector extends FlingGestureDetector {
                 activePointerId = -1;
                 break;
             case MotionEvent.ACTION_POINTER_UP: {
-                final int pointerIndex = BasePublishController.getActionIndex(action);
+                final int pointerIndex = Compat.getPointerIndex(action);
                 final int pointerId = ev.getPointerId(pointerIndex);
 
                 if (pointerId == activePointerId) {

@@ -3,8 +3,8 @@ package app.media;
 import android.content.Context;
 import android.util.Log;
 
-import com.taobao.tao.navigation.TabSwitchListener;
-import com.taobao.tao.navigation.TabSwitchNotifier;
+import com.taobao.tao.navigation.TabChangeListener;
+import com.taobao.tao.navigation.TabNavigation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -82,9 +82,9 @@ public class ResourceManager implements SceneActivityRegistry.SwitchCallback, Re
 
     //监听导航切换，按页面进入对应场景
     public void registerSceneCallback() {
-        TabSwitchNotifier.register(new TabSwitchListener() {
+        TabNavigation.addTabChangeListener(new TabChangeListener() {
             @Override
-            public void onTabSwitched(int index, String tag) {
+            public void onTabChanged(int index, String tag) {
                 // Tab index selects the page key; indexes outside 0..4 are ignored.
                 switch (index) {
                     case 0:

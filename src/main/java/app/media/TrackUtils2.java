@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.protocol.adapter.optional.ITrackAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ITrackAdapter;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class TrackUtils2 {
     private static ITrackAdapter trackAdapter;
 
     static {
-        trackAdapter = AdapterRegistry.getTrackAdapter();
+        trackAdapter = AdapterHub.getTrackAdapter();
     }
 
     /**
