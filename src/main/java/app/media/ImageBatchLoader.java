@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
-import com.taobao.taopai.business.image.edit.view.LoadingDialog;
+import com.taobao.android.pissarro.view.LoadingDialog;
 import com.taobao.taopai.business.image.external.Image;
 import com.taobao.taopai.business.image.util.CollectionUtils;
 

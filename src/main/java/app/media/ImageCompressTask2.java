@@ -14,6 +14,7 @@ import com.taobao.taopai.business.image.external.BitmapSize;
 import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.external.Image;
 import com.taobao.taopai.business.image.util.DisplayUtils2;
+import app.core.ImageConfigManager;
 
 import com.taobao.taopai.business.util.FileUtils2;
 
@@ -49,14 +50,14 @@ public class ImageCompressTask2 extends AsyncTask<MediaImage, Void, Image> {
         taopaiImg.setPath(filePath);
         taopaiImg.setSequence(tb_selecteImg.getSequence());
         taopaiImg.id = tb_selecteImg.getId() + "";
-        int rotation = StatusBarUtil.getRotation(filePath);
+        int rotation = MediaFileUtils.getExifRotation(filePath);
 
         //不处理gif
         boolean enableCache = config.isEnableCache();
         String mimeType = tb_selecteImg.getMimeType();
         // GIFs skip decoding only while the cache is enabled. With the cache off, a GIF goes on to
         // the size check below.
-        if (enableCache && ImageFormats2.isGif(mimeType)) {
+        if (enableCache && ImageFormats.isGif(mimeType)) {
             return copyToCache(taopaiImg);
         }
 
@@ -71,12 +72,12 @@ public class ImageCompressTask2 extends AsyncTask<MediaImage, Void, Image> {
         // again and re-encoded.
         if (options.outWidth <= maxBitmapSize.getWidth()
                 && options.outHeight <= maxBitmapSize.getHeight()
-                && ImageFormats2.isStaticImage(mimeType)
+                && ImageFormats.isPngOrJpeg(mimeType)
                 && rotation == 0) {
             return copyToCache(taopaiImg);
         }
         //按需压缩
-        options.inSampleSize = ExifHelper.calculateInSampleSize(options, maxBitmapSize.getWidth(), maxBitmapSize.getHeight());
+        options.inSampleSize = BitmapUtils.calculateInSampleSize(options, maxBitmapSize.getWidth(), maxBitmapSize.getHeight());
         options.inJustDecodeBounds = false;
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);

@@ -14,7 +14,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.taobao.android.pissarro.util.DensityUtil;
+import com.taobao.android.pissarro.util.ImagePickerUtils;
 import com.taobao.android.pissarro.view.FeatureGPUImageView;
 
 import java.util.ArrayList;
@@ -70,11 +70,11 @@ public class MosaicTool extends EditorTool<FeatureGPUImageView> implements Bitma
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setPathEffect(new CornerPathEffect(10));
-        paint.setStrokeWidth(DensityUtil.dip2px(context, DEFAULT_TOUCH_STROKE_WIDTH));
+        paint.setStrokeWidth(ImagePickerUtils.dpToPx(context, DEFAULT_TOUCH_STROKE_WIDTH));
         //本画笔绘制在遮罩图层上
         paint.setColor(Color.BLUE);
         // Block size in pixels for buildMosaic.
-        gridWidth = DensityUtil.dip2px(context, DEFAULT_MOSAIC_GRID_WIDTH);
+        gridWidth = ImagePickerUtils.dpToPx(context, DEFAULT_MOSAIC_GRID_WIDTH);
     }
 
     @Override
