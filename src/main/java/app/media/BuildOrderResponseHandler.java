@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import com.taobao.android.purchase.core.utils.SceneContextProvider;
+import com.taobao.android.purchase.core.utils.BuildOrderContext;
 import com.taobao.homeai.foundation.alarm.AlarmUtil;
 import com.taobao.homeai.trade.order.fragment.OrderDialogFragment;
 import com.taobao.homeai.view.HomeToast;
@@ -14,14 +14,17 @@ import com.taobao.uikit.extend.component.TBErrorView;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
+import app.core.ActivityNavigator;
+import app.core.MtopErrorHandler;
+
 /**
  * 订单请求错误处理器
  */
 
-public class BuildOrderResponseHandler implements ErrorHandler {
-    private SceneContextProvider purchaseUtils;
+public class BuildOrderResponseHandler implements MtopErrorHandler {
+    private BuildOrderContext purchaseUtils;
 
-    public BuildOrderResponseHandler(SceneContextProvider purchaseUtils) {
+    public BuildOrderResponseHandler(BuildOrderContext purchaseUtils) {
         this.purchaseUtils = purchaseUtils;
     }
 
@@ -31,7 +34,7 @@ public class BuildOrderResponseHandler implements ErrorHandler {
      * overwrite it; the 419 and generic branches keep that default.
      */
     @Override
-    public void handleResponse(Context context, MtopResponse response) {
+    public void onError(Context context, MtopResponse response) {
         String retCode = response.getRetCode();
         String retMsg = response.getRetMsg();
         String mappingCode = response.getMappingCode();
@@ -109,7 +112,7 @@ public class BuildOrderResponseHandler implements ErrorHandler {
                     }
                     args.putString("addressAutoFillPOIid", purchaseUtils.getPoiId());
                     args.putBoolean("addressAutoFill", true);
-                    PageNavigator.openPage(context, args, 71);
+                    ActivityNavigator.navigateForResult(context, args, 71);
                 }
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
@@ -152,14 +155,14 @@ public class BuildOrderResponseHandler implements ErrorHandler {
                     }
                     // biztype order: BIANLI writes 2, D2D writes 0, and an explicit biz type from
                     // the provider overrides both because it is written last.
-                    if ("BIANLI".equals(purchaseUtils.getDeliveryType())) {
+                    if ("BIANLI".equals(purchaseUtils.getBizType())) {
                         args.putInt("biztype", 2);
                     }
-                    if ("D2D".equals(purchaseUtils.getDeliveryType())) {
+                    if ("D2D".equals(purchaseUtils.getBizType())) {
                         args.putInt("biztype", 0);
                     }
-                    if (purchaseUtils.hasBizType()) {
-                        args.putInt("biztype", purchaseUtils.getBizType());
+                    if (purchaseUtils.hasBizTypeCode()) {
+                        args.putInt("biztype", purchaseUtils.getBizTypeCode());
                     }
                     if (!TextUtils.isEmpty(purchaseUtils.getDefaultStoreId())) {
                         args.putString("defaultStoreId", purchaseUtils.getDefaultStoreId());
@@ -167,7 +170,7 @@ public class BuildOrderResponseHandler implements ErrorHandler {
                     if (!TextUtils.isEmpty(purchaseUtils.getDefaultAddressId())) {
                         args.putString("defaultAddressId", purchaseUtils.getDefaultAddressId());
                     }
-                    PageNavigator.openPage(context, args, 54);
+                    ActivityNavigator.navigateForResult(context, args, 54);
                 }
                 if (context instanceof Activity) {
                     ((Activity) context).finish();

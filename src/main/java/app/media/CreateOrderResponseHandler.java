@@ -13,18 +13,20 @@ import java.io.UnsupportedEncodingException;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
+import app.core.MtopErrorHandler;
+
 /**
  * 创建订单错误处理器
  */
 
-public class CreateOrderResponseHandler implements ErrorHandler {
+public class CreateOrderResponseHandler implements MtopErrorHandler {
 
     /**
      * The user message is chosen as in the build-order handler. The alarm fires before handling,
      * and the failure is tracked after the dialog or finish has been triggered.
      */
     @Override
-    public void handleResponse(Context context, MtopResponse response) {
+    public void onError(Context context, MtopResponse response) {
         String retCode = response.getRetCode();
         String mappingCode = response.getMappingCode();
         boolean isBlocked = response.isApiLockedResult();

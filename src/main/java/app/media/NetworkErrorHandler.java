@@ -8,15 +8,17 @@ import com.taobao.uikit.extend.component.TBErrorView;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
+import app.core.MtopErrorHandler;
+
 /**
  * 网络错误处理器
  */
-public class NetworkErrorHandler implements ErrorHandler {
+public class NetworkErrorHandler implements MtopErrorHandler {
 
     public static final String NETWORK_ERROR_MSG = "请检查网络设置后重试";
 
     @Override
-    public void handleMtopError(Context context, MtopResponse errorData) {
+    public void onError(Context context, MtopResponse errorData) {
         String retCode = errorData.getRetCode();
         String retMsg = errorData.getRetMsg();
         String mappingCode = errorData.getMappingCode();

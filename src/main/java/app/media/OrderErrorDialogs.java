@@ -8,6 +8,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.taobao.homeai.trade.order.fragment.OrderDialogFragment;
 import com.taobao.homeai.view.HomeToast;
 
+import app.core.ActivityNavigator;
+
 /**
  * 购买链接错误提示窗口
  */
@@ -50,7 +52,7 @@ public class OrderErrorDialogs {
             @Override
             public void onConfirm() {
                 if (context != null) {
-                    PageNavigator.openPage(context, new Bundle(), 69);
+                    ActivityNavigator.navigate(context, new Bundle(), 69);
                 }
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
