@@ -2,17 +2,19 @@ package app.media;
 
 import android.support.v4.app.Fragment;
 
-public class FragmentFilterChain implements FragmentFilter {
+import app.core.FragmentPredicate;
 
-    private FragmentFilter next = null;
+public class FragmentFilterChain implements FragmentPredicate {
+
+    private FragmentPredicate next = null;
 
     public static final FragmentFilterChain INSTANCE = new FragmentFilterChain();
 
     @Override
-    public boolean accept(Fragment object) {
+    public boolean shouldTrack(Fragment object) {
         // Without a next filter every fragment is rejected.
         if (next != null) {
-            return next.accept(object);
+            return next.shouldTrack(object);
         }
         return false;
     }
@@ -20,7 +22,7 @@ public class FragmentFilterChain implements FragmentFilter {
     /**
      * Replaces the previous next filter; returns this.
      */
-    public FragmentFilterChain setNext(FragmentFilter next) {
+    public FragmentFilterChain setNext(FragmentPredicate next) {
         this.next = next;
         return this;
     }
