@@ -1,18 +1,20 @@
 package app.media;
 
-import com.alibaba.android.ultron.vfw.web.BasePublishController;
+import com.alibaba.android.ultron.vfw.web.WebBridgeHandler;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.vessel.base.VesselCallback;
 
 import java.util.Map;
 
-public class GetComponentDataBridge implements BasePublishController {
+import app.core.TradeHost;
+
+public class GetComponentDataBridge implements WebBridgeHandler {
 
     public static final String BRIDGE_TAG =  "getComponentData";
 
-    public TradeBasePresenter presenter;
+    public TradeHost presenter;
 
-    public GetComponentDataBridge(TradeBasePresenter presenter) {
+    public GetComponentDataBridge(TradeHost presenter) {
         this.presenter = presenter;
     }
 

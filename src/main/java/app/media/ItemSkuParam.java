@@ -1,11 +1,11 @@
 package app.media;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuInfo;
+import com.taobao.tao.sku.entity.dto.SkuEventParam;
 
 public class ItemSkuParam extends BaseEvent {
 
-    private SkuInfo sku;
+    private SkuEventParam sku;
 
     private String itemId;
 
@@ -14,7 +14,7 @@ public class ItemSkuParam extends BaseEvent {
         return getItemId();
     }
 
-    public ItemSkuParam(String itemId, SkuInfo sku) {
+    public ItemSkuParam(String itemId, SkuEventParam sku) {
         this.itemId = itemId;
         this.sku = sku;
     }

@@ -8,6 +8,8 @@ import com.taobao.ranger3.data.RangerData;
 import com.taobao.ranger3.util.MtopRequester;
 import com.taobao.ranger3.util.RangerLog;
 
+import app.core.ExpOperationHandler;
+
 public class OrangePushUpdater {
     public static transient volatile IpChange $ipChange;
     public static long lastPushTime = 0;
@@ -59,8 +61,8 @@ public class OrangePushUpdater {
                             public Object execute() {
                                 IpChange ipChange = $ipChange;
                                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                                    if (response != null && response.getData() != null && response.getData().patch != null) {
-                                        new PatchApplier().apply(response.getData().patch);
+                                    if (data != null && data.getData() != null && data.getData().patch != null) {
+                                        new ExpOperationHandler().setOperations(data.getData().patch);
                                     }
                                     // Saved even when the response carried no patch.
                                     pages.save();

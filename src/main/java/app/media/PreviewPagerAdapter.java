@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
-import com.taobao.taopai.business.image.preview.view.PhotoView;
-import com.taobao.taopai.business.image.preview.view.PhotoViewListeners;
+import com.taobao.android.pissarro.photoview.PhotoView;
+import com.taobao.android.pissarro.photoview.PhotoViewAttacher;
+
+import app.core.ImageConfigManager;
 
 import java.util.List;
 
@@ -30,14 +32,14 @@ public class PreviewPagerAdapter extends PagerAdapter {
      * Held by reference and must be non-null, because getCount reads its size directly.
      */
     private List<MediaImage> images;
-    private PhotoViewListeners.OnViewTapListener pageTapListener;
+    private PhotoViewAttacher.OnViewTapListener pageTapListener;
 
     public PreviewPagerAdapter(Context context, List<MediaImage> images) {
         this.context = context;
         this.images = images;
     }
 
-    public void setOnPageTapListener(PhotoViewListeners.OnViewTapListener listener) {
+    public void setOnPageTapListener(PhotoViewAttacher.OnViewTapListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/image/preview/view/d$e;)V", new Object[]{this, listener});
@@ -81,7 +83,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The view is added to the container before it is returned. destroyItem removes it again.
         container.addView(photoView);
-        ImageConfigManager.getDefaultProvider().display(regularPath, options, photoView);
+        ImageConfigManager.getDefaultProvider().loadUrl(regularPath, options, photoView);
         if (pageTapListener != null) {
             photoView.setOnViewTapListener(pageTapListener);
         }

@@ -1,7 +1,7 @@
 package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.BasePublishController;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.MonitorAdapter;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ public class TrackingHelper {
     public static transient volatile IpChange $ipChange;
 
     public static void trackEvent(String pageName, String eventId, String arg1, String arg2, String arg3) {
-        BasePublishController monitorAdapter;
+        MonitorAdapter monitorAdapter;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             // With a dispatcher set, it receives the arguments and the adapter is never consulted.
@@ -27,7 +27,7 @@ public class TrackingHelper {
     }
 
     public static void trackEventWithArg(String pageName, String eventId, String arg1, String arg2) {
-        BasePublishController monitorAdapter;
+        MonitorAdapter monitorAdapter;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{pageName, eventId, arg1, arg2});
@@ -39,7 +39,7 @@ public class TrackingHelper {
     }
 
     public static void trackEventMap(Map<String, String> eventMap) {
-        BasePublishController monitorAdapter;
+        MonitorAdapter monitorAdapter;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{eventMap});
@@ -51,7 +51,7 @@ public class TrackingHelper {
     }
 
     public static void trackProperty(String key, String value) {
-        BasePublishController monitorAdapter;
+        MonitorAdapter monitorAdapter;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{key, value});
@@ -63,7 +63,7 @@ public class TrackingHelper {
     }
 
     public static void trackNumericEvent(String pageName, String eventId, String value, double duration) {
-        BasePublishController monitorAdapter;
+        MonitorAdapter monitorAdapter;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             // duration is boxed into a Double because the dispatch takes an Object array.
