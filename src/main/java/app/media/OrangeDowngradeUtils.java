@@ -34,7 +34,7 @@ public class OrangeDowngradeUtils {
         }
         String forceUrl = OrangeConfig.getInstance().getConfig("new_purchase", "openUrl", null);
 
-        BizSceneManager.log("OrangeUtils", "orangeForceToOldPurchase", "force", forceValue, "forceUrl", forceUrl);
+        app.core.Logger4.log("OrangeUtils", "orangeForceToOldPurchase", "force", forceValue, "forceUrl", forceUrl);
         boolean result = false;
         if (TRUE_VALUE.equals(forceValue)) {
             // An empty openUrl falls back to DEFAULT_URL. The activity is finished only if
