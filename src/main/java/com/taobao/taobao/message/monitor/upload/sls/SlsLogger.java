@@ -7,4 +7,8 @@ public class SlsLogger {
     public static void log(String message) {
         Log.d("SlsLogger", message);
     }
+
+    public static void log(Throwable error) {
+        Log.d("SlsLogger", String.valueOf(error), error);
+    }
 }
