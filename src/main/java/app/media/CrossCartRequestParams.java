@@ -9,7 +9,7 @@ import com.alibaba.android.cart.kit.core.CartComponent;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wireless.trade.mcart.sdk.co.service.RequestType;
-import com.taobao.wireless.trade.mcart.sdk.engine.RequestParamsProcessor;
+import com.taobao.wireless.trade.mcart.sdk.engine.RequestParamsProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Adds the launching page's URL query parameters and a fixed pageSource to outgoing cart request
  * parameters.
  */
-public class CrossCartRequestParams implements RequestParamsProcessor {
+public class CrossCartRequestParams implements RequestParamsProvider {
     public static transient volatile IpChange $ipChange;
 
     private AbsCartEngine<?, ? extends CartComponent<?>> cartProvider;
@@ -35,7 +35,7 @@ public class CrossCartRequestParams implements RequestParamsProcessor {
     }
 
     @Override
-    public void processParams(Map<String, String> params, RequestType requestType) {
+    public void appendRequestParams(Map<String, String> params, RequestType requestType) {
         IpChange change = $ipChange;
         if ((change != null) && ((change instanceof IpChange))) {
             change.ipc$dispatch("a.(Ljava/util/Map;Lcom/taobao/wireless/trade/mcart/sdk/co/service/RequestType;)V", new Object[] { this, params, requestType });
@@ -102,7 +102,7 @@ public class CrossCartRequestParams implements RequestParamsProcessor {
     }
 
     @Override
-    public void processJson(JSONObject json, RequestType requestType) {
+    public void appendJsonParams(JSONObject json, RequestType requestType) {
         IpChange change = $ipChange;
         if ((change != null) && ((change instanceof IpChange)))
             change.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Lcom/taobao/wireless/trade/mcart/sdk/co/service/RequestType;)V", new Object[] { this, json, requestType });
