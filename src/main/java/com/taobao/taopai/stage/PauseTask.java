@@ -3,7 +3,7 @@ package com.taobao.taopai.stage;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Runnable that only forwards to onLayoutPass on the target; it pauses nothing by itself.
+ * Runnable that starts a layout pass on the target (its listeners are paused until the pass ends).
  */
 public final class PauseTask implements Runnable {
     public static transient volatile IpChange $ipChange;
@@ -19,7 +19,7 @@ public final class PauseTask implements Runnable {
         if (ipChange != null) {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         } else {
-            this.target.onLayoutPass();
+            LegacyCompositor.beginLayoutOf(this.target);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.taobao.taopai.stage;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Runnable that only forwards to onLayoutChecked on the target; it resumes nothing by itself.
+ * Runnable that retries a pending layout on the target (its listeners resume once it is laid out).
  */
 public final class ResumeTask implements Runnable {
     public static transient volatile IpChange $ipChange;
@@ -19,7 +19,7 @@ public final class ResumeTask implements Runnable {
         if (ipChange != null) {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         } else {
-            this.target.onLayoutChecked();
+            LegacyCompositor.layoutStepOf(this.target);
         }
     }
 }

@@ -20,6 +20,6 @@ public final class TrackPathMapper implements ValueMapper {
         IpChange change = $ipChange;
         return change != null
                 ? change.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, track})
-                : SessionBootstrap.getTrackPath((VideoTrack) track);
+                : Bootstrap.trackPathOf((VideoTrack) track);
     }
 }

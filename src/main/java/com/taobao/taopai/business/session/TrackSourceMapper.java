@@ -20,6 +20,6 @@ public final class TrackSourceMapper implements ValueMapper {
         IpChange change = $ipChange;
         return change != null
                 ? change.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, track})
-                : SessionBootstrap.toMediaSource((VideoTrack) track);
+                : Bootstrap.trackMediaOf((VideoTrack) track);
     }
 }

@@ -13,27 +13,29 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taobao.taopai.business.image.util.DensityUtil2;
-import com.taobao.taopai.business.util.TPUTUtil;
-import com.taobao.ugcvision.script.models.AnimatorModel;
-import com.taobao.ugcvision.script.models.DecorationModel;
+import com.taobao.taopai.business.util.DensityUtil2;
+import com.taobao.ugcvision.core.script.models.DecorationModel;
+import com.taobao.ugcvision.core.script.models.animators.BaseAnimatorModel;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.AnimatorBinder;
-import tb.Decoration;
-import tb.DecorationEventListener;
-import tb.ScriptResourceUtil;
-import tb.ViewLayer;
+import app.core.AnimatorModelBinder;
+import app.core.ContentUtils;
+import app.core.DecorationEventListener;
+import app.core.DecorationView;
+import app.core.FailureEvent;
+import app.core.LayerContainer;
+import app.core.ScriptFiles;
+import app.core.UsageTracker;
 
 /**
  * A watermark view built from the model's extra map: an icon logo at the left, then either a title
  * and subtitle pair or a text-logo image beside it. Each build reports a success or fail event
- * through TPUTUtil.
+ * through UsageTracker.
  */
-public class WaterMarkDecoration extends FrameLayout implements Decoration {
+public class WaterMarkDecoration extends FrameLayout implements DecorationView {
 
     private DecorationModel mDecoratorModel;
     private String mScriptId;
@@ -67,7 +69,7 @@ public class WaterMarkDecoration extends FrameLayout implements Decoration {
     }
 
     @Override
-    public void attachToLayer(ViewLayer layer) {
+    public void attachToLayer(LayerContainer layer) {
         // Size and margins come from the model's adapted getters. Scale and rotation are set on
         // this view, so they change drawing but not the slot the layer lays out.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -82,25 +84,24 @@ public class WaterMarkDecoration extends FrameLayout implements Decoration {
         this.setScaleY(mDecoratorModel.scale);
         this.setRotation(mDecoratorModel.rotate);
 
-        layer.add(this, layoutParams);
+        layer.addView2(this, layoutParams);
     }
 
     @Override
-    public void detachFromLayer(ViewLayer layer) {
-        layer.remove(this);
+    public void detachFromLayer(LayerContainer layer) {
+        layer.removeView2(this);
     }
 
     /**
      * Children and animator bindings are added to this view and never removed here. The icon logo
      * is required: without it nothing is added and only "icon_logo_empty" is reported. Title text
-     * needs both title and subtitle non-empty after normalize. Failing that, textLogo is used, and
+     * needs both title and subtitle non-empty after resolveValue. Failing that, textLogo is used, and
      * failing both, "params_error" is reported.
      */
     private void parseData() {
-        List<AnimatorModel> animators = mDecoratorModel.animators;
-        if (animators != null) {
-            for (AnimatorModel animatorModel : animators) {
-                AnimatorBinder.bind(this, animatorModel);
+        for (List<BaseAnimatorModel> animators : mDecoratorModel.animators.values()) {
+            for (BaseAnimatorModel animatorModel : animators) {
+                AnimatorModelBinder.bind(this, animatorModel, mDecoratorModel);
             }
         }
         Map<String, String> map = mDecoratorModel.extra;
@@ -109,7 +110,7 @@ public class WaterMarkDecoration extends FrameLayout implements Decoration {
         String iconLogo = map.get("iconLogo");
         String textLogo = map.get("textLogo");
 
-        if (TextUtils.isEmpty(ScriptResourceUtil.normalize(iconLogo))){
+        if (TextUtils.isEmpty(ScriptFiles.resolveValue(iconLogo))){
             statWatermarkFail("icon_logo_empty");
         } else {
             ImageView logoImageView = new ImageView(getContext());
@@ -121,12 +122,12 @@ public class WaterMarkDecoration extends FrameLayout implements Decoration {
             layoutParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
             addView(logoImageView,layoutParams);
 
-            if (!TextUtils.isEmpty(ScriptResourceUtil.normalize(title)) && !TextUtils.isEmpty(ScriptResourceUtil.normalize(subTitle))){
+            if (!TextUtils.isEmpty(ScriptFiles.resolveValue(title)) && !TextUtils.isEmpty(ScriptFiles.resolveValue(subTitle))){
                 LinearLayout linearLayout = new LinearLayout(getContext());
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 TextView titleTextView = new TextView(getContext());
                 titleTextView.setAlpha(0.8f);
-                titleTextView.setText(ScriptResourceUtil.normalize(title));
+                titleTextView.setText(ScriptFiles.resolveValue(title));
                 titleTextView.setTextColor(Color.WHITE);
                 titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,9.0f);
                 titleTextView.setTypeface(null,Typeface.BOLD);
@@ -135,7 +136,7 @@ public class WaterMarkDecoration extends FrameLayout implements Decoration {
                 subTitleTextView.setTextColor(Color.WHITE);
                 subTitleTextView.setAlpha(0.8f);
                 subTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,6.0f);
-                subTitleTextView.setText(ScriptResourceUtil.normalize(subTitle));
+                subTitleTextView.setText(ScriptFiles.resolveValue(subTitle));
                 subTitleTextView.setGravity(Gravity.CENTER);
                 linearLayout.addView(titleTextView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 linearLayout.addView(subTitleTextView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -150,7 +151,7 @@ public class WaterMarkDecoration extends FrameLayout implements Decoration {
                 // Success is reported once the views are added, not after the icon finishes
                 // loading. A remote icon that fails later adds a fail event to this build.
                 statWatermarkSuccess();
-            } else if (!TextUtils.isEmpty(ScriptResourceUtil.normalize(textLogo))){
+            } else if (!TextUtils.isEmpty(ScriptFiles.resolveValue(textLogo))){
                 ImageView textImageView = new ImageView(getContext());
                 textImageView.setAlpha(0.8f);
                 setImage(textImageView,textLogo,"text_logo_fail");
@@ -166,16 +167,13 @@ public class WaterMarkDecoration extends FrameLayout implements Decoration {
     }
 
     private void setImage(ImageView imageView,String url,String errorMsg){
-        // isUrl checks the raw string, while the loader receives the normalized one. Remote images
+        // isHttpUrl checks the raw string, while the loader receives the resolved one. Remote images
         // load asynchronously and report failure from the callback. Other values are read from the
         // script's resources by mScriptId, synchronously, and a null bitmap counts as a failure.
-        if (ScriptResourceUtil.isUrl(url)){
-            com.taobao.phenix.intf.b.g().a(ScriptResourceUtil.normalize(url)).failListener(failEvent -> {
-                statWatermarkFail(errorMsg);
-                return true;
-            }).into(imageView);
+        if (ContentUtils.isHttpUrl(url)){
+            com.taobao.phenix.intf.b.g().a(ScriptFiles.resolveValue(url)).failListener(new WaterMarkImagePredicate(this, errorMsg)).into(imageView);
         } else {
-            Bitmap bitmap = ScriptResourceUtil.loadBitmap(getContext(), mScriptId, url);
+            Bitmap bitmap = ScriptFiles.loadBitmap(getContext(), mScriptId, url);
             if (bitmap == null) {
                 statWatermarkFail(errorMsg);
             } else {
@@ -184,8 +182,13 @@ public class WaterMarkDecoration extends FrameLayout implements Decoration {
         }
     }
 
+    boolean onImageFailed(String errorMsg, FailureEvent event) {
+        statWatermarkFail(errorMsg);
+        return true;
+    }
+
     private void statWatermarkSuccess(){
-        TPUTUtil.track("WaterMarkDecoration", "Watermark_export_Success", null);
+        UsageTracker.track("WaterMarkDecoration", "Watermark_export_Success", null);
     }
 
     /**
@@ -195,6 +198,6 @@ public class WaterMarkDecoration extends FrameLayout implements Decoration {
     public void statWatermarkFail(String errorMsg){
         Map<String,String> extra = new HashMap<>();
         extra.put("errorMsg",errorMsg);
-        TPUTUtil.track("WaterMarkDecoration", "Watermark_export_Fail", extra);
+        UsageTracker.track("WaterMarkDecoration", "Watermark_export_Fail", extra);
     }
 }

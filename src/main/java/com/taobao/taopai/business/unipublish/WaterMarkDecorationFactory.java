@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.ugcvision.script.models.DecorationModel;
+import com.taobao.ugcvision.core.script.models.DecorationModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class WaterMarkDecorationFactory implements DecorationFactory {
      * is not a watermark.
      */
     @Override
-    public DecorationView createDecoration(Context context, String id, DecorationModel model, DecorationEventListener eventListener) {
+    public DecorationView createView(Context context, String id, DecorationModel model, DecorationEventListener eventListener) {
         IpChange change = $ipChange;
         if (change != null) {
             return (DecorationView) change.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Lcom/taobao/ugcvision/script/models/DecorationModel;Ltb/efq;)Ltb/efo;",

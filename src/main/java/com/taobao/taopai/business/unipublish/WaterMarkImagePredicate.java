@@ -2,7 +2,6 @@ package com.taobao.taopai.business.unipublish;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Event2;
 import app.core.EventHandler;
 import app.core.FailureEvent;
 
@@ -18,11 +17,11 @@ public final class WaterMarkImagePredicate implements EventHandler {
     }
 
     @Override
-    public boolean onHappen(Event2 event) {
+    public boolean onHappen(Object event) {
         IpChange change = $ipChange;
         if (change != null) {
             return ((Boolean) change.ipc$dispatch("onHappen.(Ltb/dai;)Z", new Object[]{this, event})).booleanValue();
         }
-        return decoration._lambda$setImage$81$WaterMarkDecoration(imageKey, (FailureEvent)event);
+        return decoration.onImageFailed(imageKey, (FailureEvent)event);
     }
 }

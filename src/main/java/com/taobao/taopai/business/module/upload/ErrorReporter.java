@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import app.media.ResultConsumer;
 
 /**
- * Routes errors through notifyError. UploadErrorNotifier uses notifyCoverError instead.
+ * Routes video upload errors through notifyVideoError. UploadErrorNotifier uses notifyCoverError instead.
  */
 public class ErrorReporter implements ResultConsumer {
 
@@ -26,7 +26,7 @@ public class ErrorReporter implements ResultConsumer {
             return;
         }
 
-        // The argument must be a Throwable. A null passes the cast to notifyError unchanged.
-        VideoPublisher.notifyError(listener, (Throwable) throwable);
+        // The argument must be a Throwable. A null passes the cast to notifyVideoError unchanged.
+        VideoPublisher.notifyVideoError(listener, (Throwable) throwable);
     }
 }

@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import app.media.ResultConsumer;
 
 /**
- * Sends cover errors to notifyCoverError. ErrorReporter routes errors through notifyError instead.
+ * Sends cover errors to notifyCoverError. ErrorReporter routes video errors through notifyVideoError instead.
  */
 public class UploadErrorNotifier implements ResultConsumer {
 

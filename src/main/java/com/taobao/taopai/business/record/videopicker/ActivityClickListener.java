@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Routes clicks from every view it is attached to into ClipLocalVideoActivity.onViewClick, passing
+ * Routes clicks from every view it is attached to into ClipLocalVideoActivity.onClick, passing
  * the clicked view.
  */
 public class ActivityClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public class ActivityClickListener implements View.OnClickListener {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
         } else {
-            ClipLocalVideoActivity.onViewClick(activity, view);
+            activity.onClick(view);
         }
     }
 }

@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.CustomizerManager;
-import app.core.EditorViewModel;
-import app.core.EditorViewModelFactory;
+import app.media.EditorViewModel;
+import app.media.EditorModel2;
 import app.core.JsonCustomizer;
 
 public final class EditorModuleManager {
@@ -320,7 +320,7 @@ public final class EditorModuleManager {
 	}
 
 	private JsonCustomizer config;
-	private EditorViewModelFactory provider;
+	private EditorModel2 provider;
 	private TaopaiParams params;
 	
 	private final HashMap<String, ModuleProvider> providers = new HashMap<String, ModuleProvider>();
@@ -344,7 +344,7 @@ public final class EditorModuleManager {
 	 * Must run before createFragment, which builds loaders from this provider and passes these
 	 * params to each page.
 	 */
-	public final void init(EditorViewModelFactory provider,TaopaiParams params) {
+	public final void init(EditorModel2 provider,TaopaiParams params) {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
 			ipChange.ipc$dispatch("a.(Ltb/ejy;Lcom/taobao/taopai/business/common/model/TaopaiParams;)V", new Object[]{this, provider, params});
@@ -443,7 +443,7 @@ public final class EditorModuleManager {
 			// This provider is the view-model factory set by init, not the group's
 			// factory. One loader is shared by all pages of a group until the group is paused or
 			// resumed.
-			loaders.put(group.group, provider.createViewModel());
+			loaders.put(group.group, provider.newEditor());
 		}
 		final EditorModule page = handler.getOrCreate(item.name, item.json);
 		page.setSession(loaders.get(group.group)).setParams(params);
@@ -493,7 +493,7 @@ public final class EditorModuleManager {
 		}
 		EditorViewModel loader = loaders.get(group.group);
 		if (loader != null) {
-			loader.commitEdits();
+			loader.release();
 		}
 		loaders.remove(group.group);
 	}
@@ -514,7 +514,7 @@ public final class EditorModuleManager {
 		}
 		EditorViewModel loader = loaders.get(group.group);
 		if (loader != null) {
-			loader.notifyProjectChanged();
+			loader.notifyEditorReady();
 		}
 		loaders.remove(group.group);
 	}
