@@ -1,7 +1,8 @@
 package com.taobao.taopai.stage;
 
 /**
- * Calls owner.destroy() when run, so it can go wherever a Runnable is expected.
+ * Calls owner.release() when run (the resources its initialize made), so it can go wherever a
+ * Runnable is expected.
  */
 public final class DestroyTask implements Runnable {
 
@@ -13,6 +14,6 @@ public final class DestroyTask implements Runnable {
 
     @Override
     public void run() {
-        owner.destroy();
+        owner.release();
     }
 }
