@@ -7,10 +7,10 @@ import io.reactivex.functions.Consumer;
 public final class PublishErrorConsumer implements Consumer {
     public static transient volatile IpChange $ipChange;
 
-    private final UniPublishActivity$6 owner;
+    private final UniPublishActivity owner;
     private final UniPublishFeedJson feed;
 
-    public PublishErrorConsumer(UniPublishActivity$6 owner, UniPublishFeedJson feed) {
+    public PublishErrorConsumer(UniPublishActivity owner, UniPublishFeedJson feed) {
         this.owner = owner;
         this.feed = feed;
     }

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 public final class PublishSuccessConsumer implements Consumer {
     public static transient volatile IpChange $ipChange;
 
-    private final UniPublishActivity$6 owner;
+    private final UniPublishActivity owner;
     private final UniPublishFeedJson feed;
 
-    public PublishSuccessConsumer(UniPublishActivity$6 owner, UniPublishFeedJson feed) {
+    public PublishSuccessConsumer(UniPublishActivity owner, UniPublishFeedJson feed) {
         this.owner = owner;
         this.feed = feed;
     }

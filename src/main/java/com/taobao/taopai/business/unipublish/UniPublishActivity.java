@@ -914,35 +914,9 @@ public class UniPublishActivity extends AppCompatActivity implements ActivityRes
                 if (dataService != null) {
                     dataService
                             .uniPublish(params.bizType, json)
-                            .subscribe(response -> onPublishSuccess(feed, response),
-                                       throwable -> onPublishFailure(feed, throwable));
+                            .subscribe(new PublishSuccessConsumer(UniPublishActivity.this, feed),
+                                       new PublishErrorConsumer(UniPublishActivity.this, feed));
                 }
-            }
-
-            // The result is set before finish() so the caller receives other_params_map; the draft
-            // is saved only after a successful publish.
-            private void onPublishSuccess(UniPublishFeedJson feed, OnionPublishModel response) throws Exception {
-                publishModel = response;
-                finishWithResult();
-                hideLoading();
-                MediaAnalytics.commitEvent("Page_ugcPublisher", 19999, "PublishDone", null, null, buildTrackArgs(feed, null));
-                String tip = null;
-                if (!TextUtils.isEmpty(videoFilePath)) {
-                    tip = "发布成功";
-                    tip += "，视频内容需要先经过审核哦";
-                }
-                else {
-                    tip = "发布成功";
-                }
-                Toast.makeText(UniPublishActivity.this, tip, Toast.LENGTH_LONG).show();
-                saveDraft();
-                finish();
-            }
-
-            private void onPublishFailure(UniPublishFeedJson feed, Throwable throwable) throws Exception {
-                hideLoading();
-                MediaAnalytics.commitEvent("Page_ugcPublisher", 19999, "PublishFail", null, null, buildTrackArgs(feed, throwable));
-                Toast.makeText(UniPublishActivity.this, UploadErrorMessages.getErrorMessage(throwable, "发布失败，请重试"), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -953,6 +927,32 @@ public class UniPublishActivity extends AppCompatActivity implements ActivityRes
         else {
             hideLoading();
         }
+    }
+
+    // The result is set before finish() so the caller receives other_params_map; the draft
+    // is saved only after a successful publish.
+    void onPublishSuccess(UniPublishFeedJson feed, OnionPublishModel response) throws Exception {
+        publishModel = response;
+        finishWithResult();
+        hideLoading();
+        MediaAnalytics.commitEvent("Page_ugcPublisher", 19999, "PublishDone", null, null, buildTrackArgs(feed, null));
+        String tip = null;
+        if (!TextUtils.isEmpty(videoFilePath)) {
+            tip = "发布成功";
+            tip += "，视频内容需要先经过审核哦";
+        }
+        else {
+            tip = "发布成功";
+        }
+        Toast.makeText(UniPublishActivity.this, tip, Toast.LENGTH_LONG).show();
+        saveDraft();
+        finish();
+    }
+
+    void onPublishError(UniPublishFeedJson feed, Throwable throwable) throws Exception {
+        hideLoading();
+        MediaAnalytics.commitEvent("Page_ugcPublisher", 19999, "PublishFail", null, null, buildTrackArgs(feed, throwable));
+        Toast.makeText(UniPublishActivity.this, UploadErrorMessages.getErrorMessage(throwable, "发布失败，请重试"), Toast.LENGTH_LONG).show();
     }
 
     /**
