@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
+import com.taobao.taopai.business.request.onionpublish.OnionPublishModel;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 
 import org.junit.After;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The unified publish page, opened from its onionpublish.html link: the text box, the goods and
  * place rows and the publish button; the picker's pictures fill the media row; a publish with
- * nothing to upload stops with its tip.
+ * nothing to upload stops with its tip; the publish request's answers (handed to the consumers the
+ * page subscribes it with) close the page with the post or keep it with the failure tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniPublishActivityTest {
@@ -123,5 +125,26 @@ public class UniPublishActivityTest {
         ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theServersAnswersCloseThePageWithThePostOrKeepItWithTheTip() throws Exception {
+        UniPublishActivity page = open("biz_scene=unipublish_test");
+        UniPublishFeedJson feed = new UniPublishFeedJson.Builder().build();
+
+        new PublishErrorConsumer(page, feed).accept(new java.io.IOException("offline"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发布失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.findViewById(R.id.loadingView).getVisibility());
+        assertTrue(!page.isFinishing());
+
+        OnionPublishModel post = new OnionPublishModel();
+        post.contentId = "42";
+        new PublishSuccessConsumer(page, feed).accept(post);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(page).getResultIntent().getStringExtra("other_params_map").contains("42"));
     }
 }
