@@ -59,7 +59,7 @@ public class AppExecutors implements TaskExecutor3 {
     }
 
     @Override
-    public Executor getDiskIoExecutor() {
+    public Executor getBackgroundExecutor() {
         return diskExecutor;
     }
 
@@ -70,7 +70,7 @@ public class AppExecutors implements TaskExecutor3 {
 
     @NonNull
     @Override
-    public Thread getMainThread() {
+    public Thread getBackgroundThread() {
         return workerThread;
     }
 }

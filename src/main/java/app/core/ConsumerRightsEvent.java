@@ -27,7 +27,7 @@ public class ConsumerRightsEvent extends AbstractParam {
     public String data;
     public String passValue;
     public String rightsText;
-    public ArrayList<RightsNode.b> rights;
+    public ArrayList<com.taobao.android.detail.sdk.model.node.RightsNode.RightItem> rights;
     public String strength;
     public String type;
     public String url;
@@ -65,7 +65,7 @@ public class ConsumerRightsEvent extends AbstractParam {
     }
 
     /**
-     * Joins each right's a field with commas and no spaces: rights A, B and C give "A,B,C", and an
+     * Joins each right's id with commas and no spaces: rights A, B and C give "A,B,C", and an
      * empty list gives "".
      */
     private String joinRightNames() {
@@ -75,14 +75,14 @@ public class ConsumerRightsEvent extends AbstractParam {
         }
         StringBuilder sb = new StringBuilder();
         int i = 0;
-        Iterator<RightsNode.b> it = this.rights.iterator();
+        Iterator<com.taobao.android.detail.sdk.model.node.RightsNode.RightItem> it = this.rights.iterator();
         while (it.hasNext()) {
-            RightsNode.b next = it.next();
+            com.taobao.android.detail.sdk.model.node.RightsNode.RightItem next = it.next();
             int nextIndex = i + 1;
             if (i != 0) {
                 sb.append(",");
             }
-            sb.append(next.a);
+            sb.append(next.id);
             i = nextIndex;
         }
         return sb.toString();

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.taobao.taopai.business.image.preview.view.PointerUtils;
+import com.taobao.android.pissarro.photoview.Compat;
 
 /**
  * Keeps the index of the active pointer so coordinates follow one finger across multi-touch
@@ -51,7 +51,7 @@ public class MultiTouchDetector extends TouchGestureDetector2 {
                 activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                int actionIndex = PointerUtils.findPointerIndex(event.getAction());
+                int actionIndex = Compat.getPointerIndex(event.getAction());
                 final int pointerId = event.getPointerId(actionIndex);
                 if (pointerId == activePointerId) {
                     // The active pointer went up; switch to the other pointer

@@ -56,7 +56,7 @@ public class RightsEvent implements Event {
                 }
                 // Every array element must be a JSONObject; any other element type throws
                 // ClassCastException here.
-                return new RightsNode.RightItem((JSONObject) o);
+                return ((JSONObject) o).toJavaObject(RightsNode.RightItem.class);
             }
         });
         return items;

@@ -5,11 +5,13 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.media.ParamProvider;
+
 /**
  * Fixed lookup for the two keys set in the constructor; any other key, including null, returns
  * null.
  */
-public class SpmDataSource implements ValueProvider<String> {
+public class SpmDataSource implements ParamProvider<String> {
 
     public static transient volatile IpChange $ipChange;
     private Map<String, String> map = new HashMap<>();
@@ -20,7 +22,7 @@ public class SpmDataSource implements ValueProvider<String> {
     }
 
     @Override
-    public String get(String s) {
+    public String getSpmParam(String s) {
         IpChange ipChange = $ipChange;
         return ipChange != null ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, s}) : map.get(s);
     }

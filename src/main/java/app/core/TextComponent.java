@@ -13,7 +13,7 @@ public class TextComponent extends ComponentViewModel {
 
     public TextComponent(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
-        // The early return leaves text null, so isVisible() returns false.
+        // The early return leaves text null, so isEnabled() returns false.
         if (null == componentModel || null == componentModel.mapping) {
             return;
         }
@@ -25,9 +25,9 @@ public class TextComponent extends ComponentViewModel {
      * 该组件需要额外对text进行判空
      */
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         // Hidden whenever text is null or empty.
-        return !TextUtils.isEmpty(this.text) && super.isVisible();
+        return !TextUtils.isEmpty(this.text) && super.isEnabled();
     }
 
     public TextComponent(IDMComponent IDMComponent, DataContext nodeModel) {

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  * Executor for switching threads.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class ThreadSwitchExecutor extends TaskExecutor2 {
+public class ThreadSwitchExecutor extends android.arch.core.executor.TaskExecutor {
 
     public static transient volatile IpChange $ipChange;
     private final Object lock = new Object();
@@ -27,7 +27,7 @@ public class ThreadSwitchExecutor extends TaskExecutor2 {
     }
 
     @Override
-    public void executeInBackground(Runnable runnable) {
+    public void executeOnDiskIO(Runnable runnable) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/Runnable;)V", new Object[]{this, runnable});
