@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 
 /**
- * {@link BaseScroller} for API level 14 and later.
+ * {@link app.media.FlingScroller} for API level 14 and later.
  */
 @TargetApi(14)
 public class ApiLevel14Scroller extends FlingScroller2 {
@@ -13,7 +13,7 @@ public class ApiLevel14Scroller extends FlingScroller2 {
     }
 
     @Override
-    public boolean computeScroll() {
+    public boolean computeScrollOffset() {
         // Advances the scroller exactly once per call, without the parent's pending-abort step.
         return scroller.computeScrollOffset();
     }

@@ -8,7 +8,7 @@ import android.widget.OverScroller;
  * 滑动
  */
 @TargetApi(9)
-public class FlingScroller extends ScrollerBase {
+public class FlingScroller extends app.media.FlingScroller {
     public final OverScroller scroller;
     private boolean pendingCompute = false;
 
@@ -17,7 +17,7 @@ public class FlingScroller extends ScrollerBase {
     }
 
     @Override
-    public boolean computeScroll() {
+    public boolean computeScrollOffset() {
         if (pendingCompute) {
             scroller.computeScrollOffset();
             pendingCompute =false;

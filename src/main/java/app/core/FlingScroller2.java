@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.OverScroller;
 
 @TargetApi(9)
-public class FlingScroller2 extends BaseScroller {
+public class FlingScroller2 extends app.media.FlingScroller {
     /**
      * Public so subclasses can drive the OverScroller directly.
      */
@@ -16,7 +16,7 @@ public class FlingScroller2 extends BaseScroller {
     }
 
     @Override
-    public boolean computeScroll() {
+    public boolean computeScrollOffset() {
         if (abortPending) {
             scroller.computeScrollOffset();  // Discard the output.
             abortPending = false;

@@ -12,7 +12,7 @@ public class FlingScrollerV14 extends FlingScroller {
      * Advances the scroller once per poll, with no pendingCompute step.
      */
     @Override
-    public boolean computeScroll() {
+    public boolean computeScrollOffset() {
         return scroller.computeScrollOffset();
     }
 

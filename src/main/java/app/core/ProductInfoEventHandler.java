@@ -30,14 +30,14 @@ public class ProductInfoEventHandler implements Subscriber2 {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (EventResult) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/core/event/basic/h;)Lcom/taobao/android/trade/event/i;", new Object[]{this, propsEvent});
-        } else if (propsEvent != null && propsEvent.getProps() != null && !propsEvent.getProps().isEmpty() && propsEvent.hasData) {
+        } else if (propsEvent != null && propsEvent.getPropList() != null && !propsEvent.getPropList().isEmpty() && propsEvent.hasData) {
             try {
-                ProductInfoFragment.startFragment(this.activity, !TextUtils.isEmpty(propsEvent.itemKey) ? propsEvent.itemKey : "产品参数", propsEvent.getProps());
+                ProductInfoFragment.startFragment(this.activity, !TextUtils.isEmpty(propsEvent.itemKey) ? propsEvent.itemKey : "产品参数", propsEvent.getPropList());
                 return EventResult.SUCCESS;
             } catch (Exception ignored) {
                 return EventResult.SUCCESS;
             }
-        } else if (propsEvent == null || propsEvent.getProps() == null || propsEvent.getProps().isEmpty()) {
+        } else if (propsEvent == null || propsEvent.getPropList() == null || propsEvent.getPropList().isEmpty()) {
             if (propsEvent == null || propsEvent.getBundleProps() == null || propsEvent.getBundleProps().isEmpty()) {
                 return EventResult.FAILURE;
             }
@@ -49,7 +49,7 @@ public class ProductInfoEventHandler implements Subscriber2 {
             }
         } else {
             try {
-                ProductInfoFragment.startFragment(this.activity, "产品参数", propsEvent.getProps());
+                ProductInfoFragment.startFragment(this.activity, "产品参数", propsEvent.getPropList());
                 return EventResult.SUCCESS;
             } catch (Exception ignored) {
                 return EventResult.SUCCESS;

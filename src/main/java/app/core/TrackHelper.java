@@ -1,7 +1,9 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.protocol.adapter.optional.ITrackAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ITrackAdapter;
+
+import app.media.AdapterHub;
 
 public class TrackHelper {
     public static transient volatile IpChange $ipChange;
@@ -9,7 +11,7 @@ public class TrackHelper {
      * The adapter is read once, when the class initialises. An adapter registered after that is
      * never seen here.
      */
-    private static ITrackAdapter trackAdapter = AdapterRegistry2.getTrackAdapter();
+    private static ITrackAdapter trackAdapter = AdapterHub.getTrackAdapter();
 
     public static void commitTrackEvent(String str, int i, Object obj, Object obj2, Object obj3, String... strArr) {
         IpChange ipChange = $ipChange;
