@@ -17,7 +17,7 @@ import com.taobao.homeai.R;
 import com.taobao.wopccore.ServiceManager;
 import com.taobao.wopccore.auth.model.WopcAuthInfo;
 import com.taobao.wopccore.auth.model.WopcOpenLinkAuthInfo;
-import com.taobao.wopccore.manager.AuthResultCallback;
+import com.taobao.wopccore.manager.AuthCallback;
 import com.taobao.wopccore.service.AuthService2;
 import com.taobao.wopccore.service.ImageLoader2;
 
@@ -38,11 +38,11 @@ public class WopcAuthDialogManager implements AuthService2 {
      * press answers all of them. The same list object goes to AuthButtonListener, which empties
      * it.
      */
-    private List<AuthResultCallback> pendingCallbacks = new ArrayList<>();
+    private List<AuthCallback> pendingCallbacks = new ArrayList<>();
     private long contextHash;
 
     @Override
-    public void startAuth(final Context context, WopcAuthInfo wopcAuthInfo, AuthResultCallback callback) {
+    public void startAuth(final Context context, WopcAuthInfo wopcAuthInfo, AuthCallback callback) {
 
         // A finishing Activity cannot show the dialog, so the request is dropped and its callback
         // is never invoked.
@@ -137,11 +137,11 @@ public class WopcAuthDialogManager implements AuthService2 {
 
 
     public class AuthButtonListener implements View.OnClickListener {
-        public List<AuthResultCallback> callbacks;
+        public List<AuthCallback> callbacks;
         public Context context;
         public WopcAuthInfo authInfo;
 
-        public AuthButtonListener(List<AuthResultCallback> callbacks, Context context, WopcAuthInfo authInfo) {
+        public AuthButtonListener(List<AuthCallback> callbacks, Context context, WopcAuthInfo authInfo) {
             this.callbacks = callbacks;
             this.context = context;
             this.authInfo = authInfo;
@@ -154,8 +154,8 @@ public class WopcAuthDialogManager implements AuthService2 {
                 if(callbacks != null) {
                     // Each callback is answered once and removed. The clear() then leaves the
                     // shared pendingCallbacks empty for the next request.
-                    for (Iterator<AuthResultCallback> itr = callbacks.iterator(); itr.hasNext(); ) {
-                        AuthResultCallback ah = itr.next();
+                    for (Iterator<AuthCallback> itr = callbacks.iterator(); itr.hasNext(); ) {
+                        AuthCallback ah = itr.next();
                         ah.onCancel();
                         itr.remove();
                     }
@@ -163,9 +163,9 @@ public class WopcAuthDialogManager implements AuthService2 {
                 }
             } else if (viewId == R.id.open_auth_btn_grant) {
                 if(callbacks != null) {
-                    for (Iterator<AuthResultCallback> itr = callbacks.iterator(); itr.hasNext(); ) {
-                        AuthResultCallback ah = itr.next();
-                        ah.onSuccess();
+                    for (Iterator<AuthCallback> itr = callbacks.iterator(); itr.hasNext(); ) {
+                        AuthCallback ah = itr.next();
+                        ah.onConfirm();
                         itr.remove();
                     }
                     callbacks.clear();
@@ -187,7 +187,7 @@ public class WopcAuthDialogManager implements AuthService2 {
 
     }
 
-    private void bindAuthViews(View v, Context c, WopcAuthInfo authInfo, List<AuthResultCallback> callbacks, boolean bindListener) {
+    private void bindAuthViews(View v, Context c, WopcAuthInfo authInfo, List<AuthCallback> callbacks, boolean bindListener) {
 
 
         TextView cancelBtn = (TextView) v
