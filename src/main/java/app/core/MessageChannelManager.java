@@ -8,15 +8,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import app.media.EventSubscriber2;
+
 /**
- * Routes messages between MessageChannel2 instances that share a name. Channels are held through
+ * Routes messages between EventSubscriber2 instances that share a name. Channels are held through
  * weak references, so being registered never keeps a channel alive.
  */
 public class MessageChannelManager {
 
     private static MessageChannelManager instance = null;
     private static final Object LOCK = new Object();
-    private final HashMap<String, ArrayList<WeakReference<MessageChannel2>>> channels = new HashMap<>();
+    private final HashMap<String, ArrayList<WeakReference<EventSubscriber2>>> channels = new HashMap<>();
     private Context context;
 
     private MessageChannelManager(Context context) {
@@ -42,10 +44,10 @@ public class MessageChannelManager {
      * Null is ignored. Registering the same channel twice adds a second reference, so other
      * senders then reach it twice.
      */
-    public void register(MessageChannel2 channel) {
+    public void register(EventSubscriber2 channel) {
         synchronized (this.channels) {
             if (channel != null) {
-                ArrayList<WeakReference<MessageChannel2>> arrayList = this.channels.get(channel.getName());
+                ArrayList<WeakReference<EventSubscriber2>> arrayList = this.channels.get(channel.getName());
                 if (arrayList == null) {
                     arrayList = new ArrayList<>();
                     this.channels.put(channel.getName(), arrayList);
@@ -55,14 +57,14 @@ public class MessageChannelManager {
         }
     }
 
-    public void unregister(MessageChannel2 channel) {
+    public void unregister(EventSubscriber2 channel) {
         synchronized (this.channels) {
             if (channel != null) {
-                ArrayList<WeakReference<MessageChannel2>> arrayList = this.channels.get(channel.getName());
+                ArrayList<WeakReference<EventSubscriber2>> arrayList = this.channels.get(channel.getName());
                 if (arrayList != null) {
-                    Iterator<WeakReference<MessageChannel2>> it = arrayList.iterator();
+                    Iterator<WeakReference<EventSubscriber2>> it = arrayList.iterator();
                     while (it.hasNext()) {
-                        MessageChannel2 other = it.next().get();
+                        EventSubscriber2 other = it.next().get();
                         // drops the channel itself and references already cleared by the GC
                         if (other == null || other == channel) {
                             it.remove();
@@ -82,19 +84,19 @@ public class MessageChannelManager {
      * The sender itself is skipped. Callbacks run while the lock is held. The first exception
      * thrown by onMessage stops delivery to the remaining channels and is only logged.
      */
-    public void sendMessage(MessageChannel2 channel, Object data) {
+    public void sendMessage(EventSubscriber2 channel, Object data) {
         synchronized (this.channels) {
             if (channel != null) {
                 String name = channel.getName();
-                ArrayList<WeakReference<MessageChannel2>> arrayList = this.channels.get(name);
+                ArrayList<WeakReference<EventSubscriber2>> arrayList = this.channels.get(name);
                 if (arrayList != null) {
                     try {
                         // delivers to every other live channel registered under the same name
-                        Iterator<WeakReference<MessageChannel2>> it = arrayList.iterator();
+                        Iterator<WeakReference<EventSubscriber2>> it = arrayList.iterator();
                         while (it.hasNext()) {
-                            MessageChannel2 other = it.next().get();
+                            EventSubscriber2 other = it.next().get();
                             if (!(other == null || other == channel)) {
-                                other.onMessage(data);
+                                other.deliver(data);
                             }
                         }
                     } catch (Exception e) {
