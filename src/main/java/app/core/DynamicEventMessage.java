@@ -1,11 +1,11 @@
 package app.core;
 
-import com.taobao.android.bifrost.event.EventMessage;
+import com.taobao.android.bifrost.event.Event2;
 
 /**
  * Bus message wrapping an EventContext; all instances share the EVENT_ID_DY_COMMON id.
  */
-public class DynamicEventMessage implements EventMessage {
+public class DynamicEventMessage implements Event2 {
 
     public EventContext eventData;
 

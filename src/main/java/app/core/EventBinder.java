@@ -75,7 +75,7 @@ public class EventBinder {
 
                 // Left empty, so calls to a_ have no effect.
                 @Override
-                public void a_(View view, Object args) {
+                public void prepareBind(View view, Object args) {
 
                 }
             });

@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class BaseDinamicHandler extends com.taobao.android.dinamic.dinamic.a {
+public abstract class BaseDinamicHandler extends com.taobao.android.dinamic.dinamic.a_2 {
 
     @Override
-    public void a_(View view, Object data) {
+    public void prepareBind(View view, Object data) {
         toStringMap(data);
     }
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-public class DinamicEventHelper extends EventBus2 {
+public class DinamicEventHelper extends EventBus {
 
     public static void subscribe(final String name, final BaseDinamicHandler handler) {
         try {
             // The handler can be null; forwarding is skipped, while the local anonymous class is
             // still registered.
-            com.taobao.android.dinamic.a.a().a(name, new com.taobao.android.dinamic.dinamic.a() {
+            app.media.TemplateRegistry.getInstance().registerEventHandler(name, new com.taobao.android.dinamic.dinamic.a_2() {
                 @Override
-                public void a_(View view, Object data) {
+                public void prepareBind(View view, Object data) {
                     if (null != handler) {
-                        handler.a_(view, data);
+                        handler.prepareBind(view, data);
                     }
                 }
 

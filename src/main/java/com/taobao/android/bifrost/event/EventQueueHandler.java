@@ -11,30 +11,30 @@ import android.os.SystemClock;
  */
 public final class EventQueueHandler extends Handler {
 
-    private final EventBus2 bus;
+    private final EventBus bus;
     private final int timeSlice;
 
-    private final PendingPostQueue queue;
+    private final PendingQueue queue;
 
     private boolean scheduled;// is the handler scheduled
 
-    public EventQueueHandler(EventBus2 bus, Looper looper, int timeSlice) {
+    public EventQueueHandler(EventBus bus, Looper looper, int timeSlice) {
         super(looper);
 
         this.bus = bus;
         this.timeSlice = timeSlice;
 
-        this.queue = new PendingPostQueue();
+        this.queue = new PendingQueue();
     }
 
-    public void enqueue(Subscription2 subscription, EventMessage event, EventExceptionHandler target) {
+    public void enqueue(Subscription2 subscription, Event2 event, EventExceptionListener target) {
         PendingPost2 pending = PendingPost2.obtain(subscription, event,target);
 
 
         // Offer and the scheduled check share the lock with the recheck in handleMessage, so at
         // most one message is ever pending.
         synchronized (this) {
-            queue.offer(pending);
+            queue.enqueue(pending);
 
             if (!this.scheduled) {
                 this.scheduled = true;
