@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPOutputStream;
 
-import app.core.ModelAdapter;
+import app.media.ComponentConverterApi;
 
 /**
  * Turns a DataModel, or one of its components, into a JSON string through the model adapter. The
@@ -19,8 +19,8 @@ import app.core.ModelAdapter;
 public class DataSerializer {
 
     public static transient volatile IpChange $ipChange;
-    private ComponentAdapter componentAdapter = new ComponentAdapter();
-    private ModelAdapter modelAdapter = new CameraOptions();
+    private DataModelConverter componentAdapter = new DataModelConverter();
+    private ComponentConverterApi modelAdapter = new ComponentConverter();
     // 默认可以压缩序列化
     public boolean compress = true;
 
@@ -35,7 +35,7 @@ public class DataSerializer {
      */
     public boolean validate(DataModel dataModel, JSONObject nextDSL) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/android/ultron/datamodel/imp/a;Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, dataModel, nextDSL})).booleanValue() : this.componentAdapter.validate(dataModel, nextDSL);
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/android/ultron/datamodel/imp/a;Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, dataModel, nextDSL})).booleanValue() : this.componentAdapter.convert(dataModel, nextDSL);
     }
 
     /**
@@ -47,7 +47,7 @@ public class DataSerializer {
             return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/android/ultron/datamodel/imp/a;Lcom/taobao/android/ultron/common/model/IDMComponent;)Ljava/lang/String;", new Object[]{this, dataModel, component});
         }
         // 序列化目标组件
-        String modelString = JSONObject.toJSONString(this.modelAdapter.adaptComponent(dataModel, component));
+        String modelString = JSONObject.toJSONString(this.modelAdapter.convert(dataModel, component));
         if (this.compress) {
             return compressString(modelString);
         }
@@ -63,7 +63,7 @@ public class DataSerializer {
             return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/android/ultron/datamodel/imp/a;)Ljava/lang/String;", new Object[]{this, dataModel});
         }
         // 序列化整个模型
-        String modelString = JSONObject.toJSONString(this.modelAdapter.adaptModel(dataModel));
+        String modelString = JSONObject.toJSONString(this.modelAdapter.convert(dataModel));
         if (this.compress) {
             return compressString(modelString);
         }

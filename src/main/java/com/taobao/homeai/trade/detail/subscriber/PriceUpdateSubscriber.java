@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.SkuCoreNode;
+import com.taobao.android.detail.sdk.model.node.PriceNode;
+import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 
@@ -51,7 +51,7 @@ public class PriceUpdateSubscriber implements com.taobao.android.trade.event.Sub
             if (!TextUtils.isEmpty(skuId)) {
                 PriceNode.PriceData priceDat = null;
                 PriceNode.PriceData subPrice = null;
-                SkuCoreNode.SkuAttribute skuAttribute = skuModel.getSkuAttributeBySkuId(skuId);
+                SkuCoreNode.SkuAttribute skuAttribute = skuModel.getSkuId2AttributeMap().get(skuId);
                 if (skuAttribute != null) {
                     priceDat = skuAttribute.priceData;
                     // subPrice may be null even when priceData is not; the event is still posted,

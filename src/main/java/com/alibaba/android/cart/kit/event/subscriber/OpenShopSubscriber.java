@@ -13,8 +13,8 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import java.util.Locale;
 
 import app.core.AckWidgetFactory;
-import app.core.NetworkUtils5;
-import app.core.SpmHelper;
+import app.media.NetworkUtils2;
+import app.media.SpmUtils;
 
 /**
  * 打开店铺页面
@@ -22,7 +22,7 @@ import app.core.SpmHelper;
 public class OpenShopSubscriber extends BaseCartEventHandler {
     @Override
     public EventResult processEvent(CartEvent event) {
-        if (!NetworkUtils5.isNetworkAvailable(event.getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(event.getContext())) {
             AckWidgetFactory.showToastResource(event.getContext(), R.string.ack_msg_network_error,
                     Toast.LENGTH_SHORT);
             return EventResult.FAILURE;
@@ -40,15 +40,15 @@ public class OpenShopSubscriber extends BaseCartEventHandler {
         if (shop.getSellerId() > 0) {
             url = String.format(Locale.getDefault(),
                     "http://shop.mobile.example/shop/shop_index.htm?sellerId=%d&spm=%s",
-                    shop.getSellerId(), SpmHelper.DEFAULT.getSpm());
+                    shop.getSellerId(), SpmUtils.SpmProvider.getSpm());
         } else if (!TextUtils.isEmpty(shop.getShopUrl())) {
             url = shop.getShopUrl();
             // Adds spm as a further query parameter. A url with "?a=1" gets "&spm=…" and one
             // without "?" gets "?spm=…".
             if (!TextUtils.isEmpty(url) && url.contains("?")) {
-                url += "&spm=" + SpmHelper.DEFAULT.getSpm();
+                url += "&spm=" + SpmUtils.SpmProvider.getSpm();
             } else {
-                url += "?spm=" + SpmHelper.DEFAULT.getSpm();
+                url += "?spm=" + SpmUtils.SpmProvider.getSpm();
             }
         }
 

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.bifrost.protocal.ServiceLocator;
+import app.media.Services2;
 import com.taobao.android.community.collection.component.CollectionComponent;
 import com.taobao.android.community.collection.component.CollectionRequestParam;
-import com.taobao.android.dinamic.dinamic.a;
+import com.taobao.android.dinamic.dinamic.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Handles the "collectClick" event. The user must be logged in first. It then puts the collect
  * type and post id into the clicked CollectionComponent and triggers its click.
  */
-public class CollectClickEventHandler extends a {
+public class CollectClickEventHandler extends a_2 {
 
     public static transient volatile IpChange $ipChange;
 
@@ -37,9 +37,9 @@ public class CollectClickEventHandler extends a {
         super.a(view, eventHandlerParam, oriArgs, modifyArgs, context, arguments);
         // An empty user id means no login. The click is parked on a login receiver and login is
         // started, instead of handling the click now.
-        if (TextUtils.isEmpty(ServiceLocator.getDeviceService().getUserId())) {
+        if (TextUtils.isEmpty(Services2.getSystemEnv().getUserId())) {
             // Not logged in: retry the click once login succeeds
-            ServiceLocator.getDeviceService().registerLoginReceiver(new BroadcastReceiver() {
+            Services2.getSystemEnv().registerLoginReceiver(new BroadcastReceiver() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -49,16 +49,16 @@ public class CollectClickEventHandler extends a {
                         ipChange.ipc$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[]{this, receiverContext, intent});
                     } else if ("NOTIFY_LOGIN_CANCEL".equals(intent.getAction())) {
                         // On cancel the receiver is only removed, so the parked click is dropped.
-                        ServiceLocator.getDeviceService().unregisterLoginReceiver(this);
+                        Services2.getSystemEnv().unregisterLoginReceiver(this);
                     } else if ("NOTIFY_LOGIN_SUCCESS".equals(intent.getAction())) {
                         // The receiver is removed first so it fires at most once. The call below
                         // reruns the whole handler, including the login check.
-                        ServiceLocator.getDeviceService().unregisterLoginReceiver(this);
+                        Services2.getSystemEnv().unregisterLoginReceiver(this);
                         CollectClickEventHandler.this.a(view, eventHandlerParam, oriArgs, modifyArgs, context, arguments);
                     }
                 }
             });
-            ServiceLocator.getDeviceService().login();
+            Services2.getSystemEnv().login();
         } else if ((oriArgs instanceof List) && (view instanceof CollectionComponent)) {
             List list = (List) oriArgs;
             // Expected args are [collectType, postId, optional count as a string]. With fewer than

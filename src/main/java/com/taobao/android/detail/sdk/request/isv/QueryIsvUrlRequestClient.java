@@ -12,10 +12,10 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
- * Fetches the customization URL, using BasePublishController as its request params. POST with
+ * Fetches the customization URL, with any params object as its request params. POST with
  * ecode signing and a session, routed by the UNIT_TRADE strategy.
  */
-public class QueryIsvUrlRequestClient extends AbsMtopRequestClient<BasePublishController, QueryIsvUrlRequestResult> {
+public class QueryIsvUrlRequestClient extends AbsMtopRequestClient<Object, QueryIsvUrlRequestResult> {
 
     private static final String TAG = "QueryIsvUrlRequestClient";
 

@@ -14,10 +14,10 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
- * Recommend query client. The first type argument is BasePublishController. Results reach the
+ * Recommend query client. Its params may be any object. Results reach the
  * listener as MarketRecommendData.
  */
-public class MarketRecommendRequestClient extends AbsMtopRequestClient<BasePublishController, MarketRecommendData> {
+public class MarketRecommendRequestClient extends AbsMtopRequestClient<Object, MarketRecommendData> {
     public static transient volatile IpChange $ipChange;
     private static final String TAG = "MarketRecommendRequestClient";
 

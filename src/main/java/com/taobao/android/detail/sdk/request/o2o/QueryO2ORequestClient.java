@@ -16,7 +16,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * 查询到到店的信息数据。
  */
-public class QueryO2ORequestClient extends AbsMtopRequestClient<BasePublishController, QueryO2OData> {
+public class QueryO2ORequestClient extends AbsMtopRequestClient<Object, QueryO2OData> {
     /**
      * Null until a patch is installed; once set, every method below hands its whole call to it and
      * skips its own body.

@@ -1,13 +1,13 @@
 package com.taobao.wireless.trade.mcart.sdk.co;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.BasePublishController;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.AllItemComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FoldableTitleComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FooterComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupComponent;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupSelectPresenter;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.ProjectUtils;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.BannerComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.BundleComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionBarComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
@@ -40,13 +40,13 @@ public class ComponentFactory {
         	// without a case here falls to default and returns null.
         	switch (tag) {
            		case ALL_ITEM:
-                            return new BasePublishController(jsonObject, from);
+                            return new AllItemComponent(jsonObject, from);
             		case GROUP:
                             return new GroupComponent(jsonObject, from);
             		case SHOP:
                             return new ShopComponent(jsonObject, from);
             		case BUNDLE:
-                            return new ProjectUtils(jsonObject, from);
+                            return new BundleComponent(jsonObject, from);
             		case ITEM:
                             return new CartItem(jsonObject, from);
             		case FOLDINGBAR:
@@ -60,7 +60,7 @@ public class ComponentFactory {
             		case LABEL:
                             return new LabelComponent(jsonObject, from);
            		case BANNER:
-                            return new GroupSelectPresenter(jsonObject, from);
+                            return new BannerComponent(jsonObject, from);
             		default:
                			 break;
        		 }
