@@ -11,17 +11,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.android.dinamic.dinamic.g;
+import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import tb.cfh;
+import app.media.EvalContext;
 
 /**
  *  标签文本
  */
-public class CMYTopicTextViewConstructor extends g {
+public class CMYTopicTextViewConstructor extends DinamicViewConstructor {
 
     @Override
     public View initializeView(String viewType, Context context, AttributeSet attributeSet) {
@@ -34,7 +34,7 @@ public class CMYTopicTextViewConstructor extends g {
      * attributes apply.
      */
     @Override
-    public void setAttributes(View view, Map<String, Object> attrs, ArrayList<String> modifiedAttrs, cfh viewData) {
+    public void setAttributes(View view, Map<String, Object> attrs, ArrayList<String> modifiedAttrs, EvalContext viewData) {
         super.setAttributes(view, attrs, modifiedAttrs, viewData);
         // Any exception, such as an invalid color or a missing multiplier reaching parseFloat, is
         // swallowed. Whatever was already set on the view is kept.
