@@ -1,6 +1,7 @@
 package app.core;
 
 import com.garroto.sentry.Region;
+import com.taobao.message.container.annotation.model.ListMap;
 import com.garroto.sentry.Scene;
 import com.garroto.sentry.Sentry;
 import com.garroto.sentry.detector.DetectorType;
@@ -151,8 +152,8 @@ public class RegionManagerImp implements SceneDispatcher {
                 Scene.SceneAccuracy.SCENE_ACCURACY_LOW
         };
 
-        private final MultiMap<Scene.SceneAccuracy, SceneListener> accuracies =
-                new MultiMap<>();
+        private final ListMap<Scene.SceneAccuracy, SceneListener> accuracies =
+                new ListMap<>();
 
         public AccuracyResolver (SceneListener region, Scene.SceneAccuracy accuracy) {
             accuracies.put(accuracy, region);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garroto.sentry.Region;
+import com.taobao.message.container.annotation.model.ListMap;
 import com.garroto.sentry.Scene;
 import com.garroto.sentry.Sentry;
 
@@ -25,15 +26,15 @@ public final class SceneRecorderImp implements SceneScheduler, SceneCallback {
     /**
      * Sleeping records, keyed by scene description, waiting for onScene to wake them.
      */
-    private final MultiMap<String, SceneRecord> scenesByName = new MultiMap<>();
+    private final ListMap<String, SceneRecord> scenesByName = new ListMap<>();
 
     /**
      * Awake records, keyed by scene description; each one woken by onScene is also queued in
      * sleepQueue.
      */
-    private final MultiMap<String, SceneRecord> activeScenes = new MultiMap<>();
+    private final ListMap<String, SceneRecord> activeScenes = new ListMap<>();
 
-    private final MultiMap<SceneListener, SceneRecord> recordsByRegion = new MultiMap<>();
+    private final ListMap<SceneListener, SceneRecord> recordsByRegion = new ListMap<>();
 
     // Sorted by sleep time.
     private final LinkedList<SceneRecord> sleepQueue = new LinkedList<>();
