@@ -5,6 +5,7 @@ import android.support.annotation.Keep;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.business.mtop.MsgCenterRemoteBusiness;
+import com.taobao.message.official.component.menu.OfficialMenuEventBuilder;
 
 import tb.SchedulerProvider;
 

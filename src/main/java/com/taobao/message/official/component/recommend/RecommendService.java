@@ -15,7 +15,7 @@ import com.taobao.message.service.inter.Target;
 import com.taobao.message.service.inter.relation.model.Relation;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import tb.fti;
+import tb.FunctionCallback;
 
 /**
  * Static helpers for the recommended-accounts section. Every remote call maps a failure to a
@@ -34,7 +34,7 @@ public class RecommendService{
     /**
      * 拉取推荐数据
      */
-    public static x<Map<String, RecommendViewObject>> getRecommendData(){
+    public static Observable<Map<String, RecommendViewObject>> getRecommendData(){
         JSONObject param=new JSONObject();
         // Position sent to the server: 2 while the user is known to have conversations, which is
         // also the default when the key is unset, otherwise 1.
@@ -44,12 +44,12 @@ public class RecommendService{
             param.put("position",1);
         }
         return MsgCenterRemoteBusiness.requestRemote("mtop.amp.ampservice.getrecommendaccountresult","3.0",param.toString())
-                .onErrorReturn(new fti<Throwable, org.json.JSONObject>() {
+                .onErrorReturn(new FunctionCallback<Throwable, org.json.JSONObject>() {
                     @Override
                     public org.json.JSONObject apply(Throwable throwable) {
                         return new org.json.JSONObject();
                     }
-                }).map(new fti<org.json.JSONObject, Map<String, RecommendViewObject>>() {
+                }).map(new FunctionCallback<org.json.JSONObject, Map<String, RecommendViewObject>>() {
                     @Override
                     public Map<String, RecommendViewObject> apply(org.json.JSONObject jsonObject) {
                         return parserData(jsonObject,true);
@@ -168,15 +168,15 @@ public class RecommendService{
     /**
      *  关闭推荐
      */
-    public static x<Boolean> closeRecommend() {
+    public static Observable<Boolean> closeRecommend() {
 
             return MsgCenterRemoteBusiness.requestRemote("mtop.taobao.alimp.bentley.account.recommend.close")
-                    .onErrorReturn(new fti<Throwable, org.json.JSONObject>() {
+                    .onErrorReturn(new FunctionCallback<Throwable, org.json.JSONObject>() {
                         @Override
                         public org.json.JSONObject apply(Throwable throwable) {
                             return new org.json.JSONObject();
                         }
-                    }).map(new fti<org.json.JSONObject, Boolean>() {
+                    }).map(new FunctionCallback<org.json.JSONObject, Boolean>() {
                         @Override
                         public Boolean apply(org.json.JSONObject jsonObject) {
                             // A failed request maps to an empty object, so the result is false
@@ -187,19 +187,19 @@ public class RecommendService{
 
     }
 
-    public static x<Boolean> subscribleRecommend(long targetId){
+    public static Observable<Boolean> subscribleRecommend(long targetId){
         JSONObject param=new JSONObject();
         param.put("oriId",targetId);
         param.put("subscribeFrom","msg_recommend_subscribe");
         // targetId is sent as oriId. The error mapping is the same as in closeRecommend, so false
         // also covers failed requests.
         return MsgCenterRemoteBusiness.requestRemote("mtop.bentley.account.subscrible.withFrom","1.0",param.toString())
-                .onErrorReturn(new fti<Throwable, org.json.JSONObject>() {
+                .onErrorReturn(new FunctionCallback<Throwable, org.json.JSONObject>() {
                     @Override
                     public org.json.JSONObject apply(Throwable throwable) {
                         return new org.json.JSONObject();
                     }
-                }).map(new fti<org.json.JSONObject, Boolean>() {
+                }).map(new FunctionCallback<org.json.JSONObject, Boolean>() {
                     @Override
                     public Boolean apply(org.json.JSONObject jsonObject) {
                         return jsonObject.optBoolean("model",false);
