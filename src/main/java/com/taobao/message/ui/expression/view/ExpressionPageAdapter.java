@@ -29,8 +29,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.dmv;
-import tb.dnb;
+import app.core.EventHandler;
+import tb.ImageSuccessEvent;
 
 /**
  * One pager page per grid page. Pages of all packages are laid end to end in data order, and each
@@ -264,7 +264,7 @@ public class ExpressionPageAdapter extends PagerAdapter {
      * Holds the TextView weakly so a pending load does not keep the view alive. Always returns
      * false.
      */
-    public static final class InnerIPhenixListener implements dmv<dnb> {
+    public static final class InnerIPhenixListener implements EventHandler<ImageSuccessEvent> {
 
         private WeakReference<TextView> textViewWeakReference;
         private int cell;
@@ -279,7 +279,7 @@ public class ExpressionPageAdapter extends PagerAdapter {
         }
 
         @Override
-        public boolean onHappen(dnb succPhenixEvent) {
+        public boolean onHappen(ImageSuccessEvent succPhenixEvent) {
             if(textViewWeakReference == null){
                 return false;
             }
@@ -289,10 +289,10 @@ public class ExpressionPageAdapter extends PagerAdapter {
             }
             // The result is dropped unless the TextView's tag, set to the icon URL when the load
             // began, still matches the event.
-            if (!TextUtils.equals((CharSequence) textView.getTag(), succPhenixEvent.e())) {
+            if (!TextUtils.equals((CharSequence) textView.getTag(), succPhenixEvent.getUrl())) {
                 return false;
             }
-            Drawable drawable = succPhenixEvent.a();
+            Drawable drawable = succPhenixEvent.getDrawable();
             if (drawable != null) {
                 if(mRow >= UIRow){
                     drawable.setBounds(0, 0, cell, cell); //设置边界

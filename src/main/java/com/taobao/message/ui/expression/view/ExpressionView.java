@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.ui.expression.base.AbExpressionView;
@@ -47,7 +47,7 @@ public class ExpressionView extends AbExpressionView {
     }
 
     @Override
-    public View createView(@NonNull OpenContext context, @NonNull ViewGroup parent) {
+    public View createView(@NonNull RuntimeContext context, @NonNull ViewGroup parent) {
         // The activity is only known from here on. Earlier enableBar calls just store the flag,
         // which is applied on the next line.
         activity = context.getContext();
