@@ -82,7 +82,7 @@ public class UploadManager {
                                 return;
                             }
                             ConnectionAdapterManager.instance().getConnection(1)
-                                    .asyncRequest(mIdentifier, request.toRequestMap(), new IResultListener() {
+                                    .asyncRequest(request.toRequestMap(), new IResultListener() {
                                         @Override
                                         public void onResult(int resultCode, Map<String, Object> resultInfo) {
                                             // Success needs both code 200 and a non-empty result

@@ -1,10 +1,11 @@
 package com.taobao.message.uibiz.chat.goodsrecommend.model;
 
 import com.taobao.message.kit.core.GlobalContainer;
-import com.taobao.message.uibiz.chat.MPChatBizComponentService;
-import com.taobao.message.uibiz.chat.MPRecommendItemService;
+import com.taobao.message.uibiz.bo.chat.GoodsItem;
+import com.taobao.message.uibiz.service.chatext.MPChatBizComponentService;
+import com.taobao.message.uibiz.service.chatext.MPRecommendItemService;
 import com.taobao.message.uibiz.chat.goodsrecommend.presenter.IMPRecommendItemPresenter;
-import com.taobao.message.uikit.callback.DataCallback;
+import com.taobao.message.uibiz.service.tools.DataCallback;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -2,7 +2,7 @@ package com.taobao.message.uibiz.chat.goodsrecommend.presenter;
 
 import com.taobao.message.container.common.mvp.BaseReactPresenter;
 import com.taobao.message.uibiz.chat.goodsrecommend.MPRecommendItemState;
-import com.taobao.message.uibiz.chat.goodsrecommend.model.GoodsItem;
+import com.taobao.message.uibiz.bo.chat.GoodsItem;
 import com.taobao.message.uibiz.chat.goodsrecommend.model.IMPRecommendItemModel;
 
 public class MPRecommendItemPresenter extends BaseReactPresenter<MPRecommendItemState> implements IMPRecommendItemPresenter{
