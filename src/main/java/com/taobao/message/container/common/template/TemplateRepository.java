@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.taobao.message.container.common.BaseRepository;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -30,7 +30,7 @@ public interface TemplateRepository extends BaseRepository {
     //Only from remote
     int REMOTE  = 1;
 
-    x<TemplateStuff> getTemplate(@NonNull TemplateStuff stuff, @Strategy int strategy);
+    Observable<TemplateStuff> getTemplate(@NonNull TemplateStuff stuff, @Strategy int strategy);
 
-    x<TemplateStuff> getTemplate(@NonNull String templateUrl,@NonNull String id);
+    Observable<TemplateStuff> getTemplate(@NonNull String templateUrl,@NonNull String id);
 }
