@@ -3,7 +3,7 @@ package com.taobao.message.manager;
 import com.taobao.message.extmodel.message.MessageType;
 import com.taobao.message.service.inter.message.model.Message;
 import com.taobao.message.uikit.media.expression.Expression;
-import com.taobao.message.uikit.media.image.ImageInfo;
+import com.taobao.message.ui.photopick.ImageInfo;
 
 /**
  * Sends a message, image or expression to the target given by targetId, targetCode and shopId, and
