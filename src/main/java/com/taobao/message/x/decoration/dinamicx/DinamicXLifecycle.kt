@@ -3,7 +3,7 @@ package com.taobao.message.x.decoration.dinamicx
 import com.alibaba.fastjson.JSONObject
 import com.taobao.android.dinamicx.DXRootView
 import com.taobao.android.dinamicx.x
-import com.taobao.unit.center.model.TemplateItem
+import com.taobao.message.ui.messageflow.view.extend.cardservice.TemplateItem
 
 /**
  *@description 该接口为DinamicXComponent的预留接口，通过DinamicXProps的参数传入，

@@ -9,7 +9,7 @@ import com.taobao.message.kit.util.Env
 import com.taobao.message.x.decoration.dinamicx.DinamicXEvent
 import com.taobao.message.x.decoration.dinamicx.DinamicXLifecycle
 import com.taobao.message.x.decoration.dinamicx.RenderFailedType
-import com.taobao.unit.center.model.TemplateItem
+import com.taobao.message.ui.messageflow.view.extend.cardservice.TemplateItem
 
 class CellComponentChildLifecycle:DinamicXLifecycle {
     override fun onDinamicXRenderFailed(errorMsg: String,failedType: RenderFailedType) {
