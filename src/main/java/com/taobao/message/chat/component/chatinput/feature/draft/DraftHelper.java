@@ -11,7 +11,7 @@ import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.UIHandler;
-import com.taobao.message.ui.expression.messagebox.ExpressionTable;
+import com.taobao.message.uikit.media.expression.ExpressionTable;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
 
 import java.util.HashMap;
