@@ -12,8 +12,10 @@ import com.taobao.message.official.component.menu.view.BottomMenuView;
  * An official account's bottom menu ("component.message.official.menu", TBExportCService), made for
  * the account it is given (OfficialFragment) or with none when the container creates it. Its view
  * is the bottom menu bar (view/BottomMenuView, its cells MainMenuCell and sub-menus SubMenuPopWindow),
- * which OfficialMenuFeature puts under the feed; its menu fetch and menu-event report
- * (OfficialMenuEventBuilder, the $$Lambda pieces) don't compile yet, so the bar holds no buttons.
+ * which OfficialMenuFeature puts under the feed; its menu fetch (the $$Lambda$1-3 pieces) doesn't
+ * compile yet, so the bar holds no buttons. The menu-event report's answer and failure handlers
+ * ($$Lambda$4/5) are the two _lambda$sendOfficialMenuEvent$ methods below, as in
+ * OfficialMenuEventHelper.
  */
 @ExportComponent(name = OfficialMenuComponent.NAME, register = true)
 public class OfficialMenuComponent extends AbsComponent<BaseProps> {
@@ -40,6 +42,15 @@ public class OfficialMenuComponent extends AbsComponent<BaseProps> {
     }
 
     private BottomMenuView mMenuView;
+
+    /** The menu event report's answer: nothing reads it. */
+    public static void _lambda$sendOfficialMenuEvent$15(org.json.JSONObject response) {
+    }
+
+    /** The menu event report failed. */
+    public static void _lambda$sendOfficialMenuEvent$16(Throwable throwable) {
+        throw new IllegalArgumentException("OfficialMenuComponent setBottomMenuComponent");
+    }
 
     @Override
     public View getUIView() {
