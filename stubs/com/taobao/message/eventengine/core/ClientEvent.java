@@ -1,3 +1,4 @@
+// Stand-in for the message event engine's client event (its package holds no first-commit file): what UploadManager reports, its type, name, id, time and data.
 package com.taobao.message.eventengine.core;
 
 import java.util.Map;

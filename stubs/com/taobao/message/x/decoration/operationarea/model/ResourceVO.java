@@ -1,3 +1,4 @@
+// Stand-in for the operation area's resource model (its package holds no first-commit file); no file reads a field of it.
 package com.taobao.message.x.decoration.operationarea.model;
 
 /**

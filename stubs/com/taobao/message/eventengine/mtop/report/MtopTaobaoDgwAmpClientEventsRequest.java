@@ -1,3 +1,4 @@
+// Stand-in for the message event engine's client events report request (its package holds no first-commit file), handed to the connection as a map.
 package com.taobao.message.eventengine.mtop.report;
 
 import com.alibaba.fastjson.JSONObject;
