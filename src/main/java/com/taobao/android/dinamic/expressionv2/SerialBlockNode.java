@@ -3,7 +3,7 @@ package com.taobao.android.dinamic.expressionv2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.DinamicLogger;
+import app.media.ExprLog;
 
 public class SerialBlockNode extends DinamicASTNode {
     public SerialBlockNode(){
@@ -13,7 +13,7 @@ public class SerialBlockNode extends DinamicASTNode {
 
     @Override
     public Object evaluate() {
-        DinamicLogger.log("DXSerialBlockNode:"+this.name);
+        ExprLog.log("DXSerialBlockNode:"+this.name);
         // Null children gives null, but an empty child list gives an empty list.
         if (this.children != null) {
             int size = this.children.size();

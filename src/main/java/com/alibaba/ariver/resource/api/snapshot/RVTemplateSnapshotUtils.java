@@ -27,7 +27,7 @@ public class RVTemplateSnapshotUtils {
 
     /**
      * False for a null or exited app. A registered ISnapshotProxy decides alone; otherwise config
-     * whitelists are checked, where an "all" entry matches every app.
+     * whitelists are checked (isTemplateSnapshotWhiteListed).
      */
     public static boolean isTemplateSnapshotEnabled(App app) {
         IpChange ipChange = $ipChange;
@@ -37,50 +37,55 @@ public class RVTemplateSnapshotUtils {
             if (RVProxy.get(ISnapshotProxy.class) != null) {
                 return ((ISnapshotProxy)RVProxy.get(ISnapshotProxy.class)).isTemplateSnapshotEnable(app);
             } else {
-                AppModel appModel = (AppModel)app.getData(AppModel.class);
-                if (appModel == null) {
-                    return false;
-                } else {
-                    TemplateConfigModel templateConfig = appModel.getAppInfoModel().getTemplateConfig();
-                    String appId = appModel.getAppId();
-                    String templateId;
-                    if (templateConfig != null) {
-                        templateId = templateConfig.getTemplateId();
-                    } else {
-                        // An app without template config gets an empty id, so it can still match
-                        // through an "all" entry.
-                        templateId = "";
-                    }
-
-                    JSONArray jsonArray;
-                    // With appxRouteFramework set to YES (any case), only the appxng list is
-                    // consulted; the appId list is never checked on this path.
-                    if ("YES".equalsIgnoreCase(BundleUtils.getString(app.getStartParams(), "appxRouteFramework"))) {
-                        jsonArray = (JSONArray) RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_appxng");
-                        if (jsonArray != null && (jsonArray.contains("all") || jsonArray.contains(templateId))) {
-                            RVLogger.d("AriverRes:TemplateSnapshotProvider", "ta_templateSnapshotWhiteList_appxng hit, templateId: " + templateId);
-                            return true;
-                        }
-                    } else {
-                        jsonArray = (JSONArray)RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_templateId");
-                        if (jsonArray != null && (jsonArray.contains("all") || jsonArray.contains(templateId))) {
-                            RVLogger.d("AriverRes:TemplateSnapshotProvider", "ta_templateSnapshotWhiteList_templateId hit, templateId: " + templateId);
-                            return true;
-                        }
-
-                        // Checked only after the templateId list misses; entries here are matched
-                        // against the app id.
-                        jsonArray = (JSONArray)RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_appId");
-                        if (jsonArray != null && (jsonArray.contains("all") || jsonArray.contains(appId))) {
-                            RVLogger.d("AriverRes:TemplateSnapshotProvider", "ta_templateSnapshotWhiteList_appId hit, templateId: " + appId);
-                            return true;
-                        }
-                    }
-
-                    return false;
-                }
+                return isTemplateSnapshotWhiteListed(app);
             }
         } else {
+            return false;
+        }
+    }
+
+    /** The config white lists' answer: an "all" entry matches every app. */
+    public static boolean isTemplateSnapshotWhiteListed(App app) {
+        AppModel appModel = (AppModel)app.getData(AppModel.class);
+        if (appModel == null) {
+            return false;
+        } else {
+            TemplateConfigModel templateConfig = appModel.getAppInfoModel().getTemplateConfig();
+            String appId = appModel.getAppId();
+            String templateId;
+            if (templateConfig != null) {
+                templateId = templateConfig.getTemplateId();
+            } else {
+                // An app without template config gets an empty id, so it can still match
+                // through an "all" entry.
+                templateId = "";
+            }
+
+            JSONArray jsonArray;
+            // With appxRouteFramework set to YES (any case), only the appxng list is
+            // consulted; the appId list is never checked on this path.
+            if ("YES".equalsIgnoreCase(BundleUtils.getString(app.getStartParams(), "appxRouteFramework"))) {
+                jsonArray = (JSONArray) RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_appxng");
+                if (jsonArray != null && (jsonArray.contains("all") || jsonArray.contains(templateId))) {
+                    RVLogger.d("AriverRes:TemplateSnapshotProvider", "ta_templateSnapshotWhiteList_appxng hit, templateId: " + templateId);
+                    return true;
+                }
+            } else {
+                jsonArray = (JSONArray)RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_templateId");
+                if (jsonArray != null && (jsonArray.contains("all") || jsonArray.contains(templateId))) {
+                    RVLogger.d("AriverRes:TemplateSnapshotProvider", "ta_templateSnapshotWhiteList_templateId hit, templateId: " + templateId);
+                    return true;
+                }
+
+                // Checked only after the templateId list misses; entries here are matched
+                // against the app id.
+                jsonArray = (JSONArray)RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_appId");
+                if (jsonArray != null && (jsonArray.contains("all") || jsonArray.contains(appId))) {
+                    RVLogger.d("AriverRes:TemplateSnapshotProvider", "ta_templateSnapshotWhiteList_appId hit, templateId: " + appId);
+                    return true;
+                }
+            }
+
             return false;
         }
     }
