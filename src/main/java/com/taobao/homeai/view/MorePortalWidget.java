@@ -42,9 +42,31 @@ public class MorePortalWidget extends TextView implements View.OnClickListener {
 
     public MorePortalWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
+    }
+
+    public MorePortalWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    public MorePortalWidget(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init();
+    }
+
+    private void init() {
         setText(R.string.chatlayer_more);
         setGravity(Gravity.CENTER);
+        if (getIcon() != 0) {
+            setCompoundDrawablesWithIntrinsicBounds(0, getIcon(), 0, 0);
+        }
         setOnClickListener(this);
+    }
+
+    /** The icon above the label: none here; a page's own form of the entry names one. */
+    public int getIcon() {
+        return 0;
     }
 
     /** Whether putting the user on the black list also removes the chat's messages (said in the confirm text). */

@@ -1,6 +1,6 @@
 package com.taobao.application.common.impl;
 
-import com.taobao.application.common.ApmConfig;
+import com.taobao.application.common.ConfigProvider;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * APM配置存储对象,支持内部进行修改
  */
 
-public class ApmConfigStore implements ApmConfig {
+public class ApmConfigStore implements ConfigProvider {
     /**
      * When $ipChange is set, each method hands its call to it with the signature string and
      * arguments and skips its own body.
@@ -84,7 +84,6 @@ public class ApmConfigStore implements ApmConfig {
         putValue(key, value);
     }
 
-    @Override
     public float getFloat(String key, float defVal) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
