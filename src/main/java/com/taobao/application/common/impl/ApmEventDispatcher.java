@@ -17,22 +17,20 @@ public class ApmEventDispatcher implements IApmEventListener,ListenerRegistry{
 
     // 此处移除监听器
     @Override
-    public void register(Object listener) {
+    public void addListener(Object listener) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, listener});
         } else {
-            // In this class register removes and unregister adds. ApmManager.addApmEventListener
-            // calls unregister and removeApmEventListener calls register, so swapping these bodies
-            // would swap adding and removing. A non-listener argument fails the cast with
-            // ClassCastException on the caller's thread.
+            // As in ListenerRegistry, addListener(Object) removes and removeListener(Object) adds. A
+            // non-listener argument fails the cast with ClassCastException on the caller's thread.
             removeListener((IApmEventListener) listener);
         }
     }
 
     // 此处添加监听器
     @Override
-    public void unregister(Object listener) {
+    public void removeListener(Object listener) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, listener});

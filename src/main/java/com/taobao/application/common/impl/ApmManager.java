@@ -7,9 +7,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.taobao.application.common.ApmConfig;
-import com.taobao.application.common.ApmContext;
-import com.taobao.application.common.BasePublishController;
+import com.taobao.application.common.ApmCallbacks;
+import com.taobao.application.common.ApmService;
+import com.taobao.application.common.ConfigProvider;
 import com.taobao.application.common.IApmEventListener;
 import com.taobao.application.common.IAppLaunchListener;
 import com.taobao.application.common.IPageListener;
@@ -22,7 +22,7 @@ import app.media.ApmLogger;
  * Apm平台管理器
  */
 
-public class ApmManager implements BasePublishController, ApmContext {
+public class ApmManager implements ApmCallbacks, ApmService {
     /**
      * When $ipChange is set, each method hands its call to it with the signature string and
      * arguments and skips its own body.
@@ -76,7 +76,7 @@ public class ApmManager implements BasePublishController, ApmContext {
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
-    public void registerLifecycleCallbacks(Application.ActivityLifecycleCallbacks cb, boolean foreground) {
+    public void registerActivityCallbacks(Application.ActivityLifecycleCallbacks cb, boolean foreground) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             ipChange.ipc$dispatch("a.(Landroid/app/Application$ActivityLifecycleCallbacks;Z)V", new Object[]{this, cb, new Boolean(foreground)});
@@ -109,8 +109,8 @@ public class ApmManager implements BasePublishController, ApmContext {
             ipChange.ipc$dispatch("a.(Lcom/taobao/application/common/IAppLaunchListener;)V", new Object[]{this, listener});
             return;
         }
-        // On AppLaunchDispatcher unregister adds the listener, so this call registers it.
-        appLaunchListeners.unregister(listener);
+        // On AppLaunchDispatcher removeListener(Object) adds the listener, so this call registers it.
+        appLaunchListeners.removeListener(listener);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ApmManager implements BasePublishController, ApmContext {
             ipChange.ipc$dispatch("a.(Lcom/taobao/application/common/IApmEventListener;)V", new Object[]{this, listener});
             return;
         }
-        // On ApmEventDispatcher unregister adds, so this call registers the listener.
-        apmListeners.unregister(listener);
+        // On ApmEventDispatcher removeListener(Object) adds, so this call registers the listener.
+        apmListeners.removeListener(listener);
     }
 
     @Override
@@ -131,15 +131,15 @@ public class ApmManager implements BasePublishController, ApmContext {
             ipChange.ipc$dispatch("b.(Lcom/taobao/application/common/IApmEventListener;)V", new Object[]{this, listener});
             return;
         }
-        // On ApmEventDispatcher register removes, so this call drops the listener.
-        apmListeners.register(listener);
+        // On ApmEventDispatcher addListener(Object) removes, so this call drops the listener.
+        apmListeners.addListener(listener);
     }
 
     @Override
-    public ApmConfig getConfig() {
+    public ConfigProvider getConfig() {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
-            return (ApmConfig) ipChange.ipc$dispatch("a.()Lcom/taobao/application/common/e;", new Object[]{this});
+            return (ConfigProvider) ipChange.ipc$dispatch("a.()Lcom/taobao/application/common/e;", new Object[]{this});
         } else {
             // One process-wide store shared by every caller.
             return ApmConfigStore.getInstance();
@@ -147,7 +147,7 @@ public class ApmManager implements BasePublishController, ApmContext {
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getCurrentActivity() {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             return (Activity) ipChange.ipc$dispatch("b.()Landroid/app/Activity;", new Object[]{this});

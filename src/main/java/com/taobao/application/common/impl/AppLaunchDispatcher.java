@@ -18,21 +18,20 @@ public class AppLaunchDispatcher implements IAppLaunchListener,ListenerRegistry{
 
     // 此处移除监听器
     @Override
-    public void register(Object listener) {
+    public void addListener(Object listener) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, listener});
         } else {
-            // In this class register removes and unregister adds. ApmManager.addAppLaunchListener
-            // relies on unregister to add. A non-listener argument fails the cast with
-            // ClassCastException on the caller's thread.
+            // As in ListenerRegistry, addListener(Object) removes and removeListener(Object) adds. A
+            // non-listener argument fails the cast with ClassCastException on the caller's thread.
             removeListener((IAppLaunchListener) listener);
         }
     }
 
     // 此处添加监听器
     @Override
-    public void unregister(Object listener) {
+    public void removeListener(Object listener) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, listener});
