@@ -85,6 +85,11 @@ public class BioOpenScreensTest {
         assertEquals(activity.getString(R.string.bio_close_confirm), shadowOf(dialog).getMessage().toString());
         screenOff();
         assertTrue(rowSwitch(list, 1).isChecked());
+        // the list's other leave receiver (registered by nothing) rebuilds the rows the same way
+        rowSwitch(list, 1).setChecked(false);
+        new BioListScreenReceiver(activity).onReceive(activity, new Intent("com.alipay.mobile.framework.USERLEAVEHINT"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(rowSwitch(list, 1).isChecked());
         rowSwitch(list, 1).setChecked(false);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
