@@ -3,12 +3,12 @@ package com.taobao.message.ui.actionmenu;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.container.common.custom.lifecycle.PageLifecycle;
 
-import tb.fth;
+import tb.ConsumerCallback;
 
 /**
  * Lambda conversion support.
  */
-public final class BaseActionMenuHelperConsumer implements fth {
+public final class BaseActionMenuHelperConsumer implements ConsumerCallback {
 	public static transient volatile IpChange $ipChange;
 
 	private final BaseActionMenuHelper helper;
@@ -27,10 +27,10 @@ public final class BaseActionMenuHelperConsumer implements fth {
 		helper.handlePageLifecycle((PageLifecycle) value);
 	}
 
-	public static fth lambdaFactory$(BaseActionMenuHelper helper) {
+	public static ConsumerCallback lambdaFactory$(BaseActionMenuHelper helper) {
 		 IpChange ipChange = $ipChange;
 		 if(ipChange!=null) {
-  		     return (fth) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/actionmenu/BaseActionMenuHelper;)Ltb/fth;", new Object[]{helper});
+  		     return (ConsumerCallback) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/actionmenu/BaseActionMenuHelper;)Ltb/fth;", new Object[]{helper});
 		 }
 		return new BaseActionMenuHelperConsumer(helper);
 	}

@@ -3,13 +3,14 @@ package com.taobao.message.chat.component.audiofloat;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.taobao.message.chat.api.component.audiofloat.AudioFloatContract;
+import com.taobao.message.ui.audiofloat.IAudioFloat;
 import com.taobao.message.chat.component.audiofloat.presenter.AudioFloatPresenter;
-import com.taobao.message.chat.component.audiofloat.view.AudioFloatState;
-import com.taobao.message.chat.component.audiofloat.view.AudioFloatView;
+import com.taobao.message.ui.audiofloat.view.AudioFloatState;
+import com.taobao.message.ui.audiofloat.view.AudioFloatView;
 import com.taobao.message.chat.component.audiofloat.view.AudioFloatWidget;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
 import com.taobao.message.container.common.component.BaseComponent;
+import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.container.common.mvp.BaseState;
 
 /**
@@ -17,7 +18,7 @@ import com.taobao.message.container.common.mvp.BaseState;
  * keeps.
  */
 @ExportComponent(name = AudioFloatOpenComponent.NAME, preload = true)
-public class AudioFloatOpenComponent extends BaseComponent<Object, BaseState, AudioFloatView, AudioFloatPresenter, Object> implements AudioFloatContract.IAudioFloat{
+public class AudioFloatOpenComponent extends BaseComponent<BaseProps, BaseState, AudioFloatView, AudioFloatPresenter, Object> implements IAudioFloat{
 
     public static final String NAME = "component.message.chat.audioFloat";
     private static final String TAG = "AudioFloatOpenComponent";

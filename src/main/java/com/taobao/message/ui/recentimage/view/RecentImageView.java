@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.kit.util.UIHandler;
-import com.taobao.message.ui.recentimage.base.AbRecentImageView;
-import com.taobao.message.ui.recentimage.base.RecentImageViewContract;
+import com.taobao.message.chat.component.recentimage.base.AbRecentImageView;
+import com.taobao.message.chat.api.component.recentimage.RecentImageViewContract;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import tb.SuccessCallback;
-import tb.SuccessEvent;
+import app.core.EventHandler;
+import tb.ImageSuccessEvent;
 
 /**
  * Popup that shows the most recent image. It fades in only after the image has loaded, hides
@@ -44,7 +44,7 @@ public class RecentImageView extends AbRecentImageView implements View.OnClickLi
   private Animator.AnimatorListener hidePopupWindowAnimator = new HidePopupWindowAnimator();
 
   @Override
-  public View createView(@NonNull OpenContext context, @NonNull ViewGroup root) {
+  public View createView(@NonNull RuntimeContext context, @NonNull ViewGroup root) {
     // The view is inflated only once, so the click listeners are attached only once and later
     // calls get the same instance.
     if (mView != null) {
@@ -82,9 +82,9 @@ public class RecentImageView extends AbRecentImageView implements View.OnClickLi
 
     final String imagePath = state.imagePath;
     // The listener is set before setImageUrl so that a successful load triggers the fade-in.
-    mPopupPhotoPic.succListener(new SuccessCallback<SuccessEvent>() {
+    mPopupPhotoPic.succListener(new EventHandler<ImageSuccessEvent>() {
       @Override
-      public boolean onHappen(SuccessEvent succEvent) {
+      public boolean onHappen(ImageSuccessEvent succEvent) {
         UIHandler.post(new Runnable() {
           @Override
           public void run() {
