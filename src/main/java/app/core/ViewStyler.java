@@ -24,7 +24,7 @@ import com.tmall.stylekit.datatype.PaddingVO;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ViewStyler extends ViewBinder3 {
+public class ViewStyler extends AttributeBinder {
     /**
      * When this field is non-null, every method hands its arguments to it and skips its own body.
      */
@@ -248,7 +248,7 @@ public class ViewStyler extends ViewBinder3 {
                                 break;
                         }
                     } catch (Throwable th) {
-                        BindingLogger.log(th);
+                        BindingLogger.logError(th);
                     }
                 }
             }
