@@ -1,19 +1,19 @@
 package com.taobao.taopai.mediafw.impl;
 
-import com.taobao.taopai.opengl.GlSync;
-import com.taobao.taopai.ref.Ref;
+import com.taobao.taopai.opengl.GlFence;
+import com.taobao.taopai.ref.RefCounted;
 
 /**
- * Carries a frame and its producer fence onto this node's GL queue, where drawFrame draws it or
+ * Carries a frame and its producer fence onto this node's GL queue, where runRender draws it or
  * releases it.
  */
 public final class FrameRenderTask implements Runnable {
 	private final TextureVideoSource owner;
-	private final Ref frameRef;
-	private final GlSync glFence;
+	private final RefCounted frameRef;
+	private final GlFence glFence;
 	private final long timestamp;
 
-	public FrameRenderTask(TextureVideoSource owner, Ref videoFrame, GlSync glFence, long timestamp) {
+	public FrameRenderTask(TextureVideoSource owner, RefCounted videoFrame, GlFence glFence, long timestamp) {
 		this.owner = owner;
 		this.frameRef = videoFrame;
 		this.glFence = glFence;
@@ -22,6 +22,6 @@ public final class FrameRenderTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.drawFrame(frameRef, glFence, timestamp);
+		TextureVideoSource.runRender(owner, frameRef, glFence, timestamp);
 	}
 }

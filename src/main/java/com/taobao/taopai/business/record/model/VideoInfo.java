@@ -50,6 +50,13 @@ public class VideoInfo implements Serializable, Comparable<VideoInfo> {
     @Nullable
     public int[] cropRect;
 
+    // A decoded thumbnail, when one is kept (transient: the info is Serializable).
+    private transient android.graphics.Bitmap thumbnails;
+
+    public android.graphics.Bitmap getThumbnails() {
+        return thumbnails;
+    }
+
     public VideoInfo(String path) {
         super();
         this.path = path;

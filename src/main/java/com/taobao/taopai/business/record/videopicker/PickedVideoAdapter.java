@@ -92,7 +92,7 @@ public class PickedVideoAdapter extends RecyclerView.Adapter {
                 // The position is taken when tapped, so it matches the current order after drags
                 // or removals. This has no effect outside VideoPickerActivity.
                 if (context instanceof VideoPickerActivity) {
-                    ((VideoPickerActivity) context).removePickedVideo(holder.getLayoutPosition());
+                    ((VideoPickerActivity) context).onItemRemoved(holder.getLayoutPosition());
                 }
             }
         });
@@ -117,10 +117,10 @@ public class PickedVideoAdapter extends RecyclerView.Adapter {
             ipChange.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(fromPosition), new Integer(toPosition)});
             return;
         }
-        // Swapping is left to VideoPickerActivity.swapPickedVideos. Outside that activity this
+        // Swapping is left to VideoPickerActivity.onItemMoved. Outside that activity this
         // call does nothing.
         if (context instanceof VideoPickerActivity) {
-            ((VideoPickerActivity) context).swapPickedVideos(fromPosition, toPosition);
+            ((VideoPickerActivity) context).onItemMoved(fromPosition, toPosition);
         }
     }
 

@@ -9,12 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.TaopaiScreensTest;
+import com.taobao.taopai.business.image.edit.entities.Paster;
+import com.taobao.taopai.business.image.edit.fragment.ImageMultipleEditFragment;
+import com.taobao.taopai.business.image.edit.fragment.PasterLoadConsumer;
+import com.taobao.taopai.business.image.edit.view.SinglePointTouchView;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.session.SessionComponents;
 
@@ -84,6 +94,46 @@ public class ImageMultipleEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.taopai_restore_draft_error_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A chosen paster's bitmap, once loaded, stands as a sticker on the current page, tagged with the paster. */
+    @Test
+    @Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class,
+            TaopaiScreensTest.NativeMessageQueue.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
+                    "com.taobao.taopai.jni.MessageQueue"})
+    public void aLoadedPasterIsAddedAsAStickerOfTheCurrentPage() {
+        String elements = "[{\"fileUrl\":\"/sdcard/DCIM/a.jpg\"}]";
+        org.robolectric.android.controller.ActivityController<ImageMultipleEditActivity> controller =
+                Robolectric.buildActivity(ImageMultipleEditActivity.class,
+                        link("?biz_scene=social&elements=" + Uri.encode(elements))).setup();
+        try {
+            FragmentActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ImageMultipleEditFragment fragment = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ImageMultipleEditFragment) fragment = (ImageMultipleEditFragment) f;
+            }
+            Paster paster = new Paster();
+            new PasterLoadConsumer(fragment, paster).accept(new BitmapDrawable(activity.getResources(),
+                    Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idle();
+            View sticker = findTagged(activity.getWindow().getDecorView(), paster);
+            assertTrue(sticker instanceof SinglePointTouchView);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static View findTagged(View view, Object tag) {
+        if (view.getTag() == tag) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTagged(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

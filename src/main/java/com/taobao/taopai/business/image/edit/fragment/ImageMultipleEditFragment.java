@@ -193,41 +193,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     // The bitmap is fetched asynchronously. By the time it arrives,
                     // mCurrentLabelGroup and mCurrentFeatureGPUImageView may belong to another
                     // page if the user swiped in the meantime.
-                    ImageLoader8.fetchBitmap(paster.getImgUrl(), new DisplayOptions2.Builder().build()).subscribe(drawable -> {
-                        final BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        // This is posted to the view so the image rect is read and the LabelGroup
-                        // resized on the UI thread. It happens before the sticker is added,
-                        // because addStickerView centres the sticker from the LabelGroup's layout
-                        // params.
-                        ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.post(new Runnable() {
-                            public static transient volatile IpChange $ipChange;
-
-                            @Override // java.lang.Runnable
-                            public void run() {
-                                IpChange ipChange2 = $ipChange;
-                                if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                                    Rect imageRect = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getImageRect();
-                                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ImageMultipleEditFragment.this.mCurrentLabelGroup.getLayoutParams();
-                                    layoutParams.setMargins(imageRect.left, imageRect.top, 0, 0);
-                                    layoutParams.width = imageRect.width();
-                                    layoutParams.height = imageRect.height();
-                                    ImageMultipleEditFragment.this.mCurrentLabelGroup.setLayoutParams(layoutParams);
-                                    ImageMultipleEditFragment.this.mCurrentLabelGroup.updateImageRect(imageRect);
-                                    SinglePointTouchView stickerView = ImageMultipleEditFragment.this.addStickerView(ImageMultipleEditFragment.this.mCurrentLabelGroup, bitmapDrawable.getBitmap());
-                                    if (stickerView != null) {
-                                        stickerView.setTag(paster);
-                                        // The centre point is kept in LabelGroup coordinates, so
-                                        // it is half the image rect. For example, a 1080x1440 rect
-                                        // gives (540, 720). onClickSaveDraft stores this value
-                                        // with the paster.
-                                        stickerView.mCenterPoint = new Point(imageRect.width() / 2, imageRect.height() / 2);
-                                    }
-                                    return;
-                                }
-                                ipChange2.ipc$dispatch("run.()V", new Object[]{this});
-                            }
-                        });
-                    });
+                    ImageLoader8.fetchBitmap(paster.getImgUrl(), new DisplayOptions2.Builder().build()).subscribe(new PasterLoadConsumer(ImageMultipleEditFragment.this, paster));
                 }
                 // This runs on every selection, including a null paster, and before the bitmap has
                 // loaded.
@@ -1644,6 +1610,42 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             return;
         }
         ipChange.ipc$dispatch("restoreMosaic.(ILcom/taobao/tixel/dom/v1/DrawingTrack;)V", new Object[]{this, new Integer(i), drawingTrack});
+    }
+
+    /** The paster's bitmap has loaded (`PasterLoadConsumer`): adds it as a sticker on the current page. */
+    void addPasterView(final Paster paster, final BitmapDrawable bitmapDrawable) {
+        // This is posted to the view so the image rect is read and the LabelGroup
+        // resized on the UI thread. It happens before the sticker is added,
+        // because addStickerView centres the sticker from the LabelGroup's layout
+        // params.
+        ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.post(new Runnable() {
+            public static transient volatile IpChange $ipChange;
+
+            @Override // java.lang.Runnable
+            public void run() {
+                IpChange ipChange2 = $ipChange;
+                if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
+                    Rect imageRect = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getImageRect();
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ImageMultipleEditFragment.this.mCurrentLabelGroup.getLayoutParams();
+                    layoutParams.setMargins(imageRect.left, imageRect.top, 0, 0);
+                    layoutParams.width = imageRect.width();
+                    layoutParams.height = imageRect.height();
+                    ImageMultipleEditFragment.this.mCurrentLabelGroup.setLayoutParams(layoutParams);
+                    ImageMultipleEditFragment.this.mCurrentLabelGroup.updateImageRect(imageRect);
+                    SinglePointTouchView stickerView = ImageMultipleEditFragment.this.addStickerView(ImageMultipleEditFragment.this.mCurrentLabelGroup, bitmapDrawable.getBitmap());
+                    if (stickerView != null) {
+                        stickerView.setTag(paster);
+                        // The centre point is kept in LabelGroup coordinates, so
+                        // it is half the image rect. For example, a 1080x1440 rect
+                        // gives (540, 720). onClickSaveDraft stores this value
+                        // with the paster.
+                        stickerView.mCenterPoint = new Point(imageRect.width() / 2, imageRect.height() / 2);
+                    }
+                    return;
+                }
+                ipChange2.ipc$dispatch("run.()V", new Object[]{this});
+            }
+        });
     }
 
     public void addPaster(final Paster paster, final Point point, final float f, final float f2) {

@@ -13,11 +13,11 @@ import app.media.ResultConsumer;
  */
 public class PasterLoadConsumer implements ResultConsumer {
     public static transient volatile IpChange $ipChange;
-    private final ImageMultipleEditFragment$6 listener;
+    private final ImageMultipleEditFragment listener;
     private final Paster paster;
 
-    public PasterLoadConsumer(ImageMultipleEditFragment$6 imageMultipleEditFragment$6, Paster paster) {
-        this.listener = imageMultipleEditFragment$6;
+    public PasterLoadConsumer(ImageMultipleEditFragment fragment, Paster paster) {
+        this.listener = fragment;
         this.paster = paster;
     }
 
@@ -25,9 +25,7 @@ public class PasterLoadConsumer implements ResultConsumer {
     public void accept(Object obj) {
         IpChange change = $ipChange;
         if (change == null || !(change instanceof IpChange)) {
-            // This goes through addPasterViewSafely, so a checked exception from addPasterView
-            // leaves accept unchecked instead of being wrapped.
-            ImageMultipleEditFragment$6.addPasterViewSafely(this.listener, this.paster, (BitmapDrawable) obj);
+            this.listener.addPasterView(this.paster, (BitmapDrawable) obj);
         } else {
             change.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
         }
