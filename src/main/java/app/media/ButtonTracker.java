@@ -2,6 +2,8 @@ package app.media;
 
 import android.text.TextUtils;
 
+import app.core.SkuTracker;
+
 import com.taobao.android.detail.protocol.model.constant.TrackType;
 
 /**

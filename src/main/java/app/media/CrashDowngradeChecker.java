@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.taobao.android.base.Versions;
-import com.taobao.android.purchase.core.downgrade.crash.BasePublishController;
 import com.taobao.orange.OrangeConfig;
 
 // 新下单crash降级，判断是否触发crash降级.
@@ -30,17 +29,17 @@ public class CrashDowngradeChecker {
 
         //crash降级后台开关未打开时，不降级
         if (defaultOpenValue.equals(openCrashDowngrade)) {
-            BizSceneManager.log("DowngradeUtils", "isCrashDownGrade", "openCrashDowngrade is false");
+            app.core.Logger4.log("DowngradeUtils", "isCrashDownGrade", "openCrashDowngrade is false");
             return false;
         }
 
         //实例化crash降级组件
-        BasePublishController downgradeManager = new BasePublishController(context, new DowngradeConfigProvider());
+        com.taobao.android.purchase.core.downgrade.crash.CrashDowngradeChecker downgradeManager = new com.taobao.android.purchase.core.downgrade.crash.CrashDowngradeChecker(context, new app.core.CrashDowngradeConfig());
 
         //判断是否满足降级条件
-        boolean result = downgradeManager.isDowngraded();
+        boolean result = downgradeManager.shouldDowngrade();
 
-        BizSceneManager.log("DowngradeUtils", "isCrashDownGrade", "CrashDowngradeManager.isCrashDowngrade is:", String.valueOf(result));
+        app.core.Logger4.log("DowngradeUtils", "isCrashDownGrade", "CrashDowngradeManager.isCrashDowngrade is:", String.valueOf(result));
 
         // Once a downgrade is decided, result is replaced by the navigation outcome. So false can
         // also mean navigation failed.

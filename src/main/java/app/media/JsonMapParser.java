@@ -3,6 +3,8 @@ package app.media;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import app.core.DetailLog;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public class JsonMapParser {
         }
         
         if (json == null) {
-            Reporter.report("[parse json exception]", jsonString);
+            DetailLog.debug("[parse json exception]", jsonString);
         } else {
             for (String key : json.keySet()) {
                 // Null values become "" and others go through String.valueOf, so {"a":1,"b":null}

@@ -1,6 +1,7 @@
 package app.media;
 
-import com.taobao.tao.log.godeye.api.command.a_2;
+import app.core.TraceRecord;
+import com.taobao.tao.log.godeye.api.command.a;
 import com.taobao.tao.log.godeye.api.command.c;
 
 /**
@@ -17,7 +18,7 @@ public interface LogCommandRouter {
     /**
      * 带数据执行命令
      */
-    void executeWithData(AbstractLogCommand command, String dataPage, LogPayload logPayload);
+    void executeWithData(AbstractLogCommand command, String dataPage, TraceRecord logPayload);
 
     /**
      * 执行命令并获得回调
@@ -27,7 +28,7 @@ public interface LogCommandRouter {
     /**
      * 获取命令handler
      */
-    a_2 getHandler();
+    a getHandler();
 
     /**
      * 获取命令监听器

@@ -1,5 +1,7 @@
 package app.media;
 
+import app.core.TraceRecord;
+
 /**
  * 日志事件回调
  */
@@ -8,5 +10,5 @@ public interface LogEventListener {
     /**
      * Listeners are registered per event type through LogManager.registerListener.
      */
-    void onEvent(String type, String action, LogPayload payload);
+    void onEvent(String type, String action, TraceRecord payload);
 }
