@@ -91,16 +91,10 @@ public class DrawableBuilder {
     }
 
     private GradientDrawable create(int stroke, int strokeColor) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(color);
+        GradientDrawable drawable = GradientDrawableFactory.createGradientDrawable(color, strokeColor, stroke, alpha, null);
         if (topLeftRadius > 0 || topRightRadius > 0 || bottomRightRadius > 0 || bottomLeftRadius > 0) {
             drawable.setCornerRadii(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
                     bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius});
-        } else {
-            drawable.setCornerRadius(alpha);
-        }
-        if (stroke > 0) {
-            drawable.setStroke(stroke, strokeColor);
         }
         return drawable;
     }
