@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
-import com.taobao.gpuviewx.a;
+import com.taobao.gpuviewx.GPULog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,7 +51,7 @@ public class AssetTextureSource implements TextureSource2 {
       bmp.recycle();
       return new Size3<Integer> (w, h);
     } catch (IOException e) {
-      a.b("AssertETC1TextureDescriptor", new String[]{"Can not load texture from asset file", e.toString()});
+      GPULog.logError("AssertETC1TextureDescriptor", "Can not load texture from asset file", e.toString());
     }
     return null;
   }

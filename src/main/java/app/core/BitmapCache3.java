@@ -18,7 +18,7 @@ import java.io.OutputStream;
  */
 public class BitmapCache3 {
     public static transient volatile IpChange $ipChange;
-    private static DiskLruCache cache;
+    private static app.media.DiskCache cache;
     private static File cacheDir;
     private static final Bitmap.CompressFormat COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG;
     private static Object lock = new Object();
@@ -44,7 +44,7 @@ public class BitmapCache3 {
         try {
             // Edits are made under lock, so only one thread writes into the cache at a time.
             synchronized (lock) {
-                DiskLruCache.Editor editor = cache.edit(hashKeyForDisk);
+                app.media.DiskCache.Editor editor = cache.edit(hashKeyForDisk);
                 if (editor == null) {
                     // no editor for this key, nothing is written
                     return null;
@@ -105,7 +105,7 @@ public class BitmapCache3 {
             cacheDir = getCacheDir(context);
             try {
                 // 30 MB maximum cache size
-                cache = DiskLruCache.open(cacheDir, getVersionCode(context), 1, 31457280L, ".jpg");
+                cache = app.media.DiskCache.open(cacheDir, getVersionCode(context), 1, 31457280L, ".jpg");
             } catch (IOException e2) {
                 // On failure cache keeps its previous value. If that is null, saveBitmap's
                 // cache.edit throws, and the exception is caught and logged, so saveBitmap returns
