@@ -1,7 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.media.ff.CodecFormats;
+import com.taobao.taopai.media.ff.MediaFormats;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,10 @@ public class FormatFilter extends Filter {
             list.add(this.sampleRates);
          }
 
-         // Numeric ids are turned into names by CodecFormats and win over sampleFmts when both are
+         // Numeric ids are turned into names by MediaFormats and win over sampleFmts when both are
          // set. Channel layouts follow the same rule.
          if (this.sampleFmtIds != null) {
-            String[] formatNames = CodecFormats.sampleFormatNames(this.sampleFmtIds);
+            String[] formatNames = MediaFormats.sampleFormatNames(this.sampleFmtIds);
             list.add("sample_fmts");
             list.add(formatNames);
          } else if (this.sampleFmts != null) {
@@ -45,7 +45,7 @@ public class FormatFilter extends Filter {
          }
 
          if (this.channelLayoutIds != null) {
-            String[] layoutNames = CodecFormats.layoutNames(this.channelLayoutIds);
+            String[] layoutNames = MediaFormats.channelLayoutNames(this.channelLayoutIds);
             list.add("channel_layouts");
             list.add(layoutNames);
          } else if (this.channelLayouts != null) {
