@@ -31,12 +31,12 @@ public class ActionModeWrapper extends ActionMode {
      * All state lives in the delegate. This class only adapts the framework ActionMode API onto it
      * and keeps no title, tag or view of its own.
      */
-    public final SupportActionMode delegate;
+    public final android.support.v7.view.ActionMode delegate;
 
     /**
      * context is kept only to build menu wrappers.
      */
-    public ActionModeWrapper(Context context, SupportActionMode delegate) {
+    public ActionModeWrapper(Context context, android.support.v7.view.ActionMode delegate) {
         this.context = context;
         this.delegate = delegate;
     }
@@ -183,7 +183,7 @@ public class ActionModeWrapper extends ActionMode {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public static class CallbackWrapper implements SupportActionMode.Callback {
+    public static class CallbackWrapper implements android.support.v7.view.ActionMode.Callback {
         public static transient volatile IpChange $ipChange;
         public final ActionMode.Callback callback;
         public final Context context;
@@ -204,7 +204,7 @@ public class ActionModeWrapper extends ActionMode {
         }
 
         @Override
-        public boolean onCreateActionMode(SupportActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
             IpChange ipChange = $ipChange;
             // wrapMode registers a wrapper the first time it sees a mode, so later callbacks for
             // the same mode get the same ActionMode.
@@ -212,13 +212,13 @@ public class ActionModeWrapper extends ActionMode {
         }
 
         @Override
-        public boolean onPrepareActionMode(SupportActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
             IpChange ipChange = $ipChange;
             return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("b.(Ltb/x;Landroid/view/Menu;)Z", new Object[]{this, mode, menu})).booleanValue() : this.callback.onPrepareActionMode(wrapMode(mode), wrapMenu(menu));
         }
 
         @Override
-        public boolean onActionItemClicked(SupportActionMode mode, MenuItem item) {
+        public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
             IpChange ipChange = $ipChange;
             // Items are wrapped fresh on each call, unlike menus and modes. The item must be a
             // SupportMenuItem, or the cast throws.
@@ -226,7 +226,7 @@ public class ActionModeWrapper extends ActionMode {
         }
 
         @Override
-        public void onDestroyActionMode(SupportActionMode mode) {
+        public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(Ltb/x;)V", new Object[]{this, mode});
@@ -252,7 +252,7 @@ public class ActionModeWrapper extends ActionMode {
             return wrapper;
         }
 
-        public ActionMode wrapMode(SupportActionMode mode) {
+        public ActionMode wrapMode(android.support.v7.view.ActionMode mode) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 return (ActionMode) ipChange.ipc$dispatch("b.(Ltb/x;)Landroid/view/ActionMode;", new Object[]{this, mode});
