@@ -11,7 +11,7 @@ public final class GeoFenceChecker extends FenceObserver {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public boolean checkFence(Context context, SpatialFence spatialFence) {
+    public boolean onStartFence(Context context, SpatialFence spatialFence) {
         // Any fence that is not a GeoFence throws ClassCastException at this cast.
         return checkGeoFence(context, (GeoFence) spatialFence);
     }

@@ -6,8 +6,8 @@ import android.os.HandlerThread;
 import app.core.GeoFenceChecker;
 import app.core.NearFieldIndicator;
 import app.core.NearFieldListener;
-import app.core.TaskExecutor;
-import app.core.TextConfigProvider;
+import app.core.TaskExecutor5;
+import app.core.TextConverter;
 
 import com.tmall.wireless.spatial.fence.FenceClient;
 import com.tmall.wireless.spatial.fence.FenceFactory;
@@ -38,7 +38,7 @@ public final class SpatialEngine {
 	
 	private HandlerThread workThread;
 	
-	private final TaskExecutor scheduler;
+	private final TaskExecutor5 scheduler;
 	
 	/**
 	 * Clients are held weakly, so registering them here does not keep them alive, and finalize can
@@ -47,7 +47,7 @@ public final class SpatialEngine {
 	private final LinkedList<WeakReference<SpatialComponent>> clients = new LinkedList<WeakReference<SpatialComponent>>();
 	
 	// 单例方式初始化
-	private SpatialEngine(TextConfigProvider _config, NearFieldIndicator _indicator, NearFieldListener _observer, Handler _scheduler) {
+	private SpatialEngine(TextConverter _config, NearFieldIndicator _indicator, NearFieldListener _observer, Handler _scheduler) {
 		// With no Handler from the caller, the engine owns a worker thread and runs all tasks on
 		// its looper. Otherwise workThread stays null.
 		if (_scheduler == null) {
@@ -76,7 +76,7 @@ public final class SpatialEngine {
 	 * @param _scheduler 执行任务的Handler，为null时创建工作线程
 	 * @return 空间子系统
 	 */
-	public static SpatialEngine getInstance(TextConfigProvider _config, NearFieldIndicator _indicator, NearFieldListener _observer, Handler _scheduler) {
+	public static SpatialEngine getInstance(TextConverter _config, NearFieldIndicator _indicator, NearFieldListener _observer, Handler _scheduler) {
 		// Only the first call's arguments are used. Later calls return the existing engine and
 		// ignore what they pass.
 		synchronized (SpatialEngine.class) {
@@ -114,7 +114,7 @@ public final class SpatialEngine {
 	
 	private class EngineHost extends SpatialHost {
 		
-		private EngineHost(TextConfigProvider _config, NearFieldIndicator _indicator) {
+		private EngineHost(TextConverter _config, NearFieldIndicator _indicator) {
 			super(_config, _indicator);
 		}
 		
@@ -162,7 +162,7 @@ public final class SpatialEngine {
 		
 	}
 	
-	private class HandlerScheduler implements TaskExecutor {
+	private class HandlerScheduler implements TaskExecutor5 {
 
 		private final Handler handler;
 		

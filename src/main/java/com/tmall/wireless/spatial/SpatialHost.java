@@ -3,10 +3,10 @@ package com.tmall.wireless.spatial;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import app.core.Formatter;
+import app.core.Formatter2;
 import app.core.NearFieldIndicator;
 import app.core.SlotChecker;
-import app.core.TextConfigProvider;
+import app.core.TextConverter;
 
 import com.tmall.wireless.spatial.SpatialUtils.ConfigReader;
 import com.tmall.wireless.spatial.fence.FenceObserver;
@@ -25,7 +25,7 @@ public abstract class SpatialHost {
 	private final ConfigCache configCache;
 	private final DebugLogger logger;
 	
-	public SpatialHost(TextConfigProvider _config, NearFieldIndicator _indicator) {
+	public SpatialHost(TextConverter _config, NearFieldIndicator _indicator) {
 		configCache = new ConfigCache(_config);
 		logger = new DebugLogger(_indicator, configCache);
 	}
@@ -34,7 +34,7 @@ public abstract class SpatialHost {
 	public abstract void addStartTask(Runnable _task);
 	public abstract void addEndTask(Runnable _task);
 	
-	public final Formatter getLogger() {
+	public final Formatter2 getLogger() {
 		return logger;
 	}
 	
@@ -51,13 +51,13 @@ public abstract class SpatialHost {
 		
 		private boolean[] flags = new boolean[7];
 		private long[] longValues = new long[14];
-		private final TextConfigProvider provider;
+		private final TextConverter provider;
 		
-		private ConfigCache(TextConfigProvider _provider) {
+		private ConfigCache(TextConverter _provider) {
 			// A null provider is replaced by one that echoes the default, so every setting takes
 			// its default.
 			if (_provider == null) {
-				provider = new TextConfigProvider() {
+				provider = new TextConverter() {
 					@Override
 					public String convert(String key, String def) {
 						// Fall back to the default value.
@@ -140,7 +140,7 @@ public abstract class SpatialHost {
 
 	}	
 	
-	private static final class DebugLogger implements Formatter {
+	private static final class DebugLogger implements Formatter2 {
 		
 		private final NearFieldIndicator sink;
 		private final SlotChecker config;

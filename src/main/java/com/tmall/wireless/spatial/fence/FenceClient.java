@@ -94,7 +94,7 @@ public final class FenceClient extends SpatialComponent {
 		BeaconRequest _beacon = new BeaconRequest(_beacon_uuid, _beacon_id);
 		// The extra is attached only when it is not blank.
 		if (!SpatialUtils.isBlank(_beacon_extra)) {
-			_beacon.setExtra(_beacon_extra);
+			_beacon.setMinor(_beacon_extra);
 		}
 		NearFieldDevice _device = NearFieldFenceWorker.createDevice(_beacon);
 		return factory == null ? new NearFieldScene(_tag, _device) : factory.createNearFieldResult(_tag, _device);
@@ -145,7 +145,7 @@ public final class FenceClient extends SpatialComponent {
 			// A fence that is already running counts as success. The retainer and duration passed
 			// now are not applied.
 			if (_fence.getState() != SpatialFence.State.STOPPED) {
-				getHost().getLogger().format("SpatialFenceClient", "Fence is already started", _fence.tag);
+				getHost().getLogger().format("SpatialFenceClient", "Fence is already started", _fence.fenceName);
 				return true;
 			}
 			FenceObserver _observer = getHost().getFenceObserver(_fence.getType());
@@ -153,7 +153,7 @@ public final class FenceClient extends SpatialComponent {
 				// The fence is marked OUTSIDE and attached to its arbiter only after the observer
 				// accepts the start.
 				_fence.setState(SpatialFence.State.OUTSIDE);
-				_fence.attachHost(_retainer);
+				_fence.setListener(_retainer);
 				// A duration of 500 or less means the fence runs until stopped.
 				if (_duration > 500) {
 					// The delayed stop goes through stopFence, so it does nothing if the fence was
@@ -224,7 +224,7 @@ public final class FenceClient extends SpatialComponent {
 	// 关闭空间围栏
 	private void deactivateFence(SpatialFence _fence) {
 		_fence.setState(SpatialFence.State.STOPPED);
-		_fence.attachHost(null);
+		_fence.setListener(null);
 		getHost().getFenceObserver(_fence.getType()).onStopFence(_fence);
 	}
 	

@@ -3,7 +3,7 @@ package com.tmall.wireless.spatial.fence;
 import android.content.Context;
 
 import app.core.NearFieldListener;
-import app.core.TaskExecutor;
+import app.core.TaskExecutor5;
 
 import com.tmall.wireless.spatial.SpatialHost;
 import com.tmall.wireless.spatial.fence.nearfield.NearFieldDevice;
@@ -15,10 +15,10 @@ import com.tmall.wireless.spatial.fence.nearfield.NearFieldScene;
 public abstract class FenceObserver<F extends SpatialFence> {
 	
 	private final SpatialHost engine;
-	private final TaskExecutor scheduler;
+	private final TaskExecutor5 scheduler;
 	private final NearFieldListener beaconReporter;
 	
-	public FenceObserver(SpatialHost _host, NearFieldListener _observer, TaskExecutor _scheduler) {
+	public FenceObserver(SpatialHost _host, NearFieldListener _observer, TaskExecutor5 _scheduler) {
 		engine = _host;
 		scheduler = _scheduler;
 		beaconReporter = _observer;
@@ -41,11 +41,11 @@ public abstract class FenceObserver<F extends SpatialFence> {
 		// INSIDE is set before arbitration. The fence must still be attached to an arbiter, which
 		// it is only between a successful start and its stop.
 		_fence.setState(SpatialFence.State.INSIDE);
-		_fence.getHost().arbitrate(this, _fence);
+		((NearFieldArbiter) _fence.getListener()).arbitrate(this, _fence);
 	}
 	
 	protected final void notifyDeviceFound(SpatialFence _fence, NearFieldScene _scene) {
-		_fence.getHost().notifyDeviceFound(this, _fence, _scene);	
+		((NearFieldArbiter) _fence.getListener()).notifyDeviceFound(this, _fence, _scene);	
 		// Separately report iBeacon.
 		if ((beaconReporter != null) && (_scene.getDeviceType2() == NearFieldDevice.Type.IBEACON) && getEngine().getConfig().isReady(6)) {
 			beaconReporter.onTrigger(_scene);
@@ -55,18 +55,18 @@ public abstract class FenceObserver<F extends SpatialFence> {
 	protected final void notifyExited(SpatialFence _fence) {
 		// An exit sets OUTSIDE and is reported to the arbiter as a fence restart.
 		_fence.setState(SpatialFence.State.OUTSIDE);
-		_fence.getHost().restartFence(this, _fence);
+		((NearFieldArbiter) _fence.getListener()).restartFence(this, _fence);
 	}
 	
 	protected final void notifyDeviceLost(SpatialFence _fence, NearFieldScene _scene) {
-		_fence.getHost().notifyDeviceLost(this, _fence, _scene);
+		((NearFieldArbiter) _fence.getListener()).notifyDeviceLost(this, _fence, _scene);
 	}
 	
 	public final SpatialHost getEngine() {
 		return engine;
 	}	
 	
-	public final TaskExecutor getScheduler() {
+	public final TaskExecutor5 getScheduler() {
 		return scheduler;
 	}
 	

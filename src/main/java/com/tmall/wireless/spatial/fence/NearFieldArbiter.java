@@ -1,6 +1,6 @@
 package com.tmall.wireless.spatial.fence;
 
-import app.core.TaskExecutor;
+import app.core.TaskExecutor5;
 
 import com.tmall.wireless.spatial.fence.nearfield.NearFieldFence;
 import com.tmall.wireless.spatial.fence.nearfield.NearFieldScene;
@@ -14,14 +14,14 @@ import java.util.LinkedList;
  * 近场围栏事件的仲裁者
  *
  */
-public abstract class NearFieldArbiter {
+public abstract class NearFieldArbiter implements FenceListener {
 	
 	/**
 	 * Only near-field fences are tracked. register and unregister ignore every other type.
 	 */
 	private final HashSet<NearFieldFence> activeFences = new HashSet<NearFieldFence>();
 	private long lastBatchTime = 0;
-	final void registerFence(SpatialFence _fence) {
+	public final void onAttached(SpatialFence _fence) {
 		if (_fence.getType() == SpatialFence.Type.NEARFIELD_FENCE) {
 			synchronized (activeFences) {
 				activeFences.add((NearFieldFence) _fence);
@@ -29,7 +29,7 @@ public abstract class NearFieldArbiter {
 		}
 	}
 	
-	final void unregisterFence(SpatialFence _fence) {
+	public final void onDetached(SpatialFence _fence) {
 		if (_fence.getType() == SpatialFence.Type.NEARFIELD_FENCE) {
 			synchronized (activeFences) {
 				activeFences.remove(_fence);
@@ -72,7 +72,7 @@ public abstract class NearFieldArbiter {
 				onFencesFlushed(new LinkedList<SpatialFence>(Arrays.asList(_fence)));
 				return;
 			}
-			_observer.getEngine().getLogger().format("SpatialFenceObserver", "do arbitrate for " + _fence2.tag + ":" + _fence2.getDeviceType());
+			_observer.getEngine().getLogger().format("SpatialFenceObserver", "do arbitrate for " + _fence2.fenceName + ":" + _fence2.getDeviceType());
 			enqueue(_fence2, _observer.getScheduler());			
 		} else {
 			_observer.getEngine().getLogger().format("SpatialFenceObserver", "arbitrate break by invalid fence type.");
@@ -92,7 +92,7 @@ public abstract class NearFieldArbiter {
 		onDeviceLost(_fence, _result);
 	}
 	
-	private void enqueue(NearFieldFence _fence, TaskExecutor _executor) {
+	private void enqueue(NearFieldFence _fence, TaskExecutor5 _executor) {
 		boolean _empty;
 		synchronized (pendingFences) {
 			_empty = pendingFences.isEmpty();

@@ -108,13 +108,13 @@ public class NearFieldFence extends SpatialFence {
           return score;
         }
         case BEACON: {
-          BeaconRequest req = (BeaconRequest) scene.getDesc();
+          BeaconRequest req = (BeaconRequest) scene.getDevice();
           final int newValue = req.getRssi();
           maxBeaconRssi = newValue > maxBeaconRssi ? newValue : maxBeaconRssi;
           break;
         }
         case WIFI_LIST: {
-          HotspotRequest req = (HotspotRequest) scene.getDesc();
+          HotspotRequest req = (HotspotRequest) scene.getDevice();
           final int newValue = req.getRssi();
           maxWifiRssi = newValue > maxWifiRssi ? newValue : maxWifiRssi;
         }

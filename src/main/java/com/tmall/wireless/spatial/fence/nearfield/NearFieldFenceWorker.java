@@ -109,7 +109,7 @@ public final class NearFieldFenceWorker extends FenceObserver<NearFieldFence> {
         fenceByRegion.remove(fence.region);
         fence.region.stop();
         fence.region = null;
-        getEngine().getLogger().format("NearFieldFenceWorker", "gene", "remove fence", fence.tag, fence.geneCount);
+        getEngine().getLogger().format("NearFieldFenceWorker", "gene", "remove fence", fence.fenceName, fence.geneCount);
       } else {
         getEngine().getLogger().format("NearFieldFenceWorker", "remove fence when region is missing");
       }
@@ -125,7 +125,7 @@ public final class NearFieldFenceWorker extends FenceObserver<NearFieldFence> {
       } else {
         fence.geneCount.incrementAndGet();
         getEngine().getLogger()
-          .format("NearFieldFenceWorker", "gene", fence.tag, (fence.geneCount.incrementAndGet() + "->" + fence.region.hashCode()));
+          .format("NearFieldFenceWorker", "gene", fence.fenceName, (fence.geneCount.incrementAndGet() + "->" + fence.region.hashCode()));
         if (!scheduled) {
           scheduled = true;
           getScheduler().postDelayed(levelOneTask, 0);
@@ -133,9 +133,9 @@ public final class NearFieldFenceWorker extends FenceObserver<NearFieldFence> {
         // The map holds fences weakly, so it does not keep them alive; events for a collected
         // fence are ignored.
         fenceByRegion.put(fence.region, new WeakReference<NearFieldFence>(fence));
-        getEngine().getLogger().format("NearFieldFenceWorker", "add fence--------------->", fence.tag);
+        getEngine().getLogger().format("NearFieldFenceWorker", "add fence--------------->", fence.fenceName);
         for (NearFieldScene scene : fence.devices) {
-          getEngine().getLogger().format("NearFieldFenceWorker", scene.getName(), scene.getDesc().getDescription());
+          getEngine().getLogger().format("NearFieldFenceWorker", scene.getName(), scene.getDevice().getDeviceId());
         }
         getEngine().getLogger().format("NearFieldFenceWorker", "add fence---------------<");
         return true;
@@ -153,7 +153,7 @@ public final class NearFieldFenceWorker extends FenceObserver<NearFieldFence> {
     /**
      * The lock covers only the lookup; notifications run outside it.
      */
-    @Override protected void onRegionChanged(Region region) {
+    @Override public void onRegionChanged(Region region) {
       NearFieldFence fence = null;
       synchronized (fenceByRegion) {
         // 某区域因为消失回调的
@@ -169,7 +169,7 @@ public final class NearFieldFenceWorker extends FenceObserver<NearFieldFence> {
     /**
      * Scenes that are not NearFieldScene are ignored.
      */
-    @Override protected void onSceneChanged(Region region, Scene scene) {
+    @Override public void onSceneChanged(Region region, Scene scene) {
       NearFieldFence fence = null;
       synchronized (fenceByRegion) {
         WeakReference<NearFieldFence> reference = fenceByRegion.get(region);
@@ -181,8 +181,8 @@ public final class NearFieldFenceWorker extends FenceObserver<NearFieldFence> {
       }
     }
 
-    @Override protected void onSceneEvent(Region region, Scene scene, String event) {
-      getEngine().getLogger().format("NearFieldFenceWorker", "scene detected", scene.getName(), scene.getDesc().getDescription());
+    @Override public void onSceneEvent(Region region, Scene scene, String event) {
+      getEngine().getLogger().format("NearFieldFenceWorker", "scene detected", scene.getName(), scene.getDevice().getDeviceId());
       NearFieldFence fence = null;
       synchronized (fenceByRegion) {
         WeakReference<NearFieldFence> reference = fenceByRegion.get(region);
@@ -206,7 +206,7 @@ public final class NearFieldFenceWorker extends FenceObserver<NearFieldFence> {
 
   // ----------------------------- custom extension -------------------
 
-  public static final NearFieldDevice createDevice(Scene.DeviceDesc descriptor) {
+  public static final NearFieldDevice createDevice(Scene.DeviceDescription descriptor) {
     // Public factory, since the NearFieldDevice constructor is package-private.
     return new NearFieldDevice(descriptor);
   }

@@ -9,7 +9,7 @@ import app.core.SonicRequest;
 /**
  * 近场设备识别场景
  */
-public class NearFieldScene extends Scene<Scene.DeviceDesc> {
+public class NearFieldScene extends Scene<Scene.DeviceDescription> {
 
   final public String sceneName;
   private final NearFieldDevice device;
@@ -19,7 +19,7 @@ public class NearFieldScene extends Scene<Scene.DeviceDesc> {
    * timestamp stays 0 until the worker stamps it when the scene is detected.
    */
   public NearFieldScene(String arg_id, NearFieldDevice device) {
-    super(arg_id, device.scene);
+    super(arg_id, device.description);
     this.sceneName = arg_id;
     this.device = device;
 
@@ -34,7 +34,7 @@ public class NearFieldScene extends Scene<Scene.DeviceDesc> {
       return 0;
     }
 
-    DeviceDesc eyes_descriptor = scene.getDesc();
+    DeviceDescription eyes_descriptor = scene.getDevice();
     if (eyes_descriptor instanceof BeaconRequest) {
       BeaconRequest req = (BeaconRequest) eyes_descriptor;
       return req.getRssi();
@@ -53,7 +53,7 @@ public class NearFieldScene extends Scene<Scene.DeviceDesc> {
       return "";
     }
 
-    DeviceDesc eyes_descriptor = scene.getDesc();
+    DeviceDescription eyes_descriptor = scene.getDevice();
     if (eyes_descriptor instanceof BeaconRequest) {
       BeaconRequest req = (BeaconRequest) eyes_descriptor;
       return req.getBeaconId();
@@ -67,7 +67,7 @@ public class NearFieldScene extends Scene<Scene.DeviceDesc> {
       return "";
     }
 
-    DeviceDesc eyes_descriptor = scene.getDesc();
+    DeviceDescription eyes_descriptor = scene.getDevice();
     if (eyes_descriptor instanceof BeaconRequest) {
       BeaconRequest req = (BeaconRequest) eyes_descriptor;
       return req.getBeaconTag();
@@ -80,7 +80,7 @@ public class NearFieldScene extends Scene<Scene.DeviceDesc> {
       return "";
     }
 
-    DeviceDesc eyes_descriptor = scene.getDesc();
+    DeviceDescription eyes_descriptor = scene.getDevice();
     if (eyes_descriptor instanceof HotspotRequest) {
       HotspotRequest req = (HotspotRequest) eyes_descriptor;
       return req.getHotspotId();
@@ -93,7 +93,7 @@ public class NearFieldScene extends Scene<Scene.DeviceDesc> {
       return "";
     }
 
-    DeviceDesc eyes_descriptor = scene.getDesc();
+    DeviceDescription eyes_descriptor = scene.getDevice();
     // The p2p id is read from a SonicRequest descriptor.
     if (eyes_descriptor instanceof SonicRequest) {
       SonicRequest req = (SonicRequest) eyes_descriptor;
