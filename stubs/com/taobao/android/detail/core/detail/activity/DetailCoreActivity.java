@@ -1,4 +1,4 @@
-// Stand-in for the detail SDK's core screen (com.taobao.android.detail.core.detail.activity.DetailCoreActivity), the base of the item detail page: its query a (the link's item id, from its id parameter or its /i<id>.htm path, and parameters), its page holder b (the fragment manager h), whether the status bar is immersive (c), the action bar's container d() filled by e() or a(view model), the page's main request (sent through the request handler the page registered, the loading view of the host's status views shown meanwhile, their error view with its retry button when it fails, the data kept in the model when it succeeds), the page's messages a(Message), its controller k() (app/core's DetailCoreContext), whose model r holds the page's data a (none until a page loads: its seller e() and shop j()) and whose dialogFragment is the dialog shown over the page (none here); the page's root view, where page-wide popups show.
+// Stand-in for the detail SDK's core screen (com.taobao.android.detail.core.detail.activity.DetailCoreActivity), the base of the item detail page: its query a (the link's item id, from its id parameter or its /i<id>.htm path, and parameters), its page holder b (the fragment manager h), whether the status bar is immersive (c), the action bar's container d() filled by e() or a(view model), the page's main request (sent through the request handler the page registered, the loading view of the host's status views shown meanwhile, their error view with its retry button when it fails, the data kept in the model when it succeeds), the page's messages a(Message), its controller k() (app/core's DetailCoreContext), whose model r holds the page's data a (none until a page loads: its seller e() and shop j()) and whose dialogFragment is the dialog shown over the page (none here); the page's root view, where page-wide popups show, and its content view (getContentView), over which its toast shows.
 package com.taobao.android.detail.core.detail.activity;
 
 import android.net.Uri;
@@ -164,6 +164,16 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
 
     public Controller k() {
         return controller;
+    }
+
+    /** The page's controller, under the name the page's toast asks for it by. */
+    public Controller getController() {
+        return controller;
+    }
+
+    /** The view the page's content is laid in, over which its toasts show. */
+    public View getContentView() {
+        return findViewById(android.R.id.content);
     }
 
     /** The page's root view. */

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.Serializable;
 
-import app.media.EventAction2;
+import com.taobao.android.detail.sdk.event.DetailEvent;
 
 /**
  * Bundles the item id, action, follow-up event and trade params; the constructor stores each
@@ -16,9 +16,9 @@ public class JoinJhsParams implements Serializable {
     public BaseTradeParams baseTradeParams;
     public String         itemId;
     public String         action;
-    public EventAction2   nextEvent;
+    public DetailEvent    nextEvent;
 
-    public JoinJhsParams(String itemId, String action, EventAction2 nextEvent, BaseTradeParams baseTradeParams) {
+    public JoinJhsParams(String itemId, String action, DetailEvent nextEvent, BaseTradeParams baseTradeParams) {
         this.itemId = itemId;
         this.action = action;
         this.nextEvent = nextEvent;
