@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import anetwork.channel.Request;
-import anetwork.channel.Response;
+import anetwork.channel.h;
 import anetwork.channel.degrade.DegradableNetwork;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.trade.boost.request.mtop.RequestCallback;
+import com.taobao.android.trade.boost.request.mtop.MtopRequestListener2;
 
 import java.lang.ref.WeakReference;
 
@@ -20,13 +20,13 @@ public abstract class NetworkRequestTask<T> {
 
     // Set by the runtime when a patched implementation of this class is loaded.
     public static transient volatile IpChange $ipChange;
-    public WeakReference<RequestCallback<T, Response>> listenerRef;
+    public WeakReference<MtopRequestListener2<T, h>> listenerRef;
     public Request request;
-    public Response response;
+    public h response;
     public AsyncTask<Void, Void, T> task;
     public boolean canceled;
 
-    public NetworkRequestTask(final Context context, final Request request, RequestCallback<T, Response> listener) {
+    public NetworkRequestTask(final Context context, final Request request, MtopRequestListener2<T, h> listener) {
         this.request = request;
         // Held weakly so a pending request does not keep the listener alive. If it has been
         // collected, the result is dropped without any callback.
@@ -58,7 +58,7 @@ public abstract class NetworkRequestTask<T> {
             public void onPostExecute(T rlt) {
                 // The flag only suppresses the callback; the request itself has already run.
                 if (!NetworkRequestTask.this.canceled) {
-                    RequestCallback<T, Response> listener = NetworkRequestTask.this.listenerRef.get();
+                    MtopRequestListener2<T, h> listener = NetworkRequestTask.this.listenerRef.get();
                     if (listener != null) {
                         // Success needs all three: a response, status 200 and a non-null parse
                         // result. A 200 whose parse returns null still goes to onFailure, which

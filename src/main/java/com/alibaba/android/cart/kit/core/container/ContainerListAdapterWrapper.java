@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
-import com.alibaba.android.cart.kit.core.AbsViewHolder;
+import com.alibaba.android.cart.kit.core.CartViewHolder;
 import com.alibaba.android.cart.kit.core.CartComponent;
 import com.alibaba.android.cart.kit.core.CartDataModel;
 import com.alibaba.android.cart.kit.core.ComponentTypeRegistry;
@@ -43,7 +43,7 @@ public class ContainerListAdapterWrapper extends BaseAdapter implements AbsListV
         if (null != mEngine) {
             // Hands the aggregator to the engine directly, so the engine can reach the containers
             // without going through this adapter.
-            mEngine.setContainerManager(mContainerManager);
+            mEngine.setLoadingView(mContainerManager);
         }
         //View Holder索引器
         mVHIndexer = mEngine.getService(ComponentTypeRegistry.class);
@@ -250,7 +250,7 @@ public class ContainerListAdapterWrapper extends BaseAdapter implements AbsListV
         // A view moving to the scrap heap has the holder stored in its tag unbound, so it keeps no
         // component while it waits for reuse.
         if (view != null && view.getTag(R.id.ACK_VIEWHOLDER) != null) {
-            AbsViewHolder viewHolder = (AbsViewHolder) view.getTag(R.id.ACK_VIEWHOLDER);
+            CartViewHolder viewHolder = (CartViewHolder) view.getTag(R.id.ACK_VIEWHOLDER);
             if (viewHolder != null) viewHolder.unbind();
         }
     }
