@@ -26,6 +26,10 @@ public class e {
         ZCacheProxyImpl.init(context);
     }
 
+    public static String getAppKey() {
+        return appKey;
+    }
+
     /**
      * Sets ZCache up with the app's context, keeping the key and version it was given.
      */

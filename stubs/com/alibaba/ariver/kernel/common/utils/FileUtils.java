@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's file helper (com.alibaba.ariver.kernel.common.utils.FileUtils): joins a folder or host and a path with one slash between them.
+// Stand-in for the mini-app kernel's file helper (com.alibaba.ariver.kernel.common.utils.FileUtils): joins a folder or host and a path with one slash between them; deletes a file or a folder with all it holds.
 package com.alibaba.ariver.kernel.common.utils;
 
 public class FileUtils {
@@ -18,5 +18,18 @@ public class FileUtils {
             return parent + child;
         }
         return parent + "/" + child;
+    }
+
+    public static boolean delete(java.io.File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
     }
 }
