@@ -2,12 +2,12 @@ package com.taobao.message.ui.base;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import tb.fth;
+import tb.ConsumerCallback;
 
 /**
  * Lambda conversion support.
  */
-public final class AutoBaseComponentGroupErrorConsumer implements fth {
+public final class AutoBaseComponentGroupErrorConsumer implements ConsumerCallback {
 	public static transient volatile IpChange $ipChange;
 
 	private static final AutoBaseComponentGroupErrorConsumer instance = new AutoBaseComponentGroupErrorConsumer();
@@ -25,10 +25,10 @@ public final class AutoBaseComponentGroupErrorConsumer implements fth {
 		AutoBaseComponentGroup._lambda$componentWillMount$1((Throwable) value);
 	}
 
-	public static fth lambdaFactory$() {
+	public static ConsumerCallback lambdaFactory$() {
 		 IpChange ipChange = $ipChange;
 		 if(ipChange!=null) {
-  		     return (fth) ipChange.ipc$dispatch("lambdaFactory$.()Ltb/fth;", new Object[]{});
+  		     return (ConsumerCallback) ipChange.ipc$dispatch("lambdaFactory$.()Ltb/fth;", new Object[]{});
 		 }
 		return instance;
 	}

@@ -3,12 +3,12 @@ package com.taobao.message.ui.base;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.container.annotation.model.InjectResult;
 
-import tb.fth;
+import tb.ConsumerCallback;
 
 /**
  * Lambda conversion support.
  */
-public final class AutoBaseComponentGroupInjectConsumer implements fth {
+public final class AutoBaseComponentGroupInjectConsumer implements ConsumerCallback {
 	public static transient volatile IpChange $ipChange;
 
 	private final AutoBaseComponentGroup group;
@@ -27,10 +27,10 @@ public final class AutoBaseComponentGroupInjectConsumer implements fth {
 		AutoBaseComponentGroup._lambda$componentWillMount$0(group, (InjectResult) value);
 	}
 
-	public static fth lambdaFactory$(AutoBaseComponentGroup group) {
+	public static ConsumerCallback lambdaFactory$(AutoBaseComponentGroup group) {
 		 IpChange ipChange = $ipChange;
 		 if(ipChange!=null) {
-  		     return (fth) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/base/AutoBaseComponentGroup;)Ltb/fth;", new Object[]{group});
+  		     return (ConsumerCallback) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/base/AutoBaseComponentGroup;)Ltb/fth;", new Object[]{group});
 		 }
 		return new AutoBaseComponentGroupInjectConsumer(group);
 	}

@@ -3,12 +3,12 @@ package com.taobao.message.ui.base;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.container.annotation.model.InjectResult;
 
-import tb.fth;
+import tb.ConsumerCallback;
 
 /**
  * Lambda conversion support.
  */
-public final class AutoBaseLayerInjectConsumer implements fth {
+public final class AutoBaseLayerInjectConsumer implements ConsumerCallback {
 	public static transient volatile IpChange $ipChange;
 
 	private final AutoBaseLayer layer;
@@ -27,10 +27,10 @@ public final class AutoBaseLayerInjectConsumer implements fth {
 		AutoBaseLayer._lambda$componentWillMount$2(layer, (InjectResult) value);
 	}
 
-	public static fth lambdaFactory$(AutoBaseLayer layer) {
+	public static ConsumerCallback lambdaFactory$(AutoBaseLayer layer) {
 		 IpChange ipChange = $ipChange;
 		 if(ipChange!=null) {
-  		     return (fth) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/base/AutoBaseLayer;)Ltb/fth;", new Object[]{layer});
+  		     return (ConsumerCallback) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/base/AutoBaseLayer;)Ltb/fth;", new Object[]{layer});
 		 }
 		return new AutoBaseLayerInjectConsumer(layer);
 	}

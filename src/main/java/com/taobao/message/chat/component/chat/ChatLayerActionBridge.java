@@ -3,7 +3,7 @@ package com.taobao.message.chat.component.chat;
 import android.net.Uri;
 
 import com.taobao.android.nav.Nav;
-import com.taobao.message.chat.component.messageflow.preload.cache.MessageSenderRelationBizTypeCache;
+import tb.BizTypeResolver;
 import com.taobao.message.container.annotation.annotaion.ActionMethod;
 import com.taobao.message.container.common.action.ActionBridge4Component;
 import com.taobao.message.container.common.action.ActionParam;
@@ -27,7 +27,7 @@ public class ChatLayerActionBridge extends ActionBridge4Component<ChatLayer>{
         // Runs before the URL is built, so the looked-up biz type goes out as a query parameter.
         // It is appended only if the cache returns a value.
         if (data!=null && data.containsKey("goalTargetId")){
-            data.put("goalTargetBizType", MessageSenderRelationBizTypeCache.getInstance().get(String.valueOf(data.get("goalTargetId"))));
+            data.put("goalTargetBizType", BizTypeResolver.getInstance().resolve(String.valueOf(data.get("goalTargetId"))));
         }
 
         if (data != null){
