@@ -8,7 +8,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.message.kit.callback.CallBack2;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomOperation;
-import com.taobao.runtimepermission.ProjectUtils;
+import com.taobao.runtimepermission.CropWindow;
 
 /**
  * Fixed answers for the video chat hooks; custom receiving is on while custom notification is off,
@@ -94,7 +94,7 @@ public class VideoChatCustomOperationImpl implements VideoChatCustomOperation{
     @Override
     public void requestCustomPermission(Context context, String[] strings, String rationale, final CallBack2 callback) {
         // Ask for the permissions; report grant as success and denial as error
-        ProjectUtils.handler(context, strings).setRationale(rationale).onGranted(new Runnable() {
+        CropWindow.buildPermissionTask(context, strings).setRationale(rationale).setGrantedAction(new Runnable() {
             @Override
             public void run() {
                 // A null callback is allowed; the permission request still runs and its outcome is
@@ -103,7 +103,7 @@ public class VideoChatCustomOperationImpl implements VideoChatCustomOperation{
                     callback.onSuccess();
                 }
             }
-        }).onDenied(new Runnable() {
+        }).setDeniedAction(new Runnable() {
             @Override
             public void run() {
                 if(callback != null) {
@@ -117,6 +117,6 @@ public class VideoChatCustomOperationImpl implements VideoChatCustomOperation{
 
     @Override
     public String getAppKey() {
-        return Env.getAppKey("im_bc");
+        return Env.getAppKey();
     }
 }
