@@ -2,6 +2,7 @@
 package com.taobao.message.datasdk.facade.message;
 
 import com.taobao.message.datasdk.facade.message.param.CommentParam;
+import com.taobao.message.extmodel.message.param.AudioParam;
 import com.taobao.message.extmodel.message.param.ImageParam;
 import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.extmodel.message.param.VideoParam;
@@ -16,6 +17,7 @@ public class SendMessageBuilder {
     /** The types the project's message helpers key on: text, image, video, location. */
     public static final int TYPE_TEXT = 101;
     public static final int TYPE_IMAGE = 102;
+    public static final int TYPE_AUDIO = 104;
     public static final int TYPE_VIDEO = 105;
     public static final int TYPE_GEO = 116;
 
@@ -52,6 +54,18 @@ public class SendMessageBuilder {
         }
         return new SendMessageModel(conversationCode, message.getMsgType(), message.getOriginalData(), message.getSummary(),
                 ext, new HashMap<>(message.getLocalExt()), null);
+    }
+
+    /** A voice message: the recording's file and encoding, its length, its text and whether that shows, its sound wave. */
+    public static SendMessageModel createAudioMessage(AudioParam audio, String conversationCode) {
+        SendMessageModel model = new SendMessageModel(conversationCode, TYPE_AUDIO);
+        model.getContent().put("url", audio.getPath());
+        model.getContent().put("mimeType", audio.getMimeType());
+        model.getContent().put("duration", audio.getDuration());
+        model.getContent().put("audioText", audio.getAudioText());
+        model.getContent().put("showAudioText", Boolean.TRUE.equals(audio.isShowAudioText()));
+        model.getContent().put("soundWave", audio.getSoundWave());
+        return model;
     }
 
     public static SendMessageModel createSendTextMessage(TextParam text, String conversationCode) {
