@@ -1,8 +1,11 @@
 package com.taobao.message.launcher.login;
 
 import com.taobao.message.kit.util.MessageLog;
+import com.taobao.message.service.inter.tool.event.Event;
+import com.taobao.message.service.inter.tool.event.EventListener;
 
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the channels' login services share: the account they sign in (its identifier, under the
@@ -13,6 +16,7 @@ public abstract class BaseLoginServiceImpl implements ILoginService {
 
     protected final String mParentId;
     protected final String mIdentifier;
+    private final CopyOnWriteArrayList<EventListener> mLoginListeners = new CopyOnWriteArrayList<>();
 
     public BaseLoginServiceImpl(String parentId, String identifier) {
         this.mParentId = parentId;
@@ -23,11 +27,27 @@ public abstract class BaseLoginServiceImpl implements ILoginService {
 
     public abstract boolean isKickOff();
 
+    @Override
+    public void registerLoginListener(EventListener listener) {
+        if (listener != null) {
+            mLoginListeners.addIfAbsent(listener);
+        }
+    }
+
+    @Override
+    public void unRegisterListener(EventListener listener) {
+        mLoginListeners.remove(listener);
+    }
+
     /**
-     * Publishes a login status event (its status code and its parameters) to the message log.
+     * Publishes a login status event (its status code and its parameters) to the message log and
+     * to the registered login listeners.
      */
     protected void onEvent(String type, Map<String, Object> params) {
         MessageLog.e(TAG, "event " + type + " " + params + " -->" + mIdentifier);
+        for (EventListener listener : mLoginListeners) {
+            listener.onEvent(Event.obtain(type, mIdentifier, params));
+        }
     }
 
     /**

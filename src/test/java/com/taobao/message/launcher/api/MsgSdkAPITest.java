@@ -27,6 +27,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.taobao.message.kit.util.Env;
+import com.taobao.message.service.inter.tool.event.EventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,14 @@ public class MsgSdkAPITest {
 
             @Override
             public void logout(ILogoutCallBack callBack) {
+            }
+
+            @Override
+            public void registerLoginListener(EventListener listener) {
+            }
+
+            @Override
+            public void unRegisterListener(EventListener listener) {
             }
         };
         TaoIdentifierProvider.setIdentifier("nick42", "42");
