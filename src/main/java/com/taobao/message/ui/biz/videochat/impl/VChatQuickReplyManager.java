@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.chat.notification.inner.INotificationBanner;
-import com.taobao.message.chat.notification.inner.NotificationBannerContainerFactory;
+import com.taobao.message.notification.inner.banner.INotificationBanner;
+import com.taobao.message.notification.inner.banner.NotificationBannerContainerFactory;
 import com.taobao.message.kit.param.TargetParam;
 import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomManager;
@@ -22,7 +22,7 @@ import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoChatPresenter;
 import com.taobao.message.ui.biz.videochat.vchat.ui.VideoChatActivity;
 import com.taobao.message.ui.biz.videochat.vchat.ui.VoiceChatActivity;
 import com.taobao.message.ui.biz.videochat.vchat.utils.Utils;
-import com.taobao.runtimepermission.d;
+import com.taobao.runtimepermission.b;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 /**
@@ -124,7 +124,7 @@ public class VChatQuickReplyManager {
                                     // banner while this one is still visible.
                                     if (!isCreated) return;
                                     isCreated = false;
-                                    d.a(context, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
+                                    b.a(context, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
                                             .a("当您接听视频通话时需要系统授权权限") // 让用户知道为什么需要这个权限
                                             .a(new Runnable() { // 里面直接写授权成功需要做的事情
                                                 public static transient volatile IpChange $ipChange;
@@ -278,7 +278,7 @@ public class VChatQuickReplyManager {
                                     // else, so a repeated tap does nothing.
                                     if (!isCreated) return;
                                     isCreated = false;
-                                    d.a(context, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
+                                    b.a(context, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
                                             .a("当您接听视频通话时需要系统授权权限") // 让用户知道为什么需要这个权限
                                             .a(new Runnable() { // 里面直接写授权成功需要做的事情
                                                 public static transient volatile IpChange $ipChange;
