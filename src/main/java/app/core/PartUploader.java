@@ -123,6 +123,13 @@ public interface PartUploader {
             this.throwable = throwable;
         }
 
+        /**
+         * The failure's message, taken from its throwable; null when none was kept.
+         */
+        public String getMessage() {
+            return throwable == null ? null : throwable.getMessage();
+        }
+
         public int getResponseCode() {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {

@@ -32,5 +32,5 @@ public abstract class UploadRetryPolicy {
      * @param segment 分片
      * @return 重传前的等待时间, 0表示立即重传
      */
-    public abstract long retry(FileSegment segment, UploadStatus.UploadInfo uploadInfo, UploadStatus.UploadResult uploadResult);
+    public abstract long retry(FileSegment segment, PartUploader.UploadInfo uploadInfo, PartUploader.UploadResult uploadResult);
 }

@@ -28,7 +28,7 @@ import app.core.UploadFilter;
 import app.core.UploadResultParser;
 import app.core.UploadRetryPolicy;
 import app.core.UploadScheduler;
-import app.core.Uploader;
+import app.core.PartUploader;
 import app.core.UploaderFactory;
 
 /**
@@ -242,7 +242,7 @@ public class SharkUploadService implements NetworkService<UploadRequest> {
 		// reused across requests.
 		SegmentManagerImpl segmentUploader = new SegmentManagerImpl(this.sizeStrategyFactory.generate());
 		UploadRetryPolicy retryPolicy = this.retryPolicyFactory.generate(uploadRequest);
-		Uploader uploaderImpl = this.uploaderFactory.generate();
+		PartUploader uploaderImpl = this.uploaderFactory.generate();
 
 		UploadResultParser resultParser = this.resultParser;
 
@@ -267,7 +267,7 @@ public class SharkUploadService implements NetworkService<UploadRequest> {
 		SegmentManagerImpl segmentUploader = new SegmentManagerImpl(this.sizeStrategyFactory.generate());
 
 		UploadRetryPolicy retryPolicy = this.retryPolicyFactory.generate(uploadRequest);
-		Uploader uploaderImpl = this.uploaderFactory.generate();
+		PartUploader uploaderImpl = this.uploaderFactory.generate();
 
 		UploadResultParser resultParser = this.resultParser;
 

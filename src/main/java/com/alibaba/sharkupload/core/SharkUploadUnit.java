@@ -107,7 +107,7 @@ public class SharkUploadUnit extends UploadTask2 {
             // an exception. Completion is checked again after the loop for that reason.
             while (!UploadRecordManager.getInstance().isUploadComplete(fileKey) && getStatus() != 6) {
                 //无网络时结束本轮上传
-                if (NetworkStatusProvider.getStatus() == NetworkStatusProvider.NetworkStatus.STATUS_NONET) {
+                if (NetworkStatusProvider.getCurrentStatus() == NetworkStatusProvider.NetworkStatus.STATUS_NONET) {
                     LogFacade.getInstance().e(TAG, "upload() 上传文件无网络 md5=" + fileKey.fileMD5);
                     break;
                 }
@@ -225,7 +225,7 @@ public class SharkUploadUnit extends UploadTask2 {
             htmlBuilder.append("文件md5:").append(record.fileMD5)
                     .append("<br>文件大小:").append(record.fileSize)
                     .append("<br>上传总时间:").append(record.costTime)
-                    .append("<br>文件地址").append(record.filePath)
+                    .append("<br>文件地址").append(record.fileFullPath)
                     .append("<br>上传结果:").append(record.uploadResult);
             htmlBuilder.append("</h1>");
             htmlBuilder.append("<table border=\"1px\">");
@@ -303,9 +303,9 @@ public class SharkUploadUnit extends UploadTask2 {
         if (request.getUploadCallback() != null) {
             PartUploader.UploadResult result = resultParser.signature(request, uploadResult);
             NetworkResponse ret = new NetworkResponse();
-            ret.setCode(result.getCode());
+            ret.setCode(result.getResponseCode());
             ret.setMessage(result.getMessage());
-            ret.setData(result.getData());
+            ret.setData(result.getResponseBody());
             request.getUploadCallback().onSuccess(ret);
         }
     }
@@ -318,9 +318,9 @@ public class SharkUploadUnit extends UploadTask2 {
             NetworkResponse ret = new NetworkResponse();
             // Without a result, the fixed code below is reported.
             if (uploadResult != null) {
-                ret.setCode(uploadResult.getCode());
+                ret.setCode(uploadResult.getResponseCode());
                 ret.setMessage(uploadResult.getMessage());
-                ret.setData(uploadResult.getData());
+                ret.setData(uploadResult.getResponseBody());
                 ret.setThrowable(uploadResult.getThrowable());
             } else {
                 ret.setCode(65443);

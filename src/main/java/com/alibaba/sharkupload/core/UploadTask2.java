@@ -7,7 +7,7 @@ import app.core.SegmentManagerImpl;
 import app.core.UploadResultParser;
 import app.core.UploadRetryPolicy;
 import app.core.UploadScheduler;
-import app.core.Uploader;
+import app.core.PartUploader;
 
 /**
  * 这里请注意，一个上传任务对应一个请求对象，不要复用
@@ -32,23 +32,23 @@ import app.core.Uploader;
 
 	public UploadRetryPolicy retryPolicy;
 
-	public Uploader sizeStrategy;
+	public PartUploader partUploader;
 
 	public UploadResultParser resultParser;
 
-	 public SegmentManager uploader;
+	 public SegmentManager segmentManager;
 
 	private int status = STATUS_INIT;
 
 	public UploadRequest request;
 
-	public UploadTask2(UploadRequest request, UploadScheduler filter, UploadResultParser resultParser, SegmentManagerImpl segmentUploader,UploadRetryPolicy retryPolicy,Uploader sizeStrategy){
+	public UploadTask2(UploadRequest request, UploadScheduler filter, UploadResultParser resultParser, SegmentManagerImpl segmentUploader,UploadRetryPolicy retryPolicy,PartUploader partUploader){
 		this.request = request;
 		this.scheduler = filter;
 		this.resultParser = resultParser;
-		this.uploader = segmentUploader;
+		this.segmentManager = segmentUploader;
 		this.retryPolicy = retryPolicy;
-		this.sizeStrategy = sizeStrategy;
+		this.partUploader = partUploader;
 	}
 	
 	@Override

@@ -1,0 +1,41 @@
+// Stand-in for com.alibaba.anynetwork's NetworkResponse: a request's outcome, its code, message, data and error
+package com.alibaba.anynetwork;
+
+public class NetworkResponse {
+    private int code;
+    private String message;
+    private Object data;
+    private Throwable throwable;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public Throwable getThrowable() {
+        return throwable;
+    }
+
+    public void setThrowable(Throwable throwable) {
+        this.throwable = throwable;
+    }
+}
