@@ -31,6 +31,11 @@ public class NetworkResponse {
         this.data = data;
     }
 
+    /** The server's answer as text: the data when it is text, else null. */
+    public String getBody() {
+        return data instanceof String ? (String) data : null;
+    }
+
     public Throwable getThrowable() {
         return throwable;
     }

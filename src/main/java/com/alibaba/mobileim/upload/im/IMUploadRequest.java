@@ -3,17 +3,18 @@ package com.alibaba.mobileim.upload.im;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.alibaba.anynetwork.CropWindow;
+import com.alibaba.anynetwork.NetworkResponse;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.mobileim.common.BizUrl;
+import com.alibaba.mobileim.common.utils.WXUtil;
 import com.alibaba.mobileim.message.WxEnum;
 import com.alibaba.mobileim.message.base.IAudioMsg;
 import com.alibaba.mobileim.message.base.IImageMsg;
 import com.alibaba.mobileim.message.base.IMsg;
 import com.alibaba.mobileim.message.model.MessageItem;
-import com.alibaba.mobileim.message.utils.OriginalImageRelatedBasicProcesser;
+import com.alibaba.mobileim.message.utils.OriginalImageRelatedProtocolProcesser;
 import com.alibaba.mobileim.upload.FileUploadPointer;
 import com.alibaba.mobileim.upload.args.ChunkUploadArgFactory;
 import com.alibaba.mobileim.wxlib.callback.IWxCallback;
@@ -32,13 +33,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.FileKey;
-import tb.FileMd5Utils;
-import tb.ProgressCallback;
-import tb.ResponseCallback;
-import tb.SegmentInfo;
-import tb.UploadTaskInfo;
-import tb.UploadTaskManager;
+import app.core.FileKey;
+import app.core.Md5Utils;
+import com.alibaba.anynetwork.ProgressCallback;
+import com.alibaba.anynetwork.ResponseCallback;
+import app.core.FileSegment;
+import app.core.UploadRecord;
+import app.core.UploadRecordManager;
 
 /**
  * Chunked IM upload of a local file. The biztype is "WX_M" for group chat and "WX_S" otherwise.
@@ -148,7 +149,7 @@ public class IMUploadRequest extends UploadRequest {
         }
         // Hashes the file at msg.getContent(), so that content must be a readable local path at
         // construction time.
-        final String fileMd5Hash = WxFileUtil.getFileMd5Hash(msg.getContent());
+        final String fileMd5Hash = WXUtil.getFileMd5Hash(msg.getContent());
         final Map<String, String> uploadParams = new HashMap<String, String>();
         this.uid = Base64Util.fetchEcodeLongUserId(this.userId);
         uploadParams.put("uid", this.uid);
@@ -177,7 +178,7 @@ public class IMUploadRequest extends UploadRequest {
         if (msg instanceof IImageMsg) {
             // This runs after "args" is put, so anything it adds goes into the same map before the
             // map is installed.
-            OriginalImageRelatedBasicProcesser.uploadFileAddParamIfIsOriginalImage((IImageMsg) msg,uploadParams);
+            OriginalImageRelatedProtocolProcesser.uploadFileAddParamIfIsOriginalImage((IImageMsg) msg,uploadParams);
         }
         this.setUploadParams(uploadParams);
     }
@@ -203,7 +204,7 @@ public class IMUploadRequest extends UploadRequest {
         }
 
         if (msg instanceof IImageMsg) {
-            OriginalImageRelatedBasicProcesser.uploadFileAddParamIfIsOriginalImage((IImageMsg) msg,uploadParams);
+            OriginalImageRelatedProtocolProcesser.uploadFileAddParamIfIsOriginalImage((IImageMsg) msg,uploadParams);
         }
         this.setUploadParams(uploadParams);
     }
@@ -234,7 +235,7 @@ public class IMUploadRequest extends UploadRequest {
             if (returnFile == null || !returnFile.exists() || TextUtils.isEmpty((CharSequence)returnUrl)) {
                 throw UploadException.generateAndHandleExceptionByCode(65441);
             }
-            final String fileMd5 = FileMd5Utils.getMd5(returnFile);
+            final String fileMd5 = Md5Utils.getMd5(returnFile);
             if (TextUtils.isEmpty((CharSequence)fileMd5)) {
                 throw UploadException.generateAndHandleExceptionByCode(65441);
             }
@@ -313,7 +314,7 @@ public class IMUploadRequest extends UploadRequest {
         }
         
         @Override
-        public void onSuccess(final CropWindow response) {
+        public void onSuccess(final NetworkResponse response) {
             final IpChange ipChange = IMUploadRequest.UploadCallback.$ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onSuccess.(Lcom/alibaba/anynetwork/b;)V", new Object[] { this, response });
@@ -381,27 +382,27 @@ public class IMUploadRequest extends UploadRequest {
             if (fileKey == null) {
                 return;
             }
-            final UploadTaskInfo taskInfo = UploadTaskManager.getInstance().getTask(fileKey);
+            final UploadRecord taskInfo = UploadRecordManager.getInstance().getRecord(fileKey);
             if (taskInfo == null) {
                 return;
             }
-            final List<SegmentInfo> segments = taskInfo.segments;
+            final List<FileSegment> segments = taskInfo.segments;
             if (segments == null) {
                 return;
             }
             for (int i = 0; i < segments.size(); ++i) {
-                final SegmentInfo segmentInfo = segments.get(i);
+                final FileSegment segmentInfo = segments.get(i);
                 if (segmentInfo != null) {
                     // The flag marks the final segment. With three segments the flags are "0",
                     // "0", "1".
-                    FileUploadPointer.getInstance().pointUploadSegmentTime(segmentInfo.costTime, segmentInfo.size, (i == segments.size() - 1) ? "1" : "0", taskInfo.fileSize);
+                    FileUploadPointer.getInstance().pointUploadSegmentTime(segmentInfo.costTime, segmentInfo.size, (i == segments.size() - 1) ? "1" : "0", String.valueOf(taskInfo.fileSize));
                 }
             }
-            FileUploadPointer.getInstance().pointUploadTotaltime(taskInfo.totalTime, (long) taskInfo.speed);
+            FileUploadPointer.getInstance().pointUploadTotaltime(taskInfo.fileSize, (long) taskInfo.costTime);
         }
         
         @Override
-        public void onError(final CropWindow cropWindow) {
+        public void onError(final NetworkResponse cropWindow) {
             final IpChange ipChange = IMUploadRequest.UploadCallback.$ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onError.(Lcom/alibaba/anynetwork/b;)V", new Object[] { this, cropWindow });

@@ -54,4 +54,22 @@ public final class WxFileUtil {
             FileUtil.deleteFile(file.getPath());
         }
     }
+
+    /** The file's CRC-32 as a decimal number, or null when it can't be read. */
+    public static String getCRC32(File file) {
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        byte[] buffer = new byte[8192];
+        try (InputStream in = new FileInputStream(file)) {
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                crc.update(buffer, 0, n);
+            }
+            return String.valueOf(crc.getValue());
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

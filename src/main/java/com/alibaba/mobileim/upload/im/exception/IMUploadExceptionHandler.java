@@ -8,7 +8,7 @@ import com.alibaba.mobileim.upload.im.IMUploadRequest;
 import com.alibaba.mobileim.wxlib.config.StorageConfig;
 import com.alibaba.mobileim.wxlib.utils.SysUtil;
 import com.alibaba.sharkupload.core.exception.UploadException;
-import com.alibaba.sharkupload.core.exception.UploadExceptionListener;
+import com.alibaba.sharkupload.core.exception.UploadExceptionHandler;
 import com.alibaba.sharkupload.core.netstatus.NetworkStatusProvider;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
@@ -16,10 +16,10 @@ import com.taobao.message.kit.util.UIHandler;
 
 import java.io.File;
 
-import tb.BackgroundExecutor;
-import tb.UploadLogger;
+import app.core.ThreadPoolManager2;
+import app.core.LogFacade;
 
-public class IMUploadExceptionHandler implements UploadExceptionListener {
+public class IMUploadExceptionHandler implements UploadExceptionHandler {
     // upload url downgraded from https to http
     public static final String DEGREE_URL_HTTP = "https://upload-service.example/ul".replaceFirst("https", "http");
     // upload url by ip, used when the host cannot be resolved
@@ -33,16 +33,16 @@ public class IMUploadExceptionHandler implements UploadExceptionListener {
         }
         else {
             if (e == null) {
-                UploadLogger.getInstance().error("IMUpload", "e is null!");
+                LogFacade.getInstance().e("IMUpload", "e is null!");
                 return;
             }
             if (e != null) {
-                UploadLogger.getInstance().error("IMUpload", e.toString());
+                LogFacade.getInstance().e("IMUpload", e.toString());
             }
             String msg = e.getMessage();
 
             if (e.getCode() == 997) {
-                UploadLogger.getInstance().info("IMUpload", "上传超时 SOCKET_TIME_OUT，降级https为http");
+                LogFacade.getInstance().info("IMUpload", "上传超时 SOCKET_TIME_OUT，降级https为http");
                 IMUploadRequest.degreeUploadUrl = DEGREE_URL_HTTP;
             } else if (e.getCode() == 65440) {
                 UIHandler.post(new Runnable() {
@@ -76,7 +76,7 @@ public class IMUploadExceptionHandler implements UploadExceptionListener {
                 });
             } else if (e.getCode() == 410) {
                 FileUploadPointer.getInstance().pointToken();
-                UploadLogger.getInstance().info("IMUpload", "文件上传 token过期");
+                LogFacade.getInstance().info("IMUpload", "文件上传 token过期");
                 UIHandler.post(new Runnable() {
                     public static transient volatile IpChange $ipChange;
 
@@ -93,10 +93,10 @@ public class IMUploadExceptionHandler implements UploadExceptionListener {
                 });
             } else if (!TextUtils.isEmpty(msg) && msg.contains("ENOSPC")) {
                 FileUploadPointer.getInstance().pointENOSPC(e);
-                UploadLogger.getInstance().info("IMUpload", "文件上传 ENOSPC手机空间不足或者单个文件数量超出系统限制");
+                LogFacade.getInstance().info("IMUpload", "文件上传 ENOSPC手机空间不足或者单个文件数量超出系统限制");
                 String imageCacheDir = StorageConfig.getFilePath();
                 if (!TextUtils.isEmpty(imageCacheDir) && new File(imageCacheDir).exists()) {
-                    BackgroundExecutor.getInstance().execute(new Runnable() {
+                    ThreadPoolManager2.getInstance().execute(new Runnable() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -128,15 +128,15 @@ public class IMUploadExceptionHandler implements UploadExceptionListener {
                 }
             } else if (!TextUtils.isEmpty(msg) && msg.contains("Connection reset by peer")) {
                 FileUploadPointer.getInstance().pointSSL(msg);
-                UploadLogger.getInstance().info("IMUpload", "文件上传 Connection reset by peer");
+                LogFacade.getInstance().info("IMUpload", "文件上传 Connection reset by peer");
                 IMUploadRequest.degreeUploadUrl = DEGREE_URL_HTTP;
             } else if (!TextUtils.isEmpty(msg) && msg.contains("No address associated with hostname")) {
                 FileUploadPointer.getInstance().pointDNS(msg);
-                UploadLogger.getInstance().info("IMUpload", "文件上传 No address associated with hostname");
+                LogFacade.getInstance().info("IMUpload", "文件上传 No address associated with hostname");
                 IMUploadRequest.degreeUploadUrl = DEGREE_URL_IP;
             } else if (!TextUtils.isEmpty(msg) && msg.contains("/dev/null/")) {
                 FileUploadPointer.getInstance().pointDevNull();
-                UploadLogger.getInstance().info("IMUpload", "文件上传 /dev/null/");
+                LogFacade.getInstance().info("IMUpload", "文件上传 /dev/null/");
                 UIHandler.post(new Runnable() {
                     public static transient volatile IpChange $ipChange;
 
@@ -154,7 +154,7 @@ public class IMUploadExceptionHandler implements UploadExceptionListener {
                 });
             } else if (!TextUtils.isEmpty(msg) && msg.contains("ENOTDIR")) {
                 FileUploadPointer.getInstance().pointENOTDIR();
-                UploadLogger.getInstance().info("IMUpload", "文件上传 ENOTDIR");
+                LogFacade.getInstance().info("IMUpload", "文件上传 ENOTDIR");
                 UIHandler.post(new Runnable() {
                     public static transient volatile IpChange $ipChange;
 

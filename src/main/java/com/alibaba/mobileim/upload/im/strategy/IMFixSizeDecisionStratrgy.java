@@ -4,10 +4,10 @@ import com.taobao.message.kit.network.NetworkUtil;
 
 import java.io.File;
 
-import tb.SizeDecisionStrategy;
-import tb.UploadFile;
-import tb.UploadRecord;
-import tb.UploadRecordManager;
+import app.core.SizeDecisionStrategy;
+import app.core.FileKey;
+import app.core.UploadRecord;
+import app.core.UploadRecordManager;
 
 /**
  * Block size depends only on the file-size band. Network changes and upload results are ignored.
@@ -26,7 +26,7 @@ public class IMFixSizeDecisionStratrgy implements SizeDecisionStrategy{
 
 
     @Override
-    public long decide(UploadFile uploadFile) {
+    public long decide(FileKey uploadFile) {
         UploadRecord uploadRecord = UploadRecordManager.getInstance().getRecord(uploadFile);
         long blocksize;
         //文件大小优先取上传记录中的，如果记录中没有则从文件中获取

@@ -1,7 +1,7 @@
 package com.alibaba.mobileim.upload.im.strategy;
 
-import tb.SizeDecisionStrategy;
-import tb.SizeDecisionStrategyFactory;
+import app.core.SizeDecisionStrategy;
+import app.core.SizeDecisionStrategyFactory;
 
 public class IMSizeDecisionStratrgyFactory implements SizeDecisionStrategyFactory{
     @Override

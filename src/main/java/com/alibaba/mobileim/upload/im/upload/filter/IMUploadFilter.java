@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.alibaba.mobileim.wxlib.log.WxLog;
 import com.alibaba.mobileim.wxlib.utils.WxFileUtil;
-import com.alibaba.sharkupload.core.UploadTask;
+import com.alibaba.sharkupload.core.UploadRequest;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.File;
 import java.util.Map;
 
-import tb.UploadFilter;
+import app.core.UploadFilter;
 
 /**
  * 过滤上传的内容
@@ -24,7 +24,7 @@ public class IMUploadFilter implements UploadFilter {
      */
     private static LruCache<String, String> crcCache = new LruCache<>(80);
     @Override
-    public boolean onFilter(UploadTask task) {
+    public boolean onFilter(UploadRequest task) {
         IpChange change = $ipChange;
         if(change != null){
            return (Boolean) change.ipc$dispatch("onFilter.(Lcom/alibaba/sharkupload/core/f;)Z",

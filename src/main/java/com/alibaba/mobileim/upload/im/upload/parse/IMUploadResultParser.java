@@ -15,13 +15,13 @@ import com.alibaba.mobileim.message.base.IAudioMsg;
 import com.alibaba.mobileim.message.base.IImageMsg;
 import com.alibaba.mobileim.message.base.IMsg;
 import com.alibaba.mobileim.message.utils.ImageMsgUtil;
-import com.alibaba.mobileim.message.utils.OriginalImageRelatedBasicProcesser;
+import com.alibaba.mobileim.message.utils.OriginalImageRelatedProtocolProcesser;
 import com.alibaba.mobileim.upload.im.IMUploadRequest;
 import com.alibaba.mobileim.upload.im.upload.TribeFtsproxyCache;
 import com.alibaba.mobileim.wxlib.log.WxLog;
 import com.alibaba.mobileim.wxlib.utils.HttpUtil;
 import com.alibaba.mobileim.wxlib.utils.SysUtil;
-import com.alibaba.sharkupload.core.f;
+import com.alibaba.sharkupload.core.UploadRequest;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.File;
@@ -30,41 +30,41 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.acf;
-import tb.aci;
+import app.core.PartUploader;
+import app.core.UploadResultParser;
 
 /**
  * Turns an upload server response into the content and thumbnail fields a message needs, and
  * stores and restores that response as JSON through packToDB and unpackFromDB.
  */
-public class IMUploadResultParser implements aci {
+public class IMUploadResultParser implements UploadResultParser {
     /**
      * When $ipChange is set, every method below hands its call and arguments to it and skips its
      * own body.
      */
     public static transient volatile IpChange $ipChange;
 
-    @Override // tb.aci
-    public acf.c signature(f request, acf.c srcResponse) {
+    @Override
+    public PartUploader.UploadResult signature(UploadRequest request, PartUploader.UploadResult srcResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (acf.c) ipChange.ipc$dispatch("signature.(Lcom/alibaba/sharkupload/core/f;Ltb/acf$c;)Ltb/acf$c;", new Object[]{this, request, srcResponse});
+            return (PartUploader.UploadResult) ipChange.ipc$dispatch("signature.(Lcom/alibaba/sharkupload/core/f;Ltb/acf$c;)Ltb/acf$c;", new Object[]{this, request, srcResponse});
         }
-        String result = srcResponse.e();
+        String result = srcResponse.getResponseBody();
         try {
             JSONObject resp = JSON.parseObject(result);
             // Only biztype "WX_S" takes the single-chat path; any other value, or none, takes the
             // multi-chat path. A missing "data" object gives "{}" as the new body.
             String resultData = (TextUtils.equals("WX_S", resp.getString("biztype")) ? parseSingleChat(request, resp.getJSONObject("data")) : parseMultiChat(request, resp.getJSONObject("data"))).toString();
-            srcResponse.a(resultData);
+            srcResponse.setResponseBody(resultData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return srcResponse;
     }
 
-    @Override // tb.aci
-    public String packToDB(acf.c decorateResponse) {
+    @Override
+    public String packToDB(PartUploader.UploadResult decorateResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("packToDB.(Ltb/acf$c;)Ljava/lang/String;", new Object[]{this, decorateResponse});
@@ -73,10 +73,10 @@ public class IMUploadResultParser implements aci {
         try {
             // unpackFromDB reads back exactly "code", "body" and "headers", so the two methods
             // must keep these key names in step.
-            jsonObject.put("code", (Object) Integer.valueOf(decorateResponse.c()));
-            jsonObject.put("body", (Object) decorateResponse.e());
+            jsonObject.put("code", (Object) Integer.valueOf(decorateResponse.getResponseCode()));
+            jsonObject.put("body", (Object) decorateResponse.getResponseBody());
             JSONObject jhr = new JSONObject();
-            for (Map.Entry<String, String> entry : decorateResponse.d().entrySet()) {
+            for (Map.Entry<String, String> entry : decorateResponse.getHeaders().entrySet()) {
                 jhr.put(entry.getKey(), (Object) entry.getValue());
             }
             jsonObject.put("headers", (Object) jhr);
@@ -87,17 +87,17 @@ public class IMUploadResultParser implements aci {
         }
     }
 
-    @Override // tb.aci
-    public acf.c unpackFromDB(String dbJsonString) {
+    @Override
+    public PartUploader.UploadResult unpackFromDB(String dbJsonString) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (acf.c) ipChange.ipc$dispatch("unpackFromDB.(Ljava/lang/String;)Ltb/acf$c;", new Object[]{this, dbJsonString});
+            return (PartUploader.UploadResult) ipChange.ipc$dispatch("unpackFromDB.(Ljava/lang/String;)Ltb/acf$c;", new Object[]{this, dbJsonString});
         }
-        acf.c decorateResponse = new acf.c(true, true);
+        PartUploader.UploadResult decorateResponse = new PartUploader.UploadResult(true, true);
         try {
             JSONObject object = JSON.parseObject(dbJsonString);
-            decorateResponse.a(object.getIntValue("code"));
-            decorateResponse.a(object.getString("body"));
+            decorateResponse.setResponseCode(object.getIntValue("code"));
+            decorateResponse.setResponseBody(object.getString("body"));
             Map<String, String> headers = new HashMap<>();
             JSONObject headerObject = object.getJSONObject("headers");
             // A stored entry without "headers" is restored with an empty header map.
@@ -106,14 +106,14 @@ public class IMUploadResultParser implements aci {
                     headers.put(key, headerObject.getString(key));
                 }
             }
-            decorateResponse.a(headers);
+            decorateResponse.setHeaders(headers);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return decorateResponse;
     }
 
-    private JSONObject parseSingleChat(f request, JSONObject response) {
+    private JSONObject parseSingleChat(UploadRequest request, JSONObject response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (JSONObject) ipChange.ipc$dispatch("parseSingleChat.(Lcom/alibaba/sharkupload/core/f;Lcom/alibaba/fastjson/JSONObject;)Lcom/alibaba/fastjson/JSONObject;", new Object[]{this, request, response});
@@ -176,7 +176,7 @@ public class IMUploadResultParser implements aci {
         urls[0] = reworkMessageShowType(iMsg, reworkImageMessageBySendImageResolutionType(iMsg, oriContent2));
         // The thumbnail size comes from the message's own width and height, not from the URL.
         int[] thumbSize = ImageMsgUtil.calculateThumailSize(iMsg.getWidth(), iMsg.getHeight());
-        String thumbnailUrl = OriginalImageRelatedBasicProcesser.generateNewSizeThumnailImageUrl(oriThumbnail2, thumbSize[0], thumbSize[1]);
+        String thumbnailUrl = OriginalImageRelatedProtocolProcesser.generateNewSizeThumnailImageUrl(oriThumbnail2, thumbSize[0], thumbSize[1]);
         urls[1] = thumbnailUrl;
         return urls;
     }
@@ -251,7 +251,7 @@ public class IMUploadResultParser implements aci {
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("reworkImageMessageBySendImageResolutionType.(Lcom/alibaba/mobileim/message/base/IImageMsg;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, iMsg, imageMsgUrl});
         }
-        if (OriginalImageRelatedBasicProcesser.isOriginalPicRelatedType(iMsg)) {
+        if (OriginalImageRelatedProtocolProcesser.isOriginalPicRelatedType(iMsg)) {
             // Only original-picture-related messages are changed, and only when the URL has no
             // YWOriginalImage yet. BIG_IMAGE gets YWOriginalImage=0 and ORIGINAL_IMAGE gets
             // YWOriginalImage=1, both with YWShowOriginal=1.
@@ -284,7 +284,7 @@ public class IMUploadResultParser implements aci {
      * Builds tribe media fetch URLs from the server's ftsip, ftsport and ssession values, apart
      * from audio, which keeps the returned "url" as it is.
      */
-    private JSONObject parseMultiChat(f request, JSONObject response) {
+    private JSONObject parseMultiChat(UploadRequest request, JSONObject response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (JSONObject) ipChange.ipc$dispatch("parseMultiChat.(Lcom/alibaba/sharkupload/core/f;Lcom/alibaba/fastjson/JSONObject;)Lcom/alibaba/fastjson/JSONObject;", new Object[]{this, request, response});
