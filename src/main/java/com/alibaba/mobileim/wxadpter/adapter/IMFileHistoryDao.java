@@ -12,19 +12,19 @@ import com.taobao.orange.OrangeConfig;
 
 import java.util.List;
 
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import tb.abq;
-import tb.abr;
-import tb.abu;
-import tb.fxw;
+import app.core.FileHistoryEntity;
+import app.core.FileKey;
+import app.core.IFileHistoryDao;
 
 /**
  * Upload-history store that keeps one resumable-upload record per file MD5 and biztype, in the
  * database of key.userId. When $ipChange is set, every method forwards to it and skips its own
  * body.
  */
-public class IMFileHistoryDao implements abu {
+public class IMFileHistoryDao implements IFileHistoryDao {
     public static transient volatile IpChange $ipChange;
 
     private static final String ORANGE_KEY_UPDATE_INTERVAL = "ORANGE_KEY_UPDATE_INTERVAL";
@@ -62,17 +62,17 @@ public class IMFileHistoryDao implements abu {
     }
 
     @Override
-    public abq queryFileHistory(abr fileKey) {
+    public FileHistoryEntity queryFileHistory(FileKey fileKey) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (abq) ipChange.ipc$dispatch("queryFileHistory.(Ltb/abr;)Ltb/abq;", new Object[]{this, fileKey});
+            return (FileHistoryEntity) ipChange.ipc$dispatch("queryFileHistory.(Ltb/abr;)Ltb/abq;", new Object[]{this, fileKey});
         } else if (disable) {
             return null;
         } else {
-            // Casts to IMUploadRequest.IMFileKey, so any other abr subtype throws
+            // Casts to IMUploadRequest.IMFileKey, so any other FileKey subtype throws
             // ClassCastException here, outside the try.
             IMUploadRequest.IMFileKey key = (IMUploadRequest.IMFileKey) fileKey;
-            abq fileHistory = null;
+            FileHistoryEntity fileHistory = null;
             if (key == null) {
                 return null;
             }
@@ -85,28 +85,28 @@ public class IMFileHistoryDao implements abu {
                 List<IMFileHistoryEntity> entities = BizDatabaseManager.getInstance(key.userId).getSession()
                         .getIMFileHistoryEntityDao()
                         .queryBuilder()
-                        .a(IMFileHistoryEntityDao.Properties.FileMD5.a((Object) key.fileMD5),
-                                new fxw[]{IMFileHistoryEntityDao.Properties.Biztype.a((Object) key.biztype),
-                                IMFileHistoryEntityDao.Properties.LastUpdateTime.c(Long.valueOf(now - UPDATE_INTERVAL))})
-                        .a(new f[]{IMFileHistoryEntityDao.Properties.Id})
-                        .a(1)
-                        .d();
+                        .where(IMFileHistoryEntityDao.Properties.FileMD5.eq((Object) key.fileMD5),
+                                new WhereCondition[]{IMFileHistoryEntityDao.Properties.Biztype.eq((Object) key.biztype),
+                                IMFileHistoryEntityDao.Properties.LastUpdateTime.gt(Long.valueOf(now - UPDATE_INTERVAL))})
+                        .orderDesc(new Property[]{IMFileHistoryEntityDao.Properties.Id})
+                        .limit(1)
+                        .list();
                 // Only the first returned row is used. A row whose fields are null is copied as it
                 // is.
                 if (entities != null && !entities.isEmpty() && entities.get(0) != null) {
                     IMFileHistoryEntity entity = entities.get(0);
-                    fileHistory = new abq();
-                    fileHistory.c = entity.getId().intValue();
-                    fileHistory.k = entity.getCostTime();
-                    fileHistory.d = entity.getFileMD5();
-                    fileHistory.e = entity.getFilePath();
-                    fileHistory.f = entity.getServerUrl();
-                    fileHistory.g = entity.getFileUrl();
-                    fileHistory.h = entity.getFileSize();
-                    fileHistory.m = entity.getLastUpdateTime();
-                    fileHistory.j = entity.getLastUploadIndex();
-                    fileHistory.l = entity.getTotalRetryCount();
-                    fileHistory.i = entity.getUploadedSize();
+                    fileHistory = new FileHistoryEntity();
+                    fileHistory.id = entity.getId().intValue();
+                    fileHistory.costTime = entity.getCostTime();
+                    fileHistory.fileMD5 = entity.getFileMD5();
+                    fileHistory.fileFullPath = entity.getFilePath();
+                    fileHistory.uploadServerUrl = entity.getServerUrl();
+                    fileHistory.uploadResult = entity.getFileUrl();
+                    fileHistory.fileSize = entity.getFileSize();
+                    fileHistory.lastUpdateTime = entity.getLastUpdateTime();
+                    fileHistory.lastUploadIndex = entity.getLastUploadIndex();
+                    fileHistory.totalRetryCount = entity.getTotalRetryCount();
+                    fileHistory.uploadedSize = entity.getUploadedSize();
                 }
 
                 if (fileHistory == null) {
@@ -122,7 +122,7 @@ public class IMFileHistoryDao implements abu {
     }
 
     @Override
-    public void replaceFileHistory(abr fileKey, abq
+    public void replaceFileHistory(FileKey fileKey, FileHistoryEntity
                                    fileHistory) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -142,11 +142,11 @@ public class IMFileHistoryDao implements abu {
                 // This lookup has no time cutoff, so an expired record is still found here and
                 // overwritten rather than duplicated.
                 IMFileHistoryEntity oldEntity = (IMFileHistoryEntity) dao.queryBuilder()
-                        .a(IMFileHistoryEntityDao.Properties.FileMD5.a((Object) key.fileMD5),
-                                new fxw[]{IMFileHistoryEntityDao.Properties.Biztype.a((Object) key.biztype)})
-                        .a(new f[]{IMFileHistoryEntityDao.Properties.Id})
-                        .a(1)
-                        .e();
+                        .where(IMFileHistoryEntityDao.Properties.FileMD5.eq((Object) key.fileMD5),
+                                new WhereCondition[]{IMFileHistoryEntityDao.Properties.Biztype.eq((Object) key.biztype)})
+                        .orderDesc(new Property[]{IMFileHistoryEntityDao.Properties.Id})
+                        .limit(1)
+                        .unique();
                 if (oldEntity != null) {
                     IMFileHistoryEntity entity = generateContentValues(key, fileHistory);
                     // Reusing the old id makes update() rewrite that row instead of adding a
@@ -163,32 +163,32 @@ public class IMFileHistoryDao implements abu {
     }
 
     /**
-     * Builds an entity with no id. biztype comes from the key, fileMD5 comes from entity.d, and
+     * Builds an entity with no id. biztype comes from the key, fileMD5 comes from entity.fileMD5, and
      * userId is not stored because it only selects the database.
      */
-    private IMFileHistoryEntity generateContentValues(IMUploadRequest.IMFileKey key, abq entity) {
+    private IMFileHistoryEntity generateContentValues(IMUploadRequest.IMFileKey key, FileHistoryEntity entity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (IMFileHistoryEntity) ipChange.ipc$dispatch("generateContentValues.(Lcom/alibaba/mobileim/upload/im/IMUploadRequest$IMFileKey;Ltb/abq;)Lcom/taobao/message/biz/orm/po/IMFileHistoryEntity;", new Object[]{this, key, entity});
         } else {
             IMFileHistoryEntity fileHistoryEntity = new IMFileHistoryEntity();
             fileHistoryEntity.setBiztype(key.biztype);
-            fileHistoryEntity.setCostTime(entity.k);
-            fileHistoryEntity.setFileMD5(entity.d);
-            fileHistoryEntity.setFilePath(entity.e);
-            fileHistoryEntity.setFileSize(entity.h);
-            fileHistoryEntity.setFileUrl(entity.g);
-            fileHistoryEntity.setLastUpdateTime(entity.m);
-            fileHistoryEntity.setLastUploadIndex(entity.j);
-            fileHistoryEntity.setServerUrl(entity.f);
-            fileHistoryEntity.setTotalRetryCount(entity.l);
-            fileHistoryEntity.setUploadedSize(entity.i);
+            fileHistoryEntity.setCostTime(entity.costTime);
+            fileHistoryEntity.setFileMD5(entity.fileMD5);
+            fileHistoryEntity.setFilePath(entity.fileFullPath);
+            fileHistoryEntity.setFileSize(entity.fileSize);
+            fileHistoryEntity.setFileUrl(entity.uploadResult);
+            fileHistoryEntity.setLastUpdateTime(entity.lastUpdateTime);
+            fileHistoryEntity.setLastUploadIndex(entity.lastUploadIndex);
+            fileHistoryEntity.setServerUrl(entity.uploadServerUrl);
+            fileHistoryEntity.setTotalRetryCount(entity.totalRetryCount);
+            fileHistoryEntity.setUploadedSize(entity.uploadedSize);
             return fileHistoryEntity;
         }
     }
 
     @Override
-    public void deleteFileHistory(abr fileKey) {
+    public void deleteFileHistory(FileKey fileKey) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("deleteFileHistory.(Ltb/abr;)V", new Object[]{this, fileKey});
@@ -204,10 +204,10 @@ public class IMFileHistoryDao implements abu {
             WxLog.e("IMUpload", "IMFileHiistoryDao deleteFileHistory 出现垃圾上传记录! filekey=" + fileKey);
             try {
                 IMFileHistoryEntityDao dao = BizDatabaseManager.getInstance(key.userId).getSession().getIMFileHistoryEntityDao();
-                dao.queryBuilder().a(IMFileHistoryEntityDao.Properties.FileMD5.a((Object) key.fileMD5),
-                        new fxw[]{IMFileHistoryEntityDao.Properties.Biztype.a((Object) key.biztype)})
-                        .b()
-                        .b();
+                dao.queryBuilder().where(IMFileHistoryEntityDao.Properties.FileMD5.eq((Object) key.fileMD5),
+                        new WhereCondition[]{IMFileHistoryEntityDao.Properties.Biztype.eq((Object) key.biztype)})
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             } catch (Throwable th) {
                 WxLog.e("IFileHistoryDao", "", th);
             }
