@@ -54,4 +54,27 @@ public class StringConfigUtil {
         }
         return url + (url.indexOf('?') >= 0 ? "&" : "?") + params;
     }
+
+    /** A configured switch: the same reading as {@link #isEnabled}. */
+    public static boolean parseBoolean(String value) {
+        return isEnabled(value);
+    }
+
+    /** A configured whole number; 0 when the text is none. */
+    public static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** A configured long number; 0 when the text is none. */
+    public static long parseLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
 }

@@ -17,6 +17,8 @@ import app.media.ActivityStack2;
 public class TimeUtils {
     /** The remote configuration namespace of the video player's switches. */
     public static final String ORANGE_NAMESPACE = "ihome_video";
+    /** The same namespace, as the player's switches (PlayerConfig, PlayerCacheManager) name it. */
+    public static final String CONFIG_GROUP = ORANGE_NAMESPACE;
 
     public static String pageName;
     public static String bizName;
