@@ -60,7 +60,7 @@ public class CameraPreviewManager implements GRenderSourceCamera.BufferCallback,
         cameraThread.setListener(new CameraWrapper.CameraStateListener() {
             // Arguments arrive as (height, width) and are passed on to stateListener in that same
             // order.
-            @Override public void onCameraOpened(int height, int width) {
+            @Override public void onOpened(int height, int width) {
                 // Callbacks lock on the manager so the ready flags, preview size and stateListener
                 // change together; tryPreview also runs under this lock.
                 synchronized (CameraPreviewManager.this) {
@@ -70,29 +70,29 @@ public class CameraPreviewManager implements GRenderSourceCamera.BufferCallback,
                     previewWidth = width;
                     previewHeight = height;
                     if (stateListener != null) {
-                        stateListener.onCameraOpened(height, width);
+                        stateListener.onOpened(height, width);
                     }
                     tryPreview();
                 }
             }
 
-            @Override public void onCameraOpenFailed() {
+            @Override public void onOpenFailed() {
                 synchronized (CameraPreviewManager.this) {
                     Log.e("scan_camera", "GRenderPreview onCameraOpenFailed");
                     cameraReady = false;
                     if (stateListener != null) {
-                        stateListener.onCameraOpenFailed();
+                        stateListener.onOpenFailed();
                     }
                 }
             }
 
-            @Override public void onCameraReleased() {
+            @Override public void onClosed() {
                 synchronized (CameraPreviewManager.this) {
                     Log.e("scan_camera", "GRenderPreview onCameraReleased");
                     opening = false;
                     cameraReady = false;
                     if (stateListener != null) {
-                        stateListener.onCameraReleased();
+                        stateListener.onClosed();
                     }
                 }
             }
