@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
-import com.taobao.android.cmykit.utils.AitDataBuilder;
+import com.taobao.android.cmykit.utils.AitDataParser;
 import com.taobao.android.community.comment.ait.model.AitData;
 import com.taobao.android.community.comment.view.AitTextView;
 import com.taobao.android.dinamic.constructor.DTextViewConstructor;
@@ -28,10 +28,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import tb.bks;
-import tb.bkv;
-import tb.cfh;
-import tb.cfv;
+import app.media.DimenUtil;
+import app.media.DinamicLog;
+import app.media.EvalContext;
+import app.media.ViewSizeUtils;
 
 public class CMYNodeTextView2Constructor extends DTextViewConstructor {
 
@@ -85,7 +85,7 @@ public class CMYNodeTextView2Constructor extends DTextViewConstructor {
      * therefore index the shortened text.
      */
     @Override
-    public void setAttributes(final View view, final Map<String, Object> attrs, ArrayList<String> modifiedAttrs, cfh viewData) {
+    public void setAttributes(final View view, final Map<String, Object> attrs, ArrayList<String> modifiedAttrs, EvalContext viewData) {
         super.setAttributes(view, attrs, modifiedAttrs, viewData);
 
         String inputText = "";
@@ -112,7 +112,7 @@ public class CMYNodeTextView2Constructor extends DTextViewConstructor {
         // With a non-empty cAtList, styles are applied in the listener after AitTextView has built
         // its mention spans. Otherwise they are applied directly to plain text.
         if (attrs.containsKey("cAtList") && attrs.get("cAtList") instanceof JSONArray && ((JSONArray)attrs.get("cAtList")).size() > 0) {
-            AitData aitData = AitDataBuilder.build(inputText, (JSONArray)attrs.get("cAtList"));
+            AitData aitData = AitDataParser.parseAitData(inputText, (JSONArray)attrs.get("cAtList"));
             textView.setAitSpanListener(new AitTextView.AitSpanListener() {
                 @Override
                 public void onSpanBuilt(SpannableStringBuilder spannableStringBuilder) {
@@ -163,7 +163,7 @@ public class CMYNodeTextView2Constructor extends DTextViewConstructor {
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     if (config.textSize != -1) {
-                        int dsize = cfv.a(context, Integer.valueOf(config.textSize), -1);
+                        int dsize = DimenUtil.toPixels(context, Integer.valueOf(config.textSize), -1);
                         spanText.setSpan(new AbsoluteSizeSpan(dsize), config.start, config.start + config.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -192,7 +192,7 @@ public class CMYNodeTextView2Constructor extends DTextViewConstructor {
         // non-numeric value throws.
         if (attrs.containsKey("cFirstLineHeadIndent")) {
             float firstLineIndent = Float.valueOf(String.valueOf(attrs.get("cFirstLineHeadIndent")));
-            LeadingMarginSpan span = new LeadingMarginSpan.Standard(cfv.a(context, Float.valueOf(firstLineIndent), -1), 0);
+            LeadingMarginSpan span = new LeadingMarginSpan.Standard(DimenUtil.toPixels(context, Float.valueOf(firstLineIndent), -1), 0);
             spanText.setSpan(span, 0, spanText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         }
@@ -209,7 +209,7 @@ public class CMYNodeTextView2Constructor extends DTextViewConstructor {
         try {
             String regExpStr = (String) attrs.get("cBreakRegExp");
             Pattern pattern = Pattern.compile(regExpStr);
-            bkv.b("CMYNodeTextView", "regStr" + regExpStr + " width:" + attrs.get("dWidth") + " maxLine:" + attrs.get("dMaxLines"));
+            DinamicLog.debug("CMYNodeTextView", "regStr" + regExpStr + " width:" + attrs.get("dWidth") + " maxLine:" + attrs.get("dMaxLines"));
             Matcher matcher = pattern.matcher(inputText);
             matchedString = inputText;
             int width = Integer.parseInt((String) attrs.get("dWidth"));
@@ -227,14 +227,14 @@ public class CMYNodeTextView2Constructor extends DTextViewConstructor {
                     float textWidth = ((AitTextView)view).getPaint().measureText(tempStr);
                     // For example, maxLine 2 and width 150 compare the text width against
                     // bks.a(context, 300).
-                    if (textWidth < bks.a(view.getContext(), maxLine * width)) {
+                    if (textWidth < ViewSizeUtils.dipToPx(view.getContext(), maxLine * width)) {
                         isTooLong = false;
                     }
                 }
                 if (!isTooLong) {
                     matchedString = tempStr;
                 }
-                bkv.b("CMYNodeTextView", "srcText" + inputText + " matchedString:" + matchedString);
+                DinamicLog.debug("CMYNodeTextView", "srcText" + inputText + " matchedString:" + matchedString);
             }
         } catch (Throwable exception) {
             matchedString = inputText;

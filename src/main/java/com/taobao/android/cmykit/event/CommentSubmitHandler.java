@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.AlarmReporter;
-import app.core.FeedsManager;
+import app.media.FeedsContainer;
 import app.media.ResultCallback2;
 
 /**
@@ -31,9 +31,9 @@ import app.media.ResultCallback2;
 public class CommentSubmitHandler extends BaseEventHandler {
     public static transient volatile IpChange $ipChange;
     private BaseCell cell;
-    private FeedsManager cellHandler;
+    private FeedsContainer cellHandler;
 
-    public void bind(View view, String eventName, Object params, Object data, Object extra, BaseCell baseCell, FeedsManager feedsManager) {
+    public void bind(View view, String eventName, Object params, Object data, Object extra, BaseCell baseCell, FeedsContainer feedsManager) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;Ltb/csa;)V", new Object[]{this, view, eventName, params, data, extra, baseCell, feedsManager});
@@ -41,11 +41,11 @@ public class CommentSubmitHandler extends BaseEventHandler {
         }
         this.cell = baseCell;
         this.cellHandler = feedsManager;
-        dispatchEvent(view, eventName, params, data, extra);
+        doHandle(view, eventName, params, data, extra);
     }
 
     @Override
-    public void dispatchEvent(final View view, String eventName, Object params, Object data, Object extra) {
+    public void doHandle(final View view, String eventName, Object params, Object data, Object extra) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/view/View;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, view, eventName, params, data, extra});
@@ -104,8 +104,8 @@ public class CommentSubmitHandler extends BaseEventHandler {
                     }
                     CustomToast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.cmy_str_comment_success), 0).show();
                     CommentBizComponent.getInstance((Activity) view.getContext()).dismiss();
-                    JsonPathUtils.setValueByEditPosition(CommentSubmitHandler.this.cell.l, "{\"editPosition\":\"commentNum\"}", "" + (commentCount + 1));
-                    CommentSubmitHandler.this.cellHandler.addCell(CommentSubmitHandler.this.cell);
+                    JsonPathUtils.setValueAtEditPosition(CommentSubmitHandler.this.cell.l, "{\"editPosition\":\"commentNum\"}", "" + (commentCount + 1));
+                    CommentSubmitHandler.this.cellHandler.refreshCell(CommentSubmitHandler.this.cell);
                 }
 
                 // The result must be non-null, since it is serialised into the alarm's retMsg.
@@ -131,17 +131,17 @@ public class CommentSubmitHandler extends BaseEventHandler {
             // Tracking failures, such as fewer than five params or wrong types, are swallowed so
             // the sheet still opens.
             try {
-                this.clickObj = (JSONObject) ((List) params).get(4);
-                TrackEventParser.mergeUtParams((JSONObject) data, this.clickObj);
-                TrackEventParser.trackClickEvent(this.clickObj);
+                this.clickObject = (JSONObject) ((List) params).get(4);
+                TrackEventParser.mergeUtParams((JSONObject) data, this.clickObject);
+                TrackEventParser.trackClickEvent(this.clickObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Stays empty when clickObj is null or has no pageName. If index 4 could not be read,
-            // clickObj keeps whatever value it held before.
+            // Stays empty when clickObject is null or has no pageName. If index 4 could not be read,
+            // clickObject keeps whatever value it held before.
             String pageName = "";
             try {
-                pageName = this.clickObj.getString("pageName");
+                pageName = this.clickObject.getString("pageName");
             } catch (Exception unused2) {
             }
             CommentBizComponent.getInstance((Activity) view.getContext()).show(view.getContext(), commentParams, true, pageName);

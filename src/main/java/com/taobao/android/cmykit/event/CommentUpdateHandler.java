@@ -18,8 +18,8 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.util.List;
 
-import app.core.AppContextProvider;
-import app.core.FeedsManager;
+import app.media.AppContextHolder;
+import app.media.FeedsContainer;
 
 /**
  * Opens the comment dialog for a post, and on a "PARAMS_COMMENT_UPDATE" local broadcast writes the
@@ -27,7 +27,7 @@ import app.core.FeedsManager;
  */
 public class CommentUpdateHandler extends BaseEventHandler {
     public static transient volatile IpChange $ipChange;
-    private FeedsManager cellHandler;
+    private FeedsContainer cellHandler;
     private BaseCell cell;
 
     public CommentUpdateHandler() {
@@ -36,7 +36,7 @@ public class CommentUpdateHandler extends BaseEventHandler {
         registerReceiver();
     }
 
-    public void bind(View view, String eventName, Object params, Object data, Object extra, FeedsManager feedsManager, BaseCell baseCell) {
+    public void bind(View view, String eventName, Object params, Object data, Object extra, FeedsContainer feedsManager, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         // When $ipChange holds an implementation, the call is forwarded to it with all arguments
         // and the body below is skipped.
@@ -48,11 +48,11 @@ public class CommentUpdateHandler extends BaseEventHandler {
         // and re-adds it.
         this.cellHandler = feedsManager;
         this.cell = baseCell;
-        dispatchEvent(view, eventName, params, data, extra);
+        doHandle(view, eventName, params, data, extra);
     }
 
     @Override
-    public void dispatchEvent(View view, String eventName, Object params, Object data, Object extra) {
+    public void doHandle(View view, String eventName, Object params, Object data, Object extra) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/view/View;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, view, eventName, params, data, extra});
@@ -80,9 +80,9 @@ public class CommentUpdateHandler extends BaseEventHandler {
                     bundle.putString("postId", postId);
                     bundle.putString("targetType", targetType);
                     Nav.from(view.getContext()).withExtras(bundle).toUri("ihome://m.taobao.com/ihome/commentDialog");
-                    this.clickObj = (JSONObject) ((List) params).get(4);
-                    TrackEventParser.mergeUtParams((JSONObject) data, this.clickObj);
-                    TrackEventParser.trackClickEvent(this.clickObj);
+                    this.clickObject = (JSONObject) ((List) params).get(4);
+                    TrackEventParser.mergeUtParams((JSONObject) data, this.clickObject);
+                    TrackEventParser.trackClickEvent(this.clickObject);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -96,7 +96,7 @@ public class CommentUpdateHandler extends BaseEventHandler {
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
         }
-        // Clicks are tracked inside dispatchEvent instead.
+        // Clicks are tracked inside doHandle instead.
         return false;
     }
 
@@ -113,8 +113,8 @@ public class CommentUpdateHandler extends BaseEventHandler {
                     // A missing or non-numeric commentNum throws here and leaves the cell
                     // unchanged. Parsing and re-formatting turns "007" into "7".
                     int commentNum = Integer.parseInt(intent.getStringExtra("commentNum"));
-                    JsonPathUtils.setValueByEditPosition(CommentUpdateHandler.this.cell.l, "{\"editPosition\":\"commentNum\"}", "" + commentNum);
-                    CommentUpdateHandler.this.cellHandler.addCell(CommentUpdateHandler.this.cell);
+                    JsonPathUtils.setValueAtEditPosition(CommentUpdateHandler.this.cell.l, "{\"editPosition\":\"commentNum\"}", "" + commentNum);
+                    CommentUpdateHandler.this.cellHandler.refreshCell(CommentUpdateHandler.this.cell);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -131,6 +131,6 @@ public class CommentUpdateHandler extends BaseEventHandler {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("PARAMS_COMMENT_UPDATE");
         // Registered with the application context, so it does not depend on an activity.
-        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).registerReceiver(this.commentUpdateReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(this.commentUpdateReceiver, intentFilter);
     }
 }

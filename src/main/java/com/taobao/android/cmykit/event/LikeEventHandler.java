@@ -13,9 +13,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.fenrinex.homeai.interaction.InteractConfig;
 import com.fenrinex.homeai.interaction.InteractType;
 import com.fenrinex.homeai.interaction.component.like.LikeGuide;
-import com.fenrinex.homeai.interaction.component.like.LikeManager;
+import com.fenrinex.homeai.interaction.component.like.LikeRequestManager;
 import com.taobao.android.bifrost.protocal.ServiceLocator;
-import com.taobao.android.community.common.animation.AnimationStatus;
+import com.taobao.android.community.common.animation.AnimationOptions;
 import com.taobao.android.community.common.animation.TwoStatusAnimationImageView;
 import com.taobao.android.statehub.StateHub;
 import com.taobao.homeai.beans.impl.HomeLogin;
@@ -27,7 +27,7 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.util.List;
 
-import app.core.FeedsManager;
+import app.media.FeedsContainer;
 import app.core.LikeRequest;
 
 /**
@@ -37,9 +37,9 @@ import app.core.LikeRequest;
 public class LikeEventHandler extends BaseEventHandler {
     public static transient volatile IpChange $ipChange;
     private BaseCell cell;
-    private FeedsManager cellHandler;
+    private FeedsContainer cellHandler;
 
-    public void bind(View view, String eventName, Object params, Object data, Object extra, BaseCell baseCell, FeedsManager feedsManager) {
+    public void bind(View view, String eventName, Object params, Object data, Object extra, BaseCell baseCell, FeedsContainer feedsManager) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;Ltb/csa;)V", new Object[]{this, view, eventName, params, data, extra, baseCell, feedsManager});
@@ -47,18 +47,18 @@ public class LikeEventHandler extends BaseEventHandler {
         }
         this.cell = baseCell;
         this.cellHandler = feedsManager;
-        dispatchEvent(view, eventName, params, data, extra);
+        doHandle(view, eventName, params, data, extra);
     }
 
     @Override
-    public void dispatchEvent(final View view, final String eventName, final Object params, final Object data, final Object extra) {
+    public void doHandle(final View view, final String eventName, final Object params, final Object data, final Object extra) {
         boolean isComment;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/view/View;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, view, eventName, params, data, extra});
             return;
         }
-        if (TextUtils.isEmpty(ServiceLocator.getDeviceService().getUserId())) {
+        if (TextUtils.isEmpty(ServiceLocator.getDeviceService().getAction())) {
             // Not logged in: ask for login and replay the event once it succeeds.
             HomeLogin.getInstance().registerLoginReceiver(new BroadcastReceiver() {
                 public transient volatile IpChange $ipChange;
@@ -74,7 +74,7 @@ public class LikeEventHandler extends BaseEventHandler {
                         } else if ("NOTIFY_LOGIN_SUCCESS".equals(intent.getAction())) {
                             // The whole event is replayed, now with a user id, before the receiver
                             // removes itself.
-                            LikeEventHandler.this.dispatchEvent(view, eventName, params, data, extra);
+                            LikeEventHandler.this.doHandle(view, eventName, params, data, extra);
                             HomeLogin.getInstance().unregisterLoginReceiver(this);
                         }
                     }
@@ -118,28 +118,28 @@ public class LikeEventHandler extends BaseEventHandler {
                 }
                 LikeRequest likeRequest = new LikeRequest();
                 // likeRequest holds the state after the toggle: liked with count 5 gives unliked
-                // with count 4. LikeManager is given the count from before the toggle.
+                // with count 4. LikeRequestManager is given the count from before the toggle.
                 if (isLiked) {
                     likeRequest.liked = !isLiked;
                     likeRequest.count = likeCount - 1;
-                    new LikeManager(view.getContext()).removeLikeWithCount(targetId, resourceType, String.valueOf(likeCount), null, null);
+                    new LikeRequestManager(view.getContext()).removeLikeAndDecrement(targetId, resourceType, String.valueOf(likeCount), null, null);
                 } else {
                     likeRequest.liked = !isLiked;
                     likeRequest.count = likeCount + 1;
                     List list = (List) params;
-                    new LikeManager(view.getContext()).addLikeWithCount(targetId, resourceType, String.valueOf(likeCount), null, null);
+                    new LikeRequestManager(view.getContext()).addLikeAndIncrement(targetId, resourceType, String.valueOf(likeCount), null, null);
                     // The guide appears only on a like, only when an eighth element is "true", and
                     // only when LikeGuide reports it is needed.
                     if (list.size() >= 8 && Boolean.parseBoolean((String) list.get(7)) && LikeGuide.getInstance().isLikeGuideNeeded()) {
                         LikeGuide.getInstance().showLikeGuide(view.getContext());
                     }
                 }
-                ((TwoStatusAnimationImageView) likeView).doAnimation(new AnimationStatus(likeRequest.liked));
+                ((TwoStatusAnimationImageView) likeView).doAnimation(new AnimationOptions(likeRequest.liked));
                 if (isComment) {
                     // Sends the new state for comments as strings, for example "false" and "4",
                     // together with the cell data.
                     Intent intent = new Intent("ACTION_NOTIFY_CHANGE");
-                    intent.putExtra("PARAMS_NEW_DATA", (JSONObject) this.cellData);
+                    intent.putExtra("PARAMS_NEW_DATA", (JSONObject) this.originalData);
                     intent.putExtra("PARAMS_ACTION_WANT", 1);
                     intent.putExtra("isLiked", likeRequest.liked + "");
                     intent.putExtra("likeCount", likeRequest.count + "");
@@ -151,16 +151,16 @@ public class LikeEventHandler extends BaseEventHandler {
             // Runs even when the like block failed. The mode comes from the state before the
             // toggle: "1" for a like, "0" for an unlike. A missing args object is swallowed.
             try {
-                this.clickObj = (JSONObject) ((List) params).get(5);
-                if (this.clickObj != null) {
-                    JSONObject args = this.clickObj.getJSONObject("args");
+                this.clickObject = (JSONObject) ((List) params).get(5);
+                if (this.clickObject != null) {
+                    JSONObject args = this.clickObject.getJSONObject("args");
                     String mode = "0";
                     if (!isLiked) {
                         mode = "1";
                     }
                     args.put("mode", mode);
-                    TrackEventParser.mergeUtParams((JSONObject) data, this.clickObj);
-                    TrackEventParser.trackClickEvent(this.clickObj);
+                    TrackEventParser.mergeUtParams((JSONObject) data, this.clickObject);
+                    TrackEventParser.trackClickEvent(this.clickObject);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -174,7 +174,7 @@ public class LikeEventHandler extends BaseEventHandler {
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
         }
-        // Clicks are tracked inside dispatchEvent instead.
+        // Clicks are tracked inside doHandle instead.
         return false;
     }
 

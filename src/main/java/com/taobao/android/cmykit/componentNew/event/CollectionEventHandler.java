@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.CellClickDispatcher;
-import app.core.FeedsManager;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.InteractConfig;
@@ -30,15 +30,15 @@ import java.util.List;
 /**
  * 参数: [1]内容ID, [2]identify, [3]收藏数(可选), [4]UT参数
  */
-public class CollectionEventHandler implements CellClickDispatcher.CellEventListener {
+public class CollectionEventHandler implements ClickListenerHolder.ClickEventHandler {
 
     /**
      * Held weakly so the handler does not keep the container alive. It is replaced on every event.
      */
-    private WeakReference<FeedsManager> containerRef;
+    private WeakReference<FeedsContainer> containerRef;
 
     @Override
-    public void onCellEvent(@NonNull FeedsManager container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         containerRef = new WeakReference<>(container);
         handleCollection(view, params, cell);
     }
@@ -49,19 +49,19 @@ public class CollectionEventHandler implements CellClickDispatcher.CellEventList
      * once.
      */
     private void handleCollection(final View view, final Object[] params, final BaseCell cell) {
-        if (TextUtils.isEmpty(ServiceLocator.getDeviceService().getUserId())) {
-            ServiceLocator.getDeviceService().registerLoginReceiver(new BroadcastReceiver() {
+        if (TextUtils.isEmpty(ServiceLocator.getDeviceService().getAction())) {
+            ServiceLocator.getDeviceService().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if ("NOTIFY_LOGIN_CANCEL".equals(intent.getAction())) {
-                        ServiceLocator.getDeviceService().unregisterLoginReceiver(this);
+                        ServiceLocator.getDeviceService().unregisterReceiver(this);
                     } else if ("NOTIFY_LOGIN_SUCCESS".equals(intent.getAction())) {
-                        ServiceLocator.getDeviceService().unregisterLoginReceiver(this);
+                        ServiceLocator.getDeviceService().unregisterReceiver(this);
                         handleCollection(view, params, cell);
                     }
                 }
             });
-            ServiceLocator.getDeviceService().login();
+            ServiceLocator.getDeviceService().isEnabled();
         } else {
             try {
                 List args = new ArrayList();
@@ -106,7 +106,7 @@ public class CollectionEventHandler implements CellClickDispatcher.CellEventList
                             cell.l.put("collectNum",number);
                             cell.l.put("collect",collected);
                             if(containerRef != null && containerRef.get() != null) {
-                                containerRef.get().addCell(cell);
+                                containerRef.get().refreshCell(cell);
                             }
                         } catch (Exception e) {
                         }

@@ -4,15 +4,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.core.CellClickDispatcher;
-import app.core.FeedsManager;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
 import app.media.ResultCallback2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.component.follow.FollowBusiness;
 import com.fenrinex.homeai.interaction.component.follow.service.FollowResponseData;
 import com.taobao.android.cmykit.utils.JsonPathUtils;
-import com.taobao.android.community.core.network.NetworkResponse2;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.homeai.utils.TrackEventParser;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
@@ -21,12 +21,12 @@ import java.lang.ref.WeakReference;
 /**
  * params[1] is the current follow state as text, params[2] the user id, params[4] the UT params.
  */
-public class FollowEventHandler implements CellClickDispatcher.CellEventListener {
+public class FollowEventHandler implements ClickListenerHolder.ClickEventHandler {
 
-    private WeakReference<FeedsManager> containerRef;
+    private WeakReference<FeedsContainer> containerRef;
 
     @Override
-    public void onCellEvent(@NonNull FeedsManager container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         containerRef = new WeakReference<>(container);
         handleFollow(view, params, cell);
     }
@@ -40,34 +40,34 @@ public class FollowEventHandler implements CellClickDispatcher.CellEventListener
         // failure the cell's author.followed is rewritten and the cell re-added so the list
         // redraws.
         if (isFllow) {
-            followBusiness.removeFollow(userId, null, new ResultCallback2<NetworkResponse2<FollowResponseData>>() {
+            followBusiness.removeFollow(userId, null, new ResultCallback2<ApiResponse2<FollowResponseData>>() {
 
                 @Override
-                public void onSuccess(NetworkResponse2<FollowResponseData> result) {
+                public void onSuccess(ApiResponse2<FollowResponseData> result) {
 
                 }
 
                 @Override
-                public void onError(NetworkResponse2<FollowResponseData> result) {
-                    JsonPathUtils.setValueByEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
+                public void onError(ApiResponse2<FollowResponseData> result) {
+                    JsonPathUtils.setValueAtEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
                     if(containerRef != null && containerRef.get() != null) {
-                        containerRef.get().addCell(cell);
+                        containerRef.get().refreshCell(cell);
                     }
                 }
             });
         } else {
-            followBusiness.addFollow(userId, null, new ResultCallback2<NetworkResponse2<FollowResponseData>>() {
+            followBusiness.addFollow(userId, null, new ResultCallback2<ApiResponse2<FollowResponseData>>() {
 
                 @Override
-                public void onSuccess(NetworkResponse2<FollowResponseData> result) {
+                public void onSuccess(ApiResponse2<FollowResponseData> result) {
 
                 }
 
                 @Override
-                public void onError(NetworkResponse2<FollowResponseData> result) {
-                    JsonPathUtils.setValueByEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
+                public void onError(ApiResponse2<FollowResponseData> result) {
+                    JsonPathUtils.setValueAtEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
                     if(containerRef != null && containerRef.get() != null) {
-                        containerRef.get().addCell(cell);
+                        containerRef.get().refreshCell(cell);
                     }
                 }
             });

@@ -4,25 +4,25 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.core.CellClickDispatcher;
-import app.core.FeedsManager;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
 
-import com.taobao.android.cmykit.event.CommentUpdateHandler;
+import com.taobao.android.cmykit.event.CommentBrowserHandler;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards a cell event to CommentUpdateHandler.
+ * Forwards a cell event to CommentBrowserHandler.
  */
-public class ParamEventHandler implements CellClickDispatcher.CellEventListener {
+public class ParamEventHandler implements ClickListenerHolder.ClickEventHandler {
     @Override
-    public void onCellEvent(@NonNull FeedsManager container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         dispatchEvent(view, params, cell, container);
     }
 
-    private void dispatchEvent(View view, Object[] params, BaseCell cell, FeedsManager manager){
+    private void dispatchEvent(View view, Object[] params, BaseCell cell, FeedsContainer manager){
         try {
             List args = new ArrayList();
             // params[0] is skipped, so args holds params[1..]. For example, three params give two
@@ -30,8 +30,8 @@ public class ParamEventHandler implements CellClickDispatcher.CellEventListener 
             for(int i = 1;i < params.length; i++){
                 args.add(params[i]);
             }
-            CommentUpdateHandler handler = new CommentUpdateHandler();
-            handler.bind(view, null,  args, cell.l, null, manager, cell);
+            CommentBrowserHandler handler = new CommentBrowserHandler();
+            handler.bindAndHandle(view, null,  args, cell.l, null, manager, cell);
         } catch (Exception e){
             e.printStackTrace();
         }

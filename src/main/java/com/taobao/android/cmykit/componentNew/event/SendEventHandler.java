@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.core.CellClickDispatcher;
-import app.core.FeedsManager;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
 
-import com.taobao.android.cmykit.event.CommentSubmitHandler;
+import com.taobao.android.cmykit.event.CommentDialogHandler;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.lang.ref.WeakReference;
@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards a cell event to CommentSubmitHandler together with the live container.
+ * Forwards a cell event to CommentDialogHandler together with the live container.
  */
-public class SendEventHandler implements CellClickDispatcher.CellEventListener {
+public class SendEventHandler implements ClickListenerHolder.ClickEventHandler {
 
-    private WeakReference<FeedsManager> containerRef;
+    private WeakReference<FeedsContainer> containerRef;
 
     @Override
-    public void onCellEvent(@NonNull FeedsManager container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         containerRef = new WeakReference<>(container);
         sendEvent(view, params, cell);
     }
@@ -36,8 +36,8 @@ public class SendEventHandler implements CellClickDispatcher.CellEventListener {
             }
             // Nothing is submitted once the container has been garbage-collected.
             if(containerRef != null && containerRef.get() != null) {
-                CommentSubmitHandler handler = new CommentSubmitHandler();
-                handler.bind(view, null, args, cell.l, null, cell, containerRef.get());
+                CommentDialogHandler handler = new CommentDialogHandler();
+                handler.bindAndHandle(view, null, args, cell.l, null, cell, containerRef.get());
             }
         } catch (Exception e){
             e.printStackTrace();

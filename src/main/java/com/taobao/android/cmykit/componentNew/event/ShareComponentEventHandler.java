@@ -12,18 +12,18 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.CellClickDispatcher;
-import app.core.FeedsManager;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
 
 /**
  * Forwards a cell event to ShareEventHandler with the first event argument removed.
  */
-public class ShareComponentEventHandler implements CellClickDispatcher.CellEventListener {
+public class ShareComponentEventHandler implements ClickListenerHolder.ClickEventHandler {
     public transient static volatile IpChange $ipChange;
-    private WeakReference<FeedsManager> engineRef;
+    private WeakReference<FeedsContainer> engineRef;
 
     @Override
-    public void onCellEvent(@NonNull FeedsManager feedsManager, @NonNull View view, @NonNull Object[] objects, @Nullable BaseCell baseCell) {
+    public void onClick(@NonNull FeedsContainer feedsManager, @NonNull View view, @NonNull Object[] objects, @Nullable BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ltb/csa;Landroid/view/View;[Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, feedsManager, view, objects, baseCell});
@@ -53,7 +53,7 @@ public class ShareComponentEventHandler implements CellClickDispatcher.CellEvent
             }
             // If the manager has already been collected, the event is dropped without notice.
             if (this.engineRef != null && this.engineRef.get() != null) {
-                new ShareEventHandler().bindAndHandle(view, null, params, baseCell.l, null, baseCell, engineRef.get());
+                new ShareEventHandler().handleShare(view, null, params, baseCell.l, null, baseCell, engineRef.get());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,10 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.liquid.baseui.BasePresenter;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Loads a paged list through one mtop API and drives a LiquidView. pageInfo holds the "page"
  * object of the last response and controls whether another page is requested.
  */
-public class LiquidPresenter extends BasePresenter<LiquidPresenter.LiquidView> {
+public class LiquidPresenter extends BasePresenter2<LiquidPresenter.LiquidView> {
     public static transient volatile IpChange $ipChange;
     private String apiName;
     private String pageName;
@@ -52,7 +52,7 @@ public class LiquidPresenter extends BasePresenter<LiquidPresenter.LiquidView> {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
             return;
         }
-        MtopRequestSender mtopRequestSender = new MtopRequestSender(apiName, new MtopRequestCallback() {
+        MtopRequester mtopRequestSender = new MtopRequester(apiName, new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String data, boolean isCache) {
                 IpChange ipChange = $ipChange;
@@ -102,7 +102,7 @@ public class LiquidPresenter extends BasePresenter<LiquidPresenter.LiquidView> {
                 getView().showErrorView();
             }
         }, pageName);
-        mtopRequestSender.send(requestParams, false);
+        mtopRequestSender.request(requestParams, false);
     }
 
     public void loadNextPage() {
@@ -122,7 +122,7 @@ public class LiquidPresenter extends BasePresenter<LiquidPresenter.LiquidView> {
             // hasNextPage true.
             HashMap params = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
             params.putAll(requestParams);
-            MtopRequestSender mtopRequestSender = new MtopRequestSender(apiName, new MtopRequestCallback() {
+            MtopRequester mtopRequestSender = new MtopRequester(apiName, new MtopRequestCallback() {
                 @Override
                 public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String data, boolean isCache) {
                     IpChange ipChange = $ipChange;
@@ -164,18 +164,17 @@ public class LiquidPresenter extends BasePresenter<LiquidPresenter.LiquidView> {
                     getView().showLoadMoreError();
                 }
             }, pageName);
-            mtopRequestSender.send(params, false);
+            mtopRequestSender.request(params, false);
         }
     }
 
-    @Override
     public void detach() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
             return;
         }
-        super.detach();
+        super.detachView(getView());
     }
 
     /**
@@ -213,7 +212,7 @@ public class LiquidPresenter extends BasePresenter<LiquidPresenter.LiquidView> {
      * These are the callbacks the presenter drives. showLoadMoreEnd(true) marks the list as having
      * no further page.
      */
-    public interface LiquidView extends BaseView {
+    public interface LiquidView extends BaseView2 {
         void initConfig(JSONArray plugin);
 
         void renderFirstPage(JSONArray data);
@@ -232,6 +231,6 @@ public class LiquidPresenter extends BasePresenter<LiquidPresenter.LiquidView> {
     }
 
     private void super$detach() {
-        super.detach();
+        super.detachView(getView());
     }
 }

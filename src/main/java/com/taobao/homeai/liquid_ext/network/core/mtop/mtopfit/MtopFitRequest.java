@@ -1,14 +1,15 @@
 package com.taobao.homeai.liquid_ext.network.core.mtop.mtopfit;
 
 import com.taobao.homeai.AppPackageInfo;
-import com.taobao.homeai.liquid_ext.network.core.cache.CachePolicy;
-import com.taobao.homeai.liquid_ext.network.core.mtop.fd.FDRemoteListener;
-import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.CacheNetStrategy;
-import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.CacheOnlyStrategy;
-import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.NetOnlyStrategy;
-import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.NetPreferredStrategy;
-import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.NetWithCacheStrategy;
-import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.RequestStrategy;
+import com.taobao.homeai.foundation.cache.CacheGuard;
+import com.taobao.homeai.foundation.mtop.fd.FDRemoteListener;
+import com.taobao.homeai.foundation.mtop.mtopfit.ICacheRemoteBaseListener;
+import com.taobao.homeai.foundation.mtop.strategy.CacheNetStrategy;
+import com.taobao.homeai.foundation.mtop.strategy.CacheOnlyStrategy;
+import com.taobao.homeai.foundation.mtop.strategy.NetOnlyStrategy;
+import com.taobao.homeai.foundation.mtop.strategy.NetPreferredStrategy;
+import com.taobao.homeai.foundation.mtop.strategy.NetWithCacheStrategy;
+import com.taobao.homeai.foundation.mtop.strategy.NetStrategy2;
 import com.taobao.homeai.utils.IHomeCommonOrangeUtil;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
@@ -26,7 +27,7 @@ public class MtopFitRequest {
      * Set by the use* methods, and the last call wins. Null means a plain network request without
      * caching.
      */
-    private RequestStrategy strategy;
+    private NetStrategy2 strategy;
     //默认不需要
     private boolean needWua = false;
     public final Class<?> responseClass;
@@ -90,22 +91,22 @@ public class MtopFitRequest {
         return this;
     }
 
-    public MtopFitRequest useCacheNet(CachePolicy cachePolicy) {
+    public MtopFitRequest useCacheNet(CacheGuard cachePolicy) {
         strategy = new CacheNetStrategy(cachePolicy);
         return this;
     }
 
-    public MtopFitRequest useCacheOnly(CachePolicy cachePolicy) {
+    public MtopFitRequest useCacheOnly(CacheGuard cachePolicy) {
         strategy = new CacheOnlyStrategy(cachePolicy);
         return this;
     }
 
-    public MtopFitRequest useNetWithCache(CachePolicy cachePolicy) {
+    public MtopFitRequest useNetWithCache(CacheGuard cachePolicy) {
         strategy = new NetWithCacheStrategy(cachePolicy);
         return this;
     }
 
-    public MtopFitRequest useNetPreferred(CachePolicy cachePolicy) {
+    public MtopFitRequest useNetPreferred(CacheGuard cachePolicy) {
         strategy = new NetPreferredStrategy(cachePolicy);
         return this;
     }

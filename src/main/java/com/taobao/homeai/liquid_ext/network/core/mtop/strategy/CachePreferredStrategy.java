@@ -2,27 +2,27 @@ package com.taobao.homeai.liquid_ext.network.core.mtop.strategy;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.foundation.cache.CacheConfig2;
-import com.taobao.homeai.foundation.cache.CacheStore;
+import com.taobao.homeai.foundation.cache.CacheGuard;
+import com.taobao.homeai.foundation.cache.CacheReader;
 import com.taobao.homeai.foundation.cache.CacheWithTime;
-import com.taobao.homeai.foundation.mtop.MtopCallback2;
+import com.taobao.homeai.foundation.mtop.GenericMarker;
 import com.taobao.homeai.foundation.mtop.mtopfit.ICacheRemoteBaseListener;
 import com.taobao.homeai.foundation.mtop.strategy.CacheNetStrategy;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import app.media.BeanLoader;
-import app.media.ServerTimeProvider;
+import app.core.BeanFactory;
+import app.core.ServerTimeService;
 
 /**
  * 缓存 > 网络模式
  */
 
-public class CachePreferredStrategy extends CacheNetStrategy implements CacheStore.CacheValidator {
+public class CachePreferredStrategy extends CacheNetStrategy implements CacheReader.CacheSource {
     public static transient volatile IpChange $ipChange;
     private static final long PERIOD_OF_VALIDITY = 365 * 24 * 3600 * 1000L;// 缓存有效期：一年
 
-    public CachePreferredStrategy(CacheConfig2 config) {
+    public CachePreferredStrategy(CacheGuard config) {
         super(config);
     }
 
@@ -30,7 +30,7 @@ public class CachePreferredStrategy extends CacheNetStrategy implements CacheSto
      * 执行
      */
     @Override
-    public void onExecute(IMTOPDataObject mtopDataObject, MtopCallback2 feedsListener, Class<?> localData) {
+    public void onExecute(IMTOPDataObject mtopDataObject, GenericMarker feedsListener, Class<?> localData) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onExecute.(Lmtopsdk/mtop/domain/IMTOPDataObject;Lcom/taobao/homeai/foundation/mtop/a;Ljava/lang/Class;)V", new Object[]{this, mtopDataObject, feedsListener, localData});
@@ -76,7 +76,7 @@ public class CachePreferredStrategy extends CacheNetStrategy implements CacheSto
         if (cache == null) {
             return false;
         }
-        return BeanLoader.create(ServerTimeProvider.class).getServerTime() - cache.saveTime < PERIOD_OF_VALIDITY;
+        return BeanFactory.create(ServerTimeService.class).getServerTime() - cache.saveTime < PERIOD_OF_VALIDITY;
     }
 
     /**
