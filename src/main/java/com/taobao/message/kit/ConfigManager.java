@@ -1,6 +1,7 @@
 package com.taobao.message.kit;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.message.kit.provider.ABSolutionProvider;
 import com.taobao.message.kit.provider.ConfigurableInfoProvider;
 import com.taobao.message.kit.provider.DefaultTimeOutScheduleProvider;
 import com.taobao.message.kit.provider.DefaultTimeProvider;
@@ -17,6 +18,7 @@ import com.taobao.message.kit.provider.LogProvider;
 import com.taobao.message.kit.provider.LoginProvider;
 import com.taobao.message.kit.provider.MonitorProvider;
 import com.taobao.message.kit.provider.MultiLanguageProvider;
+import com.taobao.message.kit.provider.NBSamplingProvider;
 import com.taobao.message.kit.provider.PageTrackProvider;
 import com.taobao.message.kit.provider.PinYinProvider;
 import com.taobao.message.kit.provider.TimeOutScheduleProvider;
@@ -61,6 +63,8 @@ public class ConfigManager {
     private PageTrackProvider mPageTrackProvider;
     private IRTExceptionHandler mRTExceptionHandler;
     private IConfigCenter mConfigCenter;
+    private ABSolutionProvider mABSolutionProvider;
+    private NBSamplingProvider mNBSamplingProvider;
 
     /**
      * The instance is built when SingletonHolder is first initialized. The JVM does this once
@@ -517,6 +521,22 @@ public class ConfigManager {
             return;
         }
         this.mPageTrackProvider = pageTrackProvider;
+    }
+
+    public ABSolutionProvider getABSolutionProvider() {
+        return mABSolutionProvider;
+    }
+
+    public void setABSolutionProvider(ABSolutionProvider abSolutionProvider) {
+        this.mABSolutionProvider = abSolutionProvider;
+    }
+
+    public NBSamplingProvider getNBSamplingProvider() {
+        return mNBSamplingProvider;
+    }
+
+    public void setNBSamplingProvider(NBSamplingProvider nbSamplingProvider) {
+        this.mNBSamplingProvider = nbSamplingProvider;
     }
 
     /**

@@ -5,15 +5,15 @@ import com.taobao.message.activity.ShareGoodsActivity;
 import com.taobao.message.business.directory.ContactsListFragment;
 import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.group.GroupChatMemberListActivity;
-import com.taobao.message.group.MsgCenterGroupListActivity;
 import com.taobao.message.group.MsgCenterGroupSubListActivity;
 import com.taobao.message.group.event.GroupChangeEvent;
+import com.taobao.message.groupchat.activity.MsgCenterGroupListActivity;
 import com.taobao.message.kit.eventbus.ThreadMode;
 import com.taobao.message.kit.eventbus.meta.SimpleSubscriberInfo;
 import com.taobao.message.kit.eventbus.meta.SubscriberInfo;
 import com.taobao.message.kit.eventbus.meta.SubscriberInfoIndex;
 import com.taobao.message.kit.eventbus.meta.SubscriberMethodInfo;
-import com.taobao.message.official.layer.OfficialChatLayer;
+import com.taobao.message.official.OfficialChatLayer;
 import com.taobao.message.official.layer.OfficialFeedLayer;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.ui.layer.ChatLayer;
@@ -66,7 +66,7 @@ public class EventBusIndexMsgTaobao implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(MsgCenterGroupListActivity.class, true,
                 new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onEventMainThread", GroupChangeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", com.taobao.message.groupchat.event.GroupChangeEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(OfficialFeedLayer.class, true,

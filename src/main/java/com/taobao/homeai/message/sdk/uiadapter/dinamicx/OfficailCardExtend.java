@@ -14,7 +14,7 @@ import com.alibaba.mobileim.wxlib.di.IKeepClassForProguard;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.homeai.AppContextProvider;
-import com.taobao.homeai.utils.ImageBrowser;
+import com.taobao.homeai.utils.ImageViewerLauncher;
 import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionResult;
 import com.taobao.message.ui.biz.dynamiccard.bc.action.Nav;
 import com.taobao.message.ui.biz.dynamiccard.bc.action.annotation.WANGWANG;
@@ -22,7 +22,7 @@ import com.taobao.message.ui.biz.dynamiccard.bc.action.annotation.WANGX;
 
 import java.util.Map;
 
-import tb.Logger;
+import app.media.MessageLog2;
 
 @Keep
 public class OfficailCardExtend implements IKeepClassForProguard {
@@ -68,7 +68,7 @@ public class OfficailCardExtend implements IKeepClassForProguard {
             }
             Nav.from(context).toUri(str);
         } else {
-            Logger.log(Logger.MODULE_TAG, "template open content is null", true);
+            MessageLog2.logEvent(MessageLog2.officialTag, "template open content is null", true);
         }
         return actionResult;
     }
@@ -90,7 +90,7 @@ public class OfficailCardExtend implements IKeepClassForProguard {
         if (!TextUtils.isEmpty(str)) {
             copyToBoard(context, str);
         } else {
-            Logger.log(Logger.MODULE_TAG, "template mscopy content is null", true);
+            MessageLog2.logEvent(MessageLog2.officialTag, "template mscopy content is null", true);
         }
         return actionResult;
     }
@@ -123,12 +123,12 @@ public class OfficailCardExtend implements IKeepClassForProguard {
                 }
             }
             if (TextUtils.isEmpty(str)) {
-                Logger.log(Logger.MODULE_TAG, "template photoBrowser open content is null", true);
+                MessageLog2.logEvent(MessageLog2.officialTag, "template photoBrowser open content is null", true);
             } else {
-                ImageBrowser.BrowseConfig browseConfig = new ImageBrowser.BrowseConfig("avatar");
+                ImageViewerLauncher.ImageViewerParam browseConfig = new ImageViewerLauncher.ImageViewerParam("avatar");
                 // The image is opened with the application context from AppContextProvider, not
                 // with the context passed in.
-                ImageBrowser.browse(AppContextProvider.getContext(), str, browseConfig);
+                ImageViewerLauncher.openImageViewer(AppContextProvider.getContext(), str, browseConfig);
             }
         }
         return actionResult;
