@@ -1,12 +1,13 @@
 package app.media;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A monitored error as ErrorColorFilter and MonitorFilter judge it: sampled by its trace id,
  * dropped when "code-module-road-errorCode" (or a shorter form) is in the filter strategy.
  */
-public class MonitorErrorEvent {
+public class MonitorErrorEvent implements LogEntry {
     private final String traceId;
     private final int code;
     private final String moduleName;
@@ -40,5 +41,24 @@ public class MonitorErrorEvent {
     /** errorCode, errorMsg, traceId and the caller's own keys. */
     public Map<String, Object> getExtras() {
         return extras;
+    }
+
+    /**
+     * The event as the contents of one log line: its trace, code, module and road, then its extras.
+     */
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("traceId", traceId);
+        map.put("code", code);
+        map.put("moduleName", moduleName);
+        map.put("roadName", roadName);
+        if (extras != null) {
+            map.putAll(extras);
+        }
+        return map;
+    }
+
+    public Map<String, Object> getContent() {
+        return toMap();
     }
 }

@@ -41,7 +41,7 @@ class DaiMoniterLogUpload : LogUploader<MonitorErrorEvent> {
         }
         val logClient = this.logClient
         val slsProject = LogUploadConfigConstant.ampProjectName
-        val logstore = LogUploadConfigConstant.ampDaiMonitorLogStore
+        val logstore = LogUploadConfigConstant.ampDaiMonitorLogstore
         SlsUploader.upload(logClient, slsProject, logstore, logGroup, logs, callback)
     }
 }

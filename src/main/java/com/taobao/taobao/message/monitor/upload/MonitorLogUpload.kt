@@ -29,7 +29,7 @@ class MonitorLogUpload :LogUploader<MonitorErrorEvent> {
             //设置日志内容
             var contents = log.toMap()
             logItem.addContent(contents)
-            logGroup.a(logItem)
+            logGroup.addLogItem(logItem)
         }
         SlsUploader.upload(logClient, LogUploadConfigConstant.ampProjectName, LogUploadConfigConstant.ampMonitorErrorLogStore, logGroup, logs, callback)
     }

@@ -5,7 +5,7 @@ import com.taobao.message.kit.ConfigManager
 import com.taobao.message.kit.util.MessageLog
 import com.taobao.taobao.message.monitor.upload.sls.LOGClient
 import com.taobao.taobao.message.monitor.upload.sls.LogException
-import app.media.LogEvent
+import app.media.LogEntry
 import app.media.LogGroup
 import app.media.PostLogRequest
 import app.media.PostLogResponse
@@ -15,7 +15,7 @@ object SlsUploader {
     private val uploadEnabled = ConfigManager.getInstance().getConfigurableInfoProvider().getConfig("mpm_data_switch", "monitor_sls_upload_enable", true)
 
     // callback codes: 1000 when the upload succeeded or is switched off, 2000 on failure
-    fun<T : LogEvent> upload(
+    fun<T : LogEntry> upload(
         logClient : LOGClient,
         projectName : String,
         logStore : String,
