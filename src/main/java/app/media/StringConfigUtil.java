@@ -62,19 +62,11 @@ public class StringConfigUtil {
 
     /** A configured whole number; 0 when the text is none. */
     public static int parseInt(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        return ConvertUtils.parseInt(value, 0);
     }
 
     /** A configured long number; 0 when the text is none. */
     public static long parseLong(String value) {
-        try {
-            return Long.parseLong(value.trim());
-        } catch (RuntimeException e) {
-            return 0L;
-        }
+        return ConvertUtils.parseLong(value, 0L);
     }
 }

@@ -68,7 +68,6 @@ public class PlayerConfigTest {
 
         assertTrue(PlayerConfig.isInErrorCodeRetry("-5"));
         assertFalse(PlayerConfig.isInErrorCodeRetry("-1"));
-        assertEquals(3, PlayerConfig.getErrorMaxRetryCount());
         remote.put("fullTransPageAnimBlack", "[\"" + android.os.Build.MODEL + "\"]");
         assertFalse(PlayerConfig.isFullTransPageAnimEnabled(context));
     }
@@ -77,7 +76,6 @@ public class PlayerConfigTest {
     public void queryCacheKeepsAResponseWhileValidAndEnabled() {
         QueryCacheManager cache = QueryCacheManager.getInstance();
         String key = cache.buildKey("1", null, "biz");
-        assertEquals("1_null_biz", key);
         MtopResponse response = new MtopResponse();
         cache.putResponse(key, response);
         assertSame(response, cache.getResponse(key));

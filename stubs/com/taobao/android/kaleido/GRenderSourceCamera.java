@@ -1,5 +1,5 @@
 // Stand-in for the kaleido camera source (com.taobao.android.kaleido.GRenderSourceCamera): it takes the
-// camera's frames for the pipeline; with no renderer, a pushed frame is handed straight back.
+// camera's frames for the pipeline; with no renderer, a pushed frame goes nowhere.
 package com.taobao.android.kaleido;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.content.Context;
 public class GRenderSourceCamera {
     /** What the source tells when it is done with a frame's buffer. */
     public interface BufferCallback {
-        default void onBufferReleased(byte[] data) {
-        }
     }
 
     final GRenderContext renderContext;
@@ -24,8 +22,5 @@ public class GRenderSourceCamera {
     }
 
     public void pushFrame(byte[] data, int rotation, int width, int height, BufferCallback callback) {
-        if (callback != null) {
-            callback.onBufferReleased(data);
-        }
     }
 }

@@ -89,7 +89,7 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
         // type 1 above API 18 otherwise; type 2 on older devices or without a custom-player
         // config.
         if (context.mConfigAdapter != null && context.mConfigAdapter.useCustomPlayer()) {
-            if (Build.VERSION.SDK_INT > 18 && StringConfigUtil.isEnabled(
+            if (Build.VERSION.SDK_INT > 18 && StringConfigUtil.parseBoolean(
                     context.mConfigAdapter.getConfig("DWInteractive", "videoUseTaoBaoPlayer", "true"))) {
                 playerType = 3;
             } else if (Build.VERSION.SDK_INT > 18) {
@@ -602,13 +602,13 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
             // A CDN IP is looked up only for plain http URLs. Any Throwable gives null, so the
             // report is sent without cdnIp.
             if (url != null && url.startsWith("http:") && context.mConfigAdapter != null &&
-                    StringConfigUtil.isEnabled(context.mConfigAdapter.getConfig("DWInteractive", "videoClipCDNIpEnable3", "true"))) {
+                    StringConfigUtil.parseBoolean(context.mConfigAdapter.getConfig("DWInteractive", "videoClipCDNIpEnable3", "true"))) {
                 boolean useIpv6;
                 // IPv6 is used only when the global disable switch is off and VideoEnableIPV6 is
                 // on; the latter defaults to "true".
-                if (!StringConfigUtil.isEnabled(context.mConfigAdapter.getConfig(
+                if (!StringConfigUtil.parseBoolean(context.mConfigAdapter.getConfig(
                         "DWInteractive", "disableTotalHttpDnsIPV6", "false"))) {
-                    useIpv6 = StringConfigUtil.isEnabled(context.mConfigAdapter.getConfig(
+                    useIpv6 = StringConfigUtil.parseBoolean(context.mConfigAdapter.getConfig(
                             "DWInteractive", "VideoEnableIPV6", "true"));
                 } else {
                     useIpv6 = false;

@@ -4,9 +4,5 @@ package com.taobao.homeai.mediaplay.utils;
  * The video player's log (what the player's settings and views tell): a line by tag and page,
  * uploaded when asked, through the player's tracker.
  */
-public class MediaLog {
-
-    public static void log(String tag, String pageName, String msg, boolean upload) {
-        UtTracker.log(tag, pageName, msg, upload);
-    }
+public class MediaLog extends VideoLogUtils {
 }

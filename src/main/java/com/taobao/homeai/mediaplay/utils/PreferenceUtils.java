@@ -11,4 +11,8 @@ public class PreferenceUtils {
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
 }
