@@ -1,10 +1,9 @@
-// Stand-in for the mini-app engine's ZCache helper (com.alibaba.triver.utils.PluginZCacheUtils): the engine's install folders for apps and plugins, and the ZCache packs an app or plugin model names; the engine's models here carry no pack info, so every app takes the basic route.
+// Stand-in for the mini-app engine's ZCache helper (com.alibaba.triver.utils.PluginZCacheUtils): the engine's install folders for apps and plugins, and the ZCache packs an app model names; the engine's models here carry no pack info, so every app takes the basic route.
 package com.alibaba.triver.utils;
 
 import android.content.Context;
 
 import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
@@ -13,10 +12,6 @@ import java.util.HashMap;
 public class PluginZCacheUtils {
 
     public static HashMap<String, JSONObject> getZCachePackInfo(AppModel appModel) {
-        return new HashMap<String, JSONObject>();
-    }
-
-    public static HashMap<String, JSONObject> getPackInfo(PluginModel pluginModel) {
         return new HashMap<String, JSONObject>();
     }
 

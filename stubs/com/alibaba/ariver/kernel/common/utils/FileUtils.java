@@ -24,12 +24,7 @@ public class FileUtils {
         if (file == null || !file.exists()) {
             return false;
         }
-        java.io.File[] children = file.listFiles();
-        if (children != null) {
-            for (java.io.File child : children) {
-                delete(child);
-            }
-        }
-        return file.delete();
+        app.core.TaopaiFileUtils.deleteRecursively(file);
+        return !file.exists();
     }
 }

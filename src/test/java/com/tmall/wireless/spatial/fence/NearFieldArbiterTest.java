@@ -3,8 +3,10 @@ package com.tmall.wireless.spatial.fence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearFieldArbiterTest {
@@ -55,13 +58,14 @@ public class NearFieldArbiterTest {
         FenceObserver observer = client.getHost().getFenceObserver(SpatialFence.Type.NEARFIELD_FENCE);
 
         Recorder arbiter = new Recorder();
-        ((SpatialFence) low).setListener(arbiter);
-        arbiter.arbitrate(observer, low);
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(client.startFence(context, low, arbiter, 0));
+        observer.notifyEntered(low);
         assertEquals(Collections.singletonList(low), arbiter.flushed.get(0));
 
-        ((SpatialFence) high).setListener(arbiter);
-        arbiter.arbitrate(observer, low);
-        arbiter.arbitrate(observer, high);
+        assertTrue(client.startFence(context, high, arbiter, 0));
+        observer.notifyEntered(low);
+        observer.notifyEntered(high);
         assertEquals(1, arbiter.flushed.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(Arrays.asList(high, low), arbiter.flushed.get(1));

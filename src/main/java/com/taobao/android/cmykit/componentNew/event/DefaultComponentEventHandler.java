@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.event.PraiseEventHandler;
+import com.taobao.android.cmykit.event.LikeEventHandler;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.lang.ref.WeakReference;
@@ -16,7 +16,7 @@ import app.media.ClickListenerHolder;
 import app.media.FeedsContainer;
 
 /**
- * Forwards a cell event to PraiseEventHandler with the first event argument removed.
+ * Forwards a cell event to LikeEventHandler with the first event argument removed.
  */
 public class DefaultComponentEventHandler implements ClickListenerHolder.ClickEventHandler {
     public transient static volatile IpChange $ipChange;
@@ -53,7 +53,7 @@ public class DefaultComponentEventHandler implements ClickListenerHolder.ClickEv
             }
             // If the manager has already been collected, the event is dropped without notice.
             if (this.engineRef != null && this.engineRef.get() != null) {
-                new PraiseEventHandler().handleAction(view, null, params, baseCell.l, null, baseCell, engineRef.get(), false);
+                new LikeEventHandler().bind(view, null, params, baseCell.l, null, baseCell, engineRef.get());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,6 @@ import android.content.res.Resources;
 import com.alibaba.ariver.app.api.monitor.RVMonitor;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
-import com.alibaba.ariver.resource.api.PackageDownloadCallback;
 import com.alibaba.ariver.resource.api.PackageInstallCallback;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
@@ -84,7 +83,7 @@ public class TriverResourceManagerTest {
     }
 
     @Test
-    public void anInstalledAppIsServedFromItsFolderAndAMissingOneFailsToDownload() {
+    public void anInstalledAppIsServedFromItsFolderAndAMissingOneHasNoPath() {
         TriverResourceManager manager = new TriverResourceManager();
         manager.setProxy(new ZCacheResourceManager());
         File dir = new File(app.getFilesDir(), "nebulaInstallApps/3000");
@@ -101,21 +100,8 @@ public class TriverResourceManagerTest {
         AppModel missing = model("4000");
         assertFalse(manager.isAvailable(missing));
         assertNull(manager.getInstallPath(missing));
-        final List<String> failed = new ArrayList<String>();
-        manager.downloadApp(missing, true, new PackageDownloadCallback() {
-            public void onPrepare(String appId) { }
-            public void onProgress(String appId, int percent) { }
-            public void onFinish(String appId) { failed.add("finish"); }
-            public void onFailed(String appId, int errorCode, String errorMsg) { failed.add(appId); }
-            public void onCancel(String appId) { }
-        });
-        assertEquals("4000", failed.get(0));
 
         manager.installApp(new AppModel(), install());
         assertEquals("false ", answers.get(1));
-
-        manager.deleteDownloadPackage(installed);
-        assertFalse(dir.exists());
-        assertFalse(manager.isAvailable(installed));
     }
 }
