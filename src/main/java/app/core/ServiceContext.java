@@ -10,8 +10,8 @@ import java.util.Map;
 public class ServiceContext {
     private final Map<String, Object> services = new HashMap<>();
 
-    public ServiceContext(Map<String, ?> services) {
-        this.services.putAll(services);
+    public void a(String name, Object service) {
+        services.put(name, service);
     }
 
     public Object getService(String name) {

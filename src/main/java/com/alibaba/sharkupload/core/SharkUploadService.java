@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.core.ApplicationHolder;
 import app.core.FileHistoryManager;
 import app.core.IFileHistoryDao;
-import app.core.ISharkThreadPool;
+import app.core.ThreadPool;
 import app.core.IUploadRetryPolicyFactory;
 import app.core.LogFacade;
 import app.core.SegmentManagerImpl;
@@ -78,7 +78,7 @@ public class SharkUploadService implements NetworkService<UploadRequest> {
 		registerNetworkReceiver(ApplicationHolder.getApplication());
 
 		// 可以从此处设置线程池，支持自定义线程池
-		ISharkThreadPool poolProvider = (ISharkThreadPool) context.getService("ISharkThreadPool");
+		ThreadPool poolProvider = (ThreadPool) context.getService("ISharkThreadPool");
 		if(poolProvider != null){
 			ThreadPoolManager2.getInstance().setDelegate(poolProvider);
 		}
@@ -169,7 +169,7 @@ public class SharkUploadService implements NetworkService<UploadRequest> {
 		}
 
 		// 可以从此处设置线程池，支持自定义线程池
-		ISharkThreadPool poolProvider = (ISharkThreadPool) context.getService("ISharkThreadPool");
+		ThreadPool poolProvider = (ThreadPool) context.getService("ISharkThreadPool");
 		if(poolProvider != null){
 			ThreadPoolManager2.getInstance().setDelegate(poolProvider);
 		}

@@ -13,6 +13,7 @@ import com.taobao.message.container.ui.component.weex.WeexContract;
 import com.taobao.message.container.ui.component.weex.WeexVO;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.service.inter.tool.TextUtils;
+import com.taobao.message.ui.biz.ChatComponentActionBridge;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.message.ui.biz.config.ChatInputConfigUtil;
 import com.taobao.message.ui.chatinput.ChatInputConfig;
@@ -203,7 +204,7 @@ public class ChatBizDataParser {
         WeexVO weexVO = new WeexVO();
         weexVO.wxUrl = wxUrl;
         // Initial Weex data is built from the parent's params and serialized to a JSON string.
-        weexVO.data = JSON.toJSONString(ChatWeexLayer.generatorWeexInitData(null, baseProps.getParam()));
+        weexVO.data = JSON.toJSONString(JSON.parseObject(ChatComponentActionBridge.generatorWeexInitData(null, baseProps.getParam())));
         props.setWeexVO(weexVO);
         return props;
     }

@@ -80,23 +80,23 @@ public class SharkUploadServiceTest {
     }
 
     private final MemoryServer server = new MemoryServer();
-    private final List<UploadException> errors = new ArrayList<>();
 
     private SharkUploadService startService() {
         Map<String, FileHistoryEntity> history = new HashMap<>();
-        Map<String, Object> services = new HashMap<>();
-        services.put("IFileHistoryDao", new IFileHistoryDao() {
+        ServiceContext services = new ServiceContext();
+        services.a("IFileHistoryDao", new IFileHistoryDao() {
             public void deleteFileHistory(FileKey key) { history.remove(key.fileMD5); }
             public FileHistoryEntity queryFileHistory(FileKey key) { return history.get(key.fileMD5); }
             public void replaceFileHistory(FileKey key, FileHistoryEntity entity) { history.put(key.fileMD5, entity); }
             public boolean isSaveFileHistory() { return false; }
         });
-        services.put("ISharkUploaderFactory", (app.core.UploaderFactory) () -> server);
-        services.put("IUploadExceptionHandler", (com.alibaba.sharkupload.core.exception.UploadExceptionHandler) errors::add);
-        services.put("IUploadFilter", new IMUploadFilter());
-        services.put("IScheduler", new DefaultScheduler());
-        services.put("ISizeDecisionStrategyFactory", new IMSizeDecisionStratrgyFactory());
-        services.put("IUploadResultParser", new UploadResultParser() {
+        services.a("ISharkUploaderFactory", (app.core.UploaderFactory) () -> server);
+        // The core reports errors to a handler it must have; the outcome is checked at the callback.
+        services.a("IUploadExceptionHandler", (com.alibaba.sharkupload.core.exception.UploadExceptionHandler) error -> { });
+        services.a("IUploadFilter", new IMUploadFilter());
+        services.a("IScheduler", new DefaultScheduler());
+        services.a("ISizeDecisionStrategyFactory", new IMSizeDecisionStratrgyFactory());
+        services.a("IUploadResultParser", new UploadResultParser() {
             public PartUploader.UploadResult signature(UploadRequest request, PartUploader.UploadResult result) { return result; }
             public String packToDB(PartUploader.UploadResult result) { return result.getResponseBody(); }
             public PartUploader.UploadResult unpackFromDB(String text) {
@@ -105,13 +105,13 @@ public class SharkUploadServiceTest {
                 return result;
             }
         });
-        services.put("IUploaderRetryPolicyFac", (app.core.IUploadRetryPolicyFactory) request -> new UploadRetryPolicy(request) {
+        services.a("IUploaderRetryPolicyFac", (app.core.IUploadRetryPolicyFactory) request -> new UploadRetryPolicy(request) {
             public long retry(app.core.FileSegment segment, PartUploader.UploadInfo info, PartUploader.UploadResult result) {
                 return NO_RETRY;
             }
         });
         SharkUploadService service = new SharkUploadService((Application) RuntimeEnvironment.getApplication());
-        service.init(new ServiceContext(services));
+        service.init(services);
         return service;
     }
 

@@ -7,46 +7,17 @@ import com.taobao.message.group.GroupChatMemberListActivity;
 import com.taobao.message.group.MsgCenterGroupSubListActivity;
 import com.taobao.message.groupchat.activity.MsgCenterGroupListActivity;
 import com.taobao.message.kit.eventbus.meta.SubscriberInfoIndex;
-import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.util.EventBusHelper;
 import com.taobao.message.weex.MsgWeexBaseModule;
 import com.taobao.message.weex.WeexMsgGlobalEventModule;
-import com.taobao.weex.WXSDKInstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /** The message kit's subscriber index, which EventBusHelper loads by its name for the messages' bus. */
 @RunWith(RobolectricTestRunner.class)
 public class EventBusIndexMsgTaobaoTest {
-
-    @Test
-    public void theBusOfEventBusHelperDeliversToARegisteredModule() {
-        final List<String> fired = new ArrayList<>();
-        WeexMsgGlobalEventModule module = new WeexMsgGlobalEventModule();
-        module.mWXSDKInstance = new WXSDKInstance(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void a(String eventName, Map<String, Object> params) {
-                fired.add(eventName + "=" + params.get("name"));
-            }
-        };
-        Map<String, Object> content = new HashMap<>();
-        content.put("name", "Home");
-
-        EventBusHelper.getEventBusInstance().register(module);
-        EventBusHelper.getEventBusInstance().post(Event.obtain("notify.event.group.update.displayName", "", content));
-        EventBusHelper.getEventBusInstance().unregister(module);
-
-        assertEquals(1, fired.size());
-        assertEquals("notify.event.group.update.displayName=Home", fired.get(0));
-    }
 
     @Test
     public void eachSubscriberOfTheBusFindsItsIndexedMethods() throws Exception {

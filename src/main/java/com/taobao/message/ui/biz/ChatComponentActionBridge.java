@@ -96,9 +96,9 @@ public class ChatComponentActionBridge extends ActionBridge4Component<MessageFlo
 
     /**
      * Every bundle entry becomes a string in extData; initData is stored as bizData, which the
-     * only caller leaves null.
+     * callers leave null.
      */
-    private String generatorWeexInitData(String initData, Bundle bundle) {
+    public static String generatorWeexInitData(String initData, Bundle bundle) {
         Map<String, String> extData = new HashMap<String, String>();
 
         for (String key : bundle.keySet()) {

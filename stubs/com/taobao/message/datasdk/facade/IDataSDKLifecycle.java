@@ -1,3 +1,4 @@
+// Stand-in for the data SDK's lifecycle interface (com.taobao.message.datasdk.facade.IDataSDKLifecycle): a part of the data SDK that is started (init) and stopped (unInit) with it.
 package com.taobao.message.datasdk.facade;
 
 /**
