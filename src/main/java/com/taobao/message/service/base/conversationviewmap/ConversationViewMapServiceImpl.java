@@ -449,12 +449,12 @@ public class ConversationViewMapServiceImpl implements IConversationViewMapServi
                 .get(ConversationService.class, mIdentity, conversationType);
 
         if (conversationService != null) {
-            conversationService.addEventListener(new EventListener<List<Conversation>>() {
+            conversationService.addEventListener(new EventListener() {
                 @Override
-                public void onEvent(Event<List<Conversation>> event) {
+                public void onEvent(Event<?> event) {
                     if (ConversationConstant.Event.CONVERSATION_DELETE_EVENT_TYPE
                             .equals(event.type)) {
-                        List<Conversation> conversationList = event.content;
+                        List<Conversation> conversationList = (List<Conversation>) event.content;
                         if (conversationList != null && conversationList.size() != 0) {
                             List<String> conversationCodeList = new ArrayList<String>();
                             for (Conversation conversation : conversationList) {
