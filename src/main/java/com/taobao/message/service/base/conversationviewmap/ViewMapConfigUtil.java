@@ -1,5 +1,7 @@
 package com.taobao.message.service.base.conversationviewmap;
 
+import android.text.TextUtils;
+
 import com.taobao.message.service.inter.conversation.model.Conversation;
 import com.taobao.message.service.inter.conversation.model.ConversationIdentifier;
 import com.taobao.message.service.inter.conversation.model.ConversationViewMap;
@@ -66,7 +68,7 @@ public class ViewMapConfigUtil {
         }
         String messageId = summary.getCode() != null ? summary.getCode().getMessageId() : null;
         return summary.getMessageTime() != lastViewMapMessageTime
-                || !(messageId == null ? lastViewMapMessageId == null : messageId.equals(lastViewMapMessageId));
+                || !TextUtils.equals(messageId, lastViewMapMessageId);
     }
 
     /** Drops the last message's id and time that the view map was made for. */
