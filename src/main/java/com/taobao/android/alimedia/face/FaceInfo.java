@@ -1,8 +1,0 @@
-package com.taobao.android.alimedia.face;
-
-/**
- * A face found in a camera frame, the type of the faces a frame carries through its filter
- * chains (app.core.FrameData.faces, BeautyFilterChain.setFaces). No caller reads a member of it.
- */
-public class FaceInfo {
-}

@@ -1,8 +1,0 @@
-package com.taobao.android.detail.core.event.params;
-
-/**
- * The params a detail page's view hands its page with an event (a tap on a picture, a layout
- * change): the type that `ParamsHolderEvent` and the events' holders carry.
- */
-public abstract class EventParams {
-}

@@ -1,9 +1,0 @@
-package com.taobao.android.detail.sdk.model.sku;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/** A check-box component of the SKU panel: any of its choices may be chosen. */
-public class SkuCheckBoxData extends BaseSkuInputComponent {
-    public List<Element> elements = new ArrayList<Element>();
-}

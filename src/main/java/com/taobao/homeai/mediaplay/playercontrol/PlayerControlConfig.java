@@ -1,9 +1,0 @@
-package com.taobao.homeai.mediaplay.playercontrol;
-
-/**
- * The players' shared settings: whether a video starts playing by itself once shown (a feed turns
- * it on when it opens and off once the user pages on).
- */
-public class PlayerControlConfig {
-    public static boolean autoPlay = true;
-}

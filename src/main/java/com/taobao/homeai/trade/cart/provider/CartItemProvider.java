@@ -1,8 +1,0 @@
-package com.taobao.homeai.trade.cart.provider;
-
-/**
- * One of the cart's providers, registered by CartInitializer with the purchase injector under
- * "cart" (written from that call: no file calls a member of it).
- */
-public class CartItemProvider {
-}

@@ -1,8 +1,0 @@
-package com.taobao.message.notification.base;
-
-/**
- * A notification that shows itself when told to.
- */
-public interface INotification {
-    int performNotify();
-}

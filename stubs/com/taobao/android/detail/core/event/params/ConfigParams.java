@@ -1,0 +1,6 @@
+// Stand-in for com.taobao.android.detail.core.event.params.ConfigParams, a class that the first commit uses and holds in no file of its package, written from its callers: The params of a detail page's config or option event, carried by app/core's `OptionParam` (no caller reads a member of it).
+package com.taobao.android.detail.core.event.params;
+
+/** The params of a detail page's config or option event, carried by app/core's `OptionParam` (no caller reads a member of it). */
+public class ConfigParams {
+}
