@@ -1,7 +1,8 @@
-// Stand-in for the DinamicX engine's runtime context (com.taobao.android.dinamicx.q): the root view (o), its context (j), the view that raised an event (q), the data the template is filled with (d) and the widget node it renders (c).
+// Stand-in for the DinamicX engine's runtime context (com.taobao.android.dinamicx.q): the root view (o), its context (j), the view that raised an event (q), the data the template is filled with (d), the widget node it renders (c) and the template's event handlers by id (h).
 package com.taobao.android.dinamicx;
 
 import android.content.Context;
+import android.util.LongSparseArray;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,5 +44,11 @@ public class q {
 
     public DXWidgetNode c() {
         return node;
+    }
+
+    private final LongSparseArray<aa> eventHandlers = new LongSparseArray<>();
+
+    public LongSparseArray<aa> h() {
+        return eventHandlers;
     }
 }
