@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import app.media.AppContextHolder;
+
 import java.util.Map;
 import java.util.Set;
 
