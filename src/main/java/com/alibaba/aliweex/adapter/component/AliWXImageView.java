@@ -6,14 +6,14 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.alibaba.aliweex.WeexRuntime;
-import com.taobao.phenix.cache.memory.g;
+import com.taobao.phenix.cache.memory.ReleasableBitmapDrawable;
 import com.taobao.phenix.intf.c;
 import com.taobao.weex.common.Destroyable;
 import com.taobao.weex.ui.view.WXImageView;
 
 public class AliWXImageView extends WXImageView implements Destroyable {
 
-  private g reference;
+  private ReleasableBitmapDrawable reference;
   public AliWXImageView(Context context) {
     super(context);
   }
@@ -34,19 +34,19 @@ public class AliWXImageView extends WXImageView implements Destroyable {
     // Release the previously kept drawable before replacing it, so none stays held.
     releaseDrawable();
     super.setImageDrawable(drawable);
-    if(drawable instanceof  g){
+    if(drawable instanceof  ReleasableBitmapDrawable){
       // Keep the drawable for active release only when enabled by config
       String config = WeexRuntime.getInstance().getConfigAdapter().getConfig("android_aliweex_image_release", "allow_active_release", "");
       // Only the exact value "true" keeps it; otherwise reference stays null.
       if(!TextUtils.isEmpty(config) && TextUtils.equals("true", config)){
-        reference = (g)drawable;
+        reference = (ReleasableBitmapDrawable)drawable;
       }
     }
   }
 
   private void releaseDrawable(){
     if(reference != null){
-      reference.b();
+      reference.release();
       // Clearing prevents b() running twice on one drawable.
       reference = null;
     }
