@@ -1,4 +1,4 @@
-// Stand-in for a Weex component (com.taobao.weex.ui.component.WXComponent): its page, parent, data and the Android view that hosts it, made by initComponentHostView; attributes reach the component's @WXComponentProp setters, and its events go to the page.
+// Stand-in for a Weex component (com.taobao.weex.ui.component.WXComponent): its page, parent, data and the Android view that hosts it, made by initComponentHostView; attributes reach the component's @WXComponentProp setters, and its events go to the page; it is told once its view is made (onHostViewInitialized), and clicks on that view go to its click listener.
 package com.taobao.weex.ui.component;
 
 import android.content.Context;
@@ -37,8 +37,33 @@ public abstract class WXComponent<T extends View> {
     public T getHostView() {
         if (hostView == null && instance != null) {
             hostView = initComponentHostView(instance.J());
+            if (hostView != null) {
+                onHostViewInitialized(hostView);
+            }
         }
         return hostView;
+    }
+
+    /** Told once the component's view is made. */
+    protected void onHostViewInitialized(T host) {
+    }
+
+    /** Told when the component's view is clicked. */
+    public interface OnClickListener {
+        void onHostViewClick();
+    }
+
+    /** Has each click on the component's view told to the listener. */
+    public void addClickListener(final OnClickListener listener) {
+        if (hostView == null || listener == null) {
+            return;
+        }
+        hostView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onHostViewClick();
+            }
+        });
     }
 
     /** Makes the component's view, then hands it the attributes the page gave. */
