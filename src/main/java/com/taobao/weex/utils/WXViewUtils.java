@@ -26,6 +26,11 @@ public class WXViewUtils {
         return realPx * viewport / Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    /** Density-independent pixels as screen pixels, rounded. */
+    public static int dip2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     /** The screen's height in pixels (the system's display when no context is given). */
     public static int getScreenHeight(Context context) {
         Resources resources = context == null ? Resources.getSystem() : context.getResources();
