@@ -22,6 +22,11 @@ public interface App extends Node {
 
     String getAppId();
 
+    /** The token of the launch that started the app, by which what was preloaded for it is taken; -1 when none is known (no engine starts an app here). */
+    default long getStartToken() {
+        return -1;
+    }
+
     /** Its app model: the data of that type it holds. */
     default com.alibaba.ariver.resource.api.models.AppModel getAppModel() {
         return getData(com.alibaba.ariver.resource.api.models.AppModel.class);

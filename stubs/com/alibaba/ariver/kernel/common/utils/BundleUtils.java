@@ -19,6 +19,11 @@ public class BundleUtils {
         return bundle == null ? defaultValue : bundle.getString(key, defaultValue);
     }
 
+    /** A copy of the bundle (its values shared), or null for no bundle. */
+    public static Bundle clone(Bundle bundle) {
+        return bundle == null ? null : new Bundle(bundle);
+    }
+
     /** The bundle's values by key (a nested bundle as an object); an empty object for no bundle. */
     public static JSONObject toJSONObject(Bundle bundle) {
         JSONObject json = new JSONObject();
