@@ -7,6 +7,10 @@ import com.alibaba.triver.preload.PreloadScheduler;
 
 public class CommonUtils {
 
+    public static int dip2px(int dp) {
+        return dpToPx(dp);
+    }
+
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
