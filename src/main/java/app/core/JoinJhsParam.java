@@ -1,7 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.event.params.JoinJhsParams;
+import com.taobao.android.detail.sdk.event.params.JoinJhsParams;
 
 public class JoinJhsParam  extends BaseEvent{
     /* 增量修改开始 */
