@@ -164,7 +164,7 @@ public class OnlineBannerPopup extends BaseSharePopup {
         } else if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT > 24) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-            } else if (DeviceChecker.isRestricted()) {
+            } else if (app.media.MiuiUtils.isMiui()) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -358,7 +358,7 @@ public class OnlineBannerPopup extends BaseSharePopup {
                     } else if (Build.VERSION.SDK_INT >= 19) {
                         if (Build.VERSION.SDK_INT > 24) {
                             layoutParams1.type = WindowManager.LayoutParams.TYPE_PHONE;
-                        } else if (DeviceChecker.isRestricted()) {
+                        } else if (app.media.MiuiUtils.isMiui()) {
                             layoutParams1.type = WindowManager.LayoutParams.TYPE_PHONE;
                         } else {
                             layoutParams1.type = WindowManager.LayoutParams.TYPE_TOAST;
