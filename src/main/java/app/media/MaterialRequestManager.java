@@ -117,7 +117,7 @@ public class MaterialRequestManager {
         if (TaopaiOrangeConfig.isMaterialCenterNewRequest()) {
             MaterialDataServer.create(appKey, channelKey)
                               .loveMusic(mMusicLoveParams.getId(), mMusicLoveParams.getVendorType())
-                              .subscribe(() -> onLoveMusicSuccess(mGetCallback), throwable -> onLoveMusicError(mGetCallback, throwable));
+                              .subscribe(new MusicLoveTask(mGetCallback), throwable -> onLoveMusicError(mGetCallback, throwable));
         } else {
             MusicLoveBusiness request = new MusicLoveBusiness(mMusicLoveParams, mGetCallback);
             request.request();
@@ -131,7 +131,7 @@ public class MaterialRequestManager {
      * These handlers declare Exception so they fit the subscribe consumers. No scheduler is set
      * here, so callbacks run on whatever thread the subscription delivers on.
      */
-    private static void onLoveMusicSuccess(MusicLoveListener mGetCallback) throws Exception {
+    static void onLoveMusicSuccess(MusicLoveListener mGetCallback) throws Exception {
         if (mGetCallback != null) {
             mGetCallback.onLoveSuccess();
         }

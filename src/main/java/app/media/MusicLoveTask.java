@@ -14,8 +14,8 @@ public class MusicLoveTask implements DisposeAction {
     }
 
     @Override
-    public void run(){
-        MaterialRequestManager.deliverLoveMusic(this.listener);
+    public void run() throws Exception {
+        MaterialRequestManager.onLoveMusicSuccess(this.listener);
     }
 
 }

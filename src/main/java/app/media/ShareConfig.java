@@ -10,6 +10,9 @@ public class ShareConfig implements IShareChannel {
     private static final String NAMESPACE = "android_share";
     private static final ShareConfig INSTANCE = new ShareConfig();
 
+    /** How long a share record in {@link PrefsStore} is kept, in seconds (a day). */
+    public static long cacheExpireSeconds = 24 * 60 * 60;
+
     public static ShareConfig getInstance() {
         return INSTANCE;
     }

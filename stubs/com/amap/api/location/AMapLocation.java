@@ -55,6 +55,18 @@ public class AMapLocation extends Location {
         return null;
     }
 
+    public String getStreet() {
+        return null;
+    }
+
+    public String getStreetNum() {
+        return null;
+    }
+
+    public String getPoiName() {
+        return null;
+    }
+
     public String getErrorInfo() {
         return errorInfo;
     }

@@ -19,5 +19,8 @@ public interface TraceDebugEngine extends Proxiable {
     /** Sends a page's trace data to the IDE. */
     interface Reporter {
         void report(String data);
+
+        /** The time the session's trace started; trace events keep their times as offsets from it. */
+        long a();
     }
 }
