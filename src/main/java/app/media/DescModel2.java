@@ -16,6 +16,13 @@ public abstract class DescModel2 extends ComponentViewModel {
         }
     }
 
+    /** The block's title, where its mapping gives one. */
+    public String title;
+
+    public String getTitle() {
+        return title;
+    }
+
     /** Whether the block's own event was already posted (once a block, however often it is bound). */
     public boolean eventPosted;
 

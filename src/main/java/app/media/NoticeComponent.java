@@ -21,7 +21,7 @@ public class NoticeComponent extends DescModel2 {
     }
 
     @Override
-    public void parseFromJson(JSONObject jSONObject) {
+    public void parseJson(JSONObject jSONObject) {
         this.text = jSONObject.getString("text");
         this.titleColor = jSONObject.getString("titleColor");
         this.lineColor = jSONObject.getString("lineColor");
@@ -37,7 +37,7 @@ public class NoticeComponent extends DescModel2 {
 
     @Override
     public String getTitle() {
-        // parseFromJson never sets title, so this returns whatever the superclass holds.
+        // parseJson never sets title, so this returns whatever the superclass holds.
         return this.title;
     }
 

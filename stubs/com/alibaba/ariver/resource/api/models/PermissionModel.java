@@ -15,4 +15,14 @@ public class PermissionModel implements Serializable {
     public void setNativeApiScopeConfig(JSONObject nativeApiScopeConfig) {
         this.nativeApiScopeConfig = nativeApiScopeConfig;
     }
+
+    /** The model a declared permission object gives (its "nativeApiScopeConfig"), null for none. */
+    public static PermissionModel generateFromJSON(JSONObject permission) {
+        if (permission == null) {
+            return null;
+        }
+        PermissionModel model = new PermissionModel();
+        model.setNativeApiScopeConfig(permission.getJSONObject("nativeApiScopeConfig"));
+        return model;
+    }
 }

@@ -27,4 +27,16 @@ public class ResourceNode extends DetailNode {
             }
         }
     }
+
+    /**
+     * One open-sale promotion of the item, as an action's params list it ("open_sale_promotion"):
+     * kept as given, its fields read by whoever shows it.
+     */
+    public static class PromotionItem {
+        public final JSONObject data;
+
+        public PromotionItem(JSONObject data) {
+            this.data = data;
+        }
+    }
 }
