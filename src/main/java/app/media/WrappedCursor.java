@@ -2,14 +2,14 @@ package app.media;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alivfsadapter.d;
-import com.taobao.android.alivfsdb.h;
+import com.taobao.alivfsadapter.RowCursor;
+import com.taobao.android.alivfsdb.DbCursor;
 
 /**
- * Forwards each call to delegate. With delegate null it acts as an empty cursor: b() returns
- * false, a(int) returns -1, b(int) and c(int) return null, and a() does nothing.
+ * Forwards each call to delegate. With delegate null it acts as an empty cursor: moveToNext()
+ * returns false, getLong returns -1, getString and getBlob return null, and close() does nothing.
  */
-public class WrappedCursor extends d {
+public class WrappedCursor extends RowCursor {
     /**
      * When non-null, calls go to this object instead of the delegate.
      */
@@ -18,24 +18,24 @@ public class WrappedCursor extends d {
      * Public, so it can be null or reassigned from outside. Every method therefore rechecks it on
      * each call.
      */
-    public h delegate;
+    public DbCursor delegate;
 
     @Override
-    public void a() {
+    public void close() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
         } else if (this.delegate != null) {
-            this.delegate.a();
+            this.delegate.close();
         }
     }
 
     @Override
-    public boolean b() {
+    public boolean moveToNext() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.delegate != null) {
-                return this.delegate.b();
+                return this.delegate.moveToNext();
             }
             return false;
         }
@@ -43,11 +43,11 @@ public class WrappedCursor extends d {
     }
 
     @Override
-    public long a(int columnIndex) {
+    public long getLong(int columnIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.delegate != null) {
-                return this.delegate.a(columnIndex);
+                return this.delegate.getLong(columnIndex);
             }
             return -1;
         }
@@ -55,11 +55,11 @@ public class WrappedCursor extends d {
     }
 
     @Override
-    public String b(int columnIndex) {
+    public String getString(int columnIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.delegate != null) {
-                return this.delegate.b(columnIndex);
+                return this.delegate.getString(columnIndex);
             }
             return null;
         }
@@ -67,11 +67,11 @@ public class WrappedCursor extends d {
     }
 
     @Override
-    public byte[] c(int columnIndex) {
+    public byte[] getBlob(int columnIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.delegate != null) {
-                return this.delegate.c(columnIndex);
+                return this.delegate.getBlob(columnIndex);
             }
             return null;
         }
