@@ -1,7 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.wireless.trade.mcart.sdk.co.business.BusinessResult;
+import com.taobao.wireless.trade.mcart.sdk.co.business.CartSyncInfo;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -115,7 +115,7 @@ public abstract class CartActionListener {
      * This key's descriptor text must match the patch's key exactly. Any edit to it breaks routing
      * for this method only.
      */
-    public void onBusinessResult(BusinessResult result, boolean requestBatch) {
+    public void onBusinessResult(CartSyncInfo result, boolean requestBatch) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/business/b;Z)V", new Object[]{this, result, new Boolean(requestBatch)});

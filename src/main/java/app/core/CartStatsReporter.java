@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.trade.cart.util.CartUrlUtil;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
-import com.taobao.wireless.trade.mcart.sdk.co.business.b;
+import com.taobao.wireless.trade.mcart.sdk.co.business.CartSyncInfo;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -219,7 +219,7 @@ public class CartStatsReporter extends CartActionListener {
     }
 
     @Override
-    public void onBusinessResult(b response, boolean success) {
+    public void onBusinessResult(CartSyncInfo response, boolean success) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/business/b;Z)V", new Object[]{this, response, success});

@@ -47,14 +47,14 @@ public class PurchaseActivityTest {
         return intent;
     }
 
-    /** The gateway answering each request with a build answer: a bundle holding one bundle line. */
+    /** The gateway answering each request with a build answer: a bundle holding one item, its top corner. */
     @Implements(MtopBusiness.class)
     public static class BuildGateway {
         static final String ANSWER = "{\"data\":{\"endpoint\":{\"protocolVersion\":\"3.0\"},"
-                + "\"hierarchy\":{\"root\":\"confirmOrder_1\",\"structure\":{\"confirmOrder_1\":[\"bundleLine_1\"]}},"
+                + "\"hierarchy\":{\"root\":\"confirmOrder_1\",\"structure\":{\"confirmOrder_1\":[\"itemInfo_1\"]}},"
                 + "\"data\":{\"confirmOrder_1\":{\"tag\":\"confirmOrder\",\"type\":\"block\"},"
-                + "\"bundleLine_1\":{\"tag\":\"bundleLine\",\"type\":\"native$bundleLine\",\"fields\":{}}},"
-                + "\"linkage\":{\"request\":[\"bundleLine_1\"]}}}";
+                + "\"itemInfo_1\":{\"tag\":\"itemInfo\",\"type\":\"block$item\",\"fields\":{\"cornerType\":\"top\",\"title\":\"lamp\"}}},"
+                + "\"linkage\":{\"request\":[\"itemInfo_1\"]}}}";
 
         @RealObject
         private MtopBusiness business;
@@ -101,14 +101,15 @@ public class PurchaseActivityTest {
 
     @Test
     @Config(shadows = BuildGateway.class, instrumentedPackages = "com.taobao.tao.remotebusiness")
-    public void aBuildAnswerIsParsedAndItsNativeComponentDrawn() {
+    public void aBuildAnswerIsParsedAndABundleLineDrawnBeforeItsTopCorner() {
         Login.signInForTest("42", "buyer");
         PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, buyIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the bundle block is the tree's inner node; its one leaf, the bundle line, is drawn
+        // the bundle block is the tree's inner node; its one leaf, the item at the bundle's top
+        // corner, gets a bundle line in front of it, and is drawn by the plain view
         ViewGroup list = page.findViewById(R.id.purchase_component_list);
-        assertEquals(1, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertEquals(page.getLayoutInflater().inflate(R.layout.bundle_line_layout, list, false).getLayoutParams().height,
                 list.getChildAt(0).getLayoutParams().height);
         assertNull(page.getSupportFragmentManager().findFragmentByTag("BuildOrderErrorFragment"));
