@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taobao.android.purchase.core.PurchasePage;
 import com.taobao.homeai.R;
 import com.taobao.homeai.trade.order.fragment.OrderDialogFragment;
 import com.taobao.login4android.Login;
@@ -53,7 +54,8 @@ public class PurchaseActivityTest {
         static final String ANSWER = "{\"data\":{\"endpoint\":{\"protocolVersion\":\"3.0\"},"
                 + "\"hierarchy\":{\"root\":\"confirmOrder_1\",\"structure\":{\"confirmOrder_1\":[\"itemInfo_1\"]}},"
                 + "\"data\":{\"confirmOrder_1\":{\"tag\":\"confirmOrder\",\"type\":\"block\"},"
-                + "\"itemInfo_1\":{\"tag\":\"itemInfo\",\"type\":\"block$item\",\"fields\":{\"cornerType\":\"top\",\"title\":\"lamp\"}}},"
+                + "\"itemInfo_1\":{\"tag\":\"itemInfo\",\"type\":\"block$item\",\"fields\":{\"cornerType\":\"top\",\"title\":\"lamp\"},"
+                + "\"hidden\":{\"extensionMap\":{\"bizCode\":\"tmall\"}}}},"
                 + "\"linkage\":{\"request\":[\"itemInfo_1\"]}}}";
 
         @RealObject
@@ -113,5 +115,8 @@ public class PurchaseActivityTest {
         assertEquals(page.getLayoutInflater().inflate(R.layout.bundle_line_layout, list, false).getLayoutParams().height,
                 list.getChildAt(0).getLayoutParams().height);
         assertNull(page.getSupportFragmentManager().findFragmentByTag("BuildOrderErrorFragment"));
+        // the item's bizCode is kept for the page's monitor reports
+        PurchasePage controller = ReflectionHelpers.getField(page, "purchaseController");
+        assertEquals(java.util.Collections.singletonList("tmall"), PurchasePage.requestManagerOf(controller).getBizCodes());
     }
 }
