@@ -75,9 +75,9 @@ public class PurchasePanelsTest {
                     + "\"hierarchy\":{\"root\":\"confirmOrder_1\",\"structure\":{\"confirmOrder_1\":[\"address_1\",\"delivery_1\",\"gift_1\"]}},"
                     + "\"data\":{\"confirmOrder_1\":{\"tag\":\"confirmOrder\",\"type\":\"block\"},"
                     + "\"address_1\":{\"tag\":\"address\",\"type\":\"dinamicx$address\",\"fields\":{\"name\":\"Li Lei\",\"value\":\"1 Main Street\"}},"
-                    + "\"delivery_1\":{\"tag\":\"deliveryMethod\",\"type\":\"dinamicx$address\",\"fields\":{},"
+                    + "\"delivery_1\":{\"tag\":\"deliveryMethod\",\"type\":\"dinamicx$address\",\"fields\":{\"title\":\"Delivery\"},"
                     + "\"events\":{\"itemClick\":[{\"type\":\"selectDeliveryTime\",\"fields\":" + delivery + "}]}},"
-                    + "\"gift_1\":{\"tag\":\"gift\",\"type\":\"dinamicx$address\",\"fields\":{},"
+                    + "\"gift_1\":{\"tag\":\"gift\",\"type\":\"dinamicx$address\",\"fields\":{\"title\":\"Gifts\"},"
                     + "\"events\":{\"itemClick\":[{\"type\":\"selectGift\",\"fields\":" + gifts + "}]}}}}}";
             MtopResponse response = new MtopResponse("SUCCESS", "ok");
             response.setBytedata(answer.getBytes(StandardCharsets.UTF_8));
