@@ -5,6 +5,6 @@ package app.core;
  */
 public class ShareConfig {
 
-    /** How long an entry of {@link SharePrefs} is kept, in seconds (a day); older ones are cleared. */
-    public static long expireTime = 24 * 60 * 60;
+    /** How long an entry of {@link SharePrefs} is kept, in seconds; older ones are cleared. The share records' lifetime. */
+    public static long expireTime = app.media.ShareConfig.cacheExpireSeconds;
 }

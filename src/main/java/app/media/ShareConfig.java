@@ -10,7 +10,7 @@ public class ShareConfig implements IShareChannel {
     private static final String NAMESPACE = "android_share";
     private static final ShareConfig INSTANCE = new ShareConfig();
 
-    /** How long a share record in {@link PrefsStore} is kept, in seconds (a day). */
+    /** How long a share record in {@link PrefsStore} is kept, in seconds: a day, chosen, since no file gives the value. */
     public static long cacheExpireSeconds = 24 * 60 * 60;
 
     public static ShareConfig getInstance() {

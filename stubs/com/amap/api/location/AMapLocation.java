@@ -1,4 +1,4 @@
-// Stand-in for the map location SDK's fix (com.amap.api.location.AMapLocation): a platform Location with the SDK's error code (0 = a fix) and error text.
+// Stand-in for the map location SDK's fix (com.amap.api.location.AMapLocation): a platform Location with the SDK's error code (0 = a fix) and error text; nothing geocodes it, so its address parts (address, area code, street, number, POI) are null.
 package com.amap.api.location;
 
 import android.location.Location;

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's bundle reader (com.alibaba.ariver.kernel.common.utils.BundleUtils): a bundle's values (or the default given), none from a missing bundle.
+// Stand-in for the mini-app kernel's bundle reader (com.alibaba.ariver.kernel.common.utils.BundleUtils): a bundle's values (or the default given), none from a missing bundle; a copy of a bundle; its values as JSON.
 package com.alibaba.ariver.kernel.common.utils;
 
 import android.os.Bundle;

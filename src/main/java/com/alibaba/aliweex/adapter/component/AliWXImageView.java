@@ -47,7 +47,7 @@ public class AliWXImageView extends WXImageView implements Destroyable {
   private void releaseDrawable(){
     if(reference != null){
       reference.release();
-      // Clearing prevents b() running twice on one drawable.
+      // Clearing prevents release() running twice on one drawable.
       reference = null;
     }
   }

@@ -1,5 +1,4 @@
-// Stand-in for com.taobao.taobao.message.monitor.upload.sls.LogException, a class that the first commit uses and holds in no file of its package, written from its callers.
-// The log service uploader's failure (com.taobao.taobao.message.monitor.upload.sls.LogException): its error code and message, the HTTP response code, whether the request was canceled, and the cause.
+// Stand-in for com.taobao.taobao.message.monitor.upload.sls.LogException, a class that the first commit uses and holds in no file of its package, written from its callers: the log service uploader's failure, its error code and message, the HTTP response code, whether the request was canceled, and the cause.
 package com.taobao.taobao.message.monitor.upload.sls;
 
 public class LogException extends Exception {

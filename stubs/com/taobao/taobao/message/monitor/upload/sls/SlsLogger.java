@@ -1,5 +1,4 @@
-// Stand-in for com.taobao.taobao.message.monitor.upload.sls.SlsLogger, a class that the first commit uses and holds in no file of its package, written from its callers.
-// The log service uploader's own log (com.taobao.taobao.message.monitor.upload.sls.SlsLogger): a line to Android's log.
+// Stand-in for com.taobao.taobao.message.monitor.upload.sls.SlsLogger, a class that the first commit uses and holds in no file of its package, written from its callers: the log service uploader's own log, a line to Android's log.
 package com.taobao.taobao.message.monitor.upload.sls;
 
 import android.util.Log;
