@@ -36,7 +36,7 @@ public class SharePopupFactory {
         if (!PermissionChecker2.hasPermission(ShareBizAdapter.getInstance().getAppEnv().getContext())) {
             if (Build.VERSION.SDK_INT >= 23) {
                 return false;
-            } else if (DeviceChecker.isRestricted()) {
+            } else if (app.media.MiuiUtils.isMiui()) {
                 return false;
             }
         }

@@ -7,6 +7,8 @@ import android.view.View;
 import com.taobao.share.core.globalpop.PopView;
 import com.taobao.statistic.TBS;
 
+import app.media.AppContextHolder;
+
 /**
  * 分享弹层管理器
  */

@@ -14,4 +14,9 @@ public class AppContextHolder {
     public static Application getContext() {
         return get();
     }
+
+    /** Whether the application is there yet. */
+    public static boolean isReady() {
+        return get() != null;
+    }
 }
