@@ -2,14 +2,14 @@ package app.media;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alivfsadapter.RowCursor;
+import com.taobao.alivfsadapter.QueryResult;
 import com.taobao.android.alivfsdb.DbCursor;
 
 /**
  * Forwards each call to delegate. With delegate null it acts as an empty cursor: moveToNext()
  * returns false, getLong returns -1, getString and getBlob return null, and close() does nothing.
  */
-public class WrappedCursor extends RowCursor {
+public class WrappedCursor extends QueryResult {
     /**
      * When non-null, calls go to this object instead of the delegate.
      */
