@@ -1,7 +1,7 @@
 package app.core;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
-import com.taobao.wireless.trade.mcart.sdk.utils.CartLog;
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
 public final class AppMonitorHelper {
     public static final String TAG = "AppMonitorHelper";
@@ -17,7 +17,7 @@ public final class AppMonitorHelper {
         if (value == null) {
             value = "";
         }
-        CartLog.log(TAG, "alarmCommitSuccess", event, value);
+        LogFacade.logInfo(TAG, "alarmCommitSuccess", event, value);
         AppMonitor.Alarm.commitSuccess("Cart_Clean", event, value);
     }
 
@@ -38,7 +38,7 @@ public final class AppMonitorHelper {
         if (errmsg == null) {
             errmsg = "null";
         }
-        CartLog.log(TAG, "alarmCommitFail", event, arg, errcode, errmsg);
+        LogFacade.logInfo(TAG, "alarmCommitFail", event, arg, errcode, errmsg);
         AppMonitor.Alarm.commitFail("Cart_Clean", event, arg, errcode, errmsg);
     }
 }

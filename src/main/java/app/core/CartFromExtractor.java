@@ -7,7 +7,8 @@ import android.util.Log;
 import android.webkit.CookieManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.trade.cart.util.CartUrlUtil;
+import com.taobao.homeai.trade.cart.util.CartUtil;
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
 import java.util.regex.Matcher;
@@ -29,7 +30,7 @@ public class CartFromExtractor implements com.alibaba.android.cart.kit.core.Cart
     @Override
     public CartFrom parseCartFrom(Intent intent) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (CartFrom) ipChange.ipc$dispatch("a.(Landroid/content/Intent;)Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;", new Object[]{this, intent}) : CartUrlUtil.parseCartFrom(intent);
+        return ipChange != null ? (CartFrom) ipChange.ipc$dispatch("a.(Landroid/content/Intent;)Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;", new Object[]{this, intent}) : CartUtil.getCartFrom(intent);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class CartFromExtractor implements com.alibaba.android.cart.kit.core.Cart
             try {
                 result = uri.getQueryParameter(KEY_QUERY_PARAM_CART_ID);
             } catch (Exception e) {
-                Logger.log(LOG_TAG, Log.getStackTraceString(e));
+                LogFacade.logError(LOG_TAG, Log.getStackTraceString(e));
             }
         }
         return result;

@@ -1,7 +1,8 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.trade.cart.util.CartUrlUtil;
+import app.media.TimeProfiler;
+import com.taobao.homeai.trade.cart.util.CartUtil;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.taobao.wireless.trade.mcart.sdk.co.business.CartSyncInfo;
@@ -28,7 +29,7 @@ public class CartStatsReporter extends CartActionListener {
 
         // Same page mapping as CartAlarmReporter: the market cart uses 65184, and cross-shop and
         // regular carts share 65175.
-        if (CartUrlUtil.isMarketCart(from)) {
+        if (CartUtil.isNativeCart(from)) {
             this.pageName = "MarketCart";
             this.pageKey = "Page_MarketCart";
             this.monitorCode = 65184;
@@ -53,7 +54,7 @@ public class CartStatsReporter extends CartActionListener {
         }
 
         // Starts the "load" stage, which onStateChanged then tags with a dimension.
-        PerformanceMonitor.of(pageKey).withCode(monitorCode).begin("load");
+        TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).startMethod("load");
     }
 
     @Override
@@ -67,11 +68,11 @@ public class CartStatsReporter extends CartActionListener {
         // Dimension values are "0" when a fetch was already running, "2" when a new fetch starts,
         // and "1" when neither holds. prevFetching wins even if fetching is also true.
         if (prevFetching) {
-            PerformanceMonitor.of(pageKey).withCode(monitorCode).dimension("load", "0");
+            TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).endMethodWithArg("load", "0");
         } else if (fetching) {
-            PerformanceMonitor.of(pageKey).withCode(monitorCode).dimension("load", "2");
+            TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).endMethodWithArg("load", "2");
         } else {
-            PerformanceMonitor.of(pageKey).withCode(monitorCode).dimension("load", "1");
+            TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).endMethodWithArg("load", "1");
         }
     }
 
@@ -90,7 +91,7 @@ public class CartStatsReporter extends CartActionListener {
                 // Network stats are recorded only for successful responses that carry a non-null
                 // stat summary.
                 if (success) {
-                    PerformanceMonitor.of(pageKey).withCode(monitorCode).networkStat(str);
+                    TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).setMtopInfo(str);
                 }
             }
         }
@@ -108,7 +109,7 @@ public class CartStatsReporter extends CartActionListener {
         // onRefresh to onClear is "onResume", setEditable(true) to setVisible(true) is "updateUI",
         // and setEnabled(true) to setSelected(true) is "doNotForceQuery". False arguments record
         // nothing.
-        PerformanceMonitor.of(pageKey).withCode(monitorCode).begin("onCreat");
+        TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).startMethod("onCreat");
     }
 
     @Override
@@ -119,7 +120,7 @@ public class CartStatsReporter extends CartActionListener {
             return;
         }
 
-        PerformanceMonitor.of(pageKey).withCode(monitorCode).end("onCreat");
+        TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).endMethod("onCreat");
     }
 
     @Override
@@ -130,7 +131,7 @@ public class CartStatsReporter extends CartActionListener {
             return;
         }
 
-        PerformanceMonitor.of(pageKey).withCode(monitorCode).begin("firstQuery");
+        TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).startMethod("firstQuery");
     }
 
     @Override
@@ -141,7 +142,7 @@ public class CartStatsReporter extends CartActionListener {
             return;
         }
 
-        PerformanceMonitor.of(pageKey).withCode(monitorCode).end("firstQuery");
+        TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).endMethod("firstQuery");
     }
 
     @Override
@@ -152,7 +153,7 @@ public class CartStatsReporter extends CartActionListener {
             return;
         }
 
-        PerformanceMonitor.of(pageKey).withCode(monitorCode).begin("onResume");
+        TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).startMethod("onResume");
     }
 
     @Override
@@ -163,7 +164,7 @@ public class CartStatsReporter extends CartActionListener {
             return;
         }
 
-        PerformanceMonitor.of(pageKey).withCode(monitorCode).end("onResume");
+        TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).endMethod("onResume");
     }
 
     @Override
@@ -175,7 +176,7 @@ public class CartStatsReporter extends CartActionListener {
         }
 
         if (editable) {
-            PerformanceMonitor.of(pageKey).withCode(monitorCode).begin("updateUI");
+            TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).startMethod("updateUI");
         }
     }
 
@@ -188,7 +189,7 @@ public class CartStatsReporter extends CartActionListener {
         }
 
         if (visible) {
-            PerformanceMonitor.of(pageKey).withCode(monitorCode).end("updateUI");
+            TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).endMethod("updateUI");
         }
     }
 
@@ -201,7 +202,7 @@ public class CartStatsReporter extends CartActionListener {
         }
 
         if (enabled) {
-            PerformanceMonitor.of(pageKey).withCode(monitorCode).begin("doNotForceQuery");
+            TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).startMethod("doNotForceQuery");
         }
     }
 
@@ -214,7 +215,7 @@ public class CartStatsReporter extends CartActionListener {
         }
 
         if (selected) {
-            PerformanceMonitor.of(pageKey).withCode(monitorCode).end("doNotForceQuery");
+            TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).endMethod("doNotForceQuery");
         }
     }
 
@@ -227,17 +228,17 @@ public class CartStatsReporter extends CartActionListener {
         }
 
         if (response != null) {
-            long jsonCostTime = response.b();
-            long structCostTime = response.c();
-            long totalCostTime = response.a();
+            long jsonCostTime = response.getLastSyncTime();
+            long structCostTime = response.getCreateTime();
+            long totalCostTime = response.getUpdateTime();
 
             // Only successful results are measured. totalCostTime goes into both "dataCB" and
             // "onSuccessTotalTime", so those two values always match.
             if (success) {
-                PerformanceMonitor.of(this.pageKey).withCode(this.monitorCode).measure("dataCB", totalCostTime);
-                PerformanceMonitor.of(this.pageKey).withCode(this.monitorCode).measure("fastJsonParseTime", jsonCostTime);
-                PerformanceMonitor.of(this.pageKey).withCode(this.monitorCode).measure("parseModuleParseStructTime", structCostTime);
-                PerformanceMonitor.of(this.pageKey).withCode(this.monitorCode).measure("onSuccessTotalTime", totalCostTime);
+                TimeProfiler.getInstance(this.pageKey).setSampleRate(this.monitorCode).recordMethod("dataCB", totalCostTime);
+                TimeProfiler.getInstance(this.pageKey).setSampleRate(this.monitorCode).recordMethod("fastJsonParseTime", jsonCostTime);
+                TimeProfiler.getInstance(this.pageKey).setSampleRate(this.monitorCode).recordMethod("parseModuleParseStructTime", structCostTime);
+                TimeProfiler.getInstance(this.pageKey).setSampleRate(this.monitorCode).recordMethod("onSuccessTotalTime", totalCostTime);
             }
         }
     }
@@ -251,6 +252,6 @@ public class CartStatsReporter extends CartActionListener {
         }
 
         // Commits the collected measures for this monitor code and page key.
-        PerformanceMonitor.commit(this.monitorCode, this.pageKey);
+        TimeProfiler.dumpPage(this.monitorCode, this.pageKey);
     }
 }
