@@ -122,7 +122,7 @@ public class ResponseDecryptor {
             return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{value});
         }
         String result = null;
-        SecurityGuardManager guard = SecurityGuardManager.getInstance(com.taobao.android.bifrost.protocal.c.f().a());
+        SecurityGuardManager guard = SecurityGuardManager.getInstance(com.taobao.android.bifrost.protocal.ServiceLocator.getAccountService().getApplication());
         if (guard != null) {
             IStaticDataEncryptComponent staticDataEncryptComp = guard.getStaticDataEncryptComp();
             if (staticDataEncryptComp != null) {
