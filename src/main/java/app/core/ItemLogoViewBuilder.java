@@ -12,6 +12,10 @@ import com.alibaba.android.cart.kit.view.ServicePresenterView;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemLogo;
 
+import app.media.DisplayUtils4;
+import app.media.ImageLoader2;
+import app.media.ImageUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +43,7 @@ public class ItemLogoViewBuilder {
                 String tag = (String) view.getTag();
                 if (TextUtils.equals("icon", tag)) {
                     ImageView imageView = (ImageView) view.findViewById(R.id.cart_item_logo_icon);
-                    ImageLoaderHelper.loadImage(imageView, itemLogo.fields.iconUrl);
+                    ImageUtils.loadImageKeepRatio(imageView, itemLogo.fields.iconUrl);
                 }
             }
         }
@@ -82,7 +86,7 @@ public class ItemLogoViewBuilder {
         view.setTag("icon");
 
         ImageView imageView = (ImageView) view.findViewById(R.id.cart_item_logo_icon);
-        ImageLoader5.load(ImageLoaderHelper.decorateUrl(url), imageView);
+        ImageLoader2.load(ImageUtils.stripSumSuffix(url), imageView);
 
         return view;
     }
@@ -99,8 +103,8 @@ public class ItemLogoViewBuilder {
 
         // defColor is the fallback passed for both colors.
         int defColor = context.getResources().getColor(R.color.ack_text_accessory);
-        int titleColor = ColorParser.parseColor(itemLogo.fields.titleColor, defColor);
-        int valueColor = ColorParser.parseColor(itemLogo.fields.valueColor, defColor);
+        int titleColor = DisplayUtils4.parseColor(itemLogo.fields.titleColor, defColor);
+        int valueColor = DisplayUtils4.parseColor(itemLogo.fields.valueColor, defColor);
         titleView.setTextColor(titleColor);
         valueView.setTextColor(valueColor);
 
@@ -115,7 +119,7 @@ public class ItemLogoViewBuilder {
             return null;
         }
 
-        ArrayList<ServicePresenterView.a> services = new ArrayList<>();
+        ArrayList<ServicePresenterView.ServiceItem> services = new ArrayList<>();
         for (ItemLogo.ItemTag tag : tags) {
             // Tags without text are dropped. If all are dropped, the view is still inflated with
             // an empty list.
@@ -123,10 +127,10 @@ public class ItemLogoViewBuilder {
                 continue;
             }
 
-            ServicePresenterView.a service = new ServicePresenterView.a();
-            service.a = tag.text;
-            service.b = tag.bgColor;
-            service.c = tag.borderColor;
+            ServicePresenterView.ServiceItem service = new ServicePresenterView.ServiceItem();
+            service.text = tag.text;
+            service.bgColor = tag.bgColor;
+            service.borderColor = tag.borderColor;
             services.add(service);
         }
 
