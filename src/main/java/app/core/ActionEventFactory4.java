@@ -10,6 +10,9 @@ import com.taobao.android.trade.event.Event;
 
 import java.util.Map;
 
+import app.media.BuyNowEvent;
+import app.media.ShareEvent;
+
 public class ActionEventFactory4 implements ActionEventFactory2 {
 
     public static transient volatile IpChange $ipChange;

@@ -13,7 +13,7 @@ import java.util.List;
 public class SalePromotionEvent extends AbstractParam {
     public static transient volatile IpChange $ipChange;
 
-    public List<ResourceNode.SalePromotion> salePromotions = null;
+    public List<ResourceNode.PromotionItem> salePromotions = null;
 
     /**
      * Parses only when "open_sale_promotion" is present; otherwise salePromotions stays null. Each
@@ -22,20 +22,20 @@ public class SalePromotionEvent extends AbstractParam {
     public SalePromotionEvent(JSONObject jsonObject) {
         if (jsonObject != null && jsonObject.containsKey("open_sale_promotion")) {
             salePromotions = JsonUtils2.mapList(jsonObject.getJSONArray("open_sale_promotion"),
-                    new Converter2<ResourceNode.SalePromotion>() {
+                    new Converter2<ResourceNode.PromotionItem>() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public ResourceNode.SalePromotion convert(Object o) {
+                        public ResourceNode.PromotionItem convert(Object o) {
                             return toSalePromotion(o);
                         }
 
-                        public ResourceNode.SalePromotion toSalePromotion(Object obj) {
+                        public ResourceNode.PromotionItem toSalePromotion(Object obj) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null) {
-                                return (ResourceNode.SalePromotion) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Lcom/taobao/android/detail/datasdk/model/datamodel/node/ResourceNode$j;", new Object[]{this, obj});
+                                return (ResourceNode.PromotionItem) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Lcom/taobao/android/detail/datasdk/model/datamodel/node/ResourceNode$j;", new Object[]{this, obj});
                             }
-                            return new ResourceNode.SalePromotion((JSONObject) obj);
+                            return new ResourceNode.PromotionItem((JSONObject) obj);
                         }
                     });
         }
