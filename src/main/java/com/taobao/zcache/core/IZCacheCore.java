@@ -36,26 +36,9 @@ public interface IZCacheCore {
     void prefetch(List<String> packs);
 
     /**
-     * The folder the pack is installed in, or null while it is not.
-     */
-    String getPackPath(String pack);
-
-    /**
-     * Keeps the pack and updates it now; callback is told when its update ends.
-     */
-    void updatePack(String pack, UpdateCallback callback);
-
-    /**
      * Runs a developer's action on the cache with its JSON params; the outcome goes to callback.
      */
     void invokeDev(String action, String params, DevCallback callback);
-
-    /**
-     * Told once when a pack's update ends: the pack and its outcome (errCode 0 when it is installed).
-     */
-    interface UpdateCallback {
-        void finish(String packName, com.taobao.zcachecorewrapper.model.Error error);
-    }
 
     /**
      * Told the outcome of a developer's action: whether it succeeded, and its message (JSON or text).

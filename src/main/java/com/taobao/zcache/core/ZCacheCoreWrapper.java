@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +34,6 @@ public class ZCacheCoreWrapper implements IZCacheCore {
     private final IZCacheProxy proxy;
     private final File root;
     private final Set<String> packs = new LinkedHashSet<>();
-    /** The callbacks waiting for a pack's update to end, by pack. */
-    private final Map<String, List<UpdateCallback>> waiting = new HashMap<>();
     private boolean firstQueueDone = false;
     private volatile boolean stopped = false;
 
@@ -96,44 +93,6 @@ public class ZCacheCoreWrapper implements IZCacheCore {
     }
 
     @Override
-    public String getPackPath(String pack) {
-        File dir = new File(root, pack);
-        return dir.isDirectory() ? dir.getPath() : null;
-    }
-
-    @Override
-    public void updatePack(String pack, UpdateCallback callback) {
-        synchronized (packs) {
-            packs.add(pack);
-            List<UpdateCallback> callbacks = waiting.get(pack);
-            if (callbacks == null) {
-                waiting.put(pack, callbacks = new ArrayList<>());
-            }
-            callbacks.add(callback);
-        }
-        List<String> queue = new ArrayList<>();
-        queue.add(pack);
-        runUpdateQueue(queue);
-    }
-
-    /** Tells the callbacks waiting for the pack how its update ended (code 0: installed). */
-    private void packFinished(String pack, int code, String message) {
-        List<UpdateCallback> callbacks;
-        synchronized (packs) {
-            callbacks = waiting.remove(pack);
-        }
-        if (callbacks == null) {
-            return;
-        }
-        com.taobao.zcachecorewrapper.model.Error error = new com.taobao.zcachecorewrapper.model.Error();
-        error.errCode = code;
-        error.errMsg = message;
-        for (UpdateCallback callback : callbacks) {
-            callback.finish(pack, error);
-        }
-    }
-
-    @Override
     public void stopUpdateQueue() {
         stopped = true;
     }
@@ -150,9 +109,6 @@ public class ZCacheCoreWrapper implements IZCacheCore {
         if (TextUtils.isEmpty(prefix) || queue.isEmpty()) {
             // No pack server is known: nothing can be newer than what is kept.
             proxy.log(LogLevel.Info, MODULE, "update queue: no pack server or no packs, nothing updated");
-            for (String pack : queue) {
-                packFinished(pack, 1, "no pack server");
-            }
             finishFirstQueue(0);
             return;
         }
@@ -161,7 +117,6 @@ public class ZCacheCoreWrapper implements IZCacheCore {
         for (final String pack : queue) {
             if (stopped) {
                 pending.addAndGet(-1);
-                packFinished(pack, 2, "update queue stopped");
                 continue;
             }
             ProxyRequest request = new ProxyRequest();
@@ -177,7 +132,6 @@ public class ZCacheCoreWrapper implements IZCacheCore {
                     }
                     proxy.log(LogLevel.Warn, MODULE, "update " + pack + " failed: " + statusCode
                             + (error == null ? "" : " " + error.getMessage()));
-                    packFinished(pack, statusCode, error == null ? "no pack config" : error.getMessage());
                     packDone(pending, updated);
                 }
             });
@@ -199,14 +153,11 @@ public class ZCacheCoreWrapper implements IZCacheCore {
                         unzip(zip, new File(root, pack));
                         updated.incrementAndGet();
                         proxy.onPackUpdated(pack);
-                        packFinished(pack, 0, null);
                     } else {
                         proxy.log(LogLevel.Warn, MODULE, "zip of " + pack + " failed: " + statusCode);
-                        packFinished(pack, statusCode, error == null ? "no pack zip" : error.getMessage());
                     }
                 } catch (IOException e) {
                     proxy.log(LogLevel.Error, MODULE, "unzip " + pack + " failed: " + e);
-                    packFinished(pack, 3, e.toString());
                 } finally {
                     zip.delete();
                     packDone(pending, updated);
