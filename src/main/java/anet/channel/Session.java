@@ -28,6 +28,21 @@ public class Session implements Comparable<Session> {
         this.priority = priority;
     }
 
+    private volatile long lastPingTime;
+
+    /**
+     * Pings the host to keep the session alive (b is its short name, which HeartbeatTask calls
+     * every 45 s); no connection is opened here, so it records when it last pinged.
+     */
+    public void b(boolean force) {
+        lastPingTime = System.currentTimeMillis();
+    }
+
+    /** When the session last pinged its host (0 before its first ping). */
+    public long getLastPingTime() {
+        return lastPingTime;
+    }
+
     public boolean isAvailable() {
         return available;
     }

@@ -14,14 +14,14 @@ public class HeartbeatTask implements Runnable, ChannelEventListener {
    * When a patch is installed here, every method forwards to it and skips its own body.
    */
   public static transient volatile IpChange $ipChange;
-  public anet.channel.h session = null;
+  public anet.channel.Session session = null;
   /**
    * Volatile so a stop written on one thread is seen by the next scheduled run().
    */
   public volatile boolean stopped = false;
 
   @Override
-  public void onMessage(anet.channel.h session) {
+  public void onMessage(anet.channel.Session session) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
       ipChange.ipc$dispatch("a.(Lanet/channel/h;)V", new Object[]{this, session});
