@@ -15,12 +15,13 @@ import com.alibaba.ariver.resource.api.content.ResourceQuery;
 import com.alibaba.ariver.resource.runtime.ResourceContextManager;
 import com.alibaba.wasm.android.worker.WasmWorker;
 import com.taobao.zcache.h;
-import com.taobao.zcache.model.ZCacheResourceResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import app.media.ZCacheResourceResponse;
 
 /**
  * Kept from code shrinking so the class and its members are not removed or renamed.

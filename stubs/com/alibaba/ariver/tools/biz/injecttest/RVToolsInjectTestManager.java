@@ -1,0 +1,37 @@
+// Stand-in for com.alibaba.ariver.tools.biz.injecttest.RVToolsInjectTestManager, a class that the first commit uses and holds in no file of its package, written from its callers: the tools' inject test (HTTP errors injected into the JSAPI calls a connected tools session names; none is connected here, so no call is picked).
+package com.alibaba.ariver.tools.biz.injecttest;
+
+import com.alibaba.ariver.engine.api.bridge.model.NativeCallContext;
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class RVToolsInjectTestManager {
+    private static final RVToolsInjectTestManager INSTANCE = new RVToolsInjectTestManager();
+    private final Set<String> injectApis = new CopyOnWriteArraySet<>();
+
+    public static RVToolsInjectTestManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean needDoHttpInjectTest(NativeCallContext context) {
+        return context != null && context.getName() != null && injectApis.contains(context.getName());
+    }
+
+    public InjectTestResult injectHttpError(NativeCallContext context) {
+        if (!needDoHttpInjectTest(context)) {
+            return null;
+        }
+        JSONObject result = new JSONObject();
+        result.put("error", 12);
+        result.put("errorMessage", "inject http error");
+        return new InjectTestResult(context.getName(), result);
+    }
+
+    public void notifyServerInjectTestFinished(InjectTestResult result) {
+        injectApis.remove(result.getApiName());
+        RVLogger.d("RVTools:InjectTest", "inject test finished: " + result.getApiName());
+    }
+}
