@@ -1,4 +1,4 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), the frame it is drawn in (ag) and whether it is destroyed (f; destroy is i), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), a page nested in it (newNestedInstance); no engine renders it here, so a render ends in its listener's onException.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), the frame it is drawn in (ag) and whether it is destroyed (f; destroy is i), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), a page nested in it (newNestedInstance), the activity-result handlers its components register (b) and drop (a); no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -197,5 +197,41 @@ public class WXSDKInstance {
                 listener.onException(WXSDKInstance.this, "-1", msg);
             }
         });
+    }
+    private final java.util.List<h> resultHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A component's handler of the activity results meant for it, under the tag its results carry. */
+    public static class h {
+        private final String tag;
+
+        public h(String tag) {
+            this.tag = tag;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        /** A result with its tag; true once handled. */
+        public boolean a(int requestCode, int resultCode, android.content.Intent data, String tag) {
+            return a(requestCode, resultCode, data);
+        }
+
+        /** A result not meant for this handler; not handled. */
+        public boolean a(int requestCode, int resultCode, android.content.Intent data) {
+            return false;
+        }
+    }
+
+    /** Keeps a component's result handler. */
+    public void b(h handler) {
+        if (handler != null && !resultHandlers.contains(handler)) {
+            resultHandlers.add(handler);
+        }
+    }
+
+    /** Drops a component's result handler. */
+    public void a(h handler) {
+        resultHandlers.remove(handler);
     }
 }

@@ -208,6 +208,15 @@ public class WeexPageFragment extends Fragment {
         }
     }
 
+    /**
+     * The nested container (an embed of this page) that shows the given instance. The page's
+     * embeds here render no nested page (the embed component is a stand-in), so an instance is
+     * always the page's own and has none.
+     */
+    public com.taobao.weex.ui.component.NestedContainer getNestedContainer(WXSDKInstance instance) {
+        return null;
+    }
+
     /** The page instance is destroyed; the fragment shows nothing until it is reloaded. */
     public void destroyWeex() {
         if (mInstance != null) {

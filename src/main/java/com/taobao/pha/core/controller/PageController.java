@@ -28,6 +28,9 @@ public class PageController {
     private int safeAreaInsetTop;
 
     private final PageController2 host;
+    private final Context context;
+    /** The parsed manifest; none while the manifest manager fetches nothing. */
+    private com.taobao.pha.core.model.ManifestModel manifestModel;
     private final PerformanceStats performanceStats = new PerformanceStats();
 
     /**
@@ -36,6 +39,7 @@ public class PageController {
     public PageController(Context context, String manifestUrl, PHAContainerType containerType, PageController2 host, int manifestId) {
         this.manifestUri = TextUtils.isEmpty(manifestUrl) ? null : Uri.parse(manifestUrl);
         this.host = host;
+        this.context = context;
         performanceStats.put("navStartTime", host.getLaunchTime());
     }
 
@@ -80,6 +84,14 @@ public class PageController {
 
     public PerformanceStats getPerformanceStats() {
         return performanceStats;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public com.taobao.pha.core.model.ManifestModel getManifestModel() {
+        return manifestModel;
     }
 
     public Uri getManifestUri() {
