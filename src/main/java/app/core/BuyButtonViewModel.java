@@ -39,7 +39,7 @@ public class BuyButtonViewModel extends BaseButtonViewModel {
         // secKill is false when there is no feature node.
         secKill = featureNode != null && featureNode.secKill;
         // items is the same list as children, not a copy.
-        items = children;
+        items = (List) childViewModels;
         yxgData = NodeAccessor.getYxgData(nodeModel);
         try {
             // Any value that is read ends as 1 or 2: 0, negatives and anything above 2 become 2. A
@@ -64,12 +64,12 @@ public class BuyButtonViewModel extends BaseButtonViewModel {
         }
 
         secKill = featureNode != null && featureNode.secKill;
-        items = children;
+        items = (List) childViewModels;
         yxgData = NodeAccessor.getYxgData(nodeModel);
         try {
             // Same rule as the other constructor: 1 stays 1, 3 becomes 2, and a missing key or
             // null fields gives 0.
-            buttonCount = idmComponent.getFields().getInteger("buttonCount");
+            buttonCount = component.getFields().getInteger("buttonCount");
             if (buttonCount <= 0 || buttonCount > 2) {
                 buttonCount = 2;
             }

@@ -7,6 +7,11 @@ import android.view.KeyEvent;
 public class DetailCoreContext {
     public DialogFragment dialogFragment;
 
+    /** The page's SKU model, none until the page's data is in. */
+    public com.taobao.tao.newsku.NewSkuModel getSkuModel() {
+        return null;
+    }
+
     /** Takes the dialog over the page away on back; false when there is none, and the page itself closes. */
     public boolean handleBackEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && dialogFragment != null && dialogFragment.isAdded()) {

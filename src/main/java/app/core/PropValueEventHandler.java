@@ -25,7 +25,7 @@ public class PropValueEventHandler implements Subscriber2 {
      */
     public EventResult changeProperty(EventParamHolder2 eventParamHolder) {
 
-        PropValueParams eventParams = eventParamHolder.eventParams;
+        PropValueParams eventParams = (PropValueParams) eventParamHolder.eventParams;
 
         // changePropValueId runs only when the activity, its context and the SKU model all exist.
         // A false result means the change was not applied.

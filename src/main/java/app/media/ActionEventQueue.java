@@ -41,7 +41,7 @@ public class ActionEventQueue extends ListBase<DescModel2> {
      * null are skipped.
      */
     public void buildEvents(Context context, ArrayList<ActionModel> actions) {
-        EventFactoryManager eventFactoryManager = ScopedStateRegistry.getOrCreateFor(context).getManagers().getEventFactoryManager();
+        EventFactoryManager eventFactoryManager = ScopedStateRegistry.getOrCreateFor(context).getState().getFactory();
         for (ActionModel action : actions) {
             Event event = eventFactoryManager.createEvent(action, null, null, null);
             if (event != null) {

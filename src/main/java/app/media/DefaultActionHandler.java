@@ -12,6 +12,8 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.trade.event.Event;
 
+import app.core.PostMessageEvent;
+
 import java.util.Map;
 
 /**

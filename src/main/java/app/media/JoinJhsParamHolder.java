@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.android.detail.core.event.params.JoinJhsParams;
+import com.taobao.android.detail.sdk.event.params.JoinJhsParams;
 
 /**
  * 携带param传递的event。

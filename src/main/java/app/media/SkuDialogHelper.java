@@ -16,6 +16,14 @@ public class SkuDialogHelper {
         UtTracker3.sendControlHit("Page_Detail", "Sku", null);
     }
 
+    /** Records a tap on a picture of the item's description, under the block's track name and args. */
+    public static void onImageClick(android.content.Context context, String trackName, java.util.Map<String, String> trackArgs) {
+        if (android.text.TextUtils.isEmpty(trackName)) {
+            return;
+        }
+        UtTracker3.sendControlHit("Page_Detail", trackName, trackArgs);
+    }
+
     /** Hides every SKU panel the screen shows. */
     public static void dismissAll(FragmentActivity activity) {
         if (activity == null) {

@@ -222,6 +222,11 @@ public class NewSkuModel {
         return true;
     }
 
+    /** Chooses the value (selected) or takes it back (not selected); false when that did not change the choice. */
+    public boolean changePropValueId(String propValueId, boolean selected) {
+        return selected ? checkPropValueId(propValueId) : unCheckPropValueId(propValueId);
+    }
+
     /** Takes a chosen value back; false when it was not chosen. */
     public boolean unCheckPropValueId(String propValueId) {
         if (propValueId == null || !propValueId.equals(checked.get(pidOf(propValueId)))) {

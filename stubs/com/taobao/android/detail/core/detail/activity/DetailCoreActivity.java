@@ -166,6 +166,11 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         return controller;
     }
 
+    /** The page's controller, under the name the page's event handlers ask for it by. */
+    public Controller getDetailCoreContext() {
+        return controller;
+    }
+
     /** The page's controller, under the name the page's toast asks for it by. */
     public Controller getController() {
         return controller;
@@ -174,6 +179,16 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
     /** The view the page's content is laid in, over which its toasts show. */
     public View getContentView() {
         return findViewById(android.R.id.content);
+    }
+
+    private com.taobao.android.detail.core.utils.ocr.OcrManager ocrManager;
+
+    /** The page's picture-text (OCR) manager, made on first ask. */
+    public com.taobao.android.detail.core.utils.ocr.OcrManager getOcrManager() {
+        if (ocrManager == null) {
+            ocrManager = new com.taobao.android.detail.core.utils.ocr.OcrManager();
+        }
+        return ocrManager;
     }
 
     /** The page's root view. */
@@ -208,7 +223,15 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         /** The page's SKU model, made from the page's data; none until a page loads. */
         public NewSkuModel skuPageModel;
 
+        /** The page's tracking: the link's parameters, sent with each click on the page. */
+        public final TrackHelper trackHelper = new TrackHelper();
+
         public NewSkuModel getSkuPageModel() {
+            return skuPageModel;
+        }
+
+        @Override
+        public NewSkuModel getSkuModel() {
             return skuPageModel;
         }
 
@@ -216,6 +239,13 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
         public void loadH5Detail(String itemId, String url) {
             com.taobao.android.nav.Nav.from(DetailCoreActivity.this).toUri(url);
             finish();
+        }
+    }
+
+    /** The page's tracking helper: its track params are the query of the link that opened the page. */
+    public class TrackHelper {
+        public java.util.Map<String, String> getTrackParams() {
+            return a != null ? a.params : null;
         }
     }
 

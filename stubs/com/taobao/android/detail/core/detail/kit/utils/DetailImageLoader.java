@@ -25,6 +25,11 @@ public class DetailImageLoader {
         return instance;
     }
 
+    /** Shows the picture at url in view, at the view's own size. */
+    public void load(ImageView view, String url) {
+        loadImage(view, url, null, null);
+    }
+
     public void loadImage(ImageView view, String url, Object size) {
         loadImage(view, url, size, null);
     }

@@ -41,6 +41,11 @@ public class DataContext {
         return params;
     }
 
+    /** The response's status: 0 when it holds data to show, -1 when it came back empty. */
+    public int getStatus() {
+        return data.isEmpty() ? -1 : 0;
+    }
+
     public String getScopeKey() {
         return scopeKey;
     }
