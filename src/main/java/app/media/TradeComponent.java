@@ -3,7 +3,7 @@ package app.media;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.android.detail.sdk.model.node.TradeNode;
 import com.taobao.android.detail.sdk.model.node.YxgDataNode;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.vmodel.widget.WidgetViewModel;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class TradeComponent extends BaseNaviBarViewModel {
                     .startTime.longValue();
         }
         secKill = bundle.featureNode != null && bundle.featureNode.secKill;
-        widgets = children;
+        widgets = (List) children;
         yxgDataNode = bundle.yxgDataNode;
         // A missing or unreadable buttonCount lands in the catch and gives 0 buttons, not the
         // fallback of 2.

@@ -22,6 +22,9 @@ public class NodeBundle {
     public RightsNode consumerRightsNode;
     public SkuBaseNode skuBaseNode;
     public SkuCoreNode skuCoreNode;
+    /** The trade section ("trade") and the yxg section ("yxgData"). */
+    public TradeNode tradeNode;
+    public YxgDataNode yxgDataNode;
 
     /** The answer's JSON the nodes were read from (null for an empty bundle). */
     public JSONObject getData() {
@@ -73,6 +76,12 @@ public class NodeBundle {
         }
         if ((section = root.getJSONObject("skuCore")) != null) {
             skuCoreNode = new SkuCoreNode(section);
+        }
+        if ((section = root.getJSONObject("trade")) != null) {
+            tradeNode = new TradeNode(section);
+        }
+        if ((section = root.getJSONObject("yxgData")) != null) {
+            yxgDataNode = new YxgDataNode(section);
         }
     }
 }

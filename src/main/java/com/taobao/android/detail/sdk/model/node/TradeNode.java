@@ -9,10 +9,20 @@ public class TradeNode extends DetailNode {
     /** The buy and add-to-cart buttons' texts. */
     public String buyText;
     public String cartText;
+    /** The banner over the bottom bar, none when the answer has none. */
+    public HintBanner hintBanner;
+    /** When the item goes on sale (ms), none when it is on sale already. */
+    public Long startTime;
 
     public TradeNode(JSONObject root) {
         super(root);
         buyText = root.getString("buyText");
         cartText = root.getString("cartText");
+        hintBanner = root.getObject("hintBanner", HintBanner.class);
+        startTime = root.getLong("startTime");
+    }
+
+    /** The banner over the bottom bar, as the datasdk trade node holds it. */
+    public static class HintBanner extends com.taobao.android.detail.datasdk.model.datamodel.node.TradeNode.HintBanner {
     }
 }
