@@ -1,15 +1,15 @@
 package app.media;
 
-import com.taobao.homeai.mediaplay.SceneContextProvider;
+import com.taobao.homeai.mediaplay.VideoPlayer;
 import com.taobao.homeai.mediaplay.utils.UtTracker;
 import com.taobao.tao.log.TLog;
 
 public class BlockErrorHandler {
-    private SceneContextProvider player;
+    private VideoPlayer player;
     private int blockCount = 0;
     private String lastUrl = "";
 
-    public BlockErrorHandler(SceneContextProvider player) {
+    public BlockErrorHandler(VideoPlayer player) {
         this.player = player;
     }
 

@@ -3,6 +3,8 @@ package app.media;
 import android.database.Cursor;
 import android.database.SQLException;
 
+import org.greenrobot.greendao.database.DatabaseStatement;
+
 /**
  * getRawDatabase returns a plain Object, so callers must cast it to the type they expect.
  */
@@ -15,7 +17,7 @@ public interface SqlDatabase {
   
   Cursor rawQuery(String sql, String[] selectionArgs);
   
-  SqlStatement compileStatement(String sql);
+  DatabaseStatement compileStatement(String sql);
   
   void execSQL(String sql) throws SQLException;
   

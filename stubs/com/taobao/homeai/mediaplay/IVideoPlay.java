@@ -25,6 +25,13 @@ public interface IVideoPlay {
         void showBuffering();
     }
 
+    /** Pauses and resumes what the player plays, for those that watch its position. */
+    interface VideoController {
+        void pause();
+
+        void resume();
+    }
+
     /** What is known of the source playing. */
     class PlaybackInfo {
         public boolean cached;
@@ -87,4 +94,6 @@ public interface IVideoPlay {
     MediaController getMediaController();
 
     MediaPlayCenter getMediaPlayCenter();
+
+    VideoController getVideoController();
 }

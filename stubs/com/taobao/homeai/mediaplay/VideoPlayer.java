@@ -11,6 +11,10 @@ import com.taobao.mediaplay.player.MediaAspectRatio;
 import com.taobao.taobaoavsdk.widget.media.TaoLiveVideoView;
 
 import app.media.SimpleVideoView;
+import com.taobao.homeai.mediaplay.utils.LoadingState;
+import com.taobao.homeai.mediaplay.utils.NetWorkUtil;
+
+import java.util.Map;
 
 /**
  * The shared player: the AV SDK's video view, moved into the container that plays, its events
@@ -266,5 +270,50 @@ public class VideoPlayer implements IVideoPlay {
     @Override
     public MediaPlayCenter getMediaPlayCenter() {
         return null;
+    }
+
+    /** Plays the current video again in its container; false when there is none. */
+    public boolean retryPlay(boolean byUser) {
+        if (videoUrl == null || container == null) {
+            return false;
+        }
+        play(videoUrl, container, false, false);
+        return true;
+    }
+
+    private NetWorkUtil networkState;
+
+    public NetWorkUtil getNetworkState() {
+        if (networkState == null) {
+            networkState = new NetWorkUtil(context);
+        }
+        return networkState;
+    }
+
+    /** The owning video view's tracking params. */
+    public LoadingState getTrackInfo() {
+        return owner == null ? null : owner.getUtParams();
+    }
+
+    /** Extra tracking args: none are set on this player. */
+    public Map<String, String> getTrackExtra() {
+        return null;
+    }
+
+    private final VideoController videoController = new VideoController() {
+        @Override
+        public void pause() {
+            VideoPlayer.this.pause();
+        }
+
+        @Override
+        public void resume() {
+            VideoPlayer.this.resume(uiMode);
+        }
+    };
+
+    @Override
+    public VideoController getVideoController() {
+        return videoController;
     }
 }

@@ -54,6 +54,10 @@ public class NetWorkUtil {
         return currentState() != NETSTATE.NETWORK_NONE;
     }
 
+    public boolean isCellular() {
+        return currentState() == NETSTATE.NETWORK_MOBILE;
+    }
+
     public boolean isWifi() {
         return currentState() == NETSTATE.NETWORK_WIFI;
     }

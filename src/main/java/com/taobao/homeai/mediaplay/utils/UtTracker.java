@@ -38,4 +38,15 @@ public class UtTracker {
         args.put("sourceUrl", sourceUrl);
         TrackingUtils.trackCustomEvent(UtReporter.page(params), "VideoUrlChange", args);
     }
+
+    public static void trackBlockError(String videoUrl, LoadingState params, boolean mobile, String errorType, String errorExtra, Map<String, String> extra) {
+        Map<String, String> args = UtReporter.args(params, videoUrl);
+        args.put("mobile", String.valueOf(mobile));
+        args.put("errorType", errorType);
+        args.put("errorExtra", errorExtra);
+        if (extra != null) {
+            args.putAll(extra);
+        }
+        TrackingUtils.trackCustomEvent(UtReporter.page(params), "VideoBlockError", args);
+    }
 }
