@@ -3,7 +3,7 @@ package app.media;
 import android.content.Context;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
-import com.tmall.android.dai.internal.database.SceneContextProvider;
+import com.tmall.android.dai.internal.database.Database;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class DataCollector2 {
         return context;
     }
 
-    public SceneContextProvider getDatabase() {
+    public Database getDatabase() {
         return DbOperation.getDatabase();
     }
 

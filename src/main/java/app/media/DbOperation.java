@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.alibaba.fastjson.JSON;
 import com.tmall.android.dai.DaiState;
 import com.tmall.android.dai.internal.config.ConfigManager2;
-import com.tmall.android.dai.internal.database.SceneContextProvider;
+import com.tmall.android.dai.internal.database.Database;
 
 /**
  * Default operation. It writes the whole event as one dc_raw row, with data as JSON and
@@ -15,12 +15,12 @@ import com.tmall.android.dai.internal.database.SceneContextProvider;
 public class DbOperation extends Operation {
     private static String rawTableName = "dc_raw";
 
-    public static SceneContextProvider database = null;
+    public static Database database = null;
     /**
      * The database is cached once created. While DaiState is not 1 it stays null, and each call
      * re-runs ConfigManager2 init and checks again. Exceptions are printed and yield null.
      */
-    public static SceneContextProvider getDatabase() {
+    public static Database getDatabase() {
         if (database != null) {
             return database;
         }
@@ -28,7 +28,7 @@ public class DbOperation extends Operation {
             // Passes the context from DataCollector2.init(), which is null if init() has not run.
             ConfigManager2.getInstance().init(DataCollector2.getInstance().getContext());
             if (DaiState.getState() == 1) {
-                database = new SceneContextProvider();
+                database = new Database();
             }
         } catch(Exception e) {
             e.printStackTrace();

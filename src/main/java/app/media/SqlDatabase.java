@@ -3,8 +3,6 @@ package app.media;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import org.greenrobot.greendao.database.DatabaseStatement;
-
 /**
  * getRawDatabase returns a plain Object, so callers must cast it to the type they expect.
  */
@@ -17,7 +15,7 @@ public interface SqlDatabase {
   
   Cursor rawQuery(String sql, String[] selectionArgs);
   
-  DatabaseStatement compileStatement(String sql);
+  SqlStatement compileStatement(String sql);
   
   void execSQL(String sql) throws SQLException;
   
