@@ -13,7 +13,7 @@ import com.taobao.monitor.terminator.ui.h5.PageDescription;
 import com.taobao.monitor.terminator.ui.h5.PageDescriptionFormatter;
 import com.taobao.monitor.terminator.ui.h5.SystemWebViewAnalyzer;
 import com.taobao.monitor.terminator.ui.h5.UcWebViewAnalyzer;
-import com.taobao.monitor.terminator.ui.h5.WebViewAnalyzer;
+import com.taobao.monitor.terminator.ui.h5.H5AnalyzerBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class InnerUiCollector implements UiCollector {
          */
         private List<Element2> elements = new ArrayList<Element2>();
         private final ElementConverter<View, ? extends Element2> converter = new ViewElementConverter();
-        private WebViewAnalyzer webSnapshot = null;
+        private H5AnalyzerBase webSnapshot = null;
 
         private ViewTreeAnalyzer(View view) {
             elements.add(buildElement(view));
@@ -132,8 +132,8 @@ public class InnerUiCollector implements UiCollector {
             // An analyzer cached in the view tag takes precedence over building a new one. Only
             // the last web view seen is kept.
             Object tag = view.getTag(com.taobao.homeai.R.id.web_view_snapshot);
-            if (tag instanceof WebViewAnalyzer) {
-                webSnapshot = (WebViewAnalyzer) tag;
+            if (tag instanceof H5AnalyzerBase) {
+                webSnapshot = (H5AnalyzerBase) tag;
                 return;
             }
             if (view instanceof WebView) {
@@ -155,7 +155,7 @@ public class InnerUiCollector implements UiCollector {
             }
             // The web page description comes after all element lines, with no trailing newline.
             if (webSnapshot != null) {
-                PageDescription description = webSnapshot.getDescription();
+                PageDescription description = webSnapshot.getResult();
                 if (description != null) {
                     String webDesc = new PageDescriptionFormatter().format(description);
                     if (!TextUtils.isEmpty(webDesc)) {
