@@ -1,4 +1,4 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), the frame it is drawn in (ag) and whether it is destroyed (f; destroy is i), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), a page nested in it (newNestedInstance); no engine renders it here, so a render ends in its listener's onException.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), the frame it is drawn in (ag) and whether it is destroyed (f; destroy is i), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), its performance record (am) and counts (al), a page nested in it (newNestedInstance); no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -180,6 +180,13 @@ public class WXSDKInstance {
     }
 
     private final com.taobao.weex.performance.WXInstanceApm apm = new com.taobao.weex.performance.WXInstanceApm();
+
+    private final com.taobao.weex.common.WXPerformance performance = new com.taobao.weex.common.WXPerformance();
+
+    /** The page's performance counts, under its short name. */
+    public com.taobao.weex.common.WXPerformance al() {
+        return performance;
+    }
 
     /** The page's performance record, under its short name. */
     public com.taobao.weex.performance.WXInstanceApm am() {

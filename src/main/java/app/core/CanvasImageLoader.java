@@ -196,7 +196,7 @@ public class CanvasImageLoader {
     private void fetchImage(final String url, final LoadCallback callback) {
         Phenix.instance().load(url).succListener(new EventHandler() {
             @Override
-            public boolean onHappen(Event2 e) {
+            public boolean onHappen(Object e) {
                 return handleSuccess((SuccessEvent) e);
             }
 

@@ -13,6 +13,8 @@ import com.taobao.weex.dom.WXImageQuality;
 
 import java.lang.ref.WeakReference;
 
+import app.media.RenderViewManager;
+
 /**
  * Image loader for the renderer. Entries are created per request and looked up again by key when
  * they leave the cache.
@@ -82,7 +84,7 @@ public class ImageAdapter extends EntryCache {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public boolean onHappen(Event2 event) {
+                    public boolean onHappen(Object event) {
                         return handleFailure((FailureEvent) event);
                     }
 

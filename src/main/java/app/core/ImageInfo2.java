@@ -21,4 +21,14 @@ public class ImageInfo2 {
             this.height = bitmap.getHeight();
         }
     }
+
+    /** A cache hit: the pooled image's id and size, with no bitmap. */
+    public ImageInfo2(String url, CachedImage image) {
+        this.url = url;
+        if (image != null) {
+            this.id = image.handle;
+            this.width = image.width;
+            this.height = image.height;
+        }
+    }
 }

@@ -6,6 +6,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.render.bridge.WXImageBridge;
 
+import app.media.RenderViewManager;
+
 public class ImageResultDispatcher {
     public static transient volatile IpChange $ipChange;
 
@@ -35,7 +37,7 @@ public class ImageResultDispatcher {
                 WXImageBridge.onGetImageCallback(request.getCallbackId(), bitmap, 0);
             }else {
                 // unsupported configs are converted to ARGB_8888 off the main thread
-                RenderViewManager.getInstance().getWorkHandler().post(new Runnable(){
+                RenderViewManager.getInstance().getWorkerHandler().post(new Runnable(){
                     @Override
                     public void run() {
                         // The copy runs on the work handler and keeps the source's mutability. The
@@ -64,7 +66,7 @@ public class ImageResultDispatcher {
             return;
         }
         String instanceId = request.getInstanceId();
-        com.taobao.weex.j instance = WXSDKManager.getInstance().getSDKInstance(instanceId);
+        com.taobao.weex.WXSDKInstance instance = WXSDKManager.getInstance().getSDKInstance(instanceId);
         if (instance == null) {
             return;
         }

@@ -48,7 +48,7 @@ public class ImageResultHandler implements EventHandler, ImageLoadHandle {
      * Every event is cast to SuccessEvent, so any other event type throws ClassCastException.
      */
     @Override
-    public boolean onHappen(Event2 event) {
+    public boolean onHappen(Object event) {
         return handleBitmap((SuccessEvent) event);
     }
 
@@ -93,8 +93,8 @@ public class ImageResultHandler implements EventHandler, ImageLoadHandle {
             BitmapDrawable drawable = event.getDrawable();
             // Only final results are delivered
             if (drawable != null && !event.isIntermediate()) {
-                if (event.getDrawable() instanceof com.taobao.phenix.cache.memory.g) {
-                    ((com.taobao.phenix.cache.memory.g) event.getDrawable()).a();
+                if (event.getDrawable() instanceof com.taobao.phenix.cache.memory.ReleasableBitmapDrawable) {
+                    ((com.taobao.phenix.cache.memory.ReleasableBitmapDrawable) event.getDrawable()).notifyUnused();
                 }
                 Bitmap bitmap = drawable.getBitmap();
                 // A drawable without a bitmap is reported like a failure, with null.

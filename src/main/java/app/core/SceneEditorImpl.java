@@ -49,7 +49,7 @@ public class SceneEditorImpl implements Processor {
   }
 
   public void loadPath(String path) {
-    loader.load(ResourceUtils.getAppContext(), path);
+    loader.load(ResourceUtils2.getAppContext(), path);
   }
 
   public void addListener(ElementChangeListener listener) {
@@ -60,7 +60,6 @@ public class SceneEditorImpl implements Processor {
     listeners.remove(listener);
   }
 
-  @Override
   public void addElement(ElementType type, Object element) {
     switch (type) {
       case VIDEO:
@@ -81,7 +80,6 @@ public class SceneEditorImpl implements Processor {
     }
   }
 
-  @Override
   public void removeElement(ElementType type, Object element) {
     switch (type) {
       case VIDEO:
@@ -127,7 +125,7 @@ public class SceneEditorImpl implements Processor {
     // reload the script in mode 200 or when nothing is loaded yet
     if (mode == 200 || store.isEmpty()) {
       loader.reset();
-      loader.load(ResourceUtils.getAppContext(), path);
+      loader.load(ResourceUtils2.getAppContext(), path);
       // If loading fails, the previous timeline stays in use.
       if (loader.isLoaded()) {
         store = loader.buildVisualModel();
@@ -233,7 +231,6 @@ public class SceneEditorImpl implements Processor {
     }
   }
 
-  @Override
   public void refreshDecorations() {
     if (needsRefresh && scene != null && scene.decors != null && !scene.decors.isEmpty()) {
       for (DecorationModel element : scene.decors) {
@@ -243,7 +240,6 @@ public class SceneEditorImpl implements Processor {
     needsRefresh = true;
   }
 
-  @Override
   public VisualBaseModel findModel(String id) {
     return store.findVisualById(id);
   }

@@ -40,23 +40,23 @@ public class SubscriptionClient extends ConfigRequest {
     }
 
 
-    public static class SubscriptionRequest extends com.alibaba.triver.kit.api.model.f {
+    public static class SubscriptionRequest extends com.alibaba.triver.kit.api.model.RequestParams {
 
         private String appId;
         private String scene;
 
         public SubscriptionRequest(String appId, String scene) {
-            this.i = "mtop.taobao.miniapp.message.subscription";
-            j = "1.0";
+            this.api = "mtop.taobao.miniapp.message.subscription";
+            version = "1.0";
             this.appId = appId;
             this.scene = scene;
-            this.h = true;
-            this.g = true;
+            this.needLogin = true;
+            this.needEcode = true;
 
         }
 
         @Override
-        public Map<String, Object> a() {
+        public Map<String, Object> toMap() {
             Map<String, Object> params = new HashMap<>();
             params.put("appId", appId);
             params.put("scene", scene);

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.weex.WXSDKManager;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.m;
 import com.taobao.weex.performance.d;
 import com.taobao.weex.render.bridge.WXImageBridge;
@@ -87,7 +88,7 @@ public class ImageLoadDispatcher {
             return;
         }
         String instanceId = imageRequest.getInstanceId();
-        m iWXSDKInstance = WXSDKManager.getInstance().getSDKInstance(instanceId);
+        WXSDKInstance iWXSDKInstance = WXSDKManager.getInstance().getSDKInstance(instanceId);
         if (iWXSDKInstance == null) {
             return;
         }

@@ -72,7 +72,7 @@ public class WeexImageLoader extends ImageTaskRegistry {
                 creator.releasableDrawable(false);
                 creator.addLoaderExtra("bundle_biz_code", Integer.toString(BIZ_ID));
                 creator.succListener(listener);
-                creator.failListener(new ResultListener() {
+                creator.failListener(new ResultListener<ImageEvent>() {
 
                     public static transient volatile /* synthetic */ IpChange $ipChange = null;
 
@@ -85,10 +85,10 @@ public class WeexImageLoader extends ImageTaskRegistry {
                         }
                         // Failure events are cast to ErrorEvent without a check, so this listener
                         // must only be given error events.
-                        return handleFailure((ErrorEvent) event);
+                        return handleFailure((ErrorEvent2) event);
                     }
 
-                    public boolean handleFailure(ErrorEvent elt1) {
+                    public boolean handleFailure(ErrorEvent2 elt1) {
                         IpChange ipChange2 = $ipChange;
                         if (ipChange2 != null && ipChange2 instanceof IpChange) {
                             return (boolean) ipChange2.ipc$dispatch("a.(Ltb/elt;)Z", new Object[]{this, elt1});

@@ -89,4 +89,25 @@ public class ImageStrategyConfig {
             return config;
         }
     }
+
+    /** The builder under its long name. */
+    public static Builder newBuilderWithName(String bizName, int bizId) {
+        return new Builder(bizName, bizId);
+    }
+
+    /** The builder under its long names: the quality asked for, and the config it builds. */
+    public static class Builder extends a {
+        Builder(String bizName, int bizId) {
+            super(bizName, bizId);
+        }
+
+        public Builder setFinalImageQuality(com.taobao.tao.util.TaobaoImageUrlStrategy.ImageQuality quality) {
+            a(quality);
+            return this;
+        }
+
+        public ImageStrategyConfig build() {
+            return a();
+        }
+    }
 }

@@ -1,0 +1,14 @@
+// Stand-in for com.alibaba.ariver.app.AppNode, a class that the first commit uses and holds in no file of its package, written from its callers: a running mini app's node, which exit() closes.
+package com.alibaba.ariver.app;
+
+public class AppNode {
+    private boolean exited;
+
+    public void exit() {
+        exited = true;
+    }
+
+    public boolean isExited() {
+        return exited;
+    }
+}
