@@ -65,8 +65,8 @@ public class ScenePlayer implements PlayerControl {
         // Decoding is attempted on every call, even while the reader is not ready.
         if (provider.isReady()) {
             setClip(provider.getClip());
-            boolean isImagesDecoded = loader.getImageLoader().load(context, loader.getMaterialFile(), provider.getClip());
-            boolean isTextDecoded = loader.getTextLoader().load(context, loader.getMaterialFile(), provider.getClip());
+            boolean isImagesDecoded = loader.getImageLoader().loadImage(context, loader.getMaterialFile(), provider.getClip());
+            boolean isTextDecoded = loader.getTextLoader().loadText(context, loader.getMaterialFile(), provider.getClip());
             return isImagesDecoded && isTextDecoded;
         }
         return false;
@@ -132,7 +132,7 @@ public class ScenePlayer implements PlayerControl {
     private void renderElements(long time) {
         Clip2 scene = getData();
         if (scene != null) {
-            Partition<VisualBaseModel> partition = scene.getVisualsAt(time);
+            AppearanceFilter.Partition<VisualBaseModel> partition = scene.getVisualsAt(time);
             diffElements(ElementType.IMAGE, scene.filterImages(partition));
             diffElements(ElementType.TEXT, scene.filterTexts(partition));
             diffElements(ElementType.SHAPE, scene.filterShapes(partition));
@@ -196,7 +196,7 @@ public class ScenePlayer implements PlayerControl {
         }
     }
 
-    public <T extends BaseModel> void diffElements(ElementType type, Partition<T> partition) {
+    public <T extends BaseModel> void diffElements(ElementType type, AppearanceFilter.Partition<T> partition) {
         // All appearing models are reported before any disappearing ones, for each type in turn.
         for (T model : partition.appearing) {
             notifyElementAdded(type, model);

@@ -8,7 +8,7 @@ import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 
 public class TitleBarViewSpecProvider extends DefaultViewSpecProvider {
 
-    private com.alibaba.triver.kit.api.b config;
+    private com.alibaba.triver.kit.api.AppDescriptor config;
 
     /**
      * Null means not yet computed. The first result is kept for the life of this provider, so
@@ -16,7 +16,7 @@ public class TitleBarViewSpecProvider extends DefaultViewSpecProvider {
      */
     private Integer cachedTitleBarHeight;
 
-    public TitleBarViewSpecProvider(Activity activity, com.alibaba.triver.kit.api.b config) {
+    public TitleBarViewSpecProvider(Activity activity, com.alibaba.triver.kit.api.AppDescriptor config) {
         super(activity);
         this.config = config;
     }

@@ -17,7 +17,7 @@ import tb.ImageEvent;
 public class WeexDrawableLoader implements IDrawableLoader {
     public static transient volatile IpChange $ipChange;
 
-    public static class DrawableSuccListener implements ResultListener {
+    public static class DrawableSuccListener implements ResultListener<ImageEvent> {
         public static transient volatile IpChange $ipChange;
         private DrawableTarget target;
 

@@ -133,6 +133,11 @@ public class PhenixCreator {
         return this;
     }
 
+    /** Asks for a drawable of its own rather than one shared through the memory cache; each fetch here decodes its own. */
+    public PhenixCreator notSharedDrawable(boolean notShared) {
+        return this;
+    }
+
     /** A smaller image to show while the main one loads; only the main URL is fetched here. */
     public PhenixCreator secondary(String url) {
         return this;
