@@ -220,7 +220,7 @@ public class RenderCanvas {
             final int mainBody = program.attribLocation(source.getMainBody());
             glEnableVertexAttribArray(mainBody);
 
-            glBindBuffer(GL_ARRAY_BUFFER, engine.getShader(V2.NAME).getBufferId());
+            glBindBuffer(GL_ARRAY_BUFFER, engine.getShader(QuadVertices2.NAME).getBufferId());
             // Reads the first 4 vertices, 3 floats each, of the shared quad buffer.
             glVertexAttribPointer(mainBody, 3, GL_FLOAT, false, 0, 0);
 
@@ -345,7 +345,7 @@ public class RenderCanvas {
         glEnableVertexAttribArray(fragmentMain);
 
         // Set vertex pointers.
-        glBindBuffer(GL_ARRAY_BUFFER, engine.getShader(V2.NAME).getBufferId());
+        glBindBuffer(GL_ARRAY_BUFFER, engine.getShader(QuadVertices2.NAME).getBufferId());
         glVertexAttribPointer(mainBody, 3, GL_FLOAT, false, 0, 0);
         // Texture coordinates follow the positions in the same buffer. The offset 3*4*4 = 48 bytes
         // skips 4 vertices × 3 floats × 4 bytes. Stride 0 means tightly packed.

@@ -40,7 +40,7 @@ public class TransitionDrawer extends GravityLayout {
         previousTexture = new SizedTexture(texture.size);
         viewContext.getResourceManager().register(previousTexture);
         canvas.submit(previousTexture);
-        canvas.drawTextureWithMatrix(texture, 0, 0, viewSize.width.intValue(), viewSize.height.intValue(), transformMatrix);
+        canvas.drawTextureWithMatrix(texture, 0, 0, size.width.intValue(), size.height.intValue(), transformMatrix);
         canvas.getCurrentTexture();
     }
 
