@@ -40,8 +40,8 @@ public class MiniProgramPanel implements View.OnClickListener {
    */
   private int[] itemIds = {R.id.first_mini_program, R.id.second_mini_program, R.id.third_mini_program};
 
-  private MiniProgramItem scanItem;
-  private List<MiniProgramItem> miniPrograms = new ArrayList<>();
+  private MiniProgramPanel2 scanItem;
+  private List<MiniProgramPanel2> miniPrograms = new ArrayList<>();
 
   // Fallback panel configuration, used when the configured resource is empty
   private String defaultPanelJson =
@@ -207,15 +207,15 @@ public class MiniProgramPanel implements View.OnClickListener {
     PanelData panelData =
         JSONObject.parseObject(TextUtils.isEmpty(data) ? defaultPanelJson : data, PanelData.class);
 
-    scanItem = new MiniProgramItem(container.findViewById(R.id.item_scan), panelData.scanData, this);
+    scanItem = new MiniProgramPanel2(container.findViewById(R.id.item_scan), panelData.scanData, this);
     for (int i = 0; i < 3; i++) {
       View miniProgramView = container.findViewById(itemIds[i]);
       // Slots without a matching entry are hidden; entries past the third are ignored.
       if (panelData.dataList != null && panelData.dataList.size() > i) {
         MiniProgramData data1 = panelData.dataList.get(i);
-        MiniProgramItem miniProgram = new MiniProgramItem(miniProgramView, data1, this);
+        MiniProgramPanel2 miniProgram = new MiniProgramPanel2(miniProgramView, data1, this);
         // Stagger delays used by show(): 200, 240 and 280 for slots 0, 1 and 2.
-        miniProgram.setPanelOffset(200 + i * 40);
+        miniProgram.setOffset(200 + i * 40);
         miniPrograms.add(miniProgram);
       } else {
         miniProgramView.setVisibility(View.GONE);
@@ -278,12 +278,12 @@ public class MiniProgramPanel implements View.OnClickListener {
       // Items start from their hidden state so each spring starts from the same point, even on a
       // repeated show().
       scanItem.hide();
-      for (final MiniProgramItem programPanel : miniPrograms) {
+      for (final MiniProgramPanel2 programPanel : miniPrograms) {
         programPanel.hide();
       }
       // Icons start 241 dp (234 + 7) above their resting place, and the same distance is passed to
       // each item spring.
-      final int offset = -DimensionUtil.dpToPx(234 + 7);
+      final int offset = -DensityUtils3.dpToPx(234 + 7);
       // Must be visible before the animators start, or their first frames would draw on a gone
       // view.
       panelView.setVisibility(View.VISIBLE);
@@ -303,11 +303,11 @@ public class MiniProgramPanel implements View.OnClickListener {
             scanItem.animateSpring(offset, 0);
           }
         }
-      }, scanItem.getPanelOffset());
+      }, scanItem.getOffset());
       // Each item is posted separately, so hide() can drop the ones not yet run with a single
       // removeCallbacksAndMessages call.
       for (int i = 0; i< miniPrograms.size(); i++) {
-        final MiniProgramItem programPanel = miniPrograms.get(i);
+        final MiniProgramPanel2 programPanel = miniPrograms.get(i);
         handler.postDelayed(new Runnable() {
           public static transient volatile IpChange $ipChange;
 
@@ -320,7 +320,7 @@ public class MiniProgramPanel implements View.OnClickListener {
               programPanel.animateSpring(offset, 0);
             }
           }
-        }, programPanel.getPanelOffset());
+        }, programPanel.getOffset());
       }
       // Set before any spring has run; isExpanded() reports true during the opening animation.
       expanded = true;
@@ -481,7 +481,7 @@ public class MiniProgramPanel implements View.OnClickListener {
     } else {
       final ValueAnimator comp = new ValueAnimator();
       comp.setDuration(400);
-      comp.setFloatValues(0, DimensionUtil.dpToPx(20));
+      comp.setFloatValues(0, DensityUtils3.dpToPx(20));
       comp.addListener(new Animator.AnimatorListener() {
         public static transient volatile IpChange $ipChange;
 
@@ -548,7 +548,7 @@ public class MiniProgramPanel implements View.OnClickListener {
     } else {
       // Cleared first so isExpanded() is false for the whole closing animation.
       expanded = false;
-      int offset = -DimensionUtil.dpToPx(234 + 7);
+      int offset = -DensityUtils3.dpToPx(234 + 7);
       slideOut(offset);
       fadeOutBackground();
       moveContentUp();
@@ -700,7 +700,7 @@ public class MiniProgramPanel implements View.OnClickListener {
     } else {
       final ValueAnimator comp = new ValueAnimator();
       comp.setDuration(400);
-      comp.setFloatValues(DimensionUtil.dpToPx(20), 0);
+      comp.setFloatValues(DensityUtils3.dpToPx(20), 0);
       comp.addListener(new Animator.AnimatorListener() {
         public static transient volatile IpChange $ipChange;
 
