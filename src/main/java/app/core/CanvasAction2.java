@@ -29,13 +29,13 @@ public class CanvasAction2 {
             return (CanvasAction)ipChange.ipc$dispatch("a.(Ltb/afm;)Ltb/aev;", new Object[] { canvasAction2 });
         }
         final CanvasAction canvasAction3 = new CanvasAction();
-        canvasAction3.actionType = canvasAction2.actionType;
+        canvasAction3.name = canvasAction2.actionType;
         canvasAction3.args = canvasAction2.args;
         canvasAction3.params = canvasAction2.params;
-        canvasAction3.options = canvasAction2.options;
+        canvasAction3.callback = canvasAction2.options;
         return canvasAction3;
     }
-    public CanvasActionHandler.ActionCallback options;
+    public BridgeCall.ActionCallback options;
 
     /**
      * Exact, case-sensitive match on "draw". A null actionType gives false.

@@ -475,7 +475,7 @@ public class CanvasEmbedView extends BaseEmbedView {
             return;
         }
         if (this.renderer != null) {
-            this.renderer.releaseCanvas();
+            this.renderer.onDetached();
             return;
         }
     }

@@ -95,4 +95,8 @@ public class b {
     /** Clears the memory cache; this loader keeps none. */
     public void w() {
     }
+
+    /** A set-up step the canvas view calls after binding the context; what it does is in no file, and this loader needs none. */
+    public void t() {
+    }
 }

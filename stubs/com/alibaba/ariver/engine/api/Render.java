@@ -11,4 +11,9 @@ public interface Render {
     default String getUserAgent() {
         return null;
     }
+
+    /** The render's id, by which its page's canvases share a session: the render object's identity here. */
+    default String getRenderId() {
+        return String.valueOf(System.identityHashCode(this));
+    }
 }

@@ -68,9 +68,13 @@ public abstract class BaseEmbedView {
     }
 
     /** An event of this view to the page's render (the page's handler of that name). */
-    protected void sendEvent(String name, JSONObject data, EngineUtils.SendToRenderCallback callback) {
+    public void sendEvent(String name, JSONObject data, EngineUtils.SendToRenderCallback callback) {
         if (mOuterPage != null) {
             EngineUtils.sendToRender(mOuterPage.getRender(), name, data, callback);
         }
+    }
+
+    /** Told before the page takes a snapshot of its views. */
+    public void triggerPreSnapshot() {
     }
 }
