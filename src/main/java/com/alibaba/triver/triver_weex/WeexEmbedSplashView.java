@@ -48,7 +48,7 @@ public class WeexEmbedSplashView implements SplashView {
         }
         final ErrorInfo errorInfo = new ErrorInfo();
         errorInfo.errorCode = code;
-        errorInfo.errorMsg = message;
+        errorInfo.errorMessage = message;
         final IAppLoadProxy proxy = RVProxy.get(IAppLoadProxy.class);
         // The proxy is looked up on the calling thread, but its onAppLoadError runs later on the
         // UI executor.

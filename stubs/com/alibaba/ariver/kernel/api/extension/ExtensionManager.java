@@ -14,4 +14,11 @@ public interface ExtensionManager {
     default List<BridgeDSL> getBridgeDSLs() {
         return Collections.emptyList();
     }
+
+    /** Registers an extension for a node at the extension point it implements: kept in the registry by the node's type. */
+    default <T extends Extension> void registerExtensionByPoint(com.alibaba.ariver.kernel.api.node.Node node, Class<T> point, T extension) {
+        if (node != null && extension != null) {
+            getExtensionRegistry().register(extension.getClass(), node.getClass());
+        }
+    }
 }

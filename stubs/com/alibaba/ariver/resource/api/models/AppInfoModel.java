@@ -14,6 +14,7 @@ public class AppInfoModel implements Serializable {
     private String packageSize;
     private String origin;
     private TemplateConfigModel templateConfig;
+    private String logo;
 
     /** The key the app's tokens and requests go under. */
     public String getAppKey() {
@@ -98,5 +99,14 @@ public class AppInfoModel implements Serializable {
 
     public String getPackageSize() {
         return packageSize;
+    }
+
+    /** The app's logo, as its info gives it. */
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 }

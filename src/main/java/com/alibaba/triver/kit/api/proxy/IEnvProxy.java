@@ -7,4 +7,7 @@ import com.alibaba.ariver.kernel.common.Proxiable;
  */
 public interface IEnvProxy extends Proxiable {
     String getAppGroup();
+
+    /** A value of the host's environment by its key (the app's name under "appName"). */
+    String getEnvValue(String key);
 }
