@@ -26,4 +26,6 @@ public interface Request {
     void setConnectTimeout(int connectTimeout);
 
     void setExtProperty(String key, String value);
+
+    void setParams(List<Param> params);
 }

@@ -62,4 +62,30 @@ public class DegradableNetwork implements c {
             }, context);
         }
     }
+
+    /**
+     * A connection that has already failed, as syncSend's response: status -1 and no body.
+     */
+    public anetwork.channel.aidl.Connection getConnection(Request request, Object context) {
+        return new anetwork.channel.aidl.Connection() {
+            @Override
+            public int getStatusCode() {
+                return -1;
+            }
+
+            @Override
+            public anetwork.channel.aidl.ParcelableInputStream getInputStream() {
+                return null;
+            }
+
+            @Override
+            public void cancel() {
+            }
+
+            @Override
+            public android.os.IBinder asBinder() {
+                return null;
+            }
+        };
+    }
 }

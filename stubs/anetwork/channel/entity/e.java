@@ -22,6 +22,7 @@ public class e implements Request {
     private int retryTime;
     private int readTimeout;
     private int connectTimeout;
+    private List<anetwork.channel.Param> params = new ArrayList<>();
 
     public e(String url) {
         this.url = url;
@@ -85,5 +86,10 @@ public class e implements Request {
     @Override
     public void setExtProperty(String key, String value) {
         extProperties.put(key, value);
+    }
+
+    @Override
+    public void setParams(List<anetwork.channel.Param> params) {
+        this.params = params;
     }
 }

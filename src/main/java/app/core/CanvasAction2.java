@@ -35,7 +35,7 @@ public class CanvasAction2 {
         canvasAction3.options = canvasAction2.options;
         return canvasAction3;
     }
-    public CanvasActionHandler.ActionCallback options;
+    public BridgeCall.ActionCallback options;
 
     /**
      * Exact, case-sensitive match on "draw". A null actionType gives false.

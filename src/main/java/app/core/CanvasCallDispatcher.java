@@ -31,6 +31,6 @@ public class CanvasCallDispatcher {
 		action.args = args;
 		action.params = params;
 		action.options = options;
-		backend.dispatch(action);
+		backend.invokeCall(action);
 	}
 }

@@ -8,7 +8,7 @@ import anetwork.channel.Request;
 import anetwork.channel.aidl.Connection;
 import anetwork.channel.aidl.ParcelableInputStream;
 import anetwork.channel.degrade.DegradableNetwork;
-import anetwork.channel.entity.RequestImpl;
+import anetwork.channel.entity.e;
 import anetwork.channel.entity.StringParam;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +36,7 @@ public class DegradableHttpConnection implements HttpConnection {
 	@Override
 	public void open(String url) {
 		network = new DegradableNetwork(context);
-		request = new RequestImpl(url);
+		request = new e(url);
 		request.setCharset("UTF-8");
 		request.setConnectTimeout(5000);
 		request.setReadTimeout(5000);

@@ -1,0 +1,28 @@
+package app.core;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * HMAC-SHA1 of data under a key, as lower-case hex (HmacSigner's signature).
+ */
+public class HmacUtil {
+
+    /**
+     * Returns null when the platform cannot compute it.
+     */
+    public static String hmacSha1(byte[] key, byte[] data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            byte[] out = mac.doFinal(data);
+            StringBuilder sb = new StringBuilder(out.length * 2);
+            for (byte b : out) {
+                sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
