@@ -2,7 +2,7 @@ package app.media;
 
 import android.widget.FrameLayout;
 
-import com.taobao.homeai.mediaplay.SceneContextProvider;
+import com.taobao.homeai.mediaplay.VideoPlayer;
 import com.taobao.homeai.mediaplay.utils.NetWorkUtil;
 
 /**
@@ -12,7 +12,7 @@ import com.taobao.homeai.mediaplay.utils.NetWorkUtil;
 public abstract class BasePlayState {
 
     public FrameLayout getPlayerView(StateNode node) {
-        SceneContextProvider player = node.getPlayer();
+        VideoPlayer player = node.getPlayer();
         if (player == null || player.getVideoView() == null) {
             return null;
         }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.taobao.homeai.mediaplay.IVideoPlay;
-import com.taobao.homeai.mediaplay.SceneContextProvider;
+import com.taobao.homeai.mediaplay.VideoPlayer;
 import com.taobao.homeai.mediaplay.playercontrol.BasePublishController;
 import com.taobao.homeai.mediaplay.playercontrol.MediaPlayNormalController;
 import com.taobao.homeai.mediaplay.playercontrol.ProjectUtils;
@@ -25,7 +25,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
     public Handler handler;
 
     private BasePublishController controlView;
-    private SceneContextProvider player;
+    private VideoPlayer player;
     private MediaPlayNormalController controller;
     private boolean fullScreenPending = false;
     private long lastActivityTime;
@@ -143,7 +143,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
     public void onExit(StateNode node) {
         // Set first so a hide check already queued is ignored even if this returns early.
         stopped = true;
-        SceneContextProvider newPlayer = node.getPlayer();
+        VideoPlayer newPlayer = node.getPlayer();
         // Without a video view on the node, the controls are left as they are.
         if (newPlayer == null || newPlayer.getVideoView() == null) {
             return;
@@ -189,7 +189,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
             // checks run every 2000 ms. E.g. a tap at 1000 ms after the last activity leaves the
             // next check at 4000 ms short by 1000 ms, so it checks again 2000 ms later.
             if (System.currentTimeMillis() - lastActivityTime >= 4000) {
-                playState.changeState(PlayStates.hiddenControlState(), StateNode.newPayload(false, null));
+                playState.switchTo(PlayStates.hiddenControlState(), StateNode.newPayload(false, null));
             } else {
                 handler.sendEmptyMessageDelayed(1, 2000);
             }
@@ -291,7 +291,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
         state.updateControls();
     }
 
-    public static SceneContextProvider getPlayer(ControlPlayState controlPlayState) {
+    public static VideoPlayer getPlayer(ControlPlayState controlPlayState) {
         return controlPlayState.player;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.homeai.mediaplay.PlayerContext;
+import com.taobao.homeai.mediaplay.VideoPlayer;
 import com.taobao.homeai.mediaplay.playercontrol.BasePublishController;
 import com.taobao.homeai.mediaplay.playercontrol.TouchStateListener;
 import com.taobao.homeai.mediaplay.utils.NetWorkUtil;
@@ -56,7 +56,7 @@ public class ErrorPageState extends BasePlayState {
         }
 
         // Final so the retry listener can capture it.
-        final PlayerContext player = stateNode.getPlayer();
+        final VideoPlayer player = stateNode.getPlayer();
         if (null == player || null == player.t()) {
             return;
         }
@@ -139,7 +139,7 @@ public class ErrorPageState extends BasePlayState {
 
         // Either connected state triggers the same call as retry.
         if (networkState == NetWorkUtil.NETSTATE.NETWORK_WIFI || networkState == NetWorkUtil.NETSTATE.NETWORK_MOBILE) {
-            PlayerContext player = stateNode.getPlayer();
+            VideoPlayer player = stateNode.getPlayer();
             if (null == player || null == player.t()) {
                 return;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.mediaplay.IVideoPlay;
-import com.taobao.homeai.mediaplay.PlayerContext;
+import com.taobao.homeai.mediaplay.VideoPlayer;
 import com.taobao.homeai.mediaplay.playercontrol.BasePublishController;
 import com.taobao.homeai.mediaplay.playercontrol.MediaPlayFullController;
 import com.taobao.homeai.mediaplay.playercontrol.PlayControlListener;
@@ -23,7 +23,7 @@ import com.taobao.mediaplay.MediaPlayScreenType;
 public class FullPlayPageState extends BasePlayState implements PlayControlListener, AvailabilityCheck {
     public static transient volatile IpChange $ipChange;
 
-    private PlayerContext player;
+    private VideoPlayer player;
     private StateNode playContext;
     private BasePublishController controlPanel;
     private TouchStateListener mediaController;
@@ -200,7 +200,7 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
         }
 
         // Uses the node's player, not the field stored by onEnter.
-        PlayerContext player = stateNode.getPlayer();
+        VideoPlayer player = stateNode.getPlayer();
         if (null == player || null == player.t()) {
             return;
         }
@@ -407,10 +407,10 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
         fullPlayPageState.updateControls();
     }
 
-    public static PlayerContext getPlayer(FullPlayPageState fullPlayPageState) {
+    public static VideoPlayer getPlayer(FullPlayPageState fullPlayPageState) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (PlayerContext) ipChange.ipc$dispatch("b.(Ltb/dqy;)Lcom/taobao/homeai/mediaplay/e;", new Object[]{fullPlayPageState});
+            return (VideoPlayer) ipChange.ipc$dispatch("b.(Ltb/dqy;)Lcom/taobao/homeai/mediaplay/e;", new Object[]{fullPlayPageState});
         }
 
         return fullPlayPageState.player;

@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.homeai.mediaplay.SceneContextProvider;
+import com.taobao.homeai.mediaplay.VideoPlayer;
 import com.taobao.homeai.mediaplay.playercontrol.BasePublishController;
 
 /**
@@ -9,7 +9,7 @@ import com.taobao.homeai.mediaplay.playercontrol.BasePublishController;
 public class SimplePlayState extends BasePlayState {
     private static SimplePlayState INSTANCE;
     private BasePublishController controlView;
-    private SceneContextProvider player;
+    private VideoPlayer player;
 
     public static SimplePlayState getInstance() {
         if (INSTANCE == null) {
@@ -42,7 +42,7 @@ public class SimplePlayState extends BasePlayState {
     @Override
     public void onExit(StateNode node) {
         // Only when the node has a video view is the control view reference dropped.
-        SceneContextProvider newPlayer = node.getPlayer();
+        VideoPlayer newPlayer = node.getPlayer();
 
         if (newPlayer == null || newPlayer.getVideoView() == null) {
             return;

@@ -316,4 +316,197 @@ public class VideoPlayer implements IVideoPlay {
     public VideoController getVideoController() {
         return videoController;
     }
+
+    // The play states' view of the player (app.media's StateNode and its states). This player has
+    // no control layers of its own: none of the controllers is made here, so the states that need
+    // one stop at their null checks.
+
+    private app.media.AvailabilityCheck availabilityCheck;
+    private com.taobao.homeai.mediaplay.playercontrol.ProjectUtils controlListener;
+    private boolean fullScreen;
+
+    /** The AV SDK's view that plays, null before the first play. */
+    public View getVideoView() {
+        return videoView;
+    }
+
+    /** The container the video plays in. */
+    public View getContainerView() {
+        return container;
+    }
+
+    /** The play button panel over the video: none on this player. */
+    public com.taobao.homeai.mediaplay.playercontrol.BasePublishController getControlView() {
+        return null;
+    }
+
+    /** The simple play button panel: none on this player. */
+    public com.taobao.homeai.mediaplay.playercontrol.BasePublishController getController() {
+        return null;
+    }
+
+    /** The progress strip under the video: none on this player. */
+    public com.taobao.homeai.mediaplay.playercontrol.TouchStateListener getTouchStateListener() {
+        return null;
+    }
+
+    /** The full control bar of the normal screen: none on this player. */
+    public com.taobao.homeai.mediaplay.playercontrol.MediaPlayNormalController getNormalController() {
+        return null;
+    }
+
+    /** The full-screen seek bar: none on this player. */
+    public com.taobao.homeai.mediaplay.playercontrol.MediaPlayFullController getFullController() {
+        return null;
+    }
+
+    /** Hides the control bar: this player has none. */
+    public void hideController() {
+    }
+
+    /** Shows the simple (no control) look: this player has no control layer to change. */
+    public void showSimpleUi() {
+    }
+
+    /** Whether the user may bring up the controls: not on a player without control layers. */
+    public boolean isControlEnabled() {
+        return false;
+    }
+
+    public UIMode getUIMode() {
+        return uiMode;
+    }
+
+    /** Who is asked before a tap on the video is handled. */
+    public void setAvailabilityCheck(app.media.AvailabilityCheck check) {
+        this.availabilityCheck = check;
+    }
+
+    public app.media.AvailabilityCheck getAvailabilityCheck() {
+        return availabilityCheck;
+    }
+
+    /** Who hears the control bar's pauses, seeks and screen changes. */
+    public void registerListener(com.taobao.homeai.mediaplay.playercontrol.ProjectUtils listener) {
+        this.controlListener = listener;
+    }
+
+    public void setMute(boolean mute) {
+        setMuted(mute);
+    }
+
+    public void updateMuteState(boolean mute, boolean byUser) {
+        updateMute(mute, byUser);
+    }
+
+    /** A tap on the play button: pauses what played, plays again what was paused. */
+    public void handlePlayClick(boolean wasPlaying) {
+        if (wasPlaying) {
+            pause();
+        } else {
+            resume(uiMode);
+        }
+    }
+
+    /** Plays on in the given mode; null keeps the current one. */
+    public void play(UIMode mode) {
+        resume(mode != null ? mode : uiMode);
+    }
+
+    public void seekTo(int msec) {
+        if (videoView != null) {
+            videoView.seekTo(msec);
+        }
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    /** Full screen on or off; this player has no screen of its own to turn, so it keeps the flag. */
+    public void applyFullScreen(boolean fullScreen, boolean byUser) {
+        this.fullScreen = fullScreen;
+    }
+
+    private final MediaContext mediaContext = new MediaContext();
+
+    public MediaContext getMediaContext() {
+        return mediaContext;
+    }
+
+    /** How the player shows now. */
+    public class MediaContext {
+        public com.taobao.mediaplay.MediaPlayScreenType screenType() {
+            return fullScreen ? com.taobao.mediaplay.MediaPlayScreenType.PORTRAIT_FULL_SCREEN
+                    : com.taobao.mediaplay.MediaPlayScreenType.NORMAL;
+        }
+    }
+
+    // The same under the short names that ErrorPageState and FullPlayPageState call, each matched
+    // by the twin call the other states make in the same place.
+
+    /** The context of the view that plays; null while there is none. */
+    public Context t() {
+        return videoView == null ? null : videoView.getContext();
+    }
+
+    public View F() {
+        return getContainerView();
+    }
+
+    public FrameLayout h() {
+        return container;
+    }
+
+    public com.taobao.homeai.mediaplay.playercontrol.BasePublishController v() {
+        return getControlView();
+    }
+
+    public com.taobao.homeai.mediaplay.playercontrol.TouchStateListener w() {
+        return getTouchStateListener();
+    }
+
+    public com.taobao.homeai.mediaplay.playercontrol.MediaPlayFullController p() {
+        return getFullController();
+    }
+
+    public NetWorkUtil l() {
+        return getNetworkState();
+    }
+
+    public boolean d(boolean byUser) {
+        return retryPlay(byUser);
+    }
+
+    public boolean g() {
+        return isPlaying();
+    }
+
+    public void c(boolean wasPlaying) {
+        handlePlayClick(wasPlaying);
+    }
+
+    public void b(int msec) {
+        seekTo(msec);
+    }
+
+    public LoadingState k() {
+        return getTrackInfo();
+    }
+
+    public void a(app.media.AvailabilityCheck check) {
+        setAvailabilityCheck(check);
+    }
+
+    public void a(UIMode mode) {
+        play(mode);
+    }
+
+    public void a(boolean fullScreen) {
+        setFullScreen(fullScreen);
+    }
+
+    public void a(boolean fullScreen, boolean byUser) {
+        applyFullScreen(fullScreen, byUser);
+    }
 }

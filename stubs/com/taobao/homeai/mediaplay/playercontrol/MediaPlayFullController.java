@@ -101,4 +101,15 @@ public class MediaPlayFullController implements SeekBar.OnSeekBarChangeListener 
             seekListener.onSeekEnd(seekBar.getProgress());
         }
     }
+
+    /** The play position as the player reports it: ms played and the length in seconds. */
+    public void onMediaProgressChanged(int timeMs, int playedPercent, int totalTimeS) {
+        setProgress(timeMs, totalTimeS * 1000);
+    }
+
+    /** Lets go of the seek listener; the bar hears no more drags. */
+    public void destroy() {
+        seekListener = null;
+        seekBar.setOnSeekBarChangeListener(null);
+    }
 }

@@ -66,4 +66,9 @@ public class SimpleProgressController implements TouchStateListener {
     public void resetProgress() {
         reset();
     }
+
+    @Override
+    public boolean isShowing() {
+        return progressBar.getVisibility() == View.VISIBLE;
+    }
 }

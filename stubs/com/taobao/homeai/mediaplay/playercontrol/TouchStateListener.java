@@ -11,4 +11,69 @@ public interface TouchStateListener {
     void onTouchEnd();
 
     void resetProgress();
+
+    // What the play states ask of the strip (app.media's SimplePlayState2; ErrorPageState and
+    // FullPlayPageState by short names, each the plain call SimplePlayState2 makes in the same
+    // place). A strip that doesn't take up one of them ignores it.
+
+    default void setControlListener(PlayControlListener listener) {
+    }
+
+    default android.view.View getView() {
+        return null;
+    }
+
+    default void show() {
+    }
+
+    default void hide() {
+    }
+
+    default boolean isShowing() {
+        return false;
+    }
+
+    /** Brings the strip up to date with the player. */
+    default void refreshState() {
+    }
+
+    default void enterNoControlMode() {
+    }
+
+    default void enableControl() {
+    }
+
+    default void disableControl() {
+    }
+
+    default void hideFullScreenBar() {
+    }
+
+    default void a(PlayControlListener listener) {
+        setControlListener(listener);
+    }
+
+    default android.view.View a() {
+        return getView();
+    }
+
+    default void b() {
+        refreshState();
+    }
+
+    default boolean d() {
+        return isShowing();
+    }
+
+    default void e() {
+        enableControl();
+    }
+
+    default void i() {
+        hide();
+    }
+
+    default void j() {
+        show();
+    }
 }

@@ -49,4 +49,27 @@ public class UtTracker {
         }
         TrackingUtils.trackCustomEvent(UtReporter.page(params), "VideoBlockError", args);
     }
+
+    // The play states' user actions. The UT events they stand for are named in no file, so they
+    // are only logged here, not sent.
+
+    public static void trackControllerClick(LoadingState params, boolean toControls) {
+        log("UtTracker", UtReporter.page(params), "controller click, to controls " + toControls, false);
+    }
+
+    public static void trackSeek(LoadingState params) {
+        log("UtTracker", UtReporter.page(params), "seek", false);
+    }
+
+    public static void trackFullScreen(LoadingState params, boolean byUser, boolean portrait) {
+        log("UtTracker", UtReporter.page(params), "full screen, by user " + byUser + ", portrait " + portrait, false);
+    }
+
+    public static void trackFullScreenShown(LoadingState params) {
+        log("UtTracker", UtReporter.page(params), "full screen shown", false);
+    }
+
+    public static void trackExitFullScreen(LoadingState params, boolean byUser, boolean portrait) {
+        log("UtTracker", UtReporter.page(params), "exit full screen, by user " + byUser + ", portrait " + portrait, false);
+    }
 }
