@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.m;
 import com.taobao.weex.performance.d;
 import com.taobao.weex.render.bridge.WXImageBridge;
 

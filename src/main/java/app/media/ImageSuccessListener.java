@@ -12,11 +12,11 @@ import app.core.SuccessEvent;
 
 /**
  * The task WeexImageLoader makes for one image request: the final bitmap of a load, or null for a
- * failure, goes to ImageLoadDispatcher with the request. The fetch's ticket is held weakly.
+ * failure, goes to ImageLoadDispatcher with the request. The fetch's ticket is handed
+ * over but not kept: nothing reads it.
  */
 public class ImageSuccessListener implements ImageTask, EventHandler<SuccessEvent> {
     private ImageRequest request;
-    private WeakReference<PhenixTicket> ticket;
 
     public ImageSuccessListener(ImageRequest request) {
         this.request = request;
@@ -38,7 +38,6 @@ public class ImageSuccessListener implements ImageTask, EventHandler<SuccessEven
     }
 
     public void setTicket(WeakReference<PhenixTicket> ticket) {
-        this.ticket = ticket;
     }
 
     /** Intermediate frames and empty drawables are skipped; only the final bitmap is delivered. */

@@ -2,13 +2,6 @@
 package com.alibaba.ariver.app;
 
 public class AppNode {
-    private boolean exited;
-
     public void exit() {
-        exited = true;
-    }
-
-    public boolean isExited() {
-        return exited;
     }
 }

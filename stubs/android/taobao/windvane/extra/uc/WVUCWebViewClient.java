@@ -1,4 +1,4 @@
-// Stand-in for the web container's page client on the UC engine (android.taobao.windvane.extra.uc.WVUCWebViewClient): the platform WebViewClient, which hands each resource a page loads, its start, finish (told also to the app's WebViewManager) and error and each link it opens to the UC core's form of the call.
+// Stand-in for the web container's page client on the UC engine (android.taobao.windvane.extra.uc.WVUCWebViewClient): the platform WebViewClient, which hands each resource a page loads, its start, finish and error and each link it opens to the UC core's form of the call.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
@@ -40,9 +40,6 @@ public class WVUCWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(android.webkit.WebView view, String url) {
-        if (view instanceof android.taobao.windvane.webview.IWVWebView) {
-            app.core.WebViewManager.getInstance().onPageFinished((android.taobao.windvane.webview.IWVWebView) view, url);
-        }
         if (view instanceof com.uc.webview.export.WebView) {
             onPageFinished((com.uc.webview.export.WebView) view, url);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's stream helpers (com.alibaba.ariver.kernel.common.utils.IOUtils): reads an asset file as text, and a stream's bytes
+// Stand-in for the mini-app kernel's stream helpers (com.alibaba.ariver.kernel.common.utils.IOUtils): reads an asset file as text
 package com.alibaba.ariver.kernel.common.utils;
 
 import android.content.res.Resources;
@@ -18,24 +18,6 @@ public class IOUtils {
                 out.write(buffer, 0, n);
             }
             return out.toString("UTF-8");
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    /** The stream's bytes (the stream is read to its end, not closed), or null when it can't be read. */
-    public static byte[] readToByte(InputStream in) {
-        if (in == null) {
-            return null;
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
         } catch (IOException e) {
             return null;
         }

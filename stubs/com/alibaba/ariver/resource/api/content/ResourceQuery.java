@@ -1,11 +1,8 @@
-// Stand-in for the mini-app resource query (com.alibaba.ariver.resource.api.content.ResourceQuery): the URL of a file asked of a package, whether a fallback (online) copy may answer, and whether a URL without host gets the app's host.
+// Stand-in for the mini-app resource query (com.alibaba.ariver.resource.api.content.ResourceQuery): the URL of a file asked of a package; its fallback and host switches are taken and kept nowhere (no loader reads them).
 package com.alibaba.ariver.resource.api.content;
 
 public class ResourceQuery {
     public final String url;
-
-    private boolean canUseFallback;
-    private boolean needAutoCompleteHost;
 
     public ResourceQuery(String url) {
         this.url = url;
@@ -16,20 +13,10 @@ public class ResourceQuery {
     }
 
     public ResourceQuery setCanUseFallback(boolean canUseFallback) {
-        this.canUseFallback = canUseFallback;
         return this;
     }
 
     public ResourceQuery setNeedAutoCompleteHost() {
-        this.needAutoCompleteHost = true;
         return this;
-    }
-
-    public boolean isCanUseFallback() {
-        return canUseFallback;
-    }
-
-    public boolean isNeedAutoCompleteHost() {
-        return needAutoCompleteHost;
     }
 }

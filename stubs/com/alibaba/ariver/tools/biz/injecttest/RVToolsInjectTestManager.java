@@ -3,7 +3,6 @@ package com.alibaba.ariver.tools.biz.injecttest;
 
 import com.alibaba.ariver.engine.api.bridge.model.NativeCallContext;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
-import com.alibaba.fastjson.JSONObject;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -20,14 +19,9 @@ public class RVToolsInjectTestManager {
         return context != null && context.getName() != null && injectApis.contains(context.getName());
     }
 
+    /** The failure to hand back for the call: none (null), as no tools session gives one. */
     public InjectTestResult injectHttpError(NativeCallContext context) {
-        if (!needDoHttpInjectTest(context)) {
-            return null;
-        }
-        JSONObject result = new JSONObject();
-        result.put("error", 12);
-        result.put("errorMessage", "inject http error");
-        return new InjectTestResult(context.getName(), result);
+        return null;
     }
 
     public void notifyServerInjectTestFinished(InjectTestResult result) {

@@ -4,8 +4,8 @@ import com.alipay.mobile.jsengine.v8.V8Array;
 
 /**
  * The V8 worker's message ends (written from its caller JsMessageCallback): a message a script
- * posts goes first to the worker's message channel, when one is set and takes it, else to the
- * JS API handler as its JSON string.
+ * posts goes first to the worker's message channel when one takes it (nothing in the files sets
+ * one, so none does), else to the JS API handler as its JSON string.
  */
 public class V8Worker {
 
@@ -14,13 +14,7 @@ public class V8Worker {
         void handleMessage(String jsonData);
     }
 
-    /** The message channel between the worker and its pages; true when it took the message. */
-    public interface MessageChannel {
-        boolean postMessage(V8Array parameters);
-    }
-
     private JsApiHandler jsApiHandler;
-    private MessageChannel messageChannel;
 
     public V8Worker(JsApiHandler jsApiHandler) {
         this.jsApiHandler = jsApiHandler;
@@ -30,12 +24,8 @@ public class V8Worker {
         return jsApiHandler;
     }
 
-    public void setMessageChannel(MessageChannel messageChannel) {
-        this.messageChannel = messageChannel;
-    }
-
+    /** Whether the message channel took the message: no channel is set, so false. */
     public boolean tryPostMessageByMessageChannel(V8Array parameters) {
-        MessageChannel channel = messageChannel;
-        return channel != null && parameters != null && channel.postMessage(parameters);
+        return false;
     }
 }

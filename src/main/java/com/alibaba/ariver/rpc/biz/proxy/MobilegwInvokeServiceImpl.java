@@ -8,7 +8,7 @@ import com.alibaba.ariver.kernel.common.rpc.RVRpcProxy;
 import com.alibaba.ariver.permission.openauth.model.request.JsApiInvokeRequestModel;
 import com.alibaba.ariver.permission.openauth.model.result.JsApiInvokeResultModel;
 import com.alibaba.ariver.rpc.biz.MobilegwInvokeFacade;
-import com.alibaba.ariver.rpc.biz.RpcModelConverter;
+import com.alibaba.ariver.rpc.biz.OauthModelConverter;
 import com.android.alibaba.ip.runtime.IpChange;
 
 @Keep
@@ -28,6 +28,6 @@ public class MobilegwInvokeServiceImpl implements MobilegwInvokeService {
         // The facade proxy is fetched on every call and not cached.
         MobilegwInvokeFacade rpcProxy = RVProxy.get(RVRpcProxy.class).getRpcProxy(MobilegwInvokeFacade.class);
         // Nothing here catches a failure of the remote call; it reaches the caller.
-        return RpcModelConverter.toJsApiInvokeResultModel(rpcProxy.jsApiInvoke(RpcModelConverter.toJsApiInvokeRequest(model)));
+        return OauthModelConverter.convertJsApiInvokeResult(rpcProxy.jsApiInvoke(OauthModelConverter.convertJsApiInvokeRequest(model)));
     }
 }

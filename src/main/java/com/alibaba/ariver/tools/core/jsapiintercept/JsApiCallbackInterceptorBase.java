@@ -28,16 +28,8 @@ public abstract class JsApiCallbackInterceptorBase {
         this.flag = flag;
     }
 
-    public InterceptFlag getFlag() {
-        return flag;
-    }
-
     public void setCanIntercept(boolean canIntercept) {
         this.canIntercept = canIntercept;
-    }
-
-    public boolean canIntercept() {
-        return canIntercept;
     }
 
     public String getLogTag() {

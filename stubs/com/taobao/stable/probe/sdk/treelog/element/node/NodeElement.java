@@ -14,16 +14,6 @@ public class NodeElement {
     private String prevPoint;
     private String describe;
     private Map ext;
-    /**
-     * What the tree log's queue reads to create the node: true for a described node, false for
-     * the empty placeholder the queue hands out when it has nothing.
-     */
-    public boolean invalid = true;
-
-    public NodeElement(boolean placeholder) {
-        this.invalid = !placeholder;
-    }
-
     public NodeElement(String rootPoint) {
         this.nodeType = NodeType.Root;
         this.rootPoint = rootPoint;

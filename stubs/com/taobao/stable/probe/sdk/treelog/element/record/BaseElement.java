@@ -18,11 +18,6 @@ public class BaseElement {
     public boolean ignore;
     public long eTime = System.currentTimeMillis();
     public Map<String, Object> record = new HashMap<String, Object>();
-    /**
-     * What the tree log's queue reads to pass an element on: true for a report, false for the
-     * empty placeholder the queue hands out when it has nothing.
-     */
-    public boolean invalid = true;
 
     public BaseElement() {
     }
