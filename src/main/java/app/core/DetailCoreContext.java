@@ -7,6 +7,12 @@ import android.view.KeyEvent;
 public class DetailCoreContext {
     public DialogFragment dialogFragment;
 
+    /** The page's main controller (its list of components), none until the page makes one. */
+    public Object detailController;
+
+    /** The fragment shown over the page (a division's page), none when the page shows alone. */
+    public android.support.v4.app.Fragment currentFragment;
+
     /** The page's SKU model, none until the page's data is in. */
     public com.taobao.tao.newsku.NewSkuModel getSkuModel() {
         return null;

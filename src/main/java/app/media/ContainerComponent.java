@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.factory.manager.ComponentFactoryManager;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -43,7 +42,7 @@ public class ContainerComponent extends ComponentBaseViewModel {
         if (component != null && component.getChildren() != null) {
             children = new ArrayList<>();
             // One factory is looked up per call and shared by every child.
-            UltronComponentFactory componentFactory = InjectionContainer.takeOrCreate(this.dataContext.getContext()).getFactoryProvider().getUltronComponentFactory();
+            ComponentFactoryManager componentFactory = ScopedStateRegistry.getOrCreate(this.dataContext.getScopeKey()).getState().getComponentFactoryManager();
             for (IDMComponent child : component.getChildren()) {
                 ComponentBaseViewModel componentBaseViewModel = null;
                 try {
@@ -76,7 +75,7 @@ public class ContainerComponent extends ComponentBaseViewModel {
         // builds to null is left out.
         if (componentModel != null && componentModel.children != null) {
             children = new ArrayList<>();
-            ComponentFactoryManager factoryManager = InjectionContainer.takeOrCreate(this.dataContext.getContext()).getFactoryProvider().getComponentFactoryManager();
+            com.taobao.android.detail.datasdk.factory.manager.ComponentFactoryManager factoryManager = ScopedStateRegistry.getOrCreate(this.dataContext.getScopeKey()).getState().getFactoryManager();
             for (ComponentModel child : componentModel.children) {
                 ComponentBaseViewModel componentBaseViewModel = null;
                 try {
