@@ -13,6 +13,9 @@ public class DetailCoreContext {
     /** The fragment shown over the page (a division's page), none when the page shows alone. */
     public android.support.v4.app.Fragment currentFragment;
 
+    /** The page's data as its node tree, none until the page's data is in. */
+    public com.taobao.android.detail.datasdk.model.datamodel.node.NodeTree nodeTree;
+
     /** The page's SKU model, none until the page's data is in. */
     public com.taobao.tao.newsku.NewSkuModel getSkuModel() {
         return null;

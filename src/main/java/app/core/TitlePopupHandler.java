@@ -6,22 +6,25 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.detail.kit.utils.ClipboardUtils;
+import com.taobao.android.detail.core.detail.kit.utils.ClipboardHelper;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeTree;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.TitleViewModel;
 import com.taobao.android.trade.event.Event;
-import com.taobao.android.trade.event.EventHandler;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.R;
 
+import app.media.ShareEvent;
+import app.media.TrackUtils;
+
 /**
  * Shows a three-item popup under the title anchor for TitlePopupEvent, on the main thread. One
  * PopupWindow is reused, and each event toggles it between shown and hidden.
  */
-public class TitlePopupHandler implements EventHandler {
+public class TitlePopupHandler implements Subscriber2 {
 
     private View anchorView = null;
     private String copyText;
@@ -131,7 +134,7 @@ public class TitlePopupHandler implements EventHandler {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrackUtils.trackCopyText(activity);
+                        TrackUtils.trackCopyTitle(activity);
                         if (popupWindow.isShowing()) {
                             popupWindow.dismiss();
                             popupWindow.setFocusable(false);
@@ -187,7 +190,7 @@ public class TitlePopupHandler implements EventHandler {
      */
     private void copyToClipboard() {
         if (!TextUtils.isEmpty(copyText)) {
-            ClipboardUtils.copyText(activity, copyText);
+            ClipboardHelper.copy(activity, copyText);
             DisplayUtils4.showToast(R.string.clipboard_copied);
         }
     }

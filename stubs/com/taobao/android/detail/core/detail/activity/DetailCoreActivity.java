@@ -90,6 +90,7 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
                 Model model = new Model();
                 model.a = new DataContext(response == null ? null : response.getJSONObject("data"), a.itemId);
                 controller.r = model;
+                controller.nodeTree = new com.taobao.android.detail.datasdk.model.datamodel.node.NodeTree(model.a);
                 showStatus(null);
             }
 
@@ -160,6 +161,11 @@ public class DetailCoreActivity extends TaobaoBaseActivity {
     /** Whether the page is destroyed. */
     public boolean p() {
         return isDestroyed();
+    }
+
+    /** Whether the page is destroyed, under the name the page's event handlers ask for it by. */
+    public boolean isActivityDestroyed() {
+        return p();
     }
 
     public Controller k() {
