@@ -21,6 +21,4 @@ public class TriggerInfo {
     public TriggerCallback callback;
     public Object tag;
     public String data;
-    /** What a sensor trigger saw when it fired (type, property and the trigger id), as JSON. */
-    public String triggerData;
 }

@@ -38,11 +38,6 @@ public class Session implements Comparable<Session> {
         lastPingTime = System.currentTimeMillis();
     }
 
-    /** When the session last pinged its host (0 before its first ping). */
-    public long getLastPingTime() {
-        return lastPingTime;
-    }
-
     public boolean isAvailable() {
         return available;
     }

@@ -12,7 +12,7 @@ public class BitmapSource extends TextureSource {
      * MaskView draws unmasked meanwhile.
      */
     public BitmapSource(RenderableView view, Bitmap bitmap) {
-        view.post(new UploadTask2(this, view, bitmap));
+        view.postToContext(new UploadTask2(this, view, bitmap));
     }
 
     public final void upload(RenderableView view, Bitmap bitmap) {
@@ -21,7 +21,7 @@ public class BitmapSource extends TextureSource {
 
     private void doUpload(RenderableView view, Bitmap bitmap) {
         texture = new BitmapTexture(bitmap);
-        view.getSurface().add(texture);
+        view.context.isReady(texture);
     }
 
     @Override

@@ -42,34 +42,11 @@ public class ConfigEntry implements ConfigApplier {
         this.errorConfig = errorConfig;
     }
 
-    public ServiceConfig getOperationConfig() {
-        return operationConfig;
-    }
-
-    public ServiceConfig getEventConfig() {
-        return eventConfig;
-    }
-
-    public ServiceConfig getDiagnosticConfig() {
-        return diagnosticConfig;
-    }
-
-    public ServiceConfig getErrorConfig() {
-        return errorConfig;
-    }
-
     /** Keeps the config data for the app id; later data for the same id replaces it. */
     @Override
     public void applyConfig(Context context, String appId, String data) {
         synchronized (appliedData) {
             appliedData.put(appId, data);
-        }
-    }
-
-    /** The config data last applied for the app id, or null. */
-    public String getConfigData(String appId) {
-        synchronized (appliedData) {
-            return appliedData.get(appId);
         }
     }
 }

@@ -46,10 +46,6 @@ public class ConfigStore2 {
         }
     }
 
-    public synchronized ConfigData getConfigData() {
-        return configData;
-    }
-
     /** Registers (or replaces) the entry under the tag; it is enabled on the next refresh. */
     public synchronized void register(String tag, ConfigEntry entry) {
         if (tag == null || entry == null) {

@@ -59,21 +59,6 @@ public class FramebufferPool extends SyncResource {
 		}
 	}
 
-	public final void setSize(Size3<Integer> size) {
-		setDefaultSize(size);
-	}
-
-	public final Size3<Integer> getSize() {
-		return getCurrentSize();
-	}
-
-	/**
-	 * Takes the current render target off the stack.
-	 */
-	public final Texture2 acquire() {
-		return pop();
-	}
-
 	public final Size3<Integer> getCurrentSize() {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {

@@ -79,25 +79,6 @@ public abstract class GLContext implements GLResourceOwner {
 
   public abstract void post(Runnable r);
 
-  /**
-   * Creates the resources' GL objects now (on the calling GL thread).
-   */
-  public final void add(GLObject... resources) {
-    isReady(resources);
-  }
-
-  public final void remove(GLObject... resources) {
-    release(resources);
-  }
-
-  public final void register(GLObject... resources) {
-    add(resources);
-  }
-
-  public final void unregister(GLObject... resources) {
-    remove(resources);
-  }
-
   public final ShaderProgram getProgram(String name) {
     return programs.get(name);
   }

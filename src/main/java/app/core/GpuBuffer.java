@@ -50,10 +50,6 @@ public class GpuBuffer extends SyncResource {
 		GLES20.glDeleteBuffers(1, version, 0);
 	}
 
-	public final int getBufferId() {
-		return version[0];
-	}
-
 	public final int getTarget() {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {

@@ -29,7 +29,7 @@ public class MaskRenderer {
         Matrix.rotateM(flipMatrix, 0, 180, 1f, 0f, 0f);
         // The program and vertex buffer are made on the view's queue, so draw must not run before
         // setup.
-        view.post(new Runnable() {
+        view.postToContext(new Runnable() {
             @Override
             public void run() {
                 setup();
@@ -43,7 +43,7 @@ public class MaskRenderer {
     private void setup() {
         program = new ShaderProgram<MaskProgram>(new MaskProgram());
         drawer = new VertexBuffer(new QuadVertices());
-        view.getSurface().add(program, drawer);
+        view.context.isReady(program, drawer);
     }
 
     /**

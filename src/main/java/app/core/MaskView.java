@@ -26,7 +26,7 @@ public class MaskView extends GravityLayout {
      */
     public MaskView(RenderableView view) {
         this.view = view;
-        this.view.post(new Runnable() {
+        this.view.postToContext(new Runnable() {
             @Override
             public void run() {
                 initRenderer();
@@ -41,7 +41,7 @@ public class MaskView extends GravityLayout {
         // Only posts for a VideoSource. applyFrame checks again, because the source may change
         // before the task runs.
         if (source != null && source instanceof VideoSource) {
-            view.post(new FrameTask(this, timestamp));
+            view.postToContext(new FrameTask(this, timestamp));
         }
     }
 
@@ -55,7 +55,7 @@ public class MaskView extends GravityLayout {
      * The swap is posted, so it happens on the view's queue rather than on the caller's thread.
      */
     public void setSource(TextureSource source) {
-        view.post(new SourceTask(this, source));
+        view.postToContext(new SourceTask(this, source));
     }
 
     public final void applySource(TextureSource source) {
@@ -70,9 +70,9 @@ public class MaskView extends GravityLayout {
     public void draw(TransformCanvas canvas) {
         if (source != null && source.getOutputTexture() != null) {
             // step.1 regulate frame canvas size each frame.
-            if (frameTexture != null && !frameTexture.size.matches(canvas.getSize())) {
+            if (frameTexture != null && !frameTexture.size.equals(canvas.getSize())) {
                 // remove
-                view.getSurface().remove(frameTexture, tempTexture);
+                view.context.release(frameTexture, tempTexture);
                 frameTexture = null;
                 tempTexture = null;
             }
@@ -82,7 +82,7 @@ public class MaskView extends GravityLayout {
                 // re-create
                 frameTexture = new SizedTexture(canvas.getSize());
                 tempTexture = new SizedTexture(canvas.getSize());
-                view.getSurface().add(frameTexture, tempTexture);
+                view.context.isReady(frameTexture, tempTexture);
             }
 
             // begin canvas
@@ -96,7 +96,7 @@ public class MaskView extends GravityLayout {
             super.draw(canvas);
 
             // step.3 leave the frame texture, then draw the source into the temp texture.
-            canvas.resetTarget();
+            canvas.getCurrentTexture();
             canvas.copyProjectionMatrix(transformMatrix);
 
             Matrix.rotateM(transformMatrix, 0, 180, 1f, 0f, 0f);
@@ -134,6 +134,6 @@ public class MaskView extends GravityLayout {
         }
 
         // end canvas
-        canvas.resetTarget();
+        canvas.getCurrentTexture();
     }
 }

@@ -17,20 +17,4 @@ public class ServiceConfig {
         this.enableUdid = enableUdid;
         this.enableImei = enableImei;
     }
-
-    public String getCollectUrl() {
-        return collectUrl;
-    }
-
-    public boolean isEnableSn() {
-        return enableSn;
-    }
-
-    public boolean isEnableUdid() {
-        return enableUdid;
-    }
-
-    public boolean isEnableImei() {
-        return enableImei;
-    }
 }

@@ -157,14 +157,6 @@ public class ShaderProgram2<T extends ShaderSource2> extends SyncResource {
 		return shader;
 	}
 
-	public final int uniformLocation(String name) {
-		return getUniformLocation(name);
-	}
-
-	public final int attribLocation(String name) {
-		return getAttribLocation(name);
-	}
-
 	public final int getUniformLocation(String name) {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {

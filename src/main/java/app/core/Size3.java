@@ -38,14 +38,6 @@ public final class Size3<T extends Number> {
         return width.equals(size.width) && height.equals(size.height);
     }
 
-    public boolean matches(Size3<?> other) {
-        return equals(other);
-    }
-
-    public boolean sameAs(Size3<?> other) {
-        return equals(other);
-    }
-
     @Override
     public int hashCode() {
         return Objects.hash(width, height);

@@ -130,13 +130,6 @@ public class TransformCanvas {
   }
 
   /**
-   * Leaves the target given to the last submit.
-   */
-  public final void resetTarget() {
-    context.getGlState().pop();
-  }
-
-  /**
    * This pops from the context's state rather than reading it, so each call pairs with one submit.
    */
   public final Texture getCurrentTexture() {

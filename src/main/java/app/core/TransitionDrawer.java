@@ -38,7 +38,7 @@ public class TransitionDrawer extends GravityLayout {
      */
     private void drawToTexture(TransformCanvas canvas, SizedTexture texture) {
         previousTexture = new SizedTexture(texture.size);
-        viewContext.getResourceManager().register(previousTexture);
+        viewContext.context.isReady(previousTexture);
         canvas.submit(previousTexture);
         canvas.drawTextureWithMatrix(texture, 0, 0, size.width.intValue(), size.height.intValue(), transformMatrix);
         canvas.getCurrentTexture();
@@ -51,20 +51,20 @@ public class TransitionDrawer extends GravityLayout {
         // one.
         if (trans == null){
             if (previousTexture != null) {
-                viewContext.getResourceManager().unregister(previousTexture);
+                viewContext.context.release(previousTexture);
             }
             previousTexture = null;
             super.draw(canvas);
             return;
         }
         // The offscreen target must match the canvas size, so a size change forces a new texture.
-        if (inputTexture!=null && !inputTexture.size.sameAs(canvas.getSize())){
-            viewContext.getResourceManager().unregister(inputTexture);
+        if (inputTexture!=null && !inputTexture.size.equals(canvas.getSize())){
+            viewContext.context.release(inputTexture);
             inputTexture = null;
         }
         if (inputTexture == null){
             inputTexture = new SizedTexture(canvas.getSize());
-            viewContext.getResourceManager().register(inputTexture);
+            viewContext.context.isReady(inputTexture);
 
         }
         canvas.submit(inputTexture);

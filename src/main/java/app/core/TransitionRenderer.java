@@ -56,16 +56,16 @@ public class TransitionRenderer {
         if (programs.containsKey(effect.getTransitionName())) {
             return;
         }
-        glView.queueEvent(new ProgramCreateTask(this, effect));
+        glView.postToContext(new ProgramCreateTask(this, effect));
     }
 
     public final void createProgram(TimedEffect effect) {
         ShaderProgram<TransitionShaderSource> program = new ShaderProgram(new TransitionShaderSource(effect));
-        glView.getResourceManager().register(program);
+        glView.context.isReady(program);
         // One quad buffer is shared by all programs and created only once.
         if (vertexBuffer == null) {
             vertexBuffer = new VertexBuffer(new QuadVertices());
-            glView.getResourceManager().register(vertexBuffer);
+            glView.context.isReady(vertexBuffer);
         }
         programs.put(effect.getTransitionName(), program);
     }
@@ -86,7 +86,7 @@ public class TransitionRenderer {
         int mPosAttr = program.getAttribLocation(TransitionShaderSource.S_VERTICES_ATTRIB_NAME);
         int mTexCoordAttr = program.getAttribLocation(TransitionShaderSource.S_TEXTURE_COORD_ATTRIB_NAME);
 
-        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBuffer.getBufferId());
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBuffer.getValue());
         GLES20.glEnableVertexAttribArray(mPosAttr);
         GLES20.glEnableVertexAttribArray(mTexCoordAttr);
 

@@ -38,10 +38,6 @@ public class VertexBuffer extends GLResource {
         GLES20.glDeleteBuffers(1, value, 0);
     }
 
-    public final int getBufferId() {
-        return getValue();
-    }
-
     public final int getTarget() {
         return source.getTarget();
     }

@@ -20,7 +20,7 @@ public class VideoSource extends TextureSource implements SurfaceTexture.OnFrame
      */
     public VideoSource(RenderableView view, String path) {
         this.path = path;
-        view.post(new Runnable() {
+        view.postToContext(new Runnable() {
             @Override
             public void run() {
                 initPlayer(view);
@@ -36,7 +36,7 @@ public class VideoSource extends TextureSource implements SurfaceTexture.OnFrame
 
     private void initPlayer(RenderableView view) {
         texture = new ExternalTexture();
-        view.getSurface().add(texture);
+        view.context.isReady(texture);
         // The SurfaceTexture attaches to the name from getValue(), so the texture is added first.
         SurfaceTexture st = new SurfaceTexture(texture.getValue());
         st.setOnFrameAvailableListener(this);

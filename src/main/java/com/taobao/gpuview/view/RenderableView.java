@@ -58,31 +58,6 @@ public abstract class RenderableView extends RenderThread {
         }
     }
 
-    /**
-     * Runs r where GL work runs: on the context's queue.
-     */
-    public final void post(Runnable r) {
-        postToContext(r);
-    }
-
-    /**
-     * The GL context that holds this view's programs, buffers and textures.
-     */
-    public final GLContext getSurface() {
-        return context;
-    }
-
-    /**
-     * The context's resource side: register creates GL objects, unregister releases them.
-     */
-    public final GLContext getResourceManager() {
-        return context;
-    }
-
-    public final void queueEvent(Runnable r) {
-        postToContext(r);
-    }
-
     public void releaseRenderer(ViewRenderer target) {
         final ReentrantLock lock = this.lock;
         lock.lock();

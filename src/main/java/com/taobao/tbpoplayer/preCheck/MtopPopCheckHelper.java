@@ -133,25 +133,4 @@ public class MtopPopCheckHelper {
     public static void onUserCheckFinished(MtopPopCheckHelper helper, h popInfo, String tag, boolean strictMode, String fallbackAction, IUserCheckRequestListener listener, MtopFinishEvent event, Object context) {
         helper.onUserCheckFinished(popInfo, tag, strictMode, fallbackAction, listener, event, context);
     }
-    /**
-     * Applies to a request the action that its pop's pre-check configuration names for a failed
-     * check ("falseAction": "increaseTime" or "finishPop"), as PopRequestActionTask defers it.
-     */
-    public static void runPopRequestAction(PopRequest request, h popInfo) {
-        if (request == null || popInfo == null || popInfo.x() == null) {
-            return;
-        }
-        String checkStr = popInfo.x().popPreCheckParams;
-        if (TextUtils.isEmpty(checkStr)) {
-            return;
-        }
-        try {
-            JSONObject params = JSONObject.parseObject(checkStr);
-            if (params != null) {
-                PopCheckManager.applyPopActionTo(PopCheckManager.getInstance(), params.getString("falseAction"), request);
-            }
-        } catch (Throwable e) {
-            com.alibaba.poplayer.utils.c.a("runPopRequestAction.error.", e);
-        }
-    }
 }

@@ -8,9 +8,4 @@ package com.taobao.android.detail.core.event.params;
 public class PropValueParams extends EventParams {
     public String propValueId;
     public boolean selected;
-
-    public PropValueParams(String propValueId, boolean selected) {
-        this.propValueId = propValueId;
-        this.selected = selected;
-    }
 }

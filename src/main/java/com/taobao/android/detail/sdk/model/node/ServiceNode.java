@@ -9,24 +9,17 @@ import java.util.ArrayList;
  * prices (each service's price, and its sub services' prices by their unique ids).
  */
 public class ServiceNode extends DetailNode {
-    public ArrayList<ServiceItem> services;
-    public ArrayList<ServicePrice> servicePrices;
 
     public ServiceNode(JSONObject root) {
         super(root);
-        services = list(root, "services", ServiceItem.class);
-        servicePrices = list(root, "servicePrices", ServicePrice.class);
     }
 
     /** A service one can add to the item, with its sub services. */
     public static class ServiceItem {
         public String id;
-        public String name;
-        public ArrayList<SubServiceItem> subServiceItems;
 
         public static class SubServiceItem {
             public String id;
-            public String name;
         }
     }
 
@@ -37,7 +30,6 @@ public class ServiceNode extends DetailNode {
 
         public static class SubServicePrice {
             public String uniqueId;
-            public String price;
         }
     }
 }

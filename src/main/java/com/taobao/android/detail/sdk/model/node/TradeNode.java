@@ -22,7 +22,10 @@ public class TradeNode extends DetailNode {
         startTime = root.getLong("startTime");
     }
 
-    /** The banner over the bottom bar, as the datasdk trade node holds it. */
-    public static class HintBanner extends com.taobao.android.detail.datasdk.model.datamodel.node.TradeNode.HintBanner {
+    /** The banner over the bottom bar: its text and sub text, and its background. */
+    public static class HintBanner {
+        public String text;
+        public String subText;
+        public String bgColor;
     }
 }

@@ -9,9 +9,6 @@ public class FeatureNode extends DetailNode {
     public boolean bundleItem;
     public boolean series;
     public boolean useReplenishmentRemind;
-    /** Whether the SKU bar shows, and whether the item is a seckill (flash sale) item. */
-    public boolean showSku;
-    public boolean secKill;
 
     public FeatureNode(JSONObject data) {
         super(data);
@@ -20,7 +17,5 @@ public class FeatureNode extends DetailNode {
         this.bundleItem = data.getBooleanValue("bundleItem");
         this.series = data.getBooleanValue("series");
         this.useReplenishmentRemind = data.getBooleanValue("useReplenishmentRemind");
-        this.showSku = data.getBooleanValue("showSku");
-        this.secKill = data.getBooleanValue("secKill");
     }
 }

@@ -9,8 +9,6 @@ public class ItemNode extends DetailNode {
     public String themeType;
     public String itemId;
     public String title;
-    /** The SKU bar's text (the properties to choose). */
-    public String skuText;
     /** The item's pictures, in the gallery's order. */
     public ArrayList<String> images = new ArrayList<>();
 
@@ -19,7 +17,6 @@ public class ItemNode extends DetailNode {
         this.themeType = data.getString("themeType");
         this.itemId = data.getString("itemId");
         this.title = data.getString("title");
-        this.skuText = data.getString("skuText");
         JSONArray list = data.getJSONArray("images");
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {

@@ -7,16 +7,10 @@ import java.util.Map;
 
 public class ResourceNode extends DetailNode {
     public final Share share;
-    /** The size chart, none when the item has none. */
-    public SizeChart sizeChart;
-    /** The big sale's banner, none out of a sale. */
-    public BigPromotion newBigPromotion;
 
     public ResourceNode(JSONObject data) {
         super(data);
         share = new Share(data == null ? null : data.getJSONObject("share"));
-        sizeChart = data == null ? null : data.getObject("sizeChart", SizeChart.class);
-        newBigPromotion = data == null ? null : data.getObject("newBigPromotion", BigPromotion.class);
     }
 
     /**
@@ -32,23 +26,6 @@ public class ResourceNode extends DetailNode {
                 }
             }
         }
-    }
-
-    /** A big sale's banner: its background, icon, text and colours, and its countdown's start and end. */
-    public static class BigPromotion {
-        public String bgImageUrl;
-        public String iconUrl;
-        public String text;
-        public String textColor;
-        public String bgColor;
-        public Long countdownStart;
-        public Long countdownEnd;
-    }
-
-    public static class SizeChart {
-        public String recommendTip;
-        /** The size chart's page. */
-        public String url;
     }
 
     /**

@@ -13,23 +13,13 @@ import java.util.Map;
 public class VerticalNode extends DetailNode {
     /** The overseas (Hong Kong) item's part, with its tax notes; null when the item has none. */
     public HkNode hkNode;
-    /** The presale part (its status), none when the item is not on presale. */
-    public PresaleNode presaleNode;
-    /** The supermarket part, none when the item is not a supermarket item. */
-    public JSONObject superMarketNode;
 
     public VerticalNode(JSONObject data) {
         super(data);
-        presaleNode = data.getObject("presale", PresaleNode.class);
-        superMarketNode = data.getJSONObject("superMarket");
         JSONObject hk = data.getJSONObject("hkItemInfo");
         if (hk != null) {
             this.hkNode = new HkNode(hk);
         }
-    }
-
-    public static class PresaleNode {
-        public int status;
     }
 
     public static class HkNode {

@@ -1,4 +1,3 @@
-// Stand-in for the detail SDK's core screen (com.taobao.android.detail.core.detail.activity.DetailCoreActivity), the base of the item detail page: its query a (the link's item id, from its id parameter or its /i<id>.htm path, and parameters), its page holder b (the fragment manager h), whether the status bar is immersive (c), the action bar's container d() filled by e() or a(view model), the page's main request (sent through the request handler the page registered, the loading view of the host's status views shown meanwhile, their error view with its retry button when it fails, the data kept in the model when it succeeds), the page's messages a(Message), its controller k() (app/core's DetailCoreContext), whose model r holds the page's data a (none until a page loads: its seller e() and shop j()) and whose dialogFragment is the dialog shown over the page (none here); the page's root view, where page-wide popups show, and its content view (getContentView), over which its toast shows.
 package com.taobao.android.detail.core.detail.activity;
 
 import android.net.Uri;
@@ -35,6 +34,7 @@ import app.media.DetailComponent;
 import app.media.DetailNodes;
 import app.media.TrackParams;
 
+/** The detail SDK's core screen, the base of the item detail page. */
 public class DetailCoreActivity extends TaobaoBaseActivity {
     private final Controller controller = new Controller();
     /** The page's query, read from the link that opened it. */

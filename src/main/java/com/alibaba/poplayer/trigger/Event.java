@@ -1,9 +1,6 @@
-// Stand-in for the pop-up layer library's trigger event: the uri and parameter that triggered a pop-up and the screen it came on.
 package com.alibaba.poplayer.trigger;
 
-import android.net.Uri;
-import android.text.TextUtils;
-
+/** The pop-up layer's trigger event: the uri and parameter that triggered a pop-up and the screen it came on. */
 public class Event {
     public int type;
     public String uri;
@@ -28,16 +25,5 @@ public class Event {
         this.schemeOnly = schemeOnly;
         this.source = source;
     }
-
-    /** Whether a pop uri asks to be opened directly ("openType=directly", as the awareness executor sends it). */
-    public static boolean isDirectlyOpen(String uri) {
-        if (TextUtils.isEmpty(uri)) {
-            return false;
-        }
-        try {
-            return "directly".equals(Uri.parse(uri).getQueryParameter("openType"));
-        } catch (Throwable e) {
-            return false;
-        }
-    }
 }
+
