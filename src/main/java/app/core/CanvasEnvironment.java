@@ -14,8 +14,4 @@ public class CanvasEnvironment {
         initialized = true;
         CanvasLog.info("NCanvas", "canvas environment init");
     }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
-    }
 }

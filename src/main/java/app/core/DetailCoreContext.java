@@ -10,9 +10,6 @@ public class DetailCoreContext {
     /** The page's main controller (its list of components), none until the page makes one. */
     public Object detailController;
 
-    /** The fragment shown over the page (a division's page), none when the page shows alone. */
-    public android.support.v4.app.Fragment currentFragment;
-
     /** The page's data as its node tree, none until the page's data is in. */
     public com.taobao.android.detail.datasdk.model.datamodel.node.NodeTree nodeTree;
 

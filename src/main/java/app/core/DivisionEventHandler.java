@@ -45,8 +45,8 @@ public class DivisionEventHandler implements Subscriber2 {
         // A failure while popping is swallowed, so the locator event is still posted.
         // getActivity() can return null for a detached fragment.
         try {
-            if (detailCoreContext.currentFragment != null)
-                detailCoreContext.currentFragment.getActivity().getSupportFragmentManager()
+            if (activity.k().detailFragment != null)
+                activity.k().detailFragment.getActivity().getSupportFragmentManager()
                         .popBackStack();
         } catch (Exception e) {
 

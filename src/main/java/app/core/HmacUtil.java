@@ -15,12 +15,7 @@ public class HmacUtil {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key, "HmacSHA1"));
-            byte[] out = mac.doFinal(data);
-            StringBuilder sb = new StringBuilder(out.length * 2);
-            for (byte b : out) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-            }
-            return sb.toString();
+            return DigestUtils.toHexString(mac.doFinal(data), true);
         } catch (Exception e) {
             return null;
         }

@@ -9,7 +9,7 @@ import com.taobao.homeai.mediaplay.VideoPlayer;
 import com.taobao.homeai.mediaplay.playercontrol.BasePublishController;
 import com.taobao.homeai.mediaplay.playercontrol.MediaPlayNormalController;
 import com.taobao.homeai.mediaplay.playercontrol.ProjectUtils;
-import com.taobao.homeai.mediaplay.utils.LogUtil;
+import com.taobao.homeai.mediaplay.utils.VideoLogUtils;
 import com.taobao.homeai.mediaplay.utils.NetWorkUtil;
 import com.taobao.homeai.mediaplay.utils.UtTracker;
 import com.taobao.mediaplay.MediaPlayScreenType;
@@ -68,7 +68,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
                     if (getPlayer(ControlPlayState.this) != null)
                         getPlayer(ControlPlayState.this).handlePlayClick(getPlayer(ControlPlayState.this).isPlaying());
                 } catch (Exception e) {
-                    LogUtil.log("ControlPlayState", "UT", "onClick UT Exception:" + e.getMessage(), true);
+                    VideoLogUtils.log("ControlPlayState", "UT", "onClick UT Exception:" + e.getMessage(), true);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
         try {
             UtTracker.trackControllerClick(player.getTrackInfo(), false);
         } catch (Exception e) {
-            LogUtil.log("SimplePlayState", "UT", "UT Exception:" + e.getMessage(), true);
+            VideoLogUtils.log("SimplePlayState", "UT", "UT Exception:" + e.getMessage(), true);
         }
         resetHideTimer(0);
         return false;
@@ -245,7 +245,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
         try {
             UtTracker.trackSeek(player.getTrackInfo());
         } catch (Exception e) {
-            LogUtil.log("ControlPlayState", "UT", "seekTo UT Exception:" + e.getMessage(), true);
+            VideoLogUtils.log("ControlPlayState", "UT", "seekTo UT Exception:" + e.getMessage(), true);
         }
     }
 
@@ -263,7 +263,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
             UtTracker.trackFullScreen(player.getTrackInfo(), fullScreenPending, display);
             UtTracker.trackFullScreenShown(player.getTrackInfo());
         } catch (Exception e) {
-            LogUtil.log("ControlPlayState", "UT", "onVideoFullScreen UT Exception:" + e.getMessage(), true);
+            VideoLogUtils.log("ControlPlayState", "UT", "onVideoFullScreen UT Exception:" + e.getMessage(), true);
         }
         fullScreenPending = false;
     }
@@ -274,7 +274,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
             boolean display = type == MediaPlayScreenType.PORTRAIT_FULL_SCREEN;
             UtTracker.trackExitFullScreen(player.getTrackInfo(), fullScreenPending, display);
         } catch (Exception e) {
-            LogUtil.log("ControlPlayState", "UT", "onVideoFullScreen UT Exception:" + e.getMessage(), true);
+            VideoLogUtils.log("ControlPlayState", "UT", "onVideoFullScreen UT Exception:" + e.getMessage(), true);
         }
         fullScreenPending = false;
     }

@@ -11,8 +11,8 @@ import com.taobao.homeai.mediaplay.playercontrol.MediaPlayFullController;
 import com.taobao.homeai.mediaplay.playercontrol.PlayControlListener;
 import com.taobao.homeai.mediaplay.playercontrol.TouchStateListener;
 import com.taobao.homeai.mediaplay.utils.NetWorkUtil;
-import com.taobao.homeai.mediaplay.utils.PlayTracker;
-import com.taobao.homeai.mediaplay.utils.UtLogger;
+import com.taobao.homeai.mediaplay.utils.UtTracker;
+import com.taobao.homeai.mediaplay.utils.VideoLogUtils;
 import com.taobao.homeai.transition.TransitionManager;
 import com.taobao.mediaplay.MediaPlayScreenType;
 
@@ -111,7 +111,7 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
                     }
                 } catch (Exception mediaPlayException) {
                     // Report errors are logged and swallowed so a click never throws.
-                    UtLogger.a("ControlPlayState", "UT",
+                    VideoLogUtils.log("ControlPlayState", "UT",
                         "onClick UT Exception:" + mediaPlayException.getMessage(), true);
                 }
             }
@@ -264,7 +264,7 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
                 controlPanel.a((View) null);
             }
         } catch (Exception e) {
-            UtLogger.a("FullPlayPageState", "UT", "UT Exception:" + e.getMessage(), true);
+            VideoLogUtils.log("FullPlayPageState", "UT", "UT Exception:" + e.getMessage(), true);
         }
         return false;
     }
@@ -287,9 +287,9 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
 
         try {
             // 上报UT
-            PlayTracker.a(this.player.k());
+            UtTracker.trackSeek(this.player.k());
         } catch (Exception e) {
-            UtLogger.a("FullPlayPageState", "UT", "seekTo UT Exception:" + e.getMessage(), true);
+            VideoLogUtils.log("FullPlayPageState", "UT", "seekTo UT Exception:" + e.getMessage(), true);
         }
     }
 
@@ -319,10 +319,10 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
             // True only for PORTRAIT_FULL_SCREEN. Every other type, including null, reports false.
             boolean isFS = (MediaPlayScreenType.PORTRAIT_FULL_SCREEN == newScreenType) ? true : false;
             // 调用播放数据上报公共方法
-            PlayTracker.a(player.k(), fullScreenSwitching, isFS);
-            PlayTracker.b(player.k());
+            UtTracker.trackFullScreen(player.k(), fullScreenSwitching, isFS);
+            UtTracker.trackFullScreenShown(player.k());
         } catch (Exception mediaPlayException) {
-            UtLogger.a("FullPlayPageState", "UT",
+            VideoLogUtils.log("FullPlayPageState", "UT",
                     "onVideoFullScreen UT Exception:" + mediaPlayException.getMessage(), true);
         }
         // Cleared even when reporting failed, so the flag never carries over to the next change.
@@ -341,9 +341,9 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
         try {
             boolean isFS = (MediaPlayScreenType.PORTRAIT_FULL_SCREEN == oldScreenType) ? true : false;
             // 调用播放数据上报公共方法
-            PlayTracker.b(player.k(), fullScreenSwitching, isFS);
+            UtTracker.trackExitFullScreen(player.k(), fullScreenSwitching, isFS);
         } catch (Exception mediaPlayException) {
-            UtLogger.a("FullPlayPageState", "UT",
+            VideoLogUtils.log("FullPlayPageState", "UT",
                     "onVideoFullScreen UT Exception:" + mediaPlayException.getMessage(), true);
         }
         fullScreenSwitching = false;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.taobao.homeai.mediaplay.utils.TimeUtils;
-import com.taobao.homeai.mediaplay.utils.LogUtil;
+import com.taobao.homeai.mediaplay.utils.VideoLogUtils;
 
 /**
  * Process-wide holder of preloaded players, limited to maxPlayerPreload entries and read once at
@@ -36,7 +36,7 @@ public class PlayerCacheManager {
         boolean enabled = StringConfigUtil.toBoolean(MediaConfigProvider.getInstance().getConfig(TimeUtils.CONFIG_GROUP, "enablePlayerPreload", "true"));
 
         if (!enabled) {
-            LogUtil.log("VideoPlayer", "PlayerCacheManager", "enablePlayerPreload false", true);
+            VideoLogUtils.log("VideoPlayer", "PlayerCacheManager", "enablePlayerPreload false", true);
             return;
         }
         // Default 1048576 is 1024 × 1024.

@@ -21,10 +21,6 @@ public class PreloadPlayer {
         videoView.setVideoPath(url);
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void release() {
         if (videoView != null) {
             videoView.release();

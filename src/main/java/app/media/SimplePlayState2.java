@@ -10,8 +10,8 @@ import com.taobao.homeai.mediaplay.playercontrol.BasePublishController;
 import com.taobao.homeai.mediaplay.playercontrol.PlayControlListener;
 import com.taobao.homeai.mediaplay.playercontrol.TouchStateListener;
 import com.taobao.homeai.mediaplay.utils.NetWorkUtil;
-import com.taobao.homeai.mediaplay.utils.PlayerLog;
-import com.taobao.homeai.mediaplay.utils.TrackUtil;
+import com.taobao.homeai.mediaplay.utils.VideoLogUtils;
+import com.taobao.homeai.mediaplay.utils.UtTracker;
 import com.taobao.mediaplay.MediaPlayScreenType;
 
 /**
@@ -232,16 +232,16 @@ public class SimplePlayState2 extends BasePlayState
                         controller.performPlayClick(null);
                     }
                 }catch (Exception e){
-                    PlayerLog.log("SimplePlayState","UT","UT Exception:"+e.getMessage(), true);
+                    VideoLogUtils.log("SimplePlayState","UT","UT Exception:"+e.getMessage(), true);
                 }
             }
             return false;
         } else {
             // Tracking errors are only logged, so the state switch below still happens.
             try {
-                TrackUtil.trackVideoClick(player.getTrackInfo(), true);
+                UtTracker.trackControllerClick(player.getTrackInfo(), true);
             }catch (Exception e){
-                PlayerLog.log("SimplePlayState","UT","UT Exception:"+e.getMessage(), true);
+                VideoLogUtils.log("SimplePlayState","UT","UT Exception:"+e.getMessage(), true);
             }
             stateNode.switchTo(ControlPlayState.getInstance());
         }
@@ -287,10 +287,10 @@ public class SimplePlayState2 extends BasePlayState
             // tracking calls.
             refreshControls();
             boolean isPortrait = type == MediaPlayScreenType.PORTRAIT_FULL_SCREEN;
-            TrackUtil.trackEnterFullScreen(player.getTrackInfo(), false, isPortrait);
-            TrackUtil.trackFullScreenShow(player.getTrackInfo());
+            UtTracker.trackFullScreen(player.getTrackInfo(), false, isPortrait);
+            UtTracker.trackFullScreenShown(player.getTrackInfo());
         }catch (Exception e){
-            PlayerLog.log("SimplePlayState","UT","onVideoFullScreen UT Exception:"+e.getMessage(), true);
+            VideoLogUtils.log("SimplePlayState","UT","onVideoFullScreen UT Exception:"+e.getMessage(), true);
         }
     }
 
@@ -299,9 +299,9 @@ public class SimplePlayState2 extends BasePlayState
         try {
             refreshControls();
             boolean isPortrait = type == MediaPlayScreenType.PORTRAIT_FULL_SCREEN;
-            TrackUtil.trackExitFullScreen(player.getTrackInfo(), false, isPortrait);
+            UtTracker.trackExitFullScreen(player.getTrackInfo(), false, isPortrait);
         }catch (Exception e){
-            PlayerLog.log("SimplePlayState","UT","onVideoFullScreen UT Exception:"+e.getMessage(), true);
+            VideoLogUtils.log("SimplePlayState","UT","onVideoFullScreen UT Exception:"+e.getMessage(), true);
         }
     }
 

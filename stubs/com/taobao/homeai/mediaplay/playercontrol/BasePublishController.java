@@ -67,10 +67,6 @@ public class BasePublishController {
         playing = false;
     }
 
-    public boolean isPlayingShown() {
-        return playing;
-    }
-
     public void showPlayButton() {
         show();
         showPaused();
@@ -96,10 +92,6 @@ public class BasePublishController {
 
     public void hideMobileHint() {
         mobileHintShown = false;
-    }
-
-    public boolean isMobileHintShown() {
-        return mobileHintShown;
     }
 
     public void showMobileNetworkTip() {

@@ -27,16 +27,8 @@ public class MediaPlayNormalController {
         this.listener = listener;
     }
 
-    public ProjectUtils getListener() {
-        return listener;
-    }
-
     public void resetUI(MediaPlayScreenType screenType) {
         this.screenType = screenType;
-    }
-
-    public MediaPlayScreenType getScreenType() {
-        return screenType;
     }
 
     public void showControllerView() {

@@ -12,9 +12,8 @@ public interface TouchStateListener {
 
     void resetProgress();
 
-    // What the play states ask of the strip (app.media's SimplePlayState2; ErrorPageState and
-    // FullPlayPageState by short names, each the plain call SimplePlayState2 makes in the same
-    // place). A strip that doesn't take up one of them ignores it.
+    // What the play states ask of the strip (app.media's SimplePlayState2 by plain names; ErrorPageState
+    // and FullPlayPageState by short names). A strip that doesn't take up one of them ignores it.
 
     default void setControlListener(PlayControlListener listener) {
     }
@@ -57,16 +56,16 @@ public interface TouchStateListener {
         return getView();
     }
 
+    /** Called by FullPlayPageState by this short name; what it does is in no file, so nothing. */
     default void b() {
-        refreshState();
     }
 
     default boolean d() {
         return isShowing();
     }
 
+    /** Called by FullPlayPageState and ErrorPageState by this short name; what it does is in no file, so nothing. */
     default void e() {
-        enableControl();
     }
 
     default void i() {
