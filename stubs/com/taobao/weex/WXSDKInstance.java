@@ -1,4 +1,4 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), the frame it is drawn in (ag) and whether it is destroyed (f; destroy is i), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), its performance record (am) and counts (al), a page nested in it (newNestedInstance), the activity-result handlers its components register (b) and drop (a); no engine renders it here, so a render ends in its listener's onException.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), the frame it is drawn in (ag) and whether it is destroyed (f; destroy is i), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), its performance record (am) and counts (al), a page nested in it (newNestedInstance), the activity-result handlers its components register (b) and drop (a), none kept as no result reaches a page here; no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -205,7 +205,6 @@ public class WXSDKInstance {
             }
         });
     }
-    private final java.util.List<h> resultHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** A component's handler of the activity results meant for it, under the tag its results carry. */
     public static class h {
@@ -230,15 +229,11 @@ public class WXSDKInstance {
         }
     }
 
-    /** Keeps a component's result handler. */
+    /** A component's result handler: no activity result is handed to a page here, so none is kept. */
     public void b(h handler) {
-        if (handler != null && !resultHandlers.contains(handler)) {
-            resultHandlers.add(handler);
-        }
     }
 
-    /** Drops a component's result handler. */
+    /** Drops a component's result handler: none is kept. */
     public void a(h handler) {
-        resultHandlers.remove(handler);
     }
 }

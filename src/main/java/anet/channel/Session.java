@@ -28,14 +28,11 @@ public class Session implements Comparable<Session> {
         this.priority = priority;
     }
 
-    private volatile long lastPingTime;
-
     /**
      * Pings the host to keep the session alive (b is its short name, which HeartbeatTask calls
-     * every 45 s); no connection is opened here, so it records when it last pinged.
+     * every 45 s); no connection is opened here, so there is nothing to ping.
      */
     public void b(boolean force) {
-        lastPingTime = System.currentTimeMillis();
     }
 
     public boolean isAvailable() {

@@ -19,7 +19,6 @@ public class ConfigStore2 {
     private final Map<String, ConfigEntry> entries = new HashMap<>();
     private final Set<String> enabledTags = new HashSet<>();
     private Context context;
-    private ConfigData configData;
 
     private ConfigStore2() {
     }
@@ -38,12 +37,9 @@ public class ConfigStore2 {
         }
     }
 
-    /** As init(context), and keeps the container's config data when it has one. */
+    /** As init(context); the container's config data is read by no built file, so it is not kept. */
     public synchronized void init(Context context, ConfigContainer container) {
         init(context);
-        if (container != null && container.getConfig() != null) {
-            configData = container.getConfig();
-        }
     }
 
     /** Registers (or replaces) the entry under the tag; it is enabled on the next refresh. */

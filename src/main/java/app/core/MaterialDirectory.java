@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import com.taobao.taopai.business.util.StreamUtils;
 import com.taobao.ugcvision.core.loader.MaterialFile;
 
 import java.io.File;
@@ -56,11 +57,7 @@ public class MaterialDirectory implements MaterialFile {
             try {
                 connection = (HttpURLConnection) new URL(remoteUrl).openConnection();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
+                    StreamUtils.copyStream(in, out);
                 }
                 if (!part.renameTo(target)) {
                     return false;

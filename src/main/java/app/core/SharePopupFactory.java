@@ -33,7 +33,7 @@ public class SharePopupFactory {
      * unflagged devices proceed.
      */
     private boolean isPermitted() {
-        if (!PermissionChecker2.hasPermission(ShareBizAdapter.getInstance().getAppEnv().getContext())) {
+        if (!PermissionChecker2.hasPermission(ShareBizAdapter.getInstance().getAppEnv().getApplication())) {
             if (Build.VERSION.SDK_INT >= 23) {
                 return false;
             } else if (app.media.MiuiUtils.isMiui()) {

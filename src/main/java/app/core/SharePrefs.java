@@ -98,7 +98,7 @@ public class SharePrefs {
 						long nowTime = System.currentTimeMillis();
 						long duration = (nowTime - lastShowTime) / 1000;
 						// 超过过期时间的清除它
-						if (duration >= ShareConfig.expireTime) {
+						if (duration >= app.media.ShareConfig.cacheExpireSeconds) {
 							editor.remove((String) entry.getKey());
 							editor.apply();
 						}

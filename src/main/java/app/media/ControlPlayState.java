@@ -85,7 +85,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
 
         updateControls();
         resetHideTimer(4000);
-        if (player.getNetworkState().isMobileNetwork()) {
+        if (player.getNetworkState().isCellular()) {
             controlView.showMobileHint();
         } else {
             controlView.hideMobileHint();
@@ -189,7 +189,7 @@ public class ControlPlayState extends BasePlayState implements Handler.Callback,
             // checks run every 2000 ms. E.g. a tap at 1000 ms after the last activity leaves the
             // next check at 4000 ms short by 1000 ms, so it checks again 2000 ms later.
             if (System.currentTimeMillis() - lastActivityTime >= 4000) {
-                playState.switchTo(PlayStates.hiddenControlState(), StateNode.newPayload(false, null));
+                playState.switchTo(SimplePlayState2.getInstance(), StateNode.newPayload(false, null));
             } else {
                 handler.sendEmptyMessageDelayed(1, 2000);
             }

@@ -114,7 +114,7 @@ public class ErrorPageState extends BasePlayState {
 
         TextView errorHint = (TextView) noNetworkView.findViewById(R.id.mediaplay_error_hint);
         // Retry is shown in both branches. Only the image and hint text depend on player.l().c().
-        if (player.l().c()) {
+        if (player.l().isConnected()) {
             retry.setVisibility(View.VISIBLE);
             errorHint.setText(R.string.ihome_play_error);
             errorImage.setImageResource(R.drawable.ihome_play_error);

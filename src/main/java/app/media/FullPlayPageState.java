@@ -136,7 +136,7 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
 
         // The same TransitionManager check guards updateControls. While it is true, the controller
         // is left in place.
-        if (!TransitionManager.a().f()) {
+        if (!TransitionManager.getInstance().isTransitioning()) {
             mediaController.j();
             mediaController.a().bringToFront();
         }
@@ -155,7 +155,7 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
         if (controlPanel == null) {
             return;
         }
-        if (TransitionManager.a().f()) {
+        if (TransitionManager.getInstance().isTransitioning()) {
             return;
         }
         // The panel calls depend only on player.g().

@@ -2,7 +2,6 @@ package app.media;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 
 import java.util.List;
 
@@ -32,9 +31,4 @@ public interface IShareAppEnv {
     boolean needNavRouter(String url);
 
     void onApplicationCreate(Application application);
-
-    /** The app's context, for checks that need one. */
-    default Context getContext() {
-        return getApplication();
-    }
 }

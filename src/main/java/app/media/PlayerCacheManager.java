@@ -25,7 +25,7 @@ public class PlayerCacheManager {
         // The no-argument Handler binds to the calling thread's Looper, so the first getInstance
         // call must run on a Looper thread.
         handler = new Handler();
-        int maxPlayerPreload = StringConfigUtil.toInt(MediaConfigProvider.getInstance().getConfig(TimeUtils.CONFIG_GROUP, "maxPlayerPreload", "3"));
+        int maxPlayerPreload = StringConfigUtil.parseInt(MediaConfigProvider.getInstance().getConfig(TimeUtils.CONFIG_GROUP, "maxPlayerPreload", "3"));
         cache = new MediaCache(maxPlayerPreload);
     }
 
@@ -33,14 +33,14 @@ public class PlayerCacheManager {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        boolean enabled = StringConfigUtil.toBoolean(MediaConfigProvider.getInstance().getConfig(TimeUtils.CONFIG_GROUP, "enablePlayerPreload", "true"));
+        boolean enabled = StringConfigUtil.parseBoolean(MediaConfigProvider.getInstance().getConfig(TimeUtils.CONFIG_GROUP, "enablePlayerPreload", "true"));
 
         if (!enabled) {
             VideoLogUtils.log("VideoPlayer", "PlayerCacheManager", "enablePlayerPreload false", true);
             return;
         }
         // Default 1048576 is 1024 × 1024.
-        int maxPreloadBuffer = StringConfigUtil.toInt(MediaConfigProvider.getInstance().getConfig(TimeUtils.CONFIG_GROUP, "maxPreloadBuffer", "1048576"));
+        int maxPreloadBuffer = StringConfigUtil.parseInt(MediaConfigProvider.getInstance().getConfig(TimeUtils.CONFIG_GROUP, "maxPreloadBuffer", "1048576"));
 
         // The lookup also marks an existing entry as most recently used, so a repeated preload
         // keeps it from eviction.
@@ -72,7 +72,7 @@ public class PlayerCacheManager {
 
     public void preloadDelayed(final String url, final Context context) {
         // Delay is read on every call; the default is 1000 ms.
-        int delay = StringConfigUtil.toInt(MediaConfigProvider.getInstance().getConfig(TimeUtils.CONFIG_GROUP, "delayPreloadRequest", "1000"));
+        int delay = StringConfigUtil.parseInt(MediaConfigProvider.getInstance().getConfig(TimeUtils.CONFIG_GROUP, "delayPreloadRequest", "1000"));
         if (!TextUtils.isEmpty(url)) {
             handler.postDelayed(new Runnable() {
                 @Override

@@ -275,8 +275,8 @@ public class SimplePlayState2 extends BasePlayState
     public void onVolumeChanged(boolean isMute) {
         // Any volume change counts as interaction and restarts the 4 s hide timer.
         hideControlsDelayed(4000);
-        player.setMute(isMute);
-        player.updateMuteState(isMute, true);
+        player.setMuted(isMute);
+        player.updateMute(isMute, true);
     }
 
 

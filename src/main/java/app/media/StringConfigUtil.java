@@ -69,14 +69,4 @@ public class StringConfigUtil {
     public static long parseLong(String value) {
         return ConvertUtils.parseLong(value, 0L);
     }
-
-    /** parseInt under the name the player's preload settings call. */
-    public static int toInt(String value) {
-        return parseInt(value);
-    }
-
-    /** parseBoolean under the name the player's preload settings call. */
-    public static boolean toBoolean(String value) {
-        return parseBoolean(value);
-    }
 }

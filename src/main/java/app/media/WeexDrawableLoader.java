@@ -28,10 +28,10 @@ public class WeexDrawableLoader implements IDrawableLoader {
         public boolean applyDrawable(ImageSuccessEvent imageSuccessEvent) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                BitmapDrawable drawable = imageSuccessEvent.a();
+                BitmapDrawable drawable = imageSuccessEvent.getDrawable();
                 // A null drawable or a true g() leaves the target untouched, yet true is still
                 // returned.
-                if (drawable != null && !imageSuccessEvent.g()) {
+                if (drawable != null && !imageSuccessEvent.isIntermediate()) {
                     // 119 == Gravity.FILL
                     drawable.setGravity(119);
                     // Only a StaticTarget receives the drawable; other target types get nothing.

@@ -8,7 +8,6 @@ import java.util.Map;
 public class GCanvasOffScreenView {
     private final Context context;
     private final GCanvas2DContext context2D = new GCanvas2DContext();
-    private Map<String, String> initParams;
     private int canvasWidth;
     private int canvasHeight;
 
@@ -18,9 +17,8 @@ public class GCanvasOffScreenView {
         this.canvasHeight = height;
     }
 
-    /** The canvas's session id, canvas id and app info. */
+    /** The canvas's session id, canvas id and app info: the engine that reads them is not rebuilt, so they are not kept. */
     public void initCanvasView(Map<String, String> params) {
-        this.initParams = params;
     }
 
     public void setupGraphicContext(boolean transparent, boolean preserveBuffer) {

@@ -10,7 +10,6 @@ import java.util.Map;
 public class GCanvasView extends TextureView implements TextureView.SurfaceTextureListener {
     private final GCanvas2DContext context2D = new GCanvas2DContext();
     private GCanvasViewListener listener;
-    private Map<String, String> initParams;
     private boolean ready;
     private int canvasWidth;
     private int canvasHeight;
@@ -20,9 +19,8 @@ public class GCanvasView extends TextureView implements TextureView.SurfaceTextu
         setSurfaceTextureListener(this);
     }
 
-    /** The canvas's session id, canvas id and app info. */
+    /** The canvas's session id, canvas id and app info: the engine that reads them is not rebuilt, so they are not kept. */
     public void initCanvasView(Map<String, String> params) {
-        this.initParams = params;
     }
 
     public void setupGraphicContext(boolean transparent, boolean preserveBuffer) {

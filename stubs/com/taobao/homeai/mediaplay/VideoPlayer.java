@@ -321,8 +321,6 @@ public class VideoPlayer implements IVideoPlay {
     // no control layers of its own: none of the controllers is made here, so the states that need
     // one stop at their null checks.
 
-    private app.media.AvailabilityCheck availabilityCheck;
-    private com.taobao.homeai.mediaplay.playercontrol.ProjectUtils controlListener;
     private boolean fullScreen;
 
     /** The AV SDK's view that plays, null before the first play. */
@@ -377,26 +375,12 @@ public class VideoPlayer implements IVideoPlay {
         return uiMode;
     }
 
-    /** Who is asked before a tap on the video is handled. */
+    /** Who is asked before a tap on the video is handled: this player takes no taps, so none is kept. */
     public void setAvailabilityCheck(app.media.AvailabilityCheck check) {
-        this.availabilityCheck = check;
     }
 
-    public app.media.AvailabilityCheck getAvailabilityCheck() {
-        return availabilityCheck;
-    }
-
-    /** Who hears the control bar's pauses, seeks and screen changes. */
+    /** Who hears the control bar's pauses, seeks and screen changes: this player has no control bar, so none is kept. */
     public void registerListener(com.taobao.homeai.mediaplay.playercontrol.ProjectUtils listener) {
-        this.controlListener = listener;
-    }
-
-    public void setMute(boolean mute) {
-        setMuted(mute);
-    }
-
-    public void updateMuteState(boolean mute, boolean byUser) {
-        updateMute(mute, byUser);
     }
 
     /** A tap on the play button: pauses what played, plays again what was paused. */

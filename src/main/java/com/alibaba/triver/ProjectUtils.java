@@ -14,16 +14,13 @@ import com.alibaba.ariver.app.api.AppContext;
  * it ProjectUtils): launched with the app's URL and start parameters, told the host screen's
  * lifecycle, back presses, keys and results, and asked by the engine to make the app's context once
  * the app is made. The mini-app engine that makes the app (RVMain) is not rebuilt and starts none,
- * so a launch only records the URL, its parameters and the time it was asked; with no app running,
+ * so a launch only records the time it was asked; with no app running,
  * back presses and keys are not taken and the lifecycle calls reach nothing.
  */
 public abstract class ProjectUtils {
     protected final FragmentActivity activity;
     /** When the container was made or last launched, in ms. */
     protected long startTime;
-    private Uri launchUrl;
-    private Bundle launchParams;
-    private boolean finished;
 
     public ProjectUtils(FragmentActivity activity) {
         this.activity = activity;
@@ -35,13 +32,10 @@ public abstract class ProjectUtils {
 
     public void launch(Uri url, Bundle params) {
         this.startTime = System.currentTimeMillis();
-        this.launchUrl = url;
-        this.launchParams = params;
-        this.finished = false;
     }
 
+    /** Ends the running app: none runs here. */
     public void finish() {
-        finished = true;
     }
 
     /** Whether the running app took the back press; none runs here. */

@@ -54,9 +54,8 @@ public interface App extends Node {
     default boolean isExited() {
         return false;
     }
-    /** Keeps data of a type on the app; the kernel's data store is not rebuilt, so an app that keeps data overrides this. */
-    default <T> void setData(Class<T> type, T data) {
-    }
+    /** Keeps data of a type on the app, which getData answers. */
+    <T> void setData(Class<T> type, T data);
     /** The place of a page in the app's page stack; no engine runs a page here, so none (-1). */
     default int getIndexOfChild(Page page) {
         return -1;

@@ -14,8 +14,6 @@ public interface Page extends Node {
 
     /** The app the page belongs to. */
     App getApp();
-    /** The parameters the page was started with; a page no engine started has none (an empty set). */
-    default android.os.Bundle getStartParams() {
-        return new android.os.Bundle();
-    }
+    /** The parameters the page was started with. */
+    android.os.Bundle getStartParams();
 }

@@ -13,7 +13,6 @@ import com.alibaba.ariver.app.api.PageContext;
 public class EmbedPageContext implements PageContext {
     private final FragmentActivity activity;
     private ViewGroup view;
-    private Page page;
 
     public EmbedPageContext(FragmentActivity activity) {
         this.activity = activity;
@@ -24,13 +23,8 @@ public class EmbedPageContext implements PageContext {
         return activity;
     }
 
-    /** The page shown here. */
+    /** The page shown here: no built file asks it back, so it is not kept. */
     public void attachPage(Page page) {
-        this.page = page;
-    }
-
-    public Page getPage() {
-        return page;
     }
 
     /** The view the page's render is shown in, made on first use. */

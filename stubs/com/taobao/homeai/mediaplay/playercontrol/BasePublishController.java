@@ -13,8 +13,6 @@ public class BasePublishController {
     private final View view;
     private View.OnClickListener playClickListener;
     private boolean showing;
-    private boolean playing;
-    private boolean mobileHintShown;
 
     public BasePublishController(View view) {
         this.view = view;
@@ -57,14 +55,12 @@ public class BasePublishController {
         return showing;
     }
 
-    /** The button shows that the video plays. */
+    /** The button shows that the video plays: the panel has no button image of its own to change here. */
     public void showPlaying() {
-        playing = true;
     }
 
-    /** The button shows that the video is paused. */
+    /** The button shows that the video is paused: no button image to change here. */
     public void showPaused() {
-        playing = false;
     }
 
     public void showPlayButton() {
@@ -86,12 +82,11 @@ public class BasePublishController {
         showPaused();
     }
 
+    /** The mobile network hint: the panel has no hint view of its own here. */
     public void showMobileHint() {
-        mobileHintShown = true;
     }
 
     public void hideMobileHint() {
-        mobileHintShown = false;
     }
 
     public void showMobileNetworkTip() {

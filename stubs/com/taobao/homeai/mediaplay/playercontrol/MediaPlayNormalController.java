@@ -12,8 +12,6 @@ import com.taobao.mediaplay.MediaPlayScreenType;
 public class MediaPlayNormalController {
 
     private final View view;
-    private ProjectUtils listener;
-    private MediaPlayScreenType screenType;
 
     public MediaPlayNormalController(View view) {
         this.view = view;
@@ -23,12 +21,12 @@ public class MediaPlayNormalController {
         return view;
     }
 
+    /** Its listener: the bar has no buttons of its own here, so it tells none and keeps none. */
     public void setIMediaPlayControlListener(ProjectUtils listener) {
-        this.listener = listener;
     }
 
+    /** Lays the bar out for the screen type: it has no parts of its own to lay out here. */
     public void resetUI(MediaPlayScreenType screenType) {
-        this.screenType = screenType;
     }
 
     public void showControllerView() {
@@ -48,6 +46,5 @@ public class MediaPlayNormalController {
     }
 
     public void destroy() {
-        listener = null;
     }
 }

@@ -79,14 +79,4 @@ public class TransitionManager {
         transitioning = false;
         exiting = false;
     }
-
-    /** getInstance under the short name the full-screen play state calls. */
-    public static TransitionManager a() {
-        return getInstance();
-    }
-
-    /** isTransitioning under the short name the full-screen play state calls: while true, it leaves the controls in place. */
-    public boolean f() {
-        return isTransitioning();
-    }
 }

@@ -152,6 +152,10 @@ public class RVToolsMainTest {
         }
 
         @Override
+        public <T> void setData(Class<T> type, T data) {
+        }
+
+        @Override
         public Bundle getStartParams() {
             return new Bundle();
         }

@@ -4,19 +4,16 @@ package com.alibaba.ariver.tools.biz.injecttest;
 import com.alibaba.ariver.engine.api.bridge.model.NativeCallContext;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
-
 public class RVToolsInjectTestManager {
     private static final RVToolsInjectTestManager INSTANCE = new RVToolsInjectTestManager();
-    private final Set<String> injectApis = new CopyOnWriteArraySet<>();
 
     public static RVToolsInjectTestManager getInstance() {
         return INSTANCE;
     }
 
+    /** Whether the call is one the tools session names for the test: none is connected here, so no call is. */
     public boolean needDoHttpInjectTest(NativeCallContext context) {
-        return context != null && context.getName() != null && injectApis.contains(context.getName());
+        return false;
     }
 
     /** The failure to hand back for the call: none (null), as no tools session gives one. */
@@ -25,7 +22,6 @@ public class RVToolsInjectTestManager {
     }
 
     public void notifyServerInjectTestFinished(InjectTestResult result) {
-        injectApis.remove(result.getApiName());
         RVLogger.d("RVTools:InjectTest", "inject test finished: " + result.getApiName());
     }
 }

@@ -70,14 +70,4 @@ public class NetWorkUtil {
             // already unregistered
         }
     }
-
-    /** For the play states: on a mobile (cellular) network. */
-    public boolean isMobileNetwork() {
-        return isCellular();
-    }
-
-    /** isConnected under the short name ErrorPageState calls (a play error when connected, no network otherwise). */
-    public boolean c() {
-        return isConnected();
-    }
 }

@@ -155,6 +155,7 @@ public class SnapshotBridgeExtensionTest {
             public <T> T getData(Class<T> type) {
                 return type == AppModel.class ? type.cast(model) : type == AppConfigModel.class ? type.cast(config) : null;
             }
+            public <T> void setData(Class<T> type, T data) { }
             public Bundle getStartParams() { return new Bundle(); }
             public boolean isFirstPage() { return true; }
             public String getAppId() { return appId; }

@@ -65,6 +65,7 @@ public class AddressBridgeExtensionTest {
             public String getPageURI() { return null; }
             public com.alibaba.ariver.engine.api.Render getRender() { return null; }
             public com.alibaba.ariver.app.api.App getApp() { return null; }
+            public android.os.Bundle getStartParams() { return new android.os.Bundle(); }
         };
         AddressBridgeExtension bridge = new AddressBridgeExtension();
 

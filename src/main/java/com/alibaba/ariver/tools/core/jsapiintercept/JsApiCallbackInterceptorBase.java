@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Base of the tools' callback interceptors (written from its subclasses: the JSAPI mock, the
  * inject test and the execute delay): each one looks at a JSAPI call's result and may replace it,
- * marking by its flag which tool handled the call and whether the call may be intercepted.
+ * told by its flag which tool handled the call and whether the call may be intercepted (no built
+ * tool reads either back, so neither is kept).
  */
 public abstract class JsApiCallbackInterceptorBase {
 
@@ -18,18 +19,13 @@ public abstract class JsApiCallbackInterceptorBase {
         HANDLE_BY_JSAPI_DELAY
     }
 
-    private InterceptFlag flag = InterceptFlag.NONE;
-    private boolean canIntercept;
-
     /** Returns the data to deliver for the call: the given data or a replacement. */
     public abstract JSONObject interceptCallback(NativeCallContext context, JSONObject data);
 
     public void setFlag(InterceptFlag flag) {
-        this.flag = flag;
     }
 
     public void setCanIntercept(boolean canIntercept) {
-        this.canIntercept = canIntercept;
     }
 
     public String getLogTag() {

@@ -56,6 +56,10 @@ public class AlibabaOpenLocationBridgeExtensionTest {
             }
 
             @Override
+            public <T> void setData(Class<T> type, T data) {
+            }
+
+            @Override
             public android.os.Bundle getStartParams() {
                 return new android.os.Bundle();
             }
