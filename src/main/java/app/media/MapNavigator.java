@@ -91,7 +91,7 @@ public class MapNavigator {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // These two lines run before the try, so a failure here reaches the caller instead of
             // onFailure.
-            Activity activity = com.taobao.application.common.d.b();
+            Activity activity = com.taobao.application.common.ApmFacade.getCurrentActivity();
             Window window = activity.getWindow();
             try {
                 Log.e("OtherNaviApp", "params:" + params);

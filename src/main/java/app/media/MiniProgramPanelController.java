@@ -437,7 +437,7 @@ public class MiniProgramPanelController implements View.OnClickListener {
 
         // The negative value starts the icon container above its resting place. The same offset is
         // used as the holders' start point and as collapse's end point, so all three stay aligned.
-        final int offset = -DensityUtils.toPx(241);
+        final int offset = -DensityUtils.dipToPx(241);
         rootView.setVisibility(View.VISIBLE);
         slideInPanel(offset);
         fadeInBackground();
@@ -647,7 +647,7 @@ public class MiniProgramPanelController implements View.OnClickListener {
         ValueAnimator anim = new ValueAnimator();
         final ValueAnimator v = anim;
         v.setDuration(400);
-        v.setFloatValues(0, DensityUtils.toPx(20));
+        v.setFloatValues(0, DensityUtils.dipToPx(20));
         v.addListener(new Animator.AnimatorListener() {
 
             public static transient volatile IpChange $ipChange;
@@ -727,7 +727,7 @@ public class MiniProgramPanelController implements View.OnClickListener {
         // Listeners are swapped out before the animations start, so touches and back presses
         // during the 400 ms close go to the host instead of this panel.
         unbindTouchListeners();
-        int offset = -DensityUtils.toPx(241);
+        int offset = -DensityUtils.dipToPx(241);
         slideOutPanel(offset);
         fadeOutBackground();
         slideContentOut();
@@ -906,7 +906,7 @@ public class MiniProgramPanelController implements View.OnClickListener {
         ValueAnimator anim = new ValueAnimator();
         final ValueAnimator v = anim;
         v.setDuration(400);
-        v.setFloatValues(DensityUtils.toPx(20), 0);
+        v.setFloatValues(DensityUtils.dipToPx(20), 0);
         v.addListener(new Animator.AnimatorListener() {
 
             public static transient volatile IpChange $ipChange;

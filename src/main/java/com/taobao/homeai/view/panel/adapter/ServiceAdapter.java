@@ -131,7 +131,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         /**
          * Cells start 241 dp above their resting place, converted to pixels once per holder.
          */
-        private final int startOffset = (-DensityUtils.dpToPx(241));
+        private final int startOffset = (-DensityUtils.dipToPx(241));
         private TextView textView;
         private int tension = 378;
 
@@ -216,7 +216,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                                 // The controller may be null. If so, navigation and tracking still
                                 // happen and only the hide step is skipped.
                                 if (ServiceViewHolder.getCallback(ServiceViewHolder.this) != null) {
-                                    ServiceViewHolder.getCallback(ServiceViewHolder.this).hide();
+                                    ServiceViewHolder.getCallback(ServiceViewHolder.this).collapse();
                                     return;
                                 }
                                 return;
