@@ -22,9 +22,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.MtopResult;
+import com.taobao.wopccore.network.MtopResult;
 import tb.RequestClient;
-import tb.PreferenceUtils;
+import com.alibaba.triver.kit.api.utils.PreferenceUtils;
 
 /**
  * Keeps plugin metadata in PluginInfoStorage and fetches it from the mtop plugin API when no fresh
@@ -271,7 +271,7 @@ public class PluginInfoCenter {
       public PluginMtopRequestParam(String params, Map<String, String> templateParam) {
         this.params = params;
         this.api = "mtop.taobao.miniapp.dynamic.plugin.get";
-        this.needEncode = false;
+        this.needEcode = false;
         this.needLogin = false;
         this.version = "1.0";
         this.templateParam = templateParam;

@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class TemplateConfigModel implements Serializable {
     private String templateId;
     private String templateVersion;
+    private String appKey;
 
     public String getTemplateId() {
         return templateId;
@@ -21,5 +22,14 @@ public class TemplateConfigModel implements Serializable {
 
     public void setTemplateVersion(String templateVersion) {
         this.templateVersion = templateVersion;
+    }
+
+    /** The template's app key. */
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 }
