@@ -2,15 +2,15 @@ package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.protocol.adapter.core.IActivityAdapter;
-import com.taobao.android.detail.protocol.adapter.core.IAppAdapter;
-import com.taobao.android.detail.protocol.adapter.core.ILimitAdapter;
-import com.taobao.android.detail.protocol.adapter.core.INavAdapter;
-import com.taobao.android.detail.protocol.adapter.core.IShareAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.IAppAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.ILimitAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.INavAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.IShareAdapter;
 import com.taobao.android.detail.protocol.adapter.core.IWeAppAdapter;
 import com.taobao.android.detail.protocol.adapter.optional.ApmAdapter;
 import com.taobao.android.detail.protocol.adapter.optional.DataAdapter;
 import com.taobao.android.detail.protocol.adapter.optional.ErrorAdapter;
-import com.taobao.android.detail.protocol.adapter.optional.ITrackAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ITrackAdapter;
 import com.taobao.android.detail.protocol.adapter.optional.PerformanceAdapter;
 import com.taobao.android.detail.protocol.adapter.optional.StorageAdapter;
 

@@ -39,7 +39,7 @@ public abstract class Card extends CardBase {
     @Nullable
     public String type;
     @NonNull
-    public Map<com.alibaba.android.vlayout.f<Integer>, Card> children;
+    public Map<com.alibaba.android.vlayout.h<Integer>, Card> children;
     @NonNull
     public List<com.tmall.wireless.tangram.structure.a> cells;
     private com.tmall.wireless.tangram.structure.a cell;
@@ -53,7 +53,7 @@ public abstract class Card extends CardBase {
     public boolean hasHeader;
     public int maxChildren;
     public JSONObject data;
-    private com.alibaba.android.vlayout.a layoutHelper;
+    private com.alibaba.android.vlayout.c layoutHelper;
     public boolean enabled;
     private boolean invalidated;
     private final SparseBooleanArray visibilityFlags;

@@ -5,17 +5,16 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.extend.PerformanceMonitor;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class ComponentAdapter<L, C> extends com.alibaba.android.vlayout.i<ComponentViewHolder<C, ? extends View>> {
+public abstract class ComponentAdapter<L, C> extends com.alibaba.android.vlayout.k<ComponentViewHolder<C, ? extends View>> {
     public static transient volatile IpChange $ipChange;
     @NonNull
     private Context context;
-    private PerformanceMonitor performanceMonitor;
+    private com.alibaba.android.vlayout.extend.c performanceMonitor;
     private ComponentResolver<? extends ComponentBinder<C, ? extends View>> binderResolver;
     private com.tmall.wireless.tangram.support.c logger;
 
