@@ -21,6 +21,11 @@ public abstract class ComponentBinder2 {
 
     public abstract void bindData(IDMComponent component);
 
+    /** Binds a component to the view (its data, as {@link #bindData}). */
+    public void bind(IDMComponent component) {
+        bindData(component);
+    }
+
     /** The view, made in the parent the first time. */
     public View getView(ViewGroup parent) {
         if (view == null) {
