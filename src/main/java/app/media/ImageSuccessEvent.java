@@ -13,8 +13,4 @@ public class ImageSuccessEvent extends SuccessEvent {
     public ImageSuccessEvent(String url, BitmapDrawable drawable, boolean intermediate) {
         super(url, drawable, intermediate);
     }
-
-    public boolean isMemoryCached() {
-        return isFromMemoryCache();
-    }
 }

@@ -58,7 +58,7 @@ public class PhenixBitmapLoader implements BitmapPool2 {
   }
   private static boolean notifySuccess(SingleEmitter callback, ImageSuccessEvent event) {
     // Only warns; a drawable that was not memory cached is still delivered.
-    if(!event.isMemoryCached()) {
+    if(!event.isFromMemoryCache()) {
       LogFacade.warn("PhenixBitmapLoader", "bitmap is not cached memory: %s", event.getUrl());
     }
     callback.onSuccess((ReleasableBitmapDrawable) event.getDrawable());

@@ -9,14 +9,7 @@ import com.taobao.tao.Globals;
  * The update SDK's runtime: the application context its steps work in.
  */
 public class UpdateRuntime {
-    private static Context sContext;
-
-    public static void init(Context context) {
-        sContext = context == null ? null : context.getApplicationContext();
-    }
-
-    /** The context given to init, or else the application's. */
     public static Context getContext() {
-        return sContext != null ? sContext : Globals.getApplication();
+        return Globals.getApplication();
     }
 }

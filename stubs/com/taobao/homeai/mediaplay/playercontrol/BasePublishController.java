@@ -1,11 +1,11 @@
-// Stand-in for com.taobao.homeai.mediaplay.playercontrol.BasePublishController, a class that the first commit uses and holds in no file of its package, written from its callers: the play button panel over a video, showing play or pause, the mobile network hint, and passing taps on the button to its listener.
+// Stand-in for com.taobao.homeai.mediaplay.playercontrol.BasePublishController, a class that the first commit uses and holds in no file of its package, written from its callers: the play button panel over a video, shown and hidden, passing taps on the button to its listener; it has no play/pause image or mobile hint view of its own.
 package com.taobao.homeai.mediaplay.playercontrol;
 
 import android.view.View;
 
 /**
- * The play button panel over a video: shows play or pause, the mobile network hint, and passes
- * taps on the button to its listener. The play states call it by plain and by short names; each
+ * The play button panel over a video, shown and hidden, passing taps on the button to its
+ * listener; it has no play/pause image or mobile hint view of its own. The play states call it by plain and by short names; each
  * short name is the plain call its twin state makes in the same place.
  */
 public class BasePublishController {

@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.homeai.mediaplay.playercontrol.MediaPlayNormalController, a class that the first commit uses and holds in no file of its package, written from its callers: the full control bar of a video on the normal screen, shown and hidden by the play state, laid out for the screen type, telling its listener of pauses, seeks and screen changes.
+// Stand-in for com.taobao.homeai.mediaplay.playercontrol.MediaPlayNormalController, a class that the first commit uses and holds in no file of its package, written from its callers: the full control bar of a video on the normal screen, shown and hidden by the play state; it has no parts of its own to lay out and keeps no listener.
 package com.taobao.homeai.mediaplay.playercontrol;
 
 import android.view.View;
@@ -6,8 +6,8 @@ import android.view.View;
 import com.taobao.mediaplay.MediaPlayScreenType;
 
 /**
- * The full control bar of a video on the normal screen: shown and hidden by the play state, laid
- * out for the screen type, telling its listener of pauses, seeks and screen changes.
+ * The full control bar of a video on the normal screen, shown and hidden by the play state; it has
+ * no parts of its own to lay out and keeps no listener.
  */
 public class MediaPlayNormalController {
 

@@ -33,7 +33,7 @@ public class WebComponent extends ComponentBinder2 {
         return webView;
     }
 
-    /** The page is not handed the component's data: the bridge that would post it is in no file. */
+    /** The page is not handed the component's data: no built file routes the page's bridge calls (WebBridgeHandler) to it. */
     @Override
     public void bindData(IDMComponent component) {
     }

@@ -37,9 +37,6 @@ public class PluginInfoStorage {
     }
 
     public synchronized void bindPluginToApp(String pluginId, String appId) {
-        if (TextUtils.isEmpty(pluginId) || TextUtils.isEmpty(appId)) {
-            return;
-        }
         Set<String> apps = boundApps.get(pluginId);
         if (apps == null) {
             apps = new HashSet<>();
@@ -67,9 +64,7 @@ public class PluginInfoStorage {
     }
 
     public synchronized void savePluginInfo(PluginInfoDao dao) {
-        if (dao != null && !TextUtils.isEmpty(dao.pluginId)) {
-            infos.put(dao.pluginId, dao);
-        }
+        infos.put(dao.pluginId, dao);
     }
 
     /** Drops the plugin's cached model when it is the one of that version range. */
