@@ -1,5 +1,7 @@
 package app.core;
 
+import com.taobao.tao.log.godeye.core.plugin.runtime.Plugin;
+
 /**
  * 插件遍历接口
  */

@@ -6,6 +6,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.media.ContentEncoder;
+import app.media.ProtocolConstants;
+import app.media.ProtocolMessage;
+import app.media.ReplyHeaderBuilder;
+
 public class ReplyBuilder {
     public static transient volatile IpChange $ipChange;
     private String protocolType = "TLOG.Protocol.UserDefineUploadReply";
@@ -13,9 +18,9 @@ public class ReplyBuilder {
 
     /**
      * Returns null when replyInfo is null; otherwise the reply JSON is serialized and then wrapped
-     * by Envelope.
+     * by Envelope (ContentEncoder).
      */
-    public String buildReply(UploadData uploadData, com.taobao.android.tlog.protocol.model.reply.base.a replyInfo) throws Exception {
+    public String buildReply(ProtocolMessage<?> uploadData, com.taobao.android.tlog.protocol.model.reply.base.BasePublishController replyInfo) throws Exception {
         IpChange ipChange = $ipChange;
         // When $ipChange is set, the call is delegated to it and nothing below runs.
         if (ipChange != null) {
@@ -24,26 +29,26 @@ public class ReplyBuilder {
         if (null == replyInfo) {
             return null;
         }
-        Map<String, String> headers = HeaderMaker.buildHeaders(uploadData, replyInfo);
+        Map<String, String> headers = ReplyHeaderBuilder.build(uploadData, replyInfo);
 
         JSONObject dataJson = new JSONObject();
         JSONObject replyJson = new JSONObject();
         // With no content the forward key is left out entirely.
-        if (uploadData.content != null) {
+        if (uploadData.forwardContent != null) {
             // the raw content is passed on as a UTF-8 string under forward.content
             Map<String,Object> forwardMap = new LinkedHashMap<>();
-            String contentStr =new String(uploadData.content,"utf-8");
+            String contentStr =new String(uploadData.forwardContent,"utf-8");
             forwardMap.put("content", contentStr);
             replyJson.put("forward", forwardMap);
         }
 
-        replyJson.put("version", com.taobao.android.tlog.protocol.a.version);
+        replyJson.put("version", ProtocolConstants.version);
         replyJson.put("type", replyTypeName);
         replyJson.put("headers", headers);
         // The data object is always empty here.
         replyJson.put("data", dataJson);
 
         String replyStr =replyJson.toString();
-        return Envelope.wrap(replyStr);
+        return ContentEncoder.encode(replyStr);
     }
 }

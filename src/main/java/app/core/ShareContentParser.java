@@ -77,7 +77,7 @@ public class ShareContentParser {
 
             String extraParams = (String)map.get("com.android.taobao.action.share.extra_params");//扩展参数（key,value形式）
             if(!TextUtils.isEmpty(extraParams) ){
-                shareContent.extraParams =  (Map<String, Object>)JSON.parse(extraParams);
+                shareContent.extraParams =  (Map<String, String>)JSON.parse(extraParams);
             }
 
             shareContent.weixinMsgType = (String)map.get("com.android.taobao.action.share.weixinmsgtype");
@@ -127,7 +127,7 @@ public class ShareContentParser {
                // 淘口令弹窗类型及地址
                Object popObject = map.get("com.android.taobao.action.share.pop_type");
                if(popObject != null) {
-                   shareContent.popType = TBShareContent.TaoPasswordPopType.findType(popObject.toString());
+                   shareContent.popType = TBShareContent.PopType.findType(popObject.toString());
                    // popUrl is read only when pop_type is present.
                    shareContent.popUrl = (String)map.get("com.android.taobao.action.share.pop_url");
                }

@@ -9,4 +9,8 @@ public class ShareErrorLogger {
     public static void b(String tag, String msg) {
         TLog.loge(tag, msg);
     }
+
+    public static void logError(String tag, String msg) {
+        TLog.loge(tag, msg);
+    }
 }

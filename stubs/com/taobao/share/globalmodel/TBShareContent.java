@@ -18,6 +18,26 @@ public class TBShareContent {
     public boolean disableBackToClient;
     public String smsTemplate;
     public List<String> phoneNumberList;
+    // Read from the share data by app/core's ShareContentParser:
+    public String weixinAppId;
+    public String weixinMsgType;
+    public String isActivity;
+    public String needSaveContent;
+    public com.ut.share.business.WWMessageType wwMsgType;
+    public Map<String, Object> activityParams;
+    public Map<String, Object> templateParams;
+    public String screenshot;
+    public List<String> snapshotImages;
+    public com.alibaba.fastjson.JSONObject qrConfig;
+    public String maskAlpha;
+    public String headUrl;
+    public boolean disableQrcode;
+    public boolean disableTextInfo;
+    public boolean disableHeadUrl;
+    public Map<String, String> markMap;
+    public String qrTipsTxt;
+    public String templateId;
+    public Map<String, String> businessInfo;
 
     /** The tracking arguments of the share, as "key=value" pairs joined by commas. */
     public String originUTArgs() {
@@ -31,6 +51,16 @@ public class TBShareContent {
 
         PopType(String name) {
             this.name = name;
+        }
+
+        /** The pop type of that name; NONE (no pop) for any other text. */
+        public static PopType findType(String name) {
+            for (PopType type : values()) {
+                if (type.name.equals(name)) {
+                    return type;
+                }
+            }
+            return NONE;
         }
     }
 }

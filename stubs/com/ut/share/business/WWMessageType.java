@@ -3,5 +3,10 @@ package com.ut.share.business;
 
 public enum WWMessageType {
     WWMessageTypeDefault,
-    WWMessageTypeDetail
+    WWMessageTypeDetail;
+
+    /** The kind a share's message-type text names. The kinds' texts are in no file, so none: null. */
+    public static WWMessageType getEnum(String value) {
+        return null;
+    }
 }

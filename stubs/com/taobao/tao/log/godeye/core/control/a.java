@@ -6,10 +6,19 @@ import android.app.Application;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.core.JointPointListener;
+import app.core.SharedPrefsCommandStore;
+import app.core.TraceCommand;
+import app.core.TraceController;
 import app.core.TraceEvent;
 import app.core.TraceListener;
+import app.core.TraceRecord;
 
-public class a {
+/**
+ * Also the trace controller that the plugin runtime (Plugin, which names it GodeyeController)
+ * hands to each plugin's initializer with the registered application.
+ */
+public class a implements TraceController {
     private static final a INSTANCE = new a();
 
     /** The listener for each command key. */
@@ -21,6 +30,7 @@ public class a {
     private String appKey;
     private String uploadUrl;
     private String ttid;
+    private com.taobao.tao.log.godeye.api.command.a commandStore;
 
     public static a c() {
         return INSTANCE;
@@ -39,5 +49,40 @@ public class a {
     /** Whether the app is registered and a listener waits for the event's command. */
     public boolean a(TraceEvent event) {
         return application != null && event != null && a.containsKey(event.commandKey);
+    }
+
+    /** The application the app registered with, or null before it registers. */
+    public Application getApplication() {
+        return application;
+    }
+
+    /** The app's command store (its private preferences), made once the app has registered; null before. */
+    @Override
+    public synchronized com.taobao.tao.log.godeye.api.command.a getCommandStore() {
+        if (commandStore == null && application != null) {
+            commandStore = new SharedPrefsCommandStore(application);
+        }
+        return commandStore;
+    }
+
+    /** With no debug server, no command runs. */
+    @Override
+    public void runCommand(TraceCommand command) {
+    }
+
+    /** With no debug server, no command runs. */
+    @Override
+    public void runCommandWithTask(TraceCommand command, com.taobao.tao.log.godeye.api.command.c task) {
+    }
+
+    /** With no debug server, no command runs. */
+    @Override
+    public void runCommandWithData(TraceCommand command, String data, TraceRecord record) {
+    }
+
+    /** The SDK's joint point centre is in no file: none. */
+    @Override
+    public JointPointListener getListener() {
+        return null;
     }
 }

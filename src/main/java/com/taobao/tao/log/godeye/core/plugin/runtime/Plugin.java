@@ -1,7 +1,7 @@
 package com.taobao.tao.log.godeye.core.plugin.runtime;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.tao.log.godeye.core.control.GodeyeController;
+import com.taobao.tao.log.godeye.core.control.a;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public abstract class Plugin {
             z2 = false;
         }
         if (z2) {
-            ((GodEyeInitializer) cls.newInstance()).init(GodeyeController.getInstance().getApplication(), GodeyeController.getInstance());
+            ((GodEyeInitializer) cls.newInstance()).init(a.c().getApplication(), a.c());
         }
     }
 
