@@ -6,13 +6,10 @@ import android.content.Context;
  * The signer that ProtocolFactory's factory makes by newGetRequest for a protocol name, beside
  * the HMAC signer (HmacSigner). No file says with which keys or algorithms it signs, so every
  * operation answers nothing: no signature, digest or stored bytes (null), no verification
- * (false), and it reports itself off.
+ * (false); isEnabled answers false, where the first commit's other signer answers true.
  */
 public class GetRequest implements Request2 {
-    private final String protocolName;
-
     public GetRequest(String protocolName) {
-        this.protocolName = protocolName;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ShareContentParser {
                // 淘口令弹窗类型及地址
                Object popObject = map.get("com.android.taobao.action.share.pop_type");
                if(popObject != null) {
-                   shareContent.popType = TBShareContent.PopType.findType(popObject.toString());
+                   shareContent.popType = TBShareContent.TaoPasswordPopType.findType(popObject.toString());
                    // popUrl is read only when pop_type is present.
                    shareContent.popUrl = (String)map.get("com.android.taobao.action.share.pop_url");
                }

@@ -7,7 +7,7 @@ import com.taobao.tao.log.TLog;
  */
 public class ShareErrorLogger {
     public static void b(String tag, String msg) {
-        TLog.loge(tag, msg);
+        logError(tag, msg);
     }
 
     public static void logError(String tag, String msg) {

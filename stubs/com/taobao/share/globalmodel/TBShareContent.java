@@ -13,7 +13,7 @@ public class TBShareContent {
     public String shareScene;
     public String shareId;
     public Map<String, String> extraParams;
-    public PopType popType = PopType.NONE;
+    public TaoPasswordPopType popType = TaoPasswordPopType.NONE;
     public String popUrl;
     public boolean disableBackToClient;
     public String smsTemplate;
@@ -44,18 +44,18 @@ public class TBShareContent {
         return "bizID=" + businessId + ",url=" + url;
     }
 
-    public enum PopType {
+    public enum TaoPasswordPopType {
         NONE("none"), WEEX("weex"), H5("h5");
 
         public final String name;
 
-        PopType(String name) {
+        TaoPasswordPopType(String name) {
             this.name = name;
         }
 
         /** The pop type of that name; NONE (no pop) for any other text. */
-        public static PopType findType(String name) {
-            for (PopType type : values()) {
+        public static TaoPasswordPopType findType(String name) {
+            for (TaoPasswordPopType type : values()) {
                 if (type.name.equals(name)) {
                     return type;
                 }

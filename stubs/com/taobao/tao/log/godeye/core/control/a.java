@@ -30,8 +30,6 @@ public class a implements TraceController {
     private String appKey;
     private String uploadUrl;
     private String ttid;
-    private com.taobao.tao.log.godeye.api.command.a commandStore;
-
     public static a c() {
         return INSTANCE;
     }
@@ -56,13 +54,10 @@ public class a implements TraceController {
         return application;
     }
 
-    /** The app's command store (its private preferences), made once the app has registered; null before. */
+    /** The app's command store (its private preferences), a new one over them once the app has registered; null before. */
     @Override
-    public synchronized com.taobao.tao.log.godeye.api.command.a getCommandStore() {
-        if (commandStore == null && application != null) {
-            commandStore = new SharedPrefsCommandStore(application);
-        }
-        return commandStore;
+    public com.taobao.tao.log.godeye.api.command.a getCommandStore() {
+        return application == null ? null : new SharedPrefsCommandStore(application);
     }
 
     /** With no debug server, no command runs. */
