@@ -635,7 +635,7 @@ public class MiniProgramPanelController implements View.OnClickListener {
     }
 
     /**
-     * The external content view is pushed 20 dp (via DensityUtils.toPx) down while the panel
+     * The external content view is pushed 20 dp (via DensityUtils.dipToPx) down while the panel
      * opens. slideContentOut brings it back to 0.
      */
     private void slideContentIn() {
