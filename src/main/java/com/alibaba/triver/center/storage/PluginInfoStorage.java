@@ -54,13 +54,18 @@ public class PluginInfoStorage {
         if (dao == null) {
             return null;
         }
-        boolean strict = !TextUtils.isEmpty(requireVersion) && !"*".equals(requireVersion);
-        if (strict && (dao.pluginInfo == null || !requireVersion.equals(dao.pluginInfo.getRequireVersion()))) {
+        if (!matches(dao, requireVersion)) {
             RVLogger.d(TAG, pluginId + " cached for another require version");
             return null;
         }
         dao.lastUsedTimeStamp = System.currentTimeMillis();
         return dao;
+    }
+
+    /** Whether the cached plugin is of the version range asked for: an empty range or "*" takes any. */
+    private static boolean matches(PluginInfoDao dao, String requireVersion) {
+        return TextUtils.isEmpty(requireVersion) || "*".equals(requireVersion)
+                || (dao.pluginInfo != null && requireVersion.equals(dao.pluginInfo.getRequireVersion()));
     }
 
     public synchronized void savePluginInfo(PluginInfoDao dao) {
@@ -73,8 +78,7 @@ public class PluginInfoStorage {
         if (dao == null) {
             return;
         }
-        boolean strict = !TextUtils.isEmpty(requireVersion) && !"*".equals(requireVersion);
-        if (!strict || dao.pluginInfo == null || requireVersion.equals(dao.pluginInfo.getRequireVersion())) {
+        if (dao.pluginInfo == null || matches(dao, requireVersion)) {
             infos.remove(pluginId);
         }
     }
