@@ -3,19 +3,19 @@ package app.core;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.datasdk.factory.manager.ActionFactoryManager;
 import com.taobao.android.detail.datasdk.factory.manager.ComponentFactoryManager;
-import com.taobao.android.detail.datasdk.protocol.adapter.core.BridgeAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.CoreHelperAdapter;
 import com.taobao.android.detail.datasdk.protocol.adapter.core.IAppAdapter;
 import com.taobao.android.detail.datasdk.protocol.adapter.core.ILimitAdapter;
 import com.taobao.android.detail.datasdk.protocol.adapter.core.INavAdapter;
 import com.taobao.android.detail.datasdk.protocol.adapter.core.IShareAdapter;
-import com.taobao.android.detail.datasdk.protocol.adapter.core.ImageAdapter;
-import com.taobao.android.detail.datasdk.protocol.adapter.core.LoginAdapter;
-import com.taobao.android.detail.datasdk.protocol.adapter.core.SessionAdapter;
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.EventAdapter;
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.HookAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.PrimaryAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.CoreServiceAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.SecondaryAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.AuxAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ExtraAdapter;
 import com.taobao.android.detail.datasdk.protocol.adapter.optional.ITrackAdapter;
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.PluginAdapter;
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.RichAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.MonitorAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ReportAdapter;
 
 /**
  * Holds one adapter per kind. Static adapters are shared process-wide, while factoryManager,
@@ -31,18 +31,18 @@ public class AdapterRegistry {
      */
     public static transient volatile IpChange $ipChange;
     private static IAppAdapter appAdapter = null;
-    private static ImageAdapter configAdapter = null;
-    private static SessionAdapter sessionAdapter = null;
+    private static PrimaryAdapter configAdapter = null;
+    private static SecondaryAdapter sessionAdapter = null;
     private static INavAdapter navAdapter = null;
     private static IShareAdapter shareAdapter = null;
     private static ILimitAdapter limitAdapter = null;
-    private static LoginAdapter loginAdapter = null;
-    private static BridgeAdapter bridgeAdapter;
-    private static PluginAdapter pluginAdapter = null;
-    private static HookAdapter hookAdapter = null;
-    private static EventAdapter eventAdapter = null;
+    private static CoreServiceAdapter loginAdapter = null;
+    private static CoreHelperAdapter bridgeAdapter;
+    private static MonitorAdapter pluginAdapter = null;
+    private static ExtraAdapter hookAdapter = null;
+    private static AuxAdapter eventAdapter = null;
     private static ITrackAdapter trackAdapter = null;
-    private static RichAdapter richAdapter = null;
+    private static ReportAdapter richAdapter = null;
     /**
      * Read only by getters whose slot is still null. While it is null, any adapter that was never
      * set stays null and its getter returns null.
@@ -90,10 +90,10 @@ public class AdapterRegistry {
      * Same lookup as getAppAdapter: the stored value, else the provider's result, kept once
      * non-null.
      */
-    public static ImageAdapter getConfigAdapter() {
+    public static PrimaryAdapter getConfigAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (ImageAdapter) ipChange.ipc$dispatch("b.()Lcom/taobao/android/detail/datasdk/protocol/adapter/core/c;", new Object[0]);
+            return (PrimaryAdapter) ipChange.ipc$dispatch("b.()Lcom/taobao/android/detail/datasdk/protocol/adapter/core/c;", new Object[0]);
         } else if (configAdapter == null) {
             AdapterProvider adapterProvider = provider;
             return adapterProvider != null ? configAdapter = adapterProvider.provideConfigAdapter() : configAdapter;
@@ -102,7 +102,7 @@ public class AdapterRegistry {
         }
     }
 
-    public static void setConfigAdapter(ImageAdapter adapter) {
+    public static void setConfigAdapter(PrimaryAdapter adapter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/protocol/adapter/core/c;)V", new Object[]{adapter});
@@ -114,10 +114,10 @@ public class AdapterRegistry {
     /**
      * Same lookup as getAppAdapter, using provideSessionAdapter.
      */
-    public static SessionAdapter getSessionAdapter() {
+    public static SecondaryAdapter getSessionAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (SessionAdapter) ipChange.ipc$dispatch("c.()Lcom/taobao/android/detail/datasdk/protocol/adapter/core/d;", new Object[0]);
+            return (SecondaryAdapter) ipChange.ipc$dispatch("c.()Lcom/taobao/android/detail/datasdk/protocol/adapter/core/d;", new Object[0]);
         } else if (sessionAdapter == null) {
             AdapterProvider adapterProvider = provider;
             return adapterProvider != null ? sessionAdapter = adapterProvider.provideSessionAdapter() : sessionAdapter;
@@ -126,7 +126,7 @@ public class AdapterRegistry {
         }
     }
 
-    public static void setSessionAdapter(SessionAdapter adapter) {
+    public static void setSessionAdapter(SecondaryAdapter adapter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/protocol/adapter/core/d;)V", new Object[]{adapter});
@@ -154,10 +154,10 @@ public class AdapterRegistry {
     /**
      * Same lookup as getAppAdapter, using providePluginAdapter.
      */
-    public static PluginAdapter getPluginAdapter() {
+    public static MonitorAdapter getPluginAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (PluginAdapter) ipChange.ipc$dispatch("e.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/a;", new Object[0]);
+            return (MonitorAdapter) ipChange.ipc$dispatch("e.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/a;", new Object[0]);
         } else if (pluginAdapter == null) {
             AdapterProvider adapterProvider = provider;
             return adapterProvider != null ? pluginAdapter = adapterProvider.providePluginAdapter() : pluginAdapter;
@@ -166,7 +166,7 @@ public class AdapterRegistry {
         }
     }
 
-    public static void setPluginAdapter(PluginAdapter adapter) {
+    public static void setPluginAdapter(MonitorAdapter adapter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/a;)V", new Object[]{adapter});
@@ -223,10 +223,10 @@ public class AdapterRegistry {
     /**
      * Same lookup as getAppAdapter, using provideHookAdapter.
      */
-    public static HookAdapter getHookAdapter() {
+    public static ExtraAdapter getHookAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (HookAdapter) ipChange.ipc$dispatch("h.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/b;", new Object[0]);
+            return (ExtraAdapter) ipChange.ipc$dispatch("h.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/b;", new Object[0]);
         } else if (hookAdapter == null) {
             AdapterProvider adapterProvider = provider;
             return adapterProvider != null ? hookAdapter = adapterProvider.provideHookAdapter() : hookAdapter;
@@ -235,7 +235,7 @@ public class AdapterRegistry {
         }
     }
 
-    public static void setHookAdapter(HookAdapter adapter) {
+    public static void setHookAdapter(ExtraAdapter adapter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/b;)V", new Object[]{adapter});
@@ -244,10 +244,10 @@ public class AdapterRegistry {
         }
     }
 
-    public static EventAdapter getEventAdapter() {
+    public static AuxAdapter getEventAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (EventAdapter) ipChange.ipc$dispatch("i.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/d;", new Object[0]);
+            return (AuxAdapter) ipChange.ipc$dispatch("i.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/d;", new Object[0]);
         } else if (eventAdapter == null) {
             AdapterProvider adapterProvider = provider;
             return adapterProvider != null ? eventAdapter = adapterProvider.provideEventAdapter() : eventAdapter;
@@ -256,7 +256,7 @@ public class AdapterRegistry {
         }
     }
 
-    public static void setEventAdapter(EventAdapter adapter) {
+    public static void setEventAdapter(AuxAdapter adapter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/d;)V", new Object[]{adapter});
@@ -286,10 +286,10 @@ public class AdapterRegistry {
         }
     }
 
-    public static RichAdapter getRichAdapter() {
+    public static ReportAdapter getRichAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (RichAdapter) ipChange.ipc$dispatch("k.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/c;", new Object[0]);
+            return (ReportAdapter) ipChange.ipc$dispatch("k.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/c;", new Object[0]);
         } else if (richAdapter == null) {
             AdapterProvider adapterProvider = provider;
             return adapterProvider != null ? richAdapter = adapterProvider.provideRichAdapter() : richAdapter;
@@ -298,7 +298,7 @@ public class AdapterRegistry {
         }
     }
 
-    public static void setRichAdapter(RichAdapter adapter) {
+    public static void setRichAdapter(ReportAdapter adapter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/c;)V", new Object[]{adapter});
@@ -408,7 +408,7 @@ public class AdapterRegistry {
         }
     }
 
-    public static void setLoginAdapter(LoginAdapter adapter) {
+    public static void setLoginAdapter(CoreServiceAdapter adapter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/protocol/adapter/core/a;)V", new Object[]{adapter});
@@ -420,10 +420,10 @@ public class AdapterRegistry {
     /**
      * Same lookup as getAppAdapter, using provideLoginAdapter.
      */
-    public static LoginAdapter getLoginAdapter() {
+    public static CoreServiceAdapter getLoginAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (LoginAdapter) ipChange.ipc$dispatch("p.()Lcom/taobao/android/detail/datasdk/protocol/adapter/core/a;", new Object[0]);
+            return (CoreServiceAdapter) ipChange.ipc$dispatch("p.()Lcom/taobao/android/detail/datasdk/protocol/adapter/core/a;", new Object[0]);
         } else if (loginAdapter == null) {
             AdapterProvider adapterProvider = provider;
             return adapterProvider != null ? loginAdapter = adapterProvider.provideLoginAdapter() : loginAdapter;
@@ -432,7 +432,7 @@ public class AdapterRegistry {
         }
     }
 
-    public static void setBridgeAdapter(BridgeAdapter adapter) {
+    public static void setBridgeAdapter(CoreHelperAdapter adapter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/protocol/adapter/core/b;)V", new Object[]{adapter});
@@ -444,10 +444,10 @@ public class AdapterRegistry {
     /**
      * Same lookup as getAppAdapter; bridgeAdapter starts null by field default like the others.
      */
-    public static BridgeAdapter getBridgeAdapter() {
+    public static CoreHelperAdapter getBridgeAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (BridgeAdapter) ipChange.ipc$dispatch("q.()Lcom/taobao/android/detail/datasdk/protocol/adapter/core/b;", new Object[0]);
+            return (CoreHelperAdapter) ipChange.ipc$dispatch("q.()Lcom/taobao/android/detail/datasdk/protocol/adapter/core/b;", new Object[0]);
         } else if (bridgeAdapter == null) {
             AdapterProvider adapterProvider = provider;
             return adapterProvider != null ? bridgeAdapter = adapterProvider.provideBridgeAdapter() : bridgeAdapter;
@@ -463,15 +463,15 @@ public class AdapterRegistry {
          * null return leaves the slot empty, so it may be called again. The four instance-level
          * methods can be called once per registry instance.
          */
-        SessionAdapter provideSessionAdapter();
+        SecondaryAdapter provideSessionAdapter();
 
         ActionFactoryManager providePageFactory();
 
         IAppAdapter provideAppAdapter();
 
-        ImageAdapter provideConfigAdapter();
+        PrimaryAdapter provideConfigAdapter();
 
-        BridgeAdapter provideBridgeAdapter();
+        CoreHelperAdapter provideBridgeAdapter();
 
         ComponentFactoryManager provideFactoryManager();
 
@@ -479,22 +479,22 @@ public class AdapterRegistry {
 
         ViewModelTransformer provideTransformer();
 
-        PluginAdapter providePluginAdapter();
+        MonitorAdapter providePluginAdapter();
 
         INavAdapter provideNavAdapter();
 
         IShareAdapter provideShareAdapter();
 
-        HookAdapter provideHookAdapter();
+        ExtraAdapter provideHookAdapter();
 
-        LoginAdapter provideLoginAdapter();
+        CoreServiceAdapter provideLoginAdapter();
 
-        EventAdapter provideEventAdapter();
+        AuxAdapter provideEventAdapter();
 
         ITrackAdapter provideTrackAdapter();
 
         ILimitAdapter provideLimitAdapter();
 
-        RichAdapter provideRichAdapter();
+        ReportAdapter provideRichAdapter();
     }
 }

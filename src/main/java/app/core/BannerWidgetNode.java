@@ -35,7 +35,7 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
 
 
     @Override
-    public DXWidgetNode a(Object object) {
+    public DXWidgetNode build(Object object) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (DXWidgetNode) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Lcom/taobao/android/dinamicx/widget/DXWidgetNode;", new Object[]{this, object});
@@ -47,7 +47,7 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
 
 
     @Override
-    public void a(DXWidgetNode dxWidgetNode, boolean b) {
+    public void onClone(DXWidgetNode dxWidgetNode, boolean b) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/dinamicx/widget/DXWidgetNode;Z)V", new Object[]{this, dxWidgetNode, new Boolean(b)});
@@ -56,7 +56,7 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
 
         // A null node or one of another type is ignored entirely, and super is not called for it.
         if (dxWidgetNode == null || !(dxWidgetNode instanceof BannerWidgetNode)) return;
-        super.a(dxWidgetNode, b);
+        super.onClone(dxWidgetNode, b);
         BannerWidgetNode bannerWidgetNode = (BannerWidgetNode) dxWidgetNode;
 
         // Only the array reference is assigned, so both nodes hold the same JSONArray.
@@ -64,7 +64,7 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
     }
 
     @Override
-    public View a(Context context) {
+    public View onCreateView(Context context) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (View) ipChange.ipc$dispatch("a.(Landroid/content/Context;)Landroid/view/View;", new Object[]{this, context});
@@ -101,7 +101,7 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
                     ext.put("target_id", bannerData.getString("targetId"));
                     ext.put("banner_type", bannerData.getString("type"));
                     ext.put("index", bannerData.getString("index"));
-                    TrackingUtils.showEventTrack("Page_iHomeAPP_Discovery", "banners", ext);
+                    TrackingUtils.trackEvent("Page_iHomeAPP_Discovery", "banners", ext);
                     bannerData.put("exporsed", true);
                 }
             }
@@ -118,7 +118,7 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
     }
 
     @Override
-    public void a(Context context, View view) {
+    public void onRenderView(Context context, View view) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/View;)V", new Object[]{this, context, view});
@@ -140,7 +140,7 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
                 ext.put("target_id", bannerData.getString("targetId"));
                 ext.put("banner_type", bannerData.getString("type"));
                 ext.put("index", bannerData.getString("index"));
-                TrackingUtils.showEventTrack("Page_iHomeAPP_Discovery", "banners", ext);
+                TrackingUtils.trackEvent("Page_iHomeAPP_Discovery", "banners", ext);
                 bannerData.put("exporsed", true);
             }
 
@@ -169,18 +169,18 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
     }
 
     @Override
-    public void a(Context context, View view, long l) {
+    public void onBindEvent(Context context, View view, long l) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/View;J)V", new Object[]{this, context, view, new Long(l)});
             return;
         }
 
-        super.a(context, view, l);
+        super.onBindEvent(context, view, l);
     }
 
     @Override
-    public void a(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)});
@@ -189,39 +189,39 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
 
         // With null or empty bannerData, the node calls k(0,0) instead of the normal measure.
         if (bannerData == null || bannerData.size() == 0) {
-            k(0,0);
+            setMeasuredDimension(0,0);
         } else {
-            super.a(widthMeasureSpec, heightMeasureSpec);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
     @Override
-    public void a(boolean changed, int left, int top, int right, int bottom) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(ZIIII)V", new Object[]{this, new Boolean(changed), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)});
             return;
         }
 
-        super.a(changed, left, top, right, bottom);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    public void a(long userId, JSONArray jsonArray) {
+    public void onSetListAttribute(long userId, JSONArray jsonArray) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(JLcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, new Long(userId), jsonArray});
             return;
         }
 
-        this.a((WeakReference) null);
+        this.setWRView(null);
 
         // Only the DXTPBANNERWIDGETNODE_ITEMARRAY key fills bannerData. Every other key goes to
         // super.
         if (userId == DXTPBANNERWIDGETNODE_ITEMARRAY) {
             this.bannerData = jsonArray;
         } else {
-            super.a(userId, jsonArray);
+            super.onSetListAttribute(userId, jsonArray);
         }
 
     }
@@ -250,10 +250,10 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
      * implementations.
      */
     private void super$a(long p0, JSONArray p1) {
-        super.a(p0, p1);
+        super.onSetListAttribute(p0, p1);
     }
 
     private void super$a(DXWidgetNode p0, boolean p1) {
-        super.a(p0, p1);
+        super.onClone(p0, p1);
     }
 }

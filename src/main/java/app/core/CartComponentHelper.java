@@ -4,17 +4,17 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.ab;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.ad;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.d;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.e;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.i;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.k;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.q;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.t;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.DividerComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroups;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopInfo;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.FoldableTitleComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupComponent;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.c;
-import com.taobao.wireless.trade.mcart.sdk.utils.b;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
+import com.taobao.wireless.trade.mcart.sdk.utils.TradeFlags;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public class CartComponentHelper {
         for (Component component : list) {
             if (component != null && (component instanceof BaseItemComponent)) {
                 BaseItemComponent baseItemComponent = (BaseItemComponent) component;
-                if (baseItemComponent.getBiz() != null && !baseItemComponent.getBiz().t()) {
+                if (baseItemComponent.getBiz() != null && !baseItemComponent.getBiz().isHidden()) {
                     arrayList.add(baseItemComponent);
                 }
             }
@@ -67,7 +67,7 @@ public class CartComponentHelper {
             return (CartFrom) ipChange.ipc$dispatch("a.(Ltb/oo;)Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;", new Object[]{baseItemComponent});
         }
         CartFrom cartFrom = CartFrom.DEFAULT_CLIENT;
-        return (baseItemComponent == null || baseItemComponent.getBiz() == null) ? cartFrom : baseItemComponent.getBiz().g();
+        return (baseItemComponent == null || baseItemComponent.getBiz() == null) ? cartFrom : baseItemComponent.getBiz().getCartFrom();
     }
 
     /**
@@ -81,23 +81,23 @@ public class CartComponentHelper {
             return (String) ipChange.ipc$dispatch("a.(Ltb/oo;Ljava/lang/String;)Ljava/lang/String;", new Object[]{baseItemComponent, ttid});
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(c.a(resolveCartFrom(baseItemComponent)).m()).append("ttid=").append(ttid).append("&invalidItems=");
+        sb.append(CartEngine2.getInstance(resolveCartFrom(baseItemComponent)).getCurrentKey()).append("ttid=").append(ttid).append("&invalidItems=");
         String currentItemId = "";
         if (baseItemComponent != null && baseItemComponent.getBiz() != null) {
-            String itemId = baseItemComponent.getBiz().d();
-            sb.append(baseItemComponent.getBiz().M());
+            String itemId = baseItemComponent.getBiz().getKey();
+            sb.append(baseItemComponent.getBiz().getItemId());
             currentItemId = itemId;
         }
-        e cartSummary = c.a(resolveCartFrom(baseItemComponent)).d();
+        ComponentGroups cartSummary = CartEngine2.getInstance(resolveCartFrom(baseItemComponent)).getSettings();
         if (cartSummary != null) {
-            List<BaseItemComponent> cartItems = getCartItems(cartSummary.b());
+            List<BaseItemComponent> cartItems = getCartItems(cartSummary.getSecondaryComponents());
             // Scans the whole list, so the last item with a matching d() wins. With no match,
             // currentIndex stays 0 and the window starts at the head.
             if (cartItems != null && cartItems.size() >= 2) {
                 int currentIndex = 0;
                 for (int i = 0; i < cartItems.size(); i++) {
                     BaseItemComponent baseItemComponent2 = cartItems.get(i);
-                    if (baseItemComponent2 != null && baseItemComponent2.getBiz() != null && currentItemId.equals(baseItemComponent2.getBiz().d())) {
+                    if (baseItemComponent2 != null && baseItemComponent2.getBiz() != null && currentItemId.equals(baseItemComponent2.getBiz().getKey())) {
                         currentIndex = i;
                     }
                 }
@@ -108,7 +108,7 @@ public class CartComponentHelper {
                 for (int i3 = currentIndex + 1; i3 < Math.min(cartItems.size(), endIndex); i3++) {
                     BaseItemComponent baseItemComponent3 = cartItems.get(i3);
                     if (baseItemComponent3 != null && baseItemComponent3.getBiz() != null) {
-                        sb.append(",").append(baseItemComponent3.getBiz().M());
+                        sb.append(",").append(baseItemComponent3.getBiz().getItemId());
                         appendedCount++;
                     }
                 }
@@ -119,7 +119,7 @@ public class CartComponentHelper {
                     for (int i4 = 0; i4 < Math.min(currentIndex, 10 - currentIndex); i4++) {
                         BaseItemComponent baseItemComponent4 = cartItems.get(i4);
                         if (baseItemComponent4 != null && baseItemComponent4.getBiz() != null) {
-                            sb.append(",").append(baseItemComponent4.getBiz().M());
+                            sb.append(",").append(baseItemComponent4.getBiz().getItemId());
                         }
                     }
                 }
@@ -137,19 +137,19 @@ public class CartComponentHelper {
         if (ipChange != null) {
             return (List) ipChange.ipc$dispatch("b.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{cartFrom});
         }
-        e cartSummary = c.a(cartFrom).d();
+        ComponentGroups cartSummary = CartEngine2.getInstance(cartFrom).getSettings();
         if (cartSummary == null) {
             return null;
         }
-        List<BaseItemComponent> cartItems = getCartItems(cartSummary.b());
+        List<BaseItemComponent> cartItems = getCartItems(cartSummary.getSecondaryComponents());
         if (cartItems == null) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < cartItems.size(); i++) {
             BaseItemComponent baseItemComponent = cartItems.get(i);
-            if (baseItemComponent != null && baseItemComponent.getBiz() != null && baseItemComponent.getBiz().Q()) {
-                baseItemComponent.getBiz().a(true, false);
+            if (baseItemComponent != null && baseItemComponent.getBiz() != null && baseItemComponent.getBiz().isChecked()) {
+                baseItemComponent.getBiz().setChecked(true);
                 arrayList.add(baseItemComponent.getBiz());
             }
         }
@@ -164,10 +164,10 @@ public class CartComponentHelper {
         if (ipChange != null) {
             return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{cartFrom});
         }
-        if (c.a(cartFrom).d() == null) {
+        if (CartEngine2.getInstance(cartFrom).getSettings() == null) {
             return null;
         }
-        List<Component> components = c.a(cartFrom).d().b();
+        List<Component> components = CartEngine2.getInstance(cartFrom).getSettings().getSecondaryComponents();
         if (components == null || components.size() <= 0) {
             return null;
         }
@@ -190,7 +190,7 @@ public class CartComponentHelper {
         for (Component component : list) {
             if (component instanceof BaseItemComponent) {
                 BaseItemComponent baseItemComponent = (BaseItemComponent) component;
-                if (baseItemComponent.getBiz() != null && baseItemComponent.getBiz().w() && ((b.a() && needsAttention(baseItemComponent.getBiz())) || ((baseItemComponent.getBiz().t() && !b.a()) || (b.a() && isHidden(baseItemComponent.getBiz()))))) {
+                if (baseItemComponent.getBiz() != null && baseItemComponent.getBiz().isCheckable() && ((TradeFlags.isFullyReady() && needsAttention(baseItemComponent.getBiz())) || ((baseItemComponent.getBiz().isHidden() && !TradeFlags.isFullyReady()) || (TradeFlags.isFullyReady() && isHidden(baseItemComponent.getBiz()))))) {
                     arrayList.add(baseItemComponent.getBiz());
                 }
             }
@@ -217,7 +217,7 @@ public class CartComponentHelper {
         for (Component component : list) {
             if (component != null) {
                 if (component instanceof ShopComponent) {
-                    component.a(Component.CornerType.TOP);
+                    component.setCornerType(Component.CornerType.TOP);
                     arrayList.add(component);
                 } else if (component instanceof BaseItemComponent) {
                     BaseItemComponent baseItemComponent = (BaseItemComponent) component;
@@ -232,15 +232,15 @@ public class CartComponentHelper {
                     } else {
                         arrayList.add(component);
                     }
-                } else if (component instanceof q) {
-                    q groupComponent = (q) component;
+                } else if (component instanceof GroupComponent) {
+                    GroupComponent groupComponent = (GroupComponent) component;
                     // A group is kept only if b() is true, e() is non-null or d() is non-empty.
                     // Otherwise it is dropped from the layout.
-                    if (groupComponent.b()) {
+                    if (groupComponent.isFolded()) {
                         arrayList.add(groupComponent);
-                    } else if (groupComponent.e() != null) {
+                    } else if (groupComponent.getExtra() != null) {
                         arrayList.add(groupComponent);
-                    } else if (!TextUtils.isEmpty(groupComponent.d())) {
+                    } else if (!TextUtils.isEmpty(groupComponent.getText())) {
                         arrayList.add(groupComponent);
                     }
                 } else if (component instanceof BizDataComponent) {
@@ -252,16 +252,16 @@ public class CartComponentHelper {
                             ((BaseItemComponent) arrayList.get(arrayList.size() - 1)).setLocked(true);
                         }
                         arrayList.add(component);
-                        component.a(Component.CornerType.BOTTOM);
+                        component.setCornerType(Component.CornerType.BOTTOM);
                     } else if (arrayList.size() > 0) {
-                        arrayList.get(arrayList.size() - 1).a(Component.CornerType.BOTTOM);
+                        arrayList.get(arrayList.size() - 1).setCornerType(Component.CornerType.BOTTOM);
                     }
-                    arrayList.add(new PlainComponent(component.g()));
-                } else if (component instanceof d) {
+                    arrayList.add(new PlainComponent(component.getCartFrom()));
+                } else if (component instanceof DividerComponent) {
                     // Skipped entirely when c() is true. With includeInvalid, the header is placed
                     // where this component sat. Several such components each add a header, but the
                     // merge keeps only the last one.
-                    if (((d) component).c()) {
+                    if (((DividerComponent) component).isLast()) {
                         continue;
                     } else if (includeInvalid) {
                         appendHeader(arrayList, cartFrom);
@@ -269,7 +269,7 @@ public class CartComponentHelper {
                     }
                 } else if (component instanceof AbstractComponent) {
                     arrayList.add(component);
-                } else if (component instanceof k) {
+                } else if (component instanceof FoldableTitleComponent) {
                     arrayList.add(component);
                 }
             }
@@ -292,7 +292,7 @@ public class CartComponentHelper {
         } else if (list != null) {
             ToggleCountComponent toggleCountComponent = new ToggleCountComponent(cartFrom);
             toggleCountComponent.setEnabled(true);
-            toggleCountComponent.a(Component.CornerType.TOP);
+            toggleCountComponent.setCornerType(Component.CornerType.TOP);
             list.add(toggleCountComponent);
         }
     }
@@ -330,7 +330,7 @@ public class CartComponentHelper {
                     baseItemComponent = baseItemComponent2;
                     itemCount++;
                 }
-                if (component instanceof q) {
+                if (component instanceof GroupComponent) {
                     // indexOf finds the first equal entry. The entry before that position in the
                     // input list is locked, even if it was moved or dropped in the output.
                     int index = list.indexOf(component);
@@ -351,7 +351,7 @@ public class CartComponentHelper {
             while (true) {
                 if (it.hasNext()) {
                     Component next = it.next();
-                    if ((next instanceof BaseItemComponent) && ((BaseItemComponent) next).getBiz().Q()) {
+                    if ((next instanceof BaseItemComponent) && ((BaseItemComponent) next).getBiz().isChecked()) {
                         break;
                     }
                 } else {
@@ -376,7 +376,7 @@ public class CartComponentHelper {
             if (component2 instanceof PlainComponent) {
                 Component component3 = sortedItems.get(0);
                 if (component3 != null) {
-                    component3.a(Component.CornerType.TOP);
+                    component3.setCornerType(Component.CornerType.TOP);
                 }
             }
             for (Component component4 : sortedItems) {
@@ -387,10 +387,10 @@ public class CartComponentHelper {
             // anything else becomes BOTTOM.
             Component component5 = arrayList.get(arrayList.size() - 1);
             if (component5 instanceof BaseItemComponent) {
-                if (component5.q() == Component.CornerType.TOP) {
-                    component5.a(Component.CornerType.BOTH);
+                if (component5.getCornerType() == Component.CornerType.TOP) {
+                    component5.setCornerType(Component.CornerType.BOTH);
                 } else {
-                    component5.a(Component.CornerType.BOTTOM);
+                    component5.setCornerType(Component.CornerType.BOTTOM);
                 }
                 ((BaseItemComponent) component5).setChecked(true);
             }
@@ -416,12 +416,12 @@ public class CartComponentHelper {
         }
         ArrayList arrayList = new ArrayList(list.size());
         for (Component component : list) {
-            if ((component instanceof BaseItemComponent) && !((BaseItemComponent) component).getBiz().Q()) {
+            if ((component instanceof BaseItemComponent) && !((BaseItemComponent) component).getBiz().isChecked()) {
                 arrayList.add((BaseItemComponent) component);
             }
         }
         for (Component component2 : list) {
-            if ((component2 instanceof BaseItemComponent) && ((BaseItemComponent) component2).getBiz().Q()) {
+            if ((component2 instanceof BaseItemComponent) && ((BaseItemComponent) component2).getBiz().isChecked()) {
                 arrayList.add((BaseItemComponent) component2);
             }
         }
@@ -432,20 +432,20 @@ public class CartComponentHelper {
      * A null item gives an empty list. An item whose parent is a group with b() set is replaced by
      * the engine's list for that group key. Anything else gives a one-element list.
      */
-    public static List<t> flattenItems(t cartItem) {
+    public static List<CartItem> flattenItems(CartItem cartItem) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Ljava/util/List;", new Object[]{cartItem});
         }
         List arrayList = new ArrayList();
         if (cartItem != null) {
-            Component parent = cartItem.o();
-            if (parent == null || !(parent instanceof q)) {
+            Component parent = cartItem.getParent();
+            if (parent == null || !(parent instanceof GroupComponent)) {
                 arrayList.add(cartItem);
             } else {
-                q groupComponent = (q) parent;
-                if (groupComponent.b()) {
-                    arrayList = c.a(cartItem.g()).d(groupComponent.m());
+                GroupComponent groupComponent = (GroupComponent) parent;
+                if (groupComponent.isFolded()) {
+                    arrayList = CartEngine.getInstance(cartItem.getCartFrom()).getChildItems(groupComponent.getComponentId());
                 } else {
                     arrayList.add(cartItem);
                 }
@@ -454,37 +454,37 @@ public class CartComponentHelper {
         return arrayList;
     }
 
-    public static boolean isSelectable(t cartItem) {
+    public static boolean isSelectable(CartItem cartItem) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("b.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
         }
         // Requires a non-null item with t() false and Q() true.
-        return (cartItem == null || cartItem.t() || !cartItem.Q()) ? false : true;
+        return (cartItem == null || cartItem.isHidden() || !cartItem.isChecked()) ? false : true;
     }
 
-    public static boolean isHidden(t cartItem) {
+    public static boolean isHidden(CartItem cartItem) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("c.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
         }
-        return cartItem != null && cartItem.u();
+        return cartItem != null && cartItem.isSpecial();
     }
 
-    public static boolean needsAttention(t cartItem) {
+    public static boolean needsAttention(CartItem cartItem) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("d.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
         }
-        return cartItem != null && (cartItem.t() || cartItem.a() || cartItem.x());
+        return cartItem != null && (cartItem.isHidden() || cartItem.isOutOfStock() || cartItem.isUnavailable());
     }
 
-    public static boolean isActive(ad shopComponent) {
+    public static boolean isActive(com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent shopComponent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/ad;)Z", new Object[]{shopComponent})).booleanValue();
         }
-        return shopComponent != null && shopComponent.e();
+        return shopComponent != null && shopComponent.isEnabled();
     }
 
     /**
@@ -509,15 +509,15 @@ public class CartComponentHelper {
         return true;
     }
 
-    public static boolean isInvalid(t cartItem) {
+    public static boolean isInvalid(CartItem cartItem) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("e.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
         }
         if (cartItem != null) {
-            Component parent = cartItem.o();
+            Component parent = cartItem.getParent();
             if (parent != null) {
-                String componentKey = parent.m();
+                String componentKey = parent.getComponentId();
                 // The match is a case-sensitive substring check on the parent's key. An item
                 // without a parent is never invalid.
                 if (!TextUtils.isEmpty(componentKey) && componentKey.contains("invalid")) {
@@ -536,23 +536,23 @@ public class CartComponentHelper {
         if (bizDataComponent == null) {
             return false;
         }
-        ad shopBiz = bizDataComponent.getShopBiz();
+        com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent shopBiz = bizDataComponent.getShopBiz();
         if (shopBiz == null) {
             return false;
         }
-        i infoUIComponent = shopBiz.x();
+        ShopInfo infoUIComponent = shopBiz.getShopInfo();
         if (infoUIComponent == null) {
             return false;
         }
         // b() is checked with isBlank, so whitespace alone does not count. a() and d() use
         // isEmpty, so any character there makes it a tip.
-        if (!isBlank(infoUIComponent.b())) {
+        if (!isBlank(infoUIComponent.getTitle())) {
             return true;
         }
-        if (!TextUtils.isEmpty(infoUIComponent.a())) {
+        if (!TextUtils.isEmpty(infoUIComponent.getContent())) {
             return true;
         }
-        if (TextUtils.isEmpty(infoUIComponent.d())) {
+        if (TextUtils.isEmpty(infoUIComponent.getHint())) {
             return false;
         }
         return true;
@@ -566,8 +566,8 @@ public class CartComponentHelper {
         if (bizDataComponent == null) {
             return false;
         }
-        ab itemBiz = bizDataComponent.getItemBiz();
-        if (itemBiz == null || itemBiz.b() == null || itemBiz.b().size() <= 0) {
+        PromotionComponent itemBiz = bizDataComponent.getItemBiz();
+        if (itemBiz == null || itemBiz.getSubItems() == null || itemBiz.getSubItems().size() <= 0) {
             return false;
         }
         return true;

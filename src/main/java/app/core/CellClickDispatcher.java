@@ -28,7 +28,7 @@ public class CellClickDispatcher {
 
 
     public interface CellEventListener {
-        void onCellEvent(@NonNull FeedsManager manager, @NonNull View view, @NonNull Object[] bizArgs, @Nullable BaseCell cell);
+        void onCellEvent(@NonNull app.media.FeedsContainer manager, @NonNull View view, @NonNull Object[] bizArgs, @Nullable BaseCell cell);
     }
 
 }

@@ -9,6 +9,8 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
+import app.media.FilterUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -32,22 +34,22 @@ public abstract class ComponentFactoryManager2 extends AbsFactoryManager<IdmComp
     public ArrayList<Pair<Integer, app.core.ItemNodeConverter>> eventFactories = new ArrayList<Pair<Integer, app.core.ItemNodeConverter>>();
 
     @Override
-    public void addFactory(IdmComponentConverter factory, int priority) {
+    public void register(IdmComponentConverter factory, int priority) {
         if (null == $ipChange || !($ipChange instanceof IpChange)) {
 
             // The checks run in this order and stop at the first match, so a converter
             // implementing several of these types lands in one list only. A converter of none of
             // these types is dropped without notice.
             if (factory instanceof app.core.MainNodeConverter) {
-                addToFactoryList((app.core.MainNodeConverter)factory, priority, dataFactories);
+                addWithPriority((app.core.MainNodeConverter)factory, priority, dataFactories);
             } else if (factory instanceof app.core.NodeComponentConverter) {
-                addToFactoryList((app.core.NodeComponentConverter)factory, priority, mainFactories);
+                addWithPriority((app.core.NodeComponentConverter)factory, priority, mainFactories);
             } else if (factory instanceof app.core.RecommendNodeConverter) {
-                addToFactoryList((app.core.RecommendNodeConverter)factory, priority, viewFactories);
+                addWithPriority((app.core.RecommendNodeConverter)factory, priority, viewFactories);
             } else if (factory instanceof app.core.SkuNodeConverter) {
-                addToFactoryList((app.core.SkuNodeConverter)factory, priority, extraFactories);
+                addWithPriority((app.core.SkuNodeConverter)factory, priority, extraFactories);
             } else if (factory instanceof app.core.ItemNodeConverter) {
-                addToFactoryList((app.core.ItemNodeConverter)factory, priority, eventFactories);
+                addWithPriority((app.core.ItemNodeConverter)factory, priority, eventFactories);
             }
 
         } else {

@@ -6,19 +6,23 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import app.media.BaseValue;
+import app.media.EventBus2;
+import app.media.EventMessage;
+
 /**
- * Forwards an event to EventBus3 as an EventMessage named by args[0].
+ * Forwards an event to EventBus2 as an EventMessage named by args[0].
  */
 public class EventPublisher extends com.taobao.android.dinamicx.b {
 
-    private EventBus3 eventBus;
+    private EventBus2 eventBus;
 
-    public EventPublisher(EventBus3 eventBus) {
+    public EventPublisher(EventBus2 eventBus) {
         this.eventBus = eventBus;
     }
 
     @Override
-    public void handleEvent(ItemBase itemBase, Object[] args, com.taobao.android.dinamicx.p binder) {
+    public void handleEvent(BaseValue itemBase, Object[] args, com.taobao.android.dinamicx.q binder) {
         if (args != null && args.length > 0) {
             String eventName = String.valueOf(args[0]);
 
@@ -46,7 +50,7 @@ public class EventPublisher extends com.taobao.android.dinamicx.b {
             if (params != null) {
                 message.params = params;
             }
-            eventBus.sendEvent(message);
+            eventBus.post(message);
         }
     }
 }

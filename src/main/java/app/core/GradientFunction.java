@@ -3,10 +3,11 @@ package app.core;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
-import com.alibaba.android.ultron.trade.utils.ColorUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.DXNodeDataBinder;
+import com.taobao.android.dinamicx.q;
+
+import app.media.BaseFunction;
 
 /**
  * Expression function that returns a two-color gradient drawable running from left to right.
@@ -16,7 +17,7 @@ public class GradientFunction extends BaseFunction {
     public static final long DX_PARSER_GRADIENT = 2937554514589711958L;
 
     @Override
-    public Object evalWithArgs(Object[] args, DXNodeDataBinder binder) {
+    public Object evalWithArgs(Object[] args, q binder) {
         // When $ipChange is set, the call goes to it and its result is returned instead of running
         // the body.
         IpChange change = $ipChange;
@@ -27,7 +28,7 @@ public class GradientFunction extends BaseFunction {
         } else {
             // args[0] is the left color and args[1] the right. Both are turned into strings first,
             // so a null argument is parsed as the text "null".
-            return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{ColorUtils.parseColor(String.valueOf(args[0]), Color.parseColor("#0ACBFF")), ColorUtils.parseColor(String.valueOf(args[1]), Color.parseColor("#0AB6FF"))});
+            return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{com.alibaba.android.ultron.trade.utils.b.a(String.valueOf(args[0]), Color.parseColor("#0ACBFF")), com.alibaba.android.ultron.trade.utils.b.a(String.valueOf(args[1]), Color.parseColor("#0AB6FF"))});
         }
     }
 
@@ -37,7 +38,7 @@ public class GradientFunction extends BaseFunction {
         // in the message.
         switch (name.hashCode()) {
             case 616383673:
-                return function.super$evalWithArgs((Object[]) args[0], (DXNodeDataBinder) args[1]);
+                return function.super$evalWithArgs((Object[]) args[0], (q) args[1]);
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                         name, Integer.valueOf(name.hashCode()), "tb/cpy"));
@@ -47,7 +48,7 @@ public class GradientFunction extends BaseFunction {
     /**
      * Gives the dispatcher above a way to call super.evalWithArgs.
      */
-    private Object super$evalWithArgs(Object[] args, DXNodeDataBinder binder) {
+    private Object super$evalWithArgs(Object[] args, q binder) {
         return super.evalWithArgs(args, binder);
     }
 }

@@ -24,7 +24,7 @@ public class HeronSupport {
             return false;
         }
         // 在判断是否有Heron配置
-        com.alibaba.aliweex.d configAdapter = com.alibaba.aliweex.c.a().l();
+        com.alibaba.aliweex.ConfigAdapter configAdapter = com.alibaba.aliweex.WeexRuntime.getInstance().getConfigAdapter();
         if (configAdapter == null)
             return false;
         String value = configAdapter.getConfig("WXHeronSDKConfig", "wx_heron_switch", "on");

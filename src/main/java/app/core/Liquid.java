@@ -19,7 +19,7 @@ public class Liquid {
 
     private ArrayMap<String, CellBinding> functionMap2;
 
-    private ArrayMap<String, CellClickDispatcher.EventsObserver> eventHandlers2;
+    private ArrayMap<String, CellClickDispatcher.CellEventListener> eventHandlers2;
 
     private static Liquid instance;
     private static boolean debugMode = false;
@@ -64,7 +64,7 @@ public class Liquid {
         return ipChange instanceof IpChange ? (TrackingService) ipChange.ipc$dispatch("e.()Ltb/cth;", new Object[]{this}) : (TrackingService) getService(TrackingService.class);
     }
 
-    public ArrayMap<String, CellClickDispatcher.EventsObserver> getEventHandlers() {
+    public ArrayMap<String, CellClickDispatcher.CellEventListener> getEventHandlers() {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? (ArrayMap) ipChange.ipc$dispatch("f.()Landroid/support/v4/util/ArrayMap;", new Object[]{this}) : eventHandlers2;
     }
@@ -110,9 +110,9 @@ public class Liquid {
         private TrackingHook networkAdapter;
         private TrackingService optionalAdapterThree;
         private StatusCallback optionalAdapterFour;
-        private LoadCallback<com.taobao.android.dinamicx.widget.s> imageSuccessCallback;
-        private ArrayMap<String, CellClickDispatcher.EventsObserver> eventHandlers;
-        private LoadCallback<DinamicXExtension> imageFailCallback;
+        private app.media.Callback2<com.taobao.android.dinamicx.widget.t> imageSuccessCallback;
+        private ArrayMap<String, CellClickDispatcher.CellEventListener> eventHandlers;
+        private app.media.Callback2<app.media.ComponentParser> imageFailCallback;
         private ArrayMap<String, CellBinding> functionMap;
 
         public Builder setAppAdapter(ApplicationProvider provider) {
@@ -204,7 +204,7 @@ public class Liquid {
             return ipChange instanceof IpChange ? (Builder) ipChange.ipc$dispatch("a.(Z)Ltb/crx$a;", new Object[]{this, Boolean.valueOf(isLegacy)}) : this;
         }
 
-        public Builder setImageSuccessCallback(LoadCallback<com.taobao.android.dinamicx.widget.s> loadCallback) {
+        public Builder setImageSuccessCallback(app.media.Callback2<com.taobao.android.dinamicx.widget.t> loadCallback) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return (Builder) ipChange.ipc$dispatch("a.(Ltb/boa;)Ltb/crx$a;", new Object[]{this, loadCallback});
@@ -213,7 +213,7 @@ public class Liquid {
             return this;
         }
 
-        public Builder setEventHandlers(ArrayMap<String, CellClickDispatcher.EventsObserver> map) {
+        public Builder setEventHandlers(ArrayMap<String, CellClickDispatcher.CellEventListener> map) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return (Builder) ipChange.ipc$dispatch("a.(Landroid/support/v4/util/ArrayMap;)Ltb/crx$a;", new Object[]{this, map});
@@ -222,7 +222,7 @@ public class Liquid {
             return this;
         }
 
-        public Builder setImageFailCallback(LoadCallback<DinamicXExtension> loadCallback) {
+        public Builder setImageFailCallback(app.media.Callback2<app.media.ComponentParser> loadCallback) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return (Builder) ipChange.ipc$dispatch("b.(Ltb/boa;)Ltb/crx$a;", new Object[]{this, loadCallback});
@@ -285,7 +285,7 @@ public class Liquid {
         return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("i.()Z", new Object[]{this})).booleanValue() : (getAppAdapter().getApplication().getApplicationInfo().flags & 2) != 0;
     }
 
-    private void configureImageLoading(boolean isDebuggableApp, LoadCallback<com.taobao.android.dinamicx.widget.s> successCallback, LoadCallback<DinamicXExtension> failCallback) {
+    private void configureImageLoading(boolean isDebuggableApp, app.media.Callback2<com.taobao.android.dinamicx.widget.t> successCallback, app.media.Callback2<app.media.ComponentParser> failCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(ZLtb/boa;Ltb/boa;)V", new Object[]{this, new Boolean(isDebuggableApp), successCallback, failCallback});
@@ -293,11 +293,11 @@ public class Liquid {
         }
         // The image callbacks look up Liquid.build() on every call rather than keeping an adapter.
         // They therefore use whichever instance the latest Builder.build() created.
-        ImageSetterConfig.init(getAppAdapter().getApplication(), new ImageUrlSetter() {
+        app.media.DataManagerBuilder.setImageLoadListener(getAppAdapter().getApplication(), new app.media.ImageLoadListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public <IMAGE extends ImageView> void setImageUrl(@NonNull IMAGE image, @Nullable String str) {
+            public <IMAGE extends ImageView> void onImageLoad(@NonNull IMAGE image, @Nullable String str) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{this, image, str});
@@ -306,8 +306,8 @@ public class Liquid {
                 }
             }
         }, ImageView.class);
-        com.taobao.android.dinamicx.g.a configBuilder = new com.taobao.android.dinamicx.g.a();
-        configBuilder.a(new com.taobao.android.dinamicx.widget.t() {
+        com.taobao.android.dinamicx.g.a_2 configBuilder = new com.taobao.android.dinamicx.g.a_2();
+        configBuilder.a(new com.taobao.android.dinamicx.widget.u() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -317,7 +317,7 @@ public class Liquid {
             }
 
             @Override
-            public void a(ImageView imageView, String str, com.taobao.android.dinamicx.widget.f.c imageOption) {
+            public void a(ImageView imageView, String str, com.taobao.android.dinamicx.widget.g.c imageOption) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;Lcom/taobao/android/dinamicx/widget/f$c;)V", new Object[]{this, imageView, str, imageOption});
@@ -335,7 +335,7 @@ public class Liquid {
         if (failCallback != null) {
             configBuilder.a(failCallback);
         }
-        com.taobao.android.dinamicx.w.a(getAppAdapter().getApplication(), configBuilder.a(), isDebuggableApp);
+        com.taobao.android.dinamicx.y.a(getAppAdapter().getApplication(), configBuilder.a(), isDebuggableApp);
     }
 
 }

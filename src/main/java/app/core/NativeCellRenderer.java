@@ -15,9 +15,9 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
  */
 public interface NativeCellRenderer {
 
-    View createView(@Nullable Context context, @Nullable ViewGroup container, @NonNull ComponentInfo2 componentInfo);
+    View createView(@Nullable Context context, @Nullable ViewGroup container, @NonNull app.media.ComponentInfo3 componentInfo);
 
     void bindView(JSONObject content, View container, BaseCell baseCell);
 
-    boolean handleEvent(JSONObject content, View container, NativeRenderService.CellClickListener listener, BaseCell baseCell);
+    boolean handleEvent(JSONObject content, View container, app.media.NativeRenderService.NativeClickListener listener, BaseCell baseCell);
 }

@@ -15,7 +15,7 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 public class NetworkErrorViewFactory implements NativeCellRenderer {
 
     @Override
-    public View createView(Context context, ViewGroup parent, ComponentInfo2 pageInfo) {
+    public View createView(Context context, ViewGroup parent, app.media.ComponentInfo3 pageInfo) {
         // With a null parent, the root's layout params from XML are not applied.
         return LayoutInflater.from(context).inflate(R.layout.default_feeds_network_error_view, null);
     }
@@ -24,7 +24,7 @@ public class NetworkErrorViewFactory implements NativeCellRenderer {
      * Returning false reports the event as unhandled.
      */
     @Override
-    public boolean handleEvent(JSONObject event, View view, CellEventSupport.CellClickListener clickListener, BaseCell cell) {
+    public boolean handleEvent(JSONObject event, View view, app.media.NativeRenderService.NativeClickListener clickListener, BaseCell cell) {
         /// not support event handling
         return false;
     }

@@ -3,17 +3,20 @@ package app.core;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.AbstractEventHandler;
-import com.taobao.android.dinamicx.DXNodeDataBinder;
+import com.taobao.android.dinamicx.b;
+import com.taobao.android.dinamicx.q;
 import com.taobao.android.trade.event.EventCenter;
 
 import java.util.Iterator;
+
+import app.media.BaseValue;
+import app.media.EventFactory2;
 
 /**
  * Posts one event per JSON object in the single array argument, on the trade bus named
  * at construction.
  */
-public class OrderEventHandler extends AbstractEventHandler {
+public class OrderEventHandler extends b {
     public static transient volatile IpChange $ipChange;
     public static final long DX_EVENT_HANDLEIHOMEEVENT = -3511835433336285360L;
     private String eventName;
@@ -23,7 +26,7 @@ public class OrderEventHandler extends AbstractEventHandler {
     }
 
     @Override
-    public void handleEvent(ItemBase item, Object[] args, DXNodeDataBinder binder) {
+    public void handleEvent(BaseValue item, Object[] args, q binder) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("handleEvent.(Ltb/bnh;[Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)V", new Object[]{this, item, args, binder});
@@ -35,7 +38,7 @@ public class OrderEventHandler extends AbstractEventHandler {
                 while (iter.hasNext()) {
                     Object object = iter.next();
                     if (object instanceof JSONObject) {
-                        EventCenter.getBus(this.eventName).post(DxEventFactory.createEvent(item, (JSONObject) object));
+                        EventCenter.getBus(this.eventName).post(EventFactory2.createEvent(item, (JSONObject) object));
                     }
                 }
             } catch (Exception e) {

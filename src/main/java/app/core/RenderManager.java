@@ -78,7 +78,7 @@ public class RenderManager {
         if (initialized || initializing)
             return;
         initializing = true;
-        PlatformViewRegistry.initialize();
+        app.media.PlatformViewFactory.init();
         // setApplication must be called before init, because application is dereferenced below.
         FontManager.getInstance(getApplication());
         boolean ret = WXRenderUI.getInstance().ensureInit();

@@ -25,7 +25,7 @@ import com.taobao.ma.common.result.MaResult;
 import com.taobao.ma.common.result.MaType;
 import com.taobao.ma.qr.parser.MaQrParSer;
 import com.taobao.scancode.bean.ScanItem;
-import com.taobao.scancode.ui.OverlayHelper;
+import com.taobao.scancode.ui.PopupHelper;
 import com.taobao.tao.Globals;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class ScanResultHandler {
             ScanItem record = new ScanItem("条形码内容", result.getText(), result.getType().ordinal(), System.currentTimeMillis());
             ScanHistory.addHistory(record);
             Nav.from(context).toUri("http://h5.shop.example/app/smg/index.html?barcode=" + result.getText());
-            TrackingUtils.customEventTrack("Page_LtaoScan", "Action-BarcodeSuccess", (Map)null);
+            TrackingUtils.trackCustomEvent("Page_LtaoScan", "Action-BarcodeSuccess", (Map)null);
         } else if (result.getType() == MaType.EXPRESS) {
             ScanItem record = new ScanItem("条形码内容", result.getText(), result.getType().ordinal(), System.currentTimeMillis());
             ScanHistory.addHistory(record);
@@ -77,9 +77,9 @@ public class ScanResultHandler {
                 public void onClick(View v) {
                     IpChange change = $ipChange;
                     if (change == null) {
-                        OverlayHelper.dismissOverlay(contentView);
+                        PopupHelper.dismiss(contentView);
                         Nav.from(context).toUri("http://h5.shop.example/app/smg/index.html?barcode=" + result.getText());
-                        TrackingUtils.clickEventTrack("Page_LtaoScan", "Button-Item", (Map)null);
+                        TrackingUtils.trackClickEvent("Page_LtaoScan", "Button-Item", (Map)null);
                     } else {
                         change.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                     }
@@ -91,15 +91,15 @@ public class ScanResultHandler {
                 public void onClick(View v) {
                     IpChange change = $ipChange;
                     if (change == null) {
-                        OverlayHelper.dismissOverlay(contentView);
+                        PopupHelper.dismiss(contentView);
                         Nav.from(context).toUri("http://events.shop.example/act/testtest.html?mailNo="+result.getText());
-                        TrackingUtils.clickEventTrack("Page_LtaoScan", "Button-Shipping", (Map)null);
+                        TrackingUtils.trackClickEvent("Page_LtaoScan", "Button-Shipping", (Map)null);
                     } else {
                         change.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                     }
                 }
             });
-            OverlayHelper.showOverlay((Activity)context, contentView, new OverlayHelper.DismissCallback() {
+            PopupHelper.show((Activity)context, contentView, new PopupHelper.OnDismissListener() {
                 public static transient volatile IpChange $ipChange;
 
                 public void onDismiss() {
@@ -111,15 +111,15 @@ public class ScanResultHandler {
                     }
                 }
             });
-            TrackingUtils.customEventTrack("Page_LtaoScan", "Action-BarcodeSuccess", (Map)null);
-            TrackingUtils.showEventTrack("Page_LtaoScan", "Show-BarcodeText", (Map)null);
+            TrackingUtils.trackCustomEvent("Page_LtaoScan", "Action-BarcodeSuccess", (Map)null);
+            TrackingUtils.trackEvent("Page_LtaoScan", "Show-BarcodeText", (Map)null);
         } else {
             resultStr = result.getText();
             if (resultStr.contains("dynamicdeploy")) {
                 JSONObject json = JSON.parseObject(resultStr);
                 if (json.containsKey("dynamicdeploy")) {
                     JSONObject subobj = json.getJSONObject("dynamicdeploy");
-                    DynamicDeployManager.getInstance(context).triggerDynamicDeployment(subobj.getString("targetversion"), subobj.getString("url"));
+                    app.media.DynamicDeployManager.getInstance(context).triggerDynamicDeployment(subobj.getString("targetversion"), subobj.getString("url"));
                     if (context instanceof Activity) {
                         ((Activity)context).finish();
                         return;
@@ -132,7 +132,7 @@ public class ScanResultHandler {
                 try {
                     String[] arr = resultStr.split("=");
                     JSONArray arr1 = JSONArray.parseArray(arr[1]);
-                    Map<String, ComponentInfo2> comps = new HashMap();
+                    HashMap<String, ComponentInfo2> comps = new HashMap();
                     Iterator iterator = arr1.iterator();
 
                     while(iterator.hasNext()) {
@@ -153,7 +153,7 @@ public class ScanResultHandler {
             } else {
                 ScanItem item = new ScanItem("二维码内容", resultStr, result.getType().ordinal(), System.currentTimeMillis());
                 ScanHistory.addHistory(item);
-                TrackingUtils.customEventTrack("Page_LtaoScan", "Action-QrcodeSuccess", (Map)null);
+                TrackingUtils.trackCustomEvent("Page_LtaoScan", "Action-QrcodeSuccess", (Map)null);
                 if (!ContentUtils.isHttpUrl(resultStr) && !ContentUtils.isIhomeLink(resultStr)) {
                     final View contentView = LayoutInflater.from(context).inflate(R.layout.layout_toast_maresult, null);
                     ((TextView)contentView.findViewById(R.id.dailog_qr_content)).setText(resultStr);
@@ -169,26 +169,26 @@ public class ScanResultHandler {
                                     Toast.makeText(context, "复制失败", 0).show();
                                 }
 
-                                TrackingUtils.clickEventTrack("Page_LtaoScan", "Button-TextCopy", (Map)null);
+                                TrackingUtils.trackClickEvent("Page_LtaoScan", "Button-TextCopy", (Map)null);
                             } else {
                                 change.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                             }
                         }
                     });
-                    OverlayHelper.showOverlay((Activity)context, contentView, new OverlayHelper.DismissCallback() {
+                    PopupHelper.show((Activity)context, contentView, new PopupHelper.OnDismissListener() {
                         public static transient volatile IpChange $ipChange;
 
                         public void onDismiss() {
                             IpChange change = $ipChange;
                             if (change == null) {
                                 ScanResultHandler.init();
-                                TrackingUtils.clickEventTrack("Page_LtaoScan", "Button-TextClose", (Map)null);
+                                TrackingUtils.trackClickEvent("Page_LtaoScan", "Button-TextClose", (Map)null);
                             } else {
                                 change.ipc$dispatch("a.()V", new Object[]{this});
                             }
                         }
                     });
-                    TrackingUtils.showEventTrack("Page_LtaoScan", "Show-Text", (Map)null);
+                    TrackingUtils.trackEvent("Page_LtaoScan", "Show-Text", (Map)null);
                 } else {
                     Nav.from(context).toUri(resultStr);
                 }

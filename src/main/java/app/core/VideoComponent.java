@@ -117,7 +117,7 @@ public class VideoComponent extends PlatformView {
             }
         });
 
-        player.setOnVideoPauseListener(new RVideoView.a() {
+        player.setOnVideoPauseListener(new RVideoView.a_2() {
             public volatile transient IpChange $ipChange;
 
             @Override

@@ -17,11 +17,11 @@ import java.lang.ref.WeakReference;
 public class WeakEventDispatcher implements CellClickDispatcher.ClickListener {
     public static transient volatile IpChange $ipChange;
 
-    public WeakEventDispatcher(FeedsManager feedsManager) {
+    public WeakEventDispatcher(app.media.FeedsContainer feedsManager) {
         this.listenerRef = new WeakReference<>(feedsManager);
     }
 
-    private WeakReference<FeedsManager> listenerRef;
+    private WeakReference<app.media.FeedsContainer> listenerRef;
 
     @Override
     public void onCellClick(@NonNull View clickView, @NonNull Object[] eventTypes, @Nullable BaseCell cell) {
@@ -31,7 +31,7 @@ public class WeakEventDispatcher implements CellClickDispatcher.ClickListener {
             return;
         }
         //dispatch to the handler registered for the event type, else to the configured click listener
-        ArrayMap<String, CellClickDispatcher.EventsObserver> map = Liquid.build().getEventHandlers();
+        ArrayMap<String, CellClickDispatcher.CellEventListener> map = Liquid.build().getEventHandlers();
         // Clicks are ignored entirely when the FeedsManager is gone.
         if (this.listenerRef != null && this.listenerRef.get() != null) {
 
@@ -44,7 +44,7 @@ public class WeakEventDispatcher implements CellClickDispatcher.ClickListener {
                     // non-String first entry never matches. The first matching handler consumes
                     // the click, and the click listener is then not called.
                     if (((String) map.keyAt(i)).equals(eventTypes[0])) {
-                        ((CellClickDispatcher.EventsObserver) map.valueAt(i))
+                        ((CellClickDispatcher.CellEventListener) map.valueAt(i))
                             .onCellEvent(this.listenerRef.get(), clickView, eventTypes, cell);
                         return;
                     }
@@ -52,8 +52,8 @@ public class WeakEventDispatcher implements CellClickDispatcher.ClickListener {
                 }
             }
 
-            if (this.listenerRef.get().config.clickListener != null) {
-                this.listenerRef.get().config.clickListener.onCellClick(clickView, eventTypes, cell);
+            if (this.listenerRef.get().config.eventListener != null) {
+                this.listenerRef.get().config.eventListener.onClick(clickView, eventTypes, cell);
             }
         }
     }
