@@ -6,28 +6,32 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.datasdk.factory.manager.EventFactoryManager;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
-import com.taobao.android.detail.datasdk.model.datamodel.template.TemplateComponent;
+import com.taobao.android.detail.datasdk.model.datamodel.template.TemplateRule;
 import com.taobao.android.trade.event.Event;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.media.DescModel2;
+import app.media.ListBase;
+import app.media.ScopedStateRegistry;
+
 /**
  * Collects the events built from a template's actions and indexes its components by id.
  */
-public class ActionEventBuilder extends BaseListHandler<DescViewModel> {
+public class ActionEventBuilder extends ListBase<DescModel2> {
     public static transient volatile IpChange $ipChange;
 
     public ArrayList<Event> events = new ArrayList<>();
 
-    public HashMap<String, TemplateComponent> componentMap;
+    public HashMap<String, TemplateRule> componentMap;
 
     public String name;
 
     public WeexInfo weexInfo;
 
-    public ActionEventBuilder(List<DescViewModel> list) {
+    public ActionEventBuilder(List<DescModel2> list) {
         super(list);
     }
 
@@ -35,16 +39,16 @@ public class ActionEventBuilder extends BaseListHandler<DescViewModel> {
      * Rebuilds componentMap from scratch. Components with an empty id are dropped, and a later
      * duplicate id replaces the earlier one. A null list throws.
      */
-    public void indexComponents(ArrayList<TemplateComponent> components) {
+    public void indexComponents(ArrayList<TemplateRule> components) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)V", new Object[]{this, components});
             return;
         }
         componentMap = new HashMap<>();
-        for (TemplateComponent component : components) {
-            if (!TextUtils.isEmpty(component.id))
-                componentMap.put(component.id, component);
+        for (TemplateRule component : components) {
+            if (!TextUtils.isEmpty(component.key))
+                componentMap.put(component.key, component);
         }
     }
 
@@ -58,10 +62,10 @@ public class ActionEventBuilder extends BaseListHandler<DescViewModel> {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/util/ArrayList;)V", new Object[]{this, context, actions});
             return;
         }
-        EventFactoryManager manager = ModelHolderRegistry.getInstance(context).getFactoryRegistry().getEventFactoryManager();
+        EventFactoryManager manager = ScopedStateRegistry.getOrCreateFor(context).getState().getFactory();
         for (ActionModel action : actions) {
             // Only the action is passed; the other three arguments stay null.
-            Event event = manager.makeEvent(action, null, null, null);
+            Event event = manager.createEvent(action, null, null, null);
             if (event != null) {
                 events.add(event);
             }

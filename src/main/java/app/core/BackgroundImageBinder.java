@@ -7,6 +7,9 @@ import android.widget.ImageView.ScaleType;
 
 import com.taobao.homeai.R;
 
+import app.media.Card;
+import app.media.MapUtils2;
+
 import java.util.Map;
 
 /**
@@ -20,7 +23,7 @@ public class BackgroundImageBinder extends com.tmall.wireless.tangram3.support.b
     public static final String SCALE_TYPE_FITSTART = "fitStart";
 
     private static final Map<String, ImageView.ScaleType> scaleTypes =
-            MapUtils.of(SCALE_TYPE_FITXY, ScaleType.FIT_XY,
+            MapUtils2.of(SCALE_TYPE_FITXY, ScaleType.FIT_XY,
                   SCALE_TYPE_CENTER_INSIDE, ScaleType.CENTER_INSIDE,
                     SCALE_TYPE_CENTER_CROP, ScaleType.CENTER_CROP,
                     SCALE_TYPE_FITSTART, ScaleType.FIT_START);
@@ -32,20 +35,20 @@ public class BackgroundImageBinder extends com.tmall.wireless.tangram3.support.b
     }
 
     @Override
-    public void a(View view, CardModel card) {
+    public void a(View view, Card card) {
         if (null == cellBinder || !(view instanceof ImageView) || null == card
-                || null == card.style || TextUtils.isEmpty(card.style.bgImageUrl)) {
+                || null == card.style || TextUtils.isEmpty(card.style.bgImage)) {
             return;
         } else if ((view.getTag(R.id.dxc_card_bg) != null)
-                && (view.getTag(R.id.dxc_card_bg).equals(card.style.bgImageUrl))) {
+                && (view.getTag(R.id.dxc_card_bg).equals(card.style.bgImage))) {
             return;
         }
 
         // GIF URLs always use center crop and ignore bgScaleType.
-        if (card.style.bgImageUrl.endsWith(".gif")) {
+        if (card.style.bgImage.endsWith(".gif")) {
             ((ImageView)view).setScaleType(ScaleType.CENTER_CROP);
         } else {
-            String gravity = card.style.extras.getString("bgScaleType");
+            String gravity = card.style.data.getString("bgScaleType");
             // A missing or unknown bgScaleType falls back to FIT_XY.
             if (scaleTypes.containsKey(gravity)) {
                 ((ImageView)view).setScaleType(scaleTypes.get(gravity));
@@ -54,13 +57,13 @@ public class BackgroundImageBinder extends com.tmall.wireless.tangram3.support.b
             }
         }
 
-        final String bgUrl = card.style.bgImageUrl;
+        final String bgUrl = card.style.bgImage;
         new Object() {
         };
     }
 
     @Override
-    public void b(View view, CardModel card) {
+    public void b(View view, Card card) {
         if (null == cellBinder || view == null) {
             return ;
         }

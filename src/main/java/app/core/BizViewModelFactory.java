@@ -3,5 +3,5 @@ package app.core;
 /**
  * Narrowed to BaseViewModel; ComponentBizFactory is the implementation of this interface.
  */
-public interface BizViewModelFactory extends ViewModelFactory<BaseViewModel> {
+public interface BizViewModelFactory extends ViewModelFactory<app.media.DetailMainViewModel> {
 }

@@ -1,9 +1,9 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
+import com.taobao.android.detail.sdk.model.node.FeatureNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
-import com.taobao.android.detail.datasdk.model.datamodel.node.TradeNode;
+import com.taobao.android.detail.sdk.model.node.TradeNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.YxgDataNode;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -29,8 +29,8 @@ public class BuyButtonViewModel extends BaseButtonViewModel {
 
     public BuyButtonViewModel(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
-        TradeNode tradeNode = NodeAccessor.getTrade(nodeModel);
-        FeatureNode featureNode = NodeAccessor.getFeature(nodeModel);
+        TradeNode tradeNode = new TradeNode(NodeAccessor.getTrade(nodeModel).data);
+        FeatureNode featureNode = new FeatureNode(NodeAccessor.getFeature(nodeModel).data);
         if (tradeNode != null) {
             hintBanner = tradeNode.hintBanner;
             // A missing start time becomes 0.
@@ -56,8 +56,8 @@ public class BuyButtonViewModel extends BaseButtonViewModel {
 
     public BuyButtonViewModel(IDMComponent component, DataContext nodeModel) {
         super(component, nodeModel);
-        TradeNode tradeNode = NodeAccessor.getTrade(nodeModel);
-        FeatureNode featureNode = NodeAccessor.getFeature(nodeModel);
+        TradeNode tradeNode = new TradeNode(NodeAccessor.getTrade(nodeModel).data);
+        FeatureNode featureNode = new FeatureNode(NodeAccessor.getFeature(nodeModel).data);
         if (tradeNode != null) {
             hintBanner = tradeNode.hintBanner;
             startTime = tradeNode.startTime == null ? 0L : tradeNode.startTime.longValue();

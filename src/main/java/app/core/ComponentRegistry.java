@@ -11,8 +11,12 @@ import com.taobao.android.bifrost.component.CMYTextView;
 import com.taobao.android.bifrost.component.CMYVideoViewConstructor;
 import com.taobao.android.bifrost.component.TImageViewConstructor;
 import com.taobao.android.bifrost.event.EventBusRegistry;
-import com.taobao.android.bifrost.event.StringEvent;
+import com.taobao.android.bifrost.event.NamedEvent;
+import com.taobao.android.dinamic.dinamic.DinamicEventHandler;
+import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
 import com.taobao.android.dinamic.exception.DinamicException;
+
+import app.media.TemplateRegistry;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -32,9 +36,9 @@ public class ComponentRegistry {
      * Registration failures are printed and swallowed, so one bad tag does not stop the remaining
      * registrations.
      */
-    public static void registerViewConstructor(String tag, com.taobao.android.dinamic.dinamic.g create) {
+    public static void registerViewConstructor(String tag, DinamicViewConstructor create) {
         try {
-            com.taobao.android.dinamic.a.a().a(tag, create);
+            TemplateRegistry.getInstance().registerViewConstructor(tag, create);
         } catch (DinamicException e) {
             e.printStackTrace();
         }
@@ -44,13 +48,13 @@ public class ComponentRegistry {
      * With a non-null handler, every event goes straight to its a_ method and none of the bus
      * posting below happens.
      */
-    private static void registerEventHandler(String eventName, final com.taobao.android.dinamic.dinamic.a handler) {
+    private static void registerEventHandler(String eventName, final DinamicEventHandler handler) {
         try {
-            com.taobao.android.dinamic.a.a().a(eventName, new com.taobao.android.dinamic.dinamic.a() {
+            TemplateRegistry.getInstance().registerEventHandler(eventName, new DinamicEventHandler() {
                 @Override
-                public void a(View view, String nativeEventName, Object source, Object extra, Object componentData, ArrayList eventFields) {
+                public void handleEvent(View view, String nativeEventName, Object source, Object extra, Object componentData, ArrayList eventFields) {
                     if (handler != null) {
-                        handler.a_(view, source);
+                        handler.onEvent(view, source);
                         return;
                     }
                     EventContext context = new EventContext();
@@ -79,11 +83,11 @@ public class ComponentRegistry {
                     // bus gets both a DynamicEventMessage and a StringEvent.
                     if (context.componentEvent != null && !TextUtils.isEmpty(context.componentEvent.eventKey)) {
 
-                        EventBusRegistry.getBus(context.componentEvent.eventKey).post(new StringEvent(targetUrl));
+                        EventBusRegistry.getBus(context.componentEvent.eventKey).post(new NamedEvent(targetUrl));
                     } else {
                         EventBusRegistry.getBusFor(ctx).post(new DynamicEventMessage(context));
 
-                        EventBusRegistry.post(ctx, new StringEvent(targetUrl));
+                        EventBusRegistry.post(ctx, new NamedEvent(targetUrl));
                     }
 
                     // Clicks are reported only for events that carry ViewEventData.

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.utils.LogUtils2;
+import com.taobao.android.detail.core.utils.DetailLogger;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.media.ItemSpec;
+import app.media.MainDataResult;
+import app.media.TrackParams;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
@@ -27,7 +30,7 @@ public class DetailTracker {
             change.ipc$dispatch("a.(Landroid/content/Context;)V", new Object[]{context});
             return;
         }
-        LogUtils2.initTlog(context);
+        DetailLogger.initTLog(context);
     }
 
     /**
@@ -39,19 +42,19 @@ public class DetailTracker {
             change.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{from});
             return;
         }
-        LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onCreate").code("ADT_003").level(0).build()));
+        DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("onCreate").setSubtitle("ADT_003").setIndex(0).build()));
     }
 
     /**
      * trackTarget must not be null, because its args are read unconditionally. This writes the
      * same action and code as trackEventDirect, but at level 2 through logInfo.
      */
-    public static void trackEvent(String from, TrackTarget trackTarget) {
+    public static void trackEvent(String from, TrackParams trackTarget) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("a.(Ljava/lang/String;Ltb/axg;)V", new Object[]{from, trackTarget});
         } else {
-            LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("track").code("ADT_001").args(trackTarget.getArgs()).level(2).build()));
+            DetailLogger.logInfo(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("track").setSubtitle("ADT_001").setParams(trackTarget.getParams()).setIndex(2).build()));
         }
     }
 
@@ -59,12 +62,12 @@ public class DetailTracker {
      * This is the level-0 logWarning counterpart of trackEvent. trackTarget must not be null here
      * either.
      */
-    public static void trackEventDirect(String from, TrackTarget trackTarget) {
+    public static void trackEventDirect(String from, TrackParams trackTarget) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("b.(Ljava/lang/String;Ltb/axg;)V", new Object[]{from, trackTarget});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("track").code("ADT_001").args(trackTarget.getArgs()).level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("track").setSubtitle("ADT_001").setParams(trackTarget.getParams()).setIndex(0).build()));
         }
     }
 
@@ -73,7 +76,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("renderWebview").code("ADT_006").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("renderWebview").setSubtitle("ADT_006").setIndex(0).build()));
         }
     }
 
@@ -82,7 +85,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onStart").code("ADT_003").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("onStart").setSubtitle("ADT_003").setIndex(0).build()));
         }
     }
 
@@ -91,7 +94,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onResume").code("ADT_003").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("onResume").setSubtitle("ADT_003").setIndex(0).build()));
         }
     }
 
@@ -100,7 +103,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onPause").code("ADT_003").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("onPause").setSubtitle("ADT_003").setIndex(0).build()));
         }
     }
 
@@ -109,7 +112,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onStop").code("ADT_003").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("onStop").setSubtitle("ADT_003").setIndex(0).build()));
         }
     }
 
@@ -118,7 +121,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onDestroy").code("ADT_003").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("onDestroy").setSubtitle("ADT_003").setIndex(0).build()));
         }
     }
 
@@ -146,9 +149,9 @@ public class DetailTracker {
                 }
             }
 
-            LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("executeFailureBlock").code(errorCodeAndMessage).args(errorInfo).message(data).level(2).build()));
+            DetailLogger.logInfo(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("executeFailureBlock").setSubtitle(errorCodeAndMessage).setParams(errorInfo).setUrl(data).setIndex(2).build()));
         } catch (Throwable e) {
-            LogUtils2.logError(DetailTracker.class.getSimpleName(), "touchMainRequestNetWorkError", e);
+            DetailLogger.logErrorWithThrowable(DetailTracker.class.getSimpleName(), "touchMainRequestNetWorkError", e);
         }
     }
 
@@ -156,12 +159,12 @@ public class DetailTracker {
      * Returns false when triverModel is enabled, when datamodel is null, or when its status is 0,
      * and true for any other status. Only status -1 writes a log record.
      */
-    public static boolean trackMtopSuccess(String from, TriverModel triverModel, Map<String, String> errorInfo, DataContext datamodel, String exceptionType) {
+    public static boolean trackMtopSuccess(String from, MainDataResult triverModel, Map<String, String> errorInfo, DataContext datamodel, String exceptionType) {
         IpChange change = $ipChange;
         if (change != null) {
             return ((Boolean) change.ipc$dispatch("a.(Ljava/lang/String;Ltb/bdn;Ljava/util/Map;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;Ljava/lang/String;)Z", new Object[]{from, triverModel, errorInfo, datamodel, exceptionType})).booleanValue();
-        } else if (triverModel != null && triverModel.enabled) {
-            LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("executeSuccessBlock").code("ADT_007").args(errorInfo).level(2).build()));
+        } else if (triverModel != null && triverModel.cancelled) {
+            DetailLogger.logInfo(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("executeSuccessBlock").setSubtitle("ADT_007").setParams(errorInfo).setIndex(2).build()));
             return false;
         } else if (datamodel == null || datamodel.getStatus() == 0) {
             return false;
@@ -175,7 +178,7 @@ public class DetailTracker {
 
             switch (datamodel.getStatus()) {
                 case -1:
-                    LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("executeSuccessBlock").code("ADT_007").args(errorInfo).message(exceptionError).level(2).build()));
+                    DetailLogger.logInfo(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("executeSuccessBlock").setSubtitle("ADT_007").setParams(errorInfo).setUrl(exceptionError).setIndex(2).build()));
                     break;
                 default:
                     break;
@@ -190,7 +193,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("h.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("executeSuccessBlock").code("ADT_004").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("executeSuccessBlock").setSubtitle("ADT_004").setIndex(0).build()));
         }
     }
 
@@ -199,7 +202,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("i.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadDetailWithItemId").code("ADT_004").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("loadDetailWithItemId").setSubtitle("ADT_004").setIndex(0).build()));
         }
     }
 
@@ -208,7 +211,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("j.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("reloadH5Data").code("ADT_004").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("reloadH5Data").setSubtitle("ADT_004").setIndex(0).build()));
         }
     }
 
@@ -217,7 +220,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("k.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadProductTemplate").code("ADT_004").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("loadProductTemplate").setSubtitle("ADT_004").setIndex(0).build()));
         }
     }
 
@@ -226,7 +229,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("l.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadProductTemplateSuccess").code("ADT_004").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("loadProductTemplateSuccess").setSubtitle("ADT_004").setIndex(0).build()));
         }
     }
 
@@ -240,7 +243,7 @@ public class DetailTracker {
             Map<String, String> params = new HashMap<>(1);
             params.put("url", url);
             // This is the only record here built without a code, and the only one at level 1.
-            LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("productTemplate").level(1).args(params).build()));
+            DetailLogger.logInfo(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("productTemplate").setIndex(1).setParams(params).build()));
         }
     }
 
@@ -249,7 +252,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("m.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadProductDataPool").code("ADT_004").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("loadProductDataPool").setSubtitle("ADT_004").setIndex(0).build()));
         }
     }
 
@@ -258,7 +261,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("n.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadProductDataPoolSuccess").code("ADT_004").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("loadProductDataPoolSuccess").setSubtitle("ADT_004").setIndex(0).build()));
         }
     }
 
@@ -267,7 +270,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("o.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("reloadData").code("ADT_005").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("reloadData").setSubtitle("ADT_005").setIndex(0).build()));
         }
     }
 
@@ -276,7 +279,7 @@ public class DetailTracker {
         if (change != null) {
             change.ipc$dispatch("p.(Ljava/lang/String;)V", new Object[]{from});
         } else {
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("handleRequestDataEvent").code("ADT_005").level(0).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("handleRequestDataEvent").setSubtitle("ADT_005").setIndex(0).build()));
         }
     }
 
@@ -288,7 +291,7 @@ public class DetailTracker {
             // Joins the parts with "::", e.g. host "h", appKey "k" and otherInfo {a=1} give
             // "h::k::{a=1}". Null parts appear as "null".
             String errorInfo = host + "::" + appKey + "::" + otherInfo;
-            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("isvGetUrlError").code("ADT_004").level(0).message(errorInfo).build()));
+            DetailLogger.logWarn(from, DetailLogger.formatLogRecord(new ItemSpec.Builder().setText("isvGetUrlError").setSubtitle("ADT_004").setIndex(0).setUrl(errorInfo).build()));
         }
     }
 

@@ -40,7 +40,7 @@ public class ErrorReporter2 extends com.tmall.wireless.tangram3.support.f {
                     }
                 }
             }
-            Liquid.build().getOptionalAdapterThree().reportError(category, msg, stringDetail);
+            app.media.Liquid.requireInstance().getLogAdapter().logEventWithParamsLegacy(category, msg, (HashMap<String, String>) stringDetail);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

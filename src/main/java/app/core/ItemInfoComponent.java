@@ -1,11 +1,11 @@
 package app.core;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode;
+import com.taobao.android.detail.sdk.model.node.FeatureNode;
+import com.taobao.android.detail.sdk.model.node.ItemNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ResourceNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ShippingNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.VerticalNode;
+import com.taobao.android.detail.sdk.model.node.ResourceNode;
+import com.taobao.android.detail.sdk.model.node.ShippingNode;
+import com.taobao.android.detail.sdk.model.node.VerticalNode;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -33,11 +33,11 @@ public class ItemInfoComponent extends ComponentViewModel {
     private void bindNodes(DataContext nodeModel) {
         // Feature, item and shipping nodes are dereferenced without null checks. Vertical and
         // resource nodes may be null.
-        FeatureNode featureNode = NodeAccessor.getFeature(nodeModel);
-        ItemNode itemNode = NodeAccessor.getItem(nodeModel);
-        ShippingNode shippingNode = NodeAccessor.getShipping(nodeModel);
-        VerticalNode verticalNode = NodeAccessor.getVertical(nodeModel);
-        ResourceNode resourceNode = NodeAccessor.getResource(nodeModel);
+        FeatureNode featureNode = new FeatureNode(NodeAccessor.getFeature(nodeModel).data);
+        ItemNode itemNode = new ItemNode(NodeAccessor.getItem(nodeModel).data);
+        ShippingNode shippingNode = new ShippingNode(NodeAccessor.getShipping(nodeModel).data);
+        VerticalNode verticalNode = new VerticalNode(NodeAccessor.getVertical(nodeModel).data);
+        ResourceNode resourceNode = new ResourceNode(NodeAccessor.getResource(nodeModel).data);
 
         //属性
         this.showSku = featureNode.showSku;

@@ -3,8 +3,8 @@ package app.core;
 import android.text.TextUtils;
 
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
-import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.ResourceNode;
+import com.taobao.android.detail.sdk.model.node.PriceNode;
+import com.taobao.android.detail.sdk.model.node.ResourceNode;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -32,7 +32,7 @@ public class PriceComponent extends ComponentViewModel {
      * without null checks.
      */
     private void bindPrices(DataContext nodeModel) {
-        PriceNode priceNode = NodeAccessor.getPrice(nodeModel);
+        PriceNode priceNode = new PriceNode(NodeAccessor.getPrice(nodeModel).data);
         price = priceNode.price;
         subPrice = priceNode.subPrice;
         extraPrices = priceNode.newExtraPrices;
@@ -43,7 +43,7 @@ public class PriceComponent extends ComponentViewModel {
         priceTags = priceNode.priceTags;
         sugPromPrice = priceNode.sugPromPrice;
         depositPrice = priceNode.depositPrice;
-        ResourceNode resourceNode = NodeAccessor.getResource(nodeModel);
+        ResourceNode resourceNode = new ResourceNode(NodeAccessor.getResource(nodeModel).data);
         // Only newBigPromotion is read.
         bigPromotion = resourceNode.newBigPromotion;
     }

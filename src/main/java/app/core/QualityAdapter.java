@@ -7,13 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taobao.android.detail.core.detail.kit.utils.ImageLoader2;
-import com.taobao.android.detail.core.event.basic.OpenImageEvent;
-import com.taobao.android.detail.core.event.params.ImageViewEvent;
+import com.taobao.android.detail.core.detail.kit.utils.DetailImageLoader;
+import com.taobao.android.detail.core.event.basic.ParamsHolderEvent;
+import com.taobao.android.detail.core.event.params.ImageGalleryParams;
 import com.taobao.android.detail.core.model.viewmodel.desc.QualityViewModel;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
+
+import app.media.SkuDialogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +60,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
     private int[] offsets;
 
     /**
-     * Kept for the title and url used when an image is clicked.
+     * Kept for the click name and args reported when an image is clicked.
      */
     private QualityViewModel viewModel;
 
@@ -73,7 +75,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
         this.viewModel = viewModel;
         if (this.contents != null && !this.contents.isEmpty()) {
             // Must be set before collectImages, which reads titles.
-            this.titles = viewModel.titles;
+            this.titles = viewModel.descLines;
             this.offsets = new int[contents.size()];
             // 收集图片
             int offset = 0;
@@ -141,28 +143,28 @@ public class QualityAdapter extends RecyclerView.Adapter {
             // image.
             if (contentModel.images != null && !contentModel.images.isEmpty()) {
                 final String firstImage = contentModel.images.get(0);
-                ImageLoader2.getInstance(this.context).loadImage(viewHolder.imageView, firstImage);
+                DetailImageLoader.getInstance(this.context).load(viewHolder.imageView, firstImage);
                 viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Context context = QualityAdapter.this.context;
-                        String title = QualityAdapter.this.viewModel.title;
-                        String url = QualityAdapter.this.viewModel.url;
-                        // A click navigates to the view model's url and then opens the image
+                        String title = QualityAdapter.this.viewModel.clickName;
+                        Map<String, String> url = QualityAdapter.this.viewModel.clickArgs;
+                        // A click reports the view model's click and then opens the image
                         // viewer.
-                        CoreNavigator.navigate(context, title, url);
+                        SkuDialogHelper.onImageClick(context, title, url);
 
-                        ImageViewEvent imageViewEvent = new ImageViewEvent();
+                        ImageGalleryParams imageViewEvent = new ImageGalleryParams();
                         imageViewEvent.showIndicator = false;
                         // Copies give the event its own collections, separate from the adapter's.
                         imageViewEvent.imageUrls = new ArrayList<>(imageUrls);
-                        imageViewEvent.originalUrls = new ArrayList<>(imageUrls);
+                        imageViewEvent.bigImageUrls = new ArrayList<>(imageUrls);
                         imageViewEvent.imageDescs = new HashMap<>(imageDescs);
                         imageViewEvent.imageTexts = new HashMap<>(imageTexts);
                         // The viewer opens at this content's first image within the combined list.
                         imageViewEvent.position = offsets[position];
                         imageViewEvent.anchorView = view;
-                        EventCenter.post(QualityAdapter.this.context, new OpenImageEvent(imageViewEvent));
+                        EventCenter.post(QualityAdapter.this.context, new ParamsHolderEvent(imageViewEvent));
                     }
                 });
             }

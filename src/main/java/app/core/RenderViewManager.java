@@ -184,7 +184,7 @@ public class RenderViewManager implements VsyncReceiver.Callback {
             if(workHandler == null) {
                 synchronized(this) {
                     if(workHandler == null) {
-                        workHandler = new Handler(WorkerThread.get().getLooper());
+                        workHandler = new Handler(app.media.IoHandlerThread.getInstance().getLooper());
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
-public class SwipeCallback  extends  SwipeController.TouchHelperCallback{
+public class SwipeCallback  extends  app.media.ConversationItemAnimator.ItemTouchCallback{
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
@@ -49,8 +49,8 @@ public class SwipeCallback  extends  SwipeController.TouchHelperCallback{
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
         //获取当前ViewHolder（主要获取一些操作cotainer的引用）
-        if (viewHolder instanceof MsgItemViewHolder) {
-            MsgItemViewHolder msgVh = (MsgItemViewHolder) viewHolder;
+        if (viewHolder instanceof app.media.ConversationViewHolder) {
+            app.media.ConversationViewHolder msgVh = (app.media.ConversationViewHolder) viewHolder;
             // Clamps the slide to the button width; for example, width 200 and dX -350 give -200.
             if (dX < -msgVh.actionContainer.getWidth()) {
                 dX = -msgVh.actionContainer.getWidth();

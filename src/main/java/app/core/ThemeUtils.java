@@ -3,8 +3,11 @@ package app.core;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.taobao.android.detail.core.detail.kit.model.theme.ThemeConfig;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
+import com.taobao.android.detail.core.detail.kit.model.theme.BasePublishController;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
+
+import app.media.ComponentUtils;
+import app.media.ThemeTextBinder;
 
 import java.util.HashMap;
 
@@ -13,35 +16,35 @@ import java.util.HashMap;
  */
 public class ThemeUtils {
 
-    private static ThemeConfig currentTheme = new ThemeConfig();
+    private static BasePublishController currentTheme = new BasePublishController();
 
     /**
      * The style key is the model's style prefix plus propertyName, applied under the theme named
      * by the model's themeType when it is known.
      */
-    public static void applyStyle(View view, MainViewModel componentModel, String propertyName) {
+    public static void applyStyle(View view, ComponentViewModel componentModel, String propertyName) {
 
         String stylePrefix = "";
         String themeName = "";
 
-        if (componentModel != null && componentModel.model != null) {
-            stylePrefix = componentModel.model.style;
+        if (componentModel != null && componentModel.componentModel != null) {
+            stylePrefix = componentModel.componentModel.style;
             themeName = resolveThemeName(componentModel.themeType);
             // A null style would otherwise concatenate as "null" into the key.
             if (TextUtils.isEmpty(stylePrefix)) {
                 stylePrefix = "";
             }
         } else {
-            themeName = currentTheme.name;
+            themeName = currentTheme.themeName;
         }
 
-        if (componentModel.model != null) {
+        if (componentModel.componentModel != null) {
             // 有样式模型时，按主题应用样式
-            ConfigSettings.getInstance().applyStyle(view, stylePrefix + propertyName, themeName);
+            ThemeTextBinder.getInstance().bindTheme(view, stylePrefix + propertyName, themeName);
         } else {
             // 否则使用解析好的样式数据
-            if (componentModel.parsedStyle != null) {
-                ComponentTypeResolver.applyStyle(view, componentModel.parsedStyle.getJSONObject(propertyName), false);
+            if (componentModel.style != null) {
+                ComponentUtils.bindComponent(view, componentModel.style.getJSONObject(propertyName), false);
             }
         }
     }
@@ -50,18 +53,18 @@ public class ThemeUtils {
      * Returns the value stored for stateName under the mapped key in the theme's default items, or
      * null when the key is empty or no entry matches.
      */
-    public static Object getThemeValue(MainViewModel componentModel, String propertyName, String stateName) {
+    public static Object getThemeValue(ComponentViewModel componentModel, String propertyName, String stateName) {
         String stylePrefix = "";
         String themeName = "";
 
-        if (componentModel != null && componentModel.model != null) {
-            stylePrefix = componentModel.model.style;
+        if (componentModel != null && componentModel.componentModel != null) {
+            stylePrefix = componentModel.componentModel.style;
             themeName = resolveThemeName(componentModel.themeType);
             if (TextUtils.isEmpty(stylePrefix)) {
                 stylePrefix = "";
             }
         } else {
-            themeName = currentTheme.name;
+            themeName = currentTheme.themeName;
         }
 
         Object themeObject = null;
@@ -92,7 +95,7 @@ public class ThemeUtils {
         return themeObject;
     }
 
-    public static void setTheme(ThemeConfig theme) {
+    public static void setTheme(BasePublishController theme) {
         currentTheme = theme;
     }
 
@@ -105,7 +108,7 @@ public class ThemeUtils {
                 && ConfigManager4.getInstance().getDefaultGroupList().contains(theme)) {
             return theme;
         } else if (currentTheme != null) {
-            return currentTheme.name;
+            return currentTheme.themeName;
         }
         return "";
     }

@@ -15,27 +15,27 @@ import com.taobao.weex.render.platform.view.video.RVideoPlayer;
  * Video player drawn through the texture base class. Both src sources are read once, when the view
  * is created.
  */
-public class VideoTextureComponent extends com.taobao.weex.render.platform.texture.b {
+public class VideoTextureComponent extends com.taobao.weex.render.platform.texture.BaseTextureView {
     public static transient volatile IpChange $ipChange;
     private RVideoPlayer videoPlayer;
     private RMediaController mediaController;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         final IpChange $ipChange = VideoTextureComponent.$ipChange;
         if ($ipChange instanceof IpChange)
             return (View)$ipChange.ipc$dispatch("a.(Landroid/content/Context;)Landroid/view/View;", new Object[]{this, context});
         videoPlayer = new RVideoPlayer(context);
         videoPlayer.createIfNotExist();
         // Attributes take precedence; styles are the fallback source.
-        String href = (String) i().get("src");
+        String href = (String) getAttrs().get("src");
         if (TextUtils.isEmpty(href)) {
-            href = (String) j().get("src");
+            href = (String) getStyles().get("src");
         }
         videoPlayer.setVideoURI(Uri.parse(href));
 
         mediaController = (RMediaController) videoPlayer.getMediaController();
-        a = videoPlayer;
+        view = videoPlayer;
 
         // Playback is queued only when a src was found in either map.
         if (!TextUtils.isEmpty(href)) {
@@ -60,7 +60,7 @@ public class VideoTextureComponent extends com.taobao.weex.render.platform.textu
     }
 
     @Override
-    public void b(MotionEvent event, float x, float y) {
+    public void dispatchTouch(MotionEvent event, float x, float y) {
         final IpChange $ipChange = VideoTextureComponent.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("b.(Landroid/view/MotionEvent;FF)V", new Object[]{this, event, Float.valueOf(x), Float.valueOf(y)});
@@ -68,14 +68,14 @@ public class VideoTextureComponent extends com.taobao.weex.render.platform.textu
         }
         // The anchor is compared on every touch and reset only when it differs. The touch then
         // always reaches the superclass.
-        if (mediaController != null && mediaController.getArchorView() != a()) {
-            mediaController.setAnchorView(a());
+        if (mediaController != null && mediaController.getArchorView() != getView()) {
+            mediaController.setAnchorView(getView());
         }
-        super.b(event, x, y);
+        super.dispatchTouch(event, x, y);
     }
 
     @Override
-    public void g() {
+    public void onDestroy() {
         final IpChange $ipChange = VideoTextureComponent.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("g.()V", new Object[]{this});
@@ -86,7 +86,7 @@ public class VideoTextureComponent extends com.taobao.weex.render.platform.textu
             // The player is paused before the superclass step runs.
             videoPlayer.pause();
         }
-        super.g();
+        super.onDestroy();
     }
 
     public static RVideoPlayer getVideoPlayer(VideoTextureComponent videoTextureComponent) {
@@ -111,10 +111,10 @@ public class VideoTextureComponent extends com.taobao.weex.render.platform.textu
     }
 
     private void super$handleTouch(MotionEvent event, float x, float y) {
-        super.b(event, x, y);
+        super.dispatchTouch(event, x, y);
     }
 
     private void super$onDestroy() {
-        super.g();
+        super.onDestroy();
     }
 }
