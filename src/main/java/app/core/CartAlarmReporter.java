@@ -2,7 +2,7 @@ package app.core;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.trade.cart.util.CartUrlUtil;
+import com.taobao.homeai.trade.cart.util.CartUtil;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
@@ -26,7 +26,7 @@ public class CartAlarmReporter extends BaseSettings {
         this.cartFrom = from;
         // Only the market cart gets its own monitor code. Cross-shop and regular carts share 65175
         // and differ only by page name and key.
-        if (CartUrlUtil.isMarketCart(from)) {
+        if (CartUtil.isNativeCart(from)) {
             this.pageName = "MarketCart";
             this.pageKey = "Page_MarketCart";
             this.monitorCode = 65184;
@@ -58,7 +58,7 @@ public class CartAlarmReporter extends BaseSettings {
     }
 
     @Override
-    public void onQueryFailed(String result, String response) {
+    public void a(String result, String response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, result, response});
@@ -77,7 +77,7 @@ public class CartAlarmReporter extends BaseSettings {
     }
 
     @Override
-    public void onQueryFinished(boolean success) {
+    public void a(boolean success) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, success});
@@ -85,41 +85,41 @@ public class CartAlarmReporter extends BaseSettings {
         }
 
         // The superclass handles the result first, and the extra step runs only on failure.
-        super.onQueryFinished(success);
+        super.a(success);
         if (!success) {
             cartFrom.getValue();
         }
     }
 
     @Override
-    public void onUpdateFinished(boolean success) {
+    public void b(boolean success) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, success});
             return;
         }
 
-        super.onUpdateFinished(success);
+        super.b(success);
         if (!success) {
             cartFrom.getValue();
         }
     }
 
     @Override
-    public void onRequestFailed(String result, String response) {
+    public void c(String result, String response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, result, response});
             return;
         }
 
-        super.onRequestFailed(result, response);
+        super.c(result, response);
 
         cartFrom.getValue();
     }
 
     @Override
-    public void onUpdateQuantityFailed(String result, String response) {
+    public void b(String result, String response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, result, response});
@@ -131,7 +131,7 @@ public class CartAlarmReporter extends BaseSettings {
     }
 
     @Override
-    public void onDeleteFailed(String result, String response) {
+    public void d(String result, String response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, result, response});
@@ -144,7 +144,7 @@ public class CartAlarmReporter extends BaseSettings {
     }
 
     @Override
-    public void onAddFailed(String result, String response) {
+    public void e(String result, String response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, result, response});
@@ -157,7 +157,7 @@ public class CartAlarmReporter extends BaseSettings {
     }
 
     @Override
-    public void onCheckFailed(String result, String response) {
+    public void f(String result, String response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("f.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, result, response});
@@ -170,7 +170,7 @@ public class CartAlarmReporter extends BaseSettings {
     }
 
     @Override
-    public void onMoveToFavoriteFailed(String result, String response) {
+    public void g(String result, String response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("g.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, result, response});
@@ -182,7 +182,7 @@ public class CartAlarmReporter extends BaseSettings {
     }
 
     @Override
-    public void onSubmitFailed(String result, String response) {
+    public void h(String result, String response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("h.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, result, response});
@@ -194,7 +194,7 @@ public class CartAlarmReporter extends BaseSettings {
     }
 
     @Override
-    public void onEditFailed(String result, String response) {
+    public void i(String result, String response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("i.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, result, response});
