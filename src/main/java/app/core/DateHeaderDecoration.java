@@ -19,6 +19,8 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 import java.util.Calendar;
 import java.util.List;
 
+import app.media.CellModel;
+
 /**
  * Draws a sticky month and day header over the list for the nearest dated item at or above the
  * first visible row.
@@ -36,7 +38,7 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
      * Walks back from position to 0 and returns the first dated item. A position of -1 skips the
      * loop and gives null.
      */
-    private Pair<Integer, Integer> findHeaderPair(int position, FeedsAdapter feedsAdapter) {
+    private Pair<Integer, Integer> findHeaderPair(int position, CellModel feedsAdapter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (Pair) ipChange.ipc$dispatch("a.(ILtb/evk;)Landroid/util/Pair;", new Object[]{this, new Integer(position), feedsAdapter});
@@ -50,7 +52,7 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
         return null;
     }
 
-    private Pair<Integer, Integer> getDatePairAt(FeedsAdapter feedsAdapter, int position) {
+    private Pair<Integer, Integer> getDatePairAt(CellModel feedsAdapter, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (Pair) ipChange.ipc$dispatch("a.(Ltb/evk;I)Landroid/util/Pair;", new Object[]{this, feedsAdapter, new Integer(position)});
@@ -95,9 +97,9 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
         super.onDrawOver(canvas, recyclerView, state);
         // Only FeedsAdapter lists with at least one visible child get a header. Otherwise nothing
         // is drawn.
-        if (recyclerView.getAdapter() != null && (recyclerView.getAdapter() instanceof FeedsAdapter) && recyclerView.getChildCount() > 0) {
+        if (recyclerView.getAdapter() != null && (recyclerView.getAdapter() instanceof CellModel) && recyclerView.getChildCount() > 0) {
             int offset = 0;
-            FeedsAdapter feedsAdapter = (FeedsAdapter) recyclerView.getAdapter();
+            CellModel feedsAdapter = (CellModel) recyclerView.getAdapter();
             Pair<Integer, Integer> findHeaderPair = findHeaderPair(recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)), feedsAdapter);
             if (findHeaderPair != null) {
                 // Inflated once and attached to the RecyclerView's grandparent, which must be a

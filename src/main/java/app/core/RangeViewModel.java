@@ -4,7 +4,7 @@ import android.content.Context;
 import android.databinding.BaseObservable;
 
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
@@ -38,7 +38,7 @@ public class RangeViewModel extends BaseObservable implements RefreshableModel {
         this.controller = controller;
         this.session = session;
         // The group is read once here and kept for the model's lifetime.
-        this.group = ProjectDocumentHelper.getRangeTrackGroup(project);
+        this.group = ProjectTrackUtils.getVideoGroup(project);
     }
 
     public TrackGroup getGroup() {
@@ -46,15 +46,15 @@ public class RangeViewModel extends BaseObservable implements RefreshableModel {
     }
 
     public long getDuration() {
-        return ProjectDocumentHelper.getDuration(project);
+        return ProjectTrackUtils.getDurationMs(project);
     }
 
-    public FrameSource getStickerSource() {
-        return this.session.getComponentFactory().createFrameSource(this.session);
+    public app.media.FrameSequence getStickerSource() {
+        return this.session.getComponents().createFileSource(this.session);
     }
 
-    public FrameProvider getFontSource() {
-        return this.session.getComponentFactory().createFrameProvider(this.session);
+    public app.media.FrameDecoder getFontSource() {
+        return this.session.getComponents().createCapture(this.session);
     }
 
     public int getWidth() {
@@ -72,7 +72,7 @@ public class RangeViewModel extends BaseObservable implements RefreshableModel {
     public void setRange(long position, long duration, RangeListener listener) {
         this.listener = listener;
         if (null != group) {
-            ProjectDocumentHelper.setTrackGroupRange(project.getDocument(), group, position, duration);
+            ProjectTrackUtils.layoutVideoTracksMicros(project.getDocument(), group, position, position + duration);
             notifyRangeChanged();
         }
     }
@@ -85,7 +85,7 @@ public class RangeViewModel extends BaseObservable implements RefreshableModel {
                 listener.onBeforeChange();
             }
 
-            ProjectDocumentHelper.setRangeModified(project, true);
+            ProjectTrackUtils.setCutDelete(project, true);
             if (null != controller) {
                 controller.seekLegacy();
                 controller.releaseOutput();

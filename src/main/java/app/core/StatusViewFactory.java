@@ -10,7 +10,7 @@ import com.taobao.tao.purchase.inject.InjectType;
 /**
  * 状态浮层工厂
  */
-@Implementation(injectType = InjectType.STATIC, target = PopupTheme.class)
+@Implementation(injectType = InjectType.STATIC, target = StatusViewProvider.class)
 public class StatusViewFactory implements StatusViewProvider {
 
     //加载状态

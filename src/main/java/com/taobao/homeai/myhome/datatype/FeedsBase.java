@@ -73,4 +73,8 @@ public class FeedsBase implements Serializable {
 
     public long gmtCreate;
 
+    /**
+     * The time of the post (ms), from which the feeds' date header and cells take month and day.
+     */
+    public long dynamicTime;
 }
