@@ -43,4 +43,8 @@ public class OrangeConfig {
 
     public void unregisterListener(String[] namespaces) {
     }
+
+    /** Listens for a namespace's update by name alone; no update ever comes from the stand-in. */
+    public void registerListener(String[] namespaces, OrangeConfigListener listener) {
+    }
 }

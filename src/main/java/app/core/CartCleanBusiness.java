@@ -11,7 +11,7 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.tao.util.TaoHelper;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
-import com.taobao.wireless.trade.mcart.sdk.utils.CartLog;
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class CartCleanBusiness {
      * @param mtopListener mtop监听
      */
     public void queryItems(int queryType, String pageParam, String exParams, IRemoteBaseListener mtopListener) {
-        CartLog.log(TAG, "queryItemsForClean");
+        LogFacade.logInfo(TAG, "queryItemsForClean");
         CartCleanQueryItemsRequest req = new CartCleanQueryItemsRequest();
         req.source = source;
         // First load sends neither p nor exParams. Pagination sends both. The re-query after a
@@ -70,14 +70,14 @@ public class CartCleanBusiness {
         JSONObject operate = new JSONObject();
         JSONArray ids = new JSONArray();
         for (CartItem item : items) {
-            ids.add(item.getItemId());
+            ids.add(item.getCartId());
         }
         operate.put("deleteForCleanupCard", ids);
         data.put("operate", operate);
         CartCleanDeleteItemsRequest req = new CartCleanDeleteItemsRequest();
         req.source = source;
         req.p = JSONObject.toJSONString(data);
-        CartLog.log(TAG, "deleteItemsForClean");
+        LogFacade.logInfo(TAG, "deleteItemsForClean");
         buildPostRequest(req,mtopListener).startRequest(CartCleanDeleteItemsResponse.class);
     }
 
@@ -92,12 +92,12 @@ public class CartCleanBusiness {
         JSONObject operate = new JSONObject();
         JSONArray addFavorComponents = new JSONArray();
         for (CartItem item : items) {
-            addFavorComponents.add(String.format("%s_%s", item.getItemId(), item.getAuctionId()));
+            addFavorComponents.add(String.format("%s_%s", item.getCartId(), item.getItemId()));
         }
         operate.put("addFavorForCleanupCard", addFavorComponents);
         data.put("operate", operate);
 
-        CartLog.log(TAG, "moveToFavorForClean");
+        LogFacade.logInfo(TAG, "moveToFavorForClean");
         CartCleanMoveToFavorRequest req=new CartCleanMoveToFavorRequest();
         req.source = source;
         req.p = JSONObject.toJSONString(data);

@@ -94,12 +94,12 @@ public class ItemSearchManager {
         items = null;
         loading = true;
 
-        RemoteService.submitImagePosition(path, scaleX, scaleY, new RemoteService.ResultListener() {
+        RemoteService.submitImageLocation(path, scaleX, scaleY, new RemoteService.ResultListener() {
 
             public  transient volatile IpChange $ipChange;
 
             @Override
-            public void onError(int httpCode) {
+            public void onFailure(int httpCode) {
 
                 IpChange change = $ipChange;
                 if (change != null) {
@@ -112,7 +112,7 @@ public class ItemSearchManager {
             }
 
             @Override
-            public void onSuccess(JSONObject jsonObject) {
+            public void onSuccess2(JSONObject jsonObject) {
 
                 IpChange change = $ipChange;
                 if (change != null) {

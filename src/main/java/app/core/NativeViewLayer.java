@@ -7,13 +7,13 @@ import com.taobao.gpuview.view.nativeview.NativeView;
 
 public class NativeViewLayer implements LayerContainer {
     private NativeView nativeView;
-    private com.taobao.gpuview.view.o gpuView;
+    private com.taobao.gpuview.view.BaseView2 gpuView;
 
     public void setNativeView(NativeView nativeView) {
         this.nativeView = nativeView;
     }
 
-    public void setGpuView(com.taobao.gpuview.view.o gpuView) {
+    public void setGpuView(com.taobao.gpuview.view.BaseView2 gpuView) {
         this.gpuView = gpuView;
     }
 

@@ -72,7 +72,7 @@ public class RenderCanvas {
     public void setViewport(Size3<Integer> size) {
         viewport.width = size.width;
         viewport.height = size.height;
-        sizeHolder.setSize(size);
+        sizeHolder.setDefaultSize(size);
     }
 
     /**
@@ -175,7 +175,7 @@ public class RenderCanvas {
         // pool.
         recycleTransformation(currentTransform);
         currentTransform = savedTransforms.pop();
-        return engine.getSizeHolder().acquire();
+        return engine.getSizeHolder().pop();
     }
 
     /**
@@ -217,10 +217,10 @@ public class RenderCanvas {
             ColorShader2 source = (ColorShader2) program.source;
             program.use();
 
-            final int mainBody = program.attribLocation(source.getMainBody());
+            final int mainBody = program.getAttribLocation(source.getMainBody());
             glEnableVertexAttribArray(mainBody);
 
-            glBindBuffer(GL_ARRAY_BUFFER, engine.getShader(QuadVertices2.NAME).getBufferId());
+            glBindBuffer(GL_ARRAY_BUFFER, engine.getShader(QuadVertices2.NAME).getVersion());
             // Reads the first 4 vertices, 3 floats each, of the shared quad buffer.
             glVertexAttribPointer(mainBody, 3, GL_FLOAT, false, 0, 0);
 
@@ -233,7 +233,7 @@ public class RenderCanvas {
 
             toGlMatrix(matrix, mvpMatrix);
 
-            final int mat = program.uniformLocation(source.getUniformDeclarations());
+            final int mat = program.getUniformLocation(source.getUniformDeclarations());
             glUniformMatrix4fv(
                     mat,
                     1,
@@ -241,7 +241,7 @@ public class RenderCanvas {
                     mvpMatrix,
                     0
             );
-            final int color1 = program.uniformLocation(source.getColorName());
+            final int color1 = program.getUniformLocation(source.getColorName());
             glUniform4f(
                     color1,
                     color.red,
@@ -251,7 +251,7 @@ public class RenderCanvas {
             // Only affects the GL_LINE_LOOP outline.
             glLineWidth(lineWidth);
 
-            final int varyingDeclarations = program.uniformLocation(source.getVaryingDeclarations());
+            final int varyingDeclarations = program.getUniformLocation(source.getVaryingDeclarations());
             // The transform's alpha is passed separately from the color's alpha.
             glUniform1f(
                     varyingDeclarations,
@@ -323,7 +323,7 @@ public class RenderCanvas {
         // With a null program, nothing is drawn.
         if (program != null) {
             program.use();
-            glUniformMatrix4fv(program.uniformLocation(program.source.getTexTransName()), 1, false, glMatrix, 0);
+            glUniformMatrix4fv(program.getUniformLocation(program.source.getTexTransName()), 1, false, glMatrix, 0);
             drawQuad(texture, program, x, y, width, height);
         }
     }
@@ -338,21 +338,21 @@ public class RenderCanvas {
      */
     private <T extends ExtendedShaderSource> void drawQuad(Texture2 texture, ShaderProgram2<T> program, int x, int y, int width, int height) {
         final T shader = program.source;
-        final int mainBody = program.attribLocation(shader.getMainBody());
-        final int fragmentMain = program.attribLocation(shader.getFragmentMain());
+        final int mainBody = program.getAttribLocation(shader.getMainBody());
+        final int fragmentMain = program.getAttribLocation(shader.getFragmentMain());
 
         glEnableVertexAttribArray(mainBody);
         glEnableVertexAttribArray(fragmentMain);
 
         // Set vertex pointers.
-        glBindBuffer(GL_ARRAY_BUFFER, engine.getShader(QuadVertices2.NAME).getBufferId());
+        glBindBuffer(GL_ARRAY_BUFFER, engine.getShader(QuadVertices2.NAME).getVersion());
         glVertexAttribPointer(mainBody, 3, GL_FLOAT, false, 0, 0);
         // Texture coordinates follow the positions in the same buffer. The offset 3*4*4 = 48 bytes
         // skips 4 vertices × 3 floats × 4 bytes. Stride 0 means tightly packed.
         glVertexAttribPointer(fragmentMain, 2, GL_FLOAT, false, 0, 3 * 4 * 4);
 
         // Binds through the texture unit allocated for this canvas at construction.
-        textureBinder.setTexture(texture, program.uniformLocation(shader.getVertexHeader())).bind();
+        textureBinder.setTexture(texture, program.getUniformLocation(shader.getVertexHeader())).bind();
 
         final Matrix matrix = tempMatrix;
         matrix.set(currentTransform.getMatrix());
@@ -362,14 +362,14 @@ public class RenderCanvas {
         toGlMatrix(matrix, mvpMatrix);
 
         glUniformMatrix4fv(
-                program.uniformLocation(shader.getUniformDeclarations()),
+                program.getUniformLocation(shader.getUniformDeclarations()),
                 1,
                 false,
                 mvpMatrix,
                 0
         );
         glUniform1f(
-                program.uniformLocation(shader.getVaryingDeclarations()),
+                program.getUniformLocation(shader.getVaryingDeclarations()),
                 currentTransform.getAlpha()
         );
 
@@ -379,7 +379,7 @@ public class RenderCanvas {
     private void toGlMatrix(Matrix matrix, float[] out) {
         // Pixel coordinates are normalized against this size, which pushRenderTarget changes. A
         // width or height of 0 gives an infinite float scale, not an exception.
-        final Size3<Integer> size = sizeHolder.getSize();
+        final Size3<Integer> size = sizeHolder.getCurrentSize();
 
         // Flip vertical
         matrix.postScale(1, -1);

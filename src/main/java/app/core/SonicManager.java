@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tao.Globals;
 import com.tmall.wireless.sonic.EngineConfigure;
 import com.tmall.wireless.sonic.SonicSession;
-import com.tmall.wireless.sonic.DetectListener;
+import com.tmall.wireless.sonic.SonicEngine.DetectListener;
 
 /**
  * Process-wide holder, through getInstance, of one SonicSession engine. It forwards detected

@@ -4,9 +4,9 @@ import com.taobao.taopai.business.session.FaceDetectCollector;
 
 /// Forwards face detection results to an Rx emitter
 public final class TaskListenerAdapter implements FaceDetectCollector.FaceDetectListener {
-    private final io.reactivex.ai emitter;
+    private final io.reactivex.SingleEmitter emitter;
 
-    public TaskListenerAdapter(io.reactivex.ai emitter) {
+    public TaskListenerAdapter(io.reactivex.SingleEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -5,11 +5,11 @@ import android.support.annotation.Nullable;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.data.UgcPic;
-import com.uploader.export.g;
+import com.uploader.export.i;
 
 import java.util.Map;
 
-public class UploadParams2 implements g {
+public class UploadParams2 implements i {
 
     public static transient volatile IpChange $ipChange;
 
@@ -24,7 +24,7 @@ public class UploadParams2 implements g {
 
     @Override
     @NonNull
-    public String a() {
+    public String getBizType() {
         IpChange ipChange = $ipChange;
         if (ipChange != null){
             return (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;",new Object[]{this});
@@ -35,7 +35,7 @@ public class UploadParams2 implements g {
 
     @Override
     @NonNull
-    public String b() {
+    public String getFilePath() {
         IpChange ipChange = $ipChange;
         if (ipChange != null){
             return (String) ipChange.ipc$dispatch("b.()Ljava/lang/String;",new Object[]{this});
@@ -46,7 +46,7 @@ public class UploadParams2 implements g {
 
     @Override
     @NonNull
-    public String c() {
+    public String getFileType() {
         IpChange ipChange = $ipChange;
         if (ipChange != null){
             return (String) ipChange.ipc$dispatch("c.()Ljava/lang/String;",new Object[]{this});
@@ -57,7 +57,7 @@ public class UploadParams2 implements g {
 
     @Nullable
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getMetaInfo() {
         IpChange ipChange = $ipChange;
         if (ipChange != null){
             return (Map<String, String>) ipChange.ipc$dispatch("d.()Ljava/util/Map;",new Object[]{this});

@@ -27,7 +27,7 @@ public class VideoWidgetNode
   private String videoPath;
   
   @Override
-  public DXWidgetNode a(Object paramObject)
+  public DXWidgetNode build(Object paramObject)
   {
     IpChange localIpChange = $ipChange;
     if (localIpChange != null) {
@@ -37,7 +37,7 @@ public class VideoWidgetNode
   }
   
   @Override
-  public void a(DXWidgetNode paramDXWidgetNode, boolean paramBoolean)
+  public void onClone(DXWidgetNode paramDXWidgetNode, boolean paramBoolean)
   {
     Object localObject = $ipChange;
     if (localObject != null)
@@ -51,7 +51,7 @@ public class VideoWidgetNode
     }
     // Superclass state is copied first, then the four video fields. A new attribute field has to
     // be added here as well.
-    super.a(paramDXWidgetNode, paramBoolean);
+    super.onClone(paramDXWidgetNode, paramBoolean);
     localObject = (VideoWidgetNode)paramDXWidgetNode;
     this.coverImage = ((VideoWidgetNode)localObject).coverImage;
     this.looping = ((VideoWidgetNode)localObject).looping;
@@ -60,7 +60,7 @@ public class VideoWidgetNode
   }
   
   @Override
-  public View a(Context paramContext)
+  public View onCreateView(Context paramContext)
   {
     IpChange localIpChange = $ipChange;
     if (localIpChange != null) {
@@ -70,7 +70,7 @@ public class VideoWidgetNode
   }
   
   @Override
-  public void a(Context paramContext, View paramView)
+  public void onRenderView(Context paramContext, View paramView)
   {
     IpChange localIpChange = $ipChange;
     if (localIpChange != null)
@@ -78,7 +78,7 @@ public class VideoWidgetNode
       localIpChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/View;)V", new Object[] { this, paramContext, paramView });
       return;
     }
-    super.a(paramContext, paramView);
+    super.onRenderView(paramContext, paramView);
     IHomeVideoView videoView;
     // Any view that is not an IHomeVideoView skips all of the player setup.
     if ((paramView instanceof IHomeVideoView)) {
@@ -107,7 +107,7 @@ public class VideoWidgetNode
   }
   
   @Override
-  public void a(Context paramContext, View paramView, long paramLong)
+  public void onBindEvent(Context paramContext, View paramView, long paramLong)
   {
     IpChange localIpChange = $ipChange;
     if (localIpChange != null)
@@ -115,11 +115,11 @@ public class VideoWidgetNode
       localIpChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/View;J)V", new Object[] { this, paramContext, paramView, new Long(paramLong) });
       return;
     }
-    super.a(paramContext, paramView, paramLong);
+    super.onBindEvent(paramContext, paramView, paramLong);
   }
   
   @Override
-  public void a(int widthSpec, int heightSpec)
+  public void onMeasure(int widthSpec, int heightSpec)
   {
     IpChange localIpChange = $ipChange;
     if (localIpChange != null)
@@ -127,11 +127,11 @@ public class VideoWidgetNode
       localIpChange.ipc$dispatch("a.(II)V", new Object[] { this, new Integer(widthSpec), new Integer(heightSpec) });
       return;
     }
-    super.a(widthSpec, heightSpec);
+    super.onMeasure(widthSpec, heightSpec);
   }
   
   @Override
-  public void a(long paramLong, String paramString)
+  public void onSetStringAttribute(long paramLong, String paramString)
   {
     IpChange localIpChange = $ipChange;
     if (localIpChange != null)
@@ -151,11 +151,11 @@ public class VideoWidgetNode
       this.videoPath = paramString;
       return;
     }
-    super.a(paramLong, paramString);
+    super.onSetStringAttribute(paramLong, paramString);
   }
   
   @Override
-  public void a(long paramLong, int paramInt)
+  public void onSetIntAttribute(long paramLong, int paramInt)
   {
     IpChange localIpChange = $ipChange;
     boolean bool = true;
@@ -182,7 +182,7 @@ public class VideoWidgetNode
       this.muted = bool;
       return;
     }
-    super.a(paramLong, paramInt);
+    super.onSetIntAttribute(paramLong, paramInt);
   }
   
   // Lets a hot patch reach the superclass implementations by signature hash.
@@ -215,12 +215,12 @@ public class VideoWidgetNode
   }
   
   public static class Factory
-    implements com.taobao.android.dinamicx.widget.s
+    implements com.taobao.android.dinamicx.widget.t
   {
     public static transient volatile IpChange $ipChange;
     
     @Override
-    public DXWidgetNode a(Object paramObject)
+    public DXWidgetNode build(Object paramObject)
     {
       IpChange localIpChange = $ipChange;
       if (localIpChange != null) {
@@ -232,31 +232,31 @@ public class VideoWidgetNode
   
   private void super$a(DXWidgetNode p0, boolean p1)
   {
-    super.a(p0, p1);
+    super.onClone(p0, p1);
   }
   
   private void super$a(Context p0, View p1)
   {
-    super.a(p0, p1);
+    super.onRenderView(p0, p1);
   }
   
   private void super$a(long p0, String p1)
   {
-    super.a(p0, p1);
+    super.onSetStringAttribute(p0, p1);
   }
   
   private void super$a(Context p0, View p1, long p2)
   {
-    super.a(p0, p1, p2);
+    super.onBindEvent(p0, p1, p2);
   }
   
   private void super$a(int p0, int p1)
   {
-    super.a(p0, p1);
+    super.onMeasure(p0, p1);
   }
   
   private void super$a(long p0, int p1)
   {
-    super.a(p0, p1);
+    super.onSetIntAttribute(p0, p1);
   }
 }
