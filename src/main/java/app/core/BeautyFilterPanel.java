@@ -51,7 +51,7 @@ public class BeautyFilterPanel {
         this.filterManager = new FilterManager(context,type);
         // filterCallback is a field initializer and has already run here, so it is non-null. The
         // callback is registered before initViews, so it may fire before the adapter exists.
-        this.filterManager.setFilterListener(filterCallback);
+        this.filterManager.setListener(filterCallback);
         initViews();
     }
 
@@ -107,7 +107,7 @@ public class BeautyFilterPanel {
                 if (null != listener) {
                     listener.onFilterSelected(filters.get(index), index);
                 }
-                TPUTUtil.videoWatchPage.commitFilterClickEvent(filters.get(index).name);
+                TPUTUtil.VideoWatch.trackFilterSelect(filters.get(index).name);
             }
         });
         filterList.setAdapter(filterAdapter);

@@ -82,7 +82,7 @@ public class ButtonBinder extends BaseViewBinder {
 
             Object value = entry.getValue();
             try {
-                switch (AttributeCodes.codeOf(key)) {
+                switch (ViewAttributes.getAttributeCode(key)) {
                     // 10302 属性编码
                     case 10302:
                         // 解析参数是否为 true

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.support.annotation.NonNull;
+import com.alibaba.sharkupload.core.UploadRequest;
 
 /**
  * A gate consulted for an UploadTask3. Each hook gets the task, the request concerned and the

@@ -43,7 +43,7 @@ public class HttpLoaderBuilder {
         } else {
             // Checked against built because a loader swapped in afterwards would skip timeout
             // setup.
-            com.taobao.tcommon.core.b.b(!this.built, "HttpLoaderBuilder has been built, not allow with() now");
+            Preconditions.checkArgument(!this.built, "HttpLoaderBuilder has been built, not allow with() now");
             this.networkLoader = networkLoader;
             return this;
         }

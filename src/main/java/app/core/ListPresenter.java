@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Shows a paged card list, rendering cached pages first and fetching later pages on demand.
  */
-public class ListPresenter extends com.taobao.liquid.baseui.a<ListPresenter.ListView2> {
+public class ListPresenter extends com.taobao.liquid.baseui.BasePublishController<ListPresenter.ListView2> {
     private String requestApi;
     private String pageParam;
     private JSONObject pageInfo;
@@ -26,8 +26,8 @@ public class ListPresenter extends com.taobao.liquid.baseui.a<ListPresenter.List
         this.requestApi = requestApi;
         this.pageParam = pageParam;
         if (TextUtils.isEmpty(this.requestApi) || TextUtils.isEmpty(this.pageParam)) {
-            if (j() != null) {
-                j().showEmptyView();
+            if (getView() != null) {
+                getView().showEmptyView();
             }
             return;
         }
@@ -51,19 +51,19 @@ public class ListPresenter extends com.taobao.liquid.baseui.a<ListPresenter.List
 
         for (int i = 0; i < cardList.size(); i++) {
             if (i == 0) {
-                j().renderFirstPage(cardList.get(i));
+                getView().renderFirstPage(cardList.get(i));
             } else {
-                j().renderNextPage(cardList.get(i));
+                getView().renderNextPage(cardList.get(i));
             }
         }
-        j().scrollToId(CollectionCache.getInstance().getKey());
+        getView().scrollToId(CollectionCache.getInstance().getKey());
         // The cached page info decides whether more loading is offered, and loadMore reads it
         // later.
         pageInfo = CollectionCache.getInstance().getExtras();
         if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
-            j().showLoadMoreEnd(false);
+            getView().showLoadMoreEnd(false);
         } else {
-            j().showLoadMoreEnd(true);
+            getView().showLoadMoreEnd(true);
         }
     }
 
@@ -76,11 +76,11 @@ public class ListPresenter extends com.taobao.liquid.baseui.a<ListPresenter.List
             return;
         }
         HashMap param = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
-        new com.taobao.android.cmykit.liquid.network.d(requestApi, new com.taobao.android.cmykit.liquid.network.e() {
+        new com.taobao.android.cmykit.liquid.network.MtopRequester(requestApi, new com.taobao.android.cmykit.liquid.network.MtopRequestCallback() {
             @Override
-            public void a(BaseMtopRequest request, String data, boolean fromCache) {
-                // Results that arrive while j() is null are dropped.
-                if (j() != null) {
+            public void onRequestSuccess(BaseMtopRequest request, String data, boolean fromCache) {
+                // Results that arrive while getView() is null are dropped.
+                if (getView() != null) {
                     try {
                        
                         JSONObject jsonObject = JSONObject.parseObject(data);
@@ -90,15 +90,15 @@ public class ListPresenter extends com.taobao.liquid.baseui.a<ListPresenter.List
                         // processes cached pages itself.
                         CollectionCache.getInstance().addJsonArray(jsonArray);
                         CollectionCache.getInstance().setExtras(pageInfo);
-                        j().renderNextPage(processItems(jsonArray));
+                        getView().renderNextPage(processItems(jsonArray));
                         // If the response has no page object, loading is shown as finished.
                         if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
-                            j().showLoadMoreEnd(false);
+                            getView().showLoadMoreEnd(false);
                         } else {
-                            j().showLoadMoreEnd(true);
+                            getView().showLoadMoreEnd(true);
                         }
                     } catch (Exception e){
-                        j().showErrorView();
+                        getView().showErrorView();
                         e.printStackTrace();
                     }
 
@@ -106,13 +106,13 @@ public class ListPresenter extends com.taobao.liquid.baseui.a<ListPresenter.List
             }
 
             @Override
-            public void b(BaseMtopRequest request, String errorInfo, boolean systemError) {
+            public void onRequestFailure(BaseMtopRequest request, String errorInfo, boolean systemError) {
                 
-                if (j() != null) {
-                    j().showLoadMoreError();
+                if (getView() != null) {
+                    getView().showLoadMoreError();
                 }
             }
-        }, pageParam).a(param, false);
+        }, pageParam).request(param, false);
     }
 
     /**
@@ -177,7 +177,7 @@ public class ListPresenter extends com.taobao.liquid.baseui.a<ListPresenter.List
         }
     }
 
-    public interface ListView2 extends com.taobao.liquid.baseui.b {
+    public interface ListView2 extends com.taobao.liquid.baseui.DataHandler {
         void renderFirstPage(JSONArray data);
 
         void renderNextPage(JSONArray data);

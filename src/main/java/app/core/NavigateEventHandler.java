@@ -32,11 +32,11 @@ public class NavigateEventHandler implements Subscriber2 {
 
         if (activity != null
                 && activity.getDetailCoreContext() != null
-                && activity.getDetailCoreContext().trackContext != null
-                && activity.getDetailCoreContext().trackContext.getTrackParams() != null) {
+                && activity.getDetailCoreContext().trackHelper != null
+                && activity.getDetailCoreContext().trackHelper.getTrackParams() != null) {
             // Copies the page's track params into the event's own map and overwrites any keys it
             // shares. The event's trackParams must be non-null and mutable.
-            eventParamHolder.trackParams.putAll(activity.getDetailCoreContext().trackContext.getTrackParams());
+            eventParamHolder.trackParams.putAll(activity.getDetailCoreContext().trackHelper.getTrackParams());
         }
 
         // Still called when the page context or its params are missing; only the merge is skipped.

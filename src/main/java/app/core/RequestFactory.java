@@ -3,7 +3,12 @@ package app.core;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.tlog.protocol.model.request.base.RequestBase;
 import com.taobao.android.tlog.protocol.model.request.base.FileInfo;
+
+import app.media.ContentEncoder;
+import app.media.EncodedRequest;
+import app.media.ProtocolConstants;
 
 public class RequestFactory {
     public static transient volatile IpChange $ipChange;
@@ -12,23 +17,23 @@ public class RequestFactory {
      * The JSON is wrapped once by Envelope. The three ids are copied onto the packet; none is
      * added to the JSON, so the header must already carry any it needs.
      */
-    public static RequestPacket createRequest(JSONObject data, JSONObject header, String type, String sessionId, String requestId, String opCode) throws Exception {
+    public static EncodedRequest createRequest(JSONObject data, JSONObject header, String type, String sessionId, String requestId, String opCode) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
            // When $ipChange is set, the call is delegated to it and nothing below runs.
-           return (RequestPacket) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Lcom/alibaba/fastjson/JSONObject;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ltb/bxq;", new Object[]{data, header, type, sessionId, requestId, opCode});
+           return (EncodedRequest) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Lcom/alibaba/fastjson/JSONObject;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ltb/bxq;", new Object[]{data, header, type, sessionId, requestId, opCode});
         }
         JSONObject json = new JSONObject();
         json.put("type", type);
-        json.put("version", com.taobao.android.tlog.protocol.a.version);
+        json.put("version", ProtocolConstants.version);
         json.put("headers", header);
         json.put("data", data);
-        String jsonStr = Envelope.wrap(json.toString());
-        RequestPacket requestPacket = new RequestPacket();
-        requestPacket.payload = jsonStr;
+        String jsonStr = ContentEncoder.encode(json.toString());
+        EncodedRequest requestPacket = new EncodedRequest();
+        requestPacket.content = jsonStr;
         requestPacket.sessionId = sessionId;
         requestPacket.requestId = requestId;
-        requestPacket.opCode = opCode;
+        requestPacket.sequence = opCode;
         return requestPacket;
     }
 
@@ -77,18 +82,18 @@ public class RequestFactory {
      * Session and request ids come from the arguments, not from requestInfo, so callers may pass
      * ids that differ from it.
      */
-    public static JSONObject buildHeaders(com.taobao.android.tlog.protocol.model.request.base.b requestInfo, String requestId, String sessionId) {
+    public static JSONObject buildHeaders(RequestBase requestInfo, String requestId, String sessionId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
            return (JSONObject) ipChange.ipc$dispatch("a.(Lcom/taobao/android/tlog/protocol/model/request/base/b;Ljava/lang/String;Ljava/lang/String;)Lcom/alibaba/fastjson/JSONObject;", new Object[]{requestInfo, requestId, sessionId});
         }
         JSONObject headerJson = new JSONObject();
-        headerJson.put("X-Rdwp-App-Key", requestInfo.i);
-        headerJson.put("X-Rdwp-App-Id", requestInfo.j);
-        headerJson.put("X-Rdwp-Device-Id", requestInfo.k);
+        headerJson.put("X-Rdwp-App-Key", requestInfo.appKey);
+        headerJson.put("X-Rdwp-App-Id", requestInfo.appId);
+        headerJson.put("X-Rdwp-Device-Id", requestInfo.deviceId);
         headerJson.put("X-Rdwp-Session-Id", sessionId);
         headerJson.put("X-Rdwp-Request-Id", requestId);
-        headerJson.put("X-Rdwp-Op-Code", requestInfo.m);
+        headerJson.put("X-Rdwp-Op-Code", requestInfo.opCode);
         return headerJson;
     }
 }

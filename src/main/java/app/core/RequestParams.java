@@ -32,4 +32,9 @@ public abstract class RequestParams {
     public boolean needAuth;
 
     public String callbackId;
+
+    /**
+     * The action (the resolved API name) of the request, which the Weex validator tracks.
+     */
+    public String action;
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.alibaba.sharkupload.core.UploadRequest;
+
 /**
  * Sends one request of a task over the given Connection2.
  */

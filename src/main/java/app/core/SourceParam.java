@@ -1,6 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
 /**
  * 来源ComponentViewModel参数
@@ -11,11 +12,11 @@ public class SourceParam extends BaseEvent{
     public static transient volatile IpChange $ipChange;
     /* 增量修改结束 */
 
-    public SourceParam(ComponentViewModelBase source) {
+    public SourceParam(ComponentViewModel source) {
         this.source = source;
     }
 
-    private ComponentViewModelBase source;
+    private ComponentViewModel source;
 
     /**
      * Returns the source view model given at construction unless a set $ipChange dispatches.

@@ -1,5 +1,8 @@
 package app.core;
 
+import app.core.PartUploader.UploadResult;
+import com.alibaba.sharkupload.core.UploadRequest;
+
 /**
  * Lifecycle events of an UploadTask3, each naming the request affected. Failure brings the error
  * and success brings the result.

@@ -27,11 +27,11 @@ public class TaxDescEventHandler implements Subscriber2 {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (EventResult) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/core/event/basic/i;)Lcom/taobao/android/trade/event/i;", new Object[]{this, taxDescEvent});
-        } else if (taxDescEvent == null || taxDescEvent.getTaxDescs() == null || taxDescEvent.getTaxDescs().isEmpty()) {
+        } else if (taxDescEvent == null || taxDescEvent.getTaxDescList() == null || taxDescEvent.getTaxDescList().isEmpty()) {
             return EventResult.FAILURE;
         } else {
             try {
-                TaxDescFragment.startFragment(this.activity, taxDescEvent.getTitle(), taxDescEvent.getTaxDescs());
+                TaxDescFragment.startFragment(this.activity, taxDescEvent.getTaxDescTitle(), taxDescEvent.getTaxDescList());
             } catch (Exception ignored) {
             }
             return EventResult.SUCCESS;

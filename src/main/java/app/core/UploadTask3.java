@@ -1,6 +1,7 @@
 package app.core;
 
 import android.support.annotation.NonNull;
+import com.alibaba.sharkupload.core.UploadRequest;
 
 /**
  * A task made of UploadRequest items, with observers attached through addObserver.

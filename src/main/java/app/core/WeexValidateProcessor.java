@@ -14,12 +14,13 @@ import com.taobao.weex.bridge.WXValidateProcessor;
 import com.taobao.weex.dom.WXAttr;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.wopccore.ServiceManager;
-import com.taobao.wopccore.common.UrlChecker;
 import com.taobao.wopccore.common.WopcError;
 import com.taobao.wopccore.service.ValueFormatter;
 
 import java.util.Arrays;
 import java.util.List;
+
+import app.media.WopcMonitor;
 
 public abstract class WeexValidateProcessor implements WXValidateProcessor {
   /**
@@ -40,9 +41,9 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
     //需要授权
     String url = instance.af();
     //  判断Url是否需要做校验
-    if (UrlChecker.isWopcUrl(url) ||
-        UrlChecker.isIsvUrl(url) ||
-        UrlChecker.isWopcScheme(url)) {
+    if (com.taobao.wopccore.common.b.a(url) ||
+        com.taobao.wopccore.common.b.b(url) ||
+        com.taobao.wopccore.common.b.c(url)) {
       ModuleValidateContext context = new ModuleValidateContext() {
         @Override
         public void sendResponse(RequestParams requestParams) {
@@ -59,7 +60,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
             moduleResult.validateInfo = WopcError.toErrorJson(code, message);
             moduleResult.notify();
           }
-          if (TrackLogger.isDebug())
+          if (WopcMonitor.isDebuggable())
             WopcError.reportDebugError(code, message);
         }
       };
@@ -81,7 +82,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
       }
 
       if (appKey == null) {
-        if (UrlChecker.isIsvUrl(key)) {
+        if (com.taobao.wopccore.common.b.b(key)) {
           /**
            * 没有关联的AppKey时使用Options里面的isvAppKey
            */
@@ -125,10 +126,10 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
         }
       }
       if (moduleResult.isSuccess) {
-        TrackLogger.track("complete", context.getAppKey(), context.getScheme(), new String[]{"action=" + context.action});
+        WopcMonitor.commitEvent("complete", context.getAppKey(), context.getScheme(), new String[]{"action=" + context.action});
       }
     } else if (!isTrustedRequest(url, moduleName)) {
-      if (TrackLogger.isDebug()) {
+      if (WopcMonitor.isDebuggable()) {
         if (url != null) {
           String domain = Uri.parse(url).getHost();
           if (domain != null && !TextUtils.isDigitsOnly(domain.replaceAll("\\.", "")))
@@ -158,9 +159,9 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
       //需要授权
       String url = instance.af();
       //  判断Url是否需要做校验
-      if (UrlChecker.isWopcUrl(url) ||
-          UrlChecker.isIsvUrl(url) ||
-          UrlChecker.isWopcScheme(url)) {
+      if (com.taobao.wopccore.common.b.a(url) ||
+          com.taobao.wopccore.common.b.b(url) ||
+          com.taobao.wopccore.common.b.c(url)) {
 
         final String domain = UrlUtils3.stripQuery(instance.af());
         ComponentValidateContext context = new ComponentValidateContext();
@@ -176,7 +177,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
 
 
         if (appKey == null) {
-          if (UrlChecker.isIsvUrl(domain)) {
+          if (com.taobao.wopccore.common.b.b(domain)) {
             ValidateResult isvConfig = findIsvConfig(wxComponent);
             if (isvConfig == null || (isvConfig.found && TextUtils.isEmpty(isvConfig.appKey))) {
               result.isSuccess = false;
@@ -206,7 +207,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
           WopcLogger.error("[WeexProcessor]", domain + " onComponentAuth error ", e);
         }
         if (result.isSuccess) {
-          TrackLogger.track("complete", context.getAppKey(), domain, new String[]{"action=" + context.action});
+          WopcMonitor.commitEvent("complete", context.getAppKey(), domain, new String[]{"action=" + context.action});
         }
       }
     }
@@ -218,9 +219,9 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
     //需要授权
     //  判断Url是否需要做校验
     if (!TextUtils.isEmpty(url) && (!WindVaneSDK.isTrustedUrl(url) ||
-      UrlChecker.isWopcUrl(url) ||
-      UrlChecker.isIsvUrl(url) ||
-      UrlChecker.isWopcScheme(url)))
+      com.taobao.wopccore.common.b.a(url) ||
+      com.taobao.wopccore.common.b.b(url) ||
+      com.taobao.wopccore.common.b.c(url)))
       return true;
 
 

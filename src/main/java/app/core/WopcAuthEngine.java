@@ -15,12 +15,13 @@ import com.taobao.wopccore.auth.request.CheckAuthSessionClient;
 import com.taobao.wopccore.auth.request.GetAuthLoginCodeClient;
 import com.taobao.wopccore.auth.request.OpenLinkAuthInfoRequest;
 import com.taobao.wopccore.common.WopcError;
-import com.taobao.wopccore.manager.AuthResultCallback;
-import com.taobao.wopccore.network.RequestResult;
+import com.taobao.wopccore.network.MtopResult;
 import com.taobao.wopccore.network.RequestListener;
 import com.taobao.wopccore.service.AuthService2;
 
 import mtopsdk.mtop.domain.MtopResponse;
+
+import app.media.WopcMonitor;
 
 /**
  * 基于WOPCSDK的授权引擎
@@ -37,7 +38,7 @@ public class WopcAuthEngine {
 
         // Asynchronous. When callback is non-null, exactly one of onLoginCodeReceived or onError
         // is called per response.
-        GetAuthLoginCodeClient.LoginCodeParams param = new GetAuthLoginCodeClient.LoginCodeParams(appKey);
+        GetAuthLoginCodeClient.AuthLoginCodeParams param = new GetAuthLoginCodeClient.AuthLoginCodeParams(appKey);
         GetAuthLoginCodeClient client = new GetAuthLoginCodeClient(param, new RequestListener() {
             @Override
             public void onSuccess(Object responseObj) {
@@ -78,7 +79,7 @@ public class WopcAuthEngine {
 
     public static void checkSession(final String appKey, final AuthCallback callback) {
 
-        CheckAuthSessionClient.AuthCheckParams param = new CheckAuthSessionClient.AuthCheckParams(appKey);
+        CheckAuthSessionClient.AuthSessionParams param = new CheckAuthSessionClient.AuthSessionParams(appKey);
         CheckAuthSessionClient client = new CheckAuthSessionClient(param,
                 new RequestListener() {
                     @Override
@@ -149,7 +150,7 @@ public class WopcAuthEngine {
             final Context context = env.getContext();
             if (context != null) {
 
-                RequestResult  networkResult = null;
+                MtopResult  networkResult = null;
                 // The "windmill" scene fetches open-link info, which the dialog shows with a
                 // protocol name and link.
                 if(TextUtils.equals(scene, "windmill")){
@@ -164,7 +165,7 @@ public class WopcAuthEngine {
                 }
 
                 if (networkResult != null && networkResult.success) {
-                    TrackLogger.trackSuccess("get_appinfo_mtop", new String[]{"appKey=" + appKey, "url=" + env.getUrl()});
+                    WopcMonitor.commitSuccess("get_appinfo_mtop", new String[]{"appKey=" + appKey, "url=" + env.getScheme()});
                     final WopcAuthInfo authInfo = (WopcAuthInfo) networkResult.data;
 
                     if (authInfo != null) {
@@ -174,10 +175,10 @@ public class WopcAuthEngine {
 
                             @Override
                             public void run() {
-                                ServiceManager.getService(AuthService2.class).startAuth(context, authInfo, new AuthResultCallback() {
+                                ServiceManager.getService(AuthService2.class).startAuth(context, authInfo, new com.taobao.wopccore.manager.AuthCallback() {
 
                                     @Override
-                                    public void onSuccess() {
+                                    public void onConfirm() {
                                         // On grant the flow continues with the token fetch, and
                                         // that fetch ends it through sendResponse or
                                         // invokeCallback.
@@ -201,9 +202,9 @@ public class WopcAuthEngine {
                     // Server codes are kept when a result exists, and a null result falls back to
                     // AUTHINFO_NET_ERROR. The debug log records AUTHINFO_NET_ERROR either way.
                     String errorCode = networkResult != null ? networkResult.errorCode : WopcError.ErrorType.AUTHINFO_NET_ERROR.errorCode;
-                    String errorMsg = networkResult != null ? networkResult.errorMessage : WopcError.ErrorType.AUTHINFO_NET_ERROR.errorMsg;
+                    String errorMsg = networkResult != null ? networkResult.errorMsg : WopcError.ErrorType.AUTHINFO_NET_ERROR.errorMsg;
 
-                    TrackLogger.trackFailure("get_appinfo_mtop", errorCode, errorMsg, "appKey=" + appKey, "url=" + env.getUrl());
+                    WopcMonitor.commitFail("get_appinfo_mtop", errorCode, errorMsg, "appKey=" + appKey, "url=" + env.getScheme());
                     env.invokeCallback(errorCode, errorMsg);
                     WopcLogger.debug("[WopcAuthEngine]", "appKey: " + env.getAppKey() + " >>> " + WopcError.ErrorType.AUTHINFO_NET_ERROR.toJson().toJSONString());
                 }
@@ -228,9 +229,9 @@ public class WopcAuthEngine {
                 final AuthEnvironment env =callback;
                 String appKey = env.getAppKey();
                 AccessTokenRequest.AccessTokenParams tokenParams = new AccessTokenRequest.AccessTokenParams(appKey, env.getDomain(), null, null);
-                RequestResult networkResult = new AccessTokenRequest(tokenParams).execute();
+                MtopResult networkResult = new AccessTokenRequest(tokenParams).execute();
                 if (networkResult != null && networkResult.success) {
-                    TrackLogger.trackSuccess("get_token_mtop", new String[]{"appKey=" + appKey, "url=" + env.getUrl()});
+                    WopcMonitor.commitSuccess("get_token_mtop", new String[]{"appKey=" + appKey, "url=" + env.getScheme()});
                     WopcAccessToken token = (WopcAccessToken) networkResult.data;
                     // The token is stored only when accessToken is non-empty. A successful result
                     // with an empty token falls through to the failure path and reports the
@@ -244,9 +245,9 @@ public class WopcAuthEngine {
 
                 // Same fallback as the auth-info request, but using TOKEN_NET_ERROR.
                 String errorCode = networkResult != null ? networkResult.errorCode : WopcError.ErrorType.TOKEN_NET_ERROR.errorCode;
-                String errorMsg = networkResult != null ? networkResult.errorMessage : WopcError.ErrorType.TOKEN_NET_ERROR.errorMsg;
+                String errorMsg = networkResult != null ? networkResult.errorMsg : WopcError.ErrorType.TOKEN_NET_ERROR.errorMsg;
 
-                TrackLogger.trackFailure("get_token_mtop", errorCode, errorMsg, "appKey=" + appKey, "url=" + env.getUrl());
+                WopcMonitor.commitFail("get_token_mtop", errorCode, errorMsg, "appKey=" + appKey, "url=" + env.getScheme());
                 env.invokeCallback(errorCode,errorMsg);
                 WopcLogger.debug("[WopcAuthEngine]", "appKey: " + env.getAppKey() + " >>> " + WopcError.ErrorType.TOKEN_NET_ERROR.toJson().toJSONString());
                 return null;

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * The listener that IdRegistry holds for the device-id SDK (setListener/getListener). No file
+ * calls it yet.
+ */
+public interface IdListener {
+}
