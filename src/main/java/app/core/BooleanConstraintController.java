@@ -1,9 +1,11 @@
 package app.core;
 
+import androidx.work.impl.model.WorkSpec;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-public class BooleanConstraintController extends BaseConstraintController<Boolean> {
+public class BooleanConstraintController extends ConstraintController2<Boolean> {
 
     public BooleanConstraintController(Context context) {
         // The tracker built from the context is handed to the base controller, which supplies the
@@ -18,8 +20,8 @@ public class BooleanConstraintController extends BaseConstraintController<Boolea
     }
 
     @Override
-    public boolean matchesWorkSpec(@NonNull WorkRequestSpec workSpec) {
+    public boolean matchesWorkSpec(@NonNull WorkSpec workSpec) {
         // Applies only to specs whose constraints require it.
-        return workSpec.constraints.isConstraintRequired();
+        return workSpec.constraints.requiresCharging();
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.work.impl.model.WorkSpec;
+
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -21,9 +23,9 @@ public class ConstraintCheckController extends ConstraintController2 {
     }
 
     @Override
-    public boolean isConstraintMet(@NonNull Object constraint) {
+    public boolean isValueValid(@NonNull Object constraint) {
         // Casts to ConstraintsData; any other object throws ClassCastException.
-        return isBatteryConstraintMet((ConstraintsData) constraint);
+        return isBatteryConstraintMet((androidx.work.impl.constraints.NetworkState) constraint);
     }
 
     @Override
@@ -41,7 +43,7 @@ public class ConstraintCheckController extends ConstraintController2 {
     }
 
     // Returns true while the constraint is unmet: not connected, or on API 26+ also not validated
-    public boolean isBatteryConstraintMet(@NonNull ConstraintsData constraintsData) {
+    public boolean isBatteryConstraintMet(@NonNull androidx.work.impl.constraints.NetworkState constraintsData) {
         IpChange ipChange = $ipChange;
         // A connected but unvalidated network gives true on API 26+ but false below 26, where only
         // isConnected is read.

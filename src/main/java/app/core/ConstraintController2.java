@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.work.impl.model.WorkSpec;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -17,7 +19,7 @@ public abstract class ConstraintController2<T> implements ResultCallback5<T> {
     private T mCurrentValue;
     private Listener mListener;
     private final List<String> mMatchingWorkSpecIds = new ArrayList<>();
-    private androidx.work.impl.constraints.trackers.d<T> mTracker;
+    private androidx.work.impl.constraints.trackers.ConstraintTracker<T> mTracker;
 
     public interface Listener {
         void onConstraintsUnmet(@NonNull List<String> list);
@@ -29,7 +31,7 @@ public abstract class ConstraintController2<T> implements ResultCallback5<T> {
 
     public abstract boolean matchesWorkSpec(@NonNull WorkSpec workSpec);
 
-    public ConstraintController2(androidx.work.impl.constraints.trackers.d<T> tracker) {
+    public ConstraintController2(androidx.work.impl.constraints.trackers.ConstraintTracker<T> tracker) {
         this.mTracker = tracker;
     }
 
@@ -58,9 +60,9 @@ public abstract class ConstraintController2<T> implements ResultCallback5<T> {
             }
         }
         if (this.mMatchingWorkSpecIds.isEmpty()) {
-            this.mTracker.b(this);
+            this.mTracker.removeListener(this);
         } else {
-            this.mTracker.a(this);
+            this.mTracker.addListener(this);
         }
         notifyListener();
     }
@@ -71,7 +73,7 @@ public abstract class ConstraintController2<T> implements ResultCallback5<T> {
             change.ipc$dispatch("a.()V", new Object[]{this});
         } else if (!this.mMatchingWorkSpecIds.isEmpty()) {
             this.mMatchingWorkSpecIds.clear();
-            this.mTracker.b(this);
+            this.mTracker.removeListener(this);
         }
     }
 

@@ -30,7 +30,7 @@ public class DTemplateManagerWrapper {
         }
     }
 
-    public void loadTemplates( List<DinamicTemplate> templateList, com.taobao.android.dinamic.tempate.a callback) {
+    public void loadTemplates( List<DinamicTemplate> templateList, com.taobao.android.dinamic.tempate.DinamicTemplateCallback callback) {
         IpChange ipChange = $ipChange;
         if ( ipChange instanceof IpChange ) {
             ipChange.ipc$dispatch("a.(Ljava/util/List;Lcom/taobao/android/dinamic/tempate/a;)V",

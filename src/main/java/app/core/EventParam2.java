@@ -1,18 +1,17 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.event.params.EventDetailParams;
 
 public class EventParam2 extends BaseEvent{
     /* 增量修改开始 */
     public static transient volatile IpChange $ipChange;
     /* 增量修改结束 */
 
-    public EventParam2(EventDetailParams event) {
+    public EventParam2(EventParamModel event) {
         this.event = event;
     }
 
-    public EventDetailParams event;
+    public EventParamModel event;
 
     /**
      * Returns the event given at construction, possibly null, unless a set $ipChange dispatches

@@ -17,7 +17,7 @@ public abstract class MediaProcessor extends StatefulOperation {
     /**
      * May throw any Exception, so callers must handle failure per step.
      */
-    public abstract void process(ProcessingStep artifact) throws Exception;
+    public abstract void process(com.taobao.tixel.api.media.MediaTrackSource artifact) throws Exception;
 
     public abstract void finish();
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.work.impl.model.WorkSpec;
+
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -30,10 +32,10 @@ public class MeteredNetworkConstraint extends ConstraintController2 {
     public boolean isValueValid(@NonNull Object value) {
         // Casts without checking, so any value other than ConstraintsData throws
         // ClassCastException.
-        return meetsNetworkConstraint((ConstraintsData) value);
+        return meetsNetworkConstraint((androidx.work.impl.constraints.NetworkState) value);
     }
 
-    public boolean meetsNetworkConstraint(@NonNull ConstraintsData value) {
+    public boolean meetsNetworkConstraint(@NonNull androidx.work.impl.constraints.NetworkState value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/cl;)Z", new Object[]{this, value})).booleanValue();
@@ -41,9 +43,9 @@ public class MeteredNetworkConstraint extends ConstraintController2 {
         // Below API 26 the constraint holds whenever the network is not roaming. From API 26 it
         // fails only when the network is roaming and the device is idle.
         if (Build.VERSION.SDK_INT < 26) {
-            return !value.isRoaming();
+            return !value.isConnected();
 
-        } else if (!value.isRoaming() || !value.isDeviceIdle()) {
+        } else if (!value.isConnected() || !value.isMetered()) {
             return true;
         } else {
             return false;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.work.impl.model.WorkSpec;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -26,7 +28,7 @@ public class NetworkConstraint extends ConstraintController2 {
             return (boolean) ipChange.ipc$dispatch("a.(Ltb/df;)Z", new Object[]{this, workSpec});
         }
 
-        return workSpec.constraints.requiresFlag();
+        return workSpec.constraints.requiresStorageNotLow();
     }
 
     public boolean evaluateFlag(@NonNull Boolean value) {

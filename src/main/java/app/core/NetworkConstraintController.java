@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.work.impl.model.WorkSpec;
+
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -9,13 +11,13 @@ import androidx.work.NetworkType;
 /**
  * Tracks network state for work that requires a NOT_ROAMING network.
  */
-public class NetworkConstraintController extends ConstraintController2<ConstraintsData> {
+public class NetworkConstraintController extends ConstraintController2<androidx.work.impl.constraints.NetworkState> {
     public NetworkConstraintController(Context context) {
         super(androidx.work.impl.constraints.trackers.f.a(context).c());
     }
 
     // true while the network does not satisfy the not-roaming constraint
-    public boolean checkNetwork(@NonNull ConstraintsData constraints) {
+    public boolean checkNetwork(@NonNull androidx.work.impl.constraints.NetworkState constraints) {
         boolean networkConnected = false;
 
         // Below API 24, roaming is not checked and only connectivity counts.
@@ -39,7 +41,7 @@ public class NetworkConstraintController extends ConstraintController2<Constrain
     }
 
     @Override
-    public boolean matchesConstraint(@NonNull ConstraintsData data) {
+    public boolean isValueValid(@NonNull androidx.work.impl.constraints.NetworkState data) {
         // True means the constraint is currently unmet.
         return checkNetwork(data);
     }

@@ -6,15 +6,15 @@ import com.taobao.taopai.business.session.CompositorCollector;
  * Hands each frame-stats callback to SessionTracker.emit, paired with the emitter given at
  * construction.
  */
-public final class SessionListenerAdapter implements CompositorCollector.FrameStatsListener {
-    private final io.reactivex.ai emitter;
+public final class SessionListenerAdapter implements CompositorCollector.RenderListener {
+    private final io.reactivex.SingleEmitter emitter;
 
-    public SessionListenerAdapter(io.reactivex.ai emitter) {
+    public SessionListenerAdapter(io.reactivex.SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public void onStats(final CompositorCollector.FrameStats stats) {
+    public void onRenderStats(final CompositorCollector.RenderStats stats) {
         // The stats object is passed on unchanged, on whatever thread the collector calls back on.
         SessionTracker.emit(emitter, stats);
     }

@@ -9,21 +9,21 @@ import com.taobao.android.dinamic.tempate.DTemplateManager;
 public class TemplateHolder {
 
     private static DTemplateManager templateManager;
-    private static com.taobao.android.dinamic.b dinamicConfig;
+    private static app.media.DinamicViewFactory2 dinamicConfig;
 
     static {
         // Runs once on first class load; both holders are looked up by the same "bifrost" key and
         // shared process-wide.
         templateManager = DTemplateManager.a("bifrost");
         templateManager.a(16);
-        dinamicConfig = com.taobao.android.dinamic.b.a("bifrost");
+        dinamicConfig = app.media.DinamicViewFactory2.forModule("bifrost");
     }
 
     public static DTemplateManager getTemplateManager() {
         return templateManager;
     }
 
-    public static com.taobao.android.dinamic.b getDinamicConfig() {
+    public static app.media.DinamicViewFactory2 getDinamicConfig() {
         return dinamicConfig;
     }
 

@@ -15,7 +15,7 @@ public class TemplateUpdater {
      * Copies each item's template version, name and url into a TemplateInfo and asks for all of
      * them in one download call.
      */
-    public static void updateTemplates(DXEnvironment environment, List<DxItem> tempInfoList) {
+    public static void updateTemplates(com.taobao.android.dinamicx.x environment, List<DxItem> tempInfoList) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("a.(Lcom/taobao/android/dinamicx/v;Ljava/util/List;)V", new Object[]{environment, tempInfoList});

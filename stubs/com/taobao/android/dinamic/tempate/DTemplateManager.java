@@ -68,4 +68,21 @@ public class DTemplateManager {
     public String loadTemplateContent(DinamicTemplate template) {
         return null;
     }
+
+    /** The short names app/core's DTemplateManagerWrapper and TemplateHolder call. */
+    public void a(int options) {
+        setOption(options);
+    }
+
+    public void a(List<DinamicTemplate> templates, DinamicTemplateCallback callback) {
+        downloadTemplates(templates, callback);
+    }
+
+    public DinamicTemplate d(DinamicTemplate template) {
+        return fetchExactTemplate(template);
+    }
+
+    public String h(DinamicTemplate template) {
+        return loadTemplateContent(template);
+    }
 }
