@@ -3,13 +3,14 @@ package app.core;
 import io.reactivex.SingleEmitter;
 
 /**
- * Where taopai's tracking forwarders hand a callback's value: emit passes it on to the Rx emitter
- * that waits for it.
+ * Hands a result that one of the session's collectors reports to the Rx emitter that waits for it.
  */
-public class SessionTracker {
+public final class SessionTracker {
 
-    @SuppressWarnings("unchecked")
-    public static void emit(SingleEmitter emitter, Object value) {
+    private SessionTracker() {
+    }
+
+    public static <T> void emit(SingleEmitter<T> emitter, T value) {
         emitter.onSuccess(value);
     }
 }
