@@ -51,25 +51,25 @@ public class CutPreviewManager {
         this.editor = editorModel;
         // The hosting activity must implement EditContainerHost, or this cast throws.
         this.host = (EditContainerHost) cutFeatureFragment.getActivity();
-        this.player = editorModel.getTrackState();
+        this.player = editorModel.getTimeline();
         this.context = cutFeatureFragment.getContext();
 
         this.seekLayout = (SeekLineLayout) view.findViewById(R.id.edit_cut_seeklinelayout);
         this.seekLayout.setAutoPlay(true);
-        this.seekLayout.initData(this.editor.getRenderer(), this.editor.getDuration(), this.editor.getDuration());
+        this.seekLayout.initData(this.editor.createTimelineThumbnailer(), this.editor.getDurationMillis(), this.editor.getDurationMillis());
 
         this.seekLayout.setSeekTimelineCallback(new SeekLineLayout.SeekTimelineCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.taopai.business.module.seekLine.SeekLineLayout.SeekTimelineCallback
-            public void onSeekTo(int i) {
+            public void onSeekPosition(int i) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
                 } else if (CutPreviewManager.getPreviewPlayer(CutPreviewManager.this) != null) {
                     // The timeline reports milliseconds and the player takes seconds, so 1500
                     // becomes 1.5. Seeking also pauses playback.
-                    CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).seekSeconds(((float) i) / 1000.0f);
+                    CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).seekToSeconds(((float) i) / 1000.0f);
                     CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).pause();
                 }
             }
@@ -82,7 +82,7 @@ public class CutPreviewManager {
                     return;
                 }
                 if (CutPreviewManager.getPreviewPlayer(CutPreviewManager.this) != null) {
-                    CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).seekSeconds(((float) i) / 1000.0f);
+                    CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).seekToSeconds(((float) i) / 1000.0f);
                 }
                 // The trim is committed only when the drag ends, not on every intermediate
                 // position.
@@ -92,7 +92,7 @@ public class CutPreviewManager {
             }
 
             @Override // com.taobao.taopai.business.module.seekLine.SeekLineLayout.SeekTimelineCallback
-            public void onCutDurationChanged(long duration) {
+            public void onCutTimeChanged(long duration) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(duration)});
@@ -115,8 +115,8 @@ public class CutPreviewManager {
             return;
         }
         // The argument is ignored; the player's own position drives the bar.
-        LogUtils2.logError("TPCutPreviewManager", "progressChanged: " + this.player.getPositionMillis());
-        int positionMillis = this.player.getPositionMillis();
+        LogUtils2.logError("TPCutPreviewManager", "progressChanged: " + this.player.getCurrentTimeMillis());
+        int positionMillis = this.player.getCurrentTimeMillis();
         if (this.seekLayout != null) {
             this.seekLayout.updateCurrentTimeMillis(positionMillis);
         }
@@ -157,7 +157,7 @@ public class CutPreviewManager {
             long leftProgress = this.seekLayout.getLeftProgress();
             long rightProgress = this.seekLayout.getRightProgress();
             // cutRange gets the raw bar values; the host refreshes only when it reports a change.
-            boolean cutRange = this.editor.cutRange(leftProgress, rightProgress);
+            boolean cutRange = this.editor.setVideoTimeRangeMillis(leftProgress, rightProgress);
             // Stored even if cutRange reports no change, so the same range is not resubmitted.
             this.leftMillis = this.seekLayout.getLeftProgress() * 1000L;
             this.rightMillis = this.seekLayout.getRightProgress() * 1000L;
@@ -166,7 +166,7 @@ public class CutPreviewManager {
             }
             // The confirmation stat is sent for every changed range, whether or not the cut
             // applied.
-            TPUTUtil.VideoWatchPage.commitCutSure();
+            TPUTUtil.VideoWatch.trackCutSure();
         }
     }
 }

@@ -3,12 +3,13 @@ package app.core;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.session.SubMission;
+import com.taobao.taopai.tracking.AbstractTrackingLogger;
 
 /**
  * 跟踪编辑页面
  */
 public class EditTracker implements EditListener {
-    private Tracker4 tracker;
+    private AbstractTrackingLogger tracker;
 
     /**
      * The session must be a SessionClient, or the cast below throws ClassCastException.
@@ -16,42 +17,42 @@ public class EditTracker implements EditListener {
     public EditTracker(Session context) {
         tracker = context.getComponents().createTracker(context);
         // Tracking is enabled at construction; record mode is set only for the RECORE sub-mission.
-        tracker.setEnabled(true);
+        tracker.setDebug(true);
 
-        SubMission subMission = ((SessionClient) context).getSubMission();
+        SubMission subMission = ((SessionClient) context).getMission();
         if (SubMission.RECORE == subMission) {
-            tracker.setRecordMode(true);
+            tracker.setEnabled(true);
         }
     }
 
     @Override
     public void onEffect() {
         // Each edit action is tracked as a module named by a fixed lowercase string.
-        tracker.trackModule("effect");
+        tracker.logErrorMessage("effect");
     }
 
     @Override
     public void onText() {
-        tracker.trackModule("text");
+        tracker.logErrorMessage("text");
     }
 
     @Override
     public void onFilter() {
-        tracker.trackModule("filter");
+        tracker.logErrorMessage("filter");
     }
 
     @Override
     public void onSticker() {
-        tracker.trackModule("sticker");
+        tracker.logErrorMessage("sticker");
     }
 
     @Override
     public void onBeauty() {
-        tracker.trackModule("beauty");
+        tracker.logErrorMessage("beauty");
     }
 
     @Override
     public void onFace() {
-        tracker.trackModule("face");
+        tracker.logErrorMessage("face");
     }
 }

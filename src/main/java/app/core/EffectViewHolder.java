@@ -68,13 +68,13 @@ public class EffectViewHolder extends RecyclerView.ViewHolder implements View.On
                 // Keeps the parent list from taking the hold over as a scroll. The UP and CANCEL
                 // branch gives interception back.
                 itemView.getParent().requestDisallowInterceptTouchEvent(true);
-                TPUTUtil.videoWatchPage.commitEffectTouch(item);
+                TPUTUtil.VideoWatch.buildMagicParams(item);
                 // A listener, when set, replaces the editor calls entirely, both on press and on
                 // release.
                 if (null != listener) {
                     listener.onEffectPress(item);
                 } else {
-                    editor.addEffectTrack(this.item.trackId);
+                    editor.addEffect(this.item.trackId);
                 }
                 break;
 
@@ -85,7 +85,7 @@ public class EffectViewHolder extends RecyclerView.ViewHolder implements View.On
                 if (null != listener) {
                     listener.onEffectRelease(item);
                 } else {
-                    editor.commitOverlay();
+                    editor.confirmEffectTrack();
                 }
                 itemView.getParent().requestDisallowInterceptTouchEvent(false);
                 itemView.setPressed(false);
@@ -104,11 +104,11 @@ public class EffectViewHolder extends RecyclerView.ViewHolder implements View.On
             ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             return;
         }
-        TPUTUtil.videoWatchPage.commitRevokeMagicClick();
+        TPUTUtil.VideoWatch.trackDuangMagicRevoke();
         if (null != listener) {
             listener.onEffectClick();
         } else {
-            editor.cancelOverlay();
+            editor.clearEffectTrack();
         }
     }
 

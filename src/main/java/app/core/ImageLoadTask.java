@@ -8,11 +8,14 @@ import android.os.AsyncTask;
 
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
-import com.taobao.android.pissarro.external.BitmapSize;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.external.Image;
 import com.taobao.android.pissarro.util.ImagePickerUtils;
+import com.taobao.android.pissarro.util.ImageUtils;
 import com.taobao.android.pissarro.util.SizeUtils;
+import com.taobao.taopai.business.image.external.BitmapSize;
+
+import app.media.BitmapUtils;
 
 public class ImageLoadTask extends AsyncTask<MediaImage, Void, Image> {
     private Context context;
@@ -36,7 +39,7 @@ public class ImageLoadTask extends AsyncTask<MediaImage, Void, Image> {
         Image image = new Image();
         image.setPath(path);
         image.setSequence(mediaImage.getSequence());
-        int rotate = ImagePickerUtils.getExifRotation(path);
+        int rotate = ImageUtils.getExifRotation(path);
         // When GIF support is on, a GIF from an external content URI is returned as is, without
         // decoding.
         if(config.isSupportGif()&&ImageTypeUtil.isGif(mediaImage.getMimeType())&&ImagePickerUtils.isExternalContentUri(path)){//gif跳过压缩不处理
@@ -50,7 +53,7 @@ public class ImageLoadTask extends AsyncTask<MediaImage, Void, Image> {
             // Re-encodes when the image is larger than the target, not PNG/JPEG by MIME type,
             // rotated by EXIF, or a content URI. The result is then a plain cache file.
             if (options.outWidth > size.getWidth() || options.outHeight > size.getHeight()||!ImageTypeUtil.isJpegOrPng(mediaImage.getMimeType()) || rotate != 0||ImagePickerUtils.isExternalContentUri(path)) {
-                options.inSampleSize = BitmapSampler.calculateSampleSize(options, size.getWidth(), size.getHeight());
+                options.inSampleSize = BitmapUtils.calculateInSampleSize(options, size.getWidth(), size.getHeight());
                 options.inJustDecodeBounds = false;
                 try {
                     Bitmap bitmap = ImagePickerUtils.decodeBitmap(context, path, options);

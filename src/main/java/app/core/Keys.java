@@ -16,4 +16,15 @@ public class Keys extends DXWidgetNode {
     public DXWidgetNode build(Object tag) {
         return new Keys();
     }
+
+    /*
+     * The purchase kit's view tag keys, under the same name: the tags a text field carries for
+     * the input dialog that edits it (TextInputDialog reads them), its keyboard type, maximum
+     * length, placeholder and placeholder colour, and its text.
+     */
+    public static final int ID_KEY_BOARD = com.taobao.homeai.R.id.text_input_tag_keyboard;
+    public static final int ID_MAX_LENGTH = com.taobao.homeai.R.id.text_input_tag_max_length;
+    public static final int ID_PLACE_HOLDER = com.taobao.homeai.R.id.text_input_tag_placeholder;
+    public static final int ID_PLACE_HOLDER_COLOR = com.taobao.homeai.R.id.text_input_tag_placeholder_color;
+    public static final int ID_TV_TEXT = com.taobao.homeai.R.id.text_input_tag_text;
 }

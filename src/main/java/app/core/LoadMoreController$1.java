@@ -3,7 +3,10 @@ package app.core;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
-import com.taobao.homeai.search.base.SearchActionListener;
+import com.taobao.homeai.search.base.SearchHelper.SearchActionListener;
+
+import app.media.InfiniteScrollAdapter;
+import app.media.SafeStaggeredLayoutManager;
 
 /**
  * Scroll listener that asks for the next page once scrolling stops with the last item in view.
@@ -11,10 +14,10 @@ import com.taobao.homeai.search.base.SearchActionListener;
 public class LoadMoreController$1 extends RecyclerView.OnScrollListener
 {
 
-    public final LoadMoreController owner;
-    public final SearchLayoutManager layoutManager;
+    public final InfiniteScrollAdapter owner;
+    public final SafeStaggeredLayoutManager layoutManager;
 
-    public LoadMoreController$1(LoadMoreController owner, SearchLayoutManager layoutManager)
+    public LoadMoreController$1(InfiniteScrollAdapter owner, SafeStaggeredLayoutManager layoutManager)
     {
         this.owner = owner;
         this.layoutManager = layoutManager;
@@ -28,15 +31,15 @@ public class LoadMoreController$1 extends RecyclerView.OnScrollListener
         // every scroll frame.
         if(i == 0)
         {
-            Log.e("loadMore", (new StringBuilder()).append("lastVisiblePosition:").append(LoadMoreController.getLastVisiblePosition(owner)).append(" getItemCount:").append(owner.getItemCount()).toString());
+            Log.e("loadMore", (new StringBuilder()).append("lastVisiblePosition:").append(InfiniteScrollAdapter.getLastVisiblePosition(owner)).append(" getItemCount:").append(owner.getItemCount()).toString());
             // Position 0 is excluded, so an empty or untouched list never triggers. The loading
             // flag blocks repeat requests until it is cleared.
-            if(LoadMoreController.getLastVisiblePosition(owner) != 0 && LoadMoreController.getLastVisiblePosition(owner) + 1 >= owner.getItemCount() && !LoadMoreController.isLoading(owner))
+            if(InfiniteScrollAdapter.getLastVisiblePosition(owner) != 0 && InfiniteScrollAdapter.getLastVisiblePosition(owner) + 1 >= owner.getItemCount() && !InfiniteScrollAdapter.isLoading(owner))
             {
-                LoadMoreController.setLoading(owner, true);
-                if(LoadMoreController.getListener(owner) instanceof SearchActionListener && LoadMoreController.getLoadState(owner) != 2)
+                InfiniteScrollAdapter.setLoading(owner, true);
+                if(InfiniteScrollAdapter.getListener(owner) instanceof SearchActionListener && InfiniteScrollAdapter.getLoadState(owner) != 2)
                 {
-                    ((SearchActionListener)LoadMoreController.getListener(owner)).loadMore();
+                    ((SearchActionListener)InfiniteScrollAdapter.getListener(owner)).loadMore();
                     Log.e("loadMore", " onLoadMore");
                 }
             }
@@ -54,8 +57,8 @@ public class LoadMoreController$1 extends RecyclerView.OnScrollListener
         for(int l = 0; l < k; l++)
         {
             int position = ai[l];
-            if(position > LoadMoreController.getLastVisiblePosition(owner))
-                LoadMoreController.setLastVisiblePosition(owner, position);
+            if(position > InfiniteScrollAdapter.getLastVisiblePosition(owner))
+                InfiniteScrollAdapter.setLastVisiblePosition(owner, position);
         }
     }
 

@@ -44,7 +44,7 @@ public class MediaViewerActions extends PhotoBrowserActionHandler {
     public MediaViewerActions() {}
 
     @Override
-    public void onEvent(View view, String event, Object arg, Object dynamicData, Object itemData, ArrayList parentList) {
+    public void handleEvent(View view, String event, Object arg, Object dynamicData, Object itemData, ArrayList parentList) {
         // An argument that is not a list is dropped here and never reaches the parent handler.
         if (arg instanceof List) {
             // Only the first matching keyword runs, checked in this order. A list holding several
@@ -68,7 +68,7 @@ public class MediaViewerActions extends PhotoBrowserActionHandler {
             } else if (((List) arg).contains(ACTION_OPEN_POST_URL)) {
                 openPostUrl(view, arg, dynamicData);
             } else {
-                super.onEvent(view, event, arg, dynamicData, itemData, parentList);
+                super.handleEvent(view, event, arg, dynamicData, itemData, parentList);
             }
         }
     }
@@ -87,10 +87,10 @@ public class MediaViewerActions extends PhotoBrowserActionHandler {
                 MediaViewerModel viewerModel = (MediaViewerModel) dynamicData;
                 HashMap<String, String> args = new HashMap<>();
                 args.put("post_id", viewerModel.getCurrentPost().getPostId());
-                com.taobao.android.bifrost.protocal.c.d().b(((Describable) view.getContext()).getTitle(), (String) urls.get(2), args);
+                com.taobao.android.bifrost.protocal.ServiceLocator.getStorageService().trackEventWithParams(((Describable) view.getContext()).getTitle(), (String) urls.get(2), args);
             }
             Context parentContext = view.getContext();
-            com.taobao.android.bifrost.protocal.c.c().a(parentContext, (String) urls.get(1));
+            com.taobao.android.bifrost.protocal.ServiceLocator.getNetworkService().openUrl(parentContext, (String) urls.get(1));
         }
     }
 
@@ -132,11 +132,11 @@ public class MediaViewerActions extends PhotoBrowserActionHandler {
             }
             args.put("post_id", postId);
             args.put("image_id", imageId);
-            com.taobao.android.bifrost.protocal.c.d().b(((Describable) view.getContext()).getTitle(), (String) urls.get(1), args);
+            com.taobao.android.bifrost.protocal.ServiceLocator.getStorageService().trackEventWithParams(((Describable) view.getContext()).getTitle(), (String) urls.get(1), args);
         }
 
         Context parentContext = view.getContext();
-        com.taobao.android.bifrost.protocal.c.c().a(parentContext, url);
+        com.taobao.android.bifrost.protocal.ServiceLocator.getNetworkService().openUrl(parentContext, url);
     }
 
     @Override
@@ -201,14 +201,14 @@ public class MediaViewerActions extends PhotoBrowserActionHandler {
             params.put("placeholder", viewerModel.getContent().getCommentPlaceholder());
             CommentBizComponent.getInstance((Activity) view.getContext()).show(view.getRootView(), params, true);
             // Callback a goes to failure handling and b to success handling.
-            CommentBizComponent.getInstance((Activity) view.getContext()).setRequestCallback(new com.taobao.android.community.common.a() {
+            CommentBizComponent.getInstance((Activity) view.getContext()).setRequestCallback(new app.media.ResultCallback2() {
                 @Override
-                public void a(Object arg) {
+                public void onSuccess(Object arg) {
                     showFailureToast((JSONObject) arg);
                 }
 
                 @Override
-                public void b(Object arg) {
+                public void onError(Object arg) {
                     showSuccessToast((JSONObject) arg);
                 }
 
@@ -231,7 +231,7 @@ public class MediaViewerActions extends PhotoBrowserActionHandler {
 
                 public void showFailureToast(JSONObject arg) {
                     try {
-                        com.taobao.android.cmykit.utils.c.a(arg);
+                        com.taobao.android.cmykit.utils.CommentErrorUtils.showErrorToast(arg);
                         if (view.getContext() instanceof TrackListener) {
                             ((TrackListener) view.getContext()).trackEventDetail("photobrowser", "comment", "", arg == null ? "" : arg.toString());
                         }
@@ -246,7 +246,7 @@ public class MediaViewerActions extends PhotoBrowserActionHandler {
             if (view.getContext() instanceof Describable) {
                 HashMap<String, String> args = new HashMap<>();
                 args.put("id", viewerModel.getCurrentPost().getPostId());
-                com.taobao.android.bifrost.protocal.c.d().b(((Describable) view.getContext()).getTitle(), "QuickComment", args);
+                com.taobao.android.bifrost.protocal.ServiceLocator.getStorageService().trackEventWithParams(((Describable) view.getContext()).getTitle(), "QuickComment", args);
             }
         } catch (Throwable e) {
             e.printStackTrace();

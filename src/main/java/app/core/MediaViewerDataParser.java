@@ -19,7 +19,7 @@ public class MediaViewerDataParser extends BaseParser {
 	}
 
 	@Override
-	public Object resolveField(List paths, DynamicParams data) {
+	public Object evalWithArgs(List paths, DynamicParams data) {
 		try {
 			if (data.getData() instanceof MediaViewerModel) {
 				MediaViewerModel viewerModel = (MediaViewerModel) data.getData();

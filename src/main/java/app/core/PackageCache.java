@@ -19,6 +19,8 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
 
+import app.media.DiskLruCache2;
+
 /**
  * 基于磁盘LRU缓存的页面资源缓存
  */
@@ -35,7 +37,7 @@ public class PackageCache implements PageStore {
     }
 
     @Override
-    public void initDiskCache() {
+    public void initCache() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -65,7 +67,7 @@ public class PackageCache implements PageStore {
     }
 
     @Override
-    public void remove(String str) {
+    public void clear(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
@@ -90,7 +92,7 @@ public class PackageCache implements PageStore {
                 if (this.diskCache != null) {
                     OutputStream diskCacheOutput = null;
                     try {
-                        DiskLruCache2.Snapshot snapshot = this.diskCache.get(key);
+                        DiskLruCache2.Snapshot snapshot = this.diskCache.snapshot(key);
                         if (snapshot != null) {
                             snapshot.getInputStream(0).close();
                         } else {
@@ -153,7 +155,7 @@ public class PackageCache implements PageStore {
                 if (this.diskCache != null) {
                     OutputStream diskCacheOutput = null;
                     try {
-                        DiskLruCache2.Snapshot snapshot = this.diskCache.get(key);
+                        DiskLruCache2.Snapshot snapshot = this.diskCache.snapshot(key);
                         if (snapshot != null) {
                             snapshot.getInputStream(0).close();
                         } else {
@@ -214,7 +216,7 @@ public class PackageCache implements PageStore {
                 if (this.diskCache != null) {
                     OutputStream outputStream = null;
                     try {
-                        DiskLruCache2.Snapshot snapshot = this.diskCache.get(key);
+                        DiskLruCache2.Snapshot snapshot = this.diskCache.snapshot(key);
                         if (snapshot != null) {
                             snapshot.getInputStream(0).close();
                         } else {
@@ -282,7 +284,7 @@ public class PackageCache implements PageStore {
                 ObjectInputStream objectInputStream = null;
                 Object obj = null;
                 try {
-                    DiskLruCache2.Snapshot snapshot = this.diskCache.get(key);
+                    DiskLruCache2.Snapshot snapshot = this.diskCache.snapshot(key);
                     if (snapshot != null) {
                         TLog.logd("PackageCacheDiskLru", "Disk cache hit");
                         inputStream = snapshot.getInputStream(0);
@@ -363,7 +365,7 @@ public class PackageCache implements PageStore {
                 InputStream inputStream = null;
                 String str = null;
                 try {
-                    DiskLruCache2.Snapshot snapshot = this.diskCache.get(key);
+                    DiskLruCache2.Snapshot snapshot = this.diskCache.snapshot(key);
                     if (snapshot != null) {
                         TLog.logd("PackageCacheDiskLru", "Disk cache hit");
                         inputStream = snapshot.getInputStream(0);

@@ -16,7 +16,7 @@ import com.taobao.android.community.biz.imageviewer.data.MediaPostModel;
 import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
 import com.taobao.android.community.comment.CommentBizComponent;
 import com.taobao.android.community.like.component.LikeComponent;
-import com.taobao.android.dinamic.dinamic.a;
+import com.taobao.android.dinamic.dinamic.BasePublishController;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 
@@ -29,7 +29,7 @@ import app.media.ResultCallback2;
 /**
  * description：点击事件处理 <br>
  */
-public class PhotoBrowserActionHandler extends a {
+public class PhotoBrowserActionHandler extends BasePublishController {
     /**
      * When $ipChange is set, each method here forwards its call and arguments to it and skips its
      * own body.
@@ -66,7 +66,7 @@ public class PhotoBrowserActionHandler extends a {
      * not a List, or holds no known name, only the superclass call runs.
      */
     @Override
-    public void a(View view, String s, Object o, Object data, Object extra,
+    public void handleEvent(View view, String s, Object o, Object data, Object extra,
                   ArrayList arrayList) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -74,7 +74,7 @@ public class PhotoBrowserActionHandler extends a {
                     new Object[]{this, view, s, o, data, extra, arrayList});
         } else {
             // The superclass handling always runs before any action chosen below.
-            super.a(view, s, o, data, extra, arrayList);
+            super.handleEvent(view, s, o, data, extra, arrayList);
             //默认的点击事件
             if (o instanceof List) {
                 if (((List) o).contains(ACTION_TAP_PARAM_SHARE)) {
@@ -193,7 +193,7 @@ public class PhotoBrowserActionHandler extends a {
                 if(view.getContext() instanceof Describable){
                     HashMap map = new HashMap<String, String>();
                     map.put("id", model.getCurrentPost().getPostId());
-                    ServiceLocator.getStorageService().trackClick(((Describable) view.getContext()).getTitle(),
+                    ServiceLocator.getStorageService().trackEvent(((Describable) view.getContext()).getTitle(),
                             "QuickComment", map);
                 }
             } catch (Throwable e) {
@@ -225,13 +225,13 @@ public class PhotoBrowserActionHandler extends a {
                             .withExtras(ex)
                             .toUri("ihome://m.app.example/ihome/commentDialog");
                 } catch (Throwable e) {
-                    ServiceLocator.getNetworkService().openUrl(view.getContext(),
+                    ServiceLocator.getNetworkService().openUrlWithParams(view.getContext(),
                             "ihome://m.app.example/ihome/commentDialog", ex);
                 }
                 if(view.getContext() instanceof Describable){
                     HashMap map = new HashMap<String, String>();
                     map.put("id", model.getCurrentPost().getPostId());
-                    ServiceLocator.getStorageService().trackClick(((Describable) view.getContext()).getTitle(),
+                    ServiceLocator.getStorageService().trackEvent(((Describable) view.getContext()).getTitle(),
                             "OpenCommentList", map);
                 }
             } catch (Throwable e) {
@@ -253,7 +253,7 @@ public class PhotoBrowserActionHandler extends a {
                 if(view.getContext() instanceof Describable){
                     HashMap map = new HashMap<String, String>();
                     map.put("id", ((MediaViewerModel) o).getCurrentPost().getPostId());
-                    ServiceLocator.getStorageService().trackClick(((Describable) view.getContext()).getTitle(),
+                    ServiceLocator.getStorageService().trackEvent(((Describable) view.getContext()).getTitle(),
                             "Share", map);
                 }
             } catch (Throwable e) {
@@ -282,6 +282,6 @@ public class PhotoBrowserActionHandler extends a {
      * Lets ipc$super reach the superclass method from a static context.
      */
     private void super$a(View view, String s, Object o, Object data, Object extra, ArrayList arrayList) {
-        super.a(view, s, o, data, extra, arrayList);
+        super.handleEvent(view, s, o, data, extra, arrayList);
     }
 }

@@ -11,8 +11,8 @@ public class PhotoBrowserDataParser extends BaseParser{
     public static final String DATA_PARSER_DATA_PARSER = "communityPhotoBrowserDataParser";
 
     @Override
-    public Object parse(String arg0, String arg1, Object object, Object arg3) {
-        return super.parse(arg0, arg1, object, arg3);
+    public Object resolveValue(String arg0, String arg1, Object object, Object arg3) {
+        return super.resolveValue(arg0, arg1, object, arg3);
     }
 
     /**
@@ -20,7 +20,7 @@ public class PhotoBrowserDataParser extends BaseParser{
      * for a null list, an unknown key, data that is not a MediaViewerModel, or any thrown error.
      */
     @Override
-    public Object parseField(List list, DynamicParams dynamicParams) {
+    public Object evalWithArgs(List list, DynamicParams dynamicParams) {
         Object obj = "";
         try {
             if (dynamicParams.getData() instanceof MediaViewerModel) {

@@ -9,7 +9,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.media.ShiftSpeedManager;
 import com.taobao.taopai.business.record.RecordModel;
-import com.taobao.taopai.business.record.SelfTimerPresenter;
+import com.taobao.taopai.business.record.SelfTimerController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class RecordControlPanel extends RecordPanelBase implements View.OnClickL
     private ShiftSpeedManager shiftSpeedManager;
     private CameraDevice2 camera;
 
-    private SelfTimerPresenter recordController;
+    private SelfTimerController recordController;
 
     private ImageView ratioButton;
     private ImageView flashButton;
@@ -70,7 +70,7 @@ public class RecordControlPanel extends RecordPanelBase implements View.OnClickL
         // Built after the ratio setup, so hideShiftSpeed checks for null.
         shiftSpeedManager = new ShiftSpeedManager(findView(R.id.rl_shift_speed_root), recorder);
 
-        recordController = new SelfTimerPresenter(recorder, view);
+        recordController = new SelfTimerController(recorder, view);
 
         updateFlashAvailability();
         setRotateCameraVisible(true);
@@ -101,7 +101,7 @@ public class RecordControlPanel extends RecordPanelBase implements View.OnClickL
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("g.(Z)V", new Object[]{this, new Boolean(enabled)});
         } else {
-            this.recorder.setRecording(enabled);
+            this.recorder.setTorchOn(enabled);
         }
     }
 
@@ -153,11 +153,11 @@ public class RecordControlPanel extends RecordPanelBase implements View.OnClickL
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("e.()V", new Object[]{this});
         } else {
-            recordController.beginCountdown();
+            recordController.startRecording();
         }
     }
 
-    public void setRecordListener(SelfTimerPresenter.SelfTimerListener listener) {
+    public void setRecordListener(SelfTimerController.SelfTimerListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/record/j$a;)V", new Object[]{this, listener});
@@ -221,7 +221,7 @@ public class RecordControlPanel extends RecordPanelBase implements View.OnClickL
             // ratioIndex 2, (2 + 1) % 3 = 0 goes back to the first.
             ratioIndex = (ratioIndex + 1) % ratioItems.size();
             ratioButton.setImageResource(ratioItems.get(ratioIndex).drawableRes);
-            recorder.setAspectRatio(ratioItems.get(ratioIndex).ratio, false);
+            recorder.applyAspectMode(ratioItems.get(ratioIndex).ratio, false);
         }
     }
 
@@ -232,7 +232,7 @@ public class RecordControlPanel extends RecordPanelBase implements View.OnClickL
         } else {
             // The button is offered only before any clip is loaded, when more than one ratio is
             // allowed, when not locked and when isFront is true.
-            boolean ratioVisible = !this.recorder.hasClipLoaded() && this.ratioItems.size() > 1 && !this.ratioLocked && isFront;
+            boolean ratioVisible = this.recorder.isClipUnavailable() && this.ratioItems.size() > 1 && !this.ratioLocked && isFront;
             // recordRatioOff hides the button whatever the other conditions say.
             if (this.params.recordRatioOff) {
                 this.ratioButton.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class RecordControlPanel extends RecordPanelBase implements View.OnClickL
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("h.()V", new Object[]{this});
         } else {
-            recordController.stopRecording();
+            recordController.cancelRecording();
         }
     }
 }

@@ -7,10 +7,13 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.util.MediaUtils;
 import com.taobao.taopai.media.MediaFormatUtils;
+import com.taobao.taopai.tracking.AbstractTrackingLogger;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.media.TrackGroupConverter;
 
 /**
  * Reports export timing and result to two trackers. onError reports both failure and success, told
@@ -25,7 +28,7 @@ public class VideoExporter implements EncoderListener, RecorderListener {
 
     private long startTime;
 
-    private Tracker4 reporter;
+    private AbstractTrackingLogger reporter;
 
     public VideoExporter(TaopaiParams params, Session session) {
         this.params = params;
@@ -56,7 +59,7 @@ public class VideoExporter implements EncoderListener, RecorderListener {
         // each time.
         startTime = elapsedRealtimeMillis();
         VideoExportTracker.TRACKER.trackMergeBegin(params);
-        reporter.trackStart("export");
+        reporter.logMessage("export");
     }
 
     @Override
@@ -72,16 +75,16 @@ public class VideoExporter implements EncoderListener, RecorderListener {
         try {
             // On failure an empty MediaFormat is used, so the steps below still get a non-null
             // format.
-            mediaFormat = MediaUtils.extractMediaFormat(outputPath);
+            mediaFormat = MediaUtils.readMediaFormat(outputPath);
         } catch (Throwable fault) {
             // suppress.
             mediaFormat = new MediaFormat();
         }
 
         // attempts to estimate the frame rate.
-        if (mediaFormat != null && 0.f >= MediaFormatUtils.getFloatValue(mediaFormat, 0.f)) {
+        if (mediaFormat != null && 0.f >= MediaFormatUtils.getFrameRate(mediaFormat, 0.f)) {
             // determines media duration in microseconds.
-            long duration = MediaFormatUtils.getLongValue(mediaFormat, 0);
+            long duration = MediaFormatUtils.getDurationUs(mediaFormat, 0);
             if (0 < duration) {
                 // The float factor avoids integer division. For example, 300 frames over
                 // 10,000,000 µs gives 30 fps.
@@ -98,16 +101,15 @@ public class VideoExporter implements EncoderListener, RecorderListener {
 
         // A null throwable means the export succeeded.
         if (throwable != null) {
-            Tracker4.TrackResult result = new Tracker4.TrackResult(errorCode, throwable.getMessage());
-            reporter.trackResult("export", false, result);
+            reporter.logFailure("export", false, throwable);
         } else {
             // videoFrameCount is the number of video format changes since onStart, not decoded
             // frames.
             MediaFormatUtils.setFrameCount(mediaFormat, videoFrameCount);
-            TrackGroup media = TrackGroupBuilder.build(mediaFormat);
+            TrackGroup media = TrackGroupConverter.convert(mediaFormat);
             Map<String, Object> extra = new HashMap<>();
             extra.put("mediaTrack", media);
-            reporter.trackEventWithParams("export", extra);
+            reporter.logProperties("export", extra);
         }
     }
 

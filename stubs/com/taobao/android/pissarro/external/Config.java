@@ -259,4 +259,11 @@ public class Config {
             return new Config(this);
         }
     }
+
+    private boolean supportGif;
+
+    /** Whether a picked GIF is handed on as it is (no file sets it, so it stays off). */
+    public boolean isSupportGif() {
+        return supportGif;
+    }
 }

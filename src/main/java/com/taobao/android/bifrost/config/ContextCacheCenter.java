@@ -91,4 +91,24 @@ public class ContextCacheCenter {
         }
         return null;
     }
+
+    private HashMap<String, app.core.PageContext> handlerMap = new HashMap<>();
+
+    /**
+     * app/core's name for setRequest: its page context (app/core's request entry) per event id; a
+     * null context is ignored and any stored one is kept.
+     */
+    public void putHandler(String eventid, app.core.PageContext context) {
+        if (context == null) {
+            return;
+        }
+        handlerMap.put(eventid, context);
+    }
+
+    /**
+     * Returns null for an id that has no stored page context.
+     */
+    public app.core.PageContext getHandler(String eventid) {
+        return handlerMap.get(eventid);
+    }
 }

@@ -97,4 +97,33 @@ public class ImagePickerUtils {
     public static boolean isHuawei() {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** Whether a picked path is a content uri (the media store's, as the picker lists them from Android Q on) rather than a file path. */
+    public static boolean isExternalContentUri(String path) {
+        return path != null && android.content.ContentResolver.SCHEME_CONTENT.equals(android.net.Uri.parse(path).getScheme());
+    }
+
+    /**
+     * Decodes a picked picture, a file path or a content uri, with the options given (with
+     * inJustDecodeBounds only its size is read and null comes back); null when it can't be read.
+     */
+    public static Bitmap decodeBitmap(Context context, String path, android.graphics.BitmapFactory.Options options) {
+        if (!isExternalContentUri(path)) {
+            return android.graphics.BitmapFactory.decodeFile(path, options);
+        }
+        java.io.InputStream in = null;
+        try {
+            in = context.getContentResolver().openInputStream(android.net.Uri.parse(path));
+            return android.graphics.BitmapFactory.decodeStream(in, null, options);
+        } catch (java.io.IOException | SecurityException e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
+        }
+    }
 }
