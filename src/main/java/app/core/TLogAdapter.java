@@ -15,23 +15,23 @@ public class TLogAdapter implements ILog {
     }
 
     @Override
-    public void a(String s, String s1) {
+    public void debug(String s, String s1) {
         TLog.logd(s, s1);
     }
 
     /**
      * With a null throwable nothing is logged at all. Otherwise only its message is appended, not
-     * the stack trace. The c, d and e overloads work the same way.
+     * the stack trace. The info, verbose and warning overloads work the same way.
      */
     @Override
-    public void a(String s, String s1, Throwable throwable) {
+    public void debug(String s, String s1, Throwable throwable) {
         if (null != throwable) {
             TLog.logd(s, s1 + "\n" + throwable.getMessage());
         }
     }
 
     @Override
-    public void b(String s, String s1) {
+    public void error(String s, String s1) {
         TLog.loge(s, s1);
     }
 
@@ -39,29 +39,29 @@ public class TLogAdapter implements ILog {
      * Unlike the other overloads, this one passes the throwable itself on to TLog.
      */
     @Override
-    public void b(String s, String s1, Throwable throwable) {
+    public void error(String s, String s1, Throwable throwable) {
         TLog.loge(s, s1, throwable);
     }
 
     @Override
-    public void c(String s, String s1) {
+    public void info(String s, String s1) {
         TLog.logi(s, s1);
     }
 
     @Override
-    public void c(String s, String s1, Throwable throwable) {
+    public void info(String s, String s1, Throwable throwable) {
         if (null != throwable) {
             TLog.logi(s, s1 + "\n" + throwable.getMessage());
         }
     }
 
     @Override
-    public void d(String s, String s1) {
+    public void verbose(String s, String s1) {
         TLog.logd(s, s1);
     }
 
     @Override
-    public void d(String s, String s1, Throwable throwable) {
+    public void verbose(String s, String s1, Throwable throwable) {
         if (null != throwable) {
             TLog.logd(s, s1 + "\n" + throwable.getMessage());
         }
@@ -71,12 +71,12 @@ public class TLogAdapter implements ILog {
      * Logs at warning level.
      */
     @Override
-    public void e(String s, String s1) {
+    public void warning(String s, String s1) {
         TLog.logw(s, s1);
     }
 
     @Override
-    public void e(String s, String s1, Throwable throwable) {
+    public void warning(String s, String s1, Throwable throwable) {
         if (null != throwable) {
             TLog.logw(s, s1 + "\n" + throwable.getMessage());
         }
@@ -87,7 +87,7 @@ public class TLogAdapter implements ILog {
      * looked-up value is at most level.
      */
     @Override
-    public boolean a(int level) {
+    public boolean isLogLevelEnabled(int level) {
         String logMode = AdapterForTLog.getLogLevel();
         return logMode != null && m.a != null
                 && m.a.get(logMode) != null && m.a.get(logMode) <= level;

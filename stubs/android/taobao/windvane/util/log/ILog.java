@@ -22,94 +22,25 @@ public interface ILog {
         }
     }
 
-    default boolean isLogLevelEnabled(int level) {
-        return a(level);
-    }
+    boolean isLogLevelEnabled(int level);
 
-    default void verbose(String tag, String msg) {
-        d(tag, msg);
-    }
+    void verbose(String tag, String msg);
 
-    default void verbose(String tag, String msg, Throwable tr) {
-        d(tag, msg, tr);
-    }
+    void verbose(String tag, String msg, Throwable tr);
 
-    default void debug(String tag, String msg) {
-        a(tag, msg);
-    }
+    void debug(String tag, String msg);
 
-    default void debug(String tag, String msg, Throwable tr) {
-        a(tag, msg, tr);
-    }
+    void debug(String tag, String msg, Throwable tr);
 
-    default void info(String tag, String msg) {
-        c(tag, msg);
-    }
+    void info(String tag, String msg);
 
-    default void info(String tag, String msg, Throwable tr) {
-        c(tag, msg, tr);
-    }
+    void info(String tag, String msg, Throwable tr);
 
-    default void warning(String tag, String msg) {
-        e(tag, msg);
-    }
+    void warning(String tag, String msg);
 
-    default void warning(String tag, String msg, Throwable tr) {
-        e(tag, msg, tr);
-    }
+    void warning(String tag, String msg, Throwable tr);
 
-    default void error(String tag, String msg) {
-        b(tag, msg);
-    }
+    void error(String tag, String msg);
 
-    default void error(String tag, String msg, Throwable tr) {
-        b(tag, msg, tr);
-    }
-
-    // The SDK's short names, which app/core's TLogAdapter implements: a debug, b error, c info,
-    // d verbose, e warning, a(int) isLogLevelEnabled. An implementation gives one set of names;
-    // each set hands on to the other.
-    default boolean a(int level) {
-        return isLogLevelEnabled(level);
-    }
-
-    default void a(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    default void a(String tag, String msg, Throwable tr) {
-        debug(tag, msg, tr);
-    }
-
-    default void b(String tag, String msg) {
-        error(tag, msg);
-    }
-
-    default void b(String tag, String msg, Throwable tr) {
-        error(tag, msg, tr);
-    }
-
-    default void c(String tag, String msg) {
-        info(tag, msg);
-    }
-
-    default void c(String tag, String msg, Throwable tr) {
-        info(tag, msg, tr);
-    }
-
-    default void d(String tag, String msg) {
-        verbose(tag, msg);
-    }
-
-    default void d(String tag, String msg, Throwable tr) {
-        verbose(tag, msg, tr);
-    }
-
-    default void e(String tag, String msg) {
-        warning(tag, msg);
-    }
-
-    default void e(String tag, String msg, Throwable tr) {
-        warning(tag, msg, tr);
-    }
+    void error(String tag, String msg, Throwable tr);
 }
