@@ -39,7 +39,7 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
         } else{
             // The first call here may create the singleton, whose constructor starts its vsync
             // receiver.
-            app.media.RenderViewManager.getInstance().resumeViews(activity);
+            RenderViewManager.getInstance().dispatchResume(activity);
         }
     }
 
@@ -49,7 +49,7 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
         if (ipc != null) {
             ipc.ipc$dispatch("onActivityPaused.(Landroid/app/Activity;)V", new Object[]{this, activity});
         } else{
-            app.media.RenderViewManager.getInstance().pauseViews(activity);
+            RenderViewManager.getInstance().dispatchPause(activity);
         }
     }
 
@@ -75,7 +75,7 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
         if (ipc != null) {
             ipc.ipc$dispatch("onActivityDestroyed.(Landroid/app/Activity;)V", new Object[]{this, activity});
         } else{
-            app.media.RenderViewManager.getInstance().destroyViews(activity);
+            RenderViewManager.getInstance().dispatchDestroy(activity);
         }
     }
 
@@ -96,7 +96,7 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
             ipc.ipc$dispatch("onLowMemory.()V", new Object[]{this});
         } else{
             // Low memory reaches every live frame, not only those of one activity.
-            app.media.RenderViewManager.getInstance().trimMemory();
+            RenderViewManager.getInstance().dispatchLowMemory();
         }
     }
 }

@@ -31,15 +31,4 @@ public class DynamicParams {
             return errors;
         }
     }
-
-    private Object data;
-
-    /** The data being bound. */
-    public Object getData() {
-        return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
-    }
 }

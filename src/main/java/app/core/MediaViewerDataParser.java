@@ -10,7 +10,7 @@ import java.util.List;
  * Resolves template fields from a MediaViewerModel. Unmatched keys, other data types and any
  * exception all give an empty string.
  */
-public class MediaViewerDataParser extends BaseParser {
+public class MediaViewerDataParser extends app.media.BaseEvaluator {
 	public static final String DATA_PARSER_DATA_PARSER = "ihomePhotoBrowserDataParser";
 
 	@Override
@@ -19,10 +19,10 @@ public class MediaViewerDataParser extends BaseParser {
 	}
 
 	@Override
-	public Object evalWithArgs(List paths, DynamicParams data) {
+	public Object evaluate(List paths, app.media.EvalContext data) {
 		try {
-			if (data.getData() instanceof MediaViewerModel) {
-				MediaViewerModel viewerModel = (MediaViewerModel) data.getData();
+			if (data.getValue() instanceof MediaViewerModel) {
+				MediaViewerModel viewerModel = (MediaViewerModel) data.getValue();
 				MediaPostModel currentPost = viewerModel.getContent().getPosts().get(viewerModel.getCurrentPostIndex());
 				MediaModel currentMedia = currentPost.getMediaList().get(viewerModel.getCurrentImageIndex());
 				// The first matching key wins, in this order.

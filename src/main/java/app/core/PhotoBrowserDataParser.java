@@ -6,7 +6,7 @@ import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
 
 import java.util.List;
 
-public class PhotoBrowserDataParser extends BaseParser{
+public class PhotoBrowserDataParser extends app.media.BaseEvaluator{
 
     public static final String DATA_PARSER_DATA_PARSER = "communityPhotoBrowserDataParser";
 
@@ -20,11 +20,11 @@ public class PhotoBrowserDataParser extends BaseParser{
      * for a null list, an unknown key, data that is not a MediaViewerModel, or any thrown error.
      */
     @Override
-    public Object evalWithArgs(List list, DynamicParams dynamicParams) {
+    public Object evaluate(List list, app.media.EvalContext dynamicParams) {
         Object obj = "";
         try {
-            if (dynamicParams.getData() instanceof MediaViewerModel) {
-                MediaViewerModel model = (MediaViewerModel) dynamicParams.getData();
+            if (dynamicParams.getValue() instanceof MediaViewerModel) {
+                MediaViewerModel model = (MediaViewerModel) dynamicParams.getValue();
                 MediaViewerContentModel content = model.getContent();
                 // A missing content object or an out-of-range index throws here, and the catch
                 // below turns that into "".

@@ -17,19 +17,19 @@ public class PhotoBrowserRegistrar {
             if (!registered) {
                 // Each registration has its own try, so one failure does not skip the others.
                 try {
-                    com.taobao.android.dinamic.a.a().a("CommunityImageViewer", "ihomePhotoBrowserAction", new MediaViewerActions());
+                    app.media.TemplateRegistry.getInstance().register("CommunityImageViewer", "ihomePhotoBrowserAction", new MediaViewerActions());
                 } catch (DinamicException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    com.taobao.android.dinamic.a.a().a("CommunityImageViewer", "communityPhotoBrowserAction", new MediaViewerActions());
+                    app.media.TemplateRegistry.getInstance().register("CommunityImageViewer", "communityPhotoBrowserAction", new MediaViewerActions());
                 } catch (DinamicException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    com.taobao.android.dinamic.a.a().a("CommunityImageViewer", "ihomePhotoBrowserDataParser", new MediaViewerDataParser());
+                    app.media.TemplateRegistry.getInstance().register("CommunityImageViewer", "ihomePhotoBrowserDataParser", new MediaViewerDataParser());
                 } catch (DinamicException e) {
                     e.printStackTrace();
                 }

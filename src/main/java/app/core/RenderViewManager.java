@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide singleton that maps instance ids to weakly held frames and fans lifecycle events
  * out to them. It also receives vsync and passes it on to WXRenderUI.
  */
-public class RenderViewManager implements VsyncReceiver.Callback {
+public class RenderViewManager implements app.media.FrameDriver.FrameListener {
     public static transient volatile IpChange $ipChange;
     public Handler getMainHandler(){
         IpChange ipc = $ipChange;
@@ -42,7 +42,7 @@ public class RenderViewManager implements VsyncReceiver.Callback {
     }
 
     @Override
-    public void onVsync(long vsyncNs) {
+    public void onFrame(long vsyncNs) {
         IpChange ipc = $ipChange;
         if (ipc != null) {
             ipc.ipc$dispatch("a.(J)V", new Object[]{this,vsyncNs});
@@ -207,11 +207,11 @@ public class RenderViewManager implements VsyncReceiver.Callback {
         }
     }
     /**
-     * Field initializers run before this body, so vsyncReceiver already exists when start() is
+     * Field initializers run before this body, so vsyncReceiver already exists when schedule() is
      * called. Vsync callbacks to this object can begin before getInstance returns.
      */
     private RenderViewManager(){
-        vsyncReceiver.start();
+        vsyncReceiver.schedule();
     }
     private static RenderViewManager instance;
     private Map<String,WeakReference<com.taobao.weex.render.frame.a>> renderFrames = new ConcurrentHashMap<String, WeakReference<com.taobao.weex.render.frame.a>>();
@@ -220,7 +220,7 @@ public class RenderViewManager implements VsyncReceiver.Callback {
      * Bound to the main looper explicitly, so the manager can be constructed on any thread.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private VsyncReceiver vsyncReceiver = new VsyncReceiver(this);
+    private app.media.FrameDriver vsyncReceiver = new app.media.FrameDriver(this);
 
 
 

@@ -27,27 +27,4 @@ public class a {
     public BaseParser b(String name) {
         return parsers.get(name);
     }
-
-    private final Map<String, Map<String, com.taobao.android.dinamic.dinamic.DinamicEventHandler>> moduleEventHandlers = new HashMap<>();
-    private final Map<String, Map<String, BaseParser>> moduleParsers = new HashMap<>();
-
-    /** An event handler by name within one module's templates. */
-    public void a(String module, String name, com.taobao.android.dinamic.dinamic.DinamicEventHandler handler) throws com.taobao.android.dinamic.exception.DinamicException {
-        Map<String, com.taobao.android.dinamic.dinamic.DinamicEventHandler> handlers = moduleEventHandlers.get(module);
-        if (handlers == null) {
-            handlers = new HashMap<>();
-            moduleEventHandlers.put(module, handlers);
-        }
-        handlers.put(name, handler);
-    }
-
-    /** A template function by name within one module's templates. */
-    public void a(String module, String name, BaseParser parser) throws com.taobao.android.dinamic.exception.DinamicException {
-        Map<String, BaseParser> moduleMap = moduleParsers.get(module);
-        if (moduleMap == null) {
-            moduleMap = new HashMap<>();
-            moduleParsers.put(module, moduleMap);
-        }
-        moduleMap.put(name, parser);
-    }
 }
