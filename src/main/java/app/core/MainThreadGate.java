@@ -20,7 +20,7 @@ public class MainThreadGate {
         IpChange ipChange = $ipChange;
         return ipChange != null
                 ? (Boolean)ipChange.ipc$dispatch("a.(Landroid/content/Context;)Z", new Object[]{context})
-                : com.taobao.android.cmykit.liquid.plugin.PreloadSwitches.getInstance().isEnabled(context);
+                : TrackerRegistry.getInstance().isEnabled(context);
     }
 
 }

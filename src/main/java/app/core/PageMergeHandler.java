@@ -26,7 +26,7 @@ public class PageMergeHandler implements EventSubscriber<LoadMoreEvent> {
 
             // Works on a clone so the cached context's params stay unchanged;
             // PageContextImpl.clone copies the params map.
-            PageContext context = (PageContext) ContextCacheCenter.getInstance().getRequest(payload.cacheKey).clone();
+            PageContext context = (PageContext) ContextCacheCenter.getInstance().getHandler(payload.cacheKey).clone();
             mergePageNode(context, ContextCacheCenter.getInstance().getData(payload.cacheKey).getPageNode());
             DataRequests.request(context, payload.request);
 

@@ -61,7 +61,7 @@ public class PhotoPickDataSource {
         if (refresh || (pageInfo != null && !TextUtils.isEmpty(pageInfo.hasNextPage) && Boolean.parseBoolean(pageInfo.hasNextPage))) {
             RemoteService.requestPage(pageInfo, post.getExtra(), new RemoteService.ResultListener() {
                 @Override
-                public void onSuccess2(JSONObject data) {
+                public void onSuccess4(JSONObject data) {
                     PublishedPhotosResponse result = null;
                     try {
                         result = data.getJSONObject("data").toJavaObject(PublishedPhotosResponse.class);
@@ -116,7 +116,7 @@ public class PhotoPickDataSource {
                 }
 
                 @Override
-                public void onFailure(int code) {
+                public void onError2(int code) {
                     listener.showError(ERROR_CODE_NETWORK_ERROR);
                 }
             });

@@ -1,9 +1,11 @@
 package app.core;
 
+import com.taobao.taopai.tracking.MissionTracker;
+
 import com.taobao.taopai.business.session.CompositorCollector;
 
 /**
- * Hands each frame-stats callback to SessionTracker.emit, paired with the emitter given at
+ * Hands each frame-stats callback to MissionTracker.forwardRenderStats, paired with the emitter given at
  * construction.
  */
 public final class SessionListenerAdapter implements CompositorCollector.RenderListener {
@@ -16,6 +18,6 @@ public final class SessionListenerAdapter implements CompositorCollector.RenderL
     @Override
     public void onRenderStats(final CompositorCollector.RenderStats stats) {
         // The stats object is passed on unchanged, on whatever thread the collector calls back on.
-        SessionTracker.emit(emitter, stats);
+        MissionTracker.forwardRenderStats(emitter, stats);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.SkuBaseNode;
+import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;

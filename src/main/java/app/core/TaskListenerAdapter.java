@@ -1,5 +1,7 @@
 package app.core;
 
+import com.taobao.taopai.tracking.MissionTracker;
+
 import com.taobao.taopai.business.session.FaceDetectCollector;
 
 /// Forwards face detection results to an Rx emitter
@@ -12,8 +14,8 @@ public final class TaskListenerAdapter implements FaceDetectCollector.FaceDetect
 
     @Override
     public void onResult(FaceDetectCollector.FaceDetectResult faceDetectResult) {
-        // Nothing here switches threads; the result reaches SessionTracker.emit on the collector's
+        // Nothing here switches threads; the result reaches MissionTracker.forwardFaceDetectResult on the collector's
         // calling thread.
-        SessionTracker.emit(emitter, faceDetectResult);
+        MissionTracker.forwardFaceDetectResult(emitter, faceDetectResult);
     }
 }

@@ -45,7 +45,7 @@ public class VideoImporter implements EncoderListener, UploadListener2 {
         MediaFormat mediaFormat = null;
         try {
             // On failure mediaFormat stays null, and the begin event is sent with null.
-            mediaFormat = MediaUtils.readMediaFormat(inputPath);
+            mediaFormat = MediaUtils.extractMediaFormat(inputPath);
         } catch (Throwable e) {
             // suppress.
         }
@@ -71,7 +71,7 @@ public class VideoImporter implements EncoderListener, UploadListener2 {
         MediaFormat mediaFormat = null;
         try {
             // A null outputFile throws here, and the catch leaves mediaFormat null.
-            mediaFormat = MediaUtils.readMediaFormat(outputFile.getAbsolutePath());
+            mediaFormat = MediaUtils.extractMediaFormat(outputFile.getAbsolutePath());
         } catch (Throwable e) {
             // suppress.
         }
@@ -85,7 +85,7 @@ public class VideoImporter implements EncoderListener, UploadListener2 {
             reporter.trackResult(FUNCTION_IMPORT, false, result);
         } else {
             MediaFormatUtils.setFrameCount(mediaFormat, videoFrameCount);
-            TrackGroup media = app.media.TrackGroupConverter.convert(mediaFormat);
+            TrackGroup media = TrackGroupBuilder.build(mediaFormat);
             Map<String, Object> extra = new HashMap<>();
             extra.put(KEY_MEDIA_TRACK, media);
 

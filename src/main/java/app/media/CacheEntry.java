@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Current page entry information.
  *
  */
-public class CacheEntry implements ICacheEntry, app.core.PageContext {
+public class CacheEntry implements ICacheEntry {
 
     public String pageName;
 
@@ -64,13 +64,5 @@ public class CacheEntry implements ICacheEntry, app.core.PageContext {
 
     public void setParams(HashMap params) {
         this.params = params;
-    }
-
-    /**
-     * The page name, under the name app/core's PageContext (this entry's twin) gives it.
-     */
-    @Override
-    public String getId() {
-        return getPageName();
     }
 }

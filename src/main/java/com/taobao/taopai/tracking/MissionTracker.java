@@ -711,25 +711,4 @@ public class MissionTracker extends AbstractTrackingLogger {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-
-    /**
-     * As reportAction, with the result's code and message as the error.
-     */
-    @Override
-    public void trackResultWithParams(String module, boolean success, TrackResult res, Map<String, Object> params) {
-        Long start = this.actionStartTimes.get(module);
-        long elapsedRealtime = SystemClock.elapsedRealtime() - (start == null ? 0 : start.longValue());
-        Usability usability = new Usability();
-        usability.action = module;
-        usability.status = success ? "succeed" : "failed";
-        usability.time = String.valueOf(((float) elapsedRealtime) / 1000.0f);
-        if (res != null) {
-            usability.errorCode = res.code;
-            usability.errorDesc = res.message;
-        }
-        if (params != null) {
-            usability.result.putAll(params);
-        }
-        sendUsability(usability);
-    }
 }

@@ -300,13 +300,4 @@ public class RemoteService {
         public void onFailure(int resultCode);
 
     }
-
-    /**
-     * 查询已发布的照片 (app/core's PhotoPickDataSource, a page at a time). The TAC code and
-     * service code of this query are in no file, so no request is sent: the listener is told that
-     * no result came.
-     */
-    public static void requestPage(PageInfo pageInfo, HashMap map, final ResultListener listener) {
-        listener.onFailure(ResultListener.ERROR_NO_RESULT);
-    }
 }

@@ -29,13 +29,4 @@ public abstract class Shape2 {
     public float scaleY = 1.0f;
 
     public abstract <R> R accept(ShapeVisitor<R> shapeVisitor);
-
-    // The scene spec's element fields that app/core's SceneConverter copies onto the shape.
-    public String id;
-    public float opacity;
-    @ColorInt
-    public int fillColor;
-    @ColorInt
-    public int strokeColor;
-    public float strokeWidth;
 }
