@@ -15,13 +15,6 @@ import java.util.Map;
  */
 public class BaseViewBinder extends ViewStyler {
 
-    /**
-     * Styles the view from the named item of the group, as bind does.
-     */
-    public void bindView(Object view, String itemGroup, String name, BindingContext context, String groupKey) {
-        bind(view, itemGroup, name, context, groupKey);
-    }
-
     public void applyStyleToView(TextView textView, HashMap<String, Object> attributes, BindingContext context) {
         if (textView == null || attributes == null || attributes.size() == 0) {
             return;

@@ -18,7 +18,7 @@ public class ButtonBinder extends BaseViewBinder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bindView(Object view, String itemGroup, String name, BindingContext context, String groupKey) {
+    public void bind(Object view, String itemGroup, String name, BindingContext context, String groupKey) {
         if (!(view instanceof Button)) {
             return;
         }

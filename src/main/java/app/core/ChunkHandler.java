@@ -1,57 +1,12 @@
 package app.core;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * The chunked upload connection (made by a KeyValueTaskType, which carries one header). No upload server is reached in this
- * build, so it never becomes ready and each frame written ends as a network failure told to its
- * listeners, as the upload SDK's entry does.
+ * The chunked upload connection (made by a KeyValueTaskType, which carries one header): the
+ * StreamHandler connection for that task type.
  */
-public class ChunkHandler implements Connection2 {
-
-    private final com.uploader.implement.c config;
-    private final KeyValueTaskType type;
-    private final CopyOnWriteArrayList<TaskCallback> listeners = new CopyOnWriteArrayList<>();
-    private volatile boolean done;
+public class ChunkHandler extends StreamHandler {
 
     public ChunkHandler(com.uploader.implement.c config, KeyValueTaskType type) {
-        this.config = config;
-        this.type = type;
-    }
-
-    @Override
-    public void addListener(TaskCallback taskCallback) {
-        if (taskCallback != null) {
-            listeners.add(taskCallback);
-        }
-    }
-
-    @Override
-    public TaskType getType() {
-        return type;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return false;
-    }
-
-    @Override
-    public boolean isDone() {
-        return done;
-    }
-
-    @Override
-    public boolean isReady() {
-        return false;
-    }
-
-    @Override
-    public void writeData(ProtocolData protocolData, int i) {
-        done = true;
-        RetryableError error = new RetryableError("NETWORK_ERROR", null, "no upload server", true);
-        for (TaskCallback listener : listeners) {
-            listener.onError(this, error);
-        }
+        super(config, type);
     }
 }

@@ -61,7 +61,7 @@ public class DefaultWeexValidateProcessor extends WeexValidateProcessor {
   private void bindInstanceListener(WXSDKInstance instance, final ModuleValidateContext context) {
     if (instance == null || instance.J() == null)
       return;
-    instance.addOnInstanceVisibleListener(new WXSDKInstance.OnInstanceVisibleListener() {
+    instance.a(new WXSDKInstance.OnInstanceVisibleListener() {
       @Override
       public void onAppear() {
       }

@@ -3,11 +3,10 @@ package app.core;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * One registry of tick callbacks for the process: each registered callback (such as
- * EventDispatcher2) is told on every tick that reaches the center, which a RepeatTimer can drive
- * as one of its listeners.
+ * One registry of tick callbacks for the process: EventDispatcher2 registers itself here when
+ * constructed. No file says what ticks the center, so nothing here tells the callbacks.
  */
-public class EventCenter implements TickListener {
+public class EventCenter {
 
     private static final EventCenter INSTANCE = new EventCenter();
 
@@ -18,16 +17,7 @@ public class EventCenter implements TickListener {
     }
 
     public void register(EventCallback callback) {
-        if (callback != null) {
-            callbacks.addIfAbsent(callback);
-        }
-    }
-
-    @Override
-    public void onTick() {
-        for (EventCallback callback : callbacks) {
-            callback.onTick();
-        }
+        callbacks.add(callback);
     }
 
     /**

@@ -10,10 +10,12 @@ import com.taobao.wopccore.auth.model.WopcAccessToken;
 import com.taobao.wopccore.service.AppContextProvider;
 import com.taobao.wopccore.service.AuthService2;
 
+import app.media.AuthPlugin;
+
 /**
  * 自定义鉴权的AuthPlugin
  */
-public class TokenAuthPlugin extends PluginBase {
+public class TokenAuthPlugin extends AuthPlugin {
 
     private String domain = "";
     /**
@@ -25,11 +27,11 @@ public class TokenAuthPlugin extends PluginBase {
      * 请求授权
      */
     @Override
-    public void handleRequest(final PluginRequest authRequest, final PluginCallback callback) {
+    public void authorize(final AuthRequest authRequest, final AuthCallback callback) {
         // Domain and type are fields, not locals. A request with empty params, or params that
         // parse to null, keeps the values from the previous request.
-        String scene = authRequest.params;
-        if (!TextUtils.isEmpty(authRequest.params)) {
+        String scene = authRequest.json;
+        if (!TextUtils.isEmpty(authRequest.json)) {
             JSONObject json = JSON.parseObject(scene);
             if (json != null) {
                 // getString gives null for a missing key, and a null type later takes the plain
@@ -46,7 +48,7 @@ public class TokenAuthPlugin extends PluginBase {
 
             @Override
             public String getDomain() {
-                // Reads the field at call time, so a later handleRequest that changes domain is
+                // Reads the field at call time, so a later authorize that changes domain is
                 // seen here too.
                 return TokenAuthPlugin.this.domain;
             }
@@ -66,7 +68,7 @@ public class TokenAuthPlugin extends PluginBase {
             public void sendResponse(RequestParams response) {
                 // The response argument is dropped; the caller only learns that a response
                 // arrived.
-                callback.onResponse();
+                callback.onComplete();
             }
 
             @Override
@@ -87,7 +89,7 @@ public class TokenAuthPlugin extends PluginBase {
      * 判断是否有授权
      */
     @Override
-    public boolean hasValidToken(PluginRequest authRequest) {
+    public boolean hasValidToken(AuthRequest authRequest) {
         WopcAccessToken token = AccessTokenStore.getToken(authRequest.key);
         // Valid means a stored token with a non-empty accessToken that is not marked as failed.
         return !(token == null || TextUtils.isEmpty(token.accessToken) || token.isFailure());
@@ -97,7 +99,7 @@ public class TokenAuthPlugin extends PluginBase {
      * 判断是否有登录
      */
     @Override
-    public boolean isLoggedIn(PluginRequest authRequest) {
+    public boolean checkLifecycle(AuthRequest authRequest) {
         AuthService2 authService = ServiceManager.getService(AuthService2.class);
         return authService.isLoggedIn();
     }
@@ -106,7 +108,7 @@ public class TokenAuthPlugin extends PluginBase {
      * 返回accessToken
      */
     @Override
-    public String getAccessToken(PluginRequest authRequest) {
+    public String getAccessToken(AuthRequest authRequest) {
         WopcAccessToken token = AccessTokenStore.getToken(authRequest.key);
         // Returns the token even if it is failed; only hasValidToken checks that.
         return token != null ? token.accessToken : null;

@@ -14,12 +14,4 @@ public class a implements b {
     public void b(int readTimeoutMs) {
         this.readTimeoutMs = readTimeoutMs;
     }
-
-    public int getConnectTimeout() {
-        return connectTimeoutMs;
-    }
-
-    public int getReadTimeout() {
-        return readTimeoutMs;
-    }
 }
