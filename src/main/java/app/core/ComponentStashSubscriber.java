@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
-import com.taobao.android.ultron.common.model.ComponentEvent;
+import com.taobao.android.ultron.common.model.b;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ComponentStashSubscriber extends BaseSubscriber {
 
 	@Override
 	public void onUpdate(Event3 params) {
-		ComponentEvent model = getPairModel();
+		b model = getPairModel();
 		if (model != null) {
 			List<IDMComponent> components = model.getComponents();
 			// 判断是否有组件请求模型变更
@@ -35,12 +35,12 @@ public class ComponentStashSubscriber extends BaseSubscriber {
 	}
 
 	private IDMComponent getComponent() {
-		Pair<IDMComponent, ComponentEvent> pair = engine.getDinamicEngine().getStashPair();
+		Pair<IDMComponent, b> pair = engine.getDinamicEngine().getStashPair();
 		return pair == null ? null : pair.first;
 	}
 
-	private ComponentEvent getPairModel() {
-		Pair<IDMComponent, ComponentEvent> pair = engine.getDinamicEngine().getStashPair();
+	private b getPairModel() {
+		Pair<IDMComponent, b> pair = engine.getDinamicEngine().getStashPair();
 		return pair == null ? null : pair.second;
 	}
 
@@ -48,7 +48,7 @@ public class ComponentStashSubscriber extends BaseSubscriber {
 		if (!engine.getDinamicEngine().shouldSendParams())
 			return;
 		IDMComponent component = getComponent();
-		ComponentEvent model = getPairModel();
+		b model = getPairModel();
 		if (component != null && model != null) {
 			List<IDMComponent> changedList = model.getComponents();
 			if (changedList != null) {

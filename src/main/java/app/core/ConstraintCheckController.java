@@ -24,7 +24,7 @@ public class ConstraintCheckController extends ConstraintController2 {
 
     @Override
     public boolean isValueValid(@NonNull Object constraint) {
-        // Casts to ConstraintsData; any other object throws ClassCastException.
+        // Casts to NetworkState; any other object throws ClassCastException.
         return isBatteryConstraintMet((androidx.work.impl.constraints.NetworkState) constraint);
     }
 

@@ -112,17 +112,4 @@ public class DinamicEngine {
         webHandlers.clear();
         dataEngine = null;
     }
-
-    /**
-     * The component and its model stashed while their change waits to be sent
-     * (ComponentStashSubscriber); no file stashes one, so none.
-     */
-    public android.util.Pair<com.taobao.android.ultron.common.model.IDMComponent, com.taobao.android.ultron.common.model.ComponentEvent> getStashPair() {
-        return null;
-    }
-
-    /** Whether a stashed model's params go with the request: a switch whose value no file gives, so off. */
-    public boolean shouldSendParams() {
-        return false;
-    }
 }

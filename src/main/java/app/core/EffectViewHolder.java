@@ -68,13 +68,13 @@ public class EffectViewHolder extends RecyclerView.ViewHolder implements View.On
                 // Keeps the parent list from taking the hold over as a scroll. The UP and CANCEL
                 // branch gives interception back.
                 itemView.getParent().requestDisallowInterceptTouchEvent(true);
-                TPUTUtil.VideoWatch.buildMagicParams(item);
+                TPUTUtil.videoWatchPage.commitEffectTouch(item);
                 // A listener, when set, replaces the editor calls entirely, both on press and on
                 // release.
                 if (null != listener) {
                     listener.onEffectPress(item);
                 } else {
-                    editor.addEffect(this.item.trackId);
+                    editor.addEffectTrack(this.item.trackId);
                 }
                 break;
 
@@ -85,7 +85,7 @@ public class EffectViewHolder extends RecyclerView.ViewHolder implements View.On
                 if (null != listener) {
                     listener.onEffectRelease(item);
                 } else {
-                    editor.confirmEffectTrack();
+                    editor.commitOverlay();
                 }
                 itemView.getParent().requestDisallowInterceptTouchEvent(false);
                 itemView.setPressed(false);
@@ -104,11 +104,11 @@ public class EffectViewHolder extends RecyclerView.ViewHolder implements View.On
             ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             return;
         }
-        TPUTUtil.VideoWatch.trackDuangMagicRevoke();
+        TPUTUtil.videoWatchPage.commitRevokeMagicClick();
         if (null != listener) {
             listener.onEffectClick();
         } else {
-            editor.clearEffectTrack();
+            editor.cancelOverlay();
         }
     }
 

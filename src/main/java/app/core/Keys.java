@@ -5,8 +5,9 @@ import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import app.media.ConfigKeyUtil;
 
 /**
- * The trade templates' default widget ("TradeDefault"), registered under its key: a plain node
- * that builds its kind.
+ * Two roles under one name, as the first commit names both app.core.Keys: the trade templates'
+ * default widget ("TradeDefault"), registered under its key (a plain node that builds its kind),
+ * and the purchase kit's text input view tag ids (below).
  */
 public class Keys extends DXWidgetNode {
 

@@ -3,10 +3,7 @@ package app.core;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
-import com.taobao.homeai.search.base.SearchHelper.SearchActionListener;
-
-import app.media.InfiniteScrollAdapter;
-import app.media.SafeStaggeredLayoutManager;
+import com.taobao.homeai.search.base.SearchActionListener;
 
 /**
  * Scroll listener that asks for the next page once scrolling stops with the last item in view.
@@ -14,10 +11,10 @@ import app.media.SafeStaggeredLayoutManager;
 public class LoadMoreController$1 extends RecyclerView.OnScrollListener
 {
 
-    public final InfiniteScrollAdapter owner;
-    public final SafeStaggeredLayoutManager layoutManager;
+    public final LoadMoreController owner;
+    public final SearchLayoutManager layoutManager;
 
-    public LoadMoreController$1(InfiniteScrollAdapter owner, SafeStaggeredLayoutManager layoutManager)
+    public LoadMoreController$1(LoadMoreController owner, SearchLayoutManager layoutManager)
     {
         this.owner = owner;
         this.layoutManager = layoutManager;
@@ -31,15 +28,15 @@ public class LoadMoreController$1 extends RecyclerView.OnScrollListener
         // every scroll frame.
         if(i == 0)
         {
-            Log.e("loadMore", (new StringBuilder()).append("lastVisiblePosition:").append(InfiniteScrollAdapter.getLastVisiblePosition(owner)).append(" getItemCount:").append(owner.getItemCount()).toString());
+            Log.e("loadMore", (new StringBuilder()).append("lastVisiblePosition:").append(LoadMoreController.getLastVisiblePosition(owner)).append(" getItemCount:").append(owner.getItemCount()).toString());
             // Position 0 is excluded, so an empty or untouched list never triggers. The loading
             // flag blocks repeat requests until it is cleared.
-            if(InfiniteScrollAdapter.getLastVisiblePosition(owner) != 0 && InfiniteScrollAdapter.getLastVisiblePosition(owner) + 1 >= owner.getItemCount() && !InfiniteScrollAdapter.isLoading(owner))
+            if(LoadMoreController.getLastVisiblePosition(owner) != 0 && LoadMoreController.getLastVisiblePosition(owner) + 1 >= owner.getItemCount() && !LoadMoreController.isLoading(owner))
             {
-                InfiniteScrollAdapter.setLoading(owner, true);
-                if(InfiniteScrollAdapter.getListener(owner) instanceof SearchActionListener && InfiniteScrollAdapter.getLoadState(owner) != 2)
+                LoadMoreController.setLoading(owner, true);
+                if(LoadMoreController.getListener(owner) instanceof SearchActionListener && LoadMoreController.getLoadState(owner) != 2)
                 {
-                    ((SearchActionListener)InfiniteScrollAdapter.getListener(owner)).loadMore();
+                    ((SearchActionListener)LoadMoreController.getListener(owner)).loadMore();
                     Log.e("loadMore", " onLoadMore");
                 }
             }
@@ -57,8 +54,8 @@ public class LoadMoreController$1 extends RecyclerView.OnScrollListener
         for(int l = 0; l < k; l++)
         {
             int position = ai[l];
-            if(position > InfiniteScrollAdapter.getLastVisiblePosition(owner))
-                InfiniteScrollAdapter.setLastVisiblePosition(owner, position);
+            if(position > LoadMoreController.getLastVisiblePosition(owner))
+                LoadMoreController.setLastVisiblePosition(owner, position);
         }
     }
 

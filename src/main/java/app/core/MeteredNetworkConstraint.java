@@ -30,7 +30,7 @@ public class MeteredNetworkConstraint extends ConstraintController2 {
 
     @Override
     public boolean isValueValid(@NonNull Object value) {
-        // Casts without checking, so any value other than ConstraintsData throws
+        // Casts without checking, so any value other than NetworkState throws
         // ClassCastException.
         return meetsNetworkConstraint((androidx.work.impl.constraints.NetworkState) value);
     }
@@ -40,8 +40,8 @@ public class MeteredNetworkConstraint extends ConstraintController2 {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/cl;)Z", new Object[]{this, value})).booleanValue();
         }
-        // Below API 26 the constraint holds whenever the network is not roaming. From API 26 it
-        // fails only when the network is roaming and the device is idle.
+        // Below API 26 this is true whenever the network is not connected. From API 26 it is
+        // false only when the network is connected and metered.
         if (Build.VERSION.SDK_INT < 26) {
             return !value.isConnected();
 

@@ -193,7 +193,7 @@ public class PhotoBrowserActionHandler extends BasePublishController {
                 if(view.getContext() instanceof Describable){
                     HashMap map = new HashMap<String, String>();
                     map.put("id", model.getCurrentPost().getPostId());
-                    ServiceLocator.getStorageService().trackEvent(((Describable) view.getContext()).getTitle(),
+                    ServiceLocator.getStorageService().trackEventWithParams(((Describable) view.getContext()).getTitle(),
                             "QuickComment", map);
                 }
             } catch (Throwable e) {
@@ -231,7 +231,7 @@ public class PhotoBrowserActionHandler extends BasePublishController {
                 if(view.getContext() instanceof Describable){
                     HashMap map = new HashMap<String, String>();
                     map.put("id", model.getCurrentPost().getPostId());
-                    ServiceLocator.getStorageService().trackEvent(((Describable) view.getContext()).getTitle(),
+                    ServiceLocator.getStorageService().trackEventWithParams(((Describable) view.getContext()).getTitle(),
                             "OpenCommentList", map);
                 }
             } catch (Throwable e) {
@@ -253,7 +253,7 @@ public class PhotoBrowserActionHandler extends BasePublishController {
                 if(view.getContext() instanceof Describable){
                     HashMap map = new HashMap<String, String>();
                     map.put("id", ((MediaViewerModel) o).getCurrentPost().getPostId());
-                    ServiceLocator.getStorageService().trackEvent(((Describable) view.getContext()).getTitle(),
+                    ServiceLocator.getStorageService().trackEventWithParams(((Describable) view.getContext()).getTitle(),
                             "Share", map);
                 }
             } catch (Throwable e) {

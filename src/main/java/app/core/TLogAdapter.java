@@ -1,7 +1,7 @@
 package app.core;
 
 import android.taobao.windvane.util.log.ILog;
-import android.taobao.windvane.util.m;
+import android.taobao.windvane.util.WindVaneLog;
 
 import com.taobao.tao.log.TLog;
 import com.taobao.tlog.adapter.AdapterForTLog;
@@ -11,7 +11,7 @@ import com.taobao.tlog.adapter.AdapterForTLog;
  */
 public class TLogAdapter implements ILog {
     public TLogAdapter() {
-        m.a(true);
+        WindVaneLog.setDebugMode(true);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TLogAdapter implements ILog {
     @Override
     public boolean isLogLevelEnabled(int level) {
         String logMode = AdapterForTLog.getLogLevel();
-        return logMode != null && m.a != null
-                && m.a.get(logMode) != null && m.a.get(logMode) <= level;
+        return logMode != null && WindVaneLog.logLevels != null
+                && WindVaneLog.logLevels.get(logMode) != null && WindVaneLog.logLevels.get(logMode) <= level;
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.DXEnvironment;
-import com.taobao.android.dinamicx.template.download.TemplateInfo;
+import com.taobao.android.dinamicx.template.download.f;
 import com.taobao.homeai.trade.order.request.model.DxItem;
 
 import java.util.ArrayList;
@@ -21,17 +21,17 @@ public class TemplateUpdater {
             change.ipc$dispatch("a.(Lcom/taobao/android/dinamicx/v;Ljava/util/List;)V", new Object[]{environment, tempInfoList});
         } else if (environment == null || tempInfoList == null) {
         } else {
-            List<TemplateInfo> list = new ArrayList<>();
+            List<f> list = new ArrayList<>();
             // An item with a null template throws NullPointerException. An empty list still leads
             // to a download call with an empty list.
             for (DxItem dxItem : tempInfoList) {
-                TemplateInfo templateInfo = new TemplateInfo();
-                templateInfo.version = dxItem.template.version;
-                templateInfo.name = dxItem.template.name;
-                templateInfo.templateUrl = dxItem.template.url;
+                f templateInfo = new f();
+                templateInfo.b = dxItem.template.version;
+                templateInfo.a = dxItem.template.name;
+                templateInfo.c = dxItem.template.url;
                 list.add(templateInfo);
             }
-            environment.downloadTemplates(list);
+            environment.a(list);
         }
     }
 }

@@ -113,32 +113,4 @@ public class InfiniteScrollAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((BaseSearchItem.ItemViewHolder<BaseSearchItem>) holder).item.bindData(results.get(position), position);
         }
     }
-
-    /*
-     * The fields' accessors under the names app/core's scroll listener (LoadMoreController$1, the
-     * decompiled twin of ScrollListener) reaches them by.
-     */
-    public static int getLastVisiblePosition(InfiniteScrollAdapter adapter) {
-        return adapter.lastVisiblePosition;
-    }
-
-    public static void setLastVisiblePosition(InfiniteScrollAdapter adapter, int position) {
-        adapter.lastVisiblePosition = position;
-    }
-
-    public static boolean isLoading(InfiniteScrollAdapter adapter) {
-        return adapter.isLoading;
-    }
-
-    public static void setLoading(InfiniteScrollAdapter adapter, boolean loading) {
-        adapter.isLoading = loading;
-    }
-
-    public static Object getListener(InfiniteScrollAdapter adapter) {
-        return adapter.listener;
-    }
-
-    public static int getLoadState(InfiniteScrollAdapter adapter) {
-        return adapter.loadState;
-    }
 }

@@ -21,13 +21,4 @@ public class m {
             Log.i(tag, String.valueOf(msg));
         }
     }
-
-    /** Each log level's letter (ILog.LogLevelEnum's names: V, D, I, W, E) to its level. */
-    public static java.util.Map<String, Integer> a = new java.util.HashMap<>();
-
-    static {
-        for (android.taobao.windvane.util.log.ILog.LogLevelEnum level : android.taobao.windvane.util.log.ILog.LogLevelEnum.values()) {
-            a.put(level.getLogLevelName(), level.getLogLevel());
-        }
-    }
 }

@@ -91,8 +91,4 @@ public class x {
         widgets.clear();
         listener = null;
     }
-
-    /** app/core's name for a(List): asks for the templates' download; none is downloaded here. */
-    public void downloadTemplates(List<com.taobao.android.dinamicx.template.download.TemplateInfo> templates) {
-    }
 }

@@ -289,15 +289,4 @@ public class MediaMuxer implements Closeable {
 
     private static final String MIMETYPE_VIDEO_HEVC = "video/hevc";
 
-    /**
-     * The older version's constructors (app/core's MediaSourceLoader calls them): the process's
-     * tracker, no flags unless given.
-     */
-    public MediaMuxer(String url) throws IOException {
-        this(url, com.taobao.taopai.tracking.TrackingFacade.TRACKER, 0);
-    }
-
-    public MediaMuxer(IOContext ioContext, String formatName, String formatOptions, int flags) throws IOException {
-        this(ioContext, formatName, null, formatOptions, com.taobao.taopai.tracking.TrackingFacade.TRACKER, flags);
-    }
 }

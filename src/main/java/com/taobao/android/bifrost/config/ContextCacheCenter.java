@@ -95,8 +95,9 @@ public class ContextCacheCenter {
     private HashMap<String, app.core.PageContext> handlerMap = new HashMap<>();
 
     /**
-     * app/core's name for setRequest: its page context (app/core's request entry) per event id; a
-     * null context is ignored and any stored one is kept.
+     * app/core's page context per event id (CachePageHandler stores it, PageMergeHandler reads it),
+     * kept beside the requests: app/core's PageContext is no ICacheEntry, so it can't share
+     * setRequest's entry. A null context is ignored and any stored one is kept.
      */
     public void putHandler(String eventid, app.core.PageContext context) {
         if (context == null) {

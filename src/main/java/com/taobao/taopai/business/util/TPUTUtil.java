@@ -567,27 +567,6 @@ public class TPUTUtil {
         public static void logRecordError() {
             VideoImportMonitor.reportFailure("", "3", "fail to record null video");
         }
-
-        /** app/core's effect rows (their item keys the effect by trackId): the same magic names as above. */
-        public static void buildMagicParams(final app.core.EffectItem effectItem) {
-            final Map<String, String> map = new CommonMap<>();
-            final String magic;
-            switch (effectItem.trackId) {
-                case 401:
-                    magic = "404";
-                    break;
-                case 402:
-                    magic = "Heartbeat";
-                    break;
-                case 403:
-                    magic = "Doodle";
-                    break;
-                default:
-                    magic = "";
-                    break;
-            }
-            map.put("magic", magic);
-        }
     }
 
     public static class CoverChoice {

@@ -94,11 +94,4 @@ public class IOContext implements Closeable
         }
     }
 
-    /**
-     * The older version's constructor (app/core's MediaSourceLoader calls it): the process's
-     * tracker, no flags.
-     */
-    public IOContext(ParcelFileDescriptor descriptor, boolean readOnly) throws OutOfMemoryError {
-        this(descriptor, readOnly, com.taobao.taopai.tracking.TrackingFacade.TRACKER, 0);
-    }
 }

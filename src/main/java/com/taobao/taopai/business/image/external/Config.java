@@ -671,31 +671,6 @@ public class Config implements Cloneable {
             // earlier config keeps its own primitive values.
             return new Config(this);
         }
-
-        // app/core's ImageEditorInitializer sets these too: multiple selection, rotation and the
-        // scene are kept on the builder (no config reads them); clip is the crop switch.
-        private boolean multiple;
-        private boolean enableRotate;
-        private int scene;
-
-        public Builder setMultiple(boolean multiple) {
-            this.multiple = multiple;
-            return this;
-        }
-
-        public Builder setEnableClip(boolean enableClip) {
-            return setCropEnabled(enableClip);
-        }
-
-        public Builder setEnableRotate(boolean enableRotate) {
-            this.enableRotate = enableRotate;
-            return this;
-        }
-
-        public Builder setScene(int scene) {
-            this.scene = scene;
-            return this;
-        }
     }
 
     /**

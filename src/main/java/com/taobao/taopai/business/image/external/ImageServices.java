@@ -80,20 +80,4 @@ public class ImageServices {
         return this;
     }
 
-    // app/core's ImageEditorInitializer registers each service by its type.
-    public ImageServices register(NetworkHandler networkHandler) {
-        return setNetworkHandler(networkHandler);
-    }
-
-    public ImageServices register(ImageLoader3 imageSaver) {
-        return setImageSaver(imageSaver);
-    }
-
-    public ImageServices register(Tracker3 imageUploader) {
-        return setImageUploader(imageUploader);
-    }
-
-    public ImageServices register(ResourceProvider imageDecoder) {
-        return setImageDecoder(imageDecoder);
-    }
 }
