@@ -67,6 +67,11 @@ public class VideoMergeServiceTest {
         ServiceController<VideoMergeService> controller = Robolectric.buildService(VideoMergeService.class, start).create().startCommand(0, 1);
         for (int i = 0; i < 300 && states.isEmpty(); i++) { // the merge answers off the main thread: up to 30 s under load
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(100); // the merge thread runs in real time, not on the looper's clock
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         assertTrue(states.size() >= 1);
