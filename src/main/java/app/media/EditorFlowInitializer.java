@@ -17,6 +17,7 @@ public class EditorFlowInitializer implements PluginManager.Initializer {
                 com.taobao.android.publisher.modules.newedit.image.plugins.TagInputPlugin.class,
                 com.taobao.android.publisher.modules.newedit.image.plugins.GoodsTagPlugin.class,
                 com.taobao.android.publisher.modules.newedit.image.plugins.LabelPreviewPlugin.class,
+                com.taobao.android.publisher.modules.newedit.image.plugins.FilterPreviewPlugin.class,
                 PreviewPlugin2.class,
                 EditPreviewPlugin.class,
                 DeletePreviewPlugin.class,

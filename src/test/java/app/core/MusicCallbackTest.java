@@ -14,7 +14,6 @@ import android.support.v4.app.DialogFragment;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.SocialRecordVideoActivityV2;
-import com.taobao.taopai.business.TaopaiScreensTest;
 import com.taobao.taopai.business.module.music.TPMusicDialogFragment;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 
@@ -35,10 +34,7 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the customizer manager and the render engine's loaders are process-wide
-@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class, TaopaiScreensTest.Gpu.class,
-        TaopaiScreensTest.NativeMessageQueue.class},
-        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                "com.taobao.taopai.opengl.EglContextManager", "com.taobao.taopai.jni.MessageQueue", "app.core.MusicCallbackTest"})
+@Config(instrumentedPackages = "app.core.MusicCallbackTest")
 public class MusicCallbackTest {
 
     private ActivityController<SocialRecordVideoActivityV2> screen;

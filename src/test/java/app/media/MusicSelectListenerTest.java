@@ -14,7 +14,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.TaopaiScreensTest;
 import com.taobao.taopai.business.module.music.TPMusicDialogFragment;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoActivity_Module;
@@ -38,10 +37,7 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the customizer manager and the interceptor registry are process-wide singletons
-@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class, TaopaiScreensTest.Gpu.class,
-        TaopaiScreensTest.NativeMessageQueue.class},
-        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                "com.taobao.taopai.opengl.EglContextManager", "com.taobao.taopai.jni.MessageQueue", "app.media.MusicSelectListenerTest"})
+@Config(instrumentedPackages = "app.media.MusicSelectListenerTest")
 public class MusicSelectListenerTest {
 
     private ActivityController<SocialRecordVideoActivity_Module> controller;

@@ -32,10 +32,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the customizer manager and the render engine's loaders are process-wide
-@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class, TaopaiScreensTest.Gpu.class,
-        TaopaiScreensTest.NativeMessageQueue.class},
-        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                "com.taobao.taopai.opengl.EglContextManager", "com.taobao.taopai.jni.MessageQueue"})
+@Config(instrumentedPackages = "com.taobao.taopai.business.SocialRecordVideoActivityV2Test")
 public class SocialRecordVideoActivityV2Test {
 
     private ActivityController<UniPublishActivity> publish;

@@ -25,19 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The refactored social preview, opened from the workflow's previewrefactor link with a one-clip
  * project: its container shows the preview's views; the cut tool opens the editor and back closes
- * the page. The render library and its message queue are the stand-ins of {@link TaopaiScreensTest}.
+ * the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class,
-        TaopaiScreensTest.NativeMessageQueue.class},
-        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                "com.taobao.taopai.jni.MessageQueue"})
 public class SocialVideoPreviewActivityV2Test {
 
     private ActivityController<SocialVideoPreviewActivityV2> controller;

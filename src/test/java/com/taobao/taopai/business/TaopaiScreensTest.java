@@ -50,124 +50,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The taopai flow's screens that run without the native render engine, each opened from the link
- * the code routes to it.
+ * The taopai flow's screens, each opened from the link the code routes to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaopaiScreensTest {
-
-    /**
-     * The native render library (taopai-jni with its C++ runtime and ffmpeg) is a device-level
-     * renderer that no host here links in: its loader finds the libraries present and loads nothing.
-     */
-    @Implements(className = "app.media.NativeEngineLoader")
-    public static class NativeRenderLibrary {
-        @Implementation
-        protected static void loadLibraries(String... libs) {
-        }
-    }
-
-    /** The render library's 2D draw instance: one version-1 instance with a 256-byte, 16-aligned draw buffer. */
-    @Implements(className = "com.taobao.tixel.graphics.opengl.NativeDraw2D")
-    public static class NativeDraw {
-        @Implementation
-        protected static long nGetInstance(int version) {
-            return version == 1 ? 1 : 0;
-        }
-
-        @Implementation
-        protected static int nQueryInteger(long context, int infoType) {
-            return infoType == 2 ? 256 : 16;
-        }
-
-        @Implementation
-        protected static long nCreateContext(long context, ByteBuffer buffer, int shaderCapability) {
-            return context;
-        }
-    }
-
-    /**
-     * The GPU: no EGL display here, so the GL threads' context manager gets a version-2 context
-     * from this stand-in, as a device without GLES 3 would give.
-     */
-    @Implements(className = "com.taobao.taopai.opengl.EglContextManager")
-    public static class Gpu {
-        @Implementation
-        protected int prepare(int index, Object config) {
-            return index == 0 ? 2 : 0;
-        }
-    }
-
-    /**
-     * The render library's message queue (taopai-jni's, the engine's task queue on the GL thread):
-     * a plain stand-in that gives one queue, attaches to any thread and has nothing to run.
-     */
-    @Implements(className = "com.taobao.taopai.jni.MessageQueue")
-    public static class NativeMessageQueue {
-        @Implementation
-        protected static long nInitialize() {
-            return 1;
-        }
-
-        @Implementation
-        protected static boolean nAttachCurrentThread(long queue) {
-            return true;
-        }
-
-        @Implementation
-        protected static void nExecute(long queue) {
-        }
-
-        @Implementation
-        protected static void nExecuteUntil(long queue, long nanos) {
-        }
-
-        @Implementation
-        protected static void nRelease(long queue) {
-        }
-    }
-
-    /**
-     * The media joiner (taopai-jni's muxer, which joins recorded segments into one file) is a
-     * device-level codec that no host here links in: this stand-in accepts the segments and writes
-     * nothing, as a device whose muxer produced an empty join would.
-     */
-    @Implements(className = "com.taobao.taopai.media.NativeMediaJoiner")
-    public static class NativeJoiner {
-        @Implementation
-        protected static long nInitialize(String options) {
-            return 1;
-        }
-
-        @Implementation
-        protected static int nConfigure(long joiner, String options) {
-            return 0;
-        }
-
-        @Implementation
-        protected static int nAppend(long joiner, String options, long start, long end, long location) {
-            return 0;
-        }
-
-        @Implementation
-        protected static int nFinish(long joiner) {
-            return 0;
-        }
-
-        @Implementation
-        protected static void nClose(long joiner) {
-        }
-    }
 
     private static Intent link(String url, Class<? extends Activity> expected) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -286,8 +178,6 @@ public class TaopaiScreensTest {
     }
 
     @Test
-    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
     public void theVideoEditLinkOpensTheEditor() {
         Intent intent = link("http://h5.m.shop.example/taopai/videoedit.html?biz_scene=social", TPEditVideoActivity.class)
                 .putExtra("taopai_document", oneClipDocument());
@@ -300,8 +190,6 @@ public class TaopaiScreensTest {
     }
 
     @Test
-    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
     public void thePublishLinkOpensTheSharePage() {
         Intent intent = link("http://h5.m.shop.example/taopai/publish.html?biz_scene=social", ShareMainNewActivity.class);
         Activity activity = Robolectric.buildActivity(ShareMainNewActivity.class, intent).setup().get();
@@ -311,8 +199,6 @@ public class TaopaiScreensTest {
     }
 
     @Test
-    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
     public void theMergeLinkOpensTheMergeScreen() {
         Intent intent = link("http://h5.m.taobao.com/taopai/merge_video.html?biz_scene=social", TPMergeVideoActivity.class)
                 .putExtra("taopai_document", oneClipDocument());
@@ -323,8 +209,6 @@ public class TaopaiScreensTest {
     }
 
     @Test
-    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
     public void theSocialPreviewLinkOpensThePreviewWhoseCutButtonOpensTheEditor() {
         Intent intent = link("http://h5.m.shop.example/taopai/social_preview.html?biz_scene=social", SocialVideoPreviewActivity.class)
                 .putExtra("taopai_document", oneClipDocument());
@@ -343,8 +227,6 @@ public class TaopaiScreensTest {
     }
 
     @Test
-    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
     public void theSampleClipPreviewLinkShowsTheClipWhoseDeleteButtonHandsItBack() {
         Intent intent = link("http://h5.m.shop.example/taopai/social_live_preview.html", SocialLivePreviewActivity.class)
                 .putExtra("taopai_document", oneClipDocument())
@@ -364,8 +246,6 @@ public class TaopaiScreensTest {
     }
 
     @Test
-    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
     public void theClipsPreviewLinkListsTheClipsAndHandsTheirOrderBack() {
         Intent intent = link("http://h5.m.shop.example/taopai/live_preview.html?biz_scene=social", LivePreviewActivity.class)
                 .putExtra("taopai_document", oneClipDocument());
@@ -444,9 +324,6 @@ public class TaopaiScreensTest {
     }
 
     @Test
-    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class, Gpu.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                    "com.taobao.taopai.opengl.EglContextManager"})
     public void theRecordLinkOpensTheRecordingScreenWithItsCameraAreaAndModules() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -527,9 +404,6 @@ public class TaopaiScreensTest {
     }
 
     @Test
-    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class, NativeJoiner.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                    "com.taobao.taopai.media.NativeMediaJoiner"})
     public void theCoverLinkShowsTheVideosFramesToPickACoverFrom() throws Exception {
         java.io.File video = java.io.File.createTempFile("cover", ".mp4");
         org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(video.getPath());

@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.TPEditVideoActivity;
-import com.taobao.taopai.business.TaopaiScreensTest;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.SessionFactory;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,14 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The edit screen's feature pages (cut, music, effect, filter, subtitles), each a fragment of the
- * screen's tab pager, shown as the editor link opens the screen with a one-clip project (with the
- * render library and its message queue stand-ins of {@link TaopaiScreensTest}).
+ * screen's tab pager, shown as the editor link opens the screen with a one-clip project.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class,
-        TaopaiScreensTest.NativeMessageQueue.class},
-        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                "com.taobao.taopai.jni.MessageQueue"})
 public class EditFeatureFragmentsTest {
 
     private ActivityController<TPEditVideoActivity> controller;

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.taobao.taopai.business.TaopaiScreensTest;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
@@ -41,8 +39,6 @@ import java.util.List;
 public class VideoMergeServiceTest {
 
     @Test
-    @Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
     public void aMergeOfAClipThatCannotBeReadIsBroadcastAsFailedAndTheServiceStops() {
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> states = new ArrayList<>();

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.BusinessComponent;
 import com.taobao.taopai.business.BusinessComponentImpl;
-import com.taobao.taopai.business.TaopaiScreensTest;
 import com.taobao.taopai.business.common.ObjectLocator;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -55,9 +53,6 @@ import org.robolectric.shadows.ShadowLooper;
  * the preview).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class, TaopaiScreensTest.NativeJoiner.class},
-        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                "com.taobao.taopai.media.NativeMediaJoiner"})
 public class EditorPanelsTest {
 
     /** A screen hosting the video editor page, app.media.EditController, as an edit screen would. */

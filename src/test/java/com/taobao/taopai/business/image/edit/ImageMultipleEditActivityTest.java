@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.TaopaiScreensTest;
 import com.taobao.taopai.business.image.edit.entities.Paster;
 import com.taobao.taopai.business.image.edit.fragment.ImageMultipleEditFragment;
 import com.taobao.taopai.business.image.edit.fragment.PasterLoadConsumer;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.ImageConfigManager;
@@ -59,12 +57,7 @@ public class ImageMultipleEditActivityTest {
         return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
-    /** Each page's preview stage runs on the native render library: its stand-ins are TaopaiScreensTest's. */
     @Test
-    @Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class,
-            TaopaiScreensTest.NativeMessageQueue.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                    "com.taobao.taopai.jni.MessageQueue"})
     public void theLinkShowsEachPictureOfItsElementsAsAPage() {
         String elements = "[{\"fileUrl\":\"/sdcard/DCIM/a.jpg\"},{\"cdnUrl\":\"http://img.example/b.jpg\"}]";
         Activity activity = Robolectric.buildActivity(ImageMultipleEditActivity.class,
@@ -83,10 +76,6 @@ public class ImageMultipleEditActivityTest {
     }
 
     @Test
-    @Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class,
-            TaopaiScreensTest.NativeMessageQueue.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                    "com.taobao.taopai.jni.MessageQueue"})
     public void aPictureWhoseDraftIsNoLongerStoredClosesTheEditorWithAToast() {
         String elements = "[{\"fileUrl\":\"/sdcard/DCIM/a.jpg\",\"draftId\":\"gone\"}]";
         Activity activity = Robolectric.buildActivity(ImageMultipleEditActivity.class,
@@ -98,10 +87,6 @@ public class ImageMultipleEditActivityTest {
 
     /** A chosen paster's bitmap, once loaded, stands as a sticker on the current page, tagged with the paster. */
     @Test
-    @Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class,
-            TaopaiScreensTest.NativeMessageQueue.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                    "com.taobao.taopai.jni.MessageQueue"})
     public void aLoadedPasterIsAddedAsAStickerOfTheCurrentPage() {
         String elements = "[{\"fileUrl\":\"/sdcard/DCIM/a.jpg\"}]";
         org.robolectric.android.controller.ActivityController<ImageMultipleEditActivity> controller =

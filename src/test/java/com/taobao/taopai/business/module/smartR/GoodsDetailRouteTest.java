@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.ShareMainNewActivity;
-import com.taobao.taopai.business.TaopaiScreensTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
  * server first; with no server the page says the goods could not be loaded and opens no list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class,
-        TaopaiScreensTest.NativeMessageQueue.class},
-        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                "com.taobao.taopai.jni.MessageQueue"})
 public class GoodsDetailRouteTest {
 
     private ActivityController<ShareMainNewActivity> controller;

@@ -18,6 +18,7 @@ import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.UgcPic;
 import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.modules.newedit.base.filter.FilterViewPager;
+import com.taobao.taopai.business.image.edit.view.GpuImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class NewImageEditActivityTest {
         return Shadows.shadowOf(before).getNextStartedActivity();
     }
 
-    /** The preview's edit link opens the editor on the post's pictures, one page each, the bar counting them; back closes it. */
+    /** The preview's edit link opens the editor on the post's pictures, one page each with its filter preview, the bar counting them; back closes it. */
     @Test
     public void theLinkShowsThePicturesAndBackCloses() {
         controller = Robolectric.buildActivity(IHomeImageEditActivity.class,
@@ -91,6 +92,7 @@ public class NewImageEditActivityTest {
         View root = screen.findViewById(com.taobao.homeai.R.id.fl_rootview);
         FilterViewPager pager = find(root, FilterViewPager.class);
         assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(find(pager, GpuImageView.class) != null);
         pager.setCurrentItem(1);
         assertEquals("2/3", find(root, TextView.class).getText().toString());
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.UgcPost;
+import com.taobao.android.publisher.base.data.UgcVideo;
 import com.taobao.homeai.R;
 
 import org.junit.After;
@@ -36,11 +37,14 @@ public class IHomeVideoEditActivityTest {
         }
     }
 
-    /** The video editor's link opens it (a post with no video: a video's preview needs the effect engine's native
-     *  library): its four containers in place, back closes it. */
+    /** The video editor's link opens it on the post's video: its four containers in place, back closes it. */
     @Test
     public void theLinkShowsTheEditorAndBackCloses() {
         UgcPost post = new UgcPost();
+        UgcVideo video = new UgcVideo();
+        video.localPath = "/sdcard/DCIM/clip.mp4";
+        video.duration = 5000;
+        post.setVideo(video);
         Bundle extras = new Bundle();
         extras.putParcelable(BaseActivity.INTENT_KEY_UGC_POST, post);
         Activity before = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,7 +23,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.TaopaiScreensTest;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoActivity_Module;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoFragment;
 
@@ -47,11 +46,7 @@ import app.media.InterceptorState;
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the customizer manager and the interceptor registry are process-wide singletons
-@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class, TaopaiScreensTest.Gpu.class,
-        TaopaiScreensTest.NativeMessageQueue.class},
-        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
-                "com.taobao.taopai.opengl.EglContextManager", "com.taobao.taopai.jni.MessageQueue",
-                "com.taobao.taopai.custom.imp.defaultCustom.customizer.record.module.hub"})
+@Config(instrumentedPackages = "com.taobao.taopai.custom.imp.defaultCustom.customizer.record.module.hub")
 public class HubFragmentTest {
 
     private ActivityController<SocialRecordVideoActivity_Module> controller;
