@@ -1,15 +1,34 @@
-// Stand-in for the mini-app engine's start (com.alibaba.ariver.integration, not rebuilt): takes a module's RVManifest in as the engine would: its proxies set in RVProxy (a lazy one made when first asked for), its bridge extensions and extensions kept.
+// Stand-in for the mini-app engine's start (com.alibaba.ariver.integration, not rebuilt): registers the app it runs in as the engine's environment service, then takes each module's RVManifest in as the engine would: its proxies set in RVProxy (a lazy one made when first asked for), its bridge extensions and extensions kept.
 package com.alibaba.ariver.integration;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Bundle;
 
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ManifestLoader {
     private static final List<RVManifest.BridgeExtensionManifest> BRIDGES = new ArrayList<>();
     private static final List<ExtensionMetaInfo> EXTENSIONS = new ArrayList<>();
+
+    /**
+     * The engine's start in an app: the app as the environment, then the manifests in the order
+     * given (a manifest may ask for a proxy that an earlier one sets).
+     */
+    public static void start(Application application, RVManifest... manifests) {
+        RVProxy.set(RVEnvironmentService.class, new AppEnvironment(application));
+        for (RVManifest manifest : manifests) {
+            load(manifest);
+        }
+    }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static synchronized void load(RVManifest manifest) {
@@ -39,5 +58,83 @@ public class ManifestLoader {
 
     public static synchronized List<ExtensionMetaInfo> getExtensions() {
         return new ArrayList<>(EXTENSIONS);
+    }
+
+    /** The app the engine runs in: its context, resources, version and the activity last resumed. */
+    private static class AppEnvironment implements RVEnvironmentService, Application.ActivityLifecycleCallbacks {
+        private final Application application;
+        private volatile WeakReference<Activity> topActivity = new WeakReference<>(null);
+
+        AppEnvironment(Application application) {
+            this.application = application;
+            application.registerActivityLifecycleCallbacks(this);
+        }
+
+        @Override
+        public Application getApplicationContext() {
+            return application;
+        }
+
+        @Override
+        public Resources getResources(String bundleName) {
+            return application.getResources();
+        }
+
+        @Override
+        public WeakReference<Activity> getTopActivity() {
+            return topActivity;
+        }
+
+        @Override
+        public String getProductVersion() {
+            try {
+                return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+
+        /** An app's origin is its platform; the app itself names none. */
+        @Override
+        public String convertPlatform(String origin) {
+            return origin;
+        }
+
+        @Override
+        public String defaultPlatform() {
+            return null;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            topActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (topActivity.get() == activity) {
+                topActivity = new WeakReference<>(null);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 }

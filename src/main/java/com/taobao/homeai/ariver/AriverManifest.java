@@ -5,6 +5,7 @@ import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.TriverManifest;
 import com.alibaba.triver.kit.api.proxy.IFeedbackProxy;
+import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.alibaba.triver.kit.api.proxy.IShareProxy;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adds share, router and feedback proxies on top of the parent manifest's proxies. Bridge
+ * Adds share, router, feedback and network proxies on top of the parent manifest's proxies. Bridge
  * extensions and extensions are passed through from the parent.
  */
 public class AriverManifest extends TriverManifest {
@@ -50,6 +51,16 @@ public class AriverManifest extends TriverManifest {
             }
             public IFeedbackProxy createProxy(){
                 return new FeedbackProxyImpl();
+            }
+        }));
+
+        manifests.add(new RVManifest.LazyProxyManifest(INetworkProxy.class, new RVProxy.LazyGetter() {
+            @Override
+            public Object get() {
+                return createProxy();
+            }
+            public INetworkProxy createProxy(){
+                return new NetworkProxyImpl();
             }
         }));
         return manifests;

@@ -18,10 +18,11 @@ import com.alibaba.ariver.engine.api.bridge.NativeBridge;
 import com.alibaba.ariver.engine.api.bridge.model.NativeCallContext;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionRegistry;
+import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVConfigService;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.kit.alibaba.proxy.TriverRVConfigService;
+import com.alibaba.triver.kit.alibaba.AlibabaManifest;
 import com.taobao.orange.OrangeConfig;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -68,7 +70,7 @@ public class RVToolsMainTest {
 
     @Test
     public void aDebugLaunchHooksTheAppsBridgeAndTellsTheUserThePcIsUnreachable() {
-        RVProxy.set(RVConfigService.class, new TriverRVConfigService());
+        ManifestLoader.start(RuntimeEnvironment.getApplication(), new AlibabaManifest());
         NativeBridge nativeBridge = (context, callback) -> {
             JSONObject result = new JSONObject();
             result.put("api", context.getName());
@@ -106,7 +108,7 @@ public class RVToolsMainTest {
 
     @Test
     public void anOnlineLaunchLeavesTheAppAlone() {
-        RVProxy.set(RVConfigService.class, new TriverRVConfigService());
+        ManifestLoader.start(RuntimeEnvironment.getApplication(), new AlibabaManifest());
         NativeBridge nativeBridge = (context, callback) -> callback.onCallback(new JSONObject(), false);
         BaseEngineImpl engine = new BaseEngineImpl(nativeBridge);
         StartClientBundle bundle = new StartClientBundle();

@@ -3,17 +3,16 @@ package com.alibaba.triver.center;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.res.Resources;
 import android.util.Pair;
 
+import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.kit.alibaba.AlibabaManifest;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.center.storage.DefDBProxy;
 import com.alibaba.triver.center.storage.TriverDBProxy;
 import com.alibaba.triver.request.appinfo.TriverAppModel;
 
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,15 +52,7 @@ public class AppInfoCenterTest {
     @Test
     public void anAppLoadedOnceComesFromTheCacheAndABrokenOneIsRefused() {
         final Application app = RuntimeEnvironment.getApplication();
-        RVProxy.set(RVEnvironmentService.class, new RVEnvironmentService() {
-            public Application getApplicationContext() { return app; }
-            public Resources getResources(String bundleName) { return app.getResources(); }
-            public WeakReference<Activity> getTopActivity() { return null; }
-            public String getProductVersion() { return "1.0"; }
-            public String convertPlatform(String origin) { return origin; }
-            public String defaultPlatform() { return "TB"; }
-        });
-        RVProxy.set(TriverDBProxy.class, new DefDBProxy());
+        ManifestLoader.start(app, new AlibabaManifest());
         RVProxy.set(AppInfoClient.class, params -> "3000".equals(params.mainRequest.first)
                 ? Collections.singletonList(model("3000", "https://example.invalid/3000.zip", null))
                 : Collections.singletonList(model("4000", null, "APP_OFFLINE")));

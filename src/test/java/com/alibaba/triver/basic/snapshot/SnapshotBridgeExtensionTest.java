@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.alibaba.ariver.app.api.App;
@@ -19,6 +18,7 @@ import com.alibaba.ariver.app.api.model.AppConfigModel;
 import com.alibaba.ariver.engine.api.Render;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
+import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVAccountService;
 import com.alibaba.ariver.kernel.common.service.RVConfigService;
@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -83,14 +82,7 @@ public class SnapshotBridgeExtensionTest {
     @Test
     public void theHomePagesTemplateSnapshotIsReadBackAndNoOtherPages() {
         Application application = RuntimeEnvironment.getApplication();
-        RVProxy.set(RVEnvironmentService.class, new RVEnvironmentService() {
-            public Application getApplicationContext() { return application; }
-            public Resources getResources(String bundleName) { return application.getResources(); }
-            public WeakReference<Activity> getTopActivity() { return null; }
-            public String getProductVersion() { return "1.0"; }
-            public String convertPlatform(String origin) { return origin; }
-            public String defaultPlatform() { return "TB"; }
-        });
+        ManifestLoader.start(application);
         RVProxy.set(RVAccountService.class, (RVAccountService) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{RVAccountService.class}, (proxy, method, args) -> "getUserId".equals(method.getName()) ? "42" : null));
         RVProxy.set(RVConfigService.class, (RVConfigService) Proxy.newProxyInstance(getClass().getClassLoader(),

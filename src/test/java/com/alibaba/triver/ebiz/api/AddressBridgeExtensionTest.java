@@ -12,10 +12,11 @@ import android.view.KeyEvent;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
+import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.taobao.homeai.ariver.AriverManifest;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.ebiz.ChooseAddressActivity;
-import com.alibaba.triver.kit.api.model.NetworkResponse;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 
 import org.junit.After;
@@ -58,7 +59,7 @@ public class AddressBridgeExtensionTest {
 
     @Test
     public void theScreenOpensWithThePagesOptionsAndItsCancelAnswersThePage() {
-        RVProxy.set(INetworkProxy.class, (request, listener) -> listener.onFailure(new NetworkResponse()));
+        ManifestLoader.load(new AriverManifest());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Page page = new Page() {
             public com.alibaba.ariver.app.api.PageContext getPageContext() { return () -> host; }

@@ -3,6 +3,7 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.alibaba.ariver.integration.ManifestLoader;
+import com.alibaba.triver.kit.alibaba.AlibabaManifest;
 import com.taobao.android.launcher.biz.task.ConditionalTask;
 import com.taobao.homeai.ariver.AriverManifest;
 
@@ -11,8 +12,10 @@ import java.util.HashMap;
 import app.media.PreloadRegistrar;
 
 /**
- * The mini-app kit's launch job: takes the app's mini-app manifest in (its proxies and the kit's
- * preload listener) and registers the preload jobs, which runs the process-start preloads.
+ * The mini-app kit's launch job: starts the engine in the app with the kit's Alibaba manifest (its
+ * config, image, transport, log and storage proxies; it reads the app's environment at once) and
+ * the app's mini-app manifest (its proxies and the kit's preload listener), then registers the
+ * preload jobs, which runs the process-start preloads.
  */
 public class InitTriverTask extends ConditionalTask {
 
@@ -22,7 +25,7 @@ public class InitTriverTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
-        ManifestLoader.load(new AriverManifest());
+        ManifestLoader.start(application, new AlibabaManifest(), new AriverManifest());
         PreloadRegistrar.preloadAll(application);
     }
 }

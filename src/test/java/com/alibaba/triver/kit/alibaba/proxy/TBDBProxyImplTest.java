@@ -3,17 +3,16 @@ package com.alibaba.triver.kit.alibaba.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.res.Resources;
 
+import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.kit.alibaba.AlibabaManifest;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.triver.center.storage.AppInfoCenter;
 import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.center.storage.TriverDBProxy;
 
-import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.junit.After;
@@ -35,16 +34,8 @@ public class TBDBProxyImplTest {
     @Test
     public void keepsTheStoresAppInfo() {
         final Application app = RuntimeEnvironment.getApplication();
-        RVProxy.set(RVEnvironmentService.class, new RVEnvironmentService() {
-            public Application getApplicationContext() { return app; }
-            public Resources getResources(String bundleName) { return app.getResources(); }
-            public WeakReference<Activity> getTopActivity() { return null; }
-            public String getProductVersion() { return "1.0"; }
-            public String convertPlatform(String origin) { return origin; }
-            public String defaultPlatform() { return "TB"; }
-        });
-        TBDBProxyImpl db = new TBDBProxyImpl();
-        RVProxy.set(TriverDBProxy.class, db);
+        ManifestLoader.start(app, new AlibabaManifest());
+        TBDBProxyImpl db = (TBDBProxyImpl) RVProxy.get(TriverDBProxy.class);
         assertTrue(db.isReady());
         AppInfoDao info = new AppInfoDao();
         info.appId = "5001";

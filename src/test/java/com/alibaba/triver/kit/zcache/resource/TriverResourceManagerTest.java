@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.res.Resources;
 
 import com.alibaba.ariver.app.api.monitor.RVMonitor;
+import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.PackageInstallCallback;
@@ -17,7 +16,6 @@ import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -41,14 +39,7 @@ public class TriverResourceManagerTest {
     @Before
     public void host() {
         app = RuntimeEnvironment.getApplication();
-        RVProxy.set(RVEnvironmentService.class, new RVEnvironmentService() {
-            public Application getApplicationContext() { return app; }
-            public Resources getResources(String bundleName) { return app.getResources(); }
-            public WeakReference<Activity> getTopActivity() { return null; }
-            public String getProductVersion() { return "1.0"; }
-            public String convertPlatform(String origin) { return origin; }
-            public String defaultPlatform() { return "TB"; }
-        });
+        ManifestLoader.start(app);
         RVProxy.set(RVMonitor.class, (RVMonitor) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{RVMonitor.class}, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
