@@ -1,18 +1,21 @@
-// Stand-in for the mini-app engine's manifest (com.alibaba.ariver.integration.RVManifest): what a module hands the engine at its start: its proxies (set at once or made when first asked for), its bridge extensions with the actions they answer, its extensions at the engine's points, its service beans, its access and remote controllers and its bridge names. ManifestLoader takes one in as the engine would.
+// Stand-in for the mini-app engine's manifest (com.alibaba.ariver.integration.RVManifest): what a module hands the engine at its start: its proxies (set at once or made when first asked for), its bridge extensions with the actions they answer, its extensions at the engine's points, its service beans, its access and remote controllers, its bridge names, its app-updater rules and embedded views. ManifestLoader takes one in as the engine would.
 package com.alibaba.ariver.integration;
 
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeExtension;
+import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.api.node.Node;
 import com.alibaba.ariver.kernel.api.remote.RemoteController;
 import com.alibaba.ariver.kernel.api.security.AccessController;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.resource.api.appinfo.AppUpdaterFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public interface RVManifest {
     List<IProxyManifest> getProxies();
@@ -28,6 +31,16 @@ public interface RVManifest {
     RemoteController getRemoteController();
 
     List<BridgeDSL> getBridgeDSLs();
+
+    /** The manifest's app-updater rules; none unless it hands some. */
+    default List<AppUpdaterFactory.Rule> getAppUpdaterRules() {
+        return null;
+    }
+
+    /** The views the manifest embeds in pages by type name; none unless it hands some. */
+    default Map<String, EmbedViewMetaInfo> getEmbedViews() {
+        return null;
+    }
 
     /** A proxy the manifest hands the engine: its type and the proxy (made when first asked for, for a lazy one). */
     interface IProxyManifest {

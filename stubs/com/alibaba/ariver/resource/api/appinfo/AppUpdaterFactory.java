@@ -1,4 +1,4 @@
-// Stand-in for the mini-app app-info updater factory (com.alibaba.ariver.resource.api.appinfo.AppUpdaterFactory): the app-info server is not reached here, so each update ends in a network failure.
+// Stand-in for the mini-app app-info updater factory (com.alibaba.ariver.resource.api.appinfo.AppUpdaterFactory): the app-info server is not reached here, so each update ends in a network failure; a manifest may hand rules for choosing an updater (Rule; none in the files does).
 package com.alibaba.ariver.resource.api.appinfo;
 
 import android.os.Bundle;
@@ -11,5 +11,9 @@ public class AppUpdaterFactory {
                 callback.onError(new UpdateAppException("NETWORK_ERROR", "app info server not reachable"));
             }
         };
+    }
+
+    /** A manifest's rule for which updater an app gets. */
+    public static class Rule {
     }
 }

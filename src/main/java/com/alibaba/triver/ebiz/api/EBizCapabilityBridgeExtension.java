@@ -41,7 +41,7 @@ import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.alibaba.triver.kit.api.proxy.ConfirmOrderProxy;
 
 import app.core.SubscriptionClient;
-import app.core.ResultCallback;
+import app.core.ConfigRequest.ResultCallback;
 
 /**
  * Bridge extension that gives mini apps commerce actions. It opens cart, item detail and chat
@@ -79,7 +79,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         // nothing is opened.
         IRouterProxy routerProxy = RVProxy.get(IRouterProxy.class);
         if (routerProxy != null) {
-            routerProxy.openURL(apiContext.getActivity(), uriBuilder.build().toString(), null);
+            routerProxy.openURL(apiContext.getActivity(), null, uriBuilder.build().toString(), null, null);
         }
         return BridgeResponse.SUCCESS;
     }
@@ -106,7 +106,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         }
         IRouterProxy routerProxy = RVProxy.get(IRouterProxy.class);
         if (routerProxy != null) {
-            routerProxy.openURL(apiContext.getActivity(), uriBuilder.build().toString(), null);
+            routerProxy.openURL(apiContext.getActivity(), null, uriBuilder.build().toString(), null, null);
         }
         return BridgeResponse.SUCCESS;
     }
@@ -144,7 +144,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         }
         IRouterProxy routerProxy = RVProxy.get(IRouterProxy.class);
         if (routerProxy != null) {
-            routerProxy.openURL(apiContext.getActivity(), uriBuilder.build().toString(), null);
+            routerProxy.openURL(apiContext.getActivity(), null, uriBuilder.build().toString(), null, null);
         }
         return BridgeResponse.SUCCESS;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's bridge call context (com.alibaba.ariver.engine.api.bridge.model.ApiContext): the screen a page's call came from.
+// Stand-in for the mini-app engine's bridge call context (com.alibaba.ariver.engine.api.bridge.model.ApiContext): the screen a page's call came from and the id of the mini-app that made it.
 package com.alibaba.ariver.engine.api.bridge.model;
 
 import android.app.Activity;
@@ -6,9 +6,15 @@ import android.content.Context;
 
 public class ApiContext {
     private final Activity activity;
+    private final String appId;
 
     public ApiContext(Activity activity) {
+        this(activity, null);
+    }
+
+    public ApiContext(Activity activity, String appId) {
         this.activity = activity;
+        this.appId = appId;
     }
 
     public Activity getActivity() {
@@ -18,5 +24,10 @@ public class ApiContext {
     /** The application's context. */
     public Context getAppContext() {
         return activity.getApplicationContext();
+    }
+
+    /** The calling mini-app's id. */
+    public String getAppId() {
+        return appId;
     }
 }

@@ -3,6 +3,7 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.alibaba.ariver.integration.ManifestLoader;
+import com.alibaba.triver.ebiz.EbizManifest;
 import com.alibaba.triver.kit.alibaba.AlibabaManifest;
 import com.taobao.android.launcher.biz.task.ConditionalTask;
 import com.taobao.homeai.ariver.AriverManifest;
@@ -14,8 +15,9 @@ import app.media.PreloadRegistrar;
 /**
  * The mini-app kit's launch job: starts the engine in the app with the kit's Alibaba manifest (its
  * config, image, transport, log and storage proxies; it reads the app's environment at once) and
- * the app's mini-app manifest (its proxies and the kit's preload listener), then registers the
- * preload jobs, which runs the process-start preloads.
+ * the app's mini-app manifest (its proxies and the kit's preload listener), then the modules'
+ * manifests (the e-business bridges), then registers the preload jobs, which runs the
+ * process-start preloads.
  */
 public class InitTriverTask extends ConditionalTask {
 
@@ -25,7 +27,7 @@ public class InitTriverTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
-        ManifestLoader.start(application, new AlibabaManifest(), new AriverManifest());
+        ManifestLoader.start(application, new AlibabaManifest(), new AriverManifest(), new EbizManifest());
         PreloadRegistrar.preloadAll(application);
     }
 }
