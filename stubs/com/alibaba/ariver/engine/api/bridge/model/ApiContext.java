@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's bridge call context (com.alibaba.ariver.engine.api.bridge.model.ApiContext): the screen a page's call came from and the id of the mini-app that made it.
+// Stand-in for the mini-app engine's bridge call context (com.alibaba.ariver.engine.api.bridge.model.ApiContext): the screen a page's call came from; no engine runs a mini-app here, so a call carries no mini-app id.
 package com.alibaba.ariver.engine.api.bridge.model;
 
 import android.app.Activity;
@@ -6,15 +6,9 @@ import android.content.Context;
 
 public class ApiContext {
     private final Activity activity;
-    private final String appId;
 
     public ApiContext(Activity activity) {
-        this(activity, null);
-    }
-
-    public ApiContext(Activity activity, String appId) {
         this.activity = activity;
-        this.appId = appId;
     }
 
     public Activity getActivity() {
@@ -26,8 +20,8 @@ public class ApiContext {
         return activity.getApplicationContext();
     }
 
-    /** The calling mini-app's id. */
+    /** The calling mini-app's id: none, since no engine runs one here. */
     public String getAppId() {
-        return appId;
+        return null;
     }
 }
