@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface NavBarController {
 
-    void setAction(com.alibaba.triver.kit.api.AppContext2 action);
+    void addAction(com.alibaba.triver.kit.api.AppContext2 action);
 
     void resetActions();
 

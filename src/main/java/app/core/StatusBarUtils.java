@@ -1,6 +1,9 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -25,5 +28,18 @@ public class StatusBarUtils {
         } else {
             return ((Number)change.ipc$dispatch("a.(Landroid/content/Context;)I", new Object[]{context})).intValue();
         }
+    }
+
+    /**
+     * Dark status-bar icons (for a light bar) when dark, light ones otherwise; nothing for a null
+     * activity or below Android 6, which has no dark icons.
+     */
+    public static void setDarkMode(Activity activity, boolean dark) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decorView = activity.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

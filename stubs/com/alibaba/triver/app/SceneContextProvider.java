@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.triver.app.SceneContextProvider, a class that the first commit uses and holds in no file of its package, written from its callers: a running mini-app seen as the kit's app descriptor (its id, name, logo, version and template as its app model gives them), handed to the app load proxy.
+// Stand-in for com.alibaba.triver.app.SceneContextProvider, a class that the first commit uses and holds in no file of its package, written from its callers: a running mini-app seen as the kit's app descriptor (its id, name, logo, version and template as its app model gives them, its start parameters, and whether it is shown in a Weex page: the scene's embedInWeex, which the Weex embed page context sets), handed to the app load proxy.
 package com.alibaba.triver.app;
 
 import com.alibaba.ariver.app.api.App;
@@ -53,5 +53,15 @@ public class SceneContextProvider implements AppDescriptor {
     @Override
     public FrameType getFrameType() {
         return null;
+    }
+
+    @Override
+    public boolean isWeex() {
+        return app != null && app.getSceneParams() != null && app.getSceneParams().getBoolean("embedInWeex");
+    }
+
+    @Override
+    public android.os.Bundle getStartParams() {
+        return app == null ? null : app.getStartParams();
     }
 }

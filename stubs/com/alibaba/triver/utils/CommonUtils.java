@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's helpers (com.alibaba.triver.utils.CommonUtils): dp to pixels on this screen, the preload switches and resource-preload settings of the remote configuration, which is not reached here, so none is closed and no app's resources are listed, and the engine's debug mode, which only its debug panel (not rebuilt) turns on.
+// Stand-in for the mini-app engine's helpers (com.alibaba.triver.utils.CommonUtils): dp to pixels on this screen, the preload switches and resource-preload settings of the remote configuration, which is not reached here, so none is closed and no app's resources are listed, the engine's debug mode, which only its debug panel (not rebuilt) turns on, and the business id that a favour is made under (under its short name a), which the engine takes from the scene that opened the app: none is told here.
 package com.alibaba.triver.utils;
 
 import android.content.res.Resources;
@@ -47,5 +47,9 @@ public class CommonUtils {
 
     public static boolean isAppxPreloadDisabled() {
         return false;
+    }
+
+    public static String a(android.app.Activity activity, app.media.AppContext2 page) {
+        return null;
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the mini-app kit's app context (com.alibaba.triver.kit.api.AppContext): the running mini-app's id, logo, name and frame type, whether a page may refresh it, its restart, the way back to its home page, an event sent to its pages, the data the engine keeps for it by type, its launch url and frame template, and a page it opens.
+// Stand-in for the mini-app kit's app context (com.alibaba.triver.kit.api.AppContext): the running mini-app's id, logo, name and frame type, whether a page may refresh it, its restart, the way back to its home page, an event sent to its pages, the data the engine keeps for it by type, its launch url and frame template, a page it opens, its type, start parameters, whether it may be favoured and has an authorize setting, and its close and back (the title bars call some of these by other names).
 package com.alibaba.triver.kit.api;
+
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.kit.api.model.FrameType;
@@ -32,4 +34,32 @@ public interface AppContext {
 
     /** Opens a page of the app, or a link, inside the app. */
     void navigateTo(String url);
+
+    String getAppType();
+
+    Bundle getStartParams();
+
+    boolean isFavorAllowed();
+
+    boolean isAuthorizeSettingEnabled();
+
+    void close();
+
+    void back();
+
+    default boolean hasAuthorizeSetting() {
+        return isAuthorizeSettingEnabled();
+    }
+
+    default String getTitle() {
+        return getAppName();
+    }
+
+    default String getLogo() {
+        return getAppLogo();
+    }
+
+    default <T> T getExtension(Class<T> type) {
+        return getData(type);
+    }
 }

@@ -5,7 +5,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
@@ -50,6 +52,21 @@ public class TBPublicMenu implements TBPublicMenuAdapter.OnItemClickListener {
                 show();
             }
         });
+    }
+
+    /** Colours the overflow button's icon (and text) to suit the bar it stands in. */
+    public void setActionViewIconColor(int color) {
+        if (mCustomOverflow == null) {
+            return;
+        }
+        for (int i = 0; i < mCustomOverflow.getChildCount(); i++) {
+            View child = mCustomOverflow.getChildAt(i);
+            if (child instanceof ImageView) {
+                ((ImageView) child).setColorFilter(color);
+            } else if (child instanceof TextView) {
+                ((TextView) child).setTextColor(color);
+            }
+        }
     }
 
     /** Shows the menu's entries below the overflow button. */

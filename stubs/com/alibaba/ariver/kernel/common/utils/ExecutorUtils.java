@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's thread helper (com.alibaba.ariver.kernel.common.utils.ExecutorUtils): runs a task on the main thread, at once when called there; whether the caller is on it; a task of another kind on a background thread.
+// Stand-in for the mini-app kernel's thread helper (com.alibaba.ariver.kernel.common.utils.ExecutorUtils): runs a task on the main thread, at once when called there, or after a delay (a delayed one may be taken back); whether the caller is on it; a task of another kind on a background thread.
 package com.alibaba.ariver.kernel.common.utils;
 
 import android.os.Handler;
@@ -23,6 +23,14 @@ public class ExecutorUtils {
         } else {
             MAIN.post(runnable);
         }
+    }
+
+    public static void runOnMain(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeOnMain(Runnable runnable) {
+        MAIN.removeCallbacks(runnable);
     }
 
     /** A UI task runs on the main thread, any other kind on a background thread. */

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels, and a title-bar button's hit reported to the host's user tracking.
+// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels, a title-bar button's hit reported to the host's user tracking (also under the short name a), and whether the user follows an app, kept in the kit's preferences (a).
 package com.alibaba.triver.kit.api.utils;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.media.AppContext2;
+import app.media.AppInfo2;
 
 public class TriverUtils {
 
@@ -34,5 +35,13 @@ public class TriverUtils {
             }
         }
         userTrackProxy.controlHit("Button-" + name, args);
+    }
+
+    public static void a(AppContext2 page, String name, Pair<String, String>... extras) {
+        trackClick(page, name, extras);
+    }
+
+    public static void a(AppInfo2 appInfo, boolean followed) {
+        PreferenceUtils.putLong("triver_followed_" + appInfo.getAppId(), followed ? 1 : 0);
     }
 }

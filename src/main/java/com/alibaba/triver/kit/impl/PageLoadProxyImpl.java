@@ -110,7 +110,7 @@ public class PageLoadProxyImpl implements IPageLoadProxy {
     @Override
     public View getErrorView(Context context, AppContext2 appContext, ErrorInfo errorInfo) {
         ErrorPageFrame errorPageFrame = new ErrorPageFrame();
-        errorPageFrame.getAppContext(appContext);
+        errorPageFrame.setAction(appContext);
         View view = errorPageFrame.createView(context);
         // Passes false, while the app-level error view in AppLoadProxyImpl passes true.
         errorPageFrame.showErrorInfo(errorInfo, false);

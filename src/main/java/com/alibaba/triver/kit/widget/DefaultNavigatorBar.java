@@ -80,7 +80,7 @@ public class DefaultNavigatorBar implements NavBarController {
         // Set first: updateMenu's non-home branch and setupTitleBar both read pageContext.
         pageContext = page;
         for (NavBarAction action: titleView.getActions()) {
-            action.bindPage(page);
+            action.setAction(page);
         }
         updateMenu(page);
         setupTitleBar();
@@ -89,7 +89,7 @@ public class DefaultNavigatorBar implements NavBarController {
     public void updateMenu(AppContext2 page) {
         if (page.isHomePage()) {
             TitleAction3 action = new TitleAction3(titleView);
-            action.bindPage(page);
+            action.setAction(page);
             titleView.addLeftAction(action);
             pageKeys.remove(page.getApp().getAppId());
             IMenuAction menuAction = titleView.getAction(IMenuAction.class);
@@ -103,7 +103,7 @@ public class DefaultNavigatorBar implements NavBarController {
                 pageKeys.add(page.getApp().getAppId());
                 BadgeAction badgeAction = new BadgeAction();
                 titleView.addLeftAction(badgeAction);
-                badgeAction.bindPage(page);
+                badgeAction.setAction(page);
             }
             IMenuAction menuAction = titleView.getAction(IMenuAction.class);
             // About pages get only the authorize-setting entry, and settings pages get no entries.

@@ -205,6 +205,12 @@ public class MenuDialog extends BottomSheetDialog {
             return this;
         }
 
+        /** Drops every menu item, leaving the drawer and quick items. */
+        public Builder clearMenuItems() {
+            this.menuItems.clear();
+            return this;
+        }
+
         /**
          * Removes only the first item with this menuType. Any later duplicates stay, and an absent
          * type leaves the list unchanged.

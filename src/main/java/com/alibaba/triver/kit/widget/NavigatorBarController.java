@@ -36,7 +36,7 @@ import java.util.Map;
 import app.core.AppUtils;
 import app.core.NavBarAction;
 import app.core.NavBarController;
-import app.core.StatusBarStyle;
+import app.core.StatusBarUtils;
 import app.core.UrlChecker;
 
 public class NavigatorBarController implements NavBarController {
@@ -250,12 +250,12 @@ public class NavigatorBarController implements NavBarController {
         }
         if (this.page == null || this.page.getConfig() == null) {
             // titleView's context is cast to Activity, so the bar must live in an Activity.
-            StatusBarStyle.setDarkMode((Activity) titleView.getContext(), false);
+            StatusBarUtils.setDarkMode((Activity) titleView.getContext(), false);
             titleView.setStyle(null);
         } else {
             // Only the exact style "dark" gives a dark status bar; any other value, including
             // null, gives a light one.
-            StatusBarStyle.setDarkMode((Activity) titleView.getContext(), "dark".equals(this.page.getConfig().style));
+            StatusBarUtils.setDarkMode((Activity) titleView.getContext(), "dark".equals(this.page.getConfig().style));
             titleView.setStyle(this.page.getConfig().style);
         }
         if (!(this.page.getConfig() == null || this.page.getConfig().title == null || this.page.isTabMode())) {
@@ -337,7 +337,7 @@ public class NavigatorBarController implements NavBarController {
                     action = new MenuButtonAction();
                     this.titleView.addRightAction(action);
                 }
-                action.setMenuButton(R.string.triver_share, new View.OnClickListener() {
+                action.setButton(R.string.triver_share, new View.OnClickListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -357,7 +357,7 @@ public class NavigatorBarController implements NavBarController {
                     action4 = new MenuButtonAction();
                     this.titleView.addRightAction(action4);
                 }
-                action4.setMenuButton(R.string.triver_cart, new View.OnClickListener() {
+                action4.setButton(R.string.triver_cart, new View.OnClickListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -379,7 +379,7 @@ public class NavigatorBarController implements NavBarController {
                     action6 = new MenuButtonAction();
                     this.titleView.addRightAction(action6);
                 }
-                action6.setMenuButton(R.string.triver_service, new View.OnClickListener() {
+                action6.setButton(R.string.triver_service, new View.OnClickListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -498,7 +498,7 @@ public class NavigatorBarController implements NavBarController {
             return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, subtitleColor})).booleanValue();
         }
         // The argument is used as a style name; "dark" also switches the status bar to dark.
-        StatusBarStyle.setDarkMode((Activity) titleView.getContext(), "dark".equals(subtitleColor));
+        StatusBarUtils.setDarkMode((Activity) titleView.getContext(), "dark".equals(subtitleColor));
         titleView.setStyle(subtitleColor);
         return true;
     }

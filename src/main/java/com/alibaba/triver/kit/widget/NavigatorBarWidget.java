@@ -47,7 +47,7 @@ public class NavigatorBarWidget implements NavBarController {
      * The app context is ignored, so this bar never holds one.
      */
     @Override
-    public void setAction(AppContext2 appContext) {
+    public void addAction(AppContext2 appContext) {
         //do nothing
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.triver.kit.api.AppContext2;
 import com.alibaba.triver.kit.api.widget.action.IVisibleAction;
 
-public class SettingsNavigatorBar extends NavigatorBarController {
+public class SettingsNavigatorBar extends DefaultNavigatorBar {
 
     public SettingsNavigatorBar(Context context) {
         super(context);

@@ -75,7 +75,7 @@ public class TRiverNavigatorBar implements NavBarController {
      * Does nothing with the AppContext.
      */
     @Override
-    public void setAction(AppContext2 appContext) {
+    public void addAction(AppContext2 appContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/triver/kit/api/a;)V", new Object[]{this, appContext});

@@ -41,7 +41,7 @@ import app.core.NavBarController;
  * effect.
  */
 public class WeexNavBar implements NavBarController {
-    private com.alibaba.triver.kit.api.AppInstance startParams;
+    private com.alibaba.triver.kit.api.AppDescriptor startParams;
     private CharSequence title;
     private AppContext2 page;
     private Context context;
@@ -166,7 +166,7 @@ public class WeexNavBar implements NavBarController {
     };
 
     @SuppressLint("RestrictedApi")
-    public WeexNavBar(Context context, com.alibaba.triver.kit.api.AppInstance startParams) {
+    public WeexNavBar(Context context, com.alibaba.triver.kit.api.AppDescriptor startParams) {
         this.startParams = startParams;
         this.context = context;
         if (context instanceof AppCompatActivity) {
@@ -222,7 +222,7 @@ public class WeexNavBar implements NavBarController {
     }
 
     @Override
-    public void attachPage(AppContext2 page) {
+    public void addAction(AppContext2 page) {
         this.page = page;
         // The app title is applied first. The window title then overrides it unless the page's
         // title is fixed.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.triver.kit.api.CallbackHandlers;
+import com.alibaba.triver.kit.api.AppDescriptor;
 import com.alibaba.triver.kit.api.AppContext2;
 import com.alibaba.triver.kit.api.proxy.IEnvProxy;
 import com.alibaba.triver.kit.impl.PageLoadProxyImpl;
@@ -19,7 +19,7 @@ import app.core.NavBarController;
 public class WeexPageLoadProxyImpl extends PageLoadProxyImpl{
 
     @Override
-    public NavBarController getTitleBar(Context context, CallbackHandlers callbackHandlers) {
+    public NavBarController getTitleBar(Context context, AppDescriptor callbackHandlers) {
         if(callbackHandlers.isWeex()){
             NavBarController navBarController = new WeexNavBar(context,callbackHandlers);
             if(null != navBarController){
@@ -33,7 +33,7 @@ public class WeexPageLoadProxyImpl extends PageLoadProxyImpl{
     public NavBarController attachPage(NavBarController navBarController, AppContext2 appContext2) {
         // For Weex pages the given controller gets its actions from the app context and is
         // returned itself, not replaced.
-        if(appContext2.getCallbackHandlers().isWeex()){
+        if(appContext2.getDescriptor().isWeex()){
             navBarController.addAction(appContext2);
             return navBarController;
         }else{
@@ -42,7 +42,7 @@ public class WeexPageLoadProxyImpl extends PageLoadProxyImpl{
     }
 
     @Override
-    public int getDefaultTitleBarHeight(Context context, CallbackHandlers handlers) {
+    public int getDefaultTitleBarHeight(Context context, AppDescriptor handlers) {
         // Null handlers fall through to the parent height.
         if (null != handlers && handlers.isWeex()) {
             TypedValue tv = new TypedValue();

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
@@ -21,7 +23,6 @@ import com.alibaba.triver.kit.widget.action.TitleView;
 import com.alibaba.triver.kit.widget.action.TitleViewAction;
 import com.taobao.homeai.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TRiverTitleViewTest {
 
-    @After
-    public void noProxy() {
-        RVProxy.set(IPageLoadProxy.class, null);
-    }
-
     /** Items of either family sit in one bar: the bar's style reaches each item's theme, its title the title items' text. */
     @Test
     public void theStyleReachesEveryItemAndTheTitleOnlyTheTitles() {
-        RVProxy.set(IPageLoadProxy.class, (context, descriptor) -> 120);
+        shadowOf(Looper.getMainLooper()).idle();
         TRiverTitleView bar = new TRiverTitleView(RuntimeEnvironment.getApplication());
         TitleView title = new TitleView();
         BackAction2 back = new BackAction2();
@@ -52,7 +48,7 @@ public class TRiverTitleViewTest {
         TextView text = (TextView) title.createView(null);
         assertEquals("Shop", text.getText().toString());
         assertEquals(Color.BLACK, text.getCurrentTextColor());
-        assertEquals(120, bar.getBarHeight());
+        assertEquals(RVProxy.get(IPageLoadProxy.class).getDefaultTitleBarHeight(RuntimeEnvironment.getApplication(), null), bar.getBarHeight());
 
         // An item added after the style gets it too; the first item of a type is the one found.
         TitleViewAction later = new TitleViewAction(bar);
@@ -66,7 +62,7 @@ public class TRiverTitleViewTest {
     /** The older kit's bar: a page pushed into the app gets back and the menu frame, whose close ends the screen; any other page only the close. */
     @Test
     public void aPushedInPageGetsBackAndTheMenuFrameAnyOtherOnlyTheClose() {
-        RVProxy.set(IPageLoadProxy.class, (context, descriptor) -> 120);
+        shadowOf(Looper.getMainLooper()).idle();
         Activity pushedIn = Robolectric.buildActivity(Activity.class, new Intent().putExtra("_wml_push_in", true)).setup().get();
         TRiverNavigatorBar bar = new TRiverNavigatorBar(pushedIn);
         assertNotNull(bar.getAction(BackAction.class));

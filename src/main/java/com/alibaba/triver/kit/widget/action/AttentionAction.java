@@ -166,7 +166,7 @@ public class AttentionAction extends NavBarAction implements CenterAction {
         // Failures from the follow proxy are logged and swallowed, so the UI refresh that ran
         // before this call is not undone.
         try {
-            RVProxy.get(IFollowProxy.class).updateFavorStatus(host.getAppInfo(), isFollowed);
+            RVProxy.get(IFollowProxy.class).updateFavorStatus(host.getAppId(), isFollowed);
         } catch (Exception e) {
             RVLogger.e("PriFavorAction", "updateFollowProxy: ", e);
         }

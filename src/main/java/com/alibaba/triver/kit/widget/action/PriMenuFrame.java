@@ -357,6 +357,12 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
         }
     }
 
+    /** Drops the menu's items; the next menu shown holds only those added after. */
+    @Override
+    public void resetMenus() {
+        menuBuilder.clearMenuItems();
+    }
+
     /**
      * Does not close the dialog. It hides the drawer divider, and showPending makes every dialog
      * built later hide it too. Nothing in this class sets showPending back to false.
