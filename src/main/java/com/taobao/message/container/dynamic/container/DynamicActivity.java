@@ -1,15 +1,25 @@
 package com.taobao.message.container.dynamic.container;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
 import com.taobao.message.container.common.custom.protocol.INeedDynamicContainer;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.launcher.TaoIdentifierProvider;
 
 public class DynamicActivity extends AppCompatActivity implements INeedDynamicContainer {
 
     private DynamicContainer mContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The page's container, of the data source that the intent names, shown as the screen.
+        mContainer = new DynamicContainer(this, getIntent().getStringExtra("datasourceType"), TaoIdentifierProvider.getIdentifier());
+        setContentView(mContainer.getView());
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
