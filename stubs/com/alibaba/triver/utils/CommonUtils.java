@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's helpers (com.alibaba.triver.utils.CommonUtils): dp to pixels on this screen, the preload switches and resource-preload settings of the remote configuration, which is not reached here, so none is closed and no app's resources are listed, and the engine's debug mode, which only its debug panel (not rebuilt) turns on.
+// Stand-in for the mini-app engine's helpers (com.alibaba.triver.utils.CommonUtils): dp to pixels on this screen, the preload switches and resource-preload settings of the remote configuration, which is not reached here, so none is closed and no app's resources are listed, the engine's debug mode, which only its debug panel (not rebuilt) turns on, a downloaded file's name (the md5 of its url, with the url's extension) and whether a string is base64 text.
 package com.alibaba.triver.utils;
 
 import android.content.res.Resources;
@@ -47,5 +47,35 @@ public class CommonUtils {
 
     public static boolean isAppxPreloadDisabled() {
         return false;
+    }
+
+    /** The md5 of the url in hex, with the extension of the url's last path segment if it has one. */
+    public static String getFileNameFromUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String name;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            name = hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+        String path = android.net.Uri.parse(url).getLastPathSegment();
+        int dot = path == null ? -1 : path.lastIndexOf('.');
+        return dot > 0 && dot < path.length() - 1 ? name + path.substring(dot) : name;
+    }
+
+    /** A string of base64 text alone: its letters, digits, '+', '/', up to two '=' at the end, in groups of four. */
+    public static boolean isBase64(String text) {
+        if (text == null) {
+            return false;
+        }
+        String compact = text.replaceAll("\\s", "");
+        return !compact.isEmpty() && compact.length() % 4 == 0 && compact.matches("[A-Za-z0-9+/]+={0,2}");
     }
 }

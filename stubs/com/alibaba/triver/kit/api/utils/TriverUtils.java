@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels, and a title-bar button's hit reported to the host's user tracking.
+// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels, a title-bar button's hit reported to the host's user tracking, and whether an app was started for remote debugging (its start parameter isRemoteDebug).
 package com.alibaba.triver.kit.api.utils;
 
 import android.content.Context;
@@ -34,5 +34,11 @@ public class TriverUtils {
             }
         }
         userTrackProxy.controlHit("Button-" + name, args);
+    }
+
+    /** The app's start parameter isRemoteDebug is "true". */
+    public static boolean isRemoteDebug(com.alibaba.ariver.app.api.App app) {
+        android.os.Bundle params = app == null ? null : app.getStartParams();
+        return params != null && "true".equals(String.valueOf(params.get("isRemoteDebug")));
     }
 }

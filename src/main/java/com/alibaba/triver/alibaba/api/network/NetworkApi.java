@@ -64,7 +64,7 @@ import java.util.regex.Pattern;
 
 import app.media.OrangeController;
 import app.media.PreloadCallback;
-import app.media.UploaderConfig;
+import app.media.UploaderEnvironment;
 import app.media.UploaderDependency;
 
 public class NetworkApi {
@@ -107,14 +107,14 @@ public class NetworkApi {
                 method = "GET";
             }
 
-            NetworkOptions.Builder builder = (new NetworkOptions.Builder()).setMethod(method).setUrl(url).setData(data).setDataType(dataType).setTimeout((int)timeout);
+            NetworkOptions.Builder builder = (new NetworkOptions.Builder()).setMethod(method).setUrl(url).setBody(data).setDataType(dataType).setTimeoutMs((int)timeout);
             applyParams(params, builder);
             final NetworkOptions options = builder.build();
 
             executeRequest(appId, pluginId, options, new StreamCallback() {
                 public void onResponse(int statusCode, InputStream responseStream, Map<String, String> headers) {
                     if (callback != null) {
-                        callback.onResult(NetworkApi.buildResponseMap(statusCode, responseStream, headers, options.getDataType()));
+                        callback.onResult(NetworkApi.buildResponseMap(statusCode, responseStream, headers, options.getType()));
                     }
 
                 }
@@ -316,18 +316,18 @@ public class NetworkApi {
             RVLogger.e("windmill:NetworkImpl", "No HttpAdapter found,request failed.");
         } else {
             byte[] requestData = null;
-            if (!TextUtils.isEmpty(options.getData())) {
-                requestData = options.getData().getBytes();
+            if (!TextUtils.isEmpty(options.getBody())) {
+                requestData = options.getBody().getBytes();
             }
 
-            final RVHttpRequest request = RVHttpRequest.newBuilder().url(options.getUrl()).headers(options.getHeaders()).method(options.getMethod()).timeout(options.getTimeout()).requestData(requestData).build();
+            final RVHttpRequest request = RVHttpRequest.newBuilder().url(options.getUrl()).headers(options.getHeaders()).method(options.getMethod()).timeout(options.getTimeoutMs()).requestData(requestData).build();
             request.addExtParams("appId", appId);
             request.addExtParams("pluginId", pluginId);
             final HttpPrefetchOptionData optionData = new HttpPrefetchOptionData();
             optionData.setData(requestData);
-            optionData.setDataType(options.getDataType().name());
+            optionData.setDataType(options.getType().name());
             optionData.setHeaders(options.getHeaders());
-            optionData.setTimeout(options.getTimeout());
+            optionData.setTimeout(options.getTimeoutMs());
             optionData.setUrl(options.getUrl());
             optionData.setMethod(options.getMethod());
 
@@ -623,7 +623,7 @@ public class NetworkApi {
         }
 
         UploaderGlobal.a(activity.getApplicationContext());
-        UploaderConfig uploadConfig = new UploaderConfig(activity.getApplicationContext());
+        UploaderEnvironment uploadConfig = new UploaderEnvironment(activity.getApplicationContext());
         uploadConfig.setEnvironment(0);
 
         UploaderGlobal.a(new UploaderDependency(activity.getApplicationContext(), uploadConfig));

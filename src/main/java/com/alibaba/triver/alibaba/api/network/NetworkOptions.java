@@ -19,6 +19,7 @@ public class NetworkOptions {
     private String url;
     private String tag;
     private Map<String, String> headers;
+    private String method;
     private String body;
     private Type type = Type.text;
     /**
@@ -94,11 +95,16 @@ public class NetworkOptions {
         }
     }
 
+    public String getMethod() {
+        return method;
+    }
+
     public enum Type {
         json,
         text,
         jsonp,
-        base64;
+        base64,
+        arraybuffer;
 
         public static transient volatile IpChange $ipChange;
     }
@@ -108,6 +114,7 @@ public class NetworkOptions {
         private String url;
         private String tag;
         private Map<String, String> headers = new HashMap<>();
+        private String method;
         private String body;
         /**
          * Stays null until setType is called.
@@ -193,6 +200,19 @@ public class NetworkOptions {
             }
         }
 
+        public Builder setMethod(String method) {
+            this.method = method;
+            return this;
+        }
+
+        public Builder setDataType(String dataType) {
+            if (Type.arraybuffer.name().equals(dataType)) {
+                this.type = Type.arraybuffer;
+                return this;
+            }
+            return setType(dataType);
+        }
+
         public NetworkOptions build() {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
@@ -200,7 +220,9 @@ public class NetworkOptions {
             } else {
                 // The built options keep this builder's own headers map, so headers added after
                 // build() also show up in options already built.
-                return new NetworkOptions(this.url, this.tag, this.headers, this.body, this.type, this.timeoutMs);
+                NetworkOptions options = new NetworkOptions(this.url, this.tag, this.headers, this.body, this.type, this.timeoutMs);
+                options.method = this.method;
+                return options;
             }
         }
     }

@@ -16,8 +16,8 @@ import app.media.PreloadRegistrar;
  * The mini-app kit's launch job: starts the engine in the app with the kit's Alibaba manifest (its
  * config, image, transport, log and storage proxies; it reads the app's environment at once) and
  * the app's mini-app manifest (its proxies and the kit's preload listener), then the modules'
- * manifests (the e-business bridges), then registers the preload jobs, which runs the
- * process-start preloads.
+ * manifests (the e-business bridges; the mini-app's Alibaba bridges: user, network, open-location
+ * and the others), then registers the preload jobs, which runs the process-start preloads.
  */
 public class InitTriverTask extends ConditionalTask {
 
@@ -27,7 +27,8 @@ public class InitTriverTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
-        ManifestLoader.start(application, new AlibabaManifest(), new AriverManifest(), new EbizManifest());
+        ManifestLoader.start(application, new AlibabaManifest(), new AriverManifest(), new EbizManifest(),
+                new com.alibaba.triver.alibaba.AlibabaManifest());
         PreloadRegistrar.preloadAll(application);
     }
 }

@@ -1,0 +1,73 @@
+package com.alibaba.triver.alibaba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
+import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
+import com.alibaba.ariver.integration.ManifestLoader;
+import com.alibaba.ariver.integration.RVManifest;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.alibaba.api.network.AliNetworkBridgeExtension;
+import com.alibaba.triver.kit.api.utils.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The mini-app launch job takes in the Alibaba bridge manifest, whose bridges a page then calls. */
+@RunWith(RobolectricTestRunner.class)
+public class AlibabaManifestStartTest {
+
+    /** After the launch alone, the manifest's network bridge saves a download given as base64 data and answers with the file's resource url. */
+    @Test
+    public void afterTheLaunchTheNetworkBridgeAnswersADownload() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AliNetworkBridgeExtension bridge = null;
+        for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
+            if (manifest.getExtensionClass() == AliNetworkBridgeExtension.class) {
+                bridge = (AliNetworkBridgeExtension) manifest.getExtensionClass().getDeclaredConstructor().newInstance();
+            }
+        }
+        assertNotNull(bridge);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        App app = (App) Proxy.newProxyInstance(App.class.getClassLoader(), new Class<?>[]{App.class},
+                (proxy, method, args) -> "getAppId".equals(method.getName()) ? "3000" : null);
+        final List<Object> answers = new ArrayList<>();
+        bridge.downloadFile(new ApiContext(page), app, "aGVsbG8gbWluaS1hcHA=", new BridgeCallback() {
+            @Override
+            public void sendJSONResponse(JSONObject data) {
+                answers.add(data.getString("apFilePath"));
+            }
+
+            @Override
+            public void sendJSONResponse(JSONObject data, boolean keep) {
+                sendJSONResponse(data);
+            }
+
+            @Override
+            public void sendBridgeResponse(BridgeResponse response) {
+                answers.add(response);
+            }
+        }, null, null);
+
+        assertEquals(1, answers.size());
+        String file = FileUtils.apUrlToFilePath((String) answers.get(0));
+        assertEquals("hello mini-app", new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+    }
+}
