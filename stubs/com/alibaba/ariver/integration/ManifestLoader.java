@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's start (com.alibaba.ariver.integration, not rebuilt): registers the app it runs in as the engine's environment service, then takes each module's RVManifest in as the engine would: its proxies set in RVProxy (a lazy one made when first asked for), its bridge extensions and extensions kept.
+// Stand-in for the mini-app engine's start (com.alibaba.ariver.integration, not rebuilt): registers the app it runs in as the engine's environment service and the engine's own monitor (its flow and error logs and errors written to the log), then takes each module's RVManifest in as the engine would: its proxies set in RVProxy (a lazy one made when first asked for), its bridge extensions and extensions kept.
 package com.alibaba.ariver.integration;
 
 import android.app.Activity;
@@ -7,13 +7,17 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.app.api.monitor.RVMonitor;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class ManifestLoader {
     private static final List<RVManifest.BridgeExtensionManifest> BRIDGES = new ArrayList<>();
@@ -25,6 +29,7 @@ public class ManifestLoader {
      */
     public static void start(Application application, RVManifest... manifests) {
         RVProxy.set(RVEnvironmentService.class, new AppEnvironment(application));
+        RVProxy.set(RVMonitor.class, new EngineMonitor());
         for (RVManifest manifest : manifests) {
             load(manifest);
         }
@@ -135,6 +140,24 @@ public class ManifestLoader {
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+
+    /** The engine's own monitor: each flow log, error log and error goes to the engine's log. */
+    private static class EngineMonitor implements RVMonitor {
+        @Override
+        public void flowLog(String event, String message, String group, String appId, String pageUrl, Map<String, ?> extra) {
+            RVLogger.d(RVLogger.makeLogTag(group), event + " " + message + " " + appId + " " + pageUrl + " " + extra);
+        }
+
+        @Override
+        public void errorLog(String event, String message, String group, String appId, String pageUrl, Map<String, ?> extra) {
+            RVLogger.e(RVLogger.makeLogTag(group), event + " " + message + " " + appId + " " + pageUrl + " " + extra);
+        }
+
+        @Override
+        public void error(Page page, String code, String errorCode, String errorMessage, Map<String, ?> extra, Map<String, ?> args) {
+            RVLogger.e(RVLogger.makeLogTag("Monitor"), code + " " + errorCode + " " + errorMessage + " " + extra + " " + args);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
@@ -69,5 +70,44 @@ public class AlibabaManifestStartTest {
         assertEquals(1, answers.size());
         String file = FileUtils.apUrlToFilePath((String) answers.get(0));
         assertEquals("hello mini-app", new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+    }
+
+    /** After the launch alone, the network bridge's request goes through the kit's transport (its monitor and counter) and, with no network here, answers the bridge's error. */
+    @Test
+    public void afterTheLaunchTheNetworkBridgeAnswersARequestsFailure() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        AliNetworkBridgeExtension bridge = null;
+        for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
+            if (manifest.getExtensionClass() == AliNetworkBridgeExtension.class) {
+                bridge = (AliNetworkBridgeExtension) manifest.getExtensionClass().getDeclaredConstructor().newInstance();
+            }
+        }
+        App app = (App) Proxy.newProxyInstance(App.class.getClassLoader(), new Class<?>[]{App.class},
+                (proxy, method, args) -> "getAppId".equals(method.getName()) ? "3000" : null);
+        Page page = (Page) Proxy.newProxyInstance(Page.class.getClassLoader(), new Class<?>[]{Page.class},
+                (proxy, method, args) -> "getApp".equals(method.getName()) ? app : null);
+        final List<BridgeResponse> answers = new ArrayList<>();
+        bridge.request(app, page, "https://example.com/ping", null, "GET", null, 5000, "text", null, false, new BridgeCallback() {
+            @Override
+            public void sendJSONResponse(JSONObject data) {
+                answers.add(null);
+            }
+
+            @Override
+            public void sendJSONResponse(JSONObject data, boolean keep) {
+                sendJSONResponse(data);
+            }
+
+            @Override
+            public void sendBridgeResponse(BridgeResponse response) {
+                answers.add(response);
+            }
+        });
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(1, answers.size());
+        assertEquals(12, ((BridgeResponse.Error) answers.get(0)).getErrorCode());
     }
 }

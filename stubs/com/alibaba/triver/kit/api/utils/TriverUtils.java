@@ -1,8 +1,4 @@
-<<<<<<< HEAD
-// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels, a title-bar button's hit reported to the host's user tracking (also under the short name a), and whether the user follows an app, kept in the kit's preferences (a).
-=======
-// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels, a title-bar button's hit reported to the host's user tracking, and whether an app was started for remote debugging (its start parameter isRemoteDebug).
->>>>>>> wt61
+// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels, a title-bar button's hit reported to the host's user tracking (also under the short name a), whether the user follows an app, kept in the kit's preferences (a), and whether an app was started for remote debugging (its start parameter isRemoteDebug).
 package com.alibaba.triver.kit.api.utils;
 
 import android.content.Context;
@@ -41,18 +37,17 @@ public class TriverUtils {
         userTrackProxy.controlHit("Button-" + name, args);
     }
 
-<<<<<<< HEAD
     public static void a(AppContext2 page, String name, Pair<String, String>... extras) {
         trackClick(page, name, extras);
     }
 
     public static void a(AppInfo2 appInfo, boolean followed) {
         PreferenceUtils.putLong("triver_followed_" + appInfo.getAppId(), followed ? 1 : 0);
-=======
+    }
+
     /** The app's start parameter isRemoteDebug is "true". */
     public static boolean isRemoteDebug(com.alibaba.ariver.app.api.App app) {
         android.os.Bundle params = app == null ? null : app.getStartParams();
         return params != null && "true".equals(String.valueOf(params.get("isRemoteDebug")));
->>>>>>> wt61
     }
 }

@@ -18,11 +18,15 @@ import com.alibaba.triver.kit.alibaba.proxy.ConfigProxy;
 import com.alibaba.triver.kit.alibaba.proxy.ConfigProxyExtension;
 import com.alibaba.triver.kit.alibaba.proxy.ImageProxyImpl;
 import com.alibaba.triver.kit.alibaba.proxy.TBDBProxyImpl;
+import com.alibaba.triver.kit.alibaba.proxy.TriverAppMonitorProxyImpl;
+import com.alibaba.triver.kit.alibaba.proxy.TriverCountDispatcherProxyImpl;
 import com.alibaba.triver.kit.alibaba.proxy.TriverLogProxyImpl;
 import com.alibaba.triver.kit.alibaba.proxy.TriverRVConfigService;
 import com.alibaba.triver.kit.alibaba.proxy.TriverTransportImpl;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
+import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
+import com.alibaba.triver.kit.api.proxy.ITriverCountDispatcherProxy;
 
 import app.core.AppInfoConfigSync;
 
@@ -90,6 +94,13 @@ public class AlibabaManifest implements RVManifest, Serializable {
                 return new TBDBProxyImpl();
             }
         }));
+        proxyManifests.add(new LazyProxyManifest(ITriverAppMonitorProxy.class, new RVProxy.LazyGetter() {
+            @Override
+            public Object get() {
+                return new TriverAppMonitorProxyImpl();
+            }
+        }));
+        proxyManifests.add(new ProxyManifest(ITriverCountDispatcherProxy.class, new TriverCountDispatcherProxyImpl()));
         return proxyManifests;
     }
 

@@ -15,7 +15,7 @@ import app.media.PreloadRegistrar;
 
 /**
  * The mini-app kit's launch job: starts the engine in the app with the kit's Alibaba manifest (its
- * config, image, transport, log and storage proxies; it reads the app's environment at once) and
+ * config, image, transport, log, storage, monitor and counter proxies; it reads the app's environment at once) and
  * the app's mini-app manifest (its proxies and the kit's preload listener), then the modules'
  * manifests (the e-business bridges; the mini-app's Alibaba bridges: user, network, open-location
  * and the others; the Weex page-load proxy), then registers the preload jobs, which runs the process-start preloads.
