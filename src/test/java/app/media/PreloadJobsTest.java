@@ -5,24 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.ariver.resource.api.proxy.RVAppInfoManager;
 import com.alibaba.triver.TriverEnvChecker;
 import com.alibaba.triver.kit.api.appmonitor.PerformanceModel;
 import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
-import com.alibaba.triver.kit.api.proxy.IZCacheProxy;
 import com.alibaba.triver.point.GroupSelectPresenter;
 import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.resource.SceneContextProvider;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
+import com.taobao.zcache.ZCacheConfig;
+import com.taobao.zcache.ZCacheQueueConfig2;
+import com.taobao.zcache.e;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +51,6 @@ public class PreloadJobsTest {
         RVProxy.set(RVAppInfoManager.class, null);
         RVProxy.set(ITriverAppMonitorProxy.class, null);
         RVProxy.set(IConfigProxy.class, null);
-        RVProxy.set(IZCacheProxy.class, null);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -68,6 +70,7 @@ public class PreloadJobsTest {
             }
             public void trackAlarm(boolean success, String module, String point, String errorCode, String errorMsg, String args) { }
             public void trackStat(String module, PerformanceModel model) { }
+            public void commitTriverPluginResourceCache(PluginModel model, String packName, String packVersion, boolean isPreload, boolean isZCacheRequired, boolean success) { }
         });
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitTriver")).execute();
         GroupSelectPresenter preloadPoint = ExtensionPoint.as(GroupSelectPresenter.class).create();
@@ -90,14 +93,19 @@ public class PreloadJobsTest {
 
     @Test
     public void closingAnAppUpdatesThePacksOfFreshAppsAndAsksAgainForStaleOnes() throws Exception {
+        // the pack server (on this machine) has no packs: it notes each pack's config asked for
         final List<String> packs = new CopyOnWriteArrayList<>();
-        RVProxy.set(IZCacheProxy.class, new IZCacheProxy() {
-            public String getMiniAppFilePath(String appId, String version) { return null; }
-            public Bundle updatePack(String appId, String version, int timeout) {
-                packs.add(appId);
-                return null;
-            }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            packs.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
         });
+        server.start();
+        ZCacheConfig launched = ZCacheQueueConfig2.getConfig();
+        ZCacheConfig config = new ZCacheConfig();
+        config.configPrefixRelease = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        e.setConfig(config);
         RVProxy.set(IConfigProxy.class, new IConfigProxy() {
             public Map<String, String> getConfigsByGroup(String group) { return Collections.singletonMap("maxSyncSeconds", "3600"); }
             public String getConfigsByGroupAndName(String group, String name) { return null; }
@@ -117,8 +125,13 @@ public class PreloadJobsTest {
         params.put("appIds", "{\"1001\":[],\"1002\":[]}");
         PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.CLOSE_APP, params);
         // 1001's cached info is fresh: its pack is updated; 1002 has none: its info is asked again (no server answers)
-        await(() -> packs.contains("1001"));
-        Thread.sleep(200);
-        assertEquals(Collections.singletonList("1001"), packs);
+        try {
+            await(() -> packs.contains("/1001.json"));
+            Thread.sleep(200);
+            assertEquals(Collections.singletonList("/1001.json"), packs);
+        } finally {
+            server.stop(0);
+            e.setConfig(launched);
+        }
     }
 }

@@ -36,6 +36,16 @@ public interface IZCacheCore {
     void prefetch(List<String> packs);
 
     /**
+     * The folder the named pack is installed in, or null while no pack of that name is installed.
+     */
+    String getPackPath(String packName);
+
+    /**
+     * Keeps the named pack and updates it now; callback is told its name and the outcome.
+     */
+    void updatePack(String packName, UpdateCallback callback);
+
+    /**
      * Runs a developer's action on the cache with its JSON params; the outcome goes to callback.
      */
     void invokeDev(String action, String params, DevCallback callback);
@@ -45,5 +55,12 @@ public interface IZCacheCore {
      */
     interface DevCallback {
         void finish(boolean isSuccess, String msg);
+    }
+
+    /**
+     * Told that a pack's update has finished: its name, and the outcome (errCode 0 on success).
+     */
+    interface UpdateCallback {
+        void finish(String packName, com.taobao.zcachecorewrapper.model.Error error);
     }
 }

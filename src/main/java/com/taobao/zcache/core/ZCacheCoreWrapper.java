@@ -119,26 +119,64 @@ public class ZCacheCoreWrapper implements IZCacheCore {
                 pending.addAndGet(-1);
                 continue;
             }
-            ProxyRequest request = new ProxyRequest();
-            request.url = prefix + pack + ".json";
-            request.timeout = 15;
-            final String zipPrefix = config.zipPrefixRelease;
-            proxy.sendRequest(request, new ResultCallback() {
+            updateOne(pack, config, new ResultCallback() {
                 @Override
                 public void onResult(int statusCode, Error error, String content) {
-                    if (error == null && statusCode == 200 && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(zipPrefix)) {
-                        fetchZip(pack, zipPrefix, pending, updated);
-                        return;
+                    if (error == null) {
+                        updated.incrementAndGet();
                     }
-                    proxy.log(LogLevel.Warn, MODULE, "update " + pack + " failed: " + statusCode
-                            + (error == null ? "" : " " + error.getMessage()));
                     packDone(pending, updated);
                 }
             });
         }
     }
 
-    private void fetchZip(final String pack, String zipPrefix, final AtomicInteger pending, final AtomicInteger updated) {
+    @Override
+    public String getPackPath(String packName) {
+        File dir = new File(root, packName);
+        return dir.isDirectory() ? dir.getPath() : null;
+    }
+
+    @Override
+    public void updatePack(final String packName, final UpdateCallback callback) {
+        synchronized (packs) {
+            packs.add(packName);
+        }
+        ZCacheConfig config = ZCacheQueueConfig2.getConfig();
+        if (config == null || TextUtils.isEmpty(config.configPrefixRelease)) {
+            callback.finish(packName, new com.taobao.zcachecorewrapper.model.Error(new Error(1001, "no pack server for " + packName)));
+            return;
+        }
+        updateOne(packName, config, new ResultCallback() {
+            @Override
+            public void onResult(int statusCode, Error error, String content) {
+                callback.finish(packName, error == null ? new com.taobao.zcachecorewrapper.model.Error()
+                        : new com.taobao.zcachecorewrapper.model.Error(error));
+            }
+        });
+    }
+
+    /** Asks the pack server for the pack's config, then fetches its zip; done is told null on success, else the error. */
+    private void updateOne(final String pack, ZCacheConfig config, final ResultCallback done) {
+        ProxyRequest request = new ProxyRequest();
+        request.url = config.configPrefixRelease + pack + ".json";
+        request.timeout = 15;
+        final String zipPrefix = config.zipPrefixRelease;
+        proxy.sendRequest(request, new ResultCallback() {
+            @Override
+            public void onResult(int statusCode, Error error, String content) {
+                if (error == null && statusCode == 200 && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(zipPrefix)) {
+                    fetchZip(pack, zipPrefix, done);
+                    return;
+                }
+                proxy.log(LogLevel.Warn, MODULE, "update " + pack + " failed: " + statusCode
+                        + (error == null ? "" : " " + error.getMessage()));
+                done.onResult(statusCode, error != null ? error : new Error(statusCode, "no config for " + pack), null);
+            }
+        });
+    }
+
+    private void fetchZip(final String pack, String zipPrefix, final ResultCallback done) {
         root.mkdirs();
         final File zip = new File(root, pack + ".zip.tmp");
         ProxyRequest request = new ProxyRequest();
@@ -148,19 +186,21 @@ public class ZCacheCoreWrapper implements IZCacheCore {
         proxy.sendRequest(request, new ResultCallback() {
             @Override
             public void onResult(int statusCode, Error error, String content) {
+                Error outcome = null;
                 try {
                     if (error == null && statusCode == 200) {
                         unzip(zip, new File(root, pack));
-                        updated.incrementAndGet();
                         proxy.onPackUpdated(pack);
                     } else {
                         proxy.log(LogLevel.Warn, MODULE, "zip of " + pack + " failed: " + statusCode);
+                        outcome = error != null ? error : new Error(statusCode, "no zip for " + pack);
                     }
                 } catch (IOException e) {
                     proxy.log(LogLevel.Error, MODULE, "unzip " + pack + " failed: " + e);
+                    outcome = new Error(1004, e.toString());
                 } finally {
                     zip.delete();
-                    packDone(pending, updated);
+                    done.onResult(statusCode, outcome, null);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.alibaba.triver.kit.api.proxy;
 
 import com.alibaba.ariver.kernel.common.Proxiable;
+import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.triver.kit.api.appmonitor.PerformanceModel;
 
 /**
@@ -15,4 +16,6 @@ public interface ITriverAppMonitorProxy extends Proxiable {
     void trackAlarm(boolean success, String module, String point, String errorCode, String errorMsg, String args);
 
     void trackStat(String module, PerformanceModel model);
+
+    void commitTriverPluginResourceCache(PluginModel model, String packName, String packVersion, boolean isPreload, boolean isZCacheRequired, boolean success);
 }

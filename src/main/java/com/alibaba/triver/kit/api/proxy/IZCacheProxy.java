@@ -26,6 +26,16 @@ public interface IZCacheProxy extends Proxiable {
         updatePack(pluginModel.getAppId(), pluginModel.getVersion(), 0);
     }
 
+    /** Whether packs serve the app of this key; every app's packs do, no app is kept out here. */
+    default boolean isZCacheOpenByAppKey(String appKey) {
+        return true;
+    }
+
+    /** Updates a pack from the server and waits for it up to the timeout (its pack name and error in the bundle). */
+    default Bundle updatePackRemote(String packName, String version, int timeout) {
+        return updatePack(packName, version, timeout);
+    }
+
     /**
      * The extension that does the work for the proxy.
      */

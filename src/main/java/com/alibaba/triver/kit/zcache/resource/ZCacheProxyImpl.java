@@ -6,7 +6,7 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.triver.kit.api.proxy.IZCacheProxy;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.zcache.c;
-import com.taobao.zcachecorewrapper.IZCacheCore;
+import com.taobao.zcache.core.IZCacheCore;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.triver.ebiz.EbizManifest;
 import com.alibaba.triver.kit.alibaba.AlibabaManifest;
+import com.alibaba.triver.kit.zcache.ZcacheManifest;
 import com.taobao.android.launcher.biz.task.ConditionalTask;
 import com.taobao.homeai.ariver.AriverManifest;
 
@@ -16,8 +17,8 @@ import app.media.PreloadRegistrar;
  * The mini-app kit's launch job: starts the engine in the app with the kit's Alibaba manifest (its
  * config, image, transport, log and storage proxies; it reads the app's environment at once) and
  * the app's mini-app manifest (its proxies and the kit's preload listener), then the modules'
- * manifests (the e-business bridges), then registers the preload jobs, which runs the
- * process-start preloads.
+ * manifests (the e-business bridges, the zcache resource and pack proxies), then registers the
+ * preload jobs, which runs the process-start preloads.
  */
 public class InitTriverTask extends ConditionalTask {
 
@@ -27,7 +28,7 @@ public class InitTriverTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
-        ManifestLoader.start(application, new AlibabaManifest(), new AriverManifest(), new EbizManifest());
+        ManifestLoader.start(application, new AlibabaManifest(), new AriverManifest(), new EbizManifest(), new ZcacheManifest());
         PreloadRegistrar.preloadAll(application);
     }
 }
