@@ -1,12 +1,13 @@
 package com.alibaba.triver.kit.alibaba.proxy;
 
+import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.triver.kit.api.appmonitor.PerformanceModel;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
 
 /**
- * The kit's monitor (written from its callers): launch and preload measures, alarms and stats
- * committed to the app monitor under the module "Triver".
+ * The kit's monitor (written from its callers): launch, preload and plug-in cache measures, alarms
+ * and stats committed to the app monitor under the module "Triver".
  */
 public class TriverAppMonitorProxyImpl implements ITriverAppMonitorProxy {
 
@@ -36,5 +37,12 @@ public class TriverAppMonitorProxyImpl implements ITriverAppMonitorProxy {
         AppMonitor.Stat.commit(module, model.type, new String[]{"appId", "pluginId", "errorCode", "errorMsg"},
                 new String[]{model.appId, model.pluginId, model.errorCode, model.errorMsg},
                 new String[]{"value"}, new String[]{String.valueOf(model.value)});
+    }
+
+    @Override
+    public void commitTriverPluginResourceCache(PluginModel model, String packName, String packVersion, boolean isPreload, boolean isZCacheRequired, boolean success) {
+        AppMonitor.Stat.commit("Triver", "PluginResourceCache", new String[]{"pluginId", "packName", "packVersion", "isPreload", "isZCacheRequired", "success"},
+                new String[]{model == null ? null : model.getAppId(), packName, packVersion, String.valueOf(isPreload), String.valueOf(isZCacheRequired), String.valueOf(success)},
+                new String[0], new String[0]);
     }
 }
