@@ -9,13 +9,10 @@ import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.ariver.resource.api.proxy.RVAppInfoManager;
 import com.alibaba.triver.TriverEnvChecker;
-import com.alibaba.triver.kit.api.appmonitor.PerformanceModel;
 import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
-import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
 import com.alibaba.triver.point.GroupSelectPresenter;
 import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.resource.SceneContextProvider;
@@ -31,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
 import java.util.Collections;
@@ -49,7 +47,6 @@ public class PreloadJobsTest {
     @After
     public void tearDown() {
         RVProxy.set(RVAppInfoManager.class, null);
-        RVProxy.set(ITriverAppMonitorProxy.class, null);
         RVProxy.set(IConfigProxy.class, null);
     }
 
@@ -62,22 +59,14 @@ public class PreloadJobsTest {
 
     @Test
     public void theProcessStartLoadsTheAppxAndTheJsiWorkerNeedsIt() throws Exception {
-        final List<String> reports = new CopyOnWriteArrayList<>();
-        RVProxy.set(ITriverAppMonitorProxy.class, new ITriverAppMonitorProxy() {
-            public void commitTriverLaunch(PerformanceModel model) { }
-            public void commitTRiverPreloadPerf(PerformanceModel model, String tag, boolean success, long costTime, int code) {
-                reports.add(tag + " " + success + " " + code);
-            }
-            public void trackAlarm(boolean success, String module, String point, String errorCode, String errorMsg, String args) { }
-            public void trackStat(String module, PerformanceModel model) { }
-            public void commitTriverPluginResourceCache(PluginModel model, String packName, String packVersion, boolean isPreload, boolean isZCacheRequired, boolean success) { }
-        });
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitTriver")).execute();
         GroupSelectPresenter preloadPoint = ExtensionPoint.as(GroupSelectPresenter.class).create();
 
         // no appx package yet: the JSI worker's preload fails its resource check
         preloadPoint.preloadProcessCreate();
-        await(() -> reports.contains("JSIWorker false 203"));
+        // the kit's monitor commits the preload's result to the app monitor
+        await(() -> ShadowLog.getLogsForTag("AppMonitor").stream().anyMatch(log -> log.msg.startsWith("Triver/Preload")
+                && log.msg.contains("tag=JSIWorker") && log.msg.contains("success=false") && log.msg.contains("code=203")));
 
         final AppModel appx = new AppModel();
         RVProxy.set(RVAppInfoManager.class, query -> "66666692".equals(query.appId) ? appx : null);

@@ -15,9 +15,8 @@ public class TBToast {
         this.context = context;
         this.textView = new TextView(context);
         textView.setText(text);
-        this.toast = new Toast(context);
+        this.toast = Toast.makeText(context, text, duration);
         toast.setView(textView);
-        toast.setDuration(duration);
     }
 
     public static TBToast makeText(Context context, CharSequence text) {
