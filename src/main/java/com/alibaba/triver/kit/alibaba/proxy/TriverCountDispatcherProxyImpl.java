@@ -2,8 +2,9 @@ package com.alibaba.triver.kit.alibaba.proxy;
 
 import com.alibaba.triver.kit.api.proxy.ITriverCountDispatcherProxy;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -12,23 +13,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class TriverCountDispatcherProxyImpl implements ITriverCountDispatcherProxy {
 
-    private final List<Object[]> listeners = new CopyOnWriteArrayList<>();
+    private final Map<Integer, List<CountListener>> listeners = new ConcurrentHashMap<>();
 
     @Override
     public void addListener(int types, CountListener listener) {
-        listeners.add(new Object[]{types, listener});
+        listeners.computeIfAbsent(types, type -> new CopyOnWriteArrayList<>()).add(listener);
     }
 
     @Override
     public void dispatch(CountEvent event) {
-        List<CountListener> targets = new ArrayList<>();
-        for (Object[] entry : listeners) {
-            if ((Integer) entry[0] == event.getType()) {
-                targets.add((CountListener) entry[1]);
+        List<CountListener> targets = listeners.get(event.getType());
+        if (targets != null) {
+            for (CountListener listener : targets) {
+                listener.onEvent(event);
             }
-        }
-        for (CountListener listener : targets) {
-            listener.onEvent(event);
         }
     }
 }
