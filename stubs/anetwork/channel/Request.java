@@ -1,4 +1,4 @@
-// Stand-in for the network SDK's request (anetwork.channel.Request): its method, headers, body, charset, business id, retries, timeouts and extra properties are set on it.
+// Stand-in for the network SDK's request (anetwork.channel.Request): its method, headers, body, charset, business id, retries, timeouts and extra properties are set on it; its URL, method, headers, body and timeouts are read when it is sent.
 package anetwork.channel;
 
 import anet.channel.request.BodyEntry;
@@ -28,4 +28,16 @@ public interface Request {
     void setExtProperty(String key, String value);
 
     void setParams(List<Param> params);
+
+    String getUrl();
+
+    String getMethod();
+
+    List<a_2> getHeaders();
+
+    BodyEntry getBodyEntry();
+
+    int getReadTimeout();
+
+    int getConnectTimeout();
 }

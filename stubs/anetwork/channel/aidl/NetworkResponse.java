@@ -1,4 +1,4 @@
-// Stand-in for the network SDK's response object (anetwork.channel.aidl.NetworkResponse): the response (short name h) that a caller fills in itself: status code, body and header fields (no description or statistics: it was never sent).
+// Stand-in for the network SDK's response object (anetwork.channel.aidl.NetworkResponse): the response (short name h) of a sent request, or one that a caller fills in itself: status code, its description, body, header fields and the request's statistics.
 package anetwork.channel.aidl;
 
 import anetwork.channel.h;
@@ -11,6 +11,8 @@ public class NetworkResponse implements h {
     private int statusCode;
     private byte[] bytedata;
     private Map<String, List<String>> connHeadFields;
+    private String desc;
+    private StatisticData statisticData;
 
     @Override
     public int getStatusCode() {
@@ -41,11 +43,19 @@ public class NetworkResponse implements h {
 
     @Override
     public String getDesc() {
-        return null;
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     @Override
     public StatisticData getStatisticData() {
-        return null;
+        return statisticData;
+    }
+
+    public void setStatisticData(StatisticData statisticData) {
+        this.statisticData = statisticData;
     }
 }

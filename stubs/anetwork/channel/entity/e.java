@@ -92,4 +92,34 @@ public class e implements Request {
     public void setParams(List<anetwork.channel.Param> params) {
         this.params = params;
     }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String getMethod() {
+        return method;
+    }
+
+    @Override
+    public List<a_2> getHeaders() {
+        return headers;
+    }
+
+    @Override
+    public BodyEntry getBodyEntry() {
+        return body;
+    }
+
+    @Override
+    public int getReadTimeout() {
+        return readTimeout;
+    }
+
+    @Override
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
 }

@@ -1,5 +1,8 @@
 package anet.channel.request;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
 /**
  * A request body held as bytes.
  */
@@ -8,5 +11,11 @@ public class ByteArrayEntry implements BodyEntry {
 
     public ByteArrayEntry(byte[] bytes) {
         this.bytes = bytes;
+    }
+
+    @Override
+    public int writeTo(OutputStream out) throws IOException {
+        out.write(bytes);
+        return bytes.length;
     }
 }

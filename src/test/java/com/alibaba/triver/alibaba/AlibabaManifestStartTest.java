@@ -17,13 +17,18 @@ import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.alibaba.api.network.AliNetworkBridgeExtension;
 import com.alibaba.triver.kit.api.utils.FileUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -72,9 +77,41 @@ public class AlibabaManifestStartTest {
         assertEquals("hello mini-app", new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
     }
 
-    /** After the launch alone, the network bridge's request goes through the kit's transport (its monitor and counter) and, with no network here, answers the bridge's error. */
+    /** After the launch alone, the network bridge's request goes through the kit's transport and the network SDK to a server on this machine, and answers its status and body. */
     @Test
-    public void afterTheLaunchTheNetworkBridgeAnswersARequestsFailure() throws Exception {
+    public void afterTheLaunchTheNetworkBridgeAnswersTheServersStatusAndBody() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ping", exchange -> {
+            byte[] body = ("pong " + exchange.getRequestMethod()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            Object answer = request("http://127.0.0.1:" + server.getAddress().getPort() + "/ping");
+            assertEquals(200, ((JSONObject) answer).getIntValue("status"));
+            assertEquals("pong GET", ((JSONObject) answer).getString("data"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A request that can't connect (a closed port on this machine) answers the bridge's connect failure. */
+    @Test
+    public void aRequestThatCannotConnectAnswersTheBridgesError() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = socket.getLocalPort();
+        }
+        BridgeResponse.Error answer = (BridgeResponse.Error) request("http://127.0.0.1:" + closedPort + "/ping");
+        assertEquals(12, answer.getErrorCode());
+        assertEquals("Error-1", answer.getErrorMessage());
+    }
+
+    /** The manifest's network bridge, after the launch alone, asked for a GET of the url: its one answer. */
+    private static Object request(String url) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         AliNetworkBridgeExtension bridge = null;
         for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
@@ -86,11 +123,11 @@ public class AlibabaManifestStartTest {
                 (proxy, method, args) -> "getAppId".equals(method.getName()) ? "3000" : null);
         Page page = (Page) Proxy.newProxyInstance(Page.class.getClassLoader(), new Class<?>[]{Page.class},
                 (proxy, method, args) -> "getApp".equals(method.getName()) ? app : null);
-        final List<BridgeResponse> answers = new ArrayList<>();
-        bridge.request(app, page, "https://example.com/ping", null, "GET", null, 5000, "text", null, false, new BridgeCallback() {
+        final List<Object> answers = new ArrayList<>();
+        bridge.request(app, page, url, null, "GET", null, 5000, "text", null, false, new BridgeCallback() {
             @Override
             public void sendJSONResponse(JSONObject data) {
-                answers.add(null);
+                answers.add(data);
             }
 
             @Override
@@ -108,6 +145,6 @@ public class AlibabaManifestStartTest {
             Thread.sleep(25);
         }
         assertEquals(1, answers.size());
-        assertEquals(12, ((BridgeResponse.Error) answers.get(0)).getErrorCode());
+        return answers.get(0);
     }
 }
