@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.ariver.resource.api.proxy.RVAppInfoManager;
 import com.alibaba.triver.TriverEnvChecker;
 import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
@@ -46,12 +48,13 @@ public class PreloadJobsTest {
 
     @After
     public void tearDown() {
-        RVProxy.set(RVAppInfoManager.class, null);
         RVProxy.set(IConfigProxy.class, null);
     }
 
+    /** Waits for the jobs, the main thread running what they hand it meanwhile (a web view made on it). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue(condition.getAsBoolean());
@@ -68,8 +71,12 @@ public class PreloadJobsTest {
         await(() -> ShadowLog.getLogsForTag("AppMonitor").stream().anyMatch(log -> log.msg.startsWith("Triver/Preload")
                 && log.msg.contains("tag=JSIWorker") && log.msg.contains("success=false") && log.msg.contains("code=203")));
 
+        // the appx's info comes into the app-info store: the engine's app-info manager finds it
         final AppModel appx = new AppModel();
-        RVProxy.set(RVAppInfoManager.class, query -> "66666692".equals(query.appId) ? appx : null);
+        AppInfoDao appxInfo = new AppInfoDao();
+        appxInfo.appId = "66666692";
+        appxInfo.appInfo = appx;
+        com.alibaba.triver.appinfo.storage.b.a().a(appxInfo);
         preloadPoint.preloadProcessCreate();
         final SceneContextProvider[] loaded = new SceneContextProvider[1];
         await(() -> loaded[0] != null || (loaded[0] = PreloadScheduler.getInstance().takePreloaded(-1, SceneContextProvider.class)) != null);
@@ -78,6 +85,9 @@ public class PreloadJobsTest {
         assertSame(loaded[0], AppxLoader.getAppxPackage());
         // a preloaded result is handed out once
         assertNull(PreloadScheduler.getInstance().takePreloaded(-1, SceneContextProvider.class));
+        // with the appx the JSI worker is made, with the user agent of a web view made on the engine's UI thread
+        await(() -> ShadowLog.getLogsForTag("AppMonitor").stream().anyMatch(log -> log.msg.startsWith("Triver/Preload")
+                && log.msg.contains("tag=JSIWorker") && log.msg.contains("success=true")));
     }
 
     @Test

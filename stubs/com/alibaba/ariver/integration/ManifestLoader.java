@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's start (com.alibaba.ariver.integration, not rebuilt): registers the app it runs in as the engine's environment service and the engine's own monitor (its flow and error logs and errors written to the log), then takes each module's RVManifest in as the engine would: its proxies set in RVProxy (a lazy one made when first asked for), its bridge extensions and extensions kept.
+// Stand-in for the mini-app engine's start (com.alibaba.ariver.integration, not rebuilt): registers the app it runs in as the engine's environment service and the engine's own services: its monitor (its flow and error logs and errors written to the log), its executors (UI on the main thread, the others on background threads), its extension manager (the bridge names of the manifests taken in), its app registry (it starts no app here, so it finds none), its app-info manager (the app-info store's cached app models) and its trace debugger (no app is debugged here, so no session is on); then takes each module's RVManifest in as the engine would: its proxies set in RVProxy (a lazy one made when first asked for), its bridge extensions and extensions kept.
 package com.alibaba.ariver.integration;
 
 import android.app.Activity;
@@ -7,12 +7,24 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import com.alibaba.ariver.app.api.AppManager;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.app.api.monitor.RVMonitor;
+import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
+import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
+import com.alibaba.ariver.kernel.api.extension.registry.ExtensionRegistry;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
+import com.alibaba.ariver.kernel.common.service.RVExtensionService;
+import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
+import com.alibaba.ariver.kernel.common.utils.ExecutorUtils;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
+import com.alibaba.ariver.resource.api.proxy.RVAppInfoManager;
+import com.alibaba.ariver.tracedebug.core.TraceDebugEngine;
+import com.alibaba.ariver.tracedebug.core.TraceDebugMode;
+import com.alibaba.triver.appinfo.storage.b;
+import com.alibaba.triver.center.storage.AppInfoDao;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,6 +42,15 @@ public class ManifestLoader {
     public static void start(Application application, RVManifest... manifests) {
         RVProxy.set(RVEnvironmentService.class, new AppEnvironment(application));
         RVProxy.set(RVMonitor.class, new EngineMonitor());
+        RVProxy.set(RVExecutorService.class, type -> runnable -> ExecutorUtils.execute(type, runnable));
+        RVProxy.set(RVExtensionService.class, new EngineExtensions());
+        // the engine starts no app here (no screen of its own), so none is running under a token
+        RVProxy.set(AppManager.class, startToken -> null);
+        RVProxy.set(RVAppInfoManager.class, query -> {
+            AppInfoDao cached = b.a().a(query.appId, query.version == null ? "*" : query.version);
+            return cached == null ? null : cached.appInfo;
+        });
+        RVProxy.set(TraceDebugEngine.class, new NoTraceDebug());
         for (RVManifest manifest : manifests) {
             load(manifest);
         }
@@ -158,6 +179,61 @@ public class ManifestLoader {
         @Override
         public void error(Page page, String code, String errorCode, String errorMessage, Map<String, ?> extra, Map<String, ?> args) {
             RVLogger.e(RVLogger.makeLogTag("Monitor"), code + " " + errorCode + " " + errorMessage + " " + extra + " " + args);
+        }
+    }
+
+    /** The engine's extension manager: its registry, and the bridge names of the bridges the manifests hand in. */
+    private static class EngineExtensions implements RVExtensionService, ExtensionManager {
+        private final ExtensionRegistry registry = new ExtensionRegistry();
+
+        @Override
+        public ExtensionManager getExtensionManager() {
+            return this;
+        }
+
+        @Override
+        public ExtensionRegistry getExtensionRegistry() {
+            return registry;
+        }
+
+        @Override
+        public List<BridgeDSL> getBridgeDSLs() {
+            List<BridgeDSL> dsls = new ArrayList<>();
+            for (RVManifest.BridgeExtensionManifest bridge : getBridgeExtensions()) {
+                dsls.addAll(bridge.getBridgeDSLs());
+            }
+            return dsls;
+        }
+    }
+
+    /** The engine's trace debugger: no app is started for debugging here, so no session is on and its reporter has no IDE to send to (its trace starts at 0). */
+    private static class NoTraceDebug implements TraceDebugEngine, TraceDebugEngine.Reporter {
+        @Override
+        public boolean isActive() {
+            return false;
+        }
+
+        @Override
+        public TraceDebugMode getDebugMode() {
+            return null;
+        }
+
+        @Override
+        public void initialTraceDebug(Page page, long startTime) {
+        }
+
+        @Override
+        public Reporter getReporter() {
+            return this;
+        }
+
+        @Override
+        public void report(String data) {
+        }
+
+        @Override
+        public long a() {
+            return 0;
         }
     }
 }

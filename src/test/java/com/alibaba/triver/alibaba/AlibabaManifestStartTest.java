@@ -2,12 +2,15 @@ package com.alibaba.triver.alibaba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 
 import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.AppContext;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
@@ -17,18 +20,23 @@ import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.alibaba.api.network.AliNetworkBridgeExtension;
 import com.alibaba.triver.kit.api.utils.FileUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The mini-app launch job takes in the Alibaba bridge manifest, whose bridges a page then calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +117,55 @@ public class AlibabaManifestStartTest {
         }
         assertEquals(1, answers.size());
         assertEquals(12, ((BridgeResponse.Error) answers.get(0)).getErrorCode());
+    }
+
+    /** After the launch alone, the network bridge's upload sends the file as a form to the server (on this machine) on the engine's network thread and answers the server's reply. */
+    @Test
+    public void afterTheLaunchTheNetworkBridgeUploadsAFile() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<String> received = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] reply = "saved".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(activity.getCacheDir(), "photo.txt");
+        Files.write(photo.toPath(), "hello upload".getBytes(StandardCharsets.UTF_8));
+        AppContext context = () -> activity;
+        App app = (App) Proxy.newProxyInstance(App.class.getClassLoader(), new Class<?>[]{App.class},
+                (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null);
+        final List<Object> answers = new CopyOnWriteArrayList<>();
+        try {
+            new AliNetworkBridgeExtension().uploadFile(new ApiContext(activity), app, "http://127.0.0.1:" + server.getAddress().getPort() + "/upload",
+                    photo.getPath(), null, "file", "text", null, null, new BridgeCallback() {
+                        @Override
+                        public void sendJSONResponse(JSONObject data) {
+                            answers.add(data.getString("statusCode") + " " + data.getString("data"));
+                        }
+
+                        @Override
+                        public void sendJSONResponse(JSONObject data, boolean keep) {
+                            sendJSONResponse(data);
+                        }
+
+                        @Override
+                        public void sendBridgeResponse(BridgeResponse response) {
+                            answers.add(response);
+                        }
+                    });
+            for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+                Thread.sleep(25);
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(Collections.singletonList("200 saved"), answers);
+        assertTrue(received.get(0).contains("name=\"file\"; filename=\"photo.txt\"\r\nContent-Type: text/txt\r\n\r\nhello upload\r\n"));
     }
 }

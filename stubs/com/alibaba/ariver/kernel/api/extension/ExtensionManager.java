@@ -15,7 +15,6 @@ public interface ExtensionManager {
         return Collections.emptyList();
     }
 
-    /** Registers an extension for a node at the extension point it implements: kept in the registry by the node's type. */
     /** Registers an extension on a node for a point; the kernel that keeps them is not rebuilt, so nothing. */
     default <T extends Extension> void registerExtensionByPoint(com.alibaba.ariver.kernel.api.node.Node node, Class<T> point, T extension) {
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.app.api.PageContext;
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
 import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Proxy;
@@ -27,20 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapEmbedViewTest {
-    private final RVExecutorService executors = RVProxy.get(RVExecutorService.class);
     private final IMapService engines = RVProxy.get(IMapService.class);
     private final List<String> calls = new ArrayList<>();
     private final List<Object[]> args = new ArrayList<>();
 
     @After
     public void restoreProxies() {
-        RVProxy.set(RVExecutorService.class, executors);
         RVProxy.set(IMapService.class, engines);
     }
 
     private View useRecordingEngine(Activity activity) {
         View mapView = new View(activity);
-        RVProxy.set(RVExecutorService.class, type -> Runnable::run);
         RVProxy.set(IMapService.class, (IMapService) Proxy.newProxyInstance(IMapService.class.getClassLoader(),
                 new Class<?>[]{IMapService.class}, (proxy, method, a) -> {
                     calls.add(method.getName());
