@@ -3,18 +3,23 @@ package com.taobao.homeai.ariver;
 import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVAccountService;
 import com.alibaba.triver.TriverManifest;
+import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
+import com.alibaba.triver.kit.api.proxy.IEnvProxy;
 import com.alibaba.triver.kit.api.proxy.IFeedbackProxy;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.alibaba.triver.kit.api.proxy.IShareProxy;
+import com.alibaba.triver.kit.api.proxy.ITriverMonitorProxy;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adds share, router, feedback and network proxies on top of the parent manifest's proxies. Bridge
- * extensions and extensions are passed through from the parent.
+ * Adds share, router, feedback, network, environment, account, stage monitor and app-load proxies
+ * on top of the parent manifest's proxies. Bridge extensions and extensions are passed through from
+ * the parent.
  */
 public class AriverManifest extends TriverManifest {
 
@@ -61,6 +66,34 @@ public class AriverManifest extends TriverManifest {
             }
             public INetworkProxy createProxy(){
                 return new NetworkProxyImpl();
+            }
+        }));
+
+        manifests.add(new RVManifest.LazyProxyManifest(IEnvProxy.class, new RVProxy.LazyGetter() {
+            @Override
+            public Object get() {
+                return new EnvProxyImpl();
+            }
+        }));
+
+        manifests.add(new RVManifest.LazyProxyManifest(RVAccountService.class, new RVProxy.LazyGetter() {
+            @Override
+            public Object get() {
+                return new AccountServiceImpl();
+            }
+        }));
+
+        manifests.add(new RVManifest.LazyProxyManifest(ITriverMonitorProxy.class, new RVProxy.LazyGetter() {
+            @Override
+            public Object get() {
+                return new TriverMonitorProxyImpl();
+            }
+        }));
+
+        manifests.add(new RVManifest.LazyProxyManifest(IAppLoadProxy.class, new RVProxy.LazyGetter() {
+            @Override
+            public Object get() {
+                return new AppLoadProxyImpl();
             }
         }));
         return manifests;

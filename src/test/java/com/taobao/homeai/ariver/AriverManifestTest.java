@@ -2,17 +2,25 @@ package com.taobao.homeai.ariver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.integration.ManifestLoader;
+import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.alibaba.api.AlibabaUserBridgeExtension;
 import com.alibaba.triver.kit.api.proxy.IFeedbackProxy;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.alibaba.triver.kit.api.proxy.IShareProxy;
 import com.taobao.browser.jsbridge.ui.FloatLayerActivity;
+import com.taobao.login4android.Login;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +43,29 @@ public class AriverManifestTest {
         RVProxy.set(IRouterProxy.class, null);
         RVProxy.set(IShareProxy.class, null);
         RVProxy.set(IFeedbackProxy.class, null);
+        Login.logout();
+    }
+
+    /** After the launch alone, the user bridge answers the user signed in through the app's sign-in, as the manifest's account reads it. */
+    @Test
+    public void afterTheLaunchTheUserBridgeAnswersTheSignedInUser() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Login.signInForTest("2088", "homer");
+        AlibabaUserBridgeExtension bridge = null;
+        for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
+            if (manifest.getExtensionClass() == AlibabaUserBridgeExtension.class) {
+                bridge = (AlibabaUserBridgeExtension) manifest.getExtensionClass().getDeclaredConstructor().newInstance();
+            }
+        }
+        final List<JSONObject> answers = new ArrayList<>();
+        bridge.getUserInfo(new BridgeCallback() {
+            public void sendJSONResponse(JSONObject data) { answers.add(data); }
+            public void sendJSONResponse(JSONObject data, boolean keep) { answers.add(data); }
+            public void sendBridgeResponse(BridgeResponse response) { }
+        });
+
+        assertEquals("2088", answers.get(0).getString("userId"));
+        assertEquals("homer", answers.get(0).getString("nick"));
     }
 
     @Test

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.AppContext;
@@ -20,7 +22,6 @@ import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.ariver.kernel.common.service.RVAccountService;
 import com.alibaba.ariver.kernel.common.service.RVConfigService;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
@@ -32,6 +33,7 @@ import com.alibaba.ariver.resource.api.snapshot.RVTemplateSnapshotUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.alibaba.api.AlibabaSnapshotExtension;
+import com.taobao.login4android.Login;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +58,7 @@ public class SnapshotBridgeExtensionTest {
         RVProxy.set(ISnapshotProxy.class, null);
         RVProxy.set(RVConfigService.class, null);
         RVProxy.set(RVEnvironmentService.class, null);
-        RVProxy.set(RVAccountService.class, null);
+        Login.logout();
     }
 
     @Test
@@ -81,10 +83,10 @@ public class SnapshotBridgeExtensionTest {
 
     @Test
     public void theHomePagesTemplateSnapshotIsReadBackAndNoOtherPages() {
+        shadowOf(Looper.getMainLooper()).idle();
         Application application = RuntimeEnvironment.getApplication();
         ManifestLoader.start(application);
-        RVProxy.set(RVAccountService.class, (RVAccountService) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{RVAccountService.class}, (proxy, method, args) -> "getUserId".equals(method.getName()) ? "42" : null));
+        Login.signInForTest("42", "nick42");
         RVProxy.set(RVConfigService.class, (RVConfigService) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{RVConfigService.class}, (proxy, method, args) ->
                         "getConfigJSONArray".equals(method.getName()) && "ta_templateSnapshotWhiteList_templateId".equals(args[0])

@@ -3,10 +3,11 @@ package com.alibaba.triver.permission.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.alibaba.ariver.kernel.api.node.Node;
+import android.os.Looper;
+
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.ariver.kernel.common.service.RVAccountService;
 import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
 import com.alibaba.ariver.permission.api.proxy.AuthenticationProxy;
 import com.alibaba.ariver.resource.api.models.AppModel;
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.kit.api.model.NetworkResponse;
 import com.alibaba.triver.kit.api.model.RequestParams;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
+import com.taobao.login4android.Login;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,12 +36,13 @@ public class StatusGetterTest {
     public void noHost() {
         RVProxy.set(INetworkProxy.class, null);
         RVProxy.set(AuthenticationProxy.class, null);
-        RVProxy.set(RVAccountService.class, null);
+        Login.logout();
     }
 
     /** The settings list: the host's device permissions first (named as the app declares them), then the server's scopes for the token, then scopes refused on this device. */
     @Test
     public void listsDeviceThenServerThenRefusedScopes() {
+        shadowOf(Looper.getMainLooper()).idle();
         List<RequestParams> sent = new ArrayList<>();
         RVProxy.set(AuthenticationProxy.class, new AuthenticationProxy() {
             public Map<String, Boolean> getAllPermissions(String userId, String appId, AppModel appModel) {
@@ -49,12 +52,7 @@ public class StatusGetterTest {
             public void setPermissionState(String userId, String appId, String scope, boolean granted) {
             }
         });
-        RVProxy.set(RVAccountService.class, new RVAccountService() {
-            public String getUserId(Node node) { return "u1"; }
-            public String getUserId() { return "u1"; }
-            public String getNick() { return null; }
-            public String getUserAvatar() { return null; }
-        });
+        Login.signInForTest("u1", "nick1");
         RVProxy.set(INetworkProxy.class, (request, listener) -> {
             sent.add(request);
             NetworkResponse reply = new NetworkResponse();
