@@ -1,4 +1,4 @@
-// Stand-in for the 2D map SDK's map (com.amap.api.maps2d.AMap, a map renderer not rebuilt): draws no tiles; keeps the camera (telling the camera listener of each move), the markers and their info windows (shown in the map view), the location source (activated while my-location is on) and screenshots the view.
+// Stand-in for the 2D map SDK's map (com.amap.api.maps2d.AMap, a map renderer not rebuilt): draws no tiles; keeps the camera (telling the camera listener of each move), whether traffic shows, the markers and their info windows (shown in the map view), the location source (activated while my-location is on) and screenshots the view.
 package com.amap.api.maps2d;
 
 import android.graphics.Bitmap;
@@ -44,6 +44,7 @@ public class AMap implements Marker.Host {
     private final UiSettings uiSettings = new UiSettings();
     private final Handler main = new Handler(Looper.getMainLooper());
     private int mapType = MAP_TYPE_NORMAL;
+    private boolean trafficEnabled;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10);
     private OnCameraChangeListener cameraListener;
     private InfoWindowAdapter infoWindowAdapter;
@@ -60,6 +61,10 @@ public class AMap implements Marker.Host {
 
     public void setMapType(int type) {
         mapType = type;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app resource engine's plugin install callback (com.alibaba.ariver.resource.api.PluginInstallCallback): each plugin with its install path, or the install failed
+// Stand-in for the mini-app resource engine's plugin install callback (com.alibaba.ariver.resource.api.PluginInstallCallback): each plugin with its install path, or the install failed, or one plugin failed
 package com.alibaba.ariver.resource.api;
 
 import android.util.Pair;
@@ -11,4 +11,6 @@ public interface PluginInstallCallback {
     void onSuccess(List<Pair<PluginModel, String>> installed);
 
     void onFailed(int code, String message);
+
+    void onSingleFailed(PluginModel pluginModel, int code, String message);
 }

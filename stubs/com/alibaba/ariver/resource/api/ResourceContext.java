@@ -7,4 +7,8 @@ public class ResourceContext {
     public ResourceProvider getContentProvider() {
         return null;
     }
+
+    /** Adds a package (a plug-in's, by its id) to those the app reads from; with no loader here, nothing reads it. */
+    public void attachResourcePackage(String appId) {
+    }
 }

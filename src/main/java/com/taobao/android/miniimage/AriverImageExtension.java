@@ -55,6 +55,7 @@ import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.windmill.module.base.Status;
 import com.taobao.windmill.service.ImageService;
 import com.taobao.windmill.service.LogService;
+import com.taobao.windmill.service.WMIImageLoadListener;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -263,8 +264,17 @@ public class AriverImageExtension implements BridgeExtension {
             Log.e("ImageBridge", "Image service shouldn't be null");
             return;
         }
-        new Object() {
-        };
+        imageService.loadImage(apiContext.getActivity(), path, new WMIImageLoadListener() {
+            @Override
+            public void succ(Drawable drawable) {
+                saveDrawableAndReport(drawable, path, imageBridgeCallback);
+            }
+
+            @Override
+            public void fail() {
+                sendLoadFailure(imageBridgeCallback);
+            }
+        });
     }
 
     private void sendLoadFailure(ImageBridgeCallback imageBridgeCallback) {

@@ -2,26 +2,25 @@ package com.alibaba.triver.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.os.Looper;
 import android.util.Pair;
 
-import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.triver.kit.alibaba.AlibabaManifest;
-import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
-import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.center.storage.TriverDBProxy;
-import com.alibaba.triver.request.appinfo.TriverAppModel;
+import com.alibaba.triver.kit.api.model.NetworkResponse;
+import com.alibaba.triver.kit.api.model.RequestParams;
+import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,33 +28,31 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoCenterTest {
 
+    private INetworkProxy network;
+
     @After
-    public void noHost() {
-        RVProxy.set(AppInfoClient.class, null);
-        RVProxy.set(TriverDBProxy.class, null);
-        RVProxy.set(RVEnvironmentService.class, null);
+    public void restoreTheNetwork() {
+        RVProxy.set(INetworkProxy.class, network);
     }
 
-    private static TriverAppModel model(String appId, String packageUrl, String errorCode) {
-        TriverAppModel model = new TriverAppModel();
-        AppInfoModel info = new AppInfoModel();
-        info.setAppId(appId);
-        info.setVersion("1.0.0");
-        info.setPackageUrl(packageUrl);
-        model.setAppInfoModel(info);
-        model.success = errorCode == null;
-        model.errorCode = errorCode;
-        return model;
+    /** The server's answer to an app-info request: the app's model, with a package for 3000, refused for 4000. */
+    private static NetworkResponse reply(RequestParams request) {
+        String appId = JSON.parseArray((String) request.toMap().get("requests")).getJSONObject(0).getString("appId");
+        String model = "3000".equals(appId)
+                ? "{\"appInfoModel\":{\"appId\":\"3000\",\"version\":\"1.0.0\",\"packageUrl\":\"https://example.invalid/3000.zip\"},\"success\":true}"
+                : "{\"appInfoModel\":{\"appId\":\"4000\",\"version\":\"1.0.0\"},\"success\":false,\"errorCode\":\"APP_OFFLINE\"}";
+        NetworkResponse response = new NetworkResponse();
+        response.success = true;
+        response.data = ("{\"data\":{\"result\":[" + model + "]}}").getBytes(StandardCharsets.UTF_8);
+        return response;
     }
 
-    /** The host's channel answers: a valid main app reaches the caller and is kept, so it loads from the cache next; an app without a package is refused with its error. */
+    /** The kit's app-info channel asks the server: a valid main app reaches the caller and is kept, so it loads from the cache next; an app without a package is refused with its error. */
     @Test
     public void anAppLoadedOnceComesFromTheCacheAndABrokenOneIsRefused() {
-        final Application app = RuntimeEnvironment.getApplication();
-        ManifestLoader.start(app, new AlibabaManifest());
-        RVProxy.set(AppInfoClient.class, params -> "3000".equals(params.mainRequest.first)
-                ? Collections.singletonList(model("3000", "https://example.invalid/3000.zip", null))
-                : Collections.singletonList(model("4000", null, "APP_OFFLINE")));
+        shadowOf(Looper.getMainLooper()).idle();
+        network = RVProxy.get(INetworkProxy.class);
+        RVProxy.set(INetworkProxy.class, (request, listener) -> listener.onSuccess(reply(request)));
         AppInfoCenter center = new AppInfoCenter();
         final List<AppModel> loaded = new ArrayList<>();
         final List<String> errors = new ArrayList<>();

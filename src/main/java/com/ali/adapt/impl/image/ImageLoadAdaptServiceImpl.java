@@ -14,13 +14,15 @@ import com.taobao.phenix.intf.b;
 import com.taobao.tao.image.ImageStrategyConfig;
 import com.taobao.tao.util.ImageStrategyDecider;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.taobao.windmill.service.ImageService;
+import com.taobao.windmill.service.WMIImageLoadListener;
 
 import app.media.ErrorEvent2;
 import tb.ImageEvent;
 import app.media.ImageSuccessEvent;
 import app.media.ResultListener;
 
-public class ImageLoadAdaptServiceImpl implements AliImageLoadAdaptService {
+public class ImageLoadAdaptServiceImpl implements AliImageLoadAdaptService, ImageService {
 
     /**
      * One strategy config, built once and shared by every sized request in both bindImage and
@@ -179,6 +181,22 @@ public class ImageLoadAdaptServiceImpl implements AliImageLoadAdaptService {
                     }
                 })
                 .fetch();
+    }
+
+    /** As the mini-app engine's image loader: the picture at the url (or a path on this device), told to the listener. */
+    @Override
+    public void loadImage(Context context, String url, final WMIImageLoadListener listener) {
+        downloadImage(context, url, new AliImageLoadCallback() {
+            @Override
+            public void onDownloadSuccess(String url, BitmapDrawable drawable) {
+                listener.succ(drawable);
+            }
+
+            @Override
+            public void onDownloadFailed(String url) {
+                listener.fail();
+            }
+        });
     }
 
     /**

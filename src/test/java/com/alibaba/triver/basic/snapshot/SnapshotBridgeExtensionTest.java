@@ -4,11 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.AppContext;
@@ -18,71 +18,50 @@ import com.alibaba.ariver.app.api.model.AppConfigModel;
 import com.alibaba.ariver.engine.api.Render;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
-import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVAccountService;
 import com.alibaba.ariver.kernel.common.service.RVConfigService;
-import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.TemplateConfigModel;
-import com.alibaba.ariver.resource.api.snapshot.ISnapshotProxy;
-import com.alibaba.ariver.resource.api.snapshot.RVSnapshotUtils;
 import com.alibaba.ariver.resource.api.snapshot.RVTemplateSnapshotUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.alibaba.api.AlibabaSnapshotExtension;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A mini-app page's snapshots: the bridge keeps a page's snapshot where the host says, the template snapshot of the home page is kept and read back, and a capture with no picture is answered as failed. */
+/** A mini-app page's snapshots: the template snapshot of the home page is kept and read back, and a capture with no picture is answered as failed (the bridge's own save is in TriverManifestStartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotBridgeExtensionTest {
 
+    private RVConfigService config;
+
+    @Before
+    public void afterTheLaunch() {
+        shadowOf(Looper.getMainLooper()).idle();
+        config = RVProxy.get(RVConfigService.class);
+    }
+
     @After
     public void tearDown() {
-        RVProxy.set(ISnapshotProxy.class, null);
-        RVProxy.set(RVConfigService.class, null);
-        RVProxy.set(RVEnvironmentService.class, null);
+        RVProxy.set(RVConfigService.class, config);
         RVProxy.set(RVAccountService.class, null);
     }
 
     @Test
-    public void thePagesSnapshotIsKeptInTheFolderTheHostNames() {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "snapshots");
-        RVProxy.set(ISnapshotProxy.class, (ISnapshotProxy) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{ISnapshotProxy.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getSnapshotExtDir": return dir.getAbsolutePath();
-                        case "isSnapshotEnable": return true;
-                        default: return method.getReturnType() == boolean.class ? false : null;
-                    }
-                }));
-        SnapshotBridgeExtension bridge = new SnapshotBridgeExtension();
-        App app = app("2021", null, null);
-
-        assertSame(BridgeResponse.SUCCESS, bridge.saveSnapshot(app, "<html>home</html>", "pages/index/index"));
-        byte[] kept = RVSnapshotUtils.readFile(RVSnapshotUtils.getSnapshotFile(dir.getAbsolutePath(), "pages/index/index"));
-        assertArrayEquals("<html>home</html>".getBytes(StandardCharsets.UTF_8), kept);
-        assertSame(BridgeResponse.INVALID_PARAM, bridge.saveSnapshot(app, "<html>home</html>", ""));
-    }
-
-    @Test
     public void theHomePagesTemplateSnapshotIsReadBackAndNoOtherPages() {
-        Application application = RuntimeEnvironment.getApplication();
-        ManifestLoader.start(application);
         RVProxy.set(RVAccountService.class, (RVAccountService) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{RVAccountService.class}, (proxy, method, args) -> "getUserId".equals(method.getName()) ? "42" : null));
         RVProxy.set(RVConfigService.class, (RVConfigService) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -1,23 +1,31 @@
 package com.alibaba.triver.map.wrap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.app.api.PageContext;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,27 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MapEmbedViewTest {
     private final RVExecutorService executors = RVProxy.get(RVExecutorService.class);
-    private final IMapService engines = RVProxy.get(IMapService.class);
-    private final List<String> calls = new ArrayList<>();
-    private final List<Object[]> args = new ArrayList<>();
 
     @After
     public void restoreProxies() {
         RVProxy.set(RVExecutorService.class, executors);
-        RVProxy.set(IMapService.class, engines);
     }
 
-    private View useRecordingEngine(Activity activity) {
-        View mapView = new View(activity);
+    private static void runCallsInline() {
         RVProxy.set(RVExecutorService.class, type -> Runnable::run);
-        RVProxy.set(IMapService.class, (IMapService) Proxy.newProxyInstance(IMapService.class.getClassLoader(),
-                new Class<?>[]{IMapService.class}, (proxy, method, a) -> {
-                    calls.add(method.getName());
-                    args.add(a);
-                    return "getView".equals(method.getName()) ? mapView
-                            : method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
-        return mapView;
     }
 
     private static Page pageOn(Activity activity) {
@@ -57,34 +52,54 @@ public class MapEmbedViewTest {
                 (proxy, method, a) -> "getPageContext".equals(method.getName()) ? context : null);
     }
 
-    /** The page's map element gets the engine's view, and the page's calls reach the engine. */
+    private static BridgeCallback callback(List<JSONObject> answers) {
+        return new BridgeCallback() {
+            public void sendJSONResponse(JSONObject data) { answers.add(data); }
+            public void sendJSONResponse(JSONObject data, boolean keep) { answers.add(data); }
+            public void sendBridgeResponse(BridgeResponse response) { answers.add(null); }
+        };
+    }
+
+    /** After the launch, the page's map element gets the loaded map engine's map at the page's centre, and the page's calls reach it. */
     @Test
     public void pageGetsTheMapViewAndItsCallsReachTheEngine() {
+        shadowOf(Looper.getMainLooper()).idle();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View mapView = useRecordingEngine(activity);
+        runCallsInline();
         MapEmbedView view = new MapEmbedView();
         view.bind(null, pageOn(activity));
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "map1");
+        params.put("latitude", "30.2");
+        params.put("longitude", "120.1");
 
-        assertSame(mapView, view.getView(300, 200, "map1", "map", Collections.singletonMap("id", "map1")));
+        View mapView = view.getView(300, 200, "map1", "map", params);
         assertEquals("map", view.getType());
-        assertTrue(calls.indexOf("init") < calls.indexOf("onCreate"));
+        AMap map = ((MapView) mapView).getMap();
+        assertEquals(120.1, map.getCameraPosition().target.longitude, 1e-9);
 
         view.onReceivedMessage("showsCompass", JSONObject.parseObject("{\"isShowsCompass\":1}"), null);
         view.onReceivedMessage("showsScale", JSONObject.parseObject("{\"isShowsScale\":0}"), null);
-        assertEquals(Boolean.TRUE, args.get(calls.indexOf("setCompass"))[0]);
-        assertEquals(Boolean.FALSE, args.get(calls.indexOf("setScaleControl"))[0]);
+        assertTrue(map.getUiSettings().isCompassEnabled());
+        assertFalse(map.getUiSettings().isScaleControlsEnabled());
+
+        List<JSONObject> answers = new ArrayList<>();
+        view.onReceivedMessage("moveTo", JSONObject.parseObject("{\"latitude\":31.5,\"longitude\":121.25}"), null);
+        view.onReceivedMessage("getCenterLocation", new JSONObject(), callback(answers));
+        assertEquals(121.25, answers.get(0).getDoubleValue("longitude"), 1e-9);
     }
 
     /** Without a screen to show on there is no map; a call before the map exists is dropped. */
     @Test
     public void noScreenNoMapAndEarlyCallsAreDropped() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        useRecordingEngine(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        runCallsInline();
         MapEmbedView view = new MapEmbedView();
         view.bind(null, pageOn(null));
+        List<JSONObject> answers = new ArrayList<>();
 
         assertNull(view.getView(300, 200, "map1", "map", Collections.emptyMap()));
-        view.onReceivedMessage("clear", new JSONObject(), null);
-        assertEquals(Collections.emptyList(), calls);
+        view.onReceivedMessage("getCenterLocation", new JSONObject(), callback(answers));
+        assertEquals(Collections.emptyList(), answers);
     }
 }

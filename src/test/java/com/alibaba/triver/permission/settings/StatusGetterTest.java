@@ -18,9 +18,7 @@ import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,14 +39,8 @@ public class StatusGetterTest {
     @Test
     public void listsDeviceThenServerThenRefusedScopes() {
         List<RequestParams> sent = new ArrayList<>();
-        RVProxy.set(AuthenticationProxy.class, new AuthenticationProxy() {
-            public Map<String, Boolean> getAllPermissions(String userId, String appId, AppModel appModel) {
-                return Collections.singletonMap("scope.location", true);
-            }
-
-            public void setPermissionState(String userId, String appId, String scope, boolean granted) {
-            }
-        });
+        // no extension tells the kit who is signed in, so the device permission is kept under no user
+        RVProxy.get(AuthenticationProxy.class).setPermissionState(null, "6001", "scope.location", true);
         RVProxy.set(RVAccountService.class, new RVAccountService() {
             public String getUserId(Node node) { return "u1"; }
             public String getUserId() { return "u1"; }

@@ -4,6 +4,9 @@ package com.alibaba.ariver.engine.api.bridge.model;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.ariver.engine.api.EngineUtils;
+import com.alibaba.fastjson.JSONObject;
+
 public class ApiContext {
     private final Activity activity;
 
@@ -23,5 +26,9 @@ public class ApiContext {
     /** The calling mini-app's id: none, since no engine runs one here. */
     public String getAppId() {
         return null;
+    }
+
+    /** Sends an event to the calling page's render; no render engine is rebuilt, so none is delivered. */
+    public void sendEvent(String name, JSONObject data, EngineUtils.SendToRenderCallback callback) {
     }
 }

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.monitor.RVMonitor;
+import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
@@ -58,6 +60,17 @@ public class TriverPluginResourceManager implements RVPluginResourceManager {
     @Override
     public PluginModel getRequiredPlugin(String appId, String version) {
         return PluginInfoCenter.getPluginModel(appId, version);
+    }
+
+    /** The kit's plug-in info: kept and fresh, else asked of the server and kept. */
+    @Override
+    public PluginModel requestPluginModel(String appId, String pluginId, String requireVersion, App app, ApiContext apiContext) {
+        PluginModel pluginModel = com.alibaba.triver.center.PluginInfoCenter.getCachedPlugin(appId, pluginId, requireVersion);
+        if (pluginModel == null) {
+            pluginModel = com.alibaba.triver.center.PluginInfoCenter.requestPluginModel(appId, pluginId, requireVersion, app, apiContext, null);
+            com.alibaba.triver.center.PluginInfoCenter.cachePlugin(appId, pluginModel);
+        }
+        return pluginModel;
     }
 
 
