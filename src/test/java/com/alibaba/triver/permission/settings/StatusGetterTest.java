@@ -20,9 +20,7 @@ import com.taobao.login4android.Login;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,11 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusGetterTest {
+    private final INetworkProxy network = RVProxy.get(INetworkProxy.class);
 
     @After
-    public void noHost() {
-        RVProxy.set(INetworkProxy.class, null);
-        RVProxy.set(AuthenticationProxy.class, null);
+    public void restoreTheLaunchsNetwork() {
+        RVProxy.set(INetworkProxy.class, network);
         Login.logout();
     }
 
@@ -44,14 +42,8 @@ public class StatusGetterTest {
     public void listsDeviceThenServerThenRefusedScopes() {
         shadowOf(Looper.getMainLooper()).idle();
         List<RequestParams> sent = new ArrayList<>();
-        RVProxy.set(AuthenticationProxy.class, new AuthenticationProxy() {
-            public Map<String, Boolean> getAllPermissions(String userId, String appId, AppModel appModel) {
-                return Collections.singletonMap("scope.location", true);
-            }
-
-            public void setPermissionState(String userId, String appId, String scope, boolean granted) {
-            }
-        });
+        // no extension tells the kit who is signed in, so the device permission is kept under no user
+        RVProxy.get(AuthenticationProxy.class).setPermissionState(null, "6001", "scope.location", true);
         Login.signInForTest("u1", "nick1");
         RVProxy.set(INetworkProxy.class, (request, listener) -> {
             sent.add(request);
