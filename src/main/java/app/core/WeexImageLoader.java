@@ -17,7 +17,7 @@ import com.taobao.weex.utils.WXLogUtils;
  * Loads images into ImageViews through Phenix, with URLs rewritten by ImageStrategyDecider for
  * view size and quality.
  */
-public class WeexImageLoader implements com.taobao.wopccore.service.ImageLoader2 {
+public class WeexImageLoader implements com.taobao.wopccore.service.ImageLoader2, com.taobao.weex.adapter.IWXImgLoaderAdapter {
 
     public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 

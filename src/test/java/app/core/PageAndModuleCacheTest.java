@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.aliweex.WeexRuntime;
 import com.alibaba.android.prefetchx.core.jsmodule.JSModulePojo;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
 import com.taobao.alivfssdk.cache.Cache;
@@ -12,7 +11,6 @@ import com.taobao.alivfssdk.cache.Cache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +39,6 @@ public class PageAndModuleCacheTest {
      */
     @Test
     public void pageCacheKeepsEntriesInItsModule() throws Exception {
-        WeexRuntime.getInstance().init(RuntimeEnvironment.getApplication(), null);
         AlivfsPageCache cache = new AlivfsPageCache();
         cache.initCache();
         cache.putString("page", "<div/>");

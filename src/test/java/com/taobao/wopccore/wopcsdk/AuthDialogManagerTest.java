@@ -11,34 +11,26 @@ import android.widget.TextView;
 import com.taobao.homeai.R;
 import com.taobao.wopccore.auth.model.WopcAuthInfo;
 import com.taobao.wopccore.manager.AuthCallback;
-import com.taobao.wopccore.service.ImageLoader2;
 import com.taobao.wopccore.service.LifecycleService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.media.AuthDialogManager;
-import app.media.ServiceManager;
 
 /** The open platform's authorization dialog, the LifecycleService the SDK registers: one dialog answers every request that meets it open. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthDialogManagerTest {
 
-    @After
-    public void tearDown() {
-        ServiceManager.serviceInstances.remove(ImageLoader2.class);
-    }
-
     @Test
     public void oneGrantAnswersEveryWaitingRequest() {
-        ServiceManager.serviceInstances.put(ImageLoader2.class, (ImageLoader2) (view, url) -> { });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WopcAuthInfo info = new WopcAuthInfo();
         info.title = "小店";
@@ -51,6 +43,9 @@ public class AuthDialogManagerTest {
         assertTrue(dialogs.isShowing3());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("小店申请获得以下权限:", ((TextView) dialog.findViewById(R.id.open_auth_grant_title)).getText().toString());
+        // the open platform's image loader, which the launch registers, loads the icons once Weex has its image adapter
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.findViewById(R.id.open_auth_app_icon).getTag() instanceof com.taobao.phenix.intf.c);
 
         dialog.findViewById(R.id.open_auth_btn_grant).performClick();
 

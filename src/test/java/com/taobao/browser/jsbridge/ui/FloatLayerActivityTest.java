@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alibaba.aliweex.bundle.WeexPageFragment;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.vessel.VesselView;
 import com.taobao.vessel.web.VesselWebView;
+import com.taobao.weex.RenderContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +78,14 @@ public class FloatLayerActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("{\"picked\":3}", shadow.getResultIntent().getStringExtra(FloatLayerActivity.INTENT_DATA));
+    }
+
+    /** An album page asked for in Weex shows in a Weex page; the heron render it asks for is not there (the check reads the
+     *  start's config adapter and sets up the render's environment), so it keeps the Weex render. */
+    @Test
+    public void aWeexAlbumPageShowsInAWeexPage() {
+        FloatLayerActivity screen = open("https://m.ihome.com/app/mtb/ihome-app/pages/album_management?wh_weex=true&wx_heron=true");
+        WeexPageFragment page = (WeexPageFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertEquals(RenderContainer.class, ((ViewGroup) page.getView()).getChildAt(0).getClass());
     }
 }

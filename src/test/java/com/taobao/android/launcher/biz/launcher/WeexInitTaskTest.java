@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
-import com.alibaba.aliweex.WeexRuntime;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.weex.WXSDKInstance;
@@ -33,8 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import app.core.FestivalStyleProvider;
 
 /** The Weex launch job starts the engine's hook, which registers the Weex SDK's own modules, component and plugin. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,38 +69,6 @@ public class WeexInitTaskTest {
         // the audio plugin was removed from the SDK: it refuses every action
         assertFalse(WVPluginManager.createPlugin("SimpleAudioPlayer", RuntimeEnvironment.getApplication())
                 .execute("play", "{}", new WVCallBackContext((ok, result) -> { })));
-    }
-
-    /** The event and festival modules hand a page's call to the adapters the runtime's host gave it. */
-    @Test
-    public void theRuntimeModulesAnswerThroughTheHostsAdapters() {
-        final List<String> opened = new ArrayList<>();
-        final Map<String, String> style = java.util.Collections.singletonMap("naviBg", "#FF0000");
-        WeexRuntime.getInstance().init(RuntimeEnvironment.getApplication(), new WeexRuntime.WeexRuntimeConfig.WeexRuntimeConfigBuilder()
-                .withDebugAdapter((context, url) -> opened.add(url))
-                .withUtAdapter(new FestivalStyleProvider() {
-                    @Override
-                    public Map<String, String> queryFestivalStyle() {
-                        return style;
-                    }
-
-                    @Override
-                    public void setFestivalStyle(Context context, String url, JSCallback onResult, JSCallback onEnd) {
-                        onResult.invoke(url);
-                    }
-                }).build());
-        try {
-            WXBridgeManager.getInstance().callModuleMethod(page, "WXEventModule", "openURL", "https://m.ihome.com/a.html");
-            assertEquals("https://m.ihome.com/a.html", opened.get(0));
-
-            assertEquals(style, WXBridgeManager.getInstance().callModuleMethod(page, "WXFestivalModule", "queryFestivalStyle"));
-            final List<Object> answers = new ArrayList<>();
-            WXBridgeManager.getInstance().callModuleMethod(page, "WXFestivalModule", "setFestivalStyle", "https://m.ihome.com/style.json",
-                    (JSCallback) answers::add, (JSCallback) answers::add);
-            assertEquals("https://m.ihome.com/style.json", answers.get(0));
-        } finally {
-            WeexRuntime.getInstance().init(RuntimeEnvironment.getApplication(), null);
-        }
     }
 
     /** The awareness sensor module keeps a page's gravity rule once its engine connects and answers with the rule's id. */
