@@ -3,7 +3,7 @@ package app.core;
 import com.taobao.homeai.beanfactory.anotation.BeanImpl;
 
 /**
- * Instances come from BeanFactory, which builds the class named in BeanImpl.
+ * Instances come from BeanLoader, which builds the class named in BeanImpl.
  */
 @BeanImpl("com.taobao.homeai.foundation.servertime.ServerTimeManager")
 public interface ServerTimeService {

@@ -15,10 +15,10 @@ public class CacheReader {
     }
 
     /**
-     * Reads memory first, then file, through CacheManager2. Returns null when neither store holds
-     * the key.
+     * Reads memory first, then file, through CacheManager2: the entry with its save time, which
+     * the strategies read. Returns null when neither store holds the key.
      */
     public Serializable getCache(String cacheKey) {
-        return CacheManager2.getCacheObject(cacheKey);
+        return CacheManager2.getCacheWithTime(cacheKey);
     }
 }

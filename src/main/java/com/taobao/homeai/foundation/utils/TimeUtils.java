@@ -2,7 +2,7 @@ package com.taobao.homeai.foundation.utils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.BeanFactory;
+import app.media.BeanLoader;
 import app.core.ServerTimeService;
 
 public class TimeUtils {
@@ -22,7 +22,7 @@ public class TimeUtils {
     private static StringBuffer scratchBufferB = new StringBuffer(16);
 
     /**
-     * A ServerTimeService is obtained from BeanFactory on every call; nothing is cached here.
+     * A ServerTimeService is obtained from BeanLoader on every call; nothing is cached here.
      */
     public static long getServerTime() {
         IpChange ipChange = $ipChange;
@@ -30,7 +30,7 @@ public class TimeUtils {
             return ((Number)ipChange.ipc$dispatch("a.()J", new Object[0])).longValue();
         }
 
-        ServerTimeService group = BeanFactory.create(ServerTimeService.class);
+        ServerTimeService group = BeanLoader.create(ServerTimeService.class);
         return group.getServerTime();
     }
 }

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.taobao.homeai.AppContextProvider;
+import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,11 @@ public class IHomeLoginTest {
         public void reset() {
             calls.add("reset");
         }
+    }
+
+    @After
+    public void signOut() {
+        Login.logout();
     }
 
     private void send(LoginAction action) {
@@ -86,6 +93,18 @@ public class IHomeLoginTest {
         send(LoginAction.NOTIFY_LOGIN_FAILED);
         send(LoginAction.NOTIFY_LOGIN_CANCEL);
         assertEquals(List.of("stop"), failed.calls);
+    }
+
+    @Test
+    public void aSignInStartsTheWaitingCallback() {
+        login.init();
+        Calls signedIn = new Calls();
+        login.loginWithCallback(false, signedIn);
+
+        // the sign-in service's success, once its session is open: the session goes to its RPC service
+        Login.signInForTest("42", "ann");
+        send(LoginAction.NOTIFY_LOGIN_SUCCESS);
+        assertEquals(List.of("start"), signedIn.calls);
     }
 
     @Test

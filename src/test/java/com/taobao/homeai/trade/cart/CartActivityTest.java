@@ -1,6 +1,7 @@
 package com.taobao.homeai.trade.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
 import com.alibaba.android.cart.kit.core.CartEvent;
+import com.alibaba.android.cart.kit.core.VisibilityState;
+import com.alibaba.android.cart.kit.event.subscriber.PurchaseSubscriber;
 import com.alibaba.fastjson.JSON;
 import com.taobao.homeai.R;
 import com.taobao.homeai.trade.purchase.PurchaseActivity;
@@ -115,6 +118,25 @@ public class CartActivityTest {
         params = (HashMap<String, String>) shadowOf(page).getNextStartedActivityForResult().intent.getSerializableExtra("buildOrderParams");
         assertEquals("11", params.get("cartIds"));
         assertEquals("{\"novad\":\"N1\"}", params.get("exParams"));
+    }
+
+    /**
+     * When the answer asks for a check and gives no check value, the ticked items are posted to the
+     * order page at the check's link, the engine's visibility handling switched off while it shows.
+     */
+    @Test
+    public void itemsThatNeedACheckArePostedToTheOrderPage() {
+        CartActivity page = open();
+        AbsCartEngine engine = page.getCartFragment().getAliCartEngine();
+        CartItem a = new CartItem(JSON.parseObject("{\"tag\":\"item\",\"id\":\"a\",\"fields\":{\"cartId\":\"11\",\"cartParam\":\"{}\"}}"), engine.getCartFrom());
+        CartEngine.getInstance(engine.getCartFrom()).getCartHelper().setConfig(JSON.parseObject("{\"needCheck\":true,\"checkUrl\":\"" + PurchaseSubscriber.NAV_URL_PURCHASE + "\"}"));
+
+        engine.getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SUBMIT, engine).setParam(Arrays.asList(a)).build());
+        Intent order = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PurchaseActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(order, 0).activityInfo.name);
+        assertEquals("cartId=11&cart_param={\"items\":[{}]}", order.getStringExtra("postdata"));
+        assertFalse(((VisibilityState) engine.getService(VisibilityState.class)).enabled);
     }
 
     private static TBErrorView findError(View view) {

@@ -664,6 +664,7 @@ public abstract class AbsCartEngine<
         controlParams = new CountLimitInfo();
         services.put(CountLimitInfo.class, controlParams);
         services.put(LoadState.class, new LoadState());
+        services.put(VisibilityState.class, new VisibilityState());
 
         mtopHolder = new CrossShopParamsProvider(this);
         services.put(CrossShopParamsProvider.class, mtopHolder);

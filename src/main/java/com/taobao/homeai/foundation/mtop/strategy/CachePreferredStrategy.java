@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import app.core.BeanFactory;
+import app.media.BeanLoader;
 import app.core.ServerTimeService;
 
 /**
@@ -77,7 +77,7 @@ public class CachePreferredStrategy extends CacheNetStrategy implements CacheRea
 		} else {
 			if (cacheObj == null)
 				return false;
-			else return BeanFactory.create(ServerTimeService.class).getServerTime()
+			else return BeanLoader.create(ServerTimeService.class).getServerTime()
 					- cacheObj.saveTime < PERIOD_OF_VALIDITY;
 		}
     }

@@ -11,7 +11,7 @@ import com.taobao.homeai.foundation.mtop.strategy.CacheNetStrategy;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import app.core.BeanFactory;
+import app.media.BeanLoader;
 import app.core.ServerTimeService;
 
 /**
@@ -76,7 +76,7 @@ public class CachePreferredStrategy extends CacheNetStrategy implements CacheRea
         if (cache == null) {
             return false;
         }
-        return BeanFactory.create(ServerTimeService.class).getServerTime() - cache.saveTime < PERIOD_OF_VALIDITY;
+        return BeanLoader.create(ServerTimeService.class).getServerTime() - cache.saveTime < PERIOD_OF_VALIDITY;
     }
 
     /**
