@@ -12,14 +12,16 @@ import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.alibaba.triver.kit.api.proxy.IShareProxy;
 import com.alibaba.triver.kit.api.proxy.ITriverMonitorProxy;
+import com.alibaba.triver.kit.api.proxy.UserIdProxy;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Adds share, router, feedback, network, environment, account, stage monitor and app-load proxies
- * on top of the parent manifest's proxies. Bridge extensions and extensions are passed through from
- * the parent.
+ * on top of the parent manifest's proxies, and the account as the user-id extension. Bridge
+ * extensions are passed through from the parent.
  */
 public class AriverManifest extends TriverManifest {
 
@@ -110,6 +112,9 @@ public class AriverManifest extends TriverManifest {
 
     @Override
     public List<ExtensionMetaInfo> getExtensions() {
-        return super.getExtensions();
+        List<ExtensionMetaInfo> extensions = super.getExtensions();
+        // the account also tells the kit's permission settings who is signed in
+        extensions.add(new ExtensionMetaInfo("homeai", AccountServiceImpl.class.getName(), Collections.singletonList(UserIdProxy.class.getName())));
+        return extensions;
     }
 }

@@ -42,9 +42,8 @@ public class StatusGetterTest {
     public void listsDeviceThenServerThenRefusedScopes() {
         shadowOf(Looper.getMainLooper()).idle();
         List<RequestParams> sent = new ArrayList<>();
-        // no extension tells the kit who is signed in, so the device permission is kept under no user
-        RVProxy.get(AuthenticationProxy.class).setPermissionState(null, "6001", "scope.location", true);
         Login.signInForTest("u1", "nick1");
+        RVProxy.get(AuthenticationProxy.class).setPermissionState("u1", "6001", "scope.location", true);
         RVProxy.set(INetworkProxy.class, (request, listener) -> {
             sent.add(request);
             NetworkResponse reply = new NetworkResponse();
