@@ -18,14 +18,14 @@ import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.point.GroupSelectPresenter;
 import com.alibaba.triver.preload.PreloadScheduler;
 import com.alibaba.triver.resource.SceneContextProvider;
-import com.taobao.android.launcher.impl.TaskWrapper;
-import com.taobao.android.launcher.impl.LauncherTaskRegistry;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.zcache.ZCacheConfig;
 import com.taobao.zcache.ZCacheQueueConfig2;
 import com.taobao.zcache.e;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,9 +46,18 @@ import java.util.function.BooleanSupplier;
 @Config(instrumentedPackages = "app.media")
 public class PreloadJobsTest {
 
+    private IConfigProxy config;
+
+    /** The launch runs the mini-app launch job, which registers the preload jobs. */
+    @Before
+    public void afterTheLaunch() {
+        LaunchIdle.afterTheLaunch();
+        config = RVProxy.get(IConfigProxy.class);
+    }
+
     @After
-    public void tearDown() {
-        RVProxy.set(IConfigProxy.class, null);
+    public void restoreTheLaunchsConfig() {
+        RVProxy.set(IConfigProxy.class, config);
     }
 
     /** Waits for the jobs, the main thread running what they hand it meanwhile (a web view made on it). */
@@ -62,7 +71,6 @@ public class PreloadJobsTest {
 
     @Test
     public void theProcessStartLoadsTheAppxAndTheJsiWorkerNeedsIt() throws Exception {
-        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitTriver")).execute();
         GroupSelectPresenter preloadPoint = ExtensionPoint.as(GroupSelectPresenter.class).create();
 
         // no appx package yet: the JSI worker's preload fails its resource check
@@ -118,7 +126,6 @@ public class PreloadJobsTest {
         fresh.appInfo = model;
         fresh.lastRequestTimeStamp = System.currentTimeMillis();
         com.alibaba.triver.appinfo.storage.b.a().a(fresh);
-        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitTriver")).execute();
 
         Map<String, Object> params = new HashMap<>();
         params.put("appIds", "{\"1001\":[],\"1002\":[]}");

@@ -6,12 +6,14 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.model.NetworkResponse;
 import com.alibaba.triver.kit.api.proxy.IFollowProxy;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +35,17 @@ public class TriverFollowProxyImplTest {
         }
     };
 
+    private INetworkProxy network;
+
+    @Before
+    public void afterTheLaunch() {
+        LaunchIdle.afterTheLaunch();
+        network = RVProxy.get(INetworkProxy.class);
+    }
+
     @After
-    public void tearDown() {
-        RVProxy.set(INetworkProxy.class, null);
+    public void restoreTheLaunchsNetwork() {
+        RVProxy.set(INetworkProxy.class, network);
     }
 
     private void answer(final String body, final String errorCode) {

@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.basic.plugins.PluginBridgeExtension;
 import com.alibaba.triver.basic.snapshot.SnapshotBridgeExtension;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.android.miniimage.AriverImageExtension;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class TriverManifestStartTest {
     /** After the launch alone, the snapshot bridge keeps a page's snapshot where the kit's snapshot proxy says: the app's version folder in the files of the app the engine runs in. */
     @Test
     public void afterTheLaunchTheSnapshotBridgeKeepsAPagesSnapshot() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         // an app of the kit's fixed snapshot white list
         App app = app("3000000002006001");
         SnapshotBridgeExtension bridge = loadedBridge(SnapshotBridgeExtension.class);
@@ -64,7 +65,7 @@ public class TriverManifestStartTest {
     /** After the launch alone, the image bridge's getImageInfo loads a picture through the image service the launch registers, and answers its size and a copy's resource url. */
     @Test
     public void afterTheLaunchTheImageBridgeAnswersAPicturesInfo() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File picture = new File(activity.getFilesDir(), "picture.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -87,7 +88,7 @@ public class TriverManifestStartTest {
     /** After the launch alone, the plug-in bridge asks the kit's plug-in manager for a plug-in's info; with no server here the page is told of the failed request. */
     @Test
     public void afterTheLaunchThePluginBridgeTellsThePageOfAFailedInfoRequest() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         List<JSONObject> events = new ArrayList<>();
         ApiContext page = new ApiContext(Robolectric.buildActivity(Activity.class).setup().get()) {
             @Override

@@ -18,19 +18,18 @@ import com.alibaba.ariver.engine.api.bridge.NativeBridge;
 import com.alibaba.ariver.engine.api.bridge.model.NativeCallContext;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionRegistry;
-import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVConfigService;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.kit.alibaba.AlibabaManifest;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.orange.OrangeConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,16 +60,24 @@ public class RVToolsMainTest {
         }
     }
 
+    private RVConfigService config;
+
+    @Before
+    public void afterTheLaunch() {
+        LaunchIdle.afterTheLaunch();
+        config = RVProxy.get(RVConfigService.class);
+    }
+
+    /** The launch's config service back in place of the tools' hook; the tools' manager and config, which the kernel made, made anew. */
     @After
     public void tearDown() {
-        RVProxy.set(RVConfigService.class, null);
+        RVProxy.set(RVConfigService.class, config);
         RVProxy.set(RVToolsManager.class, null);
         RVProxy.set(RVToolsConfig.class, null);
     }
 
     @Test
     public void aDebugLaunchHooksTheAppsBridgeAndTellsTheUserThePcIsUnreachable() {
-        ManifestLoader.start(RuntimeEnvironment.getApplication(), new AlibabaManifest());
         NativeBridge nativeBridge = (context, callback) -> {
             JSONObject result = new JSONObject();
             result.put("api", context.getName());
@@ -108,7 +115,6 @@ public class RVToolsMainTest {
 
     @Test
     public void anOnlineLaunchLeavesTheAppAlone() {
-        ManifestLoader.start(RuntimeEnvironment.getApplication(), new AlibabaManifest());
         NativeBridge nativeBridge = (context, callback) -> callback.onCallback(new JSONObject(), false);
         BaseEngineImpl engine = new BaseEngineImpl(nativeBridge);
         StartClientBundle bundle = new StartClientBundle();

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.alibaba.api.network.AliNetworkBridgeExtension;
 import com.alibaba.triver.kit.api.utils.FileUtils;
 import com.sun.net.httpserver.HttpServer;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,7 @@ public class AlibabaManifestStartTest {
     /** After the launch alone, the manifest's network bridge saves a download given as base64 data and answers with the file's resource url. */
     @Test
     public void afterTheLaunchTheNetworkBridgeAnswersADownload() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
 
         AliNetworkBridgeExtension bridge = null;
         for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
@@ -118,7 +119,7 @@ public class AlibabaManifestStartTest {
 
     /** The manifest's network bridge, after the launch alone, asked for a GET of the url: its one answer. */
     private static Object request(String url) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         AliNetworkBridgeExtension bridge = null;
         for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
             if (manifest.getExtensionClass() == AliNetworkBridgeExtension.class) {
@@ -157,7 +158,7 @@ public class AlibabaManifestStartTest {
     /** After the launch alone, the network bridge's upload sends the file as a form to the server (on this machine) on the engine's network thread and answers the server's reply. */
     @Test
     public void afterTheLaunchTheNetworkBridgeUploadsAFile() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         final List<String> received = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {

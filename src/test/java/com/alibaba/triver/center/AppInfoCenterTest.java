@@ -2,9 +2,7 @@ package com.alibaba.triver.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Pair;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
@@ -14,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.kit.api.model.NetworkResponse;
 import com.alibaba.triver.kit.api.model.RequestParams;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +49,7 @@ public class AppInfoCenterTest {
     /** The kit's app-info channel asks the server: a valid main app reaches the caller and is kept, so it loads from the cache next; an app without a package is refused with its error. */
     @Test
     public void anAppLoadedOnceComesFromTheCacheAndABrokenOneIsRefused() {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         network = RVProxy.get(INetworkProxy.class);
         RVProxy.set(INetworkProxy.class, (request, listener) -> listener.onSuccess(reply(request)));
         AppInfoCenter center = new AppInfoCenter();

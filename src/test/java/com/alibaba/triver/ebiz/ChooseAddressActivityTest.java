@@ -12,6 +12,7 @@ import com.alibaba.triver.ebiz.model.DeliverAddrInfo;
 import com.alibaba.triver.kit.api.model.NetworkResponse;
 import com.alibaba.triver.kit.api.model.RequestParams;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.homeai.R;
 
 import org.junit.After;
@@ -28,14 +29,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAddressActivityTest {
 
+    private INetworkProxy network;
+
     @After
-    public void noNetwork() {
-        RVProxy.set(INetworkProxy.class, null);
+    public void restoreTheLaunchsNetwork() {
+        RVProxy.set(INetworkProxy.class, network);
     }
 
     /** Opened as the chooseAddress bridge opens it, with the host's network: it asks for the user's saved addresses and lists the reply under its search bar. */
     @Test
     public void theScreenListsTheSavedAddresses() {
+        LaunchIdle.afterTheLaunch();
+        network = RVProxy.get(INetworkProxy.class);
         final List<RequestParams> sent = new ArrayList<>();
         RVProxy.set(INetworkProxy.class, new INetworkProxy() {
             @Override

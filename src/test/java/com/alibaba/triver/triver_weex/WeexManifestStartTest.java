@@ -2,10 +2,8 @@ package com.alibaba.triver.triver_weex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
@@ -15,6 +13,7 @@ import com.alibaba.triver.kit.api.model.FrameType;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 import com.alibaba.triver.triver_weex.impl.WeexNavBar;
 import com.alibaba.triver.triver_weex.impl.WeexPageLoadProxyImpl;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class WeexManifestStartTest {
     /** After the launch alone, the page-load proxy is the Weex one: a Weex app's page gets the Weex bar, whose toolbar shows the title it is given, as the app-load proxy uses it. */
     @Test
     public void afterTheLaunchAWeexPageGetsTheWeexTitleBar() {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         IPageLoadProxy proxy = RVProxy.get(IPageLoadProxy.class);
         assertTrue(proxy instanceof WeexPageLoadProxyImpl);
 

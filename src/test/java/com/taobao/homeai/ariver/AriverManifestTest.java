@@ -2,12 +2,10 @@ package com.taobao.homeai.ariver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
@@ -19,6 +17,7 @@ import com.alibaba.triver.alibaba.api.AlibabaUserBridgeExtension;
 import com.alibaba.triver.kit.api.proxy.IFeedbackProxy;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.alibaba.triver.kit.api.proxy.IShareProxy;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.browser.jsbridge.ui.FloatLayerActivity;
 import com.taobao.login4android.Login;
 
@@ -34,22 +33,19 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's mini-app manifest, taken in as the engine would: its router opens a link of the app's, its share refuses what is not shared from a screen. */
+/** The app's mini-app manifest, taken in by the launch: its router opens a link of the app's, its share refuses what is not shared from a screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AriverManifestTest {
 
     @After
     public void tearDown() {
-        RVProxy.set(IRouterProxy.class, null);
-        RVProxy.set(IShareProxy.class, null);
-        RVProxy.set(IFeedbackProxy.class, null);
         Login.logout();
     }
 
     /** After the launch alone, the user bridge answers the user signed in through the app's sign-in, as the manifest's account reads it. */
     @Test
     public void afterTheLaunchTheUserBridgeAnswersTheSignedInUser() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         Login.signInForTest("2088", "homer");
         AlibabaUserBridgeExtension bridge = null;
         for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
@@ -70,7 +66,7 @@ public class AriverManifestTest {
 
     @Test
     public void theManifestsProxiesAnswerTheEnginesCalls() throws Exception {
-        ManifestLoader.load(new AriverManifest());
+        LaunchIdle.afterTheLaunch();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertTrue(RVProxy.get(IFeedbackProxy.class) instanceof FeedbackProxyImpl);

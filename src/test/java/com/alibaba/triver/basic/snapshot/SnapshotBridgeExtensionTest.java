@@ -4,11 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.AppContext;
@@ -27,6 +25,7 @@ import com.alibaba.ariver.resource.api.snapshot.RVTemplateSnapshotUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.alibaba.api.AlibabaSnapshotExtension;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
@@ -50,7 +49,7 @@ public class SnapshotBridgeExtensionTest {
 
     @Before
     public void afterTheLaunch() {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         config = RVProxy.get(RVConfigService.class);
     }
 

@@ -12,14 +12,10 @@ import android.view.KeyEvent;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
-import com.alibaba.ariver.integration.ManifestLoader;
-import com.alibaba.ariver.kernel.common.RVProxy;
-import com.taobao.homeai.ariver.AriverManifest;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.ebiz.ChooseAddressActivity;
-import com.alibaba.triver.kit.api.proxy.INetworkProxy;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,14 +48,9 @@ public class AddressBridgeExtensionTest {
         }
     };
 
-    @After
-    public void noNetwork() {
-        RVProxy.set(INetworkProxy.class, null);
-    }
-
     @Test
     public void theScreenOpensWithThePagesOptionsAndItsCancelAnswersThePage() {
-        ManifestLoader.load(new AriverManifest());
+        LaunchIdle.afterTheLaunch();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Page page = new Page() {
             public com.alibaba.ariver.app.api.PageContext getPageContext() { return () -> host; }

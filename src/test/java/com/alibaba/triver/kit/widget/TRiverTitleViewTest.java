@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
@@ -21,6 +19,7 @@ import com.alibaba.triver.kit.widget.action.CloseAction;
 import com.alibaba.triver.kit.widget.action.PriMenuFrame;
 import com.alibaba.triver.kit.widget.action.TitleView;
 import com.alibaba.triver.kit.widget.action.TitleViewAction;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.homeai.R;
 
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class TRiverTitleViewTest {
     /** Items of either family sit in one bar: the bar's style reaches each item's theme, its title the title items' text. */
     @Test
     public void theStyleReachesEveryItemAndTheTitleOnlyTheTitles() {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         TRiverTitleView bar = new TRiverTitleView(RuntimeEnvironment.getApplication());
         TitleView title = new TitleView();
         BackAction2 back = new BackAction2();
@@ -62,7 +61,7 @@ public class TRiverTitleViewTest {
     /** The older kit's bar: a page pushed into the app gets back and the menu frame, whose close ends the screen; any other page only the close. */
     @Test
     public void aPushedInPageGetsBackAndTheMenuFrameAnyOtherOnlyTheClose() {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         Activity pushedIn = Robolectric.buildActivity(Activity.class, new Intent().putExtra("_wml_push_in", true)).setup().get();
         TRiverNavigatorBar bar = new TRiverNavigatorBar(pushedIn);
         assertNotNull(bar.getAction(BackAction.class));

@@ -1,14 +1,13 @@
 package com.alibaba.triver.kit.zcache;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IZCacheProxy;
 import com.sun.net.httpserver.HttpServer;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.zcache.ZCacheConfig;
 import com.taobao.zcache.ZCacheQueueConfig2;
 import com.taobao.zcache.e;
@@ -37,7 +36,7 @@ public class ZcacheManifestStartTest {
     /** After the launch alone, a pack updated through the loaded pack proxy is fetched by the cache core from the pack server (on this machine), and the proxy then finds it installed. */
     @Test
     public void afterTheLaunchThePackProxyUpdatesAndFindsAPack() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("index.js"));

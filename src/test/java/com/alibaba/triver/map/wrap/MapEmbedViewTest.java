@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.ariver.app.api.Page;
@@ -17,6 +15,7 @@ import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class MapEmbedViewTest {
     /** After the launch, the page's map element gets the loaded map engine's map at the page's centre, and the page's calls reach it. */
     @Test
     public void pageGetsTheMapViewAndItsCallsReachTheEngine() {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapEmbedView view = new MapEmbedView();
         view.bind(null, pageOn(activity));
@@ -77,7 +76,7 @@ public class MapEmbedViewTest {
     /** Without a screen to show on there is no map; a call before the map exists is dropped. */
     @Test
     public void noScreenNoMapAndEarlyCallsAreDropped() {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         MapEmbedView view = new MapEmbedView();
         view.bind(null, pageOn(null));
         List<JSONObject> answers = new ArrayList<>();

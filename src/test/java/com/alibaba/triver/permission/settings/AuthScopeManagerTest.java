@@ -10,6 +10,7 @@ import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.triver.kit.api.model.NetworkResponse;
 import com.alibaba.triver.kit.api.model.RequestParams;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +28,17 @@ public class AuthScopeManagerTest {
 
     private final List<RequestParams> sent = new ArrayList<>();
 
+    private INetworkProxy network;
+
+    @Before
+    public void afterTheLaunch() {
+        LaunchIdle.afterTheLaunch();
+        network = RVProxy.get(INetworkProxy.class);
+    }
+
     @After
-    public void tearDown() {
-        RVProxy.set(INetworkProxy.class, null);
+    public void restoreTheLaunchsNetwork() {
+        RVProxy.set(INetworkProxy.class, network);
     }
 
     private static AppInfoModel app(String id) {

@@ -3,9 +3,6 @@ package com.alibaba.triver.permission.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
@@ -16,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.kit.api.model.NetworkResponse;
 import com.alibaba.triver.kit.api.model.RequestParams;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.login4android.Login;
 
 import java.nio.charset.StandardCharsets;
@@ -29,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusGetterTest {
-    private final INetworkProxy network = RVProxy.get(INetworkProxy.class);
+    private INetworkProxy network;
 
     @After
     public void restoreTheLaunchsNetwork() {
@@ -40,7 +38,8 @@ public class StatusGetterTest {
     /** The settings list: the host's device permissions first (named as the app declares them), then the server's scopes for the token, then scopes refused on this device. */
     @Test
     public void listsDeviceThenServerThenRefusedScopes() {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
+        network = RVProxy.get(INetworkProxy.class);
         List<RequestParams> sent = new ArrayList<>();
         Login.signInForTest("u1", "nick1");
         RVProxy.get(AuthenticationProxy.class).setPermissionState("u1", "6001", "scope.location", true);

@@ -15,8 +15,10 @@ import com.alipay.mobile.jsengine.Delegate;
 import com.alipay.mobile.jsengine.v8.V8Array;
 import com.alipay.mobile.jsengine.v8.V8Function;
 import com.alipay.mobile.jsengine.v8.V8Object;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +32,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TriverV8ProxyTest {
 
+    private RVConfigService config;
+
+    @Before
+    public void afterTheLaunch() {
+        LaunchIdle.afterTheLaunch();
+        config = RVProxy.get(RVConfigService.class);
+    }
+
     @After
-    public void tearDown() {
-        RVProxy.set(RVConfigService.class, null);
+    public void restoreTheLaunchsConfig() {
+        RVProxy.set(RVConfigService.class, config);
     }
 
     @Test

@@ -3,38 +3,25 @@ package com.alibaba.triver.kit.alibaba.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.triver.kit.alibaba.AlibabaManifest;
-import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.triver.center.storage.AppInfoCenter;
 import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.center.storage.TriverDBProxy;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TBDBProxyImplTest {
 
-    @After
-    public void noHost() {
-        RVProxy.set(TriverDBProxy.class, null);
-        RVProxy.set(RVEnvironmentService.class, null);
-    }
-
-    /** As the app-info store's database, it keeps what the store writes and answers its query with the row. */
+    /** As the app-info store's database the launch registers, it keeps what the store writes and answers its query with the row. */
     @Test
     public void keepsTheStoresAppInfo() {
-        final Application app = RuntimeEnvironment.getApplication();
-        ManifestLoader.start(app, new AlibabaManifest());
+        LaunchIdle.afterTheLaunch();
         TBDBProxyImpl db = (TBDBProxyImpl) RVProxy.get(TriverDBProxy.class);
         assertTrue(db.isReady());
         AppInfoDao info = new AppInfoDao();

@@ -8,12 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.alibaba.ariver.app.api.monitor.RVMonitor;
-import com.alibaba.ariver.integration.ManifestLoader;
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.PackageInstallCallback;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
+import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -35,11 +34,13 @@ public class TriverResourceManagerTest {
     private final List<String> flow = new ArrayList<String>();
     private final List<String> answers = new ArrayList<String>();
     private Application app;
+    private RVMonitor monitor;
 
     @Before
     public void host() {
         app = RuntimeEnvironment.getApplication();
-        ManifestLoader.start(app);
+        LaunchIdle.afterTheLaunch();
+        monitor = RVProxy.get(RVMonitor.class);
         RVProxy.set(RVMonitor.class, (RVMonitor) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{RVMonitor.class}, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
@@ -52,9 +53,8 @@ public class TriverResourceManagerTest {
     }
 
     @After
-    public void noHost() {
-        RVProxy.set(RVEnvironmentService.class, null);
-        RVProxy.set(RVMonitor.class, null);
+    public void restoreTheLaunchsMonitor() {
+        RVProxy.set(RVMonitor.class, monitor);
     }
 
     private static AppModel model(String appId) {

@@ -36,7 +36,7 @@ public class InitTriverTaskTest {
     /** After the launch alone, the kit's config service answers the preloads' switch and the app's network answers a kit request (no server: a network failure). */
     @Test
     public void afterTheLaunchTheManifestsProxiesAnswerTheEngine() {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
         assertEquals("true", RVProxy.get(RVConfigService.class).getConfig("enableInitEngine", "true"));
@@ -68,7 +68,7 @@ public class InitTriverTaskTest {
     /** After the launch alone, the e-business manifest's bridge is there with its actions, and a goods check through it answers (no server: the network failure). */
     @Test
     public void afterTheLaunchTheEbizBridgeAnswersItsAction() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchIdle.afterTheLaunch();
 
         RVManifest.BridgeExtensionManifest ebiz = null;
         for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
