@@ -17,8 +17,6 @@ import com.alibaba.ariver.engine.api.EngineUtils;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
-import com.alibaba.ariver.integration.ManifestLoader;
-import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
@@ -52,7 +50,7 @@ public class TriverManifestStartTest {
         LaunchIdle.afterTheLaunch();
         // an app of the kit's fixed snapshot white list
         App app = app("3000000002006001");
-        SnapshotBridgeExtension bridge = loadedBridge(SnapshotBridgeExtension.class);
+        SnapshotBridgeExtension bridge = LaunchIdle.loadedBridge(SnapshotBridgeExtension.class);
 
         assertSame(BridgeResponse.SUCCESS, bridge.saveSnapshot(app, "<html>home</html>", "pages/index/index"));
         File files = RVProxy.get(RVEnvironmentService.class).getApplicationContext().getFilesDir();
@@ -73,7 +71,7 @@ public class TriverManifestStartTest {
         }
         List<JSONObject> answers = new ArrayList<>();
 
-        loadedBridge(AriverImageExtension.class).getImageInfo(new ApiContext(activity), picture.getAbsolutePath(), null, callback(answers));
+        LaunchIdle.loadedBridge(AriverImageExtension.class).getImageInfo(new ApiContext(activity), picture.getAbsolutePath(), null, callback(answers));
         for (int i = 0; i < 200 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -99,7 +97,7 @@ public class TriverManifestStartTest {
             }
         };
 
-        loadedBridge(PluginBridgeExtension.class).preloadPluginBatch(page, app("3000"), callback(new ArrayList<>()), JSONArray.parseArray("[\"plugin1@1.0.0\"]"));
+        LaunchIdle.loadedBridge(PluginBridgeExtension.class).preloadPluginBatch(page, app("3000"), callback(new ArrayList<>()), JSONArray.parseArray("[\"plugin1@1.0.0\"]"));
         for (int i = 0; i < 400 && events.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -109,15 +107,6 @@ public class TriverManifestStartTest {
         assertEquals("preloadPluginBatchCallBack", events.get(0).getString("event"));
         assertEquals("plugin1", events.get(0).getString("pluginId"));
         assertEquals(PluginBridgeExtension.ERROR_PLUGIN_INFO_REQUEST_ERROR, events.get(0).getIntValue("errorId"));
-    }
-
-    private static <T> T loadedBridge(Class<T> type) throws Exception {
-        for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
-            if (manifest.getExtensionClass() == type) {
-                return type.cast(manifest.getExtensionClass().getDeclaredConstructor().newInstance());
-            }
-        }
-        throw new AssertionError(type.getName() + " is not loaded");
     }
 
     private static BridgeCallback callback(List<JSONObject> answers) {

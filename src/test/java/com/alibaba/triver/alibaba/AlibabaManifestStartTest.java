@@ -1,7 +1,6 @@
 package com.alibaba.triver.alibaba;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +14,6 @@ import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
-import com.alibaba.ariver.integration.ManifestLoader;
-import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.alibaba.api.network.AliNetworkBridgeExtension;
 import com.alibaba.triver.kit.api.utils.FileUtils;
@@ -49,15 +46,7 @@ public class AlibabaManifestStartTest {
     /** After the launch alone, the manifest's network bridge saves a download given as base64 data and answers with the file's resource url. */
     @Test
     public void afterTheLaunchTheNetworkBridgeAnswersADownload() throws Exception {
-        LaunchIdle.afterTheLaunch();
-
-        AliNetworkBridgeExtension bridge = null;
-        for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
-            if (manifest.getExtensionClass() == AliNetworkBridgeExtension.class) {
-                bridge = (AliNetworkBridgeExtension) manifest.getExtensionClass().getDeclaredConstructor().newInstance();
-            }
-        }
-        assertNotNull(bridge);
+        AliNetworkBridgeExtension bridge = loadedNetworkBridge();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         App app = (App) Proxy.newProxyInstance(App.class.getClassLoader(), new Class<?>[]{App.class},
                 (proxy, method, args) -> "getAppId".equals(method.getName()) ? "3000" : null);
@@ -117,15 +106,15 @@ public class AlibabaManifestStartTest {
         assertEquals("Error-1", answer.getErrorMessage());
     }
 
+    /** The network bridge as the launch alone loads it from the manifest. */
+    private static AliNetworkBridgeExtension loadedNetworkBridge() throws Exception {
+        LaunchIdle.afterTheLaunch();
+        return LaunchIdle.loadedBridge(AliNetworkBridgeExtension.class);
+    }
+
     /** The manifest's network bridge, after the launch alone, asked for a GET of the url: its one answer. */
     private static Object request(String url) throws Exception {
-        LaunchIdle.afterTheLaunch();
-        AliNetworkBridgeExtension bridge = null;
-        for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
-            if (manifest.getExtensionClass() == AliNetworkBridgeExtension.class) {
-                bridge = (AliNetworkBridgeExtension) manifest.getExtensionClass().getDeclaredConstructor().newInstance();
-            }
-        }
+        AliNetworkBridgeExtension bridge = loadedNetworkBridge();
         App app = (App) Proxy.newProxyInstance(App.class.getClassLoader(), new Class<?>[]{App.class},
                 (proxy, method, args) -> "getAppId".equals(method.getName()) ? "3000" : null);
         Page page = (Page) Proxy.newProxyInstance(Page.class.getClassLoader(), new Class<?>[]{Page.class},
@@ -158,7 +147,7 @@ public class AlibabaManifestStartTest {
     /** After the launch alone, the network bridge's upload sends the file as a form to the server (on this machine) on the engine's network thread and answers the server's reply. */
     @Test
     public void afterTheLaunchTheNetworkBridgeUploadsAFile() throws Exception {
-        LaunchIdle.afterTheLaunch();
+        AliNetworkBridgeExtension bridge = loadedNetworkBridge();
         final List<String> received = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -178,7 +167,7 @@ public class AlibabaManifestStartTest {
                 (proxy, method, args) -> "getAppContext".equals(method.getName()) ? context : null);
         final List<Object> answers = new CopyOnWriteArrayList<>();
         try {
-            new AliNetworkBridgeExtension().uploadFile(new ApiContext(activity), app, "http://127.0.0.1:" + server.getAddress().getPort() + "/upload",
+            bridge.uploadFile(new ApiContext(activity), app, "http://127.0.0.1:" + server.getAddress().getPort() + "/upload",
                     photo.getPath(), null, "file", "text", null, null, new BridgeCallback() {
                         @Override
                         public void sendJSONResponse(JSONObject data) {

@@ -9,8 +9,6 @@ import android.content.Intent;
 
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
-import com.alibaba.ariver.integration.ManifestLoader;
-import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.alibaba.api.AlibabaUserBridgeExtension;
@@ -47,12 +45,7 @@ public class AriverManifestTest {
     public void afterTheLaunchTheUserBridgeAnswersTheSignedInUser() throws Exception {
         LaunchIdle.afterTheLaunch();
         Login.signInForTest("2088", "homer");
-        AlibabaUserBridgeExtension bridge = null;
-        for (RVManifest.BridgeExtensionManifest manifest : ManifestLoader.getBridgeExtensions()) {
-            if (manifest.getExtensionClass() == AlibabaUserBridgeExtension.class) {
-                bridge = (AlibabaUserBridgeExtension) manifest.getExtensionClass().getDeclaredConstructor().newInstance();
-            }
-        }
+        AlibabaUserBridgeExtension bridge = LaunchIdle.loadedBridge(AlibabaUserBridgeExtension.class);
         final List<JSONObject> answers = new ArrayList<>();
         bridge.getUserInfo(new BridgeCallback() {
             public void sendJSONResponse(JSONObject data) { answers.add(data); }
