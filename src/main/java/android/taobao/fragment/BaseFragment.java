@@ -113,10 +113,10 @@ public class BaseFragment extends Fragment {
             ipChange.ipc$dispatch("setUserVisibleHint.(Z)V", new Object[]{this, new Boolean(isVisibleToUser)});
             return;
         }
-        // Before the fragment is resumed the hint is dropped, not passed to super, so onResume
-        // reads whatever getUserVisibleHint() held before.
+        // Before the fragment is resumed the hint is only stored, so onResume reads it from
+        // getUserVisibleHint().
+        super.setUserVisibleHint(isVisibleToUser);
         if (isResumed()) {
-            super.setUserVisibleHint(isVisibleToUser);
             if (!isVisibleToUser) {
                 pause();
             } else {
@@ -261,8 +261,8 @@ public class BaseFragment extends Fragment {
             ipChange.ipc$dispatch("onLoginSuccess.()V", new Object[]{this});
             return;
         }
-        // Navigates only when a nick is stored and equals the current one.
-        if (mUserNick != null && mUserNick.equals(Login.getNick())) {
+        // Navigates only when a nick is stored and differs from the current one.
+        if (mUserNick != null && !mUserNick.equals(Login.getNick())) {
             mUserNick = Login.getNick();
             Nav.from(getActivity()).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).toUri("http://m.taobao.com/index.htm");
         }

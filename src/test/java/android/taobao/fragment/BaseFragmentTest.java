@@ -1,6 +1,7 @@
 package android.taobao.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
@@ -34,5 +35,20 @@ public class BaseFragmentTest {
 
         fragment.hideloadingMaskLayout();
         assertEquals(View.GONE, mask.getVisibility());
+    }
+
+    /** A pager's page marked hidden before it resumes loads nothing until it is shown. */
+    @Test
+    public void aPageHiddenBeforeItResumesLoadsOnlyWhenShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseFragment fragment = new BaseFragment();
+        fragment.setContentView(new FrameLayout(activity));
+        fragment.setUserVisibleHint(false);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(fragment.isResumed());
+        assertFalse(fragment.mIsDataLoaded);
+
+        fragment.setUserVisibleHint(true);
+        assertTrue(fragment.mIsDataLoaded);
     }
 }
