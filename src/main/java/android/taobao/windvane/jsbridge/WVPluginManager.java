@@ -66,8 +66,8 @@ public class WVPluginManager {
             object.initialize(context);
             return object;
         }
-        Class<? extends WVApiPlugin> plugin = plugins.get(name);
-        if (plugin == null) {
+        Class<? extends WVApiPlugin> plugin = getPlugin(name);
+        if (plugin == null && name != null) {
             plugin = fromBridgeServices(name, context);
         }
         if (plugin == null) {

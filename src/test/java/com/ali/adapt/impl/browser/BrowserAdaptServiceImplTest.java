@@ -52,4 +52,12 @@ public class BrowserAdaptServiceImplTest {
         assertEquals("no plugin AdaptEcho", failures.get(1));
         assertEquals(2, seen.size());
     }
+
+    /** A page's call that names no plugin is answered as a failure. */
+    @Test
+    public void aCallNamingNoPluginFails() {
+        call(null, "say", "{}");
+        assertEquals(1, failures.size());
+        assertTrue(successes.isEmpty());
+    }
 }
