@@ -12,6 +12,10 @@ public class WVResult {
 
     public static final WVResult RET_SUCCESS = new WVResult();
 
+    static {
+        RET_SUCCESS.a();
+    }
+
     private final JSONObject json = new JSONObject();
 
     /** Marks the call as succeeded. */
