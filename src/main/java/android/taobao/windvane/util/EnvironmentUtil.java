@@ -21,7 +21,7 @@ public class EnvironmentUtil {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
-        } else if (!WindVaneLog.isDebugEnabled() || !isAppDebuggable()) {
+        } else if (!forceDebug && (!WindVaneLog.isDebugEnabled() || !isAppDebuggable())) {
             return false;
         } else {
             return true;
