@@ -38,7 +38,7 @@ public class ChannelSwitches {
     private static volatile boolean httpDnsEnabled = true;
     private static volatile boolean ipv6Enabled = true;
     private static boolean ipSelectEnabled = true;
-    private static boolean blackListEnabled = false;
+    private static volatile boolean blackListEnabled = false;
 
     private static volatile boolean nextLaunchForbidden = false;
 
