@@ -34,32 +34,38 @@ public final class ABContext {
     /** The user nick */
     private String userNick;
 
+    /** Whether setUserId has run, guarded by this */
+    private boolean userIdSet;
+
+    /** Whether setUserNick has run, guarded by this */
+    private boolean userNickSet;
+
     /** The expression evaluator */
-    private com.alibaba.ut.abtest.bucketing.expression.ExpressionEvaluator expressionEvaluator;
+    private volatile com.alibaba.ut.abtest.bucketing.expression.ExpressionEvaluator expressionEvaluator;
 
     /** The variation decision maker */
-    private com.alibaba.ut.abtest.bucketing.decision.DecisionMaker decisionMaker;
+    private volatile com.alibaba.ut.abtest.bucketing.decision.DecisionMaker decisionMaker;
 
     /** The config service */
-    private com.alibaba.ut.abtest.config.ConfigService configManager;
+    private volatile com.alibaba.ut.abtest.config.ConfigService configManager;
 
     /** The track manager */
-    private com.alibaba.ut.abtest.track.TrackManager trackManager;
+    private volatile com.alibaba.ut.abtest.track.TrackManager trackManager;
 
     /** The feature provider */
-    private com.alibaba.ut.abtest.bucketing.feature.FeatureProvider featureProvider;
+    private volatile com.alibaba.ut.abtest.bucketing.feature.FeatureProvider featureProvider;
 
     /** The pipeline */
-    private com.alibaba.ut.abtest.pipeline.Pipeline pipeline;
+    private volatile com.alibaba.ut.abtest.pipeline.Pipeline pipeline;
 
     /** The sync controller */
-    private ABSyncController syncController;
+    private volatile ABSyncController syncController;
 
     /** The experiment debugger */
-    private com.alibaba.ut.abtest.internal.debug.Debugger debugger;
+    private volatile com.alibaba.ut.abtest.internal.debug.Debugger debugger;
 
     /** The AB test event center */
-    private com.alibaba.ut.abtest.event.EventCenter eventCenter;
+    private volatile com.alibaba.ut.abtest.event.EventCenter eventCenter;
 
     private static ABContext instance;
 
@@ -83,8 +89,16 @@ public final class ABContext {
         com.alibaba.ut.abtest.internal.util.TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                userId = com.alibaba.ut.abtest.internal.util.PreferenceStore.getInstance().getString("uid", null);
-                userNick = com.alibaba.ut.abtest.internal.util.PreferenceStore.getInstance().getString("un", null);
+                String storedUserId = com.alibaba.ut.abtest.internal.util.PreferenceStore.getInstance().getString("uid", null);
+                String storedUserNick = com.alibaba.ut.abtest.internal.util.PreferenceStore.getInstance().getString("un", null);
+                synchronized (ABContext.this) {
+                    if (!userIdSet) {
+                        userId = storedUserId;
+                    }
+                    if (!userNickSet) {
+                        userNick = storedUserNick;
+                    }
+                }
             }
         });
     }
@@ -264,7 +278,10 @@ public final class ABContext {
      * sees the cleared value.
      */
     public void setUserId(String userId) {
-        this.userId = com.alibaba.ut.abtest.internal.util.StringUtils.normalize(userId);
+        synchronized (this) {
+            this.userId = com.alibaba.ut.abtest.internal.util.StringUtils.normalize(userId);
+            userIdSet = true;
+        }
         com.alibaba.ut.abtest.internal.util.PreferenceStore.getInstance().putString("uid", this.userId);
 
         // Tests the argument as passed, not the normalized id. Clearing the user leaves "luid"
@@ -282,7 +299,10 @@ public final class ABContext {
      * The nick is stored without normalization.
      */
     public void setUserNick(String userNick) {
-        this.userNick = userNick;
+        synchronized (this) {
+            this.userNick = userNick;
+            userNickSet = true;
+        }
         com.alibaba.ut.abtest.internal.util.PreferenceStore.getInstance().putString("un", this.userNick);
 
         // "lun" keeps the last non-empty nick, as "luid" does for the id.
