@@ -48,12 +48,13 @@ public class AbTestHandler extends ExperHandler {
 
     @Override
     public String doDeploy(DeployData data) {
+        long deployStart = System.currentTimeMillis();
         Page page = obtainPage(data, true);
         if (null == page) {
             return "ERROR:创建页面失败";
         }
         //首次创建，下面不用判断
-        if (page.updateTime != System.currentTimeMillis()) {
+        if (page.updateTime < deployStart) {
             //修改版本检查
             if (page.detail != null && page.detail.exp != null && page.detail.exp.version != 0) {
                 // An incoming version of 0, or a stored version at least as high, leaves the page

@@ -49,12 +49,13 @@ public class AbTestHandler extends ExperimentDeployer {
 
     @Override
     public String doDeploy(DeployData data) {
+        long deployStart = System.currentTimeMillis();
         Page page = getOrCreatePage(data, true);
         if (page == null) {
             return "ERROR:创建页面失败";
         }
-        // A page already stamped in this same millisecond is left untouched.
-        if (page.updateTime == System.currentTimeMillis()) {
+        // A page created by this call is left untouched.
+        if (page.updateTime >= deployStart) {
             return null;
         }
         // A detail with no version only gets its timestamp refreshed. The detail itself is not
