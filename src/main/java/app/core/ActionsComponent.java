@@ -18,7 +18,7 @@ public class ActionsComponent extends Component {
 
     public boolean isMultiAction() {
         // Reads the multiAction flag directly from the component fields.
-        return fields.getBoolean("multiAction");
+        return fields.getBooleanValue("multiAction");
     }
 
     /**

@@ -27,7 +27,7 @@ public class ActionsComponent extends Component {
     public boolean isMultiAction() {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            return this.fields.getBoolean("multiAction");
+            return this.fields.getBooleanValue("multiAction");
         }
         return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
     }
