@@ -81,6 +81,7 @@ public class ActiveManagerHolder extends BaseCardHolder {
                 // Without an administrator the manager slot is hidden, but the active-user list is
                 // still shown.
                 if (administrator != null) {
+                    managerAvatarContainer.setVisibility(View.VISIBLE);
                     managerAvatar.setAvatar(administrator.avatar);
                     managerAvatar.setNickName(administrator.displayName);
                     final String userId = administrator.userId;

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.taobao.browser.jsbridge.ui.FloatLayerActivity;
 import com.taobao.homeai.R;
 import com.taobao.homeai.topic.common.TopicStringLookup;
@@ -79,6 +80,25 @@ public class TopicFragmentTest {
                 ((TextView) admin.getView().findViewById(R.id.topic_dg_title)).getText().toString());
         admin.getView().findViewById(R.id.iv_topic_close).performClick();
         assertTrue(floatLayer.isFinishing());
+        page.finish();
+    }
+
+    /** A header refresh that brings the administrator shows it, after one that came without. */
+    @Test
+    public void aHeaderRefreshShowsTheAdministratorThatItBrings() {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+                .setData(Uri.parse("ihome://m.ihome.com/topic?groupId=7&title=Plants"));
+        TopicActivity page = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TopicFragment topic = page.findFragment(TopicFragment.class);
+        View manager = topic.getView().findViewById(R.id.lt_manager_avatar);
+
+        topic.renderHead(JSON.parseObject("{\"groupName\":\"Plants\",\"followerNum\":\"3\",\"topUsers\":[{\"userId\":\"2\",\"displayName\":\"Bo\"}]}"));
+        assertEquals(View.GONE, manager.getVisibility());
+        topic.renderHead(JSON.parseObject("{\"groupName\":\"Plants\",\"followerNum\":\"3\",\"mainAdministrator\":{\"userId\":\"1\",\"displayName\":\"Al\"},"
+                + "\"topUsers\":[{\"userId\":\"2\",\"displayName\":\"Bo\"}]}"));
+        assertEquals(View.VISIBLE, manager.getVisibility());
         page.finish();
     }
 }
