@@ -29,15 +29,22 @@ public class ActivityParamLogger extends PageLifecycleBase {
             return;
         }
         // With no data URI, the Intent's own string form is logged. Otherwise the URI is
-        // URL-decoded first, so "%20" and "+" both show as spaces.
+        // URL-decoded first, so "%20" and "+" both show as spaces; one that cannot be decoded is logged as is.
         if (TextUtils.isEmpty(activity.getIntent().getDataString())) {
             LogPrinter.getInstance()
                     .enqueue(new LogBean("页面参数", activity.getClass().getSimpleName(),
                             "onActivityResumed", activity.getIntent().toString()));
         } else {
+            String data = activity.getIntent().getDataString();
+            String shown;
+            try {
+                shown = URLDecoder.decode(data);
+            } catch (IllegalArgumentException e) {
+                shown = data;
+            }
             LogPrinter.getInstance()
                     .enqueue(new LogBean("页面参数", activity.getClass().getSimpleName(),
-                            "onActivityResumed", URLDecoder.decode(activity.getIntent().getDataString())));
+                            "onActivityResumed", shown));
         }
     }
 
