@@ -135,18 +135,21 @@ public class AlivfsPageCache implements PageStore {
       if (c != null) {
         InputStream is = c.getStream(identify);
         if (is != null) {
-          ByteArrayOutputStream bos = new ByteArrayOutputStream();
-          byte[] buffer = new byte[1024];
-          int count;
-          // Copies the stream in 1024-byte chunks until read returns -1. An existing empty entry
-          // gives "", not null.
-          while ((count = is.read(buffer, 0, buffer.length)) != -1) {
-            bos.write(buffer, 0, count);
+          try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int count;
+            // Copies the stream in 1024-byte chunks until read returns -1. An existing empty entry
+            // gives "", not null.
+            while ((count = is.read(buffer, 0, buffer.length)) != -1) {
+              bos.write(buffer, 0, count);
+            }
+            bos.flush();
+            ret = bos.toString();
+            bos.close();
+          } finally {
+            is.close();
           }
-          bos.flush();
-          ret = bos.toString();
-          bos.close();
-          is.close();
         }
       }
     } catch (Exception e) {
