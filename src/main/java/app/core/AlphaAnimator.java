@@ -6,7 +6,7 @@ import com.taobao.homeai.myhome.widgets.anim.TMBaseViewAnimator;
 import org.json.JSONObject;
 
 /**
- * The initial 0 to 1 values hold only when parseAttrs gets null params.
+ * The initial 0 to 1 values hold for any alpha key that parseAttrs does not find as a number.
  */
 public class AlphaAnimator extends TMBaseViewAnimator {
     public static final String PARAM_ALPHA_FROM = "alphaFrom";
@@ -21,10 +21,9 @@ public class AlphaAnimator extends TMBaseViewAnimator {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{this, params});
         } else if (params != null) {
-            // A key that is missing or not a number yields Double.MIN_VALUE, the smallest positive
-            // double, and not the field's initial value.
-            this.alphaFrom = params.optDouble(PARAM_ALPHA_FROM, Double.MIN_VALUE);
-            this.alphaTo = params.optDouble(PARAM_ALPHA_TO, Double.MIN_VALUE);
+            // A key that is missing or not a number keeps the field's current value.
+            this.alphaFrom = params.optDouble(PARAM_ALPHA_FROM, this.alphaFrom);
+            this.alphaTo = params.optDouble(PARAM_ALPHA_TO, this.alphaTo);
         }
     }
 }

@@ -14,8 +14,8 @@ public class FadeInAnimator extends AlphaAnimator {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{this, params});
             return;
         }
-        // These fixed values stand only for null params. Otherwise super.parseAttrs overwrites
-        // both from the JSON or with Double.MIN_VALUE.
+        // These fixed values stand for null params and for any alpha key that super.parseAttrs
+        // does not find as a number.
         this.alphaFrom = 0.0d;
         this.alphaTo = 1.0d;
         super.parseAttrs(params);

@@ -14,8 +14,8 @@ public class FadeOutAnimator extends AlphaAnimator {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{this, params});
             return;
         }
-        // This is the reverse of FadeInAnimator. The values are kept only for null params, because
-        // super.parseAttrs otherwise replaces both.
+        // This is the reverse of FadeInAnimator. The values are kept for null params and for any
+        // alpha key that super.parseAttrs does not find as a number.
         this.alphaFrom = 1.0d;
         this.alphaTo = 0.0d;
         super.parseAttrs(params);
