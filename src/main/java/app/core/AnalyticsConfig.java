@@ -148,7 +148,7 @@ public transient static volatile IpChange $ipChange;
                 ConfigStore2.getInstance().init(context);
                 AnalyticsManager.getInstance().init(context);
                 ConfigStore2.getInstance().register("_default_config_tag", cfg);
-                ConfigRegistry.refresh(configTag);
+                ConfigRegistry.refresh("_default_config_tag");
                 ConfigStore2.getInstance().init(context, container);
             }
             }
