@@ -55,7 +55,7 @@ public class AppExecutors implements TaskExecutor3 {
 
     @Override
     public void postToMainThread(Runnable command) {
-        diskExecutor.execute(command);
+        mainHandler.post(command);
     }
 
     @Override
