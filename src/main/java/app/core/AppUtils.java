@@ -69,7 +69,7 @@ public class AppUtils {
         try {
             final Class<?> spClz = Class.forName("android.os.SystemProperties");
             final Method get = spClz.getMethod("get", new Class<?>[]{String.class});
-            final Object sp = spClz.newInstance();
+            final Object sp = null;
             ret = (String) get.invoke(sp, prop);
         } catch (final Exception e) {
         }
