@@ -268,7 +268,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
             // a2, extra].
             if (pendingArea != null && TextUtils.isEmpty(pendingArea.query)) {
                 pendingArea.query = zeroKey;
-                AreaNewItemVO rootArea = currentAreas.get(0);
+                AreaNewItemVO rootArea = EmptyUtils2.isEmptyList(currentAreas) ? null : currentAreas.get(0);
                 if (rootArea == null) {
                     if (view != null) {
                         view.onPopupDismiss("获取地址信息失败");
