@@ -37,7 +37,8 @@ public class ArrayNode extends ExpressionNode {
         } else if (this.elements == null || this.elements.size() == 0) {
             return null;
         } else {
-            return this.elements.get(0).evaluate(data);
+            ExpressionNode first = this.elements.get(0);
+            return first == null ? null : first.evaluate(data);
         }
     }
 

@@ -45,8 +45,10 @@ public class ListExpression extends Expression2 {
             // A non-array list with no children evaluates to null.
             return null;
         } else {
-            // Only the first child is evaluated; any further children are ignored.
-            return this.children.get(0).evaluate(obj);
+            // Only the first child is evaluated; any further children are ignored. A null first
+            // child gives null.
+            Expression2 first = this.children.get(0);
+            return first == null ? null : first.evaluate(obj);
         }
     }
 
