@@ -28,13 +28,17 @@ public class AssetReader3 {
             inputStream = context.getResources().getAssets().open(str);
             // Without a charset argument, the reader decodes with the platform default.
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            boolean firstLine = true;
             while (true) {
-                // readLine strips line terminators and none are added back, so "a\nb" comes back
-                // as "ab".
+                // readLine strips line terminators, so a "\n" is put back between lines.
                 String line = bufferedReader.readLine();
                 if (line == null) {
                     break;
                 }
+                if (!firstLine) {
+                    stringBuffer.append('\n');
+                }
+                firstLine = false;
                 stringBuffer.append(line);
             }
         } catch (Exception e) {
