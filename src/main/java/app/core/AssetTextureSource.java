@@ -43,7 +43,11 @@ public class AssetTextureSource implements TextureSource2 {
       }
       InputStream inputStream = context.getAssets().open(assetPath);
       Bitmap bmp;
-      bmp = BitmapFactory.decodeStream(inputStream);
+      try {
+        bmp = BitmapFactory.decodeStream(inputStream);
+      } finally {
+        inputStream.close();
+      }
       int w = bmp.getWidth();
       int h = bmp.getHeight();
       GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bmp, 0);
