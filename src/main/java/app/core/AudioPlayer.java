@@ -67,6 +67,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             player.prepare();
             playing = false;
         } catch (Exception e) {
+            player.release();
             if (listener != null) listener.onError("IO_ERROR", "文件已损坏");
             return false;
         }
@@ -132,6 +133,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             player.reset();
             player.release();
             playing = false;
+            paused = false;
         } else if (listener != null) {
             listener.onError("INVALID_ACTION", "无效的行为N");
         }

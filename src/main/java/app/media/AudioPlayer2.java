@@ -62,6 +62,7 @@ public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlay
             playing = false;
             return true;
         } catch (Exception e) {
+            player.release();
             if (listener != null) {
                 listener.onError("IO_ERROR", "文件已损坏");
             }
@@ -122,6 +123,7 @@ public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlay
             player.reset();
             player.release();
             playing = false;
+            paused = false;
         }
         else {
             if (listener != null) {

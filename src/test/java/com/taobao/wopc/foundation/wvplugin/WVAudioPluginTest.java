@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,5 +41,26 @@ public class WVAudioPluginTest {
 
         assertEquals(1, answers.size());
         assertTrue(answers.get(0), answers.get(0).startsWith("false") && answers.get(0).contains("NETWORK_ERROR"));
+    }
+
+    /** A page plays a voice, pauses and stops it; resuming then is refused as an invalid action, not played on the released player. */
+    @Test
+    public void aResumeAfterAPausedClipWasStoppedIsAnInvalidAction() {
+        Context context = RuntimeEnvironment.getApplication();
+        WVPluginManager.registerPlugin(WVAudioPlugin.WV_API_NAME, WVAudioPlugin.class, true);
+        File voice = VoiceFileUtils.createVoiceFile(context);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<String> answers = new ArrayList<>();
+        WVCallBackContext callback = new WVCallBackContext((ok, result) -> answers.add(ok + " " + result));
+        WVApiPlugin plugin = WVPluginManager.createPlugin("WopcAudioPlugin", context);
+
+        plugin.execute("playLocal", "{\"localId\":\"" + VoiceFileUtils.encodeFileName(voice) + "\"}", callback);
+        plugin.execute("pauseLocal", "{}", callback);
+        plugin.execute("stopLocal", "{}", callback);
+        answers.clear();
+        plugin.execute("resumeLocal", "{}", callback);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(answers.toString(), answers.get(0).startsWith("false") && answers.get(0).contains("INVALID_ACTION"));
     }
 }
