@@ -68,6 +68,7 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener {
         outputFile = AudioFileUtils.createVoiceFile(context);
         // This is null when no external cache is available or the temp file could not be created.
         if (outputFile == null || !outputFile.exists()) {
+            recorder.release();
             if (listener != null) listener.onError("FILE_NOT_EXITS", "文件不存在");
             return false;
         }
@@ -78,6 +79,7 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener {
         try {
             recorder.prepare();
         } catch (IOException e) {
+            recorder.release();
             if (listener != null) listener.onError("IO_ERROR", "文件已损坏");
             return false;
         }
@@ -132,6 +134,7 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener {
                         if (listener != null) listener.onError("FILE_NOT_EXITS", "文件不存在");
                     }
                 } catch (Exception e) {
+                    recorder.release();
                     if (listener != null) listener.onError("UNKNOWN_ERROR", "未知错误");
                 }
             }

@@ -54,6 +54,7 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener{
         if (outputFile != null && outputFile.exists()){
             recorder.setOutputFile(outputFile.getAbsolutePath());
         } else {
+            recorder.release();
             if (callback != null)
                 callback.onError("FILE_NOT_EXITS","文件不存在");
             return false;
@@ -64,6 +65,7 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener{
         try {
             recorder.prepare();
         } catch (IOException e) {
+            recorder.release();
             if (callback != null)
                 callback.onError("IO_ERROR","文件已损坏");
             return false;
@@ -130,6 +132,7 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener{
               	  callback.onError("FILE_NOT_EXITS","文件不存在");
             }
         } catch (Exception e) {
+      	  recorder.release();
       	  if (callback != null)
       		  callback.onError("UNKNOWN_ERROR","未知错误");
         }
