@@ -59,11 +59,11 @@ public class AwarenessManager {
         ExecutorFactory executorFactory = ExecutorFactory.getInstance();
 
         // 透传 context 用于 Trigger 等的初始化
-        triggerManager.setContext(context);
+        triggerManager.setContext(appContext);
         // Context must reach every factory before any rule registers, since triggers are created
         // through them.
-        ruleManager.setContext(context);
-        executorFactory.setContext(context);
+        ruleManager.setContext(appContext);
+        executorFactory.setContext(appContext);
 
         // 创建工作线程，用于规则的注册与注销
         HandlerThread workerThread = new HandlerThread("awareness_worker_thread");
