@@ -98,7 +98,7 @@ public class BackCoverController implements PlayerEventListener, KeyBackEventLis
                     BackCoverController.getContext(BackCoverController.this).setBackCoverWXUrl(dWInteractiveVideoObject.getBackCoverWXUrl());
                 } catch (Exception e) {
                     if ("taowa".equals(BackCoverController.getContext(BackCoverController.this).mScene)) {
-                        BackCoverController.getContext(BackCoverController.this).setBackCoverWXUrl("http://backcover.example/result?wh_weex=true");
+                        BackCoverController.getContext(BackCoverController.this).setBackCoverWXUrl("https://backcover.example/result?wh_weex=true");
                     }
                     e.printStackTrace();
                 }
@@ -112,7 +112,7 @@ public class BackCoverController implements PlayerEventListener, KeyBackEventLis
                     return;
                 }
                 if ("taowa".equals(BackCoverController.getContext(BackCoverController.this).mScene)) {
-                    BackCoverController.getContext(BackCoverController.this).setBackCoverWXUrl("http://backcover.example/result?wh_weex=true");
+                    BackCoverController.getContext(BackCoverController.this).setBackCoverWXUrl("https://backcover.example/result?wh_weex=true");
                 }
                 dWResponse.toString();
             }
@@ -180,8 +180,11 @@ public class BackCoverController implements PlayerEventListener, KeyBackEventLis
                 this.backCover = this.context.getBackCover().getBackCoverBean();
                 this.backCover.setData(((DWBackCoverBean) obj).getData());
             }
-            // Each call creates three new components, one per screen type, and appends their views
-            // to the container. Each one receives the current screen type.
+            // Each call discards earlier components, creates three new ones, one per screen type,
+            // and appends their views to the container. Each one receives the current screen type.
+            discardComponent(this.normalComponent);
+            discardComponent(this.portraitComponent);
+            discardComponent(this.landscapeComponent);
             this.normalComponent = new DWBackCoverComponent(this.context, this.backCover, DWVideoScreenType.NORMAL);
             this.portraitComponent = new DWBackCoverComponent(this.context, this.backCover, DWVideoScreenType.PORTRAIT_FULL_SCREEN);
             this.landscapeComponent = new DWBackCoverComponent(this.context, this.backCover, DWVideoScreenType.LANDSCAPE_FULL_SCREEN);
@@ -195,6 +198,13 @@ public class BackCoverController implements PlayerEventListener, KeyBackEventLis
             this.normalComponent.showComponentView(this.context.screenType());
             this.portraitComponent.showComponentView(this.context.screenType());
             this.landscapeComponent.showComponentView(this.context.screenType());
+        }
+    }
+
+    private void discardComponent(DWBackCoverComponent component) {
+        if (component != null) {
+            this.container.removeView(component.getView());
+            component.destory();
         }
     }
 
