@@ -129,8 +129,15 @@ public class BackgroundWorker {
             // Recorded for isOnCurrentThread, which stays false until this line runs.
             workerThread = Thread.currentThread();
             for (; ; ) {
-                if (queue.isEmpty()) {
-                    break;
+                synchronized (BackgroundWorker.this.queue) {
+                    if (queue.isEmpty()) {
+                        synchronized (lock) {
+                            if (worker == this) {
+                                worker = null;
+                            }
+                        }
+                        break;
+                    }
                 }
                 Work work = null;
                 synchronized (BackgroundWorker.this.queue) {
@@ -155,7 +162,9 @@ public class BackgroundWorker {
 
             // Clearing here lets the next put start a new task.
             synchronized (lock) {
-                worker = null;
+                if (worker == this) {
+                    worker = null;
+                }
             }
             return null;
         }
@@ -168,21 +177,27 @@ public class BackgroundWorker {
         @Override
         public void onPostExecute(Object result) {
             synchronized (lock) {
-                worker = null;
+                if (worker == this) {
+                    worker = null;
+                }
             }
         }
 
         @Override
         public void onCancelled() {
             synchronized (lock) {
-                worker = null;
+                if (worker == this) {
+                    worker = null;
+                }
             }
         }
 
         @Override
         public void onCancelled(Object object) {
             synchronized (lock) {
-                worker = null;
+                if (worker == this) {
+                    worker = null;
+                }
             }
         }
 
