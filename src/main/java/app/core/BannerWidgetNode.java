@@ -133,9 +133,12 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
             applyBannerData(carouselLayout, bannerData);
 
             // The first item gets its show event here, using the same "exporsed" rule as
-            // onPageSelected. get(0) throws if the adapter has no source items.
-            JSONObject bannerData = (JSONObject) ((BannerAdapter)carouselLayout.getViewPager().getAdapter()).getSourceItems().get(0);
-            if (!bannerData.containsKey("exporsed") || !bannerData.getBoolean("exporsed")) {
+            // onPageSelected. Nothing is sent if there is no adapter yet (the array was never set)
+            // or it has no source items.
+            BannerAdapter adapter = (BannerAdapter) carouselLayout.getViewPager().getAdapter();
+            List<JSONObject> sourceItems = adapter == null ? null : adapter.getSourceItems();
+            JSONObject bannerData = (sourceItems == null || sourceItems.isEmpty()) ? null : (JSONObject) sourceItems.get(0);
+            if (bannerData != null && (!bannerData.containsKey("exporsed") || !bannerData.getBoolean("exporsed"))) {
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("target_id", bannerData.getString("targetId"));
                 ext.put("banner_type", bannerData.getString("type"));
