@@ -66,7 +66,7 @@ public class BarcodeDecoder extends AsyncDecoder<byte[], MaResult> {
             MaAnalyzeAPI.registerResultParser(new MaBarParSer());
             MaAnalyzeAPI.registerResultParser(new MaQrParSer());
         } catch (Throwable th) {
-            DebugLog.logError("MaDecoder", String.format("maybe outofmemory throwable=", new Object[]{Log.getStackTraceString(th)}));
+            DebugLog.logError("MaDecoder", String.format("maybe outofmemory throwable=%s", new Object[]{Log.getStackTraceString(th)}));
         }
     }
 
