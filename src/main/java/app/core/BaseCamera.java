@@ -143,8 +143,8 @@ public abstract class BaseCamera implements CameraOpener {
     }
 
     /**
-     * Returns false on any exception, including when no camera was opened. The thread is quit only
-     * after the camera was released.
+     * Returns false on any exception, including when no camera was opened. The thread is quit
+     * after the camera is released, even when releasing fails.
      */
     public boolean release() {
         IpChange ipChange = $ipChange;
@@ -155,12 +155,13 @@ public abstract class BaseCamera implements CameraOpener {
             // Cleared first so no frame is delivered while the camera is being released.
             this.camera.setPreviewCallbackWithBuffer(null);
             this.camera.release();
-            if (this.useBackgroundThread && this.cameraThread != null) {
-                this.cameraThread.quit();
-            }
             return true;
         } catch (Throwable th) {
             return false;
+        } finally {
+            if (this.useBackgroundThread && this.cameraThread != null) {
+                this.cameraThread.quit();
+            }
         }
     }
 
