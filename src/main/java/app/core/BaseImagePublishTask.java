@@ -276,6 +276,8 @@ public class BaseImagePublishTask extends APublishTask<UgcPost> {
                 }
             } catch (InterruptedException ex) {
                 Logger.logError(TAG, "InterruptedException");
+                Thread.currentThread().interrupt();
+                return false;
             }
 
             //检测是否都上传成功

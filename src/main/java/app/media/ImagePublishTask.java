@@ -361,11 +361,12 @@ public class ImagePublishTask extends APublishTask<UgcPost> {
                 }
             } catch (InterruptedException e) {
                 PublishLog.error(TAG, "InterruptedException");
+                Thread.currentThread().interrupt();
+                return false;
             }
 
-            // This check decides the outcome after the wait, including after an interrupt, which
-            // is only logged. Any picture still local fails the attempt with the last recorded
-            // error, or "UNKNOWN" if no upload reported a failure.
+            // This check decides the outcome after the wait. Any picture still local fails the
+            // attempt with the last recorded error, or "UNKNOWN" if no upload reported a failure.
             for (UgcPic pic : needUploadList) {
 
                 if (pic.isLocalFile()) {
