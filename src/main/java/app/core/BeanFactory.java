@@ -58,7 +58,8 @@ public class BeanFactory {
                             for (int i = 0; i < paramTypes.length; i++) {
                                 // Matching uses the runtime classes of the arguments, so an int
                                 // parameter never accepts a boxed Integer.
-                                if (!paramTypes[i].isAssignableFrom(paramsTypes[i])) {
+                                if (paramsTypes[i] == null ? paramTypes[i].isPrimitive()
+                                        : !paramTypes[i].isAssignableFrom(paramsTypes[i])) {
                                     superIsType = false;
                                 }
                             }
