@@ -37,6 +37,7 @@ public class BeautyFilterPanel {
 
     private final FilterManager filterManager;
     private ArrayList<FilterRes1> filters = new ArrayList<>();
+    private boolean filterListLoaded = false;
 
 
     /**
@@ -131,10 +132,10 @@ public class BeautyFilterPanel {
             }
         });
         attach();
-        // Stays off until onFilterListLoaded enables it, so nothing is reported for a list that
+        // Stays off until onFilterListLoaded has run, so nothing is reported for a list that
         // has not loaded yet.
         if (null != pagerHelper) {
-            pagerHelper.setEnabled(false);
+            pagerHelper.setEnabled(filterListLoaded);
         }
     }
 
@@ -153,6 +154,7 @@ public class BeautyFilterPanel {
                 filterAdapter.restoreSelection();
                 filterAdapter.notifyDataSetChanged();
             }
+            filterListLoaded = true;
             if (null != pagerHelper) {
                 pagerHelper.setEnabled(true);
             }
