@@ -36,9 +36,11 @@ public final class BitmapTexture extends Texture {
             public boolean execute() {
                 if (bitmap.isRecycled()) return false;
                 int target = BitmapTexture.this.getTarget();
-                // Unit 16, as in Texture.onInitialize, so units handed out from 0 by TextureUnit
-                // keep their bindings.
-                glActiveTexture(GL_TEXTURE16);
+                // Unit 16 (or the last unit), as in Texture.onInitialize, so units handed out from
+                // 0 by TextureUnit keep their bindings.
+                int[] units = new int[1];
+                glGetIntegerv(GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
+                glActiveTexture(GL_TEXTURE0 + Math.min(16, units[0] - 1));
                 glBindTexture(target, BitmapTexture.this.getState());
                 glTexParameteri(target, GL_TEXTURE_MIN_FILTER, GL_LINEAR);
                 glTexParameteri(target, GL_TEXTURE_MAG_FILTER, GL_LINEAR);

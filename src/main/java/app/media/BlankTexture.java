@@ -25,7 +25,9 @@ public class BlankTexture extends Texture {
             @Override
             public boolean execute() {
                 int target = BlankTexture.this.getTarget();
-                glActiveTexture(GL_TEXTURE16);
+                int[] units = new int[1];
+                glGetIntegerv(GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
+                glActiveTexture(GL_TEXTURE0 + Math.min(16, units[0] - 1));
                 glBindTexture(target, BlankTexture.this.getState());
                 glTexParameteri(target, GL_TEXTURE_MIN_FILTER, GL_LINEAR);
                 glTexParameteri(target, GL_TEXTURE_MAG_FILTER, GL_LINEAR);

@@ -26,9 +26,11 @@ public class Texture extends BaseGpuResource {
     public final boolean onInitialize() {
         glGenTextures(1, stateHolder, 0);
         int target = getTarget();
-        // Unit 16 is used as scratch, so the texture is still bound there when the subclass upload
-        // runs.
-        glActiveTexture(GL_TEXTURE16);
+        // Unit 16 (or the last unit where there are fewer) is used as scratch, so the texture is
+        // still bound there when the subclass upload runs.
+        int[] units = new int[1];
+        glGetIntegerv(GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
+        glActiveTexture(GL_TEXTURE0 + Math.min(16, units[0] - 1));
         glBindTexture(target, stateHolder[0]);
         glTexParameteri(target, GL_TEXTURE_MIN_FILTER, GL_LINEAR);
         glTexParameteri(target, GL_TEXTURE_MAG_FILTER, GL_LINEAR);
