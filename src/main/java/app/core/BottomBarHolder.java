@@ -184,7 +184,7 @@ public class BottomBarHolder extends DetailViewHolder<BuyButtonViewModel> {
             long now = TimeUtils.currentTime();
             if (((BuyButtonViewModel) this.data).startTime - now > 0) {
                 this.hintBanner.setVisibility(0);
-                bottomBarHeight = this.context.getResources().getDimensionPixelSize(R.dimen.detail_bottom_bar_hint_height) + bottomBarHeight;
+                bottomBarHeight = this.context.getResources().getDimensionPixelSize(R.dimen.detail_bottom_bar_hint_height) + this.context.getResources().getDimensionPixelSize(R.dimen.detail_bottom_bar_height);
                 return;
             }
             this.hintBanner.setVisibility(8);
@@ -237,7 +237,7 @@ public class BottomBarHolder extends DetailViewHolder<BuyButtonViewModel> {
                     }
                 }
                 this.hintBanner.setVisibility(0);
-                bottomBarHeight = this.context.getResources().getDimensionPixelSize(R.dimen.detail_bottom_bar_hint_height) + bottomBarHeight;
+                bottomBarHeight = this.context.getResources().getDimensionPixelSize(R.dimen.detail_bottom_bar_hint_height) + this.context.getResources().getDimensionPixelSize(R.dimen.detail_bottom_bar_height);
                 // The action button is shown only when it has a label and eventId is exactly
                 // "open_url".
                 if (!TextUtils.isEmpty(banner.buttonText) && "open_url".equals(banner.eventId)) {
@@ -265,6 +265,7 @@ public class BottomBarHolder extends DetailViewHolder<BuyButtonViewModel> {
                     });
                     return;
                 }
+                this.buttonText.setVisibility(8);
                 return;
             }
             this.hintBanner.setVisibility(8);

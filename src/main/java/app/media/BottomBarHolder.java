@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class BottomBarHolder extends ViewHolder<SecKillBarComponent> {
     /**
-     * Static, so every instance shares one value. The constructor and the hint-banner code reset
-     * it to the base bar height or add the hint height, so its value depends on the last bind.
+     * Static, so every instance shares one value. The constructor and the hint-banner code set
+     * it to the base bar height, or that plus the hint height, so its value depends on the last bind.
      */
     public static int bottomBarHeight;
 
@@ -184,13 +184,14 @@ public class BottomBarHolder extends ViewHolder<SecKillBarComponent> {
      * 是否显示提示Banner
      */
     private void updateHintVisibility(SecKillBarComponent bar) {
-        // This adds the hint height on top of whatever bindHintBanner left, and only when the
-        // server time is still before startTime.
+        // The hint height is added to the plain bar height only when the server time is still
+        // before startTime.
         if (bar.secKill) {
             final long now = ServerClock.currentServerTime();
             if (model.startTime - now > 0) {
                 hintBanner.setVisibility(View.VISIBLE);
-                bottomBarHeight += context.getResources().getDimensionPixelSize(R.dimen.detail_bottom_bar_hint_height);
+                bottomBarHeight = context.getResources().getDimensionPixelSize(R.dimen.detail_bottom_bar_height)
+                        + context.getResources().getDimensionPixelSize(R.dimen.detail_bottom_bar_hint_height);
 
             } else {
                 // 需要更新UI
@@ -258,7 +259,9 @@ public class BottomBarHolder extends ViewHolder<SecKillBarComponent> {
             }
             this.hintBanner.setVisibility(View.VISIBLE);
 
-            bottomBarHeight += context.getResources().getDimensionPixelSize(
+            bottomBarHeight = context.getResources().getDimensionPixelSize(
+                    R.dimen.detail_bottom_bar_height
+            ) + context.getResources().getDimensionPixelSize(
                     R.dimen.detail_bottom_bar_hint_height
             );
 
@@ -285,6 +288,8 @@ public class BottomBarHolder extends ViewHolder<SecKillBarComponent> {
                         EventCenter.post(context, new UrlParam(bannerUrl));
                     }
                 });
+            } else {
+                this.buttonView.setVisibility(View.GONE);
             }
         } else {
             this.hintBanner.setVisibility(View.GONE);
