@@ -77,7 +77,7 @@ public class ButtonBinder extends BaseViewBinder {
             Entry entry = (Entry) iterator.next();
             String key = String.valueOf(entry.getKey());
             if (TextUtils.isEmpty(key)) {
-                return;
+                continue;
             }
 
             Object value = entry.getValue();

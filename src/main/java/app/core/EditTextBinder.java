@@ -76,7 +76,7 @@ public class EditTextBinder extends BaseViewBinder {
                 }
                 Map.Entry<String, Object> next = it.next();
                 // Concatenation turns a null key into "null", which is non-empty, so only an
-                // empty-string key reaches the early return.
+                // empty-string key is skipped.
                 String str = "" + next.getKey();
                 if (!TextUtils.isEmpty(str)) {
                     Object value = next.getValue();
@@ -94,9 +94,8 @@ public class EditTextBinder extends BaseViewBinder {
                         BindingLogger.logError(th);
                     }
                 } else {
-                    // An empty key ends processing at once, so later entries and the base styling
-                    // are skipped.
-                    return;
+                    // An empty key is skipped; later entries and the base styling still apply.
+                    continue;
                 }
             }
             // This runs after the type-specific codes, with a null context, and receives every

@@ -56,8 +56,8 @@ public class ImageViewBinder extends ViewStyler {
                     break;
                 }
                 Map.Entry<String, Object> next = it.next();
-                // A null key becomes "null" and is processed; only an empty-string key stops the
-                // loop.
+                // A null key becomes "null" and is processed; only an empty-string key is
+                // skipped.
                 String str = "" + next.getKey();
                 if (!TextUtils.isEmpty(str)) {
                     Object value = next.getValue();
@@ -104,9 +104,8 @@ public class ImageViewBinder extends ViewStyler {
                         BindingLogger.logError(th);
                     }
                 } else {
-                    // An empty key ends processing at once, so later entries and the base styling
-                    // are skipped.
-                    return;
+                    // An empty key is skipped; later entries and the base styling still apply.
+                    continue;
                 }
             }
             // Base styling gets the full map and a null context, not the caller's.
