@@ -316,6 +316,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
                 ipChange.ipc$dispatch("onDisconnected.(Landroid/hardware/camera2/CameraDevice;)V", new Object[]{this, device});
                 return;
             }
+            device.close();
             cameraDevice = null;
         }
 
@@ -327,7 +328,6 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
                 return;
             }
             Log.e("Camera2", "onError: " + device.getId() + " (" + error + ")");
-            cameraDevice = null;
             callbackHandler.post(new CameraErrorTask(DeviceStateListener.this, device, error));
         }
 
@@ -384,6 +384,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
         // Errors are reported only for the device that is still current.
         if (cameraDevice == device) {
             mCallback.onError(this, error, new Exception());
+            cameraDevice = null;
         }
     }
 
@@ -479,7 +480,6 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
         startRepeatingPreview();
         mCallback.onConfigured(this);
         notifyPreviewReceivers();
-        mCallback.onClosed(this);
     }
 
     private void onSessionClosed(CameraCaptureSession session) {
@@ -622,7 +622,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
             return;
         }
 
-        if (!isCameraOpen() || characteristics == null) {
+        if (!isCameraOpen() || characteristics == null || requestBuilder == null) {
             return;
         }
         float maxZoom = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
@@ -719,6 +719,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
         } catch (CameraAccessException e) {
             Log.e("Camera2", "", e);
         }
+        requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
     }
 
     public class AutoFocusCaptureListener extends CameraCaptureSession.CaptureCallback {
@@ -1131,7 +1132,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
                     return true;
                 }
             }
-            return true;
+            return false;
         } catch (Throwable throwable) {
             Log.e("Camera2", "", throwable);
         }
@@ -1275,6 +1276,8 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
                             Arrays.asList(surface, imageReaderHolder.get().getSurface()),
                             sessionCallback, cameraHandler);
         } catch (Exception e) {
+            Log.e("Camera2", "", e);
+            reportError(e);
         }
     }
 
@@ -1311,7 +1314,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
             return;
         }
-        if (!isCameraOpen())
+        if (!isCameraOpen() || requestBuilder == null)
             return;
         // Values map as follows: 0 is off, 1 is always flash, 2 is torch, 3 is auto flash, and 4
         // is auto flash with red-eye reduction. Any other value leaves the builder unchanged.
