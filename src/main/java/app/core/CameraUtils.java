@@ -98,7 +98,7 @@ public class CameraUtils {
                         }
                     }
                 });
-                float abDist = (float)cameraSize.y / (float)cameraSize.x;
+                float abDist = (float)Math.max(cameraSize.x, cameraSize.y) / (float)Math.min(cameraSize.x, cameraSize.y);
                 float minDiff = Float.POSITIVE_INFINITY;
                 Point bestSize = null;
 
