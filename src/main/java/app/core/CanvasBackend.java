@@ -350,7 +350,11 @@ public class CanvasBackend extends BridgeCall {
                          CanvasLog.warn("NCanvas", "flushCanvasCalls: " + pendingCalls.size());
                     }
                     for (CanvasAction2 call: pendingCalls) {
-                         executeCall(call);
+                         try {
+                              executeCall(call);
+                         } catch (Exception e) {
+                              CanvasLog.warn("NCanvas", e);
+                         }
                     }
                     pendingCalls.clear();
                } else {
