@@ -425,7 +425,7 @@ public class CanvasEmbedView extends BaseEmbedView {
             ipChange.ipc$dispatch("onEmbedViewVisibilityChanged.(I)V", new Object[] { this, reason });
             return;
         }
-        CanvasLog.info("NCanvas", "reason =  + reason");
+        CanvasLog.info("NCanvas", "reason = " + reason);
     }
 
     /**
