@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Loads canvas images through Phenix, optionally checking ImageLocalCache first. Callbacks for
- * fetched images run on the handler's looper; cache hits report on the calling thread.
+ * fetched images and cache hits run on the handler's looper.
  */
 public class CanvasImageLoader {
 
@@ -162,9 +162,15 @@ public class CanvasImageLoader {
 
         if (cached != null) {
             CanvasLog.info("NCanvas", "loadImage cachehit: " + key);
-            // A cache hit is reported synchronously on the caller's thread, without going through
-            // the handler.
-            callback.onImageLoaded(true, new ImageInfo2(url, cached), url);
+            // A cache hit is reported on the handler's looper, like fetched images.
+            final ImageInfo2 hitInfo = new ImageInfo2(url, cached);
+            final String hitUrl = url;
+            runOnLooper(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onImageLoaded(true, hitInfo, hitUrl);
+                }
+            });
         } else {
             LoadCallback callback2 = new LoadCallback() {
                 @Override
