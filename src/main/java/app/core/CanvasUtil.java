@@ -227,7 +227,11 @@ public class CanvasUtil {
             // isDigitsOnly rejects a sign or a point. "-3" and "2.7" therefore go through float
             // parsing and truncate toward zero: "2.7" gives 2.
             if (TextUtils.isDigitsOnly(val)) {
-                return Integer.valueOf(val);
+                try {
+                    return Integer.valueOf(val);
+                } catch (NumberFormatException e) {
+                    CanvasLog.warn("NCanvas", e);
+                }
             }
 
             return (int) CanvasUtil.toFloat(value);
@@ -388,7 +392,11 @@ public class CanvasUtil {
                     targetValue = "#" + targetValue.substring(7, 9) + targetValue.substring(1, 7);
 
                     // For example, "#11223344" is passed on as "#44112233".
-                    return Color.parseColor(targetValue);
+                    try {
+                        return Color.parseColor(targetValue);
+                    } catch (IllegalArgumentException e) {
+                        CanvasLog.warn("NCanvas", e);
+                    }
                 }
             }
         }
