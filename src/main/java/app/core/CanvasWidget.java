@@ -73,6 +73,7 @@ public class CanvasWidget {
 
     // 创建View
     public View createView(int width, int height) {
+        unbindTouchEvent();
         resetView();
         // Clearing canvas makes the next applyAttributes build a new backend and view inside the
         // new container.
