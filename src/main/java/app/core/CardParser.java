@@ -53,7 +53,7 @@ public class CardParser extends BaseCardParser {
         } else {
             // When layoutInfo is present it overwrites style, so a card carrying both ends up with
             // layoutInfo as its style.
-            if (cardData.containsKey("layoutInfo")) {
+            if (cardData != null && cardData.containsKey("layoutInfo")) {
                 cardData.put("style", cardData.getJSONObject("layoutInfo"));
             }
             return super.parseCard(cardData, parseContext);
@@ -107,6 +107,9 @@ public class CardParser extends BaseCardParser {
             // superclass decides.
             if (config != null) {
                 String layoutType = cardData.getString(config.getTypeKey());
+                if (layoutType == null) {
+                    return super.getContainerType(cardData);
+                }
                 // Unknown layout types are passed through unchanged
                 switch (layoutType) {
                     case "oneColumn":

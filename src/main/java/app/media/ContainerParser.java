@@ -30,7 +30,7 @@ public class ContainerParser extends ComponentParserBase {
 
         // A "layoutInfo" object is copied under "style" before the base parse, so it replaces any
         // "style" the cell already had. Cells without layoutInfo keep their own style.
-        if (cellJson.containsKey("layoutInfo")){
+        if (cellJson != null && cellJson.containsKey("layoutInfo")){
             JSONObject layoutInfo = cellJson.getJSONObject("layoutInfo");
             cellJson.put("style", layoutInfo);
         }
@@ -171,6 +171,9 @@ public class ContainerParser extends ComponentParserBase {
     public String getContainerType(JSONObject containerJson) {
         if(config != null){
             String type = containerJson.getString(config.getContainerKey());
+            if (type == null) {
+                return super.getContainerType(containerJson);
+            }
 
             // Known short names map to "container-" names; "doubleColumn" becomes
             // "container-twoColumn". Any other value is returned unchanged.

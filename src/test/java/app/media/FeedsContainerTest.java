@@ -50,6 +50,13 @@ public class FeedsContainerTest {
     }
 
     @Test
+    public void aCardWithoutItsLayoutNameStillGivesItsCells() {
+        container.setCardsFromArray(JSON.parseArray(PAGE.replace("\"name\":\"oneColumn\",", "")));
+
+        assertEquals(2, container.getCells().size());
+    }
+
+    @Test
     public void theFootersAreAddedOnceAndReplaceEachOther() {
         container.setCardsFromArray(JSON.parseArray(PAGE));
 
