@@ -113,10 +113,10 @@ public class CartComponentHelper {
                     }
                 }
                 // Wraps to the head when the tail was short. Example: 15 items with the current
-                // one at index 8 gives indices 9 to 14 (appendedCount 7). Then i4 < min(8, 2) adds
-                // indices 0 and 1, for 9 values in all.
+                // one at index 8 gives indices 9 to 14 (appendedCount 7). Then i4 < min(8, 3) adds
+                // indices 0 to 2, for 10 values in all.
                 if (appendedCount < 10) {
-                    for (int i4 = 0; i4 < Math.min(currentIndex, 10 - currentIndex); i4++) {
+                    for (int i4 = 0; i4 < Math.min(currentIndex, 10 - appendedCount); i4++) {
                         BaseItemComponent baseItemComponent4 = cartItems.get(i4);
                         if (baseItemComponent4 != null && baseItemComponent4.getBiz() != null) {
                             sb.append(",").append(baseItemComponent4.getBiz().getItemId());

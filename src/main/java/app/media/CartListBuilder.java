@@ -177,9 +177,9 @@ public class CartListBuilder {
         }
         // When fewer than ten ids were collected, items from the head of the list are added. For
         // example, with 6 items and the clicked one at index 4, only index 5 follows (i2 = 2).
-        // Then min2 = min(4, 6) = 4, so indexes 0..3 are added.
+        // Then min2 = min(4, 8) = 4, so indexes 0..3 are added.
         if (i2 < 10) {
-            int min2 = Math.min(i3, 10 - i3);
+            int min2 = Math.min(i3, 10 - i2);
             for (int i6 = i; i6 < min2; i6++) {
                 CartItemComponent cartItemComponent4 = itemComponents.get(i6);
                 if (!(cartItemComponent4 == null || cartItemComponent4.getBizItem() == null)) {
