@@ -43,7 +43,7 @@ public class CartItemGroup extends Component implements com.alibaba.android.cart
         }
     }
 
-    // 去除标题中的括号和数字
+    // 去除标题末尾括号中的数量
     public void setTitle(String title) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -52,10 +52,10 @@ public class CartItemGroup extends Component implements com.alibaba.android.cart
         }
 
         if (!TextUtils.isEmpty(title)) {
-            // Strips every parenthesis and every ASCII digit, not only a trailing count.
-            // "Shoes(12)" becomes "Shoes" and "Top10(3)" becomes "Top". Full-width brackets stay,
+            // Strips only a trailing parenthesised count of ASCII digits.
+            // "Shoes(12)" becomes "Shoes" and "Top10(3)" becomes "Top10". Full-width brackets stay,
             // and null or empty titles are stored unchanged.
-            title = title.replaceAll("\\(|\\)|[\\d]", "");
+            title = title.replaceAll("\\(\\d*\\)$", "");
         }
         this.title = title;
     }

@@ -31,9 +31,9 @@ public class CleanSummaryComponent extends Component implements EditModeAware {
 
     public void setTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
-            // Removes every parenthesis and every digit, e.g. "Invalid(12)" becomes "Invalid";
-            // null or empty titles are stored unchanged.
-            this.title = title.replaceAll("\\(|\\)|[\\d]","");
+            // Removes only a trailing parenthesised count, e.g. "Invalid(12)" becomes "Invalid"
+            // and "Top10(3)" becomes "Top10"; null or empty titles are stored unchanged.
+            this.title = title.replaceAll("\\(\\d*\\)$","");
         } else {
             this.title = title;
         }

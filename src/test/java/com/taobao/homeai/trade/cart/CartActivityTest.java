@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
+import com.alibaba.android.cart.kit.core.CartComponentManager;
 import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.VisibilityState;
 import com.alibaba.android.cart.kit.event.subscriber.PurchaseSubscriber;
@@ -24,13 +25,19 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.trade.purchase.PurchaseActivity;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 import com.taobao.uikit.extend.component.TBErrorView;
+import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import app.media.CartEvents;
+import app.media.CleanComponentFilterFactory;
+import app.media.CleanSummaryComponent;
+import app.media.EditableComponent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -137,6 +144,19 @@ public class CartActivityTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(order, 0).activityInfo.name);
         assertEquals("cartId=11&cart_param={\"items\":[{}]}", order.getStringExtra("postdata"));
         assertFalse(((VisibilityState) engine.getService(VisibilityState.class)).enabled);
+    }
+
+    /** The header bar's summary takes the cart's title without its trailing count, digits in the name kept. */
+    @Test
+    public void theHeaderBarsTitleLosesOnlyItsCount() {
+        CartActivity page = open();
+        AbsCartEngine engine = page.getCartFragment().getAliCartEngine();
+        EditableComponent header = new EditableComponent(engine.getCartFrom());
+        header.setTag("3C数码(12)");
+        ((CartComponentManager) engine.getService(CartComponentManager.class)).header = header;
+
+        List<Component> shown = new CleanComponentFilterFactory().provide(engine).arrangeComponents(new ArrayList<Component>());
+        assertEquals("3C数码", ((CleanSummaryComponent) shown.get(0)).getTitle());
     }
 
     private static TBErrorView findError(View view) {
