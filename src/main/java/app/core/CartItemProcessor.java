@@ -9,7 +9,9 @@ import com.taobao.wireless.trade.mcart.sdk.engine.ComponentProcessor;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Turns a cart's component list into the list to show: ITEM entries are swapped for an item
@@ -31,6 +33,7 @@ public class CartItemProcessor implements ComponentProcessor {
         }
 
         BaseItemComponent filterComponent = null;
+        Map<Component, BaseItemComponent> itemComponents = new IdentityHashMap<Component, BaseItemComponent>();
         // Reverses the caller's list in place, so both passes and the returned list follow the
         // reversed order.
         Collections.reverse(originalComponents);
@@ -39,6 +42,7 @@ public class CartItemProcessor implements ComponentProcessor {
             switch (ComponentTag.getComponentTagByDesc(component.getTag())) {
                 case ITEM: {
                     CartItem cartItem = (CartItem) component;
+                    filterComponent = null;
 
                     // The checks are ordered: hidden wins over needs-attention, which wins over
                     // selectable or invalid.
@@ -60,6 +64,7 @@ public class CartItemProcessor implements ComponentProcessor {
 
                     if (filterComponent != null) {
                         filterComponent.setBiz((CartItem) component);
+                        itemComponents.put(component, filterComponent);
                     }
                     break;
                 }
@@ -75,6 +80,7 @@ public class CartItemProcessor implements ComponentProcessor {
             switch (ComponentTag.getComponentTagByDesc(component.getTag())) {
                 case ITEM: {
                     // If no item component was built, ITEM entries are dropped from the result.
+                    filterComponent = itemComponents.get(component);
                     if (filterComponent != null) {
                         filteredComponents.add(filterComponent);
                     }
