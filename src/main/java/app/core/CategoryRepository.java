@@ -81,8 +81,9 @@ public class CategoryRepository {
         // still be parsed; a missing or empty file gives null.
         StringBuilder builder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
+        BufferedReader bf = null;
         try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName), "utf-8"));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -90,6 +91,14 @@ public class CategoryRepository {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         String jsonFile = builder.toString();

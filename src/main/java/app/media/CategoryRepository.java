@@ -92,9 +92,8 @@ public class CategoryRepository {
         }
         StringBuilder sb = new StringBuilder();
         AssetManager assetManager = this.context.getAssets();
-        try {
-            // Lines are joined without separators.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
+        // Lines are joined without separators.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"))) {
             while (true) {
                 String line = bf.readLine();
                 if (line == null) {
