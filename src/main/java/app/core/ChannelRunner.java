@@ -54,7 +54,7 @@ public final class ChannelRunner extends GLContext {
         if (ipChange2 != null) {
             ipChange2.ipc$dispatch("a.(Ljava/lang/Runnable;)V", new Object[]{this, runnable});
         } else {
-            this.source.removePost(runnable);
+            this.source.post(runnable);
         }
     }
 }

@@ -114,6 +114,37 @@ public class GLContextTest {
         assertEquals(0, a.deleteCalls);
     }
 
+    /** The editor's context over a dispatcher hands the dispatcher what is posted, where it runs. */
+    @Test
+    public void aContextOverADispatcherRunsItsBatchesThere() {
+        final List<Runnable> queued = new ArrayList<>();
+        GLContext context = ChannelRunner.create(new Dispatcher() {
+            @Override
+            public void post(Runnable runnable) {
+                queued.add(runnable);
+            }
+
+            @Override
+            public void removePost(Runnable task) {
+                queued.remove(task);
+            }
+        });
+        final List<Listener2.Mode> results = new ArrayList<>();
+
+        context.submitWithCallback(new Listener2<FakeObject[]>() {
+            @Override
+            public void update(FakeObject[] object, Listener2.Mode mode) {
+                results.add(mode);
+            }
+        }, new FakeObject(true));
+        while (!queued.isEmpty()) {
+            queued.remove(0).run();
+        }
+
+        assertEquals(1, results.size());
+        assertSame(Listener2.Mode.NORMAL, results.get(0));
+    }
+
     @Test
     public void anObjectThatFailedToBeMadeIsTriedAgainButNotOnceReleased() {
         QueuedContext context = new QueuedContext();
