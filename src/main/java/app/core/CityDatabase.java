@@ -55,11 +55,10 @@ public class CityDatabase {
 
            File file = new File(dbDirPath + "tr_china_cities_v2.db");
            // The asset is copied only when the file is missing, and an existing copy is never
-           // refreshed. An IOException is only printed.
+           // refreshed. An IOException is printed and the partial copy is removed.
            if (!file.exists()) {
-               try {
-                   InputStream stream = context.getResources().getAssets().open("tr_china_cities_v2.db");
-                   OutputStream output = new FileOutputStream(file);
+               try (InputStream stream = context.getResources().getAssets().open("tr_china_cities_v2.db");
+                    OutputStream output = new FileOutputStream(file)) {
                    byte[] buffer = new byte[1024];
                    int length;
 
@@ -72,6 +71,7 @@ public class CityDatabase {
                    stream.close();
                } catch (IOException e) {
                    e.printStackTrace();
+                   file.delete();
                }
            }
        }
