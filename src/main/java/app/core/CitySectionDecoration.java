@@ -104,10 +104,12 @@ public class CitySectionDecoration extends RecyclerView.ItemDecoration{
                }
 
                // Position 0 always starts a section, so it gets a header without a comparison to a
-               // previous item.
+               // previous item, unless its letter is null.
                if(position==0){
                    // draw for first item
-                   drawSectionHeader(canvas,left,right,child,parms,position);
+                   if (cities.get(position).getIndexLetter() != null) {
+                       drawSectionHeader(canvas,left,right,child,parms,position);
+                   }
                }else {
                    // draw on top of the item for the new section that needs a header
                    if( cities.get(position).getIndexLetter()!=null
@@ -151,11 +153,14 @@ public class CitySectionDecoration extends RecyclerView.ItemDecoration{
                return;
            }
 
-           if (cities == null || cities.isEmpty()) {
+           if (cities == null || cities.isEmpty() || topPosition > cities.size() - 1) {
                return;
            }
 
            String sectionName = cities.get(topPosition).getIndexLetter(); // get section name from datalist, a list of item in Recyclerview
+           if (sectionName == null) {
+               return;
+           }
 
            // draw the sticky header of the top section; when the next section begins
            // right below it, shift the canvas so the sticky header gets pushed up
