@@ -8,11 +8,11 @@ public final class Color3 {
 
     public static final Color3 TRANSPARENT = new Color3(0x00000000);
     public static final Color3 WHITE = new Color3(0xFFFFFFFF);
-    public static final Color3 BLACK = new Color3(0x00000000);
+    public static final Color3 BLACK = new Color3(0xFF000000);
     public static final Color3 RED = new Color3(0xFFFF0000);
     public static final Color3 GREEN = new Color3(0xFF00FF00);
     public static final Color3 BLUE = new Color3(0xFF0000FF);
-    public static final Color3 YELLOW = new Color3(0xFFFF00FF);
+    public static final Color3 YELLOW = new Color3(0xFFFFFF00);
     public static final Color3 GRAY = new Color3(0xFF666666);
 
     public Color3(int argb) {
