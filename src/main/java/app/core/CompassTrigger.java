@@ -423,15 +423,15 @@ public class CompassTrigger implements SensorTrigger {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("i.()Z", new Object[]{this})).booleanValue();
         }
-        // Both checks compare trigger times, not sensor event times.
+        // Both checks compare the current time with earlier trigger times.
         if (timestamps.size() < 2) {
             return false;
         }
 
-        long current = timestamps.get(timestamps.size() - 1);
+        long current = System.currentTimeMillis();
         long last = timestamps.get(timestamps.size() - 2);
 
-        // If the two latest triggers are 120 ms or less apart, sensor events are skipped.
+        // Within 120 ms of the second-latest trigger, sensor events are skipped.
         if (current - last <= 120) {
             return true;
         }
@@ -440,8 +440,8 @@ public class CompassTrigger implements SensorTrigger {
             return false;
         }
 
-        // Needs at least 81 entries. With 81, ret is 0 and the newest is compared with the oldest,
-        // so 81 triggers within 10 s suppress.
+        // Needs at least 81 entries. With 81, ret is 0 and the current time is compared with the
+        // oldest, so 81 triggers suppress until 10 s after the oldest of them.
         int ret = timestamps.size() - 1 - historyLimit;
         return ret >= 0 && current - timestamps.get(ret) < 10000L;
     }
