@@ -109,10 +109,11 @@ public class ComponentAdapter2 implements ViewTypeAdapter {
     }
     if (holders != null && !holders.isEmpty()) {
       for (WeakReference<WebComponent> holder : holders) {
-        if (holder == null || holder.get() == null) {
+        WebComponent component = holder == null ? null : holder.get();
+        if (component == null) {
           continue;
         }
-        holder.get().destroy();
+        component.destroy();
       }
     }
   }

@@ -83,8 +83,9 @@ public class DefaultComponentAdapter implements ComponentAdapter {
     public void destroy() {
         if (webViews != null && !webViews.isEmpty()) {
             for (WeakReference<ProjectUtils> ref : webViews) {
-                if (ref != null && ref.get() != null) {
-                    ref.get().destroy();
+                ProjectUtils webView = ref == null ? null : ref.get();
+                if (webView != null) {
+                    webView.destroy();
                 }
             }
         }
