@@ -56,7 +56,9 @@ public class ComponentStashSubscriber extends BaseSubscriber {
 				JSONObject stashParams = new JSONObject();
 				for (int i = 0; i < size; i++) {
 					IDMComponent tmp = changedList.get(i);
-					// Covers every component of the model, keyed by component key, with its data
+					if (tmp == null || tmp.getData() == null)
+						continue;
+					// Covers every component of the model that has data, keyed by component key, with its data
 					// as a JSON string.
 					stashParams.put(tmp.getKey(), tmp.getData().toJSONString());
 				}
@@ -110,10 +112,10 @@ public class ComponentStashSubscriber extends BaseSubscriber {
 			Object value1 = json1.get(key);
 			Object value2 = json2.get(key);
 			if (value1 instanceof JSONObject) {
-				if (!isSubsetOf((JSONObject) value1, (JSONObject) value2))
+				if (!(value2 instanceof JSONObject) || !isSubsetOf((JSONObject) value1, (JSONObject) value2))
 					return false;
 			} else {
-				if (!value1.equals(value2)) {
+				if (value1 == null ? value2 != null : !value1.equals(value2)) {
 					return false;
 				}
 			}
