@@ -275,7 +275,7 @@ public class ConfigManager2 {
             String message = "onFailed: " + url;
 
             //report download monitor
-            MonitorReporter3.reportDownload(url, false);
+            MonitorReporter3.reportDownload(md5, false);
 
         }
 
@@ -299,9 +299,10 @@ public class ConfigManager2 {
                     }
                 }
 
-                //report download monitor
-                MonitorReporter3.reportDownload(url, true);
             }
+
+            //report download monitor
+            MonitorReporter3.reportDownload(url, true);
         }
     };
 
