@@ -102,6 +102,7 @@ public class ConfigManager4 {
             JSONObject jsonObject = JSON.parseObject(jsonString);
             // A non-empty "groups" array sets groupFlags for this key, which makes parseItems read
             // one extra level of nesting. The stored list is a subList view over that whole array.
+            groupFlags.remove(groupKey);
             if (jsonObject.containsKey("groups")) {
                 JSONArray groups = jsonObject.getJSONArray("groups");
                 if (groups != null && groups.size() > 0) {
@@ -126,7 +127,7 @@ public class ConfigManager4 {
                     Entry entry;
                     do {
                         // This is the normal exit. The return after the catch is reached only when
-                        // parsing threw, and then gives back whatever was filled so far.
+                        // parsing threw, and then gives back the map emptied.
                         if (!iterator.hasNext()) {
                             return result;
                         }
@@ -141,6 +142,7 @@ public class ConfigManager4 {
 
         } catch (Throwable e) {
             BindingLogger.logError(e);
+            result.clear();
         }
 
         return result;
@@ -259,7 +261,7 @@ public class ConfigManager4 {
             HashMap<String, String> keyAlias = getKeyAliases(currentGroup);
             for (Entry entry : jsonObject.entrySet()) {
                 String key = entry.getKey().toString();
-                String value = entry.getValue().toString();
+                String value = entry.getValue() == null ? null : entry.getValue().toString();
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     if (keyAlias.containsKey(key)) {
                         key = keyAlias.get(key);

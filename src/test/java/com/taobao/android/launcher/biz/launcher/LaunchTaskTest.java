@@ -114,4 +114,15 @@ public class LaunchTaskTest {
         run("InitUpdate");
         assertEquals("Home", ConfigManager4.getInstance().getDefaultStringMap().get("title"));
     }
+
+    @Test
+    public void aConfigWithoutGroupsIsReadFlatAfterOneWithGroups() {
+        PreferenceUtils.putString("lue_config_db", "config", "{\"version\":\"g1\",\"configs\":{\"groups\":[\"dark\"],\"common\":{\"dark\":{\"button\":{\"color\":\"black\"}}}}}");
+        run("InitUpdate");
+        assertEquals("black", ConfigManager4.getInstance().getItems("common", "").get("button").get("color"));
+
+        PreferenceUtils.putString("lue_config_db", "config", "{\"version\":\"g2\",\"configs\":{\"common\":{\"button\":{\"color\":\"blue\"}}}}");
+        run("InitUpdate");
+        assertEquals("blue", ConfigManager4.getInstance().getItems("common", "").get("button").get("color"));
+    }
 }
