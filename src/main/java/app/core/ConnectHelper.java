@@ -67,13 +67,15 @@ public class ConnectHelper {
             return (String) $ipChange.ipc$dispatch("c.()Ljava/lang/String;", new Object[0]);
         } else {
             String result = "";
+            HttpURLConnection connection = null;
+            InputStream in = null;
 
             try {
-                HttpURLConnection connection = (HttpURLConnection) (new URL("http://config-service.example:9999/ry")).openConnection();
+                connection = (HttpURLConnection) (new URL("http://config-service.example:9999/ry")).openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(4000);
                 connection.connect();
-                InputStream in = connection.getInputStream();
+                in = connection.getInputStream();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                 byte[] buf;
@@ -88,6 +90,16 @@ public class ConnectHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 return result;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
