@@ -91,7 +91,7 @@ public abstract class ConstraintController2<T> implements ResultCallback5<T> {
         if (change != null) {
             change.ipc$dispatch("b.()V", new Object[]{this});
         } else if (!this.mMatchingWorkSpecIds.isEmpty() && this.mListener != null) {
-            if (this.mCurrentValue != null && !isValueValid(this.mCurrentValue)) {
+            if (this.mCurrentValue == null || isValueValid(this.mCurrentValue)) {
                 // The listener receives the internal list itself, which changes on the next
                 // updateWorkSpecs.
                 this.mListener.onConstraintsUnmet(this.mMatchingWorkSpecIds);
