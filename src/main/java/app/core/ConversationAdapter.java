@@ -67,7 +67,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         super.onAttachedToRecyclerView(recyclerView);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        // Change animations are turned off above so the range refresh in updateConversations
+        // Change animations are turned off above so the refresh in updateConversations
         // rebinds rows in place instead of crossfading them. The layout manager and swipe
         // controller are replaced on every attach.
         recyclerView.setLayoutManager(new SafeLinearLayoutManager(this.context));
@@ -202,8 +202,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ConversationAdapter.this.notifyDataSetChanged();
                     MessageTracker.trackLog(MessageTracker.CATEGORY_CONVERSATION_LIST, "enter BCMessageAdapter.updateConversationListItems notifyDataSetChanged", false);
                 } else {
-                    // The non-empty refresh covers only the current size.
-                    ConversationAdapter.this.notifyItemRangeChanged(0, ConversationAdapter.this.conversations.size());
+                    // The non-empty refresh covers the whole list, so rows that went away are dropped too.
+                    ConversationAdapter.this.notifyDataSetChanged();
                     MessageTracker.trackLog(MessageTracker.CATEGORY_CONVERSATION_LIST, "enter BCMessageAdapter.updateConversationListItems notifyItemRangeChanged 3，" + ConversationAdapter.this.conversations.size(), false);
                 }
             }
