@@ -58,7 +58,7 @@ public class CpuInfo {
                                 float freq = Long.parseLong(line) / (1000f * 1000f);
                                 freqs[i] = freq;
                                 if (maxFreq < freq) maxFreq = freq;
-                                if (minFreq>freq) minFreq = freq;
+                                if (minFreq == 0 || minFreq > freq) minFreq = freq;
                                 freqSum += freq;
                             }
                             if (fr != null) {
