@@ -88,6 +88,11 @@ public class DataItem {
     }
 
     @Override
+    public int hashCode() {
+        return this.signature == null ? 0 : this.signature.hashCode();
+    }
+
+    @Override
     public String toString() {
         IpChange $ipChange = DataItem.$ipChange;
         if ($ipChange != null) {
