@@ -39,7 +39,7 @@ public class DefaultCamera extends BaseCamera {
             this.camera.setParameters(parameters);
             return true;
         } catch (Throwable th) {
-            Log.e("prepareCamera", th.getMessage());
+            Log.e("prepareCamera", String.valueOf(th.getMessage()));
             return false;
         }
     }

@@ -42,7 +42,7 @@ public class PreviewSizeCamera extends BaseCamera2 {
             this.camera.setParameters(parameters);
             return true;
         } catch (Throwable t) {
-            Log.e("prepareCamera", t.getMessage());
+            Log.e("prepareCamera", String.valueOf(t.getMessage()));
             return false;
         }
     }
