@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.fragment.desc.DescNativeController;
@@ -93,6 +94,7 @@ public class DescTabPanel implements ContainerProvider {
                     }
                     return isHandled;
                 } catch (Exception e) {
+                    Log.e("DescTabPanel", "handleCode failed for provider 101", e);
                     return false;
                 }
             }
