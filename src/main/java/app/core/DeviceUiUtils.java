@@ -34,9 +34,10 @@ public final class DeviceUiUtils {
                     ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         );
-        // Together with LAYOUT_FULLSCREEN, content is laid out under the status bar. The top
+        // LAYOUT_FULLSCREEN lays content out under the status bar. The top
         // padding below offsets that.
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(lightStatusBar ? Color.WHITE : Color.BLACK);
         activity.getWindow().setNavigationBarColor(lightStatusBar ? Color.WHITE : Color.BLACK);
 
