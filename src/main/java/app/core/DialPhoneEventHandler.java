@@ -22,7 +22,7 @@ public class DialPhoneEventHandler implements Subscriber2 {
     public EventResult dialPhone(DialEvent event) {
         // ACTION_DIAL only opens the dialer with the number filled in, e.g. phone "12345" gives
         // "tel:12345"; no call is placed.
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + event.phone));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (event.phone == null ? "" : event.phone)));
         // Starting an activity from a context that is not an Activity throws without this flag.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -23,9 +23,9 @@ public class DialHandler implements Subscriber2 {
     }
 
     public EventResult handleDial(DialParam param) {
-        // This reads param.phone directly, so a null phone gives "tel:null". ACTION_DIAL only
-        // opens the dialer and places no call.
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + param.phone));
+        // A null phone opens the dialer empty. ACTION_DIAL only opens the dialer and places no
+        // call.
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (param.phone == null ? "" : param.phone)));
         // The context may not be an Activity. Starting an activity from a non-activity context
         // without NEW_TASK throws.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
