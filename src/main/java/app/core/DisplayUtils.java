@@ -65,8 +65,8 @@ public class DisplayUtils {
            boolean mIsPortrait = context.getResources().getConfiguration().orientation ==
                    Configuration.ORIENTATION_PORTRAIT;
            if (Build.VERSION.SDK_INT >= 14) {
-               // The cast needs an Activity context; any other Context throws ClassCastException.
-               if (hasNavigationBar((Activity) context)) {
+               // The check needs an Activity context; any other Context gives 0.
+               if (context instanceof Activity && hasNavigationBar((Activity) context)) {
                    String key = mIsPortrait ? "navigation_bar_height" : "navigation_bar_height_landscape";
                    result = getDimensionByName(context, key);
                }
