@@ -140,6 +140,7 @@ public class DownloadTaskManager {
         private File dir;
         private File tempFile;
         private long receivedBytes;
+        private boolean writeFailed;
 
         public DownloadCallback(Context context, String url, String dir, String suffix, int tag) {
             this.url = url;
@@ -187,6 +188,7 @@ public class DownloadTaskManager {
                 try {
                     this.outputStream = new FileOutputStream(this.tempFile);
                 } catch (FileNotFoundException ex) {
+                    this.writeFailed = true;
                     LogUtils2.logError("DownloadTaskManager", ex.toString());
                 }
             }
@@ -198,6 +200,7 @@ public class DownloadTaskManager {
                         this.outputStream.write(event.getBytedata(), 0, size);
                     }
                 } catch (IOException ex) {
+                    this.writeFailed = true;
                     LogUtils2.logError("DownloadTaskManager", ex.toString());
                 }
                 this.receivedBytes = size + this.receivedBytes;
@@ -251,9 +254,10 @@ public class DownloadTaskManager {
                 }
                 else {
                     long length = this.tempFile.length();
-                    // Only a file shorter than the declared length fails. A longer file, or one
-                    // with unknown length, passes.
-                    if (this.contentLength > 0L && this.contentLength > length) {
+                    // A file whose chunks could not all be written, or one shorter than the
+                    // declared length, fails. Otherwise a longer file, or one with unknown length,
+                    // passes.
+                    if (this.writeFailed || (this.contentLength > 0L && this.contentLength > length)) {
                         LogUtils2.logError("DownloadTaskManager",
                                 "[onFinished] Error, Download file length " + length
                                 + " does not equal content-length" + this.contentLength);
