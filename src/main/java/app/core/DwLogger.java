@@ -35,15 +35,15 @@ public class DwLogger {
         return sb.append("[").append(fileName).append("-").append(methodName).append(":").append(lineNumber).append("]").append(s).toString();
     }
 
-    // Element 3 of the stack trace is the caller of the public logging method.
+    // Element 1 of the stack trace is the caller of the public logging method.
     private static void captureCallerInfo(StackTraceElement[] stackTrace) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.([Ljava/lang/StackTraceElement;)V", new Object[]{stackTrace});
-        } else if (stackTrace != null && stackTrace.length > 3) {
-            fileName = stackTrace[3].getFileName();
-            methodName = stackTrace[3].getMethodName();
-            lineNumber = stackTrace[3].getLineNumber();
+        } else if (stackTrace != null && stackTrace.length > 1) {
+            fileName = stackTrace[1].getFileName();
+            methodName = stackTrace[1].getMethodName();
+            lineNumber = stackTrace[1].getLineNumber();
         }
     }
 
@@ -53,7 +53,7 @@ public class DwLogger {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         } else if (isDebugEnabled()) {
             // The Throwable is created directly in the public method. Moving this capture into
-            // another helper changes the frame depth that index 3 relies on.
+            // another helper changes the frame depth that index 1 relies on.
             captureCallerInfo(new Throwable().getStackTrace());
             Log.e(tag == null ? TAG : tag, buildMessage(message));
         } else {
@@ -67,7 +67,7 @@ public class DwLogger {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         } else if (isDebugEnabled()) {
             captureCallerInfo(new Throwable().getStackTrace());
-            buildMessage(message);
+            Log.i(tag == null ? TAG : tag, buildMessage(message));
         } else {
             AdapterForTLog.logi(tag == null ? TAG : tag, message);
         }
@@ -79,7 +79,7 @@ public class DwLogger {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         } else if (isDebugEnabled()) {
             captureCallerInfo(new Throwable().getStackTrace());
-            buildMessage(message);
+            Log.d(tag == null ? TAG : tag, buildMessage(message));
         } else {
             AdapterForTLog.logd(tag == null ? TAG : tag, message);
         }
