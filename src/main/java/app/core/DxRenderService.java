@@ -149,7 +149,7 @@ public class DxRenderService extends BaseRenderService {
                     reporter = serviceContainer.get().getService(com.tmall.wireless.tangram3.support.f.class);
                 }
                 if (reporter != null) {
-                    reporter.a(-1000, render.a() != null ? "mountView Error" + render.a().toString() : "mountView Error", null);
+                    reporter.a(-1000, render != null && render.a() != null ? "mountView Error" + render.a().toString() : "mountView Error", null);
                 }
             } else if (Build.VERSION.SDK_INT >= 21) {
                 // Each animViews entry gives a widget userId and the transition name for its
