@@ -106,7 +106,7 @@ public class EffectProcessor {
 			}
 
 			Bitmap capture = gpuImageView.capture();
-			outputBitmap = Bitmap.createBitmap(capture, 0, 0, capture.getWidth(), capture.getHeight());
+			outputBitmap = capture.copy(Bitmap.Config.ARGB_8888, true);
 			Canvas canvas = new Canvas(outputBitmap);
 			
 			// apply mosaic effect
