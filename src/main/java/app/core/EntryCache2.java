@@ -13,9 +13,9 @@ public class EntryCache2 {
     public Entry getOrCreate(String key, String type) {
         Entry e = null;
         StringBuilder b = new StringBuilder();
-        // Key and type are joined with no separator, so remove must build the lookup key the same
-        // way.
-        b.append(key).append(type);
+        // Key is prefixed with its length before type is joined, so remove must build the lookup
+        // key the same way.
+        b.append(key == null ? -1 : key.length()).append(':').append(key).append(type);
         String k = b.toString();
         e = entries.get(k);
 
@@ -29,7 +29,7 @@ public class EntryCache2 {
 
     public Entry remove(String key, String type) {
         StringBuilder b = new StringBuilder();
-        b.append(key).append(type);
+        b.append(key == null ? -1 : key.length()).append(':').append(key).append(type);
         String k = b.toString();
 
         return entries.remove(k);
