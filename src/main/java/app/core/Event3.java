@@ -66,6 +66,10 @@ public class Event3 {
         this.result = result;
     }
 
+    public Object getResult() {
+        return result;
+    }
+
     public Map<String, Object> getExtraData() {
         return extraData;
     }
