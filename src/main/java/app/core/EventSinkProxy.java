@@ -39,12 +39,15 @@ public class EventSinkProxy implements EventSink {
     }
 
     /**
-     * Removes the current delegate so that a later setDelegate can install another one.
+     * Removes the given delegate if it is the current one, so that a later setDelegate can
+     * install another one.
      */
     public void clearDelegate(EventSink delegate){
         writeLock.lock();
         try{
-            this.delegate = null;
+            if(this.delegate == delegate){
+                this.delegate = null;
+            }
         }finally{
             writeLock.unlock();
         }

@@ -39,12 +39,14 @@ public class PageEventSinkProxy implements PageEventSink {
     }
 
     /**
-     * Unsets the current delegate whatever the argument is, so setDelegate can install another.
+     * Unsets the given delegate if it is the current one, so setDelegate can install another.
      */
     public void clearDelegate(PageEventSink delegate){
         writeLock.lock();
         try{
-            this.delegate = null;
+            if(this.delegate == delegate){
+                this.delegate = null;
+            }
         }finally{
             writeLock.unlock();
         }
