@@ -20,7 +20,7 @@ public class ExpPageIndex {
      * Both fields are filled on first use and never cleared, so an instance answers from the pages
      * as they were at its first lookup.
      */
-    private ConcurrentHashMap<Long, Page> index;
+    private volatile ConcurrentHashMap<Long, Page> index;
     private Iterable<Page> pagesCache;
 
     /**
@@ -146,8 +146,8 @@ public class ExpPageIndex {
      * wins. Within one page, order does not matter because every put stores the same page.
      */
     private void buildIndex() {
-        if (index == null) {
-            index = new ConcurrentHashMap<>();
+        if (this.index == null) {
+            ConcurrentHashMap<Long, Page> index = new ConcurrentHashMap<>();
             for (Page page : allPages()) {
                 if (page.grayExp != null
                         && page.grayExp.exp != null
@@ -202,13 +202,14 @@ public class ExpPageIndex {
                 }
 
             }
+            this.index = index;
         }
     }
 
     /**
      * Precedence when several slots could match: gray, page router, path router, detail, R4 AB
      * test, R4 gray. findRouter may return the page's main router for a non-matching id, and that
-     * router's exp is then returned here. For the two R4 kinds, the exp is returned as is, even if
+     * router is then skipped here. For the two R4 kinds, the exp is returned as is, even if
      * null.
      */
     public Exper findExper(Long expId) {
@@ -222,7 +223,8 @@ public class ExpPageIndex {
             Router r = findRouter(expId);
             if (r != null
                     && r.exp != null
-                    && r.exp.expId != null) {
+                    && r.exp.expId != null
+                    && expId.equals(r.exp.expId)) {
                 result = r.exp;
             } else {
                 r = findPathRouter(expId);

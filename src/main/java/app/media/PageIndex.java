@@ -89,8 +89,11 @@ public class PageIndex {
                     return router;
                 }
             }
-            // If no listed router matches, the primary router is returned without checking its id.
-            return findPage.routerExp;
+            // If no listed router matches, the primary router is returned only when it carries the id.
+            if (findPage.routerExp != null && findPage.routerExp.exp != null && l.equals(findPage.routerExp.exp.expId)) {
+                return findPage.routerExp;
+            }
+            return null;
         }
         return (Router) ipChange.ipc$dispatch("d.(Ljava/lang/Long;)Lcom/taobao/ranger3/data/Router;", new Object[]{this, l});
     }
