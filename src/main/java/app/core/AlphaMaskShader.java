@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 /**
  * Draws solid white whose alpha is the texture's red channel. The vertex stage comes from
- * TextureShader.getFragmentSource, which supplies v_tcd.
+ * TextureShader.getVertexSource, which supplies v_tcd.
  */
 public final class AlphaMaskShader extends TextureShader{
 
@@ -12,7 +12,7 @@ public final class AlphaMaskShader extends TextureShader{
     private static final String NAME = AlphaMaskShader.class.getName();
 
     @Override
-    public String getVertexSource() {
+    public String getFragmentSource() {
         IpChange change = $ipChange;
         if (change != null) {
             return (String) change.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 /**
  * Flat-colour shader: u_color is copied per vertex into v_color, then scaled by u_alpha.
- * getVertexSource holds the fragment stage and getFragmentSource the vertex stage.
+ * getFragmentSource holds the fragment stage and getVertexSource the vertex stage.
  */
 public class ColorShader2 implements ShaderSource2{
 
@@ -23,7 +23,7 @@ public class ColorShader2 implements ShaderSource2{
     }
 
     @Override
-    public String getVertexSource() {
+    public String getFragmentSource() {
         IpChange change = $ipChange;
         if (change != null) {
             return (String) change.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});
@@ -41,7 +41,7 @@ public class ColorShader2 implements ShaderSource2{
     }
 
     @Override
-    public String getFragmentSource() {
+    public String getVertexSource() {
         IpChange change = $ipChange;
         if (change != null) {
             return (String) change.ipc$dispatch("c.()Ljava/lang/String;", new Object[]{this});
@@ -97,7 +97,7 @@ public class ColorShader2 implements ShaderSource2{
             return (String) change.ipc$dispatch("g.()Ljava/lang/String;", new Object[]{this});
         }
 
-        // Must match the uniform declared in getFragmentSource.
+        // Must match the uniform declared in getVertexSource.
         return "u_color";
     }
 }

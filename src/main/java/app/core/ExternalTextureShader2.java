@@ -22,7 +22,7 @@ public class ExternalTextureShader2 extends TextureShader{
     }
 
     @Override
-    public String getVertexSource() {
+    public String getFragmentSource() {
         IpChange change = $ipChange;
         if (change != null) {
             return (String) change.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});

@@ -3,7 +3,7 @@ package app.core;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Textured quad shader. getVertexSource holds fragment-stage GLSL and getFragmentSource holds
+ * Textured quad shader. getFragmentSource holds fragment-stage GLSL and getVertexSource holds
  * vertex-stage GLSL, and subclasses rely on that pairing.
  */
 public class TextureShader implements ExtendedShaderSource{
@@ -12,7 +12,7 @@ public class TextureShader implements ExtendedShaderSource{
     public static final String NAME = TextureShader.class.getName();
 
     @Override
-    public String getVertexSource() {
+    public String getFragmentSource() {
         IpChange change = $ipChange;
         if (change != null) {
             return (String) change.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});
@@ -31,7 +31,7 @@ public class TextureShader implements ExtendedShaderSource{
     }
 
     @Override
-    public String getFragmentSource() {
+    public String getVertexSource() {
         IpChange change = $ipChange;
         if (change != null) {
             return (String) change.ipc$dispatch("c.()Ljava/lang/String;", new Object[]{this});

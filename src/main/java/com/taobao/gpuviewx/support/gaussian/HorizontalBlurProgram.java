@@ -26,7 +26,7 @@ public class HorizontalBlurProgram extends TextureShader {
      * The returned text is fragment-stage GLSL: it writes gl_FragColor.
      */
     @Override
-    public String getVertexSource() {
+    public String getFragmentSource() {
         IpChange ipChange = $ipChange;
         // Sixteen taps, eight steps on each side, with mirrored weights: gua1.x is outermost and
         // gua2.w innermost. The two halves (2 × 0.464997) plus center 0.070009 sum to about

@@ -26,7 +26,7 @@ public class VerticalBlurProgram extends TextureShader {
      * The returned text is fragment-stage GLSL: it writes gl_FragColor.
      */
     @Override
-    public String getVertexSource() {
+    public String getFragmentSource() {
         IpChange ipChange = $ipChange;
         // Same mirrored sixteen-tap kernel as the horizontal pass, stepping along y. Its weights
         // also sum to about 1.000003, so uniform regions keep their brightness. The step dy is

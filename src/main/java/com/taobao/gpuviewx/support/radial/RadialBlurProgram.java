@@ -16,7 +16,7 @@ public class RadialBlurProgram extends TextureShader {
     }
 
     @Override
-    public String getVertexSource() {
+    public String getFragmentSource() {
         // The y coordinate is scaled to run 0..u_aspect, so distances are measured in width units
         // and the arc is round. Samples are clamped to the edges and scaled back before lookup.
         // Each sample advances the angle by 0.00034907 * u_amount: with u_amount 10, one step is
