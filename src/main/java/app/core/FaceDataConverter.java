@@ -36,10 +36,11 @@ public class FaceDataConverter {
             if (w > h) {
                 flipLandmarks(w, h, mirror, landmark);
                 readFaceRect(faceFrame, i, w, h, mirror, detectRect);
+                if (!mirror) detectRect.set(h - detectRect.bottom, detectRect.left, h - detectRect.top, detectRect.right);
                 scaleLandmarks(lmk, landmark, detectRect, h, w);
                 if (mirror) mirrorLandmarks(lmk);
             } else {
-                readFaceRect(faceFrame, i, w, h, mirror, detectRect);
+                readFaceRect(faceFrame, i, w, h, false, detectRect);
                 scaleLandmarks(lmk, landmark, detectRect, w, h);
             }
             facePoint.a.a(detectRect);
