@@ -254,10 +254,10 @@ public class FaceTrackWorker implements Handler.Callback, Closeable {
         boolean skip = handler.hasMessages(1) | resultSink == null;
         FaceFrame result = null;
         if (!skip) {
-            // Example: sensor 270 with display 90 gives 180 when mirrored and 360 when not. The
-            // sum is not reduced modulo 360.
+            // Example: sensor 270 with display 90 gives 180 when mirrored and 0 when not. The
+            // sum is reduced modulo 360 into [0, 360).
             int rotation = mirrored ? -displayRotation : displayRotation;
-            rotation += sensorOrientation;
+            rotation = ((rotation + sensorOrientation) % 360 + 360) % 360;
 
             Image image;
             ByteBuffer buffer;
