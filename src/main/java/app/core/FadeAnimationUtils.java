@@ -87,8 +87,8 @@ public class FadeAnimationUtils {
                             }
 
 
-                            // VISIBLE is set only when the fade ends. A second show call before
-                            // then starts the fade again.
+                            // VISIBLE is also set before the fade starts, so a second show call
+                            // during the fade sees VISIBLE and does nothing.
                             view.setVisibility(View.VISIBLE);
                         }
 
@@ -100,6 +100,7 @@ public class FadeAnimationUtils {
                             }
                         }
                     });
+                    view.setVisibility(View.VISIBLE);
                     view.startAnimation(fadeIn);
                 }
             }
