@@ -260,8 +260,9 @@ public class FeedsManager {
             replaceCards(cards);
         } else if (getCards() != null && getCards().size() > 0 && position == getCards().size()) {
             appendCards(cards);
+        } else {
+            tangramEngine.getGroupAdapter().insertGroups(position, cards);
         }
-        tangramEngine.getGroupAdapter().insertGroups(position, cards);
     }
 
     public void addCard(Card2 card) {
@@ -309,7 +310,7 @@ public class FeedsManager {
                 int size = cards.size();
                 for (int idx = 0; idx < size; idx++) {
                     Card2 card = cards.get(idx);
-                    if (card.initStatusByIdentifier.equals(id)) {
+                    if (TextUtils.equals(card.initStatusByIdentifier, id)) {
                         return cards.get(idx);
                     }
                 }

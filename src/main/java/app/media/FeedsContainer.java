@@ -855,7 +855,7 @@ public class FeedsContainer {
             if (model != null) {
                 List<Card> cards = model.getCards();
                 for (int i = 0, size = cards.size(); i < size; i++) {
-                    if (cards.get(i).b_3.equals(cardId)) {
+                    if (TextUtils.equals(cards.get(i).b_3, cardId)) {
                         retCard = cards.get(i);
                         break;
                     }

@@ -71,6 +71,16 @@ public class FeedsContainerTest {
     }
 
     @Test
+    public void aCardWithoutIdentifyStillGetsTheFooter() {
+        container.setCardsFromArray(JSON.parseArray(PAGE.replace("\"identify\":\"posts\",", "")));
+
+        container.addLoadMoreEnd();
+        assertEquals(3, container.getCells().size());
+        container.removeLoadMoreEnd();
+        assertEquals(2, container.getCells().size());
+    }
+
+    @Test
     public void removingACardsLastCellRemovesTheCard() {
         container.setCardsFromArray(JSON.parseArray(PAGE));
 
