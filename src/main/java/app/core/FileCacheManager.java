@@ -67,17 +67,12 @@ public class FileCacheManager {
     private static volatile FileCacheManager templateInstance;
     private static volatile FileCacheManager filterInstance;
 
-    public static String getDbName() {
-        return dbName;
-    }
-
-    // Shared by all instances; each get*Cache accessor switches them before returning its instance.
-    private static String dbName = "taopai_music_db";
-    private static String cacheDirName = "taopai_music";
-
     private Context context;
 
     private String category;
+
+    private String instanceDbName;
+    private String instanceCacheDirName;
 
     private Session session;
 
@@ -118,30 +113,22 @@ public class FileCacheManager {
     }
 
     /**
-     * The shared names are set before the instance is returned. The worker thread reads them
-     * later, when it builds the directory and database.
+     * Each category's instance keeps its own database and directory names, which the worker
+     * thread reads when it builds them.
      */
     public static FileCacheManager getMusicCache(Context context) {
-        dbName = "taopai_music_db";
-        cacheDirName = "taopai_music";
         return obtainMusicCache(context);
     }
 
     public static FileCacheManager getPasterCache(Context context) {
-        dbName = "taopai_paster_db";
-        cacheDirName = "taopai_paster";
         return obtainPasterCache(context);
     }
 
     public static FileCacheManager getTemplateCache(Context context) {
-        dbName = "taopai_template_db";
-        cacheDirName = "taopai_template";
         return obtainTemplateCache(context);
     }
 
     public static FileCacheManager getFilterCache(Context context) {
-        dbName = "taopai_filter_db";
-        cacheDirName = "taopai_filter";
         return obtainFilterCache(context);
     }
 
@@ -155,6 +142,8 @@ public class FileCacheManager {
                 if (musicInstance == null) {
                     musicInstance = new FileCacheManager(context);
                     musicInstance.category = "Music";
+                    musicInstance.instanceDbName = "taopai_music_db";
+                    musicInstance.instanceCacheDirName = "taopai_music";
                 }
             }
         }
@@ -167,6 +156,8 @@ public class FileCacheManager {
                 if (stickerInstance == null) {
                     stickerInstance = new FileCacheManager(context);
                     stickerInstance.category = "Sticker";
+                    stickerInstance.instanceDbName = "taopai_paster_db";
+                    stickerInstance.instanceCacheDirName = "taopai_paster";
                 }
             }
         }
@@ -179,6 +170,8 @@ public class FileCacheManager {
                 if (templateInstance == null) {
                     templateInstance = new FileCacheManager(context);
                     templateInstance.category = "Template";
+                    templateInstance.instanceDbName = "taopai_template_db";
+                    templateInstance.instanceCacheDirName = "taopai_template";
                 }
             }
         }
@@ -190,6 +183,9 @@ public class FileCacheManager {
             synchronized (FileCacheManager.class) {
                 if (filterInstance == null) {
                     filterInstance = new FileCacheManager(context);
+                    filterInstance.category = "Filter";
+                    filterInstance.instanceDbName = "taopai_filter_db";
+                    filterInstance.instanceCacheDirName = "taopai_filter";
                 }
             }
         }
@@ -214,7 +210,7 @@ public class FileCacheManager {
                 // any progress or result from this download.
                 postEmptyResult(trackingCallback);
 
-                // Built only once per instance, from cacheDirName as it stands on the first call.
+                // Built only once per instance, from this instance's directory name.
                 if (cacheDir == null) {
                     cacheDir = createCacheDir(context);
                 }
@@ -244,18 +240,21 @@ public class FileCacheManager {
             public void run() {
                 CacheEntry cache;
                 // Directory and database are rebuilt under the lock on every request, so they
-                // follow the current dbName and cacheDirName. onComplete takes the same lock, so
+                // follow this instance's names. onComplete takes the same lock, so
                 // it never sees a half-initialised database. The long argument is 64 MiB, i.e. 64
                 // * 1024 * 1024 = 67,108,864 bytes.
                 synchronized (lock) {
                     cacheDir = createCacheDir(context);
-                    musicDb = new com.taobao.taopai.business.music.db.FileCacheDb(context, cacheDir, getDbName(), 64L * 1024 * 1024);
-                    // A failed init is swallowed, and the lookup below runs regardless.
+                    musicDb = new com.taobao.taopai.business.music.db.FileCacheDb(context, cacheDir, instanceDbName, 64L * 1024 * 1024);
+                    // A failed init is logged and treated as a miss, and nothing is recorded.
                     try {
                         musicDb.init();
+                        cache = musicDb.get(url);
                     } catch (Exception e) {
+                        LogUtils2.logError("fxj", "fetchFileByUrl: cache db init failed", e);
+                        musicDb = null;
+                        cache = null;
                     }
-                    cache = musicDb.get(url);
                 }
                 // A hit whose file is missing or unreadable is reported as NO_CACHE. It does not
                 // fall through to a download.
@@ -318,12 +317,15 @@ public class FileCacheManager {
                 CacheEntry cache;
                 synchronized (lock) {
                     cacheDir = createCacheDir(context);
-                    musicDb = new com.taobao.taopai.business.music.db.FileCacheDb(context, cacheDir, getDbName(), 64L * 1024 * 1024);
+                    musicDb = new com.taobao.taopai.business.music.db.FileCacheDb(context, cacheDir, instanceDbName, 64L * 1024 * 1024);
                     try {
                         musicDb.init();
+                        cache = musicDb.get(url);
                     } catch (Exception e) {
+                        LogUtils2.logError("fxj", "fetchFileByUrl: cache db init failed", e);
+                        musicDb = null;
+                        cache = null;
                     }
-                    cache = musicDb.get(url);
                 }
                 if (cache != null) {
                     LogUtils2.logDebug("fxj", "[fetchFileByUrl] hit fileCache, cache tag: " + cache.tag + ",path:" + cache.file + ",dir=" + cacheDir);
@@ -366,7 +368,7 @@ public class FileCacheManager {
         @Override
         public void onSuccess(final String url, File file, int priority) {
             // Held under the lookup lock so a concurrent request cannot swap musicDb mid-write.
-            // musicDb stays null until a lookup-based fetch has run; until then the file is still
+            // musicDb is null until a lookup-based fetch has initialised it; until then the file is still
             // delivered but not recorded.
             synchronized (lock) {
                 if (musicDb != null) {
@@ -374,7 +376,7 @@ public class FileCacheManager {
                     musicDb.put(url, file);
                 }
             }
-            CacheResult cacheResult = new CacheResult(file, url, false, CacheResult.REQUEST_ERROR, priority);
+            CacheResult cacheResult = new CacheResult(file, url, false, null, priority);
             postSuccess(callback, cacheResult);
         }
 
@@ -452,7 +454,7 @@ public class FileCacheManager {
             cacheParentDir = context.getExternalCacheDir();
         }
 
-        File cacheDir = new File(cacheParentDir, cacheDirName);
+        File cacheDir = new File(cacheParentDir, instanceCacheDirName);
 
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
