@@ -69,18 +69,24 @@ public class FileUtils2 {
         File out = new File(path);
         if (!out.exists()) {
             InputStream inputStream = context.getAssets().open(assetName);
-            FileOutputStream outputStream = new FileOutputStream(out);
-            byte[] buffer = new byte[4096];
-            while (true) {
-                int read = inputStream.read(buffer);
-                if (read != -1) {
-                    outputStream.write(buffer, 0, read);
-                } else {
-                    outputStream.flush();
-                    inputStream.close();
-                    outputStream.close();
-                    return;
+            FileOutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(out);
+                byte[] buffer = new byte[4096];
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    if (read != -1) {
+                        outputStream.write(buffer, 0, read);
+                    } else {
+                        outputStream.flush();
+                        inputStream.close();
+                        outputStream.close();
+                        return;
+                    }
                 }
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(outputStream);
             }
         }
     }
