@@ -69,6 +69,8 @@ public class FilterDownloader implements FileCacheManager.FetchCallback {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/request/paster/MaterialContent;Ljava/lang/Throwable;)V", new Object[]{this, materialContent, th});
                 } else if (materialContent != null) {
                     FileCacheManager.getFilterCache(FilterDownloader.getContext(FilterDownloader.this)).fetchFileWithPriority(materialContent.downloadUrl, FilterDownloader.this, true, ".zip", 0);
+                } else if (FilterDownloader.getListener(FilterDownloader.this) != null) {
+                    FilterDownloader.getListener(FilterDownloader.this).onError();
                 }
             }
 
