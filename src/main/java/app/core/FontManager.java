@@ -26,7 +26,7 @@ public class FontManager implements FontAdapter {
         WXSDKManager.getInstance().getFontAdapter().a(this);
     }
 
-    private static FontManager instance;
+    private static volatile FontManager instance;
 
     /**
      * Lazily created under a class lock. Only the first caller's context is kept; later contexts
