@@ -102,8 +102,9 @@ public class FragmentLifecycleMonitor extends com.taobao.monitor.impl.data.b<Fra
                 if (decorView != null) {
                     WindowCallbackInterceptor windowCallback = hookRegistry.getCallbackInterceptor();
                     if (windowCallback != null) {
-                        // Added on every resume and removed once per stop, so a second resume
-                        // without a stop leaves the listener in the list twice.
+                        // Removed before being added, so repeated resumes without a stop keep
+                        // a single entry in the list.
+                        windowCallback.removeListener(this);
                         windowCallback.addListener(this);
                     }
                     // Runs even when the registry has no interceptor.
