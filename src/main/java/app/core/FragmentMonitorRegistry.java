@@ -247,7 +247,7 @@ public class FragmentMonitorRegistry implements FragmentLifecycleTrace2.Fragment
         }
         // Attach sets currentFragment. A Fragment paused right after its own attach, with no other
         // Fragment in between, gets no tracker.
-        if (currentFragment != fragment && FragmentFilter.INSTANCE.shouldTrack(fragment)) {
+        if (currentFragment != fragment && !trackers.containsKey(fragment) && FragmentFilter.INSTANCE.shouldTrack(fragment)) {
             FragmentTracker fragmentTracker = trackerProvider.get();
             if (fragmentTracker != null) {
                 fragmentTracker.attach(fragment);
