@@ -106,7 +106,8 @@ public class FrameRetriever {
         try {
             retriever.setDataSource(path);
             // NOTE: timestamp is in millisecond, while getFrameAtTime takes microsecond
-            return scaleBitmap(retriever.getFrameAtTime(timestamp * 1000, option), limit);
+            Bitmap frame = retriever.getFrameAtTime(timestamp * 1000, option);
+            return frame == null ? null : scaleBitmap(frame, limit);
         }
         finally {
             retriever.release();
