@@ -7,7 +7,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public abstract class GLResource implements GLObject {
     public final int[] value = new int[1];
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private final ReentrantLock lock;
 
     public GLResource() {
@@ -38,6 +38,9 @@ public abstract class GLResource implements GLObject {
 
             try {
                 lock.lock();
+                if (this.initialized) {
+                    return true;
+                }
                 return this.initialized = createGlObject();
             } finally {
                 lock.unlock();
