@@ -277,6 +277,7 @@ public class GLSurfaceContext extends RenderEngine implements EglSurfaceHolder.F
 		if (currentSurface == windowContext) {
 			destroy();
 			tryMakeCurrent(defaultSurface, true);
+			currentSurface = defaultSurface;
 		}
 		callback.onResult(windowContext);
 	}
@@ -398,15 +399,25 @@ public class GLSurfaceContext extends RenderEngine implements EglSurfaceHolder.F
 		super.onRelease();
 		// Set first so the posting methods refuse new work from here on.
 		released = true;
-		renderHandler.removeCallbacks(null);
+		renderHandler.removeCallbacksAndMessages(null);
+		// Detaches the context from the render thread so EGL can free it once destroyed below.
+		renderHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+			}
+		});
 		// quitSafely still delivers messages that are already due before the looper stops.
 		renderThread.quitSafely();
-		glHandler.removeCallbacks(null);
+		glHandler.removeCallbacksAndMessages(null);
 		glThread.quitSafely();
 
-		// Only the last current surface is destroyed here, and the context is destroyed on the
-		// calling thread.
+		// The last current surface and the default surface are destroyed here, and the context is
+		// destroyed on the calling thread.
 		if (null != context) {
+			if (null != defaultSurface && defaultSurface != currentSurface) {
+				defaultSurface.destroy(display);
+			}
 			if (null != currentSurface) {
 				currentSurface.destroy(display);
 				currentSurface = null;
@@ -448,10 +459,10 @@ public class GLSurfaceContext extends RenderEngine implements EglSurfaceHolder.F
 				if (!EGL14.eglMakeCurrent(display, surface.surface, surface.surface, context)) {
 					if (recreateWhenFail && EGL14.eglGetError() == EGL14.EGL_CONTEXT_LOST) {
 						// 上下文丢失时，自动重建上下文。
+						EGL14.eglDestroyContext(display, context);
 						context = EGL14.eglCreateContext(display, config, EGL14.EGL_NO_CONTEXT, contextAttributes, 0);
-						// The condition passed is the failure case, so this branch is taken when
-						// the rebuild produced no context.
-						if (Checks.checkTrue(EGL14.EGL_NO_CONTEXT == context, "eglCreateContext failed : " + GLUtils.getEGLErrorString(EGL14.eglGetError()))) {
+						// This branch is taken when the rebuild produced no context.
+						if (!Checks.checkTrue(EGL14.EGL_NO_CONTEXT != context, "eglCreateContext failed : " + GLUtils.getEGLErrorString(EGL14.eglGetError()))) {
 							return false;
 						}
 						return tryMakeCurrent(surface, false);
