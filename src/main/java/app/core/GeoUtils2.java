@@ -9,7 +9,7 @@ public final class GeoUtils2 {
 	 * In kilometres; the result is multiplied by 1000 to give metres.
 	 */
 	public static final double EARTH_RADIUS = 6371;
-	public static final double PI = 3.1425926536;
+	public static final double PI = Math.PI;
 
 	/**
 	 * 计算两点间的距离
