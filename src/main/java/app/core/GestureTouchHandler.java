@@ -73,6 +73,7 @@ public class GestureTouchHandler {
     private Rect hitRect = new Rect();
     private boolean directTouch;
     private boolean filterEnabled = false;
+    private boolean listenerOnView;
 
     private List<String> allowedEvents;
 
@@ -206,10 +207,12 @@ public class GestureTouchHandler {
     private boolean attachTouch(View view, boolean direct, boolean filtered) {
         targetView = view;
         this.directTouch = direct;
+        this.listenerOnView = direct;
 
         // When unfiltered and inside a frame layout, the listener goes on the view even if direct
         // is false. directTouch stays false, so no offset is applied.
         if (!filtered && CanvasUtil.isInFrameLayout(targetView)) {
+            listenerOnView = true;
             view.setOnTouchListener(gestureTouchListener);
             return true;
         }
@@ -231,7 +234,7 @@ public class GestureTouchHandler {
     }
 
     public void unbindView(View view) {
-        if (directTouch) {
+        if (listenerOnView) {
             view.setOnTouchListener(null);
         } else {
             TouchEventManager.getInstance().unbindTouchListener(view);
