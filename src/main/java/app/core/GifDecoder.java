@@ -252,7 +252,6 @@ public class GifDecoder {
                         this.imageDescriptor = new ImageDescriptor(readAll, this.position);
                         this.position += this.imageDescriptor.length;
                         this.frameCount++;
-                        this.currentFrame = decodeFrame();
                         if (this.lastDisposal > 0 && this.lastDisposal == 3) {
                             int index = this.frameCount - 2;
                             if (index > 0) {
@@ -261,6 +260,7 @@ public class GifDecoder {
                                 this.previousFrame = null;
                             }
                         }
+                        this.currentFrame = decodeFrame();
                         this.frames.add(new GifFrame(this.currentFrame, this.delay));
                         advanceFrame();
                     } else if (readAll[this.position] != 33) {
@@ -307,6 +307,10 @@ public class GifDecoder {
         this.status = 0;
         this.frameCount = 0;
         this.frames = new ArrayList<>();
+        this.position = 0;
+        this.previousFrame = null;
+        this.graphicControl = null;
+        this.lastDisposal = 0;
     }
 
     /**
@@ -455,17 +459,20 @@ public class GifDecoder {
     public static byte[] readAll(InputStream inputStream) throws IOException, OutOfMemoryError {
         byte[] buffer = new byte[1024];
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        while (true) {
-            int read = inputStream.read(buffer);
-            if (read == -1) {
-                break;
-            }
-            byteArrayOutputStream.write(buffer, 0, read);
-        }
         try {
-            inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                byteArrayOutputStream.write(buffer, 0, read);
+            }
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return byteArrayOutputStream.toByteArray();
     }
