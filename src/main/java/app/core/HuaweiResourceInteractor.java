@@ -62,9 +62,15 @@ public class HuaweiResourceInteractor implements ResourceInteractor {
      ResourceResult res;
         try {
             String msg = "cancel sceneId:"+sceneId;
-            // Here the scene id goes to the SDK as given, without the submit mapping. Only
+            // Here the scene id goes to the SDK with the same mapping as submit. Only
             // Exceptions are caught, so Errors propagate.
-            huaweiSdk.notifyAppScene(sceneId,2);
+            int param = 2;
+            switch (sceneId){
+                case 1: param = 1; break;
+                case 16: param = 7; break;
+                case 17: return  new ResourceResult(ResourceResult.SKIP);
+            }
+            huaweiSdk.notifyAppScene(param,2);
             res = new ResourceResult(ResourceResult.SUCCESS);
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,6 +62,14 @@ public class HuaweiResourceInteractor implements ResourceInteractor {
         }
         try {
             String sb = "cancel sceneId:" + sceneId;
+            // the same mapping as submit, so the scene that submit entered is left
+            if (sceneId == 17) {
+                return new CallResult(2);
+            } else if (sceneId == 16) {
+                sceneId = 7;
+            } else if (sceneId != 1) {
+                sceneId = 2;
+            }
             appSdk.notifyAppScene(sceneId, 2);
             return new CallResult(1);
         } catch (Exception e) {
