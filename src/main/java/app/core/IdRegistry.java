@@ -17,7 +17,7 @@ public final class IdRegistry {
      * threads must coordinate their access.
      */
     public static Map<String, SourceEntry> sources = new HashMap<>();
-    private static IdRegistry instance;
+    private static volatile IdRegistry instance;
     private boolean hasListener = false;
     private IdListener listener = null;
     private IdSettings settings = new IdSettings();
