@@ -16,7 +16,7 @@ import app.media.BitmapUtils;
 import app.media.ImageFileWriter;
 import app.media.MediaFileUtils;
 import com.taobao.taopai.business.image.util.ScreenSize;
-import com.taobao.taopai.business.util.FileIoUtils;
+import com.taobao.taopai.business.util.FileUtils2;
 
 import java.io.File;
 
@@ -95,13 +95,12 @@ public class ImageCompressTask extends AsyncTask<MediaImage, Void, Image> {
     private Image copyToCache(Image image) {
         // On Android Q and later the image is copied into the app's cache directory
         if (BuildUtils.isAndroidQOrLater()) {
-            try {
-                AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(Uri.parse(image.getPath()), "r");
+            try (AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(Uri.parse(image.getPath()), "r")) {
                 // Each copy gets its own timestamped entry under cache/q_copy. Any failure leaves
                 // the path unchanged.
                 File cacheFileDir = new File(context.getCacheDir(), "q_copy/" + System.currentTimeMillis());
-                cacheFileDir.mkdirs();
-                FileIoUtils.copyFileToDescriptor(cacheFileDir, fd.getParcelFileDescriptor());
+                cacheFileDir.getParentFile().mkdirs();
+                FileUtils2.copyDescriptorToFile(fd.getParcelFileDescriptor(), cacheFileDir);
                 image.setPath(cacheFileDir.getAbsolutePath());
             } catch (Throwable e) {
                 e.toString();

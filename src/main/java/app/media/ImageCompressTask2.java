@@ -111,12 +111,13 @@ public class ImageCompressTask2 extends AsyncTask<MediaImage, Void, Image> {
             ContentResolver cr = context.getContentResolver();
             // The path is opened as a Uri through ContentResolver.
             Uri uri = Uri.parse(image.getPath());
-            AssetFileDescriptor fd = cr.openAssetFileDescriptor(uri, "r");
-            String cacheDir = context.getCacheDir().getAbsolutePath();
-            File file = new File(cacheDir, "q_copy/" + System.currentTimeMillis());
-            file.mkdirs();
-            FileUtils2.copyFileToDescriptor(file, fd.getParcelFileDescriptor());
-            image.setPath(file.getAbsolutePath());
+            try (AssetFileDescriptor fd = cr.openAssetFileDescriptor(uri, "r")) {
+                String cacheDir = context.getCacheDir().getAbsolutePath();
+                File file = new File(cacheDir, "q_copy/" + System.currentTimeMillis());
+                file.getParentFile().mkdirs();
+                FileUtils2.copyDescriptorToFile(fd.getParcelFileDescriptor(), file);
+                image.setPath(file.getAbsolutePath());
+            }
         } catch (Throwable e) {
             e.toString();
         }
