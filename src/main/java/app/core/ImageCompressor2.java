@@ -96,6 +96,9 @@ public class ImageCompressor2 {
         resizeOptions.inSampleSize = sample;
         Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, resizeOptions);
         CloseUtils.closeQuietly(inputStream);
+        if (decoded == null) {
+            return null;
+        }
         int degree = FileUtils2.getPhotoRotation(srcPath);
         Bitmap resized;
         // The final exact resize uses either a matrix or the native helper, chosen by config.
@@ -240,6 +243,7 @@ public class ImageCompressor2 {
                     AppMonitor.Stat.commit("Flipped", "Convert-Image", dimensionValueSet, measureValueSet);
                 }
             } catch (Throwable e) {
+                Logger.logError("CompressHelper", "compress picture failed: " + e);
             }
 
         }
