@@ -30,7 +30,7 @@ public class ImageDiskCache {
     private static DiskCache cache;
     private static File cacheDir;
     /**
-     * Guards close, flush and sync; initCache synchronizes on the class instead.
+     * Guards save, close, flush and sync; initCache synchronizes on the class instead.
      */
     private static Object lock = new Object();
     private static final Bitmap.CompressFormat compressFormat = Bitmap
@@ -42,12 +42,13 @@ public class ImageDiskCache {
 
     /**
      * Stores the bitmap as JPEG under the hash of url and returns the cached file path, or null
-     * when no editor is given or opening the cache failed.
+     * when no editor is given, compressing fails or opening the cache failed.
      */
     public static String saveBitmap(Context context,Bitmap bitmap, String url) {
         String filePath = null;
         OutputStream stream = null;
         DiskCache.Editor editor;
+        synchronized (lock) {
         initCache(context);
         // The cache key is the hash, never the raw url.
         url=HashUtils.hash(url);
@@ -64,6 +65,7 @@ public class ImageDiskCache {
                 editor.commit();
             } else {
                 editor.abort();
+                return null;
             }
 
             filePath = cache.getFile(url, 0)
@@ -79,6 +81,7 @@ public class ImageDiskCache {
                 } catch (IOException e) {
                 }
             }
+        }
         }
 
         return filePath;
@@ -113,6 +116,12 @@ public class ImageDiskCache {
      */
     private synchronized static void initCache(Context context) {
         if (cache == null || cache.isClosed() || !cacheDir.exists()) {
+            if (cache != null && !cache.isClosed()) {
+                try {
+                    cache.close();
+                } catch (Exception e) {
+                }
+            }
             cacheDir = resolveCacheDir(context);
             try {
                 cache = DiskCache.open(cacheDir,

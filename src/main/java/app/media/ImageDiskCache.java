@@ -78,6 +78,13 @@ public class ImageDiskCache {
         // Reopens when there is no cache, it is closed, or its directory was removed. On
         // IOException diskCache stays as it was and may be null.
         if (diskCache == null || diskCache.isClosed() || !cacheDir.exists()) {
+            if (diskCache != null && !diskCache.isClosed()) {
+                try {
+                    diskCache.close();
+                } catch (Exception e) {
+                    // ignore if release failed, we can do nothing
+                }
+            }
             cacheDir = getCacheDir(context);
             try {
                 // 30 * 1024 * 1024 = 31,457,280 bytes.
@@ -95,6 +102,7 @@ public class ImageDiskCache {
      * @return the absolute path of the cached file, or null on failure
      */
     public static String saveBitmap(Context context, Bitmap bitmap, String url) {
+        synchronized (cacheLock) {
         ensureCache(context);
 
         // The same URL always maps to the same key.
@@ -108,13 +116,14 @@ public class ImageDiskCache {
                 return null;
             }
             cacheOutputStream = cacheEditor.newOutputStream(0);
-            // JPEG at quality 90. Commit happens only if compression succeeded, but the path is
-            // returned after both commit and abort.
+            // JPEG at quality 90. Commit happens only if compression succeeded; after an abort
+            // null is returned.
             boolean compressed = bitmap.compress(COMPRESS_FORMAT, 90, cacheOutputStream);
             if (compressed) {
                 cacheEditor.commit();
             } else {
                 cacheEditor.abort();
+                return null;
             }
             final File file = diskCache.getFile(key, 0);
             return file.getAbsolutePath();
@@ -132,6 +141,7 @@ public class ImageDiskCache {
                     // Nothing to do
                 }
             }
+        }
         }
         return null;
     }
