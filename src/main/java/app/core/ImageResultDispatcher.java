@@ -86,8 +86,8 @@ public class ImageResultDispatcher {
         long viewSize = request.getViewWidth() * request.getViewHeight();
         // Counts an oversized image when it has over 1.2 times the view's pixels and over 1600
         // more. For example, 1000x1000 against an 800x800 view is 1,000,000 / 640,000 = 1.56. A
-        // zero area is skipped, and a single -1 side gives a negative area that never passes.
-        if (viewSize != 0 && (double) imgSize / viewSize > 1.2 && imgSize - viewSize > 1600) {
+        // view with an unknown side (stored as -1) or a zero area is skipped.
+        if (viewSize != 0 && request.getViewWidth() > 0 && request.getViewHeight() > 0 && (double) imgSize / viewSize > 1.2 && imgSize - viewSize > 1600) {
             instance.al().wrongImgSizeCount++;
             instance.am().c("wxWrongImgSizeCount", 1.0);
             if (com.taobao.weex.performance.d.a) {
