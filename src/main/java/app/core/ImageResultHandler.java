@@ -70,9 +70,10 @@ public class ImageResultHandler implements EventHandler, ImageLoadHandle {
         if (change != null) {
             change.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, result});
         } else {
-            if (callback != null && callback.get() != null) {
+            com.taobao.phenix.intf.c target = callback != null ? callback.get() : null;
+            if (target != null) {
                 if (result != null) {
-                    callback.get().a();
+                    target.a();
                 }
 
             }
