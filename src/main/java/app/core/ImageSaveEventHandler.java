@@ -246,8 +246,8 @@ public class ImageSaveEventHandler implements Subscriber2, Handler.Callback {
 
     /**
      * The name is joined to the directory path with no separator added, so the directory path must
-     * end with one. The method returns false only when an exception is thrown, and true even if
-     * closing the stream fails.
+     * end with one. The method returns false when compressing fails or an exception is thrown, and
+     * true even if closing the stream fails.
      */
     private boolean saveToFile(String shareStr, String shareFileName, Bitmap bmp) {
 
@@ -261,7 +261,9 @@ public class ImageSaveEventHandler implements Subscriber2, Handler.Callback {
             }
             LogUtils2.logVerbose("SaveBigImageSubscriber", "save bitmap to " + targetFile.getPath());
             fos = new FileOutputStream(targetFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return false;
+            }
 
             // The media scanner broadcast makes the new file visible to gallery apps.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -307,7 +307,8 @@ public class OcrImageSaver implements Handler.Callback,Subscriber2 {
 
     /**
      * path must end with a separator. Returns true only after the JPEG is written and the media
-     * scan broadcast is sent. Any exception returns false, with SAVE_OK not posted.
+     * scan broadcast is sent. A failed compress or any exception returns false, with SAVE_OK not
+     * posted.
      */
     private boolean saveToFile(String path, String fileName, Bitmap bitmap) {
         IpChange change = $ipChange;
@@ -324,7 +325,9 @@ public class OcrImageSaver implements Handler.Callback,Subscriber2 {
                 parentFile.mkdirs();
             DetailLogger.logError("SaveBigImageSubscriber", "save bitmap to " + file.getPath());
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return false;
+            }
             // The scan broadcast makes the new file visible to gallery apps.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(new File(file.getPath()));
