@@ -28,7 +28,7 @@ public class ImageSaver {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", Long.valueOf(System.currentTimeMillis()));
         contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-        contentValues.put("mime_type", "image/jpeg");
+        contentValues.put("mime_type", "image/png");
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
