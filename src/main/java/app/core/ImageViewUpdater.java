@@ -47,7 +47,7 @@ public class ImageViewUpdater extends BaseViewUpdater {
             JSONObject object = (JSONObject) item;
             // One slot per key except "localSrc". For example, {state_enabled, state_selected,
             // localSrc} gives 2 slots.
-            int[] states = new int[((JSONObject) item).size() -1];
+            int[] states = new int[object.size() - (object.containsKey("localSrc") ? 1 : 0)];
             String value = MapUtils.getString(object, "state_enabled", "");
             int index = 0;
             if(!TextUtils.isEmpty(value)) {
@@ -75,7 +75,7 @@ public class ImageViewUpdater extends BaseViewUpdater {
             if(resId == 0) {
               resId = DensityUtils5.getResourceId(view.getContext(), "@mipmap/" + ss[0]);
             }
-            Drawable dr = view.getResources().getDrawable(resId);
+            Drawable dr = resId != 0 ? view.getResources().getDrawable(resId) : null;
             if (dr != null) {
               drawable.addState(states, dr);
             }
