@@ -30,6 +30,9 @@ public class ImbaProfileParser {
     private static ArrayList<Profile> parseProfilesFromJson(String json) {
         ArrayList<Profile> profiles = new ArrayList();
         ImbaProfileOldModel response = JSON.parseObject(json, ImbaProfileOldModel.class);
+        if (response == null || response.model == null) {
+            return profiles;
+        }
         List<SubscribeAccount> models = response.model;
         Iterator<SubscribeAccount> iterator = models.iterator();
 
