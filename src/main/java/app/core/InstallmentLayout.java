@@ -68,6 +68,8 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
             spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.taosku_aa)), 4, spannableString.length(), 33);
             spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), 4, spannableString.length(), 33);
             this.titleView.setText(spannableString);
+        } else if (!TextUtils.isEmpty(str)) {
+            this.titleView.setText(str);
         }
     }
 
