@@ -38,7 +38,7 @@ public class InteractivePlayerManager {
             }
             // Out-of-range values fall back to 4, so "6" gives 4 and "3" gives 3. If reading or
             // converting the setting throws, 4 is kept.
-            maxPlayers = playerNums > 4 || playerNums < 0 ? 4 : playerNums;
+            maxPlayers = playerNums > 4 || playerNums <= 0 ? 4 : playerNums;
         }
     }
 
