@@ -39,7 +39,8 @@ public class LabeledFloatsRecord implements com.ali.ha.fulltrace.PayloadTraceEve
         }
         // With a null label the prefix is zero and no label bytes follow. value1 to value5 come
         // next in field order.
-        return ByteUtils.concat(ByteUtils.intToBytes((this.label == null) ? 0 : this.label.length()), (this.label == null) ? new byte[0] : this.label.getBytes(), ByteUtils.floatToBytes(this.value1), ByteUtils.floatToBytes(this.value2), ByteUtils.floatToBytes(this.value3), ByteUtils.floatToBytes(this.value4), ByteUtils.floatToBytes(this.value5));
+        byte[] labelBytes = (this.label == null) ? new byte[0] : this.label.getBytes();
+        return ByteUtils.concat(ByteUtils.intToBytes(labelBytes.length), labelBytes, ByteUtils.floatToBytes(this.value1), ByteUtils.floatToBytes(this.value2), ByteUtils.floatToBytes(this.value3), ByteUtils.floatToBytes(this.value4), ByteUtils.floatToBytes(this.value5));
     }
 
 
