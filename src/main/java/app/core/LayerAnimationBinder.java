@@ -143,7 +143,8 @@ public class LayerAnimationBinder {
                 Keyframe2<Float> keyframe = yKeyframes.get(i);
                 int topEnd = visualModel.innerMarginTop;
                 if (i == 0) {
-                    adjustTextAnchor(visualModel, anchorPoint);
+                    if (xKeyframes == null || xKeyframes.isEmpty())
+                        adjustTextAnchor(visualModel, anchorPoint);
                     visualModel.marginTop = (int) (keyframe.startValue + topEnd - anchorPoint.y - getMarginTop(parent));
                 }
                 if (!keyframe.isHold()) {
