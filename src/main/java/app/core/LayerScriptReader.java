@@ -416,7 +416,9 @@ public class LayerScriptReader implements MediaReader {
     // Hiding the matte layer makes the loop in buildScene skip it on its next step (index i - 1),
     // so it exists only as the matte of this model and is never added to the scene as its own
     // element.
-    matteLayer.setHidden(true);
+    if (matteLayer != null) {
+      matteLayer.setHidden(true);
+    }
   }
 
   private ShapeModel buildSolidLayer(Layer layer, int layerIndex, VisualBaseModel matteModel) {
