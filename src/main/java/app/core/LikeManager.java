@@ -132,8 +132,8 @@ public class LikeManager {
 
             @Override
             public void onSuccess(Object jsonObject) {
-                // Success only clears the in-flight flag and leaves likedOnServer as it was.
-                clearRequesting((JSONObject) jsonObject);
+                // Success takes the server's isLiked as truth, like an error response.
+                parseResponse((JSONObject) jsonObject);
             }
 
             @Override

@@ -154,8 +154,8 @@ public class LikeManager {
             public void onSuccess(Object object) {
                 JSONObject result = (JSONObject) object;
 
-                // clear request status
-                clearRequesting(result);
+                // update like state
+                updateLikeState(result);
             }
 
             @Override
