@@ -93,9 +93,9 @@ public class LinearLayoutBinder extends ViewStyler {
                             case 10353:
                                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
                                 if (layoutParams2 != null) {
-                                    // Weight is parsed as an integer, so "0.5" throws and is
-                                    // logged.
-                                    layoutParams2.weight = Integer.parseInt(value.toString());
+                                    // Weight is parsed as a float, so fractional values such as
+                                    // "0.5" apply.
+                                    layoutParams2.weight = Float.parseFloat(value.toString());
                                     linearLayout.setLayoutParams(layoutParams2);
                                     break;
                                 } else {
