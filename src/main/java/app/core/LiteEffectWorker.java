@@ -434,7 +434,7 @@ public class LiteEffectWorker implements ElementListener {
     public void showAllViews() {
         for (Map.Entry<String, WeakReference<GPUView>> entry : viewCache.entrySet()) {
             if (entry.getValue() != null && entry.getValue().get() != null) {
-                entry.getValue().get().setVisibility(1);
+                entry.getValue().get().setVisibility(0);
             }
         }
     }
