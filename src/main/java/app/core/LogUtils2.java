@@ -35,7 +35,7 @@ public class LogUtils2 {
 	}
 
 	public static void logVerbose(String TAG, Throwable tr, String format, Object... args) {
-		logError(TAG, String.format(format, args), tr);
+		logVerbose(TAG, String.format(format, args), tr);
 	}
 
 	public static void logVerbose(String TAG, String msg) {
@@ -89,7 +89,7 @@ public class LogUtils2 {
 		if (logger != null) {
 			logger.logWarn(TAG, msg, tr);
 		} else {
-			Log.e(TAG, msg, tr);
+			Log.w(TAG, msg, tr);
 		}
 	}
 
