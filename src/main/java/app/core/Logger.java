@@ -16,7 +16,7 @@ public class Logger {
      */
     private int minLevel = Log.INFO;
 
-    private boolean enabled = false;
+    private boolean enabled = true;
 
     public Logger() {
 
