@@ -571,6 +571,7 @@ public class MainPriceHolder
             return;
         }
         super.onDestroy();
+        EventCenter.getBusFor(this.initStatus).unregister(EventIdRegistry.idForClass(PriceParam.class), this.eventHandler);
         if (this.rootView != null) {
             // The long-click listener is cleared only when logging is off and the package name
             // matches; child views are removed in every case.
