@@ -64,7 +64,7 @@ public class MainRequestHandler implements MainDataLoader.Callback {
             PhaseMarker.markPhase(core.hostActivity, "mReq");
             final Handler handler = core.handler;
             core.loadingView.setVisibility(View.GONE);
-            core.errorView.setVisibility(View.VISIBLE);
+            core.errorView.setVisibility(View.GONE);
 
             PhaseMarker.markPhaseMessage(core.hostActivity, "mCreatView", "页面渲染");
             PhaseMarker.markPhaseMessage(core.hostActivity, "mUpdate", "页面更新");
