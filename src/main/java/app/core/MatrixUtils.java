@@ -14,7 +14,7 @@ public class MatrixUtils {
 	public static void rotate(float[] matIn, float px, float py, float angle, float[] matOut) {
 		// Angle is in radians. All arrays need at least nine elements.
 		double c = Math.cos(angle);
-		double s = Math.sqrt(1.0 - c * c);
+		double s = Math.sin(angle);
 		double ms = -s;
 		// Translation keeps the pivot fixed: angle pi/2 and pivot (1, 0) give c = 0, s = 1, tx =
 		// 1, ty = -1, and (1, 0) maps back to (1, 0).
