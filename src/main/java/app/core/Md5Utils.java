@@ -83,7 +83,9 @@ public class Md5Utils {
         } else {
             md5 = computeMd5(file);
         }
-        cache.put(CacheKey.of(file), md5);
+        if (md5 != null) {
+            cache.put(CacheKey.of(file), md5);
+        }
         LogFacade.getInstance().info("MD5", "重新计算 md5=" + md5 + " path=" + file.getAbsolutePath());
         return md5;
     }
