@@ -117,6 +117,7 @@ public class MediaImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         // A null cursor is dropped without notifying the callback.
         if ( activityRef.get() != null && data != null ) {
             List<MediaImage> dataList = new ArrayList<>();
+            data.moveToPosition(-1);
             // moveToNext runs before the limit check. With limit 3, items 0–2 are added, then i
             // reaches 3 and the loop ends, with the cursor already moved one row further.
             for ( int i = 0; data.moveToNext() && !isOverLimit(i); i++ ) {
