@@ -31,7 +31,7 @@ public class MediaPlayerManager {
         }
         // Out-of-range values fall back to 4, so "6" gives 4 and "3" gives 3. If reading or
         // converting the setting throws, 4 is kept.
-        maxPlayers = playerNums > 4 || playerNums < 0 ? 4 : playerNums;
+        maxPlayers = playerNums > 4 || playerNums <= 0 ? 4 : playerNums;
     }
 
     public static synchronized MediaPlayerManager getInstance() {
