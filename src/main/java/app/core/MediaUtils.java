@@ -24,20 +24,24 @@ public class MediaUtils {
         }
         MediaExtractor mediaExtractor = new MediaExtractor();
         try {
-            mediaExtractor.setDataSource(str);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return 0;
-        }
-        for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
-            MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
-            // Only "video/" tracks count, so an audio-only file gives 0 even when its audio track
-            // has a duration.
-            if (trackFormat.getString("mime").startsWith("video/") && trackFormat.containsKey("durationUs")) {
-                return trackFormat.getLong("durationUs");
+            try {
+                mediaExtractor.setDataSource(str);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return 0;
             }
+            for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
+                MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
+                // Only "video/" tracks count, so an audio-only file gives 0 even when its audio track
+                // has a duration.
+                if (trackFormat.getString("mime").startsWith("video/") && trackFormat.containsKey("durationUs")) {
+                    return trackFormat.getLong("durationUs");
+                }
+            }
+            return 0;
+        } finally {
+            mediaExtractor.release();
         }
-        return 0;
     }
 
     /**

@@ -39,6 +39,8 @@ public class MediaFiles2 {
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            mediaExtractor.release();
         }
     }
 
