@@ -100,7 +100,7 @@ public class MessageChannelManager {
                             }
                         }
                     } catch (Exception e) {
-                        Log.e("MessageChannelManager", e.getMessage());
+                        Log.e("MessageChannelManager", String.valueOf(e.getMessage()), e);
                     }
                 }
             }

@@ -140,7 +140,7 @@ public class MessageChannelManager {
                 }
             } catch (Exception e) {
                 // An exception from one subscriber stops delivery to those after it.
-                Log.e("MessageChannelManager", e.getMessage());
+                Log.e("MessageChannelManager", String.valueOf(e.getMessage()), e);
             }
         }
     }
