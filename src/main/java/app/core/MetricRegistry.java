@@ -30,7 +30,7 @@ public final class MetricRegistry {
     /**
      * The first call for a key stores a new Metric, and later calls return that same object.
      */
-    private Metric getOrCreate(String fieldName) {
+    private synchronized Metric getOrCreate(String fieldName) {
         if (!metrics.containsKey(fieldName)) {
             Metric metric = new Metric();
             metrics.put(fieldName, metric);
