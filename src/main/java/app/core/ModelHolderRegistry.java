@@ -27,8 +27,8 @@ public class ModelHolderRegistry {
                 return holders.get(key);
             }
             ModelHolder holder = new ModelHolder();
-            holders.put(key, holder);
-            return holder;
+            ModelHolder existing = holders.putIfAbsent(key, holder);
+            return existing != null ? existing : holder;
         }
     }
 

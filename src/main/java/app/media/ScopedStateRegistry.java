@@ -27,8 +27,8 @@ public class ScopedStateRegistry {
                 return instances.get(str);
             }
             ScopedState scopedState = new ScopedState();
-            instances.put(str, scopedState);
-            return scopedState;
+            ScopedState existing = instances.putIfAbsent(str, scopedState);
+            return existing != null ? existing : scopedState;
         }
     }
 
