@@ -211,6 +211,9 @@ public class ModuleManager2 implements ActivityListener {
                     callback.onData(dataItem);
                 }
             } else if (action == 2) {
+                if (dataItem == null) {
+                    continue;
+                }
 
                 if (callback != null) {
                     String msg3 = "checkTriggerAction: [success][notify data invalid: " + contactorId + "]";
