@@ -174,10 +174,14 @@ public class MosaicTool extends BaseFeatureView<FeatureGPUImageView> implements 
             return;
         }
         sourceBitmap = bitmap;
-        // The mosaic is rebuilt from the new source on the next touch.
+        // The mosaic and result are rebuilt from the new source on the next touch.
         if (mosaicBitmap != null) {
             mosaicBitmap.recycle();
             mosaicBitmap = null;
+        }
+        if (resultBitmap != null) {
+            resultBitmap.recycle();
+            resultBitmap = null;
         }
     }
 
@@ -297,6 +301,7 @@ public class MosaicTool extends BaseFeatureView<FeatureGPUImageView> implements 
             return;
         }
         strokeHistory.clear();
+        currentStrokes.clear();
         if (resultBitmap != null) {
             resultBitmap.recycle();
             resultBitmap = null;
