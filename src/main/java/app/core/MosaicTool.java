@@ -123,9 +123,13 @@ public class MosaicTool extends BaseFeatureView<FeatureGPUImageView> implements 
 
         // Build the mosaic first, because building it can replace sourceBitmap with a copy scaled
         // to the view. The result bitmap below then matches view pixels, so touch coordinates can
-        // be used as bitmap coordinates. onBitmapReady must have run before the first touch.
+        // be used as bitmap coordinates. Without a mosaic (no source yet, no size, out of memory)
+        // the touch is ignored and the next one tries again.
         if (isBitmapInvalid(mosaicBitmap)) {
             mosaicBitmap = createMosaicBitmap();
+        }
+        if (isBitmapInvalid(mosaicBitmap)) {
+            return;
         }
 
         if (isBitmapInvalid(resultBitmap)) {

@@ -109,6 +109,9 @@ public class MosaicView extends ViewWrapper<FeatureGPUImageView> implements Bitm
         if (isBitmapInvalid(mosaicBitmap)) {
             mosaicBitmap = createMosaicBitmap();
         }
+        if (isBitmapInvalid(mosaicBitmap)) {
+            return;
+        }
         // Created after the mosaic so it takes the source size once createMosaicBitmap has
         // rescaled it to the view width.
         if (isBitmapInvalid(resultBitmap)) {
@@ -162,11 +165,15 @@ public class MosaicView extends ViewWrapper<FeatureGPUImageView> implements Bitm
             change.ipc$dispatch("a.(Landroid/graphics/Bitmap;)V", new Object[]{this, bitmap});
             return;
         }
-        // Only the mosaic is dropped, so the next touch rebuilds it from the new source.
+        // The mosaic and result are dropped, so the next touch rebuilds them from the new source.
         sourceBitmap = bitmap;
         if (mosaicBitmap != null) {
             mosaicBitmap.recycle();
             mosaicBitmap = null;
+        }
+        if (resultBitmap != null) {
+            resultBitmap.recycle();
+            resultBitmap = null;
         }
     }
 
@@ -296,11 +303,13 @@ public class MosaicView extends ViewWrapper<FeatureGPUImageView> implements Bitm
             return;
         }
         strokes.clear();
+        pendingStrokes.clear();
         if (resultBitmap != null) {
             resultBitmap.recycle();
             resultBitmap = null;
         }
         getView().postInvalidate();
+        notifyListener(pendingStrokes);
     }
 
     public Bitmap getMosaicBitmap() {

@@ -101,8 +101,11 @@ public class MosaicOverlay extends BaseFeatureView<FeatureGPUImageView> implemen
             return;
         }
         // The mosaic must come first. createMosaic may replace sourceBitmap with a copy scaled to
-        // the view width, and the buffer takes its size from sourceBitmap.
-        getMosaicBitmap();
+        // the view width, and the buffer takes its size from sourceBitmap. Without a mosaic (no
+        // source yet, no size, out of memory) the touch is ignored and the next one tries again.
+        if (isInvalid(getMosaicBitmap())) {
+            return;
+        }
         getBufferBitmap();
         int trackX = (int) event.getX();
         int trackY = (int) event.getY();
@@ -158,10 +161,14 @@ public class MosaicOverlay extends BaseFeatureView<FeatureGPUImageView> implemen
     public void onBitmap(Bitmap sourceBitmap) {
         this.sourceBitmap = sourceBitmap;
 
-        // Recycled so the next touch rebuilds it from the new source.
+        // Recycled so the next touch rebuilds them from the new source.
         if (null != mosaicBitmap) {
             mosaicBitmap.recycle();
             mosaicBitmap = null;
+        }
+        if (null != bufferBitmap) {
+            bufferBitmap.recycle();
+            bufferBitmap = null;
         }
     }
 
@@ -257,6 +264,7 @@ public class MosaicOverlay extends BaseFeatureView<FeatureGPUImageView> implemen
 
     public void clear() {
         strokes.clear();
+        undoStack.clear();
         // The buffer is recreated blank on the next touch.
         if (null != bufferBitmap) {
             bufferBitmap.recycle();
@@ -264,6 +272,7 @@ public class MosaicOverlay extends BaseFeatureView<FeatureGPUImageView> implemen
         }
 
         getView().postInvalidate();
+        notifyListener(undoStack);
     }
 
     public Bitmap getBitmap() {
@@ -426,7 +435,7 @@ public class MosaicOverlay extends BaseFeatureView<FeatureGPUImageView> implemen
     }
 
     /**
-     * After this, onBitmap must be called again before touch handling, since the buffer is
+     * After this, touches are ignored until onBitmap brings a new source, since the buffer is
      * sized from sourceBitmap.
      */
     @Override

@@ -91,9 +91,12 @@ public class MosaicTool extends EditorTool<FeatureGPUImageView> implements Bitma
         }
 
         // The mosaic layer is built on the first touch in mosaic mode. It stays null while the
-        // view has no size or no source is set, and updateResult then does nothing.
+        // view has no size or no source is set, and the touch is then ignored.
         if (isInvalid(mosaicBitmap)) {
             mosaicBitmap = buildMosaic();
+        }
+        if (isInvalid(mosaicBitmap)) {
+            return;
         }
 
         if (isInvalid(resultBitmap)) {
@@ -140,12 +143,16 @@ public class MosaicTool extends EditorTool<FeatureGPUImageView> implements Bitma
 
     @Override
     public void onBitmap(Bitmap bitmap) {
-        // Strokes and resultBitmap are kept; only the mosaic layer is rebuilt on the next touch.
+        // Strokes are kept; the mosaic layer and resultBitmap are rebuilt on the next touch.
         this.source = bitmap;
         //底图变化则马赛克失效
         if (mosaicBitmap != null) {
             mosaicBitmap.recycle();
             mosaicBitmap = null;
+        }
+        if (resultBitmap != null) {
+            resultBitmap.recycle();
+            resultBitmap = null;
         }
     }
 
@@ -245,10 +252,11 @@ public class MosaicTool extends EditorTool<FeatureGPUImageView> implements Bitma
     }
 
     /**
-     * resultBitmap is dropped and recreated blank on the next touch. undoneStrokes is kept.
+     * resultBitmap is dropped and recreated blank on the next touch. undoneStrokes is emptied too.
      */
     public void clear() {
         strokes.clear();
+        undoneStrokes.clear();
         if (resultBitmap != null) {
             resultBitmap.recycle();
             resultBitmap = null;
