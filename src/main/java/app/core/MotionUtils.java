@@ -142,7 +142,7 @@ public class MotionUtils {
 
         if(speed < 10.0) {
             return 0;
-        } else if (speed < 80.0 && speed > 10.0) {
+        } else if (speed < 80.0 && speed >= 10.0) {
             return 1;
         } else {
             return 2;
