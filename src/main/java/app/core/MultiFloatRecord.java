@@ -42,7 +42,8 @@ public class MultiFloatRecord implements PayloadTraceEvent {
         }
         // A null label still writes its length prefix as zero, with no label bytes after it.
         // value1 to value6 then follow in field order.
-        return ByteUtils.concat(ByteUtils.intToBytes((this.label == null) ? 0 : this.label.length()), (this.label == null) ? new byte[0] : this.label.getBytes(), ByteUtils.floatToBytes(this.value1), ByteUtils.floatToBytes(this.value2), ByteUtils.floatToBytes(this.value3), ByteUtils.floatToBytes(this.value4), ByteUtils.floatToBytes(this.value5), ByteUtils.floatToBytes(this.value6));
+        byte[] labelBytes = (this.label == null) ? new byte[0] : this.label.getBytes();
+        return ByteUtils.concat(ByteUtils.intToBytes(labelBytes.length), labelBytes, ByteUtils.floatToBytes(this.value1), ByteUtils.floatToBytes(this.value2), ByteUtils.floatToBytes(this.value3), ByteUtils.floatToBytes(this.value4), ByteUtils.floatToBytes(this.value5), ByteUtils.floatToBytes(this.value6));
     }
 
 
