@@ -168,8 +168,9 @@ public class MultiImageSaver {
                                 boolean isFilterSet) {
         LabelGroup labelGroup;
         FeatureGPUImageView imageView;
-        // Exceptions and OutOfMemoryError are only printed, and callback is then not called for
-        // this item.
+        // Exceptions and OutOfMemoryError are printed, and callback is then called with null for
+        // this item if it has not been called yet.
+        boolean delivered = false;
         try {
             labelGroup = item.getLabelGroup();
             imageView = item.getGpuImageView();
@@ -213,6 +214,7 @@ public class MultiImageSaver {
             List<ViewSnapshot> matrixList = collectStickers(labelGroup);
             if (matrixList.isEmpty()) {
                 callback.onBitmapReady(bitmap);
+                delivered = true;
                 imageView.capture(null);
             } else {
                 ExternalTracker.tracker.setStickerUsed(true);
@@ -227,12 +229,19 @@ public class MultiImageSaver {
                     canvas.restore();
                 }
                 callback.onBitmapReady(bitmap);
+                delivered = true;
                 imageView.capture(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!delivered) {
+                callback.onBitmapReady(null);
+            }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            if (!delivered) {
+                callback.onBitmapReady(null);
+            }
         }
     }
 
