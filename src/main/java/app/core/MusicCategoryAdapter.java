@@ -95,13 +95,17 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter {
             return;
         }
         final MusicCategoryModel.CategoryInfo categoryInfo = categories.get(position);
-        // An empty logo or name is skipped instead of being set on the view.
+        // An empty logo or name clears the view instead of keeping an earlier value.
         if (!TextUtils.isEmpty(categoryInfo.logo)) {
             holder.getLogoView().setImageUrl(categoryInfo.logo);
+        } else {
+            holder.getLogoView().setImageUrl(null);
         }
 
         if (!TextUtils.isEmpty(categoryInfo.name)) {
             holder.getNameView().setText(categoryInfo.name);
+        } else {
+            holder.getNameView().setText("");
         }
 
         holder.getView().setOnClickListener(new View.OnClickListener() {
