@@ -130,6 +130,9 @@ public class NativeRenderService extends BaseRenderService {
 
         @Override
         public void onClick(View view) {
+            if (cell == null) {
+                return;
+            }
             String[] bizArgs = {cell.k.getName()};
             listener.getClickListener().onCellClick(view, bizArgs, this.cell);
             if (pluginManager != null) {

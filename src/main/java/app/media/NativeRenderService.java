@@ -138,6 +138,9 @@ public class NativeRenderService extends BaseRenderService {
 
         @Override
         public void onClick(View v) {
+            if (cell == null) {
+                return;
+            }
             // The click params hold exactly one element, the component name.
             String[] keys = new String[1];
             keys[0] = cell.k.getName();
