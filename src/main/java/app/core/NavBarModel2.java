@@ -54,13 +54,14 @@ public class NavBarModel2 extends BaseViewModel {
                 this.iconUrl = nodeBundle.resourceNode.salePromotion.naviIconUrl;
                 this.bgPicUrl = nodeBundle.resourceNode.salePromotion.navBgPic;
                 if (!TextUtils.isEmpty(nodeBundle.resourceNode.salePromotion.navBgColor)) {
-                    // hasBgColor stays true even when parsing fails, in which case bgColor is left
+                    // hasBgColor stays false when parsing fails, in which case bgColor is left
                     // at 0.
-                    this.hasBgColor=true;
                     try {
                         this.bgColor = ColorUtils2.parseColor(nodeBundle.resourceNode.salePromotion.navBgColor);
+                        this.hasBgColor=true;
                     } catch (Exception e) {
                         this.bgColor = 0;
+                        this.hasBgColor=false;
                     }
                 }
 

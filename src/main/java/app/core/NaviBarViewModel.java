@@ -62,12 +62,12 @@ public class NaviBarViewModel extends MainViewModel {
             naviIconUrl = bundle.resourceNode.salePromotion.naviIconUrl;
             navBgPic = bundle.resourceNode.salePromotion.navBgPic;
 
-            // hasNavBgColor records that a color string was given, not that it parsed. An
-            // unparsable string leaves navBgColor at 0.
+            // hasNavBgColor records that a color string was given and parsed. An unparsable
+            // string leaves hasNavBgColor false and navBgColor at 0.
             if (!TextUtils.isEmpty(bundle.resourceNode.salePromotion.navBgColor)) {
-                hasNavBgColor = true;
                 try {
                     navBgColor = ColorUtils2.parseColor(bundle.resourceNode.salePromotion.navBgColor);
+                    hasNavBgColor = true;
                 } catch (Exception e) {
                     navBgColor = 0;
                 }

@@ -47,12 +47,12 @@ public class NavBarModel extends DetailMainViewModel {
                 this.iconUrl = nodeBundle.resourceNode.salePromotion.naviIconUrl;
                 this.bgPicUrl = nodeBundle.resourceNode.salePromotion.navBgPic;
                 if (!TextUtils.isEmpty(nodeBundle.resourceNode.salePromotion.navBgColor)) {
-                    this.hasBgColor = true;
                     try {
                         this.bgColor = ColorParser.parseColor(nodeBundle.resourceNode.salePromotion.navBgColor);
+                        this.hasBgColor = true;
                     } catch (Exception ignored) {
-                        // hasBgColor is already true here, so an unparsable color still counts as
-                        // set, with the value 0.
+                        // hasBgColor stays false here, so an unparsable color counts as unset,
+                        // with the value 0.
                         this.bgColor = 0;
                     }
                 }

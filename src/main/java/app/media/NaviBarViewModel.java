@@ -46,12 +46,12 @@ public class NaviBarViewModel extends MainViewModel {
         if (null != coreBundle && null != coreBundle.resourceNode && null != coreBundle.resourceNode.salePromotion) {
             this.iconUrl = coreBundle.resourceNode.salePromotion.naviIconUrl;
             this.bgPicUrl = coreBundle.resourceNode.salePromotion.navBgPic;
-            // hasBgColor is set before parsing. A color that fails to parse therefore leaves
-            // hasBgColor true with bgColor 0.
+            // hasBgColor is set after parsing. A color that fails to parse therefore leaves
+            // hasBgColor false with bgColor 0.
             if (!TextUtils.isEmpty(coreBundle.resourceNode.salePromotion.navBgColor)) {
-                this.hasBgColor = true;
                 try {
                     this.bgColor = ColorParser.parseColor(coreBundle.resourceNode.salePromotion.navBgColor);
+                    this.hasBgColor = true;
                 } catch (Exception e) {
                     this.bgColor = 0;
                 }
