@@ -36,7 +36,7 @@ public class NavigationHelper {
                 if (!TextUtils.isEmpty(name)) {
                     spm += "." + name;
                 }
-                Nav.from(context).toUri(linkUrl + "&spm=" + spm);
+                Nav.from(context).toUri(linkUrl + (linkUrl.contains("?") ? "&" : "?") + "spm=" + spm);
                 args.put("spm", spm);
             } else {
                 Nav.from(context).toUri(linkUrl);

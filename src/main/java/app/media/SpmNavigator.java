@@ -45,8 +45,8 @@ public class SpmNavigator {
       if (!TextUtils.isEmpty(itemValue)) {
         spm += "." + itemValue;
       }
-      // The spm is always joined with "&", so it follows an existing query string.
-      url += "&spm=" + spm;
+      // The spm is joined with "&" after an existing query string, else with "?".
+      url += (url.contains("?") ? "&" : "?") + "spm=" + spm;
       Nav.from(context).toUri(url);
       args.put("spm", spm);
 
