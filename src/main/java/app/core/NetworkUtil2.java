@@ -104,6 +104,10 @@ public class NetworkUtil2 {
         try {
             String str2 = "?";
             int start = url.indexOf(str2);
+            int hashStart = url.indexOf("#");
+            if (hashStart != -1 && (start == -1 || hashStart < start)) {
+                start = hashStart;
+            }
             if (start != -1) {
                 url = url.substring(0, start);
                 return url;

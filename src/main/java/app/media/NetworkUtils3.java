@@ -122,13 +122,12 @@ public class NetworkUtils3 {
         url = "http:" + url;
       }
       int index = url.indexOf("?");
+      int hashIndex = url.indexOf("#");
+      if (hashIndex != -1 && (index == -1 || hashIndex < index)) {
+        index = hashIndex;
+      }
       if (index != -1) {
         url = url.substring(0, index);
-      } else {
-        index = url.indexOf("#");
-        if (index != -1) {
-          url = url.substring(0, index);
-        }
       }
 
       return url;
