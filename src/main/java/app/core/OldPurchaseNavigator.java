@@ -47,7 +47,7 @@ public class OldPurchaseNavigator {
             if (uri != null) {
                 // Copies the caller's query in its encoded form onto the default URL, so existing
                 // parameters carry over unchanged.
-                uri = Uri.parse(OrderDowngradeConfig.defaultOrderUrl).buildUpon().encodedQuery(uri.getQuery()).build();
+                uri = Uri.parse(OrderDowngradeConfig.defaultOrderUrl).buildUpon().encodedQuery(uri.getEncodedQuery()).build();
             } else {
                 uri = Uri.parse(OrderDowngradeConfig.defaultOrderUrl);
             }

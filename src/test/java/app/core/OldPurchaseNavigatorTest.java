@@ -47,4 +47,21 @@ public class OldPurchaseNavigatorTest {
         assertFalse(OrderDowngradeConfig.forceNavToOldPurchase(activity));
         assertEquals(1, opened.size());
     }
+
+    @Test
+    public void anEncodedAmpersandInTheCallersQueryStaysInItsValue() {
+        final List<Intent> opened = new ArrayList<>();
+        Nav.registerPreprocessor(new Nav.e() {
+            @Override
+            public boolean beforeNavTo(Intent intent) {
+                opened.add(new Intent(intent));
+                return true;
+            }
+        });
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.shop.example/purchase?itemId=1&memo=a%26b"));
+        Activity activity = Robolectric.buildActivity(Activity.class, intent).get();
+
+        assertTrue(OldPurchaseNavigator.openOldPurchase(activity, OrderDowngradeConfig.getOpenUrl()));
+        assertEquals("http://h5.m.shop.example/cart/order.html?itemId=1&memo=a%26b", opened.get(0).getDataString());
+    }
 }
