@@ -391,6 +391,12 @@ public class OnlineBannerPopup extends BaseSharePopup {
 
     @Override
     public void hide() {
+        if (xAnimator != null) {
+            xAnimator.cancel();
+        }
+        if (yAnimator != null) {
+            yAnimator.cancel();
+        }
         // hideTip() must run before removeTip(), because removeTip() nulls tipView and hideTip()
         // is what records the date.
         hideTip();

@@ -424,6 +424,12 @@ public class OnlineBannerPopup extends BasePopup {
 
     @Override
     public void dismiss() {
+        if (animX != null) {
+            animX.cancel();
+        }
+        if (animY != null) {
+            animY.cancel();
+        }
 
         // The tip is hidden first, saving today's date, then detached before the banner.
         hideTip();
