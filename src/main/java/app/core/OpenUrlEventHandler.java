@@ -14,6 +14,7 @@ import com.taobao.homeai.R;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 /**
  * Handles "cTap" events. An "openUrl" event with a URL in args[1] navigates; any other event goes
@@ -72,9 +73,10 @@ public class OpenUrlEventHandler extends com.taobao.android.dinamicx.b {
                     // Becomes true once any listed view is found. When none is found, a plain
                     // openUrl is used.
                     boolean shouldAnim = false;
+                    int count = 0;
 
-                    // Each entry maps a widget userId to a transition name. An unresolved entry
-                    // leaves a null slot in pairs.
+                    // Each entry maps a widget userId to a transition name. Unresolved entries
+                    // are skipped, and pairs is trimmed to the resolved ones.
                     for (int i = 0; i < animViews.size(); i++) {
                         String tags = animViews.getJSONObject(i).getString("userId");
                         String name = animViews.getJSONObject(i).getString("transitionName");
@@ -83,7 +85,7 @@ public class OpenUrlEventHandler extends com.taobao.android.dinamicx.b {
                             View viewTmp = (View) widgetNodeTmp.t().get();
                             if (viewTmp != null) {
                                 viewTmp.setTag(name);
-                                pairs[i] = new Pair<View, String>(viewTmp, name);
+                                pairs[count++] = new Pair<View, String>(viewTmp, name);
                                 shouldAnim = true;
                             }
                         }
@@ -92,7 +94,7 @@ public class OpenUrlEventHandler extends com.taobao.android.dinamicx.b {
 
                     if (shouldAnim) {
                         // Scene transitions need an Activity, so binder.i() is cast to one.
-                        ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) binder.i(), pairs);
+                        ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) binder.i(), Arrays.copyOf(pairs, count));
 
                         //// transition data cache
                         Uri.Builder builder = Uri.parse((String) args[1]).buildUpon();

@@ -16,6 +16,7 @@ import com.taobao.homeai.R;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 import app.core.ParamCache;
 
@@ -67,10 +68,11 @@ public class OpenUrlEventHandler extends b {
             //如果有图用动画方式打开
             JSONArray anims = cell.l.getJSONArray("animViews");
             if (anims != null && anims.size() > 0) {
-                // Pairs keeps the index order of animViews. Slots whose view is not found stay
-                // null.
+                // Pairs keeps the index order of animViews. Entries whose view is not found are
+                // skipped, and pairs is trimmed to the found ones.
                 Pair[] pairs = new Pair[anims.size()];
                 boolean hasAnim = false;
+                int count = 0;
                 View targetView;
                 for (int i = 0; i < anims.size(); i++) {
                     String key = anims.getJSONObject(i).getString("userId");
@@ -84,7 +86,7 @@ public class OpenUrlEventHandler extends b {
                                 // The view is tagged with the same transition name it is paired
                                 // with.
                                 targetView.setTag(key1);
-                                pairs[i] = Pair.create(targetView, key1);
+                                pairs[count++] = Pair.create(targetView, key1);
                                 hasAnim = true;
                             }
                         }
@@ -94,7 +96,7 @@ public class OpenUrlEventHandler extends b {
                 if (hasAnim) {
                     // Scene transitions need an Activity, so the render context's j() is cast to
                     // one.
-                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) dxRenderContext.j(), pairs);
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) dxRenderContext.j(), Arrays.copyOf(pairs, count));
                     Uri.Builder builder = Uri.parse((String) args[1]).buildUpon();
                     try {
                         // Stores the cell data for the opened page. A failure is only printed, so
