@@ -11,6 +11,7 @@ import com.taobao.orange.OrangeConfig;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads the "styled_biz" config namespace. Each value is parsed as JSON and flattened into
@@ -20,7 +21,9 @@ public class OrangeStyleProvider implements StyleProvider {
     
     private LruCache<String, JSONObject> cache = new LruCache<>(5);
     
-    private JSONObject styles;
+    private volatile JSONObject styles;
+
+    private final AtomicBoolean listenerRegistered = new AtomicBoolean(false);
     @Override
     public JSONObject getStyle() {
         // Only a non-empty result is reused. A null or empty result is rebuilt on every call.
@@ -28,23 +31,23 @@ public class OrangeStyleProvider implements StyleProvider {
             return styles;
         }
         
-        styles = loadConfigs();
-        styles = flattenStyles(styles);
+        styles = flattenStyles(loadConfigs());
         
         // 注册配置监听，配置更新后，会执行这个回调
-        OrangeConfig.getInstance()
-                .registerListener(new String[]{"styled_biz"},
-                        new com.taobao.orange.d() {
-                            @Override
-                            public void onConfigUpdate(String s, Map<String, String> map) {
-                                if ("styled_biz".equals(s)) {
-                                    // Update callbacks swap in a whole new map, so readers see
-                                    // either the old or the new reference.
-                                    styles = loadConfigs();
-                                    styles = flattenStyles(styles);
+        if (listenerRegistered.compareAndSet(false, true)) {
+            OrangeConfig.getInstance()
+                    .registerListener(new String[]{"styled_biz"},
+                            new com.taobao.orange.d() {
+                                @Override
+                                public void onConfigUpdate(String s, Map<String, String> map) {
+                                    if ("styled_biz".equals(s)) {
+                                        // Update callbacks swap in a whole new map, so readers see
+                                        // either the old or the new reference.
+                                        styles = flattenStyles(loadConfigs());
+                                    }
                                 }
-                            }
-                        }, false);
+                            }, false);
+        }
         
         return styles;
     }
@@ -113,7 +116,7 @@ public class OrangeStyleProvider implements StyleProvider {
                             flattenInto(resultMap,(JSONObject) item,key);
                         }
                     }
-                } else if (value instanceof String  || value.getClass().isPrimitive()) {
+                } else if (value instanceof String  || value instanceof Number || value instanceof Boolean) {
                     resultMap.put(key,String.valueOf(value));
                 } 
             }

@@ -18,13 +18,18 @@ public class OrangeStyleProvider implements StyleProvider {
     private Callback callback;
     private String styleKey;
     private LruCache<String, JSONObject> cache = new LruCache<>(5);
+    private boolean listenerRegistered;
 
     @Override
     public JSONObject getStyles() {
-        // Loads while styles are null or empty. Every such load also registers another update
+        // Loads while styles are null or empty. The first such load also registers the update
         // listener for the styled_biz group.
         if (styles == null || styles.size() <= 0) {
             styles = flatten(loadOrangeConfigs());
+            if (listenerRegistered) {
+                return styles;
+            }
+            listenerRegistered = true;
             OrangeConfig.getInstance().registerListener(new String[]{"styled_biz"}, new d() {
                 @Override
                 public void onConfigUpdate(String group, Map<String, String> configs) {
