@@ -98,13 +98,21 @@ public class PackageCache implements PageStore {
                         } else {
                             DiskLruCache2.Editor editor = this.diskCache.edit(key);
                             if (editor != null) {
-                                diskCacheOutput = editor.newOutputStream(0);
-                                Writer writer = new OutputStreamWriter(diskCacheOutput);
-                                writer.write(value);
-                                writer.flush();
-                                editor.commit();
-                                writer.close();
-                                diskCacheOutput.close();
+                                boolean committed = false;
+                                try {
+                                    diskCacheOutput = editor.newOutputStream(0);
+                                    Writer writer = new OutputStreamWriter(diskCacheOutput);
+                                    writer.write(value);
+                                    writer.flush();
+                                    editor.commit();
+                                    committed = true;
+                                    writer.close();
+                                    diskCacheOutput.close();
+                                } finally {
+                                    if (!committed) {
+                                        editor.abort();
+                                    }
+                                }
                             }
                         }
                         if (diskCacheOutput != null) {
@@ -161,11 +169,19 @@ public class PackageCache implements PageStore {
                         } else {
                             DiskLruCache2.Editor editor = this.diskCache.edit(key);
                             if (editor != null) {
-                                diskCacheOutput = editor.newOutputStream(0);
-                                diskCacheOutput.write(value);
-                                diskCacheOutput.flush();
-                                editor.commit();
-                                diskCacheOutput.close();
+                                boolean committed = false;
+                                try {
+                                    diskCacheOutput = editor.newOutputStream(0);
+                                    diskCacheOutput.write(value);
+                                    diskCacheOutput.flush();
+                                    editor.commit();
+                                    committed = true;
+                                    diskCacheOutput.close();
+                                } finally {
+                                    if (!committed) {
+                                        editor.abort();
+                                    }
+                                }
                             }
                         }
                         if (diskCacheOutput != null) {
@@ -222,11 +238,19 @@ public class PackageCache implements PageStore {
                         } else {
                             DiskLruCache2.Editor editor = this.diskCache.edit(key);
                             if (editor != null) {
-                                outputStream = editor.newOutputStream(0);
-                                ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
-                                objectOutputStream.writeObject(value);
-                                objectOutputStream.close();
-                                editor.commit();
+                                boolean committed = false;
+                                try {
+                                    outputStream = editor.newOutputStream(0);
+                                    ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
+                                    objectOutputStream.writeObject(value);
+                                    objectOutputStream.close();
+                                    editor.commit();
+                                    committed = true;
+                                } finally {
+                                    if (!committed) {
+                                        editor.abort();
+                                    }
+                                }
                             }
                         }
                         if (outputStream != null) {

@@ -103,15 +103,24 @@ public class PackageCacheDiskLru implements ResourceStore {
                     if (editor == null) {
                         return false;
                     }
-                    out = editor.newOutputStream(0);
-                    Writer writer = new OutputStreamWriter(out);
-                    writer.write(data);
-                    writer.flush();
-                    // Flushing before commit makes sure the committed entry holds all of the data.
-                    editor.commit();
-                    writer.close();
-                    out.close();
-                    return true;
+                    boolean committed = false;
+                    try {
+                        out = editor.newOutputStream(0);
+                        Writer writer = new OutputStreamWriter(out);
+                        writer.write(data);
+                        writer.flush();
+                        // Flushing before commit makes sure the committed entry holds all of the
+                        // data.
+                        editor.commit();
+                        committed = true;
+                        writer.close();
+                        out.close();
+                        return true;
+                    } finally {
+                        if (!committed) {
+                            editor.abort();
+                        }
+                    }
                 } catch (Exception e) {
                     PhaLogger.logError("PackageCacheDiskLru", "addBitmapToCache - " + e);
                 } finally {
