@@ -20,7 +20,9 @@ public class PageContextImpl implements PageContext {
             PageContextImpl clone = (PageContextImpl) super.clone();
             // The clone gets its own shallow copy of params, so its edits leave the original map
             // untouched; values stay shared.
-            clone.setParams((HashMap) getParams().clone());
+            if (getParams() != null) {
+                clone.setParams((HashMap) getParams().clone());
+            }
             return clone;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();

@@ -24,7 +24,9 @@ public class CacheEntry implements ICacheEntry {
             CacheEntry entry = (CacheEntry) super.clone();
             // The params map is copied, so the clone's params can change without affecting this
             // entry. The values themselves stay shared.
-            entry.setParams((HashMap) getParams().clone());
+            if (getParams() != null) {
+                entry.setParams((HashMap) getParams().clone());
+            }
             return entry;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
