@@ -8,12 +8,14 @@ import android.support.v4.util.ArrayMap;
  */
 public class ParamCache {
 
-    private static ParamCache instance;
+    private static volatile ParamCache instance;
 
     public static ParamCache getInstance() {
         if (instance == null) {
             synchronized (ParamCache.class) {
-                instance = new ParamCache();
+                if (instance == null) {
+                    instance = new ParamCache();
+                }
             }
         }
         return instance;
