@@ -123,9 +123,13 @@ public class MosaicTool extends BaseFeatureView<FeatureGPUImageView> implements 
 
         // Build the mosaic first, because building it can replace sourceBitmap with a copy scaled
         // to the view. The result bitmap below then matches view pixels, so touch coordinates can
-        // be used as bitmap coordinates. onBitmapReady must have run before the first touch.
+        // be used as bitmap coordinates. Without a mosaic (no source yet, no size, out of memory)
+        // the touch is ignored and the next one tries again.
         if (isBitmapInvalid(mosaicBitmap)) {
             mosaicBitmap = createMosaicBitmap();
+        }
+        if (isBitmapInvalid(mosaicBitmap)) {
+            return;
         }
 
         if (isBitmapInvalid(resultBitmap)) {
@@ -174,10 +178,14 @@ public class MosaicTool extends BaseFeatureView<FeatureGPUImageView> implements 
             return;
         }
         sourceBitmap = bitmap;
-        // The mosaic is rebuilt from the new source on the next touch.
+        // The mosaic and result are rebuilt from the new source on the next touch.
         if (mosaicBitmap != null) {
             mosaicBitmap.recycle();
             mosaicBitmap = null;
+        }
+        if (resultBitmap != null) {
+            resultBitmap.recycle();
+            resultBitmap = null;
         }
     }
 
@@ -297,6 +305,7 @@ public class MosaicTool extends BaseFeatureView<FeatureGPUImageView> implements 
             return;
         }
         strokeHistory.clear();
+        currentStrokes.clear();
         if (resultBitmap != null) {
             resultBitmap.recycle();
             resultBitmap = null;

@@ -50,6 +50,13 @@ public class FeedsContainerTest {
     }
 
     @Test
+    public void aCardWithoutItsLayoutNameStillGivesItsCells() {
+        container.setCardsFromArray(JSON.parseArray(PAGE.replace("\"name\":\"oneColumn\",", "")));
+
+        assertEquals(2, container.getCells().size());
+    }
+
+    @Test
     public void theFootersAreAddedOnceAndReplaceEachOther() {
         container.setCardsFromArray(JSON.parseArray(PAGE));
 
@@ -60,6 +67,16 @@ public class FeedsContainerTest {
         assertNull(container.findCell("loadMoreEnd"));
         assertEquals("DefaultFeedsNetworkErrorView", container.getCells().get(2).b);
         container.removeNetworkError();
+        assertEquals(2, container.getCells().size());
+    }
+
+    @Test
+    public void aCardWithoutIdentifyStillGetsTheFooter() {
+        container.setCardsFromArray(JSON.parseArray(PAGE.replace("\"identify\":\"posts\",", "")));
+
+        container.addLoadMoreEnd();
+        assertEquals(3, container.getCells().size());
+        container.removeLoadMoreEnd();
         assertEquals(2, container.getCells().size());
     }
 
