@@ -42,9 +42,7 @@ public final class BitmapTexture2 extends Texture2{
                 // A recycled bitmap makes isActive return false without any GL call.
                 if (!bitmap.isRecycled()) {
                     int target = getTarget();
-                    int[] units = new int[1];
-                    GLES20.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
-                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + Math.min(16, units[0] - 1));
+                    GLES20.glActiveTexture(setupUnit());
                     GLES20.glBindTexture(target, getVersion());
                     GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
                     GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);

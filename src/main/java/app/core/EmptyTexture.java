@@ -44,9 +44,7 @@ public class EmptyTexture extends Texture2{
                 }
 
                 int target = getTarget();
-                int[] units = new int[1];
-                GLES20.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
-                GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + Math.min(16, units[0] - 1));
+                GLES20.glActiveTexture(setupUnit());
                 GLES20.glBindTexture(target, getVersion());
                 GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
                 GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);

@@ -20,9 +20,7 @@ public class Texture extends GLResource {
         // bind
         final int target = getTarget();
         // Setup binds on unit 16 (or the last unit where there are fewer) and leaves it bound there.
-        int[] units = new int[1];
-        GLES20.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + Math.min(16, units[0] - 1));
+        GLES20.glActiveTexture(Texture2.setupUnit());
         GLES20.glBindTexture(target, value[0]);
         // setup
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);

@@ -25,6 +25,15 @@ public class Texture2 extends SyncResource{
         this.source = null;
     }
 
+    /**
+     * The unit that setup binds on: 16, or the last unit where there are fewer.
+     */
+    public static int setupUnit() {
+        int[] units = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
+        return GLES20.GL_TEXTURE0 + Math.min(16, units[0] - 1);
+    }
+
     @Override
     public final boolean onInitialize() {
         IpChange change = $ipChange;
@@ -37,9 +46,7 @@ public class Texture2 extends SyncResource{
         int target = getTarget();
         // Setup uses unit 16, or the last unit where there are fewer. TextureUnit2.allocate counts
         // up from 0, so units handed out there keep their bindings.
-        int[] units = new int[1];
-        GLES20.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + Math.min(16, units[0] - 1));
+        GLES20.glActiveTexture(setupUnit());
         GLES20.glBindTexture(target, version[0]);
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);

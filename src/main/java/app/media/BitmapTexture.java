@@ -2,6 +2,8 @@ package app.media;
 
 import static android.opengl.GLES20.*;
 
+import app.core.Texture2;
+
 import android.graphics.Bitmap;
 import android.opengl.GLUtils;
 
@@ -38,9 +40,7 @@ public final class BitmapTexture extends Texture {
                 int target = BitmapTexture.this.getTarget();
                 // Unit 16 (or the last unit), as in Texture.onInitialize, so units handed out from
                 // 0 by TextureUnit keep their bindings.
-                int[] units = new int[1];
-                glGetIntegerv(GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
-                glActiveTexture(GL_TEXTURE0 + Math.min(16, units[0] - 1));
+                glActiveTexture(Texture2.setupUnit());
                 glBindTexture(target, BitmapTexture.this.getState());
                 glTexParameteri(target, GL_TEXTURE_MIN_FILTER, GL_LINEAR);
                 glTexParameteri(target, GL_TEXTURE_MAG_FILTER, GL_LINEAR);

@@ -2,6 +2,8 @@ package app.media;
 
 import static android.opengl.GLES20.*;
 
+import app.core.Texture2;
+
 public class BlankTexture extends Texture {
 
     public volatile int target;
@@ -25,9 +27,7 @@ public class BlankTexture extends Texture {
             @Override
             public boolean execute() {
                 int target = BlankTexture.this.getTarget();
-                int[] units = new int[1];
-                glGetIntegerv(GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
-                glActiveTexture(GL_TEXTURE0 + Math.min(16, units[0] - 1));
+                glActiveTexture(Texture2.setupUnit());
                 glBindTexture(target, BlankTexture.this.getState());
                 glTexParameteri(target, GL_TEXTURE_MIN_FILTER, GL_LINEAR);
                 glTexParameteri(target, GL_TEXTURE_MAG_FILTER, GL_LINEAR);

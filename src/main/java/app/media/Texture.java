@@ -2,6 +2,8 @@ package app.media;
 
 import static android.opengl.GLES20.*;
 
+import app.core.Texture2;
+
 /**
  * With a size and no source the target is GL_TEXTURE_2D. With a source, size starts at 0x0 until
  * loadFromSource copies it.
@@ -28,9 +30,7 @@ public class Texture extends BaseGpuResource {
         int target = getTarget();
         // Unit 16 (or the last unit where there are fewer) is used as scratch, so the texture is
         // still bound there when the subclass upload runs.
-        int[] units = new int[1];
-        glGetIntegerv(GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, units, 0);
-        glActiveTexture(GL_TEXTURE0 + Math.min(16, units[0] - 1));
+        glActiveTexture(Texture2.setupUnit());
         glBindTexture(target, stateHolder[0]);
         glTexParameteri(target, GL_TEXTURE_MIN_FILTER, GL_LINEAR);
         glTexParameteri(target, GL_TEXTURE_MAG_FILTER, GL_LINEAR);
