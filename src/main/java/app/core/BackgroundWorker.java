@@ -131,11 +131,9 @@ public class BackgroundWorker {
             for (; ; ) {
                 synchronized (BackgroundWorker.this.queue) {
                     if (queue.isEmpty()) {
-                        synchronized (lock) {
-                            if (worker == this) {
-                                worker = null;
-                            }
-                        }
+                        // Cleared under the queue lock, so a put that finds this task still
+                        // current has its work drained here, and the next put starts a new task.
+                        clearWorker();
                         break;
                     }
                 }
@@ -160,12 +158,6 @@ public class BackgroundWorker {
                 }
             }
 
-            // Clearing here lets the next put start a new task.
-            synchronized (lock) {
-                if (worker == this) {
-                    worker = null;
-                }
-            }
             return null;
         }
 
@@ -176,24 +168,20 @@ public class BackgroundWorker {
 
         @Override
         public void onPostExecute(Object result) {
-            synchronized (lock) {
-                if (worker == this) {
-                    worker = null;
-                }
-            }
+            clearWorker();
         }
 
         @Override
         public void onCancelled() {
-            synchronized (lock) {
-                if (worker == this) {
-                    worker = null;
-                }
-            }
+            clearWorker();
         }
 
         @Override
         public void onCancelled(Object object) {
+            clearWorker();
+        }
+
+        private void clearWorker() {
             synchronized (lock) {
                 if (worker == this) {
                     worker = null;
