@@ -45,6 +45,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
     public TextView errorTextView;
     private String pageName = "Page_iHomeAPP_RoomName";
     private String trackId = "21830976";
+    private Timer keyboardTimer;
 
     /**
      * Static accessor so the anonymous callbacks can read pageName through the same dispatch path.
@@ -117,7 +118,8 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
             this.nameEditText.setFocusable(true);
             this.nameEditText.requestFocus();
             // Open the soft keyboard shortly after the page is shown.
-            new Timer().schedule(new TimerTask() {
+            this.keyboardTimer = new Timer();
+            this.keyboardTimer.schedule(new TimerTask() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -145,6 +147,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
             } else if (id == R.id.create_btn) {
                 // The click is tracked before the request, so failed attempts are counted too.
                 TrackingUtils.trackClickEvent(this.pageName, "EstablishRoom", null);
+                setSubmitEnabled(false);
                 createRoom();
             }
         } else {
@@ -207,12 +210,16 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // The raw response body is parsed again here so its "ret" message can be
                         // shown.
-                        JSONObject parseObject = JSONObject.parseObject(new String(mtopResponse.getBytedata()));
+                        byte[] bytedata = mtopResponse != null ? mtopResponse.getBytedata() : null;
+                        JSONObject parseObject = bytedata != null ? JSONObject.parseObject(new String(bytedata)) : null;
                         // Once shown, the error line stays visible for later attempts and is only
                         // overwritten.
                         CreatChatRoomActivity.this.errorTextView.setVisibility(0);
                         CreatChatRoomActivity.this.errorTextView.setText(CreatChatRoomActivity.parseErrorMessage(parseObject));
-                        parseObject.toJSONString();
+                        CreatChatRoomActivity.this.setSubmitEnabled(!TextUtils.isEmpty(CreatChatRoomActivity.this.nameEditText.getText()));
+                        if (parseObject != null) {
+                            parseObject.toJSONString();
+                        }
                         TrackingUtils.trackEvent(CreatChatRoomActivity.getPageName(CreatChatRoomActivity.this), "EstablishFail", null);
                         return;
                     }
@@ -272,5 +279,19 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
             return;
         }
         ipChange.ipc$dispatch("onPause.()V", new Object[]{this});
+    }
+
+    @Override
+    public void onDestroy() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.keyboardTimer != null) {
+                this.keyboardTimer.cancel();
+                this.keyboardTimer = null;
+            }
+            super.onDestroy();
+            return;
+        }
+        ipChange.ipc$dispatch("onDestroy.()V", new Object[]{this});
     }
 }
