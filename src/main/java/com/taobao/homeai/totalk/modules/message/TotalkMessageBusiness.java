@@ -58,6 +58,7 @@ public class TotalkMessageBusiness {
             ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/totalk/modules/message/a;)V", new Object[]{this, messageListener});
             return;
         }
+        synchronized (TotalkMessageBusiness.class) {
         Iterator<WeakReference<MessageListener>> it = this.listeners.iterator();
         while (it.hasNext()) {
             WeakReference<MessageListener> next = it.next();
@@ -71,6 +72,7 @@ public class TotalkMessageBusiness {
                 return;
             }
         }
+        }
     }
 
     public void dispatchMessage(ChatMessageModel chatMessageModel) {
@@ -81,7 +83,11 @@ public class TotalkMessageBusiness {
         }
         // Every message is logged as JSON before delivery, even when no listener is registered.
         TLog.logi("TotalkMessageBusiness", JSON.toJSONString(chatMessageModel));
-        Iterator<WeakReference<MessageListener>> it = this.listeners.iterator();
+        ArrayList<WeakReference<MessageListener>> snapshot;
+        synchronized (TotalkMessageBusiness.class) {
+            snapshot = new ArrayList<>(this.listeners);
+        }
+        Iterator<WeakReference<MessageListener>> it = snapshot.iterator();
         while (it.hasNext()) {
             MessageListener messageListener = it.next().get();
             if (messageListener != null) {
