@@ -149,7 +149,7 @@ public class ChatRoomModel extends BaseModel {
         }
         // Example: if speakers A and B are both admins, the size is 2 and the result is false. If
         // only A is an admin, the size is 1 and the id comparison decides.
-        if (arrayList.size() > 1) {
+        if (arrayList.size() != 1) {
             return false;
         }
         if (this.roomDetail.currentUser != null) {

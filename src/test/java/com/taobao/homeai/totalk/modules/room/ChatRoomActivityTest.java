@@ -49,7 +49,11 @@ public class ChatRoomActivityTest {
         @Implementation
         protected void send(String api, HashMap<String, Object> req, ApiCallback callback) {
             sent.add(api.substring(api.lastIndexOf('.') + 1) + " " + req.get("roomId"));
-            if (callback != null && api.endsWith(".detail")) {
+            if (callback != null && api.endsWith(".detail") && "6".equals(req.get("roomId"))) {
+                callback.onSuccess(JSONObject.parseObject("{\"fail\":false,\"result\":{\"id\":6,\"title\":\"Quiet\",\"speakers\":[],"
+                        + "\"audiences\":[{\"userStrId\":\"2\",\"nick\":\"two\",\"roleStatus\":1}],"
+                        + "\"currentUser\":{\"userStrId\":\"9\",\"nick\":\"nine\",\"roleStatus\":3}}}"));
+            } else if (callback != null && api.endsWith(".detail")) {
                 callback.onSuccess(JSONObject.parseObject("{\"fail\":false,\"result\":{\"id\":5,\"title\":\"Talk\","
                         + "\"speakers\":[{\"userStrId\":\"1\",\"nick\":\"host\",\"roleStatus\":3}],"
                         + "\"audiences\":[{\"userStrId\":\"2\",\"nick\":\"two\",\"roleStatus\":1},{\"userStrId\":\"3\",\"nick\":\"three\",\"roleStatus\":1}],"
@@ -90,5 +94,19 @@ public class ChatRoomActivityTest {
         room.findViewById(R.id.exit).performClick();
         assertTrue(room.isFinishing());
         assertTrue(sent.contains("close 5"));
+    }
+
+    /** An admin viewer of a room with no admin speaker leaves it through the exit. */
+    @Test
+    public void anAdminLeavesARoomWithoutAdminSpeakers() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ihome://m.ihome.com/chatRoom?roomId=6&roomName=Quiet&enterType=1"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        sent.clear();
+
+        room.findViewById(R.id.exit).performClick();
+        assertTrue(room.isFinishing());
+        assertTrue(sent.contains("close 6"));
     }
 }
