@@ -297,7 +297,7 @@ public class ChatRoomUI extends BaseUI<ChatRoomPresenter> {
     }
 
     public void keepScreenOn() {
-        this.activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        this.activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
 
