@@ -56,6 +56,7 @@ public class InviteFollowersFragment extends SupportFragment implements FollowLi
     private NestedScrollView mScrollContainer;
     private MutualFollowMtopDTO preFollowMtopDTO;
     private boolean isLoading;
+    private final List<FollowItem> loadedFollowItems = new ArrayList<>();
 
     /**
      * Opens the float-layer page with these extras and request code 1002. The model must be
@@ -229,8 +230,9 @@ public class InviteFollowersFragment extends SupportFragment implements FollowLi
                 // Kept so the scroll listener can read hasNextPage and pass this cursor for the
                 // next page.
                 preFollowMtopDTO = result.toJavaObject(MutualFollowMtopDTO.class);
-                // The adapter gets only the follows from this response.
-                followItemAdapter.setItems(getFollowUserInfoViewModelList(preFollowMtopDTO));
+                // The adapter gets the follows from every page loaded so far.
+                loadedFollowItems.addAll(getFollowUserInfoViewModelList(preFollowMtopDTO));
+                followItemAdapter.setItems(new ArrayList<>(loadedFollowItems));
             }
 
             @Override
