@@ -321,6 +321,7 @@ public class ChatBottomBar extends FrameLayout {
                                 if (ipChange instanceof IpChange) {
                                     ipChange.ipc$dispatch("onAnimationEnd.(Landroid/animation/Animator;)V", new Object[]{this, animation});
                                 } else {
+                                    mHandStateIv.removeAnimatorListener(this);
                                     mHandStateIv.setSelected(true);
                                 }
                             }
@@ -330,6 +331,8 @@ public class ChatBottomBar extends FrameLayout {
                                 IpChange ipChange = $ipChange;
                                 if (ipChange instanceof IpChange) {
                                     ipChange.ipc$dispatch("onAnimationCancel.(Landroid/animation/Animator;)V", new Object[]{this, animation});
+                                } else {
+                                    mHandStateIv.removeAnimatorListener(this);
                                 }
                             }
 
