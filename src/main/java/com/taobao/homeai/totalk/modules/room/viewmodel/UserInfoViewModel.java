@@ -31,6 +31,7 @@ public class UserInfoViewModel extends BaseViewModel {
         userViewModel.roleStatus = rUserDTO.roleStatus;
         // A missing mic status becomes the NORMAL code, so isMute returns false for it.
         userViewModel.micStatus = rUserDTO.micStatus == null ? MicStatusEnum.NORMAL.getCode() : rUserDTO.micStatus;
+        userViewModel.handStatus = rUserDTO.handStatus == null ? HandStatusEnum.NORMAL.getCode() : rUserDTO.handStatus;
         userViewModel.userStrId = rUserDTO.userStrId;
         userViewModel.desc = rUserDTO.desc;
         userViewModel.roomId = String.valueOf(rUserDTO.roomId);
@@ -68,7 +69,7 @@ public class UserInfoViewModel extends BaseViewModel {
     }
 
     public HandStatusEnum getHandStatus() {
-        return HandStatusEnum.valueOfCode(micStatus);
+        return HandStatusEnum.valueOfCode(handStatus);
     }
 
     @Override
