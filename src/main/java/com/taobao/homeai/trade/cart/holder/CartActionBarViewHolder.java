@@ -356,11 +356,12 @@ public class CartActionBarViewHolder extends CartViewHolder<View, EditableCompon
             ipChange.ipc$dispatch("onUnbind.()V", new Object[]{this});
             return;
         }
-        // Removes the resume and manage listeners added in bindData.
+        // Removes the resume, manage and query-finish listeners added in bindData.
         super.onUnbind();
         //注销事件监听
         this.mEventCenter.unregister(CartEvents.EVENT_ON_RESUME, this.eventListener);
         this.mEventCenter.unregister(CartEvents.EVENT_BIZ_CLICK_MANAGE, this.eventListener);
+        this.mEventCenter.unregister(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, this.eventListener);
     }
 
     @Override
