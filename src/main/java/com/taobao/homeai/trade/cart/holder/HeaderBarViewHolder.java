@@ -260,6 +260,7 @@ public class HeaderBarViewHolder extends CartViewHolder<View, CleanSummaryCompon
         super.onUnbind();
         mEventCenter.unregister(CartEvents.EVENT_BIZ_CLICK_MANAGE, eventListener);
         mEventCenter.unregister(CartEvents.EVENT_ON_RESUME, eventListener);
+        mEventCenter.unregister(CartEvents.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, eventListener);
     }
 
     @Override
