@@ -260,6 +260,7 @@ public class TaobaoActionBarViewHolder extends CartViewHolder<CartItemComponent>
         super.onUnbind();
         mEventCenter.unregisterListener(CartEvent.EVENT_ON_RESUME, eventListener);
         mEventCenter.unregisterListener(CartEvent.EVENT_BIZ_CLICK_MANAGE, eventListener);
+        mEventCenter.unregisterListener(CartEvent.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS, eventListener);
     }
 
     @Override
