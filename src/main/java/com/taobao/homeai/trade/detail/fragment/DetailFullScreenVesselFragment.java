@@ -17,6 +17,7 @@ import app.media.VesselViewCallback;
  * its url, load listener and callback are set before it shows, and handed to the view it makes.
  */
 public class DetailFullScreenVesselFragment extends DialogFragment {
+    private static final String KEY_URL = "url";
     private String url;
     private VesselLoadListener loadListener;
     private VesselViewCallback vesselCallback;
@@ -40,7 +41,16 @@ public class DetailFullScreenVesselFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && url == null) {
+            url = savedInstanceState.getString(KEY_URL);
+        }
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_URL, url);
     }
 
     @Override
