@@ -283,7 +283,9 @@ public class AreaEventSubscriber implements com.taobao.android.trade.event.Subsc
             return;
         }
         MainSkuFragment skuFragment = findMainSkuFragment();
-        skuFragment.openNativeAreaView();
+        if (skuFragment != null) {
+            skuFragment.openNativeAreaView();
+        }
     }
 
     private void dismissVesselFragment() {
@@ -335,7 +337,9 @@ public class AreaEventSubscriber implements com.taobao.android.trade.event.Subsc
         }
         // The ids reach the SKU panel before the Weex page is closed.
         MainSkuFragment mainSkuFragment = findMainSkuFragment();
-        mainSkuFragment.setAreaIdAndAddressId(areaId, addressId);
+        if (mainSkuFragment != null) {
+            mainSkuFragment.setAreaIdAndAddressId(areaId, addressId);
+        }
         dismissVesselFragment();
     }
 
