@@ -11,6 +11,7 @@ import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.trade.detail.fragment.DetailFullScreenVesselFragment;
 import com.taobao.tao.sku.view.MainSkuFragment;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import app.core.DetailCoreContext;
@@ -83,7 +84,7 @@ public class AreaEventSubscriber implements com.taobao.android.trade.event.Subsc
                     // Parameters are joined with "&", so the base URL must already hold a query
                     // string. Example: "...?a=1" becomes
                     // "...?a=1&currentAddress=X&item_id=I&seller_id=S".
-                    url = url + "&currentAddress=" + param.getSecond();
+                    url = url + "&currentAddress=" + URLEncoder.encode(param.getSecond(), "UTF-8");
                     url = url + "&item_id=" + activity.k().dataNode.f() + "&seller_id=" + activity.k().dataNode.e();
                     fragment.loadUrl(url);
                     fragment.setOnLoadListener(createLoadListener());

@@ -15,6 +15,7 @@ import com.taobao.homeai.trade.detail.fragment.DetailFullScreenVesselFragment;
 import com.taobao.tao.sku.view.MainSkuFragment;
 import com.taobao.vessel.base.VesselCallback;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import app.media.DetailNodes;
@@ -116,10 +117,10 @@ public class AreaWeexSubscriber implements Subscriber2 {
             }
             if (!TextUtils.isEmpty(textParam2.getSubtitle())) {
                 try {
-                    // Parameters are joined with "&" and not encoded, so the base URL must already
-                    // carry a query. Example: subtitle "Hangzhou", item 100, seller 200 appends
+                    // Parameters are joined with "&" and only the address is encoded, so the base URL
+                    // must already carry a query. Example: subtitle "Hangzhou", item 100, seller 200 appends
                     // "&currentAddress=Hangzhou&item_id=100&seller_id=200".
-                    String str2 = str + "&currentAddress=" + textParam2.getSubtitle();
+                    String str2 = str + "&currentAddress=" + URLEncoder.encode(textParam2.getSubtitle(), "UTF-8");
                     newInstance.loadUrl(str2 + "&item_id=" + this.activity.k().r.f() + "&seller_id=" + this.activity.k().r.e());
                     // Listener and callback are attached before show so that early load errors and
                     // page messages are not missed.
@@ -294,7 +295,10 @@ public class AreaWeexSubscriber implements Subscriber2 {
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("g.()V", new Object[]{this});
         } else {
-            getSkuFragment().openNativeAreaView();
+            MainSkuFragment skuFragment = getSkuFragment();
+            if (skuFragment != null) {
+                skuFragment.openNativeAreaView();
+            }
         }
     }
 
@@ -346,7 +350,10 @@ public class AreaWeexSubscriber implements Subscriber2 {
             }
         }
         // The selection is handed to the SKU fragment before the weex page is closed.
-        getSkuFragment().setAreaIdAndAddressId(str, str2);
+        MainSkuFragment skuFragment = getSkuFragment();
+        if (skuFragment != null) {
+            skuFragment.setAreaIdAndAddressId(str, str2);
+        }
         dismissVesselFragment();
     }
 }
