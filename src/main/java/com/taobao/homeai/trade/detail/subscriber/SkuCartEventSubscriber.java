@@ -52,8 +52,11 @@ public class SkuCartEventSubscriber implements Subscriber2 {
             return EventResult.FAILURE;
         }
 
-        // From this point skuPageModel is assumed non-null.
+        // Without a SKU page model, nothing is posted and FAILURE is returned as well.
         NewSkuModel skuPageModel = activity.k().getSkuPageModel();
+        if(skuPageModel == null){
+            return EventResult.FAILURE;
+        }
 
 
         // When no spec selection is needed, the trade params go straight to ordering as a
