@@ -66,7 +66,7 @@ public class SubscriberRegistry {
 
 
         //覆盖原始的产品参数订阅者，添加自己的逻辑
-        businessContext.getEventCenter().register(businessContext.getComponentCount(PropsEvent.class));
+        businessContext.getEventCenter().unregister(businessContext.getComponentCount(PropsEvent.class));
         businessContext.subscribe(PropsEvent.class, new ProductParamsSubscriber(activity));
 
     }
