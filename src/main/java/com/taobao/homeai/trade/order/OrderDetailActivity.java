@@ -364,6 +364,8 @@ public class OrderDetailActivity extends OrderBaseActivity implements MtopReques
         // Clear first, because every successful load calls this again and the old price and action
         // views would otherwise stack up.
         bottomContainer.removeAllViews();
+        bottomActionOverflow.setVisibility(View.GONE);
+        bottomActionOverflow.setOnClickListener(null);
         if (bottomNode != null) {
             if (bottomNode.isPriceValid()) {
                 BottomPriceBuilder priceBuilder = new BottomPriceBuilder(bottomNode);
