@@ -23,7 +23,12 @@ public class OrderJSBridge extends WVApiPlugin {
             return true;
         }
         if ("refreshOrderDetail".equals(action)){
-            JSONObject object = JSON.parseObject(params);
+            JSONObject object = null;
+            try {
+                object = JSON.parseObject(params);
+            } catch (RuntimeException e) {
+                // Malformed or non-object params are treated as absent.
+            }
             // If params do not parse to an object, an empty id is sent. A missing key yields null
             // instead.
             String taoMainOrderId = "";
