@@ -252,6 +252,11 @@ public class OrderListActivity extends OrderBaseActivity implements TabHost.OnTa
     private void requestData(RequestState state) {
         if (mRequestState != RequestState.IDLE && mRequestClient != null) {
             mRequestClient.cancel();
+            if (mRequestState == RequestState.REFRESH && state != RequestState.REFRESH) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            } else if (mRequestState == RequestState.LOAD_MORE && state != RequestState.LOAD_MORE) {
+                mSwipeRefreshLayout.setLoadMore(false);
+            }
         }
         if (state == RequestState.INIT) {
             onLoadStart();
@@ -330,7 +335,9 @@ public class OrderListActivity extends OrderBaseActivity implements TabHost.OnTa
                     // Prepends the pages already shown to the new page, so the new result holds
                     // the whole list. It then replaces mOrderListResult, and its pageMeta becomes
                     // the cursor for the next load-more.
-                    orderListResult.sections.addAll(0, mOrderListResult.sections);
+                    if (mOrderListResult != null && mOrderListResult.sections != null) {
+                        orderListResult.sections.addAll(0, mOrderListResult.sections);
+                    }
                     mOrderListResult = orderListResult;
                     TemplateUpdater.updateTemplates(mEngine, mOrderListResult.sections);
                     mDinamicAdapter.setItems(mOrderListResult.sections);
@@ -354,6 +361,11 @@ public class OrderListActivity extends OrderBaseActivity implements TabHost.OnTa
         // The start callback posts an EmptyParam event, which initEvent maps to a refresh. stop
         // shows the error view and reset closes the page.
         if (ErrorConstant.isSessionInvalid(mtopResponse.getRetCode())) {
+            if (mRequestState == RequestState.REFRESH) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            } else if (mRequestState == RequestState.LOAD_MORE) {
+                mSwipeRefreshLayout.setLoadMore(false);
+            }
             IHomeLogin.getInstance().loginWithBundle(true, null, new ActionCallbacks() {
                 @Override
                 public void start() {
