@@ -15,7 +15,7 @@ public class TTFManager {
      * Fields start as empty strings rather than null, so a font entry whose values were never set
      * reads as empty text.
      */
-    public class PuHuiFont implements Serializable {
+    public static class PuHuiFont implements Serializable {
         public static transient volatile IpChange $ipChange;
         public String file_name = "";
         public String font_name = "";
