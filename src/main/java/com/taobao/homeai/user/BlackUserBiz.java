@@ -266,10 +266,6 @@ public class BlackUserBiz {
                     String prompt = "";
                     boolean isOperSuccess = false;
                     try {
-                        // The block event is sent before the response is examined. Listeners
-                        // therefore receive it even when the service then reports a failure and
-                        // the callback gets an error.
-                        BlackUserBiz.this.postBlockEvent(userId, true);
                         if (!(response == null || response.getDataJsonObject() == null || response.getDataJsonObject().getJSONObject("2019092501") == null)) {
                             JSONObject data = response.getDataJsonObject().getJSONObject("2019092501");
                             String errorMsg = BlackUserBiz.this.parseErrorMessage(data);
@@ -288,6 +284,7 @@ public class BlackUserBiz {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    BlackUserBiz.this.postBlockEvent(userId, true);
                     // Only reached when no service error was reported. The early return above
                     // skips this state update.
                     StateHub.getInstance().putState("BottomPanel", "putBlackUser", userId);
@@ -352,9 +349,6 @@ public class BlackUserBiz {
                     String prompt = "";
                     boolean isBlack = false;
                     try {
-                        // As in putBlack, the unblock event is sent first, whether or not the
-                        // service then reports a failure.
-                        BlackUserBiz.this.postBlockEvent(userId, false);
                         if (!(response == null || response.getDataJsonObject() == null || response.getDataJsonObject().getJSONObject("2019092501") == null)) {
                             JSONObject data = response.getDataJsonObject().getJSONObject("2019092501");
                             String errorMsg = BlackUserBiz.this.parseErrorMessage(data);
@@ -373,6 +367,7 @@ public class BlackUserBiz {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    BlackUserBiz.this.postBlockEvent(userId, false);
                     // Skipped on a service error, just like the state update in putBlack. The key
                     // differs ("cancelBlackUser"), so listeners can tell block from unblock.
                     StateHub.getInstance().putState("BottomPanel", "cancelBlackUser", userId);
