@@ -16,6 +16,10 @@ import me.yokeyword.fragmentation.SupportActivity;
  * Hosts the user-pick screen as the single root fragment of a plain FrameLayout.
  */
 public class UserPickActivity extends SupportActivity {
+    private static final String KEY_CONTAINER_ID = "user_pick_container_id";
+
+    private int mContainerId = View.NO_ID;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,13 +32,27 @@ public class UserPickActivity extends SupportActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         // loadRootFragment places the fragment by container id, so the layout must have an id
         // first.
-        frameLayout.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        frameLayout.setId(mContainerId);
         overridePendingTransition(R.anim.search_translate_in, 0);
         setContentView(frameLayout);
-        UserPickFragment searchFragment = UserPickFragment.newInstance();
-        Bundle args = new Bundle();
-        searchFragment.setArguments(args);
-        loadRootFragment(frameLayout.getId(), searchFragment);
+        if (savedInstanceState == null) {
+            UserPickFragment searchFragment = UserPickFragment.newInstance();
+            Bundle args = new Bundle();
+            searchFragment.setArguments(args);
+            loadRootFragment(frameLayout.getId(), searchFragment);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     @Override
