@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,8 +24,13 @@ public class AssetReader2 {
             BufferedInputStream bis = null;
             try {
                 bis = new BufferedInputStream(stream);
-                bytes = new byte[bis.available()];
-                bis.read(bytes);
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = bis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, n);
+                }
+                bytes = bos.toByteArray();
             } catch (IOException e) {
                 // a failed read yields no data
                 bytes = null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -22,10 +23,15 @@ public class AssetBytesReader {
 			BufferedInputStream inputStream = null;
 			try {
 				inputStream = new BufferedInputStream(is);
-				// The buffer size comes from available(), and a single read() fills it.
-				byte[] data = new byte[inputStream.available()];
-				inputStream.read(data);
-				return data;
+				// Reads until the end of the stream, since available() and a single read() may
+				// return fewer bytes than the asset holds.
+				ByteArrayOutputStream data = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = inputStream.read(buffer)) != -1) {
+					data.write(buffer, 0, n);
+				}
+				return data.toByteArray();
 			} catch (IOException e) {
 				return null;
 			} finally {

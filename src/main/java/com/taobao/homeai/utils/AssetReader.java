@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class AssetReader {
 
     /**
-     * Returns null when the asset cannot be opened or reading throws. The array is sized from
-     * available() and filled by a single read.
+     * Returns null when the asset cannot be opened or reading throws. The array holds every
+     * byte read until the end of the stream.
      */
     public static byte[] readAssetBytes(Context context, String path) {
         AssetManager am = context.getAssets();
@@ -32,9 +33,13 @@ public class AssetReader {
         byte[] bytes = null;
         try {
             bis = new BufferedInputStream(is);
-            int size = bis.available();
-            bytes = new byte[size];
-            bis.read(bytes);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = bis.read(buffer)) != -1) {
+                bos.write(buffer, 0, n);
+            }
+            bytes = bos.toByteArray();
         } catch (IOException exception) {
             return null;
         } finally {

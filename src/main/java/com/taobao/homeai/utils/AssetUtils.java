@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,8 +20,13 @@ public class AssetUtils {
                 BufferedInputStream stream = null;
                 try {
                     stream = new BufferedInputStream(in);
-                    data = new byte[stream.available()];
-                    stream.read(data);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    int n;
+                    while ((n = stream.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                    data = out.toByteArray();
                 } catch (IOException e) {
                     // 读取失败时不返回未读满的数据
                     data = null;
