@@ -45,7 +45,12 @@ public class ClickTracker {
                             // is not caught here.
                             if (TextUtils.equals(key, "args")) {
                                 //args中的参数展开后合并
-                                params.putAll(JSON.parseObject(value, Map.class));
+                                JSONObject argsObj = JSON.parseObject(value);
+                                if (argsObj != null) {
+                                    for (Map.Entry<String, Object> arg : argsObj.entrySet()) {
+                                        params.put(arg.getKey(), String.valueOf(arg.getValue()));
+                                    }
+                                }
                             } else if (TextUtils.equals(key, "arg1")) {
                                 // arg1 becomes the event name, and "click" is used when it is
                                 // absent.
