@@ -133,9 +133,8 @@ public class IdentityVerifier {
         if (!verified) {
             if (!TextUtils.isEmpty(verifyUrl)) {
                 if (TextUtils.isEmpty(verifyType)) {
-                    // A URL without a type leads to neither PopLayer nor Nav, so the request is
-                    // only logged.
-                    logIdentityError();
+                    // A URL without a type is not a PopLayer event, so it is opened with Nav.
+                    Nav.from(Globals.getApplication()).toUri(verifyUrl);
                     return false;
                 }
 

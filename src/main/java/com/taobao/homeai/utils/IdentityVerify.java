@@ -94,8 +94,8 @@ public class IdentityVerify {
 
     /**
      * Returns true only when verified, otherwise always false. A "PopLayer" type sends the
-     * redirect URI as a local broadcast "event". Any other non-empty type opens it through Nav. An
-     * empty URI or empty type only logs.
+     * redirect URI as a local broadcast "event". Any other type, empty included, opens it through
+     * Nav. An empty URI only logs.
      */
     public boolean redirectIfUnverified() {
         if (isVerified()) {
@@ -103,7 +103,8 @@ public class IdentityVerify {
         }
         if (!TextUtils.isEmpty(redirectUri)) {
             if (TextUtils.isEmpty(redirectType)) {
-                logIdentityError();
+                Nav.from(Globals.getApplication())
+                        .toUri(redirectUri);
                 return false;
             }
             if ("PopLayer".equals(redirectType)) {
