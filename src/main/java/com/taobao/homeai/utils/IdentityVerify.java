@@ -223,6 +223,8 @@ public class IdentityVerify {
         }
         if (isVerified() && listener != null) {
             listener.onSuccess();
+            requestVerifyStatus(null);
+            return;
         }
         MtopTacRequest request = new MtopTacRequest();
         // This code is also the key read from the response data below, so both must match.
@@ -295,6 +297,9 @@ public class IdentityVerify {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 f.a("iHomeIdentityVerify", "onSystemError");
+                if (listener != null) {
+                    listener.onFailure("没有网络");
+                }
             }
 
             @Override
