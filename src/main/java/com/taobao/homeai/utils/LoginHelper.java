@@ -75,8 +75,8 @@ public class LoginHelper {
                     $ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, o});
                     return;
                 }
-                // A success without a data object runs none of the steps below, including
-                // complete.
+                // A success without a data object skips the steps below and only updates the
+                // state and runs complete.
                 if (mtopResponse != null && mtopResponse.getDataJsonObject() != null) {
                     LaunchReporter.uploadFirstLogin(IHomeAppEnv.getInstance().getApplication());
                     try {
@@ -85,13 +85,17 @@ public class LoginHelper {
                         JSONObject object = mtopResponse.getDataJsonObject().getJSONObject("module");
                         if (object.has("errorCode")) {
                             String key = object.getString("errorCode");
-                            // On this error code the flow logs out and returns, skipping complete,
-                            // the success broadcast and updateLoginState.
+                            // On this error code the flow logs out, updates the state, runs complete
+                            // and returns, skipping the success broadcast.
                             if (!TextUtils.isEmpty(key) && (key.equalsIgnoreCase("I_PARAM_0037"))) {
                                 String error = object.getString("errorMessage");
                                 HomeToast.makeText(IHomeAppEnv.getInstance().getApplication(), error)
                                          .show();
                                 IHomeLogin.getInstance().logout();
+                                LoginHelper.updateLoginState(false, isSameUser);
+                                if (complete != null) {
+                                    complete.run();
+                                }
                                 return;
                             }
                         }
@@ -114,6 +118,11 @@ public class LoginHelper {
                     LocalBroadcastManager.getInstance(ContextHolder.getContext())
                                          .sendBroadcast(intent);
                     LoginHelper.updateLoginState(true, isSameUser);
+                } else {
+                    LoginHelper.updateLoginState(true, isSameUser);
+                    if (complete != null) {
+                        complete.run();
+                    }
                 }
             }
 
