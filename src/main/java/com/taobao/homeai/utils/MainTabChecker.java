@@ -1,6 +1,7 @@
 package com.taobao.homeai.utils;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.orange.OrangeConfig;
@@ -24,13 +25,25 @@ public class MainTabChecker {
 
         String uriPath = uri.getPath();
         String mainTabUri = OrangeConfig.getInstance().getConfig("ihome_maintab_config", "mainTabUri", "");
-        // This is a substring test on the raw config string. With config "/main,/feed", both
-        // "/main" and "/ma" match.
-        if (mainTabUri.contains(uriPath)) {
+        // The path must equal one entry of the comma-separated config. With config "/main,/feed",
+        // "/main" matches and "/ma" does not.
+        if (isConfiguredPath(mainTabUri, uriPath)) {
             String traceMsg = "0： isMainTabURI true; Uri: " + uri.toString() + "; orange mainTabUri:" + mainTabUri;
             return true;
         }
 
+        return false;
+    }
+
+    private static boolean isConfiguredPath(String config, String path) {
+        if (TextUtils.isEmpty(config) || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        for (String entry : config.split(",")) {
+            if (path.equals(entry.trim())) {
+                return true;
+            }
+        }
         return false;
     }
 }
