@@ -8,6 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +29,7 @@ public class MainTabRedDotManager implements StateUpdateListener {
     private static MainTabRedDotManager instance = new MainTabRedDotManager();
     public SparseArray<List<String>> tabBizNames;
     public HashMap<String, Boolean> bizStates;
-    private List<Object> listeners;
+    private List<Object> listeners = new ArrayList<>();
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface TabName {
@@ -36,8 +37,8 @@ public class MainTabRedDotManager implements StateUpdateListener {
 
     /**
      * Compares the stored state of one biz with the incoming one and reports what changes per tab.
-     * A biz with no stored state counts as off. The new state is stored only at the end, so
-     * isTabShowing in the loops below still sees the old value.
+     * A biz with no stored state counts as off. A state turning off is stored before the loops, so
+     * isTabShowing sees the tab without this biz; otherwise the new state is stored at the end.
      */
     private void processBizState(@NonNull String atomBizName, boolean state) {
         if ($ipChange != null && $ipChange instanceof IpChange) {
@@ -54,15 +55,18 @@ public class MainTabRedDotManager implements StateUpdateListener {
         args.put("newState", String.valueOf(state));
         reportRedDot("startProcessNewState", 99, false, args);
         // The state changed. For each tab listing this biz, "StateChange" is reported when the
-        // tab's overall state differs from the new one. "NewBizActive" is reported when the tab
+        // tab's overall state changes with this biz. "NewBizActive" is reported when the tab
         // was already showing and this biz turns on.
         if (!curState.equals(state)) {
+            if (!state) {
+                bizStates.put(atomBizName, false);
+            }
             // Assumes tab keys 0..size()-1 are all present, as with HOME..MY. SparseArray.get
             // returns null for a missing key.
             for (int i = 0; i < tabBizNames.size(); i++) {
                 if (tabBizNames.get(i).contains(atomBizName)) {
                     reportRedDot("ProcessTabState", i, false, args);
-                    if (isTabShowing(i) != state) {
+                    if (!isTabShowing(i)) {
                         reportRedDot("StateChange", i, state, args);
                         for (Object listener : listeners) {
 
