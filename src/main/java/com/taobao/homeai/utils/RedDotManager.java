@@ -240,6 +240,10 @@ public class RedDotManager implements StateUpdateListener {
                         }
                     }
                 } else {
+                    RedDotNode node = new RedDotNode(group);
+                    node.setVisible(true);
+                    processNodeState(node, String.valueOf(baseGroup));
+                    parent.setVisible(true);
                     if (groupListeners.get(group) != null) {
                         for (StateListener listener : groupListeners.get(group)) {
                             listener.onVisibilityChanged(true);
@@ -276,9 +280,10 @@ public class RedDotManager implements StateUpdateListener {
                 if (groupNodes.valueAt(i).children.contains(reDotNode)) {
                     int group = groupNodes.keyAt(i);
                     reportRedDot("ProcessGroupState", group, false, args);
-                    // The group takes the child's new value directly; the states of its sibling
-                    // children are not read here.
-                    if (isGroupShowing(group) != reDotNode.isVisible()) {
+                    // The group takes the child's new value, but stays showing while another
+                    // child still shows.
+                    if (isGroupShowing(group) != reDotNode.isVisible()
+                            && (reDotNode.isVisible() || !hasOtherShowingChild(groupNodes.valueAt(i), reDotNode))) {
                         reportRedDot("StateChange", group, reDotNode.isVisible(), args);
                         RedDotNode node = new RedDotNode(group);
                         node.setVisible(reDotNode.isVisible());
@@ -310,7 +315,7 @@ public class RedDotManager implements StateUpdateListener {
             }
         } else {
             for (int i = 0; i < groupNodes.size(); i++) {
-                if (groupNodes.valueAt(i).children.contains(atomBizName)) {
+                if (groupNodes.valueAt(i).children.contains(reDotNode)) {
                     int group = groupNodes.keyAt(i);
                     if (reDotNode.isVisible()) {
                         reportRedDot("onReActive", group, reDotNode.isVisible(), args);
@@ -330,6 +335,15 @@ public class RedDotManager implements StateUpdateListener {
         if (!reDotNode.isGroup()) {
             bizStates.put(reDotNode.getName(), reDotNode.isVisible());
         }
+    }
+
+    private boolean hasOtherShowingChild(RedDotNode parent, RedDotNode except) {
+        for (RedDotNode child : parent.children) {
+            if (!child.equals(except) && (child.isGroup() ? child.isVisible() : Boolean.TRUE.equals(getBizState(child.getName())))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void reportRedDot(String action, int group, boolean active, @Nullable Map<String, String> args) {
@@ -383,16 +397,16 @@ public class RedDotManager implements StateUpdateListener {
             return;
         }
         reportRedDot("clearStateWithLogout", 99, false, null);
-        // Only leaf states are cleared. Group nodes keep their visible flags, bindings and
+        // Leaf states and group visible flags are cleared. Group nodes keep their bindings and
         // listeners.
         bizStates.clear();
+        for (int i = 0; i < groupNodes.size(); i++) {
+            groupNodes.valueAt(i).setVisible(false);
+        }
 
         for (int i = 0; i < groupListeners.size(); i++) {
             for (StateListener listener : groupListeners.valueAt(i)) {
-                int groups = groupNodes.size();
-                for (int j = 0; j < groups; j++) {
-                    listener.onCleared();
-                }
+                listener.onCleared();
             }
         }
     }
@@ -441,16 +455,16 @@ public class RedDotManager implements StateUpdateListener {
         if (source == null || toBind == null) {
             return;
         }
+        if (source.equals(toBind)) {
+            StringBuffer loops = new StringBuffer(RedDotNode.nameOf(source));
+            for (RedDotNode node : flows) {
+                loops.append(node.getName() + " ");
+            }
+            loops.append(source.getName() + " ");
+            throw new IllegalStateException("loop bind:" + loops);
+        }
         for (int i = 0; i < toBind.children.size(); i++) {
             RedDotNode child = toBind.children.get(i);
-            if (source.equals(toBind)) {
-                StringBuffer loops = new StringBuffer(RedDotNode.nameOf(source));
-                for (RedDotNode node : flows) {
-                    loops.append(node.getName() + " ");
-                }
-                loops.append(source.getName() + " ");
-                throw new IllegalStateException("loop bind:" + loops);
-            }
             if (child.isGroup()) {
                 flows.add(toBind);
                 checkBindLoop(source, child, flows);
