@@ -55,8 +55,13 @@ public class TrackEventParser {
                                 val = entry.getValue().toString();
                             }
                             if (TextUtils.equals(str, "args")) {
-                                Map<String, String> argsMap = JSON.parseObject(val, Map.class);
-                                args.putAll(argsMap);
+                                try {
+                                    Map<String, String> argsMap = JSON.parseObject(val, Map.class);
+                                    if (argsMap != null)
+                                        args.putAll(argsMap);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             } else if (TextUtils.equals(str, "arg1")) {
                                 buttonName = val;
                             } else {

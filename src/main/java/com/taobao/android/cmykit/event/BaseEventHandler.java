@@ -117,7 +117,8 @@ public abstract class BaseEventHandler extends a_2 {
                             // param.
                             if (TextUtils.equals(key, "args")) { //args特殊处理
                                 Map<String, String> argMap = JSON.parseObject(value, Map.class);
-                                trackParams.putAll(argMap);
+                                if (argMap != null)
+                                    trackParams.putAll(argMap);
                             } else if (TextUtils.equals(key, "arg1")) {
                                 arg1 = value;
                             } else {
