@@ -148,7 +148,7 @@ public class HomeToast {
     }
 
     public static HomeToast makeText(Context context, String message, int duration){
-        return new HomeToast(context, message, TOAST_DURATION);
+        return new HomeToast(context, message, duration);
     }
 
     /** A toast shown for the given duration (a Toast length, or 0 for the default). */
