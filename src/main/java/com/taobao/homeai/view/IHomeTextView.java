@@ -113,8 +113,10 @@ public class IHomeTextView extends TTextView {
             ipChange.ipc$dispatch("onDetachedFromWindow.()V", new Object[]{this});
             return;
         }
-        // Cleared before detach. onAttachedToWindow applies it again.
-        setTypeface(null);
+        // Cleared before detach only for the types that onAttachedToWindow applies again.
+        if (type >= ALIBABA_PUHUI_B && type <= ALIBABA_PUHUI_ICON) {
+            setTypeface(null);
+        }
         super.onDetachedFromWindow();
     }
 
