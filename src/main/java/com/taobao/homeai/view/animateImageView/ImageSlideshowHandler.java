@@ -33,6 +33,7 @@ public class ImageSlideshowHandler extends Handler {
     private DisplayImageData currentData;
     private DisplayImageData nextData;
     private String startImageUrl = "";
+    private volatile int loadGeneration = 0;
 
     public int uiWidth;
 
@@ -51,6 +52,7 @@ public class ImageSlideshowHandler extends Handler {
     public void load(List<RemoteImageData> images, String label, String startImageUrl) {
         this.startImageUrl = startImageUrl;
         removeCallbacksAndMessages(null);
+        loadGeneration++;
         remoteImages = images;
         this.images.clear();
         nextData = null;
@@ -106,7 +108,7 @@ public class ImageSlideshowHandler extends Handler {
         Message message = Message.obtain();
         message.what = 4660;
         message.obj = nextData;
-        sendMessage(message);
+        if (nextData.mDrawable == null) sendMessage(message);
         // When restarting after stop(), this resumes the show cycle, because queued 4661 messages
         // were dropped while stopped.
         if (stopped) {
@@ -140,11 +142,14 @@ public class ImageSlideshowHandler extends Handler {
             case 4660: { // load an image
                 if (msg.obj != null && msg.obj instanceof DisplayImageData) {
                     final DisplayImageData data = (DisplayImageData) msg.obj;
+                    final int generation = loadGeneration;
                     ImagePreloader.preload(data.mRemoteImageUrl, uiWidth, new EventHandler<SuccessEvent>() {
                         @Override
                         public boolean onHappen(SuccessEvent event) {
+                            if (generation != loadGeneration) return true;
                             BitmapDrawable drawable = event.getDrawable();
                             data.mDrawable = drawable;
+                            prepareNext(data);
                             // mIndex becomes the position in the loaded list, so images that
                             // failed to load are left out of the cycle.
                             data.mIndex = images.size();
@@ -156,12 +161,12 @@ public class ImageSlideshowHandler extends Handler {
                             } else {
                                 scheduleNext(data);
                             }
-                            prepareNext(data);
                             return true;
                         }
                     }, new EventHandler<FailureEvent>() {
                         @Override
                         public boolean onHappen(FailureEvent event) {
+                            if (generation != loadGeneration) return true;
                             // A failed image still moves the preload chain on, so one bad URL does
                             // not stop the rest from loading.
                             prepareNext(data);
@@ -217,20 +222,20 @@ public class ImageSlideshowHandler extends Handler {
     }
 
     /**
-     * Queues the load for the following index. The chain ends once the index passes the end of the
-     * remote list.
+     * Queues the load for the following index, or only records it while stopped. The chain ends
+     * once the index passes the end of the remote list.
      */
     private void prepareNext(DisplayImageData data) {
-        if (stopped) return;
         DisplayImageData preload = new DisplayImageData();
         preload.mIndex = data.mIndex + 1;
         if (preload.mIndex < remoteImages.size()) {
             preload.mRemoteImageUrl = remoteImages.get(preload.mIndex).image;
+            nextData = preload;
+            if (stopped) return;
             Message message = Message.obtain();
             message.what = 4660;
             message.obj = preload;
             sendMessage(message);
-            nextData = preload;
         }
     }
 }
