@@ -319,7 +319,7 @@ public class HomeTBSwipeRefreshLayout extends ViewGroup  {
         mSecondFloorEnabled = a.getBoolean(2, false);
         if (mSecondFloorEnabled && !mPullRefreshEnabled) {
             Log.e(TAG, "Cannot enable second floor when pull to refresh disabled!");
-            return;
+            mSecondFloorEnabled = false;
         }
         mHeaderViewWidth = ScreenUtils.getShortSide(context);
         mHeaderViewHeight = (int) a.getDimension(3, ScreenUtils.dpToPx(context, HEADER_VIEW_HEIGHT));
@@ -985,10 +985,15 @@ public class HomeTBSwipeRefreshLayout extends ViewGroup  {
                     return true;
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                // The result array is sized for two spans, and only those two entries are
+                // The result array is sized for the span count, and the largest entry is
                 // compared.
-                int[] lastVisiblePositions = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(new int[2]);
-                if (Math.max(lastVisiblePositions[0], lastVisiblePositions[1]) == count - 1) {
+                StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
+                int[] lastVisiblePositions = staggeredLayoutManager.findLastCompletelyVisibleItemPositions(new int[staggeredLayoutManager.getSpanCount()]);
+                int maxLastVisiblePosition = -1;
+                for (int position : lastVisiblePositions) {
+                    maxLastVisiblePosition = Math.max(maxLastVisiblePosition, position);
+                }
+                if (maxLastVisiblePosition == count - 1) {
                     return true;
                 }
             }
