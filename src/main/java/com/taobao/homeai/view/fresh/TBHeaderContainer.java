@@ -203,7 +203,8 @@ public class TBHeaderContainer extends TBHeaderBaseContainer {
     }
 
     if (refreshTips == null || refreshTips.length != 4) {
-      mRefreshTips = null;
+      mRefreshTips = mDefaultRefreshTips;
+      return;
     }
     // The caller's array is kept by reference, so later changes to it show up here.
     mRefreshTips = refreshTips;
