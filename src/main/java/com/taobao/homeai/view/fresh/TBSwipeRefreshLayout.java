@@ -153,7 +153,7 @@ public class TBSwipeRefreshLayout extends ViewGroup {
         mSecondFloorEnabled = a.getBoolean(2, false);
         if (mSecondFloorEnabled && !mPullRefreshEnabled) {
             Log.e(TAG, "Cannot enable second floor when pull to refresh disabled!");
-            return;
+            mSecondFloorEnabled = false;
         }
         mHeaderViewWidth = mDisplayMetrics.widthPixels;
         mHeaderViewHeight = (int) a.getDimension(3, (int) (HEADER_VIEW_HEIGHT * mDensity));
@@ -770,10 +770,13 @@ public class TBSwipeRefreshLayout extends ViewGroup {
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                // Room is made for two spans. The larger value is the furthest fully visible item.
-                int lastVisibleItemPositionList[] = new int[2];
+                // Room is made for every span. The largest value is the furthest fully visible item.
+                int lastVisibleItemPositionList[] = new int[staggeredLayoutManager.getSpanCount()];
                 staggeredLayoutManager.findLastCompletelyVisibleItemPositions(lastVisibleItemPositionList);
-                int lastVisibleItemPosition = Math.max(lastVisibleItemPositionList[0], lastVisibleItemPositionList[1]);
+                int lastVisibleItemPosition = RecyclerView.NO_POSITION;
+                for (int position : lastVisibleItemPositionList) {
+                    lastVisibleItemPosition = Math.max(lastVisibleItemPosition, position);
+                }
                 if (lastVisibleItemPosition == totalItemCount - 1) {
                     return true;
                 }
