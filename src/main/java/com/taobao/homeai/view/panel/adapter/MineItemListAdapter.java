@@ -264,7 +264,7 @@ public class MineItemListAdapter extends RecyclerView.Adapter {
                     // A new listener replaces the old one on every bind. This keeps a recycled row
                     // from opening the previous item's URL.
                     this.rootView.setOnClickListener(new View.OnClickListener() {
-                        public static transient volatile IpChange $ipChange;
+                        public transient volatile IpChange $ipChange;
 
                         @Override
                         public void onClick(View v) {
