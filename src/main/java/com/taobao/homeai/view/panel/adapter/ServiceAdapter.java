@@ -134,6 +134,8 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         private final int startOffset = (-DensityUtils.dipToPx(241));
         private TextView textView;
         private int tension = 378;
+        private Runnable pendingAnimation;
+        private Spring entrySpring;
 
         /**
          * Static accessors used by the anonymous listener and runnable below to reach holder
@@ -225,9 +227,15 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                         }
                     });
                     // The animation is posted, not started immediately, so cells bound together
-                    // still enter one after another. Each bind posts a new animation, and
-                    // runnables posted by earlier binds are not cancelled.
-                    this.rootView.postDelayed(new Runnable() {
+                    // still enter one after another. Each bind hides the cell again and cancels
+                    // the runnable and spring left by an earlier bind before posting a new one.
+                    this.rootView.removeCallbacks(this.pendingAnimation);
+                    if (this.entrySpring != null) {
+                        this.entrySpring.destroy();
+                        this.entrySpring = null;
+                    }
+                    hide();
+                    this.pendingAnimation = new Runnable() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -240,7 +248,8 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                             }
                             ipChange.ipc$dispatch("run.()V", new Object[]{this});
                         }
-                    }, (long) this.delay);
+                    };
+                    this.rootView.postDelayed(this.pendingAnimation, (long) this.delay);
                     return;
                 }
                 return;
@@ -267,6 +276,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                 // startOffset, not at rest.
                 this.rootView.setVisibility(0);
                 Spring spring = SpringSystem.create().createSpring();
+                this.entrySpring = spring;
                 spring.setSpringConfig(new SpringConfig((double) this.tension, (double) this.friction));
                 // The start value is set before the listener is added and before the target is
                 // set. The spring then begins from the offset instead of animating toward it from
