@@ -51,7 +51,7 @@ public class TransParams implements Parcelable {
      * Parcelable requires this static CREATOR. Both of its methods forward to a(...).
      */
     public static final Parcelable.Creator<TransParams> CREATOR = new Parcelable.Creator<TransParams>() {
-        public static transient volatile IpChange $ipChange;
+        public transient volatile IpChange $ipChange;
 
         @Override
         public TransParams createFromParcel(Parcel in) {
