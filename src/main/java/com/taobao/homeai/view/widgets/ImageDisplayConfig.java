@@ -155,7 +155,7 @@ public class ImageDisplayConfig {
             }
         }
         OrangeConfig.getInstance().registerListener(new String[]{getConfigGroup()}, new d() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override
             public void onConfigUpdate(String configGroup, Map<String, String> orangeConfigs) {
