@@ -178,7 +178,7 @@ public class LottieViewComponent extends WXComponent<HPAnimationView> {
     }
 
     /**
-     * A string that does not parse only prints its stack trace, and no error state is sent. The
+     * A string that does not parse prints its stack trace and sends an error state. The
      * log line runs whether or not parsing succeeded.
      */
     @JSMethod
@@ -192,6 +192,9 @@ public class LottieViewComponent extends WXComponent<HPAnimationView> {
                 setAnimJson(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Map errorMap = new HashMap();
+                errorMap.put("errorMsg", e.getMessage());
+                notifyState("error", errorMap);
             }
             Log.e(TAG, "setAnimJson: " + animString);
         }
@@ -237,6 +240,12 @@ public class LottieViewComponent extends WXComponent<HPAnimationView> {
                             if (ipChange != null) {
                                 ipChange.ipc$dispatch("a.(Lcom/airbnb/lottie/e;)V", new Object[]{this, composition});
                             } else {
+                                if (composition == null) {
+                                    Map errorMap = new HashMap();
+                                    errorMap.put("errorDes", "json->lottie解释异常");
+                                    notifyState("error", errorMap);
+                                    return;
+                                }
                                 // The "ready" payload holds the composition's duration, its length
                                 // in frames, its bounds, and the whole source JSON serialized
                                 // again. Large animations therefore send a large string to JS.
@@ -409,6 +418,7 @@ public class LottieViewComponent extends WXComponent<HPAnimationView> {
             if (getHostView() != null) {
                 getHostView().removeAnimatorListener(Animator);
             }
+            super.destroy();
         }
     }
 
@@ -523,10 +533,11 @@ public class LottieViewComponent extends WXComponent<HPAnimationView> {
             if (errorMap != null) {
                 realStateMap.putAll(errorMap);
             }
-            // get() is called twice, so the callback may be collected between the check and the
+            // get() is called once, so the callback cannot be collected between the check and the
             // invoke.
-            if (softReference != null && softReference.get() != null) {
-                softReference.get().invoke(realStateMap);
+            JSCallback callback = softReference != null ? softReference.get() : null;
+            if (callback != null) {
+                callback.invoke(realStateMap);
                 return;
             }
             getInstance().a(state, errorMap);
@@ -571,7 +582,8 @@ public class LottieViewComponent extends WXComponent<HPAnimationView> {
                             errorMap.put("errorDes", "url解码异常");
                             notifyState("error", errorMap);
                         }
-                        HttpURLConnection conn;
+                        HttpURLConnection conn = null;
+                        BufferedReader reader = null;
                         try {
                             conn = (HttpURLConnection) new URL(realUrl).openConnection();
                             // Only the connect step is limited, to 3000 ms. Reading the body has
@@ -586,7 +598,7 @@ public class LottieViewComponent extends WXComponent<HPAnimationView> {
                                 // The body is decoded with the platform default charset. Lines are
                                 // joined without their line breaks, which is harmless for JSON
                                 // because breaks can only appear between tokens.
-                                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                                reader = new BufferedReader(new InputStreamReader(inputStream));
                                 StringBuilder resultSb = new StringBuilder();
                                 String lineStr;
                                 while ((lineStr = reader.readLine()) != null) {
@@ -623,6 +635,16 @@ public class LottieViewComponent extends WXComponent<HPAnimationView> {
                             errorMap.put("errorMsg", e.getMessage());
                             errorMap.put("errorDes", "IO或JSON解析异常");
                             notifyState("error", errorMap);
+                        } finally {
+                            if (reader != null) {
+                                try {
+                                    reader.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                     }
                 });

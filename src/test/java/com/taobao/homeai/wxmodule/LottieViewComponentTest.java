@@ -39,4 +39,17 @@ public class LottieViewComponentTest {
         assertEquals("start", states.get(1).get("state"));
         assertEquals("cancel", states.get(2).get("state"));
     }
+
+    /** Text that is not JSON tells the page's callback of an error instead of leaving it waiting. */
+    @Test
+    public void theCallbackHearsAnErrorForTextThatIsNotJson() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LottieViewComponent lottie = new LottieViewComponent(new WXSDKInstance(page), null, new BasicComponentData());
+        List<Map<String, Object>> states = new ArrayList<>();
+        lottie.setLottieCallback(data -> states.add((Map<String, Object>) data));
+
+        lottie.setAnimJson("not an animation");
+        assertEquals(1, states.size());
+        assertEquals("error", states.get(0).get("state"));
+    }
 }
