@@ -112,6 +112,11 @@ public class StickerController extends BaseController2 implements OnItemClickLis
 
     private Handler mHandler = new Handler();
 
+    /**
+     * 正在加载、尚未添加到容器的贴纸数量
+     */
+    private int mPendingStickerCount;
+
 
     /**
      * 从发布流程配置中获取配置信息
@@ -225,6 +230,10 @@ public class StickerController extends BaseController2 implements OnItemClickLis
 
         // 展示所有水印的类别列表
         addCategoryView(waterMarkCategoryList.getItems());
+
+        if (waterMarkCategoryList.getItems() == null || waterMarkCategoryList.getItems().isEmpty()) {
+            return;
+        }
 
         // 勾选第一个类别，并加载类别下的贴身列表
         setCategoryBackgroudHighlight(0);
@@ -451,14 +460,17 @@ public class StickerController extends BaseController2 implements OnItemClickLis
         if (mark.getId() == NONE_WATER_MARK_ID) {
             mStickerContainer.removeAllViews();
             mAddedStickers.clear();
+            mPendingStickerCount = 0;
         } else {
-            // The limit counts the views already in the container. For example, with
-            // mMaxStickerCount 3 and three stickers placed, a fourth is refused with a toast.
+            // The limit counts the views already in the container and the stickers still loading.
+            // For example, with mMaxStickerCount 3 and three stickers placed, a fourth is refused
+            // with a toast.
             int childCount = mStickerContainer.getChildCount();
-            if (childCount+1 > mMaxStickerCount) {
+            if (childCount + mPendingStickerCount + 1 > mMaxStickerCount) {
                 Toast.makeText(mActivity, String.format("最多添加%d个贴纸", mMaxStickerCount), Toast.LENGTH_SHORT).show();
                 return;
             }
+            mPendingStickerCount++;
 
             // The bitmap arrives in this listener. Adding the view is posted to mHandler, which is
             // bound to the looper of the thread that built this controller, so view changes run
@@ -487,6 +499,9 @@ public class StickerController extends BaseController2 implements OnItemClickLis
                             if (ipChange != null) {
                                 ipChange.ipc$dispatch("run.()V", new Object[]{this});
                                 return;
+                            }
+                            if (mPendingStickerCount > 0) {
+                                mPendingStickerCount--;
                             }
                             addStickerView(bitmap, mark);
                         }
