@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
@@ -69,6 +70,7 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 		// setImageMatrix only takes effect with the MATRIX scale type, so every transform in this
 		// class depends on this call.
 		setScaleType(ImageView.ScaleType.MATRIX);
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			public static transient volatile IpChange $ipChange;
 
@@ -150,8 +152,8 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 			// setScale replaces the whole matrix and drops the current translation, so
 			// checkMatrixBounds must run afterwards to re-place the image.
 			mScaleMatrix.setScale(scale, scale, focalX, focalY);
-			setImageMatrix(mScaleMatrix);
 			checkMatrixBounds();
+			setImageMatrix(mScaleMatrix);
 		}
 
 	}
