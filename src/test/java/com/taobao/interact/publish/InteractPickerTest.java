@@ -237,6 +237,32 @@ public class InteractPickerTest {
     }
 
     @Test
+    public void aPlainGalleryPickHandsThePictureBackAsThePick() {
+        final List<ArrayList<ImageSnapshot>> got = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent.<ImageSnapshot>getParcelableArrayListExtra("KEY_IMAGESNAPSHOT"));
+            }
+        }, new IntentFilter(IntentHelper.ACTION_RESULT));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        PublishEnvironment.getInstance().setPublishConfig(new PublishConfig.Builder().setRequestCrop2(false).setRequestFilter2(false).build());
+        com.taobao.interact.publish.activity.ImageGalleryActivity activity =
+                Robolectric.buildActivity(com.taobao.interact.publish.activity.ImageGalleryActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/a.jpg"))));
+        long end = System.currentTimeMillis() + 5000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, got.size());
+        assertEquals("/sdcard/a.jpg", got.get(0).get(0).getPath());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void aFixedRatioPutsThePictureInTheRatioCropper() throws Exception {
         PublishEnvironment.getInstance().setPublishConfig(new PublishConfig.Builder()
                 .setAspectRatio2(new com.taobao.interact.publish.service.AspectRatio(4, 3)).build());

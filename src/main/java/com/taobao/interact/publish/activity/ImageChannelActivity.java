@@ -10,9 +10,12 @@ import android.os.Bundle;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
+import com.taobao.interact.publish.bean.ImageSnapshot;
 import com.taobao.interact.publish.service.PublishConfig;
 import com.taobao.interact.publish.service.PublishConfigCompat;
 import com.taobao.runtimepermission.b;
+
+import java.util.ArrayList;
 
 import tb.IntentHelper;
 import tb.LogHelper;
@@ -240,6 +243,12 @@ public static transient volatile IpChange $ipChange;
 
 			@Override
 			protected void onPostExecute(Void result) {
+				ArrayList<ImageSnapshot> images = new ArrayList<ImageSnapshot>();
+				images.add(new ImageSnapshot(filePath, System.currentTimeMillis() / 1000));
+				Intent intent = new Intent(IntentHelper.ACTION_RESULT);
+				intent.putParcelableArrayListExtra("KEY_IMAGESNAPSHOT", images);
+				IntentHelper.sendResult(ImageChannelActivity.this, intent);
+				setResult(Activity.RESULT_OK, intent);
 				finish();
 			}
 
