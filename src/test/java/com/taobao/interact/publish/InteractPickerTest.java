@@ -168,6 +168,44 @@ public class InteractPickerTest {
     }
 
     @Test
+    public void aRecreatedPreviewKeepsOnePreviewPage() {
+        List<ImageSnapshot> picked = Arrays.asList(new ImageSnapshot("/sdcard/a.jpg", 1), new ImageSnapshot("/sdcard/b.jpg", 2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class).putExtra("KEY_IMAGE", JSON.toJSONString(picked));
+        org.robolectric.android.controller.ActivityController<ImagePreviewActivity> controller = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int pages = 0;
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            pages += f instanceof ImagePreviewFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
+    public void aRecreatedCropPageKeepsOneCropperWithThePicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "again.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropActivity.class).setData(Uri.fromFile(file));
+        final org.robolectric.android.controller.ActivityController<ImageCropActivity> controller = Robolectric.buildActivity(ImageCropActivity.class, intent).setup();
+        idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("cropper") != null);
+        controller.recreate();
+        // the picture is loaded again for the new page
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        int croppers = 0;
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            croppers += "cropper".equals(f.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, croppers);
+    }
+
+    @Test
     public void theCropPageShowsThePictureInTheCropView() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         FileOutputStream out = new FileOutputStream(file);

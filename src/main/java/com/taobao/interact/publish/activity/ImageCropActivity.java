@@ -85,7 +85,7 @@ public class ImageCropActivity extends BaseFragmengActivity {
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // commitAllowingStateLoss lets the add go ahead even if the load finishes after the state
         // was saved.
-        t.add(android.R.id.content, fragment, "cropper");
+        t.replace(android.R.id.content, fragment, "cropper");
         t.commitAllowingStateLoss();
     }
 
@@ -93,7 +93,7 @@ public class ImageCropActivity extends BaseFragmengActivity {
         RatioCropperFragment fragment = new RatioCropperFragment();
         fragment.setCropBitmap(bitmap);
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.add(android.R.id.content, fragment, "cropper");
+        t.replace(android.R.id.content, fragment, "cropper");
         t.commitAllowingStateLoss();
     }
 
