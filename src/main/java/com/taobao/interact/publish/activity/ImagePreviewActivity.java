@@ -22,10 +22,13 @@ public class ImagePreviewActivity extends BaseFragmengActivity implements Finish
         setTheme(android.R.style.Theme_Holo_NoActionBar);
         this.listenerRegistry = PublishManager2.getInstance();
         this.listenerRegistry.register(this);
-        this.fragment = ImagePreviewFragment.newInstance(getIntent().getExtras());
-        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.add(android.R.id.content, this.fragment, "imagePreview");
-        t.commitAllowingStateLoss();
+        this.fragment = (ImagePreviewFragment) getSupportFragmentManager().findFragmentByTag("imagePreview");
+        if (this.fragment == null) {
+            this.fragment = ImagePreviewFragment.newInstance(getIntent().getExtras());
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.add(android.R.id.content, this.fragment, "imagePreview");
+            t.commitAllowingStateLoss();
+        }
     }
 
     @Override
