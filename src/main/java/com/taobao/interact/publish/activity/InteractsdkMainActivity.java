@@ -263,6 +263,8 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 					choiceMultiImage();
 			} catch (RemoteException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}else if (id == R.id.image_upload) {
 			uploadImage(mImages);
@@ -280,7 +282,7 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 			}
 		}else if (id == R.id.audio_resume){
 			try {
-				if(mMediaPlayer.isPlaying()){
+				if(!mMediaPlayer.isPlaying()){
 					mMediaPlayer.resume();
 				}
 			} catch (RemoteException e) {
@@ -305,7 +307,7 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 			}
 		}else if(R.id.image_url == id ){
 			if(!mUrls.isEmpty()){
-				String[] str = new String[mImages.size()];
+				String[] str = new String[mUrls.size()];
 				mImageViewDialog.setImageUrls(mUrls.toArray(str));
 				mImageViewDialog.show();
 			}
@@ -425,11 +427,11 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 						throws RemoteException {
 					// Each finished file replaces the list contents. After several uploads, mUrls
 					// holds only the URL of the file that finished last.
-					mUrls.clear();
-					mUrls.add(fileUrl);
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							mUrls.clear();
+							mUrls.add(fileUrl);
 							mImageText.append("\nonFinish = " + path + "\n" + fileUrl
 									+ "\n");
 						}

@@ -1,6 +1,7 @@
 package com.taobao.interact.publish.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,13 @@ public class InteractsdkMainActivityTest {
         pick("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg");
         String shown = text(R.id.image_text).getText().toString();
         assertTrue(shown, shown.contains("/sdcard/DCIM/a.jpg") && shown.contains("/sdcard/DCIM/b.jpg"));
+    }
+
+    @Test
+    public void aMaxCountBeyondIntRangeLeavesTheScreenRunning() {
+        ((EditText) activity.findViewById(R.id.multi_max)).setText("99999999999");
+        activity.findViewById(R.id.image_choice).performClick();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
