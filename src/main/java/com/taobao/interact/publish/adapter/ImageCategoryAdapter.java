@@ -45,6 +45,8 @@ public class ImageCategoryAdapter extends SingleItemAdapter<ImageFolder> {
         List<ImageSnapshot> images = item.getImages();
         if (images != null) {
             holder.setText(R.id.folder_size, images.size() + "张");
+        } else {
+            holder.setText(R.id.folder_size, 0 + "张");
         }
         if (images != null && !images.isEmpty()) {
             ImageSnapshot snapshot = images.get(0);
