@@ -223,8 +223,9 @@ public class ImagePreviewFragment extends Fragment implements ViewPager.OnPageCh
                     } else {
                         // Unchecked images are dropped before the task sees the list. The task's
                         // result, not mImages, is what gets sent back.
-                        mImages.removeAll(mCancelCheckItems);
-                        ImageCompressor task = new ImageCompressor(getActivity(), mImages);
+                        ArrayList<ImageSnapshot> checkedImages = new ArrayList<ImageSnapshot>(mImages);
+                        checkedImages.removeAll(mCancelCheckItems);
+                        ImageCompressor task = new ImageCompressor(getActivity(), checkedImages);
                         task.compress(new ImageCompressor.ResultCallback() {
                             public static transient volatile IpChange $ipChange;
 
