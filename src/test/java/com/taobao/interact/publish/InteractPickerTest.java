@@ -301,6 +301,17 @@ public class InteractPickerTest {
     }
 
     @Test
+    public void aParceledConfigKeepsItsStickerIds() {
+        PublishConfig config = new PublishConfig.Builder().setStickerIds2(Arrays.asList("7", "9")).build();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        config.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PublishConfig back = PublishConfig.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(Arrays.asList("7", "9"), back.getStickerIds());
+    }
+
+    @Test
     public void aFixedRatioPutsThePictureInTheRatioCropper() throws Exception {
         PublishEnvironment.getInstance().setPublishConfig(new PublishConfig.Builder()
                 .setAspectRatio2(new com.taobao.interact.publish.service.AspectRatio(4, 3)).build());

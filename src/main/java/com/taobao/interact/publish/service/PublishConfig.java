@@ -904,7 +904,7 @@ public class PublishConfig implements Parcelable {
             }
             // The read order must match writeToParcel exactly, value by value: 4 flags, 2 sizes,
             // multi flag, multi count, ratio, bizCode, sticker flag, sticker count, 3 flags,
-            // version, facing, posture flag, windowMode. That is 19 values. Adding, removing or
+            // version, facing, posture flag, windowMode, sticker ids. That is 20 values. Adding, removing or
             // reordering one on only one side shifts every later read.
             PublishConfig config = new PublishConfig();
             // Only 1 is read as true. This matches the 1/0 encoding in writeToParcel.
@@ -933,6 +933,7 @@ public class PublishConfig implements Parcelable {
             config.facing = parcel.readInt();
             config.enablePosture = parcel.readInt() == 1;
             config.windowMode = parcel.readInt();
+            config.stickerIds = parcel.createStringArrayList();
             return config;
         }
 
@@ -958,7 +959,7 @@ public class PublishConfig implements Parcelable {
             ipChange.ipc$dispatch("writeToParcel.(Landroid/os/Parcel;I)V", new Object[]{this, parcel, new Integer(flags)});
             // Returning here keeps the fields from also being written after the hook has written
             // the parcel. Writing twice would put extra values in the stream, and the reader
-            // expects exactly 19.
+            // expects exactly 20.
             return;
         }
         // Each boolean is stored as an int, 1 or 0. The reader treats only 1 as true, so any other
@@ -988,6 +989,7 @@ public class PublishConfig implements Parcelable {
         parcel.writeInt(facing);
         parcel.writeInt(enablePosture ? 1 : 0);
         parcel.writeInt(windowMode);
+        parcel.writeStringList(stickerIds);
 
     }
 
