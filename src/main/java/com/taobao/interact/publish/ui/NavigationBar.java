@@ -119,11 +119,12 @@ public class NavigationBar extends RelativeLayout {
 					return;
 				}
 
-				if (mListener != null && !isFastDoubleClick()) {
+				boolean fast = (mListener != null || onNavViewClickListener != null) && isFastDoubleClick();
+				if (mListener != null && !fast) {
 					mListener.onLeftClick();
 				}
 
-				if (onNavViewClickListener != null && !isFastDoubleClick()) {
+				if (onNavViewClickListener != null && !fast) {
 					onNavViewClickListener.onNavViewClick(NavIndex.LEFT);
 				}
 			}
@@ -138,10 +139,11 @@ public class NavigationBar extends RelativeLayout {
 					ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, v });
 					return;
 				}
-				if (mListener != null && !isFastDoubleClick()) {
+				boolean fast = (mListener != null || onNavViewClickListener != null) && isFastDoubleClick();
+				if (mListener != null && !fast) {
 					mListener.onRightClick();
 				}
-				if (onNavViewClickListener != null && !isFastDoubleClick()) {
+				if (onNavViewClickListener != null && !fast) {
 					onNavViewClickListener.onNavViewClick(NavIndex.RIGHT);
 				}
 			}
