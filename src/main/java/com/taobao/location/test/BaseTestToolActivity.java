@@ -88,6 +88,12 @@ public class BaseTestToolActivity extends Activity implements Handler.Callback {
         handler.postDelayed(runnable, delay);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Each argument is followed by "...", so type "fence" with args 1 and null gives "<fence>
      * 1...null...".
