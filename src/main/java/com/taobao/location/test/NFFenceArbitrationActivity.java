@@ -70,9 +70,9 @@ public final class NFFenceArbitrationActivity extends BaseTestToolActivity {
         showValue(1, String.format("%.2f", Float.valueOf(counterA.getInRatio()))
             + "/"
             + String.format("%.2f", Float.valueOf(counterB.getInRatio())));
-        showValue(2, (timeInA / ((long) counterA.total))
+        showValue(2, (counterA.total == 0 ? 0L : timeInA / ((long) counterA.total))
             + "/"
-            + (timeInB / ((long) counterA.total)));
+            + (counterB.total == 0 ? 0L : timeInB / ((long) counterB.total)));
       }
     }
   };
@@ -168,6 +168,7 @@ public final class NFFenceArbitrationActivity extends BaseTestToolActivity {
     }
   };
   private NFFenceArbitrationActivity instance;
+  private boolean destroyed;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -217,6 +218,7 @@ public final class NFFenceArbitrationActivity extends BaseTestToolActivity {
       return;
     }
     super.onDestroy();
+    destroyed = true;
     // Released once and nulled, so later listener callbacks and pending restarts skip the service.
     if (fenceService != null) {
       fenceService.release();
@@ -274,7 +276,12 @@ public final class NFFenceArbitrationActivity extends BaseTestToolActivity {
         // The fences exist only after this runs, so the restart button checks all three fields
         // first.
         fenceService = service.getClient("com.taobao.location.test");
-        initFences();
+        if (destroyed) {
+          fenceService.release();
+          fenceService = null;
+        } else {
+          initFences();
+        }
       } else {
         log("fence", new Object[]{"Can not get Service"});
       }
