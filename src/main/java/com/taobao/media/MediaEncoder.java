@@ -284,6 +284,7 @@ public class MediaEncoder {
             // tries to build it again.
             if (mAudioTrack.getState() != 1) {
                 Log.e("SDL", "Failed during initialization of Audio Track");
+                mAudioTrack.release();
                 mAudioTrack = null;
                 return -1;
             }
