@@ -84,7 +84,7 @@ public class MediaEncoderMgr
 	 * Routed to InitWithClipAndDegreeAndResizeAndGop. gopSize and gopsize are separate arguments,
 	 * and both are forwarded.
 	 */
-	public static int Init(String fileName, long maxVideoDurationInUs, long maxFileSizeInBytes, long fps,int width, int height, int bufferNum,
+	public synchronized static int Init(String fileName, long maxVideoDurationInUs, long maxFileSizeInBytes, long fps,int width, int height, int bufferNum,
 						   int gopSize, int rotation, boolean clip, int multiple, int resizeWidth, int resizeHeight, int gopsize, int videoBitRate, int videoBitRateTol)
 	{
 		IpChange ipChange = $ipChange;
@@ -128,7 +128,7 @@ public class MediaEncoderMgr
 	 * the note on the native declaration, frames must keep coming through here after
 	 * SetVideoWaterMark.
 	 */
-	public static int EncodeVideoFrame(byte[] video, long video_timestamp)
+	public synchronized static int EncodeVideoFrame(byte[] video, long video_timestamp)
 	{
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
@@ -143,7 +143,7 @@ public class MediaEncoderMgr
 		}
 	}
 	
-	public static int SetVideoWaterMark(byte[] bitmap, int width, int height, int x, int y)
+	public synchronized static int SetVideoWaterMark(byte[] bitmap, int width, int height, int x, int y)
 	{
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
@@ -163,7 +163,7 @@ public class MediaEncoderMgr
 	/**
 	 * Same -1 gate as video frames.
 	 */
-	public static int EncodeAudioFrame(byte[] audio, long audio_timestamp, long sample_count)
+	public synchronized static int EncodeAudioFrame(byte[] audio, long audio_timestamp, long sample_count)
 	{
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
@@ -181,7 +181,7 @@ public class MediaEncoderMgr
 	/**
 	 * Returns -1 before Init or after Finish.
 	 */
-	public static int EncodeAudioFrameWithAACMusic(String wavPath)
+	public synchronized static int EncodeAudioFrameWithAACMusic(String wavPath)
 	{
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
@@ -196,7 +196,7 @@ public class MediaEncoderMgr
 		}
 	}
 	
-	public static int EncodeAudioFrameWithMusicMixed(String wav, long current)
+	public synchronized static int EncodeAudioFrameWithMusicMixed(String wav, long current)
 	{
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
