@@ -494,6 +494,8 @@ public class MediaPlayLayer implements LifecycleListener, PlayResultListener, Me
         lifecycleType = MediaLifecycleType.BEFORE;
         player.release();
         if (controlView != null) {
+            lifecycleListeners.remove(controlView);
+            containerLayout.removeView(controlView.getView());
             controlView.destroy();
             controlView = null;
         }
