@@ -392,7 +392,7 @@ public class MediaPlayProxy implements MediaPlayListener {
         // The for-each loop runs over a LinkedList, so a listener that adds or removes listeners
         // on this proxy during the callback causes a ConcurrentModificationException.
         if (startListeners != null) {
-            for (TaoLiveVideoView.OnStartListener listener : startListeners) {
+            for (TaoLiveVideoView.OnStartListener listener : new LinkedList<>(startListeners)) {
                 if (listener != null) {
                     listener.onStart(null);
                 }
@@ -412,7 +412,7 @@ public class MediaPlayProxy implements MediaPlayListener {
         }
 
         if (pauseListeners != null) {
-            for (TaoLiveVideoView.OnPauseListener listener : pauseListeners) {
+            for (TaoLiveVideoView.OnPauseListener listener : new LinkedList<>(pauseListeners)) {
                 if (listener != null) {
                     listener.onPause(null);
                 }
@@ -429,7 +429,7 @@ public class MediaPlayProxy implements MediaPlayListener {
         }
 
         if (startListeners != null) {
-            for (TaoLiveVideoView.OnStartListener listener : startListeners) {
+            for (TaoLiveVideoView.OnStartListener listener : new LinkedList<>(startListeners)) {
                 if (listener != null) {
                     listener.onStart(null);
                 }
@@ -449,7 +449,7 @@ public class MediaPlayProxy implements MediaPlayListener {
         }
 
         if (preparedListeners != null) {
-            for (IMediaPlayer.OnPreparedListener listener : preparedListeners) {
+            for (IMediaPlayer.OnPreparedListener listener : new LinkedList<>(preparedListeners)) {
                 if (listener != null) {
                     listener.onPrepared(iMediaPlayer);
                 }
@@ -470,7 +470,7 @@ public class MediaPlayProxy implements MediaPlayListener {
         }
 
         if (errorListeners != null) {
-            for (IMediaPlayer.OnErrorListener listener : errorListeners) {
+            for (IMediaPlayer.OnErrorListener listener : new LinkedList<>(errorListeners)) {
                 listener.onError(mp, what, extra);
             }
         }
@@ -507,7 +507,7 @@ public class MediaPlayProxy implements MediaPlayListener {
         }
 
         if (completionListeners != null) {
-            for (IMediaPlayer.OnCompletionListener listener : completionListeners) {
+            for (IMediaPlayer.OnCompletionListener listener : new LinkedList<>(completionListeners)) {
                 if (listener != null) {
                     listener.onCompletion(null);
                 }
