@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -442,7 +443,7 @@ public class MediaScreenSwitcher implements BasePublishController, MediaPlayLife
                 } else {
                     String msg1 = "toFullScreen mDecorView not addView, mDecorView:" + mDecorView.hashCode();
                 }
-                mContainerView.setBackgroundColor(Color.BLACK);
+                mContainerView.setBackground(new ColorDrawable(Color.BLACK));
                 if (isPortrait) {
                     ((Activity) mMediaContext.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     // Start offsets match the pinned margins set above.
