@@ -90,7 +90,7 @@ public class WindowCallbackProxy implements Window.Callback {
             return;
         }
         // Synthesized back key down event delivered to every handler
-        KeyEvent keyEvent = new KeyEvent(4, 0);
+        KeyEvent keyEvent = new KeyEvent(0, 4);
         Iterator<KeyEventHandler> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().dispatchKeyEvent(keyEvent);
