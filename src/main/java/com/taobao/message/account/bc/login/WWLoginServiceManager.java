@@ -105,7 +105,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
     // Listeners run while holding the set's lock, so add and remove calls from other threads wait
     // until the loop ends.
     synchronized (mILoginCallBackSet) {
-      for (ILoginCallBack callBack : mILoginCallBackSet) {
+      for (ILoginCallBack callBack : new HashSet<>(mILoginCallBackSet)) {
         callBack.onFailed(code, msg);
       }
     }
@@ -116,7 +116,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
     kickOffMap.remove(mIdentity + mBizType);
     MessageLog.e(TAG, "---login success " + dynamicCode);
     synchronized (mILoginCallBackSet) {
-      for (ILoginCallBack callBack : mILoginCallBackSet) {
+      for (ILoginCallBack callBack : new HashSet<>(mILoginCallBackSet)) {
         callBack.onSuccess(dynamicCode, openSid);
       }
     }
@@ -126,7 +126,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
   public void onReLoginSuccess() {
     kickOffMap.remove(mIdentity + mBizType);
     synchronized (mILoginCallBackSet) {
-      for (ILoginCallBack callBack : mILoginCallBackSet) {
+      for (ILoginCallBack callBack : new HashSet<>(mILoginCallBackSet)) {
         callBack.onReLoginSuccess();
       }
     }
@@ -135,7 +135,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
   @Override
   public void onLoggingIn() {
     synchronized (mILoginCallBackSet) {
-      for (ILoginCallBack callBack : mILoginCallBackSet) {
+      for (ILoginCallBack callBack : new HashSet<>(mILoginCallBackSet)) {
         callBack.onLoggingIn();
       }
     }
@@ -146,7 +146,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
     MessageLog.e(TAG, "---onKickOff " + mIdentity + " " + mBizType);
     kickOffMap.put(mIdentity + mBizType, true);
     synchronized (mILoginCallBackSet) {
-      for (ILoginCallBack callBack : mILoginCallBackSet) {
+      for (ILoginCallBack callBack : new HashSet<>(mILoginCallBackSet)) {
         callBack.onKickOff(code, message, invalidSid);
       }
     }
@@ -155,7 +155,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
   @Override
   public void onOtherPlatformLoginStatusChange(List<LogonInfo> allLoginInfo) {
     synchronized (mILoginCallBackSet) {
-      for (ILoginCallBack callBack : mILoginCallBackSet) {
+      for (ILoginCallBack callBack : new HashSet<>(mILoginCallBackSet)) {
         callBack.onOtherPlatformLoginStatusChange(allLoginInfo);
       }
     }
@@ -165,7 +165,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
   public void onLogout() {
     MessageLog.e(TAG, "---logout " + mIdentity + " " + mBizType);
     synchronized (mILoginCallBackSet) {
-      for (ILoginCallBack callBack : mILoginCallBackSet) {
+      for (ILoginCallBack callBack : new HashSet<>(mILoginCallBackSet)) {
         callBack.onLogout();
       }
     }
@@ -178,7 +178,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
    */
   public boolean hasKickedOff(String identity ,String bizType) {
     if(kickOffMap.containsKey(identity + bizType)){
-      return kickOffMap.remove(identity + bizType);
+      return Boolean.TRUE.equals(kickOffMap.remove(identity + bizType));
     }else{
       return false;
     }
