@@ -664,6 +664,8 @@ public class AccountActivity extends MessageBaseActivity implements IDomainModel
                             isCheckingProfile.set(false);
                         }
                     });
+            } else {
+                isCheckingProfile.set(false);
             }
         } else {
             isCheckingProfile.set(false);
