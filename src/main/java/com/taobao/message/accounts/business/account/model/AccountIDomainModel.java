@@ -200,6 +200,9 @@ public class AccountIDomainModel extends MtopModelSupport {
             mtopApi.responseClass = ZyPluginResponse.class;
             // These entries are written into the caller's map and replace any existing accountId
             // or userId values.
+            if (params == null) {
+                params = new HashMap<>();
+            }
             params.put("accountId",mAccountInfo.target.getTargetId());
             params.put("userId", AccountUtils.getUserId());
             if (params != null && params.size() > 0){
