@@ -351,7 +351,7 @@ public class AccountServiceModel extends IAccountModel {
       if (modifiedComponentsModel.placeholder.head != null) {
         if (!TextUtils.isEmpty(String.valueOf(modifiedComponentsModel.placeholder.head.param))) {
           JSONObject headJson = JSON.parseObject(String.valueOf(modifiedComponentsModel.placeholder.head.param));
-          if (headJson.containsKey("slogan")) {
+          if (headJson != null && headJson.containsKey("slogan")) {
             accountSlogen.set(headJson.getString("slogan"));
           }
           // When not subscribed, the visibility set by setSubScribeView is left unchanged.
@@ -361,7 +361,7 @@ public class AccountServiceModel extends IAccountModel {
         }
       }
       if (modifiedComponentsModel.placeholder.pluginTab != null) {
-        if (!TextUtils.isEmpty(String.valueOf(modifiedComponentsModel.placeholder.pluginTab.param))) {
+        if (modifiedComponentsModel.placeholder.pluginTab.param != null && !TextUtils.isEmpty(String.valueOf(modifiedComponentsModel.placeholder.pluginTab.param))) {
           JSONObject orderJson = JSON.parseObject(String.valueOf(modifiedComponentsModel.placeholder.pluginTab.param));
           // showMainBtn is applied only when both bizExt and the key are present. Otherwise
           // enterVisibility keeps its current value.
