@@ -41,6 +41,8 @@ import tb.ConsumerCallback;
 public class TBIMBARelationServiceWVHandler extends c {
     public static transient volatile IpChange $ipChange;
 
+    private WVCallBackContext mRemoveCallback;
+
     @Override
     public boolean execute(String action, String params, final WVCallBackContext wvCallBackContext) {
         IpChange ipChange = $ipChange;
@@ -66,28 +68,19 @@ public class TBIMBARelationServiceWVHandler extends c {
                             if (ipChange != null) {
                                 ipChange.ipc$dispatch("onData.(Lcom/taobao/message/model/Result;)V", new Object[]{this, data});
                             } else if (data == null || data.getData() == null || data.getData().size() <= 0) {
+                                if (wvCallBackContext != null) {
+                                    wvCallBackContext.error();
+                                }
                                 return;
                             } else {
                                 final Profile profile = data.getData().get(0);
                                 if (profile != null) {
+                                    TBIMBARelationServiceWVHandler.this.mRemoveCallback = wvCallBackContext;
                                     TBIMBARelationServiceWVHandler.this.deleteRelation(target, profile);
-                                    if (wvCallBackContext != null) {
-                                        wvCallBackContext.success();
-                                    }
-                                    UIHandler.post(new Runnable() {
-                                        public static transient volatile IpChange $ipChange;
-
-                                        @Override
-                                        public void run() {
-                                            IpChange ipChange = $ipChange;
-                                            if (ipChange != null) {
-                                                ipChange.ipc$dispatch("run.()V", new Object[]{this});
-                                            } else {
-                                                Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "取消关注成功", 0).show();
-                                            }
-                                        }
-                                    });
                                     return;
+                                }
+                                if (wvCallBackContext != null) {
+                                    wvCallBackContext.error();
                                 }
                                 Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,消息号获取账号信息异常", 0).show();
                             }
@@ -126,6 +119,8 @@ public class TBIMBARelationServiceWVHandler extends c {
         if (ipChange != null) {
             ipChange.ipc$dispatch("deleteRelation.(Lcom/taobao/message/service/inter/Target;Lcom/taobao/message/model/profile/Profile;)V", new Object[]{this, target, profileItem});
         } else {
+            final WVCallBackContext callback = mRemoveCallback;
+            mRemoveCallback = null;
             new ImbaBusinessRelationServiceImpl(TaoIdentifierProvider.getIdentifier()).deleteRelation(target, (String) profileItem.getExtInfo().get("tbUserId"), "dingyue", "Page_OfficialMessage", "msg_profile_subscribe", 1, 1, profileItem.getBizType(), new DataCallback<Result<Boolean>>() {
                 public static transient volatile IpChange $ipChange;
 
@@ -135,8 +130,27 @@ public class TBIMBARelationServiceWVHandler extends c {
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("onData.(Lcom/taobao/message/model/Result;)V", new Object[]{this, data});
                     } else if (!data.getData().booleanValue()) {
+                        if (callback != null) {
+                            callback.error();
+                        }
                         Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,取消关注失败！", 0).show();
                     } else if (profileItem != null) {
+                        if (callback != null) {
+                            callback.success();
+                        }
+                        UIHandler.post(new Runnable() {
+                            public static transient volatile IpChange $ipChange;
+
+                            @Override
+                            public void run() {
+                                IpChange ipChange = $ipChange;
+                                if (ipChange != null) {
+                                    ipChange.ipc$dispatch("run.()V", new Object[]{this});
+                                } else {
+                                    Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "取消关注成功", 0).show();
+                                }
+                            }
+                        });
                         TBIMBARelationServiceWVHandler.this.deleteRelation(target, profileItem.getBizType());
                         String safeBizType = AccountTypeUtils.safeGetBizType(profileItem.getAccountType(), profileItem.getBizType());
                         if ("20001".equals(safeBizType) || "20004".equals(safeBizType)) {
@@ -197,6 +211,9 @@ public class TBIMBARelationServiceWVHandler extends c {
                     if (ipChange2 != null) {
                         ipChange2.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, errorCode, errorMsg, data});
                         return;
+                    }
+                    if (callback != null) {
+                        callback.error();
                     }
                     Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,取消关注失败！", 0).show();
                 }
