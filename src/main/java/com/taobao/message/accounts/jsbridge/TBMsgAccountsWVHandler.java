@@ -7,9 +7,11 @@ public class TBMsgAccountsWVHandler extends c {
     @Override
     public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
 
-        // Posts a ZyEvent for this action, yet every action, this one included, returns false.
+        // Posts a ZyEvent for this action and reports success; every other action returns false.
         if ("sendGuideCardStatesChanged".equals(action)) {
             de.greenrobot.event.EventBus.getDefault().post(new ZyEvent("sendGuideCardStatesChanged"));
+            wvCallBackContext.success();
+            return true;
         }
 
 

@@ -45,9 +45,11 @@ public class JsbridgeRegisterServiceTest {
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);
         try {
-            WVCallBackContext callback = new WVCallBackContext((ok, result) -> { });
-            // the plugin answers false for every action, this one too, but posts the change
-            assertFalse(plugin.execute("sendGuideCardStatesChanged", "{}", callback));
+            List<Boolean> answers = new ArrayList<>();
+            WVCallBackContext callback = new WVCallBackContext((ok, result) -> answers.add(ok));
+            // the plugin handles this action, answers the page with success and posts the change
+            assertTrue(plugin.execute("sendGuideCardStatesChanged", "{}", callback));
+            assertEquals(java.util.Arrays.asList(true), answers);
             assertFalse(plugin.execute("other", "{}", callback));
         } finally {
             EventBus.getDefault().unregister(listener);
