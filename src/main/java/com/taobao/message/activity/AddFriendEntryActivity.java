@@ -257,7 +257,7 @@ public class AddFriendEntryActivity extends MessageBaseActivity implements Handl
                 content.imageUrl = Login.getHeadPicLink();
                 content.url = "http://h5.m.taobao.com/account/card.html?from=Taokouling&userId=" +
                         AccountContainer.getUserId(TaoIdentifierProvider.getIdentifier())
-                        + "&name=" + Login.getNick();
+                        + "&name=" + Uri.encode(Login.getNick());
                 content.extraParams = new HashMap<String, String>() {{
                     put("leftButtonText", "取消");
                     put("rightButtonText", "去微信粘贴");

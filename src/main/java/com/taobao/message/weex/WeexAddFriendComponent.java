@@ -289,7 +289,7 @@ public class WeexAddFriendComponent extends WXComponent<View> implements Handler
             content.shareScene = "addTaoFriend";
             content.description = Login.getNick();
             content.imageUrl = Login.getHeadPicLink();
-            content.url = "http://h5.m.taobao.com/account/card.html?from=Taokouling&userId="+Login.getUserId()+"&name="+Login.getNick();
+            content.url = "http://h5.m.taobao.com/account/card.html?from=Taokouling&userId="+Login.getUserId()+"&name="+Uri.encode(Login.getNick());
             content.extraParams = new HashMap<String, String>() {{
                 put("leftButtonText", "取消");
                 put("rightButtonText", "去微信粘贴");
