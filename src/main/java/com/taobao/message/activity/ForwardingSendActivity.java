@@ -217,6 +217,9 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
                         ipChange.ipc$dispatch("onData.(Lcom/taobao/message/model/Result;)V", new Object[]{this, result});
                         return;
                     }
+                    if (result == null || result.getData() == null || result.getData().isEmpty()) {
+                        return;
+                    }
                     // Only the first returned message is kept as the one to forward; any further
                     // codes in msgCodes are ignored.
                     ForwardingSendActivity.this.forwardMessage = result.getData().get(0);
@@ -787,10 +790,9 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
                             ForwardingData data = new ForwardingData();
                             data.setName((String) conversation.getViewMap().get("displayName"));
                             data.setNickName((String) conversation.getViewMap().get("displayName"));
-                            // String.valueOf turns a missing avatar into the text "null", which is
-                            // not empty. The default image is therefore used only when the value
-                            // is an empty string.
-                            String headUrl = String.valueOf(conversation.getViewMap().get("avatarURL"));
+                            // A missing or empty avatar falls back to the default image.
+                            Object avatarURL = conversation.getViewMap().get("avatarURL");
+                            String headUrl = avatarURL != null ? String.valueOf(avatarURL) : null;
                             data.setHeadUrl(!TextUtils.isEmpty(headUrl) ? headUrl : "https://gw.alicdn.com/mt/TB1uLAxeAPoK1RjSZKbXXX1IXXa-144-144.png");
                             data.setConversationIdentifier(conversation.getConversationIdentifier());
                             data.setCcCode(conversation.getConvCode().getCode());

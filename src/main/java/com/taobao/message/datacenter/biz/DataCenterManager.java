@@ -283,7 +283,7 @@ public class DataCenterManager implements BaseInfoService, EventListener{
                 continue;
             }
             forwardingData.setName(String.valueOf(thisViewMap.get("displayName")));
-            forwardingData.setHeadUrl(String.valueOf(TextUtils.isEmpty(String.valueOf(thisViewMap.get("avatarURL"))) ? "http://gw.alicdn.com/mt/TB1uLAxeAPoK1RjSZKbXXX1IXXa-144-144.png" : thisViewMap.get("avatarURL")));
+            forwardingData.setHeadUrl(String.valueOf(thisViewMap.get("avatarURL") == null || TextUtils.isEmpty(String.valueOf(thisViewMap.get("avatarURL"))) ? "http://gw.alicdn.com/mt/TB1uLAxeAPoK1RjSZKbXXX1IXXa-144-144.png" : thisViewMap.get("avatarURL")));
             forwardingData.setCcCode(conversation.getConvCode().getCode());
             // Only entity types "U" and "G" are listed, compared case-insensitively, as contact
             // types 1 and 2. Any other type is skipped.
