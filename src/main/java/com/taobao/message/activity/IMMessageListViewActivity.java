@@ -437,8 +437,8 @@ public class IMMessageListViewActivity extends CustomBaseActivity implements Vie
 		if (position < 0 || position > mListData.size() - 1) {
 			return;
 		}
-		// The delete success handler removes the row at this index, so the list must not change
-		// order or length while the delete request is in flight.
+		// The delete success handler removes the row passed as request context, so the list may
+		// change while the delete request is in flight.
 		currentDeleteId = position;
 		LocalLog.i(TAG, "deleteMessageRequest" + mListData.get(position).getUserId());
 
@@ -446,7 +446,7 @@ public class IMMessageListViewActivity extends CustomBaseActivity implements Vie
 		request.setMsgId(Long.valueOf(mListData.get(position).getId()));
 		RemoteBusiness remoteBusiness = CMRemoteBusiness.build(this, request, Env.getTTID()).registeListener(IMMessageListViewActivity.this);
 		remoteBusiness.setBizId(37);
-		remoteBusiness.reqContext(position);
+		remoteBusiness.reqContext(mListData.get(position));
 		remoteBusiness.startRequest(DELETE_MESSAGE, MtopRelationFriendMessageDelmsgbyidResponse.class);
 	}
 
@@ -564,9 +564,9 @@ public class IMMessageListViewActivity extends CustomBaseActivity implements Vie
 				}
 			} else if (requestType == DELETE_MESSAGE) {
 				LocalLog.i(TAG, "delete message succeed");
-				// remove(int) drops by index, the position recorded in deleteMessageRequest, not
-				// by message id.
-				mListData.remove(currentDeleteId);
+				// remove(Object) drops the row passed as request context in deleteMessageRequest,
+				// if it is still in the list.
+				mListData.remove(o);
 				// Deleting the last row shows the same empty state as an empty first load, with
 				// errorBtnStr[1] as its button.
 				if(mListData != null && mListData.size()>0){

@@ -19,6 +19,7 @@ import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
 import com.taobao.message.business.mtop.newfriendList.ComTaobaoMtopRelationFriendMessageListResponse;
 import com.taobao.message.business.mtop.newfriendList.ComTaobaoMtopRelationFriendMessageListResponseData;
+import com.taobao.message.business.mtop.newfriendList.MtopRelationFriendMessageDelmsgbyidResponse;
 import com.taobao.message.ui.immessage.NewFriendInfo;
 
 import org.junit.After;
@@ -135,5 +136,29 @@ public class IMMessageListViewActivityTest {
         page.onSuccess(1, new MtopResponse(), page(), null);
         assertEquals(1, ((ViewFlipper) page.findViewById(R.id.receive_frame_flipper)).getDisplayedChild());
         assertEquals("添加淘友", ((Button) page.findViewById(R.id.uik_errorButtonPos)).getText().toString());
+    }
+
+    @Test
+    public void twoDeletesAnsweredAfterEachOtherRemoveTheirOwnRows() throws Exception {
+        signedInStart("2200000313");
+        IMMessageListViewActivity page = open();
+        NewFriendInfo ann = request("11", "Ann", "2");
+        NewFriendInfo bob = request("12", "Bob", "1");
+        NewFriendInfo cid = request("13", "Cid", "4");
+        ann.id = "1";
+        bob.id = "2";
+        cid.id = "3";
+        page.onSuccess(1, new MtopResponse(), page(ann, bob, cid), null);
+        page.deleteMessageRequest(0);
+        page.deleteMessageRequest(2);
+        // the server answers each delete with the context its request was given
+        page.onSuccess(3, new MtopResponse(), new MtopRelationFriendMessageDelmsgbyidResponse(), ann);
+        page.onSuccess(3, new MtopResponse(), new MtopRelationFriendMessageDelmsgbyidResponse(), cid);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = page.findViewById(R.id.messageListView);
+        assertEquals(1, list.getAdapter().getCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.share_list_item_name_new)).getText().toString());
     }
 }
