@@ -287,6 +287,7 @@ public class MessageBaseActivity extends CustomBaseActivity {
             if (mUserNick != null && TextUtils.equals(nick, mUserNick)) {//兼容账户切换
 
             } else {
+                mUserNick = nick;
                 // Only the top activity navigates to the main page, clearing the stack above it.
                 // Activities lower in the stack just flag a refresh so their next login check
                 // reloads.
