@@ -183,12 +183,12 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
             forwardErrorCount.set(0);
             forwardFinishCount.set(0);
             // Recipients equal under ForwardingData.equals are sent to once, in selection order.
-            // The count passed on is still the size of the full list.
+            // The count passed on is the number of distinct recipients.
             Set<ForwardingData> forwardingDataSet = new LinkedHashSet<>(forwardingDataList);
             for (ForwardingData fd : forwardingDataSet) {
                 // The forward goes before the leave message for each recipient; the leave message
                 // is sent only when the edit text is not empty.
-                sendForwardingMessage(forwardingDataList.size(), message, fd.getConversationIdentifier());
+                sendForwardingMessage(forwardingDataSet.size(), message, fd.getConversationIdentifier());
                 sendForwardingLeaveMessage(mLeaveMsgEdit.getText().toString(), fd.getConversationIdentifier());
             }
         }
@@ -305,8 +305,8 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
                         @Override
                         public void onGetFinished(@NonNull String url, @Nullable String msg) {
                             // The callback may be for another url or carry no local path; only a
-                            // matching, non-empty path leads to a send, and otherwise nothing is
-                            // sent or counted.
+                            // matching, non-empty path leads to a send, and a matching url with no
+                            // path is counted as a failure.
                             if (TextUtils.equals(image.bigUrl, url) && !TextUtils.isEmpty(msg)) {
                                 ImageMsgBody imageMsgBody = (ImageMsgBody)messageB.getMsgContent();
                                 Attachment attachment =
@@ -352,7 +352,11 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
                                             MessageLog.e(TAG, "sendCcImageMessageToBc failed:" + errorCode + "-" + msgs);
                                         }
                                     });
+                                } else {
+                                    processSendResult(false, curCount);
                                 }
+                            } else if (TextUtils.equals(image.bigUrl, url)) {
+                                processSendResult(false, curCount);
                             }
                         }
                     });
