@@ -95,13 +95,15 @@ public class MsgCenterRouteActivity extends CustomBaseActivity {
     }
 
     private boolean getParamsFromUrl(Intent intent) {
-        if (intent != null && intent.getData() != null) {
+        if (intent != null) {
             try {
-                Uri uri = Uri.parse(intent.getData().toString());
-                mKey = uri.getQueryParameter(ROUTE_PARAM_KEY);
-                mData = uri.getQueryParameter(ROUTE_PARAM_DATA);
-                mFrom = uri.getQueryParameter(ROUTE_PARAM_FROM);
-                mTo = uri.getQueryParameter(ROUTE_PARAM_TO);
+                if (intent.getData() != null) {
+                    Uri uri = Uri.parse(intent.getData().toString());
+                    mKey = uri.getQueryParameter(ROUTE_PARAM_KEY);
+                    mData = uri.getQueryParameter(ROUTE_PARAM_DATA);
+                    mFrom = uri.getQueryParameter(ROUTE_PARAM_FROM);
+                    mTo = uri.getQueryParameter(ROUTE_PARAM_TO);
+                }
 
                 if (TextUtils.isEmpty(mKey)) {
                     mKey = intent.getExtras().getString(ROUTE_PARAM_KEY);

@@ -70,4 +70,17 @@ public class MsgCenterRouteActivityTest {
         assertEquals(ChatActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals("2200000005", next.getData().getQueryParameter("targetId"));
     }
+
+    @Test
+    public void aRouteStartedWithExtrasOnlyShowsTheirKeyAndData() {
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), MsgCenterRouteActivity.class)
+                .putExtra("msgRouteKey", "daifu").putExtra("msgRouteData", "42");
+        MsgCenterRouteActivity route = Robolectric.buildActivity(MsgCenterRouteActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = route.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(page instanceof WeexPageFragment);
+        JSONObject initData = JSON.parseObject(page.getArguments().getString(WeexPageFragment.FRAGMENT_ARG_INIT_DATA));
+        assertEquals("daifu", initData.getString("msgRouteKey"));
+        assertEquals("42", initData.getString("msgRouteData"));
+    }
 }
