@@ -191,7 +191,16 @@ public class MyTaoFriendCodeActivity extends MessageBaseActivity {
         manager.getSelfHeadUrl(new DataCallback<Result<List<ContactVO>>>() {
             @Override
             public void onData(final Result<List<ContactVO>> data) {
-                if (data != null && data.getData() != null) {
+                if (data != null && data.getData() != null && data.getData().isEmpty()) {
+                    if (mSafeHandler != null) {
+                        mSafeHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showEncode(url,"");
+                            }
+                        });
+                    }
+                } else if (data != null && data.getData() != null) {
                     headUrl = data.getData().get(0).headerUrl;
                     if (mSafeHandler != null) {
                         mSafeHandler.post(new Runnable() {
@@ -252,6 +261,14 @@ public class MyTaoFriendCodeActivity extends MessageBaseActivity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
