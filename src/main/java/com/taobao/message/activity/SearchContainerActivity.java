@@ -220,7 +220,9 @@ public class SearchContainerActivity extends MessageBaseActivity {
                     // The callback arrives asynchronously and may run after the activity has saved
                     // its state. commit() would throw IllegalStateException there, while
                     // commitAllowingStateLoss() does not.
-                    getSupportFragmentManager().beginTransaction().add(R.id.container, searchFragment).commitAllowingStateLoss();
+                    if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                        getSupportFragmentManager().beginTransaction().add(R.id.container, searchFragment).commitAllowingStateLoss();
+                    }
                 }
             }
         }, new ConsumerCallback<Throwable>() {
@@ -238,7 +240,9 @@ public class SearchContainerActivity extends MessageBaseActivity {
                     // empty.
                     WXSDKEngine.registerService(jsName, sJS, new HashMap<>(0));
                     SearchFragment searchFragment = new SearchFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.container, searchFragment).commitAllowingStateLoss();
+                    if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                        getSupportFragmentManager().beginTransaction().add(R.id.container, searchFragment).commitAllowingStateLoss();
+                    }
                 }
             }
         });
