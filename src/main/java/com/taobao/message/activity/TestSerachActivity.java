@@ -172,7 +172,7 @@ public class TestSerachActivity extends Activity implements View.OnClickListener
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mTvTime.setText(mTvConut.getText() + "  Bc message  count is " + finalcount);
+                        mTvConut.setText(mTvConut.getText() + "  Bc message  count is " + finalcount);
                     }
                 });
 
@@ -254,7 +254,7 @@ public class TestSerachActivity extends Activity implements View.OnClickListener
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mTvTime.setText(mTvConut.getText() + "  CC message  count is " + finalcount);
+                        mTvConut.setText(mTvConut.getText() + "  CC message  count is " + finalcount);
                     }
                 });
 

@@ -56,11 +56,12 @@ public class TestSerachActivityTest {
         TestSerachActivity page = Robolectric.buildActivity(TestSerachActivity.class).setup().visible().get();
         assertFalse(page.isFinishing());
         TextView time = page.findViewById(R.id.time);
+        TextView count = page.findViewById(R.id.count);
 
         // none asked for: nothing inserted, the store's count is shown
         ((EditText) page.findViewById(R.id.editCount)).setText("0");
         page.findViewById(R.id.insertCCData).performClick();
-        waitFor(time, "CC message  count is 0");
+        waitFor(count, "CC message  count is 0");
 
         ((EditText) page.findViewById(R.id.edit_key)).setText("沙发");
         page.findViewById(R.id.search).performClick();
