@@ -164,7 +164,7 @@ public class WangxinActivity extends MessageBaseActivity implements Handler.Call
                                     ipChange.ipc$dispatch("onData.(Lcom/taobao/message/model/Result;)V", new Object[]{this, data});
                                     return;
                                 }
-                                if (data != null) {
+                                if (data != null && data.getData() != null && !data.getData().isEmpty()) {
                                     // The nick from the first profile replaces mNick, and handle()
                                     // then uses it as the chat target for a weitao uid.
                                     Profile p = data.getData().get(0);
@@ -424,6 +424,10 @@ public class WangxinActivity extends MessageBaseActivity implements Handler.Call
         }
         super.onDestroy();
         mSafeHandler.removeCallbacksAndMessages(null);
+        if (loginReceiver != null && loginReceiver.activity.get() == this) {
+            LoginBroadcastHelper.unregisterLoginReceiver(this, loginReceiver);
+            loginReceiver = null;
+        }
 
     }
 
@@ -475,7 +479,7 @@ public class WangxinActivity extends MessageBaseActivity implements Handler.Call
             }
             switch (event.type) {
                 case "10004":
-                    GlobalContainer.getInstance().get(ILoginListener.class).removeEventListener(this);
+                    GlobalContainer.getInstance().get(IInitListener.class).removeEventListener(this);
                     g handler = mSafeHandlerWeakReference.get();
                     if (handler != null) {
                         // Removing first leaves at most one INIT_FINISH queued, even if the event
