@@ -83,6 +83,7 @@ public class ProfileAdapterDTalkImpl implements UserListener,IProfileAdapter {
                     if (callback != null) {
                         callback.onError(-1, "Exception ");
                     }
+                    return;
                 }
             }
         }
@@ -129,6 +130,15 @@ public class ProfileAdapterDTalkImpl implements UserListener,IProfileAdapter {
                                             if (callback != null) {
                                                 callback.onSuccess(myProfiles);
                                             }
+                                        } else {
+                                            if (users != null && users.size() > 0) {
+                                                for (User user : users) {
+                                                    profiles.add(WKProfileConverter.user2Profle(user));
+                                                }
+                                            }
+                                            if (callback != null) {
+                                                callback.onSuccess(profiles);
+                                            }
                                         }
                                     } else {
                                         if (users != null && users.size() > 0) {
@@ -168,9 +178,14 @@ public class ProfileAdapterDTalkImpl implements UserListener,IProfileAdapter {
                                                 myProfiles.get(i).setAccountType("-2");
                                                 myProfiles.get(i).setBizType("12001");
                                                 myProfiles.get(i).setDisplayName(myProfiles.get(i).getNick());
+                                                myProfiles.get(i).setModifyTime(TimeStamp.getCurrentTimeStamp());
                                             }
                                             if (callback != null) {
                                                 callback.onSuccess(myProfiles);
+                                            }
+                                        } else {
+                                            if (callback != null) {
+                                                callback.onError(0, null);
                                             }
                                         }
                                     } else {
@@ -212,6 +227,10 @@ public class ProfileAdapterDTalkImpl implements UserListener,IProfileAdapter {
                                     }
                                     if (callback != null) {
                                         callback.onSuccess(myProfiles);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onError(0, null);
                                     }
                                 }
                             } else {
