@@ -177,6 +177,7 @@ public class ActionMenuMsgReportHandler {
         // Show types are compared by their int value. Any type not listed here is never stored or
         // removed.
         return messageShowType.getValue() == WxEnum.MessageShowType.DIALOG.getValue() || messageShowType.getValue() == WxEnum.MessageShowType.CHATTOP.getValue()
+                || messageShowType.getValue() == WxEnum.MessageShowType.UNDERINPUT.getValue()
                 || messageShowType.getValue() == WxEnum.MessageShowType.UPONINPUT.getValue() || messageShowType.getValue() == WxEnum.MessageShowType.MENU_BUBBLE.getValue()
                 || messageShowType.getValue() == WxEnum.MessageShowType.CHAT_TOP_TIP.getValue();
     }
