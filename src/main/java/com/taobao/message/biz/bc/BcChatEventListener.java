@@ -76,16 +76,16 @@ public class BcChatEventListener implements EventListener {
                         // so this page stops reacting to events once handed off.
                         dataSDKService.getMessageService().removeEventListener(this);
                     }
-                    String url = URL;
+                    String url = String.format(URL, AccountUtils.getMainAccountId(dispatchedTarget), dispatchedTarget);
                     // The "itemid" and "itemId" keys are checked separately, so both are appended
                     // when both are present.
                     if(mBaseProps.getParam().containsKey("itemid")){
-                        url = URL + "&itemid=" + mBaseProps.getParam().get("itemid");
+                        url = url + "&itemid=" + mBaseProps.getParam().get("itemid");
                     }
                     if(mBaseProps.getParam().containsKey("itemId")){
                         url = url + "&itemId=" + mBaseProps.getParam().get("itemId");
                     }
-                    Nav.from(activity).toUri(Uri.parse(String.format(url, AccountUtils.getMainAccountId(dispatchedTarget), dispatchedTarget)));
+                    Nav.from(activity).toUri(Uri.parse(url));
                 }
             }
         }else if("bcNoNeedSplitFlow".equals(event.type)){
