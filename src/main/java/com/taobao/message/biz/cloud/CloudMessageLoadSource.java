@@ -178,7 +178,10 @@ public class CloudMessageLoadSource {
                     @Override
                     public void execute() {
                         MessageLog.e("messageUILoad","-- message do first onData---");
-                        mSubscriber.onData(mSubscribeData);
+                        DataCallback<ListMessageData<LocalAndRemoteMessage<Message>>> subscriber = mSubscriber;
+                        if(subscriber != null){
+                            subscriber.onData(mSubscribeData);
+                        }
                     }
                 });
             }
