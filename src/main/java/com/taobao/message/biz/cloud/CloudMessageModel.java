@@ -71,9 +71,10 @@ public class CloudMessageModel {
         @Override
         public void onSuccess(Object... objects) {
             // A response must carry the message list at index 0 and the next key at index 1. A
-            // shorter one is only logged, and mCallBack receives neither onSuccess nor onError.
+            // shorter one is logged and reported through onError.
             if ( objects == null || objects.length < 2 ) {
                 MessageLog.e("CloudMessageLoadManager.", "CloudMessageModel request failed, response data is error");
+                onError(-1, "response data is error");
             } else {
                 // The key is stored even when no mCallBack is set.
                 mNextKey = (String) objects[1];
