@@ -60,10 +60,10 @@ public class CloudMessageNode implements MessageListRoamOpenPointProvider {
             // Without a cursor, old messages load back from conversationTime. With a cursor,
             // loading continues from the cursor's send time.
             if (cursor == null) {
-                CloudMessageLoadSource loadSource = new CloudMessageLoadSource(mIdentity,mBizType, targetId, -1, conversation.getConversationIdentifier().getEntityType());
+                CloudMessageLoadSource loadSource = mCloudMessageLoadSource = new CloudMessageLoadSource(mIdentity,mBizType, targetId, -1, conversation.getConversationIdentifier().getEntityType());
                 loadSource.loadMessage(listListMessageData.getCount(), conversationTime, listListMessageData, callback);
             } else {
-                CloudMessageLoadSource loadSource = new CloudMessageLoadSource(mIdentity,mBizType, targetId, -1, conversation.getConversationIdentifier().getEntityType());
+                CloudMessageLoadSource loadSource = mCloudMessageLoadSource = new CloudMessageLoadSource(mIdentity,mBizType, targetId, -1, conversation.getConversationIdentifier().getEntityType());
                 loadSource.loadMoreMessage(cursor.getSendTime(), listListMessageData.getCount(), listListMessageData, callback,true);
             }
         } else {
@@ -78,7 +78,7 @@ public class CloudMessageNode implements MessageListRoamOpenPointProvider {
                 // is made.
                 return false;
             } else {
-                CloudMessageLoadSource loadSource = new CloudMessageLoadSource(mIdentity,mBizType, targetId, -1, conversation.getConversationIdentifier().getEntityType());
+                CloudMessageLoadSource loadSource = mCloudMessageLoadSource = new CloudMessageLoadSource(mIdentity,mBizType, targetId, -1, conversation.getConversationIdentifier().getEntityType());
                 loadSource.loadMoreMessage(cursor.getSendTime(), listListMessageData.getCount(), listListMessageData, callback, false);
             }
         }
