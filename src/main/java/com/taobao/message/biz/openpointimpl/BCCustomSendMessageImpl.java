@@ -84,6 +84,9 @@ public class BCCustomSendMessageImpl implements IMPCustomSendMessage {
         // Synchronized because keys are removed from the task callbacks. onComplete fires when the
         // last key leaves the set.
         final Set<String> taskSet = Collections.synchronizedSet(new HashSet<String>());
+        // Held until every task of this call has been added, so the set cannot drain early.
+        final String pendingKey = UUID.randomUUID().toString();
+        taskSet.add(pendingKey);
         for (final Message message1 : message){
             if(message1.getMsgContent() instanceof BaseAttachmentMsgBody){
                 // Messages with the same sender and receiver share a queue. For example, sender
@@ -111,13 +114,17 @@ public class BCCustomSendMessageImpl implements IMPCustomSendMessage {
                         // The second argument carries progress (see onProgress), so success
                         // reports 100.
                         callback.onData(Arrays.asList(new MPMessageSendData(2, 100, msg)));
-                        taskSet.remove(taskKey);
+                        final boolean drained;
+                        synchronized (taskSet) {
+                            taskSet.remove(taskKey);
+                            drained = taskSet.isEmpty();
+                        }
                         if(MessageLog.isDebug()) {
                             MessageLog.d(TAG, taskKey + " postJobSucceed");
                         }
                         // Reached after both success and failure, so onComplete follows the last
                         // task of this call either way.
-                        if (taskSet.size() == 0) {
+                        if (drained) {
                             callback.onComplete();
                             WxLog.d(TAG, taskKey + " onComplete");
                         }
@@ -131,9 +138,13 @@ public class BCCustomSendMessageImpl implements IMPCustomSendMessage {
                         // No result exists on failure, so the original message is reported with
                         // -1.
                         callback.onData(Arrays.asList(new MPMessageSendData(3, -1, message1)));
-                        taskSet.remove(taskKey);
+                        final boolean drained;
+                        synchronized (taskSet) {
+                            taskSet.remove(taskKey);
+                            drained = taskSet.isEmpty();
+                        }
                         MessageLog.e(TAG, taskKey + " postJobFail");
-                        if (taskSet.size() == 0) {
+                        if (drained) {
                             callback.onComplete();
                             if(MessageLog.isDebug()) {
                                 MessageLog.d(TAG, taskKey + " onComplete");
@@ -180,6 +191,14 @@ public class BCCustomSendMessageImpl implements IMPCustomSendMessage {
                     QueueHeavyTaskManager.getInstance().invokeHeavyTaskFail(queueKey, taskKey);
                 }
             }
+        }
+        final boolean drained;
+        synchronized (taskSet) {
+            taskSet.remove(pendingKey);
+            drained = taskSet.isEmpty() && !message.isEmpty();
+        }
+        if (drained) {
+            callback.onComplete();
         }
         // With an empty list no task is queued, so the callback gets neither onData nor
         // onComplete.
