@@ -8,6 +8,7 @@ import com.taobao.message.biz.orm.dao.DaoSession;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class BizDatabaseManager {
     /**
      * One manager per identifier, created on first request. Entries are never removed.
      */
-    private static Map<String, BizDatabaseManager> mDatabaseManagerMap = new HashMap<>();
+    private static Map<String, BizDatabaseManager> mDatabaseManagerMap = Collections.synchronizedMap(new HashMap<String, BizDatabaseManager>());
 
     private volatile String mIdentifier = "";
 
