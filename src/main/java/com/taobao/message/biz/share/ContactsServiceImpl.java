@@ -59,14 +59,14 @@ public class ContactsServiceImpl implements ContactsService {
             }
         }
 
-        // With no mapped data source the merged stream is empty. A reduce without a seed then
-        // emits nothing, so neither callback below runs.
+        // With no mapped data source the merged stream is empty. The seeded reduce then still
+        // emits the empty seed, so the listener gets an empty list.
         List<Observable<Map<String, Conversation>>> obs = new ArrayList<>();
         for(final String dt : dataSourceTypes) {
             obs.add(conversationObservable(dt));
         }
         // Merge the conversation maps of all data sources into one map
-        Observable.merge(obs).reduce(new BiFunction<Map<String, Conversation>, Map<String, Conversation>, Map<String, Conversation>>() {
+        Observable.merge(obs).<Map<String, Conversation>>reduce(new HashMap<String, Conversation>(), new BiFunction<Map<String, Conversation>, Map<String, Conversation>, Map<String, Conversation>>() {
             @Override
             public Map<String, Conversation> apply(Map<String, Conversation> stringConversationMap, Map<String, Conversation> stringConversationMap2) throws Exception {
                 // If two sources hold the same conversation code, the map from the later emission
