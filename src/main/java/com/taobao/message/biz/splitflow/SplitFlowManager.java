@@ -136,7 +136,8 @@ public class SplitFlowManager {
 
 
     public void handleSplitFlowDispatchNick(String targetId, Message message) {
-        ConversationContext conversationContext = sConversationContextMap.get(targetId);
+        ConversationContext conversationContext = sConversationContextMap
+                .get(ConversationIdFetcher.fetchConversationId(targetId));
         if (conversationContext != null) {
             String dispatchNick = conversationContext.getTargetNick();
             if (!TextUtils.equals(dispatchNick, message.getReceiver().getTargetId())) {

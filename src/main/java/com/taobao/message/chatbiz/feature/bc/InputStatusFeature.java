@@ -3,6 +3,7 @@ package com.taobao.message.chatbiz.feature.bc;
 import android.support.annotation.NonNull;
 
 import com.alibaba.mobileim.common.utils.AccountUtils;
+import com.taobao.message.biz.splitflow.ConversationIdFetcher;
 import com.taobao.message.biz.splitflow.SplitFlowManager;
 import com.taobao.message.chatbiz.feature.ChatBizFeature;
 import com.taobao.message.chatbiz.inputstatus.BcInputStatusServiceImpl;
@@ -169,7 +170,7 @@ public class InputStatusFeature extends ChatBizFeature {
             }
             // When a split-flow dispatch nick exists for this target, the status goes to that nick
             // instead of the target id. An empty result falls back to the target id.
-            String splitFlowDispatchNick = SplitFlowManager.getInstance(mIAccount.getLongNick()).getSplitFlowDispatchNick(mTarget.getTargetId());
+            String splitFlowDispatchNick = SplitFlowManager.getInstance(mIAccount.getLongNick()).getSplitFlowDispatchNick(ConversationIdFetcher.fetchConversationId(mTarget.getTargetId()));
             if (TextUtils.isEmpty(splitFlowDispatchNick)) {
                 if (mInputStatusService != null) {
                     mInputStatusService.sendInputStatus(mIAccount.getLongNick(), mTarget.getTargetId(), inputState);
