@@ -278,7 +278,7 @@ public abstract class AbstractConversationViewMapDataCache extends AbstractConve
                             // A conversation is reposted only when its cached map carries at least
                             // one of the three load flags. Conversations without a flag are left
                             // out of the event.
-                            if(ValueUtil.getBoolean(c1.getViewMap(),"profile_data_load_flag") || ValueUtil.getBoolean(c1.getViewMap(),"group_data_load_flag") || ValueUtil.getBoolean(c1.getViewMap(),"relation_data_load_flag")){
+                            if(c1 != null && (ValueUtil.getBoolean(c1.getViewMap(),"profile_data_load_flag") || ValueUtil.getBoolean(c1.getViewMap(),"group_data_load_flag") || ValueUtil.getBoolean(c1.getViewMap(),"relation_data_load_flag"))){
                                 c.getViewMap().putAll(c1.getViewMap());
                             }else{
                                 continue;
@@ -321,7 +321,7 @@ public abstract class AbstractConversationViewMapDataCache extends AbstractConve
                 conversationViewMapData.getViewMap().put("avatarURL", avatarURL);
                 r = true;
             }
-            if(diff((Map) conversationViewMapData.getViewMap().get("profileExt") , profileExt)){
+            if(diff((Map) conversationViewMapData.getViewMap().get(profileExtKey) , profileExt)){
                 // The extension is stored under "profileExt" or "groupExt" only. Any other key
                 // still counts as a change.
                 if("profileExt".equals(profileExtKey)) {
