@@ -130,6 +130,7 @@ public class WithDrawService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
                 String sender = null;
