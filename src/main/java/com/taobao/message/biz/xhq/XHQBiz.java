@@ -109,6 +109,7 @@ public class XHQBiz {
                 if (!emitter.isDisposed()) {
                     Pair<Boolean, String> result = GroupBizDatasource.isCanCreateGroupSync();
                     emitter.onNext(result);
+                    emitter.onComplete();
                 }
             }
         }).map(new Function<Pair<Boolean, String>, Pair<Boolean, String>>() {
@@ -160,7 +161,7 @@ public class XHQBiz {
                 int count = 100;
                 // Each target keeps its own counter under the key prefix plus "_" plus targetId.
                 int stored = SharedPreferencesUtil.getIntSharedPreference(KEY_TIP_ICON_COUNT + "_" + targetId, 0);
-                if(stored <= 100){
+                if(stored < 100){
                     count = stored + 1;
                 }
                 SharedPreferencesUtil.addIntSharedPreference(KEY_TIP_ICON_COUNT + "_" + targetId, count);
