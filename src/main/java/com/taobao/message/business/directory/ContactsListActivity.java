@@ -38,12 +38,15 @@ public class ContactsListActivity extends MessageBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_contacts_list);
         getSupportActionBar().setTitle("\u901a\u8baf\u5f55");
-        // The fragment is kept in a field so onActivityResult can reach it. Each onCreate adds a
-        // new instance.
-        this.mFragment = new ContactsListFragment();
-        // commitAllowingStateLoss lets the add go through even after state has been saved, but the
-        // transaction may then not be restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.contacts_list_router_container, this.mFragment).commitAllowingStateLoss();
+        // The fragment is kept in a field so onActivityResult can reach it. A restored instance is
+        // reused; otherwise a new one is added.
+        this.mFragment = getSupportFragmentManager().findFragmentById(R.id.contacts_list_router_container);
+        if (this.mFragment == null) {
+            this.mFragment = new ContactsListFragment();
+            // commitAllowingStateLoss lets the add go through even after state has been saved, but the
+            // transaction may then not be restored.
+            getSupportFragmentManager().beginTransaction().add(R.id.contacts_list_router_container, this.mFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -63,6 +65,25 @@ public class ContactsListActivityTest {
         follow(identifier, "3002", "Garden Club");
         EventBusHelper.getEventBusInstance().post(GroupChangeEvent.createUpdateEvent("group1"));
         assertEquals(3, waitForRows(page, 3).getAdapter().getCount());
+    }
+
+    /** Recreating the contacts list, e.g. after rotation, keeps a single list fragment in its container. */
+    @Test
+    public void recreatingThePageKeepsOneListFragment() throws Exception {
+        Login.signInForTest("2200000061", "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        ActivityController<ContactsListActivity> controller = Robolectric.buildActivity(ContactsListActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int inContainer = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.contacts_list_router_container) {
+                inContainer++;
+            }
+        }
+        assertEquals(1, inContainer);
     }
 
     private static void follow(String identifier, String targetId, String name) throws InterruptedException {
