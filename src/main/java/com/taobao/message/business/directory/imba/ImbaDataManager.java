@@ -123,9 +123,10 @@ public class ImbaDataManager {
                                 profileChange.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, errorCode, errorMessage, extra});
                                 return;
                             }
-                            // A profile failure still ends with onComplete, but no list is posted
-                            // on this path.
+                            // A profile failure posts the relation-built list, then ends with
+                            // onComplete.
                             MessageLog.e(ImbaDataManager.TAG, "listProfile is error " + errorCode + " " + errorMessage);
+                            ImbaDataManager.this.postData(dataCallback, subscribeAccountList);
                             if (dataCallback != null) {
                                 dataCallback.onComplete();
                             }
@@ -158,15 +159,15 @@ public class ImbaDataManager {
                                             account.accountDes = (String) profile.getExtInfo().get("roleDesc");
                                             account.accountUrl = (String) profile.getExtInfo().get("actionUrl");
                                             // If roleType or type is missing or not numeric,
-                                            // parseInt throws. The fields after it are then
-                                            // skipped, the account is not checked for
-                                            // defaultSubscribe, and it stays in the list.
+                                            // parseInt throws and the fields after it are then
+                                            // skipped. defaultSubscribe is checked first, so it
+                                            // still applies.
                                             try {
-                                                account.accountSubType = Integer.parseInt((String) profile.getExtInfo().get("roleType"));
-                                                account.accountType = Integer.parseInt((String) profile.getExtInfo().get("type"));
                                                 if (!TextUtils.isEmpty((String) profile.getExtInfo().get("defaultSubscribe"))) {
                                                     defaultSubscribed.add(account);
                                                 }
+                                                account.accountSubType = Integer.parseInt((String) profile.getExtInfo().get("roleType"));
+                                                account.accountType = Integer.parseInt((String) profile.getExtInfo().get("type"));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
