@@ -44,9 +44,9 @@ public class MsgCenterSubscribeDataObject extends SearchBaseDataObject {
                 subscribeViewHolder.mAvatarView.setErrorImageResId(R.drawable.alimp_default_avatar);
                 subscribeViewHolder.mAvatarView.setImageUrl(getData().icon);
             }
-            // An empty name leaves whatever text the view already shows.
-            if (subscribeViewHolder.mDisplayNameView != null && !TextUtils.isEmpty(getData().name)) {
-                subscribeViewHolder.mDisplayNameView.setText(getData().name);
+            // An empty name clears whatever text the view already shows.
+            if (subscribeViewHolder.mDisplayNameView != null) {
+                subscribeViewHolder.mDisplayNameView.setText(TextUtils.isEmpty(getData().name) ? "" : getData().name);
             }
             if (subscribeViewHolder.mTagNameView != null) {
                 if (!TextUtils.isEmpty(getData().accountDes)) {
