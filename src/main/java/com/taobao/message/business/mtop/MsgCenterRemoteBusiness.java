@@ -76,6 +76,9 @@ public class MsgCenterRemoteBusiness {
                         return;
                     }
                 }
+                if (tempListener != null) {
+                    tempListener.onError(-2, "net success,data empty");
+                }
             }
 
             @Override
