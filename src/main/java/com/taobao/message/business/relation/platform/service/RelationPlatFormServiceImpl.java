@@ -54,13 +54,19 @@ public class RelationPlatFormServiceImpl implements IRelationPlatformService {
         ConnectionAdapterManager.instance().getConnection(1).asyncRequest(mtopComTaobaoWirelessAmpRelatonSinglechatCreateRequest.toRequestMap(), new IResultListener(){
             @Override
             public void onResult(int code, Map<String, Object> responseMap) {
-                // Success needs code 200, a non-empty response map and non-empty responseData.
+                // Success needs code 200, a non-empty response map and non-empty, parseable responseData.
                 // Anything else falls through to onError.
                 if (200 == code && responseMap != null && !responseMap.isEmpty()) {
                     String dataJson = (String) responseMap.get("responseData");
                     if (!TextUtils.isEmpty(dataJson)) {
                         Log.e("hj", "datajson " + dataJson);
                         Relation relation = parseRelation(dataJson);
+                        if (relation == null) {
+                            if (dataCallback != null) {
+                                dataCallback.onError(code + "", "", null);
+                            }
+                            return;
+                        }
                         // The creation time comes from the local clock when the response arrives,
                         // not from the server.
                         relation.setCreateTime(ConfigManager.getInstance().getTimeProvider().getCurrentTimeStamp());
@@ -111,6 +117,12 @@ public class RelationPlatFormServiceImpl implements IRelationPlatformService {
                     if (!TextUtils.isEmpty(dataJson)) {
                         Log.e("hj", "datajson " + dataJson);
                         Relation relation = parseRelation(dataJson);
+                        if (relation == null) {
+                            if (dataCallback != null) {
+                                dataCallback.onError(code + "", "", null);
+                            }
+                            return;
+                        }
                         RelationService relationService = (RelationService) GlobalContainer.getInstance().get(DataSDKService.class, mIdentity, mIdentityType).getRelationService();
                         if (relationService != null) {
                             // Only isBlack is written to the local store, and its value comes from
@@ -138,7 +150,7 @@ public class RelationPlatFormServiceImpl implements IRelationPlatformService {
 
 
     /**
-     * Builds a Relation from the response JSON. Returns null for null or empty input.
+     * Builds a Relation from the response JSON. Returns null for null, empty or unparseable input.
      */
     private Relation parseRelation(String dataString) {
         if (!TextUtils.isEmpty(dataString)) {
@@ -147,6 +159,7 @@ public class RelationPlatFormServiceImpl implements IRelationPlatformService {
                 dataJson = new JSONObject(dataString);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             Relation relation = new Relation();
             relation.setBizType(dataJson.optString("bizType"));
