@@ -108,10 +108,13 @@ public class TaoFriendServiceImpl implements ITaoFriendService {
         mTaoFriendAdapter.deleteRelation(relationParam, new DataCallback<Result<Boolean>>() {
             @Override
             public void onData(Result<Boolean> data) {
-                // Local deletion and the caller's callback both run only when the result is
-                // Boolean.TRUE. On a null or false result the caller gets neither onData nor
-                // onComplete.
+                // Local deletion runs only when the result is Boolean.TRUE. On a null or false
+                // result the caller is still given onData and onComplete.
                 if (data == null || data.getData() != Boolean.TRUE) {
+                    if (callback != null) {
+                        callback.onData(data);
+                        callback.onComplete();
+                    }
                     return;
                 }
                 RelationService relationService = GlobalContainer.getInstance().get(DataSDKService.class, mIdentity, mIdentityType).getRelationService();
