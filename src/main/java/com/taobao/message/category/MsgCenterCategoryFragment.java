@@ -365,6 +365,9 @@ public class MsgCenterCategoryFragment extends TBBaseFragment implements INeedDy
             getActivity().getIntent().putExtra("statusbar_height", WXViewUtils.getWeexPxByReal(SystemBarDecorator.getStatusBarHeight(getContext()), 750));
         }
 
+        if(mContainer != null) {
+            mContainer.onDestroy();
+        }
         mContainer = new DynamicContainer(getActivity(), "amp", identifier);
         mContainer.setComponentFactory(factory);
         // Only onLayerLoaded does work: each layer gets a UTor4Category as dispatch parent, tagged
@@ -533,7 +536,6 @@ public class MsgCenterCategoryFragment extends TBBaseFragment implements INeedDy
         }
 
         if(jscallback != null){
-            resultJO.put("success", true);
             jscallback.invoke(resultJO);
         }
     }
