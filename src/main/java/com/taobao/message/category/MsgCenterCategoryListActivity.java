@@ -65,9 +65,17 @@ public class MsgCenterCategoryListActivity extends MessageBaseActivity implement
 
         mContainer.setComponentFactory(componentFactory);
 
-        // Parse errors are not caught here. The Orange value must be valid PageConfigInfo JSON
-        // with layers.
-        PageConfigInfo pageConfigInfo = JSON.parseObject(OrangeConfig.getInstance().getCustomConfig(ORANGE_CONFIG_MSGBOX_UI, DEFAULT_LIST_CONFIG),PageConfigInfo.class);
+        // If the Orange value cannot be parsed or has no layers, DEFAULT_LIST_CONFIG is used
+        // instead.
+        PageConfigInfo pageConfigInfo = null;
+        try {
+            pageConfigInfo = JSON.parseObject(OrangeConfig.getInstance().getCustomConfig(ORANGE_CONFIG_MSGBOX_UI, DEFAULT_LIST_CONFIG),PageConfigInfo.class);
+        } catch (Exception e) {
+            pageConfigInfo = null;
+        }
+        if (pageConfigInfo == null || pageConfigInfo.layers == null) {
+            pageConfigInfo = JSON.parseObject(DEFAULT_LIST_CONFIG, PageConfigInfo.class);
+        }
 
         mContainer.render(pageConfigInfo.layers);
 
