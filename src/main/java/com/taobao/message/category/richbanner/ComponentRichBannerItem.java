@@ -64,6 +64,7 @@ public class ComponentRichBannerItem
             // Remembers the most recently bound tips layout so a later "component_banner" event
             // can show or hide it.
             mContainer = holder.mTipsLayout;
+            holder.mTipsLayout.setVisibility(View.VISIBLE);
             holder.mImageView.setVisibility(View.GONE);
             holder.mTitleView.setText(ObjectUtil.toString(itemViewObject.data.get("view.title"), ""));
             holder.mActionBtn.setOnClickListener(new View.OnClickListener() {

@@ -62,4 +62,16 @@ public class ComponentRichBannerItemTest {
         assertEquals(View.GONE, bannerHolder.mTipsLayout.getVisibility());
         assertEquals(View.VISIBLE, bannerHolder.mImageView.getVisibility());
     }
+
+    /** A row recycled from a picture banner shows the tips bar again when bound to a tips banner. */
+    @Test
+    public void aRecycledPictureRowShowsTheTipsBar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        ComponentRichBannerItem component = new ComponentRichBannerItem();
+        RecyclerView.ViewHolder holder = component.onCreateViewHolder(parent, 0);
+        component.onBindViewHolder(holder, banner(0, "https://m.example.com/a"), 0);
+        component.onBindViewHolder(holder, banner(1, "#notification"), 0);
+        assertEquals(View.VISIBLE, ((RichBannerViewHolder) holder).mTipsLayout.getVisibility());
+    }
 }
