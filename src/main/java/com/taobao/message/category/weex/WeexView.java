@@ -78,7 +78,7 @@ public class WeexView extends FrameLayout implements IWXRenderListener {
      * fresh instance.
      */
     public void release() {
-        mDisposable.dispose();
+        mDisposable.clear();
         if (mInstance != null) {
             mInstance.destroy();
         }
