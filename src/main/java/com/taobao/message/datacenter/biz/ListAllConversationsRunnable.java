@@ -67,6 +67,7 @@ public class ListAllConversationsRunnable extends BaseRunnable {
                 public void accept(List<Conversation> data) throws Exception {
                     if (data != null) {
                         // The set drops conversations that appear in both sources.
+                        manager.recentContactsCvsSet.clear();
                         manager.recentContactsCvsSet.addAll(data);
                     }
                 }
@@ -93,6 +94,7 @@ public class ListAllConversationsRunnable extends BaseRunnable {
                 @Override
                 public void accept(Result<List<Conversation>> data) throws Exception {
                     if (data.getData() != null) {
+                        manager.recentContactsCvsSet.clear();
                         manager.recentContactsCvsSet.addAll(data.getData());
                     }
                 }
@@ -115,6 +117,7 @@ public class ListAllConversationsRunnable extends BaseRunnable {
                 @Override
                 public void accept(Result<List<Conversation>> data) throws Exception {
                     if (data != null) {
+                        manager.recentContactsCvsSet.clear();
                         manager.recentContactsCvsSet.addAll(data.getData());
                     }
                 }

@@ -199,7 +199,7 @@ public class DataCenterManager implements EventListener {
                     $ipChange.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, errorCode, errorMsg, postData});
                     return;
                 }
-
+                callback.onError(errorCode, errorMsg, postData);
             }
         });
     }
@@ -416,9 +416,9 @@ public class DataCenterManager implements EventListener {
                                         return;
                                     }
                                     if (conversationList != null) {
-                                        // With only one service, the cache is only added to and
-                                        // never cleared. Conversations cached by earlier calls on
-                                        // this manager stay in the result.
+                                        // With only one service, the cache is likewise replaced by
+                                        // its latest list.
+                                        recentContactsCvsSet.clear();
                                         recentContactsCvsSet.addAll(conversationList);
                                     }
 
@@ -459,6 +459,7 @@ public class DataCenterManager implements EventListener {
                                     }
 
                                     if (conversationList != null) {
+                                        recentContactsCvsSet.clear();
                                         recentContactsCvsSet.addAll(conversationList);
                                     }
                                 }
