@@ -28,6 +28,7 @@ public class AudioFloatWidget extends AudioFloatView {
     private TextView mMicTextView;
     private TIconFontTextView mMicIcon;
     private TIconFontTextView mCancelIcon;
+    private Runnable mHideTipRunnable;
 
 
     /**
@@ -84,13 +85,16 @@ public class AudioFloatWidget extends AudioFloatView {
         }
         mVoiceTipMask.setVisibility(View.VISIBLE);
         mVoiceTipText.setText(tip);
-        // Hides the tip again 1200 ms later on the UI handler.
-        UIHandler.postDelayed(new Runnable() {
+        // Hides the tip again 1200 ms after the latest call on the UI handler.
+        mHideTipRunnable = new Runnable() {
             @Override
             public void run() {
-                mVoiceTipMask.setVisibility(View.GONE);
+                if (mHideTipRunnable == this) {
+                    mVoiceTipMask.setVisibility(View.GONE);
+                }
             }
-        }, 1200);
+        };
+        UIHandler.postDelayed(mHideTipRunnable, 1200);
     }
 
     @Override

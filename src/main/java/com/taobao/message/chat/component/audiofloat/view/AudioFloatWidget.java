@@ -36,6 +36,7 @@ public class AudioFloatWidget extends AudioFloatView {
     private TextView mVoiceTipText;
     private ViewStub mVoiceMaskStub;
     private ViewStub mVoiceTipMaskStub;
+    private Runnable mHideTipRunnable;
 
     /**
      * A ViewStub can inflate only once, so callers run this only while mVoiceMask is still null.
@@ -97,13 +98,16 @@ public class AudioFloatWidget extends AudioFloatView {
         mVoiceTipMask.setVisibility(View.VISIBLE);
         mVoiceTipText.setText(tip);
 
-        // The tip hides itself 1200 ms after each call, even if no later call changes it.
-        UIHandler.postDelayed(new Runnable() {
+        // The tip hides itself 1200 ms after the latest call, even if no later call changes it.
+        mHideTipRunnable = new Runnable() {
             @Override
             public void run() {
-                mVoiceTipMask.setVisibility(View.GONE);
+                if (mHideTipRunnable == this) {
+                    mVoiceTipMask.setVisibility(View.GONE);
+                }
             }
-        },1200);
+        };
+        UIHandler.postDelayed(mHideTipRunnable,1200);
     }
 
     @Override
