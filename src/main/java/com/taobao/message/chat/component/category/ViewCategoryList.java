@@ -111,7 +111,11 @@ public class ViewCategoryList extends BaseReactView<ContractCategoryList.State> 
         // footer and shimmer unchanged.
         if(state.onResume){
             if(mListAdapter != null){
-                mListAdapter.notifyItemRangeChanged(mView.getLayoutManager().findFirstCompletelyVisibleItemPosition(), mView.getLayoutManager().findLastVisibleItemPosition());
+                int first = mView.getLayoutManager().findFirstVisibleItemPosition();
+                int last = mView.getLayoutManager().findLastVisibleItemPosition();
+                if (first >= 0) {
+                    mListAdapter.notifyItemRangeChanged(first, last - first + 1);
+                }
             }
             return;
         }
