@@ -49,7 +49,7 @@ public class CategoryListCacheImpl implements CategoryListCache{
                     String data = (String)map.get(STORE_KEY);
                     // A missing key leaves mList as it was, so get returns null until data
                     // arrives.
-                    if (data != null){
+                    if (data != null && mPartFlag){
                         mList = CategoryParser.parse(data);
                     }
                 }
@@ -92,11 +92,12 @@ public class CategoryListCacheImpl implements CategoryListCache{
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("sync.()V", new Object[]{this});
         } else {
-            // Bounded wait: sync goes on even if init has not finished, and a later init can still
-            // replace mList with stored data.
+            // Bounded wait: sync goes on even if init has not finished; a later init does not
+            // replace a list that sync already delivered.
             mKVDataStorage.tryWaitInit(1000L);
-            // Subscribe before refresh so events raised by refresh are not missed. Each sync adds
-            // one more subscription.
+            // Subscribe before refresh so events raised by refresh are not missed. Each sync
+            // replaces the previous subscription.
+            mDisposables.clear();
             mDisposables.add(mModelCategory.modelPipe().subscribe(new ResultConsumer() {
                 public void accept(Object event) throws Exception {
                     IpChange ipChange = $ipChange;
