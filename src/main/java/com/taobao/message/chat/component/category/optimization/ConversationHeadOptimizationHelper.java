@@ -48,7 +48,10 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.media.ErrorEvent2;
@@ -140,6 +143,11 @@ import app.media.ResultListener;
      * 0 marks "not yet computed"; no XZCDN entry is 0, so it is computed only once.
      */
     private int cdnWidth = 0;
+    /**
+     * Latest bind token per head view; callbacks from an earlier bind leave the view untouched.
+     */
+    private final Map<TUrlImageView, Object> headBindings =
+        Collections.synchronizedMap(new WeakHashMap<TUrlImageView, Object>());
 
     public ConversationHeadOptimizationHelper() {
     }
@@ -476,6 +484,7 @@ import app.media.ResultListener;
                 "loadConversationHead.(Lcom/taobao/uikit/extend/feature/view/TUrlImageView;Ljava/lang/String;)V",
                 new Object[] {this, icon, iconUrl});
         } else if (icon != null) {
+            headBindings.remove(icon);
             // The loading foreground is set first so the view does not keep showing a previous
             // row's head while the new one resolves.
             Drawable loadingDrawable = this.getLoadingForeground();
@@ -544,6 +553,8 @@ import app.media.ResultListener;
             if (icon == null) {
                 return;
             }
+            final Object bindToken = new Object();
+            headBindings.put(icon, bindToken);
             // An empty url becomes the default avatar, so iconUrl is never null past this point
             // and the default avatar is fetched and cached like any other head.
             if (TextUtils.isEmpty(iconUrl)) {
@@ -594,6 +605,9 @@ import app.media.ResultListener;
                                 this.avatarRemoteBitmap = event.getDrawable().getBitmap();
                             }
 
+                            if (ConversationHeadOptimizationHelper.this.headBindings.get(icon) != bindToken) {
+                                return false;
+                            }
                             // The head is shown before any decorate fetch starts, so the two
                             // images can appear at different times.
                             icon.setImageBitmap(this.avatarRemoteBitmap);
@@ -633,6 +647,9 @@ import app.media.ResultListener;
 
                                                     MessageLog.d(ConversationHeadOptimizationHelper.TAG,
                                                         ">>>>>remote all ready...>>>>>");
+                                                    if (ConversationHeadOptimizationHelper.this.headBindings.get(icon) != bindToken) {
+                                                        return false;
+                                                    }
                                                     decorateIcon.setImageBitmap(avatarRemoteDecorateBitmap);
                                                     return false;
                                                 }
@@ -720,6 +737,9 @@ import app.media.ResultListener;
 
                                 MessageLog.d(ConversationHeadOptimizationHelper.TAG,
                                     "remote all ready just decoratePic not exit...>>>>>");
+                                if (ConversationHeadOptimizationHelper.this.headBindings.get(icon) != bindToken) {
+                                    return false;
+                                }
                                 decorateIcon.setImageBitmap(this.avatarRemoteDecorateBitmap);
                                 return false;
                             }
