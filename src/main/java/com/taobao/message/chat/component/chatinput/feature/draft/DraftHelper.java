@@ -82,7 +82,7 @@ public class DraftHelper {
         if (mConversation == null) {
             return;
         }
-        if (TextUtils.equals(currentInputText, mConversation
+        if (mConversation.getConversationContent() != null && TextUtils.equals(currentInputText, mConversation
             .getConversationContent().getDraft())) {
             return;
         }
