@@ -337,8 +337,9 @@ public class MessageFlowWithInputOpenView extends BaseReactView<BaseState> {
     }
 
     /**
-     * Rebuilds both containers from scratch on every add or remove. If they do not exist yet and
-     * runtimeContext is set, they are created first.
+     * Rebuilds both containers from scratch on every add or remove. If they do not exist yet,
+     * runtimeContext is set and the message flow has been added, they are created first.
+     * Otherwise the rebuild waits until addSubViews creates them.
      */
     private void updateChatInputHeader() {
         IpChange ipChange = $ipChange;
@@ -349,9 +350,12 @@ public class MessageFlowWithInputOpenView extends BaseReactView<BaseState> {
         int maxPriority = 0;
         if (this.chatInputHeaderBelowMessageFlow == null || this.chatInputHeaderShieldMessageFlow == null) {
             RuntimeContext runtimeContext = this.runtimeContext;
-            if (runtimeContext != null) {
+            if (runtimeContext != null && this.messageFlowOpenComponent.getUIView().getLayoutParams() != null) {
                 addChatInputHeader(runtimeContext.getContext());
             }
+        }
+        if (this.chatInputHeaderBelowMessageFlow == null || this.chatInputHeaderShieldMessageFlow == null) {
+            return;
         }
         this.chatInputHeaderBelowMessageFlow.removeAllViews();
         this.chatInputHeaderShieldMessageFlow.removeAllViews();
@@ -378,14 +382,14 @@ public class MessageFlowWithInputOpenView extends BaseReactView<BaseState> {
                     LinearLayout linearLayout = this.chatInputHeaderBelowMessageFlow;
                     View view = floatViewHolder2.view;
                     // Entries are inserted in registration order. showIndex -1 appends; any other
-                    // value must not exceed the current child count, or addView throws. Example: A
+                    // value is capped at the current child count. Example: A
                     // then B, both with showIndex 0, display as B above A.
-                    int childCount = floatViewHolder2.showIndex == -1 ? this.chatInputHeaderBelowMessageFlow.getChildCount() : floatViewHolder2.showIndex;
+                    int childCount = floatViewHolder2.showIndex == -1 ? this.chatInputHeaderBelowMessageFlow.getChildCount() : Math.min(floatViewHolder2.showIndex, this.chatInputHeaderBelowMessageFlow.getChildCount());
                     linearLayout.addView(view, childCount);
                 } else {
                     LinearLayout linearLayout2 = this.chatInputHeaderShieldMessageFlow;
                     View view2 = floatViewHolder2.view;
-                    int childCount2 = floatViewHolder2.showIndex == -1 ? this.chatInputHeaderShieldMessageFlow.getChildCount() : floatViewHolder2.showIndex;
+                    int childCount2 = floatViewHolder2.showIndex == -1 ? this.chatInputHeaderShieldMessageFlow.getChildCount() : Math.min(floatViewHolder2.showIndex, this.chatInputHeaderShieldMessageFlow.getChildCount());
                     linearLayout2.addView(view2, childCount2);
                 }
                 index++;
