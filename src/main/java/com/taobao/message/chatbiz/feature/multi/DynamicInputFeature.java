@@ -13,6 +13,9 @@ import com.taobao.message.service.inter.group.GroupService;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.message.ui.layer.ChatLayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 输入框区域功能
  *
@@ -58,16 +61,20 @@ public class DynamicInputFeature extends ChatBizFeature {
         // earlier pages are still mounted.
         providerRegCount++;
         dynamicChatInputProvider = new DynamicChatInputProviderImpl(mBizType, mDataSource, mEntityType, mTarget, mGroupService);
+        registeredProviders.add(dynamicChatInputProvider);
         ChatConfigManager.getInstance().setChatInputProvider(dynamicChatInputProvider);
     }
 
     private void unRegisterInputProvider() {
         // 最后一个注册者取消注册时清空provider
         --providerRegCount;
+        registeredProviders.remove(dynamicChatInputProvider);
         // The global provider is cleared only when the count returns to zero. Unmounting one of
-        // several pages keeps whichever provider was set last.
+        // several pages sets the most recently registered remaining provider again.
         if (providerRegCount == 0) {
             ChatConfigManager.getInstance().setChatInputProvider(null);
+        } else if (!registeredProviders.isEmpty()) {
+            ChatConfigManager.getInstance().setChatInputProvider(registeredProviders.get(registeredProviders.size() - 1));
         }
     }
 
@@ -85,4 +92,5 @@ public class DynamicInputFeature extends ChatBizFeature {
      * This is static, so one count is shared by every instance of this feature.
      */
     private static int providerRegCount = 0;
+    private static final List<DynamicChatInputProviderImpl> registeredProviders = new ArrayList<>();
 }

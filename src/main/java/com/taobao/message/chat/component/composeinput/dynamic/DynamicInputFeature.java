@@ -11,6 +11,9 @@ import com.taobao.message.datasdk.facade.inter.IGroupMemberServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.util.MessageLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @ExportExtension
 public class DynamicInputFeature extends ChatBizFeature {
     public static final String NAME = "extension.message.chat.dynamicInput";
@@ -19,6 +22,7 @@ public class DynamicInputFeature extends ChatBizFeature {
      * single provider, and the last registration replaces it.
      */
     private static int providerRegCount = 0;
+    private static final List<DynamicChatInputProviderImpl> registeredProviders = new ArrayList<>();
     private static final String TAG = "DynamicInputFeature";
     private DynamicChatInputProviderImpl dynamicChatInputProvider;
     public IGroupMemberServiceFacade groupMemberServiceFacade;
@@ -43,15 +47,19 @@ public class DynamicInputFeature extends ChatBizFeature {
         providerRegCount++;
         // A missing conversation is passed as status 0.
         dynamicChatInputProvider = new DynamicChatInputProviderImpl(mBizType, mIdentity, mConversation == null ? 0 : mConversation.getStatus(), mEntityType, mTarget, groupMemberServiceFacade);
+        registeredProviders.add(dynamicChatInputProvider);
         ChatConfigManager.getInstance().setChatInputProvider(dynamicChatInputProvider);
     }
 
     private void unRegisterInputProvider() {
         providerRegCount--;
-        // The provider is cleared only when the last registered feature unmounts, so an earlier
-        // unmount leaves the shared provider in place.
+        registeredProviders.remove(dynamicChatInputProvider);
+        // The provider is cleared only when the last registered feature unmounts; otherwise the
+        // most recently registered remaining provider is set again.
         if (providerRegCount == 0) {
             ChatConfigManager.getInstance().setChatInputProvider(null);
+        } else if (!registeredProviders.isEmpty()) {
+            ChatConfigManager.getInstance().setChatInputProvider(registeredProviders.get(registeredProviders.size() - 1));
         }
     }
 
