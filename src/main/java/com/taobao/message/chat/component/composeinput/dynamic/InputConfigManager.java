@@ -478,7 +478,7 @@ public class InputConfigManager implements ChatInputConfigService {
      * This is the "plus" item from this instance's latest parse or cache hit, and it is null until
      * one is seen.
      */
-    private ChatInputItemVO openChatInputItemVO = null;
+    private volatile ChatInputItemVO openChatInputItemVO = null;
 
     static {
         // Defaults are read from config center once, at class load. The built-in strings apply
@@ -789,7 +789,7 @@ public class InputConfigManager implements ChatInputConfigService {
                 // the array has no "plus" entry. A null or empty string returns before this and
                 // leaves it untouched. The listener's cache refresh also runs through here, so a
                 // config update can change what getSendButtonRecoverItem returns.
-                openChatInputItemVO = null;
+                ChatInputItemVO openItem = null;
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null) {
@@ -868,8 +868,8 @@ public class InputConfigManager implements ChatInputConfigService {
                             // runs, so a local-icon plus item also gets those tips as its content
                             // description. Moving this below fixContentDescription would leave the
                             // description built from the JSON title.
-                            openChatInputItemVO = chatInputItemVO;
-                            openChatInputItemVO.setTitle(Env
+                            openItem = chatInputItemVO;
+                            openItem.setTitle(Env
                                     .getApplication().getString(R.string.alimp_chat_input_item_send_open_tip), Env
                                     .getApplication().getString(R.string.alimp_chat_input_item_send_close_tip));
                         }
@@ -888,6 +888,7 @@ public class InputConfigManager implements ChatInputConfigService {
                         datas.add(chatInputItemVO);
                     }
                 }
+                openChatInputItemVO = openItem;
             }
         } catch (JSONException e) {
             e.printStackTrace();
