@@ -105,7 +105,10 @@ public class ExpressionManager {
                                 if ("default".equals(pkg.id)) {
                                     mData.add(generateDefaultPackage());
                                 } else {
-                                    mData.add(generatePackage(pkg.id));
+                                    ExpressionPackage generated = generatePackage(pkg.id);
+                                    if (generated != null) {
+                                        mData.add(generated);
+                                    }
                                 }
                             }
                         } else {
@@ -185,11 +188,13 @@ public class ExpressionManager {
      * @return 104 已添加, 102 下载中, 101 可下载
      */
     public int queryPackage(@NonNull String cid) {
-        for (ExpressionPackage pkag : getExpressions()) {
-            // The id match here ignores case, while deletePackage and getExpressionPath compare
-            // exactly.
-            if (pkag.id.equalsIgnoreCase(cid)) {
-                return 104;
+        synchronized (mLock) {
+            for (ExpressionPackage pkag : getExpressions()) {
+                // The id match here ignores case, while deletePackage and getExpressionPath compare
+                // exactly.
+                if (pkag.id.equalsIgnoreCase(cid)) {
+                    return 104;
+                }
             }
         }
         // An id stays in requsetList from enqueue until onSuccess or onFail removes it.
@@ -268,6 +273,7 @@ public class ExpressionManager {
                                     // this throws and the caller is sent "Fail".
                                     mData.add(1, pkg);
                                 }
+                                writeExpressionsConf();
                                 Intent i = new Intent(ACTION_ADD);
                                 LocalBroadcastManager.getInstance(Env.getApplication()).sendBroadcast(i);
                             }
@@ -311,7 +317,7 @@ public class ExpressionManager {
                     requsetList.put(cid, progress);
 
                     if (listener != null) {
-                        listener.onRecive(cid, 0);
+                        listener.onRecive(cid, progress);
                     }
                 }
             });
@@ -356,7 +362,7 @@ public class ExpressionManager {
                 String highUrl = it.getString("imgUrl");
                 // The thumbnail URL is imgUrl with "&WxH" appended. For example, width 120 and
                 // height 90 gives imgUrl + "&120x90".
-                String thumURL = String.format(highUrl + "&%dx%d", it.getIntValue("width"), it.getIntValue("height"));
+                String thumURL = highUrl + String.format("&%dx%d", it.getIntValue("width"), it.getIntValue("height"));
                 expressions.add(new Expression(1, it.getString("cid")
                         , it.getIntValue("index")
                         , path + (TextUtils.isEmpty(pathGif) ? SUFFIX_B : SUFFIX_G)

@@ -101,7 +101,10 @@ public class ExpressionManager {
                                 if ("default".equals(ep.id)) {// 默认的 走统一的默认路线
                                     mData.add(generateDefaultPackage());
                                 } else {
-                                    mData.add(generatePackage(ep.id));
+                                    ExpressionPackage generated = generatePackage(ep.id);
+                                    if (generated != null) {
+                                        mData.add(generated);
+                                    }
                                 }
                             }
                         } else {
@@ -178,10 +181,12 @@ public class ExpressionManager {
      * first.
      */
     public int queryPackage(@NonNull String packageId) {
-        for (ExpressionPackage ep : getExpressions()) {
-            if (ep.id.equalsIgnoreCase(packageId)) {
-                // 已安装
-                return 104;
+        synchronized (mLock) {
+            for (ExpressionPackage ep : getExpressions()) {
+                if (ep.id.equalsIgnoreCase(packageId)) {
+                    // 已安装
+                    return 104;
+                }
             }
         }
         if (requsetList.containsKey(packageId)) {
@@ -274,6 +279,7 @@ public class ExpressionManager {
                                 // "Fail".
                                 mData.add(1, ep);
                             }
+                            writeExpressionsConf();
 
                             Intent msgIntent = new Intent(ACTION_ADD);
                             LocalBroadcastManager.getInstance(Env.getApplication()).sendBroadcast(msgIntent);
@@ -325,7 +331,7 @@ public class ExpressionManager {
                     DownloadPackageListener l = mUrl2ListenerMap.get(url);
                     requsetList.put(pid, percent);
                     if (l != null) {
-                        l.onRecive(pid, 0);
+                        l.onRecive(pid, percent);
                     }
                 }
             });
@@ -384,7 +390,7 @@ public class ExpressionManager {
                 String path = prefix + index;
                 String gifUrl = object.getString("gifUrl");
                 // Appends the size to the image URL; width 120 and height 80 give "&120x80".
-                String img = String.format(object.getString("imgUrl") + "&%dx%d",
+                String img = object.getString("imgUrl") + String.format("&%dx%d",
                         object.getIntValue("width"), object.getIntValue("height"));
                 expressions.add(new Expression(1, object.getString("cid"),
                         object.getIntValue("index"), path.concat(TextUtils.isEmpty(gifUrl) ? SUFFIX_B : SUFFIX_G),
