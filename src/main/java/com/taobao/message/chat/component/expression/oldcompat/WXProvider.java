@@ -25,6 +25,7 @@ import com.alibaba.mobileim.common.utils.WXUtil;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,8 @@ public class WXProvider extends ContentProvider {
      * Maps a user id (the last path segment) to its opened database. Entries are added only while
      * holding this map's lock and are never removed.
      */
-    private Map<String, IYWSQLiteDatabase> mOpenHelpers = new HashMap<String, IYWSQLiteDatabase>();
+    private Map<String, IYWSQLiteDatabase> mOpenHelpers = Collections.synchronizedMap(
+        new HashMap<String, IYWSQLiteDatabase>());
     /**
      * Passed as the schema version to every database this class creates.
      */
@@ -253,19 +255,11 @@ public class WXProvider extends ContentProvider {
                     synchronized (mOpenHelpers) {
                         db = mOpenHelpers.get(userId);
                         if (null == db) {
-                            // The file name is the MD5 of the user id. A "0" is appended when
-                            // encryption is off, so plain and encrypted databases never share a
-                            // name.
-                            String strMD5 = WXUtil.getMD5Value(userId);
-                            if (!DataEncryptUtils.isEnableEncrypt()) {
-                                strMD5 += "0";
-                            }
                             IYWSQLiteDatabaseCreator creator = YWSQLiteDatabaseCreatorFactory.getInstance()
                                                                                              .getYWSQLiteDatabaseCreator();
 
                             // If no creator is registered, the default DatabaseCreator is
-                            // installed and used. A custom creator also turns encryption off for
-                            // later calls.
+                            // installed and used. A custom creator also turns encryption off.
                             if (creator == null) {
                                 YWSQLiteDatabaseCreatorFactory.getInstance().setYWSQLiteDatabaseCreator(
                                     new DatabaseCreator());
@@ -274,6 +268,13 @@ public class WXProvider extends ContentProvider {
                             } else if (!(creator instanceof DatabaseCreator)) {
                                 // 非默认的数据库创建工厂不启用加密
                                 DataEncryptUtils.setNoEncryptFlag();
+                            }
+                            // The file name is the MD5 of the user id. A "0" is appended when
+                            // encryption is off, so plain and encrypted databases never share a
+                            // name.
+                            String strMD5 = WXUtil.getMD5Value(userId);
+                            if (!DataEncryptUtils.isEnableEncrypt()) {
+                                strMD5 += "0";
                             }
                             db = creator.createYWSQLiteDatabase(
                                 myGetContext(), strMD5, DB_VERSION, new DatabaseCreateNotify());
@@ -300,7 +301,7 @@ public class WXProvider extends ContentProvider {
                 return false;
             }
             String errStr = exception.getMessage();
-            if (errStr.indexOf("file is encrypted or is not a database") != 0) {
+            if (errStr != null && errStr.contains("file is encrypted or is not a database")) {
                 return true;
             }
             return false;
