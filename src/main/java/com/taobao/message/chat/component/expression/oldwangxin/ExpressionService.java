@@ -853,8 +853,14 @@ public class ExpressionService implements IExpressionService {
 
                 ResponseGetExpressionPkgDetail expressionPkgDetail = value.getExpressionPkgDetail();
                 // A detail whose userId differs from this account's lid is dropped. The download
-                // does not start and no callback runs.
-                if (!account.getLid().equals(expressionPkgDetail.userId)) return;
+                // does not start, the id is released and the error callback runs.
+                if (!account.getLid().equals(expressionPkgDetail.userId)) {
+                    downloadingShop.remove(expressionPkgShopId);
+                    if (callback != null) {
+                        callback.onError(expressionPkgShopId);
+                    }
+                    return;
+                }
                 DownloadUnzipExpressionPkg.RequestValues values =
                         new DownloadUnzipExpressionPkg.RequestValues(account, expressionPkgDetail.expressionPkg);
                 DownloadUnzipExpressionPkg action = Injection.provideDownloadUnzipExpressionPkg(Env.getApplication());
