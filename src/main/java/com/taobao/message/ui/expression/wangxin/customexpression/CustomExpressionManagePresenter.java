@@ -343,17 +343,18 @@ public class CustomExpressionManagePresenter {
 
     public void saveSortedExpressionsToDB() {
         // Writes only after a selection move or a drag has set mResort. The work runs on a worker
-        // thread and modifies mExpressionList there.
+        // thread on a snapshot of mExpressionList.
         if (mResort) {
+            // The add button is not stored data and carries modify time 0, so it is taken
+            // out before timestamps are gathered; otherwise a real expression would
+            // receive 0. This also removes it from the shown list.
+            mExpressionList.remove(mFirstExpression);
+            final List<Expression> sortedExpressions = new ArrayList<>(mExpressionList);
             ThreadPoolManager.getInstance().doAsyncRun(new BaseRunnable() {
                 @Override
                 public void execute() {
-                    // The add button is not stored data and carries modify time 0, so it is taken
-                    // out before timestamps are gathered; otherwise a real expression would
-                    // receive 0. This also removes it from the shown list.
-                    mExpressionList.remove(mFirstExpression);
                     List<Long> modifyList = new ArrayList<>();
-                    for (Expression expression : mExpressionList) {
+                    for (Expression expression : sortedExpressions) {
                         modifyList.add(expression.getModifyTime());
                     }
                     Collections.sort(modifyList);
@@ -361,11 +362,11 @@ public class CustomExpressionManagePresenter {
                         // Reassigns the existing timestamps in ascending order along the new list
                         // order, so the set of times stays the same and only their owners change.
                         // Example: [C=300, A=100, B=200] becomes C=100, A=200, B=300.
-                        mExpressionList.get(i).setModifyTime(modifyList.get(i));
+                        sortedExpressions.get(i).setModifyTime(modifyList.get(i));
                     }
 
                     UpdateExpressions.RequestValues requestValues = new UpdateExpressions.RequestValues(account,
-                            (List) mExpressionList);
+                            (List) sortedExpressions);
                     UseCaseHandler.getInstance().execute(Injection.providedUpdateExpressions(mContext), requestValues,
                             1, new UseCase.UseCaseCallback<UpdateExpressions.ResponseValue>() {
                                 @Override
@@ -619,7 +620,7 @@ public class CustomExpressionManagePresenter {
 
                                         @Override
                                         public void onError(int code, String info) {
-                                            toast(mContext.getString(R.string.expression_already_exist));
+                                            toast(mContext.getString(R.string.upload_fail));
                                         }
 
                                         @Override

@@ -423,6 +423,12 @@ public class CustomExpressionManagePresenter {
                 return;
             }
 
+            // The add tile is taken out first so it does not take a slot in the time
+            // reassignment or get written to the database. It is not put back into
+            // mExpressionList afterwards. The worker below reads only this snapshot.
+            mExpressionList.remove(mFirstExpression);
+            final List<Expression> sortedExpressions = new ArrayList<>(mExpressionList);
+
             ThreadPoolManager.getInstance().doAsyncRun(new BaseRunnable() {
 
                 public transient volatile /* synthetic */ IpChange $ipChange;
@@ -432,28 +438,23 @@ public class CustomExpressionManagePresenter {
                     if ($ipChange != null && $ipChange instanceof IpChange) {
                         $ipChange.ipc$dispatch("execute.()V", new Object[]{this});
                     } else {
-                        // The add tile is taken out first so it does not take a slot in the time
-                        // reassignment or get written to the database. It is not put back into
-                        // mExpressionList afterwards.
-                        mExpressionList.remove(mFirstExpression);
-
                         // Sort order is saved only through modifyTime. The existing timestamps are
                         // sorted ascending and handed out again by list position, so position 0
                         // gets the smallest. Example: list A(5), B(9), C(7) becomes A=5, B=7, C=9.
                         // The set of values never changes.
                         List<Long> modifyTimes = new ArrayList<>();
-                        for (Expression expression : mExpressionList) {
+                        for (Expression expression : sortedExpressions) {
                             modifyTimes.add(expression.getModifyTime());
                         }
                         Collections.sort(modifyTimes);
 
                         for (int i = 0; i < modifyTimes.size(); ++i) {
-                            mExpressionList.get(i).setModifyTime(modifyTimes.get(i));
+                            sortedExpressions.get(i).setModifyTime(modifyTimes.get(i));
                         }
 
                         // Every expression still in the list is written back, not just the ones
                         // that moved.
-                        UpdateExpressions.RequestValues requestValues = new UpdateExpressions.RequestValues(account, (List) mExpressionList);
+                        UpdateExpressions.RequestValues requestValues = new UpdateExpressions.RequestValues(account, (List) sortedExpressions);
                         UseCaseHandler.getInstance().execute(Injection.providedUpdateExpressions(mContext), requestValues, 1, new UseCase.UseCaseCallback<UpdateExpressions.ResponseValue>() {
 
                             public transient volatile /* synthetic */ IpChange $ipChange;
@@ -618,9 +619,6 @@ public class CustomExpressionManagePresenter {
                                 }
                             });
 
-                            //表情漫游
-                            RoamCenter.getInstance().addCustomRoam(account, successExpressions);
-
                             // The result toast depends on whether all, none or only some of the
                             // images were counted. Example: 5 chosen with 3 counted gives
                             // arguments (3, 2).
@@ -778,6 +776,8 @@ public class CustomExpressionManagePresenter {
                                                                     updateCustomExpressionPkg();
                                                                 }
                                                                 successExpressions.add(expression);
+                                                                //表情漫游
+                                                                RoamCenter.getInstance().addCustomRoam(account, new ArrayList<>(expressions));
                                                             }
                                                         }
                                                     });
@@ -832,7 +832,7 @@ public class CustomExpressionManagePresenter {
                                     if ($ipChange != null && $ipChange instanceof IpChange) {
                                         $ipChange.ipc$dispatch("onError.(ILjava/lang/String;)V", new Object[]{this, new Integer(code), info});
                                     } else {
-                                        toast(mContext.getString(R.string.expression_already_exist));
+                                        toast(mContext.getString(R.string.upload_fail));
                                     }
                                 }
 
