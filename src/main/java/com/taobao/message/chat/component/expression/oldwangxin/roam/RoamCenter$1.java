@@ -63,8 +63,7 @@ public class RoamCenter$1 implements Runnable {
         }
         MessageLog.e("roam@emotion", "lazySyncRoamDir() 开始懒漫游目录");
         final RoamCenter.SyncCallback finalInnerSyncCallback = innerSyncCallback;
-        // The server reply decides the next step. Every branch ends in tryToRelease, except the
-        // syncLocal error path, which releases nothing.
+        // The server reply decides the next step. Every branch ends in tryToRelease.
         RoamCenter.access$300(roamCenter).getRoamDir(account, needUpdate, new IRoamServer.RoamServerCallback() {
 
             public static transient volatile IpChange $ipChange;
@@ -192,7 +191,9 @@ public class RoamCenter$1 implements Runnable {
 
                             @Override
                             public void onError(int code, String message) {
-                                if(null!=$ipChange&&$ipChange instanceof IpChange){$ipChange.ipc$dispatch("onError.(ILjava/lang/String;)V",new Object[]{this, code, message} );}
+                                if(null!=$ipChange&&$ipChange instanceof IpChange){$ipChange.ipc$dispatch("onError.(ILjava/lang/String;)V",new Object[]{this, code, message} );return;}
+                                finalInnerSyncCallback.onError(code, message);
+                                tryToRelease();
                             }
                         });
                         break;
