@@ -44,11 +44,12 @@ public class RoamCenter$3$2$1 implements IRoamServer.RoamServerCallback {
 
     @Override
     public void onError(int code, String message) {
-        // A server error only logs, alarms and calls access$800. val$innerSyncCallback is not
-        // notified.
+        // A server error logs, alarms, reports the error to val$innerSyncCallback and calls
+        // access$800.
         if(null!=$ipChange&&$ipChange instanceof IpChange){$ipChange.ipc$dispatch("onError.(ILjava/lang/String;)V",new Object[]{this, code, message} );return;}
         MessageLog.e("roam@emotion", "syncRoamDir() 漫游目录 未知错误");
         AppMonitorWrapper.alarmCommitFail("RoamExpression", "syncDir", "", "");
+        outer.val$innerSyncCallback.onError(code, message);
         RoamCenter$3.access$800(outer.this$1);
     }
 }
