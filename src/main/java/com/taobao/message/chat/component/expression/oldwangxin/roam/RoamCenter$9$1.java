@@ -36,10 +36,10 @@ public class RoamCenter$9$1 implements IRoamServer.RoamServerCallback {
         // Only custom_ and team_ packages are written back locally. Any other prefix just reports
         // success.
         if (this.val$roamPackageFromLocal.getRoamId().startsWith("custom_") || this.val$roamPackageFromLocal.getRoamId().startsWith("team_")) {
-            // Merges the local package with a pack/unpack round trip of itself. The difference
+            // Merges the local package with the package unpacked from the server data. The difference
             // between the local package and the merged result is then handed to access$1300
             // together with the account.
-            ExpressionPkg unpackRoamPackage = RoamCenter.access$500(this.this$1.this$0).unpackRoamPackage(RoamCenter.access$500(this.this$1.this$0).packRoamPackage(this.val$roamPackageFromLocal));
+            ExpressionPkg unpackRoamPackage = RoamCenter.access$500(this.this$1.this$0).unpackRoamPackage(data);
             ExpressionPkg mergedPackage = RoamCenter.access$500(this.this$1.this$0).mergeRoamPackage(this.val$roamPackageFromLocal, unpackRoamPackage);
             HashMap<String, List<Expression>> different = RoamCenter.access$500(this.this$1.this$0).different(this.val$roamPackageFromLocal, mergedPackage);
             RoamCenter.access$1300(this.this$1.this$0, mergedPackage, different, this.this$1.val$account);
