@@ -199,14 +199,16 @@ public class RoamCenter {
                     // that task runs.
                     syncRoamDir(account, cloud, isSync, lazySyncRoamDir, callback);
                 }finally {
-                    release();
+                    if (!isSync){
+                        release();
+                    }
                 }
             }
 
         };
 
         // If isSync is true, the task runs on the caller's thread without going through the queue.
-        // release() in the finally block still runs on that thread.
+        // The finally block then skips release(), since no running slot was taken.
         if (isSync){
             runnable.run();
         }else{
@@ -254,9 +256,11 @@ public class RoamCenter {
                         // callback.
                         if (checkRet == null){
                             MessageLog.e(TAG, "syncRoamDir() 无可用的漫游表情包");
+                            final HashMap<String, List<ExpressionPkg>> emptyRet = new HashMap<>();
+                            emptyRet.put("ADD", new ArrayList<ExpressionPkg>());
 
                             if (cloud){
-                                flushRoamDirToServer(checkRet, account, new IRoamServer.RoamServerCallback() {
+                                flushRoamDirToServer(emptyRet, account, new IRoamServer.RoamServerCallback() {
                                     @Override
                                     public void onSuccess(String str, Object... paramsList) {
                                         int code = (int) paramsList[0];
@@ -267,7 +271,7 @@ public class RoamCenter {
 
                                             checkMergeDirResult(roamPackageList);
 
-                                            boolean success = flushRoamDirToDataBase(roamPackageList, checkRet, account);
+                                            boolean success = flushRoamDirToDataBase(roamPackageList, emptyRet, account);
 
                                             //计算线程运行时间
                                             long spentTime = System.currentTimeMillis() - start;
@@ -319,7 +323,7 @@ public class RoamCenter {
                                                     dimensionValues.get("time"),
                                                     minteTime, secondTime, miniSecondTime));
 
-                                            AppMonitorWrapper.doTrackPerformance(TAG, dimension, "",dimensionValues, (int) spentTime);
+                                            AppMonitorWrapper.doTrackPerformance(TAG, dimension, "",dimensionValues, (int) (minteTime * 60 * 1000 + secondTime * 1000 + miniSecondTime));
 
                                             WxLog.v(TAG, "syncRoamDir() 结束同步目录");
                                             if (callback != null) {
@@ -397,7 +401,7 @@ public class RoamCenter {
                                                 dimensionValues.get("time"),
                                                 minteTime, secondTime,miniSecondTime));
 
-                                        AppMonitorWrapper.doTrackPerformance(TAG, dimension, "", dimensionValues, (int) spentTime);
+                                        AppMonitorWrapper.doTrackPerformance(TAG, dimension, "", dimensionValues, (int) (minteTime * 60 * 1000 + secondTime * 1000 + miniSecondTime));
 
                                         WxLog.v(TAG, "syncRoamDir() 结束同步目录");
                                         if (callback != null) {
@@ -457,7 +461,7 @@ public class RoamCenter {
                                             dimension,
                                             dimensionValues.get("time"),
                                             minteTime, secondTime,miniSecondTime));
-                            AppMonitorWrapper.doTrackPerformance(TAG, dimension, "", dimensionValues, (int) spentTime);
+                            AppMonitorWrapper.doTrackPerformance(TAG, dimension, "", dimensionValues, (int) (minteTime * 60 * 1000 + secondTime * 1000 + miniSecondTime));
 
                             WxLog.v(TAG, "syncRoamDir() 结束同步目录");
                             if (callback != null) {
@@ -485,7 +489,16 @@ public class RoamCenter {
             SingleTaskThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    enter(r);
+                    enter(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                r.run();
+                            } finally {
+                                release();
+                            }
+                        }
+                    });
                 }
             });
         }
@@ -503,7 +516,7 @@ public class RoamCenter {
 
         // If there are no added packages, no server request is made.
         if (adds.size() == 0){
-            callback.onSuccess("");
+            callback.onSuccess("", 0);
             return;
         }
 
@@ -557,13 +570,13 @@ public class RoamCenter {
                 // their previous status.
                 expressionPkgMainDao.updateExpressionPkgListRoamStatus(account.getIdentity(), successPkg, 2);
 
-                callback.onSuccess("");
+                callback.onSuccess("", 0);
             }
 
             @Override
             public void onError(int code, String reason) {
                 MessageLog.e(TAG,"flushRoamDirToServer adds failcode = [" + code + "], message = [" + reason + "]");
-                callback.onSuccess(""); // 这里采取不认为这是一个error
+                callback.onSuccess("", 0); // 这里采取不认为这是一个error
             }
         });
     }
@@ -771,7 +784,9 @@ public class RoamCenter {
                     syncRoamPackage(account, cloud, isSync, param.getExpressionPkg(), lazySyncRoamPackage, callback);
 
                 }finally {
-                    release();
+                    if (!isSync){
+                        release();
+                    }
                 }
             }
         };
@@ -865,13 +880,17 @@ public class RoamCenter {
                                 // callback.
                                 if (changeList == null) {
                                     WxLog.v(TAG, "无可用的漫游差分内容");
+                                    final HashMap<String, List<Expression>> emptyChanges = new HashMap<>();
+                                    emptyChanges.put("DELETE", new ArrayList<Expression>());
+                                    emptyChanges.put("ADD", new ArrayList<Expression>());
+                                    emptyChanges.put("UPDATE", new ArrayList<Expression>());
                                     if (cloud) {
-                                        roamServer.flushRoamPackageToServer(changeList, pkg, account, new IRoamServer.RoamServerCallback() {
+                                        roamServer.flushRoamPackageToServer(emptyChanges, pkg, account, new IRoamServer.RoamServerCallback() {
                                             @Override
                                             public void onSuccess(String str, Object... paramsList) {
                                                 int code = (int) paramsList[0];
                                                 if (code == 0) {
-                                                    flushRoamPackageToDataBase(pkg, changeList, account);
+                                                    flushRoamPackageToDataBase(pkg, emptyChanges, account);
 
                                                     //计算线程运行时间
                                                     long spentTime = System.currentTimeMillis() - start;
@@ -1070,7 +1089,16 @@ public class RoamCenter {
             SingleTaskThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    enter(runnable);
+                    enter(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                runnable.run();
+                            } finally {
+                                release();
+                            }
+                        }
+                    });
                 }
             });
         }
@@ -1501,7 +1529,10 @@ public class RoamCenter {
         }
 
         key = generateKey(key, subKey);
-        Long lastRoamTime = this.lastRoamTime.get(key);
+        Long lastRoamTime;
+        synchronized (this.lastRoamTime) {
+            lastRoamTime = this.lastRoamTime.get(key);
+        }
 
         // A missing or zero entry means this key has never been synced, so it is never treated as
         // frequent.
@@ -1527,7 +1558,9 @@ public class RoamCenter {
         }
 
         key = generateKey(key, subKey);
-        this.lastRoamTime.put(key, System.currentTimeMillis());
+        synchronized (this.lastRoamTime) {
+            this.lastRoamTime.put(key, System.currentTimeMillis());
+        }
     }
 
     public RoamServerImp getRoamServer() {
