@@ -214,14 +214,14 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
             forwardFinishCount.set(0);
             mOkText.setClickable(false);
             // The set drops targets that are equal and keeps the list order, so each distinct
-            // conversation gets one forward. msgCount is still passed as the full list size.
+            // conversation gets one forward. msgCount is passed as the number of distinct targets.
             final LinkedHashSet<ForwardingData> forwardingDataLinkedList= new LinkedHashSet<>(forwardingDataList);;
             // The list is expected to hold at least one target, since get(0) throws on an empty
             // list. The first target's bizType is the one traced.
             final ForwardingData firstItem = forwardingDataList.get(0);
             final AtomicInteger atomicInteger = new AtomicInteger(0);
             for (final ForwardingData forwardingData : forwardingDataLinkedList) {
-                sendForwardingMessage(forwardingDataList.size(), message, forwardingData.getConversationIdentifier(), new DataCallback<List<Message>>() {
+                sendForwardingMessage(forwardingDataLinkedList.size(), message, forwardingData.getConversationIdentifier(), new DataCallback<List<Message>>() {
                     @Override
                     public void onData(List<Message> messages) {
 
@@ -315,7 +315,7 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
                 // and it reports its own result through processSendResult.
                 if (types.dataSourceType.equals("im_bc") && !forwardingMsgSource.equals("im_bc") && sourceMessage.getMsgType() == 102){
                     //cc转bc
-                    sendCcImageMessageToBc(sendMessageModel, conversationIdentifier, forwardingMsgCount);
+                    sendCcImageMessageToBc(sendMessageModel, conversationIdentifier, forwardingMsgCount, dataCallback);
                 }
                 else{
                     // Counters, like and read state, and upload flags belong to the original
@@ -388,9 +388,10 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
      *
      * @param sendMessageModel 图片消息
      */
-    private void sendCcImageMessageToBc(SendMessageModel sendMessageModel, ConversationIdentifier identifier, final int msgCount) {
+    private void sendCcImageMessageToBc(SendMessageModel sendMessageModel, ConversationIdentifier identifier, final int msgCount, final DataCallback<List<Message>> dataCallback) {
         // Without original data there is no image body to read, so nothing is sent.
         if (sendMessageModel.getOriginalData() == null) {
+            processSendResult(false, msgCount);
             return;
         }
         final NewImageMsgBody imageMsgBody = new NewImageMsgBody(sendMessageModel.getOriginalData(), sendMessageModel.getLocalExt());
@@ -432,10 +433,14 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
 
                                     @Override
                                     public void onComplete() {
-
+                                        dataCallback.onComplete();
                                     }
                                 });
+                            } else {
+                                processSendResult(false, msgCount);
                             }
+                        } else {
+                            processSendResult(false, msgCount);
                         }
                     }
                 });
@@ -604,6 +609,9 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
                 break;
             case 101:
                 if (NewMessageExtUtil.isGoodsUrlMessage(sourceCcMsg)) {
+                    if (sourceCcMsg.getLocalExt() == null) {
+                        sourceCcMsg.setLocalExt(new HashMap<String, Object>());
+                    }
                     // For a goods URL message, the goodsExt taken from the copied ext is put back
                     // into the local ext.
                     sourceCcMsg.getLocalExt().put("goodsExt", ext.get("goodsExt"));

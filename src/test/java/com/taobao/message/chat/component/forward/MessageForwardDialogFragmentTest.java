@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -169,6 +170,41 @@ public class MessageForwardDialogFragmentTest {
         for (int i = 0; i < 30 && !host.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
+        }
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    // a sandbox apart from the other case's: a second start in one sandbox meets the first start's
+    // chat list listener
+    @Config(instrumentedPackages = {"com.taobao.message.chat.component.forward", "com.taobao.homeai.message.engine"})
+    public void theSameChatChosenTwiceGetsOneForwardAndTheScreenCloses() throws Exception {
+        IDataSDKServiceFacade service = signedInStart("2200000334");
+        assertNotNull(service);
+        Thread.sleep(500);
+        String fromCode = codeOf(service, new ConversationIdentifier(Target.obtain("3", "2200000335"), "10001", "U"));
+        Answer<List<Message>> sent = new Answer<>();
+        service.getMessageService().sendMessages(Collections.<SendMessageModel>singletonList(
+                SendMessageBuilder.createSendTextMessage(new TextParam("look at this"), fromCode)), null, sent);
+        Message message = sent.get().get(0);
+
+        ConversationIdentifier to = new ConversationIdentifier(Target.obtain("3", "2200000336"), "10001", "U");
+        codeOf(service, to);
+        ForwardingData chat = new ForwardingData();
+        chat.setName("Bob");
+        chat.setConversationIdentifier(to);
+
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup().visible();
+        AppCompatActivity host = controller.get();
+        MessageForwardDialogFragment dialog = MessageForwardDialogFragment.newInstance(
+                new ArrayList<>(Arrays.asList(chat, chat)), message, "im_cc");
+        dialog.show(host.getSupportFragmentManager(), "forward");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((TextView) dialog.getView().findViewById(R.id.forward_to_ok_text)).performClick();
+        for (int i = 0; i < 50 && !host.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
         assertTrue(host.isFinishing());
     }
