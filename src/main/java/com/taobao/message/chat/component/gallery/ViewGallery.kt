@@ -227,11 +227,12 @@ class ViewGallery(props: ContractGallery.Props) : BaseReactView<ContractGallery.
             super.getItemOffsets(outRect, view, parent, state)
             val layoutParams = view.layoutParams as RecyclerView.LayoutParams
             val position = layoutParams.getViewLayoutPosition()
-            // The column comes from layout position modulo 4. Outer columns get the full
+            // The column comes from the grid's span index, falling back to layout position
+            // modulo 4. Outer columns get the full
             // PADDING_PX on their outer edge and half on the inner edge, while inner columns get
-            // half on both sides. For example, position 7 gives index 3, the last column, so its
+            // half on both sides. For example, span index 3 is the last column, so its
             // right offset is PADDING_PX.
-            val index = position % SPAN_COUNT
+            val index = (layoutParams as? GridLayoutManager.LayoutParams)?.spanIndex ?: position % SPAN_COUNT
             if (index == 0) {
                 outRect.left = PADDING_PX
                 outRect.right = PADDING_PX / 2
