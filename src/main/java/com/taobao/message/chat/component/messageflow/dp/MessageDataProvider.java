@@ -706,6 +706,8 @@ public class MessageDataProvider extends ListDataProvider<MsgCode, Message> {
         if (retryCount < 3) {
           loadMessage(fetchType, size, extInfo, oldCursor, false);
           retryCount++;
+        } else {
+          mLoadingDataFlag = false;
         }
       }
     });
@@ -948,6 +950,7 @@ public class MessageDataProvider extends ListDataProvider<MsgCode, Message> {
       return;
     }
     final List<Message> deletedMsgList = getMessageByCodes(keyList);
+    deletedMsgList.removeAll(Collections.singletonList((Message) null));
     if (deletedMsgList.size() == 0) {
       return;
     }
