@@ -151,7 +151,9 @@ public class MessageFlowMenuFeature extends ChatBizFeature {
                                 IpChange ipChange = $ipChange;
                                 if(ipChange!=null && ipChange instanceof IpChange){
                                     ipChange.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V",new Object[]{this,errorCode,errorMessage,postData});
+                                    return;
                                 }
+                                MessageLog.e(TAG, "errCode|" + errorCode + "|errMsg|" + errorMessage);
                             }
                         });
                     }
