@@ -196,6 +196,9 @@ public class MessageMenuMapping {
             }
 
             private void compatOldProcess(List<String> finalList, boolean hasMenuData) {
+                if (finalList == null) {
+                    return;
+                }
                 if ("im_bc".equals(types.dataSourceType)) {
                     // For im_bc, forward stays only on msg types 101, 102, 103 and 105. Other
                     // types lose it, but only when menu data was loaded.
