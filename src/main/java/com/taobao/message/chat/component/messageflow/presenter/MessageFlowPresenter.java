@@ -325,7 +325,7 @@ public class MessageFlowPresenter extends AbMessageFlowPresenter {
                     break;
                 }
             }
-            mView.scrollToPositionWithOffset(i, 0);
+            mView.scrollToPositionWithOffset(i + mView.getHeaderViewsCount(), 0);
         } else {
             // Target not loaded: fetches 15 newer messages starting at it. Once the list holds the
             // target, it is expected at the top, so position 0 is scrolled to.
