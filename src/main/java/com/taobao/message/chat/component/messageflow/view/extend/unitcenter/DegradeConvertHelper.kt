@@ -37,6 +37,8 @@ object DegradeConvertHelper{
 
     private var msgtype2textObject: JSONObject? = null
 
+    private var msgtype2textConfig: String? = null
+
     const val MSGTYPE2TEXT = "msgtype2text"
 
     fun msgtype2text(msgVo: MessageVO<*>): String? {
@@ -59,16 +61,17 @@ object DegradeConvertHelper{
 
     fun msgtype2text(msgType: String): String? {
         val msgtype2Text = ConfigCenterManager.getBusinessConfig(MSGTYPE2TEXT, Env.getDefaultConfig("msgtype_2_text", DEFAULT_CONFIG))
-        // Re-parse the config only when its length has changed
-        if (null == length || length!! != msgtype2Text.length) {
+        // Re-parse the config only when it has changed
+        if (null == length || length!! != msgtype2Text.length || msgtype2Text != msgtype2textConfig) {
             try {
                 msgtype2textObject = JSON.parseObject(msgtype2Text)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // Recorded even when parsing failed, so bad config is not parsed again until its
-            // length changes, and the last good object stays in use.
+            // Recorded even when parsing failed, so bad config is not parsed again until it
+            // changes, and the last good object stays in use.
             length = msgtype2Text.length
+            msgtype2textConfig = msgtype2Text
         }
         return msgtype2textObject?.getString(msgType)
     }
