@@ -77,7 +77,7 @@ public class RecentImagePresenter extends AbRecentImagePresenter {
                 } catch (Exception e) {
                     // Any failure is only logged and no popup is shown; the cursor is still closed
                     // below.
-                    Log.e(BaseRunnable.class.getSimpleName(), e.getMessage());
+                    Log.e(BaseRunnable.class.getSimpleName(), String.valueOf(e.getMessage()));
                 } finally {
                     if (cursor != null) {
                         cursor.close();
