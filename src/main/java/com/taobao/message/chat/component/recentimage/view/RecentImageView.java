@@ -34,6 +34,7 @@ public class RecentImageView extends AbRecentImageView implements View.OnClickLi
     private Animator.AnimatorListener hidePopupWindowAnimator = new HidePopupWindowAnimator();
     private boolean hidingPopupPhotoWindow;
     private RecentImageViewContract.State currentState;
+    private int hideTimerToken;
 
     @Override
     public View createView(@NonNull RuntimeContext runtimeContext, @NonNull ViewGroup container) {
@@ -83,10 +84,13 @@ public class RecentImageView extends AbRecentImageView implements View.OnClickLi
                         // starts, so this fades it in from transparent.
                         mView.animate().alpha(1f).setDuration(300).setListener(showPopupWindowAnimator);
                         // 如果30秒内没有点击，那么要主动隐藏掉.
+                        final int token = ++hideTimerToken;
                         UIHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                hidePopupPhotoWindow();
+                                if (token == hideTimerToken) {
+                                    hidePopupPhotoWindow();
+                                }
                             }
                         }, HIDE_SEND_PHOTO_WINDOW_DELAY_MILLIS);
                     }
