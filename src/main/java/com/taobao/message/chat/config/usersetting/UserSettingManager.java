@@ -117,7 +117,7 @@ public final class UserSettingManager {
                     long syncDuration = Long.valueOf(ConfigCenterManager.getBusinessConfig(KEY_CONFIG_SYNC_TIME, String.valueOf(86400 * 1000)));
 
                     // getLastSyncTime returns 0 on first run, so the first call always syncs. When
-                    // the interval has not elapsed, dataCallback is never called.
+                    // the interval has not elapsed, dataCallback completes at once.
                     if (TimeStamp.getCurrentTimeStamp() - lastSyncTime > syncDuration) {
                         //sync数据
                         syncRemoteUserSetting(dataCallback);
@@ -125,9 +125,14 @@ public final class UserSettingManager {
                         // failed or not-logged-in attempt still waits a full interval before the
                         // next one.
                         SharedPreferencesUtil.addLongSharedPreference(getSP(), KEY_SYNC_TIME, TimeStamp.getCurrentTimeStamp());
+                    } else if (dataCallback != null) {
+                        dataCallback.onComplete();
                     }
                 } catch (Throwable throwable) {
                     MessageLog.e("BaseRunnable", throwable.toString());
+                    if (dataCallback != null) {
+                        dataCallback.onComplete();
+                    }
                 }
             }
         });
