@@ -712,8 +712,11 @@ public class InteractiveDetailActivity extends FragmentActivity implements IGood
                         if (!MessageVO2StarViewHelper.isStarViewShow()) {
                             mLikeBtn.setVisibility(View.INVISIBLE);
                             mNoLikeBtn.setVisibility(View.GONE);
-                            // Same early return: no input component, and mActionView keeps its
-                            // previous visibility.
+                            // Early return: the input component is still created for the visible
+                            // comment button, but mActionView keeps its previous visibility.
+                            if (chatInputOpenComponent == null) {
+                                initInputContainer();
+                            }
                             return;
                         } else {
                             if (mDomain.isLiked()) {

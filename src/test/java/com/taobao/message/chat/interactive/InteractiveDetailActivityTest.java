@@ -256,6 +256,21 @@ public class InteractiveDetailActivityTest {
     }
 
     @Test
+    public void withTheLikeSwitchedOffTheCommentButtonStillOpensTheInput() throws Exception {
+        String identifier = signedInStart("2200000100");
+        Message message = picture("m5");
+        message.getExt().put("commentTotal", 2);
+        MessageConfig.SwitchDefaults.starViewDefault = false;
+        controller = Robolectric.buildActivity(InteractiveDetailActivity.class,
+                pictureMessage(identifier, "G", message)).setup();
+        InteractiveDetailActivity page = controller.get();
+        waitFor(R.id.iv_comment_btn, page);
+
+        page.findViewById(R.id.iv_comment_btn).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.input_container).getVisibility());
+    }
+
+    @Test
     public void aLinkWithoutTheConversationTypeClosesThePage() throws Exception {
         String identifier = signedInStart("2200000097");
         String link = "https://page.example/interactive?messageCode=%7B%22messageId%22%3A%22m3%22%2C%22clientId%22%3A%22c3%22%7D"
