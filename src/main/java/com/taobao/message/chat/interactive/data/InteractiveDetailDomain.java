@@ -640,7 +640,7 @@ public class InteractiveDetailDomain {
                     likeTotal++;
                     interactiveDetailControlListener.refreshLiked(InteractiveDetailDomain.this);
                     if (mLikeCommentDanmakuService != null) {
-                        String avatar = userGroupMember.getAvatarURL();
+                        String avatar = userGroupMember != null ? userGroupMember.getAvatarURL() : INTERACTIVE_DETAIL_DEF_SENDER_AVATAR;
                         String text = "赞了";
                         // The text suffix depends on the message type. Any type not listed keeps
                         // the bare "赞了".
@@ -686,7 +686,7 @@ public class InteractiveDetailDomain {
                 commentTotal++;
                 interactiveDetailControlListener.refreshComment(InteractiveDetailDomain.this);
                 if (mLikeCommentDanmakuService != null) {
-                    mLikeCommentDanmakuService.sendDanmaku("TYPE_COMMENT", "MODE_SCROLL", comment, userGroupMember.getAvatarURL());
+                    mLikeCommentDanmakuService.sendDanmaku("TYPE_COMMENT", "MODE_SCROLL", comment, userGroupMember != null ? userGroupMember.getAvatarURL() : INTERACTIVE_DETAIL_DEF_SENDER_AVATAR);
                 }
             }
 
