@@ -284,8 +284,8 @@ public class InteractiveDetailHelper {
    * 端包获取群成员当前用户信息
    */
   public void handleCurrentGroupMember(final DataCallback<List<GroupMember>> callback) {
-    // Unlike handleGroupMember, this call starts on the caller's thread. Errors are not passed on,
-    // so on failure the callback receives nothing at all.
+    // Unlike handleGroupMember, this call starts on the caller's thread. Errors are passed on to
+    // the callback.
     new MemberMergeImpl(mIdentity, mDataSource).getCurrentUserInGroupInfo(mTarget, new DataCallback<List<GroupMember>>() {
       @Override
       public void onData(List<GroupMember> members) {
@@ -298,6 +298,7 @@ public class InteractiveDetailHelper {
 
       @Override
       public void onError(String errorCode, String errorMsg, Object retry) {
+        callback.onError(errorCode, errorMsg, retry);
       }
     });
   }
@@ -318,7 +319,7 @@ public class InteractiveDetailHelper {
           @Override
           public void onData(List<Conversation> conversationList) {
             // A conversation is delivered only when its target id matches the requested one,
-            // ignoring case. Empty results and errors leave the callback without any call.
+            // ignoring case. Empty results leave the callback without any call.
             if (conversationList != null && !conversationList.isEmpty()) {
               for (Conversation conversation : conversationList) {
                 if (conversation.getConversationIdentifier().getTarget().getTargetId().equalsIgnoreCase(identifier.getTarget().getTargetId())) {
@@ -335,7 +336,7 @@ public class InteractiveDetailHelper {
 
           @Override
           public void onError(String errorCode, String errorMsg, Object retry) {
-
+            callback.onError(errorCode, errorMsg, retry);
           }
         });
       }
