@@ -103,7 +103,7 @@ public class MessageSender extends EventProcessor {
                 if(messageModel == null){
                     // A video that cannot be built shows a toast and is dropped, and the remaining
                     // items still go out.
-                    TBToast.makeText(Env.getApplication(), "获取视频资源失败");
+                    TBToast.makeText(Env.getApplication(), "获取视频资源失败").show();
                 }
             }
             // Items whose type is neither 0 nor 1, or whose model came back null, are skipped
