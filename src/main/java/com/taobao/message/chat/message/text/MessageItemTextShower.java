@@ -137,6 +137,7 @@ public class MessageItemTextShower {
      * 解析出电话号码、url，email一些文字链接
      */
     public void parseSpans(SpannableString spannableString, final View itemView, TextView textView, final MessageVO<Text> messageVO) {
+        cancelParseTask(textView);
         if (spannableString.length() > LENGTH_LIMIT) {
             return;
         }
@@ -321,9 +322,8 @@ public class MessageItemTextShower {
 
     private List<Span> getPhoneSpanList(String content) {
         Matcher matcher = PatternsUtil.getPhonePattern().matcher(content);
-        // This resets the registry used by clearPhoneNumSpan. It can run on the AsyncTask worker
-        // thread, which is why the map is a SynchronizedSparseArray.
-        phoneNumSpans.clear();
+        // The registry used by clearPhoneNumSpan is reset in disposePhoneNum on the main thread,
+        // since this can run on the AsyncTask worker thread.
         List<Span> spanList = new ArrayList<>();
         while (matcher.find()) {
             String phone = matcher.group();
@@ -471,6 +471,16 @@ public class MessageItemTextShower {
         parseTextTaskSparseArray.clear();
     }
 
+
+    private void cancelParseTask(TextView textView) {
+        for (int i = parseTextTaskSparseArray.size() - 1; i >= 0; i--) {
+            AsyncParseTextTask task = parseTextTaskSparseArray.valueAt(i);
+            if (task != null && task.textViewWeakRef.get() == textView) {
+                task.cancel(true);
+                parseTextTaskSparseArray.removeAt(i);
+            }
+        }
+    }
 
     private void clearPhoneNumSpan(SpannableString spannableString, int start, int end) {
         for (int i = 0; i < phoneNumSpans.size(); i++) {

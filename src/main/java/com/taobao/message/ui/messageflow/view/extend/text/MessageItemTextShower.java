@@ -184,6 +184,7 @@ public class MessageItemTextShower {
      * 对文本信息进行转换并设置到textView
      */
     public void parseSpans(final SpannableString spannableString, final View itemView, final TextView textView, final MessageVO messageVO) {
+        cancelParseTask(textView);
         //文本长度不要超过5000
         if(spannableString.length() > LENGTH_LIMIT){
             // Returns without setting any text on textView.
@@ -391,9 +392,8 @@ public class MessageItemTextShower {
     private List<Span> getPhoneSpanList(String emailStr) {
         Matcher phoneNumMatcher = PatternsUtil.getPhonePattern().matcher(emailStr);
 
-        // Clearing here, and again in disposePhoneNum, means clearPhoneNumSpan only sees spans
-        // belonging to the text currently being processed.
-        phoneNumSpans.clear();
+        // The registry is cleared in disposePhoneNum on the main thread, since this can run on the
+        // AsyncTask worker thread.
         List<Span> phoneNumList = new ArrayList<>();
 
         while (phoneNumMatcher.find()) {
@@ -474,6 +474,16 @@ public class MessageItemTextShower {
             }
         }
         parseTextTaskSparseArray.clear();
+    }
+
+    private void cancelParseTask(TextView textView) {
+        for (int i = parseTextTaskSparseArray.size() - 1; i >= 0; i--) {
+            AsyncParseTextTask task = parseTextTaskSparseArray.valueAt(i);
+            if (task != null && task.textViewWeakRef.get() == textView) {
+                task.cancel(true);
+                parseTextTaskSparseArray.removeAt(i);
+            }
+        }
     }
 
     /**
