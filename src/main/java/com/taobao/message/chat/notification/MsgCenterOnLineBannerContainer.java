@@ -185,8 +185,9 @@ public class MsgCenterOnLineBannerContainer extends BaseBannerContainer {
             ipChange.ipc$dispatch("displayBanner.()V", new Object[]{this});
             return;
         }
-        // Checked again because a queued message can run after the banner is already shown.
-        if (isShowing()) {
+        // Checked again because a queued message can run after the banner is already shown or
+        // still attached while hidden.
+        if (isShowing() || (null != mBannerView && null != mBannerView.getParent())) {
             return;
         }
         if (null != mWindowManager && null != mBannerView) {
