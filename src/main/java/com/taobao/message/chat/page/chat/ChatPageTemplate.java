@@ -278,6 +278,9 @@ public class ChatPageTemplate implements IPageTemplate, INeedDynamicContainer {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        if (mContainer != null) {
+            mContainer.onDestroy();
+        }
 
         ChatMonitor.reset();
         // Ends the "imMsgLoad" link started in linkTrace along with "imMsgReceive".
