@@ -594,7 +594,7 @@ public class ChatIntentParser {
                     // unchanged, so bizType stays -1 and LoadConversationTransformer later fails
                     // with "bizType is invalid". A non-numeric bizType throws and ends the stream
                     // with an error.
-                    org.json.JSONObject ccodeInfo = data.getJSONObject(context.ccode);
+                    org.json.JSONObject ccodeInfo = data.optJSONObject(context.ccode);
                     if (ccodeInfo != null) {
                       context.bizType = Integer.valueOf(ccodeInfo.getString("bizType")).intValue();
                       context.targetId = ccodeInfo.getString("targetId");

@@ -79,7 +79,7 @@ public class LoadBizTypeTransformer implements ObservableTransformer<ChatIntentC
         if (ipChange instanceof IpChange) {
             return (ChatIntentContext) ipChange.ipc$dispatch("lambda$null$147.(Lcom/taobao/message/chat/page/chat/chatparser/ChatIntentContext;Lorg/json/JSONObject;)Lcom/taobao/message/chat/page/chat/chatparser/ChatIntentContext;", new Object[]{context, result});
         }
-        org.json.JSONObject obj = result.getJSONObject(context.ccode);
+        org.json.JSONObject obj = result.optJSONObject(context.ccode);
         if (obj != null) {
             // A non-numeric bizType makes Integer.valueOf throw, which ends the stream with that
             // error.
