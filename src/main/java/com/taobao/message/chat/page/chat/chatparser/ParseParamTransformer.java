@@ -136,7 +136,9 @@ public class ParseParamTransformer implements ObservableTransformer<Bundle,ChatI
             chatIntentContext.mMsgCode = getInitMessageCode(url,ext);
             chatIntentContext.sceneParam = ValueUtil.getString(ext,url,"sceneParam","");
             monitorChat(chatIntentContext);
-            mContextMap.put("datasourceType",chatIntentContext.dataSourceType);
+            if (mContextMap != null) {
+                mContextMap.put("datasourceType",chatIntentContext.dataSourceType);
+            }
             // Fast path when target id, target type and bizType are all known; each data source
             // picks how to continue.
             if (!TextUtils.isEmpty(chatIntentContext.targetId) && !TextUtils.isEmpty(chatIntentContext.targetType) && chatIntentContext.bizType != -1) {
@@ -234,13 +236,13 @@ public class ParseParamTransformer implements ObservableTransformer<Bundle,ChatI
 
             // Target type and id are recovered from the ccode itself: private gives "3" and the
             // contact id, otherwise "-1" and the group id.
-            if (AmpUtil.isPrivateCcode(ccode)) {
+            if (AmpUtil.isPrivateCcode(chatIntentContext.ccode)) {
                 chatIntentContext.targetType = "3";
-                String contactId = AmpUtil.getContactIdFromOldPrivateCcode(ccode);
+                String contactId = AmpUtil.getContactIdFromOldPrivateCcode(chatIntentContext.ccode);
                 chatIntentContext.targetId = contactId;
             } else {
                 chatIntentContext.targetType = "-1";
-                String groupId = AmpUtil.getGroupIdFromOldGroupCcode(ccode,"3");
+                String groupId = AmpUtil.getGroupIdFromOldGroupCcode(chatIntentContext.ccode,"3");
                 chatIntentContext.targetId = groupId;
             }
             return Observable.just(chatIntentContext).compose(new LoadBizTypeTransformer());
