@@ -64,6 +64,7 @@ public class DynamicTimeSampleTransformer<T> implements ObservableTransformer<T,
                 upstream.subscribe(new Observer<T>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        emitter.setDisposable(d);
                     }
 
                     @Override

@@ -83,7 +83,9 @@ public class DynamicTimeSampleTransformer<T> implements ObservableTransformer<T,
                             IpChange ipChange3 = $ipChange;
                             if (ipChange3 != null) {
                                 ipChange3.ipc$dispatch("onSubscribe.(Lio/reactivex/disposables/Disposable;)V", new Object[]{this, d});
+                                return;
                             }
+                            emitter.setDisposable(d);
                         }
 
                         // The first value of a window is emitted at once; later ones only keep the latest until the window closes.
