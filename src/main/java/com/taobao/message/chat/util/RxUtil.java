@@ -6,6 +6,7 @@ import com.taobao.message.service.rx.rx.PureObservable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 public class RxUtil {
 
@@ -16,18 +17,19 @@ public class RxUtil {
      */
     public static <T> Observable<T> notDirectCompleteWrapper(final Observable<T> observable, final T defaultValue){
         return PureObservable.create(new ObservableOnSubscribe<T>() {
-            boolean hasNext = false;
             @Override
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
+                final boolean[] hasNext = {false};
                 observable.subscribe(new PureLambdaObserver(value -> {
-                    hasNext = true;
+                    hasNext[0] = true;
                     emitter.onNext((T) value);
                 }, error -> emitter.onError((Throwable) error), () -> {
-                    if(!hasNext){//没有收到任何值时发出默认值
+                    if(!hasNext[0]){//没有收到任何值时发出默认值
                         emitter.onNext(defaultValue);
                     }
                     emitter.onComplete();
                 }, disposable -> {
+                    emitter.setDisposable((Disposable) disposable);
                 }));
             }
         });
