@@ -274,7 +274,7 @@ public class ChatIntentParser {
                   // An empty result leaves conversation null, so LoadConversationTransformer then
                   // checks the target fields and fails on the first missing one.
                   obs = RxService.get(RxConversationExtService.class, TaoIdentifierProvider.getIdentifier(), context.dataSourceType)
-                    .listConversationByConversationCode(Collections.singletonList(new ConversationCode(ccode)))
+                    .listConversationByConversationCode(Collections.singletonList(new ConversationCode(context.ccode)))
                     .map(conversations -> {
                         if (conversations != null && conversations.size() > 0)
                           context.conversation = (Conversation)conversations.get(0); 
@@ -283,12 +283,12 @@ public class ChatIntentParser {
                 } else {
                   // A private ccode gives a contact target of type "3"; any other ccode is read as
                   // an old group ccode with type "-1".
-                  if (AmpUtil.isPrivateCcode(ccode)) {
+                  if (AmpUtil.isPrivateCcode(context.ccode)) {
                     context.targetType = "3";
-                    context.targetId = AmpUtil.getContactIdFromOldPrivateCcode(ccode);
+                    context.targetId = AmpUtil.getContactIdFromOldPrivateCcode(context.ccode);
                   } else {
                     context.targetType = "-1";
-                    context.targetId = AmpUtil.getGroupIdFromOldGroupCcode(ccode, "3");
+                    context.targetId = AmpUtil.getGroupIdFromOldGroupCcode(context.ccode, "3");
                   } 
                   obs = Observable.just(context)
                     .compose(new LoadBizTypeTransformer());
@@ -468,6 +468,7 @@ public class ChatIntentParser {
         return;
       } 
       this.mEmitter = emitter;
+      emitter.setCancellable(() -> ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).removeEventListener(this));
       boolean showWaitDialog = false;
       if (TextUtils.equals(this.mContext.dataSourceType, "im_dingtalk")) {
         MessageInitializer.loginDingTalk(TaoIdentifierProvider.getIdentifier(), true);
@@ -477,6 +478,7 @@ public class ChatIntentParser {
         // waits for the SDK-init event in onEvent. Login is started in both cases.
         boolean isInit = YWSDk.ywSdkHasInited();
         if (isInit) {
+          ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).removeEventListener(this);
           MessageInitializer.loginWWByPager();
           Observable.just(this.mContext)
             .compose(new ChatIntentParser.LoadConversationTransformer())
@@ -503,9 +505,10 @@ public class ChatIntentParser {
       } 
       switch (event.type) {
         // The branch logs a failed login: it unregisters, hides the dialog and finishes a
-        // MessageBaseActivity. Nothing is sent to the emitter.
+        // MessageBaseActivity. The emitter then gets CODE_DTALK_LOGIN_FAILE (-109).
         case "00004":
           ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).removeEventListener(this);
+          ThreadSafeEmitter.tryOnError(this.mEmitter, new Throwable(String.valueOf(-109)));
           if (this.mActivityWeakReference.get() instanceof MessageBaseActivity) {
             ((MessageBaseActivity)this.mActivityWeakReference.get()).hideWaitDialog();
             ((Activity)this.mActivityWeakReference.get()).finish();
