@@ -91,6 +91,7 @@ public class Menu implements Serializable{
     private OpenContext openContext;
 
     private View upOnInputMenuView;
+    private View chatTopMenuView;
     private TextView chatTopTipsView;
     private BubblePopupWindow bubblePopupWindow;
 
@@ -136,7 +137,7 @@ public class Menu implements Serializable{
                     try {
                         boolean handled = false;
                         JSONObject optionalJb = JSON.parseObject(optional);
-                        JSONArray arr = optionalJb.getJSONArray("containers");
+                        JSONArray arr = optionalJb != null ? optionalJb.getJSONArray("containers") : null;
                         if (arr != null && arr.size() > 0) {
                             for (int i = 0; i < arr.size(); i++) {
                                 if (!handled) {
@@ -215,7 +216,7 @@ public class Menu implements Serializable{
                     try {
                         boolean handled = false;
                         JSONObject object = JSON.parseObject(optional);
-                        JSONArray arr = object.getJSONArray("containers");
+                        JSONArray arr = object != null ? object.getJSONArray("containers") : null;
                         if (arr != null && arr.size() > 0) {
                             for (int i = 0; i < arr.size(); i++) {
                                 if (!handled) {
@@ -239,7 +240,7 @@ public class Menu implements Serializable{
                             }
                         }
                         if (!handled) {
-                            MessageLog.e(TAG, "unknown show type!!!", object.getString("text"));
+                            MessageLog.e(TAG, "unknown show type!!!", object != null ? object.getString("text") : null);
                             break;
                         }
                     } catch (JSONException e) {
@@ -254,7 +255,13 @@ public class Menu implements Serializable{
         return actionResult;
     }
     private void handleChatTopMenu(Context context,String userId, String menuContent, String conversationId, boolean persistent) {
-        generateView(context, menuContent);
+        chatTopMenuView = generateView(context, menuContent);
+        if (chatTopMenuView != null && baseComponentGroup instanceof MessageFlowWithInputOpenComponent){
+            MessageFlowOpenComponent flowOpenComponent = ((MessageFlowWithInputOpenComponent) baseComponentGroup).getMessageFlowOpenComponent();
+            if (flowOpenComponent != null) {
+                flowOpenComponent.addFixedHeaderView(chatTopMenuView);
+            }
+        }
         if (persistent) {
             sharedPreferences.edit().putString((userId + conversationId + SHOW_TYPE_CHATTOP), menuContent).apply();
         }else{
@@ -536,9 +543,12 @@ public class Menu implements Serializable{
         UIHandler.post(new Runnable() {
             @Override
             public void run() {
-                //底部输入框上消息列表下的菜单
+                //聊天顶部的菜单
                 if (baseComponentGroup instanceof MessageFlowWithInputOpenComponent){
-                    ((MessageFlowWithInputOpenComponent) baseComponentGroup).removeInputHeader(upOnInputMenuView, true);
+                    MessageFlowOpenComponent flowOpenComponent = ((MessageFlowWithInputOpenComponent) baseComponentGroup).getMessageFlowOpenComponent();
+                    if(flowOpenComponent != null) {
+                        flowOpenComponent.removeFixedHeaderView(chatTopMenuView);
+                    }
                 }
             }
         });
@@ -552,10 +562,7 @@ public class Menu implements Serializable{
             @Override
             public void run() {
                 if (baseComponentGroup instanceof MessageFlowWithInputOpenComponent){
-                    MessageFlowOpenComponent flowOpenComponent = ((MessageFlowWithInputOpenComponent) baseComponentGroup).getMessageFlowOpenComponent();
-                    if(flowOpenComponent != null) {
-                        flowOpenComponent.removeFixedHeaderView(chatTopTipsView);
-                    }
+                    ((MessageFlowWithInputOpenComponent) baseComponentGroup).removeInputHeader(upOnInputMenuView, true);
                 }
             }
         });
