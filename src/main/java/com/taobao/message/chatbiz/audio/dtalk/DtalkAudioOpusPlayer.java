@@ -51,8 +51,11 @@ public class DtalkAudioOpusPlayer implements ChattingPlayer {
          */
         if (!filePath.endsWith(".ogg")) {
             if (mOnCompletionListener != null) {
-                mOnCompletionListener.onCompletion(new MediaPlayer());
+                MediaPlayer mp = new MediaPlayer();
+                mOnCompletionListener.onCompletion(mp);
+                mp.release();
             }
+            return;
         }
 
         // Playback starts on the UI thread; play() returns before it begins.
@@ -65,7 +68,9 @@ public class DtalkAudioOpusPlayer implements ChattingPlayer {
                         LocalLog.d(TAG, "onPlayStateListener: path:" + s + ",state:" + playState2String(i));
                         // 6 = completed, 2 = stopped
                         if (mOnCompletionListener != null && (i == 6 || i == 2)) {
-                            mOnCompletionListener.onCompletion(new MediaPlayer());
+                            MediaPlayer mp = new MediaPlayer();
+                            mOnCompletionListener.onCompletion(mp);
+                            mp.release();
                         }
                     }
 
@@ -78,7 +83,9 @@ public class DtalkAudioOpusPlayer implements ChattingPlayer {
                     public void onPlayErrorListener(String s, int i, String s1) {
                         LocalLog.e(TAG, "onPlayErrorListener, path:"+s+",errorCode:"+i+",errorMsg:"+s1);
                         if (mOnCompletionListener != null) {
-                            mOnCompletionListener.onCompletion(new MediaPlayer());
+                            MediaPlayer mp = new MediaPlayer();
+                            mOnCompletionListener.onCompletion(mp);
+                            mp.release();
                         }
                     }
                 });
