@@ -168,6 +168,44 @@ public class InteractPickerTest {
     }
 
     @Test
+    public void aRecreatedPreviewKeepsOnePreviewPage() {
+        List<ImageSnapshot> picked = Arrays.asList(new ImageSnapshot("/sdcard/a.jpg", 1), new ImageSnapshot("/sdcard/b.jpg", 2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class).putExtra("KEY_IMAGE", JSON.toJSONString(picked));
+        org.robolectric.android.controller.ActivityController<ImagePreviewActivity> controller = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int pages = 0;
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            pages += f instanceof ImagePreviewFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
+    public void aRecreatedCropPageKeepsOneCropperWithThePicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "again.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropActivity.class).setData(Uri.fromFile(file));
+        final org.robolectric.android.controller.ActivityController<ImageCropActivity> controller = Robolectric.buildActivity(ImageCropActivity.class, intent).setup();
+        idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("cropper") != null);
+        controller.recreate();
+        // the picture is loaded again for the new page
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        int croppers = 0;
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            croppers += "cropper".equals(f.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, croppers);
+    }
+
+    @Test
     public void theCropPageShowsThePictureInTheCropView() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         FileOutputStream out = new FileOutputStream(file);
@@ -234,6 +272,43 @@ public class InteractPickerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPlainGalleryPickHandsThePictureBackAsThePick() {
+        final List<ArrayList<ImageSnapshot>> got = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent.<ImageSnapshot>getParcelableArrayListExtra("KEY_IMAGESNAPSHOT"));
+            }
+        }, new IntentFilter(IntentHelper.ACTION_RESULT));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        PublishEnvironment.getInstance().setPublishConfig(new PublishConfig.Builder().setRequestCrop2(false).setRequestFilter2(false).build());
+        com.taobao.interact.publish.activity.ImageGalleryActivity activity =
+                Robolectric.buildActivity(com.taobao.interact.publish.activity.ImageGalleryActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/a.jpg"))));
+        long end = System.currentTimeMillis() + 5000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, got.size());
+        assertEquals("/sdcard/a.jpg", got.get(0).get(0).getPath());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aParceledConfigKeepsItsStickerIds() {
+        PublishConfig config = new PublishConfig.Builder().setStickerIds2(Arrays.asList("7", "9")).build();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        config.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PublishConfig back = PublishConfig.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(Arrays.asList("7", "9"), back.getStickerIds());
     }
 
     @Test

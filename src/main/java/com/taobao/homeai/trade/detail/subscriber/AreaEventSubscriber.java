@@ -11,6 +11,7 @@ import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.trade.detail.fragment.DetailFullScreenVesselFragment;
 import com.taobao.tao.sku.view.MainSkuFragment;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import app.core.DetailCoreContext;
@@ -83,7 +84,7 @@ public class AreaEventSubscriber implements com.taobao.android.trade.event.Subsc
                     // Parameters are joined with "&", so the base URL must already hold a query
                     // string. Example: "...?a=1" becomes
                     // "...?a=1&currentAddress=X&item_id=I&seller_id=S".
-                    url = url + "&currentAddress=" + param.getSecond();
+                    url = url + "&currentAddress=" + URLEncoder.encode(param.getSecond(), "UTF-8");
                     url = url + "&item_id=" + activity.k().dataNode.f() + "&seller_id=" + activity.k().dataNode.e();
                     fragment.loadUrl(url);
                     fragment.setOnLoadListener(createLoadListener());
@@ -283,7 +284,9 @@ public class AreaEventSubscriber implements com.taobao.android.trade.event.Subsc
             return;
         }
         MainSkuFragment skuFragment = findMainSkuFragment();
-        skuFragment.openNativeAreaView();
+        if (skuFragment != null) {
+            skuFragment.openNativeAreaView();
+        }
     }
 
     private void dismissVesselFragment() {
@@ -335,7 +338,9 @@ public class AreaEventSubscriber implements com.taobao.android.trade.event.Subsc
         }
         // The ids reach the SKU panel before the Weex page is closed.
         MainSkuFragment mainSkuFragment = findMainSkuFragment();
-        mainSkuFragment.setAreaIdAndAddressId(areaId, addressId);
+        if (mainSkuFragment != null) {
+            mainSkuFragment.setAreaIdAndAddressId(areaId, addressId);
+        }
         dismissVesselFragment();
     }
 
