@@ -339,7 +339,7 @@ public class RedDotManager implements StateUpdateListener {
 
     private boolean hasOtherShowingChild(RedDotNode parent, RedDotNode except) {
         for (RedDotNode child : parent.children) {
-            if (!child.equals(except) && (child.isGroup() ? child.isVisible() : Boolean.TRUE.equals(getBizState(child.getName())))) {
+            if (!child.equals(except) && (child.isGroup() ? child.isVisible() : getBizState(child.getName()))) {
                 return true;
             }
         }
