@@ -1,5 +1,6 @@
 package com.taobao.message.chatbiz.feature.bc;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.taobao.android.nav.Nav;
@@ -98,7 +99,7 @@ public class BCHeadClickFeature extends ChatBizFeature {
                       sellerNick = WXUtils.getMainAccount(mTarget.getTargetId());
                     }
                     final String evaluatingUrl = "https://evaluation.example/app/sj/bc-interact/pages/service-evaluating" +
-                        "?wh_weex=true&accountNick=" + targetId + "&shopName=" + sellerNick +
+                        "?wh_weex=true&accountNick=" + Uri.encode(targetId) + "&shopName=" + Uri.encode(sellerNick) +
                         "&wx_navbar_transparent=true";
                     
                     Nav.from(mContext).toUri(evaluatingUrl);
