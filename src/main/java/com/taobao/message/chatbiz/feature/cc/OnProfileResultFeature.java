@@ -37,7 +37,10 @@ public class OnProfileResultFeature extends ChatBizFeature {
         if(equalsActivityResult(event, 2003) && event.object != null) {
             final ForwardingData forwardingData = (ForwardingData) ((Intent)event.object).getParcelableExtra("msg_return_share_profile_card");
             //send profile
-            String defaultUrl = OrangeConfig.getInstance().getConfig("message_box_switch", "profile_weex_url", "")+"?wh_weex=true"; //profile weex url
+            String defaultUrl = OrangeConfig.getInstance().getConfig("message_box_switch", "profile_weex_url", ""); //profile weex url
+            if(!TextUtils.isEmpty(defaultUrl)) {
+                defaultUrl = defaultUrl + "?wh_weex=true";
+            }
             // A non-empty "profileNewPage" business config wins over the Orange default URL.
             String url = ConfigCenterManager.getBusinessConfig("profileNewPage", "");
             if(TextUtils.isEmpty(url)) {
