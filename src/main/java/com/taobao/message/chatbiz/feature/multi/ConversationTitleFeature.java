@@ -92,7 +92,7 @@ public class ConversationTitleFeature extends ChatBizFeature{
               }
             }
           }
-          if (profile != null) {
+          if (profile != null && !TextUtils.isEmpty(profile.getDisplayName())) {
             setTitle(profile.getDisplayName());
           } else {
             // title is always empty on this path, since a non-empty name returned earlier.
