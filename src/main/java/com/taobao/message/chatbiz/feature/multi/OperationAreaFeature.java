@@ -202,7 +202,9 @@ public class OperationAreaFeature extends ChatBizFeature {
                         // The missing break is deliberate: min shows the bottom mask and then runs
                         // the hide steps below.
                         case "min":
-                            showMaskView(true);
+                            if(mMessageFlowWithInputOpenComponent != null) {
+                                showMaskView(true);
+                            }
                             // "min" also moves the input out of view, like "hide"
                         case "hide":
                             if(mMessageFlowWithInputOpenComponent == null) {
