@@ -100,7 +100,6 @@ public class BcInputStatusServiceImpl implements InputStatusService {
         // Pending clears are dropped so no STOP reaches the view after removal.
         UIHandler.removeCallbacks(clearStatusRunnable);
         mViewCallBack = null;
-        clearStatusRunnable = null;
     }
 
     @Override
