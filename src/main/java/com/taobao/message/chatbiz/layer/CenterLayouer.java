@@ -104,9 +104,9 @@ public class CenterLayouer extends FrameLayout{
             // Vertical offset for centring: a frame 100 tall and a child 40 tall give t = 30. The
             // result goes negative when the child is taller than the frame.
             int t = (bottom - top - mLeftView.getMeasuredHeight()) / 2;//左边块按垂直剧中排版
-            mLeftView.layout(left + leftMargin,
+            mLeftView.layout(leftMargin,
                     t,
-                    left + leftWidth - rightMargin,
+                    leftWidth - rightMargin,
                     t + mLeftView.getMeasuredHeight());
         }
 
@@ -123,9 +123,9 @@ public class CenterLayouer extends FrameLayout{
             int t = (bottom - top - mRightView.getMeasuredHeight()) / 2;//右边块按垂直剧中排版
             // Placed flush to the right edge, mirroring the left block, with its margins counted
             // in rightWidth.
-            mRightView.layout(right - rightWidth + leftMargin,
+            mRightView.layout(right - left - rightWidth + leftMargin,
                     t,
-                    right - rightMargin,
+                    right - left - rightMargin,
                     t + mRightView.getMeasuredHeight());
         }
 
