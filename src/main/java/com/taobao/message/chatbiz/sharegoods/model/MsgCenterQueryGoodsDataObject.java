@@ -70,13 +70,15 @@ public class MsgCenterQueryGoodsDataObject extends ShareCheckDataObject {
                 viewHolder.isCheckView.setTextColor(Env.getApplication().getResources().getColor(R.color.G));
             }
         }
-        // Without a picture URL the image view is left as it was, so it may still show a previous
-        // row's image.
+        // Without a picture URL the image view is cleared, so it does not show a previous row's
+        // image.
         if (viewHolder.ivAvatarView != null && !TextUtils.isEmpty(goods.getPicUrl())){
             viewHolder.ivAvatarView.setAutoRelease(false);
             viewHolder.ivAvatarView.setPlaceHoldImageResId(R.drawable.alimp_chatfrom_pic_bubble);
             viewHolder.ivAvatarView.setErrorImageResId(R.drawable.alimp_chatfrom_pic_bubble);
             viewHolder.ivAvatarView.asyncSetImageUrl(goods.getPicUrl());
+        } else if (viewHolder.ivAvatarView != null){
+            viewHolder.ivAvatarView.setImageDrawable(null);
         }
         if (viewHolder.tvTitleView != null){
             if (TextUtils.isEmpty(goods.getTitle())){
@@ -100,7 +102,7 @@ public class MsgCenterQueryGoodsDataObject extends ShareCheckDataObject {
                 }
             }
         }
-        // A null tag list leaves the container as it was last bound, while an empty list hides it.
+        // A null or empty tag list hides the container.
         if (viewHolder.llTagsContainer != null && goods.getTags() != null){
             List<String> tags = goods.getTags();
             if (tags.size() > 0){
@@ -119,6 +121,9 @@ public class MsgCenterQueryGoodsDataObject extends ShareCheckDataObject {
                 tagView.asyncSetImageUrl(tag);
                 viewHolder.llTagsContainer.addView(tagView, layoutParams);
             }
+        } else if (viewHolder.llTagsContainer != null){
+            viewHolder.llTagsContainer.removeAllViews();
+            viewHolder.llTagsContainer.setVisibility(View.GONE);
         }
         if (viewHolder.vDisableLayer != null){
             if (goods.isDisabled()){

@@ -66,13 +66,15 @@ public class ShareGoodsDataObject extends ShareCheckDataObject {
                 viewHolder.isCheckView.setTextColor(Globals.getApplication().getResources().getColor(R.color.G));
             }
         }
-        // Without a picture URL the image view is left as it was, so it may still show a previous
-        // row's image.
+        // Without a picture URL the image view is cleared, so it does not show a previous row's
+        // image.
         if (viewHolder.ivAvatarView != null && !TextUtils.isEmpty(goods.getPicUrl())){
             viewHolder.ivAvatarView.setAutoRelease(false);
             viewHolder.ivAvatarView.setPlaceHoldImageResId(R.drawable.alimp_chatfrom_pic_bubble);
             viewHolder.ivAvatarView.setErrorImageResId(R.drawable.alimp_chatfrom_pic_bubble);
             viewHolder.ivAvatarView.asyncSetImageUrl(goods.getPicUrl());
+        } else if (viewHolder.ivAvatarView != null){
+            viewHolder.ivAvatarView.setImageDrawable(null);
         }
         if (viewHolder.tvTitleView != null){
             if (TextUtils.isEmpty(goods.getTitle())){
@@ -95,7 +97,7 @@ public class ShareGoodsDataObject extends ShareCheckDataObject {
                 }
             }
         }
-        // A null tag list leaves the container untouched, while an empty list hides it.
+        // A null or empty tag list hides the container.
         if (viewHolder.llTagsContainer != null && goods.getTags() != null){
             List<String> tags = goods.getTags();
             if (tags.size() > 0){
@@ -114,6 +116,9 @@ public class ShareGoodsDataObject extends ShareCheckDataObject {
                 tagView.asyncSetImageUrl(tag);
                 viewHolder.llTagsContainer.addView(tagView, layoutParams);
             }
+        } else if (viewHolder.llTagsContainer != null){
+            viewHolder.llTagsContainer.removeAllViews();
+            viewHolder.llTagsContainer.setVisibility(View.GONE);
         }
         // The disable overlay follows the card's own flag, not isEnable.
         if (viewHolder.vDisableLayer != null){

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.taobao.homeai.R;
 import com.taobao.message.chatbiz.sharegoods.listener.GetGoodsDetailListener;
 import com.taobao.message.chatbiz.sharegoods.listener.GetShareGoodsMsgListListener;
 import com.taobao.message.chatbiz.sharegoods.listener.ListChangeDetectorListener;
@@ -106,5 +108,25 @@ public class MsgCenterSharePageTest {
         // The send bar dropping a's card unchecks a's row.
         page.syncItemCheckState(false, "a");
         assertFalse(((ShareGoodsDataObject) rows.getItem(0)).isChecked());
+    }
+
+    @Test
+    public void aRowReusedForGoodsWithoutTagsShowsNoTags() {
+        Env.setGlobalAppContext(RuntimeEnvironment.getApplication());
+        DelayInitContainer.getInstance().register(IShareGoodsService.class, new ListService());
+        MsgCenterSharePage page = new MsgCenterSharePage(RuntimeEnvironment.getApplication(), null,
+                new boolean[]{true, false, false, false, false}, Collections.<Object>singletonList(new MtopGetGoodsByTimeRequest()),
+                new String[]{"fav", "cart", "order", "path", "group"}, false, "");
+        page.refreshPage();
+        ListView list = (ListView) page.mTabContents.get(0).viewController.getView();
+        ListAdapter rows = list.getAdapter();
+        ((ShareGoodsDataObject) rows.getItem(0)).getGoods().setTags(Collections.singletonList("http://img.example/tag.png"));
+
+        // a's row scrolls away and is bound again to b, which has no tags
+        View row = rows.getView(0, null, list);
+        rows.getView(1, row, list);
+        ViewGroup tags = (ViewGroup) row.findViewById(R.id.msgcenter_share_tags_container);
+        assertEquals(View.GONE, tags.getVisibility());
+        assertEquals(0, tags.getChildCount());
     }
 }
