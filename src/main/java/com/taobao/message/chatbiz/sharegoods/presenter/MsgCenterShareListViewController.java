@@ -43,6 +43,7 @@ public class MsgCenterShareListViewController extends BaseViewController {
     private boolean mLoading;
     private boolean mEnd;
     private int mLastFirstVisible;
+    private int mGeneration;
 
     public MsgCenterShareListViewController(Context context, View view, MsgCenterSharePage page, ListChangeDetectorListener listener,
                                             int type, Object request, boolean isSingle, String sysTag) {
@@ -93,6 +94,8 @@ public class MsgCenterShareListViewController extends BaseViewController {
         mNextStartTime = 0;
         mNextPage = 0;
         mEnd = false;
+        mGeneration++;
+        mLoading = false;
         loadMore();
     }
 
@@ -114,15 +117,22 @@ public class MsgCenterShareListViewController extends BaseViewController {
         if (service == null) {
             return;
         }
+        final int generation = mGeneration;
         GetShareGoodsMsgListListener listener = new GetShareGoodsMsgListListener() {
             @Override
             public void onTimeSuccess(List<GoodCard> dataList, long timeStamp, String isEnd) {
+                if (generation != mGeneration) {
+                    return;
+                }
                 mNextStartTime = timeStamp;
                 loaded(dataList, isEnd);
             }
 
             @Override
             public void onPageSuccess(List<GoodCard> dataList, int page, String isEnd, String isHistory) {
+                if (generation != mGeneration) {
+                    return;
+                }
                 mNextPage = page;
                 ((MtopGetGoodsByPageRequest) mRequest).setIsHistory(isHistory);
                 loaded(dataList, isEnd);
@@ -130,6 +140,9 @@ public class MsgCenterShareListViewController extends BaseViewController {
 
             @Override
             public void onError(int act, String data) {
+                if (generation != mGeneration) {
+                    return;
+                }
                 mLoading = false;
             }
         };
