@@ -68,6 +68,7 @@ public class MsgCenterShareSendController extends LinearLayout {
 
     public void setMaxItems(int maxItems) {
         mMaxItems = maxItems;
+        updateCount();
     }
 
     /** The list is scrolled away: the bar steps aside. */
