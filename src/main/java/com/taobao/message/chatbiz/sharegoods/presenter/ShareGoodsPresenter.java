@@ -82,13 +82,16 @@ public class ShareGoodsPresenter implements BasePresenter, EventListener {
     }
 
     /**
-     * List.set replaces an existing entry, so a request must already be present at this position.
+     * Replaces the request at this position; a missing entry up to it is added first.
      */
     public void setRequest(int pagePostion, Object request) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("setRequest.(ILjava/lang/Object;)V", new Object[]{this, new Integer(pagePostion), request});
         } else if (pagePostion >= 0 && pagePostion < mTitles.length) {
+            while (mRequests.size() <= pagePostion) {
+                mRequests.add(null);
+            }
             mRequests.set(pagePostion, request);
         }
     }
@@ -185,7 +188,10 @@ public class ShareGoodsPresenter implements BasePresenter, EventListener {
                 // field is copied onto the card.
                 for (GoodCard card : cards) {
                     //fill with attribute
-                    card.setAttr(JSONObject.parseObject(msg.get(card.getId())).getString("attr"));
+                    JSONObject detail = JSONObject.parseObject(msg.get(card.getId()));
+                    if (detail != null) {
+                        card.setAttr(detail.getString("attr"));
+                    }
                 }
                 if (mSelectedFinishListener != null) {
                     mSelectedFinishListener.onSelectedFinish(cards);
