@@ -110,6 +110,19 @@ private String TAG = "PresenterAddFriend";
                 }
 
             }
+        }, new ConsumerCallback<Throwable>() {
+            public static transient volatile IpChange $ipChange;
+
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                IpChange ipChange = $ipChange;
+                if( ipChange instanceof IpChange ) {
+                    ipChange.ipc$dispatch("accept.(Ljava/lang/Throwable;)V", new Object[]{this, throwable});
+                    return;
+                }
+
+                    MessageLog.e(TAG, throwable.toString());
+            }
         }));
 
     }
