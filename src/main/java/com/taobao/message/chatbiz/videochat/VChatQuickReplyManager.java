@@ -80,8 +80,8 @@ public class VChatQuickReplyManager {
                         return;
                     }
                     // Set before the views are built. If no banner container is created below, the
-                    // flag stays set and later invites get busy replies until hideQuickReplyView
-                    // runs.
+                    // flag is cleared again; otherwise later invites get busy replies until the
+                    // banner is dismissed.
                     isCreated = true;
                     float density = context.getResources().getDisplayMetrics().density;
                     int width = context.getResources().getDisplayMetrics().widthPixels;
@@ -205,6 +205,8 @@ public class VChatQuickReplyManager {
                         });
                         mPushBanner.setDuration(60000);
                         mPushBanner.show();
+                    } else {
+                        isCreated = false;
                     }
 
                     return;
@@ -246,8 +248,8 @@ public class VChatQuickReplyManager {
                                 return;
                             }
                             isCreated = false;
-                            PermissionRequest.buildTask(context, new String[] {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"})
-                                    .setRationale("当您接听视频通话时需要系统授权权限").onGranted(new Runnable() {
+                            PermissionRequest.buildTask(context, new String[] {"android.permission.RECORD_AUDIO"})
+                                    .setRationale("当您接听语音通话时需要系统授权权限").onGranted(new Runnable() {
 
                                 public static transient volatile IpChange $ipChange;
 
@@ -330,6 +332,8 @@ public class VChatQuickReplyManager {
                         });
                         mPushBanner.setDuration(60000);
                         mPushBanner.show();
+                    } else {
+                        isCreated = false;
                     }
 
                     return;

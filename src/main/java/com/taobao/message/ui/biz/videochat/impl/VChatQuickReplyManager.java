@@ -89,8 +89,8 @@ public class VChatQuickReplyManager {
                             mVideoChatPresenter.sendLineBusyMsg(false, channelId, targetParam);
                             return;
                         }
-                        // Set before any view work. hideQuickReplyView, the dismiss listener and a
-                        // tap on accept are the only places that reset it.
+                        // Set before any view work. hideQuickReplyView, the dismiss listener, a
+                        // tap on accept and a missing banner container reset it.
                         isCreated = true;
 
 
@@ -188,9 +188,8 @@ public class VChatQuickReplyManager {
                         headTV.setImageUrl(headUrl);
 
 
-                        // If the factory returns null, no banner is shown but isCreated stays
-                        // true. Every further call then gets a busy reply until hideQuickReplyView
-                        // is called.
+                        // If the factory returns null, no banner is shown and isCreated is
+                        // cleared again, so later calls get no busy reply.
                         mPushBanner = NotificationBannerContainerFactory.instance().createInnerPushContainer(context);
 
                         if (mPushBanner != null) {
@@ -224,6 +223,8 @@ public class VChatQuickReplyManager {
                             // 60 * 1000 = 60000, which is one minute when read as milliseconds.
                             mPushBanner.setDuration(60 * 1000);
                             mPushBanner.show();
+                        } else {
+                            isCreated = false;
                         }
 
                         // The cached video chat message is cleared whether or not a banner could
@@ -278,8 +279,8 @@ public class VChatQuickReplyManager {
                                     // else, so a repeated tap does nothing.
                                     if (!isCreated) return;
                                     isCreated = false;
-                                    b.a(context, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
-                                            .a("当您接听视频通话时需要系统授权权限") // 让用户知道为什么需要这个权限
+                                    b.a(context, new String[]{Manifest.permission.RECORD_AUDIO})
+                                            .a("当您接听语音通话时需要系统授权权限") // 让用户知道为什么需要这个权限
                                             .a(new Runnable() { // 里面直接写授权成功需要做的事情
                                                 public static transient volatile IpChange $ipChange;
 
@@ -372,6 +373,8 @@ public class VChatQuickReplyManager {
 
                             mPushBanner.setDuration(60 * 1000);
                             mPushBanner.show();
+                        } else {
+                            isCreated = false;
                         }
 
                         IVideoChatPushHandler pushHandler = VideoChatCustomManager.getInstance().getVideoChatPushHandler();
