@@ -109,7 +109,8 @@ public class ActionManager {
                     mainPoster.enqueue(subscription, actionParam);
                     break;
                 case "main_ordered":
-                    // main_ordered subscriptions are not dispatched
+                    // main_ordered subscriptions are queued to the main thread in order
+                    mainPoster.enqueue(subscription, actionParam);
                     break;
                 case "async":
                     asyncPoster.enqueue(subscription, actionParam);
@@ -201,12 +202,16 @@ public class ActionManager {
                 }
                 // This writes into the subscription's own bundle, so these values stay for later
                 // calls on the same subscription.
-                subscription.contextParam.putAll(bundle);
+                Bundle bound;
+                synchronized (subscription.contextParam) {
+                    subscription.contextParam.putAll(bundle);
+                    bound = new Bundle(subscription.contextParam);
+                }
                 ActionParam innerParam = actionParam;
                 // The subscriber runs only after the uri is bound, possibly on another thread. Its
                 // data has by then been rebuilt from the bound uri. Reflection failures here are
                 // logged by the error handler, not by the catch blocks below.
-                actionParam.bindData(subscription.contextParam).subscribe(s -> {
+                actionParam.bindData(bound).subscribe(s -> {
                     subscription.subscriberMethod.method.invoke(subscription.subscriber, innerParam);
                 }, throwable -> {
                     MessageLog.e(TAG, throwable.toString());
