@@ -45,6 +45,9 @@ public abstract class AbsComponentGroup<PROPS extends BaseProps> extends AbsComp
             return;
         }
         addComponent(child);
+        if (!mChildren.contains(child)) {
+            return;
+        }
         child.componentWillMount(props);
         child.componentDidMount();
     }
