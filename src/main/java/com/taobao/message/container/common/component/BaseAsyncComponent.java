@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.taobao.message.container.common.mvp.BaseReactPresenter;
 import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.container.common.mvp.BaseState;
+import com.taobao.message.kit.util.MessageLog;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -66,11 +67,11 @@ public abstract class BaseAsyncComponent<PROPS extends BaseProps, STATE extends 
                       BaseAsyncComponent.this.mViewImpl = mViewImpl;
                       BaseAsyncComponent.this.mPresenterImpl = mPresenterImpl;
                       BaseAsyncComponent.this.mModelImpl = mModelImpl;
-                      return null;
+                      return Boolean.TRUE;
                   })
                 .subscribe(s-> {
                     componentWillMount(this.mProps);
-                });
+                }, e -> MessageLog.e("BaseAsyncComponent", e.toString()));
 
     }
 
