@@ -137,6 +137,16 @@ public class ChatFeatureSetTest {
         }
     }
 
+    /** A page mounted again after it was unmounted keeps one of its set, not the old one beside a new one. */
+    @Test
+    public void aPageMountedAgainKeepsOneSet() {
+        CompatFeatureSet compat = mountChatPage(12001);
+        AbsComponentGroup group = compat.mComponent;
+        group.componentWillUnmount();
+        group.componentWillMount(group.getProps());
+        assertEquals(List.of(DTalkFeatureSet.NAME), names(compat));
+    }
+
     @Test
     public void dTalkBizTypeTakesTheDTalkSet() {
         CompatFeatureSet compat = mountChatPage(12001);

@@ -25,6 +25,7 @@ public abstract class ComponentExtensionSet<C extends AbsComponent> extends Comp
     @Override
     public void componentWillMount(@NonNull C component) {
         super.componentWillMount(component);
+        mExtensions.clear();
         Set<String> names = registerExtensions();
         if (names == null) {
             return;
