@@ -2,6 +2,7 @@ package com.taobao.message.category.richbanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +14,14 @@ import android.widget.FrameLayout;
 
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.ui.category.ComponentCategoryList;
+import com.taobao.message.ui.category.view.CategoryListAdapter;
 import com.taobao.message.ui.category.view.ItemViewObject;
+import com.taobao.message.ui.category.view.title.ComponentTitleItem;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -61,6 +67,25 @@ public class ComponentRichBannerItemTest {
         component.onBindViewHolder(holder, banner(0, "https://m.example.com/a"), 0);
         assertEquals(View.GONE, bannerHolder.mTipsLayout.getVisibility());
         assertEquals(View.VISIBLE, bannerHolder.mImageView.getVisibility());
+    }
+
+    /** The list makes a banner row's holder with the banner item, though the title row's type was asked last (a prefetch). */
+    @Test
+    public void theListMakesABannerRowWithTheBannerItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentRichBannerItem bannerItem = new ComponentRichBannerItem();
+        ComponentTitleItem titleItem = new ComponentTitleItem();
+        OpenContext context = (OpenContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{OpenContext.class},
+                (proxy, method, args) -> !method.getName().equals("getComponentFromMemory") ? null
+                        : ComponentRichBannerItem.NAME.equals(args[0]) ? bannerItem : titleItem);
+        ItemViewObject title = new ItemViewObject();
+        title.componentName = ComponentTitleItem.NAME;
+        CategoryListAdapter adapter = new CategoryListAdapter(context, new ComponentCategoryList());
+        adapter.setData(new ArrayList<>(Arrays.asList(banner(1, "#notification"), title)));
+
+        int bannerType = adapter.getItemViewType(0);
+        adapter.getItemViewType(1);
+        assertTrue(adapter.onCreateViewHolder(new FrameLayout(activity), bannerType) instanceof RichBannerViewHolder);
     }
 
     /** A row recycled from a picture banner shows the tips bar again when bound to a tips banner. */

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.taobao.message.container.common.component.AbsComponent;
@@ -56,6 +57,11 @@ public abstract class ComponentizedListAdapter<VO> extends RecyclerView.Adapter<
     private int maxType = -1;
 
     /**
+     * 记录每个ViewType对应的组件
+     */
+    private final SparseArray<IComponentizedListItem> mTypeItems = new SparseArray<>();
+
+    /**
      * mComponentGroup must not be null: assembleItemIfNeed dereferences it for every item whose
      * view type is resolved.
      */
@@ -90,9 +96,9 @@ public abstract class ComponentizedListAdapter<VO> extends RecyclerView.Adapter<
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         LocalLog.d(TAG, "[onCreateViewHolder] type:" + type);
-        // mCurrentItem is whichever item the most recent getItemViewType call picked, so this
-        // relies on that call having been made for the same position just before.
-        RecyclerView.ViewHolder holder = mCurrentItem.onCreateViewHolder(parent, type);
+        // The item is the one that getItemViewType recorded for this type.
+        IComponentizedListItem item = mTypeItems.get(type);
+        RecyclerView.ViewHolder holder = (item != null ? item : mCurrentItem).onCreateViewHolder(parent, type);
 
         return holder;
     }
@@ -106,7 +112,8 @@ public abstract class ComponentizedListAdapter<VO> extends RecyclerView.Adapter<
         try {
             // In release builds a failing bind is only logged, and the holder keeps whatever
             // content it showed before.
-            mCurrentItem.onBindViewHolder(holder, mData.get(position), position);
+            IComponentizedListItem item = mTypeItems.get(holder.getItemViewType());
+            (item != null ? item : mCurrentItem).onBindViewHolder(holder, mData.get(position), position);
         } catch (Exception exception) {
             LocalLog.e(TAG, exception.getMessage());
             //Do not bother production by exception above. As it should be caught at development time.
@@ -169,11 +176,13 @@ public abstract class ComponentizedListAdapter<VO> extends RecyclerView.Adapter<
         } catch (Exception exception) {
             //组件返回错误类型或者工作异常，取降级组件进行处理
             LocalLog.e(TAG, exception.getMessage());
-            // The type is not recomputed here; the value from the failed attempt is returned.
+            // The type is recomputed from the fallback item.
             mCurrentItem = degradeItem(itemName, data);
             assembleItemIfNeed(mCurrentItem);
+            type = mCurrentItem.getItemViewType(data, this);
         }
 
+        mTypeItems.put(type, mCurrentItem);
         return type;
     }
 
