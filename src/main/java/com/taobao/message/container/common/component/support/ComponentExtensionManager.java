@@ -77,6 +77,7 @@ public class ComponentExtensionManager {
                         }
                     }
                 } catch (Exception e) {
+                    MessageLog.e(TAG, e.toString());
 
                 }
 
