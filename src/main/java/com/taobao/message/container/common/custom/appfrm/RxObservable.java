@@ -17,6 +17,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
 
 /**
  * Function ： RxJava和android.databinding绑定
@@ -85,8 +86,8 @@ public class RxObservable {
 
     /**
      * Mapper used by transform2(ObservableField); the cast holds only because that is its sole
-     * user here. A field holding null gives a null result, and RxJava 2 does not accept null items
-     * in a stream.
+     * user here. A field holding null would give a null result, which RxJava 2 does not accept in a
+     * stream, so transform2 skips a change to null.
      */
     public static Object _lambda$transform2$14(Field field) throws Exception {
         IpChange change = $ipChange;
@@ -107,7 +108,12 @@ public class RxObservable {
             return (Observable) change.ipc$dispatch("transform2.(Landroid/databinding/ObservableField;)Lio/reactivex/y;",
                     new Object[]{observableField});
         }
-        return transform(observableField).map(RxObservable$$Lambda$2.lambdaFactory$());
+        return transform(observableField).filter(new Predicate<Field<ObservableField<T>>>() {
+            @Override
+            public boolean test(Field<ObservableField<T>> f) {
+                return ((ObservableField) f.getField()).get() != null;
+            }
+        }).map(RxObservable$$Lambda$2.lambdaFactory$());
     }
 
     public static Boolean _lambda$transform2$15(Field field) throws Exception {
