@@ -60,10 +60,13 @@ public class DataConvertEmitter<T, R> implements DataCallback<T> {
         // onComplete and onError share this lock, so the disposed check and the terminal call run
         // together. onData does not take it.
         mLock.lock();
-        if (mEmitter != null && !mEmitter.isDisposed()) {
-            mEmitter.onComplete();
+        try {
+            if (mEmitter != null && !mEmitter.isDisposed()) {
+                mEmitter.onComplete();
+            }
+        } finally {
+            mLock.unlock();
         }
-        mLock.unlock();
     }
 
     @Override
@@ -74,9 +77,12 @@ public class DataConvertEmitter<T, R> implements DataCallback<T> {
             return;
         }
         mLock.lock();
-        if (mEmitter != null && !mEmitter.isDisposed()) {
-            mEmitter.onError(RxService.buildThrowable(errorCode, errorMsg));
+        try {
+            if (mEmitter != null && !mEmitter.isDisposed()) {
+                mEmitter.onError(RxService.buildThrowable(errorCode, errorMsg));
+            }
+        } finally {
+            mLock.unlock();
         }
-        mLock.unlock();
     }
 }

@@ -45,10 +45,13 @@ public class DataEmitter<T> implements DataCallback<T> {
         // onComplete and onError share this lock, so only one terminal call runs its check and
         // emit at a time.
         mLock.lock();
-        if (mEmitter != null && !mEmitter.isDisposed()) {
-            mEmitter.onComplete();
+        try {
+            if (mEmitter != null && !mEmitter.isDisposed()) {
+                mEmitter.onComplete();
+            }
+        } finally {
+            mLock.unlock();
         }
-        mLock.unlock();
     }
 
     @Override
@@ -59,9 +62,12 @@ public class DataEmitter<T> implements DataCallback<T> {
             return;
         }
         mLock.lock();
-        if (mEmitter != null && !mEmitter.isDisposed()) {
-            mEmitter.onError(RxService.buildThrowable(errorCode, errorMsg));
+        try {
+            if (mEmitter != null && !mEmitter.isDisposed()) {
+                mEmitter.onError(RxService.buildThrowable(errorCode, errorMsg));
+            }
+        } finally {
+            mLock.unlock();
         }
-        mLock.unlock();
     }
 }

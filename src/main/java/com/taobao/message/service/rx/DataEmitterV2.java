@@ -42,10 +42,13 @@ public class DataEmitterV2<T> implements DataCallback<T> {
             return;
         }
         mLock.lock();
-        if (mEmitter != null && !mEmitter.isDisposed()) {
-            mEmitter.onComplete();
+        try {
+            if (mEmitter != null && !mEmitter.isDisposed()) {
+                mEmitter.onComplete();
+            }
+        } finally {
+            mLock.unlock();
         }
-        mLock.unlock();
     }
 
     @Override
@@ -58,20 +61,23 @@ public class DataEmitterV2<T> implements DataCallback<T> {
         // onComplete and onError share this lock, so the disposed check and the terminal call are
         // not interleaved.
         mLock.lock();
-        if (mEmitter != null && !mEmitter.isDisposed()) {
-            // The error source is chosen in this order: a Throwable in extra passes through as it
-            // is, then a ResultCode in extra, and only then errorCode and errorMsg.
-            if (extra instanceof Throwable) {
-                mEmitter.onError(((Throwable) extra));
-            } else if (extra instanceof com.taobao.messagesdkwrapper.messagesdk.model.ResultCode) {
-                com.taobao.messagesdkwrapper.messagesdk.model.ResultCode resultCode = (com.taobao.messagesdkwrapper.messagesdk.model.ResultCode) extra;
-                // The numeric code is turned into text by string concatenation. For example, 500
-                // becomes "500".
-                mEmitter.onError(RxService.buildThrowable(resultCode.errorCode + "", resultCode.passthroughError));
-            }else {
-                mEmitter.onError(RxService.buildThrowable(errorCode, errorMsg));
+        try {
+            if (mEmitter != null && !mEmitter.isDisposed()) {
+                // The error source is chosen in this order: a Throwable in extra passes through as it
+                // is, then a ResultCode in extra, and only then errorCode and errorMsg.
+                if (extra instanceof Throwable) {
+                    mEmitter.onError(((Throwable) extra));
+                } else if (extra instanceof com.taobao.messagesdkwrapper.messagesdk.model.ResultCode) {
+                    com.taobao.messagesdkwrapper.messagesdk.model.ResultCode resultCode = (com.taobao.messagesdkwrapper.messagesdk.model.ResultCode) extra;
+                    // The numeric code is turned into text by string concatenation. For example, 500
+                    // becomes "500".
+                    mEmitter.onError(RxService.buildThrowable(resultCode.errorCode + "", resultCode.passthroughError));
+                }else {
+                    mEmitter.onError(RxService.buildThrowable(errorCode, errorMsg));
+                }
             }
+        } finally {
+            mLock.unlock();
         }
-        mLock.unlock();
     }
 }

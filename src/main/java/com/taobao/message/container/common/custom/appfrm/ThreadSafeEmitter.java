@@ -41,8 +41,11 @@ public class ThreadSafeEmitter<T> implements Emitter<T> {
             // The lock is reentrant, so the same thread can signal again from inside the
             // delegate's onError without deadlocking.
             this.mLock.lock();
-            this.mEmitter.onError(t);
-            this.mLock.unlock();
+            try {
+                this.mEmitter.onError(t);
+            } finally {
+                this.mLock.unlock();
+            }
             return;
         }
         ipChange.ipc$dispatch("onError.(Ljava/lang/Throwable;)V", new Object[]{this, t});
@@ -53,8 +56,11 @@ public class ThreadSafeEmitter<T> implements Emitter<T> {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.mLock.lock();
-            this.mEmitter.onComplete();
-            this.mLock.unlock();
+            try {
+                this.mEmitter.onComplete();
+            } finally {
+                this.mLock.unlock();
+            }
             return;
         }
         ipChange.ipc$dispatch("onComplete.()V", new Object[]{this});
