@@ -190,7 +190,7 @@ public class EventProcessor implements IEventAsyncNode, IEventNode {
       } else if (null != this.mParentNode) {
         if (this.mParentNode.dispatch(event)) {
           BubbleEvent.release(event);
-          return this.mParentNode.dispatch(event) ? true : this.handleEvent(event);
+          return true;
         } else {
           boolean consume = this.handleEvent(event);
           event.checkLevel();
