@@ -364,6 +364,9 @@ public class MDCUtil {
                 valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public void onAnimationUpdate(ValueAnimator animation) {
+                        if (null == targetView.getLayoutParams()) {
+                            return;
+                        }
                         targetView.getLayoutParams().height = (Integer)animation.getAnimatedValue();
                         targetView.requestLayout();
                     }
@@ -375,6 +378,9 @@ public class MDCUtil {
                 valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public void onAnimationUpdate(ValueAnimator animation) {
+                        if (null == targetView.getLayoutParams()) {
+                            return;
+                        }
                         targetView.getLayoutParams().width = (Integer)animation.getAnimatedValue();
                         targetView.requestLayout();
                     }
