@@ -68,6 +68,7 @@ public class ReflectUtil {
                     classes.add(className);
                 }
             }
+            df.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
