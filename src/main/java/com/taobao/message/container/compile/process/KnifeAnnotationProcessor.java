@@ -21,6 +21,7 @@ import javax.lang.model.SourceVersion;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.type.TypeMirror;
+import javax.tools.Diagnostic;
 import javax.tools.JavaFileObject;
 
 /**
@@ -115,6 +116,7 @@ public class KnifeAnnotationProcessor extends AbstractProcessor {
         for (String key : mNote.keySet()) {
             createClassFile(key, mNote.get(key));
         }
+        mNote.clear();
         return false;
     }
 
@@ -211,7 +213,7 @@ public class KnifeAnnotationProcessor extends AbstractProcessor {
             writer.write("}\n");
 
         } catch (IOException e) {
-
+            mMessager.printMessage(Diagnostic.Kind.ERROR, "Failed to generate binder for " + key + ": " + e.getMessage());
         } finally {
             if (null != writer) {
                 try {

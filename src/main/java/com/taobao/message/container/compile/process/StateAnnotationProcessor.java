@@ -20,6 +20,7 @@ import javax.lang.model.element.Modifier;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.element.VariableElement;
 import javax.lang.model.util.ElementFilter;
+import javax.tools.Diagnostic;
 import javax.tools.JavaFileObject;
 
 @SupportedAnnotationTypes({
@@ -41,6 +42,7 @@ public class StateAnnotationProcessor extends AbstractProcessor {
             for (Map.Entry<String, List<VariableElement>> entry : mFieldsInClass.entrySet()) {
                 createStateExportFile(entry.getKey(), entry.getValue());
             }
+            mFieldsInClass.clear();
         }
         return true;
     }
@@ -98,7 +100,7 @@ public class StateAnnotationProcessor extends AbstractProcessor {
             }
             writer.write("}\n\n");
         } catch (IOException e) {
-
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, "Failed to generate state for " + className + ": " + e.getMessage());
         } finally {
             if (writer != null) {
                 try {
