@@ -151,10 +151,10 @@ public class PageConfigAdapter {
                         // The requested aScene replaces the server's configType, so the stored
                         // model keeps the caller's page name rather than the collapsed "chat" or
                         // "quickchat".
-                        if(!TextUtils.isEmpty(curScene.getAScene())) {
+                        if(curScene != null && !TextUtils.isEmpty(curScene.getAScene())) {
                             scenePage = curScene.getAScene();
                         }
-                        ResourceModel model = new ResourceModel(new Scene(scenePage, resource.sessionId, curScene.getExt()), resource.getAddress(), null, resource.bizIdentity, resource.configVersion, resource.bizExpireTime);
+                        ResourceModel model = new ResourceModel(new Scene(scenePage, resource.sessionId, curScene == null ? null : curScene.getExt()), resource.getAddress(), null, resource.bizIdentity, resource.configVersion, resource.bizExpireTime);
                         result.add(model);
                     }
                 }
