@@ -90,9 +90,9 @@ class ResourceRepository(private val identifier:String): IResourceRepository, Re
                         if (CMD_CLEAR_BASE == cmd.dataType) {
                             JAVA8.forEach(cmd.pageList) { page ->
                                 when(page){
-                                    "chat"-> whereConditionList.add(ResourceModelPODao.Properties.AScene.like("mpm_chat_"))
+                                    "chat"-> whereConditionList.add(ResourceModelPODao.Properties.AScene.like("mpm_chat_%"))
                                     "launchHome"-> whereConditionList.add(ResourceModelPODao.Properties.AScene.like("launchHome"))
-                                    "quickchat"->whereConditionList.add(ResourceModelPODao.Properties.AScene.like("mpm_quickchat_"))
+                                    "quickchat"->whereConditionList.add(ResourceModelPODao.Properties.AScene.like("mpm_quickchat_%"))
                                 }
                             }
                         } else if (CMD_CLEAR_ALL_CONVERSATION == cmd.dataType) {
