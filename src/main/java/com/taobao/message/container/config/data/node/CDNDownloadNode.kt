@@ -12,7 +12,7 @@ import com.taobao.message.kit.util.MD5Util
 import com.taobao.message.kit.util.TextUtils
 
 import io.reactivex.Observable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
@@ -51,7 +51,7 @@ object CDNDownloadNode {
         list.forEach {
             // Each model hops to an IO thread, so the downloads run concurrently.
             val observable = Observable.just(it)
-                .observeOn(IoScheduler())
+                .observeOn(Schedulers.io())
                 .flatMap {
                     download(it)
                 }
@@ -66,7 +66,7 @@ object CDNDownloadNode {
      * 下载
      */
     fun download(model: ResourceModel): Observable<ResourceModel> {
-        // The file path is the MD5 string of the address, so one address always maps to the same
+        // The file is named by the MD5 string of the address, so one address always maps to the same
         // file.
         val ofFileDir = ofFileDir(model.resAddress)
         // 先从本地读，失败就从cdn上下载。
@@ -135,7 +135,7 @@ object CDNDownloadNode {
      * 文件路径
      */
     private fun ofFileDir(url: String): String {
-        return MD5Util.getInstance().getMD5String(url.toByteArray())
+        return CacheConfig.DISK_BASE + File.separator + DIR_PATH + File.separator + MD5Util.getInstance().getMD5String(url.toByteArray())
     }
 
 }
