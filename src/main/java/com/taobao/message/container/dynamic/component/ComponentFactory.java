@@ -116,6 +116,7 @@ public class ComponentFactory implements IComponentFactory {
         if (component != null) {
             return Observable.just(component);
         }
+        final IComponentized[] stored = new IComponentized[1];
         return mFactory.loadTargetAsync(name)
                 .map(component1 -> {
                     // The id is set even when null, unlike injectComponent, which only sets a
@@ -131,15 +132,18 @@ public class ComponentFactory implements IComponentFactory {
                     }
                     // Checked again after loading: if another load or injectComponent registered
                     // this key first, that instance is returned and the new one is not stored.
-                    IComponentized registeredComponent = mComponentById.get(key);
+                    IComponentized registeredComponent = mComponentById.putIfAbsent(key, component1);
                     if(null == registeredComponent){
-                        mComponentById.put(key, component1);
+                        stored[0] = component1;
                         registeredComponent = component1;
                     }
                     return registeredComponent;
                 })
                 .subscribeOn(MainThreadScheduler.create())
                 .doOnNext(component1 -> {
+                    if (component1 != stored[0]) {
+                        return;
+                    }
                     OpenContext c = MDCUtil.getOpenContextFromContext(mContext);
                     // Without an OpenContext, debug builds throw IllegalArgumentException; release
                     // builds only log and call onCreate with null.
