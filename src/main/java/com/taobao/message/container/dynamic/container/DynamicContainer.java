@@ -407,7 +407,7 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
             // Reset for the next LayerInfo, since existed is declared outside the loop.
             existed = false;
         }
-        for (ILayer value : mLayers.values()) {
+        for (ILayer value : new ArrayList<>(mLayers.values())) {
             if(value instanceof AbsComponent){
                 AbsComponent component = (AbsComponent)value;
                 if(!hasAdded.contains(component.getId())){
@@ -933,6 +933,7 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
         }
 
         layer.componentWillUnmount();
+        mLayers.values().remove(layer);
         mRootView.removeView(layer.getUIView());
         if(layer instanceof AbsComponent){
             AbsComponent component = (AbsComponent)layer;
@@ -1039,8 +1040,8 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
             return;
         }
 
-        for(String key : mLayers.keySet()){
-            removeLayer(key);
+        for(String key : new ArrayList<>(mLayers.keySet())){
+            removeLayerById(key);
         }
     }
 

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+
+import com.taobao.message.container.ui.adapter.precompile.MDCUIAdapterExportCService;
+import com.taobao.message.container.ui.layer.CommonLayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +35,30 @@ public class DynamicActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The screen's container with the common layer added, once its layer, bar and views have come. */
+    private static DynamicContainer openWithCommonLayer(String bizId, String bizData) throws InterruptedException {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), DynamicActivity.class.getName())
+                .putExtra("datasourceType", "im_cc");
+        DynamicContainer container = (DynamicContainer) Robolectric.buildActivity(DynamicActivity.class, intent).setup().get().getDynamicContainer();
+        MDCUIAdapterExportCService.register();
+        container.addLayer(CommonLayer.NAME, 0, bizId, bizData);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return container;
+    }
+
+    @Test
+    public void removingAllLayersTakesOutALayerAddedUnderItsBizId() throws Exception {
+        DynamicContainer container = openWithCommonLayer("page_common", null);
+        assertEquals(1, container.getLayerCount());
+
+        container.removeAllLayers();
+        assertEquals(0, container.getLayerCount());
+        assertEquals(0, container.getView().getChildCount());
     }
 }
