@@ -15,12 +15,17 @@ import com.taobao.message.kit.util.MessageLog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,8 +125,7 @@ public class WVUCExpression implements IExpression {
         if (!(this.mContext == null || this.mContext.get() == null)) {
             application = this.mContext.get();
         }
-        // A fresh WebView per call keeps evaluations from sharing script state.
-        WVUCWebView wVUCWebView = new WVUCWebView(application);
+        final Context context = application;
         if (map != null) {
             // Map entries go in front of the expression, then the JDF functions go in front of
             // those. The script reads functions, then parameters, then the expression.
@@ -132,11 +136,34 @@ public class WVUCExpression implements IExpression {
             str = allJDFFunc + str;
         }
         MessageLog.d(TAG, str);
-        // The WebView is destroyed after it emits a value, then surrounding quotes are stripped
-        // from string results.
-        return Observable.create(WVUCExpressionEvalSubscriber.lambdaFactory$(wVUCWebView, str))
-                .doOnNext(WVUCExpressionDestroyConsumer.lambdaFactory$(wVUCWebView))
-                .map(WVUCExpressionUnquoteMapper.lambdaFactory$());
+        final String script = str;
+        // The WebView is destroyed once: after it emits a value, or when the evaluation errors,
+        // completes or is disposed. Then surrounding quotes are stripped from string results.
+        return Observable.defer(new Callable<ObservableSource<Object>>() {
+            @Override
+            public ObservableSource<Object> call() throws Exception {
+                // A fresh WebView per subscription keeps evaluations from sharing script state.
+                final WVUCWebView wVUCWebView = new WVUCWebView(context);
+                final AtomicBoolean destroyed = new AtomicBoolean();
+                final Action destroy = new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        if (destroyed.compareAndSet(false, true)) {
+                            _lambda$evalAsync$38(wVUCWebView, null);
+                        }
+                    }
+                };
+                return Observable.create(WVUCExpressionEvalSubscriber.lambdaFactory$(wVUCWebView, script))
+                        .doOnNext(new Consumer<Object>() {
+                            @Override
+                            public void accept(Object obj) throws Exception {
+                                destroy.run();
+                            }
+                        })
+                        .doFinally(destroy)
+                        .map(WVUCExpressionUnquoteMapper.lambdaFactory$());
+            }
+        });
     }
 
     public static void _lambda$evalAsync$37(WVUCWebView wVUCWebView, String str, ObservableEmitter observableEmitter) throws Exception {
