@@ -109,7 +109,7 @@ public class AbsoluteProtocol {
                 // Only the last character is cut off, so "%" must be the final character. Any
                 // other text left in front of it makes Integer.valueOf throw.
                 int percentInt = Integer.valueOf(sizeOrPercent.substring(0, sizeOrPercent.length()-1)).intValue();
-                float percentFloat = percentInt / 100;
+                float percentFloat = percentInt / 100f;
                 if (percentFloat == 1) {
                     sizeUtil.realSize = Constraints.LayoutParams.MATCH_PARENT;
                 } else if(percentFloat>0) {
