@@ -183,7 +183,7 @@ public class FlexboxProtocol {
                 // "%" must be the final character, since only the last character is stripped
                 // before parsing.
                 int percentInt = Integer.valueOf(sizeOrPercent.substring(0, sizeOrPercent.length()-1)).intValue();
-                float percentFloat = percentInt / 100;
+                float percentFloat = percentInt / 100f;
                 if (percentFloat == 1) {
                     sizeUtil.realSize = FlexboxLayout.LayoutParams.MATCH_PARENT;
                 } else if(percentFloat>0) {
