@@ -56,6 +56,7 @@ public class ModuleFactory implements IModuleFactory {
             @Override
             public void accept(IModularized module) throws Exception {
                 mModuleByName.put(module.getName(),module);
+                mModuleByClazz.put(module.getClass(),module);
             }
         });
      }
@@ -93,6 +94,7 @@ public class ModuleFactory implements IModuleFactory {
         }
 
         mModuleByName.put(module.getName(),module);
+        mModuleByClazz.put(module.getClass(),module);
         return 1;
     }
 
