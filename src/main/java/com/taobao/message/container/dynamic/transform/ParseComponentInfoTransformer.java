@@ -23,7 +23,8 @@ public class ParseComponentInfoTransformer implements ObservableTransformer<JSON
             public JSONArray apply(@NonNull JSONObject jsonObject) throws Exception {
                 // Each upstream JSON object is expected to carry its components under the
                 // "component" key.
-                return jsonObject.getJSONArray("component");
+                JSONArray components = jsonObject.getJSONArray("component");
+                return components != null ? components : new JSONArray();
             }
         }).filter(new Predicate<JSONArray>() {
             @Override
