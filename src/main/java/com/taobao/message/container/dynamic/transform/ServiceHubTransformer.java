@@ -64,6 +64,11 @@ public class ServiceHubTransformer<T> implements ObservableTransformer<String, C
                         return;
                     }else{
                         ThreadSafeEmitter.tryOnError(emitter, new Exception("Binder can't cast to IDynamicService, component Name: " + s));
+                        try {
+                            mContext.unbindService(this);
+                        }catch (Exception e){
+                            // unbind failures are ignored
+                        }
                     }
 
                 }
