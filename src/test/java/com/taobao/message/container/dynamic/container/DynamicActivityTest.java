@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.taobao.homeai.R;
 import com.taobao.message.container.ui.adapter.precompile.MDCUIAdapterExportCService;
+import com.taobao.message.container.ui.component.header.HeaderComponent;
 import com.taobao.message.container.ui.layer.CommonLayer;
 
 import org.junit.Test;
@@ -60,5 +63,15 @@ public class DynamicActivityTest {
         container.removeAllLayers();
         assertEquals(0, container.getLayerCount());
         assertEquals(0, container.getView().getChildCount());
+    }
+
+    @Test
+    public void aBarTitleWithoutViewTypeShowsAnEmptyView() throws Exception {
+        DynamicContainer container = openWithCommonLayer(null, "{\"naviBar\":{\"title\":{\"attr\":{\"viewValue\":\"Chats\"}}}}");
+        HeaderComponent header = (HeaderComponent) container.getComponentFromMemory(HeaderComponent.NAME, CommonLayer.ID_HEADER);
+
+        ViewGroup title = header.getUIView().findViewById(R.id.main_title_item);
+        assertEquals(1, title.getChildCount());
+        assertEquals(View.class, title.getChildAt(0).getClass());
     }
 }

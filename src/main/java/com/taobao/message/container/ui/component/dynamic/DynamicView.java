@@ -97,7 +97,7 @@ public class DynamicView extends LinearLayout {
         // in that same array order.
         List<DynamicViewVO> voList = new ArrayList<>();
         JSONArray jsonArray = JSON.parseArray(json);
-        for(int i = 0;i< jsonArray.size(); i ++){
+        for(int i = 0;jsonArray != null && i< jsonArray.size(); i ++){
             voList.add(jsonArray.getObject(i, DynamicViewVO.class));
         }
         render(voList);
@@ -149,7 +149,7 @@ public class DynamicView extends LinearLayout {
         View view = new View(context);
 
 
-            switch (viewType) {
+            switch (viewType == null ? "" : viewType) {
                 case "text":
                     TextView textView = new TextView(context);
                     view = textView;
