@@ -75,13 +75,13 @@ public class DynamicViewCompat {
                 dynamicViewVO.attr = new Attr();
                 dynamicViewVO.attr.show = show;
 
-                if(viewType != null){
+                if(!viewType.isEmpty() || (textType.isEmpty() && imageType.isEmpty())){
                     dynamicViewVO.attr.viewType = viewType;
                     dynamicViewVO.attr.viewValue = viewValue;
-                }else if(textType != null){
+                }else if(!textType.isEmpty()){
                     dynamicViewVO.attr.viewType = textType;
                     dynamicViewVO.attr.viewValue = text;
-                }else if(imageType != null){
+                }else if(!imageType.isEmpty()){
                     dynamicViewVO.attr.viewType = imageType;
                     dynamicViewVO.attr.viewValue = image;
                 }
