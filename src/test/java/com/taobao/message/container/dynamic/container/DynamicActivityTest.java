@@ -66,6 +66,16 @@ public class DynamicActivityTest {
     }
 
     @Test
+    public void theCommonLayersBarHidesWhenAsked() throws Exception {
+        DynamicContainer container = openWithCommonLayer(null, null);
+        HeaderComponent header = (HeaderComponent) container.getComponentFromMemory(HeaderComponent.NAME, CommonLayer.ID_HEADER);
+
+        header.setVisibility(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, header.getUIView().getVisibility());
+    }
+
+    @Test
     public void aBarTitleWithoutViewTypeShowsAnEmptyView() throws Exception {
         DynamicContainer container = openWithCommonLayer(null, "{\"naviBar\":{\"title\":{\"attr\":{\"viewValue\":\"Chats\"}}}}");
         HeaderComponent header = (HeaderComponent) container.getComponentFromMemory(HeaderComponent.NAME, CommonLayer.ID_HEADER);

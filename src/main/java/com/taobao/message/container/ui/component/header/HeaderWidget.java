@@ -66,7 +66,9 @@ public class HeaderWidget extends EventProcessor implements HeaderContract.Inter
             if (null == view) {
                 MessageLog.e("mdc_perf_tag", "header preRender null");
             }
-            mView = view;
+            if (null == mView) {
+                mView = view;
+            }
         });
     }
 
