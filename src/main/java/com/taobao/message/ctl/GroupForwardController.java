@@ -18,7 +18,8 @@ public class GroupForwardController extends BaseController {
     private static final String TAG = "MessageForwardController";
     /**
      * Static, so the flag is shared by all instances: once any instance sets data, every instance
-     * stops returning null from setDefaultData and generateDataForSearch.
+     * stops returning null from generateDataForSearch, and from setDefaultData once it holds a
+     * list.
      */
     private static boolean isSetData = false;
     private List<Object> groupMemberList;
@@ -78,7 +79,7 @@ public class GroupForwardController extends BaseController {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (List) ipChange.ipc$dispatch("setDefaultData.()Ljava/util/List;", new Object[]{this});
-        } else if (!isSetData) {
+        } else if (!isSetData || this.groupMemberList == null) {
             return null;
         } else {
             // A read-only view of the current list object. A later setGroupListData assigns a new
