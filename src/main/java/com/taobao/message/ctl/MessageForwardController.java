@@ -137,8 +137,11 @@ public class MessageForwardController extends BaseController implements BaseCont
 
     @Override
     public void onGetRecentFailed(String type, String errKey, Object data) {
-        // Recent-list failure is reported through the tao-group listener, with code 2.
-        mTaoGroupListener.getTaoGroupFailed(2);
+        // Recent-list failure is reported through the recent listener and, when set, the tao-group listener, with code 2.
+        if (mTaoGroupListener != null) {
+            mTaoGroupListener.getTaoGroupFailed(2);
+        }
+        recentListenerNoticeLister.getRecentDataFailed(2);
 
     }
 
