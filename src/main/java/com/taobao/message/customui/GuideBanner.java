@@ -95,7 +95,7 @@ public class GuideBanner {
                     this.mStartY = motionEvent.getY();
                     return false;
                 // An upward drag of more than 10dp dismisses the banner, for example 30px at
-                // density 3. mIsClick is never set back to true.
+                // density 3. mIsClick is set back to true when the activity banner is shown again.
                 case 2:
                     if (this.mStartY - motionEvent.getY() > GuideBanner.dip2px(10.0f)) {
                         GuideBanner.this.mIsClick = false;
@@ -221,6 +221,8 @@ public class GuideBanner {
         if (this.mPopupWindow != null && this.mPopupWindow.isShowing()) {
             this.mPopupWindow.dismiss();
         }
+        this.mIsClick = true;
+        this.mIsPullUp = false;
         // The popup is full width (-1) and wraps its content height (-2). It does not take focus.
         this.mPopupWindow = new PopupWindow(this.mBannerView, -1, -2, false);
         this.mPopupWindow.setTouchable(true);
@@ -245,8 +247,8 @@ public class GuideBanner {
     }
 
     /**
-     * Closes a banner that is already showing, then sets up a top-gravity window and posts the
-     * display message.
+     * Keeps a banner that is already showing and restarts its auto-hide delay; otherwise sets up a
+     * top-gravity window and posts the display message.
      */
     private void showApplicationBanner() {
         IpChange ipChange = $ipChange;
@@ -255,7 +257,9 @@ public class GuideBanner {
             return;
         }
         if (isShowing()) {
-            Dismiss();
+            this.mHandler.removeMessages(Messages.REMOVE_BANNER);
+            this.mHandler.sendEmptyMessageDelayed(Messages.REMOVE_BANNER, (long) mDuration);
+            return;
         }
         this.mWindowManagerParams = new WindowManager.LayoutParams();
         this.mWindowManagerParams.height = dip2px(72.0f);
@@ -265,8 +269,11 @@ public class GuideBanner {
         this.mWindowManagerParams.flags = 40;
         this.mWindowManagerParams.format = -3;
         this.mWindowManagerParams.type = 2003;
-        // SDK 19 to 24 use TYPE_TOAST (2005). Every other SDK uses TYPE_PHONE (2002).
-        if (Build.VERSION.SDK_INT < 19 || Build.VERSION.SDK_INT > 24) {
+        // SDK 19 to 24 use TYPE_TOAST (2005). SDK 26 and later use TYPE_APPLICATION_OVERLAY
+        // (2038). Every other SDK uses TYPE_PHONE (2002).
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.mWindowManagerParams.type = 2038;
+        } else if (Build.VERSION.SDK_INT < 19 || Build.VERSION.SDK_INT > 24) {
             this.mWindowManagerParams.type = 2002;
         } else {
             this.mWindowManagerParams.type = 2005;
