@@ -94,8 +94,11 @@ public class ProfileCacheManager {
         }
         LruCache<String, Profile> lruCache = mLruCacheList.get(identity + identityType);
         if (null == lruCache) {
-            lruCache = new LruCache<>(CACHE_SIZE);
-            mLruCacheList.put(identity + identityType, lruCache);
+            LruCache<String, Profile> newCache = new LruCache<>(CACHE_SIZE);
+            lruCache = ((ConcurrentHashMap<String, LruCache<String, Profile>>) mLruCacheList).putIfAbsent(identity + identityType, newCache);
+            if (null == lruCache) {
+                lruCache = newCache;
+            }
         }
         lruCache.put(getCacheKey(profile), profile);
     }
@@ -111,8 +114,11 @@ public class ProfileCacheManager {
         }
         LruCache<String, Profile> lruCache = mLruCacheList.get(identity + cacheUniqueKey);
         if (null == lruCache) {
-            lruCache = new LruCache<>(CACHE_SIZE);
-            mLruCacheList.put(identity + cacheUniqueKey, lruCache);
+            LruCache<String, Profile> newCache = new LruCache<>(CACHE_SIZE);
+            lruCache = ((ConcurrentHashMap<String, LruCache<String, Profile>>) mLruCacheList).putIfAbsent(identity + cacheUniqueKey, newCache);
+            if (null == lruCache) {
+                lruCache = newCache;
+            }
         }
         for (int i = 0; i < profileList.size(); i++) {
             if (null != profileList.get(i)) {
@@ -151,7 +157,8 @@ public class ProfileCacheManager {
 
 
     /**
-     * Lookup key from a request: targetId, then targetType and bizType when not empty. For
+     * Lookup key from a request: targetId, then targetType when not empty, and bizType, or "-1"
+     * when bizType is empty. For
      * example, "42", "3", "11" give "42311".
      */
     private String getCacheKey(ProfileParam profileParam) {
@@ -166,6 +173,8 @@ public class ProfileCacheManager {
         }
         if (!TextUtils.isEmpty(profileParam.getBizType())) {
             key.append(profileParam.getBizType());
+        } else {
+            key.append("-1");
         }
         return key.toString();
     }
