@@ -260,8 +260,9 @@ public class ProfileDataSourceImpl implements IProfileDataSource {
         // The catch wraps the whole loop, so a listener that throws stops delivery to every
         // listener after it. The error is logged and not rethrown.
         try {
-            for (int i = 0; i < mEventChannelSupportList.size(); i++) {
-                mEventChannelSupportList.get(i).onEvent(event);
+            List<EventListener> listeners = new ArrayList<EventListener>(mEventChannelSupportList);
+            for (int i = 0; i < listeners.size(); i++) {
+                listeners.get(i).onEvent(event);
             }
         } catch (Exception e) {
             e.printStackTrace();
