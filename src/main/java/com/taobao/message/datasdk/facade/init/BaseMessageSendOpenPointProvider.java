@@ -98,8 +98,8 @@ public class BaseMessageSendOpenPointProvider implements IMessageSendOpenPointPr
             return false;
         }
         final AtomicInteger finishCount = new AtomicInteger(0);
-        final List<SendMessageProgress> successSendData = new ArrayList<>();
-        final List<SendMessageProgress> failedSendData = new ArrayList<>();
+        final List<SendMessageProgress> successSendData = Collections.synchronizedList(new ArrayList<SendMessageProgress>());
+        final List<SendMessageProgress> failedSendData = Collections.synchronizedList(new ArrayList<SendMessageProgress>());
         // Each message must reach this callback with exactly one terminal status (0 or 13). If one
         // is missing, the outer callback never completes. If one arrives twice, the batch is
         // reported before every message has finished.
