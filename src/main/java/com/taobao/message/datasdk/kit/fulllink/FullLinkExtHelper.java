@@ -252,14 +252,17 @@ public class FullLinkExtHelper {
                         monitorModel = ((JSONObject) message.getViewMap().get("message_monitor_model_key")).toJavaObject(MessageMonitorModel.class);
                     }
                 }
-                // Unlike convertToMsgInfo, every message here needs non-null conversation and
-                // message codes. A NullPointerException is not caught by the caller's
-                // ClassCastException handler.
-                msgInfo.conversationCode = message.getConvCode().getCode();
+                // As in convertToMsgInfo, null conversation or message codes leave
+                // conversationCode or messageId null instead of failing.
+                if (message.getConvCode() != null) {
+                    msgInfo.conversationCode = message.getConvCode().getCode();
+                }
                 msgInfo.syncId = monitorModel.getSyncId();
                 msgInfo.syncDataType = monitorModel.getSyncDataType();
                 msgInfo.uniqId = monitorModel.getUniqueId();
-                msgInfo.messageId = message.getMsgCode().getMessageId();
+                if (message.getMsgCode() != null) {
+                    msgInfo.messageId = message.getMsgCode().getMessageId();
+                }
                 msgInfo.templeType = message.getMsgType();
                 msgInfoList.add(msgInfo);
             }
