@@ -191,7 +191,8 @@ public class FullLinkHelper {
         FullLinkCallContext fullLinkCallContext = null == jsonObject ? null : jsonObject.toJavaObject(FullLinkCallContext.class);
         if (null == fullLinkCallContext && !TextUtils.equals(FULL_LINK_CALL_CONTEXT_KEY, fullLinkCallContextKey)) {
             //如果没找到，那么就去找全局的
-            fullLinkCallContext = (null == callContext.get(FULL_LINK_CALL_CONTEXT_KEY) ? null : ((JSONObject)callContext.get(FULL_LINK_CALL_CONTEXT_KEY)).toJavaObject(FullLinkCallContext.class));
+            jsonObject = (JSONObject) callContext.get(FULL_LINK_CALL_CONTEXT_KEY);
+            fullLinkCallContext = (null == jsonObject ? null : jsonObject.toJavaObject(FullLinkCallContext.class));
         }
         if (null != fullLinkCallContext) {
             MonitorProvider monitorProvider = ConfigManager.getInstance().getMonitorAdapter();
@@ -215,6 +216,7 @@ public class FullLinkHelper {
                 }
             }
             fullLinkCallContext.parentStepId = stepId;
+            jsonObject.put("parentStepId", stepId);
         }
     }
 
