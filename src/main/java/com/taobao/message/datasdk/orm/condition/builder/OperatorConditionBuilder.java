@@ -80,7 +80,8 @@ public class OperatorConditionBuilder implements IConditionBuilder {
                             }
                             case LIKE:
                                 sb.append(key).append(" LIKE ?");
-                                return new StringCondition(sb.toString(), getConditionValue(condition.getValue(), columnConfig.getType()));
+                                Object likeValue = TextUtils.equals(columnConfig.getType(), "TEXT") ? encodeLikePattern(condition.getValue().toString()) : condition.getValue();
+                                return new StringCondition(sb.toString(), likeValue);
                             case EQUAL:
                                 sb.append(key).append(" = ?");
                                 return new StringCondition(sb.toString(), getConditionValue(condition.getValue(), columnConfig.getType()));
@@ -103,6 +104,18 @@ public class OperatorConditionBuilder implements IConditionBuilder {
      */
     private Object getConditionValue(Object obj, String type) {
         return TextUtils.equals(type, "TEXT") ? URLEncoder.encode(obj.toString()) : obj;
+    }
+
+    /**
+     * Encodes the text between percent wildcards the same way as TEXT values, keeping the
+     * wildcards themselves.
+     */
+    private String encodeLikePattern(String pattern) {
+        String[] parts = pattern.split("%", -1);
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = URLEncoder.encode(parts[i]);
+        }
+        return TextUtils.join("%", parts);
     }
 
     /**
