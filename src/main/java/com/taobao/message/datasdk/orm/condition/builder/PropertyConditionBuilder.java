@@ -21,10 +21,11 @@ public class PropertyConditionBuilder implements IConditionBuilder {
 
     @Override
     public WhereCondition transfer(@NonNull QueryBuilder conditionFactory) {
-        // A null value takes precedence over the operator. It always maps to the key's
-        // isNull(), whatever the operator is.
+        // A null value takes precedence over the operator. It maps to the key's
+        // isNotNull() for NOT_EQUAL and to isNull() for any other operator.
         if (condition.getValue() == null) {
-            return condition.getKey().isNull();
+            return OperatorEnum.NOT_EQUAL.equals(condition.getOperator())
+                    ? condition.getKey().isNotNull() : condition.getKey().isNull();
         } else if (OperatorEnum.EQUAL.equals(condition.getOperator())) {
             return condition.getKey().eq(condition.getValue());
         } else if (OperatorEnum.GREATER.equals(condition.getOperator())) {
