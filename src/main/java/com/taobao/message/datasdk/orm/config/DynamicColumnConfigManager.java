@@ -7,7 +7,7 @@ import com.taobao.message.service.inter.tool.TextUtils;
 
 public class DynamicColumnConfigManager {
   public static transient volatile IpChange $ipChange;
-  private static DynamicColumnConfigManager instance;
+  private static volatile DynamicColumnConfigManager instance;
 
   private DynamicColumnConfig config;
 
