@@ -41,11 +41,12 @@ public class ConversationContentConvert {
             return null;
         }
         ConversationContent content = null;
-        // A parse failure is swallowed silently and yields null, with no log, unlike
+        // A parse failure is logged and yields null, as in
         // parseConversationContentByFastJson.
         try {
             content = JSON.parseObject(databaseValue, ConversationContent.class);
         } catch (Exception ie) {
+            MessageLog.e("ConversationContentConvert", "convertToEntityProperty ie error" + ie);
         }
         return content;
     }
@@ -69,8 +70,8 @@ public class ConversationContentConvert {
         if (TextUtils.isEmpty(databaseValue)) {
             return null;
         }
-        // Same result as convertToEntityProperty, except that a parse failure is printed and
-        // logged before null is returned.
+        // Same result as convertToEntityProperty, except that a parse failure is also printed
+        // before null is returned.
         try {
             return JSON.parseObject(databaseValue, ConversationContent.class);
         } catch (Exception ie) {
