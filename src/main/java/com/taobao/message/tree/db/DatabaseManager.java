@@ -8,8 +8,8 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.message.tree.db.orm.DaoMaster;
 import com.taobao.message.tree.db.orm.DaoSession;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -32,7 +32,7 @@ public class DatabaseManager {
    * Shared by all identifiers; entries are only added while holding the DatabaseManager class
    * lock.
    */
-  private static Map<String,DatabaseManager> mDatabaseManagerMap = new HashMap<>();
+  private static Map<String,DatabaseManager> mDatabaseManagerMap = new ConcurrentHashMap<>();
   private volatile String mIdentifier = "";
   /**
    * Opens the database eagerly, so creating the instance already creates the file and the session.
@@ -104,7 +104,7 @@ public class DatabaseManager {
     if (ipChange$ instanceof IpChange) {
       return ((DaoSession) ipChange$.ipc$dispatch("getSession.()Lcom/taobao/message/tree/db/orm/DaoSession;", new Object[] { this }));
     } else {
-      if(mDb == null){
+      if(mDb == null || !mDb.isOpen()){
         mDb = getDb();
       }
       // Null when the database could not be opened.

@@ -113,10 +113,9 @@ public class BizDatabaseManager {
     }
 
     public DaoSession getSession(){
-        // This only reopens when mDb is null. A closed but non-null handle is not reopened here,
-        // so the result may be the session from the last successful open, or null if there never
-        // was one.
-        if (mDb == null){
+        // This reopens when mDb is null or closed. If opening fails, the result may be the
+        // session from the last successful open, or null if there never was one.
+        if (mDb == null || !mDb.isOpen()){
             mDb = getDb();
         }
         return daoSession == null ? null : daoSession;

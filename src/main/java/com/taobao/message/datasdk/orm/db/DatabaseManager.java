@@ -17,7 +17,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
 public class DatabaseManager {
     private String TAG = "DatabaseManager";
 
-    private static Map<String, DatabaseManager> mDatabaseManagerMap = new HashMap<>();
+    private static Map<String, DatabaseManager> mDatabaseManagerMap = new ConcurrentHashMap<>();
     private volatile SQLiteDatabase mDb;
     private volatile DaoExtMaster mDaoMaster;
     private volatile DaoExtSession daoSession;
@@ -112,7 +112,7 @@ public class DatabaseManager {
      */
     public DaoExtSession getSession() {
         // This can still return null: daoSession is set only after a successful open.
-        if(mDb == null){
+        if(mDb == null || !mDb.isOpen()){
             mDb = getDb();
         }
         if(daoSession == null){
