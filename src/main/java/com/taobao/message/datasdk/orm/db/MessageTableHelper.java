@@ -61,8 +61,11 @@ public class MessageTableHelper {
             List<DBTypeData> typeList = DataSDKGlobalConfig.getInstance().getRippleDBProvider().getTypes();
             for (DBTypeData typeData : typeList) {
                 String uniqueMessageDBName = DBConfigHelper.getTableName("message",typeData.type);
-                // A type whose table is missing from the local column map gets every entity column
-                // added.
+                // A type whose table is missing from the local column map has no table to alter and
+                // is skipped.
+                if(localDBColumnMap.get(uniqueMessageDBName) == null) {
+                    continue;
+                }
                 List<Property> columns = getMessageNewColumns(newTableColumnList,localDBColumnMap.get(uniqueMessageDBName));
                 if(CollectionUtil.isEmpty(columns)) {
                     continue;
@@ -121,6 +124,7 @@ public class MessageTableHelper {
             MessageLog.i(TAG,"renameSQL = " + renameSql);
             long startTime = System.currentTimeMillis();
             db.execSQL(renameSql);
+            dropMessageTableIndex(db,typeData.type);
             MessageTableHelper.createMessageTable(db,typeData.type);
             MessageLog.i(TAG,"rename And create cost = " + (System.currentTimeMillis() - startTime));
         }
@@ -157,6 +161,13 @@ public class MessageTableHelper {
             }
         }
         return ret;
+    }
+
+    private static void dropMessageTableIndex(SQLiteDatabase db, String identifier) {
+        String[] prefixes = {"msg_id_idx_", "client_id_idx_", "msg_code_idx_", "msg_time_idx_", "msg_convcode_idx_", "message_load_index_"};
+        for (String prefix : prefixes) {
+            db.execSQL("DROP INDEX IF EXISTS " + prefix + identifier + ";");
+        }
     }
 
     private static void createMessageTableIndex(SQLiteDatabase db, String tableName,String identifier) {
