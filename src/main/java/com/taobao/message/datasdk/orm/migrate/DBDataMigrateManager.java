@@ -3,6 +3,7 @@ package com.taobao.message.datasdk.orm.migrate;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +17,7 @@ public class DBDataMigrateManager {
 
     private List<IDBDataMigrate> dataMigrateList;
     private String identifier;
-    private static Map<String, DBDataMigrateManager> instanceMap = new HashMap<>();
+    private static Map<String, DBDataMigrateManager> instanceMap = Collections.synchronizedMap(new HashMap<String, DBDataMigrateManager>());
 
     private DBDataMigrateManager(String identifier) {
         this.dataMigrateList = new ArrayList<>();
