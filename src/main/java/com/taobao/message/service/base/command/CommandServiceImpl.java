@@ -42,9 +42,9 @@ public class CommandServiceImpl implements CommandService {
 
     @Override
     public synchronized void postEvent(Event event) {
-        // Listeners run on the posting thread while the lock is held. A listener that adds or
-        // removes listeners from onEvent changes the list mid-iteration.
-        for(EventListener eventListener : eventListeners) {
+        // Listeners run on the posting thread while the lock is held. They are called from a
+        // copy, so a listener that adds or removes listeners from onEvent does not break the loop.
+        for(EventListener eventListener : new ArrayList<>(eventListeners)) {
             eventListener.onEvent(event);
         }
     }

@@ -406,7 +406,7 @@ public class ConversationDataSourceImpl implements IConversationReceived, Conver
         }
         // Listeners run in registration order on the posting thread. A listener added twice is
         // called twice.
-        for (EventListener listener : eventListeners) {
+        for (EventListener listener : new ArrayList<>(eventListeners)) {
             listener.onEvent(event);
         }
     }
