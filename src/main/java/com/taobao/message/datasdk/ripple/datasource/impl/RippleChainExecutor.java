@@ -118,6 +118,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -165,7 +166,7 @@ public class RippleChainExecutor extends AbstractChainExecutor {
          * One executor per type string. No code here ever removes an entry, so each distinct type
          * keeps its executor for the life of the process.
          */
-        private static Map<String, ExecutorService> singlePoolMap = new HashMap<>();
+        private static Map<String, ExecutorService> singlePoolMap = new ConcurrentHashMap<>();
 
         /**
          * Returns the executor for a type, creating it on first use. Work for the same type goes
