@@ -37,7 +37,7 @@ public class PullRemoteListNode implements INode<ListMessageData<List<Message>>,
     }
 
     @Override
-    public void handle(ListMessageData<List<Message>> input, final Map<String, Object> callContext,
+    public void handle(final ListMessageData<List<Message>> input, final Map<String, Object> callContext,
                        final Subscriber<? super Result<ListMessageResult>> subscriber) {
         List<Message> local = input.getContent();
         subscriber.onNext(Result.obtain(new ListMessageResult(local, local != null && local.size() >= input.getCount()), Result.DATA_INFO_LOCAL));
@@ -59,7 +59,7 @@ public class PullRemoteListNode implements INode<ListMessageData<List<Message>>,
                             subscriber.onCompleted();
                             return;
                         }
-                        save(remote, callContext, subscriber);
+                        save(remote, input.getFetchType(), callContext, subscriber);
                     }
 
                     @Override
@@ -72,9 +72,9 @@ public class PullRemoteListNode implements INode<ListMessageData<List<Message>>,
         }
     }
 
-    private void save(final ListMessageResult remote, final Map<String, Object> callContext,
+    private void save(final ListMessageResult remote, final FetchType fetchType, final Map<String, Object> callContext,
                       final Subscriber<? super Result<ListMessageResult>> subscriber) {
-        chainExecutor.execute(19, new MessageSetSortedTimeData(MessageInboxConstant.Value.TYPE_CONVERSATION, FetchType.FetchTypeOld, remote.messages),
+        chainExecutor.execute(19, new MessageSetSortedTimeData(MessageInboxConstant.Value.TYPE_CONVERSATION, fetchType, remote.messages),
                 callContext, new DataCallback<List<Message>>() {
                     @Override
                     public void onData(List<Message> messages) {

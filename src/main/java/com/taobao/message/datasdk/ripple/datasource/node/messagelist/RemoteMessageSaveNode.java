@@ -15,7 +15,6 @@ import com.taobao.message.kit.util.CollectionUtil;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.TimeStamp;
-import com.taobao.message.service.inter.message.FetchType;
 import com.taobao.message.service.inter.message.model.Message;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 import com.taobao.message.service.inter.tool.support.IdentifierSupport;
@@ -26,8 +25,8 @@ import java.util.Map;
 
 /**
  * Passes local-only lists through unchanged. Remote messages run through chain step 19 with
- * FetchTypeOld, then step 13. The list emitted downstream comes from the save result, and the
- * timeline segment is updated only after the subscriber has completed.
+ * the request's fetch type, then step 13. The list emitted downstream comes from the save result,
+ * and the timeline segment is updated only after the subscriber has completed.
  */
 public class RemoteMessageSaveNode implements INode<ListMessageData<LocalAndRemoteMessage<Message>>, ListMessageData<LocalAndRemoteMessage<Message>>> {
 
@@ -61,7 +60,7 @@ public class RemoteMessageSaveNode implements INode<ListMessageData<LocalAndRemo
             updateTimeLine(listMessageData, new LocalMessageSaveResult(true, null));
             return;
         }
-        MessageSetSortedTimeData messageSetSortedTimeData = new MessageSetSortedTimeData(sortedTimeType, FetchType.FetchTypeOld, listMessageData.getContent().getRemoteMessages());
+        MessageSetSortedTimeData messageSetSortedTimeData = new MessageSetSortedTimeData(sortedTimeType, listMessageData.getFetchType(), listMessageData.getContent().getRemoteMessages());
         // The outer onComplete does nothing because the subscriber is completed from the inner
         // save callback. A sorting failure reaches the subscriber with only errorMsg; errorCode
         // and postData are dropped.
