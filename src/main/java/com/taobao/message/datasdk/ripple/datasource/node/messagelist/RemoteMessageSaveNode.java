@@ -68,8 +68,8 @@ public class RemoteMessageSaveNode implements INode<ListMessageData<LocalAndRemo
             @Override
             public void onData(List<Message> time) {
                 chainExecutor.execute(13, new LocalMessageSaveData(time), map, new DataCallback<LocalMessageSaveResult>() {
-                    // Holds the last save result received. If onError arrives before any onData,
-                    // this stays null and an empty remote list is emitted.
+                    // Holds the last save result received. If onError arrives, the error is
+                    // passed to the subscriber instead.
                     private LocalMessageSaveResult callbackData;
                     @Override
                     public void onData(LocalMessageSaveResult localMessageSaveResult) {
@@ -84,11 +84,11 @@ public class RemoteMessageSaveNode implements INode<ListMessageData<LocalAndRemo
 
                     @Override
                     public void onError(String errorCode, String errorMsg, Object postData) {
-                        process(false);
+                        subscriber.onError(new Exception(errorMsg));
                     }
 
-                    // Both outcomes emit a result and complete, so downstream never sees a save
-                    // error. Only a completed save updates the timeline.
+                    // Emits the saved result and completes. Only a completed save updates the
+                    // timeline.
                     private void process(boolean success) {
                         MessageLog.e("message", "-------------RemoteMessageSaveNode  onComplete");
                         List<Message> messages = new ArrayList<>();
