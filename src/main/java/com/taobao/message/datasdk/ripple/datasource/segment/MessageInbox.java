@@ -148,7 +148,9 @@ public class MessageInbox implements Serializable {
         lockWrite();
         try {
             // Every stored range is dropped first, so only this segment remains.
-            mSegmentList.clear();
+            if(mSegmentList != null){
+                mSegmentList.clear();
+            }
             result = addSegmentImpl(segment);
         } catch (Exception e) {
             MessageLog.e("RippleSDK.MessageLink.", Log.getStackTraceString(e));
@@ -254,7 +256,11 @@ public class MessageInbox implements Serializable {
             } else if(newSegment.getEndTime() < mSegmentList.get(0).getStartTime()){
                 mSegmentList.add(0, newSegment);
             } else {
-                mSegmentList.add(newSegment);
+                int insertIndex = 1;
+                while(insertIndex < mSegmentList.size() && mSegmentList.get(insertIndex).getStartTime() < newSegment.getStartTime()){
+                    insertIndex++;
+                }
+                mSegmentList.add(insertIndex, newSegment);
             }
         } else {
             //合并区间
