@@ -767,7 +767,9 @@ public class MessageStore implements IdentifierSupport {
 
     private void setColumnType(List<MessagePO> messagePOList) {
         for (MessagePO messagePO : messagePOList) {
-            messagePO.setColumnType(mType);
+            if (messagePO != null) {
+                messagePO.setColumnType(mType);
+            }
         }
     }
 
