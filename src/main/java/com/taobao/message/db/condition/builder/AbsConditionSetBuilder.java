@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.taobao.message.service.inter.tool.condition.Condition;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -47,6 +48,7 @@ public abstract class AbsConditionSetBuilder implements IConditionBuilder {
                         pos++;
                     }
                 }
+                otherWhereConditionArr = Arrays.copyOf(otherWhereConditionArr, pos);
             } else {
                 otherWhereConditionArr = new WhereCondition[0];
             }
