@@ -24,9 +24,9 @@ public class PropertyConditionBuilder implements IConditionBuilder {
 
     @Override
     public WhereCondition transfer(@NonNull QueryBuilder queryBuilder) {
-        // A null value takes precedence, and the operator is then ignored entirely.
+        // A null value takes precedence; NOT_EQUAL then means non-null, and any other operator means null.
         if (condition.getValue() == null){
-            return condition.getKey().isNull();
+            return OperatorEnum.NOT_EQUAL.equals(condition.getOperator()) ? condition.getKey().isNotNull() : condition.getKey().isNull();
         } else if (OperatorEnum.EQUAL.equals(condition.getOperator())){
             return condition.getKey().eq(condition.getValue());
         } else if (OperatorEnum.GREATER.equals(condition.getOperator())){
