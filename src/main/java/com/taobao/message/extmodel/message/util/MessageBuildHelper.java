@@ -123,10 +123,10 @@ public class MessageBuildHelper {
                   }
                }
 
-               int thumbWidth;
-               int thumbHeight;
-               // Thumbnail size comes only from a local file. With no local thumbnail, thumbWidth
-               // and thumbHeight stay 0.
+               int thumbWidth = 0;
+               int thumbHeight = 0;
+               // Thumbnail size comes from a local file, else from the thumbnail URL. Otherwise
+               // thumbWidth and thumbHeight stay 0.
                if(!TextUtils.isEmpty(thumbAttachment.getLocalPath())) {
                   thumbOptions.inJustDecodeBounds = true;
                   BitmapFactory.decodeFile(thumbAttachment.getLocalPath(), thumbOptions);
@@ -135,19 +135,17 @@ public class MessageBuildHelper {
                } else if(!TextUtils.isEmpty(thumbRemoteUrl) && URLUtil.isNetworkUrl(thumbRemoteUrl)) {
                   try {
                      Uri thumbUri = Uri.parse(thumbRemoteUrl);
-                     width = Integer.valueOf(thumbUri.getQueryParameter("width")).intValue();
-                     height = Integer.valueOf(thumbUri.getQueryParameter("height")).intValue();
+                     thumbWidth = Integer.valueOf(thumbUri.getQueryParameter("width")).intValue();
+                     thumbHeight = Integer.valueOf(thumbUri.getQueryParameter("height")).intValue();
                   } catch (Throwable ignored) {
                      ;
                   }
 
-                  if(width == 0 || height == 0) {
-                     int[] thumbImageInfo = MessageBuildHelper.getImageInfoFromUrl(remoteUrl, new int[0]);
-                     width = thumbImageInfo[0];
-                     height = thumbImageInfo[1];
+                  if(thumbWidth == 0 || thumbHeight == 0) {
+                     int[] thumbImageInfo = MessageBuildHelper.getImageInfoFromUrl(thumbRemoteUrl, new int[0]);
+                     thumbWidth = thumbImageInfo[0];
+                     thumbHeight = thumbImageInfo[1];
                   }
-                  thumbWidth = 0;
-                  thumbHeight = 0;
                } else {
                   thumbWidth = 0;
                   thumbHeight = 0;
