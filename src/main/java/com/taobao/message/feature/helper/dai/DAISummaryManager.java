@@ -286,7 +286,7 @@ public class DAISummaryManager {
                 DAIMessageCache.DAISimpleMessage.convert(DAIMessageCache.getInstance().get(messageId));
             if (null != simpleMessage) {
                 String key = getScene(simpleMessage);
-                CustomSummaryInfo info = getSummaryInfo(key);
+                CustomSummaryInfo info = copyOf(getSummaryInfo(key));
                 if (null != info) {
                     String convCode = simpleMessage.convCode;
                     info.content = simpleMessage.summary;
@@ -374,6 +374,25 @@ public class DAISummaryManager {
                 ORANGE_KEY, ""));
         }
         return config.get(key);
+    }
+
+    /**
+     * Returns a new CustomSummaryInfo holding the same field values, or null for null
+     */
+    private static CustomSummaryInfo copyOf(CustomSummaryInfo src) {
+        if (null == src) {
+            return null;
+        }
+        CustomSummaryInfo copy = new CustomSummaryInfo();
+        copy.id = src.id;
+        copy.icon = src.icon;
+        copy.prefix = src.prefix;
+        copy.prefixColor = src.prefixColor;
+        copy.content = src.content;
+        copy.duration = src.duration;
+        copy.messageId = src.messageId;
+        copy.lastMsgTime = src.lastMsgTime;
+        return copy;
     }
 
     /**
