@@ -42,9 +42,10 @@ public class ClearConversationTipsFeature extends ChatBizFeature {
             clearRemindInfo(mParam.getString("conversation_code"));
             // For a "PU" chat, the "UU" conversation with the same target and biz type is cleared
             // too.
-            if ("PU".equals(mEntityType)) {
+            IDataSDKServiceFacade dataService = MsgSdkAPI.getInstance().getDataService(mIdentity, mDataSource);
+            if ("PU".equals(mEntityType) && dataService != null) {
                 // 同时清理同一目标下 UU 会话的提醒信息
-                MsgSdkAPI.getInstance().getDataService(mIdentity, mDataSource).getConversationService().listConversationByIdentifiers(
+                dataService.getConversationService().listConversationByIdentifiers(
                     Arrays.asList(new ConversationIdentifier(mTarget, String.valueOf(mBizType), "UU")), null, new DataCallback<List<Conversation>>() {
                         @Override
                         public void onData(List<Conversation> data) {
