@@ -25,7 +25,7 @@ public class ReadDownloadPosition extends UseCase<ReadDownloadPosition.RequestVa
         ResponseReadOrSaveDownloadPosition responseReadDownloadPosition = new ResponseReadOrSaveDownloadPosition(values.getRequest().getWxContext(), true, null, -1L);
         mFileTransferRepository.readDownloadPosition(values.getRequest(), responseReadDownloadPosition);
         ReadDownloadPosition.ResponseValue response = new ReadDownloadPosition.ResponseValue(responseReadDownloadPosition);
-        if (responseReadDownloadPosition.getCurrentPosition() == -1) {
+        if (responseReadDownloadPosition.getCurrentPosition() != -1) {
             getUseCaseCallback().onSuccess(response);
 
         } else {

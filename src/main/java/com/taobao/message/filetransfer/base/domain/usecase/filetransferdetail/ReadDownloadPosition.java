@@ -24,7 +24,7 @@ public class ReadDownloadPosition extends UseCase<ReadDownloadPosition.RequestVa
         ResponseReadOrSaveDownloadPosition responseReadOrSaveDownloadPosition = new ResponseReadOrSaveDownloadPosition(requestValues.getRequest().getWxContext(),true,null,-1l);
         mFileTransferRepository.readDownloadPosition(requestValues.getRequest(),responseReadOrSaveDownloadPosition);
         final ResponseValue response = new ResponseValue(responseReadOrSaveDownloadPosition);
-        if (responseReadOrSaveDownloadPosition.getCurrentPosition() == -1){
+        if (responseReadOrSaveDownloadPosition.getCurrentPosition() != -1){
             getUseCaseCallback().onSuccess(response);
         }else {
             getUseCaseCallback().onError(response);
