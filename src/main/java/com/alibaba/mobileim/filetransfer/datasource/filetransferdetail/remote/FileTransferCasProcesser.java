@@ -468,12 +468,12 @@ public class FileTransferCasProcesser {
                                 // object.
                                 JSONObject result = jsonObject.optJSONObject("result");
                                 String url = null;
-                                if (result.has(RspK.url)) {
+                                if (result != null && result.has(RspK.url)) {
                                     url = result.optString(RspK.url);
                                 }
                                 // scanResult is read as a raw string. The caller compares it
                                 // against the ScanResult names.
-                                if (result.has(RspK.scanResult)) {
+                                if (result != null && result.has(RspK.scanResult)) {
                                     scanResult = result.optString(RspK.scanResult);
                                     // Logged under Env.isDebug alone, unlike the raw reply above,
                                     // which needs both flags.
@@ -557,7 +557,7 @@ public class FileTransferCasProcesser {
                             if (code == 0) {
                                 JSONObject result = jsonObject.optJSONObject("result");
                                 String url = null;
-                                if (result.has(RspK.url)) {
+                                if (result != null && result.has(RspK.url)) {
                                     url = result.optString(RspK.url);
                                 }
                                 if (cb != null) {

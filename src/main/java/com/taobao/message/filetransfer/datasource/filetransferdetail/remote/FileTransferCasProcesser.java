@@ -575,10 +575,10 @@ public class FileTransferCasProcesser{
                         // tell a missing field from an empty one.
                         String urlA = null;
                         String urlB = null;
-                        if (data.has(RspK.url)) {
+                        if (null != data && data.has(RspK.url)) {
                             urlA = data.optString(RspK.url);
                         }
-                        if (data.has(RspK.scanResult)) {
+                        if (null != data && data.has(RspK.scanResult)) {
                             urlB = data.optString(RspK.scanResult);
                             if (com.taobao.message.kit.util.Env.isDebug()) {
                                 MessageLog.d(TAG_FILE_TRANSFER, "scanResult:" + urlB);
@@ -660,7 +660,7 @@ public class FileTransferCasProcesser{
                     if (code == 0) {
                         final JSONObject data = json.optJSONObject(RspK.result);
                         String url = null;
-                        if (data.has(RspK.url)) {
+                        if (null != data && data.has(RspK.url)) {
                             url = data.optString(RspK.url);
                         }
                         if (null != callback) {
