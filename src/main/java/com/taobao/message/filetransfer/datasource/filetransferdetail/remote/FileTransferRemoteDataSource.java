@@ -259,8 +259,12 @@ public class FileTransferRemoteDataSource implements IFileTransferDataSource {
     @Override public void pauseDownload(RequestPauseDownload request, ResponsePauseDownload response) {
         String key = request.getLid() + request.getUnqId();
         NetBigFileDownloader bigFileDownloader = FileTransferManager.getInstance().getDownloadMap().get(key);
-        bigFileDownloader.setStop(true);
-        response.setSuc(true);
+        if (bigFileDownloader != null) {
+            bigFileDownloader.setStop(true);
+            response.setSuc(true);
+        } else {
+            response.setSuc(false);
+        }
 
     }
 
