@@ -89,7 +89,8 @@ public class FileTransferDetailBtnPresenter implements FileTransferDetailContrac
             return;
         }
         //点击下载，检查账户登录状态，如果没有登录，则提示重新登录
-        if (null != account && FileTransferCustomManager.getInstance().getFileTransferCustomService().isOnline(account)) {
+        if (null != account && FileTransferCustomManager.getInstance().getFileTransferCustomService() != null
+                && FileTransferCustomManager.getInstance().getFileTransferCustomService().isOnline(account)) {
             // 检查是否在下载中，避免下载的风暴
             if (!downloadingSet.contains(fileTransferMsg.getUnqId())) {
                 // The id is recorded before the request is queued, so taps are dropped until

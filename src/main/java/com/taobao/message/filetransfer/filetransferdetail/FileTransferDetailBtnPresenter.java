@@ -120,7 +120,8 @@ public class FileTransferDetailBtnPresenter implements FileTransferDetailContrac
             return;
         }
         //在线时才下载，否则提示不在线
-        if(userContext != null && FileTransferCustomManager.getInstance().getFileTransferCustomService().isOnline(userContext.getLongNick())) {
+        if(userContext != null && FileTransferCustomManager.getInstance().getFileTransferCustomService() != null
+                && FileTransferCustomManager.getInstance().getFileTransferCustomService().isOnline(userContext.getLongNick())) {
             // The id is added before the request goes out, so a second click before any status
             // update finds it and does nothing.
             if (!downloadingSet.contains(fileTransferMsg.getUnqId())) {
