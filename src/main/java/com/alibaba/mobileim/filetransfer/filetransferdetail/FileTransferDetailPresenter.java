@@ -63,7 +63,9 @@ public class FileTransferDetailPresenter implements FileTransferDetailContract.P
         this.account = mUserContext.getLongUserId();
         // UIReceiver is a field initializer, so it is already set when the constructor body runs,
         // even though it is declared further down.
-        registerBroadcastReceiver(activity);
+        if (activity != null) {
+            registerBroadcastReceiver(activity);
+        }
         this.conversation = conversation;
         this.activity = activity;
         if (activity != null) {

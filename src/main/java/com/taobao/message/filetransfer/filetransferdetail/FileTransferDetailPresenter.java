@@ -82,7 +82,9 @@ public class FileTransferDetailPresenter implements FileTransferDetailContract.P
         // The constructor argument is used here because the activity field is assigned only below.
         // UIReceiver already exists at this point, since field initializers run before the
         // constructor body.
-        registerBroadcastReceiver(activity);
+        if (activity != null) {
+            registerBroadcastReceiver(activity);
+        }
         conversation = conversationId;
         this.activity = activity;
 
