@@ -71,9 +71,8 @@ public class FileMessageView extends BizMessageView<File, FileMessageView.FileMe
         // with no dot keeps "".
         if (!TextUtils.isEmpty(fileName) && fileName.contains(".")) {
             // split takes a regex, so the dot is quoted; a bare "." would match every character.
-            String[] splits = fileName.split(Pattern.quote("."));
-            // split drops trailing empty strings: "." gives an empty array and keeps "", and "a."
-            // gives "a".
+            String[] splits = fileName.split(Pattern.quote("."), -1);
+            // A negative limit keeps trailing empty strings, so "." and "a." both give "".
             if (splits.length > 0)
                 ext = splits[splits.length - 1];
         }

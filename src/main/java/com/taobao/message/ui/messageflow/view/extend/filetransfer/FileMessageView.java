@@ -90,9 +90,9 @@ public class FileMessageView extends BizMessageView<File, FileMessageView.FileMe
         // A null name, or one without a dot, keeps fileType empty and gets the default badge.
         if (!TextUtils.isEmpty(fileName) && fileName.contains(".")){
             // split takes a regex, so the dot is quoted; a bare "." would match every character.
-            String[] strings = fileName.split(Pattern.quote("."));
-            // Trailing empty parts are dropped, so a name made only of dots splits into nothing.
-            // "a.tar.gz" gives "gz", and "notes." gives "notes".
+            String[] strings = fileName.split(Pattern.quote("."), -1);
+            // A negative limit keeps trailing empty parts, so "a.tar.gz" gives "gz", and "notes."
+            // gives "".
             if (strings.length > 0){
                 fileType = strings[strings.length - 1];
             }
