@@ -233,6 +233,7 @@ public class ChatFragment extends MessageBaseFragment implements INeedDynamicCon
         // A render can follow an earlier one, so the previous container is destroyed before it is
         // replaced.
         if (mContainer != null) {
+            mRootView.removeView(mContainer.getView());
             mContainer.onDestroy();
         }
 
