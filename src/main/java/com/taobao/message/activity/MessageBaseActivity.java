@@ -277,8 +277,8 @@ public class MessageBaseActivity extends CustomBaseActivity {
 
     public boolean onInitSucceed() {
         if (isTaoLoginRequired()) {
-            String nick = AccountContainer.getInstance()
-                    .getAccount(TaoIdentifierProvider.getIdentifier()).nick();
+            IAccount account = AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier());
+            String nick = account != null ? account.nick() : null;
             // The first successful init records the nick. A later init with a different nick is
             // treated as an account switch.
             if (mUserNick == null) {

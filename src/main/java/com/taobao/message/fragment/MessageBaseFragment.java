@@ -119,9 +119,9 @@ public class MessageBaseFragment extends TBBaseFragment {
 		try {
 			topClazz = manager.getRunningTasks(1).get(0).topActivity
 					.getClassName();
-			// Compares this fragment's class name with the top activity's class name; a
+			// Compares the hosting activity's class name with the top activity's class name; a
 			// NullPointerException while reading the task counts as not on top.
-			return getClass().getName().equals(topClazz);
+			return getActivity().getClass().getName().equals(topClazz);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			return false;
@@ -295,7 +295,7 @@ public class MessageBaseFragment extends TBBaseFragment {
 		boolean bReload = true;
 		if (isTaoLoginRequired()) {
 			IAccount account = AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier());
-			String userNick = account.nick();
+			String userNick = account != null ? account.nick() : null;
 
 			// The first nick seen becomes the baseline; a later different nick means the account
 			// changed.

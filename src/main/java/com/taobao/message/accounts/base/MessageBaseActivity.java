@@ -292,7 +292,7 @@ public class MessageBaseActivity extends ZyFeatureActivity {
     public boolean onInitSucceed() {
         if (isTaoLoginRequired()) {
             IAccount account = AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier());
-            String nick = account.nick();
+            String nick = account != null ? account.nick() : null;
             // The first nick seen becomes the reference. A later, different nick counts as an
             // account change. Off top, the page is only flagged to reload on the next focus; on
             // top, it navigates with CLEAR_TOP.
