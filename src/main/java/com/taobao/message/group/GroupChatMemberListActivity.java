@@ -185,7 +185,7 @@ public class GroupChatMemberListActivity extends MessageBaseActivity implements 
                 // For "V" groups, only a member with role "2" gets the add button. All other group
                 // types always show it, unless isShowAddButton is false.
                 if ("V".equals(groupInfo.groupType)) {
-                    if ("2".equals(ownInfo.groupRole)) {
+                    if (ownInfo != null && "2".equals(ownInfo.groupRole)) {
                         menuItem = menu.add("添加");
                         menuItem.setEnabled(true);
                     }
@@ -335,9 +335,10 @@ public class GroupChatMemberListActivity extends MessageBaseActivity implements 
                 if (isManual) {
                     TBToast.makeText(Globals.getApplication(), "群成员删除成功!").show();
                 }
-                // selectList is cleared here, and the menu is rebuilt so the confirm count goes
-                // back to zero.
+                // selectList and selectedIds are cleared here, and the menu is rebuilt so the
+                // confirm count goes back to zero.
                 selectList.clear();
+                selectedIds.clear();
                 setMenuTitle();
                 // Once the last visible member is gone, the screen closes instead of showing an
                 // empty list.
@@ -843,7 +844,7 @@ public class GroupChatMemberListActivity extends MessageBaseActivity implements 
                 }
                 // Opens the tapped member's profile. The member object is passed only when that
                 // member's role is not "4".
-                MyTaoAccountActivity.invoke(getActivity(), "" + groupMemberListDataObject.getGroupUserInfo().group.getTargetId(), groupMemberListDataObject.getGroupUserInfo().group.getTargetType(), groupInfo.bizType, "" + groupMemberListDataObject.getGroupUserInfo().targetId, null, null, groupMemberListDataObject.getGroupUserInfo().nickName, userNick, ownInfo.groupRole, groupMemberListDataObject.getGroupUserInfo().groupRole.equals("4") ? null : groupMemberListDataObject.getGroupUserInfo());
+                MyTaoAccountActivity.invoke(getActivity(), "" + groupMemberListDataObject.getGroupUserInfo().group.getTargetId(), groupMemberListDataObject.getGroupUserInfo().group.getTargetType(), groupInfo.bizType, "" + groupMemberListDataObject.getGroupUserInfo().targetId, null, null, groupMemberListDataObject.getGroupUserInfo().nickName, userNick, ownInfo != null ? ownInfo.groupRole : null, groupMemberListDataObject.getGroupUserInfo().groupRole.equals("4") ? null : groupMemberListDataObject.getGroupUserInfo());
             }
         }
     }

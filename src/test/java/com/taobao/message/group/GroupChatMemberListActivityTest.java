@@ -1,11 +1,13 @@
 package com.taobao.message.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.Menu;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
@@ -79,5 +81,32 @@ public class GroupChatMemberListActivityTest {
         assertEquals("Amy", ((GroupMemberListDataObject) adapter.getDataAt(2)).getGroupUserInfo().nickName);
         assertEquals("B", ((AlphaListDataObject) adapter.getDataAt(3)).getAlphaContent());
         assertTrue(adapter.getDataAt(4) instanceof GroupMemberListDataObject);
+    }
+
+    @Test
+    public void aVGroupWithoutTheSignedInUserOpensWithNoAddButton() throws Exception {
+        String userId = "2200000175";
+        Login.signInForTest(userId, "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier(userId), "im_cc") == null; i++) {
+            Thread.sleep(100);
+        }
+
+        GroupVO group = new GroupVO();
+        group.targetId = "900022";
+        group.groupType = "V";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupChatMemberListActivity.invoke(host, Arrays.asList(member("2200000176", "Zed", "2"),
+                member("2200000177", "Amy", "0")), false, group);
+        GroupChatMemberListActivity page = Robolectric.buildActivity(GroupChatMemberListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // in a "V" group only the owner may add members, and the signed-in user is not listed
+        Menu menu = shadowOf(page).getOptionsMenu();
+        assertNotNull(menu);
+        assertEquals(0, menu.size());
+        assertEquals(3, ((TRecyclerView) page.findViewById(R.id.group_member_list)).getRawAdapter().getItemCount());
     }
 }
