@@ -211,6 +211,8 @@ public class GroupJoinActivity extends MessageBaseActivity {
                         }
                     });
 
+                } else {
+                    showToastInMain("获取群信息失败");
                 }
             }
 
@@ -308,8 +310,8 @@ public class GroupJoinActivity extends MessageBaseActivity {
     private void joinGroupRemote() {
         // The mask is hidden again only through showToastInMain on failure; on success the
         // activity finishes.
-        mMaskView.setVisibility(View.VISIBLE);
         if(!TextUtils.isEmpty(mGroupId)){
+            mMaskView.setVisibility(View.VISIBLE);
             groupService.joinGroup(Target.obtain("3", AccountContainer.getUserId(TaoIdentifierProvider.getIdentifier())),
                     Target.obtain(mGroupId), null, new DataCallback<Boolean>() {
                         @Override
