@@ -1059,7 +1059,7 @@ public class GroupMemberEditorActivity extends MessageBaseActivity implements Ad
             return;
         }
         LocalLog.i(TAG, "onTouchingLetterChanged selectPosition=" + position);
-        etTagList.setSelection(position);
+        etTagList.setSelection(position + etTagList.getHeaderViewsCount());
         alphaOverlay.setVisibility(View.VISIBLE);
         alphaOverlay.setText(s);
         alphaOverlay.setAlpha(1f);
@@ -1079,7 +1079,7 @@ public class GroupMemberEditorActivity extends MessageBaseActivity implements Ad
         if (position == -1 || position < 0 || position >= mListData.size()) {
             return;
         }
-        etTagList.setSelection(position);
+        etTagList.setSelection(position + etTagList.getHeaderViewsCount());
     }
 
     @Override
