@@ -276,7 +276,7 @@ public class MsgCenterGroupSubListActivity extends MessageBaseActivity implement
                                 MsgCenterGroupSubListActivity.this.setDoneState();
                                 // A null result or an empty list shows the empty state, and the
                                 // adapter keeps whatever list it last had.
-                                if (data == null || ((List) data.getData()).size() == 0) {
+                                if (data == null || data.getData() == null || ((List) data.getData()).size() == 0) {
                                     MsgCenterGroupSubListActivity.this.setNoDataLayout();
                                     return;
                                 }
