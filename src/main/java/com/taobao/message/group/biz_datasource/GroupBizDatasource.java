@@ -85,8 +85,10 @@ public class GroupBizDatasource {
         if (mtopResponse != null && mtopResponse.getDataJsonObject() != null) {
                 String jsonString = mtopResponse.getDataJsonObject().toString();
                 MtopTaobaoCstGroupIsshowcreateResponseData data = JSON.parseObject(jsonString, MtopTaobaoCstGroupIsshowcreateResponseData.class);
-                url = data.data.url;
-                show = data.data.show;
+                if (data != null && data.data != null) {
+                    url = data.data.url;
+                    show = data.data.show;
+                }
         }
         return new Pair<>(show, url);
     }
@@ -127,7 +129,7 @@ public class GroupBizDatasource {
 
                             @Override
                             public void onError(String s, String s2, Object o) {
-
+                                callback.onError(s, s2, o);
                             }
 
                             @Override
