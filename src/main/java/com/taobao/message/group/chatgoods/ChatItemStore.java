@@ -50,7 +50,7 @@ public class ChatItemStore implements IChatItemStore {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("onData.(Ljava/util/List;)V", new Object[]{this, list});
-                } else if (list != null && !list.isEmpty()) {
+                } else if (list != null) {
                     dataCallback.onData(ShareMessageVOConvert.modelListToVOList(list));
                 }
             }
