@@ -51,7 +51,7 @@ public class BlockListController<T> extends BaseController {
             ipChange.ipc$dispatch("setBlockListData.(Ljava/util/List;)V", new Object[]{this, list});
             return;
         }
-        this.blockList = list;
+        this.blockList = list != null ? list : new ArrayList<T>();
         isSetData = true;
         if (this.blockList == null || this.blockList.size() <= 0) {
             LocalLog.d("BlockListController", "setGroupListData failed");
