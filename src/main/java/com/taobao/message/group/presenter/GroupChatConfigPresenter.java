@@ -173,6 +173,7 @@ public class GroupChatConfigPresenter {
                         // The list is cleared and refilled rather than replaced, so observers of
                         // the same list instance see the change.
                         groupUserInfoList.clear();
+                        ownContact.set(null);
                         groupUserInfoList.addAll(data);
                         List<OverviewListItemDataObject> tmpList = new ArrayList<>();
                         for (final GroupMemberVO vo : groupUserInfoList) {
