@@ -390,11 +390,13 @@ public class GroupBusiness {
      */
     public void joinGroupRemote(Target groupTarget, final Target memberTarget, Map<String, String> params, final DataCallback<Boolean> callback) {
         inviteGroupMembersRemote(ListUtil.createArrayList(memberTarget), groupTarget, params, new DataCallback<Map<String, Boolean>>() {
+            private boolean mFailed;
             @Override
             public void onData(Map<String, Boolean> data) {
                 // A result without an entry for this member is reported as an error, even when the
                 // batch as a whole succeeded.
                 if (data == null || data.get(memberTarget.getTargetId()) == null) {
+                    mFailed = true;
                     callback.onError("", "get data error", null);
                     return;
                 }
@@ -411,7 +413,9 @@ public class GroupBusiness {
 
             @Override
             public void onComplete() {
-                callback.onComplete();
+                if (!mFailed) {
+                    callback.onComplete();
+                }
             }
         });
     }
@@ -596,7 +600,7 @@ public class GroupBusiness {
                 MtopTaobaoWirelessAmp2ImGroupBatchAddBlackResponse batchAddBlackResponse = (MtopTaobaoWirelessAmp2ImGroupBatchAddBlackResponse) baseOutDo;
                 // Success is the string "true". The value map is converted into target ids and
                 // per-member flags in the same way as in inviteGroupMembersRemote.
-                if (batchAddBlackResponse != null && batchAddBlackResponse.getData() != null && "true".equals(batchAddBlackResponse.getData().getSuccess())) {
+                if (batchAddBlackResponse != null && batchAddBlackResponse.getData() != null && "true".equals(batchAddBlackResponse.getData().getSuccess()) && batchAddBlackResponse.getData().getValue() != null) {
                     Map<String, Boolean> successMap = new HashMap<>();
                     Iterator iterator = batchAddBlackResponse.getData().getValue().entrySet().iterator();
                     while(iterator.hasNext()) {
@@ -650,7 +654,7 @@ public class GroupBusiness {
                     MessageLog.d(TAG, JSON.toJSONString(response));
                 }
                 MtopTaobaoWirelessAmp2ImGroupBatchDeleteBlackResponse batchDeleteBlackResponse = (MtopTaobaoWirelessAmp2ImGroupBatchDeleteBlackResponse) baseOutDo;
-                if (batchDeleteBlackResponse != null && batchDeleteBlackResponse.getData() != null && "true".equals(batchDeleteBlackResponse.getData().getSuccess())) {
+                if (batchDeleteBlackResponse != null && batchDeleteBlackResponse.getData() != null && "true".equals(batchDeleteBlackResponse.getData().getSuccess()) && batchDeleteBlackResponse.getData().getValue() != null) {
                     Map<String, Boolean> successMap = new HashMap<>();
                     Iterator iterator = batchDeleteBlackResponse.getData().getValue().entrySet().iterator();
                     while (iterator.hasNext()) {
