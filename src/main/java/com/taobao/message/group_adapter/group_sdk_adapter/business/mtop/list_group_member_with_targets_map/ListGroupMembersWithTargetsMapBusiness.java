@@ -84,6 +84,11 @@ public class ListGroupMembersWithTargetsMapBusiness {
             if (entity.getValue().size() + count < 100) {
                 count = count + entity.getValue().size();
                 currentMap.put(entity.getKey(), entity.getValue());
+            } else if (count == 0) {
+                // An entry too large for any batch is split: its first part goes now, the rest later.
+                currentMap.put(entity.getKey(), new ArrayList<>(entity.getValue().subList(0, 99)));
+                leftMap.put(entity.getKey(), new ArrayList<>(entity.getValue().subList(99, entity.getValue().size())));
+                count = 99;
             } else {
                 leftMap.put(entity.getKey(), entity.getValue());
             }
