@@ -135,10 +135,14 @@ public class GroupInitAdapterImpl implements IGroupInitAdapter {
         ILoginStateAdapter iLoginStateAdapter = GlobalContainer.getInstance().get(ILoginStateAdapter.class, mIdentifier, mType);
         if (iLoginStateAdapter == null) {
             MessageLog.e(TAG, "iLoginStateAdapter == null , return !!!true?!!!");
+            initStatus.setInitStatus(GroupInitStatus.INIT_FAILED);
+            callback.callback(IGroupInitAdapter.class, "INIT_FAILED", null);
             return true;
         }
         /* 检测登录态 */
         if (!iLoginStateAdapter.isLogin(mIdentifier, mType)) {
+            initStatus.setInitStatus(GroupInitStatus.INIT_FAILED);
+            callback.callback(IGroupInitAdapter.class, "INIT_FAILED", null);
             return true;
         }
         initGroupRebase(callback);
