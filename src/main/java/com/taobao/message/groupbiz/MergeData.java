@@ -186,9 +186,10 @@ public class MergeData {
                 }
                 // Overwrites nickName with the merged name and records the remark under "remark"
                 // in extInfo.
+                boolean changed = isDiffFromOld(groupMember, remarkName);
                 setName(groupMember, remarkName, groupMember.getNickName());
                 //有数据变化，则写数据库
-                if(isDiffFromOld(groupMember, remarkName)){
+                if(changed){
                     changedMembers.add(groupMember);
                 }
             }

@@ -2,10 +2,15 @@ package com.taobao.message.groupbiz;
 
 import static org.junit.Assert.assertEquals;
 
+import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IGroupMemberServiceFacade;
+import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
@@ -50,6 +55,33 @@ public class MergeDataTest {
         assertEquals("http://avatar/7", out.get(0).getAvatarURL());
         assertEquals("true", out.get(0).getExtInfo().get("canAvatarModify"));
         assertEquals("Remark8", out.get(1).getNickName());
+    }
+
+    @Test
+    public void aMemberWhoseRemarkChangedIsWrittenToTheStore() {
+        final List<GroupMember> saved = new ArrayList<>();
+        final IGroupMemberServiceFacade memberService = (IGroupMemberServiceFacade) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IGroupMemberServiceFacade.class}, (p, m, a) -> {
+                    if ("saveGroupMembersToLocal".equals(m.getName())) {
+                        saved.addAll((List<GroupMember>) a[0]);
+                    }
+                    return null;
+                });
+        GlobalContainer.getInstance().register(IDataSDKServiceFacade.class, "u2", "im_cc", (IDataSDKServiceFacade) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IDataSDKServiceFacade.class}, (p, m, a) -> "getGroupMemberService".equals(m.getName()) ? memberService : null));
+        Relation r7 = new Relation();
+        r7.setTargetAccountType("3");
+        r7.setTargetId("7");
+        r7.setTargetRemarkName("Remark7");
+        try {
+            new MergeData("u2", "im_cc", true).mergeGroupMemberData(Collections.singletonList(member("7", "")),
+                    Collections.<Profile>emptyList(), Collections.singletonList(r7));
+        } finally {
+            GlobalContainer.getInstance().register(IDataSDKServiceFacade.class, "u2", "im_cc", null);
+        }
+
+        assertEquals(1, saved.size());
+        assertEquals("Remark7", saved.get(0).getNickName());
     }
 
     @Test
