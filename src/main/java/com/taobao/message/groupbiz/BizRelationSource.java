@@ -18,7 +18,7 @@ public final class BizRelationSource implements ObservableOnSubscribe<List<Relat
     private final IRelationServiceFacade relationServiceFacade;
     private final List bizTypeList;
     /**
-     * Package-private so BizRelationCallback can append to it. It is created once with the source.
+     * Package-private so BizRelationCallback can append to it. It is renewed on each subscription.
      */
     List<Relation> relationList;
 
@@ -30,6 +30,7 @@ public final class BizRelationSource implements ObservableOnSubscribe<List<Relat
 
     @Override
     public void subscribe(ObservableEmitter<List<Relation>> e) {
+        relationList = new ArrayList<>();
         // Always reads with FORCE_LOCAL, so only locally stored relations for these biz types are
         // returned.
         relationServiceFacade.listAllRelations(bizTypeList, FetchStrategy.FORCE_LOCAL,

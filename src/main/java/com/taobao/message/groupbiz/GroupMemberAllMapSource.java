@@ -19,8 +19,8 @@ public final class GroupMemberAllMapSource implements ObservableOnSubscribe<Map<
     private final IGroupMemberServiceFacade groupMemberServiceFacade;
     private final Map queryMap;
     /**
-     * Package-private so GroupMemberAllMapCallback can merge batches into it. It is created once
-     * with the source.
+     * Package-private so GroupMemberAllMapCallback can merge batches into it. It is renewed on
+     * each subscription.
      */
     Map<Target, List<GroupMember>> groupMemberMap;
 
@@ -33,6 +33,7 @@ public final class GroupMemberAllMapSource implements ObservableOnSubscribe<Map<
 
     @Override
     public void subscribe(ObservableEmitter<Map<Target, List<GroupMember>>> e) {
+        groupMemberMap = new HashMap<>();
         // The callback keeps the per-group keys of the facade's result.
         groupMemberServiceFacade.listGroupMembersWithTargetsMap(queryMap, new GroupMemberAllMapCallback(this, e));
     }

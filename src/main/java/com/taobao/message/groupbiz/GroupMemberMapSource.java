@@ -31,6 +31,7 @@ public final class GroupMemberMapSource implements ObservableOnSubscribe<List<Gr
 
     @Override
     public void subscribe(ObservableEmitter<List<GroupMember>> e) {
+        groupMemberList = new ArrayList<>();
         // Same facade call as GroupMemberAllMapSource; only the callback differs, flattening the
         // map instead of keeping it.
         groupMemberServiceFacade.listGroupMembersWithTargetsMap(queryMap, new GroupMemberMapCallback(this, e));

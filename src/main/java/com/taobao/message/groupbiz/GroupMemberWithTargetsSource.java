@@ -21,7 +21,7 @@ public final class GroupMemberWithTargetsSource implements ObservableOnSubscribe
     private final List<Target> targets;
     private final FetchStrategy strategy;
     /**
-     * Package-private so the callback can append to it. It is created once with the source and
+     * Package-private so the callback can append to it. It is renewed on each subscription and
      * collects every onData batch until onComplete emits it.
      */
     List<GroupMember> groupMemberList;
@@ -37,6 +37,7 @@ public final class GroupMemberWithTargetsSource implements ObservableOnSubscribe
 
     @Override
     public void subscribe(ObservableEmitter<List<GroupMember>> e) {
+        groupMemberList = new ArrayList<>();
         // Results arrive through the callback rather than a return value. The stream ends when
         // that callback's onComplete or onError runs.
         groupMemberServiceFacade.listGroupMembersWithMemberIds(groupTarget, targets, strategy,

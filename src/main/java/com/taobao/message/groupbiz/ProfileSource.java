@@ -22,7 +22,7 @@ public final class ProfileSource implements ObservableOnSubscribe<List<Profile>>
     private final List profileParams;
     private final FetchStrategy fetchStrategy;
     /**
-     * Package-private so ProfileCallback can append to it. It is created once with the source.
+     * Package-private so ProfileCallback can append to it. It is renewed on each subscription.
      */
     List<Profile> profileList;
 
@@ -35,6 +35,7 @@ public final class ProfileSource implements ObservableOnSubscribe<List<Profile>>
 
     @Override
     public void subscribe(ObservableEmitter<List<Profile>> e) {
+        profileList = new ArrayList<>();
         // The caller's fetchStrategy is passed through unchanged.
         profileServiceFacade.listProfile(profileParams,fetchStrategy, new ProfileCallback(this, e));
     }

@@ -18,7 +18,7 @@ public final class RelationSource implements ObservableOnSubscribe<List<Relation
     private final IRelationServiceFacade relationServiceFacade;
     private final List relationParams;
     /**
-     * Package-private so RelationCallback can append to it. It is created once with the source.
+     * Package-private so RelationCallback can append to it. It is renewed on each subscription.
      */
     List<Relation> relationList;
 
@@ -30,6 +30,7 @@ public final class RelationSource implements ObservableOnSubscribe<List<Relation
 
     @Override
     public void subscribe(ObservableEmitter<List<Relation>> e) {
+        relationList = new ArrayList<>();
         // The fetch strategy is fixed at REMOTE_WHILE_INVALID_LOCAL; no caller-supplied strategy
         // reaches this call.
         relationServiceFacade.listRelationsByRelationParams(relationParams, FetchStrategy.REMOTE_WHILE_INVALID_LOCAL,
