@@ -220,6 +220,7 @@ public class GroupJoinActivity extends MessageBaseActivity {
                     @Override
                     public void onData(List<Group> data) {
                         if (data == null || data.isEmpty()) {
+                            showToastInMain("获取群信息失败");
                             return;
                         }
                         mGroup = GroupVOConvert.modelToVO(data.get(0));
@@ -350,12 +351,12 @@ public class GroupJoinActivity extends MessageBaseActivity {
             change.ipc$dispatch("joinGroupRemote.()V",new Object[]{this});
             return;
         }
-        // The mask is shown before the id check. A failed join hides it again through
+        // The mask is shown after the id check. A failed join hides it again through
         // showToastInMain, and a successful join finishes the activity.
-        mMaskView.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(mGroupId)) {
             return;
         }
+        mMaskView.setVisibility(View.VISIBLE);
         groupMemberServiceFacade.joinGroup(Target.obtain("3", AccountContainer.getUserId(mIdentifier))
                 , Target.obtain(mGroupId), null, new DataCallback<Boolean>() {
                     @Override
