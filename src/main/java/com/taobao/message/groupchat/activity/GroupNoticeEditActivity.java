@@ -367,6 +367,7 @@ public class GroupNoticeEditActivity extends MessageBaseActivity {
                     }
 
                     if (!content.equals(textOrign)) {
+                        final String lastSaved = textOrign;
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("notice", content);
                         map.put("content.notice", content);
@@ -405,7 +406,15 @@ public class GroupNoticeEditActivity extends MessageBaseActivity {
                                 IpChange ipChange = $ipChange;
                                 if (ipChange != null && ipChange instanceof IpChange) {
                                     ipChange.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, errorCode, errorInfo, postData});
+                                    return;
                                 }
+                                safeHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        textOrign = lastSaved;
+                                        TBToast.makeText(GroupNoticeEditActivity.this, "保存失败，请重试", 0l).show();
+                                    }
+                                });
                             }
 
                             @Override

@@ -106,4 +106,45 @@ public class GroupNoticeEditActivityTest {
         assertEquals("不能少于5个字哦", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void aNoticeTheServerDoesNotSaveIsSaidToHaveFailed() throws Exception {
+        String userId = "2200000198";
+        Login.signInForTest(userId, "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier(userId), "im_cc") == null; i++) {
+            Thread.sleep(100);
+        }
+        Group group = new Group();
+        group.setTargetId("900008");
+        group.setAccountType("3");
+        group.setDisplayName("Weekend makers");
+        GroupContent content = new GroupContent();
+        content.setNotice(NOTICE);
+        group.setContent(content);
+        GlobalContainer.getInstance().get(GroupStore.class, TaoIdentifierProvider.getIdentifier(userId), "im_cc")
+                .insertOrReplaceBatch(GroupPOConvert.modelListToPOList(Collections.singletonList(group)));
+        GroupNoticeEditActivity page = Robolectric.buildActivity(GroupNoticeEditActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("message://com.taobao.taobao/group_notice_edit?targetId=900008&groupRole=1"))
+                        .setClass(RuntimeEnvironment.getApplication(), GroupNoticeEditActivity.class)).setup().visible().get();
+        EditText notice = page.findViewById(R.id.group_notice_edittext);
+        for (int i = 0; i < 50 && notice.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        RoboMenu menu = new RoboMenu(page);
+        page.onPrepareOptionsMenu(menu);
+        ((RoboMenuItem) menu.findMenuItem("编辑")).click();
+        notice.setText("周日上午十点集合");
+        page.onPrepareOptionsMenu(menu);
+        ((RoboMenuItem) menu.findMenuItem("完成")).click();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("保存失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
 }
