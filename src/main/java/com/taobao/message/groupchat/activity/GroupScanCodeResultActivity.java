@@ -283,7 +283,7 @@ public class GroupScanCodeResultActivity extends MessageBaseActivity {
     public boolean isTaoLoginRequired() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (boolean) ipChange.ipc$dispatch("isLoginRequired.()Z", new Object[]{this});
+            return (boolean) ipChange.ipc$dispatch("isTaoLoginRequired.()Z", new Object[]{this});
         }
         return true;
     }
