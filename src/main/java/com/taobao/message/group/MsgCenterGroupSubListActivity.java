@@ -118,10 +118,11 @@ public class MsgCenterGroupSubListActivity extends MessageBaseActivity implement
         mSafeHandler = new SafeHandler(Looper.getMainLooper());
         groupService = GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "im_cc").getGroupService();
         parseIntent();
-        // With no group, only a toast is shown. The views are never bound and mIsInited stays
-        // false, so refresh does nothing.
+        // With no group, a toast is shown and the page finishes. The views are never bound and
+        // mIsInited stays false, so refresh does nothing.
         if (mVirtualGroup == null) {
             TBToast.makeText(getActivity(), "\u7fa4\u4fe1\u606f\u4e3a\u7a7a\uff0c\u8fd4\u56de").show();
+            getActivity().finish();
         } else {
             getSupportActionBar().setTitle(mVirtualGroup.displayName);
             // init must run before refresh, because refresh returns early until mIsInited is set

@@ -97,9 +97,10 @@ public class MsgCenterGroupSubListActivity  extends MessageBaseActivity implemen
         groupMemberServiceFacade = MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier(),"im_cc").getGroupMemberService();
         parseIntent();
         // parseIntent swallows any failure, so a missing or unreadable extra shows up here as
-        // null. The method returns without init, receiver registration or a refresh.
+        // null. The page finishes without init, receiver registration or a refresh.
         if (mVirtualGroup == null) {
             TBToast.makeText(this, "群信息为空，返回").show();
+            finish();
             return;
         }
         // The support action bar is preferred. The framework action bar is the fallback when it is
