@@ -287,6 +287,10 @@ public class QrCodeActivity extends MessageBaseActivity implements View.OnClickL
                                                 "&creatorUserID=" + AccountContainer.getUserId(getIdentifier()) +
                                                 "&ccode=" + ccode;
                                         String enParam = SecUtils.encryptBySecurityGuard(QrCodeActivity.this, param);
+                                        if (enParam == null) {
+                                            TBToast.makeText(QrCodeActivity.this, "生成二维码失败").show();
+                                            return;
+                                        }
                                         if (enParam != null) {
                                             LocalLog.e(TAG, enParam);
                                             try {
@@ -387,12 +391,16 @@ public class QrCodeActivity extends MessageBaseActivity implements View.OnClickL
         ProfileParam profileParam = new ProfileParam(Target.obtain("3", "" + mMessageTypeId));
         profileParam.setBizType("20304");
         targets.add(profileParam);
+        profileParam = new ProfileParam(Target.obtain("3", "" + mMessageTypeId));
         profileParam.setBizType("20203");
         targets.add(profileParam);
+        profileParam = new ProfileParam(Target.obtain("3", "" + mMessageTypeId));
         profileParam.setBizType("20007");
         targets.add(profileParam);
+        profileParam = new ProfileParam(Target.obtain("3", "" + mMessageTypeId));
         profileParam.setBizType("20000");
         targets.add(profileParam);
+        profileParam = new ProfileParam(Target.obtain("3", "" + mMessageTypeId));
         profileParam.setBizType("20301");
         targets.add(profileParam);
         iProfileService.listProfile(targets, FetchStrategy.REMOTE_WHILE_INVALID_LOCAL, new DataCallback<List<Profile>>() {
@@ -651,7 +659,7 @@ public class QrCodeActivity extends MessageBaseActivity implements View.OnClickL
                     info.put("accounttype", mShareType + "");
                     info.put("accountsubtype", mShareSubType + "");
                     if (mShareBgPic != null) {
-                        if (!mShareBgPic.startsWith("http:")) {
+                        if (!mShareBgPic.startsWith("http:") && !mShareBgPic.startsWith("https:")) {
                             mShareBgPic = "http:" + mShareBgPic;
                         }
                         info.put("bgpic", mShareBgPic);
