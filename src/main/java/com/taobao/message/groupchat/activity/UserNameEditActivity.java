@@ -27,8 +27,11 @@ public class UserNameEditActivity extends MessageBaseActivity {
         setContentView(R.layout.msg_opensdk_activity_fragment_container);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        fragment = new UserNameEditFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = new UserNameEditFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 
     @Override

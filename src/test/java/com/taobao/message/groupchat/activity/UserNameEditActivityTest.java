@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taobao.homeai.R;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The name edit page, opened with its title and the current name in its data: it shows both, and its clear button empties the name. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +35,14 @@ public class UserNameEditActivityTest {
         clear.performClick();
         assertEquals("", name.getText().toString());
         assertEquals(View.INVISIBLE, clear.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedNamePageHoldsOneEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserNameEditActivity.class)
+                .setData(Uri.parse("ihome://m.ihome.com/group/name?key_title_name=Nick&key_default_name=Amy&componentBiz=groupUserName"));
+        ActivityController<UserNameEditActivity> controller = Robolectric.buildActivity(UserNameEditActivity.class, intent).setup();
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
     }
 }
