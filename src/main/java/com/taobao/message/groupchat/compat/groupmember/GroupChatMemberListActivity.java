@@ -244,7 +244,8 @@ public class GroupChatMemberListActivity extends MessageBaseActivity implements
             MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 public boolean onMenuItemClick(MenuItem item) {
-                    // Ignores repeat taps until onResume clears the flag.
+                    // Ignores repeat taps until the delete ends or is called off, or onResume
+                    // clears the flag.
                     if (isCallBackMenuItemClick) {
                         return true;
                     }
@@ -280,10 +281,12 @@ public class GroupChatMemberListActivity extends MessageBaseActivity implements
                                             @Override
                                             public void onClick(@NotNull TBMaterialDialog dialog,
                                                                 @NotNull DialogAction which) {
+                                                isCallBackMenuItemClick = false;
                                             }
                                         }).build();
                                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     public void onCancel(DialogInterface dialog) {
+                                        isCallBackMenuItemClick = false;
                                     }
                                 });
                                 dialog.setCanceledOnTouchOutside(true);
@@ -356,6 +359,7 @@ public class GroupChatMemberListActivity extends MessageBaseActivity implements
                         // posted there. An empty message falls back to a generic one.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
+                                isCallBackMenuItemClick = false;
                                 TBToast.makeText(Env.getApplication(),
                                         TextUtils.isEmpty(msg) ? "群成员删除失败,请稍后再试!" : msg).show();
                             }
@@ -395,6 +399,8 @@ public class GroupChatMemberListActivity extends MessageBaseActivity implements
                     TBToast.makeText(Env.getApplication(), "群成员删除成功!").show();
                 }
                 selectList.clear();
+                selectedIds.clear();
+                isCallBackMenuItemClick = false;
                 setMenuTitle();
                 // When no rows remain, the screen closes.
                 if (resultList.size() > 0) {
