@@ -208,7 +208,7 @@ public class UserIdentityLayout extends FrameLayout {
 
         userTagTV.setText(amptag.getString("name"));
 
-        GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_user_tag_background_gradient_gold);
+        GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_user_tag_background_gradient_gold).mutate();
 
         // Text is white unless tagcr is non-empty.
         int textColor = Color.WHITE;
