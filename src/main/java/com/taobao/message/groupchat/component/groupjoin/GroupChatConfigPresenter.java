@@ -111,6 +111,7 @@ public class GroupChatConfigPresenter {
                     // those from init.
                     groupUserInfoList.clear();
                     groupUserInfoList.addAll(contactList);
+                    ownContact.set(null);
                     List<OverviewListItemDataObject> listItems = new ArrayList<>();
                     for (GroupMemberVO groupUserInfo : groupUserInfoList) {
                         listItems.add(new OverviewListItemDataObject() {
@@ -131,8 +132,8 @@ public class GroupChatConfigPresenter {
                         presenter.get().reset(listItems);
                     }
                 }
-                // ownContact is never cleared, so an owner matched by an earlier load keeps this
-                // from firing.
+                // ownContact is cleared before matching, so an owner missing from this load makes
+                // this fire.
                 if (ownContact.get() == null) {
                     isInGroup.set(new InGroupState(false, true));
                 }
