@@ -242,7 +242,7 @@ public class GridOverviewWidget extends FrameLayout implements IEventHandler {
                                 break;
                             case 1:
                                 if (listAdapter != null) {
-                                    listAdapter.notifyItemMoved(evt.getFrom() + offset, evt.getTo());
+                                    listAdapter.notifyItemMoved(evt.getFrom() + offset, evt.getTo() + offset);
                                 }
                                 contentRecyclerView.invalidate();
                                 contentRecyclerView.requestLayout();
@@ -291,7 +291,7 @@ public class GridOverviewWidget extends FrameLayout implements IEventHandler {
                                 break;
                             case 1:
                                 if (listAdapter != null) {
-                                    listAdapter.notifyItemMoved(offset + evt.getFrom() + dataOffset, evt.getTo());
+                                    listAdapter.notifyItemMoved(offset + evt.getFrom() + dataOffset, offset + evt.getTo() + dataOffset);
                                 }
                                 break;
                             case 2:

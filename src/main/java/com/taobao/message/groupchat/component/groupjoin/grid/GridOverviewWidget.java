@@ -184,7 +184,7 @@ public class GridOverviewWidget extends FrameLayout implements IEventHandler {
             switch (evt.getType()) {
                 case 1: // move
                     if (listAdapter != null) {
-                        listAdapter.notifyItemMoved(evt.getFrom() + offset, evt.getTo());
+                        listAdapter.notifyItemMoved(evt.getFrom() + offset, evt.getTo() + offset);
                     }
                     contentRecyclerView.invalidate();
                     contentRecyclerView.requestLayout();
@@ -229,7 +229,7 @@ public class GridOverviewWidget extends FrameLayout implements IEventHandler {
             switch (evt.getType()) {
                 case 1: // move
                     if (listAdapter != null) {
-                        listAdapter.notifyItemMoved(evt.getFrom() + offset + dataOffset, evt.getTo());
+                        listAdapter.notifyItemMoved(evt.getFrom() + offset + dataOffset, evt.getTo() + offset + dataOffset);
                     }
                     break;
 
