@@ -241,7 +241,6 @@ public class GroupNoticeParser {
     private static List<Span> getPhoneSpanList(String s) {
         Pattern phonePattern = PatternsUtil.getPhonePattern();
         final Matcher phoneMatcher = phonePattern.matcher(s);
-        phoneNumSpans.clear();
         List<Span> phoneList = new ArrayList<>();
         while (phoneMatcher.find()) {
             String clickContent = phoneMatcher.group();

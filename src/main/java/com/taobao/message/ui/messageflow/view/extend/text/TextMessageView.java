@@ -458,7 +458,6 @@ public class TextMessageView extends BizMessageView<Text, TextMessageView.TextVi
     private List<Span> getPhoneSpanList(String strText) {
         Pattern p = PatternsUtil.getPhonePattern();
         Matcher matcher = p.matcher(strText);
-        phoneNumSpans.clear();
 
         List<Span> phoneNumList = new ArrayList<>();
         while (matcher.find()) {
