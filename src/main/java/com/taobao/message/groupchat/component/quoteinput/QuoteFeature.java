@@ -105,7 +105,8 @@ public class QuoteFeature extends ChatBizFeature{
                 MessageVO messageVO = (MessageVO)event.object;
                 String nickName = messageVO.senderName;
                 // 在群聊场景下，需要取目标消息的viewMap中的group_nick
-                Object group_nick = ((Message)messageVO.originMessage).getViewMap().get("group_nick");
+                Object group_nick = messageVO.originMessage == null ? null
+                        : ((Message)messageVO.originMessage).getViewMap().get("group_nick");
                 if (group_nick != null){
                     nickName = (String)group_nick;
                 }
