@@ -167,15 +167,16 @@ public class GroupTitleFeature extends ChatBizFeature {
                     isControl = true;
                 }
             }
+            String displayName = group.displayName;
             if(isControl && group.extInfo != null && group.extInfo.containsKey("subIndex")) {
-                group.displayName = group.displayName + "_" + group.extInfo.get("subIndex");
+                displayName = displayName + "_" + group.extInfo.get("subIndex");
             }
             // Example: displayName "Team" with 3 members gives "Team (3)". With no members, only
             // the name is shown.
             if(group.members != null && group.members.size() > 0) {
-                vo.attr.viewValue = group.displayName + " (" + group.members.size() + ")";
+                vo.attr.viewValue = displayName + " (" + group.members.size() + ")";
             } else {
-                vo.attr.viewValue = group.displayName;
+                vo.attr.viewValue = displayName;
             }
             // Skips the post when the activity is finishing or already gone.
             if(mHeaderInterface != null && mContext != null && !mContext.isFinishing()) {
