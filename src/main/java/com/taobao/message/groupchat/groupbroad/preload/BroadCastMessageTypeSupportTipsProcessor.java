@@ -72,7 +72,6 @@ public class BroadCastMessageTypeSupportTipsProcessor implements IMessageResProc
                     }
                 }
             }
-            return;
         }
         if(callBack != null) {
             callBack.onMessageResResult(params, conversation, messages);
