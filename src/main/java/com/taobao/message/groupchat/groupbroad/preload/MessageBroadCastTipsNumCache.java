@@ -7,6 +7,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.SharedPreferencesUtil;
 import com.taobao.message.kit.util.TextUtils;
 
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -67,11 +68,14 @@ public class MessageBroadCastTipsNumCache {
                 if (!TextUtils.isEmpty(cache)) {
                     //decode cache into the in-memory map
                     try {
-                        // This replaces the whole map, so persisted ids count toward the cap. A
+                        // This merges the stored ids into the map, so they count toward the cap. A
                         // stored {"a":"1","b":"1","c":"1"} gives size 3. On a parse error the
                         // current map is kept.
-                        messageBroadCastTipsNumCache =
+                        ConcurrentHashMap<String, Object> stored =
                                 JSON.parseObject(cache, ConcurrentHashMap.class);
+                        for (Map.Entry<String, Object> entry : stored.entrySet()) {
+                            messageBroadCastTipsNumCache.putIfAbsent(entry.getKey(), entry.getValue());
+                        }
                     } catch (Exception e) {
                         MessageLog.e("BaseRunnable", MessageLog.getStackTrace(e));
                     }
