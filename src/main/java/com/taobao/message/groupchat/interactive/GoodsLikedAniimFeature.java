@@ -95,8 +95,8 @@ public class GoodsLikedAniimFeature extends ChatBizFeature {
         if (!animationDrawable.isRunning()) {
             animationDrawable.run();
         }
-        // Only one popup exists at a time. The field is cleared only when a showing popup is
-        // dismissed, so a popup that was never shown blocks later plays.
+        // Only one popup exists at a time. The field is cleared when the popup is dismissed or
+        // could not be placed.
         if (mPopupWindow == null) {
             mPopupWindow = new PopupWindow(imageView, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, false);
@@ -140,6 +140,8 @@ public class GoodsLikedAniimFeature extends ChatBizFeature {
 
                     }
                 });
+            } else {
+                mPopupWindow = null;
             }
         }
     }
@@ -148,8 +150,10 @@ public class GoodsLikedAniimFeature extends ChatBizFeature {
      * Clearing the field lets the next play build a fresh popup with its new view.
      */
     private void dismissPopupWindowIfShowing() {
-        if (mPopupWindow != null && mPopupWindow.isShowing()) {
-            mPopupWindow.dismiss();
+        if (mPopupWindow != null) {
+            if (mPopupWindow.isShowing()) {
+                mPopupWindow.dismiss();
+            }
             mPopupWindow = null;
         }
     }
