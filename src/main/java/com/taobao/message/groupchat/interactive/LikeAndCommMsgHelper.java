@@ -206,17 +206,23 @@ public class LikeAndCommMsgHelper {
             iMessageServiceFacade.updateMessage(Collections.singletonList(messageUpdateData), null, new com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback<List<MessageUpdateData>>() {
                 @Override
                 public void onData(List<MessageUpdateData> data) {
-
+                    if (dataCallback != null) {
+                        dataCallback.onData(data);
+                    }
                 }
 
                 @Override
                 public void onError(String code, String info, Object bizdata) {
-
+                    if (dataCallback != null) {
+                        dataCallback.onError(code, info, bizdata);
+                    }
                 }
 
                 @Override
                 public void onComplete() {
-
+                    if (dataCallback != null) {
+                        dataCallback.onComplete();
+                    }
                 }
             });
         }
