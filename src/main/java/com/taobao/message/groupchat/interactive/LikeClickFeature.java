@@ -381,7 +381,7 @@ public class LikeClickFeature extends ChatBizFeature {
                                         // A non-member gets a toast and the message is marked not
                                         // liked, with no like sent.
                                         Toast.makeText(mContext, "亲,不在群里不能点赞哦~", Toast.LENGTH_SHORT).show();
-                                        updateMsgLiked(false, ((Message) messageVO.originMessage).getCode());
+                                        updateMsgLiked(false, messageVO.originMessage instanceof Message ? ((Message) messageVO.originMessage).getCode() : null);
                                     }
                                 }
                             }
@@ -389,7 +389,7 @@ public class LikeClickFeature extends ChatBizFeature {
                             // An empty or null member list is treated like a non-member: the
                             // message is marked not liked.
                             MessageLog.e(TAG, ">>>>> GroupMember list null");
-                            updateMsgLiked(false, ((Message) messageVO.originMessage).getCode());
+                            updateMsgLiked(false, messageVO.originMessage instanceof Message ? ((Message) messageVO.originMessage).getCode() : null);
                         }
                     }
 
