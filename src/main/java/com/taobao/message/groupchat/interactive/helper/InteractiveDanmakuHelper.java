@@ -37,6 +37,8 @@ public class InteractiveDanmakuHelper {
 
     private boolean reqCommentFlag = true; //评论是否还有数据
     private boolean reqLikeFlag = true; //点赞是否还有数据
+    private boolean mCommentLoading; //评论请求是否进行中
+    private boolean mLikeLoading; //点赞请求是否进行中
     private boolean mDanmakuPause;
     private boolean mInitFlag; //刷新弹幕后，需要消息来才初始化
 
@@ -82,11 +84,13 @@ public class InteractiveDanmakuHelper {
         mDanmakuPause = false;
         reqCommentFlag = true; //评论是否还有数据
         reqLikeFlag = true; //点赞是否还有数据
+        mCommentLoading = false;
+        mLikeLoading = false;
         mCacheDanmakuList.clear();
         mDanmakuList.clear();
         mDanmakuIds.clear();
         // Null params mean the next request starts from the first page. Callbacks still in flight
-        // see null and drop their page, unless a new request has already recreated the map.
+        // see a different map than the one they were sent with and drop their page.
         reqCommentParams = null;
         reqLikedParams = null;
         mInitDanmakuSize = 0;
@@ -238,14 +242,17 @@ public class InteractiveDanmakuHelper {
             reqCommentParams.put("pageSize", DANMAKU_REQ_SIZE);
         }
 
-        if (reqCommentFlag) {
+        if (reqCommentFlag && !mCommentLoading) {
+            mCommentLoading = true;
+            final Map<String, Object> params = reqCommentParams;
             mDomain.getInteractiveDetailHelper().handleCommentList(reqCommentParams, mDomain.message, new DataCallback() {
                 @Override
                 public void onData(Object data) {
-                    if (null == data || !(data instanceof MtopWirelessAmpInteractGetCommentListByMsgIdData)) {
+                    if (params != reqCommentParams) { //已刷新或销毁，不再处理分页数据
                         return;
                     }
-                    if (null == reqCommentParams) { //已刷新或销毁，不再处理分页数据
+                    mCommentLoading = false;
+                    if (null == data || !(data instanceof MtopWirelessAmpInteractGetCommentListByMsgIdData)) {
                         return;
                     }
                     // The cursor for the next page is written into the same params map. The next
@@ -278,6 +285,9 @@ public class InteractiveDanmakuHelper {
                     mDomain.getInteractiveDetailHelper().handleGroupMember(targets, new DataCallback<List<GroupMember>>() {
                         @Override
                         public void onData(List<GroupMember> groupMembers) {
+                            if (params != reqCommentParams) { //已刷新或销毁，不再处理分页数据
+                                return;
+                            }
                             // If the member lookup returns nothing, this whole page is never
                             // cached. Its cursor has still advanced, so those items are not
                             // requested again.
@@ -314,6 +324,9 @@ public class InteractiveDanmakuHelper {
 
                 @Override
                 public void onError(String s, String s1, Object o) {
+                    if (params == reqCommentParams) {
+                        mCommentLoading = false;
+                    }
                 }
 
                 @Override
@@ -332,14 +345,17 @@ public class InteractiveDanmakuHelper {
             reqLikedParams.put("pageSize", DANMAKU_REQ_SIZE);
         }
 
-        if (reqLikeFlag) {
+        if (reqLikeFlag && !mLikeLoading) {
+            mLikeLoading = true;
+            final Map<String, Object> params = reqLikedParams;
             mDomain.getInteractiveDetailHelper().handleLikedList(reqLikedParams, mDomain.message, new DataCallback() {
                 @Override
                 public void onData(Object data) {
-                    if (null == data || !(data instanceof MtopWirelessAmpInteractGetLikeByMsgIdData)) {
+                    if (params != reqLikedParams) { //已刷新或销毁，不再处理分页数据
                         return;
                     }
-                    if (null == reqLikedParams) { //已刷新或销毁，不再处理分页数据
+                    mLikeLoading = false;
+                    if (null == data || !(data instanceof MtopWirelessAmpInteractGetLikeByMsgIdData)) {
                         return;
                     }
                     // Same cursor handling as for comments: the next like request resumes from
@@ -392,6 +408,9 @@ public class InteractiveDanmakuHelper {
                     mDomain.getInteractiveDetailHelper().handleGroupMember(targets, new DataCallback<List<GroupMember>>() {
                         @Override
                         public void onData(List<GroupMember> groupMembers) {
+                            if (params != reqLikedParams) { //已刷新或销毁，不再处理分页数据
+                                return;
+                            }
                             if (null == groupMembers || groupMembers.isEmpty()) {
                                 return;
                             }
@@ -421,6 +440,9 @@ public class InteractiveDanmakuHelper {
 
                 @Override
                 public void onError(String s, String s1, Object o) {
+                    if (params == reqLikedParams) {
+                        mLikeLoading = false;
+                    }
                 }
 
                 @Override
@@ -452,6 +474,7 @@ public class InteractiveDanmakuHelper {
      */
     public void sendDanmaku(Danmaku.Type type, Danmaku.Mode mode, String text, String avatar) {
         Danmaku danmaku = createDanmaku(type, mode, mDomain.getInteractiveDetailHelper().getSpannableString(text), avatar, mDomain.userTarget.getTargetId());
+        danmaku.id = mCacheDanmakuList.size();
         danmaku.time = SystemClock.uptimeMillis();
         // The user's own danmaku joins the random pool. Its time is set, so getDanmaku will not
         // pick it again until a scroll duration has passed.
