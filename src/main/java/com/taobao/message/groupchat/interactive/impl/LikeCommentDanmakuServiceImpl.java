@@ -347,7 +347,7 @@ public void handleLikeAndComment(final Message message, final DataCallback<Map<S
             params.put("direction", userParams.get("direction"));
           }
           if(userParams.containsKey("targetType")){
-            params.put("direction", userParams.get("targetType"));
+            params.put("targetType", userParams.get("targetType"));
           }
           if(message.getExt().containsKey("tarId")){
             params.put("targetId", message.getExt().get("tarId"));
