@@ -167,7 +167,7 @@ public class MtopWirelessAmpInteractGetCommentListByMsgIdRequest implements IMTO
 		// The hook's answer is accepted as any Number and narrowed with longValue, so either an
 		// Integer or a Long works.
 		if (ipChange != null && ipChange instanceof IpChange) { return ((Number) ipChange.ipc$dispatch("getBeginId.()J", new Object[] { this })).longValue(); }
-		return beginId;
+		return beginId == null ? 0L : beginId.longValue();
 	}
 
 	public void setBeginId(long beginId) {
