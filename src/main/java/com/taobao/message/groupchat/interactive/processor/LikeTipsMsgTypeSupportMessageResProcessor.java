@@ -34,7 +34,7 @@ public class LikeTipsMsgTypeSupportMessageResProcessor implements IMessageResPro
 	public static transient volatile IpChange $ipChange;
 	
 	private static final String TAG = ">>>>>LikeTipsMsgTypeSupportMessageResProcessor";
-	private boolean mHasShownFirstLikeTips = false;
+	private volatile boolean mHasShownFirstLikeTips = false;
 
 	/**
 	 * Only "im_cc" pages are processed. Pages with a null conversation or no messages are handed
@@ -138,6 +138,7 @@ public class LikeTipsMsgTypeSupportMessageResProcessor implements IMessageResPro
 		ThreadPoolManager.getInstance().doAsyncRun(new BaseRunnable() {
 			@Override
 			public void execute() {
+				synchronized (LikeTipsMsgTypeSupportMessageResProcessor.this) {
 				final List<MessageUpdateData> messageUpdateDataList = new ArrayList<MessageUpdateData>();
 				IMessageServiceFacade messageServiceFacade = GlobalContainer.getInstance().get(IDataSDKServiceFacade.class, TaoIdentifierProvider.getIdentifier(),"im_cc").getMessageService();
 
@@ -236,6 +237,7 @@ public class LikeTipsMsgTypeSupportMessageResProcessor implements IMessageResPro
 							});
 						}
 					}
+				}
 				}
 			}
 		});
