@@ -99,7 +99,7 @@ public class AppLifecycleObserver extends ApplicationCompat.AbstractActivityLife
                     try {
                         // If isToday throws ParseException, the sync and the timestamp write are
                         // both skipped.
-                        if (TimeUtil.isToday(lastUpdateTime)) {
+                        if (!TimeUtil.isToday(lastUpdateTime)) {
                             PrivacyBusiness.syncStatus(0, Globals.getApplication(), null);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putLong(KEY_NOTIFY_UPDATE_TIME, System.currentTimeMillis());
