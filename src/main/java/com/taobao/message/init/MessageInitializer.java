@@ -486,7 +486,7 @@ public class MessageInitializer {
                         if (change != null) {
                             return (String) change.ipc$dispatch("getDownGradeConfig.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, module, defStr});
                         }
-                        return ConfigCenterManager.getBusinessConfig(module, defStr);
+                        return ConfigCenterManager.getDownGradeConfig(module, defStr);
                     }
                 };
             }

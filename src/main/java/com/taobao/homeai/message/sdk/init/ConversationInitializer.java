@@ -284,7 +284,7 @@ public class ConversationInitializer {
                     }
                     @Override
                     public String getDownGradeConfig(String namespace, String configName) {
-                        return ConfigCenterManager.getBusinessConfig(namespace, configName);
+                        return ConfigCenterManager.getDownGradeConfig(namespace, configName);
                     }
                 };
             }
