@@ -164,6 +164,9 @@ public class SearchConfig implements ISearchConfig {
                onComplete();
             }
         };
+        if (allCount == 0) {
+            profileCallback.onComplete();
+        }
         for (Map.Entry<String, List<ProfileParam>> entry : profileParamListMap.entrySet()) {
             listProfile(profileCallback, entry.getValue(), identity, entry.getKey());
         }
@@ -367,6 +370,9 @@ public class SearchConfig implements ISearchConfig {
                 onComplete();
             }
         };
+        if (allCount == 0) {
+            groupMemberCallbackWap.onComplete();
+        }
         for (Map.Entry<String, List<GroupWap>> entry : groupWapListMap.entrySet()) {
             Map<Target, List<Target>> groupTargetMap = new HashMap<>();
 
