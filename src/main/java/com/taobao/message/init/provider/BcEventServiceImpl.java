@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class BcEventServiceImpl implements BcEventService {
     public static transient volatile IpChange $ipChange;
-    private List<EventListener> eventListenerList;
+    private volatile List<EventListener> eventListenerList;
 
     @Override // com.taobao.message.biz.BcEventService
     public void addEventListener(EventListener eventListener) {
@@ -27,8 +27,10 @@ public class BcEventServiceImpl implements BcEventService {
             return;
         }
         // The list is created on the first add, so remove and post before that do nothing.
-        if (this.eventListenerList == null) {
-            this.eventListenerList = Collections.synchronizedList(new ArrayList());
+        synchronized (this) {
+            if (this.eventListenerList == null) {
+                this.eventListenerList = Collections.synchronizedList(new ArrayList());
+            }
         }
         // There is no duplicate check: a listener added twice receives each event twice, and one
         // remove drops only its first occurrence.
@@ -51,7 +53,7 @@ public class BcEventServiceImpl implements BcEventService {
         if (ipChange != null) {
             ipChange.ipc$dispatch("postEvent.(Lcom/taobao/message/service/inter/tool/event/Event;)V", new Object[]{this, event});
         } else if (this.eventListenerList != null) {
-            for (EventListener eventListener : this.eventListenerList) {
+            for (EventListener eventListener : new ArrayList<EventListener>(this.eventListenerList)) {
                 eventListener.onEvent(event);
             }
         }
