@@ -168,8 +168,9 @@ public class ABSolution  {
                 // A new instance is made on every call, and the class needs an accessible no-arg
                 // constructor. Exceptions thrown by the constructor or by process are not caught
                 // here.
-                mProcess = cla.newInstance();
-                mProcess.process(componentName, moduleName, caseName, params);
+                IProcessor processor = cla.newInstance();
+                mProcess = processor;
+                processor.process(componentName, moduleName, caseName, params);
             } catch (InstantiationException e) {
                 MessageLog.e(TAG, MessageLog.getStackTrace(e));
                 e.printStackTrace();
