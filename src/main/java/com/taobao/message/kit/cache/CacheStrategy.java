@@ -69,9 +69,9 @@ public class CacheStrategy {
         if (ipChange instanceof IpChange) {
             return (String)ipChange.ipc$dispatch("calcImplSystemKey.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, key, group});
         } else {
-            // The comparison is by reference. In debug builds only the interned "system" string
+            // The comparison is by value. In debug builds only a group equal to "system"
             // passes.
-            if (Env.isDebug() && group != "system") {
+            if (Env.isDebug() && !"system".equals(group)) {
                 throw new IllegalArgumentException("[group] system only use it - 'system'");
             } else {
                 return group == null ? key : key + "[#]" + group;
