@@ -69,7 +69,7 @@ public class FIFOCache<K, V> extends Cache<K, V> {
                         ((Clearable)oldValue).onClear();
                     }
 
-                    this.cache.remove(oldValue);
+                    this.cache.remove(key);
                 }
 
                 this.cache.put(key, value);

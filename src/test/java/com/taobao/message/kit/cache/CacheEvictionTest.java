@@ -59,6 +59,20 @@ public class CacheEvictionTest {
     }
 
     @Test
+    public void fifoPutAgainMovesTheKeyBehindTheOthers() throws IOException {
+        Cache<String, FilePathCacheObject> cache = new FIFOCache<>("fifo", 2);
+        FilePathCacheObject a = file("a"), a2 = file("a2"), b = file("b"), c = file("c");
+        cache.put("a", a);
+        cache.put("b", b);
+        cache.put("a", a2);
+        cache.put("c", c);
+
+        assertNull(cache.get("b"));
+        assertEquals(a2, cache.get("a"));
+        assertTrue(exists(a2) && exists(c));
+    }
+
+    @Test
     public void clearReleasesEveryValue() throws IOException {
         Cache<String, FilePathCacheObject> cache = new QuickCache<>("quick");
         FilePathCacheObject a = file("a"), b = file("b");
