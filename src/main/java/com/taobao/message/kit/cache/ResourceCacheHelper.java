@@ -11,9 +11,11 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.UIHandler;
 import com.taobao.message.kit.util.URLUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -353,9 +355,8 @@ public class ResourceCacheHelper {
 
                     @Override
                     public void onSuccess(int id, final String filePath) {
-                        // Here "this" is the anonymous callback, not the helper, so this block
-                        // locks only this one download's callback.
-                        synchronized (this) {
+                        // Locks the helper, the same lock that guards writes to timeStartMap.
+                        synchronized (ResourceCacheHelper.this) {
                             MessageLog.e(TAG, url + "DownloadManager success cost" + (System.currentTimeMillis() - timeStartMap.get(url)));
                             downloadSuccessCallback(key, group, url, listener, localPath, file, filePath);
                         }
@@ -365,7 +366,9 @@ public class ResourceCacheHelper {
                     public void onFail(int id, int errorCode, final String errorMessage) {
                         // Reaching this point starts a second attempt with the fallback SDK. Only
                         // its failure reports null to the listener.
-                        MessageLog.e(TAG, url + "DownloadManager fail cost" + (System.currentTimeMillis() - timeStartMap.get(url)));
+                        synchronized (ResourceCacheHelper.this) {
+                            MessageLog.e(TAG, url + "DownloadManager fail cost" + (System.currentTimeMillis() - timeStartMap.get(url)));
+                        }
                         if (Env.isDebug() && MessageLog.isDebug()) {
                             MessageLog.d(TAG, "download failed. code: " + errorCode + "  msg: " + errorMessage);
                         }
@@ -636,9 +639,11 @@ public class ResourceCacheHelper {
      * returns true. Any exception returns false.
      */
     public static boolean copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        OutputStream fs = null;
         try {
-            InputStream inStream = new FileInputStream(oldPath);
-            OutputStream fs = new FileOutputStream(newPath);
+            inStream = new FileInputStream(oldPath);
+            fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             int byteread;
             while ((byteread = inStream.read(buffer)) > 0) {
@@ -649,6 +654,19 @@ public class ResourceCacheHelper {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                /*ignore*/
+            }
         }
     }
 
