@@ -39,14 +39,17 @@ object OrangeConfigCacheUtil {
                 @Transient
                 var `$ipChange`: IpChange? = null
 
+                private var seenVersion = currVersion
+
                 override fun onConfigUpdate(configName: String?, map: Map<String, String>) {
                     if (`$ipChange` is IpChange) {
                         `$ipChange`!!.`ipc$dispatch`("onConfigUpdate.(Ljava/lang/String;Ljava/util/Map;)V", arrayOf<Any?>(this, configName, map))
                     } else {
                         var version = map["configVersion"]
-                        // currVersion is shared by all keys; a reload needs an unseen version and
+                        // Each key's listener tracks its own seen version; a reload needs an unseen version and
                         // fromCache "false".
-                        if(version != null && version!=currVersion && "false" == map["fromCache"]){
+                        if(version != null && version!=seenVersion && "false" == map["fromCache"]){
+                            seenVersion = version
                             currVersion = version
                             setValue(configKey = configKey, defaultConfig = defaultConfig)
                         }
