@@ -165,6 +165,8 @@ object JSIManager {
                     val ret = jsCtx.a(source, file)
                     if (jsCtx.i()) {
                         checkException(jsCtx)
+                        ret?.a()
+                        scope.b()
                         callback.onFail("002", "EXCEPTION_HAPPENED")
                         return@post
                     }
@@ -175,6 +177,7 @@ object JSIManager {
                     MessageLog.e(TAG, "excuteJS success")
                 } catch (e: Exception) {
                     MessageLog.e(TAG, "excuteJS outside exception:" + Log.getStackTraceString(e))
+                    scope.b()
                     callback.onFail("002", "EXCEPTION_HAPPENED")
                     return@post
                 }
@@ -254,9 +257,9 @@ object JSIManager {
             val MPJSCoreCallFunc = JSValueTool.newFunc(jsCtx, MPJSCoreCall(context,jsCtx), "MPJSCoreCall")
             val alertFunc = JSValueTool.newFunc(jsCtx, object : com.alibaba.jsi.standard.js.h() {
                 override fun onCallFunction(args: a_2): w {
-                    val param1 = JSValueTool.getArg(args, 0) as JSString
-                    MessageLog.e(TAG, "alert:  " + param1!!.valueOf())
-                    param1.a()
+                    val param1 = JSValueTool.getArg(args, 0)
+                    MessageLog.e(TAG, "alert:  " + if (param1 is JSString) param1.valueOf() else param1)
+                    param1?.a()
                     return y()
                 }
             }, "alert")
@@ -351,7 +354,7 @@ object JSIManager {
                         cbMap.put(param1.valueOf(), param2)
 
                         // 可能存在cache的
-                        eventsCache[jsCtx.f().toString() + (param1.valueOf())]?.forEach {
+                        synchronized(eventsCache) { eventsCache.remove(jsCtx.f().toString() + ":" + (param1.valueOf())) }?.forEach {
                             fireEvent(jsCtx, param1.valueOf(), it)
                         }
                         param1.a()
@@ -474,13 +477,14 @@ object JSIManager {
     fun fireEvent(jsCtx: c?, eventName: String, data: w) {
         // 开关关闭通道，不走JSI
         if ("1" == ConfigCenterManager.getBusinessConfig("closeFireEvent", "0")) {
+            getHandler().post { data.a() }
             return
         }
 
         val cbMap = if (jsCtx != null) callbackCache[jsCtx.f()] else null
         if (cbMap == null || cbMap[eventName] == null) {
             // 缓存起来
-            eventsCache[jsCtx?.f().toString() + eventName].let { src -> return@let src ?: HashSet<w>().also { target -> synchronized(eventsCache) { eventsCache.put(jsCtx?.f().toString() + eventName, target) } } }.add(data)
+            eventsCache[jsCtx?.f().toString() + ":" + eventName].let { src -> return@let src ?: HashSet<w>().also { target -> synchronized(eventsCache) { eventsCache.put(jsCtx?.f().toString() + ":" + eventName, target) } } }.add(data)
             return
         }
         getHandler().post {
@@ -528,7 +532,7 @@ object JSIManager {
                     val iterator = eventsCache.entries.iterator()
                     while (iterator.hasNext()) {
                         val entry = iterator.next()
-                        if (entry.key.startsWith(jsCtx.f().toString())) {
+                        if (entry.key.startsWith(jsCtx.f().toString() + ":")) {
                             entry.value.iterator().forEach({
                                 it.a()
                             })
