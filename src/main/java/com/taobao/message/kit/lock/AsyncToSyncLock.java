@@ -38,7 +38,7 @@ public class AsyncToSyncLock {
         } else if (!this.mFlag) {
             try {
                 // Zero or negative waits without limit. A timeout returns with no signal to the
-                // caller, and an interrupt is only printed.
+                // caller, and an interrupt is printed and the interrupt status is kept.
                 if (timeout <= 0L) {
                     this.mCountDownLatch.await();
                 } else {
@@ -46,6 +46,7 @@ public class AsyncToSyncLock {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
 
