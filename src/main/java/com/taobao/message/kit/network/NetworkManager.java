@@ -98,7 +98,10 @@ public class NetworkManager {
 
     private void notifyDataNetworkTypeChanged(int dataNetworkType) {
         // Iterates a copy so listeners may add or remove themselves during notification.
-        HashSet<INetworkChangeListener> tempListenerSet = new HashSet<>(networkChangeListenerSet);
+        HashSet<INetworkChangeListener> tempListenerSet;
+        synchronized (networkChangeListenerSet) {
+            tempListenerSet = new HashSet<>(networkChangeListenerSet);
+        }
         for (INetworkChangeListener iNetworkChangeListener : tempListenerSet) {
             // Network type 0 is reported as disconnected; any other value as connected.
             iNetworkChangeListener.onNetworkChanged(dataNetworkType != 0, dataNetworkType);
