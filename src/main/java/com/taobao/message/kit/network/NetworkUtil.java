@@ -12,6 +12,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 
+import java.io.Closeable;
 import java.io.IOException;
 
 /**
@@ -239,17 +240,35 @@ public class NetworkUtil {
             return ((Boolean) ipChange.ipc$dispatch("isNetworkOnline.()Z", new Object[0])).booleanValue();
         } else {
             Runtime runtime = Runtime.getRuntime();
+            Process process = null;
 
             try {
                 // This sends a single ping and blocks the caller until the process exits. Only
                 // exit code 0 counts as online.
-                Process process = runtime.exec("ping -c 1 114.114.114.114");
+                process = runtime.exec("ping -c 1 114.114.114.114");
                 int ret = process.waitFor();
                 return ret == 0;
             } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (process != null) {
+                    closeQuietly(process.getOutputStream());
+                    closeQuietly(process.getInputStream());
+                    closeQuietly(process.getErrorStream());
+                    process.destroy();
+                }
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
         }
     }
 
