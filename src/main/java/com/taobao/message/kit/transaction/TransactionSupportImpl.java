@@ -69,7 +69,20 @@ public class TransactionSupportImpl implements TransactionSupport {
                 addHandlerMap(token,new TransactionThreadHandler(TransactionThreadLooper.myLoop()));
                 putThreadContext(token,stackTraceElements);
                 putExtInfo(token,extraInfo);
-                runnable.run(token);
+                try {
+                    runnable.run(token);
+                } catch (RuntimeException e) {
+                    if (isContainsHandlerMap(token)) {
+                        removeHandlerMap(token);
+                        removeThreadContext(token);
+                        reomveExtInfo(token);
+                        try {
+                            lock.unlock();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    throw e;
+                }
                 // If runnable already ended the transaction on this thread, the entry is gone and
                 // the loop is skipped.
                 if(isContainsHandlerMap(token)){
