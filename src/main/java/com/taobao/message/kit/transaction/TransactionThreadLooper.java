@@ -58,11 +58,8 @@ public final class TransactionThreadLooper {
      */
     public void quit(){
         isQuit = true;
-        try{
-                blockingQueue.put(EMPTY_RUNNABLE);
-        }catch (InterruptedException e){
-            throw new RuntimeException(e);
-        }
+        // A full queue means take() will return anyway, so the flag alone ends the loop.
+        blockingQueue.offer(EMPTY_RUNNABLE);
     }
 
 }
