@@ -240,7 +240,8 @@ public class MessageLog {
   }
 
   /**
-   * The result always ends with "\n", so an empty msgs array yields "\n".
+   * The throwable's stack trace follows a "\n"; with a null throwable and an empty msgs array the
+   * result is "\n".
    */
   private static String assembleThrowableMessage(Throwable tr, Object... msgs) {
     IpChange ipChange = $ipChange;
@@ -249,7 +250,7 @@ public class MessageLog {
     }
 
     String msgBuilder = buildString(msgs);
-    msgBuilder += "\n";
+    msgBuilder += "\n" + getStackTrace(tr);
     return msgBuilder;
   }
 
