@@ -15,10 +15,12 @@ public class StringUtil {
         if (items == null) {
             return "";
         }
+        boolean first = true;
         for (Object item : items) {
-            if (sb.length() > 0) {
+            if (!first) {
                 sb.append(separator);
             }
+            first = false;
             sb.append(item);
         }
         return sb.toString();
