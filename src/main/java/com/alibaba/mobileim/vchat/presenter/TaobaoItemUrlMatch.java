@@ -63,9 +63,10 @@ public class TaobaoItemUrlMatch {
         if(isInited){
             return;
         }
+        InputStream is = null;
         try {
             Resources res = con.getResources();
-            InputStream is = res.openRawResource(R.raw.aliwx_itemmatch);
+            is = res.openRawResource(R.raw.aliwx_itemmatch);
             XmlPullParser pullParser = Xml.newPullParser();
             pullParser.setInput(is, "utf-8");
             int eventType = pullParser.getEventType();
@@ -111,6 +112,13 @@ public class TaobaoItemUrlMatch {
             }
         } catch (Throwable e) {
             LogUtils.w(TAG,"init",e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Throwable e) {
+                }
+            }
         }
         isInited = true;
     }
@@ -177,7 +185,7 @@ public class TaobaoItemUrlMatch {
     /**
      * 判断URL是否为淘宝商品链接.
      */
-    public boolean isTaobaoItemUrl( String strUrl,Context con) {
+    public synchronized boolean isTaobaoItemUrl( String strUrl,Context con) {
         // Loads rules on first use. Once init has run, an empty list stays empty because init
         // returns at once.
         if (mRules.size() == 0) {
@@ -208,7 +216,7 @@ public class TaobaoItemUrlMatch {
     /**
      * 通过url解析itemId.
      */
-    public String getItemIDFromUrl( String strUrl) {
+    public synchronized String getItemIDFromUrl( String strUrl) {
         // This does not call init, so it returns null until rules have been loaded elsewhere.
         if (TextUtils.isEmpty(strUrl) || mRules.size() == 0)
             return null;

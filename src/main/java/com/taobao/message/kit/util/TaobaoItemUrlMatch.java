@@ -70,9 +70,10 @@ public class TaobaoItemUrlMatch {
             return;
         }
 
+        InputStream inputStream = null;
         try {
 
-            InputStream inputStream = context.getResources().openRawResource(R.raw.mp_goods_item_matcher);
+            inputStream = context.getResources().openRawResource(R.raw.mp_goods_item_matcher);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(inputStream, "utf-8");
             int event = parser.getEventType();
@@ -126,6 +127,13 @@ public class TaobaoItemUrlMatch {
             }
         } catch (Throwable e) {
 
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Throwable e) {
+                }
+            }
         }
 
         // Set even when parsing threw, so rules read before the error are kept and init never
@@ -184,7 +192,7 @@ public class TaobaoItemUrlMatch {
      * Loads the rules on first use. The url counts as an item link only when a rule matches and
      * the extracted id is all digits.
      */
-    public boolean isTaobaoItemUrl(String itemUrl, Context context) {
+    public synchronized boolean isTaobaoItemUrl(String itemUrl, Context context) {
         if (mRules.size() == 0) {
             init(context);
         }
@@ -203,7 +211,8 @@ public class TaobaoItemUrlMatch {
                     Pattern pattern = Pattern.compile(item.getRegular());
                     if (pattern.matcher(itemUrl).find()) {
                         //如果是商品链接则判断id是否是数字,对结果进行缓存
-                        b = TextUtils.isDigitsOnly(getItemIDFromUrl(itemUrl));
+                        String itemId = getItemIDFromUrl(itemUrl);
+                        b = itemId != null && TextUtils.isDigitsOnly(itemId);
                         if (!b) {
                             // Results are stored under the lower-cased url.
                             goodsItemCache.put(itemUrl, false);
@@ -232,13 +241,14 @@ public class TaobaoItemUrlMatch {
     /**
      * Same extraction as matchItemUrl, with the result cached under the lower-cased url.
      */
-    public String getItemIDFromUrl(String itemUrl) {
+    public synchronized String getItemIDFromUrl(String itemUrl) {
         if (TextUtils.isEmpty(itemUrl) || mRules.size() == 0) {
             return null;
         }
         itemUrl = itemUrl.toLowerCase(Locale.getDefault());
-        if (goodsItemIdCache.get(itemUrl) != null) {
-            return goodsItemIdCache.get(itemUrl);
+        String cachedId = goodsItemIdCache.get(itemUrl);
+        if (cachedId != null) {
+            return cachedId.length() == 0 ? null : cachedId;
         }
         String itemId = null;
         int size = mRules.size();
@@ -263,8 +273,8 @@ public class TaobaoItemUrlMatch {
                 }
             }
         }
-        // A miss is cached as the empty string, so a repeated lookup of the same url returns ""
-        // where the first returned null.
+        // A miss is cached as the empty string, which a repeated lookup of the same url reads back
+        // as null.
         goodsItemIdCache.put(itemUrl, "");
         return null;
     }

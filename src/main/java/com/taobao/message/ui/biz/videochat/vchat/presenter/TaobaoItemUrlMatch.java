@@ -84,9 +84,10 @@ public class TaobaoItemUrlMatch {
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("init.(Landroid/content/Context;)V", new Object[]{this, context});
         } else if (!this.isInited) {
+            InputStream stream = null;
             try {
                 Resources manager = context.getResources();
-                InputStream stream = manager.openRawResource(R.raw.alimp_itemmatch);
+                stream = manager.openRawResource(R.raw.alimp_itemmatch);
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(stream, "utf-8");
                 int event = parser.getEventType();
@@ -136,6 +137,13 @@ public class TaobaoItemUrlMatch {
                 }
             } catch (Throwable e) {
                 LogUtils.w("TaobaoItemUrlMatch", "init", e);
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Throwable e) {
+                    }
+                }
             }
 
             // This is set outside the try, so a parse failure also marks init as done.
@@ -204,7 +212,7 @@ public class TaobaoItemUrlMatch {
      * Loads the rules on first use when the list is empty. Because init runs only once, a load
      * that produced no rules makes every later call return false.
      */
-    public boolean isTaobaoItemUrl(String url, Context context) {
+    public synchronized boolean isTaobaoItemUrl(String url, Context context) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("isTaobaoItemUrl.(Ljava/lang/String;Landroid/content/Context;)Z", new Object[]{this, url, context})).booleanValue();
@@ -240,7 +248,7 @@ public class TaobaoItemUrlMatch {
      * Same extraction as matchItemUrl, but returns only the ID, or null when nothing matches. It
      * does not load rules itself.
      */
-    public String getItemIDFromUrl(String url) {
+    public synchronized String getItemIDFromUrl(String url) {
         String rtnStr = null;
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
