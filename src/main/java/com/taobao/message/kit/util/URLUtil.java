@@ -81,7 +81,8 @@ public class URLUtil {
         if (start < 0) {
             return params;
         }
-        for (String pair : url.substring(start + 1).split("&")) {
+        int end = url.indexOf('#', start);
+        for (String pair : url.substring(start + 1, end < 0 ? url.length() : end).split("&")) {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             if (!TextUtils.isEmpty(key)) {
