@@ -103,9 +103,9 @@ public class BcPaasLoginServiceImpl extends BaseLoginServiceImpl implements Logi
             public void run(ResultCode resultCode, Void aVoid) {
                 if (resultCode == null || !resultCode.isOK()) {
                     if (callBack != null) {
-                        callBack.onLogoutError(resultCode.passthroughErrorCode, resultCode.passthroughError);
+                        callBack.onLogoutError(resultCode != null ? resultCode.passthroughErrorCode : null, resultCode != null ? resultCode.passthroughError : null);
                     }
-                    MessageSlSReportHelper.loginSlsReport(resultCode.errorCode + "", resultCode.passthroughError, "logout");
+                    MessageSlSReportHelper.loginSlsReport(resultCode != null ? resultCode.errorCode + "" : "null", resultCode != null ? resultCode.passthroughError : null, "logout");
                     printLog(resultCode, "logout");
                     return;
                 }
@@ -204,7 +204,7 @@ public class BcPaasLoginServiceImpl extends BaseLoginServiceImpl implements Logi
     }
 
     private void printLog(final ResultCode resultCode, String tag) {
-        if (resultCode != null) {
+        if (resultCode == null) {
             MessageLog.e(TAG, tag + " error: : " + resultCode);
         } else {
             MessageLog.e(TAG, tag + "  error: : " + resultCode.passthroughErrorCode + " " + resultCode.passthroughError);
