@@ -142,8 +142,8 @@ public class TaoFileSyncProvider implements FileSyncProvider {
                                                 if (baseOutDo != null && baseOutDo instanceof com.taobao.message.launcher.upload.taopai.MtopTaobaoCloudvideoVideoQueryResponse){
                                                     com.taobao.message.launcher.upload.taopai.MtopTaobaoCloudvideoVideoQueryResponseData data = ((com.taobao.message.launcher.upload.taopai.MtopTaobaoCloudvideoVideoQueryResponse)baseOutDo).getData();
                                                     // Only the first resource is read; with no resources
-                                                    // or an empty video URL the listener gets neither
-                                                    // onFinish nor onError for this upload.
+                                                    // or an empty video URL the listener gets onError
+                                                    // for this upload.
                                                     if (data != null && data.getResources() != null && data.getResources().size() > 0){
                                                         Resources resources = data.getResources().get(0);
                                                         if (resources != null && !TextUtils.isEmpty(resources.getVideo_url())){
@@ -156,9 +156,13 @@ public class TaoFileSyncProvider implements FileSyncProvider {
                                                                 // URL, with the submission result's fields reported
                                                                 // under "videoId" and "pic".
                                                                 listener.onFinish(remoteImageUrl,info);
+                                                                return;
                                                             }
                                                         }
                                                     }
+                                                }
+                                                if (listener != null) {
+                                                    listener.onError(ERR_THROW_THROWABLE, "video url is empty");
                                                 }
                                             }
 
