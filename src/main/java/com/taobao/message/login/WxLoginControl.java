@@ -302,8 +302,10 @@ public class WxLoginControl implements Handler.Callback {
             IAccount account = AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier());
             if (account != null && account.isLogin(TaoIdentifierProvider.getIdentifier(),"im_bc")) {
                 MessageLog.e(TAG, "wx isLoginSuccess don't need login");
+            } else if (account == null) {
+                MessageLog.e(TAG, "account is null, identifier:" + TaoIdentifierProvider.getIdentifier());
             } else {
-                String nick = AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier()).nick();
+                String nick = account.nick();
                 if (TextUtils.isEmpty(nick)) {
                     MessageLog.e("WxLoginControl", "identifier:" + TaoIdentifierProvider.getIdentifier());
                 }
@@ -370,7 +372,7 @@ public class WxLoginControl implements Handler.Callback {
                         int pwdType = WxConstant.WXPwdType.havana_token.getValue();
                         TLog.loge(TAG
                                 , TaoIdentifierProvider.getIdentifier() + " get havanaToken success, pwdtype= " + pwdType);
-                        AppMonitor.Alarm.commitSuccess("wangxin", "havanaTokenGet", token);
+                        AppMonitor.Alarm.commitSuccess("wangxin", "havanaTokenGet");
                         realLogin(AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier()).nick(), token, pwdType);
                     }
 
@@ -856,11 +858,11 @@ public class WxLoginControl implements Handler.Callback {
                 AppMonitor.Alarm.commitFail("wangxin", "wx_login", String.valueOf(errorCode), "旺信登录失败");
             }
             if (pwdType != null) {
-                if (pwdType.equals(WxConstant.WXPwdType.havana_token)) {
+                if (pwdType.equals(WxLoginPwdType.havana_token_login)) {
                     AppMonitor.Alarm.commitFail("wangxin", "havanaTokenLogin", String.valueOf(errorCode), "havanaToken登录失败");
-                } else if (pwdType.equals(WxConstant.WXPwdType.token)) {
+                } else if (pwdType.equals(WxLoginPwdType.local_token_login) || pwdType.equals(WxLoginPwdType.mtop_token_login)) {
                     AppMonitor.Alarm.commitFail("wangxin", "wangxinTokenLogin", String.valueOf(errorCode), "旺信token登录失败");
-                } else if (pwdType.equals(WxConstant.WXPwdType.havana_token)) {
+                } else if (pwdType.equals(WxLoginPwdType.havana_token_get)) {
                     AppMonitor.Alarm.commitFail("wangxin", "havanaTokenGet", monitorCode, monitorMsg);
                 } else if (pwdType.equals(WxLoginPwdType.mtop_token_get)) {
                     AppMonitor.Alarm.commitFail("wangxin", "wangxinTokenGet", monitorCode, monitorMsg);
@@ -1038,7 +1040,7 @@ public class WxLoginControl implements Handler.Callback {
                         performWxLoginTimeout(pwdType);
                         getWxLoginTokenAndLogin();
                     } else if (pwdType.equals(WxConstant.WXPwdType.token)) {
-                        if (mCurrentWxPwdType.equals(WxConstant.WXPwdType.havana_token)) {
+                        if (mCurrentWxPwdType.equals(WxLoginPwdType.local_token_login)) {
                             performWxLoginTimeout(pwdType);
                             getHavanaTokenAndLogin();
                         } else {
