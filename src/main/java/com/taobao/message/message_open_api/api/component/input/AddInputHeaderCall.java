@@ -13,6 +13,7 @@ import com.taobao.message.message_open_api.util.CUtil;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -52,9 +53,18 @@ public class AddInputHeaderCall implements ICall<Void> {
                     // affectMessageFlow defaults to false when the key is absent.
                     messageFlowWithInput.addInputHeader(weex.getUIView(), param.containsKey(AFFECT_MESSAGE_FLOW) ? param.getBoolean(AFFECT_MESSAGE_FLOW) : false);
                     observer.onComplete();
-                    return null;
+                    return messageFlowWithInput;
                 }
-            }).subscribe();
+            }).subscribe(new Consumer<Object>() {
+                @Override
+                public void accept(Object o) {
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    observer.onError(new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, String.valueOf(throwable.getMessage())));
+                }
+            });
 
         }else {
             observer.onError(new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, VO + " is null"));
