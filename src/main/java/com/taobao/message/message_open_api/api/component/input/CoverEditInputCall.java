@@ -13,6 +13,7 @@ import com.taobao.message.message_open_api.util.CUtil;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -47,9 +48,19 @@ public class CoverEditInputCall implements ICall<Void> {
                     ((AbsComponentGroup)chatInputOpenComponent.getParent()).assembleComponent(weex, weexPopProp);
                     chatInputOpenComponent.coverEditInput(weex.getUIView());
                     observer.onComplete();
-                    return null;
+                    return weex;
                 }
-            }).subscribe();
+            }).subscribe(new Consumer<Object>() {
+                @Override
+                public void accept(Object o) {
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    observer.onError(throwable instanceof CallException ? (CallException) throwable
+                            : new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, TAG + " " + throwable.getMessage()));
+                }
+            });
         }else {
             // The message is prefixed with TAG, so it reads "CoverEditInputvo is null".
             observer.onError(new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, TAG + VO + " is null"));
