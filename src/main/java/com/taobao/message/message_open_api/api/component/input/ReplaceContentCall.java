@@ -13,6 +13,7 @@ import com.taobao.message.message_open_api.util.CUtil;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -42,9 +43,18 @@ public class ReplaceContentCall implements ICall<Void> {
                   ((AbsComponentGroup)chatInputOpenComponent.getParent()).assembleComponent(iComponentized, props);
                   chatInputOpenComponent.replaceContent(iComponentized.getUIView());
                   observer.onComplete();
-                  return null;
+                  return iComponentized;
               }
-          }).subscribe();
+          }).subscribe(new Consumer<Object>() {
+              @Override
+              public void accept(Object o) {
+              }
+          }, new Consumer<Throwable>() {
+              @Override
+              public void accept(Throwable throwable) {
+                  observer.onError(new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, TAG + ": " + throwable.getMessage()));
+              }
+          });
       } else {
           observer.onError(new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, "ReplaceContent" + VO + " is null"));
       }
