@@ -19,7 +19,7 @@ public class SetSelectionCall implements ICall<Void> {
   /**
    * Used as both the error code and the message prefix when the chat input lookup fails.
    */
-  private static final String TAG = "HideContentAndSoftInput";
+  private static final String TAG = "SetSelectionCall";
 
   private static final String SELECTION = "selection";
 
