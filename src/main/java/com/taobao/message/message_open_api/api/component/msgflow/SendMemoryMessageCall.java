@@ -64,8 +64,7 @@ public class SendMemoryMessageCall implements ICall<Boolean> {
                         MessageConvertProxy convertProxy = new MessageConvertProxy(account, props.getIdentify(),
                                 props.getDataSource(), props.getEntityType());
                         JSONArray messageArray = param.getJSONArray("messages");
-                        // If "messages" holds null, the observer gets neither a result nor
-                        // completion.
+                        // If "messages" holds null, the observer gets an invalid-param error.
                         if (messageArray != null) {
                             List<Message> messages = new ArrayList<>();
                             for (int i = 0; i < messageArray.size(); i++) {
@@ -103,6 +102,8 @@ public class SendMemoryMessageCall implements ICall<Boolean> {
                             // empty.
                             observer.onNext(true);
                             observer.onComplete();
+                        } else {
+                            observer.onError(new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, "messages is null!!!"));
                         }
                     }
                 }, new Consumer<Throwable>() {
