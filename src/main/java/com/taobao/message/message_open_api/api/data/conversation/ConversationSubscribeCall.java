@@ -91,6 +91,8 @@ public class ConversationSubscribeCall implements ISubscribeCall<SubscribeEvent<
 
     @Override
     public void unsubscribe() {
-        mEventObserver.unsubscribe();
+        if (mEventObserver != null) {
+            mEventObserver.unsubscribe();
+        }
     }
 }

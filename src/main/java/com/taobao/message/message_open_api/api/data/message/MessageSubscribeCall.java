@@ -105,6 +105,8 @@ public class MessageSubscribeCall implements ISubscribeCall<SubscribeEvent<List<
             $ipChange.ipc$dispatch("unsubscribe.()V", new Object[]{this});
             return;
         }
-        mEventObserver.unsubscribe();
+        if (mEventObserver != null) {
+            mEventObserver.unsubscribe();
+        }
     }
 }
