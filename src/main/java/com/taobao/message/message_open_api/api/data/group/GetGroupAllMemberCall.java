@@ -33,7 +33,12 @@ public class GetGroupAllMemberCall implements ICall<List<JSGroupMember>> {
         final int limit;
         // "limit" defaults to 15 only when the key is absent. The value is passed on in the param
         // map under "limit".
-        limit = id.containsKey("limit") ? id.getInteger("limit") : 15;
+        Integer limitValue = id.containsKey("limit") ? id.getInteger("limit") : Integer.valueOf(15);
+        if (limitValue == null) {
+            observer.onError(new CallException("-1", "param error"));
+            return;
+        }
+        limit = limitValue;
         if (TextUtils.isEmpty(jsBaseParams.identifier) || TextUtils.isEmpty(jsBaseParams.dataSource)) {
             observer.onError(new CallException("-1", "param error"));
             return;
