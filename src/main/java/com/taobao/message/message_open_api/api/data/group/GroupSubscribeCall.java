@@ -75,8 +75,9 @@ public class GroupSubscribeCall implements ISubscribeCall<SubscribeEvent<List>> 
 
     @Override
     public void unsubscribe() {
-        // Requires a successful call first. Until then mEventObserver is null, and calling this
-        // throws NullPointerException.
-        mEventObserver.unsubscribe();
+        // Does nothing until a successful call has set mEventObserver.
+        if (mEventObserver != null) {
+            mEventObserver.unsubscribe();
+        }
     }
 }
