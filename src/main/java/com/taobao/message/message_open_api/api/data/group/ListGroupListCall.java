@@ -71,26 +71,29 @@ public class ListGroupListCall  implements ICall<List<JSGroup>> {
         dataSDKService.getGroupService().listGroupWithTargets(targetList, fetchStrategy, new DataCallback<Result<List<Group>>>() {
             @Override
             public void onData(Result<List<Group>> data) {
-                // A null result or an empty list returns without calling the callback at all, so
-                // the caller gets neither onData nor onComplete.
+                // A null result only completes the callback; an empty list is delivered as is
+                // and then completed.
                 if (null == data || null == data.getData()) {
+                    callback.onComplete();
                     return;
                 }
                 final List<Group> groupList = data.getData();
                 if (groupList.isEmpty()) {
+                    callback.onData(data);
+                    callback.onComplete();
                     return;
                 }
-                // Once set, this flag stays true for the rest of the loop. Groups after the first
-                // one whose owner is settled skip the member lookup.
-                boolean isVerifyOwner = false;
+                // The flag is reset for each group, so only a group whose owner is settled skips
+                // the member lookup.
                 for (final Group group : groupList) {
+                    boolean isVerifyOwner = false;
                     // Only groups that already carry an owner Target are checked here. A null
                     // owner falls through to the member lookup.
                     if (group != null && group.getOwner() != null) {
                         Map<String, String> extInfo = group.getExtInfo();
                         String ownerId = "";
                         if (extInfo != null && !extInfo.isEmpty()) {
-                            ownerId = String.valueOf(extInfo.get("owner_id"));
+                            ownerId = extInfo.get("owner_id");
                         }
                         if (extInfo != null && !extInfo.isEmpty() && !TextUtils.isEmpty(ownerId)) {
                             // An "owner_id" in ext info takes precedence over the owner already on
@@ -130,7 +133,7 @@ public class ListGroupListCall  implements ICall<List<JSGroup>> {
                                                 // The owner is persisted only when ext info has no
                                                 // "owner_id" yet. The in-memory owner has already
                                                 // been set either way.
-                                                if (TextUtils.isEmpty(groupExtInfo != null && !groupExtInfo.isEmpty() ? String.valueOf(groupExtInfo.get("owner_id")) : "")) {
+                                                if (TextUtils.isEmpty(groupExtInfo != null && !groupExtInfo.isEmpty() ? groupExtInfo.get("owner_id") : "")) {
                                                     // The outcome of updateGroup is only logged. A
                                                     // failure here never reaches the caller's callback.
                                                     dataSDKService.getGroupService().updateGroup(Target.obtain(group.getTargetId()), new HashMap<String, String>() {
