@@ -406,6 +406,24 @@ public class SignedInMessagePagesTest {
         assertEquals("-1 param error", openApi(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, identifier, "{}"));
     }
 
+    @Test
+    public void thePagesOpenApiListsOnlyMessagesOfTheTypeAskedWithoutAConversation() throws Exception {
+        signedInStart("2200000143");
+        String identifier = TaoIdentifierProvider.getIdentifier("2200000143");
+        IDataSDKServiceFacade service = MsgSdkAPI.getInstance().getDataService(identifier, "im_cc");
+        Answer<List<Conversation>> opened = new Answer<>();
+        service.getConversationService().listConversationByIdentifiers(Collections.singletonList(
+                new ConversationIdentifier(Target.obtain("3", "2200000144"), "10001", "U")), null, opened);
+        Answer<List<Message>> sent = new Answer<>();
+        service.getMessageService().sendMessages(Collections.<SendMessageModel>singletonList(
+                SendMessageBuilder.createSendTextMessage(new TextParam("a text"), opened.get().get(0).getConversationCode())), null, sent);
+        int type = sent.get().get(0).getMsgType();
+
+        // another type asked for, with no conversation: the text is not listed
+        List<JSMessage> listed = (List<JSMessage>) openApi(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, identifier, "{\"type\":" + (type + 1) + "}");
+        assertEquals(Collections.emptyList(), listed);
+    }
+
     /** Calls the chat page's open API, gathering what it answers. */
     private static <T> List<T> callOn(ChatActivity chat, String api, String data, List<String> errors) {
         CallRequest request = new CallRequest();

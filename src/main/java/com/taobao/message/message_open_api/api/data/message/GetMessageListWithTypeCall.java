@@ -53,14 +53,15 @@ public class GetMessageListWithTypeCall implements ICall<List<JSMessage>> {
             return;
         }
 
-        // The AndCondition starts with no clauses. If no conversation target is given, it is
-        // passed empty and type is not applied at all.
+        // The AndCondition starts with no clauses. If no conversation target is given, only a
+        // requested type is applied.
         final Condition condition = new AndCondition();
         if (null != jsBaseParams.conversationIdentifier && null != jsBaseParams.conversationIdentifier.getTarget()) {
-            // Type and ConvTargetId are added together, so the type filter only ever applies
-            // within a known conversation target.
+            // Type and ConvTargetId are added together when a conversation target is known.
             condition.addCondition(new PropertyCondition(MessagePODao.Properties.MsgType, OperatorEnum.EQUAL, type),
                     new PropertyCondition(MessagePODao.Properties.ConvTargetId, OperatorEnum.EQUAL, jsBaseParams.conversationIdentifier.getTarget().getTargetId()));
+        } else if (params.containsKey("type")) {
+            condition.addCondition(new PropertyCondition(MessagePODao.Properties.MsgType, OperatorEnum.EQUAL, type));
         }
 
         DataSDKService dataSDKService = GlobalContainer.getInstance().get(DataSDKService.class,
