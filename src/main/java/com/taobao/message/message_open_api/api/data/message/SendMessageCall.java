@@ -81,10 +81,13 @@ public class SendMessageCall implements ICall<Boolean> {
                 // The list is handed over the way a push would deliver it. The second argument is
                 // null.
                 arrive.onPushReceive(messageList, null, new DataObserver<Boolean, Boolean>(observer));
+            } else {
+                observer.onError(new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, "message received handler not found!!!"));
             }
         } else {
             DataSDKService dataSDKService = GlobalContainer.getInstance().get(DataSDKService.class, jsBaseParams.identifier, jsBaseParams.dataSource);
             if (dataSDKService == null || dataSDKService.getMessageService() == null) {
+                observer.onError(new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, "data service not found!!!"));
                 return;
             }
             JSONArray messageArray = params.getJSONArray("messages");
