@@ -64,6 +64,10 @@ public class UpdateMessageCall implements ICall<List<UpdateMessageCall.MessagePa
         // Each entry is expected as an object with message and newMessage. Null entries are
         // skipped.
         JSONArray updateMessageArray = params.getJSONArray("updateList");
+        if (updateMessageArray == null) {
+            observer.onError(new CallException("-1", "param error"));
+            return;
+        }
         // Keyed by the restored Message, so entries that restore to equal messages keep only the
         // later change map. An empty updateList gives an empty map, which is still sent.
         Map<Message, Map<String, Object>> updateMessageMap = new HashMap<>();
