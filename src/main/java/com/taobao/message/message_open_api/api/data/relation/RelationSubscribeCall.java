@@ -109,6 +109,8 @@ public class RelationSubscribeCall implements ISubscribeCall<SubscribeEvent<List
             change.ipc$dispatch("unsubscribe.()V", new Object[]{this});
             return;
         }
-        mEventObserver.unsubscribe();
+        if (mEventObserver != null) {
+            mEventObserver.unsubscribe();
+        }
     }
 }
