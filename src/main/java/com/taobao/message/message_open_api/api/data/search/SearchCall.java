@@ -36,9 +36,10 @@ public class SearchCall implements ICall {
         }
 
         SearchEngineAPI searchEngineAPI = SearchEngineAPI.getInstance(jsBaseParams.identifier);
-        // A missing scope falls back to -1 and a missing keyword to "". A key that is present but
-        // set to null is read as given, not defaulted.
-        int searchScope = params.containsKey(SearchConstant.SearchParamKey.PARAM_KEY_SEARCH_SCOPE) ? params.getInteger(SearchConstant.SearchParamKey.PARAM_KEY_SEARCH_SCOPE) : Constants.DEFAULT_SEARCH_SCOPE;
+        // A missing or null scope falls back to -1 and a missing keyword to "". A keyword key that
+        // is present but set to null is read as given, not defaulted.
+        Integer scopeValue = params.getInteger(SearchConstant.SearchParamKey.PARAM_KEY_SEARCH_SCOPE);
+        int searchScope = scopeValue != null ? scopeValue : Constants.DEFAULT_SEARCH_SCOPE;
         String keyword = params.containsKey(SearchConstant.SearchParamKey.PARAM_KEY_KEYWORD) ? params.getString(SearchConstant.SearchParamKey.PARAM_KEY_KEYWORD) : Constants.DEFAULT_KEYWORD;
         // scopeParams is optional and passed as null when absent.
         searchEngineAPI.search(params.containsKey("scopeParams") ? params.getJSONObject("scopeParams") : null, keyword, searchScope, new DataObserver<>(observer));

@@ -35,7 +35,8 @@ public class SearchRangeConversationCall implements ICall {
         }
 
         SearchEngineAPI searchEngineAPI = SearchEngineAPI.getInstance(jsBaseParams.identifier);
-        int searchScope = params.containsKey(SearchConstant.SearchParamKey.PARAM_KEY_SEARCH_SCOPE) ? params.getInteger(SearchConstant.SearchParamKey.PARAM_KEY_SEARCH_SCOPE) : Constants.DEFAULT_SEARCH_SCOPE;
+        Integer scopeValue = params.getInteger(SearchConstant.SearchParamKey.PARAM_KEY_SEARCH_SCOPE);
+        int searchScope = scopeValue != null ? scopeValue : Constants.DEFAULT_SEARCH_SCOPE;
         String keyword = params.containsKey(SearchConstant.SearchParamKey.PARAM_KEY_KEYWORD) ? params.getString(SearchConstant.SearchParamKey.PARAM_KEY_KEYWORD) : Constants.DEFAULT_KEYWORD;
         // The conversation id has no default: a missing key gives null, which is passed to the
         // engine unchanged.
