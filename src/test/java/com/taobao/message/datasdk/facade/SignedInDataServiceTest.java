@@ -32,6 +32,10 @@ import com.taobao.message.init.provider.DefaultMonitorProvider;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.provider.MonitorProvider;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.message.message_open_api.adapter.OpenAPI4Weex;
+import com.taobao.weex.WXSDKInstance;
+import android.app.Activity;
+import org.robolectric.Robolectric;
 import com.taobao.message.message_open_api.constant.Commands;
 import com.taobao.message.chat.config.usersetting.UserSettingSwitch;
 import com.taobao.message.message_open_api.core.CallException;
@@ -365,6 +369,36 @@ public class SignedInDataServiceTest {
         assertEquals(1, events.size());
         assertEquals("event.data.group.update", events.get(0).type);
         assertEquals("neighbours", ((JSGroup) events.get(0).content.get(0)).name);
+    }
+
+    /** A Weex page's group subscription (the open API) ends when that page closes, also after another page closed first. */
+    @Test
+    public void aWeexPagesSubscriptionEndsWhenItsOwnPageClosesAfterAnother() throws Exception {
+        assertNotNull(signedInStart("2200000142"));
+        String identifier = TaoIdentifierProvider.getIdentifier("2200000142");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenAPI4Weex page = new OpenAPI4Weex();
+        page.mWXSDKInstance = new WXSDKInstance(activity);
+        OpenAPI4Weex other = new OpenAPI4Weex();
+        other.mWXSDKInstance = new WXSDKInstance(activity);
+        Map<String, Object> params = new HashMap<>();
+        params.put("data", JSONObject.parseObject("{\"dataSource\":\"im_cc\",\"key\":\"event.data.group.update\",\"identifier\":\"" + identifier + "\"}"));
+        List<Object> answers = new ArrayList<>();
+        page.call(Commands.DataCommands.GroupCommands.SUBSCRIBE, params, answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        other.onActivityDestroy();
+        page.onActivityDestroy();
+        Group group = new Group();
+        group.setTargetId("9005");
+        group.setModifyTime(1L);
+        group.setServerTime(1L);
+        GlobalContainer.getInstance().get(DataSDKService.class, identifier, "im_cc").getGroupService()
+                .postEvent(Event.obtain("group_update_event_type", null, Collections.singletonList(group)));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page's callback ended when the page closed and heard nothing after
+        assertEquals(1, answers.size());
+        assertEquals("complete", ((Map<?, ?>) answers.get(0)).get("type"));
     }
 
     @Test

@@ -70,11 +70,13 @@ public class CallNode implements Consumer<CallManager.CallPackage> {
     }
     @Subscribe
     public void onEventMainThread(OpenAPI4Weex.DestroyEvent event){
-        // Only a subscription call whose tag matches is unsubscribed. The node unregisters on any
-        // DestroyEvent, whether or not the tag matched.
+        // Only a subscription call whose tag matches is unsubscribed. The node unregisters on a
+        // DestroyEvent whose tag matches, or on any DestroyEvent when the call had no tag.
         if(mCall != null && mCall instanceof ISubscribeCall && event != null && TextUtils.equals(event.tag,mTag)){
             ((ISubscribeCall)mCall).unsubscribe();
         }
-        EventBus.getDefault().unregister(this);
+        if(mTag == null || event != null && TextUtils.equals(event.tag,mTag)){
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
