@@ -10,7 +10,24 @@ import com.taobao.message.message_open_api.core.IObserver;
  */
 public class TimeoutObserver<T> implements IObserver<T> {
     private IObserver<T> originObserver;
-    private boolean flag = false;
+    private volatile boolean flag = false;
+    private boolean timedOut = false;
+
+    private synchronized boolean respond() {
+        if (timedOut) {
+            return false;
+        }
+        flag = true;
+        return true;
+    }
+
+    private synchronized boolean expire() {
+        if (flag) {
+            return false;
+        }
+        timedOut = true;
+        return true;
+    }
 
     public TimeoutObserver(IObserver<T> observer,int timeout){
         this.originObserver = observer;
@@ -19,7 +36,7 @@ public class TimeoutObserver<T> implements IObserver<T> {
         UIHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(!flag){
+                if(expire()){
                     if(originObserver!=null){
                         originObserver.onError(new CallException(ErrorCodes.ERR_CODE_TIME_OUT,"timeout !!!"));
                     }
@@ -30,7 +47,9 @@ public class TimeoutObserver<T> implements IObserver<T> {
     @Override
     public void onNext(T t) {
         // Any callback, including onNext, counts as a response and disarms the timeout.
-        flag = true;
+        if (!respond()) {
+            return;
+        }
         if(originObserver!=null){
             originObserver.onNext(t);
         }
@@ -38,7 +57,9 @@ public class TimeoutObserver<T> implements IObserver<T> {
 
     @Override
     public void onError(CallException e) {
-        flag = true;
+        if (!respond()) {
+            return;
+        }
         if(originObserver!=null){
             originObserver.onError(e);
         }
@@ -46,7 +67,9 @@ public class TimeoutObserver<T> implements IObserver<T> {
 
     @Override
     public void onComplete() {
-        flag = true;
+        if (!respond()) {
+            return;
+        }
         if(originObserver!=null){
             originObserver.onComplete();
         }
