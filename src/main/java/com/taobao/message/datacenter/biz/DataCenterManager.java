@@ -291,9 +291,11 @@ public class DataCenterManager implements BaseInfoService, EventListener{
                 forwardingData.setContactType(1);
             } else if (entityType.equalsIgnoreCase("G")) {
                 forwardingData.setContactType(2);
-                // For groups, the member count fills the friend-name field, and that text also
-                // becomes the search nickname.
-                forwardingData.setTaoFriendName(conversation.getViewMap().get("group_members_count") + "人");
+                // For groups, the member count, when present, fills the friend-name field, and
+                // that text also becomes the search nickname.
+                if (conversation.getViewMap().get("group_members_count") != null) {
+                    forwardingData.setTaoFriendName(conversation.getViewMap().get("group_members_count") + "人");
+                }
             } else {
                 continue;
             }

@@ -588,8 +588,10 @@ public class DataCenterManager implements EventListener {
                 } else if (eType.equalsIgnoreCase("G")) {
                     forwardingData.setContactType(2);
                     // The group subtitle is the group_members_count value followed by "人". If the
-                    // key is absent, string concatenation gives "null人".
-                    forwardingData.setTaoFriendName(conversation.getViewMap().get("group_members_count") + "人");
+                    // key is absent, no subtitle is set.
+                    if (conversation.getViewMap().get("group_members_count") != null) {
+                        forwardingData.setTaoFriendName(conversation.getViewMap().get("group_members_count") + "人");
+                    }
                     MsgCenterForwardingDataObject object = new MsgCenterForwardingDataObject();
                     object.setForwardingData(forwardingData);
                     object.setSearchName(forwardingData.getName());
