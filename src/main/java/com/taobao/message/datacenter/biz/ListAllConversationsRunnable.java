@@ -116,7 +116,7 @@ public class ListAllConversationsRunnable extends BaseRunnable {
             Disposable ccServiceResultDisposable = ccServiceResultObservable.subscribe(new Consumer<Result<List<Conversation>>>() {
                 @Override
                 public void accept(Result<List<Conversation>> data) throws Exception {
-                    if (data != null) {
+                    if (data != null && data.getData() != null) {
                         manager.recentContactsCvsSet.clear();
                         manager.recentContactsCvsSet.addAll(data.getData());
                     }
