@@ -15,7 +15,6 @@ import com.taobao.message.kit.util.CollectionUtil;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.TimeStamp;
-import com.taobao.message.service.inter.message.FetchType;
 import com.taobao.message.service.inter.message.model.Message;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 import com.taobao.message.service.inter.tool.support.IdentifierSupport;
@@ -26,8 +25,8 @@ import java.util.Map;
 
 /**
  * Passes local-only lists through unchanged. Remote messages run through chain step 19 with
- * FetchTypeOld, then step 13. The list emitted downstream comes from the save result, and the
- * timeline segment is updated only after the subscriber has completed.
+ * the request's fetch type, then step 13. The list emitted downstream comes from the save result,
+ * and the timeline segment is updated only after the subscriber has completed.
  */
 public class RemoteMessageSaveNode implements INode<ListMessageData<LocalAndRemoteMessage<Message>>, ListMessageData<LocalAndRemoteMessage<Message>>> {
 
@@ -61,7 +60,7 @@ public class RemoteMessageSaveNode implements INode<ListMessageData<LocalAndRemo
             updateTimeLine(listMessageData, new LocalMessageSaveResult(true, null));
             return;
         }
-        MessageSetSortedTimeData messageSetSortedTimeData = new MessageSetSortedTimeData(sortedTimeType, FetchType.FetchTypeOld, listMessageData.getContent().getRemoteMessages());
+        MessageSetSortedTimeData messageSetSortedTimeData = new MessageSetSortedTimeData(sortedTimeType, listMessageData.getFetchType(), listMessageData.getContent().getRemoteMessages());
         // The outer onComplete does nothing because the subscriber is completed from the inner
         // save callback. A sorting failure reaches the subscriber with only errorMsg; errorCode
         // and postData are dropped.
@@ -69,8 +68,8 @@ public class RemoteMessageSaveNode implements INode<ListMessageData<LocalAndRemo
             @Override
             public void onData(List<Message> time) {
                 chainExecutor.execute(13, new LocalMessageSaveData(time), map, new DataCallback<LocalMessageSaveResult>() {
-                    // Holds the last save result received. If onError arrives before any onData,
-                    // this stays null and an empty remote list is emitted.
+                    // Holds the last save result received. If onError arrives, the error is
+                    // passed to the subscriber instead.
                     private LocalMessageSaveResult callbackData;
                     @Override
                     public void onData(LocalMessageSaveResult localMessageSaveResult) {
@@ -85,11 +84,11 @@ public class RemoteMessageSaveNode implements INode<ListMessageData<LocalAndRemo
 
                     @Override
                     public void onError(String errorCode, String errorMsg, Object postData) {
-                        process(false);
+                        subscriber.onError(new Exception(errorMsg));
                     }
 
-                    // Both outcomes emit a result and complete, so downstream never sees a save
-                    // error. Only a completed save updates the timeline.
+                    // Emits the saved result and completes. Only a completed save updates the
+                    // timeline.
                     private void process(boolean success) {
                         MessageLog.e("message", "-------------RemoteMessageSaveNode  onComplete");
                         List<Message> messages = new ArrayList<>();
