@@ -19,7 +19,7 @@ public class CallUtil {
         if (uri != null && "openapi".equals(uri.getScheme())) {
             String api = uri.getHost() + uri.getPath();
             // strip escaping backslashes before parsing the JSON payload
-            String data = uri.getQueryParameter("data").replaceAll("\\\\","");
+            String data = uri.getQueryParameter("data") == null ? null : uri.getQueryParameter("data").replaceAll("\\\\","");
             String identity = uri.getQueryParameter("identity");
             int timeout = TextUtils.isEmpty(uri.getQueryParameter("timeout")) ? 0 : Integer.valueOf(uri.getQueryParameter("timeout"));
             boolean needLogin = TextUtils.isEmpty(uri.getQueryParameter("needLogin")) ? false : Boolean.valueOf(uri.getQueryParameter("needLogin"));
