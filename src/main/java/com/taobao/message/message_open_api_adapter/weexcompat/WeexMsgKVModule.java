@@ -211,8 +211,9 @@ public class WeexMsgKVModule extends MessageBaseWXModule {
                 callback.invoke(successMap);
             }
         }catch (Throwable e){
-            // After an exception only the log is written and the callback is not invoked.
+            // After an exception the log is written and failMap is sent.
             MessageLog.e(TAG,MessageLog.getStackTrace(e));
+            callback.invoke(failMap);
         }
     }
 }

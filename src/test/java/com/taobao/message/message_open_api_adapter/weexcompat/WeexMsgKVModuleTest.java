@@ -61,4 +61,10 @@ public class WeexMsgKVModuleTest {
         assertEquals(2, heard.size());
         assertEquals("muted=true", heard.get(0));
     }
+
+    /** A read whose default is not a number is answered with a failure, not left waiting. */
+    @Test
+    public void aReadWithAnUnreadableDefaultIsAnsweredWithFailure() throws Exception {
+        assertEquals("0", answer(new WeexMsgKVModule(), false, "{\"type\":\"int\",\"key\":\"count\",\"defaultValue\":\"many\"}").get("code"));
+    }
 }
