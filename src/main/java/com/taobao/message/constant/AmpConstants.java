@@ -95,8 +95,8 @@ public class AmpConstants {
         }
 
         /**
-         * Any type with no match, including 5, falls back to SYNIC_CHANNEL_ID. This overload sits
-         * beside the enum's built-in valueOf(String).
+         * Any type with no match falls back to SYNIC_CHANNEL_ID. This overload sits beside the
+         * enum's built-in valueOf(String).
          */
         public static ChannelType valueOf(int type) {
             if (SYNIC_CHANNEL_ID.type == type) {
@@ -107,6 +107,8 @@ public class AmpConstants {
                 return WX_CHANNEL_ID;
             } else if (SELF_CHANNEL_ID.type == type) {
                 return SELF_CHANNEL_ID;
+            } else if (WUKONG_CHANNEL_ID.type == type) {
+                return WUKONG_CHANNEL_ID;
             }
 
             return SYNIC_CHANNEL_ID;

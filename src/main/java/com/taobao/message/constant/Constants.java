@@ -97,7 +97,7 @@ public class Constants {
         }
 
         /**
-         * Any type with no match, including 5, falls back to SYNIC_CHANNEL_ID.
+         * Any type with no match falls back to SYNIC_CHANNEL_ID.
          */
         public static ChannelType valueOf(int type) {
             if (SYNIC_CHANNEL_ID.type == type) {
@@ -108,6 +108,8 @@ public class Constants {
                 return WX_CHANNEL_ID;
             } else if (SELF_CHANNEL_ID.type == type) {
                 return SELF_CHANNEL_ID;
+            } else if (WUKONG_CHANNEL_ID.type == type) {
+                return WUKONG_CHANNEL_ID;
             }
 
             return SYNIC_CHANNEL_ID;

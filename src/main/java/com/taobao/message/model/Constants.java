@@ -108,6 +108,8 @@ public class Constants {
                 return WX_CHANNEL_ID;
             } else if (SELF_CHANNEL_ID.getValue() == value) {
                 return SELF_CHANNEL_ID;
+            } else if (WUKONG_CHANNEL_ID.getValue() == value) {
+                return WUKONG_CHANNEL_ID;
             }
             return SYNIC_CHANNEL_ID;
         }
