@@ -239,8 +239,8 @@ public class ForwardingData implements Parcelable, Serializable, IMTOPDataObject
 
     public String getBizType() {
         // When bizType is null or empty, the identifier's biz type is used, turned into a String
-        // by concatenation. That path needs conversationIdentifier to be set.
-        return TextUtils.isEmpty(bizType) ? conversationIdentifier.getBizType() + "" : bizType;
+        // by concatenation. Without conversationIdentifier, bizType is returned as is.
+        return TextUtils.isEmpty(bizType) && conversationIdentifier != null ? conversationIdentifier.getBizType() + "" : bizType;
     }
 
     public void setBizType(String bizType) {
