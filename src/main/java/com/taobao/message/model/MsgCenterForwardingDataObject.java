@@ -54,6 +54,7 @@ public class MsgCenterForwardingDataObject extends SearchBaseDataObject {
             // keeps whatever it showed.
             if (getForwardingData().getHeadIcon() > 0) {
                 viewHolder.userLogo.setImageResource(getForwardingData().getHeadIcon());
+                viewHolder.userLogo.setTag(null);
             }
         }
 
@@ -75,6 +76,8 @@ public class MsgCenterForwardingDataObject extends SearchBaseDataObject {
                         || getForwardingData().getContactType() == 4) {
                     viewHolder.friendName.setText("(" + getForwardingData().getTaoFriendName() + ")");
                     viewHolder.friendName.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.friendName.setVisibility(View.GONE);
                 }
             }
         }
