@@ -28,6 +28,7 @@ public class MsgCenterForwardingTitleDataObject {
         ViewGroup.LayoutParams lp = viewHolder.displayTitleName.getLayoutParams();
         if (TextUtils.isEmpty(title)) {
             lp.height = DisplayUtil.dip2px(12);
+            viewHolder.displayTitleName.setText("");
         } else {
             lp.height = DisplayUtil.dip2px(24);
             viewHolder.displayTitleName.setText(title);
