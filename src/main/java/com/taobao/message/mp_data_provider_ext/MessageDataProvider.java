@@ -702,6 +702,9 @@ public class MessageDataProvider
                     singleData.addAll(data.getData().messages);
                   }
                   long differ = System.currentTimeMillis() - startTime;
+                  if (this.firstOnDataTime == 0L) {
+                    this.firstOnDataTime = differ;
+                  }
                   if (Env.isDebug() || (singleData != null && isFirst)) {
                     MessageLog.e("messageUILoad",
                                  "****load onData  use time is " + differ + "  " + singleData.size()
@@ -1020,7 +1023,10 @@ public class MessageDataProvider
   private List<Message> getMessageByCodes(List<MsgCode> msgCodes) {
     List<Message> messages = new ArrayList<>();
     for (MsgCode code : msgCodes) {
-      messages.add(getDataById(code));
+      Message message = getDataById(code);
+      if (message != null) {
+        messages.add(message);
+      }
     }
     return messages;
   }

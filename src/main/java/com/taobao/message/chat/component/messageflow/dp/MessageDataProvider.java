@@ -770,6 +770,9 @@ public class MessageDataProvider extends ListDataProvider<MsgCode, Message> {
                 }
               }
               long ptime = SystemClock.uptimeMillis() - startTime;
+              if (firstOnDataTime == 0) {
+                firstOnDataTime = ptime;
+              }
               if (Env.isDebug()) {
                 if (isFirst) {
                   MessageLog.e("messageUILoad",
