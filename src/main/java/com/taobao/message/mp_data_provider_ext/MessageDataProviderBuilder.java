@@ -12,7 +12,7 @@ import java.util.List;
 public class MessageDataProviderBuilder {
     public static transient volatile IpChange $ipChange;
 
-    private static MessageDataProviderBuilder mInstance;
+    private static volatile MessageDataProviderBuilder mInstance;
 
     public final static int pageSize = 14;
 
@@ -27,7 +27,9 @@ public class MessageDataProviderBuilder {
         }
         if (mInstance == null) {
             synchronized (MessageDataProviderBuilder.class) {
-                mInstance = new MessageDataProviderBuilder();
+                if (mInstance == null) {
+                    mInstance = new MessageDataProviderBuilder();
+                }
             }
         }
         return mInstance;
