@@ -82,9 +82,9 @@ public class MessageMergeHook implements IDataProviderHook<Message> {
 
             @Override
             public int compare(Message o1, Message o2) {
-                // tagValue must be a decimal integer string, or the sort throws.
-                int a = Integer.parseInt((String) o1.getExtInfo().get("tagValue"));
-                int b = Integer.parseInt((String) o2.getExtInfo().get("tagValue"));
+                // A tagValue that is not a decimal integer string sorts last.
+                int a = parseTagValueForSort(o1);
+                int b = parseTagValueForSort(o2);
                 return a < b ? -1 : a == b ? 0 : 1;
             }
         });
@@ -115,6 +115,14 @@ public class MessageMergeHook implements IDataProviderHook<Message> {
         }
         // This always returns null. Moves go straight into the provider.
         return null;
+    }
+
+    private int parseTagValueForSort(Message message) {
+        try {
+            return Integer.parseInt((String) message.getExtInfo().get("tagValue"));
+        } catch (Exception e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     @Override
