@@ -255,7 +255,6 @@ public abstract class MsgCenterNotification implements INotification {
         intent.setAction("com.taobao.tao.msgcenter.accs.notification");
         intent.setPackage(Globals.getApplication().getApplicationInfo().packageName);
         intent.putExtra("context", context);
-        intent.setPackage("com.taobao.taobao");
         // The delete broadcast uses the request code plus one.
         PendingIntent deleteIntent = PendingIntent.getBroadcast(Globals.getApplication(), requestCode + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.mBuilder.setDeleteIntent(deleteIntent);
@@ -307,7 +306,7 @@ public abstract class MsgCenterNotification implements INotification {
             }
             mNotificationManager.notify(notifyId, this.mBuilder.build());
             TBS.Ext.commitEvent("Page_Push",2201,"Page_Push_TBMSGPush_Show",Integer.valueOf(0),null, new String[]{"showTime=" + System.currentTimeMillis(),
-                    "pushId=sync^" + conversation.getIdentifierType().replace("im_", "")+ "^" + getMessageId()});
+                    "pushId=sync^" + (conversation == null ? "" : conversation.getIdentifierType().replace("im_", ""))+ "^" + getMessageId()});
             return notifyId;
         } catch (Exception e) {
             LocalLog.e(TAG, e, "msgNotifyError:");
