@@ -6,6 +6,7 @@ import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -91,9 +92,12 @@ public class RecommendLayout extends FrameLayout {
                             if (ipChange != null) {
                                 ipChange.ipc$dispatch("onSuccess.(Ljava/lang/Object;)V", new Object[]{this, obj});
                             } else {
-                                // Rebinds the row that holds the button, found by the parent's
-                                // index among the list's current child views.
-                                RecommendLayout.this.mAdapter.notifyItemChanged(RecommendLayout.this.mRecyclerView.indexOfChild((ViewGroup) view.getParent()));
+                                // Rebinds the row that holds the button, found by the adapter
+                                // position of the button's parent.
+                                int position = RecommendLayout.this.mRecyclerView.getChildAdapterPosition((ViewGroup) view.getParent());
+                                if (position != RecyclerView.NO_POSITION) {
+                                    RecommendLayout.this.mAdapter.notifyItemChanged(position);
+                                }
                             }
                         }
 
@@ -313,6 +317,7 @@ public class RecommendLayout extends FrameLayout {
                 textView.setOnClickListener(this.mListener);
             }
         }
+        view.removeOnAttachStateChangeListener(this.mAttachListener);
         view.addOnAttachStateChangeListener(this.mAttachListener);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.section_remind);
         if (linearLayout != null) {
