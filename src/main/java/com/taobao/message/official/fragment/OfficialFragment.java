@@ -88,11 +88,17 @@ public class OfficialFragment extends Fragment implements INeedDynamicContainer 
   private int mBizConfigCodeType;
   private View mSubscribeView;
   private IOfficialListener mOfficialListener;
+  private static final WeexToDinamicXAdapter.IOrangeConfigProvider ORANGE_CONFIG_PROVIDER = new WeexToDinamicXAdapter.IOrangeConfigProvider() {
+    @Override
+    public String getBusinessConfig(String busiScene, String key) {
+      return ConfigCenterManager.getBusinessConfig(busiScene, key);
+    }
+  };
 
   /**
-   * After the system recreates this fragment through this constructor, the type is 0 (feed) and
-   * the subscribe view and listener are null, because the other constructors keep them only in
-   * fields.
+   * After the system recreates this fragment through this constructor, the type comes back from
+   * the saved state, but the subscribe view and listener are null, because the other constructors
+   * keep them only in fields.
    */
   public OfficialFragment() {
   }
@@ -170,12 +176,7 @@ public class OfficialFragment extends Fragment implements INeedDynamicContainer 
     }
     // Lets the Weex-to-DinamicX adapter read business config through the config center; set again
     // on each view creation.
-    WeexToDinamicXAdapter.getInstance().setOrangeConfigProvider(new WeexToDinamicXAdapter.IOrangeConfigProvider() {
-      @Override
-      public String getBusinessConfig(String busiScene, String key) {
-        return ConfigCenterManager.getBusinessConfig(busiScene, key);
-      }
-    });
+    WeexToDinamicXAdapter.getInstance().setOrangeConfigProvider(ORANGE_CONFIG_PROVIDER);
     // The container reads "datasourceType" from the activity intent arguments, not from this
     // fragment's arguments.
     mContainer = new DynamicContainer(getActivity(), arguments.getString("datasourceType"), TaoIdentifierProvider.getIdentifier());
@@ -446,6 +447,20 @@ public class OfficialFragment extends Fragment implements INeedDynamicContainer 
       return mContainer.onKeyDown(keyCode, event);
     }
     return false;
+  }
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if(savedInstanceState != null){
+      mBizConfigCodeType = savedInstanceState.getInt("bizConfigCodeType", mBizConfigCodeType);
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt("bizConfigCodeType", mBizConfigCodeType);
   }
 
   @Override
