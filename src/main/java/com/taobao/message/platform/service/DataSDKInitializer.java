@@ -127,7 +127,7 @@ public class DataSDKInitializer implements IRebaseHandler {
         }
         AtomicBoolean moduleInitStatus = moduleInitStatusMap.get(initModule);
         // For a busy module the caller only gets "INITING", and no second run starts.
-        if (moduleInitStatus.get()) {
+        if (!moduleInitStatus.compareAndSet(false, true)) {
             if (MessageLog.isDebug()) {
                 MessageLog.d(TAG, "DataSDK is initing, break");
             }
@@ -136,7 +136,6 @@ public class DataSDKInitializer implements IRebaseHandler {
             }
             return;
         }
-        moduleInitStatus.set(true);
         if (MessageLog.isDebug()) {
             MessageLog.d(TAG, "beginInit");
         }
