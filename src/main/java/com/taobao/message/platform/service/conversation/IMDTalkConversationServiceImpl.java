@@ -176,6 +176,12 @@ public class IMDTalkConversationServiceImpl implements IDTalkConversationService
                                             public void onSuccess(
                                                     final com.alibaba.wukong.im.Conversation wkConversation) {
                                                 if (wkConversation == null) {
+                                                    listIndex.incrementAndGet();
+                                                    onCompleted(listIndex.get(),
+                                                            identifiers.size(),
+                                                            listError.get(),
+                                                            listErrorCode.get(),
+                                                            listErrorMsg.get(), callBack);
                                                     return;
                                                 }
                                                 MessageLog.e(TAG, "listConversationByTargets >>onSuccess >>");
@@ -214,7 +220,6 @@ public class IMDTalkConversationServiceImpl implements IDTalkConversationService
                                                             @Override
                                                             public void onError(String code, String error, Object data) {
                                                                 MessageLog.e(TAG, "listConversationByTargets >>errorCode >>" + code + "|" + "errorMsg"+error);
-                                                                listIndex.incrementAndGet();
                                                                 // Failures keep only the most recent code and
                                                                 // message; earlier ones are overwritten.
                                                                 listError.set(true);
@@ -735,8 +740,8 @@ public class IMDTalkConversationServiceImpl implements IDTalkConversationService
         }
         MessageLog.e(TAG, "DingSDK should not use this method: leaveConversation");
         // Entity type "G" selects one conversation type value and anything else selects the other;
-        // it is compared by reference as written.
-        int conversationType = conversation.getEntityType() == "G" ? 2 : 1;
+        // it is compared by value.
+        int conversationType = "G".equals(conversation.getEntityType()) ? 2 : 1;
         // Resolution errors are dropped and asyncCallback is never invoked on this path; success
         // only resets the unread count.
         WKConversationConverter.target2Conversation(conversation.getTarget(), conversationType, new RequestCallback() {
@@ -1032,7 +1037,7 @@ public class IMDTalkConversationServiceImpl implements IDTalkConversationService
         // fails the cast. Only 1 pins the conversation, and any other number unpins it.
         final boolean isTop = (Integer) conversationMap.getValue().
                 get("position") == 1;
-        int conversationType = conversationIdentifier.getEntityType() == "G"
+        int conversationType = "G".equals(conversationIdentifier.getEntityType())
                 ? 2 : 1;
         // 需要先拿到wukong的conversation和per，然后才能获取SDK中的conversation，最后才能执行setTop的操作。
         WKConversationConverter.target2ConversationAndUser(target, conversationType,
