@@ -165,12 +165,13 @@ public class TDExpressConverter {
             // split takes a regex, but "/:" has no special characters, so it splits on the literal
             // text. Trailing empty pieces are dropped, so "abc/:" gives one piece and is returned
             // unchanged.
+            content = content.replace("/:O=O", "[老板]");
             String[] tmpContent = content.split(PREFIX);
             if (tmpContent.length > 1) {
                 for (int i = 0; i < tmpContent.length; i++) {
                     if (!TextUtils.isEmpty(tmpContent[i])) {
-                        // Handled first because the key "/:O" is a prefix of "/:O=O". A scan that
-                        // reached "/:O" first would turn "/:O=O" into "[惊愕]=O".
+                        // "/:O=O" was replaced before the split because the key "/:O" is a prefix
+                        // of it. A scan that reached "/:O" first would turn it into "[惊愕]=O".
                         if (tmpContent[i].contains("O=O")) {
                             content = content.replace("/:O=O", "[老板]");
                         } else {

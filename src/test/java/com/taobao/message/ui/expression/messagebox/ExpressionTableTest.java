@@ -35,6 +35,11 @@ public class ExpressionTableTest {
     }
 
     @Test
+    public void aSurpriseFaceBeforeABossFaceKeepsBoth() {
+        assertEquals("[惊愕] ok [老板]", ExpressionTable.convertExpression("/:O ok /:O=O"));
+    }
+
+    @Test
     public void tableNumbersEachFaceOnceInOrder() {
         Map<Integer, Expression> table = ExpressionTable.getExpressionMap();
         assertFalse(table.isEmpty());
