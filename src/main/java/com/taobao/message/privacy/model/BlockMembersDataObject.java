@@ -49,7 +49,7 @@ public class BlockMembersDataObject extends SearchBaseDataObject {
             }
         }
         if (viewHolder.mDisplayNameView != null) {
-            if (!TextUtils.isEmpty(getMember().getNick())) {
+            if (!TextUtils.isEmpty(getMember().getDisplayName())) {
                 viewHolder.mDisplayNameView.setText(getMember().getDisplayName());
             } else {
                 viewHolder.mDisplayNameView.setText(getMember().getNick());
