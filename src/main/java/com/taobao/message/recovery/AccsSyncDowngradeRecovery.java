@@ -15,7 +15,7 @@ public class AccsSyncDowngradeRecovery implements IRecovery{
     private static final String TAG = "AccsSyncDowngradeRecovery";
     private AtomicBoolean needRecovery;
 
-    private static AccsSyncDowngradeRecovery instance;
+    private static volatile AccsSyncDowngradeRecovery instance;
     public static AccsSyncDowngradeRecovery getInstance() {
         if(instance == null) {
             synchronized (AccsSyncDowngradeRecovery.class) {
