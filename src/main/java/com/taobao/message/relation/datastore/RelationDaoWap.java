@@ -79,13 +79,13 @@ public class RelationDaoWap {
         Map<String,Long> idsMap = new HashMap<>();
         for (int i = 0; i < existList.size(); i++) {
           RelationPo relationPo = existList.get(i);
-          idsMap.put(relationPo.getRelationId(), relationPo.getId());
+          idsMap.put(relationPo.getRelationId() + "|" + relationPo.getBizType(), relationPo.getId());
         }
-        // The primary key is copied by relationId alone. A relation with no matching stored row
-        // gets null from the map, so its id is left null.
+        // The primary key is copied by relationId and biz type. A relation with no matching stored
+        // row gets null from the map, so its id is left null.
         for (int j = 0; j < relationPoList.size(); j++) {
           RelationPo relationPo = relationPoList.get(j);
-          relationPo.setId(idsMap.get(relationPo.getRelationId()));
+          relationPo.setId(idsMap.get(relationPo.getRelationId() + "|" + relationPo.getBizType()));
         }
       }
       dao.insertOrReplaceInTx(relationPoList);
@@ -179,7 +179,7 @@ public class RelationDaoWap {
           relationParam.getTarget().getTargetId(),
           relationParam.getBizType(),
           relationParam.getTarget().getTargetType());
-      RelationPo relationPo = relationPoQueryBuilder.unique();
+      RelationPo relationPo = relationPoQueryBuilder.limit(1).unique();
       if (relationPo != null) {
         relation = convertToRelation(relationPo);
       }

@@ -19,6 +19,7 @@ import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
 import com.taobao.message.model.Result;
 import com.taobao.message.service.inter.DataSDKService;
+import com.taobao.message.service.inter.relation.RelationService;
 import com.taobao.message.service.inter.relation.model.Relation;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 import com.taobao.message.util.EventBusHelper;
@@ -31,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -84,6 +88,76 @@ public class ContactsListActivityTest {
             }
         }
         assertEquals(1, inContainer);
+    }
+
+    /** An account followed under two biz types keeps both follows when both are saved again. */
+    @Test
+    public void savingAnAccountFollowedUnderTwoBizTypesAgainKeepsBoth() throws Exception {
+        Login.signInForTest("2200000061", "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        String identifier = TaoIdentifierProvider.getIdentifier("2200000061");
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(identifier, "imba") == null; i++) {
+            Thread.sleep(100);
+        }
+        RelationService relations = GlobalContainer.getInstance().get(DataSDKService.class, identifier, "imba").getRelationService();
+        save(relations, Arrays.asList(relation("3001", "11001", "Home Ideas"), relation("3001", "11002", "Home Ideas")));
+        save(relations, Arrays.asList(relation("3001", "11001", "Home Ideas"), relation("3001", "11002", "Home Ideas")));
+
+        List<String> bizTypes = new ArrayList<>();
+        CountDownLatch listed = new CountDownLatch(1);
+        relations.listAllLocalRelations(null, new DataCallback<Result<List<Relation>>>() {
+            @Override
+            public void onData(Result<List<Relation>> data) {
+                for (Relation stored : data.getData()) {
+                    if ("3001".equals(stored.getTargetId())) {
+                        bizTypes.add(stored.getBizType());
+                    }
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                listed.countDown();
+            }
+
+            @Override
+            public void onError(String code, String message, Object extra) {
+                listed.countDown();
+            }
+        });
+        listed.await(5, TimeUnit.SECONDS);
+        Collections.sort(bizTypes);
+        assertEquals("[11001, 11002]", bizTypes.toString());
+    }
+
+    private static Relation relation(String targetId, String bizType, String name) {
+        Relation relation = new Relation();
+        relation.setTargetId(targetId);
+        relation.setTargetAccountType("3");
+        relation.setBizType(bizType);
+        relation.setTargetRemarkName(name);
+        return relation;
+    }
+
+    private static void save(RelationService relations, List<Relation> toSave) throws InterruptedException {
+        CountDownLatch saved = new CountDownLatch(1);
+        relations.addLocalRelations(toSave, new DataCallback<Result<Boolean>>() {
+            @Override
+            public void onData(Result<Boolean> data) {
+            }
+
+            @Override
+            public void onComplete() {
+                saved.countDown();
+            }
+
+            @Override
+            public void onError(String code, String message, Object extra) {
+                saved.countDown();
+            }
+        });
+        saved.await(5, TimeUnit.SECONDS);
     }
 
     private static void follow(String identifier, String targetId, String name) throws InterruptedException {
