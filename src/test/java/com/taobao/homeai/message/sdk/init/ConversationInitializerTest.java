@@ -8,13 +8,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.taobao.homeai.message.engine.extension.uiadapter.IHomeChatLayer;
 import com.taobao.homeai.message.engine.extension.uiadapter.IHomeOfficialChatLayer;
+import com.taobao.message.adapter.relation.sync.ImbaRelationInitAdapterImpl;
+import com.taobao.message.account.AccountContainer;
+import com.taobao.message.account.AccountProvider;
 import com.taobao.message.account.ILoginStateAdapter;
+import com.taobao.message.adapter.sync.ImbaConversationInitAdapterImpl;
 import com.taobao.message.biz.contacts.ContactsService;
 import com.taobao.message.biz.share.ContactsServiceImpl;
 import com.taobao.message.container.dynamic.ClassPool;
+import com.taobao.message.datasdk.kit.provider.init.InitLifeCallback;
+import com.taobao.message.datasdk.kit.provider.init.adapter.IModuleInitAdapter;
 import com.taobao.message.init.provider.TaoIdentifierProvider;
 import com.taobao.message.kit.callback.CallBack1;
 import com.taobao.message.kit.core.GlobalContainer;
+import com.taobao.message.kit.util.SharedPreferencesUtil;
+import com.taobao.message.ripple.base.sync.rebase.network.ISyncRebaseRequest;
+import com.taobao.message.ripple.base.sync.rebase.network.v2.ABSSyncRebaseRequest;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;
 
@@ -26,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +113,70 @@ public class ConversationInitializerTest {
         assertEquals(2, ConversationInitializer.initStatus);
         assertSame(IHomeChatLayer.class, ClassPool.instance().get("layer.message.chat.ihomechat"));
         assertSame(IHomeOfficialChatLayer.class, ClassPool.instance().get("layer.message.official.chat"));
+    }
+
+    /**
+     * The start's contacts (relation) rebase tells its real outcome: a new account's only page,
+     * which holds no relations (no data list), ends as a success; a week-old success rebased again
+     * with the server out of reach ends as a failure alone.
+     */
+    @Test
+    public void theRelationRebaseReportsItsOutcomeOnce() {
+        ConversationInitializer.initSDK(NO_EVENTS, null, null);
+        AccountContainer.getInstance().putAccount("rebase-user", new AccountProvider("tester", 42L, 3, "cntaobao"));
+        final List<String> steps = new ArrayList<>();
+        InitLifeCallback record = new InitLifeCallback() {
+            @Override
+            public void callback(Class<? extends IModuleInitAdapter> adapterClaxx, String status, Map<String, Object> param) {
+                steps.add(status);
+            }
+        };
+        new ImbaRelationInitAdapterImpl("rebase-user", "imba", "42", "3", true) {
+            @Override
+            public Map<String, Object> syncRequest(ABSSyncRebaseRequest request) {
+                Map<String, Object> reply = new HashMap<>();
+                reply.put("resultCode", 200);
+                reply.put("responseData", "{\"header\":{\"namespace\":3},\"body\":{\"idataType\":"
+                        + "{\"hasMore\":false,\"syncDataType\":\"imba_relation\",\"syncId\":7,\"index\":0}}}");
+                return reply;
+            }
+        }.init(record);
+        assertEquals(Arrays.asList("BEGIN_INIT", "FIRST_PAGE_INIT_SUCCESS", "INIT_SUCCESS"), steps);
+
+        // eight days later, at the next start, offline
+        SharedPreferencesUtil.addStringSharedPreference("message_data_init_data_rebase-userimbarelation",
+                "{\"rebase-user\":\"{\\\"successTimeStamp\\\":" + (System.currentTimeMillis() - 8 * 24 * 3600 * 1000L) + "}\"}");
+        steps.clear();
+        new ImbaRelationInitAdapterImpl("rebase-user", "imba", "42", "3", true).init(record);
+        assertEquals(Arrays.asList("BEGIN_INIT", "BEGIN_INIT", "INIT_FAILED"), steps);
+    }
+
+    /**
+     * The start's conversation rebase, whose first reply cannot be read, asks once more and then
+     * ends: one success, after two requests.
+     */
+    @Test
+    public void aConversationRebaseRetriesAnUnreadablePageOnce() {
+        ConversationInitializer.initSDK(NO_EVENTS, null, null);
+        AccountContainer.getInstance().putAccount("rebase-user", new AccountProvider("tester", 42L, 3, "cntaobao"));
+        final List<String> steps = new ArrayList<>();
+        final List<String> replies = new ArrayList<>(Arrays.asList("{\"dataProtocols\":[",
+                "{\"syncData\":{\"syncNamespace\":3,\"syncId\":7,\"syncDataType\":\"imba\"},\"cursor\":{\"isComplete\":true}}"));
+        new ImbaConversationInitAdapterImpl("rebase-user", "imba", "42", "3") {
+            @Override
+            public Map<String, Object> syncRequest(ISyncRebaseRequest request) {
+                Map<String, Object> reply = new HashMap<>();
+                reply.put("resultCode", 200);
+                reply.put("responseData", replies.size() > 1 ? replies.remove(0) : replies.get(0));
+                steps.add("request");
+                return reply;
+            }
+        }.init(new InitLifeCallback() {
+            @Override
+            public void callback(Class<? extends IModuleInitAdapter> adapterClaxx, String status, Map<String, Object> param) {
+                steps.add(status);
+            }
+        });
+        assertEquals(Arrays.asList("BEGIN_INIT", "request", "request", "FIRST_PAGE_INIT_SUCCESS", "INIT_SUCCESS"), steps);
     }
 }

@@ -245,9 +245,6 @@ public abstract class BaseConversationInitAdapterImpl extends AbsInitStatusInitA
             MsgMonitor.commitSuccess("DataSDK", "conversation_rebase", mtopRequest.getAPI_NAME());
         } catch (final Exception e) {
             MsgMonitor.commitFail("DataSDK", "conversation_rebase", mtopRequest.getAPI_NAME(), String.valueOf(infoMap.get("resultCode")), Log.getStackTraceString(e));
-            if(!rebaseRetry(mtopRequest, callback, isInit)){
-                postFailedEvent(callback);
-            }
             MsgRTExceptionInfo rtExceptionInfo = new MsgRTExceptionInfo();
             rtExceptionInfo.setTraceId("rebase" + TAG);
             rtExceptionInfo.setmErrCode(MsgErrorCode.MSG_ERR_REBASE_CONVERSION);
