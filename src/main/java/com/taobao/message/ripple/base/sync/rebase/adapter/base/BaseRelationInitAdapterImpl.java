@@ -237,7 +237,7 @@ public abstract class BaseRelationInitAdapterImpl implements IRelationInitAdapte
                 //status置为initfailed
                 if (isExpired()) {
                     setInitStatus(INIT_FAILED,true);
-                    init(initLifeCallback);
+                    return init(initLifeCallback);
                 }
             }
             initLifeCallback.callback(IRelationInitAdapter.class, "INIT_SUCCESS", null);
@@ -255,6 +255,10 @@ public abstract class BaseRelationInitAdapterImpl implements IRelationInitAdapte
             if (getInitStatus() == INITING) {
                 MessageLog.w(TAG, "init status == initing");
                 initLifeCallback.callback(IRelationInitAdapter.class, "INITING", null);
+                return true;
+            }
+            if (getInitStatus() == INIT_SUCCESS) {
+                initLifeCallback.callback(IRelationInitAdapter.class, "INIT_SUCCESS", null);
                 return true;
             }
 
@@ -509,7 +513,7 @@ public abstract class BaseRelationInitAdapterImpl implements IRelationInitAdapte
             List<SyncRebaseBodyV2.EventWithData> dataProtocols = syncDataReponse.body.iDataType.bizData;
             // Only these three data types are converted to Relation. A null syncDataType throws
             // here, and the catch below handles it as a failure that can be retried.
-            if(syncDataReponse.body.iDataType.syncDataType.equals("imba_relation") || syncDataReponse.body.iDataType.syncDataType.equals("tao_friend") || syncDataReponse.body.iDataType.syncDataType.equals("temp_relation")){
+            if((syncDataReponse.body.iDataType.syncDataType.equals("imba_relation") || syncDataReponse.body.iDataType.syncDataType.equals("tao_friend") || syncDataReponse.body.iDataType.syncDataType.equals("temp_relation")) && null != dataProtocols){
                 // 遍历，将通知类型转化为Relation类型
                for(SyncRebaseBodyV2.EventWithData dataProto : dataProtocols){
                    //单个转换
