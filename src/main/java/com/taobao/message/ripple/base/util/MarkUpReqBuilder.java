@@ -60,6 +60,9 @@ public class MarkUpReqBuilder {
         ConnectionAdapterManager.instance().getConnection(1).asyncRequest(markUpRequest.toRequestMap(), new IResultListener() {
             @Override
             public void onResult(int resultCode, Map<String, Object> result) {
+                if (callback == null) {
+                    return;
+                }
                 if (HttpURLConnection.HTTP_OK == resultCode) {
                     // A 200 with no responseData still counts as an error, and the result map is
                     // passed along as text.
