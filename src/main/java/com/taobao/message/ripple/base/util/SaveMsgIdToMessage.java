@@ -26,6 +26,9 @@ public class SaveMsgIdToMessage {
         for (Message message : msgList) {
             String clientId = MsgCodeHelper.getClientId(message.getMsgCode());
             ClientIdToMsgId item = msgIdMap.get(clientId);
+            if (item == null) {
+                continue;
+            }
             MsgCode msgCode = new MsgCode(item.getMessageId(), clientId);
             message.setMsgCode(msgCode);
             // Only a real send time replaces the message's own; -1 leaves it as it was.
