@@ -97,7 +97,7 @@ public class GoodsSearchServiceImpl extends BaseSearchServiceImpl<GoodsSearchMod
                     goodsSearchModelWap.setConversationViewMapFts(conversationViewMapFts);
                     messageFtsList.add(goodsSearchModelWap);
                 }else{
-                    MessageLog.e("searchAPI", "--conversationViewMapFts is null " + mMessageFtsList.get(0));
+                    MessageLog.e("searchAPI", "--conversationViewMapFts is null " + messageFts);
                 }
             }
             // Sorting runs after the unmatched messages are dropped.
