@@ -70,7 +70,7 @@ public class MessageSearchCache {
                 if (o1.getConversationViewMapFts() != null && o2.getConversationViewMapFts() != null) {
                     String c1 = o1.getConversationViewMapFts().getSpell();
                     String c2 = o2.getConversationViewMapFts().getSpell();
-                    return getAlphaChar(c1) - getAlphaChar(PinYinUtil.getSimplePinyin(c2));
+                    return getAlphaChar(PinYinUtil.getSimplePinyin(c1)) - getAlphaChar(PinYinUtil.getSimplePinyin(c2));
                 }
                 return 0;
             }
