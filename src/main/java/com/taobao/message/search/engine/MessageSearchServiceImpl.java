@@ -218,8 +218,8 @@ public class MessageSearchServiceImpl extends BaseSearchServiceImpl<MessageSearc
         final SearchModelWap searchModelWap = new SearchModelWap<MessageSearchModelWap>(messageSearchModelWapList, SearchConstant.ScopeTypeName.MESSAGE);
         searchModelWap.getContextMap().put("searchTaskId", ValueUtil.getString(params, "searchTaskId"));
 
-        // Profile data is merged before delivery. An error from the merge reaches the caller only
-        // as onComplete, so no data arrives for that call.
+        // Profile data is merged before delivery. If the merge fails, the results are delivered
+        // without profile data and then completed.
         MessageMergeProfileHelper.listMessageComposeProfileData(mIdentity, searchModelWap, new DataCallback<SearchModelWap<MessageSearchModelWap>>() {
             @Override
             public void onData(SearchModelWap<MessageSearchModelWap> data) {
@@ -245,6 +245,8 @@ public class MessageSearchServiceImpl extends BaseSearchServiceImpl<MessageSearc
             public void onError(String errorCode, String errorMessage, Object object) {
                 MessageLog.e("searchAPI", "listMessageComposeProfileData is error " + errorCode + "errorMsg  " + errorMessage);
                 if (dataCallback != null) {
+                    searchModelWap.getContextMap().put("monitor" + SearchConstant.ScopeTypeName.MESSAGE, "" + (System.currentTimeMillis() - startTime));
+                    dataCallback.onData(searchModelWap);
                     dataCallback.onComplete();
                 }
             }
