@@ -261,8 +261,10 @@ public class SearchServiceImpl {
         int currentPage = ValueUtil.getInteger(searchTypeFilter,"currentPage",0);
         int pageSize = ValueUtil.getInteger(searchTypeFilter,"pageSize",15);
 
+        contextMap = new HashMap<>(contextMap);
+
         if (searchTypeFilter.size()>0){
-            // Filter entries, including currentPage and pageSize, are copied into the shared
+            // Filter entries, including currentPage and pageSize, are copied into this type's
             // context map passed to the service.
             contextMap.putAll(searchTypeFilter);
         }
