@@ -92,9 +92,11 @@ public class SearchTaskManager {
         // Each task with the same key and condition raises the shared count by one.
         String searchKey = taskInfo.getSearchKey() + taskInfo.getSearchCondition();
 
-        int currentCount = getSearchKeyCount(searchKey);
+        synchronized (searchKeyCountMap) {
+            int currentCount = getSearchKeyCount(searchKey);
 
-        searchKeyCountMap.put(searchKey, ++currentCount);
+            searchKeyCountMap.put(searchKey, ++currentCount);
+        }
 
     }
 
