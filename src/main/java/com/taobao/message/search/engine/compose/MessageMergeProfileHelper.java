@@ -62,9 +62,9 @@ public class MessageMergeProfileHelper {
                                     final DataCallback callback,
                              Map<ConversationViewMapFts,List<MessageFts>> param,
                                     Map<ConversationViewMapFts,List<MessageFts>> groupParam){
-        // Counts requests that have finished. countInteger counts requests that have started.
+        // Counts requests that have finished. countInteger counts requests that will be started.
         final AtomicInteger mAtomicInteger = new AtomicInteger(0);
-        final AtomicInteger countInteger = new AtomicInteger(0);
+        final AtomicInteger countInteger = new AtomicInteger((param.size() > 0 ? 1 : 0) + (groupParam.size() > 0 ? 1 : 0));
         ISearchConfig searchConfig = (ISearchConfig) GlobalContainer.getInstance().get(ISearchConfig.class,identifer,"");
         final DataCallback dataCallbackWap = new DataCallback<Map<ConversationViewMapFts,List<MessageFts>>>() {
             @Override
@@ -97,7 +97,6 @@ public class MessageMergeProfileHelper {
         // A request is started and counted only for a non-empty map. If both maps are empty,
         // callback is never invoked.
         if(param.size() > 0) {
-            countInteger.addAndGet(1);
             searchConfig.composeProfileListData(param, new DataCallback<Map<ConversationViewMapFts,List<MessageFts>>>() {
                 @Override
                 public void onData(Map<ConversationViewMapFts,List<MessageFts>> listMessageModelWapMap) {
@@ -118,7 +117,6 @@ public class MessageMergeProfileHelper {
             });
         }
         if(groupParam.size() > 0){
-            countInteger.addAndGet(1);
             searchConfig.composeGroupMemberListData(groupParam, new DataCallback<Map<ConversationViewMapFts,List<MessageFts>>>() {
                 @Override
                 public void onData(Map<ConversationViewMapFts,List<MessageFts>> listGoodsModelWapMap) {
