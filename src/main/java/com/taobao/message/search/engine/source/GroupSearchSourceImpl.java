@@ -65,9 +65,11 @@ public class GroupSearchSourceImpl {
         groupFts.setLinkGroups(groupPO.getLinkGroups());
         // Every group result gets target type "-1".
         groupFts.setTargetType("-1");
-        // This needs an ISearchConfig registered for the identifier. Unlike the conversation
-        // source there is no null check here, so a missing config throws.
-        groupFts.setTag(mSearchConfig.getGroupTag(identityType,groupFts.getBizType(),groupPO.getExtInfo()));
+        // The tag comes from the ISearchConfig registered for the identifier. Like the
+        // conversation source, the tag stays unset when no config is registered.
+        if (mSearchConfig != null) {
+            groupFts.setTag(mSearchConfig.getGroupTag(identityType,groupFts.getBizType(),groupPO.getExtInfo()));
+        }
         if (SearchKeyHighLightUtil.isPingYinSearch(key)) {
             groupFts.putHighLightInfo(key, groupPO.getDisplayName(), groupPO.getPingYin(), groupPO.getSpells(), "displayName");
         }else {
