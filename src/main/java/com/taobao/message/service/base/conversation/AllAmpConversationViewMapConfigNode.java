@@ -37,8 +37,7 @@ public class AllAmpConversationViewMapConfigNode extends AbstractConversationVie
     private List<String> mSupportTypeList;
 
     /**
-     * Number of non-empty type groups in the current handle call. It is reset on each call and
-     * read by doOnCompleted from worker threads.
+     * Number of non-empty type groups in the most recent handle call. It is set on each call.
      */
     private int mergeTypeCount;
 
@@ -66,20 +65,23 @@ public class AllAmpConversationViewMapConfigNode extends AbstractConversationVie
         List<Conversation> resConversationList = new ArrayList<>();
         Map<String , List<Conversation>> typeConversationMap = dealConversation(conversationList,resConversationList);
 
-        mergeTypeCount = 0;
+        int typeCount = 0;
         Iterator<Map.Entry<String, List<Conversation>>> iterator = typeConversationMap.entrySet().iterator();
         while(iterator.hasNext()){
 
             Map.Entry<String, List<Conversation>> entry = iterator.next();
             if(entry.getValue().size() > 0){
                 MessageLog.e("conversationViewMapUpdate","-- leakViewmapConversationMap " + entry.getKey());
-                mergeTypeCount++;
+                typeCount++;
             }
 
         }
 
+        mergeTypeCount = typeCount;
+        final int groupCount = typeCount;
+
         //没合并过,直接抛出
-        if(conversationList != null && (conversationList.size() == resConversationList.size())&&mergeTypeCount == 0){
+        if(conversationList != null && (conversationList.size() == resConversationList.size())&&typeCount == 0){
             subscriber.onNext(resConversationList);
             subscriber.onCompleted();
             return;
@@ -89,6 +91,11 @@ public class AllAmpConversationViewMapConfigNode extends AbstractConversationVie
             // The full list goes out first so the caller has data at once. Recomposed batches
             // follow as later onNext calls.
             subscriber.onNext(conversationList);
+        }
+
+        if(typeCount == 0){
+            subscriber.onCompleted();
+            return;
         }
 
 
@@ -101,7 +108,9 @@ public class AllAmpConversationViewMapConfigNode extends AbstractConversationVie
             @Override
             public void onCompleted() {
                 int increasedCount = mAtomicInteger.addAndGet(1);
-                doOnCompleted(increasedCount,subscriber,mergeConversationList);
+                if(increasedCount == groupCount){
+                    doOnCompleted(increasedCount,subscriber,mergeConversationList);
+                }
 
 
             }
@@ -112,7 +121,9 @@ public class AllAmpConversationViewMapConfigNode extends AbstractConversationVie
 
                 int increasedCount = mAtomicInteger.addAndGet(1);
                 MessageLog.e("conversationViewMapUpdate","merageSubscriber is error " +  e);
-                doOnCompleted(increasedCount,subscriber,mergeConversationList);
+                if(increasedCount == groupCount){
+                    doOnCompleted(increasedCount,subscriber,mergeConversationList);
+                }
 
 
 
@@ -151,9 +162,9 @@ public class AllAmpConversationViewMapConfigNode extends AbstractConversationVie
     }
 
     private void doOnCompleted(int increasedCount, Subscriber<? super List<Conversation>> subscriber, List<Conversation> mergeConversationList){
-        // Completes once every non-empty group has reported. Example: with mergeTypeCount 2, the
+        // Called once every non-empty group of the call has reported. Example: with two groups, the
         // second completion or error triggers it.
-        if(increasedCount >= mergeTypeCount){
+        if(increasedCount > 0){
             MessageLog.e("conversationViewMapUpdate"," list all complete ");
             subscriber.onCompleted();
             if(conversationViewMapService != null){
