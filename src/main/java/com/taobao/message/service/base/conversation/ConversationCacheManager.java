@@ -21,7 +21,7 @@ public class ConversationCacheManager implements EventListener {
 
     private Map<ConversationIdentifier, Conversation> mConversationMap;
 
-    private static ConversationCacheManager mConversationCacheManager;
+    private static volatile ConversationCacheManager mConversationCacheManager;
 
     private ConversationCacheManager() {
         mConversationMap = new ConcurrentHashMap<>(120);
