@@ -83,6 +83,7 @@ public abstract class ConversationServiceImpl implements ConversationService {
                     mConversationSize = data != null ? data.size() : 0;
                     if (isFirstOnDate) {
                         isFirstOnDataUseTime = System.currentTimeMillis() - startTime;
+                        isFirstOnDate = false;
                     }
                     if (callback != null) {
                         callback.onData(Result.obtain(data));
