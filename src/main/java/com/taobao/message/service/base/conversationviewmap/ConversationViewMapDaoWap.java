@@ -271,7 +271,7 @@ public class ConversationViewMapDaoWap {
         // text "null". The same pattern is applied to both ConversationName and Spells.
         keySql.append("%").append(key).append("%");
         QueryBuilder<ConversationViewMapPo> searchBuilder = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao().queryBuilder();
-        searchBuilder.where(ConversationViewMapPoDao.Properties.ConversationName.like(keySql.toString()),ConversationViewMapPoDao.Properties.Spells.like(keySql.toString()));
+        searchBuilder.whereOr(ConversationViewMapPoDao.Properties.ConversationName.like(keySql.toString()),ConversationViewMapPoDao.Properties.Spells.like(keySql.toString()));
         // Only pageNo 2 and above take this branch, so pageNo 0, 1 and negatives all act as the
         // first page. For pageNo 3 with pageSize 20, the computed value is (3 - 1) * 20 = 40.
         if(pageNo - 1 > 0){
