@@ -249,7 +249,7 @@ public class ConversationViewMapServiceImpl implements IConversationViewMapServi
                 List<ConversationViewMap> conversationViewMapList = mConversationViewMapDaoWap.queryByCondition(conditionKeyList);
                 if (conversationViewMapList != null && conversationViewMapList.size() > 0) {
                     Map<String, Profile> profileMap = new HashMap<String, Profile>();
-                    for (Profile profile : profileList) {
+                    for (Profile profile : profileCopyList) {
                         // This key is the concatenation targetId + bizType + accountType. The
                         // lookup below must build the same order from the view map's targetId,
                         // bizType and targetType.
