@@ -68,6 +68,9 @@ public class ProfileServiceImpl implements ProfileService {
             // The caller's callback is wrapped so that load statistics can be reported when the
             // request completes.
             iProfileDataSource.listProfile(params, fetchStrategy, new ProfileDataCallback(callback));
+        } else {
+            callback.onError("", "profile data source not found", null);
+            callback.onComplete();
         }
     }
 
@@ -140,6 +143,9 @@ public class ProfileServiceImpl implements ProfileService {
         IProfileDataSource iProfileDataSource = GlobalContainer.getInstance().get(IProfileDataSource.class, mIdentity, mIdentityType);
         if(iProfileDataSource != null) {
             iProfileDataSource.listProfile(params, fetchStrategy, scheduler, new ProfileDataCallback(callback));
+        } else {
+            callback.onError("", "profile data source not found", null);
+            callback.onComplete();
         }
     }
 
@@ -242,7 +248,7 @@ public class ProfileServiceImpl implements ProfileService {
         Set<String> idSet = new HashSet<>();
         List<ProfileParam> result = new ArrayList<>();
         for(int i = 0;i<dupParams.size();i++){
-            if(idSet.add(dupParams.get(i).getTarget().getTargetId() + dupParams.get(i).getBizType())){
+            if(idSet.add(String.valueOf(dupParams.get(i).getTarget().getTargetId()).length() + ":" + dupParams.get(i).getTarget().getTargetId() + dupParams.get(i).getBizType())){
                 result.add(dupParams.get(i));
             }
         }
