@@ -44,12 +44,19 @@ public class MsgCode implements Serializable {
             return false;
         }
         MsgCode other = (MsgCode) o;
-        return Objects.equals(messageId, other.messageId) && Objects.equals(clientId, other.clientId);
+        if (hasClientId() || other.hasClientId()) {
+            return Objects.equals(clientId, other.clientId);
+        }
+        return Objects.equals(messageId, other.messageId);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(messageId, clientId);
+        return hasClientId() ? clientId.hashCode() : Objects.hashCode(messageId);
+    }
+
+    private boolean hasClientId() {
+        return clientId != null && clientId.length() > 0;
     }
 
     @Override
