@@ -103,8 +103,8 @@ public class ValueUtil {
     }
 
     /**
-     * This getter has no try block. A non-numeric String throws NumberFormatException to the
-     * caller instead of returning defVal.
+     * A non-numeric String throws NumberFormatException, which is swallowed, so defVal is
+     * returned.
      */
     public static <T> long getLong(Map<T, ?> map, T key, long defVal) {
         IpChange ipChange = $ipChange;
@@ -116,7 +116,10 @@ public class ValueUtil {
             Object obj = map.get(key);
             if (obj != null) {
                 if ((obj instanceof String)) {
-                    result = Long.valueOf((String)obj);
+                    try {
+                        result = Long.valueOf((String)obj);
+                    } catch (NumberFormatException ignored) {
+                    }
                 } else if ((obj instanceof Integer)) {
                     result = ((Integer) obj).intValue();
                 } else if ((obj instanceof Long)) {
