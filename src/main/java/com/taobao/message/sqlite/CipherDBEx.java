@@ -29,8 +29,11 @@ public class CipherDBEx extends CipherDB {
 
     public void recycle(String sql, CipherDBCursor recycler){
         // The pool holds one provider per SQL string. A later call with the same SQL replaces the
-        // earlier entry.
-        mRecyclerMap.put(sql, recycler);
+        // earlier entry and closes it.
+        CipherDBCursor previous = mRecyclerMap.put(sql, recycler);
+        if (previous != null && previous != recycler) {
+            previous.close();
+        }
     }
 
     /**
