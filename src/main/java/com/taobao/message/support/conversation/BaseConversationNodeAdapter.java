@@ -330,6 +330,7 @@ public abstract class BaseConversationNodeAdapter extends BaseMutilUserObject im
                             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                                 if(contentNode.getObject() instanceof Conversation){
                                     if(data.getData() == null){
+                                        emitter.onComplete();
                                         return;
                                     }
                                     Conversation conversation = (Conversation) contentNode.getObject();
@@ -362,6 +363,8 @@ public abstract class BaseConversationNodeAdapter extends BaseMutilUserObject im
                                             }
                                         }
                                     });
+                                }else{
+                                    emitter.onComplete();
                                 }
                             }
                         });
@@ -414,6 +417,8 @@ public abstract class BaseConversationNodeAdapter extends BaseMutilUserObject im
                                             }
                                         }
                                     });
+                                }else{
+                                    emitter.onComplete();
                                 }
                             }
                         });
