@@ -96,7 +96,7 @@ public abstract class BaseConversationSourceAdapter
                 final long startTime = System.currentTimeMillis();
                 service.listAllConversation(null, new DataCallback<List<Conversation>>() {
 
-                    // Set by the first onComplete. Any later onComplete or onError is only logged,
+                    // Set by the first onComplete or onError. Any later onComplete or onError is only logged,
                     // and in debug builds it raises an IllegalStateException.
                     private boolean terminal = false;
 
@@ -139,6 +139,7 @@ public abstract class BaseConversationSourceAdapter
                         System.err.println(msg);
                         MessageLog.e(TAG, msg);
                         if (!terminal) {
+                            terminal = true;
                             // When the callback data is a Throwable, it is kept as the exception
                             // cause so the original stack trace survives.
                             CommonException exception = data instanceof Throwable ?
