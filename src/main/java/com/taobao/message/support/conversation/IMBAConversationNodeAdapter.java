@@ -57,7 +57,7 @@ public class IMBAConversationNodeAdapter extends BaseConversationNodeAdapter {
                             @Override
                             public void subscribe(final ObservableEmitter<Boolean> emitter) throws Exception {
                                 // A node that is not a conversation, or a task without follow
-                                // data, gets no value, error or completion from this stream.
+                                // data, is reported as an IllegalStateException on this stream.
                                 if (contentNode.getObject() instanceof Conversation) {
                                     FollowData followData = (FollowData) task.getData();
                                     if (followData != null) {
@@ -70,8 +70,8 @@ public class IMBAConversationNodeAdapter extends BaseConversationNodeAdapter {
                                             imbaRelationRemoteService.updateRelation(conversation.getConversationIdentifier().getTarget(), followData.isFollow(), new DataCallback<Result<Boolean>>() {
                                                 @Override
                                                 public void onData(Result<Boolean> data) {
-                                                    // Only the result value is passed on; the empty
-                                                    // onComplete below leaves the emitter open.
+                                                    // Only the result value is passed on; the
+                                                    // onComplete below completes the emitter.
                                                     emitter.onNext(data.getData());
                                                 }
 
@@ -92,7 +92,7 @@ public class IMBAConversationNodeAdapter extends BaseConversationNodeAdapter {
 
                                                 @Override
                                                 public void onComplete() {
-
+                                                    emitter.onComplete();
                                                 }
                                             });
                                         } else {
@@ -104,7 +104,11 @@ public class IMBAConversationNodeAdapter extends BaseConversationNodeAdapter {
                                                 }
                                             }
                                         }
+                                    } else {
+                                        emitter.onError(new IllegalStateException("FollowData is null!!!"));
                                     }
+                                } else {
+                                    emitter.onError(new IllegalStateException("ContentNode is not a Conversation!!!"));
                                 }
                             }
                         });
