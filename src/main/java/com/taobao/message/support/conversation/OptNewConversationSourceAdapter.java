@@ -72,9 +72,9 @@ public class OptNewConversationSourceAdapter extends BaseMutilUserObject impleme
         }
         if (!enable && mConvEventListener != null) {
             service.removeEventListener(mConvEventListener);
-            // The switch is read again here, so the cache is only unregistered if the switch is
-            // still on at disable time.
-            if (OptNewConversationSourceAdapter.sOpenDeleteSwitch && mHelper.getCache() != null) {
+            mConvEventListener = null;
+            // The cache is unregistered whatever the switch reads at disable time.
+            if (mHelper.getCache() != null) {
                 service.removeEventListener(mHelper.getCache());
             }
         }
@@ -137,6 +137,7 @@ public class OptNewConversationSourceAdapter extends BaseMutilUserObject impleme
                         System.err.println(errorMsg);
                         MessageLog.e(TAG, errorMsg);
                         if (!terminal) {
+                            terminal = true;
                             CommonException e = null;
                             // A Throwable passed as extra is kept as the cause so its stack trace
                             // survives in the CommonException.
@@ -201,7 +202,10 @@ public class OptNewConversationSourceAdapter extends BaseMutilUserObject impleme
         // registered for this identifier and type.
         IConversationServiceFacade conversationServiceFacade = GlobalContainer.getInstance().get(IConversationServiceFacade.class, getIdentifier(), getType());
         if (conversationServiceFacade == null) {
-            conversationServiceFacade = GlobalContainer.getInstance().get(IDataSDKServiceFacade.class, getIdentifier(), getType()).getConversationService();
+            IDataSDKServiceFacade dataSDKServiceFacade = GlobalContainer.getInstance().get(IDataSDKServiceFacade.class, getIdentifier(), getType());
+            if (dataSDKServiceFacade != null) {
+                conversationServiceFacade = dataSDKServiceFacade.getConversationService();
+            }
         }
         return conversationServiceFacade;
     }
