@@ -244,9 +244,9 @@ public class ConvFolderNodeDataAdapter extends FolderNodeDataAdapter{
      */
     private <T> Observable<T>  executeStashData(Task<? extends BaseTreeData> task) {
         return Observable.just(task)
-                .map(new ComponentMapper<Task<? extends BaseTreeData>, T>() {
+                .map(new ComponentMapper<Task<? extends BaseTreeData>, Boolean>() {
                     @Override
-                    public T apply(Task<? extends BaseTreeData> task) throws Exception {
+                    public Boolean apply(Task<? extends BaseTreeData> task) throws Exception {
                         String targetNodeId = task.getData().getTargetNodeId();
                         String treeId = task.getData().getTreeId();
                         // The tree is looked up before the payload is checked, so a missing tree
@@ -276,9 +276,9 @@ public class ConvFolderNodeDataAdapter extends FolderNodeDataAdapter{
                             // has no such node.
                             TreeOpFacade.identifier(mIdentifier).notifyNodeChanged(treeId, targetNodeId, node==null?null:node.getObject());
                         }
-                        return null;
+                        return true;
                     }
-                }).subscribeOn(SchedulerProvider.io());
+                }).subscribeOn(SchedulerProvider.io()).ignoreElements().toObservable();
     }
 
 }
