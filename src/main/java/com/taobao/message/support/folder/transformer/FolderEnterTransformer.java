@@ -37,11 +37,11 @@ public class FolderEnterTransformer extends BaseMutilUserObject implements Obser
                     if (contentNode.getObject() instanceof Folder) {
                         Folder folder = (Folder)contentNode.getObject();
                         // Ensures a map exists so later transformers can write to it. A newly
-                        // created empty map gets no time.
+                        // created empty map gets the current time below.
                         if (folder.getData() == null) {
                             folder.setData(new HashMap<String, String>(2));
                         }
-                        // Only folders that already carry lastEnterTime are refreshed. The value
+                        // An existing lastEnterTime is refreshed and a missing one is set. The value
                         // is stored as a decimal string, so 1234 becomes "1234".
                         if (folder.getData().containsKey(KEY_LAST_ENTER_TIME)) {
                             long last = ValueUtil.getLong(folder.getData(), KEY_LAST_ENTER_TIME);
@@ -50,6 +50,8 @@ public class FolderEnterTransformer extends BaseMutilUserObject implements Obser
                             if (now != last) {
                                 folder.getData().put(KEY_LAST_ENTER_TIME, String.valueOf(now));
                             }
+                        } else {
+                            folder.getData().put(KEY_LAST_ENTER_TIME, String.valueOf(TimeStamp.getCurrentTimeStamp()));
                         }
                     }
                 }
