@@ -125,11 +125,11 @@ public class CrossPlatformSyncSDK implements ISyncSDK{
         defaultHostApplication = null;
 
         // Keys are collected first and removed afterwards. Every wrapper whose key begins with
-        // accountType is dropped, including keys for any biz type.
+        // accountType and the separator is dropped, including keys for any biz type.
         Set<String> keys = syncSessionListenerMap.keySet();
         Set<String> removeKeys = new HashSet<>();
         for(String key : keys){
-            if(key.startsWith(accountType)){
+            if(key.startsWith(accountType + "_")){
                 removeKeys.add(key);
             }
         }
@@ -186,8 +186,9 @@ public class CrossPlatformSyncSDK implements ISyncSDK{
      */
     @Override
     public void passiveSync(String accountType, String body, Map<String,Object> checkLogined) {
-        if(defaultHostApplication != null){
-            defaultHostApplication.accsChannel.onAccsDataNtf(accountType, body);
+        DefaultHostApplication hostApplication = defaultHostApplication;
+        if(hostApplication != null){
+            hostApplication.accsChannel.onAccsDataNtf(accountType, body);
         }
     }
 
@@ -418,7 +419,7 @@ public class CrossPlatformSyncSDK implements ISyncSDK{
                             // unchanged, so the sync hooks still get a map back.
                             NetworkSyncDataModel networkSyncDataModel = JSON.parseObject(syncData, NetworkSyncDataModel.class);
                             callContext = MessageSyncFacade.getInstance().getSyncOpenPointProvider().beginSyncResponse(commandSyncModel,
-                                    true, networkSyncDataModel.getSyncDataValuesMap(), null, callContext);
+                                    syncSuccess, networkSyncDataModel.getSyncDataValuesMap(), null, callContext);
                         } catch (Exception e) {
                             MessageLog.e(TAG, e);
                         }
