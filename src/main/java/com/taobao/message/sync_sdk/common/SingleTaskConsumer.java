@@ -4,6 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -25,11 +26,11 @@ public abstract class SingleTaskConsumer<E> {
      */
     private static final int RETRY_TIME=3;
 
-    private boolean isShutDown=false;
+    private volatile boolean isShutDown=false;
 
     public SingleTaskConsumer(TaskProvider<E> taskProvider) {
         this.taskProvider = taskProvider;
-        taskFilters=new ArrayList<>();
+        taskFilters=new CopyOnWriteArrayList<>();
         // One thread with an unbounded queue. Only the single loop submitted by start() ever runs
         // on it.
         singlePool=new ThreadPoolExecutor(1,1,0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
