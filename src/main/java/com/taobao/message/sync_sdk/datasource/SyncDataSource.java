@@ -92,6 +92,7 @@ public class SyncDataSource {
         sourceModel.setMemSyncId(localSyncId);//init的时候memSyncId=localSyncId
         // This writes the whole cached list for the key, not just this model.
         saveSyncDataSourceModelLocal(namespace, type, accountId, syncDataType, sourceModel);
+        saveParamSet(namespace, type, accountId);
     }
 
     /**
@@ -147,7 +148,7 @@ public class SyncDataSource {
     /**
      * 保存localId并写入本地
      */
-    public void saveLocalSyncId(int namespace, int type, String accountId, String syncDataType, long localSyncId) {
+    public synchronized void saveLocalSyncId(int namespace, int type, String accountId, String syncDataType, long localSyncId) {
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("saveLocalSyncId.(IILjava/lang/String;Ljava/lang/String;J)V",
                     new Object[]{this, namespace, type, accountId, syncDataType, localSyncId});
@@ -197,7 +198,7 @@ public class SyncDataSource {
     /**
      * Unlike setHasMemError, the error position is persisted immediately.
      */
-    public void setErrorSyncId(int namespace, int type, String accountId, String syncDataType,long errorSyncId) {
+    public synchronized void setErrorSyncId(int namespace, int type, String accountId, String syncDataType,long errorSyncId) {
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("setErrorSyncId.(IILjava/lang/String;Ljava/lang/String;J)V",
                     new Object[]{this, namespace, type, accountId, syncDataType, errorSyncId});
