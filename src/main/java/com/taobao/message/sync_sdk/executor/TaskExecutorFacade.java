@@ -7,7 +7,7 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.message.sync_sdk.executor.inter.BaseTaskFactory;
 import com.taobao.message.sync_sdk.util.KeyGenerator;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class TaskExecutorFacade {
     /**
      * Executors are created on first use and never removed; each keeps its started consumer.
      */
-    private Map<String, TaskExecutor> taskExecutorMap = new HashMap<>();
+    private Map<String, TaskExecutor> taskExecutorMap = new ConcurrentHashMap<>();
 
     private TaskExecutorFacade() {
         taskFactoryPluginManager = new TaskFactoryPluginManager();
@@ -64,7 +64,7 @@ public class TaskExecutorFacade {
 
     /***************************singleton*************************************/
 
-    private static TaskExecutorFacade instance;
+    private static volatile TaskExecutorFacade instance;
 
     public static TaskExecutorFacade getInstance() {
         IpChange $ipChange = TaskExecutorFacade.$ipChange;
