@@ -27,7 +27,7 @@ public class SyncSdkFacade {
 
     private SyncSdkDataReceiver dataReceiver;
 
-    private static SyncSdkFacade instance;
+    private static volatile SyncSdkFacade instance;
 
     /**
      * Private, so the object is only reached through getInstance.
