@@ -40,6 +40,8 @@ public class MergeTaskLinkedBlockingQueue<E extends IMergeTask> {
                 try {
                     mQueue.put(task);
                 } catch (InterruptedException e) {
+                    waitTask = null;
+                    Thread.currentThread().interrupt();
                     MessageLog.e(TAG, e);
                 }
             }
