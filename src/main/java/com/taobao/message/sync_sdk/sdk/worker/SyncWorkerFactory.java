@@ -2,7 +2,7 @@ package com.taobao.message.sync_sdk.sdk.worker;
 
 import com.taobao.message.sync_sdk.util.KeyGenerator;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class SyncWorkerFactory {
 
-    private static Map<String, SyncWorker> syncWorkerMap = new HashMap<>();
+    private static Map<String, SyncWorker> syncWorkerMap = new ConcurrentHashMap<>();
 
     public static SyncWorker getSyncWorker(int namespace, int accountType, String accountId) {
         String key = KeyGenerator.generate(namespace, accountType, accountId);
