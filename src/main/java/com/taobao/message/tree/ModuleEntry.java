@@ -243,8 +243,7 @@ public class ModuleEntry {
     }
 
     /**
-     * Probes at most once per process while calls are sequential. Two threads racing past
-     * checkFlag may both run the probe.
+     * Probes at most once per process. Concurrent callers wait for the first probe to finish.
      */
     public static boolean isSQLAvailable() {
         IpChange ipChange = $ipChange;
@@ -252,8 +251,12 @@ public class ModuleEntry {
             return (Boolean) ipChange.ipc$dispatch("isSQLAvailable.()Z", new Object[0]);
         }
         if (checkFlag) {
-            checkFlag = false;
-            sqlAvailable = isSQLAvailableImpl();
+            synchronized (ModuleEntry.class) {
+                if (checkFlag) {
+                    sqlAvailable = isSQLAvailableImpl();
+                    checkFlag = false;
+                }
+            }
         }
         return sqlAvailable;
     }
