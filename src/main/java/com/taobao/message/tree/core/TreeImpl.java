@@ -183,7 +183,12 @@ public class TreeImpl implements Tree {
 	public List<ContentNode> getAllNode() {
 		// Returns a fresh list of every stored node in no particular order, including nodes whose
 		// parent is absent.
-		return new ArrayList<>(mNodeMap.values());
+		lockRead();
+		try {
+			return new ArrayList<>(mNodeMap.values());
+		} finally {
+			unlockRead();
+		}
 	}
 
 	@Override
