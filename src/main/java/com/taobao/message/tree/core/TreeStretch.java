@@ -358,7 +358,7 @@ public class TreeStretch {
      * An unknown rule type, or an exception from the handler, yields false.
      */
     public boolean dispatchCheck(Tree tree, ContentNode node, MergeRule rule, ContentNode dynamicNode) {
-        Handler handler = mHandlerMap.get(rule.getType());
+        Handler handler = rule.getType() == null ? null : mHandlerMap.get(rule.getType());
         if (handler != null) {
             try {
                 return handler.check(tree, node, rule, dynamicNode);
@@ -375,7 +375,7 @@ public class TreeStretch {
      * rule does not stop the callers' loops.
      */
     private void dispatch(Tree tree, ContentNode node, MergeRule rule, List<ContentNode> dynamicNodes) {
-        Handler handler = mHandlerMap.get(rule.getType());
+        Handler handler = rule.getType() == null ? null : mHandlerMap.get(rule.getType());
         if (handler != null) {
             try {
                 handler.handle(tree, node, rule, dynamicNodes);
