@@ -28,8 +28,11 @@ public class NodeDataManagerImpl implements NodeDataManager {
         if (data == null) {
             return -1;
         }
-        long ptr = this.mNextInstancePtr;
-        this.mNextInstancePtr++;
+        long ptr;
+        synchronized (this) {
+            ptr = this.mNextInstancePtr;
+            this.mNextInstancePtr++;
+        }
         this.mInstanceId2Map.put(Long.valueOf(ptr), data);
         return ptr;
     }
