@@ -205,7 +205,12 @@ public final class NodeSQLEngine {
                         String type = node.getType();
                         String uniqueKey = node.getUniqueKey();
                         long configPtr;
-                        JSONObject obj = JSONObject.parseObject(node.getConfigData());
+                        JSONObject obj = null;
+                        try {
+                            obj = JSONObject.parseObject(node.getConfigData());
+                        } catch (Throwable e) {
+                            MessageLog.e(TAG, e.toString());
+                        }
                         Map<String, Object> map;
                         // A missing or unparsable config still gets its own empty map, so
                         // configPtr always has a map behind it.

@@ -75,6 +75,22 @@ public class NodeSQLEngineTest {
         handler.close();
     }
 
+    @Test
+    public void aNodeWithAnUnparsableConfigDoesNotLoseTheOtherNodes() {
+        ConfigHelper.setDefaultTreeConfig("[{\"treeId\":\"t\",\"treeVersion\":\"1\",\"nodeList\":["
+                + node("root", "null", "{}") + ","
+                + node("a", "root", "{\\\"title\\\":\\\"A\\\"}") + ","
+                + node("b", "root", "{broken") + "]}]");
+        ModuleEntry.start(ID + "-bad");
+        TreeManager manager = ModuleManager.getInstance().get(TreeManager.class, ID + "-bad");
+        manager.initTree("t");
+        SQLTreeImpl badTree = (SQLTreeImpl) manager.getTree("t");
+
+        assertEquals(2, badTree.getChildNodeList("root").size());
+        assertEquals("[a, b]", ids(badTree.queryBySQL(
+                "select * from nodeList where parentId = 'root' order by nodeId", null)).toString());
+    }
+
     private static List<String> ids(List<ContentNode> nodes) {
         List<String> ids = new ArrayList<>();
         for (ContentNode node : nodes) {
