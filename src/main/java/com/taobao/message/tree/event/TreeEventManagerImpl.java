@@ -148,7 +148,7 @@ public class TreeEventManagerImpl extends BaseMutilUserObject implements TreeEve
                             return ((Boolean) ipChange.ipc$dispatch("test.(Lcom/taobao/message/tree/event/TreeEvent;)Z", args));
                         }
                         // Events whose node list ended up empty never reach subscribers.
-                        return !event.getNodeList().isEmpty();
+                        return event.getNodeList() != null && !event.getNodeList().isEmpty();
                     }
                 })
                 .compose(new EventViewMapBuildTransformer(this.getIdentifier()));
@@ -184,7 +184,7 @@ public class TreeEventManagerImpl extends BaseMutilUserObject implements TreeEve
         } else if (1 == listType) {
             return nodeId != null && nodeId.equals(node.getNodeId());
         } else if (2 == listType) {
-            if (path == null || path == null) {
+            if (nodeId == null || path == null) {
                 return false;
             }
 
