@@ -62,6 +62,7 @@ import com.taobao.message.tree.util.ContentNodeUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -473,6 +474,12 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                         }
                     })
                     .compose(new LockTransfomerSet.UnlockReadTransformer<Boolean>(lock))
+                    .doFinally(new Action() {
+                        @Override
+                        public void run() throws Exception {
+                            mWriteTaskCount.decrementAndGet();
+                        }
+                    })
                     .map(new ComponentMapper<Boolean, Boolean>() {
                         public static transient volatile IpChange $ipChange;
 
@@ -497,7 +504,6 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                                 // queue and lock waits are included.
                                 measures.put("processTime", (double) (System.currentTimeMillis() - startTime));
                                 MsgMonitor.commitStat("MessageTree", "refreshStat", dimensions, measures);
-                                mWriteTaskCount.decrementAndGet();
                                 return aBoolean;
                             }
                         }
@@ -1498,7 +1504,19 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     }
                 }
             })
-            .subscribe();
+            .subscribe(new Consumer<Task<? extends BaseTreeData>>() {
+                public static transient volatile IpChange $ipChange;
+
+                @Override
+                public void accept(Task<? extends BaseTreeData> tempTask) throws Exception {
+                    IpChange ipChange = $ipChange;
+                    if (ipChange != null) {
+                        ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[] { this, tempTask });
+                    } else {
+                        customUpdateTask(tempTask);
+                    }
+                }
+            });
         }
     }
 
