@@ -53,7 +53,9 @@ public class FolderRepositoryImpl implements FolderRepository {
                     folderId = changedRecoder.getEntryId();
                 }
                 //移除缓存
-                mCache.remove(folderId);
+                if (folderId != null) {
+                    mCache.remove(folderId);
+                }
                 if (changedRecoder != null && !TextUtils.isEmpty(folderId)) {
                     Map<String, Object> map = new HashMap<>();
                     // folderId and modifyTime are put first, so the changed map applied after them
@@ -99,8 +101,9 @@ public class FolderRepositoryImpl implements FolderRepository {
         // Cache hits return the same Folder instance that is cached. Only the misses go to the
         // database, in a single query.
         for (String folderKey : folderIdCache) {
-            if (mCache.containsKey(folderKey)) {
-                returnData.put(folderKey, mCache.get(folderKey));
+            Folder cached = mCache.get(folderKey);
+            if (cached != null) {
+                returnData.put(folderKey, cached);
             } else {
                 //未命中缓存
                 cacheResult.add(folderKey);
