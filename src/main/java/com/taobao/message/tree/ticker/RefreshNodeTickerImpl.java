@@ -42,9 +42,9 @@ public class RefreshNodeTickerImpl extends BaseMutilUserObject implements Refres
         mUniqueMap.put(task, true);
 
         long delta = task.atTime - TimeStamp.getCurrentTimeStamp();
-        // A task that is already due is recorded but gets no scheduled refresh.
+        // A task that is already due is refreshed after TIME_DIFFERENCE alone.
         if (delta <= 0) {
-            return;
+            delta = 0;
         }
         if (Env.isDebug()) {
             MessageLog.e(TAG, "delay node|" + task.treeId + "|" + task.nodeId + "|" + (delta + TIME_DIFFERENCE));
