@@ -200,14 +200,20 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
             }
             sp.edit().remove(accountLongNick + targetId + "showTypeMenuBubbleTmp").apply();
         } else if (!TextUtils.isEmpty(chatTopTipTmp)) {
-            // This branch has no try/catch. An exception here propagates to the event caller and
-            // skips the removal below.
-            String url = "wangx://menu/present/template?container=chatTopTips&body=" + Uri.encode(chatTopTipTmp) +
-                    "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"}";
-            if(!TextUtils.isEmpty(chatTopTipParam)){
-                url += "&showParams="+chatTopTipParam;
+            // As in the other branches, the removal below follows the attempt even when the call
+            // threw.
+            try {
+                String url = "wangx://menu/present/template?container=chatTopTips&body=" + Uri.encode(chatTopTipTmp) +
+                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"}";
+                if(!TextUtils.isEmpty(chatTopTipParam)){
+                    url += "&showParams="+chatTopTipParam;
+                }
+                ActionUtils.callSingleAction(context, url, accountLongNick);
+            } catch (Exception e) {
+                if (MessageLog.isDebug()) {
+                    MessageLog.d(TAG, "onItemComing: chatTopTips" + e);
+                }
             }
-            ActionUtils.callSingleAction(context, url, accountLongNick);
             sp.edit().remove(accountLongNick + targetId + "showTypeChatTopTipTmp").apply();
         }
     }

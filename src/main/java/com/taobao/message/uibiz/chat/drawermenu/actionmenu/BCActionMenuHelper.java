@@ -239,14 +239,19 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
             }
             shareContent.edit().remove(longNick + conversationId + "showTypeMenuBubbleTmp").apply(); // 发送完清空本地保存的内容
         } else if (!TextUtils.isEmpty(showTypeChatTopTip)) {
-            // This branch has no try/catch. If the call throws, the exception leaves the listener
-            // callback, the removal below is skipped, and the tip stays stored for the next delete
-            // event.
-            String url = "wangx://menu/present/template?container=chatTopTips&body=" + Uri.encode(showTypeChatTopTip) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"}";
-            if (!TextUtils.isEmpty(showTypeChatTopTipParam)) {
-                url += "&showParams=" + showTypeChatTopTipParam;
+            // As in the other branches, the removal below follows the attempt even when the call
+            // threw.
+            try {
+                String url = "wangx://menu/present/template?container=chatTopTips&body=" + Uri.encode(showTypeChatTopTip) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"}";
+                if (!TextUtils.isEmpty(showTypeChatTopTipParam)) {
+                    url += "&showParams=" + showTypeChatTopTipParam;
+                }
+                ActionUtils.callSingleAction(context, url, longNick);
+            } catch (Exception e) {
+                if (MessageLog.isDebug()) {
+                    MessageLog.d(TAG, "onItemComing: chatTopTips" + e);
+                }
             }
-            ActionUtils.callSingleAction(context, url, longNick);
             shareContent.edit().remove(longNick + conversationId + "showTypeChatTopTipTmp").apply();
         }
     }
