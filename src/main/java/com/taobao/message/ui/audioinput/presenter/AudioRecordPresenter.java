@@ -76,7 +76,7 @@ public class AudioRecordPresenter extends BaseReactPresenter<BaseState> implemen
                 // A down while the recorder is not ready does not start recording, but listeners
                 // still receive the action.
                 if (mChatAudioManager.isReady()) {
-                    audioRecordView.setChatAudioBtnStatus(IAudioRecordView.ChatAudioStatusEnum.NORMAL);
+                    audioRecordView.setChatAudioBtnStatus(IAudioRecordView.ChatAudioStatusEnum.RECORD);
                     mChatAudioManager.start();
                     TBS.a_2.a(CT.Button, "ClickStartTakling");
                 }
