@@ -333,9 +333,9 @@ public class BCDynamicCardService implements IDynamicCardService {
                     // 4 or 2.
                     if (object.has("retCode")) {
                         int retCode = object.getInt("retCode");
-                        // errMsg is read before retCode is checked, so it must be present even on
-                        // success. A missing errMsg throws and ends in onError(0, ...).
-                        String errMsg = object.getString("errMsg");
+                        // errMsg is read before retCode is checked; a missing errMsg reads as an
+                        // empty string.
+                        String errMsg = object.optString("errMsg");
                         if (retCode == 0) {
                             success(object.getString("content"));
                         } else {
