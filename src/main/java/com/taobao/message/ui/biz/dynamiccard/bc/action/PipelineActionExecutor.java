@@ -101,6 +101,7 @@ public class PipelineActionExecutor {
             if (mCallback != null) {
                 mCallback.onError(101, "action is null");
             }
+            return;
         }
         Iterator actionIter = pipelineList.iterator();
         ActionResult pipelineResult = null;
