@@ -171,7 +171,7 @@ public class BCEmptyContentHandleImpl implements BCEmptyContentHandle {
             }
 
             // Collected updates are written to storage in one batch on a background task.
-            batchUpdateMessage(batchMessageUpdateMap);
+            batchUpdateMessage(new HashMap<>(batchMessageUpdateMap));
 
             if (Env.isDebug()) {
                 MessageLog.e(TAG, "wait done");
