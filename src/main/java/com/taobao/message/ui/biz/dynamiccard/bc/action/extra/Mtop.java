@@ -100,7 +100,13 @@ public class Mtop implements IKeepClassForProguard {
             mtopRequest.setData(ReflectUtil.converMapToDataStr(mapParams));
 
             MtopResponse mtopResponse = CMRemoteBusiness.build(mtopRequest, Env.getTTID()).syncRequest();
-            String responseStr = mtopResponse.getDataJsonObject().toString();
+            JSONObject responseData = mtopResponse.getDataJsonObject();
+            if (responseData == null) {
+                result.setSuccess(false);
+                result.setErrorInfo(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                return result;
+            }
+            String responseStr = responseData.toString();
             mtopResultParse(context, new JSONObject(responseStr));
 
             Intent intent = new Intent();
@@ -115,6 +121,8 @@ public class Mtop implements IKeepClassForProguard {
 
         } catch (Exception e) {
             MessageLog.e(TAG, "request: " + e.toString());
+            result.setSuccess(false);
+            result.setErrorInfo(e.getClass().getSimpleName(), e.getMessage());
         }
         return result;
     }
