@@ -58,7 +58,7 @@ public class TB implements IKeepClassForProguard {
             @Override
             public void run() {
                 SharedPreferencesUtil.addBooleanSharedPreference("FirstDisableSubscribe_" + info.identify, false);
-                int actionBarBottom = activity.getSupportActionBar().getHeight();
+                int actionBarBottom = activity.getSupportActionBar() != null ? activity.getSupportActionBar().getHeight() : 0;
                 int toastY = actionBarBottom - DisplayUtil.dip2px(activity, 4.0F);
                 int toastX = DisplayUtil.dip2px(activity, 6.0F);
                 Toast toast = new Toast(activity);
