@@ -73,4 +73,17 @@ public class WeexAlphaBgActivityTest {
                 .setClass(RuntimeEnvironment.getApplication(), WeexAlphaBgActivity.class);
         assertTrue(Robolectric.buildActivity(WeexAlphaBgActivity.class, hide).setup().get().isFinishing());
     }
+
+    @Test
+    public void aScreenOpenedWithoutExtrasStillOpensTheLayer() {
+        Activity chat = Robolectric.buildActivity(Activity.class, new Intent()).setup().get();
+        Map<String, String> args = new HashMap<>();
+        args.put("url", "https://page.example/hongbao?wh_weex=true&hongbaoId=hb2");
+        args.put("longuserid", "2");
+        assertTrue(new Weex().showAlphaBgLayer(chat, args).isSuccess());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals("2", intent.getStringExtra("key_account_id"));
+    }
 }

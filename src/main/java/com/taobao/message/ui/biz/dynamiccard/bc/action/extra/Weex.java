@@ -42,6 +42,9 @@ public class Weex {
         if (context instanceof Activity){
             Intent originIntent = ((Activity)context).getIntent();
             Bundle bundle = originIntent.getExtras();
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
             if (bundle != null) {
                 String accountID = bundle.getString(KEY_ACCOUNT_ID);
                 if (MessageLog.isDebug()) {
@@ -63,7 +66,7 @@ public class Weex {
                 });
             }
         }
-        actionResult.setSuccess(true);
+        actionResult.setSuccess(context instanceof Activity);
         return actionResult;
     }
 }
