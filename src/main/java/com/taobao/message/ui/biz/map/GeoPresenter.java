@@ -376,7 +376,7 @@ public class GeoPresenter implements LocationSource,
                 LocalLog.i(TAG, "setOnMapTouchListener");
                 // This relies on the marker set by addMarker, which onCreate runs right after
                 // setUpMap.
-                marker.setDraggable(true);
+                marker.setDraggable(false);
                 switch (motionEvent.getAction()){
                     case MotionEvent.ACTION_MOVE:
                     {
@@ -496,16 +496,16 @@ public class GeoPresenter implements LocationSource,
         if (mListener != null && amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
                 isInit = true;
+                myLocationLatitude = amapLocation.getLatitude();
+                myLocationLongitude = amapLocation.getLongitude();
             } else {
                 LocalLog.i(TAG, "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
                 TBToast.makeText(mView.getContext(), "定位失败,").show();
             }
-            // The dialog is hidden, and the location is forwarded and stored for
-            // onMyLocationClick, whether or not the fix succeeded.
+            // The dialog is hidden and the location is forwarded whether or not the fix
+            // succeeded; only a successful fix is stored for onMyLocationClick.
             mView.hideFindLocationDialog();
             mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
-            myLocationLatitude = amapLocation.getLatitude();
-            myLocationLongitude = amapLocation.getLongitude();
         }
     }
 

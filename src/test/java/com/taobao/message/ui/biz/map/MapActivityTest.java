@@ -83,4 +83,16 @@ public class MapActivityTest {
         assertEquals("未知位置", result.getStringExtra("address"));
         assertTrue(new File(result.getStringExtra("pic_url")).length() > 0);
     }
+
+    @Test
+    public void withoutAFixMyLocationKeepsTheDefaultPlace() {
+        // no location is known, so the fix fails
+        Intent intent = MapHelper.getMapActivitySelectIntent(host());
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.map_my_location).performClick();
+        assertEquals(39.915085, activity.getMap().getCameraPosition().target.latitude, 1e-9);
+        assertEquals(116.368324, activity.getMap().getCameraPosition().target.longitude, 1e-9);
+    }
 }
