@@ -17,7 +17,7 @@ public class MapHelper {
         Intent intent = new Intent(activity, MapActivity.class);
         // mode=0 views a given point, e.g. latitude 30.25 and longitude 120.1 give
         // "latitude=30.25&longitude=120.1".
-        intent.setData(Uri.parse("http://shop.example/n/im/map"+"?mode=0" + "&latitude="+latitude + "&longitude="+longitude + "&address="+addr));
+        intent.setData(Uri.parse("http://shop.example/n/im/map"+"?mode=0" + "&latitude="+latitude + "&longitude="+longitude + "&address="+Uri.encode(addr)));
         return intent;
     }
 }
