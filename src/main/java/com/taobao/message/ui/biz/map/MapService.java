@@ -54,8 +54,8 @@ public class MapService implements IMapService {
         }
         Intent intent = new Intent(activity, MapActivity.class);
         // Coordinates use Java's default double text, so 30.5 and 120.0 give
-        // "latitude=30.5&longitude=120.0". The address is appended as passed.
-        intent.setData(Uri.parse("http://im.example/n/im/map?mode=0&latitude=" + latitude + "&longitude=" + longitude + "&address=" + address));
+        // "latitude=30.5&longitude=120.0". The address is appended percent-encoded.
+        intent.setData(Uri.parse("http://im.example/n/im/map?mode=0&latitude=" + latitude + "&longitude=" + longitude + "&address=" + Uri.encode(address)));
         return intent;
     }
 }
