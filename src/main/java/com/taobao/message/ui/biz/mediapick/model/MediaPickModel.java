@@ -72,12 +72,11 @@ public class MediaPickModel implements IMediaPickModel {
             if (ipChange$iv instanceof IpChange) {
                 return (ImageBucket) ipChange$iv.ipc$dispatch("cancelableRun.()Lcom/taobao/message/uikit/media/query/bean/ImageBucket;", new Object[]{this});
             }
-            // Runs on the filter's worker thread. bucketList is refilled in place, so the
-            // read-only view already given to the listener shows the new contents. The first
+            // Runs on the filter's worker thread. bucketList is replaced by a new list, so the
+            // read-only view already given to the listener keeps its contents. The first
             // bucket is returned as the result.
             List<ImageBucket> imageBuckets = PhotoChooseHelper.getHelper().getImageAndVideoBucketList(true,enableVideo);
-            bucketList.clear();
-            bucketList.addAll(imageBuckets);
+            bucketList = new ArrayList<>(imageBuckets);
             return imageBuckets.get(0);
         }
     };
