@@ -696,15 +696,13 @@ public class MultiPickGalleryActivity extends FragmentActivity implements View.O
     }
 
     /**
-     * When original sending is disabled this returns before tracking and leaves the left button as
+     * When original sending is disabled this returns early and leaves the left button as
      * laid out.
      */
     private void changeSendOrignalState() {
         if (!enableOriginal) {
             return;
         }
-        //点击统计跟踪
-        userTrackProvider.ctrlClick("Photo_OriginalPicture", "");
         if (selectedList == null || selectedList.isEmpty()) {
             mLeftButton.setVisibility(View.GONE);
             return;
@@ -724,6 +722,10 @@ public class MultiPickGalleryActivity extends FragmentActivity implements View.O
      * Toggles the flag, then redraws the label and checkbox from the new value.
      */
     private void checkAndUpdateSendOrignalState() {
+        if (enableOriginal) {
+            //点击统计跟踪
+            userTrackProvider.ctrlClick("Photo_OriginalPicture", "");
+        }
         chooseOriginal = !chooseOriginal;
         changeSendOrignalState();
     }
