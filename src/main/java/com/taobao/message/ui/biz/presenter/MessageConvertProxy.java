@@ -181,7 +181,7 @@ public class MessageConvertProxy implements IMessageVOConverter {
               messageVO.tag = tag;
             }
           }
-        } else if(!TextUtils.isEmpty(messageVO.tag)) {
+        } else if(!TextUtils.isEmpty(tag)) {
           messageVO.tag = tag;
         }
 
