@@ -101,7 +101,7 @@ public class BaseRedpackageServiceImpl implements IRedpackageService {
                 "https://market.pre.shop.example/shuttle-console/qn/shop-hongbao-draw/index.html?wh_weex=true&wx_navbar_hidden=true")
                 .buildUpon()
                 .appendQueryParameter("sender", "senderInstrumentation")
-                .appendQueryParameter("ccode", "")
+                .appendQueryParameter("ccode", ccode)
                 .appendQueryParameter("hongbaoId", hongbaoId)
                 .appendQueryParameter("note", "noteInstrumentation")
                 .appendQueryParameter("type", conversationtype)
