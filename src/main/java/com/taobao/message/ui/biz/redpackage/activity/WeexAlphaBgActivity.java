@@ -1,6 +1,7 @@
 package com.taobao.message.ui.biz.redpackage.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,6 +46,12 @@ public class WeexAlphaBgActivity extends CustomBaseActivity {
         }
         mWeexRoot = findViewById(R.id.container);
         mRoot = findViewById(R.id.root);
+        if (!TextUtils.isEmpty(mColor)) {
+            try {
+                mRoot.setBackgroundColor(Color.parseColor(mColor));
+            } catch (IllegalArgumentException e) {
+            }
+        }
         mRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

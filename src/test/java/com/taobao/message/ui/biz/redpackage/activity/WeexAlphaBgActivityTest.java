@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -85,5 +86,14 @@ public class WeexAlphaBgActivityTest {
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals("2", intent.getStringExtra("key_account_id"));
+    }
+
+    @Test
+    public void theLayerTakesTheColourAndAlphaItIsGiven() {
+        Intent tinted = new Intent(Intent.ACTION_VIEW, Uri.parse("message://com.taobao.wangwang/showAlphaBgLayer?url="
+                + Uri.encode("https://page.example/a?wh_weex=true") + "&bgColor=000000&alpha=0.5"))
+                .setClass(RuntimeEnvironment.getApplication(), WeexAlphaBgActivity.class);
+        WeexAlphaBgActivity layer = Robolectric.buildActivity(WeexAlphaBgActivity.class, tinted).setup().get();
+        assertEquals(0x7f000000, ((ColorDrawable) layer.findViewById(R.id.root).getBackground()).getColor());
     }
 }
