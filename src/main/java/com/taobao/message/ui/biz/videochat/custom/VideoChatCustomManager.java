@@ -227,13 +227,13 @@ public class VideoChatCustomManager {
         if (msgList != null && msgList.size() != 0) {
             for (Message msg : msgList) {
                 if (msg.getMsgType() != 109) {
-                    return;
+                    continue;
                 }
                 // The custom type is read from the message's original data, wrapped as a
                 // CustomMsgBody.
                 int customMsgType = CustomMsgBodyExtUtil.getCustomMsgType(new CustomMsgBody(msg.getOriginalData()));
                 if (customMsgType != 101 && customMsgType != 102) {
-                    return;
+                    continue;
                 }
                 //处理消息
                 IAccount account = AccountContainer.getInstance().getAccount(identifier);

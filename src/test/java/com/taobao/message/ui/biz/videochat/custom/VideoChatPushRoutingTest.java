@@ -88,14 +88,16 @@ public class VideoChatPushRoutingTest {
     }
 
     @Test
-    public void otherMessagesStopTheBatch() {
+    public void otherMessagesAreSkippedAndTheCallAfterThemStillArrives() {
         Message text = customMessage("{}");
         text.setMsgType(101);
         VideoChatCustomManager manager = managerFor("u2");
         // A red-package hint (custom type 100) is no call; neither is a text message.
         manager.handleVideoChatPushMsg(Collections.singletonList(customMessage("{\"customType\":30001}")), "u2", "im_bc");
+        assertTrue(pushes.isEmpty());
         manager.handleVideoChatPushMsg(Arrays.asList(text, customMessage("{\"customType\":14001}")), "u2", "im_bc");
 
-        assertTrue(pushes.isEmpty());
+        assertEquals(1, pushes.size());
+        assertEquals(14001, pushes.get(0).getCustomType());
     }
 }
