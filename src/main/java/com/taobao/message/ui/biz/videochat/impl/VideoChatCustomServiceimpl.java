@@ -420,8 +420,9 @@ public class VideoChatCustomServiceimpl implements IVideoChatCustomService {
                 }
             }
         });
-        // The cancelableOnBack flag is applied only here, to cancelling on an outside touch.
+        // The cancelableOnBack flag is applied to cancelling on an outside touch and on back.
         build.setCanceledOnTouchOutside(cancelableOnBack);
+        build.setCancelable(cancelableOnBack);
         build.show();
     }
 
@@ -440,7 +441,7 @@ public class VideoChatCustomServiceimpl implements IVideoChatCustomService {
             public void onEvent(Event<?> event) {
                 IpChange ipChange1 = $ipChange;
                 if (ipChange1 != null && ipChange1 instanceof IpChange) {
-                    ipChange1.ipc$dispatch("onEvent.(Lcom/taobao/message/kit/tools/event/Event;)V", new Object[]{this, event});
+                    ipChange1.ipc$dispatch("onEvent.(Lcom/taobao/message/service/inter/tool/event/Event;)V", new Object[]{this, event});
                     return;
                 }
                 // A null event is ignored, not treated as a kick-off.
