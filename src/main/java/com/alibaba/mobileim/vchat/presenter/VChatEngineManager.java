@@ -201,7 +201,7 @@ public class VChatEngineManager {
                             // The message and toast are posted to the UI thread and run after the
                             // leaveChannel call below has already nulled the fields, so the peer
                             // id comes from create's captured parameter, not from the targetId
-                            // field.
+                            // field, and the voice flag is copied before the post.
                             handleOnUserOffline(userContext, targetId);
 
                             leaveChannel();
@@ -567,6 +567,7 @@ public class VChatEngineManager {
             boolean isWindowMode = VChatEngineManager.getInstance().getInWindowMode();
             if (isWindowMode) {
                 LogUtils.i(TAG, "onUserOffline:" + targetId);
+                final boolean isVoiceChat = mIsVoiceChat;
                 try {
                     UIHandler.post(new Runnable() {
 
@@ -580,7 +581,7 @@ public class VChatEngineManager {
                                 ipChange.ipc$dispatch("run.()V", new Object[]{this});
                             } else {
 
-                                mVideoChatPresenter.sendTargetNetWrongMsg(mIsVoiceChat, targetId);
+                                mVideoChatPresenter.sendTargetNetWrongMsg(isVoiceChat, targetId);
                                 VideoChatFloatViewManager.getInstance().removeFloatView();
                                 VoiceChatFloatViewManager.getInstance().removeFloatView();
                                 Toast.makeText(Utils.getApplication(), Utils.getApplication().getString(R.string.peer_network_too_bad), Toast.LENGTH_SHORT).show();
@@ -604,6 +605,7 @@ public class VChatEngineManager {
         } else {
             boolean isInWindowMode = VChatEngineManager.getInstance().getInWindowMode();
             if (isInWindowMode) {
+                final boolean isVoiceChat = mIsVoiceChat;
                 UIHandler.post(new Runnable() {
 
                     public static transient volatile IpChange $ipChange;
@@ -616,7 +618,7 @@ public class VChatEngineManager {
                             ipChange.ipc$dispatch("run.()V", new Object[]{this});
                         } else {
 
-                            mVideoChatPresenter.sendSelfNetWrongMsg(mIsVoiceChat, targetId);
+                            mVideoChatPresenter.sendSelfNetWrongMsg(isVoiceChat, targetId);
                             VideoChatFloatViewManager.getInstance().removeFloatView();
                             VoiceChatFloatViewManager.getInstance().removeFloatView();
                             Toast.makeText(Utils.getApplication(), Utils.getApplication().getResources().getString(R.string.video_chat_broken_with_network), Toast.LENGTH_SHORT).show();

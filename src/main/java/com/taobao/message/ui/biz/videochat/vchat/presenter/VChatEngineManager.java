@@ -431,6 +431,8 @@ public class VChatEngineManager {
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("handleOnUserOffline.()V", new Object[]{this});
         } else if (mInWindowMode) {
+            final boolean isVoiceChat = mIsVoiceChat;
+            final TargetParam targetParam = mTargetParam;
             try {
                 UIHandler.post(new Runnable() {
                     public static transient volatile IpChange $ipChange;
@@ -442,10 +444,10 @@ public class VChatEngineManager {
                             ipChange.ipc$dispatch("run.()V", new Object[]{this});
                             return;
                         }
-                        // This runnable reads mIsVoiceChat and mTargetParam when it runs on the UI
-                        // handler, not when it is posted. By then the leaveChannel that follows
-                        // the caller may already have reset them.
-                        mVideoChatPresenter.sendTargetNetWrongMsg(mIsVoiceChat, mTargetParam);
+                        // mIsVoiceChat and mTargetParam are copied when this runnable is posted,
+                        // because the leaveChannel that follows the caller may reset them before
+                        // it runs on the UI handler.
+                        mVideoChatPresenter.sendTargetNetWrongMsg(isVoiceChat, targetParam);
                         VideoChatFloatViewManager.getInstance().removeFloatView();
                         VoiceChatFloatViewManager.getInstance().removeFloatView();
                         Toast.makeText(Utils.getApplication(), Utils.getApplication().getString(R.string.peer_network_too_bad), Toast.LENGTH_SHORT).show();
@@ -466,6 +468,8 @@ public class VChatEngineManager {
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("handleOnConnectionLost.()V", new Object[]{this});
         } else if (mInWindowMode) {
+            final boolean isVoiceChat = mIsVoiceChat;
+            final TargetParam targetParam = mTargetParam;
             UIHandler.post(new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
@@ -476,7 +480,7 @@ public class VChatEngineManager {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                         return;
                     }
-                    mVideoChatPresenter.sendSelfNetWrongMsg(mIsVoiceChat, mTargetParam);
+                    mVideoChatPresenter.sendSelfNetWrongMsg(isVoiceChat, targetParam);
                     VideoChatFloatViewManager.getInstance().removeFloatView();
                     VoiceChatFloatViewManager.getInstance().removeFloatView();
                     Toast.makeText(Utils.getApplication(), Utils.getApplication().getResources().getString(R.string.video_chat_broken_with_network), Toast.LENGTH_SHORT).show();
