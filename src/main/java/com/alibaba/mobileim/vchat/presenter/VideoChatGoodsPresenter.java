@@ -157,11 +157,12 @@ public class VideoChatGoodsPresenter {
                                                                 picUrl = picUrl + "_130x130q90.jpg";
                                                             }
                                                         }
-                                                        if (mVideoChatGoodsListener != null) {
+                                                        VideoChatGoodsListener listener = mVideoChatGoodsListener;
+                                                        if (listener != null) {
                                                             // Called on the background thread, not the UI
                                                             // thread; the listener must post UI work itself. A
                                                             // null listener after recycle drops the result.
-                                                            mVideoChatGoodsListener.onGoodsUpdate(title, price, picUrl, content);
+                                                            listener.onGoodsUpdate(title, price, picUrl, content);
                                                         }
                                                     }
                                                 }
@@ -252,8 +253,9 @@ public class VideoChatGoodsPresenter {
             try {
                 URL url = new URL(requestUrl);
                 conn = create(url);
-                // Connect timeout of 5000 ms.
+                // Connect and read timeouts of 5000 ms.
                 conn.setConnectTimeout(5 * 1000);
+                conn.setReadTimeout(5 * 1000);
                 if (200 == conn.getResponseCode()) {
                     inputStream = conn.getInputStream();
                     // The body is decoded as GBK.

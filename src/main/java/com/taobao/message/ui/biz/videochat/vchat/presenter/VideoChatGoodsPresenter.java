@@ -181,8 +181,9 @@ public class VideoChatGoodsPresenter {
                                             }
                                             // recycle may have cleared the listener while the
                                             // request was running.
-                                            if (mVideoChatGoodsListener != null) {
-                                                mVideoChatGoodsListener.onGoodsUpdate(title, price, picUrl, content);
+                                            VideoChatGoodsListener listener = mVideoChatGoodsListener;
+                                            if (listener != null) {
+                                                listener.onGoodsUpdate(title, price, picUrl, content);
                                             }
                                         }
                                     }
@@ -232,7 +233,7 @@ public class VideoChatGoodsPresenter {
 
     /**
      * Returns the body decoded as GBK, "" for a non-200 response, and null on any exception. Only
-     * the connect timeout is set.
+     * the connect and read timeouts are set.
      */
     private static String httpRequest(String urlStr) {
         InputStream is = null;
@@ -243,6 +244,7 @@ public class VideoChatGoodsPresenter {
             URL url = new URL(urlStr);
             conn = create(url);
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             result = "";
             if (200 == conn.getResponseCode()) {
                 is = conn.getInputStream();
