@@ -256,7 +256,7 @@ public class VideoChatMainFragment extends Fragment implements VideoChatGoodsLis
                     buttonView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.aliwx_video_chat_camera_off_pressed, 0, 0);
                     // When the main window currently shows the local user, its cover hides the
                     // frozen local frame. Otherwise the main window shows a remote user and needs
-                    // no cover.
+                    // no cover, and the small local window's cover hides that frame instead.
                     if (VChatEngineManager.getInstance().getCurrentTargetId().equals(VChatEngineManager.getInstance().getLocalId())) {
                         if (mUserMainViewCover != null) {
                             mUserMainViewCover.setVisibility(View.VISIBLE);
@@ -265,6 +265,7 @@ public class VideoChatMainFragment extends Fragment implements VideoChatGoodsLis
                         if (mUserMainViewCover != null) {
                             mUserMainViewCover.setVisibility(View.GONE);
                         }
+                        mUserLocalViewCover.setVisibility(View.VISIBLE);
                     }
 
                     // mManualCameraCheck is true only while setCameraActionButton syncs the box
@@ -424,7 +425,7 @@ public class VideoChatMainFragment extends Fragment implements VideoChatGoodsLis
                 // the label is offset by 15 dp. For example, a 900 px bar at density 3 and
                 // progress 50 gives 780 * 0.5 + 45 = 435 px.
                 final float totalWidth = mVideoChatPsSeekbar.getWidth() - mDensity * 40;
-                final int leftMargin = (int)(totalWidth * percent + mDensity * 15 - (percent >= 100 ? mDensity * 1 : 0));
+                final int leftMargin = (int)(totalWidth * percent + mDensity * 15 - (percent >= 1 ? mDensity * 1 : 0));
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)mVideoChatPsPercentTv.getLayoutParams();
                 params.leftMargin = leftMargin;
