@@ -193,8 +193,10 @@ public class VoiceChatCallingFragment extends Fragment {
                 VideoAppMonitor.callKeepTime("60000");
                 String mChannelId = getActivity().getIntent().getStringExtra("EXTRA_CHANNEL_ID");
                 String targetId = getActivity().getIntent().getStringExtra("EXTRA_TARGET_ID");
-                mVideoChatPresenter.sendVoiceChatCancelMsg(mChannelId, getString(R.string.video_chat_canceled_by_peer), targetId);
-                mVideoChatPresenter.sendVoiceChatErrorMsg(getString(R.string.aliyw_videochat_the_other_no_answer), mChannelId, targetId);
+                if (mVideoChatPresenter != null) {
+                    mVideoChatPresenter.sendVoiceChatCancelMsg(mChannelId, getString(R.string.video_chat_canceled_by_peer), targetId);
+                    mVideoChatPresenter.sendVoiceChatErrorMsg(getString(R.string.aliyw_videochat_the_other_no_answer), mChannelId, targetId);
+                }
             }
         }
     };
@@ -231,14 +233,18 @@ public class VoiceChatCallingFragment extends Fragment {
     }
 
     /**
-     * Called from cancel, the no-answer timeout and onDestroy, so it can run more than once. Only
-     * a player that is still playing is stopped and released, and state errors are swallowed.
+     * Called from cancel, the no-answer timeout and onDestroy, so it can run more than once. A
+     * player that is still playing is stopped, any player is released, and state errors are
+     * swallowed.
      */
     public void stopReceivingPlayer() {
         try {
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (Throwable throwable) {
             // ignored: the player may already be in an invalid state

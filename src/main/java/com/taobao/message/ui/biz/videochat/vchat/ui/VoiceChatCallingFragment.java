@@ -243,10 +243,13 @@ public class VoiceChatCallingFragment extends Fragment {
      */
     public void stopReceivingPlayer() {
         try {
-            // The player is stopped and released only while it is still playing.
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
+            // The player is stopped while still playing and is always released.
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (Throwable e) {
         }
@@ -273,8 +276,10 @@ public class VoiceChatCallingFragment extends Fragment {
             //主叫定时器到期
             String channelID = getActivity().getIntent().getStringExtra("EXTRA_CHANNEL_ID");
             TargetParam targetParam = getActivity().getIntent().getParcelableExtra("EXTRA_TARGET_PARAM");
-            mVideoChatPresenter.sendVoiceChatCancelMsg(channelID, getString(R.string.video_chat_canceled_by_peer), targetParam);
-            mVideoChatPresenter.sendVoiceChatErrorMsg(getString(R.string.aliyw_videochat_the_other_no_answer), channelID, targetParam);
+            if (mVideoChatPresenter != null) {
+                mVideoChatPresenter.sendVoiceChatCancelMsg(channelID, getString(R.string.video_chat_canceled_by_peer), targetParam);
+                mVideoChatPresenter.sendVoiceChatErrorMsg(getString(R.string.aliyw_videochat_the_other_no_answer), channelID, targetParam);
+            }
         }
     };
 
