@@ -224,7 +224,7 @@ public class VideoChatFloatViewManager {
                             // 获取相对屏幕的坐标，即以屏幕左上角为原点
                             wmParams.x = (int) event.getRawX() - mFloatLayout.getMeasuredWidth() / 2;
                             // 减25为状态栏的高度
-                            wmParams.y = (int) event.getRawY() - mFloatLayout.getMeasuredHeight() / 2 - 25;
+                            wmParams.y = (int) event.getRawY() - mFloatLayout.getMeasuredHeight() / 2 - (int) (25 * density);
                             //刷新
                             mWindowManager.updateViewLayout(mFloatLayout, wmParams);
                         } else {

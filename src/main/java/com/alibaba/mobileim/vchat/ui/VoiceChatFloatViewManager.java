@@ -186,7 +186,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                   if (VoiceChatFloatViewManager.isReadyToMove) {
                      if (VoiceChatFloatViewManager.this.mFloatLayout != null && event != null) {
                         wmParams.x = (int)event.getRawX() - VoiceChatFloatViewManager.this.mFloatLayout.getMeasuredWidth() / 2;
-                        wmParams.y = (int)event.getRawY() - VoiceChatFloatViewManager.this.mFloatLayout.getMeasuredHeight() / 2 - 25;
+                        wmParams.y = (int)event.getRawY() - VoiceChatFloatViewManager.this.mFloatLayout.getMeasuredHeight() / 2 - (int)(25.0F * density);
                         VoiceChatFloatViewManager.this.mWindowManager.updateViewLayout(VoiceChatFloatViewManager.this.mFloatLayout, wmParams);
                         return true;
                      } else {
@@ -225,6 +225,8 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                   VideoAppMonitor.minimizeWin(false);
                   if (VoiceChatFloatViewManager.this.mFloatLayout != null) {
                      VoiceChatFloatViewManager.this.mWindowManager.removeView(VoiceChatFloatViewManager.this.mFloatLayout);
+                     VoiceChatFloatViewManager.this.mFloatLayout = null;
+                     VoiceChatFloatViewManager.this.mVoiceTimeTv = null;
                   }
 
                }

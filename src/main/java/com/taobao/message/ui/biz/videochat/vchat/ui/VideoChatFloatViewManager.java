@@ -211,12 +211,12 @@ public class VideoChatFloatViewManager {
                         break;
                     }
                 }
-                // While dragging, the window is centred under the finger and raised 25 px.
+                // While dragging, the window is centred under the finger and raised 25 dp.
                 // Returning true consumes the event, so a drag does not also fire the click
                 // listener.
                 if (isReadyToMove && event != null && mFloatLayout != null) {
                     wmParams.x = (int) event.getRawX() - mFloatLayout.getMeasuredWidth() / 2;
-                    wmParams.y = (int) event.getRawY() - mFloatLayout.getMeasuredHeight() / 2 - 25;
+                    wmParams.y = (int) event.getRawY() - mFloatLayout.getMeasuredHeight() / 2 - (int) (25 * density);
                     mWindowManager.updateViewLayout(mFloatLayout, wmParams);
                     return true;
                 } else {

@@ -190,7 +190,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                     if (mFloatLayout != null && motionEvent != null) {
                         // Keeps the finger at the centre of the view.
                         wmParams.x = (int) motionEvent.getRawX() - mFloatLayout.getMeasuredWidth() / 2;
-                        wmParams.y = (int) motionEvent.getRawY() - mFloatLayout.getMeasuredHeight() / 2 - 25;
+                        wmParams.y = (int) motionEvent.getRawY() - mFloatLayout.getMeasuredHeight() / 2 - (int) (dm * 25);
                         mWindowManager.updateViewLayout(mFloatLayout, wmParams);
                     } else {
                         return false;
@@ -223,6 +223,8 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
 
                 if (mFloatLayout != null) {
                     mWindowManager.removeView(mFloatLayout);
+                    mFloatLayout = null;
+                    mVoiceTimeTv = null;
                 }
             }
         });
