@@ -116,8 +116,8 @@ public class VoiceChatReceivingFragment extends Fragment {
             return (View) $ipChange.ipc$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, inflater, container, savedInstanceState});
         }
         View rootView = inflater.inflate(R.layout.aliwx_voice_chat_receiving_layout, container, false);
-        // The presenter exists only when the intent carries a user_context, and handleReject
-        // relies on it.
+        // The presenter exists only when the intent carries a user_context; without it
+        // handleReject sends no reject message.
         UserContext ctx = getVoiceActivity().getIntent().getParcelableExtra("user_context");
         if (ctx != null) {
             mVideoChatPresenter = new VideoChatPresenter(ctx);
@@ -285,7 +285,9 @@ public class VoiceChatReceivingFragment extends Fragment {
         String channelId = getActivity().getIntent().getStringExtra("EXTRA_CHANNEL_ID");
         String targetId = getActivity().getIntent().getStringExtra("EXTRA_TARGET_ID");
 
-        mVideoChatPresenter.sendVoiceChatRejectMsg(channelId, targetId);
+        if (mVideoChatPresenter != null) {
+            mVideoChatPresenter.sendVoiceChatRejectMsg(channelId, targetId);
+        }
         LogUtils.controlClick("VideoChat", "rejectcall");
         VideoAppMonitor.receiveJoinOrReject(false);
     }

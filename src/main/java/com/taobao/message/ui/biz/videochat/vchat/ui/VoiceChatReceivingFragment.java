@@ -62,8 +62,8 @@ public class VoiceChatReceivingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = inflater.inflate(R.layout.alimp_voice_chat_receiving_layout, container, false);
-        // The presenter exists only when the intent carries a user context; handleReject relies on
-        // it.
+        // The presenter exists only when the intent carries a user context; without it
+        // handleReject sends no reject message.
         mUserContext = (UserContext)getVoiceActivity().getIntent().getParcelableExtra("user_context");
         if(mUserContext != null) {
             mVideoChatPresenter = new VideoChatPresenter(mUserContext);
@@ -257,7 +257,9 @@ public class VoiceChatReceivingFragment extends Fragment {
         // Channel id and target come from the host activity's intent extras.
         String channelId = getActivity().getIntent().getStringExtra("EXTRA_CHANNEL_ID");
         TargetParam targetParam = (TargetParam) getActivity().getIntent().getParcelableExtra("EXTRA_TARGET_PARAM");
-        mVideoChatPresenter.sendVoiceChatRejectMsg(channelId, targetParam);
+        if (mVideoChatPresenter != null) {
+            mVideoChatPresenter.sendVoiceChatRejectMsg(channelId, targetParam);
+        }
         LogUtils.controlClick("VideoChat", "rejectcall");
         VideoAppMonitor.receiveJoinOrReject(false);
     }
