@@ -160,7 +160,7 @@ public class Utils {
                         MessageLog.e(">>>>>>>>sendMsg>>>>> utils", code + info);
                         //上报相关的错误信息
                         HashMap<String, String> args = new HashMap<String, String>();
-                        args.put("err", info + info);
+                        args.put("err", code + info);
                         args.put("message", JSON.toJSONString(message));
                         MessageLog.reportRTError(MsgErrorCode.MSG_ERROR_FEED_BACK_ERR, null, args,"utils");
                     }
