@@ -330,7 +330,7 @@ public class ConversationHeadOptimizationHelper implements EventHandler<ImageSuc
                         // The new value moves halfway toward the measured one. For example, delay
                         // 200 and newDelay 800 give 500, which is also what the next getDelay call
                         // will read back after a restart.
-                        long updateDelay = (newDelay + delay) / 2;//计算平均值取中间值
+                        long updateDelay = (newDelay + getDelay()) / 2;//计算平均值取中间值
                         SharedPreferencesUtil.addLongSharedPreference(KEY_LAST_DELAY, updateDelay);
                         delay = updateDelay;//更新成最新的delay
                         MessageLog.e(TAG, "更新预加载延迟 delay=" + delay);
