@@ -53,6 +53,8 @@ public class ConversationHeadPreloader implements ConversationRecyclerViewPreloa
         // 2 is RecyclerView.SCROLL_STATE_SETTLING; pending requests are cancelled during a fling.
         if(newState == 2) {
             cancelAll();
+            lastEnd = 0;
+            lastStart = Integer.MAX_VALUE;
             return false;
         }
         this.totalItemCount = totalItemCount;
