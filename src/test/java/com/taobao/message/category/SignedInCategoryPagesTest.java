@@ -18,6 +18,8 @@ import com.taobao.homeai.R;
 import com.taobao.login4android.Login;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
+import com.taobao.message.ui.category.view.CategoryListWidget;
+import com.taobao.message.ui.category.view.ShimmerLoadingLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +80,48 @@ public class SignedInCategoryPagesTest {
         assertFalse(page.isFinishing());
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MsgCenterCategoryFragment);
         assertNotNull(page.getSupportFragmentManager().findFragmentById(R.id.container).getView());
+    }
+
+    private static int shownShimmers(ViewGroup group) {
+        int shown = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ShimmerLoadingLayout && child.getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    private static CategoryListWidget findList(View view) {
+        if (view instanceof CategoryListWidget) {
+            return (CategoryListWidget) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CategoryListWidget found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The contact list loads, ends loading, and loads again before the fade: it shimmers once more. */
+    @Test
+    public void theContactListShimmersAgainWhenItReloadsRightAfterLoading() throws Exception {
+        signedInStart("2200000523");
+        MsgCenterCategoryActivity page = open(MsgCenterCategoryActivity.class);
+        CategoryListWidget list = findList(page.getWindow().getDecorView());
+        assertNotNull(list);
+
+        list.shimmering();
+        list.stopShimmering();
+        list.shimmering();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+        assertEquals(1, shownShimmers(list));
     }
 
     @Test

@@ -120,6 +120,9 @@ public class CategoryListWidget extends FrameLayout {
                 // The shimmer layout is only detached once the fade ends. Until then it stays in
                 // the hierarchy and, being clickable, takes touches over the list.
                 mShimmerLayout.setLayerType(View.LAYER_TYPE_NONE, null);
+                if (isShimmer) {
+                    return;
+                }
                 mShimmerLayout.setVisibility(View.GONE);
                 CategoryListWidget.this.removeView(mShimmerLayout);
             }
@@ -272,7 +275,12 @@ public class CategoryListWidget extends FrameLayout {
         // at the top.
         int topMargin = isShimmerHeader ? (SystemBarDecorator.getStatusBarHeight(getContext()) + DisplayUtil.dip2px(110f)) : 0;
         marginLayoutParams.setMargins(0, topMargin, 0, 0);
-        addView(mShimmerLayout, new LayoutParams(marginLayoutParams));
+        mShimmerLayout.clearAnimation();
+        if (mShimmerLayout.getParent() == null) {
+            addView(mShimmerLayout, new LayoutParams(marginLayoutParams));
+        } else {
+            mShimmerLayout.setLayoutParams(new LayoutParams(marginLayoutParams));
+        }
         mShimmerLayout.setVisibility(View.VISIBLE);
         shimmerLastTime = System.currentTimeMillis();
     }
@@ -295,7 +303,9 @@ public class CategoryListWidget extends FrameLayout {
         mShimmerLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mShimmerLayout.startAnimation(alphaAnimation);
+                if (!isShimmer) {
+                    mShimmerLayout.startAnimation(alphaAnimation);
+                }
             }
         }, delayTime + 100);
     }
