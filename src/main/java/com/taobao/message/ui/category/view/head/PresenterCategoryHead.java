@@ -118,7 +118,7 @@ public class PresenterCategoryHead extends BaseReactPresenter<ContractCategoryHe
                     // remove
                     case 3:
                         for (int i = 0; i < listChangesEvent.getCount(); i++) {
-                            position = listChangesEvent.getFrom() + i;
+                            position = listChangesEvent.getFrom();
                             listData.remove(position);
                         }
                         break;
