@@ -172,6 +172,7 @@ public class ExtendPageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        changedMap.remove(object);
     }
 
     @Override
