@@ -107,6 +107,7 @@ public class ChatInputModel implements IChatInputModel {
 
         this.inputToolArray.clear();
         this.panelToolArray.clear();
+        this.chatInputItemMap.clear();
 
         List<ChatInputItemVO> infos = chatInputConfig.getInputToolArray();
 
@@ -120,9 +121,10 @@ public class ChatInputModel implements IChatInputModel {
                 if(info != null) {
 
                     if (info.position == IChatInputView.ChatInputPosition.PANEL) {
+                        chatInputItemMap.put(info.actionName,info);
                         panelToolArray.add(info);
                     } else {
-                        // On this path only input bar items are put in the map.
+                        // Input bar items are put in the map as well.
                         chatInputItemMap.put(info.actionName,info);
                         inputToolArray.add(info);
                     }
