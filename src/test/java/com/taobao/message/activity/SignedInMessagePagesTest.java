@@ -25,6 +25,8 @@ import com.taobao.message.datasdk.facade.message.SendMessageBuilder;
 import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
+import com.taobao.message.ui.chatinput.model.ChatInputItemVO;
+import com.taobao.message.ui.chatinput.view.IChatInputView;
 import com.taobao.message.ui.chatinput.view.icon.ToolButton;
 import com.taobao.message.ui.chatinput.view.widget.ClipboardEditText;
 import com.taobao.message.ui.messageflow.data.MessageVO;
@@ -491,5 +493,33 @@ public class SignedInMessagePagesTest {
             }
         }
         assertTrue(texts.toString(), texts.contains("a note"));
+    }
+
+    @Test
+    public void aPageAddsAToolToTheChatsPanelBeforeThePanelWasOpened() throws Exception {
+        signedInStart("2200000331");
+        ChatActivity chat = openChat("http://tb.cn/n/im/chat?targetType=3&targetId=2200000332&bizType=10001&entityType=U");
+        await(chat, EditText.class);
+        List<String> errors = new ArrayList<>();
+        CallRequest request = new CallRequest();
+        request.api = Commands.ComponentCommands.InputCommands.ADD_CHAT_INPUT_TOOL;
+        request.data = new JSONObject();
+        request.data.put("chatInputItem", new ChatInputItemVO(ChatInputItemVO.TYPE_ICON, "album", IChatInputView.ChatInputPosition.PANEL));
+        CallManager.getInstance().call(chat, request, new IObserver<Object>() {
+            @Override
+            public void onNext(Object answer) {
+            }
+
+            @Override
+            public void onError(CallException e) {
+                errors.add(e.toString());
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), errors);
     }
 }

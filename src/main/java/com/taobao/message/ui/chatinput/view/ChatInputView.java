@@ -134,7 +134,9 @@ public class ChatInputView extends BaseReactView<BaseState> implements View.OnCl
         }else if(item.position == ChatInputPosition.RIGHTIN){
             addRightIn(item);
         }else if(item.position == ChatInputPosition.PANEL){
-            adapter.notifyDataSetChanged();
+            if(adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -400,7 +402,7 @@ public class ChatInputView extends BaseReactView<BaseState> implements View.OnCl
     public boolean hideContentAndSoftInput() {
         BubbleEvent bubbleEvent = new BubbleEvent<>("event.input.content.visible");
         bubbleEvent.data = new HashMap<>(1);
-        bubbleEvent.data.put("visible",true);
+        bubbleEvent.data.put("visible",false);
         bubbleEvent.boolArg0 = false;
         dispatch(bubbleEvent);
         return resizeDetector.hideAll();
