@@ -284,7 +284,6 @@ public class MessageMenuItemServiceImpl implements IMessageMenuItemService<Messa
                 ChatTBSUtil.ctrlClick("Message_Recall");
                 break;
             case 7:
-                ChatTBSUtil.ctrlClick("Message_Forward");
                 Bundle bundle = new Bundle();
                 bundle.putInt("controllerType", 0);
                 // Holds a single message code, which the forwarding page reads under this key.
@@ -398,7 +397,6 @@ public class MessageMenuItemServiceImpl implements IMessageMenuItemService<Messa
         expressionBo.mineType = TextUtils.isEmpty(mineType) ? "jpg" : mineType;
         expressionBo.height = height;
         expressionBo.width = width;
-        expressionBo.mineType = mineType;
         expressionBo.pid = 1L;
         expressionBo.value = "";
         expressionBo.iconUrl = url;
