@@ -1,5 +1,6 @@
 package com.taobao.message.ui.event;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -121,7 +122,11 @@ public class MessageSpanClickServiceImpl implements IMessageSpanClickService {
                 intent.setAction(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + text);
                 intent.setData(data);
-                Env.getApplication().startActivity(intent);
+                try {
+                    Env.getApplication().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    MessageLog.e("MessageSpanClickServiceImpl", "no activity to dial");
+                }
                 break;
             case 9:// 保存
                 intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
@@ -130,7 +135,11 @@ public class MessageSpanClickServiceImpl implements IMessageSpanClickService {
                 intent.setType("vnd.android.cursor.item/raw_contact");
                 intent.putExtra(android.provider.ContactsContract.Intents.Insert.PHONE, text);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Env.getApplication().startActivity(intent);
+                try {
+                    Env.getApplication().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    MessageLog.e("MessageSpanClickServiceImpl", "no activity to save contact");
+                }
                 break;
             case 10:// 邮件
                 Uri uri = Uri.parse("mailto:" + text);
@@ -146,7 +155,11 @@ public class MessageSpanClickServiceImpl implements IMessageSpanClickService {
             case 11:// 短信
                 intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + text));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Env.getApplication().startActivity(intent);
+                try {
+                    Env.getApplication().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    MessageLog.e("MessageSpanClickServiceImpl", "no activity to send sms");
+                }
                 break;
         }
     }

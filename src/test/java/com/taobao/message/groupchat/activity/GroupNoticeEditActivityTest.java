@@ -10,7 +10,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
@@ -24,6 +27,7 @@ import com.taobao.message.launcher.api.MsgSdkAPI;
 import com.taobao.message.service.inter.group.model.Group;
 import com.taobao.message.service.inter.group.model.GroupContent;
 import com.taobao.message.uikit.text.style.LongClickableSpan;
+import com.taobao.uikit.extend.component.unify.Dialog.TBMaterialDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -146,5 +151,59 @@ public class GroupNoticeEditActivityTest {
         }
         assertEquals("保存失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void dialingTheNoticesNumberWithNoDialerDoesNotCrash() throws Exception {
+        String userId = "2200000299";
+        Login.signInForTest(userId, "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier(userId), "im_cc") == null; i++) {
+            Thread.sleep(100);
+        }
+        Group group = new Group();
+        group.setTargetId("900029");
+        group.setAccountType("3");
+        group.setDisplayName("Weekend makers");
+        GroupContent content = new GroupContent();
+        content.setNotice(NOTICE);
+        group.setContent(content);
+        GlobalContainer.getInstance().get(GroupStore.class, TaoIdentifierProvider.getIdentifier(userId), "im_cc")
+                .insertOrReplaceBatch(GroupPOConvert.modelListToPOList(Collections.singletonList(group)));
+        GroupNoticeEditActivity page = Robolectric.buildActivity(GroupNoticeEditActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("message://com.taobao.taobao/group_notice_edit?targetId=900029&groupRole=1"))
+                        .setClass(RuntimeEnvironment.getApplication(), GroupNoticeEditActivity.class)).setup().visible().get();
+        EditText notice = page.findViewById(R.id.group_notice_edittext);
+        for (int i = 0; i < 50 && notice.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        // a tablet without telephony: nothing answers the dial intent
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        int phone = NOTICE.indexOf("13800138000");
+        ((Spanned) notice.getText()).getSpans(phone, phone + 11, LongClickableSpan.class)[0].onClick(notice);
+        TBMaterialDialog menu = (TBMaterialDialog) ShadowDialog.getLatestDialog();
+        View dialRow = findText(menu.getWindow().getDecorView(), page.getString(R.string.mp_chat_phone_context_menu_dial));
+        assertNotNull(dialRow);
+        dialRow.performClick();
+        assertFalse(menu.isShowing());
+        assertFalse(page.isFinishing());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
