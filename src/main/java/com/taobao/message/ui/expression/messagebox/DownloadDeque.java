@@ -68,9 +68,9 @@ public class DownloadDeque implements DownloadManager.DownloadCallback {
             mDownloadingId = mDownloadManager.download(url, name, this);
         } else {
             if(Env.isDebug()) {
-                LocalLog.d(TAG, "wait deque add url: "+ mDownloadingUrl);
+                LocalLog.d(TAG, "wait deque add url: "+ url);
             } else {
-                RemoteLog.i(TAG, "wait deque add url: "+ mDownloadingUrl);
+                RemoteLog.i(TAG, "wait deque add url: "+ url);
             }
             mWaitUrlDeque.addLast(url);
         }
