@@ -67,7 +67,7 @@ public class ExpressionPageAdapter extends PagerAdapter {
     }
 
     public ExpressionPageAdapter(@NonNull Context context) {
-        this(context, null);
+        this(context, new ArrayList<ExpressionPackageVO>());
     }
 
     /**
