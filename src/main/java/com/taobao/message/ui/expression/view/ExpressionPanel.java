@@ -132,10 +132,14 @@ public class ExpressionPanel extends LinearLayout {
      */
     public void preInflate() {
         // Inflation happens off the main thread, and the callback attaches the view and wires it.
-        // Until then, mViewPager is null, so setAdapter would inflate on its own.
+        // Until then, mViewPager is null, so setAdapter would inflate on its own, and the late
+        // callback then does nothing.
         new AsyncLayoutInflater(getContext()).inflate(R.layout.expression_panel, this, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
             public void onInflateFinished(View view, int resid, ViewGroup parent) {
+                if (mViewPager != null) {
+                    return;
+                }
                 parent.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 initViewAndData();
             }
@@ -255,13 +259,18 @@ public class ExpressionPanel extends LinearLayout {
         if (mExpressionAdapter != null) {
             mExpressionAdapter.notifyDataSetChanged();
         }
+        if (mBarAdapter != null) {
+            mBarAdapter.notifyDataSetChanged();
+        }
     }
 
     public void refresh() {
         if (mExpressionAdapter != null) {
-            // The indicator count is taken from the first package, so at least one package must be
-            // present here.
-            refreshCount(((ExpressionPackageVO) mExpressionAdapter.getData().get(0)).pageCount);
+            // The indicator count is taken from the first package; with no package it is left as
+            // is.
+            if (mExpressionAdapter.getData() != null && !mExpressionAdapter.getData().isEmpty()) {
+                refreshCount(((ExpressionPackageVO) mExpressionAdapter.getData().get(0)).pageCount);
+            }
             mExpressionAdapter.refreshData();
         }
         if (mBarAdapter != null) {
@@ -286,6 +295,10 @@ public class ExpressionPanel extends LinearLayout {
         // the view lookups below are not null.
         if (mViewPager == null) {
             init();
+        } else if (mBarAdapter != null) {
+            mBarAdapter = new BarAdapter(mExpressionAdapter);
+            mBarAdapter.setHasStableIds(true);
+            mBarContainer.setAdapter(mBarAdapter);
         }
         mViewPager.setAdapter(mExpressionAdapter);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -334,7 +347,9 @@ public class ExpressionPanel extends LinearLayout {
     }
 
     private void setBarItemSelected(int position){
-        mBarAdapter.setBarItemSelected(position);
+        if (mBarAdapter != null) {
+            mBarAdapter.setBarItemSelected(position);
+        }
     }
 
     /**
