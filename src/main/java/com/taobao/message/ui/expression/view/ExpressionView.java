@@ -97,6 +97,9 @@ public class ExpressionView extends AbExpressionView {
 
     @Override
     public void render(View rootView, @Nullable ExpressionContract.State state) {
+        if (state == null) {
+            return;
+        }
         // Only the list reference is swapped; the adapter sees it after refreshExpressPanel.
         mExpressionPackageVOList = state.expressionPackageVOList;
         refreshExpressPanel();
