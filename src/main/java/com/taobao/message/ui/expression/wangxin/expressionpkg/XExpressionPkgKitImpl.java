@@ -267,14 +267,15 @@ public class XExpressionPkgKitImpl implements IXExpressionPkgKit {
                 iWxCallback.onSuccess(responseGetAllExpressionPkgs.getExpressionPkgs());
             }
 
-            // Only the patch hook runs here; without a patch, a rejected or failed response
-            // produces no call to iWxCallback.
+            // Without a patch, a rejected or failed response reaches the caller as code 255.
             @Override
             public void onError(GetAllExpressionPkgs.ResponseValue responseValue) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("onError.(Lcom/taobao/message/ui/expression/wangxin/expressionpkg/base/domain/usecase/expressionpkgs/pkg/GetAllExpressionPkgs$ResponseValue;)V", new Object[]{this, responseValue});
+                    return;
                 }
+                iWxCallback.onError(255, "");
             }
 
             @Override
