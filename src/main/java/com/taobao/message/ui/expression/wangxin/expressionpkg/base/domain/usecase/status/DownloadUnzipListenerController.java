@@ -113,8 +113,10 @@ public class DownloadUnzipListenerController {
             change.ipc$dispatch("clear.()V", objects);
         } else {
 
-            backThreadListeners.clear();
-            mainThreadListeners.clear();
+            synchronized (lock) {
+                backThreadListeners.clear();
+                mainThreadListeners.clear();
+            }
         }
     }
 
