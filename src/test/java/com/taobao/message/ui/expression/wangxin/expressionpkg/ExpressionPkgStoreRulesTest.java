@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.ui.expression.wangxin.expressionpkg.base.domain.model.Expression;
 import com.taobao.message.ui.expression.wangxin.expressionpkg.base.domain.model.ExpressionPkg;
+import com.taobao.message.ui.expression.wangxin.expressionpkg.datasource.dao.ExpressionMainDao;
 import com.taobao.message.ui.expression.wangxin.expressionpkg.datasource.dao.ExpressionPkgMainDao;
 import com.taobao.message.ui.expression.wangxin.expressionpkg.utils.ExpressionUtils;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -82,5 +84,25 @@ public class ExpressionPkgStoreRulesTest {
         assertEquals("shop_7", stored.get(0).getRoamId());
         assertEquals("Cats", stored.get(0).getName());
         assertEquals("Cats", dao.queryPackageByIdWithoutList("u2", stored.get(0).getPid()).getName());
+    }
+
+    @Test
+    public void deletingSomeExpressionsKeepsTheRest() {
+        List<Expression> expressions = new ArrayList<>();
+        for (String md5 : new String[]{"a1", "b2", "c3"}) {
+            Expression expression = new Expression();
+            expression.setPid(5L);
+            expression.setMd5(md5);
+            expression.setName(md5);
+            expression.setModifyTime(1L);
+            expressions.add(expression);
+        }
+        ExpressionMainDao dao = new ExpressionMainDao();
+        dao.insertExpressionList("u3", expressions);
+
+        dao.deleteExpressionList("u3", expressions.subList(0, 2));
+        List<Expression> left = dao.queryExpressionByPackageId("u3", 5L, false);
+        assertEquals(1, left.size());
+        assertEquals("c3", left.get(0).getMd5());
     }
 }

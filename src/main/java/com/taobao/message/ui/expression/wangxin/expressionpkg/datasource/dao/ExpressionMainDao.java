@@ -230,7 +230,7 @@ public class ExpressionMainDao {
             where = condition;
         }
 
-        if (expressions.size() == 1) {
+        if (where != null) {
             deleteQuery.where(where, new WhereCondition[0]);
         }
 
@@ -359,6 +359,10 @@ public class ExpressionMainDao {
 
         ExpressionMainEntityDao entityDao = BizDatabaseManager.getInstance(userId).getSession().getExpressionMainEntityDao();
         StringBuilder selectSql = new StringBuilder();
+
+        if (expressions.isEmpty()) {
+            return false;
+        }
 
         // Rows with status 3 do not count as existing, the same rule the filtered query uses.
         for (int i = 0; i < expressions.size(); i++) {
