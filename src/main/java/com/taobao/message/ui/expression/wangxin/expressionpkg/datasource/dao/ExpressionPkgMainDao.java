@@ -301,7 +301,7 @@ public class ExpressionPkgMainDao {
             expressionPkgMainEntityDao.insertInTx((Iterable<ExpressionPkgMainEntity>) (Iterable) expressionPkgs);
             //将主表插入数据库后，再从数据库中查找，获得pid，再将对应的表情以及专属套餐插入数据库
             Cursor cursor = null;
-            // Errors after the main insert are swallowed. The package rows stay even if the
+            // Errors after the main insert are logged and rethrown. The package rows stay even if the
             // expression or shop inserts fail.
             try {
                 WhereCondition.StringCondition stringCondition = new WhereCondition.StringCondition(conditionBuilder.toString());
@@ -327,7 +327,8 @@ public class ExpressionPkgMainDao {
                 }
                 expressionPkgShopDao.insertExpressionPkgList(identifier,shopEntityList);
             }catch (Exception e){
-                //失败时忽略
+                MessageLog.e(TAG,e);
+                throw e;
             }finally {
                 if(cursor!=null){
                     cursor.close();
@@ -406,8 +407,7 @@ public class ExpressionPkgMainDao {
                 //剩下的是数据库中没有的套餐
                 insertNormalExpressionPkgList.addAll(insertExpressionPkgMap.values());
                 // Existing packages are updated and given status 2 before new ones are inserted.
-                // insertExpressionPkgList swallows its own errors after its main insert, so only
-                // earlier failures reach the catch.
+                // Errors from insertExpressionPkgList also reach the catch.
                 updateExpressionPkgList(identifier,existExpressionPkgList);
                 updateExpressionPkgListRoamStatus(identifier,existExpressionPkgList, 2);
                 insertExpressionPkgList(identifier, insertNormalExpressionPkgList);
