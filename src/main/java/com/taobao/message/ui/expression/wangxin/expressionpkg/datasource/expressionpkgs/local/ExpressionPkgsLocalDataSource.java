@@ -113,7 +113,9 @@ public class ExpressionPkgsLocalDataSource implements IExpressionPkgsDataSource 
                     ExpressionPkg pkg = list.get(i);
                     // getLocalExpressions is keyed by shop id and account lid.
                     List<Expression> expList = ExpressionUtils.getLocalExpressions(pkg.getShopId(), requestValues.getAccount().getLid());
-                    pkg.expressionList.addAll(expList);
+                    if (expList != null) {
+                        pkg.expressionList.addAll(expList);
+                    }
                     pkg.setExpressionCount(pkg.expressionList.size());
                 }
             }
@@ -490,10 +492,12 @@ public class ExpressionPkgsLocalDataSource implements IExpressionPkgsDataSource 
             ExpressionPkg expressionPkg = expressionPkgMainDao.queryLocalPackageByIdWithoutList(account.getIndentity(), expList.get(0).getPid());
             // The count drops by the size of the batch, not by how many rows actually changed
             // status. This must stay in step with the increment in insertExpressions.
-            expressionPkg.setExpressionCount(expressionPkg.getExpressionCount() - expList.size());
-            List<ExpressionPkg> expressionPkgList = new ArrayList<ExpressionPkg>();
-            expressionPkgList.add(expressionPkg);
-            expressionPkgMainDao.updateExpressionPkgList(account.getIndentity(), expressionPkgList);
+            if (expressionPkg != null) {
+                expressionPkg.setExpressionCount(expressionPkg.getExpressionCount() - expList.size());
+                List<ExpressionPkg> expressionPkgList = new ArrayList<ExpressionPkg>();
+                expressionPkgList.add(expressionPkg);
+                expressionPkgMainDao.updateExpressionPkgList(account.getIndentity(), expressionPkgList);
+            }
             //返回结果
             ResponseDeleteExpressions responseDeleteExpressions = new ResponseDeleteExpressions();
             // The success reply carries only the user id.
