@@ -83,6 +83,10 @@ public class ExpressionPkgController {
                     r.hasMore = false;
                 }
                 callback.onExpressionPkgsLoaded(r);
+            } else {
+                ResponseLoadExpressionPkgs rr = new ResponseLoadExpressionPkgs();
+                rr.userId = account.getLid();
+                callback.onDataNotAvailable(rr);
             }
 
         } catch (JSONException e) {
