@@ -79,6 +79,13 @@ public class ExpressionPkgScreensTest {
     }
 
     @Test
+    public void theDetailClosesWithoutAnAccount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpressionPkgDetailActivity.class);
+        Activity detail = Robolectric.buildActivity(ExpressionPkgDetailActivity.class, intent).setup().get();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void theCustomizersIntentOpensTheCustomExpressions() {
         // the user's custom package, as the chat's expression service makes it at sign-in
         ExpressionPkg custom = new ExpressionPkg();

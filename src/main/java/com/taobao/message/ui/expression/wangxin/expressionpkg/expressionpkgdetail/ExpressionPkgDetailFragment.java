@@ -1,5 +1,6 @@
 package com.taobao.message.ui.expression.wangxin.expressionpkg.expressionpkgdetail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -195,9 +196,10 @@ public class ExpressionPkgDetailFragment extends Fragment implements ExpressionP
 
     public void finish() {
         Intent intent = new Intent();
-        ExpressionPkg expressionPkg = ((ExpressionPkgDetailAdapter) recyclerView.getAdapter()).getExpressionPkg();
+        ExpressionPkg expressionPkg = recyclerView == null ? null : ((ExpressionPkgDetailAdapter) recyclerView.getAdapter()).getExpressionPkg();
         intent.putExtra("rs",expressionPkg);
-        finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     @Override
