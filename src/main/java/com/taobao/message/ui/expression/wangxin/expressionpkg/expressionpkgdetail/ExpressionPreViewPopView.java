@@ -143,6 +143,8 @@ public class ExpressionPreViewPopView implements IXExpressionPreViewPopView {
                     } else {
                         // Same anchor, new image: the content is swapped in place without
                         // re-showing the popup.
+                        lastUrl = param.url;
+                        lastPath = param.path;
                         refreshView(popupWindow.getContentView(), param, relativeLeft);
                         return;
                     }
@@ -307,9 +309,12 @@ public class ExpressionPreViewPopView implements IXExpressionPreViewPopView {
                 });
             }
         } else {
-            // If the local file is missing, nothing is loaded and the progress bar stays visible.
+            // If the local file is missing, the previous image is cleared and the progress bar is hidden.
             if (new File(param.path).exists()) {
                 viewHolder.gifImageView.setImageUrl(param.path);
+                dimissProgressBar(viewHolder);
+            } else {
+                viewHolder.gifImageView.setImageDrawable(null);
                 dimissProgressBar(viewHolder);
             }
         }
