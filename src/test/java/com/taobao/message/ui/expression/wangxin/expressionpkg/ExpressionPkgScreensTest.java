@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -83,6 +84,14 @@ public class ExpressionPkgScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpressionPkgDetailActivity.class);
         Activity detail = Robolectric.buildActivity(ExpressionPkgDetailActivity.class, intent).setup().get();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theManagerClosesWithoutAnAccount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpressionPkgsManagerActivity.class);
+        ActivityController<ExpressionPkgsManagerActivity> manager = Robolectric.buildActivity(ExpressionPkgsManagerActivity.class, intent).setup();
+        assertTrue(manager.get().isFinishing());
+        manager.pause().stop().destroy();
     }
 
     @Test

@@ -99,7 +99,9 @@ public class ExpressionPkgsManagerFragment extends Fragment implements View.OnCl
         // The activity reference is dropped on destroy. Calls that use mContext, such as vibrate
         // and getContext, must not run after this.
         mContext = null;
-        mExpressionPkgsManagerPresenter.onDestroy();
+        if (mExpressionPkgsManagerPresenter != null) {
+            mExpressionPkgsManagerPresenter.onDestroy();
+        }
     }
 
     @Override
@@ -148,6 +150,9 @@ public class ExpressionPkgsManagerFragment extends Fragment implements View.OnCl
             }
         });
         gotoDownloadBtn.setOnClickListener(this);
+        if (mExpressionPkgsManagerPresenter == null) {
+            return root;
+        }
 
         // There are three styles. isTM gets a fixed dark blue and white text, isTB keeps the
         // layout's look, and any other build uses the presenter's color resource.
