@@ -85,17 +85,18 @@ public class ExpressionPkgBtnHandler implements View.OnClickListener {
             return;
         }
         updateActionBtn(STATUS_DOWNLOADING, 0);
+        final ExpressionPkg pkg = expressionPkg;
         UseCaseHandler.getInstance().execute(Injection.provideDownloadUnzipExpressionPkg(Env.getApplication()),
-                new DownloadUnzipExpressionPkg.RequestValues(account, expressionPkg), 1,
+                new DownloadUnzipExpressionPkg.RequestValues(account, pkg), 1,
                 new UseCase.UseCaseCallback<DownloadUnzipExpressionPkg.ResponseValue>() {
                     @Override
                     public void onSuccess(DownloadUnzipExpressionPkg.ResponseValue response) {
-                        notifyState(STATUS_DOWNLOADED, 100);
+                        notifyState(pkg, STATUS_DOWNLOADED, 100);
                     }
 
                     @Override
                     public void onError(DownloadUnzipExpressionPkg.ResponseValue response) {
-                        notifyState(STATUS_NOT_DOWNLOADED, -1);
+                        notifyState(pkg, STATUS_NOT_DOWNLOADED, -1);
                     }
 
                     @Override
@@ -104,24 +105,24 @@ public class ExpressionPkgBtnHandler implements View.OnClickListener {
 
                     @Override
                     public void onProgress(DownloadUnzipExpressionPkg.ResponseValue response) {
-                        notifyState(STATUS_DOWNLOADING, response.getDownloadUnzipExpressionPkgResponse().getProgress());
+                        notifyState(pkg, STATUS_DOWNLOADING, response.getDownloadUnzipExpressionPkgResponse().getProgress());
                     }
 
                     @Override
                     public void onPaused(DownloadUnzipExpressionPkg.ResponseValue response) {
-                        notifyState(STATUS_PAUSED, -1);
+                        notifyState(pkg, STATUS_PAUSED, -1);
                     }
 
                     @Override
                     public void onCancel(DownloadUnzipExpressionPkg.ResponseValue response) {
-                        notifyState(STATUS_NOT_DOWNLOADED, -1);
+                        notifyState(pkg, STATUS_NOT_DOWNLOADED, -1);
                     }
                 });
     }
 
-    private void notifyState(int status, int progress) {
+    private void notifyState(ExpressionPkg pkg, int status, int progress) {
         Intent intent = new Intent(Constants.ACTION_UPDATE_DOWNLOADUNZIP_STATUS);
-        intent.putExtra(Constants.ACTION_EXTRA_PKGID, expressionPkg.getShopId() == null ? -1L : expressionPkg.getShopId());
+        intent.putExtra(Constants.ACTION_EXTRA_PKGID, pkg.getShopId() == null ? -1L : pkg.getShopId());
         intent.putExtra(Constants.ACTION_EXTRA_PROGRESS, progress);
         intent.putExtra(Constants.ACTION_EXTRA_EXPRESSIONPKG_STATUS, status);
         LocalBroadcastManager.getInstance(Env.getApplication()).sendBroadcast(intent);
