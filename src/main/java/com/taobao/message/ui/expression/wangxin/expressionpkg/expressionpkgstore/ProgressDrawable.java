@@ -24,6 +24,7 @@ public class ProgressDrawable extends Drawable {
     private int frontColor = Color.GREEN;
     private float radius = 0;
     private float percent = 0;
+    private int alpha = 255;
 
     private Rect clipRect = new Rect();
     private RectF cacheRect = new RectF();
@@ -76,9 +77,8 @@ public class ProgressDrawable extends Drawable {
         }
 
         this.percent = percent;
-        // The clip is computed from the bounds known at this moment. A later bounds change does
-        // not redo it, so the percent should be set after bounds. Example: width 200 at 25 gives a
-        // 50 px front.
+        // The clip is computed from the bounds known at this moment, and a later bounds change
+        // recomputes it. Example: width 200 at 25 gives a 50 px front.
         float rectWidth = (cacheRect.right - cacheRect.left) * percent / 100;
         clipRect.set((int)(cacheRect.left), (int)(cacheRect.top),
                 (int)(rectWidth + cacheRect.left), (int)(cacheRect.bottom));
@@ -98,6 +98,9 @@ public class ProgressDrawable extends Drawable {
         } else {
             cacheRect.set(bounds);
         }
+        float rectWidth = (cacheRect.right - cacheRect.left) * percent / 100;
+        clipRect.set((int)(cacheRect.left), (int)(cacheRect.top),
+                (int)(rectWidth + cacheRect.left), (int)(cacheRect.bottom));
     }
 
     /**
@@ -124,24 +127,29 @@ public class ProgressDrawable extends Drawable {
             ipChange.ipc$dispatch("draw.(Landroid/graphics/Canvas;)V", new Object[]{this, canvas});
             return;
         }
-        paint.setColor(backColor);
+        applyColor(backColor);
         // save/restore keeps the front clip from leaking into later drawing on the same canvas.
         canvas.save();
 
         if (radius > 0) {
             canvas.drawRoundRect(cacheRect, radius, radius, paint);
 
-            paint.setColor(frontColor);
+            applyColor(frontColor);
             canvas.clipRect(clipRect);
             canvas.drawRoundRect(cacheRect, radius, radius, paint);
         } else {
             canvas.drawRect(cacheRect, paint);
 
-            paint.setColor(frontColor);
+            applyColor(frontColor);
             canvas.clipRect(clipRect);
             canvas.drawRect(cacheRect, paint);
         }
         canvas.restore();
+    }
+
+    private void applyColor(int color) {
+        paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
     }
 
     @Override
@@ -161,6 +169,7 @@ public class ProgressDrawable extends Drawable {
             ipChange.ipc$dispatch("setAlpha.(I)V", new Object[]{this, new Integer(alpha)});
             return;
         }
+        this.alpha = alpha;
         paint.setAlpha(alpha);
         invalidateSelf();
     }
