@@ -343,9 +343,15 @@ public class WXFileTools {
             parentFile.mkdirs();
         }
         // Both channels are opened outside the try, so an open failure throws before the finally
-        // block runs.
+        // block runs; the source is closed first when the destination cannot be opened.
         FileChannel src = new FileInputStream(srcFile).getChannel();
-        FileChannel dst = new FileOutputStream(dstFile).getChannel();
+        FileChannel dst;
+        try {
+            dst = new FileOutputStream(dstFile).getChannel();
+        } catch (IOException e) {
+            src.close();
+            throw e;
+        }
         try {
             src.transferTo(0, src.size(), dst);
         } catch (IOException e) {
@@ -557,8 +563,9 @@ public class WXFileTools {
         }
         // Decodes the whole file as UTF-8. Any failure returns "", which looks the same as an
         // empty file.
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(filePath);
+            in = new FileInputStream(filePath);
             ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
             byte[] buffer = new byte[1024];
             while (true) {
@@ -573,6 +580,13 @@ public class WXFileTools {
             return new String(baos.toByteArray(), "UTF-8");
         } catch (Exception e) {
             String message = "readTextFile filePath:" + filePath;
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e2) {
+                    Log.e("WxException", e2.getMessage(), e2);
+                }
+            }
             return "";
         }
     }
