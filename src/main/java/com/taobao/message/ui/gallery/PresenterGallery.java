@@ -92,9 +92,10 @@ public class PresenterGallery extends BaseReactPresenter<ContractGallery.State> 
             return ((Boolean) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/message/container/common/event/BubbleEvent;)Z", new Object[]{this, event})).booleanValue();
         }
         String str = event.name;
-        // intArg0 indexes mMessageList directly. An out-of-range value throws.
+        // intArg0 indexes mVOList, that is the image messages of mMessageList in order. An
+        // out-of-range value throws.
         if (str.equals("event.message.gallery.item.click")) {
-            jumpImageMessageDetail((Message) this.mMessageList.get(event.intArg0));
+            jumpImageMessageDetail(getImageMessage(event.intArg0));
             return true;
         } else if (!str.equals("event.message.gallery.pull.down.load")) {
             return false;
@@ -252,6 +253,16 @@ public class PresenterGallery extends BaseReactPresenter<ContractGallery.State> 
         builder.setChooseVideoMessage(false);
         builder.setChooseExpressionMessage(false);
         ((IMediaViewerService) DelayInitContainer.getInstance().get(IMediaViewerService.class)).startMediaViewerActivityForLocal(this.mActivity, 0, builder.build());
+    }
+
+    private Message getImageMessage(int index) {
+        int count = 0;
+        for (Message message : this.mMessageList) {
+            if (message.getMsgContent() instanceof ImageMsgBody && count++ == index) {
+                return message;
+            }
+        }
+        throw new IndexOutOfBoundsException("Index: " + index);
     }
 
     private List<ImageItem> convert(List<Message> dataList) {
