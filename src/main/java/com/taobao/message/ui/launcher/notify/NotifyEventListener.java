@@ -466,10 +466,11 @@ public class NotifyEventListener {
                                 //消息类型为137，不显示推送,但是发个消息给系统通知
                                 if(messages.get(i).getMsgType() == 137){
                                     // The loop stops before the newest message. Each earlier
-                                    // message of type 137 writes its own viewMap into the shared
-                                    // bundle, replacing the newest message's viewMap.
-                                    bundle.putSerializable("viewMap", (Serializable) messages.get(i).getViewMap());
-                                    MsgInnerNotifyManager.getInstance().sendInnerNotify(messages.get(i), identifierType,null,getSummary(lastmsg,messageSummaryUtil),messages.get(i).getCode().getMessageId(), bundle);
+                                    // message of type 137 writes its own viewMap into a copy of
+                                    // the shared bundle, so the newest message's viewMap is kept.
+                                    Bundle innerBundle = new Bundle(bundle);
+                                    innerBundle.putSerializable("viewMap", (Serializable) messages.get(i).getViewMap());
+                                    MsgInnerNotifyManager.getInstance().sendInnerNotify(messages.get(i), identifierType,null,getSummary(lastmsg,messageSummaryUtil),messages.get(i).getCode().getMessageId(), innerBundle);
                                 }
 
                             }
