@@ -186,11 +186,13 @@ public class MessageVOModel implements EventListener, IMessageVOModel{
                         return;
                     }
                     // the worker thread is created lazily on first use
-                    if(!isThreadStart.get()) {
-                        isThreadStart.set(true);
-                        handlerThread = new CMHandlerThread("messageUI");
-                        handlerThread.start();
-                        singleHandler = new Handler(handlerThread.getLooper());
+                    synchronized (MessageVOModel.this) {
+                        if(!isThreadStart.get()) {
+                            isThreadStart.set(true);
+                            handlerThread = new CMHandlerThread("messageUI");
+                            handlerThread.start();
+                            singleHandler = new Handler(handlerThread.getLooper());
+                        }
                     }
                     if(null!=singleHandler){
                         singleHandler.post(r);

@@ -190,11 +190,13 @@ public class MessageVOModel implements IMessageVOModel, com.taobao.message.kit.t
                     if (isDestory.get()) {
                         return;
                     }
-                    if (!isThreadStart.get()) {
-                        isThreadStart.set(true);
-                        handlerThread = new CMHandlerThread("messageUI");
-                        handlerThread.start();
-                        singleHandler = new Handler(handlerThread.getLooper());
+                    synchronized (MessageVOModel.this) {
+                        if (!isThreadStart.get()) {
+                            isThreadStart.set(true);
+                            handlerThread = new CMHandlerThread("messageUI");
+                            handlerThread.start();
+                            singleHandler = new Handler(handlerThread.getLooper());
+                        }
                     }
                     if (singleHandler != null) {
                         singleHandler.post(runnable);
