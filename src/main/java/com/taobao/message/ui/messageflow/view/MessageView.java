@@ -1,10 +1,12 @@
 package com.taobao.message.ui.messageflow.view;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -43,6 +45,8 @@ public abstract class MessageView<CONTENT, VH extends RecyclerView.ViewHolder>
     protected int mLeftLayoutType = UNKOWN_TYPE;
     protected int mRightLayoutType = UNKOWN_TYPE;
     protected int mCenterLayoutType = UNKOWN_TYPE;
+    /** The tag's text colours as each view type's layout first made them. */
+    private final SparseArray<ColorStateList> mDefaultTagColors = new SparseArray<>();
 
     public abstract VH onCreateContentHolder(RelativeLayout parent, int viewType);
 
@@ -94,6 +98,9 @@ public abstract class MessageView<CONTENT, VH extends RecyclerView.ViewHolder>
         int headType = type == mLeftLayoutType ? MessageVO.HEAD_TYPE_LEFT
                 : (type == mRightLayoutType ? MessageVO.HEAD_TYPE_RIGHT : MessageVO.HEAD_TYPE_NONE);
         MessageViewHolder<VH> holder = wrapViewHolderHelper.onCreateViewHolder(parent.getContext(), parent, headType);
+        if (holder.tvUserTag != null && mDefaultTagColors.get(type) == null) {
+            mDefaultTagColors.put(type, holder.tvUserTag.getTextColors());
+        }
         holder.setContent(onCreateContentHolder(holder.tvContent, type));
         return holder;
     }
@@ -143,6 +150,8 @@ public abstract class MessageView<CONTENT, VH extends RecyclerView.ViewHolder>
             holder.tvUserTag.setText(vo.tag);
             if (vo.tagColor != Color.TRANSPARENT) {
                 holder.tvUserTag.setTextColor(vo.tagColor);
+            } else if (mDefaultTagColors.get(holder.getItemViewType()) != null) {
+                holder.tvUserTag.setTextColor(mDefaultTagColors.get(holder.getItemViewType()));
             }
             holder.tvUserTag.setOnClickListener(v -> dispatch(new BubbleEvent<>(EVENT_TAG_CLICK, vo)));
         }
