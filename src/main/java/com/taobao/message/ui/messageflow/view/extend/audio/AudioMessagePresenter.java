@@ -236,6 +236,8 @@ public class AudioMessagePresenter extends BaseReactPresenter<BaseState> impleme
                         markPlaying(playingAudioVO.first);
                         notifyItemRangeChanged(playingAudioVO.second, 1, null);
                         playAudio(next);
+                    } else {
+                        playingAudioVO = null;
                     }
                 } else {
                     playingAudioVO = null;
