@@ -114,10 +114,12 @@ public class MsgCardServiceImpl implements MsgCardService,WeexListener{
         }
         // Cleared entries get no callback at all, neither a reply nor a timeout.
         if(callbackHolderMap!=null){
+            for (CallInfo info : callbackHolderMap.values()) {
+                UIHandler.removeCallbacks(info.runnable);
+            }
             callbackHolderMap.clear();
         }
         WeexCallNativeCenter.unRegisterListener(this);
-        UIHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -169,7 +171,10 @@ public class MsgCardServiceImpl implements MsgCardService,WeexListener{
         };
         // 10 * 1000 ms is 10 seconds.
         UIHandler.postDelayed(runnable, 10 * 1000);
-        callbackHolderMap.put(newUniqueKey,new CallInfo(callbak,runnable));
+        CallInfo oldInfo = callbackHolderMap.put(newUniqueKey,new CallInfo(callbak,runnable));
+        if (oldInfo != null) {
+            UIHandler.removeCallbacks(oldInfo.runnable);
+        }
     }
 
 
