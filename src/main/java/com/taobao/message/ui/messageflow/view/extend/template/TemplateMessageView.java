@@ -317,6 +317,7 @@ public class TemplateMessageView extends BizMessageView<FlexTemplate, TemplateMe
                 textView.setText(R.string.mp_get_degrade_text);
                 textView.setTag(R.id.message_flow_vo_tag_id, vo);
                 textView.setTag(R.id.message_vo_position_tag, viewType);
+                textView.setOnLongClickListener(this);
                 holder.itemView.addView(textView);
                 break;
         }
