@@ -39,7 +39,9 @@ public class ChatTextDetailActivity extends AppCompatActivity {
     }
     // commitAllowingStateLoss adds the fragment even if state was already saved, instead of
     // throwing IllegalStateException.
-    getSupportFragmentManager().beginTransaction().add(R.id.mp_chat_text_detail_container, createFragment(getIntent())).commitAllowingStateLoss();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.mp_chat_text_detail_container, createFragment(getIntent())).commitAllowingStateLoss();
+    }
   }
 
   private Fragment createFragment(Intent intent) {

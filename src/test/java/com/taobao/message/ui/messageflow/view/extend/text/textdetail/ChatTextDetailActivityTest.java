@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A text message opened on its own screen shows its text full screen; a tap closes the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,19 @@ public class ChatTextDetailActivityTest {
         assertTrue(shown.isShown());
         shown.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheTextOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTextDetailActivity.class)
+                .putExtra("key_identifier", "tester1").putExtra("key_biz_type", "10001")
+                .putExtra("key_text_detail_content", "a long message to read on its own");
+        ActivityController<ChatTextDetailActivity> controller = Robolectric.buildActivity(ChatTextDetailActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup container = controller.get().findViewById(R.id.mp_chat_text_detail_container);
+        assertEquals(1, container.getChildCount());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }
