@@ -292,6 +292,8 @@ public class UnitCenterMessageView extends BizMessageView<Object, UnitCenterMess
                 // Fallback when the service returns no view: a text-only degrade layout is shown
                 // instead of the card.
                 view = degreeView();
+                holder.parent.removeAllViews();
+                holder.wxView = null;
                 holder.parent.addView(view);
             } else {
                 // The rounded wrapper is built and added only while the holder has no wxView, so
@@ -388,6 +390,7 @@ public class UnitCenterMessageView extends BizMessageView<Object, UnitCenterMess
 
             if (view == null) {
                 view = degreeView();
+                holder.parent.removeAllViews();
                 holder.parent.addView(view);
             } else {
 
