@@ -100,7 +100,7 @@ public class WeexToDinamicXAdapter {
                 // the code. A nonzero code is stored under the full URL, so the next lookup hits
                 // the exact branch.
                 if (!url2TemplateIdJsonObject.containsKey(wxTplUrl)) {
-                    for (String key : keys) {
+                    for (String key : keys.toArray(new String[0])) {
                         if (key != null && wxTplUrl.contains(key)) {
                             code = url2TemplateIdJsonObject.getIntValue(key);
                             if (code != 0) {
@@ -155,6 +155,9 @@ public class WeexToDinamicXAdapter {
                 }
                 //weex 的wxdata 也是个string
                 JSONObject wxDate = JSON.parseObject(jsonObject.getString(KEY_WXDATA));
+                if (wxDate == null) {
+                    return jsonObject;
+                }
                 // If the parsed wxData holds its own wxData string, that object becomes the root
                 // with the inner string parsed. Otherwise the parsed object replaces the string in
                 // the root.
