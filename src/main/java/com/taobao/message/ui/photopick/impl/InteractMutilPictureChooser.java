@@ -115,9 +115,9 @@ public class InteractMutilPictureChooser implements PictureChooser {
                 }
               } else {
                 for (int i = 0; i < resultList.size(); i++) {
-                  // A null entry at position i is replaced by the path of images.get(i).
+                  // A null entry at position i is replaced by the source path origFiles.get(i).
                   if (resultList.get(i) == null) {
-                    String path = ((Image) images.get(i)).getImagePath();
+                    String path = origFiles.get(i);
                     resultList.set(i, path);
                     if (Env.isDebug()) {
                       Log.e(InteractMutilPictureChooser.TAG, "resultList pos " + i + "is null. src path: " + path);
