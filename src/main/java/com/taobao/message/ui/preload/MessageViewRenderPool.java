@@ -55,15 +55,15 @@ public class MessageViewRenderPool implements ViewRenderPool<MessageViewRenderTy
 
     View view = null;
     int key = keyOf(componentName, type.getValue());
-    // The queue exists only after preRender has run for this key. Without it, size() throws.
+    // The queue exists only after preRender has run for this key. Without it, a refill is triggered.
     ConcurrentLinkedQueue<View> queue = viewPool.get(key);
-    if(queue.size() > 0){
+    if(queue != null && queue.size() > 0){
       view = queue.poll();
     }
 
     // Inflation is asynchronous, so the returned view may be null. An emptied queue triggers a
     // refill of 5 views.
-    if(queue.size() <= 0){
+    if(queue == null || queue.size() <= 0){
       preRender(componentName, type, 5);
     }
     return view;
