@@ -111,6 +111,8 @@ public class ComponentA1 extends Component<LinearLayout, ComponentA1.MyViewParam
                 middleText.setText((String)data.get("leftText"));
                 middleText.setTextColor(Color.parseColor((String)data.get("leftTextColor")));
             } else {
+                leftText.setVisibility(View.VISIBLE);
+                middleText.setVisibility(View.GONE);
                 leftText.setText((String)data.get("leftText"));
                 rightText.setText((String)data.get("rightText"));
                 // A missing flag hides the view; a value that is not a Boolean throws
