@@ -111,6 +111,10 @@ public class NodeConversationModule implements TNodeActionService.IActionService
                                 }
                             }
                         });
+            }else{
+                JSONObject data = new JSONObject();
+                data.put("error","param error");
+                context.callback.onSuccess(context,data);
             }
         }else{
             // Args that are not a JSONObject, null included, are answered with "error": "param
@@ -198,6 +202,10 @@ public class NodeConversationModule implements TNodeActionService.IActionService
                         }
                     }
                 });
+            }else{
+                JSONObject data = new JSONObject();
+                data.put("error","param error");
+                context.callback.onSuccess(context,data);
             }
         }else{
             JSONObject data = new JSONObject();
@@ -275,6 +283,10 @@ public class NodeConversationModule implements TNodeActionService.IActionService
                         }
                     }
                 });
+            }else{
+                JSONObject data = new JSONObject();
+                data.put("error","param error");
+                context.callback.onSuccess(context,data);
             }
         }else{
             JSONObject data = new JSONObject();
@@ -351,6 +363,10 @@ public class NodeConversationModule implements TNodeActionService.IActionService
                         }
                     }
                 });
+            }else{
+                JSONObject data = new JSONObject();
+                data.put("error","param error");
+                context.callback.onSuccess(context,data);
             }
         }else{
             JSONObject data = new JSONObject();
