@@ -69,7 +69,7 @@ public class NodeMessageModule implements TNodeActionService.IActionServiceNativ
                                     public void onData(List<MessageVO> data) {
                                         final List<ShareMessageVO> shareMessageVOs = new ArrayList<>();
                                         if (data == null || data.isEmpty()) {
-                                            emitter.onNext(null);
+                                            emitter.onNext(shareMessageVOs);
                                         } else {
                                             int length = data.size();
                                             // At most five messages are converted, e.g. twelve
