@@ -255,7 +255,9 @@ public class CustomFragmentTabPageView extends LinearLayout {
             ipChange.ipc$dispatch("refreshTabbar.(Ljava/util/List;)V", new Object[]{this, mTabbarModels});
             return;
         }
-        tabViewBar.refresh(mTabbarModels);
+        if (tabViewBar != null) {
+            tabViewBar.refresh(mTabbarModels);
+        }
     }
 
     /**
