@@ -27,6 +27,14 @@ public class TabViewPager extends ViewPager {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mDisableScroll) {
+            return false;
+        }
+        return super.onTouchEvent(event);
+    }
+
     public void setDisableScroll(boolean disableScroll) {
         mDisableScroll = disableScroll;
     }
