@@ -31,7 +31,6 @@ public class AudioRecorder implements ChattingRecorder{
     @Override
     public synchronized void startRecord(AudioInfo audioInfo, AudioRecordCallback callback){
         if (!isStarted.get()){
-            isStarted.set(true);
             this.audioInfo = audioInfo;
             this.callback = callback;
             startRecordTime = SystemClock.elapsedRealtime();
@@ -104,6 +103,7 @@ public class AudioRecorder implements ChattingRecorder{
                     if (mRecorder != null){
                         mRecorder.start();
                         isRecording = true;
+                        isStarted.set(true);
                     }
                 }catch (RuntimeException e) {
                     MessageLog.e(TAG, "2、RuntimeException e:", e);
@@ -142,6 +142,7 @@ public class AudioRecorder implements ChattingRecorder{
                     mRecorder.release();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    mRecorder.release();
                 }
                 // Cleared under lock so getAmplitude does not pick up the recorder mid-update.
                 synchronized (lock){
