@@ -157,6 +157,10 @@ public class AudioWithTextRecorder implements ChattingRecorder {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 MessageLog.e(TAG, Log.getStackTraceString(throwable));
+                thread.quit();
+                if (this.callback != null) {
+                    this.callback.onError(-1, String.valueOf(throwable.getMessage()));
+                }
             }
         }
 
