@@ -56,19 +56,28 @@ public class AmrEncoder {
         }
         try {
             AmrInputStream encoder = new AmrInputStream(fis);
-            // The file is opened in append mode, so bytes already in amrFile, such as the six-byte
-            // header from CreateAmrFile, stay ahead of the encoded output.
-            FileOutputStream fos = new FileOutputStream(amrFile, true);
-            byte[] buffer = new byte[4096];
-            while (true) {
-                // A read of 0 or -1 ends the loop and closes both streams.
-                int remaining = encoder.read(buffer);
-                if (remaining > 0) {
-                    fos.write(buffer, 0, remaining);
-                } else {
-                    fos.close();
+            FileOutputStream fos = null;
+            try {
+                // The file is opened in append mode, so bytes already in amrFile, such as the six-byte
+                // header from CreateAmrFile, stay ahead of the encoded output.
+                fos = new FileOutputStream(amrFile, true);
+                byte[] buffer = new byte[4096];
+                while (true) {
+                    // A read of 0 or -1 ends the loop and closes both streams.
+                    int remaining = encoder.read(buffer);
+                    if (remaining > 0) {
+                        fos.write(buffer, 0, remaining);
+                    } else {
+                        return;
+                    }
+                }
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
                     encoder.close();
-                    return;
                 }
             }
         } catch (FileNotFoundException e) {
@@ -88,13 +97,16 @@ public class AmrEncoder {
             // Any existing file is truncated. Only the fixed six-byte header is written, and
             // errors are ignored.
             FileOutputStream fosfrom = new FileOutputStream(amrFileName);
-            fosfrom.write(35);
-            fosfrom.write(33);
-            fosfrom.write(65);
-            fosfrom.write(77);
-            fosfrom.write(82);
-            fosfrom.write(10);
-            fosfrom.close();
+            try {
+                fosfrom.write(35);
+                fosfrom.write(33);
+                fosfrom.write(65);
+                fosfrom.write(77);
+                fosfrom.write(82);
+                fosfrom.write(10);
+            } finally {
+                fosfrom.close();
+            }
         } catch (FileNotFoundException e) {
         } catch (IOException e2) {
         }
@@ -136,30 +148,39 @@ public class AmrEncoder {
         if (ipChange == null) {
             FileInputStream fis = new FileInputStream(wavFilePath);
             AmrInputStream encoder = new AmrInputStream(fis);
-            File file = new File(amrFilePath);
-            // Only creates a missing file. The stream below truncates an existing one anyway.
-            file.createNewFile();
-            OutputStream os = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            // These are the same six header bytes as CreateAmrFile. This method writes its own
-            // header and does not append.
-            os.write(35);
-            os.write(33);
-            os.write(65);
-            os.write(77);
-            os.write(82);
-            os.write(10);
-            while (true) {
-                int c = encoder.read(buffer);
-                if (c > 0) {
-                    os.write(buffer, 0, c);
-                } else {
-                    os.close();
+            OutputStream os = null;
+            try {
+                File file = new File(amrFilePath);
+                // Only creates a missing file. The stream below truncates an existing one anyway.
+                file.createNewFile();
+                os = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                // These are the same six header bytes as CreateAmrFile. This method writes its own
+                // header and does not append.
+                os.write(35);
+                os.write(33);
+                os.write(65);
+                os.write(77);
+                os.write(82);
+                os.write(10);
+                while (true) {
+                    int c = encoder.read(buffer);
+                    if (c > 0) {
+                        os.write(buffer, 0, c);
+                    } else {
+                        break;
+                    }
+                }
+            } finally {
+                try {
+                    if (os != null) {
+                        os.close();
+                    }
+                } finally {
                     encoder.close();
-                    MessageLog.i("asr", "wav2amr success, amrPath = " + amrFilePath);
-                    return;
                 }
             }
+            MessageLog.i("asr", "wav2amr success, amrPath = " + amrFilePath);
         } else {
             ipChange.ipc$dispatch("wav2amr.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{wavFilePath, amrFilePath});
         }
