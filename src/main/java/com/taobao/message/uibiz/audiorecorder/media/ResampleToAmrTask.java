@@ -240,13 +240,16 @@ public class ResampleToAmrTask {
         // Opened without append, so this file holds only the current chunk. It is written before
         // doResample reads it.
         FileOutputStream os16k = new FileOutputStream(pcm16kChunkPath2);
-        os16k.write(pcm16kChunk);
-        // The AMR file grows only when doResample returns true. The first and last flags reach
-        // both stages so each knows where the stream starts and ends.
-        if (this.ssrc3.doResample(pcm16kChunkPath2, pcm8kChunkPath2, wavPath2, tempPath2, this.resampler, isLastChunk2, isFirstChunk, false)) {
-            this.mPCM8kToAmrConverter.transferPcmChunkToAmr(pcm8kChunkPath2, amrPath2, isLastChunk2, isFirstChunk);
+        try {
+            os16k.write(pcm16kChunk);
+            // The AMR file grows only when doResample returns true. The first and last flags reach
+            // both stages so each knows where the stream starts and ends.
+            if (this.ssrc3.doResample(pcm16kChunkPath2, pcm8kChunkPath2, wavPath2, tempPath2, this.resampler, isLastChunk2, isFirstChunk, false)) {
+                this.mPCM8kToAmrConverter.transferPcmChunkToAmr(pcm8kChunkPath2, amrPath2, isLastChunk2, isFirstChunk);
+            }
+        } finally {
+            os16k.close();
         }
-        os16k.close();
     }
 
     private void recreateFile(String wavPath2, String pcmPath2, String wav2Path2, String amrPath2, String pcm16kChunkPath2, String pcm8kChunkPath2) throws IOException {
