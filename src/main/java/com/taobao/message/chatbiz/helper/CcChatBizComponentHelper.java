@@ -41,6 +41,9 @@ public class CcChatBizComponentHelper extends BaseChatBizComponentHelper{
             }else {
                 messageFlowWithInputOpenComponent = (MessageFlowWithInputOpenComponent)rootComponent.getComponentByName("component.message.chat.MessageFlowWithInput");
             }
+            if(messageFlowWithInputOpenComponent == null){
+                return;
+            }
             final MessageFlowOpenComponent flowOpenComponent = (MessageFlowOpenComponent)rootComponent.getComponentByName("component.message.chat.flow");
             final ChatInputOpenComponent chatInputOpenComponent = (ChatInputOpenComponent)rootComponent.getComponentByName("component.message.chat.input");
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);

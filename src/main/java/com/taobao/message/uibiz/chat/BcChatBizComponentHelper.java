@@ -493,6 +493,9 @@ public class BcChatBizComponentHelper {
                 chatMessageFlowComponent = (ChatContract.IChat) bcChatGroup.getComponentByName(
                         "component.message.chat.MessageFlowWithInput");
             }
+            if (chatMessageFlowComponent == null) {
+                return;
+            }
 
             MessageFlowContract.IMessageFlow messageOpenComponent = (MessageFlowContract.IMessageFlow) bcChatGroup
                     .getComponentByName("component.message.chat.flow");
