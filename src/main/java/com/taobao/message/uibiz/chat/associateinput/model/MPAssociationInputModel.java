@@ -103,6 +103,9 @@ public class MPAssociationInputModel implements IMPAssociationInputModel {
         if (!MPAssociationInputManager.getInstance().needRequest(conversationId)) {
             return;
         }
+        if (daoHelper == null) {
+            daoHelper = new MPAssociationInputConfigDaoHelper(identifier, bizType);
+        }
         MPAssociationInputService mpAssociationInputService = GlobalContainer.getInstance().get(MPChatBizComponentService.class, identifier, bizType).getAssociationInputService();
         if(mpAssociationInputService != null) {
             mpAssociationInputService.requestAssociatingInputConfig(conversationId, null, new DataCallback<MPAssociationInputConfig>() {
