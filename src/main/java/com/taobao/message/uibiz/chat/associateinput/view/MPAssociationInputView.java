@@ -123,6 +123,9 @@ public class MPAssociationInputView extends BaseReactView<MPAssociationInputStat
      */
     private SpannableString generateHighlightText(List<String> highlights, String content) {
         SpannableString spannableString = new SpannableString(content);
+        if (highlights == null) {
+            return spannableString;
+        }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < highlights.size(); i++) {
             if (i < highlights.size() - 1) {
