@@ -52,7 +52,7 @@ public class VChatQuickReplyManager {
      * Shows an answer/reject banner for an incoming call push. Null params and a custom type of 0
      * are ignored. 13001 builds the video layout and 14001 the voice layout; any other type shows
      * nothing. Anything thrown while building the banner is caught and dropped, so the caller
-     * never sees a failure.
+     * never sees a failure; the banner slot it took is freed again.
      */
     public void showQuickReplyView(final Context context, final VideoChatPushParam param) {
         // When $ipChange is set, the call goes to it and the body below is skipped; the same guard
@@ -62,6 +62,7 @@ public class VChatQuickReplyManager {
             ipChange.ipc$dispatch("showQuickReplyView.(Landroid/content/Context;Lcom/alibaba/mobileim/vchat/model/VideoChatPushParam;)V", new Object[]{this, context, param});
             return;
         }
+        boolean claimed = false;
         try {
             if (param != null && param.getCustomType() != 0) {
                 int customType = param.getCustomType();
@@ -83,6 +84,7 @@ public class VChatQuickReplyManager {
                     // flag is cleared again; otherwise later invites get busy replies until the
                     // banner is dismissed.
                     isCreated = true;
+                    claimed = true;
                     float density = context.getResources().getDisplayMetrics().density;
                     int width = context.getResources().getDisplayMetrics().widthPixels;
                     // Inflated with a null root, so the XML root's layout params are dropped; the
@@ -223,6 +225,7 @@ public class VChatQuickReplyManager {
                         return;
                     }
                     isCreated = true;
+                    claimed = true;
                     float density = context.getResources().getDisplayMetrics().density;
                     int width = context.getResources().getDisplayMetrics().widthPixels;
                     FrameLayout contentView = (FrameLayout) LayoutInflater.from(Utils.getApplication()).inflate(R.layout.aliwx_voice_chat_quick_answer_layout, null);
@@ -340,7 +343,9 @@ public class VChatQuickReplyManager {
                 }
             }
         } catch (Throwable t) {
-
+            if (claimed) {
+                hideQuickReplyView();
+            }
         }
     }
 

@@ -69,6 +69,7 @@ public class VChatQuickReplyManager {
             change.ipc$dispatch("showQuickReplyView.(Landroid/content/Context;Lcom/taobao/message/ui/biz/videochat/vchat/presenter/VideoChatMessage;)V"
                     , new Object[]{this, context, vcMessage});
         } else {
+            boolean claimed = false;
             try {
                 // A null message or custom type 0 returns without touching isCreated. Types other
                 // than 13001 and 14001 fall through the switch and do nothing.
@@ -90,8 +91,10 @@ public class VChatQuickReplyManager {
                             return;
                         }
                         // Set before any view work. hideQuickReplyView, the dismiss listener, a
-                        // tap on accept and a missing banner container reset it.
+                        // tap on accept, a missing banner container and a failure while building
+                        // the banner reset it.
                         isCreated = true;
+                        claimed = true;
 
 
                         // The layout is inflated with the application context, while width and
@@ -254,6 +257,7 @@ public class VChatQuickReplyManager {
                             return;
                         }
                         isCreated = true;
+                        claimed = true;
                         Context appContext = Utils.getApplication();
                         float scaleDensity = context.getResources().getDisplayMetrics().density;
                         int windowWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -386,6 +390,9 @@ public class VChatQuickReplyManager {
                     }
                 }
             } catch (Throwable throwable) {
+                if (claimed) {
+                    hideQuickReplyView();
+                }
             }
         }
     }
