@@ -159,6 +159,7 @@ public class ExpressionManager {
     }
 
     public String getExpressionPath(@NonNull String cid, int index) {
+        synchronized (mLock) {
         for (ExpressionPackage entry : mData) {
             if (entry.id.equals(cid)) {
                 try {
@@ -173,6 +174,7 @@ public class ExpressionManager {
                     return null;
                 }
             }
+        }
         }
         return null;
     }
@@ -277,6 +279,8 @@ public class ExpressionManager {
                                 Intent i = new Intent(ACTION_ADD);
                                 LocalBroadcastManager.getInstance(Env.getApplication()).sendBroadcast(i);
                             }
+                        } else {
+                            throw new IOException();
                         }
                         if (listener != null) {
                             listener.onFinished(cid);

@@ -159,6 +159,7 @@ public class ExpressionManager {
 
     public String getExpressionPath(@NonNull String packageId, int index) {
 
+        synchronized (mLock) {
         for (ExpressionPackage ep : mData) {
             if (ep.id.equals(packageId)) {
                 try {
@@ -171,6 +172,7 @@ public class ExpressionManager {
 
                 break;
             }
+        }
         }
 
         return null;
@@ -283,6 +285,8 @@ public class ExpressionManager {
 
                             Intent msgIntent = new Intent(ACTION_ADD);
                             LocalBroadcastManager.getInstance(Env.getApplication()).sendBroadcast(msgIntent);
+                        } else {
+                            throw new IOException();
                         }
                         if (l != null) {
                             l.onFinished(pid);
