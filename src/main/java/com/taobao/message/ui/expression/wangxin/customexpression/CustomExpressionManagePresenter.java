@@ -96,7 +96,8 @@ public class CustomExpressionManagePresenter {
     private Account account;
 
     /**
-     * Set when the order changes in memory; saveSortedExpressionsToDB writes only while it is set.
+     * Set when the order changes in memory; saveSortedExpressionsToDB writes only while it is set,
+     * and clears it.
      */
     private boolean mResort = false;
 
@@ -345,11 +346,12 @@ public class CustomExpressionManagePresenter {
         // Writes only after a selection move or a drag has set mResort. The work runs on a worker
         // thread on a snapshot of mExpressionList.
         if (mResort) {
+            mResort = false;
+            final List<Expression> sortedExpressions = new ArrayList<>(mExpressionList);
             // The add button is not stored data and carries modify time 0, so it is taken
             // out before timestamps are gathered; otherwise a real expression would
-            // receive 0. This also removes it from the shown list.
-            mExpressionList.remove(mFirstExpression);
-            final List<Expression> sortedExpressions = new ArrayList<>(mExpressionList);
+            // receive 0. The shown list keeps it.
+            sortedExpressions.remove(mFirstExpression);
             ThreadPoolManager.getInstance().doAsyncRun(new BaseRunnable() {
                 @Override
                 public void execute() {
@@ -572,14 +574,17 @@ public class CustomExpressionManagePresenter {
                                                                     public void run() {
                                                                         mExpressionPkg.setExpressionCount(
                                                                                 mExpressionPkg.getExpressionCount() + expressionList.size());
-                                                                        mExpressionList.addAll((List) expressionList);
+                                                                        // While pages remain, paging brings the new item later.
+                                                                        if (!mHasMoreExpressions) {
+                                                                            mExpressionList.addAll((List) expressionList);
+                                                                        }
                                                                         mActivityView.updateExpressionCount();
                                                                         mAdapterView.notifyDataSetChange();
 
-                                                                        // A list shorter than one page means everything is
-                                                                        // loaded, so paging stops and the package count is
+                                                                        // Once everything is loaded, a list shorter than one
+                                                                        // page stops paging and the package count is
                                                                         // reconciled.
-                                                                        if (mExpressionList.size() < PAGE_COUNT) {
+                                                                        if (!mHasMoreExpressions && mExpressionList.size() < PAGE_COUNT) {
                                                                             mHasMoreExpressions = false;
                                                                             updateCustomExpressionPkg();
                                                                         }
@@ -824,8 +829,8 @@ public class CustomExpressionManagePresenter {
 
         int fromPosition = viewHolder.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
-        // 不到位置0
-        toPosition = toPosition == 0 ? 1 : toPosition;
+        // 添加按钮在列表中时不到位置0
+        toPosition = toPosition == 0 && mExpressionList.contains(mFirstExpression) ? 1 : toPosition;
         // 逐个交换，保持中间各项的相对顺序
         if (fromPosition < toPosition) {
             // Adjacent swaps shift every item in between by one step instead of exchanging only

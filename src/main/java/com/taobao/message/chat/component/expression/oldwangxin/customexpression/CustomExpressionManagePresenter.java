@@ -81,7 +81,8 @@ public class CustomExpressionManagePresenter {
     private List<Expression> mSelectedExpressions = new ArrayList<>();
 
     /**
-     * Set by sortExpressionListInCache or onMove, and checked before any reorder is written.
+     * Set by sortExpressionListInCache or onMove, checked before any reorder is written, and
+     * cleared when it is.
      */
     private boolean mResort = false;
 
@@ -422,12 +423,13 @@ public class CustomExpressionManagePresenter {
             if (!mResort) {
                 return;
             }
+            mResort = false;
 
-            // The add tile is taken out first so it does not take a slot in the time
-            // reassignment or get written to the database. It is not put back into
-            // mExpressionList afterwards. The worker below reads only this snapshot.
-            mExpressionList.remove(mFirstExpression);
+            // The add tile is taken out of a snapshot so it does not take a slot in the time
+            // reassignment or get written to the database. mExpressionList keeps it. The worker
+            // below reads only this snapshot.
             final List<Expression> sortedExpressions = new ArrayList<>(mExpressionList);
+            sortedExpressions.remove(mFirstExpression);
 
             ThreadPoolManager.getInstance().doAsyncRun(new BaseRunnable() {
 
@@ -764,14 +766,18 @@ public class CustomExpressionManagePresenter {
                                                                 // each insert carries a single expression.
                                                                 mExpressionPkg.setExpressionCount(mExpressionPkg.getExpressionCount() + expressions.size());
 
-                                                                // New expressions are added at the end of the list.
-                                                                mExpressionList.addAll(expressions);
+                                                                // New expressions are added at the end of the list
+                                                                // once every page is loaded; before that, paging
+                                                                // brings them later.
+                                                                if (!mHasMoreExpressions) {
+                                                                    mExpressionList.addAll(expressions);
+                                                                }
 
                                                                 mActivityView.updateExpressionCount();
 
                                                                 mAdapterView.notifyDataSetChange();
 
-                                                                if (mExpressionList.size() < PAGE_COUNT) {
+                                                                if (!mHasMoreExpressions && mExpressionList.size() < PAGE_COUNT) {
                                                                     mHasMoreExpressions = false;
                                                                     updateCustomExpressionPkg();
                                                                 }
@@ -1116,9 +1122,9 @@ public class CustomExpressionManagePresenter {
         } else {
             int fromPosition = source.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
-            // A drop on position 0 is turned into position 1, so dragging never places an item
-            // into slot 0.
-            if (toPosition == 0) {
+            // While the add tile is in the list, a drop on position 0 is turned into position 1, so
+            // dragging never places an item before it.
+            if (toPosition == 0 && mExpressionList.contains(mFirstExpression)) {
                 toPosition = 1;
             }
 
