@@ -139,7 +139,9 @@ public class MessageItemTextShower {
                 index ++;
             }
             //找到邮箱，集合中删除
-            urlList.remove(index);
+            if(index < urlList.size()) {
+                urlList.remove(index);
+            }
         }
 
         return urlList;
