@@ -622,7 +622,9 @@ public class TextMessageView extends BizMessageView<Text, TextMessageView.TextVi
     @Override
     public void onReceive(NotifyEvent<?> event) {
         super.onReceive(event);
-        textMessageViewHandler.onReceive(event);
+        if (textMessageViewHandler != null) {
+            textMessageViewHandler.onReceive(event);
+        }
     }
 
     /**
@@ -664,8 +666,9 @@ public class TextMessageView extends BizMessageView<Text, TextMessageView.TextVi
             // tasks still pending.
             parseTextTaskSparseArray.remove(messageVO.hashCode());
             final TextView textView = textViewWeakRef.get();
-            if (textView != null) {
-                final View itemView = itemViewWeakRef.get();
+            final View itemView = itemViewWeakRef.get();
+            // A row rebound to another message in the meantime keeps what that message shows.
+            if (textView != null && (itemView == null || itemView.getTag() == messageVO)) {
                 if (itemView != null) {
                     // Spans are only added while the item view is alive, since every span's click
                     // handler refers to it.
