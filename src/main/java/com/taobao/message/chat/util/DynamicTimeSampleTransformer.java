@@ -113,6 +113,9 @@ public class DynamicTimeSampleTransformer<T> implements ObservableTransformer<T,
                                     mNextObject = null;
                                     mWindowOpen = false;
                                 }
+                            } else {
+                                // The timer chain ends here, so the window must close.
+                                mWindowOpen = false;
                             }
                         }
                     }

@@ -108,8 +108,8 @@ public class DynamicTimeSampleTransformer<T> implements ObservableTransformer<T,
                                     DynamicTimeSampleTransformer.this.mWindowOpen = true;
                                     // The timer starts before the value is emitted, so time spent
                                     // downstream counts toward the window. Its subscription is not
-                                    // kept; when it fires, the callback checks isDisposed before
-                                    // touching state.
+                                    // kept; when it fires after disposal, the callback only closes
+                                    // the window.
                                     Observable.timer(DynamicTimeSampleTransformer.this.getTimeSpan(), TimeUnit.MILLISECONDS).subscribe(new ConsumerCallback<Long>() {
                                         public static transient volatile IpChange $ipChange;
 
@@ -213,6 +213,9 @@ public class DynamicTimeSampleTransformer<T> implements ObservableTransformer<T,
                                         DynamicTimeSampleTransformer.this.mNextObject = null;
                                         DynamicTimeSampleTransformer.this.mWindowOpen = false;
                                     }
+                                } else {
+                                    // The timer chain ends here, so the window must close.
+                                    DynamicTimeSampleTransformer.this.mWindowOpen = false;
                                 }
                             }
                         }
