@@ -36,11 +36,6 @@ public class AllAmpConversationViewMapConfigNode extends AbstractConversationVie
 
     private List<String> mSupportTypeList;
 
-    /**
-     * Number of non-empty type groups in the most recent handle call. It is set on each call.
-     */
-    private int mergeTypeCount;
-
     private Object mLock = new Object();
 
     public AllAmpConversationViewMapConfigNode(IdentifierSupport identifierSupport,List<String> mSupportTypeList) {
@@ -77,7 +72,6 @@ public class AllAmpConversationViewMapConfigNode extends AbstractConversationVie
 
         }
 
-        mergeTypeCount = typeCount;
         final int groupCount = typeCount;
 
         //没合并过,直接抛出
