@@ -44,6 +44,7 @@ public class MPChatBackgroundView extends BaseReactView<MPChatBackgroundState> {
     private Activity activity;
     private int savedHeight;
     private int savedWidth;
+    private int savedColor;
     private boolean inflate;
     private MPChatBackgroundState state;
     private boolean hasSetBg;
@@ -114,11 +115,16 @@ public class MPChatBackgroundView extends BaseReactView<MPChatBackgroundState> {
                             ivChatFg.setBackgroundDrawable(null);
                         }
                     }
+                    break;
+                case PAGE_DESTORY:
                     if (disposable != null && !disposable.isDisposed()) {
                         disposable.dispose();
                     }
                     break;
                 case PAGE_RESUME:
+                    if (ivChatBg != null && savedColor != 0) {
+                        ivChatBg.setBackgroundColor(savedColor);
+                    }
                     // Reloads only when a background URL was remembered by loadChatBg and no
                     // bitmap has been applied yet. Falling into default is harmless.
                     if (state != null && !TextUtils.isEmpty(state.backImageUrl) && !hasSetBg) {
@@ -159,6 +165,7 @@ public class MPChatBackgroundView extends BaseReactView<MPChatBackgroundState> {
                 getView().setVisibility(View.GONE);
                 return;
             }
+            getView().setVisibility(View.VISIBLE);
             //渲染chatbackground
             inflate();
             if (TextUtils.isEmpty(mpChatBackgroundState.foreImageUrl)) {
@@ -178,8 +185,11 @@ public class MPChatBackgroundView extends BaseReactView<MPChatBackgroundState> {
                     ivChatBg.setVisibility(View.GONE);
                     return;
                 }
+                ivChatBg.setVisibility(View.VISIBLE);
+                savedColor = mpChatBackgroundState.backgroundColor;
                 ivChatBg.setBackgroundColor(mpChatBackgroundState.backgroundColor);
             }else {
+                ivChatBg.setVisibility(View.VISIBLE);
                 loadChatBg(mpChatBackgroundState);
             }
         }
@@ -294,10 +304,10 @@ public class MPChatBackgroundView extends BaseReactView<MPChatBackgroundState> {
                             hasSetBg = false;
                             return;
                         }
-                        int contentWidth = state.chatWidth;
-                        int contentHeight = state.chatHeight;
-                        // These use the state's sizes, not savedWidth and savedHeight, so a state
-                        // that relied on saved sizes stops here.
+                        int contentWidth = state.chatWidth != 0 ? state.chatWidth : savedWidth;
+                        int contentHeight = state.chatHeight != 0 ? state.chatHeight : savedHeight;
+                        // These fall back to savedWidth and savedHeight when the state carries
+                        // no size.
                         if (contentHeight <= 0 || contentWidth <= 0) {
                             MessageLog.e(TAG, "contentHeight or contentWidth is 0!");
                             hasSetBg = false;
