@@ -16,7 +16,7 @@ public class DrawerMenuActivity extends Activity {
 
     /**
      * Static because the component cannot travel inside an Intent. startActivity must set it
-     * before launching, since onCreate dereferences it without a null check.
+     * before launching; onCreate finishes when it is missing.
      */
     private static MPDrawerMenuComponent mpDrawerMenuComponent;
 
@@ -40,7 +40,7 @@ public class DrawerMenuActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         //初始化页面
-        if (mpDrawerMenuComponent.getUIView() == null) {
+        if (mpDrawerMenuComponent == null || mpDrawerMenuComponent.getUIView() == null) {
             // With no view there is nothing to show. Finishing inside onCreate skips onResume, so
             // showDrawerMenu never runs.
             finish();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -78,5 +79,17 @@ public class DrawerMenuActivityTest {
         assertEquals("服务", ((TextView) screen.findViewById(R.id.mp_drawer_menu_title_center_tv)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mp_drawer_content_webview).getVisibility());
         assertTrue(drawer.isShowing());
+    }
+
+    @Test
+    public void aDrawerPageRestoredWithoutItsMenuCloses() throws Exception {
+        // a new process after the system killed the app: nobody has handed the page its menu
+        Field component = DrawerMenuActivity.class.getDeclaredField("mpDrawerMenuComponent");
+        component.setAccessible(true);
+        component.set(null, null);
+
+        DrawerMenuActivity screen = Robolectric.buildActivity(DrawerMenuActivity.class).create().get();
+
+        assertTrue(screen.isFinishing());
     }
 }
