@@ -131,28 +131,28 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
                     try {
                         // The body is URI-encoded. The conversationId query parameter carries
                         // targetId, not the conversationId used in the key.
-                        String url = "wangx://menu/present/template?container=dialog&body=" + Uri.encode(showTypeDialog) + "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":当前版本不支持，建议升级最新版本\"}";
+                        String url = "wangx://menu/present/template?container=dialog&body=" + Uri.encode(showTypeDialog) + "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":\"当前版本不支持，建议升级最新版本\"}";
                         ActionUtils.callSingleAction(BCActionMenuHelper.this.context, url, longNick);
                     } catch (Exception e) {
                         MessageLog.e("BaseRunnable", "onItemComing: dialog", e);
                     }
                 } else if (!TextUtils.isEmpty(showTypeChatTop)) {
                     try {
-                        String url = "wangx://menu/present/template?container=chattop&body=" + Uri.encode(showTypeChatTop) + "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":当前版本不支持，建议升级最新版本\"}";
+                        String url = "wangx://menu/present/template?container=chattop&body=" + Uri.encode(showTypeChatTop) + "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":\"当前版本不支持，建议升级最新版本\"}";
                         ActionUtils.callSingleAction(BCActionMenuHelper.this.context, url, longNick);
                     } catch (Exception e) {
                         MessageLog.e("BaseRunnable", "onItemComing: chattop", e);
                     }
                 } else if (!TextUtils.isEmpty(showTypeUnderInput)) {
                     try {
-                        String url = "wangx://menu/present/template?container=underinput&body=" + Uri.encode(showTypeUnderInput) + "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":当前版本不支持，建议升级最新版本\"}";
+                        String url = "wangx://menu/present/template?container=underinput&body=" + Uri.encode(showTypeUnderInput) + "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":\"当前版本不支持，建议升级最新版本\"}";
                         ActionUtils.callSingleAction(BCActionMenuHelper.this.context, url, longNick);
                     } catch (Exception e) {
                         MessageLog.e("BaseRunnable", "onItemComing: underinput", e);
                     }
                 } else if (!TextUtils.isEmpty(showTypeUponInput)) {
                     try {
-                        String url = "wangx://menu/present/template?container=uponinput&body=" + Uri.encode(showTypeUponInput) + "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":当前版本不支持，建议升级最新版本\"}";
+                        String url = "wangx://menu/present/template?container=uponinput&body=" + Uri.encode(showTypeUponInput) + "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":\"当前版本不支持，建议升级最新版本\"}";
                         ActionUtils.callSingleAction(BCActionMenuHelper.this.context, url, longNick);
                     } catch (Exception e) {
                         MessageLog.e("BaseRunnable", "onItemComing: uponinput", e);
@@ -194,7 +194,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
         }
         if (!TextUtils.isEmpty(showTypeDialog)) {
             try {
-                String url = "wangx://menu/present/template?container=dialog&body=" + Uri.encode(showTypeDialog) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"}";
+                String url = "wangx://menu/present/template?container=dialog&body=" + Uri.encode(showTypeDialog) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"\"}";
                 ActionUtils.callSingleAction(context, url, longNick);
             } catch (Exception e) {
                 if (MessageLog.isDebug()) {
@@ -206,7 +206,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
             shareContent.edit().remove(longNick + conversationId + "showTypeDialogTmp").apply(); // 发送完清空本地保存的内容
         } else if (!TextUtils.isEmpty(showTypeChatTop)) {
             try {
-                String url = "wangx://menu/present/template?container=chattop&body=" + Uri.encode(showTypeChatTop) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"}";
+                String url = "wangx://menu/present/template?container=chattop&body=" + Uri.encode(showTypeChatTop) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"\"}";
                 ActionUtils.callSingleAction(context, url, longNick);
             } catch (Exception e) {
                 if (MessageLog.isDebug()) {
@@ -216,7 +216,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
             shareContent.edit().remove(longNick + conversationId + "showTypeChatTopTmp").apply(); // 发送完清空本地保存的内容
         } else if (!TextUtils.isEmpty(showTypeUponInput)) {
             try {
-                String url = "wangx://menu/present/template?container=uponinput&body=" + Uri.encode(showTypeUponInput) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"}";
+                String url = "wangx://menu/present/template?container=uponinput&body=" + Uri.encode(showTypeUponInput) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"\"}";
                 ActionUtils.callSingleAction(context, url, longNick);
             } catch (Exception e) {
                 if (MessageLog.isDebug()) {
@@ -226,7 +226,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
             shareContent.edit().remove(longNick + conversationId + "showTypeUponInputTmp").apply(); // 发送完清空本地保存的内容
         } else if (!TextUtils.isEmpty(showTypeMenuBubble)) {
             try {
-                String url = "wangx://menu/present/template?container=popBubble&body=" + Uri.encode(showTypeMenuBubble) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"}";
+                String url = "wangx://menu/present/template?container=popBubble&body=" + Uri.encode(showTypeMenuBubble) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"\"}";
                 if (!TextUtils.isEmpty(showTypeMenuBubbleParam)) {
                     // showParams is appended exactly as stored, without Uri.encode, unlike body.
                     url += "&showParams=" + showTypeMenuBubbleParam;
@@ -242,7 +242,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
             // As in the other branches, the removal below follows the attempt even when the call
             // threw.
             try {
-                String url = "wangx://menu/present/template?container=chatTopTips&body=" + Uri.encode(showTypeChatTopTip) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"}";
+                String url = "wangx://menu/present/template?container=chatTopTips&body=" + Uri.encode(showTypeChatTopTip) + "&strategy=transient&conversationId=" + conversationId + "&optional={\"text\":\"\"}";
                 if (!TextUtils.isEmpty(showTypeChatTopTipParam)) {
                     url += "&showParams=" + showTypeChatTopTipParam;
                 }
