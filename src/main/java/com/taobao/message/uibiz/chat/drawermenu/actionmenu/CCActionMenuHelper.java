@@ -151,7 +151,7 @@ public class CCActionMenuHelper extends BaseActionMenuHelper {
     @Override
     public void init() {
         ActionRuleManager.getInstance().bindActionParser("menu", new Menu(componentGroup.getProps(), componentGroup));
-        // Must run before any new message is inserted, since the drawer check reads this account.
+        // The drawer check also reads this account itself if a message is inserted before this runs.
         account = AccountContainer.getInstance().getAccount(identifier);
     }
 
@@ -168,8 +168,10 @@ public class CCActionMenuHelper extends BaseActionMenuHelper {
             JSONObject data = JSONObject.parseObject(json);
             String extActionUrl = data.getString("extActionUrl");
             if (!TextUtils.isEmpty(extActionUrl)) {
-                // Depends on init having set the account; a call before init would fail on a null
-                // account.
+                // Reads the account here if init has not set it yet.
+                if (account == null) {
+                    account = AccountContainer.getInstance().getAccount(identifier);
+                }
                 ActionUtils.callSingleAction(context, extActionUrl, String.valueOf(account.getUserId()));
             }
             // Marked even when no URL was found, so the same message is not checked again.
