@@ -118,6 +118,7 @@ public class MPDrawerMenuView extends BaseReactView<MPDrawerMenuState> implement
             view.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     IpChange ipChange = $ipChange;
+                    MPDrawerMenuView.this.contentContainer.getHitRect(rect);
                     if (ipChange != null) {
                         Object[] args = new Object[]{this, v, event};
                         return (Boolean) ipChange.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", args);
@@ -243,7 +244,7 @@ public class MPDrawerMenuView extends BaseReactView<MPDrawerMenuState> implement
                         this.mWebView.setVisibility(0);
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 MessageLog.e(TAG, "generateView:", e);
             }
 
@@ -455,7 +456,7 @@ public class MPDrawerMenuView extends BaseReactView<MPDrawerMenuState> implement
 
                     try {
                         JSONObject object = JSON.parseObject(Uri.decode(query));
-                        if (TextUtils.equals(object.getString("event"), "sendCard")) {
+                        if (object != null && TextUtils.equals(object.getString("event"), "sendCard")) {
                             BubbleEvent bubbleEvent = new BubbleEvent("MPMEventDrawerSendDataAction");
                             bubbleEvent.data = new HashMap(1);
                             bubbleEvent.data.put("MPMParamDrawerSendData", object);
