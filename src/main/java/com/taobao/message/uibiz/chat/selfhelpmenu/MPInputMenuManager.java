@@ -20,8 +20,6 @@ public class MPInputMenuManager {
 
   private ConcurrentHashMap<String,MPInputMenu> cache = new ConcurrentHashMap<>(4);
 
-  private MPInputMenuDaoHelper daoHelper;
-
   private MessageViewRenderPool renderPool = new MessageViewRenderPool();
 
   public static class SelfHelpMenuManagerHolder{
@@ -65,14 +63,12 @@ public class MPInputMenuManager {
   }
 
   public void preload(final String identifier, final String identifierType, final String targetId){
-    // Built on the first call only; later calls reuse it even with a different identifier.
-    if(daoHelper == null){
-      daoHelper = new MPInputMenuDaoHelper(identifier,identifierType);
-    }
+    // Built for each call so the query uses this call's identifier and identifier type.
+    final MPInputMenuDaoHelper helper = new MPInputMenuDaoHelper(identifier,identifierType);
     ThreadPoolManager.getInstance().doAsyncRun(new BaseRunnable() {
       @Override
       public void execute() {
-        final MPInputMenu mpInputMenu = daoHelper.queryMenu(targetId);
+        final MPInputMenu mpInputMenu = helper.queryMenu(targetId);
         if(mpInputMenu != null){
           addItem(mpInputMenu);
           // The cache is filled on the pool thread; inflation is posted to the UI handler.
