@@ -136,6 +136,7 @@ public class BcInputMenuHelper {
         switch (pageLifecycle) {
             case PAUSE:
                 hideProgressWindow();
+                break;
             case DESTROY:
                 if (null != disposable && !disposable.isDisposed()) {
                     disposable.dispose();
@@ -242,8 +243,10 @@ public class BcInputMenuHelper {
         MtopCbMenuEventRequest mRequest = new MtopCbMenuEventRequest();
         try {
             JSONObject mEventParams = JSON.parseObject(getMenuClickEventParam(menuItem));
-            mRequest.setHandlerBonding(mEventParams.getString("handlerBonding"));
-            mRequest.setEventBonding(mEventParams.getString("eventBonding"));
+            if (null != mEventParams) {
+                mRequest.setHandlerBonding(mEventParams.getString("handlerBonding"));
+                mRequest.setEventBonding(mEventParams.getString("eventBonding"));
+            }
         } catch (JSONException e) {
             MessageLog.e(TAG, "getMenuClickEvnetParam error e=" + e.getMessage());
             hideProgressWindow();
@@ -631,7 +634,6 @@ public class BcInputMenuHelper {
             return;
         }
         JSONObject dataJson = null;
-        int pos = -1;
         try {
             dataJson = JSON.parseObject(data);
             if (dataJson.containsKey("params")) {
@@ -645,17 +647,24 @@ public class BcInputMenuHelper {
             MessageLog.e(TAG, "addClickNumToAction: " + e.toString());
         }
         if (null != dataJson) {
-            pos = uri.toString().indexOf("?");
-            StringBuilder sb = new StringBuilder(uri.toString().substring(0, pos+1));
-            sb.append("data=").append(dataJson.toString());
-            mItem.setAction(sb.toString());
+            Uri.Builder builder = uri.buildUpon().clearQuery();
+            for (String name : uri.getQueryParameterNames()) {
+                if ("data".equals(name)) {
+                    builder.appendQueryParameter(name, dataJson.toString());
+                } else {
+                    for (String value : uri.getQueryParameters(name)) {
+                        builder.appendQueryParameter(name, value);
+                    }
+                }
+            }
+            mItem.setAction(builder.build().toString());
         }
     }
     private void doMenuClickTBS(MPInputMenuItem mItem, String nick) {
         if (mItem == null) {
             return;
         }
-        String mAction = mItem.getAction();
+        String mAction = Uri.decode(mItem.getAction());
         if (TextUtils.isEmpty(mAction)) {
             return;
         }
