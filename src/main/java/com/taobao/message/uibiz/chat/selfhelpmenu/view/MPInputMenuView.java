@@ -199,9 +199,10 @@ public class MPInputMenuView extends BaseReactView<MPInputMenuState> implements 
     public void render(View container,
                        @NonNull MPInputMenuState state) {
         // A null or empty list hides the view before inflate, so dividers and the bar may still be
-        // null. No hide event is sent on this path.
+        // null. A hide event is sent on this path.
         if (state.mpInputMenuItems == null || state.mpInputMenuItems.size() == 0) {
             getView().setVisibility(View.GONE);
+            dispatch(new BubbleEvent<>("MPMEventHideSelfHelpMenu"));
             return;
         }
 
