@@ -82,8 +82,8 @@ public class MPAssociationInputConfigDaoHelper {
             AssociationInputConfigPODao associationInputConfigPODao = daoSession.getAssociationInputConfigPODao();
             AssociationInputConfigPO po = associationInputConfigPODao.queryBuilder().where(AssociationInputConfigPODao.Properties.TargetId.eq(config.getTargetId()))
                     .where(AssociationInputConfigPODao.Properties.BizType.eq(bizType)).unique();
-            // The converter copies only enable, extra, targetId, lastRequestTime and
-            // requestInterval. The id is set afterwards, and only when a matching row exists.
+            // The converter copies enable, extra, targetId, lastRequestTime, requestInterval
+            // and bizType. The id is set afterwards, and only when a matching row exists.
             AssociationInputConfigPO inputConfigPO = convertDOToPO(config);
             if (po != null) {
                 inputConfigPO.setId(po.getId());
@@ -149,6 +149,7 @@ public class MPAssociationInputConfigDaoHelper {
         po.setTargetId(config.getTargetId());
         po.setLastRequestTime(config.getLastRequestTime());
         po.setRequestInterval(config.getRequestInterval());
+        po.setBizType(bizType);
         return po;
     }
 }
