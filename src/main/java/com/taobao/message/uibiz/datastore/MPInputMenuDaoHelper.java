@@ -3,6 +3,7 @@ package com.taobao.message.uibiz.datastore;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.taobao.message.biz.orm.dao.DaoSession;
 import com.taobao.message.biz.orm.dao.InputMenuPODao;
 import com.taobao.message.biz.orm.db.BizDatabaseManager;
@@ -180,7 +181,9 @@ public class MPInputMenuDaoHelper {
 
     private String buildMenuJson(MPInputMenu menu) {
         // Round-trips through a JSON array so the stored text is in array form, which
-        // parseMenuJson reads back as MPInputMenuItem entries.
-        return JSON.parseArray(JSON.toJSONString(menu.getMenuItemList())).toJSONString();
+        // parseMenuJson reads back as MPInputMenuItem entries. A null list is stored as is.
+        String text = JSON.toJSONString(menu.getMenuItemList());
+        JSONArray array = JSON.parseArray(text);
+        return array == null ? text : array.toJSONString();
     }
 }
