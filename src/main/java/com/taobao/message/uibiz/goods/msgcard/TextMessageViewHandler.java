@@ -452,6 +452,20 @@ public class TextMessageViewHandler implements ITextMessageViewHandler {
                             // post. It applies only to messages that consist of a single piece.
                             if (splitResults.size() == 1)
                                 updateGoodsInfo(messageVO, goodsItem, url);
+                        } else if (!preRenderSingleGoods) {
+                            UIHandler.post(new Runnable() {
+                                public static transient volatile IpChange $ipChange;
+
+                                @Override
+                                public void run() {
+                                    IpChange change = $ipChange;
+                                    if (change != null){
+                                        change.ipc$dispatch("run.()V",new Object[]{this});
+                                        return;
+                                    }
+                                    processResult(counter, taobaoItems, goodsContentContainer, messageVO);
+                                }
+                            });
                         }
                     }
 
@@ -936,9 +950,9 @@ public class TextMessageViewHandler implements ITextMessageViewHandler {
             String resultStr = result.toString().trim();
             if (TextUtils.isEmpty(resultStr)){continue;}
             View view = null;
-            // A piece is a goods item only if it appears as a value in taobaoItems. Everything
-            // else becomes a TextView.
-            int taobaoItemIndex = taobaoItems.indexOfValue(resultStr);
+            // A piece is a goods item only if its index is a key in taobaoItems. Everything else
+            // becomes a TextView.
+            int taobaoItemIndex = taobaoItems.indexOfKey(index);
             if (taobaoItemIndex != -1) {
                 Goods goods  = getGoodsFromCache(resultStr);
                 //New a card container and inflate single goods item.
@@ -1110,15 +1124,15 @@ public class TextMessageViewHandler implements ITextMessageViewHandler {
                 for (Map<String, String> info : goodsInfo) {
                     Goods goods = new Goods();
                     goods.id = info.get("goodsId");
-                    if(TextUtils.isEmpty(goods.id)|| TextUtils.isEmpty(goods.title)
-                            || TextUtils.isEmpty(goods.pic_url) || TextUtils.isEmpty(goods.price) || TextUtils.isEmpty(goods.shopName)) {
-                        return null;
-                    }
                     goods.title = info.get("title");
                     goods.price = info.get("price");
                     goods.pic_url = info.get("picUrl");
                     goods.shopName = info.get("shopName");
                     goods.sellCount = info.get("sellCount");
+                    if(TextUtils.isEmpty(goods.id)|| TextUtils.isEmpty(goods.title)
+                            || TextUtils.isEmpty(goods.pic_url) || TextUtils.isEmpty(goods.price) || TextUtils.isEmpty(goods.shopName)) {
+                        return null;
+                    }
                     if (goodsInMsgCache.get(message.getMsgCode()) == null)
                         goodsInMsgCache.put(message.getMsgCode(),goods);
                     cache.put(goods.id,goods);
