@@ -107,16 +107,16 @@ public class ImageDetailFragment extends PageLifecycleDispatchFragment implement
             props.setIdentify(bundle.getString("MESSAGE_PARAM_IDENTIFY"));
             props.setDataSource(bundle.getString("MESSAGE_PARAM_DATASOURCE"));
 
-            // getBoolean, getInt and getLong without a default yield false or 0 for a missing key.
-            // A missing key therefore replaces the Props defaults, e.g. maxCount becomes 0 instead
-            // of 9 and enableOriginal becomes false.
-            props.enableOriginal = bundle.getBoolean("MEDIA_ENABLE_ORIGINAL");
-            props.enableEditImage = bundle.getBoolean("MEDIA_ENABLE_EDITIMAGE");
-            props.maxCount = bundle.getInt("MEDIA_MAXCOUNT");
-            props.maxVideoSize = bundle.getLong("MEDIA_MAX_VIDEO_SIZE");
-            props.maxImageSize = bundle.getLong("MEDIA_MAX_IMAGE_SIZE");
-            props.defaultImageResId = bundle.getInt("MEDIA_DEFAULT_IMAGE_RESID");
-            props.enableVideo = bundle.getBoolean("MEDIA_ENABLE_VIDEO");
+            // getBoolean, getInt and getLong are given the current Props value as their default.
+            // A missing key therefore keeps the Props defaults, e.g. maxCount stays 9 and
+            // enableOriginal keeps its default.
+            props.enableOriginal = bundle.getBoolean("MEDIA_ENABLE_ORIGINAL", props.enableOriginal);
+            props.enableEditImage = bundle.getBoolean("MEDIA_ENABLE_EDITIMAGE", props.enableEditImage);
+            props.maxCount = bundle.getInt("MEDIA_MAXCOUNT", props.maxCount);
+            props.maxVideoSize = bundle.getLong("MEDIA_MAX_VIDEO_SIZE", props.maxVideoSize);
+            props.maxImageSize = bundle.getLong("MEDIA_MAX_IMAGE_SIZE", props.maxImageSize);
+            props.defaultImageResId = bundle.getInt("MEDIA_DEFAULT_IMAGE_RESID", props.defaultImageResId);
+            props.enableVideo = bundle.getBoolean("MEDIA_ENABLE_VIDEO", props.enableVideo);
             props.topCenterText = bundle.getString("MEDIA_TOP_CENTER_TEXT");
             props.rightBottomText = bundle.getString("MEDIA_RIGHT_BOTTOM_TEXT");
             props.preCheckedList = (ArrayList<ImageItem>) bundle.getSerializable("MEDIA_PRE_CHECKED_LIST");
