@@ -308,7 +308,7 @@ public class ImageDetailModel implements IImageDetailModel {
           Message message = messageList.get(i);
           ImageItem messageVO = convert(message);
           if (TextUtils.equals(message.getCode().getMessageId(), msgCode.getMessageId())) {
-            index = i;
+            index = messageVOList.size();
           }
           if (messageVO != null) {
             messageVOList.add(messageVO);

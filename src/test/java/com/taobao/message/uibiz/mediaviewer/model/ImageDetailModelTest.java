@@ -97,4 +97,37 @@ public class ImageDetailModelTest {
         assertEquals("https://img.example.com/b.jpg", last.getImagePath());
         assertEquals(12, last.getDuration());
     }
+
+    @Test
+    public void aTextMessageBeforeTheTappedPictureLeavesNoPageAndTheViewerOpensOnThePicture() {
+        SysUtil.setApplication(RuntimeEnvironment.getApplication());
+        Map<String, Object> text = new HashMap<>();
+        text.put("text", "look");
+        Map<String, Object> image = new HashMap<>();
+        image.put("url", "https://img.example.com/a.jpg");
+
+        ImageDetailContract.Props props = new ImageDetailContract.Props(null, null);
+        props.type = 4;
+        props.messageList = Arrays.asList(message("t", 101, text), message("p", 102, image));
+        props.messageCode = new com.taobao.message.service.inter.message.model.MsgCode("p", "p");
+
+        final List<ImageItem> pages = new ArrayList<>();
+        final int[] opened = {-1};
+        new ImageDetailModel(props).loadModel(new IMessageLoadCallback() {
+            @Override
+            public void onSuccess(List<ImageItem> data, int index) {
+                pages.addAll(data);
+                opened[0] = index;
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMsg, Object data) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+
+        assertEquals(1, pages.size());
+        assertEquals(0, opened[0]);
+        assertEquals("p", ((FullImageItem) pages.get(0)).getMessageId());
+    }
 }
