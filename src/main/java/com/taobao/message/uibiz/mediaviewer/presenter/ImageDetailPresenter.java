@@ -206,7 +206,7 @@ public class ImageDetailPresenter extends AbImageDetailPresenter implements QRCo
                     messageId = (String) event.strArg1;
                 }
                 final String finalMessageId = messageId;
-                new TBMaterialDialog.Builder(activity).items(noJumpToMessageOption && messageId != null ? items1 : items3)
+                new TBMaterialDialog.Builder(activity).items(noJumpToMessageOption ? items1 : items3)
                         .itemsCallback(new TBMaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(TBMaterialDialog dialog, View itemView, int which, TBSimpleListItem data) {
@@ -542,7 +542,7 @@ public class ImageDetailPresenter extends AbImageDetailPresenter implements QRCo
             messageId = (String) currentLongClickImageEvent.strArg1;
         }
         final String finalMessageId = messageId;
-        new TBMaterialDialog.Builder(activity).items(noJumpToMessageOption && messageId != null ? (TextUtils.isEmpty(result) ? items1 : items2)
+        new TBMaterialDialog.Builder(activity).items(noJumpToMessageOption ? (TextUtils.isEmpty(result) ? items1 : items2)
                 : (TextUtils.isEmpty(result) ? items3 : items4))
                 .itemsCallback(new TBMaterialDialog.ListCallback() {
                     @Override
