@@ -91,6 +91,7 @@ public class IMAnimatorUtil {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // GONE is set only after the slide finishes, so the exit stays visible.
+                animation.removeListener(this);
                 view.setVisibility(View.GONE);
             }
         };
