@@ -252,6 +252,7 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
                 // Holders are recycled, so the bottom bar is reset before deciding. The full-size
                 // branch below turns it back on.
                 holder.bottomButton.setVisibility(View.GONE);
+                holder.downloadCallback = null;
                 // Type 1 items are VideoItem instances. For them, the video view and its
                 // controller take the place of the image view.
                 if(imageItem.getType() == 1) {
@@ -272,6 +273,7 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
                 //pic size > 2M and  super message, so load network picture
                 if((urlLocal.startsWith("http") || (imageItem.size >= 2* 1024 * 1024 && imageProvider.isSuperMessageImageItem(imageItem))) && props.enableOriginal){
                     holder.downloadOriginal.setText(getDownloadOriginalShowText(imageItem));
+                    holder.downloadOriginal.setEnabled(true);
                     Bundle bundle = new Bundle();
                     holder.tUrlImageView.setExtraLoaderBundle(bundle);
                     holder.tUrlImageView.setImageUrl(imageItem.getImagePath());
@@ -304,8 +306,6 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
                     // becomes "a.jpg_200x200.jpg".
                     holder.tUrlImageView.setImageUrl(imageItem.getImagePath() + "_200x200.jpg");
                 }
-
-                recordExpose(imageItem);
             }
 
             @Override
@@ -1257,6 +1257,7 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
             // After a failure the bar stays visible with its own click listener removed.
             this.viewHolder.bottomButton.setOnClickListener(null);
             viewHolder.downloadOriginal.setText(Env.getApplication().getString(R.string.aliwx_download_original_fail));
+            viewHolder.downloadOriginal.setEnabled(true);
         }
 
         private void disapperBottomButton() {
