@@ -241,14 +241,14 @@ public class IMVideoView extends RelativeLayout implements View.OnClickListener,
         }
         // </editor-fold>
 
-        isVideoReady = false;
         // Resetting shows only the cover: button, progress and fail icon are hidden. stopPlayback
-        // runs last, while isVideoReady is already false, so it only clears the remembered URLs.
+        // runs first, while isVideoReady still reflects the current source, so a playing video stops.
+        stopPlayback();
+        isVideoReady = false;
         hidePlayBtn();
         downloadProgress.setVisibility(GONE);
         downloadFail.setVisibility(GONE);
         videoCover.setVisibility(VISIBLE);
-        stopPlayback();
     }
 
     /**
@@ -316,7 +316,7 @@ public class IMVideoView extends RelativeLayout implements View.OnClickListener,
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onSuccess(int id, String path) {
+                        public void onSuccess(int id, final String path) {
                             // <editor-fold defaultstate="collapsed" desc="change">
                             if (null != $ipChange) {
                                 $ipChange.ipc$dispatch("onSuccess.(ILjava/lang/String;)V", new Object[]{this, new Integer(id), path});
@@ -324,7 +324,6 @@ public class IMVideoView extends RelativeLayout implements View.OnClickListener,
                             }
                             // </editor-fold>
 
-                            mVideoUrl = path;
                             post(new Runnable() {
                                 public static transient volatile IpChange $ipChange;
 
@@ -337,6 +336,11 @@ public class IMVideoView extends RelativeLayout implements View.OnClickListener,
                                     }
                                     // </editor-fold>
 
+                                    // A later loadVideo moved mVideoUrl on; stopPlayback keeps it.
+                                    if (!TextUtils.equals(newVideoUrl, mVideoUrl)) {
+                                        return;
+                                    }
+                                    mVideoUrl = path;
                                     prepareMediaSource();
                                     // Once the downloaded file is handed to the player, the fail
                                     // icon and progress wheel are hidden.
