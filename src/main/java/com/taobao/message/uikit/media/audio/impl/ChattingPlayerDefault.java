@@ -75,12 +75,15 @@ public class ChattingPlayerDefault implements ChattingPlayer {
                 });
             } catch (IllegalArgumentException e) {
                 // Drops the player reference so the next play builds a fresh one.
+                mediaPlayer.release();
                 mediaPlayer = null;
                 e.printStackTrace();
             } catch (IllegalStateException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
                 e.printStackTrace();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
                 e.printStackTrace();
             }
@@ -123,12 +126,15 @@ public class ChattingPlayerDefault implements ChattingPlayer {
                     }
                 });
             } catch (IllegalArgumentException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
                 e.printStackTrace();
             } catch (IllegalStateException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
                 e.printStackTrace();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
                 e.printStackTrace();
             }
