@@ -101,9 +101,11 @@ public class ChattingRecorderDefault implements ChattingRecorder {
                     mRecorder.release();
                 }
             } catch (RuntimeException e1) {
+                mRecorder = null;
                 if (callback != null) {
                     callback.onError(-1, "RuntimeException:" + exception.getMessage());
                 }
+                return;
             }
             mRecorder = null;
             if (callback != null) {
@@ -125,9 +127,11 @@ public class ChattingRecorderDefault implements ChattingRecorder {
                     mRecorder.release();
                 }
             } catch (RuntimeException re) {
+                mRecorder = null;
                 if (callback != null) {
                     callback.onError(-1, "RuntimeException:" + re.getMessage());
                 }
+                return;
             }
             mRecorder = null;
             if (callback != null) {
@@ -150,14 +154,23 @@ public class ChattingRecorderDefault implements ChattingRecorder {
 
         if (mRecorder != null) {
             // The AudioInfo is handed back as given to startRecord; no field is filled in here.
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                // Nothing was recorded; the recorder is released and the caller still sees the
+                // exception.
+                mRecorder.release();
+                mRecorder = null;
+                isStart = false;
+                throw e;
+            }
             mRecorder.release();
             mRecorder = null;
         }
-        isStart = false;
-        if (callback != null) {
+        if (callback != null && isStart) {
             callback.onSuccess(audioInfo);
         }
+        isStart = false;
     }
 
     public void recycle() {
