@@ -170,7 +170,7 @@ public class SystemMediaPlayer implements AudioPlayer {
     }
 
     public void setSpeaker(int value) {
-        value = mSpeaker;
+        mSpeaker = value;
     }
 
     /**
