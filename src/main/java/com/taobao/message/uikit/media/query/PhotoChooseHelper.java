@@ -101,7 +101,7 @@ public class PhotoChooseHelper {
 
 
 
-    public VideoItem isVideoItem(String path) {
+    public synchronized VideoItem isVideoItem(String path) {
         if ($ipChange != null) {
             return (VideoItem) $ipChange.ipc$dispatch("isVideoItem.(Ljava/lang/String;)Lcom/taobao/message/uikit/media/query/bean/VideoItem;", new Object[]{this, path});
         } else if (videoItemList != null && !videoItemList.isEmpty() && videoItemPicList != null && !videoItemPicList.isEmpty()) {
@@ -384,8 +384,8 @@ public class PhotoChooseHelper {
         if ($ipChange != null) {
             return (String) $ipChange.ipc$dispatch("createImageThumbnailSql.()Ljava/lang/String;", new Object[]{this});
         }
-        // The SQL fragment is cached in a static field, so it is built and the table probe is run
-        // once per process. Whichever form is chosen first is kept, even after recycle().
+        // The subquery form is cached in a static field once built and kept for the process, even
+        // after recycle(). The fallback is not cached, so the table probe runs again next time.
         if (!TextUtils.isEmpty(ImageThumbnailSql)) {
             return ImageThumbnailSql;
         }
@@ -403,7 +403,7 @@ public class PhotoChooseHelper {
         } else {
             // The fallback keeps the alias "thumbnailpath", so the DAO still finds a column of
             // that name.
-            ImageThumbnailSql = MediaStore.Images.Media._ID + " as " + "thumbnailpath";
+            return MediaStore.Images.Media._ID + " as " + "thumbnailpath";
         }
         LocalLog.i(TAG, "createImageThumbnailSql ImageThumbnailSql=" + ImageThumbnailSql);
         return ImageThumbnailSql;
@@ -429,7 +429,7 @@ public class PhotoChooseHelper {
             // The projection qualifies the id with the table name "images". On a device whose
             // provider queries a differently named table, this throws and the method returns
             // false. An empty image library also returns false, because the count is 0. That
-            // result is then cached.
+            // result is not cached.
             cursor = applicationContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"images._id"}, null, null, "_id limit 1");
             if (cursor.getCount() > 0) {
                 LocalLog.i(TAG, "createImageThumbnailSql isTableNameImagesValid=true");
@@ -538,6 +538,15 @@ public class PhotoChooseHelper {
                     bucket.setImageList(new ArrayList<ImageItem>());
                     bucketList.add(0, bucket);
                     bucketMap.put(ALL_PIC_BUCKET_ID, bucket);
+                } else {
+                    ImageBucket allBucket = bucketMap.get(ALL_PIC_BUCKET_ID);
+                    int count = 0;
+                    for (ImageBucket b : bucketList) {
+                        if (b != allBucket) {
+                            count = count + b.getCount();
+                        }
+                    }
+                    allBucket.setCount(count);
                 }
 
 
