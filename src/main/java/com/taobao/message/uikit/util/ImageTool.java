@@ -114,8 +114,10 @@ public final class ImageTool {
                 if (photoBitmap != null) {
                     if (photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                         fileOutputStream.flush();
+                        absolutePath = photoFile.getAbsolutePath();
+                    } else {
+                        photoFile.delete();
                     }
-                    absolutePath = photoFile.getAbsolutePath();
                 }
                 // The bitmap is recycled on every path, including failures, so the caller must not
                 // draw it after this call.
@@ -277,7 +279,7 @@ public final class ImageTool {
                 }
             } catch (Exception e) {
                 if (paramStr != null) {
-                    tempstr = paramStr;
+                    tempstr = imgUrl;
                 }
                 MessageLog.e(TAG, "Parse Error Img Load DefaultSize " + e.getMessage());
             }
