@@ -277,8 +277,10 @@ public class CvsBizTypeMapper {
                             // structural change to the HashMap, so iterating while putting does
                             // not fail. Adding a new key inside this loop would throw
                             // ConcurrentModificationException.
-                            for (Map.Entry<String, Types> entry : typesCache.entrySet()) {
-                                typesCache.put(entry.getKey(), JSON.parseObject(JSON.toJSONString(map1.get(entry.getKey())), Types.class));
+                            synchronized (typesCache) {
+                                for (Map.Entry<String, Types> entry : typesCache.entrySet()) {
+                                    typesCache.put(entry.getKey(), JSON.parseObject(JSON.toJSONString(map1.get(entry.getKey())), Types.class));
+                                }
                             }
                         }
                     }
@@ -294,6 +296,7 @@ public class CvsBizTypeMapper {
      */
     @Nullable
     public static Types getTypesFromBizType(String bizType) {
+        synchronized (typesCache) {
         if (typesCache.containsKey(bizType)) {
             return typesCache.get(bizType);
         }
@@ -307,6 +310,7 @@ public class CvsBizTypeMapper {
             return types;
         } else {
             return null;
+        }
         }
     }
 
