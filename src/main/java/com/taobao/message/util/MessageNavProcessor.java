@@ -192,7 +192,7 @@ public class MessageNavProcessor implements Nav.NavPreprocessor {
                         CameraOptions.preload(intent);
                     case 11:
                         if (TextUtils.equals(ConfigCenterManager.getBusinessConfig("ww_oldchat_url_offline", "1"), "1")) {
-                            intent.setData(Uri.parse(URLDecoder.decode(uri.toString().replace(getUrlWithoutParameters(uri.toString()), "im.m.taobao.com/ww/old_chat_offline.htm"))));
+                            intent.setData(Uri.parse(URLDecoder.decode(uri.toString().replace(getUrlWithoutParameters(uri.toString()), "https://im.m.taobao.com/ww/old_chat_offline.htm"))));
                         } else {
                             MessageLog.e("messageUILoad", " --isDowngrade-- ");
                         }
