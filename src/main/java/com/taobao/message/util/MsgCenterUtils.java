@@ -209,6 +209,9 @@ public class MsgCenterUtils {
                 if (keyValues.length > 0) {
                     for (int i = 0; i < keyValues.length; i++) {
                         String[] pair = keyValues[i].split("=");
+                        if (pair.length < 2) {
+                            continue;
+                        }
                         param.put(pair[0], pair[1]);
                     }
                 }
