@@ -61,7 +61,8 @@ public class WxConversationRebaseV2 {
     private static final String TAG = "WxConversationRebaseV2";
     /**
      * While true, further loadConversation calls return at once. It is cleared by the downgrade
-     * exit and in the local lookup callback of onDealSuccess, after the list has been handed on.
+     * exit, the request error callbacks, the early exits of onDealSuccess and in the local lookup
+     * callback of onDealSuccess, after the list has been handed on.
      */
     private AtomicBoolean mRequesting = new AtomicBoolean(false);
     private static final String B_TIME_KEY = "bc_btime";
@@ -162,6 +163,7 @@ public class WxConversationRebaseV2 {
                                 }
 
                                 MessageLog.e(TAG,"Get Contact List onError:" + mtopResponse.toString());
+                                mRequesting.set(false);
                                 if (callback != null) {
                                     callback.onError(i + "", "", null);
                                 }
@@ -176,6 +178,7 @@ public class WxConversationRebaseV2 {
                                 }
 
                                 MessageLog.e(TAG,"Get Contact List onSystemError:" + mtopResponse.toString());
+                                mRequesting.set(false);
                                 if (callback != null) {
                                     callback.onError(i + "", mtopResponse.toString(), null);
                                 }
@@ -259,17 +262,30 @@ public class WxConversationRebaseV2 {
         // 判断owner是否相同，不同则返回
         if (!TextUtils.equals(longNick, owner)) {
             MessageLog.e(TAG,"Get Contact List Sucess: return " + account.getLongNick() + " " + owner);
+            mRequesting.set(false);
+            if (callback != null) {
+                callback.onError("-1", "", null);
+            }
             return;
         }
 
         // The instanceof test also rejects null.
         if (baseOutDo == null || !(baseOutDo instanceof RecentContactsNewListResponse)) {
+            mRequesting.set(false);
+            if (callback != null) {
+                callback.onError("-1", "", null);
+            }
             return;
         }
         RecentContactsNewListData responseData = ((RecentContactsNewListResponse)baseOutDo).getData();
 
-        // A missing or empty user list ends here without any callback, and btime is not advanced.
+        // A missing or empty user list ends here with an empty list, and btime is not advanced.
         if (responseData == null || responseData.getUserList() == null || responseData.getUserList().size() == 0) {
+            mRequesting.set(false);
+            if (callback != null) {
+                callback.onData(new ArrayList<Conversation>());
+                callback.onComplete();
+            }
             return;
         }
 

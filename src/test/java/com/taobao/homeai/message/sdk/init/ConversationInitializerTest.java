@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.taobao.homeai.message.engine.extension.uiadapter.IHomeChatLayer;
 import com.taobao.homeai.message.engine.extension.uiadapter.IHomeOfficialChatLayer;
@@ -25,7 +28,10 @@ import com.taobao.message.kit.util.SharedPreferencesUtil;
 import com.taobao.message.ripple.base.sync.rebase.network.ISyncRebaseRequest;
 import com.taobao.message.ripple.base.sync.rebase.network.v2.ABSSyncRebaseRequest;
 import com.taobao.message.service.inter.tool.event.Event;
+import com.taobao.message.service.inter.conversation.model.Conversation;
+import com.taobao.message.service.inter.tool.callback.DataCallback;
 import com.taobao.message.service.inter.tool.event.EventListener;
+import com.taobao.message.wangxin.business.conversation.WxConversationRebaseV2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +46,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationInitializerTest {
@@ -178,5 +185,39 @@ public class ConversationInitializerTest {
             }
         });
         assertEquals(Arrays.asList("BEGIN_INIT", "request", "request", "FIRST_PAGE_INIT_SUCCESS", "INIT_SUCCESS"), steps);
+    }
+
+    /**
+     * The shop chats' recent-contacts load, with the server out of reach, ends in an error and
+     * lets the next load ask again.
+     */
+    @Test
+    public void aFailedShopChatsLoadLetsTheNextAskAgain() throws Exception {
+        ConversationInitializer.initSDK(NO_EVENTS, null, null);
+        AccountContainer.getInstance().putAccount(TaoIdentifierProvider.getIdentifier(), new AccountProvider("tester", 42L, 3, "cntaobao"));
+        final List<String> errors = new CopyOnWriteArrayList<>();
+        DataCallback<List<Conversation>> callback = new DataCallback<List<Conversation>>() {
+            @Override
+            public void onData(List<Conversation> conversations) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(String code, String message, Object extra) {
+                errors.add(code);
+            }
+        };
+        WxConversationRebaseV2 loader = new WxConversationRebaseV2();
+        for (int load = 1; load <= 2; load++) {
+            loader.loadConversation(callback, true);
+            for (int wait = 0; wait < 100 && errors.size() < load; wait++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals(2, errors.size());
     }
 }
