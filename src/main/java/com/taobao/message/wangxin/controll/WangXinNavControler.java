@@ -80,6 +80,9 @@ public class WangXinNavControler {
         Bundle bundle = null;
         try {
             bundle = intent.getExtras();
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
             MessageLog.e(TAG, " intent.getExtras() error " + e);
@@ -208,7 +211,13 @@ public class WangXinNavControler {
         // Every extraParams key is copied in after the defaults. A key named "referrer",
         // "orderStatus" or "toId" therefore overrides the values above. itemId, orderId and shopId
         // are put afterwards, so they win over extraParams.
-        Map<String, Object> extraParamsMap = (Map<String, Object>) com.alibaba.fastjson.JSONObject.parse(extraParams);
+        Map<String, Object> extraParamsMap = null;
+        try {
+            extraParamsMap = (Map<String, Object>) com.alibaba.fastjson.JSONObject.parse(extraParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+            MessageLog.e("WXBusiness", "gotoWangxinChatWithFengliu:parse json error:extraParams:" + extraParams + ":" + e.getMessage());
+        }
         if (extraParamsMap != null && extraParamsMap.size() > 0) {
             fenliuMap.putAll(extraParamsMap);
         }
