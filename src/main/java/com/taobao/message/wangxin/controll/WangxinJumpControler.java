@@ -150,7 +150,7 @@ public class WangxinJumpControler implements Handler.Callback {
             // Strategy 1 opens the native list, 2 the WAP page; any other value navigates nowhere.
             switch (WXUtils.getSkipStrategy()) {
                 case 1:
-                    if (!mAccount.isLogin(TaoIdentifierProvider.getIdentifier(), "im_bc")) {
+                    if (mAccount != null && !mAccount.isLogin(TaoIdentifierProvider.getIdentifier(), "im_bc")) {
                         if (Versions.isDebug() && MessageLog.isDebug()) {
                             MessageLog.d("WXBusiness ", "wangxin not login ,relogin");
                         }
@@ -320,7 +320,12 @@ public class WangxinJumpControler implements Handler.Callback {
 
 
         //合并extraParams中的参数
-        Map<String, String> messageLinkExtPram = (Map<String, String>) JSONObject.parse(extraParams);
+        Map<String, String> messageLinkExtPram = null;
+        try {
+            messageLinkExtPram = (Map<String, String>) JSONObject.parse(extraParams);
+        } catch (Exception e) {
+            MessageLog.e("WXBusiness", "gotoWangxinChatWithFengliu:parse json error:extraParams:" + extraParams + ":" + e.getMessage());
+        }
         if (messageLinkExtPram != null && messageLinkExtPram.size() > 0) {
             map.putAll(messageLinkExtPram);
         }
@@ -491,6 +496,8 @@ public class WangxinJumpControler implements Handler.Callback {
                 // no animation or transition.
                 Nav.from(Globals.getApplication()).withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).disableTransition().toUri(NAV_URL_WX_LAYER_CHAT_ACTIVITY);
                 MessageLog.e("MSGS.MTL", "验证代码生效2");
+            } else {
+                Nav.from(activity).withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).disableTransition().toUri(NAV_URL_WX_LAYER_CHAT_ACTIVITY);
             }
             // Finishing is delayed 50 ms and skipped if the activity is already finishing, so it
             // is never finished twice.
@@ -581,10 +588,13 @@ public class WangxinJumpControler implements Handler.Callback {
                     gotoWangxinChat(null, mToUser, mItemId, mOrderId, mExtraParams, mFenliuParam, mIsLayer);
                     safeLoginInfo(null, null, null, null, null, null, false);
                 } else if (waitLogin_chat_fenliu) {
-                    // Replays with the already resolved id and group; shopId and extraParams are
-                    // passed as null.
-                    gotoWangxinChatWithFengliu(null, mToUser, mItemId, mOrderId, null, mGroupId, null, mIsLayer);
+                    // Replays with the already resolved id and group; shopId is passed as null.
+                    // The saved fields are copied and cleared first; the replay saves them again
+                    // for handleMessage.
+                    String toUser = mToUser, itemId = mItemId, orderId = mOrderId, groupId = mGroupId, extraParams = mExtraParams;
+                    boolean isLayer = mIsLayer;
                     safeLoginInfo(null, null, null, null, null, null, false);
+                    gotoWangxinChatWithFengliu(null, toUser, itemId, orderId, null, groupId, extraParams, isLayer);
                 }
             } else if (LoginAction.NOTIFY_LOGIN_FAILED.name().equals(intent.getAction())) {
                 // Failure unregisters and drops the pending jump and every wait flag.
@@ -594,7 +604,8 @@ public class WangxinJumpControler implements Handler.Callback {
                 waitLogin_chat = false;
                 waitLogin_chat_fenliu = false;
             } else if (LoginAction.NOTIFY_LOGIN_CANCEL.name().equals(intent.getAction())) {
-                // Cancel drops the pending jump and every wait flag.
+                // Cancel unregisters and drops the pending jump and every wait flag.
+                LoginBroadcastHelper.unregisterLoginReceiver(context, this);
                 safeLoginInfo(null, null, null, null, null, null, false);
                 waitLogin_list = false;
                 waitLogin_chat = false;
