@@ -81,6 +81,7 @@ public class WangxinJumpMonitor {
         }
         DimensionSet set = DimensionSet.create().addDimension(DIMENSION_ENTER_TYPE)
                 .addDimension(DIMENSION_ENTER_PARAM_TYPE)
+                .addDimension(DIMENSION_STEP)
                 .addDimension(DIMENSION_JUMP_TYPE)
                 .addDimension(DIMENSION_CODE)
                 .addDimension(DIMENSION_SUB_CODE)
@@ -150,8 +151,12 @@ public class WangxinJumpMonitor {
             return;
         }
         // Throws NullPointerException if nick or uid is null. From here on, calls passing this
-        // nick use the uid key. A Status already stored under the nick stays under the nick.
+        // nick use the uid key. A Status already stored under the nick moves to the uid.
         nickToUserId.put(nick, uid);
+        Status pending = mStatuMap.remove(nick);
+        if(pending != null){
+            mStatuMap.put(uid, pending);
+        }
         updateStatus(nick, GET_CONTACT);
     }
 
