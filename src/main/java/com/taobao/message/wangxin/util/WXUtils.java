@@ -300,8 +300,9 @@ public final class WXUtils {
         String mapKeyUserid = "userid";        //用户ID
         String sessionId = "wxloginstatus";    //用户登录旺信SDK状态
 
-        String nick =  AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier()).nick();
-        String userid = String.valueOf(AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier()).getUserId());
+        IAccount account = AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier());
+        String nick = account == null ? null : account.nick();
+        String userid = account == null ? null : String.valueOf(account.getUserId());
         if (userid == null) {
             userid = "";
         }
