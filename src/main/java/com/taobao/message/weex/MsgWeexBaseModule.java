@@ -514,6 +514,7 @@ public class MsgWeexBaseModule extends WXModule {
         }
         if (!TextUtils.isEmpty(text)) {
             callback.invoke(new String(Base64.encode(text.getBytes(), Base64.DEFAULT)));
+            return;
         }
         callback.invoke(text);
     }
@@ -527,7 +528,12 @@ public class MsgWeexBaseModule extends WXModule {
             return;
         }
         if (!TextUtils.isEmpty(text)) {
-            callback.invoke(new String(Base64.decode(text.getBytes(), Base64.DEFAULT)));
+            try {
+                callback.invoke(new String(Base64.decode(text.getBytes(), Base64.DEFAULT)));
+                return;
+            } catch (IllegalArgumentException ex) {
+                MessageLog.e(TAG, "decode64 invalid input");
+            }
         }
         callback.invoke(text);
     }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,18 @@ public class MsgWeexModulesTest {
         assertEquals("Z", letters.getString("张三"));
         assertEquals("B", letters.getString("bob"));
         assertEquals("#", letters.getString("123"));
+    }
+
+    /** Each Base64 call answers once: the encoded, the decoded, and text that is no Base64 as given. */
+    @Test
+    public void theBaseModuleAnswersEachBase64CallOnce() {
+        MsgWeexBaseModule module = new MsgWeexBaseModule();
+        List<Object> answers = new ArrayList<>();
+        module.encode64("hi", answers::add);
+        module.decode64("aGk=", answers::add);
+        module.decode64("hello", answers::add);
+
+        assertEquals(Arrays.asList("aGk=\n", "hi", "hello"), answers);
     }
 
     @Test
