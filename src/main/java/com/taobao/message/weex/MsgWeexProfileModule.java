@@ -164,14 +164,17 @@ public class MsgWeexProfileModule extends WXModule {
         ProfileParam param = new ProfileParam(Target.obtain("3",contactId));
         param.setBizType("10001");
         list.add(param);
+        param = new ProfileParam(Target.obtain("3",contactId));
         param.setBizType("10005");
         list.add(param);
+        param = new ProfileParam(Target.obtain("3",contactId));
         param.setBizType("10004");
         list.add(param);
+        param = new ProfileParam(Target.obtain("3",contactId));
         param.setBizType("10003");
         list.add(param);
         // A supplied nickName skips the profile lookup. Otherwise the dialog appears only after
-        // profiles load. It is shown once per returned profile whose target id equals contactId,
+        // profiles load. It is shown for the first returned profile whose target id equals contactId,
         // and a lookup error shows nothing.
         if(TextUtils.isEmpty(nickName)) {
 
@@ -193,6 +196,7 @@ public class MsgWeexProfileModule extends WXModule {
                                     nick = oldNick;
                                 }
                                 FriendFromShareControlImp.instance().showAddTaoFriendDialog(String.valueOf(contactId),nick,selfGroupNick,true);
+                                break;
                             }
                         }
                     }
