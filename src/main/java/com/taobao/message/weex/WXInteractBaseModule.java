@@ -153,7 +153,7 @@ public class WXInteractBaseModule extends WXModule {
                     }
                 });
             } catch (Exception e) {
-
+                MessageLog.e("MessageMenuItemService", "MENU_DELETE_MESSAGE exception: " + e.toString());
             }
         }
     }
