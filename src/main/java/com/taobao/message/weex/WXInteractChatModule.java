@@ -56,6 +56,7 @@ public class WXInteractChatModule extends WXModule {
 	public void setInputStickyWidget(Map<String, Object> options) {
 		// Each call replaces the previous instance. The view reaches the container only once
 		// onViewCreated fires, and it is kept for closing.
+		closeInputStickyWidget(options);
 		mWeexInstance = new WXSDKInstance(mWXSDKInstance.I());
         // 将本weex页面加进输入框上方
 		mWeexInstance.registerRenderListener(new IWXRenderListener() {
@@ -84,13 +85,27 @@ public class WXInteractChatModule extends WXModule {
 
 	@JSMethod
 	public void closeInputStickyWidget(Map<String, Object> options) {
-		// Before onViewCreated has fired there is no view, so closing does nothing.
+		// Before onViewCreated has fired there is no view, so closing only destroys the instance.
 		if(null != mWeexView) {
 			//通知container：将当前视图从输入框的头部移除
 			NotifyEvent event = new NotifyEvent("event.input.header.remove");
 			event.object = mWeexView;
 			WeexEventHelper.sendEvent2Container(mWXSDKInstance.I(),event);
+			mWeexView = null;
 		}
+		if(null != mWeexInstance) {
+			mWeexInstance.destroy();
+			mWeexInstance = null;
+		}
+	}
+
+	@Override
+	public void onActivityDestroy() {
+		if(null != mWeexInstance) {
+			mWeexInstance.destroy();
+			mWeexInstance = null;
+		}
+		mWeexView = null;
 	}
 
 	/**
