@@ -186,7 +186,7 @@ public class WeexContactsModule extends WXModule {
                         if (data != null && data.getData() != null && callback != null) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("data", WeexContactConverter.convertFriends(data.getData()));
-                            callback.invoke(jsonObject);
+                            callback.invokeAndKeepAlive(jsonObject);
                         }
                     }
                 }
@@ -235,7 +235,7 @@ public class WeexContactsModule extends WXModule {
                         if (data != null && data.getData() != null && callback != null) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("data", WeexContactConverter.convertImbaSubs(data.getData()));
-                            callback.invoke(jsonObject);
+                            callback.invokeAndKeepAlive(jsonObject);
                         }
                     }
                 }
