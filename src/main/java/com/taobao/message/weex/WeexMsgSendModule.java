@@ -161,7 +161,18 @@ public class WeexMsgSendModule extends WXModule {
 
                             @Override
                             public void onError(int i, String s) {
-
+                                MessageLog.e(TAG, "getGoodsDetail errorCode:" + i + ", errorMsg:" + s);
+                                // Without the details the goods are still shared, with the page's price.
+                                ShareGoodsParam param = new ShareGoodsParam();
+                                param.setTitle(title);
+                                param.setPicUrl(pic);
+                                param.setPrice(price);
+                                param.setActionUrl(url);
+                                param.setItemId(itemId);
+                                MessageService messageService = GlobalContainer.getInstance().get(DataSDKService.class, identifier, "im_cc").getMessageService();
+                                if (messageService != null) {
+                                    messageService.sendMessage(Arrays.asList(MessageBuilder.createShareGoodsMessage(param, conversation.getConversationIdentifier())), null, null);
+                                }
                             }
                         });
                     }
