@@ -64,7 +64,13 @@ public class WeexSearchModule extends WXModule{
 
                 @Override
                 public void onError(String errorCode, String errorMsg, Object info) {
-
+                    MessageLog.e("searchAPI","  search error " + errorCode + " " + errorMsg);
+                    JSONObject obj = new JSONObject();
+                    obj.put("complete",true);
+                    obj.put("result","error");
+                    obj.put("errorCode",errorCode);
+                    obj.put("errorMsg",errorMsg);
+                    callback.invoke(obj);
                 }
             });
 
@@ -109,7 +115,13 @@ public class WeexSearchModule extends WXModule{
 
                 @Override
                 public void onError(String errorCode, String errorMsg, Object info) {
-
+                    MessageLog.e("searchAPI","  searchRangeConversation error " + errorCode + " " + errorMsg);
+                    JSONObject obj = new JSONObject();
+                    obj.put("complete",true);
+                    obj.put("result","error");
+                    obj.put("errorCode",errorCode);
+                    obj.put("errorMsg",errorMsg);
+                    callback.invoke(obj);
                 }
             });
         }

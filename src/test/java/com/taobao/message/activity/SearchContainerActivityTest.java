@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchContainerActivityTest {
@@ -70,5 +73,25 @@ public class SearchContainerActivityTest {
         // the search layer is mounted in the page's container and shows its view
         assertTrue(((SearchFragment) search).getDynamicContainer().getComponentFromMemory(WeexSearchLayer.NAME) instanceof WeexSearchLayer);
         assertEquals(1, shown.getChildCount());
+    }
+
+    /** A search that the engine refuses (a scope it has no service for) ends the page's wait with an error. */
+    @Test
+    public void aRefusedSearchAnswersThePageWithAnError() throws Exception {
+        Login.signInForTest("2200000082", "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000082"), "im_cc") == null; i++) {
+            Thread.sleep(100);
+        }
+        JSONObject params = new JSONObject();
+        params.put("keyword", "sofa");
+        params.put("searchScope", 128);
+        List<Object> answers = new ArrayList<>();
+        new WeexSearchModule().search(params, answers::add);
+
+        assertEquals(1, answers.size());
+        assertTrue(((JSONObject) answers.get(0)).getBooleanValue("complete"));
+        assertEquals("error", ((JSONObject) answers.get(0)).getString("result"));
     }
 }
