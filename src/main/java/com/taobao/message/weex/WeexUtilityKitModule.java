@@ -20,7 +20,7 @@ public class WeexUtilityKitModule extends WXModule {
 
     @JSMethod(uiThread = true)
     public void calculateTextSize(JSONObject params, final JSCallback callback) {
-        if (params != null && params.containsKey("texts")){
+        if (params != null && params.containsKey("texts") && params.getFloat("fontSize") != null){
             float fontSize = params.getFloat("fontSize");
             // Converts a 750-based font size to px. For example, 28 on a 1080 px wide screen gives
             // 28 * 1080 / 750 = 40.32 px.

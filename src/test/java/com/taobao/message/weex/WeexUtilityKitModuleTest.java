@@ -49,4 +49,20 @@ public class WeexUtilityKitModuleTest {
         assertTrue(longWidth > shortWidth);
         assertEquals("error", ((JSONObject) answers.get(1)).getString("result"));
     }
+
+    @Test
+    public void anAskWithTextsButNoFontSizeAnswersAnError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WeexUtilityKitModule module = new WeexUtilityKitModule();
+        module.mWXSDKInstance = new WXSDKInstance(activity);
+        List<Object> answers = new ArrayList<>();
+
+        JSONObject params = new JSONObject();
+        JSONArray texts = new JSONArray();
+        texts.add("hi");
+        params.put("texts", texts);
+        module.calculateTextSize(params, answers::add);
+
+        assertEquals("error", ((JSONObject) answers.get(0)).getString("result"));
+    }
 }
