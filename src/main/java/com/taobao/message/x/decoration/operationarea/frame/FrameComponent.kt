@@ -42,6 +42,9 @@ class FrameComponent : BaseFrameComponent(), FrameContract.Interface {
 
         // An empty list builds no views, but mData still takes the new list.
         if (!CollectionUtil.isEmpty(mData)) {
+            mTabLinearView?.let { mRoot?.removeView(it) }
+            mGestureFrame?.let { mRoot?.removeView(it) }
+            mTabLinearView = null
             mVP = ViewPager(runtimeContext.context)
             val adapter = FramePagerAdapter(this)
             adapter.setData(mData)
@@ -177,7 +180,10 @@ class FrameComponent : BaseFrameComponent(), FrameContract.Interface {
             if (tabItemView is BottomLineText) {
                 tabItemView.select()
             }
-            mVP?.setCurrentItem(position, true)
+            if (mVP != null && mVP?.currentItem != position) {
+                mVP?.setCurrentItem(position, true)
+                return
+            }
 
             val itemClickEvent = BubbleEvent<Any>(FrameContract.Event.EVENT_TAB_CLICK)
             itemClickEvent.data = mutableMapOf()
