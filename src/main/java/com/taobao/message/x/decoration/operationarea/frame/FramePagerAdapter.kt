@@ -64,6 +64,10 @@ class FramePagerAdapter(parent: AbsComponentGroup<*>): PagerAdapter() {
         return map
     }
 
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
+
     override fun isViewFromObject(view: View?, obj: Any?): Boolean {
         if (ipChange != null) {
             return ipChange!!.`ipc$dispatch`("isViewFromObject.(Landroid/view/View;Ljava/lang/Object;)Z", arrayOf(this, view, obj))as Boolean
