@@ -38,6 +38,7 @@ public abstract class ZyFeatureActivity extends CustomBaseActivity {
     }
 
     public void setContentViewByView(View view){
+        mContentView = view;
         setContentView(view);
         initView(mContentView);
         loadData();
