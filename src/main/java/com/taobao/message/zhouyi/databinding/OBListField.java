@@ -70,19 +70,18 @@ public class OBListField extends OBField<List> {
     }
 
     public void removeAll(List list) {
-        Iterator iterator = value.iterator();
-        while (iterator.hasNext()) {
-            // Each matched element is reported as its own REMOVE of one item.
-            Object next = iterator.next();
-            if (list.contains(next)) {
-                synchronized (lock) {
+        synchronized (lock) {
+            Iterator iterator = value.iterator();
+            while (iterator.hasNext()) {
+                // Each matched element is reported as its own REMOVE of one item.
+                Object next = iterator.next();
+                if (list.contains(next)) {
                     int position = value.indexOf(next);
                     iterator.remove();
                     notifyListChange(IObserableListField.ChangeState.REMOVE, position, 1);
                 }
 
             }
-
         }
     }
 
