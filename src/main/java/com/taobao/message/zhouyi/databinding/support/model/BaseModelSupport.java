@@ -133,7 +133,7 @@ public class BaseModelSupport implements IDomainModel {
     }
 
     public void onActivityPause() {
-        viewModel.onActivityResume();
+        viewModel.onActivityPause();
     }
     public void onActivityStop() {
         viewModel.onActivityStop();
