@@ -90,12 +90,14 @@ public class WeexSync extends ViewSync {
                 final AttributeEvent attributeEvent = weexModel.attributeEvent;
                 final BindContext bindContext = weexModel.bindContext;
 
-                // An existing instance that passes the f() check is passed to i() and dropped
-                // before a new one is created for this URL.
+                // An existing instance that passes the f() check is passed to i() and dropped,
+                // with its view, before a new one is created for this URL.
                 if(weexModel.wxSDKInstance != null && !weexModel.wxSDKInstance.f()){
                     weexModel.wxSDKInstance.i();
                     weexModel.wxSDKInstance = null;
+                    ((ViewGroup) view).removeAllViews();
                 }
+                weexModel.wxBundleUrl = bundleUrl;
                 weexModel.wxSDKInstance = new WXSDKInstance(bindContext.context);
                 final ViewGroup viewGroup = (ViewGroup) view;
                 final IViewModel innerViewModel = viewModel;
@@ -116,7 +118,6 @@ public class WeexSync extends ViewSync {
                         // either way.
                         if(instance != null && !instance.f()) {
                             viewGroup.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                            weexModel.wxViewCreated = true;
                         }
                         event.weexID = viewID;
                         event.weexPage = weexPage;
