@@ -66,6 +66,7 @@ public class MtopApi extends HashMap{
         copy.NEED_SESSION = NEED_SESSION;
         copy.RESPONSE_DATA_KEY = RESPONSE_DATA_KEY;
         copy.MOCK_DATA = MOCK_DATA;
+        copy.responseClass = responseClass;
         copy.putAll(this);
         return copy;
     }
