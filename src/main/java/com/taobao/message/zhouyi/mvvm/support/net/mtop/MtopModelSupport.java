@@ -49,8 +49,8 @@ public abstract class MtopModelSupport extends BaseModelSupport {
                         @Override
                         public void run() {
                             if (callBack != null) {
-                                callBack.onError(result == null ? null : result.getErrCode(),
-                                        result == null ? null : result.getDescription(), key, result);
+                                callBack.onError(key, result == null ? null : result.getDescription(),
+                                        result == null ? null : result.getErrCode(), result);
                             }
                         }
                     });
