@@ -49,6 +49,9 @@ public class MockActivity extends Activity {
                         "lon:" + longitudeInput.getText().toString()
                         + "|lat:" + latitudeInput.getText().toString(), Toast.LENGTH_SHORT).show();
 
+                if (!isInputValid()) {
+                    return;
+                }
                 // The query runs off the main thread. Its result comes back through the handler,
                 // so the views are only touched on the thread that created the handler.
                 new Thread(new Runnable() {
