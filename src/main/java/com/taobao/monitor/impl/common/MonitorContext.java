@@ -98,12 +98,14 @@ public class MonitorContext {
             return (Handler) ipChange.ipc$dispatch("d.()Landroid/os/Handler;", objArr);
         }
         // Created on the first call only; later calls reuse it.
-        if (handler == null) {
-            HandlerThread thread = new HandlerThread("APM-Monitor-Biz");
-            // The thread must be started before getLooper, otherwise there is no looper to build
-            // the Handler on.
-            thread.start();
-            handler = new Handler(thread.getLooper());
+        synchronized (this) {
+            if (handler == null) {
+                HandlerThread thread = new HandlerThread("APM-Monitor-Biz");
+                // The thread must be started before getLooper, otherwise there is no looper to
+                // build the Handler on.
+                thread.start();
+                handler = new Handler(thread.getLooper());
+            }
         }
 
         return handler;
