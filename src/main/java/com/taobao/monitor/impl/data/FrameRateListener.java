@@ -24,7 +24,7 @@ public class FrameRateListener implements ViewTreeObserver.OnDrawListener {
      * frame.
      */
     private long lastFrameTime = ClockUtils.getUptime();
-    private long startTime;
+    private long startTime = ClockUtils.getUptime();
     private long accumulatedTime = 0;
     // 小于30帧视为卡顿
     private int slowFrameCount = 0;
