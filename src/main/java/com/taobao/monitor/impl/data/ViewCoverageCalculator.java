@@ -191,9 +191,9 @@ public class ViewCoverageCalculator implements RatioProvider {
             // 计算文本框，只要有文字，认为有内容
             if (view instanceof EditText) {
                 // 可聚焦的EditText认为是输入框，直接认为100%
-                hasFocusableEdit = view.isFocusable();
-                // Every EditText scores 1; each one visited overwrites hasFocusableEdit, so the
-                // last one decides.
+                hasFocusableEdit = hasFocusableEdit || view.isFocusable();
+                // Every EditText scores 1; any focusable one visited sets hasFocusableEdit, and
+                // later ones do not clear it.
                 return 1F;
             }
             String text = ((TextView) view).getText().toString();
