@@ -172,6 +172,9 @@ public class ViewCoverageCalculator2 {
                     // x：限制在目标区域内
                     int offsetLengthStart = viewInfo.left - screenPadding >= wStart ? viewInfo.left - screenPadding : wStart;
                     int offsetLengthEnd = viewInfo.right + screenPadding > wEnd ? wEnd : viewInfo.right + screenPadding;
+                    if (offsetLengthStart > offsetLengthEnd) {
+                        continue;
+                    }
 
                     /* 将一个矩形抽象成左、右两条边，添加到数组 */
                     Edge A = Edge.obtain(offsetLengthStart, offsetHeightStart, offsetHeightEnd);
