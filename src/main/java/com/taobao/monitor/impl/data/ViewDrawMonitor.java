@@ -131,6 +131,9 @@ public class ViewDrawMonitor implements ViewTreeObserver.OnDrawListener, DrawWat
 
     @Override
     public void onDraw() {
+        if (stopped || removed) {
+            return;
+        }
         lastDrawTime = ClockUtils.getUptimeMillis();
         frameCount = 0;
         // Restarts the 3000 ms window from the latest draw.
