@@ -37,11 +37,13 @@ public abstract class ViewStabilityDetector implements ViewFilter {
         // Views are tracked by hashCode; a new hash resets progress and timing and returns 0.
         if (view.hashCode() != viewHash) {
             // 新的view
-            viewHash = view.hashCode();
-            stableCount = 0;
-            startTime = ClockUtils.getUptime();
-            lastChangeTime = 0;
-            return stableCount;
+            synchronized (this) {
+                viewHash = view.hashCode();
+                stableCount = 0;
+                startTime = ClockUtils.getUptime();
+                lastChangeTime = 0;
+            }
+            return 0;
         } else if (stableCount != 100) {
             // 发现view不稳定的话,子类优先实现方法也是异步处理
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -53,6 +55,11 @@ public abstract class ViewStabilityDetector implements ViewFilter {
                         return;
                     }
 
+                    synchronized (ViewStabilityDetector.this) {
+                    if (view.hashCode() != viewHash) {
+                        // The view has changed since this was posted; its state was reset.
+                        return;
+                    }
                     try {
                         // Runs later on the main thread, so the value returned by the current call
                         // comes from an earlier poll.
@@ -66,6 +73,7 @@ public abstract class ViewStabilityDetector implements ViewFilter {
                         ApmLogger.rethrowIfEnabled(e);
                         stableCount = 0;
                     }
+                    }
                 }
             });
         }
@@ -73,6 +81,7 @@ public abstract class ViewStabilityDetector implements ViewFilter {
         long currentTime = ClockUtils.getUptime();
 
         // 上一次变化了，并且距离上次变化时间大于自身进度条耗时的1.5倍，这里先假定线性，需要考虑如果是加载更多这种进度条之前就很大情况
+        synchronized (this) {
         if (lastChangeTime != 0 && currentTime - lastChangeTime > 1.5 * (lastChangeTime - startTime)) {
             // Reports 100 only after the time since reaching it exceeds 1.5 times the load phase;
             // e.g. start 0 ms, 100 at 400 ms, so 100 from 1000 ms on.
@@ -81,6 +90,7 @@ public abstract class ViewStabilityDetector implements ViewFilter {
             // While settling this returns 99 at most, so callers comparing against 100 never see
             // stability early.
             return stableCount - 1;
+        }
         }
     }
 
