@@ -124,9 +124,13 @@ public class ProcedureBase {
             TraceContext event = eventMap.get(name);
             if(event==null){
                 event = new TraceContext(name,properties);
-                eventMap.put(name, event);
-                synchronized (events) {
-                    events.add(event);
+                TraceContext existing = eventMap.putIfAbsent(name, event);
+                if(existing==null){
+                    synchronized (events) {
+                        events.add(event);
+                    }
+                }else{
+                    event = existing;
                 }
             }
             event.addParams(properties);
@@ -139,9 +143,13 @@ public class ProcedureBase {
             TraceContext event = eventMap.get(name);
             if(event==null){
                 event = new TraceContext(name,null);
-                eventMap.put(name, event);
-                synchronized (events) {
-                    events.add(event);
+                TraceContext existing = eventMap.putIfAbsent(name, event);
+                if(existing==null){
+                    synchronized (events) {
+                        events.add(event);
+                    }
+                }else{
+                    event = existing;
                 }
             }
             event.addTags(tags);
@@ -154,9 +162,13 @@ public class ProcedureBase {
             TraceContext event = eventMap.get(name);
             if(event==null){
                 event = new TraceContext(name,null);
-                eventMap.put(name, event);
-                synchronized (events) {
-                    events.add(event);
+                TraceContext existing = eventMap.putIfAbsent(name, event);
+                if(existing==null){
+                    synchronized (events) {
+                        events.add(event);
+                    }
+                }else{
+                    event = existing;
                 }
             }
             event.addExtras(data);
@@ -172,32 +184,38 @@ public class ProcedureBase {
             if(TextUtils.isEmpty(name)){
                 return this;
             }
-            Integer count = counts.get(name);
-            if(count==null){
-                counts.put(name, 1);
-            }else{
-                count = count + 1;
-                counts.put(name, count);
+            synchronized (counts) {
+                Integer count = counts.get(name);
+                if(count==null){
+                    counts.put(name, 1);
+                }else{
+                    count = count + 1;
+                    counts.put(name, count);
+                }
             }
             // For withKeys children, each stage also counts under the child name plus the
             // capitalized stage name. For example, "load" with stage "render" adds to
             // "loadRender". Stage names must be non-empty, since the first char is read.
             if(procedureBase.withKeys){
                 List<FieldRecord> stageListeners = procedureBase.stageListeners;
-                for(FieldRecord stageListener:stageListeners){
-                    String stage = stageListener.getName();
-                    // 首字母转大写后与子过程名拼接作为计数键
-                    char[] stageArr = stage.toCharArray();
-                    if(stageArr[0]>='a'){
-                        stageArr[0] = (char) (stageArr[0] - 32);
-                    }
-                    String stageName = name + String.valueOf(stageArr);
-                    Integer stageCount = counts.get(stageName);
-                    if(stageCount==null){
-                        counts.put(stageName, 1);
-                    }else{
-                        stageCount = stageCount + 1;
-                        counts.put(stageName, stageCount);
+                synchronized (stageListeners) {
+                    for(FieldRecord stageListener:stageListeners){
+                        String stage = stageListener.getName();
+                        // 首字母转大写后与子过程名拼接作为计数键
+                        char[] stageArr = stage.toCharArray();
+                        if(stageArr[0]>='a'){
+                            stageArr[0] = Character.toUpperCase(stageArr[0]);
+                        }
+                        String stageName = name + String.valueOf(stageArr);
+                        synchronized (counts) {
+                            Integer stageCount = counts.get(stageName);
+                            if(stageCount==null){
+                                counts.put(stageName, 1);
+                            }else{
+                                stageCount = stageCount + 1;
+                                counts.put(stageName, stageCount);
+                            }
+                        }
                     }
                 }
             }
