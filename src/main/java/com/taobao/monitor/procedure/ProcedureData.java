@@ -122,11 +122,12 @@ public class ProcedureData {
         if (key != null) {
             // An existing section for the key is reused, so repeated calls accumulate into one
             // TraceContext and sections keeps first-use order.
-            TraceContext section = sectionMap.get(key);
-            if (section == null) {
-                section = new TraceContext(key, values);
-                sectionMap.put(key, section);
-                synchronized (sections) {
+            TraceContext section;
+            synchronized (sections) {
+                section = sectionMap.get(key);
+                if (section == null) {
+                    section = new TraceContext(key, values);
+                    sectionMap.put(key, section);
                     sections.add(section);
                 }
             }
@@ -142,13 +143,14 @@ public class ProcedureData {
     public ProcedureData appendSection(String key, Map<String, Object> values) {
 
         if (key != null) {
-            TraceContext section = sectionMap.get(key);
-            if (section == null) {
-                // Unlike addSection, a new section starts without values, and the values go in
-                // only through append.
-                section = new TraceContext(key, null);
-                sectionMap.put(key, section);
-                synchronized (sections) {
+            TraceContext section;
+            synchronized (sections) {
+                section = sectionMap.get(key);
+                if (section == null) {
+                    // Unlike addSection, a new section starts without values, and the values go in
+                    // only through append.
+                    section = new TraceContext(key, null);
+                    sectionMap.put(key, section);
                     sections.add(section);
                 }
             }
@@ -163,11 +165,12 @@ public class ProcedureData {
     public ProcedureData updateSection(String key, Map<String, Object> values) {
 
         if (key != null) {
-            TraceContext section = sectionMap.get(key);
-            if (section == null) {
-                section = new TraceContext(key, null);
-                sectionMap.put(key, section);
-                synchronized (sections) {
+            TraceContext section;
+            synchronized (sections) {
+                section = sectionMap.get(key);
+                if (section == null) {
+                    section = new TraceContext(key, null);
+                    sectionMap.put(key, section);
                     sections.add(section);
                 }
             }
@@ -188,30 +191,36 @@ public class ProcedureData {
             if (!TextUtils.isEmpty(name)) {
                 // Every child with a non-empty name is counted, hidden ones included. An empty
                 // name skips counting and the child is not attached.
-                Integer i = counters.get(name);
-                if (i == null) {
-                    counters.put(name, 1);
-                } else {
-                    counters.put(name, i + 1);
+                synchronized (counters) {
+                    Integer i = counters.get(name);
+                    if (i == null) {
+                        counters.put(name, 1);
+                    } else {
+                        counters.put(name, i + 1);
+                    }
                 }
                 if (procedure.recordFields) {
-                    for (FieldRecord record : procedure.fieldRecords) {
+                    synchronized (procedure.fieldRecords) {
+                        for (FieldRecord record : procedure.fieldRecords) {
 
-                        String fieldRecordName = record.getName();
-                        char[] chars = fieldRecordName.toCharArray();
-                        // Any first character at or above 'a' (97) is shifted down by 32, so child
-                        // "page" with field "load" counts as "pageLoad".
-                        if (chars[0] >= 97) {
-                            chars[0] -= 32;
-                        }
+                            String fieldRecordName = record.getName();
+                            char[] chars = fieldRecordName.toCharArray();
+                            // A lower-case first character is capitalized, so child "page" with
+                            // field "load" counts as "pageLoad".
+                            if (chars[0] >= 97) {
+                                chars[0] = Character.toUpperCase(chars[0]);
+                            }
 
-                        String fullName = name + String.valueOf(chars);
-                        Integer j = counters.get(fullName);
+                            String fullName = name + String.valueOf(chars);
+                            synchronized (counters) {
+                                Integer j = counters.get(fullName);
 
-                        if (j == null) {
-                            counters.put(fullName, 1);
-                        } else {
-                            counters.put(fullName, j + 1);
+                                if (j == null) {
+                                    counters.put(fullName, 1);
+                                } else {
+                                    counters.put(fullName, j + 1);
+                                }
+                            }
                         }
                     }
                 }
