@@ -33,8 +33,6 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             ipChange.ipc$dispatch("onActivityCreated.(Landroid/app/Activity;Landroid/os/Bundle;)V", new Object[]{this, activity, savedInstanceState});
             return;
         }
-        // Creation is also reported to the delegate as a resume, before the onCreated event.
-        delegate.onActivityResumed(activity);
         delegate.onActivityEvent(activity, "onCreated");
     }
 
@@ -55,6 +53,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             ipChange.ipc$dispatch("onActivityResumed.(Landroid/app/Activity;)V", new Object[]{this, activity});
             return;
         }
+        delegate.onActivityResumed(activity);
         // Only a StageEyeImpl delegate gets the activity window hooked, and that happens before
         // the onResumed event is reported.
         if (delegate instanceof StageEyeImpl) {
@@ -71,7 +70,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             return;
         }
         // The event is reported first, then the pause, which is the reverse of the order used on
-        // creation.
+        // resume.
         delegate.onActivityEvent(activity, "onPaused");
         delegate.onActivityPaused(activity);
     }
