@@ -53,7 +53,7 @@ public class PageEventRecorder implements EventSink {
             }
         }
 
-        if ("ERROR".equals(e.getTag())) {
+        if ("ERROR".equals(e.getTag()) && e.getName() != null) {
             recordError(e);
         }
     }
