@@ -265,6 +265,7 @@ public class StageEyeImpl implements ActivityListener, StageEye {
                 // The callback keeps this local sink, because onActivityPaused sets the field to
                 // null.
                 final EventSink sink = reporter;
+                final long visibleDuration = TimeUtils.now() - visibleStartTime;
 
                 H5UiAnalyzer h5UiAnalyzer = new H5UiAnalyzer(
                     new H5UiAnalyzer.ResultCallback() {
@@ -277,7 +278,7 @@ public class StageEyeImpl implements ActivityListener, StageEye {
                             EventRecord record = EventFactory
                                 .createEventWithValue("APP_INFO", "UiAnalyzer", "ERROR", result.getTitle(), params);
                             sink.send(record);
-                            reportActivityFor(activity, sink);
+                            reportActivityFor(activity, sink, visibleDuration);
                         }
                     });
 
@@ -314,10 +315,10 @@ public class StageEyeImpl implements ActivityListener, StageEye {
 
     }
 
-    private void reportVisibleDuration(EventSink sink) {
+    private void reportVisibleDuration(EventSink sink, long visibleDuration) {
 
         EventRecord record = EventFactory
-            .createEvent("APP_INFO", "VisibleDuration:" + (TimeUtils.now() - visibleStartTime), "STAGE", null);
+            .createEvent("APP_INFO", "VisibleDuration:" + visibleDuration, "STAGE", null);
         sink.send(record);
     }
 
@@ -461,9 +462,13 @@ public class StageEyeImpl implements ActivityListener, StageEye {
     }
 
     private void reportActivityFor(Activity activity, EventSink sink) {
+        reportActivityFor(activity, sink, TimeUtils.now() - visibleStartTime);
+    }
+
+    private void reportActivityFor(Activity activity, EventSink sink, long visibleDuration) {
         // The sink receives history first, then visible duration, then the collected system info.
         reportPageHistory(sink);
-        reportVisibleDuration(sink);
+        reportVisibleDuration(sink, visibleDuration);
         collectSystemEvents(activity, sink);
     }
 
