@@ -321,7 +321,7 @@ public class SingleChatProfileLoader implements ISingleChatProfileAdapter {
                             for (ProfileParam param : batchProfileParams) {
                                 bizTypeMap.put(param.getTarget().getTargetId(), param.getBizType());
                             }
-                            for (Profile profile : result) {
+                            for (Profile profile : dataList) {
                                 profile.setBizType(bizTypeMap.get(profile.getTargetId()));
                             }
                             if (isFinish) {
