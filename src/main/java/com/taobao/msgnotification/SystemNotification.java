@@ -247,10 +247,11 @@ public class SystemNotification extends BaseNotification {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             PowerManager.WakeLock currentLock = wakeLock;
-            // The field is cleared only when the lock is still held. A lock that has already timed
-            // out is left in place.
-            if (currentLock != null && currentLock.isHeld()) {
-                wakeLock.release();
+            // The lock is released only when it is still held. The field is cleared either way.
+            if (currentLock != null) {
+                if (currentLock.isHeld()) {
+                    currentLock.release();
+                }
                 wakeLock = null;
             }
         } else {
