@@ -69,12 +69,15 @@ public class CacheUtil {
         String temp;
         try {
             BufferedReader reader = new BufferedReader(new FileReader(file));
-            // Lines are joined without separators, which leaves JSON intact since its strings
-            // cannot hold raw line breaks.
-            while ((temp = reader.readLine()) != null) {
-                sb.append(temp);
+            try {
+                // Lines are joined without separators, which leaves JSON intact since its strings
+                // cannot hold raw line breaks.
+                while ((temp = reader.readLine()) != null) {
+                    sb.append(temp);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
         } catch (IOException e) {
             TLog.loge("lbs_nf_CacheUtil","readFile", e);
             return null;
@@ -128,12 +131,18 @@ public class CacheUtil {
             TLog.logd("lbs_nf_CacheUtil","writeCache", "file deleted");
         }
         try {
-            // Write failures are only logged, so callers get no signal.
+            // Write failures are only logged and the partial file is removed, so callers get no
+            // signal.
+            String jsonStr = JSON.toJSONString(object);
             BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-            writer.write(JSON.toJSONString(object));
-            writer.close();
+            try {
+                writer.write(jsonStr);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             TLog.loge("lbs_nf_CacheUtil","writeCache", e);
+            file.delete();
         }
 
     }
