@@ -83,7 +83,9 @@ public final class LatLng implements Parcelable, Cloneable {
             return ((Number) $ipChange2.ipc$dispatch("a.(D)D", new Object[] { new Double(coordinate) })).doubleValue();
         }
 
-        return Double.parseDouble(decimalFormat.format(coordinate));
+        synchronized (decimalFormat) {
+            return Double.parseDouble(decimalFormat.format(coordinate));
+        }
 
     }
 
