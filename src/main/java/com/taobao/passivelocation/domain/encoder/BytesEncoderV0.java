@@ -121,7 +121,7 @@ public class BytesEncoderV0 implements IBytesEncoder {
                     if (cellDto == null) {
                         writer.appendNumber(0, 32).appendNumber(0, 16).appendNumber(0, 16);
                     } else {
-                        writer.appendNumber((cellDto.getBaseStationId() == null || cellDto.getBaseStationId().intValue() < 0) ? 0 : cellDto.getBaseStationId().intValue(), 32).appendNumber((cellDto.getNetworkId() == null || cellDto.getNetworkId().intValue() < 0) ? 0 : cellDto.getNetworkId().intValue(), 16).appendNumber((cellDto.getSystemId() == null || cellDto.getSystemId().intValue() < 0) ? 0 : cellDto.getSystemId().intValue(), 15);
+                        writer.appendNumber((cellDto.getBaseStationId() == null || cellDto.getBaseStationId().intValue() < 0) ? 0 : cellDto.getBaseStationId().intValue(), 32).appendNumber((cellDto.getNetworkId() == null || cellDto.getNetworkId().intValue() < 0) ? 0 : cellDto.getNetworkId().intValue(), 16).appendNumber((cellDto.getSystemId() == null || cellDto.getSystemId().intValue() < 0) ? 0 : cellDto.getSystemId().intValue(), 16);
                     }
                 } else if (cellDto == null) {
                     writer.appendNumber(0, 16).appendNumber(0, 16).appendNumber(getRssi((short) 0), 8);
