@@ -149,7 +149,7 @@ public class StrBinaryUtil {
         IpChange ipChange = $ipChange;
         if (ipChange != null) return (String[]) ipChange.ipc$dispatch("strToStrArray.(Ljava/lang/String;)[Ljava/lang/String;", new Object[]{text});
         // split drops trailing empty strings, so a string ending in spaces adds no empty group.
-        return text.split(" ");
+        return text.isEmpty() ? new String[0] : text.split(" ");
     }
 
     private static String strToBinstr(String text) {
