@@ -9,8 +9,8 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PersistentStore {
 
@@ -49,7 +49,7 @@ public class PersistentStore {
 
             }
 
-            storeMap = new HashMap<>();
+            storeMap = new ConcurrentHashMap<>();
         }
 
     }
