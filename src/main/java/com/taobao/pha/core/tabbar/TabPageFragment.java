@@ -82,6 +82,9 @@ public class TabPageFragment extends Fragment {
         // no activity is attached.
         WVUCWebView webView = getWebView();
         LogUtils.logd("WMH5Fragment init webview cost =" + (System.currentTimeMillis() - start));
+        if (webView != null && webView.getParent() != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         if (!(this.mPageModel == null || TextUtils.isEmpty(this.mPageModel.pagePath) || this.mWebView == null)) {
             // The same color string is parsed for both the container and the web view, so the page
             // area matches the window background.
@@ -123,7 +126,9 @@ public class TabPageFragment extends Fragment {
         }
         super.onResume();
         // The page path is passed as both tracking arguments.
-        TrackUtils.pageAppear(getActivity(), this.mPageModel.pagePath, this.mPageModel.pagePath);
+        if (this.mPageModel != null) {
+            TrackUtils.pageAppear(getActivity(), this.mPageModel.pagePath, this.mPageModel.pagePath);
+        }
     }
 
     public class PageWebViewClient extends WVUCWebViewClient {
@@ -228,7 +233,9 @@ public class TabPageFragment extends Fragment {
             if (TabPageFragment.this.getActivity() != null && !TextUtils.isEmpty(title)) {
                 // Writes the received title back into the page model, so getTabModel() returns the
                 // latest title rather than the configured default.
-                TabPageFragment.this.mPageModel.window.defaultTitle = title;
+                if (TabPageFragment.this.mPageModel.window != null) {
+                    TabPageFragment.this.mPageModel.window.defaultTitle = title;
+                }
                 TabPageFragment.this.getActivity().setTitle(title);
             }
         }
@@ -269,7 +276,7 @@ public class TabPageFragment extends Fragment {
         super.onHiddenChanged(hidden);
         // Tabs switched by show/hide do not get onResume, so an appearance is tracked here when
         // the tab becomes visible again.
-        if (!hidden) {
+        if (!hidden && this.mPageModel != null) {
             TrackUtils.pageAppear(getActivity(), this.mPageModel.pagePath, this.mPageModel.pagePath);
         }
     }
