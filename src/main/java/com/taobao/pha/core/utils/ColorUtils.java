@@ -10,7 +10,7 @@ public class ColorUtils {
     public static int parseColor(String color) {
         try {
             return Color.parseColor(color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException | NullPointerException e) {
             LogUtils.logd("bad color " + color);
             return Color.TRANSPARENT;
         }
