@@ -462,7 +462,10 @@ public class HotEndLruCache<K, V> implements Cache2<K, V> {
                 old = this.map.put(key, entry);
                 if (old != null) {
                     int hot = old.visitCount;
-                    unlink(old);
+                    // The old node may be mapped but not yet linked by another put.
+                    if (old.prev != null) {
+                        unlink(old);
+                    }
                     // A replaced key keeps its visit history plus one, so repeated puts protect it
                     // from eviction.
                     entry.visitCount = hot + 1;
