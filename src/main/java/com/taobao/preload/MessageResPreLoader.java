@@ -39,7 +39,7 @@ public class MessageResPreLoader implements IMessageResPreLoadProvider, PreloadC
     /***
      * Singleton instance.
      */
-    private static MessageResPreLoader instance;
+    private static volatile MessageResPreLoader instance;
 
     /**
      * Pending synchronous tasks per conversation. A key is removed once its last task completes,
@@ -132,12 +132,14 @@ public class MessageResPreLoader implements IMessageResPreLoadProvider, PreloadC
                     final PreloadTask task = new PreloadTask(callback, messages, ts, observables.size());
                     // The task is stored before subscribing so that findTask can locate it as soon
                     // as a processor reports back.
-                    List<PreloadTask> tasks = tasksByConversation.get(conversationIdentifier);
-                    if (tasks == null) {
-                        tasks = new ArrayList<>();
-                        tasksByConversation.put(conversationIdentifier, tasks);
+                    synchronized (MessageResPreLoader.this) {
+                        List<PreloadTask> tasks = tasksByConversation.get(conversationIdentifier);
+                        if (tasks == null) {
+                            tasks = new ArrayList<>();
+                            tasksByConversation.put(conversationIdentifier, tasks);
+                        }
+                        tasks.add(task);
                     }
-                    tasks.add(task);
                     // zip emits only after every source has emitted, which marks the point where
                     // all processors have answered. If one never answers, the one-second timeout
                     // ends in onError, which completes the task as well.
@@ -242,7 +244,7 @@ public class MessageResPreLoader implements IMessageResPreLoadProvider, PreloadC
     }
 
     @Override
-    public boolean isDowngrade() {
+    public synchronized boolean isDowngrade() {
         // getAndSet lets only the first caller read the remote config; all later calls return the
         // stored flag.
         if(downgradeChecked.getAndSet(true)) {
@@ -393,11 +395,13 @@ public class MessageResPreLoader implements IMessageResPreLoadProvider, PreloadC
                     throw (new NullPointerException(conversationIdentifier + " IMessageResPreLoadCallBack is null"));
                 }
             }
-            List<PreloadTask> list = tasksByConversation.get(conversationIdentifier);
-            if(list != null) {
-                list.remove(task);
-                if(list.size() == 0) {
-                    tasksByConversation.remove(conversationIdentifier);
+            synchronized (this) {
+                List<PreloadTask> list = tasksByConversation.get(conversationIdentifier);
+                if(list != null) {
+                    list.remove(task);
+                    if(list.size() == 0) {
+                        tasksByConversation.remove(conversationIdentifier);
+                    }
                 }
             }
         }
