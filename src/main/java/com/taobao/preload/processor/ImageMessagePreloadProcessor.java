@@ -238,7 +238,11 @@ public class ImageMessagePreloadProcessor extends com.taobao.preload.processor.A
             return null;
         }
         // Attachment 1's remote URL is preferred, falling back to its local path.
-        String url = firstNonEmpty(videoMsgBody.getAttachment(1).getRemoteUrl(), videoMsgBody.getAttachment(1).getLocalPath());
+        Attachment videoAttachment = videoMsgBody.getAttachment(1);
+        if (videoAttachment == null) {
+            return null;
+        }
+        String url = firstNonEmpty(videoAttachment.getRemoteUrl(), videoAttachment.getLocalPath());
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -257,9 +261,17 @@ public class ImageMessagePreloadProcessor extends com.taobao.preload.processor.A
         if (TextUtils.isEmpty(officialImageCardBody.url)) {
             return null;
         }
-        // width and height are strings parsed as decimal ints. A non-numeric value throws
-        // NumberFormatException out of process.
-        return new ImageTarget(officialImageCardBody.url, Integer.parseInt(officialImageCardBody.width), Integer.parseInt(officialImageCardBody.height));
+        // width and height are strings parsed as decimal ints. A missing or non-numeric value is
+        // read as 0.
+        return new ImageTarget(officialImageCardBody.url, parseSize(officialImageCardBody.width), parseSize(officialImageCardBody.height));
+    }
+
+    private static int parseSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private ImageTarget buildOfficialVideoTarget(Message message) {
