@@ -68,12 +68,9 @@ public class RelationPreloadProcessor extends BasePreloadProcessor implements Pr
             }
         }
         queryRelations();
-        // The callback fires here only when no id has been collected, in this call or any earlier
-        // one.
-        if (targetIds.isEmpty()) {
-            if (iCallback != null) {
-                iCallback.onPreloadFinished(context, conversationIdentifier, messages);
-            }
+        // The callback fires here once the local relation query has been issued.
+        if (iCallback != null) {
+            iCallback.onPreloadFinished(context, conversationIdentifier, messages);
         }
     }
 
@@ -95,7 +92,7 @@ public class RelationPreloadProcessor extends BasePreloadProcessor implements Pr
     private void queryRelations() {
         if (!targetIds.isEmpty()) {
             List<Target> targets = new ArrayList<>();
-            for (String targetId : targetIds) {
+            for (String targetId : new ArrayList<>(targetIds)) {
                 // Every id, the user's own included, is queried with the same type value.
                 targets.add(Target.obtain("3", targetId));
                 String currentId = AccountContainer.getUserId(TaoIdentifierProvider.getIdentifier());
