@@ -43,7 +43,7 @@ public class DefaultRangerAppConfig extends BaseRangerAppConfig {
     @Override // com.taobao.ranger.api.BaseRangerAppConfig, com.taobao.ranger.api.RangerAppConfig
     public String getAppName() {
         IpChange $ipChange = DefaultRangerAppConfig.$ipChange;
-        return $ipChange != null ? (String) $ipChange.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this}) : this.cachedVersion;
+        return $ipChange != null ? (String) $ipChange.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this}) : this.appId;
     }
 
     @Override // com.taobao.ranger.api.BaseRangerAppConfig, com.taobao.ranger.api.RangerAppConfig
