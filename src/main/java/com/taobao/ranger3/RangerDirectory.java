@@ -39,6 +39,7 @@ public class RangerDirectory {
                     directoryFile.mkdirs();
                 }
 
+                cacheKey = RangerHolder.getConfig().getUserId();
                 cacheDir = directoryFile;
                 return directoryFile;
             }
