@@ -42,6 +42,7 @@ public class RangerFiles {
 			file.mkdirs();
 		}
 		cacheDir = file;
+		cachedUserId = userId;
 		return file;
 	}
 
