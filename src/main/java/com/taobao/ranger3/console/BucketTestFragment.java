@@ -81,8 +81,8 @@ public class BucketTestFragment extends Fragment {
         mPageNameTv = (TextView) view.findViewById(R.id.ranger_page_name);
         mRouterInfoTv = (TextView) view.findViewById(R.id.bucket_router_info);
         mRouterTitleTv = (TextView) view.findViewById(R.id.router_title);
-        mPathRouterInfoTv = (TextView) view.findViewById(R.id.path_router_title);
-        mPathRouterTitleTv = (TextView) view.findViewById(R.id.bucket_path_router_info);
+        mPathRouterInfoTv = (TextView) view.findViewById(R.id.bucket_path_router_info);
+        mPathRouterTitleTv = (TextView) view.findViewById(R.id.path_router_title);
         mABTestTitleTV = (TextView) view.findViewById(R.id.abtest_title);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv);
         mBucketEditTv = (TextView) view.findViewById(R.id.bucket_id);
