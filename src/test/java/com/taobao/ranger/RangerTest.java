@@ -148,6 +148,15 @@ public class RangerTest {
         assertFalse(RangerHolder.strictMode);
     }
 
+    /** A rule whose blacklisted paths hold an empty entry is still prepared and still keeps its other paths out. */
+    @Test
+    public void aRuleWithAnEmptyPathEntryStillBlocksItsPaths() {
+        com.taobao.ranger3.data.MatchRule rule = JSON.parseObject("{\"blackHostPath\":[null,{\"key\":\"https://m.example.com/cart\"}]}", com.taobao.ranger3.data.MatchRule.class);
+        rule.init();
+        assertFalse(rule.match(Uri.parse("https://m.example.com/cart")));
+        assertTrue(rule.match(Uri.parse("https://m.example.com/item")));
+    }
+
     private static Fragment find(List<Fragment> fragments, Class<?> type) {
         for (Fragment fragment : fragments) {
             if (type.isInstance(fragment)) {

@@ -200,12 +200,16 @@ public class MatchRule implements IDataObject {
         }
         if (this.blackHostPath != null) {
             for (HostPath hostPath : blackHostPath) {
-                hostPath.init();
+                if (hostPath != null) {
+                    hostPath.init();
+                }
             }
         }
         if (this.hostPath != null) {
             for (HostPath hostPath : hostPath) {
-                hostPath.init();
+                if (hostPath != null) {
+                    hostPath.init();
+                }
             }
         }
     }
