@@ -35,6 +35,7 @@ import com.taobao.ranger3.console.ControlFragment;
 import com.taobao.ranger3.console.LogFragment;
 import com.taobao.ranger3.console.PageListFragment;
 import com.taobao.ranger3.console.RangerConsoleActivity;
+import com.taobao.ranger3.data.Operation;
 import com.taobao.ranger3.jsbridge.RangerWindvaneService;
 import com.taobao.ranger3.util.RangerLog;
 
@@ -95,6 +96,16 @@ public class RangerTest {
         // a malformed call still gets its own parameters back
         plugin.execute("rangerService", "{bad", new WVCallBackContext((ok, result) -> answers.add(result)));
         assertEquals("{bad", answers.get(1));
+    }
+
+    /** A bucket's path rewrite of a base url without a path keeps the rest of the link's path, and an empty utparam is filled once. */
+    @Test
+    public void aBucketRewritesTheLinksPathPrefixOnly() {
+        Operation operation = JSON.parseObject("{\"path\":\"/new\"}", Operation.class);
+        Uri rewritten = operation.operate2(null, "b1", "https://m.example.com", Uri.parse("https://m.example.com/detail/1.htm?utparam="));
+        assertEquals("/new/detail/1.htm", rewritten.getPath());
+        assertEquals(1, rewritten.getQueryParameters("utparam").size());
+        assertEquals("b1", JSON.parseObject(rewritten.getQueryParameter("utparam")).getString("ranger_buckets"));
     }
 
     /** The console opens from a link with its four pages (experiments, operations, log, bucket test), each shown in its tab. */

@@ -132,7 +132,7 @@ public class Operation implements IDataObject {
         // Without a utparam on the input, a fresh one holding only ranger_buckets is added so the
         // bucket is still recorded.
         String utParamObj = uri.getQueryParameter("utparam");
-        if (TextUtils.isEmpty(utParamObj)) {
+        if (utParamObj == null && (dupSet == null || !dupSet.contains("utparam"))) {
             JSONObject paramObj = new JSONObject();
             paramObj.put("ranger_buckets", nextPath);
             builder.appendQueryParameter("utparam", paramObj.toJSONString());
@@ -177,8 +177,7 @@ public class Operation implements IDataObject {
         if (!TextUtils.isEmpty(this.path)) {
             // The configured path replaces the base URL's path inside the URI path. With base path
             // "/jhs" turned into "/jhs/" and path "/new" turned into "/new/", "/jhs/detail/1.htm"
-            // becomes "/new/detail/1.htm". String.replace rewrites every occurrence, not only the
-            // leading one.
+            // becomes "/new/detail/1.htm". Only a leading occurrence is rewritten.
             final Uri oriUri = RangerUrlRouter.parseUri(baseUrl);
             String baseUrlPathTemp = oriUri.getPath(); // '/jhs/jsps/test-ranger/detail/aaa/8.htm'
             if (baseUrlPathTemp == null) {
@@ -204,7 +203,9 @@ public class Operation implements IDataObject {
                 thePath = thePath+"/";
             }
             // 将基础路径替换为配置的path
-            nextUrlPath = nextUrlPath.replace(baseUrlPath, thePath);
+            if (nextUrlPath.startsWith(baseUrlPath)) {
+                nextUrlPath = thePath + nextUrlPath.substring(baseUrlPath.length());
+            }
             builder.path(nextUrlPath);
         } else {
             builder.path(uri.getPath()); // 采用经过URI改写后的path，如：/jhs
