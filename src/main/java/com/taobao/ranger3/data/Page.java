@@ -507,7 +507,7 @@ public class Page implements IDataObject {
             return null;
         }
         for (T t : list) {
-            if (t == null || t.is(expId)) {
+            if (t != null && t.is(expId)) {
                 return t;
             }
         }
@@ -633,15 +633,17 @@ public class Page implements IDataObject {
             return (Router) panda.ipc$dispatch("findRouter.(Ljava/lang/Long;)Lcom/taobao/ranger3/data/Router;",
                     new Object[]{this, expId});
         }
-        if (expId == null || routerExps == null) {
-            return null;
+        synchronized (routerExpsMonitor) {
+            if (expId == null || routerExps == null) {
+                return null;
+            }
+            // With this flag on, the single routerExp is returned whatever expId was asked for. It
+            // still needs a non-null expId and an existing map.
+            if (RangerConfig.isDisableVersionFlagOn()) {
+                return routerExp;
+            }
+            return routerExps.get(expId);
         }
-        // With this flag on, the single routerExp is returned whatever expId was asked for. It
-        // still needs a non-null expId and an existing map.
-        if (RangerConfig.isDisableVersionFlagOn()) {
-            return routerExp;
-        }
-        return routerExps.get(expId);
     }
 
     // 刷新参数的索引
