@@ -149,7 +149,7 @@ public class Pages implements IDataObject {
         RangerLog.warnToast("缓存已失效，开始请求deploy接口...");
 
         final DeployRequest request = new DeployRequest();
-        if (RangerHolder.contextReady) {
+        if (RangerHolder.strictMode) {
             request.config = "debug";
         }
 
