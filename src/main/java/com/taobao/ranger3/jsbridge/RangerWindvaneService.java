@@ -28,6 +28,7 @@ public class RangerWindvaneService extends WVApiPlugin implements Serializable {
 				// gets a reply.
 				callbackCtx.success(params);
 			}
+			return true;
 		}
 
 		return false;
