@@ -117,20 +117,23 @@ public class MtopRequester {
      */
     public static <T extends BaseOutDo> int requestInternal(final IDataObject dataObject, final Class<T> responseClazz, final ResultListener<T> listener, final boolean parsed) {
         // Wrap the sequence number around instead of overflowing
-        if (requestSeq >= Integer.MAX_VALUE) {
-            requestSeq = Integer.MIN_VALUE;
-        } else {
-            ++requestSeq;
-        }
+        final int s;
+        synchronized (MtopRequester.class) {
+            if (requestSeq >= Integer.MAX_VALUE) {
+                requestSeq = Integer.MIN_VALUE;
+            } else {
+                ++requestSeq;
+            }
 
-        final int s = requestSeq;
+            s = requestSeq;
+        }
         TaskRunner.execute(new TaskRunner.Task2("mtop[" + dataObject.toString() + "]") {
             @Override
             public Object execute() throws Exception {
                 if (parsed) {
                     sendParsedRequest(dataObject, responseClazz, listener);
                 } else {
-                    request(dataObject, responseClazz, listener);
+                    sendRequest(dataObject, responseClazz, listener, s);
                 }
                 return null;
             }
@@ -143,6 +146,10 @@ public class MtopRequester {
      * onFailure, and system errors to finish.
      */
     private static <T extends BaseOutDo> void sendRequest(final IDataObject dataObject, final Class<T> responseClazz, final ResultListener<T> listener) {
+        sendRequest(dataObject, responseClazz, listener, requestSeq);
+    }
+
+    private static <T extends BaseOutDo> void sendRequest(final IDataObject dataObject, final Class<T> responseClazz, final ResultListener<T> listener, final int seq) {
         RemoteBusiness remoteBusiness = RemoteBusiness.build(dataObject);
         if (!TextUtils.isEmpty(RangerHolder.getConfig().getExtraInfo())) {
             remoteBusiness.ttid(RangerHolder.getConfig().getExtraInfo());
@@ -163,7 +170,7 @@ public class MtopRequester {
             public void onSystemError(int reqType, MtopResponse response, Object extraData) {
                 listener.setResult(reqType, response, null, extraData).finish();
             }
-        }).startRequest(requestSeq, responseClazz);
+        }).startRequest(seq, responseClazz);
     }
 
     /**
