@@ -173,14 +173,17 @@ public class MtopRequests {
         }
         // After Integer.MAX_VALUE the counter continues from Integer.MIN_VALUE, so ids are not
         // always positive.
-        if (requestCounter >= Integer.MAX_VALUE) {
-            requestCounter = Integer.MIN_VALUE;
-        } else {
-            requestCounter++;
+        final int reqId;
+        synchronized (MtopRequests.class) {
+            if (requestCounter >= Integer.MAX_VALUE) {
+                requestCounter = Integer.MIN_VALUE;
+            } else {
+                requestCounter++;
+            }
+            // The id is taken here on the calling thread; the request itself runs later on a
+            // background worker.
+            reqId = requestCounter;
         }
-        // The id is taken here on the calling thread; the request itself runs later on a
-        // background worker.
-        final int reqId = requestCounter;
         final String api = data.toString();
         
         BackgroundWorker.submit(new BackgroundWorker.SimpleWork("mtop[" + api + "]") {
@@ -195,7 +198,7 @@ public class MtopRequests {
 				if (parsed) {
 					sendParsedRequest(data, clazz, resultListener);
 				} else {
-					sendBaseRequest(data, clazz, resultListener);
+					startBaseRequest(data, clazz, resultListener, reqId);
 				}
 				return null;
 			}
@@ -204,6 +207,10 @@ public class MtopRequests {
     }
 
     private static <T extends BaseOutDo> void startBaseRequest(final IDataObject data, final Class<T> clazz, final ResultListener<T> listener) {
+        startBaseRequest(data, clazz, listener, requestCounter);
+    }
+
+    private static <T extends BaseOutDo> void startBaseRequest(final IDataObject data, final Class<T> clazz, final ResultListener<T> listener, final int requestId) {
     	IpChange change = $ipChange;
     	if (change != null) {
     		change.ipc$dispatch("d.(Lcom/taobao/ranger3/biz/IDataObject;Ljava/lang/Class;Lcom/taobao/ranger3/util/b$a;)V",
@@ -254,7 +261,7 @@ public class MtopRequests {
 				}
             	listener.setResult(reqId, result, null, extra).onError();
             }
-        }).startRequest(requestCounter, clazz);
+        }).startRequest(requestId, clazz);
     }
 
     public static <T extends BaseOutDo> void sendParsedRequest(final IDataObject data, final Class<T> clazz, final ResultListener<T> listener) {
