@@ -9,6 +9,7 @@ import com.taobao.ranger.RangerHolder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -24,7 +25,7 @@ public class RangerLog {
 
     private static LogCallback callback;
     //for debug
-    private static LinkedList<LogEntry> entries = new LinkedList<>();
+    private static List<LogEntry> entries = Collections.synchronizedList(new LinkedList<LogEntry>());
     private static DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
 
     /**
@@ -75,8 +76,10 @@ public class RangerLog {
                 LogEntry entry = new LogEntry();
                 entry.level = priority;
                 entry.message = text;
-                entry.time = timeFormat.format(new Date());
-                entries.add(entry);
+                synchronized (entries) {
+                    entry.time = timeFormat.format(new Date());
+                    entries.add(entry);
+                }
                 // The listener is told only after the entry is already in the list, and it runs on
                 // the main thread. The callback is read when the post runs, so one cleared in the
                 // meantime is not called.
