@@ -123,6 +123,9 @@ public class RangerUtils {
         } catch (UnsupportedEncodingException e) {
             MtopRequester.reportException("unescapeUtParam", param, e);
             return param;
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return param;
         }
     }
 
