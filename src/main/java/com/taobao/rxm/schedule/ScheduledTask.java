@@ -208,6 +208,7 @@ public abstract class ScheduledTask implements Comparable, Runnable {
         // Recorded before state becomes 2, because nested tasks match their parent by both state
         // and thread id.
         threadId = Thread.currentThread().getId();
+        ScheduledTask paretnTask = null;
         if (!com.taobao.tcommon.core.SchedulingFlags.isNestingTrackingDisabled()) {
             try {
                 // 10 is Android's background thread priority. A failure to set it is ignored and
@@ -216,7 +217,7 @@ public abstract class ScheduledTask implements Comparable, Runnable {
             } catch (Throwable th) {
                 // priority change is best-effort
             }
-            ScheduledTask paretnTask = currentTask.get();
+            paretnTask = currentTask.get();
             // When started inside a running task on this thread, the depth counts up from its own
             // current value (0 if unset). Otherwise it starts again at 0.
             if (paretnTask != null && paretnTask.getState() == 2 && paretnTask.getThreadId() == Thread.currentThread().getId()) {
@@ -231,7 +232,7 @@ public abstract class ScheduledTask implements Comparable, Runnable {
         state = 2;
         execute(consumer, result);
         if (!com.taobao.tcommon.core.SchedulingFlags.isNestingTrackingDisabled()) {
-            currentTask.set(this);
+            currentTask.set(paretnTask);
         }
         // Listeners run in order, first then second, before state becomes 3. If execute throws,
         // neither listener runs and the task is not returned to the queue.
