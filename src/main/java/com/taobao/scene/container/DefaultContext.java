@@ -43,7 +43,7 @@ public class DefaultContext implements
 	}
 
 	@Override
-	public Object getValue(String identifier) {
+	public synchronized Object getValue(String identifier) {
 		com.android.alibaba.ip.runtime.IpChange localIpChange = $ipChange;
 		if (localIpChange != null)
 			return localIpChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/Object;",new Object[] { this, identifier });
@@ -63,7 +63,7 @@ public class DefaultContext implements
 	}
 
 	@Override
-	public void refresh() {
+	public synchronized void refresh() {
 		com.android.alibaba.ip.runtime.IpChange localIpChange = $ipChange;
 		if (localIpChange != null) {
 			localIpChange.ipc$dispatch("a.()V",new Object[] { this });
