@@ -426,11 +426,13 @@ public class TextTokenChecker {
         // The download goes to a ".bak" file first. The live file is only replaced by a copy that
         // passed both the size and the MD5 check.
         String filePathTmp = filePath + ".bak";
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             URL downUrl = new URL(cdnUrl);
             URLConnection conn = downUrl.openConnection();
             conn.connect();
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             int fileSize = conn.getContentLength();// 根据响应获取文件大小
 
             // getContentLength() returns -1 when the length is unknown, so a response without a
@@ -441,7 +443,7 @@ public class TextTokenChecker {
                 return false;
             }
 
-            FileOutputStream fileOutputStream = new FileOutputStream(filePathTmp);
+            fileOutputStream = new FileOutputStream(filePathTmp);
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 
             byte[] buf = new byte[1024 * 4];
@@ -494,6 +496,19 @@ public class TextTokenChecker {
             TBS.Ext.commitEvent("Page_Share", 19999, "Share_GetBCData", null, null, new String[]{"-1, " + e.getMessage()});
             ShareErrorLogger.logDebug(TAG, "download binary code failed : " + e.getMessage());
             AppMonitor.Alarm.commitFail("Page_Share", "Share_GetBCData", "SHARE_FILE_GET_EXCEPTION", "下载异常 : " + e.getMessage());
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (Exception e) {
+            }
         }
 
         return false;
