@@ -640,11 +640,11 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 					removeViewFormScrollView(u);
 					continue;
 				}
-				if (contact.getRecentId() != -1 && contact.getRecentId() == u.getId()) {
+				if (contact.getRecentId() != -1 && contact.getRecentId() == u.getRecentId()) {
 					removeViewFormScrollView(u);
 					continue;
 				}
-				if (contact.getContactId() != -1 && contact.getContactId() == u.getId()) {
+				if (contact.getContactId() != -1 && contact.getContactId() == u.getContactId()) {
 					removeViewFormScrollView(u);
 				}
 			}
