@@ -30,6 +30,7 @@ import com.taobao.uikit.extend.component.unify.Dialog.TBMaterialDialog;
 import com.taobao.uikit.extend.component.unify.TBButtonType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -190,8 +191,14 @@ public class ShareController implements IContactsDataControl {
         // Only a true tag skips the dialog, so a stored refusal brings the dialog back on the next
         // call.
         if (!ContactUtils.getUserUploadTag(this.context, uploadKey)) {
-            // The dialog is built on the first call only, and later calls show the same instance
-            // with its original callbacks.
+            // The dialog is built again on every call, so its callbacks use this call's key,
+            // activity and listener.
+            if (this.permissionDialog != null) {
+                if (this.permissionDialog.isShowing()) {
+                    this.permissionDialog.dismiss();
+                }
+                this.permissionDialog = null;
+            }
             if (this.permissionDialog == null) {
                 this.permissionDialog = new TBMaterialDialog.Builder(activity).title(R.string.dialog_contacts_title).content("\u542f\u7528\u540e\u5c31\u53ef\u4ee5\u65b9\u4fbf\u7684\u6dfb\u52a0\u624b\u673a\u901a\u8baf\u5f55\u670b\u53cb\u5e76\u5206\u4eab\u5b9d\u8d1d\u5566\uff01").positiveText("\u542f\u7528").positiveType(TBButtonType.NORMAL).onPositive(new TBMaterialDialog.SingleButtonCallback() {
                     public static transient volatile IpChange $ipChange;
@@ -411,7 +418,7 @@ public class ShareController implements IContactsDataControl {
                     TLog.logi("ShareController", "getRecentMsgbox: this msgContact is null");
                     continue;
                 }
-                else if (config.contains(String.valueOf(messageBoxShareContact.getContactType()))) {
+                else if (Arrays.asList(config.split("\\D+")).contains(String.valueOf(messageBoxShareContact.getContactType()))) {
                     ShareErrorLogger.b("ShareController", "getRecentMsgbox: this msgContact is skipTypes type:" + messageBoxShareContact.getContactType());
                     continue;
                 }
@@ -459,14 +466,20 @@ public class ShareController implements IContactsDataControl {
     }
 
     /**
-     * Clears the context and unregisters both controller listeners. Tasks already running still
-     * call back through their own wrappers and hooks.
+     * Dismisses the consent dialog, clears the context and unregisters both controller listeners.
+     * Tasks already running still call back through their own wrappers and hooks.
      */
     public void release() {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("g.()V", new Object[] { this });
             return;
+        }
+        if (this.permissionDialog != null) {
+            if (this.permissionDialog.isShowing()) {
+                this.permissionDialog.dismiss();
+            }
+            this.permissionDialog = null;
         }
         this.context = null;
         if (this.listController != null) {
