@@ -143,7 +143,7 @@ public class GetRemarkNameBusiness implements RecommendNameSource,IRemoteListene
 				//更新内存中的备注名数据
 				mRecommendName=result.getData().getRecommendName();
 				mInitRecommendName=mRecommendName;
-				mMarkNameMap=result.getData().getFriendInfo();
+				mMarkNameMap=result.getData().getFriendInfo()==null?null:new HashMap<String,GetRemarknameFriendInfo>(result.getData().getFriendInfo());
 				//缓存数据时标记缓存时间
 				result.getData().setDateTime(new Date().getTime());
 				new AsyncTask<Void, Void, Void>() {
@@ -230,6 +230,8 @@ public class GetRemarkNameBusiness implements RecommendNameSource,IRemoteListene
 					updateRemarkNameInfo(key,info.getRemarkName());
 				}				
 			}
+			final HashMap<String,GetRemarknameFriendInfo> markNameSnapshot=mMarkNameMap==null?null:new HashMap<String,GetRemarknameFriendInfo>(mMarkNameMap);
+			final String initRecommendSnapshot=mInitRecommendName;
 			//持久化到缓存中
 			new AsyncTask<Void, Void, Void>() {
 				public static transient volatile IpChange $ipChange;
@@ -246,8 +248,8 @@ public class GetRemarkNameBusiness implements RecommendNameSource,IRemoteListene
 					// server.
 					result.setDateTime(new Date().getTime());
 					//缓存数据使用服务器返回的推荐名
-					result.setRecommendName(mInitRecommendName);
-					result.setFriendInfo(mMarkNameMap);
+					result.setRecommendName(initRecommendSnapshot);
+					result.setFriendInfo(markNameSnapshot);
 					ContactUtils.persistentStore(mContext, remarkNameClassToJsonString(result), TAG+ShareBizAdapter.getInstance().getLogin().getUserId());									
 					return null;
 				}
