@@ -2,6 +2,7 @@ package com.taobao.share.core.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.taobao.contacts.data.member.ContactMember;
 import com.taobao.contacts.module.PhoneContactsResultListener;
 import com.taobao.homeai.R;
 import com.taobao.share.core.contacts.control.ShareController;
+import com.taobao.share.core.contacts.share.ShareUrlHelper;
 
 import com.taobao.login4android.Login;
 
@@ -88,6 +90,14 @@ public class ContactsImportActivityTest {
             rows.add(member.getIsAlpha() ? "[" + member.getSeperateAlpha() + "]" : member.getName() + " " + member.getNumber());
         }
         assertEquals("[[H], Han Mei 13800000002, [L], Li Lei 13800000001]", rows.toString());
+    }
+
+    /** The link shared to a contact carries its ut_sk in the query, before the hash of a hash-routed page. */
+    @Test
+    public void aHashRoutedLinkGetsItsUtSkBeforeTheHash() {
+        String url = ShareUrlHelper.buildContactsShareUrl("7", "https://m.shop.example/#/item?id=1");
+        assertTrue(url, url.startsWith("https://m.shop.example/?ut_sk="));
+        assertTrue(url, url.endsWith("#/item?id=1"));
     }
 
     public static class PhoneContacts extends ContentProvider {

@@ -141,9 +141,9 @@ public class ShareUrlHelper {
 		try {
 			String utsid = f.getInstance().getUtsid();
 			StringBuilder sb = new StringBuilder(baseUrl);
-			int indexQuestionMark = baseUrl.indexOf('?');
 			int indexOfSharp = baseUrl.indexOf('#');
-			// With no '?' the prefix is '?'. A URL already ending in '?' gets no prefix, so "?&"
+			int indexQuestionMark = (indexOfSharp >= 0 ? baseUrl.substring(0, indexOfSharp) : baseUrl).indexOf('?');
+			// With no '?' before any '#' the prefix is '?'. A URL already ending in '?' gets no prefix, so "?&"
 			// never appears.
 			String etParam = indexQuestionMark < 0 ?  "?" : (baseUrl.endsWith("?") ? "" : "&");
 			String etValue =
