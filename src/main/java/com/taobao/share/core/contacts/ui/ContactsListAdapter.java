@@ -222,6 +222,7 @@ public class ContactsListAdapter extends BaseAdapter {
                 }
             } else {
                 viewHolder.taoFriendFlag.setVisibility(View.GONE);
+                viewHolder.taoFriendNameText.setVisibility(View.GONE);
             }
             // A null or empty logo falls back to the bundled drawable.
             if (TextUtils.isEmpty(pmember.getUserLogo())) {
