@@ -189,8 +189,8 @@ public class SwipeDetectorListView extends ListView {
         }
         // 0 is ACTION_DOWN. Each new gesture starts from SWIPE_NONE.
         if (motionEvent.getAction() == 0) {
-            this.downX = motionEvent.getX();
-            this.downY = motionEvent.getY();
+            this.downX = motionEvent.getRawX();
+            this.downY = motionEvent.getRawY();
             this.mSwipeDetected = 0;
             TLog.logd(TAG, "Action: " + motionEvent.getAction() + "|downX: " + this.downX + "|downY: " + this.downY);
         }
