@@ -125,7 +125,7 @@ public class ShareLifecycleObserver extends ApplicationCompat.AbstractActivityLi
     public void onDestroyed(Activity activity) {
         if (ShareUrlProcessor.instance().getState()){
             // 应用销毁时清除当前窗口
-            if (!PopupManager.getInstance().popupVisible) {
+            if (PopupManager.getInstance().popupVisible) {
                 PopupManager.getInstance().dismiss();
             }
             ShareUrlProcessor.instance().destroy();
