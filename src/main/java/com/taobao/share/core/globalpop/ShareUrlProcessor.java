@@ -215,10 +215,14 @@ public class ShareUrlProcessor implements IRemoteBaseListener {
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                         return;
                     }
-                    Log.e("SFAppLifecycleObserve", "showOnline onClick " + ShareUrlProcessor.this.chatPop.isFriend);
-                    if (ShareUrlProcessor.this.chatPop.isFriend) {
+                    ChatPopModel pop = ShareUrlProcessor.this.chatPop;
+                    if (pop == null) {
+                        return;
+                    }
+                    Log.e("SFAppLifecycleObserve", "showOnline onClick " + pop.isFriend);
+                    if (pop.isFriend) {
                         ShareUrlProcessor.this.gotoMessagePage();
-                    } else if (!TextUtils.isEmpty(String.valueOf(ShareUrlProcessor.this.chatPop.userId))) {
+                    } else if (!TextUtils.isEmpty(String.valueOf(pop.userId))) {
                         ShareUrlProcessor.this.createTempRelation(ShareUrlProcessor.CREATE_TEMP_RELATION);
                     }
                 }
