@@ -157,14 +157,15 @@ public class ITaoPasswordGetRequest implements IRemoteBaseListener , PasswordReq
         }
         T extendData = null;
         try {
-            // Returns null when the conversion throws.
-            JSONObject jsonObj = JSONObject.parseObject(data.toString());
+            // Falls back to a plain PasswordResult when the conversion throws.
+            JSONObject jsonObj = (JSONObject) JSON.toJSON(data);
             String json = jsonObj.toJSONString();
             extendData = JSON.parseObject(json, classType);
         } catch (Exception e) {
             Log.e(TAG, "解析失败，返回默认数据结构 " + e.toString());
             PasswordResult contentResult = new PasswordResult();
             parseTPResult(contentResult, data);
+            extendData = (T) contentResult;
         }
         return extendData;
     }
@@ -180,7 +181,7 @@ public class ITaoPasswordGetRequest implements IRemoteBaseListener , PasswordReq
         if (data != null && !data.isEmpty()) {
             String templateId = data.get("templateId");
             // 处理接口没有返回templateId的情况
-            if (TextUtils.isEmpty(templateId) || TemplateId.COMMON.equals(templateId)) {
+            if (TextUtils.isEmpty(templateId) || TemplateId.COMMON.toString().equals(templateId)) {
                 String sourceType = data.get("sourceType");
                 if ("shop".equals(sourceType)) {
                     templateId = TemplateId.SHOP.toString();
@@ -202,18 +203,18 @@ public class ITaoPasswordGetRequest implements IRemoteBaseListener , PasswordReq
                 // moved out to avoid keeping it twice.
                 weexResult.popUrl = weexResult.extendsParam.remove("popUrl");
                 contentResult = weexResult;
-            } else if (TemplateId.ITEM.equals(templateId)) {
+            } else if (TemplateId.ITEM.toString().equals(templateId)) {
                 ItemResult itemResult = new ItemResult();
                 parseCommonResult(itemResult, data);
                 itemResult.price = itemResult.extendsParam.remove("price");
                 contentResult = itemResult;
-            } else if (TemplateId.SHOP.equals(templateId)) {
+            } else if (TemplateId.SHOP.toString().equals(templateId)) {
                 ShopResult shopResult = new ShopResult();
                 parseCommonResult(shopResult, data);
                 shopResult.rankPic = shopResult.extendsParam.remove("rankPic");
                 shopResult.rankNum = shopResult.extendsParam.remove("rankNum");
                 contentResult = shopResult;
-            } else if (TemplateId.COUPON.equals(templateId)) {
+            } else if (TemplateId.COUPON.toString().equals(templateId)) {
                 CouponResult couponResult = new CouponResult();
                 parseTPResult(couponResult, data);
                 couponResult.content = couponResult.extendsParam.remove("content");
@@ -227,7 +228,7 @@ public class ITaoPasswordGetRequest implements IRemoteBaseListener , PasswordReq
                 couponResult.rightButtonText = couponResult.extendsParam.remove("rightButtonText");
                 couponResult.picUrl = couponResult.extendsParam.remove("picUrl");
                 contentResult = couponResult;
-            } else if (TemplateId.COMMON.equals(templateId)) {
+            } else if (TemplateId.COMMON.toString().equals(templateId)) {
                 CommonResult commonResult = new CommonResult();
                 parseCommonResult(commonResult, data);
                 contentResult = commonResult;
@@ -240,7 +241,7 @@ public class ITaoPasswordGetRequest implements IRemoteBaseListener , PasswordReq
                     try {
                         Class clsResult = (Class) TemplateRegistry.getTemplateClasses()
                                 .get(templateId);
-                        if (clsResult.isAssignableFrom(PasswordResult.class)) {
+                        if (PasswordResult.class.isAssignableFrom(clsResult)) {
                             return (PasswordResult) parseData(clsResult, data);
                         }
                     } catch (Exception e) {
