@@ -18,9 +18,9 @@ public class SubKey {
         } else {
             if (o != null && getClass() == o.getClass()) {
                 SubKey subKey = (SubKey) o;
-                // Non-empty podNames decide equality; otherwise non-empty tags do; with both
-                // empty, only the same instance is equal.
-                return (this.podNames == null || this.podNames.length <= 0) ? (this.tags == null || this.tags.length <= 0) ? super.equals(o) : Arrays.equals(this.tags, subKey.tags) : Arrays.equals(this.podNames, subKey.podNames);
+                // Non-empty podNames decide equality; otherwise non-empty tags do, when neither key
+                // has podNames; with both empty, only the same instance is equal.
+                return (this.podNames == null || this.podNames.length <= 0) ? (this.tags == null || this.tags.length <= 0) ? super.equals(o) : (subKey.podNames == null || subKey.podNames.length <= 0) && Arrays.equals(this.tags, subKey.tags) : Arrays.equals(this.podNames, subKey.podNames);
             }
             return false;
         }
