@@ -23,7 +23,7 @@ public class SyncSDKBizMgrWrapper {
      * its own body.
      */
     public static transient volatile IpChange $ipChange;
-    private static SyncSDKBizMgrWrapper mInstance = null;
+    private static volatile SyncSDKBizMgrWrapper mInstance = null;
     /**
      * Cache of sessions keyed "identifier#bizName". It is only written while holding the class
      * lock.
@@ -54,8 +54,9 @@ public class SyncSDKBizMgrWrapper {
         if (mInstance == null) {
             synchronized (SyncSDKBizMgrWrapper.class) {
                 if (mInstance == null) {
-                    mInstance = new SyncSDKBizMgrWrapper();
-                    CallbackThreadPools.getInstance().init(mInstance);
+                    SyncSDKBizMgrWrapper instance = new SyncSDKBizMgrWrapper();
+                    CallbackThreadPools.getInstance().init(instance);
+                    mInstance = instance;
                 }
             }
         }
@@ -100,8 +101,8 @@ public class SyncSDKBizMgrWrapper {
         synchronized (SyncSDKBizMgrWrapper.class) {
             Set<String> toRemove = new HashSet<>();
             for (String key : this.syncSessionMap.keySet()) {
-                // Matches on key prefix. Keys start with the identifier, e.g. "u1#im".
-                if (key.startsWith(biz)) {
+                // Matches on key suffix. Keys end with "#" and the business, e.g. "u1#im".
+                if (key.endsWith("#" + biz)) {
                     toRemove.add(key);
                 }
             }
@@ -120,7 +121,10 @@ public class SyncSDKBizMgrWrapper {
         }
         // For example, identifier "u1" and bizName "im" give the key "u1#im".
         final String key = identifier + "#" + bizName;
-        SyncSession session = this.syncSessionMap.get(key);
+        SyncSession session;
+        synchronized (SyncSDKBizMgrWrapper.class) {
+            session = this.syncSessionMap.get(key);
+        }
         // On a miss the callback runs later, when native code answers. On a hit it runs at once on
         // the caller's thread.
         if (session == null) {
