@@ -142,7 +142,7 @@ public final class DiagnoseUploader implements Runnable {
             Integer version = (Integer)hotPatchManagerGetSuccessedVersionM.invoke(hotPatchManagerGetInstanceM.invoke(hotPatchManagerClz));
             appInfo.packageTag = TaoPackageInfo.getPackageTag() + "-" + version;
         } catch (Throwable ignored) {
-            appInfo.appBuildVersion = "0-0-0-0";
+            appInfo.packageTag = "0-0-0-0";
         }
         try {
             appInfo.processMemory = DeviceInfoUtils.getMemoryUsage(context);
