@@ -69,11 +69,11 @@ public class TaoPasswordDialog {
             // an alert is confirmed.
             shareHandler = handler;
             if (result == null) {
-                listener.onUrlShortened("NO RESULT");
+                if (listener != null) listener.onUrlShortened("NO RESULT");
             } else {
                 shareResult = result;
                 if (TextUtils.isEmpty(shareResult.password)) {
-                    listener.onUrlShortened(result.errorMsg);
+                    if (listener != null) listener.onUrlShortened(result.errorMsg);
                 } else {
                     // The default empty config matches no channel, so nothing is downgraded.
                     String downgradeChannel = ShareConfig.getConfig("downgradeChannel", "");
@@ -124,12 +124,13 @@ public class TaoPasswordDialog {
     }
 
     private void dispatchShare(TaoPasswordContent passwordContent) {
-        // Any exception here is swallowed. The callback then never runs and the listener hears
-        // nothing.
+        // Any exception here is passed to the listener through onUrlShortened, since the callback
+        // then never runs.
         try {
             TaoPasswordService.getInstance().requestPassword(context, passwordContent, TPAction.OTHER, shareCallback, com.taobao.share.multiapp.ShareBizAdapter.getInstance().getAppEnv().getTTID());
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) listener.onUrlShortened(e.getMessage());
         }
     }
 
@@ -144,8 +145,10 @@ public class TaoPasswordDialog {
         if (TextUtils.isEmpty(password)) {
             return;
         }
-        // The window is built only once and then reused by both alert methods. A later call shows
-        // the same views, with the password, tip and button texts from the first build.
+        // Each call closes any earlier window and builds a new one, so the password, tip and
+        // button texts are always current.
+        if (popupWindow != null) popupWindow.dismiss();
+        popupWindow = null;
         if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.share_taopassword_downgrade_alert, null);
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -208,9 +211,9 @@ public class TaoPasswordDialog {
             shareAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String channel = "weixin".equals(TaoPasswordShareType.ShareTypeWeixin.getValue()) ? "weixin" : "qq";
+                    String channel = shareType == TaoPasswordShareType.ShareTypeWeixin ? "weixin" : "qq";
                     String url = shareResult.content.bizId != null ? shareResult.content.bizId : "";
-                    String downId = "weixin".equals(TaoPasswordShareType.ShareTypeWeixin.getValue()) ? "WeChatAnti" : "QQAnti";
+                    String downId = shareType == TaoPasswordShareType.ShareTypeWeixin ? "WeChatAnti" : "QQAnti";
                     TBShareContent tbShareContent = com.taobao.share.globalmodel.ShareGlobals.getInstance().getShareContent();
                     TBS.Ext.commitEvent("Page_QRCode", 5002, url, downId, null, new String[]{"app=" + channel + "&" + (tbShareContent != null ? tbShareContent.originUTArgs() : "")});
                     popupWindow.dismiss();
@@ -226,8 +229,7 @@ public class TaoPasswordDialog {
             });
         }
 
-        // Without a root view nothing is shown, but the built window stays cached for the next
-        // call.
+        // Without a root view nothing is shown; the next call builds a new window.
         View rootWindow = com.taobao.share.globalmodel.ShareGlobals.getInstance().getRootView();
         if (rootWindow == null) {
             return;
@@ -245,6 +247,8 @@ public class TaoPasswordDialog {
         if (TextUtils.isEmpty(password)) {
             return;
         }
+        if (popupWindow != null) popupWindow.dismiss();
+        popupWindow = null;
         if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.share_taopassword_alert, null);
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -326,7 +330,7 @@ public class TaoPasswordDialog {
     }
 
     /**
-     * Unlike the alerts, this always builds a new window and replaces the field. cancel and
+     * Like the alerts, this always builds a new window and replaces the field. cancel and
      * dismissPopup then act on this window.
      */
     public void showFailure(final String password) {
@@ -389,7 +393,11 @@ public class TaoPasswordDialog {
         if (rootWindow == null) {
             return;
         }
-        popupWindow.showAtLocation(rootWindow, Gravity.CENTER, 0, 0);
+        try {
+            popupWindow.showAtLocation(rootWindow, Gravity.CENTER, 0, 0);
+        } catch (WindowManager.BadTokenException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -470,7 +478,7 @@ public class TaoPasswordDialog {
 
         @Override
         public void onPasswordCached(String password) {
-            listener.onPasswordCached(password);
+            if (listener != null) listener.onPasswordCached(password);
         }
     };
 
