@@ -117,10 +117,10 @@ public class ImageTextWaterMark extends AbsWaterMarkMaker<TextWaterMarkConfig> i
             offsetX = 0;
             offsetY = imageBitmap.getHeight() - waterMarkIcon.getHeight();
         } else if (rmConfig.direction == 1) {
-            offsetX = imageBitmap.getWidth() - textWidth;
+            offsetX = imageBitmap.getWidth() - textWidth - waterMarkIcon.getWidth() - DensityUtils.dipToPx(1.5F);
             offsetY = 0;
         } else if (rmConfig.direction == 3) {
-            offsetX = imageBitmap.getWidth() - textWidth;
+            offsetX = imageBitmap.getWidth() - textWidth - waterMarkIcon.getWidth() - DensityUtils.dipToPx(1.5F);
             offsetY = imageBitmap.getHeight() - waterMarkIcon.getHeight();
         } else if (rmConfig.direction == 4) {
             offsetX = imageBitmap.getWidth() * 0.5F;
