@@ -97,6 +97,8 @@ public class TextWaterMarkMaker extends AbsWaterMarkMaker<TextWaterMarkConfig> i
         // The lock keeps concurrent draws from mixing those settings.
         synchronized (this) {
             if (imageBitmap == null
+                    || mWaterMarkPaint == null
+                    || mDensity == 0
                     || TextUtils.isEmpty(text)
                     || TextUtils.isEmpty(markCacheKey)) {
                 return;
@@ -130,7 +132,7 @@ public class TextWaterMarkMaker extends AbsWaterMarkMaker<TextWaterMarkConfig> i
             // The icon glyph is measured again at text size. Its height is used below to line the
             // text up with the icon.
             int mWaterMarkTextHeight = bounds.height();
-            int mWaterMarkTextWidth = bounds.width();
+            int mWaterMarkTextWidth = (int) mWaterMarkPaint.measureText(text);
 
 
             // drawText takes the baseline, not the top. Top placements therefore start at
