@@ -38,7 +38,8 @@ public class LogFileUtils {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// A connecting or suspended Wi-Fi network counts as not connected.
-		if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
+		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if (wifiInfo == null || wifiInfo.getState() != NetworkInfo.State.CONNECTED) {
 			connected = false;
 		}
 		return connected;
@@ -138,7 +139,7 @@ public class LogFileUtils {
 				}
 				if (tmpName.equals(namePrefix)) {
 					resultList.add(files[i].getAbsolutePath());
-				} else if (tmpName.endsWith(namePrefix)) {
+				} else if (tmpName.startsWith(namePrefix)) {
 					// 需要对文件根据日期排列成有序的
 					String tmpDateString = getDateFromName(tmpName);
 					if (tmpDateString == null || resultList.size() <= 0) {
@@ -165,6 +166,9 @@ public class LogFileUtils {
 								continue;
 							}
 						}
+					}
+					if (resultList.size() == size) {
+						resultList.add(files[i].getAbsolutePath());
 					}
 				}
 			}
@@ -243,6 +247,9 @@ public class LogFileUtils {
 									continue;
 								}
 							}
+						}
+						if (resultList.size() == size) {
+							resultList.add(files[i].getAbsolutePath());
 						}
 					}
 				}

@@ -20,6 +20,7 @@ import com.taobao.homeai.homepage.fragment.maintab.config.FragmentCache;
 import com.taobao.homeai.homepage.fragment.maintab.config.MainTabConfig;
 import com.taobao.ranger.api.IRanger;
 import com.taobao.tao.log.LogConfig;
+import com.taobao.tao.log.LogFileUtils;
 import com.taobao.tlog.adapter.AdapterInitializer;
 import com.tmall.android.dai.DaiEngine;
 import com.taobao.router.core.FragmentRouter;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 /** The launch jobs whose work stands under another name in the files, run by the job runner. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,23 @@ public class TwinLaunchTaskTest {
 
         run("InitTaoLogForAccs");
         assertTrue(LogConfig.getInstance().isAccsReady() && AdapterInitializer.isInitialized());
+    }
+
+    @Test
+    public void theRemoteLogListsItsDatedFilesOldestFirst() throws Exception {
+        run("InitTaoLog");
+        for (int i = 0; i < 100 && !LogConfig.getInstance().isInitialized(); i++) {
+            Thread.sleep(50);
+        }
+        File dir = new File(LogConfig.getInstance().getLogDir());
+        dir.mkdirs();
+        for (String name : new String[]{"app", "app_20240102_1.log", "app_20240101_1.log"}) {
+            new File(dir, name).createNewFile();
+        }
+        List<String> files = LogFileUtils.listLogFiles("app", 0);
+        assertTrue(files.remove(new File(dir, "app").getAbsolutePath()));
+        assertEquals(Arrays.asList(new File(dir, "app_20240101_1.log").getAbsolutePath(),
+                new File(dir, "app_20240102_1.log").getAbsolutePath()), files);
     }
 
     @Test
