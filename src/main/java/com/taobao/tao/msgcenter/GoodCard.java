@@ -136,6 +136,14 @@ public class GoodCard implements Serializable,IMTOPDataObject{
 			return false;
 		return true;
 	}
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((id == null) ? 0 : id.hashCode());
+		result = prime * result + sourceID;
+		return result;
+	}
 	
 	
 
