@@ -36,7 +36,7 @@ public class IMContactsGuide {
         ComTaobaoMtopRedbullGetbannerinfoResponseData data = new ComTaobaoMtopRedbullGetbannerinfoResponseData();
         data.setUserId(userId);
         data.setFromName(name);
-        data.setMyName(photo);
+        data.setPicUrl(photo);
         data.setIsFriend(false);
         showTaoFriendGuideBanner(context, data, true);
     }
@@ -64,7 +64,7 @@ public class IMContactsGuide {
                     && (android.text.TextUtils.equals(Login.getUserId(), sUserId) == false)) {
                 if (!sIsFriend) {
                     // Kept so the connection callback can unbind with the same context.
-                    sContext = context;
+                    sContext = context.getApplicationContext();
                     new AsyncTask<Void, Void, Void>() {
                         @Override
                         public Void doInBackground(Void... params) {
