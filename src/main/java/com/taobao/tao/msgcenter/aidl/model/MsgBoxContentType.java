@@ -12,7 +12,7 @@ public enum MsgBoxContentType {
 	/**
 	 * Each constant carries the string that getDBType returns.
 	 */
-	TEXT("T"), SHARE("1"), IMAGE("V"), VOICE("P");
+	TEXT("0"), SHARE("1"), IMAGE("2"), VOICE("3");
 	
     public static transient volatile IpChange $ipChange;
 	
