@@ -249,12 +249,14 @@ public class FriendListData implements IRemoteListener {
             mContext.getContentResolver().applyBatch("com.taobao.tao.msgcenter", operationList);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return;
         } catch (OperationApplicationException e) {
             e.printStackTrace();
+            return;
         }
 
-        // These run even when applyBatch threw, since both exceptions are caught above, so the
-        // cache counts as fresh either way.
+        // These run only when applyBatch succeeded, so a failed save leaves the cache counted as
+        // stale.
         updateTaoFriendLastCacheTime(mContext);
         saveSyncData();
 
