@@ -431,8 +431,7 @@ public class NavigationTabConfig {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("c.(Z)V", new Object[]{this, Boolean.valueOf(z)});
         } else {
-            // the given value is ignored; selection always resets to false
-            this.selected = false;
+            this.selected = z;
         }
     }
 
