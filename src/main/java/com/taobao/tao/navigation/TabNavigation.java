@@ -11,8 +11,14 @@ public class TabNavigation {
     private static final List<TabChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     public static void addTabChangeListener(TabChangeListener listener) {
-        if (listener != null) {
+        if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
+        }
+    }
+
+    public static void removeTabChangeListener(TabChangeListener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
         }
     }
 
