@@ -293,11 +293,12 @@ public class SharePanelView implements SharePanel {
                         if (layoutManager instanceof LinearLayoutManager) {
                             int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                             int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
+                            int firstChildPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                             // Child views are indexed from the first visible one, so the adapter
-                            // position is shifted. For example, position 5 with first fully
-                            // visible item 3 gives child index 2.
+                            // position is shifted. For example, position 5 with first (even
+                            // partly) visible item 3 gives child index 2.
                             if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
-                                showBubble2(position - firstVisibleItemPosition, text);
+                                showBubble2(position - firstChildPosition, text);
                             }
                         }
                     }
