@@ -311,6 +311,8 @@ public class CombineGoodAdapter extends BaseAdapter {
                     SkuNavigator.openUrl(mContext, itemUrl);
                 }
             });
+        } else {
+            holder.image.setOnClickListener(null);
         }
         return convertView;
     }
@@ -634,6 +636,15 @@ public class CombineGoodAdapter extends BaseAdapter {
 
 
 
+    private static boolean hasIdSegment(String ids, String id) {
+        for (String segment : ids.split("~")) {
+            if (segment.equals(id) || segment.startsWith(id + ".")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Recomputes stock so the dialog offers only skus that still combine with the other rows'
      * choices. skuMap keys are combination ids of "~"-separated "itemId.skuId" segments. Nothing
@@ -667,14 +678,14 @@ public class CombineGoodAdapter extends BaseAdapter {
                  * 判断该sku是否符合选择的sku, 只要不符合就标记为删除.
                  */
                 for (String selectedInForSku : selectedSkuIds) {
-                    // A combination key is dropped when some other row's choice is not a substring
-                    // of it. A choice that contains the id passed in belongs to the row being
+                    // A combination key is dropped when some other row's choice is not one of its
+                    // segments. A choice for the id passed in belongs to the row being
                     // edited, so it never narrows that row's own options. Example: selectedSkuIds
                     // = {"A.1", ""} and the dialog opens for "B": "A.1~B.5" stays, "A.2~B.6" is
                     // dropped.
                     if (!TextUtils.isEmpty(selectedInForSku)
-                            && !key.contains(selectedInForSku)
-                            && !selectedInForSku.contains(itemIdOrSkuIdForCurrentDialog)) {
+                            && !hasIdSegment(key, selectedInForSku)
+                            && !hasIdSegment(selectedInForSku, itemIdOrSkuIdForCurrentDialog)) {
                         needToDeleteSkuIds.add(key);
                         break;
                     }

@@ -114,4 +114,25 @@ public class CombineGoodFragmentTest {
         assertEquals(100, shade.skuCore.sku2info.get("5").quantity);
         assertEquals(0, shade.skuCore.sku2info.get("6").quantity);
     }
+
+    @Test
+    public void aBundleOfAnotherSkuWhoseIdStartsWithTheChosenOneIsNotOffered() {
+        BundletemVO lamp = item("A", "{\"props\":[{\"pid\":\"1\",\"name\":\"colour\",\"values\":[{\"vid\":\"10\",\"name\":\"red\"}]}],"
+                + "\"skus\":[{\"skuId\":\"1\",\"propPath\":\"1:10\"}]}", "{\"sku2info\":{\"1\":{\"quantity\":5}}}");
+        BundletemVO shade = item("B", "{\"props\":[{\"pid\":\"2\",\"name\":\"size\",\"values\":[{\"vid\":\"20\",\"name\":\"S\"},{\"vid\":\"21\",\"name\":\"L\"}]}],"
+                + "\"skus\":[{\"skuId\":\"5\",\"propPath\":\"2:20\"},{\"skuId\":\"6\",\"propPath\":\"2:21\"}]}",
+                "{\"sku2info\":{\"5\":{\"quantity\":5},\"6\":{\"quantity\":5}}}");
+        Map<String, String> bundles = new HashMap<>();
+        bundles.put("A.1~B.5", "900");
+        bundles.put("A.12~B.6", "950");
+        CombineGoodAdapter adapter = new CombineGoodAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(lamp, shade), bundles);
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        adapter.getView(0, null, list);
+        adapter.getView(1, null, list);
+        assertEquals("A.1", adapter.selectedSkuIds[0]);
+
+        adapter.filterValidSkuId("B");
+        assertEquals(100, shade.skuCore.sku2info.get("5").quantity);
+        assertEquals(0, shade.skuCore.sku2info.get("6").quantity);
+    }
 }
