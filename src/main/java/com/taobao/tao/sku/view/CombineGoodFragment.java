@@ -125,6 +125,7 @@ public class CombineGoodFragment extends DialogFragment {
     public CombineGoodFragment(boolean autoShowSku, NewSkuModel skuPageModel, String itemId,
                                ConformListener listener) {
         mNewSkuModelWrapper = SkuModelWrapper.wrapPageModel(skuPageModel);
+        this.autoShowSku = autoShowSku;
         this.itemId = itemId;
         this.listener = listener;
     }
