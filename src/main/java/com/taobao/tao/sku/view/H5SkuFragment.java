@@ -206,7 +206,7 @@ public class H5SkuFragment extends BaseSkuFragment implements SkuEventListener {
                 mNewSkuModelWrapper.updateH5SkuParams(changeParams);
                 //检测viewNames
                 String viewNames = changeParams.get("viewNames");
-                if(viewNames.contains("mainsku") || viewNames.contains("buttonbar")){
+                if(viewNames != null && (viewNames.contains("mainsku") || viewNames.contains("buttonbar"))){
                     isValidAction = true;
                 }
             }else{

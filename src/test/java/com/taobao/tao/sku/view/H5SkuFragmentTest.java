@@ -89,4 +89,22 @@ public class H5SkuFragmentTest {
         host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertFalse(SkuEventDispatcher.dispatch(8, null));
     }
+
+    @Test
+    public void aParamsChangeWithoutViewNamesIsTakenWithoutAnAction() {
+        TestActivity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        final List<Integer> actions = new ArrayList<>();
+        H5SkuFragment fragment = show(host, h5Model(), new SkuDisplayOptions(), new SkuOutsideNotifyListener() {
+            @Override
+            public void onNotify(int code, Object data) {
+                actions.add(code);
+            }
+        });
+
+        assertTrue(SkuEventDispatcher.dispatch(11, Collections.singletonMap("skuId", "8")));
+        assertEquals("8", fragment.mNewSkuModelWrapper.getH5SkuParams().get("skuId"));
+        assertTrue(actions.isEmpty());
+        SkuEventDispatcher.dispatch(11, Collections.singletonMap("viewNames", "mainsku"));
+        assertEquals(Collections.singletonList(5), actions);
+    }
 }
