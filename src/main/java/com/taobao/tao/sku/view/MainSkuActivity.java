@@ -170,7 +170,7 @@ public class MainSkuActivity extends FragmentActivity
                 if(param instanceof SkuSelection){
                     SkuSelection selection = (SkuSelection) param;
                     intent.putExtra("id", selection.itemId);
-                    intent.putExtra("sku_quantity", selection.quantity);
+                    intent.putExtra("sku_quantity", String.valueOf(selection.quantity));
                 }
                 closeWithResult(13,intent);
                 break;
