@@ -251,7 +251,7 @@ public abstract class BaseSkuFragment extends DialogFragment implements Handler.
         dialogShow = false;
         if (mAnimatorOut == null) {
             if (fragmentManager != null && !fragmentManager.isDestroyed() && getDialog() != null) {
-                if (mAreaList != null && mAreaList.getVisibility() != View.VISIBLE) {
+                if (mAreaList == null || mAreaList.getVisibility() != View.VISIBLE) {
                     dismissAllowingStateLoss();
                 }
                 onInVisible();
