@@ -269,6 +269,7 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
                     // Fixed tip text takes the place of the confirm labels. Clicks in this mode go
                     // to onReplenishClick.
                     this.tipText.setText("缺货中，提醒掌柜补货");
+                    this.confirmContainer.setEnabled(true);
                     this.tipText.setVisibility(0);
                     this.confirmText.setVisibility(8);
                     this.confirmSubText.setVisibility(8);
