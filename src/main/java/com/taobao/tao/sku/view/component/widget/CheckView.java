@@ -57,8 +57,8 @@ public class CheckView extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         setGravity(Gravity.CENTER);
         setMaxLines(2);
-        // Labels wrap to at most two lines, and longer text is cut in the middle.
-        setEllipsize(TextUtils.TruncateAt.MIDDLE);
+        // Labels wrap to at most two lines, and longer text is cut at the end.
+        setEllipsize(TextUtils.TruncateAt.END);
         setPadding(DisplayUtils4.SIZE_10, 0, DisplayUtils4.SIZE_10, 0);
         loadColorStyle();
     }
