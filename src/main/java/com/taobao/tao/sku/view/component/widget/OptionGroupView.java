@@ -19,6 +19,7 @@ import com.taobao.tao.sku.entity.dto.NotifyActionModel;
 import com.taobao.tao.sku.widget.AutoWrapLineLayout;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class OptionGroupView implements View.OnClickListener {
      * Maps each check view to its element. Selection, node lookup and captions all read from this
      * map.
      */
-    public Map<View, BaseSkuInputComponent.Element> elementByView = new HashMap<View, BaseSkuInputComponent.Element>();
+    public Map<View, BaseSkuInputComponent.Element> elementByView = new LinkedHashMap<View, BaseSkuInputComponent.Element>();
 
     public OptionGroupView(Context context, ViewGroup parentView,
                            BaseSkuInputComponent componentItem,
@@ -83,6 +84,7 @@ public class OptionGroupView implements View.OnClickListener {
         subText.setPadding(0, DisplayUtils4.SIZE_8, 0, 0);
         subText.setLayoutParams(lparam);
         parentView.addView(subText);
+        altContainer.setVisibility(View.GONE);
         if (elements != null) {
             for (BaseSkuInputComponent.Element element : elements) {
                 CheckView ckView = new CheckView(context);
@@ -95,9 +97,11 @@ public class OptionGroupView implements View.OnClickListener {
                 ckView.setSubText(subText);
                 wrapLineLayout.addView(ckView);
                 elementByView.put(ckView, element);
-                // This runs once per element, and each call either shows or hides the alt area.
-                // The element handled last therefore decides the final state.
-                updateAltView(element);
+                // Only selected elements update the alt area, so the selected element handled
+                // last decides the final state.
+                if (element.selected) {
+                    updateAltView(element);
+                }
             }
         }
 
@@ -153,7 +157,7 @@ public class OptionGroupView implements View.OnClickListener {
                         Toast.makeText(context, "数据异常！", Toast.LENGTH_SHORT).show();
                     } else {
                         actionHandler.notifyAction(new NotifyActionModel(altTextClickAction, finalElement.value));
-                        TrackUtils2.trackButtonShow(finalElement.clickAltTextUT);
+                        TrackUtils2.trackButtonClick(finalElement.clickAltTextUT);
                     }
                 }
             });
@@ -245,7 +249,7 @@ public class OptionGroupView implements View.OnClickListener {
             if (node != null && node.version != null && value.equals(node.version.versionCode)) {
                 index++;
             }
-            if (index == currentIndex) {
+            if (index >= 0 && index == currentIndex) {
                 return node;
             }
         }
