@@ -17,7 +17,7 @@ import com.taobao.homeai.R;
 import com.taobao.tao.sku.entity.dto.NotifyActionModel;
 import com.taobao.tao.sku.widget.AutoWrapLineLayout;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,10 +36,9 @@ public class SkuChoiceGroup implements View.OnClickListener {
     public SkuInputApi actionHandler;
     public SkuActions          skuCallback;
     /**
-     * Maps each CheckView to its Element. Iteration follows the HashMap, not the order the views
-     * were added.
+     * Maps each CheckView to its Element. Iteration follows the order the views were added.
      */
-    public Map<View, BaseSkuInputComponent.Element> checkViewElements = new HashMap<>();
+    public Map<View, BaseSkuInputComponent.Element> checkViewElements = new LinkedHashMap<>();
 
     public ViewGroup             altContainer;
     public Context               context;
@@ -81,6 +80,7 @@ public class SkuChoiceGroup implements View.OnClickListener {
         subTextTv.setLayoutParams(layoutParams);
         parent.addView(subTextTv);
 
+        altContainer.setVisibility(View.GONE);
         if (null != elements) {
             for (BaseSkuInputComponent.Element element : elements) {
                 CheckView view = new CheckView(context);
@@ -92,9 +92,11 @@ public class SkuChoiceGroup implements View.OnClickListener {
                 view.setSubText(subTextTv);
                 content.addView(view);
                 checkViewElements.put(view, element);
-                // Each call overwrites the alt row, so the last element in the list decides its
-                // state until submitSelection runs.
-                updateAltText(element);
+                // Only selected elements update the alt row, so the last selected element decides
+                // its state until submitSelection runs.
+                if (element.selected) {
+                    updateAltText(element);
+                }
             }
         }
     }
@@ -230,6 +232,9 @@ public class SkuChoiceGroup implements View.OnClickListener {
                 break;
             }
         }
+        if (curId < 0) {
+            return null;
+        }
 
         for (ContractNode node : contractNodes) {
             if (node != null && node.version != null && value.equals(node.version.versionCode)) {
@@ -288,7 +293,7 @@ public class SkuChoiceGroup implements View.OnClickListener {
     }
 
     private void updateCartParam(ContractNode node, boolean complete) {
-        if (node == null) {
+        if (node == null || node.version == null) {
             return;
         }
         // noShopCart writes "0" to alicom_wtt_cart, otherwise "1"; always with notify.
