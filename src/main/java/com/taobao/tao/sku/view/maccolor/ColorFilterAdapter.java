@@ -32,8 +32,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
     private List<ColorSeriesModel> colorSeriesList = new ArrayList<>();
     private OnColorSelectListener listener;
     /**
-     * Index of the last clicked item, or -1 before any click. Only clicks change it; setData does
-     * not reset it.
+     * Index of the last clicked item, or -1 before any click. setData resets it to -1.
      */
     private int selectedPosition = -1;
 
@@ -103,6 +102,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
         } else if (colorSeriesList2 != null && colorSeriesList2.size() != 0) {
             this.colorSeriesList.clear();
             this.colorSeriesList.addAll(colorSeriesList2);
+            this.selectedPosition = -1;
         }
     }
 
@@ -146,10 +146,12 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
             ColorSeriesModel seriesModel = this.colorSeriesList.get(position);
             if (seriesModel != null) {
                 Resources resources = this.context.getResources();
-                // With an empty name the text is not set, so a recycled view keeps its previous
-                // text. The count is appended through the format string in the CHINA locale.
+                // With an empty name the text is cleared, so a recycled view does not keep its
+                // previous text. The count is appended through the format string in the CHINA locale.
                 if (!TextUtils.isEmpty(seriesModel.colorSeriesName)) {
                     holder.nameView.setText(seriesModel.colorSeriesName + String.format(Locale.CHINA, resources.getString(R.string.taosku_color_count), Integer.valueOf(seriesModel.colorSeriesCount)));
+                } else {
+                    holder.nameView.setText("");
                 }
                 // Visibility 0 is VISIBLE and 8 is GONE. Both branches set icon and colour so
                 // recycled views do not keep the other state.
