@@ -93,6 +93,7 @@ public class MacColorAdapter extends RecyclerView.Adapter {
             if (values.get(i).hasChecked) {
                 // remember last click pos
                 lastClickPos = i;
+                lastClickedValue = values.get(i);
                 break;
             } else {
                 if (i == n - 1) {
@@ -228,8 +229,8 @@ public class MacColorAdapter extends RecyclerView.Adapter {
                         holder.setChecked(true);
                         // 回调外部处理
                         itemClickListener.onColorItemClick(v, pos, curClickValue);
-                        // lastClickedValue is set only here, not by updateData, so the first click
-                        // clears no earlier flag.
+                        // lastClickedValue is set here and by updateData, so the first click
+                        // clears the flag of a value that arrived already checked.
                         if (lastClickedValue != null) {
                             lastClickedValue.hasChecked = false;
                         }
