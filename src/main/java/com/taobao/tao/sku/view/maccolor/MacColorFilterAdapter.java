@@ -38,6 +38,7 @@ public class MacColorFilterAdapter extends RecyclerView.Adapter<MacColorFilterAd
         if (null != dataList && dataList.size() != 0) {
             this.dataList.clear();
             this.dataList.addAll(dataList);
+            selectedPosition = -1;
         }
     }
 
@@ -70,6 +71,8 @@ public class MacColorFilterAdapter extends RecyclerView.Adapter<MacColorFilterAd
                             + String.format(Locale.CHINA,
                             resources.getString(R.string.taosku_color_count),
                             seriesModel.colorSeriesCount));
+                } else {
+                    holder.nameView.setText("");
                 }
                 if (seriesModel.isSelected) {
                     holder.checkIcon.setVisibility(View.VISIBLE);

@@ -72,4 +72,35 @@ public class MacColorFilterAdapterTest {
         assertEquals(false, all.get(1).isSelected);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.check_icon).getVisibility());
     }
+
+    @Test
+    public void aShorterListAfterAChoiceTakesANewChoice() {
+        List<ColorSeriesModel> all = new ArrayList<>();
+        all.add(series("Reds", 3));
+        all.add(series("Nudes", 5));
+        final List<String> chosen = new ArrayList<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MacColorFilterAdapter adapter = new MacColorFilterAdapter(activity, all);
+        adapter.setSeriesClickListener(new MacColorFilterAdapter.OnSeriesClickListener() {
+            @Override
+            public void onSeriesClick(String series) {
+                chosen.add(series);
+            }
+        });
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        layout(list);
+        list.getChildAt(1).performClick();
+
+        List<ColorSeriesModel> golds = new ArrayList<>();
+        golds.add(series("Golds", 2));
+        adapter.setDataList(golds);
+        adapter.notifyDataSetChanged();
+        layout(list);
+        list.getChildAt(0).performClick();
+        assertEquals("Golds", chosen.get(1));
+        assertEquals(true, golds.get(0).isSelected);
+    }
 }
