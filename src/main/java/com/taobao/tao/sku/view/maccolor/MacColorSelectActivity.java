@@ -27,8 +27,14 @@ public class MacColorSelectActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.taosku_mac_color_select_container);
 
-        // A new fragment is made on every onCreate. replace swaps out whatever the container
+        // A restored fragment is reused; otherwise a new one is made. replace swaps out whatever the container
         // already holds.
+        if (savedInstanceState != null) {
+            selectFragment = (MacColorSelectFragment) getSupportFragmentManager().findFragmentByTag("COLOR_SELECT");
+            if (selectFragment != null) {
+                return;
+            }
+        }
         selectFragment = new MacColorSelectFragment();
 
         Intent intent = getIntent();
