@@ -127,8 +127,8 @@ public class SkuColorAdapter extends RecyclerView.Adapter {
      */
     private int selectedPosition = -1;
     /**
-     * This is the item whose hasChecked flag was last set by a click, so the next checkable click
-     * can clear that flag.
+     * This is the item whose hasChecked flag was last set, by setItems or a click, so the next
+     * checkable click can clear that flag.
      */
     private SkuPropertyValue selectedValue = null;
 
@@ -205,6 +205,7 @@ public class SkuColorAdapter extends RecyclerView.Adapter {
                                         if(items.get(i).hasChecked)
                                             {
                                                  selectedPosition=i;
+                                                 selectedValue=items.get(i);
                                                 break;
                                             }
                                             else if(i==len-1){
