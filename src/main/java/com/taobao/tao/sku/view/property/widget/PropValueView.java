@@ -320,7 +320,7 @@ public class PropValueView extends RelativeLayout {
         if (!TextUtils.isEmpty(this.colorPropValue) && (ivColorProperty.getBackground() instanceof GradientDrawable)) {
             ivColorProperty.setVisibility(View.VISIBLE);
             int color = ColorUtils2.parseColor(this.colorPropValue);
-            ((GradientDrawable) ivColorProperty.getBackground()).setColor(color);
+            ((GradientDrawable) ivColorProperty.getBackground().mutate()).setColor(color);
         } else {
             ivColorProperty.setVisibility(View.GONE);
         }
