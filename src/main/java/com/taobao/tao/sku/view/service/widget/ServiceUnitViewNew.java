@@ -73,6 +73,7 @@ public class ServiceUnitViewNew extends ServiceUnitView {
      */
     public void setChecked(boolean isChecked) {
         this.isChecked = isChecked;
+        setAlpha(1f);
         if (isChecked) {
             contentText.setTextColor(txtColorSel);
             priceText.setTextColor(txtColorSel);
