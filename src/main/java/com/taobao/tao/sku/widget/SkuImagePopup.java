@@ -176,9 +176,9 @@ public class SkuImagePopup {
      */
     public void show() {
         if (popupWindow != null) {
-            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
             // Focus is turned back on because dismiss turns it off.
             popupWindow.setFocusable(true);
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
         }
     }
 
@@ -264,7 +264,7 @@ public class SkuImagePopup {
             // When the base zoom is below 1, a double tap toggles between scale 1 and 2 around the
             // tap.
             if (imageViewTouch.mBaseZoom < 1f) {
-                if (imageViewTouch.getScale() > 2f) {
+                if (imageViewTouch.getScale() >= 2f) {
                     imageViewTouch.zoomTo(1f);
                 } else {
                     imageViewTouch.zoomToPoint(2f, e.getX(), e.getY());
