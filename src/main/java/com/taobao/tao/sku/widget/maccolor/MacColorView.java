@@ -197,8 +197,8 @@ public class MacColorView extends DetailImageView {
         Drawable drawable = getDrawable();
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-            // The bitmap is reprocessed only when a different drawable instance arrives. The same
-            // drawable is never rescaled, even after a resize or recycleBitmap.
+            // The bitmap is reprocessed only when a different drawable instance arrives or after
+            // recycleBitmap. The same drawable is never rescaled after a resize.
             if (bitmapDrawable != null && bitmapDrawable != lastBitmapDrawable) {
                 try {
                     // This is recorded before scaling, so a failed scale is not retried for this
@@ -339,9 +339,9 @@ public class MacColorView extends DetailImageView {
         if (widthMode == MeasureSpec.EXACTLY) {
             result = widthSize;
         } else {
-            // Outside EXACTLY, the size from the previous pass is reused. On the first pass it is
-            // 0.
-            result = viewWidth;
+            // Outside EXACTLY, the size from the previous pass is reused, border included. On the
+            // first pass the inner size is 0.
+            result = viewWidth + (borderWidth << 1);
         }
         return result;
     }
@@ -357,7 +357,7 @@ public class MacColorView extends DetailImageView {
         if (heightMode == MeasureSpec.EXACTLY) {
             result = heightSize;
         } else {
-            result = viewHeight;
+            result = viewHeight + (borderWidth << 1);
         }
         return result;
     }
@@ -377,8 +377,11 @@ public class MacColorView extends DetailImageView {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("recycleBitmap.()V", new Object[]{this});
         } else if (image != null && !image.isRecycled()) {
-            image.recycle();
+            if (lastBitmapDrawable == null || image != lastBitmapDrawable.getBitmap()) {
+                image.recycle();
+            }
             image = null;
+            lastBitmapDrawable = null;
         }
     }
 
