@@ -55,8 +55,8 @@ public class PrivacyDialog extends Dialog {
 
     /**
      * Character range of the link in contentText, with linkEnd exclusive. It must satisfy 0 <=
-     * linkStart <= linkEnd <= contentText.length(), or setSpan throws. With the defaults, 177 to
-     * 186 covers 9 characters.
+     * linkStart <= linkEnd <= contentText.length(), or setSpan throws. With the defaults, 181 to
+     * 190 covers 9 characters.
      */
     private int linkStart;
     private int linkEnd;
@@ -174,10 +174,10 @@ public class PrivacyDialog extends Dialog {
                 try {
                     linkStart = Integer.parseInt(linkStartStr);
                 } catch (Throwable t) {
-                    linkStart = 177;
+                    linkStart = 181;
                 }
             } else {
-                linkStart = 177;
+                linkStart = 181;
             }
 
             String linkEndStr = getContext().getString(R.string.provision_link_end);
@@ -185,10 +185,10 @@ public class PrivacyDialog extends Dialog {
                 try {
                     linkEnd = Integer.parseInt(linkEndStr);
                 } catch (Throwable t) {
-                    linkEnd = 186;
+                    linkEnd = 190;
                 }
             } else {
-                linkEnd = 186;
+                linkEnd = 190;
             }
 
             highlightColor = getContext().getString(R.string.provision_link_highlight_color);
