@@ -108,6 +108,7 @@ public class ProvisionDialogFlow extends SceneContextProvider {
                     DialogInterface dialogInterface = dialog;
                     IpChange $ipChange2 = $ipChange;
                     if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
+                        ProvisionDialogFlow.this.provisionDialog.show();
                         ProvisionDialogFlow.accessShowDisagreeDialog(ProvisionDialogFlow.this);
                     } else {
                         $ipChange2.ipc$dispatch("onCancel.(Landroid/content/DialogInterface;)V", new Object[]{this, dialogInterface});

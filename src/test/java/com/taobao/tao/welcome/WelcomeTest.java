@@ -79,4 +79,18 @@ public class WelcomeTest {
         assertTrue(terms.isShowing());
         assertFalse(welcome.isFinishing());
     }
+
+    @Test
+    public void backOnTheTermsThenLookingAgainReturnsToThem() {
+        Activity welcome = open();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        terms.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Dialog askAgain = ShadowDialog.getLatestDialog();
+        assertTrue(askAgain instanceof BasePublishController);
+        askAgain.findViewById(R.id.provision_positive_button).performClick();
+
+        assertTrue(terms.isShowing());
+        assertFalse(welcome.isFinishing());
+    }
 }
