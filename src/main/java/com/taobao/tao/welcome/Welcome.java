@@ -623,6 +623,10 @@ public class Welcome extends Activity implements ActivityCompat.OnRequestPermiss
 
     @Override
     public void onDestroy() {
+        if (finishReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+            finishReceiver = null;
+        }
         super.onDestroy();
     }
 
