@@ -115,8 +115,8 @@ object MonitorManager {
         // Replay happens only on the first init, in the order the params were buffered.
         errorBuffer.replay { reportMonitorError(it) }
         fullLinkBuffer.replay { reportFullLink(it) }
-        // Drag params are buffered for a null userId, not for missing init; replay sends them
-        // through reportFullLinkDrag again with the same userId.
+        // Drag params are buffered for missing init; replay sends them through reportFullLinkDrag,
+        // where a null userId falls back to the id from this init.
         dragBuffer.replay { reportFullLinkDrag(it) }
         daiLinkBuffer.replay { reportDaiLink(it) }
     }
@@ -221,16 +221,15 @@ object MonitorManager {
 
     @JvmStatic
     fun reportFullLinkDrag(fullLinkDragParam: FullLinkDragParam) {
-        // This path checks userId rather than the initialized flag. Only params with a userId are
-        // built into an event.
-        if (fullLinkDragParam.userId == null) {
-            MessageLog.e("MonitorManager", "fullLinkDrag param invalid, param = $fullLinkDragParam")
+        // A missing userId falls back to the id from the latest init.
+        if (!initialized.get()) {
+            MessageLog.e("MonitorManager", "fullLinkDrag has not init, param = $fullLinkDragParam")
             dragBuffer.add(fullLinkDragParam)
             return
         }
         val event = FullLinkDragEvent(
                 fullLinkDragParam.typeId, fullLinkDragParam.traceType,
-                fullLinkDragParam.userId, fullLinkDragParam.startTime,
+                fullLinkDragParam.userId ?: currentUserId, fullLinkDragParam.startTime,
                 fullLinkDragParam.endTime, fullLinkDragParam.notifyId)
         fullLinkProcessor.report(event)
     }
