@@ -88,7 +88,7 @@ class FullLinkLogUpload : LogUploader<FilterParam> {
         var zipCallbackCount = 0
         // All batches share this callback. A 2000 from any batch makes the final code 2000,
         // otherwise it is 1000. The whole input list is passed on, not the batch.
-        val zipCallback = { code: Int, _: List<FilterParam> ->
+        val zipCallback = { code: Int, _: List<FilterParam>? ->
             if (code == 2000) {
                 zipSuccess = false
             }
@@ -100,7 +100,7 @@ class FullLinkLogUpload : LogUploader<FilterParam> {
         if (!dingMapLogList.isEmpty()) {
             val logClient = dingLogClient
             val slsProject = LogUploadConfigConstant.dingProjectName
-            val logstore = LogUploadConfigConstant.dingMapLogStore
+            val logstore = LogUploadConfigConstant.dingMapLogstore
             SlsUploader.upload(
                 logClient,
                 slsProject,
@@ -113,13 +113,13 @@ class FullLinkLogUpload : LogUploader<FilterParam> {
         if (!dingLogList.isEmpty()) {
             val logClient = dingLogClient
             val slsProject = LogUploadConfigConstant.dingProjectName
-            val logstore = LogUploadConfigConstant.dingLogStore
+            val logstore = LogUploadConfigConstant.dingLogstore
             SlsUploader.upload(logClient, slsProject, logstore, dingLogGroup, dingLogList, zipCallback)
         }
         if (!ampLogList.isEmpty()) {
             val logClient = ampLogClient
             val slsProject = LogUploadConfigConstant.ampProjectName
-            val logstore = LogUploadConfigConstant.ampFullLinkLogStore
+            val logstore = LogUploadConfigConstant.ampFullLinkLogstore
             SlsUploader.upload(logClient, slsProject, logstore, ampLogGroup, ampLogList, zipCallback)
         }
     }
