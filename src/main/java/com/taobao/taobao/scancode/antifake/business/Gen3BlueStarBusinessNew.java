@@ -152,8 +152,8 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
         }
 
         /**
-         * Any Throwable from the location request is dropped, including an empty context array,
-         * and then no request or callback follows.
+         * Any Throwable from the location request, including an empty context array, sends the
+         * request without a location.
          */
         public Void performCheck(Context... contextArr) {
             IpChange ipChange = $ipChange;
@@ -161,6 +161,7 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
                 try {
                     requestLocation(contextArr[0]);
                 } catch (Throwable unused) {
+                    dispatchBlueStarRequest(this);
                 }
                 return null;
             }
