@@ -63,8 +63,8 @@ public class BlueStarFlowerFragment extends Fragment {
     private BlueStarResponseDataNew data;
 
     private HandleBackListener mHandleBackListener;
-    private String antifakeUrl = "http://h5.mall.example/mtx/anti_forgery.html";//防伪
-    private String originUrl = "http://h5.mall.example/mtx/origin.html";//原产地
+    private String antifakeUrl = "https://h5.mall.example/mtx/anti_forgery.html";//防伪
+    private String originUrl = "https://h5.mall.example/mtx/origin.html";//原产地
     private String goUrl = "";
 
     private String decodeUrl = "";
@@ -130,8 +130,11 @@ public class BlueStarFlowerFragment extends Fragment {
                     return;
                 }
                 // A non-empty compatibleLink replaces the whole result animation with a
-                // navigation. The fragment must still be attached here, or getActivity() is null.
+                // navigation, which a page closed meanwhile (getActivity() null) skips.
                 if (!TextUtils.isEmpty(BlueStarFlowerFragment.this.data.compatibleLink)) {
+                    if (BlueStarFlowerFragment.this.getActivity() == null) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("comeFromType", "scan");
                     Nav.from(BlueStarFlowerFragment.this.getActivity().getApplicationContext()).withExtras(bundle).toUri(BlueStarFlowerFragment.this.data.compatibleLink);
