@@ -382,6 +382,7 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
                 if (TextUtils.isEmpty(price)) {
                     holder.price.setVisibility(View.GONE);
                 } else {
+                    holder.price.setVisibility(View.VISIBLE);
                     holder.price.setText(price);
                     holder.price.setTextColor(getResources().getColor(R.color.barcode_spu_price));
                 }
@@ -389,6 +390,7 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
                 //设置score评价
                 if (item.score != null && item.score.intValue() != 0) {
                     float rating = BarcodeUtils.scoreToRating(item.score);
+                    holder.rating.setVisibility(View.VISIBLE);
                     holder.rating.setRating(rating);
                 } else {
                     holder.rating.setVisibility(View.INVISIBLE);
@@ -435,6 +437,9 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
                 if (data == null) {
                     return;
                 }
+                if (mListView == null) {
+                    return;
+                }
                 // mItems must be set before bindData, because the adapter constructor reads mItems
                 // rather than the argument.
                 mItems = data.getList();
@@ -460,6 +465,7 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
         public void onSystemError(int arg0, MtopResponse arg1, Object arg2) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
+                onError(arg0, arg1, arg2);
             } else {
                 ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(arg0), arg1, arg2});
             }

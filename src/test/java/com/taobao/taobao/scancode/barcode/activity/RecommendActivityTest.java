@@ -1,5 +1,6 @@
 package com.taobao.taobao.scancode.barcode.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
@@ -32,5 +34,16 @@ public class RecommendActivityTest {
         assertNotNull(list);
         screen.findViewById(R.id.goods_recommend_close).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A request that fails on the network says so. */
+    @Test
+    public void aFailedRequestSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class)
+                .setData(Uri.parse("?barcode=6901234567892"));
+        Robolectric.buildActivity(RecommendActivity.class, intent).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("服务器在偷懒，请稍后再试。", ShadowToast.getTextOfLatestToast());
     }
 }
