@@ -1292,7 +1292,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
       // 20-character DM. Otherwise the preview is stopped and false is returned.
       if (TextUtils.isEmpty(callbackAction) && !isPowderedMilkAntiFake(result)) {
           String dmType = result.getType() == 1 ? "DM" : "PDF417";
-          String url = mainAwardUrl + "&agCode=" + result.getText().replaceAll("[^\\p{Print}]", "") + "&agType=" + dmType
+          String url = mainAwardUrl + "&agCode=" + Uri.encode(result.getText().replaceAll("[^\\p{Print}]", "")) + "&agType=" + dmType
               + "&spm=a211br.9612298.0.0";
           handled = Nav.from(mFragment.getActivity()).toUri(url);
           if (handled && mFragment instanceof ScanMainFragment) {
