@@ -57,7 +57,7 @@ public class NinePatchBuilder {
      * Holds one stretch region as start and end fractions of the bitmap edge. x is the start and y
      * is the end, on either axis.
      */
-    public class Marker2 {
+    public static class Marker2 {
         public static transient volatile IpChange $ipChange;
 
         private float x;
