@@ -416,7 +416,10 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
         try {
             types = data.getQueryParameter(SCAN_TYPE_KEY);
             if(TextUtils.isEmpty(types)) {
-                scanMode = ScanTypeConfig.productPreset;
+                scanMode = new ScanTypeConfig();
+                for (ScancodeType presetType : ScanTypeConfig.productPreset.getTypes()) {
+                    scanMode.addTypes(presetType);
+                }
                 String dm_target_url = OrangeConfig.getInstance().getConfig("android_scancode_client", "dm_target_url", "");
                 dmUrl = dm_target_url;
                 if(!TextUtils.isEmpty(dm_target_url)
@@ -687,6 +690,16 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
         }
 
         urlModifyAdapter.cancel();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (mReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 
     @Override
@@ -1085,6 +1098,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
 
         private boolean handleAntiFakeOrQr(MaResult2 data) {
             String strCode = data.getText();
+            isAntiFakeWhietList = false;
             if (CodeFormatChecker.isValidFormat(strCode)) {
                 // 防伪兼容性跳转
                 String afWhiteList = OrangeConfig.getInstance().getConfig("android_scancode_client", "af_white_list", "");
@@ -1543,7 +1557,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
             }
             url += "activityId=" + activityId
                     + "&type=" + types
-                    + "&content=" + result.code;
+                    + "&content=" + MyUrlEncoder.encod(result.code, "UTF-8");
             ScanTracker.openUrl(Nav.from(getApplicationContext()), url);
             return true;
         }

@@ -1,6 +1,7 @@
 package com.taobao.taobao.scancode.gateway.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import com.taobao.android.scancode.common.object.ScancodeType;
 
 import app.media.ScanHistoryStore;
 
+import com.taobao.taobao.scancode.gateway.object.ScanTypeConfig;
 import com.taobao.taobao.scancode.scanactivity.activity.ScanActivityDetailFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +112,12 @@ public class ScancodeGatewayActivityTest {
         Fragment detail = scan.getChildFragmentManager().findFragmentByTag("scan_activity_fragment");
         assertTrue(detail instanceof ScanActivityDetailFragment);
         assertEquals("Spring hunt", ((TextView) detail.getView().findViewById(R.id.scancode_activity_title)).getText().toString());
+    }
+
+    /** The default scan adds the kinds its switches name to its own set, not to the shared product kinds. */
+    @Test
+    public void theDefaultScanLeavesTheSharedProductKindsAlone() {
+        Robolectric.buildActivity(ScancodeGatewayActivity.class, open("http://short.example/n/scancode")).setup();
+        assertFalse(ScanTypeConfig.productPreset.containsType(ScancodeType.DM));
     }
 }
