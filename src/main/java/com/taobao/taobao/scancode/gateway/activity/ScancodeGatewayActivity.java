@@ -2,6 +2,7 @@ package com.taobao.taobao.scancode.gateway.activity;
 
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
@@ -37,6 +38,15 @@ public class ScancodeGatewayActivity extends FragmentActivity {
                 scanFragment.onPreviewFrame(data, camera);
             }
         });
+    }
+
+    // A page restored with the screen is attached before its onCreate, which hands the camera on.
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof ScanMainFragment) {
+            ((ScanMainFragment) fragment).setCameraManager(cameraManager);
+        }
     }
 
     @Override

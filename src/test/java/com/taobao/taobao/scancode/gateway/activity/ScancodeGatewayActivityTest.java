@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.taobao.android.scancode.common.object.ScancodeResult;
@@ -119,5 +120,18 @@ public class ScancodeGatewayActivityTest {
     public void theDefaultScanLeavesTheSharedProductKindsAlone() {
         Robolectric.buildActivity(ScancodeGatewayActivity.class, open("http://short.example/n/scancode")).setup();
         assertFalse(ScanTypeConfig.productPreset.containsType(ScancodeType.DM));
+    }
+
+    /** The scan page brought back after the screen is recreated (a rotation) still switches the torch. */
+    @Test
+    public void theTorchStillWorksAfterTheScreenIsRecreated() {
+        Intent intent = open("http://short.example/n/scancode");
+        ActivityController<ScancodeGatewayActivity> controller = Robolectric.buildActivity(ScancodeGatewayActivity.class, intent).setup();
+        controller.recreate();
+
+        ScanMainFragment scan = (ScanMainFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.scan_container);
+        Fragment viewfinder = scan.getChildFragmentManager().findFragmentByTag("viewfinder_fragment");
+        viewfinder.getView().findViewById(R.id.btn_torch).performClick();
+        assertTrue(((ScanViewFragmentV2) viewfinder).getTorchStatus());
     }
 }
