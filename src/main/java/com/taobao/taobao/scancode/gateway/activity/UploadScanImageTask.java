@@ -77,7 +77,7 @@ public class UploadScanImageTask implements Runnable {
                         float widthScale = width/(float)cropWidth;
                         float heightScale = height/(float)cropHeight;
                         int marginLeft = Math.round(wrapper.cropRect.left * widthScale);
-                        int marginTop = Math.round(wrapper.rotation * heightScale);
+                        int marginTop = Math.round(wrapper.cropRect.top * heightScale);
                         // round down to a multiple of 8
                         marginTop = marginTop/8;
                         marginTop = marginTop<<3;
