@@ -5,6 +5,7 @@ import com.taobao.android.scancode.common.object.ScancodeType;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.Set;
 
 public class ScanTypeConfig {
@@ -41,7 +42,7 @@ public class ScanTypeConfig {
                 for (String str : strArr) {
                     ScancodeType valueOf;
                     try {
-                        valueOf = ScancodeType.valueOf(str.toUpperCase());
+                        valueOf = ScancodeType.valueOf(str.toUpperCase(Locale.US));
                     } catch (IllegalArgumentException e) {
                         valueOf = null;
                     }
