@@ -32,6 +32,7 @@ public class Gen3ResultHandler extends QrResultHandler {
     public <T> boolean handle(T decodeResult, KakaLibImageWrapper source) {
         // 如果设置了调用完毕直接返回的Intent,则不再执行之前的逻辑
         if (null != intent
+                && (decodeResult == null || decodeResult instanceof MaResult2)
                 && launchIntent((MaResult2) decodeResult)) {
             if (finishOnSuccess) {
                 activity.finish();
