@@ -52,7 +52,8 @@ public abstract class ScanFlow {
         int len = Math.min(previewWidth, previewHeight);
         int left;
         len = len / 8 << 3;
-        left = Math.abs((previewWidth - previewHeight) / 2);
-        return new Rect(left, 0, left + len, len);
+        left = Math.max((previewWidth - previewHeight) / 2, 0);
+        int top = Math.max((previewHeight - previewWidth) / 2, 0);
+        return new Rect(left, top, left + len, top + len);
     }
 }
