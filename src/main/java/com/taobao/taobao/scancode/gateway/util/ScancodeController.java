@@ -183,7 +183,7 @@ public final class ScancodeController implements PreviewCallbacks, ScanResultLis
                 return;
             }
             // Only one default decode runs at a time. The flag is cleared by handleDecodeFailed,
-            // handleDecodeSuccess or the catch below.
+            // handleDecodeSuccess, a frame skipped for the task limit or the catch below.
             if (!isDefaultDecodeRunning) {
                 isDefaultDecodeRunning = true;
                 final KakaLibImageWrapper frame = new KakaLibImageWrapper(data, width, height, rotation);
@@ -214,6 +214,7 @@ public final class ScancodeController implements PreviewCallbacks, ScanResultLis
                         }
                     }, new Void[0]);
                 } else {
+                    isDefaultDecodeRunning = false;
                     android.taobao.util.TaoLogger.debug("ScanController", "taskCount >= maxCount");
                 }
             }
