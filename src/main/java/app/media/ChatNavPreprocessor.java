@@ -246,7 +246,7 @@ public class ChatNavPreprocessor implements Nav.e {
                     case "tb.cn/n/ww/chat":
                         if (TextUtils.equals(ConfigCenterManager.getBusinessConfig("ww_oldchat_url_offline", "1"), "1")) {
                             //旧版路由降级
-                            intent.setData(Uri.parse(URLDecoder.decode(data.toString().replace(URLUtil.getUrlWithoutParameters(data.toString()), OLD_WW_CHAT_URL))));
+                            intent.setData(Uri.parse(URLDecoder.decode(data.toString().replace(URLUtil.getUrlWithoutParameters(data.toString()), "https://" + OLD_WW_CHAT_URL))));
                         } else {
                             MessageLog.e("messageUILoad", " --isDowngrade-- ");
                         }
