@@ -124,7 +124,7 @@ public class ExpOperationHandler {
 
     private void applyOperations() {
         JSONObject jsonObject = new JSONObject();
-        if (RangerHolder.contextReady) {
+        if (RangerHolder.strictMode) {
             jsonObject.put("isDebug", "1");
         }
         HashMap<String, Object> expersJsonMap = new HashMap<>();
