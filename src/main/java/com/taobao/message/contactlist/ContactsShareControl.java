@@ -156,8 +156,14 @@ public class ContactsShareControl implements IContactsDataControl {
         // The dialog is shown only while no upload tag is recorded for this userIdentity.
         // Otherwise phone contacts load straight away.
         if (!ContactUtils.getUserUploadTag(mContext, userIdentity)) {
-            // The dialog is built only on the first call and reused after that. Its buttons keep
-            // the userIdentity, activity and wrapper captured on that first call.
+            // The dialog is built again on every call, so its buttons use this call's
+            // userIdentity, activity and wrapper.
+            if (permissionDialog != null) {
+                if (permissionDialog.isShowing()) {
+                    permissionDialog.dismiss();
+                }
+                permissionDialog = null;
+            }
             if (permissionDialog == null) {
                 permissionDialog = new TBMaterialDialog.Builder(activity)
                         .title(R.string.request_contacts_title)
