@@ -137,7 +137,7 @@ public final class DiagnoseHelper implements Runnable {
         }
 
         // The hot-patch manager is reached by reflection, so its class only has to exist at
-        // runtime. If it is absent or a call fails, packageTag is not assigned. For example,
+        // runtime. If it is absent or a call fails, packageTag is "0-0-0-0". For example,
         // package tag "X" and patch version 3 give "X-3".
         try {
             Class clazz = Class.forName("com.taobao.updatecenter.hotpatch.HotPatchManager");
@@ -148,7 +148,7 @@ public final class DiagnoseHelper implements Runnable {
             Integer patchVersion = (Integer) getPatchSuccessedVersion.invoke(getInstance.invoke(clazz));
             appInfo.packageTag = TaoPackageInfo.getPackageTag() + "-" + patchVersion;
         } catch (Throwable throwable) {
-            appInfo.appBuildVersion = "0-0-0-0";
+            appInfo.packageTag = "0-0-0-0";
         }
 
         try {
