@@ -103,11 +103,11 @@ public class ImageTextWaterMark extends AbsWaterMarkMaker<TextWaterMarkConfig> i
                 marginLeft = 0;
                 marginBottom = bitmap.getHeight() - iconBitmap.getHeight();
             }else if (config.direction == TextWaterMarkConfig.DIRECTION_RIGHT_TOP) { //右上角
-                marginLeft = bitmap.getWidth() - textWidth;
+                marginLeft = bitmap.getWidth() - textWidth - iconBitmap.getWidth() - DensityUtils.dipToPx(1.5f);
                 marginBottom = 0;
             }else if (config.direction == TextWaterMarkConfig.DIRECTION_RIGHT_BOTTOM){ //右下角
 
-                marginLeft = bitmap.getWidth() - textWidth;
+                marginLeft = bitmap.getWidth() - textWidth - iconBitmap.getWidth() - DensityUtils.dipToPx(1.5f);
                 marginBottom = bitmap.getHeight() - iconBitmap.getHeight();
             }else if (config.direction == TextWaterMarkConfig.DIRECTION_CENTER) { // 中心
                 marginLeft =  bitmap.getWidth() * 0.5f;
