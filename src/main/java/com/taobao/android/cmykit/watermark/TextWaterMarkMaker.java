@@ -118,6 +118,9 @@ public class TextWaterMarkMaker extends AbsWaterMarkMaker<TextWaterMarkConfig> i
             if (bitmap == null) {
                 return;
             }
+            if (mWaterMarkPaint == null || mDensity == 0) {
+                return;
+            }
             if (TextUtils.isEmpty(waterMarkText)) {
                 return;
             }
@@ -148,7 +151,7 @@ public class TextWaterMarkMaker extends AbsWaterMarkMaker<TextWaterMarkConfig> i
             Rect textRect = new Rect();
             mWaterMarkPaint.getTextBounds(sIconFont,0,1,textRect);
             int textHeight = textRect.height();
-            int textWidth = textRect.width();
+            int textWidth = (int) mWaterMarkPaint.measureText(waterMarkText);
 
             // drawText y is the baseline, so bottom placements use the full height, and top
             // placements move down by the icon height to keep the glyph inside.
