@@ -277,7 +277,7 @@ public class HorizontalPropValueView extends PropValueView {
             this.ivColorProperty.setVisibility(8);
         } else {
             this.ivColorProperty.setVisibility(0);
-            ((GradientDrawable) this.ivColorProperty.getBackground()).setColor(ColorUtils2.parseColor(this.colorPropValue));
+            ((GradientDrawable) this.ivColorProperty.getBackground().mutate()).setColor(ColorUtils2.parseColor(this.colorPropValue));
         }
     }
 
