@@ -140,8 +140,8 @@ public class ScaleImagePopup {
 
     public void show(){
         if(popupWindow != null) {
-            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
             popupWindow.setFocusable(true);
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
         }
     }
 
@@ -222,7 +222,7 @@ public class ScaleImagePopup {
             // Otherwise it toggles around the midpoint: with min 1 and max 3, a scale of 2.5 goes
             // to 1 and a scale of 1.5 zooms to 3.
             if (imageView.mBaseZoom < 1f) {
-                if (imageView.getScale() > 2f) {
+                if (imageView.getScale() >= 2f) {
                     imageView.zoomTo(1f);
                 } else {
                     imageView.zoomToPoint(2f, e.getX(), e.getY());
