@@ -89,7 +89,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
                         // body is stored content placed inside a query parameter, so it is
                         // URI-encoded; strategy=persistent marks it for this resume path.
                         String url = "wangx://menu/present/template?container=dialog&body=" + Uri.encode(dialogString) +
-                                "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":当前版本不支持，建议升级最新版本\"}";
+                                "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":\"当前版本不支持，建议升级最新版本\"}";
                         ActionUtils.callSingleAction(context, url, accountLongNick);
                     } catch (Exception e) {
                         MessageLog.e(TAG, "onItemComing: dialog", e);
@@ -97,7 +97,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
                 } else if (!TextUtils.isEmpty(chatTopString)) {
                     try {
                         String url = "wangx://menu/present/template?container=chattop&body=" + Uri.encode(chatTopString) +
-                                "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":当前版本不支持，建议升级最新版本\"}";
+                                "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":\"当前版本不支持，建议升级最新版本\"}";
                         ActionUtils.callSingleAction(context, url, accountLongNick);
                     } catch (Exception e) {
                         MessageLog.e(TAG, "onItemComing: chattop", e);
@@ -105,7 +105,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
                 } else if (!TextUtils.isEmpty(underInputString)) {
                     try {
                         String url = "wangx://menu/present/template?container=underinput&body=" + Uri.encode(underInputString) +
-                                "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":当前版本不支持，建议升级最新版本\"}";
+                                "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":\"当前版本不支持，建议升级最新版本\"}";
                         ActionUtils.callSingleAction(context, url, accountLongNick);
                     } catch (Exception e) {
                         MessageLog.e(TAG, "onItemComing: underinput", e);
@@ -113,7 +113,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
                 } else if (!TextUtils.isEmpty(uponInputString)) {
                     try {
                         String url = "wangx://menu/present/template?container=uponinput&body=" + Uri.encode(uponInputString) +
-                                "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":当前版本不支持，建议升级最新版本\"}";
+                                "&strategy=persistent&conversationId=" + targetId + "&optional={\"text\":\"当前版本不支持，建议升级最新版本\"}";
                         ActionUtils.callSingleAction(context, url, accountLongNick);
                     } catch (Exception e) {
                         MessageLog.e(TAG, "onItemComing: uponinput", e);
@@ -151,7 +151,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
         if (!TextUtils.isEmpty(dialogTmp)) {
             try {
                 String url = "wangx://menu/present/template?container=dialog&body=" + Uri.encode(dialogTmp) +
-                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"}";
+                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"\"}";
                 ActionUtils.callSingleAction(context, url, accountLongNick);
             } catch (Exception e) {
                 if (MessageLog.isDebug()) {
@@ -164,7 +164,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
         } else if (!TextUtils.isEmpty(chatTopTmp)) {
             try {
                 String url = "wangx://menu/present/template?container=chattop&body=" + Uri.encode(chatTopTmp) +
-                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"}";
+                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"\"}";
                 ActionUtils.callSingleAction(context, url, accountLongNick);
             } catch (Exception e) {
                 if (MessageLog.isDebug()) {
@@ -175,7 +175,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
         } else if (!TextUtils.isEmpty(uponInputTmp)) {
             try {
                 String url = "wangx://menu/present/template?container=uponinput&body=" + Uri.encode(uponInputTmp) +
-                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"}";
+                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"\"}";
                 ActionUtils.callSingleAction(context, url, accountLongNick);
             } catch (Exception e) {
                 if (MessageLog.isDebug()) {
@@ -186,7 +186,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
         } else if(!TextUtils.isEmpty(menuBubbleTmp)) {
             try {
                 String url = "wangx://menu/present/template?container=popBubble&body=" + Uri.encode(menuBubbleTmp) +
-                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"}";
+                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"\"}";
                 // showParams is added only when a non-empty Param value was stored alongside the
                 // bubble entry.
                 if(!TextUtils.isEmpty(menuBubbleParam)){
@@ -204,7 +204,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
             // threw.
             try {
                 String url = "wangx://menu/present/template?container=chatTopTips&body=" + Uri.encode(chatTopTipTmp) +
-                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"}";
+                        "&strategy=transient&conversationId=" + targetId + "&optional={\"text\":\"\"}";
                 if(!TextUtils.isEmpty(chatTopTipParam)){
                     url += "&showParams="+chatTopTipParam;
                 }
