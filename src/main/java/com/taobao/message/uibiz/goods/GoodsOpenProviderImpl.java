@@ -19,8 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the goods that a text message links to in the message's ext info ("goodsExt": one map of
- * goodsId, title, picUrl, price, sellCount, shopName, as the text card reads it) and stores it.
+ * Keeps the goods that a text message links to in the message's ext info ("goodsExt": a list
+ * holding one map of goodsId, title, picUrl, price, sellCount, shopName, as the text card reads
+ * it) and stores it.
  */
 public class GoodsOpenProviderImpl implements MessageSaveGoodsOpenProvider {
 
