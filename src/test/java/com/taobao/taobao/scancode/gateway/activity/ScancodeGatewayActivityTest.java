@@ -1,6 +1,7 @@
 package com.taobao.taobao.scancode.gateway.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.taobao.android.scancode.common.object.ScancodeResult;
@@ -26,6 +28,7 @@ import com.taobao.android.scancode.common.object.ScancodeType;
 
 import app.media.ScanHistoryStore;
 
+import com.taobao.taobao.scancode.gateway.object.ScanTypeConfig;
 import com.taobao.taobao.scancode.scanactivity.activity.ScanActivityDetailFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +113,25 @@ public class ScancodeGatewayActivityTest {
         Fragment detail = scan.getChildFragmentManager().findFragmentByTag("scan_activity_fragment");
         assertTrue(detail instanceof ScanActivityDetailFragment);
         assertEquals("Spring hunt", ((TextView) detail.getView().findViewById(R.id.scancode_activity_title)).getText().toString());
+    }
+
+    /** The default scan adds the kinds its switches name to its own set, not to the shared product kinds. */
+    @Test
+    public void theDefaultScanLeavesTheSharedProductKindsAlone() {
+        Robolectric.buildActivity(ScancodeGatewayActivity.class, open("http://short.example/n/scancode")).setup();
+        assertFalse(ScanTypeConfig.productPreset.containsType(ScancodeType.DM));
+    }
+
+    /** The scan page brought back after the screen is recreated (a rotation) still switches the torch. */
+    @Test
+    public void theTorchStillWorksAfterTheScreenIsRecreated() {
+        Intent intent = open("http://short.example/n/scancode");
+        ActivityController<ScancodeGatewayActivity> controller = Robolectric.buildActivity(ScancodeGatewayActivity.class, intent).setup();
+        controller.recreate();
+
+        ScanMainFragment scan = (ScanMainFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.scan_container);
+        Fragment viewfinder = scan.getChildFragmentManager().findFragmentByTag("viewfinder_fragment");
+        viewfinder.getView().findViewById(R.id.btn_torch).performClick();
+        assertTrue(((ScanViewFragmentV2) viewfinder).getTorchStatus());
     }
 }
