@@ -136,14 +136,16 @@ public class SearchTaskManager {
 
     public int cutDownCount(String searchKey){
         // A key with no count yields -1, and that value is stored. Reaching 0 removes the key.
-        int count = ValueUtil.getInteger(searchKeyCountMap, searchKey, 0)-1;
-        if (count == 0){
-            searchKeyCountMap.remove(searchKey);
-        }else{
-            searchKeyCountMap.put(searchKey,count);
-        }
+        synchronized (searchKeyCountMap) {
+            int count = ValueUtil.getInteger(searchKeyCountMap, searchKey, 0)-1;
+            if (count == 0){
+                searchKeyCountMap.remove(searchKey);
+            }else{
+                searchKeyCountMap.put(searchKey,count);
+            }
 
-        return count;
+            return count;
+        }
     }
 
 
