@@ -129,8 +129,8 @@ public class Operation implements IDataObject {
             }
         }
 
-        // Without a utparam on the input, a fresh one holding only ranger_buckets is added so the
-        // bucket is still recorded.
+        // Without a utparam on the input or among the configured queries, a fresh one holding only
+        // ranger_buckets is added so the bucket is still recorded.
         String utParamObj = uri.getQueryParameter("utparam");
         if (utParamObj == null && (dupSet == null || !dupSet.contains("utparam"))) {
             JSONObject paramObj = new JSONObject();

@@ -59,8 +59,8 @@ public class OptNewConversationSourceAdapter extends BaseMutilUserObject impleme
         }
         //部分适配了对删除会话的监听，已单独提供进行监听
         if (enable && mConvEventListener == null) {
-            // Registration happens once per adapter: later enable calls are ignored while a
-            // listener is held.
+            // Registration happens once per enable: later enable calls are ignored while a
+            // listener is held, and disabling drops it so the next enable registers again.
             mConvEventListener = new ConversationEventListener();
             service.addEventListener(mConvEventListener);
             // The cache object listens for conversation events itself, but only while the static

@@ -143,7 +143,7 @@ public class DynamicTimeSampleTransformer<T> implements ObservableTransformer<T,
                             }
                             // The held value is flushed before the terminal event so it is not
                             // lost. A timer still pending afterwards finds the emitter disposed
-                            // and does nothing.
+                            // and only closes the window.
                             postNextData();
                             emitter.onError(e);
                         }

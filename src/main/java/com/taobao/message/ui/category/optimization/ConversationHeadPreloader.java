@@ -50,7 +50,8 @@ public class ConversationHeadPreloader implements ConversationRecyclerViewPreloa
 
     @Override
     public boolean onScrollStateChanged(RecyclerView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int newState) {
-        // 2 is RecyclerView.SCROLL_STATE_SETTLING; pending requests are cancelled during a fling.
+        // 2 is RecyclerView.SCROLL_STATE_SETTLING; pending requests are cancelled and
+        // the last window is forgotten during a fling.
         if(newState == 2) {
             cancelAll();
             lastEnd = 0;

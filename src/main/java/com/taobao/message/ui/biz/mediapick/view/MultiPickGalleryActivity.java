@@ -719,7 +719,8 @@ public class MultiPickGalleryActivity extends FragmentActivity implements View.O
     }
 
     /**
-     * Toggles the flag, then redraws the label and checkbox from the new value.
+     * Records the click when original sending is enabled, toggles the flag, then redraws the label
+     * and checkbox from the new value.
      */
     private void checkAndUpdateSendOrignalState() {
         if (enableOriginal) {

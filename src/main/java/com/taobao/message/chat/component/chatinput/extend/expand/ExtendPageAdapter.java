@@ -171,7 +171,7 @@ public class ExtendPageAdapter extends PagerAdapter {
 
         frameLayout.addView(mGridView);
         container.addView(frameLayout);
-        // Map entries outlive destroyItem and stay until the next notifyDataSetChanged.
+        // The entry is dropped in destroyItem or by the next notifyDataSetChanged.
         changedMap.put(frameLayout, -1);
         return frameLayout;
     }
