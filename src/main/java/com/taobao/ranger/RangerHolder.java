@@ -25,8 +25,6 @@ public class RangerHolder {
     public static final ThreadLocal<RangerOptions> options = new ThreadLocal<>();
 
 
-    public static boolean contextReady = false;
-
     public static void setConfig(RangerAppConfig config) {
         IpChange $ipChange = RangerHolder.$ipChange;
         if ($ipChange != null) {

@@ -2,7 +2,6 @@ package com.taobao.message.sync_sdk.common;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;

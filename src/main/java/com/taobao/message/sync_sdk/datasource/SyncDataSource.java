@@ -437,8 +437,9 @@ public class SyncDataSource {
         // Read-modify-write of the whole stored set. Duplicates collapse only as far as
         // SyncParamModel's equality allows.
         Set<SyncParamModel> paramModelSet = getParamSet();
-        paramModelSet.add(new SyncParamModel(namespace, type, accountId));
-        SharedPreferencesUtil.addStringSharedPreference(SYNC_PARAM_SET_KEY, JSON.toJSONString(paramModelSet));
+        if (paramModelSet.add(new SyncParamModel(namespace, type, accountId))) {
+            SharedPreferencesUtil.addStringSharedPreference(SYNC_PARAM_SET_KEY, JSON.toJSONString(paramModelSet));
+        }
     }
 
     /**

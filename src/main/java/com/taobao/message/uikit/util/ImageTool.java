@@ -278,9 +278,6 @@ public final class ImageTool {
                     }
                 }
             } catch (Exception e) {
-                if (paramStr != null) {
-                    tempstr = imgUrl;
-                }
                 MessageLog.e(TAG, "Parse Error Img Load DefaultSize " + e.getMessage());
             }
             if (width <= 0 || height <= 0) {

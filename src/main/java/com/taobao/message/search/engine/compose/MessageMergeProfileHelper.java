@@ -62,9 +62,9 @@ public class MessageMergeProfileHelper {
                                     final DataCallback callback,
                              Map<ConversationViewMapFts,List<MessageFts>> param,
                                     Map<ConversationViewMapFts,List<MessageFts>> groupParam){
-        // Counts requests that have finished. countInteger counts requests that will be started.
+        // Counts requests that have finished. requestCount is the number of requests that will be started.
         final AtomicInteger mAtomicInteger = new AtomicInteger(0);
-        final AtomicInteger countInteger = new AtomicInteger((param.size() > 0 ? 1 : 0) + (groupParam.size() > 0 ? 1 : 0));
+        final int requestCount = (param.size() > 0 ? 1 : 0) + (groupParam.size() > 0 ? 1 : 0);
         ISearchConfig searchConfig = (ISearchConfig) GlobalContainer.getInstance().get(ISearchConfig.class,identifer,"");
         final DataCallback dataCallbackWap = new DataCallback<Map<ConversationViewMapFts,List<MessageFts>>>() {
             @Override
@@ -76,7 +76,7 @@ public class MessageMergeProfileHelper {
             public void onComplete() {
                 // Fires once the finished count reaches the started count. The caller receives
                 // searchModelWap itself, and the maps passed to onData are ignored.
-                if(mAtomicInteger.addAndGet(1) >= countInteger.get()){
+                if(mAtomicInteger.addAndGet(1) >= requestCount){
                     if(callback != null){
                         callback.onData(searchModelWap);
                         callback.onComplete();
@@ -87,14 +87,14 @@ public class MessageMergeProfileHelper {
 
             @Override
             public void onError(String errorCode, String errorMsg, Object postData) {
-                if(mAtomicInteger.addAndGet(1) >= countInteger.get()){
+                if(mAtomicInteger.addAndGet(1) >= requestCount){
                     if(callback != null){
                         callback.onComplete();
                     }
                 }
             }
         };
-        // A request is started and counted only for a non-empty map. If both maps are empty,
+        // A request is started only for a non-empty map. If both maps are empty,
         // callback is never invoked.
         if(param.size() > 0) {
             searchConfig.composeProfileListData(param, new DataCallback<Map<ConversationViewMapFts,List<MessageFts>>>() {

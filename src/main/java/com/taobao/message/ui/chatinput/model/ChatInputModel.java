@@ -120,12 +120,10 @@ public class ChatInputModel implements IChatInputModel {
 
                 if(info != null) {
 
+                    chatInputItemMap.put(info.actionName,info);
                     if (info.position == IChatInputView.ChatInputPosition.PANEL) {
-                        chatInputItemMap.put(info.actionName,info);
                         panelToolArray.add(info);
                     } else {
-                        // Input bar items are put in the map as well.
-                        chatInputItemMap.put(info.actionName,info);
                         inputToolArray.add(info);
                     }
                 }

@@ -148,7 +148,7 @@ public class ShareUrlHelper {
 			String etParam = indexQuestionMark < 0 ?  "?" : (baseUrl.endsWith("?") ? "" : "&");
 			String etValue =
 			        buildUtSkValue(etParam,type,pageName,utsid);
-			if (indexOfSharp >= 0 && indexQuestionMark < indexOfSharp){
+			if (indexOfSharp >= 0){
 				sb.insert(indexOfSharp, etValue);
 			} else {
 				sb.append(etValue);

@@ -710,11 +710,6 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
 
         Log.e("ScanMainFragment", "ScanMainFragment.onDestroy");
 
-        // 摧毁网络变化广播接收者
-        if (mReceiver != null && getActivity() != null) {
-            getActivity().unregisterReceiver(mReceiver);
-        }
-
         if (mCaptureViewController != null) {
             mCaptureViewController.onDestroy();
         }

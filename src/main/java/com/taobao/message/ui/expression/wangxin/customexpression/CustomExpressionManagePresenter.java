@@ -582,10 +582,8 @@ public class CustomExpressionManagePresenter {
                                                                         mAdapterView.notifyDataSetChange();
 
                                                                         // Once everything is loaded, a list shorter than one
-                                                                        // page stops paging and the package count is
-                                                                        // reconciled.
+                                                                        // page has the package count reconciled.
                                                                         if (!mHasMoreExpressions && mExpressionList.size() < PAGE_COUNT) {
-                                                                            mHasMoreExpressions = false;
                                                                             updateCustomExpressionPkg();
                                                                         }
 

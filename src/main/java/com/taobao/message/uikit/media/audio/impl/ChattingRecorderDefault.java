@@ -101,11 +101,7 @@ public class ChattingRecorderDefault implements ChattingRecorder {
                     mRecorder.release();
                 }
             } catch (RuntimeException e1) {
-                mRecorder = null;
-                if (callback != null) {
-                    callback.onError(-1, "RuntimeException:" + exception.getMessage());
-                }
-                return;
+                // The prepare failure is reported once, below.
             }
             mRecorder = null;
             if (callback != null) {

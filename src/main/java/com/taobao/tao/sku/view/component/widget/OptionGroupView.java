@@ -18,7 +18,6 @@ import com.taobao.homeai.R;
 import com.taobao.tao.sku.entity.dto.NotifyActionModel;
 import com.taobao.tao.sku.widget.AutoWrapLineLayout;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;

@@ -778,7 +778,6 @@ public class CustomExpressionManagePresenter {
                                                                 mAdapterView.notifyDataSetChange();
 
                                                                 if (!mHasMoreExpressions && mExpressionList.size() < PAGE_COUNT) {
-                                                                    mHasMoreExpressions = false;
                                                                     updateCustomExpressionPkg();
                                                                 }
                                                                 successExpressions.add(expression);

@@ -357,12 +357,12 @@ public class ExpressionMainDao {
                     new Object[]{this, userId, expressions});
         }
 
-        ExpressionMainEntityDao entityDao = BizDatabaseManager.getInstance(userId).getSession().getExpressionMainEntityDao();
-        StringBuilder selectSql = new StringBuilder();
-
         if (expressions.isEmpty()) {
             return false;
         }
+
+        ExpressionMainEntityDao entityDao = BizDatabaseManager.getInstance(userId).getSession().getExpressionMainEntityDao();
+        StringBuilder selectSql = new StringBuilder();
 
         // Rows with status 3 do not count as existing, the same rule the filtered query uses.
         for (int i = 0; i < expressions.size(); i++) {
