@@ -123,6 +123,7 @@ public class ScanHistoryActivity extends BaseActivity {
                     viewHolder.markIcon.setImageResource(item.isNetworkAvailable() ? R.drawable.bg : R.drawable.scan_code_icon_wifi);
                 } else if (item.getImage() == 2) {
                     viewHolder.icon.setImageResource(R.drawable.tb_picture_history_text);
+                    viewHolder.markIcon.setImageResource(R.drawable.bg);
                     viewHolder.linkView.setSingleLine(false);
                     viewHolder.linkView.setMaxLines(3);
                 } else if (item.getImage() == 3) {
@@ -359,7 +360,8 @@ public class ScanHistoryActivity extends BaseActivity {
                                 String switchHosts = OrangeConfig.getInstance().getConfig(
                                     "android_scancode_client", "host_switch_list", "");
                                 if (!TextUtils.isEmpty(switchHosts)) {
-                                    URL url = new URL(link);
+                                    URL url = new URL(link.startsWith("www.") || link.startsWith("wap.")
+                                        ? "http://" + link : link);
                                     String host = url.getHost();
                                     String[] hostArray = switchHosts.split("\\|");
                                     for (String str : hostArray) {

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.media.ScanHistoryStore;
@@ -45,10 +49,12 @@ public class ScanHistoryActivityTest {
     }
 
     private static ListView openWithHistory(Application app) {
+        return openWithHistory(app, scan("some plain text", 2, false), scan("https://m.ihome.com/item", 1, true));
+    }
+
+    private static ListView openWithHistory(Application app, ScanDo... history) {
         ScanList saved = new ScanList();
-        List<ScanDo> scans = new ArrayList<>();
-        scans.add(scan("some plain text", 2, false));
-        scans.add(scan("https://m.ihome.com/item", 1, true));
+        List<ScanDo> scans = new ArrayList<>(Arrays.asList(history));
         saved.setList(scans);
         ScanHistoryStore.save(app, saved);
 
@@ -79,6 +85,19 @@ public class ScanHistoryActivityTest {
         assertTrue(ScanHistoryStore.loadHistory(app).getList().get(0).isNetworkAvailable());
         assertTrue(ShadowDialog.getLatestDialog() instanceof TBMaterialDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A row that showed a link saved offline, reused for a text, no longer shows the no-network mark. */
+    @Test
+    public void aReusedRowDropsTheOfflineMarkForAText() {
+        ListView list = openWithHistory(RuntimeEnvironment.getApplication(),
+                scan("https://m.ihome.com/item", 1, false), scan("some plain text", 2, false));
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView mark = row.findViewById(R.id.imgv_mark);
+        assertTrue(mark.getDrawable() instanceof GradientDrawable);
+
+        list.getAdapter().getView(1, row, list);
+        assertTrue(mark.getDrawable() instanceof ColorDrawable);
     }
 
     /** The clear button's confirmation empties the saved history and the list. */
