@@ -221,8 +221,7 @@ public final class CameraConfiguration {
 
     /**
      * The largest size within getMaxPixels is returned as reported. If none fits, the largest size
-     * is returned, with width and height swapped when the rotation is not a multiple of 180. An
-     * empty list throws at get(0).
+     * is returned as reported too, whatever the rotation. An empty list throws at get(0).
      */
     private Point findBestPictureSize(Camera.Parameters parameters) {
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
@@ -251,10 +250,7 @@ public final class CameraConfiguration {
             }
         }
         Camera.Size largestSize = sortedSizes.get(0);
-        if (DeviceRotation.getRotation() % 180 == 0) {
-            return new Point(largestSize.width, largestSize.height);
-        }
-        return new Point(largestSize.height, largestSize.width);
+        return new Point(largestSize.width, largestSize.height);
     }
 
     /**
