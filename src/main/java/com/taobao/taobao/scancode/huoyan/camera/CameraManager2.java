@@ -62,7 +62,8 @@ public final class CameraManager2 {
     }
 
     /**
-     * Returns the point supplied by the camera configuration, or null without one.
+     * Returns the camera's preview size, which ScanFragment.getPreviewSize hands on, or null
+     * without a configuration.
      */
     public Point getScreenResolution() {
         if (configManager == null) {
@@ -197,6 +198,7 @@ public final class CameraManager2 {
             // The framing rect is cleared with the camera, but initialized stays true, so a later
             // setManualFramingRect computes at once.
             previewBuffer = null;
+            previewing = false;
             camera = null;
             framingRect = null;
             framingRectCache = null;
