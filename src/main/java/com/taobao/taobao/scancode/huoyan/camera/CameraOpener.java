@@ -123,7 +123,8 @@ public class CameraOpener {
                 // failures.
                 Thread.sleep(paramTimeMillis);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             String shutterCountStr = "尝试了" + tryCount + "次，没有打开摄像头";
         }
