@@ -11,7 +11,7 @@ public final class ErrorCode {
     public static final String OPERATION_UNKNOWN_ERROR      = "OPERATION_UNKNOWN_ERROR";
     /** 非法操作 */
     public static final String OPERATION_ILLGAL             = "OPERATION_ILLGAL";
-    public static final String OPERATION_TIMEOUT            = "OPERATION_TIMEOUT ";
+    public static final String OPERATION_TIMEOUT            = "OPERATION_TIMEOUT";
     /** 服务错误 */
     public static final String OPERATION_SERVICE_ERROR      = "OPERATION_SERVICE_ERROR";
     /** 读写数据库错误 */
