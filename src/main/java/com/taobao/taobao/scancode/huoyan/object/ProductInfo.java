@@ -205,9 +205,11 @@ public class ProductInfo extends BarcodeResult {
 					    setPic(productCard.getPic());
 					    break;
 				    case 4:
-                        // Only the first auction is read. A null or empty list throws out of
-                        // parseCards and stops the remaining cards.
-                        setOffLinePrice(((PriceCard)card).getAuctionList().get(0).getPrice());
+                        // Only the first auction is read. A null or empty list is skipped.
+                        List<Auction> auctions = ((PriceCard)card).getAuctionList();
+                        if (auctions != null && !auctions.isEmpty()) {
+                            setOffLinePrice(auctions.get(0).getPrice());
+                        }
 					    break;
 					case 7:
 					case 8:
