@@ -159,7 +159,7 @@ public class DecodeTask extends AsyncTask<Void, Void, SimpleResult> {
             // right 1080, bottom 1920 gives scale 720/1080, left 280, size 720.
             int left = (Math.round((((float) longSide) / ((float) cropLong)) * ((float) ((cropLong / 2) - (cropShort / 2)))) / 8) << 3;
             int size = (Math.round(((float) cropShort) * scale) / 8) << 3;
-            computeScanRect = new Rect(left, 0, size, size);
+            computeScanRect = new Rect(left, 0, left + size, size);
         }
         // A new decoder is built for each frame.
         SimpleMaDecoder simpleMaDecoder = new SimpleMaDecoder();
