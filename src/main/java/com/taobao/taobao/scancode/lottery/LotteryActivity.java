@@ -98,7 +98,7 @@ public class LotteryActivity extends BaseActivity {
     }
 
     /**
-     * Adds a new ScanFragment with the tag "scanFragment" on every call.
+     * Adds a new ScanFragment with the tag "scanFragment" unless one with that tag is already present.
      */
     public void showScanFragment() {
         IpChange ipChange = $ipChange;
@@ -107,6 +107,9 @@ public class LotteryActivity extends BaseActivity {
             return;
         }
         try {
+            if (getSupportFragmentManager().findFragmentByTag("scanFragment") != null) {
+                return;
+            }
             // The grant callback can arrive after state has been saved. A plain commit would throw
             // IllegalStateException there.
             getSupportFragmentManager().beginTransaction().add(R.id.scancode_scan_fragment, new ScanFragment(), "scanFragment").commitAllowingStateLoss();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import com.taobao.homeai.R;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteryActivityTest {
@@ -34,5 +36,16 @@ public class LotteryActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.title).getVisibility());
         screen.findViewById(R.id.kakalib_button_nav_left).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A screen recreated with its scan page keeps that one page, so no second one competes for the camera. */
+    @Test
+    public void aRecreatedScreenKeepsOneScanPage() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<LotteryActivity> controller = Robolectric.buildActivity(LotteryActivity.class).setup();
+        controller.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }
