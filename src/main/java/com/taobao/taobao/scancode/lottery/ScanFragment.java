@@ -109,6 +109,8 @@ public class ScanFragment extends Fragment implements Camera.PreviewCallback, Sc
             String enableDoubleStr = config.getConfig("android_scancode_lottery", "ag_enable_double", "1");
             if (TextUtils.equals(enableDoubleStr, "1")) {
                 enableDouble = true;
+            } else {
+                enableDouble = false;
             }
         } catch (Throwable throwable) {
         }
@@ -217,8 +219,7 @@ public class ScanFragment extends Fragment implements Camera.PreviewCallback, Sc
         history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                historyUrl += "&spm=a2126.10182270.0.0";
-                Nav.from(v.getContext()).toUri(historyUrl);
+                Nav.from(v.getContext()).toUri(historyUrl + "&spm=a2126.10182270.0.0");
             }
         });
         if (!TextUtils.isEmpty(helpUrl)) {
@@ -238,8 +239,7 @@ public class ScanFragment extends Fragment implements Camera.PreviewCallback, Sc
             manual.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    manualUrl += "&spm=a2126.10182270.0.0";
-                    Nav.from(v.getContext()).toUri(manualUrl);
+                    Nav.from(v.getContext()).toUri(manualUrl + "&spm=a2126.10182270.0.0");
                 }
             });
             TextView tv = (TextView) manual.findViewById(R.id.manual_tips);
