@@ -1,6 +1,5 @@
 package com.taobao.taobao.scancode.qr.activity;
 
-import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -120,14 +119,13 @@ public class ScancodeQRUrlDialogFragment extends KaDialogFragment {
 		destroyView = true;
 	}
 
-	@SuppressLint("ResourceAsColor")
 	public void updateStatusChecking() {
 		if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("updateStatusChecking.()V",new Object[]{this});
             return;
         }
 		qrURlSafeStatusTextView.setText(R.string.kakalib_url_safe_checking);
-		qrURlSafeStatusTextView.setTextColor(R.color.kakalib_color_gray);
+		qrURlSafeStatusTextView.setTextColor(getResources().getColor(R.color.kakalib_color_gray));
 		loadingImageView.setVisibility(View.VISIBLE);
 		AnimationDrawable rocketAnimation=(AnimationDrawable) loadingImageView.getDrawable();
 		rocketAnimation.start();
@@ -135,7 +133,6 @@ public class ScancodeQRUrlDialogFragment extends KaDialogFragment {
 		qrUrlSafeStatusImageView.setVisibility(View.INVISIBLE);
 	}
 
-	@SuppressLint("ResourceAsColor")
 	public void updateStatusUrlResult(DBarcodeInfoResult dBarcodeInfoResult) {
 		if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("updateStatusUrlResult.(Lcom/taobao/taobao/scancode/huoyan/object/DBarcodeInfoResult;)V",new Object[]{this,dBarcodeInfoResult});
@@ -172,7 +169,7 @@ public class ScancodeQRUrlDialogFragment extends KaDialogFragment {
 		qrUrlImg.setImageResource(R.drawable.kakalib_url_web_icon);
 		qrUrlSafeStatusImageView.setVisibility(View.VISIBLE);
 		String text2 = "getActivity() ==" + getActivity();
-		qrURlSafeStatusTextView.setTextColor(R.color.kakalib_color_gray);
+		qrURlSafeStatusTextView.setTextColor(getResources().getColor(R.color.kakalib_color_gray));
 		// Anything neither blacklisted nor whitelisted shows as unknown.
 		if (dBarcodeInfoResult.isUrlWhite()) {
 			qrURlSafeStatusTextView.setText(R.string.kakalib_url_white);

@@ -37,4 +37,17 @@ public class ScancodeQRUrlDialogFragmentTest {
         Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("ihome://m.ihome.com/scancode", opened.getDataString());
     }
+
+    /** While the link's safety is checked, the status is written in the dialog's gray. */
+    @Test
+    public void theCheckingStatusIsGray() {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScancodeQRUrlDialogFragment dialog = ScancodeQRUrlDialogFragment.newInstance("ihome://m.ihome.com/scancode");
+        dialog.show(host.getSupportFragmentManager(), "qr");
+        host.getSupportFragmentManager().executePendingTransactions();
+
+        TextView status = dialog.getView().findViewById(R.id.dailog_qr_url_status);
+        assertEquals(app.getResources().getColor(R.color.kakalib_color_gray), status.getCurrentTextColor());
+    }
 }
