@@ -154,6 +154,7 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
         }
         SQLiteDatabase db = getDatabase();
         db.execSQL("drop table if exists span_cache_meta");
+        this.metaCache.clear();
         onCreate(db);
     }
 
@@ -202,15 +203,15 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
         if (spanMeta == null) {
             spanMeta = insertMeta(cacheKey);
         }
-        // Found or newly inserted, the result is cached. Nothing in this class removes entries
-        // from metaCache, so the query runs at most once per key.
+        // Found or newly inserted, the result is cached until the key's row is deleted or the
+        // table is reset.
         this.metaCache.put(cacheKey, spanMeta);
         return spanMeta;
     }
 
     /**
-     * The inserted row gets only cachekey and laststamp. The returned object is INIT with initial
-     * fragments, but the row's status and other columns are written only by later updates.
+     * The inserted row gets cachekey, laststamp and the INIT status. The returned object is INIT with
+     * initial fragments, but the row's other columns are written only by later updates.
      */
     private SpanMeta insertMeta(String cacheKey) {
         IpChange ipchange = $ipChange;
@@ -222,6 +223,7 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
         cv.put("cachekey", cacheKey);
         long now = System.currentTimeMillis();
         cv.put(FIELD_KEY_LASTSTAMP, Long.valueOf(now));
+        cv.put("status", Integer.valueOf(SpanMetaStatus.INIT.getValue()));
         database.insert(TABLE_NAME, null, cv);
         SpanMeta spanMeta = new SpanMeta();
         spanMeta.cacheKey = cacheKey;
@@ -303,7 +305,7 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only the row changes. The cached SpanMeta keeps its previous status.
+     * The row and the cached SpanMeta both get the new status.
      */
     public boolean updateStatus(String key, int status) {
         IpChange ipChange = $ipChange;
@@ -320,6 +322,7 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
             cv.put(FIELD_KEY_LASTSTAMP, Long.valueOf(System.currentTimeMillis()));
             cv.put("status", Integer.valueOf(status));
             database.update(TABLE_NAME, cv, "cachekey=?", new String[]{key});
+            meta.status = SpanMetaStatus.fromInt(status);
         } catch (Exception e) {
             Log.e("AVSDK", "SpanCacheDatabaseHelper commitItem " + e);
         }
@@ -369,6 +372,7 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase database = getDatabase();
             database.delete(TABLE_NAME, "cachekey=?", new String[]{cacheKey});
+            this.metaCache.remove(cacheKey);
         } catch (Exception e) {
             Log.e("AVSDK", "SpanCacheDatabaseHelper commitItem " + e);
         }
@@ -402,6 +406,9 @@ public class SpanCacheDatabaseHelper extends SQLiteOpenHelper {
         }
         cursor.close();
         database.delete(TABLE_NAME, "status=?", new String[]{"" + status.getValue()});
+        for (String key : cacheKeys) {
+            this.metaCache.remove(key);
+        }
         return cacheKeys;
     }
 
