@@ -97,11 +97,11 @@ public class SpanMetaManager {
         SpanMeta meta = this.dbHelper.getMeta(cacheKey);
         boolean isCached = false;
         if (meta != null) {
-            // A range that starts inside the file and reaches or passes its end counts as cached
-            // without checking fragments. For example, fileSize 1000, offset 900 and range 200
-            // gives true. With fileSize 0 this test never passes for a non-negative offset.
+            // A range that starts inside the file and reaches or passes its end is checked only
+            // up to the file end. For example, fileSize 1000, offset 900 and range 200 checks
+            // 100 bytes. With fileSize 0 this test never passes for a non-negative offset.
             if (meta.fileSize <= offset + range && meta.fileSize > offset) {
-                isCached = true;
+                isCached = meta.isRangeCached(offset, meta.fileSize - offset);
             }
             if (!isCached) {
                 isCached = meta.isRangeCached(offset, range);

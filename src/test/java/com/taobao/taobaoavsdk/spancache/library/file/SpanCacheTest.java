@@ -89,6 +89,30 @@ public class SpanCacheTest {
         assertEquals(-1, partial.read(buf, 0, 2));
     }
 
+    /** A range running past the file's end counts as cached only once the bytes up to the end are. */
+    @Test
+    public void aRangePastTheEndIsCachedOnlyWhenItsBytesAre() throws Exception {
+        File dir = Files.createTempDirectory("span").toFile();
+        SpanCacheDatabaseHelper db = SpanCacheDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        CacheEvictor evictor = new SpanFileEvictor() {
+            @Override
+            public boolean isUnderLimit(long size, int count) {
+                return true;
+            }
+
+            @Override
+            public void touch(SpanFile spanFile) {
+            }
+        };
+        FileSpanCache cache = new FileSpanCache(dir, "video3", evictor, new SpanMetaManager(db));
+        cache.setFileSize(10);
+        cache.append(new byte[]{1, 2, 3, 4, 5, 6}, 6);
+        assertFalse(cache.isRangeCached(4, 8));
+
+        cache.append(new byte[]{7, 8, 9, 10}, 4);
+        assertTrue(cache.isRangeCached(4, 8));
+    }
+
     @Test
     public void evictorDeletesInListOrderUntilUnderTheLimit() throws Exception {
         File dir = Files.createTempDirectory("spans").toFile();
