@@ -51,9 +51,12 @@ public class ShapeData implements Serializable, Cloneable {
         ret = null;
 
         try {
-            // Object.clone is shallow, so the copy shares the same mParameterSet array, and apply
-            // on either object writes into both.
+            // Object.clone is shallow, so mParameterSet is copied separately, and apply on one
+            // object does not write into the other.
             ret = (ShapeData) super.clone();
+            if (ret.mParameterSet != null) {
+                ret.mParameterSet = ret.mParameterSet.clone();
+            }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace(); // 打印异常信息
         }
