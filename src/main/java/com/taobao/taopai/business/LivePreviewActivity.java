@@ -120,6 +120,7 @@ public class LivePreviewActivity extends BaseActivity {
 
         if (session.isInvalid()) {
             finish();
+            return;
         }
 
         final Project project = session.getProject();
