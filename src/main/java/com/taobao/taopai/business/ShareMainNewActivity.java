@@ -311,7 +311,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
 
         mSaveFileTextView.setChecked(model.isSaveToDCIM());
         mSaveFileTextView.setOnCheckedChangeListener(this);
-        mPublishWTTextView.setOnClickListener(this);
+        mPublishWTTextView.setOnCheckedChangeListener(this);
 
         if (mTaopaiParams.isVideoEffectOff()) {
             mEditEffectImageView.setVisibility(View.GONE);
@@ -1059,8 +1059,11 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     mPublishWTTextView.setVisibility(View.GONE);
                 }
-                // Reflects the model value after the server response has been applied.
+                // Reflects the model value after the server response has been applied; no
+                // toggle is tracked for it.
+                mPublishWTTextView.setOnCheckedChangeListener(null);
                 mPublishWTTextView.setChecked(model.isPushToWeitao());
+                mPublishWTTextView.setOnCheckedChangeListener(ShareMainNewActivity.this);
             }
         }
 
