@@ -233,6 +233,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         session.close();
         super.onDestroy();
     }
@@ -509,14 +510,13 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
     void onCoverGenerated(File file, Throwable exception) {
         if (exception != null) {
             Logger7.logError("VideoCoverActivity", "failed to create video cover", exception);
-        } else {
-            if (shareDialog != null) {
-                shareDialog.dismiss();
-                shareDialog.hide();
-            }
-
-            finishWithCover(file);
         }
+        if (shareDialog != null) {
+            shareDialog.dismiss();
+            shareDialog.hide();
+        }
+
+        finishWithCover(exception != null ? null : file);
     }
 
     private void finishWithCover(File file) {

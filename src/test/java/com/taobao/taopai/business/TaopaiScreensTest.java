@@ -423,4 +423,14 @@ public class TaopaiScreensTest {
         android.support.v7.widget.RecyclerView covers = activity.findViewById(R.id.rv_taopai_share_cover_covers);
         assertEquals(12, covers.getAdapter().getItemCount());
     }
+
+    /** A cover that cannot be saved ends the cover screen without a cover, instead of leaving it waiting. */
+    @Test
+    public void aCoverThatCannotBeSavedEndsTheCoverScreenWithoutOne() {
+        Intent intent = link("http://h5.m.shop.example/taopai/share_video_cover.html?biz_scene=social", ShareVideoCoverActivity.class);
+        ShareVideoCoverActivity activity = Robolectric.buildActivity(ShareVideoCoverActivity.class, intent).setup().get();
+        activity.onSaveFailed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
 }
