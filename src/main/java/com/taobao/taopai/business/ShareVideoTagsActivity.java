@@ -71,6 +71,15 @@ public class ShareVideoTagsActivity extends ShareBaseActivity implements TagGrou
     }
 
     @Override
+    public void onDestroy() {
+        if (fetchDisposable != null) {
+            fetchDisposable.dispose();
+            fetchDisposable = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onTagChanged(TagGroupView.GroupTags tag, boolean isAdd) {
         // A repeated add or a remove of an absent tag is ignored, so each tag is counted at most
         // once.
