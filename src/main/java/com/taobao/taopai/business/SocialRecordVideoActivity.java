@@ -1311,7 +1311,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         if (attr.ratio != null) {
             recorder.applyAspectMode(attr.ratio.defaultValue, false);
             recorder.setCycleOptions(attr.ratio.switchScope);
-            recordControls.updateRatioVisible(attr.ratio.featureOff);
+            recordControls.updateRatioVisible(!attr.ratio.featureOff);
         }
         if (attr.camera != null && attr.camera.featureOff) {
             recordControls.updateRotateVisible(false);
