@@ -969,7 +969,8 @@ public class SocialRecordVideoActivityV2
     /**
      * Video tracks and the move to the edit page happen only when EventCenter is enabled;
      * otherwise only the completion state is dispatched. Tracks are numbered from 0 in segment
-     * order, each lasting end minus start time.
+     * order, each lasting end minus start time: MediaJoinBuilder.addSegment keeps a segment's
+     * start on the joined timeline in endUs and its end in durationUs.
      */
     public final void onMergeComplete(MediaJoinBuilder joiner, Project targetProject, String absolutePath) throws Exception {
 
@@ -1252,7 +1253,7 @@ public class SocialRecordVideoActivityV2
 
             @Override
             public Object getSystemService(String name) {
-                if (android.view.inputmethod.InputMethodManager.class.getSimpleName().equals(name)){
+                if (Context.INPUT_METHOD_SERVICE.equals(name)){
                     // Records the activity start time whenever the input method service is looked
                     // up through this context.
                     mLastInputMethodManagerServiceConnectionTime = mLastActivityStartTime;
