@@ -145,6 +145,9 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         if (ProjectTrackUtils.isVideoGroupEmpty(project)) {
             if (mTaopaiParams.elements != null && !mTaopaiParams.elements.equals("")) {
                 List<Elements> elementsList = JSONObject.parseArray(mTaopaiParams.elements, Elements.class);
+                if (elementsList == null || elementsList.isEmpty()) {
+                    return false;
+                }
                 String path = elementsList.get(0).getFileUrl();
 
                 VideoInfo videoInfo = VideoInfoUtils.getVideoInfo(path);

@@ -226,6 +226,15 @@ public class TaopaiScreensTest {
         assertNotNull(next.getSerializableExtra("taopai_document"));
     }
 
+    /** A social preview link whose clip list is empty ends the screen instead of crashing it. */
+    @Test
+    public void theSocialPreviewLinkWithAnEmptyClipListEndsTheScreen() {
+        Intent intent = link("http://h5.m.shop.example/taopai/social_preview.html?biz_scene=social&elements=" + Uri.encode("[]"),
+                SocialVideoPreviewActivity.class);
+        Activity activity = Robolectric.buildActivity(SocialVideoPreviewActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void theSampleClipPreviewLinkShowsTheClipWhoseDeleteButtonHandsItBack() {
         Intent intent = link("http://h5.m.shop.example/taopai/social_live_preview.html", SocialLivePreviewActivity.class)
