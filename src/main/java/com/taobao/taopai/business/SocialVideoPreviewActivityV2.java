@@ -176,6 +176,9 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         // verify the parameters
         if (mTaopaiParams.elements != null && !mTaopaiParams.elements.equals("")) {
             List<Elements> elementsList = JSONObject.parseArray(mTaopaiParams.elements, Elements.class);
+            if (elementsList == null || elementsList.isEmpty()) {
+                return false;
+            }
 
             String fileUrl = elementsList.get(0).getFileUrl();
             VideoInfo videoResourceDetail = VideoInfoUtils.getVideoInfo(fileUrl);

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The refactored social preview, opened from the workflow's previewrefactor link with a one-clip
@@ -81,5 +82,14 @@ public class SocialVideoPreviewActivityV2Test {
         SocialVideoPreviewActivityV2 page = open();
         page.findViewById(R.id.img_share_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anEmptyElementsListIsRefusedAsBadParameters() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.shop.example/taopai/social_preview_refactor.html?biz_scene=social&elements=%5B%5D"))
+                .setClass(RuntimeEnvironment.getApplication(), SocialVideoPreviewActivityV2.class);
+        controller = Robolectric.buildActivity(SocialVideoPreviewActivityV2.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+        assertEquals("参数异常！", ShadowToast.getTextOfLatestToast());
     }
 }
