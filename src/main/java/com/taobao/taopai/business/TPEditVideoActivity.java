@@ -54,6 +54,7 @@ import app.media.Logger7;
 import com.taobao.taopai.business.util.DisplayUtils2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Provider;
 
@@ -194,7 +195,9 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
             return true;
         }
         if(mTaopaiParams.elements!=null && !mTaopaiParams.elements.equals("")){
-            VideoInfo videoInfo = VideoInfoLoader.loadVideoInfo(JSONObject.parseArray(mTaopaiParams.elements, Elements.class).get(0).getFileUrl());
+            List<Elements> elementList = JSONObject.parseArray(mTaopaiParams.elements, Elements.class);
+            VideoInfo videoInfo = (elementList == null || elementList.isEmpty()) ? null
+                    : VideoInfoLoader.loadVideoInfo(elementList.get(0).getFileUrl());
             if(videoInfo!=null){
                 Project project = session.getProject();
                 // Canvas size and ratio are set before the track is added. The video then starts
@@ -670,6 +673,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
                 return;
             }
             initView();
+            initEditArea();
         } else {
             finish();
         }

@@ -190,6 +190,21 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theVideoEditorBuildsItsToolTabsOnceItsPermissionsAreGranted() {
+        Intent intent = link("http://h5.m.shop.example/taopai/videoedit.html?biz_scene=social", TPEditVideoActivity.class)
+                .putExtra("taopai_document", oneClipDocument());
+        Activity activity = Robolectric.buildActivity(TPEditVideoActivity.class, intent).setup().get();
+        String[] asked = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(com.taobao.taopai.business.util.PermissionHelper.REQUEST_CODE_ASK_TAOPAI_PERMISSIONS,
+                asked, new int[asked.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_edit_area_root).getVisibility());
+        assertTrue(((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount() > 0);
+    }
+
+    @Test
     public void thePublishLinkOpensTheSharePage() {
         Intent intent = link("http://h5.m.shop.example/taopai/publish.html?biz_scene=social", ShareMainNewActivity.class);
         Activity activity = Robolectric.buildActivity(ShareMainNewActivity.class, intent).setup().get();
