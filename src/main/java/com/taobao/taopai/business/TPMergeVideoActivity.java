@@ -154,6 +154,19 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
         return mTaopaiParams != null;
     }
 
+    @Override
+    public void onDestroy() {
+        if (null != shareDisposable) {
+            shareDisposable.dispose();
+            shareDisposable = null;
+        }
+        if (null != thumbnailDisposable) {
+            thumbnailDisposable.dispose();
+            thumbnailDisposable = null;
+        }
+        super.onDestroy();
+    }
+
 
     private void loadCoverThumbnail() {
         if (!TextUtils.isEmpty(mTaopaiParams.coverImagePath)) {
@@ -330,7 +343,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
         String coverPath;
         if (mTaopaiParams.coverImagePath != null) {
             poster = Completable.complete();
-            coverPath = mTaopaiParams.coverImageCdnUrl;
+            coverPath = mTaopaiParams.coverImagePath;
         } else {
             final File dest = ProjectTrackUtils.getPosterFile(this, session.getProject(), false);
             coverPath = dest.getAbsolutePath();
