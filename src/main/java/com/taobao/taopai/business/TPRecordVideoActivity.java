@@ -259,7 +259,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 if (recordAttr.paster != null) {
                     mTaopaiParams.pasterEntryOff = recordAttr.paster.featureOff;
                 }
-                if (recordAttr.ratio != null) {
+                if (recordAttr.rate != null) {
                     mTaopaiParams.rateOff = recordAttr.rate.featureOff;
                 }
                 recorderModel.setRecordAttr(recordAttr);
