@@ -221,12 +221,13 @@ public class BeautyFilterManager2 {
             return (ArrayList<FilterRes1>) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)Ljava/util/ArrayList;", new Object[]{this, filters});
         }
         // An empty list gets noneFilter added and starts a request. A non-empty list is kept as
-        // given and no request is made. For a null argument a new list is returned while the field
-        // stays null.
+        // given and no request is made. For a null argument a new list is created, stored in the
+        // field and returned.
         this.filters = filters;
         if (filters == null || filters.isEmpty()) {
             if (filters == null) {
                 filters = new ArrayList<>();
+                this.filters = filters;
             }
             filters.add(noneFilter);
             loadFilters(this.filterType);
@@ -370,11 +371,12 @@ public class BeautyFilterManager2 {
             filter.name = data.items.get(i).name;
             filter.zipUrl = data.items.get(i).zipUrl;
 
-            applyDownloadedFilter(filter.tid, filters.get(i), i); // update filter status
+            applyDownloadedFilter(filter.tid, filter, i); // update filter status
             if (!ready) {
-                filters.get(i).status = 1;
+                filter.status = 1;
             }
-            filters.get(i).filterIndex = i;
+            // Its position once added, as applyContent and the swipe in RecordPresenter read it.
+            filter.filterIndex = filters.size();
             filters.add(filter);
             // Each download is keyed by tid. A null zipUrl is reported and skipped by
             // downloadFilter.
