@@ -152,6 +152,7 @@ public class FaceAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             faceChangeListener.onFaceSelected(selectedFilter);
                             if (faceItems != null && faceItems.size() > 0) {
                                 faceItems.remove(0);
+                                notifyDataSetChanged();
                             }
                         }
                     }
@@ -341,7 +342,9 @@ public class FaceAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 selectItem(selectedPosition);
                 notifyItemChanged(selectedPosition);
             }
-            itemClickListener.onItemClick(v, selectedPosition);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(v, selectedPosition);
+            }
         }
     };
 
