@@ -218,7 +218,7 @@ public class FilterManager {
 
     /**
      * An empty or null list gets the no-filter entry and starts a fetch. A null argument returns a
-     * new list but leaves filterList null.
+     * new list, which also becomes filterList.
      */
     public ArrayList<FilterRes1> setFilterList(ArrayList<FilterRes1> list) {
         IpChange ipChange = $ipChange;
@@ -228,6 +228,7 @@ public class FilterManager {
             if (list == null)
                 list = new ArrayList<>();
             list.add(noFilterRes);
+            filterList = list;
             loadPage(this.type);
         }
         return list;
