@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.io.Serializable;
 
 /**
- * JSON rectangle. toRect hands x, y, w and h to android.graphics.Rect's constructor in that order.
+ * JSON rectangle. toRect builds an android.graphics.Rect from x, y, w and h, with right x + w and bottom y + h.
  */
 public class RectObject implements Serializable {
     
@@ -20,6 +20,6 @@ public class RectObject implements Serializable {
         if (ipChange instanceof IpChange) {
             return (Rect)ipChange.ipc$dispatch("toRect.()Landroid/graphics/Rect;", new Object[]{this});
         }
-        return new Rect(x, y, w, h);
+        return new Rect(x, y, x + w, y + h);
     }
 }
