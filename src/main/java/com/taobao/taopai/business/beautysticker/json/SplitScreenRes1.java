@@ -37,6 +37,7 @@ public class SplitScreenRes1 implements Serializable {
         return FaceRigUtils.getActionName(actionI);
     }
 
+    @JSONField(name = "action")
     public void setActionName(String name) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
