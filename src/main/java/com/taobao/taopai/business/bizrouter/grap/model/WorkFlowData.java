@@ -145,11 +145,11 @@ public class WorkFlowData implements Serializable {
                 private String name;
 
                 /**
-                 * Declares no instance fields, so an instance carries no data. Unlike its
-                 * enclosing classes it is not Serializable, so serializing an ActionsBean whose
-                 * additionalParams is non-null throws NotSerializableException.
+                 * Declares no instance fields, so an instance carries no data. Like its
+                 * enclosing classes it is Serializable, so an ActionsBean whose
+                 * additionalParams is non-null can be serialized.
                  */
-                public static class AdditionalParams {
+                public static class AdditionalParams implements Serializable {
                     public static transient volatile IpChange $ipChange;
                 }
 
