@@ -37,10 +37,13 @@ public class BizRouterInterceptor {
             // Exact match first, then wildcard source, then wildcard target.
             ArrayList keys = new ArrayList();
             keys.add(joinKey(source, target));
-            keys.add(joinKey(UNKNOWN_TARGET, target));
-            keys.add(joinKey(source, UNKNOWN_TARGET));
-            // If source or target is itself "?", two keys coincide and the same handler runs twice
-            // unless it stops the chain.
+            if (!keys.contains(joinKey(UNKNOWN_TARGET, target))) {
+                keys.add(joinKey(UNKNOWN_TARGET, target));
+            }
+            if (!keys.contains(joinKey(source, UNKNOWN_TARGET))) {
+                keys.add(joinKey(source, UNKNOWN_TARGET));
+            }
+            // If source or target is itself "?", two keys coincide and are tried only once.
             boolean intercepted = false;
             Iterator it = keys.iterator();
             while (it.hasNext()) {
