@@ -47,7 +47,7 @@ public class WorkflowLinkParser {
         pageToAlias.put(PageUrls.socialRecordUrl, "record");
         pageToAlias.put(PageUrls.socialRecordRefactorUrl, "recordrefactor");
         pageToAlias.put(PageUrls.socialPreviewUrl, "preview");
-        aliasToPage.put(PageUrls.socialPreviewRefactorUrl, "previewrefactor");
+        pageToAlias.put(PageUrls.socialPreviewRefactorUrl, "previewrefactor");
         pageToAlias.put(PageUrls.videoEditUrl, "edit");
         pageToAlias.put(PageUrls.publishUrl, "publish");
         pageToAlias.put(PageUrls.mergeVideoUrl, "merge");
