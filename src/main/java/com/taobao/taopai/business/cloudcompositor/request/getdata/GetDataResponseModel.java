@@ -29,7 +29,7 @@ public class GetDataResponseModel implements Serializable {
      * Non-static inner class, so each instance needs an enclosing GetDataResponseModel.
      */
     @Keep
-    public class CheckData {
+    public class CheckData implements Serializable {
 
         public String algoErrCode;
         public String algoErrMsg;
