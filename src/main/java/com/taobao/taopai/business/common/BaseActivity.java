@@ -84,17 +84,16 @@ public abstract class BaseActivity extends ShareBaseActivity {
         // onCreate to call through to it, even one that finishes at once.
         super.onCreate(savedInstanceState);
 
-        // This is null when the intent has neither the serialized extra nor data, or when the data
-        // path stopped at a failed support check.
-        if (mTaopaiParams == null) {
-            ToastUtil.showToast(this, getString(R.string.taopai_not_support_phone));
-            finish();
-            return;
-        }
-
         // When the support check failed, taoPaiSupported has already swapped in the error page, so
         // returning here leaves that page on screen.
         if (!supported) {
+            return;
+        }
+
+        // This is null when the intent has neither the serialized extra nor data.
+        if (mTaopaiParams == null) {
+            ToastUtil.showToast(this, getString(R.string.taopai_not_support_phone));
+            finish();
             return;
         }
 
