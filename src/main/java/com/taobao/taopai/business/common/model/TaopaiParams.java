@@ -614,7 +614,7 @@ public class TaopaiParams implements Serializable{
     }
 
     public boolean hasAspectPicRatio(int ratio) {
-        return 0 != (aspectRatioBitmask & ratio);
+        return 0 != (picAspectRatioBitmask & ratio);
     }
 
     public int getDefaultLensFacing() {
