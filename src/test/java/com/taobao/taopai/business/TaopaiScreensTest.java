@@ -334,6 +334,16 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theDegradeImageEditorStaysOneEditorWhenTheScreenIsRecreated() {
+        Intent intent = link("http://h5.m.shop.example/taopai/degradeimageedit.html", DegradeImageEditActivity.class);
+        intent.putExtra("pic_path", new String[] {"/sdcard/DCIM/a.jpg"});
+        ActivityController<DegradeImageEditActivity> controller = Robolectric.buildActivity(DegradeImageEditActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void theDegradeVideoEditLinkPlaysTheVideoAndItsNextButtonHandsItBack() {
         Intent intent = link("http://h5.m.shop.example/taopai/degradevideoedit.html", DegradeVideoEditActivity.class);
         intent.putExtra("VIDEO_PATH", "/sdcard/DCIM/clip.mp4");

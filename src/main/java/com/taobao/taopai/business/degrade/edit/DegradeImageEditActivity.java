@@ -27,13 +27,15 @@ public class DegradeImageEditActivity extends BaseControllerActivity {
         } else {
             super.onCreate(savedInstanceState);
 
-            fragment = new DegradeImageEditFragment();
-            fragment.setArguments(getIntent().getExtras());
+            if (savedInstanceState == null) {
+                fragment = new DegradeImageEditFragment();
+                fragment.setArguments(getIntent().getExtras());
 
-            // commitAllowingStateLoss does not throw if the activity state was already saved.
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, fragment)
-                    .commitAllowingStateLoss();
+                // commitAllowingStateLoss does not throw if the activity state was already saved.
+                getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, fragment)
+                        .commitAllowingStateLoss();
+            }
         }
     }
 
