@@ -16,6 +16,7 @@ import com.taobao.taopai.business.request.DataService;
 import com.uploader.export.e;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,8 @@ public class DegradeImageEditFragment extends Fragment {
     }
 
     private final List<ImagePage> pages = new ArrayList<>();
+
+    private Disposable uploadDisposable;
 
     @Nullable
     @Override
@@ -76,6 +79,15 @@ public class DegradeImageEditFragment extends Fragment {
         view.findViewById(R.id.btn_next).setOnClickListener(new ImageClickListener(this));
     }
 
+    @Override
+    public void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+            uploadDisposable = null;
+        }
+        super.onDestroy();
+    }
+
     public List<ImagePage> getPages() {
         return pages;
     }
@@ -99,7 +111,7 @@ public class DegradeImageEditFragment extends Fragment {
                     .doOnSuccess(new UploadResultConsumer(path))
                     .doOnError(new ImageEditErrorConsumer(path)));
         }
-        Single.zip(uploads, UploadResultMapper.INSTANCE)
+        uploadDisposable = Single.zip(uploads, UploadResultMapper.INSTANCE)
                 .subscribe(new UploadResultsConsumer(this, paths), UploadErrorLogger.INSTANCE);
     }
 
