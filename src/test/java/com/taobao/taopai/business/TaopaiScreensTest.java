@@ -358,6 +358,16 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theDegradeVideoEditorStaysOneEditorWhenTheScreenIsRecreated() {
+        Intent intent = link("http://h5.m.shop.example/taopai/degradevideoedit.html", DegradeVideoEditActivity.class);
+        intent.putExtra("VIDEO_PATH", "/sdcard/DCIM/clip.mp4");
+        ActivityController<DegradeVideoEditActivity> controller = Robolectric.buildActivity(DegradeVideoEditActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void theRecordLinkOpensTheRecordingScreenWithItsCameraAreaAndModules() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -27,6 +27,13 @@ public class DegradeVideoEditActivity extends BaseControllerActivity {
         } else {
             super.onCreate(savedInstanceState);
 
+            if (savedInstanceState != null && getSupportFragmentManager()
+                    .findFragmentById(android.R.id.content) instanceof DegradeVideoEditFragment) {
+                fragment = (DegradeVideoEditFragment) getSupportFragmentManager()
+                        .findFragmentById(android.R.id.content);
+                return;
+            }
+
             fragment = new DegradeVideoEditFragment();
             fragment.setArguments(getIntent().getExtras());
 
