@@ -99,6 +99,9 @@ public class DraftAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (view == deleteView) {
                 removeItem(adapterPosition);
             } else {
