@@ -47,6 +47,8 @@ public class DraftRepository {
 
     private Context context;
     private Project1 cachedProject;
+    private String cachedId;
+    private String cachedName;
     private EditStateRestorer restoreListener;
 
 
@@ -201,14 +203,16 @@ public class DraftRepository {
             return (Project1) ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/taopai/business/project/json/Project1;", new Object[]{this, id, name});
         }
 
-        // Once a project is cached, later calls return it without reading disk. A failed load
-        // leaves the cache empty, so the next call tries again.
-        if (cachedProject == null) {
+        // Once a project is cached, later calls for the same id and name return it without
+        // reading disk. A failed load does not fill the cache, so the next call tries again.
+        if (cachedProject == null || !TextUtils.equals(id, cachedId) || !TextUtils.equals(name, cachedName)) {
             File draftFile1 = getDraftFile(context, id, name);
             final ProjectFolder folder;
             try {
                 folder = ProjectFolder.load(draftFile1);
                 cachedProject = folder.getProject();
+                cachedId = id;
+                cachedName = name;
             } catch (Exception e) {
                 Logger7.logDebug("NewDraftExecutor", "restorePhotoDraft read draft error", e);
                 return null;
