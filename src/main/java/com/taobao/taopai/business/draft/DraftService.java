@@ -228,7 +228,7 @@ public class DraftService extends IntentService {
     private void sendDraftList() {
         LogUtils2.logError("DraftService", "accept: doGetList," + cachedDrafts.size());
         Intent result = new Intent(RESULT_ACTION_DRAFT_LIST);
-        result.putExtra(K_DISPLAY_LIST, cachedDrafts);
+        result.putExtra(K_DISPLAY_LIST, new ArrayList<>(cachedDrafts));
         localBroadcastManager.sendBroadcast(result);
     }
 

@@ -65,6 +65,27 @@ public class DraftServiceTest {
         manager.close();
     }
 
+    @Test
+    public void aSecondListingIsNewestFirstToo() {
+        Application app = RuntimeEnvironment.getApplication();
+        DraftManager manager = new DraftManager(app);
+        DraftService service = Robolectric.buildIntentService(DraftService.class).create().get();
+        service.onHandleIntent(new Intent("com.taobao.taopai.service.draft.action.load_list"));
+        service.onHandleIntent(save(720, 1280));
+        service.onHandleIntent(save(1080, 1920));
+        AtomicReference<ArrayList<DraftDisplayInfo>> listed = new AtomicReference<>();
+
+        for (int i = 0; i < 2; i++) {
+            manager.requestDraftList((m, drafts) -> listed.set(drafts));
+            service.onHandleIntent(started(app, "display_list"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        ArrayList<DraftDisplayInfo> drafts = listed.get();
+        assertTrue(drafts.get(0).draftKey.compareTo(drafts.get(1).draftKey) > 0);
+        manager.close();
+    }
+
     /** The draft service request the app started last with the given action. */
     private static Intent started(Application app, String action) {
         Intent intent;
