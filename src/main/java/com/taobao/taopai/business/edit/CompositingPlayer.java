@@ -412,6 +412,10 @@ public class CompositingPlayer extends ProjectEditor
             ipChange.ipc$dispatch("close.()V", new Object[] { this });
             return;
         }
+		if (this.trackSubscription != null) {
+			this.trackSubscription.dispose();
+			this.trackSubscription = null;
+		}
 		videoPlayer.release();
 		audioPlayer.release();
 		stage.close();
