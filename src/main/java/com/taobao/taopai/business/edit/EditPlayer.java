@@ -257,6 +257,10 @@ public class EditPlayer
 
     @Override
     public void close() {
+        if (null != subscription) {
+            subscription.dispose();
+            subscription = null;
+        }
         primaryPlayer.release3();
 
         secondaryPlayer.release3();
