@@ -113,6 +113,7 @@ public abstract class TPEditFeatureBaseFragment extends Fragment implements Edit
         //noinspection ConstantConditions
         if (model != null) {
             model.removeModule(this);
+            model.removeOnPropertyChangedCallback(onModelPropertyChanged);
             model.getEffectTrack().removeOnPropertyChangedCallback(onEffectTrackChanged);
         }
         super.onDestroy();
