@@ -457,8 +457,8 @@ public class FontEditor implements View.OnLayoutChangeListener {
         // This reduces to containerWidth / videoWidth. For example, a 360 px container over 720 px
         // video gives a scale of 0.5.
         float scaleRatio = (float)containerWidth*widthRatio/bitmap.getWidth();
-        float centerX = (videoWidth/2);
-        float centerY = (videoHeight/2);
+        float centerX = (containerWidth/2f);
+        float centerY = (container.getHeight()/2f);
 
         overlayView.setCenterPoint(new PointF(centerX, centerY));
         overlayView.setImageScale(scaleRatio);
