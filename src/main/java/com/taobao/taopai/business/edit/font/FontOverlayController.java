@@ -337,8 +337,8 @@ public class FontOverlayController implements View.OnLayoutChangeListener {
         // This reduces to editorWidth / w; with editorWidth 600 and w 1200 the scale is 0.5.
         float scale = v1 * editorWidth / fontBitmap.getWidth();
 
-        // Integer division: an odd model width loses half a pixel.
-        view.setCenterPoint(new PointF(w / 2, h / 2));
+        // Centred in the on-screen editor layer.
+        view.setCenterPoint(new PointF(editorWidth / 2f, editorLayer.getHeight() / 2f));
         view.setImageScale(scale);
         currentItem.touchView = view;
 
