@@ -246,9 +246,13 @@ public class TextInputDialogFragment extends DialogFragment implements View.OnCl
             rootView.findViewById(R.id.ll_style_picker).setVisibility(View.GONE);
         }
 
-        // Sets typeface to -1 and the default font, so -1 is what confirm sends unless monospace
-        // is tapped.
-        rootView.findViewById(R.id.btn_edit_font_default).performClick();
+        // Selects the font button matching the typeface argument, so that typeface is what confirm
+        // sends unless another font is tapped.
+        if (this.typeface == -2) {
+            rootView.findViewById(R.id.btn_edit_font_monospace).performClick();
+        } else if (this.typeface == -1) {
+            rootView.findViewById(R.id.btn_edit_font_default).performClick();
+        }
 
         return rootView;
     }
