@@ -106,9 +106,8 @@ public class TemplateController implements TemplateActionListener {
 
 
     /**
-     * Creates one PoseShowPanel in the container per template and maps it by id. Each call makes
-     * new holders even for ids already mapped. A repeated id replaces the earlier holder, which
-     * can then no longer be reached through itemHolders.
+     * Creates one PoseShowPanel in the container per template and maps it by id. A holder already
+     * mapped under an id is reused and bound again instead of creating another one.
      */
     private void buildItemHolders(List<PoseTemplateInfo> templateInfo) {
         final IpChange change = $ipChange;
@@ -117,9 +116,12 @@ public class TemplateController implements TemplateActionListener {
         } else {
             int size = templateInfo.size();
             for (int i = 0; i < size; i++) {
-                PoseItemPanel holder = new PoseShowPanel(container);
-                if (trackCallback != null) {
-                    holder.setTrackCallback(trackCallback);
+                PoseItemPanel holder = itemHolders.get(templateInfo.get(i).id);
+                if (holder == null) {
+                    holder = new PoseShowPanel(container);
+                    if (trackCallback != null) {
+                        holder.setTrackCallback(trackCallback);
+                    }
                 }
                 holder.bindTemplate(templateInfo.get(i));
                 itemHolders.put(templateInfo.get(i).id, holder);
@@ -128,18 +130,22 @@ public class TemplateController implements TemplateActionListener {
     }
 
     /**
-     * Registers a holder for one template, then refreshes the panel and rebuilds all holders from
-     * templateInfoList. templateInfo is not added to that list here. If the list has an entry with
-     * the same id, the rebuild replaces this holder.
+     * Registers a holder for one template (reusing one already mapped under its id), then
+     * refreshes the panel and rebuilds all holders from templateInfoList. templateInfo is not
+     * added to that list here. If the list has an entry with the same id, the rebuild binds this
+     * holder to that entry.
      */
     public void addTemplate(PoseTemplateInfo templateInfo) {
         final IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("a.(Lcom/taobao/taopai/business/edit/template/e;)V", new Object[]{this, templateInfo});
         } else {
-            PoseItemPanel holder = new PoseShowPanel(container);
-            if (trackCallback != null) {
-                holder.setTrackCallback(trackCallback);
+            PoseItemPanel holder = itemHolders.get(templateInfo.id);
+            if (holder == null) {
+                holder = new PoseShowPanel(container);
+                if (trackCallback != null) {
+                    holder.setTrackCallback(trackCallback);
+                }
             }
             holder.bindTemplate(templateInfo);
             itemHolders.put(templateInfo.id, holder);
