@@ -140,6 +140,10 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
             @Override
             public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
                 if (holder instanceof PoseViewHolder) {
+                    ((PoseViewHolder) holder).pinkFrame.setVisibility(position == currentItem ? View.VISIBLE : View.GONE);
+                    if (position == currentItem) {
+                        currentViewHolder = (PoseViewHolder) holder;
+                    }
                     if (TextUtils.isEmpty(templateInfos.get(position).resource.coverImg)) {
                         //不使用post icon
                         ((PoseViewHolder) holder).postImage.setImageUrl(templateInfos.get(position).logo);
@@ -186,7 +190,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
                                     // State 1 means the template's detail is already loaded, so it
                                     // is applied at once; otherwise the detail is loaded by
                                     // downloadUrl and updateTemplateItemDetail finishes the apply
-                                    // once it arrives.
+                                    // once it arrives, if the item is still selected.
                                     if (templateInfo == null || templateInfo.status != 1) {
                                         // 去加载
                                         loader.downloadTemplate(templateInfo.downloadUrl, position);
@@ -325,10 +329,12 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
             PoseTemplateInfo templateInfo = mTemplateInfoList.get(i);
             String id = templateInfo.downloadUrl;
             // Matches on downloadUrl, the key used by downloadTemplate, not on id; every matching entry
-            // is marked loaded and applied.
+            // is marked loaded, and applied only if it is still the selected item.
             if (id != null && id.equals(templateId)) {
                 templateInfo.status = 1;
-                onItemClick(templateInfo, i);
+                if (i == currentItem) {
+                    onItemClick(templateInfo, i);
+                }
             }
         }
     }

@@ -72,4 +72,40 @@ public class TemplatePoseContainerTest {
         assertEquals(View.GONE, secondRow.findViewById(R.id.pink_frame).getVisibility());
         assertFalse(panel.execute().result);
     }
+
+    @Test
+    public void aPoseWhoseDownloadEndsAfterAnotherIsPickedStaysUnapplied() throws Exception {
+        TaopaiParams params = TaopaiParams.from(Uri.parse(
+                "http://h5.m.shop.example/taopai/socialrecord.html?selected_pose_ids=pose1,pose2"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setId(View.generateViewId());
+        activity.setContentView(root);
+        TemplatePoseContainer group = new TemplatePoseContainer();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("record_fragment_param", params);
+        group.setArguments(arguments);
+        for (IRecordBaseContainer container : group.containers) {
+            activity.getSupportFragmentManager().beginTransaction().add(root.getId(), container).commitNow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        TempletePoseContainerOutSide panel = (TempletePoseContainerOutSide) group.getSecondaryContainer();
+        java.lang.reflect.Field field = TempletePoseContainerOutSide.class.getDeclaredField("mTemplateInfoList");
+        field.setAccessible(true);
+        java.util.List<PoseTemplateInfo> poses = (java.util.List<PoseTemplateInfo>) field.get(panel);
+        poses.get(0).downloadUrl = "http://cdn.example/pose1.zip";
+        poses.get(1).status = 1;
+
+        // pose1 is tapped and starts downloading, then pose2, already loaded, is tapped
+        RecyclerView list = activity.findViewById(R.id.pose_list_rv);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.post_item).performClick();
+        View secondRow = list.getLayoutManager().findViewByPosition(1);
+        secondRow.findViewById(R.id.post_item).performClick();
+        panel.updateTemplateItemDetail("http://cdn.example/pose1.zip");
+
+        // pose2 is still the pick, so a second tap on it clears it
+        secondRow.findViewById(R.id.post_item).performClick();
+        assertEquals("", params.selectedPoseId);
+        assertEquals(View.GONE, secondRow.findViewById(R.id.pink_frame).getVisibility());
+    }
 }
