@@ -99,6 +99,10 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
                 @Override
                 public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
                     if (holder instanceof ItemViewHolder) {
+                        ((ItemViewHolder) holder).pinkFrame.setVisibility(i == currentItem ? View.VISIBLE : View.GONE);
+                        if (i == currentItem) {
+                            currentViewHolder = (ItemViewHolder) holder;
+                        }
                         // The cover URL is preferred, and logoUrl is used only when the cover URL
                         // is empty.
                         if (TextUtils.isEmpty(templateInfos.get(i).resource.coverImg))
@@ -141,7 +145,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
                                         // State 1 means the detail is already fetched, so the
                                         // template is applied at once. Otherwise loadDetail runs,
                                         // and updateTemplateItemDetail sets state 1 and applies it
-                                        // later.
+                                        // later, if it is still selected.
                                         if (itemInfo != null && itemInfo.status == 1) {//已经获取到详情
                                             onItemClick(itemInfo, i);
                                         } else {//还没
@@ -258,14 +262,15 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
 
     @Override
     public void updateTemplateItemDetail(String access_id) {
-        // Every item whose downloadUrl matches is marked and applied. If keys repeat, the last match
-        // becomes currentItem.
+        // Every item whose downloadUrl matches is marked, and applied only if it is still selected.
         if (mTemplateInfoList != null && mTemplateInfoList.size() > 0) {
             for (int i = 0; i < mTemplateInfoList.size(); i++) {
                 PoseTemplateInfo item = mTemplateInfoList.get(i);
                 if (item.downloadUrl != null && item.downloadUrl.equals(access_id)) {
                     item.status = 1;
-                    onItemClick(item, i);
+                    if (i == currentItem) {
+                        onItemClick(item, i);
+                    }
                 }
             }
         }
