@@ -158,8 +158,8 @@ public class FloatWeexContainerV2 extends IRecordBaseDialogContainer implements 
         getArguments();
         Context context = getContext();
 
-        // The Weex instance and the module registration happen only once per container object, and
-        // only when a context is available.
+        // The Weex instance and the module registration happen once per created view, and only when
+        // a context is available.
         if (wxsdkInstance == null) {
             if (null != context) {
                 wxsdkInstance = new WeexInstance(context);
@@ -267,6 +267,7 @@ public class FloatWeexContainerV2 extends IRecordBaseDialogContainer implements 
         super.onDestroyView();
         if (wxsdkInstance != null) {
             wxsdkInstance.destroy();
+            wxsdkInstance = null;
         }
     }
 
