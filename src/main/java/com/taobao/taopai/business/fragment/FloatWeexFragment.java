@@ -175,7 +175,8 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
             }
             dialog.getWindow().setLayout(-1, -1);
             // Dismissal first restores the action bar hidden in onViewCreated, then notifies
-            // observers in the order they were added.
+            // observers in the order they were added, and last removes the fragment as the
+            // listener this one replaces would.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public static transient volatile IpChange $ipChange;
 
@@ -193,6 +194,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
                             ((DismissObserver) it.next()).onDismissed(FloatWeexFragment.this.finish);
                         }
                     }
+                    FloatWeexFragment.this.onDismiss(dialogInterface);
                 }
             });
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -318,9 +320,9 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         hideActionBar();
         Bundle arguments = getArguments();
         Context context = getContext();
-        // The Weex instance is created once per fragment and reused if the view is recreated. The
-        // module is registered only at that point. A registration failure is printed and rendering
-        // goes ahead anyway.
+        // The Weex instance is created for each new view, as onDestroyView destroys the previous
+        // one. The module is registered only at that point. A registration failure is printed and
+        // rendering goes ahead anyway.
         if (this.wxsdkInstance == null && context != null) {
             this.wxsdkInstance = new FragmentWeexInstance(context);
             FragmentWeexInstance.bindFragment(this.wxsdkInstance, this);
@@ -516,6 +518,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         if (this.wxsdkInstance != null) {
             // FragmentWeexInstance.h also clears its reference back to this fragment.
             this.wxsdkInstance.destroy();
+            this.wxsdkInstance = null;
         }
     }
 
