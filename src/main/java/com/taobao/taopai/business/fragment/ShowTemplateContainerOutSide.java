@@ -372,6 +372,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         mTemplateAdapter = new TemplatePagerAdapter(getContext(), templates);
         mViewPager.setAdapter(mTemplateAdapter);
         mViewPager.setCurrentItem(0);
+        mSelectedPosition = 0;
 
         mDiscreteAdapter = new DiscreteAdapter(templates);
         mDiscreteScrollView.setAdapter(mDiscreteAdapter);
@@ -766,7 +767,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             Map<String, Object> params = new ArrayMap<>();
             params.put("visiable", false);
             FunctionRegistry.getInstance().invokeHandler(ShowTemplateContainerInSide.FUNCTION_SHOWTEMPLATE_SETGUIDE, params);
-            mTemplateSegmentMap.clear();
+            clearTemplateSegment();
 
             if (mRecordFragmentCallback != null) {
                 mRecordFragmentCallback.onAction("record_action_changemode", "record_mode_video");
@@ -775,7 +776,6 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                 mRecordFragmentCallback.onAction("record_action_changemaxtime", mParams.getMaxDurationS() * 1000);
                 mRecordFragmentCallback.onAction("record_action_resetting", null);
                 mRecordFragmentCallback.onAction("record_action_deleteallclip", null);//删除生产的分割视频
-                clearTemplateSegment();
                 mRecordFragmentCallback.onAction("record_action_hideview", "record_view_nextarror");
                 mRecordFragmentCallback.onAction("record_action_removecontainer", "template_group");
             }
@@ -1069,7 +1069,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         if (!intercept || mTemplateSegmentMap.size() == mSegmentTemplates.size()) {
             // Indexes 0 to size-1 are probed as segment keys, and each segment's clips are added
             // in index order, so the joined video follows the template's segment order.
-            for (int i = 0; i < mTemplateSegmentMap.size(); i++) {
+            for (int i = 0; i < mSegmentTemplates.size(); i++) {
                 if (mTemplateSegmentMap.containsKey(i)) {
                     List<VideoClip> clipItems = mTemplateSegmentMap.get(i).clips;
                     for (VideoClip clipItem : clipItems) {

@@ -144,6 +144,29 @@ public class ShowTemplateContainerTest {
     }
 
     @Test
+    public void aGuideRecordedOutOfTurnIsJoinedWhenTheRecordingIsDoneEarly() throws Exception {
+        RecordContainerGroup group = show("record_template_ids=101&record_template_open_method=1");
+        ShowTemplateContainerOutSide panel = (ShowTemplateContainerOutSide) group.getSecondaryContainer();
+        TemplateRecordAction.RecordParams template = new TemplateRecordAction(activity).new RecordParams();
+        template.guides = Arrays.asList(guide("面向镜头", 1f), guide("转身", 1f));
+        java.lang.reflect.Field listener = ShowTemplateContainerOutSide.class.getDeclaredField("topicCallback");
+        listener.setAccessible(true);
+        ((TopicMediaAction.TopicMediaListener) listener.get(panel)).onParamsReady(template);
+        ShadowLooper.idleMainLooper();
+
+        // the second guide is picked on the strip and recorded, then the recording is done
+        RecyclerView strip = activity.findViewById(R.id.taopai_segment_list);
+        strip.getLayoutManager().findViewByPosition(1).findViewById(R.id.segment_image).performClick();
+        panel.updateState("record_state_video_complate", recorded("b"));
+        activity.findViewById(R.id.taopai_segment_video_ok_img).performClick();
+
+        MediaJoinBuilder joiner = new MediaJoinBuilder();
+        group.setJoiner(joiner);
+        assertEquals(1, joiner.getSegments().length);
+        assertTrue(joiner.getSegments()[0].path.endsWith("b.mp4"));
+    }
+
+    @Test
     public void aMissingClipFileStopsTheJoin() throws Exception {
         RecordContainerGroup group = show("record_template_ids=101&record_template_open_method=1");
         ShowTemplateContainerOutSide panel = (ShowTemplateContainerOutSide) group.getSecondaryContainer();
