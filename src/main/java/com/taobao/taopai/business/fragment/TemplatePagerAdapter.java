@@ -78,7 +78,7 @@ public class TemplatePagerAdapter extends PagerAdapter {
         // The pager calls setPrimaryItem again and again for the same page. Comparing with
         // currentPosition starts playback once per page change. The view's tag must hold a
         // TemplateViewHolder, which instantiateItem sets.
-        if (this.currentPosition != i) {
+        if (obj != null && this.currentPosition != i) {
             this.currentPosition = i;
             ((TemplateViewHolder) ((View) obj).getTag()).playVideo();
         }
