@@ -42,13 +42,13 @@ public class MediaAlbums implements Parcelable {
                 return (MediaAlbums) ipChange.ipc$dispatch("a.(Landroid/os/Parcel;)Lcom/taobao/taopai/business/image/album/entities/MediaAlbums;", new Object[]{this, parcel});
             }
             // Fields are read in the same order writeToParcel writes them: bucketId,
-            // bucketDisplayName, count, coverPath. Changing either side alone breaks the other.
-            // uri is not in the parcel, so a copy read back always has a null uri.
+            // bucketDisplayName, count, coverPath, uri. Changing either side alone breaks the other.
             MediaAlbums mediaAlbums = new MediaAlbums();
             mediaAlbums.bucketId = parcel.readString();
             mediaAlbums.bucketDisplayName = parcel.readString();
             mediaAlbums.count = parcel.readInt();
             mediaAlbums.coverPath = parcel.readString();
+            mediaAlbums.uri = parcel.readParcelable(Uri.class.getClassLoader());
             return mediaAlbums;
         }
 
@@ -107,6 +107,7 @@ public class MediaAlbums implements Parcelable {
         parcel.writeString(this.bucketDisplayName);
         parcel.writeInt(this.count);
         parcel.writeString(this.coverPath);
+        parcel.writeParcelable(this.uri, i);
     }
 
     /**
