@@ -47,9 +47,15 @@ public class BasicGalleryFragment extends ActionBarFragment {
         // The arguments bundle must be present. A missing "FROM_CAMERA" key reads as false, which
         // means cancel notifies the gallery.
         this.mFromCameraActivity = getArguments().getBoolean("FROM_CAMERA");
-        // The grid is added through the activity's manager into R.id.image_grid_fragment. Allowing
-        // state loss keeps this from throwing if the activity has already saved its state.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.image_grid_fragment, this.mImageGridFragment).commitAllowingStateLoss();
+        // A grid already restored by the activity's manager in R.id.image_grid_fragment is reused;
+        // otherwise it is added there. Allowing state loss keeps this from throwing if the activity
+        // has already saved its state.
+        android.support.v4.app.Fragment existingGrid = getActivity().getSupportFragmentManager().findFragmentById(R.id.image_grid_fragment);
+        if (existingGrid instanceof ImageGridFragment) {
+            this.mImageGridFragment = (ImageGridFragment) existingGrid;
+        } else {
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.image_grid_fragment, this.mImageGridFragment).commitAllowingStateLoss();
+        }
     }
 
     private void setupView(View view) {
