@@ -51,6 +51,7 @@ public class ImageClipActivity extends BaseControllerActivity {
      * Read once when the activity is constructed; the crop ratio comes from this config.
      */
     private Config mConfig = ImageConfigManager.getInstance().getConfig();
+    private Disposable mLoadDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class ImageClipActivity extends BaseControllerActivity {
         ImageLoader8.fetchBitmap(imagePath,options).subscribe(new SingleObserver() {
             @Override
             public void onSubscribe(Disposable d) {
+                mLoadDisposable = d;
             }
 
             // The loaded value is cast straight to BitmapDrawable; any other Drawable type would
@@ -201,6 +203,14 @@ public class ImageClipActivity extends BaseControllerActivity {
             default:
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
