@@ -209,11 +209,11 @@ public class BottomFilterFragment extends BaseFragment {
             change.ipc$dispatch("setSelected.(Lcom/taobao/taopai/business/beautysticker/json/FilterRes1;I)V", new Object[]{this, res, new Integer(pos)});
             return;
         }
-        // The call is ignored until the adapter exists, and when pos exceeds the adapter's item
-        // count.
+        // The call is ignored until the adapter exists, and when pos is not below the adapter's
+        // item count.
         if(filterBeautyAdapter == null){
             return ;
-        }else if(filterBeautyAdapter.getItemCount() < pos){
+        }else if(filterBeautyAdapter.getItemCount() <= pos){
             return ;
         }
         // A null filter at position 0 is replaced with the manager's first filter, so the adapter

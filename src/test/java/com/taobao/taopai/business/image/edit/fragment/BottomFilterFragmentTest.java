@@ -1,6 +1,7 @@
 package com.taobao.taopai.business.image.edit.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -84,5 +85,21 @@ public class BottomFilterFragmentTest {
         panel.getView().findViewById(R.id.close).performClick();
         assertEquals("[warm 1, close]", calls.toString());
         assertEquals(1, panel.getIndexByName("warm"));
+    }
+
+    /** A page's filter position just past the list (the list holds one filter) is ignored, not selected. */
+    @Test
+    public void aFilterPositionPastTheListIsIgnored() {
+        ActivityController<Editor> controller = Robolectric.buildActivity(Editor.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        Editor editor = controller.setup().get();
+        BottomFilterFragment panel = new BottomFilterFragment();
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        ShadowLooper.idleMainLooper();
+        FilterRes1 warm = new FilterRes1();
+        warm.name = "warm";
+
+        panel.setSelected(warm, 1);
+        assertFalse(warm.choosed);
     }
 }
