@@ -381,14 +381,13 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             if (getActivity() == null) {
                 return;
             }
-            if (this.tagEditFragment != null) {
-                // This call runs before params is read from the arguments below, so it receives
-                // whatever params held before this line.
-                this.tagEditFragment.preFetchTagData(this.params);
-            }
             // The arguments must carry a TaopaiParams under "pissaro_taopai_param". Many later
             // paths read params without a null check.
             this.params = (TaopaiParams) getArguments().getSerializable("pissaro_taopai_param");
+            if (this.tagEditFragment != null) {
+                // This call runs after params is read from the arguments above.
+                this.tagEditFragment.preFetchTagData(this.params);
+            }
             // The host activity must implement ObjectLocator, otherwise this cast throws. Session
             // and SessionComponents are looked up from it with a null key.
             ObjectLocator objectLocator = (ObjectLocator) getActivity();
@@ -1957,11 +1956,13 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 }
             }
             // Results reach lambda$syncUpload$147 as an array built by lambda$syncUpload$146.
-            // Errors go to lambda$syncUpload$148, which only calls toString, so finishSession is
-            // not reached on that path.
+            // Errors go to lambda$syncUpload$148, and finishSession then returns the local images.
             Single.zip(arrayList, SyncUploadResultMapper.INSTANCE).subscribe(
                     new SyncUploadBatchConsumer(this, list),
-                    SyncUploadFailureConsumer.INSTANCE);
+                    error -> {
+                        SyncUploadFailureConsumer.INSTANCE.accept(error);
+                        finishSession(list);
+                    });
         } else {
             ipChange.ipc$dispatch("syncUpload.(Ljava/util/List;)V", new Object[]{this, list});
         }
