@@ -224,6 +224,7 @@ public class LabelGroup extends RelativeLayout {
                 if (tagManager != null) {
                     tagManager.removeTag(imageName, ((OnionLabel) child).getIndex());
                     removeView(child);
+                    i--;
                 }
             }
         }
@@ -264,6 +265,7 @@ public class LabelGroup extends RelativeLayout {
             if (child instanceof OnionLabel) {
                 if (tagManager != null) {
                     removeView(child);
+                    i--;
                 }
             }
         }
