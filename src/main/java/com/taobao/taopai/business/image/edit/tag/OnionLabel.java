@@ -72,12 +72,13 @@ public class OnionLabel extends View {
             return ((Number) ipChange.ipc$dispatch("getLeftLength.()I", new Object[] { this })).intValue();
         }
         else {
-            // Twice the dot's x minus the view width. For example, with 100 px of text in LEFT
-            // layout the dot sits at 48 + 100 + 31 = 179 and the measured width is 259, giving 99.
-            // In RIGHT layout the dot sits at 16, so the result is negative.
+            // Twice the dot's x minus the unpadded span from the rect start to the dot's far edge.
+            // For example, with 100 px of text in LEFT layout the dot sits at 48 + 100 + 31 = 179
+            // and the span is 100 + 48 + 31 + 16 = 195, giving 163. In RIGHT layout the dot sits
+            // at 16, giving -163, so flipping twice returns the label to where it started.
             // changeLabelOrientation adds this to getLeft before flipping, so it must be read
             // while the old layout is still in place.
-            return 2 * (int) vTwinkleCircle.x - getWidth();
+            return (int) (2.0F * vTwinkleCircle.x - (mTextsWidth + 48.0F + mLineWidth + mTwinkleMaxRadius));
         }
     }
     /**
@@ -162,7 +163,7 @@ public class OnionLabel extends View {
             // Length counts UTF-16 chars. With maxTagLen 4, "abcdefg" becomes "abcd...", so the
             // stored text can be up to three chars longer than the cap.
             if (maxTagLen == -1 || text == null || text.length() <= maxTagLen) {
-                mLabelText = text;
+                mLabelText = text == null ? "" : text;
             } else {
                 mLabelText = text.substring(0, maxTagLen) + "...";
             }
