@@ -503,13 +503,17 @@ public class TagEditFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text returns before the counter update and the request. Clearing the field
-                // therefore leaves the counter and the recommendation list as they were.
-                if (TextUtils.isEmpty(s)) {
-                    return;
-                }
+                // Empty text updates the counter, clears the recommendation list and returns
+                // before the request.
                 if (tvTagLenHint != null) {
                     tvTagLenHint.setText(getTagLenHintStr());
+                }
+                if (TextUtils.isEmpty(s)) {
+                    if (inputRecommendAdapter != null) {
+                        inputRecommendAdapter.clearRecommendTexts();
+                        inputRecommendAdapter.notifyDataSetChanged();
+                    }
+                    return;
                 }
 
                 String text = s.toString();
@@ -680,7 +684,7 @@ public class TagEditFragment extends Fragment {
                 Uri currentUri = Uri.parse(mParams.uri);
                 Uri.Builder builder = Uri.parse(PageUrls.goodsTagSelectUrl).buildUpon();
                 // The current page URI's query replaces any query on the goods tag selection URL.
-                builder.query(currentUri.getQuery());
+                builder.encodedQuery(currentUri.getEncodedQuery());
                 Uri uri = builder.build();
 
                 if (context != null) {
@@ -877,8 +881,13 @@ public class TagEditFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The item selection receiver is released together with the view.
-        itemClickListener = null;
         clearBroadcastReceiver();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        itemClickListener = null;
     }
 
     @Override

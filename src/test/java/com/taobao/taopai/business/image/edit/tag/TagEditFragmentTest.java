@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.taobao.homeai.R;
 
@@ -63,5 +64,21 @@ public class TagEditFragmentTest {
         text.setText("");
         activity.findViewById(R.id.btn_complete).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The length counter follows the text down to an emptied field. */
+    @Test
+    public void clearingTheTextSetsTheCounterBackToZero() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://h5.m.shop.example/taopai/image_edit.html?biz_scene=unipublish_home"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TagEditFragment()).commitNow();
+        EditText text = activity.findViewById(R.id.editText);
+        TextView counter = activity.findViewById(R.id.tv_tag_len_hint);
+
+        text.setText("沙发床");
+        assertEquals("3/10", counter.getText().toString());
+        text.setText("");
+        assertEquals("0/10", counter.getText().toString());
     }
 }
