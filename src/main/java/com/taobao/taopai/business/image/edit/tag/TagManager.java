@@ -147,7 +147,7 @@ public class TagManager {
      * @return the tags as a JSON array
      */
     public JSONArray toJsonArray() {
-        if(tagMap == null || tagMap.size() ==0) {
+        if(tagMap == null || tagMap.size() ==0 || tagMap.get(null) == null) {
             return new JSONArray();
         }
         JSONArray jsonArray = new JSONArray();
