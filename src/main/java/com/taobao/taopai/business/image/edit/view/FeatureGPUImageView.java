@@ -190,13 +190,14 @@ public class FeatureGPUImageView extends GpuImageView {
             case MotionEvent.ACTION_DOWN:
                 mTouchX = x;
                 mTouchY = y;
+                mPerformClick = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 mPerformClick = isClickInView(x, y);
                 break;
             case MotionEvent.ACTION_UP:
                 // A label click fires only when no graffiti or mosaic mode is active.
-                if (mOnClickForLabelCallback != null && getMode() == Mode.NONE) {
+                if (mPerformClick && mOnClickForLabelCallback != null && getMode() == Mode.NONE) {
                     mOnClickForLabelCallback.onClick(x, y);
                 }
                 break;
