@@ -83,6 +83,10 @@ public class PasterGroupLoader {
                     for (StickerMappingLoader.MappingItem item : items) {
                         jsonUrls.add(item.url);
                     }
+                    if (jsonUrls.isEmpty()) {
+                        callback.onPasterGroupsLoaded(new ArrayList<PasterGroup>());
+                        return;
+                    }
                     OrderedResultCollector collector = new OrderedResultCollector(jsonUrls, new OrderedResultCollector.OrderedCallback() {
                         @Override
                         public void onAllLoaded(List<String> jsonData) {
@@ -129,9 +133,13 @@ public class PasterGroupLoader {
     }
 
     /**
-     * A null list gets no data requests, and the callback is not called.
+     * A null or empty list gets no data requests, and the callback gets an empty list.
      */
     private void onMaterialTypesLoaded(@NonNull final PasterGroupCallback callback, List<MaterialType> materialTypes, Throwable throwable) {
+        if (materialTypes == null || materialTypes.isEmpty()) {
+            callback.onPasterGroupsLoaded(new ArrayList<PasterGroup>());
+            return;
+        }
         if (materialTypes != null) {
             // The count is a field shared by every type of this load, so it must start at zero
             // before any data request is sent.
@@ -152,8 +160,8 @@ public class PasterGroupLoader {
 
     private void onMaterialDataLoaded(MaterialType materialType, Map<MaterialType, PasterGroup> groupMap, List<MaterialType> materialTypes,
                                       @NonNull final PasterGroupCallback callback, PasterData pasterData, Throwable throwable) {
-        // A response without items is not counted, so the callback fires only when every type has
-        // returned items.
+        // A response without items is not counted. A failed request drops that type's placeholder
+        // but is still counted, so the callback fires once every type has answered.
         if (pasterData != null && pasterData.items != null) {
             List<Paster> pasters = new ArrayList<>();
             for (PasterItemBean item : pasterData.items) {
@@ -166,12 +174,16 @@ public class PasterGroupLoader {
             group.setName(materialType.name);
             group.setList(pasters);
             groupMap.put(materialType, group);
-            loadedCount++;
-            // Fires on the last counted response, for example the third one when there are 3
-            // types.
-            if (loadedCount == materialTypes.size()) {
-                callback.onPasterGroupsLoaded(new ArrayList<>(groupMap.values()));
-            }
+        } else if (throwable != null) {
+            groupMap.remove(materialType);
+        } else {
+            return;
+        }
+        loadedCount++;
+        // Fires on the last counted response, for example the third one when there are 3
+        // types.
+        if (loadedCount == materialTypes.size()) {
+            callback.onPasterGroupsLoaded(new ArrayList<>(groupMap.values()));
         }
     }
 

@@ -2,7 +2,6 @@ package com.taobao.taopai.business.image.edit.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -59,8 +58,8 @@ public class BottomPasterFragmentTest {
 
         View view = panel.getView();
         assertNotNull(view.findViewById(R.id.paster_viewpager));
-        // no sticker server here: no groups, so no pages
-        assertNull(((ViewPager) view.findViewById(R.id.paster_viewpager)).getAdapter());
+        // no sticker server here: the failed request gives no groups, so no pages
+        assertEquals(0, ((ViewPager) view.findViewById(R.id.paster_viewpager)).getAdapter().getCount());
         assertEquals(0, ((RecyclerView) view.findViewById(R.id.sticker_group)).getAdapter().getItemCount());
         view.findViewById(R.id.close).performClick();
         assertEquals("[close]", calls.toString());
