@@ -25,7 +25,7 @@ public class StickerGroupLoader {
     private StickerGroupLoader(Context context) {
         // The application context is kept because the shared instance outlives any single caller.
         appContext = context.getApplicationContext();
-        loader = new StickerMappingLoader(context);
+        loader = new StickerMappingLoader(appContext);
     }
 
     /**
