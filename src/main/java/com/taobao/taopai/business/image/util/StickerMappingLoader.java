@@ -13,6 +13,7 @@ import com.taobao.taopai.business.util.TaopaiOrangeConfig;
 import java.io.File;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.media.DownloadListener2;
@@ -66,8 +67,14 @@ public class StickerMappingLoader {
                         String json = FileUtils2.readText(file, StandardCharsets.UTF_8);
                         parseMapping(json, callback);
                     } catch (Exception e) {
-                        // Reading the cached file failed, delete it.
+                        // Reading the cached file failed, delete it and download again.
                         FileUtils2.deleteRecursively(file);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                load(callback);
+                            }
+                        });
                     }
                 }
             });
@@ -91,7 +98,12 @@ public class StickerMappingLoader {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-
+                            // The last parsed mapping is reused; before any, an empty one is given.
+                            if (mapping == null) {
+                                mapping = new Mapping();
+                                mapping.mapping = new ArrayList<>();
+                            }
+                            callback.onMappingLoaded(mapping);
                         }
                     });
                 }
