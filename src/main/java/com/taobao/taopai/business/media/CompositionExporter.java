@@ -281,6 +281,7 @@ public class CompositionExporter extends ExportTask implements Handler.Callback,
             // Posted instead of called directly, so the failure listener fires asynchronously, as
             // pipeline errors do. The pipeline is never started in this case.
             this.handler.post(new ErrorDispatchTask(this, throwable));
+            this.controlHandler.sendEmptyMessage(MSG_RELEASE_RESOURCES);
             return;
         }
         // start pipeline
