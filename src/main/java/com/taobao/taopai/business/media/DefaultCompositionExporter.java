@@ -172,6 +172,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
      */
     private void onSnapshotFailed(Throwable cause) throws Exception {
         LogFacade.error("CompositionExporter", "failed to create snapshot video track", cause);
+        this.snapshotSubscription = null;
         this.mainHandler.post(new ExporterErrorTask(this, cause));
     }
 
@@ -200,10 +201,15 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         if (this.snapshotSubscription != null) {
             this.snapshotSubscription.dispose();
             this.snapshotSubscription = null;
+            if (null == this.videoTrack) {
+                finish();
+                return;
+            }
         }
 
-        // Disposing stops a pending snapshot. Code 2 is still sent, so a pipeline that is already
-        // running gets abortPipeline on the compositor thread.
+        // Disposing stops a pending snapshot, and the export then ends at once. Otherwise code 2
+        // is sent, so a pipeline that is already running gets abortPipeline on the compositor
+        // thread.
         this.compositorHandler.sendEmptyMessage(2);
     }
 
@@ -753,11 +759,14 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
                 }
             }
 
-            if (null == demuxerOut1) {
+            if (null == format) {
+                LogFacade.warn("CompositionExporter", "no audio stream in audio track: %s", audioPath);
+            }
+            if (null == demuxerOut1 && null != format) {
                 demuxerOut1 = graph.addNode(21, "AudioIn1", SinkNodeFactory.INSTANCE);
                 graph.connect(demuxer1, audioIndex, demuxerOut1, 0);
             }
-            if (null == decoderIn1) {
+            if (null == decoderIn1 && null != format) {
                 MediaCodec decoderInput = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
                 decoderInput.configure(format, null, null, 0);
                 EncoderSession encoderSession = new EncoderSession(decoderInput, format);
