@@ -249,7 +249,7 @@ public class MusicPlayerManager {
             return;
         }
 
-        boolean shouldPlay = (recording || ((paused & !active)));
+        boolean shouldPlay = (recording || ((!paused && active)));
         shouldPlay &= suspended;
         if (shouldPlay) {
             // A player that is already running is left alone rather than restarted.
