@@ -76,9 +76,18 @@ public class PasterItemAdapter extends RecyclerView.Adapter {
 
         final IpChange $ipChange = PasterItemAdapter.$ipChange;
         if ($ipChange == null) {
-            // Only swaps the list reference. The caller must trigger a notify for the RecyclerView
-            // to redraw.
+            // Swaps the list reference and looks up the selected item in the new list. The caller
+            // must trigger a notify for the RecyclerView to redraw.
             this.items = items;
+            selectedPosition = RecyclerView.NO_POSITION;
+            if (items != null) {
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).selected) {
+                        selectedPosition = i;
+                        break;
+                    }
+                }
+            }
         } else {
             $ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, items});
         }

@@ -120,6 +120,28 @@ public class StickerPanesTest {
         assertFalse(glasses.selected);
     }
 
+    @Test
+    public void aNewListClearsTheChosenPasterWhereItNowStands() {
+        FragmentActivity activity = host();
+        PasterType type = new PasterType();
+        type.name = "热门";
+        PasterItemBean hat = paster("11", PasterItemBean.NORMAL_TYPE);
+        PasterItemBean glasses = paster("13", PasterItemBean.NORMAL_TYPE);
+        PasterItemAdapter adapter = new PasterItemAdapter(activity, type, new TaopaiParams());
+        adapter.setItems(new ArrayList<>(Arrays.asList(hat, glasses)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        assertTrue(glasses.selected);
+
+        // the reloaded list holds the chosen paster first; clearing must reach it there
+        PasterItemBean cap = paster("21", PasterItemBean.NORMAL_TYPE);
+        adapter.setItems(new ArrayList<>(Arrays.asList(glasses, cap)));
+        adapter.clearSelection();
+        assertFalse(glasses.selected);
+        assertFalse(cap.selected);
+    }
+
     private static PasterItemBean paster(String tid, String type) {
         PasterItemBean item = new PasterItemBean();
         item.tid = tid;
