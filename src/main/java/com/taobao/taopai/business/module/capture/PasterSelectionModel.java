@@ -73,6 +73,7 @@ public class PasterSelectionModel extends BaseObservable {
         } else if (isSelected(item) && item.notifyParent().itemId != null) {
             // already selected and linked to an item: keep the current selection
         } else {
+            setPending(null, null, -1);
             updateSelection(sourceList, item, position);
         }
     }
