@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,10 @@ public class PasterTypePagerAdapter extends PagerAdapter {
                 .subscribe(new BiConsumer<PasterData, Throwable>() {
                     @Override
                     public void accept(PasterData data, Throwable error) {
+                        if (error != null) {
+                            Log.w("PasterTypePagerAdapter", "sticker list load failed: " + type.name, error);
+                            return;
+                        }
                         if (data == null || data.items == null) {
                             return;
                         }
