@@ -157,6 +157,7 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
     public void onPause() {
         super.onPause();
         if (musicPlayer != null) {
+            resumeShouldPlay = false;
             if (musicPlayer.isPlaying()) {
                 // Remembers that playback was running so onResume restarts it; a paused player
                 // stays paused.
