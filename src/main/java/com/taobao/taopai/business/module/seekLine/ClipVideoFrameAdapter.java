@@ -49,23 +49,28 @@ public class ClipVideoFrameAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameViewHolder viewHolder = (FrameViewHolder) holder;
         // Scaled width is truncated to int, e.g. frameWidth 60 and scale 0.5 give 30 pixels. Items
-        // at scale 1.0 keep the width set when the holder was created.
+        // at scale 1.0 are reset to the base width.
         if (items.get(position).scale != 1.0f) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.imageView.getLayoutParams();
             params.width = (int)(frameWidth * items.get(position).scale);
 
             Log.e("kwilson","----->" + params.width + "--->" + frameWidth);
             viewHolder.imageView.setLayoutParams(params);
+        } else {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.imageView.getLayoutParams();
+            params.width = (int)(frameWidth);
+            viewHolder.imageView.setLayoutParams(params);
         }
 
         // Round only the outer corners of the first and last frame
         CustomRoundRectFeature feature = new CustomRoundRectFeature();
         // Only the first and last radius pairs are nonzero here, and the middle pairs for the last
-        // cell. With a single item, position 0 matches first, so only that cell's left corners are
+        // cell. With a single item, position 0 is both first and last, so all four corners are
         // rounded.
         if (position == 0) {
             float radius = 15;
-            feature.setRadii(new float[]{radius, radius, 0.0f, 0.0f, 0.0f, 0.0f, radius, radius});
+            float right = position == getItemCount() - 1 ? radius : 0.0f;
+            feature.setRadii(new float[]{radius, radius, right, right, right, right, radius, radius});
             viewHolder.imageView.addRoundRectFeature(feature);
 
         } else if (position == getItemCount() - 1) {
