@@ -215,6 +215,10 @@ public class SeekLineLayout extends FrameLayout {
         // maxDuration/minCount ms, rounded up. For example, 25500 ms at a 10000 ms max gives
         // ceil(25.5) = 26 cells.
         int minCnt = durationMs==0 ? 11 : durationMs<=mineDurationMs ? minCount : ((int)Math.ceil(sourceDurationMs/(double)mineDurationMs*minCount));
+        if (mThumbnailerJob != null) {
+            mThumbnailerJob.dispose();
+            mThumbnailerJob = null;
+        }
         mFrameInfoList.clear();
         for (int i=0; i<minCnt; i++) {
             ClipVideoFrameAdapter.FrameItem item = new ClipVideoFrameAdapter.FrameItem();
@@ -419,10 +423,7 @@ public class SeekLineLayout extends FrameLayout {
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     if (handTouched) {
-                        if (lastleftOffset != leftProgress) {
-                            restart(false);
-                        }
-                        if (lastRightOffset != rightProgress) {
+                        if (lastleftOffset != leftProgress || lastRightOffset != rightProgress) {
                             restart(false);
                         }
                         handTouched = false;
