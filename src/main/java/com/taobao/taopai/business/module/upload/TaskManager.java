@@ -315,10 +315,12 @@ public class TaskManager {
             return;
         }
         ObjectOutputStream out = null;
+        FileOutputStream fileOut = null;
         try {
             // Any existing file of that name is replaced. An IOException is only logged, so the
             // caller can't tell whether the save happened.
-            out = new ObjectOutputStream(new FileOutputStream(taskFile));
+            fileOut = new FileOutputStream(taskFile);
+            out = new ObjectOutputStream(fileOut);
             out.writeObject(model);
         } catch (IOException e) {
             Logger7.logError("TaoPai_TaskManager", "failed to save file", e);
@@ -326,6 +328,12 @@ public class TaskManager {
             if (out != null) {
                 try {
                     out.close();
+                } catch (IOException e) {
+                    Logger7.logError("TaoPai_TaskManager", "failed to close file", e);
+                }
+            } else if (fileOut != null) {
+                try {
+                    fileOut.close();
                 } catch (IOException e) {
                     Logger7.logError("TaoPai_TaskManager", "failed to close file", e);
                 }
@@ -344,8 +352,10 @@ public class TaskManager {
         }
         TaskModel taskModel = null;
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            fileInputStream = new FileInputStream(file);
+            objectInputStream = new ObjectInputStream(fileInputStream);
             Object readObject = objectInputStream.readObject();
             if (readObject instanceof TaskModel) {
                 taskModel = (TaskModel) readObject;
@@ -367,6 +377,12 @@ public class TaskManager {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e4) {
+                    e4.printStackTrace();
+                }
+            } else if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
                 } catch (IOException e4) {
                     e4.printStackTrace();
                 }
