@@ -12,12 +12,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
+import com.taobao.taopai.business.bean.upload.TaskModel;
+import com.taobao.taopai.business.module.upload.UploadFacade;
 import com.taobao.taopai.business.module.upload.UploadManagerActivity;
+import com.taobao.taopai.business.module.upload.UploadTaskManager;
 import com.taobao.taopai.business.degrade.edit.DegradeImageEditActivity;
 import com.taobao.taopai.business.degrade.edit.DegradeVideoEditActivity;
 import com.taobao.taopai.business.degrade.record.DegradeRecordVideoActivity;
@@ -38,6 +42,7 @@ import com.taobao.taopai.business.record.videopicker.VideoPickerActivity;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.SessionFactory;
+import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.material.bean.MusicCategoryBean;
 import com.taobao.taopai.social.activity.SocialLivePreviewActivity;
 import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
@@ -120,6 +125,26 @@ public class TaopaiScreensTest {
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_weex_root) instanceof WeexPageFragment);
         // Closing the screen unregisters its upload receivers from the app-wide broadcast bus.
         controller.destroy();
+    }
+
+    @Test
+    public void aRetryOnTheUploadManagerAfterItComesBackSendsTheFailedUploadAgain() {
+        UploadFacade.initialize(RuntimeEnvironment.getApplication());
+        ShareVideoInfo video = new ShareVideoInfo();
+        video.mLocalVideoPath = "/sdcard/DCIM/clip.mp4";
+        TaskModel failed = TaskModel.create(1, video, null);
+        failed.status = UploadTaskManager.STATUS_FAILD;
+        UploadTaskManager.getInstance().getTasks().add(failed);
+        Intent intent = link("http://h5.m.taobao.com/taopai/uploadmanager.html?biz_scene=social", UploadManagerActivity.class);
+        ActivityController<UploadManagerActivity> controller = Robolectric.buildActivity(UploadManagerActivity.class, intent).setup();
+
+        // the user leaves the screen and comes back, then taps the failed upload's retry
+        controller.pause().stop().restart().start().resume();
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcastSync(
+                new Intent("com.taobao.android.taopai.broadcast.reupload").putExtra("taskKey", video.mLocalVideoPath));
+        assertEquals(UploadTaskManager.STATUS_UPLOADING, failed.status);
+        UploadTaskManager.getInstance().getTasks().remove(failed);
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -88,7 +88,8 @@ public class UploadManagerActivity extends BaseActivity implements ProgressListe
                 pageUrl,
                 null, buildPageData(), R.id.fl_weex_root);
         weexFragment.setRenderListener(new RenderListener());
-        // Registered once in init; onStop unregisters it through unregisterReuploadReceiver.
+        // Registered in init and again in onResume; onStop unregisters it through
+        // unregisterReuploadReceiver.
         registerReuploadReceiver();
     }
 
@@ -117,6 +118,7 @@ public class UploadManagerActivity extends BaseActivity implements ProgressListe
     @Override
     public void onResume() {
         super.onResume();
+        registerReuploadReceiver();
         TPUTUtil.VideoManagePage.enterVideoManage(this);
     }
 
