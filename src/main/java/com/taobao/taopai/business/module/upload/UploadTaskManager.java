@@ -134,7 +134,7 @@ public class UploadTaskManager {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
             return;
         }
-        Observable.fromIterable(tasks).subscribeOn(Schedulers.io()).subscribe(new Observer<TaskModel>() {
+        Observable.fromIterable(new ArrayList<TaskModel>(tasks)).subscribeOn(Schedulers.io()).subscribe(new Observer<TaskModel>() {
 
             public static transient volatile IpChange $ipChange;
 
@@ -585,8 +585,10 @@ public class UploadTaskManager {
             return (TaskModel) ipChange.ipc$dispatch("b.(Ljava/io/File;)Lcom/taobao/taopai/business/bean/upload/TaskModel;", new Object[]{file});
         }
         ObjectInputStream input = null;
+        FileInputStream fileInput = null;
         try {
-            input = new ObjectInputStream(new FileInputStream(file));
+            fileInput = new FileInputStream(file);
+            input = new ObjectInputStream(fileInput);
             Object obj = input.readObject();
             if (obj instanceof TaskModel) {
                 return (TaskModel) obj;
@@ -601,6 +603,12 @@ public class UploadTaskManager {
             if (input != null) {
                 try {
                     input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileInput != null) {
+                try {
+                    fileInput.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
