@@ -47,11 +47,11 @@ public class MusicPlayerManager implements
     }
 
     /**
-     * Clears started, so the resume branch in play needs the flag set again.
+     * Sets started, so a later play with start2 takes the resume branch.
      */
     private void startPlayback() {
         mediaPlayer.start();
-        setStarted(false);
+        setStarted(true);
         if (listener != null) {
             listener.onStart2(position);
         }
