@@ -100,7 +100,7 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,
 
     /**
      * Before preparation this only sets playWhenReady. The first tick then finds nothing playing
-     * and ends the progress loop, so progress needs another start. The 16 ms tick is queued only
+     * and ends the progress loop, and onPrepared queues it again. The 16 ms tick is queued only
      * once.
      */
     public void start() {
@@ -108,6 +108,9 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,
             mediaPlayer.start();
         } else {
             playWhenReady = true;
+        }
+        if (progressHandler == null) {
+            progressHandler = new Handler(this);
         }
         if (!progressHandler.hasMessages(0)) {
             progressHandler.sendEmptyMessageDelayed(0, 16);
@@ -130,12 +133,13 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,
                 LogUtils2.logError("SimpleMusicPlayer", "mediaPlayer playAudio path = " + path);
             } else {
                 this.looping = looping;
-                if (mediaPlayer != null && TextUtils.equals(path, currentPath)) {
+                if (mediaPlayer != null && prepared && TextUtils.equals(path, currentPath)) {
                     LogUtils2.logError("SimpleMusicPlayer", "mediaPlayer.isPlaying() = " + mediaPlayer.isPlaying());
                     mediaPlayer.start();
                     mediaPlayer.setLooping(looping);
                 } else {
                     currentPath = path;
+                    prepared = false;
                     if (mediaPlayer != null) {
                         mediaPlayer.reset();
                         mediaPlayer.release();
@@ -150,6 +154,7 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,
                 }
             }
         } catch (IOException e) {
+            currentPath = null;
             e.printStackTrace();
         }
     }
@@ -168,13 +173,16 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,
             if (listener != null) {
                 listener.onPrepared(0);
             }
-            // seekPosition is never cleared, so it is applied again at every later preparation
-            // until seekTo changes it.
+            // seekPosition is cleared once applied, so it only affects this preparation.
             if (seekPosition != 0) {
                 mediaPlayer.seekTo(seekPosition);
+                seekPosition = 0;
             }
             if (playWhenReady) {
                 mediaPlayer.start();
+                if (progressHandler != null && !progressHandler.hasMessages(0)) {
+                    progressHandler.sendEmptyMessageDelayed(0, 16);
+                }
             }
             mediaPlayer.setLooping(looping);
         }
