@@ -66,6 +66,7 @@ public class MusicItemView extends FrameLayout{
      */
     private View viewSelect;
     private ImageView mTagIconIv;
+    private boolean mHasTagIcon;
     /**
      * 滑动视图控制
      */
@@ -124,8 +125,8 @@ public class MusicItemView extends FrameLayout{
 
     /**
      * showTag runs before checkShowUseButton because both change mTagIconIv, and the later call
-     * wins. A selected item hides the tag icon; an item with no filePath shows it again even if
-     * showTag hid it.
+     * wins. A selected item hides the tag icon; an item with no filePath shows it again only if
+     * the item has a tag icon.
      */
     public void bindData(int position, MusicInfo musicInfo){
         ImageLoader8.loadUrl(musicCover, getCoverUrl(musicInfo.logo));
@@ -182,7 +183,7 @@ public class MusicItemView extends FrameLayout{
     }
 
     private void hideUsingButton() {
-        mTagIconIv.setVisibility(View.VISIBLE);
+        mTagIconIv.setVisibility(mHasTagIcon ? View.VISIBLE : View.GONE);
         viewSelect.setVisibility(View.GONE);
     }
 
@@ -195,6 +196,7 @@ public class MusicItemView extends FrameLayout{
     }
 
     private void showTag(MusicInfo musicInfo) {
+        mHasTagIcon = musicInfo.iconList != null && !musicInfo.iconList.isEmpty();
         if (musicInfo.iconList == null || musicInfo.iconList.isEmpty()) {
             mTagIconIv.setVisibility(View.GONE);
         } else {
