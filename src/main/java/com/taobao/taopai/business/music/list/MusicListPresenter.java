@@ -333,6 +333,9 @@ public abstract class MusicListPresenter extends BasePresenter2
         } else if (this.adapter.getItemCount() == 0) {
             this.listView.showError();
         } else {
+            if (this.currentPage > 1) {
+                --this.currentPage;
+            }
             ToastUtil.showToast(this.context, this.context.getResources().getString(R.string.taopai_music_error_retry));
         }
     }
@@ -427,6 +430,7 @@ public abstract class MusicListPresenter extends BasePresenter2
                 this.selectedMusic.url = this.urlCache.get(this.selectedMusic.musicId);
                 this.playSelected();
             } else {
+                final MusicInfo requested = this.selectedMusic;
                 MusicUrlListener listener = new MusicUrlListener() {
                     public volatile transient IpChange $ipChange;
 
@@ -446,9 +450,10 @@ public abstract class MusicListPresenter extends BasePresenter2
                         if (change != null && change instanceof IpChange) {
                             change.ipc$dispatch("a.(Lcom/taobao/taopai2/material/musicdetail/MusicItemBean;)V", new Object[]{this, bean});
                         } else {
-                            // Both callbacks go back through the presenter, which rechecks the
-                            // selection before using the URL.
-                            onMusicUrlReady(bean.listenUrl);
+                            // A URL for a track that is no longer selected is dropped here.
+                            if (requested == selectedMusic) {
+                                onMusicUrlReady(bean.listenUrl);
+                            }
                         }
                     }
                 };
@@ -547,6 +552,7 @@ public abstract class MusicListPresenter extends BasePresenter2
             // loading and its URL is fetched.
             if (!TextUtils.isEmpty(this.selectedMusic.filePath) && (new File(this.selectedMusic.filePath)).exists()) {
                 info.state = 2;
+                MusicPlayer.getInstance().play(this.selectedMusic.filePath, false, this.selectedPosition);
             } else {
                 info.state = 1;
                 this.requestMusicUrl();
