@@ -171,6 +171,20 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void closingTheMusicSearchBringsBackTheBarOfTheMusicInUse() {
+        Intent intent = link("http://h5.m.shop.example/taopai/music.html?biz_scene=social&using_music_name=Summer", MusicSelectActivity.class);
+        MusicSelectPage page = (MusicSelectPage) Robolectric.buildActivity(MusicSelectActivity.class, intent).setup().get().presenter;
+        ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, "Summer", View.FIND_VIEWS_WITH_TEXT);
+        View bar = (View) found.get(0).getParent();
+
+        page.onSearchClicked();
+        assertEquals(View.GONE, bar.getVisibility());
+        page.onClose();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    @Test
     public void theSubMusicLinkOpensTheCategoryItCarries() {
         MusicCategoryBean category = new MusicCategoryBean();
         category.id = 7;

@@ -66,7 +66,7 @@ public class MusicSelectView extends LinearLayout {
     }
 
     public void showUsingMusic() {
-        mUsingMusicView.setVisibility(GONE);
+        mUsingMusicView.setVisibility(VISIBLE);
     }
 
     public void hideUsingMusic() {
@@ -240,7 +240,7 @@ public class MusicSelectView extends LinearLayout {
         int dpToPx = DisplayUtils2.dpToPx(getContext(), 20.0F);
         drawable.setBounds(0, 0, dpToPx, dpToPx);
         mUsingNameTv.setCompoundDrawablePadding(DisplayUtils2.dpToPx(getContext(), 8.0F));
-        mUsingNameTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        mUsingNameTv.setCompoundDrawables(drawable, null, null, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.LEFT;
         // The 120dp right margin keeps the cancel button's area clear, so long names are
