@@ -399,6 +399,7 @@ public class MusicSearchView extends LinearLayout {
         }
         // Each result state hides the category view so the list is seen.
         this.mCategoryView.setVisibility(8);
+        this.mMusicListView.setVisibility(0);
         this.mMusicListView.showError();
     }
 
