@@ -62,7 +62,7 @@ public class MusicRecommendView extends FrameLayout{
     private void addMusicListView(View musicList) {
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#A3111111"));
-        addView(view,LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(getContext(),9.0f));
+        mContentView.addView(view,LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(getContext(),9.0f));
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1, -2);
         mContentView.addView(musicList,params);
     }
