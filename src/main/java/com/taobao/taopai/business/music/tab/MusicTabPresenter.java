@@ -93,6 +93,7 @@ public class MusicTabPresenter extends BasePresenter2 implements MusicTabDelegat
         // Reloads every time the tab is shown, because likes may have changed while the recommend
         // tab was open.
         likePresenter.reloadLikeList();
+        likePresenter.resume();
         sceneLoader.pause();
     }
 
