@@ -287,6 +287,7 @@ public class TPSelectMusicFragment extends LazyFragment {
                 mMusicAdapter.addMusics(musicListModel.module);
             }
             mIsRequesting = false;
+            refreshEmptyView();
         }
 
 

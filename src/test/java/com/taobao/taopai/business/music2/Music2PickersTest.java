@@ -59,6 +59,21 @@ public class Music2PickersTest {
         }
     }
 
+    /** The music gateway with a category that has no songs. */
+    @Implements(MtopBusiness.class)
+    public static class EmptyCategoryGateway {
+        @RealObject
+        private MtopBusiness business;
+
+        @Implementation
+        protected void startRequest(int requestType, Class<?> outputClass) {
+            BaseOutDo out = (BaseOutDo) JSON.parseObject(
+                    "{\"data\":{\"currentPage\":1,\"totalPage\":1,\"module\":[]}}", outputClass);
+            IRemoteBaseListener listener = ReflectionHelpers.getField(business, "listener");
+            listener.onSuccess(requestType, new MtopResponse("SUCCESS", "ok"), out, null);
+        }
+    }
+
     private static TaopaiParams params() {
         return TaopaiParams.from(android.net.Uri.parse("http://h5.m.shop.example/taopai/select_music.html?biz_scene=social"));
     }
@@ -74,6 +89,23 @@ public class Music2PickersTest {
         page.setUserVisibleHint(true);
         ShadowLooper.idleMainLooper();
         return page;
+    }
+
+    @Test
+    @Config(shadows = EmptyCategoryGateway.class,
+            instrumentedPackages = {"com.taobao.taopai.business.music2.Music2PickersTest"})
+    public void aCategoryPageWithNoSongsShowsItsEmptyView() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TPSelectMusicFragment page = new TPSelectMusicFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("taopai_enter_param", params());
+        page.setArguments(args);
+        page.setCategory(9);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
