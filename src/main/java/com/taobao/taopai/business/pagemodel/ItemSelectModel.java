@@ -8,7 +8,7 @@ public class ItemSelectModel implements Serializable {
   public String title;
   public ArrayList<ItemSelectTab> tabs;
 
-  public static class ItemSelectTab {
+  public static class ItemSelectTab implements Serializable {
     public String name;
     public String type;
     /**
@@ -19,7 +19,7 @@ public class ItemSelectModel implements Serializable {
     public ArrayList<FilterTab> filterTabs;
   }
 
-  public static class FilterTab {
+  public static class FilterTab implements Serializable {
     public String name;
     public String value;
     public String type;
@@ -28,7 +28,7 @@ public class ItemSelectModel implements Serializable {
   /**
    * Names an API and version, with string-to-string request params.
    */
-  public static class BusinessModel {
+  public static class BusinessModel implements Serializable {
     public String apiName;
     public String apiVersion;
     public Map<String, String> params;
