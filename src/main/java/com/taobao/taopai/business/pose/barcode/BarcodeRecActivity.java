@@ -513,7 +513,7 @@ public class BarcodeRecActivity extends AppCompatActivity implements SurfaceHold
                         // resumes for when the user comes back.
                         itemDialog.dismiss();
 
-                        String url = "https://h5.app.example/pose/pose-photo-edit.html?itemId=" + itemData.itemId + "&itemName=" + itemData.title;
+                        String url = "https://h5.app.example/pose/pose-photo-edit.html?itemId=" + itemData.itemId + "&itemName=" + Uri.encode(itemData.title);
                         ProviderFacade.report(BarcodeRecActivity.this, url);
                     }
                 };
@@ -633,8 +633,8 @@ public class BarcodeRecActivity extends AppCompatActivity implements SurfaceHold
             return (Rect)ipChange.ipc$dispatch("a.(II)Landroid/graphics/Rect;", new Object[]{this, new Integer(previewWidth), new Integer(previewHeight)});
         }
         Rect rect = new Rect();
-        // For a 1920x1080 preview this gives left 420, top 0, right 1080 and bottom 1080.
-        rect.set((previewWidth - previewHeight) / 2, 0, previewHeight, previewHeight);
+        // For a 1920x1080 preview this gives left 420, top 0, right 1500 and bottom 1080.
+        rect.set((previewWidth - previewHeight) / 2, 0, (previewWidth - previewHeight) / 2 + previewHeight, previewHeight);
         return rect;
     }
 
