@@ -115,6 +115,11 @@ public class ScanMaskView extends View {
         float left = (1 - mMaskWidthRatio) * (float) mWidth / 2f;
         float top = ((float) mHeight - maskHeight) / 2f;
         mMaskRect.set(left, top, left + maskWidth, top + maskHeight);
+        mMaskPath.reset();
+        roundLeftTop.reset();
+        roundRightTop.reset();
+        roundLeftBottom.reset();
+        roundRightBottom.reset();
         // Corner radius is half of mMaskRound (20), matching the arcs below, which are drawn in
         // 40x40 boxes.
         mMaskPath.addRoundRect(mMaskRect, mMaskRound / 2, mMaskRound / 2, Path.Direction.CW);
