@@ -28,6 +28,7 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
     private OnTemplateSelectListener selectListener;
     private Map<String, String> params = new ArrayMap<>();
     private BorderViewHolder noTemplateHolder;
+    private String selectedTemplateId;
 
     private OnTemplateSelectListener innerListener = new OnTemplateSelectListener() {
 
@@ -45,6 +46,7 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
             }
 
             selectedHolder = holder;
+            selectedTemplateId = template.templateId;
             selectedHolder.setBorderVisible(true);
             if (selectListener != null) {
                 selectListener.onTemplateSelected(holder, template, position);
@@ -109,6 +111,7 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
             selectedHolder.setBorderVisible(false);
         }
 
+        selectedTemplateId = "no-template";
         if (noTemplateHolder != null) {
             noTemplateHolder.setBorderVisible(true);
             selectedHolder = noTemplateHolder;
@@ -132,9 +135,19 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
             return;
         }
         PosePhotoTemplateManager.PoseTemplate template = templates.get(position);
+        if (holder == noTemplateHolder) {
+            noTemplateHolder = null;
+        }
         if ("no-template".equals(template.templateId)) {
             noTemplateHolder = holder;
         }
+        boolean selected = selectedTemplateId != null && selectedTemplateId.equals(template.templateId);
+        if (selected) {
+            selectedHolder = holder;
+        } else if (holder == selectedHolder) {
+            selectedHolder = null;
+        }
+        holder.setBorderVisible(selected);
         holder.bind(template, position);
     }
 

@@ -13,12 +13,18 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.image.adaptive.AdaptiveImageLoader;
+import com.taobao.taopai.business.image.external.ImageServices;
+import com.taobao.taopai.business.request.Response;
+import com.taobao.taopai.business.request.posetemplate.TemplateModel;
 import com.taobao.ugcvision.alipuzzle.IDrawableSupport;
 import com.taobao.ugcvision.alipuzzle.PuzzleView;
 
@@ -35,6 +41,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The pose photo editor, opened from its pose-photo-edit.html link with a photo: the photo is laid
@@ -100,6 +109,68 @@ public class PosePhotoEditActivityTest {
         assertEquals(1, images.size());
         assertTrue(new File(images.getJSONObject(0).getString("path")).exists());
         assertNull(result.getStringExtra("frameId"));
+    }
+
+    @Test
+    public void aRecreatedEditorHoldsOneEditFragment() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.shop.example/taopai/pose-photo-edit.html"));
+        intent.putExtra("IMAGE_PATH", photo());
+        intent.putExtra("pissaro_taopai_param", TaopaiParams.from(Uri.parse(
+                "http://h5.m.shop.example/taopai/pose-photo-edit.html?biz_scene=pose&ref_id=room1")));
+        controller = Robolectric.buildActivity(PosePhotoEditActivity.class, intent).setup();
+
+        // a rotation: the restored editor fragment is the page's only one
+        controller.recreate();
+        int editors = 0;
+        for (android.support.v4.app.Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PosePhotoEditFragment) {
+                editors++;
+            }
+        }
+        assertEquals(1, editors);
+    }
+
+    @Test
+    public void eachFrameIsReportedAtItsPlaceInTheFrameListAfterTheFramelessItem() throws Exception {
+        PosePhotoTemplateManager manager = new PosePhotoTemplateManager(RuntimeEnvironment.getApplication());
+        final Map<String, Integer> places = new HashMap<>();
+        PosePhotoTemplateManager.TemplateCallback callback = new PosePhotoTemplateManager.TemplateCallbackAdapter() {
+            @Override
+            public void onTemplateProgress(PosePhotoTemplateManager.PoseTemplate model, int progress, int position) {
+                if (model != null) {
+                    places.put(model.templateId, position);
+                }
+            }
+        };
+        manager.fetchTemplateList(callback, "room1");
+        TemplateModel frames = new TemplateModel();
+        TemplateModel.Config config = frames.new Config();
+        config.templateIds = "52,41";
+        frames.config = Collections.singletonList(config);
+        manager.onTemplateIdsReceived(callback, new Response<>(frames));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // no frame server: each frame's info request fails and is reported at the frame's place
+        assertEquals(Integer.valueOf(1), places.get("52"));
+        assertEquals(Integer.valueOf(2), places.get("41"));
+    }
+
+    @Test
+    public void theFramelessItemChosenBeforeTheFrameListArrivesIsShownChosen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageServices.getInstance().setImageSaver(new AdaptiveImageLoader());
+        PoseBorderAdapter adapter = new PoseBorderAdapter(new PosePhotoTemplateManager(host), null, null);
+        // as the editor does once laid out, before its frame list arrives
+        adapter.selectNoTemplate();
+        adapter.addTemplates(Collections.singletonList(PosePhotoTemplateManager.PoseTemplate.createNoTemplate()));
+        RecyclerView frames = new RecyclerView(host);
+        frames.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
+        frames.setAdapter(adapter);
+        frames.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        frames.layout(0, 0, 720, 200);
+
+        assertEquals(View.VISIBLE, frames.getChildAt(0).findViewById(R.id.border).getVisibility());
     }
 
     @Test
