@@ -38,6 +38,11 @@ public class PosePhotoEditActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); // 全屏模式, 隐藏通知栏
         super.onCreate(savedInstanceState);
         setupImageChain();
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PosePhotoEditFragment) {
+            editFragment = (PosePhotoEditFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            return;
+        }
         editFragment = PosePhotoEditFragment.newInstance(buildFragmentArgs());
         getSupportFragmentManager()
                 .beginTransaction()
