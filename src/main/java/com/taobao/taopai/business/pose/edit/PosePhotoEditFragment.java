@@ -547,7 +547,16 @@ public class PosePhotoEditFragment extends BaseFragment {
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("onFailed.(Ljava/lang/Exception;)V", new Object[]{this, e});
                 } else {
-
+                    Log.e(TAG, "Save photo failed", e);
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast(activity, "保存失败，请稍后重试");
+                            }
+                        });
+                    }
                 }
             }
         });
