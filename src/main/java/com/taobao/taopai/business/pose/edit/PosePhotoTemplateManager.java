@@ -62,19 +62,18 @@ public class PosePhotoTemplateManager {
 			}
 			notifyTemplateList(callback, templateList);
 
-			int index = -1;
-			for (Map.Entry<String, PoseTemplate> entry : templateMap.entrySet()) {
+			// The list follows the no-template entry, which holds position 0.
+			int index = 0;
+			for (PoseTemplate entry : templateList) {
 				index++;
-				if (PoseTemplate.NO_TEMPLATE_ID.equals(entry.getValue().templateId)) {
-					continue;
-				}
-				loadTemplate(entry.getValue().templateId, index, callback);
+				loadTemplate(entry.templateId, index, callback);
 			}
 		}
 	}
 
 	public final void onTemplateListError(TemplateCallback callback, Throwable error) throws Exception {
 		Logger2.e("PosePhotoTemplateManager", "", error);
+		notifyTemplateProgress(callback, null, TemplateCallback.ERROR_CODE_IDS_FAILED, -1);
 	}
 
 	// 加载模板信息, 已有信息时直接回调
@@ -102,7 +101,7 @@ public class PosePhotoTemplateManager {
 					new Object[]{this, templateId, new Integer(position), callback});
 			return;
 		}
-		if (templateMap.get(templateId) == null) {
+		if (templateMap.get(templateId) == null || templateMap.get(templateId).status == PosePhotoTemplateStatus.STATUS_ONLY_ID) {
 			loadTemplate(templateId, position, new TemplateCallbackAdapter() {
 				public static transient volatile IpChange $ipChange;
 
@@ -118,14 +117,14 @@ public class PosePhotoTemplateManager {
 				}
 
 				@Override
-				public void onTemplateProgress(PoseTemplate template, int position, int progress) {
+				public void onTemplateProgress(PoseTemplate template, int progress, int position) {
 					IpChange change = $ipChange;
 					if (change != null) {
 						change.ipc$dispatch("a.(Lcom/taobao/taopai/business/pose/edit/PosePhotoTemplateManager$a;II)V",
-								new Object[]{this, template, new Integer(position), new Integer(progress)});
+								new Object[]{this, template, new Integer(progress), new Integer(position)});
 						return;
 					}
-					notifyTemplateProgress(callback, templateMap.get(templateId), 0, progress);
+					notifyTemplateProgress(callback, templateMap.get(templateId), progress, position);
 				}
 			});
 		} else if (templateMap.get(templateId).status.getIndex() > PosePhotoTemplateStatus.STATUS_HAS_INFO.getIndex()) {
