@@ -19,6 +19,7 @@ import com.taobao.tixel.dom.v1.VideoTrack;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.core.JsonFormatter;
 import app.core.TaopaiFileUtils;
@@ -75,9 +76,13 @@ public class ProjectDirectory {
                 config,
                 features
         );
-        // The segment list starts empty, so the loaded videoList is not imported. A later
-        // finalizeProject replaces it with only the clips added since.
-        return new ProjectDirectory(projectDirectory, project);
+        // The loaded videoList and root track are imported, so a later finalizeProject keeps them.
+        ProjectDirectory dir = new ProjectDirectory(projectDirectory, project);
+        if (project.videoList != null) {
+            Collections.addAll(dir.segments, project.videoList);
+        }
+        dir.rootTrack = project.rootTrack;
+        return dir;
     }
 
     public String saveCover(Bitmap image)
@@ -146,8 +151,8 @@ public class ProjectDirectory {
     }
 
     /**
-     * Run this before writing the descriptor. It replaces any earlier videoList with the clips
-     * added to this instance and sets the root track.
+     * Run this before writing the descriptor. It replaces any earlier videoList with this
+     * instance's clips, the loaded ones and those added since, and sets the root track.
      */
     public void finalizeProject() {
         project.videoList = segments.toArray(new Segment1[0]);
