@@ -404,6 +404,7 @@ public class ProjectDocumentHelper {
 		// 继承原始的背景音量值
 		audioTrack.setVolume(oldTrack.getVolume());
 
+		setMusicDuration(audioTrack, MediaMetadataHelper.getFileDurationOrDefault(path, 0L));
 		setMusicRange(audioTrack, startMillis / 1000f, getDuration(audioTrack));
 		attachMusicTrack(project, audioTrack);
 	}
@@ -607,8 +608,8 @@ public class ProjectDocumentHelper {
 			metadata.name = pasterItemBean.name;
 		}
 		// The DomNode casts select the public overload. That overload replaces or removes the last
-		// StickerTrack directly under the root, not a child of the sticker group.
-		replaceChildOfType((DomNode) document.getDocumentElement(), StickerTrack.class, stickerTrack);
+		// StickerTrack in the sticker group.
+		replaceChildOfType((DomNode) getStickerGroup(document), StickerTrack.class, stickerTrack);
 	}
 
 	@Nullable
@@ -1340,7 +1341,7 @@ public class ProjectDocumentHelper {
 		musicInfo.musicId = ProjectDocumentHelper.getTid(audioTrack);
 		musicInfo.name = ProjectDocumentHelper.getTrackMetadata(audioTrack).name;
 		musicInfo.logo = getTrackMetadata(audioTrack).coverURL;
-		musicInfo.type = ProjectDocumentHelper.getAudioType(audioTrack);
+		musicInfo.type = ProjectDocumentHelper.getAudioTypeId(audioTrack);
 		if (ProjectDocumentHelper.getTrackMetadata(audioTrack).duration == 0) {
 			musicInfo.duration = MediaMetadataHelper.getFileDurationOrDefault(audioTrack.getPath(), 0L);
 		}
