@@ -20,6 +20,7 @@ import com.taobao.tixel.dom.v1.VideoTrack;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 import app.media.JsonStrings;
@@ -86,9 +87,13 @@ public class ProjectFolder {
       // This registers on the config returned by getParserConfig, not on a local copy.
       config.putDeserializer(Metadata.class, new MetadataDeserializer());
       Project1 project1 = JSON.parseObject(text, Project1.class, (ParserConfig) config, flag, new Feature[0]);
-      // A loaded folder starts with no segments and no track. segments is not filled from
-      // project1.videoList.
-      return new ProjectFolder(params, project1);
+      // A loaded folder starts with the segments from project1.videoList and its root track.
+      ProjectFolder folder = new ProjectFolder(params, project1);
+      if(project1.videoList != null) {
+        Collections.addAll(folder.segments, project1.videoList);
+      }
+      folder.track = project1.rootTrack;
+      return folder;
     }
   }
 
@@ -199,7 +204,7 @@ public class ProjectFolder {
       change.ipc$dispatch("d.()V", new Object[]{this});
     } else {
       this.project.videoList = (Segment1[]) this.segments.toArray(new Segment1[0]);
-      // This stays null if setTrack was never called.
+      // The loaded root track, or what setTrack set; null for a new folder without setTrack.
       this.project.rootTrack = this.track;
     }
   }
