@@ -92,7 +92,7 @@ public class TemplateLoader {
           DrawingElement drawingElement = (DrawingElement) node;
           convertUnits(drawingElement);
           if(drawingElement.getMask() != null) {
-            convertUnits(drawingElement);
+            convertUnits(drawingElement.getMask());
           }
         }
       }
