@@ -71,7 +71,8 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements GoodsLi
     private List<GoodsListItemModel> allItems = new ArrayList<GoodsListItemModel>();
     /**
      * Holds each next-page callback from just before its request starts until it reports success
-     * or error, so the list is empty whenever no next-page request is in flight.
+     * or error, or until loadGoods restarts paging, so the list is empty whenever no current
+     * next-page request is in flight.
      */
     private List<PageLoadCallback> pendingCallbacks = new ArrayList<PageLoadCallback>();
     private int maxCount = 6; //上限6
@@ -302,6 +303,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements GoodsLi
             // The first page replaces the list, so paging restarts. The next request asks for page
             // 2.
             pageIndex = 1;
+            pendingCallbacks.clear();
 
             long userId = -1;
             try{
@@ -498,6 +500,10 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements GoodsLi
                 ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/qianniu/request/FetchGoodsResultModel;)V",new Object[]{this, result});
                 return;
             }
+            // A page requested before the list was reloaded is dropped.
+            if (!pendingCallbacks.contains(this)) {
+                return;
+            }
             // A null result or null data counts as a failed page. The footer shows ERROR and
             // pageIndex stays the same.
             if (result == null || result.data == null) {
@@ -536,9 +542,10 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements GoodsLi
                 return;
             }
 
-            // Removing an object that is not in the list is a no-op, so calling this again after
-            // the null-result path does no harm.
-            pendingCallbacks.remove(this);
+            // A page requested before the list was reloaded shows no error either.
+            if (!pendingCallbacks.remove(this)) {
+                return;
+            }
             footerView.setStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
