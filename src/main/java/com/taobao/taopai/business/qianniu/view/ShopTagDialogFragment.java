@@ -263,7 +263,7 @@ public class ShopTagDialogFragment extends DialogFragment {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
