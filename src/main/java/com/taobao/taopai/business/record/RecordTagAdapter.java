@@ -66,9 +66,9 @@ public class RecordTagAdapter extends  RecyclerView.Adapter<RecordTagAdapter.Tag
 
         @Override
         public void onClick(View v) {
-            // The activated flag flips at once on tap. When the selection changes, the rebind sets
+            // The activated flag is set at once on tap. When the selection changes, the rebind sets
             // it again from the model's active index.
-            label.setActivated(!label.isActivated());
+            label.setActivated(true);
             final int position = getAdapterPosition();
             setSelectedPosition(position);
         }
