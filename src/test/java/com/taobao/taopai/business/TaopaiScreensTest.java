@@ -324,6 +324,32 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theClipsPreviewHighlightsTheTappedClipAfterAnEarlierClipWasDeleted() {
+        // the first of three recorded clips was deleted: the two left keep their raw indices 1 and 2
+        DefaultTixelDocument document = (DefaultTixelDocument) SessionFactory.createDocument();
+        document.setCanvasSize(720, 1280);
+        for (int i = 1; i <= 2; i++) {
+            VideoTrack clip = document.createNode(VideoTrack.class);
+            ProjectDocumentHelper.setVideoPath(clip, "/sdcard/DCIM/clip" + i + ".mp4");
+            clip.setOutPoint(5f);
+            ProjectTrackUtils.setTrackRawIndex(clip, i);
+            ProjectTrackUtils.findOrCreateVideoGroup(document).appendChild(clip);
+        }
+        document.setDuration(10f);
+        Intent intent = link("http://h5.m.shop.example/taopai/live_preview.html?biz_scene=social", LivePreviewActivity.class)
+                .putExtra("taopai_document", document);
+        Activity activity = Robolectric.buildActivity(LivePreviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView thumbs = activity.findViewById(R.id.taopai_thumb_list);
+        assertTrue(thumbs.getChildAt(1).isActivated());
+
+        thumbs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(thumbs.getChildAt(0).isActivated());
+        assertFalse(thumbs.getChildAt(1).isActivated());
+    }
+
+    @Test
     public void theVideoPickerLinkScansTheDevicesVideosAndSaysWhenNoneFits() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = link("http://h5.m.shop.example/taopai/select.html?biz_scene=social", VideoPickerActivity.class);

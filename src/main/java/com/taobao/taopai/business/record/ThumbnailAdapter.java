@@ -109,8 +109,19 @@ public class ThumbnailAdapter extends RecyclerView.Adapter
         // Read before it is overwritten. Without the old position, the previously selected row
         // would stay activated.
         final int lastSelection=this.selectedPosition;
-        this.selectedPosition=model.getSelectedIndex();
-		this.notifyItemChanged(selectedPosition);
+        this.selectedPosition=-1;
+        for(int i=0;i<model.getTrackCount();i++)
+        {
+            if(model.isSelected(i))
+            {
+                this.selectedPosition=i;
+                break;
+            }
+        }
+        if(0<=selectedPosition)
+        {
+            this.notifyItemChanged(selectedPosition);
+        }
         if(0<=lastSelection)
         {
             this.notifyItemChanged(lastSelection);
