@@ -471,7 +471,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         int videoHeight = modelRecorder.getOutputHeight();
         int padding = 0;
         // 特定屏幕宽高比单独处理
-        if (DisplayUtils2.getScreenWidth(getActivity().getApplicationContext()) / DisplayUtils2.getScreenHeight(getActivity().getApplicationContext()) == 0.88709676F) {
+        if ((float) DisplayUtils2.getScreenWidth(getActivity().getApplicationContext()) / DisplayUtils2.getScreenHeight(getActivity().getApplicationContext()) == 0.88709676F) {
             int aspectMode = modelRecorder.getAspectMode();
             switch (aspectMode) {
                 case 1:
@@ -753,6 +753,9 @@ public class SocialRecordVideoFragment extends Fragment implements
             }
             mMergeVideoing = true;
         } else {
+            if (mMergeVideoing) {
+                return;
+            }
             mMergeVideoing = true;
         }
 
