@@ -82,6 +82,20 @@ public class TaopaiDialogsTest {
     }
 
     @Test
+    public void permissionPanelAskingOnlyToReadTheAlbumShowsTheAlbumRowAsMissing() {
+        FragmentActivity activity = host();
+        TPPermissionFragment panel = new TPPermissionFragment();
+        Map<String, Boolean> granted = new HashMap<>();
+        granted.put(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        panel.setRes(granted);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+
+        View album = panel.getView().findViewById(R.id.permission_album_layout);
+        assertEquals(View.VISIBLE, album.getVisibility());
+        assertFalse(album.isActivated());
+    }
+
+    @Test
     public void permissionPanelShowsOnlyTheAskedRowsAndLeavesOnceAllAreGranted() {
         FragmentActivity activity = host();
         TPPermissionFragment panel = new TPPermissionFragment();

@@ -144,7 +144,7 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
         // granted if either value is true. WRITE is read only when READ is false.
         if (permissionGranteds.containsKey(Manifest.permission.READ_EXTERNAL_STORAGE) || permissionGranteds.containsKey(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             mAlbumLayout.setVisibility(View.VISIBLE);
-            setAlbumPermisssionConfim(permissionGranteds.get(Manifest.permission.READ_EXTERNAL_STORAGE) || permissionGranteds.get(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            setAlbumPermisssionConfim(Boolean.TRUE.equals(permissionGranteds.get(Manifest.permission.READ_EXTERNAL_STORAGE)) || Boolean.TRUE.equals(permissionGranteds.get(Manifest.permission.WRITE_EXTERNAL_STORAGE)));
         }
     }
 
@@ -180,7 +180,7 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
         } else if (id == R.id.permission_album_layout) {
             // Acts if either storage value is false. Only READ is checked for the rationale, and
             // the request asks for the whole PERMISSION_STORAGE set.
-            if ((!permissionGranteds.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) || !permissionGranteds.get(Manifest.permission.READ_EXTERNAL_STORAGE)) && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if ((Boolean.FALSE.equals(permissionGranteds.get(Manifest.permission.WRITE_EXTERNAL_STORAGE)) || Boolean.FALSE.equals(permissionGranteds.get(Manifest.permission.READ_EXTERNAL_STORAGE))) && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ActivityCompat.
@@ -205,10 +205,11 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
                         new PermissionSettingsJumper(getContext()).jumpToPermissionPage();
                         getActivity().finish();
                     }
+                } else {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            PermissionUtils.PERMISSION_MIC,
+                            REQ_MIC_PERMISSION);
                 }
-                ActivityCompat.requestPermissions(getActivity(),
-                        PermissionUtils.PERMISSION_MIC,
-                        REQ_MIC_PERMISSION);
             }
         } else if (id == R.id.permission_dismiss_textview) {
             // Closes the host activity, not just this fragment.
