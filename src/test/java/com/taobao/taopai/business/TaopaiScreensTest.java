@@ -110,6 +110,13 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theClipLinkWithAnEmptyElementListOpensTheClipScreen() {
+        Intent intent = link("http://h5.m.shop.example/taopai/clip.html?biz_scene=social&elements=" + Uri.encode("[]"), ClipLocalVideoActivity.class);
+        Activity activity = Robolectric.buildActivity(ClipLocalVideoActivity.class, intent).setup().get();
+        assertNotNull(activity.findViewById(R.id.texture_view));
+    }
+
+    @Test
     public void theDraftListLinkOpensTheDraftList() {
         Intent intent = link("http://h5.m.shop.example/taopai/draftlist.html?biz_scene=social", DraftListActivity.class);
         ActivityController<DraftListActivity> controller = Robolectric.buildActivity(DraftListActivity.class, intent).setup();

@@ -157,9 +157,11 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		// A non-empty elements list overrides videoPath, and only its first entry is used.
 		if (mTaopaiParams.elements != null && !mTaopaiParams.elements.equals("")) {
 			List<Elements> elementList = JSONObject.parseArray(mTaopaiParams.elements, Elements.class);
-			Elements element = elementList.get(0);
-			path = element.getFileUrl();
-			mediaId = element.getMediaId();
+			if (elementList != null && !elementList.isEmpty()) {
+				Elements element = elementList.get(0);
+				path = element.getFileUrl();
+				mediaId = element.getMediaId();
+			}
 		}
 		if (TextUtils.isEmpty(path)) {
 			return;
@@ -815,6 +817,9 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
 	@Override public void onDestroy() {
 		super.onDestroy();
+		if (clipSubscription != null) {
+			clipSubscription.dispose();
+		}
 		if (player != null) {
 			player.release3();
 		}
