@@ -80,9 +80,9 @@ public class LocalVideoInfoTask extends AsyncTask<String, Integer, VideoInfo> {
             VideoInfo videoInfo = new VideoInfo(path);
             videoInfo.setTime(0);
             videoInfo.setDuration(duration);
-            // Width and height are stored as 0, not as the measured size.
-            videoInfo.setWidth(0);
-            videoInfo.setHeight(0);
+            // Width and height are stored as the measured size.
+            videoInfo.setWidth(vWidth);
+            videoInfo.setHeight(vHeight);
             videoInfo.setRatioType(ratio);
             videoInfo.setRotation(rotation);
             return videoInfo;
