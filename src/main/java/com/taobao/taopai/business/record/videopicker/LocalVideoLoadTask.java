@@ -190,8 +190,8 @@ public class LocalVideoLoadTask extends AsyncTask<Void, VideoInfo, List<VideoInf
         videoMediaInfo.videoId = id;
         videoMediaInfo.setTime(addTime);
         videoMediaInfo.setDuration(duration);
-        videoMediaInfo.setWidth(0);
-        videoMediaInfo.setHeight(0);
+        videoMediaInfo.setWidth(width);
+        videoMediaInfo.setHeight(height);
 
 
         VideoInfo videoInfo = videoMediaInfo;
