@@ -238,8 +238,8 @@ public class SelectClipAreaView extends FrameLayout {
                 new Object[]{this, bitmap, new Integer(index)});
             return;
         }
-        // The bounds check runs on the caller's index, before the centring offset is added.
-        if (index >= mImageViewList.size() || index < 0) {
+        // The bounds check covers the slot index after the centring offset is added.
+        if (index + (IMAGE_MAX_COUNT - mImageCount) / 2 >= mImageViewList.size() || index < 0) {
             return;
         } else {
             // Centres a smaller set of thumbnails in the strip. For example, mImageCount 3 gives
