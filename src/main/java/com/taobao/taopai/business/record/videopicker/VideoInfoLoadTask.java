@@ -131,8 +131,8 @@ public class VideoInfoLoadTask extends AsyncTask {
             vid = new VideoInfo(path);
             vid.setTime(0);
             vid.setDuration(duration);
-            vid.setWidth(0);
-            vid.setHeight(0);
+            vid.setWidth(width);
+            vid.setHeight(height);
             vid.setRatioType(rod);
             vid.setRotation(rotation);
             if (!TextUtils.isEmpty(videoId)) {
