@@ -274,13 +274,15 @@ public class VideoPickerActivity extends BaseActivity {
 
     private void onVideosLoaded(List<VideoInfo> list, int index) {
         listIndex = index;
-        // An empty result only changes the tip text; the list is still appended and the progress
-        // dismissed.
+        // An empty result only changes the tip text; a non-null list is still appended and the
+        // progress dismissed.
         if (list == null || list.isEmpty()) {
             videoTipView.setText("亲，您的相册没有符合要求的视频哦~");
         }
 
-        videoList.addAll(list);
+        if (list != null) {
+            videoList.addAll(list);
+        }
         pickerAdapter.notifyDataSetChanged();
         dismissProgress();
 
@@ -345,7 +347,7 @@ public class VideoPickerActivity extends BaseActivity {
             // matching grid check.
             videoList.get(defaultindex).defaultindex = defaultindex;
             pickedVideos.add(videoList.get(defaultindex));
-            pickedAdapter.notifyItemInserted(pickedVideos.size());
+            pickedAdapter.notifyItemInserted(pickedVideos.size() - 1);
         } else {
             videoList.get(defaultindex).checked = checked;
 
