@@ -151,6 +151,7 @@ public  class PlayIndicatorView extends FrameLayout {
                 llInfoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        llInfoContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         viewPressIndicator.clearAnimation();
                         viewPressIndicator.layout(offset, 0, offset + singTagWidth, viewPressIndicator.getBottom());
                     }
@@ -176,8 +177,10 @@ public  class PlayIndicatorView extends FrameLayout {
                 // Cell index is the touch x divided by the cell width, for example x=250 with
                 // 120px cells gives 2. Returning true keeps the UP and CANCEL events coming to
                 // this view.
-                final int x = (int) event.getX() / singTagWidth;
-                updatePlayingStyle(x);
+                final int x = singTagWidth > 0 ? (int) event.getX() / singTagWidth : -1;
+                if (x >= 0 && x < llInfoContainer.getChildCount()) {
+                    updatePlayingStyle(x);
+                }
 
                 return true;
             case MotionEvent.ACTION_CANCEL:
