@@ -660,11 +660,11 @@ public class DataService {
     }
 
     public Single<TagResultModel> fetchQnItemTemplateTag(String itemId) {
-        return getVideoTag("qn_seller", "headAnchor", itemId, null, null);
+        return getVideoTag("qn_seller", "headAnchor", null, itemId, null);
     }
 
     public Single<TagResultModel> fetchQnDetailRecordTag(String categoryId) {
-        return getVideoTag("qn_seller", "categoryTag", null, categoryId, null);
+        return getVideoTag("qn_seller", "categoryTag", categoryId, null, null);
     }
 
 
