@@ -418,7 +418,7 @@ public class Bootstrap implements SessionComponents {
         if ($ipChange instanceof IpChange) {
             return (DefaultMediaTranscoder)$ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;Ljava/io/File;Lcom/taobao/taopai/media/b$a;Lcom/taobao/tixel/api/media/f;Z)Lcom/taobao/taopai/media/b;", new Object[] { this, session, file, transcodeListener, progressCallback, b });
         }
-        return this.buildImporter(session, file, transcodeListener, progressCallback, false, -1);
+        return this.buildImporter(session, file, transcodeListener, progressCallback, b, -1);
     }
 
     @Override
@@ -438,9 +438,9 @@ public class Bootstrap implements SessionComponents {
         // The project's video track is the primary input and the given file is the secondary one.
         // The project must contain a video track, because its path is read without a null check.
         final VideoTrack videoTrack = ProjectUtils.findVideoTrack((TixelDocument)session.getProject().getDocument());
-        final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 1, ExportFlags.KEY_IMPORTER_MEDIA_POLICIES, b, n);
-        // The same importer-policies setting is used twice: as the encoder key, and as the
-        // transcoder's integer flags. The handler is bound to the main looper, so this can be
+        final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 1, ExportFlags.KEY_O_IMPORTER_DEFAULT_ENCODER_FACTORY_FLAGS, b, n);
+        // The importer-policies setting gives the transcoder's integer flags. The handler is
+        // bound to the main looper, so this can be
         // called from a thread without a looper.
         final DefaultMediaTranscoder defaultMediaTranscoder = new DefaultMediaTranscoder(this.getGraphicsContext(session), createDrawEngine(((SessionClient)session).getContext().getAssets()), new Handler(Looper.getMainLooper()), encoder, this.settings.getFlags(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES));
         defaultMediaTranscoder.setInputFile(new File(videoTrack.getPath()));
