@@ -323,7 +323,7 @@ public abstract class VideoTemplateModel implements Serializable {
             return ((Boolean) $ipChange.ipc$dispatch("hasMissingVideoTag.()Z", new Object[]{this})).booleanValue();
         }
         // 不是分类或者标签视频
-        if (getCategory() == null) {
+        if (!isCateGoryTemplate()) {
             return false;
         }
         // Only category templates need a tag, and the tag is read through getBaseDir(), the same
