@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.taobao.taopai.business.template.mlt.MLTAnimationFilterElement;
 import com.taobao.taopai.business.template.mlt.MLTBasicProducerElement;
 import com.taobao.taopai.business.template.mlt.MLTBlankElement;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
@@ -61,6 +62,18 @@ public class TemplateLoaderTest {
         assertEquals(2f, entry.outPoint, 0f);
         assertEquals(2f, ((MLTBlankElement) playlist.list[1]).duration, 0f);
         assertEquals(dir.getAbsolutePath(), document.baseDir.getAbsolutePath());
+    }
+
+    @Test
+    public void anAnimationFilterWithoutItsPropertyBlockIsReadOnNoTrack() throws Exception {
+        File dir = templateDir("{\"version\":2,\"mlt\":[{\"type\":\"tractor\",\"uid\":\"main\",\"multitrack\":[],"
+                + "\"filter\":[{\"type\":\"animation-filter\",\"in\":1,\"out\":2}]}]}");
+
+        MLTDocumentElement document = new TemplateLoader(dir).load();
+
+        MLTAnimationFilterElement filter = (MLTAnimationFilterElement) ((MLTTractorElement) document.mlt[0]).filter[0];
+        assertEquals(-1, filter.getTrack());
+        assertEquals(2f, filter.out, 0f);
     }
 
     @Test

@@ -106,10 +106,10 @@ public class MLTFilterUnion extends MLTFilter<MLTFilter.Property> {
 	}
 
 	private void copyTo(MLTFilter<?> filter) {
-		// The track is copied only when the target already has a property. in and out are always
-		// copied.
+		// The track is copied only when the target already has a property; a missing property
+		// block gives no track (-1), as a block without one does. in and out are always copied.
 		if (filter.property != null) {
-			filter.property.track = property.track;
+			filter.property.track = property != null ? property.track : -1;
 		}
 
 		filter.in = this.in;
