@@ -226,6 +226,7 @@ public class MLTProducerUnion extends MLTProducer {
 		}
 
 		MLTTrackElement track = new MLTTrackElement();
+		copyTo(track);
 		track.producer = referent;
 
 		registry.register(track);
