@@ -82,7 +82,7 @@ public class MLTDocumentElement {
             ArrayList<Integer> integers = new ArrayList<>();
             // Converts each entry with the same rule as the default. Returns a new list and leaves
             // switchScope unchanged.
-            for(int i = 0; i < switchScope.size(); i++) {
+            for(int i = 0; switchScope != null && i < switchScope.size(); i++) {
                 integers.add(VideoRatio.toRatioFlag(switchScope.get(i)));
             }
             return integers;
