@@ -59,8 +59,12 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(final Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Reserves dividerSize on the right of every item, whatever the orientation.
-        outRect.set(0, 0, dividerSize, 0);
+        // Reserves dividerSize on the side where the bar is drawn.
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, dividerSize, 0);
+        } else {
+            outRect.set(0, 0, 0, dividerSize);
+        }
     }
 
     @Override
