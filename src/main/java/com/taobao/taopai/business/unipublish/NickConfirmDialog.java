@@ -268,7 +268,19 @@ public class NickConfirmDialog extends DialogFragment {
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
+            release();
             showBlurred(bitmap);
+        }
+
+        @Override
+        protected void onCancelled(Bitmap bitmap) {
+            release();
+        }
+
+        private void release() {
+            decorView.destroyDrawingCache();
+            decorView.setDrawingCacheEnabled(false);
+            blurHelper.renderScript.destroy();
         }
 
         /**
@@ -322,6 +334,9 @@ public class NickConfirmDialog extends DialogFragment {
                 script.setInput(input);
                 script.forEach(output);
                 output.copyTo(originalBitmap);
+                script.destroy();
+                output.destroy();
+                input.destroy();
             }
             return originalBitmap;
         }
