@@ -84,6 +84,10 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
      * Page 1 means the list is replaced; higher pages are appended.
      */
     private int page = 1;
+    /**
+     * Bumped whenever a new keyword starts at page 1; responses from older requests are ignored.
+     */
+    private int requestGeneration;
     public AMapLocationClientOption locationOption = null;
 
     @Override
@@ -547,6 +551,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             // A new keyword always restarts at page 1, which makes onLocationsLoaded replace the
             // list instead of appending to it.
             this.page = 1;
+            this.requestGeneration++;
             requestLocations();
             this.loading = true;
         }
@@ -560,6 +565,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         }
         this.keyword = "";
         this.page = 1;
+        this.requestGeneration++;
         requestLocations();
         this.loading = true;
     }
@@ -584,7 +590,29 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         } else {
             // The page size is fixed at 20. Coordinates and city code are the ones from the last
             // successful fix.
-            this.dataService.getLocationList(this, this.cityCode, this.latitude, this.longitude, this.keyword, this.page, 20);
+            final int generation = this.requestGeneration;
+            this.dataService.getLocationList(new DataCallback2() {
+                @Override
+                public void onSuccess(Object obj) {
+                    if (generation == ShareLinkLocationActivity.this.requestGeneration) {
+                        ShareLinkLocationActivity.this.onSuccess(obj);
+                    }
+                }
+
+                @Override
+                public void onFailure(Object obj) {
+                    if (generation == ShareLinkLocationActivity.this.requestGeneration) {
+                        ShareLinkLocationActivity.this.onFailure(obj);
+                    }
+                }
+
+                @Override
+                public void onError(MtopResponse mtopResponse) {
+                    if (generation == ShareLinkLocationActivity.this.requestGeneration) {
+                        ShareLinkLocationActivity.this.onError(mtopResponse);
+                    }
+                }
+            }, this.cityCode, this.latitude, this.longitude, this.keyword, this.page, 20);
         }
     }
 
