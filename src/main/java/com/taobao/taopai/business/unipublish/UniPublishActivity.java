@@ -169,9 +169,6 @@ public class UniPublishActivity extends AppCompatActivity implements ActivityRes
         }
         // skipShowFlag is false on the first open and true on every later one.
         builder.appendQueryParameter("taopai_skip_boolean_show", String.valueOf(skipShowFlag));
-        if(selectedGoods != null && selectedGoods.size() > 0){
-            builder.appendQueryParameter("taopai_select_goods", JSON.toJSONString(selectedGoods));
-        }
         skipShowFlag = true;
         Nav
                              .from(UniPublishActivity.this)
@@ -751,17 +748,15 @@ public class UniPublishActivity extends AppCompatActivity implements ActivityRes
                     String selectGoods = extras.getString("taopai_select_goods");
                     if (!TextUtils.isEmpty(selectGoods)) {
                         JSONArray selectGoodArray = JSON.parseArray(selectGoods);
-                        if (selectGoodArray != null) {
+                        if (selectGoodArray != null && selectGoodArray.size() > 0) {
+                            // The list is cleared once, so every parsable good is kept.
+                            selectedGoods.clear();
                             for (int i = 0; i < selectGoodArray.size(); i++) {
                                 Object goodObj = selectGoodArray.get(i);
                                 if (goodObj != null) {
                                     OnionSelectGood selectedGood = JSON.parseObject(goodObj.toString(), OnionSelectGood.class);
                                     JSON.toJSONString(selectedGood);
 
-                                    // The list is cleared on each non-null element, so only the
-                                    // last parsable good survives; a three-element array leaves
-                                    // just the third one selected.
-                                    selectedGoods.clear();
                                     if (selectedGood != null) {
                                         selectedGoods.add(selectedGood);
                                         feedBuilder.setGoods(selectedGoods);

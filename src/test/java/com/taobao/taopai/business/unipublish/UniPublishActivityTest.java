@@ -100,6 +100,20 @@ public class UniPublishActivityTest {
     }
 
     @Test
+    public void everyGoodPickedWithThePicturesGoesOnceIntoThePickersLink() {
+        UniPublishActivity page = open("biz_scene=unipublish_test&photo_max=9");
+        Intent picked = new Intent().putExtra("IMAGE_PATH", "[{\"path\":\"/sdcard/a.jpg\"}]")
+                .putExtra("taopai_select_goods", "[{\"itemId\":\"1001\"},{\"itemId\":\"1002\"}]");
+        page.onActivityResult(110, Activity.RESULT_OK, picked);
+
+        page.openPublishPage();
+        java.util.List<String> goods = shadowOf(page).getNextStartedActivityForResult().intent.getData()
+                .getQueryParameters("taopai_select_goods");
+        assertEquals(1, goods.size());
+        assertTrue(goods.get(0), goods.get(0).contains("1001") && goods.get(0).contains("1002"));
+    }
+
+    @Test
     public void aPublishWithNothingToUploadStopsWithItsTip() {
         UniPublishActivity page = open("biz_scene=unipublish_test");
         page.findViewById(R.id.tv_sure).performClick();
