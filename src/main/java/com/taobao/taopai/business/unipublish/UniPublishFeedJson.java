@@ -19,6 +19,7 @@ import com.taobao.taopai.business.util.UploadErrorMessages;
 import io.reactivex.Observer;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -67,6 +68,7 @@ public class UniPublishFeedJson implements Serializable {
     private LruCache<String, String> uploadLruCache;
     private transient String BIZ_CODE = "";
     private Disposable currentDisposable;
+    private transient CompositeDisposable pendingDisposables = new CompositeDisposable();
 
     private UniPublishFeedJson(Builder builder) {
         this.title = Builder.getTitle(builder);
@@ -170,9 +172,9 @@ public class UniPublishFeedJson implements Serializable {
             }
             return false;
         }
-        // Local files to delete after a successful publish. It has eight slots, and the image loop
-        // writes one per image.
-        final File[] files = new File[8];
+        // Local files to delete after a successful publish. It has at least eight slots, and the
+        // image loop writes one per image.
+        final File[] files = new File[images != null ? Math.max(8, images.size()) : 8];
         // A video path takes precedence: when it is set, images are not uploaded at all.
         if (!TextUtils.isEmpty(videoFilePath)) {
             files[0] = new File(videoFilePath);
@@ -266,6 +268,13 @@ public class UniPublishFeedJson implements Serializable {
             Toast.makeText(context, UploadErrorMessages.lookupErrorMessage("TIP_KEY_NEED_IMAGE_OR_VIDEO","缺少任何可上传的图片或视频"), Toast.LENGTH_LONG).show();
             return false;
         }
+        // Appended before subscribing, whatever the uploads end in.
+        if (locationInfo != null) {
+            elements.add(locationInfo);
+        }
+        if (goods != null && goods.size() > 0) {
+            elements.addAll(goods);
+        }
         // zip emits once, after every source succeeds, with results in list order. The first
         // failing source sends the error to the second consumer, and no result is cached.
         currentDisposable = Single.zip(list, new Function<Object[], com.uploader.export.e[]>() {
@@ -304,9 +313,10 @@ public class UniPublishFeedJson implements Serializable {
                                       if (c.length >= 2) {
                                           // The video's a() is parsed as an UploadBizResult to get
                                           // the media cloud file id. A null result gives an empty
-                                          // file id.
-                                          UploadBizResult uploadBizResult = JSON.parseObject(c[0].a(), UploadBizResult.class);
-                                          String fileId = uploadBizResult != null ? uploadBizResult.mediaCloudFileId : "";
+                                          // file id. A cached result carries the file id in b().
+                                          boolean cached = "SUCCESS".equals(c[0].a());
+                                          UploadBizResult uploadBizResult = cached ? null : JSON.parseObject(c[0].a(), UploadBizResult.class);
+                                          String fileId = cached ? c[0].b() : (uploadBizResult != null ? uploadBizResult.mediaCloudFileId : "");
                                           UniPublishFeedJson.this.fileId = fileId;
                                           VideoElement video = new VideoElement();
                                           //缓存结果，防止当前链路进行二次传图
@@ -346,13 +356,7 @@ public class UniPublishFeedJson implements Serializable {
                           }
                       }
         );
-        // Appended right after subscribing, whatever the uploads end in.
-        if (locationInfo != null) {
-            elements.add(locationInfo);
-        }
-        if (goods != null && goods.size() > 0) {
-            elements.addAll(goods);
-        }
+        pendingDisposables.add(currentDisposable);
         return true;
     }
 
@@ -391,6 +395,7 @@ public class UniPublishFeedJson implements Serializable {
      * Cancels pending uploads. After this, neither callback method is called for that create().
      */
     public void destroy() {
+        pendingDisposables.clear();
         if (currentDisposable != null && !currentDisposable.isDisposed()) {
             currentDisposable.dispose();
         }
