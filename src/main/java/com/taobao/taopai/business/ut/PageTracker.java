@@ -52,6 +52,9 @@ public class PageTracker extends GenericPageTracker {
         Map<String, String> map = null ;
         if(taopaiParams!=null){
             map = taopaiParams.getParameters();
+            if(map==null){
+                map = new HashMap<>();
+            }
             map.put("biz_type", taopaiParams.bizType);
             map.put("biz_scene", taopaiParams.bizScene);
             map.put("umiPubSession",taopaiParams.umiMissionId);
