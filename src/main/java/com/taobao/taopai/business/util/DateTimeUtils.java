@@ -21,7 +21,10 @@ public class DateTimeUtils {
             return (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[0]);
         }
         Date currentTime = new Date();
-        String timeString = dateFormat.format(currentTime);
+        String timeString;
+        synchronized (dateFormat) {
+            timeString = dateFormat.format(currentTime);
+        }
         return timeString;
     }
 }
