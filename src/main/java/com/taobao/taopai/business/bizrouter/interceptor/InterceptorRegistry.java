@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.bizrouter.dsl.WorkflowParser;
 
-import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -80,7 +80,7 @@ public class InterceptorRegistry {
         }
         // Lookup order is the exact pair, then any source to this target, then this source to any
         // target. For "record" to "end" the keys are "recordend", "?end", "record?".
-        ArrayList<String> keys = new ArrayList<>();
+        LinkedHashSet<String> keys = new LinkedHashSet<>();
         keys.add(buildKey(currentPageKey, targetPageKey));
         keys.add(buildKey("?", targetPageKey));
         keys.add(buildKey(currentPageKey, "?"));
