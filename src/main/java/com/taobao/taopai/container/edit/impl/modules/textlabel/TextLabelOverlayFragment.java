@@ -112,7 +112,7 @@ public final class TextLabelOverlayFragment extends CustomFragment<TextLabelOver
     ProjectTrackUtils.setTextTop(textTrack, 0.5f - heightNormalized / 2);
     ProjectTrackUtils.setTextBottom(textTrack, 0.5f + heightNormalized / 2);
 
-    touchView.setCenterPoint(new PointF(vqVideoW / 2, vqVideoH / 2));
+    touchView.setCenterPoint(new PointF(viewW / 2f, mContainerView.getHeight() / 2f));
     touchView.setImageScale(scaleX);
     holder.touchView = touchView;
     fontViewCreated(holder);
