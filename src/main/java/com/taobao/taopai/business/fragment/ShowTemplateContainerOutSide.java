@@ -280,6 +280,10 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                     $ipChange.ipc$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", new Object[]{this, parent, view, new Integer(position), new Long(id)});
                     return;
                 }
+                // A tap while the strip's layout is pending reports NO_POSITION (-1).
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 handleTemplateSegment(position);
                 // The map is unchanged by handleTemplateSegment, so this still reports whether the
