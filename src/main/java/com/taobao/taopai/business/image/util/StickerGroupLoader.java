@@ -52,6 +52,10 @@ public class StickerGroupLoader {
                 for (StickerMappingLoader.MappingItem item : items) {
                     urls.add(item.url);
                 }
+                if (urls.isEmpty()) {
+                    callback.onGroupsLoaded(new ArrayList<PasterGroup>());
+                    return;
+                }
                 OrderedDownloadCollector c = new OrderedDownloadCollector(urls,
                         new OrderedDownloadCollector.ResultCallback() {
                             @Override
