@@ -16,6 +16,7 @@ import app.media.ReportFileProvider;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -64,6 +65,13 @@ public class StickerMappingLoader {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // The download failed: the last parsed mapping is reused; before any,
+                            // an empty one is given.
+                            if (mapping == null) {
+                                mapping = new Mapping();
+                                mapping.mapping = new ArrayList<>();
+                            }
+                            callback.onLoaded(mapping);
                         }
                     });
                 }
