@@ -34,7 +34,7 @@ public class StickerGroupManager {
         // The singleton outlives its callers, so it keeps the application context for the
         // downloaders it creates.
         this.appContext = context.getApplicationContext();
-        this.mappingLoader = new StickerMappingLoader(context);
+        this.mappingLoader = new StickerMappingLoader(this.appContext);
     }
 
     /**
@@ -77,6 +77,10 @@ public class StickerGroupManager {
                 List<String> urlList = new ArrayList<String>();
                 for (MappingItem item : selectItems) {
                     urlList.add(item.url);
+                }
+                if (urlList.isEmpty()) {
+                    callback.onGroupsLoaded(new ArrayList<PasterGroup>());
+                    return;
                 }
                 // The collector must know the full URL list before any download starts, since it
                 // counts arrivals against that list's size.
