@@ -18,7 +18,7 @@ public class StickerManager {
 
     private StickerManager(final Context context) {
         appContext = context.getApplicationContext();
-        loader = new StickerMappingLoader(context);
+        loader = new StickerMappingLoader(appContext);
     }
 
     /**
@@ -40,6 +40,10 @@ public class StickerManager {
                 List<String> urls = new ArrayList<>();
                 for (StickerMappingLoader.MappingItem item : collection) {
                     urls.add(item.url);
+                }
+                if (urls.isEmpty()) {
+                    listener.onGroupsLoaded(new ArrayList<PasterGroup>());
+                    return;
                 }
 
                 // The collector is keyed by URL, so groups come back in the order of the selected
@@ -66,7 +70,6 @@ public class StickerManager {
                     }
                 });
 
-                // If nothing was selected, no download starts and the listener is never called.
                 for (String url : urls) {
                     ResourceDownloader downloader = new ResourceDownloader(appContext);
                     // Sticker group resources are decoded as GBK.
