@@ -68,10 +68,16 @@ public class BasicGalleryFragment extends ActionBarFragment {
         // Arguments must be set, or getArguments() is null and this throws. A missing FROM_CAMERA
         // key reads as false.
         this.mFromCameraActivity = getArguments().getBoolean("FROM_CAMERA");
-        // The grid goes into the activity's fragment manager, not the child one.
+        // The grid goes into the activity's fragment manager, not the child one. A grid that
+        // manager already restored in R.id.image_grid_fragment is reused; otherwise it is added.
         // commitAllowingStateLoss avoids an exception if state was already saved, but then the add
         // may not survive a restore.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.image_grid_fragment, this.mImageGridFragment).commitAllowingStateLoss();
+        android.support.v4.app.Fragment existingGrid = getActivity().getSupportFragmentManager().findFragmentById(R.id.image_grid_fragment);
+        if (existingGrid instanceof ImageGridFragment) {
+            this.mImageGridFragment = (ImageGridFragment) existingGrid;
+        } else {
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.image_grid_fragment, this.mImageGridFragment).commitAllowingStateLoss();
+        }
     }
 
     private void setupView(View view) {
