@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -76,10 +77,17 @@ public class ImageAtlasFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupActionBar(view);
-        // Allows the add even after state is saved. In that case the add may be lost on restore.
-        getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.image_grid_fragment, mImageGridFragment)
-                .commitAllowingStateLoss();
+        // A grid the activity's manager already restored in R.id.image_grid_fragment is reused;
+        // otherwise it is added. Allows the add even after state is saved. In that case the add
+        // may not survive a restore.
+        Fragment existingGrid = getActivity().getSupportFragmentManager().findFragmentById(R.id.image_grid_fragment);
+        if (existingGrid instanceof ImageGridFragment) {
+            mImageGridFragment = (ImageGridFragment) existingGrid;
+        } else {
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(R.id.image_grid_fragment, mImageGridFragment)
+                    .commitAllowingStateLoss();
+        }
         mAlbumPopupWindow = new AlbumPopup(getActivity());
         mAlbumPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
