@@ -37,12 +37,7 @@ public class SeekLineLayout$2 extends RecyclerView.OnScrollListener {
                 break;
             case RecyclerView.SCROLL_STATE_IDLE:
                 if (seekLineLayout.handTouched) {
-                    // If both edges changed, restart runs twice. Each run cancels the animation
-                    // started by the previous one.
-                    if (seekLineLayout.lastleftOffset != seekLineLayout.leftProgress) {
-                        seekLineLayout.restart(false);
-                    }
-                    if (seekLineLayout.lastRightOffset != seekLineLayout.rightProgress) {
+                    if (seekLineLayout.lastleftOffset != seekLineLayout.leftProgress || seekLineLayout.lastRightOffset != seekLineLayout.rightProgress) {
                         seekLineLayout.restart(false);
                     }
                     seekLineLayout.handTouched = false;
