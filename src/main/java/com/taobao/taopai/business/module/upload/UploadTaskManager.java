@@ -560,8 +560,10 @@ public class UploadTaskManager {
             return;
         }
         ObjectOutputStream output = null;
+        FileOutputStream fileOutput = null;
         try {
-            output = new ObjectOutputStream(new FileOutputStream(file));
+            fileOutput = new FileOutputStream(file);
+            output = new ObjectOutputStream(fileOutput);
             output.writeObject(task);
         } catch (IOException e) {
             LogUtils2.logError(TAG, "failed to save file", e);
@@ -569,6 +571,8 @@ public class UploadTaskManager {
             try {
                 if (output != null) {
                     output.close();
+                } else if (fileOutput != null) {
+                    fileOutput.close();
                 }
             } catch (IOException e) {
                 LogUtils2.logError(TAG, "failed to close file", e);
