@@ -113,6 +113,9 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,Media
         } else {
             autoStart = true;
         }
+        if (handler == null) {
+            handler = new Handler(this);
+        }
         if (!handler.hasMessages(0)) {
             handler.sendEmptyMessageDelayed(0, 16);
         }
@@ -129,10 +132,11 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,Media
                 return;
             }
             this.looping = looping;
-            // A new MediaPlayer is created only after release or for a different path; the same
-            // path just resumes and updates looping.
-            if (mediaPlayer == null || !TextUtils.equals(path, currentPath)) {
+            // A new MediaPlayer is created after release, for a different path or while the same
+            // path is not prepared yet; a prepared same path just resumes and updates looping.
+            if (mediaPlayer == null || !prepared || !TextUtils.equals(path, currentPath)) {
                 currentPath = path;
+                prepared = false;
                 if (mediaPlayer != null) {
                     mediaPlayer.reset();
                     mediaPlayer.release();
@@ -152,6 +156,7 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,Media
             }
 
         } catch (IOException e) {
+            currentPath = null;
             e.printStackTrace();
         }
     }
@@ -175,9 +180,13 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,Media
         }
         if (pendingSeek != 0) {
             this.mediaPlayer.seekTo(pendingSeek);
+            pendingSeek = 0;
         }
         if (autoStart) {
             this.mediaPlayer.start();
+            if (handler != null && !handler.hasMessages(0)) {
+                handler.sendEmptyMessageDelayed(0, 16);
+            }
         }
         // Looping is applied here because the flag is set before the source is prepared.
         this.mediaPlayer.setLooping(looping);
@@ -199,8 +208,8 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,Media
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Polling stops once playback is no longer running; start() queues it again.
-        if ((msg.what == 0) && mediaPlayer.isPlaying()) {
+        // Polling stops once playback is no longer running; start() or onPrepared queues it again.
+        if ((msg.what == 0) && mediaPlayer != null && mediaPlayer.isPlaying()) {
             handler.sendEmptyMessageDelayed(0, 16);
             reportProgress();
         }
