@@ -44,7 +44,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
     }
     private void startPlayback(){
         mediaPlayer.start();
-        setReady(false);
+        setReady(true);
         if (listener != null) {
             listener.onLoadFailed(trackIndex);
         }
