@@ -28,6 +28,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
+import io.reactivex.functions.Predicate;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import app.core.FileCacheManager;
@@ -504,7 +505,14 @@ public class TPSelectMusicFragment extends LazyFragment {
                     mSelectMusic.url = mMusicUrlMap.get(mSelectMusic.musicId);
                     downLoadMp3File();
                 } else {
-                    mDataService.getMusicUrl(mSelectMusic.musicId, mSelectMusic.type).subscribe(new FragmentUrlConsumer(TPSelectMusicFragment.this), new FragmentUrlErrorConsumer(TPSelectMusicFragment.this));
+                    final MusicInfo requested = mSelectMusic;
+                    // A URL that arrives after another song was selected is dropped.
+                    mDataService.getMusicUrl(mSelectMusic.musicId, mSelectMusic.type).filter(new Predicate<MusicUrlModel>() {
+                        @Override
+                        public boolean test(MusicUrlModel model) {
+                            return requested == mSelectMusic;
+                        }
+                    }).subscribe(new FragmentUrlConsumer(TPSelectMusicFragment.this), new FragmentUrlErrorConsumer(TPSelectMusicFragment.this));
                 }
             }
         }
