@@ -29,6 +29,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
+import io.reactivex.functions.Predicate;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import app.core.FileCacheManager;
@@ -183,7 +184,15 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
                 selectedMusic.url = urlCache.get(selectedMusic.musicId);
                 playSelectedMusic();
             } else {
+                final MusicInfo requested = selectedMusic;
+                // A URL that arrives after another track was selected is dropped.
                 dataService.getMusicUrl(selectedMusic.musicId, selectedMusic.type)
+                        .filter(new Predicate<MusicUrlModel>() {
+                            @Override
+                            public boolean test(MusicUrlModel model) {
+                                return requested == selectedMusic;
+                            }
+                        })
                         .subscribe(new OtherMusicUrlConsumer(this), new OtherMusicLoadErrorConsumer(this));
             }
         }
