@@ -895,12 +895,15 @@ public class CompositionExporter extends ExportTask implements Handler.Callback,
                 ++track;
             }
 
-            if (null == audioIn1) {
+            if (null == audioTrackFormat1) {
+                LogUtils2.logWarn(LOG_TAG, "no audio stream in audio track: %s", audioTrackPath);
+            }
+            if (null == audioIn1 && null != audioTrackFormat1) {
                 audioIn1 = registry.registerNode(21, "AudioIn1", SinkNodeProvider.INSTANCE);
                 registry.connect(audioDemuxer1, audioTrackIndex1, audioIn1, 0);
             }
             // audio decoder 1
-            if (null == audioDecoder1) {
+            if (null == audioDecoder1 && null != audioTrackFormat1) {
 
                 MediaCodec codec = MediaCodec.createDecoderByType(audioTrackFormat1.getString(MediaFormat.KEY_MIME));
                 codec.configure(audioTrackFormat1, null, null, 0);
