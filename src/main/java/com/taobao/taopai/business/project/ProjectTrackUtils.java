@@ -300,6 +300,7 @@ public class ProjectTrackUtils {
         // Unlike setMusicRange, this carries the previous track's volume over.
         newTrack.setVolume(oldTrack.getVolume());
 
+        setTrackDurationMs(newTrack, MediaMetadataUtils.getDurationOr(filePath, 0L));
         float endSeconds = totalTimeUs / 1000f;
         float totalSeconds = getTrackDuration(newTrack);
 
@@ -904,7 +905,7 @@ public class ProjectTrackUtils {
         musicInfo.musicId = ProjectTrackUtils.getTrackTid(audioTrack);
         musicInfo.name = getTrackMetadata(audioTrack).name;
         musicInfo.logo = getTrackMetadata(audioTrack).coverURL;
-        musicInfo.type = ProjectTrackUtils.getAudioType(audioTrack);
+        musicInfo.type = getTrackMetadata(audioTrack).audioTypeId;
         // A stored duration of 0 is treated as unknown, and the file is probed again in
         // milliseconds.
         if (getTrackMetadata(audioTrack).duration == 0) {
