@@ -54,7 +54,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
                     } else {
                         item.track.setShardMask(item.enabled ? 1 : 0);
                     }
-                    ProjectTrackUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
+                    ProjectTrackUtils.replaceChildNodeOfType(ProjectDocumentHelper.getStickerGroup(project.getDocument()), StickerTrack.class, (StickerTrack) item.track);
                     provider.reset();
                 }
                 notifyPropertyChanged(14);
@@ -79,7 +79,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
             case TrackItem.TYPE_PASTER:
                 if (item.track != null && item.track instanceof StickerTrack) {
                     if (ProjectDocumentHelper.getStickerTrack(project).getPath().equals(((StickerTrack) item.track).getPath())) {
-                        ProjectTrackUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                        ProjectTrackUtils.replaceChildNodeOfType(ProjectDocumentHelper.getStickerGroup(project.getDocument()), StickerTrack.class, null);
                         provider.reset();
                     }
                 }
@@ -99,7 +99,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
                 notifyPropertyChanged(12);
                 break;
             case TrackItem.TYPE_PASTER:
-                ProjectTrackUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                ProjectTrackUtils.replaceChildNodeOfType(ProjectDocumentHelper.getStickerGroup(project.getDocument()), StickerTrack.class, null);
                 provider.reset();
                 notifyPropertyChanged(14);
         }

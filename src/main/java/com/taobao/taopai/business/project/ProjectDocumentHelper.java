@@ -536,7 +536,7 @@ public class ProjectDocumentHelper {
 	}
 
 	@NonNull
-	private static TrackGroup getStickerGroup(TixelDocument document) {
+	public static TrackGroup getStickerGroup(TixelDocument document) {
 		if (null != $ipChange) {
 			return (TrackGroup) $ipChange.ipc$dispatch("j.(Lcom/taobao/tixel/dom/v1/TixelDocument;)Lcom/taobao/tixel/dom/v1/TrackGroup;", new Object[]{document});
 		}
