@@ -75,7 +75,7 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 // rather than adding.
                 if (item.track != null && item.track instanceof StickerTrack) {
                     item.track.setShardMask(item.enabled ? 1 : 0);
-                    ProjectDocumentHelper.replaceChildOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
+                    ProjectDocumentHelper.replaceChildOfType(ProjectDocumentHelper.getStickerGroup(project.getDocument()), StickerTrack.class, (StickerTrack) item.track);
                     controller.setContentType(8);
                 }
                 notifyPropertyChanged(14);
@@ -106,7 +106,7 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 // project's current sticker track.
                 if (item.track != null && item.track instanceof StickerTrack) {
                     if (ProjectDocumentHelper.getStickerTrack(project).getPath().equals(((StickerTrack) item.track).getPath())) {
-                        ProjectDocumentHelper.replaceChildOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                        ProjectDocumentHelper.replaceChildOfType(ProjectDocumentHelper.getStickerGroup(project.getDocument()), StickerTrack.class, null);
                         controller.setContentType(8);
                     }
                 }
@@ -126,7 +126,7 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 notifyPropertyChanged(12);
                 break;
             case TrackItem.TYPE_PASTER:
-                ProjectDocumentHelper.replaceChildOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                ProjectDocumentHelper.replaceChildOfType(ProjectDocumentHelper.getStickerGroup(project.getDocument()), StickerTrack.class, null);
                 controller.setContentType(8);
                 notifyPropertyChanged(14);
                 break;
