@@ -571,7 +571,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
         int width = recorder.getOutputWidth();
         int height = recorder.getOutputHeight();
         int marginTop = 0;
-        if (DisplayUtils2.getScreenWidth(getContext()) / DisplayUtils2.getScreenHeight(getContext()) == 0.88709676f) {
+        if ((float) DisplayUtils2.getScreenWidth(getContext()) / DisplayUtils2.getScreenHeight(getContext()) == 0.88709676f) {
             switch (recorder.getAspectMode()) {
                 case 1:
                 case 8: {
