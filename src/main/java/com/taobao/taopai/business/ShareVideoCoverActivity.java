@@ -141,9 +141,10 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
                 return false;
             }
         });
-        if (!TextUtils.isEmpty(params.elements)) {
+        List<Elements> elementList = TextUtils.isEmpty(params.elements) ? null : JSONObject.parseArray(params.elements, Elements.class);
+        if (elementList != null && !elementList.isEmpty()) {
             // Only the first parsed element is used as the video source.
-            element = JSONObject.parseArray(params.elements, Elements.class).get(0);
+            element = elementList.get(0);
             VideoInfo videoInfo = VideoInfoLoader.loadVideoInfo(element.getFileUrl());
 
             if (videoInfo != null) {

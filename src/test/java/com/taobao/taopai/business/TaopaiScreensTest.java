@@ -520,6 +520,15 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theCoverLinkWithAnEmptyElementListOpensTheCoverScreen() {
+        Intent intent = link("http://h5.m.shop.example/taopai/share_video_cover.html?biz_scene=social&elements=" + Uri.encode("[]"),
+                ShareVideoCoverActivity.class);
+        Activity activity = Robolectric.buildActivity(ShareVideoCoverActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.btn_taopai_share_confirm_cover));
+    }
+
+    @Test
     public void theCoverLinkShowsTheVideosFramesToPickACoverFrom() throws Exception {
         java.io.File video = java.io.File.createTempFile("cover", ".mp4");
         org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(video.getPath());
