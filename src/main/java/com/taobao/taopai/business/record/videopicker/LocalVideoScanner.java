@@ -182,8 +182,8 @@ public class LocalVideoScanner extends AsyncTask {
         item.videoId = videoId;
         item.setTime(addedTime);
         item.setDuration(duration);
-        item.setWidth(0);
-        item.setHeight(0);
+        item.setWidth(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH)));
+        item.setHeight(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.HEIGHT)));
         // Items reach onProgressUpdate as they are found, before the list is returned. Skipped
         // rows do not count toward maxCount.
         publishProgress(new VideoInfo[]{item});
