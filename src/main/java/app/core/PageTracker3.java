@@ -47,6 +47,7 @@ public class PageTracker3 extends BasePageTracker
             if(null!=params)
             {
                 map = params.getParameters();
+                if(null==map) map = new HashMap<String, String>();
                 map.put("biz_type", params.bizType);
                 map.put("biz_scene", params.bizScene);
             }else map = new HashMap<String, String>();
