@@ -1009,6 +1009,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         Project project = session.getProject();
         if (session.isInvalid()) {
             this.finish();
+            return;
         }
         // A cover is generated only if none is set, so a picked cover is not overwritten after
         // returning from editing.
