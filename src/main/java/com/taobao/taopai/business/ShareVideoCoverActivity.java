@@ -141,9 +141,10 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
                 return false;
             }
         });
-        if (!TextUtils.isEmpty(params.elements)) {
+        List<Elements> elementList = TextUtils.isEmpty(params.elements) ? null : JSONObject.parseArray(params.elements, Elements.class);
+        if (elementList != null && !elementList.isEmpty()) {
             // Only the first parsed element is used as the video source.
-            element = JSONObject.parseArray(params.elements, Elements.class).get(0);
+            element = elementList.get(0);
             VideoInfo videoInfo = VideoInfoLoader.loadVideoInfo(element.getFileUrl());
 
             if (videoInfo != null) {
@@ -233,6 +234,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         session.close();
         super.onDestroy();
     }
@@ -509,14 +511,13 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
     void onCoverGenerated(File file, Throwable exception) {
         if (exception != null) {
             Logger7.logError("VideoCoverActivity", "failed to create video cover", exception);
-        } else {
-            if (shareDialog != null) {
-                shareDialog.dismiss();
-                shareDialog.hide();
-            }
-
-            finishWithCover(file);
         }
+        if (shareDialog != null) {
+            shareDialog.dismiss();
+            shareDialog.hide();
+        }
+
+        finishWithCover(exception != null ? null : file);
     }
 
     private void finishWithCover(File file) {

@@ -12,12 +12,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
+import com.taobao.taopai.business.bean.upload.TaskModel;
+import com.taobao.taopai.business.module.upload.UploadFacade;
 import com.taobao.taopai.business.module.upload.UploadManagerActivity;
+import com.taobao.taopai.business.module.upload.UploadTaskManager;
 import com.taobao.taopai.business.degrade.edit.DegradeImageEditActivity;
 import com.taobao.taopai.business.degrade.edit.DegradeVideoEditActivity;
 import com.taobao.taopai.business.degrade.record.DegradeRecordVideoActivity;
@@ -38,6 +42,7 @@ import com.taobao.taopai.business.record.videopicker.VideoPickerActivity;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.SessionFactory;
+import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.material.bean.MusicCategoryBean;
 import com.taobao.taopai.social.activity.SocialLivePreviewActivity;
 import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
@@ -105,6 +110,13 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theClipLinkWithAnEmptyElementListOpensTheClipScreen() {
+        Intent intent = link("http://h5.m.shop.example/taopai/clip.html?biz_scene=social&elements=" + Uri.encode("[]"), ClipLocalVideoActivity.class);
+        Activity activity = Robolectric.buildActivity(ClipLocalVideoActivity.class, intent).setup().get();
+        assertNotNull(activity.findViewById(R.id.texture_view));
+    }
+
+    @Test
     public void theDraftListLinkOpensTheDraftList() {
         Intent intent = link("http://h5.m.shop.example/taopai/draftlist.html?biz_scene=social", DraftListActivity.class);
         ActivityController<DraftListActivity> controller = Robolectric.buildActivity(DraftListActivity.class, intent).setup();
@@ -120,6 +132,26 @@ public class TaopaiScreensTest {
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_weex_root) instanceof WeexPageFragment);
         // Closing the screen unregisters its upload receivers from the app-wide broadcast bus.
         controller.destroy();
+    }
+
+    @Test
+    public void aRetryOnTheUploadManagerAfterItComesBackSendsTheFailedUploadAgain() {
+        UploadFacade.initialize(RuntimeEnvironment.getApplication());
+        ShareVideoInfo video = new ShareVideoInfo();
+        video.mLocalVideoPath = "/sdcard/DCIM/clip.mp4";
+        TaskModel failed = TaskModel.create(1, video, null);
+        failed.status = UploadTaskManager.STATUS_FAILD;
+        UploadTaskManager.getInstance().getTasks().add(failed);
+        Intent intent = link("http://h5.m.taobao.com/taopai/uploadmanager.html?biz_scene=social", UploadManagerActivity.class);
+        ActivityController<UploadManagerActivity> controller = Robolectric.buildActivity(UploadManagerActivity.class, intent).setup();
+
+        // the user leaves the screen and comes back, then taps the failed upload's retry
+        controller.pause().stop().restart().start().resume();
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcastSync(
+                new Intent("com.taobao.android.taopai.broadcast.reupload").putExtra("taskKey", video.mLocalVideoPath));
+        assertEquals(UploadTaskManager.STATUS_UPLOADING, failed.status);
+        UploadTaskManager.getInstance().getTasks().remove(failed);
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -143,6 +175,20 @@ public class TaopaiScreensTest {
         MusicSelectActivity activity = Robolectric.buildActivity(MusicSelectActivity.class, intent).setup().get();
         assertTrue(activity.presenter instanceof MusicSelectPage);
         assertNotNull(activity.presenter.getView().getParent());
+    }
+
+    @Test
+    public void closingTheMusicSearchBringsBackTheBarOfTheMusicInUse() {
+        Intent intent = link("http://h5.m.shop.example/taopai/music.html?biz_scene=social&using_music_name=Summer", MusicSelectActivity.class);
+        MusicSelectPage page = (MusicSelectPage) Robolectric.buildActivity(MusicSelectActivity.class, intent).setup().get().presenter;
+        ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, "Summer", View.FIND_VIEWS_WITH_TEXT);
+        View bar = (View) found.get(0).getParent();
+
+        page.onSearchClicked();
+        assertEquals(View.GONE, bar.getVisibility());
+        page.onClose();
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
     @Test
@@ -190,6 +236,21 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theVideoEditorBuildsItsToolTabsOnceItsPermissionsAreGranted() {
+        Intent intent = link("http://h5.m.shop.example/taopai/videoedit.html?biz_scene=social", TPEditVideoActivity.class)
+                .putExtra("taopai_document", oneClipDocument());
+        Activity activity = Robolectric.buildActivity(TPEditVideoActivity.class, intent).setup().get();
+        String[] asked = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(com.taobao.taopai.business.util.PermissionHelper.REQUEST_CODE_ASK_TAOPAI_PERMISSIONS,
+                asked, new int[asked.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_edit_area_root).getVisibility());
+        assertTrue(((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount() > 0);
+    }
+
+    @Test
     public void thePublishLinkOpensTheSharePage() {
         Intent intent = link("http://h5.m.shop.example/taopai/publish.html?biz_scene=social", ShareMainNewActivity.class);
         Activity activity = Robolectric.buildActivity(ShareMainNewActivity.class, intent).setup().get();
@@ -226,6 +287,15 @@ public class TaopaiScreensTest {
         assertNotNull(next.getSerializableExtra("taopai_document"));
     }
 
+    /** A social preview link whose clip list is empty ends the screen instead of crashing it. */
+    @Test
+    public void theSocialPreviewLinkWithAnEmptyClipListEndsTheScreen() {
+        Intent intent = link("http://h5.m.shop.example/taopai/social_preview.html?biz_scene=social&elements=" + Uri.encode("[]"),
+                SocialVideoPreviewActivity.class);
+        Activity activity = Robolectric.buildActivity(SocialVideoPreviewActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void theSampleClipPreviewLinkShowsTheClipWhoseDeleteButtonHandsItBack() {
         Intent intent = link("http://h5.m.shop.example/taopai/social_live_preview.html", SocialLivePreviewActivity.class)
@@ -258,6 +328,32 @@ public class TaopaiScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntArrayExtra("selection").length);
+    }
+
+    @Test
+    public void theClipsPreviewHighlightsTheTappedClipAfterAnEarlierClipWasDeleted() {
+        // the first of three recorded clips was deleted: the two left keep their raw indices 1 and 2
+        DefaultTixelDocument document = (DefaultTixelDocument) SessionFactory.createDocument();
+        document.setCanvasSize(720, 1280);
+        for (int i = 1; i <= 2; i++) {
+            VideoTrack clip = document.createNode(VideoTrack.class);
+            ProjectDocumentHelper.setVideoPath(clip, "/sdcard/DCIM/clip" + i + ".mp4");
+            clip.setOutPoint(5f);
+            ProjectTrackUtils.setTrackRawIndex(clip, i);
+            ProjectTrackUtils.findOrCreateVideoGroup(document).appendChild(clip);
+        }
+        document.setDuration(10f);
+        Intent intent = link("http://h5.m.shop.example/taopai/live_preview.html?biz_scene=social", LivePreviewActivity.class)
+                .putExtra("taopai_document", document);
+        Activity activity = Robolectric.buildActivity(LivePreviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView thumbs = activity.findViewById(R.id.taopai_thumb_list);
+        assertTrue(thumbs.getChildAt(1).isActivated());
+
+        thumbs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(thumbs.getChildAt(0).isActivated());
+        assertFalse(thumbs.getChildAt(1).isActivated());
     }
 
     @Test
@@ -310,6 +406,16 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theDegradeImageEditorStaysOneEditorWhenTheScreenIsRecreated() {
+        Intent intent = link("http://h5.m.shop.example/taopai/degradeimageedit.html", DegradeImageEditActivity.class);
+        intent.putExtra("pic_path", new String[] {"/sdcard/DCIM/a.jpg"});
+        ActivityController<DegradeImageEditActivity> controller = Robolectric.buildActivity(DegradeImageEditActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void theDegradeVideoEditLinkPlaysTheVideoAndItsNextButtonHandsItBack() {
         Intent intent = link("http://h5.m.shop.example/taopai/degradevideoedit.html", DegradeVideoEditActivity.class);
         intent.putExtra("VIDEO_PATH", "/sdcard/DCIM/clip.mp4");
@@ -321,6 +427,16 @@ public class TaopaiScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("/sdcard/DCIM/clip.mp4", shadowOf(activity).getResultIntent().getStringExtra("videoURL"));
+    }
+
+    @Test
+    public void theDegradeVideoEditorStaysOneEditorWhenTheScreenIsRecreated() {
+        Intent intent = link("http://h5.m.shop.example/taopai/degradevideoedit.html", DegradeVideoEditActivity.class);
+        intent.putExtra("VIDEO_PATH", "/sdcard/DCIM/clip.mp4");
+        ActivityController<DegradeVideoEditActivity> controller = Robolectric.buildActivity(DegradeVideoEditActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -404,6 +520,15 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void theCoverLinkWithAnEmptyElementListOpensTheCoverScreen() {
+        Intent intent = link("http://h5.m.shop.example/taopai/share_video_cover.html?biz_scene=social&elements=" + Uri.encode("[]"),
+                ShareVideoCoverActivity.class);
+        Activity activity = Robolectric.buildActivity(ShareVideoCoverActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.btn_taopai_share_confirm_cover));
+    }
+
+    @Test
     public void theCoverLinkShowsTheVideosFramesToPickACoverFrom() throws Exception {
         java.io.File video = java.io.File.createTempFile("cover", ".mp4");
         org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(video.getPath());
@@ -422,5 +547,15 @@ public class TaopaiScreensTest {
         // a 12 s video gives twelve frames to choose from, one a second
         android.support.v7.widget.RecyclerView covers = activity.findViewById(R.id.rv_taopai_share_cover_covers);
         assertEquals(12, covers.getAdapter().getItemCount());
+    }
+
+    /** A cover that cannot be saved ends the cover screen without a cover, instead of leaving it waiting. */
+    @Test
+    public void aCoverThatCannotBeSavedEndsTheCoverScreenWithoutOne() {
+        Intent intent = link("http://h5.m.shop.example/taopai/share_video_cover.html?biz_scene=social", ShareVideoCoverActivity.class);
+        ShareVideoCoverActivity activity = Robolectric.buildActivity(ShareVideoCoverActivity.class, intent).setup().get();
+        activity.onSaveFailed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }

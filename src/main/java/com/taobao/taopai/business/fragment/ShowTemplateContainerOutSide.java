@@ -280,6 +280,10 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                     $ipChange.ipc$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", new Object[]{this, parent, view, new Integer(position), new Long(id)});
                     return;
                 }
+                // A tap while the strip's layout is pending reports NO_POSITION (-1).
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 handleTemplateSegment(position);
                 // The map is unchanged by handleTemplateSegment, so this still reports whether the
@@ -372,6 +376,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         mTemplateAdapter = new TemplatePagerAdapter(getContext(), templates);
         mViewPager.setAdapter(mTemplateAdapter);
         mViewPager.setCurrentItem(0);
+        mSelectedPosition = 0;
 
         mDiscreteAdapter = new DiscreteAdapter(templates);
         mDiscreteScrollView.setAdapter(mDiscreteAdapter);
@@ -766,7 +771,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             Map<String, Object> params = new ArrayMap<>();
             params.put("visiable", false);
             FunctionRegistry.getInstance().invokeHandler(ShowTemplateContainerInSide.FUNCTION_SHOWTEMPLATE_SETGUIDE, params);
-            mTemplateSegmentMap.clear();
+            clearTemplateSegment();
 
             if (mRecordFragmentCallback != null) {
                 mRecordFragmentCallback.onAction("record_action_changemode", "record_mode_video");
@@ -775,7 +780,6 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                 mRecordFragmentCallback.onAction("record_action_changemaxtime", mParams.getMaxDurationS() * 1000);
                 mRecordFragmentCallback.onAction("record_action_resetting", null);
                 mRecordFragmentCallback.onAction("record_action_deleteallclip", null);//删除生产的分割视频
-                clearTemplateSegment();
                 mRecordFragmentCallback.onAction("record_action_hideview", "record_view_nextarror");
                 mRecordFragmentCallback.onAction("record_action_removecontainer", "template_group");
             }
@@ -1069,7 +1073,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         if (!intercept || mTemplateSegmentMap.size() == mSegmentTemplates.size()) {
             // Indexes 0 to size-1 are probed as segment keys, and each segment's clips are added
             // in index order, so the joined video follows the template's segment order.
-            for (int i = 0; i < mTemplateSegmentMap.size(); i++) {
+            for (int i = 0; i < mSegmentTemplates.size(); i++) {
                 if (mTemplateSegmentMap.containsKey(i)) {
                     List<VideoClip> clipItems = mTemplateSegmentMap.get(i).clips;
                     for (VideoClip clipItem : clipItems) {

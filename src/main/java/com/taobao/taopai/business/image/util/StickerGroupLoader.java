@@ -25,7 +25,7 @@ public class StickerGroupLoader {
     private StickerGroupLoader(Context context) {
         // The application context is kept because the shared instance outlives any single caller.
         appContext = context.getApplicationContext();
-        loader = new StickerMappingLoader(context);
+        loader = new StickerMappingLoader(appContext);
     }
 
     /**
@@ -51,6 +51,10 @@ public class StickerGroupLoader {
                 List<String> urls = new ArrayList<>();
                 for (StickerMappingLoader.MappingItem item : items) {
                     urls.add(item.url);
+                }
+                if (urls.isEmpty()) {
+                    callback.onGroupsLoaded(new ArrayList<PasterGroup>());
+                    return;
                 }
                 OrderedDownloadCollector c = new OrderedDownloadCollector(urls,
                         new OrderedDownloadCollector.ResultCallback() {
