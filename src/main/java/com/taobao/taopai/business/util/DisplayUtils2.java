@@ -73,9 +73,9 @@ public class DisplayUtils2 {
         if ($ipChange instanceof IpChange) {
             return ((Number) $ipChange.ipc$dispatch("a.(Landroid/content/Context;F)I", new Object[]{context, new Float(dpValue)})).intValue();
         }
-        // Scale is horizontal dpi over 160. For example, xdpi 480 gives 3.0, so 10 dp becomes 30
+        // Scale is the logical display density. For example, density 3.0 means 10 dp becomes 30
         // px after rounding.
-        float scale = context.getResources().getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT;
+        float scale = context.getResources().getDisplayMetrics().density;
         return Math.round(dpValue * scale);
     }
 
