@@ -144,7 +144,7 @@ IpChange ipChange = $ipChange;
                 }
                 listener.onItemVisible(i);
             }
-        } else if (firstPosition < firstPos && firstPos < lastPosition) {
+        } else if (firstPosition <= firstPos && firstPos <= lastPosition) {
             // 看得更靠后了，统计后面进入的部分
             for (int i = lastPosition + 1; i <= lastPos; i++) {
                 if (i < 0 || i > itemCount) {
@@ -152,7 +152,7 @@ IpChange ipChange = $ipChange;
                 }
                 listener.onItemVisible(i);
             }
-        } else if (firstPosition < lastPos && lastPos < lastPosition) {
+        } else if (firstPosition <= lastPos && lastPos <= lastPosition) {
             // 看得更靠前了，统计前面进入的部分
             for (int i = firstPos; i < firstPosition; i++) {
                 if (i < 0 || i > itemCount) {
