@@ -164,7 +164,11 @@ public class MediaUtils {
             }
             os = new FileOutputStream(file);
             // Quality 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                return false;
+            }
+            os.close();
+            os = null;
         } catch (Exception ex) {
             return false;
         } finally {
