@@ -251,6 +251,17 @@ public class TaopaiScreensTest {
     }
 
     @Test
+    public void anInterruptedPermissionRequestClosesTheVideoEditor() {
+        Intent intent = link("http://h5.m.shop.example/taopai/videoedit.html?biz_scene=social", TPEditVideoActivity.class)
+                .putExtra("taopai_document", oneClipDocument());
+        Activity activity = Robolectric.buildActivity(TPEditVideoActivity.class, intent).setup().get();
+        // The platform answers an interrupted request with no permissions and no results.
+        activity.onRequestPermissionsResult(com.taobao.taopai.business.util.PermissionHelper.REQUEST_CODE_ASK_TAOPAI_PERMISSIONS,
+                new String[0], new int[0]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void thePublishLinkOpensTheSharePage() {
         Intent intent = link("http://h5.m.shop.example/taopai/publish.html?biz_scene=social", ShareMainNewActivity.class);
         Activity activity = Robolectric.buildActivity(ShareMainNewActivity.class, intent).setup().get();

@@ -177,9 +177,9 @@ public class PermissionHelper {
             return (Boolean) $ipChange.ipc$dispatch("a.(Landroid/app/Activity;I[Ljava/lang/String;[I)Z", new Object[]{activity, requestCode, permissions, grantResults});
         }
         // An empty result, which the platform reports when the request was cancelled, counts as
-        // allowed.
-        if (grantResults == null || grantResults.length == 0) {
-            return true;
+        // not allowed.
+        if (requestCode == REQUEST_CODE_ASK_TAOPAI_PERMISSIONS && (grantResults == null || grantResults.length == 0)) {
+            return false;
         }
         if (requestCode == REQUEST_CODE_ASK_TAOPAI_PERMISSIONS) {
             boolean isAllow = true;
