@@ -209,9 +209,10 @@ public class PermissionUtils {
             return (boolean) ipChange.ipc$dispatch("a.([I)Z", new Object[]{grantResults});
         }
 
-        boolean allGranted = false;
+        boolean allGranted = true;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
+                allGranted = false;
                 break;
             }
         }
