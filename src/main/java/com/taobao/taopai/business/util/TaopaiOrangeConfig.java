@@ -391,9 +391,14 @@ public class TaopaiOrangeConfig {
         if (TextUtils.isEmpty(bizCode)) {
             fileSize = getLongConfig(orangeConfig, "uploadFileSizeMax", fileSize);
         } else {
-            String mappings = getRawConfig("maxFileSizeForBiz");
+            String mappings = getConfigFrom(orangeConfig, "maxFileSizeForBiz", "");
             if (!TextUtils.isEmpty(mappings)) {
-                List<String> infos = JSON.parseArray(mappings, String.class);
+                List<String> infos;
+                try {
+                    infos = JSON.parseArray(mappings, String.class);
+                } catch (Exception e) {
+                    return fileSize;
+                }
                 if (infos == null) return fileSize;
                 for (String info : infos) {
                     // Entries with a second "|" split into more than two parts and are skipped, so
