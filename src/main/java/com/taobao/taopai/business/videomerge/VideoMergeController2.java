@@ -76,6 +76,8 @@ public class VideoMergeController2 {
      */
     private boolean canSkipMerge(TaopaiParams taopaiParams, Project project) {
         long maxFileSizeForBiz = TaopaiOrangeConfig.getMaxFileSizeForBiz(taopaiParams.bizScene, OrangeConfig.getInstance());
+        // Despite its name, isMusicLongerThan compares the original file's size in bytes: it is
+        // true when the original fits under the limit and the project is untouched.
         boolean fileTooLarge = ProjectTrackUtils.isMusicLongerThan(project, maxFileSizeForBiz);
         boolean hasPreset = !TextUtils.isEmpty(taopaiParams.videoPreset);
         boolean isEditedImport = ProjectTrackUtils.isImportVideoEdited(project);
@@ -126,6 +128,7 @@ public class VideoMergeController2 {
 
     private void startMerge(SessionComponents sessionComponent, Session session, boolean ultraFastExport,
                             int bitRate) {
+        fastMerger = null;
         merger = new MediaMergeTask(context, listener);
         File outputFile = ProjectTrackUtils.createMergeFile(context, session.getProject());
         merger.start(sessionComponent, session, outputFile, ultraFastExport, bitRate);
