@@ -84,6 +84,9 @@ public class VideoMergeService extends Service {
         } else {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_CANCEL_ASYNC_MERGE);
+            if (receiver != null) {
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            }
             receiver = new AsyncMergeReceiver();
             // LocalBroadcastManager keeps the cancel action inside this process.
             LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
