@@ -21,6 +21,17 @@ public class CenteredListDecoration extends RecyclerView.ItemDecoration {
         }
         // The left padding and the last item's trailing offset are both half the space left beside
         // one itemWidth item. A width of 1080 and itemWidth 200 give 440.
+        if (itemWidth == 0) {
+            // Offsets are asked for before the item is measured. A fixed layout width is taken as
+            // is, since a measure with no bound would ignore it.
+            if (view.getLayoutParams() != null && view.getLayoutParams().width > 0) {
+                itemWidth = view.getLayoutParams().width;
+            } else {
+                view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                itemWidth = view.getMeasuredWidth();
+            }
+        }
         int spaceSize = (parent.getWidth() - itemWidth) / 2;
         parent.setPadding(spaceSize, 0, 0, 0);
 
