@@ -26,6 +26,8 @@ public class DefaultLoadingView extends RelativeLayout {
 
     private ValueAnimator mAnimator;
 
+    private boolean mResumeOnAttach;
+
 
     /**
      * initView must run before initAnim, because the animator targets mLoadingView created there.
@@ -50,6 +52,21 @@ public class DefaultLoadingView extends RelativeLayout {
         } else {
             stopAnim();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach && getVisibility() == VISIBLE) {
+            startAnim();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mResumeOnAttach = mAnimator.isRunning();
+        stopAnim();
+        super.onDetachedFromWindow();
     }
 
     private void initView() {
