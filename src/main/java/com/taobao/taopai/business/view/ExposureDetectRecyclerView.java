@@ -123,13 +123,13 @@ public class ExposureDetectRecyclerView extends RecyclerView {
             }
 
             final String rangeBefore = "visible item range [" + range[0] + " -> " + range[1] + "]";
-            int first = range[0];
-            int last = range[1];
+            int first = range[1] + 1;
+            int last = range[0] - 1;
 
 
             // Layout managers count partly shown items as visible; these two loops narrow the
-            // range to the first and last items that meet the area ratio. If none meet it, the raw
-            // bounds are kept.
+            // range to the first and last items that meet the area ratio. If none meet it, nothing
+            // is reported.
             for (int i = range[0]; i <= range[1]; i++) {
                 boolean currentVisible = checkViewShowLogic(layoutManager, i);
                 if (currentVisible) {
