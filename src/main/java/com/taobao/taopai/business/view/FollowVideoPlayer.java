@@ -195,9 +195,9 @@ public class FollowVideoPlayer
         this.callback = callback;
         // A null or empty url still stores the path and callback and clears resumePending, but
         // starts nothing.
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && videoView != null) {
             // Releases the current playback before loading the new path into the same view.
-            // Requires getVideoView() to have created the view first.
+            // Starts nothing until getVideoView() has created the view.
             stopPlayback();
             videoView.setVideoPath(url);
             videoView.start();
