@@ -64,7 +64,7 @@ public class FontEditText extends AppCompatEditText {
             return;
         }
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getResources().getColor(android.R.color.white));
+        paint.setColor(eidtHintTextColor);
         paint.setTextSize(editHintTextSize);
     }
 
