@@ -112,6 +112,14 @@ public class ObservableNestedScrollView extends NestedScrollView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        final boolean handled = super.dispatchTouchEvent(ev);
+        // Up and cancel are seen here even when a child consumes the gesture.
+        handleUpEvent(ev);
+        return handled;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (null != $ipChange && $ipChange instanceof IpChange) {
             return ((Boolean) $ipChange.ipc$dispatch("onTouchEvent.(Landroid/view/MotionEvent;)Z", new Object[]{this, ev})).booleanValue();
