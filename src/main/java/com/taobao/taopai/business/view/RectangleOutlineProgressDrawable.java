@@ -61,9 +61,9 @@ public class RectangleOutlineProgressDrawable extends Drawable {
         // then closes back to its start.
         outlinePath = new Path();
         outlinePath.moveTo(bounds.left, bounds.top);
-        outlinePath.lineTo(bounds.right, 0.f);
+        outlinePath.lineTo(bounds.right, bounds.top);
         outlinePath.lineTo(bounds.right, bounds.bottom);
-        outlinePath.lineTo(0.f, bounds.bottom);
+        outlinePath.lineTo(bounds.left, bounds.bottom);
         outlinePath.close();
         // forceClosed is true, so the measured length includes the closing edge.
         pathMeasure = new PathMeasure(outlinePath, true);
