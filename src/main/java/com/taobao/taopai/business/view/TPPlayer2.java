@@ -222,6 +222,7 @@ public class TPPlayer2 extends FrameLayout implements MediaPlayer.OnCompletionLi
             isResuming = true;
             Logger2.debug(TAG, "resume: enter resume");
             start();
+            isResuming = videoView.isPlaying();
         }
         // Before preparation, play and cover stay visible so the view is not blank.
         if (!isPrepared && play != null && cover != null) {
@@ -294,6 +295,7 @@ public class TPPlayer2 extends FrameLayout implements MediaPlayer.OnCompletionLi
         isPaused = false;
         shouldPlay = false;
         progressBar.setProgress(0);
+        mHandler.removeCallbacksAndMessages(null);
         cover.setVisibility(View.VISIBLE);
         play.setImageResource(R.drawable.taopai_td_icon_play);
         if (showController) {
@@ -408,6 +410,7 @@ public class TPPlayer2 extends FrameLayout implements MediaPlayer.OnCompletionLi
             return;
         }
         Logger2.debug(TAG, "onCompletion() called with: iMediaPlayer = [" + iMediaPlayer + "]");
+        mHandler.removeCallbacksAndMessages(null);
         cover.setVisibility(View.VISIBLE);
         isPaused = false;
         shouldPlay = false;
