@@ -52,11 +52,12 @@ public class WorkflowLauncherActivity extends Activity {
 
 		Intent intent = getIntent();
 
-		// Failures are only logged. This activity is not finished on this path.
+		// Failures are logged and this activity is finished.
 		try {
 			launchEntry(this, intent);
 		} catch (Exception e) {
 			Logger7.logError("WorkflowEntryPoint", "failed to match entry point", e);
+			finish();
 		}
 	}
 
@@ -111,6 +112,8 @@ public class WorkflowLauncherActivity extends Activity {
 			origIntent.setPackage(activity.getPackageName());
 			origIntent.setData(targetUri);
 			activity.startActivityForResult(origIntent, 0);
+		} else {
+			activity.finish();
 		}
 	}
 
@@ -277,6 +280,14 @@ public class WorkflowLauncherActivity extends Activity {
 			return params;
 		}
 
+		public void setScene(String scene) {
+			this.scene = scene;
+		}
+
+		public void setParams(List<SceneRule.SceneParam> params) {
+			this.params = params;
+		}
+
 		public static class SceneParam {
 			private String key;
 			private String value;
@@ -287,6 +298,14 @@ public class WorkflowLauncherActivity extends Activity {
 
 			public static String getValue2(SceneParam sceneParam) {
 				return sceneParam.value;
+			}
+
+			public void setKey(String key) {
+				this.key = key;
+			}
+
+			public void setValue(String value) {
+				this.value = value;
 			}
 		}
 	}

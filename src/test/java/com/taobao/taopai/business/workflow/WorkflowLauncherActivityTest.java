@@ -39,4 +39,12 @@ public class WorkflowLauncherActivityTest {
         assertSame(pageResult, shadowOf(launcher).getResultIntent());
         assertTrue(launcher.isFinishing());
     }
+
+    @Test
+    public void aStartWithoutALinkClosesTheLauncher() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkflowLauncherActivity.class);
+        WorkflowLauncherActivity launcher = Robolectric.buildActivity(WorkflowLauncherActivity.class, intent).setup().get();
+
+        assertTrue(launcher.isFinishing());
+    }
 }
