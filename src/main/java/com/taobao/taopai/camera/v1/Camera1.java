@@ -637,6 +637,7 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
                 // through onOpenError, which clears deviceLoader, and this.device stays null.
                 chara = mManager.getDevice(device.cameraId);
             } catch (Exception ex) {
+                device.requestRelease();
                 onOpenError(loader, device, 0, ex);
                 return;
             }
@@ -1487,7 +1488,7 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
         /**
          * Try reconfigure the stream configuration
          * <p>
-         * Stops the current session and starts a new one if the request configuration changed.
+         * Stops the current session, applies the request configuration and starts a new one.
          */
         @Override
         public void reconfigure()
@@ -1500,9 +1501,8 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
                 if (null != requestBuilder) {
                     doStopSession();
 
-                    if (doConfigureRequest()) {
-                        doStartSession();
-                    }
+                    doConfigureRequest();
+                    doStartSession();
                 }
             }
         }
