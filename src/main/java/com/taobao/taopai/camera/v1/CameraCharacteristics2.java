@@ -214,7 +214,7 @@ public class CameraCharacteristics2 extends FlashModes implements CameraCharacte
         this.previewFpsRanges = CameraParams.toIntArrays(fpsRanges);
         this.previewSizes = CameraParams.sizesToArrays(previewSizes);
         this.videoSizes = CameraParams.sizesToArrays(videoSizes);
-        this.zoomRatios = CameraParams.getPictureFormats(snapshot);
+        this.zoomRatios = CameraParams.toIntArray(snapshot.getZoomRatios());
         this.pictureSizes = CameraParams.sizesToArrays(pictureSizes);
         this.thumbnailSizes = CameraParams.sizesToArrays(thumbnailSizes);
         // One zero flag and one null list per preview size. Neither is populated here.
