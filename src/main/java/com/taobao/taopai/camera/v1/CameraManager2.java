@@ -159,7 +159,7 @@ public class CameraManager2
                 ipChange.ipc$dispatch("run.()V", new Object[]{this});
                 return;
             }
-            final Camera camera;
+            Camera camera = null;
             CameraCharacteristics2 characteristics;
             try {
                 camera = Camera.open(this.cameraId);
@@ -175,6 +175,9 @@ public class CameraManager2
             }
             catch (Exception ex) {
                 LogFacade.error("CameraManager1", "camera open failed", ex);
+                if (camera != null) {
+                    camera.release();
+                }
                 this.notifyError(0, ex);
                 return;
             }
