@@ -21,7 +21,7 @@ public class ProjectEditProvider extends RecordProvider {
 
   /**
    * The cast throws ClassCastException unless stageController is a Composition0. A null controller
-   * passes the cast and leaves composition null, which only rewind and reset check for.
+   * passes the cast and leaves composition null, which rewind, mute, unmute and reset check for.
    */
   public ProjectEditProvider(RecordController recordModule, StageController stageController, Project project) {
     this.recordModule = recordModule;
@@ -59,8 +59,8 @@ public class ProjectEditProvider extends RecordProvider {
     IpChange ipChange = $ipChange;
     if (ipChange != null && ipChange instanceof IpChange) {
       ipChange.ipc$dispatch("x.()V", new Object[]{this});
-    } else {
-      // Unlike rewind and reset, this call does not check composition for null first.
+    } else if (this.composition != null) {
+      // Like rewind and reset, this call checks composition for null first.
       this.composition.applyProject(this.project, 2);
     }
 
@@ -71,7 +71,7 @@ public class ProjectEditProvider extends RecordProvider {
     IpChange ipChange = $ipChange;
     if (ipChange != null && ipChange instanceof IpChange) {
       ipChange.ipc$dispatch("y.()V", new Object[]{this});
-    } else {
+    } else if (this.composition != null) {
       this.composition.applyProject(this.project, 4);
     }
 
