@@ -270,6 +270,12 @@ public final class CutPanelFragment extends CustomFragment<CutPanelModule> {
     }
   }
 
+  @Override
+  public void onDestroyView() {
+    getModule().getEditor().removeListener(observer);
+    super.onDestroyView();
+  }
+
   public static Object ipc$super(CutPanelFragment fragment, String name, Object... args) throws InstantReloadException {
     // Only the single name with this hash is forwarded to super.onViewCreated; any other name
     // throws.
