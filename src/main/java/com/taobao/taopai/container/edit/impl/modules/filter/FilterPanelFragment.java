@@ -157,7 +157,8 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
         filterBeautyAdapter.setOnSelectionChangedListener(new FilterAdapter.OnSelectionChangedListener() {
             @Override
             public void onSelectionChanged(int checked, int unchecked) {
-                // The entry at index "unchecked" is the one applied. Its index is written into
+                // The entry at index "unchecked" is the one applied: FilterAdapter passes the old
+                // position first and the newly chosen one second. Its index is written into
                 // position so that reopening the panel reselects it.
                 EffectListModel.EffectItem effectItem = new EffectListModel.EffectItem();
                 effectItem.type = "type_filter";
@@ -210,14 +211,14 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
     @Override
     public void rollback() {
         super.rollback();
-        // Restores the flags cleared in onViewCreated. The current index is cleared after the
-        // previous one is set, so if both are the same index it ends up unchosen.
+        // Restores the flags cleared in onViewCreated. The current index is cleared before the
+        // previous one is set, so if both are the same index it ends up chosen.
         if (resArrayList != null) {
-            if (mPrePosition != -1) {
-                resArrayList.get(mPrePosition).choosed = true;
-            }
             if (mCurrentPosition != -1) {
                 resArrayList.get(mCurrentPosition).choosed = false;
+            }
+            if (mPrePosition != -1) {
+                resArrayList.get(mPrePosition).choosed = true;
             }
         }
     }
