@@ -388,6 +388,7 @@ public final class MusicPanelFragment extends CustomFragment<MusicPanelSpec> {
 
     @Override
     public void onDestroyView() {
+        getModule().getEditor().removeListener(observer);
         super.onDestroyView();
 
     }
