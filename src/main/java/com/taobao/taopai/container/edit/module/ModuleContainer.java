@@ -42,6 +42,9 @@ public abstract class ModuleContainer {
     public void destroy() {
         for (String moduleName : modules.keySet()) {
             EditorModule module = modules.get(moduleName);
+            if (null != module) {
+                module.destroy();
+            }
         }
         modules.clear();
     }
