@@ -42,7 +42,9 @@ public abstract class EntranceModule extends RecordModule {
             }
         }
 
-        entranceFragment.setArguments(arguments);
+        if (entranceFragment != null) {
+            entranceFragment.setArguments(arguments);
+        }
 
         return entranceFragment;
     }
@@ -75,7 +77,9 @@ public abstract class EntranceModule extends RecordModule {
             }
         }
 
-        panelFragment.setArguments(arguments);
+        if (panelFragment != null) {
+            panelFragment.setArguments(arguments);
+        }
 
         return panelFragment;
     }
