@@ -32,7 +32,10 @@ public class CacheFileResolver implements FileLocator {
     public File locate(String type, String key, String url) {
         // Non-ASCII characters become '?', so URLs that differ only in them share one hash.
         final byte[] bytes = url.getBytes(StandardCharsets.US_ASCII);
-        final byte[] hash = digest.digest(bytes);
+        final byte[] hash;
+        synchronized (digest) {
+            hash = digest.digest(bytes);
+        }
         // SHA-1 gives 20 bytes, which encode to 28 URL-safe characters with one '=' pad, e.g.
         // "9/<key>/<28 chars>".
         final String location = type + File.separator + key + File.separatorChar + encodeDigest(hash);
