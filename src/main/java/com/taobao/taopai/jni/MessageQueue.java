@@ -100,10 +100,10 @@ public class MessageQueue {
         } else if (0 == this.nativePtr) {
         } else {
             Handler handler = this.handler;
-            // With no handler, or when called off the handler's looper, the native queue is
-            // released at once. On that looper, release is posted to run after the current
+            // With no handler, the native queue is released at once. Otherwise release is
+            // posted to the handler's looper, to run after the current
             // message.
-            if (handler == null || handler.getLooper() != Looper.myLooper()) {
+            if (handler == null) {
                 nRelease(this.nativePtr);
             } else {
                 // Copied because the field is zeroed below before the posted release runs.
