@@ -68,6 +68,8 @@ public class AudioMessageViewBinding extends Observable.OnPropertyChangedCallbac
         if (null != viewModel) {
             viewModel.removeOnPropertyChangedCallback(this);
             viewModel = null;
+            view.removeCallbacks(this);
+            bindingUpdateScheduled = false;
         }
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.taobao.homeai.R;
 import com.taobao.taopai.business.record.permission.TPPermissionFragment;
 import com.taobao.taopai.workspace.app.ServiceHostService;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The audio message overlay: without the microphone permission its panel asks for it through the
@@ -29,6 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 public class AudioMessageOverlayActivityTest {
 
     private static AudioMessageOverlayActivity open() {
+        AudioMessageOverlayActivity overlay = openController().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return overlay;
+    }
+
+    private static ActivityController<AudioMessageOverlayActivity> openController() {
         // the workspace's service host answers the panel's publisher, as on a device
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, ServiceHostService.class).setAction(ServiceHostService.ACTION_BIND_PUBLISH_MANAGER);
@@ -36,9 +44,7 @@ public class AudioMessageOverlayActivityTest {
                 Robolectric.buildService(ServiceHostService.class, bind).create().get().onBind(bind));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.shop.example/taopai/audio_message.html?biz_scene=social"))
                 .setClass(RuntimeEnvironment.getApplication(), AudioMessageOverlayActivity.class);
-        AudioMessageOverlayActivity overlay = Robolectric.buildActivity(AudioMessageOverlayActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return overlay;
+        return Robolectric.buildActivity(AudioMessageOverlayActivity.class, intent).setup();
     }
 
     private static TPPermissionFragment.PermissionRequestDialog dialogOf(AudioMessageOverlayActivity overlay) {
@@ -68,5 +74,18 @@ public class AudioMessageOverlayActivityTest {
         dialogOf(granted).onRequestPermissionsResult(1, new String[] {"android.permission.RECORD_AUDIO"},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertFalse(granted.isFinishing());
+    }
+
+    @Test
+    public void closingTheOverlayRightAfterARecordingStartsLeavesNoUpdateForItsPanel() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        ActivityController<AudioMessageOverlayActivity> overlay = openController();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the record button posts the panel's update; the overlay closes before it runs
+        overlay.get().findViewById(R.id.iv_toggle_record).performClick();
+        overlay.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overlay.get().isDestroyed());
     }
 }
