@@ -76,6 +76,8 @@ public class AudioPanelBinder extends Observable.OnPropertyChangedCallback imple
         if (viewModel != null) {
             pendingFlags = -1;
             updateViews();
+        } else {
+            pendingFlags = 0;
         }
     }
 
@@ -301,7 +303,7 @@ public class AudioPanelBinder extends Observable.OnPropertyChangedCallback imple
             durationView.setText(durationText);
         }
 
-        if ((flags & 0x418) != 0) {
+        if ((flags & 0x10408) != 0) {
             recorderGuideView.setVisibility(panelVisibility);
         }
 
