@@ -603,6 +603,7 @@ public class AudioRecorderController
         player.setDataSource((String) null);
         player.setTargetPlaying(false);
         recordedDuration = 0;
+        uploadResult = null;
         setOutputFile(null);
     }
 
@@ -745,6 +746,7 @@ public class AudioRecorderController
             error = e;
             // debug info
             logger.trackRecorderError(e);
+            recorder.release();
             return false;
         }
 
