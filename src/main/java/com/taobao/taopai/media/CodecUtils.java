@@ -71,6 +71,9 @@ public class CodecUtils {
     @Nullable
     public static
     MediaCodecInfo.CodecProfileLevel findAvcProfileLevel(@Nullable MediaCodecInfo codecInfo, String mimeType, MediaFormat format) {
+        if (null == codecInfo) {
+            return null;
+        }
         MediaCodecInfo.CodecCapabilities capabilities = codecInfo.getCapabilitiesForType(mimeType);
         if (null == capabilities) {
             return null;
