@@ -440,7 +440,7 @@ class DefaultMediaTranscoder implements
 		int outputCropLeft = MediaFormatUtils.getCropLeft(encoderFormat, 0);
 		int outputCropTop = MediaFormatUtils.getCropTop(encoderFormat, 0);
 		int outputCropRight = MediaFormatUtils.getCropRight(encoderFormat, outputCropWidth);
-		int outputCropBottom = MediaFormatUtils.getCropRight(encoderFormat, outputCropHeight);
+		int outputCropBottom = MediaFormatUtils.getCropBottom(encoderFormat, outputCropHeight);
 
 		int width = MediaFormatUtils.getDisplayWidth(videoFormat);
 		int height = MediaFormatUtils.getDisplayHeight(videoFormat);
@@ -566,7 +566,7 @@ class DefaultMediaTranscoder implements
 				// size.
 				final int bufferSize = MediaFormatUtils.getMaxInputSize(audioFormat, 0x100000);
 				((SampleQueue) audioQueue.get()).setBufferSize(bufferSize);
-				((SampleQueue) audioQueue.get()).setTimeOffset(-this.trimStartUs);
+				((SampleQueue) audioQueue.get()).setTimeOffset(this.hasTrimRange() ? -this.trimStartUs : 0);
 				graph.connect(audioSource, audioInputStream, audioQueue, 0);
 			}
 		}
@@ -601,7 +601,13 @@ class DefaultMediaTranscoder implements
 			if (null == decoder) {
 				final String sourceMime = videoFormat.getString(MediaFormat.KEY_MIME);
 				final MediaCodec videoDecoder = MediaCodec.createDecoderByType(sourceMime);
-				videoDecoder.configure(videoFormat, videoSurface, null, 0);
+				try {
+					videoDecoder.configure(videoFormat, videoSurface, null, 0);
+				}
+				catch (Throwable t) {
+					videoDecoder.release();
+					throw t;
+				}
 				final EncoderSession session = new EncoderSession(videoDecoder, videoFormat);
 				decoder = graph.addNode(3, "VideoD", new LooperNodeFactory3(this, workerLooper, session));
 
