@@ -229,39 +229,44 @@ public class EncodeFactory implements CodecFactory {
         // The mime comes from format, not from the input, and falls back to video/avc.
         final String mime = MediaFormatUtils.getString(format, MediaFormat.KEY_MIME, "video/avc");
         final MediaCodec encoder = MediaCodec.createEncoderByType(mime);
-        final MediaCodecInfo codecInfo = encoder.getCodecInfo();
+        try {
+            final MediaCodecInfo codecInfo = encoder.getCodecInfo();
 
-        final float bitrateSizeRatio = MediaFormatUtils.getFloat(format,
-                "tixel-bitrate-size-ratio",
-                DEFAULT_EXPORT_VIDEO_MEDIA_CODEC_BITRATE_SIZE_RATIO);
+            final float bitrateSizeRatio = MediaFormatUtils.getFloat(format,
+                    "tixel-bitrate-size-ratio",
+                    DEFAULT_EXPORT_VIDEO_MEDIA_CODEC_BITRATE_SIZE_RATIO);
 
-        final int keyFrameIntervalGop = MediaFormatUtils.getInteger(format,
-                "tixel-g",
-                DEFAULT_EXPORT_VIDEO_MEDIA_CODEC_GOP);
+            final int keyFrameIntervalGop = MediaFormatUtils.getInteger(format,
+                    "tixel-g",
+                    DEFAULT_EXPORT_VIDEO_MEDIA_CODEC_GOP);
 
-        final int width = inputFormat.getInteger(MediaFormat.KEY_WIDTH);
-        final int height = inputFormat.getInteger(MediaFormat.KEY_HEIGHT);
+            final int width = inputFormat.getInteger(MediaFormat.KEY_WIDTH);
+            final int height = inputFormat.getInteger(MediaFormat.KEY_HEIGHT);
 
-        // Bitrate scales with pixel count and the int cast truncates. At 1280x720, 4.34 gives
-        // 3,999,744 bps and 17.36 gives 15,998,976 bps.
-        final int bitrate = (int) (bitrateSizeRatio * width * height);
-        // Fixed; the input's frame rate is never read.
-        final int frameRate = 30;
-        final MediaFormat configurationFormat = CodecUtils.createAlignedVideoFormat(codecInfo, mime, width, height);
+            // Bitrate scales with pixel count and the int cast truncates. At 1280x720, 4.34 gives
+            // 3,999,744 bps and 17.36 gives 15,998,976 bps.
+            final int bitrate = (int) (bitrateSizeRatio * width * height);
+            // Fixed; the input's frame rate is never read.
+            final int frameRate = 30;
+            final MediaFormat configurationFormat = CodecUtils.createAlignedVideoFormat(codecInfo, mime, width, height);
 
-        // Input frames arrive through an input Surface rather than through buffers.
-        configurationFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-        configurationFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
-        // A 60-frame GOP at 30 fps gives an interval of 2.0 s.
-        applyFrameRate(configurationFormat, (float) keyFrameIntervalGop / frameRate, frameRate);
-        configurationFormat.setInteger(MediaFormat.KEY_LATENCY, 0);
-        // Runs after bitrate and frame rate are set, because configurationFormat is passed to the
-        // profile lookup.
-        applyProfileLevel(configurationFormat, codecInfo, mime, width, height, frameRate, bitrate);
+            // Input frames arrive through an input Surface rather than through buffers.
+            configurationFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+            configurationFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
+            // A 60-frame GOP at 30 fps gives an interval of 2.0 s.
+            applyFrameRate(configurationFormat, (float) keyFrameIntervalGop / frameRate, frameRate);
+            configurationFormat.setInteger(MediaFormat.KEY_LATENCY, 0);
+            // Runs after bitrate and frame rate are set, because configurationFormat is passed to the
+            // profile lookup.
+            applyProfileLevel(configurationFormat, codecInfo, mime, width, height, frameRate, bitrate);
 
-        encoder.configure(configurationFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            encoder.configure(configurationFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
-        return new EncoderSession(encoder, configurationFormat);
+            return new EncoderSession(encoder, configurationFormat);
+        } catch (RuntimeException e) {
+            encoder.release();
+            throw e;
+        }
     }
 
     private EncoderSession createAudioEncoder(MediaFormat inputFormat) throws IOException {
@@ -365,13 +370,15 @@ public class EncodeFactory implements CodecFactory {
         // Without a match, profile and level stay unset.
         if (null == profileLevel) {
             // We failed to get or guess the profile/level
-            LogFacade.warn("EncodeFactory", "no profile/level found for ", mime);
+            LogFacade.warn("EncodeFactory", "no profile/level found for %s", mime);
             return;
         }
 
         final int maxInputSize = MediaFormatUtils.getVideoMaxInputSize(mime, width, height, frameRate, bitrate);
 
         format.setInteger(MediaFormat.KEY_PROFILE, profileLevel.profile);
+        // The estimate's buckets are AVC level constants (AVCLevel4 to AVCLevel52): the level set
+        // is the lower of the one the size and rate need and the codec's highest.
         format.setInteger(MediaFormat.KEY_LEVEL, Math.min(maxInputSize, profileLevel.level));
     }
 
