@@ -44,4 +44,10 @@ final class FrameInfo {
                 && this.height == that.height
                 && Arrays.equals(this.csd, that.csd);
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * Objects.hash(mimeType, presentationTimeUs, durationUs, decodeTimeUs,
+                flags, width, height) + Arrays.hashCode(csd);
+    }
 }
