@@ -53,5 +53,11 @@ class MediaGeometry
 
 			return false;
 		}
+
+		@Override
+		public int hashCode()
+		{
+			return ((left * 31 + top) * 31 + right) * 31 + bottom;
+		}
 	};
 }
