@@ -32,4 +32,11 @@ public final class MediaSegment {
     }
     return false;
   }
+
+  @Override
+  public int hashCode() {
+    int result = Objects.hash(path, durationUs, startUs, endUs, flags, width, height);
+    result = 31 * result + Arrays.hashCode(transform);
+    return result;
+  }
 }
