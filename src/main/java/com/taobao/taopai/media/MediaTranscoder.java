@@ -409,7 +409,7 @@ public final class MediaTranscoder implements Handler.Callback, PipelineListener
         int cropLeft = MediaFormatHelper.getCropLeft(format, 0);
         int cropTop = MediaFormatHelper.getCropTop(format, 0);
         int cropRight = MediaFormatHelper.getCropRight(format, format_width);
-        int cropBottom = MediaFormatHelper.getCropRight(format, format_height);
+        int cropBottom = MediaFormatHelper.getCropBottom(format, format_height);
 
         int srcWidth = MediaFormatHelper.getVideoWidth(videoFormat);
         int srcHeight = MediaFormatHelper.getVideoHeight(videoFormat);
@@ -514,7 +514,7 @@ public final class MediaTranscoder implements Handler.Callback, PipelineListener
                 // Falls back to 1048576 bytes when the track has no max input size.
                 final int bufferSize = MediaFormatHelper.getMaxInputSize(audioStreamFormat, 1048576);
                 audioBuffer.get().setBufferSize(bufferSize);
-                audioBuffer.get().setTimeOffset(-startTimeUs);
+                audioBuffer.get().setTimeOffset(hasTrimRange() ? -startTimeUs : 0);
                 // wire, demuxer => audio
                 nodeRegistry.connect(audioDemuxer, audioStreamIndex, audioBuffer, 0);
             }
