@@ -50,6 +50,14 @@ public class AudioBufferToSample extends BufferConsumerNode<ByteBuffer> implemen
     }
 
     @Override
+    public void close() {
+        if (resampler != null) {
+            resampler.close();
+            resampler = null;
+        }
+    }
+
+    @Override
     public int stop() {
         if (source != null) {
             source.setSource(this);
