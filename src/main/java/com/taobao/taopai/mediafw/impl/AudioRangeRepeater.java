@@ -23,7 +23,8 @@ public class AudioRangeRepeater implements TimeSource {
         } else {
             this.end = Builder.getEnd(builder);
         }
-        this.length = builder.length();
+        this.length = 0 == builder.explicitLength && Builder.getEnd(builder) <= start
+                ? Long.MAX_VALUE : builder.length();
         this.passThrough = Builder.isPassThrough(builder);
         this.repeat = builder.repeat;
     }
