@@ -213,6 +213,9 @@ public class ByteBufferSampleExchange extends MessageNode implements InputBuffer
             // not enough data available
             if ((output.count & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
                 output = null;
+            } else {
+                output.value.flip();
+                outputQueue.removeFirst();
             }
             inputQueue.removeFirst();
             // The next input starts its own timeline at offset 0.
@@ -232,11 +235,15 @@ public class ByteBufferSampleExchange extends MessageNode implements InputBuffer
             if (remaining > available) {
                 // not enough buffer space
                 samplesWritten += available / frameSize;
+                // the rest of this input follows in later outputs
+                output.count &= ~MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                 // keep the input for the next output buffer
                 input = null;
             } else {
                 // fulfilled output
                 inputQueue.removeFirst();
+                // The next input starts its own timeline at offset 0.
+                samplesWritten = 0;
             }
         }
 
@@ -274,7 +281,7 @@ public class ByteBufferSampleExchange extends MessageNode implements InputBuffer
             flags |= 2;
         } else if (!outputQueue.isEmpty()) {
             final MediaBuffer<ByteBuffer> sample = outputQueue.removeFirst();
-            sample.value.rewind();
+            sample.value.flip();
             sample.count = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
             consumer.accept(sample);
             flags |= 2;
