@@ -185,7 +185,12 @@ public class DecoderTextureQueue
 
     @Override
     public void onRelease() {
-        // The SurfaceTexture is released before the texture it was built on is deleted.
+        // The Surface and then the SurfaceTexture are released before the texture they were built
+        // on is deleted.
+        if (null != this.surface) {
+            this.surface.release();
+            this.surface = null;
+        }
         this.surfaceTexture.release();
         GLES20.glDeleteTextures(1, new int[] { this.textureId }, 0);
     }
@@ -220,7 +225,11 @@ public class DecoderTextureQueue
             LogFacade.verbose(TAG, "Host(%d, %s): EOS check: sample pending", this.host.getId(), this.host.getName());
             return false;
         }
-        if (!this.sampleQueue.isEmpty()) {
+        boolean queueEmpty;
+        synchronized (this) {
+            queueEmpty = this.sampleQueue.isEmpty();
+        }
+        if (!queueEmpty) {
             LogFacade.verbose(TAG, "Host(%d, %s): EOS check: queue not empty", this.host.getId(), this.host.getName());
             return false;
         }
