@@ -82,7 +82,10 @@ public class ExtractorSourceNode extends HandlerNode {
 
     @Override
     public void close() {
-
+        if (extractor != null) {
+            extractor.release();
+            extractor = null;
+        }
     }
 
     @Override
@@ -117,7 +120,12 @@ public class ExtractorSourceNode extends HandlerNode {
             extractor = null;
         }
         MediaExtractor extractor = new MediaExtractor();
-        MediaSourceLoader.setDataSource(extractor, source);
+        try {
+            MediaSourceLoader.setDataSource(extractor, source);
+        } catch (Throwable t) {
+            extractor.release();
+            throw t;
+        }
         // Stored only after loading succeeded. A failed load leaves extractor null, and doInit
         // then returns -1.
         this.extractor = extractor;
