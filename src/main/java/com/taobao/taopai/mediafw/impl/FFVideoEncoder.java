@@ -45,8 +45,8 @@ public class FFVideoEncoder extends AbstractHandlerNode implements TimedSink, Co
     public FFVideoEncoder(PipelineContext context, Looper looper, X264Encoder encoder, int bufferCount) {
         super(context, looper);
         this.encoder = encoder;
-        this.outputFormat = CodecFormats.toRawVideoFormat(encoder);
-        this.inputFormat = CodecFormats.toCodecFormat(encoder);
+        this.outputFormat = CodecFormats.toCodecFormat(encoder);
+        this.inputFormat = CodecFormats.toRawVideoFormat(encoder);
         this.inputBuffers = new ByteBuffer[bufferCount];
         this.freeBuffers = new BitSet(bufferCount);
     }
@@ -176,11 +176,12 @@ public class FFVideoEncoder extends AbstractHandlerNode implements TimedSink, Co
         sample.timestamp = packet.getPts();
         sample.duration = packet.getDts();
         sample.data = byteBuffer;
-        if ((packet.getStreamIndex() & 1) > 0) {
+        if ((packet.getFlags() & 1) > 0) {
             sample.size |= 1;
         }
-        // The consumer sees the data from position 0 up to size bytes.
-        int size = packet.getFlags();
+        // The consumer sees the data from position 0 up to size bytes. The size is Packet's first
+        // int, as FfVideoEncoderNode reads it; the second is the flags.
+        int size = packet.getStreamIndex();
         ((Buffer) sample.data).position(0);
         ((Buffer) sample.data).limit(size);
         LogUtils2.logVerbose(TAG, "Node(%d, %s): encode video: sample size=%d pts=%d", host.getId(), host.getName(), size, sample.timestamp);
@@ -228,7 +229,7 @@ public class FFVideoEncoder extends AbstractHandlerNode implements TimedSink, Co
         }
         // The flush runs only in a pass that found no image, so queued images are encoded before
         // delayed frames are drained.
-        if (!processed && (flags & 1) > 0) {
+        if (!processed && (flags & 1) > 0 && (flags & 2) == 0) {
             doExecutingToIdle();
         }
     }
