@@ -172,7 +172,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 			pts,
 			flags
 		);
-		// Always true: queueCodecInput only logs failures.
+		// Always true: queueCodecInput reports failures to the host itself.
 		return true;
 	}
 
@@ -409,7 +409,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 
 	private void signalEndOfInput() {
 		try {
-			// Failures are logged but not reported to the host.
+			// Failures are logged and reported to the host.
 			this.codec.signalEndOfInputStream();
 		} catch (Throwable ex) {
 			LogFacade.verbose(
@@ -419,12 +419,13 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 				this.host.getId(),
 				this.host.getName()
 			);
+			this.host.reportError(ex, 768);
 		}
 	}
 
 	private void queueCodecInput(int index, int offset, int size, long pts, int flags) {
 		try {
-			// Failures are only logged, never reported, so callers cannot see them.
+			// Failures are logged and reported to the host.
 			this.codec.queueInputBuffer(index, offset, size, pts, flags);
 		} catch (Throwable ex) {
 			LogFacade.verbose(
@@ -439,6 +440,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 				pts,
 				flags
 			);
+			this.host.reportError(ex, 768);
 		}
 	}
 	/**
