@@ -159,7 +159,16 @@ public class MediaExtractorNode extends MessageNode {
 		}
 		final MediaExtractor extractor = new MediaExtractor();
 
-		MediaInterop.setExtractorSource(extractor, mediaSource);
+		boolean opened = false;
+		try {
+			MediaInterop.setExtractorSource(extractor, mediaSource);
+			opened = true;
+		}
+		finally {
+			if (!opened) {
+				extractor.release();
+			}
+		}
 		this.extractor = extractor;
 
 		final int count = this.extractor.getTrackCount();
@@ -296,9 +305,8 @@ public class MediaExtractorNode extends MessageNode {
 					break;
 				case 3:
 					// end of range
-					this.finishUnload();
-					// A negative result stops the read loop.
-					result = -1;
+					// A negative result stops the read loop; a restart at the target keeps it going.
+					result = this.finishUnload() ? -1 : 0;
 					break;
 				case 2:
 					// skip this sample
@@ -322,14 +330,14 @@ public class MediaExtractorNode extends MessageNode {
 		if (null != this.seeker) {
 			long maxDuration = Long.MIN_VALUE;
 
-			// This keeps the duration of the last connected track in array order. It stays
+			// This keeps the longest duration among connected tracks. It stays
 			// Long.MIN_VALUE when no track has a sink.
 			for (ExtractorTrack track : this.tracks) {
 				if (track.sink != null) {
-					maxDuration = MediaFormatUtils.getDurationUs(
+					maxDuration = Math.max(maxDuration, MediaFormatUtils.getDurationUs(
 							track.format,
 							Long.MIN_VALUE
-					);
+					));
 				}
 			}
 
@@ -385,6 +393,10 @@ public class MediaExtractorNode extends MessageNode {
 
 	@Override
 	public void close() {
+		if (null != this.extractor) {
+			this.extractor.release();
+			this.extractor = null;
+		}
 	}
 
 	@Override
