@@ -169,6 +169,10 @@ public class SurfaceTextureQueueNode extends GlMediaNode implements SurfaceTextu
 	@Override
 	public void onUnload()
 	{
+		if (null != surface) {
+			surface.release();
+			surface = null;
+		}
 		surfaceTexture.release();
 		GLES20.glDeleteTextures(1, new int[]{ this.textureId }, 0);
 	}
@@ -288,6 +292,8 @@ public class SurfaceTextureQueueNode extends GlMediaNode implements SurfaceTextu
 	public boolean isEndOfStream()
 	{
 		checkThread();
+		// true means a new frame was latched, which the consumer then draws; at end of stream
+		// there is none.
 		if (checkEos()) {
 			return false;
 		} else if (!frameAvailable) {
