@@ -32,6 +32,8 @@ public class GlCommandQueue2 implements Closeable {
 
     private GlCapabilities context;
 
+    private boolean failed;
+
     public GlCommandQueue2(GlCommandQueue factory, Object args, @Nullable Callback5<GlCommandQueue2> callback) {
         this.factory = factory;
         this.callback = callback;
@@ -115,11 +117,11 @@ public class GlCommandQueue2 implements Closeable {
     }
 
     /**
-     * The wait continues until initContext publishes a context. An interrupt ends it early and may
-     * then return null.
+     * The wait continues until initContext publishes a context or preparing it fails, in
+     * which case null is returned. An interrupt ends it early and may then return null.
      */
     public synchronized GlCapabilities awaitContext(int timeout) {
-        while (null == context) {
+        while (null == context && !failed) {
             try {
                 wait(timeout);
             } catch (InterruptedException cause) {
@@ -127,6 +129,11 @@ public class GlCommandQueue2 implements Closeable {
             }
         }
         return context;
+    }
+
+    private synchronized void markFailed() {
+        failed = true;
+        notifyAll();
     }
 
     public GlCommandQueue getFactory() {
@@ -163,9 +170,14 @@ public class GlCommandQueue2 implements Closeable {
     }
 
     private Object initContext(Object args) throws Exception {
-        int contextHandle = factory.prepare(0, args);
         GlCapabilities caps = new GlCapabilities();
-        caps.initialize(contextHandle);
+        try {
+            int contextHandle = factory.prepare(0, args);
+            caps.initialize(contextHandle);
+        } catch (Throwable e) {
+            markFailed();
+            throw e;
+        }
         // The context is published under the monitor, and notifyAll wakes awaitContext callers.
         synchronized (this) {
             context = caps;
