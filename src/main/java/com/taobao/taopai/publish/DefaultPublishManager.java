@@ -125,7 +125,7 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
             LogFacade.debug("DefaultPublishManager", "service connected ");
             // This cast holds only when the service runs in this process and returns itself from
             // onBind.
-            PublishManagerService service = (PublishManagerService)binder;
+            this.service = (PublishManagerService)binder;
             // The listener is registered before the emit, so it is in place before any subscriber
             // receives the service.
             service.addClient(this);
