@@ -118,7 +118,7 @@ public class PublishManagerService extends Binder implements JobListener, Closea
 
   public void removePublication(@NonNull String jobId) {
     mutationGuard();
-    PublishBatch job = activeJobs.get(jobId);
+    PublishBatch job = activeJobs.remove(jobId);
     if (job != null) {
       job.cancel();
     }
