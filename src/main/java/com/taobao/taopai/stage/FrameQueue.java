@@ -90,6 +90,9 @@ public class FrameQueue extends StageComponent implements ContentListener, Close
             if (this.source != null) {
                 this.source.setResultSink((ContentListener)null);
                 this.source.clearListeners();
+                // frames belongs to the tracker's thread: the queued frame is released there, after
+                // any frame task already posted and before the worker quits.
+                this.handler.post(this::releaseFrames);
                 this.source.close();
             }
         }
