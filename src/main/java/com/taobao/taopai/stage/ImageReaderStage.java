@@ -172,6 +172,11 @@ implements Closeable
 
         final Handler handler = this.glContext.getHandler();
 
+        if (null != this.pendingFrame) {
+            this.pendingFrame.target.close();
+            this.pendingFrame = null;
+        }
+
         // Drop the listener first so the old reader delivers nothing once replaced.
         if (null != this.imageReader) {
             this.imageReader.setOnImageAvailableListener(null, handler);
@@ -184,7 +189,7 @@ implements Closeable
         // ImageReader rejects a zero size, so applySize must have run first. Up to 20 images may
         // be held at once.
         this.imageReader = ImageReader.newInstance(this.targetWidth, this.targetHeight, PixelFormat.RGBA_8888, 5 + 15);
-        this.imageReader.setOnImageAvailableListener(new ImageAvailableListener(handler), handler);
+        this.imageReader.setOnImageAvailableListener(new ImageAvailableListener(this.handler), handler);
 
         // create a surface from this reader
         renderState.target = this.glContext
@@ -266,6 +271,10 @@ implements Closeable
     @Override
     public
     void close() {
+        if (null != this.pendingFrame) {
+            this.pendingFrame.target.close();
+            this.pendingFrame = null;
+        }
         if (null != this.imageReader) {
             this.imageReader.setOnImageAvailableListener(null, this.glContext.getHandler());
             this.imageReader.close();
