@@ -210,6 +210,11 @@ class ImageStage extends StageListenerBase {
 
         final Handler handler = glContext.getHandler();
 
+        if (this.pendingFrame != null) {
+            this.pendingFrame.target.close();
+            this.pendingFrame = null;
+        }
+
         // The old listener is cleared before closing, so no callback arrives for a closed reader.
         final ImageReader oldReader = this.imageReader;
         if (oldReader != null) {
@@ -288,6 +293,10 @@ class ImageStage extends StageListenerBase {
 
     @Override
     public void onRelease() {
+        if (this.pendingFrame != null) {
+            this.pendingFrame.target.close();
+            this.pendingFrame = null;
+        }
         final ImageReader oldReader = this.imageReader;
         if (oldReader != null) {
             oldReader.setOnImageAvailableListener(null, this.glContext.getHandler());
