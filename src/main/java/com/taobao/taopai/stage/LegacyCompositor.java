@@ -1027,6 +1027,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         this.stage = null;
         this.glResources.close();
         this.stickerController.close();
+        this.stickerController = null;
         this.scene.refresh();
         this.scene = null;
 
