@@ -1050,8 +1050,8 @@ public final class RaceCompositor
                 activeSticker.setVisible(true);
                 activeSticker.draw();
 
-                if(this.renderTargets[0]!=null){
-                    this.renderTargets[0].setTimestamp(timestamp);
+                if(this.renderTargets[1]!=null){
+                    this.renderTargets[1].setTimestamp(timestamp);
                 }
                 this.commandQueue.recycle(this.renderTargets[1]);
             }
@@ -1299,10 +1299,10 @@ public final class RaceCompositor
                     sticker.setScale(stickerTrack.getScale()[0], stickerTrack.getScale()[1]);
                     sticker.setPosition(stickerTrack.getPosition()[0], stickerTrack.getPosition()[1]);
 
-                    // In and out points are cut to whole numbers before scaling by 1000, so 1.7
-                    // becomes 1000.
-                    sticker.setPtsRange(((long) stickerTrack.getInPoint()) * 1000L,
-                            ((long) stickerTrack.getOutPoint()) * 1000L);
+                    // In and out points are scaled by 1000 before being cut to whole numbers, so
+                    // 1.7 becomes 1700.
+                    sticker.setPtsRange((long) (stickerTrack.getInPoint() * 1000.0f),
+                            (long) (stickerTrack.getOutPoint() * 1000.0f));
                     sticker.setPtsEnabled(true);
                     sticker.setFollowEnabled(true);
                 }
