@@ -111,6 +111,13 @@ class ReaderStage extends StageListenerBase {
     private void setupReader() {
         final Handler handler = glContext.getHandler();
 
+        final TimestampedResource oldFrame = this.frame;
+        if (oldFrame != null) {
+            this.host.bindSurface(null, 0, 0);
+            oldFrame.close();
+            this.frame = null;
+        }
+
         final ImageReader oldReader = this.imageReader;
         if (oldReader != null) {
             oldReader.setOnImageAvailableListener(null, handler);
