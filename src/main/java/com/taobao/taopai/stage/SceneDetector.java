@@ -1,6 +1,7 @@
 package com.taobao.taopai.stage;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.taobao.android.librace.AlgRecognizeScene;
 import com.taobao.android.librace.MediaChainEngine;
@@ -16,7 +17,7 @@ public class SceneDetector implements AlgRecognizeScene.CallBackListener {
 
     private AlgRecognizeScene recognizer;
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private SceneResult sceneResult;
 
 
