@@ -336,8 +336,8 @@ public class StickerRenderer implements Closeable {
         }
 
         StickerBuilder content = new StickerBuilder(sticker, sticker.dir);
-        this.content = content;
         content.build();
+        this.content = content;
         int sticker_count = content.getFrameCount();
         states.clear();
         states.ensureCapacity(sticker_count);
