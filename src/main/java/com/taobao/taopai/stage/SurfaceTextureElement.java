@@ -70,11 +70,13 @@ public class SurfaceTextureElement extends TextureElement implements SurfaceText
 
         // The Surface wraps the SurfaceTexture, so the Surface is released before the texture.
         releaseSurface();
-        surfaceTexture.release();
-        surfaceTexture = null;
+        if (null != surfaceTexture) {
+            surfaceTexture.release();
+            surfaceTexture = null;
 
-        int[] texture = new int[]{textureId};
-        GLES10.glDeleteTextures(1, texture, 0);
+            int[] texture = new int[]{textureId};
+            GLES10.glDeleteTextures(1, texture, 0);
+        }
 
         clearBitmap();
 
