@@ -332,7 +332,7 @@ public class StickerSheetAnimator {
         PropertyValuesHolder vertexKeyframes = PropertyValuesHolder.ofKeyframe(PATH_VERTEX_INDEX, vertexFrames.toArray(new Keyframe[0]));
         vertexKeyframes.setEvaluator(VertexIndexEvaluator.INSTANCE);
         ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(textureKeyframes, vertexKeyframes);
-        animator.setDuration((long) duration * 1000L);
+        animator.setDuration((long) (duration * 1000L));
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         sprite.animator = animator;
@@ -356,8 +356,9 @@ public class StickerSheetAnimator {
     private void addEndKeyframe(ArrayList<Keyframe> frames) {
         Keyframe last = frames.get(frames.size() - 1);
         if (last.getFraction() < 1.0f) {
-            last.clone().setFraction(1.0f);
-            frames.add(last);
+            Keyframe end = last.clone();
+            end.setFraction(1.0f);
+            frames.add(end);
         }
     }
 
