@@ -199,6 +199,8 @@ public class GuideShowView implements MediaChainEngine.BizCallBackListener {
         if (px == 0.5f && py == 0.5f) {
             //居中
             params.gravity = Gravity.CENTER;
+            params.leftMargin = 0;
+            params.topMargin = 0;
         } else {
             // If the view is larger than the parent, the difference is negative and so is the
             // margin.
