@@ -39,6 +39,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleSource;
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +61,7 @@ public class MissionTracker extends AbstractTrackingLogger {
      * Keyed by action name. Entries are never removed, and a repeated start overwrites the earlier
      * time.
      */
-    private Map<String, Long> actionStartTimes = new HashMap<>();
+    private Map<String, Long> actionStartTimes = Collections.synchronizedMap(new HashMap<String, Long>());
     private boolean debugEnabled;
     private final AbstractTracker reporter;
     private PerformanceMonitor sampler;
