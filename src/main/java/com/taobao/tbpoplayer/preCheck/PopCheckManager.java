@@ -36,8 +36,8 @@ public class PopCheckManager {
      */
     private boolean initialized = false;
     /**
-     * Shared by all checks. Once a timeout sets it, every later onCrowdResult returns without
-     * calling its listener, and no code here clears it.
+     * Shared by all checks and set by any timeout. Results are gated per request, not by this
+     * flag, and no code here clears it.
      */
     private AtomicBoolean finishedFlag = new AtomicBoolean(false);
     /**
@@ -186,14 +186,13 @@ public class PopCheckManager {
                 @Override
                 public void onCrowdResult(List<String> userInCrowd) {
                     com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
-                    if (ipChange !=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {ipChange.ipc$dispatch("a.(Ljava/util/List;)V",new Object[]{this,userInCrowd});return;}pendingRequests.remove(request);
+                    if (ipChange !=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {ipChange.ipc$dispatch("a.(Ljava/util/List;)V",new Object[]{this,userInCrowd});return;}boolean stillPending = pendingRequests.remove(request);
                     // A result arriving after a timeout is dropped, because the listener has
                     // already been called.
-                    if(finishedFlag.get()){
+                    if(!stillPending || !finished.compareAndSet(false, true)){
                         // 已经超时，不再回调
                         return;
                     }
-                    finished.set(true);
                     try{
                         // A null list means the service gave no answer. Strict mode blocks the
                         // pop; otherwise it passes, marked "failNoStrict".
@@ -241,10 +240,10 @@ public class PopCheckManager {
 
     private void onCrowdCheckTimeout(PopRequest request, AtomicBoolean finished,Map resultMap, boolean strictMode, ICrowdCheckRequestListener listener) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
-            if (ipChange !=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {ipChange.ipc$dispatch("a.(Lcom/alibaba/poplayer/layermanager/PopRequest;Ljava/util/concurrent/atomic/AtomicBoolean;Ljava/util/Map;ZLcom/alibaba/poplayer/norm/ICrowdCheckRequestListener;)V",new Object[]{this,request,finished,resultMap,new Boolean(strictMode),listener});return;}pendingRequests.remove(request);
+            if (ipChange !=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {ipChange.ipc$dispatch("a.(Lcom/alibaba/poplayer/layermanager/PopRequest;Ljava/util/concurrent/atomic/AtomicBoolean;Ljava/util/Map;ZLcom/alibaba/poplayer/norm/ICrowdCheckRequestListener;)V",new Object[]{this,request,finished,resultMap,new Boolean(strictMode),listener});return;}boolean stillPending = pendingRequests.remove(request);
         // Reports only if no result has arrived. The strict and non-strict outcomes match the
         // null-result branch.
-        if(!finished.get()){
+        if(stillPending && finished.compareAndSet(false, true)){
             finishedFlag.set(true);
             resultMap.put("isSuc",false);
             resultMap.put("errMsg","timeout");
@@ -259,7 +258,7 @@ public class PopCheckManager {
 
     /**
      * Returns true only if the request was still pending. The crowd callback and the timeout task
-     * still run afterwards.
+     * still run afterwards but no longer call the listener.
      */
     public boolean cancelCrowdPopCheck(PopRequest request){
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
