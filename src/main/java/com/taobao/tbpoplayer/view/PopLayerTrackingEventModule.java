@@ -100,9 +100,9 @@ public class PopLayerTrackingEventModule extends WXModule {
                 }
             } else {
                 String tagId = weexView.getUUID();
-                // Only a null map is answered with "urlEmpty". A map without a "url" key still
-                // passes a null url on to navToUrl and reports success.
-                if (data != null) {
+                // A null map, or a missing or empty "url" value, is answered with "urlEmpty" and
+                // nothing is passed on to navToUrl.
+                if (data != null && !TextUtils.isEmpty(data.get("url"))) {
                     JsBridgeTracker.trackCall(weexView.getPopRequest(), "navToUrl", data, weexView.isDisplaying(), tagId);
                     String url = data.get("url");
                     weexView.navToUrl(url);

@@ -77,6 +77,14 @@ public class PopLayerTrackingEventModuleTest {
         assertTrue(failures.isEmpty());
     }
 
+    /** A page that asks to open a link without giving one is told the link is empty. */
+    @Test
+    public void aLinkWithoutItsUrlFails() {
+        module.navToUrl(data("title", "coupon"), successes::add, failures::add);
+        assertTrue(successes.isEmpty());
+        assertEquals("urlEmpty", failures.get(0));
+    }
+
     /** The threshold is a fraction scaled to 0..255; a value that is no number fails; meta config applies known keys only. */
     @Test
     public void theThresholdAndMetaConfigFollowTheirRules() {
