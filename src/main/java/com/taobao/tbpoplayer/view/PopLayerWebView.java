@@ -1,6 +1,8 @@
 package com.taobao.tbpoplayer.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.util.Log;
@@ -55,7 +57,7 @@ public class PopLayerWebView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        post(new DestroyViewRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new DestroyViewRunnable(this));
     }
 
     /** Starts the page's load clock and loads it. */
