@@ -91,7 +91,9 @@ public class MediaInterop {
                 player.setDataSource(source.file.getAbsolutePath());
                 return;
             } catch (Exception e) {
-
+                if (source.uri == null) {
+                    throw new IOException(e);
+                }
             }
 
             if (source.uri != null) {
