@@ -750,6 +750,7 @@ class StateMachineMediaPlayer
         // This runs for the candidate state of each loop step, which may not be this.state yet.
         // Resetting the sentinel makes the deferred seek happen only once.
         if (Integer.MIN_VALUE != pendingSeekPosition && isSeekableState(state)) {
+            seekTarget = this.pendingSeekPosition;
             seekPlayer(this.pendingSeekPosition, this.pendingSeekMode);
             pendingSeekPosition = Integer.MIN_VALUE;
         }
