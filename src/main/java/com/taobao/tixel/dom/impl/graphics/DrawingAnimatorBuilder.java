@@ -36,6 +36,7 @@ public class DrawingAnimatorBuilder implements DrawingVisitor {
     public ValueAnimator[] createAnimators(DomNode node) {
         animators.clear();
         timeOffset = 0;
+        endTime = 0;
         if (node instanceof Track) {
             visitTrack((Track) node);
         } else {
@@ -53,6 +54,7 @@ public class DrawingAnimatorBuilder implements DrawingVisitor {
         // timeOffset is restored after the children, so sibling tracks start from the parent's
         // offset instead of adding up.
         float originLeftMs = timeOffset;
+        float originEndTime = endTime;
         // start and end of this track, relative to the enclosing track's offset
         timeOffset += node.getStartTime();
         endTime = originLeftMs + node.getOutPoint();
@@ -67,6 +69,7 @@ public class DrawingAnimatorBuilder implements DrawingVisitor {
 
 
         timeOffset = originLeftMs ;
+        endTime = originEndTime;
     }
 
     @Override
