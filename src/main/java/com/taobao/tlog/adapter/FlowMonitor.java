@@ -28,7 +28,7 @@ public class FlowMonitor {
 
     private static ArrayList<FlowRecord> records = new ArrayList<>();
 
-    public static void record(String message,String module){
+    public static synchronized void record(String message,String module){
         // Records are appended in call order, so pruning from the front assumes wall-clock
         // timestamps rise with each call.
         FlowRecord record = new FlowRecord(System.currentTimeMillis(),module,message);
