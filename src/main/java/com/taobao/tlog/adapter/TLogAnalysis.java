@@ -280,7 +280,7 @@ public class TLogAnalysis {
                         // only finished days are sent.
                         if (Integer.valueOf(itemDateStr) < Integer.valueOf(todayStr)) {
                             //超过天数。删除，不采集
-                            if(Integer.valueOf(todayStr) - Integer.valueOf(itemDateStr) > getTrackDaysBefore().get()) {
+                            if(daysBetween(sdf, itemDateStr, todayStr) > getTrackDaysBefore().get()) {
                                 item.delete();
                             } else {
                                 FileReader fileReader = null;
@@ -331,6 +331,14 @@ public class TLogAnalysis {
                 }
             }
         });
+    }
+
+    private static long daysBetween(SimpleDateFormat sdf, String fromStr, String toStr) {
+        try {
+            return Math.round((sdf.parse(toStr).getTime() - sdf.parse(fromStr).getTime()) / (double) TimeUnit.DAYS.toMillis(1));
+        } catch (java.text.ParseException e) {
+            return Integer.valueOf(toStr) - Integer.valueOf(fromStr);
+        }
     }
 
     public static void init() {
