@@ -10,13 +10,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.tools.feedback.screenshot.CrashInfoActivity;
 import com.taobao.tools.feedback.screenshot.ScreenShotActivity;
+import com.taobao.tools.feedback.screenshot.ScreenshotCache;
 import com.taobao.tools.feedback.screenshot.ScreenshotManager;
 
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -62,5 +67,20 @@ public class FeedbackTest {
         Dialog bug = ShadowDialog.getLatestDialog();
         assertTrue(bug.isShowing());
         assertNotNull(bug.findViewById(R.id.commit_dialog_ok_button));
+    }
+
+    /** A report that the server doesn't take is answered: its error shows and the editing screen closes. */
+    @Test
+    public void aReportThatFailsShowsItsErrorAndClosesTheEditor() {
+        ScreenshotManager.init(RuntimeEnvironment.getApplication());
+        ScreenshotCache.save(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888));
+        ScreenShotActivity editor = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
+        View send = editor.findViewById(R.id.screenshot_activity_title_sendiconview);
+        send.performClick();
+        ((EditText) editor.findViewById(R.id.screenshot_activity_employeeId_edit)).setText("10086");
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("network unavailable", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
     }
 }

@@ -616,7 +616,9 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
         MtopFitRequestBuilder.create(bugCreateRequest, new IRemoteBaseListener() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-
+                if (mtopResponse != null) {
+                    listener.onFinished(new MtopFinishEvent(mtopResponse), null);
+                }
             }
 
             @Override
@@ -660,7 +662,9 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-
+                if (mtopResponse != null) {
+                    listener.onFinished(new MtopFinishEvent(mtopResponse), null);
+                }
             }
         }).startRequest();
     }
@@ -791,8 +795,7 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
         employeeIdEdit.requestFocus();
 
         // The keyboard is requested 250 ms later, after the focus request above.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        employeeIdEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) employeeIdEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
