@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
@@ -82,5 +83,17 @@ public class FeedbackTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("network unavailable", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
+    }
+
+    /** The bug dialog asks for the project list; when that fails the list falls back to its placeholder. */
+    @Test
+    public void theBugDialogFillsItsProjectListWhenTheRequestFails() {
+        ScreenshotManager.init(RuntimeEnvironment.getApplication());
+        CrashInfoActivity crash = Robolectric.buildActivity(CrashInfoActivity.class).setup().get();
+        crash.findViewById(R.id.crash_info_commit_textview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner projects = ShadowDialog.getLatestDialog().findViewById(R.id.commit_dialog_project_zone_spinner);
+        assertEquals(1, projects.getAdapter().getCount());
+        assertEquals("微测试空间", projects.getAdapter().getItem(0));
     }
 }

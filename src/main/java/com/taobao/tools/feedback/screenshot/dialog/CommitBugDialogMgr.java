@@ -382,7 +382,7 @@ public class CommitBugDialogMgr {
                     handler.sendMessage(msg);
                 }
                 String api = mtopResponse.getApi();
-                String resultInfo = new String(mtopResponse.getBytedata());
+                String resultInfo = mtopResponse.getBytedata() != null ? new String(mtopResponse.getBytedata()) : null;
                 JSONObject responseJson = null;
                 // An unparseable body leaves responseJson null. The matching list then stays
                 // empty, yet its loaded message is still posted, so the spinner falls back to its
@@ -480,7 +480,7 @@ public class CommitBugDialogMgr {
             return;
         }
         memberListRequest.setVersionId(versionId);
-        ScreenshotManager.mtop.build(memberListRequest, null).addListener(new GetKeludeInfoMtopListener()).syncRequest();
+        ScreenshotManager.mtop.build(memberListRequest, null).addListener(new GetKeludeInfoMtopListener()).asyncRequest();
     }
 
     /**
@@ -493,7 +493,7 @@ public class CommitBugDialogMgr {
             return;
         }
         moduleListRequest.setVersionId(versionId);
-        ScreenshotManager.mtop.build(moduleListRequest, null).addListener(new GetKeludeInfoMtopListener()).syncRequest();
+        ScreenshotManager.mtop.build(moduleListRequest, null).addListener(new GetKeludeInfoMtopListener()).asyncRequest();
 
     }
 
@@ -510,7 +510,7 @@ public class CommitBugDialogMgr {
         ScreenshotManager.mtop
                 .build(projectRequest, null)
                 .addListener(new GetKeludeInfoMtopListener())
-                .syncRequest();
+                .asyncRequest();
 
     }
 
@@ -974,7 +974,7 @@ public class CommitBugDialogMgr {
             }
             TLog.logd("screenshotfeedback_Response", response.getRetMsg());
             JSONObject bugResponse = response.getDataJsonObject();
-            String bug_download_url = bugResponse.toString();
+            String bug_download_url = bugResponse != null ? bugResponse.toString() : "";
             if (response.isApiSuccess()) {
                 // The success toast text depends on the professional mode.
                 if (!ScreenshotManager.getInstance().isProfessional()) {
