@@ -112,7 +112,7 @@ public class LogPrinter {
      *
      * @param log
      */
-    private void storeLog(LogBean log) {
+    private synchronized void storeLog(LogBean log) {
         List<LogBean> logBeanList = null;
         // currentActivityName changes only when a page name appears for the first time, so logs
         // going back to an earlier page do not move it.
@@ -137,7 +137,7 @@ public class LogPrinter {
     /**
      * An unknown page name removes nothing, but the sinks are still reset with the remaining map.
      */
-    public void removeActivityLogs(Context context, String activityName) {
+    public synchronized void removeActivityLogs(Context context, String activityName) {
         if (logsByActivity.containsKey(activityName)) {
             logsByActivity.remove(activityName);
         }
@@ -146,7 +146,7 @@ public class LogPrinter {
         }
     }
 
-    public boolean copyActivityLogs(Context context, String activityName) {
+    public synchronized boolean copyActivityLogs(Context context, String activityName) {
         boolean ret = false;
         if (logsByActivity.containsKey(activityName)) {
             List<LogBean> logBeans = logsByActivity.get(activityName);
@@ -158,6 +158,7 @@ public class LogPrinter {
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText(activityName, sb.toString()));
             Toast.makeText(context, "已复制到剪贴板", Toast.LENGTH_LONG).show();
+            ret = true;
         }
         return ret;
     }
@@ -168,6 +169,7 @@ public class LogPrinter {
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("logDetail", log.toString()));
             Toast.makeText(context, "已复制到剪贴板", Toast.LENGTH_LONG).show();
+            ret = true;
         }
         return ret;
     }
