@@ -316,6 +316,7 @@ public class FloatView extends FrameLayout implements FloatViewApi {
                     mRight = contentWrap.getRight();
                     mBottom = contentWrap.getBottom();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (listener != null) {
                     }
@@ -353,7 +354,7 @@ public class FloatView extends FrameLayout implements FloatViewApi {
                     }
                 }
 
-                int deltaOffset = (int) (moveDistance * Math.cos(45.0));  //根据斜向位移计算出X轴偏移量OffsetX
+                int deltaOffset = (int) (moveDistance * Math.cos(Math.toRadians(45.0)));  //根据斜向位移计算出X轴偏移量OffsetX
                 updateContentViewSize(deltaOffset);
             }
 
