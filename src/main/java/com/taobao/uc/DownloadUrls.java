@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
  */
 public class DownloadUrls {
     public static transient volatile IpChange $ipChange;
-    private static DownloadUrls instance;
+    private static volatile DownloadUrls instance;
 
     public static DownloadUrls getInstance(){
         IpChange ipChange = $ipChange;
