@@ -33,9 +33,12 @@ public class AudioPlayer2 {
             mediaPlayer.reset();
 
             AssetFileDescriptor afd = ResourceUtils2.getAppContext().getAssets().openFd(model.src);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // Closing is fine here because setDataSource has already returned.
-            afd.close();
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                // Closing is fine here because setDataSource has already returned.
+                afd.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
