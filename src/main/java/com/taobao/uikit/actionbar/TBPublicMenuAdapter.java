@@ -166,6 +166,9 @@ public class TBPublicMenuAdapter extends RecyclerView.Adapter<TBPublicMenuAdapte
                                 messageLayoutParams.leftMargin = (int) holder.itemView.getResources().getDimension(R.dimen.uik_public_menu_message_margin_left);
                                 holder.mMessageView.setLayoutParams(messageLayoutParams);
                                 holder.mMessageView.setText("");
+                            } else {
+                                holder.mMessageView.setText("");
+                                holder.mMessageView.setVisibility(View.GONE);
                             }
                             break;
                         // Badge sizes by value: more than 99 shows dots in the widest badge, 10–99
@@ -233,6 +236,8 @@ public class TBPublicMenuAdapter extends RecyclerView.Adapter<TBPublicMenuAdapte
                             break;
                         case IMAGE:
                             //暂未支持
+                            holder.mMessageView.setText("");
+                            holder.mMessageView.setVisibility(View.GONE);
                             break;
                         case NONE:
                             holder.mMessageView.setText("");
