@@ -62,9 +62,13 @@ public class TUrlImageView extends ImageView {
             setImageDrawable(placeHoldForeground);
         }
         loadingUrl = finalUrl(url);
+        final String requestedUrl = loadingUrl;
         com.taobao.phenix.intf.b.g().a(getContext()).a(loadingUrl).succListener(new ImageEventListener() {
             @Override
             public boolean onHappen(ImageEvent event) {
+                if (!android.text.TextUtils.equals(requestedUrl, loadingUrl)) {
+                    return true;
+                }
                 android.graphics.drawable.Drawable drawable = ((ImageSuccessEvent) event).getDrawable();
                 if (phenixOptions != null && drawable instanceof android.graphics.drawable.BitmapDrawable) {
                     android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
@@ -82,7 +86,8 @@ public class TUrlImageView extends ImageView {
         }).failListener(new ImageEventListener() {
             @Override
             public boolean onHappen(ImageEvent event) {
-                if (defaultUrl != null && defaultUrl.length() > 0 && !defaultUrl.equals(url)) {
+                if (defaultUrl != null && defaultUrl.length() > 0 && !defaultUrl.equals(url)
+                        && android.text.TextUtils.equals(requestedUrl, loadingUrl)) {
                     setImageUrl(defaultUrl, null, phenixOptions);
                 }
                 return failListener != null && failListener.onHappen((ImageLoadFailEvent) event);
