@@ -158,6 +158,9 @@ public class TRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mFooterAdapter != null) {
+            mFooterAdapter.mInner.unregisterAdapterDataObserver(mFooterAdapter.mObserver);
+        }
         mInnerAdapter = adapter;
         mFooterAdapter = adapter == null ? null : new FooterAdapter(adapter);
         super.setAdapter(mFooterAdapter);
@@ -171,12 +174,13 @@ public class TRecyclerView extends RecyclerView {
     /** One row for each header view, the set adapter's rows, then one row for each footer view (view types below zero). */
     private class FooterAdapter extends Adapter<ViewHolder> {
         private final Adapter<ViewHolder> mInner;
+        private AdapterDataObserver mObserver;
 
         @SuppressWarnings("unchecked")
         FooterAdapter(Adapter inner) {
             mInner = inner;
             setHasStableIds(inner.hasStableIds());
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            inner.registerAdapterDataObserver(mObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
