@@ -141,7 +141,7 @@ public class TBInsetRelativeLayout extends RelativeLayout {
             // Zero, MATCH_PARENT (-1) and WRAP_CONTENT (-2) skip this and measure with the
             // incoming spec. A fixed 144 px height with a 63 px status bar becomes an exact 207
             // px, keeping room for the added top padding.
-            if (height > 0) {
+            if (height > 0 && mRequirePaddingTop) {
                 height += Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
                         SystemBarDecorator.getStatusBarHeight(getContext()) : 0;
             }
