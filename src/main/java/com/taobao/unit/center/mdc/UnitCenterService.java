@@ -569,7 +569,7 @@ public class UnitCenterService implements IUnitCenterService {
                 }
             }
 
-            if (TextUtils.isEmpty(messageName)) {
+            if (unitCenterTemplateData != null && TextUtils.isEmpty(messageName)) {
                 TBUnitCenterBusiness.getInstance().requestUnitCenterLayoutInfo(unitCenterTemplateData.layoutId, "", new IRemoteListener() {
                     @Override
                     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o1) {
