@@ -111,21 +111,21 @@ public class InstantUpdateInfo implements Serializable {
 
         // beta and rollback are not compared, so two objects differing only in those flags are
         // equal.
-        if (!patchUrl.equals(instantUpdateInfo1.patchUrl))
+        if (!fieldEquals(patchUrl, instantUpdateInfo1.patchUrl))
             return false;
-        if (!size.equals(instantUpdateInfo1.size))
+        if (!fieldEquals(size, instantUpdateInfo1.size))
             return false;
-        if (!priority.equals(instantUpdateInfo1.priority))
+        if (!fieldEquals(priority, instantUpdateInfo1.priority))
             return false;
-        if (!baseVersion.equals(instantUpdateInfo1.baseVersion))
+        if (!fieldEquals(baseVersion, instantUpdateInfo1.baseVersion))
             return false;
-        if (!httpsUrl.equals(instantUpdateInfo1.httpsUrl))
+        if (!fieldEquals(httpsUrl, instantUpdateInfo1.httpsUrl))
             return false;
-        if (!type.equals(instantUpdateInfo1.type))
+        if (!fieldEquals(type, instantUpdateInfo1.type))
             return false;
-        if (!patchVersion.equals(instantUpdateInfo1.patchVersion))
+        if (!fieldEquals(patchVersion, instantUpdateInfo1.patchVersion))
             return false;
-        return md5.equals(instantUpdateInfo1.md5);
+        return fieldEquals(md5, instantUpdateInfo1.md5);
     }
 
     @Override
@@ -136,14 +136,22 @@ public class InstantUpdateInfo implements Serializable {
 
         // Must hash the same fields as equals, in any order, to keep equal objects hashing
         // equally.
-        int result = patchUrl.hashCode();
-        result = 31 * result + size.hashCode();
-        result = 31 * result + priority.hashCode();
-        result = 31 * result + baseVersion.hashCode();
-        result = 31 * result + httpsUrl.hashCode();
-        result = 31 * result + type.hashCode();
-        result = 31 * result + patchVersion.hashCode();
-        result = 31 * result + md5.hashCode();
+        int result = fieldHash(patchUrl);
+        result = 31 * result + fieldHash(size);
+        result = 31 * result + fieldHash(priority);
+        result = 31 * result + fieldHash(baseVersion);
+        result = 31 * result + fieldHash(httpsUrl);
+        result = 31 * result + fieldHash(type);
+        result = 31 * result + fieldHash(patchVersion);
+        result = 31 * result + fieldHash(md5);
         return result;
+    }
+
+    private static boolean fieldEquals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    private static int fieldHash(String s) {
+        return s == null ? 0 : s.hashCode();
     }
 }
