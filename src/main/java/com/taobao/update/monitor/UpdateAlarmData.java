@@ -48,11 +48,11 @@ public class UpdateAlarmData {
         if (success != that.success)
             return false;
         // elapsed_time, url, disk_size and the error fields are ignored by equals and hashCode.
-        if (!arg.equals(that.arg))
+        if (arg != null ? !arg.equals(that.arg) : that.arg != null)
             return false;
-        if (!fromVersion.equals(that.fromVersion))
+        if (fromVersion != null ? !fromVersion.equals(that.fromVersion) : that.fromVersion != null)
             return false;
-        return toVersion.equals(that.toVersion);
+        return toVersion != null ? toVersion.equals(that.toVersion) : that.toVersion == null;
     }
 
     @Override
@@ -62,9 +62,9 @@ public class UpdateAlarmData {
         }
 
         int result = (success ? 1 : 0);
-        result = 31 * result + arg.hashCode();
-        result = 31 * result + fromVersion.hashCode();
-        result = 31 * result + toVersion.hashCode();
+        result = 31 * result + (arg != null ? arg.hashCode() : 0);
+        result = 31 * result + (fromVersion != null ? fromVersion.hashCode() : 0);
+        result = 31 * result + (toVersion != null ? toVersion.hashCode() : 0);
         return result;
     }
 }
