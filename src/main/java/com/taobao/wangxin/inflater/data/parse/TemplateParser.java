@@ -61,7 +61,7 @@ public class TemplateParser {
         int type = PluginNotifyTypeUnkown;
         try {
             JSONObject biz = JSON.parseObject(data);
-            if (biz.containsKey(TMP)) {
+            if (biz != null && biz.containsKey(TMP)) {
                 JSONObject obj = biz.getJSONObject(TMP);
                 if (obj.containsKey(TMPID)) {
                     type = obj.getIntValue(TMPID);
