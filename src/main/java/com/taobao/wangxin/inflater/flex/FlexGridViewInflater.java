@@ -265,11 +265,12 @@ public class FlexGridViewInflater implements IViewInlfater {
         float columnWidth = DensityUtil.px2dip(mContext, itemWidth) / 12.0f;
         // colWidth is in dp. For example, 1010 px at density 3 is about 336.7 dp, so one column is
         // about 28 dp. Any exception while building the tree is only logged, and the partly filled
-        // view is still returned without the boxes after the failing one.
+        // view is still returned without the boxes after the failing one (callers such as the
+        // message list add the returned view without a null check).
         try {
             inflateRoot(mContext, columnWidth, mRl_content, templateBody.getView(), templateOnClickListener, templateOnClickListener, MyOnTouchListener, MyOnScrollChangeListener);
         } catch (Exception e) {
-            Log.e(TAG, "handleView: ");
+            Log.e(TAG, "handleView: ", e);
         }
         return view;
     }
