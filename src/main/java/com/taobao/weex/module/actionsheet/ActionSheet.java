@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * The action sheet a Weex page asks for (WXActionSheetModule): a dialog with the options' title,
- * message and one row per entry of "items" (a text, or an object with a "title"); the row chosen
+ * message (shown only when there are no items) and one row per entry of "items" (a text, or an
+ * object with a "title"); the row chosen
  * goes to the callback as its index and text, a cancel as index -1.
  */
 public class ActionSheet {
@@ -42,7 +43,7 @@ public class ActionSheet {
                     }
                 })
                 .create();
-        if (sheet.getString("message") != null) {
+        if (sheet.getString("message") != null && rows.length == 0) {
             dialog.setMessage(sheet.getString("message"));
         }
         dialog.show();

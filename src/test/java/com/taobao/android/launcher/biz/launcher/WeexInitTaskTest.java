@@ -2,6 +2,7 @@ package com.taobao.android.launcher.biz.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -56,6 +57,16 @@ public class WeexInitTaskTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((Map<?, ?>) answers.get(0)).get("index"));
         assertEquals("Save image", ((Map<?, ?>) answers.get(0)).get("item"));
+    }
+
+    /** A sheet with a message still lists its rows (an alert dialog shows either a message or a list). */
+    @Test
+    public void aSheetWithAMessageStillListsItsRows() {
+        WXBridgeManager.getInstance().callModuleMethod(page, "WXActionSheetModule", "show",
+                "{\"title\":\"Share\",\"message\":\"Pick one\",\"items\":[\"Copy link\"]}", (JSCallback) result -> { });
+
+        AlertDialog sheet = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(sheet.getListView().isShown());
     }
 
     @Test
