@@ -56,8 +56,8 @@ public class WXImageBridge {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("cancelRequestImage.(Ljava/lang/String;)V", new Object[]{callbackId});
-        } else {
-            // Assumes a listener is set; getListener() is used here without a null check.
+        } else if (RenderEnvironment.getInstance().getListener() != null) {
+            // Nothing is removed when no listener is set.
             RenderEnvironment.getInstance().getListener().removeTask(callbackId);
         }
     }
