@@ -207,6 +207,9 @@ public abstract class BaseTextureView extends PlatformView {
         }
         /* IPataChange End */
 
+        if (this.textureRenderer != null) {
+            this.textureRenderer.release();
+        }
         this.textureRenderer = new TextureRenderer(getRenderView(), this);
         this.textureRenderer.setSurfaceTexture(surfaceTexture);
     }
