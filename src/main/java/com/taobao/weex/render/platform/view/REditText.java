@@ -59,8 +59,8 @@ public class REditText extends EditText {
 
     /**
      * With no render view set, the event goes only to EditText. Otherwise the render view sees it
-     * first, then EditText handles focus and cursor. Its result is dropped and false is returned,
-     * so the view never claims a gesture and gets no further events after a DOWN.
+     * first, then EditText handles focus and cursor. Its result is returned, so the view keeps
+     * receiving the rest of the gesture after a DOWN.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -74,8 +74,7 @@ public class REditText extends EditText {
         if (mRenderView != null){
             mRenderView.onTouchEvent(event);
         }
-        super.onTouchEvent(event);
-        return false;
+        return super.onTouchEvent(event);
     }
 
     public void setRenderView(RenderView renderView) {
