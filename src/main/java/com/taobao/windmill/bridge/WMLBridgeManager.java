@@ -22,7 +22,7 @@ public class WMLBridgeManager implements Handler.Callback {
     private Object debugServer;
     private static Class debugServerClass;
 
-    private static WMLBridgeManager instance;
+    private static volatile WMLBridgeManager instance;
 
     /**
      * Both flags are read only once, in the constructor. Set them before the first getInstance
