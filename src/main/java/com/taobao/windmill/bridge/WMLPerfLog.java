@@ -347,7 +347,7 @@ public class WMLPerfLog {
         messageTime.add(messageUpTime - messageDownTime);
     }
 
-    public long getAvgMessageCostTime() {
+    public synchronized long getAvgMessageCostTime() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("getAvgMessageCostTime.()J", new Object[]{this})).longValue();
