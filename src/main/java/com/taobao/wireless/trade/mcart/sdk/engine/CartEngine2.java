@@ -84,7 +84,7 @@ public class CartEngine2 {
      * created here and inside the class lock. The second containsKey under the lock stops a thread
      * that waited for the lock from replacing an instance another thread has just put.
      */
-    public static  CartEngine2 getInstance(CartFrom cartFrom){
+    public static synchronized CartEngine2 getInstance(CartFrom cartFrom){
         IpChange change = $ipChange;
         if(change != null){
             return (CartEngine2) change.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Lcom/taobao/wireless/trade/mcart/sdk/engine/c;", new Object[]{cartFrom});
