@@ -97,7 +97,7 @@ public class ClipboardPlugin {
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = cmb.getPrimaryClip();
         ClipData.Item item = clip == null ? null : clip.getItemAt(0);
-        text = item != null ? item.getText().toString().trim() : null;
+        text = item != null && item.getText() != null ? item.getText().toString().trim() : null;
         return text;
     }
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -45,6 +49,19 @@ public class InitWopcBridgeTaskTest {
         assertEquals(WopcWVGateway.class, WVPluginManager.getPlugin("wopc"));
         plugin.execute("phoneType", "{}", callback);
         assertEquals("true " + JSON.toJSONString(java.util.Collections.singletonMap("phonetype", Build.MODEL)), answers.get(0));
+    }
+
+    /** A page reading the clipboard gets empty text when the clip holds no text (a link to content). */
+    @Test
+    public void aPageReadsAClipboardThatHoldsNoText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WVApiPlugin plugin = startAndMake(activity);
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri(null, Uri.parse("content://media/external/images/1")));
+
+        plugin.execute("shareClipBroad", "{\"api\":\"get\"}", callback);
+
+        assertTrue(answers.get(0), answers.get(0).startsWith("true ") && answers.get(0).contains("\"copyText\":\"\""));
     }
 
     /** A page's reminder is set once the user grants it in the dialog, and is then found. */
