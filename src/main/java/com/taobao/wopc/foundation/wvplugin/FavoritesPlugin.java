@@ -94,10 +94,14 @@ public class FavoritesPlugin {
         public FavoritesRequest(String data) {
 
             JSONObject obj = JSONObject.parseObject(data);
-            api = obj.getString("api");
+            if (obj.getString("api") != null) {
+                api = obj.getString("api");
+            }
 
             JSONObject temp = obj.getJSONObject("param");
-            itemId = temp.getString("itemId");
+            if (temp != null) {
+                itemId = temp.getString("itemId");
+            }
         }
 
         public String api = "";
@@ -158,6 +162,8 @@ public class FavoritesPlugin {
             });
         }else if(request.api.equals("checkFavorites")){
             new FavoritesTask(request, callback).execute(new Void[0]);
+        } else {
+            WvCallbackHelper.failWithType(callback, WopcError.ErrorType.PARAM_ERROR);
         }
     }
 }
