@@ -33,12 +33,13 @@ public class TBBuyOpenPlugin extends WVApiPlugin {
     public boolean execute(String action, String params, WVCallBackContext callBackContext) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // Every action returns true, so an unknown action counts as handled but never receives
-            // a callback.
+            // Only buildOrder is handled. Any other action returns false so the bridge reports it
+            // as unhandled.
             if (TextUtils.equals(action, "buildOrder")) {
                 buildOrder(params, callBackContext);
+                return true;
             }
-            return true;
+            return false;
         }
         return ((Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z", new Object[]{this, action, params, callBackContext})).booleanValue();
     }
