@@ -15,6 +15,9 @@ public class WVArtWorkPlugin extends WVCameraXPlugin {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             JSONObject parseObject = JSON.parseObject(params);
+            if (parseObject == null) {
+                parseObject = new JSONObject();
+            }
             parseObject.put("needZoom", (Object) "false");
             super.takePhoto(callBackContext, parseObject.toJSONString());
             return;
