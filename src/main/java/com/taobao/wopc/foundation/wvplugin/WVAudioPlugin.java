@@ -160,7 +160,7 @@ public class WVAudioPlugin extends WVApiPlugin implements EventListener {
     private void startRecord(JSONObject params) {
         initRecorder();
 
-        int recordSec = params.getIntValue("limit");
+        int recordSec = null == params ? 0 : params.getIntValue("limit");
         String sMaxSec = OrangeConfig.getInstance().getConfig(ORANGE_CFG_GROUP_NAME, KEY_RECORD_MAX_SEC, String.valueOf(DEFAULT_MAX_SEC));
 
         int maxRecordSec = DEFAULT_MAX_SEC;
@@ -226,8 +226,9 @@ public class WVAudioPlugin extends WVApiPlugin implements EventListener {
 
     private void stopLocal(WVCallBackContext callbackContext) {
         if (null != mPlayer) {
-            // On success nothing is sent to this context. Only an error reaches it.
+            // On success this context receives a plain success result.
             mPlayer.stop();
+            callbackContext.success();
         } else {
             callError(callbackContext, "INVALID_ACTION", "无效的行为N");
         }
@@ -324,5 +325,11 @@ public class WVAudioPlugin extends WVApiPlugin implements EventListener {
     public void onDestroy() {
         super.onDestroy();
         EventService.getInstance().removeEventListener(this);
+        if (null != mRecorder && mRecorder.isRecording()) {
+            mRecorder.stopRecording();
+        }
+        if (null != mPlayer && mPlayer.isPlaying()) {
+            mPlayer.stop();
+        }
     }
 }
