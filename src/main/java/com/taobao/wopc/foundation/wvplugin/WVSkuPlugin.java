@@ -91,6 +91,7 @@ public class WVSkuPlugin extends android.taobao.windvane.jsbridge.c {
                     callError(mWVContext, "6", "宝贝不存在");
                     return;
                 case SKU_RESULT_NOSKU:
+                    callError(mWVContext, "6", "非sku商品");
                     return;
                 case SKU_RESULT_UNSUPPORTED_TYPE:
                     callError(mWVContext, "6", "不支持的消息类型");
