@@ -200,7 +200,14 @@ public class WopcCalendarPlugin implements CalendarListener{
       return;
     }
 
-    CalendarParams calParam = new CalendarParams(params);
+    CalendarParams calParam;
+    try {
+      calParam = new CalendarParams(params);
+    } catch (RuntimeException e) {
+      //参数错误
+      WvCallbackHelper.failWithType(callContext, WopcError.ErrorType.PARAM_ERROR);
+      return;
+    }
 
     PluginCall call = new PluginCall(callContext, calParam);
     if (TextUtils.isEmpty(calParam.api) || TextUtils.isEmpty(calParam.eventId)) {
@@ -217,9 +224,17 @@ public class WopcCalendarPlugin implements CalendarListener{
             "wopc."+calParam.appKey+"."+(TextUtils.isEmpty(userId)? "":(userId + ".")) + calParam.eventId
     );
 
+    // Only one dialog shows at a time, so an add or cancel request that arrives while it is
+    // visible is answered with flag false.
+    if (("addCalendarPlan".equals(calParam.api) || "cancelCalendarPlan".equals(calParam.api))
+            && dialog != null && dialog.isShowing()) {
+      call.success("{flag:false}");
+      return;
+    }
+
     // Stored before dispatch, so any api value, even an unknown one, gets an entry. An entry is
-    // removed only by onSuccess or onError with the same id, and a later request with the same id
-    // replaces it.
+    // removed by onSuccess or onError with the same id, or by declineCall when the user cancels the
+    // dialog, and a later request with the same id replaces it.
     pendingCalls.put(call.getEventId(), call);
 
     // 添加
@@ -260,8 +275,8 @@ public class WopcCalendarPlugin implements CalendarListener{
 
   @SuppressLint("NewApi")
   private void showDialog(Context context,String titleStr, String descStr, String timeStr, ActionCallback callback) {
-    // Only one dialog shows at a time. A request that arrives while it is visible gets no dialog
-    // and no callback.
+    // Only one dialog shows at a time. handleRequest answers requests that arrive while it is
+    // visible.
     if (dialog != null && dialog.isShowing()) {
       // 已经弹出对话框《无动作》
       return;
@@ -290,6 +305,7 @@ public class WopcCalendarPlugin implements CalendarListener{
     dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
       @Override
       public void onCancel(DialogInterface dialogInterface) {
+        declineCall(callback);
         releaseDialog();
       }
     });
@@ -360,10 +376,10 @@ public class WopcCalendarPlugin implements CalendarListener{
     public void onClick(View v) {
 
       // Both buttons release the dialog, and only the grant button runs the action. Cancelling
-      // sends nothing back to the page.
+      // answers the page with USER_CANCEL.
       int viewId = v.getId();
       if (viewId == R.id.wopc_calendar_btn_cancel) {
-
+        declineCall(callback);
       } else if (viewId == R.id.wopc_calendar_btn_grant) {
         callback.execute();
       }
@@ -371,6 +387,18 @@ public class WopcCalendarPlugin implements CalendarListener{
       releaseDialog();
     }
   }
+  private void declineCall(ActionCallback callback) {
+    PluginCall call = null;
+    if (callback instanceof AddPlanAction) {
+      call = ((AddPlanAction) callback).call;
+    } else if (callback instanceof CancelPlanAction) {
+      call = ((CancelPlanAction) callback).call;
+    }
+    if (call != null && pendingCalls.remove(call.getEventId(), call)) {
+      call.fail(WopcError.ErrorType.USER_CANCEL.errorCode, WopcError.ErrorType.USER_CANCEL.errorMsg);
+    }
+  }
+
   /********************进程通信(PLUGIN:添加、取消、查询是否存在）**********************/
 
   /**

@@ -82,4 +82,18 @@ public class InitWopcBridgeTaskTest {
         assertTrue(answers.get(0), answers.get(0).startsWith("true ") && answers.get(0).contains("\"flag\":true"));
         assertTrue(answers.get(1), answers.get(1).contains("\"flag\":true"));
     }
+
+    /** A user who declines the reminder dialog leaves the page told so, not waiting. */
+    @Test
+    public void aDeclinedCalendarReminderIsAnsweredAsCancelled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WVApiPlugin plugin = startAndMake(activity);
+
+        plugin.execute("getCalendar", "{\"appKey\":\"k\",\"api\":\"addCalendarPlan\",\"param\":{\"eventId\":\"e2\"}}", callback);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getWindow().getDecorView().findViewById(R.id.wopc_calendar_btn_cancel).performClick();
+
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0), answers.get(0).startsWith("false ") && answers.get(0).contains("USER_CANCEL"));
+    }
 }
