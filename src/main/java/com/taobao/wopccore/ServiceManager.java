@@ -56,7 +56,10 @@ public class ServiceManager {
             // logged and null returned.
             try {
                 object = clazz.newInstance();
-                instances.put(name, object);
+                Object cached = instances.putIfAbsent(name, object);
+                if (cached != null) {
+                    object = cached;
+                }
                 res = name.cast(object);
             } catch (InstantiationException e) {
                 Log.e("ServiceManager", "getService failed.", e);
