@@ -58,8 +58,10 @@ public class AuthInfoClient extends SyncMtopRequestClient{
         // gives "".
         StringBuilder message = new StringBuilder();
 
-        for (Object hint : authHint) {
-            message.append(hint.toString()).append("\n");
+        if (authHint != null) {
+            for (Object hint : authHint) {
+                message.append(hint.toString()).append("\n");
+            }
         }
         wopcAuthInfo.message = message.toString();
         return wopcAuthInfo;
