@@ -80,7 +80,7 @@ public class AuthInfoRequest extends SyncMtopRequestClient {
 		// "".
 		JSONArray jSONArray = jSONObject.getJSONArray("authHint");
 		StringBuilder sb = new StringBuilder();
-		Iterator it = jSONArray.iterator();
+		Iterator it = jSONArray != null ? jSONArray.iterator() : new JSONArray().iterator();
 		while (it.hasNext()) {
 			sb.append(it.next().toString()).append("\n");
 		}
