@@ -75,9 +75,11 @@ public class OpenLinkAuthInfoRequest extends SyncMtopRequestClient {
 		// Each hint ends with a newline: ["x"] gives "x\n", and no hints give an empty message.
 		JSONArray jSONArray = jSONObject.getJSONArray("authHint");
 		StringBuilder sb = new StringBuilder();
-		Iterator it = jSONArray.iterator();
-		while (it.hasNext()) {
-			sb.append(it.next().toString()).append("\n");
+		if (jSONArray != null) {
+			Iterator it = jSONArray.iterator();
+			while (it.hasNext()) {
+				sb.append(it.next().toString()).append("\n");
+			}
 		}
 		wopcOpenLinkAuthInfo.message = sb.toString();
 		return wopcOpenLinkAuthInfo;
