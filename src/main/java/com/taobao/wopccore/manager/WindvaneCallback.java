@@ -32,7 +32,7 @@ public class WindvaneCallback implements ResultCallback {
     public void handleError(ErrorType errorType) {
         WVResult result = new WVResult();
         result.setResult("HY_FAILED");
-        result.setData(ErrorType.PARAM_ERROR.toH5Json());
+        result.setData(errorType.toH5Json());
         context.error(result);
     }
 
