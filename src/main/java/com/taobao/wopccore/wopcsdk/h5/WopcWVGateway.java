@@ -126,6 +126,8 @@ public class WopcWVGateway extends WindvaneProcessor {
                     pluginParams.openAppKey = UrlUtils3.getSellerNick(pluginParams.domain);
                 } catch (Exception e) {
                     WopcLog.logError("", "", e);
+                    WvCallbackHelper.failWithType(callback, ErrorType.PARAM_ERROR);
+                    return null;
                 }
                 AuthEngine.authorizeWithRefresh(new ApiCallContext() {
                     public static transient volatile IpChange $ipChange;
@@ -448,7 +450,7 @@ public class WopcWVGateway extends WindvaneProcessor {
         LifecycleService ls = ServiceManager.getService(LifecycleService.class);
         if (ls != null) {
             // 授权未完成时关闭页面，按用户取消回调
-            if (ls.isShowing3()) {
+            if (ls.isShowing3() && mContext != null) {
                 mContext.setAttribute(ErrorType.USER_CANCEL.errorCode, ErrorType.USER_CANCEL.errorMsg);
             }
             ls.dismiss3();
