@@ -114,12 +114,18 @@ public class OldWopcMtopPlugin extends WVApiPlugin {
         MtopApiParam param = new MtopApiParam();
 
         JSONObject jsonParam = JSONObject.parseObject(params);
+        if (jsonParam == null) {
+            return null;
+        }
         param.mtopApi = ValueUtils2.toSafeString(jsonParam.get("mtopApi"));
         param.eventName = jsonParam.containsKey("eventName") ? jsonParam.getString("eventName") : "";
         param.isAsync = jsonParam.getBooleanValue("isAsync");
         param.appKey = jsonParam.getString("appKey");
+        param.authParam = jsonParam.getJSONObject("authParam");
+        param.officialApp = jsonParam.getBooleanValue("officialApp");
         JSONObject wvMtopParam = jsonParam.getJSONObject("mtopParam");
         if (wvMtopParam == null) {
+            param.mtopApiVersion = "1.0";
             return param;
         }
         param.mtopApiUa = ValueUtils2.toSafeString(wvMtopParam.get("ua"));
@@ -127,8 +133,6 @@ public class OldWopcMtopPlugin extends WVApiPlugin {
         param.mtopApiVersion = TextUtils.isEmpty(param.mtopApiVersion) ? "1.0" : param.mtopApiVersion;
         param.mtopApiIsNeedLogin = ValueUtils2.toBoolean(wvMtopParam.get("needLogin"));
         param.mtopParam = wvMtopParam;
-        param.authParam = jsonParam.getJSONObject("authParam");
-        param.officialApp = jsonParam.getBooleanValue("officialApp");
         return param;
     }
 }
