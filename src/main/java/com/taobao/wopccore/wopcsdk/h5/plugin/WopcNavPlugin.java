@@ -69,7 +69,7 @@ public class WopcNavPlugin extends WVApiPlugin {
         }
 
         NavService navService = ServiceManager.getService(NavService.class);
-        if (navParam.needLogin) {
+        if (Boolean.TRUE.equals(navParam.needLogin)) {
             if (!navService.openUrl(url, true)) {
                 callError(callback, WopcError.ErrorType.UNSUPPORTED_API);
             } else {
@@ -88,7 +88,7 @@ public class WopcNavPlugin extends WVApiPlugin {
     private void callSuccess(WVCallBackContext callback, String result) {
         WVResult wvResult = new WVResult();
         try {
-            wvResult.setData(new JSONObject(result));
+            wvResult.setData(new JSONObject().put("result", result));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -110,6 +110,9 @@ public class WopcNavPlugin extends WVApiPlugin {
             navParam.setNavName(wopcParams.methodName);
             navParam.navParam = wopcParams.methodParam;
         } else {
+            if (params == null) {
+                return null;
+            }
             navParam.setNavName(params.getString("navName"));
             navParam.navParam = params.getString("navParam");
         }
@@ -147,7 +150,7 @@ public class WopcNavPlugin extends WVApiPlugin {
             urlBuilder.insert(0, "?");
         }
 
-        targetUrl = targetUrl + getUriParamString(params);
+        targetUrl = targetUrl + urlBuilder.toString();
         return targetUrl;
     }
 
