@@ -32,6 +32,8 @@ public class WopcWXModule extends WXModule implements Serializable {
 
     public static Set<String> mCheckAuthCache;
 
+    private transient WXSDKInstance.OnInstanceVisibleListener mDestoryListener;
+
     /**
      * 准备执行，一般是应用准备执行的时候，第一个调用该接口。application_appkey 为后台申请的唯一标识KEY
      *
@@ -319,7 +321,7 @@ public class WopcWXModule extends WXModule implements Serializable {
     }
 
     private void addWXDestoryListener(WXSDKInstance instance) {
-        if (instance == null || instance.getContext() == null) {
+        if (instance == null || instance.getContext() == null || mDestoryListener != null) {
             return;
         }
 
@@ -338,6 +340,7 @@ public class WopcWXModule extends WXModule implements Serializable {
             public void onAppear() {
             }
         };
+        mDestoryListener = destoryListener;
         instance.addOnInstanceVisibleListener(destoryListener);
     }
 
