@@ -24,8 +24,14 @@ public class ZCacheDev extends android.taobao.windvane.jsbridge.c {
         }
 
         // Every action is forwarded to invokeDev and true is returned at once; the outcome reaches
-        // callbackContext later through finish.
-        ZCacheProxyImpl.getCacheCore().invokeDev(action, params, new IZCacheCore.DevCallback() {
+        // callbackContext later through finish (at once as an error when the cache core has not
+        // started).
+        IZCacheCore cacheCore = ZCacheProxyImpl.getCacheCore();
+        if (cacheCore == null) {
+            callbackContext.error(new o());
+            return true;
+        }
+        cacheCore.invokeDev(action, params, new IZCacheCore.DevCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
