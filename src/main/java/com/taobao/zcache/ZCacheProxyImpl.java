@@ -134,6 +134,8 @@ public final class ZCacheProxyImpl implements IZCacheProxy {
                         } catch (UnsupportedEncodingException e) {
                             callback.onResult(data.getStatusCode(), new Error(1007, "Unsupported encoding utf-8"), null);
                         }
+                    } else {
+                        callback.onResult(statusCode, null, null);
                     }
                 }
 
