@@ -51,7 +51,7 @@ public class ZCacheCoreWrapper implements IZCacheCore {
         if (uri.getHost() != null && uri.getPath() != null && apps != null) {
             for (File app : apps) {
                 File file = new File(new File(app, uri.getHost()), uri.getPath());
-                if (app.isDirectory() && file.isFile()) {
+                if (app.isDirectory() && file.isFile() && isInside(app, file)) {
                     info.appName = app.getName();
                     info.filePath = file.getPath();
                     info.isAppInstalled = true;
@@ -62,6 +62,14 @@ public class ZCacheCoreWrapper implements IZCacheCore {
         info.errCode = 1;
         info.errMsg = "no pack holds " + url;
         return info;
+    }
+
+    private static boolean isInside(File dir, File file) {
+        try {
+            return file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @Override
@@ -116,7 +124,7 @@ public class ZCacheCoreWrapper implements IZCacheCore {
         final AtomicInteger updated = new AtomicInteger();
         for (final String pack : queue) {
             if (stopped) {
-                pending.addAndGet(-1);
+                packDone(pending, updated);
                 continue;
             }
             updateOne(pack, config, new ResultCallback() {
