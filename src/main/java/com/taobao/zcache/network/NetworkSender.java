@@ -31,13 +31,20 @@ public class NetworkSender {
                         return;
                     }
                     boolean download = !TextUtils.isEmpty(request.tempFilePath);
-                    OutputStream out = download ? new FileOutputStream(request.tempFilePath) : new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
+                    OutputStream out;
+                    try {
+                        out = download ? new FileOutputStream(request.tempFilePath) : new ByteArrayOutputStream();
+                        try {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
-                    out.close();
                     callback.onResult(status, null, download ? null : ((ByteArrayOutputStream) out).toString("utf-8"));
                 } catch (Exception e) {
                     callback.onResult(0, new Error(1004, e.toString()), null);
