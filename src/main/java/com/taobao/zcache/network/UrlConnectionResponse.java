@@ -45,6 +45,9 @@ public class UrlConnectionResponse extends NetworkResponse {
 
     @Override
     public int getStatusCode() {
+        if (connection == null) {
+            return 0;
+        }
         try {
             // This sends the request if it has not been sent yet. An I/O failure records the error
             // and yields 0.
@@ -72,6 +75,8 @@ public class UrlConnectionResponse extends NetworkResponse {
 
     @Override
     public void disconnect() {
-        connection.disconnect();
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
 }
