@@ -66,7 +66,7 @@ public class ComputeServiceImpl implements DAIComputeService {
         this.registeredModels = new ConcurrentHashMap<>();
         this.triggerModels = new ConcurrentHashMap<>();
         this.priorityQueues = new ConcurrentHashMap<>();
-        this.disabledModels = new HashSet<>();
+        this.disabledModels = new CopyOnWriteArraySet<>();
         runningCount = 0;
         pendingRegistrations = new ConcurrentHashMap<>();
         ComputeResourceController.init();
@@ -288,11 +288,14 @@ public class ComputeServiceImpl implements DAIComputeService {
 
         // 通知相关线程来处理
         ComputeThreadManager.getInstance().notifyThreads(model.getTaskPriority());
-        runningCount++;
+        int submittedCount;
+        synchronized (this) {
+            submittedCount = ++runningCount;
+        }
         Config.SdkResourceCtrlConfig globalConfig = GlobalContext.getInstance().getSdkResourceCtrlConfig();
         // The load check gets the count of tasks submitted so far and the total still queued
         // across all priorities.
-        ComputeResourceController.checkComputeLoad(runningCount, getQueuedCount(), globalConfig);
+        ComputeResourceController.checkComputeLoad(submittedCount, getQueuedCount(), globalConfig);
     }
 
     @Override
