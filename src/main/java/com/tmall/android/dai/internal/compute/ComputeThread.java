@@ -15,6 +15,7 @@ public class ComputeThread extends Thread {
     private DAIComputeService.TaskPriority priority;
     private ComputeTask currentTask;
     private volatile boolean running = true;
+    private volatile boolean taskAdded;
     private TaskListener listener;
 
     public ComputeThread(DAIComputeService.TaskPriority priority, String name) {
@@ -32,6 +33,7 @@ public class ComputeThread extends Thread {
             while (running) {
                 LogUtil.logI("ComputeThread", "线程:" + getName() + " 优先级:" + priority.getValue()
                     + " is running ");
+                taskAdded = false;
                 Pair<ComputeTask, Computer2> taskPair =
                     GlobalContext.getInstance().getComputeService().pollTask(getTaskPriority(), getId(), this);
 
@@ -59,7 +61,9 @@ public class ComputeThread extends Thread {
                         LogUtil.logI("ComputeThread", "线程:" + getName() + " 优先级:" + priority.getValue()
                             + " waiting for task");
                         // Woken by notifyTaskAdded, which locks this same object.
-                        this.wait();
+                        if (!taskAdded) {
+                            this.wait();
+                        }
                     }
                 }
             }
@@ -80,6 +84,7 @@ public class ComputeThread extends Thread {
     public void notifyTaskAdded() {
         LogUtil.logD("ComputeThread", "notifyTaskAdded");
         synchronized (this) {
+            taskAdded = true;
             this.notifyAll();
             LogUtil.logD("ComputeThread", "computethread="+getName()+" be notified");
         }
