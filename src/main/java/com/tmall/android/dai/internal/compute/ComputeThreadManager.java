@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -140,7 +141,7 @@ public class ComputeThreadManager {
     private void startThread(DAIComputeService.TaskPriority priority, String threadName) {
         List<ComputeThread> threads = threadsByPriority.get(priority);
         if (threads == null) {
-            threads = new ArrayList<>();
+            threads = new CopyOnWriteArrayList<>();
         }
         ComputeThread computeThread = new ComputeThread(priority, threadName);
         computeThread.setListener(deadListener);
