@@ -303,7 +303,13 @@ public abstract class Computer2 {
 
             // A failed prepare still reaches afterComputer, so the caller gets the error callback.
             if (result.succeeded) {
-                result = compute(task, result);
+                try {
+                    result = compute(task, result);
+                } catch (Throwable e) {
+                    LogUtil.b(TAG, "模型" + model.getName() + " compute failed", e);
+                    result.succeeded = false;
+                    result.errorMessage = e.getMessage();
+                }
             }
 
             afterComputer(task, result);
