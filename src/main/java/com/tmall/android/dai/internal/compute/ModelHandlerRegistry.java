@@ -36,10 +36,13 @@ public class ModelHandlerRegistry {
      */
     public void register(String modelName, int eventCode, ModelHandler modelHandler) {
         // Registering the same model and event code again replaces the earlier handler.
-        Map<Integer, ModelHandler> handlers = modelHandlers.get(modelName);
-        if (handlers == null) {
-            handlers = new HashMap<>();
-            modelHandlers.put(modelName, handlers);
+        Map<Integer, ModelHandler> handlers;
+        synchronized (modelHandlers) {
+            handlers = modelHandlers.get(modelName);
+            if (handlers == null) {
+                handlers = Collections.synchronizedMap(new HashMap<>());
+                modelHandlers.put(modelName, handlers);
+            }
         }
 
         handlers.put(eventCode, modelHandler);
