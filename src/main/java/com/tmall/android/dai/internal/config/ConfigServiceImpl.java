@@ -625,7 +625,7 @@ public final class ConfigServiceImpl implements ConfigService {
             for (Config.ModelTrigger trigger : model.triggers) {
                 // Triggers with an empty or unknown type are ignored.
                 if (!TextUtils.isEmpty(trigger.type)) {
-                    if (TextUtils.equals("after", trigger.type)) {
+                    if (TextUtils.equals("after", trigger.type) && trigger.data != null) {
                         ModelDependency dependency = new ModelDependency();
                         dependency.setTriggerType(DAIModelTriggerType.After);
                         // The event name comes from the "n" key of trigger data.
