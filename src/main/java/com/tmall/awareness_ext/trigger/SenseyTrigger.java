@@ -680,8 +680,14 @@ public class SenseyTrigger extends AbsTrigger {
     @Override
     public void onAllTriggerRemoved() {
         synchronized (mLock) {
-            // Only the registry is cleared here. No detection is stopped, and the mCurrent*State
+            // The registry is cleared and every detection is stopped; the mCurrent*State
             // values keep their last readings.
+            SensorHelper.getInstance().stopOrientationDetection(mOrientationListener);
+            SensorHelper.getInstance().stopShakeDetection(mShakeListener);
+            SensorHelper.getInstance().stopFlipDetection(mFlipListener);
+            SensorHelper.getInstance().stopProximityDetection(mProximityListener);
+            SensorHelper.getInstance().stopLightDetection(mLightListener);
+            SensorHelper.getInstance().stopSoundLevelDetection();
             mTriggerMap.clear();
         }
 
