@@ -88,6 +88,10 @@ public abstract class AbsCollector {
             ContentResolver contentResolver = mContext.getApplicationContext().getContentResolver();
             values.put("name", dataRule);
             values.put("value", value.toString());
+            values.put("modified", System.currentTimeMillis());
+            if (contentResolver.update(AwarenessContract.AwarenessColumns.CONTENT_URI, values, "name=?", new String[]{dataRule}) <= 0) {
+                contentResolver.insert(AwarenessContract.AwarenessColumns.CONTENT_URI, values);
+            }
         }
     }
 
