@@ -144,6 +144,7 @@ public class CollectorFactory {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
+            collector = null;
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
