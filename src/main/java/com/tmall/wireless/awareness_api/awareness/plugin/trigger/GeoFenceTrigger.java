@@ -231,11 +231,14 @@ public class GeoFenceTrigger extends AbsTrigger implements com.taobao.location.c
                                     .latitude, value.longitude, lat, lng);
                             // Inside means strictly between 0 and radius, so a distance of exactly
                             // 0 is skipped. Only the first matching fence is handled per update,
-                            // and exit fences are not checked then. A suppressed fence is removed,
+                            // and exit fences are not checked then. A suppressed fence whose
+                            // trigger count is used up or whose time window has ended is removed,
                             // and the return right after keeps the loop from reading past the
                             // shrunk map.
                             if (distance > 0 && distance < value.radius) {
-                                if (!triggerIfNeeded(value, TYPE_ENTER)) {
+                                if (!triggerIfNeeded(value, TYPE_ENTER) && (!checkTriggerTimeValid(
+                                        value.maxTriggerCount, value.triggerCount)
+                                        || value.endTime > 0 && ServerClock.currentTime() > value.endTime)) {
                                     mEnterInfoMap.remove(uuid);
                                 }
                                 return;
@@ -251,9 +254,11 @@ public class GeoFenceTrigger extends AbsTrigger implements com.taobao.location.c
                                     .latitude, value.longitude, lat, lng);
                             // Outside means beyond the radius. An exit fence therefore keeps
                             // matching on every update while away, limited only by
-                            // triggerIfNeeded.
+                            // triggerIfNeeded; it is removed as the enter fence is.
                             if (distance > 0 && distance  > value.radius) {
-                                if (!triggerIfNeeded(value, TYPE_EXIT)) {
+                                if (!triggerIfNeeded(value, TYPE_EXIT) && (!checkTriggerTimeValid(
+                                        value.maxTriggerCount, value.triggerCount)
+                                        || value.endTime > 0 && ServerClock.currentTime() > value.endTime)) {
                                     mExitInfoMap.remove(uuid);
                                 }
                                 return;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.taobao.location.common.TBLocationDTO;
 import com.tmall.awareness_sdk.rule.TriggerCallback;
 
 import org.json.JSONObject;
@@ -12,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import tb.TriggerInfo;
 
@@ -48,6 +51,36 @@ public class DataTriggerTest {
         shadowOf(Looper.getMainLooper()).idle();
         trigger.notifyDataChanged("cart", "4");
         assertEquals(Arrays.asList("r1", "r2", "r1", "r2"), asked);
+    }
+
+    /** A geofence held back by its fatigue time stays registered and fires again once that time has passed. */
+    @Test
+    public void aGeofenceFiresAgainAfterItsFatigueTime() throws Exception {
+        final List<String> fired = new ArrayList<>();
+        TriggerCallback callback = new TriggerCallback() {
+            public boolean onTriggered(String uuid) { fired.add(uuid); return true; }
+            public boolean isTriggerable(String uuid, String desc) { return true; }
+        };
+        GeoFenceTrigger trigger = new GeoFenceTrigger();
+        trigger.setup(RuntimeEnvironment.getApplication());
+        TriggerInfo fence = new TriggerInfo();
+        fence.uuid = "home";
+        fence.params = new JSONObject().put("latitude", 30.0).put("longitude", 120.0).put("fatigueTime", 600);
+        fence.callback = callback;
+        trigger.addTrigger(fence);
+        shadowOf(Looper.getMainLooper()).idle();
+        TBLocationDTO inside = new TBLocationDTO();
+        inside.setLatitude("30.0005");
+        inside.setLongitude("120.0");
+        GeoFenceTrigger.RealTimeLocationListener location = trigger.new RealTimeLocationListener();
+
+        location.onLocationChanged(inside);
+        location.onLocationChanged(inside);
+        assertEquals(Arrays.asList("home"), fired);
+        ShadowLooper.idleMainLooper(601, TimeUnit.SECONDS);
+        location.onLocationChanged(inside);
+
+        assertEquals(Arrays.asList("home", "home"), fired);
     }
 
     private static TriggerInfo rule(String uuid, String param, TriggerCallback callback) throws Exception {
