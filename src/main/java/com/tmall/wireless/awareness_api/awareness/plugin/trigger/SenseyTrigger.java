@@ -264,6 +264,12 @@ public class SenseyTrigger extends AbsTrigger {
     public void onAllTriggerRemoved() {
         synchronized (mLock) {
             mTriggerMap.clear();
+            DeviceService.getInstance().unregisterOrientationListener(mOrientationListener);
+            DeviceService.getInstance().unregisterShakeListener(mShakeListener);
+            DeviceService.getInstance().unregisterFlipListener(mFlipListener);
+            DeviceService.getInstance().unregisterProximityListener(mProximityListener);
+            DeviceService.getInstance().unregisterLightListener(mLightListener);
+            DeviceService.getInstance().releaseSoundLevelDetector();
         }
     }
 
@@ -342,11 +348,8 @@ public class SenseyTrigger extends AbsTrigger {
     private OrientationDetector.Listener mOrientationListener = new OrientationDetector.Listener() {
         @Override
         public void onTop() {
-            // The first onTop after start only records state 0 and fires nothing. Later onTop
-            // events fire when the state is not already 1.
-            if (mCurrentOrientationState == -1) {
-                mCurrentOrientationState = 0;
-            } else if (mCurrentOrientationState != 1) {
+            // onTop fires when the state is not already 1, including the first reading after start.
+            if (mCurrentOrientationState != 1) {
                 JSONObject jsonObject =new JSONObject();
                 try{
                     jsonObject.put(PARAM_TYPE, TYPE_ORIENTATION);
