@@ -296,7 +296,7 @@ public class SentryTrigger extends AbsTrigger {
     }
 
     /**
-     * Unregisters every stored region from the client, then empties mRegionMap.
+     * Unregisters every stored region from the client, then empties mRegionMap and mFenceTriggerMap.
      */
     @Override
     public void onAllTriggerRemoved() {
@@ -306,6 +306,7 @@ public class SentryTrigger extends AbsTrigger {
             }
         }
         mRegionMap.clear();
+        mFenceTriggerMap.clear();
     }
 
     /**
