@@ -132,14 +132,15 @@ public class TBAwarenessServiceImpl implements Serializable, AwarenessService {
     public int unRegisterRule(String ownerId, String ruleId) {
         byte result = -1;
         ArrayMap<String, AwarenessRule> rules;
+        AwarenessRule rule;
         synchronized(this.mLock) {
             rules = this.mValidRulesMap.get(ownerId);
             if(rules == null) {
                 return result;
             }
+            rule = rules.remove(ruleId);
         }
 
-        AwarenessRule rule = rules.get(ruleId);
         if(rule == null) {
             result = -1;
         } else {
@@ -164,6 +165,7 @@ public class TBAwarenessServiceImpl implements Serializable, AwarenessService {
                     int notFound = -1;
                     return notFound;
                 }
+                rules = new ArrayMap<>(rules);
             }
 
             for(int i = 0; i < rules.size(); ++i) {
@@ -203,7 +205,7 @@ public class TBAwarenessServiceImpl implements Serializable, AwarenessService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    result = 0;
+                    result = -1;
                 }
             }
         }
