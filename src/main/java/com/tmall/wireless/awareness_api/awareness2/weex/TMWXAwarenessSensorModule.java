@@ -64,6 +64,14 @@ public class TMWXAwarenessSensorModule
   public void registerRule(int paramInt, JSONObject paramJSONObject, JSCallback paramJSCallback1, JSCallback paramJSCallback2)
   {
     if (paramJSONObject == null) {
+      if (paramJSCallback2 != null) {
+        if (this.mErrorMap == null) {
+          this.mErrorMap = new ArrayMap();
+        }
+        this.mErrorMap.clear();
+        this.mErrorMap.put("error_msg", "params_cannot_be_null");
+        paramJSCallback2.invoke(this.mErrorMap);
+      }
       commitErrorEvent(paramInt, "params_cannot_be_null");
       return;
     }
@@ -89,6 +97,7 @@ public class TMWXAwarenessSensorModule
           paramJSCallback2.invoke(this.mErrorMap);
         }
         commitErrorEvent(paramInt, "disable_by_config");
+        return;
       }
     }
     if (isAwarenessEnable()) {

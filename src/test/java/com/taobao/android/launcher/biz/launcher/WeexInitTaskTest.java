@@ -104,6 +104,22 @@ public class WeexInitTaskTest {
         assertEquals("unregister_failed_invalid_id", ((Map<?, ?>) errors.get(0)).get("error_msg"));
     }
 
+    /** The sensor module answers a rule with no params, or a call with no page, once on its error callback. */
+    @Test
+    public void theSensorModuleAnswersABadRuleOnceWithAnError() {
+        final List<Object> errors = new ArrayList<>();
+        WXBridgeManager.getInstance().callModuleMethod(page, "SensorModule", "registerRule", 1, null,
+                (JSCallback) errors::add, (JSCallback) errors::add);
+        assertEquals("params_cannot_be_null", ((Map<?, ?>) errors.get(0)).get("error_msg"));
+
+        errors.clear();
+        WXBridgeManager.getInstance().callModuleMethod(null, "SensorModule", "registerRule", 1, com.alibaba.fastjson.JSON.parseObject("{\"style\":2}"),
+                (JSCallback) errors::add, (JSCallback) errors::add);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, errors.size());
+        assertEquals("disable_by_config", ((Map<?, ?>) errors.get(0)).get("error_msg"));
+    }
+
     /** The awareness plugin keeps a page's gravity rule once its engine connects, tells the page its id, and drops it on request. */
     @Test
     public void theAwarenessPluginRegistersAndDropsAPagesRule() throws Exception {
