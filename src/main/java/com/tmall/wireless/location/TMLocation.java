@@ -28,6 +28,16 @@ public class TMLocation
     return super.equals(obj);
   }
 
+  @Override
+  public int hashCode()
+  {
+    // adding 0.0 maps -0.0 to 0.0 so values that compare equal hash alike
+    long bits = Double.doubleToLongBits(altitude + 0.0D);
+    bits = bits * 31 + Double.doubleToLongBits(latitude + 0.0D);
+    bits = bits * 31 + Double.doubleToLongBits(longitude + 0.0D);
+    return (int) (bits ^ (bits >>> 32));
+  }
+
   @Deprecated
   public static enum Provider
   {
