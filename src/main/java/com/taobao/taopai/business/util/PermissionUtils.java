@@ -165,9 +165,9 @@ public class PermissionUtils {
         }
 
         // An empty result array, which Android delivers when the request is interrupted, counts as
-        // granted.
-        if (grantResults == null || grantResults.length == 0) {
-            return true;
+        // not granted.
+        if (requestCode == REQUEST_CODE_ASK_TAOPAI_PERMISSIONS && (grantResults == null || grantResults.length == 0)) {
+            return false;
         }
 
         boolean granted = true;
