@@ -66,7 +66,9 @@ public class LocationPermissionUtils {
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/app/Activity;I[Ljava/lang/String;[I)Z", new Object[]{activity, new Integer(requestCode), permissions, grantResults})).booleanValue();
         } else if (grantResults == null || grantResults.length == 0) {
-            return true;
+            // An interrupted request delivers no results; only this helper's own request counts as
+            // not granted.
+            return requestCode != REQUEST_CODE_ASK_LOCATION_PERMISSIONS;
         } else {
             switch (requestCode) {
                 case REQUEST_CODE_ASK_LOCATION_PERMISSIONS:
