@@ -42,6 +42,7 @@ public final class EffectPanelFragment extends CustomFragment<EffectPanelModule>
     private FrameDecoder mThumbnailer;
 
     private EditItemAdapter mEffectListAdapter;
+    private EditorStateCallback mEditorListener;
 
     /**
      * In-point in seconds set by the last press; the next release starts its track here, or at 0
@@ -55,7 +56,7 @@ public final class EffectPanelFragment extends CustomFragment<EffectPanelModule>
         super.onViewCreated(view, savedInstanceState);
 
         EditorViewModel editor = getModule().getEditor();
-        editor.addListener(new EditorStateCallback() {
+        editor.addListener(mEditorListener = new EditorStateCallback() {
             @Override
             public void onPlayStateChanged(String event, Object object) {
                 switch (event) {
@@ -190,6 +191,12 @@ public final class EffectPanelFragment extends CustomFragment<EffectPanelModule>
         // Draw the current effect layers once, now that the timeline and decoration exist.
         onEffectTrackOverlayChanged();
         onEffectTrackChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        getModule().getEditor().removeListener(mEditorListener);
+        super.onDestroyView();
     }
 
     @Nullable
