@@ -72,6 +72,14 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
     }
 
     @Override
+    public void close() {
+        if (null != resampler) {
+            resampler.close();
+            resampler = null;
+        }
+    }
+
+    @Override
     public int read(BufferConsumer<ByteBuffer> output) {
         // A null resampler means either equal rates or a failed resampler setup.
         if (null == resampler) {
