@@ -68,6 +68,9 @@ public class CodecProfiles {
                                                    String mime,
                                                    MediaFormat format) {
     MediaCodecInfo.CodecProfileLevel outcome = null;
+    if (null == codecInfo) {
+      return outcome;
+    }
     MediaCodecInfo.CodecCapabilities caps = codecInfo.getCapabilitiesForType(mime);
     if (null != caps) {
       // Only AVC gets a profile/level; any other mime returns null.
