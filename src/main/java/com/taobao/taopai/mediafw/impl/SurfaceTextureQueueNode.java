@@ -205,7 +205,7 @@ public class SurfaceTextureQueueNode extends GlMediaNode implements SurfaceTextu
 			// sample already queued
 			LogUtils2.logVerbose("DecoderTextureQueue", "Host(%d, %s): EOS check: sample pending", host.getStatus(), this.host.getName());
 			return false;
-		} else if (!sampleQueue.isEmpty()) {
+		} else if (!isQueueEmpty()) {
 			// queue input is not empty
 			LogUtils2.logVerbose("DecoderTextureQueue", "Host(%d, %s): EOS check: queue not empty", host.getStatus(), this.host.getName());
 			return false;
@@ -213,6 +213,11 @@ public class SurfaceTextureQueueNode extends GlMediaNode implements SurfaceTextu
 			host.setPriority(0);
 			return true;
 		}
+	}
+
+	private synchronized boolean isQueueEmpty()
+	{
+		return sampleQueue.isEmpty();
 	}
 
 	private void queueNextSample()
