@@ -288,13 +288,9 @@ public class SenseyTrigger extends AbsTrigger {
 
         @Override
         public void onTopSideUp() {
-            // The first top-side-up callback after start only moves the state from -1 to 0 and
-            // fires nothing, so the orientation held at start is not reported. A later top-side-up
-            // event does fire, because 0 differs from 1. The other three sides have no such check
-            // and fire straight from -1.
-            if (mCurrentOrientationState == -1) {
-                mCurrentOrientationState = 0;
-            } else if (mCurrentOrientationState != 1) {
+            // Fires when the state is not already 1, including the first reading after start, as
+            // the other three sides do.
+            if (mCurrentOrientationState != 1) {
                 JSONObject params = new JSONObject();
                 try {
                     params.put(PARAM_TYPE, TYPE_ORIENTATION);
