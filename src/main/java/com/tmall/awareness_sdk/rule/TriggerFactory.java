@@ -130,6 +130,7 @@ public class TriggerFactory {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
+            trigger = null;
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
