@@ -129,6 +129,7 @@ public class ExecutorFactory {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
+            executor = null;
             e.printStackTrace();
         }
         return executor;
