@@ -93,7 +93,7 @@ public class TBInsetFrameLayout extends FrameLayout {
             // Only an explicit positive height grows. MATCH_PARENT and WRAP_CONTENT are negative
             // and keep the incoming spec. For example, 168 px with a 72 px status bar measures
             // exactly 240 px, so the added top padding does not eat into the declared height.
-            if (height > 0) {
+            if (height > 0 && mRequirePaddingTop) {
                 height += Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
                         SystemBarDecorator.getStatusBarHeight(getContext()) : 0;
             }
