@@ -93,7 +93,7 @@ public class CartManager {
      *
      * @return 引擎管理器
      */
-    public static CartManager getInstance(CartFrom cartFrom) {
+    public static synchronized CartManager getInstance(CartFrom cartFrom) {
     // There is one CartManager per CartFrom. A null cartFrom is mapped to DEFAULT_CLIENT, so
     // getInstance(null) and getInstance(DEFAULT_CLIENT) return the same object.
     IpChange ipChange = $ipChange;
@@ -103,9 +103,8 @@ public class CartManager {
         if (cartFrom == null) {
             cartFrom = CartFrom.DEFAULT_CLIENT;
         }
-        // The first containsKey check skips the lock once an entry exists. The second check,
-        // inside the lock, stops two threads that both missed from each creating and storing a
-        // manager for the same key.
+        // The whole method holds the class lock, since the HashMap may not be read while another
+        // thread puts into it; the checks stop two calls from each storing a manager for one key.
         if (!instances.containsKey(cartFrom)) {
             synchronized (CartManager.class) {
                 // 是否已经加载
@@ -115,8 +114,7 @@ public class CartManager {
                 }
             }
         }
-        // This read happens after the lock is released. No method here removes entries, so the
-        // value stored above is still present.
+        // No method here removes entries, so the value stored above is still present.
         return instances.get(cartFrom);
     }
   }
