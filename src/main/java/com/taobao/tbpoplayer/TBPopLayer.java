@@ -491,7 +491,8 @@ public class TBPopLayer extends PopLayer{
                 if ("getClipboardContent".equals(action)) {
                     ClipboardManager cmb = (ClipboardManager) mContext.getSystemService("clipboard");
                     String content = "";
-                    if (cmb.getPrimaryClip() != null && cmb.getPrimaryClip().getItemCount() != 0) {
+                    if (cmb.getPrimaryClip() != null && cmb.getPrimaryClip().getItemCount() != 0
+                            && cmb.getPrimaryClip().getItemAt(0).getText() != null) {
                         content = cmb.getPrimaryClip().getItemAt(0).getText().toString();
                     }
                     JSONObject clipboardJson = new JSONObject();
