@@ -425,7 +425,11 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
                 videoName = "camera_record_video.mp4";
             }
             AssetFileDescriptor afd = getResources().getAssets().openFd(videoName);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mediaPlayer.setDisplay(cameraVideoView.getHolder());
             final int finalOffset = offset;
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
