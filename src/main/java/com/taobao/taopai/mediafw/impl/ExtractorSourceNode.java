@@ -240,8 +240,8 @@ public class ExtractorSourceNode extends HandlerNode {
                     rc = 0;
                     break;
                 case 3:
-                    doLoadToIdle();
-                    rc = -1;
+                    // A restart at the policy time keeps the loop going.
+                    rc = doLoadToIdle() ? -1 : 0;
                     break;
                 default:
                     // Only the timestamp sent downstream is mapped; the policy checks the raw
@@ -282,8 +282,9 @@ public class ExtractorSourceNode extends HandlerNode {
             for (ExtractorTrack track : tracks) {
                 if (track.sink != null) {
                     // Duration comes from the track format, or Long.MIN_VALUE when absent. The
-                    // value of the last linked track is the one used.
-                    minUnsentTrackUs = MediaFormatHelper.getDurationUs(track.format, Long.MIN_VALUE);
+                    // longest linked track's value is the one used.
+                    minUnsentTrackUs = Math.max(minUnsentTrackUs,
+                            MediaFormatHelper.getDurationUs(track.format, Long.MIN_VALUE));
                 }
             }
             // Result 1 means another pass: seek to the policy time and do not end the stream.
