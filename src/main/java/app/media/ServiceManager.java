@@ -60,8 +60,8 @@ public class ServiceManager {
 
         try {
             instance = cls.newInstance();
-            serviceInstances.put(service, instance);
-            return (T) instance;
+            Object cached = serviceInstances.putIfAbsent(service, instance);
+            return (T) (cached != null ? cached : instance);
         } catch (InstantiationException e) {
             Log.e("ServiceManager", "getService failed.", e);
         } catch (IllegalAccessException e) {
