@@ -28,7 +28,12 @@ public class ZCacheDev extends WVApiPlugin {
             return (Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z",
                 new Object[]{this, action, params, callback});
         } else {
-            ZCacheProxyImpl.getCacheCore().invokeDev(action, params, new IZCacheCore.DevCallback() {
+            IZCacheCore cacheCore = ZCacheProxyImpl.getCacheCore();
+            if (cacheCore == null) {
+                callback.error(new WVResult());
+                return true;
+            }
+            cacheCore.invokeDev(action, params, new IZCacheCore.DevCallback() {
 
                 public static transient volatile IpChange $ipChange;
 

@@ -1,6 +1,7 @@
 package android.taobao.windvane.packageapp.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
@@ -38,5 +39,21 @@ public class ZCacheDevTest {
 
         assertEquals(1, answers.size());
         assertEquals("false {\"msg\":\"no dev action clearAll\"}", answers.get(0));
+    }
+
+    /** A page's action before the cache has started is refused, not lost with the bridge. */
+    @Test
+    public void aPagesActionBeforeTheCacheStartedIsRefused() throws Exception {
+        Field core = ZCacheProxyImpl.class.getDeclaredField("cacheCore");
+        core.setAccessible(true);
+        core.set(null, null);
+        WindVaneApiSetup.setup();
+
+        List<String> answers = new ArrayList<>();
+        WVPluginManager.createPlugin("ZCacheDev", RuntimeEnvironment.getApplication())
+                .execute("clearAll", "{}", new WVCallBackContext((success, result) -> answers.add(success + " " + result)));
+
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0), answers.get(0).startsWith("false"));
     }
 }
