@@ -504,8 +504,8 @@ public final class StateMachineMediaPlayer extends SimpleMediaPlayer
         LogFacade.debug("SimpleMediaPlayer", "%x: onSeekComplete state=%d position=%d vs %d", getInstanceId(), this.state, this.seekPosition,
                 getCurrentPosition());
 
-        // seekPosition stays at Integer.MIN_VALUE until performSeek() runs, so seek events from
-        // seeks made by this class before any public seek are ignored.
+        // seekPosition stays at Integer.MIN_VALUE until a public seek is made (at once or deferred
+        // to nextState()), so seek events before any public seek are ignored.
         if (!isSeekableState(state) || Integer.MIN_VALUE == seekPosition) {
             LogFacade.warn("SimpleMediaPlayer", "seek complete ignored");
             return;
@@ -608,6 +608,7 @@ public final class StateMachineMediaPlayer extends SimpleMediaPlayer
 
         // apply a seek requested before the player became seekable
         if (Integer.MIN_VALUE != pendingSeekPosition && isSeekableState(targetState)) {
+            seekPosition = pendingSeekPosition;
             seekPlayer(pendingSeekPosition);
             pendingSeekPosition = Integer.MIN_VALUE;
         }
