@@ -907,6 +907,7 @@ class SimpleMediaPlayer
 		// A queued seek is issued as soon as the state being entered is seekable, then it is
 		// cleared.
 		if (pendingSeekPosition != Integer.MIN_VALUE && isSeekableState(nextState)) {
+			seekPosition = pendingSeekPosition;
 			seekPlayer(pendingSeekPosition);
 			pendingSeekPosition = Integer.MIN_VALUE;
 		}
