@@ -165,9 +165,9 @@ public class PermissionUtils {
         }
 
         // An empty result array, which Android delivers when the request is interrupted, counts as
-        // granted.
-        if (grantResults == null || grantResults.length == 0) {
-            return true;
+        // not granted.
+        if (requestCode == REQUEST_CODE_ASK_TAOPAI_PERMISSIONS && (grantResults == null || grantResults.length == 0)) {
+            return false;
         }
 
         boolean granted = true;
@@ -209,9 +209,10 @@ public class PermissionUtils {
             return (boolean) ipChange.ipc$dispatch("a.([I)Z", new Object[]{grantResults});
         }
 
-        boolean allGranted = false;
+        boolean allGranted = true;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
+                allGranted = false;
                 break;
             }
         }

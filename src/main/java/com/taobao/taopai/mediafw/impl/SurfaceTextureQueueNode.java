@@ -169,6 +169,10 @@ public class SurfaceTextureQueueNode extends GlMediaNode implements SurfaceTextu
 	@Override
 	public void onUnload()
 	{
+		if (null != surface) {
+			surface.release();
+			surface = null;
+		}
 		surfaceTexture.release();
 		GLES20.glDeleteTextures(1, new int[]{ this.textureId }, 0);
 	}
@@ -201,7 +205,7 @@ public class SurfaceTextureQueueNode extends GlMediaNode implements SurfaceTextu
 			// sample already queued
 			LogUtils2.logVerbose("DecoderTextureQueue", "Host(%d, %s): EOS check: sample pending", host.getStatus(), this.host.getName());
 			return false;
-		} else if (!sampleQueue.isEmpty()) {
+		} else if (!isQueueEmpty()) {
 			// queue input is not empty
 			LogUtils2.logVerbose("DecoderTextureQueue", "Host(%d, %s): EOS check: queue not empty", host.getStatus(), this.host.getName());
 			return false;
@@ -209,6 +213,11 @@ public class SurfaceTextureQueueNode extends GlMediaNode implements SurfaceTextu
 			host.setPriority(0);
 			return true;
 		}
+	}
+
+	private synchronized boolean isQueueEmpty()
+	{
+		return sampleQueue.isEmpty();
 	}
 
 	private void queueNextSample()
@@ -288,6 +297,8 @@ public class SurfaceTextureQueueNode extends GlMediaNode implements SurfaceTextu
 	public boolean isEndOfStream()
 	{
 		checkThread();
+		// true means a new frame was latched, which the consumer then draws; at end of stream
+		// there is none.
 		if (checkEos()) {
 			return false;
 		} else if (!frameAvailable) {

@@ -2,6 +2,7 @@ package com.taobao.android.launcher.biz.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -58,6 +59,16 @@ public class WeexInitTaskTest {
         assertEquals("Save image", ((Map<?, ?>) answers.get(0)).get("item"));
     }
 
+    /** A sheet with a message still lists its rows (an alert dialog shows either a message or a list). */
+    @Test
+    public void aSheetWithAMessageStillListsItsRows() {
+        WXBridgeManager.getInstance().callModuleMethod(page, "WXActionSheetModule", "show",
+                "{\"title\":\"Share\",\"message\":\"Pick one\",\"items\":[\"Copy link\"]}", (JSCallback) result -> { });
+
+        AlertDialog sheet = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(sheet.getListView().isShown());
+    }
+
     @Test
     public void theRenderFrameAndTheOldAudioPluginAreThere() {
         WXComponent segment = WXComponentFactory.newInstance(page, null, new BasicComponentData("r1", "segment", ""));
@@ -91,6 +102,22 @@ public class WeexInitTaskTest {
         WXBridgeManager.getInstance().callModuleMethod(page, "SensorModule", "unregisterRule", "no-such-rule",
                 (JSCallback) answers::add, (JSCallback) errors::add);
         assertEquals("unregister_failed_invalid_id", ((Map<?, ?>) errors.get(0)).get("error_msg"));
+    }
+
+    /** The sensor module answers a rule with no params, or a call with no page, once on its error callback. */
+    @Test
+    public void theSensorModuleAnswersABadRuleOnceWithAnError() {
+        final List<Object> errors = new ArrayList<>();
+        WXBridgeManager.getInstance().callModuleMethod(page, "SensorModule", "registerRule", 1, null,
+                (JSCallback) errors::add, (JSCallback) errors::add);
+        assertEquals("params_cannot_be_null", ((Map<?, ?>) errors.get(0)).get("error_msg"));
+
+        errors.clear();
+        WXBridgeManager.getInstance().callModuleMethod(null, "SensorModule", "registerRule", 1, com.alibaba.fastjson.JSON.parseObject("{\"style\":2}"),
+                (JSCallback) errors::add, (JSCallback) errors::add);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, errors.size());
+        assertEquals("disable_by_config", ((Map<?, ?>) errors.get(0)).get("error_msg"));
     }
 
     /** The awareness plugin keeps a page's gravity rule once its engine connects, tells the page its id, and drops it on request. */
