@@ -10,26 +10,37 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.json.JsonReadFeature;
+import com.fasterxml.jackson.databind.BeanDescription;
+import com.fasterxml.jackson.databind.BeanProperty;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyName;
+import com.fasterxml.jackson.databind.SerializationConfig;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.cfg.MapperConfig;
 import com.fasterxml.jackson.databind.introspect.Annotated;
 import com.fasterxml.jackson.databind.introspect.AnnotatedClass;
 import com.fasterxml.jackson.databind.introspect.JacksonAnnotationIntrospector;
 import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.fasterxml.jackson.databind.jsontype.NamedType;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
 import com.fasterxml.jackson.databind.jsontype.TypeResolverBuilder;
 import com.fasterxml.jackson.databind.jsontype.impl.StdTypeResolverBuilder;
 import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.databind.ser.BeanSerializerModifier;
+import com.fasterxml.jackson.databind.ser.ContextualSerializer;
+import com.fasterxml.jackson.databind.ser.ResolvableSerializer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
@@ -93,11 +104,22 @@ public abstract class JSON {
                         || Arrays.asList(type.serialzeFeatures()).contains(SerializerFeature.WriteClassName))) {
                     return new StdTypeResolverBuilder()
                             .init(JsonTypeInfo.Value.construct(JsonTypeInfo.Id.NAME, JsonTypeInfo.As.PROPERTY,
-                                    type.typeKey().isEmpty() ? "@type" : type.typeKey(), defaultImpl, true, null), null)
+                                    typeKey(c), defaultImpl, true, null), null)
                             .typeIdVisibility(false);
                 }
             }
             return super.findTypeResolver(config, ac, baseType);
+        }
+
+        /** As in fastjson, a class that names no type key takes its nearest superclass's. */
+        private static String typeKey(Class<?> raw) {
+            for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
+                JSONType type = c.getAnnotation(JSONType.class);
+                if (type != null && !type.typeKey().isEmpty()) {
+                    return type.typeKey();
+                }
+            }
+            return "@type";
         }
 
         @Override
@@ -128,6 +150,54 @@ public abstract class JSON {
                 return JsonCreator.Mode.PROPERTIES;
             }
             return super.findCreatorAnnotation(config, a);
+        }
+    }
+
+    /**
+     * As in fastjson, a bean whose JSONType asks WriteClassName carries its type name even where its
+     * declared type names none (a field of an interface type, or the value written itself).
+     */
+    private static class ClassNameSerializer extends JsonSerializer<Object> implements ContextualSerializer, ResolvableSerializer {
+
+        private final JsonSerializer<Object> bean;
+
+        ClassNameSerializer(JsonSerializer<Object> bean) {
+            this.bean = bean;
+        }
+
+        static boolean writesClassName(Class<?> raw) {
+            for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
+                JSONType type = c.getAnnotation(JSONType.class);
+                if (type != null && Arrays.asList(type.serialzeFeatures()).contains(SerializerFeature.WriteClassName)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public void resolve(SerializerProvider provider) throws JsonMappingException {
+            if (bean instanceof ResolvableSerializer) {
+                ((ResolvableSerializer) bean).resolve(provider);
+            }
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public JsonSerializer<?> createContextual(SerializerProvider provider, BeanProperty property) throws JsonMappingException {
+            JsonSerializer<?> contextual = bean instanceof ContextualSerializer
+                    ? ((ContextualSerializer) bean).createContextual(provider, property) : bean;
+            return contextual == bean ? this : new ClassNameSerializer((JsonSerializer<Object>) contextual);
+        }
+
+        @Override
+        public void serialize(Object value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+            bean.serializeWithType(value, gen, provider, provider.findTypeSerializer(provider.constructType(value.getClass())));
+        }
+
+        @Override
+        public void serializeWithType(Object value, JsonGenerator gen, SerializerProvider provider, TypeSerializer typeSer) throws IOException {
+            bean.serializeWithType(value, gen, provider, typeSer);
         }
     }
 
@@ -170,6 +240,14 @@ public abstract class JSON {
                     return p.readValueAsTree().toString();
                 }
                 return super.deserialize(p, ctxt);
+            }
+        });
+        module.setSerializerModifier(new BeanSerializerModifier() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public JsonSerializer<?> modifySerializer(SerializationConfig config, BeanDescription description, JsonSerializer<?> serializer) {
+                return ClassNameSerializer.writesClassName(description.getBeanClass())
+                        ? new ClassNameSerializer((JsonSerializer<Object>) serializer) : serializer;
             }
         });
         ObjectMapper mapper = JsonMapper.builder()

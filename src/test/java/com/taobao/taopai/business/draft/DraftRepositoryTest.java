@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.support.v4.content.ContextCompat;
 
+import com.taobao.tixel.nle.DefaultProject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,21 @@ public class DraftRepositoryTest {
 
         assertEquals("/sdcard/DCIM/first.jpg", repository.getCoverPath(0, "social", "first"));
         assertEquals("/sdcard/DCIM/second.jpg", repository.getCoverPath(0, "social", "second"));
+    }
+
+    @Test
+    public void aPictureDraftTheEditorSavesIsReadBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "picture.jpg");
+        picture.createNewFile();
+        PhotoDraft draft = new PhotoDraft(new DefaultProject(null));
+        draft.ensurePages(1);
+        draft.setImagePath(0, picture.getPath());
+        DraftRepository repository = new DraftRepository(app);
+
+        String name = repository.saveProject("social", null, draft.buildProject()).get(0).name;
+
+        assertEquals(picture.getPath(), repository.getCoverPath(0, "social", name));
     }
 
     /** A draft of one picture, as a save leaves it. */
