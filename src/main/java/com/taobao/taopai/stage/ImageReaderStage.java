@@ -172,10 +172,7 @@ implements Closeable
 
         final Handler handler = this.glContext.getHandler();
 
-        if (null != this.pendingFrame) {
-            this.pendingFrame.target.close();
-            this.pendingFrame = null;
-        }
+        closePendingFrame();
 
         // Drop the listener first so the old reader delivers nothing once replaced.
         if (null != this.imageReader) {
@@ -271,10 +268,7 @@ implements Closeable
     @Override
     public
     void close() {
-        if (null != this.pendingFrame) {
-            this.pendingFrame.target.close();
-            this.pendingFrame = null;
-        }
+        closePendingFrame();
         if (null != this.imageReader) {
             this.imageReader.setOnImageAvailableListener(null, this.glContext.getHandler());
             this.imageReader.close();
@@ -306,5 +300,12 @@ implements Closeable
     public final
     void reconfigure() {
         setupReader();
+    }
+
+    private void closePendingFrame() {
+        if (null != this.pendingFrame) {
+            this.pendingFrame.target.close();
+            this.pendingFrame = null;
+        }
     }
 }

@@ -210,10 +210,7 @@ class ImageStage extends StageListenerBase {
 
         final Handler handler = glContext.getHandler();
 
-        if (this.pendingFrame != null) {
-            this.pendingFrame.target.close();
-            this.pendingFrame = null;
-        }
+        closePendingFrame();
 
         // The old listener is cleared before closing, so no callback arrives for a closed reader.
         final ImageReader oldReader = this.imageReader;
@@ -293,10 +290,7 @@ class ImageStage extends StageListenerBase {
 
     @Override
     public void onRelease() {
-        if (this.pendingFrame != null) {
-            this.pendingFrame.target.close();
-            this.pendingFrame = null;
-        }
+        closePendingFrame();
         final ImageReader oldReader = this.imageReader;
         if (oldReader != null) {
             oldReader.setOnImageAvailableListener(null, this.glContext.getHandler());
@@ -401,6 +395,13 @@ class ImageStage extends StageListenerBase {
         } catch (Throwable ex) {
             TrackingFacade.logErrorCode(0, ex);
             return null;
+        }
+    }
+
+    private void closePendingFrame() {
+        if (this.pendingFrame != null) {
+            this.pendingFrame.target.close();
+            this.pendingFrame = null;
         }
     }
 }
