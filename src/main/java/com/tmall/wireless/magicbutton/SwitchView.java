@@ -36,6 +36,7 @@ public class SwitchView extends FrameLayout {
     private void init() {
         mContainerView = new LinearLayout(getContext());
         mContainerView.setOrientation(LinearLayout.HORIZONTAL);
+        addView(mContainerView);
     }
 
     public void appendView(View aView) {
