@@ -14,6 +14,7 @@ import com.tmall.wireless.spatial.fence.nearfield.NearFieldFence;
 import com.tmall.wireless.spatial.fence.nearfield.NearFieldFenceWorker;
 import com.tmall.wireless.spatial.fence.nearfield.NearFieldScene;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -28,6 +29,8 @@ public final class FenceClient extends SpatialComponent {
 	 * removed.
 	 */
 	private final HashSet<SpatialFence> fences = new HashSet<SpatialFence>();
+	// The delayed stop that belongs to the latest start of each fence.
+	private final HashMap<SpatialFence, DelayedStop> delayedStops = new HashMap<SpatialFence, DelayedStop>();
 	private final FenceFactory factory;
 	
 	public FenceClient(SpatialHost _host, String _tag, FenceFactory _factory) {
@@ -155,10 +158,14 @@ public final class FenceClient extends SpatialComponent {
 				_fence.setState(SpatialFence.State.OUTSIDE);
 				_fence.setListener(_retainer);
 				// A duration of 500 or less means the fence runs until stopped.
-				if (_duration > 500) {
+				DelayedStop _stop = _duration > 500 ? new DelayedStop(_fence) : null;
+				synchronized (delayedStops) {
+					delayedStops.put(_fence, _stop);
+				}
+				if (_stop != null) {
 					// The delayed stop goes through stopFence, so it does nothing if the fence was
 					// already stopped.
-					_observer.getScheduler().postDelayed(new DelayedStop(_fence), _duration);
+					_observer.getScheduler().postDelayed(_stop, _duration);
 				}
 				return true;
 			}
@@ -179,7 +186,17 @@ public final class FenceClient extends SpatialComponent {
 		
 		@Override
 		public void run() {
-			stopFence(fence);
+			fence.lock.lock();
+			try {
+				synchronized (delayedStops) {
+					if (delayedStops.get(fence) != this) {
+						return;
+					}
+				}
+				stopFence(fence);
+			} finally {
+				fence.lock.unlock();
+			}
 		}
 		
 	}

@@ -70,4 +70,25 @@ public class NearFieldArbiterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(Arrays.asList(high, low), arbiter.flushed.get(1));
     }
+
+    /**
+     * A fence started for a while, stopped and started again until stopped keeps running past the
+     * end of its first start, while another fence runs too.
+     */
+    @Test
+    public void aRestartedFenceOutlivesTheStopOfItsFirstStart() {
+        SpatialEngine engine = SpatialEngine.getInstance((key, def) -> "NFBeaconEnabled".equals(key) ? "true" : def,
+                null, null, new Handler(Looper.getMainLooper()));
+        FenceClient client = engine.createFenceClient("test", null);
+        NearFieldScene door = client.createBeaconDevice("door", "7", "uuid", null);
+        NearFieldFence other = client.createNearFieldFence("other", new HashSet<>(Collections.singleton(door)), 1);
+        NearFieldFence fence = client.createNearFieldFence("timed", new HashSet<>(Collections.singleton(door)), 1);
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(client.startFence(context, other, new Recorder(), 0));
+        assertTrue(client.startFence(context, fence, new Recorder(), 1000));
+        client.stopFence(fence);
+        assertTrue(client.startFence(context, fence, new Recorder(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(SpatialFence.State.OUTSIDE, fence.getState());
+    }
 }
