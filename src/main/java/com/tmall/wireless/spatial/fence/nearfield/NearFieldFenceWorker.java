@@ -125,7 +125,7 @@ public final class NearFieldFenceWorker extends FenceObserver<NearFieldFence> {
       } else {
         fence.geneCount.incrementAndGet();
         getEngine().getLogger()
-          .format("NearFieldFenceWorker", "gene", fence.fenceName, (fence.geneCount.incrementAndGet() + "->" + fence.region.hashCode()));
+          .format("NearFieldFenceWorker", "gene", fence.fenceName, (fence.geneCount.get() + "->" + fence.region.hashCode()));
         if (!scheduled) {
           scheduled = true;
           getScheduler().postDelayed(levelOneTask, 0);
