@@ -77,8 +77,9 @@ public class DataCollection {
         try {
             try {
                 socket = new Socket();
-                socketAddress = new InetSocketAddress(Host, 80);
-                socket.connect(socketAddress, timeout);// 2000ms
+                InetSocketAddress address = new InetSocketAddress(Host, 80);
+                socketAddress = address;
+                socket.connect(address, timeout);// 2000ms
 
             } catch (final IOException e) {
                 HttpDnsLog.Logd("httpdns", "socket connect failed" + e.getMessage());
