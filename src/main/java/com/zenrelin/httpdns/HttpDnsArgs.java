@@ -335,7 +335,7 @@ private void setRequestTimesInSeconds(long t)
 	this.lock.writeLock().unlock();
 }
 
-private boolean canSendInseconds()
+private synchronized boolean canSendInseconds()
 {
 	
 	// A window opens on the first call more than 1000 ms after the last window start and counts
