@@ -178,6 +178,8 @@ public class HttpDnsFileStorage {
 				fWriter = new FileWriter(dirFile);
 				bWriter = new BufferedWriter(fWriter);
 				bWriter.write(data);
+		    }else{
+		    	ifFail = true;
 		    }
 		} catch (Exception e) {       
 			if(HttpDnsArgs.enableDebug()){
@@ -185,14 +187,15 @@ public class HttpDnsFileStorage {
 			}
 			ifFail = true;		
 		}finally{
-			mLock.writeLock().unlock(); 
 			if(bWriter != null){
 				try {
 					bWriter.close();
 				} catch (IOException e) {
 					HttpDnsLog.Loge("httpdns", "httpDnsFileStroage close file failed at read " + e.getMessage());
+					ifFail = true;
 				}
 			}
+			mLock.writeLock().unlock(); 
 		}
 		
 		if(!ifFail)  ret = true;
