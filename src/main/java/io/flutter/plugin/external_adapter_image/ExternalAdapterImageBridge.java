@@ -74,6 +74,9 @@ public class ExternalAdapterImageBridge {
         final ExternalAdapterImageProvider.Request request =
                 provider.request(url, targetWidth, targetHeight, headerMap, optionMap, response);
         allTasks.put(taskId, new ImageTask(request, response));
+        if (response.finished) {
+            allTasks.remove(taskId);
+        }
         return true;
     }
 
@@ -136,6 +139,7 @@ public class ExternalAdapterImageBridge {
      */
     private static class BridgeResponse implements ExternalAdapterImageProvider.Response {
         final String taskId;
+        volatile boolean finished;
 
         BridgeResponse(String taskId) {
             this.taskId = taskId;
@@ -143,6 +147,7 @@ public class ExternalAdapterImageBridge {
 
         @Override
         public void finish(ExternalAdapterImageProvider.Image image) {
+            finished = true;
             ExternalAdapterImageBridge.finish(taskId, image);
         }
     }
