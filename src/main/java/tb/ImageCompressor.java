@@ -2,6 +2,7 @@ package tb;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import com.taobao.interact.publish.bean.ImageSnapshot;
@@ -58,6 +59,13 @@ public class ImageCompressor {
     public static ImageSnapshot compressOne(ImageSnapshot snapshot, PublishConfig config, File out) {
         BitmapSize target = config.getTargetSize();
         if (!config.isRequestCompress() || target == null || target.getWidth() <= 0 || target.getHeight() <= 0) {
+            return snapshot;
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(snapshot.getPath(), bounds);
+        if (bounds.outWidth > 0 && bounds.outHeight > 0
+                && bounds.outWidth <= target.getWidth() && bounds.outHeight <= target.getHeight()) {
             return snapshot;
         }
         Bitmap bitmap = ImageLoader.decode(snapshot.getPath(), target.getWidth(), target.getHeight());

@@ -35,6 +35,7 @@ import com.taobao.interact.publish.bean.BitmapHolder2;
 import com.taobao.interact.publish.fragment.ImageMultiFragment;
 import com.taobao.interact.publish.fragment.ImagePreviewFragment;
 import com.taobao.interact.publish.bean.ImageSnapshot;
+import com.taobao.interact.publish.service.BitmapSize;
 import com.taobao.interact.publish.service.PublishConfig;
 
 import org.junit.After;
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import tb.ImageCompressor;
 import tb.IntentHelper;
 import tb.PublishEnvironment;
 
@@ -298,6 +300,18 @@ public class InteractPickerTest {
         assertEquals(1, got.size());
         assertEquals("/sdcard/a.jpg", got.get(0).get(0).getPath());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aPictureWithinTheTargetSizeIsHandedBackAsItIs() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        PublishConfig config = new PublishConfig.Builder().setTargetSize2(new BitmapSize(100, 100)).build();
+        ImageSnapshot back = ImageCompressor.compressOne(new ImageSnapshot(file.getAbsolutePath(), 1), config,
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.jpg"));
+        assertEquals(file.getAbsolutePath(), back.getPath());
     }
 
     @Test
