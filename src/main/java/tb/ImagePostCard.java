@@ -53,6 +53,8 @@ public class ImagePostCard implements NativeCellRenderer {
         TPImageView image = (TPImageView) root.getChildAt(0);
         if (model.pics != null && !model.pics.isEmpty()) {
             image.setImageUrl(model.pics.get(0).image);
+        } else {
+            image.setImageUrl(null);
         }
         ((TextView) root.getChildAt(1)).setText(model.content);
         image.setOnClickListener(new View.OnClickListener() {

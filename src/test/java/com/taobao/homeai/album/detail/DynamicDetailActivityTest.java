@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.homeai.R;
+import com.taobao.homeai.myhome.datatype.PostInfo;
+import com.taobao.homeai.view.widgets.TPImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import tb.ImagePostCard;
 
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the album's like and collect states go through the state hub, which other tests' pages also listen on.
@@ -67,5 +74,23 @@ public class DynamicDetailActivityTest {
         assertEquals(1, screen.pageModel.getDataItems().size());
         assertEquals(7, screen.albumModel.albumId);
         assertEquals("Trip", ((TextView) screen.findViewById(R.id.album_title_tv)).getText().toString());
+    }
+
+    /** A picture post's card, bound again to a post without pictures, no longer shows the first post's picture. */
+    @Test
+    public void aPostCardReboundToAPostWithoutPicturesDropsTheOldPicture() {
+        ImagePostCard card = new ImagePostCard(new ImagePostCard.Listener() {
+            @Override
+            public void onItemExposure(View view, PostInfo model) {
+            }
+
+            @Override
+            public void onItemClick(View view, PostInfo model, int imgIndex) {
+            }
+        });
+        ViewGroup view = (ViewGroup) card.createView(RuntimeEnvironment.getApplication(), null, null);
+        card.bindView(JSON.parseObject("{\"postId\":\"p1\",\"pics\":[{\"image\":\"https://img.ihome.com/1.jpg\"}]}"), view, null, null);
+        card.bindView(JSON.parseObject("{\"postId\":\"p2\",\"content\":\"Words\"}"), view, null, null);
+        assertNull(((TPImageView) view.getChildAt(0)).getImageUrl());
     }
 }
