@@ -14,7 +14,7 @@ import com.taobao.android.publisher.base.data.UgcVideo;
 public class UgcPostMerger {
 
     public static JSONObject merge(String localId, UgcPost post, JSONObject base) {
-        JSONObject merged = base != null ? new JSONObject(base) : new JSONObject();
+        JSONObject merged = base != null ? (JSONObject) base.clone() : new JSONObject();
         if (post == null) {
             return merged;
         }
