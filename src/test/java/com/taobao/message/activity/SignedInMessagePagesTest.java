@@ -485,6 +485,7 @@ public class SignedInMessagePagesTest {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 20 && !texts.contains("a note"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
             texts.clear();
             for (MessageVO row : flow.getMessageFlowOpenComponent().getMessageVOList()) {
                 if (row.content instanceof Text) {
