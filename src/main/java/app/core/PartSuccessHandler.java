@@ -37,8 +37,8 @@ public class PartSuccessHandler extends BaseSubscriber {
                                 ConfirmDialog dialog = new ConfirmDialog(context);
                                 dialog.setTitleText("部分宝贝购买成功");
                                 dialog.setMessageText("请尽快付款来抢下，未成功宝贝已放回购物车。");
-                                dialog.setNegativeText("返回");
-                                dialog.setPositiveText("查看");
+                                dialog.setNegativeText("查看");
+                                dialog.setPositiveText("返回");
                                 // The OK action closes the dialog and finishes the host Activity.
                                 dialog.setOkListener(new ConfirmDialog.OkListener() {
                                     @Override
