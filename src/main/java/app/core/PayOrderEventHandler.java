@@ -32,6 +32,9 @@ public class PayOrderEventHandler implements Subscriber2 {
      * returned before any response.
      */
     public EventResult payOrder(PayEvent event) {
+        if (event.getParam() == null) {
+            return EventResult.FAILURE;
+        }
         OrderPayRequestParams params = new OrderPayRequestParams(String.valueOf(event.getParam()), "pay");
         new OrderPayRequestClient(params, AppPackageInfo.getTtid(), new MtopRequestListener<MtopResponse>() {
             @Override
