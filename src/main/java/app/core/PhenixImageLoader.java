@@ -49,8 +49,8 @@ public class PhenixImageLoader implements ImageLoader2 {
 
             DisplayOptions2.Size2 size = options.getSize();
             if (size != null) {
-                w = size.height;
-                h = size.width;
+                w = size.width;
+                h = size.height;
             }
         }
 
@@ -72,7 +72,7 @@ public class PhenixImageLoader implements ImageLoader2 {
 
             DisplayOptions2.Size2 params = options.getSize();
             if (params != null) {
-                creator.limitSize(null, params.height, params.width);
+                creator.limitSize(null, params.width, params.height);
             }
 
             if (!options.isProgressive()) {
