@@ -57,6 +57,7 @@ public class PhotoPickDataSource {
         if (refresh) {
             groupIds.clear();
             groups.clear();
+            pageInfo = new PageInfo();
         }
         if (refresh || (pageInfo != null && !TextUtils.isEmpty(pageInfo.hasNextPage) && Boolean.parseBoolean(pageInfo.hasNextPage))) {
             RemoteService.requestPage(pageInfo, post.getExtra(), new RemoteService.ResultListener() {
