@@ -39,6 +39,10 @@ public class PhotoPlugin {
         return plugin.uploader;
     }
 
+    public static void setUploading(PhotoPlugin plugin, boolean uploading) {
+        plugin.uploading = uploading;
+    }
+
     /**
      * bridge 正常调用我们插件的方法.
      */
@@ -91,6 +95,9 @@ public class PhotoPlugin {
                 final int selectMode = selectSingleImage ? 1 : 0;
 
                 //实现相册选择回调接口，用来把选好的照片信息通知给web
+                if (pickListener != null) {
+                    PickListenerManager.getInstance().removeListener(pickListener);
+                }
                 pickListener = new PickListenerManager.PickListener() {
                     public static transient volatile IpChange $ipChange;
 
@@ -188,7 +195,16 @@ public class PhotoPlugin {
             String photoQuality = getParam(paramObj, "photoQuality", "0.8");
             //照片的大小，取最大那个值
             String[] photoSizes = getParam(paramObj, "photoSize", "1200,1200").split(",");
-            int photoSize = Math.max(Integer.parseInt(photoSizes[0]), Integer.parseInt(photoSizes[1]));
+            int photoSize;
+            try {
+                photoSize = photoSizes.length > 1
+                        ? Math.max(Integer.parseInt(photoSizes[0]), Integer.parseInt(photoSizes[1]))
+                        : Integer.parseInt(photoSizes[0]);
+            } catch (NumberFormatException e) {
+                uploading = false;
+                callbackContext.error("photoSize is invalid");
+                return;
+            }
 
 
             //解析获取参数
@@ -208,11 +224,13 @@ public class PhotoPlugin {
 
             // 没有照片，直接向JS返回错误
             if (picList.size() <= 0) {
+                uploading = false;
                 callbackContext.error("empty photo!");
             }
 
             // 上传照片前检测网络，没网时， 直接在页面提示"网络不可达"
             else if (!NetWorkUtils.isNetworkAvailable(Globals.getApplication())) {
+                uploading = false;
                 callbackContext.error("no network error!");
 
             }

@@ -67,6 +67,7 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, JSONArray> {
     @Override
     protected void onPostExecute(JSONArray urls) {
         PhotoPlugin.cleanTempFilesOf(plugin, pics);
+        PhotoPlugin.setUploading(plugin, false);
         if (urls == null) {
             callback.error("upload failed");
             return;

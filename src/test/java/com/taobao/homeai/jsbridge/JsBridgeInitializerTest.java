@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +109,30 @@ public class JsBridgeInitializerTest {
         assertEquals("{\"id\":\"layer\"}", StateHub.getInstance().defaultState.get("closeFloatLayer"));
         assertEquals(2, successes.size());
         assertFalse(successes.contains(false));
+    }
+
+    /**
+     * An upload that has ended, here on the stand-in server's failure, lets the page's next
+     * upload start.
+     */
+    @Test
+    public void anEndedPhotoUploadLetsTheNextOneStart() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        WVApiPlugin bridge = WVPluginManager.createPlugin(IHomeWeexJsBridge.IHOME_JS_BRIDGE, RuntimeEnvironment.getApplication());
+        String params = "{\"photoPaths\":[\"" + photo.getPath() + "\"]}";
+        for (int upload = 1; upload <= 2; upload++) {
+            bridge.execute("uploadPhotos", params, callback);
+            for (int i = 0; i < 500 && answers.size() < upload; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+
+        assertEquals("upload failed", answers.get(0));
+        assertEquals("upload failed", answers.get(1));
     }
 
     @Test
