@@ -5,15 +5,15 @@ import android.view.animation.Interpolator;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Maps 0 to 0. With the default factor 4, input 1 scales to 1.1226, which is 0.0791 past 1.0435;
- * squared, times 4, plus 0.95 gives about 0.975.
+ * Maps 0 to 0. With the default factor 8, input 1 scales to 1.1226, which is 0.0791 past 1.0435;
+ * squared, times 8, plus 0.95 gives about 1.0.
  */
 public class PiecewiseInterpolator implements Interpolator {
     public static transient volatile IpChange $ipChange;
     private float factor;
 
     public PiecewiseInterpolator() {
-        this.factor = 4.0f;
+        this.factor = 8.0f;
     }
 
     public PiecewiseInterpolator(float factor) {
