@@ -58,7 +58,7 @@ public class PlaybackController extends BaseObservable {
     public int getPosition() {
         int position = 0;
         if (player != null) {
-            position = player.getTrackCount();
+            position = player.getPosition();
         }
         return position;
     }
