@@ -95,7 +95,7 @@ public class PopupController implements Subscriber2 {
             @Override
             public void onPopupShow(BasePopupView view) {
                 // Content that arrives after the window has closed is dropped.
-                if (!popupWindow.isShowing()) {
+                if (!popupWindow.isShowing() && !popupShowing) {
                     return;
                 }
 
