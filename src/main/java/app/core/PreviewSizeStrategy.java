@@ -102,7 +102,7 @@ public class PreviewSizeStrategy implements VideoStrategy {
         // Take the first resolution not wider than the target with a 16:9 aspect ratio.
         int minDiffWithTargetWidth = -1;
         // Widths only shrink along sorted, so the gap to the target only grows. A size whose gap
-        // equals the recorded one is not tested unless its width matches the target exactly.
+        // equals the recorded one is tested as well.
         for (int i = 0; i < sorted.length; i++) {
             int[] size = sorted[i];
             int width = size[0];
@@ -117,7 +117,7 @@ public class PreviewSizeStrategy implements VideoStrategy {
                     }
                 }
                 else {
-                    if (this.targetWidth - width > minDiffWithTargetWidth) {
+                    if (this.targetWidth - width >= minDiffWithTargetWidth) {
                         minDiffWithTargetWidth = this.targetWidth - width;
                         if (Float.compare(this.aspectRatio, width / (float) height) == 0) {
                             return size;
