@@ -35,7 +35,7 @@ public class ProductInfoEventHandler implements Subscriber2 {
                 ProductInfoFragment.startFragment(this.activity, !TextUtils.isEmpty(propsEvent.itemKey) ? propsEvent.itemKey : "产品参数", propsEvent.getPropList());
                 return EventResult.SUCCESS;
             } catch (Exception ignored) {
-                return EventResult.SUCCESS;
+                return EventResult.FAILURE;
             }
         } else if (propsEvent == null || propsEvent.getPropList() == null || propsEvent.getPropList().isEmpty()) {
             if (propsEvent == null || propsEvent.getBundleProps() == null || propsEvent.getBundleProps().isEmpty()) {
@@ -45,14 +45,14 @@ public class ProductInfoEventHandler implements Subscriber2 {
                 BundleProductInfoFragment.startFragment(this.activity, "产品参数", propsEvent.getBundleProps());
                 return EventResult.SUCCESS;
             } catch (Exception ignored) {
-                return EventResult.SUCCESS;
+                return EventResult.FAILURE;
             }
         } else {
             try {
                 ProductInfoFragment.startFragment(this.activity, "产品参数", propsEvent.getPropList());
                 return EventResult.SUCCESS;
             } catch (Exception ignored) {
-                return EventResult.SUCCESS;
+                return EventResult.FAILURE;
             }
         }
     }
