@@ -228,11 +228,17 @@ public class PurchaseOptionsView extends BaseSkuView<ViewActionView> implements 
 		final String onClickUrl = introduce.linkUrl;
 		String tips = introduce.writing;
 
-		// This method only ever sets views to GONE. A later call with content does not make them
-		// visible again.
+		// Each banner part is shown or hidden according to the content of this introduce.
 		if(bannerIcon != null) {
 			if(!TextUtils.isEmpty(iconUrl)) {
 				AdapterHub.getPrimaryAdapter().loadImage(iconUrl, bannerIcon, null);
+				bannerIcon.setVisibility(View.VISIBLE);
+				if(bannerLinkWriting != null) {
+					bannerLinkWriting.setVisibility(View.VISIBLE);
+				}
+				if(bannerArrow != null) {
+					bannerArrow.setVisibility(View.VISIBLE);
+				}
 			} else {
 				// Without an icon, the link text and arrow are hidden as well.
 				bannerIcon.setVisibility(View.GONE);
@@ -252,6 +258,7 @@ public class PurchaseOptionsView extends BaseSkuView<ViewActionView> implements 
 		if(bannerWriting != null) {
 			if(!TextUtils.isEmpty(tips)) {
 				bannerWriting.setText(tips);
+				bannerWriting.setVisibility(View.VISIBLE);
 			} else {
 				bannerWriting.setVisibility(View.GONE);
 			}
