@@ -143,6 +143,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
             // image.
             if (contentModel.images != null && !contentModel.images.isEmpty()) {
                 final String firstImage = contentModel.images.get(0);
+                viewHolder.imageView.setVisibility(View.VISIBLE);
                 DetailImageLoader.getInstance(this.context).load(viewHolder.imageView, firstImage);
                 viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -167,6 +168,9 @@ public class QualityAdapter extends RecyclerView.Adapter {
                         EventCenter.post(QualityAdapter.this.context, new ParamsHolderEvent(imageViewEvent));
                     }
                 });
+            } else {
+                viewHolder.imageView.setVisibility(View.INVISIBLE);
+                viewHolder.imageView.setOnClickListener(null);
             }
         }
 
