@@ -87,7 +87,7 @@ public class QuantityPresenter extends BasePresenter2<SkuQuantityView> implement
     if (view == null || SkuModelWrapper.isWrapperEmpty(skuContext)) {
       return;
     }
-    if (skuInfo != null && !skuInfo.showNumberSelected) {
+    if (skuInfo == null || !skuInfo.showNumberSelected) {
       view.setVisible(true);
     } else {
       view.setVisible(false);
