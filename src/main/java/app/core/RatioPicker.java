@@ -106,7 +106,7 @@ public class RatioPicker implements VideoStrategy {
             int height = size[1];
             if (width <= targetValue) {
                 int diff = targetValue - width;
-                if (diff == 0 || bestDiff == -1 || diff > bestDiff) {
+                if (diff == 0 || bestDiff == -1 || diff >= bestDiff) {
                     bestDiff = diff;
                     // The ratio must match exactly as a float, with no tolerance.
                     if (Float.compare(targetRatio, (float) width / height) == 0) {
