@@ -126,6 +126,7 @@ public class RecognizeTask {
         } catch (Exception e) {
             // a recording stopped before any sound was written has no file to recognize
             releaseRecorder();
+            audioFile.delete();
             fail("RECORD_ERROR", "record too short");
             return;
         }
