@@ -66,6 +66,11 @@ public class RecordControlPanel extends RecordPanelBase implements View.OnClickL
         initRatioItems();
         updateRatioVisibility(true);
         setAspectRatio(this.params.defaultAspectRatio);
+        for (int i = 0; i < ratioItems.size(); i++) {
+            if (ratioItems.get(i).ratio == this.params.defaultAspectRatio) {
+                ratioIndex = i;
+            }
+        }
 
         // Built after the ratio setup, so hideShiftSpeed checks for null.
         shiftSpeedManager = new ShiftSpeedManager(findView(R.id.rl_shift_speed_root), recorder);
