@@ -90,6 +90,9 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
                 // runs and all record control goes through this listener.
                 switch(event.getActionMasked()) {
                     case 0:
+                        if(!v.isClickable()) {
+                            break;
+                        }
                         // In long-press mode, pressing while idle only schedules a start after
                         // 1000 ms. Releasing sooner removes it, so a short tap records nothing.
                         if(longPressEnabled && !RecordControlPresenter.this.recordSession.isRecordingState()) {
