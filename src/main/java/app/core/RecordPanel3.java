@@ -121,7 +121,7 @@ public class RecordPanel3 extends RecordPanelBase implements View.OnClickListene
 
     public void setFlashOn(boolean on) {
         recordManager.setTorchOn(on);
-        flashImage.setSelected(flashOn);
+        flashImage.setSelected(on);
     }
 
     public void updateFlashEnabled() {
