@@ -52,16 +52,14 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
 
     /**
-     * Intercepts whenever the detector consumed the event, which onDown does for any touch
-     * starting on an item. The rest of that gesture then goes to onTouchEvent.
+     * Feeds every event to the detector without intercepting, so the detector sees the whole
+     * gesture and the children keep receiving their touches.
      */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
-        if (!gestureDetector.onTouchEvent(e)) {
-            return false;
-        }
+        gestureDetector.onTouchEvent(e);
 
-        return true;
+        return false;
     }
 
     @Override
