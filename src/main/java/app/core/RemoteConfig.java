@@ -78,6 +78,9 @@ public class RemoteConfig {
         } else {
             String key = entry.getString("key");
             Object value = entry.get("value");
+            if (key == null || value == null) {
+                return;
+            }
             synchronized (this.keys) {
                 this.keys.add(key);
             }
@@ -106,7 +109,7 @@ public class RemoteConfig {
             return ((Boolean) $ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, key})).booleanValue();
         } else {
             Object value = this.configMap.get(key);
-            return value instanceof String ? "true".equalsIgnoreCase((String) value) : (Boolean) value;
+            return value instanceof String ? "true".equalsIgnoreCase((String) value) : value != null && (Boolean) value;
         }
     }
 
