@@ -160,6 +160,12 @@ public abstract class RenderEngine implements GlObjectCollection {
             textures.clear();
         }
 
+        for (GpuBuffer buffer : shaderPrograms.values()) {
+            add(buffer);
+        }
+
+        add(sizeHolder);
+
         onRelease();
     }
 
