@@ -11,7 +11,7 @@ import com.taobao.weex.render.bridge.WXRenderUI;
  */
 public class RenderManager {
     public static transient volatile IpChange $ipChange;
-    private static RenderManager instance;
+    private static volatile RenderManager instance;
     private ActivityLifecycleObserver lifecycleCallbacks = new ActivityLifecycleObserver();
     private Application application;
     private boolean initialized;
