@@ -51,12 +51,15 @@ public class RenderTargetHost extends TextureHost<RenderTargetHost.RenderTargetH
       holder.textureView = (TextureView)target;
       holder.textureView.setSurfaceTextureListener(this);
       holder.textureView.setOnTouchListener(new TouchForwarder(this));
+      if (holder.textureView.isAvailable()) {
+        attachSurface(createWrapper(), viewWidth, viewHeight);
+      }
     } else if (target instanceof Surface) {
       detachSurface();
       mode = MODE_SURFACE;
       holder.surface = (Surface)target;
       // A Surface is usable now, so it is attached at once. A TextureView instead waits for
-      // onSurfaceTextureAvailable.
+      // onSurfaceTextureAvailable unless its SurfaceTexture already exists.
       attachSurface(createWrapper(), viewWidth, viewHeight);
     }
   }
