@@ -213,7 +213,7 @@ public class RenderViewManager implements app.media.FrameDriver.FrameListener {
     private RenderViewManager(){
         vsyncReceiver.schedule();
     }
-    private static RenderViewManager instance;
+    private static volatile RenderViewManager instance;
     private Map<String,WeakReference<com.taobao.weex.render.frame.a>> renderFrames = new ConcurrentHashMap<String, WeakReference<com.taobao.weex.render.frame.a>>();
     private Handler workHandler;
     /**
