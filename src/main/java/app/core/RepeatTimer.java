@@ -36,7 +36,11 @@ public class RepeatTimer {
    	    }
    	    
         long curtime = SystemClock.elapsedRealtime();
-        for(ScheduledTask task : entries){
+        for(ScheduledTask task : new ArrayList<ScheduledTask>(entries)){
+   	          // a listener may cancel or reset during onTick; skip tasks no longer scheduled
+   	          if(!entries.contains(task)){
+   	          	  continue;
+   	          }
    	          // number of whole periods elapsed since the task was scheduled
    	          int ctoffset = (int)((curtime - task.startTime)/task.period);
    	          // A task fires at most once per tick, even after a long gap. With period 1000, start
