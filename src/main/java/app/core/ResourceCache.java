@@ -144,11 +144,13 @@ public class ResourceCache {
                 File file = new File(filename);
                 if (file != null && file.exists()) {
                     String hashedFileName = DigestUtils.md5(url);
-                    // Moves the download into cacheDir under md5(url). The map entry and callback
-                    // happen only if the rename succeeds and a listener exists.
+                    // Moves the download into cacheDir under md5(url). The map entry is recorded
+                    // if the rename succeeds; the callback also needs a listener.
                     boolean success = file.renameTo(new File(cacheDir, hashedFileName));
-                    if(success && listener != null) {
+                    if(success) {
                         fileNames.put(url, hashedFileName);
+                    }
+                    if(success && listener != null) {
                         // The third argument is the path from before the rename, not the cached
                         // file's location.
                         listener.onEventDetail(hashedFileName, url, filename);
