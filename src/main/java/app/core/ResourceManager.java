@@ -329,7 +329,14 @@ public class ResourceManager implements ResourceInteractor {
                 String res = result.getValueAsString("-1");
                 TLog.logd(getName(),"abtest",res);
                 // Only 1 opens the gate. Any other parsed value keeps it shut from then on.
-                abStatus.set(Integer.valueOf(res));
+                int status;
+                try {
+                    status = Integer.valueOf(res);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                abStatus.set(status);
                 abBucketId = set.getExperimentBucketId();
                 UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder("hresource_ab");
                 builder.setProperty("resourceInteractor",this.interactor.getName());
