@@ -34,6 +34,11 @@ public class ResourceReader {
                 }
             } catch (IOException e) {
                 return null;
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
             }
 
             return builder.toString();
