@@ -45,7 +45,7 @@ public class RoundBackgroundSpan extends ReplacementSpan {
         // text.
         float width = textWidth;
         float height = (paint.descent() - paint.ascent()) + verticalPadding * 2;
-        canvas.drawRoundRect(new RectF(x, paint.descent(),  width + x, paint.descent()+height), horizontalPadding, horizontalPadding, paint);
+        canvas.drawRoundRect(new RectF(x, top + paint.descent(),  width + x, top + paint.descent()+height), horizontalPadding, horizontalPadding, paint);
         // Only the color is restored; the paint keeps this span's text size and anti-alias setting
         // afterwards.
         paint.setColor(oldColor);
