@@ -20,10 +20,15 @@ public class ScanHistory {
         if (change == null) {
             try {
                 String json = SpUtils.getString("sp_scancode", "key_scancode_history", "");
-                List items;
+                List items = null;
                 if (!TextUtils.isEmpty(json)) {
-                    items = JSON.parseArray(json, ScanItem.class);
-                } else {
+                    try {
+                        items = JSON.parseArray(json, ScanItem.class);
+                    } catch (Throwable parseError) {
+                        items = null;
+                    }
+                }
+                if (items == null) {
                     items = new ArrayList();
                 }
 
