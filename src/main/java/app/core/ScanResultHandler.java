@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -116,8 +117,13 @@ public class ScanResultHandler {
         } else {
             resultStr = result.getText();
             if (resultStr.contains("dynamicdeploy")) {
-                JSONObject json = JSON.parseObject(resultStr);
-                if (json.containsKey("dynamicdeploy")) {
+                JSONObject json = null;
+                try {
+                    json = JSON.parseObject(resultStr);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (json != null && json.containsKey("dynamicdeploy")) {
                     JSONObject subobj = json.getJSONObject("dynamicdeploy");
                     app.media.DynamicDeployManager.getInstance(context).triggerDynamicDeployment(subobj.getString("targetversion"), subobj.getString("url"));
                     if (context instanceof Activity) {
@@ -128,9 +134,9 @@ public class ScanResultHandler {
             }
 
             // Debug codes carry a JSON array of templates after the '='
-            if (resultStr.startsWith("cWorkDebug")) {
+            if (resultStr.startsWith("cWorkDebug") && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 try {
-                    String[] arr = resultStr.split("=");
+                    String[] arr = resultStr.split("=", 2);
                     JSONArray arr1 = JSONArray.parseArray(arr[1]);
                     HashMap<String, ComponentInfo2> comps = new HashMap();
                     Iterator iterator = arr1.iterator();
