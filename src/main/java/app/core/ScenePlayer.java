@@ -93,7 +93,10 @@ public class ScenePlayer implements PlayerControl {
      */
     public void stop() {
         notifyPause();
-        getData().reset();
+        Clip2 scene = getData();
+        if (scene != null) {
+            scene.reset();
+        }
         FrameClock.getInstance().clearListeners();
     }
 
