@@ -173,8 +173,8 @@ public final class SceneRecorderImp implements SceneScheduler, SceneCallback {
                 if (records == null) {
                     Sentry.log("SceneRecorderImp", "Unregister a region" +
                             " when it is not exist in recorder.");
-                    // Any regions queued after this one stay queued until the next message 2.
-                    return;
+                    // Skip it and keep draining the regions queued after this one.
+                    continue;
                 }
                 for (SceneRecord record : records) {
                     activeScenes.remove(SceneRecord.getScene(record).getDevice().
