@@ -84,7 +84,11 @@ public class ScheduledDriver
         // uptimeMillis does not advance in deep sleep, so sleep time does not count toward the
         // duration.
         startTime = SystemClock.uptimeMillis();
-        // Each start creates its own executor. stop() and the final tick shut it down.
+        // Each start shuts down any previous executor and creates its own. stop() and the final
+        // tick shut it down.
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = Executors.newSingleThreadScheduledExecutor();
         executor.scheduleAtFixedRate(tickTask, 0, frameIntervalMillis, TimeUnit.MILLISECONDS);
     }
@@ -99,7 +103,9 @@ public class ScheduledDriver
 
         // The listener gets onEnd here as well as when the tick task finishes on its own.
         running = false;
-        executor.shutdown();
+        if (executor != null) {
+            executor.shutdown();
+        }
         listener.onEnd();
     }
 
@@ -137,7 +143,7 @@ public class ScheduledDriver
                 executor.shutdown();
             } else {
                 // For example, 500 ms into 1000 ms gives 0.5 before interpolation.
-                float fraction = 1f * time / durationMillis;
+                float fraction = durationMillis > 0 ? 1f * time / durationMillis : 1f;
                 fraction = interpolator.getInterpolation(fraction);
                 // Caps interpolators that overshoot, so listeners never see a value above 1.
                 fraction = Math.min(fraction, 1f);
