@@ -62,6 +62,7 @@ public class ScriptFiles {
                 if (ze.isDirectory()) {
                     new File(scriptDirectory, curFileName).mkdirs();
                 } else {
+                    new File(scriptDirectory, curFileName).getParentFile().mkdirs();
                     os = new FileOutputStream(new File(scriptDirectory,curFileName ));
                     while ((readLen = zipIn.read(buffer)) != -1) {
                         os.write(buffer, 0, readLen);
@@ -76,6 +77,9 @@ public class ScriptFiles {
             // only after a complete run.
             File versionFile = new File(scriptDirectory, ".version");
             writeText(versionFile, version);
+            if (!versionFile.exists()) {
+                return false;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -149,6 +153,7 @@ public class ScriptFiles {
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
+            path.delete();
         }finally {
             closeQuietly(out);
             closeQuietly(writer);
@@ -217,10 +222,10 @@ public class ScriptFiles {
         // ratio of 1.
         int rawWidth = opts.outWidth == 0 ? low : opts.outWidth;
         int rawHeight = opts.outHeight == 0 ? high : opts.outHeight;
-        // Each axis gives larger/smaller, computed either way round, and the smaller ratio is
-        // used. For a 400x300 image and a 100x100 target, 400/100=4 and 300/100=3, so
+        // Each axis gives raw/target, and the smaller ratio is used, but never less than 1.
+        // For a 400x300 image and a 100x100 target, 400/100=4 and 300/100=3, so
         // inSampleSize=3.
-        return Math.min(Math.max(low, rawWidth)/ Math.min(rawWidth, low), Math.max(high, rawHeight) / Math.min(rawHeight, high));
+        return Math.max(1, Math.min(rawWidth / low, rawHeight / high));
     }
 
 
