@@ -28,8 +28,10 @@ public class ScriptManager implements ScriptSource {
         // video.
         timeline.setHeader((VisualBaseModel) getFirstVideo());
         timeline.setFooter((VisualBaseModel) getLastVideo());
-        timeline.setTag(script.name);
-        timeline.setTitle(script.version);
+        if(script != null){
+            timeline.setTag(script.name);
+            timeline.setTitle(script.version);
+        }
 
         if(script != null && script.defs != null){
             timeline.setDefs(script.defs);
@@ -45,7 +47,7 @@ public class ScriptManager implements ScriptSource {
     private List<DecorationModel> collectDecorations() {
         // Null here means there is no post-processing stage. An empty list means it exists but
         // carries no decorations.
-        if(script.stage == null || script.stage.postProcesses == null){
+        if(script == null || script.stage == null || script.stage.postProcesses == null){
             return null;
         }
         List<DecorationModel> decorationModelList = new ArrayList<>();
