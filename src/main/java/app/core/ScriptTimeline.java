@@ -381,15 +381,16 @@ public class ScriptTimeline {
 	}
 
 	/**
-	 * Replaces the entry with the same autoId by a clone of the model; false if there is none.
+	 * Replaces the entry with the same autoId by a clone of the model, or appends a clone if there
+	 * is none; false in that case.
 	 */
 	private <T extends BaseModel> boolean replaceModel(List<T> target, T model) {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
 			return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/util/List;Lcom/taobao/ugcvision/script/models/BaseModel;)Z", new Object[]{this, target, model})).booleanValue();
 		} else {
-			// Entries match by autoId, not by identity. A model with no matching entry is not
-			// added, and the result is false.
+			// Entries match by autoId, not by identity. A model with no matching entry is
+			// appended, and the result is false.
 			int idx = indexOfModel(target, model);
 			if (idx >= 0) {
 				// Only the first entry with this autoId is replaced. Later duplicates keep their
@@ -397,6 +398,7 @@ public class ScriptTimeline {
 				target.set(idx, cloner.deepClone(model));
 				return true;
 			}
+			target.add(cloner.deepClone(model));
 			return false;
 		}
 	}
