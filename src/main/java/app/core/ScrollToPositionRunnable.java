@@ -35,10 +35,10 @@ public class ScrollToPositionRunnable implements Runnable {
             // The direction is fixed once: 1 when the target is below the first visible item,
             // otherwise -1.
             mScrollDirection = (mLayoutManager.findFirstVisibleItemPosition() < targetPosition) ? 1 : -1;
+            // The step size is half the view height, measured once, so later height changes don't
+            // alter it.
+            mHalfHeight = mRecyclerView.getMeasuredHeight() / 2;
         }
-        // The step size is half the view height, measured once, so later height changes don't
-        // alter it.
-        mHalfHeight = mRecyclerView.getMeasuredHeight() / 2;
     }
 
     @Override
@@ -69,6 +69,9 @@ public class ScrollToPositionRunnable implements Runnable {
         } else {
             // While the target is off screen, each frame moves half a view height in the fixed
             // direction.
+            if (mTargetPosition < 0 || mTargetPosition >= mLayoutManager.getItemCount()) {
+                return;
+            }
             mRecyclerView.smoothScrollBy(0, mScrollDirection * mHalfHeight);
             scheduleNextFrame();
         }
