@@ -108,7 +108,7 @@ public class SearchFeedsView
             {
                 // Only clicks on the network-error cell retry. The retry re-enables load-more,
                 // shows its indicator, removes the error cell, then loads the next page.
-                if(aobj != null && aobj.length != 0 && "feedsNetworkErrorView".equals(basecell.c))
+                if(aobj != null && aobj.length != 0 && basecell != null && "feedsNetworkErrorView".equals(basecell.c))
                 {
                     refreshLayout.enableLoadMore(true);
                     refreshLayout.setLoadMore(true);
