@@ -294,6 +294,9 @@ public class SensorHub {
         else {
             // A null callback leaves any existing poller untouched.
             if (pollerCallback != null) {
+                if (poller != null) {
+                    poller.stop();
+                }
                 poller = new SensorPoller(pollerCallback);
                 poller.start();
             }
