@@ -17,7 +17,7 @@ public class ShaderProgram2<T extends ShaderSource2> extends SyncResource {
 
 	/**
 	 * Static, so it records the last program any instance passed to glUseProgram; MAX_VALUE means
-	 * none yet. use() skips the call when the name matches.
+	 * none yet. use() skips the call when the current context already has the program bound.
 	 */
 	private static int currentProgram = Integer.MAX_VALUE;
 
@@ -72,7 +72,9 @@ public class ShaderProgram2<T extends ShaderSource2> extends SyncResource {
 			return;
 		}
 
-		if (currentProgram != version[0]) {
+		int[] boundProgram = new int[1];
+		GLES20.glGetIntegerv(GLES20.GL_CURRENT_PROGRAM, boundProgram, 0);
+		if (boundProgram[0] != version[0]) {
 			GLES20.glUseProgram(version[0]);
 			currentProgram = version[0];
 		}
