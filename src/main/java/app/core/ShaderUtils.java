@@ -43,6 +43,8 @@ public class ShaderUtils {
         GLES20.glAttachShader(programHandle, vertexShader);
         GLES20.glAttachShader(programHandle, fragmentShader);
         GLES20.glLinkProgram(programHandle);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
 
         // A one-element array, because glGetProgramiv writes its result into an array at the given
         // offset.
