@@ -44,9 +44,9 @@ public class ShareContentParser {
                 shareContent.isActivity = "false";
             }
 
-            // This read is outside an inner try. A missing or non-string value here makes the
-            // whole parse return null.
-            shareContent.disableBackToClient = Boolean.parseBoolean(((String) map.get("com.android.taobao.action.share.disableclient")).toString());//分享完成后不自动回客户端
+            // This read is outside an inner try. A missing value here leaves the flag false; a
+            // boolean or string value is read from its text form.
+            shareContent.disableBackToClient = Boolean.parseBoolean(String.valueOf(map.get("com.android.taobao.action.share.disableclient")));//分享完成后不自动回客户端
             // Plain casts to String: a value of any other JSON type throws and the whole parse
             // returns null.
             shareContent.needSaveContent  =(String)map.get("com.android.taobao.action.share.needsavecontent");
