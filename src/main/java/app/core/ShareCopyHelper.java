@@ -63,9 +63,8 @@ public class ShareCopyHelper {
                     if (!TextUtils.equals(key, s)) {
                         if (keyToDelete == null) {
                             keyToDelete = new ArrayList<String>();
-                        } else {
-                            keyToDelete.add(s);
                         }
+                        keyToDelete.add(s);
                     }
                 }
             } else {
