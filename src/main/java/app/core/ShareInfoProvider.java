@@ -88,21 +88,25 @@ public final class ShareInfoProvider {
     if (cursor == null) {
       return null;
     }
-    // Both columns must exist, because getColumnIndex returns -1 for a missing one.
-    int index_supportApi = cursor.getColumnIndex("support_api");
-    int index_packageName = cursor.getColumnIndex("package_name");
+    try {
+      // Both columns must exist, because getColumnIndex returns -1 for a missing one.
+      int index_supportApi = cursor.getColumnIndex("support_api");
+      int index_packageName = cursor.getColumnIndex("package_name");
 
-    // Only the first row is read. An empty cursor or an invalid row yields null.
-    if (cursor.moveToFirst()) {
-      int supportApi = cursor.getInt(index_supportApi);
-      String packageName = cursor.getString(index_packageName);
-      if (supportApi > 0 && packageName != null && packageName.length() > 0) {
-        ShareInfo shareInfo = new ShareInfo();
-        shareInfo.packageName = packageName;
-        shareInfo.supportApi = supportApi;
-        return shareInfo;
+      // Only the first row is read. An empty cursor or an invalid row yields null.
+      if (cursor.moveToFirst()) {
+        int supportApi = cursor.getInt(index_supportApi);
+        String packageName = cursor.getString(index_packageName);
+        if (supportApi > 0 && packageName != null && packageName.length() > 0) {
+          ShareInfo shareInfo = new ShareInfo();
+          shareInfo.packageName = packageName;
+          shareInfo.supportApi = supportApi;
+          return shareInfo;
+        }
       }
+      return null;
+    } finally {
+      cursor.close();
     }
-    return null;
   }
 }
