@@ -105,12 +105,14 @@ public class SkuBannerPanel extends BaseSkuView<SizeSuitPresenterContract>
 
     @Override
     public void setBannerText(String value) {
-        if (subtext != null && !TextUtils.isEmpty(value)) {
+        if (text != null && !TextUtils.isEmpty(value)) {
             text.setText(value);
             titleText.setVisibility(View.VISIBLE);
             text.setVisibility(View.VISIBLE);
         } else {
-            text.setVisibility(View.GONE);
+            if (text != null) {
+                text.setVisibility(View.GONE);
+            }
             titleText.setVisibility(View.GONE);
         }
     }
