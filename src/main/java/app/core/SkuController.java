@@ -75,7 +75,7 @@ public class SkuController {
         this.itemId = itemId == null ? "" : itemId;
         this.skuId = skuId == null ? "" : skuId;
 
-        requestSku(this.itemId, skuId, areaId);
+        requestSku(this.itemId, this.skuId, areaId);
     }
 
     /**
@@ -302,6 +302,9 @@ public class SkuController {
                 return;
             }
 
+            if (controller == null) {
+                return;
+            }
             Toast.makeText(SkuController.this.activity, response.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
 
@@ -312,9 +315,10 @@ public class SkuController {
                 return;
             }
 
-            // After release this callback has no controller and the outer skuFragment is cleared,
-            // so it can no longer show or hide anything.
+            // After release this callback has no controller and the outer skuFragment is removed
+            // and cleared, so it can no longer show or hide anything.
             this.controller = null;
+            removeSkuFragment();
             skuFragment = null;
         }
     }
