@@ -226,7 +226,7 @@ public class SkuDisplayPresenter extends BasePresenter2<SkuDisplayView> implemen
                 priceTitle = atb.priceData.priceTitle;
             }
 
-            if (!TextUtils.isEmpty(atb.priceData.priceColor)) {
+            if (!TextUtils.isEmpty(atb.priceData.priceTitleColor)) {
                 priceTitleColor = atb.priceData.priceTitleColor;
             }
         }
