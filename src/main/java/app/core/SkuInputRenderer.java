@@ -54,6 +54,7 @@ public class SkuInputRenderer {
         if (change != null) {
             change.ipc$dispatch("a.(Ljava/util/ArrayList;Ltb/dnf;)V", new Object[]{this, components, callback});
         } else if (components != null) {
+            this.widgets.clear();
             Iterator it = components.iterator();
             while (it.hasNext()) {
                 LinearLayout row = createRow();
