@@ -952,6 +952,7 @@ public class SkuModelWrapper {
         if (newSkuModel != null) {
             return newSkuModel.unCheckPropValueId(propValueId);
         } else if (skuPageModel != null) {
+            derivedSkuModel.unCheckPropValueId(propValueId);
             return skuPageModel.unCheckPropValueId(propValueId);
         } else {
             return false;
