@@ -75,6 +75,9 @@ public class SkuPropertyPresenter extends BaseSkuView<PropertyView> implements V
         if (container.getChildCount() > 0) {
             container.removeAllViews();
         }
+        valueViews.clear();
+        lineLayouts.clear();
+        addedValueViews.clear();
 
         // An empty or null list leaves the container cleared but keeps the property list from the
         // previous call.
@@ -174,6 +177,7 @@ public class SkuPropertyPresenter extends BaseSkuView<PropertyView> implements V
             view.setTag(entrance);
             view.setOnClickListener(this);
             lp.topMargin = lineMargin;
+            view.setLayoutParams(lp);
             entrance.setLabel(macShowText);
         } else {
             view = new View(context);
