@@ -75,6 +75,7 @@ public class SlideBehavior extends CoordinatorLayout.Behavior<View> {
 
     private void slideTo(int top, final boolean open) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         opened = open;
