@@ -32,8 +32,9 @@ public class StatHub {
             }
             // The extra listener is read at call time, so setting it later affects existing
             // chains.
-            if (StatHub.getExtraListener() != null) {
-                StatHub.getExtraListener().report(statObject);
+            StatListener extra = StatHub.getExtraListener();
+            if (extra != null) {
+                extra.report(statObject);
             }
             StatListener statListener = this.next;
             if (statListener != null) {
