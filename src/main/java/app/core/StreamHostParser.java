@@ -28,7 +28,7 @@ public class StreamHostParser implements ValueSerializer {
             // Returns null when the context, its params or the first param object is missing.
             if (validateContext != null && validateContext.params != null) {
                 JSONObject firstParam = validateContext.params.getJSONObject(0);
-                if (firstParam != null) {
+                if (firstParam != null && firstParam.getString("url") != null) {
                     String url = firstParam.getString("url");
                     Uri uri = Uri.parse(url);
                     WopcLogger.debug("[StreamDetector]","stream fetch url:" + url );
