@@ -6,7 +6,16 @@ public class StringKey {
 
     @Override
     public boolean equals(Object obj) {
-        // Equal to anything name.equals accepts, such as the same String. name must not be null.
+        // Equal to a key of the same name, or to anything name.equals accepts, such as the same
+        // String. name must not be null.
+        if (obj instanceof StringKey) {
+            return this.name.equals(((StringKey) obj).name);
+        }
         return this.name.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.name.hashCode();
     }
 }
