@@ -5,7 +5,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public abstract class SyncResource implements Releasable2 {
 
     public final int[] version = new int[1];
-    private boolean ready = false;
+    private volatile boolean ready = false;
     private final ReentrantLock lock = new ReentrantLock();
 
     public SyncResource() {
@@ -45,7 +45,9 @@ public abstract class SyncResource implements Releasable2 {
             final ReentrantLock lock = this.lock;
             try {
                 lock.lock();
-                ready = onInitialize();
+                if (!ready) {
+                    ready = onInitialize();
+                }
             } finally {
                 lock.unlock();
             }
@@ -71,7 +73,7 @@ public abstract class SyncResource implements Releasable2 {
             // Runs under the same lock as onInitialize, so the two never run at the same time.
             onRelease();
             version[0] = Integer.MIN_VALUE;
-            ready = true;
+            ready = false;
         } finally {
             lock.unlock();
         }
