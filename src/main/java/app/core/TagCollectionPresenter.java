@@ -90,6 +90,9 @@ public class TagCollectionPresenter extends BasePresenter2<TagCollectionPresente
 
             @Override
             public void onFailure(BaseMtopRequest request, String errMsg, boolean cache) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().showErrorView();
             }
         }, "postCollection");
@@ -139,6 +142,9 @@ public class TagCollectionPresenter extends BasePresenter2<TagCollectionPresente
             @Override
             public void onFailure(BaseMtopRequest request, String errMsg, boolean cache) {
                 // Only marks load-more as failed; pages already rendered stay in place.
+                if (getView() == null) {
+                    return;
+                }
                 getView().showLoadMoreError();
             }
         }, "postCollection");

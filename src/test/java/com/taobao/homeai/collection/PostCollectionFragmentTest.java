@@ -1,7 +1,10 @@
 package com.taobao.homeai.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,6 +44,19 @@ public class PostCollectionFragmentTest {
         assertEquals("客厅", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.content_ll).getVisibility());
         assertEquals(View.GONE, page.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    /** Leaving the page before its first request fails (no gateway) drops the failure quietly. */
+    @Test
+    public void aFailureAfterThePageIsGoneIsDropped() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PostCollectionFragment page = PostCollectionFragment.newInstance();
+        page.setTagItems(Arrays.asList(new TagItem("全部", "0"), new TagItem("客厅", "7")));
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.getView());
     }
 
     /** With no tags the page shows its empty view instead of the list. */
