@@ -90,19 +90,22 @@ public class TagItemHolder extends SearchItemRenderer {
 
         TagModel tag = item.tagModel;
 
-        // Without tag.extra.item nothing is bound and no listeners are set, so a recycled row
-        // keeps its earlier content and clicks.
+        // Without tag.extra.item nothing is bound and the click listeners are cleared, so a
+        // recycled row keeps its earlier content but not its clicks.
         if (tag != null && tag.extra != null && tag.extra.item != null) {
-            // An empty image or title leaves the previous picture or name in place, unlike desc
-            // and price, which are cleared.
+            // An empty image or title clears the picture or name, as with desc and price.
             if (!TextUtils.isEmpty(tag.extra.item.image)) {
 
                 // The suffix _300x300.jpg is appended to the image value as given.
                 picView.setImageUrl(String.format("%s_300x300.jpg",tag.extra.item.image));
                 picView.setFadeIn(true);
+            } else {
+                picView.setImageUrl(null);
             }
             if (!TextUtils.isEmpty(tag.extra.item.title)) {
                 nameView.setText(tag.extra.item.title);
+            } else {
+                nameView.setText("");
             }
             if (tag.extra.item.infos != null && tag.extra.item.infos.size() > 0) {
                 String infos = "";
@@ -172,6 +175,9 @@ public class TagItemHolder extends SearchItemRenderer {
                 MapUtils.putAll(utParams,tag.extra.utParams);
                 UtTracker.trackEvent("Page_iHomeAPP_Item_Search","Page_iHomeAPP_Item_Search_ExposeTagItem",utParams);
             }
+        } else {
+            attachButton.setOnClickListener(null);
+            itemView.setOnClickListener(null);
         }
     }
 }
