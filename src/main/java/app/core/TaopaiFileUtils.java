@@ -51,6 +51,9 @@ public class TaopaiFileUtils {
             return;
         }
         Uri insertVideoUri = insertVideoUri(context, file.getName());
+        if (insertVideoUri == null) {
+            return;
+        }
         ParcelFileDescriptor openFileDescriptor;
         try {
             openFileDescriptor = context.getContentResolver().openFileDescriptor(insertVideoUri, "rw");
@@ -266,17 +269,23 @@ public class TaopaiFileUtils {
             File file2 = new File(str);
             if (file2.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(file2);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] bArr = new byte[1444];
-                while (true) {
-                    int read = fileInputStream.read(bArr);
-                    if (read != -1) {
-                        fileOutputStream.write(bArr, 0, read);
-                    } else {
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
+                        byte[] bArr = new byte[1444];
+                        while (true) {
+                            int read = fileInputStream.read(bArr);
+                            if (read != -1) {
+                                fileOutputStream.write(bArr, 0, read);
+                            } else {
+                                return;
+                            }
+                        }
+                    } finally {
                         fileOutputStream.close();
-                        fileInputStream.close();
-                        return;
                     }
+                } finally {
+                    fileInputStream.close();
                 }
             }
         } catch (Exception e) {
@@ -384,42 +393,53 @@ public class TaopaiFileUtils {
             }
             byte[] bArr = new byte[1024];
             ZipFile zipFile = new ZipFile(file);
-            Enumeration<? extends ZipEntry> entries = zipFile.entries();
-            while (entries.hasMoreElements()) {
-                ZipEntry nextElement = entries.nextElement();
-                String str4 = str3 + File.separator + nextElement.getName();
-                // Rejects any entry whose joined path resolves outside the output directory.
-                if (!isInsideDirectory(file2, new File(str4))) {
-                    throw new IOException("Entry outside target directory: " + nextElement.getName());
-                }
-                // Parents are created for each entry, because ZipFile order need not put
-                // directories before their files.
-                int lastIndexOf = str4.lastIndexOf(File.separator);
-                String substring = lastIndexOf != -1 ? str4.substring(0, lastIndexOf) : "";
-                File file3 = new File(substring);
-                if (!file3.exists() || !file3.isDirectory()) {
-                    file3.mkdirs();
-                }
-                File file4 = new File(str4);
-                // A directory entry's path ends in the separator, so the step above already
-                // created it and it is skipped here. An existing file at the path is replaced.
-                if (!file4.isDirectory()) {
-                    if (file4.exists()) {
-                        new SecurityManager().checkDelete(str4);
-                        file4.delete();
+            try {
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
+                while (entries.hasMoreElements()) {
+                    ZipEntry nextElement = entries.nextElement();
+                    String str4 = str3 + File.separator + nextElement.getName();
+                    // Rejects any entry whose joined path resolves outside the output directory.
+                    if (!isInsideDirectory(file2, new File(str4))) {
+                        throw new IOException("Entry outside target directory: " + nextElement.getName());
                     }
-                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file4));
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(nextElement));
-                    while (true) {
-                        int read = bufferedInputStream.read(bArr, 0, 1024);
-                        if (read == -1) {
-                            break;
+                    // Parents are created for each entry, because ZipFile order need not put
+                    // directories before their files.
+                    int lastIndexOf = str4.lastIndexOf(File.separator);
+                    String substring = lastIndexOf != -1 ? str4.substring(0, lastIndexOf) : "";
+                    File file3 = new File(substring);
+                    if (!file3.exists() || !file3.isDirectory()) {
+                        file3.mkdirs();
+                    }
+                    File file4 = new File(str4);
+                    // A directory entry's path ends in the separator, so the step above already
+                    // created it and it is skipped here. An existing file at the path is replaced.
+                    if (!file4.isDirectory()) {
+                        if (file4.exists()) {
+                            new SecurityManager().checkDelete(str4);
+                            file4.delete();
                         }
-                        bufferedOutputStream.write(bArr, 0, read);
+                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file4));
+                        try {
+                            BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(nextElement));
+                            try {
+                                while (true) {
+                                    int read = bufferedInputStream.read(bArr, 0, 1024);
+                                    if (read == -1) {
+                                        break;
+                                    }
+                                    bufferedOutputStream.write(bArr, 0, read);
+                                }
+                                bufferedOutputStream.flush();
+                            } finally {
+                                bufferedInputStream.close();
+                            }
+                        } finally {
+                            bufferedOutputStream.close();
+                        }
                     }
-                    bufferedOutputStream.flush();
-                    bufferedOutputStream.close();
                 }
+            } finally {
+                zipFile.close();
             }
         }
     }
