@@ -33,6 +33,7 @@ public class TaxDescEventHandler implements Subscriber2 {
             try {
                 TaxDescFragment.startFragment(this.activity, taxDescEvent.getTaxDescTitle(), taxDescEvent.getTaxDescList());
             } catch (Exception ignored) {
+                return EventResult.FAILURE;
             }
             return EventResult.SUCCESS;
         }
