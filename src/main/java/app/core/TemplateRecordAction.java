@@ -271,6 +271,7 @@ public class TemplateRecordAction {
                                         int err = parseElement(docment);
                                         if (err != ERROR_NONE) {
                                             notifyError("" + err);
+                                            return;
                                         }
 
                                         //==========解析模板完成=============
@@ -330,6 +331,7 @@ public class TemplateRecordAction {
                                             hasSticker = true;
                                             // The sticker is identified by the face filter's
                                             // material id.
+                                            paster = new PasterItemBean();
                                             paster.tid = faceFilter.getMaterialId();
                                             //==========下载贴纸=============
                                             MaterialDownloader downloader = new MaterialDownloader(context, new MaterialDownloader.MaterialDownloadListener() {
@@ -461,6 +463,7 @@ public class TemplateRecordAction {
                 ipChange.ipc$dispatch("b.(Ltb/dtb$b;)V", new Object[]{this, result});
                 return;
             }
+            notifyError(context.getString(R.string.taopai_template_load_error));
 
         }
     };
