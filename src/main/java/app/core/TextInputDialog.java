@@ -92,7 +92,9 @@ public class TextInputDialog extends AlertDialog {
 				if (dialogInput != null && confirmListener != null) {
 					Editable editable = dialogInput.getText();
 					// The target gets the text only when a confirm listener is set.
-					targetInput.setText(editable);
+					if (targetInput != null) {
+						targetInput.setText(editable);
+					}
 					confirmListener.onInput(TextInputDialog.this, editable);
 				}
 			}
