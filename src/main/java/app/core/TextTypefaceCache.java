@@ -13,18 +13,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The lite effect engine's text loader: a text model's typeface by its font name, each font's
- * style kept once resolved; a font it does not know is the default typeface. As the engine's
- * TextLoader it resolves a clip's texts ahead of drawing.
+ * The lite effect engine's text loader: a text model's typeface by its font name, the style of
+ * each font and slant kept once resolved; a font it does not know is the default typeface. As the
+ * engine's TextLoader it resolves a clip's texts ahead of drawing.
  */
 public class TextTypefaceCache implements TextLoader {
     protected final Map<String, TextLoader.TextStyle> typefaceCache = new HashMap<>();
 
     public TextLoader.TextStyle createTypeface(TextModel textModel) {
-        TextLoader.TextStyle style = typefaceCache.get(textModel.fontName);
+        String key = textModel.fontName + "|" + textModel.obliqueEnable;
+        TextLoader.TextStyle style = typefaceCache.get(key);
         if (style == null) {
             style = new TextLoader.TextStyle(Typeface.DEFAULT, textModel.obliqueEnable ? Typeface.ITALIC : Typeface.NORMAL);
-            typefaceCache.put(textModel.fontName, style);
+            typefaceCache.put(key, style);
         }
         return style;
     }

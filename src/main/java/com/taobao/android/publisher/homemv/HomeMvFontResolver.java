@@ -38,9 +38,9 @@ public class HomeMvFontResolver extends TextTypefaceCache {
         }
         String fontName = textModel.fontName;
         try {
-            // Only a name not yet in typefaceCache is built here, and the result is not stored in
-            // typefaceCache by this method.
-            if (typefaceCache.get(fontName) == null) {
+            // Only a name and slant not yet in typefaceCache are built here, and the result is not
+            // stored in typefaceCache by this method.
+            if (typefaceCache.get(fontName + "|" + textModel.obliqueEnable) == null) {
                 FontDO fontDO = TypefaceUtil.getFontDO(fontName);
                 Typeface typeface;
                 // A registered font with a typeface wins over the bundled asset.
