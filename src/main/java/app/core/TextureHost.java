@@ -31,12 +31,16 @@ public abstract class TextureHost<T, W> {
     public final void bind(EglSurfaceHolder.Factory factory, Listener listener) {
         // A null factory or listener is ignored, and the earlier binding is kept.
         if (factory != null && listener != null) {
+            final Listener previous = this.listener == null ? null : this.listener.get();
             this.listener = new WeakReference<>(listener);
             this.factory = new WeakReference<>(factory);
             // Binding after an attach builds the surface from createWrapper(), not from the source
             // given to attachSurface.
             if (state == 1) {
                 synchronized (size) {
+                    if (surface != null && previous != null) {
+                        previous.onSurfaceReleased(surface);
+                    }
                     surface = factory.create(createWrapper(), size);
                     listener.onSurfaceReady(surface);
                 }
