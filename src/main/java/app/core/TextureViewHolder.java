@@ -44,7 +44,7 @@ public class TextureViewHolder extends SurfaceHolderBase implements TextureView.
 		// The dispatched size is remembered so onSurfaceTextureSizeChanged can skip repeats.
 		this.lastWidth = width;
 		this.lastHeight = height;
-		surfaceTexture.setDefaultBufferSize(this.width, this.height);
+		surfaceTexture.setDefaultBufferSize(width, height);
 		dispatchSurface(new Surface(surfaceTexture), 0, width, height);
 	}
 
