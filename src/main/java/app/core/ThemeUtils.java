@@ -38,8 +38,8 @@ public class ThemeUtils {
             themeName = currentTheme.themeName;
         }
 
-        if (componentModel.componentModel != null) {
-            // 有样式模型时，按主题应用样式
+        if (componentModel == null || componentModel.componentModel != null) {
+            // 有样式模型或无模型时，按主题应用样式
             ThemeTextBinder.getInstance().bindTheme(view, stylePrefix + propertyName, themeName);
         } else {
             // 否则使用解析好的样式数据
