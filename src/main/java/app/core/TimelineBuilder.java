@@ -99,6 +99,9 @@ public class TimelineBuilder extends AbstractMltVisitor {
         this.frameRate = document.frameRate;
         this.stateStack.clear();
         this.results.clear();
+        this.audioTrack = null;
+        this.faceFilter = null;
+        this.tableFilter = null;
 
         this.current = new ProducerState();
         this.current.producer = root;
