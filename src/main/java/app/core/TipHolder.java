@@ -92,7 +92,9 @@ public class TipHolder extends BaseViewHolder<TextComponent> {
             trackExposure(component);
         } else {
             // 8 is View.GONE. clearView then empties the container and drops the reference to it.
-            container.setVisibility(8);
+            if (container != null) {
+                container.setVisibility(8);
+            }
             clearView();
         }
     }
