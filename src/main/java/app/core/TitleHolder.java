@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -58,6 +59,9 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
      */
     private TitleViewModel model;
     private Handler handler;
+    private int titleMaxLines;
+    private float propertiesTextSize;
+    private ColorStateList shareTextColors;
     /**
      * Time of the last share tap, including taps that were ignored.
      */
@@ -103,7 +107,9 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
             // Lets the holder be found from its root view.
             layout.setTag(this);
             titleText = (TextView) layout.findViewById(R.id.detail_main_title_text);
+            titleMaxLines = titleText.getMaxLines();
             propertiesText = (TextView) layout.findViewById(R.id.detail_main_properties);
+            propertiesTextSize = propertiesText.getTextSize();
             subtitleText = (TextView) layout.findViewById(R.id.detail_main_subtitle_text);
             logoImage = (DetailImageView) layout.findViewById(R.id.detail_main_title_logo);
             // Stores the title view on the logo, keyed by the logo's id.
@@ -113,6 +119,7 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
             shareIcon = (TIconFontTextView) layout.findViewById(R.id.detail_main_title_share_icon);
             giftImage = (DetailImageView) layout.findViewById(R.id.detail_main_show_gift);
             shareText = (TextView) layout.findViewById(R.id.detail_main_title_share_text);
+            shareTextColors = shareText.getTextColors();
             shareContainer.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile IpChange $ipChange;
 
@@ -162,6 +169,7 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
             titleText.setVisibility(View.GONE);
         } else {
             titleText.setVisibility(View.VISIBLE);
+            titleText.setMaxLines(titleMaxLines);
             if (TextUtils.isEmpty(logo)) {
                 logoImage.setVisibility(View.GONE);
             } else {
@@ -200,9 +208,9 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
             for (int i = 0; i < size; i++) {
                 Props2Node.PropItem prop = propsts.get(i);
                 if (!TextUtils.isEmpty(prop.name) && !TextUtils.isEmpty(prop.value)) {
-                    // The separator depends on the index, not on whether anything was appended
-                    // yet. A skipped first item therefore still leaves a leading " | ".
-                    if (i != 0) {
+                    // The separator depends on whether anything was appended yet, so skipped
+                    // items leave no leading " | ".
+                    if (builder.length() != 0) {
                         builder.append(" | ");
                     }
                     builder.append(prop.name);
@@ -215,7 +223,7 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
             for (int i2 = 0; i2 < size; i2++) {
                 Props2Node.PropItem prop2 = propsts.get(i2);
                 if (!TextUtils.isEmpty(prop2.name) && !TextUtils.isEmpty(prop2.value)) {
-                    if (i2 != 0) {
+                    if (start != 0) {
                         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#D5D5D5")), start, " | ".length() + start, 33);
                         start += " | ".length();
                     }
@@ -289,6 +297,7 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
         if (!FeatureFlags.shortTitleEnabled || TextUtils.isEmpty(this.model.shortTitle) || this.model.props == null || this.model.props.size() == 0) {
             // The highlight text comes from a static on TitleViewModel, not from this model.
             setTitle(this.model.title, this.model.logoUrl, TitleViewModel.highlightText);
+            propertiesText.setVisibility(View.GONE);
             if (model2.showSubtitle && !TextUtils.isEmpty(model2.subtitle)) {
                 subtitleText.setVisibility(View.VISIBLE);
                 subtitleText.setText(model2.subtitle);
@@ -298,6 +307,7 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
         } else {
             setShortTitle(this.model.shortTitle, this.model.logoUrl);
             propertiesText.setVisibility(View.VISIBLE);
+            propertiesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, propertiesTextSize);
             propertiesText.setText(buildProperties(this.model.props));
         }
         // A gift image replaces the share label and icon.
@@ -314,6 +324,7 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
             // had.
             if (!TextUtils.isEmpty(model2.shareText)) {
                 shareText.setText(model2.shareText);
+                shareText.setTextColor(shareTextColors);
                 if (model2.shareType == ShareType.SHARE_TYPE_DEFAULT) {
                     shareIcon.setText(context.getString(R.string.taodetail_iconfont_share));
                     shareIcon.setTextColor(context.getResources().getColor(R.color.detail_title_share));
