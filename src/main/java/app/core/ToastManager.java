@@ -16,7 +16,7 @@ import java.util.Queue;
 /**
  * Handler on the main looper, so messages 1110 (hide) and 1929 (show next) always run on the main
  * thread. At most one toast is on screen: currentToast is non-null from the moment a toast is
- * taken off the queue until its hide animation ends.
+ * taken off the queue until its hide animation ends, or until showToast skips it.
  */
 public class ToastManager extends Handler {
     public static transient volatile IpChange $ipChange;
@@ -64,7 +64,7 @@ public class ToastManager extends Handler {
 
     /**
      * Does nothing when the queue is empty or a toast is still current. The queue only advances
-     * after onAnimationEnd clears currentToast and posts 1929.
+     * after onAnimationEnd, or showToast skipping a toast, clears currentToast and posts 1929.
      */
     public void showNextToast() {
         IpChange ipChange = $ipChange;
@@ -184,11 +184,13 @@ public class ToastManager extends Handler {
             return;
         }
         Log.e("IHomeToast", "showToast");
-        // Returns without scheduling message 1110. currentToast stays set until hideToast runs for
-        // it.
+        // Skips this toast without scheduling message 1110: currentToast is cleared and 1929 is
+        // posted so the queue advances.
         if (currentToast == null || currentToast.isShowing()
             || currentToast.getContainer() == null) {
             Log.e("IHomeToast", "showToast return");
+            currentToast = null;
+            sendEmptyMessage(1929);
             return;
         }
         // The view is attached only when it has no parent, because Android's addView throws for a
