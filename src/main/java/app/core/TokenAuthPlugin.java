@@ -28,8 +28,10 @@ public class TokenAuthPlugin extends AuthPlugin {
      */
     @Override
     public void authorize(final AuthRequest authRequest, final AuthCallback callback) {
-        // Domain and type are fields, not locals. A request with empty params, or params that
-        // parse to null, keeps the values from the previous request.
+        // Domain and type are fields, not locals. They are cleared first, so a request with
+        // empty params, or params that parse to null, uses empty values.
+        domain = "";
+        type = "";
         String scene = authRequest.json;
         if (!TextUtils.isEmpty(authRequest.json)) {
             JSONObject json = JSON.parseObject(scene);
