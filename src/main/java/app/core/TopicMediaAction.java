@@ -133,6 +133,12 @@ public class TopicMediaAction implements Handler.Callback {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/request/topic/TopicModel;)V", new Object[]{this, model});
             return;
         }
+        if (model.extraInfo == null) {
+            if (listener != null) {
+                listener.onError("资源加载失败");
+            }
+            return;
+        }
         // music is built first because musicCallback's applyMusicFile writes into it.
         // model.extraInfo must hold "downloadUrl".
         buildMusicInfo(model);
@@ -344,7 +350,9 @@ public class TopicMediaAction implements Handler.Callback {
                 ipChange.ipc$dispatch("b.(Ltb/dtb$b;)V", new Object[]{this, result});
                 return;
             }
-
+            if (listener != null) {
+                listener.onError("资源加载失败");
+            }
         }
     };
     private final FileCacheManager.FetchCallback musicCallback = new FileCacheManager.FetchCallback() {
@@ -387,7 +395,9 @@ public class TopicMediaAction implements Handler.Callback {
                 ipChange.ipc$dispatch("b.(Ltb/dtb$b;)V", new Object[]{this, result});
                 return;
             }
-
+            if (listener != null) {
+                listener.onError("资源加载失败");
+            }
         }
     };
 
