@@ -170,14 +170,15 @@ public class TouchEventManager {
                     for (int i = entries.size() - 1; i >= 0; i--) {
                         TouchListenerEntry e = entries.get(i);
                         if (e.listener.onTouch(view, event)) {
-                            return view.onTouchEvent(event);
+                            view.onTouchEvent(event);
+                            return true;
                         }
                     }
                 }
             }
 
-            // The root's own onTouchEvent result is always what is returned, whatever the
-            // listeners did.
+            // When no listener consumed the event, the root's own onTouchEvent result is
+            // returned.
             return view.onTouchEvent(event);
         }
     }
