@@ -105,7 +105,8 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 // The sticker slot is cleared only when the item's path matches the path of the
                 // project's current sticker track.
                 if (item.track != null && item.track instanceof StickerTrack) {
-                    if (ProjectDocumentHelper.getStickerTrack(project).getPath().equals(((StickerTrack) item.track).getPath())) {
+                    StickerTrack current = ProjectDocumentHelper.getStickerTrack(project);
+                    if (current != null && current.getPath().equals(((StickerTrack) item.track).getPath())) {
                         ProjectDocumentHelper.replaceChildOfType(ProjectDocumentHelper.getStickerGroup(project.getDocument()), StickerTrack.class, null);
                         controller.setContentType(8);
                     }
@@ -203,12 +204,12 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 break;
             case TrackItem.TYPE_IMAGE:
                 for (TrackItem item : getTracks(TrackItem.TYPE_IMAGE)) {
-                    setTrackEnabled(item, true);
+                    setTrackEnabled(item, enabled);
                 }
                 break;
             case TrackItem.TYPE_PASTER:
                 for (TrackItem item : getTracks(TrackItem.TYPE_PASTER)) {
-                    setTrackEnabled(item, true);
+                    setTrackEnabled(item, enabled);
                 }
                 break;
         }
