@@ -30,7 +30,7 @@ public class TrackingUtils {
                     }
 
                     // utParams from cell.l override same-named keys from args.
-                    if (cell.l.containsKey("utParams")) {
+                    if (cell.l != null && cell.l.containsKey("utParams")) {
                         if (hashMap != null) {
                             hashMap.putAll(cell.l.getObject("utParams", Map.class));
                         } else {
