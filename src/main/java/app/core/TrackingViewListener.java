@@ -164,6 +164,7 @@ public class TrackingViewListener extends CardViewListener {
                     }
                 } catch (Exception ignored) {
                 }
+                this.pendingTasks.clear();
             }
         }
     }
