@@ -121,10 +121,11 @@ public class TrafficWatcher {
                     t.quietMillis = t.idleMillis + 500L;
                 }
             } else {
-                // Traffic resets idleMillis but leaves quietMillis at its last value.
+                // Traffic resets idleMillis and quietMillis.
                 for (SegmentTraffic t : this.samples.values()) {
                     // 有流量, 重置空闲时间
                     t.idleMillis = 0;
+                    t.quietMillis = 0;
                 }
             }
             // Only updated when the read succeeds, so after a failed read the next delta spans
@@ -164,6 +165,7 @@ public class TrafficWatcher {
                     LogFacade.getInstance().i("TrafficWatcher", "startRecordInner() 启动循环探测");
                     // Drop any pending sample so that only one loop runs.
                     this.handler.removeMessages(-791613430);
+                    this.handler.removeMessages(-559038737);
                     Message recordMsg = this.handler.obtainMessage(-791613430);
                     this.lastTxBytes = TrafficStats.getTotalTxBytes();
                     this.handler.sendMessageDelayed(recordMsg, 500L);
@@ -213,7 +215,7 @@ public class TrafficWatcher {
                 }
                 Message msg = this.handler.obtainMessage(-791613429);
                 msg.obj = segment;
-                this.handler.removeMessages(-791613429);
+                this.handler.removeMessages(-791613429, segment);
                 this.handler.sendMessageDelayed(msg, 0);
             }
         }
@@ -234,7 +236,7 @@ public class TrafficWatcher {
                 }
                 Message msg = this.handler.obtainMessage(-791613428);
                 msg.obj = segment;
-                this.handler.removeMessages(-791613428);
+                this.handler.removeMessages(-791613428, segment);
                 this.handler.sendMessageDelayed(msg, 0);
             }
         }
