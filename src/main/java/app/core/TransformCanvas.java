@@ -154,7 +154,7 @@ public class TransformCanvas {
     tmpMatrix.set(transform.getMatrix());
     // Applied before the canvas transform, so x and y are in the transform's local pixel space.
     tmpMatrix.preTranslate(x, y);
-    tmpMatrix.preScale(width / 2, height / 2);
+    tmpMatrix.preScale(width / 2f, height / 2f);
     buildMatrix(tmpMatrix, mvpMatrix, scaleX, scaleY);
     glUniformMatrix4fv(program.getUniformLocation(source.getTransformUniform()), 1, false, mvpMatrix, 0);
     glUniform4f(program.getUniformLocation(source.getColorUniform()), color.red, color.green, color.blue, color.alpha);
@@ -201,7 +201,7 @@ public class TransformCanvas {
 
     tmpMatrix.set(transform.getMatrix());
     tmpMatrix.preTranslate(x, y);
-    tmpMatrix.preScale(width / 2, height / 2);
+    tmpMatrix.preScale(width / 2f, height / 2f);
     buildMatrix(tmpMatrix, mvpMatrix, scaleX, scaleY);
 
     // External textures use matrix unchanged. 2D textures first get a -0.5 shift, which cancels
