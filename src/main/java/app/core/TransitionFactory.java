@@ -33,7 +33,7 @@ public class TransitionFactory {
             }
             return new ScrollTransition(start, end);
         } catch (Throwable e) {
-            Log.getStackTraceString(e);
+            Log.e(TAG, "createTransition failed: " + transitionName, e);
             return null;
         }
     }
