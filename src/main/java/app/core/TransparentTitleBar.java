@@ -161,9 +161,9 @@ public class TransparentTitleBar implements TitleBar {
 
     @Override
     public void setTransparentTitle(String s) {
-        // Only the exact strings "aways", "auto" and "none" match; any other value leaves
+        // Only the exact strings "always", "auto" and "none" match; any other value leaves
         // visibility unchanged.
-        if ("aways".equals(s)) {
+        if ("always".equals(s)) {
             titleBarView.setVisible(true);
         } else if ("auto".equals(s)) {
             titleBarView.setVisible(true);
@@ -253,7 +253,7 @@ public class TransparentTitleBar implements TitleBar {
         } else {
             // Example: scrollDistance 1020 gives step 4, so scrollY 400 gives alpha 100. Math.abs
             // keeps small negative overscroll positive.
-            alpha = Math.abs(totalScrollY / step);
+            alpha = Math.min(255, Math.abs(totalScrollY / step));
         }
         return alpha;
     }
