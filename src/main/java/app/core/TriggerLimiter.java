@@ -25,7 +25,7 @@ public class TriggerLimiter {
         // Without ruleParams, the count and fatigue limits stay at -1 and both time bounds stay at
         // 0. The checks below treat all of these as no limit.
         if (config.ruleParams != null) {
-            fatigueMillis = config.ruleParams.optInt("fatigueTime") * 1000;
+            fatigueMillis = config.ruleParams.optInt("fatigueTime") * 1000L;
             maxTriggerCount = config.ruleParams.optInt("maxTriggerCount");
 
             startTime = config.ruleParams.optLong("startTime");
