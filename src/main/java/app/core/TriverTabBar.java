@@ -280,15 +280,8 @@ public class TriverTabBar extends BaseTabBar {
                 return;
             }
 
-            // Selection is checked by identity with the tracked tab, so an updated unselected tab
-            // keeps unselected colours.
-            updateTab(tab, tabBarItemModel, tab == selectedTab);
-
-            //更新tabBarItemModel
-            tab.setTag(tabBarItemModel);
-
             // Only non-empty fields overwrite the shared model; empty ones keep their earlier
-            // values. The tag set above holds the incoming model, not this merged one.
+            // values. The tag set below holds this merged model.
             TabBarItemModel sourceModel = getTabbarModel().getItems().get(index);
             if (!TextUtils.isEmpty(tabBarItemModel.getName())) {
                 sourceModel.setName(tabBarItemModel.getName());
@@ -308,6 +301,13 @@ public class TriverTabBar extends BaseTabBar {
             if (!TextUtils.isEmpty(tabBarItemModel.getLaunchParamsTag())) {
                 sourceModel.setLaunchParamsTag(tabBarItemModel.getLaunchParamsTag());
             }
+
+            // Selection is checked by identity with the tracked tab, so an updated unselected tab
+            // keeps unselected colours.
+            updateTab(tab, sourceModel, tab == selectedTab);
+
+            //更新tabBarItemModel
+            tab.setTag(sourceModel);
 
         }
 
