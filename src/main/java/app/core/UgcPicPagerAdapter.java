@@ -170,7 +170,7 @@ public class UgcPicPagerAdapter extends PagerAdapter {
         return;
       } 
       ArrayList allPics = UgcPicPagerAdapter.getPics(UgcPicPagerAdapter.this);
-      // With a null or empty tag list the container is left as it is.
+      // With a null or empty tag list the container is cleared.
       if (allPics.get(index) != null && ((UgcPic)allPics.get(index)).getTagList() != null
           && ((UgcPic)allPics.get(index)).getTagList().size() > 0) {
         ArrayList<LabelData> labels = new ArrayList<>();
@@ -207,6 +207,8 @@ public class UgcPicPagerAdapter extends PagerAdapter {
                   ipChange.ipc$dispatch("a.(Landroid/view/View;Lcom/taobao/android/label/LabelData;)V", new Object[] { this, view, data }); 
               }
             });
+      } else {
+        this.labelContainer.setMarkList(new ArrayList<LabelData>());
       } 
     }
     
@@ -313,7 +315,7 @@ public class UgcPicPagerAdapter extends PagerAdapter {
         picView.setImageUrl(model.extra.item.image); 
       if (!TextUtils.isEmpty(model.extra.item.title))
         nameView.setText(model.extra.item.title); 
-      if (!TextUtils.isEmpty(model.extra.item.brandName))
+      if (!TextUtils.isEmpty(model.extra.item.price))
         priceView.setText(String.format("¥%s", new Object[] { model.extra.item.price })); 
       // 8 is View.GONE; adding a tag is hidden in this preview.
       addTagView.setVisibility(8);
