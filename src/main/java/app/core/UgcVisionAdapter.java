@@ -97,14 +97,12 @@ public class UgcVisionAdapter extends LegacyReporter {
      * zero width or a bad path is caught, logged, and leaves the layout unchanged.
      */
     private void applyVideoSize(Context context, TaopaiParams params) {
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(params.videoPath);
             String w = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String h = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-
-            mediaMetadataRetriever.release();
 
             int width = DensityUtil2.getScreenWidth(context);
             int height = Integer.parseInt(h) * width / Integer.parseInt(w);
@@ -117,6 +115,13 @@ public class UgcVisionAdapter extends LegacyReporter {
             nativeView.setLayoutParams(lp);
         } catch (Throwable e) {
             LogUtils2.logError("UgcVisionAdapter", "MediaMetadataRetriever exception ");
+        } finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Throwable ignored) {
+                }
+            }
         }
 
     }
