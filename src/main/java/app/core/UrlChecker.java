@@ -33,12 +33,12 @@ public class UrlChecker {
         // Any failure, including a missing config proxy, counts as no match.
         try {
             if (!TextUtils.isEmpty(url)) {
-                // The query is stripped, and a match only needs the rest to be contained in the
-                // about URL, not equal to it.
+                // The query is stripped from both, and the rest must equal the about URL.
                 Uri uri = Uri.parse(url).buildUpon().clearQuery().build();
 
                 String urlTemp = uri.toString();
-                if (getAboutUrl().contains(urlTemp)) {
+                String aboutTemp = Uri.parse(getAboutUrl()).buildUpon().clearQuery().build().toString();
+                if (aboutTemp.equals(urlTemp)) {
                     return true;
                 }
             }
@@ -54,7 +54,7 @@ public class UrlChecker {
 
             String urlTemp = uri.toString();
 
-            if (getSettingsUrl().contains(urlTemp)) {
+            if (getSettingsUrl().equals(urlTemp)) {
                 return true;
             }
         }
