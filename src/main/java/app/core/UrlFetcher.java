@@ -13,8 +13,8 @@ public class UrlFetcher {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Returns "" for any non-200 status and null if anything throws. Only a 5000 ms connect
-     * timeout is set.
+     * Returns "" for any non-200 status and null if anything throws. A 5000 ms connect
+     * timeout and a 5000 ms read timeout are set.
      */
     public String getResponse(String urlString) {
         IpChange ipChange2 = $ipChange;
@@ -26,6 +26,7 @@ public class UrlFetcher {
             URL url = new URL(urlString);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.connect();
             if (conn.getResponseCode() != 200) {
                 if (conn == null) {
