@@ -91,7 +91,7 @@ public class UrlUtils3 {
         if (!TextUtils.isEmpty(originUrl)) {
             Uri returnUri = Uri.parse(originUrl);
             if (returnUri != null) {
-                String query = returnUri.getQuery();
+                String query = returnUri.getEncodedQuery();
                 if (!TextUtils.isEmpty(query)) {
                     originUrl = originUrl.replace("?" + query, "");
                 }
