@@ -62,7 +62,7 @@ public class ValueConverter {
         if ($ipChange != null) {
             return (boolean)$ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[] { s });
         }
-        if (s == null || s.length() == 0) {
+        if (s == null || s.length() < 2) {
             return false;
         }
         final int length = s.length();
