@@ -92,7 +92,7 @@ public class VideoComponent extends PlatformView {
                     // The controller is shown when the flag is false and hidden when it is true.
                     // The flag is then cleared, so the next prepare shows it again.
                     if (!VideoComponent.isControllerShown(VideoComponent.this)) {
-                        VideoComponent.getPlayer(VideoComponent.this).getMediaController().show(3);
+                        VideoComponent.getPlayer(VideoComponent.this).getMediaController().show(3000);
                     } else {
                         VideoComponent.getPlayer(VideoComponent.this).getMediaController().hide();
                     }
