@@ -191,7 +191,7 @@ public class VideoCompositorNode
     public void onInput(int portNumber, int w, Object v) {
         // Processes one frame per pass and keeps looping while both conditions hold. A timestamp
         // of 2500000 becomes 2.5f before it goes to the host and the renderer.
-        while (outputPort.isFinished() && inputPort.isEndOfStream()) {
+        while (!outputPort.isFinished() && !inputPort.isEndOfStream()) {
             int textureId = inputPort.getTextureId();
             float[] texMatrix = inputPort.getTransform();
             float timestamp = (float) (inputPort.getTimestamp() / 1000000f);
