@@ -42,7 +42,7 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
     private String filePath;
     private MediaCodec decoder = null;
     private MediaExtractor extractor = null;
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private boolean inputEos = false;
     private boolean outputEos = false;
     private MediaCodec.BufferInfo bufferInfo;
@@ -95,7 +95,10 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
                 String log = String.format("cost of input frame = %d", endTime - startTime);
 
             } catch (Throwable e) {
-                // decoding errors are ignored
+                // Input errors are logged and end both sides so later output tasks do not wait.
+                Log.e("VideoDecoder", "input feeding failed", e);
+                inputEos = true;
+                outputEos = true;
             }
         }
     };
@@ -263,11 +266,10 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
     public SurfaceTexture surfaceTexture;
 
     /**
-     * The time is in ms. At 30 fps, 1000 / 30 = 33, so 1000 ms maps to frame 30. A frameRate of 0
-     * or above 1000 makes the divisor zero and throws.
+     * The time is in ms. At 30 fps, 1000 ms maps to frame 30.
      */
     public int timeToFrame(long time) {
-        return (int) (time / (1000 / frameRate));
+        return (int) (time * frameRate / 1000);
     }
 
     @SuppressLint("WrongConstant")
@@ -286,14 +288,14 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         }
     }
 
-    public void decodeAt(long time) {
+    public synchronized void decodeAt(long time) {
         if(!initialized) {
             return;
         }
         decodeToFrame(timeToFrame(time));
     }
 
-    public void release() {
+    public synchronized void release() {
         // Cleared first so decodeAt stops posting work. The texture and Surface are kept for the
         // next file.
         initialized = false;
