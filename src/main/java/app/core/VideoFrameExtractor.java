@@ -162,12 +162,12 @@ public class VideoFrameExtractor {
                 VideoMetadata mediaMetadata = new VideoMetadata(filePath);
                 duration = mediaMetadata.getDuration();
             }
-            // frameMicros is handled as milliseconds on this path: it is clamped against
-            // duration/1000 here and multiplied by 1000 before the seek and the pts test. It is
-            // held at least 100 ms before the end, so a 10,000,000 µs track caps it at 9,900. A
-            // duration of 0 skips the clamp.
-            if (duration != 0 && frameMicros > (duration / 1000 - 100)) {
-                frameMicros = duration / 1000 - 100;
+            // frameMicros is handled as microseconds on this path too: it is clamped against
+            // duration here and used as-is for the seek and the pts test. It is held at least
+            // 100 ms before the end, so a 10,000,000 µs track caps it at 9,900,000. A duration of
+            // 0 skips the clamp.
+            if (duration != 0 && frameMicros > (duration - 100 * 1000)) {
+                frameMicros = duration - 100 * 1000;
             }
             videoDecoder = MediaCodec.createDecoderByType(mime);
             // Decoded frames go to the grabber's Surface instead of to output buffers, so they can
@@ -241,7 +241,7 @@ public class VideoFrameExtractor {
 
         // Seeking to the previous sync frame starts decoding before the target. Frames whose time
         // is below the target are released without being captured.
-        videoExtractor.seekTo(frameMicros * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+        videoExtractor.seekTo(frameMicros, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
         int width1 = scaledWidth;
         int height1 = scaledHeight;
         // Bytes per captured frame at 4 bytes per RGBA pixel. For example, 432x768 gives
@@ -251,9 +251,11 @@ public class VideoFrameExtractor {
         List<ByteBuffer> bufferList = new ArrayList<>();
         // Counts rendered frames at or after the target time. Only multiples of 3 are captured.
         int k = 0;
+        boolean inputEnded = false;
+        try {
         while (true) {
 
-            int inputBufIndex = videoDecoder.dequeueInputBuffer(TIMEOUT_USEC);
+            int inputBufIndex = inputEnded ? -1 : videoDecoder.dequeueInputBuffer(TIMEOUT_USEC);
             if (inputBufIndex >= 0) {
 
                 ByteBuffer inputBuf = decoderInputBuffers[inputBufIndex];
@@ -266,13 +268,15 @@ public class VideoFrameExtractor {
                 if (chunkSize >= 0) {
                     videoDecoder.queueInputBuffer(inputBufIndex, 0, chunkSize,
                         presentationTimeUs, videoExtractor.getSampleFlags());
+                    videoExtractor.advance();
                 }
-                // Once advance reports no further sample, the end-of-stream flag is queued so the
-                // decoder drains and reports BUFFER_FLAG_END_OF_STREAM.
-                boolean inputDone = !videoExtractor.advance();
+                // Once the extractor has no sample left, the end-of-stream flag is queued once so
+                // the decoder drains and reports BUFFER_FLAG_END_OF_STREAM.
+                boolean inputDone = chunkSize < 0;
                 if (inputDone) {
                     videoDecoder.queueInputBuffer(inputBufIndex, 0, 0, 0L,
                         MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    inputEnded = true;
                 }
             }
 
@@ -292,7 +296,7 @@ public class VideoFrameExtractor {
                 boolean doRender = (info.size != 0);
                 long pts = info.presentationTimeUs;
                 if (doRender) {
-                    if (pts >= frameMicros * 1000) {
+                    if (pts >= frameMicros) {
                         if (k % 3 == 0) {
                             String msg = "pts : " + k;
                             // Rendering has to come before awaitFrame. Releasing with render true
@@ -330,15 +334,21 @@ public class VideoFrameExtractor {
                     for (int i = bufferList.size() - 1; i >= 0; i--) {
                         apngEncoder.addFrame(APNGNativeEncoder.BufferFormat.RGBA, bufferList.get(i), width1, height1, 100);
                     }
-                    // With one captured frame or none, encode is skipped and no file is written.
-                    // The encoder is released either way.
+                    // With one captured frame or none, encode is skipped and an exception sends
+                    // extractFrame to the JPEG fallback. The encoder is released either way.
                     if (bufferList.size() > 1) {
                         String msg = "encoder resuly : " + apngEncoder.encode(outputFile);
+                    } else {
+                        throw new RuntimeException("not enough frames captured");
                     }
                     apngEncoder.release();
                     return;
                 }
             }
+        }
+        } catch (RuntimeException e) {
+            apngEncoder.release();
+            throw e;
         }
     }
 
@@ -808,6 +818,7 @@ public class VideoFrameExtractor {
             eglSurface = EGL10.EGL_NO_SURFACE;
 
             surface.release();
+            surfaceTexture.release();
             renderer = null;
             surface = null;
             surfaceTexture = null;
