@@ -25,6 +25,7 @@ public class VideoMetadata {
             File file = new File(path);
             if (file.exists()) {
                 retriever = new MediaMetadataRetriever();
+                try {
                 // The data source must be set before any extractMetadata call.
                 retriever.setDataSource(file.getAbsolutePath());
 
@@ -56,9 +57,11 @@ public class VideoMetadata {
                     this.rotation = Integer.valueOf(r);
                 }
 
+                } finally {
                 // Release only after the last extraction. The retriever is not used again after
                 // this.
                 retriever.release();
+                }
             }
         }
     }
