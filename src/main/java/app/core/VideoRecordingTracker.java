@@ -212,7 +212,9 @@ public class VideoRecordingTracker extends PageTracker3 {
             Map<String, String> map = TPUTUtil.buildMusicParams(taopaiParams, ProjectDocumentHelper.getMusicTrack(project));
             map.put("spm-cnt", RECORD_SPM_CNT);
             // The clip count is sent as text, so three clips gives "3".
-            map.put("size", "" + clipManager.getClips().size());
+            if (clipManager != null) {
+                map.put("size", "" + clipManager.getClips().size());
+            }
             // Face, filter, speed and sticker keys are added only when a project exists. A missing
             // face or sticker track leaves that key out rather than sending an empty value.
             if (project != null) {
