@@ -32,7 +32,9 @@ public class VideoTextureComponent extends com.taobao.weex.render.platform.textu
         if (TextUtils.isEmpty(href)) {
             href = (String) getStyles().get("src");
         }
-        videoPlayer.setVideoURI(Uri.parse(href));
+        if (href != null) {
+            videoPlayer.setVideoURI(Uri.parse(href));
+        }
 
         mediaController = (RMediaController) videoPlayer.getMediaController();
         view = videoPlayer;

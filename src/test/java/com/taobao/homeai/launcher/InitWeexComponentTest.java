@@ -89,6 +89,18 @@ public class InitWeexComponentTest {
         assertEquals("file:///sdcard/ihome.mp4", Shadows.shadowOf((VideoView) player.getChildAt(0)).getVideoPath());
     }
 
+    /** A page's texture video with no src is still made; it just plays nothing. */
+    @Test
+    public void aTextureVideoWithoutASrcIsStillMade() {
+        runJob();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RenderView renderView = new RenderView(activity);
+
+        PlatformView video = PlatformViewFactory.create(renderView, "t1", "tvideo", new HashMap<String, String>(),
+                new HashMap<String, String>(), new ArrayList<String>());
+        assertTrue(video != null && video.getView() != null);
+    }
+
     private static WXComponent make(WXSDKInstance page, String tag, String attrs) {
         BasicComponentData data = new BasicComponentData("1", tag, "");
         data.addAttr(JSON.parseObject(attrs));
