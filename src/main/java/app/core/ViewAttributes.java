@@ -181,6 +181,7 @@ public class ViewAttributes {
         attributes.put("lineType", T_LINE_TYPE);
         attributes.put("shadow", T_SHADOW);
         attributes.put("ems", T_EMS);
+        attributes.put("boldFontSize", T_BOLD_FONT_SIZE);
         attributes.put("adjustViewBounds", T_ADJUST_VIEW_BOUNDS);
         attributes.put("maxHeight", T_MAX_HEIGHT);
         attributes.put("maxWidth", T_MAX_WIDTH);
