@@ -333,7 +333,7 @@ public class ViewStyler extends AttributeBinder {
                 if (((float) weight) > 0.0f) {
                     layoutParams2.weight = (float) weight;
                 }
-                if (view instanceof LinearLayout) {
+                if (view instanceof LinearLayout && boxAlign != 0) {
                     ((LinearLayout) view).setGravity(toGravity(boxAlign));
                 }
                 view.setLayoutParams(layoutParams2);
@@ -348,7 +348,7 @@ public class ViewStyler extends AttributeBinder {
                 if (height >= -2 && height != 0) {
                     layoutParams3.height = height;
                 }
-                if (view instanceof LinearLayout) {
+                if (view instanceof LinearLayout && boxAlign != 0) {
                     ((LinearLayout) view).setGravity(toGravity(boxAlign));
                 }
                 if (marginVO != null) {
@@ -369,7 +369,7 @@ public class ViewStyler extends AttributeBinder {
                 // FrameLayout children are always pinned to the top (48 is Gravity.TOP), replacing
                 // any gravity they had.
                 layoutParams4.gravity = 48;
-                if (view instanceof LinearLayout) {
+                if (view instanceof LinearLayout && boxAlign != 0) {
                     ((LinearLayout) view).setGravity(toGravity(boxAlign));
                 }
                 if (marginVO != null) {
@@ -389,7 +389,7 @@ public class ViewStyler extends AttributeBinder {
                 if (height >= -2 && height != 0) {
                     layoutParams.height = height;
                 }
-                if (view instanceof LinearLayout) {
+                if (view instanceof LinearLayout && boxAlign != 0) {
                     ((LinearLayout) view).setGravity(toGravity(boxAlign));
                 }
                 view.setLayoutParams(layoutParams);
@@ -407,7 +407,7 @@ public class ViewStyler extends AttributeBinder {
                 if (marginVO != null) {
                     marginLayoutParams.setMargins(StyleUtils.parseSize(marginVO.marginLeft), StyleUtils.parseSize(marginVO.marginTop), StyleUtils.parseSize(marginVO.marginRight), StyleUtils.parseSize(marginVO.marginBottom));
                 }
-                if (view instanceof LinearLayout) {
+                if (view instanceof LinearLayout && boxAlign != 0) {
                     ((LinearLayout) view).setGravity(toGravity(boxAlign));
                 }
                 view.setLayoutParams(marginLayoutParams);
