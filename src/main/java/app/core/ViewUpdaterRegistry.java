@@ -36,9 +36,14 @@ public class ViewUpdaterRegistry {
   }
 
   public void update(View view, JSONObject data) {
-    // Lookup uses the exact runtime class, so a subclass of TextView or ImageView finds no entry.
+    // Lookup walks up from the runtime class to the nearest registered view class.
     // Any resulting exception is only printed.
-    Class<? extends ViewUpdater> updaterType = updaterTypes.get(view.getClass());
+    Class<?> viewType = view.getClass();
+    Class<? extends ViewUpdater> updaterType = updaterTypes.get(viewType);
+    while (updaterType == null && viewType.getSuperclass() != null) {
+      viewType = viewType.getSuperclass();
+      updaterType = updaterTypes.get(viewType);
+    }
     try {
       // A new updater is created on every call through its public no-arg constructor.
       ViewUpdater updater = updaterType.getConstructor().newInstance();

@@ -36,12 +36,12 @@ public class ViewBinder2Test {
     }
 
     @Test
-    public void aSubclassOfTheRegisteredViewIsLeftAsItIs() {
+    public void aSubclassOfTheRegisteredViewIsUpdated() {
         TextView view = new AppCompatTextView(context);
         view.setText("before");
 
         ViewBinder2.update(view, JSON.parseObject("{\"text\":\"after\"}"));
 
-        assertEquals("before", view.getText().toString());
+        assertEquals("after", view.getText().toString());
     }
 }
