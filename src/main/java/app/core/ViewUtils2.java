@@ -126,7 +126,7 @@ public class ViewUtils2 {
                         ipChange.ipc$dispatch("onAnimationEnd.(Landroid/view/animation/Animation;)V", new Object[]{this, animation});
                         return;
                     }
-                    // 0 is View.VISIBLE. It is applied only after the fade-in has finished.
+                    // 0 is View.VISIBLE. It is set before the fade-in starts and again when it finishes.
                     view.setVisibility(0);
                 }
 
@@ -137,6 +137,7 @@ public class ViewUtils2 {
                     }
                 }
             });
+            view.setVisibility(0);
             view.startAnimation(fadeIn);
             return fadeIn;
         }
