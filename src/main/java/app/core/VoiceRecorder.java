@@ -144,6 +144,7 @@ public class VoiceRecorder {
 
                 audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize);
                 if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                    audioRecord.release();
                     audioRecord = null;
                     throw new Exception("AudioRecord initialization failed");
                 }
