@@ -86,7 +86,9 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
             public void onFailure(BaseMtopRequest request, String result, boolean cache) {
                 // Reported with VOTE_CANCEL as the page key, the same key removeVotes uses for its
                 // errors.
-                getView().showErrorView();
+                if (getView() != null) {
+                    getView().showErrorView();
+                }
                 CollectionTracker.trackEventWithError(CollectionTracker.VOTE_CANCEL, CollectionTracker.MTOP_GET_ERROR, "get firstpage vote data error:" + result);
             }
         }, voteApiName).send((HashMap) params, false);
@@ -125,7 +127,9 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
 
             @Override
             public void onFailure(BaseMtopRequest request, String result, boolean cache) {
-                getView().showLoadMoreError();
+                if (getView() != null) {
+                    getView().showLoadMoreError();
+                }
                 // The sent parameters are included so the cursor that failed shows up in the
                 // report.
                 CollectionTracker.trackEventWithError(CollectionTracker.VOTE_CANCEL, CollectionTracker.MTOP_GET_ERROR, "get nextpage vote data error:" + result + ", requestParams:" + request.paramMap);
