@@ -147,6 +147,7 @@ public class WeakNetConfig {
             this.urlRules = new ConcurrentHashMap<>();
             if (data.getBoolean("applyAllUrl").booleanValue()) {
                 this.allUrlDelay = data.getLongValue("allUrlDelayTimes");
+                this.active = true;
                 this.enabled = true;
             } else {
                 JSONArray details = data.getJSONArray("details");
