@@ -33,7 +33,7 @@ public class WebSocketConnection {
     /**
      * Counted down once by onSocketOpen so that connect() can wait for the socket to open.
      */
-    private CountDownLatch openLatch = new CountDownLatch(1);
+    private volatile CountDownLatch openLatch = new CountDownLatch(1);
 
     private RVWebSocketCallback socketCallback = new RVWebSocketCallback() {
         @Override
@@ -81,11 +81,16 @@ public class WebSocketConnection {
         if (session == null) {
             session = WebSocketFactory.createSession(url);
         }
+        if (!isOpen()) {
+            openLatch = new CountDownLatch(1);
+        }
+        CountDownLatch latch = openLatch;
         session.startSocketConnect(accesskey, sessionId, headers, socketCallback);
         try {
-            openLatch.await(3000, TimeUnit.MILLISECONDS);
+            latch.await(3000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -121,12 +126,16 @@ public class WebSocketConnection {
      * Adding the same listener twice means it is called twice per message.
      */
     public void addListener(@NonNull MessageType type, @NonNull MessageListener listener) {
-        List<MessageListener> list = listenersByType.get(type);
-        if (list == null) {
-            list = new ArrayList<>();
+        synchronized (listenersByType) {
+            List<MessageListener> list = listenersByType.get(type);
+            if (list == null) {
+                list = new ArrayList<>();
+            }
+            synchronized (list) {
+                list.add(listener);
+            }
+            listenersByType.put(type, list);
         }
-        list.add(listener);
-        listenersByType.put(type, list);
     }
 
     public void removeListeners(@NonNull MessageType type) {
@@ -147,12 +156,20 @@ public class WebSocketConnection {
             return;
         }
         List<MessageListener> listeners = getListeners(type);
-        if (listeners != null && listeners.size() > 0) {
-            for (Iterator<MessageListener> iterator = listeners.iterator(); iterator.hasNext(); ) {
+        List<MessageListener> snapshot = null;
+        if (listeners != null) {
+            synchronized (listeners) {
+                snapshot = new ArrayList<>(listeners);
+            }
+        }
+        if (snapshot != null && snapshot.size() > 0) {
+            for (Iterator<MessageListener> iterator = snapshot.iterator(); iterator.hasNext(); ) {
                 MessageListener listener = iterator.next();
                 listener.onMessage(this, message);
                 if (!listener.isEnabled()) {
-                    iterator.remove();
+                    synchronized (listeners) {
+                        listeners.remove(listener);
+                    }
                 }
             }
         } else {
