@@ -174,6 +174,8 @@ public class WeexShareCard extends ShareCard {
                 // 2.qr code
                 requestQrCode(content);
             } catch (Exception e) {
+                e.printStackTrace();
+                return false;
             }
             // The time covers everything from the start of bindData through render and the QR
             // request returning.
@@ -183,7 +185,7 @@ public class WeexShareCard extends ShareCard {
                             content != null ? content.businessId : "", null,
                             new String[]{param});
 
-            // Returns true only when a weexURL was given.
+            // Returns true only when a weexURL was given and render and the QR request did not throw.
             return true;
         }
         return false;
