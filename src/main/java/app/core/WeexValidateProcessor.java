@@ -44,11 +44,13 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
     if (com.taobao.wopccore.common.b.a(url) ||
         com.taobao.wopccore.common.b.b(url) ||
         com.taobao.wopccore.common.b.c(url)) {
+      final boolean[] done = new boolean[1];
       ModuleValidateContext context = new ModuleValidateContext() {
         @Override
         public void sendResponse(RequestParams requestParams) {
           synchronized (moduleResult) {
             moduleResult.isSuccess = true;
+            done[0] = true;
             moduleResult.notify();
           }
         }
@@ -58,6 +60,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
           synchronized (moduleResult) {
             moduleResult.isSuccess = false;
             moduleResult.validateInfo = WopcError.toErrorJson(code, message);
+            done[0] = true;
             moduleResult.notify();
           }
           if (WopcMonitor.isDebuggable())
@@ -110,6 +113,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
           } catch (Exception e) {
             WopcLogger.error("[WeexProcessor]", key + " onModuleAuth error ", e);
             synchronized (moduleResult) {
+              done[0] = true;
               moduleResult.notify();
             	}
           	}
@@ -120,7 +124,8 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
 			//让JS线程等待授权
       synchronized (moduleResult) {
         try {
-          moduleResult.wait();
+          while (!done[0])
+            moduleResult.wait();
         } catch (InterruptedException e) {
           WopcLogger.error("[WeexProcessor]", key + "js thread wait error ", e);
         }
