@@ -84,12 +84,16 @@ public class WopcAuthDialogManager implements AuthService2 {
 
     @Override
     public void clearSession() {
-        // Both dialogs are dismissed, but pendingCallbacks is left as is, so queued callbacks get
-        // no answer here.
+        // Both dialogs are dismissed, and every queued callback is cancelled and removed here.
         if(authDialog != null && authDialog.isShowing()){
             authDialog.dismiss();
         }
         authDialog = null;
+        List<AuthCallback> dropped = new ArrayList<>(pendingCallbacks);
+        pendingCallbacks.clear();
+        for (AuthCallback ah : dropped) {
+            ah.onCancel();
+        }
         if(webDialog != null && webDialog.isShowing()){
             webDialog.dismiss();
         }
