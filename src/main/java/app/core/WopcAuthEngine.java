@@ -236,7 +236,7 @@ public class WopcAuthEngine {
                     // The token is stored only when accessToken is non-empty. A successful result
                     // with an empty token falls through to the failure path and reports the
                     // result's own errorCode.
-                    if (!TextUtils.isEmpty(token.accessToken)) {
+                    if (token != null && !TextUtils.isEmpty(token.accessToken)) {
                         AccessTokenStore.putToken(appKey, token);
                         env.sendResponse(env);
                         return null;
