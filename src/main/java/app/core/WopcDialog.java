@@ -40,7 +40,7 @@ public class WopcDialog {
 
     // Does nothing while the dialog is showing. Only extra is put on screen, as the description
     // text.
-    public void show(Context context, String desc, String extra, DialogCallback callback) {
+    public void show(Context context, String desc, String extra, final DialogCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ltb/enx$b;)V", new Object[]{this, context, desc, extra, callback});
@@ -73,8 +73,9 @@ public class WopcDialog {
                         // 4 is KeyEvent.KEYCODE_BACK
                         return false;
                     } else {
-                        // Dismisses without calling onCancel, so the callback never hears about a
-                        // back press. Only the first press acts, because repeats are filtered out.
+                        // Reports a back press to the callback as a cancel, then dismisses. Only
+                        // the first press acts, because repeats are filtered out.
+                        callback.onCancel();
                         WopcDialog.this.dismiss();
                         return false;
                     }
