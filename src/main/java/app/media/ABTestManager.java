@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class ABTestManager {
     private final static String TAG = "dtb";
-    private static ABTestManager instance = null;
+    private static volatile ABTestManager instance = null;
     private int totalWeight = 0;
     // bucket hash code -> start offset of the bucket within 0..99
     private Map<Integer, Integer> bucketOffsets = new HashMap<>();
@@ -43,8 +43,9 @@ public class ABTestManager {
         if (instance == null) {
             synchronized (ABTestManager.class) {
                 if (instance == null) {
-                    instance = new ABTestManager();
-                    instance.init();
+                    ABTestManager manager = new ABTestManager();
+                    manager.init();
+                    instance = manager;
                 }
             }
         }
@@ -97,7 +98,7 @@ public class ABTestManager {
                 // The bucket is chosen by the remainder of the utdid hash by 100, so the same
                 // device lands in the same bucket on every call.
                 int hash = utdid.hashCode();
-                int p = hash % 100;
+                int p = Math.abs(hash % 100);
                 TLog.logd(TAG, ABTestManager.class.getSimpleName(), String.format("utdid:%s ,hash:%s", utdid, hash));
                 for (ABConfig config : configs) {
                     long firstInstallTime = ABTestUtils.getFirstInstallTime();
