@@ -16,7 +16,7 @@ public abstract class AbstractConverter<D> implements Converter<D> {
             return (LSModel) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Lcom/alibaba/liquid/model/a;", new Object[]{this, data});
         }
         // Null data or a null model from buildModel gives a null result. Any exception in these
-        // steps ends in the catch, and model is returned as it stands at that point.
+        // steps ends in the catch, and a null result is returned.
         LSModel model = null;
         try {
             Preconditions2.checkNotNull(data, getClass().getSimpleName() + " data must not be null");
@@ -24,6 +24,7 @@ public abstract class AbstractConverter<D> implements Converter<D> {
             Preconditions2.checkNotNull(model, getClass().getSimpleName() + " model must not be null");
             model.doCheck();
         } catch (Exception e) {
+            model = null;
 
         }
         return model;
