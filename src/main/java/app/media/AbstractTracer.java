@@ -31,8 +31,12 @@ public abstract class AbstractTracer implements Completable {
      * Only the first call notifies the listener; later calls do nothing.
      */
     public void complete() {
-        if (!completed) {
+        boolean first;
+        synchronized (this) {
+            first = !completed;
             completed = true;
+        }
+        if (first) {
             // Read into a local so the null check and the call use the same listener even if
             // setListener runs meanwhile.
             CompletionListener listener = this.listener;
