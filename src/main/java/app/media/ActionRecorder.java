@@ -61,10 +61,10 @@ public class ActionRecorder {
                     List<ActionRecord> localActions = records.subList(index,records.size());
                     DataHandler.log("path对应的本地Records：" + DataHandler.listToString(localActions));
 
-                    String localName = actions.get(1).getName();//第二个节点
+                    String localName = num > 1 ? actions.get(1).getName() : null;//第二个节点
                     // Middle nodes are checked only when the second node is present. Otherwise
                     // only errors in the window decide the report.
-                    if(localActions.contains(new ActionEvent(localName,null)))
+                    if(num > 1 && localActions.contains(new ActionEvent(localName,null)))
                     {
                         //有第二个节点
                         for(int i = 2; i < actions.size() - 1; i++)
