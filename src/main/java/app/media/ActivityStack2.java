@@ -73,7 +73,7 @@ public class ActivityStack2 {
         for (int i = 0; i < this.primaryActivities.size(); i++) {
             WeakReference<Activity> weakReference = this.primaryActivities.get(i);
             if (weakReference != null && weakReference.get() != null && weakReference.get() == activity) {
-                this.primaryActivities.remove(weakReference);
+                this.primaryActivities.remove(i--);
             }
         }
     }
@@ -96,7 +96,7 @@ public class ActivityStack2 {
         for (int i = 0; i < this.secondaryActivities.size(); i++) {
             WeakReference<Activity> weakReference = this.secondaryActivities.get(i);
             if (weakReference != null && weakReference.get() != null && weakReference.get() == activity) {
-                this.secondaryActivities.remove(weakReference);
+                this.secondaryActivities.remove(i--);
             }
         }
     }
