@@ -15,6 +15,7 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -59,7 +60,7 @@ public class AgentResourceInteractor implements ResourceInteractor {
 
     private AgentResourceInteractor() {
         // Upper-cased so the manufacturer match ignores case.
-        String maker = Build.MANUFACTURER.toUpperCase();
+        String maker = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
         ResourceInteractor res = null;
         switch (maker) {
             case "OPPO":
@@ -275,7 +276,12 @@ public class AgentResourceInteractor implements ResourceInteractor {
             if (variation != null) {
                 String abStr = variation.getValueAsString("-1");
                 TLog.logd(getName(), "abtest", abStr);
-                abStatus.set(Integer.valueOf(abStr));
+                try {
+                    abStatus.set(Integer.valueOf(abStr));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 abBucketId = variationSet.getExperimentBucketId();
                 UTHitBuilders.UTCustomHitBuilder customHitBuilder = new UTHitBuilders.UTCustomHitBuilder("hresource_ab");
                 customHitBuilder.setProperty("resourceInteractor", interactor.getName());
