@@ -20,25 +20,29 @@ public class AnalyticsBridge {
     }
 
     public static void track(String eventName, @NonNull Map<String, String> extParams) {
-        if (isTrackerSet()) {
-            tracker.get().sendCustomEvent(eventName, extParams);
+        Tracker2 current = currentTracker();
+        if (current != null) {
+            current.sendCustomEvent(eventName, extParams);
         }
     }
 
     public static void trackEvent(String actionId, Map<String, String> params) {
-        if (isTrackerSet()) {
-            tracker.get().sendClickEvent(actionId, params);
+        Tracker2 current = currentTracker();
+        if (current != null) {
+            current.sendClickEvent(actionId, params);
         }
     }
 
     public static void trackCounter(String watchId, Map<String, String> params) {
-        if (isTrackerSet()) {
-            tracker.get().sendExposureEvent(watchId, params);
+        Tracker2 current = currentTracker();
+        if (current != null) {
+            current.sendExposureEvent(watchId, params);
         }
     }
 
-    private static boolean isTrackerSet() {
-        return tracker != null && tracker.get() != null;
+    private static Tracker2 currentTracker() {
+        WeakReference<Tracker2> ref = tracker;
+        return ref != null ? ref.get() : null;
     }
 
     /**
