@@ -57,10 +57,8 @@ public class AnimatedDomDrawable extends Drawable implements Animatable {
                 long begin = animator.getStartDelay();
                 long end = begin + animator.getDuration();
                 // An animator moves only while the time is in [start delay, start delay +
-                // duration). Outside that window it keeps its last play time.
-                if (begin <= time && time < end) {
-                    animator.setCurrentPlayTime(time - begin);
-                }
+                // duration). Outside that window it is held at its start or end value.
+                animator.setCurrentPlayTime(Math.min(Math.max(time, begin), end) - begin);
             }
         }
         invalidateSelf();
