@@ -70,6 +70,9 @@ public class AppConfigStore {
         if (ipChange instanceof IpChange) return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
         Object obj = this.values.get(str);
         // Only "true", in any letter case, reads as true. Every other string reads as false.
+        if (obj == null) {
+            return false;
+        }
         return obj instanceof String ? "true".equalsIgnoreCase((String) obj) : ((Boolean) obj).booleanValue();
     }
 
