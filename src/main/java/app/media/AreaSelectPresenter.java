@@ -136,6 +136,7 @@ public class AreaSelectPresenter extends BasePresenter2<AreaContract> implements
                     if (this.view != null) {
                         this.view.showErrorAndDismiss("获取地址信息失败");
                     }
+                    return;
                 }
             }
         } else {
@@ -156,7 +157,7 @@ public class AreaSelectPresenter extends BasePresenter2<AreaContract> implements
 
             QueryCSupportedAreaListRequestParams params
                     = new QueryCSupportedAreaListRequestParams(model.getItemId(), parentArea.query);
-            if (skuData.showNewSkuStyle) {
+            if (skuData != null && skuData.showNewSkuStyle) {
                 params.extParam = model.getExtInfo().yxgParams;
             }
 
@@ -170,7 +171,7 @@ public class AreaSelectPresenter extends BasePresenter2<AreaContract> implements
         } else {
             QuerySupportedAreaListRequestParams params
                     = new QuerySupportedAreaListRequestParams(model.getItemId(), parentArea.query);
-            if (skuData.showNewSkuStyle) {
+            if (skuData != null && skuData.showNewSkuStyle) {
                 params.extParam = model.getExtInfo().yxgParams;
             }
 
