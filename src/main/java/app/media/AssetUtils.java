@@ -30,10 +30,11 @@ public class AssetUtils {
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
-            String str = null;
-            while ((str = br.readLine()) != null) {
-                sb.append(str);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
+                String str = null;
+                while ((str = br.readLine()) != null) {
+                    sb.append(str);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
