@@ -12,6 +12,7 @@ import com.taobao.taopai.mediafw.BufferSource;
 
 import java.nio.ByteBuffer;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
@@ -28,6 +29,14 @@ public class AudioEncoderChannel implements Handler.Callback, IVoiceListener, Co
 
     private BufferSource<ByteBuffer> source;
     private MediaFormat format;
+
+    public AudioEncoderChannel() {
+        thread = new HandlerThread("AudioEncoderChannel");
+        thread.start();
+        handler = new Handler(thread.getLooper(), this);
+        pending = new ConcurrentLinkedQueue<byte[]>();
+        recycled = new ConcurrentLinkedQueue<byte[]>();
+    }
 
     @Override
     public boolean handleMessage(Message msg) {
@@ -139,9 +148,9 @@ public class AudioEncoderChannel implements Handler.Callback, IVoiceListener, Co
         if (null == source) {
             return;
         }
-        // Posted to the front of the queue so the chunk is queued before the next pump message
-        // reads. data is read only when that task runs.
-        handler.postAtFrontOfQueue(new VoiceChunkTask(this, data));
+        // Posted in arrival order so chunks are queued in sequence for the pump to read.
+        // data is read only when that task runs.
+        handler.post(new VoiceChunkTask(this, data));
     }
 
     private void enqueueChunk(byte[] data) {
