@@ -75,6 +75,7 @@ public class AuthDialogManager implements LifecycleService {
             authDialog.dismiss();
         }
         authDialog = null;
+        pendingCallbacks.clear();
         if (popupDialog != null && popupDialog.isShowing()) {
             popupDialog.dismiss();
         }

@@ -53,6 +53,23 @@ public class AuthDialogManagerTest {
         assertFalse(dialogs.isShowing3());
     }
 
+    @Test
+    public void aDismissedDialogsRequestIsNotAnsweredByTheNextDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WopcAuthInfo info = new WopcAuthInfo();
+        info.title = "小店";
+        List<String> answers = new ArrayList<>();
+        LifecycleService dialogs = new AuthDialogManager();
+
+        dialogs.showAuthDialog(activity, info, callback(answers, "first"));
+        // the page left while the first dialog was open
+        dialogs.dismiss3();
+        dialogs.showAuthDialog(activity, info, callback(answers, "second"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.open_auth_btn_grant).performClick();
+
+        assertEquals("[second confirmed]", answers.toString());
+    }
+
     private static AuthCallback callback(List<String> answers, String name) {
         return new AuthCallback() {
             @Override
