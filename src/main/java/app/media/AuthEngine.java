@@ -172,7 +172,7 @@ public class AuthEngine {
             context.setAttribute(errorCode, errorMsg);
             WopcLog.logInfo("[WopcAuthEngine]",
                     "appKey: " + context.getAppKey() + " >>> " +
-                            WopcError.ErrorType.AUTHINFO_NET_ERROR.toJson().toJSONString());
+                            errorCode + ": " + errorMsg);
             return;
         }
 
@@ -233,20 +233,20 @@ public class AuthEngine {
                     accessToken = (WopcAccessToken) result.data;
 
                     // A successful response without a token falls through to the failure path,
-                    // which reports the result's own error fields.
+                    // which reports it as a token network error.
                     if (accessToken != null && !TextUtils.isEmpty(accessToken.accessToken)) {
                         AccessTokenCache.putToken(appKey, accessToken);
                         apiContext.complete(apiContext);
                         return null;
                     }
                 }
-                String errorCode = result != null ? result.errorCode : WopcError.ErrorType.TOKEN_NET_ERROR.errorCode;
-                String errorMsg = result != null ? result.errorMsg : WopcError.ErrorType.TOKEN_NET_ERROR.errorMsg;
+                String errorCode = result != null && !result.success ? result.errorCode : WopcError.ErrorType.TOKEN_NET_ERROR.errorCode;
+                String errorMsg = result != null && !result.success ? result.errorMsg : WopcError.ErrorType.TOKEN_NET_ERROR.errorMsg;
                 WopcMonitor.commitFail("get_token_mtop", errorCode, errorMsg, "appKey=" + appKey, "url=" + apiContext.getSessionId());
                 apiContext.setAttribute(errorCode, errorMsg);
                 WopcLog.logInfo("[WopcAuthEngine]",
                         "appKey: " + apiContext.getAppKey() + " >>> " +
-                                WopcError.ErrorType.TOKEN_NET_ERROR.toJson().toJSONString());
+                                errorCode + ": " + errorMsg);
                 return null;
             }
         }.execute();
