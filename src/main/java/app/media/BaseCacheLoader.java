@@ -16,16 +16,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Loads values by key: disk cache first, then a network fetch whose bytes are saved and decoded.
  * Callbacks always run on the main looper.
  */
 public abstract class BaseCacheLoader<T> {
-    private final Object lock = new Object();
     private Context context;
     private File cacheDir;
     private CacheDatabase diskCache;
@@ -101,8 +102,7 @@ public abstract class BaseCacheLoader<T> {
             return (byte[]) ipChange.ipc$dispatch("a.(Ljava/io/File;)[B", new Object[]{this, file});
         }
         byte[] bytes = null;
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             while (true) {
@@ -122,7 +122,7 @@ public abstract class BaseCacheLoader<T> {
     }
 
     /**
-     * The file name comes from the array's identity hash, not its contents. Equal bytes from
+     * The file name is a random UUID, not derived from the contents. Equal bytes from
      * separate fetches therefore land in separate files. Null bytes throw inside the try, so the
      * method returns null.
      */
@@ -134,10 +134,10 @@ public abstract class BaseCacheLoader<T> {
         // The directory is rebuilt on every save, so it is recreated if it was deleted.
         this.cacheDir = buildCacheDir(this.context);
         try {
-            File file = new File(this.cacheDir.getAbsolutePath() + File.separator + bytes.hashCode());
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bytes);
-            fileOutputStream.close();
+            File file = new File(this.cacheDir.getAbsolutePath() + File.separator + UUID.randomUUID());
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(bytes);
+            }
             return file;
         } catch (Exception e) {
             Log.e("DIVA_EXT", "[IFetcher] saveBytes2File error", e);
@@ -208,17 +208,19 @@ public abstract class BaseCacheLoader<T> {
                             // Bytes are stored before decoding, so bytes that fail to decode stay
                             // cached and are refetched on the next load.
                             File savedFile = saveBytes(bytes);
-                            if (diskCache != null && savedFile != null) {
-                                diskCache.put(key, savedFile);
+                            synchronized (BaseCacheLoader.this) {
+                                if (diskCache != null && savedFile != null) {
+                                    diskCache.put(key, savedFile);
+                                }
                             }
                             Object fetchedValue = decode(bytes);
                             if (fetchedValue != null) {
                                 hashMap.put(key, fetchedValue);
                             }
                         }
-                        // Duplicate keys always fail here. For example, list ["a","a"] gives a map
-                        // of size 1, which is less than 2.
-                        if (hashMap.isEmpty() || hashMap.size() < list.size()) {
+                        // Duplicate keys count once. For example, list ["a","a"] needs a map
+                        // of size 1.
+                        if (hashMap.isEmpty() || hashMap.size() < new HashSet<String>(list).size()) {
                             postFailure(callback, new Result2(hashMap));
                         } else {
                             postSuccess(callback, new Result2(hashMap));
@@ -268,8 +270,10 @@ public abstract class BaseCacheLoader<T> {
                     byte[] bytes = (byte[]) fetchResult.data;
                     // Saved before decoding, so bytes that fail to decode are still cached.
                     File savedFile = saveBytes(bytes);
-                    if (diskCache != null && savedFile != null) {
-                        diskCache.put(str, savedFile);
+                    synchronized (BaseCacheLoader.this) {
+                        if (diskCache != null && savedFile != null) {
+                            diskCache.put(str, savedFile);
+                        }
                     }
                     Object fetchedValue = decode(bytes);
                     if (fetchedValue != null) {
@@ -363,7 +367,7 @@ public abstract class BaseCacheLoader<T> {
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
             return;
         }
-        synchronized (this.lock) {
+        synchronized (this) {
             this.cacheDir = buildCacheDir(this.context);
             CacheDatabase.deleteDatabase(this.context, this.cacheDir, getDbName());
             this.diskCache = new CacheDatabase(this.context, this.cacheDir, getDbName(), 64 * 1024 * 1024);
