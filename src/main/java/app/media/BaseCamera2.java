@@ -122,8 +122,10 @@ public abstract class BaseCamera2 {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             try {
-                this.camera.setPreviewCallbackWithBuffer(null);
-                this.camera.release();
+                if (this.camera != null) {
+                    this.camera.setPreviewCallbackWithBuffer(null);
+                    this.camera.release();
+                }
                 if (this.backgroundThread && this.cameraThread != null) {
                     this.cameraThread.quit();
                 }
