@@ -89,7 +89,7 @@ public abstract class BaseGpuResource implements GpuResource {
         try {
             onRelease();
             stateHolder[0] = Integer.MIN_VALUE;
-            initialized = true;
+            initialized = false;
         } finally {
             lock.unlock();
         }
