@@ -53,7 +53,8 @@ public abstract class BaseImageExporter {
 
     /**
      * Default callback does nothing. onComplete arrives on the main thread through onPostExecute.
-     * onError runs on whichever thread called captureViews or renderPages.
+     * onError runs on whichever thread called captureViews or renderPages, or on the main thread
+     * through onPostExecute when an export fails.
      */
     public ExportCallback callback = new ExportCallback() {
         // IPChange
@@ -139,12 +140,12 @@ public abstract class BaseImageExporter {
             return;
         }
         startTime = System.currentTimeMillis();
-        FrameLayout root = (FrameLayout) activity.findViewById(getRootViewId());
+        final FrameLayout root = (FrameLayout) activity.findViewById(getRootViewId());
 
 
         // The 0x0 container keeps the layouts out of sight. Its children keep their own size
         // because they use explicit pixel LayoutParams.
-        FrameLayout containerLayout = new FrameLayout(activity);
+        final FrameLayout containerLayout = new FrameLayout(activity);
         containerLayout.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
         root.addView(containerLayout);
 
@@ -152,6 +153,7 @@ public abstract class BaseImageExporter {
 
         // With no pages, nothing is captured and neither callback fires.
         if (pageList == null) {
+            root.removeView(containerLayout);
             return;
         }
 
@@ -195,6 +197,7 @@ public abstract class BaseImageExporter {
                     return;
                 }
                 startCapture(BaseImageExporter.this, layouts);
+                root.removeView(containerLayout);
             }
 
         }, 100);
@@ -280,6 +283,8 @@ public abstract class BaseImageExporter {
 
             private transient volatile IpChange $ipChange;
 
+            private boolean failed;
+
             // publishProgress() is called without values, so this receives an empty array.
             @Override
             protected void onProgressUpdate(Integer[] values) {
@@ -311,8 +316,9 @@ public abstract class BaseImageExporter {
                 }
 
                 // Runs on the background thread, before onPostExecute. The success flag reaches
-                // only onFinished; onComplete is called either way.
+                // onFinished and decides between onComplete and onError.
                 onFinished(!hasError);
+                failed = hasError;
 
                 return null;
             }
@@ -325,7 +331,11 @@ public abstract class BaseImageExporter {
                     return;
                 }
                 if (callback != null) {
-                    callback.onComplete();
+                    if (failed) {
+                        callback.onError();
+                    } else {
+                        callback.onComplete();
+                    }
                 }
             }
 
