@@ -61,7 +61,7 @@ public class BeanLoader {
 									if (methodInputClasses.length == inputClasses.length) {
 										boolean match = true;
 										for (int i = 0; i < methodInputClasses.length; i++) {
-											if (!methodInputClasses[i].isAssignableFrom(inputClasses[i])) {
+											if (inputClasses[i] == null ? methodInputClasses[i].isPrimitive() : !methodInputClasses[i].isAssignableFrom(inputClasses[i])) {
 												match = false;
 											}
 										}
