@@ -31,7 +31,7 @@ public class BitmapSaver {
         // The display name and the date taken both come from the current time in milliseconds.
         values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis());
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         // The returned Uri is a new, still-empty row. Its content is written by the caller.
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
