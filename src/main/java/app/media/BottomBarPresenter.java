@@ -392,6 +392,7 @@ public class BottomBarPresenter extends BasePresenter2<BasePublishController> im
             changer.ipc$dispatch("h.()V", new Object[]{this});
             return;
         }
+        if (null == skuModel || null == skuView || null == displayOptions) return;
         if (skuModel.getSelectedSkuId() == null) {
             skuView.showTip("请选择商品属性");
             return;
