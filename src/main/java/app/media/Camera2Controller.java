@@ -114,6 +114,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
     private byte jpegQuality = 0;
     private Runnable focusResetTask;
     private float zoomFactor = 1;
+    private Surface textureSurface;
 
     /**
      * a listener for receiving picture image data
@@ -140,7 +141,8 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
     };
 
     /**
-     * @param asyncPreview whether the capture session is created, and late opened devices are closed, on a serial executor
+     * @param asyncPreview whether session creation passes through a serial executor on its way to
+     *                     callbackHandler, and late opened devices are closed on that executor
      */
     public Camera2Controller(
         CameraManager cameraManager,
@@ -223,6 +225,11 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
         if (null != pictureReader) {
             pictureReader.release();
             pictureReader = null;
+        }
+
+        if (null != textureSurface) {
+            textureSurface.release();
+            textureSurface = null;
         }
 
         // requestBuilder is rebuilt on the next bindSurface without a crop region, so the factor
@@ -314,6 +321,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
             return;
         }
 
+        stop();
         stateListener.onError(this, errorCode, new Exception());
     }
 
@@ -471,7 +479,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
 
         // A new camera only takes effect through a full stop and start. When the camera is closed,
         // the new id is used at the next start.
-        if (isCameraOpen()) {
+        if (isCameraOpen() || null != deviceCallback) {
             stop();
             try {
                 start();
@@ -491,7 +499,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
 
     @Override
     public void zoom(boolean zoomIn) {
-        if (!isCameraOpen()) {
+        if (!isCameraOpen() || null == requestBuilder) {
             return;
         }
 
@@ -1054,7 +1062,11 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
             // The texture buffer is set to the preview size so that camera frames arrive at that
             // size. Each call wraps the texture in a new Surface.
             surfaceTexture.setDefaultBufferSize(previewSize.width, previewSize.height);
-            previewSurface = new Surface(surfaceTexture);
+            if (null != textureSurface) {
+                textureSurface.release();
+            }
+            textureSurface = new Surface(surfaceTexture);
+            previewSurface = textureSurface;
         } else {
             previewSurface = surfaceHolder.getSurface();
         }
@@ -1094,15 +1106,22 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
     }
 
     /**
-     * Session creation runs on the same serial executor that DeviceCloseTask uses, so a queued
-     * close and a queued session creation keep their order.
+     * Session creation passes through the same serial executor that DeviceCloseTask uses, then runs
+     * on callbackHandler only while the camera is still open.
      */
     private void createSessionAsync(Surface surface) {
         AsyncTask.SERIAL_EXECUTOR.execute(new SurfaceConfigTask(Camera2Controller.this, surface));
     }
 
-    private void createSessionWithSurface(Surface surface) {
-        createCaptureSession(surface);
+    private void createSessionWithSurface(final Surface surface) {
+        callbackHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isCameraOpen() && surface.isValid()) {
+                    createCaptureSession(surface);
+                }
+            }
+        });
     }
 
     /**
@@ -1178,7 +1197,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
     }
 
     public void updateFlash() {
-        if (!isCameraOpen()) {
+        if (!isCameraOpen() || null == requestBuilder) {
             return;
         }
 
@@ -1499,8 +1518,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
 
         /**
          * A device that opens after stop() marked this callback closed is closed at once. With
-         * asyncPreview the close goes on AsyncTask.SERIAL_EXECUTOR, so it runs in order after any
-         * session creation already queued there.
+         * asyncPreview the close goes on AsyncTask.SERIAL_EXECUTOR.
          */
         private void dispatchOpened(CameraDevice cameraDevice) {
             if (closed) {
@@ -1539,20 +1557,16 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
         }
 
         /**
-         * cameraDevice is cleared here on the background thread, before the posted task runs. From
-         * this point isCameraOpen() is false and any later request updates are skipped.
+         * cameraDevice is cleared on callbackHandler when the posted task runs. From that point
+         * isCameraOpen() is false and any later request updates are skipped.
          */
         @Override
         public void onClosed(CameraDevice cameraDevice) {
-            setCameraDevice(Camera2Controller.this, null);
-
             callbackHandler.post(new DeviceDisconnectedTask(DeviceCallback.this, cameraDevice));
         }
 
         @Override
         public void onDisconnected(CameraDevice cameraDevice) {
-            setCameraDevice(Camera2Controller.this, null);
-
             callbackHandler.post(new DeviceErrorTask(DeviceCallback.this, cameraDevice));
 
             tracker.logPlain("CAMERA2_DEVICE_DISCONNECT");
@@ -1563,8 +1577,6 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
 
             TrackingFacade.logFormattedWithTag("CAMERA2_DEVICE", "" + i, "id=%s", cameraDevice.getId());
             Log.e("Camera2", "onError: " + cameraDevice.getId() + " (" + i + ")");
-
-            setCameraDevice(Camera2Controller.this, null);
 
             callbackHandler.post(new DeviceErrorCodeTask(DeviceCallback.this, cameraDevice, i));
         }
