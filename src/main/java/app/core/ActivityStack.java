@@ -35,7 +35,7 @@ public class ActivityStack {
             WeakReference<Activity> ref = activities.get(i);
             if (ref != null && ref.get() != null) {
                 if (ref.get() == activity) {
-                    activities.remove(ref);
+                    activities.remove(i--);
                 }
             }
 
