@@ -14,6 +14,7 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -67,7 +68,7 @@ public class ResourceManager implements ResourceInteractor {
      * follows whichever interactor is kept.
      */
     private ResourceManager() {
-        String brand = Build.MANUFACTURER.toUpperCase();
+        String brand = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
         ResourceInteractor it = null;
         if("OPPO".equals(brand)){
             it = new OppoResourceInteractor();
