@@ -33,7 +33,9 @@ public class PayHandler implements Subscriber2 {
     }
 
     public EventResult handlePay(PayParam param) {
-        // String.valueOf sends the text "null" if the event carries no id.
+        if (param.getParam() == null) {
+            return EventResult.FAILURE;
+        }
         OrderPayRequestParams requestParams = new OrderPayRequestParams(String.valueOf(param.getParam()), "pay");
         new OrderPayRequestClient(requestParams, AppPackageInfo.getTtid(), new MtopRequestListener() {
             @Override
