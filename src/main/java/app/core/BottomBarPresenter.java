@@ -362,6 +362,8 @@ public class BottomBarPresenter extends BasePresenter2<com.taobao.tao.sku.view.b
     com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
     if (ipChange != null) {
       ipChange.ipc$dispatch("h.()V", new Object[]{this});
+    } else if (skuContext == null || view == null || skuInfo == null) {
+      return;
     } else if (skuContext.getSkuId() == null) {
       view.showToast("请选择商品属性");
     } else {
