@@ -43,9 +43,8 @@ public class ProductInfoEventHandler implements Subscriber2 {
                 String title = TextUtils.isEmpty(propsEvent.itemKey) ? defaultTitle : propsEvent.itemKey;
                 ProductInfoFragment.startFragment(activity, title, propsEvent.getPropList());
             } catch (Exception e) {
-                //Ignore
+                return EventResult.FAILURE;
             }
-            // SUCCESS is returned even if the fragment fails to start.
             return EventResult.SUCCESS;
         }else if (propsEvent != null
                 && propsEvent.getPropList() != null
@@ -55,7 +54,7 @@ public class ProductInfoEventHandler implements Subscriber2 {
                 // title is used.
                 ProductInfoFragment.startFragment(activity, defaultTitle, propsEvent.getPropList());
             } catch (Exception e) {
-                //Ignore
+                return EventResult.FAILURE;
             }
             return EventResult.SUCCESS;
         } else if (propsEvent != null
@@ -64,7 +63,7 @@ public class ProductInfoEventHandler implements Subscriber2 {
             try {
                 BundleProductInfoFragment.startFragment(activity, defaultTitle, propsEvent.getBundleProps());
             } catch (Exception e) {
-                //Ignore
+                return EventResult.FAILURE;
             }
             return EventResult.SUCCESS;
         }
