@@ -236,6 +236,13 @@ public class PurchaseOptionsView extends BasePublishController<SkuViewBinder> im
         if (bannerIcon != null) {
             if (!TextUtils.isEmpty(icon)) {
                 AdapterRegistry.getInstance();
+                bannerIcon.setVisibility(View.VISIBLE);
+                if (linkWritingView != null) {
+                    linkWritingView.setVisibility(View.VISIBLE);
+                }
+                if (arrowView != null) {
+                    arrowView.setVisibility(View.VISIBLE);
+                }
             } else {
                 if (bannerIcon != null) {
                     bannerIcon.setVisibility(View.GONE);
@@ -256,9 +263,8 @@ public class PurchaseOptionsView extends BasePublishController<SkuViewBinder> im
         if (writingView != null) {
             if (!TextUtils.isEmpty(writing)) {
                 writingView.setText(writing);
+                writingView.setVisibility(View.VISIBLE);
             } else {
-                // A later non-empty writing only sets the text, so a view hidden here stays
-                // hidden.
                 writingView.setVisibility(View.GONE);
             }
         }
