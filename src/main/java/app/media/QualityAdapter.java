@@ -115,6 +115,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
         // content's images, starting at this content's first one.
         if (model.images != null && !model.images.isEmpty()) {
             String url = model.images.get(0);
+            qualityViewHolder.image.setVisibility(View.VISIBLE);
             DetailImageLoader.getInstance(context).load(qualityViewHolder.image, url);
             qualityViewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,6 +133,9 @@ public class QualityAdapter extends RecyclerView.Adapter {
                     EventCenter.post(context, new ParamsHolderEvent(gallery));
                 }
             });
+        } else {
+            qualityViewHolder.image.setVisibility(View.INVISIBLE);
+            qualityViewHolder.image.setOnClickListener(null);
         }
     }
 
