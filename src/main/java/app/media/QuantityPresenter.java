@@ -91,9 +91,9 @@ public class QuantityPresenter extends BasePresenter2<QuantityViewApi> implement
 
         if (SkuModelWrapper.isNullModel(skuModel)) return;
 
-        // The row is filled when there are no display options or showQuantity is set. Otherwise
-        // only setVisible(true) is called.
-        if (displayOptions == null || displayOptions.showQuantity) {
+        // The row is filled when showQuantity is set. Otherwise, or without display options, only
+        // setVisible(true) is called.
+        if (displayOptions != null && displayOptions.showQuantity) {
             skuView.setVisible(false);
 
             quantityEnabled = skuModel.isQuantityEnabled();
