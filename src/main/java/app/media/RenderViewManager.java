@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class RenderViewManager implements FrameDriver.FrameListener {
     public transient static volatile IpChange $ipChange;
 
-    private static RenderViewManager instance;
+    private static volatile RenderViewManager instance;
 
     /**
      * ConcurrentHashMap allows iteration while views register or unregister on other threads.
