@@ -751,6 +751,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
                 // Any value other than 0 sets recorder facing 1 before the camera follows it.
                 if (cameraFacing == 0) {
                     if (camera.hasFrontFacingCamera()) {
+                        recorder.setCameraFacing(0);
                         camera.setFacing(recorder.getCameraFacing());
                     }
                 } else {
@@ -770,7 +771,7 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
                 for (int i = 0; i < ratios.size(); i++) {
                     data.add(VideoRatio.toRatioFlag(ratios.get(i)));
                 }
-                recorder.setCycleOptions((ArrayList<Integer>) object);
+                recorder.setCycleOptions(data);
                 break;
             case "record_action_changeflash":
                 controlBar.setFlashOn((boolean) object);

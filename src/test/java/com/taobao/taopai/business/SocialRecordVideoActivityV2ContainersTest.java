@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,6 +19,7 @@ import android.view.KeyEvent;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.edit.template.TemplatePoseContainerInSide;
 import com.taobao.taopai.business.edit.template.TempletePoseContainerOutSide;
+import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 import com.taobao.taopai.container.record.container.IRecordBaseDialogContainer;
 
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The social recording screen's containers, added as its modules ask for them (the action
@@ -92,6 +97,19 @@ public class SocialRecordVideoActivityV2ContainersTest {
         activity.actionCallback.onAction("record_action_removecontainer", "goods_weex");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(goods.isAdded());
+    }
+
+    /** A module's lens change to the front (facing 0) after one to the back turns the recorder to the front again. */
+    @Test
+    public void aChangeToTheFrontLensTurnsTheRecorderToTheFront() {
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("1", front);
+        SocialRecordVideoActivityV2 activity = open("biz_scene=social");
+        activity.actionCallback.onAction("record_action_changecamera", 1);
+        activity.actionCallback.onAction("record_action_changecamera", 0);
+        RecordModel recorder = ReflectionHelpers.getField(activity, "recordController");
+        assertEquals(0, recorder.getCameraFacing());
     }
 
     @Test
