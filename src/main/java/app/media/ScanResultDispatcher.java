@@ -3,6 +3,7 @@ package app.media;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -140,8 +141,13 @@ public class ScanResultDispatcher {
             } else {// 二维码
                 final String text = maResult.getText();
                 if (text.contains("dynamicdeploy")) {
-                    JSONObject object = JSON.parseObject(text);
-                    if (object.containsKey("dynamicdeploy")) {
+                    JSONObject object = null;
+                    try {
+                        object = JSON.parseObject(text);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (object != null && object.containsKey("dynamicdeploy")) {
                         JSONObject dyObj = object.getJSONObject("dynamicdeploy");
                         DynamicDeployManager.getInstance(mContext).triggerDynamicDeployment(
                                 dyObj.getString("targetversion"), dyObj.getString
@@ -153,11 +159,11 @@ public class ScanResultDispatcher {
                     }
                 }
 
-                if (text.startsWith("cWorkDebug")) {
+                if (text.startsWith("cWorkDebug") && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     try {
                         HashMap<String, ComponentUrlInjector.ComponentInfo2> HashMap = new HashMap<String, ComponentUrlInjector.ComponentInfo2>();
                         JSONArray cWorkDebugArr = JSONArray
-                                .parseArray(text.split("=")[1]);
+                                .parseArray(text.split("=", 2)[1]);
                         for (Object o : cWorkDebugArr) {
                             ComponentUrlInjector.ComponentInfo2 info = JSONObject.parseObject(o
                                     .toString(), ComponentUrlInjector.ComponentInfo2.class);

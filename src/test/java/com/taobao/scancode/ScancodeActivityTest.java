@@ -107,6 +107,17 @@ public class ScancodeActivityTest {
         assertEquals(2, history.size());
     }
 
+    /** A scanned text that only mentions dynamicdeploy is no deploy code: it is kept and shown like any text. */
+    @Test
+    public void aTextMentioningDynamicDeployShowsInAPopup() {
+        ScancodeActivity activity = openByLink("ihome://m.ihome.com/scancode");
+        activity.handleResult(new MaResult(MaType.QR, "see dynamicdeploy notes"));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals("see dynamicdeploy notes", ((TextView) popup.getContentView().findViewById(R.id.dailog_qr_content)).getText().toString());
+        assertEquals(1, ScanHistory.getHistory().size());
+    }
+
     /** Opened to pick a code, the scanner hands the code back by broadcast and closes. */
     @Test
     public void inPickModeTheCodeIsBroadcastAndTheScreenCloses() {
