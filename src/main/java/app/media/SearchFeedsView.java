@@ -320,7 +320,7 @@ public class SearchFeedsView implements
                 // Retry after a load-more failure. Load-more is re-enabled and its indicator
                 // shown, the error cell is removed, and the next page is requested again. This
                 // undoes what showLoadMoreError set up.
-                if ("feedsNetworkErrorView".equals(cell.c)) {
+                if (cell != null && "feedsNetworkErrorView".equals(cell.c)) {
                     // 点击重试，重试最后一页的接口
                     getRefreshLayout(SearchFeedsView.this).enableLoadMore(true);
                     getRefreshLayout(SearchFeedsView.this).setLoadMore(true);
