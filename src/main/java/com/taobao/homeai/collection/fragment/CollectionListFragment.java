@@ -136,7 +136,7 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
                         }
                         // Tapping the network-error cell undoes showLoadMoreError: it re-enables
                         // load-more, removes the error cell and retries the next page.
-                        if ("feedsNetworkErrorView".equals(cell.c)) {
+                        if (cell != null && "feedsNetworkErrorView".equals(cell.c)) {
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
                             mLayoutContainer.removeNetworkError();
