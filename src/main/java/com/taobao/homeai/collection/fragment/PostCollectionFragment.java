@@ -255,7 +255,7 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
                             return;
                         }
                         //网络异常
-                        if ("feedsNetworkErrorView".equals(cell.c)) {
+                        if (cell != null && "feedsNetworkErrorView".equals(cell.c)) {
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
                             mLayoutContainer.removeNetworkError();
