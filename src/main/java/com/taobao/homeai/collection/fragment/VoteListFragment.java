@@ -99,7 +99,7 @@ public class VoteListFragment extends BaseFragment<VoteCollectionPresenter, Vote
                 String.valueOf(view.getTag());
                 // A tap on a cell whose c equals "feedsNetworkErrorView" turns load-more back on,
                 // drops the error row and requests the same next page again.
-                if ("feedsNetworkErrorView".equals(cell.c)) {
+                if (cell != null && "feedsNetworkErrorView".equals(cell.c)) {
                     mRefreshLayout.enableLoadMore(true);
                     mRefreshLayout.setLoadMore(true);
                     mLayoutContainer.removeNetworkError();
