@@ -186,7 +186,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicTabPresenter, T
                         }
                         // Tapping the network-error cell retries the next page. Load-more is
                         // re-enabled and the loading footer is shown before the request.
-                        if("feedsNetworkErrorView".equals(baseCell.c)){
+                        if(baseCell != null && "feedsNetworkErrorView".equals(baseCell.c)){
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
                             mLayoutContainer.removeNetworkError();
