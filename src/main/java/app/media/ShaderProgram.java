@@ -15,9 +15,8 @@ import java.util.Map;
 public class ShaderProgram<T extends ShaderSource> extends BaseGpuResource {
 
     /**
-     * Static, so it tracks the bound program across all instances and is only accurate while they
-     * share one context. The start value never equals a created handle, so the first use() always
-     * binds.
+     * Static, so it records the last program any instance bound. use() skips the bind when the
+     * current context already has the program bound.
      */
     private static int currentProgram = Integer.MAX_VALUE;
 
@@ -55,7 +54,9 @@ public class ShaderProgram<T extends ShaderSource> extends BaseGpuResource {
      * call.
      */
     public final void use() {
-        if (currentProgram != stateHolder[0]) {
+        int[] boundProgram = new int[1];
+        glGetIntegerv(GL_CURRENT_PROGRAM, boundProgram, 0);
+        if (boundProgram[0] != stateHolder[0]) {
             glUseProgram(stateHolder[0]);
             currentProgram = stateHolder[0];
         }
