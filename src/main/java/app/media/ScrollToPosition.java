@@ -52,10 +52,9 @@ public class ScrollToPosition implements Runnable {
             // Example: first visible 10 and target 3 gives -1 (up), and first visible 2 and target
             // 8 gives 1. A first visible position equal to the target also gives -1.
             direction = layoutManager.findFirstVisibleItemPosition() >= position ? -1 : 1;
+            //初始步长，列表高度的一半
+            step = (this.recyclerView.getMeasuredHeight())/2;
         }
-
-        //初始步长，列表高度的一半
-        step = (this.recyclerView.getMeasuredHeight())/2;
     }
 
     @Override
@@ -93,7 +92,10 @@ public class ScrollToPosition implements Runnable {
                 }
             } else {
                 // There is no frame limit; jumps continue until the target falls between the first
-                // and last visible positions.
+                // and last visible positions. A target outside the adapter ends the run.
+                if (targetPosition < 0 || targetPosition >= layoutManager.getItemCount()) {
+                    return;
+                }
                 recyclerView.smoothScrollBy(0, step * direction);
                 schedule();
             }
