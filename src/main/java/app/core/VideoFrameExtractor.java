@@ -626,6 +626,8 @@ public class VideoFrameExtractor {
             GLES20.glAttachShader(program, pixelShader);//将着色器挂接到一个program
             checkGlError("glAttachShader");
             GLES20.glLinkProgram(program);//链接GLES程序对象
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(pixelShader);
             int[] linkStatus = new int[1];
             GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
             if (linkStatus[0] != GLES20.GL_TRUE) {
