@@ -40,10 +40,10 @@ public class TagSpan2 extends ReplacementSpan {
 		int color = paint.getColor();
 		paint.setColor(this.backgroundColor);
 		paint.setAntiAlias(true);
-		// The background starts at the font descent, not at the line top. Its height is the text
+		// The background starts at the font descent below the line top. Its height is the text
 		// height plus twice the vertical padding, and its corner radius equals the horizontal
 		// padding.
-		RectF rectF = new RectF(x, paint.descent(), this.textWidth + x, paint.descent() + (paint.descent() - paint.ascent()) + this.verticalPadding * 2);
+		RectF rectF = new RectF(x, top + paint.descent(), this.textWidth + x, top + paint.descent() + (paint.descent() - paint.ascent()) + this.verticalPadding * 2);
 		canvas.drawRoundRect(rectF, this.horizontalPadding, this.horizontalPadding, paint);
 		// Restores the original color so the text is not drawn in the background color.
 		paint.setColor(color);
