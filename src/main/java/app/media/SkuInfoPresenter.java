@@ -201,7 +201,7 @@ public class SkuInfoPresenter extends BasePresenter2<SkuCardView> implements Sku
         if (attrs.priceData != null) {
             mainPriceChar = !TextUtils.isEmpty(attrs.priceData.priceChar) ? attrs.priceData.priceChar : "¥";
             mainBadgeTitle = !TextUtils.isEmpty(attrs.priceData.priceTitle) ? attrs.priceData.priceTitle : "";
-            mainBadgeColor = !TextUtils.isEmpty(attrs.priceData.priceColor) ? attrs.priceData.priceTitleColor : null;
+            mainBadgeColor = !TextUtils.isEmpty(attrs.priceData.priceTitleColor) ? attrs.priceData.priceTitleColor : null;
         }
         
         String discountTitle = null;
