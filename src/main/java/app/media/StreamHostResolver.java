@@ -35,6 +35,9 @@ public class StreamHostResolver implements Serializer {
         }
 
         String url = obj.getString("url");
+        if (null == url) {
+            return null;
+        }
         Uri uri = Uri.parse(url);
         WopcLog.logInfo("[StreamDetector]", "stream fetch url:" + url);
         // Only the host of the logged url is returned, without scheme or path.
