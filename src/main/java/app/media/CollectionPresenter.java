@@ -138,7 +138,9 @@ public class CollectionPresenter extends BasePublishController<CollectionPresent
 						ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, request, errorMsg, new Boolean(requestMore)});
 						return;
 					}
-					getView().showLoadMoreError();
+					if (getView() != null) {
+						getView().showLoadMoreError();
+					}
 				}
 			}, bizType).sendWithFlag(pageParams, false);
 		}
