@@ -317,17 +317,23 @@ public class TaopaiFiles {
             ContentResolver contentResolver = context.getContentResolver();
             InputStream inputStream = contentResolver.openInputStream(sourceUri);
             if (inputStream != null) {
-                FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-                byte[] bArr = new byte[1444];
-                while (true) {
-                    int read = inputStream.read(bArr);
-                    if (read == -1) {
-                        break;
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+                    try {
+                        byte[] bArr = new byte[1444];
+                        while (true) {
+                            int read = inputStream.read(bArr);
+                            if (read == -1) {
+                                break;
+                            }
+                            fileOutputStream.write(bArr, 0, read);
+                        }
+                    } finally {
+                        fileOutputStream.close();
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
-                fileOutputStream.close();
             }
         } catch (Exception e) {
             Logger7.logError("draft", "copyFile: ", e);
@@ -349,17 +355,23 @@ public class TaopaiFiles {
             File file = new File(sourcePath);
             if (file.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(file);
-                FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-                byte[] bArr = new byte[1444];
-                while (true) {
-                    int read = fileInputStream.read(bArr);
-                    if (read != -1) {
-                        fileOutputStream.write(bArr, 0, read);
-                    } else {
-                        fileInputStream.close();
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+                    try {
+                        byte[] bArr = new byte[1444];
+                        while (true) {
+                            int read = fileInputStream.read(bArr);
+                            if (read != -1) {
+                                fileOutputStream.write(bArr, 0, read);
+                            } else {
+                                return;
+                            }
+                        }
+                    } finally {
                         fileOutputStream.close();
-                        return;
                     }
+                } finally {
+                    fileInputStream.close();
                 }
             }
         } catch (Exception e) {
