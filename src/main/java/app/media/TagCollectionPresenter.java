@@ -109,6 +109,9 @@ public class TagCollectionPresenter extends BasePublishController<TagCollectionP
 			}
 			@Override
 			public void onRequestFailure(BaseMtopRequest request, String returnData, boolean isCache) {
+				if (getView() == null) {
+					return;
+				}
 				getView().showErrorView();
 			}
 		}, "postCollection");
@@ -156,6 +159,9 @@ public class TagCollectionPresenter extends BasePublishController<TagCollectionP
 
 				@Override
 				public void onRequestFailure(BaseMtopRequest request, String returnData, boolean isCache) {
+					if (getView() == null) {
+						return;
+					}
 					getView().showLoadMoreError();
 				}
 			}, "postCollection");
