@@ -43,8 +43,8 @@ public class SkuInputRenderer {
     }
 
     /**
-     * A null list renders nothing. Blocks and groups are appended without clearing earlier ones,
-     * so a second call adds a second set.
+     * A null list renders nothing. Blocks are appended without clearing earlier ones, so the
+     * caller clears the container first; the kept groups are replaced by the new set.
      */
     public void renderComponents(ArrayList<BaseSkuInputComponent> inputComponents, SkuInputApi provider) {
         // When $ipChange is set, the call is forwarded to it and the body below is skipped. Every
@@ -57,6 +57,7 @@ public class SkuInputRenderer {
             return;
         }
 
+        components.clear();
         for (BaseSkuInputComponent inputComponent : inputComponents) {
             LinearLayout itemLayout = createItemLayout();
             // The parsed result replaces the loop variable, so the text and type checks below use
