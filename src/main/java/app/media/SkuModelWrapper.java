@@ -1619,6 +1619,7 @@ public class SkuModelWrapper {
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
+                this.derivedNewSkuModel.unCheckPropValueId(str);
                 return skuPageModel2.unCheckPropValueId(str);
             }
             return false;
