@@ -145,12 +145,14 @@ public class SkuBanner extends BasePublishController<SizesuitPresenterContract> 
     public void setBodyText(String text) {
         // The title and body are always shown or hidden together. Empty text hides both.
         if($ipChange == null || !($ipChange instanceof IpChange)) {
-            if (this.subText != null && !TextUtils.isEmpty(text)) {
+            if (this.bodyText != null && !TextUtils.isEmpty(text)) {
                 this.bodyText.setText(text);
                 this.titleText.setVisibility(View.VISIBLE);
                 this.bodyText.setVisibility(View.VISIBLE);
             } else {
-                this.bodyText.setVisibility(View.GONE);
+                if (this.bodyText != null) {
+                    this.bodyText.setVisibility(View.GONE);
+                }
                 this.titleText.setVisibility(View.GONE);
             }
         } else {
