@@ -52,8 +52,10 @@ public class ItemHolder extends SearchItemRenderer {
     @Override
     public void bindData(final BaseSearchItem item, int position) {
         TagModel tag = item.tagModel;
-        // Bind does nothing if tag, extra or extra.item is null.
+        // Without tag, extra or extra.item only the click listeners are cleared.
         if (null == tag || null == tag.extra || null == tag.extra.item) {
+            attachButton.setOnClickListener(null);
+            this.itemView.setOnClickListener(null);
             return;
         } else {
             if (!TextUtils.isEmpty(tag.extra.item.image)) {
@@ -61,9 +63,13 @@ public class ItemHolder extends SearchItemRenderer {
                 picView.setImageUrl(
                         String.format("%s_300x300.jpg", tag.extra.item.image));
                 picView.setFadeIn(true);
+            } else {
+                picView.setImageUrl(null);
             }
             if (!TextUtils.isEmpty(tag.extra.item.title)) {
                 nameView.setText(tag.extra.item.title);
+            } else {
+                nameView.setText("");
             }
             if (null != tag.extra.item.infos && tag.extra.item.infos.size() > 0) {
                 // Joins each entry's "value" with " · " and puts none after the last, e.g. "A" and
