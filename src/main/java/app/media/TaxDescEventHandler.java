@@ -26,15 +26,15 @@ public class TaxDescEventHandler implements Subscriber2 {
     }
 
     public EventResult showTaxDesc(TaxDescEvent taxDescEvent){
-        // A null event or a null or empty tax list gives FAILURE and opens nothing; SUCCESS is
-        // returned even when startFragment throws.
+        // A null event or a null or empty tax list gives FAILURE and opens nothing, and so does a
+        // startFragment that throws.
         if (taxDescEvent != null
                 && taxDescEvent.getTaxDescList() != null
                 && !taxDescEvent.getTaxDescList().isEmpty()) {
             try {
                 TaxDescFragment.startFragment(activity, taxDescEvent.getTaxDescTitle(), taxDescEvent.getTaxDescList());
             } catch (Exception e) {
-                //Ignore
+                return EventResult.FAILURE;
             }
             return EventResult.SUCCESS;
         }
