@@ -2,6 +2,7 @@ package app.media;
 
 import app.core.DisplayUtils4;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -45,6 +46,9 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
     public LinearLayout shareLayout;
     public TIconFontTextView shareIcon;
     public TextView   shareText;
+    private int titleMaxLines;
+    private float propertiesTextSize;
+    private ColorStateList shareTextColors;
 
 
 
@@ -85,6 +89,7 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
             titleText.setVisibility(View.GONE);
         } else {
             titleText.setVisibility(View.VISIBLE);
+            titleText.setMaxLines(titleMaxLines);
             if(TextUtils.isEmpty(logo)) {
                 logoImage.setVisibility(View.GONE);
             }else{
@@ -123,13 +128,13 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
 
         // The text is built in full first; the second loop then colours it by walking the same
         // entries in the same order, so both loops must skip and separate entries under identical
-        // conditions or the span offsets drift.
+        // conditions or the span offsets drift. A separator goes only after an appended entry.
         for (int kj = 0; kj < props.size(); kj++) {
 
             final Props2Node.ImportantProp importantProp = props.get(kj);
 
             if ((!TextUtils.isEmpty(importantProp.name)) && (!TextUtils.isEmpty(importantProp.value))) {
-                if (kj != 0) {
+                if (builder.length() != 0) {
                     builder.append(" | ");
                 }
                 builder.append(importantProp.name).append(importantProp.value);
@@ -143,7 +148,7 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
 
             if ((!TextUtils.isEmpty(importantProp.name)) && (!TextUtils.isEmpty(importantProp.value))) {
 
-                if (k != 0) {
+                if (i != 0) {
                     ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor(dividerPropColor));
                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and 3 is the length of " | ".
                     builder.setSpan(span1,i, i + 3, 33);
@@ -210,7 +215,9 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
         LinearLayout view = (LinearLayout) View.inflate(this.context, R.layout.x_detail_main_title, null);
         view.setTag(this);
         titleText = (TextView) view.findViewById(R.id.detail_main_title_text);
+        titleMaxLines = titleText.getMaxLines();
         propertiesText = (TextView) view.findViewById(R.id.detail_main_properties);
+        propertiesTextSize = propertiesText.getTextSize();
         subtitleText = (TextView) view.findViewById(R.id.detail_main_subtitle_text);
         logoImage = (DetailImageView) view.findViewById(R.id.detail_main_title_logo);
         // The logo keeps a reference to the title view under its own id as a tag.
@@ -221,6 +228,7 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
         shareIcon = (TIconFontTextView) view.findViewById(R.id.detail_main_title_share_icon);
         giftImage  = (DetailImageView ) view.findViewById(R.id.detail_main_show_gift);
         shareText = (TextView) view.findViewById(R.id.detail_main_title_share_text);
+        shareTextColors = shareText.getTextColors();
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,12 +300,14 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
 
 
                 propertiesText.setVisibility(View.VISIBLE);
+                propertiesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, propertiesTextSize);
                 propertiesText.setText(buildProperties(viewModel.importantProps));
 
 
 
         }else{
             showTitleAndLogo(viewModel.title, viewModel.logoUrl, TitleViewModel.highlightWords);
+            propertiesText.setVisibility(View.GONE);
 
             if (vm.showSubtitle == true && !TextUtils.isEmpty(vm.subtitle)) {
                 subtitleText.setVisibility(View.VISIBLE);
@@ -321,6 +331,7 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
             // type keeps whatever icon the view already shows.
             if (!TextUtils.isEmpty(viewModel.shareText)) {
                 shareText.setText(viewModel.shareText);
+                shareText.setTextColor(shareTextColors);
                 if(viewModel.shareType == TitleViewModel.ShareType.SHARE_TYPE_DEFAULT) {
                     shareIcon.setText(this.context.getString(R.string.taodetail_iconfont_share));
                     shareIcon.setTextColor(this.context.getResources().getColor(R.color.detail_title_share));
