@@ -54,8 +54,8 @@ public class SurfaceTextureController extends BaseSurfaceHolder implements Textu
     private void bindSurfaceTexture(SurfaceTexture surfaceTexture, int width, int height){
         this.lastWidth = width;
         this.lastHeight = height;
-        // The buffer size comes from the fixed-size fields, not from the parameters.
-        surfaceTexture.setDefaultBufferSize(this.width, this.height);
+        // The buffer size comes from the parameters, the same size the Surface is dispatched with.
+        surfaceTexture.setDefaultBufferSize(width, height);
         updateSurface(new Surface(surfaceTexture), 0, width, height);
     }
 
