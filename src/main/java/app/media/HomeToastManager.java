@@ -189,6 +189,8 @@ public class HomeToastManager extends Handler {
                 return;
             }
             Log.e("IHomeToast", "showToast return");
+            this.mCurrentToast = null;
+            sendEmptyMessage(1929);
             return;
         }
         ipChange.ipc$dispatch("", new Object[]{this});
