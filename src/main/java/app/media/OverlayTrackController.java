@@ -78,7 +78,8 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
                 break;
             case TrackItem.TYPE_PASTER:
                 if (item.track != null && item.track instanceof StickerTrack) {
-                    if (ProjectDocumentHelper.getStickerTrack(project).getPath().equals(((StickerTrack) item.track).getPath())) {
+                    StickerTrack current = ProjectDocumentHelper.getStickerTrack(project);
+                    if (current != null && current.getPath().equals(((StickerTrack) item.track).getPath())) {
                         ProjectTrackUtils.replaceChildNodeOfType(ProjectDocumentHelper.getStickerGroup(project.getDocument()), StickerTrack.class, null);
                         provider.reset();
                     }
@@ -162,12 +163,12 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
                 break;
             case TrackItem.TYPE_IMAGE:
                 for (TrackItem item : listItems(TrackItem.TYPE_IMAGE)) {
-                    setItemEnabled(item, true);
+                    setItemEnabled(item, value);
                 }
                 break;
             case TrackItem.TYPE_PASTER:
                 for (TrackItem item : listItems(TrackItem.TYPE_PASTER)) {
-                    setItemEnabled(item, true);
+                    setItemEnabled(item, value);
                 }
                 break;
         }
