@@ -31,7 +31,9 @@ public class VideoTextureComponent extends BaseTextureView {
             src = getStyles().get("src");
         }
 
-        videoPlayer.setVideoURI(Uri.parse(src));
+        if (src != null) {
+            videoPlayer.setVideoURI(Uri.parse(src));
+        }
 
         mediaController = (RMediaController) videoPlayer.getMediaController();
 
