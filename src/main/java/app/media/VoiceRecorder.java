@@ -124,6 +124,7 @@ public class VoiceRecorder {
             // A constructed AudioRecord can still be unusable. This check sends that case to the
             // catch, so start returns false.
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
                 audioRecord = null;
                 throw new Exception("AudioRecord initialization failed");
             }
