@@ -98,7 +98,9 @@ public class VoteCollectionPresenter extends BasePublishController<VoteCollectio
 			}
 			@Override
 			public void onRequestFailure(BaseMtopRequest request, String returnData, boolean isCache) {
-				getView().showErrorView();
+				if (getView() != null) {
+					getView().showErrorView();
+				}
 				// The raw response text is recorded so failures can be traced.
 				StatTracker2.trackEvent(StatTracker2.COLLECTION_VOTE_CANCEL, StatTracker2.MTOP_GET_ERROR, "get firstpage vote data error:" + returnData);
 			}
@@ -138,7 +140,9 @@ public class VoteCollectionPresenter extends BasePublishController<VoteCollectio
 				}
 				@Override
 				public void onRequestFailure(BaseMtopRequest request, String returnData, boolean isCache) {
-					getView().showLoadMoreError();
+					if (getView() != null) {
+						getView().showLoadMoreError();
+					}
 					// request here is the callback's argument, so the parameters logged are the
 					// ones actually sent.
 					StatTracker2.trackEvent(StatTracker2.COLLECTION_VOTE_CANCEL, StatTracker2.MTOP_GET_ERROR, "get nextpage vote data error:" + returnData + ", requestParams:" + request.paramMap);
