@@ -49,13 +49,14 @@ public class WopcDialog {
         dialog.show();
         dialog.getWindow().setContentView(container);
         dialog.setCanceledOnTouchOutside(false);
-        // Not cancelable, so Back does not cancel on its own; this listener dismisses on the first
-        // press only. Back calls neither onConfirm nor onCancel.
+        // Not cancelable, so Back does not cancel on its own; this listener reports the first
+        // press to the callback as a cancel and dismisses.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    callback.onCancel();
                     dismiss();
                 }
                 return false;
