@@ -61,8 +61,8 @@ public class ViewUtils {
     }
 
     /**
-     * Returns null for a null view. Both fades last 400 ms, and visibility changes only in
-     * onAnimationEnd, so the view keeps its current visibility while it animates.
+     * Returns null for a null view. Both fades last 400 ms. A fade-out hides the view in
+     * onAnimationEnd; a fade-in shows it before it starts, since a gone view never runs it.
      */
     public static Animation fadeView(final View view, boolean show) {
         if (null == view) {
@@ -108,6 +108,7 @@ public class ViewUtils {
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
+            view.setVisibility(View.VISIBLE);
             view.startAnimation(fadeIn);
             return fadeIn;
         }
