@@ -91,6 +91,7 @@ public class ViewFadeUtils {
                         }
                     }
                 });
+                view.setVisibility(0);
                 view.startAnimation(alphaAnimation2);
             }
         }
