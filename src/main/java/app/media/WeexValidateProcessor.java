@@ -69,11 +69,13 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
             return result;
         }
 
+        final boolean[] done = new boolean[1];
         final WeexRequest request = new WeexRequest() {
             @Override
             public void complete(ApiRequest request) {
                 synchronized (result) {
                     result.isSuccess = true;
+                    done[0] = true;
                     result.notify();
                 }
             }
@@ -83,6 +85,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
                 synchronized (result) {
                     result.isSuccess = false;
                     result.validateInfo = WopcError.buildError(errorCode, errorMsg);
+                    done[0] = true;
                     result.notify();
                 }
                 if (WopcMonitor.isDebuggable()) {
@@ -127,6 +130,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
                 } catch (Exception e) {
                     WopcLog.logError("[WeexProcessor]", strippedUrl + " onModuleAuth error ", e);
                     synchronized (result) {
+                        done[0] = true;
                         result.notify();
                     }
                 }
@@ -136,7 +140,8 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
         // Block the calling thread until the auth callback reports back
         synchronized (result) {
             try {
-                result.wait();
+                while (!done[0])
+                    result.wait();
             } catch (InterruptedException e) {
                 WopcLog.logError("[WeexProcessor]", strippedUrl + "js thread wait error ", e);
             }
