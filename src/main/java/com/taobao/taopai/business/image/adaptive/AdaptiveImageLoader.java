@@ -70,7 +70,7 @@ public class AdaptiveImageLoader implements ImageLoader3 {
             // The result is kept as the tag so the next load on this view can reach it.
             imageView.setTag(creator.into(imageView));
         } else {
-            imageView.setTag(creator.into(imageView, height, width));
+            imageView.setTag(creator.into(imageView, width, height));
         }
     }
 
@@ -90,7 +90,7 @@ public class AdaptiveImageLoader implements ImageLoader3 {
             }
             ImageOptions.Size size = imageOptions.getSize();
             if (size != null) {
-                creator.limitSize(null, size.height, size.width);
+                creator.limitSize(null, size.width, size.height);
             }
             if (!imageOptions.isDiskCache()) {
                 creator.bitmapProcessors(new RotateBitmapProcessor());
