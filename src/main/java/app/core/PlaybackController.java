@@ -66,7 +66,7 @@ public class PlaybackController extends BaseObservable {
     public int getDuration() {
         int duration = 0;
         if (player != null) {
-            duration = player.getPosition();
+            duration = player.getDuration();
         }
         return duration;
     }
