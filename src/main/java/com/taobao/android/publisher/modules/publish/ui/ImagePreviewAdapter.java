@@ -175,6 +175,8 @@ public class ImagePreviewAdapter extends PagerAdapter {
                     public void onLabelEvent(View view, LabelData labelData) {
                     }
                 });
+            } else {
+                labelContainer.setMarkList(new ArrayList<LabelData>());
             }
         }
 
@@ -222,7 +224,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
                 itemName.setText(tag.extra.item.title);
             }
 
-            if (!TextUtils.isEmpty(tag.extra.item.brandName)) {
+            if (!TextUtils.isEmpty(tag.extra.item.price)) {
                 itemPrice.setText(String.format("¥%s", tag.extra.item.price));
             }
 
