@@ -62,7 +62,7 @@ public class UrlUtils3  {
         if (uri == null) {
             return url;
         }
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
         if (TextUtils.isEmpty(query)) {
             return url;
         }
