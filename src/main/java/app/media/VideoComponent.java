@@ -82,7 +82,7 @@ public class VideoComponent extends PlatformView {
                 player.getVideoView().seekTo(5);
                 if (player.getMediaController() != null) {
                     if (!isControllerHidden(VideoComponent.this)) {
-                        player.getMediaController().show(3);
+                        player.getMediaController().show(3000);
                     } else {
                         player.getMediaController().hide();
                     }
