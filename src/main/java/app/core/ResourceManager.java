@@ -14,6 +14,7 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -67,7 +68,7 @@ public class ResourceManager implements ResourceInteractor {
      * follows whichever interactor is kept.
      */
     private ResourceManager() {
-        String brand = Build.MANUFACTURER.toUpperCase();
+        String brand = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
         ResourceInteractor it = null;
         if("OPPO".equals(brand)){
             it = new OppoResourceInteractor();
@@ -329,7 +330,14 @@ public class ResourceManager implements ResourceInteractor {
                 String res = result.getValueAsString("-1");
                 TLog.logd(getName(),"abtest",res);
                 // Only 1 opens the gate. Any other parsed value keeps it shut from then on.
-                abStatus.set(Integer.valueOf(res));
+                int status;
+                try {
+                    status = Integer.valueOf(res);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                abStatus.set(status);
                 abBucketId = set.getExperimentBucketId();
                 UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder("hresource_ab");
                 builder.setProperty("resourceInteractor",this.interactor.getName());
