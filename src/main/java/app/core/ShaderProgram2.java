@@ -15,12 +15,6 @@ import java.util.Map;
 public class ShaderProgram2<T extends ShaderSource2> extends SyncResource {
 	public static transient volatile IpChange $ipChange;
 
-	/**
-	 * Static, so it records the last program any instance passed to glUseProgram; MAX_VALUE means
-	 * none yet. use() skips the call when the current context already has the program bound.
-	 */
-	private static int currentProgram = Integer.MAX_VALUE;
-
 	private boolean cacheDisabled;
 	private int vertexShader;
 	private int fragmentShader;
@@ -76,7 +70,6 @@ public class ShaderProgram2<T extends ShaderSource2> extends SyncResource {
 		GLES20.glGetIntegerv(GLES20.GL_CURRENT_PROGRAM, boundProgram, 0);
 		if (boundProgram[0] != version[0]) {
 			GLES20.glUseProgram(version[0]);
-			currentProgram = version[0];
 		}
 		if (listener != null && listener.get() != null) {
 			listener.get().onResult(this);

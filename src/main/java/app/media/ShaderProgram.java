@@ -14,12 +14,6 @@ import java.util.Map;
  */
 public class ShaderProgram<T extends ShaderSource> extends BaseGpuResource {
 
-    /**
-     * Static, so it records the last program any instance bound. use() skips the bind when the
-     * current context already has the program bound.
-     */
-    private static int currentProgram = Integer.MAX_VALUE;
-
     public final T source;
 
     private int fragmentShader, vertexShader;
@@ -58,7 +52,6 @@ public class ShaderProgram<T extends ShaderSource> extends BaseGpuResource {
         glGetIntegerv(GL_CURRENT_PROGRAM, boundProgram, 0);
         if (boundProgram[0] != stateHolder[0]) {
             glUseProgram(stateHolder[0]);
-            currentProgram = stateHolder[0];
         }
         if (usageCallback != null && usageCallback.get() != null) {
             usageCallback.get().accept(this);
