@@ -273,7 +273,8 @@ public class CameraCaptureManager extends CameraCaptureSession.CaptureCallback
         handleAfState(session, request, result);
 
         if (null != this.currentStep) {
-            if (SystemClock.uptimeMillis() < this.currentStep.getDeadline()) {
+            // A deadline of 0 means the step has none, as with still capture.
+            if (0 == this.currentStep.getDeadline() || SystemClock.uptimeMillis() < this.currentStep.getDeadline()) {
                 // Results that arrive before the step's own request has started predate its
                 // trigger, so they are ignored.
                 if (this.currentStep.isStarted()) {
