@@ -61,7 +61,7 @@ public class CameraController {
     }
 
     public void stop() {
-        driver.resume();
+        driver.stop();
     }
 
     public void setPreviewCallback(FrameCallback previewCallback) {
@@ -77,7 +77,7 @@ public class CameraController {
     }
 
     public void release() {
-        driver.start();
+        driver.release();
     }
 
     public void pause() {
