@@ -29,18 +29,23 @@ public class CameraOpener {
                 index = 0;
             }
 
-            for (int i = 0; i < index; i++) {
+            int i;
+            for (i = 0; i < index; i++) {
                 Camera.CameraInfo info = new Camera.CameraInfo();
-                Camera.getCameraInfo(0, info);
+                Camera.getCameraInfo(i, info);
                 if (front && info.facing == 1 || !front && info.facing == 0) {
                     break;
                 }
             }
 
-            if (index > 0) {
-                mCamera = Camera.open(0);
-            } else {
-                mCamera = Camera.open(0);
+            try {
+                if (i < index) {
+                    mCamera = Camera.open(i);
+                } else {
+                    mCamera = Camera.open(0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
