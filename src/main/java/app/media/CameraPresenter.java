@@ -227,7 +227,7 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
 
                     // A new exporter replaces the previous one on every capture. Crop and source
                     // are both the oriented size, so the whole frame is kept.
-                    imageExporter = buildExportParams()
+                    final ImageEditSession exporter = buildExportParams()
                             .setMode(reference.getIndex())
                             .setSize(width, height)
                             .setOutputSize(width, height)
@@ -235,8 +235,15 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
                             .setFlags(-1)
                             .setTimestamp(System.currentTimeMillis())
                             .build(sessionManager, session);
+                    imageExporter = exporter;
 
-                    imageExporter.setListener(exportCallback);
+                    imageExporter.setListener(new ImageEditSession.ResultListener() {
+                        @Override
+                        public void onResult(Bitmap result) {
+                            exporter.release();
+                            exportCallback.onResult(result);
+                        }
+                    });
                     imageExporter.refresh();
 
                     PublishLog.debug(LOG_TAG, "onOriginalImageTaken-> mImageExporter start");
@@ -258,10 +265,8 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
         @Override
         public void onResult(Bitmap bitmap) {
             PublishLog.debug(LOG_TAG, "mImageExportCallback-> bitmap : " + bitmap);
-            // The exporter is released before the null check, so a failed export still frees it.
-            if (imageExporter != null) {
-                imageExporter.release();
-            }
+            // The exporter that produced this result is released before this call, so a failed
+            // export still frees it.
             if (bitmap == null) {
                 return;
             }
