@@ -204,6 +204,6 @@ public class CameraPreviewManager implements GRenderSourceCamera.BufferCallback,
 
     @Override
     public boolean isCameraReady() {
-        return cameraThread.isFrontCamera();
+        return cameraReady;
     }
 }
