@@ -18,6 +18,7 @@ import java.io.IOException;
  */
 public class CameraPreviewThread extends CameraWrapper {
     private SurfaceTexture surfaceTexture = null;
+    private int textureId = 0;
     private volatile boolean started = false;
     private final Object lock = new Object();
     private boolean tryingPreview = false;
@@ -136,8 +137,14 @@ public class CameraPreviewThread extends CameraWrapper {
                                 Camera cam = getCamera();
                                 if (cam != null) {
                                     Log.e("scan_camera", "startPreview and camera not null");
+                                    if (surfaceTexture != null) {
+                                        surfaceTexture.release();
+                                        surfaceTexture = null;
+                                        GLES20.glDeleteTextures(1, new int[] {textureId}, 0);
+                                    }
                                     int[] texture = new int[1];
                                     GLES20.glGenTextures(1, texture, 0);
+                                    textureId = texture[0];
                                     // A new texture and SurfaceTexture are created on every
                                     // attempt that finds an open camera.
                                     surfaceTexture = new SurfaceTexture(texture[0]);
