@@ -336,7 +336,7 @@ public class CameraPreviewView implements PreviewController {
 	public boolean isCameraReady() {
 		IpChange ipChange = $ipChange;
 		if (ipChange == null || !(ipChange instanceof IpChange)) {
-			return cameraController.isFrontCamera();
+			return cameraController.getCamera() != null;
 		} else {
 			return ((Boolean) ipChange.ipc$dispatch("g.()Z", new Object[]{this})).booleanValue();
 		}
