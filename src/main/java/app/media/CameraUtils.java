@@ -83,7 +83,7 @@ public class CameraUtils {
                     return compareByArea((Size) first, (Size) second);
                 }
             });
-            float targetRatio = ((float) point.y) / ((float) point.x);
+            float targetRatio = ((float) Math.max(point.x, point.y)) / ((float) Math.min(point.x, point.y));
             float bestDiff = Float.POSITIVE_INFINITY;
             Point best = null;
             for (Size candidate : list) {
