@@ -258,6 +258,13 @@ public class CameraWrapper implements Camera.PreviewCallback {
                 }
             } catch (Throwable e) {
                 Log.e("scan_camera", "open camera error");
+                if (camera != null && !opened) {
+                    try {
+                        camera.release();
+                    } catch (Throwable ignored) {
+                    }
+                    camera = null;
+                }
             }
             if (i >= openRetryCount) {
                 notifyOpenFailed();
@@ -703,7 +710,7 @@ public class CameraWrapper implements Camera.PreviewCallback {
     }
 
     /**
-     * Picks the narrowest supported size at least 1280 wide, then caps its height at 720. For
+     * Picks the narrowest supported size at least 1280 wide and at most 720 tall. For
      * example, from 640x480, 1280x720 and 1920x1080 it returns 1280x720. With no parameters, no
      * sizes, or no size that wide, it returns 1280x720.
      */
@@ -746,7 +753,7 @@ public class CameraWrapper implements Camera.PreviewCallback {
         int prefWidth = 1280;
         int prefHeight = 720;
         for (Camera.Size size : supportedPreviewSizes) {
-            if (size.width >= 1280) {
+            if (size.width >= 1280 && size.height <= 720) {
                 prefWidth = size.width;
                 prefHeight = size.height;
                 break;
