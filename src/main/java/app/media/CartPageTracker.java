@@ -438,7 +438,7 @@ public class CartPageTracker extends AbsPageTrackListener {
         if (event != null && event instanceof ShopComponent) {
             shopId = ((ShopComponent) event).getShopId();
         }
-        if (TextUtils.isEmpty(shopId)) {
+        if (!TextUtils.isEmpty(shopId)) {
             UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder(pageName + sign);
             builder.setEventPage(pageName);
             builder.setProperty("shopid", shopId);
