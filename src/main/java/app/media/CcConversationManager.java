@@ -34,7 +34,9 @@ public class CcConversationManager implements ConversationProcessor {
         if (!handles(cocoDataSource)) {
             return false;
         }
-        callbacks.add(callback);
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
         return true;
     }
 
