@@ -48,7 +48,7 @@ public class CellNotificationListener implements DXNotificationListener {
 	 */
 	private void logTemplates(DXNotification notification) {
 		try {
-			if (notification.failedTemplates != null) {
+			if (notification.templates != null) {
 				for (f item : notification.templates) {
                     Liquid.requireInstance().getLogAdapter().logEvent("Template", item.toString());
 				}
