@@ -254,7 +254,7 @@ public class ChatNavPreprocessor implements Nav.e {
                     case "tb.cn/n/ww/official":
                     case "tb.cn/n/ww/inner/official":
                         if ("1".equals(ConfigCenterManager.getBusinessConfig("oldOfficialRoute", "0"))) {
-                            data = Uri.parse(data.toString().replace(URLUtil.getUrlWithoutParameters(data.toString()), "tb.cn/n/ww/official".equals(data.toString()) ? "tb.cn/n/ww/official_old" : "tb.cn/n/ww/inner/official_old"));
+                            data = Uri.parse(data.toString().replace(URLUtil.getUrlWithoutParameters(data.toString()), data.getScheme() + "://" + ("tb.cn/n/ww/official".equals(data.getHost() + data.getPath()) ? "tb.cn/n/ww/official_old" : "tb.cn/n/ww/inner/official_old")));
                         }
                         String msgTypeId = getMsgTypeId(data);
                         String datasourceType = "imba";
