@@ -5,8 +5,8 @@ import com.fenrinex.homeai.interaction.InteractType;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 /**
- * Records the collect count and state from an interaction result on the cell's data, then hands
- * the cell to the container.
+ * Records the collect count and state from an interaction result on the cell's data, then has
+ * the container refresh the cell.
  */
 public class CollectionInteraction extends RecommendInteractCell {
 
@@ -22,7 +22,7 @@ public class CollectionInteraction extends RecommendInteractCell {
         String postSelected = param.getString("postSelected");
         cell.l.put("collectNum", postNumber);
         cell.l.put("collect", postSelected);
-        container.removeCell(cell);
+        container.refreshCell(cell);
     }
 
     @Override
