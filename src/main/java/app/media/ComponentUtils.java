@@ -45,9 +45,17 @@ public class ComponentUtils {
             if (style.getString("bgColor") != null) {
                 view.setBackgroundColor(Color.parseColor(style.getString("bgColor")));
             }
+        } catch (IllegalArgumentException e) {
+            DetailLog.logException("ComponentUtils", "style " + style, e);
+        }
+        try {
             if (view instanceof TextView && style.getString("textColor") != null) {
                 ((TextView) view).setTextColor(Color.parseColor(style.getString("textColor")));
             }
+        } catch (IllegalArgumentException e) {
+            DetailLog.logException("ComponentUtils", "style " + style, e);
+        }
+        try {
             if (view instanceof TextView && style.getString("fontSize") != null) {
                 ((TextView) view).setTextSize(Float.parseFloat(style.getString("fontSize")));
             }
