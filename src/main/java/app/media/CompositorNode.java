@@ -236,6 +236,7 @@ public class CompositorNode extends GlRenderNode implements FrameListener, Image
     @Override
     public void close()
     {
+        stage.close();
     }
 
     public FrameListener getFrameListener(int port)
