@@ -38,7 +38,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Synchronized because onConversationsLoaded may refill it on another thread while binding
+     * Synchronized list; onConversationsLoaded refills it on the handler's thread, where binding
      * reads it.
      */
     private List<Conversation> conversations = Collections.synchronizedList(new ArrayList<Conversation>());
@@ -194,8 +194,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[] { this, targetId, conversations });
             return;
         }
-        this.conversations.clear();
-        this.conversations.addAll(conversations);
+        final List<Conversation> loaded = new ArrayList<Conversation>(conversations);
         this.handler.post(new Runnable() {
             public static transient volatile IpChange $ipChange;
 
@@ -205,8 +204,13 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     $ipChange.ipc$dispatch("run.()V", new Object[] { this });
                     return;
                 }
-                // The empty case needs a full refresh because the placeholder replaces all rows.
-                if(ConversationListAdapter.getConversations(ConversationListAdapter.this).size() ==0)
+                int oldSize = ConversationListAdapter.this.conversations.size();
+                ConversationListAdapter.this.conversations.clear();
+                ConversationListAdapter.this.conversations.addAll(loaded);
+                int newSize = ConversationListAdapter.this.conversations.size();
+                // The empty case or a changed count needs a full refresh because rows were added,
+                // removed or replaced by the placeholder.
+                if(newSize == 0 || oldSize != newSize)
                 {
                     ConversationListAdapter.this.notifyDataSetChanged();
                     MessageLog2.logEvent(MessageLog2.bcTag, "enter BCMessageAdapter.updateConversationListItems notifyDataSetChanged", false);
