@@ -54,8 +54,8 @@ public class CrashCounter{
             return;
         }
         int nativeCrashTimes = getCrashTimes();
-        // NOTE: if crash, sp may not be commited yet
-        prefs.edit().putInt("diva_crash_times", nativeCrashTimes + 1).apply();
+        // NOTE: commit() writes to disk before returning, so a crash right after is still counted
+        prefs.edit().putInt("diva_crash_times", nativeCrashTimes + 1).commit();
     }
 
     /**
@@ -67,7 +67,7 @@ public class CrashCounter{
             return;
         }
         int nativeCrashTimes = getCrashTimes();
-        // commit() writes before returning, unlike apply() in incrementCrashTimes. There is no
+        // commit() writes before returning, as in incrementCrashTimes. There is no
         // lower bound, so from 0 this stores -1.
         prefs.edit().putInt("diva_crash_times", nativeCrashTimes - 1).commit();
     }
