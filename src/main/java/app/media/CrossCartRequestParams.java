@@ -92,9 +92,10 @@ public class CrossCartRequestParams implements RequestParamsProvider {
         if ((change != null) && ((change instanceof IpChange)))
             return (String)change.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[] { this, url });
         if (!TextUtils.isEmpty(url)) {
-            // Returns only the text between the first and second '?', with any '#' fragment still
-            // attached: "h?a=1#f" gives "a=1#f". An empty url, or one with no '?', gives null.
-            String[] parts = url.split("[?]");
+            // Returns only the text between the first and second '?', with any '#' fragment
+            // removed: "h?a=1#f" gives "a=1". An empty url, or one with no '?', gives null.
+            int hash = url.indexOf('#');
+            String[] parts = (hash >= 0 ? url.substring(0, hash) : url).split("[?]");
             if ((parts != null) && (parts.length > 1))
                 return parts[1];
         }
