@@ -74,7 +74,7 @@ public class CustomModuleSender {
             Map<String, Object> params = new HashMap<>();
             params.put(PluginHandler2.ACTION, PluginHandler2.CLOSECUSTOMMODULE);
             params.put(PluginHandler2.MODULE_NAME, moduleName);
-            host.sendCommand(PluginHandler2.PLUGIN_IMAGE_EDITOR_MODULE, params);
+            host.sendCommand(PluginHandler2.PLUGIN_VIDEO_EDITOR_MODULE, params);
         }
     }
 }
