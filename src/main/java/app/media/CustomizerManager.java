@@ -162,10 +162,9 @@ public final class CustomizerManager {
         this.lock.lock();
         try {
             // The provider's customizer wins, and the default provider answers only when it
-            // returns null. This relies on fallbackProvider being loaded, which happens only in
-            // loadProvider.
+            // returns null. When fallbackProvider is not loaded, the result may be null.
             final TaopaiCustomizer customizer = this.provider != null ? this.provider.getCustomizer(resourceId) : null;
-            return customizer == null ? this.fallbackProvider.getCustomizer(resourceId) : customizer;
+            return customizer == null && this.fallbackProvider != null ? this.fallbackProvider.getCustomizer(resourceId) : customizer;
         } finally {
             this.lock.unlock();
         }
@@ -217,6 +216,9 @@ public final class CustomizerManager {
             this.provider.load();
             // A fresh DefaultCustomizerProvider is made every time, even when provider is itself
             // one.
+            if (this.fallbackProvider != null) {
+                this.fallbackProvider.release();
+            }
             this.fallbackProvider = new DefaultCustomizerProvider();
             this.fallbackProvider.setTaopaiParameters(this.params);
             this.fallbackProvider.load();
@@ -235,10 +237,15 @@ public final class CustomizerManager {
             return;
         }
         // Only the main provider is released. fallbackProvider stays loaded until updateParams
-        // sees a scene change.
-        if (this.provider != null) {
-            this.provider.release();
-            this.provider = null;
+        // sees a scene change or loadProvider replaces it.
+        this.lock.lock();
+        try {
+            if (this.provider != null) {
+                this.provider.release();
+                this.provider = null;
+            }
+        } finally {
+            this.lock.unlock();
         }
     }
 
