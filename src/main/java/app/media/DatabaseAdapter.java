@@ -94,8 +94,12 @@ public class DatabaseAdapter extends Database2 {
                         // Incremented before binding, so parameters are 1-based: the first arg
                         // binds to index 1.
                         index++;
-                        if (arg instanceof Integer) {
-                            ps.setInt(index, ((Integer) arg).intValue());
+                        if ((arg instanceof Integer) || (arg instanceof Short) || (arg instanceof Byte)) {
+                            ps.setInt(index, ((Number) arg).intValue());
+                        } else if (arg instanceof Long) {
+                            ps.setString(index, arg.toString());
+                        } else if (arg instanceof Boolean) {
+                            ps.setInt(index, ((Boolean) arg).booleanValue() ? 1 : 0);
                         } else if ((arg instanceof Float) || (arg instanceof Double)) {
                             ps.setDouble(index, ((Number) arg).doubleValue());
                         } else if (arg instanceof String) {
@@ -104,10 +108,9 @@ public class DatabaseAdapter extends Database2 {
                             ps.setBinary(index, (byte[]) arg);
                         }
                     }
-                    ResultSet rs = ps.executeQuery();
-                    return new ResultSetCursor(rs);
                 }
-                return null;
+                ResultSet rs = ps.executeQuery();
+                return new ResultSetCursor(rs);
             }
             throw new RuntimeException("arguments count does not match");
         }
@@ -143,8 +146,12 @@ public class DatabaseAdapter extends Database2 {
                 if (args != null) {
                     for (Object param : args) {
                         index++;
-                        if (param instanceof Integer) {
-                            ps.setInt(index, ((Integer) param).intValue());
+                        if ((param instanceof Integer) || (param instanceof Short) || (param instanceof Byte)) {
+                            ps.setInt(index, ((Number) param).intValue());
+                        } else if (param instanceof Long) {
+                            ps.setString(index, param.toString());
+                        } else if (param instanceof Boolean) {
+                            ps.setInt(index, ((Boolean) param).booleanValue() ? 1 : 0);
                         } else if ((param instanceof Float) || (param instanceof Double)) {
                             ps.setDouble(index, ((Number) param).doubleValue());
                         } else if (param instanceof String) {
@@ -153,10 +160,10 @@ public class DatabaseAdapter extends Database2 {
                             ps.setBinary(index, (byte[]) param);
                         }
                     }
-                    // True only when executeUpdate returns a non-null result.
-                    if (ps.executeUpdate() != null) {
-                        return true;
-                    }
+                }
+                // True only when executeUpdate returns a non-null result.
+                if (ps.executeUpdate() != null) {
+                    return true;
                 }
                 return false;
             }
