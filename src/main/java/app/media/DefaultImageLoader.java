@@ -82,7 +82,7 @@ public class DefaultImageLoader implements IImageLoader {
 
     @Override
     public Object doInBackground(Object[] args) {
-      return downloadBitmap((String[]) args);
+      return downloadBitmap((String) args[0]);
     }
 
     public Bitmap downloadBitmap(String... params) {
@@ -90,12 +90,20 @@ public class DefaultImageLoader implements IImageLoader {
       // requested key.
       url = params[0];
       Bitmap mIcon11 = null;
+      InputStream in = null;
       try {
-        InputStream in = new java.net.URL(url).openStream();
+        in = new java.net.URL(url).openStream();
         mIcon11 = BitmapFactory.decodeStream(in);
       } catch (Throwable e) {
         PhaLogger.logError("DefaultImageLoader", e.getMessage());
         e.printStackTrace();
+      } finally {
+        if (in != null) {
+          try {
+            in.close();
+          } catch (java.io.IOException ignored) {
+          }
+        }
       }
       return mIcon11;
     }
@@ -108,9 +116,8 @@ public class DefaultImageLoader implements IImageLoader {
     public void showBitmap(Bitmap bitmap) {
       imageView.setImageBitmap(bitmap);
       //cache
-      if (null != url && null != cache){
-        // A failed download stores null here, so later calls for that URL set a null bitmap
-        // instead of retrying.
+      if (null != url && null != cache && null != bitmap){
+        // Only successful downloads are stored, so a failed URL is retried on the next call.
         cache.put(url, bitmap);
       }
       // Drops the view reference once the single result has been delivered.
