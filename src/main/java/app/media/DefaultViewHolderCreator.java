@@ -104,7 +104,7 @@ public class DefaultViewHolderCreator implements ViewHolderCreator  {
         } else if (newTemplate == null) {
             DinamicLog.info(TAG, "dinamic 模板视图类型解析失败" + templateKey);
             return -1;
-        } else {
+        } else synchronized (this) {
             Integer num = this.typesByKey.get(templateKey);
             if (num != null) {
                 DinamicLog.info(TAG, "dinamic 存在相同viewType类型" + templateKey);
@@ -113,9 +113,10 @@ public class DefaultViewHolderCreator implements ViewHolderCreator  {
             DinamicLog.info("ViewTypeTrace", "checkKeyTemplate: put");
             // The counter is incremented first, then the template is stored under the new value
             // and that value is returned.
-            this.typesByKey.put(templateKey, Integer.valueOf(this.typeCounter.incrementAndGet()));
-            this.templatesByType.put(Integer.valueOf(this.typeCounter.get()), newTemplate);
-            return this.typeCounter.get();
+            int type = this.typeCounter.incrementAndGet();
+            this.typesByKey.put(templateKey, Integer.valueOf(type));
+            this.templatesByType.put(Integer.valueOf(type), newTemplate);
+            return type;
         }
     }
 }
