@@ -120,7 +120,9 @@ public class DeployManager {
         HashMap<String,Object> updateJsons = new HashMap<String, Object>();
         // Offline operations and deploys that come with data are applied locally at once. Every
         // other operation is turned into an entry for one batched update request.
-        for (OperationData op : operations) {
+        List<OperationData> pending = operations;
+        operations = new ArrayList<OperationData>();
+        for (OperationData op : pending) {
             if ("offline".equals(op.op)) {
                 offlineExperiment(op.expId);
                 continue;
