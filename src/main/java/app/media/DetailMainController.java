@@ -90,7 +90,8 @@ public class DetailMainController extends DetailWidgetContainer {
                     if (viewHolder != null) {
                         viewHolder.onAppear();
                     }
-                    ComponentViewModel itemData = (ComponentViewModel) adapter.getItem(position);
+                    int index = position - listView.getFeatureSize();
+                    ComponentViewModel itemData = index >= 0 ? (ComponentViewModel) adapter.getItem(index) : null;
                     // The listener is told only when the row has a component model and a listener
                     // has been set.
                     if (itemData != null && itemData.componentModel != null && actionListener != null) {
@@ -109,7 +110,8 @@ public class DetailMainController extends DetailWidgetContainer {
                     if (viewHolder != null) {
                         viewHolder.onVisibilityChanged(true, top);
                     }
-                    ComponentViewModel itemData = (ComponentViewModel) adapter.getItem(position);
+                    int index = position - listView.getFeatureSize();
+                    ComponentViewModel itemData = index >= 0 ? (ComponentViewModel) adapter.getItem(index) : null;
                     if (itemData != null && itemData.componentModel != null && actionListener != null) {
                         actionListener.onItemStateChange(position, top, itemData.componentModel.key, itemData.componentModel.ruleId);
                     }
@@ -316,7 +318,7 @@ public class DetailMainController extends DetailWidgetContainer {
 
     @Override
     public void locate(Object value, LocatorCallback callback, final LocatorErrorCallback errorCallback) {
-        if (callback != null) {
+        if (errorCallback != null) {
             errorCallback.onResult();
         }
     }
