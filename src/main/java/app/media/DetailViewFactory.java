@@ -53,9 +53,8 @@ public class DetailViewFactory {
      * gets null until something caches another. Returns null when nothing is cached.
      */
     public View obtainCachedView(Context context, int layoutResId) {
-        View view = viewCache.get(layoutResId);
+        View view = viewCache.remove(layoutResId);
         if (view != null) {
-            viewCache.remove(layoutResId);
             Context viewContext = view.getContext();
             // 缓存的 View 持有的是包装 Context，切换到当前 Context
             if (viewContext instanceof RecyclableContext) {
