@@ -27,6 +27,8 @@ public class DeviceEvaluator {
 
     private Callback callback;
 
+    private static a_2 lifecycleCallbacks;
+
     public DeviceEvaluator setCallback(Callback cb) {
         callback = cb;
         return this;
@@ -60,7 +62,11 @@ public class DeviceEvaluator {
             return null;
         }
         HardWareInfo i = new HardWareInfo(EvaluatorConfig.application);
-        EvaluatorConfig.application.registerActivityLifecycleCallbacks(new a_2(i));
+        if (lifecycleCallbacks != null) {
+            EvaluatorConfig.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        lifecycleCallbacks = new a_2(i);
+        EvaluatorConfig.application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         DeviceLevelManager.getInstance().getCpuEvaluator();
         int level = i.h();
         // Only a positive level overrides the manager's level; zero or negative leaves it
