@@ -43,6 +43,6 @@ public class DinamicLog  {
         if ($ipChange != null && $ipChange instanceof IpChange) {
             return ((Boolean) $ipChange.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
         }
-        return Services2.getAppEnv().isDebug();
+        return !Services2.getAppEnv().isDebug();
     }
 }
