@@ -43,8 +43,8 @@ public class DonatePresenter extends BasePresenter2<MultiCountApi> implements Do
             return;
         }
 
-        // A null model or an empty count list only calls setVisible(true). Otherwise the items are
-        // shown.
+        // setVisible(true) hides the view. A null model or an empty count list only hides it.
+        // Otherwise setVisible(false) shows it and the items are filled in.
         if (SkuModelWrapper.isNullModel(skuModel)) {
             skuView.setVisible(true);
             return;
@@ -55,6 +55,7 @@ public class DonatePresenter extends BasePresenter2<MultiCountApi> implements Do
         if (EmptyUtils.isEmptyList(items)) {
             skuView.setVisible(true);
         } else {
+            skuView.setVisible(false);
             skuView.showItems(items);
         }
     }
