@@ -79,14 +79,15 @@ public class DoubleLikeAction implements ClickListenerHolder.ClickEventHandler {
         }
         // Playback starts 100 ms later. Cancelling and rewinding to 0 first makes every tap replay
         // from the start, and it plays once without looping.
+        final LottieAnimationView tapAnimationView = animationView;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                animationView.setVisibility(View.VISIBLE);
-                animationView.cancelAnimation();
-                animationView.setProgress(0);
-                animationView.loop(false);
-                animationView.playAnimation();
+                tapAnimationView.setVisibility(View.VISIBLE);
+                tapAnimationView.cancelAnimation();
+                tapAnimationView.setProgress(0);
+                tapAnimationView.loop(false);
+                tapAnimationView.playAnimation();
             }
         }, 100);
 
@@ -150,9 +151,10 @@ public class DoubleLikeAction implements ClickListenerHolder.ClickEventHandler {
                                     @Nullable final BaseCell cell) {
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
-        FrameLayout currentView = (FrameLayout) viewPager.getChildAt(viewPager.getCurrentItem());
+        FrameLayout currentView = (FrameLayout) findCurrentPage(viewPager);
         ViewGroup fullImageRoot = currentView.findViewById(R.id.page_container);
-        animationView = new LottieAnimationView(view.getContext());
+        final LottieAnimationView pageAnimationView = new LottieAnimationView(view.getContext());
+        animationView = pageAnimationView;
 
         int size = DensityUtils.getScreenSize().x / 2;
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(size, size);
@@ -162,7 +164,7 @@ public class DoubleLikeAction implements ClickListenerHolder.ClickEventHandler {
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                animationView.setVisibility(View.VISIBLE);
+                pageAnimationView.setVisibility(View.VISIBLE);
 
             }
 
@@ -170,9 +172,9 @@ public class DoubleLikeAction implements ClickListenerHolder.ClickEventHandler {
             public void onAnimationEnd(Animator animator) {
                 // The overlay is taken out of the page only when playback ends. A new one is built
                 // on every tap on a pager cell.
-                animationView.setVisibility(View.GONE);
-                if (fullImageRoot != null && animationView != null) {
-                    fullImageRoot.removeView(animationView);
+                pageAnimationView.setVisibility(View.GONE);
+                if (fullImageRoot != null && pageAnimationView != null) {
+                    fullImageRoot.removeView(pageAnimationView);
                 }
             }
 
@@ -184,5 +186,17 @@ public class DoubleLikeAction implements ClickListenerHolder.ClickEventHandler {
             public void onAnimationRepeat(Animator animator) {
             }
         });
+    }
+
+    private View findCurrentPage(ViewPager viewPager) {
+        View best = null;
+        int target = viewPager.getScrollX() + viewPager.getPaddingLeft();
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            if (best == null || Math.abs(child.getLeft() - target) < Math.abs(best.getLeft() - target)) {
+                best = child;
+            }
+        }
+        return best;
     }
 }
