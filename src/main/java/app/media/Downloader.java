@@ -72,13 +72,19 @@ public class Downloader {
             }
             status = connection.getResponseCode();
             InputStream in = connection.getInputStream();
-            FileOutputStream out = new FileOutputStream(destPath);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try {
+                FileOutputStream out = new FileOutputStream(destPath);
+                try {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             callback.onUpdate(url, "download", null, status, 0, null);
         } catch (Exception e) {
             callback.onUpdate(url, "download", null, status, 1, e.toString());
