@@ -110,10 +110,9 @@ public class EmptyResultView {
     private void updateErrorView() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // While offline the container is hidden but keeps its space (INVISIBLE). The error
-            // view is created once and only re-shown afterwards.
+            // While offline the error view is shown inside the container, which stays visible so
+            // that it is drawn. The error view is created once and only re-shown afterwards.
             if (!NetWorkUtils.isNetworkAvailable(this.context)) {
-                this.container.setVisibility(4);
                 TBErrorView tBErrorView = this.errorView;
                 if (tBErrorView != null) {
                     tBErrorView.setVisibility(0);
