@@ -1,6 +1,7 @@
 package app.media;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -49,6 +50,9 @@ public class EventBuffer {
     private Set<String> pendingKeys = new HashSet<>();
     private Set<String> dirtyKeys = new HashSet<>();
     public final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService dispatchExecutor = Executors.newSingleThreadExecutor();
+    private final Object eventMoveToken = new Object();
+    private final Object paramMoveToken = new Object();
     /**
      * Uses the Looper of the thread that builds the instance, so the first getInstance call must
      * come from a thread that has one. The delayed moves run on that thread.
@@ -94,10 +98,10 @@ public class EventBuffer {
         // A value of 1 moves the dirty keys to the ready queue and dispatches them after one second
         if (delaySeconds == 1) {
             dirtyKeys.add(eventName);
-            // Cancels every scheduled move, including one posted by addParam, so calls within a
-            // second keep pushing the dispatch back. One move then covers the whole burst.
-            handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(new Runnable() {
+            // Cancels the event move already scheduled, so calls within a second keep pushing
+            // the dispatch back. One move then covers the whole burst of events.
+            handler.removeCallbacksAndMessages(eventMoveToken);
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     // Only names marked dirty move. Other pending names wait for flush.
@@ -127,7 +131,7 @@ public class EventBuffer {
                     }
                     dispatchReady();
                 }
-            }, 1000);
+            }, eventMoveToken, SystemClock.uptimeMillis() + 1000);
         }
     }
 
@@ -146,8 +150,8 @@ public class EventBuffer {
 
         if (delaySeconds == 1) {
             dirtyKeys.add(eventName);
-            handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(new Runnable() {
+            handler.removeCallbacksAndMessages(paramMoveToken);
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     Iterator<Map.Entry<String, HashMap<String, Object>>> iterator = pendingParams.entrySet().iterator();
@@ -174,7 +178,7 @@ public class EventBuffer {
                     }
                     dispatchReady();
                 }
-            }, 1000);
+            }, paramMoveToken, SystemClock.uptimeMillis() + 1000);
         }
     }
 
@@ -187,11 +191,11 @@ public class EventBuffer {
     }
 
     /**
-     * Each call scans on a fresh single-thread executor. The sends themselves run on the shared
+     * Each call scans on one shared single-thread executor. The sends themselves run on the shared
      * executor.
      */
     public void dispatchReady() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        dispatchExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final ReentrantLock lock = EventBuffer.this.lock;
@@ -287,6 +291,15 @@ public class EventBuffer {
         return list;
     }
 
+    private void removeSame(ArrayList<Object> list, Object item) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == item) {
+                list.remove(i);
+                return;
+            }
+        }
+    }
+
     /**
      * Sends one name's batch to its registered handler.
      */
@@ -333,15 +346,23 @@ public class EventBuffer {
             for (DataItem item : dataItems) {
                 params.putAll(item.getParams());
             }
-            // The ready list is removed only when the handler reports a result. Until then each
-            // dispatch sends it again.
+            // The sent events leave the ready list only when the handler reports a result. Until
+            // then each dispatch sends them again.
             requestHandler.handleRequest(eventList, new JsonRequestHandler.JsonResultCallback() {
                 @Override
                 public void onResult(JSONObject data) {
                     final ReentrantLock lock = EventBuffer.this.lock;
                     lock.lock();
                     try {
-                        readyEvents.remove(eventKey);
+                        ArrayList<Object> readyList = readyEvents.get(eventKey);
+                        if (readyList != null) {
+                            for (Object sent : events) {
+                                removeSame(readyList, sent);
+                            }
+                            if (readyList.isEmpty()) {
+                                readyEvents.remove(eventKey);
+                            }
+                        }
                     } finally {
                         lock.unlock();
                     }
