@@ -18,17 +18,26 @@ public class EventChannel {
 
     private final Context context;
     private final String channel;
+    private BroadcastReceiver receiver;
 
     public EventChannel(Context context, String channel, final ChannelCallback callback) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.channel = channel;
         if (callback != null) {
-            LocalBroadcastManager.getInstance(this.context).registerReceiver(new BroadcastReceiver() {
+            receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     callback.onMessage(EventChannel.this.channel, JSON.parse(intent.getStringExtra(EXTRA_MESSAGE)));
                 }
-            }, new IntentFilter(ACTION_PREFIX + channel));
+            };
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(receiver, new IntentFilter(ACTION_PREFIX + channel));
+        }
+    }
+
+    public void close() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
