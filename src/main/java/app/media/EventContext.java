@@ -43,6 +43,8 @@ public class EventContext {
             if(list.size() == 0){
                 return map;
             }
+        }else{
+            return map;
         }
         JSONObject root = (JSONObject) ((List) json).get(0);
         Set<Map.Entry<String,Object>> entries = root.entrySet();
