@@ -398,7 +398,7 @@ public class FeedsContainer {
     /**
      * Relays scroll events to the plugin manager. Scrolling reports detached cells and then calls
      * onCreate, idle reports released cells and then calls attachContext, and dragging reports
-     * prepared cells. Each loop runs from the first visible position up to, but not including, the
+     * prepared cells. Each loop runs from the first visible position up to, and including, the
      * last.
      */
     private void attachScrollListener() {
@@ -417,7 +417,7 @@ public class FeedsContainer {
 
                         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                        for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
+                        for (int i = Math.max(firstVisibleItemPosition, 0); i <= lastVisibleItemPosition; i++) {
                             config.renderer.onCellDetached(getCells().get(i));
                         }
                         config.renderer.onCreate();
@@ -437,7 +437,7 @@ public class FeedsContainer {
 
                             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                             int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                            for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
+                            for (int i = Math.max(firstVisibleItemPosition, 0); i <= lastVisibleItemPosition; i++) {
                                 config.renderer.onCellReleased(getCells().get(i));
                             }
                             config.renderer.attachContext(FeedsContainer.this);
@@ -451,7 +451,7 @@ public class FeedsContainer {
                             }
                             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                             int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                            for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
+                            for (int i = Math.max(firstVisibleItemPosition, 0); i <= lastVisibleItemPosition; i++) {
                                 config.renderer.onCellPrepared(getCells().get(i));
                             }
                         } catch (Throwable e) {
@@ -575,7 +575,7 @@ public class FeedsContainer {
      * renderer.onDataUpdated receives the full list before any merging. When the last existing
      * card and the first new card are both r, or both the tangram card c with an equal b_3
      * ignoring case, the cells of the first new card are merged into the last card. In those
-     * branches any further cards in the list are not appended.
+     * branches any further cards in the list are appended after the merge.
      */
     public void appendCards(List<Card> cards) {
         if (dataManager != null) {
@@ -594,11 +594,17 @@ public class FeedsContainer {
             if (lastCard instanceof r && cards.size() > 0 && cards.get(0) instanceof r) {
                 lastCard.b(new ArrayList<>(cards.get(0).c()));
                 dataManager.notifyDataChanged();
+                if (cards.size() > 1) {
+                    dataManager.appendData(new ArrayList<>(cards.subList(1, cards.size())));
+                }
             } else if (lastCard instanceof com.tmall.wireless.tangram3.structure.card.c && cards.size() > 0
                 && cards.get(0) instanceof com.tmall.wireless.tangram3.structure.card.c) {
                 if (lastCard.b_3.equalsIgnoreCase(cards.get(0).b_3)) {
                     lastCard.b(new ArrayList<>(cards.get(0).c()));
                     dataManager.notifyDataChanged();
+                    if (cards.size() > 1) {
+                        dataManager.appendData(new ArrayList<>(cards.subList(1, cards.size())));
+                    }
                 } else {
                     dataManager.appendData(cards);
                 }

@@ -81,6 +81,17 @@ public class FeedsContainerTest {
     }
 
     @Test
+    public void appendedCardsAfterOneMergedIntoTheLastCardKeepTheirCells() {
+        String card = "{\"name\":\"waterfall\",\"componentInfo\":[{\"name\":\"DefaultFeedsBottomView\",\"type\":\"Native\",\"version\":\"1\"}],"
+                + "\"items\":[{\"componentName\":\"DefaultFeedsBottomView\",\"id\":\"%s\"}]}";
+        container.setCardsFromArray(JSON.parseArray(PAGE.replace("oneColumn", "waterfall")));
+
+        container.appendCardsFromArray(JSON.parseArray("[" + String.format(card, "c") + "," + String.format(card, "d") + "]"));
+        assertEquals(4, container.getCells().size());
+        assertEquals(3, container.findCellIndex("d"));
+    }
+
+    @Test
     public void removingACardsLastCellRemovesTheCard() {
         container.setCardsFromArray(JSON.parseArray(PAGE));
 
