@@ -169,7 +169,7 @@ public class FileDownloader {
             }
 
             // Opened lazily on the first data chunk.
-            if(output == null) {
+            if(output == null && tempFile != null) {
                 try {
                     output = new FileOutputStream(tempFile);
                 } catch (FileNotFoundException e) {
