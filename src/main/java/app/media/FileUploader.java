@@ -19,63 +19,63 @@ import mtopsdk.mtop.domain.EnvModeEnum;
 
 public class FileUploader {
 
-    private UploadCallback callback;
     private g          uploader;
 
     /**
-     * One listener serves every upload and reads the callback field at delivery time. A later
-     * upload() replaces that field, so results of an earlier upload go to the newest callback.
+     * Each upload gets its own listener, so its results go to its own callback.
      */
-    private d listener = new d() {
-        @Override
-        public void onSuccess(i i, e e) {
-            // An event with a null argument, or with no callback set, is dropped silently.
-            if (e == null || callback == null) {
-                return;
+    private d newListener(final UploadCallback callback) {
+        return new d() {
+            @Override
+            public void onSuccess(i i, e e) {
+                // An event with a null argument, or with no callback set, is dropped silently.
+                if (e == null || callback == null) {
+                    return;
+                }
+                callback.onSuccess(e.b());
             }
-            callback.onSuccess(e.b());
-        }
 
-        @Override
-        public void onFailure(i i, j j) {
-            if (j == null || callback == null) {
-                return;
+            @Override
+            public void onFailure(i i, j j) {
+                if (j == null || callback == null) {
+                    return;
+                }
+                callback.onFailure(j.a, j.c);
             }
-            callback.onFailure(j.a, j.c);
-        }
 
-        // Cancel, pause, progress, resume, start and wait events are ignored. UploadCallback hears
-        // only success or failure.
-        @Override
-        public void onCancel(i i) {
+            // Cancel, pause, progress, resume, start and wait events are ignored. UploadCallback
+            // hears only success or failure.
+            @Override
+            public void onCancel(i i) {
 
-        }
+            }
 
-        @Override
-        public void onPause(i i) {
+            @Override
+            public void onPause(i i) {
 
-        }
+            }
 
-        @Override
-        public void onProgress(i i, int progress) {
+            @Override
+            public void onProgress(i i, int progress) {
 
-        }
+            }
 
-        @Override
-        public void onResume(i i) {
+            @Override
+            public void onResume(i i) {
 
-        }
+            }
 
-        @Override
-        public void onStart(i i) {
+            @Override
+            public void onStart(i i) {
 
-        }
+            }
 
-        @Override
-        public void onWait(i i) {
+            @Override
+            public void onWait(i i) {
 
-        }
-    };
+            }
+        };
+    }
 
     public FileUploader(Context context) {
         uploader = l.a();
@@ -98,8 +98,6 @@ public class FileUploader {
 
     public void upload(final String filePath, final String fileType, final Map<String, String> metaInfo,
                        UploadCallback callback) {
-        // Stored before uploadAsync so the listener can find it when the first event arrives.
-        this.callback = callback;
         i info = new i() {
 
             @NonNull
@@ -128,7 +126,7 @@ public class FileUploader {
             }
         };
         // callbacks are delivered on the main thread
-        uploader.uploadAsync(info, listener, new Handler(Looper.getMainLooper()));
+        uploader.uploadAsync(info, newListener(callback), new Handler(Looper.getMainLooper()));
     }
 
     public interface UploadCallback {
