@@ -81,7 +81,7 @@ public class FileUtils2 {
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
-            return new String(buffer);
+            return "";
         } catch (Throwable th) {
             try {
                 if (bis != null) {
