@@ -206,7 +206,9 @@ public class FilterCropEditor extends BaseImageEditor {
                         gpuView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                gpuView.onResume();
+                                if (gpuView != null) {
+                                    gpuView.onResume();
+                                }
                             }
                         }, 300);
                     } catch (Throwable t) {
