@@ -21,9 +21,13 @@ public class FollowJsHandler extends JsBridgeHandlerBase {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, jSONObject})).booleanValue();
         }
         String string = jSONObject.getString("targetId");
-        // A missing "state" makes unboxing throw NullPointerException. This happens before the
+        // A missing "state" returns false. This happens before the
         // targetId check.
-        boolean booleanValue = jSONObject.getBoolean("state").booleanValue();
+        Boolean state = jSONObject.getBoolean("state");
+        if (state == null) {
+            return false;
+        }
+        boolean booleanValue = state.booleanValue();
         if (TextUtils.isEmpty(string)) {
             return false;
         }
