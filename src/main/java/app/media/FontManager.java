@@ -16,7 +16,7 @@ public class FontManager implements FontAdapter {
     /**
      * Created lazily on the first call to getInstance and reused afterwards.
      */
-    private static FontManager instance;
+    private static volatile FontManager instance;
 
     private Context context;
 
