@@ -101,10 +101,6 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
         {
             resumeListener.onResumed(activity);
         }
-        if (resumeListener != null)
-        {
-            resumeListener.onResumed(activity);
-        }
     }
 
     @Override
