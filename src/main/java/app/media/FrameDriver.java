@@ -71,6 +71,7 @@ public class FrameDriver implements Runnable {
 	public void dispatchFrame(long timeNanos) {
 		FrameListener listener = listenerRef.get();
 		if (listener == null) {
+			scheduled = false;
 			return;
 		}
 
@@ -87,6 +88,9 @@ public class FrameDriver implements Runnable {
 		// Wall-clock milliseconds scaled to nanoseconds, so the time base differs from
 		// Choreographer frame times.
 		dispatchFrame(now * 1000000L);
+		if (!scheduled) {
+			return;
+		}
 		long consuming = System.currentTimeMillis() - now;
 		scheduleNext(consuming);
 	}
