@@ -2,6 +2,7 @@ package app.media;
 
 import android.opengl.GLES20;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
@@ -50,22 +51,32 @@ public class FramebufferPool extends BaseGpuResource {
     public final Texture popFramebuffer() {
         // removeLast() throws NoSuchElementException when nothing has been pushed.
         Texture attachment = framebufferStack.removeLast();
-        if (framebufferStack.isEmpty()) {
+        BlankTexture framebuffer = innermostFramebuffer();
+        if (framebuffer == null) {
             currentSize = defaultSize;
             // Binding 0 returns drawing to the default framebuffer.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         } else {
-            BlankTexture framebuffer = framebufferStack.getLast();
             currentSize = framebuffer.size;
             // The outer texture is re-attached because its framebuffer object may have been reused
             // by a deeper push.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.target);
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, framebuffer.getState(), 0);
-            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glClearColor(0f, 0f, 0f, 0f);
         }
         GLES20.glViewport(0, 0, currentSize.width, currentSize.height);
         return attachment;
+    }
+
+    private BlankTexture innermostFramebuffer() {
+        Iterator<BlankTexture> it = framebufferStack.descendingIterator();
+        while (it.hasNext()) {
+            BlankTexture texture = it.next();
+            if (texture != null) {
+                return texture;
+            }
+        }
+        return null;
     }
 
     @Override
