@@ -226,8 +226,7 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
     }
 
     /**
-     * Unlike onExit, this does not remove the listener from the media controller. It only drops
-     * the reference.
+     * Like onExit, this removes the listener from the media controller, then drops the reference.
      */
     public void releaseResources(StateNode stateNode) {
         IpChange ipChange = $ipChange;
@@ -241,6 +240,7 @@ public class FullPlayPageState extends BasePlayState implements PlayControlListe
             controlPanel = null;
         }
         if (null != mediaController) {
+            mediaController.a((PlayControlListener) null);
             mediaController = null;
         }
         if (fullController != null) {
