@@ -35,7 +35,7 @@ public class GenericClickHandler implements ClickListenerHolder.ClickEventHandle
 
             // If the container has been collected, the share is dropped.
             if (cellRef != null && cellRef.get() != null) {
-                new ShareEventHandler().handleShare(view, null, listArgs, cell.l, null, cell, cellRef.get());
+                new ShareEventHandler().handleShare(view, null, listArgs, cell != null ? cell.l : null, null, cell, cellRef.get());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
