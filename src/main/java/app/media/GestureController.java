@@ -39,8 +39,9 @@ public class GestureController implements View.OnTouchListener {
             this.view.startGyroDetect();
         }
         ScaleGestureDetector scaleGestureDetector = this.scaleDetector;
-        // When the scale detector reports the event handled, the scroll handler never sees it.
-        return (scaleGestureDetector != null && scaleGestureDetector.onTouchEvent(motionEvent)) || (this.scrollHandler != null && this.scrollHandler.onTouch(view, motionEvent));
+        // Both the scale detector and the scroll handler see every event.
+        boolean handled = scaleGestureDetector != null && scaleGestureDetector.onTouchEvent(motionEvent);
+        return (this.scrollHandler != null && this.scrollHandler.onTouch(view, motionEvent)) || handled;
     }
 
     public void attach() {
