@@ -119,7 +119,7 @@ public class GpuCanvas {
     ///////////////////////////////////////////////////////////////////////////
     // data
     //////////////////////////////////////////////////////////////////////////
-    private Transformation currentTransform;
+    private Transformation currentTransform = new Transformation();
     private BlendFunc currentBlend;
 
     //可复用的Transformation对象池
@@ -141,8 +141,6 @@ public class GpuCanvas {
             0, 0, 1, 0,
             0, 0, 0, 1
     };
-
-    private FramebufferPool framebufferPool;
 
     private TextureBinder drawProgram;
     // 实际用的shader为 ColorShaderSource
@@ -258,7 +256,7 @@ public class GpuCanvas {
     ) {
         // Maps canvas pixels to normalized device coordinates for the current target. For a
         // 200x100 target, (0,0) becomes (-1,1) and (100,50) becomes (0,0).
-        Dimension<Integer> size = framebufferPool.getCurrentSize();//返回的是宽高
+        Dimension<Integer> size = pipeline.getFramebufferPool().getCurrentSize();//返回的是宽高
         // The post operations modify the passed matrix in place.
         matrix.postScale(1f, -1f);
         matrix.postScale(2f / size.width, 2f / size.height);
