@@ -157,7 +157,9 @@ public class GraffitiOverlay extends BaseFeatureView<FeatureGPUImageView> implem
 
     public void clear() {
         strokes.clear();
+        undoStack.clear();
         getView().postInvalidate();
+        notifyListener(undoStack);
     }
 
     public void loadTrack(Project project, DrawingTrack drawingTrack) {
