@@ -139,7 +139,11 @@ public class Graph<E> {
         if (change instanceof IpChange) {
             return (Vertex) change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ltb/ffy$b;", new Object[]{this, str, str2});
         }
-        for (Edge edge = this.nodes.get(str).firstEdge; edge != null; edge = Edge.getNext(edge)) {
+        Vertex vertex = this.nodes.get(str);
+        if (vertex == null) {
+            return null;
+        }
+        for (Edge edge = vertex.firstEdge; edge != null; edge = Edge.getNext(edge)) {
             if (str2.equals("") || Edge.getWeight(edge).equals(str2)) {
                 return this.nodes.get(Edge.getTarget(edge));
             }
@@ -189,6 +193,9 @@ public class Graph<E> {
         // Stops at the first vertex with this name, in nodeList order.
         while (i < this.nodeList.size() && !str.equals(this.nodeList.get(i).name)) {
             i++;
+        }
+        if (i + 1 >= this.nodeList.size()) {
+            return null;
         }
         return this.nodeList.get(i + 1);
     }
