@@ -27,7 +27,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class GyroscopeMotionProducer implements SensorEventListener {
   public static transient volatile IpChange $ipChange;
-  private static GyroscopeMotionProducer instance;
+  private static volatile GyroscopeMotionProducer instance;
   private MotionData motionData;
   private ExecutorService executor;
   private SensorManager sensorManager;
@@ -48,7 +48,7 @@ public class GyroscopeMotionProducer implements SensorEventListener {
     sensorManager = (SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
     // Listener changes run on this pool, so addListener and removeListener return before the
     // change takes effect.
-    executor = Executors.newCachedThreadPool();
+    executor = Executors.newSingleThreadExecutor();
   }
 
   public static GyroscopeMotionProducer getInstance(Context context) {
