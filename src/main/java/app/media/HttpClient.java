@@ -57,9 +57,11 @@ public interface HttpClient {
                 method = METHOD_GET;
             }
             UrlConnectionResponse res = new UrlConnectionResponse();
+            HttpURLConnection conn = null;
+            InputStream inputStream = null;
             try {
                 URL u = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                conn = (HttpURLConnection) u.openConnection();
                 conn.setRequestMethod(method);
                 // Connect and read each time out after 5000 ms.
                 conn.setConnectTimeout(5000);
@@ -75,12 +77,22 @@ public interface HttpClient {
                 }
                 // HttpURLConnection throws here for status 400 and above, so those responses come
                 // back with status 0.
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 if (inputStream != null) {
                     res.readResponse(conn, inputStream);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return res;
         }
