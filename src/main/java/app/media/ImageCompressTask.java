@@ -42,9 +42,8 @@ public class ImageCompressTask extends AsyncTask<MediaImage, Void, Image> {
         image.setSequence(originalImage.getSequence());
         int orientation = ImageUtils.getExifRotation(originalImagePath);
         //Gif processing
-        if (config.isSupportGif() && ImageFormats.isGif(originalImage.getMimeType()) &&
-                ImageUtils.isExternalContentUri(originalImagePath)) {
-            // GIFs behind an external content URI pass through without re-encoding when the config
+        if (config.isSupportGif() && ImageFormats.isGif(originalImage.getMimeType())) {
+            // GIFs pass through without re-encoding when the config
             // allows GIFs.
             return image;
         }
