@@ -59,6 +59,7 @@ public class ImageEditSession {
     private String tag;
     private float strength = 0.0F;
     public int width;
+    private boolean failed = false;
 
     /**
      * An effect is kept only when it counts as active. A filter needs a dir, beauty needs
@@ -126,13 +127,14 @@ public class ImageEditSession {
                     this.outputWidth = this.width;
                     this.outputHeight = this.height;
                 }
-                // An IllegalArgumentException from either call is printed and swallowed, so
-                // construction carries on.
+                // An IllegalArgumentException from either call marks the session failed, so
+                // refresh() reports a null result.
                 this.session.setSize(this.width, this.height);
                 this.session.getFeature(BitmapStage.class).setBitmapWithOpacity(this.bitmap, this.mode, this.rect, strength);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            this.failed = true;
         }
     }
 
@@ -232,12 +234,17 @@ public class ImageEditSession {
 
     /**
      * Requests output at outputWidth x outputHeight, which renderBitmap has already filled in when
-     * they were zero. This is a no-op once release() has cleared the bitmap.
+     * they were zero. A failed session reports null instead. This is a no-op once release() has
+     * cleared the bitmap.
      */
     public void refresh() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.bitmap != null && !this.bitmap.isRecycled()) {
+                if (this.failed) {
+                    notifyListener(null);
+                    return;
+                }
                 this.stage.requestSize(this.outputWidth, this.outputHeight);
                 this.stage.clearPath();
             }
