@@ -26,8 +26,8 @@ public class ImageFileWriter {
     private static File cacheDir;
 
     /**
-     * Returns the absolute path of entry value 0, or null when no editor is available or writing
-     * throws. The buffer's remaining bytes are consumed.
+     * Returns the absolute path of entry value 0, or null when no editor is available, the edit is
+     * aborted or writing throws. The buffer's remaining bytes are consumed.
      */
     public static String saveBuffer(Context context, ByteBuffer byteBuffer, String str) {
         String str2;
@@ -53,6 +53,8 @@ public class ImageFileWriter {
                         editor.commit();
                     } else {
                         editor.abort();
+                        outputStream.close();
+                        return null;
                     }
                 }
                 str2 = diskCache.getFile(hashToBase36, 0).getAbsolutePath();
@@ -123,6 +125,8 @@ public class ImageFileWriter {
                         editor.commit();
                     } else {
                         editor.abort();
+                        outputStream.close();
+                        return null;
                     }
                 }
                 str2 = diskCache.getFile(hashToBase36, 0).getAbsolutePath();
