@@ -124,8 +124,8 @@ public class ImageListLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         switch (mimeType) {
             case "image/heif":
             case "image/heic":
-            case "heif-sequence":
-            case "heic-sequence":
+            case "image/heif-sequence":
+            case "image/heic-sequence":
                 return true;
             default:
                 return false;
