@@ -437,7 +437,7 @@ public class ImagePublishTask extends APublishTask<UgcPost> {
 
 
             // The flag is reset at the start of each execute, so a failure from an earlier run is
-            // not carried over. Only onRequestFailed sets it to false.
+            // not carried over. onRequestFailed and an empty "module" set it to false.
             succeeded = true;
             RemoteBusiness remoteBusiness = RemoteBusiness.build(request);
             remoteBusiness.reqMethod(MethodEnum.POST);
@@ -458,8 +458,9 @@ public class ImagePublishTask extends APublishTask<UgcPost> {
                     org.json.JSONObject jsonObject = mtopResponse.getDataJsonObject();
                     String postId = jsonObject.optString("module");
                     // A successful response with an empty "module" is reported through onTaskError
-                    // and reportMtopError only. This branch does not change succeeded.
+                    // and reportMtopError, and marks the request as not succeeded.
                     if (TextUtils.isEmpty(postId)) {
+                        succeeded = false;
                         String errorCode = jsonObject.optString("errorCode");
                         String errorMessage = jsonObject.optString("errorMessage");
                         onTaskError(errorCode, errorMessage, true);
