@@ -74,8 +74,8 @@ public class ImageSynthesizer {
             // A collapsed page counts as finished at once. If every page is collapsed, an empty
             // list is posted.
             if (!pageItem.expanded) {
-                incrementFinished();
                 synchronized (lock) {
+                    incrementFinished();
                     // Example: 3 pages, one collapsed, one failed and one saved gives 2 finished +
                     // 1 result = 3, so the results are posted.
                     if (results.size() == pageItems.size()
@@ -100,9 +100,7 @@ public class ImageSynthesizer {
                         @Override
                         public void onBitmap(Bitmap bitmap) {
                             // A null bitmap counts as finished without adding a result.
-                            if (bitmap == null) {
-                                incrementFinished();
-                            } else {
+                            if (bitmap != null) {
                                 // hashCode() here is the anonymous listener's. It is added to the
                                 // time as a number, not concatenated.
                                 String fileName = System.currentTimeMillis() + hashCode() + "";
@@ -126,6 +124,8 @@ public class ImageSynthesizer {
                             synchronized (lock) {
                                 if (bitmap != null) {
                                     results.add(image);
+                                } else {
+                                    incrementFinished();
                                 }
 
                                 if (results.size() == pageItems.size()
@@ -190,8 +190,9 @@ public class ImageSynthesizer {
         session.setListener(new ImageEditSession.ResultListener() {
             @Override
             public void onResult(Bitmap result) {
-                // With no filter result, only the session is released.
+                // With no filter result, null is delivered and the session is released.
                 if (result == null) {
+                    readyListener.onBitmap(null);
                     session.release();
                 } else {
                     // The filtered bitmap is owned here, so drawEdits may recycle it after
@@ -209,7 +210,7 @@ public class ImageSynthesizer {
             LabelGroup labelGroup = pageItem.getLabelGroup();
             FeatureGPUImageView imageView = pageItem.getGPUImageView();
             //画布基于bitmap生成，但是缩放倍数与原图不一致，经过画布上画的都是放大很多倍的，所以进行坐标转换，使得画布上坐标与原图一致
-            Bitmap resultBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            Bitmap resultBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(resultBitmap);
             // Scaling maps view coordinates onto bitmap pixels. For example, a 2160px bitmap in a
             // 1080px view gives 2.0, so a stroke at view x=100 lands at pixel 200.
@@ -275,8 +276,9 @@ public class ImageSynthesizer {
         } catch (Exception e) {
             // IndexOutof  or RuntimeException
             e.printStackTrace();
-            // On other exceptions, the input bitmap is delivered instead of the composite.
-            readyListener.onBitmap(bitmap);
+            // On other exceptions, null is delivered, which counts the page as finished without a
+            // result.
+            readyListener.onBitmap(null);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             // On OutOfMemoryError, null is delivered, which counts the page as finished without a
