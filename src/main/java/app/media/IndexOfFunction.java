@@ -40,7 +40,7 @@ public class IndexOfFunction extends BaseFunction {
 
     private int indexOfItem(JSONArray array, Object item) {
         for (int i = 0, size = array.size(); i < size; i++) {
-            if (array.get(i) == item) {
+            if (array.get(i) == item || (item != null && item.equals(array.get(i)))) {
                 return i;
             }
         }
