@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class IoHandlerThread extends HandlerThread {
 
 	public transient static volatile IpChange $ipChange;
-	private static IoHandlerThread instance;
+	private static volatile IoHandlerThread instance;
 
 	private IoHandlerThread(String name) {
 		super(name);
@@ -22,8 +22,9 @@ public class IoHandlerThread extends HandlerThread {
 				// The thread is started inside the lock, so callers always receive a running
 				// thread named "IoThread".
 				if (instance == null) {
-					instance = new IoHandlerThread("IoThread");
-					instance.start();
+					IoHandlerThread thread = new IoHandlerThread("IoThread");
+					thread.start();
+					instance = thread;
 				}
 			}
 		}
