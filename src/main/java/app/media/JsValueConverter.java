@@ -60,7 +60,7 @@ public class JsValueConverter {
     } else if (arg instanceof Double) {
       return new m(((Double) arg).doubleValue());
     } else if (arg instanceof Long) {
-      return new m(((Long) arg).intValue());
+      return new m(((Long) arg).doubleValue());
     } else if (arg instanceof w) {
       return (w) arg;
     }
@@ -107,6 +107,7 @@ public class JsValueConverter {
           w item = arr.a(context, i);
           array.add(toJavaValue(item, context));
         }
+        arr.a();
         return array;
       }
     } else if (jsArg instanceof j) {
