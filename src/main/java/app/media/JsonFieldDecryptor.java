@@ -128,8 +128,8 @@ public class JsonFieldDecryptor {
 
     private static void decryptArrayItem(JSONArray array, Object item) {
         String decryptedValue = decryptString((String) item);
-        array.remove(item);
-        array.add(decryptedValue);
+        int index = array.indexOf(item);
+        array.set(index, decryptedValue);
     }
 
     /**
