@@ -24,10 +24,10 @@ public final class LabelLengthFilter extends InputFilter.LengthFilter {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, source, start, end, dest, dstart, dend });
         }
-        // The toast check adds the full source and dest lengths. Truncation is left to
-        // LengthFilter, which accounts for the replaced range. Typing 2 characters into 10 totals
-        // 12, so the toast shows and 1 character is kept.
-        int length = (source != null ? source.length() : 0) + (dest != null ? dest.length() : 0);
+        // The toast check counts the inserted range plus dest minus the replaced range. Truncation
+        // is left to LengthFilter. Typing 2 characters into 10 totals 12, so the toast shows and
+        // 1 character is kept.
+        int length = (source != null ? end - start : 0) + (dest != null ? dest.length() - (dend - dstart) : 0);
         if (length > 11) {
             Toast.makeText(Globals.getApplication(), "最大限制11字", Toast.LENGTH_SHORT).show();
         }
