@@ -27,7 +27,8 @@ public class LazyPropertyResolver implements Transform<String, String> {
             return (java.lang.String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, key});
         }
         load();
-        return properties.getProperty(key);
+        Properties loaded = properties;
+        return null == loaded ? null : loaded.getProperty(key);
     }
 
     private synchronized void load() {
@@ -41,11 +42,13 @@ public class LazyPropertyResolver implements Transform<String, String> {
             return;
         }
 
-        // A throwing or null-returning loader leaves an empty set that is never reloaded, so every
-        // key then resolves to null.
+        // A null-returning loader leaves an empty set that is never reloaded, so every key then
+        // resolves to null. A throwing loader is tried again on the next lookup.
         try {
             properties = loader.call();
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
         if (null == properties) {
