@@ -43,16 +43,21 @@ public class LocalSoPrepareTask extends SoLoadTask {
             }
             return;
         }
-        // The copy is made only when remote config is off. A failed copy is just printed, and the
-        // exists check below decides the result.
+        // The copy is made only when remote config is off. A failed copy fails the task; otherwise
+        // the exists check below decides the result.
         if(!SoLoaderManager.getInstance().useRemoteConfig()){
             try {
                 SoFileUtils.copyFile(sourceFile, soFile);
             }catch(Exception e){
                 e.printStackTrace();
+                status = State.FAILED;
+                if(listener!=null){
+                    listener.onResult(false);
+                }
+                return;
             }
         }
-        if(soFile.exists()){
+        if(soFile!=null && soFile.exists()){
             status = State.PREPARED;
             if(listener!=null) {
                 listener.onResult(true);
