@@ -34,7 +34,7 @@ public class LocationManager2 {
      * skips its own body. The comments below describe the body.
      */
     public static transient volatile IpChange $ipChange;
-    private static LocationManager2 instance;
+    private static volatile LocationManager2 instance;
     private List<LocationCallback> callbacks;
     private Context context;
     private Handler handler;
@@ -47,6 +47,8 @@ public class LocationManager2 {
      */
     private long lastLocationTime = 0;
     private long lastRequestTime = 0;
+    private Runnable timeoutRunnable;
+    private AMapLocationClient currentClient;
 
     /**
      * These static accessors let the anonymous listener and runnables below read and write
@@ -104,11 +106,14 @@ public class LocationManager2 {
         }
         if (instance == null) {
             synchronized (LocationManager2.class) {
-                instance = new LocationManager2(context);
-                instance.locationInfo = new LocationInfo2();
-                instance.callbacks = new ArrayList();
-                instance.handler = new Handler(Looper.getMainLooper());
-                instance.registerLifecycleCallbacks(300000L);
+                if (instance == null) {
+                    LocationManager2 manager = new LocationManager2(context);
+                    manager.locationInfo = new LocationInfo2();
+                    manager.callbacks = new ArrayList();
+                    manager.handler = new Handler(Looper.getMainLooper());
+                    instance = manager;
+                    manager.registerLifecycleCallbacks(300000L);
+                }
             }
         }
         return instance;
@@ -137,10 +142,8 @@ public class LocationManager2 {
         } else if (Looper.myLooper() == Looper.getMainLooper()) {
             locateNow(locationCallback, j);
         } else {
-            Handler handler = this.handler;
-            // Clearing the handler drops every pending post, including the scheduleTimeout
-            // runnable, before this request is queued.
-            handler.removeCallbacksAndMessages(null);
+            // Pending posts, including the scheduleTimeout runnable, are kept and this request is
+            // queued after them.
             this.handler.post(new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
@@ -184,6 +187,7 @@ public class LocationManager2 {
             if (!this.locating) {
                 // a recent enough location is answered from the cache
                 if (Math.abs(currentTimeMillis - this.lastLocationTime) <= j && this.locationInfo != null) {
+                    this.callbacks.remove(locationCallback);
                     locationCallback.onLocationResult(this.locationInfo);
                     return;
                 }
@@ -199,6 +203,7 @@ public class LocationManager2 {
                 // The network request for the fix gives up after 2000 ms.
                 aMapLocationClientOption.setHttpTimeOut(2000L);
                 AMapLocationClient aMapLocationClient = new AMapLocationClient(this.context);
+                this.currentClient = aMapLocationClient;
                 aMapLocationClient.setLocationOption(aMapLocationClientOption);
                 aMapLocationClient.setLocationListener(new AMapLocationListener() {
                     public static transient volatile IpChange $ipChange;
@@ -207,6 +212,10 @@ public class LocationManager2 {
                     public void onLocationChanged(AMapLocation aMapLocation) {
                         IpChange ipChange2 = $ipChange;
                         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
+                            if (aMapLocationClient != LocationManager2.this.currentClient) {
+                                aMapLocationClient.onDestroy();
+                                return;
+                            }
                             LocationManager2.setLocating(LocationManager2.this, false);
                             String str = LocationManager2.this.tag;
                             StringBuilder sb3 = new StringBuilder();
@@ -277,7 +286,7 @@ public class LocationManager2 {
         } else {
             // 3000 ms after start the queue is flushed with whatever LocationInfo2 holds, which
             // may be an older fix or located false. The client may still answer afterwards.
-            this.handler.postDelayed(new Runnable() {
+            this.timeoutRunnable = new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -290,7 +299,8 @@ public class LocationManager2 {
                     }
                     ipChange2.ipc$dispatch("run.()V", new Object[]{this});
                 }
-            }, 3000L);
+            };
+            this.handler.postDelayed(this.timeoutRunnable, 3000L);
         }
     }
 
@@ -309,7 +319,7 @@ public class LocationManager2 {
         // the queue.
         this.locating = false;
         Handler handler = this.handler;
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(this.timeoutRunnable);
         for (LocationCallback locationCallback : this.callbacks) {
             locationCallback.onLocationResult(locationInfo2);
         }
