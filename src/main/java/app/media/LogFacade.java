@@ -59,7 +59,7 @@ public class LogFacade {
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Throwable;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{module, error, format, args});
         } else {
-            error(module, String.format(format, args), error);
+            verbose(module, String.format(format, args), error);
         }
     }
     public static void verbose(String module, String message) {
