@@ -44,7 +44,7 @@ public class LogUtil2 {
             return;
         }
         if (AppConfig.isDebug) {
-            buildMessage(str2, hashMap);
+            Log.d(str, buildMessage(str2, hashMap));
         } else {
             TLog.logd(str, buildMessage(str2, hashMap));
         }
@@ -79,7 +79,7 @@ public class LogUtil2 {
             return;
         }
         if (AppConfig.isDebug) {
-            buildMessage(str2, hashMap);
+            Log.i(str, buildMessage(str2, hashMap));
         } else {
             // The info message is passed separately. The map is rendered with an empty prefix,
             // giving for example ":k=v,".
