@@ -59,9 +59,9 @@ public class Logger4 {
             // stack trace as well.
             Throwable extractThrowable = extractThrowable(objArr);
             if (extractThrowable != null) {
-                Log.e(str, formatWithLocation, extractThrowable);
+                Log.v(str, formatWithLocation, extractThrowable);
             } else {
-                Log.e(str, formatWithLocation);
+                Log.v(str, formatWithLocation);
             }
         }
     }
@@ -125,7 +125,7 @@ public class Logger4 {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, str2, objArr});
         } else {
-            formatMessage(str2, objArr);
+            logVerboseIfLoggable(str, str2, objArr);
         }
     }
 
@@ -133,8 +133,8 @@ public class Logger4 {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, str2, objArr});
-        } else {
-            formatMessage(str2, objArr);
+        } else if (isLoggable(str, 3)) {
+            Log.d(str, formatMessage(str2, objArr));
         }
     }
 
