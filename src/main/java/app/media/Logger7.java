@@ -37,7 +37,7 @@ public class Logger7
 
     public static void logDebug(String tag, Throwable t, String format, Object... args)
     {
-        logError(tag, String.format(format, args), t);
+        logDebug(tag, String.format(format, args), t);
     }
 
     public static void logDebug(String tag, String message)
