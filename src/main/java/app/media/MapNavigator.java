@@ -2,6 +2,7 @@ package app.media;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -89,11 +90,10 @@ public class MapNavigator {
     public void showMapChooser(String params, ResultCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // These two lines run before the try, so a failure here reaches the caller instead of
-            // onFailure.
-            Activity activity = com.taobao.application.common.ApmFacade.getCurrentActivity();
-            Window window = activity.getWindow();
             try {
+                // These two lines run inside the try, so a failure here reaches onFailure.
+                Activity activity = com.taobao.application.common.ApmFacade.getCurrentActivity();
+                Window window = activity.getWindow();
                 Log.e("OtherNaviApp", "params:" + params);
                 JSONObject json = new JSONObject(params);
                 // optString returns an empty string for a missing key, so absent fields produce
@@ -163,9 +163,7 @@ public class MapNavigator {
                         }
                     }
                 };
-                if (this.mapPopup == null) {
-                    this.mapPopup = new com.taobao.weex.amap.a_2(activity, window.getDecorView(), arrayList, listener);
-                }
+                this.mapPopup = new com.taobao.weex.amap.a_2(activity, window.getDecorView(), arrayList, listener);
                 this.mapPopup.a();
                 if (callback != null) {
                     HashMap<String, String> result = new HashMap<>(2);
@@ -199,9 +197,9 @@ public class MapNavigator {
     private void gotoAmap(Context context, String lat, String lng, String name, String scheme) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // lat and lng become the route destination. They and name are inserted as given,
-            // without URL encoding.
-            String format = String.format("amapuri://route/plan/?dlat=%s&dlon=%s&dname=%s", lat, lng, name);
+            // lat and lng become the route destination. They are inserted as given, and name is
+            // URL encoded.
+            String format = String.format("amapuri://route/plan/?dlat=%s&dlon=%s&dname=%s", lat, lng, Uri.encode(name));
             Log.e("OtherNaviApp", " gotoAmap url: " + format);
             Nav.from(context).withFlags(268435456).toUri(format);
             return;
@@ -215,7 +213,7 @@ public class MapNavigator {
             // Without a name, the destination is just "lat,lng". With a name, it uses the
             // "name:…|latlng:…" form. src is this app's package name, and the coordinates are
             // declared as gcj02.
-            String format = TextUtils.isEmpty(name) ? String.format("baidumap://map/direction?src=%s&destination=%s,%s&coord_type=gcj02&mode=driving", context.getApplicationInfo().packageName, lat, lng) : String.format("baidumap://map/direction?src=%s&destination=name:%s|latlng:%s,%s&coord_type=gcj02&mode=driving", context.getApplicationInfo().packageName, name, lat, lng);
+            String format = TextUtils.isEmpty(name) ? String.format("baidumap://map/direction?src=%s&destination=%s,%s&coord_type=gcj02&mode=driving", context.getApplicationInfo().packageName, lat, lng) : String.format("baidumap://map/direction?src=%s&destination=name:%s|latlng:%s,%s&coord_type=gcj02&mode=driving", context.getApplicationInfo().packageName, Uri.encode(name), lat, lng);
             Log.e("OtherNaviApp", " gotoBaiduMap url: " + format);
             Nav.from(context).withFlags(268435456).toUri(format);
             return;
@@ -227,7 +225,7 @@ public class MapNavigator {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // tocoord expects latitude first, then longitude, as in the other two routes.
-            String format = String.format("qqmap://map/routeplan?type=drive&tocoord=%s,%s&to=%s&referer=YOUR_TENCENT_MAP_KEY", lat, lng, name);
+            String format = String.format("qqmap://map/routeplan?type=drive&tocoord=%s,%s&to=%s&referer=YOUR_TENCENT_MAP_KEY", lat, lng, Uri.encode(name));
             Log.e("OtherNaviApp", " gotoTencentMap url: " + format);
             Nav.from(context).withFlags(268435456).toUri(format);
             return;
