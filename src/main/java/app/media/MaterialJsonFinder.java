@@ -25,6 +25,9 @@ public class MaterialJsonFinder {
             return materialJsonPath;
         }
         File[] listFiles = file.listFiles();
+        if (listFiles == null) {
+            return materialJsonPath;
+        }
         int length = listFiles.length;
         int i = 0;
         while (true) {
