@@ -122,6 +122,7 @@ public class MaterialRepository
 
         // Runs first because both the request and getRefreshInterval read config.
         ensureConfig();
+        final StyleConfig requestConfig = config;
         MaterialCategoryRequest request = new MaterialCategoryRequest(config.label, config.marginRight, config.marginTop);
         request.setRefreshInterval(getRefreshInterval());
 
@@ -143,8 +144,8 @@ public class MaterialRepository
                 // The failure counter is recorded whether or not a callback was given. marginTop
                 // is reported under the key templateId.
                 Map<String, String> tracker = new HashMap<>();
-                tracker.put("bizline", config.label);
-                tracker.put("templateId", String.valueOf(config.marginTop));
+                tracker.put("bizline", requestConfig.label);
+                tracker.put("templateId", String.valueOf(requestConfig.marginTop));
                 tracker.put("errorCode", errorCode);
                 tracker.put("errorMsg", errorMsg);
                 AnalyticsBridge.trackCounter("Custom-LCSSticker_CategoryReqFailed", tracker);
@@ -186,6 +187,7 @@ public class MaterialRepository
         }
 
         ensureConfig();
+        final StyleConfig requestConfig = config;
         // Uses the same config fields as the category request, plus marginBottom and the category
         // id.
         MaterialListRequest request = new MaterialListRequest(config.label, 0,
@@ -208,8 +210,8 @@ public class MaterialRepository
                 }
                 Map<String, String> tracker = new HashMap<>();
                 tracker.put("categoryId", String.valueOf(categoryId));
-                tracker.put("bizline", config.label);
-                tracker.put("templateId", String.valueOf(config.marginTop));
+                tracker.put("bizline", requestConfig.label);
+                tracker.put("templateId", String.valueOf(requestConfig.marginTop));
                 tracker.put("errorCode", errorCode);
                 tracker.put("errorMsg", errorMsg);
                 AnalyticsBridge.trackCounter("Custom-LCSSticker_DataReqFailed", tracker);
