@@ -18,7 +18,7 @@ public class Matrix3Ops {
   public static void rotateAboutPoint(float[] matrixA, float x, float y, float radians, float[] result) {
     // Rotates about (x, y) by pre-multiplying matrixA; the translation column is p - R*p.
     double cosValue = Math.cos(radians);
-    double sinValue = Math.sqrt(1 - cosValue * cosValue);
+    double sinValue = Math.sin(radians);
     // Example: radians = pi/2, x = 1, y = 0 gives cos about 0, sin 1, tx = 1, ty = -1, so (1, 0)
     // maps to itself.
     double tx = x - cosValue * x + sinValue * y;
