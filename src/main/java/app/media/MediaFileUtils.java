@@ -322,6 +322,7 @@ public class MediaFileUtils {
                 try {
                     randomAccessFile = new RandomAccessFile(new File(str), "rw");
                     randomAccessFile.write(byteArray);
+                    randomAccessFile.setLength(byteArray.length);
                 } catch (Exception e) {
                     byteArrayOutputStream.close();
                     if (randomAccessFile != null) {
@@ -361,6 +362,7 @@ public class MediaFileUtils {
                 try {
                     randomAccessFile = new RandomAccessFile(new File(str), "rw");
                     randomAccessFile.write(byteArray);
+                    randomAccessFile.setLength(byteArray.length);
                 } catch (Exception e) {
                     byteArrayOutputStream.close();
                     if (randomAccessFile != null) {
@@ -558,10 +560,16 @@ public class MediaFileUtils {
                         outputStream.write(bArr, 0, read);
                     }
                     outputStream.flush();
+                } else {
+                    a(bufferedInputStream);
+                    z = false;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 a(outputStream, bufferedInputStream);
+                if (insert != null) {
+                    contentResolver.delete(insert, null, null);
+                }
                 z = false;
             } catch (Throwable th) {
                 a(outputStream, bufferedInputStream);
@@ -585,8 +593,9 @@ public class MediaFileUtils {
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             File file = new File(str);
             StringBuilder sb = new StringBuilder();
+            BufferedReader bufferedReader = null;
             try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                bufferedReader = new BufferedReader(new FileReader(file));
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
@@ -601,6 +610,7 @@ public class MediaFileUtils {
                 return sb.toString();
             } catch (Exception e) {
                 // A missing or unreadable file gives "", the same as an empty one.
+                a(bufferedReader);
                 return "";
             }
         } else {
