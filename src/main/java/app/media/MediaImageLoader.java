@@ -185,7 +185,7 @@ public class MediaImageLoader implements LoaderManager.LoaderCallbacks {
     public void onLoaderReset(Loader loader) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (this.activityRef.get() != null) {
+            if (this.activityRef.get() != null && this.callback != null) {
                 this.callback.onLoaderReset();
             }
         } else {
