@@ -135,7 +135,17 @@ public class MediaSaver {
                 e.printStackTrace();
                 // A failed copy also blocks the broadcast.
                 succeeded = false;
+            } finally {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
+        }
+
+        if (!succeeded) {
+            context.getContentResolver().delete(uri, null, null);
         }
 
         // The broadcast goes out only after both the open and the copy succeeded.
