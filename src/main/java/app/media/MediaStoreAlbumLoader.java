@@ -96,10 +96,16 @@ public class MediaStoreAlbumLoader extends CursorLoader {
         MatrixCursor allAlbums = new MatrixCursor(projection);
         // Below Q the rows are already grouped and carry counts. From Q on they are individual
         // items and are counted here.
-        if (MediaStoreAlbumLoader.isLegacyMediaStore()) {
-            return collectAllItems(albums, allAlbums, 0);
-        } else {
-            return collectDistinctBuckets(albums, allAlbums, 0);
+        try {
+            if (MediaStoreAlbumLoader.isLegacyMediaStore()) {
+                return collectAllItems(albums, allAlbums, 0);
+            } else {
+                return collectDistinctBuckets(albums, allAlbums, 0);
+            }
+        } finally {
+            if (albums != null) {
+                albums.close();
+            }
         }
     }
 
