@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -56,11 +55,9 @@ public class MediaViewerEvent implements ClickListenerHolder.ClickEventHandler {
             }
         }
         //view 集合收集
-        FeedsContainer container = containerView;
         // The rendered cell view is scanned for image views so the viewer can show already loaded
         // images as previews.
-        View cellItemView = container.createCellView(cell);
-        List<TUrlImageView> imageViews = GalleryImageUtils.collectImageViews((ViewGroup) cellItemView);
+        List<TUrlImageView> imageViews = GalleryImageUtils.collectImageViews(cellView);
         //数据转换
         List<MediaModel> mediaModels = new ArrayList<>();
         for (int index = 0; index < datas.size(); index++) {
