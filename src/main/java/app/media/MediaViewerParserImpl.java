@@ -142,14 +142,13 @@ public class MediaViewerParserImpl implements MediaViewerParser {
     }
 
     /**
-     * A null array throws before the per-tag try, so the catch in parse handles it and the
-     * remaining posts are skipped.
+     * A null array yields an empty list, so the remaining posts still parse.
      */
     private List<Tag> parseTags(JSONArray tagArray) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             List<Tag> tags = new ArrayList<>();
-            for (int i = 0; i < tagArray.size(); i++) {
+            for (int i = 0; tagArray != null && i < tagArray.size(); i++) {
                 // A malformed tag is skipped and the remaining tags still parse.
                 try {
                     Tag tag = new Tag();
@@ -226,9 +225,13 @@ public class MediaViewerParserImpl implements MediaViewerParser {
                     if (anchors != null && !anchors.isEmpty()) {
                         for (int j = 0; j < anchors.size(); j++) {
                             JSONObject anchor = anchors.getJSONObject(j);
-                            // Fields are assigned again after conversion so that positions go
-                            // through parseFloatSafe. Missing or malformed coordinates become 0.
-                            ImageTag imageTag = JSON.toJavaObject(anchor, ImageTag.class);
+                            // Positions are left out of the conversion, and fields are assigned
+                            // again after it so that positions go through parseFloatSafe.
+                            // Missing or malformed coordinates become 0.
+                            JSONObject beanSource = (JSONObject) anchor.clone();
+                            beanSource.remove("posX");
+                            beanSource.remove("posY");
+                            ImageTag imageTag = JSON.toJavaObject(beanSource, ImageTag.class);
                             imageTag.id = anchor.getString("id");
                             imageTag.name = anchor.getString("name");
                             imageTag.posX = parseFloatSafe(anchor.getString("posX"));
