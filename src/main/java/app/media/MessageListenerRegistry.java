@@ -52,8 +52,8 @@ public class MessageListenerRegistry {
     }
 
     /**
-     * The null checks keep start() from registering the same listener twice. stop() leaves both
-     * fields set, so start() after stop() registers nothing again.
+     * The null checks keep start() from registering the same listener twice. stop() clears both
+     * fields, so start() after stop() registers them again.
      */
     private void registerListeners() {
         IpChange ipChange = $ipChange;
@@ -86,7 +86,7 @@ public class MessageListenerRegistry {
     }
 
     /**
-     * Unregisters both listeners but keeps the references.
+     * Unregisters both listeners and clears the references.
      */
     public void stop() {
         IpChange ipChange = $ipChange;
@@ -95,10 +95,12 @@ public class MessageListenerRegistry {
         } else {
             if (this.praiseListener != null) {
                 ImManager.create().unregistMsgEventListener(this.praiseListener);
+                this.praiseListener = null;
             }
 
             if (this.commentListener != null) {
                 ImManager.create().unregistMsgEventListener(this.commentListener);
+                this.commentListener = null;
             }
 
         }
