@@ -776,8 +776,10 @@ public class MiniProgramPanelController implements View.OnClickListener {
                 v.removeAllUpdateListeners();
                 // The root is hidden only when the 400 ms slide-out ends. By then the 300 ms
                 // background fade is finished, and the panel stays visible for the whole slide.
-                // expand sets it VISIBLE again.
-                getRootView(MiniProgramPanelController.this).setVisibility(View.GONE);
+                // If expand ran again in the meantime, the root is left visible.
+                if (!isExpanded()) {
+                    getRootView(MiniProgramPanelController.this).setVisibility(View.GONE);
+                }
             }
 
             @Override
