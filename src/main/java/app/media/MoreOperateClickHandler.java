@@ -39,7 +39,7 @@ public class MoreOperateClickHandler implements ClickListenerHolder.ClickEventHa
 
             // If the container has been collected, nothing is bound.
             if (cellRef != null && cellRef.get() != null) {
-                new MoreOperateEventHandler().bind(view, null, loginArgs, cell.l, null, cell, cellRef.get());
+                new MoreOperateEventHandler().bind(view, null, loginArgs, cell != null ? cell.l : null, null, cell, cellRef.get());
             }
 
         } catch (Exception ex) {

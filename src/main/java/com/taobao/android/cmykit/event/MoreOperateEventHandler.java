@@ -72,8 +72,8 @@ public class MoreOperateEventHandler extends BaseEventHandler {
         final String finalContentType = contentType;
         JSONObject paramJsonObject = (JSONObject) params;
         // pageName is filled once from params.exposureParam.pageName and kept on later calls.
-        // params must be a non-null JSONObject here because it is cast and used without a check.
-        if (TextUtils.isEmpty(pageName)) {
+        // Null params, as from a click without a cell, leave pageName unset.
+        if (TextUtils.isEmpty(pageName) && paramJsonObject != null) {
             if(paramJsonObject.containsKey("exposureParam")) {
                 JSONObject exposureParam = paramJsonObject.getJSONObject("exposureParam");
                 if (exposureParam != null && exposureParam.containsKey("pageName")) {
@@ -85,7 +85,7 @@ public class MoreOperateEventHandler extends BaseEventHandler {
         List<BottomMenuDialog.MenuItem> menuItems;
         // Only the literal string "true" selects the viewer menu. Any other value, or a missing
         // key, gives the owner menu.
-        boolean showFollowBtn = "true".equals(paramJsonObject.getString("showFollowBtn"));
+        boolean showFollowBtn = paramJsonObject != null && "true".equals(paramJsonObject.getString("showFollowBtn"));
         if (showFollowBtn) {
             menuItems = buildMenuItems(postId, isUgcFeedPage);
         } else {
