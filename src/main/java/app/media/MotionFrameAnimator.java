@@ -123,8 +123,8 @@ public class MotionFrameAnimator implements MotionChangeListener {
     final int frameCount = frameSource.getFrameCount();
 
     // clamp to the frame bounds
-    int lowerBound = Math.min(minFrame, 0);
-    // A negative minFrame lowers both bounds. With 36 frames and minFrame -4 the range is -4..31;
+    int lowerBound = 0;
+    // A negative minFrame lowers the upper bound. With 36 frames and minFrame -4 the range is 0..31;
     // with minFrame 3 it is 0..35. Hitting a bound drops the pending offset, so motion past the
     // edge does not build up.
     if (targetFrameIndex < lowerBound) {
