@@ -66,6 +66,9 @@ public class MtopProfileFilter implements IProfileCustomerOpenSdkPoint {
                         // Walks the original params rather than the response, so results keep
                         // request order and ids absent from the module are skipped.
                         for (ProfileParam profileParam : profileParamList) {
+                            if (profileParam.getTarget() == null) {
+                                continue;
+                            }
                             JSONObject userJSONObject = (JSONObject) resultInfo.opt(profileParam.getTarget().getTargetId());
                             if (userJSONObject != null) {
                                 // Missing fields become empty strings. displayName also fills the
