@@ -36,7 +36,7 @@ public class MultiCountView extends BasePublishController<DonateActions> impleme
     private LinearLayout contentLayout;
     private boolean inputActive = false;
     /**
-     * Either a SelectNumberItemView or inputEdit; selectItem relies on it being non-null.
+     * Either a SelectNumberItemView or inputEdit; null until something is selected.
      */
     private View selectedView = null;
 
@@ -171,10 +171,11 @@ public class MultiCountView extends BasePublishController<DonateActions> impleme
             try {
                 // Clearing the box first keeps typed text from lingering beside the chosen preset;
                 // the empty text is skipped by afterTextChanged.
+                long count = Long.valueOf(((SelectNumberItemView)view).getValue());
                 if (inputActive) {
                     clearInput();
                 }
-                presenter.setDonateCount(Long.valueOf(((SelectNumberItemView)view).getValue()));
+                presenter.setDonateCount(count);
                 selectItem(view);
             } catch (Exception e) {
             }
@@ -201,7 +202,9 @@ public class MultiCountView extends BasePublishController<DonateActions> impleme
     private void selectItem(View view) {
         // When leaving the input box, this also clears its text and hides the keyboard.
         deselectCurrent();
-        selectedView.clearFocus();
+        if (selectedView != null) {
+            selectedView.clearFocus();
+        }
         view.requestFocus();
         selectedView = view;
         markSelected(view);
