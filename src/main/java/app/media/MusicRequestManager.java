@@ -26,7 +26,6 @@ public class MusicRequestManager {
     private MaterialRequestManager service;
     private MusicListObserver listObserver;
     private MusicListCallback likeListCallback;
-    private MusicUrlListener urlCallback;
 
     /**
      * Busy flags are set before a request starts and cleared in both its success and failure
@@ -230,15 +229,12 @@ public class MusicRequestManager {
     /**
      * 获取音乐信息
      */
-    public void fetchMusicUrl(MusicInfo musicInfo, MusicUrlListener urlCallback) {
+    public void fetchMusicUrl(MusicInfo musicInfo, final MusicUrlListener urlCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/music2/request/list/MusicInfo;Lcom/taobao/taopai/material/request/musicurl/a;)V", new Object[]{this, musicInfo, urlCallback});
             return;
         }
-        // The response is delivered through this field, which means it goes to the listener of the
-        // most recent fetchMusicUrl call.
-        this.urlCallback = urlCallback;
         MusicUrlParams musicUrlParams = new MusicUrlParams(musicInfo.musicId, musicInfo.vendorType);
         service.fetchMusicUrl(musicUrlParams, new MusicUrlListener() {
             public static transient volatile IpChange $ipChange;
@@ -249,7 +245,7 @@ public class MusicRequestManager {
                 if (ipChange1 != null && ipChange1 instanceof IpChange) {
                     ipChange1.ipc$dispatch("a.(Lcom/taobao/taopai2/material/musicdetail/MusicItemBean;)V", new Object[]{this, musicItemBean});
                 } else {
-                    MusicRequestManager.this.urlCallback.onMusicItemLoaded(musicItemBean);
+                    urlCallback.onMusicItemLoaded(musicItemBean);
                 }
             }
 
@@ -259,7 +255,7 @@ public class MusicRequestManager {
                 if (ipChange1 != null && ipChange1 instanceof IpChange) {
                     ipChange1.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, code, msg});
                 } else {
-                    MusicRequestManager.this.urlCallback.onFailure(code, msg);
+                    urlCallback.onFailure(code, msg);
                 }
             }
         });
