@@ -76,7 +76,7 @@ public class MusicTracker {
         properties.put("MusicID", musicId);
         // Reports the inverted flag: "1" becomes state "0" and "0" becomes "1". Non-digit values
         // leave state out.
-        if (TextUtils.isDigitsOnly(isContentCollected)) {
+        if (!TextUtils.isEmpty(isContentCollected) && TextUtils.isDigitsOnly(isContentCollected)) {
             properties.put("state", String.valueOf(1 - Integer.valueOf(isContentCollected)));
         }
         properties.putAll(pageParams);
