@@ -67,7 +67,7 @@ public class NetworkMonitor {
       map.put("readTimeout", request.q());
       map.put("connectTimeout", request.r());
       map.put("method", request.g());
-      map.put("x-c-traceid", headers.get("x-c-traceid"));
+      map.put("x-c-traceid", headers == null ? null : headers.get("x-c-traceid"));
       // The event is named after the biz id, e.g. "NoBiz_REQUEST" when it is empty.
       EventReporter2.reportEvent("NETWORK", bizId + "_REQUEST", map);
     }
