@@ -181,7 +181,7 @@ public class NodeStoreHelper {
      * caller and the cursor is not closed on that path.
      */
     public static ActionNodeBase getNodeBySeqId(String tableName, String seqId) {
-        String query = "select * from dc_userBehavior_node where seqId=?";
+        String query = "select * from " + tableName + " where seqId=?";
         String[] selectArgs = {seqId};
         Database sqLiteDatabase = DataCollector2.getInstance().getDatabase();
         if (sqLiteDatabase == null) {
