@@ -331,9 +331,11 @@ public class OrangeController {
         if (appModel == null){
             return false;
         }
-        // appModel.getAppInfoModel() is dereferenced here without the null check that
-        // isNsrWhiteListed makes, so it must be non-null by this point.
-        TemplateConfigModel templateConfigModel = appModel.getAppInfoModel().getTemplateConfig();
+        // As in isNsrWhiteListed, a missing app info model leaves the template config null.
+        TemplateConfigModel templateConfigModel = null;
+        if (appModel.getAppInfoModel() != null) {
+            templateConfigModel = appModel.getAppInfoModel().getTemplateConfig();
+        }
         String appId = appModel.getAppId();
         String templateId = templateConfigModel != null ? templateConfigModel.getTemplateId():"";
 
