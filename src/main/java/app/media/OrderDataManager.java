@@ -106,8 +106,12 @@ public class OrderDataManager extends BaseManager {
 
             @Override
             public void onError(int code, MtopResponse response, Object object, boolean mFromUltron, Map<String, ? extends Object> pageTrace) {
-                // A null response ends the handler here, before event.onFail and hideLoading.
+                // A null response ends the handler here, after event.onFail and hideLoading.
                 if (response == null) {
+                    if (event != null) {
+                        event.onFail();
+                    }
+                    tradeContext.getLoadingTracker().hideLoading(2);
                     return;
                 }
                 if (listener != null) {
