@@ -189,6 +189,7 @@ public class OrientationManager {
         if (orientationListener != null) {
             orientationListener.disable();
         }
+        handler.removeCallbacksAndMessages(null);
         Log.e("OrientManager", "onConfigurationChanged lockScreenOrientation");
         // This fixes the orientation the display already shows, using the same rotation mapping as
         // applyConfiguration.
@@ -262,6 +263,7 @@ public class OrientationManager {
         if (orientationListener != null) {
             orientationListener.disable();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
