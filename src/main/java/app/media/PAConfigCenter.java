@@ -140,7 +140,10 @@ public class PAConfigCenter {
         }
         if (situation != null && animations != null && animations.size() > 0) {
             // HashMap iteration order is not the config order. When both "*" and the situation's
-            // own sid are keys, either may be returned. A null sid can only match "*".
+            // own sid are keys, the sid entry is returned. A null sid can only match "*".
+            if (situation.sid != null && animations.containsKey(situation.sid)) {
+                return parseAnimations(animations.get(situation.sid));
+            }
             for (Map.Entry<String, Object> entry : animations.entrySet()) {
                 if (entry.getKey().toString().equals(situation.sid) ||
                         entry.getKey().toString().equals("*")) {
