@@ -62,6 +62,9 @@ public class PasterStore extends HistoryStack<List<Paster>> implements PasterEdi
         List<Paster> pasterList = currentPasters();
         // The held list is emptied in place and then refilled with clones of pasters, in their
         // order.
+        if (pasters == pasterList) {
+            pasters = new ArrayList<>(pasters);
+        }
         pasterList.clear();
         // Null input leaves the list empty.
         if (pasters == null) {

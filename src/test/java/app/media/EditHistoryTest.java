@@ -69,6 +69,17 @@ public class EditHistoryTest {
     }
 
     @Test
+    public void settingTheStickersItHoldsKeepsThem() {
+        PasterStore pasters = EditorFactory.createInstance(PasterStore.class);
+        Paster a = new Paster();
+        a.id = "a";
+        pasters.addPaster(a);
+        pasters.setPasters(pasters.getPasters());
+        assertEquals(1, pasters.getPasters().size());
+        assertEquals("a", pasters.getPasters().get(0).id);
+    }
+
+    @Test
     public void theHolderTellsItsObserversUntilTheyAreRemoved() {
         FilterHistoryStack filters = EditorFactory.createInstance(FilterHistoryStack.class);
         DataHolder<Filter> holder = filters.getHolder();
