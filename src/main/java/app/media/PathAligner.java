@@ -27,10 +27,11 @@ public class PathAligner {
 
         for (ArrayList<Integer> startIndexes : permutations) {
             double distance = 0;
+            int position = 0;
             for (Integer currInt : startIndexes) {
                 int currentIndex = currInt;
                 List<Double> rect1 = boundingBox(largeRing.get(currentIndex));
-                List<Double> rect2 = boundingBox(shortRing.get(currentIndex));
+                List<Double> rect2 = boundingBox(shortRing.get(position++));
                 distance += boundsDistance(rect1, rect2);
             }
 
