@@ -53,7 +53,7 @@ public class PerceptionNetworkTracer implements ResourcePerceptionRequestPoint, 
 
     @Override
     public void onResourceResponse(String url, int statusCode, String tag, Map<String, String> headers, long startTime, long endTime) {
-        TraceKey traceInfo = pendingRequests.get(url);
+        TraceKey traceInfo = pendingRequests.remove(url);
         if (traceInfo == null) {
             // A response with no recorded request is logged and dropped.
             RVLogger.d("AriverTraceDebug:", "request may not be fetch.");
