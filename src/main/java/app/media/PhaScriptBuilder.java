@@ -63,10 +63,10 @@ public class PhaScriptBuilder {
     }
 
     private static String buildNavigationBarScript(PageController controller) {
-        // The height is converted to vw and printed with five decimals in the default locale's
-        // number format.
+        // The height is converted to vw and printed with five decimals using a dot as the
+        // decimal separator.
         return String.format(
-                Locale.getDefault(),
+                Locale.US,
                 "document.documentElement.style.setProperty('--navigation-bar-height', '%.5fvw');",
                 UnitConverter.toVw(controller.getNavigationBar().getHeight()));
     }
