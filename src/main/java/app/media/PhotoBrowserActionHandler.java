@@ -227,7 +227,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
                         ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, result});
                         return;
                     }
-                    trackComment((JSONObject) result);
+                    sendCommentBroadcast((JSONObject) result);
                 }
 
                 @Override
@@ -237,7 +237,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
                         ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, error});
                         return;
                     }
-                    sendCommentBroadcast((JSONObject) error);
+                    trackComment((JSONObject) error);
                 }
 
                 public void sendCommentBroadcast(JSONObject error) {
