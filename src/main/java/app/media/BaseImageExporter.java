@@ -360,6 +360,9 @@ public abstract class BaseImageExporter {
         ExportInfo exportInfo = new ExportInfo();
         long startTime = System.currentTimeMillis();
         Bitmap bitmap = PicBitmapLoader.renderPic(session, activity, pic, ei == null ? null : ei.filter, ei == null ? null : ei.crop);
+        if (bitmap == null) {
+            return false;
+        }
 
         exportInfo.decodeCost = System.currentTimeMillis() - startTime;
 

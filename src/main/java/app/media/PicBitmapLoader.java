@@ -124,6 +124,9 @@ public class PicBitmapLoader {
             size = getScaledSize(pic.getOriginPath()).x;
         }
         Bitmap bitmap = loadBitmap(pic, size);
+        if (bitmap == null) {
+            return null;
+        }
 
         if (crop != null) {
             Bitmap cropBitmap = BitmapUtils.cropBitmap(computeSampleSize(activity, path, bitmap), bitmap, crop);

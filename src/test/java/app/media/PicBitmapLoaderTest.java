@@ -1,9 +1,13 @@
 package app.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
+
+import com.taobao.android.publisher.base.data.UgcPic;
+import com.taobao.android.publisher.sdk.editor.data.Crop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +32,15 @@ public class PicBitmapLoaderTest {
     public void theExportSizeAndQualityFollowThePictureSize() throws Exception {
         assertEquals(new Point(400, PublishConfig.getMiddlePixelQuality()), PicBitmapLoader.getScaledSize(picture(400, 300)));
         assertEquals(new Point(1600, PublishConfig.getMaxPixelQuality()), PicBitmapLoader.getScaledSize(picture(1600, 1200)));
+    }
+
+    /** A cropped picture whose file is gone renders to nothing instead of failing. */
+    @Test
+    public void aPictureWhoseFileIsGoneRendersToNothing() throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        file.delete();
+        UgcPic pic = new UgcPic();
+        pic.setOriginPath(file.getPath());
+        assertNull(PicBitmapLoader.renderPic(null, null, pic, null, new Crop()));
     }
 }
