@@ -44,6 +44,8 @@ public class PlatformViewManager {
       params.topMargin = (int) top;
       params.width = (int) innerWidth;
       params.height = (int) innerHeight;
+      view.getView().setTranslationX(0);
+      view.getView().setTranslationY(0);
       renderView.getEmbedViewContainer().addView(view.getView(), 0, params);
       views.put(viewId, view);
       view.onAttached();
