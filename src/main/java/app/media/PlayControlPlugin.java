@@ -27,6 +27,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @IPlugin(value = "IHVideoEditPlayControlPlugin")
 public class PlayControlPlugin extends e {
@@ -105,6 +106,7 @@ public class PlayControlPlugin extends e {
             rollbackButton.setOnClickListener(rollbackClickListener);
             // Passed to new Date, so this value is read as milliseconds.
             duration = u().e().duration;
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             durationText = timeFormat.format(new Date(duration));
             u().j().a(progressListener);
             u().j().a(playerListener);
@@ -392,7 +394,7 @@ public class PlayControlPlugin extends e {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The icon is picked only from the playing flag passed in by the player callback.
-            playButton.setImageResource(playing ? R.drawable.icon_video_edit_resume : R.drawable.icon_video_edit_pause);
+            playButton.setImageResource(playing ? R.drawable.icon_video_edit_pause : R.drawable.icon_video_edit_resume);
         } else {
             ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(playing)});
         }
