@@ -211,9 +211,9 @@ public class PopupEventSubscriber implements Subscriber2 {
                 public void onEmpty(PopupContent popupContent) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        // Unlike onSuccess, the error view is also shown when this window is
-                        // closed but another popup is still flagged as showing.
-                        if (detailPopupWindow.isShowing() || PopupEventSubscriber.isPopupShowing(PopupEventSubscriber.this)) {
+                        // As in onSuccess, a result arriving after this window was dismissed
+                        // is dropped.
+                        if (detailPopupWindow.isShowing()) {
                             if (popupContent == null || popupContent.getView() == null) {
                                 // No content: show an error view that retries the request on click
                                 PopupEventSubscriber.setPopupBuilder(PopupEventSubscriber.this, PopupFactory.instance.createErrorViewProvider());
