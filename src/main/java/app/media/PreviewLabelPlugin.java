@@ -106,7 +106,7 @@ public class PreviewLabelPlugin extends LabelPreviewPlugin {
         if (!TextUtils.isEmpty(model.extra.item.title)) {
             itemName.setText(model.extra.item.title);
         }
-        if (!TextUtils.isEmpty(model.extra.item.brandName)) {
+        if (!TextUtils.isEmpty(model.extra.item.price)) {
             itemPrice.setText(String.format("\u00a5%s", model.extra.item.price));
         }
 
