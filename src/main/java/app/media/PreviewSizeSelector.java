@@ -80,9 +80,9 @@ public class PreviewSizeSelector implements SizeSelector
                 }
 
                 int delta = this.targetWidth - width;
-                // Widths descend, so delta grows down the list. Only the first fitting size, an
-                // exact-width size, or one strictly narrower than the last tested is checked;
-                // same-width alternates are passed over.
+                // Widths descend, so delta grows down the list. The first fitting size, an
+                // exact-width size, and each one no wider than the last tested is checked;
+                // same-width alternates are checked too.
                 if (delta == 0 || minDelta == -1) {
                     minDelta = delta;
                     final float aspectRatio = (float) width / height;
@@ -90,7 +90,7 @@ public class PreviewSizeSelector implements SizeSelector
                     if (0 == Float.compare(this.aspectRatio, aspectRatio)) {
                         return size;
                     }
-                } else if (delta > minDelta) {
+                } else if (delta >= minDelta) {
                     minDelta = delta;
                     final float aspectRatio = (float) width / height;
                     if (0 == Float.compare(this.aspectRatio, aspectRatio)) {
