@@ -511,7 +511,7 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
                     // The main price is only replaced when a new one is sent.
                     model.price = arg.price;
                 }
-                if (arg.price != null) {
+                if (arg.price != null || arg.originalPrice != null) {
                     // The sub price is taken from originalPrice as sent, so a null there removes
                     // the sub price on rebind.
                     model.subPrice = arg.originalPrice;
