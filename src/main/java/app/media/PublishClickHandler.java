@@ -49,7 +49,7 @@ public class PublishClickHandler implements ClickListenerHolder.ClickEventHandle
 
             // The container is held weakly. If it has been collected, the click is dropped.
             if (cellRef != null && cellRef.get() != null) {
-                new PraiseEventHandler().handleAction(view, null, loginArgs, cell.l, null, cell, cellRef.get(), false);
+                new PraiseEventHandler().handleAction(view, null, loginArgs, cell != null ? cell.l : null, null, cell, cellRef.get(), false);
             }
 
         } catch (Exception ex) {

@@ -44,8 +44,8 @@ public class PraiseEventHandler extends BaseEventHandler {//点赞
     private FeedsContainer cellContext;
 
     /**
-     * Entry point that supplies the cell; handleEventWithFlag writes "like" into cell.l and merges
-     * tracking from it, so the cell has to be set here first.
+     * Entry point that supplies the cell, which may be null; handleEventWithFlag writes "like" into
+     * cell.l and merges tracking from it when there is one.
      */
     public void handleAction(View view, String eventName, Object originalData, Object params, Object actionTarget, BaseCell cell, FeedsContainer cellContext, boolean trackerEnabled) {
         this.cell = cell;
@@ -137,7 +137,9 @@ public class PraiseEventHandler extends BaseEventHandler {//点赞
 
                 LikeRequest likeRequest = new LikeRequest();
                 // The cell takes the new state before the request result is known.
-                cell.l.put("like", !isPraised);
+                if (cell != null) {
+                    cell.l.put("like", !isPraised);
+                }
                 if (isPraised) {
                     likeRequest.liked = false;
                     // The local count is derived from index 3 while the manager gets the old
@@ -287,7 +289,7 @@ public class PraiseEventHandler extends BaseEventHandler {//点赞
                     clickObject = (JSONObject) ((List) originalData).get(6);
                     if(clickObject != null) {
                         clickObject.getJSONObject("args").put("mode", isPraised ? "0" : "1");
-                        UtTrackUtils.mergeUtParams(cell.l, clickObject);
+                        UtTrackUtils.mergeCellUtParams(cell, clickObject);
                         ClickTracker.reportClick(clickObject);
                     }
                 } catch (Exception e) {
