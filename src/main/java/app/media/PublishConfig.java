@@ -33,7 +33,7 @@ public class PublishConfig {
 
     /** Whether the tag page recommends tags from the post's pictures. */
     public static boolean isImageCoverRecEnabled() {
-        return isOn("use_imagecover_rec");
+        return !"false".equalsIgnoreCase(value("use_imagecover_rec", "true"));
     }
 
     /** The most characters a post's text holds. */
