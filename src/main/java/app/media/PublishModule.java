@@ -6,8 +6,10 @@ import com.taobao.taopai.api.publish.PublishService;
 import com.taobao.taopai.business.ut.ShareUploadTracker;
 import com.taobao.taopai.publish.DefaultPublishManager;
 
+import dagger.Module;
 import dagger.Provides;
 
+@Module
 public class PublishModule {
     /**
      * Dagger provider; each call creates a DefaultPublishManager using ShareUploadTracker.TRACKER.
