@@ -44,4 +44,9 @@ public class PublishTaskTrack implements ExtendedPublishTrack {
         // Two tracks are equal only when they wrap the same task instance.
         return obj != null && obj instanceof PublishTaskTrack && ((PublishTaskTrack) obj).publishTask == publishTask;
     }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(publishTask);
+    }
 }
