@@ -14,7 +14,7 @@ import app.core.PublishTaskManager;
  * instance is created.
  */
 public class PublishTrackManager {
-    private static PublishTrackManager instance;
+    private static volatile PublishTrackManager instance;
 
     private List<Object> listeners = new ArrayList<>();
 
