@@ -50,7 +50,7 @@ public class PurchaseNavigator {
             }
             if (uri != null) { // 原有的query参数
                 // The current page's encoded query is copied as-is onto the target URL.
-                uri = Uri.parse(tempDefaultUrl).buildUpon().encodedQuery(uri.getQuery()).build();
+                uri = Uri.parse(tempDefaultUrl).buildUpon().encodedQuery(uri.getEncodedQuery()).build();
             } else { // 没有query参数
                 uri = Uri.parse(tempDefaultUrl);
             }
