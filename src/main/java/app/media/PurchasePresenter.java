@@ -81,12 +81,12 @@ public class PurchasePresenter extends TradeBasePresenter {
         // Entries register in the map's iteration order.
         Map<String, Class> plugins = PluginRegistry.getPlugins();
         if (plugins != null && !plugins.isEmpty()) {
-            try {
-                for (Map.Entry<String, Class> entry : plugins.entrySet()) {
+            for (Map.Entry<String, Class> entry : plugins.entrySet()) {
+                try {
                     plugManager.register(entry.getKey(), (EventService) entry.getValue().newInstance());
+                } catch (Throwable e) {
+                    // plugin loading failures are ignored
                 }
-            } catch (Throwable e) {
-                // plugin loading failures are ignored
             }
         }
     }
@@ -203,6 +203,9 @@ public class PurchasePresenter extends TradeBasePresenter {
                 public void onError(int requestType, MtopResponse response, Object handler, boolean isParseFailed, Map<String, ? extends Object> errorInfo) {
                     loadingTracker.stop(3);
                     loadingTracker.onError(3, response);
+                    if (response == null) {
+                        return;
+                    }
                     String retCode = response.getRetCode();
                     String retMsg = response.getRetMsg();
                     PurchaseMonitor.reportCreateOrderError(
