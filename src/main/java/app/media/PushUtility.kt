@@ -32,8 +32,8 @@ object PushUtility {
     const val kMPMPushFLTraceId = "PushTraceId"
 
     /**
-     * Open traces by id. Entries leave the map only through reportFailure; a trace ended by
-     * reportSuccess stays here.
+     * Open traces by id. Entries leave the map once the trace is reported through reportSuccess
+     * or reportFailure.
      */
     private val traceContexts: MutableMap<String, TraceContext2> = ConcurrentHashMap<String, TraceContext2>()
 
@@ -72,6 +72,7 @@ object PushUtility {
             val convertedArgs = JSON.toJSONString(traceContext.getArgs())
             MessageLog.e("PushUtility", traceContext.getModuleName() + ":" + node + ":" + convertedArgs)
             MsgMonitor.commitSuccess(traceContext.getModuleName(), node, convertedArgs)
+            traceContexts.remove(traceId)
         }
     }
 
