@@ -73,7 +73,7 @@ public class RecommendClickHandler implements ClickListenerHolder.ClickEventHand
                 cell.l.put(isRecommendKey, "true");
                 Vibrator vibrator = (Vibrator) view.getContext().getSystemService(Activity.VIBRATOR_SERVICE);
                 vibrator.vibrate(10);
-                feedsContainer.removeCell(cell);
+                feedsContainer.refreshCell(cell);
 
                 // Searches the clicked view's subtree first, then its parent's.
                 View iheStateView = view.findViewWithTag(args[0]);
