@@ -39,6 +39,9 @@ public abstract class RecommendInteractCell extends CellListener implements Pres
                 }
                 List<BaseCell> baseCellList = service.getCells();
                 for (BaseCell baseCell : baseCellList) {
+                    if (baseCell.l == null) {
+                        continue;
+                    }
                     String postId = baseCell.l.getString("postId");
                     String resType = baseCell.l.getString("contentTypeName");
                     // A missing contentTypeName counts as a post, as in onUnbind, so both sides
