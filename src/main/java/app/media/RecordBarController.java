@@ -434,6 +434,9 @@ public class RecordBarController extends ModuleView implements View.OnClickListe
             return;
         }
 
+        if (videoImportTask != null) {
+            videoImportTask.cancel(true);
+        }
         videoImportTask = new VideoImportTask(this, context3);
         int limit = 1; // 只需要加载一段视频
         int duration = this.params.getVideoImportMinDurationS();
