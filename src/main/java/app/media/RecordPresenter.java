@@ -482,7 +482,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
                 }
             }
         }
-        RecordTracker.setState(current_mode.equals("record_mode_pic") ? 0 : 1);
+        RecordTracker.setState(current_mode.equals("record_mode_pic") ? 1 : 0);
     }
 
     /**
@@ -599,7 +599,8 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
     }
 
     private void refreshMusicEntry() {
-        boolean musicSelected = recordController.isClipUnavailable() && !params.recordMusicOff;
+        boolean musicSelected = !"record_mode_pic".equals(currentMode)
+                && recordController.isClipUnavailable() && !params.recordMusicOff;
         topToolbar.setMusicVisible(musicSelected);
     }
 
