@@ -24,6 +24,7 @@ public class RecorderImpl extends RecorderBase {
     private final AbstractTracker tracker;
     private final FrameListener frameListener;
     private volatile int orientation;
+    private volatile int generation;
     @Nullable
     private volatile LongConsumer<FaceBuffer> callback;
 
@@ -47,12 +48,13 @@ public class RecorderImpl extends RecorderBase {
             sample.release();
             return timestamp;
         }
+        final int posted = generation;
         handler.post(() -> {
             frameListener.onStart(timestamp);
             sample.release();
             frameListener.onStop(timestamp);
             final LongConsumer<FaceBuffer> target = callback != null ? callback : this.callback;
-            if (target != null) {
+            if (target != null && posted == generation) {
                 target.accept(FaceBuffer.EMPTY, timestamp);
             }
         });
@@ -61,7 +63,7 @@ public class RecorderImpl extends RecorderBase {
 
     @Override
     public void stop() {
-        handler.removeCallbacksAndMessages(null);
+        generation++;
     }
 
     @Override
