@@ -29,6 +29,7 @@ public class RefreshTipBubble {
     private TextView textView;
     private TopCropLottieView lottieView;
     private FrameLayout ceilContainer;
+    private Animator.AnimatorListener tipEndListener;
     public LiquidFeedView listener;
 
     public RefreshTipBubble(Context context, FrameLayout parentLayout, LiquidFeedView listener) {
@@ -93,8 +94,6 @@ public class RefreshTipBubble {
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // Made visible here because hideTip leaves the text GONE.
-                textView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -109,6 +108,9 @@ public class RefreshTipBubble {
 
             }
         });
+        // Made visible before the fade starts, since hideTip leaves the text GONE and an animation
+        // on a GONE view never runs.
+        textView.setVisibility(View.VISIBLE);
         textView.startAnimation(alphaAnimation);
         ceilContainer.setVisibility(View.VISIBLE);
         lottieView.postDelayed(new Runnable() {
@@ -117,9 +119,10 @@ public class RefreshTipBubble {
                 lottieView.playAnimation();
             }
         }, 50);
-        // Each call adds one more listener. Every listener hides ceilContainer when the
+        // Each call replaces the previous listener. The listener hides ceilContainer when the
         // non-looping animation ends.
-        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
+        lottieView.removeAnimatorListener(tipEndListener);
+        lottieView.addAnimatorListener(tipEndListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
