@@ -12,7 +12,7 @@ public class RenderEnvironment {
 
 	public transient static volatile IpChange $ipChange;
 
-	private static RenderEnvironment instance;
+	private static volatile RenderEnvironment instance;
 	private Application application;
 	private ImageTaskRegistry listener;
 	private ActivityLifecycleObserver lifecycleCallbacks = new ActivityLifecycleObserver();
