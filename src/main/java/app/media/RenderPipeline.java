@@ -52,7 +52,7 @@ public abstract class RenderPipeline implements RenderExecutor {
      */
     @Override
     public <T extends GpuResource> void post(T... resources) {
-        new RenderTask(this, resources);
+        postToRenderThread(new RenderTask(this, resources));
     }
 
     /**
