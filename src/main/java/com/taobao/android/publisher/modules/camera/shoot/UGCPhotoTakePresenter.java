@@ -177,8 +177,8 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
             return;
         }
 
-        // Built on the UI thread; the imageExporter field is replaced on each capture and released
-        // by exportCallback when its result arrives.
+        // Built on the UI thread; the imageExporter field is replaced on each capture, and each
+        // exporter is released when its own result arrives.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -206,7 +206,7 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
                     height = bitmap.getHeight();
                 }
 
-                imageExporter = buildExportConfig()
+                final ImageEditSession exporter = buildExportConfig()
                         .setMode(tracked.getIndex())
                         .setSize(width, height)
                         .setOutputSize(width, height)
@@ -214,7 +214,14 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
                         .setFlags(-1)
                         .setTimestamp(System.currentTimeMillis())
                         .build(sessionController, session);
-                imageExporter.setListener(exportCallback);
+                imageExporter = exporter;
+                imageExporter.setListener(new ImageEditSession.ResultListener() {
+                    @Override
+                    public void onResult(@Nullable Bitmap newImage) {
+                        exporter.release();
+                        exportCallback.onResult(newImage);
+                    }
+                });
                 imageExporter.refresh();
 
                 PublishLog.debug("UGCPhotoTakePresenter", "onOriginalImageTaken-> mImageExporter start");
@@ -768,12 +775,8 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
 
             PublishLog.debug("UGCPhotoTakePresenter", "mImageExportCallback-> bitmap : " + newImage);
 
-            // Released before the null check, so the exporter is freed even when no image comes
-            // back.
-            if (imageExporter != null) {
-                imageExporter.release();
-            }
-
+            // The exporter that produced this result is released before this call, so it is
+            // freed even when no image comes back.
             if (newImage == null) {
                 return;
             }
