@@ -43,7 +43,9 @@ public class ImbaConversationManager implements ConversationProcessor {
         if (!"imba".equals(cocoDataSource)) {
             return false;
         }
-        callbacks.add(callback);
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
         return true;
     }
 }
