@@ -47,7 +47,9 @@ public class OfficialConversationManager implements ConversationProcessor {
         if (!"im_offical".equals(cocoDataSource) && !"im_group".equals(cocoDataSource)) {
             return false;
         }
-        callbacks.add(callback);
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
         return true;
     }
 }
