@@ -124,7 +124,8 @@ public class CrossShopParamsProvider implements RequestParamsProvider {
       return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, url});
     } else {
       if (!TextUtils.isEmpty(url)) {
-        String[] splitter = url.split("[?]");
+        int hash = url.indexOf('#');
+        String[] splitter = (hash >= 0 ? url.substring(0, hash) : url).split("[?]");
         if (splitter != null) {
           if (splitter.length > 1) {
             return splitter[1];
