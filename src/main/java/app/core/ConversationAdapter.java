@@ -185,10 +185,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
             return;
         }
-        // Contents are replaced on the calling thread. The posted notification reads the size when
-        // it runs, not when it was posted.
-        this.conversations.clear();
-        this.conversations.addAll(list);
+        // Contents are replaced on the handler's thread, where binding reads them, together with
+        // the notification.
+        final List<Conversation> loaded = new ArrayList<Conversation>(list);
         this.handler.post(new Runnable() {
 
             public static transient volatile IpChange $ipChange;
@@ -198,7 +197,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("run.()V", new Object[]{this});
-                } else if (ConversationAdapter.this.conversations.size() == 0) {
+                    return;
+                }
+                ConversationAdapter.this.conversations.clear();
+                ConversationAdapter.this.conversations.addAll(loaded);
+                if (ConversationAdapter.this.conversations.size() == 0) {
                     ConversationAdapter.this.notifyDataSetChanged();
                     MessageTracker.trackLog(MessageTracker.CATEGORY_CONVERSATION_LIST, "enter BCMessageAdapter.updateConversationListItems notifyDataSetChanged", false);
                 } else {
