@@ -336,10 +336,10 @@ public class ConversationListAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 MessageLog2.logEventList(new String[]{MessageLog2.conversationTag, MessageLog2.imbaTag, MessageLog2.adapterTag}, "enter updateCCConversation clear ", false);
                 getMessageConversations(ConversationListAdapter2.this).addAll(pendingConversations);
                 MessageLog2.logEventList(new String[]{MessageLog2.conversationTag, MessageLog2.imbaTag, MessageLog2.adapterTag}, "enter updateCCConversation addAll: " + this.pendingConversations.size(), false);
-                // An empty or shrunken list drops rows, so a full refresh is used; otherwise every
-                // row from 0 is rebound. For example, 6 conversations replaced by 4 gives a full
-                // refresh, while 4 replaced by 6 rebinds range 0 to 11.
-                if (getMessageConversations(ConversationListAdapter2.this).size() == 0 || getMessageConversations(ConversationListAdapter2.this).size() < count) {
+                // An empty list or a changed count adds or drops rows, so a full refresh is used;
+                // otherwise every row from 0 is rebound. For example, 6 conversations replaced by 4
+                // or by 8 gives a full refresh, while 4 replaced by 4 rebinds range 0 to 9.
+                if (getMessageConversations(ConversationListAdapter2.this).size() == 0 || getMessageConversations(ConversationListAdapter2.this).size() != count) {
                     MessageLog2.logEventList(new String[]{MessageLog2.conversationTag, MessageLog2.imbaTag, MessageLog2.adapterTag}, "enter updateCCConversation notifyDataSetChanged", false);
                     notifyDataSetChanged();
                 } else {
