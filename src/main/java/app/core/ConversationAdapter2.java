@@ -244,9 +244,9 @@ public class ConversationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 conversations.addAll(pendingConversations);
                 MessageTracker.trackLogs(new String[]{MessageTracker.msgCc, MessageTracker.msgImba, MessageTracker.msgOfficial}, "enter updateCCConversation addAll: " + pendingConversations.size(), false);
 
-                // If the list shrinks or empties, range changes cannot describe the removed rows,
-                // so the whole list is reloaded.
-                if (conversations.size() == 0 || conversations.size() < lastcount) {
+                // If the list empties or its count changes, range changes cannot describe the
+                // added or removed rows, so the whole list is reloaded.
+                if (conversations.size() == 0 || conversations.size() != lastcount) {
                     MessageTracker.trackLogs(new String[]{MessageTracker.msgCc, MessageTracker.msgImba, MessageTracker.msgOfficial}, "enter updateCCConversation notifyDataSetChanged", false);
                     notifyDataSetChanged();
                 } else {
