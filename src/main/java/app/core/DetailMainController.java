@@ -98,9 +98,9 @@ public class DetailMainController extends ContainerPanel {
                     holder.onVisible();
                 }
 
-                // getItem, the SelectionListener and the stay controller all receive the raw list
-                // position, not realPosition.
-                ComponentViewModel vm = (ComponentViewModel) adapter.getItem(position);
+                // getItem takes realPosition; the SelectionListener and the stay controller
+                // receive the raw list position.
+                ComponentViewModel vm = realPosition >= 0 ? (ComponentViewModel) adapter.getItem(realPosition) : null;
                 if (vm != null && vm.model != null && getSelectionListener(DetailMainController.this) != null) {
                     getSelectionListener(DetailMainController.this).onItemSelected(position, vm.model.key, vm.model.ruleId);
                 }
@@ -122,7 +122,7 @@ public class DetailMainController extends ContainerPanel {
                     holder.setState(true, visible);
                 }
 
-                ComponentViewModel vm = (ComponentViewModel) adapter.getItem(position);
+                ComponentViewModel vm = realPosition >= 0 ? (ComponentViewModel) adapter.getItem(realPosition) : null;
                 if (vm != null && vm.model != null && getSelectionListener(DetailMainController.this) != null) {
                     getSelectionListener(DetailMainController.this).onItemStateChanged(position, visible, vm.model.key, vm.model.ruleId);
                 }
