@@ -51,6 +51,7 @@ public class DonatePresenter extends BasePresenter2<SkuMultiCountView> implement
       if (EmptyUtils2.isEmptyList(countList)) {
         view.setVisible(true);
       } else {
+        view.setVisible(false);
         ((SkuMultiCountView) view).showMultipleCounts(countList);
       }
     }
