@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +34,9 @@ public class DataCache {
     private Set<String> keys = new HashSet<>();
     private Set<String> flushKeys = new HashSet<>();
     public final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService dispatcher = Executors.newSingleThreadExecutor();
+    private final Object listToken = new Object();
+    private final Object mapToken = new Object();
 
     private Handler handler = new Handler();
 
@@ -76,10 +80,10 @@ public class DataCache {
         if (independent == 1) {
             flushKeys.add(key);
             // Debounced: moves the flagged pending lists to readyData one second after the last call
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(listToken);
             // The no-argument Handler posts to the Looper of the thread that first called
             // getInstance, so the runnable runs there.
-            handler.postDelayed(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 public void run() {
                     Iterator<Map.Entry<String, ArrayList<Object>>> iter = pendingLists.entrySet().iterator();
                     while (iter.hasNext()) {
@@ -107,7 +111,7 @@ public class DataCache {
                     }
                     dispatch();
                 }
-            }, 1000);
+            }, listToken, SystemClock.uptimeMillis() + 1000);
         }
     }
 
@@ -125,8 +129,8 @@ public class DataCache {
         if (independent == 1) {
             flushKeys.add(key);
             // Debounced: wraps the flagged pending maps into ParamHolders one second after the last call
-            handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(new Runnable() {
+            handler.removeCallbacksAndMessages(mapToken);
+            handler.postAtTime(new Runnable() {
                 public void run() {
                     Iterator<Map.Entry<String, HashMap<String, Object>>> iter = pendingMaps.entrySet().iterator();
                     while (iter.hasNext()) {
@@ -150,7 +154,7 @@ public class DataCache {
                     }
                     dispatch();
                 }
-            }, 1000);
+            }, mapToken, SystemClock.uptimeMillis() + 1000);
         }
     }
 
@@ -164,12 +168,12 @@ public class DataCache {
 
 
     /**
-     * Walks readyData under the lock on a separate thread and starts one Flusher per key that is
+     * Walks readyData under the lock on one shared thread and starts one Flusher per key that is
      * non-blank and has a non-empty list. Entries stay in readyData until a Flusher or its
      * callback removes them, so another dispatch before that hands the same list out again.
      */
     public void dispatch() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        dispatcher.execute(new Runnable() {
             @Override
             public void run() {
                 final ReentrantLock lock = DataCache.this.lock;
@@ -180,8 +184,6 @@ public class DataCache {
                         if (TextUtils.isEmpty(entry.getKey()) || entry.getValue() == null || entry.getValue().isEmpty()) {
                             continue;
                         }
-                        // The Flusher receives the list object held in readyData itself, not a
-                        // copy.
                         executor.execute(new Flusher(entry.getKey(), entry.getValue()));
                     }
                 } finally {
@@ -266,7 +268,8 @@ public class DataCache {
 
         public Flusher(String key, ArrayList<Object> values) {
             this.key = key;
-            this.values = values;
+            // A copy, taken under the lock, so values added later are not removed with this batch.
+            this.values = new ArrayList<>(values);
         }
 
         @Override
@@ -301,17 +304,11 @@ public class DataCache {
                 paramDatas.putAll(holder.getParams());
             }
             // The requester is called twice, first with the list and then with the map. Either
-            // callback removes the key's ready data.
+            // callback removes the sent values from the key's ready data.
             handler.request(arrayDatas, new DataRequester.Callback2() {
                 @Override
                 public void onResult(JSONObject result) {
-                    final ReentrantLock lock = DataCache.this.lock;
-                    try {
-                        lock.lock();
-                        readyData.remove(key);
-                    } finally {
-                        lock.unlock();
-                    }
+                    removeSent();
                 }
             });
             // A Throwable from the map request is printed and does not leave run.
@@ -319,17 +316,36 @@ public class DataCache {
                 handler.request(paramDatas, new DataRequester.Callback2() {
                     @Override
                     public void onResult(JSONObject result) {
-                        final ReentrantLock lock = DataCache.this.lock;
-                        try {
-                            lock.lock();
-                            readyData.remove(key);
-                        } finally {
-                            lock.unlock();
-                        }
+                        removeSent();
                     }
                 });
             } catch (Throwable e) {
                 e.printStackTrace();
+            }
+        }
+
+        /**
+         * Removes this batch's values, by identity, once; later values stay ready.
+         */
+        private void removeSent() {
+            final ReentrantLock lock = DataCache.this.lock;
+            try {
+                lock.lock();
+                ArrayList<Object> array = readyData.get(key);
+                for (Object value : values) {
+                    for (int i = 0; array != null && i < array.size(); i++) {
+                        if (array.get(i) == value) {
+                            array.remove(i);
+                            break;
+                        }
+                    }
+                }
+                values.clear();
+                if (array != null && array.isEmpty()) {
+                    readyData.remove(key);
+                }
+            } finally {
+                lock.unlock();
             }
         }
     }
