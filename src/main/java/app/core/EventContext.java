@@ -28,13 +28,13 @@ public class EventContext {
     }
 
     /**
-     * Source must be a List whose first element is a JSONObject, otherwise the casts throw
-     * ClassCastException; null or empty lists give an empty map.
+     * Reads the first element of a List source, which must be a JSONObject; null, a source that
+     * is not a List, or an empty list gives an empty map.
      */
     public static Map<String, String> parseParamMap(Object source) {
         Map<String, String> result = new HashMap<>();
         if (source != null) {
-            if (source instanceof List && ((List) source).size() == 0) {
+            if (!(source instanceof List) || ((List) source).size() == 0) {
                 return result;
             }
 
