@@ -200,8 +200,9 @@ public class FeedsManager {
 
     /**
      * If the current last group and the first incoming card are both of type r, the incoming cells
-     * are copied into the last group and the list is refreshed, instead of appending a new group.
-     * The size check keeps get(0) from failing on an empty list.
+     * are copied into the last group and the list is refreshed, instead of appending a new group;
+     * any further cards are appended after it. The size check keeps get(0) from failing on an
+     * empty list.
      */
     public void appendCards(List<Card2> cards) {
         List<Card2> cardList = tangramEngine.getGroupAdapter().getGroups();
@@ -215,6 +216,9 @@ public class FeedsManager {
                 // incoming card's cell list.
                 lastGroup.addCells(new ArrayList(cards.get(0).getCells()));
                 tangramEngine.refresh();
+                if (cards.size() > 1) {
+                    tangramEngine.appendData(new ArrayList<>(cards.subList(1, cards.size())));
+                }
             } else {
                 tangramEngine.appendData(cards);
             }
