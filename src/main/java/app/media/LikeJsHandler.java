@@ -20,9 +20,13 @@ public class LikeJsHandler extends JsBridgeHandlerBase {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, jSONObject})).booleanValue();
         }
-        // Always posted as a POST resource, with count passed as a string. A missing "state" makes
-        // unboxing throw. Returns false even after posting.
-        LikeRequestManager.postLikeEvent(jSONObject.getString("targetId"), ResTypeEnum.POST.getValue(), jSONObject.getString("count"), jSONObject.getBoolean("state").booleanValue());
+        // Always posted as a POST resource, with count passed as a string. A missing "state" posts
+        // nothing. Returns false even after posting.
+        Boolean state = jSONObject.getBoolean("state");
+        if (state == null) {
+            return false;
+        }
+        LikeRequestManager.postLikeEvent(jSONObject.getString("targetId"), ResTypeEnum.POST.getValue(), jSONObject.getString("count"), state.booleanValue());
         return false;
     }
 
