@@ -99,9 +99,6 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         if(resumeListener !=null){
             this.resumeListener.onResumed(activity);
         }
-        if(null !=resumeListener){
-            this.resumeListener.onResumed(activity);
-        }
     }
 
     @Override
