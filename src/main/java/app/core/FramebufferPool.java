@@ -4,6 +4,7 @@ import android.opengl.GLES20;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
@@ -76,14 +77,15 @@ public class FramebufferPool extends SyncResource {
 		// LinkedList.removeLast throws NoSuchElementException on an empty stack.
 		Texture2 texture = stack.removeLast();
 
-		if (!stack.isEmpty()) {
-			EmptyTexture lastTexture = stack.getLast();
+		// Null entries bound nothing, so the innermost non-null texture is the target again.
+		EmptyTexture lastTexture = null;
+		for (Iterator<EmptyTexture> it = stack.descendingIterator(); lastTexture == null && it.hasNext(); ) {
+			lastTexture = it.next();
+		}
+		if (lastTexture != null) {
 			currentSize = lastTexture.size;
 			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, lastTexture.version2);
 			GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, lastTexture.getVersion(), 0);
-			// Returning to the parent texture clears it again, so what was drawn into it before
-			// the push is lost.
-			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 			GLES20.glClearColor(0f, 0f, 0f, 0f);
 		} else {
 			currentSize = defaultSize;
