@@ -2,6 +2,7 @@ package app.core;
 
 import android.opengl.GLES20;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
@@ -24,13 +25,18 @@ public class FramebufferStack extends GLResource {
     public final Texture pop() {
         // Throws NoSuchElementException if pop is called with nothing pushed.
         Texture texture = this.stack.removeLast();
-        // Once the stack is empty, rendering returns to the default framebuffer 0.
-        if(this.stack.isEmpty()) {
+        // Null entries attached nothing, so the innermost non-null texture is the target again.
+        Texture top = null;
+        for (Iterator<Texture> it = this.stack.descendingIterator(); top == null && it.hasNext(); ) {
+            top = it.next();
+        }
+        // Once no texture is left, rendering returns to the default framebuffer 0.
+        if(top == null) {
             GLES20.glBindFramebuffer(36160, 0);
         } else {
             GLES20.glBindFramebuffer(36160, this.value[0]);
             // Re-attaches the new top, so nested rendering resumes into the outer target.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.stack.getLast().getValue(), 0);
+            GLES20.glFramebufferTexture2D(36160, 36064, 3553, top.getValue(), 0);
         }
 
         return texture;
