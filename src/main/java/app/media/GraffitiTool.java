@@ -142,13 +142,11 @@ public class GraffitiTool extends EditorTool<FeatureGPUImageView> implements Can
         }
     }
 
-    /**
-     * Only drawn strokes are cleared. undoneStrokes keeps its entries and the listener is not
-     * told.
-     */
     public void clear() {
         strokes.clear();
+        undoneStrokes.clear();
         getView().postInvalidate();
+        notifyChanged(undoneStrokes);
     }
 
     /**
