@@ -144,12 +144,11 @@ public class GraffitiFeature extends BaseFeatureView<FeatureGPUImageView> implem
         }
     }
 
-    /**
-     * undoStack is not cleared and the listener is not notified.
-     */
     public void clearAll() {
         strokes.clear();
+        undoStack.clear();
         getView().postInvalidate();
+        notifyListener(undoStack);
     }
 
     /**
