@@ -153,7 +153,9 @@ public class GraffitiLayer extends ViewWrapper<FeatureGPUImageView>
 
   public void clearAll() {
     strokes.clear();
+    recentStrokes.clear();
     view.postInvalidate();
+    notifyStrokes(recentStrokes);
   }
 
   public List<Stroke> getStrokes() {
