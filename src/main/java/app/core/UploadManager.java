@@ -22,8 +22,6 @@ public class UploadManager {
 
     public static transient volatile IpChange $ipChange;
 
-    private UploadCallback callback;
-
     /**
      * Assigned during field initialization, so it exists before the constructor calls initialize
      * on it.
@@ -32,79 +30,82 @@ public class UploadManager {
 
     /**
      * Only the completion and error overrides act. The other events are ignored unless dispatched.
+     * Each upload gets its own listener, so its results go to its own callback.
      */
-    private b listener = new b() {
+    private b newListener(final UploadCallback callback) {
+        return new b() {
 
-        public static transient volatile IpChange $ipChange;
+            public static transient volatile IpChange $ipChange;
 
-        @Override // com.uploader.export.b
-        public void a(g session) {
-            IpChange ipChange = $ipChange;
-            if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("a.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+            @Override // com.uploader.export.b
+            public void a(g session) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("a.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+                }
             }
-        }
 
-        @Override // com.uploader.export.b
-        public void b(g session) {
-            IpChange ipChange = $ipChange;
-            if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("b.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+            @Override // com.uploader.export.b
+            public void b(g session) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("b.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+                }
             }
-        }
 
-        @Override // com.uploader.export.b
-        public void c(g session) {
-            IpChange ipChange = $ipChange;
-            if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("c.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+            @Override // com.uploader.export.b
+            public void c(g session) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("c.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+                }
             }
-        }
 
-        @Override // com.uploader.export.b
-        public void d(g session) {
-            IpChange ipChange = $ipChange;
-            if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("d.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+            @Override // com.uploader.export.b
+            public void d(g session) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("d.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+                }
             }
-        }
 
-        @Override // com.uploader.export.b
-        public void a(g session, c result) {
-            IpChange ipChange = $ipChange;
-            if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("a.(Lcom/uploader/export/g;Lcom/uploader/export/c;)V", new Object[]{this, session, result});
-            } else if (result != null && UploadManager.getCallback(UploadManager.this) != null) {
-                UploadManager.getCallback(UploadManager.this).onComplete(result.b());
+            @Override // com.uploader.export.b
+            public void a(g session, c result) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("a.(Lcom/uploader/export/g;Lcom/uploader/export/c;)V", new Object[]{this, session, result});
+                } else if (result != null && callback != null) {
+                    callback.onComplete(result.b());
+                }
             }
-        }
 
-        @Override // com.uploader.export.b
-        public void a(g session, h error) {
-            IpChange ipChange = $ipChange;
-            if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("a.(Lcom/uploader/export/g;Lcom/uploader/export/h;)V", new Object[]{this, session, error});
-            } else if (error != null && UploadManager.getCallback(UploadManager.this) != null) {
-                UploadManager.getCallback(UploadManager.this).onError(error.a, error.c);
+            @Override // com.uploader.export.b
+            public void a(g session, h error) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("a.(Lcom/uploader/export/g;Lcom/uploader/export/h;)V", new Object[]{this, session, error});
+                } else if (error != null && callback != null) {
+                    callback.onError(error.a, error.c);
+                }
             }
-        }
 
-        @Override // com.uploader.export.b
-        public void e(g session) {
-            IpChange ipChange = $ipChange;
-            if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("e.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+            @Override // com.uploader.export.b
+            public void e(g session) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("e.(Lcom/uploader/export/g;)V", new Object[]{this, session});
+                }
             }
-        }
 
-        @Override // com.uploader.export.b
-        public void a(g session, int progress) {
-            IpChange ipChange = $ipChange;
-            if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("a.(Lcom/uploader/export/g;I)V", new Object[]{this, session, Integer.valueOf(progress)});
+            @Override // com.uploader.export.b
+            public void a(g session, int progress) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("a.(Lcom/uploader/export/g;I)V", new Object[]{this, session, Integer.valueOf(progress)});
+                }
             }
-        }
-    };
+        };
+    }
 
     public interface UploadCallback {
         void onComplete(String str);
@@ -127,17 +128,12 @@ public class UploadManager {
         this.uploader.initialize(context, new UploaderConfig(context, environment));
     }
 
-    /**
-     * Overwrites the single callback field. With two uploads in flight, both report to the
-     * callback of the latest call, since the listener is shared.
-     */
     public void upload(String filePath, String bizCode, Map<String, String> params, UploadCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;Ltb/eoa$a;)V", new Object[]{this, filePath, bizCode, params, callback});
             return;
         }
-        this.callback = callback;
         this.uploader.uploadAsync(new g() {
 
             public static transient volatile IpChange $ipChange;
@@ -183,14 +179,6 @@ public class UploadManager {
                 // May be null, as the @Nullable annotation permits.
                 return params;
             }
-        }, this.listener, new Handler(Looper.getMainLooper()));
-    }
-
-    /**
-     * Static accessor the listener uses to read the current callback. It returns null before the
-     * first upload.
-     */
-    public static UploadCallback getCallback(UploadManager uploadManager) {
-        return uploadManager.callback;
+        }, newListener(callback), new Handler(Looper.getMainLooper()));
     }
 }
