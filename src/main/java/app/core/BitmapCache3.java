@@ -24,9 +24,8 @@ public class BitmapCache3 {
     private static Object lock = new Object();
 
     /**
-     * Returns the absolute path of the cache file for str, or null when no editor was obtained or
-     * an exception was caught. The path is returned even when compression failed and the edit was
-     * aborted.
+     * Returns the absolute path of the cache file for str, or null when no editor was obtained,
+     * compression failed and the edit was aborted, or an exception was caught.
      */
     public static String saveBitmap(Context context, Bitmap bitmap, String str) {
         IpChange ipChange = $ipChange;
@@ -56,6 +55,8 @@ public class BitmapCache3 {
                     editor.commit();
                 } else {
                     editor.abort();
+                    outputStream.close();
+                    return null;
                 }
             }
             str2 = cache.getFile(hashKeyForDisk, 0).getAbsolutePath();
