@@ -81,6 +81,9 @@ public class ImageCompressTask2 extends AsyncTask<MediaImage, Void, Image> {
         options.inJustDecodeBounds = false;
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+            if (bitmap == null) {
+                return copyToCache(taopaiImg);
+            }
             if (rotation != 0) {
                 Matrix matrix = new Matrix();
                 matrix.reset();
