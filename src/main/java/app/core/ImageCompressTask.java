@@ -70,6 +70,9 @@ public class ImageCompressTask extends AsyncTask<MediaImage, Void, Image> {
             Bitmap bitmap = null;
             try {
                 bitmap = BitmapFactory.decodeFile(path, options);
+                if (bitmap == null) {
+                    return copyToCache(image);
+                }
                 if (exif != 0) {
                     final Matrix m = new Matrix();
                     m.reset();
