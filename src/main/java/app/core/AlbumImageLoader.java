@@ -122,8 +122,8 @@ public class AlbumImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
             switch (mimeType) {
                 case "image/heif":
                 case "image/heic":
-                case "heif-sequence":
-                case "heic-sequence":
+                case "image/heif-sequence":
+                case "image/heic-sequence":
                     return true;
                 default:
                     return false;
