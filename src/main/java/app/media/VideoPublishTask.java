@@ -606,7 +606,7 @@ public class VideoPublishTask extends APublishTask<UgcPost> {
                         String errorMsg = jsonObject.optString("errorMessage");
                         reportFailure(errorCode, errorMsg, true);
                         reportAlarm(errorCode, errorMsg);
-                        return true;
+                        return false;
                     }
                     getPost().setPostId(moduleId);
                     // An extra map is created when missing, before the response is stored as extra
