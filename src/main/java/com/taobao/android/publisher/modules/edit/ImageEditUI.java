@@ -242,11 +242,10 @@ public class ImageEditUI extends BaseUI<ImageEditPresenter> implements View.OnCl
         tagNameInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxTagLength) {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Sums the whole inserted text and the whole current text, not just the replaced
-                // range, so the toast can fire on a replacement that would still fit. The actual
-                // trimming is left to LengthFilter(11). For example, 10 characters present plus 2
-                // typed gives 12, so the toast shows and only 1 of the 2 is kept.
-                int keep = (source != null ? source.length() : 0) + (dest != null ? dest.length() : 0);
+                // Counts the inserted range plus the current text minus the replaced range. The
+                // actual trimming is left to LengthFilter(11). For example, 10 characters present
+                // plus 2 typed gives 12, so the toast shows and only 1 of the 2 is kept.
+                int keep = (source != null ? end - start : 0) + (dest != null ? dest.length() - (dend - dstart) : 0);
 
                 if (keep > maxTagLength) {
                     showToast("最大限制11字");
