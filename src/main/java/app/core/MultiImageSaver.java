@@ -174,9 +174,7 @@ public class MultiImageSaver {
         try {
             labelGroup = item.getLabelGroup();
             imageView = item.getGpuImageView();
-            Bitmap bitmap = Bitmap.createBitmap(filteredBitmap, 0, 0,
-                    filteredBitmap.getWidth(),
-                    filteredBitmap.getHeight());
+            Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(bitmap);
             // Overlays are in view coordinates, so the canvas is scaled to bitmap pixels, e.g. a
             // 2000 px bitmap on a 1000 px view gives 2.0.
