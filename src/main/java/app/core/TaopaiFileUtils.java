@@ -42,7 +42,7 @@ public class TaopaiFileUtils {
 
     /**
      * Inserts the MediaStore row first, then copies the file bytes into it. The scan broadcast is
-     * sent only after the copy succeeds; open or copy errors are only printed.
+     * sent only after the copy succeeds; open or copy errors are printed and the row is deleted.
      */
     public static void saveToGallery(Context context, File file) {
         IpChange ipChange = $ipChange;
@@ -68,7 +68,16 @@ public class TaopaiFileUtils {
                 z = true;
             } catch (IOException e2) {
                 e2.printStackTrace();
+            } finally {
+                try {
+                    openFileDescriptor.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
             }
+        }
+        if (!z) {
+            context.getContentResolver().delete(insertVideoUri, null, null);
         }
         if (z) {
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
