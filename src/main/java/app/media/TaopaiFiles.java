@@ -87,7 +87,7 @@ public class TaopaiFiles {
      * be written through its descriptor. If the insert yields null, the error is reported and the
      * file is copied straight to the path instead. Either way the scanner broadcast for the target
      * path follows. Exceptions from the copy or from opening the descriptor are thrown to the
-     * caller.
+     * caller; a failed open or copy first deletes the row.
      */
     public static void insertVideoToGallery(@NonNull Context context, @NonNull File file, @NonNull String str) throws Exception {
         IpChange ipChange = $ipChange;
@@ -104,11 +104,17 @@ public class TaopaiFiles {
         File file2 = new File(parentFile, str);
         Uri insertMediaStoreEntry = insertMediaStoreEntry(context, file2, duration);
         if (insertMediaStoreEntry != null) {
-            ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(insertMediaStoreEntry, "rw");
+            ParcelFileDescriptor openFileDescriptor = null;
             try {
+                openFileDescriptor = context.getContentResolver().openFileDescriptor(insertMediaStoreEntry, "rw");
                 FileUtils2.copyFileToDescriptor(file, openFileDescriptor);
+            } catch (Exception e) {
+                context.getContentResolver().delete(insertMediaStoreEntry, null, null);
+                throw e;
             } finally {
-                openFileDescriptor.close();
+                if (openFileDescriptor != null) {
+                    openFileDescriptor.close();
+                }
             }
         } else {
             final String target = file2.toString();
