@@ -89,7 +89,7 @@ public class AlbumImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        if (this.activityRef.get() != null) {
+        if (this.activityRef.get() != null && this.callback != null) {
             this.callback.onLoaderReset();
         }
     }
