@@ -130,7 +130,7 @@ public class MediaImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        if ( activityRef.get() != null ) {
+        if ( activityRef.get() != null && callback != null ) {
             callback.onLoaderReset();
         }
     }
