@@ -134,7 +134,7 @@ public class ImageListLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        if (activityRef.get() == null) {
+        if (activityRef.get() == null || callback == null) {
             return;
         }
         callback.onLoaderReset();
