@@ -90,8 +90,7 @@ public class MediaViewerParserImpl implements MediaViewerParser {
                         postModel.setPostTitle(object.getString("postTime"));
                     }
                     object.getJSONObject("postEmotion");
-                    // A missing postTags array throws here and ends the loop; posts added before
-                    // it are kept.
+                    // A missing postTags array gives no tags, and the remaining posts still parse.
                     postModel.setPostTags(parseTags(object.getJSONArray("postTags")));
                     List<MediaModel> mediaList = parseMediaList(object.getJSONArray("pics"));
                     ext.put("collect", object.getString("collect"));
@@ -134,7 +133,7 @@ public class MediaViewerParserImpl implements MediaViewerParser {
      */
     private List<Tag> parseTags(JSONArray postEmotion) {
         List<Tag> tags = new ArrayList<>();
-        for (int i = 0; i < postEmotion.size(); i++) {
+        for (int i = 0; postEmotion != null && i < postEmotion.size(); i++) {
             Tag tag = null;
             try {
                 tag = new Tag();
@@ -168,9 +167,12 @@ public class MediaViewerParserImpl implements MediaViewerParser {
                 if (mediaTagArray != null && !mediaTagArray.isEmpty()) {
                     for (int j = 0; j < mediaTagArray.size(); j++) {
                         JSONObject mediaTagObject = mediaTagArray.getJSONObject(j);
-                        // The fields are set again explicitly so that positions given as strings
-                        // go through parseFloat.
-                        ImageTag mediaTag = JSON.toJavaObject(mediaTagObject, ImageTag.class);
+                        // Positions are left out of the conversion, and the fields are set again
+                        // explicitly so that positions given as strings go through parseFloat.
+                        JSONObject beanSource = (JSONObject) mediaTagObject.clone();
+                        beanSource.remove("posX");
+                        beanSource.remove("posY");
+                        ImageTag mediaTag = JSON.toJavaObject(beanSource, ImageTag.class);
                         mediaTag.id = mediaTagObject.getString("id");
                         mediaTag.name = mediaTagObject.getString("name");
                         mediaTag.posX = parseFloat(mediaTagObject.getString("posX"));
