@@ -93,7 +93,7 @@ public class AlibabaOpenLocationActivity extends AppCompatActivity {
             // name the result starts with "|".
             StringBuilder builder = new StringBuilder();
             if (!TextUtils.isEmpty(name)) {
-                builder.append("name:").append(name);
+                builder.append("name:").append(Uri.encode(name));
             }
             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                 builder.append("|").append("latlng:").append(latitude).append(",").append(longitude);
@@ -115,7 +115,7 @@ public class AlibabaOpenLocationActivity extends AppCompatActivity {
             StringBuilder builder = new StringBuilder();
             String prefix = isFrom ? "s" : "d";
             if (!TextUtils.isEmpty(name)) {
-                builder.append(prefix).append("name=").append(name);
+                builder.append(prefix).append("name=").append(Uri.encode(name));
             }
             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                 builder.append("&").append(prefix).append("lat=").append(latitude).append("&").append(prefix).append("lon=").append(longitude);
