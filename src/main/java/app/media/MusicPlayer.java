@@ -45,9 +45,6 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
     private void startPlayback(){
         mediaPlayer.start();
         setReady(true);
-        if (listener != null) {
-            listener.onLoadFailed(trackIndex);
-        }
 
     }
     /**
@@ -58,7 +55,9 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
         if (loop && ready) {
             startPlayback();
         } else {
-            prepare(path,trackIndex);
+            if (!prepare(path,trackIndex) && listener != null) {
+                listener.onLoadFailed(trackIndex);
+            }
         }
     }
     private void setReady( boolean ready) {
