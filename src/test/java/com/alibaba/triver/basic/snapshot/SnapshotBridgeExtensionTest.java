@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.media.OrangeController;
+
 /** A mini-app page's snapshots: the template snapshot of the home page is kept and read back, and a capture with no picture is answered as failed (the bridge's own save is in TriverManifestStartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotBridgeExtensionTest {
@@ -101,6 +103,15 @@ public class SnapshotBridgeExtensionTest {
         assertEquals(1, answers.size());
         assertFalse(answers.get(0).getBooleanValue("success"));
         assertEquals(Arrays.asList(BridgeResponse.INVALID_PARAM), responses);
+    }
+
+    @Test
+    public void anAppWhoseInfoIsNotLoadedYetTakesNoSnapshot() {
+        App app = app("2021", null, null);
+        app.getData(AppModel.class).setAppInfoModel(null);
+
+        assertFalse(OrangeController.isSnapshotEnabled(app));
+        assertFalse(RVTemplateSnapshotUtils.isTemplateSnapshotEnabled(app));
     }
 
     private static App app(String appId, String templateId, String templateVersion) {

@@ -50,7 +50,7 @@ public class RVTemplateSnapshotUtils {
         if (appModel == null) {
             return false;
         } else {
-            TemplateConfigModel templateConfig = appModel.getAppInfoModel().getTemplateConfig();
+            TemplateConfigModel templateConfig = appModel.getAppInfoModel() != null ? appModel.getAppInfoModel().getTemplateConfig() : null;
             String appId = appModel.getAppId();
             String templateId;
             if (templateConfig != null) {
@@ -187,7 +187,7 @@ public class RVTemplateSnapshotUtils {
                 // AppModel is not null-checked here. Callers reach this only after
                 // isTemplateSnapshotEnabled, which returns false for a missing AppModel on this
                 // same no-proxy branch.
-                TemplateConfigModel templateConfig = appModel.getAppInfoModel().getTemplateConfig();
+                TemplateConfigModel templateConfig = appModel.getAppInfoModel() != null ? appModel.getAppInfoModel().getTemplateConfig() : null;
                 String templateId = "";
                 String templateVersion = "";
                 if (templateConfig != null) {
