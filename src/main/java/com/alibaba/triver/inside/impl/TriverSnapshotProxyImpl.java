@@ -33,7 +33,7 @@ public class TriverSnapshotProxyImpl implements ISnapshotProxy {
         // app is dereferenced here without a null check, unlike the other methods.
         AppModel appModel = app.getData(AppModel.class);
         if (appModel != null) {
-            TemplateConfigModel templateConfig = appModel.getAppInfoModel().getTemplateConfig();
+            TemplateConfigModel templateConfig = appModel.getAppInfoModel() != null ? appModel.getAppInfoModel().getTemplateConfig() : null;
             // A template config decides the layout on its own: if its id or version is empty, the
             // result is null and the app id is not used instead.
             if (templateConfig != null) {
