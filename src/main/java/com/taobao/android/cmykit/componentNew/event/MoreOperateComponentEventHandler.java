@@ -53,7 +53,7 @@ public class MoreOperateComponentEventHandler implements ClickListenerHolder.Cli
             }
             // If the manager has already been collected, the event is dropped without notice.
             if (this.engineRef != null && this.engineRef.get() != null) {
-                new MoreOperateEventHandler().bind(view, null, params, baseCell.l, null, baseCell, engineRef.get());
+                new MoreOperateEventHandler().bind(view, null, params, baseCell != null ? baseCell.l : null, null, baseCell, engineRef.get());
             }
         } catch (Exception e) {
             e.printStackTrace();
