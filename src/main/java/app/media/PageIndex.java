@@ -134,7 +134,7 @@ public class PageIndex {
         return (Router) ipChange.ipc$dispatch("g.(Ljava/lang/Long;)Lcom/taobao/ranger3/data/Router;", new Object[]{this, l});
     }
 
-    private void buildIndex() {
+    private synchronized void buildIndex() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Built once, lazily. If the same id appears in several slots or pages, the last one
