@@ -93,7 +93,7 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         // The result must be a JSONObject; any other type fails the cast here.
-                        trackComment((JSONObject) result);
+                        sendCommentBroadcast((JSONObject) result);
                     } else {
                         ipChange2.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, result});
                     }
@@ -103,13 +103,13 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
                 public void onError(Object result) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        sendCommentBroadcast((JSONObject) result);
+                        trackComment((JSONObject) result);
                     } else {
                         ipChange2.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, result});
                     }
                 }
 
-                // This is called from onError. It sends the local comment broadcast with the
+                // This is called from onSuccess. It sends the local comment broadcast with the
                 // result extra set to true, then reports a track event if the context listens.
                 public void sendCommentBroadcast(JSONObject data) {
                     IpChange ipChange2 = $ipChange;
