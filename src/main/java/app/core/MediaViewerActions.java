@@ -200,16 +200,15 @@ public class MediaViewerActions extends PhotoBrowserActionHandler {
             params.put("targetId", viewerModel.getContent().getPosts().get(viewerModel.getCurrentPostIndex()).getPostId());
             params.put("placeholder", viewerModel.getContent().getCommentPlaceholder());
             CommentBizComponent.getInstance((Activity) view.getContext()).show(view.getRootView(), params, true);
-            // Callback a goes to failure handling and b to success handling.
             CommentBizComponent.getInstance((Activity) view.getContext()).setRequestCallback(new app.media.ResultCallback2() {
                 @Override
                 public void onSuccess(Object arg) {
-                    showFailureToast((JSONObject) arg);
+                    showSuccessToast((JSONObject) arg);
                 }
 
                 @Override
                 public void onError(Object arg) {
-                    showSuccessToast((JSONObject) arg);
+                    showFailureToast((JSONObject) arg);
                 }
 
                 public void showSuccessToast(JSONObject arg) {
