@@ -137,12 +137,12 @@ public class PhotoBrowserActionHandler extends BasePublishController {
 
                     @Override
                     public void onSuccess(Object msg) {
-                        this.handleFailure((JSONObject) msg);
+                        this.handleSuccess((JSONObject) msg);
                     }
 
                     @Override
                     public void onError(Object msg) {
-                        this.handleSuccess((JSONObject) msg);
+                        this.handleFailure((JSONObject) msg);
                     }
 
                     // Shows the success toast and sends a local broadcast with result=true. For a
