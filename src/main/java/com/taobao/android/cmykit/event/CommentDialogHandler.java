@@ -106,12 +106,12 @@ public class CommentDialogHandler extends BaseEventHandler {
                 CommentBizComponent.getInstance((Activity)view.getContext()).setRequestCallback(new ResultCallback2() {
                     @Override
                     public void onSuccess(Object result) {
-                        this.onAddFailure((JSONObject) result);
+                        this.onAddSuccess((JSONObject) result);
                     }
 
                     @Override
                     public void onError(Object result) {
-                        this.onAddSuccess((JSONObject) result);
+                        this.onAddFailure((JSONObject) result);
                     }
 
                     // The count is written and removeCell runs before the broadcast. A missing
