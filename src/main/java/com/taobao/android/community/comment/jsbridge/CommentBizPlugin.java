@@ -81,12 +81,12 @@ public class CommentBizPlugin extends WVApiPlugin {
         CommentBizComponent.getInstance(mWebView.getContext()).setRequestCallback(new ResultCallback2() {
             @Override
             public void onSuccess(Object o) {
-                fireCommitEvent((JSONObject) o);
+                onCommentAdded((JSONObject) o);
             }
 
             @Override
             public void onError(Object o) {
-                onCommentAdded((JSONObject) o);
+                fireCommitEvent((JSONObject) o);
             }
 
 
@@ -186,12 +186,12 @@ public class CommentBizPlugin extends WVApiPlugin {
         new CommentService.Builder().setRequestParams(hashMap).setCallback(new ResultCallback2() {
             @Override
             public void onSuccess(Object o) {
-                fireCommitEvent((JSONObject) o);
+                onCommitSucceeded((JSONObject) o);
             }
 
             @Override
             public void onError(Object o) {
-                onCommitSucceeded((JSONObject) o);
+                fireCommitEvent((JSONObject) o);
             }
 
             // Wraps the response as {"commitResult": "true", "resultDict": ...}. The flag is the
