@@ -39,6 +39,8 @@ public class EmbedManager {
             layoutParams.topMargin = (int) top;
             layoutParams.width = (int) width;
             layoutParams.height = (int) height;
+            platformView.getView().setTranslationX(0);
+            platformView.getView().setTranslationY(0);
             // Index 0 places the view before existing children, so it is drawn beneath them.
             renderView.getEmbedViewContainer().addView(platformView.getView(), 0, layoutParams);
             embedViews.put(viewId, platformView);
