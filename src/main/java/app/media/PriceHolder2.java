@@ -743,9 +743,9 @@ public class PriceHolder2 extends BaseViewHolder<PriceComponent> {
                 model.price = event.price;
             }
 
-            if(event.price != null) {
-                // When a new price arrives, the subtitle is replaced by originalPrice, and a null
-                // value removes it.
+            if(event.price != null || event.originalPrice != null) {
+                // When a new price or original price arrives, the subtitle is replaced by
+                // originalPrice, and a null value removes it.
                 model.subPrice = event.originalPrice;
             }
 
