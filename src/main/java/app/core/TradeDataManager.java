@@ -123,6 +123,11 @@ public class TradeDataManager extends ComponentManager {
                     if (mtopResponse.getBytedata() != null) {
                         Logger4.log("DataManager", "respondToLinkage error response", new String(mtopResponse.getBytedata()));
                     }
+                } else {
+                    if (event != null) {
+                        event.onFailure();
+                    }
+                    purchaseCore.getStateTracker().hideLoading(2);
                 }
             }
 
