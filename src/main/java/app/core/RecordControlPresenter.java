@@ -247,6 +247,9 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
         } else if(!this.hasStoragePermission()) {
             this.loadImageUrl("");
         } else {
+            if(this.videoImportTask != null) {
+                this.videoImportTask.cancel(true);
+            }
             this.videoImportTask = new LocalVideoLoadTask(this.context2) {
                 public static transient volatile IpChange $ipChange;
 
