@@ -365,8 +365,8 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
                 }
             }
         }
-        // Tracker state is 0 for picture mode and 1 for any other mode, including template.
-        VideoTrackers.setState(modeName.equals("record_mode_pic") ? 0 : 1);
+        // Tracker state is 1 for picture mode and 0 for any other mode, including template.
+        VideoTrackers.setState(modeName.equals("record_mode_pic") ? 1 : 0);
     }
 
     /**
@@ -500,10 +500,11 @@ public class RecordPanel extends RecordPanelBase implements Handler.Callback, Vi
     }
 
     /**
-     * Depends only on whether clips exist; mode and recordMusicOff are not checked here.
+     * Hidden in picture mode, else depends only on whether clips exist; recordMusicOff is not
+     * checked here.
      */
     private void updateMusicEntry() {
-        if (clip.isEmpty()) {
+        if (clip.isEmpty() && !"record_mode_pic".equals(modeName)) {
             toolbar.setMusicVisible(true);
         } else {
             toolbar.setMusicVisible(false);
