@@ -86,16 +86,14 @@ public abstract class TradeBasePresenter implements TradeHost {
         }
 
 
-        // The try wraps the whole loop, so the first entry that throws stops registration of every
-        // entry after it in map iteration order.
-        try {
-            for (Map.Entry<String, Class<? extends EventService>> item : plugMap.entrySet()) {
+        for (Map.Entry<String, Class<? extends EventService>> item : plugMap.entrySet()) {
+            try {
                 // newInstance needs an accessible no-argument constructor and creates a fresh
                 // instance for each entry.
                 plugManager.registerService(item.getKey(), item.getValue().newInstance());
+            } catch (Throwable e) {
+                // plugins that fail to instantiate are skipped silently
             }
-        } catch (Throwable e) {
-            // plugins that fail to instantiate are skipped silently
         }
     }
 
