@@ -85,13 +85,12 @@ public abstract class BaseTradePresenter implements TradeHost {
         if (pluginInstances == null || pluginInstances.isEmpty()) {
             return;
         }
-        // The first plugin that fails to instantiate or cast ends the loop silently; plugins
-        // registered before it stay, later ones are skipped.
-        try {
-            for (Map.Entry<String, Class<? extends ExtPluginHandler>> entry : pluginInstances.entrySet()) {
+        // A plugin that fails to instantiate or cast is skipped silently; the others still register.
+        for (Map.Entry<String, Class<? extends ExtPluginHandler>> entry : pluginInstances.entrySet()) {
+            try {
                 pluginManager.registerPlugin(entry.getKey(), (ExtPluginHandler) entry.getValue().newInstance());
+            } catch (Throwable throwable) {
             }
-        } catch (Throwable throwable) {
         }
     }
 
