@@ -139,13 +139,12 @@ public class PurchasePage extends BaseTradePresenter {
         super.registerPlugins();
         Map<String, Class<? extends ExtPluginHandler>> map = PurchasePluginConfig.getPlugins();
         if ((map != null) && (!(map.isEmpty()))) {
-            try {
-                // An exception from any handler's newInstance() is swallowed and ends the loop.
-                // Handlers registered before it stay registered, and the rest are skipped.
-                for (Map.Entry<String, Class<? extends ExtPluginHandler>> entry : map.entrySet()) {
+            // An exception from a handler's newInstance() is swallowed, and the rest still register.
+            for (Map.Entry<String, Class<? extends ExtPluginHandler>> entry : map.entrySet()) {
+                try {
                     pluginManager.registerPlugin(entry.getKey(), entry.getValue().newInstance());
+                } catch (Throwable ignored) {
                 }
-            } catch (Throwable ignored) {
             }
         }
     }
