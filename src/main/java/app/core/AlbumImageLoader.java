@@ -89,7 +89,7 @@ public class AlbumImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        if (this.activityRef.get() != null) {
+        if (this.activityRef.get() != null && this.callback != null) {
             this.callback.onLoaderReset();
         }
     }
@@ -122,8 +122,8 @@ public class AlbumImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
             switch (mimeType) {
                 case "image/heif":
                 case "image/heic":
-                case "heif-sequence":
-                case "heic-sequence":
+                case "image/heif-sequence":
+                case "image/heic-sequence":
                     return true;
                 default:
                     return false;
