@@ -44,7 +44,6 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
     private static final String LOG_TAG = "crp";
     private CaptureListener listener;
     private CameraController camera;
-    private ImageEditSession imageExporter;
 
     private PermissionRequester2 permissionHelper = new PermissionRequester2();
 
@@ -235,16 +234,15 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
                             .setFlags(-1)
                             .setTimestamp(System.currentTimeMillis())
                             .build(sessionManager, session);
-                    imageExporter = exporter;
 
-                    imageExporter.setListener(new ImageEditSession.ResultListener() {
+                    exporter.setListener(new ImageEditSession.ResultListener() {
                         @Override
                         public void onResult(Bitmap result) {
                             exporter.release();
                             exportCallback.onResult(result);
                         }
                     });
-                    imageExporter.refresh();
+                    exporter.refresh();
 
                     PublishLog.debug(LOG_TAG, "onOriginalImageTaken-> mImageExporter start");
                 }

@@ -759,9 +759,6 @@ public class CameraWrapper implements Camera.PreviewCallback {
                 break;
             }
         }
-        if (prefHeight > 720) {
-            prefHeight = 720;
-        }
         return new Point(prefWidth, prefHeight);
     }
 

@@ -68,7 +68,6 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
     private Session session;
     private Project project;
     private CameraController camera;
-    private ImageEditSession imageExporter;
     private PictureCropFlow imageCropper;
 
 
@@ -177,8 +176,8 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
             return;
         }
 
-        // Built on the UI thread; the imageExporter field is replaced on each capture, and each
-        // exporter is released when its own result arrives.
+        // Built on the UI thread; each capture builds its own exporter, which is released when its
+        // own result arrives.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -214,15 +213,14 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
                         .setFlags(-1)
                         .setTimestamp(System.currentTimeMillis())
                         .build(sessionController, session);
-                imageExporter = exporter;
-                imageExporter.setListener(new ImageEditSession.ResultListener() {
+                exporter.setListener(new ImageEditSession.ResultListener() {
                     @Override
                     public void onResult(@Nullable Bitmap newImage) {
                         exporter.release();
                         exportCallback.onResult(newImage);
                     }
                 });
-                imageExporter.refresh();
+                exporter.refresh();
 
                 PublishLog.debug("UGCPhotoTakePresenter", "onOriginalImageTaken-> mImageExporter start");
             }
