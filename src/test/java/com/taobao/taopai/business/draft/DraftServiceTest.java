@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,8 +40,7 @@ public class DraftServiceTest {
 
         // Each request is handled as the service's worker handles it, in turn: the scan its start
         // queues, two saves, the list request.
-        DraftService service = Robolectric.buildIntentService(DraftService.class).create().get();
-        service.onHandleIntent(new Intent("com.taobao.taopai.service.draft.action.load_list"));
+        DraftService service = created();
         service.onHandleIntent(save(720, 1280));
         service.onHandleIntent(save(1080, 1920));
         service.onHandleIntent(displayRequest);
@@ -69,8 +69,7 @@ public class DraftServiceTest {
     public void aSecondListingIsNewestFirstToo() {
         Application app = RuntimeEnvironment.getApplication();
         DraftManager manager = new DraftManager(app);
-        DraftService service = Robolectric.buildIntentService(DraftService.class).create().get();
-        service.onHandleIntent(new Intent("com.taobao.taopai.service.draft.action.load_list"));
+        DraftService service = created();
         service.onHandleIntent(save(720, 1280));
         service.onHandleIntent(save(1080, 1920));
         AtomicReference<ArrayList<DraftDisplayInfo>> listed = new AtomicReference<>();
@@ -84,6 +83,17 @@ public class DraftServiceTest {
         ArrayList<DraftDisplayInfo> drafts = listed.get();
         assertTrue(drafts.get(0).draftKey.compareTo(drafts.get(1).draftKey) > 0);
         manager.close();
+    }
+
+    /**
+     * A created draft service whose worker thread has run the scan that its start queues, so that
+     * scan can't overwrite the drafts the test saves next.
+     */
+    private static DraftService created() {
+        DraftService service = Robolectric.buildIntentService(DraftService.class).create().get();
+        Looper worker = ReflectionHelpers.getField(service, "mServiceLooper");
+        shadowOf(worker).idle();
+        return service;
     }
 
     /** The draft service request the app started last with the given action. */

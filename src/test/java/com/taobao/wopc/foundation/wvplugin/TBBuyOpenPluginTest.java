@@ -88,7 +88,8 @@ public class TBBuyOpenPluginTest {
 
         assertTrue(answers.isEmpty());
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(TBBuyOpenPlugin.NAV_URL_PURCHASE, opened.getDataString());
+        // the start's nav preprocessor may add the top page's spm, which an earlier test's page leaves
+        assertEquals(TBBuyOpenPlugin.NAV_URL_PURCHASE, opened.getData().buildUpon().clearQuery().build().toString());
         HashMap<?, ?> order = (HashMap<?, ?>) opened.getSerializableExtra("buildOrderParams");
         assertEquals("42", order.get("itemId"));
         JSONObject exParams = JSON.parseObject((String) order.get("exParams"));
