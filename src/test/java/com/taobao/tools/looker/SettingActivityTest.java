@@ -25,6 +25,8 @@ public class SettingActivityTest {
     /** The first open loads the switches and closes; then the screen shows them, a press flips a log switch, and the http degrade button flips its strategy. */
     @Test
     public void theSettingsFlipTheSwitches() throws Exception {
+        // as in a new process; another test of this run may have opened the settings already
+        LogSwitch.isInited = false;
         SettingActivity first = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(first.isFinishing());
         assertTrue(LogSwitch.isInited);
