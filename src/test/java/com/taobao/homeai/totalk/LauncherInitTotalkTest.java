@@ -15,11 +15,13 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.message.accs.AccsDataManager;
 import com.taobao.homeai.message.accs.model.ChatContent;
 import com.taobao.homeai.message.accs.model.ChatMessageModel;
+import com.taobao.homeai.totalk.modules.message.TotalkMessageBusiness;
 import com.taobao.homeai.totalk.modules.room.dialog.HandUpAdminFragment;
 import com.taobao.homeai.totalk.modules.room.dialog.InviteFollowersFragment;
 import com.taobao.homeai.totalk.modules.room.dialog.UserInfoFragment;
 import com.taobao.router.core.FragmentRouter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherInitTotalkTest {
+
+    /**
+     * As in a new process: every earlier test's application ran the idle launch stage, whose
+     * InitIHomeTotalk left one more observer on the message channel and one more invite listener,
+     * so one invite here would show observers x listeners dialogs.
+     */
+    @Before
+    public void startsAsANewProcessWould() {
+        ReflectionHelpers.setStaticField(AccsDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(TotalkMessageBusiness.class, "instance", null);
+    }
 
     @Test
     public void theLaunchJobRegistersTheRoomDialogsAndAsksOnARoomInvite() {
