@@ -73,6 +73,10 @@ public class MsgSdkAPI {
      * Stops the SDK for an account: its login and data services and its account record are dropped.
      */
     public void unInit(String identifier) {
+        if (identifier == null) {
+            // no account to stop: a sign-out heard after the session is gone has no user id
+            return;
+        }
         GlobalConfigInfo config = globalConfig;
         if (config != null) {
             for (String channel : config.getChannels().keySet()) {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.taobao.accs.ACCSManager;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.login4android.Login;
+import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
 import com.taobao.homeai.message.accs.ChatMessageService;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -68,5 +72,17 @@ public class Launcher_InitMessageTest {
 
         // The SDK start posted for a second later runs through too.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    @Test
+    public void aSignOutAfterTheImStartStopsTheImWithoutACrash() {
+        Login.signInForTest("2200000009", "tester");
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        // the sign-in service's sign-out: the session is gone when its broadcast arrives
+        Login.logout();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcastSync(new Intent(LoginAction.NOTIFY_LOGOUT.name()));
     }
 }
