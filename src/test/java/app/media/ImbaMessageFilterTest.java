@@ -14,6 +14,7 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImbaMessageFilterTest {
+
+    @Before
+    public void setUp() {
+        // as in a new process; another test of this run may have started the IM, which switches it on
+        MessageConfig.SwitchDefaults.envFilterDefault = false;
+    }
 
     @After
     public void tearDown() {
