@@ -6,16 +6,24 @@ import android.app.Activity;
 
 import com.taobao.homeai.view.CustomToast;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToastManagerTest {
+
+    @Before
+    public void startsAsANewProcessWould() {
+        // as in a new process; an earlier test's toast may still be current, its hide dropped with its looper
+        ReflectionHelpers.setStaticField(ToastManager.class, "instance", null);
+    }
 
     @Test
     public void aToastShownTwiceLetsTheNextToastShowAfterIt() {
