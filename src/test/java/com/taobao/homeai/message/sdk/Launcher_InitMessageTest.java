@@ -75,7 +75,7 @@ public class Launcher_InitMessageTest {
     }
 
     @Test
-    public void aSignOutAfterTheImStartStopsTheImWithoutACrash() {
+    public void aSignOutHeardAfterTheImStartDoesNotCrash() {
         Login.signInForTest("2200000009", "tester");
         launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
