@@ -29,37 +29,19 @@ import android.net.ConnectivityManager;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.service.inter.tool.event.EventListener;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgSdkAPITest {
 
-    /** The config that an earlier IM start injected (SdkInitializer.initGlobal), if any. */
-    private GlobalConfigInfo keptConfig;
-
-    @Before
-    public void keepTheGlobalConfig() throws Exception {
-        Field config = MsgSdkAPI.class.getDeclaredField("globalConfig");
-        config.setAccessible(true);
-        keptConfig = (GlobalConfigInfo) config.get(MsgSdkAPI.getInstance());
-    }
-
-    @After
-    public void restoreTheGlobalConfig() {
-        // the app injects its config once per process, so a later IM start would keep this test's
-        // (no im_cc channel): put back the one an earlier start left
-        if (keptConfig != null) {
-            MsgSdkAPI.getInstance().injectGlobalDependency(RuntimeEnvironment.getApplication(), keptConfig);
-        }
-    }
+    @Rule
+    public final KeptGlobalConfig keptConfig = new KeptGlobalConfig();
 
     @Test
     public void loginServiceOfSignedInAccountIsFoundByItsUserId() {

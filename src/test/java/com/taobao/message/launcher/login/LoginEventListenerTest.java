@@ -3,6 +3,7 @@ package com.taobao.message.launcher.login;
 import static org.junit.Assert.assertEquals;
 
 import com.taobao.message.launcher.UserParam;
+import com.taobao.message.launcher.api.KeptGlobalConfig;
 import com.taobao.message.launcher.api.MsgSdkAPI;
 import com.taobao.message.launcher.init.GlobalConfigInfo;
 import com.taobao.message.launcher.init.PaasConfig;
@@ -10,13 +11,12 @@ import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,24 +24,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginEventListenerTest {
 
-    /** The config that an earlier IM start injected (SdkInitializer.initGlobal), if any. */
-    private GlobalConfigInfo keptConfig;
-
-    @Before
-    public void keepTheGlobalConfig() throws Exception {
-        Field config = MsgSdkAPI.class.getDeclaredField("globalConfig");
-        config.setAccessible(true);
-        keptConfig = (GlobalConfigInfo) config.get(MsgSdkAPI.getInstance());
-    }
+    @Rule
+    public final KeptGlobalConfig keptConfig = new KeptGlobalConfig();
 
     @After
     public void tearDown() {
         MsgSdkAPI.getInstance().unInit("nick2002");
-        // the app injects its config once per process, so a later IM start would keep this test's
-        // (no im_cc channel): put back the one an earlier start left
-        if (keptConfig != null) {
-            MsgSdkAPI.getInstance().injectGlobalDependency(RuntimeEnvironment.getApplication(), keptConfig);
-        }
     }
 
     @Test
