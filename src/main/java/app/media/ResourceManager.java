@@ -140,7 +140,7 @@ public class ResourceManager implements SceneActivityRegistry.SwitchCallback, Re
                 // An unconfigured key cancels through the agent directly, so the open check in
                 // cancel() does not apply here.
                 AgentResourceInteractor
-                        .getInstance().cancel(currentSceneId.get());
+                        .getInstance().cancel(currentSceneId.getAndSet(0));
             }
         }
     }
