@@ -1,4 +1,4 @@
-// Stand-in for the encrypted database library's query rows (com.ali.alidatabasees.ResultSet) over a SQLite cursor: next moves to the following row (closing the cursor after the last), the getters read the current row's column by name or index.
+// Stand-in for the encrypted database library's query rows (com.ali.alidatabasees.ResultSet) over a SQLite cursor: next moves to the following row (closing the cursor after the last), the getters read the current row's column by name or index, close closes the cursor.
 package com.ali.alidatabasees;
 
 import android.database.Cursor;
@@ -40,5 +40,9 @@ public class ResultSet {
 
     public byte[] getBinary(int column) {
         return cursor.getBlob(column);
+    }
+
+    public void close() {
+        cursor.close();
     }
 }

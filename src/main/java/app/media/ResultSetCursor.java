@@ -62,6 +62,8 @@ public class ResultSetCursor extends QueryResult {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
+        } else {
+            this.resultSet.close();
         }
     }
 
