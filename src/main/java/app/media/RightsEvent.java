@@ -59,12 +59,13 @@ public class RightsEvent extends PlaceholderParam {
     }
 
     /**
-     * Joins ids with commas and no spaces, e.g. ids 3 and 7 give "3,7". An empty list gives "".
+     * Joins ids with commas and no spaces, e.g. ids 3 and 7 give "3,7". An empty or missing list
+     * gives "".
      */
     private String joinRightIds() {
         final StringBuilder builder = new StringBuilder();
 
-        for (int i = 0, size = rights.size(); i < size; i++) {
+        for (int i = 0, size = rights == null ? 0 : rights.size(); i < size; i++) {
             if (i != 0) {
                 builder.append(",");
             }
