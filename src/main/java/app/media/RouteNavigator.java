@@ -92,9 +92,9 @@ public class RouteNavigator implements Navigator2 {
         try {
             Intent intent = buildIntent(context, url, extras);
             if (flags > 0) {
-                // setFlags replaces every flag on the intent, including FLAG_ACTIVITY_NEW_TASK
+                // addFlags keeps flags already on the intent, including FLAG_ACTIVITY_NEW_TASK
                 // added by buildIntent.
-                intent.setFlags(flags);
+                intent.addFlags(flags);
             }
             // Fragment takes precedence, then an Activity context; without a positive request code
             // the activity is started with no result.

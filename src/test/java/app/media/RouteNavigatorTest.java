@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The taopai pages' default navigator (ServiceLocator2's): a link opens as a view intent of this app. */
@@ -34,5 +36,17 @@ public class RouteNavigatorTest {
         assertEquals("ihome://m.ihome.com/main", intent.getDataString());
         assertEquals(activity.getPackageName(), intent.getPackage());
         assertEquals("v", intent.getStringExtra("k"));
+    }
+
+    /** From a context that is no activity, the caller's flags join the new-task flag the start needs. */
+    @Test
+    public void flagsFromANonActivityContextKeepTheNewTaskFlag() {
+        Application app = RuntimeEnvironment.getApplication();
+        new RouteNavigator().withContext(app).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .withUrl("ihome://m.ihome.com/main");
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
     }
 }
