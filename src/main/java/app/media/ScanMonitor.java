@@ -52,6 +52,6 @@ public class ScanMonitor implements LifecycleManager.Listener {
 
     /** A failure while handling a decoded code, with the cycle's times. */
     public static void reportError(long startTime, long endTime, int code) {
-        AppMonitor.Alarm.commitFail(MODULE, "handle", String.valueOf(endTime - startTime), String.valueOf(code));
+        AppMonitor.Alarm.commitFail(MODULE, "handle", String.valueOf(code), String.valueOf(endTime - startTime));
     }
 }
