@@ -64,14 +64,13 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter {
                 SpannableString spannable = new SpannableString(keyword);
                 // Text rows highlight the typed keyword only when there is one; otherwise the
                 // plain text is shown.
-                SearchNormalStyleSpan typefaceSpan = new SearchNormalStyleSpan(0);
                 if(keyword.contains(this.keyword)) {
                     // Pattern.quote makes the typed keyword match literally, so characters such as
                     // "." or "(" in user input are not read as regex syntax.
                     Pattern searchPatttern = Pattern.compile(Pattern.quote("" + this.keyword));
                     Matcher mather = searchPatttern.matcher(keyword);
                     while (mather.find()) {
-                        spannable.setSpan(typefaceSpan, mather.start(), mather.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannable.setSpan(new SearchNormalStyleSpan(0), mather.start(), mather.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 }
                 ((TextSuggestionHolder) holder).titleView.setText(spannable);
@@ -158,12 +157,11 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter {
      */
     private void setHighlightedText(String text, TextView textView) {
         SpannableString spannable = new SpannableString(text);
-        SearchNormalStyleSpan typefaceSpan = new SearchNormalStyleSpan(0);
         if(text.contains(keyword)) {
             Pattern searchPatttern = Pattern.compile(Pattern.quote("" + keyword));
             Matcher mather = searchPatttern.matcher(text);
             while (mather.find()) {
-                spannable.setSpan(typefaceSpan, mather.start(), mather.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannable.setSpan(new SearchNormalStyleSpan(0), mather.start(), mather.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
         textView.setText(spannable);
