@@ -139,6 +139,7 @@ public class SecurityCacheUtils {
                     return false;
                 }
             }
+            return true;
         } catch (Exception e) {
             Log.e("CacheUtils", "put security cache exception", e);
         }
