@@ -12,10 +12,10 @@ public class SessionManager2 {
   }
 
   /**
-   * Session key is keyA followed by keyB. The map is not synchronized.
+   * Session key is keyA's length, keyA and then keyB. The map is not synchronized.
    */
   public Session getOrCreateSession(String keyA, String keyB) {
-    String key = keyA + keyB;
+    String key = sessionKey(keyA, keyB);
     Session session = sessions.get(key);
     if (session == null) {
       session = new Session(keyA, keyB);
@@ -25,8 +25,12 @@ public class SessionManager2 {
   }
 
   public Session removeSession(String keyA, String keyB) {
-    String key = keyA + keyB;
+    String key = sessionKey(keyA, keyB);
     return sessions.remove(key);
+  }
+
+  private static String sessionKey(String keyA, String keyB) {
+    return (keyA == null ? "-" : keyA.length() + ":" + keyA) + (keyB == null ? "-" : ":" + keyB);
   }
 
   /**
