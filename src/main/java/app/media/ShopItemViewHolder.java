@@ -52,6 +52,11 @@ public class ShopItemViewHolder extends DataHandler<TitleSubtitleComponent> {
             return;
         }
 
+        if (contentText.getParent() == null) {
+            container.addView(contentText);
+        }
+        container.setVisibility(View.VISIBLE);
+
         String title = component.title;
         String subtitle = component.subtitle;
         if (component.formatAsCount) {
