@@ -30,6 +30,7 @@ public class SimplePlayState2 extends BasePlayState
     private TouchStateListener touchListener;
     private VideoPlayer player;
     private long lastActivityTime;
+    private boolean entering;
     public static void onControlClick(SimplePlayState2 state) {
         state.togglePlayPause();
         return;
@@ -86,7 +87,12 @@ public class SimplePlayState2 extends BasePlayState
         touchListener.setControlListener(this);
         player.setAvailabilityCheck(this);
         touchListener.getView().bringToFront();
-        refreshControls();
+        entering = true;
+        try {
+            refreshControls();
+        } finally {
+            entering = false;
+        }
         // A true Boolean in the payload data keeps the play button visible and the controls
         // hidden. Data of any other type makes the cast throw.
         if (stateNode.getPayload() != null && stateNode.getPayload().data != null) {
@@ -146,7 +152,9 @@ public class SimplePlayState2 extends BasePlayState
         } else {
             // On a plain entry this starts playback when paused, or pauses it when already
             // playing.
-            togglePlayPause();
+            if (entering) {
+                togglePlayPause();
+            }
             touchListener.show();
             hideControlsDelayed(4000);
         }
