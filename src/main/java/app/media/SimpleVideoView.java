@@ -219,7 +219,7 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
                 }
             }
         });
-        this.state.coverVisible = true;
+        this.state.coverVisible = !TextUtils.isEmpty(str);
     }
 
     public void setCoverDrawableSafe(Drawable drawable, boolean z, boolean z2) {
