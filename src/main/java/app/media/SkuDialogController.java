@@ -68,7 +68,7 @@ public class SkuDialogController {
         // Null item and sku ids are stored as empty strings. areaId is passed through as given.
         this.itemId = itemId == null ? "" : itemId;
         this.skuId = skuId == null ? "" : skuId;
-        requestSkuData(this.itemId, skuId, areaId);
+        requestSkuData(this.itemId, this.skuId, areaId);
     }
 
     private void createSkuFragment(boolean isH5Sku) {
@@ -106,6 +106,7 @@ public class SkuDialogController {
         // Any earlier request is detached first. That clears its owner, so a late reply from it
         // returns without building a fragment. It also clears skuFragment.
         if (request != null) {
+            removeSkuFragment();
             request.detach();
             request = null;
         }
