@@ -71,6 +71,9 @@ public class SkuPropertyPanel extends BasePublishController<SkuPropertyActions> 
         if(container.getChildCount()>0){
             container.removeAllViews();
         }
+        valueViews.clear();
+        lineLayouts.clear();
+        addedValueViews.clear();
         if (EmptyUtils.isEmptyList(skuProperties)) {
             return;
         }
@@ -176,6 +179,7 @@ public class SkuPropertyPanel extends BasePublishController<SkuPropertyActions> 
         container.setOnClickListener(this);
 
         layoutParams.topMargin = rowMargin;
+        container.setLayoutParams(layoutParams);
         entrance.setLabel(label);
 
         return container;
