@@ -54,6 +54,8 @@ public class SlideTouchGate implements CallbackProxyHandler.TouchEventListener {
                     }
 
                     this.downY = e.getY();
+                    this.slopReached = false;
+                    this.movedDistance = 0;
                     this.tracking = true;
                     this.listener.onDragStart();
                 }
