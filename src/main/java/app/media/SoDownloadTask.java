@@ -74,6 +74,8 @@ public class SoDownloadTask extends SoLoadTask {
                     SoFileUtils.download(patchObject.downloadUrl, targetFile);
                     if (SoFileUtils.downloadPatch(patchObject, targetFile) == SoLoaderStatus.SUCCESS) {
                         status = State.PREPARED;
+                    } else {
+                        status = ConfigValue.State.FAILED;
                     }
                 } catch (Exception e) {
                     status = ConfigValue.State.FAILED;
