@@ -122,7 +122,7 @@ public class SoLoader {
             SoLoaderLog.logError(loadResult.message);
             return;
         }
-        callback.onSuccess();
+        notifySuccess(callback);
     }
 
     public interface LoadCallback {
