@@ -7,7 +7,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.soloader.object.AbstractSoLoaderConfig;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -113,7 +112,7 @@ public class SoLoaderManager
         soDirPath = null;
         bundlePath = null;
         configMap = new ConcurrentHashMap();
-        configKeys = new ArrayList();
+        configKeys = new CopyOnWriteArrayList();
         pendingKeys = new CopyOnWriteArrayList();
         loadedKeys = new CopyOnWriteArrayList();
         executor = Executors.newSingleThreadExecutor();
