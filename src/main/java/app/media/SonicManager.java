@@ -39,7 +39,9 @@ public class SonicManager {
         if (this.sonic != null) {
             try {
                 this.sonic.getDetector().startDetect(this.detectListener);
-            } catch (Throwable th) {}
+            } catch (Throwable th) {
+                ShakeLog.logError("start TMSonic detect error!");
+            }
         }
     }
 
