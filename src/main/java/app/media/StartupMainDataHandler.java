@@ -238,8 +238,9 @@ public class StartupMainDataHandler implements MainRequestManager.MainRequestLis
                 } else {
                     String itemId = page.pageParams.itemId;
                     String degradeUrl = NavUrlConfig.NAV_URL_DETAIL[2] + "?id=" + itemId + "&hybrid=true";
-                    new Bundle().putString("degradeType", "json");
-                    page.redirect(itemId, degradeUrl);
+                    Bundle degradeExtras = new Bundle();
+                    degradeExtras.putString("degradeType", "json");
+                    page.redirectWithExtras(itemId, degradeUrl, degradeExtras);
                 }
             } else {
                 page.contentView.setVisibility(8);
