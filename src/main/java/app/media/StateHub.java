@@ -28,7 +28,7 @@ public class StateHub {
     private HashMap<String,List<StateListenerEntry>> listeners;
     private HashMap<String,List<WeakReference<StateUpdateListener>>> weakListeners = new HashMap<>();
 
-    private static StateHub instance;
+    private static volatile StateHub instance;
 
     /**
      * This registers a lifecycle callback on each construction. ApplicationHolder must already
