@@ -44,11 +44,11 @@ public class StateNode {
 
     /**
      * Switching to the current state, or to null, skips exit and enter. With an enabled payload it
-     * calls current.enter() instead, and the stored payload is not replaced.
+     * calls current.enter() instead when a state is active, and the stored payload is not replaced.
      */
     public void switchTo(BasePlayState target, StateParam payload) {
         if (current == target || target == null) {
-            if (payload != null && payload.enabled) {
+            if (payload != null && payload.enabled && current != null) {
                 current.enter(this);
             }
             return;
