@@ -212,7 +212,9 @@ public class StickerManager {
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/material/bean/MaterialResource;)V", new Object[]{this, materialResource});
                 } else if (materialResource != null) {
-                    resourceCallback.onSuccess(materialResource);
+                    if (resourceCallback != null) {
+                        resourceCallback.onSuccess(materialResource);
+                    }
                 } else {
                     Toast.makeText(context, "滤镜应用失败，请重试", 0).show();
                 }
