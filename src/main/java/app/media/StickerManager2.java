@@ -87,7 +87,7 @@ public class StickerManager2 {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             StickerContainer stickerContainer = this.stickerContainer;
-            if (stickerContainer != null && stickerContainer.getParent() == viewGroup) {
+            if (stickerContainer != null && viewGroup != null && stickerContainer.getParent() == viewGroup) {
                 viewGroup.removeView(this.stickerContainer);
             }
         } else {
