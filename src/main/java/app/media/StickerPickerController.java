@@ -199,7 +199,9 @@ public class StickerPickerController
                     ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, result});
                     return;
                 }
-                StickerPickerController.this.panel.updatePickerList(result);
+                if (StickerPickerController.this.panel != null) {
+                    StickerPickerController.this.panel.updatePickerList(result);
+                }
                 if (result != null) {
                     categories = result;
                 }
