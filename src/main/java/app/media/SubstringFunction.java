@@ -35,7 +35,7 @@ public class SubstringFunction extends BaseEvaluator {
 
         // "hello", 1, 3 gives end 4 and so "ell".
         if(end-1 < object.toString().length()){
-          result = ((String)object).substring(start, end);
+          result = r.substring(start, end);
         }
       }else if(params.size() == 2) {
         Object object = params.get(0);
