@@ -34,10 +34,10 @@ public class SysButtonViewHolder extends GroupSelectPresenter<PriceTitleComponen
     public void bindData(PriceTitleComponent component) {
         if (component == null || !component.isValid()) {
             button.setVisibility(View.GONE);
-            releaseButton();
             return;
         }
 
+        button.setVisibility(View.VISIBLE);
         String text1 = component.text;
         String text2 = component.subText;
         String tp = component.defaultText;
