@@ -87,6 +87,7 @@ public class TemplateRegistry {
     }
 
     public synchronized BaseEvaluator getDataParser(String module, String name) {
-        return parsers.get(module + "." + name);
+        BaseEvaluator parser = parsers.get(module + "." + name);
+        return parser != null ? parser : parsers.get(name);
     }
 }
