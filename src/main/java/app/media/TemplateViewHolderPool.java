@@ -53,8 +53,13 @@ public class TemplateViewHolderPool {
             return pool;
         }
         // The capacity literal equals MAX_POOL_SIZE. Change both together.
-        pool = new ObjectPools.BoundedPool(6);
-        this.pools.put(key, pool);
+        synchronized (this) {
+            pool = this.pools.get(key);
+            if (pool == null) {
+                pool = new ObjectPools.BoundedPool(6);
+                this.pools.put(key, pool);
+            }
+        }
         return pool;
     }
 }
