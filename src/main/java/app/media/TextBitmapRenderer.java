@@ -26,8 +26,8 @@ public class TextBitmapRenderer {
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
 
         // Width is the text advance rounded up, and height is bottom minus top. For example, top
-        // -30 and bottom 8 give 38 rows. Empty text gives width 0, which createBitmap rejects.
-        Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)), metrics.bottom - metrics.top, Bitmap.Config.ARGB_8888);
+        // -30 and bottom 8 give 38 rows. Empty text is given width 1, since createBitmap rejects 0.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) Math.ceil(paint.measureText(text))), metrics.bottom - metrics.top, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         // A baseline at -top (30 in that example) keeps the tallest glyphs inside the bitmap.
         canvas.drawText(text, 0, -metrics.top, paint);
