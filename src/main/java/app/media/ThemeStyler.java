@@ -25,7 +25,7 @@ public class ThemeStyler {
         String stylePrefix = "";
         String themeName;
         if (componentViewModel == null || componentViewModel.componentModel == null) {
-            themeName = theme.themeName;
+            themeName = resolveThemeName(null);
         } else {
             String style = componentViewModel.componentModel.style;
             // The view model's theme type is kept only if it is a configured theme name. Otherwise
@@ -46,7 +46,7 @@ public class ThemeStyler {
         String style;
         String themeName;
         if (componentViewModel == null || componentViewModel.componentModel == null) {
-            themeName = theme.themeName;
+            themeName = resolveThemeName(null);
             style = "";
         } else {
             style = componentViewModel.componentModel.style;
