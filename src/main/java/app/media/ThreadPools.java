@@ -10,7 +10,7 @@ public class ThreadPools {
     private static Executor defaultExecutor;
     private static Executor discardingExecutor;
 
-    public static Executor getDefaultExecutor() {
+    public static synchronized Executor getDefaultExecutor() {
         if (defaultExecutor == null) {
             // With an unbounded queue, ThreadPoolExecutor never starts threads beyond the two core
             // ones. The maximum of 4 has no effect.
