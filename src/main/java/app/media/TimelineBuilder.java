@@ -197,7 +197,7 @@ public class TimelineBuilder extends AbstractMltVisitor {
                 this.current.length = element.getDuration();
                 ClipInfo clipInfo = new ClipInfo();
                 clipInfo.startTime = toSeconds(this.current.start);
-                clipInfo.endTime = toSeconds(this.current.length);
+                clipInfo.endTime = toSeconds(this.current.endTime());
                 clipInfo.producer = element;
                 clipInfo.resolvedPath = this.document.resolvePath(element.getResource());
                 // playlist and tag are set only when the immediate parent is a playlist. Otherwise
