@@ -23,11 +23,14 @@ public class TimestampStore {
         public void run() {
             // With no context nothing is saved until a later setTimestamp schedules another run.
             if(AppRuntime.getInstance().getContext() != null) {
-                List<TimestampConfig> timestampConfigList = new ArrayList<TimestampConfig>(getTimestamps().size());
-                Iterator<String> it = getTimestamps().keySet().iterator();
-                while(it.hasNext()) {
-                    String key = (String)it.next();
-                    timestampConfigList.add(new TimestampConfig(key,(String)getTimestamps().get(key)));
+                List<TimestampConfig> timestampConfigList;
+                synchronized (getTimestamps()) {
+                    timestampConfigList = new ArrayList<TimestampConfig>(getTimestamps().size());
+                    Iterator<String> it = getTimestamps().keySet().iterator();
+                    while(it.hasNext()) {
+                        String key = (String)it.next();
+                        timestampConfigList.add(new TimestampConfig(key,(String)getTimestamps().get(key)));
+                    }
                 }
 
                 // Clearing first leaves the table holding exactly the current map entries.
