@@ -58,7 +58,7 @@ public class TrackFacade {
                 index++;
             }
         }
-        trackClick(context, control, entries);
+        trackControlClick(context, control, null, entries);
     }
 
     @SafeVarargs
