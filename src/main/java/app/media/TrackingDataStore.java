@@ -10,7 +10,7 @@ public class TrackingDataStore {
 
     private ArrayMap<String, String> values = new ArrayMap<>();
 
-    private static TrackingDataStore instance = null;
+    private static volatile TrackingDataStore instance = null;
 
     private TrackingDataStore() {
     }
@@ -18,7 +18,9 @@ public class TrackingDataStore {
     public static TrackingDataStore getInstance() {
         if (instance == null) {
             synchronized (TrackingDataStore.class) {
-                instance = new TrackingDataStore();
+                if (instance == null) {
+                    instance = new TrackingDataStore();
+                }
             }
         }
         return instance;
