@@ -109,8 +109,8 @@ public class TransitionParamFactory {
             } else {
                 // Example: a 1080x1600 video in a 1080x1920 window gives a ratio of about 0.83.
                 // The width-fitted height is 1600 < 1920, so it is fitted to the height: width =
-                // 1080*1920/1080 = 1920.
-                width = k / videoWidth;
+                // 1080*1920/1600 = 1296.
+                width = k / videoHeight;
                 height = windowHeight;
             }
         } else {
