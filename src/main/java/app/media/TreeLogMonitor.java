@@ -81,7 +81,7 @@ public class TreeLogMonitor extends TreeLogSink {
     }
 
     @Override
-    public void createNode(final NodeType nodeType, Map<String, Object> nodeData) {
+    public synchronized void createNode(final NodeType nodeType, Map<String, Object> nodeData) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/stable/probe/sdk/treelog/enums/NodeType;Ljava/util/Map;)V",
@@ -126,11 +126,13 @@ public class TreeLogMonitor extends TreeLogSink {
                                     // nothing, so every tick still emits an element to the
                                     // subscriber.
                                     NodeElement nodeElement = null;
-                                    if (nodeQueue.size() > 0) {
-                                        try {
-                                            nodeElement = nodeQueue.removeFirst();
-                                        } catch (Exception e) {
-                                            nodeElement = new NodeElement(true);
+                                    synchronized (TreeLogMonitor.this) {
+                                        if (nodeQueue.size() > 0) {
+                                            try {
+                                                nodeElement = nodeQueue.removeFirst();
+                                            } catch (Exception e) {
+                                                nodeElement = new NodeElement(true);
+                                            }
                                         }
                                     }
                                     if (nodeElement == null) {
@@ -163,12 +165,14 @@ public class TreeLogMonitor extends TreeLogSink {
                                         // The drain stops when the polled element is flagged
                                         // invalid or the queue is empty after this poll. The next
                                         // createNode starts a new timer.
-                                        if (nodeElement.invalid || nodeQueue.size() <= 0) {
-                                            if (nodeFlushTimer != null) {
-                                                nodeFlushTimer.dispose();
+                                        synchronized (TreeLogMonitor.this) {
+                                            if (nodeElement.invalid || nodeQueue.size() <= 0) {
+                                                if (nodeFlushTimer != null) {
+                                                    nodeFlushTimer.dispose();
+                                                }
                                             }
                                         }
-                                        if (nodeElement.invalid) {
+                                        if (!nodeElement.invalid) {
                                             TreeLogNodeService.getInstance().createNode(nodeElement);
                                             compensateRootNode(nodeElement);
                                         }
@@ -187,7 +191,7 @@ public class TreeLogMonitor extends TreeLogSink {
     /**
      * Remembers which roots have been created, so that records for them can be flushed.
      */
-    private void compensateRootNode(final NodeElement nodeElement) {
+    private synchronized void compensateRootNode(final NodeElement nodeElement) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/stable/probe/sdk/treelog/element/node/NodeElement;)V",
@@ -213,7 +217,7 @@ public class TreeLogMonitor extends TreeLogSink {
     }
 
     @Override
-    public void recordElement(final BaseElement baseElement) {
+    public synchronized void recordElement(final BaseElement baseElement) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/stable/probe/sdk/treelog/element/record/BaseElement;)V",
@@ -240,7 +244,7 @@ public class TreeLogMonitor extends TreeLogSink {
         }
     }
 
-    private void scheduleRecordFlush() {
+    private synchronized void scheduleRecordFlush() {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
@@ -275,11 +279,13 @@ public class TreeLogMonitor extends TreeLogSink {
                             // As with nodes, an empty queue yields a DefaultElement(true) so that
                             // each tick still emits one element.
                             BaseElement baseElement = null;
-                            if (recordQueue.size() > 0) {
-                                try {
-                                    baseElement = recordQueue.removeFirst();
-                                } catch (Exception e) {
-                                    baseElement = new DefaultElement(true);
+                            synchronized (TreeLogMonitor.this) {
+                                if (recordQueue.size() > 0) {
+                                    try {
+                                        baseElement = recordQueue.removeFirst();
+                                    } catch (Exception e) {
+                                        baseElement = new DefaultElement(true);
+                                    }
                                 }
                             }
                             if (baseElement == null) {
@@ -325,12 +331,14 @@ public class TreeLogMonitor extends TreeLogSink {
                                 // Stops the drain when the polled record is flagged invalid or the
                                 // queue is empty after the poll. The next root or matching record
                                 // restarts it.
-                                if (baseElement.invalid || recordQueue.size() <= 0) {
-                                    if (recordFlushTimer != null) {
-                                        recordFlushTimer.dispose();
+                                synchronized (TreeLogMonitor.this) {
+                                    if (baseElement.invalid || recordQueue.size() <= 0) {
+                                        if (recordFlushTimer != null) {
+                                            recordFlushTimer.dispose();
+                                        }
                                     }
                                 }
-                                if (baseElement.invalid) {
+                                if (!baseElement.invalid) {
                                     TreeLogRecordService.getInstance().recordElement(baseElement);
                                 }
                             } else if (recordFlushTimer != null) {
