@@ -219,7 +219,7 @@ public class TriverIpcServerHandler implements IpcMessageHandler {
                                     // stage must parse as a JSON array. A parse error falls to the
                                     // outer catch and nothing is written.
                                     JSONArray stageInfo = JSON.parseArray(stage);
-                                    JSONObject extraInfo = TextUtils.isEmpty(stage) ? null : JSON.parseObject(extra);
+                                    JSONObject extraInfo = TextUtils.isEmpty(extra) ? null : JSON.parseObject(extra);
                                     JSONObject jsonBody = new JSONObject();
                                     jsonBody.put("type", "Triver");
                                     jsonBody.put("stage", stageInfo);
