@@ -216,11 +216,11 @@ public class UriUtils {
                 }
                 if (params != null) {
                     params.add(new Pair(key, value));
-                    url = buildQueryString(params, "UTF-8");
-                    if (TextUtils.isEmpty(url)) {
-                        return buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), null, uri.getFragment()).toString();
+                    String query = buildQueryString(params, "UTF-8");
+                    if (TextUtils.isEmpty(query)) {
+                        return buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getRawPath(), null, uri.getRawFragment()).toString();
                     }
-                    return buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), url, uri.getFragment()).toString();
+                    return buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getRawPath(), query, uri.getRawFragment()).toString();
                 }
                 return url;
             } catch (Exception e) {
@@ -252,11 +252,11 @@ public class UriUtils {
                     for (int i = 0; i < size; i++) {
                         parseQuery.add(new Pair(arrayMap.keyAt(i), arrayMap.valueAt(i)));
                     }
-                    url = buildQueryString(parseQuery, "UTF-8");
-                    if (TextUtils.isEmpty(url)) {
-                        return buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), null, uri.getFragment()).toString();
+                    String query = buildQueryString(parseQuery, "UTF-8");
+                    if (TextUtils.isEmpty(query)) {
+                        return buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getRawPath(), null, uri.getRawFragment()).toString();
                     }
-                    return buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), url, uri.getFragment()).toString();
+                    return buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getRawPath(), query, uri.getRawFragment()).toString();
                 }
                 return url;
             } catch (Exception e) {
