@@ -228,6 +228,12 @@ public class VideoComponent extends PlatformView {
 
     @Override
     public void onDestroy() {
+        if (player != null) {
+            player.pause();
+            if (player.getVideoView() != null) {
+                player.getVideoView().stopPlayback();
+            }
+        }
     }
 
     public static RVideoPlayer getPlayer(VideoComponent videoComponent) {
