@@ -294,9 +294,9 @@ public class VideoPreviewer extends BaseVideoEditor implements Player {
             return;
         }
 
-        // Only a different filterId rebuilds the lookup clip; the same id only updates its
-        // intensity.
-        if (isFilterChanged(filter)) {
+        // A different filterId, or no lookup clip yet, rebuilds the lookup clip; otherwise the same
+        // id only updates its intensity.
+        if (isFilterChanged(filter) || TextUtils.isEmpty(lookupClipId)) {
             if (!TextUtils.isEmpty(lookupClipId)) {
                 meEditor.deleteClip(lookupClipId);
             }
