@@ -121,7 +121,7 @@ public class VideoTranscoder {
     /**
      * Once true, every codec callback returns immediately.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     //进度回调接口
     public interface ProgressListener {
@@ -140,6 +140,7 @@ public class VideoTranscoder {
         // Reads duration, rotation and size from metadata. A missing value makes the parse throw
         // NumberFormatException.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         retriever.setDataSource(inputPath);
         String sDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // Milliseconds to microseconds: 5000 ms becomes 5,000,000 µs.
@@ -190,6 +191,12 @@ public class VideoTranscoder {
         }
 
         PublishLog.info("VideoTransCodingTAG", "width = " + w + ", height = " + h + ", rW = " + outputWidth + ", rH = " + outputHeight + ", rotate = " + r);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
+        }
     }
 
     private void configure(String input, String output, ProgressListener listener){
@@ -242,6 +249,7 @@ public class VideoTranscoder {
         pendingAudioIndices = new LinkedList<Integer>();
         pendingAudioInfos = new LinkedList<MediaCodec.BufferInfo>();
         muxerStarted = false;
+        cancelled = false;
 
         videoExtractedCount = 0;
         videoDecodedCount = 0;
@@ -465,7 +473,9 @@ public class VideoTranscoder {
 
             try{
                 if(muxer != null){
-                    muxer.stop();
+                    if(muxerStarted){
+                        muxer.stop();
+                    }
                     muxer.release();
                 }
             } catch (Exception e){
@@ -627,6 +637,7 @@ public class VideoTranscoder {
             @Override
             public void onError(MediaCodec codec, MediaCodec.CodecException e) {
                 PublishLog.error("VideoTransCodingTAG", "video decoder error() ");
+                handleError(e);
             }
 
             @Override
@@ -683,6 +694,7 @@ public class VideoTranscoder {
             @Override
             public void onError(MediaCodec codec, MediaCodec.CodecException e) {
                 PublishLog.error("VideoTransCodingTAG", "video encoder error() ");
+                handleError(e);
             }
 
             @Override
@@ -772,6 +784,7 @@ public class VideoTranscoder {
             @Override
             public void onError(MediaCodec codec, MediaCodec.CodecException e) {
                 PublishLog.error("VideoTransCodingTAG", "audio decoder error() ");
+                handleError(e);
             }
 
             @Override
@@ -816,6 +829,7 @@ public class VideoTranscoder {
             @Override
             public void onError(MediaCodec codec, MediaCodec.CodecException e) {
                 PublishLog.error("VideoTransCodingTAG", "audio encoder error() ");
+                handleError(e);
             }
 
             @Override
@@ -1241,10 +1255,10 @@ public class VideoTranscoder {
 
             try {
                 codec = isEncoder ? MediaCodec.createEncoderByType(mimeType) :  MediaCodec.createDecoderByType(mimeType);
+                codec.setCallback(callback);
             } catch (IOException e){
 
             }
-            codec.setCallback(callback);
 
             // Same monitor prepareCodec waits on; notifyAll runs only after setCallback, so the
             // caller never gets a codec without its callback.
