@@ -76,13 +76,13 @@ public class ViewBoxMatrix {
             double baseX = dstLeft - (srcLeft * min);
             double baseY = dstTop - (srcTop * min);
             if (min > 1.0d) {
-                translateX = baseX - (((dstWidth / min) - srcWidth) / 2.0d);
-                dstHeight /= min;
+                translateX = baseX + ((dstWidth - (srcWidth * min)) / 2.0d);
+                srcHeight *= min;
             } else {
-                translateX = baseX - ((dstWidth - (srcWidth * min)) / 2.0d);
+                translateX = baseX + ((dstWidth - (srcWidth * min)) / 2.0d);
                 srcHeight *= min;
             }
-            translateY = baseY - ((dstHeight - srcHeight) / 2.0d);
+            translateY = baseY + ((dstHeight - srcHeight) / 2.0d);
             scaleY = min;
             scaleX = min;
         } else {
