@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableWrapper;
 import android.os.Build;
@@ -79,12 +80,11 @@ public class ViewTreeScanner {
                 drawable = ((DrawableWrapper) drawable).getDrawable();
               }
             }
-            // getResourceName throws if the view has no valid id. scanAsync catches that, and the
-            // walk ends early.
+            // A view with no valid id gets no idName, and the walk goes on.
             if (drawable == null) {
               JSONObject object = new JSONObject();
               object.put("url", imageUrl);
-              object.put("idName", Env.getApplication().getResources().getResourceName(iv.getId()));
+              object.put("idName", resourceName(iv));
               ProbeEvent event = new ProbeEvent(2, object.toString());
               context.addEvent(event);
             }
@@ -97,7 +97,7 @@ public class ViewTreeScanner {
           // Null or empty text yields a type 4 event holding the view's resource name.
           if (TextUtils.isEmpty(tv.getText())) {
             JSONObject object = new JSONObject();
-            object.put("idName", Env.getApplication().getResources().getResourceName(tv.getId()));
+            object.put("idName", resourceName(tv));
             ProbeEvent event = new ProbeEvent(4, object.toString());
             context.addEvent(event);
           }
@@ -137,6 +137,14 @@ public class ViewTreeScanner {
     } else {
       ipChange.ipc$dispatch("b.(Ljava/lang/String;Landroid/view/View;Ltb/etu;)V",
           new Object[]{probeId, view, context});
+    }
+  }
+
+  private static String resourceName(View v) {
+    try {
+      return Env.getApplication().getResources().getResourceName(v.getId());
+    } catch (Resources.NotFoundException e) {
+      return null;
     }
   }
 
