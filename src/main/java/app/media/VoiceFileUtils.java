@@ -43,6 +43,9 @@ public class VoiceFileUtils {
 
     public static File createVoiceFile(Context context) {
         String filepath = getCacheDir(context);
+        if (filepath == null) {
+            return null;
+        }
         File cacheDir = new File(filepath);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -54,6 +57,9 @@ public class VoiceFileUtils {
             voiceFile = File.createTempFile("VOICE", ".amr", parentDir);
         } catch (IOException e) {
             Log.e("", "", e);
+        }
+        if (voiceFile == null) {
+            return null;
         }
         // The new file's name is passed so the cleanup never deletes it.
         cleanupOldFiles(context, voiceFile.getName());

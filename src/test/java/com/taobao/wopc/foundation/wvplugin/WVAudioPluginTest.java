@@ -3,7 +3,9 @@ package com.taobao.wopc.foundation.wvplugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -62,5 +64,25 @@ public class WVAudioPluginTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(answers.toString(), answers.get(0).startsWith("false") && answers.get(0).contains("INVALID_ACTION"));
+    }
+
+    /** A page starts a recording on a device without external storage; it hears that there is no file, not a permission refusal. */
+    @Test
+    public void aRecordingWithoutExternalStorageAnswersThatThereIsNoFile() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Context noStorage = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        WVPluginManager.registerPlugin(WVAudioPlugin.WV_API_NAME, WVAudioPlugin.class, true);
+        List<String> answers = new ArrayList<>();
+
+        WVPluginManager.createPlugin("WopcAudioPlugin", noStorage).execute("startRecord", "{}",
+                new WVCallBackContext((ok, result) -> answers.add(ok + " " + result)));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(answers.toString(), answers.get(0).startsWith("false") && answers.get(0).contains("FILE_NOT_EXITS"));
     }
 }
