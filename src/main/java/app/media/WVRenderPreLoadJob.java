@@ -191,15 +191,17 @@ public abstract class WVRenderPreLoadJob implements PreloadJob {
                 return null;
             }
             RenderHandle handle = null;
+            final PreloadStage stage = new PreloadStage();
+            // A one-element array lets the UI-thread runnable hand the WebView back to this
+            // thread.
+            final WMLTRWebView[] webViews = new WMLTRWebView[1];
+            // Set under the webViews lock once this thread stops waiting for the runnable.
+            final boolean[] abandoned = new boolean[1];
             try {
                 // Released either by onPageFinished of the client or by the failure branches of
                 // the runnable. Nothing else counts it down.
                 final CountDownLatch latch = new CountDownLatch(1);
                 final long nodeId = NodeInstance.generateNodeId();
-                final PreloadStage stage = new PreloadStage();
-                // A one-element array lets the UI-thread runnable hand the WebView back to this
-                // thread.
-                final WMLTRWebView[] webViews = new WMLTRWebView[1];
                 // The WebView has to be created on the UI thread; this thread waits on the latch.
                 RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new Runnable() {
                     public static transient volatile IpChange $ipChange;
@@ -211,40 +213,52 @@ public abstract class WVRenderPreLoadJob implements PreloadJob {
                             ipChange.ipc$dispatch("run.()V", new Object[]{this});
                             return;
                         }
-                        try {
-                            // Without an application context no WebView is built; code 7 is
-                            // recorded.
-                            if (latch != null && RVProxy.get(RVEnvironmentService.class).getApplicationContext() != null) {
-                                webViews[0] = new WMLTRWebView(RVProxy.get(RVEnvironmentService.class).getApplicationContext());
-                                webViews[0].setWebViewClient(WVRenderPreLoadJob.createWebViewClient(WVRenderPreLoadJob.this, appx, latch));
-                                webViews[0].setPreload(true);
-                                String part1 = IOUtils.readAsset(RVProxy.get(RVEnvironmentService.class).getResources(null), WVRenderPreLoadJob.H5_BRIDGE_PART1_JS);
-                                // The token ties the injected bridge script to this node; for
-                                // nodeId 42 it becomes "bridge_token_42". The same nodeId goes
-                                // into the RenderHandle.
-                                part1 = part1.replace("{bridge_token}", "bridge_token_" + nodeId);
-                                // Injected before loadUrl so the bridge script is in place for the
-                                // first page load.
-                                webViews[0].injectJsEarly(part1);
-                                webViews[0].loadUrl("https://hybrid.miniapp.example/index.html#pages/index/index");
-                                // The combined user agent is published in a static field of
-                                // PreloadScheduler for later use.
-                                PreloadScheduler.userAgent = webViews[0].getUserAgentString() + " " + EngineUtils.getUserAgentSuffix();
-                                // No countDown on this path; the waiting thread is released when
-                                // the page finishes loading.
+                        synchronized (webViews) {
+                            // A runnable that had not started before the waiting thread stopped
+                            // waiting builds nothing.
+                            if (abandoned[0]) {
                                 return;
                             }
-                            webViews[0] = null;
-                            stage.setStage(7);
-                            if (latch != null) {
-                                latch.countDown();
-                            }
-                        } catch (Throwable t) {
-                            // Any throw while building or loading the WebView is reported as code
-                            // 8.
-                            stage.setStage(8);
-                            if (latch != null) {
-                                latch.countDown();
+                            try {
+                                // Without an application context no WebView is built; code 7 is
+                                // recorded.
+                                if (latch != null && RVProxy.get(RVEnvironmentService.class).getApplicationContext() != null) {
+                                    webViews[0] = new WMLTRWebView(RVProxy.get(RVEnvironmentService.class).getApplicationContext());
+                                    webViews[0].setWebViewClient(WVRenderPreLoadJob.createWebViewClient(WVRenderPreLoadJob.this, appx, latch));
+                                    webViews[0].setPreload(true);
+                                    String part1 = IOUtils.readAsset(RVProxy.get(RVEnvironmentService.class).getResources(null), WVRenderPreLoadJob.H5_BRIDGE_PART1_JS);
+                                    // The token ties the injected bridge script to this node; for
+                                    // nodeId 42 it becomes "bridge_token_42". The same nodeId goes
+                                    // into the RenderHandle.
+                                    part1 = part1.replace("{bridge_token}", "bridge_token_" + nodeId);
+                                    // Injected before loadUrl so the bridge script is in place for the
+                                    // first page load.
+                                    webViews[0].injectJsEarly(part1);
+                                    webViews[0].loadUrl("https://hybrid.miniapp.example/index.html#pages/index/index");
+                                    // The combined user agent is published in a static field of
+                                    // PreloadScheduler for later use.
+                                    PreloadScheduler.userAgent = webViews[0].getUserAgentString() + " " + EngineUtils.getUserAgentSuffix();
+                                    // No countDown on this path; the waiting thread is released when
+                                    // the page finishes loading.
+                                    return;
+                                }
+                                webViews[0] = null;
+                                stage.setStage(7);
+                                if (latch != null) {
+                                    latch.countDown();
+                                }
+                            } catch (Throwable t) {
+                                // Any throw while building or loading the WebView is reported as code
+                                // 8.
+                                WMLTRWebView broken = webViews[0];
+                                webViews[0] = null;
+                                stage.setStage(8);
+                                if (latch != null) {
+                                    latch.countDown();
+                                }
+                                if (broken != null) {
+                                    broken.destroy();
+                                }
                             }
                         }
                     }
@@ -252,6 +266,9 @@ public abstract class WVRenderPreLoadJob implements PreloadJob {
                 // The await result is not checked. If the WebView exists but the page has not
                 // finished within 6 seconds, a handle is still built from it.
                 latch.await(6, TimeUnit.SECONDS);
+                synchronized (webViews) {
+                    abandoned[0] = true;
+                }
                 if (webViews[0] == null) {
                     // When the runnable has not run yet, this reports 100, the default stage.
                     reportPreloadFailure(getCostTime(), stage.getStage());
@@ -260,10 +277,33 @@ public abstract class WVRenderPreLoadJob implements PreloadJob {
                 handle = new RenderHandle(webViews[0], nodeId);
                 handle.setStatus(appx.hashCode());
             } catch (Throwable t) {
+                RVLogger.e("Render预启失败：" + t.getMessage());
+                if (t instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                releasePreloadWebView(webViews, abandoned);
+                reportPreloadFailure(getCostTime(), stage.getStage());
+                return null;
             }
-            // Also reached when the try block threw. In that case the returned handle may be null.
+            // Reached only when the try block completed.
             RVLogger.e("WVRenderPreLoadJob", "Render preload success");
             return handle;
+        }
+    }
+
+    private static void releasePreloadWebView(WMLTRWebView[] webViews, boolean[] abandoned) {
+        synchronized (webViews) {
+            abandoned[0] = true;
+            final WMLTRWebView webView = webViews[0];
+            webViews[0] = null;
+            if (webView != null) {
+                RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.destroy();
+                    }
+                });
+            }
         }
     }
 
