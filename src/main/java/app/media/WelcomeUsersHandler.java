@@ -34,6 +34,9 @@ public class WelcomeUsersHandler implements ClickListenerHolder.ClickEventHandle
         cellRef = new WeakReference<FeedsContainer>(feedsContainer);
 
         playWelcomeAnim(view);
+        if (cell == null) {
+            return;
+        }
         // The text "true" is written before the cell is removed.
         JsonPathUtils.setValueByPath(cell.l, "hasWelcomed", "true");
         if (cellRef != null && cellRef.get() != null) {
