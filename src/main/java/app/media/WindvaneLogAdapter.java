@@ -34,6 +34,8 @@ public class WindvaneLogAdapter implements ILog {
 			ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{this, TAG, msg, tr});
 		} else if (tr != null) {
 			TLog.logd(TAG, msg + "\n" + tr.getMessage());
+		} else {
+			TLog.logd(TAG, msg);
 		}
 	}
 
@@ -76,6 +78,8 @@ public class WindvaneLogAdapter implements ILog {
 			ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{this, TAG, msg, tr});
 		} else if (tr != null) {
 			TLog.logi(TAG, msg + "\n" + tr.getMessage());
+		} else {
+			TLog.logi(TAG, msg);
 		}
 	}
 
@@ -96,6 +100,8 @@ public class WindvaneLogAdapter implements ILog {
 			ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{this, TAG, msg, tr});
 		} else if (tr != null) {
 			TLog.logd(TAG, msg + "\n" + tr.getMessage());
+		} else {
+			TLog.logd(TAG, msg);
 		}
 	}
 
@@ -116,6 +122,8 @@ public class WindvaneLogAdapter implements ILog {
 			ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{this, TAG, msg, tr});
 		} else if (tr != null) {
 			TLog.logw(TAG, msg + "\n" + tr.getMessage());
+		} else {
+			TLog.logw(TAG, msg);
 		}
 	}
 
