@@ -24,7 +24,7 @@ public class WmlFileManager {
      * result instead of running its own body.
      */
     public static transient volatile IpChange $ipChange;
-    private static WmlFileManager instance;
+    private static volatile WmlFileManager instance;
     private Context context;
     private String filesDir = "";
     private String rootPath;
