@@ -16,6 +16,8 @@ public class WopcAuthPlugin extends AuthPlugin {
     @Override
     public void authorize(final AuthRequest authRequest, final AuthCallback authCallback) {
 
+        domain = "";
+        type = "";
         String jsonStr = authRequest.json;
         if (!TextUtils.isEmpty(authRequest.json)) {
             JSONObject json = JSON.parseObject(jsonStr);
