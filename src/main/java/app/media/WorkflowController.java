@@ -191,7 +191,7 @@ public class WorkflowController implements BizRouter {
     public String resolveUrl(@NonNull Activity activity, String url) {
         // The url is used as a scene key. The result is the start vertex's page id, or "" when no
         // such workflow exists, and per-run state is cleared either way.
-        WorkflowNavigator workflow = workflowRepo.getWorkflow(url);
+        WorkflowNavigator workflow = workflowRepo == null ? null : workflowRepo.getWorkflow(url);
         Graph.Vertex<PageInfo2> startNode;
         if (workflow != null && (startNode = workflow.getSecondVertex()) != null) {
             reset();
@@ -365,9 +365,16 @@ public class WorkflowController implements BizRouter {
                 int count = workflow.countPopsTo(cursor, nextVertex);
                 popActivities(bundle, activity, count);
             } else {
-                navigate(bundle, nextPageId, requestCode, fragment);
-                // The cursor advances only after the navigation call was issued without throwing.
+                Graph.Vertex<PageInfo2> previous = cursor;
+                // The cursor points at the target during navigation so its flag decides the launch
+                // mode, and it is restored if the navigation call throws.
                 cursor = nextVertex;
+                try {
+                    navigate(bundle, nextPageId, requestCode, fragment);
+                } catch (RuntimeException e) {
+                    cursor = previous;
+                    throw e;
+                }
                 Log.e(TAG, "run to next: " + cursor.data.name);
             }
 
