@@ -84,7 +84,7 @@ public class WorkflowParser {
         pageNames.put(PageUrls.mediaPickUrl, "templateLocal");
         pageNames.put(PageUrls.templateEditorUrl, "templateEdit");
         // 切换封面
-        pageIds.put(PageUrls.shareVideoCoverUrl, "videoCover");
+        pageNames.put(PageUrls.shareVideoCoverUrl, "videoCover");
         pageNames.put(PageUrls.imageClipUrl, "imageClip");
 
         // register fills both maps at once, keeping the two directions consistent for these pages.
