@@ -32,6 +32,7 @@ public class BrowserBridgeContextImpl implements AliBrowserBridgeContext {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBackContext.error();
             }
 
         }else{
