@@ -32,8 +32,12 @@ public class LocationCallbackImpl implements TBLocationCallback {
         // Longitude and latitude arrive as strings and are parsed here, so "120.15" becomes
         // 120.15. A non-numeric string throws NumberFormatException and the update is not
         // delivered.
-        aliLocationDTO.setLongitude(Double.parseDouble(tbLocationDTO.getLongitude()));
-        aliLocationDTO.setLatitude(Double.parseDouble(tbLocationDTO.getLatitude()));
+        if (tbLocationDTO.getLongitude() != null) {
+            aliLocationDTO.setLongitude(Double.parseDouble(tbLocationDTO.getLongitude()));
+        }
+        if (tbLocationDTO.getLatitude() != null) {
+            aliLocationDTO.setLatitude(Double.parseDouble(tbLocationDTO.getLatitude()));
+        }
         aliLocationDTO.setAltitude(tbLocationDTO.getAltitude());
         aliLocationDTO.setAddress(tbLocationDTO.getAddress());
         aliLocationDTO.setTimeStamp(tbLocationDTO.getTimeStamp());

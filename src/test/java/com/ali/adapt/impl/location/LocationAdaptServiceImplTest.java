@@ -47,6 +47,23 @@ public class LocationAdaptServiceImplTest {
         assertEquals(Integer.valueOf(0), fixes.get(0).getErrorCode());
     }
 
+    /** With no fix to be had, the answer still reaches the caller, carrying the client's error code. */
+    @Test
+    public void startLocationAnswersAFailureWithItsErrorCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager2.getInstance().init(app);
+        MockLocationHelper.disableMock(app);
+        AliLocationOption option = AliLocationOption.newBuilder().timeout(Timeout.TWO_SECONDS)
+                .accuracy(Accuracy.TENMETER).dataModel(DataModel.NEED_ADDRESS).timeLimit(TimeLimit.NO_CACHE).build();
+        List<AliLocationDTO> fixes = new ArrayList<>();
+
+        new LocationAdaptServiceImpl().startLocation(option, fixes::add, Looper.getMainLooper());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, fixes.size());
+        assertEquals(Integer.valueOf(LocationManager2.NO_FIX), fixes.get(0).getErrorCode());
+    }
+
     /** The adapter's options map onto the client's by milliseconds and by index. */
     @Test
     public void optionsMapByValue() {
