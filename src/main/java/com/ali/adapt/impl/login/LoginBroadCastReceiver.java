@@ -27,16 +27,16 @@ public class LoginBroadCastReceiver extends BroadcastReceiver {
         if (action.equals("NOTIFY_LOGIN_SUCCESS")) {
             // Callbacks run in the order they were registered. A callback added twice is called
             // twice, and each remove drops only one copy.
-            for (AliTaobaoLoginCallback callback :callbacks){
+            for (AliTaobaoLoginCallback callback : new ArrayList<AliTaobaoLoginCallback>(callbacks)){
                 callback.onLoginResult(0);
             }
         } else if (action.equals("NOTIFY_LOGIN_FAILED")) {
-            for (AliTaobaoLoginCallback callback :callbacks){
+            for (AliTaobaoLoginCallback callback : new ArrayList<AliTaobaoLoginCallback>(callbacks)){
                 callback.onLoginResult(0);
             }
         } else if (action.equals("NOTIFY_LOGOUT")) {
             // Logout reports result code 2 to every registered callback.
-            for (AliTaobaoLoginCallback callback :callbacks){
+            for (AliTaobaoLoginCallback callback : new ArrayList<AliTaobaoLoginCallback>(callbacks)){
                 callback.onLoginResult(2);
             }
         }

@@ -39,4 +39,26 @@ public class LoginBroadCastReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, results.size());
     }
+
+    /** A callback that removes itself when told of a sign-in does not keep the next callback from hearing it. */
+    @Test
+    public void aCallbackRemovingItselfLeavesTheOthersTold() {
+        final List<Integer> results = new ArrayList<>();
+        final LoginBroadCastReceiver receiver = new LoginBroadCastReceiver();
+        AliTaobaoLoginCallback once = new AliTaobaoLoginCallback() {
+            @Override
+            public void onLoginResult(int resultCode) {
+                receiver.removeCallback(this);
+            }
+        };
+        AliTaobaoLoginCallback other = results::add;
+        receiver.addCallback(once);
+        receiver.addCallback(other);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("NOTIFY_LOGIN_SUCCESS"));
+        shadowOf(Looper.getMainLooper()).idle();
+        receiver.removeCallback(other);
+        assertEquals(1, results.size());
+        assertEquals(Integer.valueOf(0), results.get(0));
+    }
 }
