@@ -48,6 +48,9 @@ public class TaobaoLoginAdaptServiceImpl implements AliTaobaoLoginAdaptService {
         if (callback != null) {
             receiver.addCallback(callback);
         }
+        if(!Login.checkSessionValid()){
+            Login.login(true);
+        }
     }
 
     @Override
