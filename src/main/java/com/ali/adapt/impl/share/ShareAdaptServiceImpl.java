@@ -124,6 +124,11 @@ public class ShareAdaptServiceImpl implements AliShareAdaptService {
                 record.contentType = contentType;
             }
 
+            String shareScene = (String) extraInfo.get(KEY_SHARE_SCENE);
+            if (shareScene != null) {
+                record.shareScene = shareScene;
+            }
+
             // This key must hold a fastjson JSONObject, not a Map or a JSON string.
             JSONObject qrConfig = (JSONObject) extraInfo.get(KEY_QR_CONFIG);
             if (qrConfig != null) {
