@@ -140,7 +140,7 @@ public class ActivityTracker extends GestureDetector.SimpleOnGestureListener imp
             Message msg = Message.obtain();
             msg.what = MessageHandler.BACKGOURND_MSG;
             HashMap<String,String> param = new HashMap<String,String>();
-            param.put("ts", "" + resumeTime);
+            param.put("ts", "" + System.currentTimeMillis());
             param.put("event", "background");
             msg.obj = param;
             EventDispatcher.getInstance().getHandler().sendMessage(msg);
@@ -166,11 +166,13 @@ public class ActivityTracker extends GestureDetector.SimpleOnGestureListener imp
         if(event == null){
             return false;
         }
+        final float x = event.getX();
+        final float y = event.getY();
         EventDispatcher.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ProtoDB.instance().tapEvent(event.getX(), event.getY());
+                    ProtoDB.instance().tapEvent(x, y);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -189,14 +191,18 @@ public class ActivityTracker extends GestureDetector.SimpleOnGestureListener imp
         if(e1 == null || e2 == null){
             return false;
         }
+        final float x1 = e1.getX();
+        final float y1 = e1.getY();
+        final float x2 = e2.getX();
+        final float y2 = e2.getY();
         // Begin and end are written in one runnable, so no other posted work runs between the two
         // points of a swipe.
         EventDispatcher.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ProtoDB.instance().swipeBegin(e1.getX(), e1.getY());
-                    ProtoDB.instance().swipeEnd(e2.getX(), e2.getY());
+                    ProtoDB.instance().swipeBegin(x1, y1);
+                    ProtoDB.instance().swipeEnd(x2, y2);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
