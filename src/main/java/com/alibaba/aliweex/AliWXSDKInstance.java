@@ -31,6 +31,7 @@ public class AliWXSDKInstance extends WXSDKInstance implements WXEmbed.EmbedMana
     }
 
     public AliWXSDKInstance(String str) {
+        this.bundleUrl = str;
     }
 
     public void setBundleUrl(String str) {
