@@ -28,6 +28,7 @@ public class WeexPageInstance extends WXSDKInstance implements WXEmbed.EmbedMana
     private Map<String,WXEmbed> embedMap = new HashMap<>();
 
     public WeexPageInstance(String url) {
+        this.url = url;
     }
 
     public WeexPageInstance(Context context, String url) {
