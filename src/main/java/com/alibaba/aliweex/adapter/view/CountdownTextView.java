@@ -139,7 +139,7 @@ public class CountdownTextView implements Runnable {
             // characters wide.
             if(dayIndex>=0){
                 spannableString.setSpan(new ForegroundColorSpan(getTextColor()), 0 , dayIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), dayIndex, dayIndex + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), 0, dayIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), dayIndex, dayIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), dayIndex, dayIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize, false), dayIndex, dayIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -147,7 +147,7 @@ public class CountdownTextView implements Runnable {
                 spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), dayIndex+2, hourIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else{
                 spannableString.setSpan(new ForegroundColorSpan(getTextColor()), 0 , hourIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), hourIndex, hourIndex + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), 0, hourIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), hourIndex, hourIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -163,7 +163,7 @@ public class CountdownTextView implements Runnable {
             spannableString.setSpan(new ForegroundColorSpan(getUnitColor()), secondIndex, secondIndex+2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), secondIndex, secondIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize, false), secondIndex, secondIndex+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(getTextColor()), secondIndex+2 , format.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(getTextColor()), secondIndex+2 , content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new AbsoluteSizeSpan(numberTextSize, false), secondIndex+2, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             textView.setText(spannableString);
