@@ -62,7 +62,7 @@ public class AnimatorSet2 implements DynamicAnimation.OnAnimationEndListener {
         if ((ipChange == null || !(ipChange instanceof IpChange))) {
             // A null array does nothing. Every later animator is chained to the first animator's
             // node, not to the one before it, so all of them join one group.
-            if((animators != null)){
+            if((animators != null && animators.length > 0)){
                 Builder b  = createBuilder( animators[0]);
                 for(int i = 1 ; i < animators.length ; i ++){
                     b.chain(animators[i]);
