@@ -186,8 +186,8 @@ public class BubbleAnimator implements Comparable {
         // example, a 120-wide position on a 60-wide view gives scaleX 2.0.
         SpringAnimation animateX = AnimatorFactory.create(view, DynamicAnimation.SCALE_X, position.width / view.getWidth(), scale, 0.5f);
         SpringAnimation animateY = AnimatorFactory.create(view, DynamicAnimation.SCALE_Y, position.height / view.getHeight(), scale, 0.5f);
-        SpringAnimation animateTX = AnimatorFactory.create(view, DynamicAnimation.X, position.posX, scale, 0.5f);
-        SpringAnimation animateTY = AnimatorFactory.create(view, DynamicAnimation.Y, position.posY, scale, 0.5f);
+        SpringAnimation animateTX = AnimatorFactory.create(view, DynamicAnimation.X, position.posX + (position.width - view.getWidth()) / 2.0f, scale, 0.5f);
+        SpringAnimation animateTY = AnimatorFactory.create(view, DynamicAnimation.Y, position.posY + (position.height - view.getHeight()) / 2.0f, scale, 0.5f);
         bubbleSet.playTogether(animateX, animateY, animateTX, animateTY);
         bubbleSet.start();
     }
@@ -277,6 +277,11 @@ public class BubbleAnimator implements Comparable {
     public void flingTo(BubbleRect rect) {
         if (rect == null || position == null || view == null) {
             return;
+        }
+
+        if (moveSet != null && moveSet.isRunning()) {
+            moveSet.removeListener(moveListener);
+            moveSet.startAnimators();
         }
 
         // 16 units on a 750-wide design width, converted to real pixels for this screen.
@@ -420,7 +425,7 @@ public class BubbleAnimator implements Comparable {
     public int compareBubble(@NonNull BubbleAnimator another) {
         // A positioned bubble sorts after one without a position, and one without a position sorts
         // before a positioned one. Two positioned bubbles are ordered by BubbleRect.compareWith.
-        int comp = 1;
+        int comp = (position == null) ? 0 : 1;
         if (another.getPosition() != null) {
             if (position == null) {
                 comp = -1;
