@@ -61,16 +61,16 @@ public class TipBar {
     private void createTipView(Drawable drawable, String str, int i) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
+            ViewParent parent = this.tipView != null ? this.tipView.getParent() : null;
+            if (parent != null && parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(this.tipView);
+            }
             this.tipView = new TextView(this.context);
             this.tipView.setTextColor(Color.parseColor("#666666"));
             this.tipView.setBackgroundColor(Color.parseColor("#ffe7b3"));
             this.tipView.setText(str);
             // 16 is Gravity.CENTER_VERTICAL.
             this.tipView.setGravity(16);
-            ViewParent parent = this.tipView.getParent();
-            if (parent != null && parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(this.tipView);
-            }
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 this.tipView.setCompoundDrawables(drawable, null, null, null);
@@ -182,11 +182,12 @@ public class TipBar {
                 }
             });
             animatorSet.start();
+            this.tipVisible = true;
             this.tipView.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile IpChange $ipChange;
 
-                // A tap cuts the wait short by playing only the slide-out. tipVisible starts true
-                // and is cleared after the first handled tap, so later taps skip this branch.
+                // A tap cuts the wait short by playing only the slide-out. tipVisible is set true
+                // for each shown bar and cleared after the first handled tap, so later taps skip this branch.
                 public void onClick(View view) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
