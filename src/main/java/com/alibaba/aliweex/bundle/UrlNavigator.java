@@ -43,7 +43,7 @@ public abstract class UrlNavigator extends AbstractNavBarAdapter implements IAct
                     if(!TextUtils.equals(scheme, "http") && !TextUtils.equals(scheme, "https")){
                         builder.scheme("http");
                     }
-                    openUrl(getActivity(), urlString, navParamJson);
+                    openUrl(getActivity(), builder.build().toString(), navParamJson);
                 }
             } catch (Exception e) {
                 WXLogUtils.e("WXNavBarAdapter", WXLogUtils.getStackTrace(e));
