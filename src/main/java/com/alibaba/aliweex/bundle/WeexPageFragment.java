@@ -148,6 +148,8 @@ public class WeexPageFragment extends Fragment {
         FrameLayout root = new FrameLayout(inflater.getContext());
         if (mRenderContainer == null) {
             mRenderContainer = new RenderContainer(inflater.getContext());
+        } else if (mRenderContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRenderContainer.getParent()).removeView(mRenderContainer);
         }
         root.addView(mRenderContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (mProgressBarView != null) {
