@@ -47,7 +47,9 @@ public class PidPathBundle extends UrlBundleLoader{
             // Null or empty URLs are returned unchanged.
             if(!TextUtils.isEmpty(url) && url.contains("wh_pid")){
                 String pid = Uri.parse(url).getQueryParameter("wh_pid");
-                return Uri.parse(url).buildUpon().appendPath(pid).toString();
+                if (!TextUtils.isEmpty(pid)) {
+                    return Uri.parse(url).buildUpon().appendPath(pid).toString();
+                }
             }
             return url;
         }
