@@ -52,6 +52,9 @@ public class WhPidBundleLoader extends UrlBundleLoader {
                 return url;
             }
             String pid = Uri.parse(url).getQueryParameter("wh_pid");
+            if (TextUtils.isEmpty(pid)) {
+                return url;
+            }
             return Uri.parse(url).buildUpon().appendPath(pid).toString();
         }
     }
