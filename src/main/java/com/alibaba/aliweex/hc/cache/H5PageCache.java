@@ -324,7 +324,8 @@ public class H5PageCache implements android.taobao.windvane.cache.b, com.taobao.
                     Boolean value = this.prefetchingUrls.get(key);
                     boolean isPrefetching = value != null ? value : false;
                     if (!isPrefetching) {
-                        this.prefetchingUrls.put(key, true);
+                        final Boolean mark = new Boolean(true);
+                        this.prefetchingUrls.put(key, mark);
                         WorkFlow.Work.make().delay(5000).next(new WorkFlow.Action<Void, Void>() {
                             public static transient volatile IpChange $ipChange;
 
@@ -334,7 +335,9 @@ public class H5PageCache implements android.taobao.windvane.cache.b, com.taobao.
                                 if (ipChange != null) {
                                     return (Void) ipChange.ipc$dispatch("a.(Ljava/lang/Void;)Ljava/lang/Void;", new Object[]{this, data});
                                 } else {
-                                    H5PageCache.this.prefetchingUrls.remove(key);
+                                    if (H5PageCache.this.prefetchingUrls.get(key) == mark) {
+                                        H5PageCache.this.prefetchingUrls.remove(key);
+                                    }
                                     return null;
                                 }
                             }
