@@ -31,7 +31,11 @@ public class LinkClickHandler {
         WXSDKInstance page = root != null && root.getInstance() != null ? root.getInstance() : link.getInstance();
         String pageUrl = page.getBundleUrl();
         if (target.getScheme() == null && !TextUtils.isEmpty(pageUrl)) {
-            target = Uri.parse(java.net.URI.create(pageUrl).resolve(href).toString());
+            try {
+                target = Uri.parse(java.net.URI.create(pageUrl).resolve(href).toString());
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
         }
         return Nav.from(link.getInstance().J()).toUri(target);
     }
