@@ -47,9 +47,13 @@ public class CartComponentHelper {
         items = componentEngine.getGroupItems(groupComponent.getGroupId());
 
         if (items != null && items.size() > 0) {
-            // This removes the caller from the list returned by getGroupItems. If the caller was
-            // the only item, the result is an empty list, not null.
+            // This removes the caller from a copy of the list returned by getGroupItems. If the caller
+            // was the only item, the result is null.
+            items = new ArrayList<>(items);
             items.remove(caller);
+            if (items.isEmpty()) {
+                items = null;
+            }
         } else {
             items = null;
         }
