@@ -144,9 +144,9 @@ public class CartEvent implements Event {
             if ($ipChange instanceof IpChange) {
                 return (CartEvent) $ipChange.ipc$dispatch("a.()Lcom/alibaba/android/cart/kit/core/f;", new Object[]{this});
             }
-            // Every build shares the builder's map. A putParam after one build therefore also
-            // shows up in events built earlier.
-            return new CartEvent(this.eventId, this.engine, this.param, this.params);
+            // Every build takes its own copy of the builder's map. A putParam after one build
+            // therefore does not show up in events built earlier.
+            return new CartEvent(this.eventId, this.engine, this.param, this.params == null ? null : new HashMap<>(this.params));
         }
     }
 }
