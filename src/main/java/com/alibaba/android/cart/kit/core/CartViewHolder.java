@@ -123,11 +123,13 @@ public abstract class CartViewHolder<VIEW_TYPE extends View, DATA_TYPE> {
         if (this.mViewHolderInterceptor == null || !this.mViewHolderInterceptor.interceptUnbind(this)) {
             onUnbind();
         }
-        // Clears the saved layout values, so a later show restores only values captured after this
-        // call.
-        this.mLastHeight = -100;
-        this.mLastMarginTop = -100;
-        this.mLastMarginBottom = -100;
+        // Clears the saved layout values unless the view is hidden, so a later show restores only
+        // values captured after this call or the real size saved by that hide.
+        if (!this.lastLayoutParamasHasSet) {
+            this.mLastHeight = -100;
+            this.mLastMarginTop = -100;
+            this.mLastMarginBottom = -100;
+        }
     }
 
     public final void refresh() {
