@@ -85,6 +85,11 @@ public interface ComponentArranger {
                     toDisplay.add(0, cartHeader);
                     cartHeader.setCornerType(Component.CornerType.BOTH);
                 }
+
+                //重置收集的组件
+                cornerBadge = null;
+                cartHeader = null;
+                extraComponents = null;
             } else {
                 //收集额外的
                 if (null != extraComponents && !extraComponents.isEmpty()) {
