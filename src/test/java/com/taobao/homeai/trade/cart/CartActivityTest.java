@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
 import com.alibaba.android.cart.kit.core.CartComponentManager;
 import com.alibaba.android.cart.kit.core.CartEvent;
+import com.alibaba.android.cart.kit.core.CartLayer;
 import com.alibaba.android.cart.kit.core.VisibilityState;
 import com.alibaba.android.cart.kit.event.subscriber.PurchaseSubscriber;
 import com.alibaba.fastjson.JSON;
@@ -157,6 +159,41 @@ public class CartActivityTest {
 
         List<Component> shown = new CleanComponentFilterFactory().provide(engine).arrangeComponents(new ArrayList<Component>());
         assertEquals("3C数码", ((CleanSummaryComponent) shown.get(0)).getTitle());
+    }
+
+    /** The back key is taken by the cart while one of its layers is up, whatever other layers it keeps. */
+    @Test
+    public void theBackKeyIsTakenWhileAnyLayerIsUp() {
+        CartActivity page = open();
+        AbsCartEngine engine = page.getCartFragment().getAliCartEngine();
+        engine.backHandler.attachLayer(layer(page, "promotion", true), null);
+        engine.backHandler.attachLayer(layer(page, "coupons", false), null);
+
+        assertTrue(page.getCartFragment().onPanelKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    private static CartLayer layer(final CartActivity page, final String tag, final boolean up) {
+        final View view = new View(page);
+        return new CartLayer() {
+            @Override
+            public boolean isActive() {
+                return up;
+            }
+
+            @Override
+            public void deactivate() {
+            }
+
+            @Override
+            public String getTag() {
+                return tag;
+            }
+
+            @Override
+            public View getView() {
+                return view;
+            }
+        };
     }
 
     private static TBErrorView findError(View view) {

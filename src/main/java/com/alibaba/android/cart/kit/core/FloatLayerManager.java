@@ -161,7 +161,7 @@ public class FloatLayerManager {
         if (layers != null && layers.size() > 0) {
             for (CartLayer layer : layers) {
                 if (layer != null) {
-                    isAnyShowing = layer.isActive();
+                    isAnyShowing = isAnyShowing || layer.isActive();
                 }
             }
         }
