@@ -166,7 +166,7 @@ public class CartMainContainer extends BaseContainer implements CartDataModel {
         }
 
         if (listAdapter != null) {
-            listAdapter.getItemId(position);
+            return listAdapter.getItemId(position);
         }
         return position;
 
