@@ -74,10 +74,10 @@ public class ContainerAggregator {
             mainContainer = new CartMainContainer(adapter);
             indexer = adapter.getVHIndexer();
         }
-        // This runs before initContainers, so containers is still null and no container gets
-        // setEngine here. Only the event registration takes effect.
-        setManager(manager);
+        // This runs after initContainers, so the main container gets setEngine here along with
+        // the event registration.
         initContainers();
+        setManager(manager);
     }
 
     /**
@@ -323,9 +323,9 @@ public class ContainerAggregator {
 
         //3. fall back to an empty, hidden view
         if (holder == null) {
-            // A GONE view of the manager's activity is used so an unknown type still yields a
-            // holder that takes no space.
-            View itemView = new View(manager.getActivity());
+            // A GONE view of the manager's activity (or the parent's context without a manager)
+            // is used so an unknown type still yields a holder that takes no space.
+            View itemView = new View(manager != null ? manager.getActivity() : parent.getContext());
             itemView.setVisibility(View.GONE);
             holder = new CartRecyclerViewHolder(itemView);
         }
