@@ -119,7 +119,7 @@ public class CartPromotionAdapter extends BaseAdapter {
             String countStr = item.getOwnNum();
             int count = 0;
             // A non-numeric owned count counts as 0, so it never disables the button.
-            if (TextUtils.isDigitsOnly(countStr)) {
+            if (!TextUtils.isEmpty(countStr) && TextUtils.isDigitsOnly(countStr)) {
                 count = Integer.parseInt(countStr);
             }
 
@@ -155,8 +155,8 @@ public class CartPromotionAdapter extends BaseAdapter {
             if (v.getId() == R.id.textview_getpromotion) {
                 Integer index = (Integer) v.getTag();
                 // The index is read from the tag set in getView. Without a tag or data the click
-                // is ignored.
-                if (index == null || mData == null) {
+                // is ignored, as is an index outside the current list.
+                if (index == null || mData == null || index >= mData.size()) {
                     return;
                 }
                 PromotionInfo info = mData.get(index);
