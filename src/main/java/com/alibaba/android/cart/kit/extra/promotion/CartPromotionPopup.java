@@ -426,7 +426,9 @@ public class CartPromotionPopup extends ToggleableBase {
         view.setFocusable(true);
         view.requestFocus();
         view.requestLayout();
-        loadPromotions(String.valueOf(dataModel.getBizInfo().getSellerId()));
+        if (dataModel != null && dataModel.getBizInfo() != null) {
+            loadPromotions(String.valueOf(dataModel.getBizInfo().getSellerId()));
+        }
     }
 
     // on panel show
