@@ -299,7 +299,9 @@ public class PromotionDialog extends BaseSelectable {
 
 
             //获取取数据
-            queryPromotions(String.valueOf(mDataProvider.getShop().getSellerId()));
+            if (mDataProvider != null && mDataProvider.getShop() != null) {
+                queryPromotions(String.valueOf(mDataProvider.getShop().getSellerId()));
+            }
         }
     }
 
@@ -337,12 +339,12 @@ public class PromotionDialog extends BaseSelectable {
     }
 
     /**
-     * Ignored while hidden or still entering. The fade takes about 500 ms, but the root is hidden
+     * Ignored while hidden, still entering or already exiting. The fade takes about 500 ms, but the root is hidden
      * by message 2 after 400 ms. Focus is dropped in every case.
      */
     private void hidePanel() {
         View rootView = getView();
-        if (rootView.getVisibility() == View.VISIBLE && !mEntering) {
+        if (rootView.getVisibility() == View.VISIBLE && !mEntering && !mExiting) {
             mExiting = true;
 
             stepFadeOut();
