@@ -249,6 +249,9 @@ public class BannerViewHolder extends CartViewHolder<View, BannerComponent> impl
                             int len = highlightList.size();
                             for (int index = 0; index < len; index++) {
                                 String targetString = highlightList.getString(index);
+                                if (TextUtils.isEmpty(targetString)) {
+                                    continue;
+                                }
                                 int startIndex = 0;
                                 while (true) {
                                     int showStartIndex = text.indexOf(targetString, startIndex);
