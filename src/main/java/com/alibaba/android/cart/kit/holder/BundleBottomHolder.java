@@ -2,6 +2,7 @@ package com.alibaba.android.cart.kit.holder;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -256,7 +257,7 @@ public class BundleBottomHolder extends CartViewHolder<View, BizDataComponent> {
 						// The secondary text is sent as message whenever it is present, even when
 						// the primary text was the one shown.
 						if (component != null && null != component.getShopBiz() && component.getShopBiz().getCoudanInfo() != null && !TextUtils.isEmpty(component.getShopBiz().getCoudanInfo().getTextSecondary())) {
-							builder.append("&message=").append(component.getShopBiz().getCoudanInfo().getTextSecondary());
+							builder.append("&message=").append(Uri.encode(component.getShopBiz().getCoudanInfo().getTextSecondary()));
 						}
 
 						String url = builder.toString();
