@@ -243,6 +243,7 @@ public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
                 if (itemMeta == null) {
                     return;
                 }
+                sb.append(sb.indexOf("?") >= 0 ? "&" : "?");
                 sb.append("seller_id=").append(itemMeta.getTimestamp()).
                         append("&aucs=").append(itemMeta.getLabel()).
                         append("&fee=").append(itemMeta.getItemId()).
