@@ -70,7 +70,8 @@ public class EmptyDataHolder extends CartViewHolder<View, TitleComponent2> imple
                 mRootView.setVisibility(View.GONE);
                 return;
             } else {
-                // show emptyView
+                // show self and emptyView
+                mRootView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.VISIBLE);
             }
 
