@@ -57,10 +57,11 @@ public class EmptyListHolder extends CartViewHolder<View, CartLabelComponent> im
     public void bindData(CartLabelComponent data) {
         // 数据缺失,不展示该UI
         if (data == null) {
-            // Hides the whole root. A non-null bind below only sets noDataView visible.
+            // Hides the whole root. A non-null bind below shows the root and noDataView again.
             mRootView.setVisibility(View.GONE);
             return;
         }
+        mRootView.setVisibility(View.VISIBLE);
         noDataView.setVisibility(View.VISIBLE);
         String mainLabel = mContext.getString(R.string.ack_list_no_data_tips);
         String subLabel = mContext.getString(R.string.ack_list_no_data_sub_tips);
