@@ -381,6 +381,8 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                 // Color.parseColor.
                 if (!tempColor.startsWith("#")) {
                     tempColor = "#" + tempColor;
+                }
+                if (tempColor.startsWith("#")) {
                     try {
                         StateListDrawable drawable = new StateListDrawable();
                         Drawable selectDrawable = null;
@@ -399,8 +401,6 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                     } catch (Exception e) {
                         //do nothing
                     }
-                } else {
-                    return;
                 }
             }
             return;
@@ -668,7 +668,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
             return;
         }
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(9, true);
-        ss.setSpan(sizeSpan, 0, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(sizeSpan, 0, index + symbol.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(ss);
     }
 
