@@ -112,6 +112,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
             mRootView.setVisibility(View.GONE);
             return;
         }
+        mRootView.setVisibility(View.VISIBLE);
 
         this.component = component;
 
@@ -146,7 +147,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
                 // The parsed color is only applied when the background is a GradientDrawable; any
                 // other background ignores it.
                 if (invalidButton.getBackground() instanceof GradientDrawable) {
-                    ((GradientDrawable) invalidButton.getBackground()).setColor(colorValue);
+                    ((GradientDrawable) invalidButton.getBackground().mutate()).setColor(colorValue);
                 }
             } else {
                 // With no color, the border drawable is restored, so a color from a previous bind
@@ -229,7 +230,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
      * every other case the discovery area is hidden.
      */
     private boolean showDiscoveryView() {
-        if(goodsItem.getDiscovery() != null) {
+        if(goodsItem != null && goodsItem.getDiscovery() != null) {
             View discoveryView = WidgetFactory.newDiscoveryView(mContext).getView();
 
             if (discoveryView != null) {
@@ -318,7 +319,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
                     Bundle extras = new Bundle();
                     extras.putString("from", "buycart");
                     if (component.getTitle() != null) {
-                        extras.putString("picurl", component.getTitle());
+                        extras.putString("picurl", goodsItem.getPicUrl());
                     } else {
                         extras.putString("picurl", goodsItem.getPicUrl());
                     }
@@ -346,8 +347,8 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
     }
 
     /**
-     * Posts the delete event, then two tracking events. Returning false leaves the long press
-     * unconsumed, so Android may still deliver onClick on release.
+     * Posts the delete event, then two tracking events. Returning true consumes the long press,
+     * so Android does not deliver onClick on release.
      */
     @Override
     public boolean onLongClick(View view) {
@@ -362,6 +363,6 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
         UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_INVALID_GOODS_SHOW_LONG_CLICK_DIALOG)
                 .withParam(goodsItem).build()
         );
-        return false;
+        return true;
     }
 }
