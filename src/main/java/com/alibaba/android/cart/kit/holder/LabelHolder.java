@@ -51,11 +51,9 @@ public class LabelHolder extends CartViewHolder<View, LabelComponent> {
     public void bindData(LabelComponent comp) {
         ImageLoader2.load(comp.getIconUrl(), iconView);
         titleView.setText(comp.getTitle());
-        // Only CornerType.BOTH changes the background, using the corner padding for the current
+        // The background follows the component's corner type, using the corner padding for the current
         // cart source.
-        if (comp.getCornerType() == Component.CornerType.BOTH) {
-            CornerDrawables.applyCornerBackground(contentLayout, Color.WHITE, Component.CornerType.BOTH, CornerDrawables.getCornerPadding(getEngine().getCartFrom()));
-        }
+        CornerDrawables.applyCornerBackground(contentLayout, Color.WHITE, comp.getCornerType(), CornerDrawables.getCornerPadding(getEngine().getCartFrom()));
     }
 
     @Override
