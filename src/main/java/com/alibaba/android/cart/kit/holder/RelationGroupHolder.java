@@ -186,7 +186,7 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationComponent>
 
             String groupText = promotion.getTitle();
             String relationText = promotion.getCrossShopTitle();
-            if (!TextUtils.isEmpty(relationText) && !TextUtils.equals(groupText, relationText)) {
+            if (promotionEnabled && !TextUtils.isEmpty(relationText) && !TextUtils.equals(groupText, relationText)) {
                 setRelationText(relationText);
             } else {
                 setGroupText(groupText);
