@@ -174,13 +174,15 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
             mTextViewGoodsTitle.setVisibility(View.GONE);
         }
 
-        if (null != mItemComponent.getSkuInfo() && !TextUtils.isEmpty(mItemComponent.getSkuInfo().getSkuText())) {
+        if (null != mItemComponent && null != mItemComponent.getSkuInfo() && !TextUtils.isEmpty(mItemComponent.getSkuInfo().getSkuText())) {
             TextBinder.setText(mTvGoodsSku, mItemComponent.getSkuInfo().getSkuText());
         } else {
             TextBinder.setText(mTvGoodsSku, "");
         }
-        updateBizIcon();
-        updateValidState();
+        if (null != mItemComponent) {
+            updateBizIcon();
+            updateValidState();
+        }
         updateSelectorBg();
         mButtonReselect.setOnClickListener(this);
         mButtonReselect.setVisibility(View.VISIBLE);
@@ -218,6 +220,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
         String bgColor = mItemComponent.getBgColor();
 
         if (TtidUtils.isEmpty(bgColor)) {
+            mLayoutSelector.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ack_bg_good_selector));
             return;
         }
 
@@ -230,22 +233,22 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
             String colorCode = matcher.group(0);
             if (!colorCode.startsWith("#")) {
                 colorCode = "#" + colorCode;
-                try {
-                    // The parsed color shows only while the row is selected; otherwise the
-                    // background is transparent. A parse failure is swallowed and leaves the
-                    // background unchanged.
-                    StateListDrawable drawable = new StateListDrawable();
-                    drawable.addState(new int[]{android.R.attr.state_selected},
-                            new ColorDrawable(Color.parseColor(colorCode)));
+            }
+            try {
+                // The parsed color shows only while the row is selected; otherwise the
+                // background is transparent. A parse failure is swallowed and leaves the
+                // background unchanged.
+                StateListDrawable drawable = new StateListDrawable();
+                drawable.addState(new int[]{android.R.attr.state_selected},
+                        new ColorDrawable(Color.parseColor(colorCode)));
 
-                    drawable.addState(new int[]{},
-                            mContext.getResources()
-                                    .getDrawable(android.R.color.transparent));
+                drawable.addState(new int[]{},
+                        mContext.getResources()
+                                .getDrawable(android.R.color.transparent));
 
-                    mLayoutSelector.setBackgroundDrawable(drawable);
-                    return;
-                } catch (Exception ignore) {
-                }
+                mLayoutSelector.setBackgroundDrawable(drawable);
+                return;
+            } catch (Exception ignore) {
             }
         }
     }
@@ -590,9 +593,9 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
         UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_INVALID_GOODS_SHOW_LONG_CLICK_DIALOG)
                 .withParam(mItemComponent)
                 .build());
-        // Returning false leaves the long press unconsumed, so the view's click handling can still
-        // run when the touch is released.
-        return false;
+        // Returning true consumes the long press, so the view's click handling does not run when
+        // the touch is released.
+        return true;
     }
 
 }
