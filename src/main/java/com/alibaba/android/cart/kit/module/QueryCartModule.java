@@ -158,6 +158,8 @@ public class QueryCartModule extends AbsCartModule {
             loadStyle = LoadStyle.LIST_FOOTER;
         }
 
+        loadingView.showLoading(loadStyle);
+
         // A first-page request with preset data never reaches the network. The listener runs
         // synchronously with a built success response (code "200"). If the parsed JSON has no
         // "data" key, the result carries no data. `firstQuery` is not cleared on this path.
@@ -184,8 +186,6 @@ public class QueryCartModule extends AbsCartModule {
         }else {
             queryCartInner(isFirstPage);
         }
-
-        loadingView.showLoading(loadStyle);
     }
 
     /**
@@ -322,9 +322,10 @@ public class QueryCartModule extends AbsCartModule {
                 trackEvent.onBusinessUpdated(businessResult, mIsFirstQuery);
             }
             finishQuery(false);
-            // A chained page also calls `queryCartInner` directly, so `loadingNextPage` is not set
-            // and no footer loading is shown for it.
+            // A chained page also calls `queryCartInner` directly after setting `loadingNextPage`;
+            // no footer loading is shown for it.
             if (needLoadNextPage()) {
+                getLoadState(QueryCartModule.this).loadingNextPage = true;
                 queryCartPage(QueryCartModule.this, false);
             }
             if (getVenusManagerForFinish(QueryCartModule.this).isEnabled()) {
@@ -440,9 +441,15 @@ public class QueryCartModule extends AbsCartModule {
         @Override
         public void onSystemErrorExt(int i, MtopResponse mtopResponse, Object o, ServiceNameHolder serviceError) {
             setQuerySucceeded(QueryCartModule.this, false);
-            // A cancelled login returns before anything else. Tracking, the error event and
-            // `handleError` are skipped, so the loading flags are not cleared here.
+            // A cancelled login only clears the loading flags and spinner, then returns. Tracking,
+            // the error event and `handleError` are skipped.
             if (mtopResponse != null && "ANDROID_SYS_LOGIN_CANCEL".equals(mtopResponse.getRetCode())) {
+                if (mIsFirstPage) {
+                    getLoadState(QueryCartModule.this).loadingFirstPage = false;
+                } else {
+                    getLoadState(QueryCartModule.this).loadingNextPage = false;
+                }
+                getLoadingView(QueryCartModule.this).dismissLoading(style(), true);
                 return;
             }
             if (mtopResponse != null) {
