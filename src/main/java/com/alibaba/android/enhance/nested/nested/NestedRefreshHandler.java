@@ -130,12 +130,12 @@ public class NestedRefreshHandler extends com.alibaba.android.bindingx.core.inte
                 distance, new Object[0]);
       }
 
-      // delta and distance are captured now, but offset is a field read when the task runs. A
-      // later callback may already have changed it by then.
+      // delta, distance and the offset value are all captured now, so the task emits values that
+      // belong together.
       WXBridgeManager.getInstance().post(new Runnable() {
         @Override
         public void run() {
-          NestedRefreshHandler.this.a(NestedRefreshHandler.this.n, offset, 0, delta, 0, distance, refreshType);
+          NestedRefreshHandler.this.a(NestedRefreshHandler.this.n, refreshOffsetValue, 0, delta, 0, distance, refreshType);
 
         }
       }, NestedRefreshHandler.this.e_3);
