@@ -86,9 +86,8 @@ public class NestedScrollHelper {
 
           ViewPager pager = (ViewPager) parent;
           int currentItem = pager.getCurrentItem();
-          // The index is checked against the pager's attached child count, not against the
-          // adapter's view list.
-          if (currentItem < 0 || currentItem >= parent.getChildCount()) {
+          // The index is checked against the adapter's view list below.
+          if (currentItem < 0) {
             break;
           }
           PagerAdapter adapter = pager.getAdapter();
@@ -97,7 +96,7 @@ public class NestedScrollHelper {
           // without scrolling.
           if (adapter != null && adapter instanceof WXCirclePageAdapter) {
             List<View> disAppearViews = ((WXCirclePageAdapter) adapter).getViews();
-            if (disAppearViews != null) {
+            if (disAppearViews != null && currentItem < disAppearViews.size()) {
               childItem = disAppearViews.get(currentItem);
             }
           }
