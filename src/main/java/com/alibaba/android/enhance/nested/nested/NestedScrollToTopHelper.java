@@ -103,9 +103,9 @@ public class NestedScrollToTopHelper {
                         }
                     } else {
                         int currentItem = ((ViewPager) scrollCandidate).getCurrentItem();
-                        // The current item is checked against the pager's attached child count,
-                        // then used as an index into the adapter's view list.
-                        if (currentItem < 0 || currentItem >= scrollCandidate.getChildCount()) {
+                        // The current item is checked against the adapter's view list size
+                        // before it is used as an index into that list.
+                        if (currentItem < 0) {
                             return;
                         }
                         PagerAdapter adapter = ((ViewPager) scrollCandidate).getAdapter();
@@ -114,7 +114,8 @@ public class NestedScrollToTopHelper {
                         // Only this adapter type exposes its page views; with any other adapter
                         // the search stops here.
                         if (adapter != null && adapter instanceof WXCirclePageAdapter
-                                && (views = ((WXCirclePageAdapter) adapter).getViews()) != null) {
+                                && (views = ((WXCirclePageAdapter) adapter).getViews()) != null
+                                && currentItem < views.size()) {
                             tempTarget = views.get(currentItem);
                         }
                         if (tempTarget != null) {
