@@ -98,7 +98,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
         if (bottomViewModel != null) {
             bottomContainer.getLayoutParams().height = DensityUtil.dip2px(getBaseContext(), 180);
             BottomInteractView bottomInteractView = new BottomInteractView(getBaseContext());
-            bottomInteractView.setPageName(" Page_iHomeAPP_Image_FullScreen");
+            bottomInteractView.setPageName("Page_iHomeAPP_Image_FullScreen");
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM;
@@ -225,7 +225,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
     @Override
     public MediaViewerModel parseViewerModel() {
         String jsonStr;
-        jsonStr = getIntent().getData().getQueryParameter("mediaParam");
+        jsonStr = getIntent().getData() != null ? getIntent().getData().getQueryParameter("mediaParam") : null;
         if (!TextUtils.isEmpty(jsonStr)) {
             JSONObject object = JSONObject.parseObject(jsonStr);
             if (object != null) {
@@ -292,7 +292,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
 
     private String getMediaParamFromIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        String key = bundle.getString("tempKey");
+        String key = bundle != null ? bundle.getString("tempKey") : null;
         // An empty key returns "", which callers treat the same as no mediaParam.
         if (TextUtils.isEmpty(key)) {
             return "";

@@ -54,4 +54,18 @@ public class IHomeImageViewerActivityTest {
         assertEquals("3", ((TextView) activity.findViewById(R.id.page_total)).getText().toString());
         assertTrue(pager.getCurrentView().findViewById(R.id.image_preview) instanceof PhotoView);
     }
+
+    @Test
+    public void anIntentWithThePicturesButNoLinkOpensThemToo() {
+        ProtocolRegistry.registerProtocols();
+        Application app = RuntimeEnvironment.getApplication();
+        ImageViewerLauncher.openImageList(app, Arrays.asList(
+                "https://img.example/0.jpg", "https://img.example/1.jpg"), new ImageViewerLauncher.ImageViewerParam("feeds"));
+        Intent intent = shadowOf(app).getNextStartedActivity().setData(null);
+
+        IHomeImageViewerActivity activity = Robolectric.buildActivity(IHomeImageViewerActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("2", ((TextView) activity.findViewById(R.id.page_total)).getText().toString());
+    }
 }
