@@ -80,6 +80,7 @@ public class BottomInteractView extends FrameLayout {
     private String mPageName = "";
 
     private ViewModel mData;
+    private boolean mListening;
 
     public BottomInteractView(@NonNull Context context) {
         this(context, null);
@@ -126,12 +127,13 @@ public class BottomInteractView extends FrameLayout {
         if(ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("setData.(Lcom/alibaba/android/immersion/widget/BottomInteractView$ViewModel;)V",new Object[]{this,model});
         }else {
-            // With no model or no userInfo the bar is hidden. A later call with valid data does
-            // not make it visible again.
+            // With no model or no userInfo the bar is hidden. A later call with valid data makes
+            // it visible again.
             if (model == null || model.userInfo == null) {
                 setVisibility(View.GONE);
                 return;
             }
+            setVisibility(View.VISIBLE);
             //频繁绑定同一数据，第一次生效，避免状态错误
             if (this.mData != null) {
                 // Only the first model bound is kept. A later model, even for another post, is
@@ -142,11 +144,12 @@ public class BottomInteractView extends FrameLayout {
             // onDetachedFromWindow removes both listeners. It can only rebuild the like key while
             // mData is set.
             StateHub.getInstance().registerListener("follow", "follow", stateListener);
-            // The like key joins the post type's like key with postId. stateListener and
-            // onDetachedFromWindow rebuild it the same way. All three must match, or updates are
+            // The like key joins the post type's like key with postId. stateListener,
+            // onAttachedToWindow and onDetachedFromWindow rebuild it the same way. All must match, or updates are
             // missed and the listener is never removed.
             String likeKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.LIKE, ResTypeEnum.POST.getValue()), model.postId);
             StateHub.getInstance().registerListener("like", likeKey, stateListener);
+            mListening = true;
             // A failure while filling the views is printed and swallowed. The bar stays partly
             // filled, and the listeners stay registered.
             try {
@@ -319,6 +322,23 @@ public class BottomInteractView extends FrameLayout {
     };
 
     @Override
+    public void onAttachedToWindow() {
+        IpChange ipChange = $ipChange;
+        if(ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("onAttachedToWindow.()V",new Object[]{this});
+        }else {
+            super.onAttachedToWindow();
+            // Re-register the listeners removed on detach while a model stays bound.
+            if (stateListener != null && mData != null && !mListening) {
+                StateHub.getInstance().registerListener("follow", "follow", stateListener);
+                String likeKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.LIKE, ResTypeEnum.POST.getValue()), mData.postId);
+                StateHub.getInstance().registerListener("like", likeKey, stateListener);
+                mListening = true;
+            }
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         IpChange ipChange = $ipChange;
         if(ipChange instanceof IpChange) {
@@ -332,6 +352,7 @@ public class BottomInteractView extends FrameLayout {
                 // same key as used when registering in setData
                 String likeKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.LIKE, ResTypeEnum.POST.getValue()), mData.postId);
                 StateHub.getInstance().unregisterListener("like", likeKey, stateListener);
+                mListening = false;
             }
         }
     }
