@@ -193,8 +193,10 @@ public class NativeBridge {
                 if (!imagePath.endsWith(".pkm")) {
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     GLHelper.checkGlError("createTexture " + imagePath);
-                    texture = GLHelper.makeBitmapTexture(bitmap);
-                    bitmap.recycle();
+                    if (bitmap != null) {
+                        texture = GLHelper.makeBitmapTexture(bitmap);
+                        bitmap.recycle();
+                    }
                 } else {
                     texture = GLHelper.makeETC1Texture(is);
                 }
@@ -222,7 +224,7 @@ public class NativeBridge {
         File origFile = new File(origPath);
         String origPathFileName = origFile.getName();
 
-        if (origPathFileName.toLowerCase().endsWith(".png")) {
+        if (origPathFileName.toLowerCase().endsWith(".png") && origFile.getParent() != null) {
             boolean isOrigPathExists = false;
             String[] origFileList = context.getAssets().list(origFile.getParent());
             for (String subPath : origFileList) {
@@ -234,7 +236,7 @@ public class NativeBridge {
                 }
             }
 
-            if (!isOrigPathExists){
+            if (!isOrigPathExists && origFile.getParentFile().getParentFile() != null){
                 // This falls back to a shared folder two levels up, so "effects/a/img.png" is
                 // looked up as "effects/public_png/img.png". The original path is kept when
                 // neither listing has the name.
@@ -283,16 +285,24 @@ public class NativeBridge {
         // overwrite each other.
         File saveFile = new File(pixelSaveFile.getPath() + File.separator + fileName + "_" + dateFormat.format(new Date()) + ".png");
         // Save. Wrap with try/catch to prevent crash
+        FileOutputStream saveStream = null;
         try {
-            FileOutputStream saveStream = new FileOutputStream(saveFile);
+            saveStream = new FileOutputStream(saveFile);
             // PNG is lossless, so the quality argument of 0 is ignored by compress.
             dumpBitmap.compress(Bitmap.CompressFormat.PNG, 0, saveStream);
             saveStream.flush();
-            saveStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (saveStream != null) {
+                try {
+                    saveStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
