@@ -190,7 +190,7 @@ public class TiltShiftManager implements Parcelable {
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // Only ACTION_UP clears this flag again.
+                // Only ACTION_UP or ACTION_CANCEL clears this flag again.
                 mTouching = true;
                 String format = "ACTION_DOWN pointer count:" + event.getPointerCount() + " x:" + event.getX() + ", y:" + event.getY();
                 // A pan is anchored only for a single finger outside a scale gesture. Later moves
@@ -228,6 +228,7 @@ public class TiltShiftManager implements Parcelable {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 String format7 = "ACTION_CANCEL pointer count:" + event.getPointerCount() + " x:" + event.getX() + ", y:" + event.getY();
+                mTouching = false;
                 break;
             default:
                 String format8 = "ACTION:" + event.getAction() + " pointer count:" + event.getPointerCount() + " x:" + event.getX() + ", y:" + event.getY();
