@@ -96,10 +96,13 @@ public abstract class BasePlugin extends HorizontalScrollView implements
             return;
         }
 
-        // Drop the previous view's draw callback before switching, so only one view drives this
-        // plugin.
+        // Drop the previous view's draw callback and touch listener before switching, so only one
+        // view drives this plugin.
         if (mPixelView != null) {
             mPixelView.removeOnDrawListener(this);
+            if (isTouchable()) {
+                mPixelView.setOnTouchListener(null);
+            }
         }
 
         mPixelView = pixelView;
@@ -142,9 +145,10 @@ public abstract class BasePlugin extends HorizontalScrollView implements
             return;
         }
 
-        // Redraw the overlay so this panel's drawing shows once it is attached.
+        // Restore draw callbacks and redraw the overlay so this panel's drawing shows once it is attached.
         super.onAttachedToWindow();
         if (mPixelView != null) {
+            mPixelView.setOnDrawListener(this);
             mPixelView.invalidateOverlay();
         }
     }
