@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -39,6 +38,11 @@ public class IgRadioGroup extends LinearLayout {
         super(context);
         // Overrides LinearLayout's horizontal default.
         setOrientation(LinearLayout.VERTICAL);
+        init();
+    }
+
+    public IgRadioGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
@@ -214,9 +218,9 @@ public class IgRadioGroup extends LinearLayout {
             return ((Boolean) ipChange.ipc$dispatch("checkLayoutParams.(Landroid/view/ViewGroup$LayoutParams;)Z", new Object[]{this, p})).booleanValue();
         }
 
-        // Only RadioGroup.LayoutParams are kept as given; ViewGroup converts any other type when a
+        // Only this class's LayoutParams are kept as given; ViewGroup converts any other type when a
         // child is added.
-        return p instanceof RadioGroup.LayoutParams;
+        return p instanceof LayoutParams;
     }
 
     @Override
@@ -321,15 +325,17 @@ public class IgRadioGroup extends LinearLayout {
             }
 
             // Skips callbacks caused by this group and a repeat check of the current child.
-            // Otherwise the previous child is unchecked under protection and this button's id is
-            // recorded.
-            if (!mProtectFromCheckedChange && (!isChecked || mCheckedId != button.getId())) {
+            // A newly checked child has the previous child unchecked under protection and its id
+            // recorded; an uncheck of the current child clears the recorded id.
+            if (!mProtectFromCheckedChange && isChecked && mCheckedId != button.getId()) {
                 mProtectFromCheckedChange=true;
                 if (mCheckedId != NO_ID) {
                     setCheckedStateForView(mCheckedId, false);
                 }
                 mProtectFromCheckedChange=false;
                 setCheckedId(button.getId());
+            } else if (!mProtectFromCheckedChange && !isChecked && mCheckedId == button.getId()) {
+                setCheckedId(View.NO_ID);
             }
         }
     }
