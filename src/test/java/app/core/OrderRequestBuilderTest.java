@@ -39,4 +39,18 @@ public class OrderRequestBuilderTest {
         assertEquals("2", JSON.parseObject(build.getParams().get("exParams")).getString("b"));
         assertEquals("mtop.trade.order.adjust", builder.getRequest().getAdjustParams().getSourceApp());
     }
+
+    @Test
+    public void aCallerWithNoParamsLeavesTheMergedOnesInPlace() {
+        OrderRequestBuilder builder = OrderRequestBuilder.create();
+        Map<String, String> first = new HashMap<>();
+        first.put("buyNow", "true");
+        TradeRequestConfig caller = TradeRequestConfig.create();
+        caller.setBuildParams(TradeRequestParams.obtain().setParams(first));
+        builder.mergeRequest(caller);
+        caller.setBuildParams(TradeRequestParams.obtain());
+        builder.mergeRequest(caller);
+
+        assertEquals("true", builder.getRequest().getBuildParams().getParams().get("buyNow"));
+    }
 }

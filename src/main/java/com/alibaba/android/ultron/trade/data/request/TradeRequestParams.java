@@ -209,7 +209,7 @@ public class TradeRequestParams implements Cloneable {
                     this.params.put(key, param.getValue());
                 }
             }
-        } else {
+        } else if (this.params == null) {
             // When our map is null, the argument becomes our map by reference, so later adds also
             // write into the caller's map.
             this.params = params;
