@@ -109,6 +109,7 @@ public class i extends d {
         b.clear();
         c.clear();
         a.clear();
+        this.d = null;
         if (layoutHelpers != null) {
             ListIterator<c> listIterator = layoutHelpers.listIterator();
             while (listIterator.hasNext()) {
