@@ -27,8 +27,6 @@ import java.util.Map;
  * Sends OAuth requests through a PB RPC proxy and converts the results back to models.
  */
 public class Oauth2AuthCodeServiceImpl implements Oauth2AuthCodeService {
-    private OauthRpcService rpcService;
-
     @Override
     public AuthExecuteResultModel executeAuth(AuthExecuteRequestModel requestModel) {
         AuthExecuteRequestPB request = OauthModelConverter.convertExecuteRequest(requestModel);
@@ -43,8 +41,8 @@ public class Oauth2AuthCodeServiceImpl implements Oauth2AuthCodeService {
     @Override
     public AuthSkipResultModel getAuthSkipResult(String tinyAppId, App app, AuthSkipRequestModel requestModel) {
         AuthSkipRequestPB request = OauthModelConverter.convertSkipRequest(requestModel);
-        // Without an app, the tiny app id is an empty string.
-        RVRpcConfig rpcConfig = buildRpcConfig(app == null ? "" : app.getAppId());
+        // Without an app, the given tiny app id is used.
+        RVRpcConfig rpcConfig = buildRpcConfig(app == null ? tinyAppId : app.getAppId());
         // The switch is read on every call, so a config change takes effect without a restart.
         AuthSkipResultPB result = isNewAuthCodeEnabled() ?
                 getRpcService(rpcConfig).getPreDecision(request) :
@@ -72,11 +70,8 @@ public class Oauth2AuthCodeServiceImpl implements Oauth2AuthCodeService {
         return new RVRpcConfig.Builder().tinyAppId(appId).requestHeader(header).build();
     }
 
-    // The proxy is created once, with the config of the first call.
+    // The proxy is created for each call, with that call's config.
     private OauthRpcService getRpcService(RVRpcConfig config) {
-        if (null == rpcService) {
-            rpcService = RVProxy.get(RVRpcProxy.class).getPBRpcProxy(OauthRpcService.class, config);
-        }
-        return rpcService;
+        return RVProxy.get(RVRpcProxy.class).getPBRpcProxy(OauthRpcService.class, config);
     }
 }
