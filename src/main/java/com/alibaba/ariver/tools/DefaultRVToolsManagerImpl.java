@@ -106,6 +106,8 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
             return this;
         }
         else {
+            webSocketWrapper.close();
+            serverConfigManager.destroy();
             Toast.makeText(activityRef.get(), "握手失败", Toast.LENGTH_LONG).show();
             if(RVProxy.get(RVToolsConfig.class).rethrowWhenInitFailed()) {
                 throw new RVToolsException("handshakeResponse == null");
