@@ -47,8 +47,8 @@ public class RVToolsMain {
     } 
     RVToolsConfig rVToolsConfig = RVProxy.get(RVToolsConfig.class);
     if (rVToolsConfig.isEnable(paramStartClientBundle.startParams)) {
-      // Only a thrown failure clears the flag. Any other outcome leaves it set, and later launches
-      // skip setup.
+      // A thrown failure or an empty server url clears the flag. A completed setup leaves it set,
+      // and later launches skip setup.
       if (isInitializing()) {
         RVLogger.d("RVTools:RVToolsMain", "duplicate init tools");
         return;
@@ -63,6 +63,7 @@ public class RVToolsMain {
         String str = infoFetcher.fetch().getUrl();
         if (TextUtils.isEmpty(str)) {
           Toast.makeText(paramFragmentActivity, "获取Websocket Server Url失败", 1).show();
+          setInitializing(false);
           return;
         } 
         RVLogger.d("RVTools:RVToolsMain", "request WebSocket Server Url finished");
