@@ -6,6 +6,7 @@ import com.alibaba.ariver.engine.api.bridge.model.SendToNativeCallback;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class BridgeProxyHandler<T extends NativeBridge> implements InvocationHandler {
@@ -33,6 +34,10 @@ public class BridgeProxyHandler<T extends NativeBridge> implements InvocationHan
         }
         // The native call always runs; because args was changed in place, the target sees the
         // wrapper rather than the page's callback.
-        return method.invoke(target, args);
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
     }
 }
