@@ -20,6 +20,7 @@ import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionRegistry;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVConfigService;
+import com.alibaba.ariver.tools.message.HandshakeMessage;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.launcher.biz.launcher.LaunchIdle;
 import com.taobao.orange.OrangeConfig;
@@ -127,6 +128,15 @@ public class RVToolsMainTest {
 
         assertSame(nativeBridge, engine.getBridge());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The handshake tells the PC the phone and the client it talks to. */
+    @Test
+    public void theHandshakeCarriesThePhoneAndTheClient() {
+        JSONObject handshake = new HandshakeMessage("2021001").toJsonObject();
+        assertEquals("2021001", handshake.getString("appId"));
+        assertEquals("Android", handshake.getJSONObject("phoneInfo").getString("platform"));
+        assertEquals("Unknown", handshake.getJSONObject("clientInfo").getString("appName"));
     }
 
     /** The app the engine runs: its id, its engine and its extensions' registry. */

@@ -4,7 +4,6 @@ import android.os.Build;
 
 import com.alibaba.ariver.kernel.common.utils.ProcessUtils;
 import com.alibaba.ariver.kernel.common.utils.RVKernelUtils;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 public class HandshakeMessage extends BaseMessage {
@@ -50,9 +49,14 @@ public class HandshakeMessage extends BaseMessage {
         private String osVersion = android.os.Build.VERSION.RELEASE;
 
         public JSONObject toJsonObject(){
-            // Serializes this object's own properties through fastjson, so adding a field here can
-            // change the handshake payload.
-            return (JSONObject) JSON.toJSON(this);
+            // Writes this object's fields one by one, so a field added here must also be put here
+            // to appear in the handshake payload.
+            JSONObject result = new JSONObject();
+            result.put("platform", platform);
+            result.put("model", model);
+            result.put("deviceId", deviceId);
+            result.put("osVersion", osVersion);
+            return result;
         }
 
     }
@@ -64,7 +68,10 @@ public class HandshakeMessage extends BaseMessage {
         private String clientVersion = RVKernelUtils.getClientVersion();
 
         public JSONObject toJsonObject(){
-            return (JSONObject) JSON.toJSON(this);
+            JSONObject result = new JSONObject();
+            result.put("appName", appName);
+            result.put("clientVersion", clientVersion);
+            return result;
         }
 
         /**
