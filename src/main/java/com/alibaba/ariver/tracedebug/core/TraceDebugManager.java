@@ -157,8 +157,8 @@ public class TraceDebugManager implements WebSocketListener {
         if (appModel == null) {
             appModel = app.getData(AppModel.class);
         }
+        deviceInfo = DeviceInfo2.create();
         if (appModel != null) {
-            deviceInfo = DeviceInfo2.create();
             deviceInfo.setProduct(appModel.getAppId());
             deviceInfo.setBrand(appModel.getAppInfoModel().getName());
             deviceInfo.setHardware(appModel.getAppVersion());
@@ -259,7 +259,7 @@ public class TraceDebugManager implements WebSocketListener {
     @Override
     public void onConnectClosed(String id) {
         RVLogger.d(getTag(), "onConnectClosed id:" + id);
-        if (url == null) {
+        if (url == null && connectionMonitor != null) {
             if (!app.isExited()) {
                 connectionMonitor.togglePanelStatus();
             }
