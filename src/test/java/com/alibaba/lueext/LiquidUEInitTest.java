@@ -12,15 +12,24 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.liquidue.model.LUEContext;
 import com.alibaba.liquidue.model.LUEExecutor;
 import com.alibaba.liquidue.model.LUEStrategy;
+import com.alibaba.lueext.executor.StrategyFetcherExecutor;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.nav.Nav;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +37,8 @@ import java.util.Map;
 
 import app.media.ExecutorCallback;
 import app.media.LiquidUeEngine;
+
+import mtopsdk.mtop.domain.MtopResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiquidUEInitTest {
@@ -126,6 +137,31 @@ public class LiquidUEInitTest {
         engine.dispatchEvent(new LUEContext("tap", new HashMap<String, Object>()));
         assertEquals(1, Made.instances);
         assertTrue(Made.runs >= 2);
+    }
+
+    /** The strategy service, answering with nothing under the fetch's code. */
+    @Implements(MtopBusiness.class)
+    public static class NoStrategies {
+        @RealObject
+        private MtopBusiness business;
+
+        @Implementation
+        protected void startRequest(int requestType, Class<?> outputClass) {
+            MtopResponse response = new MtopResponse("SUCCESS", "ok");
+            response.setBytedata("{\"data\":{}}".getBytes(StandardCharsets.UTF_8));
+            IRemoteBaseListener listener = ReflectionHelpers.getField(business, "listener");
+            listener.onSuccess(requestType, response, null, null);
+        }
+    }
+
+    @Test
+    @Config(shadows = NoStrategies.class, instrumentedPackages = "com.taobao.tao.remotebusiness")
+    public void aFetchAnsweredWithNoStrategiesKeepsTheLoadedOnes() {
+        LiquidUeEngine.getInstance().loadStrategies(JSON.parseArray("[" + strategy("a", "search", "probe", "running", "[]") + "]"));
+
+        new StrategyFetcherExecutor().onExecute(new LUEContext("app_launch", new HashMap<String, Object>()), null, null);
+
+        assertEquals(1, LiquidUeEngine.getInstance().getStrategies().get("search").size());
     }
 
     public static class Made implements LUEExecutor {

@@ -103,14 +103,21 @@ public class StrategyFetcherExecutor implements LUEExecutor {
                   ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, i, mtopResponse, o, o1});
                } else {
                   byte[] bytedata = mtopResponse.getBytedata();
+                  if (bytedata == null || bytedata.length == 0) {
+                     return;
+                  }
                   // Decodes with the platform default charset.
                   String rawData = new String(bytedata);
 
                   JSONObject response = JSON.parseObject(rawData);
-                  // Expects {"data":{"2020052201":{"data":{...}}}}. If any level is missing, a
-                  // NullPointerException is thrown in this callback.
-                  JSONObject data = response.getJSONObject("data").getJSONObject("2020052201");
-                  JSONObject jo = data.getJSONObject("data");
+                  // Expects {"data":{"2020052201":{"data":{...}}}}. If any level is missing, the
+                  // reply is ignored.
+                  JSONObject outer = response == null ? null : response.getJSONObject("data");
+                  JSONObject data = outer == null ? null : outer.getJSONObject("2020052201");
+                  JSONObject jo = data == null ? null : data.getJSONObject("data");
+                  if (jo == null) {
+                     return;
+                  }
                   liquidEngine.process(jo);
                }
             }
