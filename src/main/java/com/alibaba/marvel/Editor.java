@@ -532,7 +532,10 @@ public class Editor {
         // This goes through the public sendAction, so a dispatcher patch on sendAction also
         // applies here.
         int errcode = this.sendAction("actionAddTextClip", params, ret);
-        clipId.append(ret.get("clip_id"));
+        String _clipId = ret.get("clip_id");
+        if (_clipId != null) {
+            clipId.append(_clipId);
+        }
         return errcode;
     }
 
@@ -568,7 +571,7 @@ public class Editor {
         errcode |= this.setProperty(clipId, "text", "FontFile", config.fontFile);
         errcode
             |= this.setProperty(clipId, "text", "ShadowColor", config.shadowColor & 0xFFFFFFFFL);
-        errcode |= this.setProperty(clipId, "text", "ShadowEnable", config.shadowEnable ? 0L : 1L);
+        errcode |= this.setProperty(clipId, "text", "ShadowEnable", config.shadowEnable ? 1L : 0L);
         errcode |= this.setProperty(clipId, "text", "ShadowOffsetX", config.shadowOffsetX);
         errcode |= this.setProperty(clipId, "text", "ShadowOffsetY", config.shadowOffsetY);
         errcode
