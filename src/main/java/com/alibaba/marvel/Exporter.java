@@ -106,6 +106,7 @@ public class Exporter {
     public final synchronized int export(long nativeProjectId) {
         this.nativeProjectId = nativeProjectId;
         cInit(type.val());
+        isDestroyed.set(false);
         for (Runnable r : actions) {
             r.run();
         }
