@@ -86,6 +86,7 @@ public class Marvel {
     }
     public static void unInitSDK() {
         cUnInitSDK();
+        hasInit = false;
     }
     @Deprecated
     public static Project createProject(String project){
