@@ -547,6 +547,9 @@ public class MeEditor {
 
     public int addEffectToClip(String clipId, String resPath) {
         String extId = createResourceIfNeeded(resPath, "resExtra");
+        if (TextUtils.isEmpty(extId)) {
+            return -1;
+        }
         int retCode = editor.cCheckToAddMtl(clipId, "extension");
         if (retCode != 0) {
             return retCode;
