@@ -85,7 +85,7 @@ public class MediaCodec {
             MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel21,
             MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel2,
             MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel1};
-    private static int[] sHevcMaintierLevelsSorted;
+    private static volatile int[] sHevcMaintierLevelsSorted;
     /**
      * Set by both configure overloads and false before configure. It gates videoEncoderLog,
      * signalEndOfInputStream and the format adjustment.
@@ -170,7 +170,7 @@ public class MediaCodec {
 
         // Evaluated even when configure above failed, so the flag reflects the request rather than
         // the codec's state.
-        this.isVideoEncode = format.getString("mime").contains("video")
+        this.isVideoEncode = format != null && format.getString("mime").contains("video")
                 && flags != 0; // non-zero flags (CONFIGURE_FLAG_ENCODE) mark the codec as an encoder
     }
 
@@ -835,11 +835,13 @@ public class MediaCodec {
         // Built on first use. binarySearch needs ascending order, so a copy is sorted and the
         // listed array keeps its order. Levels not listed, such as high-tier ones, count as not
         // main tier.
-        if (sHevcMaintierLevelsSorted == null) {
-            sHevcMaintierLevelsSorted = Arrays.copyOf(HEVC_MAIN_TIER_LEVELS_DESC, HEVC_MAIN_TIER_LEVELS_DESC.length);
-            Arrays.sort(sHevcMaintierLevelsSorted);
+        int[] sorted = sHevcMaintierLevelsSorted;
+        if (sorted == null) {
+            sorted = Arrays.copyOf(HEVC_MAIN_TIER_LEVELS_DESC, HEVC_MAIN_TIER_LEVELS_DESC.length);
+            Arrays.sort(sorted);
+            sHevcMaintierLevelsSorted = sorted;
         }
-        return Arrays.binarySearch(sHevcMaintierLevelsSorted, level) >= 0;
+        return Arrays.binarySearch(sorted, level) >= 0;
     }
 
     /**
@@ -921,7 +923,8 @@ public class MediaCodec {
                 if (!byteBuffer.isDirect() || (byteBuffer.remaining() != byteBuffer.capacity())) {
                     // copy into a direct buffer holding exactly the remaining data
                     ByteBuffer directBuffer = ByteBuffer.allocateDirect(byteBuffer.remaining());
-                    directBuffer.put(byteBuffer);
+                    directBuffer.put(byteBuffer.duplicate());
+                    directBuffer.flip();
                     byteBuffer = directBuffer;
                 }
                 mediaFormat.setByteBuffer(key + MEDIAFORMAT_DIRECT_PREFIX, byteBuffer);
