@@ -59,6 +59,10 @@ public class TextureViewCallbackWrapper implements TextureView.SurfaceTextureLis
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         //native端自己管理周期
         CPortCallback.onSurfaceDestroy(nativeProviderId, nativeSurfaceId);
+        if (surfaceWrapper != null) {
+            surfaceWrapper.release();
+            surfaceWrapper = null;
+        }
         // Returning false tells TextureView not to release the SurfaceTexture itself.
         return false;
     }
