@@ -14,7 +14,6 @@ import com.alibaba.marvel.toolbox.FrameParam;
 import com.alibaba.marvel.toolbox.ToolBox;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -154,8 +153,9 @@ public class TestCase {
         try {
             FileOutputStream out = new FileOutputStream(filePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 65, out);
+            out.close();
             return true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         } finally {
