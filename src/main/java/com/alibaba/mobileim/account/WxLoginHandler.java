@@ -21,6 +21,7 @@ import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;
 import com.taobao.message.kit.util.UIHandler;
 
+import java.io.Closeable;
 import java.io.IOException;
 
 /**
@@ -188,13 +189,22 @@ public class WxLoginHandler extends WxAsyncHandler {
                         if (ipChange == null) {
                             WxLog.e(WxLoginHandler.TAG, "network is available? -- " + NetworkUtil.isNetworkOnline());
                             Runtime runtime = Runtime.getRuntime();
+                            Process process = null;
                             try {
                                 // Sends one packet and logs ping's exit code, where 0 means a
                                 // reply arrived.
-                                int ret = runtime.exec(new String[]{"ping", "-c", "1", lastLoginIp}).waitFor();
+                                process = runtime.exec(new String[]{"ping", "-c", "1", lastLoginIp});
+                                int ret = process.waitFor();
                                 WxLog.e(WxLoginHandler.TAG, "ping:" + lastLoginIp + ", result:" + ret);
                             } catch (IOException | InterruptedException e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (process != null) {
+                                    closeQuietly(process.getOutputStream());
+                                    closeQuietly(process.getInputStream());
+                                    closeQuietly(process.getErrorStream());
+                                    process.destroy();
+                                }
                             }
                         } else {
                             ipChange.ipc$dispatch("execute.()V", new Object[]{this});
@@ -206,5 +216,16 @@ public class WxLoginHandler extends WxAsyncHandler {
             return;
         }
         ipChange.ipc$dispatch("tryPingLoginIP.(Ljava/lang/String;)V", new Object[]{this, lastLoginIp});
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
