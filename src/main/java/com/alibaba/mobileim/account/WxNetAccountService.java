@@ -141,6 +141,9 @@ public class WxNetAccountService implements SysUtil.AppVisibilityChangedListener
                 WxNetServiceProxy.getInstance().asyncCall(aid, 67108865, getReq.packData(),
                         10, SysUtil.getAppId(), WxConstant.MsgBizType.BIZ_WX_OTHER.getValue(), handler);
             } catch (Exception e) {
+                if (callback != null) {
+                    callback.onError(0, e.getMessage());
+                }
                 WxLog.e(TAG, e.getMessage(), e);
             }
         }
@@ -234,6 +237,9 @@ public class WxNetAccountService implements SysUtil.AppVisibilityChangedListener
                 WxNetServiceProxy.getInstance().asyncCall(aid, 16777222, reqGetToken.packDataWrapper(),
                         10, SysUtil.getAppId(), WxConstant.MsgBizType.BIZ_WX_OTHER.getValue(), handler);
             } catch (Throwable e) {
+                if (callback != null) {
+                    callback.onError(0, e.getMessage());
+                }
                 WxLog.w(TAG, e.getMessage() + " account = " + aid, e);
             }
 
