@@ -100,6 +100,7 @@ public abstract class HttpWebTokenCallback implements IWxCallback, Runnable {
 				}
 			}catch (JSONException e){
 				WxLog.w(TAG, "onSuccess", e);
+				onError(0, "response is not json");
 			}
 		}
 	}
