@@ -95,9 +95,9 @@ public class RctMsg {
         return extra_ == null ? "" : JSON.toJSONString(extra_);
     }
 
-    /** The bytes packData writes: the count, eight type bytes, two ints, four longs and three strings. */
+    /** The bytes packData writes: the count, eight type bytes, two ints, three longs and three strings. */
     public int size() {
-        return 1 + FIELD_COUNT + 4 * 2 + 8 * 4 + (4 + PackData.stringLen(userId_))
+        return 1 + FIELD_COUNT + 4 * 2 + 8 * 3 + (4 + PackData.stringLen(userId_))
                 + (4 + PackData.stringLen(msg_)) + (4 + PackData.stringLen(extraText()));
     }
 
