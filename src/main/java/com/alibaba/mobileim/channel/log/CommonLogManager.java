@@ -15,6 +15,7 @@ import com.taobao.message.kit.threadpool.ThreadPoolManager;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -76,23 +77,25 @@ public class CommonLogManager {
                             }
 
                             // keep the failed payload so it can be resent after the next successful commit
-                            SharedPreferences preferences = ImPreferencesUtil.getPreferences(Env.getApplication(), "CommonLogData");
-                            Set failedData = preferences.getStringSet("FailedData", (Set)null);
-                            if(failedData == null) {
-                                failedData = new HashSet();
-                            }
+                            synchronized (CommonLogManager.class) {
+                                SharedPreferences preferences = ImPreferencesUtil.getPreferences(Env.getApplication(), "CommonLogData");
+                                Set failedData = preferences.getStringSet("FailedData", (Set)null);
+                                if(failedData == null) {
+                                    failedData = new HashSet();
+                                }
 
-                            // The set from getStringSet must not be modified, so a copy is changed
-                            // and written back.
-                            HashSet newFailedData = new HashSet(failedData);
-                            // The set holds JSON text, so a payload that fails twice with
-                            // identical content is stored once.
-                            newFailedData.add(logDataJson.toString());
-                            Editor editor = preferences.edit();
-                            editor.putStringSet("FailedData", newFailedData);
-                            editor.commit();
-                            if(MessageLog.isDebug()) {
-                                MessageLog.d("CommonLogManager", "OnError commit data:" + newFailedData.toString());
+                                // The set from getStringSet must not be modified, so a copy is changed
+                                // and written back.
+                                HashSet newFailedData = new HashSet(failedData);
+                                // The set holds JSON text, so a payload that fails twice with
+                                // identical content is stored once.
+                                newFailedData.add(logDataJson.toString());
+                                Editor editor = preferences.edit();
+                                editor.putStringSet("FailedData", newFailedData);
+                                editor.commit();
+                                if(MessageLog.isDebug()) {
+                                    MessageLog.d("CommonLogManager", "OnError commit data:" + newFailedData.toString());
+                                }
                             }
 
                         }
@@ -163,7 +166,7 @@ public class CommonLogManager {
             // With nothing stored (null or empty), no request is made and preferences are not
             // written.
             if(storedData != null && storedData.size() > 0) {
-                final HashSet<String> pendingData = new HashSet<String>(storedData);
+                final Set<String> pendingData = Collections.synchronizedSet(new HashSet<String>(storedData));
                 // One count per payload. Both onSuccess and onError count down, so the latch opens
                 // once every reply has arrived.
                 final CountDownLatch latch = new CountDownLatch(pendingData.size());
@@ -171,7 +174,7 @@ public class CommonLogManager {
                     MessageLog.d("CommonLogManager", "handleFailed data:" + pendingData.toString());
                 }
 
-                for (final String data : pendingData) {
+                for (final String data : (Set<String>) storedData) {
                     IWxCallback resendCallback = new IWxCallback() {
                         public static transient volatile IpChange $ipChange;
 
@@ -212,15 +215,26 @@ public class CommonLogManager {
                 }
 
                 try {
-                    // The timeout result is not checked. After 30 seconds pendingData is written
-                    // as it stands. Payloads whose success arrives after that write stay stored
-                    // and are sent again next time.
+                    // The timeout result is not checked. After 30 seconds the stored set loses
+                    // the payloads not left in pendingData. Payloads whose success arrives after
+                    // that write stay stored and are sent again next time.
                     latch.await(30L, TimeUnit.SECONDS);
-                    Editor editor = preferences.edit();
-                    editor.putStringSet("FailedData", pendingData);
-                    editor.commit();
-                    if(MessageLog.isDebug()) {
-                        MessageLog.d("CommonLogManager", "handleFailed commit data:" + pendingData.toString());
+                    synchronized (CommonLogManager.class) {
+                        Set currentData = preferences.getStringSet("FailedData", (Set)null);
+                        HashSet<String> newFailedData = currentData == null ? new HashSet<String>() : new HashSet<String>(currentData);
+                        synchronized (pendingData) {
+                            for (Object sent : storedData) {
+                                if (!pendingData.contains(sent)) {
+                                    newFailedData.remove(sent);
+                                }
+                            }
+                        }
+                        Editor editor = preferences.edit();
+                        editor.putStringSet("FailedData", newFailedData);
+                        editor.commit();
+                        if(MessageLog.isDebug()) {
+                            MessageLog.d("CommonLogManager", "handleFailed commit data:" + newFailedData.toString());
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
