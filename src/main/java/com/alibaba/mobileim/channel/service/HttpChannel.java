@@ -137,7 +137,7 @@ public class HttpChannel {
         } else {
             StringBuilder sb = new StringBuilder(url);
             if(sb.length() > 0 && params != null) {
-                if(sb.toString().contains("?")) {
+                if(!sb.toString().contains("?")) {
                     sb.append("?");
                 }
             }
