@@ -56,9 +56,9 @@ public class ConsumerRightsEvent extends AbstractParam {
             }
             this.rights = rights2.rights;
             this.data = rights2.params;
-            // Must follow the rights assignment, since joinRightNames iterates this.rights; a null
-            // list throws. rightsText is set only on this path.
-            this.rightsText = joinRightNames();
+            // Must follow the rights assignment, since joinRightNames iterates this.rights; a
+            // missing list gives "". rightsText is set only on this path.
+            this.rightsText = this.rights == null ? "" : joinRightNames();
             this.strength = rights2.strength;
             this.passValue = rights2.passValue;
         }
