@@ -50,10 +50,12 @@ public class ScopedStateRegistry {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{str});
         } else if (!TextUtils.isEmpty(str) && instances.containsKey(str)) {
-            // The state is destroyed before removal, which also empties any other reference to it.
-            // The next getOrCreate then builds a new one.
-            instances.get(str).destroy();
-            instances.remove(str);
+            // The state is removed and then destroyed, which also empties any other reference to
+            // it. The next getOrCreate then builds a new one.
+            ScopedState removed = instances.remove(str);
+            if (removed != null) {
+                removed.destroy();
+            }
         }
     }
 
