@@ -49,10 +49,12 @@ public class ModelHolderRegistry {
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{key});
         } else if (!TextUtils.isEmpty(key) && holders.containsKey(key)) {
-            // The holder is destroyed before it is unmapped, so anyone still holding it gets a
-            // null model afterwards.
-            holders.get(key).destroy();
-            holders.remove(key);
+            // The holder is unmapped and then destroyed, so anyone still holding it gets a null
+            // model afterwards.
+            ModelHolder removed = holders.remove(key);
+            if (removed != null) {
+                removed.destroy();
+            }
         }
     }
 
