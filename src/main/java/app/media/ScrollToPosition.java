@@ -92,8 +92,15 @@ public class ScrollToPosition implements Runnable {
                 }
             } else {
                 // There is no frame limit; jumps continue until the target falls between the first
-                // and last visible positions. A target outside the adapter ends the run.
+                // and last visible positions. A target outside the adapter, a list with no height
+                // or a list that cannot scroll further ends the run.
                 if (targetPosition < 0 || targetPosition >= layoutManager.getItemCount()) {
+                    return;
+                }
+                if (step == 0) {
+                    step = recyclerView.getMeasuredHeight() / 2;
+                }
+                if (step == 0 || !recyclerView.canScrollVertically(direction)) {
                     return;
                 }
                 recyclerView.smoothScrollBy(0, step * direction);
