@@ -35,8 +35,8 @@ public class ScrollToPositionRunnable implements Runnable {
             // The direction is fixed once: 1 when the target is below the first visible item,
             // otherwise -1.
             mScrollDirection = (mLayoutManager.findFirstVisibleItemPosition() < targetPosition) ? 1 : -1;
-            // The step size is half the view height, measured once, so later height changes don't
-            // alter it.
+            // The step size is half the view height, measured once (again later only if it was
+            // zero), so later height changes don't alter it.
             mHalfHeight = mRecyclerView.getMeasuredHeight() / 2;
         }
     }
@@ -68,8 +68,14 @@ public class ScrollToPositionRunnable implements Runnable {
             }
         } else {
             // While the target is off screen, each frame moves half a view height in the fixed
-            // direction.
+            // direction. A view with no height or that cannot scroll further ends the run.
             if (mTargetPosition < 0 || mTargetPosition >= mLayoutManager.getItemCount()) {
+                return;
+            }
+            if (mHalfHeight == 0) {
+                mHalfHeight = mRecyclerView.getMeasuredHeight() / 2;
+            }
+            if (mHalfHeight == 0 || !mRecyclerView.canScrollVertically(mScrollDirection)) {
                 return;
             }
             mRecyclerView.smoothScrollBy(0, mScrollDirection * mHalfHeight);
