@@ -290,7 +290,7 @@ public class SearchFeedsView implements
                 // when there is more than one element. Any parse failure, including a null or
                 // non-JSON value, is swallowed, so navigation below still happens.
                 if ("tapGroup".equals(type)) {
-                    String url = cell.l.getString("clickUrl");
+                    String url = cell == null ? null : cell.l.getString("clickUrl");
                     // 处理埋点
                     if(params.length > 1) {
                         try {
