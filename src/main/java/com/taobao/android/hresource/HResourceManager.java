@@ -187,9 +187,9 @@ public class HResourceManager implements HResourceConfig.StatusListener, Resourc
                     + split[1], activityname);
         } else {
             // A page without a scene cancels the current one, bypassing the switch check in
-            // cancel. currentSceneId is left as it was, so re-entering that same
-            // scene afterwards counts as a repeat.
-            AgentResourceInteractor.getInstance().cancel(currentSceneId.get(), new Object[0]);
+            // cancel. currentSceneId is reset, so re-entering that same scene afterwards
+            // submits it again.
+            AgentResourceInteractor.getInstance().cancel(currentSceneId.getAndSet(0), new Object[0]);
         }
     }
 
