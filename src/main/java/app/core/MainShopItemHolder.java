@@ -66,6 +66,10 @@ public class MainShopItemHolder extends BaseViewHolder<TitleComponent> {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/bbv;)V", new Object[]{this, component});
         } else if (component != null && component.isEnabled()) {
+            if (textView.getParent() == null) {
+                container.addView(textView);
+            }
+            container.setVisibility(View.VISIBLE);
             String subTitle;
             String title = component.title;
             subTitle = component.subTitle;
