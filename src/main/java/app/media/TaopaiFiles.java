@@ -401,7 +401,7 @@ public class TaopaiFiles {
             String trySubFolder = targetDirPath;
             if (createSubFolder) {
                 String zipName = file.getName();
-                if (!TextUtils.isEmpty(zipName)) {
+                if (!TextUtils.isEmpty(zipName) && zipName.lastIndexOf(".") >= 0) {
                     zipName = zipName.substring(0, zipName.lastIndexOf("."));
                 }
                 trySubFolder = targetDirPath+ File.separator + zipName;
