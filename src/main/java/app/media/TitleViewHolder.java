@@ -299,6 +299,7 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
             showSingleLineTitle(viewModel.propertiesTitle ,viewModel.logoUrl);
 
 
+                subtitleText.setVisibility(View.GONE);
                 propertiesText.setVisibility(View.VISIBLE);
                 propertiesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, propertiesTextSize);
                 propertiesText.setText(buildProperties(viewModel.importantProps));
