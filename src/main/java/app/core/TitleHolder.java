@@ -306,6 +306,7 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
             }
         } else {
             setShortTitle(this.model.shortTitle, this.model.logoUrl);
+            subtitleText.setVisibility(View.GONE);
             propertiesText.setVisibility(View.VISIBLE);
             propertiesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, propertiesTextSize);
             propertiesText.setText(buildProperties(this.model.props));
