@@ -58,6 +58,7 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/bbw;)V", new Object[]{this, component});
         } else if (component != null && component.isEnabled()) {
+            button.setVisibility(View.VISIBLE);
             String content = component.title;
             String subhead = component.subTitle;
             String defaultTitle = component.defaultTitle;
@@ -77,9 +78,8 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
             // 1 is Typeface.BOLD. It is set last, so it is the final typeface this method applies.
             button.setTypeface(Typeface.defaultFromStyle(1));
         } else {
-            // 8 is View.GONE. clearView then drops the button reference.
+            // 8 is View.GONE. The button is kept, so a later bind can show it again.
             button.setVisibility(8);
-            clearView();
         }
     }
 
