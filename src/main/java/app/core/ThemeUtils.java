@@ -35,7 +35,7 @@ public class ThemeUtils {
                 stylePrefix = "";
             }
         } else {
-            themeName = currentTheme.themeName;
+            themeName = resolveThemeName(null);
         }
 
         if (componentModel == null || componentModel.componentModel != null) {
@@ -64,7 +64,7 @@ public class ThemeUtils {
                 stylePrefix = "";
             }
         } else {
-            themeName = currentTheme.themeName;
+            themeName = resolveThemeName(null);
         }
 
         Object themeObject = null;
