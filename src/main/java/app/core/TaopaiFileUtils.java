@@ -379,8 +379,7 @@ public class TaopaiFileUtils {
 
     /**
      * With z set, output goes into a subdirectory named after the archive without its extension:
-     * "a/b.zip" into "out" gives "out/b". In that case the archive name must contain a dot, or
-     * substring throws.
+     * "a/b.zip" into "out" gives "out/b"; a name without a dot is used whole.
      */
     public static void extractZipFile(String str, String str2, boolean z) throws IOException {
         IpChange ipChange = $ipChange;
@@ -391,7 +390,7 @@ public class TaopaiFileUtils {
             String str3 = str2;
             if (z) {
                 String name = file.getName();
-                if (!TextUtils.isEmpty(name)) {
+                if (!TextUtils.isEmpty(name) && name.lastIndexOf(".") >= 0) {
                     name = name.substring(0, name.lastIndexOf("."));
                 }
                 str3 = str2 + File.separator + name;
