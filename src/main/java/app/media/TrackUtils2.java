@@ -56,7 +56,7 @@ public class TrackUtils2 {
                 index++;
             }
         }
-        trackClick(context, eventId, pairs);
+        trackClickOnPage(context, eventId, null, pairs);
     }
 
     /**
