@@ -365,11 +365,11 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
             ipChange.ipc$dispatch("updateSelectorBg.()V", new Object[]{this});
             return;
         }
-        // A blank colour returns without touching the background, so the row keeps whatever
-        // background it already had.
+        // A blank colour gets the default selector background, as a missing item does.
         if (mItemComponent != null) {
             String color = mItemComponent.getBgColor();
             if (TtidUtils.isBlank(color)) {
+                mLayoutSelector.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ack_bg_good_selector));
                 return;
             }
             // Only an 8-digit hex value is taken; any other text in the field is ignored.
@@ -1242,8 +1242,8 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         }
         UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_GOODS_SHOW_LONG_CLICK_DIALOG)
                 .withParam(mItemComponent).build());
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so the click does not also run on release.
+        return true;
     }
 
     private final View.OnClickListener mOnClickListener = new View.OnClickListener() {
