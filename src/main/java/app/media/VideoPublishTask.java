@@ -397,6 +397,7 @@ public class VideoPublishTask extends APublishTask<UgcPost> {
             UgcVideo video = VideoPublishTask.this.getPost().getVideo();
             if (video != null) {
                 MediaFileUtils.deleteFile(video.compressPath);
+                video.compressPath = null;
             }
 
             PublishLog.warn("BaseVideoPublishTask", "VideoTransCoding.cancel");

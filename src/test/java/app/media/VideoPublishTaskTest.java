@@ -138,4 +138,20 @@ public class VideoPublishTaskTest {
         assertEquals("network unavailable", failure.message);
         assertTrue(TextUtils.isEmpty(post.getPostId()));
     }
+
+    /** A publish cancelled after its video was prepared, then tried again, prepares the video again instead of uploading the deleted file. */
+    @Test
+    public void aRetryAfterACancelPreparesTheVideoAgain() throws Exception {
+        UgcVideo video = new UgcVideo();
+        video.localPath = file("sofa.mp4").getPath();
+        UgcPost post = new UgcPost();
+        post.setVideo(video);
+        VideoPublishTask.TranscodeStage stage = new UgcPostPublishTask(post, 2).new TranscodeStage();
+
+        assertTrue(stage.execute());
+        stage.cancel();
+        assertTrue(stage.execute());
+
+        assertTrue(new File(video.compressPath).exists());
+    }
 }
