@@ -20,13 +20,15 @@ public class TLogAdapter implements ILog {
     }
 
     /**
-     * With a null throwable nothing is logged at all. Otherwise only its message is appended, not
-     * the stack trace. The info, verbose and warning overloads work the same way.
+     * With a null throwable only the message is logged. Otherwise only the throwable's message is
+     * appended, not the stack trace. The info, verbose and warning overloads work the same way.
      */
     @Override
     public void debug(String s, String s1, Throwable throwable) {
         if (null != throwable) {
             TLog.logd(s, s1 + "\n" + throwable.getMessage());
+        } else {
+            TLog.logd(s, s1);
         }
     }
 
@@ -52,6 +54,8 @@ public class TLogAdapter implements ILog {
     public void info(String s, String s1, Throwable throwable) {
         if (null != throwable) {
             TLog.logi(s, s1 + "\n" + throwable.getMessage());
+        } else {
+            TLog.logi(s, s1);
         }
     }
 
@@ -64,6 +68,8 @@ public class TLogAdapter implements ILog {
     public void verbose(String s, String s1, Throwable throwable) {
         if (null != throwable) {
             TLog.logd(s, s1 + "\n" + throwable.getMessage());
+        } else {
+            TLog.logd(s, s1);
         }
     }
 
@@ -79,6 +85,8 @@ public class TLogAdapter implements ILog {
     public void warning(String s, String s1, Throwable throwable) {
         if (null != throwable) {
             TLog.logw(s, s1 + "\n" + throwable.getMessage());
+        } else {
+            TLog.logw(s, s1);
         }
     }
 
