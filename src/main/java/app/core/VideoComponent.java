@@ -291,6 +291,12 @@ public class VideoComponent extends PlatformView {
             $ipChange.ipc$dispatch("g.()V", new Object[]{this});
             return;
         }
+        if (player != null) {
+            player.pause();
+            if (player.getVideoView() != null) {
+                player.getVideoView().stopPlayback();
+            }
+        }
     }
 
     /**
