@@ -209,10 +209,10 @@ public class UriUtils {
                     String query = encodeQuery(pairs, "UTF-8");
                     if (TextUtils.isEmpty(query)) {
                         uri = buildUri(uri.getScheme(), uri.getHost(),
-                                uri.getPort(), uri.getPath(), null, uri.getFragment());
+                                uri.getPort(), uri.getRawPath(), null, uri.getRawFragment());
                     } else {
                         uri = buildUri(uri.getScheme(), uri.getHost(),
-                                uri.getPort(), uri.getPath(), query, uri.getFragment());
+                                uri.getPort(), uri.getRawPath(), query, uri.getRawFragment());
                     }
                     url = uri.toString();
                 }
@@ -241,10 +241,10 @@ public class UriUtils {
                 String query = encodeQuery(pairs, "UTF-8");
                 if (TextUtils.isEmpty(query)) {
                     uri = buildUri(uri.getScheme(), uri.getHost(),
-                            uri.getPort(), uri.getPath(), null, uri.getFragment());
+                            uri.getPort(), uri.getRawPath(), null, uri.getRawFragment());
                 } else {
                     uri = buildUri(uri.getScheme(), uri.getHost(),
-                            uri.getPort(), uri.getPath(), query, uri.getFragment());
+                            uri.getPort(), uri.getRawPath(), query, uri.getRawFragment());
                 }
                 url = uri.toString();
             }
