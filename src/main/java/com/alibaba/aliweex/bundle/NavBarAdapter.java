@@ -20,7 +20,7 @@ public abstract class NavBarAdapter extends AbstractNavBarAdapter implements IAc
     private FragmentActivity mActivity;
 
     /**
-     * Receives the raw url and the whole parsed request so subclasses can read any other fields.
+     * Receives the url (its scheme made http unless http or https) and the whole parsed request so subclasses can read any other fields.
      */
     public abstract void push(Activity activity, String str, JSONObject jSONObject);
 
@@ -45,7 +45,7 @@ public abstract class NavBarAdapter extends AbstractNavBarAdapter implements IAc
                     if (!TextUtils.equals(scheme, "http") && !TextUtils.equals(scheme, "https")) {
                         buildUpon.scheme("http");
                     }
-                    push(getFragmentActivity(), optString, jSONObject);
+                    push(getFragmentActivity(), buildUpon.build().toString(), jSONObject);
                 }
             } catch (Exception e) {
                 WXLogUtils.e(TAG, WXLogUtils.getStackTrace(e));
