@@ -25,7 +25,7 @@ public class StateHub {
     /**
      * singleton
      */
-    private static StateHub instance;
+    private static volatile StateHub instance;
     private final String defaultNamespace = "RetainStateHubNameSpace";
 
     private StateHub() {
