@@ -124,19 +124,18 @@ public class CartFloatLayerManager {
     }
 
     /**
-     * 返回最后一个非空图层的就绪状态
+     * 返回是否有非空图层处于就绪状态
      *
      * @return 没有图层时返回false
      */
     public boolean hasVisibleLayer() {
-        // The result is the readiness of the last non-null layer in Hashtable iteration order,
-        // which is unspecified. It does not mean "any layer is ready".
+        // True as soon as any non-null layer is ready; later layers are then not asked.
         boolean hasLayer = false;
         Collection<Refreshable> views = layers.values();
         if (views != null && views.size() > 0) {
             for (Refreshable view : views) {
                 if (view != null) {
-                    hasLayer = view.isReady();
+                    hasLayer = hasLayer || view.isReady();
                 }
             }
         }
