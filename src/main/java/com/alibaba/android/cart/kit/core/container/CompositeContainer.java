@@ -70,9 +70,9 @@ public class CompositeContainer {
             vhIndexer = adapter.getVHIndexer();
         }
 
-        setManager(manager);
-
         initContainers();
+
+        setManager(manager);
     }
 
 
@@ -289,9 +289,9 @@ public class CompositeContainer {
             }
         }
 
-        // Needs manager to be set for the Activity context; onDestroy sets manager to null.
+        // Uses the manager's Activity, or the parent's context once onDestroy has set manager to null.
         if (null == holder) {
-            View view = new View(manager.getActivity());
+            View view = new View(null != manager ? manager.getActivity() : parent.getContext());
             view.setVisibility(View.GONE);
 
             holder = new CartViewHolder2(view);
