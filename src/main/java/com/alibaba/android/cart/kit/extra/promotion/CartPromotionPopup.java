@@ -487,8 +487,9 @@ public class CartPromotionPopup extends ToggleableBase {
             change.ipc$dispatch("k.()V", new Object[]{this});
             return;
         }
-        // A dismiss while the show animation is still running does nothing except clear focus.
-        if (getView().getVisibility() == View.VISIBLE && !isShown) {
+        // A dismiss while the show or hide animation is still running does nothing except clear
+        // focus.
+        if (getView().getVisibility() == View.VISIBLE && !isShown && !isHiding) {
             isHiding = true;
             startFadeOutAnimation();
             contentLayout.smoothScrollIn(contentLayout.getHeight(), 500);
