@@ -240,8 +240,8 @@ public class BundleBottomHolder extends CartViewHolder<View, BizDataComponent> {
 			// the whole coudan row.
 			if (gatherOrderButton.getVisibility() == View.VISIBLE && v.getId() == R.id.rl_coudan_view) {
 				StringBuilder builder = new StringBuilder();
-				// Query parameters follow coudanUrl directly, with no separator added before
-				// seller_id. The result looks like coudanUrl +
+				// Query parameters follow coudanUrl after a "?" (or "&" when it already has a query).
+				// The result looks like coudanUrl + "?" +
 				// "seller_id=<min>&aucs=<max>&fee=<count>&weight=<label>".
 				builder.append(coudanUrl);
 				ShopComponent shopComponent = component.getShopBiz();
@@ -250,6 +250,7 @@ public class BundleBottomHolder extends CartViewHolder<View, BizDataComponent> {
 					// click tracking.
 					Metrics metrics = CartEngine2.getInstance(cartFrom).buildRequest(shopComponent);
 					if (metrics != null) {
+						builder.append(builder.indexOf("?") >= 0 ? "&" : "?");
 						builder.append("seller_id=").append(metrics.getMinValue());
 						builder.append("&aucs=").append(metrics.getMaxValue());
 						builder.append("&fee=").append(metrics.getCount());
