@@ -1,6 +1,7 @@
 package com.alibaba.android.cart.kit.holder;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -252,7 +253,7 @@ public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
                 // The message parameter is added only when the shop has non-empty sub text.
                 if (null != component && null != component.getShopBiz() && null != component.getShopBiz().getShopInfo()
                         && !TextUtils.isEmpty(component.getShopBiz().getShopInfo().getSubText())) {
-                    sb.append("&message=").append(component.getShopBiz().getShopInfo().getSubText());
+                    sb.append("&message=").append(Uri.encode(component.getShopBiz().getShopInfo().getSubText()));
                 }
 
                 String url = sb.toString();
