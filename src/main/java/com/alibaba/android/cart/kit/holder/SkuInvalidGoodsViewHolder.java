@@ -140,6 +140,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
             mRootView.setVisibility(View.GONE);
             return;
         }
+        mRootView.setVisibility(View.VISIBLE);
         // Only rows with a bottom corner type get the rounded white background.
         if(object.getCornerType() == Component.CornerType.BOTTOM){
             CornerDrawables.applyCornerBackground(mRootView, Color.WHITE, Component.CornerType.BOTTOM, CornerDrawables.getCornerRadius(mEngine.getCartFrom()));
