@@ -86,10 +86,11 @@ public class SonicManager {
 
             if (engine != null) {
                 try {
-                    // Start failures are ignored, and the listener stays set even though no tokens
+                    // Start failures are logged, and the listener stays set even though no tokens
                     // will arrive.
                     engine.getEngine().start(callback);
                 } catch (Throwable e) {
+                    ShakeLog.error("start TMSonic detect error!");
                 }
 
             }
