@@ -426,7 +426,9 @@ public class CartPromotionPopup extends ToggleableBase {
         view.setFocusable(true);
         view.requestFocus();
         view.requestLayout();
-        loadPromotions(String.valueOf(dataModel.getBizInfo().getSellerId()));
+        if (dataModel != null && dataModel.getBizInfo() != null) {
+            loadPromotions(String.valueOf(dataModel.getBizInfo().getSellerId()));
+        }
     }
 
     // on panel show
@@ -485,8 +487,9 @@ public class CartPromotionPopup extends ToggleableBase {
             change.ipc$dispatch("k.()V", new Object[]{this});
             return;
         }
-        // A dismiss while the show animation is still running does nothing except clear focus.
-        if (getView().getVisibility() == View.VISIBLE && !isShown) {
+        // A dismiss while the show or hide animation is still running does nothing except clear
+        // focus.
+        if (getView().getVisibility() == View.VISIBLE && !isShown && !isHiding) {
             isHiding = true;
             startFadeOutAnimation();
             contentLayout.smoothScrollIn(contentLayout.getHeight(), 500);
