@@ -1798,11 +1798,12 @@ public final class RaceCompositor
             this.chainEngine = null;
         }
 
-        for(StageListenerBase stage : this.stages){
-            stage.onStart();
-        }
-
+        // The stages exist only once initializeSession has run on the GL thread, which also made the
+        // message queue; a release before that has none to tear down.
         if (null != this.messageQueue) {
+            for(StageListenerBase stage : this.stages){
+                stage.onStart();
+            }
             this.messageQueue.dispose();
             this.messageQueue = null;
         }
