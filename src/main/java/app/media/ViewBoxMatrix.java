@@ -75,13 +75,8 @@ public class ViewBoxMatrix {
             double min = Math.min(scaleX, scaleY);
             double baseX = dstLeft - (srcLeft * min);
             double baseY = dstTop - (srcTop * min);
-            if (min > 1.0d) {
-                translateX = baseX + ((dstWidth - (srcWidth * min)) / 2.0d);
-                srcHeight *= min;
-            } else {
-                translateX = baseX + ((dstWidth - (srcWidth * min)) / 2.0d);
-                srcHeight *= min;
-            }
+            translateX = baseX + ((dstWidth - (srcWidth * min)) / 2.0d);
+            srcHeight *= min;
             translateY = baseY + ((dstHeight - srcHeight) / 2.0d);
             scaleY = min;
             scaleX = min;

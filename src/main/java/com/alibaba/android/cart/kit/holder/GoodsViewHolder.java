@@ -382,25 +382,23 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                 if (!tempColor.startsWith("#")) {
                     tempColor = "#" + tempColor;
                 }
-                if (tempColor.startsWith("#")) {
-                    try {
-                        StateListDrawable drawable = new StateListDrawable();
-                        Drawable selectDrawable = null;
-                        if (mCartGoodsComponent.getCornerType() == Component.CornerType.BOTTOM) {
-                            int radius = CornerDrawables.getCornerRadius(getEngine().getCartFrom());
-                            selectDrawable = CornerDrawables.createCornerDrawable(mContext, Color.parseColor(tempColor), Component.CornerType.BOTTOM, radius);
-                        } else {
-                            selectDrawable = new ColorDrawable(Color.parseColor(tempColor));
-                        }
-                        // Only the selected state gets the colour; every other state is
-                        // transparent.
-                        drawable.addState(new int[]{android.R.attr.state_selected}, selectDrawable);
-                        drawable.addState(new int[]{}, mContext.getResources().getDrawable(android.R.color.transparent));
-                        mLayoutSelector.setBackgroundDrawable(drawable);
-                        return;
-                    } catch (Exception e) {
-                        //do nothing
+                try {
+                    StateListDrawable drawable = new StateListDrawable();
+                    Drawable selectDrawable = null;
+                    if (mCartGoodsComponent.getCornerType() == Component.CornerType.BOTTOM) {
+                        int radius = CornerDrawables.getCornerRadius(getEngine().getCartFrom());
+                        selectDrawable = CornerDrawables.createCornerDrawable(mContext, Color.parseColor(tempColor), Component.CornerType.BOTTOM, radius);
+                    } else {
+                        selectDrawable = new ColorDrawable(Color.parseColor(tempColor));
                     }
+                    // Only the selected state gets the colour; every other state is
+                    // transparent.
+                    drawable.addState(new int[]{android.R.attr.state_selected}, selectDrawable);
+                    drawable.addState(new int[]{}, mContext.getResources().getDrawable(android.R.color.transparent));
+                    mLayoutSelector.setBackgroundDrawable(drawable);
+                    return;
+                } catch (Exception e) {
+                    //do nothing
                 }
             }
             return;

@@ -318,11 +318,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
                     // extras carry source, picture, title and price for the opened page.
                     Bundle extras = new Bundle();
                     extras.putString("from", "buycart");
-                    if (component.getTitle() != null) {
-                        extras.putString("picurl", goodsItem.getPicUrl());
-                    } else {
-                        extras.putString("picurl", goodsItem.getPicUrl());
-                    }
+                    extras.putString("picurl", goodsItem.getPicUrl());
                     extras.putString("title", goodsItem.getTitle());
                     // A missing price is sent as an empty string rather than left out.
                     if (goodsItem.getPriceInfo() != null) {

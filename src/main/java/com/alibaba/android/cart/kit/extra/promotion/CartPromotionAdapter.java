@@ -161,9 +161,7 @@ public class CartPromotionAdapter extends BaseAdapter {
                 }
                 PromotionInfo info = mData.get(index);
                 if (mPromotionListener != null) {
-                    if (index < mData.size()) {
-                        mPromotionListener.onTakePromotion(info);
-                    }
+                    mPromotionListener.onTakePromotion(info);
                 }
                 if (mPageTrackListener != null) {
                     Map<String, Object> properties = new HashMap<String, Object>();
