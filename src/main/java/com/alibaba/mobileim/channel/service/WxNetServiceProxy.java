@@ -48,12 +48,19 @@ public class WxNetServiceProxy {
             @Override
             public void execute() {
 
-                // Exceptions from InetIO are only logged here, so in that case the callback may
-                // never hear a result.
+                // Exceptions from InetIO are logged here and reported to the callback as a failure
+                // with code 0.
                 try {
                     InetIO.getInstance().asyncCall(userId, cmdid, reqParam, timeout, appId, bizType, getCallbackWrapper(userId, cmdid, bizType, callback));
                 } catch (Exception e) {
                     WxLog.e(TAG, "asyncCall", e);
+                    if(callback != null){
+                        try {
+                            callback.responseFail(cmdid, 0, reqParam);
+                        } catch (Exception e1) {
+                            WxLog.e(TAG, "asyncCall", e1);
+                        }
+                    }
                 }
             }
         });
