@@ -199,6 +199,7 @@ public class WxConstant {
                 case 36:
                     return wantuTranscodeToken;
                 case 37:
+                    return videoChatToken;
                 default:
                     throw new IllegalArgumentException("Bad app token type:" + ((int) value));
                 case 38:
@@ -494,9 +495,9 @@ public class WxConstant {
                 case 0:
                     return idle;
                 case 1:
-                    return success;
-                case 2:
                     return logining;
+                case 2:
+                    return success;
                 case 3:
                     return fail;
                 default:
