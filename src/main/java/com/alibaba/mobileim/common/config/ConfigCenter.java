@@ -11,7 +11,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +38,7 @@ public class ConfigCenter {
      * Maps a subscriber class name to its onConfigChange method. This map has its own lock,
      * separate from the subscription lock on this.
      */
-    private final Map<String, Method> propSubscribeMethodCache = new HashMap<>();
+    private final Map<String, Method> propSubscribeMethodCache = new ConcurrentHashMap<>();
 
 
     private ConfigCenter() {
