@@ -36,7 +36,7 @@ public class ConfigFetcher {
      * is removed when its callback succeeds or fails. An identical request made in the meantime is
      * dropped.
      */
-    private Set<String> requestCache;
+    private Set<String> requestCache = new HashSet<>();
     /**
      * Filled once with the default file names and then reused by every full fetch.
      */
@@ -82,9 +82,6 @@ public class ConfigFetcher {
         if (ipChange != null) {
             ipChange.ipc$dispatch("getAllConfig.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, userId, configKeyList});
         } else if (configKeyList != null && configKeyList.size() != 0) {
-            if (requestCache == null) {
-                requestCache = new HashSet<>();
-            }
             // For example, "u1" and [im_common, qn_common] give "u1[im_common, qn_common]". List
             // order changes the key.
             String userIdKeys = userId.concat(configKeyList.toString());
@@ -125,9 +122,6 @@ public class ConfigFetcher {
                 configKeyList = new ArrayList<>();
             }
             getAllConfigKeys(configKeyList);
-            if (requestCache == null) {
-                requestCache = new HashSet<>();
-            }
             String userIdKeys = userId.concat(configKeyList.toString());
             synchronized (requestCache) {
                 if (!requestCache.contains(userIdKeys)) {
