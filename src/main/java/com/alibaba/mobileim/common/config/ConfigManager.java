@@ -160,19 +160,22 @@ public class ConfigManager {
             return;
         }
 
-        if (configCache == null) {
-            configCache = new ConcurrentHashMap<String, HashMap<String, JSONObject>>();
-        }
+        synchronized (ConfigManager.class) {
+            if (configCache == null) {
+                configCache = new ConcurrentHashMap<String, HashMap<String, JSONObject>>();
+            }
 
-        HashMap<String, JSONObject> configs;
-        if (configCache.containsKey(userId)) {
-            configs = configCache.get(userId);
-        } else {
-            configs = new HashMap<String, JSONObject>();
+            HashMap<String, JSONObject> configs;
+            if (configCache.containsKey(userId)) {
+                configs = configCache.get(userId);
+            } else {
+                configs = new HashMap<String, JSONObject>();
+                configCache.put(userId, configs);
+            }
+            // The cache is updated before apply() writes asynchronously, so reads in this process see
+            // the new value at once.
+            configs.put(fileName, config);
         }
-        // The cache is updated before apply() writes asynchronously, so reads in this process see
-        // the new value at once.
-        configs.put(fileName, config);
 
         SharedPreferences yWconfig = ImPreferencesUtil.getPreferences(SysUtil.getApplication(), "YWConfigs");
         yWconfig.edit()
