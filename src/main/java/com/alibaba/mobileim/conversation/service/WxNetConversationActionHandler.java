@@ -109,8 +109,8 @@ public class WxNetConversationActionHandler implements IActionHandler{
 		item.setMsgCount(readTimes.getMsgCount());
 		item.setTimeStamp(readTimes.getTimestamp());
 		// Single chats always get a last-message item. A tribe only gets one when the notification
-		// carries no last message, so a tribe notification that has one leaves it unset.
-		if (!item.isTribe() || readTimes.getLastMessage()==null) {
+		// carries a last message, so a tribe notification without one leaves it unset.
+		if (!item.isTribe() || readTimes.getLastMessage()!=null) {
 			MessageItem lastMsgItem = unpackReadTimeMessage(ego, readTimes, appId);
 			item.setLastMsgItem(lastMsgItem);
 		}
