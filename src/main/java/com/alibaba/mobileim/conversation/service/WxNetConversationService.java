@@ -203,6 +203,9 @@ public class WxNetConversationService {
                     10, SysUtil.getAppId(),
                     WxConstant.MsgBizType.BIZ_WX_OTHER.getValue(), netCallback);
         } catch (Throwable e) {
+            if (listener != null) {
+                listener.onError(0, e.getMessage());
+            }
             WxLog.e(TAG, e.getMessage(), e);
         }
         WxLog.i(TAG+".api", "markRead:"+ timesByContact);
@@ -241,6 +244,9 @@ public class WxNetConversationService {
                     10, SysUtil.getAppId(),
                     WxConstant.MsgBizType.BIZ_WX_OTHER.getValue(), netCallback);
         } catch (Throwable e) {
+            if (listener != null) {
+                listener.onError(0, e.getMessage());
+            }
             WxLog.e(TAG, e.getMessage(), e);
         }
         WxLog.i(TAG+".api", "markRead:"+ contact);
