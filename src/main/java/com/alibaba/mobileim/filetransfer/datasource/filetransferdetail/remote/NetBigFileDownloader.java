@@ -248,6 +248,10 @@ public class NetBigFileDownloader extends BaseHttpRequest {
         String conection_point = null;
         int conCode = 0;
         try {
+            if (mIsRetried && !TextUtils.isEmpty(mDestFilePath)) {
+                randomFile = new RandomAccessFile(mDestFilePath, "rwd");
+                bos = new BufferedOutputStream(Channels.newOutputStream(randomFile.getChannel()));
+            }
             URL url = new URL(requestUrl.trim());
             // The monitor key uses the URL without its query string, so requests differing only in
             // parameters share one counter.
@@ -341,8 +345,13 @@ public class NetBigFileDownloader extends BaseHttpRequest {
 
 
             // Writing starts after the bytes already in the file, matching the Range offset
-            // requested above.
+            // requested above. A 200 answer carries the whole body, so writing starts at 0.
             long seekpos = randomFile.length();
+            if (conCode == HttpURLConnection.HTTP_OK) {
+                seekpos = 0;
+                mCurrentPos = 0;
+                randomFile.setLength(0);
+            }
 
 
             // The long is kept as a float so the progress divisions below do not truncate to 0. A
@@ -437,7 +446,7 @@ public class NetBigFileDownloader extends BaseHttpRequest {
                 // A pause keeps the partial file and mCurrentPos, so the next request resumes
                 // through the Range header. It is checked after the chunk is written.
                 if(isStop && downloadCallback!=null){
-                    int currentProgress = (int) ((mCurrentPos / total) * 100);
+                    int currentProgress = total > 0 ? (int) ((mCurrentPos / total) * 100) : 0;
                     downloadCallback.onPaused(this, currentProgress);
                     return true;
                 }
