@@ -174,9 +174,9 @@ public class FileTransferDetailBtnPresenter implements FileTransferDetailContrac
             // file transfer finished,remove it
             downloadingSet.remove(fileTransferMsg.getUnqId());
         }
-        // Divides before multiplying, so it truncates. For example, size 1050 at 40 gives 10 × 40
-        // = 400, not 420. Callers here pass -1, giving -10.
-        long downloadBytes = fileTransferMsg.getNodeSize() / 100 * downloadPersent;
+        // Multiplies before dividing. For example, size 1050 at 40 gives 1050 × 40 / 100 = 420.
+        // Callers here pass -1, giving -10.
+        long downloadBytes = fileTransferMsg.getNodeSize() * downloadPersent / 100;
         long maxBytes = fileTransferMsg.getNodeSize();
         view.updateBtnVisibilityStatus(status, downloadBytes, maxBytes);
     }
