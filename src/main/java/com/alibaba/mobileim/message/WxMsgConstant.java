@@ -14,7 +14,7 @@ public class WxMsgConstant {
      * The single-bit flags 1, 2 and 4 can be OR-ed together. RECEIVER_ALL sets all 16 low bits, so
      * it includes every one of them.
      */
-    public class MsgReceiveFlag {
+    public static class MsgReceiveFlag {
         public static final int RECEIVER_ALL = 65535;
         public static final int RECEIVER_PC = 2;
         public static final int RECEIVER_QIANNIU = 4;
