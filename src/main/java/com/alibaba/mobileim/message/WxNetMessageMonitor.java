@@ -46,8 +46,13 @@ public class WxNetMessageMonitor {
         } else if (SysUtil.isForeground() && NetworkUtil.getNetworkState(SysUtil.getApplication()) != 0) {
             AtomicInteger atomicInteger = messageSendFailCountMap.get(str);
             if (atomicInteger == null) {
-                atomicInteger = new AtomicInteger();
-                messageSendFailCountMap.put(str, atomicInteger);
+                synchronized (messageSendFailCountMap) {
+                    atomicInteger = messageSendFailCountMap.get(str);
+                    if (atomicInteger == null) {
+                        atomicInteger = new AtomicInteger();
+                        messageSendFailCountMap.put(str, atomicInteger);
+                    }
+                }
             }
             // The third failure reports and resets to 0, so the sixth reports again.
             if (atomicInteger.incrementAndGet() >= 3) {
