@@ -93,9 +93,10 @@ public class P2PMessageReadFlagRequest extends BaseCloudRequest {
 		try {
 			WxLog.d(TAG, "P2PMessageReadFlagRequest result is " + objects[0].toString());
 			JSONObject jo =JSON.parseObject(objects[0].toString());
-			JSONArray res=jo.getJSONObject("result").getJSONArray("msgs");		
+			JSONObject result = jo.getJSONObject("result");
+			JSONArray res = result == null ? null : result.getJSONArray("msgs");
 			int code = jo.getIntValue("code");
-			if(code==0&&res.size()>0){
+			if(code==0&&res!=null&&res.size()>0){
 				mCallback.onSuccess(objects);	
 			}else{
 				super.onError(jo.getIntValue("code"), jo.getString("result"));
