@@ -155,8 +155,8 @@ public class MsgConverter {
 							default:
 								break;
 							}
-							// A template item whose data failed to unpack is not added.
-							if (!(item.getSubType() == 65 && messageItem == null)) {
+							// A template or dynamic card item whose data failed to unpack is not added.
+							if (messageItem != null) {
 								messageItems.add(messageItem);
 							}
 							// Security tips become separate subtype -3 items, only for text from
