@@ -136,7 +136,7 @@ public class ImageMsgUtil {
                 if (iHeight < thumbHeight) {
                     iWidth *= thumbHeight / (double) iHeight;
                     iHeight = thumbHeight; // 如果满足if则按mMinHeight显示
-                } else if (iWidth >= maxHeight) {
+                } else if (iHeight >= maxHeight) {
                     iWidth *= maxHeight / (double) iHeight;
                     iHeight = maxHeight; // 如果满足if则按maxHeight显示
                 }
