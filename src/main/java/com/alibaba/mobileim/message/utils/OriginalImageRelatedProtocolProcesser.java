@@ -257,6 +257,7 @@ public class OriginalImageRelatedProtocolProcesser {
                 Map<String, String> extInfo = wxMessage.getMsgExtInfo();
                 if (extInfo == null) {
                     extInfo = new HashMap<>();
+                    wxMessage.setMsgExtInfo(extInfo);
                 }
                 extInfo.put("feedback_info", feedbackInfo);
             }
