@@ -98,9 +98,6 @@ public class ShortVideoProtocalProcesser {
             return (WantuFileChunkUpload.VideoUploadController) ipChange.ipc$dispatch("uploadShortVideo.(Ljava/lang/String;Lcom/alibaba/mobileim/message/base/IVideoMsg;Lcom/alibaba/mobileim/wxlib/callback/IWxCallback;I)Lcom/alibaba/mobileim/upload/WantuFileChunkUpload$VideoUploadController;", new Object[] { accountKey, message, callback, new Integer(requestId) });
         }
 
-        // Marks the local video path as uploading. The video callbacks clear it with
-        // uploadingFinished on success and on error.
-        WantuManager.getInstance().uploadingStart(message.getContent());
         final WantuFileChunkUpload.VideoUploadController videoUploadController = new WantuFileChunkUpload.VideoUploadController();
         if (WantuManager.isWantuEnabled()) {
             if (TextUtils.isEmpty(accountKey)) {
@@ -256,6 +253,7 @@ public class ShortVideoProtocalProcesser {
 
                                 if (obj == null || !(obj[0] instanceof UploadTask)) {
                                     onError(400, "wantu upload returned fileUrl is empty !");
+                                    return;
                                 } else {
                                     UploadTask uploadTask = (UploadTask) obj[0];
                                     // Stores the cover URL for the video callback to forward with
@@ -291,6 +289,7 @@ public class ShortVideoProtocalProcesser {
                                     return;
                                 }
 
+                                WantuManager.getInstance().uploadingFinished(message.getContent());
                                 WxLog.e(TAG, "wantuFramePicUpload Error ! code = " + code + " info = " + errMsg);
                                 if (callback != null) {
                                     callback.onError(code, errMsg);
@@ -299,6 +298,9 @@ public class ShortVideoProtocalProcesser {
                         };
                         // 先上传封面图，成功后再上传视频
                         WantuFileChunkUpload imgUpload = new WantuFileChunkUpload(accountKey, frameImgLocalUrl, imgUploadCallback, 0, 1, videoUploadController);
+                        // Marks the local video path as uploading. The upload callbacks clear it
+                        // with uploadingFinished on success and on error.
+                        WantuManager.getInstance().uploadingStart(message.getContent());
                         imgUpload.upload(requestId);
                     }
                 }
