@@ -63,7 +63,7 @@ public class MessageChannel {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             String stringExtra = intent.getStringExtra(MESSAGE_APPID);
             String stringExtra2 = intent.getStringExtra(MESSAGE_CHECK_SUM);
-            return !TextUtils.isEmpty(stringExtra2) && stringExtra2.equals(checkSum(packageName, stringExtra));
+            return !TextUtils.isEmpty(stringExtra2) && TextUtils.equals(appId, stringExtra) && stringExtra2.equals(checkSum(packageName, stringExtra));
         }
         return ((Boolean) ipChange.ipc$dispatch("handleResp.(Landroid/content/Intent;Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{intent, appId, packageName})).booleanValue();
     }
