@@ -8,7 +8,6 @@ public abstract class BaseReq implements WWConstants {
     public static transient volatile IpChange $ipChange;
     private static final String WWAPI_BASEREQ_ID = "wwapi_basereq_id";
     private String mId;
-    private int mType;
 
     public abstract boolean checkArgs();
 
@@ -18,7 +17,6 @@ public abstract class BaseReq implements WWConstants {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.mId = bundle.getString(WWAPI_BASEREQ_ID);
-            this.mType = bundle.getInt("wwapi_command_type");
             return;
         }
         ipChange.ipc$dispatch("fromBundle.(Landroid/os/Bundle;)V", new Object[]{this, bundle});
@@ -28,7 +26,7 @@ public abstract class BaseReq implements WWConstants {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             bundle.putString(WWAPI_BASEREQ_ID, this.mId);
-            bundle.putInt("wwapi_command_type", this.mType);
+            bundle.putInt("wwapi_command_type", getType());
             return;
         }
         ipChange.ipc$dispatch("toBundle.(Landroid/os/Bundle;)V", new Object[]{this, bundle});
