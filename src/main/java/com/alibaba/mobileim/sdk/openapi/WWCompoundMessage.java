@@ -140,6 +140,9 @@ public class WWCompoundMessage extends WWMessage {
             // A new list replaces any previous one, even if parsing then fails.
             mImageMessages = new ArrayList<ImageMessage>();
             String strImageMessages = bundle.getString(COMPOUND_MESSAGE_FLOW);
+            if (strImageMessages == null) {
+                return;
+            }
             try {
                 // If the JSON breaks partway, the list keeps the entries added before the
                 // exception.
