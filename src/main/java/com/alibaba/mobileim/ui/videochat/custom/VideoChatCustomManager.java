@@ -142,7 +142,7 @@ public class VideoChatCustomManager {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("handleVideoChatPushMsg.(Ljava/util/ArrayList;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, messages, nickName, nickType});
         } else if (messages != null && messages.size() != 0) {
-            Message message = messages.get(0);
+            for (Message message : messages) {
             // The && order matters: the content is cast to CustomMsgBody only after the message
             // type matched 109. Only custom types 101 and 102 are forwarded.
             if (message.getMsgType() == 109 && (CustomMsgBodyExtUtil.getCustomMsgType((CustomMsgBody) message.getMsgContent()) == 101 || CustomMsgBodyExtUtil.getCustomMsgType((CustomMsgBody) message.getMsgContent()) == 102)) {
@@ -150,6 +150,7 @@ public class VideoChatCustomManager {
                 // nickName. Otherwise this line or the next throws a NullPointerException.
                 IAccount account = AccountContainer.getInstance().getAccount(nickName);
                 mVideoChatPushHandler.handleVideoChatPushMessage(ModelConverter.getVideoChatPushParam(message), new UserContext(account.getLongNick(), nickName, nickType));
+            }
             }
         }
     }
