@@ -335,12 +335,12 @@ public class IMUploadRequest extends UploadRequest {
                 this.onError(0, "Response body is null");
                 return;
             }
-            // Timing and success are recorded before the body is parsed, so a body that later
-            // fails to parse still counts as a success.
-            this.pointUploadTotaltime();
-            FileUploadPointer.getInstance().pointUploadSuccess();
+            // Timing and success are recorded once the body has parsed, so a body that fails to
+            // parse is reported as an error instead.
             try {
                 final JSONObject json = JSON.parseObject(body);
+                this.pointUploadTotaltime();
+                FileUploadPointer.getInstance().pointUploadSuccess();
                 //解析返回的url代码写在这里
                 final MessageItem messageItem = new MessageItem();
                 // Subtypes 1 and 4 take content and thumbnail; the group-chat-only fields are read
@@ -364,6 +364,7 @@ public class IMUploadRequest extends UploadRequest {
             }
             catch (JSONException ex) {
                 ex.printStackTrace();
+                this.onError(0, "Response body is invalid");
             }
         }
         
