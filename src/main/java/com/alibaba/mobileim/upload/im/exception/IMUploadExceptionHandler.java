@@ -20,8 +20,8 @@ import app.core.ThreadPoolManager2;
 import app.core.LogFacade;
 
 public class IMUploadExceptionHandler implements UploadExceptionHandler {
-    // upload url downgraded from https to http
-    public static final String DEGREE_URL_HTTP = "https://upload-service.example/ul".replaceFirst("https", "http");
+    // fallback upload url, kept on https
+    public static final String DEGREE_URL_HTTP = "https://upload-service.example/ul";
     // upload url by ip, used when the host cannot be resolved
     public static final String DEGREE_URL_IP = "https://203.0.113.10/ul";
 
