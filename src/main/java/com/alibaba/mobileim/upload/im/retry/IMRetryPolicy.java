@@ -139,6 +139,7 @@ public class IMRetryPolicy extends RetryPolicy {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
 
