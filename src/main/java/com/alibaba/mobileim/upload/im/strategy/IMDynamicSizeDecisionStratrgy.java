@@ -204,7 +204,9 @@ public class IMDynamicSizeDecisionStratrgy implements SizeDecisionStrategy{
         // speeds 50→60 give (10/50)/(100/100) = 0.2. Equal sizes give 10/50 = 0.2.
         double acceleration;
         //大小没变的情况下，直接返回速度的比例
-        if(deltaSize == 0){
+        if(lastButOneFileSegment.speed == 0){
+            acceleration = Double.POSITIVE_INFINITY;
+        }else if(deltaSize == 0){
             acceleration = (deltaSpeed*1.0) / lastButOneFileSegment.speed; //因为大小没变，因此与增长率直接近似于速度增长率
         }else{
             acceleration = (deltaSpeed*1.0)/lastButOneFileSegment.speed / ((deltaSize*1.0)/lastButOneFileSegment.size);
