@@ -154,6 +154,9 @@ public class InitSizeManager {
         synchronized (lock) {
 
             InitSegement last = lastInitSegmentMap.get(key);
+            if(last == null){
+                last = InitSegement.query(key);
+            }
 
             long resultSize = 0;
             if(last == null){
