@@ -307,7 +307,7 @@ public class IMUploadResultParser implements UploadResultParser {
                 String ssession = response.getString("ssession");
                 String format = imsg.getMimeType();
                 // With no MIME type, subtype 1 falls back to "jpg" and subtype 4 to "gif", and any
-                // other subtype keeps an empty format. Otherwise only the text before the last dot
+                // other subtype keeps an empty format. Otherwise only the text after the last dot
                 // is kept.
                 if (TextUtils.isEmpty(format)) {
                     if (imsg.getSubType() == 1) {
@@ -318,7 +318,7 @@ public class IMUploadResultParser implements UploadResultParser {
                 } else {
                     int id = format.lastIndexOf(".");
                     if (id != -1) {
-                        format = format.substring(0, id);
+                        format = format.substring(id + 1);
                     }
                 }
                 String filehash = "";
@@ -376,11 +376,11 @@ public class IMUploadResultParser implements UploadResultParser {
                         resultInfo.put("ftsport", (Object) Integer.valueOf(ftsport));
                         resultInfo.put("filehash", (Object) filehash);
                         resultInfo.put("filelen", (Object) Integer.valueOf(filelen));
+                        // As in the single-chat path, these cache keys are the URLs after
+                        // updateImageContent has rewritten them.
+                        TribeFtsproxyCache.put(contentAndThumbnail[0], imsg.getContent());
+                        TribeFtsproxyCache.put(contentAndThumbnail[1], imsg.getPreviewUrl());
                     }
-                    // Unlike the single-chat path, these cache keys are the URLs as built above,
-                    // before updateImageContent rewrites them.
-                    TribeFtsproxyCache.put(sb.toString(), imsg.getContent());
-                    TribeFtsproxyCache.put(previewSb.toString(), imsg.getPreviewUrl());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
