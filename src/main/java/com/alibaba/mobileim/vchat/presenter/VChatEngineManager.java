@@ -1126,9 +1126,11 @@ public class VChatEngineManager {
                 Notification.Builder builder = new Notification.Builder(Utils.getApplication());
                 builder.setWhen(System.currentTimeMillis());
                 builder.setTicker(Utils.getApplication().getString(R.string.video_chat_progress));
-                // Without a custom operation, no small icon is set.
+                // Without a custom operation, the application's own icon is used as the small icon.
                 if (videoChatCustomOperation != null) {
                     builder.setSmallIcon(videoChatCustomOperation.getAppIconResId());
+                } else {
+                    builder.setSmallIcon(Utils.getApplication().getApplicationInfo().icon);
                 }
                 builder.setContentIntent(pendingIntent);
                 builder.setAutoCancel(true);
