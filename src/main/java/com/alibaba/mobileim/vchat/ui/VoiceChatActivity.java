@@ -141,6 +141,7 @@ public class VoiceChatActivity extends IMBaseActivity implements VChatEventHandl
      * Snapshot of the engine's window mode taken in handleFinish and read in onDestroy.
      */
     public boolean mIsInWindowMode = false;
+    private boolean mCallSetUp = false;
     private VoiceChatReceivingFragment mVoiceChatReceivingFragment;
     private VoiceChatMainFragment mVoiceChatMainFragment;
     private VoiceChatCallingFragment mVoiceChatCallingFragment;
@@ -316,6 +317,7 @@ public class VoiceChatActivity extends IMBaseActivity implements VChatEventHandl
         // Recorded only after the duplicate check, so a refused launch leaves the engine's current
         // target unchanged.
         VChatEngineManager.getInstance().setTargetId(mTargetId);
+        mCallSetUp = true;
         setContentView(R.layout.aliwx_voice_chat_layout);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         mWidthPixels = displayMetrics.widthPixels;
@@ -913,9 +915,10 @@ public class VoiceChatActivity extends IMBaseActivity implements VChatEventHandl
 
     @Override
     public void onDestroy() {
-        // Outside window mode the route goes back to the speaker, the views are detached, and the
-        // channel and timer are stopped. In window mode only destroy() is called.
-        if(!mIsInWindowMode){
+        // Outside window mode, once this activity has set up the call, the route goes back to the
+        // speaker, the views are detached, and the channel and timer are stopped. In window mode
+        // only destroy() is called.
+        if(!mIsInWindowMode && mCallSetUp){
             changeToSpeaker();
             VChatEngineManager.getInstance().setLocalView(null);
             try {
@@ -926,7 +929,7 @@ public class VoiceChatActivity extends IMBaseActivity implements VChatEventHandl
 
             VChatEngineManager.getInstance().leaveChannel();
             VChatEngineManager.getInstance().cancelTimer();
-        } else {
+        } else if(mIsInWindowMode) {
             VChatEngineManager.getInstance().destroy();
         }
         try {
@@ -1001,7 +1004,7 @@ public class VoiceChatActivity extends IMBaseActivity implements VChatEventHandl
                         LogUtils.i(TAG, "WAIT_FOR_CHANNEL_CREATED");
                     } else {
                         LogUtils.i(TAG, "start WAIT_FOR_SINGAL_AVAILABLE");
-                        if(!Utils.isTaobao()&&!Utils.isTM()){
+                        if(!Utils.isTaobao()&&!Utils.isTM() && !(customOperation != null && customOperation.supportAccs())){
                             waiter.wait(1);
                         }
                         LogUtils.i(TAG, "WAIT_FOR_SINGAL_AVAILABLE");

@@ -13,6 +13,7 @@ import android.Manifest;
 
 import com.taobao.homeai.R;
 import com.alibaba.mobileim.ui.videochat.custom.VideoChatCustomManager;
+import com.alibaba.mobileim.vchat.presenter.VChatEngineManager;
 import com.taobao.message.chatbiz.videochat.VideoChatCustomOperationImpl;
 import com.taobao.message.chatbiz.videochat.VideoChatCustomServiceimpl;
 import com.taobao.message.kit.param.UserContext;
@@ -61,6 +62,18 @@ public class VoiceChatActivityTest {
     public void aCallTheUserMakesShowsItsCallingPage() {
         VoiceChatActivity activity = open(2, "cntaobaodave");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.voice_chat_calling_layout) instanceof VoiceChatCallingFragment);
+    }
+
+    @Test
+    public void callingThePeerOfTheRunningCallAgainLeavesThatCallRunning() {
+        VChatEngineManager.getInstance().setTargetId("cntaobaoerin");
+        VoiceChatActivity again = open(2, "cntaobaoerin");
+        assertTrue(again.isFinishing());
+        controller.pause().stop().destroy();
+
+        assertEquals("cntaobaoerin", VChatEngineManager.getInstance().getTargetId());
+        // The running call is still there to go back to from the float window.
+        assertFalse(open(3, "cntaobaoerin").isFinishing());
     }
 
     @Test
