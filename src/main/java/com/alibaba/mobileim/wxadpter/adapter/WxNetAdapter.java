@@ -536,7 +536,7 @@ public class WxNetAdapter implements IAccountService, ILoginService,
                     for (Message message : rspMessages){
                         // Messages sent before the read-status open time get no status request, so
                         // they never reach the callback.
-                        if(message.getSendTime() < getMsgReadOpenTime()){
+                        if(message.getSendTime() < getMsgReadOpenTime() * 1000){
                             continue;
                         }
                         String taoBeijingId = message.getReceiver().getTargetId();
@@ -772,6 +772,7 @@ public class WxNetAdapter implements IAccountService, ILoginService,
         checkAndInitHandlers();
         MessageLog.e(TAG + "MessageLink.", "sendMessageRemote:" + MessageHelper.messageListToString(messages));
         final List<Message> localMessages = new ArrayList<>(1);
+        final List<Message> remoteMessages = new ArrayList<>();
         // Every remote message from one call shares this tag, which keys the count, message and
         // callback records together. The tag is System.nanoTime() plus the caller's thread id, so
         // two calls get the same tag only if both sums happen to match.
@@ -797,7 +798,7 @@ public class WxNetAdapter implements IAccountService, ILoginService,
                     message.setExtInfo(new HashMap());
                 }
                 message.getExtInfo().put(MSG_SEND_KEY, uniqueTag);
-                messageQueue.addLast(message);
+                remoteMessages.add(message);
                 count++;
 
                 // The content object is serialized into msgData before queuing.
@@ -816,14 +817,16 @@ public class WxNetAdapter implements IAccountService, ILoginService,
         if(callback != null){
             messageSendCallbackRecord.put(uniqueTag, callback);
         }
+        for (Message remoteMessage : remoteMessages) {
+            messageQueue.addLast(remoteMessage);
+        }
 
         // Only one send loop runs per adapter. The first call creates the runnable and posts it at
         // once. Later calls re-post it only when the handler reports no pending post, so the loop
         // is never scheduled twice.
         synchronized (messageSendLock){
             if(messageSendRunnable == null){
-                // The runnable keeps the handler and record objects passed in here. Handlers that
-                // later calls to checkAndInitHandlers create are not used by this runnable.
+                // The runnable keeps the handler and record objects passed in here.
                 messageSendRunnable =  new MessageSendRunnable(messageSendHandler, messageQueue, messageSendCountRecord, messageSendRecord, timeoutHandler, messageSendCallbackRecord);
                 messageSendHandler.postImpl(messageSendRunnable);
             }else if(!messageSendHandler.hasMessage()){
@@ -861,7 +864,7 @@ public class WxNetAdapter implements IAccountService, ILoginService,
         // Messages older than the read-status open time are not sent to the server.
         List<IMsg> readMsgs = new ArrayList<>(messages.size());
         for(Message message : messages){
-            if(message.getSendTime() < getMsgReadOpenTime()){
+            if(message.getSendTime() < getMsgReadOpenTime() * 1000){
                 continue;
             }
             readMsgs.add(MessageConverter.convertToWxNetMessage(message));
@@ -953,9 +956,9 @@ public class WxNetAdapter implements IAccountService, ILoginService,
             WxCallbackWrapper o = new WxCallbackWrapper(){
                 @Override
                 public void onSuccess(Object... results) {
+                    MessageConvertUtil.convertMessageId(msg);
+                    new WithDrawService(identifier, type).doWithDrawMessage(msg, false);
                     if(callback != null){
-                        MessageConvertUtil.convertMessageId(msg);
-                        new WithDrawService(identifier, type).doWithDrawMessage(msg, false);
                         callback.onData(messages);
                         callback.onComplete();
                     }
@@ -1099,7 +1102,7 @@ public class WxNetAdapter implements IAccountService, ILoginService,
                     // to gif only when the preview URL's suffix query is "gif" or "GIF".
                     if(message.getMsgType() == 102){
                         int type = ((ImageMsgBody)body).getSendImageResolutionType();
-                        String suffix = Uri.parse(item.getPreviewUrl()).getQueryParameter("suffix");
+                        String suffix = TextUtils.isEmpty(item.getPreviewUrl()) ? null : Uri.parse(item.getPreviewUrl()).getQueryParameter("suffix");
                         if (TextUtils.equals(suffix, "gif") || TextUtils.equals(suffix, "GIF")) {
                             body.getAttachment(type).setMimeType("gif");
                         }
@@ -1422,7 +1425,9 @@ public class WxNetAdapter implements IAccountService, ILoginService,
                         callback.onComplete();
                     }
                 } else {
-                    callback.onError("-1", "BC conversation update extInfo only support update draft!", null);
+                    if (callback != null) {
+                        callback.onError("-1", "BC conversation update extInfo only support update draft!", null);
+                    }
                 }
             } else if (entry != null && entry.getValue().containsKey("position")) {
                 final ConversationCode conversationCode = entry.getKey();
@@ -1760,9 +1765,13 @@ public class WxNetAdapter implements IAccountService, ILoginService,
                 }
             }
         }
-        // New handlers are created on every call, all bound to the shared looper.
-        timeoutHandler = new MessageTimeoutHandler(sHandlerThread.getLooper());
-        messageSendHandler = new MessageSendHandler(sHandlerThread.getLooper());
+        // Handlers are created once per adapter, both bound to the shared looper.
+        if(timeoutHandler == null){
+            timeoutHandler = new MessageTimeoutHandler(sHandlerThread.getLooper());
+        }
+        if(messageSendHandler == null){
+            messageSendHandler = new MessageSendHandler(sHandlerThread.getLooper());
+        }
     }
 
     /**
