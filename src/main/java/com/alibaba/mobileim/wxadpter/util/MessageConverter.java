@@ -259,15 +259,16 @@ public class MessageConverter {
                 JSONObject header = new JSONObject();// 控制信息，透明打标信息
                 int  transparent = MessageExtUtil.isTransparent(mbpMessage) ? 1 : 0;
                 YWDegradeStrategy degradeStrategy = customMsgBody.getDegradeStrategy();
+                String degradeStr = "";
                 if(degradeStrategy != null) {
-                    degradeStrategy.getString();
+                    degradeStr = degradeStrategy.getString();
                 }
 
                 try {
                     //控制消息相关的内容放在header中
                     header.put("summary", customMsgBody.getSummary());
                     header.put("cstmMsgTrans", String.valueOf(transparent));
-                    header.put("degrade", "");
+                    header.put("degrade", degradeStr);
                     if (customMsgBody.isInternal()) {
                         content.put("internal", customMsgBody.getContent());
                     } else {
@@ -374,6 +375,7 @@ public class MessageConverter {
                             break;
                         case ORIGINAL_IMAGE:
                             imageMsgBody.setSendImageResolutionType(3);
+                            break;
                         default:
                             imageMsgBody.setSendImageResolutionType(2);
                             break;
@@ -691,7 +693,7 @@ public class MessageConverter {
                     }
                     String context = jsonObject.optString("chat_context");
                     if (!TextUtils.isEmpty(context)) {
-                        rippleMessage.getExtInfo().put("suggestions", context);
+                        rippleMessage.getExtInfo().put("chat_context", context);
                     }
                 }
             } catch (Exception e) {
