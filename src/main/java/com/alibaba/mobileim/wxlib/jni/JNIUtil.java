@@ -78,8 +78,8 @@ public class JNIUtil {
 	
 	private static boolean allotSuccess = false;
 	/**
-	 * Assigned only here, when the class loads, so the 120-second window in submitLoginRTError is
-	 * measured from class initialization.
+	 * Set when the class loads and again on each allot success, so the 120-second window in
+	 * submitLoginRTError is measured from the latest allot success.
 	 */
 	private static long allotSuccessTime = SystemClock.elapsedRealtime();
 	public static transient volatile IpChange $ipChange;
@@ -435,6 +435,7 @@ public class JNIUtil {
 			// checked against. A message containing both markers leaves allotSuccess false.
 			if (info.contains("allot 成功")) {
 				allotSuccess = true;
+				allotSuccessTime = SystemClock.elapsedRealtime();
 			}
 			if (info.contains("allot失败")) {
 				allotSuccess = false;
