@@ -31,10 +31,8 @@ public class LogHelper {
 		// ilog below.
 		tLog(tag, msg, Log.INFO);
 		if(!useTLog || SysUtil.isDebug()){
-			if (!useTLog) {
-				// The fallback always calls ilog.e, so the level is not passed on.
-				ilog.e(tag, module, msg);
-			}
+			// The fallback always calls ilog.e, so the level is not passed on.
+			ilog.e(tag, module, msg);
 		}
 	}
 	
@@ -100,7 +98,7 @@ public class LogHelper {
 	}
 
 	/**
-	 * In debug builds this sends nothing and useTLog stays true, so neither TLog nor ilog receives
+	 * In debug builds this sends nothing and useTLog stays true, so TLog does not receive
 	 * the entry.
 	 */
 	private static void tLog(String tag, String msg, int level) {
