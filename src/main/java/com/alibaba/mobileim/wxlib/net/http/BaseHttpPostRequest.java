@@ -95,6 +95,7 @@ public class BaseHttpPostRequest extends BaseHttpRequest {
         }
         if (params == null) {
             params = new HashMap<String, String>();
+            this.params = params;
         }
         params.put("appId", SysUtil.getAppId() + "");
     }
@@ -187,7 +188,7 @@ public class BaseHttpPostRequest extends BaseHttpRequest {
                 }
             } else {
                 // the response body is read for the error message
-                is = conn.getInputStream();
+                is = conn.getErrorStream();
                 br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                 String line = br.readLine();
                 StringBuilder sb = new StringBuilder();
@@ -311,8 +312,8 @@ public class BaseHttpPostRequest extends BaseHttpRequest {
             // The body, including any files, is written only when params is non-empty. Otherwise
             // the POST goes out with no body at all.
             if (params != null && params.size() > 0) {
-                // This holds the form fields and the part headers of every file. The raw file
-                // bytes are appended after it, in fileParams iteration order.
+                // This holds the form fields. Each file's part header and raw bytes are appended
+                // after it, in fileParams iteration order.
                 StringBuffer sb = getRequestData(params, fileParams, null);
                 byte[] bytes = sb.toString().getBytes();
                 out = new DataOutputStream(conn.getOutputStream());
@@ -320,14 +321,29 @@ public class BaseHttpPostRequest extends BaseHttpRequest {
                 if (fileParams != null && fileParams.size() > 0) {
                     for (Map.Entry<String, String> entry : fileParams
                             .entrySet()) {
+                        StringBuffer header = new StringBuffer();
+                        header.append("\r\n")
+                                .append("--")
+                                .append(BOUNDARY)
+                                .append("\r\n");
+                        header.append("Content-Disposition: form-data; name=\""
+                                + entry.getKey() + "\"; filename=\""
+                                + entry.getValue() + "\"\r\n");
+                        header.append("Content-Type:"
+                                + getContentType(getSuffix(entry.getValue()))
+                                + "\r\n\r\n");
+                        out.write(header.toString().getBytes());
                         DataInputStream dis = new DataInputStream(
                                 new FileInputStream(entry.getValue()));
-                        int read;
-                        byte[] bufferOut = new byte[1024];
-                        while ((read = dis.read(bufferOut)) != -1) {
-                            out.write(bufferOut, 0, read);
+                        try {
+                            int read;
+                            byte[] bufferOut = new byte[1024];
+                            while ((read = dis.read(bufferOut)) != -1) {
+                                out.write(bufferOut, 0, read);
+                            }
+                        } finally {
+                            dis.close();
                         }
-                        dis.close();
                     }
 
                     // With the prefix this gives "\r\n---------HTTPPOST--\r\n", which closes the
@@ -505,7 +521,7 @@ public class BaseHttpPostRequest extends BaseHttpRequest {
         StringBuffer stringBuffer = new StringBuffer();
         try {
             // Form fields become multipart parts only when both maps are non-empty. Otherwise they
-            // are url-encoded, and the file part headers below are still appended.
+            // are url-encoded.
             if (params != null && params.size() > 0 && fileParams != null
                     && fileParams.size() > 0) {
                 for (Map.Entry entry : params.entrySet()) {
@@ -536,22 +552,7 @@ public class BaseHttpPostRequest extends BaseHttpRequest {
                 }
 
             }
-            // Only headers are written here. The file content follows in the caller, which streams
-            // each path in fileParams.
-            if (fileParams != null && fileParams.size() > 0) {
-                for (Map.Entry entry : fileParams.entrySet()) {
-                    stringBuffer.append("\r\n")
-                            .append("--")
-                            .append(BOUNDARY)
-                            .append("\r\n");
-                    stringBuffer.append("Content-Disposition: form-data; name=\""
-                            + (String) entry.getKey() + "\"; filename=\""
-                            + (String) entry.getValue() + "\"\r\n");
-                    stringBuffer.append("Content-Type:"
-                            + getContentType(getSuffix((String) entry.getValue()))
-                            + "\r\n\r\n");
-                }
-            }
+            // File part headers and contents are written by the caller, one file after another.
         } catch (Exception e) {
             e.printStackTrace();
         }
