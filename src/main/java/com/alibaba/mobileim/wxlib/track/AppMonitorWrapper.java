@@ -77,7 +77,8 @@ public class AppMonitorWrapper {
         // measures, not dimensions.
         AppMonitor.register("FileUpload", "uploadCostTime", measureSet, dimensionSet);
 
-        DimensionSet.create().addDimension("UploadFail");
+        dimensionSet = DimensionSet.create();
+        dimensionSet.addDimension("UploadFail");
         measureSet = MeasureSet.create();
         measureSet.addMeasure("ENOSPC");//存储空间不足 ENOSPC
         measureSet.addMeasure("DNS");//域名解析失败
