@@ -156,8 +156,15 @@ public class RomUtil {
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("isHigherThanEMUI5.()Z", new Object[0])).booleanValue();
         }
-        // This is a string comparison, not a numeric one. "12" passes and "9" also passes ('9' >
-        // '1'), but "100" fails. It stays false until isEMUI has set emuiLevel in this process.
-        return  (!TextUtils.isEmpty(emuiLevel) && emuiLevel.compareTo("11")>=0);
+        // This is a numeric comparison. "12" and "100" pass, "9" fails. It stays false until
+        // isEMUI has set emuiLevel in this process.
+        if (TextUtils.isEmpty(emuiLevel)) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(emuiLevel.trim()) >= 11;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
