@@ -43,8 +43,9 @@ public class ZipCompressor {
         File srcFile = new File(srcPath);
         if(srcFile.exists()){
             //创建文件输出流对象
+            FileOutputStream fileOutputStream = null;
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
+                fileOutputStream = new FileOutputStream(zipFile);
                 //创建CheckedOutputStream对象
                 CheckedOutputStream cos = new CheckedOutputStream(fileOutputStream, new CRC32());
                 //高效写出数据到压缩格式文件的流对象
@@ -59,6 +60,13 @@ public class ZipCompressor {
                 result = true;
             }catch (Exception e) {
                WxLog.e("WxException",e.getMessage(),e);
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         return result;
@@ -73,9 +81,10 @@ public class ZipCompressor {
         if (ipChange != null) {
             ipChange.ipc$dispatch("compress.([Ljava/lang/String;)V", new Object[]{this, srcPathArray});
         } else if (srcPathArray != null && srcPathArray.length != 0) {
+            FileOutputStream fileOutputStream = null;
             try {
                 // 创建文件输出流对象
-                FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
+                fileOutputStream = new FileOutputStream(zipFile);
                 // 创建CheckedOutputStream对象
                 CheckedOutputStream cos = new CheckedOutputStream(fileOutputStream, new CRC32());
                 // 高效写出数据到压缩格式文件的流对象
@@ -91,6 +100,13 @@ public class ZipCompressor {
                 }
                 out.close();
             } catch (Exception exception) {
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
@@ -117,6 +133,7 @@ public class ZipCompressor {
                     compress(srcFile, out, basedir);
                 }
             } catch (Exception e) {
+                WxLog.e("WxException", e.getMessage(), e);
             } finally {
                 // Closed in finally, so the file handle is released even when an entry fails.
                 if (out != null) {
@@ -171,8 +188,9 @@ public class ZipCompressor {
         if (ipChange != null) {
             ipChange.ipc$dispatch("compressFile.(Ljava/io/File;Ljava/util/zip/ZipOutputStream;Ljava/lang/String;)V", new Object[]{this, file, out, basedir});
         } else if (file.exists()) {
+            BufferedInputStream bis = null;
             try {
-                BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+                bis = new BufferedInputStream(new FileInputStream(file));
                 ZipEntry entry = new ZipEntry(basedir + file.getName());
                 out.putNextEntry(entry);
                 int count;
@@ -180,11 +198,17 @@ public class ZipCompressor {
                 while ((count = bis.read(data, 0, BUFFER)) != -1) {
                     out.write(data, 0, count);
                 }
-                bis.close();
             } catch (Exception e) {
                 // Rethrowing unchecked lets one unreadable file abort the whole archive through
                 // the callers' catch blocks.
                 throw new RuntimeException(e);
+            } finally {
+                if (bis != null) {
+                    try {
+                        bis.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
