@@ -135,7 +135,7 @@ public class ConfigManager2 {
                     // "default" for it.
                     if (!config.items.isEmpty()) {
                         result.configs.put(id, config);
-                        PopLogger.log("%s. --> complete bizId:{%s}. update", TAG, "layer_manager_config", id);
+                        PopLogger.log("%s. --> complete bizId:{%s}. update", TAG, id);
                     }
                 } catch (Throwable t) {
                     PopLogger.logError(TAG + ".update key:" + id + ",error." , t);
