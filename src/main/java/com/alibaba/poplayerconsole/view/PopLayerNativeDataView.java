@@ -106,13 +106,14 @@ public class PopLayerNativeDataView extends ScrollView implements View.OnClickLi
 
         if (view.getId() == R.id.stop_mock) {
             // The toast is reached only if both mock calls return. An IllegalAccessException is
-            // only logged, with no user feedback.
+            // logged and reported to the user with a toast.
             try {
                 MockDataManager.getInstance().closeMock();
                 MockDataManager.getInstance().clearMock();
                 Toast.makeText(getContext(), "mock已关闭", Toast.LENGTH_SHORT).show();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), "mock关闭失败", Toast.LENGTH_SHORT).show();
             }
 
             return;
