@@ -99,7 +99,9 @@ public class BiometricsManager implements ALBiometricsKeys {
             bundle.putInt("time_adj_enable", params.stepAdjust ? 1 : 0);
             EventTracker.getInstance().track("10031", bundle);
 
-            getEventListener().onCancel(-10100);
+            if (getEventListener() != null) {
+                getEventListener().onCancel(-10100);
+            }
 
             // No activity is started after this cancel.
             return;

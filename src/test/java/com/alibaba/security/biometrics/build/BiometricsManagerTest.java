@@ -100,6 +100,13 @@ public class BiometricsManagerTest {
     }
 
     @Test
+    public void aDeviceWithoutNeonIsRefusedWhenNoListenerIsSet() {
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"x86_64"});
+        new BiometricsManager(app).start(app);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void theDialogScreensCloseButtonLeavesAtOnceWhenTheConfigSaysNotToAsk() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         manager.setUseDialog(true);
