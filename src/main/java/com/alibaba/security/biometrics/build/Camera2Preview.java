@@ -149,6 +149,7 @@ public class Camera2Preview extends CameraAdapter<Surface> {
         try {
             cameraManager.openCamera(id, deviceStateCallback, backgroundThread.getHandler());
         } catch (CameraAccessException e) {
+            cameraLock.release();
             notifyError(-10102, "camera2 start fail: " + e.getReason());
         }
     }
@@ -191,8 +192,10 @@ public class Camera2Preview extends CameraAdapter<Surface> {
     private void releaseCamera2() {
         // Session, then device, then reader are closed, and the handler thread goes last because
         // camera and reader callbacks run on it.
+        boolean acquired = false;
         try {
             cameraLock.acquire();
+            acquired = true;
             if (null != captureSession) {
                 captureSession.close();
                 captureSession = null;
@@ -207,8 +210,11 @@ public class Camera2Preview extends CameraAdapter<Surface> {
             }
             stopBackgroundThread();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
-            cameraLock.release();
+            if (acquired) {
+                cameraLock.release();
+            }
         }
     }
 
