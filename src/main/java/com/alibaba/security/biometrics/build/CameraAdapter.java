@@ -271,7 +271,7 @@ public abstract class CameraAdapter<T> implements PreviewController<T> {
         String tempID = deviceId + "_" + System.currentTimeMillis() + Math.random() * 10000;
         String fileName = SignUtils.MD5(tempID) + ".h264";
         String path = context.getExternalCacheDir().toString() + '/' + fileName;
-        if (FileUtils.isExist(path)) {
+        if (!FileUtils.isExist(path)) {
             FileUtils.create(path);
         }
         return path;
