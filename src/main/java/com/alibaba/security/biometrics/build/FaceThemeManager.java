@@ -159,15 +159,15 @@ public class FaceThemeManager {
     }
 
     /**
-     * Returns a queue of file entries that are not yet ready on disk. Names equal to the default
-     * or orange theme return an empty queue at once. An exception partway through keeps the
+     * Returns a queue of file entries that are not yet ready on disk. A name equal to the default
+     * theme returns an empty queue at once. An exception partway through keeps the
      * entries added so far.
      */
     public ConcurrentLinkedQueue<Bundle> buildDownloadQueue(String themeName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             ConcurrentLinkedQueue<Bundle> concurrentLinkedQueue = new ConcurrentLinkedQueue<>();
-            if (!defaultTheme.equals(themeName) && !orangeTheme.equals(themeName)) {
+            if (!defaultTheme.equals(themeName)) {
                 try {
                     JSONObject readThemeConfig = readThemeConfig(themeName);
                     if (readThemeConfig == null) {
