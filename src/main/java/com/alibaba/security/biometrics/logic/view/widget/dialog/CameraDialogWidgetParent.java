@@ -9,6 +9,8 @@ import com.alibaba.security.biometrics.logic.view.widget.BaseCameraWidgetParent;
 import com.alibaba.security.common.utils.DisplayUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CameraDialogWidgetParent extends BaseCameraWidgetParent {
     public CameraDialogWidgetParent(Context context) {
@@ -36,7 +38,7 @@ public class CameraDialogWidgetParent extends BaseCameraWidgetParent {
         // 1.背景圆直径作为预览宽度
         int parentWidth = getCameraSurfaceCircle();
         // 2.设置预览界面的大小
-        DecimalFormat decimalFormat = new DecimalFormat("#0");
+        DecimalFormat decimalFormat = new DecimalFormat("#0", DecimalFormatSymbols.getInstance(Locale.US));
         // The existing params object is edited in place and set again so the view is laid out
         // anew. The cast needs the surface view's layout params to be FrameLayout params.
         FrameLayout.LayoutParams layoutParams = flipCamera ? (FrameLayout.LayoutParams) primarySurfaceView.getLayoutParams()
