@@ -120,10 +120,19 @@ public class FaceRecapDetector {
         if (ALBiometricsJni.isLoaded()) {
             ALBiometricsJni.Release();
         }
+        quitWorker();
         // clear
         count = 0;
         timestamp = 0L;
         detecting = false;
+    }
+
+    private void quitWorker() {
+        if (workerThread != null) {
+            workerThread.quit();
+            workerThread = null;
+            workerHandler = null;
+        }
     }
 
     /**
@@ -227,6 +236,9 @@ public class FaceRecapDetector {
             return;
         }
 
+        if (instance != null) {
+            instance.quitWorker();
+        }
         instance = null;
     }
 
@@ -308,7 +320,7 @@ public class FaceRecapDetector {
             return ERROR_NOT_LOADED;
         }
         if (faceRect == null || landmarks == null) {
-            return ERROR_NULL_SCORES;
+            return ERROR_INVALID_INPUT;
         }
         if (0 != type) {
             return ERROR_INVALID_FLAG;
