@@ -366,6 +366,9 @@ public class StateMachine extends StateMachineBase implements ListenerOperator, 
         if (deviceHelper != null) {
             deviceHelper.stop();
         }
+        if (workerThread != null) {
+            workerThread.quit();
+        }
         // Reset so that a later start2 runs the full detector initialization again.
         started = false;
     }
