@@ -272,6 +272,7 @@ public class DefaultScheduler implements UploadScheduler{
 		// Marked first so that an insert still queued for this request is skipped.
 		req.setCanceled(true);
 		UploadTask2 canceledTask = null;
+		boolean wasActive = false;
 		// Matches by request equality and stops at the first hit, searching running tasks before
 		// the waiting queues.
 		Iterator<UploadTask2> iterator= activeTasks.iterator();
@@ -280,6 +281,7 @@ public class DefaultScheduler implements UploadScheduler{
 			if(req.equals(tmp.getRequest())){
 				tmp.setStatus(UploadTask2.STATUS_CANCEL);
 				canceledTask = tmp;
+				wasActive = true;
 				iterator.remove();
 				break;
 			}
@@ -306,7 +308,7 @@ public class DefaultScheduler implements UploadScheduler{
 			}
 		}
 
-		if(canceledTask != null){
+		if(canceledTask != null && wasActive){
 			// Hands the key on to the next queued task, or drops the key entry when none wait.
 			Object key = canceledTask.getKey();
 			if (key != null ) {
