@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.media.OrangeController;
@@ -228,6 +229,7 @@ public class AliNetworkBridgeExtension extends NetworkBridgeExtension {
             }
         }
         String appId = app.getAppId();
+        int debugMsgId = requestCounter.get();
         if (TriverUtils.isRemoteDebug(app)) {
             synchronized (AliNetworkBridgeExtension.class) {
                 Map<String, String> map = new HashMap<>();
@@ -246,13 +248,14 @@ public class AliNetworkBridgeExtension extends NetworkBridgeExtension {
                     }
                 }
                 try {
-                    RemoteDebugMessageUtils.sendNetworkRequest(page, map, method, url, String.valueOf(requestCounter.addAndGet(1)), data);
+                    debugMsgId = requestCounter.addAndGet(1);
+                    RemoteDebugMessageUtils.sendNetworkRequest(page, map, method, url, String.valueOf(debugMsgId), data);
                 } catch (Exception e) {
                     RVLogger.e("AliNetworkBridgeExtension", "VConsole sendNetworkRequest exception:", e);
                 }
             }
         }
-        final int msgId = requestCounter.get();
+        final int msgId = debugMsgId;
         NetworkApi.request(appId, serviceDomain, url, paramJson, method, data, timeout, dataType, new NetworkApi.ResultCallback() {
             public static transient volatile IpChange $ipChange;
 
@@ -313,17 +316,21 @@ public class AliNetworkBridgeExtension extends NetworkBridgeExtension {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File f = new File(dir, String.valueOf(SystemClock.currentThreadTimeMillis()));
+            File f = new File(dir, String.valueOf(SystemClock.currentThreadTimeMillis()) + "_" + UUID.randomUUID());
             if (f.exists()) {
                 f.delete();
             }
             try {
                 f.createNewFile();
                 FileOutputStream fos = new FileOutputStream(f);
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
-                bos.write(content);
-                bos.flush();
-                bos.close();
+                try {
+                    BufferedOutputStream bos = new BufferedOutputStream(fos);
+                    bos.write(content);
+                    bos.flush();
+                    bos.close();
+                } finally {
+                    fos.close();
+                }
                 JSONObject result = new JSONObject();
                 result.put("apFilePath", FileUtils.filePathToApUrl(f.getPath(), ""));
                 callback.sendJSONResponse(result);
