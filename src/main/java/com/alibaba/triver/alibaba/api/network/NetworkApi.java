@@ -137,7 +137,7 @@ public class NetworkApi {
             while (iterator.hasNext()) {
                 paramEntry = (Entry)iterator.next();
                 name = (String)paramEntry.getKey();
-                value = paramEntry.getValue().toString();
+                value = paramEntry.getValue() == null ? "" : paramEntry.getValue().toString();
                 if (i >= params.size() - 1) {
                     contentBody = contentBody + name + "=" + URLEncoder.encode(value, "UTF-8");
                 } else {
@@ -363,6 +363,9 @@ public class NetworkApi {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (null != callback) {
+                                    callback.onResponse(-1, null, null);
+                                }
                             }
                         }
                         }
@@ -377,6 +380,9 @@ public class NetworkApi {
                                 RVLogger.w(Log.getStackTraceString(e));
                             } catch (IOException e) {
                                 RVLogger.w(Log.getStackTraceString(e));
+                                if (null != callback) {
+                                    callback.onResponse(-1, null, null);
+                                }
                             }
                         }
                     });
@@ -389,6 +395,9 @@ public class NetworkApi {
                         RVLogger.w(Log.getStackTraceString(e));
                     } catch (IOException e) {
                         RVLogger.w(Log.getStackTraceString(e));
+                        if (null != callback) {
+                            callback.onResponse(-1, null, null);
+                        }
                     }
                 }
                   return null;
@@ -442,9 +451,14 @@ public class NetworkApi {
 
         final RVTransportService service = (RVTransportService) RVProxy.get(RVTransportService.class);
 
+        File externalCacheDir = activity.getApplicationContext().getExternalCacheDir();
+        if (externalCacheDir == null) {
+            bridgeCallback.sendBridgeResponse(new BridgeResponse.Error(ERROR_CODE_DOWNLOAD_FAILED, "External storage unavailable"));
+            return;
+        }
         RVDownloadRequest rvDownloadRequest = new RVDownloadRequest();
         rvDownloadRequest.setDownloadUrl(url);
-        rvDownloadRequest.setDownloadDir(activity.getApplicationContext().getExternalCacheDir().getAbsolutePath()
+        rvDownloadRequest.setDownloadDir(externalCacheDir.getAbsolutePath()
                 + File.separator + "ariver" + File.separator + cacheDirPrefix);
         rvDownloadRequest.setHeaders(headers);
         if (OrangeController.isDownloadMd5Enabled()) {
@@ -542,27 +556,33 @@ public class NetworkApi {
                     }
                     httpUrlConnection.setDoOutput(true);
                     OutputStream out = httpUrlConnection.getOutputStream();
-                    InputStream in = new FileInputStream(file);
-                    out.write(head);
-                    int bytes = 0;
-                    byte[] buffer = new byte[1024];
-                    while ((bytes = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, bytes);
+                    try {
+                        InputStream in = new FileInputStream(file);
+                        try {
+                            out.write(head);
+                            int bytes = 0;
+                            byte[] buffer = new byte[1024];
+                            while ((bytes = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, bytes);
+                            }
+                            out.write(foot);
+                        } finally {
+                            in.close();
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
                     }
-                    out.write(foot);
-                    in.close();
-                    out.flush();
-                    out.close();
                     if (httpUrlConnection.getResponseCode() == 200) {
 
 
                         InputStream inputStream = httpUrlConnection.getInputStream();
-                        StringBuffer ret = new StringBuffer();
+                        ByteArrayOutputStream ret = new ByteArrayOutputStream();
                         int ch;
                         while ((ch = inputStream.read()) != -1) {
-                            ret.append((char) ch);
+                            ret.write(ch);
                         }
-                        String responseData = ret.toString().trim();
+                        String responseData = ret.toString("UTF-8").trim();
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("statusCode", String.valueOf(httpUrlConnection.getResponseCode()));
                         jsonObject.put("data", responseData);
@@ -605,7 +625,7 @@ public class NetworkApi {
         final Map<String, String> metaInfo = new HashMap<String, String>();
         if (metaInfoJson != null) {
             for (Map.Entry<String, Object> stringObjectEntry : metaInfoJson.entrySet()) {
-                metaInfo.put(stringObjectEntry.getKey(), (String) stringObjectEntry.getValue());
+                metaInfo.put(stringObjectEntry.getKey(), metaInfoJson.getString(stringObjectEntry.getKey()));
             }
         }
         if (TextUtils.isEmpty(bizType)) {
