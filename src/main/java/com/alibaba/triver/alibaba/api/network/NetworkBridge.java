@@ -31,6 +31,7 @@ import com.uploader.export.h;
 import com.uploader.export.i;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -75,6 +76,21 @@ public class NetworkBridge {
             extension = split[length - 1];
         }
         return extension;
+    }
+
+    private static void onRequestFailed(CallbackHandlers callbackHandlers) {
+        if (callbackHandlers != null) {
+            callbackHandlers.onResponse(-1, null, null);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     // Keeps only the first value of every header; a null header name becomes "_".
@@ -126,6 +142,9 @@ public class NetworkBridge {
                 }
             });
         } catch (Exception e) {
+            if (resultCallback != null) {
+                resultCallback.onResult(buildResponseMap(-1, null, null, null));
+            }
         }
     }
 
@@ -329,10 +348,13 @@ public class NetworkBridge {
                                         }
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        onRequestFailed(callbackHandlers);
                                     } catch (ExecutionException e2) {
                                         e2.printStackTrace();
+                                        onRequestFailed(callbackHandlers);
                                     } catch (IOException e3) {
                                         e3.printStackTrace();
+                                        onRequestFailed(callbackHandlers);
                                     }
                                 }
                             }
@@ -345,10 +367,13 @@ public class NetworkBridge {
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            onRequestFailed(callbackHandlers);
                         } catch (ExecutionException e2) {
                             e2.printStackTrace();
+                            onRequestFailed(callbackHandlers);
                         } catch (IOException e3) {
                             e3.printStackTrace();
+                            onRequestFailed(callbackHandlers);
                         }
                     }
                     return null;
@@ -369,7 +394,7 @@ public class NetworkBridge {
             int index = 0;
             for (Map.Entry<String, Object> entry : jSONObject.entrySet()) {
                 String key = entry.getKey();
-                String value = entry.getValue().toString();
+                String value = entry.getValue() == null ? "" : entry.getValue().toString();
                 if (index >= jSONObject.size() - 1) {
                     result = (result + key + "=" + URLEncoder.encode(value, "UTF-8"));
                 } else {
@@ -470,6 +495,8 @@ public class NetworkBridge {
                         return;
                     }
                     HttpURLConnection httpURLConnection = null;
+                    OutputStream outputStream = null;
+                    InputStream fileInputStream = null;
                     try {
                         File file = new File(filePath);
                         // Build the multipart/form-data body: form fields first, then the file part.
@@ -495,8 +522,8 @@ public class NetworkBridge {
                             }
                         }
                         httpURLConnection.setDoOutput(true);
-                        OutputStream outputStream = httpURLConnection.getOutputStream();
-                        InputStream fileInputStream = new FileInputStream(file);
+                        outputStream = httpURLConnection.getOutputStream();
+                        fileInputStream = new FileInputStream(file);
                         outputStream.write(bytes);
                         byte[] buffer = new byte[1024];
                         while (true) {
@@ -510,17 +537,17 @@ public class NetworkBridge {
                         fileInputStream.close();
                         outputStream.flush();
                         outputStream.close();
-                        if (httpURLConnection.getResponseCode() == 200) {
+                        if (httpURLConnection.getResponseCode() >= 200 && httpURLConnection.getResponseCode() < 300) {
                             InputStream inputStream = httpURLConnection.getInputStream();
-                            StringBuffer stringBuffer = new StringBuffer();
+                            ByteArrayOutputStream stringBuffer = new ByteArrayOutputStream();
                             while (true) {
                                 int read = inputStream.read();
                                 if (read == -1) {
                                     break;
                                 }
-                                stringBuffer.append((char) read);
+                                stringBuffer.write(read);
                             }
-                            String trim = stringBuffer.toString().trim();
+                            String trim = stringBuffer.toString("UTF-8").trim();
                             JSONObject jSONObject = new JSONObject();
                             jSONObject.put("statusCode", String.valueOf(httpURLConnection.getResponseCode()));
                             jSONObject.put("data", trim);
@@ -550,6 +577,8 @@ public class NetworkBridge {
                         e3.printStackTrace();
                         RVLogger.e("UploadFile Catch Exception", e3);
                     } finally {
+                        closeQuietly(fileInputStream);
+                        closeQuietly(outputStream);
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
                         }
@@ -568,7 +597,7 @@ public class NetworkBridge {
         final Map hashMap = new HashMap();
         if (headers != null) {
             for (Map.Entry<String, Object> entry : headers.entrySet()) {
-                hashMap.put(entry.getKey(), (String) entry.getValue());
+                hashMap.put(entry.getKey(), headers.getString(entry.getKey()));
             }
         }
         if (TextUtils.isEmpty(bizType)) {
