@@ -55,8 +55,8 @@ public class AlibabaOpenLocationBridgeExtension implements BridgeExtension {
     private Context context;
 
     /**
-     * Each openLocation call replaces this. startMapActivity adds the current position to
-     * whichever intent was built last.
+     * Each openLocation call replaces this. Its callback stores its own intent here again before
+     * startMapActivity adds the current position to it.
      */
     private Intent mapIntent;
 
@@ -148,7 +148,8 @@ public class AlibabaOpenLocationBridgeExtension implements BridgeExtension {
         }
         // showToast also uses the context stored here.
         this.context = app.getAppContext().getContext();
-        mapIntent = new Intent(context, AlibabaOpenLocationActivity.class);
+        final Intent intent = new Intent(context, AlibabaOpenLocationActivity.class);
+        mapIntent = intent;
         mapIntent.putExtra("longitude", longitude);
         mapIntent.putExtra("latitude", latitude);
         mapIntent.putExtra("scale", scale);
@@ -170,6 +171,7 @@ public class AlibabaOpenLocationBridgeExtension implements BridgeExtension {
                         ipChange.ipc$dispatch("a.(DD)V", new Object[]{this, new Double(latitude), new Double(longitude)});
                         return;
                     }
+                    mapIntent = intent;
                     startMapActivity(context, latitude, longitude);
                 }
             });
@@ -184,6 +186,7 @@ public class AlibabaOpenLocationBridgeExtension implements BridgeExtension {
                         ipChange.ipc$dispatch("a.(DD)V", new Object[]{this, new Double(latitude), new Double(longitude)});
                         return;
                     }
+                    mapIntent = intent;
                     startMapActivity(context, latitude, longitude);
                 }
             });
@@ -240,10 +243,10 @@ public class AlibabaOpenLocationBridgeExtension implements BridgeExtension {
                     if (requests.size() > 0) {
                         // The receiver is registered before the request is made, so the result
                         // broadcast always has a listener.
+                        Method requestPermissions = context.getClass().getMethod("requestPermissions", String[].class, int.class);
                         LocalBroadcastManager.getInstance(context).registerReceiver(new LocalPermissionReceiver(context, callback),
                                 new IntentFilter("actionRequestPermissionsResult"));
                         String[] permissionsToGrant = requests.toArray(new String[requests.size()]);
-                        Method requestPermissions = context.getClass().getMethod("requestPermissions", String[].class, int.class);
                         requestPermissions.invoke(context, permissionsToGrant, 19);
                     } else {
                         // Nothing was missing, so the flag is set without asking the user.
@@ -345,7 +348,7 @@ public class AlibabaOpenLocationBridgeExtension implements BridgeExtension {
         option.setNeedAddress(true);
         option.setOnceLocation(true);
         // This setter is static, so the protocol applies to every client, not just this option.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         return option;
     }
 
