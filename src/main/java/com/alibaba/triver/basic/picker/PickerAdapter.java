@@ -120,12 +120,14 @@ public class PickerAdapter extends RecyclerView.Adapter {
 				JSONObject itemData = PickerAdapter.getData(PickerAdapter.this).getJSONObject(position);
 				// A null element shows an empty row.
 				if (itemData == null) {
+					this.itemData = null;
 					clearText();
 				} else {
 					setText(itemData.getString("name"));
 					this.itemData = itemData;
 				}
 			} else {
+				this.itemData = null;
 				clearText();
 			}
 		}
