@@ -111,7 +111,6 @@ public class PluginBridgeExtension implements BridgeExtension {
                         PluginModel pluginModel = pluginResourceManager.requestPluginModel(app.getAppId(), pluginId, (String) pair.second, app, apiContext);
                         if (pluginModel == null) {
                             PluginBridgeExtension.this.notifyError(pluginId, -1, "plugin info request error.", preloadCallback);
-                            return;
                         } else {
                             pluginModel.setRequireVersion((String) pair.second);
                             PluginBridgeExtension.this.preparePlugin(pluginModel, app, preloadCallback);
