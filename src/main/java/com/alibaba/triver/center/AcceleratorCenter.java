@@ -36,9 +36,9 @@ public class AcceleratorCenter {
         }
         // Reads the stored config directly instead of going through the delegate.
         AcceleratorConfig config = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig();
-        // With no stored config, the fixed value 1800 is returned.
+        // With no stored config, the default of 3600000 milliseconds is returned.
         if (config == null) {
-            return 1800;
+            return 3600000L;
         }
         return config.getMaxAsyncTime();
     }
@@ -93,8 +93,9 @@ public class AcceleratorCenter {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(J)V", new Object[]{new Long(time)});
         } else {
-            // The time goes to the delegate's clearUnusedCache, not into a stored config.
-            delegate.clearUnusedCache(time);
+            // The time is stored as the sync limit, keeping the current async limit (stored in
+            // milliseconds, passed in seconds).
+            delegate.setCacheExpiry(time, getMaxAsyncTime() / 1000);
         }
     }
 }
