@@ -249,17 +249,24 @@ public class AppInfoCenterInternal {
                 LoadTime importantLoadTime = getImportantLoadTime(appId);
                 LoadTime loadTime = importantLoadTime != null ? importantLoadTime : loadTimeByBizType;
                 if (loadTime != null) {
-                    // getLongValue reads a missing key as 0. A config entry that sets only one
-                    // window therefore makes the other one 0, its cutoff becomes now, and every
-                    // entry counts as past it.
-                    maxSyncTime = System.currentTimeMillis() - (loadTime.maxSyncSeconds * 1000);
-                    maxAsyncTime = System.currentTimeMillis() - (loadTime.maxAsyncSeconds * 1000);
+                    // A window missing from the config entry is -1 and keeps the cutoff chosen
+                    // above.
+                    if (loadTime.maxSyncSeconds >= 0) {
+                        maxSyncTime = System.currentTimeMillis() - (loadTime.maxSyncSeconds * 1000);
+                    }
+                    if (loadTime.maxAsyncSeconds >= 0) {
+                        maxAsyncTime = System.currentTimeMillis() - (loadTime.maxAsyncSeconds * 1000);
+                    }
                 }
             } else {
                 LoadTime loadTimeByBizType = getLoadTimeByBizType(appInfoDao.appInfo);
                 if (loadTimeByBizType != null) {
-                    maxSyncTime = System.currentTimeMillis() - (loadTimeByBizType.maxSyncSeconds * 1000);
-                    maxAsyncTime = System.currentTimeMillis() - (loadTimeByBizType.maxAsyncSeconds * 1000);
+                    if (loadTimeByBizType.maxSyncSeconds >= 0) {
+                        maxSyncTime = System.currentTimeMillis() - (loadTimeByBizType.maxSyncSeconds * 1000);
+                    }
+                    if (loadTimeByBizType.maxAsyncSeconds >= 0) {
+                        maxAsyncTime = System.currentTimeMillis() - (loadTimeByBizType.maxAsyncSeconds * 1000);
+                    }
                 }
             }
             if (important != null && important.expired) {
@@ -576,8 +583,8 @@ public class AppInfoCenterInternal {
                 if (syncTimeObj == null) {
                     return null;
                 }
-                long syncSeconds = syncTimeObj.getLongValue("maxSyncTime");
-                long asyncSeconds = syncTimeObj.getLongValue("maxAsyncTime");
+                long syncSeconds = syncTimeObj.containsKey("maxSyncTime") ? syncTimeObj.getLongValue("maxSyncTime") : -1;
+                long asyncSeconds = syncTimeObj.containsKey("maxAsyncTime") ? syncTimeObj.getLongValue("maxAsyncTime") : -1;
                 LoadTime loadTime = new LoadTime();
                 loadTime.maxSyncSeconds = syncSeconds;
                 loadTime.maxAsyncSeconds = asyncSeconds;
@@ -613,8 +620,8 @@ public class AppInfoCenterInternal {
                 if (syncTimeObj == null) {
                     return null;
                 }
-                long syncSeconds = syncTimeObj.getLongValue("maxSyncSeconds");
-                long asyncSeconds = syncTimeObj.getLongValue("maxAsyncSeconds");
+                long syncSeconds = syncTimeObj.containsKey("maxSyncSeconds") ? syncTimeObj.getLongValue("maxSyncSeconds") : -1;
+                long asyncSeconds = syncTimeObj.containsKey("maxAsyncSeconds") ? syncTimeObj.getLongValue("maxAsyncSeconds") : -1;
                 LoadTime loadTime = new LoadTime();
                 loadTime.maxSyncSeconds = syncSeconds;
                 loadTime.maxAsyncSeconds = asyncSeconds;
@@ -627,7 +634,7 @@ public class AppInfoCenterInternal {
     }
 
     /**
-     * Both values are in seconds; getLoadStrategy multiplies them by 1000.
+     * Both values are in seconds; getLoadStrategy multiplies them by 1000. -1 means not set.
      */
     public static class LoadTime implements Serializable {
         public static transient volatile IpChange $ipChange;
