@@ -211,7 +211,9 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
             addrInfo.fullName = s.toString();
             if (addrInfo.fullName == null || addrInfo.fullName.isEmpty()) {
                 String text = nameEdit.getHint().toString();
-                nameEdit.setTag(text);
+                if (!text.isEmpty()) {
+                    nameEdit.setTag(text);
+                }
                 nameEdit.setHint("");
             }
         }
@@ -231,7 +233,9 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
             addrInfo.mobile = s.toString();
             if (addrInfo.mobile == null || addrInfo.mobile.isEmpty()) {
                 String text = phoneEdit.getHint().toString();
-                phoneEdit.setTag(text);
+                if (!text.isEmpty()) {
+                    phoneEdit.setTag(text);
+                }
                 phoneEdit.setHint("");
             }
         }
@@ -490,6 +494,10 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
         AddAddrDataConverter addrDataConverter = new AddAddrDataConverter(addAddrParams, new ResultCallback<AddAddrRspData, JSONObject>() {
             @Override
             public void onSuccess(AddAddrRspData addAddrRspData) {
+                // addrInfo is null after onDestroy, so a late response must not touch it.
+                if (addrInfo == null) {
+                    return;
+                }
                 // A response without addressId counts as a failure. Only on success does the page
                 // return its result and finish.
                 if (addAddrRspData != null && addAddrRspData.addressId != null) {

@@ -42,4 +42,20 @@ public class AddAddressActivityTest {
         assertEquals(SearchAddressActivity.class.getName(), search.intent.getComponent().getClassName());
         assertEquals(1114, search.requestCode);
     }
+
+    /** The user types a name, deletes all of it and leaves the field: the field's placeholder shows again. */
+    @Test
+    public void aClearedNameShowsItsPlaceholderAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class);
+        intent.putExtra("addressAutoFill", false);
+        AddAddressActivity screen = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
+
+        EditText name = screen.findViewById(R.id.home_add_address_contact_person_edit);
+        name.requestFocus();
+        name.setText("王小明");
+        name.setText("");
+        screen.findViewById(R.id.home_add_address_phone_edit).requestFocus();
+
+        assertEquals("收货人", name.getHint().toString());
+    }
 }
