@@ -1063,6 +1063,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                             ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(8);
                             ChooseAddressActivity.getKeywordSearchRecord(ChooseAddressActivity.this).setVisibility(8);
                             ChooseAddressActivity.setPage(ChooseAddressActivity.this, 1);
+                            ChooseAddressActivity.setReachedEnd(ChooseAddressActivity.this, false);
                             if (ChooseAddressActivity.getKeyword(ChooseAddressActivity.this) != null && !ChooseAddressActivity.getKeyword(ChooseAddressActivity.this).isEmpty()) {
                                 ChooseAddressActivity.getKeywordSearchRecord(ChooseAddressActivity.this).setVisibility(0);
                                 ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(0);
@@ -1157,6 +1158,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             this.historySearchRecord.setVisibility(8);
             this.keywordSearchRecord.setVisibility(0);
             this.page = 1;
+            this.reachedEnd = false;
             // keyword was just set from the history item, so this test fails only for a null
             // history entry.
             if (this.keyword != null) {
@@ -1352,6 +1354,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                             ChooseAddressActivity.getHistoryAddressTitle(ChooseAddressActivity.this).setVisibility(8);
                             return;
                         }
+                        if (ChooseAddressActivity.getDeliverAddrAdapter(ChooseAddressActivity.this) == null) {
+                            return;
+                        }
                         ChooseAddressActivity.getDeliverAddrAdapter(ChooseAddressActivity.this).setData(deliverAddrListRspData.result);
                         ChooseAddressActivity.setAddressCount(ChooseAddressActivity.this, deliverAddrListRspData.result.size());
                         // Example: 19 saved addresses continue to the add page; 20 show the limit
@@ -1439,6 +1444,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                     int noMorePages = 0;
                     if (resultChange != null && (resultChange instanceof IpChange)) {
                         resultChange.ipc$dispatch("a.(Ljava/util/List;I)V", new Object[]{this, list, new Integer(resultType)});
+                        return;
+                    }
+                    if (ChooseAddressActivity.getKeyWordSearchAdapter(ChooseAddressActivity.this) == null) {
                         return;
                     }
                     if (list != null && list.size() > 0) {
@@ -1804,7 +1812,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                     IpChange resultChange = $ipChange;
                     if (resultChange != null && (resultChange instanceof IpChange)) {
                         resultChange.ipc$dispatch("a.(Lcom/alibaba/triver/ebiz/request/InputTipsSearchRspData;)V", new Object[]{this, inputTipsSearchRspData});
-                    } else if (inputTipsSearchRspData != null && inputTipsSearchRspData.tips != null && inputTipsSearchRspData.tips.size() > 0) {
+                    } else if (inputTipsSearchRspData != null && inputTipsSearchRspData.tips != null && inputTipsSearchRspData.tips.size() > 0 && ChooseAddressActivity.getKeyWordSearchAdapter(ChooseAddressActivity.this) != null) {
                         ChooseAddressActivity.this.showSearchResults();
                         ChooseAddressActivity.getKeyWordSearchAdapter(ChooseAddressActivity.this).setTipsData(inputTipsSearchRspData.tips);
                         ChooseAddressActivity.this.hideKeywordFooter();
@@ -1993,13 +2001,13 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                         this.searchEditText.setText("");
                         this.clearSearchButton.setVisibility(8);
                     } else if (id == R.id.gethome_address_search_cencel_button) {
+                        this.searchEditText.setText("");
                         this.searchErrorView.setVisibility(8);
                         this.noResultView.setVisibility(8);
                         this.netErrorView.setVisibility(8);
                         this.currentLocationLayout.setVisibility(0);
                         this.historySearchRecord.setVisibility(8);
                         this.keywordSearchRecord.setVisibility(8);
-                        this.searchEditText.setText("");
                         // The box is made unfocusable, so the next tap reaches onClick again and
                         // reopens search mode.
                         this.searchEditText.setFocusable(false);

@@ -21,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAddressActivityTest {
@@ -68,5 +71,32 @@ public class ChooseAddressActivityTest {
         assertEquals("王小明", address.getName());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("13800000000", ((TextView) row.findViewById(R.id.delivery_address_phone)).getText().toString());
+    }
+
+    /** The user leaves the screen while the saved addresses are still loading: the late reply is dropped, not a crash. */
+    @Test
+    public void aReplyArrivingAfterTheScreenClosedIsDropped() {
+        LaunchIdle.afterTheLaunch();
+        network = RVProxy.get(INetworkProxy.class);
+        final Map<String, INetworkProxy.Listener> pending = new HashMap<>();
+        RVProxy.set(INetworkProxy.class, new INetworkProxy() {
+            @Override
+            public void executeAsync(RequestParams request, Listener listener) {
+                pending.put(request.api, listener);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddressActivity.class);
+        intent.putExtra("showSearchAddress", true);
+        intent.putExtra("showAddAddress", true);
+        intent.putExtra("showLocateAddress", true);
+        ActivityController<ChooseAddressActivity> screen = Robolectric.buildActivity(ChooseAddressActivity.class, intent).setup();
+        screen.pause().stop().destroy();
+
+        NetworkResponse reply = new NetworkResponse();
+        reply.success = true;
+        reply.data = "{\"data\":{\"result\":[{\"id\":\"7\",\"name\":\"王小明\",\"mobile\":\"13800000000\",\"address\":\"杭州市西湖区文一西路\"}]}}"
+                .getBytes(StandardCharsets.UTF_8);
+        // Must not throw.
+        pending.get("mtop.taobao.life.getDeliverAddrListByUserIdAndStoreId").onSuccess(reply);
     }
 }
