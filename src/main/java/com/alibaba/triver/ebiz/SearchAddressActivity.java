@@ -265,6 +265,10 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         if (lastLocation == null && permissions.contains(LocationManager.PASSIVE_PROVIDER)) {
             lastLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
         }
+        if (lastLocation != null) {
+            handleLocation(lastLocation);
+            return;
+        }
         // Network provider, updates at most every 3000 ms with no minimum distance. The listener
         // removes itself after the first fix, so each call yields one fix.
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, locationListener);
