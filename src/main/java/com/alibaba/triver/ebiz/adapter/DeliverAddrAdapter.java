@@ -59,8 +59,8 @@ public class DeliverAddrAdapter extends BaseAdapter {
     private AddressViewHolder mLastHolder;
     private DeliverAddrInfo mCurrentAddress;
     /**
-     * A row whose id equals this is highlighted whenever it is bound. Null or empty highlights no
-     * row.
+     * A row whose id equals this is highlighted when it is bound, unless another row has been
+     * tapped since. Null or empty highlights no row.
      */
     private String mHomeDeliverID = null;
 
@@ -149,8 +149,13 @@ public class DeliverAddrAdapter extends BaseAdapter {
         String addressString = addressInfo.getAddress();
         holder.addressView.setText(addressString);
 
+        if ((holder == mLastHolder) && (addressInfo != mCurrentAddress)) {
+            mLastHolder = null;
+        }
+
         // Once a home id is set, every item's getId() must be non-null or this throws.
-        if ((mHomeDeliverID != null) && (!mHomeDeliverID.isEmpty()) && addressInfo.getId().equals(mHomeDeliverID)) {
+        if ((mHomeDeliverID != null) && (!mHomeDeliverID.isEmpty()) && addressInfo.getId().equals(mHomeDeliverID)
+                && ((mCurrentAddress == null) || mHomeDeliverID.equals(mCurrentAddress.getId()))) {
             ChangeHolderStyle(holder, addressInfo, false);
             mCurrentAddress = addressInfo;
             mLastHolder = holder;
