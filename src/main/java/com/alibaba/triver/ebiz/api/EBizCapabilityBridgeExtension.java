@@ -170,7 +170,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         final String appId = apiContext.getAppId();
         // The request starts only when the positive button is tapped, so each button press sends
         // exactly one response. Cancelling the dialog without a button (back key or outside touch)
-        // fires neither listener, and no response is sent for that case.
+        // is answered as a refusal by the cancel listener.
         new AlertDialog.Builder(apiContext.getActivity())
                 .setMessage("是否接受服务通知？")
                 .setPositiveButton("同意", new DialogInterface.OnClickListener() {
@@ -213,6 +213,13 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                 if (callback != null) {
                     // Code 11 is the refusal code that every confirmation dialog in this class
                     // sends when the user declines.
+                    callback.sendBridgeResponse(BridgeResponse.newError(11, "用户拒绝"));
+                }
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (callback != null) {
                     callback.sendBridgeResponse(BridgeResponse.newError(11, "用户拒绝"));
                 }
             }
@@ -270,6 +277,13 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                 }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (callback != null) {
+                    callback.sendBridgeResponse(BridgeResponse.newError(11, "用户拒绝"));
+                }
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 if (callback != null) {
                     callback.sendBridgeResponse(BridgeResponse.newError(11, "用户拒绝"));
                 }
@@ -335,6 +349,13 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                     callback.sendBridgeResponse(BridgeResponse.newError(11, "用户拒绝"));
                 }
             }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (callback != null) {
+                    callback.sendBridgeResponse(BridgeResponse.newError(11, "用户拒绝"));
+                }
+            }
         }).create().show();
     }
 
@@ -391,6 +412,13 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                 }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (callback != null) {
+                    callback.sendBridgeResponse(BridgeResponse.newError(11, "用户拒绝"));
+                }
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 if (callback != null) {
                     callback.sendBridgeResponse(BridgeResponse.newError(11, "用户拒绝"));
                 }
