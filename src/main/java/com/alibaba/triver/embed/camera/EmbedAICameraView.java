@@ -315,6 +315,10 @@ public class EmbedAICameraView extends BaseEmbedView {
             $ipChange.ipc$dispatch("onDestroy.()V", new Object[]{this});
         }else {
             super.onDestroy();
+            releaseFaceNet();
+            if (orientationListener != null) {
+                orientationListener.disable();
+            }
             if (cameraView != null) {
                 if (cameraView.isCameraOpened()) {
                     cameraView.stop();
@@ -413,6 +417,7 @@ public class EmbedAICameraView extends BaseEmbedView {
 
                                 // The net is stored before the frame callback is installed,
                                 // because onFrame returns early while faceNet is null.
+                                releaseFaceNet();
                                 faceNet = faceDetectionNet;
                                 faceNet.setSmileThreshold(0.1f);
                                 faceNet.setParamThreshold(FaceDetectionNet.DetectParamType.FACE_PARAM_DETECT_INTERVAL, 5);
@@ -906,6 +911,11 @@ public class EmbedAICameraView extends BaseEmbedView {
                                 }
                             } catch (Throwable e) {
                                 RVLogger.e(TAG, "onPictureTaken e:", e);
+                                if (callback != null) {
+                                    // Same {"error", "errorMessage"} shape as onError; 3 is the
+                                    // unknown-error code.
+                                    callback.sendJSONResponse(buildError(3, String.valueOf(e.getMessage())));
+                                }
                             }
                         }
                     }
@@ -963,18 +973,19 @@ public class EmbedAICameraView extends BaseEmbedView {
                     // Broadcasts carrying any other request code are dropped, but the receiver
                     // still unregisters in the finally block.
                     if (requestCode == 275) {
-                        // Only the first entry decides between starting and reporting no camera
-                        // permission. A later denied entry just logs and returns. A missing
-                        // grantResults array throws and is caught below.
+                        // The first entry decides whether no camera permission is reported, and the
+                        // camera starts only when every entry is granted. A later denied entry just
+                        // logs and returns. A missing grantResults array throws and is caught
+                        // below.
                         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             for (int result : grantResults) {
                                 if (result != PackageManager.PERMISSION_GRANTED) {
                                     RVLogger.e("LocalPermissionReceiver", "No permission");
                                     return;
                                 }
-                                if (cameraView != null) {
-                                    cameraView.start();
-                                }
+                            }
+                            if (cameraView != null) {
+                                cameraView.start();
                             }
                         } else {
                             reportNoCameraPermission();
