@@ -275,13 +275,24 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
     public void onParamChanged(String[] keys, String[] values) {
         try {
             super.onParamChanged(keys, values);
+            String previousMode = mode;
             Map<String, String> params = new HashMap<>();
+            if (cameraView != null) {
+                if (frameSizeName != null) {
+                    params.put("frame-size", frameSizeName);
+                }
+                params.put("devicePosition", cameraView.getFacing() == 0 ? "back" : "front");
+                int currentFlash = cameraView.getFlash();
+                params.put("flash", currentFlash == 3 ? "auto" : (currentFlash == 1 ? "on" : "off"));
+            }
             for (int i = 0; i < keys.length; i++) {
                 params.put(keys[i], values[i]);
             }
-            // applyCameraParams resets every key absent from this change to its default, unlike
-            // updateCameraParams.
+            // Keys absent from this change keep the current camera settings and mode.
             applyCameraParams(params);
+            if (!params.containsKey("mode")) {
+                mode = previousMode;
+            }
         } catch (Exception e) {
             Log.e("EmbedUniversalCameraView", "onParamChanged exception:", e);
         }
@@ -396,9 +407,9 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
                                 RVLogger.e("LocalPermissionReceiver", "No permission");
                                 return;
                             }
-                            if (cameraView != null) {
-                                cameraView.start();
-                            }
+                        }
+                        if (cameraView != null) {
+                            cameraView.start();
                         }
                     } else {
                         reportNoCameraPermission();
@@ -447,10 +458,15 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The frame listener is only stopped when the camera is still open.
-        if (cameraView != null && cameraView.isCameraOpened()) {
-            cameraView.stop();
+        // The frame listener is stopped whether or not the camera is still open.
+        if (cameraView != null) {
+            if (cameraView.isCameraOpened()) {
+                cameraView.stop();
+            }
             stopFrameListener();
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
         }
     }
 
