@@ -171,7 +171,9 @@ public class CameraFrameProcessor implements CameraFrameBase.FrameCallback {
             this.frameBuffer = null;
         }
         YuvRenderer.release();
-        glRenderer.release();
+        if (glRenderer != null) {
+            glRenderer.release();
+        }
     }
 
     /**
@@ -391,7 +393,7 @@ public class CameraFrameProcessor implements CameraFrameBase.FrameCallback {
         // Source no bigger than the target on both axes: it is copied whole, so cutBytes must hold
         // all of it.
         if (diffY <= 0 && diffX <= 0) {
-            System.arraycopy(bytes, 0, cutBytes, 0, bytes.length);
+            System.arraycopy(bytes, 0, cutBytes, 0, origWidth * origHeight * 4);
             return;
         }
         int startX = diffX % 2 == 0 ? diffX / 2 : diffX / 2;
@@ -527,8 +529,8 @@ public class CameraFrameProcessor implements CameraFrameBase.FrameCallback {
         }
         if (cameraView != null && cameraView.getOuterPage() != null && data != null) {
             try {
-                // Set before any work and cleared only by responseCallback, so onFrame drops
-                // frames until the worker answers the previous one.
+                // Set before any work and cleared by responseCallback or on failure, so onFrame
+                // drops frames until the worker answers the previous one.
                 busy = true;
                 long timeStart = SystemClock.elapsedRealtime();
 
@@ -555,6 +557,7 @@ public class CameraFrameProcessor implements CameraFrameBase.FrameCallback {
                 long timeLast = SystemClock.elapsedRealtime();
                 RVLogger.d("CameraFrameListener", "5. opengl send to worker cost : " + (timeLast - timeStart));
             } catch (Exception e) {
+                busy = false;
                 RVLogger.w(Log.getStackTraceString(e));
             }
         }
@@ -624,6 +627,7 @@ public class CameraFrameProcessor implements CameraFrameBase.FrameCallback {
                 RVLogger.d("CameraFrameListener", "Send To Worker : " + (timeEnd - timeStart));
             }
         } catch (Exception e) {
+            busy = false;
             RVLogger.e("CameraFrameListener", "processFrameDataWithRenderScript exception:", e);
         }
     }
@@ -683,6 +687,8 @@ public class CameraFrameProcessor implements CameraFrameBase.FrameCallback {
                     }
                 }
             });
+        } else {
+            busy = false;
         }
     }
 
