@@ -351,12 +351,25 @@ public class CameraGlRenderer {
         }
         try {
             // quitSafely lets messages already queued run before the looper stops.
+            this.handler.post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    releaseGl();
+                }
+            });
             this.renderThread.quitSafely();
         } catch (Exception e) {
             this.renderThread.quit();
-        } finally {
-            this.eglHelper.release();
+            releaseGl();
         }
+    }
+
+    private void releaseGl() {
+        if (this.surfaceTexture != null) {
+            this.surfaceTexture.setOnFrameAvailableListener(null);
+            this.surfaceTexture.release();
+        }
+        this.eglHelper.release();
     }
 
     private void setupGl(int width, int height, SurfaceTexture surfaceTexture) {
@@ -403,8 +416,7 @@ public class CameraGlRenderer {
             this.texCoordLocation = GLES20.glGetAttribLocation(this.programId, "a_texture_coordinate");
             this.textureLocation = GLES20.glGetUniformLocation(this.programId, "textureOES");
             this.transformLocation = GLES20.glGetUniformLocation(this.programId, "texture_transform_matrix");
-            // Called with the size just stored, so it skips the rebuild and only sets the viewport
-            // and matrices.
+            // Called with the size just stored, so it only sets the viewport and matrices.
             updateViewport(width, height, surfaceTexture);
             return;
         }
@@ -430,13 +442,9 @@ public class CameraGlRenderer {
             ipChange.ipc$dispatch("b.(IILandroid/graphics/SurfaceTexture;)V", new Object[]{this, new Integer(width), new Integer(height), surfaceTexture});
             return;
         }
-        // A new size tears down EGL and reruns setupGl, which makes a new texture and
-        // SurfaceTexture. The nested updateViewport then sees matching sizes, so this recursion
-        // stops after one level.
-        if (!(width == this.previewWidth && height == this.previewHeight)) {
-            this.eglHelper.release();
-            setupGl(width, height, surfaceTexture);
-        }
+        // A new size is stored; the existing texture and SurfaceTexture stay in use.
+        this.previewWidth = width;
+        this.previewHeight = height;
         GLES20.glViewport(0, 0, width, height);
         // The near plane is at 1 and the far plane at 20, with the frustum spanning -1 to 1 at the
         // near plane.
