@@ -269,15 +269,17 @@ public class SendMtopProxyImpl implements IMtopProxy {
 
                 @Override
                 public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                    // onError fills sendMtopResponse first. clearExpiredToken then reads errorCode
-                    // from it, so this order must stay. If callback is null, onError sets nothing
-                    // and errorCode stays unset here.
+                    // onError fills sendMtopResponse, clears the token and logs when there is a
+                    // callback. If callback is null, onError sets nothing and errorCode stays
+                    // unset here, so the token check and log run below instead.
                     onError(i, mtopResponse, o);
-                    clearExpiredToken(sendMtopResponse.errorCode, mtopResponse.getBytedata(), par4JS);
                     reportMtopError(mtopResponse, par4JS.getExtParams("pluginId"));
-                    RVProxy.get(RVMonitor.class).flowLog("MTOP_REQEUST_FAILED",
-                        "async____" + par4JS.api + "____" + par4JS.v + "____" + sendMtopResponse.errorCode + sendMtopResponse.errorMsg,
-                        "Api", "", null, null);
+                    if (callback == null) {
+                        clearExpiredToken(sendMtopResponse.errorCode, mtopResponse.getBytedata(), par4JS);
+                        RVProxy.get(RVMonitor.class).flowLog("MTOP_REQEUST_FAILED",
+                            "async____" + par4JS.api + "____" + par4JS.v + "____" + sendMtopResponse.errorCode + sendMtopResponse.errorMsg,
+                            "Api", "", null, null);
+                    }
                 }
 
                 @Override
@@ -362,9 +364,15 @@ public class SendMtopProxyImpl implements IMtopProxy {
             );
         }
         if (data != null) {
-            // This assumes data is a JSON object body. It runs for both successful and failed
-            // responses.
-            String data1 = JSONObject.parseObject(new String(data)).getString("ret");
+            // A body that is not a JSON object is logged and skipped. It runs for both successful
+            // and failed responses.
+            JSONObject body = null;
+            try {
+                body = JSONObject.parseObject(new String(data));
+            } catch (Throwable throwable) {
+                RVLogger.w(Log.getStackTraceString(throwable));
+            }
+            String data1 = body != null ? body.getString("ret") : null;
             if (TextUtils.equals("[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]", data1)) {
                 RVProxy.get(KVStorageProxy.class).remove(
                         (String) sendMtopParams.getHeaders().get(com.alibaba.ariver.jsapi.mtop.a_2.f),
