@@ -65,8 +65,12 @@ public class TriverJSEngineDelegate extends Delegate {
     @Override
     public Object takeProcessLock(String str) {
         IpChange ipChange = $ipChange;
-        // Returns a Boolean saying whether tryLock succeeded.
-        return ipChange instanceof IpChange ? ipChange.ipc$dispatch("takeProcessLock.(Ljava/lang/String;)Ljava/lang/Object;", new Object[]{this, str}) : Boolean.valueOf(new ProcessLock(str).tryLock());
+        if (ipChange instanceof IpChange) {
+            return ipChange.ipc$dispatch("takeProcessLock.(Ljava/lang/String;)Ljava/lang/Object;", new Object[]{this, str});
+        }
+        // Returns the held lock, or null when tryLock did not succeed.
+        ProcessLock processLock = new ProcessLock(str);
+        return processLock.tryLock() ? processLock : null;
     }
 
     /**

@@ -2,12 +2,14 @@ package com.alibaba.triver.inside.impl.v8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.io.ProcessLock;
 import com.alibaba.ariver.kernel.common.service.RVConfigService;
 import com.alibaba.triver.triver_worker.v8worker.DelayedCallTask;
 import com.alibaba.triver.triver_worker.v8worker.TaskHost;
@@ -54,8 +56,11 @@ public class TriverV8ProxyTest {
 
         assertEquals("--lite", delegate.getConfig("ta_v8_flags", ""));
         assertEquals("none", delegate.getConfig("other", "none"));
-        assertEquals(Boolean.TRUE, delegate.takeProcessLock("v8-test-lock"));
-        assertEquals(Boolean.FALSE, delegate.takeProcessLock("v8-test-lock"));
+        Object lock = delegate.takeProcessLock("v8-test-lock");
+        assertTrue(lock instanceof ProcessLock);
+        assertNull(delegate.takeProcessLock("v8-test-lock"));
+        delegate.releaseProcessLock(lock);
+        assertTrue(new ProcessLock("v8-test-lock").tryLock());
     }
 
     @Test
