@@ -66,6 +66,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
             view.setVisibility(View.VISIBLE);
         } else {
             loadingView.getContentView().setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
             loadingView.setTitle(appInfo.title);
             loadingView.setLogo(appInfo.logo);
         }
@@ -193,7 +194,16 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     public void hideAppLoading(final View view) {
         // The container is hidden only when its context is an Activity.
         if (view.getContext() instanceof Activity) {
-            view.setVisibility(View.GONE);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                view.setVisibility(View.GONE);
+            } else {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.setVisibility(View.GONE);
+                    }
+                });
+            }
         }
 
         final NavBar loadingView = findLoadingView(view);
