@@ -59,7 +59,7 @@ public class DefaultNavigatorBar implements NavBarController {
     public DefaultNavigatorBar(TRiverTitleView titleView) {
         this.context = titleView.getContext();
         this.titleView = titleView;
-        this.titleView.clearRightActions();
+        this.titleView.clearLeftActions();
         this.titleView.clearRightActions();
         this.titleView.clearBottomAction();
         this.titleView.clearCenterActions();
