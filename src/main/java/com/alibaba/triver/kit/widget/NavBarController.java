@@ -464,9 +464,9 @@ public class NavBarController implements FollowOptions {
 
     @Override
     public boolean setTitleAlpha(int alphaPercent) {
-        // The value is passed through unchanged. Elsewhere in this class setTitleBarAlpha receives
-        // 0 and 255.
-        titleView.setTitleBarAlpha(alphaPercent);
+        // The percentage is scaled to the 0-255 range. Elsewhere in this class setTitleBarAlpha
+        // receives 0 and 255.
+        titleView.setTitleBarAlpha(alphaPercent * 255 / 100);
         return true;
     }
 
