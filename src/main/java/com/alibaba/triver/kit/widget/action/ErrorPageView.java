@@ -79,22 +79,25 @@ public class ErrorPageView extends NavBarAction {
         // without an icon url, matching frame types get the default error icon
         if (!TextUtils.isEmpty(info.iconUrl)) {
             errorView.setIconUrl(info.iconUrl);
-        } else if (FrameType.isAppFrame(page.getApp().getFrameType()) && !("14".equals(page.getApp().getSubType())
+        } else if (page != null && page.getApp() != null
+            && FrameType.isAppFrame(page.getApp().getFrameType()) && !("14".equals(page.getApp().getSubType())
             || "16".equals(page.getApp().getSubType()))) {
             errorView.setIconUrl("https://cdn.example/error-icon.png");
         }
 
         com.taobao.uikit.extend.component.error.Error error =
             com.taobao.uikit.extend.component.error.Error.Factory.newError(info.errorCode, info.errorMsg);
-        Map<String, String> extras = new HashMap<>();
-        extras.put("appId", page.getApp().getAppId());
-        extras.put("appName", page.getApp().getAppName());
-        extras.put("appLogo", page.getApp().getAppLogo());
-        extras.put("appVersion", page.getApp().getAppVersion());
-        extras.put("frameType", page.getApp().getFrameType());
-        extras.put("appType", page.getApp().isWmlApp() ? "wml" : "rv");
-        extras.put("templateId", page.getApp().getTemplateId());
-        error.extras = extras;
+        if (page != null && page.getApp() != null) {
+            Map<String, String> extras = new HashMap<>();
+            extras.put("appId", page.getApp().getAppId());
+            extras.put("appName", page.getApp().getAppName());
+            extras.put("appLogo", page.getApp().getAppLogo());
+            extras.put("appVersion", page.getApp().getAppVersion());
+            extras.put("frameType", page.getApp().getFrameType());
+            extras.put("appType", page.getApp().isWmlApp() ? "wml" : "rv");
+            extras.put("templateId", page.getApp().getTemplateId());
+            error.extras = extras;
+        }
 
         errorView.setError(error);
 
@@ -263,7 +266,9 @@ public class ErrorPageView extends NavBarAction {
                     // 1.0 before the app restarts.
                     reportAppStart(page.getApp());
                     retryInfo.retryTimes++;
-                    page.getApp().getStartParams().putInt("triverErrorRetryTime", retryInfo.retryTimes);
+                    if (page.getApp().getStartParams() != null) {
+                        page.getApp().getStartParams().putInt("triverErrorRetryTime", retryInfo.retryTimes);
+                    }
                     page.getApp().restart();
 
                     // The button is hidden on the click that brings the count to 3, so at most
