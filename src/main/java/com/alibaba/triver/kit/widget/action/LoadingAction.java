@@ -183,12 +183,12 @@ public class LoadingAction extends NavBarAction implements ItemVisibilityAction,
             return;
         }
         // A URL equal to the current one is ignored, and TextUtils.equals treats two nulls as
-        // equal. The URL is recorded only when a load actually starts, so a call before createView
-        // leaves appLogoUrl unchanged.
+        // equal. The URL is recorded even before createView, which loads it when the view is
+        // built.
         if (!TextUtils.equals(appLogoUrl, this.appLogoUrl)) {
+            this.appLogoUrl = appLogoUrl;
             if (logoView != null) {
                 loadImage2(logoView, appLogoUrl);
-                this.appLogoUrl = appLogoUrl;
             }
         }
     }
@@ -207,7 +207,8 @@ public class LoadingAction extends NavBarAction implements ItemVisibilityAction,
         logoView.setImageDrawable(logoDrawable);
         // TaskDescription exists from API 21 (Lollipop) on. It pairs appName, which may be null,
         // with the logo bitmap for the recent-tasks entry.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (logoDrawable instanceof BitmapDrawable && logoView.getContext() instanceof Activity
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Bitmap bitmap = ((BitmapDrawable)logoDrawable).getBitmap();
             ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(appName, bitmap);
             ((Activity)logoView.getContext()).setTaskDescription(description);
