@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +69,6 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
     private View menuDivider;
     private boolean destroyed;
     private PriMenu.MenuBuilder menuBuilder;
-
-    private Map<String, Object> customItems = new HashMap<String, Object>();
 
     /**
      * The title bar proxy may supply the builder. Otherwise a default builder is used, so
@@ -145,7 +144,7 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
                     bounds.right += TriverUtils.dpToPx(MoreCloseAction.this.context, 12f);
                     bounds.top -= TriverUtils.dpToPx(MoreCloseAction.this.context, 4.5f);
                     bounds.left -= TriverUtils.dpToPx(MoreCloseAction.this.context, 4.5f);
-                    closeDiv.setTouchDelegate(new TouchDelegate(bounds, closeIcon));
+                    addTouchDelegate(bounds, closeIcon);
                 }
             });
 
@@ -161,7 +160,7 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
                     bounds.right += TriverUtils.dpToPx(MoreCloseAction.this.context, 4.5f);
                     bounds.top -= TriverUtils.dpToPx(MoreCloseAction.this.context, 4.5f);
                     bounds.left -= TriverUtils.dpToPx(MoreCloseAction.this.context, 11f);
-                    closeDiv.setTouchDelegate(new TouchDelegate(bounds, menuIcon));
+                    addTouchDelegate(bounds, menuIcon);
                 }
             });
 
@@ -175,6 +174,16 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
             LocalBroadcastManager.getInstance(context).registerReceiver(locationReceiver, intentFilter);
         }
         return rootView;
+    }
+
+    private void addTouchDelegate(Rect bounds, View target) {
+        final TouchDelegate previous = closeDiv.getTouchDelegate();
+        closeDiv.setTouchDelegate(new TouchDelegate(bounds, target) {
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                return (previous != null && previous.onTouchEvent(event)) || super.onTouchEvent(event);
+            }
+        });
     }
 
     @Override
@@ -473,7 +482,7 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
                     page.getAppInfo().navigateTo(item.tag, null);
                 }
             } else {
-                customItems.get(item.title);
+                page.getAppInfo().sendEventJson(item.extra, new JSONObject());
             }
         } else if (item.menuType == IMenuAction.MENU_TYPE.DEBUG) {
             if (page.getAppInfo() instanceof TriverAppImpl) {
