@@ -164,8 +164,8 @@ public class TriverPluginResourceManager implements RVPluginResourceManager {
             // One count per queued plugin, e.g. two zcache updates plus one basic download gives
             // 3; the wait ends once all three have called back or after 15000 ms.
             final CountDownLatch countDownLatch = new CountDownLatch(toZCacheUpdateList.size() + toDownloadList.size());
-            // Set by the first item whose fallback download also fails, so onFailed(1, ...) is
-            // reported at most once and the success callback below is then skipped.
+            // Set once by whichever outcome is reported first, a failed fallback download or the
+            // overall result, so only one of onFailed and onSuccess is ever sent.
             final AtomicBoolean flag = new AtomicBoolean(false);
             PluginResourceCallback pluginResourceCallback = new PluginResourceCallback() {
                 @Override
@@ -177,13 +177,14 @@ public class TriverPluginResourceManager implements RVPluginResourceManager {
                         // Any item failure, from either list, is retried here through the
                         // delegate's synchronous download; an empty path from it means the plugin
                         // is still missing.
-                        if (TextUtils.isEmpty(delegate.downloadApp(pluginModel)) && !flag.get()) {
-                            flag.set(true);
+                        if (TextUtils.isEmpty(delegate.downloadApp(pluginModel))) {
                             RVProxy.get(RVMonitor.class).flowLog("DOWNLOAD_PLUGIN_FAILED",
                                 "pluginId" + pluginModel,
                                 "Plugin",null, null, null);
-                            callback.onFailed(1, pluginModel.getAppId() + " download failed");
-                            RVLogger.e("TriverPluginResourceManager", "plugin " + pluginModel.getAppId() + " downloadPlugins failed because of " + pluginModel.getAppId());
+                            if (flag.compareAndSet(false, true)) {
+                                callback.onFailed(1, pluginModel.getAppId() + " download failed");
+                                RVLogger.e("TriverPluginResourceManager", "plugin " + pluginModel.getAppId() + " downloadPlugins failed because of " + pluginModel.getAppId());
+                            }
                         } else {
                             RVProxy.get(RVMonitor.class).flowLog("DOWNLOAD_PLUGIN_SUCCESS",
                                 "pluginId" + pluginModel,
@@ -225,16 +226,20 @@ public class TriverPluginResourceManager implements RVPluginResourceManager {
             }
 
             try {
-                // The timeout result is not checked; onSuccess follows whenever no item has set
-                // the flag.
-                countDownLatch.await(15000L, TimeUnit.MILLISECONDS);
-                if (!flag.get()) {
+                // A timeout reports code 2; onSuccess follows only when every item has called back
+                // and none has set the flag.
+                if (!countDownLatch.await(15000L, TimeUnit.MILLISECONDS)) {
+                    if (flag.compareAndSet(false, true)) {
+                        callback.onFailed(2, "request timeout");
+                        RVLogger.e("TriverPluginResourceManager", "plugin downloadPlugins failed");
+                    }
+                } else if (flag.compareAndSet(false, true)) {
                     callback.onSuccess();
                     RVLogger.d("TriverPluginResourceManager", "plugin downloadPlugins success");
                 }
             } catch (InterruptedException e) {
                 // Code 2 is reported only if no item failure has already been sent.
-                if (!flag.get()) {
+                if (flag.compareAndSet(false, true)) {
                     callback.onFailed(2, "request timeout");
                     RVLogger.e("TriverPluginResourceManager", "plugin downloadPlugins failed");
                 }
@@ -297,7 +302,9 @@ public class TriverPluginResourceManager implements RVPluginResourceManager {
     public void installPlugins(List<PluginModel> pluginModels, @Nullable PluginInstallCallback callback) {
         // Fails the whole install with code 2 when there is no delegate to fall back to.
         if (delegate == null) {
-            callback.onFailed(2, "delegate is null");
+            if (callback != null) {
+                callback.onFailed(2, "delegate is null");
+            }
             return;
         }
         // One pair per input model, in input order; the path is the zcache pack path when found,
@@ -320,7 +327,9 @@ public class TriverPluginResourceManager implements RVPluginResourceManager {
                 RVLogger.d("TriverPluginResourceManager", "plugin " + i + ", appid = " + pluginModels.get(i).getAppId() + " installPlugins use basic, res = " + basicRes);
             }
         }
-        callback.onSuccess(result);
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
     }
 
     @Override
