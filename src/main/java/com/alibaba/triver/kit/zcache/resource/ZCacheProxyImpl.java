@@ -42,11 +42,13 @@ public class ZCacheProxyImpl implements IZCacheProxy.ZCacheProxyExtension {
             @SuppressWarnings("all")
             @Override
             public void finish(String miniPackName, com.taobao.zcachecorewrapper.model.Error error) {
-                if(!finish){
-                    finish = true;
-                    result.putString("packName",miniPackName);
-                    result.putSerializable("error",error);
-                    countDownLatch.countDown();
+                synchronized (result) {
+                    if(!finish){
+                        finish = true;
+                        result.putString("packName",miniPackName);
+                        result.putSerializable("error",error);
+                        countDownLatch.countDown();
+                    }
                 }
             }
         });
@@ -62,7 +64,9 @@ public class ZCacheProxyImpl implements IZCacheProxy.ZCacheProxyExtension {
             // back.
             return null;
         }
-        return result;
+        synchronized (result) {
+            return new Bundle(result);
+        }
     }
 
     @Override
