@@ -45,9 +45,8 @@ public class ZCacheResourceManager implements RVResourceExtManager {
                 avail = true;
                 RVLogger.d(RVLogger.makeLogTag("TriverRes"), appModel.getAppId() + " isAvailable use zcache");
             } else {
-                // fallbackManager is used here without a null check, so setRVResourceManager must
-                // have run before this branch is reached.
-                avail = fallbackManager.isAvailable(appModel);
+                // If setRVResourceManager has not run, this branch reports false.
+                avail = fallbackManager != null && fallbackManager.isAvailable(appModel);
                 RVLogger.d(RVLogger.makeLogTag("TriverRes"), appModel.getAppId() + " isAvailable use basic sadly. " + avail);
             }
         } else {
