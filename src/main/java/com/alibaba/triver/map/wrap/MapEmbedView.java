@@ -201,6 +201,11 @@ public class MapEmbedView extends BaseEmbedView {
                     // A failure in any handler is logged here and not rethrown, so the runnable
                     // always completes.
                     RVLogger.e("EmbedMapView", "onReceivedMessage exception:", t);
+                    if ("drawRoute".equals(action) || "showRoute".equals(action)) {
+                        JSONObject json = new JSONObject();
+                        json.put("success", false);
+                        callback.sendJSONResponse(json);
+                    }
                 }
             }
         });
@@ -210,11 +215,13 @@ public class MapEmbedView extends BaseEmbedView {
     public void onReceivedRender(JSONObject component, BridgeCallback callback) {
 
         // Only the first non-null component is kept in renderData, but every render, including a
-        // null one, is still passed to the wrapper.
+        // null one, is still passed to the wrapper once it exists.
         if (component != null && renderData == null) {
             renderData = component;
         }
-        mapContainer.update(component);
+        if (mapContainer != null) {
+            mapContainer.update(component);
+        }
     }
 
     @Override

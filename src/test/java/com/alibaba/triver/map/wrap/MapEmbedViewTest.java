@@ -85,4 +85,20 @@ public class MapEmbedViewTest {
         view.onReceivedMessage("getCenterLocation", new JSONObject(), callback(answers));
         assertEquals(Collections.emptyList(), answers);
     }
+
+    /** A route whose params do not parse is answered as failed, so the page does not wait. */
+    @Test
+    public void aRouteThatDoesNotParseIsAnsweredAsFailed() {
+        LaunchIdle.afterTheLaunch();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapEmbedView view = new MapEmbedView();
+        view.bind(null, pageOn(activity));
+        view.getView(300, 200, "map1", "map", Collections.emptyMap());
+        List<JSONObject> answers = new ArrayList<>();
+
+        view.onReceivedMessage("showRoute", JSONObject.parseObject("{\"startLat\":\"north\"}"), callback(answers));
+
+        assertEquals(1, answers.size());
+        assertFalse(answers.get(0).getBooleanValue("success"));
+    }
 }
