@@ -1,4 +1,4 @@
-// Stand-in for the 2D map SDK's marker (com.amap.api.maps2d.model.Marker): its title, snippet, place (a point, or screen pixels) and whether it drags; showInfoWindow asks the map to show its window.
+// Stand-in for the 2D map SDK's marker (com.amap.api.maps2d.model.Marker): its title, snippet, place (a point, or screen pixels) and whether it drags; showInfoWindow asks the map to show its window, remove takes it off the map.
 package com.amap.api.maps2d.model;
 
 public class Marker {
@@ -65,6 +65,11 @@ public class Marker {
     }
 
     public void hideInfoWindow() {
+        host.hideInfoWindow(this);
+    }
+
+    /** Takes the marker off the map, with its info window (the stand-in draws no markers). */
+    public void remove() {
         host.hideInfoWindow(this);
     }
 }

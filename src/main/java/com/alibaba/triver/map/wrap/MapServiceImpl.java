@@ -111,6 +111,9 @@ public class MapServiceImpl implements IMapService {
 
     @Override
     public void clear() {
+        for (com.amap.api.maps2d.model.Marker marker : markers.values()) {
+            marker.remove();
+        }
         markers.clear();
     }
 
