@@ -197,10 +197,14 @@ public class AuthScopeManager {
                         RVProxy.get(KVStorageProxy.class).remove(appInfo.getAppId(), appInfo.getAppKey() + "token");
                     }
                     if (rpcResponse.data != null) {
-                        JSONObject errorResponse = JSONObject.parseObject(new String(rpcResponse.data));
-                        String errorCodes = errorResponse.getString("ret");
-                        if (TextUtils.equals("[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]", errorCodes)) {
-                            RVProxy.get(KVStorageProxy.class).remove(appInfo.getAppId(), appInfo.getAppKey() + "token");
+                        try {
+                            JSONObject errorResponse = JSONObject.parseObject(new String(rpcResponse.data));
+                            String errorCodes = errorResponse != null ? errorResponse.getString("ret") : null;
+                            if (TextUtils.equals("[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]", errorCodes)) {
+                                RVProxy.get(KVStorageProxy.class).remove(appInfo.getAppId(), appInfo.getAppKey() + "token");
+                            }
+                        } catch (Exception e) {
+                            // ignore
                         }
                     }
                     // Called with false after any cleanup, whatever the error.
