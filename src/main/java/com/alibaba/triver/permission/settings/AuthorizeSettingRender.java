@@ -146,12 +146,14 @@ public class AuthorizeSettingRender extends BaseRenderImpl {
         if (page.getApp() != null) {
             appModel = page.getApp().getData(AppModel.class);
         }
-        // Without an AppModel there is no appId or appKey to query, so the page is closed instead
-        // of shown empty.
+        // Without an AppModel there is no appId or appKey to query, so the page is closed (when it
+        // has an app) instead of shown empty.
         if (appModel == null) {
             //参数异常
             Toast.makeText(getActivity(), "获取授权信息异常", Toast.LENGTH_SHORT).show();
-            page.getApp().popPage(null);
+            if (page.getApp() != null) {
+                page.getApp().popPage(null);
+            }
             return;
         }
 
