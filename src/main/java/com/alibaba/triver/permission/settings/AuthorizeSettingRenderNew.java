@@ -137,7 +137,9 @@ public class AuthorizeSettingRenderNew extends BaseRenderImpl {
         AppModel appModel = page.getApp() == null ? null : (AppModel)page.getApp().getData(AppModel.class);
         if (appModel == null) {
             ToastUtils.showToast(getActivity(), activity.getResources().getString(R.string.triver_get_scope_info_error));
-            page.getApp().popPage(null);
+            if (page.getApp() != null) {
+                page.getApp().popPage(null);
+            }
             return;
         }
 
