@@ -189,10 +189,14 @@ public class StatusGetter {
                 if (TextUtils.equals(mtopResponse.errorCode, "FAIL_SYS_TOPAUTH_ACCESSTOKENEXPIRED_ERROR")) {
                     RVProxy.get(KVStorageProxy.class).remove(appId, appKey + "token");
                 }
-                if (mtopResponse.data != null && TextUtils.equals(
-                        JSONObject.parseObject(new String(mtopResponse.data)).getString("ret"),
-                        "[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]")) {
-                    RVProxy.get(KVStorageProxy.class).remove(appId, appKey + "token");
+                try {
+                    if (mtopResponse.data != null && TextUtils.equals(
+                            JSONObject.parseObject(new String(mtopResponse.data)).getString("ret"),
+                            "[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]")) {
+                        RVProxy.get(KVStorageProxy.class).remove(appId, appKey + "token");
+                    }
+                } catch (Exception e) {
+                    Log.e("StatusGetter", "auth check error body parseObject error", e);
                 }
             }
         }

@@ -71,4 +71,26 @@ public class StatusGetterTest {
         assertEquals("scope.camera", items.get(2).scopeName);
         assertFalse(items.get(2).hasAccess);
     }
+
+    /** A failed check whose body is a plain-text error page still lists the scopes refused on this device. */
+    @Test
+    public void aPlainTextErrorBodyStillListsTheRefusedScopes() {
+        LaunchIdle.afterTheLaunch();
+        network = RVProxy.get(INetworkProxy.class);
+        RVProxy.set(INetworkProxy.class, (request, listener) -> {
+            NetworkResponse reply = new NetworkResponse();
+            reply.success = false;
+            reply.data = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            listener.onFailure(reply);
+        });
+        KVStorageProxy storage = RVProxy.get(KVStorageProxy.class);
+        storage.putString("6002", "k6002token", "{\"accessToken\":\"t7\",\"expirationTime\":" + (System.currentTimeMillis() + 60000) + "}");
+        storage.putString("6002", "scope.camerascope", "refused");
+
+        List<StatusItemEntity> items = StatusGetter.loadScopeStatus("6002", "k6002", new AppModel());
+
+        assertEquals(1, items.size());
+        assertEquals("scope.camera", items.get(0).scopeName);
+        assertFalse(items.get(0).hasAccess);
+    }
 }
