@@ -117,6 +117,9 @@ public class HttpPrefetchRequest implements ValueProvider {
             if (!valuesEqual(url, that.url)) {
                 return false;
             }
+            if (!valuesEqual(method, that.method)) {
+                return false;
+            }
             if (!valuesEqual(dataType, that.dataType)) {
                 return false;
             }
