@@ -68,6 +68,7 @@ public class TroubleFinderFragment extends Fragment {
 
         // This order fixes the tab positions: 0 is app info, 1 is the start procedure and 2 is the
         // API call procedure.
+        fragments.clear();
         fragments.add(AppInfoFragment.newInstance());
         fragments.add(AppStartProcedureFragment.newInstance());
         fragments.add(ApiCallProcedureFragment.newInstance());

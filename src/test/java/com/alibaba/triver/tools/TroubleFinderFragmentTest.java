@@ -38,4 +38,18 @@ public class TroubleFinderFragmentTest {
         assertEquals(Color.parseColor("#FF7F00"), ((TextView) tabs.getTabAt(1).getCustomView()).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) tabs.getTabAt(0).getCustomView()).getCurrentTextColor());
     }
+
+    /** When its view is made again (the fragment detached and attached), the trouble finder still shows its three tabs. */
+    @Test
+    public void keepsThreeTabsWhenItsViewIsMadeAgain() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TroubleFinderFragment fragment = TroubleFinderFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+
+        assertEquals(3, pager.getAdapter().getCount());
+    }
 }
