@@ -523,8 +523,8 @@ public class MapPresenter implements MapRenderer, AMap.OnInfoWindowClickListener
             height = position.getHeight() > 0 ? DimensionUtils.toPixels(activity, position.getHeight()) : height;
             // The control's left and top are offsets from the map view's own left and top. Without
             // a position, the icon keeps its bitmap size and sits at (0, 0).
-            left = mapView.getLeft() + position.getLeft();
-            top = mapView.getTop() + position.getTop();
+            left = position.getLeft();
+            top = position.getTop();
         }
         // Control markers are draggable, unlike model markers.
         markerOptions.draggable(true)
@@ -603,12 +603,12 @@ public class MapPresenter implements MapRenderer, AMap.OnInfoWindowClickListener
         }
         AMap map = mapView.getMap();
         for (Circle circle : list) {
-            // Radius and stroke width both go through DimensionUtils.toPixels before they reach
-            // CircleOptions.
+            // Stroke width goes through DimensionUtils.toPixels before it reaches CircleOptions;
+            // the radius is passed on in metres.
             map.addCircle(new CircleOptions().center(circle.getCenter())
                     .strokeColor(ColorParser.parseColor(circle.getColor()))
                     .fillColor(ColorParser.parseColor(circle.getFillColor()))
-                    .radius(DimensionUtils.toPixels(activity, circle.getRadius()))
+                    .radius(circle.getRadius())
                     .strokeWidth(DimensionUtils.toPixels(activity, circle.getStrokeWidth())));
         }
     }
