@@ -348,9 +348,8 @@ public class MapPresenter2 {
         }
         setCenter(MapParams.parsePoint(map));
         if (map.containsKey("scale")) {
-            // Scale is parsed as an integer and then widened to float, so "15" becomes 15.0f and
-            // "15.5" throws NumberFormatException.
-            setScale(Integer.valueOf(map.get("scale")).intValue());
+            // Scale is parsed as a float, so "15" becomes 15.0f and "15.5" becomes 15.5f.
+            setScale(Float.valueOf(map.get("scale")).floatValue());
         }
         // Each step below re-reads its own entry from the static params and pushes it to the
         // renderer. Include points are applied last.
