@@ -54,15 +54,15 @@ public class TRWXRenderContainer extends RenderContainer {
             return ((Boolean) ipChange.ipc$dispatch("dispatchTouchEvent.(Landroid/view/MotionEvent;)Z", new Object[]{this, motionEvent})).booleanValue();
         }
         switch (motionEvent.getAction()) {
-            // On down, children still receive the event, but the result is always reported as
-            // false.
+            // On down, children still receive the event, and the result is always reported as
+            // true.
             case 0:
                 this.startX = motionEvent.getX();
                 this.startY = motionEvent.getY();
                 this.hasScrollHorizontally = false;
                 this.innerScrollHorizontally = false;
                 super.dispatchTouchEvent(motionEvent);
-                return false;
+                return true;
             // If the gesture ended horizontal and no child took it, the up is withheld from
             // children. Both flags are cleared either way.
             case 1:
