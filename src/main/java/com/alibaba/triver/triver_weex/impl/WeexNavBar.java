@@ -496,6 +496,6 @@ public class WeexNavBar implements NavBarController {
 
     @Override
     public void destroy() {
-
+        ExecutorUtils.removeOnMain(updateRunnable);
     }
 }
