@@ -24,15 +24,15 @@ public class DelayedCallTask extends TaskBase {
             @Override
             public void run()
             {
-                // When oneShot is false this runs once: it is removed from the host by priority
+                // When oneShot is true this runs once: it is removed from the host by priority
                 // before the call and finished after it.
-                if (!oneShot) {
+                if (oneShot) {
                     host.removeTask(priority);
                 }
                 if (callback != null) {
                     callback.call(null, null);
                 }
-                if (!oneShot) {
+                if (oneShot) {
                     finish();
                 }
             }

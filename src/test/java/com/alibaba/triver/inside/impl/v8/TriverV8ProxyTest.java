@@ -79,8 +79,8 @@ public class TriverV8ProxyTest {
         V8Function interval = new V8Function() {
             public Object call(V8Object receiver, V8Array parameters) { calls.add("interval"); return null; }
         };
-        DelayedCallTask once = new DelayedCallTask(host, timeout, 7, false);
-        DelayedCallTask repeating = new DelayedCallTask(host, interval, 8, true);
+        DelayedCallTask once = new DelayedCallTask(host, timeout, 7, true);
+        DelayedCallTask repeating = new DelayedCallTask(host, interval, 8, false);
 
         once.run();
         repeating.run();
