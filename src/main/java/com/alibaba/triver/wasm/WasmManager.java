@@ -154,6 +154,12 @@ public class WasmManager {
                 return worker.loadWasm(key, resourceBytes);
             } catch (Exception e) {
                 RVLogger.e(TAG, "");
+            } finally {
+                try {
+                    resourceResponse.inputStream.close();
+                } catch (Exception e) {
+                    RVLogger.e(TAG, "");
+                }
             }
         }
         return 0;
