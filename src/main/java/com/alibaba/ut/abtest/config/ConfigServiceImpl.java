@@ -105,7 +105,7 @@ public class ConfigServiceImpl implements ConfigService {
 
     @Override
     public boolean isEnabled() {
-        return !isSwitchOn() && sampleEnabled;
+        return isSwitchOn() && sampleEnabled;
     }
 
     @Override
@@ -293,13 +293,13 @@ public class ConfigServiceImpl implements ConfigService {
         // The refresh task reads this on its next round. Zero or negative stops the rescheduling.
         this.configRefreshDuration = config.configRefreshDuration;
         this.apiMethod = method;
-        ABContext.getInstance().setCurrentApiMethod(this.apiMethod);
 
         this.bucketingDecision.setTriggerEnabled(this.triggerEnabled);
         if (ABContext.getInstance().getCurrentApiMethod() != null
             && ABContext.getInstance().getCurrentApiMethod() != this.apiMethod) {
             Analytics.commitSuccess("ServiceAlarm", "ServerConfig.ApiMethod." + this.apiMethod);
         }
+        ABContext.getInstance().setCurrentApiMethod(this.apiMethod);
 
     }
 
