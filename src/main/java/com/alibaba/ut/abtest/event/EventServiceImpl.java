@@ -57,23 +57,25 @@ public class EventServiceImpl implements EventService {
 			AsyncExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
-					try {
-						// Also drains events posted while this task runs, in FIFO order on one
-						// thread.
-						while (!pendingEvents.isEmpty()) {
-							Event2 pendingEvent = pendingEvents.poll();
-							if (pendingEvent == null) {
-								continue;
+					do {
+						try {
+							// Also drains events posted while this task runs, in FIFO order on one
+							// thread.
+							while (!pendingEvents.isEmpty()) {
+								Event2 pendingEvent = pendingEvents.poll();
+								if (pendingEvent == null) {
+									continue;
+								}
+
+								notifyListeners(pendingEvent);
 							}
-
-							notifyListeners(pendingEvent);
+						} catch (Throwable t) {
+							d.c("EventServiceImpl", t.getMessage(), t);
 						}
-					} catch (Throwable t) {
-						d.c("EventServiceImpl", t.getMessage(), t);
-					}
 
-					// Cleared after draining or failure so a later post can start a new task.
-					dispatching.set(false);
+						// Cleared after draining or failure so a later post can start a new task.
+						dispatching.set(false);
+					} while (!pendingEvents.isEmpty() && dispatching.compareAndSet(false, true));
 				}
 			});
 		}
