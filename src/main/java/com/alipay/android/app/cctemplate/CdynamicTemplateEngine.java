@@ -130,10 +130,11 @@ public class CdynamicTemplateEngine {
             }
             Map<String, Boolean> downloadResult = new HashMap<String, Boolean>();
             if (!downloadItems.isEmpty()) {
-                // In defer mode only the first queued item goes to downloadTemplateCheckOverTime,
-                // and the rest get no download call here.
+                // In defer mode each queued item goes to downloadTemplateCheckOverTime in turn.
                 if(deferDownload){
-                    downloadResult = templateManager.downloadTemplateCheckOverTime(downloadItems.get(0), transport, needRollback);
+                    for (TemplateManager.DownloadItem deferItem : downloadItems) {
+                        downloadResult.putAll(templateManager.downloadTemplateCheckOverTime(deferItem, transport, needRollback));
+                    }
                 }else{
                     downloadResult = templateManager.downloadTemplate(downloadItems, properties, transport, needRollback);
                 }
