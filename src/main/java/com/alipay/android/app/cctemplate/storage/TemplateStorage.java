@@ -210,8 +210,7 @@ public class TemplateStorage {
         if (change != null) {
             return (boolean) change.ipc$dispatch("deleteTemplate.(Ljava/lang/String;)Z", new Object[]{this, tplId});
         }
-        removeInMemTpl(tplId);
-        return false;
+        return removeInMemTpl(tplId);
     }
 
     /**
