@@ -79,7 +79,7 @@ public class TemplateCandidate {
             return;
         }
         //先检测上次候补时间，1天内不重复进行同步操作
-        Long lastTime = TemplateSetting.getLong(provider.getContext(), "last_candidate_time", System.currentTimeMillis());
+        Long lastTime = TemplateSetting.getLong(provider.getContext(), "last_candidate_time", 0L);
         // 24 * 60 * 60 * 1000 = 86,400,000 ms.
         if (Long.valueOf(System.currentTimeMillis() - lastTime) < 24 * 60 * 60 * 1000L) {
             LogTracer.getInstance().traceInfo("TemplateCandidate::syncCandidate", "距离模板补偿时间不到24h，上次时间：" + DateUtil.format(lastTime));
