@@ -317,7 +317,8 @@ public class OpenWebStore extends LocalEventStore {
                             intent.putExtra("title", title);
                             intent.putExtra("type", "openweb");
                             intent.putExtra("backisexit", backIsExit);
-                            intent.putExtra("web:receiver", new CusResultReceiver(null, h5PayResult));
+                            final CusResultReceiver cusResultReceiver = new CusResultReceiver(null, h5PayResult);
+                            intent.putExtra("web:receiver", cusResultReceiver);
                             if (!TextUtils.isEmpty(method)) {
                                 intent.putExtra("method", method);
                             }
@@ -328,7 +329,9 @@ public class OpenWebStore extends LocalEventStore {
                                 synchronized (h5PayResult) {
                                     try {
                                         LogUtil.record(4, "phonecashiermsp#braletro", "OpenWebSore.onMspAction", "wappay  wait ");
-                                        h5PayResult.wait();
+                                        while (!cusResultReceiver.received) {
+                                            h5PayResult.wait();
+                                        }
                                     } catch (InterruptedException e2) {
                                         LogUtil.printExceptionStackTrace(e2);
                                     }
@@ -453,6 +456,7 @@ public class OpenWebStore extends LocalEventStore {
     public static class CusResultReceiver extends ResultReceiver {
         public static transient volatile IpChange $ipChange;
         private final H5PayResult result;
+        private boolean received;
 
         public CusResultReceiver(Handler handler, H5PayResult h5PayResult) {
             super(handler);
@@ -465,6 +469,7 @@ public class OpenWebStore extends LocalEventStore {
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 H5PayResult.fromBundle(bundle, this.result);
                 synchronized (this.result) {
+                    this.received = true;
                     this.result.notify();
                 }
                 return;
