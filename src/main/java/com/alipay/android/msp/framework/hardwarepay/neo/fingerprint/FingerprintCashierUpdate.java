@@ -250,7 +250,6 @@ public class FingerprintCashierUpdate {
                     ipChange.ipc$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[]{this, context, intent});
                     return;
                 }
-                unregisterPackageReceiver(context);
                 String dataString = intent.getDataString();
                 LogUtil.record(
                         1,
@@ -259,6 +258,7 @@ public class FingerprintCashierUpdate {
                                 + dataString);
                 if (TextUtils.equals(dataString, "package:" + packageNames[0])
                         || TextUtils.equals(dataString, "package:" + packageNames[1])) {
+                    unregisterPackageReceiver(context);
                     setServiceChanged(true);
                 }
             }
@@ -386,6 +386,7 @@ public class FingerprintCashierUpdate {
             }
             Intent intent = new Intent()
                     .setClassName("com.noknok.android.framework.service", "com.fido.android.framework.ui.MainActivity");
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (PackageManager.NameNotFoundException e) {
             try {
                 Intent intent = new Intent();
