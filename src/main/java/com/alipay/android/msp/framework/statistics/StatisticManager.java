@@ -47,8 +47,9 @@ import java.util.regex.Pattern;
  */
 public class StatisticManager {
     /**
-     * Each lock guards assignment of one pending field. The field methods themselves are called
-     * outside these locks. waitLock is used only for the timed wait in submit.
+     * Each lock guards assignment of one pending field. Apart from starting a main, second or SPM
+     * event, the field methods are called outside these locks. waitLock is used only for the
+     * timed wait in submit.
      */
     private static final Object fieldLock = new Object();
     private static final Object eventLock = new Object();
@@ -471,19 +472,31 @@ public class StatisticManager {
                         waitLock.wait(300L);
                     }
 
-                    if (eventField != null) {
-                        addLogField(eventField);
+                    LogFieldEvent pendingEvent;
+                    synchronized (eventLock) {
+                        pendingEvent = eventField;
                         eventField = null;
                     }
-
-                    if (secondEventField != null) {
-                        addLogField(secondEventField);
-                        secondEventField = null;
+                    if (pendingEvent != null) {
+                        addLogField(pendingEvent);
                     }
 
-                    if (eventSpmField != null) {
-                        addLogField(eventSpmField);
+                    LogFieldEvent pendingSecondEvent;
+                    synchronized (secondEventLock) {
+                        pendingSecondEvent = secondEventField;
+                        secondEventField = null;
+                    }
+                    if (pendingSecondEvent != null) {
+                        addLogField(pendingSecondEvent);
+                    }
+
+                    LogFieldEventSpm pendingSpm;
+                    synchronized (spmLock) {
+                        pendingSpm = eventSpmField;
                         eventSpmField = null;
+                    }
+                    if (pendingSpm != null) {
+                        addLogField(pendingSpm);
                     }
 
                     //将日志添加到日志队列中
@@ -565,9 +578,8 @@ public class StatisticManager {
 
                         synchronized (eventLock) {
                             eventField = new LogFieldEvent();
+                            eventField.onActionStart(params[0], params[1], params[2]);
                         }
-
-                        eventField.onActionStart(params[0], params[1], params[2]);
                         break;
                     case 1:
                         eventField.onPreTime();
@@ -643,8 +655,8 @@ public class StatisticManager {
                     }
                     synchronized (secondEventLock) {
                         secondEventField = new LogFieldEvent();
+                        secondEventField.onActionStart(params[0], params[1], params[2]);
                     }
-                    secondEventField.onActionStart(params[0], params[1], params[2]);
                     break;
 
                 case 5:
@@ -800,9 +812,8 @@ public class StatisticManager {
 
                     synchronized (spmLock) {
                         eventSpmField = new LogFieldEventSpm();
+                        eventSpmField.onActionStart(params[0], params[1], params[2]);
                     }
-
-                    eventSpmField.onActionStart(params[0], params[1], params[2]);
                     break;
                 case 5:
                     eventSpmField.setAbTestId(params[0]);
