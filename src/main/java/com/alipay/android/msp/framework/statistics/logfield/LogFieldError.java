@@ -30,7 +30,9 @@ public class LogFieldError extends LogField {
         super("error");
         this.supportArray = true;
         // The time stamp is fixed when the object is built, not when it is formatted.
-        this.time = timeFormat.format(new Date());
+        synchronized (timeFormat) {
+            this.time = timeFormat.format(new Date());
+        }
 
     }
 
