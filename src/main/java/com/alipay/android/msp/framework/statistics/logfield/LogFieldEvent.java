@@ -30,8 +30,8 @@ public class LogFieldEvent extends LogField {
     public static final int SHOW_TIME = 9;
     public static final int SHOW_WIN = 5;
     /**
-     * Shared by every instance and only cleared by reset(). After a reset, the first event made by
-     * the no-argument constructor gets sequence 1.
+     * Shared by every instance and only cleared by reset(). After a reset, the first event gets
+     * sequence 1.
      */
     private static int eventSeq = 0;
     private String actionCode = "-";
@@ -112,8 +112,6 @@ public class LogFieldEvent extends LogField {
         this.actionCode = actionCode2;
         this.actionPage = actionPage2;
         this.actionInfo = actionInfo2;
-        eventSeq++;
-        this.sequence = eventSeq;
     }
 
     /**
