@@ -90,8 +90,6 @@ public class LogFieldEventSpm extends LogField {
         this.spmAction = spmAction2;
         this.spmParam = spmParam2;
         this.spmType = spmType2;
-        eventSeq++;
-        this.sequence = eventSeq;
     }
 
     public void onActionStart(String spmPage2, String spmAction2, String spmParam2) {
