@@ -301,7 +301,7 @@ public class LogFieldTrade extends LogField {
 
         // The scene is appended, e.g. "trade" with biz_scene=x gives "trade#x".
         if (!TextUtils.isEmpty(biz_scene)) {
-            tmpBizType += "#" + biz_scene;
+            tmpBizType = (tmpBizType == null ? "" : tmpBizType) + "#" + biz_scene;
         }
 
         // A render prefix replaces every biz type worked out above, e.g. "render:abc" gives "abc".
