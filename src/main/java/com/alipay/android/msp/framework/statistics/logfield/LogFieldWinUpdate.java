@@ -51,7 +51,7 @@ public class LogFieldWinUpdate extends LogField {
             return (String) change.ipc$dispatch("getDefault.()Ljava/lang/String;", new Object[]{this});
         }
 
-        return dashes(7);
+        return dashes(6);
     }
 
     @Override
