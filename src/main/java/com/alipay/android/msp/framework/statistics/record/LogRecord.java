@@ -76,7 +76,7 @@ public abstract class LogRecord implements ILogFormatter {
     public abstract void putField(LogField logField);
 
     @Override
-    public String format() {
+    public synchronized String format() {
         IpChange change = $ipChange;
         if (change != null) {
             return (String) change.ipc$dispatch("format.()Ljava/lang/String;", new Object[]{this});
