@@ -380,13 +380,16 @@ public final class MspRequestSender {
                 resData = PluginManager.getPbChannel().requestByPbv1(reqData, requestConfig);
             }
         } catch (Throwable throwable) {
-            // Same conversion as in requestPbv2, but the submit state is not cleared here.
+            // Same conversion as in requestPbv2, including clearing the submit state.
             if (throwable.getMessage() != null && (throwable.getMessage().contains("1002") || throwable.getMessage().contains("1003"))) {
                 String msg = ExceptionUtils.createExceptionMsg(GlobalHelper.getInstance().getContext()
                         .getString(R.string.braletro_mobilegwerror_tips), 304);
                 throw new AppErrorException(msg);
             } else {
                 final MspTradeContext tradeContext = MspContextManager.getInstance().getTradeContextByBizId(bizId);
+                if (tradeContext != null) {
+                    tradeContext.setSubmitState(false);
+                }
                 throw throwable;
             }
         }
