@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AliAutoLoginManager {
     public static transient volatile IpChange $ipChange;
-    private static AliAutoLoginManager instance;
+    private static volatile AliAutoLoginManager instance;
     private List<String> domainList;
     private String[] domains = {".alipay.com", ".alipay.net"};
 
@@ -206,7 +206,7 @@ public class AliAutoLoginManager {
             // Screen fields are sent only for Activity contexts.
             if (context instanceof Activity) {
                 jsonObject.put("screenWidth", Integer.valueOf(FBTools.getScreenWidth(context)));
-                jsonObject.put("screenHigh", Integer.valueOf(FBTools.getScreenWidth(context)));
+                jsonObject.put("screenHigh", Integer.valueOf(context.getResources().getDisplayMetrics().heightPixels));
             }
             jsonObject.put("location", UserLocation.getLocationInfo());
             jsonObject.put("cellID", Integer.valueOf(H5Utils.getCellId(context)));
