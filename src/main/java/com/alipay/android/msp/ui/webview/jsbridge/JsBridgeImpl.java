@@ -10,6 +10,7 @@ import com.alipay.android.msp.ui.webview.web.IH5WebView;
 import com.alipay.android.msp.utils.LogUtil;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
@@ -58,7 +59,8 @@ public class JsBridgeImpl {
     }
 
     public void callJs(String event, JSONObject params, H5CallBack callBack) {
-        H5Event h5Event = new H5Event.Builder().action(event).param(params).type("call").build();
+        H5Event h5Event = new H5Event.Builder().action(event).param(params).type("call")
+                .id(UUID.randomUUID().toString()).build();
         // The callback is registered before the message is sent, so a reply cannot arrive ahead of
         // it.
         if (callBack != null) {
