@@ -53,7 +53,14 @@ public class H5MtopPlugin extends BaseH5Plugin {
                 result.put("ret", ret);
                 byte[] body = response.getBytedata();
                 if (body != null) {
-                    result.put("data", JSON.parseObject(new String(body)).get("data"));
+                    try {
+                        JSONObject bodyJson = JSON.parseObject(new String(body));
+                        if (bodyJson != null) {
+                            result.put("data", bodyJson.get("data"));
+                        }
+                    } catch (RuntimeException e) {
+                        // body is not a JSON object; the page still gets ret
+                    }
                 }
                 webView.callJsBack(result, event.id);
             }
