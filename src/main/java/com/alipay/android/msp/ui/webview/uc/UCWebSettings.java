@@ -26,7 +26,7 @@ public class UCWebSettings implements IWebSettings {
         if (ipChange != null) {
             ipChange.ipc$dispatch("setSavePassword.(Z)V", new Object[]{this, new Boolean(save)});
         } else {
-            this.webSettings.setSaveFormData(save);
+            this.webSettings.setSavePassword(save);
         }
     }
 
