@@ -29,10 +29,12 @@ public class UCWebviewImpl implements IWebView {
         // The settings wrapper is built from the new view before the checks below run.
         this.webSettings = new UCWebSettings(this.webView);
         if (this.webView.getCurrentViewCoreType() == 2) {
+            this.webView.destroy();
             throw new IllegalStateException("create uc webview failed.");
         }
         UCExtension ucExtension = this.webView.getUCExtension();
         if (ucExtension == null) {
+            this.webView.destroy();
             throw new IllegalStateException("uc extension can not be null.");
         }
         UCSettings ucSettings = ucExtension.getUCSettings();
