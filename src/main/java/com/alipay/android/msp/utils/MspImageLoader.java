@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.alipay.android.msp.framework.taskscheduler.TaskHelper;
 import com.android.alibaba.ip.runtime.IpChange;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -157,7 +158,7 @@ public class MspImageLoader {
     	// The check is strictly greater, so the 65th pending entry triggers the clear.
     	if (downloadTasks.size() > MAX_TASK_SIZE) {
             LogUtil.record(15, "Settings:Deduct", "DeductList accumulate too many tasks");
-            Collection<Future<Boolean>> values = downloadTasks.values();
+            Collection<Future<Boolean>> values = new ArrayList<Future<Boolean>>(downloadTasks.values());
             downloadTasks.clear();
             for (Future<Boolean> t : values) {
                 try {
