@@ -43,7 +43,7 @@ public class SmsReader {
             return false;
         }
         for (String num : phoneNums) {
-            if (!num.isEmpty() && address.endsWith(num.trim())) {
+            if (!num.trim().isEmpty() && address.endsWith(num.trim())) {
                 return true;
             }
         }

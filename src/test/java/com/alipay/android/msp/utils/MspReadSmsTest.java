@@ -91,4 +91,16 @@ public class MspReadSmsTest {
         assertEquals("1,2", args.getDataByKey("rules"));
         assertEquals("180", args.getDataByKey("read_time"));
     }
+
+    /**
+     * A stray space after a comma in the rule's numbers lets no other sender in: the code is the
+     * rule's sender's, not the newer one from another number.
+     */
+    @Test
+    public void blankRuleNumberMatchesNoSender() {
+        Robolectric.buildContentProvider(Inbox.class).create("sms");
+        String code = new SmsReader().readSms(RuntimeEnvironment.getApplication(), "95188, ".split(","),
+                "码(\\d{6})", 1, 0);
+        assertEquals("654321", code);
+    }
 }
