@@ -231,7 +231,7 @@ public class FaceAuthActivity extends Activity {
         // also released on paths that skipped the stop, such as checkFinish.
         faceView.stop();
 
-        if (animationCall != null) {
+        if (animationCall != null && animationCall.activity == this) {
             animationCall.reset();
         }
 

@@ -72,4 +72,18 @@ public class FaceAuthActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList(FaceAuthActivity.ACTION_CODE_NOPERMISSION), actions);
     }
+
+    /** The old page closing after a new page opened leaves the new page's check working. */
+    @Test
+    public void oldPageClosingLeavesTheNewPageWorking() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<FaceAuthActivity> old = open();
+        FaceAuthActivity activity = open().get();
+        old.pause().stop().destroy();
+
+        FaceAuthActivity.animationCall.startCheck();
+        FaceAuthActivity.animationCall.checkFail(null);
+        assertEquals(activity.getString(R.string.face_auth_fail),
+                ((TextView) activity.findViewById(R.id.faceview)).getText().toString());
+    }
 }
