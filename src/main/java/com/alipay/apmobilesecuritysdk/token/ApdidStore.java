@@ -131,7 +131,7 @@ public final class ApdidStore {
         return apdidToken;
     }
 
-    public static void setApdidToken(String str) {
+    public static synchronized void setApdidToken(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{str});
@@ -148,7 +148,7 @@ public final class ApdidStore {
         return apdidKey;
     }
 
-    public static void setApdidKey(String str) {
+    public static synchronized void setApdidKey(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{str});
@@ -165,7 +165,7 @@ public final class ApdidStore {
         return umid;
     }
 
-    public static void setApdidSecret(String str) {
+    public static synchronized void setApdidSecret(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{str});
@@ -182,7 +182,7 @@ public final class ApdidStore {
         return utdid;
     }
 
-    public static void setUmid(String str) {
+    public static synchronized void setUmid(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{str});
@@ -199,7 +199,7 @@ public final class ApdidStore {
         return apdidSecret;
     }
 
-    public static void setUtdid(String str) {
+    public static synchronized void setUtdid(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{str});
@@ -221,7 +221,7 @@ public final class ApdidStore {
     /**
      * Resets every field to the same "" it starts with and empties the token cache.
      */
-    public static void clearAll() {
+    public static synchronized void clearAll() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("h.()V", new Object[0]);
