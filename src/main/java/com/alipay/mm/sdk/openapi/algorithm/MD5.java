@@ -184,7 +184,7 @@ public class MD5 {
 			FileInputStream in = null;
 			try {
 				in = new FileInputStream(file);
-				ret = getMD5(in, bufferLength > file.length() ? (int) file.length() : bufferLength);
+				ret = getMD5(in, bufferLength > file.length() && file.length() > 0 ? (int) file.length() : bufferLength);
 				in.close();
 			} catch (Exception e) {
 				return null;
