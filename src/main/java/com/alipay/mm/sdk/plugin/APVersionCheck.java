@@ -31,9 +31,12 @@ public class APVersionCheck {
         try {
             Cursor cursor = this.contentResolver.query(Uri.parse("content://com.alipay.sharesdk/sdk_version"), null, null, null, null);
             if (cursor != null) {
-                int versionCode = !cursor.moveToFirst() ? defaultVersion : Integer.valueOf(cursor.getString(0)).intValue();
-                cursor.close();
-                return versionCode;
+                try {
+                    int versionCode = !cursor.moveToFirst() ? defaultVersion : Integer.valueOf(cursor.getString(0)).intValue();
+                    return versionCode;
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
