@@ -77,7 +77,7 @@ public class DefaultJSEngineDelegate extends Delegate {
     }
 
     /**
-     * Returns a Boolean telling whether tryLock took the named lock.
+     * Returns the ProcessLock when tryLock took the named lock, or null otherwise.
      */
     @Override // com.alipay.mobile.jsengine.Delegate
     public Object takeProcessLock(String name) {
@@ -85,7 +85,8 @@ public class DefaultJSEngineDelegate extends Delegate {
         if (ipChange != null) {
             return ipChange.ipc$dispatch("takeProcessLock.(Ljava/lang/String;)Ljava/lang/Object;", new Object[]{this, name});
         }
-        return Boolean.valueOf(new ProcessLock(name).tryLock());
+        ProcessLock processLock = new ProcessLock(name);
+        return processLock.tryLock() ? processLock : null;
     }
 
     /**
