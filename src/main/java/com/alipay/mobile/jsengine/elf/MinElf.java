@@ -53,7 +53,13 @@ public final class MinElf {
             throw new IOException("replace_DT_SONAME srcDynName.length < dstDynName.length, srcDynName: " + srcDynName + ", dstDynName: " + dstDynName);
         } else {
             FileInputStream fileInputStream = new FileInputStream(file);
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file.getAbsoluteFile(), "rw");
+            RandomAccessFile randomAccessFile;
+            try {
+                randomAccessFile = new RandomAccessFile(file.getAbsoluteFile(), "rw");
+            } catch (IOException e) {
+                fileInputStream.close();
+                throw e;
+            }
             try {
                 replace_DT_SONAME(fileInputStream.getChannel(), randomAccessFile.getChannel(), srcDynName, dstDynName);
             } finally {
