@@ -187,7 +187,7 @@ public enum TrackerHelper {
             sb.append(SEPERATOR_QUEST);
             sb.append(key).append(SEPERATOR_EQUAL).append(value);
             return sb.toString();
-        } else if (!url.contains(SEPERATOR_AND + key + SEPERATOR_EQUAL)) {
+        } else if (!url.contains(SEPERATOR_AND + key + SEPERATOR_EQUAL) && !url.contains(SEPERATOR_QUEST + key + SEPERATOR_EQUAL)) {
             StringBuilder sb = new StringBuilder(url);
             sb.append(SEPERATOR_AND);
             sb.append(key).append(SEPERATOR_EQUAL).append(value);
