@@ -49,12 +49,24 @@ public class APImageView extends ImageView implements APViewInterface {
             ipChange.ipc$dispatch("onDetachedFromWindow.()V", new Object[]{this});
             return;
         }
-        // Swapping in null unflags a recycling drawable before detach; a null or other drawable is
-        // left in place.
-        if (getDrawable() instanceof APRecyclingBitmapDrawable) {
+        // Swapping in null unflags a recycling drawable, or the recycling layers of a layer drawable,
+        // before detach; a null or other drawable is left in place.
+        if (holdsRecyclingDrawable(getDrawable())) {
             setImageDrawable(null);
         }
         super.onDetachedFromWindow();
+    }
+
+    private static boolean holdsRecyclingDrawable(Drawable drawable) {
+        if (drawable instanceof LayerDrawable) {
+            LayerDrawable layerDrawable = (LayerDrawable) drawable;
+            for (int i = 0; i < layerDrawable.getNumberOfLayers(); i++) {
+                if (holdsRecyclingDrawable(layerDrawable.getDrawable(i))) {
+                    return true;
+                }
+            }
+        }
+        return drawable instanceof APRecyclingBitmapDrawable;
     }
 
     public void setImageDrawable(Drawable drawable) {
