@@ -138,8 +138,8 @@ public class APInputBox extends APRelativeLayout implements View.OnFocusChangeLi
 			typeArray.recycle();
 		}
 
-		// These use the field defaults (false, 0). The setters further down only update the
-		// fields.
+		// These use the field defaults (false, 0). The setters further down apply later
+		// changes to the edit text.
 		mInputContent.setSupportEmoji(supportEmoji);
 		mInputContent.setEmojiSize(emojiSize);
 		if(mInputContent != null) {
@@ -337,6 +337,7 @@ public class APInputBox extends APRelativeLayout implements View.OnFocusChangeLi
 	public void setEmojiSize(int emojiSize) {
 		if (null != $ipChange) { $ipChange.ipc$dispatch("setEmojiSize.(I)V", new Object[]{this, new Integer(emojiSize)}); return; }
 		this.emojiSize = emojiSize;
+		mInputContent.setEmojiSize(emojiSize);
 	}
 	/**
 	 * 是否支持emoji表情输入，设true可支持
@@ -345,6 +346,7 @@ public class APInputBox extends APRelativeLayout implements View.OnFocusChangeLi
 	public void setSupportEmoji(boolean supportEmoji) {
 		if (null != $ipChange) { $ipChange.ipc$dispatch("setSupportEmoji.(Z)V", new Object[]{this, new Boolean(supportEmoji)}); return; }
 		this.supportEmoji = supportEmoji;
+		mInputContent.setSupportEmoji(supportEmoji);
 	}
 	
 	public void inflateLayout(Context context) {
