@@ -68,11 +68,7 @@ public class VISmsCheckCodeInputBox extends RelativeLayout {
         inputBox.setInputType(InputType.TYPE_CLASS_NUMBER);
         //倒计时动画不受系统动画设置影响
         String className = ValueAnimator.class.getName();
-        Float scale =  (Float) ReflectUtils.invokeStaticMethod(className, "getDurationScale");
-        if (scale == null || 0.0f == scale) {
-            scale = 1.0f;
-        }
-        ReflectUtils.invokeStaticMethod(className, "setDurationScale", new Class[]{float.class}, new Object[]{scale});
+        ReflectUtils.invokeStaticMethod(className, "setDurationScale", new Class[]{float.class}, new Object[]{1.0f});
     }
     
     public void setName(int resid) {
@@ -143,13 +139,13 @@ public class VISmsCheckCodeInputBox extends RelativeLayout {
         public void onAnimationUpdate(ValueAnimator animation) {
             Integer value = (Integer) animation.getAnimatedValue();
             Integer currentValue = (Integer) resendButton.getTag();
-            if(currentValue != null && currentValue.equals(value)){
-                //防止重复设置
-                return;
-            }
             // This turns elapsed seconds into remaining seconds. With 60 seconds and 15 elapsed,
             // the button shows 45.
             int countDown = countDownSeconds - value;
+            if(currentValue != null && currentValue.equals(countDown)){
+                //防止重复设置
+                return;
+            }
             resendButton.setTag(countDown);
             resendButton.setText(String.format(countDownTemplate, countDown));
         }
