@@ -264,14 +264,22 @@ public class FBImg extends FBView implements ImageLoader.ILayoutListener {
                                         public void onLoadSuccess(int width,
                                                                   int height, Object tag) {
                                             String successJS = "document.onImgLoaded && typeof document.onImgLoaded === 'function' && document.onImgLoaded(true,\"" + escapeJsString(mUrl) + "\");";
-                                            mDoc.executeJs(successJS);
+                                            FBDocument doc = mDoc;
+                                            if (doc == null) {
+                                                return;
+                                            }
+                                            doc.executeJs(successJS);
                                         }
 
                                         @Override
                                         public void onLoadFailure(int width,
                                                                   int height, Object tag) {
                                             String failJS = "document.onImgLoaded && typeof document.onImgLoaded === 'function' && document.onImgLoaded(false,\"" + escapeJsString(mUrl) + "\");";
-                                            mDoc.executeJs(failJS);
+                                            FBDocument doc = mDoc;
+                                            if (doc == null) {
+                                                return;
+                                            }
+                                            doc.executeJs(failJS);
                                         }
                                     }, getExtraParams());
                 }
