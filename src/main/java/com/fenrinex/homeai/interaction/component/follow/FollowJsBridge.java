@@ -41,7 +41,7 @@ public class FollowJsBridge extends WVApiPlugin {
         this.wvCallBackContext = wvcallbackcontext;
         try {
             // Invalid JSON, or an encryptDestId that is not a string, throws here. The exception
-            // is printed, and no event is sent.
+            // is printed, no event is sent, and the page gets an error.
             HashMap<String, Object> hashMap = JSONObject.parseObject(params, HashMap.class);
 
             String destId = (String) hashMap.get(PARAM_KEY_ENCRYPT_USER_ID);
@@ -56,11 +56,15 @@ public class FollowJsBridge extends WVApiPlugin {
                 FollowBusiness.sendStateChangeEvent(destId, true);
             } else if (ACTION_REMOVEFOLLOW.equals(action)) {
                 FollowBusiness.sendStateChangeEvent(destId, false);
+            } else {
+                return false;
             }
+            wvcallbackcontext.success();
         } catch (Exception e) {
             e.printStackTrace();
+            wvcallbackcontext.error();
         }
-        // Returns true for every action, including unknown ones and failed parses.
+        // Returns true for the known actions, including failed parses; unknown actions return false.
         return true;
     }
 }

@@ -36,4 +36,13 @@ public class FollowJsBridgeTest {
         assertTrue(plugin.execute("removeFollow", "{\"encryptDestId\":\"u7\"}", callback));
         assertEquals("0", ((JSONObject) StateHub.getInstance().getState("follow", "follow")).getString("mode"));
     }
+
+    @Test
+    public void aFollowFromThePageIsAnswered() {
+        final Boolean[] answer = new Boolean[1];
+        WVCallBackContext callback = new WVCallBackContext((ok, result) -> answer[0] = ok);
+
+        assertTrue(new FollowJsBridge().execute("addFollow", "{\"encryptDestId\":\"u8\"}", callback));
+        assertEquals(Boolean.TRUE, answer[0]);
+    }
 }
