@@ -54,14 +54,14 @@ public class LikeJsBridge extends WVApiPlugin {
                 // validates the payload; malformed JSON throws JSONException
                 JSONObject jsq = new JSONObject(params);
                 HashMap p = com.alibaba.fastjson.JSONObject.parseObject(params, HashMap.class);
-                String jsTargetId = (String) p.get(PARAM_KEY_TARGETTYPE);
+                String jsTargetId = asString(p.get(PARAM_KEY_TARGETTYPE));
                 String targetType = LikeRequestManager.TYPE_CONTENT;
                 // "2" maps to a comment. "1", a missing value or anything else maps to content.
                 if ("1".equals(jsTargetId)) {
                 } else if ("2".equals(jsTargetId)) {
                     targetType = LikeRequestManager.TYPE_COMMENT;
                 }
-                String targetId = (String) p.get(PARAM_KEY_TARGETID);
+                String targetId = asString(p.get(PARAM_KEY_TARGETID));
                 // A missing likeCount turns into the string "null" through the concatenation, and
                 // a number into its decimal text, e.g. 5 gives "5".
                 String count = p.get(PARAM_KEY_LIKECOUNT) + "";
@@ -69,33 +69,39 @@ public class LikeJsBridge extends WVApiPlugin {
                 // With a null context, config and callback, nothing reports the outcome of the
                 // request. The page gets success right after dispatch.
                 likeRequestManager.addLikeWithCount(targetId, targetType, count, null, null);
-                WVResult result = WVResult.RET_SUCCESS;
+                WVResult result = new WVResult();
+                result.setResult("HY_SUCCESS");
                 result.addData("isSuccess", Boolean.TRUE.toString());
                 result.addData(PARAM_KEY_TARGETID, targetId);
-                wvCallBackContext.success();
+                wvCallBackContext.success(result);
             } else if (ACTION_REMOVELIKE.equals(action)) {
                 // This action uses the same parsing and type mapping as addLike.
                 JSONObject jsq = new JSONObject(params);
                 HashMap p = com.alibaba.fastjson.JSONObject.parseObject(params, HashMap.class);
-                String jsTargetId = (String) p.get(PARAM_KEY_TARGETTYPE);
+                String jsTargetId = asString(p.get(PARAM_KEY_TARGETTYPE));
                 String targetType = LikeRequestManager.TYPE_CONTENT;
                 if ("1".equals(jsTargetId)) {
                 } else if ("2".equals(jsTargetId)) {
                     targetType = LikeRequestManager.TYPE_COMMENT;
                 }
-                String targetId = (String) p.get(PARAM_KEY_TARGETID);
+                String targetId = asString(p.get(PARAM_KEY_TARGETID));
                 String count = p.get(PARAM_KEY_LIKECOUNT) + "";
                 LikeRequestManager likeRequestManager = new LikeRequestManager(null);
                 likeRequestManager.removeLike2(targetId, targetType, count, null, null);
-                WVResult result = WVResult.RET_SUCCESS;
+                WVResult result = new WVResult();
+                result.setResult("HY_SUCCESS");
                 result.addData("isSuccess", Boolean.TRUE.toString());
                 result.addData(PARAM_KEY_TARGETID, targetId);
-                wvCallBackContext.success();
+                wvCallBackContext.success(result);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
         return true;
+    }
+
+    private static String asString(Object value) {
+        return value == null ? null : String.valueOf(value);
     }
 
     public static Object ipc$super(LikeJsBridge obj, String method, Object... data) throws InstantReloadException {
