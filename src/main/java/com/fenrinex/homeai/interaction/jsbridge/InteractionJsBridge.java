@@ -44,7 +44,7 @@ public class InteractionJsBridge extends c {
         try {
             if (GET_INTERACTIVE_INFO.equals(action)) {
                 // A parse or cast failure, or a null map, falls into the catch below, which logs
-                // and returns true without calling success.
+                // and answers with an error.
                 HashMap paramMap = (HashMap) JSONObject.parseObject(params, HashMap.class);
                 String type = (String) paramMap.get("type");
                 String id = (String) paramMap.get("id");
@@ -73,9 +73,10 @@ public class InteractionJsBridge extends c {
                 this.wvCallBackContext.success(result);
                 return true;
             }
-            return true;
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            callBackContext.error();
             return true;
         }
     }
