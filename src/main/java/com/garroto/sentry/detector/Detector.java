@@ -304,7 +304,7 @@ public abstract class Detector<T extends Scene.DeviceDescription> {
             return (T)$ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/garroto/sentry/Scene$a;", new Object[]{this, uniqueId});
         } else {
             SceneCounter counter = sceneCounters.get(uniqueId);
-            return null == counter ? null : counter.scene;
+            return null == counter || counter.getCount() <= 0 ? null : counter.scene;
         }
     }
 
