@@ -144,7 +144,7 @@ public final class WifiListDetector extends Detector<HotspotRequest> {
     private final Runnable stopScanTask = new Runnable() {
         @Override
         public void run() {
-            // The receiver may already have been unregistered by stop(), so the error is caught.
+            // The receiver may already have been unregistered, so the error is caught.
             try {
                 getContext().unregisterReceiver(scanReceiver);
                 SentryLog.debug(TAG, "stopScan");
@@ -156,7 +156,12 @@ public final class WifiListDetector extends Detector<HotspotRequest> {
 
     @Override
     public void stop() {
-        getContext().unregisterReceiver(scanReceiver);
+        getHandler().removeCallbacks(stopScanTask);
+        try {
+            getContext().unregisterReceiver(scanReceiver);
+        } catch (IllegalArgumentException e) {
+            SentryLog.debug(TAG, "wifi receiver was not registered");
+        }
         // Clearing the cache makes the next scan fetch WifiManager again.
         wifiManager = null;
         if (Sentry.config != null) {
