@@ -296,7 +296,8 @@ public class ShareLinkReq extends BaseReq {
                     // An explicit appId takes precedence over the manifest value.
                     String str2 = this.appId;
                     if (TextUtils.isEmpty(str2)) {
-                        str2 = String.valueOf(metaData.get("BULLET_APP_ID"));
+                        Object appIdValue = metaData.get("BULLET_APP_ID");
+                        str2 = appIdValue != null ? String.valueOf(appIdValue) : null;
                         if (TextUtils.isEmpty(str2)) {
                             throw new IllegalArgumentException("appId not found, please config BULLET_APP_ID in your manifest");
                         }
