@@ -203,9 +203,9 @@ public class MD5 {
                 try {
                     stream = new FileInputStream(file);
                     // The buffer is capped at the file length, so a 1000-byte file gets a
-                    // 1000-byte buffer. An empty file gives size 0, which the stream overload
-                    // rejects with null.
-                    String result = getMD5(stream, (int)(bufferSize <= file.length() ? (long)bufferSize : file.length()));
+                    // 1000-byte buffer. An empty file still gets a 1-byte buffer, so it hashes
+                    // as empty input.
+                    String result = getMD5(stream, (int)(bufferSize <= file.length() ? (long)bufferSize : Math.max(1L, file.length())));
                     return result;
                 } catch (Exception e) {
                     failed = null;
