@@ -123,7 +123,7 @@ public class MomoImageObject extends MomoBaseObject {
 
 	/**
 	 * The file is named share_img_temp_ plus the current millis under external storage. imagePath
-	 * changes only if the write succeeds, but imageData is cleared either way.
+	 * changes and imageData is cleared only if the write succeeds.
 	 */
 	public void setImageData(byte[] imageData) {
 		this.imageData = imageData;
@@ -137,14 +137,17 @@ public class MomoImageObject extends MomoBaseObject {
 		        }
 		        File imgFile = new File(file, fileName);
 				FileOutputStream os = new FileOutputStream(imgFile);
-				os.write(imageData);
-				os.flush();
-				os.close();
+				try {
+					os.write(imageData);
+					os.flush();
+				} finally {
+					os.close();
+				}
 				imagePath = fileFolder + "/" + fileName;
+				this.imageData = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			this.imageData = null;
 		}
 	}
 
