@@ -95,9 +95,9 @@ public class WindmillApi extends JSBridge {
         minlocationoption.setNeedAddress(true);
         // Single fix with address, not GPS-first; the client is destroyed after its first result.
         minlocationoption.setOnceLocation(true);
-        // Global setting. getLocation sets HTTPS before building the client, then this call sets
-        // HTTP again, so HTTP is in effect when the client starts.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        // Global setting. getLocation sets HTTPS before building the client, and this call keeps
+        // HTTPS, so HTTPS is in effect when the client starts.
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
 
         return minlocationoption;
     }
@@ -125,8 +125,8 @@ public class WindmillApi extends JSBridge {
                     List<String> NeedApplyList = new ArrayList<>();
                     for (String permission : sRequirePermissions) {
                         // These are called reflectively on the context; requestPermissions must
-                        // exist on its class. Any exception is only logged and the callback gets
-                        // no reply.
+                        // exist on its class. Any exception is logged and the callback fails
+                        // with EXCEPTION.
                         Method checkSelfPermissionMethod =  context.getClass().getMethod("checkSelfPermission", String.class);
                         int checkPermission = (int) checkSelfPermissionMethod.invoke(context,permission);
                         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
@@ -152,6 +152,7 @@ public class WindmillApi extends JSBridge {
             }
         } catch (Exception e) {
             Log.e(TAG, "checkPermission e:", e);
+            callback.failed(Status.EXCEPTION);
         }
     }
 
