@@ -21,6 +21,7 @@ import com.taobao.passivelocation.util.MACAddress;
 import com.taobao.passivelocation.util.Utils;
 import com.taobao.tao.Globals;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -77,11 +78,11 @@ public class LbsDataCollector {
                 try {
                 	infos[i] = new LBSIBeaconDTO();
                 	// A failed entry still advances the index below, so later beacons keep their
-                	// own slots. If the name fails to parse as a short, that slot keeps whatever
+                	// own slots. If the name fails to parse as a number, that slot keeps whatever
                 	// fields were set before the failure.
                 	infos[i].uuid =	item.getAddress();
                 	if(item.getName2() != null ) {
-						infos[i].major = Short.valueOf(item.getName2());
+						infos[i].major = (short) Integer.parseInt(item.getName2());
 					}
 					infos[i].rssi = item.getRssi();
                 } catch (Exception e) {
@@ -263,6 +264,7 @@ public class LbsDataCollector {
 		}
         LBSWifiDTO[] infos = new LBSWifiDTO[length];
 		boolean iscontain = false;
+		int n = 0;
         for (int i = 0; i < length; i++) {
             LBSWifiDTO wifi = new LBSWifiDTO();
             if (scanResultList.get(i).BSSID != null && scanResultList.get(i).BSSID.length() != 0) {
@@ -271,23 +273,24 @@ public class LbsDataCollector {
                 wifi.setMac(mac);
                 wifi.setRssi((short) scanResultList.get(i).level);
                 String log = "wifi : " + scanResultList.get(i).BSSID;
-                infos[i] = wifi;
+                infos[n] = wifi;
                 // move the connected wifi to the front
                 if(mac == connWifiMacAddress){
                     iscontain = true;
                     // Swapping with slot 0 puts the connected network first and moves the old
                     // first entry to its slot.
-                    if(i != 0){
-                        infos[i] = infos[0];
+                    if(n != 0){
+                        infos[n] = infos[0];
                         infos[0] = wifi;	
                     }
                 }
+                n++;
             }
         }
 		// connected wifi not in the scan results: shift the rest and put it first
 		if(!iscontain && connWifiMacAddress != -1){
-			int cp = infos.length;
-			// The array keeps its length, so the last scanned entry is dropped. For example, scans
+			int cp = n < infos.length ? n + 1 : infos.length;
+			// When the array is full, the last scanned entry is dropped. For example, scans
 			// A B C D E become conn A B C D.
 			for(int i = cp-1; i > 0 ;i--){
 				infos[i] = infos[i-1];
@@ -298,6 +301,10 @@ public class LbsDataCollector {
 			connwifi.setMac(connWifiMacAddress);
 			connwifi.setRssi((short)info.getRssi());
 			infos[0] = connwifi;
+			n = cp;
+		}
+		if (n < infos.length) {
+			infos = Arrays.copyOf(infos, n);
 		}
         return infos;
     }
