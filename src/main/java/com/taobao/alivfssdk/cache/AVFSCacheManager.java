@@ -24,8 +24,13 @@ public class AVFSCacheManager {
     public MultiStorageCache cacheForModule(String module) {
         MultiStorageCache cache = caches.get(module);
         if (cache == null) {
-            cache = new MultiStorageCache(module, new File(new File(getContext().getCacheDir(), "AVFSCache"), module));
-            caches.put(module, cache);
+            synchronized (caches) {
+                cache = caches.get(module);
+                if (cache == null) {
+                    cache = new MultiStorageCache(module, new File(new File(getContext().getCacheDir(), "AVFSCache"), module));
+                    caches.put(module, cache);
+                }
+            }
         }
         return cache;
     }
