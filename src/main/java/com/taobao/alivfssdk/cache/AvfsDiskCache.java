@@ -156,16 +156,24 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
                     InputSource inputSource = this.diskStorage.a(cacheKey);
                     if (inputSource != null) {
                         InputStream cachingInputStream = inputSource.openStream();
-                        // Only with a memory tier is the disk stream wrapped so its bytes get
-                        // copied into memory. The buffer is sized to the entry length, e.g. 2048
-                        // bytes for a 2048-byte entry, so one buffer can hold the whole entry.
-                        if (this.memoryCache != null) {
-                            in = new ClassLoaderObjectInputStream(new CachingInputStream(this, cachingInputStream, (int) inputSource.length(), cacheKey), this.module.getClassLoader());
-                            // A lookup is reported for a disk read only when a memory tier exists.
-                            reportLookup(key1, key2, false);
-                        }
-                        if (in == null) {
-                            in = new ClassLoaderObjectInputStream(new BufferedInputStream(cachingInputStream), this.module.getClassLoader());
+                        try {
+                            // Only with a memory tier is the disk stream wrapped so its bytes get
+                            // copied into memory. The buffer is sized to the entry length, e.g. 2048
+                            // bytes for a 2048-byte entry, so one buffer can hold the whole entry.
+                            if (this.memoryCache != null) {
+                                in = new ClassLoaderObjectInputStream(new CachingInputStream(this, cachingInputStream, (int) inputSource.length(), cacheKey), this.module.getClassLoader());
+                                // A lookup is reported for a disk read only when a memory tier exists.
+                                reportLookup(key1, key2, false);
+                            }
+                            if (in == null) {
+                                in = new ClassLoaderObjectInputStream(new BufferedInputStream(cachingInputStream), this.module.getClassLoader());
+                            }
+                        } catch (IOException e) {
+                            try {
+                                cachingInputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                            throw e;
                         }
                     }
                 }
@@ -372,6 +380,9 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
         try {
             long startTime = System.currentTimeMillis();
             this.diskStorage.a(key, com.taobao.alivfssdk.fresco.cache.common.g.a(stream));
+            if (this.memoryCache != null) {
+                this.memoryCache.remove(key);
+            }
             long time = System.currentTimeMillis() - startTime;
             return true;
         } catch (Exception e) {
