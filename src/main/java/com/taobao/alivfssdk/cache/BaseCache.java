@@ -54,8 +54,8 @@ public abstract class BaseCache implements Cache2 {
     }
 
     /**
-     * A null sub-key is what the unkeyed put passes. Type 0 is the value every unkeyed put path
-     * here supplies.
+     * A null sub-key is what the unkeyed put passes. Type 0 is the value the plain unkeyed puts
+     * here supply.
      */
     public boolean putKeyed(@NonNull String key, String subKey, Object object) {
         IpChange ipChange = $ipChange;
@@ -105,12 +105,12 @@ public abstract class BaseCache implements Cache2 {
      * Wraps the caller's PutCallback in a keyed adapter that drops the sub-key, which is always
      * null on this path.
      */
-    public void putAsyncWithType(@NonNull String key, Object object, int type, final PutCallback callback) {
+    public void putAsyncWithType(@NonNull final String key, final Object object, final int type, final PutCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;ILcom/taobao/alivfssdk/cache/g$d;)V", new Object[]{this, key, object, Integer.valueOf(type), callback});
         } else {
-            putAsyncKeyed(key, null, object, new KeyedPutCallback() {
+            final KeyedPutCallback keyedCallback = new KeyedPutCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -120,6 +120,19 @@ public abstract class BaseCache implements Cache2 {
                         ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{this, key, subkey, Boolean.valueOf(success)});
                     } else {
                         callback.onPut(key, success);
+                    }
+                }
+            };
+            AsyncTask.execute(new Runnable() {
+                public static transient volatile IpChange $ipChange;
+
+                @Override
+                public void run() {
+                    IpChange ipChange = $ipChange;
+                    if (ipChange instanceof IpChange) {
+                        ipChange.ipc$dispatch("run.()V", new Object[]{this});
+                    } else {
+                        keyedCallback.onPutResult(key, null, BaseCache.this.putKeyedWithType(key, null, object, type));
                     }
                 }
             });
