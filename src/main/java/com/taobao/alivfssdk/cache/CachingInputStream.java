@@ -28,7 +28,9 @@ public class CachingInputStream extends BufferedInputStream {
             ipChange.ipc$dispatch("close.()V",new Object[]{this});
             return;
         }
-        AvfsDiskCache.getMemoryCache(this.cache).put(this.key, this.buf);
+        if (this.count == this.buf.length) {
+            AvfsDiskCache.getMemoryCache(this.cache).put(this.key, this.buf);
+        }
         super.close();
     }
 }
