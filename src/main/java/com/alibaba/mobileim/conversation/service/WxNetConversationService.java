@@ -117,6 +117,9 @@ public class WxNetConversationService {
                     10, SysUtil.getAppId(),
                     WxConstant.MsgBizType.BIZ_WX_OTHER.getValue(), netCallback);
         } catch (Exception e) {
+            if (callback != null) {
+                callback.onError(0, e.getMessage());
+            }
             WxLog.e(TAG, e.getMessage(), e);
         }
         WxLog.i(TAG+".api", "deleteConversation:"+ convId);
@@ -160,6 +163,9 @@ public class WxNetConversationService {
                     10, SysUtil.getAppId(),
                     WxConstant.MsgBizType.BIZ_WX_OTHER.getValue(), netCallback);
         } catch (Exception e) {
+            if (callback != null) {
+                callback.onError(0, e.getMessage());
+            }
             WxLog.e(TAG, e.getMessage(), e);
         }
         WxLog.i(TAG+".api", "setConversationTop:"+ convId);
