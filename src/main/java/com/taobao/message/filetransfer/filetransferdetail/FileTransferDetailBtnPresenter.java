@@ -241,10 +241,10 @@ public class FileTransferDetailBtnPresenter implements FileTransferDetailContrac
             downloadingSet.remove(fileTransferMsg.getUnqId());
         }
 
-        // Progress is a percentage and the size is divided by 100 first, so integer division
-        // truncates. For size 1050 and progress 40, this is 40 * 10 = 400. The -1 passed within
-        // this class gives -10 for that size.
-        final long hasDownloadedSize = progress * (fileTransferMsg.getNodeSize() / 100);
+        // Progress is a percentage and the size is multiplied before dividing by 100. For size
+        // 1050 and progress 40, this is 1050 * 40 / 100 = 420. The -1 passed within this class
+        // gives -10 for that size.
+        final long hasDownloadedSize = progress * fileTransferMsg.getNodeSize() / 100;
         final long fileTotalSize = fileTransferMsg.getNodeSize();
 
         view.updateBtnVisibilityStatus(visibilityStatus, hasDownloadedSize, fileTotalSize);
