@@ -959,7 +959,7 @@ public class VChatEngineManager {
         LogUtils.i("handleHomeKeyEvent", "mNick:" + mNick);
         VideoChatCustomOperation customOperation = VideoChatCustomManager.getInstance().getVideoChatCustomOperation();
         // A custom notification fully replaces the built-in one. On the built-in path the small
-        // icon is set only when a custom operation exists.
+        // icon is the custom operation's, or else the application's own.
         if (customOperation != null && customOperation.enableCustomNotification()) {
             customOperation.showCustomNotification(rtNotificationId, intentNotification, mNick, Utils.getApplication().getString(R.string.video_chat_progress));
         } else {
@@ -973,6 +973,8 @@ public class VChatEngineManager {
 
             if (customOperation != null) {
                 builder.setSmallIcon(customOperation.getAppIconResId());
+            } else {
+                builder.setSmallIcon(Utils.getApplication().getApplicationInfo().icon);
             }
             builder.setContentIntent(pIntent);
             // The notification clears itself when tapped and makes no sound or vibration.
