@@ -1401,6 +1401,8 @@ public class VoiceChatActivity extends IMBaseActivity implements VChatEventHandl
             builder.setTicker(getString(R.string.audio_chat_progress));
             if(customOperation != null){
                 builder.setSmallIcon(customOperation.getAppIconResId());
+            } else {
+                builder.setSmallIcon(getApplicationInfo().icon);
             }
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(true);
