@@ -1159,8 +1159,9 @@ public class IMDTalkConversationServiceImpl implements IDTalkConversationService
                         }
                     });
         } else {
-            // Unlike the other paths, this one calls callback without a null check.
-            callback.onError("-1", "DingTalk conversation update extInfo only support update draft!", null);
+            if (null != callback) {
+                callback.onError("-1", "DingTalk conversation update extInfo only support update draft!", null);
+            }
         }
     }
 
