@@ -49,7 +49,7 @@ public class LogHelper {
 		if (msg == null || tag == null)
 			return;
 		tLog(tag, msg, Log.DEBUG);
-		if(!useTLog)
+		if(!useTLog || SysUtil.isDebug())
 			ilog.e(tag, module, msg);
 	}
 	
@@ -61,7 +61,7 @@ public class LogHelper {
 		if (msg == null || tag == null)
 			return;
 		tLog(tag, msg, Log.ERROR);
-		if(!useTLog)
+		if(!useTLog || SysUtil.isDebug())
 			ilog.e(tag, module, msg);
 	}
 	
@@ -73,7 +73,7 @@ public class LogHelper {
 		if (msg == null || tag == null)
 			return;
 		tLog(tag, msg, Log.WARN);
-		if(!useTLog)
+		if(!useTLog || SysUtil.isDebug())
 			ilog.e(tag, module, msg);
 	}
 
@@ -93,7 +93,7 @@ public class LogHelper {
 		if (msg == null || tag == null)
 			return;
 		tLog(tag, msg, priority);
-		if(!useTLog)
+		if(!useTLog || SysUtil.isDebug())
 			ilog.e(tag, module, msg);
 	}
 
