@@ -92,7 +92,7 @@ public class ZipCompressor {
                 String basedir = "";
                 // Null or empty paths are skipped, and paths that do not exist add nothing. Two
                 // sources with the same name make ZipOutputStream throw on the duplicate entry,
-                // which ends the archive early without reporting an error.
+                // which ends the archive early; the error is logged.
                 for (String path : srcPathArray) {
                     if (!TextUtils.isEmpty(path)) {
                         compress(new File(path), out, basedir);
@@ -100,6 +100,7 @@ public class ZipCompressor {
                 }
                 out.close();
             } catch (Exception exception) {
+                WxLog.e("WxException", exception.getMessage(), exception);
             } finally {
                 if (fileOutputStream != null) {
                     try {
