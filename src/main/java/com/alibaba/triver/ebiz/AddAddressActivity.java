@@ -262,6 +262,10 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                 //如果是被动
                 location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             }
+            if (location != null) {
+                applyLocation(location);
+                return;
+            }
             // Asks the network provider for updates at most every 3000 ms with no minimum
             // distance. The listener stops them after the first one.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000,0, locationListener);
