@@ -573,7 +573,7 @@ public class NetworkApi {
                     } finally {
                         out.close();
                     }
-                    if (httpUrlConnection.getResponseCode() == 200) {
+                    if (httpUrlConnection.getResponseCode() >= 200 && httpUrlConnection.getResponseCode() < 300) {
 
 
                         InputStream inputStream = httpUrlConnection.getInputStream();
