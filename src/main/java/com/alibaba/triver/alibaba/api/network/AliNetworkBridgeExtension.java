@@ -311,7 +311,12 @@ public class AliNetworkBridgeExtension extends NetworkBridgeExtension {
         } catch (Throwable th) {
         }
         if (content != null) {
-            String path = activity.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "ariver" + File.separator + app.getAppId();
+            File externalCacheDir = activity.getApplicationContext().getExternalCacheDir();
+            if (externalCacheDir == null) {
+                callback.sendBridgeResponse(new BridgeResponse.Error(12, "External storage unavailable"));
+                return;
+            }
+            String path = externalCacheDir.getAbsolutePath() + File.separator + "ariver" + File.separator + app.getAppId();
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
