@@ -412,10 +412,15 @@ public class NetworkBridge {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/app/Activity;Ljava/lang/String;Lcom/alibaba/ariver/engine/api/bridge/extension/BridgeCallback;Ljava/lang/String;)V", new Object[]{activity, url, bridgeCallback, dirName});
         } else if (Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            File externalCacheDir = activity.getApplicationContext().getExternalCacheDir();
+            if (externalCacheDir == null) {
+                bridgeCallback.sendBridgeResponse(new BridgeResponse.Error(12, "External storage unavailable"));
+                return;
+            }
             RVTransportService transportService = RVProxy.get(RVTransportService.class);
             RVDownloadRequest downloadRequest = new RVDownloadRequest();
             downloadRequest.setDownloadUrl(url);
-            downloadRequest.setDownloadDir(activity.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "ariver" + File.separator + dirName);
+            downloadRequest.setDownloadDir(externalCacheDir.getAbsolutePath() + File.separator + "ariver" + File.separator + dirName);
             transportService.addDownload(downloadRequest, new RVDownloadCallback() {
                 public static transient volatile IpChange $ipChange;
 
