@@ -26,7 +26,7 @@ import app.core.NavBarAction;
 
 /**
  * Loading screen for a mini app: app logo, app name and a progress indicator. Setters called
- * before createView are no-ops, except setTitle, whose value is kept.
+ * before createView are no-ops, except setTitle and setAppLogo, whose values are kept.
  */
 public class LoadingViewAction extends NavBarAction implements ItemVisibilityAction, TitleAction, AppNameAction {
     private View rootView;
@@ -71,15 +71,14 @@ public class LoadingViewAction extends NavBarAction implements ItemVisibilityAct
     }
 
     /**
-     * The URL is recorded only once a logo view exists. Before createView this call has no effect,
-     * so the same URL can still be loaded later.
+     * The URL is recorded even before createView, which loads it when the view is built.
      */
     @Override
     public void setAppLogo(String logoUrl) {
         if (!TextUtils.equals(logoUrl, this.logoUrl)) {
+            this.logoUrl = logoUrl;
             if (logoView != null) {
                 loadLogo(logoView, logoUrl);
-                this.logoUrl = logoUrl;
             }
         }
     }
