@@ -647,7 +647,8 @@ public class TitleBarController implements NavigatorBar, FollowOptions {
             // 只有背景透明时才修改标题栏透明度
             return true;
         }
-        titleView.setTitleBarAlpha(alpha);
+        // The percentage is scaled to the 0-255 range that setTitleBarAlpha takes.
+        titleView.setTitleBarAlpha(alpha * 255 / 100);
         return true;
     }
 
