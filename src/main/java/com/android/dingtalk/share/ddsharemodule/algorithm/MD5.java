@@ -168,8 +168,8 @@ public class MD5 {
     }
 
     /**
-     * maxLength only caps the read buffer size, and the whole file is still digested. For an empty
-     * file the buffer size becomes 0, which the stream overload rejects, so the result is null.
+     * maxLength only caps the read buffer size, and the whole file is still digested. An empty file
+     * still gets a 1-byte buffer, so it hashes as empty input.
      */
     public static String getMD5(File file, int maxLength) {
         IpChange ipChange = $ipChange;
@@ -181,7 +181,7 @@ public class MD5 {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
-                String result = getMD5(fis, (int) ((long) maxLength <= file.length() ? (long) maxLength : file.length()));
+                String result = getMD5(fis, (int) ((long) maxLength <= file.length() ? (long) maxLength : Math.max(1L, file.length())));
                 fis.close();
                 return result;
             } catch (Exception unused) {
