@@ -67,7 +67,7 @@ public class CommentJsBridgeServiceTest {
         assertEquals("7", changes.get(0).getStringExtra("commentId"));
 
         plugin("WVUserRecommend").execute("cancelRecommendPost", "{\"articleId\":\"42\"}", callback);
-        assertEquals("true {}", answers.get(0));
+        assertEquals("true {\"ret\":\"HY_SUCCESS\",\"isSuccess\":\"true\",\"articleId\":\"42\"}", answers.get(0));
 
         assertNotNull(plugin("TBCommunityCommitJSBridge"));
     }

@@ -45,18 +45,18 @@ public class RecommendJsBridge extends c {
                 // the catch below.
                 String articleId = (String) map.get(PARAM_ARTICLE_ID);
                 new RecommendTask(null).recommend(articleId);
-                o wvResult = o.RET_SUCCESS;
+                o wvResult = new o("HY_SUCCESS");
                 wvResult.a("isSuccess", Boolean.TRUE.toString());
                 wvResult.a(PARAM_ARTICLE_ID, articleId);
-                wvCallBackContext.success();
+                wvCallBackContext.success(wvResult);
             } else if (ACTION_CANCEL_RECOMMEND.equalsIgnoreCase(action)) { //取消点赞
                 HashMap<String, Object> map = JSONObject.parseObject(params, HashMap.class);
                 String articleId = (String) map.get(PARAM_ARTICLE_ID);
                 new UnRecommendTask(null).unrecommend(articleId);
-                o wvResult = o.RET_SUCCESS;
+                o wvResult = new o("HY_SUCCESS");
                 wvResult.a("isSuccess", Boolean.TRUE.toString());
                 wvResult.a(PARAM_ARTICLE_ID, articleId);
-                wvCallBackContext.success();
+                wvCallBackContext.success(wvResult);
             }
 
         } catch (Exception ignore) {
