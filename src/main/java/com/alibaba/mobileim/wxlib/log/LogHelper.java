@@ -31,10 +31,8 @@ public class LogHelper {
 		// ilog below.
 		tLog(tag, msg, Log.INFO);
 		if(!useTLog || SysUtil.isDebug()){
-			if (!useTLog) {
-				// The fallback always calls ilog.e, so the level is not passed on.
-				ilog.e(tag, module, msg);
-			}
+			// The fallback always calls ilog.e, so the level is not passed on.
+			ilog.e(tag, module, msg);
 		}
 	}
 	
@@ -51,7 +49,7 @@ public class LogHelper {
 		if (msg == null || tag == null)
 			return;
 		tLog(tag, msg, Log.DEBUG);
-		if(!useTLog)
+		if(!useTLog || SysUtil.isDebug())
 			ilog.e(tag, module, msg);
 	}
 	
@@ -63,7 +61,7 @@ public class LogHelper {
 		if (msg == null || tag == null)
 			return;
 		tLog(tag, msg, Log.ERROR);
-		if(!useTLog)
+		if(!useTLog || SysUtil.isDebug())
 			ilog.e(tag, module, msg);
 	}
 	
@@ -75,7 +73,7 @@ public class LogHelper {
 		if (msg == null || tag == null)
 			return;
 		tLog(tag, msg, Log.WARN);
-		if(!useTLog)
+		if(!useTLog || SysUtil.isDebug())
 			ilog.e(tag, module, msg);
 	}
 
@@ -95,12 +93,12 @@ public class LogHelper {
 		if (msg == null || tag == null)
 			return;
 		tLog(tag, msg, priority);
-		if(!useTLog)
+		if(!useTLog || SysUtil.isDebug())
 			ilog.e(tag, module, msg);
 	}
 
 	/**
-	 * In debug builds this sends nothing and useTLog stays true, so neither TLog nor ilog receives
+	 * In debug builds this sends nothing and useTLog stays true, so TLog does not receive
 	 * the entry.
 	 */
 	private static void tLog(String tag, String msg, int level) {
