@@ -477,27 +477,21 @@ public class StatisticManager {
                         pendingEvent = eventField;
                         eventField = null;
                     }
-                    if (pendingEvent != null) {
-                        addLogField(pendingEvent);
-                    }
+                    addLogField(pendingEvent);
 
                     LogFieldEvent pendingSecondEvent;
                     synchronized (secondEventLock) {
                         pendingSecondEvent = secondEventField;
                         secondEventField = null;
                     }
-                    if (pendingSecondEvent != null) {
-                        addLogField(pendingSecondEvent);
-                    }
+                    addLogField(pendingSecondEvent);
 
                     LogFieldEventSpm pendingSpm;
                     synchronized (spmLock) {
                         pendingSpm = eventSpmField;
                         eventSpmField = null;
                     }
-                    if (pendingSpm != null) {
-                        addLogField(pendingSpm);
-                    }
+                    addLogField(pendingSpm);
 
                     //将日志添加到日志队列中
                     logQueue.add(logRecord);
