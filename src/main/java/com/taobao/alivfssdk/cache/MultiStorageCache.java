@@ -178,7 +178,8 @@ public class MultiStorageCache implements Closeable {
 
     /**
      * Each field is cleared after closing, so a later getter builds a new storage instead of
-     * handing out a closed one. If one close throws, the fields after it are left as they are.
+     * handing out a closed one; without a directory the fields are set back to NullCache.
+     * If one close throws, the fields after it are left as they are.
      */
     @Override
     public void close() throws IOException {
@@ -199,6 +200,9 @@ public class MultiStorageCache implements Closeable {
         if (sqlStorageAlt != null) {
             sqlStorageAlt.close();
             sqlStorageAlt = null;
+        }
+        if (directory == null) {
+            sqlStorage = sqlStorageAlt = fileStorage = NullCache.instance();
         }
     }
 

@@ -93,6 +93,15 @@ public class MultiStorageCacheTest {
         assertTrue(none.getStorage(true) instanceof NullCache);
     }
 
+    /** A cache without a folder still keeps nothing after it is closed. */
+    @Test
+    public void noFolderKeepsNothingAfterClose() throws Exception {
+        MultiStorageCache none = new MultiStorageCache("none", null);
+        none.close();
+        assertTrue(none.getFileStorage() instanceof NullCache);
+        assertTrue(none.getSqlStorage() instanceof NullCache);
+    }
+
     /** A storage over its size limit drops the least recently used entries first. */
     @Test
     public void storageOverItsLimitDropsOldestUsed() throws Exception {
