@@ -289,7 +289,7 @@ public class AliMonitorMeasureValue
             String key = (bucket.lower == null ? "-∞" : bucket.lower) + "," +
                                         (bucket.upper == null ? "∞" : bucket.upper);
 
-            map.put(key, Long.valueOf(bucket.count));
+            map.put(key, Double.valueOf(bucket.count));
         }
         return map;
     }
