@@ -56,7 +56,7 @@ public class ImageServiceLocator {
                 // This fallback needs an accessible no-arg constructor.
                 service = classDef.newInstance();
             } catch (Exception instanceException) {
-                e.printStackTrace();
+                instanceException.printStackTrace();
             }
         }
 
