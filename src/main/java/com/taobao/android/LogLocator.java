@@ -53,7 +53,7 @@ public class LogLocator {
                 service =classDef.newInstance();
             }catch (Exception instanceException){
                 // 默认AliLogInterface实现类未找到
-                e.printStackTrace();
+                instanceException.printStackTrace();
             }
         }
 
