@@ -53,7 +53,7 @@ public class MonitorLocator {
         service = classDef.newInstance();
       } catch (Exception instanceException) {
         // 默认 monitor 实现找不到
-        e.printStackTrace();
+        instanceException.printStackTrace();
       }
     }
 
