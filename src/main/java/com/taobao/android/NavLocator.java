@@ -55,7 +55,7 @@ public class NavLocator {
                 service =classDef.newInstance();
             }catch (Exception instanceException){
                 // 默认 nav 实现不存在
-                e.printStackTrace();
+                instanceException.printStackTrace();
             }
         }
 
