@@ -42,7 +42,9 @@ public class ObjectPool<T extends Poolable> {
     // Returns null when the queue is empty, and the caller then builds a new object.
     T t = (T) freeQueue.poll();
     if (t != null) {
-      freeIds.remove(System.identityHashCode(t));
+      synchronized (freeIds) {
+        freeIds.remove(System.identityHashCode(t));
+      }
       reuseCount.getAndIncrement();
       totalReuses.getAndIncrement();
     }
