@@ -53,7 +53,7 @@ public class UserTrackerLocator {
                 service =classDef.newInstance();
             }catch (Exception instanceException){
                 // 默认userTracker实现不存在
-                e.printStackTrace();
+                instanceException.printStackTrace();
             }
         }
 
