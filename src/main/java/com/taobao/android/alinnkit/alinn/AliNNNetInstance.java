@@ -523,10 +523,12 @@ public class AliNNNetInstance extends AliNNKitBaseNet {
                     return;
                 }
 
-                // Clearing mData makes the next getFloatData allocate a buffer sized for the new
-                // dimensions.
+                // Clearing the cached buffers makes the next read allocate a buffer sized for the
+                // new dimensions.
                 AliNNNetNative.nativeReshapeTensor(mNetInstance, mTensorInstance, dimensions);
                 mData = null;
+                mIntData = null;
+                mUINT8Data = null;
             }
 
             /**
