@@ -339,6 +339,7 @@ public class AliDB {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return results[0];
     }
@@ -375,6 +376,7 @@ public class AliDB {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return results[0];
     }
@@ -410,6 +412,7 @@ public class AliDB {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return results[0];
     }
@@ -446,6 +449,7 @@ public class AliDB {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return results[0];
     }
@@ -483,6 +487,7 @@ public class AliDB {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return results[0];
     }
@@ -519,6 +524,7 @@ public class AliDB {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return results[0];
     }
@@ -554,6 +560,7 @@ public class AliDB {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return results[0];
     }
@@ -589,6 +596,7 @@ public class AliDB {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return results[0];
     }
