@@ -18,9 +18,11 @@ public class ConcurrencyGuard implements DbCondition {
                 if (scheduler != null) {
                     // The nested check is enabled only while the delegate runs.
                     scheduler.nestedAllowed = true;
-                    boolean z = this.delegate.check(db);
-                    scheduler.nestedAllowed = false;
-                    return z;
+                    try {
+                        return this.delegate.check(db);
+                    } finally {
+                        scheduler.nestedAllowed = false;
+                    }
                 }
             }
             return false;
