@@ -67,6 +67,7 @@ public class ConnectionPool implements Queue {
             String sql = "PRAGMA temp_store_directory='" + temp.getParent().replace("'", "''") + "'";
             CipherDBUpdateResult result = conn.handle.execUpdate(sql);
             if (result.error != null) {
+                conn.close();
                 throw new AliDBException(result.error.errorCode, result.error.errorMessage);
             }
         }
@@ -132,7 +133,13 @@ public class ConnectionPool implements Queue {
                 if (i == 0) {
                     connection = DbConnection.open(option ,dbPath ,version ,key);
                 } else {
-                    connection = DbConnection.open(null ,dbPath ,version ,key);
+                    try {
+                        connection = DbConnection.open(null ,dbPath ,version ,key);
+                    } catch (Exception e) {
+                        // Keep the connections already queued counted; the caller sees the lower total.
+                        e.printStackTrace();
+                        break;
+                    }
                 }
                 // A null connection or a rejected offer is not counted. The queue is unbounded, so
                 // offer does not fail for lack of room.
