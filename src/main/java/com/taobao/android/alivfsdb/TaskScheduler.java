@@ -178,9 +178,9 @@ public class TaskScheduler implements SqlTask.Callback {
             }
         }
 
-        // Dispatch is triggered here only when nested checking is off. Otherwise queued tasks wait
-        // for the dispatchPending call in onPrepare.
-        if (!nestedCall && !nestedCheckEnabled) {
+        // Dispatch is triggered here whenever the request was queued rather than run in place.
+        // Tasks that still find no connection wait for the dispatchPending call in onPrepare.
+        if (!nestedCall) {
             dispatchPending();
         }
     }
