@@ -247,7 +247,7 @@ public class ArtisanManager implements DataListener {
 
             String id = trigger.triggerId;
             if (triggeredIds.contains(id)) {
-                return;
+                continue;
             }
 
             triggeredIds.add(id);
