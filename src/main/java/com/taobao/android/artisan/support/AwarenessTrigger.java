@@ -222,11 +222,10 @@ public class AwarenessTrigger implements TriggerSink {
             synchronized (this.mLock) {
                 if (this.mAppRuleMap != null && !this.mAppRuleMap.isEmpty()) {
                     List<TriggerRule> list = this.mAppRuleMap.remove(str);
-                    if (ArtisanUtils.isListEmpty(list)) {
-                        return;
-                    }
-                    for (int i = 0; i < list.size(); i++) {
-                        this.mTriggerList.remove(list.get(i).triggerKey);
+                    if (!ArtisanUtils.isListEmpty(list)) {
+                        for (int i = 0; i < list.size(); i++) {
+                            this.mTriggerList.remove(list.get(i).triggerKey);
+                        }
                     }
                 }
                 if (this.mPageRuleMap != null) {
