@@ -97,6 +97,7 @@ public class BehaviorDataProvider {
                         ArrayList<ActionNodeBase> pvNodes = NodeStoreHelper.queryNodesLimited("dc_userBehavior_pv_node", queryParams, pageLimit);
                         if (pvNodes == null || pvNodes.size() <= 0) {
                             replyEmpty(replyCallback);
+                            return;
                         }
                         boolean findInFirst = false;
                         if (!TextUtils.isEmpty(beforeScene)) {
@@ -106,9 +107,6 @@ public class BehaviorDataProvider {
                             }
                         } else {
                             findInFirst = true;
-                        }
-                        if (pvNodes == null) {
-                            return;
                         }
                         for (ActionNodeBase pvNode : pvNodes) {
                             if (!findInFirst) {
@@ -370,7 +368,9 @@ public class BehaviorDataProvider {
             }
             if (!TextUtils.equals(actionNode.actionType, "pv") && !TextUtils.equals(actionNode.actionType, "leave")) {
                 JSONArray array = actions.getJSONArray(actionNode.actionName);
-                array.add(jsonObject);
+                if (array != null) {
+                    array.add(jsonObject);
+                }
             } else {
                 if (actions.getJSONArray("list") == null) {
                     actions.put("list", new JSONArray());
