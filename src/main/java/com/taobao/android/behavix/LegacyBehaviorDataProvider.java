@@ -82,6 +82,7 @@ public class LegacyBehaviorDataProvider {
                     ArrayList<UserActionNode> pvNodes = UserActionNode.queryNodes(queryParams, pageLimit);
                     if (pvNodes == null || pvNodes.size() <= 0) {
                         replyEmpty(replyCallback);
+                        return;
                     }
                     boolean findInFirst = false;
                     if (!TextUtils.isEmpty(beforeScene)) {
@@ -93,9 +94,6 @@ public class LegacyBehaviorDataProvider {
                         // Without beforeScene every candidate is accepted and no link walk
                         // happens.
                         findInFirst = true;
-                    }
-                    if (pvNodes == null) {
-                        return;
                     }
                     for (UserActionNode pvNode : pvNodes) {
                         if (!findInFirst) {
@@ -277,7 +275,10 @@ public class LegacyBehaviorDataProvider {
                 actionTypeObj.put(actionNode.actionName, new JSONArray());
             }
             if (!TextUtils.equals(actionNode.actionType, "pv") && !TextUtils.equals(actionNode.actionType, "leave")) {
-                actionTypeObj.getJSONArray(actionNode.actionName).add(jsonObject);
+                JSONArray array = actionTypeObj.getJSONArray(actionNode.actionName);
+                if (array != null) {
+                    array.add(jsonObject);
+                }
             } else {
                 if (actionTypeObj.getJSONArray("list") == null) {
                     actionTypeObj.put("list", new JSONArray());
