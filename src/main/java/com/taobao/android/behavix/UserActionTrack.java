@@ -983,8 +983,10 @@ public class UserActionTrack {
                     UserActionNode node = startState.node;
                     // Returns the start JSON object itself, now carrying the end fields and any
                     // series added by flushes.
-                    JSONObject resultJson = UserActionTrack.getExposeEndJson(startState, endState);
-                    node.actionArgs = ParamUtils.toParamString(resultJson);
+                    synchronized (startState) {
+                        JSONObject resultJson = UserActionTrack.getExposeEndJson(startState, endState);
+                        node.actionArgs = ParamUtils.toParamString(resultJson);
+                    }
                     if (!TextUtils.isEmpty(bizArgs)) {
                         node.bizArgs = bizArgs;
                     }
@@ -1542,65 +1544,67 @@ public class UserActionTrack {
                     }
                     count++;
                     long start = System.currentTimeMillis();
-                    if (value.json == null) {
-                        value.json = new JSONObject();
-                    }
-                    JSONArray outputSeries = null;
-                    // The series lives inside the exposure's JSON, which buildExposeEndJson
-                    // returns and doCommitDisappear copies into exposeSeries.
-                    if (value.json.getJSONArray("exposeSeries") == null) {
-                        outputSeries = new JSONArray();
-                        value.json.put("exposeSeries", outputSeries);
-                    } else {
-                        outputSeries = value.json.getJSONArray("exposeSeries");
-                    }
-                    JSONObject outputObject = new JSONObject();
-                    // With the area switch off, each entry records zeros for area and position.
-                    if (BehavixSwitch.isExposeAreaEnabled()) {
-                        float visibleRatio = UserActionTrack.getVisibleRatio(exposeView);
-                        // Only legacy states with at least half the view visible update maxArea
-                        // and visibleDuration.
-                        if (value.exposeNode != null && visibleRatio >= 0.5) {
-                            value.exposeNode.maxArea = value.exposeNode.maxArea < visibleRatio
-                                ? visibleRatio : value.exposeNode.maxArea;
-                            // compute node store
-                            long duration = 0;
-                            // Duration is measured from the previous entry's trigger time, or 0
-                            // when that entry was a leave. With no entries it is measured from
-                            // node creation. For example, a node created at 1000 flushed at 1600
-                            // adds 600, and a next flush at 2000 adds 400.
-                            if (outputSeries.size() > 0) {
-                                JSONObject lastObject = (JSONObject)outputSeries.getJSONObject(outputSeries.size() - 1);
-                                String oldTriggerAction = lastObject.getString("triggerAction");
-                                if (!TextUtils.equals("leave", oldTriggerAction)) {
-                                    long oldTriggerTime = lastObject.getLongValue("triggerTime");
-                                    duration = time - oldTriggerTime;
+                    synchronized (value) {
+                        if (value.json == null) {
+                            value.json = new JSONObject();
+                        }
+                        JSONArray outputSeries = null;
+                        // The series lives inside the exposure's JSON, which buildExposeEndJson
+                        // returns and doCommitDisappear copies into exposeSeries.
+                        if (value.json.getJSONArray("exposeSeries") == null) {
+                            outputSeries = new JSONArray();
+                            value.json.put("exposeSeries", outputSeries);
+                        } else {
+                            outputSeries = value.json.getJSONArray("exposeSeries");
+                        }
+                        JSONObject outputObject = new JSONObject();
+                        // With the area switch off, each entry records zeros for area and position.
+                        if (BehavixSwitch.isExposeAreaEnabled()) {
+                            float visibleRatio = UserActionTrack.getVisibleRatio(exposeView);
+                            // Only legacy states with at least half the view visible update maxArea
+                            // and visibleDuration.
+                            if (value.exposeNode != null && visibleRatio >= 0.5) {
+                                value.exposeNode.maxArea = value.exposeNode.maxArea < visibleRatio
+                                    ? visibleRatio : value.exposeNode.maxArea;
+                                // compute node store
+                                long duration = 0;
+                                // Duration is measured from the previous entry's trigger time, or 0
+                                // when that entry was a leave. With no entries it is measured from
+                                // node creation. For example, a node created at 1000 flushed at 1600
+                                // adds 600, and a next flush at 2000 adds 400.
+                                if (outputSeries.size() > 0) {
+                                    JSONObject lastObject = (JSONObject)outputSeries.getJSONObject(outputSeries.size() - 1);
+                                    String oldTriggerAction = lastObject.getString("triggerAction");
+                                    if (!TextUtils.equals("leave", oldTriggerAction)) {
+                                        long oldTriggerTime = lastObject.getLongValue("triggerTime");
+                                        duration = time - oldTriggerTime;
+                                    }
+                                } else {
+                                    duration = time - value.exposeNode.createTime;
                                 }
-                            } else {
-                                duration = time - value.exposeNode.createTime;
+                                value.exposeNode.visibleDuration = value.exposeNode.visibleDuration + duration;
                             }
-                            value.exposeNode.visibleDuration = value.exposeNode.visibleDuration + duration;
+
+                            // The ratio is recorded even when it is under 0.5.
+                            outputObject.put("exposeArea", visibleRatio);
+
+                            int[] position = new int[2];
+                            // Position is the view's top-left corner in screen pixels.
+                            exposeView.getLocationOnScreen(position);
+                            outputObject.put("exposePositionX", position[0]);
+                            outputObject.put("exposePositionY", position[1]);
+                        } else {
+                            outputObject.put("exposeArea", 0);
+                            outputObject.put("exposePositionX", 0);
+                            outputObject.put("exposePositionY", 0);
+                            TLog.logi("UserActionOutPut", "exposeView area orange enable false");
                         }
 
-                        // The ratio is recorded even when it is under 0.5.
-                        outputObject.put("exposeArea", visibleRatio);
-
-                        int[] position = new int[2];
-                        // Position is the view's top-left corner in screen pixels.
-                        exposeView.getLocationOnScreen(position);
-                        outputObject.put("exposePositionX", position[0]);
-                        outputObject.put("exposePositionY", position[1]);
-                    } else {
-                        outputObject.put("exposeArea", 0);
-                        outputObject.put("exposePositionX", 0);
-                        outputObject.put("exposePositionY", 0);
-                        TLog.logi("UserActionOutPut", "exposeView area orange enable false");
+                        outputObject.put("triggerTime", time);
+                        outputObject.put("triggerSeqId", pvId);
+                        outputObject.put("triggerAction", triggerAction);
+                        outputSeries.add(outputObject);
                     }
-
-                    outputObject.put("triggerTime", time);
-                    outputObject.put("triggerSeqId", pvId);
-                    outputObject.put("triggerAction", triggerAction);
-                    outputSeries.add(outputObject);
                     TLog.logd("UserActionOutPut", "exposeView exposeSeries duration " + (
                         System.currentTimeMillis() - start));
                 }
@@ -1902,21 +1906,24 @@ public class UserActionTrack {
             return;
         }
         // Returns the start JSON, extended with end fields and any exposeSeries added by flushes.
-        JSONObject resultJson = buildExposeEndJson(startState, endState);
-        node.actionArgs = ParamUtils.toParamString(resultJson);
-        if (!TextUtils.isEmpty(bizArgs)) {
-            node.bizArgs = bizArgs;
-        }
-        if (resultJson != null) {
-            // The series built by flushes is copied to the node's own field before the update.
-            JSONArray sessionJson = resultJson.getJSONArray("exposeSeries");
-            node.exposeSeries = ParamUtils.toParamString(sessionJson);
-        }
-        node.exposeEndTime = time;
-        node.updateTime = System.currentTimeMillis();
-        node.actionDuration = endState.exposeTime - startState.exposeTime;
+        int count;
+        synchronized (startState) {
+            JSONObject resultJson = buildExposeEndJson(startState, endState);
+            node.actionArgs = ParamUtils.toParamString(resultJson);
+            if (!TextUtils.isEmpty(bizArgs)) {
+                node.bizArgs = bizArgs;
+            }
+            if (resultJson != null) {
+                // The series built by flushes is copied to the node's own field before the update.
+                JSONArray sessionJson = resultJson.getJSONArray("exposeSeries");
+                node.exposeSeries = ParamUtils.toParamString(sessionJson);
+            }
+            node.exposeEndTime = time;
+            node.updateTime = System.currentTimeMillis();
+            node.actionDuration = endState.exposeTime - startState.exposeTime;
 
-        int count = node.update();
+            count = node.update();
+        }
         if (count > 0) {
             NodeStoreHelper.reportNodeUpdate(node);
         }
