@@ -139,12 +139,15 @@ public class CMYNodeTextViewConstructor extends DTextViewConstructor {
       }
     }
 
-    // Only the first line of each paragraph is indented; later lines get 0. This parse is outside
-    // the try, so a non-numeric value throws out of setAttributes.
+    // Only the first line of each paragraph is indented; later lines get 0. A value that is not a
+    // number skips the indent.
     if (attributesMap.containsKey("cFirstLineHeadIndent")) {
-      float cFirstLineHeadIndent = Float.valueOf(String.valueOf(attributesMap.get("cFirstLineHeadIndent")));
-      LeadingMarginSpan.Standard marginSpan = new LeadingMarginSpan.Standard(DimenUtil.toPixels(view.getContext(), cFirstLineHeadIndent ,-1) , 0);
-      spannableString.setSpan(marginSpan,0,spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+      try {
+        float cFirstLineHeadIndent = Float.valueOf(String.valueOf(attributesMap.get("cFirstLineHeadIndent")));
+        LeadingMarginSpan.Standard marginSpan = new LeadingMarginSpan.Standard(DimenUtil.toPixels(view.getContext(), cFirstLineHeadIndent ,-1) , 0);
+        spannableString.setSpan(marginSpan,0,spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+      } catch (NumberFormatException e) {
+      }
     }
 
     NoPaddingTextView textView = (NoPaddingTextView) view;
@@ -186,7 +189,7 @@ public class CMYNodeTextViewConstructor extends DTextViewConstructor {
         String string = txt.substring(0, matcher.start());
         int minEffective = 20;
         if (string.length() <= minEffective
-            || string.length() < MAX_LENGTH && ((NoPaddingTextView) view).getPaint().measureText(string) < ViewSizeUtils.dipToPx(view.getContext(), width * maxLines)) {
+            || string.length() < MAX_LENGTH && ((NoPaddingTextView) view).getPaint().measureText(string) < ViewSizeUtils.dipToPx(view.getContext(), (int) Math.min((long) width * maxLines, Integer.MAX_VALUE))) {
           matchedString = string;
         }
         DinamicLog.debug("CMYNodeTextView", "srcText" + txt + " matchedString:" + matchedString);
