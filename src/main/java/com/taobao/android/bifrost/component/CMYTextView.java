@@ -37,6 +37,9 @@ public class CMYTextView extends CMYNoteTextViewConstructor {
     super.setAttributes(view, attributesMap, dependantAttributesArray, evalContext);
 
     String contentText = (String) attributesMap.get("dText");
+    if (contentText == null) {
+      contentText = "";
+    }
     String topicText;
     if (attributesMap.containsKey("cText")) {
       topicText = (String) attributesMap.get("cText");
