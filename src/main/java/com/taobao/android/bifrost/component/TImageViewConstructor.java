@@ -72,7 +72,19 @@ public class TImageViewConstructor extends BtBaseViewConstructor {
             scaleType = "centerCrop";
         }
         if (getImageLoad() != null) {
-            getImageLoad().setErrorImage((ImageView) view, scaleType);
+            ImageView.ScaleType type = toScaleType(scaleType);
+            if (type != null) {
+                ((ImageView) view).setScaleType(type);
+            }
         }
+    }
+
+    static ImageView.ScaleType toScaleType(String scaleType) {
+        for (ImageView.ScaleType type : ImageView.ScaleType.values()) {
+            if (type.name().replace("_", "").equalsIgnoreCase(scaleType)) {
+                return type;
+            }
+        }
+        return null;
     }
 }
