@@ -28,6 +28,7 @@ public class RequestHelper {
         Services2.getDataLoader().loadData(request, new IDataCallback() {
             @Override
             public void onSuccess(JSONObject object) {
+                DataResult result = null;
                 try {
 
                     // Reporting a non-SUCCESS ret code runs before parsing and swallows its own
@@ -40,20 +41,20 @@ public class RequestHelper {
                         callback.onFailure(new DataResult(bundle.errorCode, bundle.errorMsg, null));
                         return;
                     } else {//请求单个接口成功，如果没有数据也算请求成功
-                        DataResult result = new DataResult(bundle);
+                        result = new DataResult(bundle);
                         // A successful response with no component items still goes to onSuccess,
                         // but with retCode EMPTY ("100").
                         result.retCode = ListUtils.isEmpty(bundle.dataNode.componentItems) ? DataResult.RetCode.EMPTY.retCode : DataResult.RetCode.SUCCESS.retCode;
-                        callback.onSuccess(result);
                     }
                 } catch (Exception e) {//返回结果解析出错
                     e.printStackTrace();
-                    // Exceptions from parsing and from callback.onSuccess both land here, so
-                    // onFailure can follow onSuccess; the event id is type plus 2, e.g. type 3
-                    // reports "5".
+                    // Exceptions from parsing land here; callback.onSuccess runs outside this
+                    // block. The event id is type plus 2, e.g. type 3 reports "5".
                     if (callback != null) callback.onFailure(new DataResult(DataResult.RetCode.FAIL_RESPONSE_PARSE, e.getMessage()));
                     if (request != null) Services2.getTracker().trackEvent(String.valueOf((request.getType() + 2)), e.getMessage(), null);
+                    return;
                 }
+                if (callback != null) callback.onSuccess(result);
 
             }
 
