@@ -101,7 +101,7 @@ public class DataNode extends BaseNode {
             }
             JSONObject titleObj = orgJsonObj.getJSONObject("title");
             if (titleObj != null) {
-                this.title = new TitleItem(orgJsonObj);
+                this.title = new TitleItem(titleObj);
             }
         }
 
@@ -116,6 +116,9 @@ public class DataNode extends BaseNode {
             }
             // A null argument is never equal.
             if (null == item) {
+                return false;
+            }
+            if (null == template || null == item.template) {
                 return false;
             }
             return template.name.equalsIgnoreCase(item.template.name);
