@@ -69,7 +69,7 @@ public class EventBus {
         }
     }
 
-    private void add(int eventId, Object subscriber) {
+    private synchronized void add(int eventId, Object subscriber) {
         List<Object> list = subscribers.get(eventId);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
@@ -97,7 +97,10 @@ public class EventBus {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        deliver(subscriber, event);
+                        List<Object> current = subscribers.get(event.getEventId());
+                        if (current != null && current.contains(subscriber)) {
+                            deliver(subscriber, event);
+                        }
                     }
                 });
             } else {

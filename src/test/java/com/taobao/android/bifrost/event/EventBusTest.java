@@ -78,4 +78,29 @@ public class EventBusTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, threads.size());
     }
+
+    @Test
+    public void aMainThreadEventSubscriberGetsNoPostLeftQueuedWhenItsIdWasUnregistered() throws Exception {
+        final EventBus bus = EventBusRegistry.getBus("EventBusTest.eventSubscriber");
+        final int id = new NamedEvent("x").getEventId();
+        bus.register(id, new EventSubscriber<Event2>() {
+            @Override
+            public EventResult2 handle(Event2 evt) {
+                threads.add(Thread.currentThread());
+                return null;
+            }
+
+            @Override
+            public ThreadMode getThreadMode() {
+                return ThreadMode.MainThread;
+            }
+        });
+
+        Thread worker = new Thread(() -> bus.post(new NamedEvent("first")));
+        worker.start();
+        worker.join();
+        bus.unregister(id);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(threads.isEmpty());
+    }
 }
