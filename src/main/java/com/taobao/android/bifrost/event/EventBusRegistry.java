@@ -28,8 +28,8 @@ public class EventBusRegistry {
         } else
         {
             EventBus bus = new EventBus(busMode);
-            busMap.put(busName, bus);
-            return bus;
+            EventBus existing = busMap.putIfAbsent(busName, bus);
+            return existing != null ? existing : bus;
         }
 
     }
