@@ -47,9 +47,9 @@ public final class Subscription2 {
 	public boolean equals(final Object other) {
 		if (other instanceof Subscription2) {
 			final Subscription2 otherSubscription = (Subscription2)other;
-			// Only the strong subscriber and priority count; filter and active are ignored, and
-			// two weak subscriptions with equal priority compare equal.
+			// Only the subscriber, its mode and priority count; filter and active are ignored.
 			return strongSubscriber == otherSubscription.strongSubscriber &&
+					getSubscriber() == otherSubscription.getSubscriber() &&
 					priority == otherSubscription.priority;
 		} else {
 			return false;
@@ -58,6 +58,6 @@ public final class Subscription2 {
 
 	@Override
 	public int hashCode() {
-		return strongSubscriber.hashCode();
+		return strongSubscriber != null ? strongSubscriber.hashCode() : priority;
 	}
 }
