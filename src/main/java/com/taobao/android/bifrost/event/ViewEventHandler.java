@@ -34,13 +34,13 @@ public abstract class ViewEventHandler extends BasePublishController {
 
     /**
      * Copies the entries of the first list element into a map with string values. A null value
-     * becomes the text "null". Null args or an empty list give an empty map. Example:
+     * becomes the text "null". Null args, an empty list or no list give an empty map. Example:
      * [{"a":1,"b":null}] gives {a="1", b="null"}.
      */
     private Map<String, String> toParamMap(Object args) {
         Map<String, String> params = new HashMap<>();
         if (args != null) {
-            if (!(args instanceof List) || ((List) args).size() != 0) {
+            if (args instanceof List && ((List) args).size() != 0) {
                 JSONObject object = ((List<JSONObject>) args).get(0);
                 Set<Map.Entry<String, Object>> entrySet = object.entrySet();
                 if (entrySet != null) {
