@@ -119,6 +119,7 @@ public class DefaultLoadFooter extends FrameLayout implements PullRefreshLayout.
 
     public void onLoad() {
         mLoading = true;
+        mRefreshHeadView.setVisibility(View.VISIBLE);
         mRefreshProgressView.setVisibility(View.VISIBLE);
         mRefreshTipView.setVisibility(View.VISIBLE);
         mTipsTextView.setVisibility(View.INVISIBLE);
