@@ -126,13 +126,18 @@ public  class DefaultRefreshHeader extends FrameLayout implements NestedRefreshL
             }
         } else {
             // The release tip and arrow fade start only once the drag reaches total; a shorter
-            // forward drag changes nothing here.
+            // forward drag shows the pull tip and the arrow.
             if (offset >= total) {
                 if (!TextUtils.equals(mRefreshTipView.getText(), mRefreshTips[1])) {
                     mRefreshTipView.setText(mRefreshTips[1]);
                 }
                 // 启动箭头离开动画
                 startArrowAnim();
+            } else {
+                showArrow();
+                if (!TextUtils.equals(mRefreshTipView.getText(), mRefreshTips[0])) {
+                    mRefreshTipView.setText(mRefreshTips[0]);
+                }
             }
         }
 
