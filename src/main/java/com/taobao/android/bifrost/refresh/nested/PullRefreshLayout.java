@@ -174,10 +174,12 @@ public class PullRefreshLayout extends NestedRefreshLayout {
             mRecyclerView.stopNestedScroll();
             // A synthetic ACTION_CANCEL ends any touch sequence the list still treats as in
             // progress, so a drag does not resume from a stale down event.
-            mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(
+            MotionEvent cancel = MotionEvent.obtain(
                     SystemClock.uptimeMillis(),
                     SystemClock.uptimeMillis(),
-                    MotionEvent.ACTION_CANCEL, 0f, 0f, 0));
+                    MotionEvent.ACTION_CANCEL, 0f, 0f, 0);
+            mRecyclerView.dispatchTouchEvent(cancel);
+            cancel.recycle();
         }
     }
 
