@@ -196,7 +196,7 @@ public class TBRender {
             this.context = activity;
             this.pageName = pageName;
             if (TextUtils.isEmpty(pageName)) {
-                throw new RuntimeException("pageName must not be empty,it's used for page event track");
+                throw new IllegalArgumentException("pageName must not be empty,it's used for page event track");
             }
             // pageName is checked before the adapter is built, because the adapter takes it for
             // tracking.
@@ -280,7 +280,7 @@ public class TBRender {
                     adapter.setListViewMode(true);
                     listView.setAdapter(renderHost.wrapAdapter(adapter));
                 } else {
-                    throw new RuntimeException("mRegisteredRecyclerView must not be empty");
+                    throw new IllegalArgumentException("mRegisteredRecyclerView must not be empty");
                 }
             } else {
                 recyclerView.setAdapter(adapter);
@@ -290,6 +290,8 @@ public class TBRender {
             }
 
             ContextCacheCenter.getInstance().setRequest(getRenderKey(), renderHost.getRequest()); //注册request的数据
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -581,8 +583,9 @@ public class TBRender {
             adapter.setItems(componentItems);
             diffResult.dispatchUpdatesTo(adapter);
         } else if (loadMore) {   // 加载更多
+            int oldCount = adapter.getItemCount();
             adapter.addItems(componentItems);
-            adapter.notifyItemRangeChanged(adapter.getItemCount() - 1, componentItems.size());
+            adapter.notifyItemRangeInserted(oldCount, componentItems.size());
         } else {
             adapter.setItems(componentItems);
             adapter.notifyDataSetChanged();
