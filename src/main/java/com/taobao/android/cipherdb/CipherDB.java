@@ -253,6 +253,7 @@ public class CipherDB {
                 updateResult = new CipherDBUpdateResult(cipherDBError);
             } catch (Error er){
                 nativeCipherDBInstance = 0;
+                updateResult = new CipherDBUpdateResult(new CipherDBError(-100, "Cipher db so load fail"));
             }finally {
                 if (0 != statement){
                     try {
@@ -264,6 +265,13 @@ public class CipherDB {
 
             }
         }else{
+            if (0 != statement){
+                try {
+                    cipherDBBridge.closeStatement(statement, threadSafe);
+                } catch (Error er){
+                    nativeCipherDBInstance = 0;
+                }
+            }
             updateResult = new CipherDBUpdateResult(error);
         }
 
@@ -293,6 +301,7 @@ public class CipherDB {
             return new CipherDBUpdateResult(cipherDBError);
         }catch (Error er){
             nativeCipherDBInstance = 0;
+            return new CipherDBUpdateResult(new CipherDBError(-100, "Cipher db so load fail"));
         }
         return new CipherDBUpdateResult(null);
 
@@ -389,6 +398,13 @@ public class CipherDB {
         long statement = getStatement(sql);
         CipherDBError error = bindParam(statement, obj);
         if (error != null) {
+            if (0 != statement){
+                try {
+                    cipherDBBridge.closeStatement(statement, threadSafe);
+                } catch (Error er){
+                    nativeCipherDBInstance = 0;
+                }
+            }
             return new CipherDBQueryResult(error, null);
         } else {
             CipherDBCursor cursor = null;
