@@ -28,7 +28,7 @@ public class CipherDBException extends RuntimeException {
 
     public CipherDBException(int errorCode, String detailMessage, Throwable throwable) {
         super(detailMessage, throwable);
-
+        this.errorCode = errorCode;
     }
 
     public int getErrorCode() {
