@@ -176,7 +176,7 @@ public final class CommentImgHandlerImpl implements CommentBizComponent.CommentI
                     picList.checkIfNeedUpload(picInfo);
                 }else {
                     // For any other state, the loading indicator shows and the same picInfo is
-                    // rechecked after 2000 ms. State 1 then sends the comment; any other state
+                    // rechecked after 2000 ms. State 1 or 2 then sends the comment; any other state
                     // shows the failure toast.
                     picList.showLoading();
                     // 2秒后停止loading，刷新图片状态
@@ -193,7 +193,7 @@ public final class CommentImgHandlerImpl implements CommentBizComponent.CommentI
                             }
 
                             picList.hideLoading();
-                            if(picInfo.getState() != 1) {
+                            if(picInfo.getState() != 1 && picInfo.getState() != 2) {
                                 CustomToast.makeText(Globals.getApplication(), "评论失败（图片上传失败）", 1).show();
                             }else{
                                 component.onSendClick();
