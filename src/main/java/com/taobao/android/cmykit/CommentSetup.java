@@ -229,7 +229,7 @@ public class CommentSetup {
                             IpChange ipChange2 = this.$ipChange;
                             if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                                 selectedPicList.hideLoading();
-                                if (postPicInfo.getState() != 1) {
+                                if (postPicInfo.getState() != 1 && postPicInfo.getState() != 2) {
                                     HomeToast.makeTextWithDuration(Globals.getApplication(), "评论失败（图片上传失败）", 1).show();
                                     return;
                                 }

@@ -1,5 +1,7 @@
 package com.taobao.android.launcher.biz.launcher;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.util.AttributeSet;
 
 import com.fenrinex.homeai.interaction.component.like.LikeJsBridge;
 import com.taobao.android.cmykit.network.BatchReport;
 import com.taobao.android.cmykit.protocal.ImageLoadAdapter;
+import com.taobao.android.cmykit.view.PostPicInfo;
+import com.taobao.android.cmykit.view.SelectedPicList;
+import com.taobao.android.community.comment.CommentStore;
 import com.taobao.android.launcher.common.LauncherRuntime;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
@@ -20,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.media.IImageAdapter;
 import app.media.ServiceRegistry;
@@ -50,5 +59,18 @@ public class InitIHomeCmyKitTaskTest {
         // the job run again does not start the kit a second time
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeCmyKit")).execute();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCommentPictureWhoseUploadEndsWhileTheSendWaitsIsNotReportedFailed() {
+        SelectedPicList pictures = new SelectedPicList(RuntimeEnvironment.getApplication(), (AttributeSet) null);
+        PostPicInfo picture = new PostPicInfo();
+        picture.setState(SelectedPicList.UPLOADING);
+        pictures.getSelectedImgs().add(picture);
+
+        assertFalse(CommentStore.getBizListener().collectImages(pictures, null).enablePublish);
+        picture.setState(SelectedPicList.COMPLETE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
