@@ -96,7 +96,7 @@ public class ExposureTracker extends CellListener {
             List<BaseCell> cells = feedsContainer.getCells();
 
             // 开启时记录可见项的曝光开始时间，关闭时上报其曝光时长
-            for (int i = first; i < last; i++) {
+            for (int i = Math.max(first, 0); i <= last; i++) {
                 BaseCell cell = cells.get(i);
                 View root = feedsContainer.createCellView(cell);
                 if (isOn) {
@@ -104,7 +104,7 @@ public class ExposureTracker extends CellListener {
                 } else {
                     Object object = root.getTag(R.id.TAG_EXPOSURE_START);
                     if (object == null) {
-                        break;
+                        continue;
                     }
                     if (object instanceof Long) {
                         trackExposure(System.currentTimeMillis() - (Long) object, cell.l, cell.f);
