@@ -158,8 +158,14 @@ public class BaseViewConstructor extends DinamicViewAdvancedConstructor {
                 && (targetView.getWidth() <= 0 || targetView.getHeight() <= 0)) {
             // Height follows width: widthPixel 300 with ratio 1.5 gives heightPixel 200; the
             // division truncates toward zero.
-            double ratio = Double.parseDouble(aspectRatio);
-            int width = Integer.parseInt(widthString);
+            double ratio;
+            int width;
+            try {
+                ratio = Double.parseDouble(aspectRatio);
+                width = Integer.parseInt(widthString);
+            } catch (NumberFormatException e) {
+                return;
+            }
             int widthPixel = DimenUtil.toPixels(targetView.getContext(), width, 0);
             int heightPixel = (int)(widthPixel/ratio);
             // A height that truncates to 0, such as from a very large ratio, skips the measure.
