@@ -124,8 +124,8 @@ public class CMYAPNGViewAdvancedConstructor extends BaseViewConstructor {
         // from before matches nothing.
         if (changeKeys.contains(COVER_URL)) {
             final String coverImageUrl = (String) attributes.get(COVER_URL);
+            apngImageView.setTag(TAG_COVER_URL, coverImageUrl);
             if (!TextUtils.isEmpty(coverImageUrl)) {
-                apngImageView.setTag(TAG_COVER_URL, coverImageUrl);
                 Phenix.instance().load(coverImageUrl).limitSize(apngImageView)
                         .succListener(new ImageEventListener() {
 
@@ -289,9 +289,13 @@ public class CMYAPNGViewAdvancedConstructor extends BaseViewConstructor {
                             return (Boolean) ipChange
                                     .ipc$dispatch("a.(Ltb/eli;)Z", new Object[] {this, failEvent});
                         } else {
-                            // A failure clears the success flag, so a cover that arrives later can
-                            // still be shown.
-                            apngImageView.setTag(TAG_ANIMATED_SUCCESS, false);
+                            // A failure of the URL the view still wants clears the success flag, so
+                            // a cover that arrives later can still be shown.
+                            synchronized (apngImageView) {
+                                if (imageUrl.equals(apngImageView.getTag(TAG_ANIMATED_URL))) {
+                                    apngImageView.setTag(TAG_ANIMATED_SUCCESS, false);
+                                }
+                            }
                             String errCode = failEvent == null ? "isNull" : String.valueOf(failEvent.getResultCode());
                             uploadUTLogAndToastWhenDebug(errCode, imageUrl);
                             return false;
