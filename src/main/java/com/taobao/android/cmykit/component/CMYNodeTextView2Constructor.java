@@ -154,7 +154,7 @@ public class CMYNodeTextView2Constructor extends DTextViewConstructor {
                 // Any exception, such as a bad color or a range past the text end, stops the
                 // remaining segments. Spans set before it stay in place.
                 for (SpanConfig config : spans) {
-                    if (config.start == -1 || config.length == -1 || config.textSize == -1) {
+                    if (config.color == null || config.start == -1 || config.length == -1 || config.textSize == -1) {
                         continue;
                     }
                     // The span end is start plus length, so start 2 and length 3 covers characters
@@ -188,13 +188,15 @@ public class CMYNodeTextView2Constructor extends DTextViewConstructor {
                 //ignore
             }
         }
-        // Only the first line is indented, and later lines get 0. This runs outside the try, so a
-        // non-numeric value throws.
+        // Only the first line is indented, and later lines get 0. A value that is not a number
+        // skips the indent.
         if (attrs.containsKey("cFirstLineHeadIndent")) {
-            float firstLineIndent = Float.valueOf(String.valueOf(attrs.get("cFirstLineHeadIndent")));
-            LeadingMarginSpan span = new LeadingMarginSpan.Standard(DimenUtil.toPixels(context, Float.valueOf(firstLineIndent), -1), 0);
-            spanText.setSpan(span, 0, spanText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-
+            try {
+                float firstLineIndent = Float.valueOf(String.valueOf(attrs.get("cFirstLineHeadIndent")));
+                LeadingMarginSpan span = new LeadingMarginSpan.Standard(DimenUtil.toPixels(context, Float.valueOf(firstLineIndent), -1), 0);
+                spanText.setSpan(span, 0, spanText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            } catch (NumberFormatException e) {
+            }
         }
     }
 
@@ -227,7 +229,7 @@ public class CMYNodeTextView2Constructor extends DTextViewConstructor {
                     float textWidth = ((AitTextView)view).getPaint().measureText(tempStr);
                     // For example, maxLine 2 and width 150 compare the text width against
                     // bks.a(context, 300).
-                    if (textWidth < ViewSizeUtils.dipToPx(view.getContext(), maxLine * width)) {
+                    if (textWidth < ViewSizeUtils.dipToPx(view.getContext(), (int) Math.min((long) maxLine * width, Integer.MAX_VALUE))) {
                         isTooLong = false;
                     }
                 }
