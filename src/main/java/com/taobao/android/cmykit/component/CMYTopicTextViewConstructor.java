@@ -36,8 +36,8 @@ public class CMYTopicTextViewConstructor extends DinamicViewConstructor {
     @Override
     public void setAttributes(View view, Map<String, Object> attrs, ArrayList<String> modifiedAttrs, EvalContext viewData) {
         super.setAttributes(view, attrs, modifiedAttrs, viewData);
-        // Any exception, such as an invalid color or a missing multiplier reaching parseFloat, is
-        // swallowed. Whatever was already set on the view is kept.
+        // Any exception, such as an invalid color or multiplier, is swallowed. Whatever was already
+        // set on the view is kept.
         try {
 
             TextView textView = (TextView) view;
@@ -65,7 +65,7 @@ public class CMYTopicTextViewConstructor extends DinamicViewConstructor {
                 textView.setMaxLines(2);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
 
-                if (!modifiedAttrs.contains("cLineSpacingMultiplier")) {
+                if (modifiedAttrs.contains("cLineSpacingMultiplier")) {
                     float multi = Float.parseFloat((String) attrs.get("cLineSpacingMultiplier"));
                     textView.setLineSpacing(0, multi);
                 }
