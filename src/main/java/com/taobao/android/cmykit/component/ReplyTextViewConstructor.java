@@ -79,23 +79,23 @@ public class ReplyTextViewConstructor extends DinamicViewConstructor {
                         // possibly shortened nick from CommenterInfo.
                         spannableString.setSpan(foregroundColorSpan, 0, commenterInfo.nick.length(), 34);
                         spannableString.setSpan(new LinkSpan(commenterInfo.url), 0, commenterInfo.nick.length(), 34);
-                        spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length(), commenterInfo.nick.length() + str2.length(), 34);
+                        spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length(), spannableString.length(), 34);
                     } else {
                         // 4 is the length of the " 回复 " separator between the two nicks
                         spannableString.setSpan(foregroundColorSpan, 0, commenterInfo.nick.length(), 34);
                         // With "Ann" and "Bob", the separator covers 3 to 7 and the parent nick
                         // covers 7 to 10.
-                        spannableString.setSpan(foregroundColorSpan, commenterInfo.nick.length() + 4, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), 34);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str)), commenterInfo.nick.length() + 4, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), 34);
                         spannableString.setSpan(new LinkSpan(commenterInfo.url), 0, commenterInfo.nick.length(), 34);
                         spannableString.setSpan(new LinkSpan(commenterInfo2.url), commenterInfo.nick.length() + 4, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), 34);
-                        spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length(), commenterInfo.nick.length() + 4, 34);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str3)), commenterInfo.nick.length(), commenterInfo.nick.length() + 4, 34);
                         spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), spannableString.length(), 34);
                     }
                     textView.setText(spannableString);
                     // LinkMovementMethod is what lets the LinkSpan ranges receive clicks.
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     textView.setEllipsize(TextUtils.TruncateAt.END);
-                    if (arrayList.contains("cLineSpacingMultiplier")) {
+                    if (!arrayList.contains("cLineSpacingMultiplier")) {
                         return;
                     }
                     textView.setLineSpacing(0.0f, Float.parseFloat((String) map.get("cLineSpacingMultiplier")));
@@ -134,7 +134,9 @@ public class ReplyTextViewConstructor extends DinamicViewConstructor {
         public void onClick(View view) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                Nav.from(Globals.getApplication()).toUri(Uri.parse(this.url));
+                if (this.url != null) {
+                    Nav.from(Globals.getApplication()).toUri(Uri.parse(this.url));
+                }
             } else {
                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
             }

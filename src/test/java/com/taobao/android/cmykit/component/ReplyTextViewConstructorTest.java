@@ -60,4 +60,13 @@ public class ReplyTextViewConstructorTest {
         partial.remove("dTextColor");
         assertEquals("", bind(partial).getText().toString());
     }
+
+    @Test
+    public void tappingANickWithoutItsUrlDoesNothing() {
+        Map<String, Object> attrs = comment("Ann", "hi");
+        attrs.remove("cCommenterUrl");
+        TextView view = bind(attrs);
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ReplyTextViewConstructor.LinkSpan.class)[0].onClick(view);
+    }
 }
