@@ -28,8 +28,8 @@ public class RoundCornerHelper {
     private Paint cornerPaint;
     private Paint layerPaint;
     /**
-     * Set to true whenever an outline provider is installed. Nothing in this class sets it back to
-     * false or removes the provider.
+     * Set to true whenever an outline provider is installed. The fallback path sets it back to
+     * false and restores the default provider.
      */
     private boolean clipped = false;
 
@@ -185,6 +185,11 @@ public class RoundCornerHelper {
             // Fallback for mixed radii or API below 22. The colour is opaque, and with DST_OUT
             // only the source alpha counts, so each filled corner wedge clears the layer
             // underneath it.
+            if(this.clipped) {
+                view.setClipToOutline(false);
+                view.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+                this.clipped = false;
+            }
             this.cornerPaint = new Paint();
             this.cornerPaint.setColor(-1);
             this.cornerPaint.setAntiAlias(true);
