@@ -174,7 +174,7 @@ public class AitTextWidgetNode extends r {
                 // An item with an empty start, length or size field (parsed as -1) is skipped
                 // entirely, color and style included. Example: "0-4-14-#FF0000-bold" colors,
                 // resizes and bolds characters 0 to 3.
-                if (span.start != -1 && span.length != -1 && span.size != -1) {
+                if (span.start != -1 && span.length != -1 && span.size != -1 && span.color != null) {
                     ssb.setSpan(
                             new ForegroundColorSpan(Color.parseColor(span.color)),
                             span.start, span.start + span.length,
