@@ -78,6 +78,7 @@ public class ApngViewNode extends DXWidgetNode {
     public void onRenderView(Context context, View view) {
         super.onRenderView(context, view);
         APNGImageView apngImageView = (APNGImageView) view;
+        apngImageView.setTag(tagAnimatedSuccess, false);
 
         // Both loads run concurrently and may finish in either order. The cover listener checks
         // the success tag so it never replaces an animation that is already showing.
@@ -188,6 +189,7 @@ public class ApngViewNode extends DXWidgetNode {
     private void loadImage(APNGImageView apngImageView) {
         if (!TextUtils.isEmpty(imageUrl)) {
             if (!canLoadImage(apngImageView.getContext())) {
+                apngImageView.setTag(tagAnimatedUrl, null);
                 return;
             }
 
