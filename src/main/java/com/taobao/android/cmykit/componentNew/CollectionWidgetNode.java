@@ -145,8 +145,8 @@ public class CollectionWidgetNode extends DXWidgetNode {
         } else if (key == DXTPCLGCOLLECTIONWIDGETNODE_CICONWIDTH) {
             iconWidth = value;
         } else if (key == DXTPCLGCOLLECTIONWIDGETNODE_CISSELECTED) {
-            // Only exactly 1 marks the item selected; 0 and any other value leave it unselected.
-            selected = value == 1;
+            // Only the TRUE value (0) marks the item selected; any other value leaves it unselected.
+            selected = value == DXTPCLGCOLLECTION_CISSELECTED_TRUE;
         } else if (key == DXTPCLGCOLLECTION_FORCENETIMAGE) {
             forceNetImage = value;
         }  else {
