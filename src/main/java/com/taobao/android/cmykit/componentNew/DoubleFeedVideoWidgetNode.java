@@ -92,15 +92,17 @@ public class DoubleFeedVideoWidgetNode extends DXWidgetNode {
                 doubleFeedVideoView.setMute(true);
                 doubleFeedVideoView.setVideoUrl(this.videoUrl);
                 JSONObject data = getDXRuntimeContext().d();
-                String string = data.getString("clickUrl");
-                TransParams transParams = new TransParams();
-                transParams.itemInfo = data.toJSONString();
-                transParams.targetUrl = string;
-                // getIntValue gives 0 when the key is absent, so the full-screen page may get zero
-                // dimensions.
-                transParams.videoHeight = data.getIntValue("height");
-                transParams.videoWidth = data.getIntValue("width");
-                doubleFeedVideoView.setFullVideoPage(transParams);
+                if (data != null) {
+                    String string = data.getString("clickUrl");
+                    TransParams transParams = new TransParams();
+                    transParams.itemInfo = data.toJSONString();
+                    transParams.targetUrl = string;
+                    // getIntValue gives 0 when the key is absent, so the full-screen page may get zero
+                    // dimensions.
+                    transParams.videoHeight = data.getIntValue("height");
+                    transParams.videoWidth = data.getIntValue("width");
+                    doubleFeedVideoView.setFullVideoPage(transParams);
+                }
             }
         }
         super.onRenderView(context, view);
