@@ -221,7 +221,9 @@ public class ExpandableTextViewNode extends DXWidgetNode {
                     setExpandState(rootDXTextViewNode, expand);
                     newWidgetNode.B();
                     // Stored in the data as the string "true" or "false", not as a boolean.
-                    jsonObject.put("textExpand", "" + expand);
+                    if (jsonObject != null) {
+                        jsonObject.put("textExpand", "" + expand);
+                    }
                 }
             }
         });
@@ -247,10 +249,10 @@ public class ExpandableTextViewNode extends DXWidgetNode {
     @Override
     public void a(int widthMeasureSpec, int heightMeasureSpec) {
         TextView textView = new TextView(ApplicationHolder.getApplication());
-        textView.setLineSpacing(0, 1.2f);
+        textView.setLineSpacing(0, lineSpacing > 1 ? (float) lineSpacingMultiplier : 1.2f);
         textView.setIncludeFontPadding(false);
         textView.setTextSize((float) this.textSize);
-        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        textView.setTypeface(Typeface.defaultFromStyle(this.bold ? Typeface.BOLD : Typeface.NORMAL));
         textView.setText(this.content);
         // When expanded, expandMaxLines caps the lines only if it is positive; otherwise the
         // height is unbounded. For example, 0 means Integer.MAX_VALUE lines.
