@@ -131,6 +131,9 @@ public class GroupFeedVideoNode extends DXWidgetNode {
       e.printStackTrace();
     }
     JSONObject item = getDXRuntimeContext().d();
+    if (item == null) {
+      return;
+    }
     String targetUrl = item.getString("clickUrl");
     TransParams transParams = new TransParams();
     transParams.itemInfo = item.toJSONString();

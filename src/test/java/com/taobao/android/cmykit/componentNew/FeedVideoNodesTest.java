@@ -31,4 +31,9 @@ public class FeedVideoNodesTest {
     public void doubleFeedVideoRendersWithoutItemData() {
         renderWithoutItem(new DoubleFeedVideoWidgetNode());
     }
+
+    @Test
+    public void groupFeedVideoRendersWithoutItemData() {
+        renderWithoutItem(new GroupFeedVideoNode());
+    }
 }
