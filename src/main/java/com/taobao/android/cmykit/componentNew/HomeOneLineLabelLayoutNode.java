@@ -122,9 +122,10 @@ public class HomeOneLineLabelLayoutNode extends DXWidgetNode {
         //数据
 
         List<LabelTag> dataList = new ArrayList<LabelTag>();
-        // With no data, this returns before bindLabels, so the label views keep whatever state an
-        // earlier render gave them.
+        // With no data, every label slot is hidden before returning, so nothing from an earlier
+        // render stays visible.
         if(this.dataList == null || this.dataList.size() == 0){
+            bindLabels((HomeOneLineLabelView)view,dataList);
             return;
         }
 
