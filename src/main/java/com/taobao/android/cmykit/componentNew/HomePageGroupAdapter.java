@@ -44,6 +44,7 @@ public class HomePageGroupAdapter extends RecyclerView.Adapter  {
         public TextView countText;
         public  ImageView topIcon;
         public TUrlImageView tagIcon;
+        private String boundTagUrl;
     }
 
     public GroupViewHolder createGroupViewHolder(ViewGroup viewGroup, int i) {
@@ -71,12 +72,14 @@ public class HomePageGroupAdapter extends RecyclerView.Adapter  {
         } else {
             holder.icon.setImageUrl(item.imageUrl);
         }
+        holder.boundTagUrl = item.tagUrl;
         if (TextUtils.isEmpty(item.tagUrl)) {
             holder.tagIcon.setVisibility(View.GONE);
         } else {
             holder.tagIcon.setVisibility(View.VISIBLE);
-            // The tag image is fetched asynchronously into the captured holder. Animated and plain
-            // drawables both land on tagIcon; a null drawable leaves it unchanged.
+            // The tag image is fetched asynchronously into the captured holder, unless the holder
+            // was since bound to another tag URL. Animated and plain drawables both land on
+            // tagIcon; a null drawable leaves it unchanged.
             com.taobao.phenix.intf.b.g().a(item.tagUrl).succListener(new ImageEventListener() {
                 @Override
                 public boolean onHappen(ImageEvent event) {
@@ -84,6 +87,9 @@ public class HomePageGroupAdapter extends RecyclerView.Adapter  {
                 }
 
                 private boolean handleSuccess(ImageSuccessEvent imageSuccessEvent) {
+                    if (!TextUtils.equals(item.tagUrl, holder.boundTagUrl)) {
+                        return false;
+                    }
                     if (imageSuccessEvent.getDrawable() instanceof com.taobao.phenix.animate.b) {
                         com.taobao.phenix.animate.b animatedCacheDrawable = (com.taobao.phenix.animate.b) imageSuccessEvent.getDrawable();
                         holder.tagIcon.setImageDrawable(animatedCacheDrawable);
