@@ -8,6 +8,8 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
+import java.lang.ref.WeakReference;
+
 import app.media.LogUtil2;
 
 /**
@@ -46,10 +48,10 @@ public class HomePageGroupNode extends DXWidgetNode {
 	public static transient volatile IpChange $ipChange;
 
 	/**
-	 * Static field. It holds the view from the latest onCreateView of any instance, and both
-	 * onMeasure and resetPageIndex read it.
+	 * Static field. It weakly holds the view from the latest onCreateView of any instance, so a
+	 * closed screen's view can be collected, and both onMeasure and resetPageIndex read it.
 	 */
-	private static HomePageGroupView homePageGroupView;
+	private static WeakReference<HomePageGroupView> homePageGroupView = new WeakReference<>(null);
 	
 	private JSONArray dataList;
 
@@ -88,8 +90,9 @@ public class HomePageGroupNode extends DXWidgetNode {
 			return (View) ipChange.ipc$dispatch("onCreateView.(Landroid/content/Context;)Landroid/view/View;", new Object[]{this, context});
 		}
 		LogUtil2.logDebug("debug_log_tag", "onCreateView dataList: "+ (dataList == null ? 0 : dataList.size()));
-		homePageGroupView = new HomePageGroupView(context);
-		return homePageGroupView;
+		HomePageGroupView view = new HomePageGroupView(context);
+		homePageGroupView = new WeakReference<>(view);
+		return view;
 	}
 
 	@Override
@@ -146,9 +149,10 @@ public class HomePageGroupNode extends DXWidgetNode {
 		}
 		// Null or empty data falls back to INIT_HEIGHT. Height comes from the data, and the height
 		// spec is not used.
-		if (homePageGroupView != null && dataList!=null && !dataList.isEmpty()) {
+		HomePageGroupView groupView = homePageGroupView.get();
+		if (groupView != null && dataList!=null && !dataList.isEmpty()) {
 			// Height follows the pages of the current data
-			setMeasuredDimension(DXWidgetNode.DXMeasureSpec.b(mWidthMeasureSpec), homePageGroupView.getPageHeight(dataList));
+			setMeasuredDimension(DXWidgetNode.DXMeasureSpec.b(mWidthMeasureSpec), groupView.getPageHeight(dataList));
 		} else {
 			setMeasuredDimension(DXWidgetNode.DXMeasureSpec.b(mWidthMeasureSpec), HomePageGroupView.INIT_HEIGHT);
 			LogUtil2.logDebug("debug_log_tag", "onMeasure homePageGroupView defaultHeight:" + HomePageGroupView.INIT_HEIGHT);
@@ -181,8 +185,9 @@ public class HomePageGroupNode extends DXWidgetNode {
 			ipChange.ipc$dispatch("a.()V", new Object[0]);
 			return;
 		}
-		if (homePageGroupView != null) {
-			homePageGroupView.setPageIndex(0);
+		HomePageGroupView groupView = homePageGroupView.get();
+		if (groupView != null) {
+			groupView.setPageIndex(0);
 		}
 	}
 
