@@ -473,17 +473,11 @@ public class PhotoGalleryAdapter extends PagerAdapter {
                             offsetY = (labelContainerHeight - labelImageHeight)/2;
                         }
                     } else {
-                        // Other pages are inset to the image's own aspect, so here the image fits
-                        // inside the label area and labels go on the band it fills. Example: the
-                        // same 1000x1000 area and 2000x1000 image give labelImageHeight = 500 and
-                        // offsetY = 250, so posY 0.5 lands at y = 500.
-                        if(imageRatio < labelContainerRatio){
-                            labelImageWidth = (int)((float)labelContainerHeight * imageRatio);
-                            offsetX = (labelContainerWidth - labelImageWidth)/2;
-                        } else {
-                            labelImageHeight = (int)((float)labelContainerWidth/imageRatio);
-                            offsetY = (labelContainerHeight - labelImageHeight)/2;
-                        }
+                        // Other pages are inset to the image's own aspect, so the label layer is
+                        // the inset image box itself and labels span that box with no offset.
+                        FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams) layout.findViewById(R.id.tiv_container).getLayoutParams();
+                        labelContainerWidth = containerWidth - boxParams.leftMargin - boxParams.rightMargin;
+                        labelImageHeight = containerHeight - boxParams.topMargin - boxParams.bottomMargin;
                     }
                     // Labels here are for display only: dragging and rotating are off.
                     labelContainer.enableMove(false);
