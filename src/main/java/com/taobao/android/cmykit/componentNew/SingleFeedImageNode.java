@@ -88,10 +88,12 @@ public class SingleFeedImageNode extends com.taobao.android.dinamicx.widget.g {
 		// (first) and height (second).
 		double width = getRatio();
 		// With a ratio of 0 or below, or NaN, no dimension is set here and the parent's onMeasure
-		// is not called.
+		// sets it instead.
 		if(width > 0) {
 			Pair<Integer,Integer> pair = CardSizeUtil.computeCardSize(width);
 			setMeasuredDimension(pair.first, pair.second);
+		} else {
+			super.onMeasure(mWidthMeasureSpec, mHeightMeasureSpec);
 		}
 
 	}
