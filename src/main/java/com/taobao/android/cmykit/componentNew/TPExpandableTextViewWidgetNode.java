@@ -321,7 +321,9 @@ public class TPExpandableTextViewWidgetNode extends DXWidgetNode {
                     cellWidgetNode.requestLayout();
                     // The state is written back into the shared data as the string "true" or
                     // "false", and only when the view carries a widget-node tag.
-                    data.put("textExpand", "" + isExpand);
+                    if (data != null) {
+                        data.put("textExpand", "" + isExpand);
+                    }
                 }
                 if (getDXRuntimeContext() != null && getDXRuntimeContext().d() != null) {
                     JSONObject d = getDXRuntimeContext().d();
@@ -377,7 +379,7 @@ public class TPExpandableTextViewWidgetNode extends DXWidgetNode {
         tmp.setLineSpacing(0f, (float) lineSpacingMultiplier);
         tmp.setIncludeFontPadding(false);
         tmp.setTextSize((float) textSize);
-        tmp.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD)); // 文本加粗
+        tmp.setTypeface(Typeface.defaultFromStyle(bold ? Typeface.BOLD : Typeface.NORMAL)); // 文本加粗
         tmp.setEnableHtmlText(enableHtmlText);
         AitData data = new AitData();
         data.content = content;
