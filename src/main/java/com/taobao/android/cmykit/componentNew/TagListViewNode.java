@@ -115,7 +115,7 @@ public class TagListViewNode extends DXWidgetNode {
         }
         CardTagText cardTagText = (CardTagText) view;
         // listData is round-tripped through its JSON string to get typed PostTag objects.
-        List<PostTag> tagList = JSONArray.parseArray(listData.toJSONString(), PostTag.class);
+        List<PostTag> tagList = listData == null ? null : JSONArray.parseArray(listData.toJSONString(), PostTag.class);
         if (tagList != null && !tagList.isEmpty()) {
             // reset runs in both branches so a reused view never keeps tags from an earlier
             // render. An empty or null list leaves empty text.
@@ -149,7 +149,7 @@ public class TagListViewNode extends DXWidgetNode {
         // Result is the text height capped at maxLines, plus 24dp. Example: layout height 180 over
         // 4 lines is 45 per line. With maxLines 3 that gives 135 px plus 24dp.
         int heightPix = 0;
-        List<PostTag> tagList = JSONArray.parseArray(listData.toJSONString(), PostTag.class);
+        List<PostTag> tagList = listData == null ? null : JSONArray.parseArray(listData.toJSONString(), PostTag.class);
         // With no tags the node still takes the given width but has zero height.
         if (tagList == null || tagList.isEmpty()) {
             setMeasuredDimension(width, 0);
