@@ -113,6 +113,7 @@ public class TextPostNode extends DXWidgetNode {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         if (System.currentTimeMillis() - this.lastTapTime > 800) {
+                            this.lastTapTime = System.currentTimeMillis();
                             // The detail opens before any tracking work, so a failure below never
                             // blocks opening it.
                             textPostWidget.openTextDetail();
