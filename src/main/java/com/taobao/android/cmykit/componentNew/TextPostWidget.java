@@ -288,7 +288,7 @@ public class TextPostWidget extends FrameLayout implements View.OnClickListener 
         } else if (textView.getMeasureLineCount() > maxLines) {
             allHeight = (int) (width * 1.1f);
 
-            textView.setMaxLines(11);
+            textView.setMaxLines(maxLines);
             int[] size =  unDisplayViewSize(textView, initWdith);
             //临界情况   textView.getHeight() 正好吃满按钮位置
             int showAllHei = size[1] + DensityUtils.dipToPx(getContext(),80);
