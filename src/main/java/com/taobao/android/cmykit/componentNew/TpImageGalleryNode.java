@@ -332,11 +332,11 @@ public class TpImageGalleryNode extends DXWidgetNode {
             MediaModel mediaModel = new MediaModel();
             ImageLabelData item = imageDataList.get(i);
             mediaModel.setUrl(item.imageUrl);
-            // The preview URL is read from the tapped page's view, found by a tag equal to its
-            // original URL or else its image URL, and is set on every media model.
-            String cacheImageKey = curData.originImageUrl;
+            // The preview URL is read from each item's own page view, found by a tag equal to its
+            // original URL or else its image URL.
+            String cacheImageKey = item.originImageUrl;
             if (TextUtils.isEmpty(cacheImageKey)) {
-                cacheImageKey = curData.imageUrl;
+                cacheImageKey = item.imageUrl;
             }
 
             ViewGroup galleryImageItem = (ViewGroup) viewPager.findViewWithTag(cacheImageKey);
@@ -429,6 +429,9 @@ public class TpImageGalleryNode extends DXWidgetNode {
             // The tap is tracked with a 1-based image index; utParams entries are merged in after
             // it.
             Map<String, String> propMap = JSONObject.parseObject(args, Map.class);
+            if (propMap == null) {
+                propMap = new HashMap<>();
+            }
             propMap.put("imageIndex", String.valueOf(index + 1));
             try {
                 JSONObject jsonObject = getDXRuntimeContext().d().getJSONObject("utParams");
