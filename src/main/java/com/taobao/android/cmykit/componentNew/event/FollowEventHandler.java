@@ -49,7 +49,7 @@ public class FollowEventHandler implements ClickListenerHolder.ClickEventHandler
 
                 @Override
                 public void onError(ApiResponse2<FollowResponseData> result) {
-                    JsonPathUtils.setValueAtEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
+                    JsonPathUtils.setValueAtEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(isFllow));
                     if(containerRef != null && containerRef.get() != null) {
                         containerRef.get().refreshCell(cell);
                     }
@@ -65,7 +65,7 @@ public class FollowEventHandler implements ClickListenerHolder.ClickEventHandler
 
                 @Override
                 public void onError(ApiResponse2<FollowResponseData> result) {
-                    JsonPathUtils.setValueAtEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
+                    JsonPathUtils.setValueAtEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(isFllow));
                     if(containerRef != null && containerRef.get() != null) {
                         containerRef.get().refreshCell(cell);
                     }
