@@ -125,7 +125,7 @@ public class CommentDialogActivity extends Activity {
     private String postId;
     private String targetType;
     /**
-     * Runs delayed reloads; cancelled and set to null in finish.
+     * Runs delayed reloads; cancelled and set to null in finish or onDestroy.
      */
     private Timer timer;
     public static final String ORANGE_NAME_SPACE = "community";
@@ -281,7 +281,7 @@ public class CommentDialogActivity extends Activity {
                         TrackingUtils.trackClickEvent("Page_iHomeAPP_CommentWidget", "Comment", tracParams);
                         sendCommentEvent("add", "comment",
                                 result.getJSONObject("resultDict").getJSONObject("data").getJSONObject("model").getString("commentId"),
-                                String.valueOf(Integer.parseInt(commentCount) + 1));
+                                item != null ? commentCount : String.valueOf(Integer.parseInt(commentCount) + 1));
                     }
 
                     void handleCommentError(JSONObject result) {
@@ -961,7 +961,7 @@ public class CommentDialogActivity extends Activity {
         super.finish();
         // Called after super.finish so the translate-out animation applies to this close.
         overridePendingTransition(R.anim.translate_in, R.anim.translate_out);
-        // The receiver registered in onCreate is released only here.
+        // The receiver registered in onCreate is released here and in onDestroy.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
         CommentBizComponent.getInstance(this).dismiss();
         // Cancelling drops any reload still pending from scheduleTask.
@@ -969,6 +969,16 @@ public class CommentDialogActivity extends Activity {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
