@@ -61,6 +61,8 @@ public abstract class BaseEventHandler extends a_2 {
         super.a(view, eventName, event, info, par);
 
         eventData = new HashMap();
+        clickObject = null;
+        trackParams = null;
         hostContext = view.getContext();
         originalData = info;
         rawData = event;
