@@ -108,7 +108,7 @@ public class MoreOperateEventHandler extends BaseEventHandler {
                 if (finalData != null && finalData instanceof List && ((List) finalData).size() > 2) {
                     postId = (String) ((List) finalData).get(1);
                     //读取arg 中的举报H5地址
-                    reportUrl = (String) ((List) finalData).get(3);
+                    reportUrl = ((List) finalData).size() > 3 ? (String) ((List) finalData).get(3) : null;
                     if (TextUtils.isEmpty(reportUrl)) {
                         // Fallback report page. The post id is appended to it directly, so any
                         // base URL must end where the id belongs.

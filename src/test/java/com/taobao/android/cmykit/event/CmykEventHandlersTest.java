@@ -1,11 +1,14 @@
 package com.taobao.android.cmykit.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,18 +25,22 @@ import com.taobao.android.cmykit.component.ReplyTextViewConstructor;
 import com.taobao.android.cmykit.component.TransitionImageViewConstructor;
 import com.taobao.android.dinamic.exception.DinamicException;
 import com.taobao.android.nav.Nav;
+import com.taobao.homeai.R;
 import com.taobao.homeai.utils.ImageViewerLauncher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -157,5 +164,16 @@ public class CmykEventHandlersTest {
         assertEquals("http://h5.example/p", opened.get(0).getDataString());
         assertEquals(1f, frame.getScaleX(), 0.001f);
         assertNull(opened.get(0).getData().getQueryParameter("origindata"));
+    }
+
+    /** The more menu of a post whose data lacks the report link closes on a tap. */
+    @Test
+    public void aPostsMoreMenuWithoutAReportLinkClosesOnATap() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        new MoreOperateEventHandler().a(new View(activity), "ugc_more", Arrays.asList(new JSONObject(), "7", "u1"), null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.bottom_menu_item).performClick();
+        assertFalse(menu.isShowing());
     }
 }
