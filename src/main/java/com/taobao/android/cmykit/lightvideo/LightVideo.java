@@ -86,10 +86,12 @@ public class LightVideo extends CardView implements VideoCore.PlaybackListener {
                         new LayoutParams(LayoutParams.MATCH_PARENT,
                                 LayoutParams.MATCH_PARENT));
                 LogUtils2.debug(TAG, "LightVideo#addView: " + (System.nanoTime() - start) / (1e6f));
+                setMuted(muted);
                 videoCore.startPlayback(videoPath, this);
                 LogUtils2.debug(TAG, "LightVideo#start: " + (System.nanoTime() - start) / (1e6f));
             }
         } else {
+            setMuted(muted);
             videoCore.startPlayback(videoPath, this);
         }
         LogUtils2.debug(TAG, "LightVideo#play: " + (System.nanoTime() - start) / (1e6f));
