@@ -103,7 +103,7 @@ public class LiquidActivity extends SupportActivity {
             // Any failure here, such as missing meta-data or an unreadable asset, is caught and
             // printed, so the activity still starts without the style.
             ActivityInfo info = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
-            String styleFileName = String.valueOf(info.metaData.getString("style_file_name"));
+            String styleFileName = info.metaData.getString("style_file_name");
             if (styleFileName != null) {
                 String styleJsonStr = new String(AssetUtils.readAssetBytes(this, styleFileName));
                 VisualStyleManager.getInstance().registerStyleJson(styleJsonStr);
