@@ -197,7 +197,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
                             // This runs after the watermark branch for every click. Tapping the
                             // network error cell undoes showLoadMoreError: it turns load-more back
                             // on, removes the error cell and asks for the next page.
-                            if ("feedsNetworkErrorView".equals(cell.c)) {
+                            if (cell != null && "feedsNetworkErrorView".equals(cell.c)) {
                                 mRefreshLayout.enableLoadMore(true);
                                 mRefreshLayout.setLoadMore(true);
                                 mLayoutContainer.removeNetworkError();
@@ -399,9 +399,12 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
     @Override
     public void showLoadMoreEnd(boolean bool) {
 
-        // With the footer turned off, neither the end footer nor the load-more switch is touched
-        // here.
+        // With the footer turned off, neither the end footer nor the refresh layout's load-more
+        // switch is touched here; only the container's paging is turned back on.
         if (!mShowFooetr) {
+            if (!bool) {
+                mLayoutContainer.setLoadMoreEnabled(true);
+            }
             return;
         }
 
