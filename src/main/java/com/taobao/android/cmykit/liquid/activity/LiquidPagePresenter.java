@@ -99,6 +99,7 @@ public class LiquidPagePresenter extends BasePresenter2<LiquidPagePresenter.Page
 
             @Override
             public void onFailure(BaseMtopRequest requestDO, String errorInfo, boolean isCache) {
+                if (getView() == null) return;
                 getView().showErrorView();
             }
         }, version).request(null, false);
@@ -136,6 +137,7 @@ public class LiquidPagePresenter extends BasePresenter2<LiquidPagePresenter.Page
                 public void onFailure(BaseMtopRequest requestDO, String errorInfo, boolean isCache) {
                     // Only the footer shows this failure. pageInfo is left as it was, so calling
                     // loadNextPage again requests the same page.
+                    if (getView() == null) return;
                     getView().showLoadMoreError();
                 }
             }, version).request(param, false);
