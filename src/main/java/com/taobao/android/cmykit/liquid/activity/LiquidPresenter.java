@@ -99,7 +99,8 @@ public class LiquidPresenter extends BasePresenter2<LiquidPresenter.LiquidView> 
                     ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, data, new Boolean(isCache)});
                     return;
                 }
-                getView().showErrorView();
+                if (getView() != null)
+                    getView().showErrorView();
             }
         }, pageName);
         mtopRequestSender.request(requestParams, false);
@@ -121,7 +122,8 @@ public class LiquidPresenter extends BasePresenter2<LiquidPresenter.LiquidView> 
             // {"cursor":"x","hasNextPage":true} with params {"cursor":"y"} sends cursor "y" plus
             // hasNextPage true.
             HashMap params = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
-            params.putAll(requestParams);
+            if (requestParams != null)
+                params.putAll(requestParams);
             MtopRequester mtopRequestSender = new MtopRequester(apiName, new MtopRequestCallback() {
                 @Override
                 public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String data, boolean isCache) {
@@ -161,7 +163,8 @@ public class LiquidPresenter extends BasePresenter2<LiquidPresenter.LiquidView> 
                     }
                     // A failed next page is reported through showLoadMoreError, not the full-page
                     // error view.
-                    getView().showLoadMoreError();
+                    if (getView() != null)
+                        getView().showLoadMoreError();
                 }
             }, pageName);
             mtopRequestSender.request(params, false);
