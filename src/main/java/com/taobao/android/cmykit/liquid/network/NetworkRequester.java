@@ -85,7 +85,7 @@ public abstract class NetworkRequester<T extends BaseMtopRequest>{
                 if (listener != null) {
                     // Cached text goes through the handler so the listener gets the same format as
                     // a network reply, flagged with isCache true.
-                    String cachedResult = getResultHandler().transformCachedData(s);
+                    String cachedResult = getResultHandler() != null ? getResultHandler().transformCachedData(s) : s;
                     listener.onSuccess(requestDo, cachedResult, true);
                 }
             }
@@ -123,7 +123,7 @@ public abstract class NetworkRequester<T extends BaseMtopRequest>{
                 if (listener != null) {
                     // Component URLs are filled into the parsed result before it is passed on as a
                     // string.
-                    JSONObject result = getResultHandler().parseResponse(mtopResponse);
+                    JSONObject result = getResultHandler() != null ? getResultHandler().parseResponse(mtopResponse) : mtopResponse.getDataJsonObject();
                     ComponentCache.fillComponentUrls(result);
                     listener.onSuccess(requestDo, result.toString(),false);
                 }
