@@ -39,7 +39,7 @@ public class DrawerPreloader {
                     final String realUrl = this.preloadUrls.get(requestId);
                     if (!TextUtils.isEmpty(realUrl)) {
                         Coordinator.execute(new Runnable() {
-                            public static transient volatile IpChange $ipChange;
+                            public transient volatile IpChange $ipChange;
                             public void run() {
                                 IpChange ipChange = $ipChange;
                                 if (ipChange instanceof IpChange) {
