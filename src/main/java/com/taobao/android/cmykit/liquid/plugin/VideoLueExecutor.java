@@ -14,6 +14,7 @@ import com.taobao.homeai.mediaplay.utils.TimeUtils;
 import com.taobao.orange.OrangeConfig;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,10 +35,13 @@ public class VideoLueExecutor implements LUEExecutor {
 
     private final static VideoLueExecutor instance = new VideoLueExecutor();
     /**
-     * Maps a page or container name to its video URLs. ArraySet orders entries by hash code and
-     * drops duplicates, so the order is not arrival order.
+     * Maps a page or container name to its video URLs; the set drops duplicates.
      */
     private HashMap<String, ArraySet<String>> mPageVideos = new HashMap<>();
+    /**
+     * Maps the same names to their distinct video URLs in arrival order.
+     */
+    private HashMap<String, List<String>> mPageVideoOrder = new HashMap<>();
     public static VideoLueExecutor getInstance(){
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -125,8 +129,11 @@ public class VideoLueExecutor implements LUEExecutor {
                                 if (set == null) {
                                     set = new ArraySet<>();
                                     VideoLueExecutor.this.mPageVideos.put(liquidName, set);
+                                    VideoLueExecutor.this.mPageVideoOrder.put(liquidName, new ArrayList<String>());
                                 }
-                                set.add(videoUrl);
+                                if (set.add(videoUrl)) {
+                                    VideoLueExecutor.this.mPageVideoOrder.get(liquidName).add(videoUrl);
+                                }
                                 Log.e("VideoLueExecutor", liquidName + ":" + videoUrl);
                             }
                         }
@@ -141,13 +148,13 @@ public class VideoLueExecutor implements LUEExecutor {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("getPreloadNextUrl.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, liquidKey, curUrl});
         }
-        // Returns the URL after curUrl in the set's order. For example, for [a, b, c] and b it
+        // Returns the URL after curUrl in arrival order. For example, for [a, b, c] and b it
         // returns c. It returns null for an unknown key, an unknown curUrl, or the last URL.
-        ArraySet<String> set = mPageVideos.get(liquidKey);
-        if(set != null){
-            int index = set.indexOf(curUrl);
-            if(index >= 0 && set.size() > (index + 1)){
-                return set.valueAt(index+1);
+        List<String> order = mPageVideoOrder.get(liquidKey);
+        if(order != null){
+            int index = order.indexOf(curUrl);
+            if(index >= 0 && order.size() > (index + 1)){
+                return order.get(index+1);
             }
         }
         return null;
