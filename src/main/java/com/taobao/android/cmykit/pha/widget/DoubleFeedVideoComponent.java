@@ -33,6 +33,7 @@ public class DoubleFeedVideoComponent extends BaseEmbedView {
     private int mPlayedVideoMinvalue;
     private int mSceenHeight;
     private Handler mHandler = new Handler();
+    private Runnable mSelectVideoRunnable;
     private final static int VISIBILITY = 1;
     private final static int UNVISIBILITY = 0;
     private DoubleFeedVideoView doubleFeedVideoView;
@@ -82,10 +83,6 @@ public class DoubleFeedVideoComponent extends BaseEmbedView {
             mSceenHeight = wm.getDefaultDisplay().getHeight();
             LogUtil2.logDebug(TAG, "屏幕高度:" + mSceenHeight);
         }
-        // A video is chosen only if its center lies closer than this to the screen's vertical
-        // middle. With a 1920 px screen the threshold is 960; a video centered at y=500 scores
-        // |960-500| = 460.
-        mPlayedVideoMinvalue = mSceenHeight / 2;
         return mRootView;
     }
 
@@ -121,13 +118,14 @@ public class DoubleFeedVideoComponent extends BaseEmbedView {
             if (doubleFeedVideoView != null) {
                 LogUtil2.logDebug(TAG, "add:" + doubleFeedVideoView);
                 mVisibleVideoViewList.add(doubleFeedVideoView);
-                mHandler.removeCallbacks(null);
+                mHandler.removeCallbacks(mSelectVideoRunnable);
                 // 播放最靠近屏幕中线的可见视频
-                mHandler.postDelayed(new Runnable() {
+                mSelectVideoRunnable = new Runnable() {
                     @Override
                     public void run() {
                         // Picks the visible video whose center is nearest the screen middle. If
-                        // none beats the current minimum, the previous index is kept.
+                        // none lies within half the screen height, the previous index is kept.
+                        mPlayedVideoMinvalue = mSceenHeight / 2;
                         for (int i = 0; i < mVisibleVideoViewList.size(); i++) {
                             final int[] location = new int[2];
                             mVisibleVideoViewList.get(i).getLocationOnScreen(location);
@@ -145,7 +143,8 @@ public class DoubleFeedVideoComponent extends BaseEmbedView {
                             mVisibleVideoViewList.get(mPlayedVideoIndex).startPlay();
                         }
                     }
-                }, 500);
+                };
+                mHandler.postDelayed(mSelectVideoRunnable, 500);
             }
         } else if (visibility == UNVISIBILITY) {
             if (doubleFeedVideoView != null) {
