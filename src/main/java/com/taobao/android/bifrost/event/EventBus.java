@@ -69,6 +69,19 @@ public class EventBus {
         }
     }
 
+    /** Drops that one subscriber of that id; its posts still queued are not delivered. */
+    public void unregister(int eventId, Subscriber2<? extends Event2> subscriber) {
+        List<Object> list = subscribers.get(eventId);
+        if (list != null) {
+            for (Object entry : list) {
+                if (entry instanceof Subscription2 && ((Subscription2) entry).getSubscriber() == subscriber) {
+                    ((Subscription2) entry).active = false;
+                    list.remove(entry);
+                }
+            }
+        }
+    }
+
     private synchronized void add(int eventId, Object subscriber) {
         List<Object> list = subscribers.get(eventId);
         if (list == null) {

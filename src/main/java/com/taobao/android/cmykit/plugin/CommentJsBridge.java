@@ -28,6 +28,8 @@ public class CommentJsBridge extends WVApiPlugin {
 
     private WVCallBackContext wvCallBackContext;
 
+    private Subscriber2 commentSubscriber;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -101,7 +103,7 @@ public class CommentJsBridge extends WVApiPlugin {
     }
 
     private void registCommentEvent() {
-        EventBusRegistry.getBusFor(AppContextProvider.getInstance()).register(HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK, new Subscriber2() {
+        EventBusRegistry.getBusFor(AppContextProvider.getInstance()).register(HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK, commentSubscriber = new Subscriber2() {
             @Override
             public EventResult handle(Event2 event2) {
                 if (event2.getEventId() == HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK) {
@@ -130,7 +132,7 @@ public class CommentJsBridge extends WVApiPlugin {
     }
 
     private void unRegistCommentEvent() {
-        // Unregisters by event id, not by the subscriber instance.
-        EventBusRegistry.getBusFor(AppContextProvider.getInstance()).unregister(HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK);
+        // Unregisters only this instance's subscriber for the event id.
+        EventBusRegistry.getBusFor(AppContextProvider.getInstance()).unregister(HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK, commentSubscriber);
     }
 }

@@ -18,13 +18,19 @@ import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.bifrost.event.EventBusRegistry;
+import com.taobao.android.cmykit.event.HomeEventIds;
 import com.taobao.android.cmykit.interact.api.recommend.RecommendJsBridgeService;
 import com.taobao.android.community.comment.jsbridge.CommentBizJSBridgeService;
+import com.taobao.homeai.AppContextProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.media.IntObjectEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +76,26 @@ public class CommentJsBridgeServiceTest {
         assertEquals("true {\"ret\":\"HY_SUCCESS\",\"isSuccess\":\"true\",\"articleId\":\"42\"}", answers.get(0));
 
         assertNotNull(plugin("TBCommunityCommitJSBridge"));
+    }
+
+    @Test
+    public void closingOnePageLeavesTheOtherPageItsCommentDialogResults() {
+        final List<String> fired = new ArrayList<>();
+        WVApiPlugin closed = plugin("WVCmyComment");
+        WVApiPlugin open = plugin("WVCmyComment");
+        open.execute("openCommentDialog", "{\"postId\":\"42\"}", new WVCallBackContext((ok, result) -> { }) {
+            @Override
+            public void fireEvent(String event, String data) {
+                fired.add(data);
+            }
+        });
+        closed.onDestroy();
+
+        JSONObject result = new JSONObject();
+        result.put("commentCount", "3");
+        EventBusRegistry.getBusFor(AppContextProvider.getInstance())
+                .post(new IntObjectEvent(HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK, result));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[{\"commentCount\":\"3\"}]", fired.toString());
     }
 }
