@@ -1,6 +1,7 @@
 package com.taobao.android.cmykit.plugin;
 
 import android.app.Application;
+import android.net.Uri;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.text.TextUtils;
@@ -51,12 +52,12 @@ public class UGCPublishPlugin extends WVApiPlugin {
                 if (json.has(KEY_GROUP)) {
                     JSONObject groupjson = json.getJSONObject(KEY_GROUP);
                     // getString throws if id or name is missing. That aborts the whole navigation
-                    // with no callback.
+                    // and reports an error callback.
                     String id = groupjson.getString(KEY_ID);
                     String name = groupjson.getString(KEY_NAME);
                     // The group is appended only when its id is non-empty.
                     if (!TextUtils.isEmpty(id)) {
-                        url += String.format("&groupId=%s&groupName=%s", id, name);
+                        url += String.format("&groupId=%s&groupName=%s", Uri.encode(id), Uri.encode(name));
                     }
                 }
                 if (json.has(KEY_TOPICS)) {
@@ -66,24 +67,24 @@ public class UGCPublishPlugin extends WVApiPlugin {
                         JSONObject topic = topicjsonArray.getJSONObject(0);
                         String topicId = topic.getString(KEY_ID);
                         String topicName = topic.getString(KEY_NAME);
-                        url += String.format("&tagId=%s&tagName=%s", topicId, topicName);
+                        url += String.format("&tagId=%s&tagName=%s", Uri.encode(topicId), Uri.encode(topicName));
                     }
                 }
                 if (json.has(KEY_CONTENT_ID)) {
                     String contentId = json.getString(KEY_CONTENT_ID);
-                    url += String.format("&contentId=%s", contentId);
+                    url += String.format("&contentId=%s", Uri.encode(contentId));
                 }
                 if (json.has("contentType")) {
                     String contentType = json.getString("contentType");
-                    url += String.format("&contentType=%s", contentType);
+                    url += String.format("&contentType=%s", Uri.encode(contentType));
                 }
                 if (json.has(KEY_EXTRA_PARAMS)) {
                     String extraParams = json.getString(KEY_EXTRA_PARAMS);
-                    url += String.format("&extraParams=%s", extraParams);
+                    url += String.format("&extraParams=%s", Uri.encode(extraParams));
                 }
                 if (json.has(KEY_FROM)) {
                     String from = json.getString(KEY_FROM);
-                    url += String.format("&from=%s", from);
+                    url += String.format("&from=%s", Uri.encode(from));
                 }
                 // Without sAppContext nothing is opened, but success is still reported below.
                 if (sAppContext != null) {
@@ -95,6 +96,9 @@ public class UGCPublishPlugin extends WVApiPlugin {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (wvCallBackContext != null) {
+                wvCallBackContext.error();
+            }
         }
 
         return true;
