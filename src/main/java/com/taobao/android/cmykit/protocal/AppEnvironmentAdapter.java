@@ -18,6 +18,6 @@ public class AppEnvironmentAdapter implements IAppEnv {
 
     @Override
     public boolean isDebug() {
-        return AppPackageInfo.getEnv() == AppPackageInfo.Env.PRODUCT;
+        return AppPackageInfo.getEnv() != AppPackageInfo.Env.PRODUCT;
     }
 }
