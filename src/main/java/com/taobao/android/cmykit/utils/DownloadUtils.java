@@ -12,6 +12,7 @@ import com.taobao.tao.Globals;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class DownloadUtils {
 
@@ -49,9 +50,15 @@ public class DownloadUtils {
                         file.createNewFile();
                         FileOutputStream downloadFileOutputStream = new FileOutputStream(file);
                         BufferedOutputStream downloadBufferedOutputStream = new BufferedOutputStream(downloadFileOutputStream);
-                        downloadBufferedOutputStream.write(bt_pic);
-                        downloadBufferedOutputStream.flush();
-                        downloadBufferedOutputStream.close();
+                        try {
+                            downloadBufferedOutputStream.write(bt_pic);
+                            downloadBufferedOutputStream.flush();
+                        } catch (IOException e) {
+                            file.delete();
+                            throw e;
+                        } finally {
+                            downloadBufferedOutputStream.close();
+                        }
                         String s = "downloadUrlSuccess: " + mUrl;
                     }
                 } catch (Exception exception) {
