@@ -87,6 +87,9 @@ public class UtTrackUtils {
                 if (params != null) {
                     // This changes eventData's args in place, and cell values override args keys
                     // with the same name.
+                    if (args == null) {
+                        args = new JSONObject();
+                    }
                     args.putAll(params);
                 }
             }
@@ -134,7 +137,12 @@ public class UtTrackUtils {
 
         if (originalParams.containsKey(KEY_UT_PARAMS)) {
             JSONObject params = originalParams.getJSONObject(KEY_UT_PARAMS);
-            utParams.getJSONObject(KEY_ARGS).putAll(params);
+            JSONObject args = utParams.getJSONObject(KEY_ARGS);
+            if (args == null) {
+                args = new JSONObject();
+                utParams.put(KEY_ARGS, args);
+            }
+            args.putAll(params);
         }
         return utParams;
     }
