@@ -66,7 +66,7 @@ public class BottomPanel {
      */
     private JSONObject clickArgs = new JSONObject();
     private JSONObject clickParam, data, moreMenu, panelConfig;
-    private String groupId, postId, contentType;
+    private String groupId, postId;
     private List<BottomMenuDialog.MenuItem> menuItems;
     private BottomMenuDialog menuDialog;
     private boolean collected;
@@ -143,7 +143,6 @@ public class BottomPanel {
         moreMenu = this.data.getJSONObject("moreMenu");
         panelConfig = moreMenu;
         postId = data.getString("postId");
-        contentType = data.getString("contentType");
         this.contentTypeName = data.getString("contentTypeName");
         if (data.containsKey("group")) {
             JSONObject group = data.getJSONObject("group");
@@ -163,7 +162,7 @@ public class BottomPanel {
                 clickParam = new JSONObject();
                 JSONObject clickparams = new JSONObject();
                 clickparams.put("contentType", contentTypeName);
-                clickparams.put("contentId", contentType);
+                clickparams.put("contentId", postId);
                 clickParam.put("args", clickparams);
             }
         }
@@ -315,7 +314,7 @@ public class BottomPanel {
         // The fallback menu offers only report, plus the closing cancel entry.
         if (moreMenu == null) {
             Log.e("PanelLog", "BottomPanel#show: 菜单打底了！");
-            moreMenu = JSONObject.parseObject(JSON_DEFAULT_MENU);
+            moreMenu = JSONObject.parseObject(JSON_DEFAULT_MENU.replace("263014417110", String.valueOf(postId)));
         }
 
         buildMenu();
