@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -64,7 +65,7 @@ public class CardTagText extends TagEditText {
     }
 
     /**
-     * Only fields declared directly on the runtime class are searched, not its superclasses. An
+     * Only fields declared directly on TextView, where the spacing fields live, are searched. An
      * empty name, a name with no match, or an access failure all return defaultVal.
      */
     private float getFloatField(String filedName, float defaultVal) {
@@ -72,13 +73,14 @@ public class CardTagText extends TagEditText {
             return defaultVal;
         } else {
             try {
-                Field[] fields = this.getClass().getDeclaredFields();
+                Field[] fields = TextView.class.getDeclaredFields();
                 Field[] declaredFields = fields;
                 int count = fields.length;
 
                 for (int i = 0; i < count; ++i) {
                     Field field = declaredFields[i];
                     if (TextUtils.equals(filedName, field.getName())) {
+                        field.setAccessible(true);
                         return field.getFloat(this);
                     }
                 }
