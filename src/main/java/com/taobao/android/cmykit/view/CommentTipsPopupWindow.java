@@ -43,9 +43,9 @@ public class CommentTipsPopupWindow extends PopupWindow {
         } else {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
-            // The popup is placed at the top-left corner of the anchor's window root, and does not
-            // depend on where the anchor is.
-            showAtLocation(anchorView.getRootView(), Gravity.NO_GRAVITY, 0, 0);
+            // The popup is placed just above the anchor, horizontally centred on it.
+            showAtLocation(anchorView.getRootView(), Gravity.NO_GRAVITY,
+                    (location[0] + anchorView.getWidth() / 2) - popupWidth / 2, location[1] - popupHeight);
         }
 
     }
