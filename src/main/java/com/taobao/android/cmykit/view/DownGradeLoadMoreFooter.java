@@ -165,6 +165,7 @@ public class DownGradeLoadMoreFooter extends FrameLayout {
         mLoading = true;
         // Makes the progress bar and tip visible again after the over state hid them, and hides
         // the standalone tip text.
+        mRefreshHeadView.setVisibility(View.VISIBLE);
         mRefreshProgressView.setVisibility(View.VISIBLE);
         mRefreshTipView.setVisibility(View.VISIBLE);
         mTipsTextView.setVisibility(View.INVISIBLE);
