@@ -87,10 +87,10 @@ public class ExpandLayout extends FrameLayout implements View.OnClickListener {
         mContentView.initWidth(width);
     }
 
-    // Always disables clicks, regardless of the argument
+    // Enables or disables clicks on both views according to the argument
     public void setListenerEnable(boolean clickable) {
-        mActionView.setClickable(false);
-        mContentView.setClickable(false);
+        mActionView.setClickable(clickable);
+        mContentView.setClickable(clickable);
     }
 
     public void setContent(AitData aitData) {
