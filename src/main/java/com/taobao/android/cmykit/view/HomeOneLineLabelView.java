@@ -29,7 +29,7 @@ public class HomeOneLineLabelView extends LinearLayout {
 
     /**
      * Keeps all children on one row. When their total width plus margins exceeds this view's
-     * measured width, only the first child is narrowed, by the overflow.
+     * measured width minus padding, only the first child is narrowed, by the overflow.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -62,12 +62,12 @@ public class HomeOneLineLabelView extends LinearLayout {
         }
 
         // 超过一行，处理第一个view
-        if (allViewWidth > getMeasuredWidth()) {
+        if (allViewWidth > getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) {
 
             View view = getChildAt(0);
             LinearLayout.LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
             // Example: measured width 300, padding 10 and 10, children 200 and 120 wide. The total
-            // 320 exceeds 300, so the first child gets 280 - 120 = 160.
+            // 320 exceeds 280, so the first child gets 280 - 120 = 160.
             layoutParams.width = (getMeasuredWidth() - this.getPaddingLeft() - getPaddingRight()) - (allViewWidth - viewWidths[0]);
             view.setLayoutParams(layoutParams);
 
