@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -48,8 +49,8 @@ public class LikeNativeBtnView extends LinearLayout {
     private String itemId;
     private String targetType = "";
     /**
-     * Shared by every instance, so clearing it in handleLike also drops a pending like request of
-     * any other instance.
+     * Shared by every instance; pending like requests use their cell as token, so handleLike
+     * clears only the pending like request of that cell.
      */
     private static Handler handler = new Handler();
     private BaseCell baseCell;
@@ -211,19 +212,24 @@ public class LikeNativeBtnView extends LinearLayout {
             likeNumView.setText(getFormatNumText(currentLikeNum + 1));
             JsonPathUtils.setValueByPath(cell.l, "lastLikeTime", String.valueOf(System.currentTimeMillis()));
             //请求服务端添加点赞;
-            handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(new Runnable() {
+            final String likeItemId = itemId;
+            final String likeTargetType = targetType;
+            final int likedNum = currentLikeNum + 1;
+            handler.removeCallbacksAndMessages(cell);
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
-                    currentLikeStatus = true;
-                    JsonPathUtils.setValueByPath(cell.l, "like", String.valueOf(currentLikeStatus));
-                    currentLikeNum++;
-                    JsonPathUtils.setValueByPath(cell.l, "praiseNum", String.valueOf(currentLikeNum));
+                    JsonPathUtils.setValueByPath(cell.l, "like", String.valueOf(true));
+                    JsonPathUtils.setValueByPath(cell.l, "praiseNum", String.valueOf(likedNum));
+                    if (TextUtils.equals(itemId, likeItemId)) {
+                        currentLikeStatus = true;
+                        currentLikeNum = likedNum;
+                    }
                     LikeRequestManager likeRequestManager = new LikeRequestManager(container.getContext());
                     // Sends the count from before the increment: 5 becomes 6 and "5" is sent.
-                    likeRequestManager.addLikeWithCount(itemId, targetType, String.valueOf(currentLikeNum-1), null, null);
+                    likeRequestManager.addLikeWithCount(likeItemId, likeTargetType, String.valueOf(likedNum - 1), null, null);
                 }
-            }, LIKE_INTERNAL);
+            }, cell, SystemClock.uptimeMillis() + LIKE_INTERNAL);
 
         } else {
             //取消赞，重置currentStatus
