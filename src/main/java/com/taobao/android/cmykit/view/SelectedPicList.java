@@ -181,7 +181,7 @@ public class SelectedPicList extends FrameLayout {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("photoPaths", paths);
         callMethodContext.f = jsonObject.toJSONString();
-        picInfo.setState(READY);
+        picInfo.setState(UPLOADING);
         j.b().a(jsContext, callMethodContext,
                 new IJsApiFailedCallBack() {
                     @Override
@@ -205,6 +205,10 @@ public class SelectedPicList extends FrameLayout {
                         } catch (Exception jsonException) {
                             jsonException.printStackTrace();
                         }
+                        if (paths == null || paths.isEmpty()) {
+                            picInfo.setState(FAILED);
+                            return;
+                        }
                         picInfo.setState(COMPLETE);
                         picInfo.setUrl((String) paths.get(0));
                     }
@@ -214,10 +218,6 @@ public class SelectedPicList extends FrameLayout {
                         String msg = "successAndKeepAlive: " + s;
                     }
                 });
-
-        // UPLOADING is written after the call returns, so it only holds if the result callbacks
-        // run later.
-        picInfo.setState(UPLOADING);
     }
 
     public ArrayList<PostPicInfo> getSelectedImgs() {
@@ -225,8 +225,8 @@ public class SelectedPicList extends FrameLayout {
     }
 
     /**
-     * Null input is ignored. Every item in the list is checked again, not only the new ones, and
-     * then the whole list is redrawn.
+     * Null input is ignored. Every item in the list but those still uploading is checked again,
+     * not only the new ones, and then the whole list is redrawn.
      */
     public void addImages(List<PostPicInfo> toAddImgs) {
         if (toAddImgs == null) {
@@ -237,6 +237,9 @@ public class SelectedPicList extends FrameLayout {
         setVisibility(VISIBLE);
         mSelectImgs.addAll(toAddImgs);
         for (PostPicInfo selectImg : mSelectImgs) {
+            if (selectImg != null && selectImg.getState() == UPLOADING) {
+                continue;
+            }
             checkIfNeedUpload(selectImg);
         }
         mAdapter.notifyDataSetChanged();
@@ -244,6 +247,7 @@ public class SelectedPicList extends FrameLayout {
 
     public void removeAllImages() {
         mSelectImgs.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     public void setActionListener(ActionListener listener) {
