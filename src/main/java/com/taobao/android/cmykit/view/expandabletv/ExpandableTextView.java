@@ -143,6 +143,8 @@ public class ExpandableTextView extends TextView implements AitClickListener {
     private void setOriginalText(CharSequence text){
         originalText = text;
         mExpandable = false;
+        mOpenAnim = null;
+        mCloseAnim = null;
         mCloseSpannableStr = new SpannableStringBuilder();
         int maxLines = mMaxLines;
         SpannableStringBuilder workingText = charSequenceToSpannable(text);
@@ -316,9 +318,9 @@ public class ExpandableTextView extends TextView implements AitClickListener {
     }
 
     final void switchOpenClose(){
-        // No-op unless the last text set overflowed mMaxLines. isClosed is flipped before open()
-        // or close() runs.
-        if(!mExpandable){
+        // No-op unless the last text set overflowed mMaxLines, and while an animation runs.
+        // isClosed is flipped before open() or close() runs.
+        if(!mExpandable || animating){
             return;
         }
         isClosed = !isClosed;
@@ -364,9 +366,9 @@ public class ExpandableTextView extends TextView implements AitClickListener {
 
     private void executeOpenAnim(){
         if(mOpenAnim == null){
-            // Both height animations are built once and keep the heights they were given. Values
-            // of mCLoseHeight or mOpenHeight computed later do not reach an animation that already
-            // exists.
+            // Both height animations are built once per text set and keep the heights they were
+            // given. Values of mCLoseHeight or mOpenHeight computed later for the same text do not
+            // reach an animation that already exists.
             mOpenAnim = new HeightAnimation(this, mCLoseHeight, mOpenHeight);
             mOpenAnim.setFillAfter(true);
             mOpenAnim.setAnimationListener(new Animation.AnimationListener(){
@@ -476,7 +478,7 @@ public class ExpandableTextView extends TextView implements AitClickListener {
             builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
             // The line limit is applied only on API 23+. The older paths lay out every line, so
             // the height there is the full height.
-            builder.setMaxLines(getMaxLines());
+            builder.setMaxLines(mMaxLines);
             builder.setIncludePad(getIncludeFontPadding());
             builder.setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier());
             return builder.build();
@@ -492,7 +494,7 @@ public class ExpandableTextView extends TextView implements AitClickListener {
 
 
     /**
-     * Only fields declared directly on the runtime class are searched. A missing field or an
+     * Only fields declared directly on TextView are searched. A missing field or an
      * IllegalAccessException gives defaultValue.
      */
     private float getFloatField(String valueName, float defaultValue){
@@ -500,10 +502,11 @@ public class ExpandableTextView extends TextView implements AitClickListener {
             return defaultValue;
         }
         try{
-            Field[] declaredFields = getClass().getDeclaredFields();
+            Field[] declaredFields = TextView.class.getDeclaredFields();
             for(Field f :
                     declaredFields){
                 if(TextUtils.equals(valueName, f.getName())){
+                    f.setAccessible(true);
                     return f.getFloat(this);
                 }
             }
