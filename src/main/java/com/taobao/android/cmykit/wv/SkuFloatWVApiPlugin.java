@@ -35,7 +35,7 @@ public class SkuFloatWVApiPlugin extends WVApiPlugin {
         if ("show".equals(action)) {
             JSONObject jsonObject = JSON.parseObject(paramString);
             // A missing "itemId" key leaves itemId null, and the "id" extra is then null too.
-            String itemId = jsonObject.getString("itemId");
+            String itemId = jsonObject == null ? null : jsonObject.getString("itemId");
 
             // Both initializers run on every "show" call, before the activity is started.
             SeerInitializer.init();

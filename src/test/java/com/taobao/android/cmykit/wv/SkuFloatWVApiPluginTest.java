@@ -46,5 +46,7 @@ public class SkuFloatWVApiPluginTest {
         assertEquals("bottombar_style_buyonly", started.getStringExtra("bottom_bar_style"));
 
         assertFalse(plugin.execute("hide", "{}", callback));
+        // A show without parameters is handled, not a crash.
+        assertTrue(plugin.execute("show", "", callback));
     }
 }
