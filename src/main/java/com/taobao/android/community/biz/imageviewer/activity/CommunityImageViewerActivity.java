@@ -108,7 +108,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
 
                         String debug = "do vote:" + intent + "voteNumber:" + voteNum + " isVoted" + isVoted;
                         JSONObject voteResult = new JSONObject();
-                        voteResult.put("voteNumber", voteNum);
+                        voteResult.put("voteNumber", viewerModel.getCurrentPost().getVoteNum());
                         voteResult.put("isVoted", isVoted);
 
                         CommunityImageViewerActivity.this.voteResults.put(viewerModel.getCurrentPost().getPostId(), voteResult);
@@ -514,7 +514,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
             return;
         }
 
-        if (viewerModel != null && viewerModel.getContent().getPosts() != null) {
+        if (viewerModel != null && viewerModel.getContent() != null && viewerModel.getContent().getPosts() != null) {
             List<MediaModel> result = new ArrayList<>();
             for (MediaPostModel model : viewerModel.getContent().getPosts()) {
                 result.addAll(model.getMediaList());

@@ -62,4 +62,14 @@ public class CommunityImageViewerActivityTest {
         assertNotNull(pager.getCurrentView());
         assertTrue(pager.getCurrentView().findViewById(R.id.image_preview) instanceof PhotoView);
     }
+
+    @Test
+    public void opensWhenTheDataHasNoContent() {
+        ProtocolRegistry.registerProtocols();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityImageViewerActivity.class)
+                .putExtra("data", "{\"naviTitle\":\"author\"}");
+
+        CommunityImageViewerActivity activity = Robolectric.buildActivity(CommunityImageViewerActivity.class, intent).setup().get();
+        assertNotNull(activity.getViewerModel());
+    }
 }
