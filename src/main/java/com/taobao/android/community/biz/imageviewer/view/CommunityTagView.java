@@ -35,6 +35,7 @@ public class CommunityTagView extends RelativeLayout {
     public static volatile transient /* synthetic */ IpChange $ipChange;
     private LayoutInflater mInflater;
     private ViewTreeObserver mViewTreeObserber;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
     private int mWidth;
 
     private List<Tag> mTags = new ArrayList<>();
@@ -76,7 +77,7 @@ public class CommunityTagView extends RelativeLayout {
         }
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mViewTreeObserber = this.getViewTreeObserver();
-        mViewTreeObserber.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public static volatile transient /* synthetic */ IpChange $ipChange;
 
             public void onGlobalLayout() {
@@ -91,7 +92,8 @@ public class CommunityTagView extends RelativeLayout {
                     drawTags();
                 }
             }
-        });
+        };
+        mViewTreeObserber.addOnGlobalLayoutListener(mGlobalLayoutListener);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CommunityTagView, defStyle, defStyle);
 
@@ -117,6 +119,19 @@ public class CommunityTagView extends RelativeLayout {
         }
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -280,10 +295,10 @@ public class CommunityTagView extends RelativeLayout {
                         // tagMargin becomes this chip's left gap and is also counted in the row
                         // width.
                         lineWidth += params.leftMargin = tagMargin;
-                        // bottomId moves to this tag when its text size is larger than the
-                        // previous tag's, so the next row goes below it rather than below the
-                        // row's first tag.
-                        if (lastTag.getTagTextSize() < tag.getTagTextSize()) {
+                        // bottomId moves to this tag when its text size is larger than that
+                        // of the tag at bottomId, so the next row goes below the largest tag
+                        // of the row.
+                        if (mTags.get(bottomId - 1).getTagTextSize() < tag.getTagTextSize()) {
                             bottomId = tagId;
                         }
                     }
