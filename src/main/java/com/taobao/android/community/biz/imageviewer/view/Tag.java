@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Data for one tag chip, made of identity and link strings plus display styling. Equality looks
@@ -36,7 +37,7 @@ public class Tag implements Serializable {
     public static final float DEFAULT_TAG_TEXT_SIZE = 14.0f;
     public static final float LAYOUT_WIDTH_OFFSET = 3.0f;
     private String actionUrl;
-    private Drawable background;
+    private transient Drawable background;
     private int backgroundColor;
     private String displayName;
     private int elementHeight;
@@ -393,6 +394,15 @@ public class Tag implements Serializable {
         // Reached for non-Tag arguments, including null, and after a caught exception.
         // Object.equals then compares identity, which is false for any non-Tag.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Number) ipChange.ipc$dispatch("hashCode.()I", new Object[]{this})).intValue();
+        }
+        return Arrays.hashCode(new Object[]{this.actionUrl, this.leftImageUrl, this.id, this.displayName, this.rightImageUrl});
     }
 
     /**
