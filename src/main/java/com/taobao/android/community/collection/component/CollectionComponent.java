@@ -107,7 +107,6 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
                                     ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", b);
                                 } else {
 
-                                    if (mCollectCount >= 0) mCollectCount++;
                                     callback.onError(response);
                                     if (isShowToast(response.data)) { //是否显示错误toast
                                         Services2.getPageLauncher().showToast(Services2.getAppEnv().getApplication(), response.data.toastMsg, Toast.LENGTH_SHORT);
@@ -126,6 +125,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
                                     ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", b);
                                 } else {
 
+                                    if (mCollectCount >= 0) mCollectCount++;
                                     callback.onSuccess(response);
                                     if (isShowToast(response.data)) { //是否显示成功toast
                                         Services2.getPageLauncher().showToast(Services2.getAppEnv().getApplication(), response.data.toastMsg, Toast.LENGTH_SHORT);
@@ -177,7 +177,6 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
                                     ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", b);
                                 } else {
 
-                                    if (mCollectCount > 0) mCollectCount--;
                                     callback.onError(response);
                                     if (isShowToast(response.data)) { //是否显示错误toast
                                         Services2.getPageLauncher().showToast(Services2.getAppEnv().getApplication(), response.data.toastMsg, Toast.LENGTH_SHORT);
@@ -196,6 +195,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
                                     ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", b);
                                 } else {
 
+                                    if (mCollectCount > 0) mCollectCount--;
                                     callback.onSuccess(response);
                                     if (isShowToast(response.data)) { //是否显示成功toast
                                         Services2.getPageLauncher().showToast(Services2.getAppEnv().getApplication(), response.data.toastMsg, Toast.LENGTH_SHORT);
