@@ -40,7 +40,7 @@ public class CollectClickEventHandler extends a_2 {
         if (TextUtils.isEmpty(Services2.getSystemEnv().getUserId())) {
             // Not logged in: retry the click once login succeeds
             Services2.getSystemEnv().registerLoginReceiver(new BroadcastReceiver() {
-                public static transient volatile IpChange $ipChange;
+                public transient volatile IpChange $ipChange;
 
                 @Override
                 public void onReceive(Context receiverContext, Intent intent) {
