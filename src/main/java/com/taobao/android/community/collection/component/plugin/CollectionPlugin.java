@@ -102,9 +102,8 @@ public class CollectionPlugin extends WVApiPlugin {
                     return;
                 }
 
-                // Success is reported before the state is stored, so a later exception is only
-                // logged and the page still sees success.
-                callback.success();
+                // Success is reported only after the state is stored. A later exception is logged
+                // and the page gets error.
                 String collectType = data.getString("collectType");
                 if (TextUtils.isEmpty(collectType)) {
                     // An empty collectType becomes "", so registData and updateData build the same
@@ -125,10 +124,12 @@ public class CollectionPlugin extends WVApiPlugin {
                 // Uses the same "collection" namespace and buildKey result that registData listens
                 // on.
                 StateHub.getInstance().putStateWithPolicy("collection", CollectionTypes.buildKey(collectType, data.getString("postId")), data,1);
+                callback.success();
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.error();
             }
 
         }
