@@ -32,10 +32,10 @@ public class CollectionUtils {
             for (int i = 0; i < list.size(); i++) {
                 String str = list.get(i);
                 if (!TextUtils.isEmpty(str)) {
-                    sb.append(str);
-                    if (i != list.size() - 1) {
+                    if (sb.length() > 0) {
                         sb.append(",");
                     }
+                    sb.append(str);
                 }
             }
             return sb.toString();
