@@ -117,6 +117,7 @@ public class CommentBizComponent implements CommentReplyComponent.CommentSendLis
             while ((tempString = reader.readLine()) != null) {
                 sb.append(tempString);
             }
+            reader.close();
             JSONObject styleJson = JSON.parseObject(sb.toString());
             CommentReplyStyle commentReplyStyle = JSON.toJavaObject(styleJson, CommentReplyStyle.class);
             commentReplyComponent.setCommentReplyStyle(commentReplyStyle);
@@ -474,12 +475,12 @@ public class CommentBizComponent implements CommentReplyComponent.CommentSendLis
             // The image flags reflect only whether the listener returned a result, not how many
             // images it held.
             ut1.put("image", result == null ? "false" : "true");
-            ut1.put("atUser", "" + requestParam.containsKey("ats"));
+            ut1.put("atUser", "" + requestParam.containsKey("at"));
             Services2.getTracker().trackClick(pageName, "SendComment", ut1);
 
             HashMap ut = new HashMap();
             ut.put("hasPic", result != null ? "true" : "false");
-            ut.put("hasAT", "" + requestParam.containsKey("ats"));
+            ut.put("hasAT", "" + requestParam.containsKey("at"));
             // putAll lets caller extras overwrite hasPic and hasAT if they use the same keys.
             if (this.utExt != null && !this.utExt.isEmpty()){
                 ut.putAll(this.utExt);
