@@ -204,7 +204,9 @@ public class CommentReplyComponent implements Serializable{
                 }
                 // Cancels pending delayed keyboard, panel and tips tasks so none run against a
                 // closed dialog.
-                handler.removeCallbacksAndMessages(null);
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
             }
         });
 

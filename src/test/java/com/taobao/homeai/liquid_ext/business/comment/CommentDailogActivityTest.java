@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import com.taobao.android.cmykit.plugin.CommentJsBridge;
 import com.taobao.android.cmykit.protocal.ProtocolRegistry;
+import com.taobao.android.community.comment.CommentBizComponent;
+import com.taobao.android.community.comment.CommentReplyComponent;
 import com.taobao.homeai.R;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -57,5 +60,20 @@ public class CommentDailogActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingThePanelWithTheCommentBoxOpenReleasesIt() {
+        ProtocolRegistry.registerProtocols();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ihome://m.ihome.com/comment?postId=42"));
+        intent.setClass(RuntimeEnvironment.getApplication(), CommentDailogActivity.class);
+        ActivityController<CommentDailogActivity> controller = Robolectric.buildActivity(CommentDailogActivity.class, intent).setup();
+        CommentReplyComponent box = CommentBizComponent.getInstance(controller.get()).getCommentReplyComponent();
+        box.show(controller.get());
+        assertTrue(box.isShowing());
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(box.isShowing());
     }
 }
