@@ -155,7 +155,7 @@ public class AitManager implements TextWatcher {
         }
 
 
-        ArrayList<AitData.AitItem> aitItemList = data.aitItemList;
+        ArrayList<AitData.AitItem> aitItemList = data.aitItemList != null ? data.aitItemList : new ArrayList<AitData.AitItem>();
 
         // 初始化艾特信息
         String newContent = data.content;
@@ -171,7 +171,7 @@ public class AitManager implements TextWatcher {
         }
 
         // 初始化lbs信息
-        List<AitData.LbsItem> lbsItemList = data.lbsItemList;
+        List<AitData.LbsItem> lbsItemList = data.lbsItemList != null ? data.lbsItemList : new ArrayList<AitData.LbsItem>();
 
         for (AitData.LbsItem item : lbsItemList){
             newContent = newContent.replace(item.getContentName(),item.getUiName());
