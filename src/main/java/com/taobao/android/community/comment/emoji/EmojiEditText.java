@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import com.taobao.android.community.comment.view.CommentEditText;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -57,10 +58,10 @@ public class EmojiEditText extends CommentEditText {
         editable = getText();
         String value = EmojiProvider.encode(emojiBean);
         int start = getSelectionStart();
-        // The check uses the cursor position plus the encoded length, not the total text length.
-        // Example: cursor 295 with an 8-char code gives 303 > 300, so it is rejected. Nothing is
+        // The check uses the total text length plus the encoded length.
+        // Example: 295 chars with an 8-char code gives 303 > 300, so it is rejected. Nothing is
         // inserted even when no listener is set.
-        if (start + value.length() > limitMaxLength) {
+        if (editable.length() + value.length() > limitMaxLength) {
             if (emojiListener != null) {
                 emojiListener.onLimitExceeded();
                 return;
@@ -79,17 +80,24 @@ public class EmojiEditText extends CommentEditText {
      */
     public void processEmoji(int start, int length, EmojiBean emojiBean) {
         AssetManager assetManager = getContext().getAssets();
-        InputStream is;
+        InputStream is = null;
         try {
             is = assetManager.open(emojiBean.localPath);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
             ImageSpan span = new AlignImageSpan(bitmap);
-            // INCLUSIVE_EXCLUSIVE: text typed at the span's start joins it, and text typed at its
-            // end does not.
-            editable.setSpan(span, start, start + length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            // EXCLUSIVE_EXCLUSIVE: text typed at the span's start or at its end does not join it.
+            editable.setSpan(span, start, start + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
