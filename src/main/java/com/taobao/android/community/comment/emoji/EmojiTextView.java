@@ -8,6 +8,9 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -94,11 +97,24 @@ public class EmojiTextView extends EmojiEditText {
                     i2 = str.indexOf("]", i);
                     if (i2 != -1) {
                         String substring = str.substring(indexOf, i2 + 1);
-                        Bitmap decodeStream = BitmapFactory.decodeStream(assets.open(RecentEmojiManager.findEmoji(substring).localPath));
-                        decodeStream.setDensity(160);
-                        // The span covers exactly the tag text, so the tag is replaced on screen
-                        // but remains in the underlying string.
-                        this.editable.setSpan(new AlignImageSpan(decodeStream), indexOf, substring.length() + indexOf, 17);
+                        InputStream open = null;
+                        try {
+                            open = assets.open(RecentEmojiManager.findEmoji(substring).localPath);
+                            Bitmap decodeStream = BitmapFactory.decodeStream(open);
+                            decodeStream.setDensity(160);
+                            // The span covers exactly the tag text, so the tag is replaced on screen
+                            // but remains in the underlying string.
+                            this.editable.setSpan(new AlignImageSpan(decodeStream), indexOf, substring.length() + indexOf, 17);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            if (open != null) {
+                                try {
+                                    open.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
                     }
                     i = i2 + 1;
                 }
