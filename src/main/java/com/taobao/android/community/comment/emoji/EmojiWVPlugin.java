@@ -10,6 +10,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.comment.request.EmojiService;
 
+import java.io.InputStream;
 import java.util.HashMap;
 
 import app.media.ResultCallback2;
@@ -51,7 +52,10 @@ public class EmojiWVPlugin extends WVApiPlugin {
             String string = JSON.parseObject(str).getJSONObject("info").getString("emojiData");
             // The tag is resolved to a bundled asset path, then the decoded bitmap is returned
             // encoded as a string under "emojiData".
-            String encodeBitmap = EmojiUtils.encodeBitmap(BitmapFactory.decodeStream(wVCallBackContext.getWebview().getContext().getAssets().open(RecentEmojiManager.findEmoji(string).localPath)));
+            String encodeBitmap;
+            try (InputStream inputStream = wVCallBackContext.getWebview().getContext().getAssets().open(RecentEmojiManager.findEmoji(string).localPath)) {
+                encodeBitmap = EmojiUtils.encodeBitmap(BitmapFactory.decodeStream(inputStream));
+            }
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("emojiData", (Object) encodeBitmap);
             wVCallBackContext.success(jSONObject.toString());
