@@ -44,6 +44,7 @@ public class CommentEditText extends EditText {
 
     private AitManager aitManager;
     private String pageName;
+    private BroadcastReceiver loginReceiver;
 
     public interface OnKeyPreImeListener {
         void onKeyPreIme2(int keyCode, KeyEvent event);
@@ -220,8 +221,8 @@ public class CommentEditText extends EditText {
     }
 
     /**
-     * Each content name is swapped for its UI name; String.replace changes every occurrence. If
-     * only one list is null, iterating it throws, and the catch leaves the text unchanged.
+     * Each content name is swapped for its UI name; String.replace changes every occurrence. A
+     * null list is skipped.
      */
     public void setAitData(AitData aitData) {
         try {
@@ -231,21 +232,29 @@ public class CommentEditText extends EditText {
                 return;
             }
             List<String> needReplaceString = new ArrayList<String>();
-            for (AitData.AitItem item : aitData.aitItemList) {
-                string = string.replace(item.getContentName(), item.getUiName());
-                needReplaceString.add(item.getUiName());
+            if (aitData.aitItemList != null) {
+                for (AitData.AitItem item : aitData.aitItemList) {
+                    string = string.replace(item.getContentName(), item.getUiName());
+                    needReplaceString.add(item.getUiName());
+                }
             }
-            for (AitData.LbsItem item : aitData.lbsItemList) {
-                string = string.replace(item.getContentName(), item.getUiName());
-                needReplaceString.add(item.getUiName());
+            if (aitData.lbsItemList != null) {
+                for (AitData.LbsItem item : aitData.lbsItemList) {
+                    string = string.replace(item.getContentName(), item.getUiName());
+                    needReplaceString.add(item.getUiName());
+                }
             }
             // The text must be set before setSpecifiedText, which reads it back from the view. The
             // manager gets the data only after the caret is at the end.
             setText(string);
 
             ArrayList<AitData.BaseItem> list = new ArrayList<>();
-            list.addAll(aitData.aitItemList);
-            list.addAll(aitData.lbsItemList);
+            if (aitData.aitItemList != null) {
+                list.addAll(aitData.aitItemList);
+            }
+            if (aitData.lbsItemList != null) {
+                list.addAll(aitData.lbsItemList);
+            }
             setSpecifiedText(this, list);
             setSelection(string.length());
             aitManager.applyData(aitData);
@@ -267,20 +276,9 @@ public class CommentEditText extends EditText {
         Matcher matcher;
         for (int i = 0; i < list.size(); i++) {
             String string = list.get(i).getUiName();
-            // Only *, ( and ) are escaped before the name is used as a regex. For example, "a(b)"
-            // becomes (?i)a\(b\); other regex metacharacters stay active.
-            if (string.contains("*") || string.contains("(") || string.contains(")")) {
-                char[] aa = string.toCharArray();
-                string = "";
-                for (int j = 0; j < aa.length; j++) {
-                    if (aa[j] == '*' || aa[j] == '(' || aa[j] == ')') {
-                        string += "\\" + String.valueOf(aa[j]);
-                    } else {
-                        string += String.valueOf(aa[j]);
-                    }
-                }
-            }
-            pattern = Pattern.compile("(?i)" + string);
+            // The name is quoted when the pattern is compiled, so every character, including
+            // regex metacharacters, is matched literally.
+            pattern = Pattern.compile("(?i)" + Pattern.quote(string));
             matcher = pattern.matcher(view.getText().toString());
             while (matcher.find())
                 style.setSpan(
@@ -295,23 +293,29 @@ public class CommentEditText extends EditText {
 
     /**
      * When there is no user id, a receiver is registered that removes itself on cancel or success,
-     * and a success retries this method. Each call made while the user id is empty registers
-     * another receiver.
+     * and a success retries this method. A receiver still pending from an earlier call is
+     * unregistered first, so only one is registered at a time.
      */
     public void startChoosePerson() {
         if (TextUtils.isEmpty(Services2.getSystemEnv().getUserId())) {
-            Services2.getSystemEnv().registerLoginReceiver(new BroadcastReceiver() {
+            if (loginReceiver != null) {
+                Services2.getSystemEnv().unregisterLoginReceiver(loginReceiver);
+            }
+            loginReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if ("NOTIFY_LOGIN_CANCEL".equals(intent.getAction())) {
                         Services2.getSystemEnv().unregisterLoginReceiver(this);
+                        loginReceiver = null;
                     } else if ("NOTIFY_LOGIN_SUCCESS".equals(intent.getAction())) {
                         Services2.getSystemEnv().unregisterLoginReceiver(this);
+                        loginReceiver = null;
                         //登录成功后重新弹出选人页面
                         startChoosePerson();
                     }
                 }
-            });
+            };
+            Services2.getSystemEnv().registerLoginReceiver(loginReceiver);
             Services2.getSystemEnv().login();
 
         } else {
@@ -325,18 +329,24 @@ public class CommentEditText extends EditText {
      */
     public void startChoseLbs() {
         if (TextUtils.isEmpty(Services2.getSystemEnv().getUserId())) {
-            Services2.getSystemEnv().registerLoginReceiver(new BroadcastReceiver() {
+            if (loginReceiver != null) {
+                Services2.getSystemEnv().unregisterLoginReceiver(loginReceiver);
+            }
+            loginReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if ("NOTIFY_LOGIN_CANCEL".equals(intent.getAction())) {
                         Services2.getSystemEnv().unregisterLoginReceiver(this);
+                        loginReceiver = null;
                     } else if ("NOTIFY_LOGIN_SUCCESS".equals(intent.getAction())) {
                         Services2.getSystemEnv().unregisterLoginReceiver(this);
+                        loginReceiver = null;
                         //登录成功后重新弹出选择位置页面
                         startChoseLbs();
                     }
                 }
-            });
+            };
+            Services2.getSystemEnv().registerLoginReceiver(loginReceiver);
             Services2.getSystemEnv().login();
 
         } else {
