@@ -22,10 +22,11 @@ public class LongPressLinkMovementMethod extends LinkMovementMethod {
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
         boolean result = super.onTouchEvent(widget, buffer, event);
         // A move more than 1000 ms after down long-clicks the parent once; the flag is cleared
-        // only on an unhandled up. An up within 1000 ms of down clicks the parent.
+        // on down and on an unhandled up. An up within 1000 ms of down clicks the parent.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             String test = "actionDoen " + System.currentTimeMillis();
             lastTouchTime = System.currentTimeMillis();
+            longPressTriggered = false;
         }else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (!result) {
 
