@@ -56,10 +56,10 @@ public class TwoStatusAnimationImageView extends AnimationImageView<AnimationOpt
     @Override
     public void doNativeAnimation(final AnimationOptions animationOptions) {
 
-        // Order matters: cancelling a running mSet1 still fires its end listener, which swaps the
-        // icon and calls mSet2.start(). So mSet2 must still be non-null here. It is cancelled
-        // right after.
+        // mSet1's listeners are removed first, so cancelling a running mSet1 does not swap the
+        // icon or call mSet2.start(). mSet2 is cancelled right after.
         if (mSet1 != null) {
+            mSet1.removeAllListeners();
             mSet1.cancel();
             mSet1 = null;
         }
