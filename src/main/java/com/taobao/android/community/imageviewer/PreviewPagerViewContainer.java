@@ -521,8 +521,9 @@ public class PreviewPagerViewContainer extends RelativeLayout {
                 return;
             }
 
-            // fixedSpeedScroller is created by setViewPagerScrollSpeed during init.
-            if (isFirst) {
+            // fixedSpeedScroller is created by setViewPagerScrollSpeed during init and stays null
+            // if the reflection failed, in which case the pager keeps its default scroller.
+            if (isFirst && fixedSpeedScroller != null) {
                 fixedSpeedScroller.setmDuration(500);
             }
 
