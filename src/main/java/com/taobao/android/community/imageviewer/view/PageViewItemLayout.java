@@ -618,10 +618,10 @@ public class PageViewItemLayout extends SlideFrameLayout {
                         progressBar.setVisibility(View.GONE);
                     }
                     if (result && ret instanceof Drawable) {
-                        BitmapDrawable imageDrawable = (BitmapDrawable) ret;
+                        Drawable imageDrawable = (Drawable) ret;
                         if (photoView != null) {
                             if (!TextUtils.isEmpty(null)) {
-                                Bitmap bitmap = imageDrawable.getBitmap();
+                                Bitmap bitmap = ((BitmapDrawable) imageDrawable).getBitmap();
                                 Bitmap bitmapCopy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                                         bitmap.getConfig());
                                 Canvas canvas = new Canvas(bitmapCopy);
@@ -816,11 +816,11 @@ public class PageViewItemLayout extends SlideFrameLayout {
                                 Services2.getTracker().trackClick(((Titled) getContext()).getPageName(), "productTag", params);
                             }
 
+                            Services2.getNavigator().openPage(getContext(), url);
+                            // Returning true marks the label click as handled after navigation.
+                            return true;
                         }
-
-                        Services2.getNavigator().openPage(getContext(), url);
-                        // Returning true marks the label click as handled after navigation.
-                        return true;
+                        return false;
                     }
 
                 });
