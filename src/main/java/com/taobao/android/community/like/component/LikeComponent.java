@@ -48,6 +48,8 @@ public class LikeComponent extends FrameLayout {
 	private TextView likeText;
 	private FrameLayout.LayoutParams iconParams;
 	private FrameLayout.LayoutParams textParams;
+	private boolean mLoginPending;
+	private int mIconRequestId;
 
 	public LikeComponent(Context context) {
 		super(context);
@@ -99,6 +101,11 @@ public class LikeComponent extends FrameLayout {
 					//login
 
 					//login status changed
+					if (mLoginPending) {
+						Services2.getSystemEnv().login();
+						return;
+					}
+					mLoginPending = true;
 					Services2.getSystemEnv().registerLoginReceiver(new BroadcastReceiver() {
 						@Override
 						public void onReceive(Context context, Intent intent) {
@@ -111,8 +118,10 @@ public class LikeComponent extends FrameLayout {
 
 							if ("NOTIFY_LOGIN_CANCEL".equals(intent.getAction())) {
 								Services2.getSystemEnv().unregisterLoginReceiver(this);
+								mLoginPending = false;
 							} else if ("NOTIFY_LOGIN_SUCCESS".equals(intent.getAction())) {
 								Services2.getSystemEnv().unregisterLoginReceiver(this);
+								mLoginPending = false;
 								// Replays the same tap after login, which now passes the user id
 								// check.
 								onClick(v);
@@ -319,13 +328,14 @@ public class LikeComponent extends FrameLayout {
 
 	}
 
-	private void setCurrentLikeIcon(boolean like) {
+	private void setCurrentLikeIcon(final boolean like) {
 
 		IpChange ipChange = $ipChange;
 		if (ipChange != null && ipChange instanceof IpChange) {
 			ipChange.ipc$dispatch("setCurrentLikeIcon.(Z)V", new Object[]{this, new Boolean(like)});
 			return;
 		}
+		final int requestId = ++mIconRequestId;
 		// Icon source order: the URL loaded async, then the config drawable, then the bundled
 		// default.
 		IImageAdapter imageRequirement = Services2.getImageAdapter();
@@ -344,6 +354,9 @@ public class LikeComponent extends FrameLayout {
 						IpChange ipChange = $ipChange;
 						if (ipChange != null && ipChange instanceof IpChange) {
 							ipChange.ipc$dispatch("a.(ZLjava/lang/Object;)V", new Object[]{this, new Boolean(isSuccess), result});
+							return;
+						}
+						if (requestId != mIconRequestId || mCurrentStatus == null || mCurrentStatus.liked != like) {
 							return;
 						}
 						// A successful load that is not a Drawable leaves the icon as it was. A
@@ -373,6 +386,9 @@ public class LikeComponent extends FrameLayout {
 					IpChange ipChange = $ipChange;
 					if (ipChange != null && ipChange instanceof IpChange) {
 						ipChange.ipc$dispatch("a.(ZLjava/lang/Object;)V", new Object[]{this, new Boolean(isSuccess), result});
+						return;
+					}
+					if (requestId != mIconRequestId || mCurrentStatus == null || mCurrentStatus.liked != like) {
 						return;
 					}
 					if (isSuccess) {
