@@ -105,6 +105,10 @@ public class VisualHub {
             Pattern pattern = Pattern.compile("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{3})$");
             Matcher m = pattern.matcher(result);
             if (m.matches()) {
+                if (result.length() == 4) {
+                    result = "#" + result.charAt(1) + result.charAt(1) + result.charAt(2)
+                            + result.charAt(2) + result.charAt(3) + result.charAt(3);
+                }
                 return Color.parseColor(result);
             } else {
                 return 0;
