@@ -59,12 +59,16 @@ public class DescEventHandler implements Mergeable {
 
     public void register() {
         EventBus eventCenter = EventCenter.getBusFor(this.activity);
-        eventCenter.register(EventIdRegistry.idForClass(VisibilityEvent.class), this);
+        if (eventCenter != null) {
+            eventCenter.register(EventIdRegistry.idForClass(VisibilityEvent.class), this);
+        }
     }
 
     public void unregister() {
         EventBus eventCenter = EventCenter.getBusFor(this.activity);
-        eventCenter.unregister(EventIdRegistry.idForClass(VisibilityEvent.class), this);
+        if (eventCenter != null) {
+            eventCenter.unregister(EventIdRegistry.idForClass(VisibilityEvent.class), this);
+        }
     }
 
     /**
@@ -132,7 +136,11 @@ public class DescEventHandler implements Mergeable {
                     } else if (currentPosition == -1) {
                         Integer num = this.positions.get(0);
                         if (num != null) {
+                            int size = this.positions.size();
                             bindHolder(num.intValue(), (DescViewHolder) this.holdersByPosition.get(num));
+                            if (this.positions.size() > size) {
+                                this.positions.remove(this.positions.size() - 1);
+                            }
                         }
                     }
                 }
