@@ -73,7 +73,10 @@ public class DescMediaEventHandler implements Subscriber2 {
         }
         // Subscribes only LocatorHolderEvent; unsubscribe removes it, and destroy removes it as
         // well.
-        EventCenter.getBusFor(this.activity).register(EventIdRegistry.getClassId(LocatorHolderEvent.class), this);
+        EventBus busFor = EventCenter.getBusFor(this.activity);
+        if (busFor != null) {
+            busFor.register(EventIdRegistry.getClassId(LocatorHolderEvent.class), this);
+        }
     }
 
     public void unsubscribe() {
@@ -82,7 +85,10 @@ public class DescMediaEventHandler implements Subscriber2 {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
             return;
         }
-        EventCenter.getBusFor(this.activity).unregister(EventIdRegistry.getClassId(LocatorHolderEvent.class), this);
+        EventBus busFor = EventCenter.getBusFor(this.activity);
+        if (busFor != null) {
+            busFor.unregister(EventIdRegistry.getClassId(LocatorHolderEvent.class), this);
+        }
     }
 
     public void destroy() {
