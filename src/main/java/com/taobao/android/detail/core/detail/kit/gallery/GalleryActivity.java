@@ -132,6 +132,7 @@ public class GalleryActivity extends Activity {
                 this.headDescImageView.setVisibility(8);
                 return;
             } else {
+                this.headDescImageView.setVisibility(0);
                 DetailImageLoader.getInstance(this).loadImage(this.headDescImageView, model.headDescPicPath, null, new ImageLoadListener() {
                     public static transient volatile IpChange $ipChange;
 

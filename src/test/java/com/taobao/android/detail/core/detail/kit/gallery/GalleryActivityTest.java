@@ -52,5 +52,6 @@ public class GalleryActivityTest {
         assertEquals("2/2", index.getText().toString());
         assertEquals("Lamp", title.getText().toString());
         assertEquals("Brass", content.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_desc_title).getVisibility());
     }
 }
