@@ -140,10 +140,7 @@ public abstract class GalleryPagerAdapter extends PagerAdapter {
                 this.viewCache = new SparseArray<>();
             }
         }
-        // Keys absent from the cache also yield null from get.
-        if (position > this.viewCache.size()) {
-            return null;
-        }
+        // Keys absent from the cache yield null from get.
         return this.viewCache.get(position);
     }
 

@@ -54,4 +54,20 @@ public class GalleryActivityTest {
         assertEquals("Brass", content.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_desc_title).getVisibility());
     }
+
+    @Test
+    public void dropsEachPageThePagerLeavesAfterAFarJump() {
+        ArrayList<GalleryModel> models = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            models.add(model("Item" + i, "", null));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putExtra(GalleryActivity.EXTRA_PIC_MODEL, models);
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.tao_kit_big_gallery);
+
+        pager.setCurrentItem(10, false);
+        pager.setCurrentItem(19, false);
+        assertEquals(2, pager.getChildCount());
+    }
 }
