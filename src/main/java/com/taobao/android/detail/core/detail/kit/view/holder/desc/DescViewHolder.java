@@ -86,6 +86,7 @@ public abstract class DescViewHolder<T extends DescModel2> {
                     view.setVisibility(View.VISIBLE);
                 }
                 // registerEvents must run first, because it is what sets descEvent.
+                descEvent = null;
                 registerEvents(model);
                 // The eventPosted flag on the model makes the event post once per model, however
                 // often the same model is rebound.
