@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -98,9 +97,8 @@ public class DivisionTitleViewHolder extends DescViewHolder<DescDivisionTitleVie
             } catch (Exception e) {
                 //empty
             }
-            // The cast requires rootLayout's current layout params to be AbsListView.LayoutParams,
-            // otherwise it throws ClassCastException.
-            AbsListView.LayoutParams params = ((AbsListView.LayoutParams) rootLayout.getLayoutParams());
+            // rootLayout's current layout params, of whatever type, get a wrap-content height.
+            ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             rootLayout.setPadding(0, 0, 0, DisplayUtils4.dp2px(height));
         }
