@@ -78,10 +78,12 @@ public class ImageWithTitleHolder extends DescViewHolder {
         String title = viewModel.title;
         // Final so the click listener captures the URL of this bind.
         final String picUrl = viewModel.picUrl;
-        // An empty title leaves the title view's text and visibility as they were.
+        // An empty title hides the title view.
         if (!TextUtils.isEmpty(title)) {
             this.titleView.setText(title);
             this.titleView.setVisibility(0);
+        } else {
+            this.titleView.setVisibility(8);
         }
         loadImage(this.imageView, picUrl, new PositionState(this.picWidth, this.picWidth), null, this.imageOptions);
         this.imageView.setOnClickListener(new View.OnClickListener() {
