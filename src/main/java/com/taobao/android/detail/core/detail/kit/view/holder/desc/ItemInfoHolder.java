@@ -222,14 +222,20 @@ public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
                 priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_18), 2, priceContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             priceView.setText(priceSpan);
+        } else {
+            priceView.setText("");
         }
 
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
+        } else {
+            titleView.setText("");
         }
 
         if (!TextUtils.isEmpty(sales)) {
             salesView.setText(sales);
+        } else {
+            salesView.setText("");
         }
 
         bindTags(model.tags);
@@ -278,7 +284,7 @@ public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
                     tags.add(entry);
                 }
             }
-            View view = createTagView(tags.get(0));
+            View view = tags.isEmpty() ? null : createTagView(tags.get(0));
             if (view != null) {
                 tagContainer.addView(view);
             }
@@ -288,6 +294,7 @@ public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
         if (tagContainer.getChildCount() > 0) {
             // With a tag the title is cut to one line. Without one, setLines(2) keeps the title
             // exactly two lines tall even when it is short.
+            titleView.setMinLines(1);
             titleView.setMaxLines(1);
             tagContainer.setVisibility(View.VISIBLE);
         } else {
