@@ -66,6 +66,7 @@ public class PackingListHolder extends DescViewHolder {
   private ArrayList<PackingListModel.PackingItem> visibleItems;
 
   private PackingListAdapter adapter = null;
+  private DividerDecoration dividerDecoration = null;
 
   public PackingListHolder(Activity activity) {
     super(activity);
@@ -84,7 +85,10 @@ public class PackingListHolder extends DescViewHolder {
     params.width = width;
     params.height = height;
     view.setLayoutParams(params);
-    view.addItemDecoration(new DividerDecoration(activity));
+    if (dividerDecoration == null) {
+      dividerDecoration = new DividerDecoration(activity);
+      view.addItemDecoration(dividerDecoration);
+    }
     // 2 is View.OVER_SCROLL_NEVER.
     view.setOverScrollMode(2);
   }
