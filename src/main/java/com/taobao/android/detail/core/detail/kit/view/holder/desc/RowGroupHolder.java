@@ -26,6 +26,8 @@ public class RowGroupHolder extends DescViewHolder<DescViewModel> {
 
     private ArrayList<DescViewHolder<DescViewModel>> childHolders = new ArrayList<>();
 
+    private ArrayList<Integer> childIndexes = new ArrayList<>();
+
     private LinearLayout container;
 
     public RowGroupHolder(Activity activity) {
@@ -95,20 +97,26 @@ public class RowGroupHolder extends DescViewHolder<DescViewModel> {
             // is divided by zero and no row is added.
             itemWidth = (int) Math.ceil((DisplayUtils4.screen_width - (edgePadding << 1) - itemGap * (model.getItems().size() - 1)) / model.getItems().size());
 
-            for (DescViewModel descViewModel : model.getItems()) {
-                // indexOf returns the first equal element, so when an earlier item equals the
-                // final one, the final one still gets a right margin.
-                if (model.getItems().indexOf(descViewModel) == model.getItems().size() - 1) {
+            for (int i = 0; i < model.getItems().size(); i++) {
+                // The position decides which item is last, so only the final one has no right
+                // margin.
+                DescViewModel descViewModel = (DescViewModel) model.getItems().get(i);
+                if (i == model.getItems().size() - 1) {
                     addItem(descViewModel, true);
                 } else {
                     addItem(descViewModel, false);
+                }
+                if (childIndexes.size() < childHolders.size()) {
+                    childIndexes.add(i);
                 }
             }
             LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(-1, -2);
             // The side margins equal edgePadding, matching what the width formula above
             // subtracted.
             rowLayoutParams.setMargins(edgePadding, 0, edgePadding, 0);
-            container.addView(currentRow, rowLayoutParams);
+            if (currentRow != null) {
+                container.addView(currentRow, rowLayoutParams);
+            }
         }
         return container;
     }
@@ -117,14 +125,15 @@ public class RowGroupHolder extends DescViewHolder<DescViewModel> {
     public void bindItems(GroupItem model) {
         int size = model.getItems().size();
 
-        // Holder i is bound to item i, so childHolders must hold one holder per item, in the same
-        // order as when the view was built.
-        for (int i = 0; i < size; i++) {
+        // Holder i is bound to the item at childIndexes i, the item it was created for when the
+        // view was built.
+        for (int i = 0; i < childHolders.size(); i++) {
 
             DescViewHolder<DescViewModel> holder = childHolders.get(i);
+            int index = childIndexes.get(i);
 
-            if (i <= size - 1) {
-                DescViewModel item = (DescViewModel) model.getItems().get(i);
+            if (index <= size - 1) {
+                DescViewModel item = (DescViewModel) model.getItems().get(index);
 
                 holder.setContentHeight(getContentHeight());
                 holder.bindView(item);
