@@ -58,6 +58,7 @@ public class DetailPopupWindow {
     private PopupWindow           popupWindow;
     private View                  contentView;
     private OnDismissCallback     dismissCallback;
+    private ContainerAdapter      registeredAdapter;
 
     private boolean               dismissing        = false;
 
@@ -143,9 +144,10 @@ public class DetailPopupWindow {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    // Skipped once the fade-out has started, so repeated back presses do not
+                    // Skipped while the fade-out is running, so repeated back presses do not
                     // restart it. Returning false leaves the event unconsumed.
-                    if (popupWindow.isShowing() && !fadeOutAnimation.hasStarted()) {
+                    if (popupWindow.isShowing()
+                        && !(fadeOutAnimation.hasStarted() && !fadeOutAnimation.hasEnded())) {
 
                         hideWithAnimation(false);
                     }
@@ -234,8 +236,13 @@ public class DetailPopupWindow {
         }
         // The adapter is registered with the SDK only while the popup is open; the dismiss
         // listener removes it again.
+        if (detailSdk != null && registeredAdapter != null) {
+            detailSdk.removeContainerAdapter(registeredAdapter);
+        }
+        registeredAdapter = null;
         if (detailSdk != null && adapter != null) {
             detailSdk.addContainerAdapter(adapter);
+            registeredAdapter = adapter;
         }
         final ContainerAdapter containerAdapter = adapter;
 
@@ -246,6 +253,7 @@ public class DetailPopupWindow {
                 if (containerAdapter != null && detailSdk != null) {
                     detailSdk.removeContainerAdapter(containerAdapter);
                 }
+                registeredAdapter = null;
 
                 // hideWithAnimation(true) suppresses the callback; closing by mask tap or back key
                 // passes false and fires it.
@@ -259,7 +267,7 @@ public class DetailPopupWindow {
         if (!isShowing()) {
             maskView.startAnimation(fadeInAnimation);
             contentLayout.startAnimation(slideInAnimation);
-            popupWindow.showAtLocation(rootLayout, params.gravity, 0, 0);
+            popupWindow.showAtLocation(rootLayout, params != null ? params.gravity : Gravity.NO_GRAVITY, 0, 0);
         }
     }
 
