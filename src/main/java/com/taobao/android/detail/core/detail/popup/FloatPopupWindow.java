@@ -50,6 +50,7 @@ public class FloatPopupWindow {
     private TranslateAnimation slideInAnimation;
     private TranslateAnimation slideOutAnimation;
     private DismissCallback dismissCallback;
+    private ContainerAdapter shownAdapter;
     /**
      * Set by hide(). When true, the dismissal that follows does not invoke DismissCallback.
      */
@@ -204,11 +205,12 @@ public class FloatPopupWindow {
                     return ((Boolean) ipChange.ipc$dispatch("onKey.(Landroid/view/View;ILandroid/view/KeyEvent;)Z",
                             new Object[]{this, v, new Integer(keyCode), event})).booleanValue();
                 }
-                // BACK is ignored once fade-out has started, so repeated presses do not restart
+                // BACK is ignored while the fade-out runs, so repeated presses do not restart
                 // it. Returns false in every case, so the event is never consumed here.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (FloatPopupWindow.getPopupWindow(FloatPopupWindow.this).isShowing()
-                            && !FloatPopupWindow.getFadeOutAnimation(FloatPopupWindow.this).hasStarted()) {
+                            && (!FloatPopupWindow.getFadeOutAnimation(FloatPopupWindow.this).hasStarted()
+                            || FloatPopupWindow.getFadeOutAnimation(FloatPopupWindow.this).hasEnded())) {
                         FloatPopupWindow.this.hide(false);
                     }
                 }
@@ -289,6 +291,10 @@ public class FloatPopupWindow {
         // and removed again in onDismiss.
         final DetailBusinessContext detailSdk = DetailBusinessRegistry.get(context);
         final ContainerAdapter containerAdapter = popupView == null || popupView.getContainerAdapter() == null ? null : popupView.getContainerAdapter();
+        if (isShowing() && detailSdk != null && shownAdapter != null) {
+            detailSdk.removeContainerAdapter(shownAdapter);
+        }
+        shownAdapter = containerAdapter;
         if (detailSdk != null && containerAdapter != null) {
             detailSdk.addContainerAdapter(containerAdapter);
         }
@@ -320,7 +326,7 @@ public class FloatPopupWindow {
         if (!isShowing()) {
             maskView.startAnimation(fadeInAnimation);
             containerLayout.startAnimation(slideInAnimation);
-            popupWindow.showAtLocation(rootLayout, PopupConfig.getGravity(config), 0, 0);
+            popupWindow.showAtLocation(rootLayout, config == null ? Gravity.NO_GRAVITY : PopupConfig.getGravity(config), 0, 0);
         }
     }
 
