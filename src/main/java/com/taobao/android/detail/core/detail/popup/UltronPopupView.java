@@ -170,6 +170,7 @@ public class UltronPopupView extends DataHandler {
             List<ComponentViewModel> baseViewModels = convertToViewModels(dataSource.getHeaderList());
             // Null means neither detailJson nor dataNode was given.
             if (baseViewModels == null || baseViewModels.isEmpty()) {
+                topAdapter = null;
                 return;
             }
             topAdapter = new DetailMainViewAdapter((Activity) context);
@@ -194,6 +195,7 @@ public class UltronPopupView extends DataHandler {
 
             List<ComponentViewModel> baseViewModels = convertToViewModels(dataSource.getFooterList());
             if (baseViewModels == null || baseViewModels.isEmpty()) {
+                bottomAdapter = null;
                 return;
             }
             bottomAdapter = new DetailMainViewAdapter((Activity) context);
