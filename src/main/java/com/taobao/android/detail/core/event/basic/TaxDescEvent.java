@@ -47,7 +47,8 @@ public class TaxDescEvent extends PlaceholderParam {
     public String getTaxDescTitle() {
         String title = "税费说明";
         if (node != null) {
-            title = DetailNodes.getVertical(node).hkNode.taxDescTittle;
+            VerticalNode nodeBundle = DetailNodes.getVertical(node);
+            title = (nodeBundle != null && nodeBundle.hkNode != null) ? nodeBundle.hkNode.taxDescTittle : null;
             if(TextUtils.isEmpty(title)){
               title = "税费说明";
             }
