@@ -218,6 +218,7 @@ public class DescRequestManager {
                         // hands the result to the listener on the UI thread.
                         new AsyncTask() {
                             public static transient volatile IpChange $ipChange;
+                            private Throwable parseError;
 
                             @Override
                             public Object doInBackground(Object[] objArr) {
@@ -249,11 +250,12 @@ public class DescRequestManager {
                                 try {
                                     actionEventQueue = DescRequestManager.this.cache.parse(str);
                                 } catch (Throwable th) {
-                                    // a parse failure is reported as a null result
+                                    // a parse failure is kept and reported as a failure
+                                    parseError = th;
                                 }
-                                // A Throwable from parse and a null input both give null. That
-                                // null is delivered as a success: lastResult becomes null, no
-                                // dynamic requests start, and callback.onSuccess gets null.
+                                // A null result without a Throwable is delivered as a success:
+                                // lastResult becomes null, no dynamic requests start, and
+                                // callback.onSuccess gets null.
                                 return actionEventQueue;
                             }
 
@@ -262,6 +264,10 @@ public class DescRequestManager {
                                 if (!(ipChange instanceof IpChange)) {
                                     MtopRequestListener<ActionEventQueue> mtopRequestListener = DescRequestManager.this.mtopListener;
                                     if (mtopRequestListener == null) {
+                                        return;
+                                    }
+                                    if (parseError != null) {
+                                        mtopRequestListener.onFailure(new MtopResponse(parseError.getClass().getName(), String.valueOf(parseError.getMessage())));
                                         return;
                                     }
                                     mtopRequestListener.onSuccess(actionEventQueue);
