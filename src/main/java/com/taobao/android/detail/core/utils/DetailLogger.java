@@ -1,6 +1,7 @@
 package com.taobao.android.detail.core.utils;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -77,9 +78,9 @@ public class DetailLogger {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{str, str2, th});
         } else if (AdapterHub.getAuxAdapter() != null) {
-            // Goes through the adapter's info method together with the throwable.
+            // Goes through the adapter's error method with the throwable's stack trace appended.
             // ProjectUtils.handler is not called on this path.
-            AdapterHub.getAuxAdapter().info("Detail_Core", "[" + str + "] " + str2, th);
+            AdapterHub.getAuxAdapter().error("Detail_Core", "[" + str + "] " + str2 + "\n" + Log.getStackTraceString(th));
         }
     }
 
