@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -56,15 +59,17 @@ public class UrlUtils2 {
                 String trim3 = str3.trim();
                 if (!TextUtils.isEmpty(trim2) && !TextUtils.isEmpty(trim3)) {
                     try {
-                        HashMap hashMap = new HashMap();
+                        HashMap hashMap = new LinkedHashMap();
                         Uri parse = Uri.parse(trim);
                         for (String str4 : parse.getQueryParameterNames()) {
-                            hashMap.put(str4, parse.getQueryParameter(str4));
+                            hashMap.put(str4, parse.getQueryParameters(str4));
                         }
-                        hashMap.put(trim2, trim3);
+                        hashMap.put(trim2, Collections.singletonList(trim3));
                         Uri.Builder clearQuery = Uri.parse(trim).buildUpon().clearQuery();
                         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                            clearQuery = clearQuery.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
+                            for (Object value : (List) entry.getValue()) {
+                                clearQuery = clearQuery.appendQueryParameter((String) entry.getKey(), (String) value);
+                            }
                         }
                         return clearQuery.build().toString();
                     } catch (Exception unused) {
