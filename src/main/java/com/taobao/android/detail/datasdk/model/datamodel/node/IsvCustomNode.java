@@ -28,10 +28,9 @@ public class IsvCustomNode extends DetailNode {
     }
 
     /**
-     * Non-static inner class, so every instance is tied to an enclosing IsvCustomNode, as created
-     * in its constructor.
+     * Static nested class; instances are created in the IsvCustomNode constructor.
      */
-    public class TradeBefore{
+    public static class TradeBefore{
         public static transient volatile IpChange $ipChange;
         public String pluginId;
         public JSONObject params;
