@@ -31,8 +31,10 @@ public class CouponEvent extends BaseParamEvent {
         if(nodeBundle.itemNode != null){
             itemId = nodeBundle.itemNode.itemId;
         }
-        mtopUrl = couponNode.mtopUrl;
-        linkUrl = couponNode.linkUrl;
+        if(couponNode != null){
+            mtopUrl = couponNode.mtopUrl;
+            linkUrl = couponNode.linkUrl;
+        }
     }
 
     @Override
