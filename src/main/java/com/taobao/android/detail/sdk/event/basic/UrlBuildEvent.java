@@ -36,7 +36,7 @@ public class UrlBuildEvent implements Event {
                 Uri.Builder builder = Uri.parse(url).buildUpon();
 
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
-                 builder.appendQueryParameter(entry.getKey(), entry.getValue().toString());
+                 builder.appendQueryParameter(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
                 }
 
                 // Without url_params, url is kept exactly as given.
