@@ -61,9 +61,10 @@ public class ActionFactoryManager extends AbsFactoryManager<ActionFactory> {
                     new Object[]{this, actionModel, nodeBundle});
         }
 
-        // Walks the list from lowest to highest priority and returns the first non-null Event, or
+        // Walks the list from highest to lowest priority and returns the first non-null Event, or
         // null when none is produced.
-        for (Pair<Integer, ActionFactory> pair : factories) {
+        for (int i = factories.size() - 1; i >= 0; i--) {
+            Pair<Integer, ActionFactory> pair = factories.get(i);
             Event event = pair.second.create(actionModel, nodeBundle);
             if (event != null) {
                 return event;
