@@ -8,6 +8,14 @@ public class AreaQueryParams implements RequestParams {
     private String itemId;
     private String areaId;
 
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
     @Override
     public HashMap<String, String> toMap() {
         // A new map on each call; null ids are left out instead of being stored as null values.
