@@ -11,6 +11,10 @@ public class DescExtraParams implements RequestParams {
 	@Override
 	public HashMap<String, String> toMap() {
 		// Returns the held map itself, not a copy, so callers' changes affect it.
+		if (params == null) {
+			params = new HashMap<String, String>();
+		}
+		params.put(name, value);
 		return params;
 	}
 }
