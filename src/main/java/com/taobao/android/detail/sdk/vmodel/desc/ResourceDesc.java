@@ -46,8 +46,10 @@ public class ResourceDesc extends BaseDesc {
         spm = jsonObject.getString("spm");
         // itemId and sellerId are read from the nested "data" object, not the top level.
         JSONObject data = jsonObject.getJSONObject("data");
-        itemId = data.getString("itemId");
-        sellerId = data.getString("sellerId");
+        if (data != null) {
+            itemId = data.getString("itemId");
+            sellerId = data.getString("sellerId");
+        }
     }
 
     @Override
