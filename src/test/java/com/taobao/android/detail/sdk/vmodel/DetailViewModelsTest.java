@@ -10,6 +10,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.android.detail.sdk.vmodel.desc.PicDesc;
 import com.taobao.android.detail.sdk.vmodel.desc.SizeChartViewModel;
+import com.taobao.android.detail.sdk.vmodel.desc.TextDesc;
 import com.taobao.android.detail.sdk.vmodel.main.ConsumerRightsViewModel;
 import com.taobao.android.detail.sdk.vmodel.main.ItemMediaViewModel;
 import com.taobao.android.detail.sdk.vmodel.main.PriceViewModel;
@@ -75,5 +76,14 @@ public class DetailViewModelsTest {
                 + "\"columnData\":[{\"title\":\"S\",\"rowData\":[\"80\",\"90\"]}]}"));
         assertEquals("Sizes", chart.tableTitle);
         assertEquals("90", chart.columns.get(0).rowData.get(1));
+    }
+
+    /** A text block without its optional keys parses, with its switch off and no height. */
+    @Test
+    public void textBlockWithoutOptionalKeys() {
+        TextDesc text = new TextDesc(component("{\"text\":\"Hello\"}"));
+        assertEquals("Hello", text.text);
+        assertFalse(text.hasDoubleLine);
+        assertEquals(0, text.textHeight);
     }
 }

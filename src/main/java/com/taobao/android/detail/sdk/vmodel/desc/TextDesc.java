@@ -38,8 +38,8 @@ public class TextDesc extends BaseDesc {
         this.text = filedJson.getString("text");
         this.bgColor = filedJson.getString("bgColor");
         this.fontName = filedJson.getString("fontName");
-        this.hasDoubleLine = filedJson.getBoolean("hasDoubleLine");
-        this.textHeight = filedJson.getInteger("textHeight");
+        this.hasDoubleLine = filedJson.getBooleanValue("hasDoubleLine");
+        this.textHeight = filedJson.getIntValue("textHeight");
         // Only positive heights are scaled, so 0 or a negative value stays as given.
         if(textHeight > 0){
             textHeight = DensityUtils.dpToPx(textHeight);
