@@ -44,8 +44,10 @@ public class WebComponentModel extends BaseDesc {
 
         // itemId and sellerId are read from the nested "data" object, not from the top level.
         JSONObject param = data.getJSONObject("data");
-        itemId = param.getString("itemId");
-        sellerId = param.getString("sellerId");
+        if (param != null) {
+            itemId = param.getString("itemId");
+            sellerId = param.getString("sellerId");
+        }
     }
 
     @Override
