@@ -102,9 +102,8 @@ public class HandlerTimer implements Runnable {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
             this.status = TimerStatus.Stopped;
-            // A null token drops every callback and message on this handler. With a shared Handler
-            // passed in, that includes other code's posts.
-            this.handler.removeCallbacksAndMessages(null);
+            // Only this timer's pending tick is removed, so other posts on a shared Handler stay.
+            this.handler.removeCallbacks(this);
             return;
         }
         ipChange.ipc$dispatch("b.()V", new Object[]{this});
