@@ -43,6 +43,7 @@ public class DXNativeRenderPipeline extends DXRenderPipelineBase {
         int defMode = resolveMode(node, rmVersion);
         flow.direction = direction;
         flow.variableMeasure = variableMeasure;
+        flow.fixedMeasure = fixedMeasure;
         flow.view = view;
         flow.renderContext = context;
         flow.widgetNode = node;
