@@ -57,8 +57,9 @@ public class EngineBinding {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/dinamicx/DXRootView;Ljava/lang/Object;)V", new Object[]{this, dXRootView, executeResult});
             return;
         }
-        if (getListener() != null) {
-            getListener().onExecuteResult(dXRootView, executeResult);
+        DXCacheConfig listener = getListener();
+        if (listener != null) {
+            listener.onExecuteResult(dXRootView, executeResult);
         }
 
     }
@@ -72,11 +73,12 @@ public class EngineBinding {
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("c.()J", new Object[]{this})).longValue();
         }
-        if (getListener() == null) {
+        DXCacheConfig listener = getListener();
+        if (listener == null) {
             return -1L;
         }
 
-        TimestampProvider timestampProvider = getListener().getTimestampProvider();
+        TimestampProvider timestampProvider = listener.getTimestampProvider();
         if (timestampProvider == null) {
             return -1L;
         }
