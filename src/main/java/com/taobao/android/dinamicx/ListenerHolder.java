@@ -54,8 +54,9 @@ public class ListenerHolder {
       return;
     }
     // With no live listener, the event is silently dropped.
-    if (getListener() != null) {
-      getListener().onRootViewEvent(rootView, event);
+    DXEnvironment current = getListener();
+    if (current != null) {
+      current.onRootViewEvent(rootView, event);
     }
 
   }
