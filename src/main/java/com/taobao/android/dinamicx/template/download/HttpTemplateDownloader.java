@@ -31,9 +31,10 @@ public class HttpTemplateDownloader implements TemplateDownloader {
             System.out.println(urlString+"下载链接为空");
             return null;
         }
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             InputStream inputStream = httpURLConnection.getInputStream();
             BufferedInputStream bin = new BufferedInputStream(inputStream);
             // Reads in chunks of 2048 bytes until end of stream, so a 5000-byte body takes three
@@ -51,6 +52,9 @@ public class HttpTemplateDownloader implements TemplateDownloader {
             byteArrayOutputStream.flush();
             return b;
         } catch (IOException e) {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
             if (DXEnvironment.isDebug()) {
                 e.printStackTrace();
             }
