@@ -18,12 +18,13 @@ public class ConcurrencyGuardedCondition implements DbCondition {
         }
 
         // Nested requests are allowed only while the delegate check runs. The flag is cleared
-        // right after it returns.
+        // right after it returns or throws.
         scheduler.nestedAllowed = true;
-        boolean result = delegate.check(db);
-        scheduler.nestedAllowed = false;
-
-        return result;
+        try {
+            return delegate.check(db);
+        } finally {
+            scheduler.nestedAllowed = false;
+        }
     }
 
 }
