@@ -81,10 +81,14 @@ public class CMYTextView extends CMYNoteTextViewConstructor {
     }
 
     if (attributesMap.containsKey("cfirstLineHeadIndent")) {
-      float cFirstLineHeadIndent = Float.valueOf(String.valueOf(attributesMap.get("cfirstLineHeadIndent")));
-      // Indents the first line of each paragraph across the combined text.
-      LeadingMarginSpan.Standard marginSpan = new LeadingMarginSpan.Standard(DimenUtil.toPixels(view.getContext(), cFirstLineHeadIndent ,-1) , 0);
-      spannableString.setSpan(marginSpan,0,spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+      try {
+        float cFirstLineHeadIndent = Float.valueOf(String.valueOf(attributesMap.get("cfirstLineHeadIndent")));
+        // Indents the first line of each paragraph across the combined text; a value that is not a
+        // number skips the indent.
+        LeadingMarginSpan.Standard marginSpan = new LeadingMarginSpan.Standard(DimenUtil.toPixels(view.getContext(), cFirstLineHeadIndent ,-1) , 0);
+        spannableString.setSpan(marginSpan,0,spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+      } catch (NumberFormatException e) {
+      }
     }
 
     CommunityContentText textView = (CommunityContentText) view;
