@@ -92,8 +92,9 @@ public class CMYAPNGViewAdvancedConstructor extends BtBaseViewConstructor {
         // A missing or empty dScaleType falls back to centerCrop.
         String str1 = (String) paramMap.get("dScaleType");
         if (TextUtils.isEmpty(str1)) str1 = "centerCrop";
-        if (localImageLoader != null) {
-            localImageLoader.setErrorImage((ImageView) paramView, str1);
+        ImageView.ScaleType scaleType = TImageViewConstructor.toScaleType(str1);
+        if (localImageLoader != null && scaleType != null) {
+            ((ImageView) paramView).setScaleType(scaleType);
         }
     }
 
