@@ -30,6 +30,7 @@ public class DataRequests {
         ServiceLocator.getSystemService().requestData(context, new DataCallback2() {
             @Override
             public void onSuccess(JSONObject data) {
+                DataResult success;
                 try {
                     // Only reports a non-SUCCESS "ret" entry. It never throws and never stops
                     // parsing.
@@ -40,14 +41,14 @@ public class DataRequests {
                         // value.
                         DataResult result = new DataResult(bundle.errorCode, bundle.errorMsg, null);
                         callback.onFailure(result);
-
+                        return;
                     } else {
                         DataResult result = new DataResult(bundle);
                         // A null or empty component list gives EMPTY, and anything else gives
                         // SUCCESS.
                         result.retCode = ListUtils2.isNullOrEmpty(bundle.dataNode.componentItems)
                             ? DataResult.RetCode.EMPTY.retCode : DataResult.RetCode.SUCCESS.retCode;
-                        callback.onSuccess(result);
+                        success = result;
                     }
 
                 } catch (Exception e) {
@@ -64,7 +65,9 @@ public class DataRequests {
                         ServiceLocator.getStorageService().trackEvent(String.valueOf(context.getType() + 2),
                             e.getMessage(), null);
                     }
+                    return;
                 }
+                if (callback != null) callback.onSuccess(success);
             }
 
             @Override
