@@ -71,9 +71,9 @@ public final class Subscription2 {
         }
         if (other instanceof Subscription2) {
             Subscription2 otherSubscription = (Subscription2) other;
-            // Compares the strong reference by identity. For weak subscriptions that field is null
-            // on both sides, so only subscriberIndex decides equality.
+            // Equal when both hold the same subscriber, held the same way, under the same index.
             return subscriber == otherSubscription.subscriber
+                    && getSubscriber() == otherSubscription.getSubscriber()
                     && subscriberIndex == otherSubscription.subscriberIndex;
         } else {
             return false;
@@ -86,6 +86,6 @@ public final class Subscription2 {
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Number)ipChange.ipc$dispatch("hashCode.()I", new Object[]{this})).intValue();
         }
-        return subscriber.hashCode();
+        return subscriber != null ? subscriber.hashCode() : subscriberIndex;
     }
 }
