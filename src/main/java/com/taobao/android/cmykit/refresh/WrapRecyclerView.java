@@ -541,7 +541,9 @@ public class WrapRecyclerView extends RecyclerView {
             stopScroll();
             clearAnimation();
             stopNestedScroll();
-            dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
+            MotionEvent cancel = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0);
+            dispatchTouchEvent(cancel);
+            cancel.recycle();
             return;
         }
         ipChange.ipc$dispatch("stopScrollImmediately.()V", new Object[]{this});
