@@ -247,9 +247,11 @@ public class ApngViewNode extends DXWidgetNode {
                     }
 
                     public boolean onFail(ImageLoadFailEvent event) {
-                        // A failed animated load clears the success flag, so a cover result can
-                        // still be shown.
-                        apngImageView.setTag(getAnimatedSuccessTag(), false);
+                        // A failed load of the URL the view still wants clears the success flag,
+                        // so a cover result can still be shown.
+                        if (text.equals(apngImageView.getTag(getAnimatedUrlTag()))) {
+                            apngImageView.setTag(getAnimatedSuccessTag(), false);
+                        }
 
                         if (event != null) {
                             String message = String.valueOf(event.getResultCode());
