@@ -138,9 +138,9 @@ public class TwoFormsWidgetNode extends DXWidgetNode {
     @Override
     public void onSetIntAttribute(long id, int value) {
         if (id == DXTPTWOFORMSWIDGETNODE_CSELETED) {
-            // Only exactly 1 marks the node selected; every other value, including 0, makes it
+            // Only the TRUE value (0) marks the node selected; every other value makes it
             // unselected.
-            this.selected = value == 1;
+            this.selected = value == DXTPTWOFORMS_CSELETED_TRUE;
         } else {
             super.onSetIntAttribute(id, value);
         }
