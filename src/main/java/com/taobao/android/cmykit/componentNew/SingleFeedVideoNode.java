@@ -161,14 +161,16 @@ public class SingleFeedVideoNode extends DXWidgetNode {
                 });
 
                 JSONObject jsonObject = getDXRuntimeContext().d();
-                String clickUrl = jsonObject.getString("clickUrl");
-                TransParams transParams = new TransParams();
-                transParams.itemInfo = jsonObject.toJSONString();
-                transParams.targetUrl = clickUrl;
-                // getIntValue yields 0 when height or width is absent.
-                transParams.videoHeight = jsonObject.getIntValue("height");
-                transParams.videoWidth = jsonObject.getIntValue("width");
-                videoView.setFullVideoPage(transParams);
+                if (jsonObject != null) {
+                    String clickUrl = jsonObject.getString("clickUrl");
+                    TransParams transParams = new TransParams();
+                    transParams.itemInfo = jsonObject.toJSONString();
+                    transParams.targetUrl = clickUrl;
+                    // getIntValue yields 0 when height or width is absent.
+                    transParams.videoHeight = jsonObject.getIntValue("height");
+                    transParams.videoWidth = jsonObject.getIntValue("width");
+                    videoView.setFullVideoPage(transParams);
+                }
             }
         }
         // super runs after the video view is configured, including when view or the video child is

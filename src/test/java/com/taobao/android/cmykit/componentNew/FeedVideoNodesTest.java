@@ -36,4 +36,9 @@ public class FeedVideoNodesTest {
     public void groupFeedVideoRendersWithoutItemData() {
         renderWithoutItem(new GroupFeedVideoNode());
     }
+
+    @Test
+    public void singleFeedVideoRendersWithoutItemData() {
+        renderWithoutItem(new SingleFeedVideoNode());
+    }
 }
