@@ -83,15 +83,15 @@ public class FlexLabelLayoutWidgetNode extends DXWidgetNode {
         if (view instanceof HomeOneLineLabelView) {
             view.setVisibility(View.VISIBLE);
             List<TagItem2> labels = new ArrayList<>();
-            // With a null or empty dataList, bindLabels is not called, and the label views keep
-            // whatever they last showed.
+            // With a null or empty dataList, every label slot is hidden, so nothing from an earlier
+            // render stays visible.
             if (dataList != null && dataList.size() != 0){
                 for(int i=0; i<dataList.size(); i ++){
                     labels.add(new TagItem2(dataList.getJSONObject(i)));
                 }
-                HomeOneLineLabelView home_label = (HomeOneLineLabelView) view;
-                bindLabels(home_label,labels);
             }
+            HomeOneLineLabelView home_label = (HomeOneLineLabelView) view;
+            bindLabels(home_label,labels);
         }
     }
 
