@@ -98,4 +98,12 @@ public class CommentJsBridgeServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[{\"commentCount\":\"3\"}]", fired.toString());
     }
+
+    /** A recommend whose params are no JSON object is answered with an error. */
+    @Test
+    public void aRecommendWithParamsThatAreNoJsonIsAnsweredWithAnError() {
+        plugin("WVUserRecommend").execute("cancelRecommendPost", "articleId=42", callback);
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0), answers.get(0).startsWith("false"));
+    }
 }

@@ -35,8 +35,8 @@ public class RecommendJsBridge extends c {
             callback.error();
             return true;
         }
-        // Any exception here, such as params that are not JSON, is dropped, and the caller
-        // receives neither success nor error.
+        // Any exception here, such as params that are not JSON, is reported to the caller as an
+        // error.
         try {
             if (ACTION_RECOMMEND.equalsIgnoreCase(action)) {
                 //点赞
@@ -60,6 +60,7 @@ public class RecommendJsBridge extends c {
             }
 
         } catch (Exception ignore) {
+            wvCallBackContext.error();
         }
         // Every action returns true and counts as handled, including unknown ones.
         return true;
