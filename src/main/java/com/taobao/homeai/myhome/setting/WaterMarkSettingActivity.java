@@ -96,7 +96,7 @@ public class WaterMarkSettingActivity extends SupportActivity {
     }
     String styleFileName = null;
     try {
-      styleFileName = String.valueOf(getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).metaData.getString("style_file_name"));
+      styleFileName = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).metaData.getString("style_file_name");
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
