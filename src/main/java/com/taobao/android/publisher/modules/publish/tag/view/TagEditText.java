@@ -519,8 +519,8 @@ public class TagEditText extends EditText {
     }
 
     /**
-     * Returns defvalue when tag is empty, when no field declared on the runtime class has that
-     * name, or when reading it is refused.
+     * Returns defvalue when tag is empty, when no field declared on TextView has that name, or
+     * when reading it is refused.
      */
     private float getFloatField(String tag, float defvalue) {
         if (TextUtils.isEmpty(tag)) {
@@ -529,9 +529,10 @@ public class TagEditText extends EditText {
         float num = defvalue;
 
         try {
-            Field[] fields = getClass().getDeclaredFields();
+            Field[] fields = TextView.class.getDeclaredFields();
             for (Field f : fields) {
                 if (TextUtils.equals(tag, f.getName())) {
+                    f.setAccessible(true);
                     num = f.getFloat(this);
                     break;
                 }
