@@ -3,6 +3,7 @@ package com.taobao.homeai.tag.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -1053,7 +1054,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                 Map<String, String> properties = new HashMap<>();
                 properties.put("id", mHeadVO.tagId);
                 TrackingUtils.trackEvent(UT_PAGE_NAME, "Publish", properties);
-                Nav.from(getContext()).toUri("ihome://m.taobao.com/ihome/publishEntry?tagId=" + mHeadVO.tagId + "&tagName=" + mHeadVO.displayName + "&from=tag&flpPublishType=0");
+                Nav.from(getContext()).toUri("ihome://m.taobao.com/ihome/publishEntry?tagId=" + mHeadVO.tagId + "&tagName=" + Uri.encode(mHeadVO.displayName) + "&from=tag&flpPublishType=0");
             }
         } catch (Exception e) {
             e.printStackTrace();
