@@ -109,6 +109,7 @@ public class EmojiService extends BaseService {
             String logMessage = "param2:" + map.toString();
 
             HashMap<String, String> map1 = new HashMap<>();
+            trackMap.putAll(map);
             map1.put("params", trackMap.toJSONString());
             Services2.getTracker().trackEvent("Page_PublishComment", "RequestSend", map1);
         } catch (Exception e) {
