@@ -173,8 +173,8 @@ public class DescMediaEventHandler implements Subscriber2 {
                 return EventResult.SUCCESS;
             }
             if (EventIdRegistry.getClassId(CartParamHolder.class) == event.getEventId()) {
-                // Re-adds the current holder so it is tracked again. Each re-add also appends its
-                // position to indexes once more.
+                // Re-adds the current holder so it is tracked again. With no current position, the
+                // first position is re-added without being appended to indexes once more.
                 if (!(this.holders == null || this.holders.isEmpty())) {
                     int currentIndex2 = getCurrentIndex();
                     // If a current position is set but has no holder, nothing is re-added.
@@ -187,7 +187,11 @@ public class DescMediaEventHandler implements Subscriber2 {
                         // addHolder ignores the null.
                         Integer num = this.indexes.get(0);
                         if (num != null) {
+                            int size = this.indexes.size();
                             addHolder(num.intValue(), (DescViewHolder) this.holders.get(num));
+                            if (this.indexes.size() > size) {
+                                this.indexes.remove(this.indexes.size() - 1);
+                            }
                         }
                     }
                 }
