@@ -119,9 +119,13 @@ public class ItemGridHolder extends DescViewHolder {
                 spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils.SIZE_18), 2, price.length(), 33);
             }
             this.priceView.setText(spannableString);
+        } else {
+            this.priceView.setText("");
         }
         if (!TextUtils.isEmpty(title)) {
             this.titleView.setText(title);
+        } else {
+            this.titleView.setText("");
         }
         // 393216 is FOCUS_BLOCK_DESCENDANTS: children never take focus.
         this.rootView.setDescendantFocusability(393216);
