@@ -59,10 +59,12 @@ public class PicWithTitleDescHolder extends DescViewHolder<TitlePicInfo> {
         final String title = model.title;
         final String picUrl = model.picUrl;
 
-        // An empty title leaves the title view's visibility as the layout set it.
+        // An empty title hides the title view.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
+        } else {
+            titleView.setVisibility(View.GONE);
         }
 
         loadImage(imageView, picUrl, new ImageSize(picWidth, picWidth), null, imageOptions);
