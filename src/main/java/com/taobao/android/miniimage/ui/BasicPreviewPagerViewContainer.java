@@ -47,7 +47,7 @@ public class BasicPreviewPagerViewContainer extends RelativeLayout {
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if (isFirst) {
+            if (isFirst && fixedSpeedScroller != null) {
                 fixedSpeedScroller.setmDuration(500);
             }
             isFirst = false;
