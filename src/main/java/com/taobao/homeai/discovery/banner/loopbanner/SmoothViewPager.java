@@ -57,7 +57,7 @@ public class SmoothViewPager extends ViewPager {
     public void startAutoScroll() {
         // The delay adds the page-change duration to the interval, so the full interval passes
         // after the previous slide finishes animating.
-        mHandler.sendEmptyMessageDelayed(AutoScrollHandler.SCROOL_ONECE, mInterval + mScroller.getDuration());
+        mHandler.sendEmptyMessageDelayed(AutoScrollHandler.SCROOL_ONECE, mInterval + (mScroller != null ? mScroller.getDuration() : 0));
     }
 
     /** 开始自动滚动 */
@@ -95,7 +95,7 @@ public class SmoothViewPager extends ViewPager {
                     setCurrentItem(nextItem, true);
                 }
 
-                mHandler.sendEmptyMessageDelayed(AutoScrollHandler.SCROOL_ONECE, mInterval + mScroller.getDuration());
+                mHandler.sendEmptyMessageDelayed(AutoScrollHandler.SCROOL_ONECE, mInterval + (mScroller != null ? mScroller.getDuration() : 0));
 
             }
         }
