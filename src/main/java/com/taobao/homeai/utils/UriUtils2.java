@@ -27,16 +27,15 @@ public class UriUtils2 {
         Set<String> set = uri.getQueryParameterNames();
         Uri.Builder newBuilder = uri.buildUpon().clearQuery();
         for (String n : set) {
-            String val = null;
             if (n.equals(key)) {
                 keyPresent = true;
-                val = value;
+                newBuilder.appendQueryParameter(n, value);
             } else {
-                // getQueryParameter returns only the first value, so repeated parameters collapse
-                // into one, e.g. ?a=1&a=2 becomes ?a=1.
-                val = uri.getQueryParameter(n);
+                // Every value of a repeated parameter is kept, so ?a=1&a=2 stays ?a=1&a=2.
+                for (String val : uri.getQueryParameters(n)) {
+                    newBuilder.appendQueryParameter(n, val);
+                }
             }
-            newBuilder.appendQueryParameter(n, val);
         }
         if (!keyPresent) {
             newBuilder.appendQueryParameter(key, value);
@@ -63,13 +62,13 @@ public class UriUtils2 {
             }
             keys.addAll(keys2);
             for (String k2 : keys) {
-                String parameter = null;
                 if (params.containsKey(k2)) {
-                    parameter = params.get(k2);
+                    newBuilder.appendQueryParameter(k2, params.get(k2));
                 } else {
-                    parameter = uri.getQueryParameter(k2);
+                    for (String parameter : uri.getQueryParameters(k2)) {
+                        newBuilder.appendQueryParameter(k2, parameter);
+                    }
                 }
-                newBuilder.appendQueryParameter(k2, parameter);
             }
             return newBuilder.build();
         }
