@@ -64,7 +64,9 @@ public class URLUtil {
         android.net.Uri uri = android.net.Uri.parse(url);
         android.net.Uri.Builder builder = uri.buildUpon().clearQuery();
         for (String key : uri.getQueryParameterNames()) {
-            builder.appendQueryParameter(key, params.containsKey(key) ? params.get(key) : uri.getQueryParameter(key));
+            for (String value : params.containsKey(key) ? java.util.Collections.singletonList(params.get(key)) : uri.getQueryParameters(key)) {
+                builder.appendQueryParameter(key, value);
+            }
         }
         for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
             if (uri.getQueryParameter(entry.getKey()) == null) {
