@@ -21,6 +21,14 @@ public class QuerySupportedAreaParams implements RequestParams {
      */
     private String areaId;
 
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
     @Override
     public HashMap<String, String> toMap() {
         IpChange ipChange = $ipChange;
