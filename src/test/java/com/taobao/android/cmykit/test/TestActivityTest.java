@@ -2,12 +2,9 @@ package com.taobao.android.cmykit.test;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.airbnb.lottie.LottieAnimationView;
 import com.taobao.android.cmykit.view.LikeNativeBtnView;
 import com.taobao.homeai.R;
 import com.taobao.login4android.Login;
@@ -54,11 +51,7 @@ public class TestActivityTest {
         cell.l = new JSONObject();
         LikeNativeBtnView button = new LikeNativeBtnView(activity);
         button.initLikeBtn(cell, false, 10, "video", itemId, 0);
-        FrameLayout container = new FrameLayout(activity);
-        View likeContainer = new View(activity);
-        likeContainer.setId(R.id.like_container);
-        container.addView(likeContainer);
-        button.handleLike(container, new LottieAnimationView(activity), new TextView(activity), cell);
+        button.findViewById(R.id.like_btn).performClick();
         return cell;
     }
 
