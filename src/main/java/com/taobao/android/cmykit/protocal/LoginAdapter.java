@@ -55,7 +55,7 @@ public class LoginAdapter implements BroadcastService {
             // Each call replaces sessionListener, so the field holds only the most recent
             // callback.
             sessionListener = new IdentityVerifier.VerifyCallback() {
-                public static transient volatile IpChange $ipChange;
+                public transient volatile IpChange $ipChange;
 
                 @Override
                 public void onVerified() {
