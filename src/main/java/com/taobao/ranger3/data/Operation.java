@@ -123,9 +123,9 @@ public class Operation implements IDataObject {
                     builder.appendQueryParameter(queryKey, uri.getQueryParameter(queryKey));
                 }
             } else {
-                // getQueryParameter returns only the first value, so a repeated parameter
-                // collapses to one.
-                builder.appendQueryParameter(queryKey, uri.getQueryParameter(queryKey));
+                for (String value : uri.getQueryParameters(queryKey)) {
+                    builder.appendQueryParameter(queryKey, value);
+                }
             }
         }
 
