@@ -69,7 +69,20 @@ public class EventBus {
         }
     }
 
-    private void add(int eventId, Object subscriber) {
+    /** Drops that one subscriber of that id; its posts still queued are not delivered. */
+    public void unregister(int eventId, Subscriber2<? extends Event2> subscriber) {
+        List<Object> list = subscribers.get(eventId);
+        if (list != null) {
+            for (Object entry : list) {
+                if (entry instanceof Subscription2 && ((Subscription2) entry).getSubscriber() == subscriber) {
+                    ((Subscription2) entry).active = false;
+                    list.remove(entry);
+                }
+            }
+        }
+    }
+
+    private synchronized void add(int eventId, Object subscriber) {
         List<Object> list = subscribers.get(eventId);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
@@ -97,7 +110,10 @@ public class EventBus {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        deliver(subscriber, event);
+                        List<Object> current = subscribers.get(event.getEventId());
+                        if (current != null && current.contains(subscriber)) {
+                            deliver(subscriber, event);
+                        }
                     }
                 });
             } else {
