@@ -308,7 +308,7 @@ public class DefaultScheduler implements UploadScheduler{
 			}
 		}
 
-		if(canceledTask != null && wasActive){
+		if(wasActive){
 			// Hands the key on to the next queued task, or drops the key entry when none wait.
 			Object key = canceledTask.getKey();
 			if (key != null ) {

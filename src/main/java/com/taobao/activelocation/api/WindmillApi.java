@@ -95,9 +95,6 @@ public class WindmillApi extends JSBridge {
         minlocationoption.setNeedAddress(true);
         // Single fix with address, not GPS-first; the client is destroyed after its first result.
         minlocationoption.setOnceLocation(true);
-        // Global setting. getLocation sets HTTPS before building the client, and this call keeps
-        // HTTPS, so HTTPS is in effect when the client starts.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
 
         return minlocationoption;
     }

@@ -102,27 +102,14 @@ public abstract class BaseCache implements Cache2 {
     }
 
     /**
-     * Wraps the caller's PutCallback in a keyed adapter that drops the sub-key, which is always
-     * null on this path.
+     * Runs putKeyedWithType with a null sub-key on a background thread and hands its result to
+     * the caller's PutCallback.
      */
     public void putAsyncWithType(@NonNull final String key, final Object object, final int type, final PutCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;ILcom/taobao/alivfssdk/cache/g$d;)V", new Object[]{this, key, object, Integer.valueOf(type), callback});
         } else {
-            final KeyedPutCallback keyedCallback = new KeyedPutCallback() {
-                public static transient volatile IpChange $ipChange;
-
-                @Override
-                public void onPutResult(@NonNull String key, String subkey, boolean success) {
-                    IpChange ipChange = $ipChange;
-                    if (ipChange instanceof IpChange) {
-                        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{this, key, subkey, Boolean.valueOf(success)});
-                    } else {
-                        callback.onPut(key, success);
-                    }
-                }
-            };
             AsyncTask.execute(new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
@@ -132,7 +119,7 @@ public abstract class BaseCache implements Cache2 {
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     } else {
-                        keyedCallback.onPutResult(key, null, BaseCache.this.putKeyedWithType(key, null, object, type));
+                        callback.onPut(key, BaseCache.this.putKeyedWithType(key, null, object, type));
                     }
                 }
             });

@@ -35,8 +35,7 @@ public class ConfigCenter {
      */
     private Map<String, UserConfigSubscriber> configSubscriberMap = new ConcurrentHashMap<>();
     /**
-     * Maps a subscriber class name to its onConfigChange method. This map has its own lock,
-     * separate from the subscription lock on this.
+     * Maps a subscriber class name to its onConfigChange method. Concurrent, so it needs no lock.
      */
     private final Map<String, Method> propSubscribeMethodCache = new ConcurrentHashMap<>();
 
@@ -95,10 +94,7 @@ public class ConfigCenter {
                 // Putting an existing entry again changes nothing.
                 configSubscriberMap.put(subscribeScope, userConfigSubscriber);
             }
-            Method method = null;
-            synchronized (propSubscribeMethodCache) {
-                method = propSubscribeMethodCache.get(clazz.getName());
-            }
+            Method method = propSubscribeMethodCache.get(clazz.getName());
             // Reflection runs once per class. Later registrations of the same class reuse the
             // cached method.
             if (method == null) {

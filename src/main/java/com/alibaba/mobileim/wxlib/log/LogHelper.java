@@ -24,16 +24,7 @@ public class LogHelper {
 	private static boolean useTLog = true;
 	
 	public static void i(String tag, String module, String msg) {
-		// A null tag or message drops the entry on every path.
-		if (msg == null || tag == null)
-			return;
-		// tLog runs first so that if it fails and clears useTLog, this same message still reaches
-		// ilog below.
-		tLog(tag, msg, Log.INFO);
-		if(!useTLog || SysUtil.isDebug()){
-			// The fallback always calls ilog.e, so the level is not passed on.
-			ilog.e(tag, module, msg);
-		}
+		log(Log.INFO, tag, module, msg);
 	}
 	
 	public static void i(String tag, String msg) {
@@ -46,11 +37,7 @@ public class LogHelper {
 	}
 	
 	public static void d(String tag, String module, String msg) {
-		if (msg == null || tag == null)
-			return;
-		tLog(tag, msg, Log.DEBUG);
-		if(!useTLog || SysUtil.isDebug())
-			ilog.e(tag, module, msg);
+		log(Log.DEBUG, tag, module, msg);
 	}
 	
 	
@@ -58,11 +45,7 @@ public class LogHelper {
 		e(tag, DEFAULT_MODULE, msg);
 	}
 	public static void e(String tag, String module, String msg) {
-		if (msg == null || tag == null)
-			return;
-		tLog(tag, msg, Log.ERROR);
-		if(!useTLog || SysUtil.isDebug())
-			ilog.e(tag, module, msg);
+		log(Log.ERROR, tag, module, msg);
 	}
 	
 
@@ -70,11 +53,7 @@ public class LogHelper {
 		w(tag, DEFAULT_MODULE, msg);
 	}
 	public static void w(String tag, String module, String msg) {
-		if (msg == null || tag == null)
-			return;
-		tLog(tag, msg, Log.WARN);
-		if(!useTLog || SysUtil.isDebug())
-			ilog.e(tag, module, msg);
+		log(Log.WARN, tag, module, msg);
 	}
 
 	public static void log(final int priority, String tag, String msg) {
@@ -90,10 +69,14 @@ public class LogHelper {
 	 * @param msg 日志信息
 	 */
 	public static void log(final int priority, String tag, String module, String msg) {
+		// A null tag or message drops the entry on every path.
 		if (msg == null || tag == null)
 			return;
+		// tLog runs first so that if it fails and clears useTLog, this same message still reaches
+		// ilog below.
 		tLog(tag, msg, priority);
 		if(!useTLog || SysUtil.isDebug())
+			// The fallback always calls ilog.e, so the level is not passed on.
 			ilog.e(tag, module, msg);
 	}
 

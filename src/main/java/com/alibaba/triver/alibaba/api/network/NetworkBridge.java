@@ -31,7 +31,6 @@ import com.uploader.export.h;
 import com.uploader.export.i;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -49,6 +48,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.core.AppUtils2;
 import app.core.DefaultUploaderEnvironment;
 import app.core.NetworkResponseAdapter;
 import app.core.UploaderConfig;
@@ -81,15 +81,6 @@ public class NetworkBridge {
     private static void onRequestFailed(CallbackHandlers callbackHandlers) {
         if (callbackHandlers != null) {
             callbackHandlers.onResponse(-1, null, null);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-            }
         }
     }
 
@@ -582,8 +573,8 @@ public class NetworkBridge {
                         e3.printStackTrace();
                         RVLogger.e("UploadFile Catch Exception", e3);
                     } finally {
-                        closeQuietly(fileInputStream);
-                        closeQuietly(outputStream);
+                        AppUtils2.closeQuietly(fileInputStream);
+                        AppUtils2.closeQuietly(outputStream);
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
                         }

@@ -30,7 +30,6 @@ public class DoubleFeedVideoComponent extends BaseEmbedView {
      */
     public static List<DoubleFeedVideoView> mVisibleVideoViewList = new ArrayList<>();
     private int mPlayedVideoIndex = 0;
-    private int mPlayedVideoMinvalue;
     private int mSceenHeight;
     private Handler mHandler = new Handler();
     private Runnable mSelectVideoRunnable;
@@ -125,15 +124,15 @@ public class DoubleFeedVideoComponent extends BaseEmbedView {
                     public void run() {
                         // Picks the visible video whose center is nearest the screen middle. If
                         // none lies within half the screen height, the previous index is kept.
-                        mPlayedVideoMinvalue = mSceenHeight / 2;
+                        int playedVideoMinvalue = mSceenHeight / 2;
                         for (int i = 0; i < mVisibleVideoViewList.size(); i++) {
                             final int[] location = new int[2];
                             mVisibleVideoViewList.get(i).getLocationOnScreen(location);
                             int centerY = location[1] + mVisibleVideoViewList.get(i).getHeight() / 2;
                             int myminvalue = Math.abs(mSceenHeight / 2 - centerY);
                             LogUtil2.logDebug(TAG, "myminvalue:" + myminvalue);
-                            if (myminvalue < mPlayedVideoMinvalue) {
-                                mPlayedVideoMinvalue = myminvalue;
+                            if (myminvalue < playedVideoMinvalue) {
+                                playedVideoMinvalue = myminvalue;
                                 mPlayedVideoIndex = i;
                             }
                         }

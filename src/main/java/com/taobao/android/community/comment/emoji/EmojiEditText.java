@@ -13,8 +13,9 @@ import android.view.KeyEvent;
 
 import com.taobao.android.community.comment.view.CommentEditText;
 
-import java.io.IOException;
 import java.io.InputStream;
+
+import app.core.IoUtils;
 
 /**
  * Inserts an emoji as its encoded text, then covers that text with an image span.
@@ -91,13 +92,7 @@ public class EmojiEditText extends CommentEditText {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(is);
         }
 
     }

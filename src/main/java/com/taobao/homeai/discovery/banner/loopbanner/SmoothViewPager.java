@@ -95,7 +95,7 @@ public class SmoothViewPager extends ViewPager {
                     setCurrentItem(nextItem, true);
                 }
 
-                mHandler.sendEmptyMessageDelayed(AutoScrollHandler.SCROOL_ONECE, mInterval + (mScroller != null ? mScroller.getDuration() : 0));
+                startAutoScroll();
 
             }
         }

@@ -122,11 +122,7 @@ public class ItemGridHolder extends DescViewHolder {
         } else {
             this.priceView.setText("");
         }
-        if (!TextUtils.isEmpty(title)) {
-            this.titleView.setText(title);
-        } else {
-            this.titleView.setText("");
-        }
+        this.titleView.setText(title);
         // 393216 is FOCUS_BLOCK_DESCENDANTS: children never take focus.
         this.rootView.setDescendantFocusability(393216);
         updateLayout(viewModel);

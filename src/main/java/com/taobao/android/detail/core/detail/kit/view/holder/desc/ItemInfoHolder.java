@@ -226,17 +226,9 @@ public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
             priceView.setText("");
         }
 
-        if (!TextUtils.isEmpty(title)) {
-            titleView.setText(title);
-        } else {
-            titleView.setText("");
-        }
+        titleView.setText(title);
 
-        if (!TextUtils.isEmpty(sales)) {
-            salesView.setText(sales);
-        } else {
-            salesView.setText("");
-        }
+        salesView.setText(sales);
 
         bindTags(model.tags);
 
