@@ -104,7 +104,7 @@ public class TemplateInfo {
         if(null != change){
             return ((Number) change.ipc$dispatch("hashCode.()I",new Object[]{this})).intValue();
         }
-        // Hashes the cached name_version key; status does not affect the hash.
-        return this.getCacheKey().hashCode();
+        // Hashes the current name_version key; status does not affect the hash.
+        return (this.name + "_" + this.version).hashCode();
     }
 }
