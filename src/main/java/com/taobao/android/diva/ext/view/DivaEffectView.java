@@ -26,6 +26,7 @@ public abstract class DivaEffectView extends FrameLayout implements MotionChange
     private AnimationView mAnimationView;
     private MotionMsgParser mMotionMsgParser;
     private Map<String, Bitmap> mSrc;
+    private boolean mSensorEnabled;
 
     public DivaEffectView(Context context) {
         super(context);
@@ -122,6 +123,7 @@ public abstract class DivaEffectView extends FrameLayout implements MotionChange
 
 
     public void enableSensor(boolean enable) {
+        mSensorEnabled = enable;
         if (enable) {
             GyroscopeMotionProducer.getInstance(getContext()).addListener(this);
         } else {
@@ -138,13 +140,16 @@ public abstract class DivaEffectView extends FrameLayout implements MotionChange
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mSensorEnabled) {
+            GyroscopeMotionProducer.getInstance(getContext()).addListener(this);
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The producer is a shared instance, so the listener is dropped on detach; reattaching
-        // does not re-add it.
+        // re-adds it if the sensor is enabled.
         GyroscopeMotionProducer.getInstance(getContext()).removeListener(this);
     }
 
