@@ -116,14 +116,18 @@ public class UrlDivaEffectView extends DivaEffectView {
 
                     // 反Key映射，方便取值
                     List<String> imageKeys = new ArrayList<>();
-                    // Maps each URL back to its placeholder key; if two keys share a URL, only the
-                    // last key is kept.
-                    final Map<String, String> srcToKey = new HashMap<>();
+                    // Maps each URL back to its placeholder keys; keys sharing a URL are all kept.
+                    final Map<String, List<String>> srcToKey = new HashMap<>();
                     Set<String> set = tmpSrc.keySet();
                     for (String key : set) {
                         String url = tmpSrc.get(key);
                         imageKeys.add(url);
-                        srcToKey.put(url, key);
+                        List<String> placeKeys = srcToKey.get(url);
+                        if (placeKeys == null) {
+                            placeKeys = new ArrayList<>();
+                            srcToKey.put(url, placeKeys);
+                        }
+                        placeKeys.add(key);
                     }
 
                     if (imageKeys.size() > 0) {
@@ -139,8 +143,14 @@ public class UrlDivaEffectView extends DivaEffectView {
                                 // its placeholder key.
                                 for (String key : keys1) {
                                     Bitmap bitmap = value.get(key);
-                                    String placeKey = srcToKey.get(key);
-                                    tmp1.put(placeKey, bitmap);
+                                    List<String> placeKeys = srcToKey.get(key);
+                                    if (placeKeys == null) {
+                                        tmp1.put(null, bitmap);
+                                        continue;
+                                    }
+                                    for (String placeKey : placeKeys) {
+                                        tmp1.put(placeKey, bitmap);
+                                    }
                                 }
                                 // Data goes in first, so the fetcher already reads the new map
                                 // when the animation is set.
