@@ -48,12 +48,16 @@ public class FrameLoader {
     private BitmapProvider.NativeDecodeCallback initCallback = new BitmapProvider.NativeDecodeCallback() {
         @Override
         public void onSuccess(BitmapProvider frameProvider) {
-            onProgress(null, frameProvider.getMaxIndex());
+            FrameLoader.this.frameProvider = frameProvider;
+            maxIndex = frameProvider.getMaxIndex();
+            status = STATUS_SUCCESS;
+            notifyFinish(true);
         }
 
         @Override
         public void onFail(int reason) {
-
+            status = STATUS_FAIL;
+            notifyFinish(false);
         }
 
         @Override
@@ -193,7 +197,8 @@ public class FrameLoader {
     }
 
     /**
-     * Keeps a private copy of the frame and recycles the previous copy. The posted runnable reads
+     * Keeps a private copy of the frame and recycles the previous copy on the main thread once a
+     * newer copy has been delivered. The posted runnable reads
      * this.bitmap when it runs, so listeners get the latest copy, not necessarily this call's.
      */
     private void notifyProgress(final Bitmap bitmap, final int position) {
@@ -201,15 +206,33 @@ public class FrameLoader {
             return;
         }
         house("[postLoadProgressCallback] position: " + position);
-        if (this.bitmap != null && !this.bitmap.isRecycled()) {
-            this.bitmap.recycle();
-        }
+        final Bitmap previous = this.bitmap;
         this.bitmap = Bitmap.createBitmap(bitmap);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (FrameListener listener : listeners) {
                     listener.onProgress(FrameLoader.this.bitmap, position);
+                }
+                if (previous != null && previous != FrameLoader.this.bitmap && !previous.isRecycled()) {
+                    previous.recycle();
+                }
+            }
+        });
+    }
+
+    private void notifyFinish(final boolean success) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                HashSet<FrameListener> finished = new HashSet<FrameListener>(listeners);
+                listeners.clear();
+                for (FrameListener listener : finished) {
+                    if (success) {
+                        listener.onSuccess(null);
+                    } else {
+                        listener.onFailed();
+                    }
                 }
             }
         });
