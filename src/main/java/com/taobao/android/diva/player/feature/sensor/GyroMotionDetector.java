@@ -79,6 +79,7 @@ public class GyroMotionDetector implements SensorEventListener, MotionDetector {
         Sensor sensorDefault = sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         if (sensorDefault == null) {
             Log.e(TAG, "[startMonitor] no gyro sensor, abort...");
+            listeners.remove(listenerItem);
             return false;
         }
         boolean result = sm.registerListener(this, sensorDefault, SensorManager.SENSOR_DELAY_UI);
@@ -182,8 +183,9 @@ public class GyroMotionDetector implements SensorEventListener, MotionDetector {
             float rate = -getAxisRate(event.values, item.axis);
 
             // 弧度/S（rad/s）,转换系数为 1.0
-            if (!useAccelerometer && Math.abs(rate) < 1e-4f && Math.abs(rate) >= 2.0f) {
+            if (!useAccelerometer && Math.abs(rate) >= 2.0f) {
                 Log.e(TAG, "[onSensorChanged] rate :" + rate + "to fast, skip to invoke callbacks.");
+                item.setTimestamp(timestamp);
                 continue;
             }
 
