@@ -127,10 +127,10 @@ public class BitmapTextureShape extends QuadShape {
 
         //设置纹理过滤参数
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        // A mipmapped minifying filter needs the full mipmap chain, so draw calls glGenerateMipmap
-        // after each upload. Without it the texture is incomplete.
+        // The minifying filter samples only level 0, so the texture is complete for any bitmap
+        // size without a mipmap chain.
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER,
-                GLES20.GL_LINEAR_MIPMAP_LINEAR);
+                GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER,
                 GLES20.GL_LINEAR);
 
@@ -167,7 +167,6 @@ public class BitmapTextureShape extends QuadShape {
             //更新纹理
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-            GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
             int imgWidth = bitmap.getWidth();
