@@ -65,8 +65,8 @@ public class DivaFormatUtils {
 
             // 索引内容
             long timeStamp, offset;
-            // loadDivaFormat reads as many pairs as the header frame count, so the frame count and
-            // the entry count must agree for the file to load back.
+            // loadDivaFormat reads up to the header frame count of pairs and stops at the end of
+            // the file, so a header count above the entry count loads only the stored entries.
             for (int i = 0; i < frameIndex.getEntryCount(); i++) {
                 FrameIndex.FrameEntry frameEntry = frameIndex.getEntry(i);
                 timeStamp = frameEntry.startTime;
@@ -135,13 +135,14 @@ public class DivaFormatUtils {
             while (pos < frameCount) {
                 pos += 1;
                 try {
-                    inputStream.read(buffer, 0, 8);
+                    inputStream.readFully(buffer, 0, 8);
                     long startTime = bytesToLong(buffer);
-                    inputStream.read(buffer, 0, 8);
+                    inputStream.readFully(buffer, 0, 8);
                     long offset = bytesToLong(buffer);
                     frameIndex.addEntry(startTime, offset);
                 } catch (Exception e) {
                     e.toString();
+                    break;
                 }
             }
         } catch (Exception e) {
