@@ -254,7 +254,8 @@ public class ArtGalleryFragment extends BaseFragment<ArtGalleryPresenter, ArtGal
                                     && TextUtils.equals(type, artGalleryModel.targetType)) {
                                 artGalleryModel.liked = Boolean.parseBoolean(state);
                             }
-                            if(lastScrollPos == i){
+                            if(lastScrollPos == i && TextUtils.equals(id, artGalleryModel.postId)
+                                    && TextUtils.equals(type, artGalleryModel.targetType)){
                                 if(artGalleryModel.liked){
                                     mLottieView.playAnimation();
                                     mLottieView.loop(false);
@@ -309,7 +310,7 @@ public class ArtGalleryFragment extends BaseFragment<ArtGalleryPresenter, ArtGal
                 }
                 // Maps the wheel position back to the source index by undoing the rotation in
                 // initGallery. The divisor is the padded list size.
-                position = (position + initPicIndex - 1) % artGalleryModelList.size();
+                position = (position + initPicIndex - 1 + artGalleryModelList.size()) % artGalleryModelList.size();
                 // Seek bar percentage between neighbours, where the sign of persent gives the
                 // direction. With 5 items, position 2 and persent -0.5, the result is
                 // (2+1-0.5)*100/4 = 62.5. The divisor is never 0 because precheck keeps the size
@@ -623,9 +624,10 @@ public class ArtGalleryFragment extends BaseFragment<ArtGalleryPresenter, ArtGal
                 Map<String, Object> templateParams = new HashMap<String, Object>();
                 templateParams.put("title", title);
                 templateParams.put("desc", subTitle);
-                // Counts the padded list, so a single picture reports 5.
-                templateParams.put("total", artGalleryModelList.size());
-                templateParams.put("images", getImages());
+                // Counts each picture once, without the padded copies.
+                JSONArray shareImages = getShareImages();
+                templateParams.put("total", shareImages.size());
+                templateParams.put("images", shareImages);
                 shareContent.wwMsgType = WWMessageType.WWMessageTypeDetail;
                 shareContent.templateParams = templateParams;
                 ShareBusiness.share(getActivity(), shareContent);
@@ -686,6 +688,28 @@ public class ArtGalleryFragment extends BaseFragment<ArtGalleryPresenter, ArtGal
 
     private String getActivityId() {
         return mActivityId;
+    }
+
+    /**
+     * Like getImages, but skips the padded copies, which reuse earlier references.
+     */
+    private JSONArray getShareImages() {
+        JSONArray images = new JSONArray();
+        List<ArtGalleryModel> seen = new ArrayList<>();
+        for (ArtGalleryModel model : artGalleryModelList) {
+            if (seen.contains(model)) {
+                continue;
+            }
+            seen.add(model);
+            if (model != null && !TextUtils.isEmpty(model.picUrl)) {
+                JSONObject w = new JSONObject();
+                w.put("image", model.picUrl);
+                w.put("width", model.width);
+                w.put("height", model.height);
+                images.add(w);
+            }
+        }
+        return images;
     }
 
     /**
