@@ -72,7 +72,6 @@ public class SkyWheel extends FrameLayout {
     private float mLastY;
     private float mLastMill;
     private float mDownX;
-    private float mDownTime;
     /**
      * Delay before the single- or double-click task runs. A second down inside this delay can
      * remove a pending single-click task.
@@ -405,7 +404,6 @@ public class SkyWheel extends FrameLayout {
                 mDownY = event.getY();
                 mDownX = event.getX();
                 mLastY = mDownY;
-                mDownTime = System.currentTimeMillis();
                 SkyWheelData centerItem = getCenterItem();
                 if (centerItem != null) {
                     // One drag may move at most the smaller distance from the centre to either
@@ -467,14 +465,17 @@ public class SkyWheel extends FrameLayout {
                 mLastY = y2;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
-                // Copied for the double-tap test on the next DOWN.
-                mPreviousUpEvent = MotionEvent.obtain(event);
+                // Copied for the double-tap test on the next DOWN; a cancel is no tap.
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    mPreviousUpEvent = MotionEvent.obtain(event);
+                }
 
                 try {
                     float dx = event.getX() - mDownX;
                     float dy2 = event.getY() - mDownY;
-                    float dTime = System.currentTimeMillis() - mDownTime;
+                    float dTime = event.getEventTime() - event.getDownTime();
 
                     if (getCenterItem() == null) {
                         return true;
@@ -483,7 +484,8 @@ public class SkyWheel extends FrameLayout {
                     // timeout, and isn't the second tap of a double. Only taps inside the centre
                     // card post a single click, and they post it with a delay so a following down
                     // can cancel it.
-                    if (Math.abs(dx) < touchSlop && Math.abs(dy2) < touchSlop && dTime < timeout && !isDoubleClick) {
+                    if (Math.abs(dx) < touchSlop && Math.abs(dy2) < touchSlop && dTime < timeout && !isDoubleClick
+                            && event.getAction() == MotionEvent.ACTION_UP) {
                         if (event.getX() > getCenterItem().getLeft() && event.getX() < getCenterItem().getLeft() + getCenterItem().getWidth()
                                 && event.getY() > getCenterItem().getTop() && event.getY() < getCenterItem().getTop() + getCenterItem().getHeight()
                                 && mScrollViewListener != null) {
@@ -743,6 +745,7 @@ public class SkyWheel extends FrameLayout {
             curCenterItem.mNextItem.setCurrentCenterY((int) curCenterItem.mNextItem.mBaseCenterY);
 
             // Two before the centre: 900 - 300 - 600 - 300 + 180 = -120 for the same numbers.
+            if (mSkyWheelDataList.size() > 2) {
             curCenterItem.mPreItem.mPreItem.setBaseCenterY((float) (mCenterY
                     - curCenterItem.getHeight() * 0.5f
                     - curCenterItem.mPreItem.mHeight
@@ -754,6 +757,7 @@ public class SkyWheel extends FrameLayout {
                     + curCenterItem.mNextItem.mNextItem.mHeight * 0.5
                     - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
             curCenterItem.mNextItem.mNextItem.setCurrentCenterY((int) curCenterItem.mNextItem.mNextItem.mBaseCenterY);
+            }
             if (mSkyWheelDataList.get(lastBottomIndex).getCurCenterY() - mSkyWheelDataList.get(lastBottomIndex).getHeight() > getMeasuredHeight()) {
                 mSkyWheelDataList.get(lastBottomIndex).setCurrentCenterY((int) (mSkyWheelDataList.get(lastTopIndex).mCurCenterY
                         - mSkyWheelDataList.get(lastTopIndex).getHeight() / 2.0
@@ -761,7 +765,8 @@ public class SkyWheel extends FrameLayout {
 
                 mSkyWheelDataList.get(lastBottomIndex).setCurrentCenterY((int) (mSkyWheelDataList.get(lastTopIndex).mCurCenterY
                         - mSkyWheelDataList.get(lastTopIndex).getHeight() / 2.0
-                        - mSkyWheelDataList.get(lastBottomIndex).getHeight() / 2.0));
+                        - mSkyWheelDataList.get(lastBottomIndex).getHeight() / 2.0)
+                        + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30));
 
                 lastTopIndex = lastBottomIndex;
                 lastBottomIndex = (lastBottomIndex - 1 + mSkyWheelDataList.size()) % mSkyWheelDataList.size();
@@ -782,11 +787,13 @@ public class SkyWheel extends FrameLayout {
                     - curCenterItem.mHeight * 0.5f
                     - curCenterItem.mPreItem.mHeight * 0.5f
                     + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_TOP);
+            if (mSkyWheelDataList.size() > 2) {
             curCenterItem.mPreItem.mPreItem.setBaseCenterY((float) (mCenterY
                     - curCenterItem.mHeight * 0.5f
                     - curCenterItem.mPreItem.mHeight
                     - curCenterItem.mPreItem.mPreItem.mHeight * 0.5
                     + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
+            }
 
             curCenterItem.mPreItem.setCurrentCenterY(curCenterItem.mPreItem.mCurCenterY);
 
@@ -794,11 +801,13 @@ public class SkyWheel extends FrameLayout {
                     + curCenterItem.getmMaxHeight() * 0.5f
                     + curCenterItem.mNextItem.mHeight * 0.5f
                     - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_BOTTOM);
+            if (mSkyWheelDataList.size() > 2) {
             curCenterItem.mNextItem.mNextItem.setBaseCenterY((float) (mCenterY
                     + curCenterItem.mHeight * 0.5f
                     + curCenterItem.mNextItem.mHeight
                     + curCenterItem.mNextItem.mNextItem.mHeight * 0.5
                     - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
+            }
 
             curCenterItem.mNextItem.setCurrentCenterY(curCenterItem.mNextItem.mCurCenterY);
         }
