@@ -47,7 +47,7 @@ public class RaceUtil {
             InputStream is = null;
             try {
                 is = context.getAssets().open(path);
-                bitmap = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(is, null, opt);
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap = null;
@@ -76,7 +76,12 @@ public class RaceUtil {
                     // ExifInterface(InputStream) exists only from API 24, so on older devices
                     // asset images are never rotated.
                     if (android.os.Build.VERSION.SDK_INT >= 24) {
-                        exifInterface = new ExifInterface(context.getAssets().open(path));
+                        InputStream exifIs = context.getAssets().open(path);
+                        try {
+                            exifInterface = new ExifInterface(exifIs);
+                        } finally {
+                            exifIs.close();
+                        }
                     }
                 } else {
                     exifInterface = new ExifInterface(path);
