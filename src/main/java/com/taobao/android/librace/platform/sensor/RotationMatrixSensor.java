@@ -44,6 +44,7 @@ public class RotationMatrixSensor implements SensorEventListener, SensorSource {
         this.sensorManager.unregisterListener(this);
         // Identity matrix and timestamp 0 after stop, matching GenericSensor's output when it has
         // no provider.
+        synchronized (this) {
         this.cachedMatrix[0] = 1.0f;
         this.cachedMatrix[1] = 0.0f;
         this.cachedMatrix[2] = 0.0f;
@@ -61,6 +62,7 @@ public class RotationMatrixSensor implements SensorEventListener, SensorSource {
         this.cachedMatrix[14] = 0.0f;
         this.cachedMatrix[15] = 1.0f;
         this.timestamp = 0;
+        }
         started = false;
     }
 
