@@ -26,8 +26,8 @@ public class UnZipManager {
 
     @Keep
     public static void unZipFileJni(String zipPath, String dir, long callbackId) {
-        // Created first because unZipAsync does nothing unless both the zip and this directory
-        // already exist.
+        // Created first because unZipAsync reports a failure unless both the zip and this
+        // directory already exist.
         File f = new File(dir);
         if (!f.exists()) {
             f.mkdirs();
@@ -57,7 +57,7 @@ public class UnZipManager {
      */
     public static void unZipAsync(final File zipFileString, final File outPutStringDir,
                                   final UnZipListener listener) {
-        // If either file is missing, neither listener method is ever called.
+        // If either file is missing, the failure listener is called directly.
         if (zipFileString.exists() && outPutStringDir.exists()) {
             // UnZip
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -80,6 +80,8 @@ public class UnZipManager {
                     }
                 }
             });
+        } else {
+            listener.onUnZipFailure(new UnZipResult(null, null));
         }
     }
 
@@ -113,7 +115,7 @@ public class UnZipManager {
 
                 if (ze.getName() != null && ze.getName().startsWith("../")) {
                     // Zip slip: an entry pointing outside the target directory ends extraction
-                    break;
+                    throw new IOException("Entry outside target directory: " + ze.getName());
                 }
 
                 File file = new File(outPutDir, ze.getName());
@@ -121,9 +123,9 @@ public class UnZipManager {
                 // This catches escapes the prefix test misses. With root /data/out, entry
                 // "a/../../x" resolves to /data/x and stops extraction. The added separator keeps
                 // /data/outer from counting as inside /data/out. Files written before the stop
-                // remain, and the directory is still returned.
+                // remain, and extraction fails with an IOException.
                 if (!filePath.equals(rootPath) && !filePath.startsWith(rootPath + File.separator)) {
-                    break;
+                    throw new IOException("Entry outside target directory: " + ze.getName());
                 }
                 // Parents are created per file because archives may omit directory entries or list
                 // them after their files.
