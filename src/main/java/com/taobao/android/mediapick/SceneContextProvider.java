@@ -100,7 +100,10 @@ public class SceneContextProvider extends RecyclerView.Adapter<SceneContextProvi
             client.getMediaItemListener().onItemUnselected(media, position);
         } else {
             if (client.getPickMode() == IMediaPickClient.PickMode.SINGLE) {
-                picked.clear();
+                while (!picked.isEmpty()) {
+                    Media old = picked.remove(0);
+                    client.getMediaItemListener().onItemUnselected(old, dataSource.getMediaList().indexOf(old));
+                }
             } else if (picked.size() >= client.getMaxCount()) {
                 return;
             }
