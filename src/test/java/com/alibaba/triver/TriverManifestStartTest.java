@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -81,6 +82,20 @@ public class TriverManifestStartTest {
         assertEquals(30, answers.get(0).getIntValue("width"));
         assertEquals(20, answers.get(0).getIntValue("height"));
         assertTrue(answers.get(0).getString("path").endsWith(".image"));
+    }
+
+    /** After the launch alone, the image bridge's saveImageToPhotosAlbum tells the page when the picture can't be downloaded. */
+    @Test
+    public void afterTheLaunchTheImageBridgeTellsThePageOfAFailedSave() throws Exception {
+        LaunchIdle.afterTheLaunch();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<JSONObject> answers = new ArrayList<>();
+
+        LaunchIdle.loadedBridge(AriverImageExtension.class).saveImageToPhotosAlbum(new ApiContext(activity), "http://127.0.0.1:1/picture.png", null, callback(answers));
+
+        assertEquals(1, answers.size());
+        assertEquals(AriverImageExtension.ERROR_CODE_FAIL_SAVE_PICTURE, answers.get(0).getIntValue(AriverImageExtension.ERROR_STRING));
     }
 
     /** After the launch alone, the plug-in bridge asks the kit's plug-in manager for a plug-in's info; with no server here the page is told of the failed request. */

@@ -203,7 +203,7 @@ public class AriverImageExtension implements BridgeExtension {
                             int parsedWidth = Integer.parseInt(cropRatio.substring(0, index));
                             cropHeight = Integer.parseInt(cropRatio.substring(index + 1, cropRatio.length()));
                             cropWidth = parsedWidth;
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | IndexOutOfBoundsException e) {
                             LogService service = com.taobao.windmill.ServiceLocator.getService(LogService.class);
                             if (null != service) {
                                 Log.getStackTraceString(e);
@@ -483,6 +483,10 @@ public class AriverImageExtension implements BridgeExtension {
         } catch (IOException e) {
             e.printStackTrace();
             resolver.delete(insertUri, null, null);
+            com.alibaba.fastjson.JSONObject errorObject = new com.alibaba.fastjson.JSONObject();
+            errorObject.put(ERROR_STRING, ERROR_CODE_FAIL_SAVE_PICTURE);
+            errorObject.put("msg", Log.getStackTraceString(e));
+            imageBridgeCallBack.sendError(Status.EXCEPTION, errorObject);
         } finally {
             try {
                 if (null != os) {
@@ -519,7 +523,7 @@ public class AriverImageExtension implements BridgeExtension {
                     imageBridgeCallBack.sendError(Status.PARAM_ERR, errorObject);
                     return;
                 }
-                InputStream is;
+                InputStream is = null;
                 try {
                     RVHttpRequest httpRequest = RVHttpRequest.newBuilder().url(filePath).build();
                     RVDownloadRequest downloadRequest = new RVDownloadRequest();
@@ -537,7 +541,9 @@ public class AriverImageExtension implements BridgeExtension {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(buffer));
-                        saveBitmapToMediaStore(activity, bitmap, imageBridgeCallBack);
+                        if (saveBitmapToMediaStore(activity, bitmap, imageBridgeCallBack)) {
+                            imageBridgeCallBack.sendSuccess(new HashMap<String, Object>());
+                        }
                     } else {
                         if (isExternalStorageMounted()) {
                             if (imageBridgeCallBack.getContext() == null) {
@@ -567,7 +573,18 @@ public class AriverImageExtension implements BridgeExtension {
                         }
                     }
                 } catch (Throwable it) {
-                    it.toString();
+                    com.alibaba.fastjson.JSONObject errorObject = new com.alibaba.fastjson.JSONObject();
+                    errorObject.put(ERROR_STRING, ERROR_CODE_FAIL_SAVE_PICTURE);
+                    errorObject.put("msg", Log.getStackTraceString(it));
+                    imageBridgeCallBack.sendError(Status.EXCEPTION, errorObject);
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
