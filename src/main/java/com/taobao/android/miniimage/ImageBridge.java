@@ -112,6 +112,12 @@ public class ImageBridge extends JSBridge {
         Log.e(TAG, "previewImage");
         final ImageBridgeCallback imageCallback = new ImageBridgeCallback(callback);
         final JSONArray urls = params.getJSONArray("urls");
+        if (urls == null) {
+            Map<String, String> extraInfo = new ArrayMap<>();
+            extraInfo.put("msg", "urls is empty");
+            callback.failed(Status.PARAM_ERR, extraInfo);
+            return;
+        }
         int current = 0;
         // current defaults to 0. Only negative values are rejected here; no upper bound against
         // urls is checked.
@@ -191,6 +197,11 @@ public class ImageBridge extends JSBridge {
             return;
         }
         final JSONArray urls = params.getJSONArray("apFilePaths");
+        if (urls == null) {
+            extraInfo.put("msg", "apFilePaths is empty");
+            callback.failed(Status.PARAM_ERR, extraInfo);
+            return;
+        }
 
         int quality = ImageUtils.getCompressQuality(compressLevel,callback.getContext());
 
@@ -354,6 +365,9 @@ public class ImageBridge extends JSBridge {
         WMLImageService imageService = WMLServiceManager.getService(WMLImageService.class);
         if (imageService == null) {
             Log.e(TAG, "Image service shouldn't be null");
+            Map<String, Object> extraInfo = new ArrayMap<>();
+            extraInfo.put("msg", "Get image info: image service is null");
+            callback.failed(Status.EXCEPTION, extraInfo);
             return;
         }
         final String loadedUrl = imageUrl;
