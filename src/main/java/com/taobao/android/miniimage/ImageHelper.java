@@ -52,7 +52,7 @@ public class ImageHelper {
         JSONObject data = new JSONObject();
         data.put("imgIndex", showIndex);
         data.put("imgPath", imgPaths);
-        String target = "http://h5.m.taobao.com/rate/imagepreview.htm?imgData=" + data.toJSONString();
+        String target = "http://h5.m.taobao.com/rate/imagepreview.htm?imgData=" + Uri.encode(data.toJSONString());
 
         Intent previewItent = new Intent(context.getContext(), SimpleImagePreviewActivity.class);
         previewItent.setData(Uri.parse(target));
