@@ -533,7 +533,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
 
         /**
          * params[0] must be the target Uri and params[1] the Bitmap. The result is 0 on success, 1
-         * when there is no bitmap, and 2 when opening or writing the file throws.
+         * when there is no bitmap, and 2 when opening or writing the file fails.
          */
         public Integer saveImage(Object... params) {
             if ($ipChange != null) {
@@ -551,8 +551,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
             try {
                 parcelFileDescriptor = mContext.getContentResolver().openFileDescriptor(this.fileUri, "w");
                 outputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                return 0;
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream) ? 0 : 2;
             } catch (Exception e) {
                 e.printStackTrace();
                 return 2;
