@@ -321,7 +321,7 @@ public class SlideFrameLayout extends FrameLayout {
         }
         // The horizontal pivot is half the view's width, so scaling stays centered horizontally.
         setPivotX((getRight() - getLeft()) / 2);
-        setPivotY((getTop() + getBottom()) / 2);
+        setPivotY((getBottom() - getTop()) / 2);
         setScaleX(scale);
         setScaleY(scale);
     }
