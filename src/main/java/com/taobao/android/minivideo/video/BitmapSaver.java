@@ -28,13 +28,17 @@ public class BitmapSaver {
         try {
             fOut = new FileOutputStream(fullPath);
             // JPEG at quality 80. fileName is used as given, and POSTFIX is not appended here.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
             fOut.flush();
             fOut.close();
+            if (!written) {
+                return "";
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
-        // The path is returned whether or not the write succeeded.
+        // The path is returned only when the write succeeded.
         return fullPath.getAbsolutePath();
     }
 }
