@@ -37,11 +37,12 @@ public class SeekThumb {
 
     public SeekThumb(Context context, float centerY, int normalColor, int pressedColor, float radius, int normalResId, int pressedResId) {
 
-            // Both bitmaps are made from normalResId at half the source width and full height. For
+            // Each bitmap is made from its own resource at half the source width and full height. For
             // example, a 100×40 resource becomes 50×40.
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), normalResId);
             normalBitmap = scaleBitmap(bitmap, bitmap.getWidth()/2, bitmap.getHeight());
-            pressedBitmap = scaleBitmap(bitmap, bitmap.getWidth()/2, bitmap.getHeight());
+            Bitmap pressedSource = BitmapFactory.decodeResource(context.getResources(), pressedResId);
+            pressedBitmap = scaleBitmap(pressedSource, pressedSource.getWidth()/2, pressedSource.getHeight());
 
         // Passing -1 for radius and both colours selects bitmap drawing. Otherwise a circle is
         // drawn, and each single -1 is replaced by its default.
