@@ -107,6 +107,7 @@ public class VideoEditActivity extends Activity implements RangeBar.RangeListene
         if (TextUtils.isEmpty(videoPath) || !new File(videoPath).exists()) {
             Toast.makeText(this, "视频文件不存在", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         // The folder name changes each second, so each opening normally gets its own frame folder.
@@ -155,7 +156,12 @@ public class VideoEditActivity extends Activity implements RangeBar.RangeListene
                                 broadcastVideoModel("get_video_info_from_album_action", targetPath);
                             } catch (Exception e) {
                                 TLog.loge("VideoEditActivity", "视频裁剪出问题了");
-                                Toast.makeText(getApplicationContext(), "裁剪失败了", Toast.LENGTH_LONG).show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getApplicationContext(), "裁剪失败了", Toast.LENGTH_LONG).show();
+                                    }
+                                });
                             }
                         }
                     });
@@ -207,9 +213,9 @@ public class VideoEditActivity extends Activity implements RangeBar.RangeListene
         if (!videoView.isPlaying()) {
             videoView.start();
         }
-        // Thumbnail i sits at i × 0.5 s, so an index converts to i × 500 ms. For example,
-        // startFrame 6 seeks to 3000 ms.
-        videoView.seekTo(startFrame * 1000 / 2);
+        // startFrame counts whole seconds, as the cut does. For example, startFrame 6 seeks to
+        // 6000 ms.
+        videoView.seekTo(startFrame * 1000);
         durationText.setText(slen + "s" + durationSuffix);
     }
 
@@ -244,6 +250,7 @@ public class VideoEditActivity extends Activity implements RangeBar.RangeListene
         if (videoView != null) {
             videoView.stopPlayback();
         }
+        executor.shutdown();
     }
 
     interface FrameCallback {
@@ -260,17 +267,20 @@ public class VideoEditActivity extends Activity implements RangeBar.RangeListene
             // block still releases the retriever.
             int duration = Integer.parseInt(daruString) / 1000;
 
-            for (int i = 0; i < duration; i++) {
+            for (int i = 0; i < duration * 2; i++) {
                 // The time is in microseconds, and each index steps half a second. For example, i
                 // = 3 gives 1,500,000 µs.
                 Bitmap bitmap = mmr.getFrameAtTime(i * 1000 * 1000 / 2, 2);
                 BitmapSaver.saveBitmap(bitmap, workDir, "temp" + i + ".jpg");
-                // The list is filled on the pool thread, so adapter refreshes are posted to the UI
-                // thread.
-                frameList.add(new ThumbnailItem(i, "temp" + i + ".jpg"));
+                // The list is filled and refreshed on the UI thread, and only the next index in
+                // order is added, so a repeated extraction does not list a frame twice.
+                final int index = i;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (index == frameList.size()) {
+                            frameList.add(new ThumbnailItem(index, "temp" + index + ".jpg"));
+                        }
                         frameAdapter.notifyDataSetChanged();
                     }
                 });
@@ -290,20 +300,23 @@ public class VideoEditActivity extends Activity implements RangeBar.RangeListene
     public void broadcastVideoModel(String state, String path) throws IOException {
         Intent intent = new Intent(state);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(path);
-        VideoModel videoModel = new VideoModel();
-        videoModel.apFilePath = path;
-        // Duration goes from milliseconds to seconds. Any missing metadata key makes parse throw
-        // before the broadcast is sent, and the caller's catch handles it.
-        videoModel.duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-        videoModel.height = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        videoModel.width = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        // Adding 0.0 forces floating division, so the size is in KB with a fraction. For example,
-        // 1536 bytes gives 1.5.
-        videoModel.size = ((Long.valueOf(new File(videoModel.apFilePath).length())) + 0.0) / 1024;
-        intent.putExtra("video_model", videoModel);
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.setDataSource(path);
+            VideoModel videoModel = new VideoModel();
+            videoModel.apFilePath = path;
+            // Duration goes from milliseconds to seconds. Any missing metadata key makes parse throw
+            // before the broadcast is sent, and the caller's catch handles it.
+            videoModel.duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            videoModel.height = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            videoModel.width = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            // Adding 0.0 forces floating division, so the size is in KB with a fraction. For example,
+            // 1536 bytes gives 1.5.
+            videoModel.size = ((Long.valueOf(new File(videoModel.apFilePath).length())) + 0.0) / 1024;
+            intent.putExtra("video_model", videoModel);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+        } finally {
+            mediaMetadataRetriever.release();
+        }
     }
 
     // Once scrolling stops, re-extracts frames if a visible thumbnail file is missing.
