@@ -16,10 +16,14 @@ public class VideoMetadataUtils {
                 return duration;
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(filePath);
-            String durationText = retriever
-                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
+            String durationText;
+            try {
+                retriever.setDataSource(filePath);
+                durationText = retriever
+                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                retriever.release();
+            }
             duration = parseLong(durationText);
         } catch (Exception ignore) {
         }
