@@ -47,10 +47,10 @@ public class PerformanceJsBridgesTest {
         assertTrue(lines.get(3).startsWith("trace cntID=c2"));
         assertEquals("[true, true, true]", answers.toString());
 
-        // a malformed event gets no answer and logs nothing; an unknown action is not handled
+        // a malformed event is answered with an error and logs nothing; an unknown action is not handled
         assertTrue(bridge.execute("event", "{not json", callback));
         assertFalse(bridge.execute("scene", "{}", callback));
-        assertEquals(3, answers.size());
+        assertEquals("[true, true, true, false]", answers.toString());
         assertEquals(4, traceLines().size());
     }
 

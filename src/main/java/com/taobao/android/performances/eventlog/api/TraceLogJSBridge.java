@@ -64,6 +64,7 @@ public class TraceLogJSBridge extends WVApiPlugin {
         // Success is sent only after the event has been passed to the logger.
         TraceEventParam eventParam = TraceEventParser.parseTraceEvent(params);
         if (null == eventParam) {
+            callback.error();
             return;
         }
         event(eventParam);
@@ -90,6 +91,7 @@ public class TraceLogJSBridge extends WVApiPlugin {
 
         TraceEventsParam eventParams = TraceEventParser.parseTraceEvents(params);
         if (null == eventParams) {
+            callback.error();
             return;
         }
         // Entries are logged in list order. A type other than exactly "operation" or "event"
@@ -113,6 +115,7 @@ public class TraceLogJSBridge extends WVApiPlugin {
 
         TraceEventParam eventParam = TraceEventParser.parseTraceEvent(params);
         if (null == eventParam) {
+            callback.error();
             return;
         }
         operation(eventParam);
