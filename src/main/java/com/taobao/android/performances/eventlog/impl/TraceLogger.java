@@ -28,7 +28,7 @@ public class TraceLogger {
                 .append(SPLIT_SIGN).append("eventName: ").append(eventName)
                 .append(SPLIT_SIGN).append("eventCode: ").append(eventCode)
                 .append(SPLIT_SIGN).append("codeMsg: ").append(codeMsg)
-                .append(SPLIT_SIGN).append("codeMsg: ").append(codeMsg)
+                .append(SPLIT_SIGN).append("eventType: ").append(eventType)
                 .append(SPLIT_SIGN).append("ext: ").append(ext)
                 .append(SPLIT_SIGN);
 
