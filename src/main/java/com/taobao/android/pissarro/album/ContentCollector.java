@@ -15,7 +15,7 @@ import java.util.List;
 public class ContentCollector implements ResourceDownloader.DownloadListener2 {
     public static transient volatile IpChange $ipChange;
 
-    public class IndexedContent implements Comparable {
+    public static class IndexedContent implements Comparable {
 
         public static transient volatile IpChange $ipChange;
         public int index;
