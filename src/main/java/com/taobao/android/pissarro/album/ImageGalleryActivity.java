@@ -3,6 +3,7 @@ package com.taobao.android.pissarro.album;
 import android.Manifest;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 
@@ -40,12 +41,17 @@ public class ImageGalleryActivity extends AppCompatActivity{
         if (bundle == null) {
             bundle = new Bundle();
         }
-        if (config.isMultiple()) {
+        Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (restored instanceof BasicGalleryFragment) {
+            galleryFragment = (BasicGalleryFragment) restored;
+        } else if (config.isMultiple()) {
             galleryFragment = new ImageGalleryFragment();
         } else {
             galleryFragment = new UnityGalleryFragment();
         }
-        galleryFragment.setArguments(bundle);
+        if (!galleryFragment.isAdded()) {
+            galleryFragment.setArguments(bundle);
+        }
 
         PermissionRequest.with(this, permissions)
                 .setRationale(getString(R.string.pissarro_album_rational_str)).onGranted(new Runnable() {
@@ -53,7 +59,9 @@ public class ImageGalleryActivity extends AppCompatActivity{
             public void run() {
                 // The grant callback may run after state has been saved, where a plain commit()
                 // would throw.
-                getSupportFragmentManager().beginTransaction().add(android.R.id.content, galleryFragment).commitAllowingStateLoss();
+                if (!galleryFragment.isAdded()) {
+                    getSupportFragmentManager().beginTransaction().add(android.R.id.content, galleryFragment).commitAllowingStateLoss();
+                }
             }
         }).onDenied(new Runnable() {
             @Override

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
+import com.taobao.android.pissarro.album.fragment.BasicGalleryFragment;
 import com.taobao.android.pissarro.album.fragment.ImageGridFragmentTest;
 import com.taobao.android.pissarro.album.fragment.ImagePreviewFragment;
 import com.taobao.android.pissarro.album.fragment.UnityGalleryFragment;
@@ -116,6 +118,20 @@ public class PissarroAlbumScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList(ImagePickerUtils.ACTION_CANCEL), told);
+    }
+
+    /** Recreated with the permission held, as on rotation, the album keeps a single gallery. */
+    @Test
+    public void aRecreatedAlbumKeepsOneGallery() throws Exception {
+        openAlbum(new Config.Builder().setMultiple(true).build());
+        ImageGalleryActivity activity = Robolectric.buildActivity(ImageGalleryActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int galleries = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            galleries += fragment instanceof BasicGalleryFragment ? 1 : 0;
+        }
+        assertEquals(1, galleries);
     }
 
     @Test
