@@ -108,10 +108,22 @@ public class ImageMixtureActivity extends AppCompatActivity implements View.OnCl
         } else {
             atlasFragment = new SingleAtlasFragment();
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.image_container, atlasFragment)
-                .commitAllowingStateLoss();
-        getSupportFragmentManager().beginTransaction().add(R.id
-                .camera_fragment, cameraFragment).commitAllowingStateLoss();
+        ImageAtlasFragment restoredAtlas = (ImageAtlasFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.image_container);
+        if (restoredAtlas != null) {
+            atlasFragment = restoredAtlas;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.image_container, atlasFragment)
+                    .commitAllowingStateLoss();
+        }
+        CameraFragment restoredCamera = (CameraFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.camera_fragment);
+        if (restoredCamera != null) {
+            cameraFragment = restoredCamera;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id
+                    .camera_fragment, cameraFragment).commitAllowingStateLoss();
+        }
         // Tapping the album in the camera fragment opens the sliding panel.
         cameraFragment.setOnAlbumClicklistener(new CameraFragment.AlbumClickListener() {
             @Override
