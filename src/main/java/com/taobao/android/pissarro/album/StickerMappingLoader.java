@@ -95,6 +95,8 @@ public class StickerMappingLoader {
                         parseAndNotify(content, callback);
                     } catch (Exception e) {
                         FileUtils2.deleteRecursively(file);
+                        preferences.edit().remove("timestamp").commit();
+                        loadMapping(callback);
                     }
                 }
             });
