@@ -154,7 +154,10 @@ public class FilterAdapter extends RecyclerView.Adapter {
             return (FilterViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Lcom/taobao/android/pissarro/album/adapter/a$a;", new Object[]{this, viewGroup, new Integer(i)});
         }
         View inflate = this.inflater.inflate(R.layout.pissarro_bottom_filter_item, viewGroup, false);
-        return new FilterViewHolder(inflate);
+        FilterViewHolder holder = new FilterViewHolder(inflate);
+        // All holders share one listener instance and are told apart only by their tag.
+        inflate.setOnClickListener(FilterAdapter.getClickListener(this));
+        return holder;
     }
 
     public void bindFilter(FilterViewHolder filterViewHolder, int i) {
@@ -189,10 +192,10 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Inner rather than static, because the constructor needs the enclosing adapter's shared click
-     * listener.
+     * Static, so that it may declare static members. The adapter attaches its shared click
+     * listener after creating the holder.
      */
-    public class FilterViewHolder extends RecyclerView.ViewHolder {
+    public static class FilterViewHolder extends RecyclerView.ViewHolder {
         public static transient volatile IpChange $ipChange;
         private CircleImageView imageView;
         private TextView nameView;
@@ -220,8 +223,6 @@ public class FilterAdapter extends RecyclerView.Adapter {
             // The tag must be set here, because the shared listener finds the holder and its
             // position through it.
             view.setTag(this);
-            // All holders share one listener instance and are told apart only by their tag.
-            view.setOnClickListener(FilterAdapter.getClickListener(FilterAdapter.this));
         }
 
         public static Object ipc$super(FilterViewHolder holder, String name, Object... args) throws InstantReloadException {
