@@ -79,7 +79,9 @@ public class PostureAdapter extends RecyclerView.Adapter {
         if (ipChange instanceof IpChange) {
             return (PostureViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Lcom/taobao/android/pissarro/album/adapter/c$a;", new Object[]{this, viewGroup, new Integer(i)});
         }
-        return new PostureViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pissarro_posture_item, viewGroup, false));
+        PostureViewHolder postureViewHolder = new PostureViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pissarro_posture_item, viewGroup, false));
+        postureViewHolder.adapter = this;
+        return postureViewHolder;
     }
 
     public void bindPosture(PostureViewHolder postureViewHolder, int i) {
@@ -119,9 +121,10 @@ public class PostureAdapter extends RecyclerView.Adapter {
         return null;
     }
 
-    public class PostureViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public static class PostureViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public static transient volatile IpChange $ipChange;
         private ImageView imageView;
+        private PostureAdapter adapter;
 
         public PostureViewHolder(View view) {
             super(view);
@@ -137,7 +140,7 @@ public class PostureAdapter extends RecyclerView.Adapter {
                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                 return;
             }
-            PostureAdapter.getRecyclerView(PostureAdapter.this).smoothScrollToPosition(getAdapterPosition());
+            PostureAdapter.getRecyclerView(this.adapter).smoothScrollToPosition(getAdapterPosition());
         }
 
         public static Object ipc$super(PostureViewHolder holder, String name, Object... args) throws InstantReloadException {
