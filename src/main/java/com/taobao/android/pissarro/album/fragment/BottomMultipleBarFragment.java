@@ -274,7 +274,7 @@ public class BottomMultipleBarFragment extends BaseFragment
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             BottomMultipleBarFragment fragment = fragmentRef.get();
-            if (null == fragment) {
+            if (null == fragment || null == fragment.getActivity()) {
                 return;
             }
             switch (msg.what) {

@@ -204,4 +204,15 @@ public class BottomPanelsTest {
             Environment.getInstance().setStickerDownloader(null);
         }
     }
+
+    @Test
+    public void aPanelSwitchStillQueuedWhenTheBarIsRemovedIsDropped() {
+        BottomMultipleBarFragment bar = new BottomMultipleBarFragment();
+        FragmentActivity activity = show(bar);
+        bar.setShowFlag(BottomMultipleBarFragment.FLAG_FILTER);
+        activity.getSupportFragmentManager().beginTransaction().remove(bar).commitNow();
+        // the queued switch runs with the bar detached: it must not reach for the activity
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, bar.getFilterFragment().isAdded());
+    }
 }
