@@ -255,7 +255,7 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements View.O
             // Ensure compresses the checked images first, and the result is delivered only when
             // compression calls back.
             mCompressManager.compress(resultList, new ImageCompressor.CompressCallback() {
-                public static transient volatile IpChange $ipChange;
+                public transient volatile IpChange $ipChange;
 
                 @Override
                 public void onCompressed(List<Image> compressedImages) {
