@@ -318,9 +318,13 @@ public class ImagePreviewFragment extends ActionBarFragment
                 mCompressManager.compress(mCheckedMediaImages, new ImageCompressor.CompressCallback() {
                     @Override
                     public void onCompressed(List<Image> result) {
-                        getActivity().setResult(Activity.RESULT_OK);
-                        ImagePickerUtils.sendResultBroadcast(getContext(), result);
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.setResult(Activity.RESULT_OK);
+                        ImagePickerUtils.sendResultBroadcast(activity, result);
+                        activity.finish();
                     }
                 });
             }
