@@ -59,16 +59,17 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastLine(RecyclerView parent, int pos, int spanCount,
                                int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        int lastLineCount = childCount % spanCount == 0 ? spanCount : childCount % spanCount;
         if (layoutManager instanceof GridLayoutManager) {
-            // An item is in the last line when it falls in the final partial row. With 10 items
+            // An item is in the last line when it falls in the final row, full or partial. With 10 items
             // and 3 spans, only position 9 counts.
-            if ((pos >= childCount - childCount % spanCount))
+            if ((pos >= childCount - lastLineCount))
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) parent
                     .getLayoutManager()).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (((pos + 1) > childCount - childCount % spanCount))
+                if (((pos + 1) > childCount - lastLineCount))
                     return true;
             } else {
                 // With horizontal orientation, a line ends at every position whose pos + 1 is a
