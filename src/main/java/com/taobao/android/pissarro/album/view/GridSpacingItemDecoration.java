@@ -84,15 +84,15 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // With 10 items and 3 columns, 10 - 10 % 3 = 9, so only position 9 counts as the last
+            // With 10 items and 3 columns, (10 - 1) / 3 * 3 = 9, so only position 9 counts as the last
             // row.
-            if (pos >= childCount - childCount % spanCount) {//如果是最后一行，则不需要绘制底部
+            if (pos >= ((childCount - 1) / spanCount) * spanCount) {//如果是最后一行，则不需要绘制底部
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (pos >= childCount - childCount % spanCount) {//如果是最后一行，则不需要绘制底部
+                if (pos >= ((childCount - 1) / spanCount) * spanCount) {//如果是最后一行，则不需要绘制底部
                     return true;
                 }
             } else {
