@@ -23,7 +23,7 @@ public class FileUtils2 {
             ipChange.ipc$dispatch("a.(Ljava/io/File;)V", new Object[]{file});
         } else if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
-            while (i < listFiles.length) {
+            while (listFiles != null && i < listFiles.length) {
                 deleteRecursively(listFiles[i]);
                 i++;
             }
