@@ -73,7 +73,7 @@ public class CustomFrameLayout extends FrameLayout {
             }
             getHandler().removeCallbacks(this.runnable);
             return super.onInterceptTouchEvent(motionEvent);
-        } else if (motionEvent.getAction() == 2 && Math.abs(motionEvent.getX() - this.x) > 32.0f && Math.abs(motionEvent.getY() - this.y) > 32.0f && !this.isConsumed) {
+        } else if (motionEvent.getAction() == 2 && (Math.abs(motionEvent.getX() - this.x) > 32.0f || Math.abs(motionEvent.getY() - this.y) > 32.0f) && !this.isConsumed) {
             getHandler().removeCallbacks(this.runnable);
             return super.onInterceptTouchEvent(motionEvent);
         } else if (motionEvent.getAction() != 3) {
