@@ -132,7 +132,11 @@ public class BaseActivity extends AppCompatActivity {
         // If it is missing or empty, bizType keeps the int default of 0.
         String bizType = UriUtils.getDecodedQueryValue(getIntent() == null ? null : getIntent().getData(), "pickBizType");
         if (!TextUtils.isEmpty(bizType)) {
-            config.bizType = Integer.parseInt(bizType);
+            try {
+                config.bizType = Integer.parseInt(bizType);
+            } catch (NumberFormatException e) {
+                PublishLog.error("BaseActivity", "pickBizType parse error", e);
+            }
         }
         return config;
     }

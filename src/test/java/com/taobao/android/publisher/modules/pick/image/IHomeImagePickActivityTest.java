@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IHomeImagePickActivityTest {
@@ -31,5 +33,15 @@ public class IHomeImagePickActivityTest {
         IHomeImagePickActivity activity = Robolectric.buildActivity(IHomeImagePickActivity.class, intent).setup().get();
         assertNotNull(activity.findViewById(R.id.tv_pick_confirm));
         assertNotNull(activity.findViewById(R.id.tabLayout));
+    }
+
+    @Test
+    public void aPickLinkWhoseBizTypeIsNotANumberStillOpensThePicker() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.shop.example/home/flipped_pick.html?pickBizType=abc&maxPickCount=9"));
+        ActivityController<IHomeImagePickActivity> controller = Robolectric.buildActivity(IHomeImagePickActivity.class, intent);
+        // the pick config is kept for the whole flow; this link starts a new one
+        controller.get().resetPickConfig();
+        IHomeImagePickActivity activity = controller.setup().get();
+        assertNotNull(activity.findViewById(R.id.tv_pick_confirm));
     }
 }
