@@ -67,7 +67,15 @@ public class FamilyInfo implements Parcelable, Serializable {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("equals.(Ljava/lang/Object;)Z", new Object[]{this, obj})).booleanValue();
         }
-        return ((FamilyInfo) obj).memberId.equals(this.memberId);
+        if (!(obj instanceof FamilyInfo)) {
+            return false;
+        }
+        String otherId = ((FamilyInfo) obj).memberId;
+        return otherId == null ? this.memberId == null : otherId.equals(this.memberId);
+    }
+
+    public int hashCode() {
+        return this.memberId == null ? 0 : this.memberId.hashCode();
     }
 
     public int describeContents() {
