@@ -80,7 +80,7 @@ public class PostTag implements Parcelable, Serializable {
         }
         // Returns the trimmed name. The field and the parcelled value keep any surrounding
         // whitespace.
-        return this.tagName.trim();
+        return this.tagName == null ? null : this.tagName.trim();
     }
 
     public void setTagName(String str) {
