@@ -62,6 +62,8 @@ public class UgcVideo implements Parcelable,Serializable {
         localCoverPath = in.readString();
         remoteCoverPath = in.readString();
         editDraftPath = in.readString();
+        remotePath = in.readString();
+        contentVideoId = in.readString();
     }
 
     public static final Creator<UgcVideo> CREATOR = new Creator<UgcVideo>() {
@@ -97,6 +99,8 @@ public class UgcVideo implements Parcelable,Serializable {
         dest.writeString(localCoverPath);
         dest.writeString(remoteCoverPath);
         dest.writeString(editDraftPath);
+        dest.writeString(remotePath);
+        dest.writeString(contentVideoId);
     }
 
 }
