@@ -38,10 +38,10 @@ public class DynamicString {
         ENTRANCE_DESC("entrance_desc", "你今天真好看|The Aha Moment|写下来便不会稍纵即逝|谁说没有意义不是意义|此心安处是吾家|生活碎片波特|自我介绍一下，我是发布器|翻翻相册，发发躺平|不能发红包，还不能发照片吗|生活的好，你不记下来就忘了|不能带人回家，可以给人看看你家|心情不太好，虽然和你没关系，但你能发个帖吗|我没见过人发帖，你能给我表演一下吗|发布动态，即可登上躺平的贼船|发动态朝我来啊！冲着隔壁的App算什么本事|发帖是挺麻烦的，那以后就麻烦你了|别的都不重要，你先把这条动态发了|世界上最动听的情话——“在发帖了”|平时不是挺能说的吗？说|发出来让大家评评理|喜欢碎碎念的人运气都不会太差|你每多发一条，躺平就多一分活下去的生机|记录生活种种|不记下来你能记得住吗反正我不能|你偷偷告诉我，我不跟别人说|别躲着不发帖，我知道你在网上冲浪|杭州的星桥天天下雨，我天天在等你发帖|生活的苦你躲不过，发帖的甜你可以尝尝|打开你的相册，让我看看你有多好看|生活的点滴你不记录下来，以后怎么骂它？"),
         ENTRANCE_POST_CAMERA_LIGHT("entrance_post_camera_light", "追光相机"),
         ENTRANCE_POST_CAMERA_MAGAZINE("entrance_post_camera_magazine", "封面相机"),
-        ENTRANCE_POST_CAMERA_RECORD("entrance_post_camera_magazine", "拍立得相机"),
+        ENTRANCE_POST_CAMERA_RECORD("entrance_post_camera_record", "拍立得相机"),
         ENTRANCE_POST_CAMERA_FUTURE("entrance_post_camera_future", "未来相机"),
         ENTRANCE_POST_IMAGE("entrance_post_image", "图文"),
-        ENTRANCE_POST_VIDEO("entrance_post_article", "视频"),
+        ENTRANCE_POST_VIDEO("entrance_post_video", "视频"),
         ENTRANCE_POST_TEXT("entrance_post_article", "文字"),
         ENTRANCE_POST_LIVE_ROOM("entrance_post_live_room", "聊天室"),
 
@@ -105,7 +105,7 @@ public class DynamicString {
         POST_PUBLISH("post_publish", "发布"),
 
         POST_CIRCLE("post_circle", "圈子"),
-        POST_CIRCLE_TITLE("post_circle", "选择研究所"),
+        POST_CIRCLE_TITLE("post_circle_title", "选择研究所"),
         POST_SELECT_CIRCLE("post_select_circle", "可以让更多的人发现你的内容"),
         POST_SELECT_ALBUM("post_select_album", "归类我的动态"),
         POST_TOPIC("post_topic", "圈内话题"),
@@ -131,7 +131,7 @@ public class DynamicString {
 
 
         POST_SAVE_DRAFT_MSG("post_save_draft_msg", "离开前是否需要保存草稿？"),
-        POST_MANUAL_SAVE_DRAFT_MSG("post_save_draft_msg", "确认是否需要保存草稿？"),
+        POST_MANUAL_SAVE_DRAFT_MSG("post_manual_save_draft_msg", "确认是否需要保存草稿？"),
         POST_SAVE_DRAFT_GRANT("post_save_draft_grant", "保存草稿"),
         POST_SAVE_DRAFT_DENIED("post_save_draft_denied", "不保存"),
 
