@@ -17,6 +17,8 @@ public class TipController {
 
     private Timer timer;
 
+    private TimerTask dismissTask;
+
     private TipPopupWindow popupWindow;
 
     private Context context;
@@ -53,24 +55,31 @@ public class TipController {
         popupWindow.dismiss();
         popupWindow.show(parent, gravity, x, y);
 
+        if (dismissTask != null) {
+            dismissTask.cancel();
+            dismissTask = null;
+        }
+
         if (autoDismiss) {
             // 5 秒后自动关闭
-            timer.schedule(new TimerTask() {
+            dismissTask = new TimerTask() {
                 @Override
                 public void run() {
+                    final TimerTask self = this;
                     // TimerTask runs on the Timer's thread, so the dismiss is posted to the UI
                     // thread.
                     PanguApplication.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The popup may already have been closed by an outside touch.
-                            if (popupWindow.isShowing()) {
+                            if (dismissTask == self && popupWindow.isShowing()) {
                                 popupWindow.dismiss();
                             }
                         }
                     });
                 }
-            }, 5000);
+            };
+            timer.schedule(dismissTask, 5000);
         }
     }
 
