@@ -158,7 +158,7 @@ public class SidedRecyclerView extends RecyclerView {
      */
     public class HeaderFooterAdapter extends Adapter<ViewHolder> {
 
-        public static transient volatile IpChange $ipChange;
+        public transient volatile IpChange $ipChange;
 
 		private Adapter wrappedAdapter;
         private int viewTypeNormal = 0;
@@ -255,13 +255,13 @@ public class SidedRecyclerView extends RecyclerView {
         }
 
         public class FixedViewHolder extends ViewHolder {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             public FixedViewHolder(View itemView) {
                 super(itemView);
             }
 
-            public static Object ipc$super(FixedViewHolder holder, String s, Object... os) throws InstantReloadException {
+            public Object ipc$super(FixedViewHolder holder, String s, Object... os) throws InstantReloadException {
                 s.hashCode();
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                         s, Integer.valueOf(s.hashCode()),
@@ -281,7 +281,7 @@ public class SidedRecyclerView extends RecyclerView {
             return mHeaderView != null ? i - 1 : i;
         }
 
-        public static Object ipc$super(HeaderFooterAdapter adapter, String s, Object... os) throws InstantReloadException {
+        public Object ipc$super(HeaderFooterAdapter adapter, String s, Object... os) throws InstantReloadException {
             s.hashCode();
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                     s, Integer.valueOf(s.hashCode()), "com/taobao/android/publisher/common/view/SidedRecyclerView$a"));
