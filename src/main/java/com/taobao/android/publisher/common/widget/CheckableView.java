@@ -54,6 +54,6 @@ public class CheckableView extends LinearLayout implements Checkable {
 
     @Override
     public void toggle() {
-        mChecked = !mChecked;
+        setChecked(!mChecked);
     }
 }
