@@ -86,6 +86,11 @@ public class FlexTagLayout extends FlexboxLayout {
                 if (container.isChecked()) {
                     container.setChecked(false);
                     tagText.setTextColor(Color.BLACK);
+                    for (int i = selectTagList.size() - 1; i >= 0; i--) {
+                        if (TextUtils.equals(selectTagList.get(i).displayName, tag.displayName)) {
+                            selectTagList.remove(i);
+                        }
+                    }
 
                     if (onTagCheckedListener != null) {
                         TagCheckedListener listener = onTagCheckedListener;
@@ -99,6 +104,7 @@ public class FlexTagLayout extends FlexboxLayout {
                     }
                     container.setChecked(true);
                     tagText.setTextColor(Color.BLACK);
+                    selectTagList.add(tag);
 
                     if (onTagCheckedListener != null) {
                         TagCheckedListener listener = onTagCheckedListener;
