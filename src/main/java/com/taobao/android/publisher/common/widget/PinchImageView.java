@@ -48,6 +48,7 @@ public class PinchImageView extends ImageView {
         if (touchable && event.getPointerCount() > 1) {
             return scaleDetector.onTouchEvent(event);
         }
-        return super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
+        return handled || touchable;
     }
 }
