@@ -251,6 +251,9 @@ public class HomeMVController implements LiteEffectController.ModelCallback {
             // Merge emits items in completion order, not list order, so each bitmap is keyed by
             // its item's index to restore URL order.
             final SparseArray<Bitmap> bitmaps = new SparseArray<>();
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
             disposable = Observable.merge(observables)
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler2.mainThread())
