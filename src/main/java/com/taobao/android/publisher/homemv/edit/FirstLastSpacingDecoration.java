@@ -29,10 +29,12 @@ public class FirstLastSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int position = parent.getChildAdapterPosition(view);
-        // With a single item only the left offset is applied, because this branch is checked
-        // first.
+        // With a single item it is both first and last, so both offsets are applied.
         if (position == 0) {
             outRect.left = this.left;
+            if (position == parent.getAdapter().getItemCount() - 1) {
+                outRect.right = this.right;
+            }
         } else if (position == parent.getAdapter().getItemCount() - 1) {
             outRect.right = this.right;
         } else {
