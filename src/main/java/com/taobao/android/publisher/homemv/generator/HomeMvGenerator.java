@@ -267,6 +267,7 @@ public class HomeMvGenerator {
         if (proxyRequest != null) {
             proxyRequest.cancel();
         }
+        generating.set(false);
     }
 
     private void saveGenerateTime() {
