@@ -170,5 +170,16 @@ public class HomeMvPreviewTest {
         new UgcTemplateParser().loadTemplate(RuntimeEnvironment.getApplication(), "2", empty, callback);
         idleUntil(failed);
         assertNotNull(failed.get());
+
+        // Malformed JSON fails the load too, instead of leaving the caller waiting.
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mv_broken");
+        broken.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(broken, "template.json"))) {
+            out.write("{\"musicUrl\":".getBytes("UTF-8"));
+        }
+        failed.set(null);
+        new UgcTemplateParser().loadTemplate(RuntimeEnvironment.getApplication(), "3", broken, callback);
+        idleUntil(failed);
+        assertEquals("template parse error", failed.get());
     }
 }

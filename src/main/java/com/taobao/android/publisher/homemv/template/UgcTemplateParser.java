@@ -127,6 +127,7 @@ public class UgcTemplateParser {
             emitter.onSuccess(model);
         } catch (Exception e) {
             e.printStackTrace();
+            emitter.onError(new UgcTemplateException("template parse error"));
         }
     }
 
