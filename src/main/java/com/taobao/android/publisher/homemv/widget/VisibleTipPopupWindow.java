@@ -52,6 +52,7 @@ public class VisibleTipPopupWindow extends PopupWindow {
         // Left edge is aligned with the anchor. The tip sits its own height plus a 15 dp gap above
         // the anchor's top.
         int y = location[1] - mContext.getResources().getDimensionPixelSize(R.dimen.visible_tip_height) - DensityUtil3.dip2px(mContext, 15.0F);
+        mHandler.removeCallbacks(mDismissTask);
         showAtLocation(anchor, Gravity.START | Gravity.TOP, x, y);
         // A duration of zero or less leaves the tip up until it is dismissed.
         if (duration > 0) {
