@@ -59,6 +59,8 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
     private float zoomRatio = 1f;
 
     private String savedImagePath;
+
+    private PostTag cameraTag;
     /**
      * Shared by the preview and export processors; isExportingVideo decides whether a finished
      * file is published or saved to the album.
@@ -202,6 +204,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         isStarted = true;
         if (isVideoMode) {
             if (!previewProcessor.isReady() || selectedMaterial == null) {
+                isStarted = false;
                 return;
             }
             ui().showProgress();
@@ -216,6 +219,9 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
                 height = 1080;
             }
             // A separate processor renders from the original source so the preview keeps running.
+            if (exportProcessor != null) {
+                exportProcessor.release();
+            }
             exportProcessor = new EditProcessor();
             exportProcessor.init(sourcePath, callback);
             exportProcessor.applyMaterial(selectedMaterial, new SurfaceView(activity), 1080, height, true);
@@ -315,8 +321,13 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         if (tags == null) {
             tags = new ArrayList<PostTag>();
         }
-        // The camera tag is inserted first, ahead of any tags the post already has.
-        tags.add(0, createPostTag());
+        // The camera tag is inserted first, ahead of any tags the post already has, and only once.
+        if (cameraTag == null) {
+            cameraTag = createPostTag();
+        }
+        if (!tags.contains(cameraTag)) {
+            tags.add(0, cameraTag);
+        }
         post.setPostTagList(tags);
         if (isVideoMode) {
             postVideo(post, videopath);
@@ -433,7 +444,11 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
 
             @Override
             public void onSuccess(List<MaterialCategoryBean> bean) {
-                if (bean == null || bean.isEmpty() || activity.isDestroyed()) {
+                if (activity == null || activity.isDestroyed()) {
+                    return;
+                }
+                if (bean == null || bean.isEmpty()) {
+                    ui().dismissLoadingDialog();
                     return;
                 }
                 ImageRatio ratio = ui().getRatio();
@@ -457,9 +472,10 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
                         }
                     }
                 }
+                ui().dismissLoadingDialog();
             }
         });
-        // The dialog is dismissed by a failure toast or once a material is shown.
+        // The dialog is dismissed by a failure, when no category matches, or once a material is shown.
         this.ui().showLoadingDialog();
     }
 
@@ -520,6 +536,9 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         MaterialManager.getInstance().fetchMaterialDetail(activity, id, new MaterialResourceCallback() {
             @Override
             public void onSuccess(MaterialResource resource) {
+                if (activity == null || activity.isDestroyed()) {
+                    return;
+                }
                 // Cached under the tid the resource reports, not the requested id.
                 materialCache.put(resource.getTid(), resource);
                 ui().showMaterial(resource, indexOfMaterial(resource.getTid()));
@@ -613,6 +632,10 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         super.onDestroy();
         if (previewProcessor != null) {
             previewProcessor.destroy();
+        }
+        if (exportProcessor != null) {
+            exportProcessor.release();
+            exportProcessor = null;
         }
     }
 }
