@@ -186,7 +186,7 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
 
     /**
      * The exporter is built and started on the UI thread. The field is replaced on every capture,
-     * so only the latest exporter is released in exportCallback.
+     * so each exporter is released by its own callback before exportCallback runs.
      */
     private void handleOriginalImage(final MediaSample<?> capture, final Bitmap bitmap) {
         IpChange ipChange = $ipChange;
@@ -223,7 +223,7 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
                 // Input size and output size are equal, so the export keeps the
                 // orientation-corrected dimensions and does not scale. For example, a 4000x3000
                 // bitmap with orientation 6 is exported as 3000x4000.
-                exporter = buildExporter()
+                final ImageExporter current = buildExporter()
                         .setOrientation(capture.getOrientation())
                         .setInputSize(w, h)
                         .setOutputSize(w, h)
@@ -231,8 +231,18 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
                         .setOutputFormat(-1)
                         .setTimestamp(System.currentTimeMillis())
                         .build(session, submission);
-                exporter.setCallback(exportCallback);
-                exporter.start();
+                exporter = current;
+                current.setCallback(new ImageExporter.Callback() {
+                    @Override
+                    public void onExported(Bitmap result) {
+                        current.release();
+                        if (exporter == current) {
+                            exporter = null;
+                        }
+                        exportCallback.onExported(result);
+                    }
+                });
+                current.start();
                 Logger.debug("UGCPhotoTakePresenter", "onOriginalImageTaken-> mImageExporter start");
             }
         });
@@ -266,9 +276,6 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
                 return;
             }
             Logger.debug("UGCPhotoTakePresenter", "mImageExportCallback-> bitmap : " + bitmap);
-            if (exporter != null) {
-                exporter.release();
-            }
 
             if (null == bitmap) {
                 return;
