@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -195,7 +196,8 @@ public class UGCPhotoTakeUI extends BaseUI<UGCPhotoTakePresenter> implements Vie
         focusView.setLayoutParams(layoutParams);
 
         focusIconLayout.setVisibility(View.VISIBLE);
-        handler.postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(focusView);
+        handler.postAtTime(new Runnable() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -205,16 +207,12 @@ public class UGCPhotoTakeUI extends BaseUI<UGCPhotoTakePresenter> implements Vie
                     ipChange.ipc$dispatch("run.()V", new Object[]{this});
                 } else if (activity == null || activity.isDestroyed()) {
                 } else {
-                    // Clears every pending post on this handler, including hide tasks from later
-                    // taps. In a burst of taps, the box hides 1 s after the first tap, not the
-                    // last.
-                    handler.removeCallbacksAndMessages(null);
                     focusView.setVisibility(View.GONE);
 
                     focusIconLayout.setVisibility(View.GONE);
                 }
             }
-        }, 1000);
+        }, focusView, SystemClock.uptimeMillis() + 1000);
     }
 
     public int getPreviewScreenY() {
@@ -239,7 +237,7 @@ public class UGCPhotoTakeUI extends BaseUI<UGCPhotoTakePresenter> implements Vie
         }
         flashMask.setVisibility(View.VISIBLE);
         // Forces the window to full brightness while the mask is shown. showCapturedPhoto undoes
-        // this only for rear camera with flash on.
+        // this whenever the mask is visible.
         setScreenBrightness(1.0f);
     }
 
@@ -262,7 +260,7 @@ public class UGCPhotoTakeUI extends BaseUI<UGCPhotoTakePresenter> implements Vie
         // setImageBitmap.
         if (activity != null && !activity.isDestroyed() && capturedBmp != null && !capturedBmp.isRecycled()) {
             selectPicView.setImageBitmap(capturedBmp);
-            if (getPresenter().isRearCamera() && getPresenter().isFlashOn()) {
+            if (flashMask.getVisibility() == View.VISIBLE) {
                 flashMask.setVisibility(View.GONE);
                 // -1 is the window's "no override" value, so brightness returns to the system
                 // setting.
