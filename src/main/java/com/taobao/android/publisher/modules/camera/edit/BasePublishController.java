@@ -62,23 +62,34 @@ public abstract class BasePublishController {
                 return;
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(outputPath);
-            Bitmap bitmap = retriever.getFrameAtTime( 0);
+            Bitmap bitmap;
+            try {
+                retriever.setDataSource(outputPath);
+                bitmap = retriever.getFrameAtTime( 0);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
 
             // The file name is the current time in milliseconds, e.g. 1700000000000.png in the
             // picture directory.
             String path = picturePath+"/"+System.currentTimeMillis() + ".png";
-            try {
-                FileOutputStream fos = new FileOutputStream(path);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean saved = false;
+            try (FileOutputStream fos = new FileOutputStream(path)) {
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e){
                 e.printStackTrace();
+                saved = false;
             }
-            // This runs after the write attempt whatever its outcome, so the source video is
-            // removed even when no PNG was written.
-            fv.delete();
+            // This runs only when the PNG was written, so the source video is
+            // kept when no PNG was written.
+            if (saved) {
+                fv.delete();
+            }
             // The scan makes the new PNG visible to the media library. No completion callback is
             // passed.
             MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}  , new String[]{"image/png"}  , null);
