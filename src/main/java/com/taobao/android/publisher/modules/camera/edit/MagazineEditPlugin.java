@@ -120,7 +120,10 @@ public class MagazineEditPlugin extends BasePublishController {
             }
 
             try {
-                Bitmap sticker = BitmapFactory.decodeStream(new FileInputStream(tFile));
+                Bitmap sticker;
+                try (FileInputStream stickerStream = new FileInputStream(tFile)) {
+                    sticker = BitmapFactory.decodeStream(stickerStream);
+                }
                 // 贴图居中
                 int width = rootView.getWidth();
                 int height = rootView.getHeight();
@@ -237,10 +240,19 @@ public class MagazineEditPlugin extends BasePublishController {
         post.setPostType("1");
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        // The frame at time 0 becomes the picture, and the video file is deleted only after that
-        // frame has been saved.
-        Bitmap bit = retriever.getFrameAtTime(0);
+        Bitmap bit;
+        try {
+            retriever.setDataSource(videoPath);
+            // The frame at time 0 becomes the picture, and the video file is deleted only after that
+            // frame has been saved.
+            bit = retriever.getFrameAtTime(0);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         String imagePath = UGCPictureEditViewModel.saveBitmapToFile(activity, bit);
         file.delete();
         ArrayList<UgcPic> picList = post.getPicList();
