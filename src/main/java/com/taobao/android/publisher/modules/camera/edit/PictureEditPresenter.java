@@ -87,6 +87,8 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
      */
     private float zoom = 1.0f;
 
+    private PostTag cameraTag;
+
     public PictureEditPresenter(BaseActivity activity, PictureEditUI ui, PictureEditModel model) {
         super(activity, ui, model);
     }
@@ -152,6 +154,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
 
         if (isImageMode) {
             if (!imageEditor.isPrepared() || material == null) {
+                isStarted = false;
                 return;
             }
 
@@ -212,6 +215,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
 
         if (isImageMode) {
             if (!imageEditor.isPrepared() || material == null) {
+                isStarted = false;
                 return;
             }
 
@@ -277,9 +281,13 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
             outputPath = path;
             if (isSaving) {
                 publishPost(path);
+                if (videoEditor != null) {
+                    videoEditor.release();
+                    videoEditor = null;
+                }
             } else {
-                // The export composer is released only on the gallery path. On the publish path,
-                // publishVideo still reads duration and size from it.
+                // On the gallery path the export composer is released here. On the publish path,
+                // it is released after publishVideo has read duration and size from it.
                 if (videoEditor != null) {
                     videoEditor.release();
                     videoEditor = null;
@@ -299,6 +307,10 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
             if (activity != null && !activity.isDestroyed()) {
                 ToastUtils.showToast(activity, error);
                 getUi().hideProgress();
+            }
+            if (videoEditor != null) {
+                videoEditor.release();
+                videoEditor = null;
             }
             isStarted = false;
         }
@@ -323,7 +335,12 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
             postTagList = new ArrayList<>();
         }
         // The camera tag goes first, and earlier tags keep their order after it.
-        postTagList.add(0, createPostTag());
+        if (cameraTag == null) {
+            cameraTag = createPostTag();
+        }
+        if (!postTagList.contains(cameraTag)) {
+            postTagList.add(0, cameraTag);
+        }
         post.setPostTagList(postTagList);
 
         if (isImageMode) {
@@ -439,12 +456,14 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
                 String secondCategory = activity.getString(R.string.ugc_camera_light_11);
                 // Only the first category whose name matches the current ratio is loaded. Ratios
                 // other than 1:1 and 3:4 load nothing.
+                boolean matched = false;
                 for (MaterialCategoryBean materialCategoryBean : list) {
                     if (ratio == ImageRatio.RATIO_1_1) {
                         if (materialCategoryBean != null
                                 && materialCategoryBean.getName() != null
                                 && materialCategoryBean.getName().equals(secondCategory)) {
                             fetchMaterialList(materialCategoryBean.getCategoryId(), 176001, categoryType);
+                            matched = true;
                             break;
                         }
                     } else if (ratio == ImageRatio.RATIO_3_4) {
@@ -452,9 +471,13 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
                                 && materialCategoryBean.getName() != null
                                 && materialCategoryBean.getName().equals(fristCategory)) {
                             fetchMaterialList(materialCategoryBean.getCategoryId(), 176001, categoryType);
+                            matched = true;
                             break;
                         }
                     }
+                }
+                if (!matched) {
+                    getUi().hideLoading2();
                 }
             }
 
@@ -468,7 +491,8 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
                 ToastUtils.showToast(activity, msg);
             }
         });
-        // The loading indicator is hidden by a failure callback or by selectMaterial.
+        // The loading indicator is hidden by a failure callback, when no category matches, or by
+        // selectMaterial.
         getUi().showLoading2();
     }
 
@@ -619,6 +643,10 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         super.onDestroy();
         if (imageEditor != null) {
             imageEditor.destroy();
+        }
+        if (videoEditor != null) {
+            videoEditor.release();
+            videoEditor = null;
         }
     }
 
