@@ -391,10 +391,19 @@ public class TextStickerController extends BasePublishController {
         }
         post.setPostType("1");
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(srcPath);
-        // The frame at time 0 becomes the cover, and the source file is deleted only after the
-        // cover is saved.
-        Bitmap coverBitmap = media.getFrameAtTime(0);
+        Bitmap coverBitmap;
+        try {
+            media.setDataSource(srcPath);
+            // The frame at time 0 becomes the cover, and the source file is deleted only after the
+            // cover is saved.
+            coverBitmap = media.getFrameAtTime(0);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         String coverPath = UGCPictureEditViewModel.saveBitmapToFile(activity, coverBitmap);
         coverFile.delete();
         ArrayList<UgcPic> pics = post.getPicList();
