@@ -508,8 +508,6 @@ public class MarvelController {
 
         width = (int) (originWidth / dim);
         height = (int) (originHeight / dim);
-        width = originWidth;
-        height = originHeight;
 
         outputPath = PublishFileManager.getPublishVideoPath(Globals.getApplication());
 
