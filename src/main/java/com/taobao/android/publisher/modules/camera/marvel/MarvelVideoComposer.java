@@ -102,8 +102,10 @@ public class MarvelVideoComposer {
 
         String metaPath = joinPath(material.getDirPath(), "meta.json");
         TimelineJsonParser.parseMediaTags(metaPath, tagMap, tagIds);
-        // These fill the fields, not the local list above, and the fields are not cleared here, so
-        // ids from earlier loads stay in them.
+        // These fill the fields, not the local list above; the fields are cleared first so that
+        // ids from earlier loads do not stay in them.
+        this.clipIds.clear();
+        this.extraIds.clear();
         TimelineJsonParser.collectStickerClipIds(joinPath(material.getDirPath(), "marvel.json"), this.clipIds);
         TimelineJsonParser.collectMusicClipIds(joinPath(material.getDirPath(), "marvel.json"), this.extraIds);
 
