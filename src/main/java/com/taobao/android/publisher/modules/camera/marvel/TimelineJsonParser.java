@@ -119,10 +119,10 @@ public class TimelineJsonParser {
         }
 
         JSONArray mtlLibsExtras = JsonUtils3.getJsonArray(root, "mtlLibs", "extras");
-        // Returning here also skips the "sources.extras" pass below, so resPath stays unset even
-        // when sources exist.
+        // An absent or empty list leaves the material values at their defaults; the
+        // "sources.extras" pass below still runs.
         if (mtlLibsExtras == null || mtlLibsExtras.isEmpty()) {
-            return textDataList;
+            mtlLibsExtras = new JSONArray();
         }
         for (MarvelTextData textData : textDataList) {
 
@@ -288,8 +288,8 @@ public class TimelineJsonParser {
         if (i64map == null || i64map.isEmpty()) {
             return defaultSize;
         }
-        int width = i64map.getInteger("width");
-        int height = i64map.getInteger("height");
+        int width = i64map.getIntValue("width");
+        int height = i64map.getIntValue("height");
         // If either side is zero or negative, the whole default is used, not just the default for
         // that side.
         if (width <= 0 || height <= 0) {
