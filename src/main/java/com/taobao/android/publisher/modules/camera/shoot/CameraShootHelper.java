@@ -222,7 +222,7 @@ public class CameraShootHelper {
         }
         this.cameraController.takePicture3();
         HashMap hashMap = new HashMap();
-        hashMap.put("isRearCamera", String.valueOf(this.cameraController.isFrontFacing()));
+        hashMap.put("isRearCamera", String.valueOf(!this.cameraController.isFrontFacing()));
         hashMap.put("isFlashOn", String.valueOf(this.cameraController.isFlashOn()));
         AnalyticsTracker.commitControlEvent(buildPageName(), "Button", str, hashMap);
     }
