@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -155,18 +156,16 @@ public class UGCPhotoTakeUI extends BaseUI<UGCPhotoTakePresenter> implements Vie
         focusIcLayout.setVisibility(View.VISIBLE);
 
         //一秒后隐藏
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.removeCallbacksAndMessages(focusView);
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if(activity != null && !activity.isDestroyed()){
-                    // This clears every callback still pending on mainHandler, including hide
-                    // runnables posted by later touches, not only this one.
-                    mainHandler.removeCallbacksAndMessages(null);
                     focusView.setVisibility(View.GONE);
                     focusIcLayout.setVisibility(View.GONE);
                 }
             }
-        }, 1000);
+        }, focusView, SystemClock.uptimeMillis() + 1000);
     }
 
     public int getPreviewLocationY(){

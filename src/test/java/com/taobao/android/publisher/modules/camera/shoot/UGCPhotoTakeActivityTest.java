@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UGCPhotoTakeActivityTest {
@@ -43,5 +47,19 @@ public class UGCPhotoTakeActivityTest {
         // back leaves the camera
         activity.findViewById(R.id.camera_back_iv).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A second tap on the preview within a second keeps its focus frame up for its own second. */
+    @Test
+    public void aSecondTapKeepsItsFocusFrameForItsOwnSecond() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UGCPhotoTakeActivity.class);
+        intent.putExtra("ugc_post", (android.os.Parcelable) new UgcPost());
+        UGCPhotoTakeActivity activity = Robolectric.buildActivity(UGCPhotoTakeActivity.class, intent).setup().get();
+        View preview = activity.findViewById(R.id.camera_preview_sv);
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_focus_view).getVisibility());
     }
 }
