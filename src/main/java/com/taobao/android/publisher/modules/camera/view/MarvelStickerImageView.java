@@ -531,7 +531,7 @@ public class MarvelStickerImageView extends AppCompatImageView {
                         mIStickerAction.onStickerSelected(this);
                     }
                     //resize按钮
-                } else if (isHandleByResizeBtn(event)) {
+                } else if (isHandleByResizeBtn(event) && isEditMode()) {
                     //是缩放模式
                     mIsInResize = true;
                     mLastRotateDegree = rotationToStartPoint(event);//图片的旋转角度
@@ -587,7 +587,7 @@ public class MarvelStickerImageView extends AppCompatImageView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 mapMidDiagonalPoint(mCenterPoint);
-                mCenterPoint = mMidPoint;
+                mMidPoint.set(mCenterPoint);
                 //双指操作：缩放
                 if (mIsPointerDown) {
                     float newDis = PinchGestureHelper.pinchDistance(event);
