@@ -530,12 +530,15 @@ public class ImageEditAdapter extends PagerAdapter {
         }
         this.pics.remove(pos);
         // shift the cached views after the removed page down by one
+        int lastKey = this.viewCache.size() > 0 ? this.viewCache.keyAt(this.viewCache.size() - 1) : -1;
         int i = pos;
-        while (i < this.viewCache.size()) {
+        while (i < lastKey) {
             this.viewCache.put(i, this.viewCache.get(i + 1));
             i++;
         }
-        this.viewCache.remove(this.viewCache.size() - 1);
+        if (lastKey >= pos) {
+            this.viewCache.remove(lastKey);
+        }
         notifyDataSetChanged();
     }
 
