@@ -142,6 +142,7 @@ public class ImageEditPresenter extends BasePresenter<ImageEditUI, ImageEditMode
                         return null;
                     }
                     if (!NetWorkUtils.isNetworkAvailable(activity)) {
+                        MediaFileUtils.deleteFile(filePath);
                         return null;
                     }
 
@@ -217,7 +218,7 @@ public class ImageEditPresenter extends BasePresenter<ImageEditUI, ImageEditMode
 
                         @Override
                         public void onFailure(i request, j error) {
-
+                            MediaFileUtils.deleteFile(filePath);
                         }
                     }, null);
                     return null;
