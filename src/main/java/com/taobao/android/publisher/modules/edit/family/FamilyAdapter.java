@@ -114,6 +114,7 @@ public class FamilyAdapter extends RecyclerView.Adapter {
       avatarView.setImageUrl(currInfo.iconUrl);
       nameView.setText(currInfo.name);
       // Membership is decided by List.contains, so it relies on FamilyInfo.equals.
+      checkBox.setOnCheckedChangeListener(null);
       checkBox.setChecked(selectedFamilies != null && selectedFamilies.contains(currInfo));
       checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
