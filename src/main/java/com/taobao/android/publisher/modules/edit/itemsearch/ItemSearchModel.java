@@ -50,6 +50,7 @@ public class ItemSearchModel extends BaseModel {
                 } catch (Exception e) {
                     PublishLog.error(TAG, "", e);
                     callback.onError(ERROR_CODE_DATA_PARSE_ERROR);
+                    return;
                 }
 
                 if (null == response) {
