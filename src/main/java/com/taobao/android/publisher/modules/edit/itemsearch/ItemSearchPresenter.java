@@ -43,6 +43,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
     private PageInfo pageInfo = new PageInfo();
     private SearchQuery searchParams;
     private String lastKeyword;
+    private Handler clipboardHandler;
     private ItemSearchManager.SearchCallback searchListener = new ItemSearchManager.SearchCallback() {
        public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
     @Override
@@ -451,7 +452,10 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         // The Handler is bound to the looper of the thread calling onResume2(). The cached password is
         // read only after the configured delay. A non-empty value runs a password search, which
         // then also sets the keyword shown in the UI.
-        new Handler().postDelayed(new Runnable() {
+        if (clipboardHandler == null) {
+            clipboardHandler = new Handler();
+        }
+        clipboardHandler.postDelayed(new Runnable() {
            public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
     public void run() {
                 if(null != $ipChange
@@ -477,5 +481,8 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         }
         // Without this, the manager would keep the listener and call back into a closed UI.
         ItemSearchManager.getInstance().removeCallback(this.searchListener);
+        if (clipboardHandler != null) {
+            clipboardHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
