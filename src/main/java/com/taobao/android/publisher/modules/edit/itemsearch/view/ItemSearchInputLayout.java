@@ -3,6 +3,7 @@ package com.taobao.android.publisher.modules.edit.itemsearch.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -110,6 +111,7 @@ public class ItemSearchInputLayout extends LinearLayout implements TextWatcher, 
             return;
         }
         mEditText.setMaxEms(maxLength);
+        mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     /**
