@@ -133,6 +133,7 @@ public class MytaobaoItemActivity extends BaseActivity {
          * replaced by each response.
          */
         private PageInfo pageInfo = new PageInfo();
+        private boolean loadingNextPage;
 
         public ItemSearchPresenter(BaseActivity activity, ItemSearchListView listView, SearchDataSource dataSource) {
             this.activity = activity;
@@ -221,12 +222,14 @@ public class MytaobaoItemActivity extends BaseActivity {
         }
 
         public void loadNextPage() {
-            if (!hasNextPage()) {
+            if (loadingNextPage || !hasNextPage()) {
                 return;
             }
+            loadingNextPage = true;
             getDataSource().loadPage(pageInfo, new SearchDataSource.SearchCallback() {
                 @Override
                 public void onSuccess(List<BaseSearchItem> items, PageInfo pageInfo) {
+                    loadingNextPage = false;
                     updatePageInfo(ItemSearchPresenter.this, pageInfo);
                     renderItems(ItemSearchPresenter.this, items, false);
                 }
@@ -235,6 +238,7 @@ public class MytaobaoItemActivity extends BaseActivity {
                 // appears.
                 @Override
                 public void onError(String error) {
+                    loadingNextPage = false;
                 }
             });
         }
@@ -325,6 +329,9 @@ public class MytaobaoItemActivity extends BaseActivity {
                 // dialog first.
                 case 100:
                     // 直接选中商品
+                    if (item == null || ((BaseSearchItem)item).tagModel == null || ((BaseSearchItem)item).tagModel.extra == null || ((BaseSearchItem)item).tagModel.extra.item == null) {
+                        break;
+                    }
                     HashMap<String, String> params1 = new HashMap<>();
                     MapUtils.putValue(params1, "itemId", ((BaseSearchItem)item).tagModel.extra.item.itemId);
                     MapUtils.putValue(params1, "skuId", ((BaseSearchItem)item).tagModel.extra.item.skuId);

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.android.nav.Nav;
+import com.taobao.android.publisher.modules.edit.itemsearch.bean.BaseSearchItem;
+import com.taobao.android.publisher.modules.edit.itemsearch.bean.PageInfo;
 import com.taobao.homeai.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +50,45 @@ public class MytaobaoItemActivityTest {
 
         screen.findViewById(R.id.action_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A load-more that fires again while the next page is still loading does not ask for that page twice. */
+    @Test
+    public void aSecondLoadMoreWhileTheNextPageLoadsAsksForItOnce() {
+        ShadowChoreographer.setPaused(true);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MytaobaoItemActivity.class)
+                .setData(Uri.parse("http://m.shop.example/ihome/flipped_myitem.html?from=1"));
+        MytaobaoItemActivity screen = Robolectric.buildActivity(MytaobaoItemActivity.class, open).setup().get();
+        final List<PageInfo> asked = new ArrayList<>();
+        MytaobaoItemActivity.SearchDataSource source = new MytaobaoItemActivity.SearchDataSource() {
+            @Override
+            public void loadPage(PageInfo pageInfo, SearchCallback callback) {
+                if (pageInfo != null) {
+                    asked.add(pageInfo);
+                    return;
+                }
+                PageInfo more = new PageInfo();
+                more.hasNextPage = "true";
+                callback.onSuccess(new ArrayList<BaseSearchItem>(), more);
+            }
+
+            @Override
+            public String getSearchType() {
+                return "1";
+            }
+
+            @Override
+            public String getHeaderTitle() {
+                return "";
+            }
+        };
+        MytaobaoItemActivity.ItemSearchPresenter presenter = new MytaobaoItemActivity.ItemSearchPresenter(screen,
+                new MytaobaoItemActivity.ShopItemListView(screen), source);
+
+        presenter.loadFirstPage();
+        presenter.loadNextPage();
+        presenter.loadNextPage();
+
+        assertEquals(1, asked.size());
     }
 }
