@@ -70,6 +70,7 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
     private View tipsMaskView;
     private FrameLayout entranceLayout;
     private SurfaceView cameraVideoView;
+    private MediaPlayer introPlayer;
     private PermissionRequester2 permissionHelper = new PermissionRequester2();
     private Handler handler = new Handler(Looper.getMainLooper());
     private UgcPost post;
@@ -120,7 +121,8 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
             return;
         } else if (type == 1) {
             post.setPostType("1");
-            publishAndNavigate(UriUtils.appendQueryParams("http://m.shop.example/app/flipped_mixture_pick.html", params));
+            navigateWithParams("http://m.shop.example/app/flipped_mixture_pick.html");
+            return;
         }
 
         AnalyticsTracker.commitControlEvent("Page_PublishEntry", "Button", "ClickShowPublishPanel", null);
@@ -149,7 +151,7 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
             permissions.add(Manifest.permission.CAMERA);
         }
         if (!permissionHelper.hasPermission(UGCPublishEntryActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (permissions.isEmpty()) {
             // 不需要申请权限 直接打开
@@ -411,6 +413,7 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         MediaPlayer mediaPlayer = new MediaPlayer();
+        introPlayer = mediaPlayer;
         try {
             int offset = 0;
             String videoName = "camera_magazine_video.mp4";
@@ -492,7 +495,10 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-
+        if (introPlayer != null) {
+            introPlayer.release();
+            introPlayer = null;
+        }
     }
 
     @Override

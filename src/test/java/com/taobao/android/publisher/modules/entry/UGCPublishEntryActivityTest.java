@@ -85,4 +85,14 @@ public class UGCPublishEntryActivityTest {
         assertTrue(post.getDataString(), post.getDataString().startsWith("http://m.shop.example/ihome/flipped_video_postdescription.html"));
         assertEquals("from_post_detail", ((UgcPost) post.getParcelableExtra("ugc_post")).getFrom());
     }
+
+    @Test
+    public void aPhotoLinkWithTheIntroAnimationGoesStraightToThePicker() {
+        Intent intent = navigate("ihome://m.taobao.com/ihome/publishEntry?flpPublishType=1&needPlayAnimation=true");
+        opened.clear();
+        UGCPublishEntryActivity activity = Robolectric.buildActivity(UGCPublishEntryActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0).getDataString(), opened.get(0).getDataString().startsWith("http://m.shop.example/app/flipped_mixture_pick.html"));
+    }
 }
