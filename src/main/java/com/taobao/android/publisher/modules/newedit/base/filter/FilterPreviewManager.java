@@ -31,6 +31,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +47,11 @@ public class FilterPreviewManager {
     private Map<String, Bitmap> bitmapCache = new HashMap<>();
 
     private Map<Media, Bitmap> mediaBitmapCache = new HashMap<>();
+
+    /**
+     * The tid each thumbnail view is bound to now, so a late result for another tid is dropped.
+     */
+    private Map<View, Integer> boundTids = new WeakHashMap<>();
 
     private Bitmap previewBitmap;
 
@@ -96,6 +102,7 @@ public class FilterPreviewManager {
      * drawable or bitmap leaves the view unchanged.
      */
     public void loadImage(TUrlImageView view, String imageUrl) {
+        boundTids.remove(view);
         Phenix.instance().load(imageUrl)
                 .limitSize(null, 720, 720)
                 .succListener(new ResultListener() {
@@ -203,6 +210,9 @@ public class FilterPreviewManager {
      * media.path is read here.
      */
     public void loadMaterialThumb(TUrlImageView targetView, MaterialDetail detail, int position) {
+        boundTids.put(targetView, Integer.valueOf(detail.getTid()));
+        // The tag marks a thumbnail already shown, so it is cleared until this tid's one arrives.
+        targetView.setTag(R.id.filter, null);
         Bitmap bitmap = bitmapCache.get(media.path + detail.getTid());
         if (bitmap != null && !bitmap.isRecycled()) {
             targetView.setImageBitmap(bitmapCache.get(media.path + detail.getTid()));
@@ -250,7 +260,8 @@ public class FilterPreviewManager {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (targetView != null) {
+                                if (targetView != null && Integer.valueOf(detail.getTid())
+                                        .equals(boundTids.get(targetView))) {
                                     targetView.setImageBitmap(bitmap);
                                     // Marks the view with the tid of the thumbnail it now shows.
                                     targetView.setTag(R.id.filter, Integer.valueOf(detail.getTid()));
