@@ -109,9 +109,12 @@ public class FilterSeekBar extends AppCompatSeekBar {
 
                 //当手指在滑动状态时，滑动距离小于touchSlop的值时，屏蔽事件
                 boolean ismove = action == MotionEvent.ACTION_MOVE;
-                // lastX changes only in the sticky branch, so the distance is measured from where
-                // that window last swallowed an event, or from 0.
+                // The distance is measured from the last event passed on to the bar, or from where
+                // the sticky window last swallowed an event.
                 boolean isSmall = Math.abs((event.getX() - lastX)) < touchSlop;
+                if (!ismove || !isSmall) {
+                    lastX = event.getX();
+                }
                 // true swallows small moves; everything else goes on to the bar.
                 return ismove && isSmall;
             }
