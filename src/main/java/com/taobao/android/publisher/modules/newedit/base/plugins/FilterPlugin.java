@@ -799,6 +799,7 @@ public abstract class FilterPlugin extends ToolPlugin {
                                                 strengthSeekBar.getProgress(),
                                                 bizline, materialResource.getMaterialJsonPath());
                                         applyCurrentFilter();
+                                        applyFilterToAll();
                                     } else {
                                         Toast.makeText(context, "滤镜应用失败，请重试", Toast.LENGTH_SHORT).show();
                                         Map<String, String> args = new HashMap<>();
@@ -825,7 +826,9 @@ public abstract class FilterPlugin extends ToolPlugin {
                             });
                 }
             }
-            applyFilterToAll();
+            if (position == 0 || !(getPlugin() instanceof VideoPreviewer)) {
+                applyFilterToAll();
+            }
             Map<String, String> args = new HashMap<>();
             args.put("index", "" + position);
             args.put("name", detail.getName());
