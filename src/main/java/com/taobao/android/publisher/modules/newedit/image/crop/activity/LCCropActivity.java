@@ -935,10 +935,14 @@ public class LCCropActivity extends AppCompatActivity {
         params.put("rotation", String.valueOf(cropRotate));
         params.put("cropAspectRatio", new DecimalFormat("0.00").format(aspectRatio));
         Bitmap vb = cropImageView.getViewBitmap();
-        int vw = (int) (vb.getWidth() * cropScale);
-        int vh = (int) (vb.getHeight() * cropScale);
-        params.put("widthScaleRatio", String.valueOf(imageWidth / vw));
-        params.put("heightScaleRatio", String.valueOf(imageHeight / vh));
+        if (vb != null) {
+            int vw = (int) (vb.getWidth() * cropScale);
+            int vh = (int) (vb.getHeight() * cropScale);
+            if (vw > 0 && vh > 0) {
+                params.put("widthScaleRatio", String.valueOf((float) imageWidth / vw));
+                params.put("heightScaleRatio", String.valueOf((float) imageHeight / vh));
+            }
+        }
         params.put("crop_result", "1");
         AnalyticsBridge.trackEvent("Button-LCSCrop_Confirm", params);
     }
