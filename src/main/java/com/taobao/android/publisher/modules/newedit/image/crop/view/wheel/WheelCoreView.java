@@ -314,6 +314,7 @@ public final class WheelCoreView extends View {
     this.mMinValue = min;
     this.mMaxValue = max;
     invalidate();
+    requestLayout();
   }
 
   public int getIndicatorIntervalWidth() {
@@ -327,6 +328,7 @@ public final class WheelCoreView extends View {
     } else {
       this.mIndicatorInterval = interval;
       invalidate();
+      requestLayout();
     }
   }
 
