@@ -233,7 +233,7 @@ public final class WheelViewChooser extends FrameLayout implements WheelHorizont
     private void drawCenterCursor(Canvas canvas) {
         // Initialize centerRect if haven't.
         if (mCenterRect == null) {
-            // The rectangle is computed from the size at the first draw and kept afterwards.
+            // The rectangle is computed from the current size and kept until the size changes.
             mCenterRect = getCenterRect();
         }
 
@@ -278,6 +278,7 @@ public final class WheelViewChooser extends FrameLayout implements WheelHorizont
             params.width = halfWidth;
             mRightSpacer.setLayoutParams(params);
 
+            mCenterRect = null;
             initShader();
             invalidate();
         }
@@ -305,7 +306,7 @@ public final class WheelViewChooser extends FrameLayout implements WheelHorizont
                 @Override
                 public void run() {
                     int valuesToScroll = getValuesToScroll(value);
-                    mHorizontalScrollView.scrollTo(valuesToScroll * intervalWidth, 0);
+                    mHorizontalScrollView.smoothScrollTo(valuesToScroll * intervalWidth, 0);
                 }
             }, 20);
             return;
@@ -397,13 +398,13 @@ public final class WheelViewChooser extends FrameLayout implements WheelHorizont
         float distanceRight = Math.abs(getMaxValue() - position);
         boolean hasReachedMinimum = distanceLeft <= 1.0F;
         boolean hasReachedMaximum = distanceRight <= 1.0F;
-        // A stop within 2 of zero snaps to the middle of the range and vibrates. The zero check is
+        // A stop within 2 of zero snaps to zero and vibrates. The zero check is
         // tried before the end checks.
         boolean hasPassedZero = (Math.abs(position) <= 2.0F);
         if (hasPassedZero) {
-            // Scroll target for the range midpoint. For example, min -45, max 45 and interval 10
-            // give 450 px, which shows value 0 only when the range is symmetric around zero.
-            float target = ((float) (getMaxValue() - getMinValue()) / 2.0f) * (float) intervalWidth;
+            // Scroll target for value 0. For example, min -45, max 45 and interval 10
+            // give 450 px.
+            float target = (float) (0 - getMinValue()) * (float) intervalWidth;
             mHorizontalScrollView.scrollTo((int) target, 0);
             execHapticFeedback();
             return;
