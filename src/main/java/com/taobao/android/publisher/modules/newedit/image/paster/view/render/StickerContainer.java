@@ -288,10 +288,11 @@ public class StickerContainer extends FrameLayout {
     }
 
     /**
-     * This removes child views only. mStickerViewStack and mCurrentView keep their entries.
+     * This removes child views and empties mStickerViewStack. mCurrentView keeps its entry.
      */
     public void removeAllStickers() {
         mContentRootView.removeAllViews();
+        mStickerViewStack.clear();
     }
 
     /**
