@@ -131,7 +131,9 @@ public class StickerImageView extends AppCompatImageView {
         mStickerBean = stickerItem.style;
         // Edit mode comes from the style's animated flag, replacing the true set above. updateData
         // writes it back.
-        this.mIsInEditMode = mStickerBean.animated;
+        if (mStickerBean != null) {
+            this.mIsInEditMode = mStickerBean.animated;
+        }
     }
 
     private void init() {
@@ -526,7 +528,7 @@ public class StickerImageView extends AppCompatImageView {
                 //获取中心点
                 this.mapMidDiagonalPoint(mCenterPoint);
                 // 校正坐标来源
-                this.mCenterPoint = this.mMidPoint;
+                this.mMidPoint.set(this.mCenterPoint);
                 if (this.mIsPointerDown) {      //双指
                     float scale = 1;
                     float newDistance = PinchGestureHelper.pinchDistance(event);
