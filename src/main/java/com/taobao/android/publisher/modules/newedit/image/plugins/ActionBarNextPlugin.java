@@ -171,8 +171,7 @@ public class ActionBarNextPlugin extends BasePlugin {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             List<RichLabel> list2 = list;
-            // A null or empty label list leaves the picture's existing tags untouched instead of
-            // clearing them.
+            // A null or empty label list clears the picture's existing tags.
             if (list2 != null && list2.size() > 0) {
                 // One tag model per label, in label order.
                 ArrayList arrayList = new ArrayList();
@@ -182,6 +181,7 @@ public class ActionBarNextPlugin extends BasePlugin {
                 ugcPic.setTagList(arrayList);
                 return;
             }
+            ugcPic.setTagList(new ArrayList());
             return;
         }
         ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/base/data/UgcPic;Ljava/util/List;)V", new Object[]{this, ugcPic, list});
