@@ -288,9 +288,9 @@ public class PasterPreviewPlugin extends ProjectUtils {
             stickerInfo.detail.setTid(paster.materialId);
             fillImageSize(stickerInfo);
 
-            if (paster.extra == null) {
+            created = paster.extra == null;
+            if (created) {
                 paster.extra = new StickerStyle();
-                created = true;
             }
 
             // The JSON round trip gives the view its own copy of the style, so changes on screen
@@ -304,7 +304,7 @@ public class PasterPreviewPlugin extends ProjectUtils {
                     stickerInfo.style.visible = true;
                 }
             }
-            // Once one paster lacks extra, created stays true for every later paster in this loop.
+            // created is true only for a paster that lacked extra in this update.
             updateSelection(created, lastPaster, paster, stickerInfo.style);
             stickerPanel.addSticker(stickerInfo);
         }
