@@ -145,6 +145,7 @@ public abstract class ToolPlugin extends BasePlugin {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // A null drawable or a colour of 0 returns the drawable unchanged.
             if (!(drawable == null || i == 0)) {
+                drawable = drawable.mutate();
                 drawable.setColorFilter(new PorterDuffColorFilter(i, PorterDuff.Mode.SRC_IN));
             }
             return drawable;
