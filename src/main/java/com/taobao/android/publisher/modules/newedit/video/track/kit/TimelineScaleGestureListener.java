@@ -44,6 +44,7 @@ public class TimelineScaleGestureListener extends ScaleGestureDetector.SimpleOnS
         }
         // Captured before zooming, because applyZoom moves the cuts and the scroll offset.
         this.scrollPercent = VideoTrackTimelineKit.scrollPercent(this.kit);
+        this.scaleFactor = 1.0f;
         String str = "onScaleBegin.factor:" + detector.getScaleFactor() + ", scrollPercent:" + this.scrollPercent;
         return super.onScaleBegin(detector);
     }
