@@ -79,7 +79,8 @@ public class VideoFrameLoader {
 
                 long start = System.currentTimeMillis();
                 // Widened to long before multiplying so large timeSec values cannot overflow int.
-                // For example, timeSec 5 gives 5000.
+                // timeSec holds milliseconds (VideoTrackTimelineKit sets i × 1000), and the
+                // retriever takes microseconds. For example, timeSec 5000 gives 5000000.
                 long pos = 1000 * (long) request.timeSec;
 
                 int w = view.getWidth();
@@ -93,15 +94,21 @@ public class VideoFrameLoader {
                 }
 
                 final Bitmap bitmap;
-                // getScaledFrameAtTime exists from API 27, hence the strict > 26.
-                if (Build.VERSION.SDK_INT > 26) {
-                    bitmap = getHolder(VideoFrameLoader.this).getRetriever().getScaledFrameAtTime(pos, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, w, h);
-                } else {
-                    // Older versions decode the full frame and then scale it.
-                    // OPTIONS_RECYCLE_INPUT recycles that full-size bitmap once it is scaled.
-                    bitmap = ThumbnailUtils.extractThumbnail(
-                            getHolder(VideoFrameLoader.this).getRetriever().getFrameAtTime(pos, MediaMetadataRetriever.OPTION_CLOSEST_SYNC), w, h,
-                            ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                final RetrieverHolder retrieverHolder = getHolder(VideoFrameLoader.this);
+                synchronized (retrieverHolder) {
+                    if (retrieverHolder.released) {
+                        return;
+                    }
+                    // getScaledFrameAtTime exists from API 27, hence the strict > 26.
+                    if (Build.VERSION.SDK_INT > 26) {
+                        bitmap = retrieverHolder.getRetriever().getScaledFrameAtTime(pos, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, w, h);
+                    } else {
+                        // Older versions decode the full frame and then scale it.
+                        // OPTIONS_RECYCLE_INPUT recycles that full-size bitmap once it is scaled.
+                        bitmap = ThumbnailUtils.extractThumbnail(
+                                retrieverHolder.getRetriever().getFrameAtTime(pos, MediaMetadataRetriever.OPTION_CLOSEST_SYNC), w, h,
+                                ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                    }
                 }
 
                 if (DEBUG) {
@@ -150,7 +157,7 @@ public class VideoFrameLoader {
 
         public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
         private MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        public boolean released;
+        public volatile boolean released;
 
         public synchronized MediaMetadataRetriever getRetriever() {
             com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
@@ -164,7 +171,7 @@ public class VideoFrameLoader {
             return retriever;
         }
 
-        public void release() {
+        public synchronized void release() {
             com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
             if (ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
                 ipChange.ipc$dispatch("b.()V", new Object[]{this});
