@@ -25,7 +25,7 @@ public class DragSortCallback extends ItemTouchHelper.Callback {
         return ((Number)$ipChange.ipc$dispatch("getMovementFlags.(Landroid/support/v7/widget/RecyclerView;Landroid/support/v7/widget/RecyclerView$ViewHolder;)I", new Object[]{this, recyclerView, viewHolder})).intValue();
       }
         int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-        // Swipe is enabled only toward the left, and onSwiped takes no action on it.
+        // Swipe flags allow only the left, but item-view swipe is disabled, so onSwiped takes no action.
         int swipeFlags = ItemTouchHelper.LEFT;
         return makeMovementFlags(dragFlags, swipeFlags);
     }
@@ -43,7 +43,7 @@ public class DragSortCallback extends ItemTouchHelper.Callback {
       if ($ipChange != null) {
         return ((Boolean)$ipChange.ipc$dispatch("isItemViewSwipeEnabled.()Z", new Object[]{this})).booleanValue();
       }
-        return true;
+        return false;
     }
 
     @Override
