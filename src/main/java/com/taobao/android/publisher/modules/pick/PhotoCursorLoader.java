@@ -60,6 +60,7 @@ public class PhotoCursorLoader extends CursorLoader {
         // Descendants are included, so any change under external media forces a reload and a new
         // onLoadFinished. Registered after super and undone in onReset, so the pair must stay
         // balanced.
+        getContext().getContentResolver().unregisterContentObserver(this.observer);
         getContext().getContentResolver().registerContentObserver(EXTERNAL_URI, true, this.observer);
     }
 
