@@ -695,8 +695,8 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
     }
 
     /**
-     * Recomputes each folder's selected count from picList. With an empty picList it returns
-     * before resetting, so the counts keep their previous values. With three selected photos, two
+     * Recomputes each folder's selected count from picList. With an empty picList every count is
+     * reset to zero. With three selected photos, two
      * from folder X and one with no folder, folder 0 counts 3 and X counts 2.
      */
     private void updateSelectedCounts() {
@@ -716,7 +716,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             return;
         }
 
-        if (picList == null || picList.size() <= 0) {
+        if (picList == null) {
             return;
         }
 
