@@ -6,7 +6,9 @@ import android.os.Looper;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Process-wide registry of pick listeners. Additions take effect at once, while removals are
@@ -32,6 +34,7 @@ public class PickListenerManager {
     }
 
     private List<PickListener> listeners;
+    private Set<PickListener> pendingRemovals = new HashSet<>();
     private static PickListenerManager instance;
 
     private PickListenerManager() {
@@ -60,6 +63,7 @@ public class PickListenerManager {
             return;
         }
         // Duplicates are found with equals, so one listener is never stored twice.
+        pendingRemovals.remove(listener);
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -72,7 +76,8 @@ public class PickListenerManager {
             return;
         }
         // Removal runs later on the main looper. A listener removed and then re-added before the
-        // post runs ends up removed, and it stays in the list until then.
+        // post runs stays registered, and it stays in the list until then.
+        pendingRemovals.add(listener);
         handler.post(new Runnable() {
             public static transient volatile IpChange $ipChange;
 
@@ -83,7 +88,8 @@ public class PickListenerManager {
                     change.ipc$dispatch("run.()V", new Object[]{this});
                     return;
                 }
-                if (getListeners(PickListenerManager.this).contains(listener)) {
+                if (pendingRemovals.remove(listener)
+                        && getListeners(PickListenerManager.this).contains(listener)) {
                     getListeners(PickListenerManager.this).remove(listener);
                 }
             }
