@@ -247,6 +247,8 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
             camera.setVideoStrategy(new ImageSizeSelector(300, 1f));
             camera.start();
         } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            camera = null;
         }
     }
 
