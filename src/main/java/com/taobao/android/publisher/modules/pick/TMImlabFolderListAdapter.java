@@ -135,6 +135,7 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
         public TextView folderName;
         public TextView folderCount;
         public TextView selectedCount;
+        private int bindGeneration;
 
         private ViewHolder() {}
 
@@ -147,6 +148,8 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
                 ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/pick/j;)V", new Object[]{this, folder});
             } else {
                 if (folder != null) {
+                    thumbnail.setImageDrawable(null);
+                    final int generation = ++bindGeneration;
                     // The first image in the folder is the cover. A folder with no images starts
                     // no image load.
                     if (folder.imlabPhotos != null && folder.imlabPhotos.size() > 0) {
@@ -174,7 +177,7 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
                                             // The drawable is set only when the success event
                                             // carries one.
                                             BitmapDrawable bitmap = succEvent.getDrawable();
-                                            if (bitmap != null) {
+                                            if (bitmap != null && generation == bindGeneration) {
                                                 thumbnail.setImageDrawable(bitmap);
                                             }
                                         }
