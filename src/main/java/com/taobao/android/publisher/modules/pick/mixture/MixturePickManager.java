@@ -148,7 +148,7 @@ public class MixturePickManager {
         mediaPickClient = RecyclerMediaPickClient.create(recyclerView);
         mediaPickClient.setLayoutConfig(params);
         mediaPickClient.setOnMediaItemListener(new IMediaPickClient.OnMediaItemListener() {
-            public static  transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override
             public void onItemSelected(Media media, int p) {
