@@ -571,6 +571,9 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
 
     private void initScaler() {
         // The scaler returns the original size unchanged, so no scaling is applied.
+        if (mediaScaler != null) {
+            return;
+        }
         mediaScaler = new CameraClient(new Point(400, 400));
         mediaScaler.setZoomCalculator(new CameraClient.SizeScaler() {
             @Override
