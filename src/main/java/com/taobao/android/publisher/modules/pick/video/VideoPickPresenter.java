@@ -20,8 +20,8 @@ import app.media.PublishConfig;
 
 public class VideoPickPresenter extends PickPresenter {
     /**
-     * Blocks a second selection from opening the transcoding page. It is set only after the cover
-     * check passes and cleared in onResume2.
+     * Blocks a second selection from opening the transcoding page. It is set when the cover
+     * check starts, cleared if that check fails, and cleared in onResume2.
      */
     private boolean selectionHandled = false;
 
@@ -70,6 +70,7 @@ public class VideoPickPresenter extends PickPresenter {
         }
         // The cover path is looked up off the main thread. The toast and navigation run in
         // onPostExecute on the main thread.
+        selectionHandled = true;
         new AsyncTask<Void, Void, Boolean>() {
 
             @Override
@@ -80,12 +81,11 @@ public class VideoPickPresenter extends PickPresenter {
             @Override
             protected void onPostExecute(Boolean isCoverCreated) {
                 if (!isCoverCreated) {
+                    selectionHandled = false;
                     AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectDisableVideo", map);
                     Toast.makeText(activity, "视频不符合要求", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Set before navigating, so clicks that arrive before the next resume are ignored.
-                selectionHandled = true;
                 // 转码
                 openTranscodingPage(v);
             }
