@@ -184,12 +184,10 @@ public class PublishModel extends BaseModel {
                 getUgcPost().setContentMeta(contentMeta);
             }
             JSONArray picList = dataObj.getJSONArray("picList");
-            if (picList == null) {
-                // Returning here also skips the album and video fields below.
-                return;
-            }
+            // Without a picture list the pictures are skipped, but the album and video fields
+            // below are still read.
             ArrayList<UgcPic> picLists = new ArrayList<>();
-            for (int i = 0; i < picList.size(); i++) {
+            for (int i = 0; picList != null && i < picList.size(); i++) {
                 JSONObject jsonObject1 = picList.getJSONObject(i);
                 JSONArray tagList = jsonObject1.getJSONArray("tagList");
                 if (tagList != null) {
@@ -220,7 +218,9 @@ public class PublishModel extends BaseModel {
                 }
                 picLists.add(pic);
             }
-            getUgcPost().setPicList(picLists);
+            if (picList != null) {
+                getUgcPost().setPicList(picLists);
+            }
             String firstAlbumTitle = dataObj.getString("firstAlbumTitle");
             JSONArray selectedAlbumIds = dataObj.getJSONArray("selectedAlbumIds");
             // Only the first album gets a title; the rest get empty names, so both lists keep the
