@@ -188,10 +188,9 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
                             }
 
                         }
-                        // draftId must parse as a long. A non-numeric or empty value throws, the
-                        // catch below handles it, and the method returns null, so the screen
-                        // closes.
-                        if (draftId != null) {//需要从草稿箱恢复
+                        // draftId must parse as a long. A non-numeric value throws, the catch
+                        // below handles it, and the method returns null, so the screen closes.
+                        if (!TextUtils.isEmpty(draftId)) {//需要从草稿箱恢复
                             TMFlippedDraftBean bean = FlippedDraftDao.getInstance().queryById(
                                     TMDraftModelCodeV2.MODEL_CODE_PUBLISH,
                                     Long.parseLong(draftId));
