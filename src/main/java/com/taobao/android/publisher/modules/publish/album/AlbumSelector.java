@@ -176,8 +176,13 @@ public class AlbumSelector {
      */
     private void insertAlbum(AlbumBean albumBean) {
         // Expects bindViews to have run; clearViews nulls these views on dismiss.
+        if (albumListView == null) {
+            return;
+        }
         BaseSearchItem newAlbum = toSearchItem(albumBean);
         newAlbum.selected = true;
+        selectedItems.add(newAlbum);
+        updateConfirmState();
         List<BaseSearchItem> items = ((SearchItemAdapter) albumListView.getAdapter()).getItems();
         // With no items yet, the list is rebuilt as header plus new album, with no footer.
         if (items.size() <= 0) {
@@ -338,6 +343,9 @@ public class AlbumSelector {
         RemoteService.queryAlbumList(source, pageInfo, new RemoteService.ResultListener() {
             @Override
             public void onSuccess2(JSONObject data) {
+                if (getAlbumListView(AlbumSelector.this) == null) {
+                    return;
+                }
                 JSONObject jo = data.getJSONObject("data");
                 AlbumListResponse response = jo.toJavaObject(AlbumListResponse.class);
                 // Null or empty data shows the empty view and leaves pageInfo and the cap
@@ -359,6 +367,9 @@ public class AlbumSelector {
 
             @Override
             public void onFailure(int errorCode) {
+                if (getErrorView(AlbumSelector.this) == null) {
+                    return;
+                }
                 getErrorView(AlbumSelector.this).setVisibility(View.VISIBLE);
                 getEmptyView(AlbumSelector.this).setVisibility(View.GONE);
                 getAlbumListView(AlbumSelector.this).setVisibility(View.GONE);
@@ -386,6 +397,10 @@ public class AlbumSelector {
         RemoteService.queryAlbumList(null, pageInfo, new RemoteService.ResultListener() {
             @Override
             public void onSuccess2(JSONObject data) {
+                if (getAlbumListView(AlbumSelector.this) == null) {
+                    setLoading(AlbumSelector.this, false);
+                    return;
+                }
                 JSONObject jo = data.getJSONObject("data");
                 AlbumListResponse response = jo.toJavaObject(AlbumListResponse.class);
                 // The paging cursor advances only when the response carries a page.
