@@ -92,13 +92,17 @@ public class WVFlippedDraftBox extends WVApiPlugin {
                 break;
             case ACTION_OPEN_DRAFT:
                 openDraft(biz, jsonObject.optString("key"));
+                callback.success();
                 break;
             case ACTION_OPEN_TYPE:
                 int openType = jsonObject.optInt("openType");
                 if (openType == 1) {
                     openDraftBox();
                 }
+                callback.success();
                 break;
+            default:
+                return false;
         }
         return true;
     }
