@@ -84,6 +84,7 @@ public class GoodListPresenter extends BasePublishController<GoodListPresenter.G
         } else if (!this.loading) {
             if (isRefresh) {
                 this.pageNo = 1;
+                this.totalPage = -1;
                 this.hasNextPage = true;
                 this.goodItems.clear();
             } else if (!this.hasNextPage) {
@@ -162,6 +163,8 @@ public class GoodListPresenter extends BasePublishController<GoodListPresenter.G
                             getView().showGoodListError();
                             getView().enableConfirm(false);
                         }
+                    } else {
+                        GoodListPresenter.this.loading = false;
                     }
                 }
 
@@ -174,9 +177,9 @@ public class GoodListPresenter extends BasePublishController<GoodListPresenter.G
                     }
                     // Cleared on every error so a later call can send again.
                     GoodListPresenter.this.loading = false;
-                    // The error view appears only when nothing has been collected and no further
-                    // page is expected. Otherwise the items already shown stay as they are.
-                    if (getView() != null && GoodListPresenter.this.goodItems.isEmpty() && !GoodListPresenter.this.hasNextPage) {
+                    // The error view appears only when nothing has been collected. Otherwise the
+                    // items already shown stay as they are.
+                    if (getView() != null && GoodListPresenter.this.goodItems.isEmpty()) {
                         getView().showGoodListError();
                         getView().enableConfirm(false);
                     }

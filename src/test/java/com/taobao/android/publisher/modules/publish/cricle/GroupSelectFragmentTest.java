@@ -1,5 +1,6 @@
 package com.taobao.android.publisher.modules.publish.cricle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,8 @@ public class GroupSelectFragmentTest {
         assertNotNull(picker);
         View list = screen.findViewById(R.id.good_recycler_view);
         assertTrue(list.isShown());
+        // no server answers here, so the first page fails and the network error panel shows
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.good_error_view).getVisibility());
         screen.findViewById(R.id.good_select_close).performClick();
         assertTrue(screen.isFinishing());
     }
