@@ -150,8 +150,11 @@ public class PublishGroupView extends FrameLayout {
         }
 
         if (!TextUtils.isEmpty(groupInfo.titleImg)) {
+            mGroupTitleIv.setVisibility(View.VISIBLE);
             mGroupTitleIv.setImageUrl(groupInfo.titleImg);
+            mGroupTitleTv.setText("");
         } else {
+            mGroupTitleIv.setVisibility(View.GONE);
             mGroupTitleTv.setVisibility(View.VISIBLE);
             mGroupTitleTv.setText(groupInfo.name);
         }
@@ -189,7 +192,7 @@ public class PublishGroupView extends FrameLayout {
             // RadioGroup only makes RadioButton children exclusive, so with CheckBox children
             // single choice is done by hand below.
             checkBox.setButtonDrawable(R.drawable.selector_publish_sub_group_checkbox);
-            checkBox.setTextColor(Color.parseColor("#b5b5b5"));
+            checkBox.setTextColor(Color.parseColor(index == subGroupCheckedIndex ? "#141414" : "#b5b5b5"));
             checkBox.setPadding(0, 0, 30, 0);
             // The box is checked before its listener is attached, so binding never fires
             // onSubGroupChecked.
