@@ -28,7 +28,7 @@ public class SearchCirclePresenter {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Lookups use the category type, but appendPage stores pages under page.message.
+     * Pages are stored and looked up by category type.
      */
     private Map<String, PagedResult> pagesByCategory = new HashMap();
 
@@ -142,7 +142,7 @@ public class SearchCirclePresenter {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;I)V", new Object[]{this, page, new Integer(pageIndex)});
         } else if (page != null) {
-            this.pagesByCategory.put(page.message, page);
+            this.pagesByCategory.put(SearchNavigator.searchTypes.get(pageIndex), page);
             // Here isFirstPage comes from the page number the response reports, not from the
             // pageNo that was requested.
             this.results.addAll(page.items);
