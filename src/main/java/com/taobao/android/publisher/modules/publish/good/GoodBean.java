@@ -49,6 +49,7 @@ public class GoodBean implements Parcelable, Serializable {
         dest.writeString(this.title);
         dest.writeString(this.shopName);
         dest.writeString(this.imgUrl);
+        dest.writeString(this.cover);
     }
 
     /**
@@ -61,6 +62,7 @@ public class GoodBean implements Parcelable, Serializable {
         this.title = in.readString();
         this.shopName = in.readString();
         this.imgUrl = in.readString();
+        this.cover = in.readString();
     }
 
     /**
