@@ -384,11 +384,11 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
                             // into the cell's data so the flag matches the presenter.
                             boolean select = GoodSelectFragment.this.getPresenter().toggleGood(baseCell.l);
                             baseCell.l.put("select", Boolean.valueOf(select));
-                            GoodSelectFragment.this.mGoodListLayoutContainer.removeCell(baseCell);
+                            GoodSelectFragment.this.mGoodListLayoutContainer.refreshCell(baseCell);
                         } else if ("selectGood".equalsIgnoreCase(fun)) {
                             boolean select2 = GoodSelectFragment.this.getPresenter().toggleGood(baseCell.l);
                             baseCell.l.put("select", Boolean.valueOf(select2));
-                            GoodSelectFragment.this.mGoodListLayoutContainer.removeCell(baseCell);
+                            GoodSelectFragment.this.mGoodListLayoutContainer.refreshCell(baseCell);
                         }
                     }
                 }
