@@ -213,8 +213,8 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                                 return;
                             }
 
-                            // A non-JSON body, a missing hasNextPage or an empty data array throws
-                            // and ends in the catch below.
+                            // A non-JSON body or a missing hasNextPage throws and ends in the
+                            // catch below.
                             JSONObject resp = JSONObject.parseObject(response);
                             JSONArray data = resp.getJSONArray("data");
                             getView().initConfig(resp.getJSONArray("plugin"));
@@ -240,8 +240,10 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                                 getView().showGoodListEmptyView();
                                 getView().enableConfirm(false);
                             } else {
-                                searchGoods.addAll(data
-                                        .getJSONObject(0).getJSONArray("items"));
+                                if (!data.isEmpty() && data.getJSONObject(0).getJSONArray("items") != null) {
+                                    searchGoods.addAll(data
+                                            .getJSONObject(0).getJSONArray("items"));
+                                }
 
                                 if (hasNextPage) {
                                     getView().showGoodListLoadMoreEnd(false);
@@ -356,8 +358,10 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                                 getView().showGoodListEmptyView();
                                 getView().enableConfirm(false);
                             } else {
-                                categoryGoods.addAll(data
-                                        .getJSONObject(0).getJSONArray("items"));
+                                if (data.size() > 0 && data.getJSONObject(0).getJSONArray("items") != null) {
+                                    categoryGoods.addAll(data
+                                            .getJSONObject(0).getJSONArray("items"));
+                                }
 
                                 if (!hasNextPage) {
                                     getView().showGoodListLoadMoreEnd(true);
