@@ -270,6 +270,7 @@ public class UserGuideUI extends BaseUI<UserGuidePresenter>{
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
