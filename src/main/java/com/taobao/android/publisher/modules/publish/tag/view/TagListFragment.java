@@ -77,6 +77,8 @@ public class TagListFragment extends Fragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new TagListAdapter(getContext());
         mRecyclerView.setAdapter(mAdapter);
+        // The new views show nothing yet, so the current state has to be applied to them again.
+        oldState = State.Idle;
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -114,6 +116,7 @@ public class TagListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Until this flag is set, setState only records the state and touches no views.
         isViewCreated = true;
+        processStateChange();
     }
 
     public void setCategoryId(long categoryId) {
@@ -132,7 +135,7 @@ public class TagListFragment extends Fragment {
 
     /**
      * Views are updated now only if the view exists. Otherwise the state is applied later, when
-     * the page becomes visible.
+     * the view is created or the page becomes visible.
      */
     public void setState(State state) {
         this.state = state;
