@@ -63,7 +63,7 @@ public class TagStack {
 
     public boolean coversRange(int start, int end) {
         for (ItemSpan entry : entries) {
-            if (start <= entry.start && end <= entry.end) {
+            if (start >= entry.start && end <= entry.end) {
                 return true;
             }
         }
