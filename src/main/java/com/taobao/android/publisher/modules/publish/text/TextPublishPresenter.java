@@ -144,8 +144,9 @@ public class TextPublishPresenter extends PublishPresenter {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.close();
-            // The cover file is deleted only if one was generated; a later callback could set
-            // coverPath after this runs.
+            // The cover file is deleted only if one was generated; a callback arriving after this
+            // runs deletes its own file.
+            mainHandler.removeCallbacksAndMessages(null);
             activity.finish();
             if (!TextUtils.isEmpty(coverPath)) {
                 MediaFileUtils.deleteFile(coverPath);
@@ -182,6 +183,14 @@ public class TextPublishPresenter extends PublishPresenter {
                                     // An empty path leaves publishing disabled and the picture
                                     // list unchanged.
                                     if (TextUtils.isEmpty(path)) return;
+                                    if (baseActivityOf(TextPublishPresenter.this).isFinishing()) {
+                                        MediaFileUtils.deleteFile(path);
+                                        return;
+                                    }
+                                    String oldPath = TextPublishPresenter.this.coverPath;
+                                    if (!TextUtils.isEmpty(oldPath) && !oldPath.equals(path)) {
+                                        MediaFileUtils.deleteFile(oldPath);
+                                    }
                                     setCoverPath(TextPublishPresenter.this, path);
 
                                     UgcPic media = new UgcPic();
