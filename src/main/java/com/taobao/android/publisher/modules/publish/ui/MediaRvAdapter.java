@@ -158,9 +158,8 @@ public class MediaRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             AddPic addPic = new AddPic();
             this.pics.add(addPic);
         }
-        // Only the insertion is announced. indexOf matches by equals, so it finds the first equal
-        // entry.
-        notifyItemInserted(this.pics.indexOf(pic));
+        // The add tile may have appeared or gone as well, so the whole list is refreshed.
+        notifyDataSetChanged();
     }
 
     public void removePic(UgcPic ugcPic) {
@@ -232,6 +231,7 @@ public class MediaRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // visibility. Otherwise a holder would keep values from an earlier item.
             final UgcPic pic = pics.get(position);
             if (pic instanceof AddPic) {
+                picViewHolder.coverView.setTag(R.id.item_quick_select_cover, null);
                 picViewHolder.coverView.setImageResource(R.drawable.icon_publish_bg_add_image);
                 picViewHolder.coverView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -329,10 +329,14 @@ public class MediaRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The bitmap is set directly only on success. When the drawable or bitmap is null, or the load
      * fails, the view keeps whatever it showed before.
      */
-    private void loadImage(String path, final ImageView imageView) {
+    private void loadImage(final String path, final ImageView imageView) {
+        imageView.setTag(R.id.item_quick_select_cover, path);
         Phenix.instance().load(path).limitSize(imageView).succListener(new ResultListener<ImageSuccessEvent>() {
             @Override
             public boolean onHappen(ImageSuccessEvent successEvent) {
+                if (!TextUtils.equals(path, (String) imageView.getTag(R.id.item_quick_select_cover))) {
+                    return false;
+                }
                 BitmapDrawable drawable = successEvent.getDrawable();
                 if (drawable == null) {
                     return false;
@@ -373,11 +377,16 @@ public class MediaRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void removeItem(int position) {
         // A position at or beyond the list size is ignored.
-        if (pics == null || pics.isEmpty() || position >= pics.size()) {
+        if (pics == null || pics.isEmpty() || position >= pics.size() || pics.get(position) instanceof AddPic) {
             return;
         }
         pics.remove(position);
-        notifyItemRemoved(position);
+        if (pics.size() < 9 && (pics.isEmpty() || !(pics.get(pics.size() - 1) instanceof AddPic))) {
+            pics.add(new AddPic());
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     private String getPicPath(UgcPic ugcPic) {
