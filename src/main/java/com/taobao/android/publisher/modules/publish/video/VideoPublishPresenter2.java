@@ -153,10 +153,13 @@ public class VideoPublishPresenter2 extends PublishVideoPresenterBase {
     }
 
     /**
-     * Expects the post to have a video, since isLocalFile is called on it directly.
+     * A post without a video is not ready.
      */
     private boolean isVideoReady() {
         UgcVideo video = model.getUgcPost().getVideo();
+        if (video == null) {
+            return false;
+        }
         if (video.isLocalFile()) {
             return !TextUtils.isEmpty(video.compressPath);
         }
@@ -236,7 +239,8 @@ public class VideoPublishPresenter2 extends PublishVideoPresenterBase {
 
     /**
      * Dimensions that are missing or unparseable become 0. Any exception, including one from cover
-     * extraction, is swallowed, and the retriever is always released.
+     * extraction, hides the loading state and shows the failure toast, and the retriever is always
+     * released.
      */
     private void readVideoMetadata(String exportPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -249,7 +253,8 @@ public class VideoPublishPresenter2 extends PublishVideoPresenterBase {
             int h = ConvertUtils.parseInt(height, 0);
             saveVideoInfo(exportPath, w, h);
         } catch (Exception e) {
-
+            ui.hideLoading4();
+            showTranscodeFailedToast();
         } finally {
             try {
                 retriever.release();
