@@ -176,10 +176,10 @@ public class CurtainView extends View {
             ld.setLayerInset(layerIndex, 0, 0, 0, (int) (height - top));
         }
         layerIndex = LayerDrawableUtil.findLayerIndex(ld, R.id.curtain_bottom);
-        if (bottom >= 0) {
+        if (layerIndex >= 0) {
             // A top inset of height - bottom leaves this layer covering only the last bottom
             // pixels of the view.
-            ld.setLayerInset(layerIndex, 0, (int) (height - bottom), 0, 0);
+            ld.setLayerInset(layerIndex, 0, (int) (height - Math.max(bottom, 0)), 0, 0);
         }
         LayerDrawableUtil.refreshBounds(ld);
         // View.setBackground ignores the drawable it already holds, so it is cleared first and
