@@ -379,8 +379,8 @@ public class UGCPhotoRecordActivity extends BaseActivity implements View.OnClick
     /**
      * Cycles through the supported ratios in the fixed order 3:4, 1:1, 4:3, wrapping back to the
      * start. With a mask of 5 (3:4 and 4:3), each click alternates between those two. If only one
-     * ratio or none is supported, nothing changes. currentRatio must be one of the supported
-     * ratios.
+     * ratio or none is supported, nothing changes. If currentRatio is not one of the supported
+     * ratios, the first supported ratio is chosen.
      */
     private void switchRatio() {
         IpChange ipChange = $ipChange;
@@ -402,7 +402,7 @@ public class UGCPhotoRecordActivity extends BaseActivity implements View.OnClick
 
         int index = supportedRatios.indexOf(currentRatio);
         int nextIndex = (index + 1) % supportedRatios.size();
-        int oldRatio = supportedRatios.get(index);
+        int oldRatio = currentRatio;
         int newRatio = supportedRatios.get(nextIndex);
 
         // The icon and currentRatio change at once, while the curtain animates from the old rect

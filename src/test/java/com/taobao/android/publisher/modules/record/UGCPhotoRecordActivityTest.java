@@ -51,4 +51,16 @@ public class UGCPhotoRecordActivityTest {
         activity.findViewById(R.id.action_back).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    /** A link that allows only 1:1 and 4:3 leaves the default 3:4 out: the switch goes to the first allowed ratio. */
+    @Test
+    public void theRatioSwitchLeavesARatioTheLinkDoesNotAllow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Nav.from(app).forResult(1).toUri("http://m.taobao.com/ihome/flipped_photo_record.html?camera_support_ratio=6");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        UGCPhotoRecordActivity activity = Robolectric.buildActivity(UGCPhotoRecordActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.iv_ratio_switch).performClick();
+        assertEquals(R.drawable.icon_ugcphoto_record_camera_ratio_1_1, ratioIcon(activity));
+    }
 }
