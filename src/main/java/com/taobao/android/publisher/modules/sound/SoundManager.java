@@ -6,7 +6,9 @@ import android.media.SoundPool;
 import com.taobao.homeai.R;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One pool is shared process-wide and created eagerly when the class loads.
@@ -22,6 +24,9 @@ public class SoundManager {
     private Map<Sound, Integer> soundIds = new HashMap<>();
     // raw resource id -> loaded sound id
     private Map<Integer, Integer> resourceSoundIds = new HashMap<>();
+    // sound ids whose load has completed, and ids requested before their load completed
+    private Set<Integer> loadedIds = new HashSet<>();
+    private Set<Integer> pendingIds = new HashSet<>();
 
     private SoundManager() {
         initSoundPool();
@@ -33,6 +38,29 @@ public class SoundManager {
 
     private void initSoundPool() {
         this.soundPool = new SoundPool.Builder().build();
+        this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                synchronized (SoundManager.this) {
+                    boolean pending = pendingIds.remove(sampleId);
+                    if (status != 0) {
+                        return;
+                    }
+                    loadedIds.add(sampleId);
+                    if (pending) {
+                        pool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
+                    }
+                }
+            }
+        });
+    }
+
+    private synchronized void playWhenLoaded(int soundId) {
+        if (loadedIds.contains(soundId)) {
+            this.soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+        } else {
+            pendingIds.add(soundId);
+        }
     }
 
     /**
@@ -57,7 +85,7 @@ public class SoundManager {
         if (soundId != null) {
             // Plays once at full volume on both channels with priority 1 and normal rate: loop 0
             // means no repeat, and rate 1.0 is normal speed.
-            this.soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+            playWhenLoaded(soundId);
         }
     }
 
@@ -71,7 +99,7 @@ public class SoundManager {
         }
 
         if (soundId != null) {
-            this.soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+            playWhenLoaded(soundId);
         }
     }
 }
