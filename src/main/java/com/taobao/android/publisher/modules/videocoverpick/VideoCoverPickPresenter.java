@@ -137,8 +137,7 @@ public class VideoCoverPickPresenter extends BasePresenter<VideoCoverPickUI, Vid
 
                 long endTime = System.currentTimeMillis();
                 long costTime = endTime - startTime;
-                // The previous cover file is removed before the new bitmap is written.
-                MediaFileUtils.deleteFile(video.localCoverPath);
+                // The previous cover file is removed only once the new cover has been uploaded.
                 String localCoverPath = MediaFileUtils.saveBitmap(activity, resource);
                 uploadCover(localCoverPath);
 
@@ -167,6 +166,10 @@ public class VideoCoverPickPresenter extends BasePresenter<VideoCoverPickUI, Vid
                 if (result == null || TextUtils.isEmpty(result.b())) {
                     handleUploadFailure();
                     return;
+                }
+                String oldCoverPath = getModel().getUgcPost().getVideo().localCoverPath;
+                if (!TextUtils.equals(oldCoverPath, localCoverPath)) {
+                    MediaFileUtils.deleteFile(oldCoverPath);
                 }
                 finishWithCover(localCoverPath, result.b());
 
