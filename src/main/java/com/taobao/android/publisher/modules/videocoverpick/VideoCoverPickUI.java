@@ -141,10 +141,12 @@ public class VideoCoverPickUI extends BaseUI<VideoCoverPickPresenter> implements
         selectedPosition = position;
         selectedMark.setVisibility(isSelected ? View.VISIBLE : View.GONE);
         unselectedMark.setVisibility(!isSelected ? View.VISIBLE : View.GONE);
-        // A cell whose frame is not extracted yet, or whose bitmap was recycled, gets no new
+        // A cell whose frame is not extracted yet, or whose bitmap was recycled, shows no
         // image.
         if (coverBean.bitmap != null && !coverBean.bitmap.isRecycled()) {
           thumbnail.setImageBitmap(coverBean.bitmap);
+        } else {
+          thumbnail.setImageDrawable(null);
         }
       }
 
@@ -216,6 +218,8 @@ public class VideoCoverPickUI extends BaseUI<VideoCoverPickPresenter> implements
         });
       } catch (IOException e) {
         e.printStackTrace();
+        player.release();
+        player = null;
       }
     }
 
@@ -227,13 +231,15 @@ public class VideoCoverPickUI extends BaseUI<VideoCoverPickPresenter> implements
     public void setSelectedIndex(int index) {
       long timeStampUs = covers.get(index).timeStampUs;
       String message = "onCoverItemClick: " + index + " " + timeStampUs;
-      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-        player.seekTo((int) (timeStampUs / 1000), MediaPlayer.SEEK_CLOSEST);
-      } else {
-        player.seekTo((int) (timeStampUs / 1000));
-      }
-      if (player.isPlaying()) {
-        player.pause();
+      if (player != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+          player.seekTo((int) (timeStampUs / 1000), MediaPlayer.SEEK_CLOSEST);
+        } else {
+          player.seekTo((int) (timeStampUs / 1000));
+        }
+        if (player.isPlaying()) {
+          player.pause();
+        }
       }
 
       selectedIndex = index;
@@ -272,6 +278,10 @@ public class VideoCoverPickUI extends BaseUI<VideoCoverPickPresenter> implements
         bitmap = retriever.getScaledFrameAtTime(timeStampUs, MediaMetadataRetriever.OPTION_CLOSEST, width, height);
       } else {
         bitmap = ThumbnailUtils.extractThumbnail(retriever.getFrameAtTime(timeStampUs, MediaMetadataRetriever.OPTION_CLOSEST), width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+      }
+      try {
+        retriever.release();
+      } catch (Exception e) {
       }
       callback.onBitmapReady(bitmap);
     }
@@ -333,13 +343,15 @@ public class VideoCoverPickUI extends BaseUI<VideoCoverPickPresenter> implements
     @Override
     public void setSelectedIndex(int index) {
       long timeStampUs = covers.get(index).timeStampUs;
-      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-        player.seekTo((int) (timeStampUs / 1000), MediaPlayer.SEEK_CLOSEST);
-      } else {
-        player.seekTo((int) (timeStampUs / 1000));
-      }
-      if (player.isPlaying()) {
-        player.pause();
+      if (player != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+          player.seekTo((int) (timeStampUs / 1000), MediaPlayer.SEEK_CLOSEST);
+        } else {
+          player.seekTo((int) (timeStampUs / 1000));
+        }
+        if (player.isPlaying()) {
+          player.pause();
+        }
       }
 
       selectedIndex = index;
@@ -383,6 +395,10 @@ public class VideoCoverPickUI extends BaseUI<VideoCoverPickPresenter> implements
       } else {
         bitmap = ThumbnailUtils.extractThumbnail(retriever.getFrameAtTime(timeStampUs, MediaMetadataRetriever.OPTION_CLOSEST), width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
       }
+      try {
+        retriever.release();
+      } catch (Exception e) {
+      }
       callback.onBitmapReady(bitmap);
     }
 
@@ -402,6 +418,8 @@ public class VideoCoverPickUI extends BaseUI<VideoCoverPickPresenter> implements
         });
       } catch (IOException e) {
         e.printStackTrace();
+        player.release();
+        player = null;
       }
     }
 
@@ -639,6 +657,7 @@ public class VideoCoverPickUI extends BaseUI<VideoCoverPickPresenter> implements
     }
     params.width = targetWidth;
     params.height = targetHeight;
+    surfaceView.setLayoutParams(params);
 
   }
 
