@@ -93,12 +93,14 @@ public class VideoPickModel extends BaseModel implements MediaLoaderHolder.Media
         final ArrayList arrayList = new ArrayList();
         if (mergeCursor.moveToFirst()) {
             do {
-                // Column indexes are taken from query but read from the merged cursor. This only
+                // Column indexes are taken from matrixCursor but read from the merged cursor. This only
                 // works because COLUMNS lists its names at the same positions as PROJECTION.
-                arrayList.add(new MediaDir(mergeCursor.getString(query.getColumnIndex("_id")), mergeCursor.getString(query.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID)), mergeCursor.getString(query.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME)), mergeCursor.getString(query.getColumnIndex("_data")), mergeCursor.getInt(query.getColumnIndex("count"))));
+                arrayList.add(new MediaDir(mergeCursor.getString(matrixCursor.getColumnIndex("_id")), mergeCursor.getString(matrixCursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID)), mergeCursor.getString(matrixCursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME)), mergeCursor.getString(matrixCursor.getColumnIndex("_data")), mergeCursor.getInt(matrixCursor.getColumnIndex("count"))));
             } while (mergeCursor.moveToNext());
             mergeCursor.close();
-            query.close();
+            if (query != null) {
+                query.close();
+            }
         }
         // Delivers the list on the main thread after 20 ms.
         this.handler.postDelayed(new Runnable() {
@@ -133,7 +135,7 @@ public class VideoPickModel extends BaseModel implements MediaLoaderHolder.Media
         }
         final ArrayList arrayList = new ArrayList();
         // No rows gives an empty list, and the presenter ignores empty lists.
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             do {
                 UgcVideo ugcVideo = new UgcVideo();
                 ugcVideo.videoId = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -146,7 +148,9 @@ public class VideoPickModel extends BaseModel implements MediaLoaderHolder.Media
                 arrayList.add(ugcVideo);
             } while (cursor.moveToNext());
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         // Delivers the list on the main thread with no delay.
         this.handler.post(new Runnable() {
             public static transient volatile IpChange $ipChange;

@@ -73,6 +73,26 @@ public class IHomeVideoPickActivityTest {
         }
     }
 
+    /** A media store that answers no cursor. */
+    public static class NoCursors extends VideoStore {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+    }
+
+    /** A media store that answers no cursor leaves the picker open with its all-videos folder only. */
+    @Test
+    public void aMediaStoreWithoutCursorsLeavesOnlyTheAllVideosFolder() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(NoCursors.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Nav.from(app).toUri("http://m.shop.example/app/flipped_video_pick.html");
+        IHomeVideoPickActivity activity = Robolectric.buildActivity(IHomeVideoPickActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_folder_list)).getAdapter().getItemCount());
+    }
+
     /** The publish entry's video link opens the picker, which lists the device's videos and marks the too-short one. */
     @Test
     public void theVideoPickLinkListsTheVideosAndMasksATooShortOne() {
