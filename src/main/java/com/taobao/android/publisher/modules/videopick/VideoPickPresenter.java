@@ -191,6 +191,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
             if (tooLong) {
                 AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectDisableVideo", map);
                 HomeToast.makeTextWithDuration(this.activity, "\u6682\u4e0d\u652f\u6301\u4e0a\u4f203\u5206\u949f\u4ee5\u4e0a\u7684\u89c6\u9891", 0).show();
+                return;
             }
             // Checks the video's aspect ratio off the main thread before opening the transcoding page
             new AsyncTask<Void, Void, Boolean>() {
