@@ -284,13 +284,14 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
                 folderCountView.setText(folder.count + "");
                 try {
                     // videoId must parse as an int. A parse failure, a null id or a provider error
-                    // is caught and only logged, so one folder never breaks the list.
+                    // is caught, logged and clears the thumbnail, so one folder never breaks the list.
                     Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(
                             context.getContentResolver(), Integer.parseInt(folder.videoId),MediaStore.Video.Thumbnails.MICRO_KIND, null);
                     thumbnailView.setImageBitmap(thumbnail);
                 }
                 catch (Throwable t) {
                     PublishLog.error("VideoPickUI", "get thumbnail error");
+                    thumbnailView.setImageBitmap(null);
                 }
             }
 
