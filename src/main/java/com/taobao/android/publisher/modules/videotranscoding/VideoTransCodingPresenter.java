@@ -163,9 +163,11 @@ public class VideoTransCodingPresenter extends BasePresenter<VideoTransCodingUI,
 
         if (TextUtils.isEmpty(outputPath)) {
             getUi().showToast("文件读写失败！");
+            transcoding = false;
             return;
         }
 
+        speedSampler.reset();
         final long startTime = System.currentTimeMillis();
 
         getUi().pausePlayback();
@@ -220,6 +222,7 @@ public class VideoTransCodingPresenter extends BasePresenter<VideoTransCodingUI,
             applyVideoInfo(videoPath, localWidth, localHeight);
         } catch (Exception e) {
             // 读取失败则不更新视频信息
+            onTranscodeFailed();
         } finally {
             // Released in finally so the retriever is freed on both success and failure.
             try {
@@ -242,6 +245,11 @@ public class VideoTransCodingPresenter extends BasePresenter<VideoTransCodingUI,
 
         public void setCallback(SpeedCallback callback) {
             this.callback = callback;
+        }
+
+        private void reset() {
+            reported = false;
+            samples.clear();
         }
 
         public void addSample(long elapsed, float percent) {
@@ -310,18 +318,24 @@ public class VideoTransCodingPresenter extends BasePresenter<VideoTransCodingUI,
         // 3.跳转发布页面
         Bitmap originCover = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        // On newer API levels the frame is scaled down to fit 1280 by 1280. Older levels return it
-        // at full size.
-        if (Build.VERSION.SDK_INT > 26) {
-            // Takes the frame closest to the start of the video.
-            originCover = retriever.getScaledFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST, 1280, 1280);
-        } else {
-            originCover = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
-        }
         try {
-            retriever.release();
+            retriever.setDataSource(path);
+            // On newer API levels the frame is scaled down to fit 1280 by 1280. Older levels return it
+            // at full size.
+            if (Build.VERSION.SDK_INT > 26) {
+                // Takes the frame closest to the start of the video.
+                originCover = retriever.getScaledFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST, 1280, 1280);
+            } else {
+                originCover = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
+            }
         } catch (Exception e) {
+            originCover = null;
+            onTranscodeFailed();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
 
         if (originCover != null) {

@@ -78,6 +78,18 @@ public class IHomeVideoTransCodingActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A video whose first frame cannot be read keeps the page with its toast, and Next can be tapped again. */
+    @Test
+    public void aVideoWhoseFrameCannotBeReadKeepsThePage() throws Exception {
+        File clip = File.createTempFile("broken", ".mp4");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(clip.getPath()), new IllegalArgumentException());
+        IHomeVideoTransCodingActivity activity = open(clip.getPath(), 640, 360);
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("\u8f6c\u7801\u5931\u8d25\uff01", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.getPresenter().transcoding);
+    }
+
     /** A video over the import size is transcoded first; a transcode that fails keeps the page with its toast. */
     @Test
     public void aLargeVideoIsTranscodedAndAFailedTranscodeIsShown() throws Exception {
