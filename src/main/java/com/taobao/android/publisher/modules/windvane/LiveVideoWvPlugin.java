@@ -75,17 +75,18 @@ public class LiveVideoWvPlugin extends WVApiPlugin {
             context.error();
             return;
         }
+        boolean downloaded = false;
         for (int i = 0; i < videoUrls.size(); i++) {
             String itemUrl = videoUrls.getString(i);
             // The name derived here matches item.name below, so an existing file means the URL was
             // downloaded earlier into DCIM.
             File file = new File(mVideoCacheFileDir, FileNameUtils.fromUrl(itemUrl) + "-tblive" + ".mp4");
             if (file != null && file.exists()) {//已下载了
-                // This ends the whole call: success is reported and no download starts, even for
-                // other URLs in the list.
+                // An existing file counts as downloaded; the other URLs in the list are still
+                // handled.
                 mVideoDownLoadStatusMap.put(itemUrl, STATUS_DOWNLOAD_SUC);
-                context.success();
-                return;
+                downloaded = true;
+                continue;
             }
             // Empty URLs are skipped and get no status entry.
             if (!TextUtils.isEmpty(itemUrl)) {
@@ -97,21 +98,32 @@ public class LiveVideoWvPlugin extends WVApiPlugin {
                 mVideoDownLoadStatusMap.put(itemUrl, STATUS_DEFAULT);
             }
         }
-        // Each callback names an item URL and answers the JS caller through the same context.
+        if (downloaded && task.downloadList.isEmpty()) {
+            context.success();
+            return;
+        }
+        // Each item callback names an item URL; the JS caller is answered once when the whole
+        // request finishes.
         DownloadCore.getInstance().download(task, new DownloadListener2() {
             @Override
             public void onDownloadError(String itemURL, int code, String message) {
                 mVideoDownLoadStatusMap.put(itemURL, STATUS_DOWNLOAD_FAIL);
-                context.error();
+            }
+
+            @Override
+            public void onFinish(boolean madeSuccess) {
+                if (madeSuccess) {
+                    context.success();
+                } else {
+                    context.error();
+                }
             }
 
             @Override
             public void onDownloadFinish(String itemURL, String filePath) {
                 mVideoDownLoadStatusMap.put(itemURL, STATUS_DOWNLOAD_SUC);
-                // mContext is the plugin's context. The finished file is copied into the gallery
-                // before success is reported.
+                // mContext is the plugin's context. The finished file is copied into the gallery.
                 MediaFileUtils.copyVideoToGallery(mContext, filePath);
-                context.success();
             }
 
             @Override

@@ -74,6 +74,23 @@ public class LiveVideoWvPluginTest {
     }
 
     @Test
+    public void theOtherVideosOfARequestAreStillFetchedWhenTheFirstIsInTheGallery() throws Exception {
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitDownloader")).execute();
+        String url = "https://video.example/live/2.mp4";
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        assertTrue(new File(dcim, FileNameUtils.fromUrl(url) + "-tblive.mp4").createNewFile());
+
+        String missing = new File(dcim, "missing.mp4").toURI().toString();
+        plugin.execute("downloadVideo", "{\"videoUrls\":[\"" + url + "\",\"" + missing + "\"]}", callback);
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        // the second video is fetched, and its failure is the request's one answer
+        assertEquals(java.util.Collections.singletonList(Boolean.FALSE), answers);
+    }
+
+    @Test
     public void aCompletedPublishOpensTheHomeFollowTabFromTheTopPage() {
         final List<String> asked = new ArrayList<>();
         Nav.registerNavMonitor(new Nav.g() {
