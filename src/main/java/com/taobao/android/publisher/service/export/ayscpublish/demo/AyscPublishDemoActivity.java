@@ -188,7 +188,7 @@ public class AyscPublishDemoActivity extends AppCompatActivity implements View.O
      * Rows go straight into taskContainer, a LinearLayout. The ViewHolder base only keeps itemView
      * together with its child views.
      */
-    public class TaskViewHolder extends RecyclerView.ViewHolder {
+    public static class TaskViewHolder extends RecyclerView.ViewHolder {
 
         public static transient volatile IpChange $ipChange;
 
@@ -298,6 +298,7 @@ public class AyscPublishDemoActivity extends AppCompatActivity implements View.O
         // A task without a holder is ignored, so calling this twice or for an unknown task does
         // nothing.
         taskContainer.removeView(holder.itemView);
+        taskHolders.remove(task);
     }
 
     /**
