@@ -110,18 +110,24 @@ public class FileUtils2 {
                 bytesum = 0;
                 byteread = 0;
                 InputStream inStream = new FileInputStream(from);
-                FileOutputStream fs = new FileOutputStream(to);
-                byte[] buffer = new byte[1444];
+                try {
+                    FileOutputStream fs = new FileOutputStream(to);
+                    try {
+                        byte[] buffer = new byte[1444];
 
-                // read returns -1 only at end of stream. Writing just byteread bytes keeps the
-                // last partial buffer from adding leftover bytes.
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread;
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                        // read returns -1 only at end of stream. Writing just byteread bytes keeps the
+                        // last partial buffer from adding leftover bytes.
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread;
+                            System.out.println(bytesum);
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
