@@ -91,8 +91,7 @@ public class PublishConfig2 {
         try {
             String strPercent = OrangeConfig.getInstance().getConfig("ugc_publisher", "pic_resize_area_precent", String.valueOf(1));
             if (!TextUtils.isEmpty(strPercent)){
-                Double.parseDouble(strPercent);
-                Math.random();
+                percent = Math.random() < Double.parseDouble(strPercent) ? 1 : 0;
             }
         } catch (Throwable e){
             //ignore
