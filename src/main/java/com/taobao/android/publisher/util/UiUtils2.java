@@ -100,7 +100,7 @@ public class UiUtils2 {
                 path = saveDirPath + "/" + (int)rd.nextLong() + pattern;
                 file = new File(path);
                 rdCount -= 1;
-            } while (!file.exists() && rdCount > 0);
+            } while (file.exists() && rdCount > 0);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The whole image is compressed in memory first and then written in one call. PNG is
             // lossless, so quality has no effect there.
