@@ -54,6 +54,7 @@ public class GiftPickComponent {
      */
     public Pair<Boolean, String> validate() {
         int nSelected = 0;
+        List<GiftItem> gifts = this.gifts != null ? this.gifts : new ArrayList<GiftItem>();
         for (GiftItem gift : gifts) {
             if (gift.isSelected()) {
                 nSelected++;
