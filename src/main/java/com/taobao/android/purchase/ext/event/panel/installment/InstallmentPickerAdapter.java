@@ -187,8 +187,6 @@ public class InstallmentPickerAdapter extends BaseAdapter {
         holder.orderPriceView = payView;
         holder.poundageView = feeView;
 
-        refreshPrice(position, data, holder);
-
         LinearLayout container = view.findViewById(R.id.ll_container);
         List<InstallmentPickerComponent.InstallmentPickerOptions> options = data.options;
         int size = options != null ? options.size() : 0;
@@ -198,6 +196,7 @@ public class InstallmentPickerAdapter extends BaseAdapter {
             // checkBoxes already holds 2, so its divider is hidden.
             initItemData(position, checkBoxes, itemData, container, size - 1 == checkBoxes.size(), i);
         }
+        refreshPrice(position, data, holder);
         View lineView = view.findViewById(R.id.ll_line);
         // With a single row there is nothing to separate, so the row divider is hidden.
         if (getCount() == 1) {
@@ -288,7 +287,7 @@ public class InstallmentPickerAdapter extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        return details == null ? super.getViewTypeCount() : details.size();
+        return details == null || details.isEmpty() ? super.getViewTypeCount() : details.size();
     }
 
     public void setDataChangeListener(InstallmentPickerAdapter.DataChangeListener dataChangeListener) {
