@@ -48,9 +48,9 @@ public class InstallmentPickerComponent implements Serializable{
 						detail.options.add(new InstallmentPickerOptions(detail.data, (JSONObject) obj));
 					}
 				} else {
-					// A detail with no options ends this pass, so that detail and every later one
-					// keep options null.
-					break;
+					// A detail with no options keeps options null; later details are still
+					// parsed.
+					continue;
 				}
 			}
 		}
