@@ -118,9 +118,9 @@ public class LabelViewHolder extends ExtPanel implements View.OnClickListener {
         // Defaults used when css is null or a field is missing or unparsable.
         int bgColor = Color.WHITE;
         int titleColor = context.getResources().getColor(R.color.Purchase_Title);
-        int titleFlags = valueView.getPaintFlags();
+        int titleFlags = valueView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
         int descColor = context.getResources().getColor(R.color.Purchase_Title);
-        int descFlags = valueView.getPaintFlags();
+        int descFlags = descView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
         int titleTypefaceStyle = 0;
         int descTypefaceStyle = 0;
         if (css != null) {
@@ -180,19 +180,19 @@ public class LabelViewHolder extends ExtPanel implements View.OnClickListener {
 
         valueView.setTextColor(titleColor);
         valueView.setPaintFlags(titleFlags);
-        Typeface typeface = valueView.getTypeface();
+        Typeface typeface = Typeface.create(valueView.getTypeface(), Typeface.NORMAL);
         valueView.setTypeface(typeface, titleTypefaceStyle);
 
         // Without descCss the description copies the value's color, flags and typeface style.
         if (descCss == null) {
             descView.setTextColor(titleColor);
             descView.setPaintFlags(titleFlags);
-            typeface = descView.getTypeface();
+            typeface = Typeface.create(descView.getTypeface(), Typeface.NORMAL);
             descView.setTypeface(typeface, titleTypefaceStyle);
         } else {
             descView.setTextColor(descColor);
             descView.setPaintFlags(descFlags);
-            typeface = descView.getTypeface();
+            typeface = Typeface.create(descView.getTypeface(), Typeface.NORMAL);
             descView.setTypeface(typeface, descTypefaceStyle);
         }
     }
