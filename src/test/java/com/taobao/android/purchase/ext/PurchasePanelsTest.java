@@ -163,6 +163,16 @@ public class PurchasePanelsTest {
     }
 
     @Test
+    public void cancellingTheDeliveryPanelOfAnOptionWithoutDatesClosesIt() {
+        ((com.taobao.android.ultron.common.model.ComponentEvent) component("deliveryMethod").getEventMap().get("itemClick").get(0))
+                .getFields().put("mappingData", "{\"selectedId\":\"pickup\",\"options\":[{\"id\":\"pickup\"}]}");
+        click("deliveryMethod");
+        content().findViewById(R.id.shipdatepicker_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void theGiftPanelOfOneChoiceConfirmsOnATap() {
         JSONObject fields = click("gift");
         ListView gifts = content().findViewById(R.id.lv_gift);

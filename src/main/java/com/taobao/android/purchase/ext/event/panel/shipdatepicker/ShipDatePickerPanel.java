@@ -330,7 +330,9 @@ public class ShipDatePickerPanel extends PanelHost implements View.OnClickListen
             public void run() {
                 // Cancelling clears the selection on the picker but still reports through
                 // onPanelConfirm.
-                selectDatePicker.select(null, null);
+                if (selectDatePicker != null) {
+                    selectDatePicker.select(null, null);
+                }
                 onPanelConfirm();
             }
         });
