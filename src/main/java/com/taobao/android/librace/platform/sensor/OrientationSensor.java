@@ -41,6 +41,7 @@ public class OrientationSensor implements SensorEventListener, SensorSource {
         this.sensorManager.unregisterListener(this);
         // Identity matrix and timestamp 0 after stop, matching GenericSensor's output when it has
         // no provider.
+        synchronized (this) {
         this.matrix[0] = 1.0f;
         this.matrix[1] = 0.0f;
         this.matrix[2] = 0.0f;
@@ -58,6 +59,7 @@ public class OrientationSensor implements SensorEventListener, SensorSource {
         this.matrix[14] = 0.0f;
         this.matrix[15] = 1.0f;
         this.timestamp = 0;
+        }
         started = false;
     }
 
