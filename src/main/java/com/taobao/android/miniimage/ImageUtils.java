@@ -40,7 +40,7 @@ public class ImageUtils {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("imgIndex", Integer.valueOf(index));
             jSONObject.put("imgPath", imagePaths);
-            String url = "http://h5.image.example/rate/imagepreview.htm?imgData=" + jSONObject.toJSONString();
+            String url = "http://h5.image.example/rate/imagepreview.htm?imgData=" + Uri.encode(jSONObject.toJSONString());
             Intent intent = new Intent(callback.getContext(), SimpleImagePreviewActivity.class);
             intent.setData(Uri.parse(url));
             callback.getContext().startActivity(intent);

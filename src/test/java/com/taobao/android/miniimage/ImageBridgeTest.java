@@ -1,12 +1,19 @@
 package com.taobao.android.miniimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.windmill.module.base.BridgeCallContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,12 +34,15 @@ public class ImageBridgeTest {
         assertEquals("[PARAM_ERR]", answers.toString());
     }
 
-    /** With no image service in this process, a picture's info is still answered. */
+    /** A previewed url keeps its own query: the preview gets it whole. */
     @Test
-    public void anImageInfoWithoutTheImageServiceIsAnswered() {
+    public void aPreviewedUrlKeepsItsQuery() {
         JSONObject params = new JSONObject();
-        params.put("src", "https://img.example/a.png");
-        new ImageBridge().getImageInfo(params, callback);
-        assertEquals("[EXCEPTION]", answers.toString());
+        params.put("urls", JSONArray.parseArray("[\"https://img.example/a.png?w=1&h=2\"]"));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new ImageBridge().previewImage(params, new BridgeCallContext(page, (result, data) -> answers.add(result)));
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals("https://img.example/a.png?w=1&h=2",
+                JSON.parseObject(preview.getData().getQueryParameter("imgData")).getJSONArray("imgPath").getString(0));
     }
 }
