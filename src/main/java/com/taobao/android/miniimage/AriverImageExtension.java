@@ -120,6 +120,12 @@ public class AriverImageExtension implements BridgeExtension {
             imageBridgeCallBack.sendError(Status.PARAM_ERR, errorMap);
             return;
         }
+        if (imagePaths == null) {
+            Map<String, Object> errorMap = new HashMap<>();
+            errorMap.put("msg", "images is empty");
+            imageBridgeCallBack.sendError(Status.PARAM_ERR, errorMap);
+            return;
+        }
         List<MediaImage> images = new ArrayList<>();
         for (String path : imagePaths) {
             MediaImage mMediaImage = new MediaImage();
@@ -138,6 +144,11 @@ public class AriverImageExtension implements BridgeExtension {
         Map<String, Object> ret = new HashMap<>();
         if (compressLevel < 0 || compressLevel > 4) {
             ret.put("msg", "compress level is smaller than 0 or bigger than 4");
+            imageBridgeCallBack.sendError(Status.PARAM_ERR, ret);
+            return;
+        }
+        if (filePaths == null) {
+            ret.put("msg", "apFilePaths is empty");
             imageBridgeCallBack.sendError(Status.PARAM_ERR, ret);
             return;
         }
@@ -262,6 +273,9 @@ public class AriverImageExtension implements BridgeExtension {
         ImageService imageService = com.taobao.windmill.ServiceLocator.getService(ImageService.class);
         if (imageService == null){
             Log.e("ImageBridge", "Image service shouldn't be null");
+            Map<String, Object> outputMap = new HashMap<>();
+            outputMap.put("msg", "Get image info: image service is null");
+            imageBridgeCallback.sendError(Status.EXCEPTION, outputMap);
             return;
         }
         imageService.loadImage(apiContext.getActivity(), path, new WMIImageLoadListener() {
