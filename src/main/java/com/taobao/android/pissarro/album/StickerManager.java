@@ -22,8 +22,8 @@ public class StickerManager {
     }
 
     /**
-     * Lazily created and not synchronized. The loader keeps the context from the first call; later
-     * contexts are ignored.
+     * Lazily created and not synchronized. The loader keeps the application context from the
+     * first call; later contexts are ignored.
      */
     public static StickerManager getInstance(Context context) {
         if (null == instance) {
