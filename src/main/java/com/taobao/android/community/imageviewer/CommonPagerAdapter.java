@@ -595,7 +595,7 @@ public class CommonPagerAdapter extends PagerAdapter {
             // The pivot is set at the view center, matching the center used for the translation
             // computed in onPreDraw.
             view.setPivotX((view.getRight() - view.getLeft()) / 2);
-            view.setPivotY((view.getTop() + view.getBottom()) / 2);
+            view.setPivotY((view.getBottom() - view.getTop()) / 2);
             view.setScaleX(scaleX);
             view.setScaleY(scaleY);
             view.setTranslationX(translationX);
