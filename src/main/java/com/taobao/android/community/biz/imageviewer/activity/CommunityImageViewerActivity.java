@@ -1041,7 +1041,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
         float targetScaley = (float) adapter.getOptionHeight() / targetView.getHeight();
 
         targetView.setPivotX((targetView.getRight() - targetView.getLeft()) / 2);
-        targetView.setPivotY((targetView.getTop() + targetView.getBottom()) / 2);
+        targetView.setPivotY((targetView.getBottom() - targetView.getTop()) / 2);
         float transx = adapter.getOptionLeft() + adapter.getOptionWidth() / 2f - (targetView.getRight() - targetView.getLeft()) / 2;
         float transy = adapter.getOptionTop() + adapter.getOptionHeight() / 2.5f - (targetView.getTop() + targetView.getBottom()) / 2;
 
