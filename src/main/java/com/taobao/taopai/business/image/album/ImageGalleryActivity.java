@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.taobao.homeai.R;
@@ -65,12 +66,17 @@ public class ImageGalleryActivity extends BaseControllerActivity {
         if (intentBundle == null) {
             intentBundle = new Bundle();
         }
-        if (config.isShowBorder()) {
+        Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (restored instanceof BasicGalleryFragment) {
+			galleryFragment = (BasicGalleryFragment) restored;
+        } else if (config.isShowBorder()) {
 			galleryFragment = new ImageGalleryFragment();
         } else {
 			galleryFragment = new UnityGalleryFragment();
         }
-		galleryFragment.setArguments(intentBundle);
+        if (!galleryFragment.isAdded()) {
+			galleryFragment.setArguments(intentBundle);
+        }
 
         PermissionRequest.with(this, permissions)
                 .setRationale(getString(R.string.taopai_pissarro_album_rational_str))
@@ -79,10 +85,12 @@ public class ImageGalleryActivity extends BaseControllerActivity {
                     public void run() {
                         // Allowing state loss avoids an exception if the grant callback runs after
                         // the activity state has been saved.
-                        getSupportFragmentManager()
+                        if (!galleryFragment.isAdded()) {
+                            getSupportFragmentManager()
 								.beginTransaction()
 								.add(android.R.id.content, galleryFragment)
 								.commitAllowingStateLoss();
+                        }
                     }
                 })
                 .onDenied(new Runnable() {
