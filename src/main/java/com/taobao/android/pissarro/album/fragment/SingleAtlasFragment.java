@@ -79,6 +79,9 @@ public class SingleAtlasFragment extends ImageAtlasFragment {
                 ipChange1.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, imageList});
                 return;
               }
+              if (getActivity() == null) {
+                return;
+              }
               // setResult has to come before finish for the result to reach the caller. The
               // broadcast carries the compressed image.
               getActivity().setResult(Activity.RESULT_OK);
