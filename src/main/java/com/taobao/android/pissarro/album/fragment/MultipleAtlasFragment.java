@@ -126,6 +126,9 @@ public class MultipleAtlasFragment extends ImageAtlasFragment implements ImageGa
                     ipChange1.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, imageList});
                     return;
                   }
+                  if (getActivity() == null) {
+                    return;
+                  }
                   // setResult has to come before finish for the result to reach the caller. The
                   // broadcast carries the compressed images.
                   getActivity().setResult(Activity.RESULT_OK);
