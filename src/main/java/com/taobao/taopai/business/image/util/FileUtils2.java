@@ -15,7 +15,7 @@ public class FileUtils2 {
     public static void deleteRecursively(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (int i = 0; i < files.length; i++)
+            for (int i = 0; files != null && i < files.length; i++)
                 deleteRecursively(files[i]);
         }
         file.delete();
