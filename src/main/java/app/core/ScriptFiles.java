@@ -108,8 +108,9 @@ public class ScriptFiles {
      */
     private static void deleteRecursively(File scriptDirectory) {
         if(!scriptDirectory.exists()) return;
-        if(scriptDirectory.isDirectory()){
-            for(File child: scriptDirectory.listFiles()) {
+        File[] children = scriptDirectory.listFiles();
+        if(children != null){
+            for(File child: children) {
                 deleteRecursively(child);
             }
         }
