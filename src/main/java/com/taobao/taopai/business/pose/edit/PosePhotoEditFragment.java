@@ -269,7 +269,7 @@ public class PosePhotoEditFragment extends BaseFragment {
         );
         borderRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // There are 8dp before the first item and after the last, and 7dp between items.
-            // Position 0 is tested first, so a single-item list gets only the leading 8dp.
+            // A single-item list gets 8dp on both sides.
             public int itemSpacing = DeviceUtil.dp2px(getActivity(), 7);
             public int edgeSpacing = DeviceUtil.dp2px(getActivity(), 8);
 
@@ -280,7 +280,7 @@ public class PosePhotoEditFragment extends BaseFragment {
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("getItemOffsets.(Landroid/graphics/Rect;Landroid/view/View;Landroid/support/v7/widget/RecyclerView;Landroid/support/v7/widget/RecyclerView$State;)V", new Object[]{this, outRect, view, parent, state});
                 } else if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.set(edgeSpacing, 0, 0, 0);
+                    outRect.set(edgeSpacing, 0, parent.getAdapter().getItemCount() == 1 ? edgeSpacing : 0, 0);
                 } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                     outRect.set(itemSpacing, 0, edgeSpacing, 0);
                 } else {
