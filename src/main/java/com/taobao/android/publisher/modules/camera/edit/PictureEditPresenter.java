@@ -447,7 +447,11 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         StickerManager.getInstance().loadCategories(activity.getApplicationContext(), 176001, categoryType, new MaterialCategoryCallback() {
             @Override
             public void onMaterialCategoriesLoaded(List<MaterialCategoryBean> list) {
-                if (list == null || list.isEmpty() || activity == null || activity.isDestroyed()) {
+                if (activity == null || activity.isDestroyed()) {
+                    return;
+                }
+                if (list == null || list.isEmpty()) {
+                    getUi().hideLoading2();
                     return;
                 }
 
@@ -544,6 +548,9 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         StickerManager.getInstance().loadMaterialResource(activity, tid, new MaterialResourceCallback() {
             @Override
             public void onSuccess(MaterialResource materialResource) {
+                if (activity == null || activity.isDestroyed()) {
+                    return;
+                }
                 // The cache key comes from the returned resource, not from the requested tid.
                 materialCache.put((int) materialResource.getTid(), materialResource);
                 getUi().showMaterial(materialResource, indexOfTid((int) materialResource.getTid()));
