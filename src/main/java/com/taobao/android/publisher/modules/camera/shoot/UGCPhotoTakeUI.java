@@ -192,7 +192,7 @@ public class UGCPhotoTakeUI extends BaseUI<UGCPhotoTakePresenter> implements Vie
         }
         selectPicIv.setImageBitmap(bitmap);
         //隐藏闪光灯效果和顶部状态栏
-        if(getPresenter().isRearCamera() && getPresenter().isFlashOn()){
+        if(flashMask.getVisibility() == View.VISIBLE){
             flashMask.setVisibility(View.GONE);
             // BRIGHTNESS_OVERRIDE_NONE gives control of brightness back to the system setting,
             // undoing the 1.0 set in showFlashMask.
