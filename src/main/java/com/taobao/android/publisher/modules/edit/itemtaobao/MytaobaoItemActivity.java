@@ -543,6 +543,7 @@ public class MytaobaoItemActivity extends BaseActivity {
                         response = JSON.parseObject(dataString, ItemSearchResponse.class);
                     } catch (Exception e) {
                         listener.onError(ERROR_CODE_DATA_PARSE_ERROR);
+                        return;
                     }
                     if (response == null) {
                         listener.onError(ERROR_CODE_EMPTY_DATA);
