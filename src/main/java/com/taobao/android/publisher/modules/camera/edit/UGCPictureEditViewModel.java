@@ -62,6 +62,8 @@ public class UGCPictureEditViewModel {
 
     private UgcPost ugcPost;
 
+    private PostTag themeTag;
+
     private ViewGroup container;
 
     private LookupApplier lookupFilter;
@@ -622,9 +624,13 @@ public class UGCPictureEditViewModel {
                 tags = new ArrayList<>();
             }
             if (themeHandler != null){
-                PostTag tag = themeHandler.getPostTag();
-                // Index 0 puts the theme tag ahead of any tags the post already had.
-                tags.add(0,tag);
+                if (themeTag == null){
+                    themeTag = themeHandler.getPostTag();
+                }
+                // Index 0 puts the theme tag ahead of any tags the post already had, once.
+                if (!tags.contains(themeTag)){
+                    tags.add(0,themeTag);
+                }
                 ugcPost.setPostTagList(tags);
                 themeHandler.updatePost(ugcPost,videoPath);
             }
