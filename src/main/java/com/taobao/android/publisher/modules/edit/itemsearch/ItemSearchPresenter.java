@@ -41,6 +41,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
     public static final int FROM_MYORDER = 4;
     private static final String SEARCH_URL = "http://m.shop.example/ihome/flipped_myitem.html";
     private PageInfo pageInfo = new PageInfo();
+    private boolean loadingNextPage;
     private SearchQuery searchParams;
     private String lastKeyword;
     private Handler clipboardHandler;
@@ -396,9 +397,10 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         // Loads the next page only when more pages exist and a search has run. It reuses the
         // stored query and passes the current pageInfo as the cursor.
         if (this.pageInfo != null && !TextUtils.isEmpty(this.pageInfo.hasNextPage) && Boolean.parseBoolean(this.pageInfo.hasNextPage)) {
-            if (this.searchParams == null) {
+            if (this.searchParams == null || this.loadingNextPage) {
                 return;
             }
+            this.loadingNextPage = true;
             getModel().searchItems(this.searchParams.title, this.searchParams.hint, this.searchParams.selected, this.pageInfo, new ItemSearchModel.SearchCallback() {
                public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
     @Override
@@ -409,6 +411,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
                         return;
                     }
 
+                    ItemSearchPresenter.this.loadingNextPage = false;
                     // Each response replaces pageInfo, so the next loadNextPage() or j() uses the newest
                     // paging state.
                     ItemSearchPresenter.this.pageInfo = pageInfo;
@@ -421,6 +424,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
                             && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
                         $ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{ this,errorMessage});
                     }
+                    ItemSearchPresenter.this.loadingNextPage = false;
                 }
             });
         }
