@@ -204,7 +204,7 @@ public class TagEditText extends EditText {
                             //取当前标签之后的文本去搜索
                             int startPos = 0;
                             if (!labelDataManager.isEmpty()) {
-                                startPos = labelDataManager.getLast().end + 1;
+                                startPos = labelDataManager.getLast().end;
                             }
                             mLabelListener.onTagSearch(s.toString().substring(startPos));
                         }
@@ -330,11 +330,11 @@ public class TagEditText extends EditText {
 
                 try {
                     final CreateTagResponse response = JSON.parseObject(dataJsonObject.toString(), CreateTagResponse.class);
-                    // A status other than 1 means the name was rejected. onFailure is sent whether
-                    // or not this is the save-time check.
+                    // A status other than 1 means the name was rejected. onFailure is sent only
+                    // for the save-time check.
                     if (response != null && response.status != 1) {
 
-                        if (tagCreateListener != null) {
+                        if (isEditFinish && tagCreateListener != null) {
                             tagCreateListener.onFailure(getContext().getString(R.string.tag_invalid_tip));
                         }
 
@@ -644,7 +644,7 @@ public class TagEditText extends EditText {
             return;
         }
 
-        if (getTags().size() > tagLimitSize) {
+        if (getTags().size() >= tagLimitSize) {
             homeToast.show(getContext().getString(R.string.tag_limit_tip, tagLimitSize));
             return;
         }
