@@ -343,7 +343,7 @@ public class GroupSearchCategoryFragment extends BaseFragment<GroupCategoryPrese
             boolean oSelect = cell.l.getBooleanValue("selected");
             if (oSelect != select) {
                 cell.l.put("selected", select);
-                mCategoryLayoutContainer.removeCell(cell);
+                mCategoryLayoutContainer.refreshCell(cell);
             }
         }
     }
