@@ -34,8 +34,7 @@ import java.util.Map;
 public class SearchPresenter {
     public static transient volatile IpChange $ipChange;
     /**
-     * Filled under PagedResult.message but read in doSearch by tab type, so paging continues only
-     * when message holds that type.
+     * Pages are stored and looked up by tab type.
      */
     private Map<String, PagedResult> pageResults = new HashMap();
     /**
@@ -370,7 +369,7 @@ public class SearchPresenter {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;ILcom/taobao/homeai/search/ui/bean/SearchPreciseBean;)V", new Object[]{this, pagedResult, new Integer(i), searchPreciseBean});
         } else if (pagedResult != null) {
-            this.pageResults.put(pagedResult.message, pagedResult);
+            this.pageResults.put(SearchNavigator.searchTypes.get(i), pagedResult);
             this.resultBeans.addAll(pagedResult.items);
             if (pagedResult.nextPage.getCurrentPageNo() == 1) {
                 z = true;
