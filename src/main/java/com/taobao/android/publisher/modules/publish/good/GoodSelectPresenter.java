@@ -198,11 +198,10 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                 public void onRequestSuccess(BaseMtopRequest request, String response, boolean isValid) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
+                        searchLoading = false;
                         if (getView() == null) {
                             return;
                         }
-                        // Stays true when no UI is attached, because of the early return above.
-                        searchLoading = false;
 
                         try {
                             getView().hideGoodListErrorView();
@@ -254,9 +253,9 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
 
                         } catch (Exception e) {
 
-                            // The error view shows only when nothing is listed, no page remains
-                            // and the user is still searching. Otherwise the failure is silent.
-                            if (searchGoods.isEmpty() && !hasNextPage && searchState == SearchState.Searching) {
+                            // The error view shows only when nothing is listed and the user is
+                            // still searching. Otherwise the failure is silent.
+                            if (searchGoods.isEmpty() && searchState == SearchState.Searching) {
                                 getView().setState(SearchState.SearchResult);
                                 getView().showGoodListError();
                                 getView().enableConfirm(false);
@@ -272,9 +271,8 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         searchLoading = false;
-                        // Same rule as the catch in onRequestSuccess. Without a UI, getView() here
-                        // is null.
-                        if (searchGoods.isEmpty() && !hasNextPage && searchState == SearchState.Searching) {
+                        // Same rule as the catch in onRequestSuccess, when a UI is attached.
+                        if (getView() != null && searchGoods.isEmpty() && searchState == SearchState.Searching) {
                             getView().setState(SearchState.SearchResult);
                             getView().showGoodListError();
                             getView().enableConfirm(false);
@@ -321,10 +319,10 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                 public void onRequestSuccess(BaseMtopRequest request, String response, boolean isValid) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
+                        categoryLoading = false;
                         if (getView() == null) {
                             return;
                         }
-                        categoryLoading = false;
 
                         try {
                             getView().hideGoodListErrorView();
@@ -372,7 +370,7 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
 
                         } catch (Exception e) {
 
-                            if (categoryGoods.isEmpty() && !hasNextPage && searchState == SearchState.Idle) {
+                            if (categoryGoods.isEmpty() && searchState == SearchState.Idle) {
                                 getView().showGoodListError();
                                 getView().enableConfirm(false);
                             }
@@ -389,7 +387,7 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
 
                         categoryLoading = false;
 
-                        if (categoryGoods.isEmpty() && !hasNextPage && searchState == SearchState.Idle) {
+                        if (getView() != null && categoryGoods.isEmpty() && searchState == SearchState.Idle) {
                             getView().showGoodListError();
                             getView().enableConfirm(false);
                         }

@@ -44,6 +44,8 @@ public class GoodSelectFragmentTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof GoodSelectFragment);
         assertTrue(screen.findViewById(R.id.good_select_search_et).isShown());
         assertTrue(screen.findViewById(R.id.good_recycler_view).isShown());
+        // no server answers here, so the first page fails and the error panel says so
+        assertTrue(screen.findViewById(R.id.good_error_view).isShown());
         screen.findViewById(R.id.good_select_close).performClick();
         assertTrue(screen.isFinishing());
     }
