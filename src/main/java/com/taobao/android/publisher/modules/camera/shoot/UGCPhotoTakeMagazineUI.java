@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -161,19 +162,17 @@ public class UGCPhotoTakeMagazineUI extends BaseUI<UGCPhotoTakePresenter> implem
         focusIcLayout.setVisibility(View.VISIBLE);
 
         // 1秒后隐藏聚焦框
-        handler.postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(focusView);
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if(activity == null || activity.isDestroyed()){
                     return;
                 }
-                // Clears every pending message on the shared handler, so once one hide runs, any
-                // other queued hide for an earlier tap is dropped too.
-                handler.removeCallbacksAndMessages(null);
                 focusView.setVisibility(View.GONE);
                 focusIcLayout.setVisibility(View.GONE);
             }
-        },1000);
+        }, focusView, SystemClock.uptimeMillis() + 1000);
     }
 
     private int clampToRange(int value, int min, int max) {
