@@ -120,6 +120,12 @@ public class AriverImageExtension implements BridgeExtension {
             imageBridgeCallBack.sendError(Status.PARAM_ERR, errorMap);
             return;
         }
+        if (imagePaths == null) {
+            Map<String, Object> errorMap = new HashMap<>();
+            errorMap.put("msg", "images is empty");
+            imageBridgeCallBack.sendError(Status.PARAM_ERR, errorMap);
+            return;
+        }
         List<MediaImage> images = new ArrayList<>();
         for (String path : imagePaths) {
             MediaImage mMediaImage = new MediaImage();
@@ -138,6 +144,11 @@ public class AriverImageExtension implements BridgeExtension {
         Map<String, Object> ret = new HashMap<>();
         if (compressLevel < 0 || compressLevel > 4) {
             ret.put("msg", "compress level is smaller than 0 or bigger than 4");
+            imageBridgeCallBack.sendError(Status.PARAM_ERR, ret);
+            return;
+        }
+        if (filePaths == null) {
+            ret.put("msg", "apFilePaths is empty");
             imageBridgeCallBack.sendError(Status.PARAM_ERR, ret);
             return;
         }
@@ -203,7 +214,7 @@ public class AriverImageExtension implements BridgeExtension {
                             int parsedWidth = Integer.parseInt(cropRatio.substring(0, index));
                             cropHeight = Integer.parseInt(cropRatio.substring(index + 1, cropRatio.length()));
                             cropWidth = parsedWidth;
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | IndexOutOfBoundsException e) {
                             LogService service = com.taobao.windmill.ServiceLocator.getService(LogService.class);
                             if (null != service) {
                                 Log.getStackTraceString(e);
@@ -262,6 +273,9 @@ public class AriverImageExtension implements BridgeExtension {
         ImageService imageService = com.taobao.windmill.ServiceLocator.getService(ImageService.class);
         if (imageService == null){
             Log.e("ImageBridge", "Image service shouldn't be null");
+            Map<String, Object> outputMap = new HashMap<>();
+            outputMap.put("msg", "Get image info: image service is null");
+            imageBridgeCallback.sendError(Status.EXCEPTION, outputMap);
             return;
         }
         imageService.loadImage(apiContext.getActivity(), path, new WMIImageLoadListener() {
@@ -483,6 +497,10 @@ public class AriverImageExtension implements BridgeExtension {
         } catch (IOException e) {
             e.printStackTrace();
             resolver.delete(insertUri, null, null);
+            com.alibaba.fastjson.JSONObject errorObject = new com.alibaba.fastjson.JSONObject();
+            errorObject.put(ERROR_STRING, ERROR_CODE_FAIL_SAVE_PICTURE);
+            errorObject.put("msg", Log.getStackTraceString(e));
+            imageBridgeCallBack.sendError(Status.EXCEPTION, errorObject);
         } finally {
             try {
                 if (null != os) {
@@ -519,7 +537,7 @@ public class AriverImageExtension implements BridgeExtension {
                     imageBridgeCallBack.sendError(Status.PARAM_ERR, errorObject);
                     return;
                 }
-                InputStream is;
+                InputStream is = null;
                 try {
                     RVHttpRequest httpRequest = RVHttpRequest.newBuilder().url(filePath).build();
                     RVDownloadRequest downloadRequest = new RVDownloadRequest();
@@ -537,7 +555,9 @@ public class AriverImageExtension implements BridgeExtension {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(buffer));
-                        saveBitmapToMediaStore(activity, bitmap, imageBridgeCallBack);
+                        if (saveBitmapToMediaStore(activity, bitmap, imageBridgeCallBack)) {
+                            imageBridgeCallBack.sendSuccess(new HashMap<String, Object>());
+                        }
                     } else {
                         if (isExternalStorageMounted()) {
                             if (imageBridgeCallBack.getContext() == null) {
@@ -567,7 +587,18 @@ public class AriverImageExtension implements BridgeExtension {
                         }
                     }
                 } catch (Throwable it) {
-                    it.toString();
+                    com.alibaba.fastjson.JSONObject errorObject = new com.alibaba.fastjson.JSONObject();
+                    errorObject.put(ERROR_STRING, ERROR_CODE_FAIL_SAVE_PICTURE);
+                    errorObject.put("msg", Log.getStackTraceString(it));
+                    imageBridgeCallBack.sendError(Status.EXCEPTION, errorObject);
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 

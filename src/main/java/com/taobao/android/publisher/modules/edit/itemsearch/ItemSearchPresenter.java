@@ -41,8 +41,10 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
     public static final int FROM_MYORDER = 4;
     private static final String SEARCH_URL = "http://m.shop.example/ihome/flipped_myitem.html";
     private PageInfo pageInfo = new PageInfo();
+    private boolean loadingNextPage;
     private SearchQuery searchParams;
     private String lastKeyword;
+    private Handler clipboardHandler;
     private ItemSearchManager.SearchCallback searchListener = new ItemSearchManager.SearchCallback() {
        public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
     @Override
@@ -395,9 +397,10 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         // Loads the next page only when more pages exist and a search has run. It reuses the
         // stored query and passes the current pageInfo as the cursor.
         if (this.pageInfo != null && !TextUtils.isEmpty(this.pageInfo.hasNextPage) && Boolean.parseBoolean(this.pageInfo.hasNextPage)) {
-            if (this.searchParams == null) {
+            if (this.searchParams == null || this.loadingNextPage) {
                 return;
             }
+            this.loadingNextPage = true;
             getModel().searchItems(this.searchParams.title, this.searchParams.hint, this.searchParams.selected, this.pageInfo, new ItemSearchModel.SearchCallback() {
                public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
     @Override
@@ -408,6 +411,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
                         return;
                     }
 
+                    ItemSearchPresenter.this.loadingNextPage = false;
                     // Each response replaces pageInfo, so the next loadNextPage() or j() uses the newest
                     // paging state.
                     ItemSearchPresenter.this.pageInfo = pageInfo;
@@ -420,6 +424,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
                             && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
                         $ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{ this,errorMessage});
                     }
+                    ItemSearchPresenter.this.loadingNextPage = false;
                 }
             });
         }
@@ -451,7 +456,10 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         // The Handler is bound to the looper of the thread calling onResume2(). The cached password is
         // read only after the configured delay. A non-empty value runs a password search, which
         // then also sets the keyword shown in the UI.
-        new Handler().postDelayed(new Runnable() {
+        if (clipboardHandler == null) {
+            clipboardHandler = new Handler();
+        }
+        clipboardHandler.postDelayed(new Runnable() {
            public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
     public void run() {
                 if(null != $ipChange
@@ -477,5 +485,8 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         }
         // Without this, the manager would keep the listener and call back into a closed UI.
         ItemSearchManager.getInstance().removeCallback(this.searchListener);
+        if (clipboardHandler != null) {
+            clipboardHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
