@@ -255,23 +255,11 @@ public class CipherDB {
                 nativeCipherDBInstance = 0;
                 updateResult = new CipherDBUpdateResult(new CipherDBError(-100, "Cipher db so load fail"));
             }finally {
-                if (0 != statement){
-                    try {
-                        cipherDBBridge.closeStatement(statement, threadSafe);
-                    } catch (Error er){
-                        nativeCipherDBInstance = 0;
-                    }
-                }
+                closeStatement(statement);
 
             }
         }else{
-            if (0 != statement){
-                try {
-                    cipherDBBridge.closeStatement(statement, threadSafe);
-                } catch (Error er){
-                    nativeCipherDBInstance = 0;
-                }
-            }
+            closeStatement(statement);
             updateResult = new CipherDBUpdateResult(error);
         }
 
@@ -305,6 +293,17 @@ public class CipherDB {
         }
         return new CipherDBUpdateResult(null);
 
+    }
+
+    /** Closes a statement that was opened; an Error marks the native instance as gone. */
+    private void closeStatement(long statement){
+        if (0 != statement){
+            try {
+                cipherDBBridge.closeStatement(statement, threadSafe);
+            } catch (Error er){
+                nativeCipherDBInstance = 0;
+            }
+        }
     }
 
     /**
@@ -398,13 +397,7 @@ public class CipherDB {
         long statement = getStatement(sql);
         CipherDBError error = bindParam(statement, obj);
         if (error != null) {
-            if (0 != statement){
-                try {
-                    cipherDBBridge.closeStatement(statement, threadSafe);
-                } catch (Error er){
-                    nativeCipherDBInstance = 0;
-                }
-            }
+            closeStatement(statement);
             return new CipherDBQueryResult(error, null);
         } else {
             CipherDBCursor cursor = null;

@@ -13,10 +13,6 @@ import com.taobao.homeai.R;
 
 import app.media.BaseValue;
 
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * Scroller layout that keeps its horizontal scroll offset in view tags so a re-render can restore
  * it.
@@ -33,7 +29,6 @@ public class ScrollerLayoutNode extends com.taobao.android.dinamicx.widget.o {
      */
     public static final String TPScrollerTAG = "TPScroller";
     private final String offsetKey = "offset";
-    private static final Map<View, WeakReference<RecyclerView.OnScrollListener>> sScrollListeners = new WeakHashMap<View, WeakReference<RecyclerView.OnScrollListener>>();
 
     public static class Builder implements t {
         public static transient volatile IpChange $ipChange;
@@ -92,14 +87,13 @@ public class ScrollerLayoutNode extends com.taobao.android.dinamicx.widget.o {
             super.onRenderView(context, view);
             if (view instanceof RecyclerView) {
                 DXNativeRecyclerView dXNativeRecyclerView = (DXNativeRecyclerView) view;
-                WeakReference<RecyclerView.OnScrollListener> oldRef = sScrollListeners.get(view);
-                RecyclerView.OnScrollListener oldListener = oldRef == null ? null : oldRef.get();
-                if (oldListener != null) {
-                    dXNativeRecyclerView.removeOnScrollListener(oldListener);
+                Object oldListener = view.getTag(R.id.scroller_scroll_listener);
+                if (oldListener instanceof RecyclerView.OnScrollListener) {
+                    dXNativeRecyclerView.removeOnScrollListener((RecyclerView.OnScrollListener) oldListener);
                 }
                 RecyclerView.OnScrollListener scrollListener = new ScrollerScrollListener(this, dXNativeRecyclerView, view);
                 dXNativeRecyclerView.addOnScrollListener(scrollListener);
-                sScrollListeners.put(view, new WeakReference<RecyclerView.OnScrollListener>(scrollListener));
+                view.setTag(R.id.scroller_scroll_listener, scrollListener);
             }
         } else {
             ipChange.ipc$dispatch("onRenderView.(Landroid/content/Context;Landroid/view/View;)V", new Object[]{this, context, view});

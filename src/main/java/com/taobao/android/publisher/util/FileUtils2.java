@@ -109,24 +109,17 @@ public class FileUtils2 {
             if (oldfile.exists()) {
                 bytesum = 0;
                 byteread = 0;
-                InputStream inStream = new FileInputStream(from);
-                try {
-                    FileOutputStream fs = new FileOutputStream(to);
-                    try {
-                        byte[] buffer = new byte[1444];
+                try (InputStream inStream = new FileInputStream(from);
+                     FileOutputStream fs = new FileOutputStream(to)) {
+                    byte[] buffer = new byte[1444];
 
-                        // read returns -1 only at end of stream. Writing just byteread bytes keeps the
-                        // last partial buffer from adding leftover bytes.
-                        while ((byteread = inStream.read(buffer)) != -1) {
-                            bytesum += byteread;
-                            System.out.println(bytesum);
-                            fs.write(buffer, 0, byteread);
-                        }
-                    } finally {
-                        fs.close();
+                    // read returns -1 only at end of stream. Writing just byteread bytes keeps the
+                    // last partial buffer from adding leftover bytes.
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread;
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
                     }
-                } finally {
-                    inStream.close();
                 }
             }
         } catch (Exception e) {

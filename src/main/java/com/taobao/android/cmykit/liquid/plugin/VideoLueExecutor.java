@@ -1,7 +1,6 @@
 package com.taobao.android.cmykit.liquid.plugin;
 
 import android.text.TextUtils;
-import android.util.ArraySet;
 import android.util.Log;
 
 import com.alibaba.liquidue.model.LUEContext;
@@ -35,13 +34,9 @@ public class VideoLueExecutor implements LUEExecutor {
 
     private final static VideoLueExecutor instance = new VideoLueExecutor();
     /**
-     * Maps a page or container name to its video URLs; the set drops duplicates.
+     * Maps a page or container name to its distinct video URLs in arrival order.
      */
-    private HashMap<String, ArraySet<String>> mPageVideos = new HashMap<>();
-    /**
-     * Maps the same names to their distinct video URLs in arrival order.
-     */
-    private HashMap<String, List<String>> mPageVideoOrder = new HashMap<>();
+    private HashMap<String, List<String>> mPageVideos = new HashMap<>();
     public static VideoLueExecutor getInstance(){
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -122,17 +117,16 @@ public class VideoLueExecutor implements LUEExecutor {
 
                         public void addVideoUrl(BaseCell baseCell) {
                             String videoUrl = baseCell.l.getString("videoUrl");
-                            // Cells without a videoUrl are skipped. The set for a name is made
+                            // Cells without a videoUrl are skipped. The list for a name is made
                             // when its first URL arrives.
                             if (!TextUtils.isEmpty(videoUrl)) {
-                                ArraySet<String> set = (ArraySet) mPageVideos.get(liquidName);
-                                if (set == null) {
-                                    set = new ArraySet<>();
-                                    VideoLueExecutor.this.mPageVideos.put(liquidName, set);
-                                    VideoLueExecutor.this.mPageVideoOrder.put(liquidName, new ArrayList<String>());
+                                List<String> urls = mPageVideos.get(liquidName);
+                                if (urls == null) {
+                                    urls = new ArrayList<>();
+                                    VideoLueExecutor.this.mPageVideos.put(liquidName, urls);
                                 }
-                                if (set.add(videoUrl)) {
-                                    VideoLueExecutor.this.mPageVideoOrder.get(liquidName).add(videoUrl);
+                                if (!urls.contains(videoUrl)) {
+                                    urls.add(videoUrl);
                                 }
                                 Log.e("VideoLueExecutor", liquidName + ":" + videoUrl);
                             }
@@ -150,7 +144,7 @@ public class VideoLueExecutor implements LUEExecutor {
         }
         // Returns the URL after curUrl in arrival order. For example, for [a, b, c] and b it
         // returns c. It returns null for an unknown key, an unknown curUrl, or the last URL.
-        List<String> order = mPageVideoOrder.get(liquidKey);
+        List<String> order = mPageVideos.get(liquidKey);
         if(order != null){
             int index = order.indexOf(curUrl);
             if(index >= 0 && order.size() > (index + 1)){

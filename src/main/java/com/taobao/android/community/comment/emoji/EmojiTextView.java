@@ -8,11 +8,12 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
+
+import app.core.IoUtils;
 
 /**
  * A display-only variant of the emoji input: it cannot take focus, is disabled and shows one
@@ -108,12 +109,7 @@ public class EmojiTextView extends EmojiEditText {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            if (open != null) {
-                                try {
-                                    open.close();
-                                } catch (IOException ignored) {
-                                }
-                            }
+                            IoUtils.closeQuietly(open);
                         }
                     }
                     i = i2 + 1;

@@ -77,7 +77,6 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
     private SessionClient submission;
     private CameraClient camera;
 
-    private ImageExporter exporter;
     private boolean rearCamera;
     private boolean flashOn;
 
@@ -185,8 +184,8 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
     };
 
     /**
-     * The exporter is built and started on the UI thread. The field is replaced on every capture,
-     * so each exporter is released by its own callback before exportCallback runs.
+     * The exporter is built and started on the UI thread. Each capture gets its own exporter, which
+     * its own callback releases before exportCallback runs.
      */
     private void handleOriginalImage(final MediaSample<?> capture, final Bitmap bitmap) {
         IpChange ipChange = $ipChange;
@@ -231,14 +230,10 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
                         .setOutputFormat(-1)
                         .setTimestamp(System.currentTimeMillis())
                         .build(session, submission);
-                exporter = current;
                 current.setCallback(new ImageExporter.Callback() {
                     @Override
                     public void onExported(Bitmap result) {
                         current.release();
-                        if (exporter == current) {
-                            exporter = null;
-                        }
                         exportCallback.onExported(result);
                     }
                 });
@@ -262,8 +257,8 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
     }
 
     /**
-     * The exporter is released before the result is checked, so it is freed even when the export
-     * yields no bitmap. A null bitmap ends the flow with no preview.
+     * The exporter has already been released by its own callback, so it is freed even when the
+     * export yields no bitmap. A null bitmap ends the flow with no preview.
      */
     private ImageExporter.Callback exportCallback = new ImageExporter.Callback() {
         public static transient volatile IpChange $ipChange;

@@ -329,7 +329,6 @@ public class VideoTransCodingPresenter extends BasePresenter<VideoTransCodingUI,
                 originCover = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
             }
         } catch (Exception e) {
-            originCover = null;
             onTranscodeFailed();
         } finally {
             try {

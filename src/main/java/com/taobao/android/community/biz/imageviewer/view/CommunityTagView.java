@@ -34,7 +34,6 @@ import static app.media.DpUtils.dpToPx;
 public class CommunityTagView extends RelativeLayout {
     public static volatile transient /* synthetic */ IpChange $ipChange;
     private LayoutInflater mInflater;
-    private ViewTreeObserver mViewTreeObserber;
     private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
     private int mWidth;
 
@@ -76,7 +75,6 @@ public class CommunityTagView extends RelativeLayout {
             return;
         }
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mViewTreeObserber = this.getViewTreeObserver();
         mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public static volatile transient /* synthetic */ IpChange $ipChange;
 
@@ -93,7 +91,6 @@ public class CommunityTagView extends RelativeLayout {
                 }
             }
         };
-        mViewTreeObserber.addOnGlobalLayoutListener(mGlobalLayoutListener);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CommunityTagView, defStyle, defStyle);
 
@@ -124,7 +121,6 @@ public class CommunityTagView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
         getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
     }
 

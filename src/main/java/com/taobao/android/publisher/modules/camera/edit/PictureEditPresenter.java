@@ -460,29 +460,24 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
                 String secondCategory = activity.getString(R.string.ugc_camera_light_11);
                 // Only the first category whose name matches the current ratio is loaded. Ratios
                 // other than 1:1 and 3:4 load nothing.
-                boolean matched = false;
                 for (MaterialCategoryBean materialCategoryBean : list) {
                     if (ratio == ImageRatio.RATIO_1_1) {
                         if (materialCategoryBean != null
                                 && materialCategoryBean.getName() != null
                                 && materialCategoryBean.getName().equals(secondCategory)) {
                             fetchMaterialList(materialCategoryBean.getCategoryId(), 176001, categoryType);
-                            matched = true;
-                            break;
+                            return;
                         }
                     } else if (ratio == ImageRatio.RATIO_3_4) {
                         if (materialCategoryBean != null
                                 && materialCategoryBean.getName() != null
                                 && materialCategoryBean.getName().equals(fristCategory)) {
                             fetchMaterialList(materialCategoryBean.getCategoryId(), 176001, categoryType);
-                            matched = true;
-                            break;
+                            return;
                         }
                     }
                 }
-                if (!matched) {
-                    getUi().hideLoading2();
-                }
+                getUi().hideLoading2();
             }
 
             @Override

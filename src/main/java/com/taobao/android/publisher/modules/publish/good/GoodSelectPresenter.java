@@ -234,14 +234,13 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
 
                             // The empty view shows only when this page has no items, nothing was
                             // gathered before, and no page remains.
-                            if ((data.isEmpty() || data.getJSONObject(0).getJSONArray("items") == null ||
-                                    data.getJSONObject(0).getJSONArray("items").size() == 0) && searchGoods.isEmpty() && !hasNextPage) {
+                            JSONArray items = data.isEmpty() ? null : data.getJSONObject(0).getJSONArray("items");
+                            if ((items == null || items.size() == 0) && searchGoods.isEmpty() && !hasNextPage) {
                                 getView().showGoodListEmptyView();
                                 getView().enableConfirm(false);
                             } else {
-                                if (!data.isEmpty() && data.getJSONObject(0).getJSONArray("items") != null) {
-                                    searchGoods.addAll(data
-                                            .getJSONObject(0).getJSONArray("items"));
+                                if (items != null) {
+                                    searchGoods.addAll(items);
                                 }
 
                                 if (hasNextPage) {
@@ -351,14 +350,13 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
 
                             // Same empty rule as search: nothing this page, nothing gathered, no
                             // next page.
-                            if ((data.size() == 0 || data.getJSONObject(0).getJSONArray("items") == null ||
-                                    data.getJSONObject(0).getJSONArray("items").size() == 0) && categoryGoods.isEmpty() && !hasNextPage) {
+                            JSONArray items = data.size() == 0 ? null : data.getJSONObject(0).getJSONArray("items");
+                            if ((items == null || items.size() == 0) && categoryGoods.isEmpty() && !hasNextPage) {
                                 getView().showGoodListEmptyView();
                                 getView().enableConfirm(false);
                             } else {
-                                if (data.size() > 0 && data.getJSONObject(0).getJSONArray("items") != null) {
-                                    categoryGoods.addAll(data
-                                            .getJSONObject(0).getJSONArray("items"));
+                                if (items != null) {
+                                    categoryGoods.addAll(items);
                                 }
 
                                 if (!hasNextPage) {

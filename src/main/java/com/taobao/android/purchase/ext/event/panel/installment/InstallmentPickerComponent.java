@@ -42,15 +42,12 @@ public class InstallmentPickerComponent implements Serializable{
 			}
 			for (InstallmentPickerDetail detail : details) {
 				JSONArray optionsArray = detail.data.getJSONArray("options");
+				// A detail with no options keeps options null; later details are still parsed.
 				if (optionsArray != null && optionsArray.size() > 0) {
 					detail.options = new ArrayList<>(optionsArray.size());
 					for (Object obj : optionsArray) {
 						detail.options.add(new InstallmentPickerOptions(detail.data, (JSONObject) obj));
 					}
-				} else {
-					// A detail with no options keeps options null; later details are still
-					// parsed.
-					continue;
 				}
 			}
 		}

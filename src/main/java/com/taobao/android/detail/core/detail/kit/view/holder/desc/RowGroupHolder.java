@@ -52,12 +52,13 @@ public class RowGroupHolder extends DescViewHolder<DescViewModel> {
         return buildView((GroupItem) model);
     }
 
-    private void addItem(DescViewModel model, boolean isLast) {
+    private void addItem(DescViewModel model, boolean isLast, int index) {
         // A null holder or a null view skips the item. The holder is still kept when only its view
         // is null.
         DescViewHolder<DescViewModel> holder = HolderFactory.createHolder(activity, model);
         if (holder != null) {
             childHolders.add(holder);
+            childIndexes.add(index);
             View view = holder.getView(model);
             if (view != null) {
                 ViewGroup.MarginLayoutParams itemParams = null;
@@ -102,12 +103,9 @@ public class RowGroupHolder extends DescViewHolder<DescViewModel> {
                 // margin.
                 DescViewModel descViewModel = (DescViewModel) model.getItems().get(i);
                 if (i == model.getItems().size() - 1) {
-                    addItem(descViewModel, true);
+                    addItem(descViewModel, true, i);
                 } else {
-                    addItem(descViewModel, false);
-                }
-                if (childIndexes.size() < childHolders.size()) {
-                    childIndexes.add(i);
+                    addItem(descViewModel, false, i);
                 }
             }
             LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(-1, -2);
