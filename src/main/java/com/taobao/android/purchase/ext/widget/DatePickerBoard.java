@@ -127,13 +127,6 @@ public class DatePickerBoard extends LinearLayout {
     private void updateWheels(Calendar date) {
         Context context = getContext();
 
-        int lastDay = date.get(Calendar.DAY_OF_MONTH);
-        // The day wheel is rebuilt for the month's real length, e.g. February 2024 gives 1..29.
-        int max = date.getActualMaximum(Calendar.DAY_OF_MONTH);
-        wvDay.setViewAdapter(new NumericWheelAdapter(context, 1, max));
-        // Wheel indexes start at 0, so day 1 is item 0.
-        wvDay.setCurrentItem(lastDay - 1);
-
         int year = date.get(Calendar.YEAR);
         wvYear.setViewAdapter(new NumericWheelAdapter(context, minYear, maxYear));
         wvYear.setCurrentItem(year - minYear);
@@ -141,6 +134,13 @@ public class DatePickerBoard extends LinearLayout {
         int month = date.get(Calendar.MONTH);
         wvMonth.setViewAdapter(new ArrayWheelAdapter<String>(context, months));
         wvMonth.setCurrentItem(month);
+
+        int lastDay = date.get(Calendar.DAY_OF_MONTH);
+        // The day wheel is rebuilt for the month's real length, e.g. February 2024 gives 1..29.
+        int max = date.getActualMaximum(Calendar.DAY_OF_MONTH);
+        wvDay.setViewAdapter(new NumericWheelAdapter(context, 1, max));
+        // Wheel indexes start at 0, so day 1 is item 0.
+        wvDay.setCurrentItem(lastDay - 1);
 
         int hour = date.get(Calendar.HOUR_OF_DAY);
         wvHour.setViewAdapter(new NumericWheelAdapter(context, 0, 23));
@@ -342,8 +342,8 @@ public class DatePickerBoard extends LinearLayout {
      */
     public String getCurrentPeriod() {
         String period = null;
-        // Returns null when no period list has been set.
-        if (this.periods != null) {
+        // Returns null when no period list has been set or it is empty.
+        if (this.periods != null && this.periods.size() > 0) {
             period = this.periods.get(wvPeriod.getCurrentItem());
         }
         return period;
