@@ -103,7 +103,13 @@ public class RuntimeUtils {
             ARTUtils.setIsDex2oatEnabled(false);
             boolean dex2oatEnabled = ARTUtils.isDex2oatEnabled();
 
-            DexFile dexFile = DexFile.loadDex(sourcePathName, outputPathName, flags);
+            DexFile dexFile;
+            try {
+                dexFile = DexFile.loadDex(sourcePathName, outputPathName, flags);
+            } catch (IOException e) {
+                ARTUtils.setIsDex2oatEnabled(true);
+                throw e;
+            }
 
             // Compilation is handed to the background service only when the load skipped it.
             if (!dex2oatEnabled) {
