@@ -10,7 +10,7 @@ import com.taobao.android.shake.api.core.HomepageShakeController;
 public class ShakeConfigManager {
     public static transient volatile IpChange $ipChange;
 
-    private static ShakeConfigManager instance;
+    private static volatile ShakeConfigManager instance;
 
     private String configUrl;
 
