@@ -6,7 +6,7 @@ import com.taobao.android.shake.api.core.ShakeHomepageService;
 public class ShakeManager {
     public static transient volatile IpChange $ipChange;
 
-    private static ShakeManager instance;
+    private static volatile ShakeManager instance;
 
     private ShakeHomepageService shakeCore;
 
