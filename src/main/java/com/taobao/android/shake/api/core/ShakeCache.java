@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class ShakeCache {
 
-    private static ShakeCache   instance;
+    private static volatile ShakeCache   instance;
     private        CachedData cachedData;
 
     private ShakeCache() {
