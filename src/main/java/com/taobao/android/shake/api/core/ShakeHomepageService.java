@@ -194,11 +194,11 @@ public class ShakeHomepageService {
                 ShakeLog.info("ShakeHomePageService.onRequestFailed : mHomepageConfig is null");
                 String tip = "摇一摇找到：" + title;
                 double showTime = 2;
-                postTipUpdate(clickUrl, null, tip, showTime, false);
+                postTipUpdate(null, clickUrl, tip, showTime, false);
             } else {
                 String tip = "摇一摇找到：" + title;
                 double showTime = config.distanceThreshold;
-                postTipUpdate(clickUrl, null, tip, showTime, false);
+                postTipUpdate(null, clickUrl, tip, showTime, false);
             }
         }
     }
@@ -488,11 +488,11 @@ public class ShakeHomepageService {
                 ShakeLog.info("ShakeHomePageService.onRequestFailed : mHomepageConfig is null");
                 tip = "摇一摇找到：" + tip;
                 double showTime = 2;
-                postTipUpdate(url, null, tip, showTime, false);
+                postTipUpdate(null, url, tip, showTime, false);
             } else {
                 tip = "摇一摇找到：" + tip;
                 double showTime = config.distanceThreshold;
-                postTipUpdate(url, null, tip, showTime, false);
+                postTipUpdate(null, url, tip, showTime, false);
             }
         }
     }
@@ -513,9 +513,8 @@ public class ShakeHomepageService {
     }
 
     /**
-     * Success paths pass the result URL as title and null as clickUrl. updateTipView then gets a
-     * null navUrl and installs the listener that only reports ShakeClick. Failure paths pass the
-     * link as clickUrl, so taps navigate. All callers shown pass skipUpdate as false.
+     * Success and failure paths pass null as title and the link as clickUrl, so taps navigate.
+     * All callers shown pass skipUpdate as false.
      */
     private void postTipUpdate(final String title, final String clickUrl, final String tip, final double duration, final boolean skipUpdate) {
         if($ipChange!=null){
@@ -543,7 +542,11 @@ public class ShakeHomepageService {
 
                         } catch (Throwable t) {
                             ShakeLog.info("ShakeHomePageService.updateUIIfNecessary : An error happened when update UI");
-                            updateTipView(null, ShakeManager.getInstance().getHomepageConfig().getTodayConfig().url, ShakeManager.getInstance().getHomepageConfig().getTodayConfig().tip, 5);
+                            try {
+                                updateTipView(null, ShakeManager.getInstance().getHomepageConfig().getTodayConfig().url, ShakeManager.getInstance().getHomepageConfig().getTodayConfig().tip, 5);
+                            } catch (Throwable t2) {
+                                ShakeLog.info("ShakeHomePageService.updateUIIfNecessary : An error happened when update UI");
+                            }
                         }
 
                     }
