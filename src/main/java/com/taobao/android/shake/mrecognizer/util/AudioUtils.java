@@ -116,17 +116,21 @@ public class AudioUtils {
         // on the mic could be prepared.
         if (verbos) {
             granted = false;
+            MediaRecorder recorder = null;
             try {
-                MediaRecorder recorder = new MediaRecorder();
+                recorder = new MediaRecorder();
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
                 recorder.setAudioEncoder(MediaRecorder.OutputFormat.DEFAULT);
                 recorder.setOutputFile(new File(Globals.getApplication().getCacheDir(), "micCheck").getAbsolutePath());
                 recorder.prepare();
-                recorder.release();
                 granted = true;
             } catch (Exception e) {
                 granted = false;
+            } finally {
+                if (recorder != null) {
+                    recorder.release();
+                }
             }
         }
         return granted;
