@@ -246,8 +246,9 @@ public class IdstWVPlugin extends WVApiPlugin {
         // The recorder is only prepared, never started. Any exception from these setup calls
         // counts as no microphone permission. The probe output path is "micCheck" in the app cache
         // directory.
+        MediaRecorder mediaRecorder = null;
         try {
-            MediaRecorder mediaRecorder = new MediaRecorder();
+            mediaRecorder = new MediaRecorder();
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
@@ -255,6 +256,9 @@ public class IdstWVPlugin extends WVApiPlugin {
             mediaRecorder.prepare();
             mediaRecorder.release();
         } catch (Exception e) {
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
             return false;
         }
         return true;
