@@ -31,4 +31,21 @@ public class StateHubJsBridgeTest {
         assertFalse(bridge.execute("getContactValue", "{oops", callback));
         assertFalse(bridge.execute("other", "{}", callback));
     }
+
+    /** A page clears a key it observes: the observer still hears of it, with no value. */
+    @Test
+    public void clearingAnObservedKeyStillReachesTheObserver() {
+        StateHubJsBridge bridge = new StateHubJsBridge();
+        List<String> events = new ArrayList<>();
+        WVCallBackContext callback = new WVCallBackContext((ok, result) -> { }) {
+            @Override
+            public void fireEvent(String event, String data) {
+                events.add(event + " " + data);
+            }
+        };
+        assertTrue(bridge.execute("registerObserver", "{\"identifier\":\"publish\",\"key\":\"cover\"}", callback));
+        assertTrue(bridge.execute("updateContactValue", "{\"identifier\":\"publish\",\"key\":\"cover\"}", callback));
+        assertEquals("[SHContactJSBridge.Event.Callback {}]", events.toString());
+        bridge.onDestroy();
+    }
 }

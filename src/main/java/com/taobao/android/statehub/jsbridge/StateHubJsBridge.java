@@ -46,7 +46,7 @@ public class StateHubJsBridge extends WVApiPlugin {
             }
             JSONObject object = new JSONObject();
             object.put("value", newValue);
-            callback.fireEvent("SHContactJSBridge.Event.Callback", newValue.toString());
+            callback.fireEvent("SHContactJSBridge.Event.Callback", object.toJSONString());
           }
         };
 
