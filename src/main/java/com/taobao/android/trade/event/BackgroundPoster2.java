@@ -45,6 +45,7 @@ public final class BackgroundPoster2 implements Runnable {
             ipChange.ipc$dispatch("run.()V",new Object[]{this});
             return;
         }
+        boolean stopped = false;
         try {
             try {
                 while (true) {
@@ -57,6 +58,7 @@ public final class BackgroundPoster2 implements Runnable {
                             pendingPost = queue.poll();
                             if (pendingPost == null) {
                                 running = false;
+                                stopped = true;
                                 return;
                             }
                         }
@@ -69,7 +71,9 @@ public final class BackgroundPoster2 implements Runnable {
         } finally {
             // Clears the flag on interrupt or when a subscriber throws, so the next post()
             // schedules a fresh worker.
-            running = false;
+            if (!stopped) {
+                running = false;
+            }
         }
     }
 
