@@ -37,7 +37,7 @@ public class EventBus {
     }
 
     /** Registers subscriber for eventId; registering the same subscriber twice for an id keeps one. */
-    public void register(int eventId, Subscriber2 subscriber) {
+    public synchronized void register(int eventId, Subscriber2 subscriber) {
         if (subscriber == null) {
             return;
         }
