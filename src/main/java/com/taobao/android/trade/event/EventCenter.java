@@ -42,8 +42,8 @@ public class EventCenter {
             return busesByKey.get(key);
         }else {
             EventBus newBus = new EventBus(mode);
-            busesByKey.put(key, newBus);
-            return newBus;
+            EventBus existing = busesByKey.putIfAbsent(key, newBus);
+            return existing != null ? existing : newBus;
         }
 
     }
