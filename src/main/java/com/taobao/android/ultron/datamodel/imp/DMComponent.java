@@ -76,6 +76,10 @@ public class DMComponent implements IDMComponent {
     /** Keeps a copy of the data as it is before a change. */
     public void stash() {
         stashData = (JSONObject) data.clone();
+        JSONObject fields = getFields();
+        if (fields != null) {
+            stashData.put("fields", fields.clone());
+        }
     }
 
     @Override
