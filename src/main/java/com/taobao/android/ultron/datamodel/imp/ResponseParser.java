@@ -69,6 +69,7 @@ public class ResponseParser {
             // "reload" field is read.
             if(null == expectedJsonObjectData){
                 params.put("reload", true);
+                TraceLogger.end("ParseResponse","end") ;
                 return;
             }
             String reloadStr = expectedJsonObjectData.getString("reload");
@@ -76,8 +77,8 @@ public class ResponseParser {
             // gives false.
             boolean reload = Boolean.TRUE.toString().equalsIgnoreCase(reloadStr);
             params.put("reload", reload);
-            TraceLogger.end("ParseResponse","end") ;
         }
+        TraceLogger.end("ParseResponse","end") ;
     }
 
     public void parseBytes(byte[] b) {
