@@ -160,14 +160,15 @@ public class ApmConfigStore implements ConfigProvider {
         // A null key or value is silently ignored, so an entry cannot be cleared through the
         // setters.
         if (key != null && value != null) {
-            Object oValue = values.put(key, value);
-            // The put has already happened before this check. For example, putInt("k", 1) then
-            // putLong("k", 2L) leaves 2L stored and throws. A later getInt("k", 0) then throws
-            // ClassCastException. The exact class must match, so Integer and Long count as
+            Object oValue = values.get(key);
+            // The check happens before the put. For example, putInt("k", 1) then
+            // putLong("k", 2L) throws and leaves 1 stored, so a later getInt("k", 0) still
+            // returns 1. The exact class must match, so Integer and Long count as
             // different.
             if (oValue != null && oValue.getClass() != value.getClass()) {
                 throw new IllegalArgumentException(String.format("new value type:%s != old value type:%s", value.getClass(), oValue.getClass()));
             }
+            values.put(key, value);
         }
     }
 }
