@@ -141,12 +141,13 @@ public class ConfigProviderImpl implements ConfigProvider {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, key, obj});
         } else if (key != null && obj != null) {
-            Object previous = this.values.put(key, obj);
+            Object previous = this.values.get(key);
             // Compares the exact runtime classes. Integer after Long, or Float after Integer,
             // counts as a mismatch even though both are numbers.
             if (previous != null && previous.getClass() != obj.getClass()) {
                 throw new IllegalArgumentException(String.format("new value type:%s != old value type:%s", obj.getClass(), previous.getClass()));
             }
+            this.values.put(key, obj);
         }
     }
 }
