@@ -82,6 +82,11 @@ public class ArtcAccsHandler {
      */
     private static String accsConfigTag;
 
+    /**
+     * Context that accs_broadcast_receiver is registered with, or null when it is not registered.
+     */
+    private static Context accsReceiverContext = null;
+
     public static void setChannelId(String channelId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
@@ -470,7 +475,7 @@ public class ArtcAccsHandler {
             return;
         }
 
-        ACCSManager.unregisterService(ArtcGlobal.context, serviceId);
+        ACCSManager.unregisterService(context, serviceId);
     }
 
     /**
@@ -552,7 +557,11 @@ public class ArtcAccsHandler {
                 IntentFilter accs_intent_filter = new IntentFilter("com.taobao.accs.intent.action.CONNECTINFO");
                 // Registered before bindApp, so CONNECTINFO broadcasts raised by the bind already
                 // find the receiver.
+                if (accsReceiverContext != null) {
+                    accsReceiverContext.unregisterReceiver(accs_broadcast_receiver);
+                }
                 context.registerReceiver(accs_broadcast_receiver, accs_intent_filter);
+                accsReceiverContext = context;
 
                 ArtcLog.i(TAG, "initAccs, registerReceiver");
 
@@ -578,7 +587,12 @@ public class ArtcAccsHandler {
                         // value later calls take the ACCSManager path.
                         setAccsConfigTag(configTag);
                     } catch (AccsException e) {
-                        ArtcLog.d(TAG, e.getMessage());
+                        ArtcLog.e(TAG, "initAccs error: " + e.getMessage());
+                        ArtcGlobal.isAccsConnectd = false;
+                        if (engineEventProxy != null) {
+                            engineEventProxy.onError(AConstants.ArtcErrorEvent.ARTC_EVENT_SIGNALING_CONNECTION, -104);
+                        }
+                        return;
                     }
 
                 }
@@ -642,6 +656,11 @@ public class ArtcAccsHandler {
         }
 
         mSignalRxHander = null;
+        NetworkStatusHelper.b(mNetworkStatusChangeListener);
+        if (accsReceiverContext != null) {
+            accsReceiverContext.unregisterReceiver(accs_broadcast_receiver);
+            accsReceiverContext = null;
+        }
         if (config.protocal().equals(ArtcSignalChannel.signal_ACCS)) {
             if (config.isCheckAccsConnection()) {
                 // Only the ACCSManager path undoes the app binding here; with a tag the app
@@ -656,8 +675,6 @@ public class ArtcAccsHandler {
             } else {
                 unbindService(ARTC_ACCS_SERVICE);
             }
-
-            NetworkStatusHelper.b(mNetworkStatusChangeListener);
 
             // Stores the ordinal of the enum value, matching initAccs.
             ArtcGlobal.isAccsInit = ADefines.AccsStatus.ARTC_ACCS_UNINIT.ordinal();
