@@ -51,7 +51,7 @@ public class UserConfig {
         final StringBuilder sb = new StringBuilder("ArtcConfig{");
         sb.append("userId='").append(userId).append('\'');
         sb.append("appId='").append(appId).append('\'');
-        sb.append("appId='").append(appId).append('\'');
+        sb.append("channelProfile='").append(channelProfile).append('\'');
         sb.append("videoProfile='").append(videoProfile).append('\'');
         sb.append("swapWidthAndHeight='").append(swapWidthAndHeight).append('\'');
         sb.append('}');
