@@ -93,7 +93,12 @@ public class ArtcSignalChannel {
         // argsStr must be a JSON object of string values, e.g. {"userId":"u1","serviceId":"s1"}.
         Map<String, String> map = JSON.parseObject(argsStr, new TypeReference<Map<String, String>>() {
         });
-        String dataId = mSignalTxHandler.sendData(data, map);
+        ArtcSignalChannelHandler txHandler = mSignalTxHandler;
+        if (txHandler == null) {
+            ArtcLog.e(TAG, "sendSignalData, signal channel handler is null");
+            return null;
+        }
+        String dataId = txHandler.sendData(data, map);
         // Keys absent from the args print as null in this log line.
         ArtcLog.e(TAG, "sendSignalData, channelId: " + map.get("channelId") +
                 ", deviceId: " + map.get("deviceId") +
