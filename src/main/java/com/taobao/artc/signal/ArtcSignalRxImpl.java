@@ -38,7 +38,7 @@ public class ArtcSignalRxImpl extends ArtcSignalRxHander {
         // The work is posted to ArtcTaskExecutor, so onData returns before native code sees the
         // data. Ordering between packets depends on that executor.
         execute(new Runnable() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override
             public void run() {
