@@ -1181,11 +1181,12 @@ public class DWVideoInstance implements VideoEventListener, LoopCompletionListen
                 if (map != null) {
                     // pctime is added only when positive. pcerror is always added, as 0 when it is
                     // not digits.
-                    int pctime = TextUtils.isDigitsOnly(map.get("pctime")) ? Integer.parseInt(map.get("pctime")) : 0;
+                    int pctime = !TextUtils.isEmpty(map.get("pctime")) && TextUtils.isDigitsOnly(map.get("pctime"))
+                            ? Integer.parseInt(map.get("pctime")) : 0;
                     if (pctime > 0) {
                         args.put("pctime", "" + pctime);
                     }
-                    args.put("pcerror", "" + (TextUtils.isDigitsOnly(map.get("pcerror"))
+                    args.put("pcerror", "" + (!TextUtils.isEmpty(map.get("pcerror")) && TextUtils.isDigitsOnly(map.get("pcerror"))
                             ? Integer.parseInt(map.get("pcerror")) : 0));
                 }
             }

@@ -21,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class DWVideoInstanceTest {
     private ActivityController<Activity> controller;
@@ -71,6 +76,30 @@ public class DWVideoInstanceTest {
         assertEquals(View.GONE, playButton.getVisibility());
         shadowOf(find(player.getView(), VideoView.class, null)).getOnCompletionListener().onCompletion(null);
         assertEquals(View.VISIBLE, playButton.getVisibility());
+    }
+
+    /** A play whose experiment params carry an error code but no play time still reports its end. */
+    @Test
+    public void anEndedPlayWithoutAPlayTimeParamReportsItsEnd() {
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        DWContext context = new DWContext(controller.get());
+        final List<Map<String, String>> ends = new ArrayList<>();
+        context.mUTAdapter = new UserTrackAdapter() {
+            @Override
+            public void commitCustomEvent(String page, String controlName, int eventId, String arg1, String arg2,
+                    String arg3, Map<String, String> args) {
+                if ("end".equals(args.get("play_type"))) {
+                    ends.add(args);
+                }
+            }
+        };
+        DWVideoInstance instance = new DWVideoInstance(context);
+        instance.onVideoStart();
+        context.addPlayExpUtParams(Collections.singletonMap("pcerror", "3"));
+        instance.onVideoComplete();
+
+        assertEquals(1, ends.size());
+        assertEquals("3", ends.get(0).get("pcerror"));
     }
 
     /**
