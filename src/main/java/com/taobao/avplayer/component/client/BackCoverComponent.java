@@ -154,7 +154,9 @@ public class BackCoverComponent implements NetworkCallback {
                     if (dwContext.screenType() != DWVideoScreenType.PORTRAIT_FULL_SCREEN) {
                         dwContext.handleKeyBack();
                     }
-                    dwContext.getVideo().pauseVideo();
+                    if (dwContext.getVideo() != null) {
+                        dwContext.getVideo().pauseVideo();
+                    }
                     // The cast relies on context having come from dwContext.getActivity() in the
                     // constructor.
                     dwContext.mSharedapter.share((Activity) context, contentDetail.videoTitle, "", contentDetail.videoCoverImgUrl, contentDetail.videoUrl, "2017zaowu-live");
