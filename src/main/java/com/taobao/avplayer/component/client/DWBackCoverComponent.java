@@ -150,7 +150,7 @@ public class DWBackCoverComponent implements View.OnClickListener, NetworkCallba
                             // 1 leaves mLastPage at 1 and reports nothing. The event name is
                             // videoCollectView when favor items are non-empty, otherwise
                             // videoItemView.
-                            if (i == 2 && mLastPage != mLandscapePager.getCurrentItem() && mLandscapePager.getCurrentItem() == 1) {
+                            if (i == 2 && mLastPage != mLandscapePager.getCurrentItem() && mLandscapePager.getCurrentItem() == 1 && mDWContext.mUTAdapter != null) {
                                 mDWContext.mUTAdapter.commit("DWVideo", "Button",
                                         (mBackCoverBean.getFavorItems() != null && mBackCoverBean.getFavorItems().length() > 0) ? "videoCollectView" : "videoItemView",
                                         mDWContext.getUTParams(), null);
@@ -235,7 +235,7 @@ public class DWBackCoverComponent implements View.OnClickListener, NetworkCallba
             gotoRecentFavorites.setVisibility((mBackCoverBean == null || ((mBackCoverBean.getFavorItems() == null || mBackCoverBean.getFavorItems().length() <= 0) && (mBackCoverBean.getGoodsList() == null ||
                     mBackCoverBean.getGoodsList().length() <= 0))) ? View.GONE : View.VISIBLE);
             //判断视频关联商品还是收藏商品
-            if (mBackCoverBean.getFavorItems() == null || mBackCoverBean.getFavorItems().length() <= 0) {
+            if (mBackCoverBean == null || mBackCoverBean.getFavorItems() == null || mBackCoverBean.getFavorItems().length() <= 0) {
                 ((TextView) detailLayout.findViewById(R.id.dw_backcover_goto_recent_favorites_textview)).setText("视频关联的宝贝");
             }
             gotoRecentFavorites.setOnClickListener(this);
@@ -246,7 +246,7 @@ public class DWBackCoverComponent implements View.OnClickListener, NetworkCallba
             // With no recommendations, the list is hidden, the function area loses its top margin,
             // and the method returns before the adapter is created. mVideoDetailAdapter then stays
             // null, which is why the carousel calls elsewhere check it for null first.
-            if (mBackCoverBean.getRecommendInfos() == null || mBackCoverBean.getRecommendInfos().size() == 0) {
+            if (mBackCoverBean == null || mBackCoverBean.getRecommendInfos() == null || mBackCoverBean.getRecommendInfos().size() == 0) {
                 if (functionLayout.getLayoutParams() != null && functionLayout.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                     ((LinearLayout.LayoutParams) functionLayout.getLayoutParams()).topMargin = 0;
                 }
