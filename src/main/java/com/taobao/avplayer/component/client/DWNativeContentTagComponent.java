@@ -159,7 +159,9 @@ public class DWNativeContentTagComponent extends DWComponent {
                 // params goes only to the tracking commit, while args carries just the itemId to
                 // addToCart. The click is tracked before the cart call.
                 Map<String, String> params = UtTracker.buildUtArgs(mDWContext, null);
-                mDWContext.mUTAdapter.commit("DWVideo", "Button", "fullTagAddinCart", mDWContext.getUTParams(), params);
+                if (mDWContext.mUTAdapter != null) {
+                  mDWContext.mUTAdapter.commit("DWVideo", "Button", "fullTagAddinCart", mDWContext.getUTParams(), params);
+                }
                 mDWContext.getDWEventAdapter().addToCart(mDWContext,null,args);
               }
             }
@@ -281,7 +283,10 @@ public class DWNativeContentTagComponent extends DWComponent {
     } else {
       super.showComponentView(screenType);
       // The tag is shown only for the screen type this component was built for. mDWContentTagView
-      // is created in renderView, so this depends on renderView having run.
+      // is created in renderView and stays null if renderView returned before creating it.
+      if (mDWContentTagView == null) {
+        return;
+      }
       if (screenType == mScreenType) {
         mDWContentTagView.setVisibility(View.VISIBLE);
       } else {
