@@ -255,8 +255,8 @@ public class DWNativeTrackComponent extends DWComponent implements PlayerEventLi
     public void renderView() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         JSONArray jsonArray = mDWInteractiveObject.getAnchorArray();
-        // With no anchors, rendering is marked finished without creating mDWContentTagView, so
-        // later calls that use it unguarded depend on this not happening.
+        // With no anchors, rendering is marked finished without creating mDWContentTagView;
+        // later calls null-check it.
         if (jsonArray == null || jsonArray.length() == 0) {
             mRenderFinished = true;
             return;
@@ -363,11 +363,14 @@ public class DWNativeTrackComponent extends DWComponent implements PlayerEventLi
         // tag.
         if (type != mScreenType) {
             stopAnimation();
-            mDWContentTagView.setVisibility(View.GONE);
+            if (mDWContentTagView != null) {
+                mDWContentTagView.setVisibility(View.GONE);
+            }
             return;
-        } else {
+        } else if (mDWContentTagView != null) {
             mDWContentTagView.setVisibility(View.VISIBLE);
         }
+        stopAnimation();
         initAnimation(mDWContext.getVideo().getCurrentPosition());
         startAnchorAnimation();
     }
@@ -410,6 +413,8 @@ public class DWNativeTrackComponent extends DWComponent implements PlayerEventLi
 
     @Override
     public void destroy() {
+        mDWContext.getVideo().removePlayerEventListener(this);
+        stopAnimation();
         super.destroy();
         if (mDWContentTagView != null) {
             mDWContentTagView.destroy();
@@ -464,8 +469,8 @@ public class DWNativeTrackComponent extends DWComponent implements PlayerEventLi
         float videoRatio = (float) videoWidth / videoHeight;
         float containerWHRatio = (float) parentWidth / parentHeight;
 
-        //当前屏幕类型与目标类型不同时，按容器尺寸缩放视频
-        if (dwContext.screenType() != screenType) {
+        //按容器尺寸缩放视频，得到实际显示尺寸
+        if (videoWidth > 0 && videoHeight > 0) {
             // Fits the video inside the container. For example, 1920x1080 (1.78) into 1080x1920
             // (0.5625) gives 1080x607.
             if (videoRatio > containerWHRatio) {
