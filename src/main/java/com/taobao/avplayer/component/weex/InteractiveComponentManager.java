@@ -83,11 +83,11 @@ public class InteractiveComponentManager {
                     if (next.mPriority > i2) {
                         i2 = next.mPriority;
                         Rect componentSize = next.getComponentSize();
-                        i = Math.abs(componentSize.top + componentSize.bottom - centerY);
+                        i = Math.abs((componentSize.top + componentSize.bottom) / 2 - centerY);
                         wXInteractiveComponent = next;
                     } else if (next.mPriority == i2) {
                         Rect componentSize2 = next.getComponentSize();
-                        int abs = Math.abs(componentSize2.top + componentSize2.bottom - centerY);
+                        int abs = Math.abs((componentSize2.top + componentSize2.bottom) / 2 - centerY);
                         if (abs < i) {
                             i = abs;
                             wXInteractiveComponent = next;
