@@ -33,7 +33,8 @@ public class DWContentTagView extends FrameLayout {
     private ObjectAnimator tagTStart;
     private ObjectAnimator tagTEnd;
     /**
-     * Last visibility asked for through setVisibility. The animator end callbacks check it, so a
+     * Last visibility asked for through setVisibility, or INVISIBLE once destroyed. The animator
+     * end callbacks and the delayed shimmer start check it, so a
      * fade that ends after the opposite request has come in does not undo that request.
      */
     private int mVisibility = View.INVISIBLE;
@@ -257,6 +258,10 @@ public class DWContentTagView extends FrameLayout {
     }
 
     public void destroy() {
+        mVisibility = View.INVISIBLE;
+        rippleAnimatorStart.cancel();
+        tagAnimatorStart.cancel();
+        tagTStart.cancel();
         mDWAnchorView.clearAnimation();
         mDWAnchorView.destroy();
         if (mShimmerFrameLayout != null) {
@@ -277,7 +282,9 @@ public class DWContentTagView extends FrameLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                mShimmerFrameLayout.startShimmerAnimation();
+                if (mVisibility == View.VISIBLE) {
+                    mShimmerFrameLayout.startShimmerAnimation();
+                }
             }
         }, 20);
 
