@@ -38,6 +38,10 @@ public class HivCartPopupController implements CartActionListener {
    */
   private Map<String, PopupHolder> popupMap;
   private int popupCount = 0;
+  /**
+   * Receiver waiting for the add-to-cart result of the latest attempt, or null.
+   */
+  private BroadcastReceiver cartReceiver;
 
   @Override
   public void addToCart(final DWContext dwContext, Map<String, String> params,
@@ -58,10 +62,14 @@ public class HivCartPopupController implements CartActionListener {
         addCartIntent.putExtra("itemId", itemId);
         addCartIntent.putExtra("bizName", "video");
         activity.startActivity(addCartIntent);
+        if (cartReceiver != null) {
+          LocalBroadcastManager.getInstance(activity).unregisterReceiver(cartReceiver);
+          cartReceiver = null;
+        }
         //监听加购物车成功回调
         if (dwContext.getVideo() != null && dwContext.getVideo().getVideoState() == 1) {
           LocalBroadcastManager.getInstance(activity)
-              .registerReceiver(new BroadcastReceiver() {
+              .registerReceiver(cartReceiver = new BroadcastReceiver() {
                 public transient static volatile IpChange $ipChange;
 
                 @Override
@@ -75,6 +83,9 @@ public class HivCartPopupController implements CartActionListener {
                     // The receiver unregisters itself on the first broadcast, so each add-to-cart
                     // resumes playback at most once.
                     LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+                    if (cartReceiver == this) {
+                      cartReceiver = null;
+                    }
                     //加购成功后继续播放。
                     if (dwContext.getVideo() != null) {
                       dwContext.getVideo().playVideo();
