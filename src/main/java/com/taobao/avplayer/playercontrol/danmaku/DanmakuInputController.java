@@ -1,6 +1,7 @@
 package com.taobao.avplayer.playercontrol.danmaku;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -203,6 +204,8 @@ public class DanmakuInputController implements PlayerEventListener, KeyEventList
                 editViewInflated = true;
 
                 editView = LayoutInflater.from(dwContext.getActivity()).inflate(R.layout.dw_danma_normal_edit_layout, null);
+                dialog = new Dialog(dwContext.getActivity());
+                inputMethodManager = (InputMethodManager) dwContext.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 // A tap on the layout root closes the keyboard and dialog without sending.
                 editView.findViewById(R.id.dw_danma_normal_edit_root).setOnClickListener(new View.OnClickListener() {
@@ -375,7 +378,9 @@ public class DanmakuInputController implements PlayerEventListener, KeyEventList
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
         } else {
             // 8 is View.GONE.
-            this.barrageView.setVisibility(8);
+            if (this.barrageView != null) {
+                this.barrageView.setVisibility(8);
+            }
         }
     }
 
