@@ -152,6 +152,11 @@ public class DWGoodsListGridAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -178,6 +183,7 @@ public class DWGoodsListGridAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = mInflater.inflate(R.layout.dw_goodslist_loadmore_layout, null);
             viewHolder.loadMoreIcon = (ImageView) view.findViewById(R.id.dw_goodslist_loadmore_pic);
+            view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
@@ -203,6 +209,7 @@ public class DWGoodsListGridAdapter extends BaseAdapter {
                 viewHolder.title.setText(mList.get(i).title());
                 viewHolder.title.setVisibility(0);
             }
+            viewHolder.title.setTag(mList.get(i));
 
             // The listeners capture position i and read mList when tapped, so they act on the list
             // content at tap time. Each bind of a recycled view replaces them.
@@ -259,9 +266,10 @@ public class DWGoodsListGridAdapter extends BaseAdapter {
         }
 
         // This adds an icon in front of the title when the item has an imageUrl. It runs for any
-        // cell that has a holder, whatever its view type.
-        if (!(viewHolder == null || TextUtils.isEmpty(mList.get(i).imageUrl()))) {
+        // cell whose holder has a title view.
+        if (!(viewHolder == null || viewHolder.title == null || TextUtils.isEmpty(mList.get(i).imageUrl()))) {
             final TextView textView = viewHolder.title;
+            final GoodsItem2 item = mList.get(i);
             View iconView = new View(mContext.getActivity());
             int height = mList.get(i).imageHeight();
             int width = mList.get(i).imageWidth();
@@ -282,9 +290,9 @@ public class DWGoodsListGridAdapter extends BaseAdapter {
                     if (ipChange != null) {
                         return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/avplayer/ai$b;)Z", new Object[]{this, imageLoadResult})).booleanValue();
                     }
-                    // Without a drawable the title keeps the plain text set during the bind above.
-                    // The listener returns true in every case.
-                    if (imageLoadResult == null || imageLoadResult.drawable == null) {
+                    // Without a drawable, or once the title is bound to another item, the title
+                    // keeps its plain text. The listener returns true in every case.
+                    if (imageLoadResult == null || imageLoadResult.drawable == null || textView.getTag() != item) {
                         return true;
                     }
                     // The title gets two leading spaces. The first is replaced by the image and
