@@ -45,7 +45,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
       }
     }
 
-    public class GoodsViewHolder2 extends RecyclerView.ViewHolder {
+    public static class GoodsViewHolder2 extends RecyclerView.ViewHolder {
       public static transient volatile IpChange $ipChange;
 
         public ImageView pictureView;
@@ -118,9 +118,17 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
         return;
       }
 
-      // A null entry returns early, so a recycled holder keeps the previous row's picture, texts
-      // and listeners.
+      // A null entry hides the holder's picture, texts and cart icon and clears its listeners
+      // before returning, so a recycled holder shows nothing of the previous row.
       if(items.get(position)==null){
+        if(holder!=null){
+          holder.pictureView.setVisibility(View.INVISIBLE);
+          holder.priceView.setVisibility(View.INVISIBLE);
+          holder.titleView.setVisibility(View.INVISIBLE);
+          holder.cartIcon.setVisibility(View.GONE);
+          holder.itemView.setOnClickListener(null);
+          holder.cartIcon.setOnClickListener(null);
+        }
         return;
       }
 
