@@ -84,6 +84,7 @@ public class GoodsListBarController implements
     private DanmakuRequestCallback<SendResult> goodsListSubscriber;
     private boolean utExposed;
     private boolean interactExposed;
+    private Runnable hideErrorTask;
 
     /**
      * Views are built before any listener is registered, so callbacks always find them. The
@@ -251,7 +252,7 @@ public class GoodsListBarController implements
                 requestGoodsList();
             } else if (dataLoaded) {
                 showGoodsLists();
-            } else {
+            } else if (progressView == null || progressView.getVisibility() != View.VISIBLE) {
                 showMessage("当前视频无关联宝贝!");
             }
             Map<String, String> map = new HashMap();
@@ -449,7 +450,8 @@ public class GoodsListBarController implements
         // timer is posted, so the first timer still hides it 1000 ms after it appeared.
         if (errorView.getVisibility() != 0) {
             errorView.setVisibility(View.VISIBLE);
-            errorView.postDelayed(new Runnable() {
+            errorView.removeCallbacks(hideErrorTask);
+            hideErrorTask = new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -461,7 +463,8 @@ public class GoodsListBarController implements
                         errorView.setVisibility(View.GONE);
                     }
                 }
-            }, 1000);
+            };
+            errorView.postDelayed(hideErrorTask, 1000);
         }
     }
 
@@ -590,7 +593,7 @@ public class GoodsListBarController implements
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onVideoStart.()V", new Object[]{this});
-        } else {
+        } else if (rootLayout.getVisibility() == View.VISIBLE && (context.needPredisplayInteractiveRightBar() || context.isShowInteractive())) {
             refreshIconVisibility();
         }
     }
@@ -608,7 +611,7 @@ public class GoodsListBarController implements
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onVideoPlay.()V", new Object[]{this});
-        } else {
+        } else if (rootLayout.getVisibility() == View.VISIBLE && (context.needPredisplayInteractiveRightBar() || context.isShowInteractive())) {
             refreshIconVisibility();
         }
     }
