@@ -79,6 +79,10 @@ public class GoodsPopup {
                         this.closePortraitAnim = AnimationUtils.loadAnimation(this.context.getActivity(), R.anim.goods_close_to_down);
                     }
 
+                    if (this.goodsView == null) {
+                        return;
+                    }
+
                     this.recyclerView = (RecyclerView) this.goodsView.findViewById(R.id.recycler_view);
                     this.layoutManager = new LinearLayoutManager(this.context.getActivity());
                     this.recyclerView.setLayoutManager(this.layoutManager);
