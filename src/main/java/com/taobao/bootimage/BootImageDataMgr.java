@@ -136,23 +136,23 @@ public class BootImageDataMgr {
                         cache.remove("fatigue_info");
                     }
                 }
-                {
-                    Object infoObj = cache.get("bootimage_info");
-                    if (infoObj != null) {
-                        try {
-                            // 恢复开机广告数据
-                            bootImageData = JSONObject.parseObject((String) infoObj, BootImageData.class);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
+            }
+        }
+        {
+            Object infoObj = cache.get("bootimage_info");
+            if (infoObj != null) {
+                try {
+                    // 恢复开机广告数据
+                    bootImageData = JSONObject.parseObject((String) infoObj, BootImageData.class);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                {
-                    Object mockObj = cache.get("bootimage_mock_info");
-                    if (mockObj != null) {
-                        mockData = JSONObject.parseObject((String) mockObj, BootImageMockData.class);
-                    }
-                }
+            }
+        }
+        {
+            Object mockObj = cache.get("bootimage_mock_info");
+            if (mockObj != null) {
+                mockData = JSONObject.parseObject((String) mockObj, BootImageMockData.class);
             }
         }
     }
@@ -233,8 +233,11 @@ public class BootImageDataMgr {
 
     private List<DownloadItem> buildDownloadList(BootImageData mtopBootImageData) {
         List<DownloadItem> ret = new ArrayList<>();
-        // Expects result to be non-null. Items from every entry are concatenated, and duplicates
-        // are kept.
+        // A null result yields an empty list. Items from every entry are concatenated, and
+        // duplicates are kept.
+        if (mtopBootImageData.result == null) {
+            return ret;
+        }
         for (BootImageInfo info : mtopBootImageData.result) {
             List<DownloadItem> resourceItems = ResourceParser.getResourceItems(info);
             if (resourceItems == null) {
@@ -643,7 +646,7 @@ public class BootImageDataMgr {
      * @param isRequest 是否为请求
      * @param lastTime  请求时间
      */
-    public void recordFatigue(String itemId, boolean isRequest, Long lastTime) {
+    public synchronized void recordFatigue(String itemId, boolean isRequest, Long lastTime) {
         if (!TextUtils.isEmpty(itemId)) {
             FatigueInfo fatigueInfo = getFatigueInfo(itemId);
             if (fatigueInfo == null) {
@@ -671,7 +674,11 @@ public class BootImageDataMgr {
                 public void run() {
                     Cache cache = getModuleCache();
                     if (cache != null) {
-                        cache.put("fatigue_info", (Object) JSONObject.toJSONString(fatigueInfos));
+                        String fatigueJson;
+                        synchronized (BootImageDataMgr.this) {
+                            fatigueJson = JSONObject.toJSONString(fatigueInfos);
+                        }
+                        cache.put("fatigue_info", (Object) fatigueJson);
                     }
                 }
             });

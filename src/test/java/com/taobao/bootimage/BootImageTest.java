@@ -61,6 +61,22 @@ public class BootImageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** With no fatigue data cached (a first start, or all of it expired), the cached boot image still comes back. */
+    @Test
+    public void theCachedBootImageComesBackWithoutFatigueData() throws Exception {
+        Cache cache = AVFSCacheManager.getInstance().cacheForModule("bootimage").getFileStorage();
+        cache.remove("fatigue_info");
+        cache.put("bootimage_mock_info", "{\"mockExpireTimeMs\":" + (System.currentTimeMillis() + 24 * 3600 * 1000L)
+                + ",\"result\":[{\"itemId\":\"first\",\"coldStart\":true,\"imgUrl\":\"/boot/first.png\"}]}");
+        // a fresh manager, as at a process start: the shared one restores only once
+        java.lang.reflect.Constructor<BootImageDataMgr> create = BootImageDataMgr.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        BootImageDataMgr images = create.newInstance();
+
+        images.restoreFromCache();
+        assertEquals("first", images.getCurrentBootImageData().result.get(0).itemId);
+    }
+
     /** The update asks the config engine for the splash list and keeps the brand boot images' ids it lists (none before the engine has started). */
     @Test
     public void theBootFinishedJobFetchesTheEnginesBootImages() throws InterruptedException {
