@@ -109,7 +109,7 @@ public class BootImageLifecycleCallbacks
           if (!TextUtils.equals(activity.getLocalClassName(), this.stoppedActivityName)) {
             return;
           }
-          if ((bootImageView == null) || (bootImageView.isShowing())) {
+          if ((bootImageView == null) || (!bootImageView.isShowing())) {
             if (shouldSkipBootImage(activity.getIntent()))
               return;
             // hot start
@@ -222,7 +222,7 @@ public class BootImageLifecycleCallbacks
       if (TextUtils.equals(activity.getLocalClassName(), Welcome.class.getName())) {
         return;
       } else if (inBackground) {
-        if ((bootImageView!= null) && (!bootImageView.isShowing()))
+        if ((bootImageView!= null) && (bootImageView.isShowing()))
           bootImageView.hide();
         stoppedInBackground = true;
         stoppedActivityName = activity.getLocalClassName();
