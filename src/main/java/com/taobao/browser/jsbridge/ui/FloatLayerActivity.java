@@ -120,7 +120,7 @@ public class FloatLayerActivity extends SupportActivity implements StateUpdateLi
             Resources res = context.getResources();
             DisplayMetrics outMetrics = res.getDisplayMetrics();
             int width = outMetrics.widthPixels;
-            int margin = (int) Math.ceil(750 * top / width);
+            int margin = (int) Math.ceil(750.0 * top / width);
             return margin;
         }
     }
