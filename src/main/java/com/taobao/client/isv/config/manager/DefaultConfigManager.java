@@ -163,7 +163,12 @@ public class DefaultConfigManager implements ConfigRegistry, ConfigManager2 {
                 return;
             }
             List<ConfigListener> cfgList = null;
-            cfgList = listeners.get(groupName);
+            synchronized (this) {
+                List<ConfigListener> lst = listeners.get(groupName);
+                if (null != lst) {
+                    cfgList = new ArrayList<ConfigListener>(lst);
+                }
+            }
             if (null == cfgList || cfgList.isEmpty()) {
                 Log.d("lbs_config_log_DefaultConfigManager", "bizCallback null, groupName=" + groupName);
             } else {
