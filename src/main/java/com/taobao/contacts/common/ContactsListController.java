@@ -938,10 +938,12 @@ public class ContactsListController implements ContactsProcessResultListener,
 				}
 				// The cache list is what getContactsList returns from now on. It is rebuilt from
 				// the possibly copied structures, not from the live fields.
-				contactCacheList.clear();
-	            alpha_index_cache.clear();
-	            makeContactMemberList(recentList, categoryContactMap,contactCacheList, alpha_index_cache);
-				isHasContactCache = true;
+				synchronized (ContactsListController.this) {
+					contactCacheList.clear();
+		            alpha_index_cache.clear();
+		            makeContactMemberList(recentList, categoryContactMap,contactCacheList, alpha_index_cache);
+					isHasContactCache = true;
+				}
 				String timeLog = "updateContactMember doInBackground end - " + String.valueOf(System.currentTimeMillis() - curTime) + "ms";
 				return null;
 			}
@@ -1102,7 +1104,7 @@ public class ContactsListController implements ContactsProcessResultListener,
 							}
 							i++;
 						} else if (compareNum > 0) {
-							if (!Login.getUserId().equals(item1.getUserId())) {
+							if (!Login.getUserId().equals(item2.getUserId())) {
 								tempList.add(item2);
 							}
 							j++;
@@ -1299,7 +1301,7 @@ public class ContactsListController implements ContactsProcessResultListener,
 			HashMap<String, String> userIdsMap = (HashMap<String, String>) responseData.getUids();
 			HashMap<String, String> uniqueIdsMap = (HashMap<String, String>) responseData.getUniqueIds();
 			String logoLog = "GET_TAO_FLAG_PARTIAL userlogo1="+userlogo1;
-			String logoSizeLog = "GET_TAO_FLAG_PARTIAL userlogo1.size="+userlogo1.size();
+			String logoSizeLog = "GET_TAO_FLAG_PARTIAL userlogo1.size="+(userlogo1 == null ? 0 : userlogo1.size());
 			processTaoFlagInfo(requestTag, taoFlagMap, userlogo1, userIdsMap,uniqueIdsMap, 0);
 		} else if (requestTag == 17) {
 			ComTaobaoRedbullContactsGettaotagResponseData responseData = (ComTaobaoRedbullContactsGettaotagResponseData) arg2.getData();
@@ -1344,6 +1346,7 @@ public class ContactsListController implements ContactsProcessResultListener,
 		private HashMap<String, String> mUserlogo;
 		private HashMap<String, String> mUserIds;
 		private HashMap<String, String> mUniqueIds;
+		private final ArrayList<ContactMember> mMembers = new ArrayList<ContactMember>(contactList);
 		public FlashUIWithTaoFlagPartialTask(HashMap<String, String> taomap, HashMap<String, String> userlogo,HashMap<String, String> userIdsMap,HashMap<String, String> uniqueIdsMap) {
 			mTaoMap = taomap != null ? taomap : new HashMap<String, String>();
 			mUserlogo = userlogo != null ? userlogo : new HashMap<String, String>();
@@ -1357,8 +1360,8 @@ public class ContactsListController implements ContactsProcessResultListener,
 				return ((Boolean)$ipChange.ipc$dispatch("doInBackground.([Ljava/lang/Void;)Ljava/lang/Boolean;", new Object[]{this, params}));
 			}
 			boolean hasNew = false;
-			for(int i = 0; i < contactList.size(); i++){
-				ContactMember cm = contactList.get(i);
+			for(int i = 0; i < mMembers.size(); i++){
+				ContactMember cm = mMembers.get(i);
 				if (processMember(cm)) {
 					hasNew = true;
 				}
@@ -1906,7 +1909,7 @@ public class ContactsListController implements ContactsProcessResultListener,
 					// add them back later.
 					if (onlyMode == NORMAL_MODE 
 							|| (onlyMode == ONLY_TAOFLAG_MODE && "true".equals(cm.getTaoFlag())) 
-							|| (onlyMode == ONLY_TAOFRIEND_MODE && "true".equals(cm.getIsTaoFriend()))) {
+							|| (onlyMode == ONLY_TAOFRIEND_MODE && cm.getIsTaoFriend())) {
 						
 						partialList.add(cm);
 						
@@ -1936,9 +1939,9 @@ public class ContactsListController implements ContactsProcessResultListener,
 					// drops the first one. For example ",a,b" becomes "a,b".
 					phoneString.append(",");
 					phoneString.append(encodePhone);
-					// Closes a batch of PHONE_NUM numbers at orders 99, 199 and so on. The request
-					// chain sends one batch per request.
-					if((order + 1) % PHONE_NUM == 0){
+					// Closes a batch each time PHONE_NUM more members have been accepted, so batch n
+					// matches mNeedUpdateList from n*100. The request chain sends one batch per request.
+					if(mNeedUpdateList.size() % PHONE_NUM == 0){
 						phoneString.deleteCharAt(0);
 						CountString cs = new CountString();
 						cs.catString = phoneString.toString();
@@ -1946,32 +1949,32 @@ public class ContactsListController implements ContactsProcessResultListener,
 						phoneStringArray.add(cs);
 						phoneString.delete(0,phoneString.length());
 					}
-					// On the last order the leftover numbers form a final short batch. For
-					// example, count 250 gives batches of 100, 100 and 50, because 250 % 100 = 50.
-					// When count is a multiple of 100 the buffer is already empty here, so no
-					// extra batch is added.
-					if(order == count -1){
-						if(taoFlagPhoneBuilder.length() > 1){
-							taoFlagPhoneBuilder.deleteCharAt(0);
-							mNeedTaoFlagPhoneString = taoFlagPhoneBuilder.toString();
-						}
-						if(phoneString.length() > 1){
-							phoneString.deleteCharAt(0);
-							CountString cs = new CountString();
-							cs.catString = phoneString.toString();
-							cs.count = count%PHONE_NUM;
-							phoneStringArray.add(cs);
-							phoneString.delete(0,phoneString.length());
-						}
-						
-						String sizeLog = "phoneStringArray.size="+phoneStringArray.size();
-					}
 					// Partial results are reported only at the batch boundaries, and only when the
 					// member at that order passed the filters above.
 					if((order + 1) % PHONE_NUM == 0 && listener != null) {
 						listener.onPartialFinished(partialList);
 					}
 				}
+			}
+			// On the last order the leftover numbers form a final short batch. For
+			// example, 250 accepted members give batches of 100, 100 and 50, because 250 % 100 = 50.
+			// When that count is a multiple of 100 the buffer is already empty here, so no
+			// extra batch is added.
+			if(order == count -1){
+				if(taoFlagPhoneBuilder.length() > 1){
+					taoFlagPhoneBuilder.deleteCharAt(0);
+					mNeedTaoFlagPhoneString = taoFlagPhoneBuilder.toString();
+				}
+				if(phoneString.length() > 1){
+					phoneString.deleteCharAt(0);
+					CountString cs = new CountString();
+					cs.catString = phoneString.toString();
+					cs.count = mNeedUpdateList.size()%PHONE_NUM;
+					phoneStringArray.add(cs);
+					phoneString.delete(0,phoneString.length());
+				}
+				
+				String sizeLog = "phoneStringArray.size="+phoneStringArray.size();
 			}
 		}
 	}

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.taobao.contacts.data.member.ContactMember;
+import com.taobao.contacts.data.response.ComTaobaoRedbullContactsGettaotagResponseData;
 import com.taobao.contacts.module.PhoneContactsResultListener;
 import com.taobao.homeai.R;
 import com.taobao.share.core.contacts.control.ShareController;
@@ -35,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mtopsdk.mtop.domain.BaseOutDo;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,20 @@ public class ContactsImportActivityTest {
             rows.add(member.getIsAlpha() ? "[" + member.getSeperateAlpha() + "]" : member.getName() + " " + member.getNumber());
         }
         assertEquals("[[H], Han Mei 13800000002, [L], Li Lei 13800000001]", rows.toString());
+    }
+
+    /** A partial flag answer that carries no logos is taken without a crash. */
+    @Test
+    public void aPartialFlagAnswerWithoutLogosIsTaken() {
+        Login.signInForTest("2200000031", "tester");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareController controller = new ShareController(activity);
+        final ComTaobaoRedbullContactsGettaotagResponseData answer = new ComTaobaoRedbullContactsGettaotagResponseData();
+        answer.setTaoTag(new HashMap<String, String>());
+        controller.getListController().onSuccess(18, null, new BaseOutDo() {
+            @Override public Object getData() { return answer; }
+        }, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The link shared to a contact carries its ut_sk in the query, before the hash of a hash-routed page. */
