@@ -66,7 +66,8 @@ public class ContactsMgr {
                 member.setNumber(number.replaceAll("[\\s-]", ""));
                 String pinyin = PinYinUtil.getFullPinyin(member.getName());
                 member.setSortKey(pinyin);
-                member.setFirstAlpha(TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase());
+                String firstAlpha = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
+                member.setFirstAlpha(firstAlpha.matches("[A-Z]") ? firstAlpha : "#");
                 list.add(member);
             }
         } catch (RuntimeException e) {
