@@ -1,6 +1,5 @@
 package com.taobao.contacts.data.member;
 
-import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tao.msgcenter.pinyin.Pinyin;
@@ -46,7 +45,7 @@ public class ContactMember implements Serializable, Comparable<ContactMember> {
     private String userLogo = null;
     /**
      * uniqueId is public with only a getter in this class, and it is one of the three keys used by
-     * hashCode, equals and compareTo.
+     * equals and compareTo.
      */
     public String uniqueId;
     /**
@@ -340,18 +339,7 @@ public class ContactMember implements Serializable, Comparable<ContactMember> {
         if (ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("hashCode.()I", new Object[]{this})).intValue();
         }
-        // the first non-empty of userId, number and uniqueId decides the hash
-        if (!TextUtils.isEmpty(this.userId)) {
-            // With userId "a" this gives 97 + 31 = 128, whatever number and uniqueId hold.
-            return this.userId.hashCode() + 31;
-        }
-        if (!TextUtils.isEmpty(this.number)) {
-            return this.number.hashCode() + 31;
-        }
-        if (!TextUtils.isEmpty(this.uniqueId)) {
-            return this.uniqueId.hashCode() + 31;
-        }
-        // When all three keys are null or empty, every member hashes to 31.
+        // equals matches on any one of userId, number and uniqueId, so every member hashes to 31.
         return 31;
     }
 
@@ -392,10 +380,21 @@ public class ContactMember implements Serializable, Comparable<ContactMember> {
         if (this == contactMember || ((this.userId != null && this.userId.equals(contactMember.userId)) || ((this.number != null && this.number.equals(contactMember.number) && this.name != null && this.name.equals(contactMember.name)) || (this.uniqueId != null && this.uniqueId.equals(contactMember.uniqueId))))) {
             return 0;
         }
-        // Members that are not matched above are never ranked equal, even when their names are
-        // identical. The result is 1 when Pinyin.pinyinCompare returns true for this name against
+        // When the names give no order either way, userId, number and uniqueId decide it. Otherwise
+        // the result is 1 when Pinyin.pinyinCompare returns true for this name against
         // the other name, else -1.
-        return Pinyin.pinyinCompare(getName(), contactMember.getName()) ? 1 : -1;
+        boolean after = Pinyin.pinyinCompare(getName(), contactMember.getName());
+        if (after == Pinyin.pinyinCompare(contactMember.getName(), getName())) {
+            int byKeys = String.valueOf(this.userId).compareTo(String.valueOf(contactMember.userId));
+            if (byKeys == 0) {
+                byKeys = String.valueOf(this.number).compareTo(String.valueOf(contactMember.number));
+            }
+            if (byKeys == 0) {
+                byKeys = String.valueOf(this.uniqueId).compareTo(String.valueOf(contactMember.uniqueId));
+            }
+            return byKeys;
+        }
+        return after ? 1 : -1;
     }
 
     /**

@@ -39,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import mtopsdk.mtop.domain.BaseOutDo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,30 @@ public class ContactsImportActivityTest {
         String url = ShareUrlHelper.buildContactsShareUrl("7", "https://m.shop.example/#/item?id=1");
         assertTrue(url, url.startsWith("https://m.shop.example/?ut_sk="));
         assertTrue(url, url.endsWith("#/item?id=1"));
+    }
+
+    /** Two contacts of the same name but other numbers sort one before the other, whichever is asked. */
+    @Test
+    public void twoContactsOfTheSameNameCompareOppositeWays() {
+        ContactMember first = member("Li Lei", "13800000001", null);
+        ContactMember second = member("Li Lei", "13800000003", null);
+        assertEquals(-Integer.signum(first.compareTo(second)), Integer.signum(second.compareTo(first)));
+    }
+
+    /** A contact equal to one in a set by its number is found there, whether or not it has a user id. */
+    @Test
+    public void aContactWithTheSameNumberIsFoundInASet() {
+        ContactMember contact = member("Li Lei", "13800000001", null);
+        ContactMember friend = member("Li Lei", "13800000001", "2200000031");
+        assertTrue(new HashSet<>(Collections.singleton(contact)).contains(friend));
+    }
+
+    private static ContactMember member(String name, String number, String userId) {
+        ContactMember member = new ContactMember();
+        member.setName(name);
+        member.setNumber(number);
+        member.setUserId(userId);
+        return member;
     }
 
     public static class PhoneContacts extends ContentProvider {
