@@ -382,6 +382,7 @@ public class RecentMember implements Comparable<RecentMember> {
         this.ccode = null;
         this.recordNum = 1;
         this.bizSubType = null;
+        this.shareChannel = 0;
     }
 
     /**
@@ -407,5 +408,6 @@ public class RecentMember implements Comparable<RecentMember> {
         this.ccode = member.getCcode();
         this.recordNum = member.getRecordNum();
         this.bizSubType = member.getBizSubType();
+        this.shareChannel = member.getShareChannel();
     }
 }
