@@ -907,7 +907,7 @@ public class RuleEvaluator {
         traceMap.put("cold_launch_time", String.valueOf(DeviceInfo2.getColdLaunchTime()));
         traceMap.put("device_temperature", String.valueOf(DeviceInfo2.getTemperature()));
         traceMap.put("percent", String.valueOf(DeviceInfo2.getPercent()));
-        traceMap.put("performance_weights_id", oldDeviceScoreId);
+        traceMap.put("performance_weights_id", defaultRule.performanceWeights.performanceWeightsId);
         traceMap.put("score_tactics_mapping_id", scoreTacticsMappingId);
         if (defaultRule.oldDeviceScore != null) {
             traceMap.put("old_device_score_id", defaultRule.oldDeviceScore.oldDeviceScoreId);
