@@ -26,7 +26,7 @@ public final class GCanvasBase64 {
         final byte[] buffer = new byte[maxLength];
         int padding = 0;
         // Skip trailing whitespace and count trailing '=' padding characters
-        while (true) {
+        while (length > 0) {
             final byte b = array[length - 1];
             // Tab, line feed, carriage return and space are skipped; '=' is counted as padding.
             if (b != 10 && b != 13 && b != 32 && b != 9) {
