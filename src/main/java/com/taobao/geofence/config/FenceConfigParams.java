@@ -15,7 +15,7 @@ import java.util.List;
 public class FenceConfigParams {
 
 	private static final String LOG = "lbs_sdk.fence_FenceConfigParams";
-	private static FenceConfigParams instance = null;
+	private static volatile FenceConfigParams instance = null;
 	/**
 	 * 围栏开关,开启则为on，关闭则为off,默认开启
 	 */
@@ -644,6 +644,7 @@ public class FenceConfigParams {
 			stillRegion = null;
 			return;
 		}
+		stillRegion = null;
 		String [] timeStar =  stillTime.split("-");;
 		if (timeStar!=null && timeStar.length ==2) {
 			 try {
