@@ -19,7 +19,9 @@ import com.taobao.statistic.TBS;
 import com.taobao.tao.util.NetWorkUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Properties;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -86,8 +88,8 @@ public class GeofenceBusinessProxy {
 
   public GeofenceBusinessProxy(Application app) {
     mtopRequester = new MtopFenceRequester(app);
-    if (retryExecutor != null) {
-      retryExecutor.isShutdown();
+    if (retryExecutor == null || retryExecutor.isShutdown()) {
+      retryExecutor = Executors.newSingleThreadScheduledExecutor();
     }
     retryCount = 0;
     retryEnabled = true;
@@ -248,7 +250,7 @@ public class GeofenceBusinessProxy {
             // "UPDATE" and "update" both map to update; an unknown status becomes error. A null
             // status throws NullPointerException, which the outer catch turns into
             // handlePullError.
-            statusType = StatusType.valueOf(geofenceStatus.toLowerCase());
+            statusType = StatusType.valueOf(geofenceStatus.toLowerCase(Locale.US));
           } catch (IllegalArgumentException e) {
             statusType = StatusType.error;
           }
@@ -286,6 +288,7 @@ public class GeofenceBusinessProxy {
             }
             // Covers error, refuse and any unknown status.
             default: {
+              GeofenceUtil.setClientPullStatus(false);
               commitPullEvent("0", StatusType.error.toString());
               break;
             }
