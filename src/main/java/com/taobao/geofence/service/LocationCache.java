@@ -4,11 +4,12 @@ import android.text.TextUtils;
 
 import com.taobao.geofence.util.GeofenceUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LocationCache {
-    private List<LocationWrap> locations;
-    private Object             lock;
+    private List<LocationWrap> locations = new ArrayList<LocationWrap>();
+    private Object             lock      = new Object();
     
     /**
      * Out-of-range coordinates are dropped without being stored.
