@@ -114,8 +114,10 @@ public class ServiceFenceCallback implements FenceCallbackListener {
         public void onSuccess(int requestType, MtopResponse response, BaseOutDo data, Object requestContext) {
             GeofenceServiceCallbackResponse filteredResponse = ((GeofenceServiceCallbackResponse) data);
             Log.i("lbs_sdk.fence_ServiceFenceCallback", "[onSuccess] service mtop result=" + filteredResponse.getData() + ",detail=" + buildFenceDetail(list));
-            FenceReliableStore.clearPersistent();
-            FenceReliableStore.setPersistent(false);
+            if (!alarmSource) {
+                FenceReliableStore.clearPersistent();
+                FenceReliableStore.setPersistent(false);
+            }
         }
 
         @Override
