@@ -192,13 +192,15 @@ public abstract class BaseView2 {
         // Only the first parent is accepted. Buffered handlers move to that parent and the buffer
         // is emptied.
         boolean result = false;
-        if (this.parent == null) {
-            this.parent = parent;
-            for (GLObject handler : pendingHandlers) {
-                this.parent.addHandler(handler);
+        synchronized (this) {
+            if (this.parent == null) {
+                this.parent = parent;
+                for (GLObject handler : pendingHandlers) {
+                    this.parent.addHandler(handler);
+                }
+                pendingHandlers.clear();
+                result = true;
             }
-            pendingHandlers.clear();
-            result = true;
         }
         return result;
     }
