@@ -64,6 +64,9 @@ public class GPUImageMediaView extends GPUBaseView
             ipChange.ipc$dispatch("a.(Lcom/taobao/gpuview/view/GPUImageMediaView$ScaleType;)V", new Object[]{this, scale});
         } else {
             this.scaleType = scale;
+            if (null != mediaSource && mediaSource.isAvailable()) {
+                updateDrawRect();
+            }
         }
     }
 
