@@ -107,7 +107,7 @@ public class GravityLayout extends ViewGroup2 {
             maxHeight = Math.max(maxHeight, childView.getMeasuredSize().height + lp.topMargin +
                     lp.bottomMargin);
         }
-        setMeasuredDimension(resolveSize(maxWidth, widthMeasureSpec),
-                resolveSize(maxHeight, heightMeasureSpec));
+        setMeasuredDimension(resolveSize(maxWidth + padding.left + padding.right, widthMeasureSpec),
+                resolveSize(maxHeight + padding.top + padding.bottom, heightMeasureSpec));
     }
 }
