@@ -130,6 +130,7 @@ public abstract class ViewGroup2 extends BaseView2 {
         if (subView.animation != null) {
             // The animation writes into childTransform at the canvas time. When it reports it has
             // ended it is dropped, but this frame still uses its last values.
+            childTransform.clear();
             if (subView.animation.getTransformation(canvas.getTime(), childTransform)) {
             } else {
                 subView.animation = null;
