@@ -96,19 +96,19 @@ public class ViewRenderer {
 
     public final void draw(long timeInterval) {
         surface.setTime(timeInterval);
-        // GPU resources queued by the child are released on this thread before drawing, outside
-        // the lock.
-        if (!child.pendingHandlers.isEmpty()) {
-            // 销毁加载到GPU中的资源
-            for (GLObject handler : child.pendingHandlers) {
-                host.getOwner().release(handler);
-            }
-            child.pendingHandlers.clear();
-        }
         final ReentrantLock lock = this.lock;
         lock.lock();
         try {
             if (!hasChild()) return;
+            // GPU resources queued by the child are released on this thread before drawing, under
+            // the lock.
+            if (!child.pendingHandlers.isEmpty()) {
+                // 销毁加载到GPU中的资源
+                for (GLObject handler : child.pendingHandlers) {
+                    host.getOwner().release(handler);
+                }
+                child.pendingHandlers.clear();
+            }
             if ((flags & 0x02) != 0) {
                 measureAndLayout();
             }
@@ -127,7 +127,13 @@ public class ViewRenderer {
     }
 
     public final void addAnimation(Animation animation) {
-        animations.add(animation);
+        final ReentrantLock lock = this.lock;
+        lock.lock();
+        try {
+            animations.add(animation);
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
