@@ -23,6 +23,7 @@ public class NativeView extends FrameLayout {
     public static transient volatile IpChange $ipChange;
     private static final String TAG = "NativeViewContainer";
     private Surface mGLTextureSurface;
+    private boolean mOwnsSurface;
 
     public NativeView(Context context) {
         super(context);
@@ -60,7 +61,11 @@ public class NativeView extends FrameLayout {
         }
         // Each call wraps the texture in a new Surface. The next draw() renders into it, and
         // posting that buffer gives the texture's consumer a new frame.
+        if (mOwnsSurface && mGLTextureSurface != null) {
+            mGLTextureSurface.release();
+        }
         mGLTextureSurface = new Surface(surfaceTexture);
+        mOwnsSurface = true;
     }
 
     public void bindSurface(Surface surface) {
@@ -70,6 +75,7 @@ public class NativeView extends FrameLayout {
             return;
         }
         mGLTextureSurface = surface;
+        mOwnsSurface = false;
     }
 
     public void addOnPreDrawListener() {
