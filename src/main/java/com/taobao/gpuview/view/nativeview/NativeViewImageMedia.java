@@ -68,6 +68,7 @@ public class NativeViewImageMedia extends GPUImageMediaView {
         private SurfaceTexture surfaceTexture;
         private ExternalTexture dependency = new ExternalTexture();
         private boolean frameAvailable = false;
+        private boolean frameSignalled = false;
 
 
         public SurfaceFrameProducer(RenderThread pipeline, NativeView view, int width, int height) {
@@ -90,7 +91,9 @@ public class NativeViewImageMedia extends GPUImageMediaView {
                     DebugLog.log(TAG, new String[]{"start wait"});
                     // Woken by onFrameAvailable, or gives up after 1000 ms. An interrupt also just
                     // ends the wait.
-                    surfaceTexture.wait(1000);
+                    if (!frameSignalled) {
+                        surfaceTexture.wait(1000);
+                    }
                     DebugLog.log(TAG, new String[]{"finish wait"});
                 } catch (InterruptedException e) {
 
@@ -138,6 +141,7 @@ public class NativeViewImageMedia extends GPUImageMediaView {
             // Releases the wait in setUpTexture; notify needs the monitor of the same object.
             synchronized (this.surfaceTexture) {
                 DebugLog.log(TAG, new String[]{"onFrameAvailable"});
+                frameSignalled = true;
                 this.surfaceTexture.notify();
             }
             // Status logging and prepare() happen only for the first frame.
