@@ -37,7 +37,7 @@ public class HorizontalGaussianProgram extends FragmentShaderSource {
                 "void main() {                                                                     \n" +
                 "    float dx = u_pixsize.x * u_intensity;                                         \n" +
                 "    vec2 coord = vec2(v_tcd.x - dx * 8.0, v_tcd.y);                               \n" +
-                "    vec4 color = texture2D(u_texture, coord) * center;                            \n" +
+                "    vec4 color = texture2D(u_texture, v_tcd) * center;                            \n" +
                 "                                                                                  \n" +
                 "    color += texture2D(u_texture, coord) * gua1.x; coord.x += dx;                 \n" +
                 "    color += texture2D(u_texture, coord) * gua1.y; coord.x += dx;                 \n" +
