@@ -36,7 +36,7 @@ public class VerticalGaussianProgram extends FragmentShaderSource {
                 "void main() {                                                                     \n" +
                 "    float dy = u_pixsize.y * u_intensity;                                         \n" +
                 "    vec2 coord = vec2(v_tcd.x, v_tcd.y - dy * 8.0);                               \n" +
-                "    vec4 color = texture2D(u_texture, coord) * center;                            \n" +
+                "    vec4 color = texture2D(u_texture, v_tcd) * center;                            \n" +
                 "                                                                                  \n" +
                 "    color += texture2D(u_texture, coord) * gua1.x; coord.y += dy;                 \n" +
                 "    color += texture2D(u_texture, coord) * gua1.y; coord.y += dy;                 \n" +
