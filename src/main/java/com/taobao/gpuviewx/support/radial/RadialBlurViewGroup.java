@@ -63,6 +63,10 @@ public class RadialBlurViewGroup extends GPUFrameLayout {
         super.onAttachToRootView(host);
         // Until attach sets the program, onRender skips the blur.
         mProgram = obtainProgram(new RadialBlurShaderSource());
+        // A detach frees the target, so a view that already has a size takes a new one for it.
+        if (mRenderTargetTexture == null && v_size.width > 0 && v_size.height > 0) {
+            mRenderTargetTexture = obtainTexture(v_size);
+        }
     }
 
     @Override
@@ -74,6 +78,7 @@ public class RadialBlurViewGroup extends GPUFrameLayout {
         }
         super.onDetachFromRootView(host);
         freeTexture(mRenderTargetTexture);
+        mRenderTargetTexture = null;
     }
 
     @Override
