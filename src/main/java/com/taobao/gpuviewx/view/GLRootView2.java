@@ -168,7 +168,12 @@ public abstract class GLRootView2 {
      * Queued animations get their start time at the next rendered frame.
      */
     public final void addAnimation(Animation animation) {
-        pendingAnimations.add(animation);
+        lock.lock();
+        try {
+            pendingAnimations.add(animation);
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -189,8 +194,13 @@ public abstract class GLRootView2 {
     }
 
     public final void requestMeasure() {
-        if((stateFlags & 1) == 0)
-            stateFlags = stateFlags | 1;
+        lock.lock();
+        try {
+            if((stateFlags & 1) == 0)
+                stateFlags = stateFlags | 1;
+        } finally {
+            lock.unlock();
+        }
     }
     /**
      * Subclasses may override to choose the blend mode of a frame.
