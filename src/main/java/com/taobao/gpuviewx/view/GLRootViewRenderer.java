@@ -55,6 +55,8 @@ public abstract class GLRootViewRenderer {
     }
 
     public final void destroy() {
+        context.sizeCallbacks.remove(sizeListener);
+        context.destroyCallbacks.remove(contextListener);
         GPULog.logDebug("GLRootViewRenderer", "destroyed");
     }
 
