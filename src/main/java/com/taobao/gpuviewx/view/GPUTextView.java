@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -140,9 +141,10 @@ public class GPUTextView extends GPUView {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Bounds are reapplied on every layout. When they differ, the StaticLayout is rebuilt at
-        // the view width.
+        // Bounds are reapplied on every layout, and the StaticLayout is rebuilt at the view
+        // width.
         mTextDrawable.setBounds(0, 0, v_size.width.intValue(), v_size.height.intValue());
+        mTextDrawable.onBoundsChange(mTextDrawable.getBounds());
 
         // The bitmap is replaced only when the layout changed. A zero width or height leaves no
         // bitmap, and rendering then draws nothing.
@@ -190,13 +192,13 @@ public class GPUTextView extends GPUView {
 
     private void updateTextureIfNeeded() {
         if (mTextureUpdated) {
-            if (!TextUtils.isEmpty(mText) && mCanvas != null) {
+            if (mCanvas != null) {
                 // The bitmap is reused across redraws, so it is cleared to transparent first;
                 // otherwise earlier text would show through the new text.
                 mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 mTextDrawable.draw(mCanvas);
-                // The flag is cleared only after a real draw. With empty text or no canvas yet,
-                // the update stays pending until the next layout or render.
+                // The flag is cleared only after a real draw. With no canvas yet, the update
+                // stays pending until the next layout or render.
                 mTextureUpdated = false;
                 // The first upload creates and attaches the texture. Later uploads reuse that
                 // texture through an uploader of the same bitmap.
@@ -242,6 +244,7 @@ public class GPUTextView extends GPUView {
         private BlurShadow blurShadow;
 
         private CharSequence text = "";
+        private CharSequence plainText = "";
 
         public TextDrawable(DisplayMetrics metrics) {
             this.metrics = metrics;
@@ -262,6 +265,7 @@ public class GPUTextView extends GPUView {
         public void setText(CharSequence text) {
             // Null text is stored as an empty string, so the layout always has a non-null source.
             this.text = text == null ? "" : text;
+            this.plainText = this.text;
             updateLayout();
         }
 
@@ -369,7 +373,8 @@ public class GPUTextView extends GPUView {
         }
 
         public void setLetterTracking(float letterTracking) {
-            this.text = withLetterSpacing(this.text, letterTracking);
+            this.text = withLetterSpacing(new SpannableStringBuilder(plainText), letterTracking);
+            updateLayout();
         }
 
         public float getShadowWidth() {
@@ -503,6 +508,7 @@ public class GPUTextView extends GPUView {
 
             // Shifts left by half the italic overhang, about -4.85 px in the example above, so the
             // slanted text stays centred in the measured width.
+            canvas.save();
             canvas.translate(-getItalicOffset() / 2, 0);
 
             if (offsetShadow != null) {
@@ -510,10 +516,10 @@ public class GPUTextView extends GPUView {
                 canvas.translate(offsetShadow.dx + offsetShadow.offset, offsetShadow.dy + offsetShadow.offset);
                 // The shadow pass swaps in the shadow colour and alpha. The colour captured before
                 // drawing and the paint alpha are put back afterwards.
-                setColor(offsetShadow.color);
+                paint.setColor(offsetShadow.color);
                 paint.setAlpha(offsetShadow.alpha);
                 layout.draw(canvas);
-                setColor(restore_color);
+                paint.setColor(restore_color);
                 paint.setAlpha(restore_alpha);
                 canvas.restore();
             }
@@ -532,16 +538,17 @@ public class GPUTextView extends GPUView {
             if (stroke != null) {
                 final float restore_stroke_width = paint.getStrokeWidth();
                 paint.setStyle(Paint.Style.STROKE);
-                setColor(stroke.color);
+                paint.setColor(stroke.color);
                 paint.setStrokeWidth(stroke.width);
                 layout.draw(canvas);
                 paint.setStyle(Paint.Style.FILL);
                 // Restores fill style and stroke width, so the next draw starts from the same
                 // paint state.
                 paint.setStrokeWidth(restore_stroke_width);
-                setColor(restore_color);
+                paint.setColor(restore_color);
                 layout.draw(canvas);
             }
+            canvas.restore();
         }
 
         @Override
@@ -553,7 +560,7 @@ public class GPUTextView extends GPUView {
 
         @Override
         public int getOpacity() {
-            return paint.getAlpha();
+            return PixelFormat.TRANSLUCENT;
         }
 
         @Override
