@@ -160,6 +160,7 @@ public class GPUView implements Serializable {
       v_viewFlags &= ~FLAG_INVISIBLE;
     } else {
       // mark as invisible
+      invalidate();
       v_viewFlags |= FLAG_INVISIBLE;
     }
     onVisibilityChanged(visibility);
