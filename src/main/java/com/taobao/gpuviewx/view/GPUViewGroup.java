@@ -223,6 +223,8 @@ public abstract class GPUViewGroup extends GPUView {
             if (action == MotionEvent.ACTION_DOWN) {
                 MotionEvent cancelEvent = MotionEvent.obtain(event);
                 cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                dispatchTouchEvent(cancelEvent, x, y, mMotionTarget, false);
+                cancelEvent.recycle();
                 mMotionTarget = null;
             } else {
                 dispatchTouchEvent(event, x, y, mMotionTarget, false);
@@ -233,10 +235,10 @@ public abstract class GPUViewGroup extends GPUView {
                 return true;
             }
         }
-        // Only ACTION_DOWN is hit-tested. The first visible child in list order that contains the
-        // point and handles the event becomes the target.
+        // Only ACTION_DOWN is hit-tested. The first visible child in reverse list order (topmost
+        // first) that contains the point and handles the event becomes the target.
         if (action == MotionEvent.ACTION_DOWN) {
-            for (GPUView child : mComponents) {
+            for (GPUView child : (Iterable<GPUView>) mComponents::descendingIterator) {
                 if (child.getVisibility() == View.VISIBLE) {
                     final boolean handled = dispatchTouchEvent(event, x, y, child, true);
                     if (handled) {
@@ -292,9 +294,9 @@ public abstract class GPUViewGroup extends GPUView {
      * test is skipped.
      */
     private boolean dispatchTouchEvent(MotionEvent event, int x, int y, GPUView view, boolean checkPoint) {
-        int left = view.v_bounds.left;
-        int top = view.v_bounds.top;
-        if (!checkPoint || checkBounds(view, x, y)) {
+        int left = view.v_bounds.left - v_scrollX;
+        int top = view.v_bounds.top - v_scrollY;
+        if (!checkPoint || checkBounds(view, x + v_scrollX, y + v_scrollY)) {
             event.offsetLocation(-left, -top);
             if (view.dispatchTouchEvent(event)) {
                 event.offsetLocation(left, top);
