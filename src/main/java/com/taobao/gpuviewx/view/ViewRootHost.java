@@ -20,9 +20,9 @@ public abstract class ViewRootHost {
     /**
      * Animations added to this tree.
      */
-    private LinkedList<Animation> animations;
+    private LinkedList<Animation> animations = new LinkedList<>();
 
-    private ReentrantLock lock;
+    private ReentrantLock lock = new ReentrantLock();
     private int state;
 
     @Deprecated
