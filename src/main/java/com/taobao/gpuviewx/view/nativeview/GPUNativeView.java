@@ -34,8 +34,9 @@ public class GPUNativeView extends GPUImageMediaView {
             surfaceTexture = new SurfaceTexture(texture.getState());
             surfaceTexture.setDefaultBufferSize(width, height);
 
-            // 该注册监听的Runnable只创建，未被执行
+            // 创建并执行注册监听的Runnable
             Runnable listenerSetter = () -> surfaceTexture.setOnFrameAvailableListener(this);
+            listenerSetter.run();
 
             nativeView.bindSurfaceTexture(surfaceTexture);
             nativeView.postInvalidate();
