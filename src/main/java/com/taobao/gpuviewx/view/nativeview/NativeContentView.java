@@ -97,9 +97,13 @@ public class NativeContentView extends GPUView {
         }
 
         //在子线程定时检测view dirty
+        if (mNativeViewHandler != null) {
+            mNativeViewHandler.getLooper().quit();
+        }
         HandlerThread handlerThread = new HandlerThread("NativeViewUpdateThread");
         handlerThread.start();
-        mNativeViewHandler = new Handler(handlerThread.getLooper());
+        final Handler handler = new Handler(handlerThread.getLooper());
+        mNativeViewHandler = handler;
         mNativeViewHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -107,6 +111,8 @@ public class NativeContentView extends GPUView {
                 if (mNativeView != null){
                     // Polls every 16 ms, about 60 times per second; nothing is drawn until the
                     // bridge surface has been created.
+                    mSurfaceLock.lock();
+                    try {
                     if(isDirty(mNativeView) && mCanvasSurface!=null) {
                     GPULog.logDebug("NativeContentView","isDirty");
                     Canvas canvaks = mCanvasSurface.lockHardwareCanvas();
@@ -114,11 +120,14 @@ public class NativeContentView extends GPUView {
                     mNativeView.draw(canvaks);
                     mCanvasSurface.unlockCanvasAndPost(canvaks);
                     }
+                    } finally {
+                        mSurfaceLock.unlock();
+                    }
                 }
 
                 // Reposts itself so polling continues until onDetachFromRootView removes the
                 // callbacks.
-                mNativeViewHandler.postDelayed(this,16);
+                handler.postDelayed(this,16);
             }
         },16);
 
@@ -217,7 +226,10 @@ public class NativeContentView extends GPUView {
                 mCanvasSurface.release();
                 mCanvasSurface = null;
             }
-            mNativeViewHandler.removeCallbacksAndMessages(null);
+            if (mNativeViewHandler != null) {
+                mNativeViewHandler.removeCallbacksAndMessages(null);
+                mNativeViewHandler.getLooper().quit();
+            }
         } finally {
             mSurfaceLock.unlock();
         }
