@@ -41,6 +41,9 @@ public class NativeViewContainer extends FrameLayout {
      */
     public final void setCanvasSurfaceTexture(SurfaceTexture surfaceTexture) {
         this.mCanvasSurfaceTexture = surfaceTexture;
+        if (mCanvasSurface != null) {
+            mCanvasSurface.release();
+        }
         mCanvasSurface = new Surface(this.mCanvasSurfaceTexture);
         // The buffer is fixed at 500 by 500 pixels, whatever size this view is laid out at.
         mCanvasSurfaceTexture.setDefaultBufferSize(500, 500);
