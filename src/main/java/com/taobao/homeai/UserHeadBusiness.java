@@ -64,6 +64,8 @@ public class UserHeadBusiness {
 
     private i uploadTask;
 
+    private AvatarCompressTask compressTask;
+
     private ProgressDialog progressDialog;
 
     private WVCallBackContext wvCallback;
@@ -104,7 +106,8 @@ public class UserHeadBusiness {
                     // The dialog opens before compression, so it covers both compression and
                     // upload.
                     showProgressDialog(context.getResources().getString(R.string.updating_avater), context.getResources().getString(R.string.update_avater_note));
-                    new AvatarCompressTask().execute(path);
+                    compressTask = new AvatarCompressTask();
+                    compressTask.execute(path);
                 }
             }
         });
@@ -172,6 +175,9 @@ public class UserHeadBusiness {
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (compressTask != null) {
+                    compressTask.cancel(false);
+                }
                 cancelUpload();
             }
         });
@@ -371,6 +377,7 @@ public class UserHeadBusiness {
                         return localFile.getAbsolutePath();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fos.close();
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -411,7 +418,7 @@ public class UserHeadBusiness {
                 public void onSuccess(int id, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                     try {
                         // Only a data value of exactly "true" succeeds. A null response or a
-                        // missing data object triggers neither callback.
+                        // missing data object counts as failure.
                         if (mtopResponse != null && mtopResponse.getDataJsonObject() != null) {
                             String data = mtopResponse.getDataJsonObject().optString("data");
                             if ("true".equals(data)) {
@@ -419,6 +426,8 @@ public class UserHeadBusiness {
                             } else {
                                 callBack.onFailure();
                             }
+                        } else {
+                            callBack.onFailure();
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
