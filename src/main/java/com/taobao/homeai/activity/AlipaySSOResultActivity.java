@@ -47,7 +47,8 @@ public class AlipaySSOResultActivity extends Activity implements IAlipayAuthEven
                 } else if ("com.ali.user.sdk.login.NETWORK_ERROR".equals(intent.getAction())) {
                     CustomToast.makeText(Globals.getApplication(), "登录失败", 0).show();
                     finish();
-                } else if ("com.ali.user.sdk.webview.cancel".equals(intent.getAction())) {
+                } else if ("com.ali.user.sdk.webview.cancel".equals(intent.getAction())
+                        || "com.ali.user.sdk.login.CANCEL".equals(intent.getAction())) {
                     CustomToast.makeText(Globals.getApplication(), "取消登录", 0).show();
                     finish();
                 }
