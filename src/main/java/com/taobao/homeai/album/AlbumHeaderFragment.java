@@ -578,11 +578,11 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
         String displayName = jsonObject.getString("displayName");
         mActionUrl = jsonObject.getString("actionUrl");
         String actionText = jsonObject.getString("actionText");
-        mShowActionBtn = jsonObject.getBoolean("showActionBtn");
+        mShowActionBtn = jsonObject.getBooleanValue("showActionBtn");
         mToolbarActionUrl = jsonObject.getString("editUrl");
         mAuthorUrl = jsonObject.getString("authorUrl");
         mUserId = jsonObject.getString("userId");
-        mFollowed = jsonObject.getBoolean("followed");
+        mFollowed = jsonObject.getBooleanValue("followed");
         // All four of title, subtitle, avatar and displayName must be non-empty. If any is empty,
         // the values taken from the launch params stay on screen, and the official label keeps its
         // previous visibility.
