@@ -205,7 +205,7 @@ public abstract class AlbumBaseActivity
                 && !TextUtils.isEmpty(item.getString("postId"))) {
             try {
                 JSONArray jsonArray = pageModel.getDataItems();
-                int index = 0;
+                int index = -1;
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject json = jsonArray.getJSONObject(i);
                     if (json != null && json.containsKey("postId")
@@ -214,6 +214,9 @@ public abstract class AlbumBaseActivity
                         index = i;
                         break;
                     }
+                }
+                if (index < 0) {
+                    return;
                 }
                 if (remove) {
                     jsonArray.remove(index);
