@@ -106,10 +106,12 @@ public class AlbumBottomBar extends FrameLayout {
 
         mAlbumTitleTv.setText(model.title);
 
-        // An empty or null subtitle skips the setText call, so the view keeps whatever text it
-        // already had.
+        // An empty or null subtitle clears the view, so it does not keep text from an earlier
+        // model.
         if (!TextUtils.isEmpty(model.subtitle)){
             mAlbumContentTv.setText(" · "+model.subtitle);
+        } else {
+            mAlbumContentTv.setText("");
         }
 
         mUserNameTv.setText(model.displayName);
