@@ -629,6 +629,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         if (!TextUtils.isEmpty(cacheKey)) {
             CacheManager.getInstance().remove(cacheKey);
         }
+        handler.removeCallbacksAndMessages(null);
         layoutHelper.detach();
         super.onDestroy();
     }
