@@ -370,9 +370,9 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                     } else {
                         pageModel.mergeData(pageUiModel);
                     }
-                    // The response must carry a "data" array with at least one element, or get(0)
-                    // throws here.
-                    JSONObject mainCard = (JSONObject) dataResponse.getJSONArray("data").get(0);
+                    // A missing or empty "data" array leaves mainCard null.
+                    JSONArray dataArray = dataResponse.getJSONArray("data");
+                    JSONObject mainCard = (dataArray == null || dataArray.isEmpty()) ? null : (JSONObject) dataArray.get(0);
                     // componentInfo is swapped only when the main card already has one; a card
                     // without it is passed on unchanged.
                     if (mainCard != null && mainCard.containsKey("componentInfo")) {
@@ -607,8 +607,10 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
             }
             // Unsubscribes like and collect only when an album model was bound.
             if (albumModel != null) {
-                String likeTopic = BizKeyUtils.joinKey("album", "" + albumModel.albumId);
-                String collectTopic = BizKeyUtils.joinKey("album", "" + albumModel.albumId);
+                String likeTopic = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue("album", InteractType.LIKE,
+                        InteractionTypeConfig.DEF_LIKE_RES_TYPE), "" + albumModel.albumId);
+                String collectTopic = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue("album",
+                        InteractType.COLLECTION, InteractionTypeConfig.DEF_LIKE_RES_TYPE), "" + albumModel.albumId);
                 StateHub.getInstance().unregisterListener("like", likeTopic, likeListener);
                 StateHub.getInstance().unregisterListener("collection", collectTopic, collectListener);
             }

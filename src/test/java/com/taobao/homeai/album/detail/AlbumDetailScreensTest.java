@@ -126,6 +126,20 @@ public class AlbumDetailScreensTest {
         assertNull(screen.albumModel);
     }
 
+    /** An album without posts: the post list takes its empty first page and still binds the album. */
+    @Test
+    public void thePostListBindsAnAlbumWithoutPosts() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ihome://m.ihome.com/albumList?albumId=7"));
+        ActivityController<AlbumDynamicDetailActivity> c =
+                Robolectric.buildActivity(AlbumDynamicDetailActivity.class, intent).setup();
+        controller = c;
+        ShadowLooper.idleMainLooper();
+
+        c.get().feedFragment.onResponse(JSON.parseObject("{\"extra\":{\"albumId\":7,\"title\":\"Trip\"},\"data\":[]}"),
+                true, false, false);
+        assertEquals(7, c.get().albumModel.albumId);
+    }
+
     private static RecyclerView menuOf(Dialog dialog) {
         return find(dialog.getWindow().getDecorView());
     }
