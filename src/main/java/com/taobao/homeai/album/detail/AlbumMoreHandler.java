@@ -192,6 +192,7 @@ public class AlbumMoreHandler {
                 if (type == MenulItemEnum.CLOSE) {
                     dialog.dismiss();
                 }else if (type == MenulItemEnum.DELETE_CONFIRM) {
+                    dialog.dismiss();
 
                     TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumDelete", null);
                     AlbumDeleteRequest albumDeleteRequest = new AlbumDeleteRequest(new MtopResultCallback() {
