@@ -528,8 +528,8 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
         }
         // 注销笔记中的监听器
         if (albumModel != null) {
-            String likeKey = BizKeyUtils.joinKey("album", "" + albumModel.albumId);
-            String collectKey = BizKeyUtils.joinKey("album", "" + albumModel.albumId);
+            String likeKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue("album", InteractType.LIKE, InteractionTypeConfig.DEF_LIKE_RES_TYPE), String.valueOf(albumModel.albumId));
+            String collectKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue("album", InteractType.COLLECTION, InteractionTypeConfig.DEF_LIKE_RES_TYPE), String.valueOf(albumModel.albumId));
             StateHub.getInstance().unregisterListener("like", likeKey, likeListener);
             StateHub.getInstance().unregisterListener("collection", collectKey, collectListener);
         }
