@@ -61,14 +61,14 @@ public class ShareProxyImpl implements IShareProxy {
     }
 
     /**
-     * Cached per appId only, not per businessId, so any businessId for the same app reuses one
-     * entry. An entry stays fresh for 24*3600*1000 = 86,400,000 ms.
+     * Cached per appId and businessId, so each businessId of an app has its own entry. An entry
+     * stays fresh for 24*3600*1000 = 86,400,000 ms.
      */
     private JSONObject getShareInfo(Context context, IShareProxy.b shareParams, String businessId, AppInfo2 appInfo) {
         String appId = appInfo.getAppKey();
         try {
-            long catchTime = f.b("share_info_time" + appId, 0L);
-            String shareInfo = f.b("share_info" + appId, "");
+            long catchTime = f.b("share_info_time" + appId + "_" + businessId, 0L);
+            String shareInfo = f.b("share_info" + appId + "_" + businessId, "");
             long now = System.currentTimeMillis();
             if (!TextUtils.isEmpty(shareInfo) && now - catchTime < 24 * 3600 * 1000) {
                 return JSONObject.parseObject(shareInfo);
@@ -84,8 +84,8 @@ public class ShareProxyImpl implements IShareProxy {
         // Only a successful result with data is stored. JsonDataParser yields null for empty data,
         // so nothing is cached and null is returned.
         if (shareInfoResult.success && shareInfoResult.data != null) {
-            f.a("share_info" + appId, ((JSONObject) shareInfoResult.data).toJSONString());
-            f.a("share_info_time" + appId, System.currentTimeMillis());
+            f.a("share_info" + appId + "_" + businessId, ((JSONObject) shareInfoResult.data).toJSONString());
+            f.a("share_info_time" + appId + "_" + businessId, System.currentTimeMillis());
             return (JSONObject) shareInfoResult.data;
         }
         return null;
@@ -111,6 +111,13 @@ public class ShareProxyImpl implements IShareProxy {
                         shareContent.description = shareParams.b;
                     } else {
                         shareContent.description = "我喜欢的分享给你";
+                    }
+                    // The popUpTaskCenter flag in f is turned off before f is copied into the
+                    // shared URL.
+                    if (shareParams.f != null && shareParams.f.contains("&popUpTaskCenter=true")) {
+                        shareParams.f = shareParams.f.replace("&popUpTaskCenter=true", "&popUpTaskCenter=false");
+                    } else if (shareParams.f != null && shareParams.f.contains("?popUpTaskCenter=true")) {
+                        shareParams.f = shareParams.f.replace("?popUpTaskCenter=true", "?popUpTaskCenter=false");
                     }
                     shareContent.url = shareParams.f;
                     JSONObject shareInfo = null;
@@ -149,9 +156,12 @@ public class ShareProxyImpl implements IShareProxy {
                     } catch (Exception e) {
                         Log.e("ShareProxyImpl", "share: ", e);
                     }
-                    // The template params sent are title, a one-item images array, url and desc,
-                    // plus path when d is set.
+                    // Caller template params are kept; title, a one-item images array, url and desc
+                    // are set on top, plus path when d is set.
                     Map<String, Object> params = new HashMap<>();
+                    if (shareContent.templateParams != null) {
+                        params.putAll(shareContent.templateParams);
+                    }
                     params.put("title", shareContent.title);
                     JSONArray images = new JSONArray();
                     images.add(shareContent.imageUrl);
@@ -184,13 +194,6 @@ public class ShareProxyImpl implements IShareProxy {
                         shareContent.extendParams.put("extendInfo", extendsInfo);
                     } catch (Exception e) {
                         Log.e("ShareProxyImpl", "doInBackground: ", e);
-                    }
-                    // Only shareParams.f is rewritten. shareContent.url was copied from it earlier
-                    // and keeps the original value.
-                    if (shareParams.f != null && shareParams.f.contains("&popUpTaskCenter=true")) {
-                        shareParams.f = shareParams.f.replace("&popUpTaskCenter=true", "&popUpTaskCenter=false");
-                    } else if (shareParams.f != null && shareParams.f.contains("?popUpTaskCenter=true")) {
-                        shareParams.f = shareParams.f.replace("?popUpTaskCenter=true", "?popUpTaskCenter=false");
                     }
                     // The weex template needs the JS framework. This thread polls every 100 ms
                     // until it reports initialised, with no timeout.
