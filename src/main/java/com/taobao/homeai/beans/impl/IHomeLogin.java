@@ -247,7 +247,7 @@ public class IHomeLogin {
         } catch (Throwable e) {
             // SDK init failures are only logged. Receivers are still registered, and auto-login
             // still runs.
-            Log.e(logTag, e.getLocalizedMessage());
+            Log.e(logTag, String.valueOf(e.getLocalizedMessage()), e);
         }
 
         // Only the main process gets the login, scan and forbid-status receivers. Other processes
