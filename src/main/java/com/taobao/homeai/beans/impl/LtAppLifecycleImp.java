@@ -80,6 +80,9 @@ public class LtAppLifecycleImp implements AppLifecycleService {
         // For any other Application type, nothing is registered or stored.
         if (application instanceof PanguApplication) {
             PanguApplication panguApplication = (PanguApplication) application;
+            if (storedCallbacks.containsKey(callback)) {
+                return;
+            }
             CrossActivityCallbackAdapter adapter = new CrossActivityCallbackAdapter(callback);
             // The adapter is stored so that unregistering can pass the same instance that was
             // registered, not a new wrapper.
