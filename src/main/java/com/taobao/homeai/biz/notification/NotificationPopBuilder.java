@@ -81,7 +81,7 @@ public class NotificationPopBuilder {
         }
         String type = this.type;
         int typeIndex = -1;
-        int hashCode = type.hashCode();
+        int hashCode = type == null ? 0 : type.hashCode();
         if (hashCode != 1035838586) {
             if (hashCode != 1459530993) {
                 if (hashCode == 1544803905 && type.equals(DEFAULT_NOTIFY)) {
@@ -101,7 +101,7 @@ public class NotificationPopBuilder {
         } else if (typeIndex == 1 || typeIndex == 2) {
             NotificationTipView notificationTipView = new NotificationTipView(this.context);
             FrameLayout frameLayout = new FrameLayout(this.context);
-            int intValue = this.params.getInteger("marginTop").intValue();
+            int intValue = this.params.getIntValue("marginTop");
             if (SYSTEM_PUSH_SETTING_ACTION.equals(this.params.getString("action"))) {
                 if (!notificationTipView.setNotificationTip(frameLayout, (float) intValue)) {
                     return null;
