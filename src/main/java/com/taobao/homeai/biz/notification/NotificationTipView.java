@@ -111,8 +111,9 @@ public class NotificationTipView extends FrameLayout implements View.OnClickList
         this.mContainer = frameLayout;
         this.mContainer.addView(this);
         removeAllViews();
-        new FrameLayout.LayoutParams(-1, -2).topMargin = (int) this.mTopMarginPx;
-        addView(this.mTipLayout);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        lp.topMargin = (int) topMarginPx;
+        addView(this.mTipLayout, lp);
         this.mIsNoficationOpen = false;
         return true;
     }
@@ -122,11 +123,12 @@ public class NotificationTipView extends FrameLayout implements View.OnClickList
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("setNotificationTip.(Landroid/widget/FrameLayout;F)Z",
                     new Object[]{this, frameLayout, Float.valueOf(topMarginPx)})).booleanValue();
-        } else if (!checkShowTip()) {
+        }
+        this.mTopMarginPx = topMarginPx;
+        if (!checkShowTip()) {
             return false;
         } else {
             this.mContainer = frameLayout;
-            this.mTopMarginPx = topMarginPx;
             this.mContainer.addView(this);
             this.mIsNoficationOpen = true;
             return true;
@@ -159,8 +161,9 @@ public class NotificationTipView extends FrameLayout implements View.OnClickList
                 return false;
             }
             removeAllViews();
-            new FrameLayout.LayoutParams(-1, -2).topMargin = (int) this.mTopMarginPx;
-            addView(this.mTipLayout);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            lp.topMargin = (int) this.mTopMarginPx;
+            addView(this.mTipLayout, lp);
             PreferenceUtils.putLong("ihome", "last_pop_notification_tip_date", System.currentTimeMillis());
             PreferenceUtils.putInt("ihome", "pop_notification_tip_count", popCount + 1);
             return true;
