@@ -109,7 +109,7 @@ public class BrowserFragment extends BaseFragment {
         map.put("h5Url", url);
 
         WXLogUtils.e(TAG, error);
-        ISupportFragment fragment = getWindvaneFragment(weexUrl);
+        ISupportFragment fragment = getWindvaneFragment(url);
         if (null != fragment) {
             // The Weex instance is destroyed before the WebFragment replaces it as root, so the
             // old Weex page does not keep running behind the web view.
@@ -130,7 +130,7 @@ public class BrowserFragment extends BaseFragment {
         }
         ISupportFragment fragment = null;
         Bundle bundle = new Bundle();
-        if (!TextUtils.isEmpty(weexUrl)) {
+        if (!TextUtils.isEmpty(url)) {
             bundle.putString(WebFragment.URL, url);
             fragment = (ISupportFragment) Fragment.instantiate(mContext, WebFragment.class.getName(), bundle);
         }
@@ -248,7 +248,7 @@ public class BrowserFragment extends BaseFragment {
         // Arguments must be non-null here: "full_path" and "rewrite_url" are read without a check.
         String url = getArguments().getString("full_path");
         String rewriteUrl = getArguments().getString("rewrite_url");
-        if(TextUtils.isEmpty(url)) {
+        if(TextUtils.isEmpty(rewriteUrl)) {
             rewriteUrl = url;
         }
 
@@ -327,8 +327,6 @@ public class BrowserFragment extends BaseFragment {
         if ((now - lastRefreshTime) < RESUME_TIME_OFFSET) {
             return;
         }
-        lastRefreshTime = now;
-
         onRefresh();
     }
 

@@ -63,6 +63,21 @@ public class BrowserFragmentTest {
 
         assertNull(browser.findChildFragment(WeexFragment.class));
         WebFragment web = browser.findChildFragment(WebFragment.class);
-        assertEquals(link, Shadows.shadowOf(web.getWebView()).getLastLoadedUrl());
+        assertEquals(link + "&disableAB=1&hybrid=true&_wx_f_=2", Shadows.shadowOf(web.getWebView()).getLastLoadedUrl());
+    }
+
+    /** A link routed to the page carries its full path alone, which the page shows. */
+    @Test
+    public void aRoutedLinkWithoutARewriteUrlShowsItsPage() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        BrowserFragment browser = new BrowserFragment();
+        Bundle args = new Bundle();
+        args.putString("full_path", "https://m.ihome.com/help.html");
+        browser.setArguments(args);
+        screen.loadRootFragment(android.R.id.content, browser);
+        ShadowLooper.idleMainLooper();
+
+        WebFragment web = browser.findChildFragment(WebFragment.class);
+        assertEquals("https://m.ihome.com/help.html", Shadows.shadowOf(web.getWebView()).getLastLoadedUrl());
     }
 }
