@@ -529,11 +529,12 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
                 e.printStackTrace();
             }
 
-            Uri uri = Uri.parse(URL);
+            Uri uri = Uri.parse(url);
             if (UrlUtils.shouldUseSystemWebView(uri)) {
                 WVUCWebView.setUseSystemWebView(true);
+            } else {
+                WVUCWebView.setUseSystemWebView(f.commonConfig.o);
             }
-            WVUCWebView.setUseSystemWebView(f.commonConfig.o);
 
             // state hidden | adjust pan on core type 3, state hidden | adjust resize otherwise
             if (WVUCWebView.getCoreType() == 3) {
