@@ -141,7 +141,7 @@ public class WeexFragment extends BaseWeexFragment {
                 Toast.makeText(getContext(), "参数非法!", Toast.LENGTH_SHORT).show();
             }
             super.onCreate(savedInstanceState);
-            degradeToWindVane(DEGRADE_TYPE_INIT_ERROR, "WEEX_SDK 初始化失败!降级到h5");
+            degradeToWindVane(DEGRADE_TYPE_PARAMS_ERROR, "WEEX_SDK 初始化失败!降级到h5");
             AppMonitor.Alarm.commitFail("weex", "renderResult", generateAppMonitorArgs(), "99303", "error params");
             return;
         }
