@@ -92,9 +92,8 @@ public class IHCollaborationPlugin extends WVApiPlugin implements CollaborationC
         if (collaborationService == null) {
             collaborationService = new CollaborationService(mContext);
         }
-        // The call is always reported as handled, whatever the action was.
-        dispatchAction(action, params, callback);
-        return true;
+        // The call is reported as handled only when the action is recognised.
+        return dispatchAction(action, params, callback);
     }
 
     private boolean dispatchAction(String action, String params, WVCallBackContext callback) {

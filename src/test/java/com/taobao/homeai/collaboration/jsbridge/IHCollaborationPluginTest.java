@@ -1,6 +1,7 @@
 package com.taobao.homeai.collaboration.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,20 @@ public class IHCollaborationPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(answers.get(4).startsWith("false"));
         assertEquals(5, answers.size());
+    }
+
+    /** An action the plugin does not know is not taken as handled, and the plugin does not answer it. */
+    @Test
+    public void anUnknownActionIsNotTakenAsHandled() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        Login.signInForTest("1001", "me");
+        WVApiPlugin plugin = plugin(controller.get());
+
+        assertFalse(plugin.execute("leaveRoom", "{}", callback));
+        assertEquals(0, answers.size());
     }
 
     /** Signed out, a call is refused (and sign-in asked for); without the permissions the page closes. */
