@@ -55,6 +55,23 @@ public class CollectionListActivityTest {
         assertEquals("客厅", ((TextView) page.getView().findViewById(R.id.page_title)).getText().toString());
     }
 
+    /** Recreated with its saved state, as on a rotation, the screen shows one list again, in its container. */
+    @Test
+    public void aRecreatedScreenShowsOneListAgain() {
+        CollectionStore.getInstance().setTagItems(new ArrayList<>(Collections.singletonList(new TagItem("客厅", "7"))));
+        org.robolectric.android.controller.ActivityController<CollectionListActivity> c = openController();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int lists = 0;
+        for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            lists += f instanceof CollectionListFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
+        CollectionListFragment page = c.get().findFragment(CollectionListFragment.class);
+        assertEquals("客厅", ((TextView) page.getView().findViewById(R.id.page_title)).getText().toString());
+    }
+
     @Test
     public void withNoTagStoredTheScreenCloses() {
         CollectionStore.getInstance().setTagItems(new ArrayList<>());

@@ -15,6 +15,10 @@ import me.yokeyword.fragmentation.SupportActivity;
 public class CollectionListActivity extends SupportActivity {
     public static transient volatile IpChange $ipChange;
 
+    private static final String KEY_CONTAINER_ID = "collection_list_container_id";
+
+    private int mContainerId = View.NO_ID;
+
     static {
         b.a("com.taobao.homeai.homepage").a("com.taobao.homeai.homepage.HAHomePageApplication", null);
     }
@@ -39,10 +43,17 @@ public class CollectionListActivity extends SupportActivity {
             }
             layout = new FrameLayout(this);
             // The container is built in code, so it needs a generated unique id for the fragment
-            // transaction to target.
-            layout.setId(View.generateViewId());
+            // transaction to target, kept across recreation for the restored fragment.
+            mContainerId = savedInstanceState != null
+                    ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+            if (mContainerId == View.NO_ID) {
+                mContainerId = View.generateViewId();
+            }
+            layout.setId(mContainerId);
             setContentView(layout);
-            getSupportFragmentManager().beginTransaction().add(layout.getId(), CollectionListFragment.newInstance()).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(layout.getId(), CollectionListFragment.newInstance()).commit();
+            }
             return;
         }
         ipChange.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
@@ -58,6 +69,12 @@ public class CollectionListActivity extends SupportActivity {
         }
         activity.super$onCreate((Bundle) os[0]);
         return null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     private void super$onCreate(Bundle bundle) {
