@@ -35,11 +35,12 @@ public class GoodsCollectionActivityTest {
         @RealObject
         private MtopRequester requester;
 
+        static String answer = "{\"hasItems\":true,\"hasVotes\":true,\"tags\":[]}";
+
         @Implementation
         protected void sendWithStrategy(HashMap data, NetStrategy strategy, String requestFlagValue) {
             if ("2019060300".equals(requester.msCode)) {
-                requester.listener.onRequestSuccess(new IHomeTacRequest(requester.msCode, "1.0", false),
-                        "{\"hasItems\":true,\"hasVotes\":true,\"tags\":[]}", false);
+                requester.listener.onRequestSuccess(new IHomeTacRequest(requester.msCode, "1.0", false), answer, false);
             }
         }
     }
@@ -57,5 +58,22 @@ public class GoodsCollectionActivityTest {
         assertEquals("商品", tabs.getTabAt(2).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.contentViewPager).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.error_view).getVisibility());
+    }
+
+    /** An answer without the tags list offers the retry view, as a failed request does. */
+    @Test
+    public void anAnswerWithoutTagsOffersTheRetryView() {
+        TabGateway.answer = "{\"hasItems\":true}";
+        try {
+            GoodsCollectionActivity page = Robolectric.buildActivity(GoodsCollectionActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            android.view.ViewGroup error = page.findViewById(R.id.error_view);
+            assertEquals(View.VISIBLE, error.getVisibility());
+            assertEquals(1, error.getChildCount());
+            assertEquals(View.GONE, page.findViewById(R.id.contentViewPager).getVisibility());
+        } finally {
+            TabGateway.answer = "{\"hasItems\":true,\"hasVotes\":true,\"tags\":[]}";
+        }
     }
 }

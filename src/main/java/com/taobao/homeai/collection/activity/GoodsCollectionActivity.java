@@ -294,8 +294,7 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
                     boolean hasItems = resultJson.getBoolean("hasItems") != null?resultJson.getBoolean("hasItems"):false;
                     boolean hasVotes = resultJson.getBoolean("hasVotes") != null?resultJson.getBoolean("hasVotes"):false;
                     // If "tags" is absent, getJSONArray gives null and this line throws. The catch
-                    // below then logs the result, and the page is left with no tabs and no error
-                    // view.
+                    // below then logs the result and shows the retry view.
                     tagItems = JSONObject.parseArray(resultJson.getJSONArray("tags").toJSONString(), TagItem.class);
                     StatTracker2.logEvent(StatTracker2.PAGE_INIT,
                             "tab data from tac "+tacId+" success: hasItem=" + hasItems+", hasVotes="+hasVotes,
@@ -336,11 +335,12 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
                     //init view
                     setupTabs();
                 }catch (Exception e) {
-                    // A parse failure is only logged. Unlike onRequestFailure, it shows no retry view.
+                    // A parse failure is logged and, like onRequestFailure, shows the retry view.
                     StatTracker2.logEvent(StatTracker2.PAGE_INIT,
                             "tab data from tac "+tacId+" parse excepton: resultData=" + result + ", exeptionInfo=" + e.toString(),
                             true,"13260881");
                     e.printStackTrace();
+                    showError();
                 }
             }
 
@@ -392,6 +392,7 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
         }, "");
         this.viewPager.setVisibility(View.GONE);
         this.errorView.setVisibility(View.VISIBLE);
+        this.errorView.removeAllViews();
         this.errorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
