@@ -60,8 +60,9 @@ public class CollectionGuide {
      * 收到消息，弹出收藏引导
      */
     public void registerGuideReceiver() {
-        // Each call replaces this field, so unregisterReceiver2 can only remove the most recently
-        // created receiver.
+        // Each call unregisters the previous receiver before replacing this field, so at most one
+        // receiver stays registered.
+        unregisterReceiver2();
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
