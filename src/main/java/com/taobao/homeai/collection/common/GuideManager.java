@@ -65,8 +65,8 @@ public class GuideManager {
     }
 
     /**
-     * Each call builds a new receiver and overwrites guideReceiver, so only the latest one can be
-     * unregistered later.
+     * Each call unregisters any earlier receiver, then builds a new one and stores it in
+     * guideReceiver, so at most one receiver is registered at a time.
      */
     public void registerGuideReceiver(){
         IpChange ipChange = $ipChange;
@@ -75,6 +75,7 @@ public class GuideManager {
             return;
         }
 
+        unregisterGuideReceiver();
         guideReceiver = new BroadcastReceiver() {
             public transient static volatile IpChange $ipChange;
 
