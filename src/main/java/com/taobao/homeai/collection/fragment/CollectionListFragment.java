@@ -86,7 +86,7 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
         // positions past the end of the cell list.
         List<BaseCell> cells = mLayoutContainer.getCells();
         int i = ((VirtualLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-        if (cells.size() > i) {
+        if (i >= 0 && cells.size() > i) {
             CollectionStore.getInstance().setCurrentType(cells.get(i).e);
         }
     }
