@@ -135,11 +135,9 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
     public void setTagItems(List<TagItem> tagItems) {
         mTagItems.clear();
         mTagItems.addAll(tagItems);
-        // onlyAllTag is only ever set to true here. A later call with several tags leaves it true
-        // for this instance. When it is true, the tab bar is hidden and performAnim does nothing.
-        if (mTagItems.size() == 1 && TextUtils.equals(mTagItems.get(0).name, "全部")) {
-            onlyAllTag = true;
-        }
+        // onlyAllTag is recomputed on every call, so it is true only while the list holds just the
+        // "全部" tag. When it is true, the tab bar is hidden and performAnim does nothing.
+        onlyAllTag = mTagItems.size() == 1 && TextUtils.equals(mTagItems.get(0).name, "全部");
     }
 
     public List<TagItem> getmTagItems() {
@@ -238,7 +236,7 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
                         // fire again while a page is in flight. showLoadMoreEnd switches it back
                         // on when more data remains.
                         mLayoutContainer.setLoadMoreEnabled(false);
-                        if (mTagItems.size() >= selectIndex) {
+                        if (mTagItems.size() > selectIndex) {
                             getPresenter().loadNextPage(mTagItems.get(selectIndex).id);
                         }
                     }
@@ -478,7 +476,10 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
         } else {
             mRefreshLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            StatTracker2.logEvent(StatTracker2.FRAGMENT_POST, "renderFirstPage empty, data.size == 0, data = " + data.toJSONString(), true, "Page_iHomeAPP_Favorite");
+            StatTracker2.logEvent(StatTracker2.FRAGMENT_POST, "renderFirstPage empty, data.size == 0, data = " + data, true, "Page_iHomeAPP_Favorite");
+            if (data == null) {
+                data = new JSONArray();
+            }
         }
 
         // styleStr is parsed once, and the same object is set as layoutInfo on every card. Its
@@ -519,16 +520,16 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
     public void renderNextPage(JSONArray data) {
         //放开加载更多进度条
         mRefreshLayout.setLoadMore(false);
+        JSONObject baseInfo = JSONObject.parseObject(styleStr);
+        for (int i = 0; i < data.size(); i++) {
+            JSONObject jsonObject = data.getJSONObject(i);
+            jsonObject.put("layoutInfo", baseInfo);
+        }
         // In selection mode, newly loaded cells are marked "checking" so they match the cells
         // already shown. Only the first card's items are marked. If this fails, the error is
         // printed and the page is still appended.
         if (isChecking) {
             try {
-                JSONObject baseInfo = JSONObject.parseObject(styleStr);
-                for (int i = 0; i < data.size(); i++) {
-                    JSONObject jsonObject = data.getJSONObject(i);
-                    jsonObject.put("layoutInfo", baseInfo);
-                }
                 JSONArray dxCells = ((JSONObject) data.get(0)).getJSONArray("items");
                 for (int i = 0; i < dxCells.size(); i++) {
                     JSONObject cell = dxCells.getJSONObject(i);
