@@ -136,7 +136,7 @@ public class CollectionCache {
             for (int index = 0; index < js.size(); index++) {
                 JSONObject job = js.getJSONObject(index);
                 if (keyPair.key.equalsIgnoreCase(job.getString("type"))
-                        && keyPair.value.equalsIgnoreCase(job.getString(id))) {
+                        && keyPair.value.equalsIgnoreCase(job.getString("id"))) {
                     js.remove(index);
                     // Returning right after the removal keeps the shifted indices from being read.
                     return;
