@@ -84,7 +84,7 @@ public class CollectionStore {
             if (array != null && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    if (parsed.key.equalsIgnoreCase(obj.getString("type")) && parsed.value.equalsIgnoreCase(obj.getString(id))) {
+                    if (parsed.key.equalsIgnoreCase(obj.getString("type")) && parsed.value.equalsIgnoreCase(obj.getString("id"))) {
                         array.remove(i);
                         return;
                     }
