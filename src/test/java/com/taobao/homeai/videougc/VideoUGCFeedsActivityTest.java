@@ -84,4 +84,23 @@ public class VideoUGCFeedsActivityTest {
         assertEquals(2, VideoUGCFeedsActivity.getPagerAdapter(page).getCount());
         assertTrue(VideoUGCFeedsActivity.getPagerAdapter(page).getItem(1) instanceof MyHomeNewFragment);
     }
+
+    /** A retry after a first page that could not be read shows the feed and puts the spinner away. */
+    @Test
+    public void aRetryAfterAnUnreadablePageHidesTheSpinner() {
+        FeedGateway.feed = "{\"page\":{\"hasNextPage\":false},\"data\":[{\"items\":\"none\"}]}";
+        VideoUGCFeedsActivity page = open("ihome://m.ihome.com/videoUGCFeeds?msCode=2020041301&feedId=101&source=Page_iHomeAPP_GroupTopic");
+        VideoUgcFeedsFragment feed = (VideoUgcFeedsFragment) VideoUGCFeedsActivity.getPagerAdapter(page).getItem(0);
+
+        FeedGateway.feed = "{\"page\":{\"hasNextPage\":false},\"data\":[{\"items\":["
+                + "{\"contentType\":\"2\",\"id\":\"101\",\"postId\":\"101\",\"status\":0,\"userId\":\"u7\","
+                + "\"videoUrl\":\"https://cloud.video.ihome.com/101.mp4\",\"width\":720,\"height\":1280}]}]}";
+        // the error view's retry
+        feed.refresh();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+
+        assertEquals(View.GONE, feed.mLoadingView.getVisibility());
+        // the video, then the feed's end
+        assertEquals(2, feed.getLayoutContainer().getCells().size());
+    }
 }

@@ -156,9 +156,8 @@ public class VideoGcPresenter extends BasePublishController<VideoListView> imple
                 if (VideoGcPresenter.this.getView() == null) {
                     return;
                 }
-                // pageInfo is still null here on a first load, so the progress indicator is hidden
-                // before the response is parsed.
-                if (VideoGcPresenter.this.getView() != null && VideoGcPresenter.this.pageInfo == null) {
+                // The progress indicator is hidden before the response is parsed.
+                if (VideoGcPresenter.this.getView() != null) {
                     VideoGcPresenter.this.getView().hideProgress();
                 }
                 try {
@@ -403,7 +402,9 @@ public class VideoGcPresenter extends BasePublishController<VideoListView> imple
                     this.requestParams.remove("preCursor");
                 }
             }
-            params.putAll(this.requestParams);
+            if (this.requestParams != null) {
+                params.putAll(this.requestParams);
+            }
             this.request.sendWithFlag(params, false);
             this.requestStartTime = System.currentTimeMillis();
         }
