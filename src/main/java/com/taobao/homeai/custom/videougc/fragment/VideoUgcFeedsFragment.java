@@ -93,6 +93,8 @@ public class VideoUgcFeedsFragment extends ImmersiveFragment implements VideoVie
         // An empty or null namespace falls back to "videoUGCFeeds", the same key used for the page
         // stats below.
         mBuilder = new FeedsContainer.Builder(getActivity(), TextUtils.isEmpty(mNamespace) ? "videoUGCFeeds" : mNamespace);
+        // Business components are registered on the builder before the container is built.
+        registerBizWidgets(mBuilder);
         // When the container is released, load-more is switched off and the presenter is asked to
         // show the page again.
         mLayoutContainer = mBuilder.setListener(new LiquidReleasable() {
@@ -124,8 +126,6 @@ public class VideoUgcFeedsFragment extends ImmersiveFragment implements VideoVie
         }).addPlugin(commentStatePlugin).addPlugin(playPlugin).addPlugin(asyncPublishPlugin).setRecyclerView(mRecyclerView).addPlugin(mCellPlugin).build();
         // This must follow build(), because mLayoutContainer is only assigned there.
         stateMuster.attach(mLayoutContainer);
-        // Business components are registered on the builder after the container is built.
-        registerBizWidgets(mBuilder);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class VideoUgcFeedsFragment extends ImmersiveFragment implements VideoVie
         super.pageSelected(position);
         BaseCell cell = getCurrentCell();
         if (cell != null && cell.l != null && getActivity() != null && getActivity() instanceof VideoUGCFeedsActivity) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             // After 250 ms the host activity is checked again, because the fragment may have left
             // it by then. The userId comes from the cell captured when the page was selected.
             mHandler.postDelayed(new Runnable() {
