@@ -238,7 +238,7 @@ public class VideoUgcExpandLayout extends ExpandLayout {
 
         //字体大小
         if (actionSize > 0) {
-            setActionSize(actionSize);
+            super.setActionSize(actionSize);
         }
 
         //是否文字自动折叠状态
