@@ -53,6 +53,7 @@ public class PageUiModel implements Serializable {
             clone.data = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 Data oneData = new Data();
+                oneData.name = data.get(i).name;
                 oneData.identify = data.get(i).identify;
                 if (data.get(i).componentInfo != null)
                     oneData.componentInfo = (JSONArray) data.get(i).componentInfo.clone();
