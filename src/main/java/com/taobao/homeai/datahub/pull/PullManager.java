@@ -41,7 +41,7 @@ public class PullManager {
         // Pulling is on by default. Any other configured value turns it off, and then dataReceiver
         // is never called at all.
         if ("true".equals(OrangeConfig.getInstance().getConfig("DataHub", "pullConfig", "true"))) {
-            TacPullRequest request = new TacPullRequest();
+            final TacPullRequest request = new TacPullRequest();
             if (TextUtils.isEmpty(msCodes)) {
                 request.msCodes = TacPullRequest.QUERY_FOLLOW_CODE;
             } else {
@@ -61,14 +61,13 @@ public class PullManager {
                         return;
                     }
                     try {
-                        // The result is always read under QUERY_FOLLOW_CODE, even when other
-                        // msCodes were requested. If the response or its data is null,
-                        // dataReceiver is not called. A missing key throws JSONException and ends
-                        // in onResult(null).
+                        // The result is read under the msCodes that were requested. If the
+                        // response or its data is null, dataReceiver is not called. A missing key
+                        // throws JSONException and ends in onResult(null).
                         if (mtopResponse != null
                                 && mtopResponse.getDataJsonObject() != null
-                                && mtopResponse.getDataJsonObject().getJSONObject(TacPullRequest.QUERY_FOLLOW_CODE) != null) {
-                            JSONObject jsonObject = mtopResponse.getDataJsonObject().getJSONObject(TacPullRequest.QUERY_FOLLOW_CODE);
+                                && mtopResponse.getDataJsonObject().getJSONObject(request.msCodes) != null) {
+                            JSONObject jsonObject = mtopResponse.getDataJsonObject().getJSONObject(request.msCodes);
 
                             // The result counts as successful only when "success" reads as the
                             // text "true". A missing "success" or "data" throws and leads to

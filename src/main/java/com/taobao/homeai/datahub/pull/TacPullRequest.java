@@ -9,7 +9,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 public class TacPullRequest implements IMTOPDataObject {
     public static transient volatile IpChange $ipChange;
     /**
-     * Used both as the default msCodes and as the key PullManager reads the response under.
+     * The default msCodes; PullManager reads the response under the msCodes it sent.
      */
     public static final String QUERY_FOLLOW_CODE = "2019042900";
 
