@@ -56,7 +56,8 @@ public class CaseFragment extends BaseFragment {
     private int currentPage = 0;
     private int pageSize = 8;
     /**
-     * True when no case request is in flight. It guards load-more against overlapping requests.
+     * True when no case request is in flight. It guards load-more and refresh against overlapping
+     * requests.
      */
     private boolean notOnReload = true;
     private final String SHARE_KEY = "iHomeDesigner";
@@ -207,9 +208,9 @@ public class CaseFragment extends BaseFragment {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
-                    } else {
-                        // Refresh always restarts from page 0 with 8 items and replaces the list
-                        // rather than appending to it.
+                    } else if (CaseFragment.this.notOnReload) {
+                        // When no request is in flight, refresh restarts from page 0 with 8 items
+                        // and replaces the list rather than appending to it.
                         CaseFragment.this.currentPage = 0;
                         CaseFragment.this.pageSize = 8;
                         CaseFragment.this.requestData(false);
@@ -279,9 +280,9 @@ public class CaseFragment extends BaseFragment {
         if (ipChange != null) {
             ipChange.ipc$dispatch("requestData.(Z)V", new Object[]{this, new Boolean(isAppend)});
         } else {
-            // Marks a request as in flight so onLoadMoreData skips further page requests until
-            // this one ends. Success resets the flag on the UI thread after the adapter update,
-            // and error resets it directly.
+            // Marks a request as in flight so onLoadMoreData and onRefreshData skip further
+            // requests until this one ends. Success resets the flag on the UI thread after the
+            // adapter update, and error resets it directly.
             this.notOnReload = false;
             DesignerNetManager.getInstance(this.mActivity).fetchCaseList(this.currentPage, this.pageSize, new ResultCallback() {
                 public static transient volatile IpChange $ipChange;
@@ -319,10 +320,12 @@ public class CaseFragment extends BaseFragment {
                                     CaseFragment.this.adapter.updateData(CaseFragment.this.dataList, CaseFragment.this.hasNextPage);
                                     CaseFragment.this.notOnReload = true;
                                     // The empty state is shown only after a successful response
-                                    // leaves the merged list with no cases. It has no retry
-                                    // action.
+                                    // leaves the merged list with no cases, and hidden after one
+                                    // that has cases. It has no retry action.
                                     if (CaseFragment.this.dataList.size() == 0) {
                                         CaseFragment.this.showErrorView("方案库为空", "前往设计师PC端创建您的第一个方案吧~", false, null);
+                                    } else {
+                                        CaseFragment.this.hideErrorView();
                                     }
 
                                 }
@@ -340,7 +343,7 @@ public class CaseFragment extends BaseFragment {
                         String errorTitle = DensityUtil2.ERROR_TITLE;
                         String errorMessage = DensityUtil2.ERROR_MESSAGE;
                         // This error view offers retry. Retry hides it and requests the unchanged
-                        // currentPage again in append mode.
+                        // currentPage again in the same mode as the failed request.
                         CaseFragment.this.showErrorView(errorTitle, errorMessage, true, new View.OnClickListener() {
                             public static transient volatile IpChange $ipChange;
 
@@ -351,7 +354,7 @@ public class CaseFragment extends BaseFragment {
                                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                                 } else {
                                     CaseFragment.this.hideErrorView();
-                                    CaseFragment.this.requestData(true);
+                                    CaseFragment.this.requestData(isAppend);
                                 }
 
                             }
