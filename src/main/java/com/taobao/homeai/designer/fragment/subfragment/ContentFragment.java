@@ -199,8 +199,11 @@ public class ContentFragment extends BaseFragment {
                         ipChange2.ipc$dispatch("run.()V", new Object[]{this});
                         return;
                     }
-                    // Refresh restarts paging from the first page and replaces the list, via
-                    // requestData(false).
+                    // While a request is in flight refresh does nothing. Otherwise it restarts
+                    // paging from the first page and replaces the list, via requestData(false).
+                    if (!notOnReload) {
+                        return;
+                    }
                     currentPage = 0;
                     pageSize = 8;
                     requestData(false);
@@ -244,8 +247,8 @@ public class ContentFragment extends BaseFragment {
             return;
         }
         // Cleared here and set back only after a success has reached the adapter, or after an
-        // error. While it is false, onLoadMoreData will not start another page, so only one
-        // load-more request runs at a time.
+        // error. While it is false, onLoadMoreData and onRefreshData will not start another
+        // request, so only one runs at a time.
         notOnReload = false;
         DesignerNetManager.getInstance(mActivity).fetchContentList(currentPage, pageSize, new ResultCallback() {
             public transient static volatile IpChange $ipChange;
@@ -257,17 +260,7 @@ public class ContentFragment extends BaseFragment {
                     ipChange2.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{this, map});
                     return;
                 }
-                Pair<Boolean, List<DesignCase>> pair = DesignCase.parsePage(map);
-                // A second slot of true means another page can be requested. The adapter receives
-                // it as pressMore, so the footer row appears only once no further page is left.
-                hasNextPage = pair.first;
-                // On load-more the new page is appended to the current list. On a first load or
-                // refresh the list reference is replaced, which drops everything loaded before.
-                if (isShowLoadMO) {
-                    dataList.addAll(pair.second);
-                } else {
-                    dataList = pair.second;
-                }
+                final Pair<Boolean, List<DesignCase>> pair = DesignCase.parsePage(map);
                 mActivity.runOnUiThread(new Runnable() {
                     public transient static volatile IpChange $ipChange;
 
@@ -278,14 +271,28 @@ public class ContentFragment extends BaseFragment {
                             ipChange3.ipc$dispatch("run.()V", new Object[]{this});
                             return;
                         }
+                        // A second slot of true means another page can be requested. The adapter
+                        // receives it as pressMore, so the footer row appears only once no further
+                        // page is left.
+                        hasNextPage = pair.first;
+                        // On load-more the new page is appended to the current list. On a first
+                        // load or refresh the list reference is replaced, which drops everything
+                        // loaded before.
+                        if (isShowLoadMO) {
+                            dataList.addAll(pair.second);
+                        } else {
+                            dataList = pair.second;
+                        }
                         // The adapter keeps its own copy of the list. Changes to dataList reach
                         // the screen only through this call.
                         adapter.updateData(dataList, hasNextPage);
                         notOnReload = true;
                         // An empty result after a successful load shows the empty-library view,
-                        // with no retry action.
+                        // with no retry action; a non-empty one hides it.
                         if (dataList.size() == 0) {
                             showErrorView("内容库为空", "前往设计师PC端创建您的第一篇内容吧~", false, null);
+                        } else {
+                            hideErrorView();
                         }
                     }
                 });
@@ -307,10 +314,10 @@ public class ContentFragment extends BaseFragment {
                         if (ipChange3 != null) {
                             ipChange3.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                         } else {
-                            // Retry passes true, so the page at the current currentPage is
-                            // appended to the existing list rather than replacing it.
+                            // Retry repeats the failed request in the same mode, so a failed
+                            // load-more appends and a failed refresh replaces the list.
                             hideErrorView();
-                            requestData(true);
+                            requestData(isShowLoadMO);
                         }
                     }
                 });
