@@ -111,6 +111,22 @@ public class DesignerFragmentsTest {
         assertErrorShownWithRetry(profile.getView().findViewById(R.id.info_error));
     }
 
+    /** Typing a price before the profile's data has come (here it fails) is taken without a crash. */
+    @Test
+    public void typingAPriceBeforeTheProfileHasComeIsTaken() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        InfoFragment profile = new InfoFragment();
+        screen.loadRootFragment(android.R.id.content, profile);
+        ShadowLooper.idleMainLooper();
+
+        EditText min = profile.getView().findViewById(R.id.info_price_min);
+        EditText max = profile.getView().findViewById(R.id.info_price_max);
+        min.setText("100");
+        max.setText("900");
+        assertEquals("100", min.getText().toString());
+        assertEquals("900", max.getText().toString());
+    }
+
     private static void assertErrorShownWithRetry(View errorView) {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, errorView.getLayoutParams().height);
         TextView message = errorView.findViewById(R.id.uik_error_subTitle);

@@ -386,7 +386,9 @@ public class InfoFragment extends BaseFragment {
                         String tx = "afterTextChanged: " + s.toString();
                         // The text is stored exactly as typed, including an empty string. Checking
                         // the price is left to validate() when OK is pressed.
-                        InfoFragment.this.getModel.minPrice = s.toString();
+                        if(InfoFragment.this.getModel != null) {
+                            InfoFragment.this.getModel.minPrice = s.toString();
+                        }
                     }
                 }
             });
@@ -415,7 +417,9 @@ public class InfoFragment extends BaseFragment {
                         String tx = "afterTextChanged: " + s.toString();
                         // The text is stored exactly as typed, including an empty string. Checking
                         // the price is left to validate() when OK is pressed.
-                        InfoFragment.this.getModel.maxPrice = s.toString();
+                        if(InfoFragment.this.getModel != null) {
+                            InfoFragment.this.getModel.maxPrice = s.toString();
+                        }
                     }
                 }
             });
@@ -607,9 +611,9 @@ public class InfoFragment extends BaseFragment {
             // three entries: 1, 2 and 3, each followed by workYearsUnit.
             for(int i = 0; i < maxV; ++i) {
                 strings.add(i + 1 + this.getModel.workYearsUnit);
-                // anInt becomes curIndex only when 0 <= curIndex < maxV, compared against the
-                // 0-based loop index i. Any other value leaves the initial selection at 0.
-                if(curIndex == i) {
+                // anInt becomes curIndex - 1 only when 1 <= curIndex <= maxV, comparing the 1-based
+                // stored value against i + 1. Any other value leaves the initial selection at 0.
+                if(curIndex == i + 1) {
                     anInt = i;
                 }
             }
