@@ -73,6 +73,38 @@ public class DesignerFragmentsTest {
         assertEquals(sixty.substring(0, 50), model.introduction);
     }
 
+    /** OK without an edit writes the profile's introduction back as it was. */
+    @Test
+    public void okWithoutAnEditKeepsTheIntroduction() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        InfoGetModel model = new InfoGetModel();
+        model.introduction = "Kitchens";
+        InfoSignFragment editor = new InfoSignFragment();
+        editor.updateData(model);
+        screen.loadRootFragment(android.R.id.content, editor);
+        ShadowLooper.idleMainLooper();
+
+        ((ViewGroup) editor.getView().findViewById(R.id.sign_action_bar)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Kitchens", model.introduction);
+    }
+
+    /** An introduction of 50 characters can still be shortened. */
+    @Test
+    public void aFullIntroductionCanBeShortened() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        InfoSignFragment editor = new InfoSignFragment();
+        editor.updateData(new InfoGetModel());
+        screen.loadRootFragment(android.R.id.content, editor);
+        ShadowLooper.idleMainLooper();
+
+        EditText text = editor.getView().findViewById(R.id.sign_text_view);
+        text.setText("01234567890123456789012345678901234567890123456789");
+        text.getText().delete(49, 50);
+        assertEquals(49, text.getText().length());
+        assertEquals("49", ((TextView) editor.getView().findViewById(R.id.sign_number)).getText().toString());
+    }
+
     /** The agreement page loads the protocol it is given; its bar's back closes the screen. */
     @Test
     public void theAgreementLoadsItsProtocolAndBackClosesTheScreen() {

@@ -95,6 +95,7 @@ public class InfoSignFragment extends BaseFragment {
                 editText.setTextColor(Color.BLACK);
                 editText.setText(mModel.introduction);
                 textView.setText(String.valueOf(mModel.introduction.length()));
+                tmpSignValue = mModel.introduction;
                 isFirstClick = false;
             }
             actionBar.setCallback(new DesignActionBar.OnActionListener() {
@@ -119,7 +120,7 @@ public class InfoSignFragment extends BaseFragment {
                         ipChange.ipc$dispatch("b.()V", new Object[]{this});
                     } else {
                         hideKeyboard(mainLayout);
-                        // tmpSignValue is capped at 50 characters by afterTextChanged.
+                        // Edited text is capped at 50 characters by afterTextChanged.
                         mModel.introduction = tmpSignValue;
                         pop();
                     }
@@ -171,9 +172,9 @@ public class InfoSignFragment extends BaseFragment {
                             tvStopSign = false;
                         } else {
                             // tmpSignValue still holds the text from before this change, so once
-                            // it has reached 50 characters the change is undone and the cursor is
-                            // moved to the end.
-                            if (tmpSignValue.length() >= 50) {
+                            // it has reached 50 characters a change that adds characters is undone
+                            // and the cursor is moved to the end.
+                            if (tmpSignValue.length() >= 50 && count > before) {
                                 tvStopSign = true;
                                 editText.setText(tmpSignValue);
                                 editText.setSelection(tmpSignValue.length());
