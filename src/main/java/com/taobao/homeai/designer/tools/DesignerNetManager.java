@@ -26,7 +26,7 @@ public class DesignerNetManager {
 
     public transient static volatile IpChange $ipChange;
 
-    private static DesignerNetManager instance;
+    private static volatile DesignerNetManager instance;
     private Mtop mtop;
     private String version = "1.0";
     private boolean needEcode = true;
