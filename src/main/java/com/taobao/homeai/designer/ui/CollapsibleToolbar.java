@@ -97,6 +97,14 @@ public class CollapsibleToolbar extends Toolbar implements AppBarLayout.OnOffset
         init();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        if (getParent() instanceof AppBarLayout) {
+            ((AppBarLayout) getParent()).removeOnOffsetChangedListener(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private Drawable changeDrawableColor(Drawable oriDrawable, int targetColor) {
         IpChange change = $ipChange;
         if (change != null) {
