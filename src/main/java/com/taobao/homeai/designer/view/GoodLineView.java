@@ -112,7 +112,7 @@ public class GoodLineView extends LinearLayout {
         setTextViewSelected(textViews[i], district.selected);
         final int index = i;
         textViews[i].setOnClickListener(new OnClickListener() {
-          public static transient volatile IpChange $ipChange;
+          public transient volatile IpChange $ipChange;
 
           @Override
           public void onClick(View v) {
