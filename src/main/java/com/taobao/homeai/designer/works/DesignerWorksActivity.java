@@ -24,6 +24,8 @@ public class DesignerWorksActivity extends SupportActivity {
 
     public static volatile transient IpChange $ipChange;
 
+    private int containerId;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // When $ipChange is set, the body below is skipped and the call is forwarded to it
@@ -41,14 +43,18 @@ public class DesignerWorksActivity extends SupportActivity {
             FrameLayout contentView = new FrameLayout(this);
             // The container needs a generated id because loadRootFragment places the fragment by
             // container id.
-            contentView.setId(View.generateViewId());
+            containerId = savedInstanceState != null ? savedInstanceState.getInt("containerId", View.NO_ID) : View.NO_ID;
+            if (containerId == View.NO_ID) {
+                containerId = View.generateViewId();
+            }
+            contentView.setId(containerId);
             setContentView(contentView);
             // Query values arrive as raw strings. total is not parsed or checked here.
             String designerId = getIntent().getData().getQueryParameter("designerId");
             String displayName = getIntent().getData().getQueryParameter("displayName");
             String total = getIntent().getData().getQueryParameter("total");
             // Without a designerId no fragment is added, and the screen stays an empty container.
-            if (!TextUtils.isEmpty(designerId)) {
+            if (savedInstanceState == null && !TextUtils.isEmpty(designerId)) {
                 Bundle args = new Bundle();
                 args.putString("designerId", designerId);
                 // displayName and total may be null and are passed on unchanged.
@@ -61,6 +67,12 @@ public class DesignerWorksActivity extends SupportActivity {
             return;
         }
         ipChange.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 
     @Override

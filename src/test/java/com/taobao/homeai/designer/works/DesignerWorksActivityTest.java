@@ -65,4 +65,17 @@ public class DesignerWorksActivityTest {
         assertEquals("Bo的作品集", ((TextView) page.findViewById(R.id.tag_content_title)).getText().toString());
         assertEquals("Bo的作品集", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
     }
+
+    /** Turned, the page is made again from its saved state and keeps its one works page in place. */
+    @Test
+    public void aRecreatedPageKeepsItsWorks() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ihome://m.ihome.com/designerWorks?designerId=7&displayName=Ann&total=12"));
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), DesignerWorksActivity.class);
+        DesignerWorksActivity page = Robolectric.buildActivity(DesignerWorksActivity.class, intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+        assertEquals("共12篇作品", ((TextView) page.findViewById(R.id.tag_content_subtitle)).getText().toString());
+    }
 }
