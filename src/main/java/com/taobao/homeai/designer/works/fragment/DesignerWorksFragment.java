@@ -218,7 +218,7 @@ public class DesignerWorksFragment extends BaseFragment<DesignerWorksPresenter, 
         fragments.add(mImageFeeds);
         // Index 0 is the content feed ("全部") and index 1 is the image feed ("图集"). The titles and
         // fragments lists must stay the same length and order.
-        mViewPager.setAdapter(new FragmentTabPagerAdapter<>(getFragmentManager(), fragments, titles));
+        mViewPager.setAdapter(new FragmentTabPagerAdapter<>(getChildFragmentManager(), fragments, titles));
         // Custom tab views are built only for the tabs that exist at call time, so this call must
         // come after the adapter is set.
         initViewPager();

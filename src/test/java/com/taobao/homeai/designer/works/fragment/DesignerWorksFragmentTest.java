@@ -45,7 +45,7 @@ public class DesignerWorksFragmentTest {
         page.getWindow().getDecorView().layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment all = null;
-        for (Fragment child : page.getSupportFragmentManager().getFragments()) {
+        for (Fragment child : works.getChildFragmentManager().getFragments()) {
             if (child instanceof SimpleLiquidFragment && all == null) {
                 all = child;
             }
