@@ -137,7 +137,11 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
                     if (!TextUtils.isEmpty(pidx)) {
                         // picIndex stays -1 when picIdx is absent or empty. Only values above 0
                         // are applied to the selected post later.
-                        picIndex = Integer.parseInt(pidx);
+                        try {
+                            picIndex = Integer.parseInt(pidx);
+                        } catch (NumberFormatException e) {
+                            picIndex = -1;
+                        }
                     }
                 } else if ("targetId".equals(key)) {
                     // 主页用户ID

@@ -92,4 +92,18 @@ public class MyHomeFeedsDetailActivityTest {
         assertEquals(0, feed.getCells().size());
         assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.error_view).getVisibility());
     }
+
+    /** A picture index that is no number opens the posts without a chosen picture. */
+    @Test
+    public void aPictureIndexThatIsNoNumberIsLeftOut() {
+        CacheManager.getInstance().put("45", JSON.parseObject(POSTS));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "ihome://m.ihome.com/myHomeFeedsDetail?feedHistory=45&title=My%20posts&picIdx=first"));
+        MyHomeFeedsDetailActivity screen = Robolectric.buildActivity(MyHomeFeedsDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        List<BaseCell> cells = MyHomeFeedsDetailActivity.getFeedFragment(screen).getCells();
+        assertEquals(2, cells.size());
+        assertFalse(cells.get(1).l.containsKey("selectedIndex"));
+    }
 }
