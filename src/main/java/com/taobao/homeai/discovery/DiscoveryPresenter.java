@@ -125,6 +125,9 @@ public class DiscoveryPresenter extends BasePresenter2<DiscoveryPresenter.Discov
                     ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, request, response, new Boolean(isCache)});
                     return;
                 }
+                if (DiscoveryPresenter.this.getView() == null) {
+                    return;
+                }
                 // Ends the refresh before showing the error for this request.
                 DiscoveryPresenter.this.getView().refreshEnd();
                 DiscoveryPresenter.this.getView().showErrorView(refresh);
