@@ -103,11 +103,12 @@ public class HorizontalCarouselItemView extends FrameLayout {
             return;
         }
 
-        // Any exception from BannerBean parsing, or from trim() on a null imageUrl, is only
-        // printed, and the remaining binds and the click listener are skipped.
+        // Any exception from BannerBean parsing is only printed, and the remaining binds and the
+        // click listener are skipped; a null imageUrl is passed on as null.
+        bannerBean = null;
         try {
             bannerBean = new BannerBean(object);
-            imageView.setImageUrl(bannerBean.imageUrl.trim());
+            imageView.setImageUrl(bannerBean.imageUrl != null ? bannerBean.imageUrl.trim() : null);
             title.setText(bannerBean.title);
             subTitle.setText(bannerBean.subTitle);
             bannerTitle.setText(bannerBean.bannerTitle);
