@@ -298,9 +298,9 @@ public class HorizontalCarouselLayout extends FrameLayout {
         if (!localVisibleRect
                 || rect.width() < this.getMeasuredWidth()
                 || rect.height() < this.getMeasuredHeight()) {
-            return true;
+            return false;
         }
-        return !localVisibleRect;
+        return localVisibleRect;
     }
 
     public SmoothViewPager getViewPager() {
