@@ -375,7 +375,7 @@ public class IHomeCircleIndicator extends View {
         // onDraw passes the view height here, so this is the vertical centre the dots are aligned
         // on.
         float layoutY = viewWidth * 0.5f;
-        float startX = 0;
+        float startX = startDrawPosition(getWidth());
         for (int i = 0; i < tabItems.size(); i++) {
             IndicatorTabItem item = tabItems.get(i);
 
