@@ -6,10 +6,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.dinamicx.v;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
-
-import app.core.DensityUtils5;
 
 public class BarrageWidgetNode extends DXWidgetNode {
 
@@ -26,10 +23,10 @@ public class BarrageWidgetNode extends DXWidgetNode {
     /**
      * Same default that a(long) reports for DXTPBARRAGE_INTERVAL.
      */
-    private int interval = DensityUtils5.dp2px(v.c(), 3.0F);
+    private int interval = 3;
 
-    // shared by all instances; set whenever an attribute changes so the next render refills the view
-    private static boolean needsRebuild = true;
+    // per instance; set whenever an attribute changes so the next render refills the view
+    private boolean needsRebuild = true;
 
     @Override
     public DXWidgetNode build(Object context) {
@@ -68,7 +65,7 @@ public class BarrageWidgetNode extends DXWidgetNode {
 
             // At most 15 entries are read. Entries with an empty or missing name are skipped but
             // still count toward the 15.
-            while (i < this.bullets.size() && i < 15) {
+            while (this.bullets != null && i < this.bullets.size() && i < 15) {
                 JSONObject bullet = this.bullets.getJSONObject(i);
                 String name = bullet.getString("name");
                 String heat = bullet.getString("heat");
@@ -134,7 +131,7 @@ public class BarrageWidgetNode extends DXWidgetNode {
 
     @Override
     public int getDefaultValueForIntAttr(long j) {
-        return j == DXTPBARRAGE_INTERVAL ? DensityUtils5.dp2px(v.c(), 3.0F) : super.getDefaultValueForIntAttr(j);
+        return j == DXTPBARRAGE_INTERVAL ? 3 : super.getDefaultValueForIntAttr(j);
     }
 
 

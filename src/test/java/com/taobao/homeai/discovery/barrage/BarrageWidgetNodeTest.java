@@ -79,4 +79,16 @@ public class BarrageWidgetNodeTest {
         assertTrue(sofaAgain);
         assertTrue(danmaku.getChildCount() <= 2);
     }
+
+    /** Template data without the bullets list leaves the barrage empty. */
+    @Test
+    public void withoutABulletsListTheBarrageShowsEmpty() {
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        BarrageWidgetNode node = (BarrageWidgetNode) new BarrageWidgetNode().build(null);
+        DanmakuView danmaku = (DanmakuView) node.onCreateView(controller.get());
+        controller.get().setContentView(danmaku);
+        node.onRenderView(controller.get(), danmaku);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, danmaku.getChildCount());
+    }
 }
