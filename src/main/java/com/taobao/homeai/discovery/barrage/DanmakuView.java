@@ -41,7 +41,7 @@ public class DanmakuView extends FrameLayout {
 
     public void addItem(IBarrageItem item) {
         items.add(item);
-        if (items.size() == 1 && isAttachedToWindow()) {
+        if ((items.size() == 1 || (!repeat && next == items.size() - 1)) && isAttachedToWindow()) {
             start();
         }
     }
