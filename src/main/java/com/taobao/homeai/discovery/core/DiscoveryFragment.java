@@ -102,6 +102,8 @@ public class DiscoveryFragment extends BaseFragment<TagSearchPresenter, TagSearc
 
     private boolean isOnCreatedView = false;
 
+    private BroadcastReceiver loginReceiver;
+
     public DiscoveryFragment() {
         requestParamList = new ArrayList<>();
     }
@@ -223,8 +225,11 @@ public class DiscoveryFragment extends BaseFragment<TagSearchPresenter, TagSearc
     @Override
     public void onPause() {
         super.onPause();
+        if (loginReceiver != null) {
+            return;
+        }
         // after a login, both tabs request their first page again
-        IHomeLogin.getInstance().registerLoginReceiver(new BroadcastReceiver() {
+        IHomeLogin.getInstance().registerLoginReceiver(loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!IHomeLogin.getInstance().isLoginBroadcast(intent)) {
@@ -783,6 +788,10 @@ public class DiscoveryFragment extends BaseFragment<TagSearchPresenter, TagSearc
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loginReceiver != null) {
+            IHomeLogin.getInstance().unregisterLoginReceiver(loginReceiver);
+            loginReceiver = null;
+        }
         // Released and set to null, so a later response would create and attach a new one.
         if (mInteractStateMuster != null) {
             mInteractStateMuster.detach();
