@@ -321,12 +321,17 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
         recyclerView.setAdapter(tagRecycleViewAdapter);
     }
 
+    private BroadcastReceiver loginReceiver;
+
     @Override
     public void onPause() {
         super.onPause();
+        if (loginReceiver != null) {
+            return;
+        }
         // On login success, each feed with a container re-requests its first page from the
         // network. Both scene types are set to "login" so that request carries sceneType=login.
-        IHomeLogin.getInstance().registerLoginReceiver(new BroadcastReceiver() {
+        loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Broadcasts that are not login broadcasts are ignored before the action is
@@ -346,7 +351,8 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
                     }
                 }
             }
-        });
+        };
+        IHomeLogin.getInstance().registerLoginReceiver(loginReceiver);
     }
 
     private void initFeedsLoadingView() {
@@ -408,6 +414,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
 
                     if(index == 0) {
                         tangyouSceneType = "";
+                        layoutContainer = feedFragment.getLayoutContainer();
                     }
                     if(index == 1) {
                         groupSceneType = "";
@@ -951,6 +958,10 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loginReceiver != null) {
+            IHomeLogin.getInstance().unregisterLoginReceiver(loginReceiver);
+            loginReceiver = null;
+        }
         // The follow plugin is released and cleared here, so a new instance would bind again on
         // the next response.
         if (mInteractStateMuster!=null){

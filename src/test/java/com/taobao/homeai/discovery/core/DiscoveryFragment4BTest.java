@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -118,6 +120,22 @@ public class DiscoveryFragment4BTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(asked + 1, count(DiscoveryConfig.DEFAULT_MSCODE));
         assertEquals(View.GONE, errorView.getVisibility());
+    }
+
+    /** Paused more than once, the page still asks for its feed's first page only once on a sign-in. */
+    @Test
+    public void aSignInAfterSeveralPausesAsksForTheFeedOnce() {
+        Gateway.tags = "{\"data\":[{\"name\":\"Plants\",\"id\":\"1\",\"avatarCount\":0}]}";
+        ShadowChoreographer.setPaused(true);
+        org.robolectric.android.controller.ActivityController<FragmentContainerActivity> page = Robolectric.buildActivity(
+                FragmentContainerActivity.class, new Intent().putExtra("target", "ihome://m.ihome.com/discovery")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        page.pause().resume().pause().resume();
+        int asked = count("2020041302");
+
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(new Intent("NOTIFY_LOGIN_SUCCESS"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asked + 1, count("2020041302"));
     }
 
     private int count(String msCode) {
