@@ -30,7 +30,7 @@ public class TagSpacingDecoration extends RecyclerView.ItemDecoration {
         if (position < ROWS) {
             outRect.left += edge;
         }
-        if (position >= count - ROWS) {
+        if (position / ROWS == (count - 1) / ROWS) {
             outRect.right += edge;
         }
     }
