@@ -83,8 +83,8 @@ public class TagRecycleViewAdapter extends RecyclerView.Adapter {
             holder.avatarContainer.setVisibility(View.VISIBLE);
 
             try {
-                // A null entry hides its card. An index past the end of the list throws and is
-                // caught below, so any card after it keeps whatever visibility it already had.
+                // A null entry hides its card, and so does an index past the end of the list.
+                // Any other exception is caught below.
                 if (null != model.avatars.get(0)) {
                     holder.card1.setVisibility(View.VISIBLE);
                     holder.card1.setCardBackgroundColor(cardStyle.avatarContainerBgColor);
@@ -93,7 +93,7 @@ public class TagRecycleViewAdapter extends RecyclerView.Adapter {
                     holder.card1.setVisibility(View.GONE);
                 }
 
-                if (null != model.avatars.get(1)) {
+                if (model.avatars.size() > 1 && null != model.avatars.get(1)) {
                     holder.card2.setVisibility(View.VISIBLE);
                     holder.card2.setCardBackgroundColor(cardStyle.avatarContainerBgColor);
                     holder.avatar2.setImageUrl(model.avatars.get(1));
@@ -101,7 +101,7 @@ public class TagRecycleViewAdapter extends RecyclerView.Adapter {
                     holder.card2.setVisibility(View.GONE);
                 }
 
-                if (null != model.avatars.get(2)) {
+                if (model.avatars.size() > 2 && null != model.avatars.get(2)) {
                     holder.card3.setVisibility(View.VISIBLE);
                     holder.card3.setCardBackgroundColor(cardStyle.avatarContainerBgColor);
                     holder.avatar3.setImageUrl(model.avatars.get(2));
