@@ -106,7 +106,7 @@ public class FlowLayoutWidgetNode extends g {
             // The last item closes the final row. With no children, no row is recorded and the
             // height stays ad() + ac().
             if (i_item == itemNum - 1) {
-                flowLayoutWidth = Math.max(subItemW, flowLayoutWidth);
+                flowLayoutWidth = Math.max(lineWidth, flowLayoutWidth);
                 flowLayoutHeight += everyRowMaxHeight;
                 rowHeights.add(everyRowMaxHeight);
 
@@ -114,7 +114,7 @@ public class FlowLayoutWidgetNode extends g {
             }
         }
 
-        k(flowLayoutWidth, flowLayoutHeight); //width and height
+        k(flowLayoutWidth + aa() + ab(), flowLayoutHeight); //width and height
     }
 
     @Override
