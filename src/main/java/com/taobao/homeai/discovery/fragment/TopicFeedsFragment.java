@@ -179,8 +179,8 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicTabPresenter, T
                         String target = (String)objects[0];
                         if(TextUtils.equals("openTopicUrl", target)){
                             Nav.from(TopicFeedsFragment.this.getActivity()).toUri((String) objects[1]);
-                            // This uses editOperation, whose edit path is "updateNum" without the
-                            // "data." prefix used in the onClick handler above.
+                            // This uses editOperation, the same "data.updateNum" edit path as the
+                            // onClick handler above.
                             JsonPathUtils.setValueAtEditPosition(baseCell.l, editOperation, "0");
                             mLayoutContainer.refreshCell(baseCell);
                         }
@@ -299,6 +299,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicTabPresenter, T
 
         mErrorView.setVisibility(View.VISIBLE);
 
+        mErrorView.removeAllViews();
         TBErrorView errorView = ErrorViewFactory.emptyView(getContext());
         mErrorView.addView(errorView,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -486,7 +487,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicTabPresenter, T
     /**
      * Cell 内发布事件上报更新UI功能
      */
-    private static final String editOperation = "{\"editPosition\":\"updateNum\"}";
+    private static final String editOperation = "{\"editPosition\":\"data.updateNum\"}";
 
     public void setOnTabChangeListener(TopicTabHost onTabChangeListener) {
         this.onTabChangeListener = onTabChangeListener;
@@ -546,6 +547,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicTabPresenter, T
 
     private synchronized void registeDegradeReceiver(boolean register) {
         if (register) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mDegradeReceive);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(mDegradeReceive, new IntentFilter("GroupFollower"));
         } else {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mDegradeReceive);
