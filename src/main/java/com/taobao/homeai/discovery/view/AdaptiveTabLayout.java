@@ -51,8 +51,8 @@ public class AdaptiveTabLayout extends ExTabLayout {
     }
 
     public void hideTabIndicator() {
-        // Uses the same theme key as initStyle; only the fallback differs, white instead of black.
-        int color = VisualStyleManager.getInstance().getColor("HomePage", "hp_c_i", Color.parseColor("#ffffff"));
+        // A transparent indicator color hides the indicator whatever the theme defines.
+        int color = Color.TRANSPARENT;
         setTabIndicatorColor(color);
     }
 
