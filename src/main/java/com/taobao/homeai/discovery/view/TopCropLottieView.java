@@ -28,7 +28,7 @@ public class TopCropLottieView extends LottieAnimationView {
     public boolean setFrame(int l, int t, int r, int b) {
         if (getDrawable() != null) {
             Matrix matrix = getImageMatrix();
-            float scale = (float) getWidth() / getDrawable().getIntrinsicWidth();
+            float scale = (float) (r - l) / getDrawable().getIntrinsicWidth();
             matrix.setScale(scale, scale, 0, 0);
             setImageMatrix(matrix);
         }
