@@ -170,7 +170,9 @@ public class ImmersiveComponent implements NativeCellRenderer {
         // cell falls through to its own videoView.
         boolean willScrollIntoScreen = TextUtils.isEmpty(cell.e) ? true : cell.e.equals(this.lastCellId);
         if (this.videoViewFactory == null || !willScrollIntoScreen || this.pageController == null || this.videoViewFactory.getTransitionVideo() == null) {
-            this.pageController.updateFirstFullVideoView(null);
+            if (this.pageController != null) {
+                this.pageController.updateFirstFullVideoView(null);
+            }
         } else if (data.asyn_edit) {
             this.pageController.updateFirstFullVideoView(null);
         } else if (this.firstMount) {
