@@ -974,7 +974,7 @@ public class ImmersiveFragment extends SupportFragment implements PageSnapHelper
                     }
                 }, 1000);
             }
-        } else {
+        } else if (mRefreshLayout != null) {
             mRefreshLayout.getLoadMoreFooter().changeToState(TBBaseLoadMoreFooter.LoadMoreState.LOAD_MORE_FAILED);
         }
     }
@@ -1293,7 +1293,7 @@ public class ImmersiveFragment extends SupportFragment implements PageSnapHelper
         if (mLayoutContainer != null && !TextUtils.isEmpty(postId)) {
             BaseCell baseCell = getCellByPost(postId);
             if (baseCell != null) {
-                mLayoutContainer.refreshCell(baseCell);
+                mLayoutContainer.removeCell(baseCell);
             }
         }
 

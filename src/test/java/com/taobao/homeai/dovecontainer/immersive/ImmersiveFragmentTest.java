@@ -93,6 +93,25 @@ public class ImmersiveFragmentTest {
         assertTrue(feed.onShouldInterceptTouchEvent());
     }
 
+    /** A page that comes after the end card takes its place: the end card leaves the feed first. */
+    @Test
+    public void aNextPageTakesThePlaceOfTheEndCard() {
+        ImmersiveFragment feed = open(new HashMap<String, String>());
+        JSONArray items = new JSONArray();
+        items.add(video("101"));
+        feed.renderFirstPage(ImmersiveDataHelper.buildCards(items, feed.getVideoComponentName(), feed.getLoadMoreComponentName()));
+        feed.showLoadMoreEnd(true);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+
+        JSONArray next = new JSONArray();
+        next.add(video("102"));
+        feed.renderNextPage(ImmersiveDataHelper.buildCards(next, feed.getVideoComponentName(), feed.getLoadMoreComponentName()));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+
+        assertEquals(2, feed.getLayoutContainer().getCells().size());
+        assertEquals("102", feed.getLayoutContainer().getCells().get(1).l.getString("postId"));
+    }
+
     /** A link without its post id is still publishing: the post is found by its local id; a link without a code is refused. */
     @Test
     public void theRequestNamesThePostOrItsLocalCopy() {
