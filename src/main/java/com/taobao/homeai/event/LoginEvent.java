@@ -33,12 +33,15 @@ public class LoginEvent<T> extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if((loggedIn && intent==null )|| TextUtils.isEmpty(intent.getAction())){
+        if(intent==null || TextUtils.isEmpty(intent.getAction())){
             return;
         }
 
         LoginAction action = LoginAction.valueOf(intent.getAction());
         if (action == LoginAction.NOTIFY_LOGIN_SUCCESS) {
+            if (loggedIn) {
+                return;
+            }
             // The flag is set before the callback runs.
             loggedIn = true;
             listener.onLoginEvent(data);
