@@ -7,7 +7,7 @@ import com.idlefish.flutterboost.e;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicReference;
 
 @Keep
 public class IHomeMethodChannel {
@@ -39,15 +39,14 @@ public class IHomeMethodChannel {
      * @param obj    参数列表
      */
     public void invokeMethod(String method, @Nullable Object obj, MethodResultCallback methodResultCallback) {
-        // Only a weak reference is held. If the caller keeps no other reference, the callback can
-        // be collected before Flutter replies, and the reply is then dropped without notice.
-        final WeakReference<MethodResultCallback>
+        // A strong reference is held until Flutter replies, so the callback is always reached.
+        final AtomicReference<MethodResultCallback>
                 callbackRef =
-                new WeakReference<MethodResultCallback>(methodResultCallback);
+                new AtomicReference<MethodResultCallback>(methodResultCallback);
         messageChannel.invokeMethod(method, obj, new MethodChannel.Result() {
             @Override
             public void success(@Nullable Object result) {
-                // Each reply path checks for a collected callback before forwarding.
+                // Each reply path checks for a missing callback before forwarding.
                 if (callbackRef.get() == null) {
                     return;
                 }
