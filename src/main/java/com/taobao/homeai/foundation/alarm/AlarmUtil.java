@@ -191,7 +191,8 @@ public class AlarmUtil {
 						}
 					}
 				}
-			}else if(obj.containsKey(LEVEL_KEY_2) && obj.containsKey(LEVEL_KEY_2) && obj.getJSONArray(LEVEL_KEY_2) != null){
+			}
+			if(obj.containsKey(LEVEL_KEY_2) && obj.containsKey(LEVEL_KEY_2) && obj.getJSONArray(LEVEL_KEY_2) != null){
 				JSONArray jsp2 = obj.getJSONArray(LEVEL_KEY_2);
 				if(jsp2 != null && jsp2.size()>0){
 					Object[] idArray = jsp2.toArray();
