@@ -25,8 +25,9 @@ import mtopsdk.mtop.intf.Mtop;
 public class LoginController extends BaseController2 {
 
     /**
-     * Invoked from finishLogin, which can run again on resume after a pending refresh, so an
-     * implementation may be called more than once.
+     * Invoked from finishLogin, which can run again on resume after a pending refresh, and from
+     * checkUserChanged on an account switch while on top, so an implementation may be called more
+     * than once.
      */
     public interface LoginCallback {
         public void onLoginComplete();
@@ -198,6 +199,7 @@ public class LoginController extends BaseController2 {
             if (userId == null || !TextUtils.equals(newUserId, userId)) {
                 if (!finishOnFailure && isTopActivity()) {
                     if (callback != null) {
+                        callback.onLoginComplete();
                     }
                 } else { //否则只需要下次恢复时候刷新
                     // Consumed in onResume, which then calls finishLogin again.
@@ -253,7 +255,7 @@ public class LoginController extends BaseController2 {
         try {
             ActivityManager.RunningTaskInfo taskInfo = am.getRunningTasks(1).get(0);
             String activityName = taskInfo.topActivity.getClassName();
-            ret = this.getClass().getName().equals(activityName);
+            ret = ((Activity) activity).getClass().getName().equals(activityName);
         }catch (NullPointerException e) {
             e.printStackTrace();
         }
