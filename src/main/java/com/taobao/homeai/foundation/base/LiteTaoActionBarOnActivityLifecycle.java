@@ -233,7 +233,7 @@ public class LiteTaoActionBarOnActivityLifecycle implements Application.Activity
             }
             final b presenter = (b) o1;
             b replacePresenter = new b() {
-				public static transient volatile IpChange $ipChange;
+				public transient volatile IpChange $ipChange;
 
 				@Override
 				public String a() {
@@ -321,14 +321,14 @@ public class LiteTaoActionBarOnActivityLifecycle implements Application.Activity
 						// Runs on the main looper 50 ms later, so the view changes happen on the
 						// UI thread.
 						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-							public static transient volatile IpChange $ipChange;
+							public transient volatile IpChange $ipChange;
 
 							@Override
 							public void run() {
 								IpChange ipChange = $ipChange;
 								if (!(ipChange instanceof IpChange)) {
 									final TBErrorView errorView = ErrorViewFactory.networkErrorView(activity, new View.OnClickListener() {
-										public static transient volatile IpChange $ipChange;
+										public transient volatile IpChange $ipChange;
 
 										@Override
 										public void onClick(View v) {
