@@ -66,13 +66,14 @@ public class MtopFitRequestBuilder {
     }
 
     /**
-     * Interrupts the strategy if one was set, otherwise cancels the RemoteBusiness. On the plain
-     * path before execute() there is nothing to cancel yet.
+     * Interrupts the strategy if one was set, and cancels the RemoteBusiness if one was built. On
+     * the plain path before execute() there is nothing to cancel yet.
      */
     public void cancel() {
         if (strategy != null) {
             strategy.interrupt();
-        } else if (remoteBusiness != null) {
+        }
+        if (remoteBusiness != null) {
             remoteBusiness.cancelRequest();
         }
     }
