@@ -50,13 +50,14 @@ public class RequestBuilder {
     }
     
     /**
-     * When no strategy is set, cancels the direct request; before execute, remoteBusiness is null
-     * and nothing happens.
+     * Cancels the direct request if one was started; before execute, remoteBusiness is null
+     * and it is not touched.
      */
     public void cancel() {
         if (strategy != null) {
             strategy.interrupt();
-        } else if (remoteBusiness != null) {
+        }
+        if (remoteBusiness != null) {
             remoteBusiness.cancelRequest();
         }
     }
