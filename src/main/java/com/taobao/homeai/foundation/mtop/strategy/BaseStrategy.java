@@ -120,7 +120,7 @@ public abstract class BaseStrategy implements NetStrategy2, IRemoteBaseListener 
             onError(code, response, requestContext);
             return;
         }
-        if (mCacheRemoteBaseListener != null) {
+        if (mCacheRemoteBaseListener != null && !mCancelled) {
             // Exceptions and Errors thrown by the listener are printed and swallowed, so they do
             // not propagate back to the caller of onSuccess.
             try {

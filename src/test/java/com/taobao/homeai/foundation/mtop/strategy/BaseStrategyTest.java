@@ -71,4 +71,16 @@ public class BaseStrategyTest {
         strategy.onSystemError(0, new MtopResponse("ANDROID_SYS_NETWORK_ERROR", "no network"), null);
         assertTrue(listener.calls.isEmpty());
     }
+
+    @Test
+    public void interruptBeforeASuccessfulReplySilencesListener() {
+        Strategy strategy = new Strategy();
+        Listener listener = new Listener();
+        listener.valid = true;
+        strategy.execute(new IMTOPDataObject() {}, listener, null);
+
+        assertTrue(strategy.interrupt());
+        strategy.onSuccess(0, reply(), null, null);
+        assertTrue(listener.calls.isEmpty());
+    }
 }
