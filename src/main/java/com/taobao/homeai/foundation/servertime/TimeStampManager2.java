@@ -21,7 +21,7 @@ public class TimeStampManager2 {
 
     public final String tag = "TimeStampManager";
 
-    private int status;
+    private volatile int status;
 
     /**
 
@@ -94,7 +94,7 @@ public class TimeStampManager2 {
 
      */
 
-    public boolean fetchFromServer(boolean isForceUpdate) {
+    public synchronized boolean fetchFromServer(boolean isForceUpdate) {
 
         // A non-forced call never starts a second request. A forced call cancels the running one
         // first.
@@ -209,7 +209,7 @@ public class TimeStampManager2 {
 
      */
 
-    private void updateBaseTime(long serverTime) {
+    private synchronized void updateBaseTime(long serverTime) {
 
        this.baseTimeElapsed = SystemClock.elapsedRealtime();
 
@@ -225,7 +225,7 @@ public class TimeStampManager2 {
     /**
      * 获取当前服务器时间戳
      */
-    public long getCurrentServerTime() {
+    public synchronized long getCurrentServerTime() {
 
         // Example: base 5000, baseline elapsed 200 and elapsed now 1200 give 6000.
         long currentTime = baseServerTime + SystemClock.elapsedRealtime() - baseTimeElapsed;
