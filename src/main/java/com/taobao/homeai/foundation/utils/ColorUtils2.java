@@ -33,7 +33,7 @@ public class ColorUtils2
             }
             else
             {
-                return 0;
+                return defaultValue;
             }
             try
             {
