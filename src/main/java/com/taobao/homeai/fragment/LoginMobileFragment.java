@@ -42,6 +42,7 @@ public class LoginMobileFragment extends AliUserMobileLoginFragment {
     private ImageView mUserAgreeCheck;
     private TextView mUserAgreeText;
     private boolean mIsChecked = false;
+    private boolean mAgreeLinkClicked = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,11 +66,16 @@ public class LoginMobileFragment extends AliUserMobileLoginFragment {
 
         mUserAgreeCheck = (ImageView) view.findViewById(R.id.ihome_login_user_agree_ck);
         mUserAgreeText = (TextView) view.findViewById(R.id.ihome_login_user_agree_tv);
-        // The icon and its label share one listener, so tapping either toggles the checkbox and
-        // re-checks the login button.
+        // The icon and its label share one listener, so tapping either (outside the agreement
+        // link) toggles the checkbox and re-checks the login button.
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (v == mUserAgreeText && mAgreeLinkClicked) {
+                    mAgreeLinkClicked = false;
+                    return;
+                }
+                mAgreeLinkClicked = false;
                 if(!mIsChecked) {
                     mUserAgreeCheck.setImageDrawable(getContext().getDrawable(R.drawable.login_checked_icon));
                     mIsChecked = true;
@@ -92,6 +98,7 @@ public class LoginMobileFragment extends AliUserMobileLoginFragment {
             @Override
             public void onClick(@NonNull View widget) {
                 //点击事件
+                mAgreeLinkClicked = true;
                 Nav.from(widget.getContext()).toUri("https://terms.alicdn.com/legal-agreement/terms/suit_bu1_taobao/suit_bu1_taobao201805231731_83368.html");
             }
             @Override
