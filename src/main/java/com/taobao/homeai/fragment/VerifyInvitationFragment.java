@@ -151,7 +151,8 @@ public class VerifyInvitationFragment extends SupportFragment implements View.On
     }
 
     private void updateUI(JSONObject jsonObject) {
-        if (null != jsonObject) {
+        // A response that arrives after the page has left (no context) is dropped.
+        if (null != jsonObject && null != getContext()) {
             try {
                 // The result sits under a key equal to msCodes, then under "data". Any missing key
                 // or field throws JSONException, which ends in the toast.
@@ -188,7 +189,11 @@ public class VerifyInvitationFragment extends SupportFragment implements View.On
     }
 
     private void updateErrorUI(String errorMsg) {
-        int errorColor = getContext().getResources().getColor(R.color.login_verify_invitation_error);
+        Context context = getContext();
+        if (null == context) {
+            return;
+        }
+        int errorColor = context.getResources().getColor(R.color.login_verify_invitation_error);
 
         mTipTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_dangerous_point, 0, 0, 0);
         mTipTextView.setText(errorMsg);

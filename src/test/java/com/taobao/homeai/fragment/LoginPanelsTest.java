@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -96,6 +97,28 @@ public class LoginPanelsTest {
         }
         assertNotEquals(Color.WHITE, tip.getCurrentTextColor());
         activity.finish();
+    }
+
+    /** Leaving the invitation page before the server's answer comes drops the answer. */
+    @Test
+    public void anAnswerAfterTheInvitationPageHasLeftIsDropped() {
+        FragmentRouter.registerRoutes(new LoginRouteMapping());
+        ActivityController<FragmentContainerActivity> screen = Robolectric.buildActivity(FragmentContainerActivity.class,
+                new Intent().putExtra("target", "ihome://m.ihome.com/verifyInvitation")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.get().findFragment(VerifyInvitationFragment.class).getView();
+        ((TextView) root.findViewById(R.id.edit_query)).setText("ABC123");
+        root.findViewById(R.id.action_submit).performClick();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertEquals(Color.WHITE, ((TextView) root.findViewById(R.id.edit_query_tip)).getCurrentTextColor());
     }
 
     /** The welcome page shows, holds back presses, and closes its screen a moment after it has come in. */
