@@ -66,7 +66,7 @@ public class Launcher_Init_Publish implements Serializable {
             // 鉴权
             Nav.registerPreprocessor(new PublishEntryPreprocessor());
         } catch (Exception e) {
-            Log.e("Launcher_Init_Publish", e.getLocalizedMessage());
+            Log.e("Launcher_Init_Publish", String.valueOf(e.getLocalizedMessage()));
         }
         // The status code sent to the post channel depends on the callback: 0 for started, 1 for
         // succeeded, -1 for failed and 2 for cancelled. The boolean is true for upload tasks and
