@@ -78,7 +78,7 @@ public class RouterAdapter extends RouterActivityTracker {
                                 // from their own url parameter.
                                 if (!uriString.startsWith("app://m.app.example/pha")) {
                                     manifestUrl = uriString;
-                                    navUrl = "app://m.app.example/pha?url="+ url;
+                                    navUrl = "app://m.app.example/pha?url="+ Uri.encode(url);
                                 }else {
                                     manifestUrl = uri.getQueryParameter("url");
                                     navUrl = uriString;
