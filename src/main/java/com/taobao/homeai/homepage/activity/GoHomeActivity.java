@@ -58,7 +58,7 @@ public class GoHomeActivity extends Activity {
                         params = temp;
                     } catch (Exception e) {
                         if (temp.contains("targetUrl=")) {
-                            temp = temp.substring("targetUrl=".length());
+                            temp = getIntent().getData().getQueryParameter("targetUrl");
                             params = temp;
                         }
                     }

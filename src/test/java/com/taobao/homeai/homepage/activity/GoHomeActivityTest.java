@@ -37,4 +37,14 @@ public class GoHomeActivityTest {
         assertEquals(Welcome.class.getName(), next.getComponent().getClassName());
         assertEquals("ihome://m.ihome.com/message", AppConfig.pendingTargetUrl);
     }
+
+    /** A target after another parameter is handed on as it is. */
+    @Test
+    public void aTargetUrlAfterAnotherParameterIsHandedOnAsItIs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoHomeActivity.class);
+        intent.setData(Uri.parse("ihome://m.ihome.com/gohome?from=push&targetUrl=ihome%3A%2F%2Fm.ihome.com%2Fmessage"));
+        Robolectric.buildActivity(GoHomeActivity.class, intent).create();
+
+        assertEquals("ihome://m.ihome.com/message", AppConfig.pendingTargetUrl);
+    }
 }
