@@ -118,6 +118,7 @@ public class HomeFeedbackFragment extends BaseFragment<IHomeFeedbackPresenter, I
         }
 
         HomeFeedbackFragment fragment = new HomeFeedbackFragment();
+        fragment.setArguments(params);
         fragment.setParams(params);
         return fragment;
     }
@@ -148,6 +149,9 @@ public class HomeFeedbackFragment extends BaseFragment<IHomeFeedbackPresenter, I
         }
 
         View view = inflater.inflate(R.layout.layout_feedback_activity , container , false);
+        if (mParam.isEmpty() && getArguments() != null) {
+            setParams(getArguments());
+        }
         init(view);
         return view;
     }
