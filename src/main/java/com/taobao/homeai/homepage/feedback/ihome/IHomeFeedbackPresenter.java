@@ -218,7 +218,7 @@ public class IHomeFeedbackPresenter extends BasePresenter2<IHomeFeedbackPresente
             trackingMap.put("dislike",disLikeArgs);
         }
         trackingMap.put("like",likeArgs);
-        TrackingUtils.trackClickEvent("Page_iHomeAPP_UserPortrait","submit",null);
+        TrackingUtils.trackClickEvent("Page_iHomeAPP_UserPortrait","submit",trackingMap);
     }
 
     public void dislikeItem(LogicItem item){
