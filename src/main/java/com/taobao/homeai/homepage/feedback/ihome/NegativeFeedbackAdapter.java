@@ -91,8 +91,8 @@ public class NegativeFeedbackAdapter extends RecyclerView.Adapter {
             change.ipc$dispatch("a.(Lcom/taobao/homeai/homepage/feedback/ihome/d$a;I)V", new Object[]{this, itemViewHolder, new Integer(position)});
             return;
         }
-        // position and logicItem are captured at bind time, so a click reports them as of the last
-        // bind, not as of the click.
+        // logicItem is read at bind time for the label; a click looks up the row's current position
+        // and item at the time of the click.
         final LogicItem logicItem = this.items.get(position);
         itemViewHolder.nameView.setText(logicItem.labelName);
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -104,8 +104,9 @@ public class NegativeFeedbackAdapter extends RecyclerView.Adapter {
                 if (clickChange == null || !(clickChange instanceof IpChange)) {
                     // The listener is read at click time, so it may be set or cleared after rows
                     // are bound. With none set, the click does nothing.
-                    if (NegativeFeedbackAdapter.getListener(NegativeFeedbackAdapter.this) != null) {
-                        NegativeFeedbackAdapter.getListener(NegativeFeedbackAdapter.this).onItemClick(itemViewHolder.itemView, position, logicItem);
+                    int currentPosition = itemViewHolder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION && NegativeFeedbackAdapter.getListener(NegativeFeedbackAdapter.this) != null) {
+                        NegativeFeedbackAdapter.getListener(NegativeFeedbackAdapter.this).onItemClick(itemViewHolder.itemView, currentPosition, NegativeFeedbackAdapter.this.items.get(currentPosition));
                     }
                 } else {
                     clickChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
