@@ -68,6 +68,8 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
 
     private Vibrator mVibrator;
 
+    private List<Body> mBoundBodies = new ArrayList<Body>();
+
     private GestureDetector.OnGestureListener mGestureListener = new GestureDetector.OnGestureListener() {
 
         public static transient volatile IpChange $ipChange;
@@ -140,7 +142,7 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
 
             // distanceY is positive when the finger moves up. The pull target lies one step
             // further along that motion.
-            if (Math.abs(distanceX) > 2 || distanceY > 2) {
+            if (Math.abs(distanceX) > 2 || Math.abs(distanceY) > 2) {
                 for (LogicItem item : mLogicItemList) {
                     if (!item.isDestroy) {
                         updateBodyVelocity(item.getBody(), 5, (int) e2.getX() + mDeltaX, (int) (e2.getY() - distanceY));
@@ -408,10 +410,13 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
         bodyDef.position.set((-pixelsToMeters(mWidth)), -hgt * 0.5f);
         Body b = mWorld.createBody(bodyDef);
         b.createFixture(fixtureDef);
+        mBoundBodies.add(b);
 
         bodyDef.position.set((-pixelsToMeters(mWidth)), (pixelsToMeters(mHeight) + hgt * 0.5f));
         b = mWorld.createBody(bodyDef);
         b.createFixture(fixtureDef);
+        mBoundBodies.add(b);
+        ps.dispose();
     }
 
     private void createLeftAndRightBounds() {
@@ -439,10 +444,13 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
         bodyDef.position.set(-pixelsToMeters(mWidth) - wdt * 0.5f, hgt);
         Body b = mWorld.createBody(bodyDef);
         b.createFixture(fixtureDef);
+        mBoundBodies.add(b);
 
         bodyDef.position.set(pixelsToMeters(mWidth) * 2.0f + wdt * 0.5f, 0);
         b = mWorld.createBody(bodyDef);
         b.createFixture(fixtureDef);
+        mBoundBodies.add(b);
+        ps.dispose();
 
     }
 
@@ -458,8 +466,9 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
 
         drawShapes(canvas);
 
-        mLastRenderTime = System.currentTimeMillis() - mLastRenderTime;
-        doPhysicsStep(mLastRenderTime);
+        long now = System.currentTimeMillis();
+        doPhysicsStep((now - mLastRenderTime) / 1000f);
+        mLastRenderTime = now;
 
         // Requests the next frame at once, so drawing and stepping run continuously while the view
         // is shown.
@@ -538,6 +547,9 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
         // between 30% and 80% of the height.
         bodyDef.position.set(pixelsToMeters(mWidth * 0.5f + mDeltaX + (float) (Math.random() * mWidth * 0.6f) - mWidth * 0.3f), pixelsToMeters((int) (mHeight * (0.3 + 0.5 * Math.random()))));
 
+        if (logicItem.getBody() != null) {
+            mWorld.destroyBody(logicItem.getBody());
+        }
         final Body body = mWorld.createBody(bodyDef);
         body.setUserData(logicItem.mShape);
         body.setFixedRotation(true);
@@ -604,6 +616,11 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
 
         mWidth = w;
         mHeight = h;
+
+        for (Body bound : mBoundBodies) {
+            mWorld.destroyBody(bound);
+        }
+        mBoundBodies.clear();
 
         createTopAndBottomBounds();
         createLeftAndRightBounds();
