@@ -63,6 +63,9 @@ public class NativeViewContainer extends FrameLayout {
             return;
         }
         this.mCanvasSurfaceTexture = surfaceTexture;
+        if (this.mCanvasSurface != null) {
+            this.mCanvasSurface.release();
+        }
         this.mCanvasSurface = new Surface(this.mCanvasSurfaceTexture);
         // The buffer is 500x500 pixels whatever this view's measured size is.
         this.mCanvasSurfaceTexture.setDefaultBufferSize(500, 500);
