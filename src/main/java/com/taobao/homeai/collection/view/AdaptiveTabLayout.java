@@ -53,7 +53,7 @@ public class AdaptiveTabLayout extends ExTabLayout {
 
     @Override
     public void hideTabIndicator() {
-        setTabIndicatorColor(VisualStyleManager.getInstance().getColor("HomePage", "hp_c_i", Color.parseColor("#ffffff")));
+        setTabIndicatorColor(Color.TRANSPARENT);
     }
 
     @Override
