@@ -31,7 +31,7 @@ public class TopCropLottieView extends LottieAnimationView {
         // bottom is cropped.
         if (getDrawable() != null) {
             Matrix matrix = getImageMatrix();
-            float scale = getWidth() / (float) getDrawable().getIntrinsicWidth();
+            float scale = (r - l) / (float) getDrawable().getIntrinsicWidth();
             matrix.setScale(scale, scale, 0, 0);
             setImageMatrix(matrix);
         }
