@@ -37,7 +37,7 @@ public class TopCropLottieView extends LottieAnimationView {
     // height is cut off.
     if(getDrawable() != null){
       Matrix matrix = getImageMatrix();
-      float scaleFactor = (getWidth() + 0.0f)/getDrawable().getIntrinsicWidth();
+      float scaleFactor = (frameRight - frameLeft + 0.0f)/getDrawable().getIntrinsicWidth();
       matrix.setScale(scaleFactor, scaleFactor, 0, 0);
       setImageMatrix(matrix);
     }
