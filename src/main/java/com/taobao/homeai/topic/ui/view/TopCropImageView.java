@@ -36,7 +36,7 @@ public class TopCropImageView extends TPImageView {
     public boolean setFrame(int l, int t, int r, int b) {
         if (getDrawable() != null) {
             Matrix matrix = getImageMatrix();
-            float scaleFactor = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
+            float scaleFactor = (float) (r - l) / (float) getDrawable().getIntrinsicWidth();
             matrix.setScale(scaleFactor, scaleFactor, 0, 0);
             setImageMatrix(matrix);
         }
