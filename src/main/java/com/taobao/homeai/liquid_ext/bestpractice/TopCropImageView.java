@@ -29,7 +29,7 @@ public class TopCropImageView extends TPImageView {
         if (getDrawable() != null) {
             Matrix matrix = getImageMatrix();
             // Scales to fill the width. Example: view 1080, image 540 gives scale 2.
-            float scale = getWidth() / (float) getDrawable().getIntrinsicWidth();
+            float scale = (r - l) / (float) getDrawable().getIntrinsicWidth();
             // Pivot 0,0 keeps the top edge fixed, so any overflow is cut from the bottom.
             matrix.setScale(scale, scale, 0, 0);
             setImageMatrix(matrix);
