@@ -150,7 +150,7 @@ public class VideoUgcExpandLayout extends ExpandLayout {
         }
         // Zero or negative keeps the parent's action size.
         if (actionSize > 0) {
-            setActionSize(actionSize);
+            super.setActionSize(actionSize);
         }
         // 设置展开状态是否可展开
         setExpand(textExpand, expandMaxLines);
