@@ -737,6 +737,8 @@ public class ImmersiveFragment extends SupportFragment implements PageSnapHelper
         playPlugin = new FullVideoPlayPlugin(this, videoTransController);
         // If no namespace was set, the container uses "videoUGCFeeds".
         mBuilder = new FeedsContainer.Builder(getActivity(), TextUtils.isEmpty(mNamespace)?"videoUGCFeeds":mNamespace);
+        // Components are registered on the builder before build() creates the container.
+        registerBizWidgets(mBuilder);
 
         mLayoutContainer = mBuilder.setListener(new LiquidReleasable() {
             @Override
@@ -767,9 +769,6 @@ public class ImmersiveFragment extends SupportFragment implements PageSnapHelper
                 }
             }
         }).addPlugin(playPlugin).setRecyclerView(mRecyclerView).build();
-
-        // Components are registered on the builder after build() has returned the container.
-        registerBizWidgets(mBuilder);
     }
 
     public void setCanScrollVertically(boolean enable) {
