@@ -768,6 +768,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
         // An empty namespace falls back to "videoUGCFeeds".
         playPlugin = new FullVideoPlayPlugin(this, mVideoTransitionPresenter);
         mBuilder = new FeedsContainer.Builder(getActivity(), TextUtils.isEmpty(mNamespace) ? NAMESPACE : mNamespace);
+        registerBizWidgets(mBuilder);
         mLayoutContainer = mBuilder.setListener(new LiquidReleasable() {
             @Override
             public void release() {
@@ -797,8 +798,6 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
                 }
             }
         }).addPlugin(commentStatePlugin).addPlugin(playPlugin).setRecyclerView(mRecyclerView).addPlugin(mCellPlugin).build();
-
-        registerBizWidgets(mBuilder);
 
     }
 
@@ -1037,7 +1036,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
     public void showErrorToast() {
         // The toast appears only when the list is at its bottom. The footer switches to the failed
         // state in both cases.
-        if (mRefreshLayout.isChildScrollToBottom()) {
+        if (mRefreshLayout != null && mRefreshLayout.isChildScrollToBottom()) {
             HomeToast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
             mRefreshLayout.getLoadMoreFooter().changeToState(TBBaseLoadMoreFooter.LoadMoreState.LOAD_MORE_FAILED);
             if (mRefreshLayout.ismLoadingMore()) {
@@ -1051,7 +1050,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
                     }
                 }, 1000);
             }
-        } else {
+        } else if (mRefreshLayout != null) {
             mRefreshLayout.getLoadMoreFooter().changeToState(TBBaseLoadMoreFooter.LoadMoreState.LOAD_MORE_FAILED);
         }
     }
