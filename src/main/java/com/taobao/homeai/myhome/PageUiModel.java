@@ -62,6 +62,7 @@ public class PageUiModel implements Serializable {
             model.data = new ArrayList<Data>();
             for(int i =0;i<this.data.size();i++){
                 Data data = new Data();
+                data.name = this.data.get(i).name;
                 data.identify = this.data.get(i).identify;
                 if(this.data.get(i).componentInfo != null){
                     data.componentInfo = (JSONArray) this.data.get(i).componentInfo.clone();
