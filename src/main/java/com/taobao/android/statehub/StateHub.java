@@ -169,8 +169,8 @@ public class StateHub {
             return (Boolean) change.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;Ltb/bwu;)Z", new Object[]{this, namespce, entries, listener});
         }
         for (int i = 0; i < entries.size(); i++) {
-            if (TextUtils.equals(entries.get(i).getKey(), namespce)) {
-                return listener.equals(entries.get(i).getListener());
+            if (TextUtils.equals(entries.get(i).getKey(), namespce) && listener.equals(entries.get(i).getListener())) {
+                return true;
             }
         }
         return false;
