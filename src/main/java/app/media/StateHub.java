@@ -140,8 +140,7 @@ public class StateHub {
             listenerEntries = new ArrayList<>();
             this.listeners.put(key,listenerEntries);
         }
-        // Only one entry per namespace is compared, so a different listener for the same namespace
-        // and key may still be added.
+        // A different listener for the same namespace and key may still be added.
         if(containsListener(nameSpace,listenerEntries,listener)){
             return;
         }
@@ -192,20 +191,16 @@ public class StateHub {
         }
     }
 
-    // only the first entry of the namespace is compared
     private boolean containsListener(String nameSpace, List<StateListenerEntry> listenerEntries, StateUpdateListener listener) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (Boolean) change.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;Ltb/dbx;)Z", new Object[]{this, nameSpace, listenerEntries, listener});
         }
-        // A first entry whose listener was collected returns false, so the listener can be added
+        // An entry whose listener was collected matches nothing, so the listener can be added
         // again.
         for (int i = 0; i<listenerEntries.size(); i++) {
-            if(TextUtils.equals(listenerEntries.get(i).getKey(), nameSpace)) {
-                if (listenerEntries.get(i).getListener() == null) {
-                    return false;
-                }
-                return listener.equals(listenerEntries.get(i).getListener());
+            if(TextUtils.equals(listenerEntries.get(i).getKey(), nameSpace) && listener.equals(listenerEntries.get(i).getListener())) {
+                return true;
             }
         }
         return false;
