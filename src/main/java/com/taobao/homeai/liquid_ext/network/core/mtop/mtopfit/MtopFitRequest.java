@@ -48,13 +48,14 @@ public class MtopFitRequest {
     }
 
     /**
-     * Without a strategy, only a request already started can be cancelled; before start() this
-     * does nothing.
+     * Only a request already started can be cancelled; before start() remoteBusiness is null and
+     * it is not touched.
      */
     public void cancel() {
         if(strategy != null) {
             strategy.interrupt();
-        } else if (remoteBusiness != null) {
+        }
+        if (remoteBusiness != null) {
             // 取消请求
             remoteBusiness.cancelRequest();
         }
@@ -64,7 +65,7 @@ public class MtopFitRequest {
         //缓存支持
         if (strategy != null && listener instanceof ICacheRemoteBaseListener) {
             // A strategy applies only with an ICacheRemoteBaseListener. Otherwise it is skipped
-            // here, though cancel() still interrupts it instead of the request.
+            // here.
             strategy.execute(dataObject, (ICacheRemoteBaseListener) listener, responseClass);
             return;
         }
