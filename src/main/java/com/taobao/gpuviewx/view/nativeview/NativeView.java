@@ -20,6 +20,7 @@ public class NativeView extends FrameLayout {
     private static final String TAG = "NativeViewContainer";
 
     private Surface mGLTextureSurface;
+    private boolean mOwnsSurface;
 
     public NativeView(Context context) {
         super(context);
@@ -44,11 +45,16 @@ public class NativeView extends FrameLayout {
     }
 
     public void bindSurfaceTexture(SurfaceTexture texture) {
+        if (mOwnsSurface && mGLTextureSurface != null) {
+            mGLTextureSurface.release();
+        }
         mGLTextureSurface = new Surface(texture);
+        mOwnsSurface = true;
     }
 
     public void bindSurface(Surface surface) {
         mGLTextureSurface = surface;
+        mOwnsSurface = false;
     }
 
     public void addOnPreDrawListener() {
