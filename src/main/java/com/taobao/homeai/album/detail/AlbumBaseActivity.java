@@ -443,6 +443,7 @@ public abstract class AlbumBaseActivity
         }
         // Runs whether or not bindAlbumModel registered the listener.
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         StateHub.getInstance().unregisterListener("album", "remove", albumListener);
         StateHub.getInstance().unregisterListener("album", "update", albumListener);
         StateHub.getInstance().unregisterListener("album", "manager", albumListener);
