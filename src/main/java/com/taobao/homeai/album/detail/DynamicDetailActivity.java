@@ -233,9 +233,9 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                     pageModel.mergeData(data);
                 }
 
-                // Assumes every response has a non-empty "data" array; a missing or empty array
-                // throws here, outside any catch, before componentInfo or extra are handled.
-                JSONObject bodyObj = (JSONObject) obj.getJSONArray("data").get(0);
+                // A missing or empty "data" array leaves bodyObj null.
+                JSONArray dataArray = obj.getJSONArray("data");
+                JSONObject bodyObj = (dataArray == null || dataArray.isEmpty()) ? null : (JSONObject) dataArray.get(0);
                 // 替换为本地组装的componentInfo
                 if (bodyObj != null && bodyObj.containsKey("componentInfo")) {
                     bodyObj.remove("componentInfo");

@@ -76,6 +76,15 @@ public class DynamicDetailActivityTest {
         assertEquals("Trip", ((TextView) screen.findViewById(R.id.album_title_tv)).getText().toString());
     }
 
+    /** An album without posts: its empty first page still binds the album to the bar. */
+    @Test
+    public void anEmptyFirstPageStillBindsTheAlbum() {
+        DynamicDetailActivity screen = open();
+        screen.feedFragment.onResponse(JSON.parseObject("{\"extra\":{\"albumId\":7,\"title\":\"Trip\"},\"data\":[]}"),
+                true, false, false);
+        assertEquals(7, screen.albumModel.albumId);
+    }
+
     /** A picture post's card, bound again to a post without pictures, no longer shows the first post's picture. */
     @Test
     public void aPostCardReboundToAPostWithoutPicturesDropsTheOldPicture() {
