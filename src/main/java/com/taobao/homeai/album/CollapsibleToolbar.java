@@ -87,6 +87,14 @@ public class CollapsibleToolbar extends Toolbar implements AppBarLayout.OnOffset
         }
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        if (getParent() instanceof AppBarLayout) {
+            ((AppBarLayout) getParent()).removeOnOffsetChangedListener(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * SRC_IN paints the given colour through the drawable's own alpha. The drawable passed in is
      * changed and returned as the same object, and null is returned as it is.
