@@ -54,6 +54,15 @@ public class TopicCollapsibleToolbar extends android.support.v7.widget.Toolbar i
         init();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        ViewParent parent = getParent();
+        if (parent instanceof AppBarLayout){
+            ((AppBarLayout)parent).removeOnOffsetChangedListener(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Runs from 0 (expanded) to 1, and drives the background, title and icon alpha.
      */
