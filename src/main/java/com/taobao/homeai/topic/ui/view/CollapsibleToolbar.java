@@ -56,6 +56,15 @@ public class CollapsibleToolbar extends android.support.v7.widget.Toolbar implem
         init();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        ViewParent parent = getParent();
+        if (parent instanceof AppBarLayout){
+            ((AppBarLayout)parent).removeOnOffsetChangedListener(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public float progress;
 
     @Override
