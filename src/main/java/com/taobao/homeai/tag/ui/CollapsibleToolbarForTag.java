@@ -76,4 +76,12 @@ public class CollapsibleToolbarForTag extends Toolbar implements AppBarLayout.On
         }
         init();
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (getParent() instanceof AppBarLayout) {
+            ((AppBarLayout) getParent()).removeOnOffsetChangedListener(this);
+        }
+        super.onDetachedFromWindow();
+    }
 }
