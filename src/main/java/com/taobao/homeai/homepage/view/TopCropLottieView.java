@@ -28,7 +28,7 @@ public class TopCropLottieView extends LottieAnimationView {
         if (d != null) {
             Matrix matrix = getImageMatrix();
             float scale;
-            final int viewWidth = getWidth();
+            final int viewWidth = r - l;
             final int drawableWidth = d.getIntrinsicWidth();
             scale = (float) viewWidth / (float) drawableWidth;
             matrix.setScale(scale, scale, 0, 0);
