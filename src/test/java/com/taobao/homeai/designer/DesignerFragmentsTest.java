@@ -73,6 +73,38 @@ public class DesignerFragmentsTest {
         assertEquals(sixty.substring(0, 50), model.introduction);
     }
 
+    /** OK without an edit writes the profile's introduction back as it was. */
+    @Test
+    public void okWithoutAnEditKeepsTheIntroduction() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        InfoGetModel model = new InfoGetModel();
+        model.introduction = "Kitchens";
+        InfoSignFragment editor = new InfoSignFragment();
+        editor.updateData(model);
+        screen.loadRootFragment(android.R.id.content, editor);
+        ShadowLooper.idleMainLooper();
+
+        ((ViewGroup) editor.getView().findViewById(R.id.sign_action_bar)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Kitchens", model.introduction);
+    }
+
+    /** An introduction of 50 characters can still be shortened. */
+    @Test
+    public void aFullIntroductionCanBeShortened() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        InfoSignFragment editor = new InfoSignFragment();
+        editor.updateData(new InfoGetModel());
+        screen.loadRootFragment(android.R.id.content, editor);
+        ShadowLooper.idleMainLooper();
+
+        EditText text = editor.getView().findViewById(R.id.sign_text_view);
+        text.setText("01234567890123456789012345678901234567890123456789");
+        text.getText().delete(49, 50);
+        assertEquals(49, text.getText().length());
+        assertEquals("49", ((TextView) editor.getView().findViewById(R.id.sign_number)).getText().toString());
+    }
+
     /** The agreement page loads the protocol it is given; its bar's back closes the screen. */
     @Test
     public void theAgreementLoadsItsProtocolAndBackClosesTheScreen() {
@@ -109,6 +141,22 @@ public class DesignerFragmentsTest {
         screen.loadRootFragment(android.R.id.content, profile);
         ShadowLooper.idleMainLooper();
         assertErrorShownWithRetry(profile.getView().findViewById(R.id.info_error));
+    }
+
+    /** Typing a price before the profile's data has come (here it fails) is taken without a crash. */
+    @Test
+    public void typingAPriceBeforeTheProfileHasComeIsTaken() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        InfoFragment profile = new InfoFragment();
+        screen.loadRootFragment(android.R.id.content, profile);
+        ShadowLooper.idleMainLooper();
+
+        EditText min = profile.getView().findViewById(R.id.info_price_min);
+        EditText max = profile.getView().findViewById(R.id.info_price_max);
+        min.setText("100");
+        max.setText("900");
+        assertEquals("100", min.getText().toString());
+        assertEquals("900", max.getText().toString());
     }
 
     private static void assertErrorShownWithRetry(View errorView) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.taobao.contacts.data.member.ContactMember;
+import com.taobao.contacts.data.response.ComTaobaoRedbullContactsGettaotagResponseData;
 import com.taobao.contacts.module.PhoneContactsResultListener;
 import com.taobao.homeai.R;
 import com.taobao.share.core.contacts.control.ShareController;
@@ -35,7 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mtopsdk.mtop.domain.BaseOutDo;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,12 +98,50 @@ public class ContactsImportActivityTest {
         assertEquals("[[H], Han Mei 13800000002, [L], Li Lei 13800000001]", rows.toString());
     }
 
+    /** A partial flag answer that carries no logos is taken without a crash. */
+    @Test
+    public void aPartialFlagAnswerWithoutLogosIsTaken() {
+        Login.signInForTest("2200000031", "tester");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareController controller = new ShareController(activity);
+        final ComTaobaoRedbullContactsGettaotagResponseData answer = new ComTaobaoRedbullContactsGettaotagResponseData();
+        answer.setTaoTag(new HashMap<String, String>());
+        controller.getListController().onSuccess(18, null, new BaseOutDo() {
+            @Override public Object getData() { return answer; }
+        }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The link shared to a contact carries its ut_sk in the query, before the hash of a hash-routed page. */
     @Test
     public void aHashRoutedLinkGetsItsUtSkBeforeTheHash() {
         String url = ShareUrlHelper.buildContactsShareUrl("7", "https://m.shop.example/#/item?id=1");
         assertTrue(url, url.startsWith("https://m.shop.example/?ut_sk="));
         assertTrue(url, url.endsWith("#/item?id=1"));
+    }
+
+    /** Two contacts of the same name but other numbers sort one before the other, whichever is asked. */
+    @Test
+    public void twoContactsOfTheSameNameCompareOppositeWays() {
+        ContactMember first = member("Li Lei", "13800000001", null);
+        ContactMember second = member("Li Lei", "13800000003", null);
+        assertEquals(-Integer.signum(first.compareTo(second)), Integer.signum(second.compareTo(first)));
+    }
+
+    /** A contact equal to one in a set by its number is found there, whether or not it has a user id. */
+    @Test
+    public void aContactWithTheSameNumberIsFoundInASet() {
+        ContactMember contact = member("Li Lei", "13800000001", null);
+        ContactMember friend = member("Li Lei", "13800000001", "2200000031");
+        assertTrue(new HashSet<>(Collections.singleton(contact)).contains(friend));
+    }
+
+    private static ContactMember member(String name, String number, String userId) {
+        ContactMember member = new ContactMember();
+        member.setName(name);
+        member.setNumber(number);
+        member.setUserId(userId);
+        return member;
     }
 
     public static class PhoneContacts extends ContentProvider {
