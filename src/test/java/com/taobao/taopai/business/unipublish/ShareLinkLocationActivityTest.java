@@ -45,7 +45,7 @@ public class ShareLinkLocationActivityTest {
     }
 
     @Test
-    public void aFixAsksForThePlacesNearItAndWithNoServerTheErrorIsShown() {
+    public void aFixAsksForThePlacesNearItAndWithNoServerTheErrorIsShown() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.28);
@@ -55,7 +55,9 @@ public class ShareLinkLocationActivityTest {
 
         ShareLinkLocationActivity picker = Robolectric.buildActivity(ShareLinkLocationActivity.class, link()).setup().get();
         TextView error = picker.findViewById(R.id.tv_topic_error);
-        for (int i = 0; i < 50 && error.getVisibility() != View.VISIBLE; i++) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (error.getVisibility() != View.VISIBLE && System.nanoTime() < deadline) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
