@@ -44,7 +44,9 @@ import com.ut.share.business.WWMessageType;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -253,14 +255,13 @@ public class ArtGalleryFragment extends BaseFragment<ArtGalleryPresenter, ArtGal
                             if (TextUtils.equals(id, artGalleryModel.postId)
                                     && TextUtils.equals(type, artGalleryModel.targetType)) {
                                 artGalleryModel.liked = Boolean.parseBoolean(state);
-                            }
-                            if(lastScrollPos == i && TextUtils.equals(id, artGalleryModel.postId)
-                                    && TextUtils.equals(type, artGalleryModel.targetType)){
-                                if(artGalleryModel.liked){
-                                    mLottieView.playAnimation();
-                                    mLottieView.loop(false);
-                                }else{
-                                    mLottieView.setProgress(0f);
+                                if(lastScrollPos == i){
+                                    if(artGalleryModel.liked){
+                                        mLottieView.playAnimation();
+                                        mLottieView.loop(false);
+                                    }else{
+                                        mLottieView.setProgress(0f);
+                                    }
                                 }
                             }
 
@@ -618,14 +619,14 @@ public class ArtGalleryFragment extends BaseFragment<ArtGalleryPresenter, ArtGal
                 shareContent.description = subTitle;
                 // An empty image list makes getJSONObject(0) throw; the catch logs it and the
                 // share is skipped, but the tracking event below still fires.
-                shareContent.imageUrl = getImages().getJSONObject(0).getString("image");
+                JSONArray shareImages = getShareImages();
+                shareContent.imageUrl = shareImages.getJSONObject(0).getString("image");
                 shareContent.url = JumpUrlBuilder.buildJumpUrl(mActivityId);
                 shareContent.businessId = "ihome_gallery";
                 Map<String, Object> templateParams = new HashMap<String, Object>();
                 templateParams.put("title", title);
                 templateParams.put("desc", subTitle);
                 // Counts each picture once, without the padded copies.
-                JSONArray shareImages = getShareImages();
                 templateParams.put("total", shareImages.size());
                 templateParams.put("images", shareImages);
                 shareContent.wwMsgType = WWMessageType.WWMessageTypeDetail;
@@ -694,31 +695,20 @@ public class ArtGalleryFragment extends BaseFragment<ArtGalleryPresenter, ArtGal
      * Like getImages, but skips the padded copies, which reuse earlier references.
      */
     private JSONArray getShareImages() {
-        JSONArray images = new JSONArray();
-        List<ArtGalleryModel> seen = new ArrayList<>();
-        for (ArtGalleryModel model : artGalleryModelList) {
-            if (seen.contains(model)) {
-                continue;
-            }
-            seen.add(model);
-            if (model != null && !TextUtils.isEmpty(model.picUrl)) {
-                JSONObject w = new JSONObject();
-                w.put("image", model.picUrl);
-                w.put("width", model.width);
-                w.put("height", model.height);
-                images.add(w);
-            }
-        }
-        return images;
+        return getImages(new LinkedHashSet<>(artGalleryModelList));
     }
 
     /**
      * Includes the padded copies and skips entries with no picUrl.
      */
     public JSONArray getImages() {
+        return getImages(artGalleryModelList);
+    }
+
+    private static JSONArray getImages(Collection<ArtGalleryModel> models) {
         JSONArray images = new JSONArray();
-        if (artGalleryModelList != null) {
-            for (ArtGalleryModel categoryModel : artGalleryModelList) {
+        if (models != null) {
+            for (ArtGalleryModel categoryModel : models) {
                 if (categoryModel != null && !TextUtils.isEmpty(categoryModel.picUrl)) {
                     JSONObject w = new JSONObject();
                     w.put("image", categoryModel.picUrl);

@@ -27,6 +27,8 @@ import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 import android.util.Log;
 
+import app.core.IoUtils;
+
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
@@ -592,13 +594,7 @@ public class AriverImageExtension implements BridgeExtension {
                     errorObject.put("msg", Log.getStackTraceString(it));
                     imageBridgeCallBack.sendError(Status.EXCEPTION, errorObject);
                 } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    IoUtils.closeQuietly(is);
                 }
             }
 

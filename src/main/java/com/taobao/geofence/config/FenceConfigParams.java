@@ -639,12 +639,11 @@ public class FenceConfigParams {
 	
 	//------------静止拉取时间----------------------
 	private void parseStillTime() {
+		stillRegion = null;
 		if(TextUtils.isEmpty(stillTime))
 		{
-			stillRegion = null;
 			return;
 		}
-		stillRegion = null;
 		String [] timeStar =  stillTime.split("-");;
 		if (timeStar!=null && timeStar.length ==2) {
 			 try {

@@ -66,9 +66,10 @@ public class ShareProxyImpl implements IShareProxy {
      */
     private JSONObject getShareInfo(Context context, IShareProxy.b shareParams, String businessId, AppInfo2 appInfo) {
         String appId = appInfo.getAppKey();
+        String cacheId = appId + "_" + businessId;
         try {
-            long catchTime = f.b("share_info_time" + appId + "_" + businessId, 0L);
-            String shareInfo = f.b("share_info" + appId + "_" + businessId, "");
+            long catchTime = f.b("share_info_time" + cacheId, 0L);
+            String shareInfo = f.b("share_info" + cacheId, "");
             long now = System.currentTimeMillis();
             if (!TextUtils.isEmpty(shareInfo) && now - catchTime < 24 * 3600 * 1000) {
                 return JSONObject.parseObject(shareInfo);
@@ -84,8 +85,8 @@ public class ShareProxyImpl implements IShareProxy {
         // Only a successful result with data is stored. JsonDataParser yields null for empty data,
         // so nothing is cached and null is returned.
         if (shareInfoResult.success && shareInfoResult.data != null) {
-            f.a("share_info" + appId + "_" + businessId, ((JSONObject) shareInfoResult.data).toJSONString());
-            f.a("share_info_time" + appId + "_" + businessId, System.currentTimeMillis());
+            f.a("share_info" + cacheId, ((JSONObject) shareInfoResult.data).toJSONString());
+            f.a("share_info_time" + cacheId, System.currentTimeMillis());
             return (JSONObject) shareInfoResult.data;
         }
         return null;

@@ -51,6 +51,7 @@ import java.util.Set;
 import me.yokeyword.fragmentation.SupportActivity;
 
 import app.core.PublishTaskManager;
+import app.core.SafeStrings;
 import app.media.CellListener;
 import app.media.CompositeInteractHandler;
 import app.media.PublishHandler;
@@ -135,13 +136,9 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
                 } else if ("picIdx".equals(key)) {
                     String pidx = getIntent().getData().getQueryParameter("picIdx");
                     if (!TextUtils.isEmpty(pidx)) {
-                        // picIndex stays -1 when picIdx is absent or empty. Only values above 0
-                        // are applied to the selected post later.
-                        try {
-                            picIndex = Integer.parseInt(pidx);
-                        } catch (NumberFormatException e) {
-                            picIndex = -1;
-                        }
+                        // picIndex stays -1 when picIdx is absent, empty or no number. Only values
+                        // above 0 are applied to the selected post later.
+                        picIndex = SafeStrings.parseIntOr(pidx, -1);
                     }
                 } else if ("targetId".equals(key)) {
                     // 主页用户ID

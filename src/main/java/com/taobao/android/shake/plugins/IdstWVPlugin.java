@@ -1,7 +1,6 @@
 package com.taobao.android.shake.plugins;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
@@ -13,7 +12,6 @@ import com.taobao.runtimepermission.CropWindow;
 import com.taobao.tao.Globals;
 import com.taobao.uikit.extend.component.unify.Toast.TBToast;
 
-import java.io.File;
 
 import org.json.JSONObject;
 
@@ -243,24 +241,8 @@ public class IdstWVPlugin extends WVApiPlugin {
     private boolean checkAudioPermissionWithRequestBeforeLevel23() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) return (Boolean) ipChange.ipc$dispatch("checkAudioPermissionWithRequestBeforeLevel23.()Z", new Object[]{this});
-        // The recorder is only prepared, never started. Any exception from these setup calls
-        // counts as no microphone permission. The probe output path is "micCheck" in the app cache
-        // directory.
-        MediaRecorder mediaRecorder = null;
-        try {
-            mediaRecorder = new MediaRecorder();
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
-            mediaRecorder.setOutputFile(new File(Globals.getApplication().getCacheDir(), "micCheck").getAbsolutePath());
-            mediaRecorder.prepare();
-            mediaRecorder.release();
-        } catch (Exception e) {
-            if (mediaRecorder != null) {
-                mediaRecorder.release();
-            }
-            return false;
-        }
-        return true;
+        // The same probe as AudioUtils.checkMicrophone(true): a recorder on the mic is only
+        // prepared, never started, and any exception counts as no microphone permission.
+        return AudioUtils.checkMicrophone(true);
     }
 }

@@ -34,9 +34,7 @@ public class GPUNativeView extends GPUImageMediaView {
             surfaceTexture = new SurfaceTexture(texture.getState());
             surfaceTexture.setDefaultBufferSize(width, height);
 
-            // 创建并执行注册监听的Runnable
-            Runnable listenerSetter = () -> surfaceTexture.setOnFrameAvailableListener(this);
-            listenerSetter.run();
+            surfaceTexture.setOnFrameAvailableListener(this);
 
             nativeView.bindSurfaceTexture(surfaceTexture);
             nativeView.postInvalidate();

@@ -209,13 +209,16 @@ public class TimeStampManager2 {
 
      */
 
-    private synchronized void updateBaseTime(long serverTime) {
+    private void updateBaseTime(long serverTime) {
 
-       this.baseTimeElapsed = SystemClock.elapsedRealtime();
+        // Only the three fields are written under the lock; the disk write below stays outside it.
+        synchronized (this) {
+            this.baseTimeElapsed = SystemClock.elapsedRealtime();
 
-        this.baseServerTime = serverTime;
-        /* 更新服务器时间和此时本地的gap */
-        gapTime = serverTime - new Date().getTime();
+            this.baseServerTime = serverTime;
+            /* 更新服务器时间和此时本地的gap */
+            gapTime = serverTime - new Date().getTime();
+        }
         /* 将得到的时间缓存到本地 */
         AVFSCacheManager.getInstance().defaultCache().getFileStorage().put("TimeStampManager.GapTime", gapTime);
         DebugLog.logDebug(tag, "update baseServerTimeStamp: " + this.baseServerTime + " | update baseTimeElapsed: " + this.baseTimeElapsed);

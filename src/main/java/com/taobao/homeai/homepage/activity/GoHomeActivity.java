@@ -57,10 +57,7 @@ public class GoHomeActivity extends Activity {
                         temp = jsonObject.getString("action");
                         params = temp;
                     } catch (Exception e) {
-                        if (temp.contains("targetUrl=")) {
-                            temp = getIntent().getData().getQueryParameter("targetUrl");
-                            params = temp;
-                        }
+                        // Not JSON: params keeps the targetUrl query parameter read above.
                     }
 
                     if (!TextUtils.isEmpty(params)) {

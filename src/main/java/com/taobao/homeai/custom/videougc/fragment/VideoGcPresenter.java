@@ -157,9 +157,7 @@ public class VideoGcPresenter extends BasePublishController<VideoListView> imple
                     return;
                 }
                 // The progress indicator is hidden before the response is parsed.
-                if (VideoGcPresenter.this.getView() != null) {
-                    VideoGcPresenter.this.getView().hideProgress();
-                }
+                VideoGcPresenter.this.getView().hideProgress();
                 try {
                     VideoGcPresenter.this.getView().hideErrorView();
                     JSONObject result = JSONObject.parseObject(response);

@@ -300,7 +300,7 @@ public class HorizontalCarouselLayout extends FrameLayout {
                 || rect.height() < this.getMeasuredHeight()) {
             return false;
         }
-        return localVisibleRect;
+        return true;
     }
 
     public SmoothViewPager getViewPager() {

@@ -61,18 +61,7 @@ public abstract class BasePublishController {
             if(!fv.exists()){
                 return;
             }
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            Bitmap bitmap;
-            try {
-                retriever.setDataSource(outputPath);
-                bitmap = retriever.getFrameAtTime( 0);
-            } finally {
-                try {
-                    retriever.release();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            Bitmap bitmap = frameAtZero(outputPath);
 
             // The file name is the current time in milliseconds, e.g. 1700000000000.png in the
             // picture directory.
@@ -93,6 +82,21 @@ public abstract class BasePublishController {
             // The scan makes the new PNG visible to the media library. No completion callback is
             // passed.
             MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}  , new String[]{"image/png"}  , null);
+        }
+    }
+
+    /** The video's frame at time 0; the retriever is released whatever happens. */
+    protected static Bitmap frameAtZero(String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            return retriever.getFrameAtTime(0);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

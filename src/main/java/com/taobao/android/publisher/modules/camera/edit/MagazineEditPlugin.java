@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
-import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -239,20 +238,9 @@ public class MagazineEditPlugin extends BasePublishController {
         }
         post.setPostType("1");
 
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        Bitmap bit;
-        try {
-            retriever.setDataSource(videoPath);
-            // The frame at time 0 becomes the picture, and the video file is deleted only after that
-            // frame has been saved.
-            bit = retriever.getFrameAtTime(0);
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        // The frame at time 0 becomes the picture, and the video file is deleted only after that
+        // frame has been saved.
+        Bitmap bit = frameAtZero(videoPath);
         String imagePath = UGCPictureEditViewModel.saveBitmapToFile(activity, bit);
         file.delete();
         ArrayList<UgcPic> picList = post.getPicList();

@@ -281,20 +281,16 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
             outputPath = path;
             if (isSaving) {
                 publishPost(path);
-                if (videoEditor != null) {
-                    videoEditor.release();
-                    videoEditor = null;
-                }
             } else {
-                // On the gallery path the export composer is released here. On the publish path,
-                // it is released after publishVideo has read duration and size from it.
-                if (videoEditor != null) {
-                    videoEditor.release();
-                    videoEditor = null;
-                }
                 exportVideoToGallery(path);
                 String msg = activity.getString(R.string.save_success);
                 ToastUtils.showToast(activity, msg);
+            }
+            // The export composer is released on both paths, on the publish path after
+            // publishVideo has read duration and size from it.
+            if (videoEditor != null) {
+                videoEditor.release();
+                videoEditor = null;
             }
             // Resetting the flags allows the next export to start.
             isSaving = false;

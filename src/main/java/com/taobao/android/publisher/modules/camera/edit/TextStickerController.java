@@ -2,7 +2,6 @@ package com.taobao.android.publisher.modules.camera.edit;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -390,20 +389,9 @@ public class TextStickerController extends BasePublishController {
             post = new UgcPost();
         }
         post.setPostType("1");
-        MediaMetadataRetriever media = new MediaMetadataRetriever();
-        Bitmap coverBitmap;
-        try {
-            media.setDataSource(srcPath);
-            // The frame at time 0 becomes the cover, and the source file is deleted only after the
-            // cover is saved.
-            coverBitmap = media.getFrameAtTime(0);
-        } finally {
-            try {
-                media.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        // The frame at time 0 becomes the cover, and the source file is deleted only after the
+        // cover is saved.
+        Bitmap coverBitmap = frameAtZero(srcPath);
         String coverPath = UGCPictureEditViewModel.saveBitmapToFile(activity, coverBitmap);
         coverFile.delete();
         ArrayList<UgcPic> pics = post.getPicList();

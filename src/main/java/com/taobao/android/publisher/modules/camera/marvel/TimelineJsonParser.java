@@ -121,7 +121,7 @@ public class TimelineJsonParser {
         JSONArray mtlLibsExtras = JsonUtils3.getJsonArray(root, "mtlLibs", "extras");
         // An absent or empty list leaves the material values at their defaults; the
         // "sources.extras" pass below still runs.
-        if (mtlLibsExtras == null || mtlLibsExtras.isEmpty()) {
+        if (mtlLibsExtras == null) {
             mtlLibsExtras = new JSONArray();
         }
         for (MarvelTextData textData : textDataList) {

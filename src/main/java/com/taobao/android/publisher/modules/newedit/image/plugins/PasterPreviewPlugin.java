@@ -274,7 +274,6 @@ public class PasterPreviewPlugin extends ProjectUtils {
             pendingLoad = true;
         }
         Paster lastPaster = getLastPaster(pasters);
-        boolean created = false;
         for (Paster paster : pasters) {
             if (paster == null) {
                 continue;
@@ -288,7 +287,7 @@ public class PasterPreviewPlugin extends ProjectUtils {
             stickerInfo.detail.setTid(paster.materialId);
             fillImageSize(stickerInfo);
 
-            created = paster.extra == null;
+            boolean created = paster.extra == null;
             if (created) {
                 paster.extra = new StickerStyle();
             }
