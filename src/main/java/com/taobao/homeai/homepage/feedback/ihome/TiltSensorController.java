@@ -48,7 +48,7 @@ public class TiltSensorController {
         this.sensorManager = (SensorManager) context.getSystemService("sensor");
         this.accelerometer = this.sensorManager.getDefaultSensor(1);
         this.sensorListener = new SensorEventListener() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override // android.hardware.SensorEventListener
             public void onSensorChanged(SensorEvent sensorEvent) {
