@@ -144,6 +144,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
     private List<TabRedDotListener> mOnRedDotChangedListeners = new ArrayList<>();
     private ConversationManager2 mConversationMgr;
     private MainTabModel mainTabModel;
+    private OConfigListener mResourceConfigListener;
 
     /**
      * Sets the message tab badge from the UNREAD_COUNT extra, default 0. A failure here is only
@@ -333,7 +334,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("idleLoadInterResource.()V", new Object[]{this});
         } else if (mFragments != null) {
-            OrangeConfig.getInstance().registerListener(new String[]{"ihome_android_resource_config"}, new OConfigListener() {
+            mResourceConfigListener = new OConfigListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -345,7 +346,8 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                     }
                     downLoadAnim();
                 }
-            }, false);
+            };
+            OrangeConfig.getInstance().registerListener(new String[]{"ihome_android_resource_config"}, mResourceConfigListener, false);
             downLoadAnim();
         }
     }
@@ -395,6 +397,10 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
         }
         if (mMessageBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(_mActivity).unregisterReceiver(mMessageBroadcastReceiver);
+        }
+        if (mResourceConfigListener != null) {
+            OrangeConfig.getInstance().unregisterListener(new String[]{"ihome_android_resource_config"}, mResourceConfigListener);
+            mResourceConfigListener = null;
         }
         // Cleared after removal so a recreated view starts with only its own listeners.
         mOnRedDotChangedListeners.clear();
@@ -520,7 +526,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                     Log.e(TAG, "full_path:tab=" + tab2);
                     // without a "tab" query the path itself names the tab
                     if (TextUtils.isEmpty(tab2)) {
-                        tab2 = uri.getPath().substring(1, uri.getPath().length());
+                        tab2 = TextUtils.isEmpty(uri.getPath()) ? "" : uri.getPath().substring(1, uri.getPath().length());
                         tab = tab2;
                     } else {
                         tab = tab2;
@@ -849,9 +855,9 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                             // publish button visible for a logged-in user, and the next line hides
                             // it again on the message tab.
                             onLoginStateViewCheck();
-                            if (mPublishBtn != null) {
-                                // 8 and 0 are View.GONE and View.VISIBLE.
-                                mPublishBtn.setVisibility(currentPosition == MESSAGE_TAB_INDEX ? 8 : 0);
+                            if (mPublishBtn != null && currentPosition == MESSAGE_TAB_INDEX) {
+                                // 8 is View.GONE.
+                                mPublishBtn.setVisibility(8);
                             }
                             return true;
                         }
@@ -1023,6 +1029,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
             return;
         }
         LoginBroadcastHelper.unregisterLoginReceiver(_mActivity, mLoginEvent);
+        mLoginEvent = null;
         if (mBottomBar != null && item != null) {
             mBottomBar.tabClick(item.getIndex());
         }

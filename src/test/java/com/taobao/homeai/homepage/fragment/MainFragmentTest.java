@@ -108,6 +108,17 @@ public class MainFragmentTest {
         // the fragment drops the event and taps the tab again (nobody is signed in here, so it stays on the first)
         assertFalse(ReflectionHelpers.<java.util.Map<?, ?>>getField(local, "mReceivers").containsKey(event));
         assertEquals(0, bar.getCurrentItemPosition());
+        // that retap is refused again, so a new event listens for the next sign-in
+        LoginEvent<?> next = ReflectionHelpers.getField(main, "mLoginEvent");
+        assertTrue(ReflectionHelpers.<java.util.Map<?, ?>>getField(local, "mReceivers").containsKey(next));
+    }
+
+    @Test
+    public void aLinkWithNeitherTabNorPathOpensTheDefaultTab() {
+        MainFragment main = open();
+        main.getArguments().putString("full_path", "ihome://m.ihome.com");
+
+        assertEquals("home", main.getTabParams("home"));
     }
 
     @Test
