@@ -249,7 +249,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
                             if (mLayoutContainer != null) {
                                 mLayoutContainer.updateCell(baseCell);
                             }
-                        } else if ("feedsNetworkErrorView".equals(baseCell.c)) {
+                        } else if (baseCell != null && "feedsNetworkErrorView".equals(baseCell.c)) {
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
                             mLayoutContainer.removeNetworkError();
