@@ -134,7 +134,9 @@ public class ContentFeedsPresenter extends BasePresenter2<ContentFeedsPresenter.
 
             @Override
             public void onFailure(BaseMtopRequest request, String error, boolean isPreCache) {
-                getView().showErrorView();
+                if (getView() != null) {
+                    getView().showErrorView();
+                }
             }
         }, "contentFeeds").send(params, false);
     }
@@ -172,10 +174,12 @@ public class ContentFeedsPresenter extends BasePresenter2<ContentFeedsPresenter.
                 public void onFailure(BaseMtopRequest request, String error, boolean isPreCache) {
                     // An empty error message shows the load-more error. Any message is treated as
                     // the end of the list.
-                    if (TextUtils.isEmpty(error)) {
-                        getView().showLoadMoreError();
-                    } else {
-                        getView().showLoadMoreEnd(true);
+                    if (getView() != null) {
+                        if (TextUtils.isEmpty(error)) {
+                            getView().showLoadMoreError();
+                        } else {
+                            getView().showLoadMoreEnd(true);
+                        }
                     }
                 }
             }, "contentFeeds").send(hashMap, false);
