@@ -98,7 +98,7 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
 
         // This state is published only for a logged-out user whose host fragment's simple name is
         // exactly MainFragment.
-        if (!IHomeLogin.getInstance().isSessionValid() && getParentFragment().getClass().getSimpleName().equals("MainFragment")) {
+        if (!IHomeLogin.getInstance().isSessionValid() && getParentFragment() != null && getParentFragment().getClass().getSimpleName().equals("MainFragment")) {
             StateHub.getInstance().putState("context", "tabFragmentNoLogin", this);
         }
 

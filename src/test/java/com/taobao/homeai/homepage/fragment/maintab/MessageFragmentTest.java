@@ -41,7 +41,6 @@ public class MessageFragmentTest {
     public void theTabShowsItsListAndTheNotificationTipUntilClosed() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        // signed in: signed out, the tab reads its host fragment, which a root fragment has none of
         Login.signInForTest("1001", "me");
         View root = show(new MessageFragment());
 
@@ -55,5 +54,13 @@ public class MessageFragmentTest {
         assertEquals(View.GONE, tips.getVisibility());
         assertFalse(SpUtils.getBoolean("ihome", "message_notification_tip", true));
         Login.logout();
+    }
+
+    /** Signed out and opened by its route alone, the tab has no host fragment and still shows. */
+    @Test
+    public void signedOutTheTabShowsWithoutAHostFragment() {
+        View root = show(new MessageFragment());
+
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_msg).getVisibility());
     }
 }
