@@ -102,13 +102,13 @@ public class SquareFragment extends LiquidFeedView {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     try {
-                        // If "data" is missing or empty, the next line throws and
+                        // If "data" is missing, the next line throws and
                         // saveFeedTemplateVersion is skipped. With transitions disabled, the &&
                         // short-circuits and the template version is still saved.
                         JSONArray jSONArray = jSONObject.getJSONArray("data");
                         // Only the last element of "data" gets image transitions, and only when
                         // its "items" array is non-empty.
-                        if (HomeTransitionUtils.isPageTransitionEnabled() && jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items").size() > 0) {
+                        if (HomeTransitionUtils.isPageTransitionEnabled() && !jSONArray.isEmpty() && jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items").size() > 0) {
                             RecommendHelper.addPostImageTransitions(jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items"));
                         }
                         RecommendHelper.saveFeedTemplateVersion(jSONObject);
