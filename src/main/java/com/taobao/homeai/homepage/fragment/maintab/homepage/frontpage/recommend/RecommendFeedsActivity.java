@@ -60,7 +60,7 @@ public class RecommendFeedsActivity extends SupportActivity implements StateUpda
     public static final String NAMESPACE = "contentFeeds";
     private String msCodes = "2019072201";
     private String pageName = "Page_iHomeAPP_Detail_UGCFeeds";
-    private String title = "更多推荐";
+    private String title = "推荐";
     private String spmCnt;
     private String spmId = "12403224";
     private String overUrl;
@@ -100,10 +100,10 @@ public class RecommendFeedsActivity extends SupportActivity implements StateUpda
         setContentView(R.layout.activity_liquid_feeds);
         findViewById(R.id.activity_feeds_fragment_container).setFocusableInTouchMode(true);
 
-        setupTitleBar();
         HashMap<String, String> intentParams = parseIntentParams();
+        setupTitleBar();
         intentParams.put("liquidName", "home_follow_feed");
-        LiquidFeedFragment.FeedFragmentBuilder builder = new LiquidFeedFragment.FeedFragmentBuilder(NAMESPACE, "2019072201");
+        LiquidFeedFragment.FeedFragmentBuilder builder = new LiquidFeedFragment.FeedFragmentBuilder(NAMESPACE, msCodes);
         builder.setParams(intentParams);
         feedLifecyclePlugin = new CommentStatePlugin(this);
         scrollPlugin.setThreshold(70);
@@ -306,6 +306,7 @@ public class RecommendFeedsActivity extends SupportActivity implements StateUpda
             };
         }
         IntentFilter filter = new IntentFilter("FeedOpt");
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(feedOptReceiver);
         LocalBroadcastManager
                 .getInstance(getApplicationContext())
                 .registerReceiver(feedOptReceiver, filter);
@@ -413,7 +414,7 @@ public class RecommendFeedsActivity extends SupportActivity implements StateUpda
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         titleView.setLayoutParams(layoutParams);
-        titleView.setText("推荐");
+        titleView.setText(title);
         actionBar.setCenterView(titleView);
     }
 
