@@ -99,7 +99,7 @@ public class FeedPresenter extends BasePresenter2<FeedPresenter.FeedView> {
                                 return;
                             }
                         }
-                        getView().renderFeed(result, refresh, isCache);
+                        getView().renderFeed(result, refresh, pageInfo != null && pageInfo.getBooleanValue("hasNextPage"));
                         // A missing "page" object or a false hasNextPage both mark the end of the
                         // list.
                         if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
@@ -172,7 +172,9 @@ public class FeedPresenter extends BasePresenter2<FeedPresenter.FeedView> {
 
                 @Override
                 public void onFailure(BaseMtopRequest request, String data, boolean isCache) {
-                    getView().finishLoadMore();
+                    if (getView() != null) {
+                        getView().finishLoadMore();
+                    }
                 }
             }, "homeFollowFeed");
             sender.send(apiParams, false);

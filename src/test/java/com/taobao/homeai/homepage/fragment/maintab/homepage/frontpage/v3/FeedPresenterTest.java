@@ -57,8 +57,8 @@ public class FeedPresenterTest {
         List<String> rendered = new ArrayList<>();
         FeedPresenter presenter = new FeedPresenter();
         presenter.setView(new FeedPresenter.FeedView() {
-            public void renderFeed(JSONArray data, boolean refresh, boolean isCache) {
-                rendered.add((isCache ? "cache " : "net ") + data.getJSONObject(0).getJSONArray("items"));
+            public void renderFeed(JSONArray data, boolean refresh, boolean hasNextPage) {
+                rendered.add((hasNextPage ? "more " : "end ") + data.getJSONObject(0).getJSONArray("items"));
             }
             public void appendFeed(JSONArray data) { }
             public void finishRefresh() { }
@@ -81,6 +81,7 @@ public class FeedPresenterTest {
         }
         presenter.requestFeedCached(true, true);
 
-        assertEquals(List.of("net [{\"id\":1}]", "cache [{\"id\":1}]", "net [{\"id\":2}]"), rendered);
+        // the stored reply (1) comes before the network's (2); no "page" means no next page
+        assertEquals(List.of("end [{\"id\":1}]", "end [{\"id\":1}]", "end [{\"id\":2}]"), rendered);
     }
 }
