@@ -76,10 +76,15 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
     private RecyclerView.OnScrollListener scrollListener = new ScrollStateListener(this);
 
     /**
-     * Static, so it is shared by all instances. Each constructor replaces it, and cells hidden
-     * afterwards subscribe with the latest one.
+     * Static, so it is shared by all instances. Each constructor replaces it; cells subscribe with
+     * their own view's collectListener.
      */
     private static StateListener stateListener;
+
+    /**
+     * This instance's collection listener, used by its own cells' subscriptions.
+     */
+    private StateListener collectListener;
 
 
     public FollowFeedView(Context context, String tabKey) {
@@ -121,7 +126,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
 
         // The value must be a JSONObject with postNumber and postSelected. Any other type throws
         // and is silently ignored. Only the first cell whose key matches is updated.
-        stateListener = new StateListener() {
+        collectListener = stateListener = new StateListener() {
             @Override
             public void onStateUpdate(String key, Object value) {
                 try {
@@ -256,7 +261,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
                                 InteractType.COLLECTION, type);
                         StateHub.getInstance().addObserver("collection",
                                 BizKeyUtils.joinKey(InteractBizType, postId),
-                                stateListener);
+                                collectListener);
                         LikeRequestManager.subscribeLike(postId, type, new StateUpdateListener() {
                             @Override
                             public void onStateUpdate(String key, Object obj) {
