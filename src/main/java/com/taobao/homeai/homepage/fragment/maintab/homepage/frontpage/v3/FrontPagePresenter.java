@@ -237,7 +237,9 @@ public class FrontPagePresenter extends BasePresenter2<FrontPagePresenter.FrontP
                 public void onFailure(BaseMtopRequest request, String responseString, boolean fromCache) {
                     // Unlike success, a failure re-enables loading at once, with no delay.
                     canLoadMore = true;
-                    getView().onNoNewData();
+                    if (getView() != null) {
+                        getView().onNoNewData();
+                    }
                 }
             },bizId);
             param.put("topRecommendId",topRecommendId);
