@@ -74,7 +74,7 @@ public class TopBarController extends BasePage {
      * TopBarController instance.
      */
     public class TopBarRequest extends AbsProxyRequest {
-        public static transient volatile IpChange $ipChange;
+        public transient volatile IpChange $ipChange;
         public static final String API_NAME = "mtop.taobao.aihome.tac.execute";
         public String VERSION = "1.0";
         public boolean NEED_ECODE = false;
