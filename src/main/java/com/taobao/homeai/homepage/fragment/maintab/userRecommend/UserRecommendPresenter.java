@@ -70,13 +70,13 @@ public class UserRecommendPresenter extends LiquidFeedView {
                     return;
                 }
                 try {
-                    // An empty or missing "data" array throws at the size() - 1 lookup and lands
-                    // in the catch. That also skips saving the template version below. Transitions
-                    // are added only to the items of the last block in "data".
+                    // An empty or missing "data" array skips the transitions and still saves the
+                    // template version below. Transitions are added only to the items of the last
+                    // block in "data".
                     JSONArray data = jsonData.getJSONArray("data");
 
 
-                    if (HomeTransitionUtils.isPageTransitionEnabled() && data.getJSONObject(data.size() - 1).getJSONArray("items").size() > 0) {
+                    if (HomeTransitionUtils.isPageTransitionEnabled() && data != null && data.size() > 0 && data.getJSONObject(data.size() - 1).getJSONArray("items").size() > 0) {
                         // 给feed添加过渡属性
                         RecommendHelper.addPostImageTransitions(data.getJSONObject(data.size() - 1).getJSONArray("items"));
                     }
