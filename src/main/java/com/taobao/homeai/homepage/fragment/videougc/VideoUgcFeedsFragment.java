@@ -529,8 +529,10 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
                         }
                         utParams.putAll(bottomPanelUtParams);
                     }
-                    bottomPanel.bindData(temObj);
-                    bottomPanel.show2();
+                    if (bottomPanel != null) {
+                        bottomPanel.bindData(temObj);
+                        bottomPanel.show2();
+                    }
                 }
                 break;
         }
