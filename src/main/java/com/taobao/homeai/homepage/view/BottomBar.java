@@ -748,9 +748,6 @@ public class BottomBar extends LinearLayout {
                             }
                         }
                     });
-                } else if (mValueAnimator.isRunning()) {
-                    mValueAnimator.cancel();
-                    mTabPosition = mNewPosition;
                 }
                 mValueAnimator.start();
             }
@@ -761,6 +758,10 @@ public class BottomBar extends LinearLayout {
             if (change != null) {
                 change.ipc$dispatch("switchTab.(I)V", new Object[]{this, new Integer(position)});
                 return;
+            }
+            if (mValueAnimator != null && mValueAnimator.isRunning()) {
+                mValueAnimator.cancel();
+                mTabPosition = mNewPosition;
             }
             // The target must be stored before the animation starts, because both the update
             // listener and the draw code read mNewPosition.
