@@ -65,7 +65,8 @@ public class FlexLabelLayoutConstructor extends BaseViewConstructor {
                 // dataList must be a JSONArray. A null value would fail on size().
                 JSONArray ruleList = (JSONArray) map.get("dataList");
                 for (int i = 0; i < ruleList.size(); i++) {
-                    tagList.add(new TagInfo(ruleList.getJSONObject(i)));
+                    JSONObject tagData = ruleList.getJSONObject(i);
+                    tagList.add(tagData == null ? null : new TagInfo(tagData));
                 }
                 updateTagLayout((HomeOneLineLabelView) view, tagList, map, viewData);
             } else {
