@@ -166,6 +166,9 @@ public class ImageGalleryAdapter extends PagerAdapter {
                 setLabelVisible(switchLayout.isOn());
                 if (item.clickParam != null && null != ImageGalleryAdapter.this.feedModel) {
                     Map<String, Object> args = JSONObject.parseObject(item.clickParam.getString("args"), Map.class);
+                    if (args == null) {
+                        args = new HashMap<String, Object>();
+                    }
                     args.put("mode", labelVisible ? "1" : "0");
                     TrackingUtils.clickEventTrack(pageName, item.clickParam.getString("arg1"), args);
                 }
@@ -428,6 +431,14 @@ public class ImageGalleryAdapter extends PagerAdapter {
             ((JSONObject) feedModel.getExtra()).put(labelVisibleKey, visible);
         }
         this.labelVisible = visible;
+        for (int i = 0; i < itemViews.size(); i++) {
+            View pageView = itemViews.valueAt(i);
+            SwitchLayout pageSwitch = pageView.findViewById(R.id.ll_label_switch);
+            if (pageSwitch != null && pageSwitch.isOn() != visible) {
+                pageSwitch.setStatus(visible);
+                FadeAnimationUtils.setVisibleWithFade(pageView.findViewById(R.id.label_container), visible, FADE_DURATION);
+            }
+        }
     }
 
     public void setDataArray(JSONArray jsonArray) {
