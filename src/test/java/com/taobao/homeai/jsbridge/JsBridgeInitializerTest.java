@@ -78,6 +78,7 @@ public class JsBridgeInitializerTest {
         call("SyncJsBridge", app, "updateState", "{\"action\":\"FollowUser\",\"data\":{\"targetId\":\"u1\",\"state\":true}}");
         call("SyncJsBridge", app, "updateState", "{\"action\":\"unknown\",\"data\":{\"targetId\":\"u1\"}}");
         call("SyncJsBridge", app, "updateState", "{\"action\":\"followUser\",\"data\":{}}");
+        call("SyncJsBridge", app, "updateState", "");
 
         assertEquals(1, follows.size());
         assertEquals("1", ((JSONObject) follows.get(0)).getString("mode"));
@@ -85,6 +86,7 @@ public class JsBridgeInitializerTest {
         assertEquals(true, successes.get(0));
         assertEquals("can't find targetAction :unknown", answers.get(1));
         assertEquals(false, successes.get(2));
+        assertEquals("action is empty", answers.get(3));
         java.lang.ref.Reference.reachabilityFence(listener);
     }
 

@@ -54,7 +54,7 @@ public class SyncJsBridge extends c {
         }
         // Each rejection below ends the call before the handler or the JS notification runs.
         JSONObject jsonObject = JSON.parseObject(params);
-        String actionName = jsonObject.getString("action");
+        String actionName = jsonObject == null ? null : jsonObject.getString("action");
         if (TextUtils.isEmpty(actionName)) {
             context.error("action is empty");
             return;
