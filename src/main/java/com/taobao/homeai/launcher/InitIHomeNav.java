@@ -73,7 +73,7 @@ public class InitIHomeNav implements Serializable {
                     String spmCnt = pageMap.get(
                         "spm-cnt");
                     Uri data = intent.getData();
-                    if (data != null && data.isHierarchical() && TextUtils.isEmpty(data.getQueryParameter("spm"))) {
+                    if (!TextUtils.isEmpty(spmCnt) && data != null && data.isHierarchical() && TextUtils.isEmpty(data.getQueryParameter("spm"))) {
                         //没有spm的地方才追踪
                         intent.setData(data.buildUpon().appendQueryParameter("spm", spmCnt).build());
                     }
