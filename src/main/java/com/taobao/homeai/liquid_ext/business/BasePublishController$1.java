@@ -30,10 +30,11 @@ public class BasePublishController$1 implements IRemoteBaseListener {
             ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i2), mtopResponse2, baseOutDo2, obj2});
             return;
         }
-        // Decodes the bytes with the platform default charset. A missing "data" or "2019072201"
-        // object throws a NullPointerException here; only the innermost "data" being absent
-        // reaches the null check below.
-        JSONObject jSONObject = JSONObject.parseObject(new String(mtopResponse.getBytedata())).getJSONObject("data").getJSONObject("2019072201").getJSONObject("data");
+        // Decodes the bytes with the platform default charset. A missing "data", "2019072201"
+        // or innermost "data" object ends the callback at the null check below.
+        JSONObject jSONObject3 = JSONObject.parseObject(new String(mtopResponse.getBytedata())).getJSONObject("data");
+        JSONObject jSONObject4 = jSONObject3 != null ? jSONObject3.getJSONObject("2019072201") : null;
+        JSONObject jSONObject = jSONObject4 != null ? jSONObject4.getJSONObject("data") : null;
         if (jSONObject == null) {
             return;
         }
