@@ -96,9 +96,10 @@ public class CommentDailogActivity extends SupportActivity {
         if (!TextUtils.isEmpty(queryParameter)) {
             // Float.valueOf throws NumberFormatException on a non-numeric value; "0.85" gives 85.
             this.heightRatio = (int) (Float.valueOf(queryParameter).floatValue() * 100.0f);
+        } else {
+            // Panel height follows the screen's aspect ratio (9:16 area above it stays free)
+            this.heightRatio = (int) (100.0d - ((((double) (ViewUtils.screenWidth(this) * 100)) * 0.5625d) / ((double) ViewUtils.screenHeight(this))));
         }
-        // Panel height follows the screen's aspect ratio (9:16 area above it stays free)
-        this.heightRatio = (int) (100.0d - ((((double) (ViewUtils.screenWidth(this) * 100)) * 0.5625d) / ((double) ViewUtils.screenHeight(this))));
         ((LinearLayout.LayoutParams) findViewById(R.id.space_area).getLayoutParams()).weight = (float) (100 - this.heightRatio);
         ((LinearLayout.LayoutParams) findViewById(R.id.fl_fragment_container).getLayoutParams()).weight = (float) this.heightRatio;
         // Closes through the fragment so the close animation runs instead of an abrupt finish.
