@@ -88,8 +88,10 @@ public class ContainerPresenter extends BasePresenter2<ContainerPresenter.Contai
 
             @Override
             public void onFailure(BaseMtopRequest baseMtopRequest, String errorMsg, boolean endCall) {
-                getView().showErrorView();
-                getView().requestFirstPageEnd();
+                if (getView() != null) {
+                    getView().showErrorView();
+                    getView().requestFirstPageEnd();
+                }
             }
         }, namespace);
         // The value under "postId" is passed along with the CACHE_NET strategy.
@@ -132,7 +134,9 @@ public class ContainerPresenter extends BasePresenter2<ContainerPresenter.Contai
                 public void onFailure(BaseMtopRequest baseMtopRequest, String errorMsg, boolean endCall) {
                     // A failed next page reports a load-more error rather than the full error
                     // view, so loaded cards stay visible.
-                    getView().showLoadMoreError();
+                    if (getView() != null) {
+                        getView().showLoadMoreError();
+                    }
                 }
             },namespace);
             callSender.send(nextPageParamsMap, false);
