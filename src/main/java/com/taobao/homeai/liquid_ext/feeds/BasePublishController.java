@@ -171,6 +171,11 @@ public class BasePublishController extends BasePresenter2<BasePublishController.
         if (firstPageRequest != null) {
             firstPageRequest.cancel();
         }
+        if (nextPageRequest != null) {
+            nextPageRequest.cancel();
+            nextPageRequest = null;
+        }
+        loadingNext = false;
         firstPageRequest = new MtopRequester(url, new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest baseRequest, String data, boolean isNewData) {
