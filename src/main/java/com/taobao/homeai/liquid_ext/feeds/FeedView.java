@@ -553,6 +553,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
     public void clearCells() {
         if (!initialized) return;
         if (layoutContainer != null) {
+            layoutContainer.setCardsFromArray(new JSONArray());
             layoutContainer.scrollToTop();
         }
 
