@@ -242,7 +242,7 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
-        mLoadingContainer.addView(mLoadingView);
+        mLoadingContainer.addView(mLoadingView, lp);
     }
 
     private void initLayoutContainer() {
@@ -425,7 +425,7 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
 
                     item1.a("expose".hashCode(), null);
 
-                    mLayoutContainer.removeCell(item1);
+                    mLayoutContainer.refreshCell(item1);
                     // Drops the item just moved onto the existing cell so the append below does
                     // not add it a second time.
                     dataArray.getJSONObject(0).getJSONArray("items").remove(0);
@@ -579,7 +579,7 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
             public void run() {
                 showLoadMoreEnd(noMore);
             }
-        }, 500);
+        }, delay);
     }
 
     @Override
