@@ -78,7 +78,7 @@ public class TemplateDataPlugin extends CellListener {
         String tpl = cell.k.getId();
         // 根据template填充commonData
         for (TemplateItem2 templateItem : this.templateItems) {
-            if (templateItem.template.contains(tpl)) {
+            if (templateItem.template != null && templateItem.commonData != null && templateItem.template.contains(tpl)) {
                 cell.l.putAll(templateItem.commonData);
             }
         }
