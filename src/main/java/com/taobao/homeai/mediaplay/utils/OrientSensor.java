@@ -60,13 +60,13 @@ public class OrientSensor implements Handler.Callback {
                 return;
             }
             OrientationEnum e = OrientationEnum.Uninit;
-            // Angles below 20 or above 340 give Portrait, and 161–199 give ReversePortrait. Every
-            // other angle stays Uninit and is ignored downstream.
+            // Angles 0–19 or above 340 give Portrait, and 161–199 give ReversePortrait. -1 (unknown)
+            // and every other angle stay Uninit and are ignored downstream.
             if (i >= 20 && i <= 340) {
                 if (i < 200 && i > 160) {
                     e = OrientationEnum.ReversePortrait;
                 }
-            } else {
+            } else if (i >= 0) {
                 e = OrientationEnum.Portrait;
             }
             OrientSensor.applyOrientation(OrientSensor.this, e);
@@ -154,7 +154,8 @@ public class OrientSensor implements Handler.Callback {
     public static transient volatile IpChange $ipChange;
     /**
      * orientation is the last value delivered to the listener. pendingOrientation is the last
-     * value queued for delivery.
+     * value queued for delivery, or the delivered value once a return to it cancelled the queued
+     * one.
      */
     private OrientationEnum orientation = OrientationEnum.Uninit;
     private OrientationEnum pendingOrientation = OrientationEnum.Uninit;
@@ -297,6 +298,9 @@ public class OrientSensor implements Handler.Callback {
             Handler handler2 = this.handler;
             handler2.sendMessageDelayed(Message.obtain(handler2, 10002, orientationEnum), 300);
             this.pendingOrientation = orientationEnum;
+        } else if (orientationEnum != OrientationEnum.Uninit && orientationEnum == this.orientation && this.pendingOrientation != orientationEnum) {
+            this.handler.removeMessages(10002);
+            this.pendingOrientation = orientationEnum;
         }
     }
 
@@ -382,5 +386,6 @@ public class OrientSensor implements Handler.Callback {
         this.landscapeListener = null;
         this.portraitListener = null;
         this.listener = null;
+        this.pendingOrientation = OrientationEnum.Uninit;
     }
 }
