@@ -30,7 +30,7 @@ public class AccsDataManager {
     public static transient volatile IpChange $ipChange;
 
     private String tag = "AccsDataManager";
-    private static AccsDataManager instance;
+    private static volatile AccsDataManager instance;
 
     private Context context;
     private ExecutorService executor = Executors.newCachedThreadPool();
