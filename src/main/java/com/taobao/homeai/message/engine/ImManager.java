@@ -537,8 +537,8 @@ public class ImManager extends BaseLazySingleInstance<ImManager> implements Fore
     /**
      * Lists up to MessageDataProviderBuilder.pageSize older messages, anchored at the message
      * built from imbaId and bizType, and deletes every one returned. The callback gets 2 on a
-     * successful delete and also when nothing was found; it gets 3 on either error. imlistener
-     * must be non-null.
+     * successful delete and also when nothing was found; it gets 3 when the IM service is missing,
+     * on a null delete result and on either error. imlistener must be non-null.
      */
     public void removeMessageItem(final String imbaId, final String bizType, final MessageImbaService.MessageCallback<MessageEvent> imlistener) {
         MessageFilter messageFilter = new MessageFilter();
@@ -549,6 +549,11 @@ public class ImManager extends BaseLazySingleInstance<ImManager> implements Fore
         extension.put("need_report_message_first", false);
         extension.put("needComposeData", true);
 
+        checkImbaService();
+        if (mIMBAConversationService == null) {
+            imlistener.onResult(3, null);
+            return;
+        }
         mIMBAConversationService.getMessageService().listMessageByFilter("", messageFilter, message, MessageDataProviderBuilder.pageSize, FetchType.FetchTypeOld, extension , new DataCallback() {
             @Override
             public void onData(Object o) {
@@ -573,6 +578,7 @@ public class ImManager extends BaseLazySingleInstance<ImManager> implements Fore
                             if (map == null) {
                                 MessageLog2.logEvent(MessageLog2.imbaTag,  "removeMessageItem deleteImbaMsg onData null failed," + imbaId, true);
                                 MessageLog2.commitFailAlarmWithModule("MsgDeleteConver","ImbaMsg", imbaId, "onData", "data is null");
+                                imlistener.onResult(3, null);
                                 return;
                             }
                             MessageLog2.logEvent(MessageLog2.imbaTag,  "removeConversationItem deleteImbaMsg onData onSuccess," + imbaId, true);
@@ -645,14 +651,14 @@ public class ImManager extends BaseLazySingleInstance<ImManager> implements Fore
                     }
 
                     public void setConversations(List<Conversation> conversations) {
-                        Log.e(TAG, "listConversationByIdentifiers: " + conversations.size());
+                        Log.e(TAG, "listConversationByIdentifiers: " + (conversations == null ? 0 : conversations.size()));
                         this.conversations = conversations;
 
                     }
 
                     @Override
                     public void onComplete() {
-                        Log.e(TAG, "listConversationByIdentifiers onComplete: "+conversations.size());
+                        Log.e(TAG, "listConversationByIdentifiers onComplete: "+(conversations == null ? 0 : conversations.size()));
                         if (conversations != null && conversations.size() > 0) {
                             // remind switch: 0 = no remind, 1 = remind
                             mIMBAConversationService.getConversationService().modifyConversationRemindSwtByCcode(conversations.get(0).getConversationCode(), notRemind ? 0 : 1, new DataCallback() {
