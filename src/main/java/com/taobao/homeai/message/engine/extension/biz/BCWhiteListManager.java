@@ -343,6 +343,7 @@ public class BCWhiteListManager implements ForegroundMonitor.ActivityResumeListe
                             if (json != null && json.getBoolean("success")) {
                                 if (json.getJSONObject("data") == null || json.getJSONObject("data").getJSONArray("BCwhitelist") == null) {
                                     MessageLog2.logEvent(MessageLog2.bcTag, "convertFromJson json error. json:" + json, true);
+                                    listener.onComplete();
                                     return;
                                 }
                                 String mBCFilterWhiteList = json.getJSONObject("data").getJSONArray("BCwhitelist").toJSONString();
