@@ -99,8 +99,8 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance{
 
                 try {
 
-                    // A missing msCodes entry or "success" field throws here and is only logged;
-                    // neither listener callback runs.
+                    // A missing msCodes entry or "success" field throws here; it is logged and
+                    // the listener's onError runs.
                     final JSONObject dataObject = ((MtopTaobaoAihomeTacExecuteResponse)baseOutDo).data;
                     final JSONObject resultObject = dataObject.getJSONObject(request.msCodes);
                     boolean success = resultObject.getBoolean("success");
@@ -134,17 +134,22 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance{
 
                         }
 
-                        // Fastjson returns null for empty input, so the listener is called only
-                        // when an array was found.
+                        // Fastjson returns null for empty input, so the listener gets onError
+                        // when no array was found.
                         List<IHomeRelationProfileDTO> profiles = JSON.parseArray(array, IHomeRelationProfileDTO.class);
 
                         if (profiles != null) {
                             iHomeProfileListener.onSuccess(profiles);
+                        } else {
+                            iHomeProfileListener.onError();
                         }
+                    } else {
+                        iHomeProfileListener.onError();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     TLog.logd("ihome_message", getManagerName(), "onSuccess Exception" + e);
+                    iHomeProfileListener.onError();
                 }
 
             }
