@@ -22,8 +22,8 @@ public class MessageEnvFilter {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The original data is written to a JSON string and parsed back below. An empty string
-            // passes the message.
-            String msgDataJson = new JSONObject(message.getOriginalData()).toJSONString();
+            // passes the message, as does absent original data.
+            String msgDataJson = message.getOriginalData() == null ? null : new JSONObject(message.getOriginalData()).toJSONString();
             if (TextUtils.isEmpty(msgDataJson)) {
                 MessageLog2.logEvent(MessageLog2.getTagForTarget(accountType), "enter IHomeMsgFilterManager.isTheSameEnv :" + message.getSummary() + ": Message getMsgData() is null", true);
                 return true;
