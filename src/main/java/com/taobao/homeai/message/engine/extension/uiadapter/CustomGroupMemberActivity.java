@@ -456,6 +456,8 @@ public class CustomGroupMemberActivity extends MessageBaseActivity implements Al
                 }
 
                 selectedMembers.clear();
+                selectedUserIds.clear();
+                selectedPosition = -1;
                 invalidateMenu();
                 if (dataList.size() > 0) {
                     adapter.notifySetItemRangeChanged(0, dataList);
@@ -473,8 +475,6 @@ public class CustomGroupMemberActivity extends MessageBaseActivity implements Al
 
         // Only ids actually found in members are reported in the change event.
         PostGroupEvent.postGroupChangeEvent(group.targetId, removedUserByGroup, GroupChangeEvent.Type.UPDATE, GroupChangeEvent.Type.DELETE_MEMBER);
-
-        finish();
     }
 
     /**
@@ -880,7 +880,9 @@ public class CustomGroupMemberActivity extends MessageBaseActivity implements Al
                 }
                 String uid = memberListDataObject.getGroupUserInfo().targetId;
                 // Selection is single. Any earlier choice is cleared before this one is added.
-                clearSelection();
+                if (position != selectedPosition) {
+                    clearSelection();
+                }
                 if (!memberListDataObject.isSelected()) {
                     TBS.a_2.b("Page_StartGroupchat", CT.Button, "SelectTaoyou");
                     selectedPosition = position;

@@ -1,6 +1,7 @@
 package com.taobao.homeai.message.engine.extension.uiadapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.homeai.R;
 import com.taobao.login4android.Login;
+import com.taobao.message.groupchat.compat.groupmember.GroupMemberListAdapter;
+import com.taobao.message.groupchat.model.GroupMemberListDataObject;
 import com.taobao.message.groupchat.model.GroupMemberVO;
 import com.taobao.message.groupchat.model.GroupVO;
 import com.taobao.message.launcher.TaoIdentifierProvider;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The app's group member list, opened from the member list link with the group and its members:
@@ -82,6 +86,52 @@ public class CustomGroupMemberActivityTest {
         assertTrue(shows(root, "Anna"));
         assertTrue(shows(root, "Bob"));
         assertTrue(shows(root, "A"));
+    }
+
+    @Test
+    public void inEditModeASecondTapDeselectsAMemberAndRemovingOneKeepsTheOthersListed() throws Exception {
+        String userId = "2200000095";
+        Login.signInForTest(userId, "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier(userId), "im_cc") == null; i++) {
+            Thread.sleep(100);
+        }
+
+        GroupVO group = new GroupVO();
+        group.targetId = "900005";
+        ArrayList<GroupMemberVO> members = new ArrayList<>();
+        for (String name : new String[]{"Bob", "Anna"}) {
+            GroupMemberVO member = new GroupMemberVO();
+            member.targetId = "id-" + name;
+            member.nickName = name;
+            member.groupRole = "member";
+            members.add(member);
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://tb.cn/n/im/group/chat_member_list?targetId=900005"));
+        CustomGroupMemberActivity page = Robolectric.buildActivity(CustomGroupMemberActivity.class,
+                link.setClass(RuntimeEnvironment.getApplication(), CustomGroupMemberActivity.class)
+                        .putExtra("group", group).putExtra("group_member_list", members)
+                        .putExtra("group_user_list_iseditmode", true)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // rows: the "A" header, Anna, the "B" header, Bob
+        TRecyclerView list = page.findViewById(R.id.group_member_list);
+        GroupMemberListAdapter adapter = (GroupMemberListAdapter) list.getRawAdapter();
+        GroupMemberListDataObject bob = (GroupMemberListDataObject) adapter.getDataAt(3);
+        page.onItemClick(list, null, 3, 0);
+        assertTrue(bob.isSelected());
+        page.onItemClick(list, null, 3, 0);
+        assertFalse(bob.isSelected());
+
+        page.onItemClick(list, null, 3, 0);
+        page.removeMembers(new ArrayList<>(Collections.singletonList("id-Bob")), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertEquals(2, list.getItemCount());
+        // the removed member's selection is gone, so Anna can be chosen next
+        page.onItemClick(list, null, 1, 0);
+        assertTrue(((GroupMemberListDataObject) adapter.getDataAt(1)).isSelected());
     }
 
     private static boolean shows(View view, String text) {
