@@ -148,7 +148,9 @@ public class GroupChatLayer extends ChatLayer {
 	private final BroadcastReceiver quitReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			ImManager.create().deleteCCConversation(conversation.getConversationCode());
+			if (conversation != null) {
+				ImManager.create().deleteCCConversation(conversation.getConversationCode());
+			}
 			getRuntimeContext().getContext().finish();
 		}
 	};
