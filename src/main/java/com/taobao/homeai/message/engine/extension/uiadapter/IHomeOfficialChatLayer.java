@@ -79,7 +79,7 @@ public class IHomeOfficialChatLayer extends OfficialChatLayer {
 
         // Collapse the chat input once the input component is available
         observeComponentByClass(InputComponent.class).subscribe(new ResultConsumer() {
-            public static volatile transient IpChange $ipChange;
+            public volatile transient IpChange $ipChange;
 
             @Override
             public void accept(Object object) throws Exception {
