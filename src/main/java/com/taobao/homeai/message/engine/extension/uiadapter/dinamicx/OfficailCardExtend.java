@@ -45,7 +45,7 @@ public class OfficailCardExtend implements IKeepClassForProguard {
             for (Map.Entry<String, String> entry : uParams.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                if (!"content".equals(key) && !TextUtils.isEmpty(value)) {
+                if (!TextUtils.isEmpty(redirectUrl) && !"content".equals(key) && !TextUtils.isEmpty(value)) {
                     if (!redirectUrl.contains("?")) {
                         redirectUrl = redirectUrl + "?" +
                                 key + "=" + value;
