@@ -104,20 +104,25 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance {
                 try {
                     MtopTaobaoAihomeTacExecuteResponse response = (MtopTaobaoAihomeTacExecuteResponse) baseOutDo;
                     // The cast and lookups throw on a missing or differently shaped reply. The
-                    // catch only logs it, and the listener is not called.
+                    // catch logs it and reports onFailure to the listener.
                     JSONObject result = response.data.getJSONObject(request.msCodes);
-                    // When success is false, or the array parses to null, the listener gets no
-                    // call at all.
+                    // When success is false, or the array parses to null, the listener gets
+                    // onFailure.
                     if (result.getBoolean("success")) {
                         String innerStr = result.getJSONArray("data").toJSONString();
                         List<IHomeRelationProfileDTO> profiles = JSON.parseArray(innerStr, IHomeRelationProfileDTO.class);
                         if (null != profiles) {
                             iHomeProfileListener.onSuccess(profiles);
+                        } else {
+                            iHomeProfileListener.onFailure();
                         }
+                    } else {
+                        iHomeProfileListener.onFailure();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     TLog.logd("ihome_message", getTag(), "onSuccess" + " Exception" + e);
+                    iHomeProfileListener.onFailure();
                 }
             }
 
