@@ -71,7 +71,9 @@ public class ThirdNotifyClickActivity extends BaseNotifyClickActivity {
                 TBWXSDKEngine.initSDKEngine();
                 while (!WXSDKEngine.isInitialized())
                     Thread.sleep(20L);
-            } catch (Throwable throwable) {}
+            } catch (Throwable throwable) {
+                ALog.e("ThirdNotifyClickActivity", Log.getStackTraceString(throwable));
+            }
         }
         ALog.e("ThirdNotifyClickActivity", "WXSDKEngine isInitialized  " + (System.currentTimeMillis() - l));
     }
