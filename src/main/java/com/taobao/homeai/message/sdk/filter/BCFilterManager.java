@@ -379,8 +379,8 @@ public class BCFilterManager implements ForegroundTracker.ActivityResumeListener
                             true);
         } else {
             long lastSendTime = conversation.getConvContent().getMsgSummary().getMessageTime();
-            // addTime is unboxed here.
-            if (shopWhite.addTime <= lastSendTime) {
+            // A missing addTime passes, as an entry without one does in BCWhiteListManager.
+            if (shopWhite.addTime == null || shopWhite.addTime <= lastSendTime) {
                 isShow = true;
 
                 MessageTracker.trackLog(MessageTracker.msgBc,
@@ -415,7 +415,7 @@ public class BCFilterManager implements ForegroundTracker.ActivityResumeListener
                             "enter filterMessage shopname:" + shopname + "; isShow false, no exist in white", true);
         } else {
             long lastSendTime = msg.getSendTime();
-            if (shopWhite.addTime <= lastSendTime) {
+            if (shopWhite.addTime == null || shopWhite.addTime <= lastSendTime) {
                 isShow = true;
 
                 MessageTracker.trackLog(MessageTracker.msgBc,
@@ -490,8 +490,6 @@ public class BCFilterManager implements ForegroundTracker.ActivityResumeListener
                         } else {
                             MessageTracker.trackLog(MessageTracker.msgBc,
                                     "convertFromJson json error. json:" + res, true);
-                            // This branch returns without calling onReady.
-                            return;
                         }
                     }
                 } catch (Exception e) {
