@@ -111,6 +111,8 @@ public class ConversationInitializer {
 
     private static Map<String, Integer> initStatusByIdentifier = new HashMap<>();
 
+    private static AccsConnectBroadcastReceiver sAccsConnectBroadcastReceiver;
+
     public static void initSDK(final EventListener initListener,
                                List<MessageReportOpenPointProvider> ccReportPointOpenPointList,
                                List<MessageReportOpenPointProvider> bcReportPointOpenPointList) {
@@ -497,12 +499,16 @@ public class ConversationInitializer {
         MessageSyncFacadeWrapper.startSync();
     }
 
-    private static void registerConnectReceiver() {
+    private static synchronized void registerConnectReceiver() {
+        if (sAccsConnectBroadcastReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         // Listens for the ACCS connect-info broadcast on the application context.
         filter.addAction("com.taobao.accs.intent.action.CONNECTINFO");
         AccsConnectBroadcastReceiver accsConnectBroadcastReceiver = new AccsConnectBroadcastReceiver();
         Globals.getApplication().registerReceiver(accsConnectBroadcastReceiver, filter);
+        sAccsConnectBroadcastReceiver = accsConnectBroadcastReceiver;
     }
 
     public static void initAccountAndService(EventListener initListener, List<MessageReportOpenPointProvider> ccReportPointOpenPointList,

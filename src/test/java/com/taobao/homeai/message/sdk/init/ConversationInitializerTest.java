@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -88,6 +89,24 @@ public class ConversationInitializerTest {
         ILoginStateAdapter login = GlobalContainer.getInstance().get(ILoginStateAdapter.class, TaoIdentifierProvider.getIdentifier(), "im_cc");
         assertFalse(login.isLogin(null, null));
         assertNull(ClassPool.instance().get("layer.message.chat.ihomechat"));
+    }
+
+    @Test
+    public void startingTheSdkAgainAddsNoConnectReceiver() {
+        ConversationInitializer.initSDK(NO_EVENTS, null, null);
+        int receivers = connectReceivers();
+        ConversationInitializer.initSDK(NO_EVENTS, null, null);
+        assertEquals(receivers, connectReceivers());
+    }
+
+    private static int connectReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction("com.taobao.accs.intent.action.CONNECTINFO")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
