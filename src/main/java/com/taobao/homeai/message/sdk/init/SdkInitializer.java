@@ -138,7 +138,7 @@ public class SdkInitializer {
 
         @Override
         public boolean isAppBackGround() {
-            return ImManager.isForeground;
+            return !ImManager.isForeground;
         }
     }
 
