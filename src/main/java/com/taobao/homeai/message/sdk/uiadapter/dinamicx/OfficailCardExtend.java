@@ -143,7 +143,7 @@ public class OfficailCardExtend implements IKeepClassForProguard {
             // because a Toast needs a thread with a Looper.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
 
-                public static transient volatile IpChange $ipChange;
+                public transient volatile IpChange $ipChange;
 
                 @Override
                 public void run() {
