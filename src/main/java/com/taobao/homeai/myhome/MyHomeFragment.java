@@ -495,6 +495,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
         StateHub.getInstance().registerListener("context", "newFollowerCount", mStateListener);
         StateHub.getInstance().registerListener("context", "put_black", mStateListener);
         StateHub.getInstance().registerListener("context", "cancel_black", mStateListener);
+        StateHub.getInstance().registerListener("follow", "follow", newFollowStateListener);
 
         // The host must set its callback before view creation to receive the refresh layout.
         if (mFragmentCallBack != null) {
@@ -1800,7 +1801,7 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                 // than navigating.
                 if (temp.action != null && temp.action.contains("ihome://myhome?feedstag=")) {
                     mAppBarLayout.setExpanded(false, true);
-                } else {
+                } else if (!TextUtils.isEmpty(temp.action)) {
                     Nav.from(AppContextHolder.getContext()).toUri(temp.action);
                 }
 
@@ -2507,8 +2508,8 @@ public class MyHomeFragment extends BaseFragment<MyHomePresenter, MyHomePresente
                         }
                         // Without both extra tabs, only the dynamic tab is kept
                         if (!hasAlbums || !hasRecommend) {
-                            // A count of exactly 2 ends the trim before the adapter is replaced.
-                            if (mMyHomePageAdapter.getCount() == 2) {
+                            // A pager with a single tab is already trimmed, so the adapter is kept.
+                            if (mMyHomePageAdapter.getCount() < 2) {
                                 return;
                             }
                             List<BaseFragment> fragments = new ArrayList<>();
