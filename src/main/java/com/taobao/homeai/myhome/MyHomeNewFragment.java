@@ -307,7 +307,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
             JSONArray statisticsArray = c.l.getJSONArray("statisticsInfo");
             String status = "";
             // On the own page with isFans true, the accountFansCount entry is targeted. The value
-            // is read from countStr and the result is written to count.
+            // is read from countStr and the result is written back to countStr.
             if (!mIsNotLoginUser && isFans) {
                 status = "accountFansCount";
             } else {
@@ -334,7 +334,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
                     } catch (Throwable e) {
                         return;
                     }
-                    JsonPathUtils.setValueByPath(infoObj, "count", newCount);
+                    JsonPathUtils.setValueByPath(infoObj, "countStr", newCount);
                     mHeadLayoutContainer.refreshCell(c);
                     break;
                 }
