@@ -105,17 +105,19 @@ public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> 
                         JSONObject defaultData = json.getJSONArray("data").getJSONObject(0);//默认有1个数据节点
                         if(defaultData ==null || defaultData.size() == 0 || defaultData.getJSONArray("items").size() == 0){
                             getView().showErrorView();
+                            getView().hideLoadingView();
                             return;
                         }
                         getView().hideErrorView();
                         extra = json.getJSONObject("extra");
                        // The status is compared as the string "-1", so a numeric -1 does not
-                       // count. hideDestoryedView runs only when extra lacks the key.
+                       // count. hideDestoryedView runs whenever the status is not "-1".
                        if (extra != null && extra.containsKey("userStatus")) {
                             if ("-1".equals(extra.get("userStatus"))) {
                                 getView().showDestoryedView();
                                 return;
                             }
+                            getView().hideDestoryedView();
                         } else {
                             getView().hideDestoryedView();
                         }
@@ -131,6 +133,7 @@ public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> 
                             headData = (JSONObject) items.get(0);
                             if(headData.getJSONObject("userInfo") == null){
                                 getView().showErrorView();
+                                getView().hideLoadingView();
                                 return;
                             }
                         }
@@ -146,6 +149,7 @@ public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> 
                         getView().hideLoadingView();
                     } catch (Exception ex) {
                         getView().showErrorView();
+                        getView().hideLoadingView();
                         ex.printStackTrace();
                     }
                 }
@@ -187,6 +191,7 @@ public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> 
     }
 
     public void loadData() {
+        onlyHead = false;
         HashMap<String, String> params = new HashMap<>();
         params.put("targetId", TextUtils.isEmpty(targetUserId) ? String.valueOf(IHomeLogin.getInstance().getUserId()) : targetUserId);
         params.put("isDynamicFeeds", "false");
