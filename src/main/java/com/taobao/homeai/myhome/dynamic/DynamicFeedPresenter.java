@@ -84,7 +84,7 @@ public class DynamicFeedPresenter extends SimplePagePresenter {
 
                     // Renders only when the first cell has a non-empty "items" list. Otherwise the
                     // empty view is shown, but the count is still pushed.
-                    if (cellData != null && cellData.size() != 0 && cellData.getJSONArray("items").size() != 0) {
+                    if (cellData != null && cellData.size() != 0 && cellData.getJSONArray("items") != null && cellData.getJSONArray("items").size() != 0) {
                         getPageView().hideErrorView();
                         JSONArray dataModel = new JSONArray();
                         dataModel.add(cellData);
@@ -155,9 +155,8 @@ public class DynamicFeedPresenter extends SimplePagePresenter {
                         JSONObject cellData = model.getJSONArray("data").getJSONObject(0);
 
                         if (cellData == null || cellData.size() == 0) {
-                            //如果数据为空，展示坑位
-                            getPageView().showEmptyView();
-                            getPageView().onResponse(model, true);
+                            //如果数据为空，结束加载更多
+                            getPageView().showLoadMoreEnd(true);
                         } else {
                             getPageView().hideErrorView();
                             JSONArray dataModel = new JSONArray();
