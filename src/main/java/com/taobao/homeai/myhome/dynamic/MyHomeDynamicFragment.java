@@ -59,6 +59,7 @@ public class MyHomeDynamicFragment extends SimpleLiquidFragment {
     private Handler mHandler = new android.os.Handler();
     private HomeVideoPlugin mHomeVideoPlugin = new HomeVideoPlugin();
     private PostPlugin mPostPlugin = new PostPlugin();
+    private PublishListener mPublishListener;
 
     String targetUserId = "";
     boolean isOther = true;
@@ -158,7 +159,10 @@ public class MyHomeDynamicFragment extends SimpleLiquidFragment {
     public void initLayoutContainer() {
         super.initLayoutContainer();
 
-        PublishTaskManager.getInstance().addListener(new PublishListener() {
+        if (mPublishListener != null) {
+            PublishTaskManager.getInstance().removeListener(mPublishListener);
+        }
+        mPublishListener = new PublishListener() {
             @Override
             public void onStart(PublishTask task) {
 
@@ -216,7 +220,8 @@ public class MyHomeDynamicFragment extends SimpleLiquidFragment {
             @Override
             public void onCreate(PublishTask task) {
             }
-        });
+        };
+        PublishTaskManager.getInstance().addListener(mPublishListener);
 
         // The publish listener above is added even when there is no container; only the cell
         // tracking plugin depends on it.
@@ -396,6 +401,10 @@ public class MyHomeDynamicFragment extends SimpleLiquidFragment {
         if (mHandler != null) {
             // Drops the pending delayed reload so it cannot call getPresenter() after destroy.
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mPublishListener != null) {
+            PublishTaskManager.getInstance().removeListener(mPublishListener);
+            mPublishListener = null;
         }
         // Any Throwable from unregistering is swallowed so that onDestroy always completes.
         try {
