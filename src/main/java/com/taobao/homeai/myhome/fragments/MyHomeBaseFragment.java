@@ -761,7 +761,7 @@ public abstract class MyHomeBaseFragment<T extends MyHomeFragmentPresenter<U>, U
                         postInfo.localId = "";
                     }
                     postInfo.postId = post.postId;
-                    postInfo.localId = post.localId;
+                    postInfo.localId = post.inPublishing ? post.localId : "";
                     postInfo.clickUrl = post.clickUrl;
                     postInfo.pics = post.pics;
                     postInfo.inPublishing = post.inPublishing;
