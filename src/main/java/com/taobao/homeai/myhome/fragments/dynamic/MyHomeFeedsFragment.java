@@ -956,7 +956,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         if (existCell == null) {
             final Card newBlock = mLayoutContainer.createContainerCard("oneColumn", String.valueOf(System.currentTimeMillis()), comps);
 
-            String cellId = !TextUtils.isEmpty(postId) ? localId : postId;
+            String cellId = !TextUtils.isEmpty(postId) ? postId : localId;
 
             BaseCell c = mLayoutContainer.createCell(newBlock, cellId, newCom);
 
@@ -1114,6 +1114,10 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
 
         if (editCell != null && mLayoutContainer != null) {
             mLayoutContainer.removeCell(editCell);
+            if (isValidFeed(postId)) {
+                changeTotalCount(false);
+                updateDynamicCount(mTotalCount);
+            }
         }
 
         // History data is cleaned by either id even when no visible cell matched, so cached feeds
