@@ -13,8 +13,8 @@ import com.taobao.liquid.baseui.BaseView2;
 import java.util.HashMap;
 
 /**
- * Loads a paged list through one MtopCallSender. Each load cancels the previous request, so at
- * most one is in flight.
+ * Loads a paged list through one MtopCallSender. Each load cancels the previous request, except
+ * that a next-page load is skipped while a first page is loading, so at most one is in flight.
  */
 public class FamilyListPresenter extends BasePresenter2<FamilyListPresenter.FamilyListView> {
     private String apiName;
@@ -28,6 +28,7 @@ public class FamilyListPresenter extends BasePresenter2<FamilyListPresenter.Fami
 
     private JSONObject pageInfo;
     public MtopCallSender request;
+    private boolean loadingFirstPage;
 
     public void init(String apiName, String targetId, String version) {
         this.apiName = apiName;
@@ -56,6 +57,7 @@ public class FamilyListPresenter extends BasePresenter2<FamilyListPresenter.Fami
             this.request.cancel();
             this.request = null;
         }
+        this.loadingFirstPage = false;
 
         if (TextUtils.isEmpty(this.targetId) || TextUtils.isEmpty(this.apiName)) {
             return;
@@ -65,10 +67,15 @@ public class FamilyListPresenter extends BasePresenter2<FamilyListPresenter.Fami
         if(extraParams!=null && extraParams.size()>0){
             params.putAll(extraParams);
         }
-        getView().showRefreshing(true);
+        FamilyListView view = getView();
+        if (view != null) {
+            view.showRefreshing(true);
+        }
+        this.loadingFirstPage = true;
         this.request = new MtopCallSender(apiName, new MtopResultCallback() {
             @Override
             public void onSuccess(BaseMtopRequest request, String ret, boolean isFromCache) {
+                loadingFirstPage = false;
                 if (getView() != null) {
                     getView().showRefreshing(false);
                     try {
@@ -108,6 +115,7 @@ public class FamilyListPresenter extends BasePresenter2<FamilyListPresenter.Fami
 
             @Override
             public void onFailure(BaseMtopRequest request, String errorMsg, boolean isNetError) {
+                loadingFirstPage = false;
                 if (getView() != null) {
                     getView().showErrorView();
                     getView().showRefreshing(false);
@@ -118,6 +126,9 @@ public class FamilyListPresenter extends BasePresenter2<FamilyListPresenter.Fami
     }
 
     public void loadNextPage() {
+        if (this.loadingFirstPage) {
+            return;
+        }
         if (this.request != null) {
             this.request.cancel();
             this.request = null;
