@@ -215,7 +215,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
                         } else if ("openAddMemberPage".equalsIgnoreCase(key)) {
                             String editUrl = ConfigResources.getStringInNamespace(R.string.my_home_edit_family_member_url, "my_home_android_resource_config");
                             Nav.from(clickView.getContext()).forResult(RESULT_CODE_ADD_MEMBER_INFO).withFragment(MyhomeLiquidFeedsFragment.this).toUri("homeapp://m.homeapp.example/floatLayer?top=100&url=" + URLEncoder.encode(editUrl));
-                        } else if ("feedsNetworkErrorView".equals(cell.c)) {
+                        } else if (cell != null && "feedsNetworkErrorView".equals(cell.c)) {
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
                             mLayoutContainer.removeNetworkError();
@@ -365,7 +365,9 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
                 case RESULT_CODE_EDIT_MEMBER_INFO:
                 case RESULT_CODE_ADD_MEMBER_INFO:
                     try {
-                        mContentDirtyListener.refresh();
+                        if (mContentDirtyListener != null) {
+                            mContentDirtyListener.refresh();
+                        }
                         JSONObject ret = JSON.parseObject(data.getStringExtra("data"));
                         String memberAction = ret.getString("memberAction");
                         JSONObject param = ret.getJSONObject("param");
