@@ -70,11 +70,11 @@ public class RecommendListFragment extends SimpleLiquidFragment {
             @Override
             public View createView(@NonNull SimpleLiquidFragment fragment) {
                 FrameLayout container = new FrameLayout(fragment.getContext());
-                // Wording depends on isSelf(). Note that the empty view below is built from a
-                // fixed string.
+                // Wording depends on isSelf(). The empty view below is built from that
+                // user-specific text.
                 String displayName = isSelf() ? "你" : "对方";
                 String text = getString(R.string.my_home_recommend_empty_tip, displayName);
-                View retryView = ErrorViewFactory.errorViewWithIconUrl(getContext(), "一条内容都没有", "");
+                View retryView = ErrorViewFactory.errorViewWithIconUrl(getContext(), text, "");
                 container.addView(retryView, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         fragment.getResources().getDisplayMetrics().widthPixels));
