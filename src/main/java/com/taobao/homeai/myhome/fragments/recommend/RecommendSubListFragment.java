@@ -112,8 +112,8 @@ public class RecommendSubListFragment extends SimpleLiquidFragment {
                         // The JSON round trip turns the PageUiModel.Data objects into the
                         // JSONObjects that setData takes.
                         RecommendSubListFragment.this.mLayoutContainer.setCardsFromArray(JSONArray.parseArray(JSON.toJSONString(data)));
-                        RecommendSubListFragment.this.getRecyclerView().scrollToPosition(realFirstShow);
                         if (RecommendSubListFragment.this.getRecyclerView() != null) {
+                            RecommendSubListFragment.this.getRecyclerView().scrollToPosition(realFirstShow);
                             // checkPlay runs 100 ms after the jump to realFirstShow, not in the
                             // same pass.
                             RecommendSubListFragment.this.getRecyclerView().postDelayed(new Runnable() {
