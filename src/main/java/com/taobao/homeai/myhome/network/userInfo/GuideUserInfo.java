@@ -30,7 +30,7 @@ public class GuideUserInfo extends BaseUserInfo {
         if (author != null) {
           info.userId = author.getString("userId");
           info.avatar = author.getString("avatar");
-          info.followed = author.getBoolean("followed");
+          info.followed = author.getBooleanValue("followed");
           info.displayName = author.getString("displayName");
           info.signText = author.getString("signText");
         }
