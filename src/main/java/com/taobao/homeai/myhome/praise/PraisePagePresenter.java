@@ -169,7 +169,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                             // Content needs a non-empty first data object with a non-empty "items"
                             // array. Anything else shows the empty view, and the count is not
                             // pushed to the fragment.
-                            if (jSONObject2 != null && jSONObject2.size() != 0 && jSONObject2.getJSONArray("items").size() != 0) {
+                            if (jSONObject2 != null && jSONObject2.size() != 0 && jSONObject2.getJSONArray("items") != null && jSONObject2.getJSONArray("items").size() != 0) {
                                 getPageView().hideErrorView();
                                 JSONArray jSONArray = new JSONArray();
                                 jSONArray.add(jSONObject2);
@@ -243,16 +243,14 @@ public class PraisePagePresenter extends SimplePagePresenter {
                         if (getPageView() != null) {
                             try {
                                 JSONObject parseObject = JSONObject.parseObject(str);
-                                // onResponse is called with false before the body is checked. On
-                                // the empty path it is called again with true.
+                                // onResponse is called with false before the body is checked.
                                 getPageView().onResponse(parseObject, false);
                                 // Paging info is replaced before the data check, so the next call
                                 // uses the new "hasNextPage" even when this page is empty.
                                 PraisePagePresenter.this.pageInfo = parseObject.getJSONObject("page");
                                 JSONObject jSONObject = parseObject.getJSONArray("data").getJSONObject(0);
                                 if (jSONObject == null || jSONObject.size() == 0) {
-                                    getPageView().showEmptyView();
-                                    getPageView().onResponse(parseObject, true);
+                                    getPageView().showLoadMoreEnd(true);
                                     return;
                                 }
                                 getPageView().hideErrorView();
