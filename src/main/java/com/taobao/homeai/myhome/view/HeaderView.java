@@ -20,7 +20,9 @@ public class HeaderView extends FrameLayout implements NestedRefreshLayout.PullH
 
     public HeaderView(@NonNull Context context, View contentView) {
         super(context);
-        addView(contentView);
+        if (contentView != null) {
+            addView(contentView);
+        }
     }
 
     @Override
