@@ -53,8 +53,6 @@ public class FollowWidget extends FrameLayout implements StateListener {
         mFollowedSubView.setImageUrl("https://img.alicdn.com/tfs/TB1pBEJU4TpK1RjSZFMXXbG_VXa-45-47.png");
         mFollowedView = findViewById(R.id.my_home_follow_bt);
         mFollowSubView = findViewById(R.id.my_home_follow_bt_follow);
-        // listen for follow state changes
-        StateHub.getInstance().addObserver("follow", "follow", this);
         mFollowBusiness = new FollowBusiness(getContext());
         mFollowedView.setOnClickListener(new OnClickListener() {
             @Override
@@ -86,6 +84,19 @@ public class FollowWidget extends FrameLayout implements StateListener {
         // change when toggling.
         mFollowSubView.setVisibility(followed ? INVISIBLE : VISIBLE);
         mFollowedSubView.setVisibility(followed ? VISIBLE : INVISIBLE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // listen for follow state changes
+        StateHub.getInstance().addObserver("follow", "follow", this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        StateHub.getInstance().removeObserver("follow", "follow", this);
+        super.onDetachedFromWindow();
     }
 
 
