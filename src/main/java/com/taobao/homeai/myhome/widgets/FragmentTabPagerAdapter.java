@@ -33,7 +33,7 @@ public class FragmentTabPagerAdapter<T extends Fragment> extends FragmentStatePa
 
     /** Shows these pages with these titles instead. */
     public void setData(List<T> data, List<String> titles) {
-        this.fragments = data;
+        this.fragments = data == null ? new ArrayList<>() : data;
         this.titles = titles;
         notifyDataSetChanged();
     }
