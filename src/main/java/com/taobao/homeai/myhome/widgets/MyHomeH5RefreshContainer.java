@@ -104,6 +104,7 @@ public class MyHomeH5RefreshContainer extends BrowserHybridWebView implements Ne
                 }
                 break;
         }
+        vtev.recycle();
         return result;
     }
 
