@@ -3,6 +3,7 @@ package com.taobao.homeai.myhome.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -70,7 +71,7 @@ public class MyHomeRoundLinearLayout extends LinearLayout {
         }
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setFilterBitmap(true);
-        mPaint.setColor(mStrokeColor);
+        mPaint.setColor(attrs != null ? mStrokeColor : Color.BLACK);
         // DST_IN keeps content only where the shape is drawn, scaled by the paint's alpha. A
         // translucent stroke colour therefore also fades the children.
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -101,7 +102,14 @@ public class MyHomeRoundLinearLayout extends LinearLayout {
                 mShape = new RoundRectShape(radisArray, null, null);
             }
             mRoundRectPath = new Path();
-            mRoundRectPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mRadius, mRadius, Path.Direction.CW);
+            RectF rect = new RectF(0, 0, getWidth(), getHeight());
+            if (mRoundMode == MODE_ALL) {
+                mRoundRectPath.addRoundRect(rect, mRadius, mRadius, Path.Direction.CW);
+            } else {
+                mRoundRectPath.addRoundRect(rect, new float[]{
+                        mRadius, mRadius, mRadius, mRadius, 0, 0, 0, 0
+                }, Path.Direction.CW);
+            }
             mShape.resize(getWidth(), getHeight());
         }
     }
