@@ -101,7 +101,13 @@ public class MyHomeRoundRelativeLayout extends RelativeLayout {
                 mShape = new RoundRectShape(radisArray, null, null);
             }
             mRoundRectPath = new Path();
-            mRoundRectPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mRadius, mRadius, Path.Direction.CW);
+            float[] strokeRadii = new float[]{
+                    mRadius, mRadius, mRadius, mRadius, 0, 0, 0, 0
+            };
+            if (mRoundMode == MODE_ALL) {
+                Arrays.fill(strokeRadii, mRadius);
+            }
+            mRoundRectPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), strokeRadii, Path.Direction.CW);
             mShape.resize(getWidth(), getHeight());
         }
     }
