@@ -95,6 +95,7 @@ public class MyHomeNewsVideoConstructor extends BaseViewConstructor {
             tv.setVisibility(View.GONE);
             return;
         }
+        tv.setVisibility(View.VISIBLE);
         int id = isSelf ? R.string.my_home_feeds_news_videotip : R.string.my_home_feeds_news_publish_videotip;
         tv.setText(componentView.getContext().getString(id, tagName));
     }
