@@ -137,7 +137,7 @@ public class ImageAssembleUtils {
                 if (height > width) {
                     assembleItem.heightScale = 1.0d;
                 } else {
-                    assembleItem.heightScale = ((double) height) / ((double) width);
+                    assembleItem.heightScale = clampRatio(((double) height) / ((double) width));
                 }
                 assembleItem.pics.add(pic);
                 return Pair.create(assembleItem, Integer.valueOf(i + 1));
