@@ -77,6 +77,7 @@ public class MembersViewBinder implements NativeCellRenderer {
             } else {
                 int resId = ((MembersInfo) o).self ? R.string.my_home_feeds_news_member_tip : R.string.my_home_feeds_news_member_publish_tip;
                 holder.tipText.setText(view.getContext().getString(resId, String.valueOf(((MembersInfo) o).memberCount)));
+                holder.tipText.setVisibility(View.VISIBLE);
             }
 
             // Clears the members from an earlier bind first; without this, a reused view would
