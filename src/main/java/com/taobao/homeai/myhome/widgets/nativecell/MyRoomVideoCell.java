@@ -228,7 +228,7 @@ public class MyRoomVideoCell implements NativeCellRenderer {
                     super.onError(task, error);
                     if ((task.getPublishData() instanceof MVPublishData) && error.isFatalError()) {
                         MVPublishData data = (MVPublishData) task.getPublishData();
-                        if (info.videoId.equalsIgnoreCase(data.mVideoId)) {
+                        if (!TextUtils.isEmpty(info.videoId) && info.videoId.equalsIgnoreCase(data.mVideoId)) {
                             if(!TextUtils.isEmpty(data.mVideoCdnUrl)) {
                                 holder.videoView.release();
                                 holder.videoView.setVideoPath(data.mVideoCdnUrl);
