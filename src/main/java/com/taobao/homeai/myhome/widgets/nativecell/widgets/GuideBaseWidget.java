@@ -110,16 +110,15 @@ public abstract class GuideBaseWidget extends FrameLayout implements View.OnClic
         this.mPositiveBt.setText("完毕");
     }
 
-    private boolean hideTitle = false;
+    private boolean hideTitle = true;
 
     public void updateUI(){
         Resources resources = getContext().getResources();
-        hideTitle = true;
         ((LinearLayout.LayoutParams) mCardContainer.getLayoutParams()).height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Multiplying before dividing keeps the ratio from truncating to 0. For example, 1080 px
         // wide gives 1080*530/750 = 763 px.
         mCardContainer.setMinimumHeight(resources.getDisplayMetrics().widthPixels * 530/750);
-        // hideTitle was just set true, so 108 + 57 = 165 dp is subtracted. At density 3 and 2340
+        // With hideTitle true (the default), 108 + 57 = 165 dp is subtracted. At density 3 and 2340
         // px height: 2340 - 495 = 1845 px.
         mDecideHeight = resources.getDisplayMetrics().heightPixels - (int) (resources.getDisplayMetrics().density * (108 - (hideTitle ? 0 : 60) + 57));
         mRootView.getLayoutParams().height = mDecideHeight;
