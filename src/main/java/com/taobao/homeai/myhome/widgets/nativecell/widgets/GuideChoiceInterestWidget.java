@@ -74,7 +74,8 @@ public class GuideChoiceInterestWidget extends GuideBaseWidget {
         // A different raw data hash empties the current tags, so the comparison below sees size 0
         // and replaces them with any non-empty list.
         if (rawDataHashCode != mRawDataHash) {
-            mInterestAdapter.getTags().clear();
+            mInterestAdapter.setTags(new ArrayList<InterestTag>());
+            mInterestAdapter.notifyDataSetChanged();
         }
         mRawDataHash = rawDataHashCode;
         if (null == tags) {
