@@ -106,7 +106,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
             if (isTheSame) {
                 // Every shown user has been removed, so hide the card rather than show only the
                 // footer. mAdapter must already exist, so createCustomCard has to run before init.
-                if (mAdapter.getItems().size() == 0) {
+                if (mAdapter.getItems().size() == 0 || data.isEmpty()) {
                     setVisibility(GONE);
                 }
                 return;
@@ -415,7 +415,9 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
                 mAdapter.getItems().remove(i);
                 mAdapter.notifyItemRemoved(i);
                 //调用接口不喜欢
-                dislikeKol(userInfo);
+                if (needMovebackAnimation) {
+                    dislikeKol(userInfo);
+                }
                 // Once the list is empty and the server has nothing more, the step counts as
                 // finished. Otherwise a shorter list may now be near its end, so a further page is
                 // checked for.
@@ -797,8 +799,8 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
             if ($ipChange != null) {
                 return (boolean)$ipChange.ipc$dispatch("equals.(Ljava/lang/Object;)Z", new Object[]{this, o});
             }
-            if (o instanceof GuideChoiceInterestWidget.InterestTag && o != null) {
-                return this.tagId == ((GuideChoiceInterestWidget.InterestTag) o).tagId;
+            if (o instanceof InterestTag && o != null) {
+                return this.tagId == ((InterestTag) o).tagId;
             }
             return super.equals(o);
         }
