@@ -31,7 +31,7 @@ public abstract class GuideElement {
     if(change != null){
       change.ipc$dispatch("a.(II)V",new Object[]{this,width,height});
     }else {
-      if (height <= 0 || height <= 0) {
+      if (width <= 0 || height <= 0) {
         return;
       }
 
