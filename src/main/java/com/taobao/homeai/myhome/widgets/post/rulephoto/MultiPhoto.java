@@ -30,6 +30,7 @@ public class MultiPhoto extends RelativeLayout implements PhotoItem {
      * view.
      */
     private Handler mHandler = new Handler();
+    private int mLaidOutChildCount = -1;
 
     public MultiPhoto(Context context) {
         this(context, null);
@@ -50,6 +51,7 @@ public class MultiPhoto extends RelativeLayout implements PhotoItem {
     public void setRuleParam(PicRuleVO picRule, List<PostInfo.Pic> pics) {
         this.picRule = picRule;
         this.pics = pics;
+        mLaidOutChildCount = -1;
     }
 
     @Override
@@ -59,12 +61,14 @@ public class MultiPhoto extends RelativeLayout implements PhotoItem {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The real sizing runs after this measure pass returns, so the layout params it changes
         // take effect on a later pass.
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                doRealMultiMeature();
-            }
-        });
+        if (getChildCount() != mLaidOutChildCount) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    doRealMultiMeature();
+                }
+            });
+        }
     }
 
     private void doRealMultiMeature() {
@@ -76,6 +80,7 @@ public class MultiPhoto extends RelativeLayout implements PhotoItem {
         if (childCount != pics.size()){//child加载还不全，不管它
             return;
         }
+        mLaidOutChildCount = childCount;
         float[] widthRatios = getRatios(picRule.widthRatio); //布局各列占比例
         float[] heightRatios = getRatios(picRule.heighRatio);//布局各行占比例
         PicSideEnum picSideEnum = PicSideEnum.getPicSideEnum(picRule.picSide);
@@ -248,6 +253,7 @@ public class MultiPhoto extends RelativeLayout implements PhotoItem {
         boolean firstChild = false;
         for (int row = 0; row < heightRatios.length; row++) {
             int colPre = 0;
+            int curLineId = 0;
             int childHeigh = (int) (canUseHeighSize * heightRatios[row]);
             for (int col = 0; col < widthRatios.length; col++) {
                 int childWidth = (int) (canUseWidthSize * widthRatios[col]);
@@ -268,10 +274,11 @@ public class MultiPhoto extends RelativeLayout implements PhotoItem {
                 colPre = child.getId();
                 if (col == 0) {
                     // Holds the first cell of the current row for the next row's BELOW rule.
-                    preLineId = child.getId();
+                    curLineId = child.getId();
                 }
                 index++;
             }
+            preLineId = curLineId;
             if (preLineId != 0) {
                 firstChild = true;
             }
