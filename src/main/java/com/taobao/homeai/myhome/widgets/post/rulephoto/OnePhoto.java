@@ -34,9 +34,11 @@ public class OnePhoto extends FrameLayout implements PhotoItem{
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (getChildCount() >1){ // 已经设置好 不在需要重新测量
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         if (pic == null){
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         View child = getChildAt(0);
