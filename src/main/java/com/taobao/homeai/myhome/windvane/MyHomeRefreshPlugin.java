@@ -46,6 +46,8 @@ public class MyHomeRefreshPlugin extends c {
             Intent intent = new Intent(ACTION_REFRESH_MY_HOME_TAB);
             LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(intent);
             callback.success();
+        } else {
+            return false;
         }
 
         return true;
