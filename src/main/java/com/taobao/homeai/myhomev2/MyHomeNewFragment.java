@@ -1157,7 +1157,7 @@ public class MyHomeNewFragment
                         } catch (Throwable th) {
                             return;
                         }
-                        JsonPathUtils.setValueByPath(item, "count", totalCount);
+                        JsonPathUtils.setValueByPath(item, "countStr", totalCount);
                         mHeadLayoutContainer.updateCell(cell);
                         break;
                     }
