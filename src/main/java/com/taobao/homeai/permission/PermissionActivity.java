@@ -88,7 +88,7 @@ public class PermissionActivity extends FragmentActivity implements ActivityComp
             finish();
         } else {
             // The rationale dialog is used only if the system would show a rationale for every
-            // requested permission. If any of them was denied with "don't ask again", the settings
+            // denied permission. If any of them was denied with "don't ask again", the settings
             // path is taken instead.
             boolean needShowRationale = shouldShowRationale(permissions);
             LogUtils2.info(TAG, String.format("permission_activity_%s onRequestPermissionsResult allGranted=%b, needShowRationale=%b", toString(), allGranted, needShowRationale));
@@ -132,7 +132,8 @@ public class PermissionActivity extends FragmentActivity implements ActivityComp
 
     private boolean shouldShowRationale(String[] permissions) {
         for (String permission : permissions) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 return false;
             }
         }
