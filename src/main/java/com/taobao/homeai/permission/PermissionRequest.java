@@ -71,7 +71,7 @@ public class PermissionRequest {
         PermissionRequest request = pending;
         pending = null;
         if (request != null) {
-            request.finish(grantResults != null && isAllGranted(grantResults));
+            request.finish(grantResults != null && grantResults.length > 0 && isAllGranted(grantResults));
         }
     }
 

@@ -52,6 +52,13 @@ public class PermissionActivityTest {
     }
 
     @Test
+    public void anAnswerWithNoResultsIsADenial() {
+        PermissionActivity screen = ask();
+        screen.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[0]);
+        assertEquals("[denied]", heard.toString());
+    }
+
+    @Test
     public void aPermissionHeldNeedsNoScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         PermissionRequest.buildTask(app, new String[]{Manifest.permission.CAMERA})
