@@ -69,13 +69,23 @@ public class MaxSizeFrameLayout extends FrameLayout {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Only the size is clamped and the parent's mode is kept. For example, AT_MOST 1080 with a
-        // cap of 600 becomes AT_MOST 600.
+        // Only the size is clamped and the parent's mode is kept, except UNSPECIFIED, which becomes
+        // AT_MOST the cap. For example, AT_MOST 1080 with a cap of 600 becomes AT_MOST 600.
         if (mMaxWidth >= 0) {
-            width = Math.min(mMaxWidth, width);
+            if (widthMode == MeasureSpec.UNSPECIFIED) {
+                width = mMaxWidth;
+                widthMode = MeasureSpec.AT_MOST;
+            } else {
+                width = Math.min(mMaxWidth, width);
+            }
         }
         if (mMaxHeight >= 0) {
-            height = Math.min(mMaxHeight, height);
+            if (heightMode == MeasureSpec.UNSPECIFIED) {
+                height = mMaxHeight;
+                heightMode = MeasureSpec.AT_MOST;
+            } else {
+                height = Math.min(mMaxHeight, height);
+            }
         }
 
         super.onMeasure(
