@@ -73,10 +73,9 @@ public class IHomeBizNavProcessor implements Nav.h {
                     if("/ihome/publishEntry".equals(path)) {
                         if(IHomeLogin.getInstance().isForbiddenWord()){
                             String toastText ;
-                            // Only "&postId=" counts, meaning a postId that follows another
-                            // parameter. That case gets the edit text, anything else the publish
-                            // text.
-                            if (!url.contains("&postId=")) {
+                            // A postId parameter, whether first or following another parameter,
+                            // gets the edit text, anything else the publish text.
+                            if (!url.contains("&postId=") && !url.contains("?postId=")) {
                                 toastText = "你的账号有违规行为，暂无法发布";
                             } else {
                                 toastText = "你的账号有违规行为，暂无法编辑";
