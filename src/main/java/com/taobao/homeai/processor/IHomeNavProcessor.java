@@ -39,7 +39,7 @@ public class IHomeNavProcessor implements Nav.h {
                 String scheme = mUri.getScheme();
                 String host = mUri.getHost();
                 String path = mUri.getPath();
-                String param = mUri.getQuery();
+                String param = mUri.getEncodedQuery();
                 String fragment = mUri.getFragment();
 
                 List<NavBean> navBeanArrayList = IHomeCommonOrangeUtil.getInstance().getNavBeans();
@@ -112,7 +112,7 @@ public class IHomeNavProcessor implements Nav.h {
                         if(newQuery != null && newQuery.size() > 0) {
                             Uri toUri = UriUtils2.mergeQueryParameters(mUri,newQuery);
                                 if (toUri != null) {
-                                    param = toUri.getQuery();
+                                    param = toUri.getEncodedQuery();
                                 }
                         }
 
@@ -120,10 +120,11 @@ public class IHomeNavProcessor implements Nav.h {
                         // illegal characters and throws URISyntaxException for a relative path,
                         // which the catch below handles.
                         URI url_jav = new URI(TextUtils.isEmpty(newScheme) ? scheme : newScheme , TextUtils.isEmpty(newHost) ? host : newHost ,
-                                TextUtils.isEmpty(newPath) ? path : newPath ,param,fragment);
-                        l.e("IHomeNavProcessor", "oldUrl:" + url + " rewriteUrl:" +url_jav.toString());
+                                TextUtils.isEmpty(newPath) ? path : newPath ,null,fragment);
+                        Uri rewriteUri = Uri.parse(url_jav.toString()).buildUpon().encodedQuery(param).build();
+                        l.e("IHomeNavProcessor", "oldUrl:" + url + " rewriteUrl:" +rewriteUri.toString());
                         //rewrite url
-                        intent.setData(Uri.parse(url_jav.toString()));
+                        intent.setData(rewriteUri);
                         nav.allowLoopback();
                         return true;
                     }

@@ -73,4 +73,25 @@ public class InitIHomeNavTest {
         assertEquals("5", topic.getQueryParameter("id"));
         assertFalse(opened.get(0), "true".equals(topic.getQueryParameter("wh_weex")));
     }
+
+    /** A rewritten link keeps a query value that holds an encoded ampersand as one value. */
+    @Test
+    public void aRewrittenLinkKeepsAnEncodedAmpersandInItsValue() {
+        Application app = RuntimeEnvironment.getApplication();
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitNav")).execute();
+        final List<String> opened = new ArrayList<>();
+        Nav.registerPreprocessor(new Nav.e() {
+            @Override
+            public boolean beforeNavTo(Intent intent) {
+                opened.add(intent.getDataString());
+                return true;
+            }
+        });
+
+        Nav.from(app).toUri("https://h5.example/app/mtb/ihome-app/pages/tags?id=5&name=a%26b&ignoreClientIntercept=true");
+        Uri tag = Uri.parse(opened.get(0));
+        assertTrue(opened.get(0), opened.get(0).startsWith("ihome://m.ihome.com/tomodachi?"));
+        assertEquals("5", tag.getQueryParameter("id"));
+        assertEquals("a&b", tag.getQueryParameter("name"));
+    }
 }
