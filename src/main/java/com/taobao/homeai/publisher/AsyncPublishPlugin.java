@@ -534,6 +534,9 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
                 // cell is left missing.
                 if (cell != null || !addCellIfNotFound) {
                     if (cell != null) {
+                        if (!this.pendingCells.containsKey(publishTask.getTaskId())) {
+                            this.pendingCells.put(publishTask.getTaskId(), new Pair<>(cell, cell.l));
+                        }
                         cell.l = cellData;
                         refreshCell(cell);
                     }
@@ -591,7 +594,7 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, cell});
         } else if (getService() != null) {
-            getService().removeCell(cell);
+            getService().refreshCell(cell);
         }
     }
 
@@ -641,7 +644,7 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
                 PublishProcessModel processModel = PublishModels.createProcessModel(this.publishScene, this.dataHandler, task);
                 processModel.feedModel.setExtraJson(cellData);
                 if (this.dataHandler.canHandle(processModel)) {
-                    return;
+                    continue;
                 }
                 if (shouldAddCell(cellData)) {
                     cards.add(0, createCard(cellData, model));
