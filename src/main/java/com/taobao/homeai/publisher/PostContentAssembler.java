@@ -89,10 +89,12 @@ public class PostContentAssembler {
                                 callback.onError(jsonValue, "data is empty");
                                 return;
                             }
-                            if (jsonValue.equalsIgnoreCase(jsonValue)) {
+                            if (jsonValue.equalsIgnoreCase(post.getPostId())) {
                                 // The whole first item is passed on as JSON text, together with
                                 // the returned postId.
                                 callback.onSuccess(jsonValue, items.getString(0));
+                            } else {
+                                callback.onError(post.getPostId(), "postId mismatch");
                             }
                         }
                     }
