@@ -38,6 +38,9 @@ public class PublishCoverLayout extends FrameLayout {
      */
     private Handler handler = new Handler();
 
+    /** Bar progress as it stood before the current result cleared the cover. */
+    private int mLastProgress;
+
     public PublishCoverLayout(Context context) {
         this(context, null);
     }
@@ -72,6 +75,7 @@ public class PublishCoverLayout extends FrameLayout {
     public double updateProgressWithResult(JSONObject result){
         // Every update starts from a blank cover. A result with no localId, or with zero process,
         // leaves the cover hidden.
+        mLastProgress = mProgressBar.getProgress();
         resetViewState();
         // Missing keys default to "" and 0.
         String phase = result.containsKey("phase") ? result.getString("phase") : "";
@@ -114,9 +118,9 @@ public class PublishCoverLayout extends FrameLayout {
             setClickable(false);
         }
 
-        // A zero percent is never drawn. A process of exactly 1 is drawn only while the bar
-        // already shows progress.
-        if(percent!=0 && (mProgressBar.getProgress()!=0 || process!=1)){
+        // A zero percent is never drawn. A process of exactly 1 is drawn only if the bar
+        // showed progress before this result.
+        if(percent!=0 && (mLastProgress!=0 || process!=1)){
             updataProgressUi(percent,tip);
 
             //100%时等待0.3s后重置
