@@ -73,7 +73,7 @@ public class NewPostDeleteUtil {
             // Listeners from addListener are not notified on this path.
             PublishTaskManager.getInstance().removeTask(id);
             listener.onDeleteSuccess();
-            sendDeleteEvent(id);
+            postDeleteEvent(true, id);
         } else {
             // Remote delete: the result arrives later through ListenerWrapper, which also notifies
             // listeners and the channel on success.
@@ -87,9 +87,13 @@ public class NewPostDeleteUtil {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{contentId});
             return;
         }
+        postDeleteEvent(false, contentId);
+    }
+
+    private static void postDeleteEvent(boolean isLocal, String contentId) {
         JSONObject json = new JSONObject();
         // isLocal is sent as a string, and status 2 equals PostWXChannel.EVENT_POST_DELETE.
-        json.put("isLocal", "false");
+        json.put("isLocal", String.valueOf(isLocal));
         json.put("id", contentId);
         json.put("status", Integer.valueOf(2));
         PostWXChannel.getInstance().post(json);
