@@ -20,7 +20,7 @@ import app.media.EventChannel;
 public class PostWXChannel extends EventChannel {
 
     public static transient volatile IpChange $ipChange;
-    private static PostWXChannel instance;
+    private static volatile PostWXChannel instance;
 
     /**
      * These codes are carried in the payload's status field; delete events use 2.
@@ -56,7 +56,9 @@ public class PostWXChannel extends EventChannel {
         if (instance == null) {
             synchronized (PostWXChannel.class) {
                 // Passes null for the ChannelCallback logger.
-                instance = new PostWXChannel(AppGlobals.getApplication(), "homeai.post", null);
+                if (instance == null) {
+                    instance = new PostWXChannel(AppGlobals.getApplication(), "homeai.post", null);
+                }
             }
         }
         return instance;
