@@ -46,6 +46,11 @@ public class CategoryModel  implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return memCache != null ? memCache.hashCode() : 0;
+    }
+
     /**
      * Returns null on any failure: bad JSON, a top level that is not an object, a missing key, or
      * a missing category or element array.
