@@ -87,9 +87,9 @@ public class CategoryElementAdapter extends RecyclerView.Adapter {
             if (isLastTagGroup) {
                 // pad the last group so it fills the remaining list height
                 placeView.setVisibility(View.VISIBLE);
-                float groupItemCount = ((CategoryElementModel) adapter.elements.get(adapter.elements.size() - 1)).list.size();
+                float groupItemCount = adapter.lastGroupSize();
                 int usedHeight = adapter.tagHeight + ((int) Math.ceil(groupItemCount / (float) COUNT_PER_LINE) * adapter.groupHeight);
-                placeView.setPadding(0, 0, 0, adapter.listHeight - usedHeight);
+                placeView.setPadding(0, 0, 0, Math.max(0, adapter.listHeight - usedHeight));
             } else if (itemPosition > 0 && adapter.isTagPosition(itemPosition + 1)) {
                 placeView.setVisibility(View.VISIBLE);
                 placeView.setPadding(0, 0, 0, paddingPx);
@@ -144,6 +144,16 @@ public class CategoryElementAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.elements = elements;
         CategoryElementAdapter.pageName = pageName;
+    }
+
+    private int lastGroupSize() {
+        for (int i = elements.size() - 1; i >= 0; i--) {
+            CategoryElementModel group = elements.get(i);
+            if (null != group && null != group.list) {
+                return group.list.size();
+            }
+        }
+        return 0;
     }
 
     @Override

@@ -48,6 +48,16 @@ public class TypeFilterFragmentTest {
         assertEquals("客厅", ((MenuListAdapter) menu.getAdapter()).getSelectTagName());
     }
 
+    /** A group without goods types at the end of the list adds no rows, and the list still shows the rows before it. */
+    @Test
+    public void aGroupWithoutTypesAtTheEndIsSkipped() {
+        ProductAllActivity screen = openWithCache(CATEGORIES.replace("]}]}}}",
+                "]},{\"tagId\":\"3\",\"tagName\":\"书房\"}]}}}").getBytes());
+        RecyclerView grid = screen.findViewById(R.id.lv_home);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertNotNull(grid.getLayoutManager().findViewByPosition(4));
+    }
+
     /** With nothing cached and no answer from the network, the screen shows the bundled category.json, which is then cached. */
     @Test
     public void withNoCacheAndNoNetworkTheBundledCategoriesShow() {
