@@ -121,10 +121,11 @@ public class TypeFilterFragment extends Fragment {
                         // Exposures are cleared on every load, so each tag in the new data is
                         // reported once again.
                         mExposedList.clear();
+                        mCurrentItem = null;
                         mElementModelList.clear();
                         mElementModelList.addAll(categoryModel.elementModelList);
-                        // The adapters are created on the first load only. Later loads refill the
-                        // same list instances and just notify the existing adapters.
+                        // The adapters are created on the first load after the view is created.
+                        // Later loads refill the same list instances and just notify the existing adapters.
                         if (mElementAdapter == null) {
                             mElementAdapter =
                                     new CategoryElementAdapter(getContext(), mElementModelList,
@@ -264,6 +265,8 @@ public class TypeFilterFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mElementAdapter = null;
+        mCategoryMenuListAdapter = null;
     }
 
     public class PositionSmoothScroller extends LinearSmoothScroller {
