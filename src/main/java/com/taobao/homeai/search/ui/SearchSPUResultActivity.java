@@ -75,6 +75,8 @@ public class SearchSPUResultActivity extends Activity implements View.OnClickLis
         // A missing or empty keyword creates no presenter, so loadMore later does nothing.
         if (!TextUtils.isEmpty(keyword)) {
             startSearch();
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
@@ -116,7 +118,7 @@ public class SearchSPUResultActivity extends Activity implements View.OnClickLis
         findViewById(R.id.spu_search_result_null).setOnClickListener(this);
         findViewById(R.id.spu_search_result_container).setOnClickListener(this);
         loadingDialog = new LoadingDialog(this);
-        // The dialog stays up until showPage delivers a page or the activity is destroyed.
+        // The dialog stays up until showPage delivers a page, no keyword is given, or the activity is destroyed.
         loadingDialog.show();
     }
 
