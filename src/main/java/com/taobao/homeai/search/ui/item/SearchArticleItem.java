@@ -136,7 +136,7 @@ public class SearchArticleItem extends BaseSearchItem<SearchArticleBean> {
         // Each bind replaces the listener, so a click uses the bean and params of the latest bind.
         setOnClickListener(new OnClickListener() {
 
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override
             public void onClick(View v) {
