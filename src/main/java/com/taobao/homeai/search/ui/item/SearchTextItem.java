@@ -2,14 +2,12 @@ package com.taobao.homeai.search.ui.item;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
-import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -71,12 +69,9 @@ public class SearchTextItem extends BaseSearchItem<SearchTextBean> {
 
     @Override
     public void bindData(SearchTextBean bean, int position) {
-        SpannableString s = new SpannableString(bean.text + "123");
-        // The first bean.text.length() characters are #333333. The next 3 are black and bold. For
-        // "sofa", 0–4 is grey and 4–7 is black bold.
+        SpannableString s = new SpannableString(bean.text);
+        // All bean.text.length() characters are #333333.
         s.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, bean.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), bean.text.length(), bean.text.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new StyleSpan(Typeface.BOLD), bean.text.length(), bean.text.length() + 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         textView.setText(s);
     }
