@@ -33,6 +33,7 @@ public class SearchUserItem extends BaseSearchItem<SearchUserBean> {
   private TUrlImageView imHead;
   private TextView tvName;
   private TextView tvFans;
+  private Object badgeRequest;
 
   public SearchUserItem(@NonNull Context context) {
     this(context, null);
@@ -74,6 +75,7 @@ public class SearchUserItem extends BaseSearchItem<SearchUserBean> {
     } else {
       // This clears any badge left by an earlier bind of this view, so non-designers never show
       // one.
+      badgeRequest = null;
       tvName.setCompoundDrawables(null, null, null, null);
     }
     final String tabName = bean.isInAllTab ? "ColumnUsers" : "TabUsers";
@@ -96,6 +98,8 @@ public class SearchUserItem extends BaseSearchItem<SearchUserBean> {
   private boolean initTags(final TextView tagView, final String iconUrl) {
     // The image load and the dp conversions use the application context, not the view's context.
     final Context appContext = Globals.getApplication().getApplicationContext();
+    final Object request = new Object();
+    badgeRequest = request;
     // The fetch is asynchronous, so the badge appears on tagView only when a listener below runs.
     com.taobao.phenix.intf.b.g().a(appContext).a(iconUrl).succListener(new ResultListener<ImageSuccessEvent>() {
       @Override
@@ -104,6 +108,9 @@ public class SearchUserItem extends BaseSearchItem<SearchUserBean> {
       }
 
       public boolean applyDrawable(final ImageSuccessEvent event) {
+        if (badgeRequest != request) {
+          return true;
+        }
         Drawable drawable = event.getDrawable();
         if (drawable != null) {
           // The badge has a fixed size of 47x15 dp, for example 94x30 px at density 2.0.
