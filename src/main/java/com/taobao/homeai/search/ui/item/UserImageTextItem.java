@@ -113,10 +113,13 @@ public class UserImageTextItem extends BaseSearchItem<SearchArticleBean> {
     } else {
       drawMultilImage(bean);
     }
-    // With no author, the avatar and name are left as the view last showed them.
+    // With no author, the avatar and name are cleared.
     if (bean.author != null) {
       imUser.setImageUrl(bean.author.avatar);
       tvName.setText(bean.author.displayName);
+    } else {
+      imUser.setImageUrl(null);
+      tvName.setText("");
     }
     imTag.setImageUrl(bean.tagIcon);
     tagTitle.setText(bean.tagTitle);
@@ -164,9 +167,11 @@ public class UserImageTextItem extends BaseSearchItem<SearchArticleBean> {
       drawable.setColor(Color.parseColor(TextUtils.isEmpty(bean.bgColor)?"#706C6E":bean.bgColor));
     }
     viewHeadBottom.setVisibility(VISIBLE);
-    // With a single attribute, attr2 is not set and keeps its previous text.
+    // With a single attribute, attr2 is cleared.
     if (bean.cardAttributes.size() >= 2) {
       attr2.setText(bean.cardAttributes.get(1));
+    } else {
+      attr2.setText("");
     }
     attr1.setText(bean.cardAttributes.get(0));
   }
