@@ -339,6 +339,7 @@ public class SearchEditText extends BaseSearchView {
         // flag.
         isClickSetSearchKeyword = true;
         etSearch.setText(text);
+        isClickSetSearchKeyword = false;
         setTextStyle();
         //set cursor to end of input text
         etSearch.setSelection(text.length());
