@@ -16,6 +16,8 @@ public class SearchRecommendLayout extends SearchHistoryLayout {
 
     public SearchRecommendLayout(@NonNull Context context) {
         super(context);
+        source = "hot";
+        initView();
     }
 
     public SearchRecommendLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -34,6 +36,7 @@ public class SearchRecommendLayout extends SearchHistoryLayout {
 
     public SearchRecommendLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        source = "hot";
         initView();
     }
 
