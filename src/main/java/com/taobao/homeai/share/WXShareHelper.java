@@ -119,6 +119,12 @@ public class WXShareHelper {
                     ipChange.ipc$dispatch("a.(Landroid/graphics/Bitmap;[B)V", new Object[]{this, bitmap, imageData});
                     return;
                 }
+                if (bitmap == null) {
+                    if (render != null) {
+                        render.a();
+                    }
+                    return;
+                }
                 WXImageObject imgObj = new WXImageObject(bitmap);
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;
@@ -237,8 +243,8 @@ public class WXShareHelper {
     }
 
     /**
-     * maxWidth is passed on as the KB budget for compressThumbnail, not as a pixel width. Only a
-     * successful load reaches callback.
+     * maxWidth is passed on as the KB budget for compressThumbnail, not as a pixel width. A failed
+     * load reaches callback with a null bitmap and null data.
      */
     private void loadThumbnail(String imageUrl, final int maxWidth, final ThumbnailCallback callback) {
         IpChange ipChange = $ipChange;
@@ -285,13 +291,13 @@ public class WXShareHelper {
                 return onFailure((ImageLoadFailEvent) imageEvent);
             }
 
-            // A failed load never invokes the callback, so no share request is sent and render is
-            // not notified.
+            // A failed load invokes the callback with a null bitmap and no thumbnail data.
             public boolean onFailure(ImageLoadFailEvent failReason) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/elt;)Z", new Object[]{this, failReason})).booleanValue();
                 }
+                callback.onThumbnailReady(null, null);
                 return false;
             }
         }).fetch();
