@@ -201,7 +201,7 @@ public class IHomeAppEnv implements IAppEnv, IShareAppEnv {
         // This check avoids adding the flag twice when the caller already set it, whereas
         // "&pha=true" is always appended.
         if (!phaUrl.contains("status_bar_transparent=true")) {
-            phaUrl += "&status_bar_transparent=true";
+            phaUrl += (phaUrl.contains("?") ? "&" : "?") + "status_bar_transparent=true";
         }
 
 
