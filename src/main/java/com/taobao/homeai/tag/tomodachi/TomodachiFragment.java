@@ -701,10 +701,10 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
             TagGalleryObject galleryObject = new TagGalleryObject();
             galleryObject.config = new TagGalleryConfig();
             galleryObject.config.bizType = "tagpics"; //是否可以复用
-            // currentIndex is the cell's position among all cells. totalNum and mediaList count
-            // only cells whose b equals "tag_image". For example, 5 such cells among 8 cells give
-            // totalNum 5.
-            galleryObject.config.currentIndex = mLayoutContainer.indexOfCell(cell);
+            // totalNum and mediaList count only cells whose b equals "tag_image", and currentIndex
+            // is the tapped cell's position among them. For example, 5 such cells among 8 cells
+            // give totalNum 5.
+            galleryObject.config.currentIndex = 0;
             galleryObject.config.instanceId = "tag_altas_browser";
             galleryObject.config.totalNum = 0;
             galleryObject.config.title = "躺友晒图";
@@ -713,6 +713,9 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
             for (int i = 0; i < items.size(); i++) {
                 BaseCell currCell = items.get(i);
                 if (currCell.b.equals("tag_image")) {
+                    if (currCell == cell) {
+                        galleryObject.config.currentIndex = galleryObject.config.totalNum;
+                    }
                     galleryObject.config.totalNum++;
                     TagMediaItem item = new TagMediaItem();
                     item.ext = new TagMediaItemExt();
