@@ -61,6 +61,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
 
 
     private boolean mIsPaused = false;
+    private JSONArray mPendingFirstPage;
 
 
     /**
@@ -445,8 +446,11 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
             $ipChange.ipc$dispatch("renderFirstPage.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, list});
             return;
         }
-        // While paused, a first page is dropped, not deferred. renderNextPage has no such check.
-        if (mIsPaused) return;
+        // While paused, a first page is held until onResume. renderNextPage has no such check.
+        if (mIsPaused) {
+            mPendingFirstPage = list;
+            return;
+        }
         // A null or empty first page leaves the container unchanged and the loading view up until
         // requestFirstPageEnd.
         if (list != null && list.size() != 0) {
@@ -619,6 +623,11 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
         }
         super.onResume();
         mIsPaused = false;
+        if (mPendingFirstPage != null) {
+            JSONArray pending = mPendingFirstPage;
+            mPendingFirstPage = null;
+            renderFirstPage(pending);
+        }
     }
 
     @Override
