@@ -61,10 +61,11 @@ public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTa
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Only mParam comes back from saved state; mTagId and mTagName are set only by setParams,
-        // not here.
+        // mParam comes back from saved state, and mTagId and mTagName are read back from it.
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SAVED_STATE)) {
             mParam = (HashMap<String, String>) savedInstanceState.getSerializable(KEY_SAVED_STATE);
+            mTagId = mParam.get(INTENT_KEY_TAG_ID);
+            mTagName = mParam.get(INTENT_KEY_TAG_NAME);
         }
         View view = inflater.inflate(R.layout.fragment_user_tag_content, container, false);
         view.findViewById(R.id.toolbar_back_btn).setOnClickListener(new View.OnClickListener() {
@@ -239,11 +240,12 @@ public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTa
         mErrorView.setVisibility(View.VISIBLE);
         // Old content is removed, and the feed is given an empty array so earlier items are not
         // shown behind the empty view.
-        mErrorView.removeAllViews();
+        FrameLayout container = (FrameLayout) mErrorView.findViewById(R.id.errorView_container);
+        container.removeAllViews();
         TBErrorView errorView = ErrorViewFactory.emptyViewWithIcon(getContext(), "还没有躺友给自己贴这个标签", R.drawable.tangyou_empty_icon);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mErrorView.addView(errorView, lp);
+        container.addView(errorView, lp);
         mLayoutContainer.setCardsFromArray(new JSONArray());
     }
 

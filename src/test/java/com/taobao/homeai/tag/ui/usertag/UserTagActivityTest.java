@@ -93,6 +93,9 @@ public class UserTagActivityTest {
         // no one has the tag yet: the empty page
         assertEquals(View.VISIBLE, page.findViewById(R.id.error_view).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.loading_container).getVisibility());
+        // a later failure shows the error view in the same place
+        page.findFragment(UserTagDetailFragment.class).showErrorView();
+        assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.errorView_container)).getChildCount());
     }
 
     @Test
