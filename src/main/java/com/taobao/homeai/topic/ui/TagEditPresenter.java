@@ -67,7 +67,8 @@ public class TagEditPresenter extends BasePresenter2 <TagEditPresenter.TagEditVi
                                 new Object[]{this, liquidRequest, responseString,
                                         new Boolean(isCached)});
                     } else if (getView() != null) {
-                        // On failure only the error view is shown.
+                        // On failure loading is ended and the error view is shown.
+                        getView().requestEnd();
                         getView().showErrorView();
                     }
                 }
