@@ -77,9 +77,10 @@ public class TopicContentEditActivity extends SupportActivity {
         setContentView(R.layout.activity_group_edit_text);
 
         initViews();
-        // Must run after initViews and before onStart, because bindData reads editType, topicId
+        // Must run after initViews and before bindData, because bindData reads editType, topicId
         // and groupModel.
         readIntent();
+        bindData();
     }
 
     private void initViews() {
@@ -133,7 +134,6 @@ public class TopicContentEditActivity extends SupportActivity {
     @Override
     public void onStart() {
         super.onStart();
-        bindData();
     }
 
     private void bindData() {
@@ -261,8 +261,9 @@ public class TopicContentEditActivity extends SupportActivity {
 
     private void requestPublish(String topicId, EditEnum editType, String content) {
 
-        // The trimmed text is what gets sent. The model update below takes the field's own text.
+        // The trimmed text is what gets sent, and the model update below stores the same text.
         content = trimContent(content);
+        final String publishedContent = content;
 
         requestHelper.editTag(topicId, editType.action, content, new MtopResultCallback() {
             @Override
@@ -281,9 +282,9 @@ public class TopicContentEditActivity extends SupportActivity {
                     // Only DESP writes the description. NOTICE and NOTICE_WITH_MSG both write the
                     // announcement.
                     if (editType == EditEnum.DESP) {
-                        groupModel.groupDesc = contentEditText.getText().toString();
+                        groupModel.groupDesc = publishedContent;
                     } else {
-                        groupModel.groupAnnounce = contentEditText.getText().toString();
+                        groupModel.groupAnnounce = publishedContent;
                     }
                     CustomToast.makeText(TopicContentEditActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
