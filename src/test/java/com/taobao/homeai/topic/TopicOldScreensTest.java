@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -66,6 +67,23 @@ public class TopicOldScreensTest {
         assertEquals("圈子名称", ((TextView) page.findViewById(R.id.topic_name_title_tv)).getText().toString());
         page.findViewById(R.id.group_edit_toolbar_back_btn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theOldInfoPageKeepsItsGroupWhenTheSystemRecreatesIt() {
+        ShadowChoreographer.setPaused(true);
+        FragmentActivity topicPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicEditActivity.start(topicPage, "7");
+        Intent started = shadowOf(topicPage).getNextStartedActivity();
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(TopicEditActivity.class, started).setup().pause().stop().saveInstanceState(saved).destroy();
+
+        TopicEditActivity screen = Robolectric.buildActivity(TopicEditActivity.class, started).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findFragment(TopicEditFragment.class).getView().findViewById(R.id.tv_edit_topic_notice_content).performClick();
+
+        Intent noticeEditor = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("7", noticeEditor.getStringExtra("topic_id"));
     }
 
     @Test

@@ -60,6 +60,10 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
 
     private static final String TAG = "TopicEditActivity";
 
+    private static final String ARG_TOPIC_ID = "arg_topic_id";
+
+    private static final String ARG_PARAMS = "arg_topic_params";
+
     private View mRootView;
 
     private TextView mTopicNameTv;
@@ -95,6 +99,10 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
         TopicEditFragment fragment = new TopicEditFragment();
         fragment.setTopicId(groupId);
         fragment.setParams(bundle);
+        Bundle args = new Bundle();
+        args.putString(ARG_TOPIC_ID, groupId);
+        args.putSerializable(ARG_PARAMS, fragment.mParam);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -115,6 +123,14 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (mTopicId == null && args != null && args.containsKey(ARG_TOPIC_ID)) {
+            setTopicId(args.getString(ARG_TOPIC_ID));
+            HashMap<String, String> params = (HashMap<String, String>) args.getSerializable(ARG_PARAMS);
+            if (params != null) {
+                mParam.putAll(params);
+            }
+        }
         mRootView = inflater.inflate(R.layout.fragment_group_edit, container, false);
         initView();
         return mRootView;
@@ -275,8 +291,9 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
 
                 private void reset() {
                     // Reverts the switch to the last confirmed model state.
-                    mNoticeObserverSwitch.setChecked(groupEditModel.isDisplayAnnounce());
                     isReset = true;
+                    mNoticeObserverSwitch.setChecked(groupEditModel.isDisplayAnnounce());
+                    isReset = false;
                 }
             });
         }
