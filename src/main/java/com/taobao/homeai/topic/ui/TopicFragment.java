@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -123,6 +124,7 @@ public class TopicFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
     }
 
     private void initViewModel() {
+        viewModels.clear();
         topicHeadViewModel = new TopicHeaderHolder(getContext(), mRootView, mGroupId);
         topicHeadViewModel.setTitleAndDesc(mParam.get("title"), mParam.get("subTitle"));
         viewModels.add(topicHeadViewModel);
@@ -135,6 +137,7 @@ public class TopicFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
     }
 
     private void initTabLayout() {
+        mTabViews.clear();
         mRootView.findViewById(R.id.add_new_feed_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,8 +145,8 @@ public class TopicFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
                 params.put("topicId", mGroupId);
                 TrackingUtils.trackClickEvent(UT_PAGE_NAME, "topicPublish", params);
                 // mGroupName is filled only by renderHead, so a tap before the header arrives
-                // passes null into the URL.
-                String publishUrl = getString(R.string.url_publish, mGroupId, mGroupName);
+                // passes an empty name into the URL.
+                String publishUrl = getString(R.string.url_publish, mGroupId, mGroupName == null ? "" : Uri.encode(mGroupName));
                 Nav.from(getContext()).toUri(publishUrl);
             }
         });
