@@ -80,7 +80,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         } else {
             // This only detaches the page. The View stays in the list and is reused by the next
             // instantiateItem for that position.
-            container.removeView(views.get(position));
+            container.removeView((View) object);
         }
     }
 
