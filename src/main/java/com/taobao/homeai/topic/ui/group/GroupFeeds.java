@@ -161,7 +161,7 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
 
                         // A tap on the network-error cell removes that cell and asks for the next
                         // page. It then still goes on to the type dispatch below using params[0].
-                        if ("feedsNetworkErrorView".equals(cell.c)) {
+                        if (cell != null && "feedsNetworkErrorView".equals(cell.c)) {
                             layoutContainer.removeNetworkError();
                             dataManager.loadMore();
                         }
