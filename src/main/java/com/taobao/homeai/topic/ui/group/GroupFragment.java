@@ -320,10 +320,13 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Only mParam is restored from the saved state. mGroupId and the action flags are not
-        // derived from it again here.
+        // mParam is restored from the saved state, and mGroupId and the action flags are derived
+        // from it again here.
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SAVED_STATE)) {
             mParam = (HashMap<String, String>) savedInstanceState.getSerializable(KEY_SAVED_STATE);
+            mGroupId = mParam.get("groupId");
+            showAnnounce = "showAnnounce".equalsIgnoreCase(mParam.get("action"));
+            recommendGroup = "recommendGroup".equalsIgnoreCase(mParam.get("action"));
         }
 
         // Order matters. The tab layout creates the feeds, the publish button must exist before
@@ -644,6 +647,7 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
             mTopicHeadViewModel.unregisterReceiver3();
         }
         lastPostId = null;
+        mMainHandler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(actionReceiver);
     }
 
@@ -682,8 +686,9 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
                 } else {
                     GroupUtils.showGuideModal(getContext(), "https://market.example/app/mtb/ihome-app/pages/group-guide-modal?type=publish");
                 }
-                // The guide flag is cleared 5000 ms later.
-                mMainHandler.postDelayed(new Runnable() {
+                // The guide flag is cleared 5000 ms later, on its own handler so that onDestroy
+                // does not cancel it.
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         GroupUtils.clearGuideFlag(mGroupId);
