@@ -88,6 +88,7 @@ public class GroupContentEditActivity extends SupportActivity {
         setContentView(R.layout.activity_group_edit_text);
         initViews();
         readExtras();
+        setupViews();
     }
 
     private void initViews() {
@@ -181,12 +182,11 @@ public class GroupContentEditActivity extends SupportActivity {
             return;
         }
         super.onStart();
-        setupViews();
     }
 
     /**
-     * This is called from onStart, so it runs again each time the page comes back to the
-     * foreground and resets the field to the initial content.
+     * This is called once from onCreate, after the extras are read, so the field is filled with
+     * the initial content only when the page is created.
      */
     private void setupViews() {
         IpChange ipChange = $ipChange;
@@ -352,9 +352,9 @@ public class GroupContentEditActivity extends SupportActivity {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Lcom/taobao/homeai/topic/ui/group/common/EditEnum;Ljava/lang/String;)V", new Object[]{this, topicId, editEnum, contentText});
             return;
         }
-        // The request carries the trimmed text, but after success the model stores the field's
-        // untrimmed text.
-        String content = trimTrailingNewlines(contentText);
+        // The request carries the trimmed text, and after success the model stores the same
+        // trimmed text.
+        final String content = trimTrailingNewlines(contentText);
         // This is kept so onDestroy can cancel it and the callback does not act on a finished
         // page.
         pendingRequest = GroupEditPresenter.editGroup(topicId, editEnum.action, content,
@@ -370,21 +370,22 @@ public class GroupContentEditActivity extends SupportActivity {
                         }
                         //编辑成功的回调
                         JSONObject jsonObject = JSON.parseObject(responseData);
-                        // If the response fails to parse, or has no "success" key, the server's
-                        // errorMsg is shown when present, otherwise the generic failure tip.
-                        if (jsonObject == null || !jsonObject.containsKey("success")) {
+                        // If the response fails to parse, or its "success" is missing or false, the
+                        // server's errorMsg is shown when present, otherwise the generic failure
+                        // tip, and the page stays open for another try.
+                        if (jsonObject == null || !jsonObject.getBooleanValue("success")) {
                             String errMsg = jsonObject == null ? null : jsonObject.getString("errorMsg");
                             HomeToast.makeTextWithDuration(GroupContentEditActivity.this, (TextUtils.isEmpty(errMsg) ? getString(R.string.topic_edit_content_publish_fail_tip) : errMsg), Toast.LENGTH_SHORT).show();
                         } else {
-                            // When success is false nothing is shown and the page stays open for
-                            // another try.
                             if (jsonObject.getBoolean("success")) {
                                 // editModel can only be updated in place if it was passed in
                                 // start. Which field is written depends on the edit type.
-                                if (editEnum == EditEnum.DESP) {
-                                    editModel.groupDesc = contentEditText.getText().toString();
-                                } else {
-                                    editModel.groupAnnounce = contentEditText.getText().toString();
+                                if (editModel != null) {
+                                    if (editEnum == EditEnum.DESP) {
+                                        editModel.groupDesc = content;
+                                    } else {
+                                        editModel.groupAnnounce = content;
+                                    }
                                 }
                                 HomeToast.makeTextWithDuration(GroupContentEditActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent();

@@ -7,23 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.homeai.topic.ui.group.NoticeDgFragment;
+import com.taobao.homeai.topic.ui.group.common.EditEnum;
+import com.taobao.homeai.topic.ui.group.model.GroupEditModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-/** The notice editor, opened from a group notice's edit entry: the notice to edit, and a publish the server can't take. */
+/** The notice editor, opened from a group notice's edit entry: the notice to edit, a publish the server can't take, and text typed before the user leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupContentEditActivityTest {
 
@@ -62,5 +67,24 @@ public class GroupContentEditActivityTest {
         assertFalse(editor.isFinishing());
         editor.finish();
         host.finish();
+    }
+
+    @Test
+    public void typedTextIsKeptWhenTheUserLeavesAndComesBack() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment groupInfo = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(groupInfo, "info").commitNow();
+        GroupEditModel model = new GroupEditModel();
+        model.groupAnnounce = "周六聚会";
+        GroupContentEditActivity.start(GroupEditFragment.RESULT_CODE_EDIT_CONTENT, "42", model, EditEnum.NOTICE, groupInfo);
+        ActivityController<GroupContentEditActivity> editor = Robolectric.buildActivity(GroupContentEditActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        EditText content = editor.get().findViewById(R.id.et_content);
+
+        content.setText("周日聚会");
+        editor.pause().stop().restart().start().resume();
+
+        assertEquals("周日聚会", content.getText().toString());
+        assertTrue(editor.get().findViewById(R.id.topic_conten_publish).isEnabled());
     }
 }
