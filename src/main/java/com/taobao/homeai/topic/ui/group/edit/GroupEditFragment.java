@@ -262,8 +262,9 @@ public class GroupEditFragment extends BaseFragment<GroupEditPresenter, GroupEdi
             // Moves the switch back to the last value the server confirmed. The listener fires
             // again, so the label and colour follow, but no request is sent.
             void reset(){
-                mNoticeObserverSwitch.setChecked(groupEditModel.isDisplayAnnounce());
                 isReset = true;
+                mNoticeObserverSwitch.setChecked(groupEditModel.isDisplayAnnounce());
+                isReset = false;
             }
         });
     }
