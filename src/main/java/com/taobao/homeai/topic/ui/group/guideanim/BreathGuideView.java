@@ -170,10 +170,11 @@ public class BreathGuideView extends View {
             mBreathAnim.setRepeatMode(ValueAnimator.REVERSE);
             mBreathAnim.setRepeatCount(ValueAnimator.INFINITE);
         }
-        // Cancelling first lets a repeat call restart from the beginning. If the zoom-out was
-        // running, its end listener starts the breath early.
+        // Cancelling first lets a repeat call restart from the beginning. The breath is cancelled
+        // after the zoom-out, because cancelling a running zoom-out restarts the breath.
         mZoomOutAnim.cancel();
         mZoomOutAlphaAnim.cancel();
+        mBreathAnim.cancel();
         mZoomOutAnim.start();
         mZoomOutAlphaAnim.start();
     }
@@ -219,6 +220,30 @@ public class BreathGuideView extends View {
         return super.onTouchEvent(event);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeBreath && mBreathAnim != null) {
+            mResumeBreath = false;
+            mBreathAnim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mZoomOutAnim != null) {
+            mZoomOutAnim.cancel();
+        }
+        if (mZoomOutAlphaAnim != null) {
+            mZoomOutAlphaAnim.cancel();
+        }
+        if (mBreathAnim != null) {
+            mResumeBreath = mBreathAnim.isRunning();
+            mBreathAnim.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     // Hot-patch entry that forwards super calls of onTouchEvent and onDraw.
     public static Object ipc$super(BreathGuideView view, String name, Object... args) throws InstantReloadException {
         int hashCode = name.hashCode();
@@ -256,5 +281,7 @@ public class BreathGuideView extends View {
     private ValueAnimator mZoomOutAnim;
 
     private ValueAnimator mZoomOutAlphaAnim;
+
+    private boolean mResumeBreath;
 
 }
