@@ -104,8 +104,13 @@ public class GroupInteractivePlugin extends CellListener {
           // Reads data, then the request code key, then data twice more. The list and groupId go
           // out under action "group_interactive" to in-process receivers only.
           JSONObject resObj = JSONObject.parseObject(new String(mtopResponse.getBytedata()));
-          JSONArray jsonArrays =
-            resObj.getJSONObject("data").getJSONObject("2020041302").getJSONObject("data").getJSONArray("data");
+          JSONObject dataObj = resObj == null ? null : resObj.getJSONObject("data");
+          JSONObject codeObj = dataObj == null ? null : dataObj.getJSONObject("2020041302");
+          JSONObject innerObj = codeObj == null ? null : codeObj.getJSONObject("data");
+          if (innerObj == null) {
+            return;
+          }
+          JSONArray jsonArrays = innerObj.getJSONArray("data");
           Intent ite_d = new Intent("group_interactive");
           ite_d.putExtra("data", jsonArrays);
           ite_d.putExtra("groupId", GroupInteractivePlugin.accessGroupId(GroupInteractivePlugin.this));
