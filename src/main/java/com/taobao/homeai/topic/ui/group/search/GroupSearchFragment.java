@@ -289,6 +289,7 @@ public class GroupSearchFragment extends SupportFragment {
                 // Clearing the box returns to the category list, runs an empty-keyword search, and
                 // hides the delete button. INVISIBLE keeps its layout space.
                 if (TextUtils.isEmpty(mCurKeyWord)) {
+                    mHandler.removeCallbacksAndMessages(null);
                     changePageMode(false);
                     keyWordFragment.searchKeyWord(mCurKeyWord);
                     mSearchDelBtn.setVisibility(View.INVISIBLE);
