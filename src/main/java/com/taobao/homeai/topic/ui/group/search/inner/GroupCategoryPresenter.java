@@ -26,6 +26,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
     private JSONObject pageInfo;
     private boolean loadMoreEnabled = true;
     private String groupIds;
+    private int listGeneration;
 
     public interface GroupCategoryView extends DataHandler {
 
@@ -109,6 +110,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
         // Cleared first so keys from a previous category never reach the new request or later page
         // requests.
         params.clear();
+        listGeneration++;
         params.put("bizType", bizType);
         params.put("sceneType", sceneType);
         params.put("groupIds", groupIds);
@@ -177,10 +179,11 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
             // categoryIndex and groupIds are sent only with the first page.
             nextPageParam.remove("categoryIndex");
             nextPageParam.remove("groupIds");
+            final int generation = listGeneration;
             MtopRequester sender = new MtopRequester("ihome_category_group_list", new MtopRequestCallback() {
                 @Override
                 public void onRequestSuccess(BaseMtopRequest request, String jsonString, boolean fromCache) {
-                    if (getView() == null) {
+                    if (getView() == null || generation != listGeneration) {
                         // Reset before returning so a reattached view can still page.
                         loadMoreEnabled = true;
                         return;
@@ -210,7 +213,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
                 public void onRequestFailure(BaseMtopRequest request, String jsonString, boolean fromCache) {
                     // Reset before the view check so paging is never locked after a failure.
                     loadMoreEnabled = true;
-                    if (getView() == null) {
+                    if (getView() == null || generation != listGeneration) {
                         return;
                     }
                     getView().showGroupListLoadMoreError();
