@@ -24,6 +24,7 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
 
     private JSONObject pageInfo;
     private boolean loadMoreEnabled = true;
+    private int searchGeneration;
 
     public interface SearchGroupView extends DataHandler {
 
@@ -58,6 +59,8 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
     }
 
     public void searchGroups(String name) {
+        searchGeneration++;
+        loadMoreEnabled = true;
         params.clear();
         // Case-insensitive match on "publish"; a null source takes the default liquidName.
         if ("publish".equalsIgnoreCase(source)) {
@@ -116,11 +119,13 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
     }
 
     public void loadNextPage() {
-        // Guards against parallel page requests; every exit path below sets the flag back to true.
+        // Guards against parallel page requests; every exit path below, or a new search, sets the
+        // flag back to true.
         if (!loadMoreEnabled) {
             return;
         }
         loadMoreEnabled = false;
+        final int generation = searchGeneration;
         if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
             HashMap nextPageParam = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
             // Search keys overwrite page keys with the same name. Unlike the category list,
@@ -129,6 +134,9 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
             MtopRequester sender = new MtopRequester("2020041301", new MtopRequestCallback() {
                 @Override
                 public void onRequestSuccess(BaseMtopRequest request, String jsonString, boolean fromCache) {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     if (getView() == null) {
                         loadMoreEnabled = true;
                         return;
@@ -155,6 +163,9 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
 
                 @Override
                 public void onRequestFailure(BaseMtopRequest request, String jsonString, boolean fromCache) {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     // Reset before the view check so a failed page can be requested again.
                     loadMoreEnabled = true;
                     if (getView() == null) {
