@@ -223,6 +223,7 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
                     return;
                 }
                 Log.e("MikeAfc", "SelectImageActivity#publishImgfailed: result=" + str);
+                SelectImageActivity.this.refreshControlsState();
             }
         }, new IJsApiSucceedCallBack() {
             public static transient volatile IpChange $ipChange;
