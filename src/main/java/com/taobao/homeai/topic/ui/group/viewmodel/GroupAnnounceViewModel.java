@@ -95,7 +95,8 @@ public class GroupAnnounceViewModel extends AbstractGroupViewModel {
         // The announcement is marked read before the payload is checked, so the "new" state is
         // cleared even when the dialog is not opened.
         GroupAnnounceState.markAnnounceRead(this.topicId);
-        String noticeData = extraInfo.getJSONObject("announce").toJSONString();
+        JSONObject announce = extraInfo.getJSONObject("announce");
+        String noticeData = announce == null ? null : announce.toJSONString();
         if (TextUtils.isEmpty(noticeData)) {
             return;
         }
