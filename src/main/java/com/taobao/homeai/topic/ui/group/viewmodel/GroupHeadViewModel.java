@@ -333,6 +333,7 @@ public class GroupHeadViewModel extends AbstractGroupViewModel implements View.O
                     errMsg = response2018120401.optString("errorMsg");
                 }
                 if (!actionSuccess) {
+                    editButton.setEnabled(true);
                     // The application context is used for the failure toast.
                     HomeToast.makeTextWithDuration(Globals.getApplication(), TextUtils.isEmpty(errMsg) ? "操作失败" : errMsg, Toast.LENGTH_LONG).show();
                     return;
