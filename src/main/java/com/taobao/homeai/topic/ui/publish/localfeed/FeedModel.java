@@ -76,8 +76,8 @@ public class FeedModel extends BaseModel {
             } else {
                 urlHead = "http://shop-market.example/";
             }
-            // Uses the raw post id, while postId above holds the normalized form.
-            model.clickUrl = urlHead + "app/shop/home-app/pages/content-detail?wh_weex=true&wx_navbar_hidden=true&feedId=" + post.getPostId();
+            // Uses the normalized post id held in postId above.
+            model.clickUrl = urlHead + "app/shop/home-app/pages/content-detail?wh_weex=true&wx_navbar_hidden=true&feedId=" + model.postId;
             model.content = post.getContent();
             model.userId = IHomeLogin.getInstance().getUserId();
             model.postTags = new ArrayList<>();
