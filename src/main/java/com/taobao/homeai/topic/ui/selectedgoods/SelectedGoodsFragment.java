@@ -49,7 +49,8 @@ public class SelectedGoodsFragment extends BaseFragment<SelectedGoodsPresenter, 
 
     /**
      * Params go into mParam here, before onCreateView, because initFeedsFragment passes mParam to
-     * the feed fragment.
+     * the feed fragment. They are kept as the arguments too, so onCreateView reads them again
+     * when the system recreates the fragment.
      */
     public static SelectedGoodsFragment newInstance(Bundle bundle) {
         IpChange ipChange = $ipChange;
@@ -57,6 +58,7 @@ public class SelectedGoodsFragment extends BaseFragment<SelectedGoodsPresenter, 
             return (SelectedGoodsFragment) ipChange.ipc$dispatch("newInstance.(Landroid/os/Bundle;)Lcom/taobao/homeai/topic/ui/selectedgoods/SelectedGoodsFragment;", new Object[]{bundle});
         }
         SelectedGoodsFragment fragment = new SelectedGoodsFragment();
+        fragment.setArguments(bundle);
         fragment.setParams(bundle);
         return fragment;
     }
@@ -71,6 +73,9 @@ public class SelectedGoodsFragment extends BaseFragment<SelectedGoodsPresenter, 
         // The feed callbacks registered in initFeedsFragment use the header views and
         // mAppBarLayout. All of these must be assigned before the feed responds.
         mRootView = inflater.inflate(R.layout.fragment_selected_goods, container, false);
+        if (getArguments() != null) {
+            setParams(getArguments());
+        }
         initHeaderView(mRootView);
         initFeedsFragment();
         setUpAppbarLayout();

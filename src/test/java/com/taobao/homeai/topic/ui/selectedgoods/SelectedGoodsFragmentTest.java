@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -47,6 +48,22 @@ public class SelectedGoodsFragmentTest {
         }
         assertTrue(failed);
         page.finish();
+    }
+
+    /** Recreated, as after the process was ended, the page asks its list with the link's parameters still. */
+    @Test
+    public void theRecreatedPageKeepsTheLinksParametersForItsList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectedGoodsActivity.class)
+                .setData(Uri.parse("ihome://m.ihome.com/?groupId=7"));
+        ActivityController<SelectedGoodsActivity> controller = Robolectric.buildActivity(SelectedGoodsActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SelectedGoodsFragment goods = controller.get().findFragment(SelectedGoodsFragment.class);
+        Fragment list = goods.getChildFragmentManager().findFragmentById(R.id.content_feeds);
+        String params = list.getArguments().getString("params");
+        assertTrue(params, params.contains("\"groupId\":\"7\""));
+        controller.get().finish();
     }
 
     private static void sleep() {
