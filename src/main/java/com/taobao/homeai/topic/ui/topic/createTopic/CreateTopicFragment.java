@@ -1,5 +1,6 @@
 package com.taobao.homeai.topic.ui.topic.createTopic;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -179,6 +180,7 @@ public class CreateTopicFragment extends BaseFragment<SectionPresenter, SectionP
                         result.putAll(section.getResult());
                     }
 
+                    final Context appContext = getContext().getApplicationContext();
                     AddTopicRequest addRequest = new AddTopicRequest(new MtopRequestCallback() {
                         public transient static volatile IpChange $ipChange;
 
@@ -201,8 +203,10 @@ public class CreateTopicFragment extends BaseFragment<SectionPresenter, SectionP
                                 e.printStackTrace();
                             }
 
-                            TopicBroadCast.sendGroupTopicEvent(getContext(), GroupFollowerBroadcast.TypeEnum.ADD, topicId);
-                            getActivity().finish();
+                            TopicBroadCast.sendGroupTopicEvent(appContext, GroupFollowerBroadcast.TypeEnum.ADD, topicId);
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
 
                         @Override
@@ -230,7 +234,7 @@ public class CreateTopicFragment extends BaseFragment<SectionPresenter, SectionP
                                 msg = "话题创建失败，请重试";
                             }
 
-                            Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, msg, Toast.LENGTH_LONG).show();
                         }
                     }, "topicAdd");
                     // Without a groupId no request is sent, but the dialog is still dismissed
