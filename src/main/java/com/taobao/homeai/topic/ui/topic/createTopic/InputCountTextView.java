@@ -1,6 +1,7 @@
 package com.taobao.homeai.topic.ui.topic.createTopic;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -24,7 +25,9 @@ public class InputCountTextView extends AppCompatTextView {
     public InputCountTextView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.mMaxCharsCount = 0;
-        this.mMaxCharsCount = context.obtainStyledAttributes(attributeSet, R.styleable.InputCountTextView).getInt(R.styleable.InputCountTextView_maxCount, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.InputCountTextView);
+        this.mMaxCharsCount = typedArray.getInt(R.styleable.InputCountTextView_maxCount, 0);
+        typedArray.recycle();
         setCount(0);
     }
 
