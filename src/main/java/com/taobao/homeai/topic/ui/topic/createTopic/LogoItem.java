@@ -378,6 +378,10 @@ public class LogoItem extends BaseSection implements View.OnClickListener {
                         .getStringArrayList("photos");
                 if (images != null && images.size() > 0) {
                     uploadFile(images.get(0));
+                } else {
+                    uploading = false;
+                    progressBar.setVisibility(View.GONE);
+                    uploadText.setText(R.string.create_topic_setting_topic_header_upload);
                 }
             } else {
                 uploading = false;
