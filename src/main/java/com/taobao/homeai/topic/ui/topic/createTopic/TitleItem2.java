@@ -34,7 +34,7 @@ public class TitleItem2 extends BaseSection {
         nameInput = (EditText) view.findViewById(R.id.topic_name_input);
         countView = (InputCountTextView) view.findViewById(R.id.input_text_count);
         nameInput.addTextChangedListener(new TextWatcher() {
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
