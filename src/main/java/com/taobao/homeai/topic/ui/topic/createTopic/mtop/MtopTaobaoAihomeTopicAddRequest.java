@@ -32,8 +32,7 @@ public class MtopTaobaoAihomeTopicAddRequest  extends BaseMtopRequest {
 	private String description = null;
 	private String logo = null;
 	/**
-	 * Call setBeginTime and setEndTime before their getters. Those getters unbox the Long and
-	 * throw NullPointerException while it is null.
+	 * Until setBeginTime and setEndTime are called, their getters return 0 for the null Long.
 	 */
 	private Long beginTime;
 	private Long endTime;
@@ -192,8 +191,8 @@ public class MtopTaobaoAihomeTopicAddRequest  extends BaseMtopRequest {
 			return ((Number)change.ipc$dispatch(
 					"getBeginTime.()J", new Object[]{this})).longValue();
 		}
-		// Unboxing happens here, so an unset beginTime throws NullPointerException.
-		return beginTime;
+		// An unset beginTime is read as 0.
+		return beginTime == null ? 0L : beginTime;
 	}
 
 	/**
@@ -214,8 +213,8 @@ public class MtopTaobaoAihomeTopicAddRequest  extends BaseMtopRequest {
 			return ((Number)change.ipc$dispatch(
 					"getEndTime.()J", new Object[]{this})).longValue();
 		}
-		// Unboxing happens here, so an unset endTime throws NullPointerException.
-		return endTime;
+		// An unset endTime is read as 0.
+		return endTime == null ? 0L : endTime;
 	}
 
 	public void setEndTime(long endTime) {
