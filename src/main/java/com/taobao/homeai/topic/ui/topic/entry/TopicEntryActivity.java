@@ -55,8 +55,9 @@ public class TopicEntryActivity extends Activity implements View.OnClickListener
         // The launching intent must carry a data URI, or getData() returns null here.
         groupId = getIntent().getData().getQueryParameter("groupId");
         if (TextUtils.isEmpty(groupId)) {
-            // finish() only schedules teardown, so the rest of onCreate still runs.
+            // finish() only schedules teardown, so return to skip the rest of onCreate.
             finish();
+            return;
         }
         TrackingUtils.trackClickEvent("Page_iHomeAPP_Group","groupactivity",null);
         setContentView(R.layout.activity_topic_entry);
@@ -286,11 +287,11 @@ public class TopicEntryActivity extends Activity implements View.OnClickListener
                 // groupId is appended raw to the inner URL, and the whole inner URL is encoded
                 // once as the url parameter. isPreEnv selects the wapa host.
                 Nav.from(this).toUri("ihome://m.ihome.com/floatLayer?ratio=1&_navigation_params=%7Banimated%3Afalse%7D&url=" + URLEncoder.encode(
-                        "http://market.wapa.taobao.com/app/mtb/ihome-app/pages/topic?disableNav=YES&groupId="
+                        "https://market.wapa.taobao.com/app/mtb/ihome-app/pages/topic?disableNav=YES&groupId="
                                 + groupId));
             }else
             Nav.from(this).toUri("ihome://m.ihome.com/floatLayer?ratio=1&_navigation_params=%7Banimated%3Afalse%7D&url=" + URLEncoder.encode(
-                    "http://market.m.taobao.com/app/mtb/ihome-app/pages/topic?disableNav=YES&groupId="
+                    "https://market.m.taobao.com/app/mtb/ihome-app/pages/topic?disableNav=YES&groupId="
                             + groupId));
             // Closes right away without the exit animation.
             finish();
