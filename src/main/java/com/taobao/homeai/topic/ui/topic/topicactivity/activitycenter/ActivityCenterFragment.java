@@ -342,9 +342,8 @@ public class ActivityCenterFragment
                         // flag false for a later retry. Example: "41" becomes "42".
                         int joinedNum = Integer.parseInt(baseCell.l.getString(OP_PATH));
                         JsonPathUtils.putByPath(baseCell.l, OP_PATH, String.valueOf(joinedNum + 1));
-                        // The header cell is removed before the new count is written to the state
-                        // sync, so the header shows the synced value rather than the old cell.
-                        mLayoutContainer.removeCell(baseCell);
+                        // The new count is written to the state sync, so the header card shows
+                        // the incremented value.
                         StateSyncManager.getInstance(mLayoutContainer).writeData(baseCell.l);
                         joinedNumChanged = true;
                     } catch (Exception e) {
@@ -750,6 +749,14 @@ public class ActivityCenterFragment
     @Override
     public void initConfig(JSONArray config) {
         StateSyncManager.getInstance(mLayoutContainer).updateConfig(config);
+    }
+
+    @Override
+    public void onDestroyView() {
+        StateHub.getInstance()
+                .unregisterListener("GroupTopic", "publishAwardResult", mStateListener);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
