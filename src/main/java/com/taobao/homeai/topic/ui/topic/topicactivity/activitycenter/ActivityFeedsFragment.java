@@ -355,7 +355,7 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
                         // shows a toast.
                         if (EVENT_TOPIC_PUBLISH.equalsIgnoreCase((String) data[0])) {
                             HomeToast.makeTextWithDuration(getContext(), "正在发布，马上就好", Toast.LENGTH_SHORT).show();
-                        } else if ("feedsNetworkErrorView".equals(baseCell.c)) {
+                        } else if (baseCell != null && "feedsNetworkErrorView".equals(baseCell.c)) {
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
                             mLayoutContainer.removeNetworkError();
