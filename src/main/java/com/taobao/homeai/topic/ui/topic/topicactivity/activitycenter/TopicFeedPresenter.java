@@ -233,6 +233,10 @@ public class TopicFeedPresenter extends BasePresenter2<TopicFeedPresenter.FeedVi
     }
     @Override
     public void onDetachView(FeedView view) {
+        if (request != null) {
+            request.cancel();
+            request = null;
+        }
         super.onDetachView(view);
     }
 }
