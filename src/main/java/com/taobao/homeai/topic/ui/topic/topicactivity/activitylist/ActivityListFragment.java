@@ -672,6 +672,12 @@ public class ActivityListFragment extends BaseFragment<ActivityListPresenter2, A
         // The receiver is removed before the container is destroyed, because its handler uses the
         // container.
         this.registeDegradeReceiver(false);
+        if (stateListener != null) {
+            StateHub.getInstance().unregisterListener("GroupVote", "create", stateListener);
+            StateHub.getInstance().unregisterListener("GroupVote", "remove", stateListener);
+            StateHub.getInstance().unregisterListener("GroupTopic", "create", stateListener);
+            StateHub.getInstance().unregisterListener("GroupTopic", "remove", stateListener);
+        }
         // The container is null if the view was destroyed before lazy init ran.
         if (this.mLayoutContainer != null) {
             this.mLayoutContainer.destroy();
