@@ -109,6 +109,10 @@ public class AllTopicInGroupFragment extends BaseFragment<AllTopicInGroupBase, A
         mTabTitles.clear();
 
         //登录无差异化
+        mTabTitles.add("全部");
+        mTabFragments.add(allTopicFragment);
+        mTabTitles.add("进行中");
+        mTabFragments.add(livingTopicFragment);
         mTabTitles.add("我参与的");
         mTabFragments.add(joinedTopicFragment);
 

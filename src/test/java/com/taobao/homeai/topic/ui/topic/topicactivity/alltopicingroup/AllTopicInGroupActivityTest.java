@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +36,10 @@ import java.util.List;
         instrumentedPackages = "com.taobao.android.cmykit.liquid.network")
 public class AllTopicInGroupActivityTest {
 
-    /** The TAC gateway: answers the group's topic list (2020041301) with an empty page and its tab title. */
+    /**
+     * The TAC gateway: answers the group's topic list (2020041301) with an empty page and its tab title,
+     * after the request, as a gateway does (the eager tabs ask while their view is being made).
+     */
     @Implements(MtopRequester.class)
     public static class ListGateway {
         @RealObject
@@ -43,23 +48,28 @@ public class AllTopicInGroupActivityTest {
         @Implementation
         protected void sendWithStrategy(HashMap data, NetStrategy strategy, String requestFlagValue) {
             if ("2020041301".equals(requester.msCode)) {
-                requester.listener.onRequestSuccess(new IHomeTacRequest(requester.msCode, "1.0", false),
-                        "{\"data\":[],\"page\":{},\"extra\":{\"tabTitle\":\"小组话题\"}}", false);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requester.listener.onRequestSuccess(new IHomeTacRequest(requester.msCode, "1.0", false),
+                                "{\"data\":[],\"page\":{},\"extra\":{\"tabTitle\":\"小组话题\"}}", false);
+                    }
+                });
             }
         }
     }
 
-    /** The page shows the joined-topics tab, and the title its list's first page carries. */
+    /** The page shows the group's three topic tabs, the joined ones last, and the title its first list's first page carries. */
     @Test
-    public void thePageShowsTheTabAndTheListsTitle() {
+    public void thePageShowsTheTabsAndTheListsTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllTopicInGroupActivity.class)
                 .setData(Uri.parse("ihome://m.ihome.com/?groupId=7"));
         AllTopicInGroupActivity page = Robolectric.buildActivity(AllTopicInGroupActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
         ExTabLayout tabs = page.findViewById(R.id.tabLayout);
-        assertEquals(1, tabs.getTabCount());
-        assertEquals("我参与的", tabs.getTabAt(0).getText().toString());
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("我参与的", tabs.getTabAt(2).getText().toString());
         assertEquals("小组话题", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -23,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The group's topics with no server to answer: the fragment's joined-topics tab ends in the error view. */
+/** The group's topics with no server to answer: the fragment's first tab, all topics, ends in the error view. */
 @RunWith(RobolectricTestRunner.class)
 public class AllTopicInGroupFragmentTest {
 
     @Test
-    public void theJoinedTopicsTabEndsInTheErrorView() {
+    public void theAllTopicsTabEndsInTheErrorView() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllTopicInGroupActivity.class)
                 .setData(Uri.parse("ihome://m.ihome.com/?groupId=7"));
         AllTopicInGroupActivity page = Robolectric.buildActivity(AllTopicInGroupActivity.class, intent).setup().get();
@@ -37,13 +38,13 @@ public class AllTopicInGroupFragmentTest {
         AllTopicInGroupFragment topics = page.findFragment(AllTopicInGroupFragment.class);
         assertNotNull(topics);
         ViewPager pager = topics.getView().findViewById(R.id.contentViewPager);
-        assertEquals(1, pager.getAdapter().getCount());
-        Fragment joined = topics.getChildFragmentManager().getFragments().get(0);
-        assertTrue(joined instanceof LiquidFragmentV2);
+        assertEquals(3, pager.getAdapter().getCount());
+        Fragment all = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(all instanceof LiquidFragmentV2);
         boolean failed = false;
         for (int i = 0; i < 100 && !failed; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            failed = joined.getView().findViewById(R.id.error_view).getVisibility() == View.VISIBLE;
+            failed = all.getView().findViewById(R.id.error_view).getVisibility() == View.VISIBLE;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
