@@ -68,7 +68,7 @@ public class TopicPagerAdapter extends PagerAdapter {
         if (ipChange$iv != null && (ipChange$iv instanceof IpChange)) {
             ipChange$iv.ipc$dispatch("destroyItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", new Object[]{this, container, Integer.valueOf(position), object});
         } else {
-            container.removeView(views.get(position));
+            container.removeView((View) object);
         }
     }
 
