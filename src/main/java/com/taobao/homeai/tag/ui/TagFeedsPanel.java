@@ -239,7 +239,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                         } catch (Exception e) {
                             // tracking failures are ignored
                         }
-                    } else if ("feedsNetworkErrorView".equals(baseCell.c)) {
+                    } else if (baseCell != null && "feedsNetworkErrorView".equals(baseCell.c)) {
                         // Retry from the network-error card: load more is switched back on, the
                         // error card is removed and the next page is requested again.
                         TagFeedsPanel.refreshLayoutOf(TagFeedsPanel.this).enableLoadMore(true);
