@@ -80,8 +80,8 @@ public class FullVideoTransitionAdapter implements TransitionAdapter {
             String str = pageAllProperties.get("spm-cnt");
             Uri data = intent.getData();
             // spm is appended only to hierarchical URIs that lack it, so a caller-supplied spm is
-            // kept. The value may be null if the page has no spm-cnt.
-            if (data != null && data.isHierarchical() && TextUtils.isEmpty(data.getQueryParameter("spm"))) {
+            // kept. A page without spm-cnt adds none.
+            if (!TextUtils.isEmpty(str) && data != null && data.isHierarchical() && TextUtils.isEmpty(data.getQueryParameter("spm"))) {
                 intent.setData(data.buildUpon().appendQueryParameter("spm", str).build());
             }
         }
