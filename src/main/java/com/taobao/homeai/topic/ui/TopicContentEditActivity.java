@@ -269,10 +269,9 @@ public class TopicContentEditActivity extends SupportActivity {
             @Override
             public void onSuccess(BaseMtopRequest request, String resultJson, boolean fromCache) {
                 JSONObject resultObj = JSON.parseObject(resultJson);
-                // A reply without a "success" key counts as failure, and the server's errorMsg is
-                // shown when present. A "success" that is false shows nothing and keeps the screen
-                // open.
-                if (resultObj == null || !resultObj.containsKey("success")) {
+                // A reply without a "success" key, or with a false one, counts as failure: the
+                // server's errorMsg is shown when present, and the screen stays open.
+                if (resultObj == null || !resultObj.getBooleanValue("success")) {
                     String errorMsg = resultObj == null ? null : resultObj.getString("errorMsg");
                     CustomToast.makeText(TopicContentEditActivity.this, TextUtils.isEmpty(errorMsg) ? getString(R.string.topic_edit_content_publish_fail_tip) : errorMsg, Toast.LENGTH_SHORT).show();
                     return;
