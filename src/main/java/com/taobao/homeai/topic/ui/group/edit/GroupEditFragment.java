@@ -59,11 +59,16 @@ public class GroupEditFragment extends BaseFragment<GroupEditPresenter, GroupEdi
     private static  final  String TAG="TopicEditActivity";
     public static final String UT_PAGE_NAME = "Page_iHomeAPP_Group";
 
+    private static final String ARG_PARAMS = "arg_group_params";
+
     public static GroupEditFragment newInstance(Bundle bundle) {
         GroupEditFragment fragment = new GroupEditFragment();
         // A bundle without "groupId" leaves the topic id null for every later request.
         fragment.setTopicId(bundle.getString("groupId"));
         fragment.setParams(bundle);
+        Bundle args = new Bundle();
+        args.putBundle(ARG_PARAMS, bundle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,6 +109,11 @@ public class GroupEditFragment extends BaseFragment<GroupEditPresenter, GroupEdi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments() == null ? null : getArguments().getBundle(ARG_PARAMS);
+        if (mParam.isEmpty() && args != null) {
+            setTopicId(args.getString("groupId"));
+            setParams(args);
+        }
         mRootView = inflater.inflate(R.layout.fragment_group_edit,container,false);
         initView();
         return mRootView;
