@@ -65,8 +65,8 @@ public class FeedModel extends BaseModel {
       // Only the PRODUCT environment uses the market host; every other environment uses the wapa
       // host.
       String baseUrl = (AppPackageInfo.getEnv() == AppPackageInfo.Env.PRODUCT) ? "http://market.m.taobao.com/" : "http://market.wapa.taobao.com/";
-      // Uses the raw post id, while the postId field above has been passed through blankIfEmpty.
-      feed.clickUrl = baseUrl + "app/mtb/ihome-app/pages/content-detail?wh_weex=true&wx_navbar_hidden=true&feedId=" + uploadEntity.getPostId();
+      // Uses the postId field above, which has been passed through blankIfEmpty.
+      feed.clickUrl = baseUrl + "app/mtb/ihome-app/pages/content-detail?wh_weex=true&wx_navbar_hidden=true&feedId=" + feed.postId;
 
       feed.content = uploadEntity.getContent();
 
