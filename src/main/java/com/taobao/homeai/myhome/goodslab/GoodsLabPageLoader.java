@@ -135,9 +135,8 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                         if (GoodsLabPageLoader.this.pageInfo != null && GoodsLabPageLoader.this.pageInfo.containsKey("total")) {
                             GoodsLabPageLoader.setTotal(GoodsLabPageLoader.this, GoodsLabPageLoader.this.pageInfo.getInteger("total").intValue());
                         }
-                        // An object without an "items" array also throws and lands in the error
-                        // view.
-                        if (jSONObject == null || jSONObject.size() == 0 || jSONObject.getJSONArray("items").size() == 0) {
+                        // An object without an "items" array shows the empty view too.
+                        if (jSONObject == null || jSONObject.size() == 0 || jSONObject.getJSONArray("items") == null || jSONObject.getJSONArray("items").size() == 0) {
                             GoodsLabPageLoader.this.getPageView().showEmptyView();
                             GoodsLabPageLoader.this.getPageView().onResponse(parseObject, true);
                             return;
@@ -216,8 +215,7 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                             // Unlike the first page, an empty "items" array is not checked here
                             // and is passed on to renderNextPage.
                             if (jSONObject == null || jSONObject.size() == 0) {
-                                GoodsLabPageLoader.this.getPageView().showEmptyView();
-                                GoodsLabPageLoader.this.getPageView().onResponse(parseObject, true);
+                                GoodsLabPageLoader.this.getPageView().showLoadMoreEnd(true);
                                 return;
                             }
                             GoodsLabPageLoader.this.getPageView().hideErrorView();
