@@ -377,8 +377,8 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
 
         // Hidden until a feed or setContentCount reports a nonzero count.
         mContentCountTextView.setVisibility(View.GONE);
-        initViewPager();
         initTabLayout();
+        initViewPager();
 
     }
 
@@ -586,11 +586,12 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
             return;
         }
         super.onDestroyView();
-        // The feeds are destroyed, but mFeedsList keeps its entries.
+        // The feeds are destroyed and mFeedsList is emptied, so the next view creation rebuilds them.
         if (mFeedsList != null && mFeedsList.size() > 0) {
             for (int i = 0; i < mFeedsList.size(); i++) {
                 mFeedsList.get(i).release();
             }
+            mFeedsList.clear();
         }
     }
 

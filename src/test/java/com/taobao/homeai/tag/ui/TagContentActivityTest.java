@@ -88,6 +88,8 @@ public class TagContentActivityTest {
         assertEquals("已关注", ((TextView) page.findViewById(R.id.follow_btn)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.lt_admin_container).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.error_view).getVisibility());
+        // the tabs keep their own text views
+        assertTrue(((ExTabLayout) page.findViewById(R.id.tabLayout)).getTabAt(0).getCustomView() instanceof TextView);
     }
 
     @Test
