@@ -29,6 +29,8 @@ public class MessageSyncFacadeWrapper {
      */
     private static volatile boolean isInitSuccess = false;
     private static final String TAG = "MessageSyncFacadeWrapper";
+    /** The application the ACCS connect-info receiver is registered with. */
+    private static Application accsConnectReceiverApp;
 
     public static void initSync(String identifier, Application application) {
         IpChange ipChange = $ipChange;
@@ -72,9 +74,12 @@ public class MessageSyncFacadeWrapper {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.taobao.accs.intent.action.CONNECTINFO");
         AccsConnectBroadcastReceiver broadcastReceiver = new AccsConnectBroadcastReceiver();
-        // The ACCS connect-info receiver is registered only in the main process.
-        if (Env.isMainProgress()) {
-            Globals.getApplication().registerReceiver(broadcastReceiver, intentFilter);
+        // The ACCS connect-info receiver is registered only in the main process, and only once.
+        synchronized (MessageSyncFacadeWrapper.class) {
+            if (Env.isMainProgress() && accsConnectReceiverApp != Globals.getApplication()) {
+                Globals.getApplication().registerReceiver(broadcastReceiver, intentFilter);
+                accsConnectReceiverApp = Globals.getApplication();
+            }
         }
         // The sync's pushes come on the ACCS service id the sync SDK tags them with ("amp-sync").
         ACCSManager.registerSerivce(application, "amp-sync", AccsReceiverCallback.class.getName());
