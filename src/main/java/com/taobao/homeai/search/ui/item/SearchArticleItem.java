@@ -118,6 +118,9 @@ public class SearchArticleItem extends BaseSearchItem<SearchArticleBean> {
         if (bean.author != null) {
             imUser.setImageUrl(bean.author.avatar);
             tvName.setText(bean.author.displayName);
+        } else {
+            imUser.setImageUrl(null);
+            tvName.setText("");
         }
 
         tvTitle.setText(bean.content);
