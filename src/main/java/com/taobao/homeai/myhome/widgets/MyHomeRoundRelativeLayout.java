@@ -3,6 +3,7 @@ package com.taobao.homeai.myhome.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -70,7 +71,7 @@ public class MyHomeRoundRelativeLayout extends RelativeLayout {
         }
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setFilterBitmap(true);
-        mPaint.setColor(mStrokeColor);
+        mPaint.setColor(attrs != null ? mStrokeColor : Color.BLACK);
         // DST_IN keeps content only where the shape is drawn, scaled by the paint's alpha. A
         // translucent stroke colour therefore also fades the children.
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
