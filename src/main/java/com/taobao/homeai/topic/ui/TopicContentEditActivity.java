@@ -77,9 +77,10 @@ public class TopicContentEditActivity extends SupportActivity {
         setContentView(R.layout.activity_group_edit_text);
 
         initViews();
-        // Must run after initViews and before onStart, because bindData reads editType, topicId
+        // Must run after initViews and before bindData, because bindData reads editType, topicId
         // and groupModel.
         readIntent();
+        bindData();
     }
 
     private void initViews() {
@@ -133,7 +134,6 @@ public class TopicContentEditActivity extends SupportActivity {
     @Override
     public void onStart() {
         super.onStart();
-        bindData();
     }
 
     private void bindData() {
@@ -261,17 +261,17 @@ public class TopicContentEditActivity extends SupportActivity {
 
     private void requestPublish(String topicId, EditEnum editType, String content) {
 
-        // The trimmed text is what gets sent. The model update below takes the field's own text.
+        // The trimmed text is what gets sent, and the model update below stores the same text.
         content = trimContent(content);
+        final String publishedContent = content;
 
         requestHelper.editTag(topicId, editType.action, content, new MtopResultCallback() {
             @Override
             public void onSuccess(BaseMtopRequest request, String resultJson, boolean fromCache) {
                 JSONObject resultObj = JSON.parseObject(resultJson);
-                // A reply without a "success" key counts as failure, and the server's errorMsg is
-                // shown when present. A "success" that is false shows nothing and keeps the screen
-                // open.
-                if (resultObj == null || !resultObj.containsKey("success")) {
+                // A reply without a "success" key, or with a false one, counts as failure: the
+                // server's errorMsg is shown when present, and the screen stays open.
+                if (resultObj == null || !resultObj.getBooleanValue("success")) {
                     String errorMsg = resultObj == null ? null : resultObj.getString("errorMsg");
                     CustomToast.makeText(TopicContentEditActivity.this, TextUtils.isEmpty(errorMsg) ? getString(R.string.topic_edit_content_publish_fail_tip) : errorMsg, Toast.LENGTH_SHORT).show();
                     return;
@@ -281,9 +281,9 @@ public class TopicContentEditActivity extends SupportActivity {
                     // Only DESP writes the description. NOTICE and NOTICE_WITH_MSG both write the
                     // announcement.
                     if (editType == EditEnum.DESP) {
-                        groupModel.groupDesc = contentEditText.getText().toString();
+                        groupModel.groupDesc = publishedContent;
                     } else {
-                        groupModel.groupAnnounce = contentEditText.getText().toString();
+                        groupModel.groupAnnounce = publishedContent;
                     }
                     CustomToast.makeText(TopicContentEditActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();

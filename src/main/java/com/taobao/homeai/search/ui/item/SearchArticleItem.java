@@ -118,6 +118,9 @@ public class SearchArticleItem extends BaseSearchItem<SearchArticleBean> {
         if (bean.author != null) {
             imUser.setImageUrl(bean.author.avatar);
             tvName.setText(bean.author.displayName);
+        } else {
+            imUser.setImageUrl(null);
+            tvName.setText("");
         }
 
         tvTitle.setText(bean.content);
@@ -136,7 +139,7 @@ public class SearchArticleItem extends BaseSearchItem<SearchArticleBean> {
         // Each bind replaces the listener, so a click uses the bean and params of the latest bind.
         setOnClickListener(new OnClickListener() {
 
-            public static transient volatile IpChange $ipChange;
+            public transient volatile IpChange $ipChange;
 
             @Override
             public void onClick(View v) {
