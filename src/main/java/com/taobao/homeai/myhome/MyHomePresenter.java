@@ -112,15 +112,11 @@ public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> 
                         extra = json.getJSONObject("extra");
                        // The status is compared as the string "-1", so a numeric -1 does not
                        // count. hideDestoryedView runs whenever the status is not "-1".
-                       if (extra != null && extra.containsKey("userStatus")) {
-                            if ("-1".equals(extra.get("userStatus"))) {
-                                getView().showDestoryedView();
-                                return;
-                            }
-                            getView().hideDestoryedView();
-                        } else {
-                            getView().hideDestoryedView();
+                       if (extra != null && "-1".equals(extra.get("userStatus"))) {
+                            getView().showDestoryedView();
+                            return;
                         }
+                        getView().hideDestoryedView();
 
                         if (json.getJSONObject("extra") != null) {
                             shareInfo = toShareParams(json.getJSONObject("extra"));

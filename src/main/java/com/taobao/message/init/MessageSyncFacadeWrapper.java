@@ -71,13 +71,12 @@ public class MessageSyncFacadeWrapper {
         // Set before the receiver and first sync below, so startSync at the end passes its check.
         isInitSuccess = true;
         MessageLog.i(TAG, "initSync");
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.taobao.accs.intent.action.CONNECTINFO");
-        AccsConnectBroadcastReceiver broadcastReceiver = new AccsConnectBroadcastReceiver();
         // The ACCS connect-info receiver is registered only in the main process, and only once.
         synchronized (MessageSyncFacadeWrapper.class) {
             if (Env.isMainProgress() && accsConnectReceiverApp != Globals.getApplication()) {
-                Globals.getApplication().registerReceiver(broadcastReceiver, intentFilter);
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("com.taobao.accs.intent.action.CONNECTINFO");
+                Globals.getApplication().registerReceiver(new AccsConnectBroadcastReceiver(), intentFilter);
                 accsConnectReceiverApp = Globals.getApplication();
             }
         }

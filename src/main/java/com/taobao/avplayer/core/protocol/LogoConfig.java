@@ -61,13 +61,13 @@ public class LogoConfig {
                     Object width = ((JSONObject)logoObject).opt("normalWidth");
                     // Only plain digit strings are accepted: "1920" gives 1920, while "-5" or
                     // "12.5" give 0. Digits too large for an int throw, which ends parsing.
-                    this.normalWidth = width==null ? 0 : !TextUtils.isEmpty(width.toString()) && TextUtils.isDigitsOnly(width.toString()) ? Integer.valueOf(width.toString()) : 0;
+                    this.normalWidth = digitsOrZero(width);
                     Object height = ((JSONObject)logoObject).opt("normalHeight");
-                    this.normalHeight = height==null ? 0 : !TextUtils.isEmpty(height.toString()) && TextUtils.isDigitsOnly(height.toString()) ? Integer.valueOf(height.toString()) : 0;
+                    this.normalHeight = digitsOrZero(height);
                     width = ((JSONObject)logoObject).opt("fullWidth");
-                    this.fullWidth = width==null ? 0 : !TextUtils.isEmpty(width.toString()) && TextUtils.isDigitsOnly(width.toString()) ? Integer.valueOf(width.toString()) : 0;
+                    this.fullWidth = digitsOrZero(width);
                     height = ((JSONObject)logoObject).opt("fullHeight");
-                    this.fullHeight = height==null ? 0 : !TextUtils.isEmpty(height.toString()) && TextUtils.isDigitsOnly(height.toString()) ? Integer.valueOf(height.toString()) : 0;
+                    this.fullHeight = digitsOrZero(height);
 
                     // Orientations are stored as raw text and are not checked.
                     Object orientation = ((JSONObject)logoObject).opt("normalOrientation");
@@ -91,6 +91,11 @@ public class LogoConfig {
             // malformed values stop parsing; fields parsed so far are kept
         }
 
+    }
+
+    private static int digitsOrZero(Object value) {
+        String text = value == null ? null : value.toString();
+        return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text) ? Integer.parseInt(text) : 0;
     }
 
     public String getLogoUrl() {

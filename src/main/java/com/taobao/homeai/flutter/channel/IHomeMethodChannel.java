@@ -7,7 +7,6 @@ import com.idlefish.flutterboost.e;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 @Keep
 public class IHomeMethodChannel {
@@ -40,35 +39,33 @@ public class IHomeMethodChannel {
      */
     public void invokeMethod(String method, @Nullable Object obj, MethodResultCallback methodResultCallback) {
         // A strong reference is held until Flutter replies, so the callback is always reached.
-        final AtomicReference<MethodResultCallback>
-                callbackRef =
-                new AtomicReference<MethodResultCallback>(methodResultCallback);
+        final MethodResultCallback callback = methodResultCallback;
         messageChannel.invokeMethod(method, obj, new MethodChannel.Result() {
             @Override
             public void success(@Nullable Object result) {
                 // Each reply path checks for a missing callback before forwarding.
-                if (callbackRef.get() == null) {
+                if (callback == null) {
                     return;
                 }
 
-                callbackRef.get().success(result);
+                callback.success(result);
             }
 
             @Override
             public void error(String errorCode, @Nullable String errorMessage, @Nullable Object errorDetails) {
-                if (callbackRef.get() == null) {
+                if (callback == null) {
                     return;
                 }
 
-                callbackRef.get().error(errorCode, errorMessage, errorDetails);
+                callback.error(errorCode, errorMessage, errorDetails);
             }
 
             @Override
             public void notImplemented() {
-                if (callbackRef.get() == null) {
+                if (callback == null) {
                     return;
                 }
-                callbackRef.get().notImplemented();
+                callback.notImplemented();
             }
         });
     }

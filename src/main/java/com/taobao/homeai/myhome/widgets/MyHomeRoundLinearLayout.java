@@ -35,6 +35,8 @@ public class MyHomeRoundLinearLayout extends LinearLayout {
     private Paint mPaint;
     private Shape mShape;
     private Path mRoundRectPath;
+    /** The corner radii fixed at the first layout, shared by the mask and the border path. */
+    private float[] mRadii;
     private Paint mStrokePaint;
 
     public MyHomeRoundLinearLayout(Context context) {
@@ -100,16 +102,10 @@ public class MyHomeRoundLinearLayout extends LinearLayout {
                 }
 
                 mShape = new RoundRectShape(radisArray, null, null);
+                mRadii = radisArray;
             }
             mRoundRectPath = new Path();
-            RectF rect = new RectF(0, 0, getWidth(), getHeight());
-            if (mRoundMode == MODE_ALL) {
-                mRoundRectPath.addRoundRect(rect, mRadius, mRadius, Path.Direction.CW);
-            } else {
-                mRoundRectPath.addRoundRect(rect, new float[]{
-                        mRadius, mRadius, mRadius, mRadius, 0, 0, 0, 0
-                }, Path.Direction.CW);
-            }
+            mRoundRectPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mRadii, Path.Direction.CW);
             mShape.resize(getWidth(), getHeight());
         }
     }

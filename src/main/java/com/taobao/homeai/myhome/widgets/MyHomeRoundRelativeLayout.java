@@ -35,6 +35,8 @@ public class MyHomeRoundRelativeLayout extends RelativeLayout {
     private Paint mPaint;
     private Shape mShape;
     private Path mRoundRectPath;
+    /** The corner radii fixed at the first layout, shared by the mask and the border path. */
+    private float[] mRadii;
     private Paint mStrokePaint;
 
     public MyHomeRoundRelativeLayout(Context context) {
@@ -100,15 +102,10 @@ public class MyHomeRoundRelativeLayout extends RelativeLayout {
                 }
 
                 mShape = new RoundRectShape(radisArray, null, null);
+                mRadii = radisArray;
             }
             mRoundRectPath = new Path();
-            float[] strokeRadii = new float[]{
-                    mRadius, mRadius, mRadius, mRadius, 0, 0, 0, 0
-            };
-            if (mRoundMode == MODE_ALL) {
-                Arrays.fill(strokeRadii, mRadius);
-            }
-            mRoundRectPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), strokeRadii, Path.Direction.CW);
+            mRoundRectPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mRadii, Path.Direction.CW);
             mShape.resize(getWidth(), getHeight());
         }
     }

@@ -15,16 +15,11 @@ public class SearchRecommendLayout extends SearchHistoryLayout {
     public static transient volatile/* synthetic */ IpChange $ipChange;
 
     public SearchRecommendLayout(@NonNull Context context) {
-        super(context);
-        source = "hot";
-        initView();
+        this(context, null);
     }
 
     public SearchRecommendLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        // Plain labels in this view pass "hot" to onSearch instead of "history".
-        source = "hot";
-        initView();
+        this(context, attrs, 0);
     }
 
     @Override
@@ -36,6 +31,7 @@ public class SearchRecommendLayout extends SearchHistoryLayout {
 
     public SearchRecommendLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Plain labels in this view pass "hot" to onSearch instead of "history".
         source = "hot";
         initView();
     }

@@ -262,10 +262,9 @@ public class TopicContentEditActivity extends SupportActivity {
     private void requestPublish(String topicId, EditEnum editType, String content) {
 
         // The trimmed text is what gets sent, and the model update below stores the same text.
-        content = trimContent(content);
-        final String publishedContent = content;
+        final String publishedContent = trimContent(content);
 
-        requestHelper.editTag(topicId, editType.action, content, new MtopResultCallback() {
+        requestHelper.editTag(topicId, editType.action, publishedContent, new MtopResultCallback() {
             @Override
             public void onSuccess(BaseMtopRequest request, String resultJson, boolean fromCache) {
                 JSONObject resultObj = JSON.parseObject(resultJson);
@@ -277,21 +276,19 @@ public class TopicContentEditActivity extends SupportActivity {
                     return;
                 }
 
-                if (resultObj.getBoolean("success")) {
-                    // Only DESP writes the description. NOTICE and NOTICE_WITH_MSG both write the
-                    // announcement.
-                    if (editType == EditEnum.DESP) {
-                        groupModel.groupDesc = publishedContent;
-                    } else {
-                        groupModel.groupAnnounce = publishedContent;
-                    }
-                    CustomToast.makeText(TopicContentEditActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent();
-                    // Callers must read the result with this exact key.
-                    intent.putExtra("result_cotent_model", groupModel);
-                    setResult(Activity.RESULT_OK, intent);
-                    finish();
+                // Only DESP writes the description. NOTICE and NOTICE_WITH_MSG both write the
+                // announcement.
+                if (editType == EditEnum.DESP) {
+                    groupModel.groupDesc = publishedContent;
+                } else {
+                    groupModel.groupAnnounce = publishedContent;
                 }
+                CustomToast.makeText(TopicContentEditActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent();
+                // Callers must read the result with this exact key.
+                intent.putExtra("result_cotent_model", groupModel);
+                setResult(Activity.RESULT_OK, intent);
+                finish();
             }
 
             @Override

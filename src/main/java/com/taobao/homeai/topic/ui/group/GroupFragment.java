@@ -298,14 +298,21 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
     };
 
     /**
-     * Every argument is read as a string, and values of other types become null. The action flags
-     * are derived only here, so a single "action" value can set at most one of them.
+     * Every argument is read as a string, and values of other types become null.
      */
     private void setParams(Bundle args) {
         for (String key : args.keySet()) {
             mParam.put(key, args.getString(key));
         }
 
+        applyParam();
+    }
+
+    /**
+     * The action flags are derived only from mParam, so a single "action" value can set at most
+     * one of them.
+     */
+    private void applyParam() {
         mGroupId = mParam.get("groupId");
         showAnnounce = "showAnnounce".equalsIgnoreCase(mParam.get("action"));
         recommendGroup = "recommendGroup".equalsIgnoreCase(mParam.get("action"));
@@ -324,9 +331,7 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
         // from it again here.
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SAVED_STATE)) {
             mParam = (HashMap<String, String>) savedInstanceState.getSerializable(KEY_SAVED_STATE);
-            mGroupId = mParam.get("groupId");
-            showAnnounce = "showAnnounce".equalsIgnoreCase(mParam.get("action"));
-            recommendGroup = "recommendGroup".equalsIgnoreCase(mParam.get("action"));
+            applyParam();
         }
 
         // Order matters. The tab layout creates the feeds, the publish button must exist before

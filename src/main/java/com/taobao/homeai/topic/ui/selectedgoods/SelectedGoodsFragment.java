@@ -48,9 +48,8 @@ public class SelectedGoodsFragment extends BaseFragment<SelectedGoodsPresenter, 
     }
 
     /**
-     * Params go into mParam here, before onCreateView, because initFeedsFragment passes mParam to
-     * the feed fragment. They are kept as the arguments too, so onCreateView reads them again
-     * when the system recreates the fragment.
+     * The params are kept as the fragment's arguments; onCreateView copies them into mParam, which
+     * initFeedsFragment passes to the feed fragment, also when the system recreates the fragment.
      */
     public static SelectedGoodsFragment newInstance(Bundle bundle) {
         IpChange ipChange = $ipChange;
@@ -59,7 +58,6 @@ public class SelectedGoodsFragment extends BaseFragment<SelectedGoodsPresenter, 
         }
         SelectedGoodsFragment fragment = new SelectedGoodsFragment();
         fragment.setArguments(bundle);
-        fragment.setParams(bundle);
         return fragment;
     }
 

@@ -377,24 +377,22 @@ public class GroupContentEditActivity extends SupportActivity {
                             String errMsg = jsonObject == null ? null : jsonObject.getString("errorMsg");
                             HomeToast.makeTextWithDuration(GroupContentEditActivity.this, (TextUtils.isEmpty(errMsg) ? getString(R.string.topic_edit_content_publish_fail_tip) : errMsg), Toast.LENGTH_SHORT).show();
                         } else {
-                            if (jsonObject.getBoolean("success")) {
-                                // editModel can only be updated in place if it was passed in
-                                // start. Which field is written depends on the edit type.
-                                if (editModel != null) {
-                                    if (editEnum == EditEnum.DESP) {
-                                        editModel.groupDesc = content;
-                                    } else {
-                                        editModel.groupAnnounce = content;
-                                    }
+                            // editModel can only be updated in place if it was passed in
+                            // start. Which field is written depends on the edit type.
+                            if (editModel != null) {
+                                if (editEnum == EditEnum.DESP) {
+                                    editModel.groupDesc = content;
+                                } else {
+                                    editModel.groupAnnounce = content;
                                 }
-                                HomeToast.makeTextWithDuration(GroupContentEditActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
-                                Intent i = new Intent();
-                                // The caller must read the result with this exact key, including
-                                // its spelling.
-                                i.putExtra("result_cotent_model", editModel);
-                                setResult(RESULT_OK, i);
-                                finish();
                             }
+                            HomeToast.makeTextWithDuration(GroupContentEditActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
+                            Intent i = new Intent();
+                            // The caller must read the result with this exact key, including
+                            // its spelling.
+                            i.putExtra("result_cotent_model", editModel);
+                            setResult(RESULT_OK, i);
+                            finish();
                         }
                     }
 

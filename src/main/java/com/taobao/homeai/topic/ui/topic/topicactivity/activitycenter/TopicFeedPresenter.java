@@ -79,11 +79,7 @@ public class TopicFeedPresenter extends BasePresenter2<TopicFeedPresenter.FeedVi
     public void requestFirstPage(final HashMap<String, String> params) {
         // Cancelled so a late reply from an older request cannot overwrite the list after a newer
         // load starts.
-        if (request != null) {
-            // 取消之前的请求
-            request.cancel();
-            request = null;
-        }
+        cancelRequest();
         final HashMap map = new HashMap();
         if(params != null)
             map.putAll(params);
@@ -166,11 +162,7 @@ public class TopicFeedPresenter extends BasePresenter2<TopicFeedPresenter.FeedVi
     public void loadNextPage() {
         // The pending request is cancelled even when the check below then returns, so calling this
         // at the last page still aborts an in-flight first-page load.
-        if (request != null) {
-            // 取消之前的请求
-            request.cancel();
-            request = null;
-        }
+        cancelRequest();
         if (pageInfo == null || !pageInfo.getBooleanValue("hasNextPage")) {
             return;
         }
@@ -231,12 +223,17 @@ public class TopicFeedPresenter extends BasePresenter2<TopicFeedPresenter.FeedVi
     public HashMap getQueryParams(){
         return queryParams;
     }
-    @Override
-    public void onDetachView(FeedView view) {
+    private void cancelRequest() {
         if (request != null) {
+            // 取消之前的请求
             request.cancel();
             request = null;
         }
+    }
+
+    @Override
+    public void onDetachView(FeedView view) {
+        cancelRequest();
         super.onDetachView(view);
     }
 }

@@ -304,12 +304,11 @@ public class RecommendFeedsActivity extends SupportActivity implements StateUpda
                     }
                 }
             };
+            IntentFilter filter = new IntentFilter("FeedOpt");
+            LocalBroadcastManager
+                    .getInstance(getApplicationContext())
+                    .registerReceiver(feedOptReceiver, filter);
         }
-        IntentFilter filter = new IntentFilter("FeedOpt");
-        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(feedOptReceiver);
-        LocalBroadcastManager
-                .getInstance(getApplicationContext())
-                .registerReceiver(feedOptReceiver, filter);
     }
 
     @Override

@@ -99,10 +99,11 @@ public class FeedPresenter extends BasePresenter2<FeedPresenter.FeedView> {
                                 return;
                             }
                         }
-                        getView().renderFeed(result, refresh, pageInfo != null && pageInfo.getBooleanValue("hasNextPage"));
                         // A missing "page" object or a false hasNextPage both mark the end of the
                         // list.
-                        if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
+                        boolean hasNextPage = pageInfo != null && pageInfo.getBooleanValue("hasNextPage");
+                        getView().renderFeed(result, refresh, hasNextPage);
+                        if (hasNextPage) {
                             getView().setNoMoreData(false);
                         } else {
                             getView().setNoMoreData(true);
