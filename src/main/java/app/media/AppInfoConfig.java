@@ -21,7 +21,7 @@ public class AppInfoConfig {
                         "triver_common_config"
         );
         if (conf != null) {
-            String _res = (String) conf.get("useDeveloperVersionForDB");
+            String _res = conf.get("useDeveloperVersionForDB");
             if (!TextUtils.isEmpty(_res)) {
                 try {
                     // parseBoolean ignores case, so "TRUE" gives true and any other text gives
@@ -43,7 +43,7 @@ public class AppInfoConfig {
                 "triver_common_config"
         );
         if (conf != null) {
-            String _res = (String) conf.get("closeAppInfoManagerDeepClone");
+            String _res = conf.get("closeAppInfoManagerDeepClone");
             // Only the exact string "true" counts; "TRUE" or " true" give false here, unlike the
             // parse in isUseDeveloperVersionForDB.
             return "true".equals(_res);
@@ -84,7 +84,7 @@ public class AppInfoConfig {
                 "triver_common_config"
         );
         if (conf != null) {
-            String _res = (String) conf.get("closeOfflineOpen");
+            String _res = conf.get("closeOfflineOpen");
             return "true".equals(_res);
         }
         return false;

@@ -22,15 +22,15 @@ public class CardSizeUtil {
             // A NaN ratio fails both comparisons and falls through to the 164 dp square. A ratio
             // of 0 divides to Infinity, which the int cast turns into Integer.MAX_VALUE.
             if (aspectRatio > 1) {
-                int baseWidth = (int) (DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), 154));
+                int baseWidth = DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), 154);
                 width = (int) (baseWidth * aspectRatio);
                 height = baseWidth;
             } else if (aspectRatio < 1) {
-                int baseHeight = (int) (DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), 145));
+                int baseHeight = DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), 145);
                 height = (int) (baseHeight / aspectRatio);
                 width = baseHeight;
             } else {
-                width = (int) (DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), 164));
+                width = DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), 164);
                 height = width;
             }
 
@@ -67,15 +67,15 @@ public class CardSizeUtil {
             int width;
             int height;
             if (aspectRatio > 1) {
-                int baseWidthInPx = (int)(DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), baseWidth));
+                int baseWidthInPx = DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), baseWidth);
                 width = (int) (baseWidthInPx * aspectRatio);
                 height = baseWidthInPx;
             } else if (aspectRatio < 1) {
-                int baseHeightInPx = (int)(DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), baseHeight));
+                int baseHeightInPx = DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), baseHeight);
                 height = (int) (baseHeightInPx / aspectRatio);
                 width = baseHeightInPx;
             } else {
-                width = (int)(DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), defaultBase));
+                width = DensityUtil.dip2px(IHomeAppEnv.getInstance().getApplication(), defaultBase);
                 height = width;
             }
 

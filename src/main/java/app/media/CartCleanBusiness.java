@@ -125,6 +125,6 @@ public class CartCleanBusiness {
             return (RemoteBusiness) ipChange.ipc$dispatch("b.(Lmtopsdk/mtop/domain/IMTOPDataObject;Lcom/taobao/tao/remotebusiness/IRemoteBaseListener;)Lcom/taobao/tao/remotebusiness/RemoteBusiness;", new Object[]{this, request, remoteListener});
         }
         // Every request method in this class goes through this POST wrapper.
-        return (RemoteBusiness) buildRequest(request, remoteListener).reqMethod(MethodEnum.POST);
+        return buildRequest(request, remoteListener).reqMethod(MethodEnum.POST);
     }
 }

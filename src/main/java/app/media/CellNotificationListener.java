@@ -28,7 +28,7 @@ public class CellNotificationListener implements DXNotificationListener {
 		logFailedTemplates(notification);
 		logFailedBundles(notification);
 
-        CellService svc = (CellService) (host.getService(CellService.class));
+        CellService svc = host.getService(CellService.class);
         ComponentStore3 store = svc.getComponentStore();
         // Only components whose type equals this render service's type are re-parsed.
         for (ComponentInfo3 info : store.getComponents().values()) {

@@ -127,7 +127,7 @@ public class CleanCartAdapter extends RecyclerView.Adapter implements GroupViewH
             BaseViewHolder vh = (BaseViewHolder) holder;
             // This reads the list directly; the tracking below looks the row up again through
             // getComponent.
-            vh.bind(position, (Component) (components != null ? components.get(position) : null));
+            vh.bind(position, components != null ? components.get(position) : null);
             // The exposure event is sent on every bind of an item row, so a rebind from
             // notifyItemChanged sends it again. The group name stays empty when no header is
             // found.

@@ -31,7 +31,7 @@ public class CommunityPhotoBrowserDataParser extends BaseEvaluator {
                 MediaViewerContentModel contentModel = media.getContent();
                 // Index errors, nulls and bad casts from here on are caught below, and the result
                 // becomes "".
-                MediaPostModel bcModel = (MediaPostModel) contentModel.getPosts().get(media.getCurrentPostIndex());
+                MediaPostModel bcModel = contentModel.getPosts().get(media.getCurrentPostIndex());
                 // Keys are checked in a fixed order, and the first match wins. A list holding both
                 // "postTitle" and "content" returns the title.
                 if (paramValue != null && paramValue.contains("postTitle")) {

@@ -63,7 +63,7 @@ public class ContainerParser extends ComponentParserBase {
             // earlier value untouched.
             if(json.get("position") instanceof Integer) {
                 Integer position = json.getInteger("position");
-                cell.g = (int)((position==null) ? -1 : position);
+                cell.g = (position==null) ? -1 : position;
             }
 
             JSONObject style = json.getJSONObject("style");

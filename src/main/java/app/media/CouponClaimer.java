@@ -104,7 +104,7 @@ public class CouponClaimer implements MtopResultListener {
 
     @Override
     public void onFailure(MtopResponse obj) {
-        onError((MtopResponse) obj);
+        onError(obj);
     }
 
     public void onError(MtopResponse response) {

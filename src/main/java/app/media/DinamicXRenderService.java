@@ -107,7 +107,7 @@ public class DinamicXRenderService extends BaseRenderService {
         // from Lollipop on, hence the version check.
         if (!view.b()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ((DXRootView) view.a).setTransitionName("liquid");
+                view.a.setTransitionName("liquid");
             }
             return (View) view.a;
         }

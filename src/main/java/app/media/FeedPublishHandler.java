@@ -127,7 +127,7 @@ public class FeedPublishHandler {
 
                 //刷新，去除“标签骨架屏”
                 if (FeedPublishHandler.this.layoutContainer.getCells().size() == 1) {
-                    BaseCell cell = (BaseCell) FeedPublishHandler.this.layoutContainer.getCells().get(0);
+                    BaseCell cell = FeedPublishHandler.this.layoutContainer.getCells().get(0);
                     if ("group_admin_blank".equals(cell.b)) {
                         FeedPublishHandler.this.layoutContainer.removeCell(cell);
                     }

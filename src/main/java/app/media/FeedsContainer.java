@@ -372,7 +372,7 @@ public class FeedsContainer {
 
         // The support service is also handed to the layout manager when it implements the vlayout
         // extend interface.
-        d supportHelper = (d) dataManager.getService(d.class);
+        d supportHelper = dataManager.getService(d.class);
         if (supportHelper instanceof com.alibaba.android.vlayout.extend.c) {
             dataManager.getLayoutManager().a((com.alibaba.android.vlayout.extend.c) supportHelper);
         }
@@ -742,7 +742,7 @@ public class FeedsContainer {
 
     public List<BaseCell> getCells() {
         if (dataManager != null) {
-            return ((CellModel) dataManager.getGroupAdapter()).getCells();
+            return dataManager.getGroupAdapter().getCells();
         }
         return null;
     }
@@ -857,7 +857,7 @@ public class FeedsContainer {
     public Card findCard(String cardId) {
         Card retCard = null;
         if (dataManager != null) {
-            CellModel model = (CellModel) this.dataManager.getGroupAdapter();
+            CellModel model = this.dataManager.getGroupAdapter();
             if (model != null) {
                 List<Card> cards = model.getCards();
                 for (int i = 0, size = cards.size(); i < size; i++) {
@@ -881,7 +881,7 @@ public class FeedsContainer {
     public int indexOfCell(BaseCell cell) {
         int index = -1;
         if (dataManager != null) {
-            CellModel model = (CellModel) this.dataManager.getGroupAdapter();
+            CellModel model = this.dataManager.getGroupAdapter();
             if (model != null) {
                 index = model.indexOf(cell);
             }
@@ -895,7 +895,7 @@ public class FeedsContainer {
     public BaseCell findCell(String cellId) {
         BaseCell retCell = null;
         if (dataManager != null) {
-            CellModel model = (CellModel) this.dataManager.getGroupAdapter();
+            CellModel model = this.dataManager.getGroupAdapter();
             if (model != null) {
                 List<BaseCell> cells = model.getCells();
                 for (BaseCell cell : cells) {
@@ -912,14 +912,14 @@ public class FeedsContainer {
     public int findCardIndex(String cardId) {
         int ret = -1;
         if (dataManager != null) {
-            CellModel model = (CellModel) this.dataManager.getGroupAdapter();
+            CellModel model = this.dataManager.getGroupAdapter();
             if (model != null) {
                 h<Integer> cardRange = model.getCardRange(cardId);
                 // A range of (0, 0) counts as absent, the same as null.
                 if (cardRange == null || (cardRange.a().intValue() == 0 && cardRange.b().intValue() == 0)) {
                     ret = -1;
                 } else {
-                    ret = (Integer) cardRange.a();
+                    ret = cardRange.a();
                 }
             }
         }

@@ -52,7 +52,7 @@ public class FilterGraph {
       if(null != args) {
         for(int i = 0 ; i < args.length ; i += 2) {
           String key   = (String) args[i];
-          Object val   = (Object) args[i + 1];
+          Object val   = args[i + 1];
           builder.append(key);
           builder.append("=");
           // Array values are space-joined and each pair ends with a colon, e.g. key "r" with

@@ -47,7 +47,7 @@ public class FollowAction implements ClickListenerHolder.ClickEventHandler {
                     // Writes the flipped state as the string "true" or "false" at the path in key.
                     JsonPathUtils.setValueByPath(cell.l, key, String.valueOf(!isFollow));
                     if (eventRef != null && eventRef.get() != null) {
-                        ((FeedsContainer) eventRef.get()).removeCell(cell);
+                        eventRef.get().removeCell(cell);
                     }
                 }
 
@@ -55,7 +55,7 @@ public class FollowAction implements ClickListenerHolder.ClickEventHandler {
                 public void onError(ApiResponse2<FollowResponseData> response2) {
                     // On error the cell is still removed, but the stored state is not changed.
                     if (eventRef != null && eventRef.get() != null) {
-                        ((FeedsContainer) eventRef.get()).removeCell(cell);
+                        eventRef.get().removeCell(cell);
                     }
                 }
             });
@@ -65,14 +65,14 @@ public class FollowAction implements ClickListenerHolder.ClickEventHandler {
                 public void onSuccess(ApiResponse2<FollowResponseData> response2) {
                     JsonPathUtils.setValueByPath(cell.l, key, String.valueOf(!isFollow));
                     if (eventRef != null && eventRef.get() != null) {
-                        ((FeedsContainer) eventRef.get()).removeCell(cell);
+                        eventRef.get().removeCell(cell);
                     }
                 }
 
                 @Override
                 public void onError(ApiResponse2<FollowResponseData> response2) {
                     if (eventRef != null && eventRef.get() != null) {
-                        ((FeedsContainer) eventRef.get()).removeCell(cell);
+                        eventRef.get().removeCell(cell);
                     }
                 }
             });

@@ -69,7 +69,7 @@ public class FullVideoPlayPlugin extends CellListener {
         if (holder != null) {
             if (holder.videoView != null && holder.videoView.getVisibility() == View.VISIBLE) {
                 // On the last page there is no next cell, so nothing is preloaded.
-                BaseCell nextCell = targetPos + 1 < getService().getCells().size() ? (BaseCell) getService()
+                BaseCell nextCell = targetPos + 1 < getService().getCells().size() ? getService()
                     .getCells()
                     .get(targetPos + 1) : null;
                 showVideo(holder.videoView, holder, cell, nextCell);

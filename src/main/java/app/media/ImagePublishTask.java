@@ -351,7 +351,7 @@ public class ImagePublishTask extends APublishTask<UgcPost> {
 
             try {
                 boolean success = latch.await(30000, TimeUnit.MILLISECONDS);
-                PublishTracker.reportPostCost("ImageUploadCost", uploadStart, new HashMap<String, String>(), (UgcPost) ImagePublishTask.this.taskData);
+                PublishTracker.reportPostCost("ImageUploadCost", uploadStart, new HashMap<String, String>(), ImagePublishTask.this.taskData);
                 if (!success) {
                     errorCode = "imageUploadTimeOutError";
                     errorMessage = "图片上传超时";

@@ -53,7 +53,7 @@ public class InfoReporter {
             videoInfo.reset();
             videoInfo.type = "record";
             videoInfo.editedPath = filePath;
-            videoInfo.duration = (float)(project.getDocument().getDuration() * 1000);
+            videoInfo.duration = project.getDocument().getDuration() * 1000;
             videoInfo.cutInfo.cutDuration = videoInfo.duration;
         } catch (Exception e ) {}
 
@@ -81,7 +81,7 @@ public class InfoReporter {
             // Expects a VideoTrack as the first child of the root's first child. Any other shape
             // throws, the exception is swallowed, and earlier values stay.
             videoInfo.editedPath = ((VideoTrack)project.getDocument().getDocumentElement().getFirstChild().getFirstChild()).getPath();
-            videoInfo.duration = (float)(project.getDocument().getDuration() * 1000);
+            videoInfo.duration = project.getDocument().getDuration() * 1000;
             videoInfo.cutInfo.cutDuration = videoInfo.duration;
         } catch (Exception e) {
         }

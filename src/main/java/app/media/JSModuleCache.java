@@ -37,7 +37,7 @@ public class JSModuleCache implements ModuleStore {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (JSModulePojo) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Lcom/alibaba/android/prefetchx/core/jsmodule/JSModulePojo;", new Object[]{this, key});
         }
-        return (JSModulePojo) getCache().setClassLoader(JSModulePojo.class.getClassLoader()).getFileStorage().getAs(key, JSModulePojo.class);
+        return getCache().setClassLoader(JSModulePojo.class.getClassLoader()).getFileStorage().getAs(key, JSModulePojo.class);
     }
 
     @Override

@@ -76,10 +76,10 @@ public class JsiWorkerPreload implements PreloadJob {
             }
             // A cached worker that was never used is returned as is, with no success report. One
             // already used is destroyed and a fresh one is built.
-            JsiWorker cachedWorker = (JsiWorker) PreloadScheduler.getInstance().takePreloaded(-1L, JsiWorker.class);
+            JsiWorker cachedWorker = PreloadScheduler.getInstance().takePreloaded(-1L, JsiWorker.class);
             if (cachedWorker != null) {
                 if (!cachedWorker.isUsed()) {
-                    ((IPerformanceAndErrorTracker) RVProxy.get(IPerformanceAndErrorTracker.class)).sendPerfStageLog("Worker", "jsi worker preload , jsi worker has cache , reuse");
+                    RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Worker", "jsi worker preload , jsi worker has cache , reuse");
                     return cachedWorker;
                 }
                 // A failure to destroy the used worker is only printed, and building a replacement
@@ -89,7 +89,7 @@ public class JsiWorkerPreload implements PreloadJob {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((IPerformanceAndErrorTracker) RVProxy.get(IPerformanceAndErrorTracker.class)).sendPerfStageLog("Worker", "jsi worker preload , jsi worker has cache , but has already preload ，can not reuse");
+                RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Worker", "jsi worker preload , jsi worker has cache , but has already preload ，can not reuse");
             }
             // This call may wait up to 10 seconds for the UI thread. If the user agent is still
             // unset afterwards, code 201 is reported.
@@ -124,7 +124,7 @@ public class JsiWorkerPreload implements PreloadJob {
             // for a web view.
             if (PreloadScheduler.userAgent == null) {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                ((RVExecutorService) RVProxy.get(RVExecutorService.class)).getExecutor(ExecutorType.UI).execute(new Runnable() {
+                RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new Runnable() {
 
                     public static transient volatile IpChange $ipChange;
 
@@ -133,7 +133,7 @@ public class JsiWorkerPreload implements PreloadJob {
                         IpChange ipChange = $ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             try {
-                                WMLTRWebView trWebView = new WMLTRWebView(((RVEnvironmentService) RVProxy.get(RVEnvironmentService.class)).getApplicationContext());
+                                WMLTRWebView trWebView = new WMLTRWebView(RVProxy.get(RVEnvironmentService.class).getApplicationContext());
                                 // The shared user agent is the web view's string plus the engine
                                 // suffix, joined by one space.
                                 PreloadScheduler.userAgent = trWebView.getUserAgentString() + " " + EngineUtils.getUserAgentSuffix();
@@ -179,8 +179,8 @@ public class JsiWorkerPreload implements PreloadJob {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             PerformanceModel performanceActionModel = PerformanceModel.newBuilder().setValue(Double.valueOf(1.0d)).build();
-            ((ITriverAppMonitorProxy) RVProxy.get(ITriverAppMonitorProxy.class)).commitTRiverPreloadPerf(performanceActionModel, "JSIWorker", true, costTime, 0);
-            ((IPerformanceAndErrorTracker) RVProxy.get(IPerformanceAndErrorTracker.class)).sendPerfStageLog("Worker", "jsi worker preload success , cost = " + costTime);
+            RVProxy.get(ITriverAppMonitorProxy.class).commitTRiverPreloadPerf(performanceActionModel, "JSIWorker", true, costTime, 0);
+            RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Worker", "jsi worker preload success , cost = " + costTime);
             return;
         }
         ipChange.ipc$dispatch("a.(J)V", new Object[]{this, Long.valueOf(costTime)});
@@ -193,8 +193,8 @@ public class JsiWorkerPreload implements PreloadJob {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             PerformanceModel performanceActionModel = PerformanceModel.newBuilder().setValue(Double.valueOf(1.0d)).build();
-            ((ITriverAppMonitorProxy) RVProxy.get(ITriverAppMonitorProxy.class)).commitTRiverPreloadPerf(performanceActionModel, "JSIWorker", false, costTime, errorCode);
-            ((IPerformanceAndErrorTracker) RVProxy.get(IPerformanceAndErrorTracker.class)).sendPerfStageLog("Worker", "jsi worker preload failed , code = " + errorCode);
+            RVProxy.get(ITriverAppMonitorProxy.class).commitTRiverPreloadPerf(performanceActionModel, "JSIWorker", false, costTime, errorCode);
+            RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Worker", "jsi worker preload failed , code = " + errorCode);
             return;
         }
         ipChange.ipc$dispatch("a.(JI)V", new Object[]{this, Long.valueOf(costTime), Integer.valueOf(errorCode)});

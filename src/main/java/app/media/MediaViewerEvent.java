@@ -124,7 +124,7 @@ public class MediaViewerEvent implements ClickListenerHolder.ClickEventHandler {
         // Any failure here, such as no posts or a missing author, is only logged. The viewer still
         // opens, and ext fields put before the failure remain.
         try {
-            MediaPostModel post = (MediaPostModel) model1.getContent().getPosts().get(0);
+            MediaPostModel post = model1.getContent().getPosts().get(0);
             // ext is created if absent so the puts below have a map to write to.
             if (post.getExt() == null) {
                 post.setExt(new HashMap<String, Object>());

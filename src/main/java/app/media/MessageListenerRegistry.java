@@ -145,7 +145,7 @@ public class MessageListenerRegistry {
                 // the third "_"-separated part of the conversation code is matched against this listener's id
                 String conPostId = "";
                 if (msgs != null && msgs.size() > 0 && msgs.get(0) != null) {
-                    String conversationCode = ((Message)msgs.get(0)).getConversationCode();
+                    String conversationCode = msgs.get(0).getConversationCode();
                     if (!TextUtils.isEmpty(conversationCode) && conversationCode.contains("_")) {
                         // Example: "a_b_123" gives ["a","b","123"], so conPostId is "123". "a_b_"
                         // gives only two parts because split drops trailing empties, so conPostId

@@ -15,7 +15,7 @@ public class MtopEnvProvider implements MtopEnvExtension {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Looks up the Mtop instance named "INNER" with the application context and returns
             // name() of the value reached through it.
-            return Mtop.instance("INNER", ((RVEnvironmentService) RVProxy.get(RVEnvironmentService.class)).getApplicationContext(), "").b().c.name();
+            return Mtop.instance("INNER", RVProxy.get(RVEnvironmentService.class).getApplicationContext(), "").b().c.name();
         }
         return (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this});
     }

@@ -81,7 +81,7 @@ public class OpenUrlEventHandler extends b {
                     if (!TextUtils.isEmpty(key1) && !"null".equals(key1)) {
                         DXWidgetNode wnode = dxRenderContext.o().getFlattenWidgetNode().queryWidgetNodeByUserId(key);
                         if (wnode != null && wnode.getWRView() != null) {
-                            targetView = (View) wnode.getWRView().get();
+                            targetView = wnode.getWRView().get();
                             if (targetView != null) {
                                 // The view is tagged with the same transition name it is paired
                                 // with.

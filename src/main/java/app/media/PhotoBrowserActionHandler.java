@@ -115,7 +115,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
             return;
         }
         MediaViewerModel bindingModel = (MediaViewerModel) args;
-        String postUrl = ((MediaModel) ((MediaPostModel) bindingModel.getContent().getPosts().get(bindingModel.getCurrentPostIndex())).getMediaList().get(bindingModel.getCurrentImageIndex())).getExt() != null ? (String) ((MediaModel) ((MediaPostModel) bindingModel.getContent().getPosts().get(bindingModel.getCurrentPostIndex())).getMediaList().get(bindingModel.getCurrentImageIndex())).getExt().get("postUrl") : null;
+        String postUrl = bindingModel.getContent().getPosts().get(bindingModel.getCurrentPostIndex()).getMediaList().get(bindingModel.getCurrentImageIndex()).getExt() != null ? (String) bindingModel.getContent().getPosts().get(bindingModel.getCurrentPostIndex()).getMediaList().get(bindingModel.getCurrentImageIndex()).getExt().get("postUrl") : null;
         List paramList = (List) sender;
         // Tracking needs an event name at index 1 of sender.
         if (paramList.size() >= 2) {
@@ -125,12 +125,12 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
             // When the current post has no id, fall back to the postId and id entries of its first
             // media item's ext map. image_id is only ever filled in this fallback and stays null
             // otherwise.
-            if (TextUtils.isEmpty(postId) && bindingModel.getCurrentPost().getMediaList() != null && bindingModel.getCurrentPost().getMediaList().size() > 0 && ((MediaModel) bindingModel.getCurrentPost().getMediaList().get(0)).getExt() != null) {
-                Object postIdObj = ((MediaModel) bindingModel.getCurrentPost().getMediaList().get(0)).getExt().get("postId");
+            if (TextUtils.isEmpty(postId) && bindingModel.getCurrentPost().getMediaList() != null && bindingModel.getCurrentPost().getMediaList().size() > 0 && bindingModel.getCurrentPost().getMediaList().get(0).getExt() != null) {
+                Object postIdObj = bindingModel.getCurrentPost().getMediaList().get(0).getExt().get("postId");
                 if (postIdObj != null) {
                     postId = String.valueOf(postIdObj);
                 }
-                Object imageIdObj = ((MediaModel) bindingModel.getCurrentPost().getMediaList().get(0)).getExt().get("id");
+                Object imageIdObj = bindingModel.getCurrentPost().getMediaList().get(0).getExt().get("id");
                 if (imageIdObj != null) {
                     imageId =  String.valueOf(imageIdObj);
                 }
@@ -157,7 +157,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
         try {
             super.share(view, bindingModel);
             MediaViewerModel shareModel = (MediaViewerModel) bindingModel;
-            MediaPostModel postModel = (MediaPostModel) shareModel.getContent().getPosts().get(shareModel.getCurrentPostIndex());
+            MediaPostModel postModel = shareModel.getContent().getPosts().get(shareModel.getCurrentPostIndex());
             ShareContent shareContent = new ShareContent();
             shareContent.businessId = "ihome_post";
             shareContent.description = "我分享给你了一个躺平页面，快来看看吧";
@@ -168,7 +168,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
             // The preview image is the post's first media item, not the one being viewed. An empty
             // media list leaves imageUrl unset.
             if (postModel.getMediaList().size() > 0) {
-                shareContent.imageUrl = ((MediaModel) postModel.getMediaList().get(0)).getUrl();
+                shareContent.imageUrl = postModel.getMediaList().get(0).getUrl();
             }
             // The template lists every media item with its pixel size, so a post with two photos
             // gives a two-entry images array.
@@ -213,7 +213,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
             MediaViewerModel model = (MediaViewerModel) bindingModel;
             final HashMap params = new HashMap();
             params.put("namespace", model.getNamespace());
-            params.put("targetId", ((MediaPostModel) model.getContent().getPosts().get(model.getCurrentPostIndex())).getPostId());
+            params.put("targetId", model.getContent().getPosts().get(model.getCurrentPostIndex()).getPostId());
             params.put("placeholder", model.getContent().getCommentPlaceholder());
             CommentBizComponent.getInstance((Activity) view.getContext()).show(view.getRootView(), params, true);
             CommentBizComponent.getInstance((Activity) view.getContext()).setRequestCallback(new ResultCallback2() {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.community.biz.imageviewer.data.MediaPostModel;
 import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
 import com.taobao.android.community.comment.CommentBizComponent;
 import com.taobao.android.community.like.component.LikeComponent;
@@ -82,7 +81,7 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
             hashMap.put("namespace", media.getNamespace());
             // This uses the post at the current index, while the tracking below uses
             // getCurrentPost(). Both are expected to name the same post.
-            hashMap.put("targetId", ((MediaPostModel) media.getContent().getPosts().get(media.getCurrentPostIndex())).getPostId());
+            hashMap.put("targetId", media.getContent().getPosts().get(media.getCurrentPostIndex()).getPostId());
             hashMap.put("placeholder", media.getContent().getCommentPlaceholder());
             CommentBizComponent.getInstance(view.getContext()).show(view.getRootView(), hashMap, true);
             CommentBizComponent.getInstance(view.getContext()).setRequestCallback(new ResultCallback2() {
@@ -165,7 +164,7 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
         try {
             MediaViewerModel model = (MediaViewerModel) param;
             Bundle bundle = new Bundle();
-            bundle.putString("postId", ((MediaPostModel) model.getContent().getPosts().get(model.getCurrentPostIndex())).getPostId());
+            bundle.putString("postId", model.getContent().getPosts().get(model.getCurrentPostIndex()).getPostId());
             try {
                 // This uses request code 1. If Nav throws, the same URI and extras go through the
                 // fallback navigator instead.

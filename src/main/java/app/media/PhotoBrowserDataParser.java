@@ -37,10 +37,10 @@ public class PhotoBrowserDataParser extends BaseEvaluator {
             try {
                 if (evalContext.getValue() instanceof MediaViewerModel) {
                     MediaViewerModel commentsModel = (MediaViewerModel) evalContext.getValue();
-                    MediaPostModel currentPost = (MediaPostModel) commentsModel.getContent().getPosts().get(commentsModel.getCurrentPostIndex());
+                    MediaPostModel currentPost = commentsModel.getContent().getPosts().get(commentsModel.getCurrentPostIndex());
                     // The current image is resolved before any key is checked, so an out-of-range
                     // index returns "" even for showMoreBtn.
-                    MediaModel item = (MediaModel) currentPost.getMediaList().get(commentsModel.getCurrentImageIndex());
+                    MediaModel item = currentPost.getMediaList().get(commentsModel.getCurrentImageIndex());
                     boolean z = true;
                     if (list != null && list.contains("showMoreBtn")) {
                         return String.valueOf(commentsModel.isCurrentLoginUser());

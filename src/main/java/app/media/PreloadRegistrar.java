@@ -72,11 +72,11 @@ public class PreloadRegistrar {
             // PROCESS_CREATE right away, and jobs added later would miss it.
             PreloadScheduler.getInstance().register(PreloadScheduler.PointType.CREATE_ACTIVITY, TSRPreloadJob.class);
             if (TriverEnvChecker.isPreloadEnabled(context)) {
-                ((GroupSelectPresenter) ExtensionPoint.as(GroupSelectPresenter.class).create()).preloadProcessCreate();
+                ExtensionPoint.as(GroupSelectPresenter.class).create().preloadProcessCreate();
                 // The resource preload is skipped when it is disabled, even while preload is
                 // enabled overall.
                 if (!CommonUtils.isResourcePreloadDisabled()) {
-                    ((GroupSelectPresenter) ExtensionPoint.as(GroupSelectPresenter.class).create()).preloadResources();
+                    ExtensionPoint.as(GroupSelectPresenter.class).create().preloadResources();
                 }
             }
             initialized = true;

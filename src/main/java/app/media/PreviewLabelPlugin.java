@@ -14,7 +14,6 @@ import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.TagModel;
 import com.taobao.android.publisher.common.widget.bottomdialog.BottomDialog;
 import com.taobao.android.publisher.modules.newedit.image.plugins.LabelPreviewPlugin;
-import com.taobao.android.publisher.sdk.editor.data.RichLabel;
 import com.taobao.homeai.R;
 import com.taobao.publisher.plugin.annotation.IPlugin;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -40,7 +39,7 @@ public class PreviewLabelPlugin extends LabelPreviewPlugin {
                 int index = labelContainer.getMarkList().indexOf(label);
                 if (index < 0) return false;
 
-                TagModel tagModel = RichLabelConverter.toTagModel((RichLabel) getEditor().getLabels().get(index));
+                TagModel tagModel = RichLabelConverter.toTagModel(getEditor().getLabels().get(index));
                 // only item tags open the detail dialog
                 if ("3".equals(tagModel.type)) {
                     showDetailDialog(tagModel);

@@ -140,7 +140,7 @@ public class PriceHolder2 extends BaseViewHolder<PriceComponent> {
                 customColor = ColorUtils2.parseColor(data.bigPromotion.bgColor);
             }
 
-            DetailEventUtils.bindEvents((android.app.Activity) context, (View)rightView, ((PriceComponent) this.model).events);
+            DetailEventUtils.bindEvents((android.app.Activity) context, rightView, this.model.events);
 
             view.setOnClickListener(null);//有大促销时，价格块点击事件会失效
 

@@ -51,7 +51,7 @@ public class ProcessControlHandler implements IpcMessageHandler {
                     // Only an AppModel is accepted; anything else, including a missing "appInfo",
                     // is dropped silently.
                     if (nodeInfo instanceof AppModel) {
-                        ((c)ExtensionPoint.as(c.class).create()).a(url, startToken, (AppModel)nodeInfo, bundle);
+                        ExtensionPoint.as(c.class).create().a(url, startToken, (AppModel)nodeInfo, bundle);
                     }
             }
 

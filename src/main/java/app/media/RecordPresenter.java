@@ -287,7 +287,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
                     FilterRes1 filter = (FilterRes1) items.get(0).data;
                     int index = filter.filterIndex;
                     int len = recordController.getBeautyFilter().getFilters().size();
-                    filter = (FilterRes1) recordController.getBeautyFilter().getFilters().get(index);
+                    filter = recordController.getBeautyFilter().getFilters().get(index);
                     if (nextOrPrev == 0) {
                         if (index < len - 1) {
                             applyFilterAt(filter, index + 1);
@@ -621,7 +621,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
      */
     private void applyFilterAt(FilterRes1 filter, int index) {
         filter.choosed = false;
-        FilterRes1 selectedFilter = (FilterRes1) recordController.getBeautyFilter().getFilters().get(index);
+        FilterRes1 selectedFilter = recordController.getBeautyFilter().getFilters().get(index);
         if (selectedFilter != null) {
             selectedFilter.choosed = true;
             int position = filterManager.getFilters().indexOf(selectedFilter);

@@ -144,12 +144,12 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                     // just like no sections at all. A response with no data array throws here and
                     // ends in the catch block.
                     if (data.size() == 0) {
-                        ((SearchResultView) getView()).showEmptyResult(queryParams);
+                        getView().showEmptyResult(queryParams);
                         return;
                     } else if (data.size() == 1) {
                         JSONObject jSONObject3 = data.getJSONObject(0);
                         if ((!jSONObject3.containsKey("items") || jSONObject3.getJSONArray("items").size() == 0)) {
-                            ((SearchResultView) getView()).showEmptyResult(queryParams);
+                            getView().showEmptyResult(queryParams);
                             return;
                         }
                     }

@@ -257,10 +257,10 @@ public class SkuBarHolder extends BaseViewHolder<SkuComponent> implements Subscr
             return;
         }
         if (TextUtils.isEmpty(chooseSkuText.getText())) {
-            chooseSkuText.setText(((SkuComponent) model).skuText);
+            chooseSkuText.setText(model.skuText);
         }
-        if (!TextUtils.isEmpty(((SkuComponent) model).sizeChartUrl)) {
-            recommendText.setText(((SkuComponent) model).sizeChartUrl);
+        if (!TextUtils.isEmpty(model.sizeChartUrl)) {
+            recommendText.setText(model.sizeChartUrl);
         }
         updateMaxWidth();
     }
@@ -286,7 +286,7 @@ public class SkuBarHolder extends BaseViewHolder<SkuComponent> implements Subscr
             sb.append(skuChoice.getSkuInfoDesc());
         }
         if (TextUtils.isEmpty(sb.toString()) && model != null) {
-            sb = new StringBuilder(((SkuComponent) model).skuText);
+            sb = new StringBuilder(model.skuText);
         }
         chooseSkuText.setText(sb);
         return EventResult.SUCCESS;

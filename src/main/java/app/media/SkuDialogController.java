@@ -267,7 +267,7 @@ public class SkuDialogController {
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
             } else {
-                onRequestFailed((MtopResponse) obj);
+                onRequestFailed(obj);
             }
         }
 

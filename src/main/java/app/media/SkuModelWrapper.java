@@ -1321,7 +1321,7 @@ public class SkuModelWrapper {
                     // fastjson round trip. Fields are matched by JSON name: properties the target
                     // class lacks are dropped, and target fields absent from the JSON are left
                     // unset.
-                    return (SkuCoreNode.SkuAttribute) JSONObject.parseObject(JSONObject.toJSONString(skuPageModel2.getCurrentSkuAttribute()), SkuCoreNode.SkuAttribute.class);
+                    return JSONObject.parseObject(JSONObject.toJSONString(skuPageModel2.getCurrentSkuAttribute()), SkuCoreNode.SkuAttribute.class);
                 } catch (Throwable th) {
                     // Any failure during conversion is logged with its stack, and the attribute is
                     // taken from the derived model instead. The caller therefore gets a value
@@ -2037,7 +2037,7 @@ public class SkuModelWrapper {
             if (!this.buyLimitEnabled) {
                 SkuCoreNode.SkuBuy.BuyPattern.BuyType nonNormalBuyType = getNonNormalBuyType();
                 if (!(nonNormalBuyType == null || nonNormalBuyType.limit <= 0)) {
-                    return (long) nonNormalBuyType.limit;
+                    return nonNormalBuyType.limit;
                 }
             }
             NewSkuModel newSkuModel2 = this.newSkuModel;

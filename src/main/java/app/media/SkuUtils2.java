@@ -96,9 +96,9 @@ public class SkuUtils2 {
                     Map.Entry<String, String> entry = (Map.Entry)iterator.next();
                     // The separator is left off only after the last entry.
                     if(index == entrys.size() - 1) {
-                        extraArgStr[0] = extraArgStr[0] + (String)entry.getKey() + "=" + (String)entry.getValue();
+                        extraArgStr[0] = extraArgStr[0] + entry.getKey() + "=" + entry.getValue();
                     } else {
-                        extraArgStr[0] = extraArgStr[0] + (String)entry.getKey() + "=" + (String)entry.getValue() + ",";
+                        extraArgStr[0] = extraArgStr[0] + entry.getKey() + "=" + entry.getValue() + ",";
                     }
 
                     ++index;

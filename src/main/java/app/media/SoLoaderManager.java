@@ -555,7 +555,7 @@ public class SoLoaderManager
         }
         // The stored entry's value, or "false" when there is no entry, becomes the default for
         // getString.
-        AbstractSoLoaderConfig.ConfigEntry configentry = (AbstractSoLoaderConfig.ConfigEntry)config.configs.get("switch");
+        AbstractSoLoaderConfig.ConfigEntry configentry = config.configs.get("switch");
         String s;
         if (configentry != null)
         {
@@ -625,7 +625,7 @@ public class SoLoaderManager
         {
             return null;
         }
-        ConfigValue config = (ConfigValue)configMap.get(s);
+        ConfigValue config = configMap.get(s);
         if (config == null)
         {
             // Remembered so that it is marked loaded once a value for it appears.
@@ -641,7 +641,7 @@ public class SoLoaderManager
         // and then refused below.
         for (Iterator<String> iterator = pendingKeys.iterator(); iterator.hasNext();)
         {
-            ConfigValue configvalue = (ConfigValue)configMap.get(iterator.next());
+            ConfigValue configvalue = configMap.get(iterator.next());
             if (configvalue != null)
             {
                 loadedKeys.add(configvalue.getSoName());

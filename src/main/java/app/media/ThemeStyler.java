@@ -62,7 +62,7 @@ public class ThemeStyler {
             return null;
         }
         // An alias, when configured, replaces the styled key
-        String alias = ConfigManager4.getInstance().getDefaultStringMap() != null ? (String) ConfigManager4.getInstance().getDefaultStringMap().get(styledKey) : "";
+        String alias = ConfigManager4.getInstance().getDefaultStringMap() != null ? ConfigManager4.getInstance().getDefaultStringMap().get(styledKey) : "";
         if (!TextUtils.isEmpty(alias)) {
             styledKey = alias;
         }

@@ -54,7 +54,7 @@ public class V8WorkerPreload implements PreloadJob {
             return (TRV8Worker) ipChange.ipc$dispatch("a.(Ljava/util/Map;Lcom/alibaba/triver/kit/api/preload/core/PreloadScheduler$PointType;)Lcom/alibaba/triver/triver_worker/v8worker/TRV8Worker;", new Object[]{this, params, point});
         } else {
             TRV8Worker v8Worker = null;
-            ((IPerformanceAndErrorTracker) RVProxy.get(IPerformanceAndErrorTracker.class)).sendPerfStageLog("Preload", "Start V8WorkerPreLoadJob");
+            RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Preload", "Start V8WorkerPreLoadJob");
             // The app is read from the "app" entry of params and may be null. It is also captured
             // by the worker callback below.
             App app = (App) params.get("app");
@@ -90,7 +90,7 @@ public class V8WorkerPreload implements PreloadJob {
                         // Without an app no worker is built and null is returned.
                         if (app != null) {
                             try {
-                                AppModel appModel = (AppModel) app.getData(AppModel.class);
+                                AppModel appModel = app.getData(AppModel.class);
                                 List<PluginModel> pluginModels = null;
                                 // Plugins are passed only when the list is non-empty. An empty or
                                 // missing list becomes null.
@@ -130,7 +130,7 @@ public class V8WorkerPreload implements PreloadJob {
                                 RVLogger.e("TRV8Worker preLoad exception!");
                             }
                             RVLogger.e("TRV8Worker preLoad success!");
-                            ((IPerformanceAndErrorTracker) RVProxy.get(IPerformanceAndErrorTracker.class)).sendPerfStageLog("Preload", "End V8WorkerPreLoadJob");
+                            RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Preload", "End V8WorkerPreLoadJob");
                             return v8Worker;
                         }
                     }

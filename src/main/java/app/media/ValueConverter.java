@@ -105,7 +105,7 @@ public class ValueConverter {
             return (Integer) value;
         } else if (value instanceof Number) {
             // intValue truncates fractions and can wrap large longs.
-            return (int) ((Number) value).intValue();
+            return ((Number) value).intValue();
         } else if (value instanceof String) {
             try {
                 String text = (String) value;

@@ -69,7 +69,7 @@ public class VideoEditContainer extends RootContainer {
         }
         UgcVideo video = ugcPost.getVideo();
         if (!TextUtils.isEmpty(video.editDraftPath)) {
-            videoEditInfo = (VideoEditInfo) JSON.parseObject(video.editDraftPath, VideoEditInfo.class);
+            videoEditInfo = JSON.parseObject(video.editDraftPath, VideoEditInfo.class);
         } else {
             videoEditInfo = null;
         }

@@ -789,7 +789,7 @@ public class VideoPublishTask extends APublishTask<UgcPost> {
         @Override
         public void onSuccess(i uploadFile, com.uploader.export.e uploadResult) {
             if (uploadResult != null) {
-                PublishTracker.reportEventWithCost("Page_iHomeAPP_NewPostVideo_Remark", "VideoUploadCost", startTime, (UgcPost) task.taskData);
+                PublishTracker.reportEventWithCost("Page_iHomeAPP_NewPostVideo_Remark", "VideoUploadCost", startTime, task.taskData);
                 com.alibaba.fastjson.JSONObject responseObject = JSON.parseObject(uploadResult.a());
                 if (responseObject != null && !TextUtils.isEmpty(responseObject.getString("mediaCloudFileId"))) {
                     // Progress jumps to 0.9, the top of the upload band, only when a file id was
