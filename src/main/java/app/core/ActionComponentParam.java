@@ -91,7 +91,7 @@ public class ActionComponentParam extends BaseEvent {
             
             // equals, not identity: a structurally equal array matches, and the first match in
             // iteration order wins.
-            if(((Object)entry.getValue()).equals(jsonArray)) {
+            if(entry.getValue().equals(jsonArray)) {
                 eventKey = (String)entry.getKey();
                 break;
             }

@@ -242,7 +242,7 @@ public class ActionModeWrapper extends ActionMode {
             }
             // Check the cache first so create and prepare hand the callback the same Menu instance
             // for one support menu.
-            Menu wrapper = (Menu) this.menuCache.get(menu);
+            Menu wrapper = this.menuCache.get(menu);
             if (wrapper != null) {
                 return wrapper;
             }
@@ -261,7 +261,7 @@ public class ActionModeWrapper extends ActionMode {
             // instance matches.
             int count = this.wrappers.size();
             for (int i = 0; i < count; i++) {
-                ActionModeWrapper wrapper = (ActionModeWrapper) this.wrappers.get(i);
+                ActionModeWrapper wrapper = this.wrappers.get(i);
                 // Null slots are skipped.
                 if (wrapper != null && wrapper.delegate == mode) {
                     return wrapper;

@@ -22,7 +22,7 @@ public class AttributeBinder {
         } else if (obj != null && bindingContext != null) {
             // A non-empty string-map entry for str3 replaces str2 as the item name.
             String str4 = str2;
-            String str5 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
+            String str5 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
             if (!TextUtils.isEmpty(str5)) {
                 str4 = str5;
             }

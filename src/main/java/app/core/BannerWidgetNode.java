@@ -137,7 +137,7 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
             // or it has no source items.
             BannerAdapter adapter = (BannerAdapter) carouselLayout.getViewPager().getAdapter();
             List<JSONObject> sourceItems = adapter == null ? null : adapter.getSourceItems();
-            JSONObject bannerData = (sourceItems == null || sourceItems.isEmpty()) ? null : (JSONObject) sourceItems.get(0);
+            JSONObject bannerData = (sourceItems == null || sourceItems.isEmpty()) ? null : sourceItems.get(0);
             if (bannerData != null && (!bannerData.containsKey("exporsed") || !bannerData.getBoolean("exporsed"))) {
                 HashMap<String, String> ext = new HashMap<>();
                 ext.put("target_id", bannerData.getString("targetId"));

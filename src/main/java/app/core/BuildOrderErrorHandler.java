@@ -126,7 +126,7 @@ public class BuildOrderErrorHandler implements MtopErrorHandler {
                     bundle.putString("addressAutoFillPOIid", BuildOrderErrorHandler.this.buildContext.getPoiId());
                     bundle.putBoolean("addressAutoFill", true);
                     // Navigation is issued before finish, while the Activity is still running.
-                    ActivityNavigator.navigateForResult(context, bundle, (int) 71);
+                    ActivityNavigator.navigateForResult(context, bundle, 71);
                 }
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
@@ -202,7 +202,7 @@ public class BuildOrderErrorHandler implements MtopErrorHandler {
                     if (!TextUtils.isEmpty(BuildOrderErrorHandler.this.buildContext.getDefaultAddressId())) {
                         bundle.putString("defaultAddressId", BuildOrderErrorHandler.this.buildContext.getDefaultAddressId());
                     }
-                    ActivityNavigator.navigateForResult(context, bundle, (int) 54);
+                    ActivityNavigator.navigateForResult(context, bundle, 54);
                 }
                 if (context instanceof Activity) {
                     ((Activity) context).finish();

@@ -327,14 +327,14 @@ public class CanvasEmbedView extends BaseEmbedView {
         CanvasLog.info("NCanvas", "EmbedCanvasView onCreated");
         this.bindSession(this.getOuterPage());
         this.contextRef = new WeakReference<Context>(this.mOuterApp.getAppContext().getContext());
-        com.taobao.phenix.intf.b.g().a((Context)this.contextRef.get());
+        com.taobao.phenix.intf.b.g().a(this.contextRef.get());
         com.taobao.phenix.compat.g.a(true, true);
         com.taobao.phenix.intf.b.g().t();
         this.viewMap = new HashMap<String, View>();
         this.pendingMessages = new ArrayList<PendingMessage>();
         // Matches the 256-entry limit in queueMessage.
         this.messagePool = new EntryPool(256);
-        (this.renderer = new CanvasWidget((Context)this.mOuterApp.getAppContext().getContext())).setCubeMode(false);
+        (this.renderer = new CanvasWidget(this.mOuterApp.getAppContext().getContext())).setCubeMode(false);
         // The sender holds this view weakly, so the widget's listener does not keep a destroyed
         // embed view alive.
         this.listener = new BridgeEventSender(new WeakReference<CanvasEmbedView>(this));

@@ -113,7 +113,7 @@ public class CartCleanBusiness {
      * listener is registered on it.
      */
     private RemoteBusiness buildPostRequest(IMTOPDataObject requestData, IRemoteBaseListener listener) {
-        RemoteBusiness remoteBusiness = (RemoteBusiness) buildRequest(requestData, listener).reqMethod(MethodEnum.POST);
+        RemoteBusiness remoteBusiness = buildRequest(requestData, listener).reqMethod(MethodEnum.POST);
         return remoteBusiness;
     }
 }

@@ -24,7 +24,7 @@ public final class CartConfigLookup {
         } else {
             String str2 = "";
             if (ConfigManager4.getInstance().getDefaultStringMap() != null) {
-                str2 = (String) ConfigManager4.getInstance().getDefaultStringMap().get(str);
+                str2 = ConfigManager4.getInstance().getDefaultStringMap().get(str);
             }
             if (!TextUtils.isEmpty(str2)) {
                 str = str2;

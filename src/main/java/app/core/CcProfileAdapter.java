@@ -258,8 +258,8 @@ public class CcProfileAdapter implements IProfileAdapter
                                         // followed by the nick.
                                         if (chann == 1L) {
                                             for (int index = 0; index < profileList.size(); ++index) {
-                                                Profile profile = (Profile) profileList.get(index);
-                                                String userId = ((Profile) profileList.get(index)).getTargetId();
+                                                Profile profile = profileList.get(index);
+                                                String userId = profileList.get(index).getTargetId();
                                                 if (profile.getExtInfo() == null) {
                                                     profile.setExtInfo(new HashMap());
                                                 }
@@ -268,7 +268,7 @@ public class CcProfileAdapter implements IProfileAdapter
                                                 profile.getExtInfo().put("userType", profile.getAccountType());
                                                 profile.setAccountType("3");
                                                 profile.setBizType("11001");
-                                                profile.setTargetId("cntaobao" + ((Profile) profileList.get(index)).getNick());
+                                                profile.setTargetId("cntaobao" + profileList.get(index).getNick());
                                             }
                                         }
 

@@ -52,7 +52,7 @@ public class DonatePresenter extends BasePresenter2<SkuMultiCountView> implement
         view.setVisible(true);
       } else {
         view.setVisible(false);
-        ((SkuMultiCountView) view).showMultipleCounts(countList);
+        view.showMultipleCounts(countList);
       }
     }
   }

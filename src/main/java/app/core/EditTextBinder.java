@@ -34,7 +34,7 @@ public class EditTextBinder extends BaseViewBinder {
             EditText editText = (EditText) obj;
             if (editText != null) {
                 String str5 = str2;
-                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
+                String str6 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
                 if (!TextUtils.isEmpty(str6)) {
                     str5 = str6;
                 }

@@ -24,7 +24,7 @@ public class EvaluatorConfig {
         }
         // Example: 2 hours gives 7200000. The long product overflows for extremely large hour
         // counts.
-        return (long)hours * 60 * 60 * 1000;
+        return hours * 60 * 60 * 1000;
     }
 
 }

@@ -36,7 +36,7 @@ public class EventPayload implements EventMessage {
     public Object getPayload() {
         IpChange ipChange = $ipChange;
         if (ipChange != null){
-            return (Object)ipChange.ipc$dispatch("b.()Ljava/lang/Object;", new Object[]{this});
+            return ipChange.ipc$dispatch("b.()Ljava/lang/Object;", new Object[]{this});
         }
         return this.payload;
     }

@@ -28,7 +28,7 @@ public class ExtPanelHeader extends ExtPanel {
     public View createContentView() {
         View root = View.inflate(context, R.layout.ali_purchase_ext_panel_header, null);
         titleView = (TextView) root.findViewById(R.id.tv_title);
-        backButton = (View) root.findViewById(R.id.v_back);
+        backButton = root.findViewById(R.id.v_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ public class FetcherFactory {
         if ($ipChange != null) {
             return (InfoFetcher) $ipChange.ipc$dispatch("a.(Landroid/os/Bundle;)Ltb/yn;", new Object[]{startParams});
         } else {
-            return (InfoFetcher) (hasChannelId(startParams) ? new IdeWebSocketInfoFetcher(startParams) : new DefaultWebSocketInfoFetcher());
+            return hasChannelId(startParams) ? new IdeWebSocketInfoFetcher(startParams) : new DefaultWebSocketInfoFetcher();
         }
     }
 

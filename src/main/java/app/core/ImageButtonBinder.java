@@ -26,7 +26,7 @@ public class ImageButtonBinder extends ImageViewBinder {
             ImageButton imageButton = (ImageButton) obj;
             if (imageButton != null) {
                 String str5 = str2;
-                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
+                String str6 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
                 if (!TextUtils.isEmpty(str6)) {
                     str5 = str6;
                 }

@@ -31,7 +31,7 @@ public class ImageViewBinder extends ViewStyler {
                 // A non-empty string-map entry for str3 replaces str2 as the item name used for
                 // the lookup below.
                 String str5 = str2;
-                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
+                String str6 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
                 if (!TextUtils.isEmpty(str6)) {
                     str5 = str6;
                 }

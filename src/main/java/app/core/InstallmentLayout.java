@@ -156,7 +156,7 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
             // itemViews. Views beyond the end of items keep their old data.
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                ((InstallmentItemView) this.itemViews.get(i)).bindData((InstallmentItem) items.get(i));
+                this.itemViews.get(i).bindData(items.get(i));
             }
         }
     }

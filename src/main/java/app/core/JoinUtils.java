@@ -37,7 +37,7 @@ public class JoinUtils {
                 }
             }
         }
-        return (List<String>)list;
+        return list;
     }
 
     public static String joinStrings(final List<String> list, final String s) {

@@ -15,7 +15,7 @@ public class JsonUtil {
         // Any parse or type failure is printed and becomes null. Callers must treat null as no
         // result and should not expect an exception.
         try {
-            result = JSON.parseObject(json, (Class<T>) clazz);
+            result = JSON.parseObject(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             result = null;

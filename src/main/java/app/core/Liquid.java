@@ -46,22 +46,22 @@ public class Liquid {
 
     public ApplicationProvider getAppAdapter() {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (ApplicationProvider) ipChange.ipc$dispatch("b.()Ltb/cta;", new Object[]{this}) : (ApplicationProvider) getService(ApplicationProvider.class);
+        return ipChange instanceof IpChange ? (ApplicationProvider) ipChange.ipc$dispatch("b.()Ltb/cta;", new Object[]{this}) : getService(ApplicationProvider.class);
     }
 
     public ImageViewFactory getImageLoaderAdapter() {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (ImageViewFactory) ipChange.ipc$dispatch("c.()Ltb/ctc;", new Object[]{this}) : (ImageViewFactory) getService(ImageViewFactory.class);
+        return ipChange instanceof IpChange ? (ImageViewFactory) ipChange.ipc$dispatch("c.()Ltb/ctc;", new Object[]{this}) : getService(ImageViewFactory.class);
     }
 
     public UrlNavigator getNavAdapter() {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (UrlNavigator) ipChange.ipc$dispatch("d.()Ltb/ctf;", new Object[]{this}) : (UrlNavigator) getService(UrlNavigator.class);
+        return ipChange instanceof IpChange ? (UrlNavigator) ipChange.ipc$dispatch("d.()Ltb/ctf;", new Object[]{this}) : getService(UrlNavigator.class);
     }
 
     public TrackingService getOptionalAdapterThree() {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (TrackingService) ipChange.ipc$dispatch("e.()Ltb/cth;", new Object[]{this}) : (TrackingService) getService(TrackingService.class);
+        return ipChange instanceof IpChange ? (TrackingService) ipChange.ipc$dispatch("e.()Ltb/cth;", new Object[]{this}) : getService(TrackingService.class);
     }
 
     public ArrayMap<String, CellClickDispatcher.CellEventListener> getEventHandlers() {

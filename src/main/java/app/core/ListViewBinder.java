@@ -29,7 +29,7 @@ public class ListViewBinder extends ViewStyler {
             if (listView != null) {
                 // A non-empty string-map entry for str3 replaces str2 as the item name.
                 String str5 = str2;
-                String str6 = (String) ConfigManager4.getInstance().getStringMap(str3).get(str2);
+                String str6 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
                 if (!TextUtils.isEmpty(str6)) {
                     str5 = str6;
                 }

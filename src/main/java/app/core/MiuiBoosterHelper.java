@@ -72,7 +72,7 @@ public class MiuiBoosterHelper {
             // Loaded with the system class loader as parent. Lookups run in order, so a failure
             // partway leaves earlier handles set and later ones null.
             MiuiBoosterHelper.boosterClass = new PathClassLoader("/system/framework/MiuiBooster.jar", ClassLoader.getSystemClassLoader()).loadClass("com.miui.performance.MiuiBoosterJNI");
-            MiuiBoosterHelper.boosterConstructor = MiuiBoosterHelper.boosterClass.getConstructor((Class[])new Class[0]);
+            MiuiBoosterHelper.boosterConstructor = MiuiBoosterHelper.boosterClass.getConstructor(new Class[0]);
             MiuiBoosterHelper.initMethod = MiuiBoosterHelper.boosterClass.getDeclaredMethod("initMiuiBooster", String.class, Integer.TYPE, String.class);
             MiuiBoosterHelper.requestMethod = MiuiBoosterHelper.boosterClass.getDeclaredMethod("requestCpuHighFreq", Integer.TYPE, Long.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Long.TYPE);
             MiuiBoosterHelper.cancelMethod = MiuiBoosterHelper.boosterClass.getDeclaredMethod("cancelCpuHighFreq", Integer.TYPE, Long.TYPE);

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.bifrost.protocal.ServiceLocator;
-import com.taobao.android.community.biz.imageviewer.data.MediaPostModel;
 import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
 import com.taobao.android.community.comment.CommentBizComponent;
 import com.taobao.android.community.like.component.LikeComponent;
@@ -129,7 +128,7 @@ public class PhotoBrowserActionHandler extends BasePublishController {
                 hashMap.put("namespace", model.getNamespace());
                 // The target is taken by index from the post list. The tracking call further down
                 // reads getCurrentPost instead.
-                hashMap.put("targetId", ((MediaPostModel) model.getContent().getPosts().get(model.getCurrentPostIndex())).getPostId());
+                hashMap.put("targetId", model.getContent().getPosts().get(model.getCurrentPostIndex()).getPostId());
                 hashMap.put("placeholder", model.getContent().getCommentPlaceholder());
                 CommentBizComponent.getInstance(view.getContext()).show(view.getRootView(), hashMap, true);
                 CommentBizComponent.getInstance(view.getContext()).setRequestCallback(new ResultCallback2() {
@@ -214,7 +213,7 @@ public class PhotoBrowserActionHandler extends BasePublishController {
                 final MediaViewerModel model = (MediaViewerModel) o;
                 Bundle ex = new Bundle();
                 ex.putString("postId",
-                        ((MediaPostModel) model.getContent().getPosts().get(model.getCurrentPostIndex()))
+                        model.getContent().getPosts().get(model.getCurrentPostIndex())
                                 .getPostId());
                 try {
                     // Nav with request code 1 is tried first. Any throw falls back to opening the

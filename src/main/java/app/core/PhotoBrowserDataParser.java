@@ -28,7 +28,7 @@ public class PhotoBrowserDataParser extends app.media.BaseEvaluator{
                 MediaViewerContentModel content = model.getContent();
                 // A missing content object or an out-of-range index throws here, and the catch
                 // below turns that into "".
-                MediaPostModel post = (MediaPostModel) content.getPosts().get(model.getCurrentPostIndex());
+                MediaPostModel post = content.getPosts().get(model.getCurrentPostIndex());
 
                 if (list != null && list.contains("postTitle")) {
                     obj = post.getPostTitle();

@@ -34,7 +34,7 @@ public class ProfileConverter {
             profiles = new ArrayList();
 
             for (int i = 0; i < data.size(); ++i) {
-                MtopCybertronFollowAccountByNickResponseData profileData = (MtopCybertronFollowAccountByNickResponseData) data.get(i);
+                MtopCybertronFollowAccountByNickResponseData profileData = data.get(i);
                 // Decodes the entry in place; every field read below comes after this call, so it
                 // must stay first.
                 profileData.decrypt();      //解码

@@ -95,7 +95,7 @@ public class RatioPicker implements VideoStrategy {
         if (ipChange != null) {
             return (int[]) ipChange.ipc$dispatch("a.([[IIF)[I", new Object[]{sizes, new Integer(targetValue), new Float(targetRatio)});
         }
-        int[][] sorted = (int[][]) sizes.clone();
+        int[][] sorted = sizes.clone();
         sortByFirstDesc(sorted);
         int bestDiff = -1;
         // Widths are visited widest first and only those not above the target are tested. With

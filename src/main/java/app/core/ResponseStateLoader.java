@@ -51,7 +51,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
                 ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, response});
             } else {
                 // 在两种状态之间切换后刷新图片
-                ResponseStateLoader.this.currentHandler = (StateController)(ResponseStateLoader.this.currentHandler instanceof ErrorStateHandler ? ResponseStateLoader.this.loadingHandler : ResponseStateLoader.this.errorHandler);
+                ResponseStateLoader.this.currentHandler = ResponseStateLoader.this.currentHandler instanceof ErrorStateHandler ? ResponseStateLoader.this.loadingHandler : ResponseStateLoader.this.errorHandler;
                 ResponseStateLoader.this.currentHandler.applyImage();
             }
         }
@@ -180,7 +180,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
             this.flagState = state;
             this.loadingHandler.setFlagState(state);
             this.errorHandler.setFlagState(state);
-            this.currentHandler = (StateController)(state.selected ? this.loadingHandler : this.errorHandler);
+            this.currentHandler = state.selected ? this.loadingHandler : this.errorHandler;
         }
 
     }

@@ -64,7 +64,7 @@ public class ScanHistory {
                 ;
             }
 
-            return (List)list;
+            return list;
         } else {
             return (List)change.ipc$dispatch("a.()Ljava/util/List;", new Object[0]);
         }

@@ -143,7 +143,7 @@ public class ScanResultHandler {
 
                     while(iterator.hasNext()) {
                         Object obj = iterator.next();
-                        ComponentInfo2 comp = (ComponentInfo2)JSONObject.parseObject(obj.toString(), ComponentInfo2.class);
+                        ComponentInfo2 comp = JSONObject.parseObject(obj.toString(), ComponentInfo2.class);
                         comps.put(comp.name, comp);
                     }
 

@@ -93,13 +93,13 @@ public class SharePrefs {
 			for (Map.Entry<String, ?> entry : set) {
 				try {
 					String time = (String) entry.getValue();
-					if (!"tipView".equals((String) entry.getKey())) {
+					if (!"tipView".equals(entry.getKey())) {
 						long lastShowTime = Long.parseLong(time);
 						long nowTime = System.currentTimeMillis();
 						long duration = (nowTime - lastShowTime) / 1000;
 						// 超过过期时间的清除它
 						if (duration >= app.media.ShareConfig.cacheExpireSeconds) {
-							editor.remove((String) entry.getKey());
+							editor.remove(entry.getKey());
 							editor.apply();
 						}
 					}

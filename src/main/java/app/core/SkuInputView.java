@@ -47,7 +47,7 @@ public class SkuInputView extends BaseSkuView<SkuSelectView> implements SkuInput
         }
         // Built only once, so it keeps the model held at that time for all later calls.
         if (this.renderer == null) {
-            this.renderer = new SkuInputRenderer(this.container, this.context, (SkuSelectView) this.model);
+            this.renderer = new SkuInputRenderer(this.container, this.context, this.model);
         }
         this.renderer.renderComponents(components, this);
     }

@@ -66,7 +66,7 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
                 }else {
                     view.setVisible(false);
                     List<RelatedItem> relatedItemList = buildSkuItems(skuContext.isSkuPropComplete());
-                    ((ProductionListListener) view).showRelatedItems(relatedItemList);
+                    view.showRelatedItems(relatedItemList);
                 }
 
         }
@@ -97,7 +97,7 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
             ipChange.ipc$dispatch("b.(Ljava/util/List;)V", new Object[]{this, list});
         } else {
             if (this.view != null) {
-                ((ProductionListListener) this.view).showItemNames(list);
+                this.view.showItemNames(list);
             }
         }
     }

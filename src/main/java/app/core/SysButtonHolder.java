@@ -91,10 +91,10 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
-        } else if (((SubTitleComponent) this.model).component == null || ((SubTitleComponent) this.model).component.getFields() == null) {
+        } else if (this.model.component == null || this.model.component.getFields() == null) {
             ThemeStyler.applyThemeStyle(button, this.model, "SysBtn");
         } else {
-            String styleId = ((SubTitleComponent) this.model).component.getFields().getString("styleId");
+            String styleId = this.model.component.getFields().getString("styleId");
             // A missing styleId becomes "", so the key is "SysBtn" rather than "SysBtnnull". A
             // styleId of "2" gives "SysBtn2".
             if (TextUtils.isEmpty(styleId)) {
@@ -135,7 +135,7 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
         // The span covers only the subtitle. Label "Buy" and subtitle "Now" give "Buy\nNow", with
         // the span from 4 to 7. subTitleFontSize is in dp and is converted to pixels. Flag 18 is
         // SPAN_INCLUSIVE_INCLUSIVE.
-        spanStr.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(this.context, ((SubTitleComponent) this.model).subTitleFontSize)), button.getText().length() + 1, button.getText().length() + subhead.length() + 1, 18);
+        spanStr.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(this.context, this.model.subTitleFontSize)), button.getText().length() + 1, button.getText().length() + subhead.length() + 1, 18);
         button.setText(spanStr);
     }
 

@@ -45,7 +45,7 @@ public class TemplateClip implements TemplateDescriptor {
         if (this.title != null) return customDuration;
 
         // Frames are converted at a fixed 25 fps: in 0 and out 100 give 4.0 s.
-        final float totalFrames = (float)(this.producer.outPoint - this.producer.inPoint);
+        final float totalFrames = this.producer.outPoint - this.producer.inPoint;
         final float fps = 25;
         return totalFrames / fps;
     }

@@ -75,7 +75,7 @@ public class ThemeUtils {
             // 通过映射表查找实际使用的键
             String mappingKey = "";
             if (ConfigManager4.getInstance().getDefaultStringMap() != null) {
-                mappingKey = (String) ConfigManager4.getInstance().getDefaultStringMap().get(key);
+                mappingKey = ConfigManager4.getInstance().getDefaultStringMap().get(key);
             }
 
             // A key absent from the string map is used as it stands.

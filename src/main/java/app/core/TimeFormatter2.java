@@ -37,7 +37,7 @@ public class TimeFormatter2 {
                 return simpleDateFormat.format(instance.getTime());
             }
             // start of the current day in the default time zone
-            long offset = (long) (currentTimeStamp - ((((long) TimeZone.getDefault().getOffset(currentTimeStamp)) + currentTimeStamp) % 86400000));
+            long offset = currentTimeStamp - ((((long) TimeZone.getDefault().getOffset(currentTimeStamp)) + currentTimeStamp) % 86400000);
             // Checked in order: from today's midnight on gives "HH:mm", the 24 hours before it
             // "昨天", the 7 days before it a weekday, older a date.
             return timeMillis - offset >= 0 ? formatClock((long) instance.get(11), (long) instance.get(12)) : offset - timeMillis < 86400000 ? "昨天" : timeMillis - (offset - 604800000) > 0 ? weekdayName(timeMillis) : simpleDateFormat.format(instance.getTime());

@@ -108,7 +108,7 @@ public class TrafficWatcher {
         try {
             // This counter covers all sending on the device, not only this upload. Any other
             // traffic keeps segments from going idle.
-            txBytes = (long) TrafficStats.getTotalTxBytes();
+            txBytes = TrafficStats.getTotalTxBytes();
             long delta = txBytes - this.lastTxBytes;
             LogFacade.getInstance().i("TrafficWatcher", "recordInner() 上传流量为 txBytes=" + delta);
             // Fewer than 50 bytes in one 500 ms period counts as no traffic. Example: after two

@@ -192,7 +192,7 @@ public class UgcPicPagerAdapter extends PagerAdapter {
                 int tagIndex = UgcPicPagerAdapter.PageHolder.this.labelContainer.getMarkList().indexOf(data);
                 if (tagIndex < 0)
                   return false; 
-                TagModel tag = (TagModel)((UgcPic)UgcPicPagerAdapter.getPics(UgcPicPagerAdapter.this).get(index)).getTagList().get(tagIndex);
+                TagModel tag = ((UgcPic)UgcPicPagerAdapter.getPics(UgcPicPagerAdapter.this).get(index)).getTagList().get(tagIndex);
                 // only tags of type "3" open the detail sheet
                 if ("3".equals(tag.type)) {
                   UgcPicPagerAdapter.PageHolder.showTagDetail(UgcPicPagerAdapter.PageHolder.this, tag);

@@ -192,7 +192,7 @@ public class VideoComponent extends PlatformView {
             $ipChange.ipc$dispatch("b.()V", new Object[]{this});
             return;
         }
-        String src = (String) getAttributes().get("src");
+        String src = getAttributes().get("src");
         // Playback starts only for a non-empty src. A null or "" value leaves the player idle.
         if (!TextUtils.isEmpty(src)) {
             player.setVideoURI(Uri.parse(src));

@@ -28,9 +28,9 @@ public class VideoTextureComponent extends com.taobao.weex.render.platform.textu
         videoPlayer = new RVideoPlayer(context);
         videoPlayer.createIfNotExist();
         // Attributes take precedence; styles are the fallback source.
-        String href = (String) getAttrs().get("src");
+        String href = getAttrs().get("src");
         if (TextUtils.isEmpty(href)) {
-            href = (String) getStyles().get("src");
+            href = getStyles().get("src");
         }
         if (href != null) {
             videoPlayer.setVideoURI(Uri.parse(href));

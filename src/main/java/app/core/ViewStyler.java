@@ -40,7 +40,7 @@ public class ViewStyler extends AttributeBinder {
         } else if (obj instanceof View) {
             View view = (View) obj;
             // the given style name may be an alias of the real style key
-            String styleKey = (String) ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+            String styleKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
             // With no alias entry, the name itself is used as the key.
             if (TextUtils.isEmpty(styleKey)) {
                 styleKey = styleName;
@@ -106,7 +106,7 @@ public class ViewStyler extends AttributeBinder {
                                 applyVisibility(view, Integer.parseInt(value.toString()));
                                 break;
                             case 10003: // background color per state
-                                BackgroundColorSelector backgroundColorSelector = (BackgroundColorSelector) ConfigManager4.getInstance().toJavaBean((JSONObject) value, BackgroundColorSelector.class);
+                                BackgroundColorSelector backgroundColorSelector = ConfigManager4.getInstance().toJavaBean((JSONObject) value, BackgroundColorSelector.class);
                                 if (backgroundColorSelector != null) {
                                     if (drawableStyle == null) {
                                         drawableStyle = new DrawableStyle();
@@ -151,11 +151,11 @@ public class ViewStyler extends AttributeBinder {
                                 height = StyleUtils.parseSize(value.toString());
                                 break;
                             case 10010: // padding
-                                paddingVO = (PaddingVO) ConfigManager4.getInstance().toJavaBean((JSONObject) value, PaddingVO.class);
+                                paddingVO = ConfigManager4.getInstance().toJavaBean((JSONObject) value, PaddingVO.class);
                                 break;
                             case 10011:
                             case 10012: // margin
-                                marginVO = (MarginVO) ConfigManager4.getInstance().toJavaBean((JSONObject) value, MarginVO.class);
+                                marginVO = ConfigManager4.getInstance().toJavaBean((JSONObject) value, MarginVO.class);
                                 break;
                             case 10013:
                             case 10014: // corner radius
@@ -179,7 +179,7 @@ public class ViewStyler extends AttributeBinder {
                                 drawableStyle.setShape(StyleUtils.parseColor(value.toString()));
                                 break;
                             case 10017: // border color per state
-                                BorderSelector borderSelector = (BorderSelector) ConfigManager4.getInstance().toJavaBean((JSONObject) value, BorderSelector.class);
+                                BorderSelector borderSelector = ConfigManager4.getInstance().toJavaBean((JSONObject) value, BorderSelector.class);
                                 if (borderSelector != null) {
                                     if (drawableStyle == null) {
                                         drawableStyle = new DrawableStyle();

@@ -43,8 +43,8 @@ public class WeakEventDispatcher implements CellClickDispatcher.ClickListener {
                     // The first entry is matched by equals against the String keys, so a
                     // non-String first entry never matches. The first matching handler consumes
                     // the click, and the click listener is then not called.
-                    if (((String) map.keyAt(i)).equals(eventTypes[0])) {
-                        ((CellClickDispatcher.CellEventListener) map.valueAt(i))
+                    if (map.keyAt(i).equals(eventTypes[0])) {
+                        map.valueAt(i)
                             .onCellEvent(this.listenerRef.get(), clickView, eventTypes, cell);
                         return;
                     }

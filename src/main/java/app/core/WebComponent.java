@@ -47,7 +47,7 @@ public class WebComponent extends PlatformView {
             $ipChange.ipc$dispatch("b.()V", new Object[]{this});
             return;
         }
-        String href = (String) getAttributes().get("href");
+        String href = getAttributes().get("href");
         // A null or empty href leaves the current page loaded.
         if (!TextUtils.isEmpty(href)) {
             webView.loadUrl(href);
