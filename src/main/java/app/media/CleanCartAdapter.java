@@ -209,7 +209,7 @@ public class CleanCartAdapter extends RecyclerView.Adapter implements GroupViewH
                     // 8 is View.GONE, so an unsupported component takes up a position without
                     // being shown.
                     View v = new View(parent.getContext());
-                    v.setVisibility(8);
+                    v.setVisibility(View.GONE);
                     vh = new EmptyViewHolder(v);
                     break;
             }

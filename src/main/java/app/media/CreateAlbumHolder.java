@@ -41,8 +41,8 @@ public class CreateAlbumHolder extends SearchItemRenderer {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the two views shows.
-            this.createItemView.setVisibility(item.canCreate ? 0 : 8);
-            this.limitedView.setVisibility(item.canCreate ? 8 : 0);
+            this.createItemView.setVisibility(item.canCreate ? View.VISIBLE : View.GONE);
+            this.limitedView.setVisibility(item.canCreate ? View.GONE : View.VISIBLE);
             // The listener is replaced on every bind because holders are reused. Passing null
             // removes a listener left by an earlier item.
             this.itemView.setOnClickListener(item.canCreate ? new View.OnClickListener() {

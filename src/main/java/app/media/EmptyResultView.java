@@ -115,7 +115,7 @@ public class EmptyResultView {
             if (!NetWorkUtils.isNetworkAvailable(this.context)) {
                 TBErrorView tBErrorView = this.errorView;
                 if (tBErrorView != null) {
-                    tBErrorView.setVisibility(0);
+                    tBErrorView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     this.errorView = ErrorViewFactory.networkErrorView(this.context, new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class EmptyResultView {
                                 // host is still asked to load more either way, as long as the
                                 // context implements SearchActionListener.
                                 if (NetWorkUtils.isNetworkAvailable(EmptyResultView.getContext(EmptyResultView.this))) {
-                                    EmptyResultView.getErrorView(EmptyResultView.this).setVisibility(8);
+                                    EmptyResultView.getErrorView(EmptyResultView.this).setVisibility(View.GONE);
                                     EmptyResultView.showContainerDelayed(EmptyResultView.this);
                                 }
                                 if (EmptyResultView.getContext(EmptyResultView.this) instanceof SearchHelper.SearchActionListener) {
@@ -149,7 +149,7 @@ public class EmptyResultView {
                 showContainerDelayed();
                 TBErrorView tBErrorView2 = this.errorView;
                 if (tBErrorView2 != null) {
-                    tBErrorView2.setVisibility(8);
+                    tBErrorView2.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -178,7 +178,7 @@ public class EmptyResultView {
                     return;
                 }
                 if (EmptyResultView.getContainer(EmptyResultView.this) != null) {
-                    EmptyResultView.getContainer(EmptyResultView.this).setVisibility(0);
+                    EmptyResultView.getContainer(EmptyResultView.this).setVisibility(View.VISIBLE);
                 }
             }
         }, 2000L);

@@ -78,7 +78,7 @@ public class VideoTransitionController {
                 // The container is shown again (0 is View.VISIBLE) only when the manager is idle
                 // and the full video plays the same id as the transition view.
                 if (!TransitionManager.getInstance().isTransitioning() && this.fullVideo != null && this.transitionVideo != null && this.fullVideo.getVideoId() != null && this.fullVideo.getVideoId().equals(this.transitionVideo.getVideoId())) {
-                    this.containerLayout.setVisibility(0);
+                    this.containerLayout.setVisibility(View.VISIBLE);
                     if (this.fullVideo.getSimpleProgressController() != null) {
                         this.fullVideo.getSimpleProgressController().reset();
                     }
@@ -90,7 +90,7 @@ public class VideoTransitionController {
                 return true;
             } else if (this.originalLayout != null) {
                 // Shown and then cleared, so a repeated call falls through to the last branch.
-                this.originalLayout.setVisibility(0);
+                this.originalLayout.setVisibility(View.VISIBLE);
                 this.originalLayout = null;
                 if (this.fullVideo != null) {
                     if (this.fullVideo.getSimpleProgressController() != null) {
@@ -180,7 +180,7 @@ public class VideoTransitionController {
                 this.containerLayout.removeView(this.transitionVideo);
                 // 8 is View.GONE. The container stays hidden until finishTransition sets it back
                 // to visible.
-                this.containerLayout.setVisibility(8);
+                this.containerLayout.setVisibility(View.GONE);
             }
             return;
         }
