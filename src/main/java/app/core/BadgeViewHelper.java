@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -20,15 +21,15 @@ public class BadgeViewHelper {
             ipChange.ipc$dispatch("a.(Landroid/widget/TextView;Landroid/widget/TextView;I)V", new Object[]{dotView, countView, new Integer(count)});
             return;
         }
-        dotView.setVisibility(8);
+        dotView.setVisibility(View.GONE);
         countView.clearAnimation();
         // Zero or negative resets the text to "0" and hides the count.
         if (count <= 0) {
             countView.setText(String.valueOf(0));
-            countView.setVisibility(8);
+            countView.setVisibility(View.GONE);
             return;
         }
-        countView.setVisibility(0);
+        countView.setVisibility(View.VISIBLE);
         // Counts above 99 read "99+"; 99 itself still shows as "99".
         if (count > 99) {
             countView.setText("99+");
@@ -46,12 +47,12 @@ public class BadgeViewHelper {
             ipChange.ipc$dispatch("b.(Landroid/widget/TextView;Landroid/widget/TextView;I)V", new Object[]{dotView, countView, new Integer(count)});
             return;
         }
-        countView.setVisibility(8);
+        countView.setVisibility(View.GONE);
         dotView.clearAnimation();
         if (count <= 0) {
-            dotView.setVisibility(8);
+            dotView.setVisibility(View.GONE);
         } else {
-            dotView.setVisibility(0);
+            dotView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -85,11 +85,11 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
         }
         // 8 is GONE, so an empty description takes no space. The 0 below is VISIBLE.
         if (TextUtils.isEmpty(installDesc)) {
-            ((View) this.subtitleView).setVisibility(8);
+            ((View) this.subtitleView).setVisibility(View.GONE);
             return;
         }
         this.subtitleView.setText(installDesc);
-        ((View) this.subtitleView).setVisibility(0);
+        ((View) this.subtitleView).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class MainShopItemHolder extends BaseViewHolder<TitleComponent> {
         } else {
             // 8 is View.GONE. clearViews then empties the container, which detaches textView as
             // well.
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             clearViews();
         }
     }

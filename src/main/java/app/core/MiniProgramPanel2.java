@@ -110,7 +110,7 @@ public class MiniProgramPanel2 {
             return;
         }
         // The view is made visible (0) before animating so the first frames show.
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
         Spring createSpring = SpringSystem.create().createSpring();
         createSpring.setSpringConfig(new SpringConfig((double) this.tension, (double) this.friction));
         // The start value is set before the listener and the end value, so updates run from i
@@ -214,7 +214,7 @@ public class MiniProgramPanel2 {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
         } else {
             // INVISIBLE (4) keeps the view's layout space. animateSpring makes it visible again.
-            this.rootView.setVisibility(4);
+            this.rootView.setVisibility(View.INVISIBLE);
         }
     }
 }

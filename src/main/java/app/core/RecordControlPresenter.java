@@ -431,7 +431,7 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
             change.ipc$dispatch("a.(Landroid/view/View;Z)V", new Object[]{this, view, new Boolean(visible)});
         } else {
             // 0 is VISIBLE and 8 is GONE, so hidden views also give up their layout space.
-            view.setVisibility(visible?0:8);
+            view.setVisibility(visible?View.VISIBLE:View.GONE);
         }
     }
 

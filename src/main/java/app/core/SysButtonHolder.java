@@ -79,7 +79,7 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
             button.setTypeface(Typeface.defaultFromStyle(1));
         } else {
             // 8 is View.GONE. The button is kept, so a later bind can show it again.
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
     }
 

@@ -93,7 +93,7 @@ public class TipHolder extends BaseViewHolder<TextComponent> {
         } else {
             // 8 is View.GONE. clearView then empties the container and drops the reference to it.
             if (container != null) {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             }
             clearView();
         }

@@ -318,7 +318,7 @@ public class UgcPicPagerAdapter extends PagerAdapter {
       if (!TextUtils.isEmpty(model.extra.item.price))
         priceView.setText(String.format("¥%s", new Object[] { model.extra.item.price })); 
       // 8 is View.GONE; adding a tag is hidden in this preview.
-      addTagView.setVisibility(8);
+      addTagView.setVisibility(View.GONE);
       closeButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
             

@@ -13,7 +13,7 @@ public class ViewBindings {
      * 8 is View.GONE, so an empty URL removes the image from layout. The text is passed to
      * ImageLoader5.loadImage as the image source.
      */
-    private static final VisibilityBinder<AliImageView> imageGoneBinder = new VisibilityBinder<AliImageView>(8) {
+    private static final VisibilityBinder<AliImageView> imageGoneBinder = new VisibilityBinder<AliImageView>(View.GONE) {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -29,7 +29,7 @@ public class ViewBindings {
     /**
      * 4 is View.INVISIBLE, so the image keeps its space when hidden.
      */
-    private static final VisibilityBinder<AliImageView> imageInvisibleBinder = new VisibilityBinder<AliImageView>(4) {
+    private static final VisibilityBinder<AliImageView> imageInvisibleBinder = new VisibilityBinder<AliImageView>(View.INVISIBLE) {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -45,7 +45,7 @@ public class ViewBindings {
     /**
      * Hidden text views are GONE. bindTextView uses this binder.
      */
-    private static final VisibilityBinder<TextView> textGoneBinder = new VisibilityBinder<TextView>(8) {
+    private static final VisibilityBinder<TextView> textGoneBinder = new VisibilityBinder<TextView>(View.GONE) {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -61,7 +61,7 @@ public class ViewBindings {
     /**
      * Hidden text views stay INVISIBLE and keep their space.
      */
-    private static final VisibilityBinder<TextView> textInvisibleBinder = new VisibilityBinder<TextView>(4) {
+    private static final VisibilityBinder<TextView> textInvisibleBinder = new VisibilityBinder<TextView>(View.INVISIBLE) {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -137,7 +137,7 @@ public class ViewBindings {
         public VisibilityBinder(int i) {
             // Only 4 (INVISIBLE) is kept. Any other value becomes 8 (GONE), so a binder never
             // hides by leaving the view VISIBLE.
-            this.visibility = i == 4 ? i : 8;
+            this.visibility = i == View.INVISIBLE ? i : View.GONE;
         }
 
         @Override // app.core.ViewBindings.ViewBinder
@@ -146,7 +146,7 @@ public class ViewBindings {
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a.(Landroid/view/View;)V", new Object[]{this, t});
             } else {
-                t.setVisibility(0);
+                t.setVisibility(View.VISIBLE);
             }
         }
 

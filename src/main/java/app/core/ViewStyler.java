@@ -278,13 +278,13 @@ public class ViewStyler extends AttributeBinder {
         }
         switch (i) {
             case -1:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             case 0:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             default:
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
         }
     }

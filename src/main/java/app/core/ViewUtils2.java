@@ -95,7 +95,7 @@ public class ViewUtils2 {
                     }
                     // 8 is View.GONE. It is set only when the fade ends, so the view keeps its
                     // space while fading out.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -127,7 +127,7 @@ public class ViewUtils2 {
                         return;
                     }
                     // 0 is View.VISIBLE. It is set before the fade-in starts and again when it finishes.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -137,7 +137,7 @@ public class ViewUtils2 {
                     }
                 }
             });
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.startAnimation(fadeIn);
             return fadeIn;
         }
