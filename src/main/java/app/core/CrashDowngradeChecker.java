@@ -36,7 +36,7 @@ public class CrashDowngradeChecker {
         Logger4.log("DowngradeUtils", "isCrashDownGrade", "CrashDowngradeManager.isCrashDowngrade is:", String.valueOf(isCrashDowngrade));
         if (isCrashDowngrade) {
             if (Versions.isDebug()) {
-                Toast.makeText(context, "新下单crash降级", 0).show();
+                Toast.makeText(context, "新下单crash降级", Toast.LENGTH_SHORT).show();
             }
             // Overwrites the result, so a tripped rule still returns false if navigation fails,
             // for example when the context is not an Activity.

@@ -25,7 +25,7 @@ public class MediaFileHelper {
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;)Ljava/lang/String;", new Object[]{context});
         } else if (!"mounted".equals(Environment.getExternalStorageState())) {
-            Toast.makeText(context, "请查看您的SD卡是否存在！", 0).show();
+            Toast.makeText(context, "请查看您的SD卡是否存在！", Toast.LENGTH_SHORT).show();
             return null;
         } else {
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/Taobao/");

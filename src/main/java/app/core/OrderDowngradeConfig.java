@@ -27,7 +27,7 @@ public class OrderDowngradeConfig {
         } else {
             String force = OrangeConfig.getInstance().getConfig("new_purchase", "forceNav", "false");
             if (Versions.isDebug() && enabledValue.equals(force)) {
-                Toast.makeText(activity, "新下单orange降级", 0).show();
+                Toast.makeText(activity, "新下单orange降级", Toast.LENGTH_SHORT).show();
             }
             String o1 = OrangeConfig.getInstance().getConfig("new_purchase", "openUrl", null);
             Logger4.log("OrangeUtils", "orangeForceToOldPurchase", "force", force, "forceUrl", o1);

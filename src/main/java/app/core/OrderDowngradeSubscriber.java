@@ -59,7 +59,7 @@ public class OrderDowngradeSubscriber extends BaseSubscriber {
             // non-Activity context skips the redirect.
             if (!TextUtils.isEmpty(protocolUrl) && (this.context instanceof Activity)) {
                 if (Versions.isDebug()) {
-                    Toast.makeText(this.context.getApplicationContext(), "新下单协议降级， ProtocolDowngrade: " + protocolDowngrade, 0).show();
+                    Toast.makeText(this.context.getApplicationContext(), "新下单协议降级， ProtocolDowngrade: " + protocolDowngrade, Toast.LENGTH_SHORT).show();
                 }
                 trackDowngrade(protocolUrl);
                 // The navigation is issued before finish. The zero transition animations make the

@@ -170,9 +170,9 @@ public class ScanResultHandler {
                             IpChange change = $ipChange;
                             if (change == null) {
                                 if (ContentUtils.copyToClipboard(context, resultStr)) {
-                                    Toast.makeText(context, "内容已复制", 0).show();
+                                    Toast.makeText(context, "内容已复制", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(context, "复制失败", 0).show();
+                                    Toast.makeText(context, "复制失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 TrackingUtils.trackClickEvent("Page_LtaoScan", "Button-TextCopy", (Map)null);

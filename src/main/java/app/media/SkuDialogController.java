@@ -324,7 +324,7 @@ public class SkuDialogController {
             } else {
                 // A failure shows the response's message as a short toast (0 is
                 // Toast.LENGTH_SHORT).
-                Toast.makeText(SkuDialogController.getActivity(SkuDialogController.this), mtopResponse.getRetMsg(), 0).show();
+                Toast.makeText(SkuDialogController.getActivity(SkuDialogController.this), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -216,7 +216,7 @@ public class StickerManager {
                         resourceCallback.onSuccess(materialResource);
                     }
                 } else {
-                    Toast.makeText(context, "滤镜应用失败，请重试", 0).show();
+                    Toast.makeText(context, "滤镜应用失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -19,7 +19,7 @@ public class ToastUtils {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Toast) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;I)Landroid/widget/Toast;", new Object[]{context, str, new Integer(i)});
         }
-        Toast makeText = Toast.makeText(context, str, 0);
+        Toast makeText = Toast.makeText(context, str, Toast.LENGTH_SHORT);
         makeText.setGravity(17, 0, 0);
         // getView can return null, in which case the background is skipped.
         View view = makeText.getView();
