@@ -3,6 +3,7 @@ package app.core;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -33,7 +34,7 @@ public class CreateItemHolder extends SearchItemRenderer {
 
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, needed because the adapter
         // inflates without a parent.
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         // create item
         createItemText = (TextView) view.findViewById(R.id.tv_create_item);
     }

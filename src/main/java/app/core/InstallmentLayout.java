@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
                 this.itemViews.add(itemView);
                 View rootView = itemView.getRootView();
                 rootView.setOnClickListener(this);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Every item after the first gets a 12dp left gap, e.g. 36px at a density of 3.0.
                 if (i > 0) {
                     lp.setMargins((int) (12.0f * DisplayUtils4.screen_density), 0, 0, 0);

@@ -197,7 +197,7 @@ public class MiniProgramPanel implements View.OnClickListener {
     // container (-1 is MATCH_PARENT for both sizes).
     if (panelView == null) {
       panelView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_mini_program_panel, container, false);
-      container.addView(panelView, new FrameLayout.LayoutParams(-1, -1));
+      container.addView(panelView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     iconContainer = panelView.findViewById(R.id.mini_program_icon_container);
     panelView.setOnClickListener(this);

@@ -104,7 +104,7 @@ public class SkuInputRenderer {
         LinearLayout row = new LinearLayout(this.context);
         // 1 is vertical, so the title, widget and divider stack from top to bottom.
         row.setOrientation(1);
-        row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 
@@ -133,7 +133,7 @@ public class SkuInputRenderer {
         ImageView divider = new ImageView(this.context);
         divider.setBackgroundResource(R.color.taosku_c);
         // The divider is full width and 1px high, with SIZE_12 of margin above and below.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         lp.topMargin = DisplayUtils4.SIZE_12;
         lp.bottomMargin = DisplayUtils4.SIZE_12;
         row.addView(divider, lp);

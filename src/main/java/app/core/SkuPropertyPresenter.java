@@ -99,7 +99,7 @@ public class SkuPropertyPresenter extends BaseSkuView<PropertyView> implements V
 
             AutoWrapLineLayout line = new AutoWrapLineLayout(context);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, lineMargin, 0, 0);
             line.setLayoutParams(lp);
             line.setItemSpacing(itemSpacing);
@@ -172,7 +172,7 @@ public class SkuPropertyPresenter extends BaseSkuView<PropertyView> implements V
             entrance.setPropAddedInfo(addInfo);
             entrance.setPropertyValues(propertyValues);
             entrance.setSubtitle(pid);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view = entrance.getRootView();
             view.setTag(entrance);
             view.setOnClickListener(this);
@@ -347,7 +347,7 @@ public class SkuPropertyPresenter extends BaseSkuView<PropertyView> implements V
         ImageView div = new ImageView(context);
         div.setBackgroundResource(R.color.taosku_divider_bg);
         // The divider is 1 pixel high and spans the full width.
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         llp.topMargin = DisplayUtils4.SIZE_16;
         ll.addView(div, llp);
     }
@@ -386,7 +386,7 @@ public class SkuPropertyPresenter extends BaseSkuView<PropertyView> implements V
 
         LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lp = new LinearLayout .LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout .LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll.setLayoutParams(lp);
 
         return ll;
@@ -398,7 +398,7 @@ public class SkuPropertyPresenter extends BaseSkuView<PropertyView> implements V
         titleTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.f);
         titleTV.setTextColor(titleColor);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, titleMargin, titleMargin, 0);
         ll.addView(titleTV, lp);
     }

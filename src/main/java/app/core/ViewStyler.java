@@ -316,7 +316,7 @@ public class ViewStyler extends AttributeBinder {
                 layoutParams2 = (LinearLayout.LayoutParams) view.getLayoutParams();
                 // A view with no params yet starts at wrap_content in both directions.
                 if (layoutParams2 == null) {
-                    layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                    layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 // Accepts -1 (MATCH_PARENT), -2 (WRAP_CONTENT) or a positive pixel size. Zero
                 // means unset and keeps the current value.
@@ -340,7 +340,7 @@ public class ViewStyler extends AttributeBinder {
             } else if (parent instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 if (layoutParams3 == null) {
-                    layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+                    layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 if (width >= -2 && width != 0) {
                     layoutParams3.width = width;
@@ -358,7 +358,7 @@ public class ViewStyler extends AttributeBinder {
             } else if (parent instanceof FrameLayout) {
                 FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 if (layoutParams4 == null) {
-                    layoutParams4 = new FrameLayout.LayoutParams(-2, -2);
+                    layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 if (width >= -2 && width != 0) {
                     layoutParams4.width = width;
@@ -381,7 +381,7 @@ public class ViewStyler extends AttributeBinder {
                 // items.
                 layoutParams = (AbsListView.LayoutParams) view.getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new AbsListView.LayoutParams(-2, -2);
+                    layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 if (width >= -2 && width != 0) {
                     layoutParams.width = width;
@@ -397,7 +397,7 @@ public class ViewStyler extends AttributeBinder {
         } else if (marginVO != null) {
             // Errors here are swallowed, and the view keeps its previous params.
             try {
-                marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (width >= -2 && width != 0) {
                     marginLayoutParams.width = width;
                 }

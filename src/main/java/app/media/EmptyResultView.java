@@ -81,7 +81,7 @@ public class EmptyResultView {
         this.container = (RelativeLayout) this.rootView.findViewById(R.id.rl_empty);
         ViewGroup.LayoutParams layoutParams = this.container.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Height is the screen height minus 133dp. For example, a 1920px screen at density 3 gives
         // 1920 - 399 = 1521px.
@@ -140,7 +140,7 @@ public class EmptyResultView {
                             }
                         }
                     }, "app://search.example/searchHome");
-                    this.container.addView(this.errorView, new ViewGroup.LayoutParams(-1, -1));
+                    this.container.addView(this.errorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     return;
                 }
             } else {

@@ -59,7 +59,7 @@ public class RetryErrorCellBuilder implements NativeCellRenderer {
                     nativeClickListener.onClick(view);
                 }
             }
-        }, jSONObject.getString("msCodes")), new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(420.0f)));
+        }, jSONObject.getString("msCodes")), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(420.0f)));
         return true;
     }
 }

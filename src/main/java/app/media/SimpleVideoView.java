@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -70,7 +71,7 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         this.playerControl.showLoading();
         // The control view fills the container, with -1 meaning MATCH_PARENT in both directions.
         // It shows loading from the start.
-        this.container.addView(this.playerControl.getView(), new FrameLayout.LayoutParams(-1, -1));
+        this.container.addView(this.playerControl.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (this.state == null) {
             this.state = new MediaState();
         }

@@ -50,7 +50,7 @@ public class TppErrorCellBuilder implements NativeCellRenderer {
         // a missing key shows the empty-error icon. The view must be the FrameLayout from
         // createView. The error view fills the width and is 300 dp tall.
         TBErrorView errorViewWithIconUrl = (!jSONObject.containsKey("tppError") || !"true".equals(jSONObject.getString("tppError"))) ? ErrorViewFactory.errorViewWithIconUrl(view.getContext(), " ", "https://cdn.example/tfs/empty-error.png") : ErrorViewFactory.errorViewWithIconUrl(view.getContext(), " ", "https://cdn.example/tfs/tpp-error.png");
-        ((FrameLayout) view).addView(errorViewWithIconUrl, new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(300.0f)));
+        ((FrameLayout) view).addView(errorViewWithIconUrl, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(300.0f)));
         return true;
     }
 }
