@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             LinearLayout linearLayout = new LinearLayout(this.context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(BadgeViewHelper.getScreenWidth(this.context), screenHeight);
             // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             linearLayout.addView(createIconError, layoutParams);
             return new ConversationListAdapter2.EmptyViewHolder(linearLayout);
         }

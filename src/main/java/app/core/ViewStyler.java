@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -368,7 +369,7 @@ public class ViewStyler extends AttributeBinder {
                 }
                 // FrameLayout children are always pinned to the top (48 is Gravity.TOP), replacing
                 // any gravity they had.
-                layoutParams4.gravity = 48;
+                layoutParams4.gravity = Gravity.TOP;
                 if (view instanceof LinearLayout && boxAlign != 0) {
                     ((LinearLayout) view).setGravity(toGravity(boxAlign));
                 }

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -24,7 +25,7 @@ public class LoadingView {
             this.animationView = LoadingViewFactory.createLoadingView(this.container.getContext());
             int size = DensityUtils.dp2px(30.0f);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             this.container.addView(this.animationView, layoutParams);
             return;
         }

@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ public class ToastUtils {
             return (Toast) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;I)Landroid/widget/Toast;", new Object[]{context, str, new Integer(i)});
         }
         Toast makeText = Toast.makeText(context, str, Toast.LENGTH_SHORT);
-        makeText.setGravity(17, 0, 0);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         // getView can return null, in which case the background is skipped.
         View view = makeText.getView();
         if (view != null && i > 0) {

@@ -2,6 +2,7 @@ package app.media;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.phenix.intf.Phenix;
@@ -33,7 +34,7 @@ public class WeexDrawableLoader implements IDrawableLoader {
                 // returned.
                 if (drawable != null && !imageSuccessEvent.isIntermediate()) {
                     // 119 == Gravity.FILL
-                    drawable.setGravity(119);
+                    drawable.setGravity(Gravity.FILL);
                     // Only a StaticTarget receives the drawable; other target types get nothing.
                     if (target instanceof StaticTarget) {
                         ((StaticTarget) target).setDrawable(drawable, true);
