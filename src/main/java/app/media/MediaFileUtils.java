@@ -281,7 +281,7 @@ public class MediaFileUtils {
             view.layout(0, 0, i, i2);
             // 1073741824 is MeasureSpec.EXACTLY, so the view is forced to exactly i by i2 pixels
             // whatever its layout params ask for.
-            view.measure(View.MeasureSpec.makeMeasureSpec(i, 1073741824), View.MeasureSpec.makeMeasureSpec(i2, 1073741824));
+            view.measure(View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(i2, View.MeasureSpec.EXACTLY));
             // The second layout uses the measured size so that children sit where the exact
             // measure put them. Call this before a(View), which reads getWidth and getHeight.
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
