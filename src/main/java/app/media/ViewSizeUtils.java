@@ -55,7 +55,7 @@ public class ViewSizeUtils  {
         } else if (context == null) {
             return 0.0f;
         } else {
-            return TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
         }
     }
 }
