@@ -2,6 +2,7 @@ package app.media;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -201,7 +202,7 @@ public class MapNavigator {
             // URL encoded.
             String format = String.format("amapuri://route/plan/?dlat=%s&dlon=%s&dname=%s", lat, lng, Uri.encode(name));
             Log.e("OtherNaviApp", " gotoAmap url: " + format);
-            Nav.from(context).withFlags(268435456).toUri(format);
+            Nav.from(context).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).toUri(format);
             return;
         }
         ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, context, lat, lng, name, scheme});
@@ -215,7 +216,7 @@ public class MapNavigator {
             // declared as gcj02.
             String format = TextUtils.isEmpty(name) ? String.format("baidumap://map/direction?src=%s&destination=%s,%s&coord_type=gcj02&mode=driving", context.getApplicationInfo().packageName, lat, lng) : String.format("baidumap://map/direction?src=%s&destination=name:%s|latlng:%s,%s&coord_type=gcj02&mode=driving", context.getApplicationInfo().packageName, Uri.encode(name), lat, lng);
             Log.e("OtherNaviApp", " gotoBaiduMap url: " + format);
-            Nav.from(context).withFlags(268435456).toUri(format);
+            Nav.from(context).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).toUri(format);
             return;
         }
         ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, context, lat, lng, name, scheme});
@@ -227,7 +228,7 @@ public class MapNavigator {
             // tocoord expects latitude first, then longitude, as in the other two routes.
             String format = String.format("qqmap://map/routeplan?type=drive&tocoord=%s,%s&to=%s&referer=YOUR_TENCENT_MAP_KEY", lat, lng, Uri.encode(name));
             Log.e("OtherNaviApp", " gotoTencentMap url: " + format);
-            Nav.from(context).withFlags(268435456).toUri(format);
+            Nav.from(context).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).toUri(format);
             return;
         }
         ipChange.ipc$dispatch("c.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, context, lat, lng, name, scheme});
