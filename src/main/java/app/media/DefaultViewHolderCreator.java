@@ -90,8 +90,7 @@ public class DefaultViewHolderCreator implements ViewHolderCreator  {
         // registerViewType returns -1.
         DinamicTemplate transfer2DinamicTemplate = componentItem.template.transfer2DinamicTemplate();
         DinamicTemplate fetchTemplate = DTemplateManagerWrapper.getInstance().fetchTemplate(transfer2DinamicTemplate);
-        int i = registerViewType(transfer2DinamicTemplate, fetchTemplate, DTemplateManagerWrapper.getInstance().getTemplateContent(fetchTemplate));
-        return i;
+        return registerViewType(transfer2DinamicTemplate, fetchTemplate, DTemplateManagerWrapper.getInstance().getTemplateContent(fetchTemplate));
     }
 
     /**

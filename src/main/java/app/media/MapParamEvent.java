@@ -19,8 +19,7 @@ public class MapParamEvent extends BaseEvent {
         params = JsonUtils2.parseMap(json, new Converter3() {
             @Override
             public Object convert(Object s) {
-                String o = createParam(s);
-                return o;
+                return createParam(s);
             }
 
             public String createParam(Object json) {

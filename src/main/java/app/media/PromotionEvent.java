@@ -23,8 +23,7 @@ public class PromotionEvent extends PlaceholderParam {
         promotions = JsonUtils2.parseList(jsonArray, new Converter3() {
             @Override
             public Object convert(Object s) {
-                ResourceNode.PromotionItem o = createPromotion(s);
-                return o;
+                return createPromotion(s);
             }
 
             public ResourceNode.PromotionItem createPromotion(Object json) {
