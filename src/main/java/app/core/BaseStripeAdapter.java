@@ -39,8 +39,7 @@ public abstract class BaseStripeAdapter  extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
-        return viewHolder;
+        return null;
     }
 
     /**

@@ -88,8 +88,7 @@ public class CanvasWidget {
 
     // 创建容器:FrameLayout
     private FrameLayout createContainer(Context context) {
-        FrameLayout frameLayout = new FrameLayout(context);
-        return frameLayout;
+        return new FrameLayout(context);
     }
 
     // 更新Canvas的宽高css属性，上层更新通道

@@ -107,8 +107,7 @@ public class ClipTimelineAdapter
         itemDrawable.setState(null);
         itemDrawable.setState(stateAttrs);
         itemDrawable.invalidateSelf();
-        Drawable drawable = itemDrawable;
-        return drawable;
+        return itemDrawable;
     }
 
     @Override

@@ -61,8 +61,7 @@ public class ConfigStore {
     public static String getStringValue(String key, String defaultValue) {
         Context context = getAppContext();
         SharedPreferences preferences = context.getSharedPreferences("triver", Context.MODE_PRIVATE);
-        String str = preferences.getString(key, defaultValue);
-        return str;
+        return preferences.getString(key, defaultValue);
     }
 
 

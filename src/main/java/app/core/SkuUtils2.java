@@ -50,8 +50,7 @@ public class SkuUtils2 {
      */
     public static int parseIntSafe(String str) {
         try {
-            int i = Integer.parseInt(str);
-            return i;
+            return Integer.parseInt(str);
 
         } catch (Exception e) {
             // Ignore
