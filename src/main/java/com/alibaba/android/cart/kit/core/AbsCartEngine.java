@@ -256,7 +256,7 @@ public abstract class AbsCartEngine<
         }
 
         SparseArray<List<CartEventHandler>> trackers =
-                (SparseArray<List<CartEventHandler>>) builder.layoutProvider.provide(null);
+                builder.layoutProvider.provide(null);
         if (trackers != null && trackers.size() > 0) {
             int i = 0;
 

@@ -77,7 +77,7 @@ public class ClearInvalidViewHolder extends CartViewHolder<View, StatusComponent
 
     @Override
     public void onBind(StatusComponent data) {
-        bindComponent((StatusComponent) data);
+        bindComponent(data);
     }
 
     /**

@@ -68,7 +68,7 @@ public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
     @Override
     public void onBind(BizDataComponent data) {
         // Data must be a BizDataComponent or null; any other type throws ClassCastException.
-        bindComponent((BizDataComponent) data);
+        bindComponent(data);
     }
 
     public CoudanBottomHolder(@NonNull Context context, AbsCartEngine engine, Class componentClass) {

@@ -51,7 +51,7 @@ public class EmptyListHolder extends CartViewHolder<View, CartLabelComponent> im
 
     @Override
     public void onBind(CartLabelComponent data) {
-        bindData((CartLabelComponent) data);
+        bindData(data);
     }
 
     public void bindData(CartLabelComponent data) {

@@ -46,9 +46,9 @@ public class FoldingBarViewHolder extends CartViewHolder<View, FoldableTitleComp
             // Taps are ignored while the bar is hidden, and only a tap on the unfold view with a
             // folded component sends tracking and the unfold event.
             if(getView().getVisibility()==View.VISIBLE){
-                if(v.getId()==R.id.ll_unfold_view && mData!=null && ((FoldableTitleComponent)mData).isFolded()){
+                if(v.getId()==R.id.ll_unfold_view && mData!=null && mData.isFolded()){
                     Map<String, String> sourceMap = new HashMap<>();
-                    CrossShopParamsProvider cartParamsHelper = (CrossShopParamsProvider) mEngine.getService(CrossShopParamsProvider.class);
+                    CrossShopParamsProvider cartParamsHelper = mEngine.getService(CrossShopParamsProvider.class);
                     if(cartParamsHelper != null && cartParamsHelper.isCrossCart()){
                         Map<String,String> map = cartParamsHelper.getActivityParams(mEngine.getActivity());
                         // Without a promotionBusinessId the Source value is a single space rather
@@ -93,7 +93,7 @@ public class FoldingBarViewHolder extends CartViewHolder<View, FoldableTitleComp
 
     @Override
     public void onBind(FoldableTitleComponent data) {
-        bindComponent((FoldableTitleComponent) data);
+        bindComponent(data);
     }
 
     public void bindComponent(FoldableTitleComponent data) {

@@ -274,7 +274,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
     @Override
     public void onBind(PlainCartItemComponent data) {
         // Data of any other type throws ClassCastException.
-        bindData((PlainCartItemComponent) data);
+        bindData(data);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class LabelHolder extends CartViewHolder<View, LabelComponent> {
 
     @Override
     public void onBind(LabelComponent data) {
-        bindData((LabelComponent) data);
+        bindData(data);
     }
 
     @Override

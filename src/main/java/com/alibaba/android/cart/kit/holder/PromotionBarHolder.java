@@ -113,7 +113,7 @@ public class PromotionBarHolder extends CartViewHolder<View, PromotionBarCompone
 
     @Override
     public void onBind(PromotionBarComponent data) {
-        bindData((PromotionBarComponent) data);
+        bindData(data);
     }
 
     public void bindData(PromotionBarComponent data) {

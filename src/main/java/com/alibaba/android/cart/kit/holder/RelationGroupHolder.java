@@ -163,12 +163,12 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationComponent>
             return;
         }
         // Combo rows keep the layout set in bindData, even when a delayed refresh arrives.
-        if (((RelationComponent) mData).isCombo()) {
+        if (mData.isCombo()) {
             return;
         }
 
         if (promotion != null) {
-            String buyX = ((RelationComponent) mData).getColor();
+            String buyX = mData.getColor();
             // An empty colour falls back to the default, and a bare hex value gets its '#':
             // "FF0000" becomes "#FF0000".
             if (TextUtils.isEmpty(buyX)) {
@@ -223,7 +223,7 @@ public class RelationGroupHolder extends CartViewHolder<View, RelationComponent>
 
     @Override
     public void onBind(RelationComponent data) {
-        bindData((RelationComponent) data);
+        bindData(data);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ContainerAggregator {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
         } else if (manager != null) {
-            EventBus eventBus = (EventBus) manager.getService(EventBus.class);
+            EventBus eventBus = manager.getService(EventBus.class);
             if (eventBus != null) {
                 eventBus.register(CartEvents.EVENT_ON_CREATE, eventListener);
                 eventBus.register(CartEvents.EVENT_ON_START, eventListener);
