@@ -44,7 +44,7 @@ public class NativePerfMonitor implements Runnable {
         memorySampler = app.getAppContext() != null ? new MemoryMonitor(app.getAppContext().getContext()) : null;
         cpuSampler = new FpsMonitor();
         NetworkTraceFilter filter =
-                (NetworkTraceFilter) ExtensionPoint.as(NetworkTraceFilter.class).
+                ExtensionPoint.as(NetworkTraceFilter.class).
                         node(app).create();
         if (filter != null) {
             nativePerfEnabled = !filter.isUrlAllowed(app.getAppId());

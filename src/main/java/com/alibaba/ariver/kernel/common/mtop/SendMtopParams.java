@@ -112,6 +112,6 @@ public class SendMtopParams implements Serializable {
      */
     public String getExtParams(String key) {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (String)ipChange.ipc$dispatch("getExtParams.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, key}) : this.extParams != null && this.extParams.containsKey(key) ? (String)this.extParams.get(key) : "";
+        return ipChange instanceof IpChange ? (String)ipChange.ipc$dispatch("getExtParams.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, key}) : this.extParams != null && this.extParams.containsKey(key) ? this.extParams.get(key) : "";
     }
 }

@@ -35,7 +35,7 @@ public class RVTemplateSnapshotUtils {
             return (Boolean)ipChange.ipc$dispatch("isTemplateSnapshotEnabled.(Lcom/alibaba/ariver/app/api/App;)Z", new Object[]{app});
         } else if (app != null && !app.isExited()) {
             if (RVProxy.get(ISnapshotProxy.class) != null) {
-                return ((ISnapshotProxy)RVProxy.get(ISnapshotProxy.class)).isTemplateSnapshotEnable(app);
+                return RVProxy.get(ISnapshotProxy.class).isTemplateSnapshotEnable(app);
             } else {
                 return isTemplateSnapshotWhiteListed(app);
             }
@@ -46,7 +46,7 @@ public class RVTemplateSnapshotUtils {
 
     /** The config white lists' answer: an "all" entry matches every app. */
     public static boolean isTemplateSnapshotWhiteListed(App app) {
-        AppModel appModel = (AppModel)app.getData(AppModel.class);
+        AppModel appModel = app.getData(AppModel.class);
         if (appModel == null) {
             return false;
         } else {
@@ -65,13 +65,13 @@ public class RVTemplateSnapshotUtils {
             // With appxRouteFramework set to YES (any case), only the appxng list is
             // consulted; the appId list is never checked on this path.
             if ("YES".equalsIgnoreCase(BundleUtils.getString(app.getStartParams(), "appxRouteFramework"))) {
-                jsonArray = (JSONArray) RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_appxng");
+                jsonArray = RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_appxng");
                 if (jsonArray != null && (jsonArray.contains("all") || jsonArray.contains(templateId))) {
                     RVLogger.d("AriverRes:TemplateSnapshotProvider", "ta_templateSnapshotWhiteList_appxng hit, templateId: " + templateId);
                     return true;
                 }
             } else {
-                jsonArray = (JSONArray)RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_templateId");
+                jsonArray = RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_templateId");
                 if (jsonArray != null && (jsonArray.contains("all") || jsonArray.contains(templateId))) {
                     RVLogger.d("AriverRes:TemplateSnapshotProvider", "ta_templateSnapshotWhiteList_templateId hit, templateId: " + templateId);
                     return true;
@@ -79,7 +79,7 @@ public class RVTemplateSnapshotUtils {
 
                 // Checked only after the templateId list misses; entries here are matched
                 // against the app id.
-                jsonArray = (JSONArray)RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_appId");
+                jsonArray = RVProxy.get(RVConfigService.class).getConfigJSONArray("ta_templateSnapshotWhiteList_appId");
                 if (jsonArray != null && (jsonArray.contains("all") || jsonArray.contains(appId))) {
                     RVLogger.d("AriverRes:TemplateSnapshotProvider", "ta_templateSnapshotWhiteList_appId hit, templateId: " + appId);
                     return true;
@@ -172,7 +172,7 @@ public class RVTemplateSnapshotUtils {
             String templateSnapshotExtDir = null;
             // A registered proxy's directory is returned as-is, possibly null, and none of the
             // checks below apply.
-            ISnapshotProxy snapshotProxy = (ISnapshotProxy)RVProxy.get(ISnapshotProxy.class);
+            ISnapshotProxy snapshotProxy = RVProxy.get(ISnapshotProxy.class);
             if (snapshotProxy != null) {
                 templateSnapshotExtDir = snapshotProxy.getTemplateSnapshotExtDir(app);
             } else {
@@ -183,7 +183,7 @@ public class RVTemplateSnapshotUtils {
                     appxVersionPrefix = "appxV2_";
                 }
 
-                AppModel appModel = (AppModel)app.getData(AppModel.class);
+                AppModel appModel = app.getData(AppModel.class);
                 // AppModel is not null-checked here. Callers reach this only after
                 // isTemplateSnapshotEnabled, which returns false for a missing AppModel on this
                 // same no-proxy branch.
@@ -204,13 +204,13 @@ public class RVTemplateSnapshotUtils {
                 } else if (TextUtils.isEmpty(templateVersion)) {
                     return null;
                 } else {
-                    String userId = ((RVAccountService) RVProxy.get(RVAccountService.class)).getUserId();
+                    String userId = RVProxy.get(RVAccountService.class).getUserId();
                     if (TextUtils.isEmpty(userId)) {
                         // All users without an id share the "000" slot.
                         userId = "000";
                     }
 
-                    Context context = ((RVEnvironmentService)RVProxy.get(RVEnvironmentService.class)).getApplicationContext();
+                    Context context = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
                     File baseDir = new File(context.getFilesDir() + File.separator + "ariver_template_snapshot" + File.separator + templateId);
                     if (baseDir == null) {
                         return null;
