@@ -387,7 +387,7 @@ public class AppInfoCenter {
                 // The JSON map is consulted only when the store has no entry. A parsed model is
                 // written to the store, so the next call finds it there. A parse failure returns
                 // null.
-                appInfo = (AppModel) JSONObject.parseObject(appInfoJsonMap.get(appId), AppModel.class);
+                appInfo = JSONObject.parseObject(appInfoJsonMap.get(appId), AppModel.class);
                 if (appInfo != null) {
                     AppInfoDao dao = new AppInfoDao();
                     dao.appId = appInfo.getAppId();

@@ -102,8 +102,8 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         // defaults. Present extras without these keys give 0.0 coordinates and a null city, which
         // falls back to the default.
         try {
-            longitude = (double) getIntent().getExtras().getDouble("search_address_lon");
-            latitude = (double) getIntent().getExtras().getDouble("search_address_lat");
+            longitude = getIntent().getExtras().getDouble("search_address_lon");
+            latitude = getIntent().getExtras().getDouble("search_address_lat");
             city = getIntent().getExtras().getString("search_address_city");
             if (city == null || city.isEmpty()) {
                 city = "北京";

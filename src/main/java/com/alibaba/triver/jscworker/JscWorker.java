@@ -5,7 +5,6 @@ import com.alibaba.ariver.app.api.monitor.RVMonitor;
 import com.alibaba.ariver.engine.api.bridge.SendToWorkerCallback;
 import com.alibaba.ariver.engine.common.worker.BaseWorkerImpl;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
-import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVExtensionService;
 import com.alibaba.ariver.kernel.common.utils.BundleUtils;
@@ -86,12 +85,12 @@ public class JscWorker extends BaseWorkerImpl {
             return (String) ipChange.ipc$dispatch("g.()Ljava/lang/String;", new Object[]{this});
         }
         String str = "var CLIENT_EXTEND_CONFIG = {'apis':[";
-        ExtensionManager extensionManager = ((RVExtensionService) RVProxy.get(RVExtensionService.class)).getExtensionManager();
+        ExtensionManager extensionManager = RVProxy.get(RVExtensionService.class).getExtensionManager();
         // With no extension manager or no DSLs the config is still valid: {'apis':[]}.
         if (extensionManager != null && extensionManager.getBridgeDSLs() != null && !extensionManager.getBridgeDSLs().isEmpty()) {
             int size = extensionManager.getBridgeDSLs().size();
             for (int i = 0; i < size; i++) {
-                str = str + ((BridgeDSL) extensionManager.getBridgeDSLs().get(i)).toJSONString();
+                str = str + extensionManager.getBridgeDSLs().get(i).toJSONString();
                 // Commas go only between entries, so DSLs A and B give [A,B].
                 if (i < size - 1) {
                     str = str + ",";
@@ -252,7 +251,7 @@ public class JscWorker extends BaseWorkerImpl {
             ipChange.ipc$dispatch("sendMessageToWorker.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lcom/alibaba/ariver/engine/api/bridge/SendToWorkerCallback;)V", new Object[]{this, str, str2, str3, sendToWorkerCallback});
             return;
         }
-        ((RVMonitor) RVProxy.get(RVMonitor.class)).flowLog("MessageChannel::r2w::sendMessageToWorker", "sendMessageToWorker::r2w:: " + str3, "MessageChannel", this.app != null ? this.app.getAppId() : "null", "", null);
+        RVProxy.get(RVMonitor.class).flowLog("MessageChannel::r2w::sendMessageToWorker", "sendMessageToWorker::r2w:: " + str3, "MessageChannel", this.app != null ? this.app.getAppId() : "null", "", null);
         execJs(str3);
         // The push callback goes out right after execJs returns, with the same first two
         // arguments. postMessage passes null for both.

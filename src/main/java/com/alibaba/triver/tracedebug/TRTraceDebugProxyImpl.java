@@ -38,7 +38,7 @@ public class TRTraceDebugProxyImpl implements TraceDebugProxy {
         try {
             // Only the exact, case-sensitive value "true" enables it. A missing key falls back to
             // "false".
-            String config = ((RVConfigService) RVProxy.get(RVConfigService.class)).getConfig("enableTraceDebug", "false");
+            String config = RVProxy.get(RVConfigService.class).getConfig("enableTraceDebug", "false");
             if (!TextUtils.isEmpty(config)) {
                 z = "true".equals(config);
             }

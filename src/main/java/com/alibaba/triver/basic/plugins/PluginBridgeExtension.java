@@ -250,7 +250,7 @@ public class PluginBridgeExtension implements BridgeExtension {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/ariver/resource/api/models/PluginModel;Lcom/alibaba/ariver/app/api/App;)Z", new Object[]{this, pluginModel, app})).booleanValue();
         }
         ResourceContext resourceContext = ResourceContextManager.getInstance().get(app.getAppId());
-        ResourcePackage resourcePackage = ((PackageQueryPoint) ExtensionPoint.as(PackageQueryPoint.class).node(app).create()).createPluginPackage(pluginModel, resourceContext);
+        ResourcePackage resourcePackage = ExtensionPoint.as(PackageQueryPoint.class).node(app).create().createPluginPackage(pluginModel, resourceContext);
         if (resourcePackage == null) {
             return false;
         }

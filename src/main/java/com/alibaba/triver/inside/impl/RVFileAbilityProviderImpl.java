@@ -83,7 +83,7 @@ public class RVFileAbilityProviderImpl implements RVFileAbilityProxy {
         if (null != ipChange) {
             return (String)ipChange.ipc$dispatch("getUserId.()Ljava/lang/String;", new Object[]{this});
         }
-        return ((UserIdProxy) ExtensionPoint.as(UserIdProxy.class).create()).getUserId();
+        return ExtensionPoint.as(UserIdProxy.class).create().getUserId();
     }
 
     @Override

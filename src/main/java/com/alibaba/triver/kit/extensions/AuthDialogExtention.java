@@ -246,7 +246,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 ipChange.ipc$dispatch("a.()V", new Object[]{this});
                 return;
             }
-            RVExecutorService executorService = (RVExecutorService) RVProxy.get(RVExecutorService.class);
+            RVExecutorService executorService = RVProxy.get(RVExecutorService.class);
             if (executorService != null) {
                 executorService.getExecutor(ExecutorType.UI).execute(new Runnable() {
                     public static transient volatile IpChange $ipChange;
@@ -273,7 +273,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                                         // cancel. It runs before the refusal is stored.
                                         DefaultAuthDialog.this.cancelListener.onClick(view);
                                         String appKey = DefaultAuthDialog.getPage(DefaultAuthDialog.this).getApp().getData(AppModel.class).getAppInfoModel().getAppKey();
-                                        String userId = ((RVAccountService) RVProxy.get(RVAccountService.class)).getUserId();
+                                        String userId = RVProxy.get(RVAccountService.class).getUserId();
                                         // Remember the refusal for every requested key of this app and user
                                         if (DefaultAuthDialog.getKeys(DefaultAuthDialog.this) != null) {
                                             for (String key : DefaultAuthDialog.getKeys(DefaultAuthDialog.this)) {
@@ -295,10 +295,10 @@ public class AuthDialogExtention implements AuthDialogProxy {
                             DefaultAuthDialog.this.dialog = new AlertDialog.Builder(DefaultAuthDialog.this.context, R.style.triver_wopc_dialog).create();
                             // Auto dark styling is applied only when the proxy is registered and
                             // reports dark mode on.
-                            if (RVProxy.get(IDarkModeProxy.class) != null && ((IDarkModeProxy) RVProxy.get(IDarkModeProxy.class)).isDarkModeEnable(DefaultAuthDialog.this.context)) {
-                                ((IDarkModeProxy) RVProxy.get(IDarkModeProxy.class)).enableAutoDark(DefaultAuthDialog.this.dialog);
+                            if (RVProxy.get(IDarkModeProxy.class) != null && RVProxy.get(IDarkModeProxy.class).isDarkModeEnable(DefaultAuthDialog.this.context)) {
+                                RVProxy.get(IDarkModeProxy.class).enableAutoDark(DefaultAuthDialog.this.dialog);
                             }
-                            IAuthUIProxy authUIProxy = (IAuthUIProxy) RVProxy.get(IAuthUIProxy.class);
+                            IAuthUIProxy authUIProxy = RVProxy.get(IAuthUIProxy.class);
                             if (authUIProxy != null) {
                                 Drawable authGrantBgDrawable = authUIProxy.getAuthGrantBgDrawable(DefaultAuthDialog.this.context);
                                 // Without a drawable from the proxy, the layout's own grant
@@ -471,7 +471,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 ipChange.ipc$dispatch("a.()V", new Object[]{this});
                 return;
             }
-            RVExecutorService executorService = (RVExecutorService) RVProxy.get(RVExecutorService.class);
+            RVExecutorService executorService = RVProxy.get(RVExecutorService.class);
             if (executorService != null) {
                 executorService.getExecutor(ExecutorType.UI).execute(new Runnable() {
                     public static transient volatile IpChange $ipChange;

@@ -344,7 +344,7 @@ public class TRiverNavigatorBar implements NavBarController {
         }
         TRiverTitleView tRiverTitleView = this.titleView;
         if (tRiverTitleView != null) {
-            return (T) tRiverTitleView.getAction(cls);
+            return tRiverTitleView.getAction(cls);
         }
         return null;
     }

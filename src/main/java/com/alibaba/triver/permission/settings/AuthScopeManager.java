@@ -46,7 +46,7 @@ public class AuthScopeManager {
         }
         List<String> needAuthScopeNames = new ArrayList<>();
         AuthenticationProxy authenticationProxy = RVProxy.get(AuthenticationProxy.class);
-        UserIdProxy userIdProxy = (UserIdProxy) ExtensionPoint.as(UserIdProxy.class).create();
+        UserIdProxy userIdProxy = ExtensionPoint.as(UserIdProxy.class).create();
 
         String userId = null;
         if (userIdProxy != null) {

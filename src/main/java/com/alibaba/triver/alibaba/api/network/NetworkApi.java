@@ -209,7 +209,7 @@ public class NetworkApi {
 
     private static String getHeaderValue(Map<String, String> headers, String header) {
         if (headers != null && header != null) {
-            return headers.containsKey(header) ? (String)headers.get(header) : (String)headers.get(header.toLowerCase());
+            return headers.containsKey(header) ? headers.get(header) : headers.get(header.toLowerCase());
         } else {
             return null;
         }
@@ -302,7 +302,7 @@ public class NetworkApi {
             while(iterator.hasNext()) {
                 Entry<String, List<String>> entry = (Entry)iterator.next();
                 if (((List)entry.getValue()).size() > 0) {
-                    String key = entry.getKey() == null ? "_" : (String)entry.getKey();
+                    String key = entry.getKey() == null ? "_" : entry.getKey();
                     headers.put(key, (String) ((List)entry.getValue()).get(0));
                 }
             }
@@ -311,7 +311,7 @@ public class NetworkApi {
         return headers;
     }
     private static void executeRequest(String appId, final String pluginId, NetworkOptions options, StreamCallback callback,Page page, boolean enableCache) {
-        RVTransportService transportService = (RVTransportService) RVProxy.get(RVTransportService.class);
+        RVTransportService transportService = RVProxy.get(RVTransportService.class);
         if (transportService == null) {
             RVLogger.e("windmill:NetworkImpl", "No HttpAdapter found,request failed.");
         } else {
@@ -449,7 +449,7 @@ public class NetworkApi {
             return;
         }
 
-        final RVTransportService service = (RVTransportService) RVProxy.get(RVTransportService.class);
+        final RVTransportService service = RVProxy.get(RVTransportService.class);
 
         File externalCacheDir = activity.getApplicationContext().getExternalCacheDir();
         if (externalCacheDir == null) {

@@ -58,7 +58,7 @@ public class TriverTransportImpl implements RVTransportService {
         // building and sending.
         long currentTimeMillis = System.currentTimeMillis();
         RVLogger.d(RVLogger.makeLogTag("TriverNetwork"), "http request , url:" + request.getUrl());
-        Application applicationContext = ((RVEnvironmentService) RVProxy.get(RVEnvironmentService.class)).getApplicationContext();
+        Application applicationContext = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
         Request networkRequest = new e(request.getUrl());
         networkRequest.setBizId("windmill");
         String method = request.getMethod();
@@ -93,7 +93,7 @@ public class TriverTransportImpl implements RVTransportService {
             ITriverCountDispatcherProxy.NetworkCount countDetail = new ITriverCountDispatcherProxy.NetworkCount();
             countDetail.type = 1;
             countDetail.count = 2;
-            ((ITriverCountDispatcherProxy) RVProxy.get(ITriverCountDispatcherProxy.class)).dispatch(countDetail);
+            RVProxy.get(ITriverCountDispatcherProxy.class).dispatch(countDetail);
             return null;
         }
         RVHttpResponse rvResponse = HttpResponseConverter.convert(networkResponse);
@@ -105,12 +105,12 @@ public class TriverTransportImpl implements RVTransportService {
             ITriverCountDispatcherProxy.NetworkCount countDetail = new ITriverCountDispatcherProxy.NetworkCount();
             countDetail.type = 1;
             countDetail.count = 1;
-            ((ITriverCountDispatcherProxy) RVProxy.get(ITriverCountDispatcherProxy.class)).dispatch(countDetail);
+            RVProxy.get(ITriverCountDispatcherProxy.class).dispatch(countDetail);
             // The same CountDetail is dispatched twice: first with count 1, then changed to count
             // 3 with the duration.
             countDetail.count = 3;
             countDetail.duration = duration;
-            ((ITriverCountDispatcherProxy) RVProxy.get(ITriverCountDispatcherProxy.class)).dispatch(countDetail);
+            RVProxy.get(ITriverCountDispatcherProxy.class).dispatch(countDetail);
         } else {
             // The URL and the network statistics of the failed response are attached to the
             // monitor event.
@@ -127,12 +127,12 @@ public class TriverTransportImpl implements RVTransportService {
             errorInfo.put("rtt", networkResponse.getStatisticData().rtt);
             errorInfo.put("sendSize", networkResponse.getStatisticData().sendSize);
             errorInfo.put("totalSize", networkResponse.getStatisticData().totalSize);
-            ((RVMonitor) RVProxy.get(RVMonitor.class)).error(MonitorTarget.current(), "RV_NETWORK_ERROR", String.valueOf(networkResponse.getStatusCode()), DataHandler.getStatusText(String.valueOf(networkResponse.getStatusCode())), null, errorInfo);
-            ((RVMonitor) RVProxy.get(RVMonitor.class)).errorLog("Http", "[Http Error] " + String.valueOf(networkResponse.getStatusCode()) + ", " + String.valueOf(networkResponse.getStatusCode()), "Http", "", "", null);
+            RVProxy.get(RVMonitor.class).error(MonitorTarget.current(), "RV_NETWORK_ERROR", String.valueOf(networkResponse.getStatusCode()), DataHandler.getStatusText(String.valueOf(networkResponse.getStatusCode())), null, errorInfo);
+            RVProxy.get(RVMonitor.class).errorLog("Http", "[Http Error] " + String.valueOf(networkResponse.getStatusCode()) + ", " + String.valueOf(networkResponse.getStatusCode()), "Http", "", "", null);
             ITriverCountDispatcherProxy.NetworkCount countDetail = new ITriverCountDispatcherProxy.NetworkCount();
             countDetail.type = 1;
             countDetail.count = 2;
-            ((ITriverCountDispatcherProxy) RVProxy.get(ITriverCountDispatcherProxy.class)).dispatch(countDetail);
+            RVProxy.get(ITriverCountDispatcherProxy.class).dispatch(countDetail);
         }
         return rvResponse;
     }

@@ -91,7 +91,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                     } else if (TitleAction3.this.pageRef != null) {
                         if (TitleAction3.this.pageRef.get() != null) {
-                            ((com.alibaba.triver.kit.api.AppContext) TitleAction3.this.pageRef.get()).sendEvent("titleClick", null);
+                            TitleAction3.this.pageRef.get().sendEvent("titleClick", null);
                         }
                     }
                 }
