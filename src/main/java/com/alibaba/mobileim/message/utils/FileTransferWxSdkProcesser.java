@@ -141,7 +141,7 @@ public class FileTransferWxSdkProcesser {
             long tribeTopMsgCreateTime){
         //开始发送消息的时间
         final long msgStartSendTime = SystemClock.elapsedRealtime();
-        final IFileTransferMsg fileTransferMsg = (IFileTransferMsg)mMsg;
+        final IFileTransferMsg fileTransferMsg = mMsg;
         // The null check runs after the cast, which is fine because casting null does not throw.
         // An empty meta is rejected the same way as a null message.
         if(fileTransferMsg == null || TextUtils.isEmpty(fileTransferMsg.getFileMeta())){

@@ -141,7 +141,7 @@ public class IMFileHistoryDao implements IFileHistoryDao {
                 IMFileHistoryEntityDao dao = BizDatabaseManager.getInstance(key.userId).getSession().getIMFileHistoryEntityDao();
                 // This lookup has no time cutoff, so an expired record is still found here and
                 // overwritten rather than duplicated.
-                IMFileHistoryEntity oldEntity = (IMFileHistoryEntity) dao.queryBuilder()
+                IMFileHistoryEntity oldEntity = dao.queryBuilder()
                         .where(IMFileHistoryEntityDao.Properties.FileMD5.eq((Object) key.fileMD5),
                                 new WhereCondition[]{IMFileHistoryEntityDao.Properties.Biztype.eq((Object) key.biztype)})
                         .orderDesc(new Property[]{IMFileHistoryEntityDao.Properties.Id})

@@ -579,7 +579,7 @@ public class MessageConverter {
                     // non-empty. A null ext map or bad JSON keeps the placeholder.
                     String text = "该版本暂不支持该消息类型";
                     try {
-                        Map<String, String> msgExtraInfo = (Map<String, String>) imMessage.getMsgExtInfo();
+                        Map<String, String> msgExtraInfo = imMessage.getMsgExtInfo();
                         String unknownMsg = msgExtraInfo.get(MessageConverter.MsgExtraInfo.UNKNOWN_MSG);
                         if(!TextUtils.isEmpty(unknownMsg)) {
                             JSONObject degradeObject = new JSONObject(unknownMsg);

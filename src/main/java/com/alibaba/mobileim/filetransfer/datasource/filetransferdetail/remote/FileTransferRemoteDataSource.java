@@ -308,7 +308,7 @@ public class FileTransferRemoteDataSource implements IFileTransferDataSource {
     @Override
     public void pauseDownload(RequestPauseDownload requestPauseDownload, ResponsePauseDownload responsePauseDownload) {
         String key = requestPauseDownload.getLid()+requestPauseDownload.getUnqId();
-        NetBigFileDownloader httpRequestBigFileDownloader = (NetBigFileDownloader) FileTransferManager.getInstance().getDownloadMap().get(key);
+        NetBigFileDownloader httpRequestBigFileDownloader = FileTransferManager.getInstance().getDownloadMap().get(key);
         // the downloader is gone once the download errored or was cancelled
         if(httpRequestBigFileDownloader==null) {
             responsePauseDownload.setSuc(false);
@@ -323,7 +323,7 @@ public class FileTransferRemoteDataSource implements IFileTransferDataSource {
     @Override
     public void cancelDownload(RequestCancelDownload requestCancelDownload, ResponseCancelDownload responseCancelDownload) {
         String key = FileTransferUtils.getDownloadKey(requestCancelDownload.getLid(), requestCancelDownload.getUnqId());
-        NetBigFileDownloader httpRequestBigFileDownloader = (NetBigFileDownloader) FileTransferManager.getInstance().getDownloadMap().get(key);
+        NetBigFileDownloader httpRequestBigFileDownloader = FileTransferManager.getInstance().getDownloadMap().get(key);
         // Success means a registered downloader was found and flagged. The method does not wait
         // for the transfer to end.
         if(httpRequestBigFileDownloader!=null) {

@@ -368,7 +368,7 @@ public class IMUploadResultParser implements UploadResultParser {
                     // The result fields are filled only here, so when this branch is skipped the
                     // body carries no content.
                     if (!TextUtils.isEmpty(sb) && !TextUtils.isEmpty(previewSb) && (imsg instanceof IImageMsg)) {
-                        String[] contentAndThumbnail = updateImageContent((IImageMsg) imsg, sb.toString(), previewSb.toString());
+                        String[] contentAndThumbnail = updateImageContent(imsg, sb.toString(), previewSb.toString());
                         resultInfo.put("content", (Object) contentAndThumbnail[0]);
                         resultInfo.put("thumbnail", (Object) contentAndThumbnail[1]);
                         resultInfo.put("ssession", (Object) ssession);
