@@ -333,23 +333,23 @@ public class MeEditor {
     }
 
     public double getMaskScaleX(String id) {
-        return (double)editor.getProperty(id, "mask", "xScale", 1.0);
+        return editor.getProperty(id, "mask", "xScale", 1.0);
     }
 
     public double getMaskScaleY(String id) {
-        return (double)editor.getProperty(id, "mask", "yScale", 1.0);
+        return editor.getProperty(id, "mask", "yScale", 1.0);
     }
 
     public double getMaskPositionX(String id) {
-        return (double)editor.getProperty(id, "mask", "xOffset", 0.0);
+        return editor.getProperty(id, "mask", "xOffset", 0.0);
     }
 
     public double getMaskPositionY(String id) {
-        return (double)editor.getProperty(id, "mask", "yOffset", 0.0);
+        return editor.getProperty(id, "mask", "yOffset", 0.0);
     }
 
     public double getMaskRotate(String id) {
-        return (double)editor.getProperty(id, "mask", "rotate", 0.0);
+        return editor.getProperty(id, "mask", "rotate", 0.0);
     }
 
     public int setPosition(String id, float x, float y) {
@@ -650,7 +650,7 @@ public class MeEditor {
 
     public String getClipExtra(String clipId, String key) {
         // With a null default, a missing key returns null rather than an empty string.
-        return (String) editor.getProperty(clipId, "clip", key, null);
+        return editor.getProperty(clipId, "clip", key, null);
     }
 
     public void setClipExtra(String clipId, String key, String value) {

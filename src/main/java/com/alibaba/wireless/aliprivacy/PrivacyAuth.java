@@ -81,8 +81,8 @@ public class PrivacyAuth {
             return;
         }
         // config must be non-null. A missing key passes null on to the setter.
-        AuthDispatcher.setSettingsConfig((String)config.get(SETTINGS_CONFIG_KEY));
-        AuthChecker.setStatusConfig((String)config.get(STATUS_CONFIG_KEY));
+        AuthDispatcher.setSettingsConfig(config.get(SETTINGS_CONFIG_KEY));
+        AuthChecker.setStatusConfig(config.get(STATUS_CONFIG_KEY));
     }
 
     public static void openAuthSettings(Context context, AuthType type, SettingsCallback callback) {

@@ -29,7 +29,7 @@ public class FrameWriterThread extends Thread {
         // frame arrives or it is interrupted.
         while (CameraVideoRecorder.isRecording(recorder) && !Thread.interrupted()) {
             try {
-                CameraVideoRecorder.writeFrame(recorder, (byte[]) CameraVideoRecorder.getFrameQueue(recorder).take());
+                CameraVideoRecorder.writeFrame(recorder, CameraVideoRecorder.getFrameQueue(recorder).take());
             } catch (InterruptedException e) {
                 // An interrupt during take() ends the loop; queued frames are left unwritten.
                 break;
