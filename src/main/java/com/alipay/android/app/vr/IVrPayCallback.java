@@ -74,7 +74,7 @@ public interface IVrPayCallback extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // A leading int of 0 means the argument was null. Any other value means a
                     // Bundle follows.
-                    Bundle msgBundle = data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null;
+                    Bundle msgBundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     showTips(msgBundle);
                     // The status is written first so that the Proxy's readException finds it
                     // before anything else.
@@ -82,7 +82,7 @@ public interface IVrPayCallback extends IInterface {
                     break;
                 case 2:
                     data.enforceInterface(DESCRIPTOR);
-                    Intent intent = data.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(data) : null;
+                    Intent intent = data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null;
                     jump2Activity(intent);
                     reply.writeNoException();
                     break;

@@ -91,7 +91,7 @@ public interface IVrPayInterface extends IInterface {
                 case 2:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        orderBundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        orderBundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     Bundle payResult = pay(orderBundle);
                     // The status goes before the result because Proxy calls readException before
@@ -109,7 +109,7 @@ public interface IVrPayInterface extends IInterface {
                 case 3:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        authBundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        authBundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     Bundle authResult = auth(authBundle);
                     reply.writeNoException();
@@ -126,7 +126,7 @@ public interface IVrPayInterface extends IInterface {
                     // Proxy.deviceUpdate writes them.
                     int type = data.readInt();
                     if (data.readInt() != 0) {
-                        deviceBundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        deviceBundle = Bundle.CREATOR.createFromParcel(data);
                     }
                     deviceUpdate(type, deviceBundle);
                     reply.writeNoException();
@@ -253,7 +253,7 @@ public interface IVrPayInterface extends IInterface {
                     this.binder.transact(2, _data, _reply, 0);
                     _reply.readException();
                     // A 0 flag means the service returned null.
-                    return _reply.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -278,7 +278,7 @@ public interface IVrPayInterface extends IInterface {
                     }
                     this.binder.transact(3, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();

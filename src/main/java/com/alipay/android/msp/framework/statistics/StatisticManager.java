@@ -1234,60 +1234,60 @@ public class StatisticManager {
                     // every other API is checked under "cm_" names. Each missing or empty key adds
                     // one "de" error.
                     if (!"alipay.msp.cashier.dispatch.logincheck.v2".equals(api)) {
-                        if (TextUtils.isEmpty((String) reqParam.get("action"))) {
+                        if (TextUtils.isEmpty(reqParam.get("action"))) {
                             StatisticManager.this.putFieldError("de", "cm_action", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("mqp_bp"))) {
+                        if (TextUtils.isEmpty(reqParam.get("mqp_bp"))) {
                             StatisticManager.this.putFieldError("de", "cm_mqp_bp", "");
                         }
                         // The session error is logged only when both mqp_ua and session are empty.
-                        if (TextUtils.isEmpty((String) reqParam.get("mqp_ua")) && TextUtils.isEmpty((String) reqParam.get("session"))) {
+                        if (TextUtils.isEmpty(reqParam.get("mqp_ua")) && TextUtils.isEmpty(reqParam.get("session"))) {
                             StatisticManager.this.putFieldError("de", "cm_mqp_session", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("mqp_apiver"))) {
+                        if (TextUtils.isEmpty(reqParam.get("mqp_apiver"))) {
                             StatisticManager.this.putFieldError("de", "cm_mqp_apiver", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("mqp_tid"))) {
+                        if (TextUtils.isEmpty(reqParam.get("mqp_tid"))) {
                             StatisticManager.this.putFieldError("de", "cm_mqp_tid", "");
                         }
                     } else {
-                        if (TextUtils.isEmpty((String) reqParam.get("api_nsp"))) {
+                        if (TextUtils.isEmpty(reqParam.get("api_nsp"))) {
                             StatisticManager.this.putFieldError("de", "fm_api_nsp", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("api_nm"))) {
+                        if (TextUtils.isEmpty(reqParam.get("api_nm"))) {
                             StatisticManager.this.putFieldError("de", "fm_api_nm", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("action"))) {
+                        if (TextUtils.isEmpty(reqParam.get("action"))) {
                             StatisticManager.this.putFieldError("de", "fm_action", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("synch"))) {
+                        if (TextUtils.isEmpty(reqParam.get("synch"))) {
                             StatisticManager.this.putFieldError("de", "fm_synch", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("decay"))) {
+                        if (TextUtils.isEmpty(reqParam.get("decay"))) {
                             StatisticManager.this.putFieldError("de", "fm_decay", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("external_info"))) {
+                        if (TextUtils.isEmpty(reqParam.get("external_info"))) {
                             StatisticManager.this.putFieldError("de", "fm_external_info", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("user_id"))) {
+                        if (TextUtils.isEmpty(reqParam.get("user_id"))) {
                             StatisticManager.this.putFieldError("de", "fm_user_id", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("subua1"))) {
+                        if (TextUtils.isEmpty(reqParam.get("subua1"))) {
                             StatisticManager.this.putFieldError("de", "fm_subua1", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("subua2"))) {
+                        if (TextUtils.isEmpty(reqParam.get("subua2"))) {
                             StatisticManager.this.putFieldError("de", "fm_subua2", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("mqp_apiver"))) {
+                        if (TextUtils.isEmpty(reqParam.get("mqp_apiver"))) {
                             StatisticManager.this.putFieldError("de", "fm_mqp_apiver", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("mqp_bp"))) {
+                        if (TextUtils.isEmpty(reqParam.get("mqp_bp"))) {
                             StatisticManager.this.putFieldError("de", "fm_mqp_bp", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("mqp_tid"))) {
+                        if (TextUtils.isEmpty(reqParam.get("mqp_tid"))) {
                             StatisticManager.this.putFieldError("de", "fm_mqp_tid", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("utdid"))) {
+                        if (TextUtils.isEmpty(reqParam.get("utdid"))) {
                             StatisticManager.this.putFieldError("de", "fm_mqp_utdid", "");
                         }
                         String ua = reqParam.get("mqp_ua");
@@ -1296,13 +1296,13 @@ public class StatisticManager {
                         if (!TextUtils.isEmpty(ua) && !ua.contains(")(1)(")) {
                             StatisticManager.this.putFieldError("de", "fm_mqp_apdidToken", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("mqp_ua"))) {
+                        if (TextUtils.isEmpty(reqParam.get("mqp_ua"))) {
                             StatisticManager.this.putFieldError("de", "fm_mqp_ua", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("subua3"))) {
+                        if (TextUtils.isEmpty(reqParam.get("subua3"))) {
                             StatisticManager.this.putFieldError("de", "fm_mqp_subua3", "");
                         }
-                        if (TextUtils.isEmpty((String) reqParam.get("mqp_pa"))) {
+                        if (TextUtils.isEmpty(reqParam.get("mqp_pa"))) {
                             StatisticManager.this.putFieldError("de", "fm_mqp_pa", "");
                         }
                     }

@@ -69,7 +69,7 @@ public class WearableChecker {
 			public Object call() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    return (Object) ipChange.ipc$dispatch("call.()Ljava/lang/Object;", new Object[]{this});
+                    return ipChange.ipc$dispatch("call.()Ljava/lang/Object;", new Object[]{this});
                 }
 				// 126 stays the result if initHardwarePay throws, so a failure and a timeout look
 				// alike to the caller.

@@ -40,7 +40,7 @@ public class HttpCaller extends AbstractRpcCaller {
         try {
             // Blocks until the transport's future completes. Failures arrive as the exceptions
             // caught below.
-            Response response = (Response) getTransport().execute(httpUrlRequest).get();
+            Response response = getTransport().execute(httpUrlRequest).get();
             if (response == null) {
                 throw new RpcException(9, "response is null");
             }

@@ -36,7 +36,7 @@ public final class BioItemClickHandler implements BioListAdapter.OnProdItemClick
         }
 
         // position must index the list; a null entry is skipped.
-        BioMenuData bioMenuData = (BioMenuData) BioListActivity.getMenuList(activity).get(position);
+        BioMenuData bioMenuData = BioListActivity.getMenuList(activity).get(position);
         if (bioMenuData == null) {
             return;
         }

@@ -37,7 +37,7 @@ public final class UpdateSliderStatusTask implements Runnable {
 
         // position must be valid for the list at the time this runs, not only when the task was
         // created.
-        BioMenuData bioMenuData = (BioMenuData) BioListActivity.getMenuList(activity).get(position);
+        BioMenuData bioMenuData = BioListActivity.getMenuList(activity).get(position);
         bioMenuData.sliderStatus = this.status;
         // The adapter is rebound after the field write, so checkListState sees the new status.
         BioListActivity.getListAdapter(activity).refreshData(BioListActivity.getMenuList(activity), BioListActivity.prepareItems(activity, BioListActivity.getMenuList(activity)));
