@@ -146,7 +146,7 @@ public class SyncSDKBizMgrWrapper {
                     // Re-check under the lock, because another request for the same key may have
                     // finished in the meantime.
                     synchronized (SyncSDKBizMgrWrapper.class) {
-                        SyncSession session = (SyncSession) SyncSDKBizMgrWrapper.this.syncSessionMap.get(key);
+                        SyncSession session = SyncSDKBizMgrWrapper.this.syncSessionMap.get(key);
                         if (session == null) {
                             SyncSession session2 = new SyncSession(identifier, bizName);
                             // Binds the native handle to the new Java session. The session is

@@ -41,7 +41,7 @@ public class ContactsProcessBusiness {
         request.setContacts(contacts);
         // No login screen is shown, so an invalid session comes back as a failed response handled
         // below.
-        RemoteBusiness remoteBusiness = (RemoteBusiness) CMRemoteBusiness.build(mContext, request, TaoHelper.getTTID())
+        RemoteBusiness remoteBusiness = CMRemoteBusiness.build(mContext, request, TaoHelper.getTTID())
             .showLoginUI(false)
             .reqContext(reqContext)
             .reqMethod(MethodEnum.POST);

@@ -81,7 +81,7 @@ public class ServiceFenceCallback implements FenceCallbackListener {
         Log.d("lbs_sdk.fence_ServiceFenceCallback", "[invoke] service fence callback request:"+buildFenceDetail(buildList)); 
         
         // 发送远程请求
-        ((RemoteBusiness) RemoteBusiness.build(GlobalContext.getContext(),geofenceServiceCallbackRequest,GlobalContext.getTtid()).registeListener(dataCallbackListener).setBizId(75).reqMethod(MethodEnum.GET)).showLoginUI(false).startRequest(GeofenceServiceCallbackResponse.class);
+        RemoteBusiness.build(GlobalContext.getContext(),geofenceServiceCallbackRequest,GlobalContext.getTtid()).registeListener(dataCallbackListener).setBizId(75).reqMethod(MethodEnum.GET).showLoginUI(false).startRequest(GeofenceServiceCallbackResponse.class);
     }
 
     /**

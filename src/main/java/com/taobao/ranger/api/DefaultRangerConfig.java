@@ -122,7 +122,7 @@ public class DefaultRangerConfig extends RangerConfig {
 		try {
 			utdid = UTUtdid.instance(getContext()).getValue();
 		} catch (Throwable t) {
-			utdid = (String)"";
+			utdid = "";
 		}
 		return utdid;
 	}

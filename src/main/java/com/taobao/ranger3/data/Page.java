@@ -69,17 +69,17 @@ public class Page implements IDataObject {
         page.pageDes = deployData.pageDes;
         page.pageName = deployData.pageName;
         page.url = deployData.url;
-        if (((DeployData) deployData).grayBucket != null) {
-            page.grayExp = GrayDeployer.buildGray((DeployData) deployData);
+        if (deployData.grayBucket != null) {
+            page.grayExp = GrayDeployer.buildGray(deployData);
         }
-        if (((DeployData) deployData).pageRouter != null) {
-            page.routerExp = PageRouterDeployer.buildPageRouter((DeployData) deployData);
+        if (deployData.pageRouter != null) {
+            page.routerExp = PageRouterDeployer.buildPageRouter(deployData);
         }
         if (!deployData.pageRouters().isEmpty()) {
             page.routerExps = PageRouterDeployer.buildPageRouters(deployData);
         }
-        if (((DeployData) deployData).pathRouter != null) {
-            page.pathExp = PathRouterDeployer.buildPathRouter((DeployData) deployData);
+        if (deployData.pathRouter != null) {
+            page.pathExp = PathRouterDeployer.buildPathRouter(deployData);
         }
         // The R4 gray and AB lists are built only while R4 is enabled, so they stay null otherwise
         // even if the entry has them.

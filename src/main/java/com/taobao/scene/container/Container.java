@@ -125,7 +125,7 @@ public class Container extends ISceneService.Stub implements QueryExecutor {
                     if (proc.invalid(c)) {
                         result = transformer.transform((T1) c.getValue(identifier));
                     } else {
-                        T1 res = (T1) proc.exe(c, this, args);
+                        T1 res = proc.exe(c, this, args);
                         // The raw result is stored before transforming, so later c.get calls and
                         // invalid checks see the untransformed value.
                         modifyContext(identifier, res);
@@ -149,7 +149,7 @@ public class Container extends ISceneService.Stub implements QueryExecutor {
                 Type type = transformer.getClass().getGenericSuperclass();
                 Type[] trueType = ((ParameterizedType) type).getActualTypeArguments();
                 T1 res = JSON.parseObject(
-                        (String) new CommProxyProcess("Common").exe(null, null, identifier, args),
+                        new CommProxyProcess("Common").exe(null, null, identifier, args),
                         trueType[0]);
                 modifyContext(identifier, res);
                 result = transformer.transform(res);

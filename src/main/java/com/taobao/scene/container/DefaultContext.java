@@ -99,7 +99,7 @@ public class DefaultContext implements
 			return;
 		}
 
-		String key = (String) event.getCode().getExt().get("KEY");
+		String key = event.getCode().getExt().get("KEY");
 
 		try {
 			// The event is passed as the only query parameter. Failures are logged so that they do

@@ -136,7 +136,7 @@ public class PopLayerTrackingEventModule extends WXModule {
             } else {
                 // The request must be present before anything is tracked or changed. Without it
                 // the call fails with "request is null" and has no side effect.
-                h request = (h)weexView.getPopRequest();
+                h request = weexView.getPopRequest();
                 if (request == null) {
                     if (jsCallBackFailure != null) {
                         jsCallBackFailure.invoke("request is null");
@@ -174,7 +174,7 @@ public class PopLayerTrackingEventModule extends WXModule {
                     jsCallBackFailure.invoke(null);
                 }
             } else {
-                h request = (h)weexView.getPopRequest();
+                h request = weexView.getPopRequest();
                 if (request == null) {
                     if (jsCallBackFailure != null) {
                         jsCallBackFailure.invoke("request is null");
@@ -210,7 +210,7 @@ public class PopLayerTrackingEventModule extends WXModule {
                     jsCallBackFailure.invoke(null);
                 }
             } else {
-                h request = (h)weexView.getPopRequest();
+                h request = weexView.getPopRequest();
                 if (request == null) {
                     if (jsCallBackFailure != null) {
                         jsCallBackFailure.invoke("request is null");
@@ -319,7 +319,7 @@ public class PopLayerTrackingEventModule extends WXModule {
                     // Only "false" in any letter case, or exactly "0", means false. Any other
                     // non-empty text, such as "no" or "False " with a trailing space, means true.
                     boolean embed = !"false".equalsIgnoreCase(embedValue) && !"0".equals(embedValue);
-                    ((h)weexView.getPopRequest()).x().embed = embed;
+                    weexView.getPopRequest().x().embed = embed;
                     weexView.onReceiveEvent(String.format("PopLayer.Configure.%s", new Object[]{embed?"embed":"unembed"}), "");
                     ++appliedCount;
                 }
@@ -586,7 +586,7 @@ public class PopLayerTrackingEventModule extends WXModule {
             }
         } else {
             try {
-                h request = (h)weexView.getPopRequest();
+                h request = weexView.getPopRequest();
                 // A null map throws here and is reported through the failure callback.
                 String value = data.get("value");
                 boolean isOk = PopRequestCache.getInstance().putData(request, value);
@@ -620,7 +620,7 @@ public class PopLayerTrackingEventModule extends WXModule {
             }
         } else {
             try {
-                h request = (h)weexView.getPopRequest();
+                h request = weexView.getPopRequest();
                 String key = data.get("key");
                 String value = PopRequestCache.getInstance().getData(request, key);
                 JSONObject msg = new JSONObject();
@@ -652,7 +652,7 @@ public class PopLayerTrackingEventModule extends WXModule {
             }
         } else {
             try {
-                h request = (h)weexView.getPopRequest();
+                h request = weexView.getPopRequest();
                 Map<String, Object> result = request.l();
                 // A null result is reported as failure with "data is null" instead of passing null
                 // to JS.
@@ -690,7 +690,7 @@ public class PopLayerTrackingEventModule extends WXModule {
         } else {
             try {
                 // The value is declared final because the anonymous map below captures it.
-                final String configJson = ((h)weexView.getPopRequest()).d.json;
+                final String configJson = weexView.getPopRequest().d.json;
                 if (jsCallBackSuccess != null) {
                     // The double-brace initializer builds an anonymous HashMap subclass holding a
                     // single "result" entry with the raw config JSON string.
@@ -723,7 +723,7 @@ public class PopLayerTrackingEventModule extends WXModule {
             }
         } else {
             try {
-                h request = (h)weexView.getPopRequest();
+                h request = weexView.getPopRequest();
 
                 FrequencyManager.FrequencyInfo frequencyInfos = null;
                 // Only d() values 2 and 3 choose a frequency source. Any other value leaves the
@@ -780,7 +780,7 @@ public class PopLayerTrackingEventModule extends WXModule {
             }
         } else {
             try {
-                h request = (h)weexView.getPopRequest();
+                h request = weexView.getPopRequest();
                 // Same null handling as getPopCheckReturn.
                 Map<String, Object> result = request.m();
                 if (result != null) {

@@ -221,7 +221,7 @@ public class FloatLayerActivity extends SupportActivity implements StateUpdateLi
             }
         }
 
-        mCloseBt = (View) findViewById(R.id.float_layer_close);
+        mCloseBt = findViewById(R.id.float_layer_close);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mCloseBt.getLayoutParams();
         lp.topMargin = getSafeMarginTop(FloatLayerActivity.this);
         mCloseBt.setOnClickListener(new View.OnClickListener() {

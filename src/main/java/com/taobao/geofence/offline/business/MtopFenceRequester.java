@@ -36,6 +36,6 @@ public class MtopFenceRequester {
         if (!TextUtils.isEmpty(sid)) {
             request.setSid(sid);
         }
-        return ((RemoteBusiness) RemoteBusiness.build(app, request, GlobalContext.getTtid()).setBizId(75).reqMethod(MethodEnum.GET)).showLoginUI(false).syncRequest();
+        return RemoteBusiness.build(app, request, GlobalContext.getTtid()).setBizId(75).reqMethod(MethodEnum.GET).showLoginUI(false).syncRequest();
     }
 }

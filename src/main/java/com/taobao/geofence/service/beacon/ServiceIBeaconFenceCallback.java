@@ -80,7 +80,7 @@ public class ServiceIBeaconFenceCallback {
     try {
         IBeaconCallbackRequest request = new IBeaconCallbackRequest(iBeaconList);
         Log.d("lbs_sdk.fence_ServiceIBeaconFenceCallback", (new StringBuilder()).append("[invoke] service ibeacon callback request:").append(JSON.toJSONString(request)).toString());
-        ((RemoteBusiness)RemoteBusiness.build(Globals.getApplication(), request, TaoApplication.getTTID()).registeListener(remoteListener).setBizId(75).reqMethod(MethodEnum.POST)).showLoginUI(false).startRequest(GeofenceServiceCallbackResponse.class);
+        RemoteBusiness.build(Globals.getApplication(), request, TaoApplication.getTTID()).registeListener(remoteListener).setBizId(75).reqMethod(MethodEnum.POST).showLoginUI(false).startRequest(GeofenceServiceCallbackResponse.class);
     } catch (Exception e) {
         Log.e("lbs_sdk.fence_ServiceIBeaconFenceCallback", "[invoke] error", e);
     }

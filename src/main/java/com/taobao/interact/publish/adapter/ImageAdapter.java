@@ -128,7 +128,7 @@ public class ImageAdapter extends ViewHolderAdapter<ImageSnapshot> {
                         }
                         return;
                     case 1:
-                        ImageSnapshot imageSnapshot = (ImageSnapshot) ImageAdapter.this.data.get(position);
+                        ImageSnapshot imageSnapshot = ImageAdapter.this.data.get(position);
                         // In multi-select mode, or when no click listener is set, a tap toggles
                         // selection; otherwise the tap is passed to the listener and nothing is
                         // checked.
@@ -253,7 +253,7 @@ public class ImageAdapter extends ViewHolderAdapter<ImageSnapshot> {
             return ((Number) $ipChange2.ipc$dispatch("getItemViewType.(I)I", new Object[]{this, new Integer(position)})).intValue();
         }
         // An index outside the data list throws from get.
-        boolean isCamera = ((ImageSnapshot) this.data.get(position)).isJumpCameraActivity();
+        boolean isCamera = this.data.get(position).isJumpCameraActivity();
         return isCamera ? 0 : 1;
     }
 

@@ -64,7 +64,7 @@ public class BytesEncoderV0 implements IBytesEncoder {
             if (accuracy == null || accuracy.intValue() < 0) {
                 accuracy = 0;
             } else if (accuracy.intValue() > MAX_ACCURACY) {
-                accuracy = Integer.valueOf((int) MAX_ACCURACY);
+                accuracy = Integer.valueOf(MAX_ACCURACY);
             }
             writer.appendNumber((long) accuracy.intValue(), 14);
         }

@@ -120,7 +120,7 @@ public class LBSBytes {
         IpChange ipChange = $ipChange;
         if (ipChange != null) return (boolean[]) ipChange.ipc$dispatch("getBooleans.()[Z", new Object[]{this});
         // Returns a copy, so callers cannot change the stored flags.
-        return (boolean[]) this.booleans.clone();
+        return this.booleans.clone();
     }
 
     public String toBinaryString(boolean forward) {

@@ -74,7 +74,7 @@ public class CacheDrawable extends BitmapDrawable {
     public boolean isPinned() {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
-            return (boolean) ((Boolean) ipChange$.ipc$dispatch("h.()Z", new Object[]{this})).booleanValue();
+            return ((Boolean) ipChange$.ipc$dispatch("h.()Z", new Object[]{this})).booleanValue();
         }
         return pinned;
     }
@@ -82,7 +82,7 @@ public class CacheDrawable extends BitmapDrawable {
     public boolean isExpired() {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
-            return (boolean) ((Boolean) ipChange$.ipc$dispatch("i.()Z", new Object[]{this})).booleanValue();
+            return ((Boolean) ipChange$.ipc$dispatch("i.()Z", new Object[]{this})).booleanValue();
         }
         return expired;
     }
@@ -90,7 +90,7 @@ public class CacheDrawable extends BitmapDrawable {
     public boolean isLoaded() {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
-            return (boolean) ((Boolean) ipChange$.ipc$dispatch("j.()Z", new Object[]{this})).booleanValue();
+            return ((Boolean) ipChange$.ipc$dispatch("j.()Z", new Object[]{this})).booleanValue();
         }
         return loaded;
     }

@@ -18,7 +18,7 @@ public class MemoryBitmapCache implements ImageCache<String, CacheEntry> {
     public boolean put(int startTimeNano, String key, CacheEntry entry) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
-            return (boolean) ((Boolean) ipChange$.ipc$dispatch("a.(ILjava/lang/String;Lcom/taobao/phenix/cache/memory/b;)Z", new Object[]{this, new Integer(startTimeNano), key, entry})).booleanValue();
+            return ((Boolean) ipChange$.ipc$dispatch("a.(ILjava/lang/String;Lcom/taobao/phenix/cache/memory/b;)Z", new Object[]{this, new Integer(startTimeNano), key, entry})).booleanValue();
         }
         // False means the entry was not kept, so a following get for the same key still returns
         // null.
@@ -76,7 +76,7 @@ public class MemoryBitmapCache implements ImageCache<String, CacheEntry> {
     public boolean shouldTrim(int level) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
-            return (boolean) ((Boolean) ipChange$.ipc$dispatch("c.(I)Z", new Object[]{this, new Integer(level)})).booleanValue();
+            return ((Boolean) ipChange$.ipc$dispatch("c.(I)Z", new Object[]{this, new Integer(level)})).booleanValue();
         }
         // Never asks for trimming, because nothing is held that could be released.
         return false;

@@ -54,8 +54,8 @@ public class CommProxyProcess extends QueryTask<String> {
         // args[0] must be the identifier String, which Container passes first.
         request.setKey((String) args[0]);
 
-        ((RemoteBusiness) RemoteBusiness.build(Globals.getApplication(), request, AppPackageInfo.getTtid())
-                .registeListener(new DataRemoteListener()).reqMethod(MethodEnum.POST))
+        RemoteBusiness.build(Globals.getApplication(), request, AppPackageInfo.getTtid())
+                .registeListener(new DataRemoteListener()).reqMethod(MethodEnum.POST)
                 .showLoginUI(false).startRequest(LbsSceneServiceResponse.class);
 
         synchronized (lock) {

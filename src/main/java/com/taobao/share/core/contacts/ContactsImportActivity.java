@@ -548,7 +548,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
         final int step2 = mHeaderHeight - DensityUtils5.dip2px(this, 8);
         final int step3 = mHeaderHeight;
         ListScrollDistanceCalculator scrollCalculator = new ListScrollDistanceCalculator();
-        scrollCalculator.setThreshold((int) (mHeaderHeight));
+        scrollCalculator.setThreshold(mHeaderHeight);
         scrollCalculator.setScrollDistanceListener(new ListScrollDistanceCalculator.ScrollDistanceListener() {
             @Override
             public void onScrollDistanceChanged(int delta, int total) {

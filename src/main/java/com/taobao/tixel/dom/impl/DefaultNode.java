@@ -484,7 +484,7 @@ public class DefaultNode
         public Object next() {
             if (null != $ipChange
                     && $ipChange instanceof IpChange) {
-                return (Object) $ipChange.
+                return $ipChange.
                         ipc$dispatch("next.()Ljava/lang/Object;"
 
                                 , new Object[]{this});

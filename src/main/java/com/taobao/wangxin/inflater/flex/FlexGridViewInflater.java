@@ -148,7 +148,7 @@ public class FlexGridViewInflater implements IViewInlfater {
         // The widths are fixed at construction from the screen width in pixels and are not
         // recomputed later. For a 1080 px screen, side is 702, wideside 866, center 1010 and
         // fullscreen 1080, each truncated.
-        LAYOUT_FULLSCREEN_WIDTH = (int) (mContext.getResources().getDisplayMetrics().widthPixels);
+        LAYOUT_FULLSCREEN_WIDTH = mContext.getResources().getDisplayMetrics().widthPixels;
         LAYOUT_SIDE_WIDTH = (int) (LAYOUT_FULLSCREEN_WIDTH * 0.65066665f);
         LAYOUT_WIDESIDE_WIDTH = (int) (LAYOUT_FULLSCREEN_WIDTH * 0.80266666f);
         LAYOUR_CENTER_WIDTH = (int) (LAYOUT_FULLSCREEN_WIDTH * 0.936f);

@@ -99,9 +99,9 @@ public class InteractApiRequest extends SyncMtopRequestClient {
             return "";
         } else {
             if (!TextUtils.isEmpty(followApis.get(InteractParams.apiNameOf((InteractParams) this.mParams)))) {
-                return (String) followApis.get(InteractParams.apiNameOf((InteractParams) this.mParams));
+                return followApis.get(InteractParams.apiNameOf((InteractParams) this.mParams));
             } else if (!TextUtils.isEmpty(praiseApis.get(InteractParams.apiNameOf((InteractParams) this.mParams)))) {
-                return (String) praiseApis.get(InteractParams.apiNameOf((InteractParams) this.mParams));
+                return praiseApis.get(InteractParams.apiNameOf((InteractParams) this.mParams));
             } else {
                 return "";
             }

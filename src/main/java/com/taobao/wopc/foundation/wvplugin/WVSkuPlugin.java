@@ -169,7 +169,7 @@ public class WVSkuPlugin extends android.taobao.windvane.jsbridge.c {
         MtopRequest request = getMtopRequest(mAppKey, mSellerNick, mBussinessType, mBussinessParams);
         // The response is requested as original JSON. The listener has no handlers, so the outcome
         // never reaches the page.
-        RemoteBusiness services = (RemoteBusiness) RemoteBusiness.build(request, TaoHelper.getTTID()).setJsonType(JsonTypeEnum
+        RemoteBusiness services = RemoteBusiness.build(request, TaoHelper.getTTID()).setJsonType(JsonTypeEnum
                 .ORIGINALJSON)
                 .useWua();
 

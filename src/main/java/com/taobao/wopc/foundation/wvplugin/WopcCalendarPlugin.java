@@ -289,7 +289,7 @@ public class WopcCalendarPlugin implements CalendarListener{
       dialog = new AlertDialog.Builder(context,R.style.WOPC_Dialog).create();
     } else {
       // 多次打开：复用
-      dialogLayout = ((AlertDialog) dialog).getWindow().getDecorView();
+      dialogLayout = dialog.getWindow().getDecorView();
     }
 
     bindDialogViews(dialogLayout, context,titleStr, timeStr, descStr, callback);

@@ -236,7 +236,7 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 		mSendBtn = (Button) findViewById(R.id.button_contacts_submit);
 		mSendLayoutLL = (LinearLayout) findViewById(R.id.ll_send_layout);
 		mContactsFloat = (LinearLayout) findViewById(R.id.ll_contacts_float);
-		mSepLine = (View) findViewById(R.id.v_contacts_send_line);
+		mSepLine = findViewById(R.id.v_contacts_send_line);
 		mTriggerUpRL = (RelativeLayout) findViewById(R.id.rl_trigger_up);
 		mTriggerDownTV = (TIconFontTextView) findViewById(R.id.tif_trigger_down);
 		mShareNameET = (EditText) findViewById(R.id.input_contacts_name);

@@ -133,7 +133,7 @@ public class AlphaListView extends View {
                     }
                     this.paint.setFakeBoldText(true);
                 }
-                canvas.drawText(zmpy[index], (float) ((width / 2) - (this.paint.measureText(zmpy[index]) / 2.0f)), (float) ((index + 2) * singleHeight + this.headHeight), this.paint);
+                canvas.drawText(zmpy[index], (width / 2) - (this.paint.measureText(zmpy[index]) / 2.0f), (float) ((index + 2) * singleHeight + this.headHeight), this.paint);
                 // reset clears the selected letter's color and bold, so color, anti-aliasing and
                 // size must be set again on each pass.
                 this.paint.reset();

@@ -227,11 +227,11 @@ public class NinePatchBuilder {
         }
         byte size = (byte) (arrayList.size() << 1);
         byte b = size;
-        if (((Region2) arrayList.get(0)).getStart() > 0) {
+        if (arrayList.get(0).getStart() > 0) {
             b = (byte) (size + 1);
         }
         byte b2 = b;
-        if (((Region2) arrayList.get(arrayList.size() - 1)).getEnd() == i) {
+        if (arrayList.get(arrayList.size() - 1).getEnd() == i) {
             b2 = (byte) (b - 1);
         }
         return b2;

@@ -915,7 +915,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
         // center cut on the width if height is larger than width, otherwise center cut on the height
         Rect computeCropRect(int width, int height) {
             int leftOffSet = Math.abs((width - height) / 2);
-            int size = (int) (Math.min(width, height) / 8) << 3;
+            int size = (Math.min(width, height) / 8) << 3;
             return new Rect(leftOffSet, 0, leftOffSet + size, 0 + size);
         }
 

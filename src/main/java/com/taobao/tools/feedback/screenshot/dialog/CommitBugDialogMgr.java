@@ -205,11 +205,11 @@ public class CommitBugDialogMgr {
         employeeIdEdit = (EditText) win.findViewById(R.id.commit_dialog_employeeId_edit);
         descEdit = (EditText) win.findViewById(R.id.commit_dialog_disc_edit);
         professionalContainer = (LinearLayout) win.findViewById(R.id.commit_dialog_professional_container);
-        nonProfessionalDivider = (View) win.findViewById(R.id.commit_dialog_non_professinal_divider);
+        nonProfessionalDivider = win.findViewById(R.id.commit_dialog_non_professinal_divider);
         projectSpinner = (Spinner) win.findViewById(R.id.commit_dialog_project_zone_spinner);
         moduleSpinner = (Spinner) win.findViewById(R.id.commit_dialog_module_spinner);
         developerSpinner = (Spinner) win.findViewById(R.id.commit_dialog_developer_spinner);
-        professionalDivider = (View) win.findViewById(R.id.commit_dialog_professional_divider);
+        professionalDivider = win.findViewById(R.id.commit_dialog_professional_divider);
         // Runs before the fields are filled, so professional users first see the placeholder
         // spinner entries until the project list arrives.
         updateLayout();
@@ -856,7 +856,7 @@ public class CommitBugDialogMgr {
                 return;
             }
             JSONArray jsonArray = new JSONArray();
-            jsonArray.put((String) s);
+            jsonArray.put(s);
 
             String finalstring = "";
             try {
