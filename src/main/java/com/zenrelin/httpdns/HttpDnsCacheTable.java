@@ -270,7 +270,7 @@ public class HttpDnsCacheTable
 		  if (!this.hostCacheTable.isEmpty()) {
 		    for (int i = 0; i < this.hostCacheTable.size(); ++i) {
 		      if (!this.hostCacheTable.get(i).equals(""))
-		        ar.add((String)this.hostCacheTable.get(i));
+		        ar.add(this.hostCacheTable.get(i));
 		    }
 		  }
 		  this.lock.readLock().unlock();

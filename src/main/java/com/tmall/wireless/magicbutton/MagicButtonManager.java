@@ -133,7 +133,7 @@ public class MagicButtonManager {
      * Returns null when nothing is recorded or the activity was collected.
      */
     private Activity getResumedActivity() {
-        return this.resumedActivity != null && this.resumedActivity.get() != null ? (Activity)this.resumedActivity.get() : null;
+        return this.resumedActivity != null && this.resumedActivity.get() != null ? this.resumedActivity.get() : null;
     }
 
     public static MagicButtonManager getInstance() {

@@ -45,7 +45,7 @@ public class InteractionJsBridge extends c {
             if (GET_INTERACTIVE_INFO.equals(action)) {
                 // A parse or cast failure, or a null map, falls into the catch below, which logs
                 // and answers with an error.
-                HashMap paramMap = (HashMap) JSONObject.parseObject(params, HashMap.class);
+                HashMap paramMap = JSONObject.parseObject(params, HashMap.class);
                 String type = (String) paramMap.get("type");
                 String id = (String) paramMap.get("id");
                 o result = new o("HY_SUCCESS");

@@ -175,7 +175,7 @@ public class MD5 {
                 File file = new File(path);
                 if (file.exists()) {
                     // 102400 bytes is the default 100 KiB read buffer.
-                    result = getMD5((File)file, 102400);
+                    result = getMD5(file, 102400);
                 }
             }
 
@@ -185,7 +185,7 @@ public class MD5 {
 
     public static String getMD5(File file) {
         IpChange change = $ipChange;
-        return change != null ? (String)change.ipc$dispatch("getMD5.(Ljava/io/File;)Ljava/lang/String;", new Object[]{file}) : getMD5((File)file, 102400);
+        return change != null ? (String)change.ipc$dispatch("getMD5.(Ljava/io/File;)Ljava/lang/String;", new Object[]{file}) : getMD5(file, 102400);
     }
 
     /**
@@ -235,7 +235,7 @@ public class MD5 {
             if (path != null) {
                 File file = new File(path);
                 if (file.exists()) {
-                    result = getMD5((File)file, offset, maxLength);
+                    result = getMD5(file, offset, maxLength);
                 }
             }
 

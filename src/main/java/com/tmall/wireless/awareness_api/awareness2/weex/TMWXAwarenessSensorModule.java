@@ -220,7 +220,7 @@ public class TMWXAwarenessSensorModule
       return;
     }
     // The rule is removed from the map before the engine is checked. Success invokes no callback.
-    TMWXAwarenessSensorModule.WeexSensorRule localWeexSensorRule = (TMWXAwarenessSensorModule.WeexSensorRule)this.mRuleArray.remove(paramString);
+    TMWXAwarenessSensorModule.WeexSensorRule localWeexSensorRule = this.mRuleArray.remove(paramString);
     if ((this.mAwareness == null) || (localWeexSensorRule == null)) {
       unregisterFailed(paramJSCallback2);
     } else {

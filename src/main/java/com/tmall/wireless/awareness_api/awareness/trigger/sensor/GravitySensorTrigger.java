@@ -54,7 +54,7 @@ public class GravitySensorTrigger
     int i = 0;
     while (i < this.mSensorMap.size())
     {
-      ((SensorHandler)this.mSensorMap.valueAt(i)).onSensorEvent(paramSensorEvent);
+      this.mSensorMap.valueAt(i).onSensorEvent(paramSensorEvent);
       i += 1;
     }
   }
@@ -111,7 +111,7 @@ public class GravitySensorTrigger
       this.mSensorMap = new ArrayMap();
     }
     if (this.mSensorMap.containsKey(Integer.valueOf(paramInt))) {
-      return (SensorHandler)this.mSensorMap.get(Integer.valueOf(paramInt));
+      return this.mSensorMap.get(Integer.valueOf(paramInt));
     }
     SensorHandler localSensorHandler = SensorHandlerFactory.create(this.mContext, paramInt);
     if (localSensorHandler != null)
@@ -132,7 +132,7 @@ public class GravitySensorTrigger
     // The style is not looked up here, so every handler is asked to drop the id.
     while (i < this.mSensorMap.size())
     {
-      ((SensorHandler)this.mSensorMap.valueAt(i)).removeTriggerInfo(paramTriggerInfo.id);
+      this.mSensorMap.valueAt(i).removeTriggerInfo(paramTriggerInfo.id);
       i += 1;
     }
   }
