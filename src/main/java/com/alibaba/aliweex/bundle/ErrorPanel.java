@@ -87,7 +87,7 @@ public class ErrorPanel {
                 }
                 setErrorText(str);
                 // 0 is View.VISIBLE.
-                this.errorView.setVisibility(0);
+                this.errorView.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -109,7 +109,7 @@ public class ErrorPanel {
             View view = this.errorView;
             if (view != null) {
                 // 8 is View.GONE, so the panel also gives up its layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             return;

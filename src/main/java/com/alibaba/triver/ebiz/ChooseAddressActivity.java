@@ -241,10 +241,10 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 ChooseAddressActivity.setKeyword(ChooseAddressActivity.this, editable.toString());
                 if (ChooseAddressActivity.getKeyword(ChooseAddressActivity.this) == null || ChooseAddressActivity.getKeyword(ChooseAddressActivity.this).isEmpty()) {
-                    ChooseAddressActivity.getClearSearchButton(ChooseAddressActivity.this).setVisibility(8);
+                    ChooseAddressActivity.getClearSearchButton(ChooseAddressActivity.this).setVisibility(View.GONE);
                     ChooseAddressActivity.showHistoryLayout(ChooseAddressActivity.this);
                 } else {
-                    ChooseAddressActivity.getClearSearchButton(ChooseAddressActivity.this).setVisibility(0);
+                    ChooseAddressActivity.getClearSearchButton(ChooseAddressActivity.this).setVisibility(View.VISIBLE);
                 }
                 if (!ChooseAddressActivity.isKeywordFromHistory(ChooseAddressActivity.this)) {
                     ChooseAddressActivity.beginSearch(ChooseAddressActivity.this, ChooseAddressActivity.getKeyword(ChooseAddressActivity.this));
@@ -885,7 +885,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             if (textView != null) {
                 // 4 is View.INVISIBLE: the add-address text keeps its space in the action bar but
                 // is hidden and takes no clicks.
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
                 this.addAddressText.setOnClickListener(null);
             }
             this.searchBar = findViewById(R.id.gethome_Address_search_bar);
@@ -894,7 +894,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             if (!this.showSearchAddress) {
                 View view = this.searchBar;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
             initSearchViews();
@@ -911,7 +911,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             this.historySearchAdapter = new HistorySearchAdapter(this, this.historyListener);
             this.historyListView = (ListView) findViewById(R.id.history_list_block);
             this.historyFooter = getLayoutInflater().inflate(R.layout.triver_gethome_history_list_view_footer, null);
-            this.historyFooter.setVisibility(0);
+            this.historyFooter.setVisibility(View.VISIBLE);
             this.historyListView.addFooterView(this.historyFooter);
             this.historyListView.setAdapter(this.historySearchAdapter);
             this.historyClear = (TextView) this.historyFooter.findViewById(R.id.history_clear);
@@ -920,7 +920,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             this.keywordListView = (ListView) findViewById(R.id.keyword_list_block);
             this.keywordFooter = getLayoutInflater().inflate(R.layout.triver_gethome_keyword_list_view_footer, null);
             // Hidden until a search starts. It serves as the loading row for keyword pages.
-            this.keywordFooter.setVisibility(8);
+            this.keywordFooter.setVisibility(View.GONE);
             this.keywordListView.addFooterView(this.keywordFooter);
             this.keywordListView.setAdapter(this.keyWordSearchAdapter);
             this.keywordListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -957,9 +957,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                         // When the first row is also on screen, the whole list fits, and the
                         // footer is kept hidden.
                         if (ChooseAddressActivity.getFirstVisibleItem(ChooseAddressActivity.this) == 0) {
-                            ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(8);
+                            ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(View.GONE);
                         } else {
-                            ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(0);
+                            ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(View.VISIBLE);
                         }
                         // page is raised before the request, so loadPoiKeywordPage asks for the
                         // next page.
@@ -1055,18 +1055,18 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                             // A submitted search leaves input-tips mode, so scroll paging works
                             // again. It starts from page 1 with an empty adapter.
                             ChooseAddressActivity.setSearchActive(ChooseAddressActivity.this, false);
-                            ChooseAddressActivity.getSearchErrorView(ChooseAddressActivity.this).setVisibility(8);
-                            ChooseAddressActivity.getNoResultView(ChooseAddressActivity.this).setVisibility(8);
-                            ChooseAddressActivity.getNetErrorView(ChooseAddressActivity.this).setVisibility(8);
-                            ChooseAddressActivity.getCurrentLocationLayout(ChooseAddressActivity.this).setVisibility(8);
-                            ChooseAddressActivity.getHistorySearchRecord(ChooseAddressActivity.this).setVisibility(8);
-                            ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(8);
-                            ChooseAddressActivity.getKeywordSearchRecord(ChooseAddressActivity.this).setVisibility(8);
+                            ChooseAddressActivity.getSearchErrorView(ChooseAddressActivity.this).setVisibility(View.GONE);
+                            ChooseAddressActivity.getNoResultView(ChooseAddressActivity.this).setVisibility(View.GONE);
+                            ChooseAddressActivity.getNetErrorView(ChooseAddressActivity.this).setVisibility(View.GONE);
+                            ChooseAddressActivity.getCurrentLocationLayout(ChooseAddressActivity.this).setVisibility(View.GONE);
+                            ChooseAddressActivity.getHistorySearchRecord(ChooseAddressActivity.this).setVisibility(View.GONE);
+                            ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(View.GONE);
+                            ChooseAddressActivity.getKeywordSearchRecord(ChooseAddressActivity.this).setVisibility(View.GONE);
                             ChooseAddressActivity.setPage(ChooseAddressActivity.this, 1);
                             ChooseAddressActivity.setReachedEnd(ChooseAddressActivity.this, false);
                             if (ChooseAddressActivity.getKeyword(ChooseAddressActivity.this) != null && !ChooseAddressActivity.getKeyword(ChooseAddressActivity.this).isEmpty()) {
-                                ChooseAddressActivity.getKeywordSearchRecord(ChooseAddressActivity.this).setVisibility(0);
-                                ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(0);
+                                ChooseAddressActivity.getKeywordSearchRecord(ChooseAddressActivity.this).setVisibility(View.VISIBLE);
+                                ChooseAddressActivity.getKeywordFooter(ChooseAddressActivity.this).setVisibility(View.VISIBLE);
                                 ChooseAddressActivity.getKeyWordSearchAdapter(ChooseAddressActivity.this).clearData();
                                 ChooseAddressActivity.loadPoiKeywordPage(ChooseAddressActivity.this);
                                 ChooseAddressActivity chooseAddressActivity = ChooseAddressActivity.this;
@@ -1075,7 +1075,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                             }
                         }
                         if (ChooseAddressActivity.getKeyword(ChooseAddressActivity.this) == null || ChooseAddressActivity.getKeyword(ChooseAddressActivity.this).isEmpty()) {
-                            ChooseAddressActivity.getClearSearchButton(ChooseAddressActivity.this).setVisibility(8);
+                            ChooseAddressActivity.getClearSearchButton(ChooseAddressActivity.this).setVisibility(View.GONE);
                             return true;
                         }
                         return true;
@@ -1086,10 +1086,10 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             this.searchEditText.setOnClickListener(this);
             this.clearSearchButton = (ImageView) findViewById(R.id.clear_search);
             this.clearSearchButton.setOnClickListener(this);
-            this.clearSearchButton.setVisibility(8);
+            this.clearSearchButton.setVisibility(View.GONE);
             this.searchCancelButton = (TextView) findViewById(R.id.gethome_address_search_cencel_button);
             this.searchCancelButton.setOnClickListener(this);
-            this.searchCancelButton.setVisibility(8);
+            this.searchCancelButton.setVisibility(View.GONE);
             return;
         }
         ipChange.ipc$dispatch("i.()V", new Object[]{this});
@@ -1116,9 +1116,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     private void showHistoryLayout() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.currentLocationLayout.setVisibility(8);
-            this.historySearchRecord.setVisibility(0);
-            this.keywordSearchRecord.setVisibility(8);
+            this.currentLocationLayout.setVisibility(View.GONE);
+            this.historySearchRecord.setVisibility(View.VISIBLE);
+            this.keywordSearchRecord.setVisibility(View.GONE);
             return;
         }
         ipChange.ipc$dispatch("j.()V", new Object[]{this});
@@ -1151,18 +1151,18 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             // Moves the cursor to the end of the inserted keyword.
             Selection.setSelection(text, text.length());
             hideKeyboard();
-            this.searchErrorView.setVisibility(8);
-            this.noResultView.setVisibility(8);
-            this.netErrorView.setVisibility(8);
-            this.currentLocationLayout.setVisibility(8);
-            this.historySearchRecord.setVisibility(8);
-            this.keywordSearchRecord.setVisibility(0);
+            this.searchErrorView.setVisibility(View.GONE);
+            this.noResultView.setVisibility(View.GONE);
+            this.netErrorView.setVisibility(View.GONE);
+            this.currentLocationLayout.setVisibility(View.GONE);
+            this.historySearchRecord.setVisibility(View.GONE);
+            this.keywordSearchRecord.setVisibility(View.VISIBLE);
             this.page = 1;
             this.reachedEnd = false;
             // keyword was just set from the history item, so this test fails only for a null
             // history entry.
             if (this.keyword != null) {
-                this.keywordFooter.setVisibility(0);
+                this.keywordFooter.setVisibility(View.VISIBLE);
                 this.keyWordSearchAdapter.clearData();
                 loadPoiKeywordPage();
                 return;
@@ -1246,7 +1246,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     private void requestNearbyPoi() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.currentLocationFail.setVisibility(8);
+            this.currentLocationFail.setVisibility(View.GONE);
             final double lng = this.longitude;
             final double lat = this.latitude;
             // One non-zero coordinate is enough to send the request.
@@ -1277,7 +1277,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                                 ChooseAddressActivity.setCity(ChooseAddressActivity.this, wlcPoiNearbyInfo.getCityname());
                                 return;
                             }
-                            ChooseAddressActivity.getCurrentLocationFail(ChooseAddressActivity.this).setVisibility(0);
+                            ChooseAddressActivity.getCurrentLocationFail(ChooseAddressActivity.this).setVisibility(View.VISIBLE);
                             ChooseAddressActivity.getCurrentLocationFail(ChooseAddressActivity.this).setText("刷新一下");
                             ChooseAddressActivity.getCurrentLocationIcon(ChooseAddressActivity.this).setImageResource(R.drawable.triver_address_location_button_icon_ray);
                             ChooseAddressActivity.getCurrentLocationText(ChooseAddressActivity.this).setText("定位失败");
@@ -1292,7 +1292,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                     public void onError(String retCode, String retMsg, JSONObject jSONObject) {
                         IpChange resultChange = $ipChange;
                         if (resultChange == null || !(resultChange instanceof IpChange)) {
-                            ChooseAddressActivity.getCurrentLocationFail(ChooseAddressActivity.this).setVisibility(0);
+                            ChooseAddressActivity.getCurrentLocationFail(ChooseAddressActivity.this).setVisibility(View.VISIBLE);
                             ChooseAddressActivity.getCurrentLocationFail(ChooseAddressActivity.this).setText("刷新一下");
                             ChooseAddressActivity.getCurrentLocationIcon(ChooseAddressActivity.this).setImageResource(R.drawable.triver_address_location_button_icon_ray);
                             ChooseAddressActivity.getCurrentLocationText(ChooseAddressActivity.this).setText("定位失败");
@@ -1305,7 +1305,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                 }).execute();
                 return;
             }
-            this.currentLocationFail.setVisibility(0);
+            this.currentLocationFail.setVisibility(View.VISIBLE);
             this.currentLocationFail.setText("刷新一下");
             this.currentLocationIcon.setImageResource(R.drawable.triver_address_location_button_icon_ray);
             this.currentLocationText.setText("定位失败");
@@ -1333,8 +1333,8 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     private void loadDeliverAddrList(final boolean addAfterLoad) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.currentLocationLayout.setVisibility(0);
-            this.historyAddressTitle.setVisibility(0);
+            this.currentLocationLayout.setVisibility(View.VISIBLE);
+            this.historyAddressTitle.setVisibility(View.VISIBLE);
             DeliverAddrListReq deliverAddrListReq = new DeliverAddrListReq(this.startBundle != null ? this.startBundle.appId : null, this.startBundle != null ? this.startBundle.startParams : null);
             // The list can hold up to 100 entries, while adding stops at 20, so a list longer than
             // 20 is shown in full and only blocks adding.
@@ -1351,7 +1351,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                         // The add flow does not continue in this case.
                         if (deliverAddrListRspData == null || deliverAddrListRspData.result == null) {
                             ChooseAddressActivity.setAddressCount(ChooseAddressActivity.this, 0);
-                            ChooseAddressActivity.getHistoryAddressTitle(ChooseAddressActivity.this).setVisibility(8);
+                            ChooseAddressActivity.getHistoryAddressTitle(ChooseAddressActivity.this).setVisibility(View.GONE);
                             return;
                         }
                         if (ChooseAddressActivity.getDeliverAddrAdapter(ChooseAddressActivity.this) == null) {
@@ -1400,7 +1400,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     private void loadPoiKeywordPage() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.keywordSearchRecord.setVisibility(0);
+            this.keywordSearchRecord.setVisibility(View.VISIBLE);
             PoiKeywordReq poiKeywordReq = new PoiKeywordReq(this.startBundle != null ? this.startBundle.appId : null, this.startBundle != null ? this.startBundle.startParams : null);
             poiKeywordReq.key = this.keyword;
             // offset is sent as the fixed value 10.
@@ -1488,10 +1488,10 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     public void showSearchResults() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.searchErrorView.setVisibility(8);
-            this.noResultView.setVisibility(8);
-            this.netErrorView.setVisibility(8);
-            this.keywordSearchRecord.setVisibility(0);
+            this.searchErrorView.setVisibility(View.GONE);
+            this.noResultView.setVisibility(View.GONE);
+            this.netErrorView.setVisibility(View.GONE);
+            this.keywordSearchRecord.setVisibility(View.VISIBLE);
             return;
         }
         ipChange.ipc$dispatch("c.()V", new Object[]{this});
@@ -1503,10 +1503,10 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     public void showNetError() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.keywordSearchRecord.setVisibility(8);
-            this.searchErrorView.setVisibility(0);
-            this.noResultView.setVisibility(8);
-            this.netErrorView.setVisibility(0);
+            this.keywordSearchRecord.setVisibility(View.GONE);
+            this.searchErrorView.setVisibility(View.VISIBLE);
+            this.noResultView.setVisibility(View.GONE);
+            this.netErrorView.setVisibility(View.VISIBLE);
             return;
         }
         ipChange.ipc$dispatch("d.()V", new Object[]{this});
@@ -1518,10 +1518,10 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     public void showNoResult() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.keywordSearchRecord.setVisibility(8);
-            this.searchErrorView.setVisibility(0);
-            this.noResultView.setVisibility(0);
-            this.netErrorView.setVisibility(8);
+            this.keywordSearchRecord.setVisibility(View.GONE);
+            this.searchErrorView.setVisibility(View.VISIBLE);
+            this.noResultView.setVisibility(View.VISIBLE);
+            this.netErrorView.setVisibility(View.GONE);
             return;
         }
         ipChange.ipc$dispatch("e.()V", new Object[]{this});
@@ -1534,7 +1534,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     public void hideKeywordFooter() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.keywordFooter.setVisibility(8);
+            this.keywordFooter.setVisibility(View.GONE);
             this.loading = false;
             return;
         }
@@ -1616,7 +1616,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                 SpannableString spannableString = new SpannableString("未开启定位");
                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.triver_address_manager_text_color2)), 0, spannableString.length(), 0);
                 this.currentLocationText.setText(spannableString);
-                this.currentLocationFail.setVisibility(0);
+                this.currentLocationFail.setVisibility(View.VISIBLE);
                 this.currentLocationFail.setText("去开启定位");
                 this.locationDisabled = true;
                 this.locationReady = false;
@@ -1652,7 +1652,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             }
             // locationFixed is reset so the next fix from either provider is accepted again.
             this.locationDisabled = false;
-            this.currentLocationFail.setVisibility(8);
+            this.currentLocationFail.setVisibility(View.GONE);
             this.currentLocationText.setText("定位中…");
             this.locationFixed = false;
             // Both providers are registered; whichever delivers first wins (see locationFixed).
@@ -1696,7 +1696,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                 SpannableString spannableString = new SpannableString("未开启定位");
                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.triver_address_manager_text_color2)), 0, spannableString.length(), 0);
                 this.currentLocationText.setText(spannableString);
-                this.currentLocationFail.setVisibility(0);
+                this.currentLocationFail.setVisibility(View.VISIBLE);
                 this.currentLocationFail.setText("去开启定位");
                 this.locationDisabled = true;
                 this.locationReady = false;
@@ -1777,13 +1777,13 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                 return;
             }
             this.searchActive = true;
-            this.searchErrorView.setVisibility(8);
-            this.noResultView.setVisibility(8);
-            this.netErrorView.setVisibility(8);
-            this.currentLocationLayout.setVisibility(8);
-            this.historySearchRecord.setVisibility(8);
-            this.keywordSearchRecord.setVisibility(0);
-            this.keywordFooter.setVisibility(0);
+            this.searchErrorView.setVisibility(View.GONE);
+            this.noResultView.setVisibility(View.GONE);
+            this.netErrorView.setVisibility(View.GONE);
+            this.currentLocationLayout.setVisibility(View.GONE);
+            this.historySearchRecord.setVisibility(View.GONE);
+            this.keywordSearchRecord.setVisibility(View.VISIBLE);
+            this.keywordFooter.setVisibility(View.VISIBLE);
             // Old results are dropped right away. The footer shows until the tips answer arrives.
             this.keyWordSearchAdapter.clearData();
             searchInputTips(searchKey);
@@ -1999,15 +1999,15 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                         this.searchActive = false;
                         this.keyword = "";
                         this.searchEditText.setText("");
-                        this.clearSearchButton.setVisibility(8);
+                        this.clearSearchButton.setVisibility(View.GONE);
                     } else if (id == R.id.gethome_address_search_cencel_button) {
                         this.searchEditText.setText("");
-                        this.searchErrorView.setVisibility(8);
-                        this.noResultView.setVisibility(8);
-                        this.netErrorView.setVisibility(8);
-                        this.currentLocationLayout.setVisibility(0);
-                        this.historySearchRecord.setVisibility(8);
-                        this.keywordSearchRecord.setVisibility(8);
+                        this.searchErrorView.setVisibility(View.GONE);
+                        this.noResultView.setVisibility(View.GONE);
+                        this.netErrorView.setVisibility(View.GONE);
+                        this.currentLocationLayout.setVisibility(View.VISIBLE);
+                        this.historySearchRecord.setVisibility(View.GONE);
+                        this.keywordSearchRecord.setVisibility(View.GONE);
                         // The box is made unfocusable, so the next tap reaches onClick again and
                         // reopens search mode.
                         this.searchEditText.setFocusable(false);
@@ -2017,14 +2017,14 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                         // Reset to null after setText, because the watcher set it to an empty
                         // string. null is what lets the next tap reload history.
                         this.keyword = null;
-                        this.clearSearchButton.setVisibility(8);
-                        this.searchCancelButton.setVisibility(8);
+                        this.clearSearchButton.setVisibility(View.GONE);
+                        this.searchCancelButton.setVisibility(View.GONE);
                         this.searchActive = false;
                     }
                 } else {
                     // Tapping the unfocusable box enters search mode: the cancel button shows and
                     // the box takes focus.
-                    this.searchCancelButton.setVisibility(0);
+                    this.searchCancelButton.setVisibility(View.VISIBLE);
                     this.searchEditText.setFocusable(true);
                     this.searchEditText.setFocusableInTouchMode(true);
                     this.searchEditText.requestFocus();
@@ -2037,11 +2037,11 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                         this.showHistory = false;
                         String loadHistoryRecords = AddressUtils.loadHistoryRecords(this, this.app);
                         if (loadHistoryRecords != null && !loadHistoryRecords.isEmpty()) {
-                            this.historySearchRecord.setVisibility(0);
+                            this.historySearchRecord.setVisibility(View.VISIBLE);
                             List asList = Arrays.asList(loadHistoryRecords.split("&"));
                             this.historySearchAdapter.setData(asList);
                         } else {
-                            this.historySearchRecord.setVisibility(8);
+                            this.historySearchRecord.setVisibility(View.GONE);
                         }
                         ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(0, 2);
                     }
@@ -2051,7 +2051,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                 // Non-empty history is overwritten with an empty string. A null or empty one is
                 // written back unchanged.
                 AddressUtils.saveHistoryRecords((storedHistory == null || storedHistory.isEmpty()) ? storedHistory : "", this, this.app);
-                this.historySearchRecord.setVisibility(8);
+                this.historySearchRecord.setVisibility(View.GONE);
             }
         } else {
             ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});

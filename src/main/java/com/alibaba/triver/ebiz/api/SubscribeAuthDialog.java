@@ -149,7 +149,7 @@ public class SubscribeAuthDialog {
             ((TextView) dialogView.findViewById(R.id.open_auth_grant_title)).setText(this.domainItem.getAppName() + " " + this.domainItem.getDomainName());
             // 4 is View.INVISIBLE, so the button is hidden but still takes its space in the
             // layout.
-            dialogView.findViewById(R.id.open_auth_see_more_btn).setVisibility(4);
+            dialogView.findViewById(R.id.open_auth_see_more_btn).setVisibility(View.INVISIBLE);
             final ViewGroup newResourceLayout = (ViewGroup) dialogView.findViewById(R.id.open_auth_desc_layout);
             if (this.domainItem.getResourceItems() != null) {
                 for (final SubscribeResouceItemModel resourceItem : this.domainItem.getResourceItems()) {
@@ -199,7 +199,7 @@ public class SubscribeAuthDialog {
             final ViewGroup newKeepLayout = (ViewGroup) dialogView.findViewById(R.id.open_auth_keep);
             // 0 is View.VISIBLE. The keep area stays visible and is collapsed to zero height below
             // when it is not offered.
-            newKeepLayout.setVisibility(0);
+            newKeepLayout.setVisibility(View.VISIBLE);
             if (this.domainItem.isShowKeepSelection()) {
                 final ViewGroup keepItem = (ViewGroup) View.inflate(this.context, R.layout.triver_subscribe_authorize_item, null);
                 ((TextView) keepItem.findViewById(R.id.triver_scope_name)).setText(R.string.triver_subscribe_keep);

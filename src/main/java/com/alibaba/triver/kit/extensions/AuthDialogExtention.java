@@ -94,16 +94,16 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                 } else if (view != null && view.getTag() != null && (view.getTag() instanceof String)) {
-                    webView.setVisibility(0);
+                    webView.setVisibility(View.VISIBLE);
                     webView.loadUrl((String) view.getTag());
                 }
             }
         };
         if (protocols == null || protocols.size() == 0) {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             webView.loadUrl("http://www.portal.example/market/photo/topsq.php");
         } else if (protocols.size() == 1) {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             webView.loadUrl(protocols.get(0).getLink());
         } else {
             for (AuthProtocol authProtocol : protocols) {
@@ -121,7 +121,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 protocolListLayout.addView(protocolView);
             }
             // 8 is GONE, so the list alone is visible until a link is tapped.
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
         }
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.triver_wopc_dialog).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -136,8 +136,8 @@ public class AuthDialogExtention implements AuthDialogProxy {
                     return false;
                 } else {
                     // Back key closes the opened protocol page first, then the dialog
-                    if (webView.getVisibility() == 0 && protocols != null && protocols.size() > 1) {
-                        webView.setVisibility(8);
+                    if (webView.getVisibility() == View.VISIBLE && protocols != null && protocols.size() > 1) {
+                        webView.setVisibility(View.GONE);
                     } else if (dialogInterface != null) {
                         dialogInterface.dismiss();
                     }
@@ -165,8 +165,8 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 } else if (view.getId() == R.id.open_auth_desc_cancel_btn && dialog.isShowing()) {
                     // With a list present, cancel first hides an open protocol page and returns to
                     // the list; otherwise it closes the dialog.
-                    if (webView.getVisibility() == 0 && protocols != null && protocols.size() > 1) {
-                        webView.setVisibility(8);
+                    if (webView.getVisibility() == View.VISIBLE && protocols != null && protocols.size() > 1) {
+                        webView.setVisibility(View.GONE);
                     } else if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -323,7 +323,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                             if (DefaultAuthDialog.getProtocols(DefaultAuthDialog.this) == null || DefaultAuthDialog.getProtocols(DefaultAuthDialog.this).size() <= 0) {
                                 // 4 is INVISIBLE, so the button keeps its space in the layout
                                 // while hidden.
-                                seeMoreButton.setVisibility(4);
+                                seeMoreButton.setVisibility(View.INVISIBLE);
                             } else {
                                 seeMoreButton.setText(DefaultAuthDialog.this.context.getString(R.string.triver_core_xuzhi, "用户授权协议"));
                                 seeMoreButton.setOnClickListener(new View.OnClickListener() {

@@ -89,8 +89,8 @@ public class MenuDialog extends BottomSheetDialog {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
-        } else if (this.contentView != null && this.contentView.findViewById(R.id.title_extra_div) != null && this.contentView.findViewById(R.id.title_extra_div).getVisibility() == 0) {
-            this.contentView.findViewById(R.id.title_extra_div).setVisibility(8);
+        } else if (this.contentView != null && this.contentView.findViewById(R.id.title_extra_div) != null && this.contentView.findViewById(R.id.title_extra_div).getVisibility() == View.VISIBLE) {
+            this.contentView.findViewById(R.id.title_extra_div).setVisibility(View.GONE);
         }
     }
 
@@ -102,8 +102,8 @@ public class MenuDialog extends BottomSheetDialog {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
-        } else if (this.contentView != null && this.contentView.findViewById(R.id.title_extra_div) != null && this.hasDrawer && this.contentView.findViewById(R.id.title_extra_div).getVisibility() == 8) {
-            this.contentView.findViewById(R.id.title_extra_div).setVisibility(0);
+        } else if (this.contentView != null && this.contentView.findViewById(R.id.title_extra_div) != null && this.hasDrawer && this.contentView.findViewById(R.id.title_extra_div).getVisibility() == View.GONE) {
+            this.contentView.findViewById(R.id.title_extra_div).setVisibility(View.VISIBLE);
         }
     }
 
@@ -340,9 +340,9 @@ public class MenuDialog extends BottomSheetDialog {
             // on the same flag later.
             menuDialog.hasDrawer = !this.drawerItems.isEmpty();
             if (this.drawerItems.isEmpty()) {
-                inflate.findViewById(R.id.title_extra_div).setVisibility(8);
+                inflate.findViewById(R.id.title_extra_div).setVisibility(View.GONE);
             } else {
-                inflate.findViewById(R.id.drawer).setVisibility(0);
+                inflate.findViewById(R.id.drawer).setVisibility(View.VISIBLE);
             }
             return inflate;
         }
@@ -397,7 +397,7 @@ public class MenuDialog extends BottomSheetDialog {
                     // The separator under the last row is removed so the list does not end with a
                     // line.
                     if (i + 1 == size) {
-                        inflate.findViewById(R.id.menu_line).setVisibility(8);
+                        inflate.findViewById(R.id.menu_line).setVisibility(View.GONE);
                     }
                 }
                 // The three arrays are parallel: index j addresses the icon, text and container of
@@ -410,7 +410,7 @@ public class MenuDialog extends BottomSheetDialog {
                     // Unused slots become INVISIBLE (4), not GONE, so the filled slots keep their
                     // positions.
                     if (j >= this.drawerItems.size()) {
-                        drawerContent.setVisibility(4);
+                        drawerContent.setVisibility(View.INVISIBLE);
                     } else {
                         final MenuItem drawerItem = this.drawerItems.get(j);
                         drawerContent.setOnClickListener(new View.OnClickListener() {
@@ -432,7 +432,7 @@ public class MenuDialog extends BottomSheetDialog {
                         TextView drawerText = (TextView) view.findViewById(textIds[j]);
                         try {
                             drawerText.setText(this.drawerItems.get(j).title);
-                            drawerContent.setVisibility(0);
+                            drawerContent.setVisibility(View.VISIBLE);
                             // This listener replaces the one set a few lines above. Both call the
                             // same handler with the same item.
                             drawerContent.setOnClickListener(new View.OnClickListener() {

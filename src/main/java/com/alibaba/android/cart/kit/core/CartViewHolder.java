@@ -195,8 +195,8 @@ public abstract class CartViewHolder<VIEW_TYPE extends View, DATA_TYPE> {
                         layoutParam.bottomMargin = this.mLastMarginBottom;
                     }
                     // 0 is View.VISIBLE.
-                    if (this.mRootView.getVisibility() != 0) {
-                        this.mRootView.setVisibility(0);
+                    if (this.mRootView.getVisibility() != View.VISIBLE) {
+                        this.mRootView.setVisibility(View.VISIBLE);
                     }
                     this.lastLayoutParamasHasSet = false;
                 } else {
@@ -212,8 +212,8 @@ public abstract class CartViewHolder<VIEW_TYPE extends View, DATA_TYPE> {
                     layoutParam.topMargin = 0;
                     layoutParam.bottomMargin = 0;
                     // 8 is View.GONE.
-                    if (8 != this.mRootView.getVisibility()) {
-                        this.mRootView.setVisibility(8);
+                    if (View.GONE != this.mRootView.getVisibility()) {
+                        this.mRootView.setVisibility(View.GONE);
                     }
                 }
                 // Reassigned so the changed height and margins trigger a new layout.

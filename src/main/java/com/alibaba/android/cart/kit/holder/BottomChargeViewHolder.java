@@ -193,20 +193,20 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
         if (component.getBizModel() == null || manager.countCartItems() == 0) {
             ViewParent parent = this.mRootView.getParent();
             if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).setVisibility(8);
+                ((ViewGroup) parent).setVisibility(View.GONE);
             }
-            this.mRootView.setVisibility(8);
+            this.mRootView.setVisibility(View.GONE);
             return;
         }
         ViewParent parent2 = this.mRootView.getParent();
         if (parent2 instanceof ViewGroup) {
-            ((ViewGroup) parent2).setVisibility(0);
+            ((ViewGroup) parent2).setVisibility(View.VISIBLE);
         }
-        this.mRootView.setVisibility(0);
+        this.mRootView.setVisibility(View.VISIBLE);
         if (component.getEditMode() == EditMode.NON) {
-            this.mLayoutNormalStatus.setVisibility(0);
-            this.mViewAddFavourite.setVisibility(8);
-            this.mViewDelete.setVisibility(8);
+            this.mLayoutNormalStatus.setVisibility(View.VISIBLE);
+            this.mViewAddFavourite.setVisibility(View.GONE);
+            this.mViewDelete.setVisibility(View.GONE);
             if (CartModeUtils.isSimplifiedMode()) {
                 this.mButtonCharge.setEnabled(false);
                 int color = this.mButtonCharge.getCurrentTextColor();
@@ -218,9 +218,9 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
                 // Only these two sources swap the disabled charge row for the delete and favourite
                 // actions in simplified mode.
                 if (CartFrom.TMALL_CLIENT == cartFrom || CartFrom.TSM_NATIVE_TMALL == cartFrom) {
-                    this.mLayoutNormalStatus.setVisibility(8);
-                    this.mViewAddFavourite.setVisibility(0);
-                    this.mViewDelete.setVisibility(0);
+                    this.mLayoutNormalStatus.setVisibility(View.GONE);
+                    this.mViewAddFavourite.setVisibility(View.VISIBLE);
+                    this.mViewDelete.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.mButtonCharge.setEnabled(true);
@@ -230,12 +230,12 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
                 this.mButtonCharge.setTextColor((color2 & 16777215) | -16777216);
             }
         } else {
-            this.mDynamicPromotionSplitLine.setVisibility(8);
-            this.mDynamicPromotionContainer.setVisibility(8);
+            this.mDynamicPromotionSplitLine.setVisibility(View.GONE);
+            this.mDynamicPromotionContainer.setVisibility(View.GONE);
             this.mDynamicPromotionContainer.removeAllViews();
-            this.mLayoutNormalStatus.setVisibility(8);
-            this.mViewAddFavourite.setVisibility(0);
-            this.mViewDelete.setVisibility(0);
+            this.mLayoutNormalStatus.setVisibility(View.GONE);
+            this.mViewAddFavourite.setVisibility(View.VISIBLE);
+            this.mViewDelete.setVisibility(View.VISIBLE);
         }
         FooterComponent footerComponent = component.getBizModel();
         // This must run before detectChargePromotionSpaceExceed, which adds to the bar height with
@@ -245,14 +245,14 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
         // only the button text and the checkbox below are updated.
         if (EditMode.EDIT_ALL != component.getEditMode()) {
             if (footerComponent == null || !NetworkUtils2.isNetworkAvailable(this.mContext) || footerComponent.getChargeInfo().isFeeHidden() || footerComponent.getPromotions() == null || footerComponent.getPromotions().size() <= 0) {
-                this.mDynamicPromotionSplitLine.setVisibility(8);
-                this.mDynamicPromotionContainer.setVisibility(8);
+                this.mDynamicPromotionSplitLine.setVisibility(View.GONE);
+                this.mDynamicPromotionContainer.setVisibility(View.GONE);
                 this.mDynamicPromotionContainer.removeAllViews();
             } else {
                 // Rows are rebuilt from scratch on every bind, so stale promotions never remain.
                 this.mDynamicPromotionContainer.removeAllViews();
-                this.mDynamicPromotionSplitLine.setVisibility(0);
-                this.mDynamicPromotionContainer.setVisibility(0);
+                this.mDynamicPromotionSplitLine.setVisibility(View.VISIBLE);
+                this.mDynamicPromotionContainer.setVisibility(View.VISIBLE);
                 List<PromotionItem> promotionItemList = footerComponent.getPromotions();
                 int height = ViewUtils4.dpToPx(this.mContext, 40.0f);
                 int size = promotionItemList.size();
@@ -286,16 +286,16 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
                 }
                 List<Component> discountSelectedComponents = CartListBuilder.getCartComponents(this.mEngine.getCartFrom());
                 if (this.mEngine.isTsmNative()) {
-                    this.mTextViewExtraFeeMemo.setVisibility(8);
+                    this.mTextViewExtraFeeMemo.setVisibility(View.GONE);
                     this.mTextViewDiscountMemo.setTextColor(this.mContext.getResources().getColor(R.color.ack_text_accessory));
                     CartConfigLookup.exposeView(this.mTextViewDiscountMemo, "bottomCharge_discountMemoMkt");
                     if (TextUtils.isEmpty(chargeInfo.getSecondaryMemo())) {
-                        this.mTextViewDiscountMemo.setVisibility(0);
+                        this.mTextViewDiscountMemo.setVisibility(View.VISIBLE);
                         ViewUtils4.setTextIfChanged(this.mTextViewDiscountMemo, chargeInfo.getExtraFeeMemo());
                     } else {
                         autoScaleChargeButtonWidth();
-                        this.mTextViewExtraFeeMemo.setVisibility(0);
-                        this.mTextViewDiscountMemo.setVisibility(0);
+                        this.mTextViewExtraFeeMemo.setVisibility(View.VISIBLE);
+                        this.mTextViewDiscountMemo.setVisibility(View.VISIBLE);
                         ViewUtils4.setTextIfChanged(this.mTextViewDiscountMemo, chargeInfo.getSecondaryMemo());
                         // Wraps the extra fee memo in " (...)" when present. An empty memo yields
                         // an empty string, not "()".
@@ -305,11 +305,11 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
                 } else if (this.mVenusManager.isEnabled()) {
                     autoScaleChargeButtonWidth();
                     if (chargeInfo.isFeeHidden() || !NetworkUtils2.isNetworkAvailable(this.mContext)) {
-                        this.mTextViewExtraFeeMemo.setVisibility(8);
+                        this.mTextViewExtraFeeMemo.setVisibility(View.GONE);
                     } else {
-                        this.mTextViewExtraFeeMemo.setVisibility(0);
+                        this.mTextViewExtraFeeMemo.setVisibility(View.VISIBLE);
                     }
-                    this.mTextViewDiscountMemo.setVisibility(8);
+                    this.mTextViewDiscountMemo.setVisibility(View.GONE);
                     this.mTextViewDiscountMemo.setTextColor(this.mContext.getResources().getColor(R.color.ack_orange_2));
                     CartConfigLookup.exposeView(this.mTextViewDiscountMemo, "bottomCharge_discountMemo");
                     ViewUtils4.setTextIfChanged(this.mTextViewExtraFeeMemo, chargeInfo.getExtraFeeMemo());
@@ -317,21 +317,21 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
                     if (TextUtils.isEmpty(discountText)) {
                         autoScaleChargeButtonWidth();
                         setChargeLineVerticalGravity(true);
-                        this.mTextViewExtraFeeMemo.setVisibility(0);
-                        this.mTextViewDiscountMemo.setVisibility(8);
+                        this.mTextViewExtraFeeMemo.setVisibility(View.VISIBLE);
+                        this.mTextViewDiscountMemo.setVisibility(View.GONE);
                         ViewUtils4.setTextIfChanged(this.mTextViewExtraFeeMemo, chargeInfo.getExtraFeeMemo());
                     } else {
-                        this.mTextViewDiscountMemo.setVisibility(0);
+                        this.mTextViewDiscountMemo.setVisibility(View.VISIBLE);
                         this.mTextViewDiscountMemo.setText(discountText);
                     }
                     // The discount detail entry needs three things: the accessor reports a detail,
                     // at least one component is selected, and the legacy switch is not forcing it
                     // hidden.
                     if (!CartEngine.getInstance(this.mEngine.getCartFrom()).hasDiscountDetail() || discountSelectedComponents.size() <= 0 || this.mForceHideDiscountDetail) {
-                        this.mDiscountDetailLayout.setVisibility(8);
+                        this.mDiscountDetailLayout.setVisibility(View.GONE);
                         this.mDiscountDetailLayout.setOnClickListener(null);
                     } else {
-                        this.mDiscountDetailLayout.setVisibility(0);
+                        this.mDiscountDetailLayout.setVisibility(View.VISIBLE);
                         UserTrackManager.dispatch(UserTrackEvent.Builder.of(this.mEngine, UserTrackKey.UT_DISCOUNT_DETAIL_EXPO).build());
                         this.mDiscountDetailTipView.setText(CartEngine.getInstance(this.mEngine.getCartFrom()).getDiscountDetailTip());
                         this.mDiscountDetailLayout.setOnClickListener(this);
@@ -343,26 +343,26 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
                         // hidden; otherwise they are shown. onClick applies the same rule when the
                         // panel is toggled.
                         if (!this.mBottomChargeComponent.isChecked() || this.mDynamicPromotionContainer.getChildCount() <= 0) {
-                            this.mDynamicPromotionContainer.setVisibility(0);
-                            this.mDynamicPromotionSplitLine.setVisibility(0);
+                            this.mDynamicPromotionContainer.setVisibility(View.VISIBLE);
+                            this.mDynamicPromotionSplitLine.setVisibility(View.VISIBLE);
                         } else {
-                            this.mDynamicPromotionContainer.setVisibility(8);
-                            this.mDynamicPromotionSplitLine.setVisibility(8);
+                            this.mDynamicPromotionContainer.setVisibility(View.GONE);
+                            this.mDynamicPromotionSplitLine.setVisibility(View.GONE);
                         }
                     }
                 } else {
                     autoScaleChargeButtonWidth();
                     setChargeLineVerticalGravity(true);
-                    this.mTextViewExtraFeeMemo.setVisibility(0);
+                    this.mTextViewExtraFeeMemo.setVisibility(View.VISIBLE);
                     this.mTextViewDiscountMemo.setTextColor(this.mContext.getResources().getColor(R.color.ack_orange_2));
                     CartConfigLookup.exposeView(this.mTextViewDiscountMemo, "bottomCharge_discountMemo");
                     // The promotion memo is shown only when something is selected and the memo is
                     // non-empty. Otherwise it is cleared as well as hidden.
                     if (discountSelectedComponents == null || discountSelectedComponents.size() <= 0 || TextUtils.isEmpty(chargeInfo.getPromotionMemo())) {
-                        this.mTextViewDiscountMemo.setVisibility(8);
+                        this.mTextViewDiscountMemo.setVisibility(View.GONE);
                         this.mTextViewDiscountMemo.setText("");
                     } else {
-                        this.mTextViewDiscountMemo.setVisibility(0);
+                        this.mTextViewDiscountMemo.setVisibility(View.VISIBLE);
                         this.mTextViewDiscountMemo.setText(chargeInfo.getPromotionMemo());
                     }
                     ViewUtils4.setTextIfChanged(this.mTextViewExtraFeeMemo, chargeInfo.getExtraFeeMemo());
@@ -440,9 +440,9 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
         // The "next level" link, including its arrow row, needs both a title and a url. If either
         // is empty, the whole row is hidden.
         if (TextUtils.isEmpty(promotionItem.getNextTitle()) || TextUtils.isEmpty(promotionItem.getUrl())) {
-            layoutNextLevelPromotion.setVisibility(8);
+            layoutNextLevelPromotion.setVisibility(View.GONE);
         } else {
-            layoutNextLevelPromotion.setVisibility(0);
+            layoutNextLevelPromotion.setVisibility(View.VISIBLE);
             tvNextLevelTitle.setText(promotionItem.getNextTitle());
             final String pageUrl = promotionItem.getUrl();
             layoutNextLevelPromotion.setOnClickListener(new View.OnClickListener() {
@@ -478,7 +478,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("detectChargePromotionSpaceExceed.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/z;)Z", new Object[]{this, chargeInfo})).booleanValue();
-        } else if (this.mLayoutNormalStatus == null || this.mLayoutNormalStatus.getVisibility() != 0) {
+        } else if (this.mLayoutNormalStatus == null || this.mLayoutNormalStatus.getVisibility() != View.VISIBLE) {
             return false;
         } else {
             boolean exceed = false;
@@ -524,9 +524,9 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
                     // outright. Otherwise it stays visible, and the label is asked to give up its
                     // room.
                     if (availableExtraFeeMemoWidth + marginDominator >= this.mCheckboxLabel.getMeasuredWidth() + screenWidth2) {
-                        this.mTextViewExtraFeeMemo.setVisibility(8);
+                        this.mTextViewExtraFeeMemo.setVisibility(View.GONE);
                     } else {
-                        this.mTextViewExtraFeeMemo.setVisibility(0);
+                        this.mTextViewExtraFeeMemo.setVisibility(View.VISIBLE);
                         exceed = true;
                     }
                 }
@@ -661,14 +661,14 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
             if (panelShown) {
                 this.mBottomChargeComponent.setChecked(false);
                 if (this.mDynamicPromotionContainer.getChildCount() > 0) {
-                    this.mDynamicPromotionContainer.setVisibility(0);
-                    this.mDynamicPromotionSplitLine.setVisibility(0);
+                    this.mDynamicPromotionContainer.setVisibility(View.VISIBLE);
+                    this.mDynamicPromotionSplitLine.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.mBottomChargeComponent.setChecked(true);
                 if (this.mDynamicPromotionContainer.getChildCount() > 0) {
-                    this.mDynamicPromotionContainer.setVisibility(8);
-                    this.mDynamicPromotionSplitLine.setVisibility(8);
+                    this.mDynamicPromotionContainer.setVisibility(View.GONE);
+                    this.mDynamicPromotionSplitLine.setVisibility(View.GONE);
                 }
             }
             String discountDetailUrl = CartEngine.getInstance(this.mEngine.getCartFrom()).getDiscountDetailUrl();

@@ -122,7 +122,7 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
         if (view != null) {
             // GONE takes the slot out of the layout entirely. show restores it with VISIBLE. Both
             // do nothing before createView.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -134,7 +134,7 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
         }
         View view = this.rootView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

@@ -120,16 +120,16 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
         } else {
             // Text and image are exclusive: showing text hides the image (8 is GONE).
             if (this.titleView != null) {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(title);
             }
             if (this.titleBgView != null) {
-                this.titleBgView.setVisibility(8);
+                this.titleBgView.setVisibility(View.GONE);
             }
             // An empty or null title hides the text as well, leaving no title at all, so the
             // center action takes the spot.
             if (TextUtils.isEmpty(title) && this.titleView != null) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
                 moveActionToCenter();
             }
         }
@@ -144,7 +144,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
             this.titleView.setVisibility(visibility);
             // Moves the center action only when both text and image are gone. titleBgView is
             // created together with titleView, so it exists whenever titleView does.
-            if (visibility == 8 && this.titleBgView.getVisibility() == 8) {
+            if (visibility == View.GONE && this.titleBgView.getVisibility() == View.GONE) {
                 moveActionToCenter();
             }
         }
@@ -157,7 +157,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
             ipChange.ipc$dispatch("b_.(Ljava/lang/String;)V", new Object[]{this, url});
         } else {
             if (this.titleBgView != null) {
-                this.titleBgView.setVisibility(0);
+                this.titleBgView.setVisibility(View.VISIBLE);
                 IImageProxy.ImageOptions imageOptions = new IImageProxy.ImageOptions();
                 // Asks the image proxy to limit the image by height so it suits the fixed bar
                 // height.
@@ -165,7 +165,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
                 RVProxy.get(IImageProxy.class).setImageUrl(this.titleBgView, url, imageOptions);
             }
             if (this.titleView != null) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
         }
     }
@@ -177,11 +177,11 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
             ipChange.ipc$dispatch("a.(Landroid/graphics/drawable/Drawable;)V", new Object[]{this, drawable});
         } else {
             if (this.titleBgView != null) {
-                this.titleBgView.setVisibility(0);
+                this.titleBgView.setVisibility(View.VISIBLE);
                 this.titleBgView.setImageDrawable(drawable);
             }
             if (this.titleView != null) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
         }
     }
