@@ -379,7 +379,7 @@ public class DanmakuInputController implements PlayerEventListener, KeyEventList
         } else {
             // 8 is View.GONE.
             if (this.barrageView != null) {
-                this.barrageView.setVisibility(8);
+                this.barrageView.setVisibility(View.GONE);
             }
         }
     }

@@ -310,7 +310,7 @@ public class TabPageFragment extends Fragment {
             return isVisible() && getUserVisibleHint() && ((TabFragment) parent).isVisibleWithParent();
         }
         // Outside a TabFragment, a view is required and it must be View.VISIBLE (0).
-        if (isHidden() || getView() == null || getView().getVisibility() != 0 || !getUserVisibleHint()) {
+        if (isHidden() || getView() == null || getView().getVisibility() != View.VISIBLE || !getUserVisibleHint()) {
             return false;
         }
         return true;
@@ -339,7 +339,7 @@ public class TabPageFragment extends Fragment {
         // The web view is hidden, emptied and detached from its parent before destroy(); the field
         // is cleared so later lifecycle calls skip it.
         if (this.mWebView != null) {
-            this.mWebView.setVisibility(8);
+            this.mWebView.setVisibility(View.GONE);
             this.mWebView.removeAllViews();
             if (this.mWebView.getParent() != null) {
                 ((ViewGroup) this.mWebView.getParent()).removeView(this.mWebView);

@@ -81,9 +81,9 @@ public class OldProductDialogFragment extends Fragment implements View.OnClickLi
         // 0 is View.VISIBLE and 8 is View.GONE.
         if (offline > 0.0f) {
             ((TextView) view.findViewById(R.id.product_offline_price)).setText("￥" + offline);
-            offlineView.setVisibility(0);
+            offlineView.setVisibility(View.VISIBLE);
         } else {
-            offlineView.setVisibility(8);
+            offlineView.setVisibility(View.GONE);
         }
         TextView online_savedmoney = (TextView) view.findViewById(R.id.product_online_price_hint);
         // The hint needs both prices above zero. If online is cheaper, the saving is shown:
@@ -91,22 +91,22 @@ public class OldProductDialogFragment extends Fragment implements View.OnClickLi
         // while 8 and 5.5 give "2.50". If online is at least double offline, as with 20 against
         // 10, the pieces text is shown. Otherwise the hint stays hidden.
         if (online <= 0.0f || offline <= 0.0f) {
-            online_savedmoney.setVisibility(8);
+            online_savedmoney.setVisibility(View.GONE);
         } else {
-            online_savedmoney.setVisibility(0);
+            online_savedmoney.setVisibility(View.VISIBLE);
             if (online < offline) {
                 float save = offline - online;
                 online_savedmoney.setText(String.format(getResources().getString(R.string.kakalib_save), save > 10.0f ? String.format("%.0f", Float.valueOf(save)) : String.format("%.2f", Float.valueOf(save))));
             } else if (online >= offline * 2.0f) {
                 online_savedmoney.setText(R.string.kakalib_pieces);
             } else {
-                online_savedmoney.setVisibility(8);
+                online_savedmoney.setVisibility(View.GONE);
             }
         }
         TextView tv_online = (TextView) view.findViewById(R.id.product_online_price);
         // Only an exact zero hides the online price row.
         if (online == 0.0f) {
-            view.findViewById(R.id.onlinepricecontainer).setVisibility(8);
+            view.findViewById(R.id.onlinepricecontainer).setVisibility(View.GONE);
         } else {
             tv_online.setText("￥" + online);
         }
