@@ -62,7 +62,7 @@ public class RVToolsMain {
         RVLogger.d("RVTools:RVToolsMain", "request WebSocket Server Url begin");
         String str = infoFetcher.fetch().getUrl();
         if (TextUtils.isEmpty(str)) {
-          Toast.makeText(paramFragmentActivity, "获取Websocket Server Url失败", 1).show();
+          Toast.makeText(paramFragmentActivity, "获取Websocket Server Url失败", Toast.LENGTH_LONG).show();
           setInitializing(false);
           return;
         } 

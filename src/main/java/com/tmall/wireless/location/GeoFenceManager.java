@@ -135,7 +135,7 @@ public final class GeoFenceManager
           // settings without notifying a location.
           if (msg.arg1 == 1)
           {
-            Toast.makeText(this.manager.context, "定位前，请打开网络或GPS！", 0).show();
+            Toast.makeText(this.manager.context, "定位前，请打开网络或GPS！", Toast.LENGTH_SHORT).show();
             ProjectUtils.openLocationSettings(this.manager.context);
             return;
           }

@@ -32,7 +32,7 @@ public class Utils {
             ipChange2.ipc$dispatch("showShort.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, str});
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, str, 0).show();
+            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
         }
     }
 

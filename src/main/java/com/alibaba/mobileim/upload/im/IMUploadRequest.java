@@ -432,7 +432,7 @@ public class IMUploadRequest extends UploadRequest {
                         try {
                             // Any failure while showing the toast is only logged, so it never
                             // stops the error report.
-                            Toast.makeText(Env.getApplication(), (CharSequence)cropWindow.getBody(), 1).show();
+                            Toast.makeText(Env.getApplication(), (CharSequence)cropWindow.getBody(), Toast.LENGTH_LONG).show();
                         }
                         catch (Throwable t) {
                             MessageLog.e("IMUpload", t, new Object[0]);

@@ -155,7 +155,7 @@ public class ImageAdapter extends ViewHolderAdapter<ImageSnapshot> {
                                 // At the limit the cell is forced back to unchecked and the toast
                                 // shows the limit.
                                 imageView.setChecked(false);
-                                Toast.makeText(ImageAdapter.this.context, ImageAdapter.this.context.getString(R.string.interact_multi_max, Integer.valueOf(ImageAdapter.this.mMaxCheckedCount)), 0).show();
+                                Toast.makeText(ImageAdapter.this.context, ImageAdapter.this.context.getString(R.string.interact_multi_max, Integer.valueOf(ImageAdapter.this.mMaxCheckedCount)), Toast.LENGTH_SHORT).show();
                                 return;
                             } else {
                                 return;

@@ -21,7 +21,7 @@ public class ToastUtils {
         } else if (context != null) {
             try {
                 // 1 is Toast.LENGTH_LONG.
-                Toast toast = Toast.makeText(context, text, 1);
+                Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
                 centerToast(toast);
                 if (toast != null) {
                     toast.show();
@@ -38,7 +38,7 @@ public class ToastUtils {
         } else if (context != null) {
             try {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(context, resId, 0);
+                Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
                 centerToast(toast);
                 if (toast != null) {
                     toast.show();
@@ -54,7 +54,7 @@ public class ToastUtils {
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, text});
         } else if (context != null) {
-            toast = Toast.makeText(context, text, 0);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             centerToast(toast);
             if (toast == null) {
                 return;
