@@ -3,6 +3,7 @@ package com.taobao.avplayer;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -55,10 +56,10 @@ public class ControlViewController implements LifecycleListener {
                 ControlViewController.this.context.getVideo().startVideo();
             }
         });
-        root.addView(playButton, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(playButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         loading = new ProgressBar(context.getActivity());
         loading.setVisibility(View.GONE);
-        root.addView(loading, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         errorView = new LinearLayout(context.getActivity());
         errorView.setOrientation(LinearLayout.VERTICAL);
         errorView.setGravity(Gravity.CENTER);
@@ -74,11 +75,11 @@ public class ControlViewController implements LifecycleListener {
         });
         errorView.addView(errorText);
         errorView.addView(retryButton);
-        root.addView(errorView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        root.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         touchFeedback = new View(context.getActivity());
         touchFeedback.setBackgroundColor(0x33FFFFFF);
         touchFeedback.setVisibility(View.GONE);
-        root.addView(touchFeedback, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(touchFeedback, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         controller = new LinearLayout(context.getActivity());
         controller.setGravity(Gravity.CENTER_VERTICAL);
         controller.setVisibility(View.GONE);
@@ -127,9 +128,9 @@ public class ControlViewController implements LifecycleListener {
             }
         });
         controller.addView(pauseButton);
-        controller.addView(progress, new LinearLayout.LayoutParams(0, -2, 1));
+        controller.addView(progress, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         controller.addView(muteButton);
-        root.addView(controller, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(controller, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     private TextView text(String value) {

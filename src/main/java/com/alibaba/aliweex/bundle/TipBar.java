@@ -84,7 +84,7 @@ public class TipBar {
             } catch (Throwable th) {
             }
             // Full parent width (-1 is MATCH_PARENT) and exactly i pixels tall.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, i);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
             ViewParent parent2 = this.anchorView.getParent();
             // With no parent for the anchor, the bar is created but never attached.
             if (parent2 == null) {

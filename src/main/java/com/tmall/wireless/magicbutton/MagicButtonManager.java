@@ -168,7 +168,7 @@ public class MagicButtonManager {
             magicbuttonContainer = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.layout_mb, null);
             magicbuttonContainer.setId(R.id.mb_layout);
             // -1 is MATCH_PARENT on both axes, so the container overlays the whole content area.
-            activity.addContentView(magicbuttonContainer, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(magicbuttonContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             DragView btn = (DragView)magicbuttonContainer.findViewById(R.id.v_magicbutton);
             btn.initPosition(config.position.right, config.position.bottom);
@@ -371,7 +371,7 @@ public class MagicButtonManager {
             if (magicbuttonContainer == null) {
                 magicbuttonContainer = (ViewGroup)cntx.getLayoutInflater().inflate(R.layout.layout_mb, null);
                 magicbuttonContainer.setId(R.id.mb_layout);
-                cntx.addContentView(magicbuttonContainer, new ViewGroup.LayoutParams(-1, -1));
+                cntx.addContentView(magicbuttonContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 DragView btn = (DragView)magicbuttonContainer.findViewById(R.id.v_magicbutton);
                 btn.initPosition(config.position.right, config.position.bottom);
                 btn.enableDrag(MBItemConfig.booleanFor(config.draggable));

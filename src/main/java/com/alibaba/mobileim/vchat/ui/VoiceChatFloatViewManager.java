@@ -75,7 +75,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
          wmParams.height = (int)(68.0F * density);
          this.mWindowManager = (WindowManager)context.getSystemService("window");
          this.mFloatLayout = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.aliwx_voice_chat_float_layout, (ViewGroup)null);
-         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          layoutParams.width = (int)(68.0F * density);
          layoutParams.height = (int)(68.0F * density);
          this.mVoiceTimeTv = (TextView)this.mFloatLayout.findViewById(R.id.voice_time_tv);

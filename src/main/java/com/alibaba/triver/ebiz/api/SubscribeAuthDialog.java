@@ -193,7 +193,7 @@ public class SubscribeAuthDialog {
                     switchView.setImageResource(R.drawable.triver_subscribe_auth_check);
                     resourceItem.setStatus("accept");
                     // Each item is 143 dp wide and wraps its content in height (-2).
-                    newResourceLayout.addView(scopeItem, new ViewGroup.LayoutParams(CommonUtils.dip2px(143), -2));
+                    newResourceLayout.addView(scopeItem, new ViewGroup.LayoutParams(CommonUtils.dip2px(143), ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
             final ViewGroup newKeepLayout = (ViewGroup) dialogView.findViewById(R.id.open_auth_keep);
@@ -222,7 +222,7 @@ public class SubscribeAuthDialog {
                         }
                     }
                 });
-                newKeepLayout.addView(keepItem, new ViewGroup.LayoutParams(-2, -2));
+                newKeepLayout.addView(keepItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 newKeepLayout.getLayoutParams().height = 0;
             }

@@ -317,7 +317,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                             for (String description : DefaultAuthDialog.getDescriptions(DefaultAuthDialog.this)) {
                                 ViewGroup descItem = (ViewGroup) View.inflate(DefaultAuthDialog.this.context, R.layout.triver_auth_desc_text, null);
                                 ((TextView) descItem.findViewById(R.id.open_auth_desc)).setText(description);
-                                descLayout.addView(descItem, new ViewGroup.LayoutParams(-1, -2));
+                                descLayout.addView(descItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             }
                             final TextView seeMoreButton = (TextView) contentView.findViewById(R.id.open_auth_see_more_btn);
                             if (DefaultAuthDialog.getProtocols(DefaultAuthDialog.this) == null || DefaultAuthDialog.getProtocols(DefaultAuthDialog.this).size() <= 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -87,7 +88,7 @@ public class PageLoadProxyImpl implements IPageLoadProxy {
         final TBCircularProgress progressBar = new TBCircularProgress(context);
         final FrameLayout frameLayout = new FrameLayout(context);
         // Fills its parent both ways. The params are typed for a LinearLayout parent.
-        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A 100 dp square spinner, centered. The title passed to setTitle is shown as the progress
         // text.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AppUtils.dpToPx(context, 100.0F), AppUtils.dpToPx(context, 100.0F));

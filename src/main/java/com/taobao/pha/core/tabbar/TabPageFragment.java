@@ -75,7 +75,7 @@ public class TabPageFragment extends Fragment {
             return (View) ipChange.ipc$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, inflater, container, savedInstanceState});
         }
         LinearLayout root = new LinearLayout(getContext());
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.setOrientation(1);
         long start = System.currentTimeMillis();
         // Creates and caches mWebView, so the check below can read the field; both are null when
@@ -395,7 +395,7 @@ public class TabPageFragment extends Fragment {
             // creation these calls change nothing.
             setWebViewClient(this.mWebClient);
             setWebChromeClient(this.mChromeClient);
-            this.mWebView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.mWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The UC extension client is created only once; its callback and listener add no
             // behaviour of their own.
             if (this.mPHAUCClient == null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,7 +49,7 @@ public class BackAction2 extends NavBarAction implements IBackAction {
         // Built once. Later calls return the same container.
         if (this.container == null) {
             this.container = new FrameLayout(context);
-            this.container.setLayoutParams(new LinearLayout.LayoutParams(-2, AppUtils.dpToPx(context, 48.0f)));
+            this.container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(context, 48.0f)));
             this.backIcon = new ImageView(context);
             // The icon is 39x26dp, centered (gravity 17) in a wrap-width, 48dp-high frame.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AppUtils.dpToPx(context, 39.0f), AppUtils.dpToPx(context, 26.0f));

@@ -3,6 +3,7 @@ package com.alibaba.triver.kit.widget.action;
 import android.content.Context;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
         } else {
             rootView = View.inflate(context, R.layout.triver_back_to_home, null);
             // Wraps its content in width and fills the parent's height.
-            rootView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+            rootView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             backButton = rootView.findViewById(R.id.triver_back_view);
             backButton.setOnClickListener(new View.OnClickListener() {
 

@@ -3,6 +3,7 @@ package com.alibaba.triver.kit.widget.action;
 import android.content.Context;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alibaba.triver.kit.api.widget.action.IIndexBadgeAction;
@@ -47,7 +48,7 @@ public class BadgeAction extends NavBarAction implements IIndexBadgeAction, ISca
         if (this.badge == null) {
             this.badge = new PubIndexBadge(context);
             // Wrap-width and 30dp high, with an 11.5dp left margin.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, AppUtils.dpToPx(context, 30.0f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(context, 30.0f));
             layoutParams.setMargins(AppUtils.dpToPx(context, 11.5f), 0, 0, 0);
             this.badge.setLayoutParams(layoutParams);
             this.badge.setOnClickListener(new View.OnClickListener() {

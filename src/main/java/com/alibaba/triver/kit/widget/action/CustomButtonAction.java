@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ public class CustomButtonAction extends NavBarAction {
             textButton.setVisibility(View.GONE);
             iconButton = new ImageView(context);
             iconButton.setVisibility(View.GONE);
-            frame.addView(textButton, new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER));
-            frame.addView(iconButton, new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER));
+            frame.addView(textButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+            frame.addView(iconButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             return frame;
         }
         return (View) textButton.getParent();

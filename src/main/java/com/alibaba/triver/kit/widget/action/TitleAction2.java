@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -63,7 +64,7 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
             if (this.rootView == null) {
                 // Built only once. Later calls return the same view and only update context.
                 this.rootView = View.inflate(context, R.layout.triver_frame_home_view, null);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // 11.5dp left margin, no other margins.
                 layoutParams.setMargins(AppUtils.dpToPx(context, 11.5f), 0, 0, 0);
                 this.rootView.setLayoutParams(layoutParams);

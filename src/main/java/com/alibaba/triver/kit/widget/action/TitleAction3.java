@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
             this.rootView = View.inflate(context, R.layout.triver_pub_title, null);
             // -2 is WRAP_CONTENT, so the width follows the content. The height is fixed at 48dp,
             // with a 12dp left margin.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, AppUtils.dpToPx(context, 48.0f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(context, 48.0f));
             layoutParams.setMargins(AppUtils.dpToPx(context, 12.0f), 0, 0, 0);
             this.rootView.setLayoutParams(layoutParams);
             this.titleView = (TextView) this.rootView.findViewById(R.id.tvTitle);

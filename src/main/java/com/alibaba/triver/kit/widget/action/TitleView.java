@@ -3,6 +3,7 @@ package com.alibaba.triver.kit.widget.action;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class TitleView extends NavBarAction implements TitleAction {
             return this.titleView;
         } else {
             this.titleView = new TextView(context);
-            this.titleView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            this.titleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.titleView.setPadding(TriverUtils.dip2px(context, 9.0f), 0, 0, 0);
             // One line of at most 24 ems, with an ellipsis at the end for longer titles.
             this.titleView.setLines(1);
