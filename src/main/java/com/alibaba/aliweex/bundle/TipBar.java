@@ -7,6 +7,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -70,7 +71,7 @@ public class TipBar {
             this.tipView.setBackgroundColor(Color.parseColor("#ffe7b3"));
             this.tipView.setText(str);
             // 16 is Gravity.CENTER_VERTICAL.
-            this.tipView.setGravity(16);
+            this.tipView.setGravity(Gravity.CENTER_VERTICAL);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 this.tipView.setCompoundDrawables(drawable, null, null, null);

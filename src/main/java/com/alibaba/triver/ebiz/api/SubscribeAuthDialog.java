@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -255,7 +256,7 @@ public class SubscribeAuthDialog {
                 dialog.getWindow().setContentView(dialogView);
                 // 80 is Gravity.BOTTOM. The width matches the screen (-1) and the height wraps the
                 // content (-2).
-                dialog.getWindow().setGravity(80);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.getWindow().setWindowAnimations(R.style.triver_wopc_dialog_anim);
                 dialog.getWindow().setLayout(-1, -2);
             }

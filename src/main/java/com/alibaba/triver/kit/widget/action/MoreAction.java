@@ -3,6 +3,7 @@ package com.alibaba.triver.kit.widget.action;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -40,7 +41,7 @@ public class MoreAction extends PriMenuFrame {
             this.moreButton = new TIconFontTextView(context);
             this.moreButton.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dpToPx(context, 45.0f), AppUtils.dpToPx(context, 48.0f)));
             // 17 is CENTER. Text size unit 1 is dp, giving a 23dp glyph in a 45x48dp cell.
-            this.moreButton.setGravity(17);
+            this.moreButton.setGravity(Gravity.CENTER);
             this.moreButton.setTextColor(AppUtils.parseColor("#333333"));
             this.moreButton.setTextSize(1, 23.0f);
             this.moreButton.setText(R.string.triver_more);
