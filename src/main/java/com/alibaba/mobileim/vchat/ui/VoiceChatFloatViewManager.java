@@ -219,7 +219,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                   intent.putExtra("VideoChatAvatarUrl", avatarUrl);
                   // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the activity is started
                   // from the application context.
-                  intent.addFlags(268435456);
+                  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   Utils.getApplication().startActivity(intent);
                   LogUtils.d("test", "float window startActivity");
                   VideoAppMonitor.minimizeWin(false);

@@ -235,7 +235,7 @@ public class AddressUtils {
             return (Intent) ipChange.ipc$dispatch("a.(Landroid/content/Context;)Landroid/content/Intent;", new Object[]{context});
         }
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API level 9 and above use the app details settings action with a package URI. Older
         // levels open the settings activity by class name and pass the package as an extra.
         if (Build.VERSION.SDK_INT >= 9) {

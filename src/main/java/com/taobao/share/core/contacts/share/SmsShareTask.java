@@ -86,7 +86,7 @@ public class SmsShareTask extends AsyncTask<Void, Void, String> {
         intent.putExtra("sms_body", sb.toString());
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not
         // an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ContextProvider.getContext().startActivity(intent);
         // onSent fires once the composer is launched; the user may still not send the message.
         SendCallback sendCallback = this.callback;
