@@ -85,7 +85,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
          this.mWindowManager.addView(this.mFloatLayout, wmParams);
          // Measured with UNSPECIFIED specs so getMeasuredWidth/Height are usable in the touch and
          // snap code below.
-         this.mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+         this.mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
          this.mFloatLayout.setOnTouchListener(new View.OnTouchListener() {
             public static transient volatile IpChange $ipChange;
 
