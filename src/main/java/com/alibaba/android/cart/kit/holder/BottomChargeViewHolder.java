@@ -372,7 +372,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
             // visibility changes above, because the measurement returns false when the
             // normal-status layout is hidden.
             boolean discountSpaceExcced = detectChargePromotionSpaceExceed(footerComponent.getChargeInfo());
-            this.mCheckboxLabel.setVisibility(discountSpaceExcced ? 8 : 0);
+            this.mCheckboxLabel.setVisibility(discountSpaceExcced ? View.GONE : View.VISIBLE);
         }
         if (footerComponent.getSelection() != null) {
             if (footerComponent.getSelection().getCount() > 0) {
