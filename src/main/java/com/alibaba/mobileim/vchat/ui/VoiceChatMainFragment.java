@@ -61,8 +61,7 @@ public class VoiceChatMainFragment extends Fragment implements VideoTimeUpdateLi
   private String mTargetUid;
 
   public static VoiceChatMainFragment newInstance() {
-    VoiceChatMainFragment fragment = new VoiceChatMainFragment();
-    return fragment;
+    return new VoiceChatMainFragment();
   }
 
   public static VoiceChatMainFragment newInstance(Bundle bundle) {

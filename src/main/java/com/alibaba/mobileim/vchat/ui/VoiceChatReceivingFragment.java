@@ -105,8 +105,7 @@ public class VoiceChatReceivingFragment extends Fragment {
             return (VoiceChatReceivingFragment) $ipChange.ipc$dispatch("createInstance.()Lcom/alibaba/mobileim/vchat/ui/VoiceChatReceivingFragment;", new Object[0]);
         }
 
-        VoiceChatReceivingFragment fragment = new VoiceChatReceivingFragment();
-        return fragment;
+        return new VoiceChatReceivingFragment();
     }
 
     @Nullable

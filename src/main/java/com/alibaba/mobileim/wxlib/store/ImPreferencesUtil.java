@@ -20,8 +20,7 @@ public class ImPreferencesUtil {
 	 * process, so repeated lookups share one in-memory map.
 	 */
 	public static SharedPreferences getPreferences(Context context,String fileName){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		return sharedPreferences;
+		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -152,8 +152,7 @@ public class CommonDialog {
         }
 
         public CommonDialog create() {
-            CommonDialog dialog = new CommonDialog(this);
-            return dialog;
+            return new CommonDialog(this);
         }
     }
 
