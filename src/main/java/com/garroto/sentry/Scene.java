@@ -25,8 +25,7 @@ public class Scene<T extends Scene.DeviceDescription> {
     private DetectorType detectType(DeviceDescription description) {
         IpChange change = $ipChange;
         if (change != null) {
-            DetectorType detectorType = (DetectorType) change.ipc$dispatch("a.(Lcom/garroto/sentry/Scene$a;)Lcom/garroto/sentry/detector/DetectorType;", new Object[]{this, description});
-            return detectorType;
+            return (DetectorType) change.ipc$dispatch("a.(Lcom/garroto/sentry/Scene$a;)Lcom/garroto/sentry/detector/DetectorType;", new Object[]{this, description});
         }
 
         DetectorType detectorType;
@@ -46,34 +45,28 @@ public class Scene<T extends Scene.DeviceDescription> {
     public String getName() {
         IpChange change = $ipChange;
         if (change != null) {
-            String str = (String) change.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this});
-            return str;
+            return (String) change.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this});
         }
 
-        String str = name;
-        return str;
+        return name;
     }
 
     public DetectorType getDetectorType() {
         IpChange change = $ipChange;
         if (change != null) {
-            DetectorType detectorType = (DetectorType) change.ipc$dispatch("j.()Lcom/garroto/sentry/detector/DetectorType;", new Object[]{this});
-            return detectorType;
+            return (DetectorType) change.ipc$dispatch("j.()Lcom/garroto/sentry/detector/DetectorType;", new Object[]{this});
         }
 
-        DetectorType detectorType = this.detectorType;
-        return detectorType;
+        return this.detectorType;
     }
 
     public DeviceDescription getDevice() {
         IpChange change = $ipChange;
         if (change != null) {
-            DeviceDescription t = (DeviceDescription) change.ipc$dispatch("k.()Lcom/garroto/sentry/Scene$a;", new Object[]{this});
-            return t;
+            return (DeviceDescription) change.ipc$dispatch("k.()Lcom/garroto/sentry/Scene$a;", new Object[]{this});
         }
 
-        DeviceDescription t = device;
-        return t;
+        return device;
     }
 
     public static enum SceneAccuracy {
@@ -91,8 +84,7 @@ public class Scene<T extends Scene.DeviceDescription> {
         public int value() {
             IpChange change = $ipChange;
             if (change != null) {
-                int i = ((Number) change.ipc$dispatch("value.()I", new Object[]{this})).intValue();
-                return i;
+                return ((Number) change.ipc$dispatch("value.()I", new Object[]{this})).intValue();
             }
 
             return this.value;
