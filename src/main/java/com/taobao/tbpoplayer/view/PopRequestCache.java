@@ -40,11 +40,9 @@ public class PopRequestCache {
         public static PopRequestCache getInstance() {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                PopRequestCache popRequestCache = (PopRequestCache) ipChange.ipc$dispatch("a.()Lcom/taobao/tbpoplayer/view/a;", new Object[0]);
-                return popRequestCache;
+                return (PopRequestCache) ipChange.ipc$dispatch("a.()Lcom/taobao/tbpoplayer/view/a;", new Object[0]);
             } else {
-                PopRequestCache popRequestCache2 = instance;
-                return popRequestCache2;
+                return instance;
             }
         }
     }
@@ -56,8 +54,7 @@ public class PopRequestCache {
     public static PopRequestCache getInstance() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            PopRequestCache popRequestCache = (PopRequestCache) ipChange.ipc$dispatch("a.()Lcom/taobao/tbpoplayer/view/a;", new Object[0]);
-            return popRequestCache;
+            return (PopRequestCache) ipChange.ipc$dispatch("a.()Lcom/taobao/tbpoplayer/view/a;", new Object[0]);
         }
         PopRequestCache instance = InstanceHolder.getInstance();
         return instance;
