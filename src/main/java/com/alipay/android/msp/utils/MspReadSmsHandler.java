@@ -139,8 +139,7 @@ public class MspReadSmsHandler {
 		}
 
 		synchronized (listLock) {
-			boolean b = mList.isEmpty();
-			return b;
+			return mList.isEmpty();
 		}
 	}
 	
