@@ -447,7 +447,7 @@ public class BottomBarPresenter extends BasePresenter2<com.taobao.tao.sku.view.b
           postReplenishResult(BottomBarPresenter.this, 1001);
         }
       }
-    // mended: the request's third argument is its ttid (the client takes params, listener, ttid)
+    // the request's third argument is its ttid (the client takes params, listener, ttid)
     }, DisplayUtils4.getTtid());
   }
 

@@ -92,7 +92,7 @@ public class PurchaseOptionsView extends BaseSkuView<ViewActionView> implements 
 			// Matching is by biz type, so every button with the default type is passed to the
 			// model.
 			if(defaultBizType.equals(button.getBizType())) {
-				// mended: the presenter has no selectButton; the selection is this view's own
+				// the presenter has no selectButton; the selection is this view's own
 				selectButton(button);
 			}
 		}

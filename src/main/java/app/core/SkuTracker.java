@@ -23,8 +23,8 @@ public class SkuTracker {
      */
     public static void trackClick(TrackType type, String controlName, String... params) {
         if(adapter != null) {
-            // mended: the adapter takes the control's name and its args as pairs ("k=v" each),
-            // the page left to the adapter (this call gave the click's type where the page goes)
+            // the adapter takes the control's name and its args as pairs ("k=v" each),
+            // the page left to the adapter (the click's type is not passed as the page)
             adapter.ctrlClickedOnPage(null, controlName, null, toPairs(params));
         }
     }
