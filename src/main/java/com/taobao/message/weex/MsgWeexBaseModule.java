@@ -67,7 +67,7 @@ public class MsgWeexBaseModule extends WXModule {
                     new Object[]{this, list, jsCallback});
             return;
         }
-        // Mended: af() is the page's url in the Weex build the app is on; its frame is ag().
+        // af() is the page's url in the Weex build the app is on; its frame is ag().
         ((InputMethodManager) mWXSDKInstance.I().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(mWXSDKInstance.ag().getWindowToken(), 0);
         TBSimpleListItem[] itemArr= new TBSimpleListItem[list.size()];

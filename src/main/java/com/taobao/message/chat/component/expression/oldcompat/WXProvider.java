@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-// Mended: the old database classes, the log and the util under the packages this build holds them in.
+// The old database classes, the log and the util, from the packages that hold them.
 import com.taobao.message.ui.expression.wangxin.olddb.DataEncryptUtils;
 import com.taobao.message.ui.expression.wangxin.olddb.DatabaseCreateNotify;
 import com.taobao.message.ui.expression.wangxin.olddb.DatabaseCreator;

@@ -74,7 +74,6 @@ public class CustomExpressionManageAdapter extends RecyclerView.Adapter<CustomEx
 
         ViewHolder holder = new ViewHolder(convertView);
         holder.mImageView = (TUrlImageView) convertView.findViewById(R.id.expression);
-        // Mended: the loader's success listener and event under the names this build gives them.
         holder.mImageView.succListener(new ImageLoadListener<ImageSuccessEvent>() {
             public transient volatile IpChange $ipChange;
 

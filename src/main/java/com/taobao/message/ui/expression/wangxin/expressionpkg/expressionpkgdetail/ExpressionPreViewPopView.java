@@ -236,7 +236,6 @@ public class ExpressionPreViewPopView implements IXExpressionPreViewPopView {
         // A path that is empty or a network URL means param.url is loaded. Any other path is
         // treated as a local file.
         if ((TextUtils.isEmpty(param.path) || URLUtil.isNetworkUrl(param.path))) {
-            // Mended: the loader's success listener and event under the names this build gives them.
             viewHolder.gifImageView.succListener(new ImageLoadListener<ImageSuccessEvent>() {
                 public transient  static volatile IpChange $ipChange;
 
