@@ -901,7 +901,7 @@ public class ImageEditUI extends BaseUI<ImageEditPresenter> implements View.OnCl
 
         attachedItemName.setText(itemName);
         attachedItemPrice.setText(price);
-        // Mended: isInvalid is the item's boolean flag (it was parsed as text).
+        // isInvalid is the item's boolean flag.
         boolean disabled = tagModel.extra.item.isInvalid;
         if(disabled) {
             attachedItemPic.setImageResource(R.drawable.icon_image_edit_invalid_item);
