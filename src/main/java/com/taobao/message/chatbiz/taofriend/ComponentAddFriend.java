@@ -10,8 +10,8 @@ import com.taobao.message.container.common.mvp.BaseProps;
 /**
  * The chat's add-friend banner, registered under NAME ("component.message.chat.addFriend",
  * TBExportCService, ExportService). Its contract, presenter and model are in this folder
- * (ContractAddFriend, PresenterAddFriend, ModelAddFriend), but the presenter and model don't compile
- * yet (their relation service and Rx types are missing) and no file holds its view, so for now it
+ * (ContractAddFriend, PresenterAddFriend, ModelAddFriend), but the presenter and model are not built
+ * (their relation service and Rx types are missing) and no file holds its view, so it
  * adds nothing to AbsComponent.
  */
 @ExportComponent(name = ComponentAddFriend.NAME, register = true)

@@ -12,8 +12,8 @@ import com.taobao.message.official.component.menu.view.BottomMenuView;
  * An official account's bottom menu ("component.message.official.menu", TBExportCService), made for
  * the account it is given (OfficialFragment) or with none when the container creates it. Its view
  * is the bottom menu bar (view/BottomMenuView, its cells MainMenuCell and sub-menus SubMenuPopWindow),
- * which OfficialMenuFeature puts under the feed; its menu fetch (the $$Lambda$1-3 pieces) doesn't
- * compile yet, so the bar holds no buttons. The menu-event report's answer and failure handlers
+ * which OfficialMenuFeature puts under the feed; its menu fetch (the $$Lambda$1-3 pieces) is not
+ * built, so the bar holds no buttons. The menu-event report's answer and failure handlers
  * ($$Lambda$4/5) are the two _lambda$sendOfficialMenuEvent$ methods below, as in
  * OfficialMenuEventHelper.
  */
@@ -26,7 +26,7 @@ public class OfficialMenuComponent extends AbsComponent<BaseProps> {
         this(null);
     }
 
-    /** The account is not kept: nothing reads it until the menu's view compiles. */
+    /** The account is not kept: nothing reads it. */
     public OfficialMenuComponent(String targetId) {
     }
 

@@ -10,7 +10,7 @@ import com.taobao.message.container.common.mvp.BaseProps;
 /**
  * An official account's recommendations, registered under NAME ("OfficalRecommend",
  * TBExportCService). Its view and service are in this folder (RecommendLayout,
- * RecommendLayoutListAdapter, RecommendService), but they don't compile yet, so for now it adds
+ * RecommendLayoutListAdapter, RecommendService), but they are not built, so it adds
  * nothing to AbsComponent.
  */
 @ExportComponent(name = OfficialRecommendComponent.NAME, register = true)
