@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * The listener that IdRegistry holds for the device-id SDK (setListener/getListener). No file
- * calls it yet.
+ * calls it.
  */
 public interface IdListener {
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * The device-id settings that IdRegistry holds for the process. No file reads or sets one yet.
+ * The device-id settings that IdRegistry holds for the process. No file reads or sets one.
  */
 public class IdSettings {
 }
