@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Holds the app's rule for the in-app message popup: the registered processor decides, for the
- * activity on top, whether the popup is left out. No popup in the build asks it yet.
+ * activity on top, whether the popup is left out. No popup in the build asks it.
  */
 public class MsgInnerNotifyManager {
 

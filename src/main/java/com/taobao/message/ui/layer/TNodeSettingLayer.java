@@ -10,8 +10,8 @@ import com.taobao.message.container.common.mvp.BaseProps;
 
 /**
  * A settings layer registered under NAME ("layer.message.tnode.config", TBExportCService); no file
- * says more of what it shows, so it adds nothing to BaseLayer. (EventBusIndexMsgTaobao, not built
- * yet, names an onEventMainThread(Event) of it that no file describes.)
+ * says more of what it shows, so it adds nothing to BaseLayer. (EventBusIndexMsgTaobao, not built,
+ * names an onEventMainThread(Event) of it that no file describes.)
  */
 @ExportComponent(name = TNodeSettingLayer.NAME, register = true)
 public class TNodeSettingLayer extends BaseLayer<BaseProps> {
