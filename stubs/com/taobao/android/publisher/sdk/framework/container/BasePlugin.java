@@ -115,7 +115,7 @@ public abstract class BasePlugin {
     public void handleData(JSONObject data) {
     }
 
-    /** A hook for a change of its editor's picture (nothing in the files calls it yet). */
+    /** A hook for a change of its editor's picture (nothing in the files calls it). */
     public void onUpdate() {
     }
 
