@@ -89,7 +89,7 @@ public class MediaMetadataUtils {
     }
     return result;
   }
-  // The height readers: the decompiled file held them as a second copy of the width readers
+  // The height readers, beside the width readers
   // (getWidthFromFile, getWidthFromFileOr); ProjectTrackUtils calls getHeightOr beside getWidthOr.
   private static int readHeight(final MediaMetadataRetriever retriever, final String path) throws Exception {
     retriever.setDataSource(path);
