@@ -11,8 +11,7 @@ import com.android.alibaba.ip.runtime.IpChange;
  * Base for machine states: wires each state to the engine's service, params, face engine and error
  * handler at construction.
  */
-// The state base is State (the class StateMachine's enterState takes); it was named MachineBase
-// here and MachineState in sendEvent.
+// The state base is State (the class StateMachine's enterState takes).
 public abstract class BaseState2 extends State implements EventSink {
     public static final String TAG = "StateMachine";
     public static transient volatile IpChange $ipChange;
