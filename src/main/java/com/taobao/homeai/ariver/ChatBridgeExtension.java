@@ -48,7 +48,7 @@ public class ChatBridgeExtension implements com.alibaba.triver.kit.api.proxy.a_2
             }
         }
         //都不满足直接返回
-        callback.a(((BridgeResponse.Error) BridgeResponse.NOT_FOUND).getErrorCode() + "", ((BridgeResponse.Error) BridgeResponse.NOT_FOUND).getErrorMessage(), new JSONObject());
+        callback.a(BridgeResponse.NOT_FOUND.getErrorCode() + "", BridgeResponse.NOT_FOUND.getErrorMessage(), new JSONObject());
     }
 
     @Override
