@@ -7,7 +7,6 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.collaboration.data.model.CollaborationModel;
-import com.taobao.homeai.collaboration.data.model.RoomControlModel;
 import com.taobao.homeai.collaboration.data.repo.collaboration.CollaborationOutDo;
 import com.taobao.homeai.collaboration.data.repo.rtc.RtcRequestParams;
 import com.taobao.homeai.collaboration.domain.accs.AccsManager;
@@ -162,12 +161,12 @@ public class CollaborationService implements AccsPushListener {
                     context.roomId = model.roomId;
 
                     // RTC频道处理
-                    if (model.control != null && ((RoomControlModel) model.control).rtcControl != null &&
-                            ((RoomControlModel) model.control).rtcControl.rtcOn) {
+                    if (model.control != null && model.control.rtcControl != null &&
+                            model.control.rtcControl.rtcOn) {
                         // An empty channelId is allowed; joinRtc reads it as a request to create a
                         // new channel.
-                        channelId = ((RoomControlModel) model.control).rtcControl.channelId;
-                        joinRtc(((RoomControlModel) model.control).rtcControl.channelId);
+                        channelId = model.control.rtcControl.channelId;
+                        joinRtc(model.control.rtcControl.channelId);
                     }
                 } else {
                     handleJoinCollaborationError(mtopResponse);
