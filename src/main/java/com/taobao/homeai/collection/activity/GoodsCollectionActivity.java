@@ -161,7 +161,7 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
                         TextView textView = (TextView) tab.getCustomView();
                         if (textView != null) {
                             textView.setTypeface(null, Typeface.BOLD);
-                            ((TextView) textView).setTextColor(Color.parseColor("#3C3C3C"));
+                            textView.setTextColor(Color.parseColor("#3C3C3C"));
                         }
 
                     }
@@ -175,7 +175,7 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
                         TextView textView = (TextView) tab.getCustomView();
                         if (textView != null) {
                             textView.setTypeface(null, Typeface.NORMAL);
-                            ((TextView) textView).setTextColor(Color.parseColor("#B5B5B5"));
+                            textView.setTextColor(Color.parseColor("#B5B5B5"));
                         }
 
                     }

@@ -50,7 +50,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.media.BaseValue;
-import app.media.Card;
 import app.media.ClickListenerHolder;
 import app.media.DisplayUtils5;
 import app.media.FeedsContainer;
@@ -627,7 +626,7 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
 
         //移除顶部的第一个卡片
         if (mLayoutContainer.getCards() != null && mLayoutContainer.getCards().size() != 0) {
-            mLayoutContainer.removeCard((Card) mLayoutContainer.getCards().get(0));
+            mLayoutContainer.removeCard(mLayoutContainer.getCards().get(0));
         }
         updateSelectNum();
     }

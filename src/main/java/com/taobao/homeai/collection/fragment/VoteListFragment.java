@@ -28,7 +28,6 @@ import com.taobao.liquid.baseui.BaseFragment;
 import com.taobao.uikit.extend.component.TBErrorView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
-import app.media.Card;
 import app.media.ClickListenerHolder;
 import app.media.FeedsContainer;
 import app.media.LiquidErrorCallback;
@@ -406,7 +405,7 @@ public class VoteListFragment extends BaseFragment<VoteCollectionPresenter, Vote
             }
         }
         if (mLayoutContainer.getCards() != null && mLayoutContainer.getCards().size() != 0) {
-            mLayoutContainer.removeCard((Card) mLayoutContainer.getCards().get(0));
+            mLayoutContainer.removeCard(mLayoutContainer.getCards().get(0));
         }
         mCollectionManager.updateButtonState();
     }
