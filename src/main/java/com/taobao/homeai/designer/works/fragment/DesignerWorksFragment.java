@@ -566,7 +566,7 @@ public class DesignerWorksFragment extends BaseFragment<DesignerWorksPresenter, 
             param.config.title = mHeadData.displayName + "的作品";
             param.mediaList = new ArrayList<>();
             for (int i = 0, len = cells.size(); i < len; i++) {
-                BaseCell cell = (BaseCell) cells.get(i);
+                BaseCell cell = cells.get(i);
                 // currentIndex is matched by identity and counts every cell, not only the ones
                 // added to mediaList. If clickCell is not found, currentIndex keeps its default.
                 if (cell == clickCell) {
