@@ -303,7 +303,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
     private void changeSearchColor(String layoutBgColor, String backgroundColor) {
         // This requires the search container to already hold at least one cell. The first cell's
         // JSON is edited in place, and updateCell re-renders it with the new colors.
-        final BaseCell baseCell = (BaseCell) searchLayoutContainer.getCells().get(0);
+        final BaseCell baseCell = searchLayoutContainer.getCells().get(0);
         JSONObject jsonObject = baseCell.l;
         jsonObject.put("layoutBgColor", layoutBgColor);
         jsonObject.put("backgroundColor", backgroundColor);
@@ -359,7 +359,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
         for (int i = 0; i < controller.getFeedFragments().size(); i++) {
 
             final int index = i;
-            final LiquidFeedFragment feedFragment = (LiquidFeedFragment) controller.getFeedFragments().get(i);
+            final LiquidFeedFragment feedFragment = controller.getFeedFragments().get(i);
             feedFragment.setFirstPageRequestDecoration(new LiquidFeedFragment.FirstPageRequestDecoration() {
 
                 @Override
@@ -795,7 +795,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
         hideErrorView();
         getPresenter().loadData(true, false);
         for (int i = 0; i < controller.getFeedFragments().size(); i++) {
-            LiquidFeedFragment fragment = (LiquidFeedFragment) controller.getFeedFragments().get(i);
+            LiquidFeedFragment fragment = controller.getFeedFragments().get(i);
             if (fragment != null) {
                 fragment.requestFirstPage("2020041302", requestParamList.get(i), NetStrategy.NET_ONLY);
             }

@@ -144,7 +144,7 @@ public class TagRecycleViewAdapter extends RecyclerView.Adapter {
             Map<String, Object> props = new HashMap<String, Object>();
             props.put("id", model.id);
             // "1" marks a highlighted tag and "0" a plain one.
-            props.put("color", (String) (model.isHightLight ? "1" : "0"));
+            props.put("color", model.isHightLight ? "1" : "0");
             props.put("index", position);
             if (!TextUtils.isEmpty(model.utParams)) {
                 // Malformed utParams throws here and is caught below, so no click or exposure
