@@ -99,7 +99,7 @@ public class FollowListActivity extends SupportActivity {
                             // Any failure here, such as a null or empty data list making get(0)
                             // throw, is caught and printed. The footer is then left as it was.
                             try {
-                                PageUiModel pageUi = (PageUiModel) data.toJavaObject(PageUiModel.class);
+                                PageUiModel pageUi = data.toJavaObject(PageUiModel.class);
                                 // Exactly two items in the first section hides the footer and
                                 // marks loading as ended. Any other count leaves both unchanged.
                                 if (pageUi.data.get(0).items != null && pageUi.data.get(0).items.size() == 2) {
