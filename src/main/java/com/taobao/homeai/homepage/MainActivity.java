@@ -276,7 +276,7 @@ public class MainActivity extends BaseFragmentActivity {
                 TargetUrlRouter.route(str);
                 return;
             }
-            MainFragment mainFragment = (MainFragment) findFragment(MainFragment.class);
+            MainFragment mainFragment = findFragment(MainFragment.class);
             if (mainFragment == null || intent.getData() == null) {
                 if (z) {
                     initRootFragment();

@@ -283,7 +283,7 @@ public class ItemState extends CircleMarker {
                 @Override
                 public boolean onHappen(ImageSuccessEvent imageEvent) {
                     IpChange change = $ipChange;
-                    return (change == null || !(change instanceof IpChange)) ? onImageSuccess((ImageSuccessEvent) imageEvent) : ((Boolean) change.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, imageEvent})).booleanValue();
+                    return (change == null || !(change instanceof IpChange)) ? onImageSuccess(imageEvent) : ((Boolean) change.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, imageEvent})).booleanValue();
                 }
 
                 public boolean onImageSuccess(ImageSuccessEvent imageSuccessEvent) {
@@ -295,7 +295,7 @@ public class ItemState extends CircleMarker {
                             BitmapDrawable drawable = imageSuccessEvent.getDrawable();
                             // Expects the delivered drawable to be a BitmapDrawable. The image is
                             // made circular at largeRadius.
-                            ItemState.setLargeBitmap(ItemState.this, CircleMarker.makeCircleBitmap(((BitmapDrawable) drawable).getBitmap(), ItemState.getLargeRadius(ItemState.this)));
+                            ItemState.setLargeBitmap(ItemState.this, CircleMarker.makeCircleBitmap(drawable.getBitmap(), ItemState.getLargeRadius(ItemState.this)));
                             Canvas canvas = new Canvas(ItemState.getLargeBitmap(ItemState.this));
                             TextPaint textPaint = new TextPaint();
                             textPaint.setAntiAlias(true);
@@ -317,7 +317,7 @@ public class ItemState extends CircleMarker {
                 @Override
                 public boolean onHappen(ErrorEvent2 imageEvent) {
                     IpChange change = $ipChange;
-                    return (change == null || !(change instanceof IpChange)) ? onError((ErrorEvent2) imageEvent) : ((Boolean) change.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, imageEvent})).booleanValue();
+                    return (change == null || !(change instanceof IpChange)) ? onError(imageEvent) : ((Boolean) change.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, imageEvent})).booleanValue();
                 }
 
                 public boolean onError(ErrorEvent2 failEvent) {

@@ -311,7 +311,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
                     animViewsFirstAlpha.add(tmpText);
                 }
                 firstPostInfoJson.put("animViews", animViewsFirstAlpha);
-                BaseCell c = (BaseCell) mLayoutContainer.getCells().get(0);
+                BaseCell c = mLayoutContainer.getCells().get(0);
                 c.l = firstPostInfoJson;
                 c.a("expose".hashCode(),null);
                 mLayoutContainer.updateCell(c);

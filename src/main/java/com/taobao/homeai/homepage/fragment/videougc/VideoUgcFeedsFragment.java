@@ -138,8 +138,8 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
                     // Every cell carrying the broadcast postId is refreshed, not just the first.
                     // Any exception along the way is swallowed.
                     for (int i = 0; i < mLayoutContainer.getCells().size(); i++) {
-                        if (TextUtils.equals(((BaseCell) mLayoutContainer.getCells().get(i)).l.getString("postId"), postId)) {
-                            mLayoutContainer.refreshCell((BaseCell) mLayoutContainer.getCells().get(i));
+                        if (TextUtils.equals(mLayoutContainer.getCells().get(i).l.getString("postId"), postId)) {
+                            mLayoutContainer.refreshCell(mLayoutContainer.getCells().get(i));
                         }
                     }
                 } catch (Exception e) {
@@ -570,7 +570,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
             } else {
                 canPull2Dismiss = false;
             }
-            BaseCell nextCell = position + 1 < count ? (BaseCell) mLayoutContainer.getCells().get(position + 1) : null;
+            BaseCell nextCell = position + 1 < count ? mLayoutContainer.getCells().get(position + 1) : null;
             showVideo(nextCell);
             showPosMoreView(this.currentPos);
         }
@@ -1368,7 +1368,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
     public BaseCell getCurrentCell() {
         if (currentPos < 0 || mLayoutContainer == null || mLayoutContainer.getCells() == null || mLayoutContainer.getCells().size() <= currentPos)
             return null;
-        BaseCell currentBaseCell = (BaseCell) mLayoutContainer.getCells().get(currentPos);
+        BaseCell currentBaseCell = mLayoutContainer.getCells().get(currentPos);
         if (currentBaseCell != null) {
             return currentBaseCell;
         }
@@ -1379,7 +1379,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
         // When currentPos is out of range, an empty JSONObject is returned instead of null.
         JSONObject data = new JSONObject();
         if (mLayoutContainer != null && mLayoutContainer.getCells() != null && mLayoutContainer.getCells().size() > currentPos) {
-            BaseCell temBaseCell = (BaseCell) mLayoutContainer.getCells().get(currentPos);
+            BaseCell temBaseCell = mLayoutContainer.getCells().get(currentPos);
             if (temBaseCell != null) {
                 data = temBaseCell.l;
             }
@@ -1391,7 +1391,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
         // This works like getCurrentData, but for any position.
         JSONObject data = new JSONObject();
         if (mLayoutContainer != null && mLayoutContainer.getCells() != null && mLayoutContainer.getCells().size() > position) {
-            BaseCell temBaseCell = (BaseCell) mLayoutContainer.getCells().get(position);
+            BaseCell temBaseCell = mLayoutContainer.getCells().get(position);
             if (temBaseCell != null) {
                 data = temBaseCell.l;
             }
