@@ -420,7 +420,7 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
                         animViews.add(text);
                     }
                     imageItem.put("animViews", animViews);
-                    BaseCell item1 = (BaseCell) mLayoutContainer.getCells().get(0);
+                    BaseCell item1 = mLayoutContainer.getCells().get(0);
                     item1.l = imageItem;
 
                     item1.a("expose".hashCode(), null);

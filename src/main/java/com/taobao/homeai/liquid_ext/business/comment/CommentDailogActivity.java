@@ -296,7 +296,7 @@ public class CommentDailogActivity extends SupportActivity {
                     CommentDailogActivity.this.overridePendingTransition(0, 0);
                 }
             }
-        }, (long) loadAnimation2.getDuration());
+        }, loadAnimation2.getDuration());
     }
 
     @Override
