@@ -90,7 +90,7 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance {
         // The reply is looked up under this same key, so request and parsing must change together.
         request.msCodes = "2018112903";
         request.paramMap = param;
-        ((RemoteBusiness) RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST)).registeListener(new IRemoteBaseListener() {
+        RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST).registeListener(new IRemoteBaseListener() {
 
 
             @Override

@@ -449,7 +449,7 @@ public class BCFilterManager implements ForegroundTracker.ActivityResumeListener
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("configKey", "BCwhitelist");
         request.paramMap = paramMap;
-        ((RemoteBusiness) RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST)).registeListener(new IRemoteBaseListener() {
+        RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST).registeListener(new IRemoteBaseListener() {
 
             public static transient volatile IpChange $ipChange;
 

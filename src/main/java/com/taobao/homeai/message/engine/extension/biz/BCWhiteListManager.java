@@ -322,8 +322,8 @@ public class BCWhiteListManager implements ForegroundMonitor.ActivityResumeListe
             request1.paramMap = params;
             request = request1;
         }
-        ((RemoteBusiness) RemoteBusiness.build(request, TaoHelper.getTTID())
-                .reqMethod(MethodEnum.POST))
+        RemoteBusiness.build(request, TaoHelper.getTTID())
+                .reqMethod(MethodEnum.POST)
                 .registeListener(new IRemoteBaseListener() {
                     @Override
                     public void onSuccess(int requestType, MtopResponse response, BaseOutDo data, Object handler) {

@@ -92,7 +92,7 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance{
         request.API_NAME = ((MessageConfig.ProfileConfig) null).tacExecuteApi;
         request.paramMap = map;
 
-        ((RemoteBusiness) RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST)).registeListener(new IRemoteBaseListener() {
+        RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST).registeListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 TLog.logd("ihome_message", getManagerName(), "onSuccess" + mtopResponse.toString());

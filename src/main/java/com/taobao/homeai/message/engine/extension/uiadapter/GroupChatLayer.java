@@ -413,7 +413,7 @@ public class GroupChatLayer extends ChatLayer {
 			}
 
 			public void bindTransactor(LayerTransactor layerTransactor) throws Exception {
-				headerInterface = (HeaderContract.Interface) layerTransactor.getRemoteInterface(HeaderContract.Interface.class);
+				headerInterface = layerTransactor.getRemoteInterface(HeaderContract.Interface.class);
 				if (headerInterface == null) {
 					return;
 				}
@@ -492,7 +492,7 @@ public class GroupChatLayer extends ChatLayer {
 							// Each plugin name is created once, then cached in componentCache for
 							// the life of this layer. blockingFirst blocks the calling thread
 							// until the component is available.
-							plugin = (IComponentized) getRuntimeContext().getComponent(name, name).blockingFirst();
+							plugin = getRuntimeContext().getComponent(name, name).blockingFirst();
 							BaseMenuPluginContract.BaseMenuPluginProps pr = new BaseMenuPluginContract.BaseMenuPluginProps();
 							assembleComponent(plugin, pr);
 							componentCache.put(name, plugin);

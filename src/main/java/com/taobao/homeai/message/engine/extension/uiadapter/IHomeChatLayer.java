@@ -276,7 +276,7 @@ public class IHomeChatLayer extends ChatLayer {
         String targetType = getRuntimeContext().getParam().getString("targetType");
         String ccode = getRuntimeContext().getParam().getString("conversation_code");
         String identifier = getRuntimeContext().getIdentifier();
-        String dataSourceType = (String) getRuntimeContext().getParam().getString("datasourceType");
+        String dataSourceType = getRuntimeContext().getParam().getString("datasourceType");
 
         // The sender is created at most once and only when the message flow component exists, so
         // extensions may receive a null sender.
