@@ -642,7 +642,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
         mToolBarHeadShare = (ImageView)mRootView.findViewById(R.id.head_user_share);
         // Share visibility reflects whether the presenter had share info when the toolbar was
         // built. onOffsetChanged later overrides it.
-        mToolBarHeadShare.setVisibility(((MyHomePresenter) getPresenter()).shareInfo != null ? View.VISIBLE : View.GONE);
+        mToolBarHeadShare.setVisibility(getPresenter().shareInfo != null ? View.VISIBLE : View.GONE);
         mToolBarHeadShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -653,7 +653,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
                         "Page_iHomeAPP_MyHome",
                         "Fenxiang_click", trackParams);
 
-                ShareFacade2.getInstance().share(getActivity(), ((MyHomePresenter) getPresenter()).shareInfo);
+                ShareFacade2.getInstance().share(getActivity(), getPresenter().shareInfo);
             }
         });
         GradientDrawable msgBg = new GradientDrawable();
@@ -805,7 +805,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
         params.put("targetId", mTargetUserId);
         params.put("isDynamicFeeds", "false");
         params.put("fromMainTab", "false");
-        ((MyHomePresenter)getPresenter()).loadData(LIQUID_NAME_HEAD_INFO, params, LIQUID_NAME_HEAD_INFO);
+        getPresenter().loadData(LIQUID_NAME_HEAD_INFO, params, LIQUID_NAME_HEAD_INFO);
     }
 
     /**
@@ -1040,7 +1040,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
 
         mAppBarLayout.addOnOffsetChangedListener(this);
         mAppBarLayout.clearAnimation();
-        mTabNormalColor = (int)getResources().getColor(R.color.my_home_text_normal);
+        mTabNormalColor = getResources().getColor(R.color.my_home_text_normal);
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
             ExTabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab == null) {

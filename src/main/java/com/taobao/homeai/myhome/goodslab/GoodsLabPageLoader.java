@@ -119,7 +119,7 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                     try {
                         GoodsLabPageLoader.this.getPageView().hideErrorView();
                         JSONObject parseObject = JSONObject.parseObject(str);
-                        PageUiModel pageUiModel = (PageUiModel) parseObject.toJavaObject(PageUiModel.class);
+                        PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
                         // pageModel is replaced only when z is false; the view renders in both
                         // cases.
                         if (!z) {
@@ -193,7 +193,7 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
         } else if (this.pageInfo != null && this.pageInfo.getBooleanValue("hasNextPage")) {
             // The page object from the last response becomes the parameter map of the next
             // request.
-            HashMap hashMap = (HashMap) JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
+            HashMap hashMap = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
             if (this.mtopRequest != null) {
                 this.mtopRequest.cancel();
             }
@@ -222,7 +222,7 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                             JSONArray jSONArray = new JSONArray();
                             jSONArray.add(jSONObject);
                             GoodsLabPageLoader.this.getPageView().renderNextPage(jSONArray);
-                            PageUiModel pageUiModel = (PageUiModel) parseObject.toJavaObject(PageUiModel.class);
+                            PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
                             // Merging needs a pageModel from an earlier first-page response with z
                             // false; otherwise the next-page model is dropped.
                             if (!z && GoodsLabPageLoader.this.pageModel != null) {

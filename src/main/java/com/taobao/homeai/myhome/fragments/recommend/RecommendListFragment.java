@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.simplepage.SimplePagePresenter;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.widgets.TPRecyclerView;
@@ -88,7 +87,7 @@ public class RecommendListFragment extends SimpleLiquidFragment {
      * compared ignoring case.
      */
     private boolean isSelf() {
-        String targetId = (String) ((SimplePagePresenter) getPresenter()).getRequestParams().get("targetId");
+        String targetId = getPresenter().getRequestParams().get("targetId");
         if (TextUtils.isEmpty(targetId)) {
             return true;
         } else if (targetId.equalsIgnoreCase(IHomeLogin.getInstance().getUserId())) {

@@ -54,8 +54,8 @@ public class ImageAssembleUtils {
             int i = 0;
             while (i < size) {
                 Pair<AssembleItem, Integer> group = buildGroup(arrayList, i);
-                result.add((AssembleItem) group.first);
-                i = ((Integer) group.second).intValue();
+                result.add(group.first);
+                i = group.second.intValue();
             }
             return result;
         }
@@ -114,7 +114,7 @@ public class ImageAssembleUtils {
                 assembleItem.layoutRatio = solveRatio.first + ":" + solveRatio.second;
                 // heightScale is the row height over 500: the portrait's width times its
                 // height/width.
-                assembleItem.heightScale = (((Double) solveRatio.first).doubleValue() * ((double) height)) / ((double) width) / 500.0d;
+                assembleItem.heightScale = (solveRatio.first.doubleValue() * ((double) height)) / ((double) width) / 500.0d;
                 new JSONArray();
                 assembleItem.pics.add(pic);
                 assembleItem.pics.add(pic2);
@@ -126,7 +126,7 @@ public class ImageAssembleUtils {
                 assembleItem.layoutRatio = solveRatio2.first + ":" + solveRatio2.second;
                 // first is the stacked column's width, and the column's height is twice the first
                 // picture's height at that width.
-                assembleItem.heightScale = ((((Double) solveRatio2.first).doubleValue() * ((double) height)) * 2.0d) / ((double) width) / 500.0d;
+                assembleItem.heightScale = ((solveRatio2.first.doubleValue() * ((double) height)) * 2.0d) / ((double) width) / 500.0d;
                 assembleItem.pics.add(pic);
                 assembleItem.pics.add(pic2);
                 assembleItem.pics.add(pic3);
@@ -145,7 +145,7 @@ public class ImageAssembleUtils {
                 assembleItem.layoutType = 1;
                 Pair<Double, Double> solveRatio3 = solveRatio((double) height, (double) width, (double) height2, (double) width2, false, false);
                 assembleItem.layoutRatio = solveRatio3.first + ":" + solveRatio3.second;
-                assembleItem.heightScale = (((Double) solveRatio3.first).doubleValue() * ((double) height)) / ((double) width) / 500.0d;
+                assembleItem.heightScale = (solveRatio3.first.doubleValue() * ((double) height)) / ((double) width) / 500.0d;
                 assembleItem.pics.add(pic);
                 assembleItem.pics.add(pic2);
                 return Pair.create(assembleItem, Integer.valueOf(i + 2));
@@ -154,7 +154,7 @@ public class ImageAssembleUtils {
             assembleItem.layoutType = 1;
             Pair<Double, Double> solveRatio4 = solveRatio((double) height, (double) width, (double) height2, (double) width2, false, false);
             assembleItem.layoutRatio = solveRatio4.first + ":" + solveRatio4.second;
-            assembleItem.heightScale = (((Double) solveRatio4.first).doubleValue() * ((double) height)) / ((double) width) / 500.0d;
+            assembleItem.heightScale = (solveRatio4.first.doubleValue() * ((double) height)) / ((double) width) / 500.0d;
             assembleItem.pics.add(pic);
             assembleItem.pics.add(pic2);
             return Pair.create(assembleItem, Integer.valueOf(i + 2));

@@ -56,7 +56,7 @@ public class ImageTextViewBinder implements NativeCellRenderer {
                 3*res.getDimensionPixelSize(R.dimen.myhome_imageText_attribute_margin);
         View view = LayoutInflater.from(context).inflate(R.layout.my_home_feeds_image_text, null);
         ImageTextViewHolder holder = new ImageTextViewHolder();
-        holder.timeContainer = (View) view.findViewById(R.id.post_time_container);
+        holder.timeContainer = view.findViewById(R.id.post_time_container);
         holder.monthText = (TextView) holder.timeContainer.findViewById(R.id.month);
         holder.dayText = (TextView) holder.timeContainer.findViewById(R.id.day);
         holder.coverImage = (TUrlImageView) view.findViewById(R.id.text_image_cover);
