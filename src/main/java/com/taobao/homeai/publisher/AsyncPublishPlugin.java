@@ -436,8 +436,8 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
             ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, taskId});
         } else if (this.pendingCells.containsKey(taskId) && this.pendingCells.get(taskId) != null) {
             Pair<BaseCell, JSONObject> pairInfo = this.pendingCells.get(taskId);
-            BaseCell cell = (BaseCell) pairInfo.first;
-            cell.l = (JSONObject) pairInfo.second;
+            BaseCell cell = pairInfo.first;
+            cell.l = pairInfo.second;
             refreshCell(cell);
             this.pendingCells.remove(taskId);
         }
