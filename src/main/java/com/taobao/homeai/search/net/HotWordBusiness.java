@@ -59,7 +59,7 @@ public class HotWordBusiness {
         request.msCodes = "2020041301";
         request.paramMap = paramMap;
         RemoteBusiness remoteBusiness =
-                (RemoteBusiness) RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST);
+                RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST);
         remoteBusiness.registeListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

@@ -53,7 +53,7 @@ public class HotWordRequester {
             final TacExecuteRequest request = new TacExecuteRequest();
             request.msCodes = "2019051601";
 
-            RemoteBusiness remoteBusiness = (RemoteBusiness) RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST);
+            RemoteBusiness remoteBusiness = RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST);
             remoteBusiness.registeListener(new IRemoteBaseListener() {
                 public static transient volatile IpChange $ipChange;
 

@@ -77,7 +77,7 @@ public class SearchBusiness {
         }
         request.paramMap = paramMap;
         RemoteBusiness remoteBusiness =
-                (RemoteBusiness) RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST);
+                RemoteBusiness.build(request, TaoHelper.getTTID()).reqMethod(MethodEnum.POST);
         remoteBusiness.registeListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
