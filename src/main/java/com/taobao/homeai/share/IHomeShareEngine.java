@@ -105,7 +105,7 @@ public class IHomeShareEngine implements Serializable, IShareEngine {
         if (mCurSharePanel == null || mCurSharePanel.get() == null) {
             return null;
         }
-        return (ISharePanelView)mCurSharePanel.get();
+        return mCurSharePanel.get();
     }
 
 

@@ -141,7 +141,7 @@ public class IHomeAppEnv implements IAppEnv, IShareAppEnv {
         // The reference can be cleared once the activity is collected; an unset or cleared
         // reference both give null.
         if (CopyManager.getInstance().getActivityRef() != null) {
-            Activity activity = (Activity) CopyManager.getInstance().getActivityRef().get();
+            Activity activity = CopyManager.getInstance().getActivityRef().get();
             if (activity != null) {
                 return activity.getClass().getName();
             }
