@@ -202,7 +202,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         // This is set on every view creation. Because it is written into mParam, it is also saved
         // with the instance state and copied into both feeds' parameter maps.
         mParam.put("needRefreshArticleUpdateNum", String.valueOf(true));
-        ((TagContentPresenter) getPresenter()).requestTagContent(mParam);
+        getPresenter().requestTagContent(mParam);
         mRootView = inflater.inflate(R.layout.fragment_tag_content, container, false);
         // Order matters here. initHeaderArea finds mToolbar, which setUpAppbarLayout registers. It
         // also finds mContentCountTextView, which initTab hides. initTabLayout must bind
@@ -934,7 +934,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                     return;
                 }
-                ((TagContentPresenter) getPresenter()).requestTagContent(mParam);
+                getPresenter().requestTagContent(mParam);
             }
         }, ""), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
