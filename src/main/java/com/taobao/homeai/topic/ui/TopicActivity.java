@@ -33,7 +33,7 @@ public class TopicActivity extends SupportActivity {
                 TopicRouteRegistrar.getInstance().registerRoutes();
             // On recreation the fragment is restored from saved state, so only create and load one
             // when none exists.
-            TopicFragment topicFragment = (TopicFragment)findFragment(TopicFragment.class);
+            TopicFragment topicFragment = findFragment(TopicFragment.class);
             if (topicFragment == null) {
                 Bundle bundle = new Bundle();
                 // Each query parameter becomes a String argument; a repeated name keeps only its

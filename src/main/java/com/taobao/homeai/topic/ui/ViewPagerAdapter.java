@@ -54,7 +54,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         IpChange points = $ipChange;
         if (points != null) {
-            return (Object) points.ipc$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;",
+            return points.ipc$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;",
                     new Object[]{this, container, new Integer(position)});
         } else {
 

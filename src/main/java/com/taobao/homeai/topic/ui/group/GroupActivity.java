@@ -41,7 +41,7 @@ public class GroupActivity extends SupportActivity {
         }
         // After recreation the restored GroupFragment is reused. A new one is built only when none
         // is found, so no second root is loaded.
-        GroupFragment fragment = (GroupFragment) findFragment(GroupFragment.class);
+        GroupFragment fragment = findFragment(GroupFragment.class);
         if (fragment == null) {
             Bundle bundle = new Bundle();
             if (getIntent().getData() != null) {

@@ -123,7 +123,7 @@ public class TopicOperateEventHandler {
                         // The dialog is dismissed first so the hide confirmation or the report
                         // page does not open on top of it.
                         dialog.dismiss();
-                        BottomMenuDialog.MenuItem menuItem = (BottomMenuDialog.MenuItem) items.get(position);
+                        BottomMenuDialog.MenuItem menuItem = items.get(position);
                         Map<String, String> map = new HashMap<>();
                         // Both keys carry the same id for tracking.
                         map.put("ID", postId);
@@ -233,7 +233,7 @@ public class TopicOperateEventHandler {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         dialog.dismiss();
-                        BottomMenuDialog.MenuItem menuItem = (BottomMenuDialog.MenuItem) items.get(position);
+                        BottomMenuDialog.MenuItem menuItem = items.get(position);
                         Map<String, String> map = new HashMap<>();
                         map.put("ID", postId);
                         map.put("postId", postId);

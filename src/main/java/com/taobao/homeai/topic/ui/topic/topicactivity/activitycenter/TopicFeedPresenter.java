@@ -169,7 +169,7 @@ public class TopicFeedPresenter extends BasePresenter2<TopicFeedPresenter.FeedVi
         // The whole last "page" object is sent back as the cursor, with queryParams on top. For
         // example, {"hasNextPage":true,"total":"30"} plus topicId, feedIds and liquidName.
         HashMap map = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
-        ((HashMap) map).putAll(queryParams);
+        map.putAll(queryParams);
 
         request = new MtopRequester(apiName, new MtopRequestCallback() {
             @Override
