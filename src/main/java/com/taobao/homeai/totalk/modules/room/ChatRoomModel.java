@@ -91,7 +91,7 @@ public class ChatRoomModel extends BaseModel {
                         }
                         // The stored detail is replaced before the callback runs, so getRoomDetail
                         // inside onRoomDetailLoaded already returns the new value.
-                        ChatRoomModel.assignRoomDetail(ChatRoomModel.this, RoomDetailViewModel.transfer((RoomDetailDTO) jSONObject2.toJavaObject(RoomDetailDTO.class)));
+                        ChatRoomModel.assignRoomDetail(ChatRoomModel.this, RoomDetailViewModel.transfer(jSONObject2.toJavaObject(RoomDetailDTO.class)));
                         roomDetailCallback.onRoomDetailLoaded(ChatRoomModel.roomDetailOf(ChatRoomModel.this));
                     }
                 }
