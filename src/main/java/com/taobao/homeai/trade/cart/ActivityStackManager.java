@@ -24,7 +24,7 @@ public class ActivityStackManager {
             // Duplicates are detected by reference, and null is ignored.
             Iterator<Activity> it = activityStack.iterator();
             while (it.hasNext()) {
-                if (((Activity) it.next()) == activity) {
+                if (it.next() == activity) {
                     return;
                 }
             }

@@ -151,7 +151,7 @@ public class CartActionBarViewHolder extends CartViewHolder<View, EditableCompon
             return;
         }
         // data must be an EditableComponent or null. Any other type throws ClassCastException.
-        this.bindData((EditableComponent) data);
+        this.bindData(data);
     }
 
     public CartActionBarViewHolder(@NonNull Context context, AbsCartEngine engine, Class componentClass) {

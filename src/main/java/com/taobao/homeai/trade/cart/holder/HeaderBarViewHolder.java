@@ -131,7 +131,7 @@ public class HeaderBarViewHolder extends CartViewHolder<View, CleanSummaryCompon
             ipChange.ipc$dispatch("onBind.(Ljava/lang/Object;)V", new Object[]{this, data});
             return;
         }
-        bindData((CleanSummaryComponent) data);
+        bindData(data);
     }
 
     @Override

@@ -530,7 +530,7 @@ public class OpenSkuSubscriber implements Subscriber2{
         }
         BaseSkuFragment fragment = null;
         if (model.isH5Sku()) {
-            fragment = H5SkuFragment.newDialogInstance((DetailCoreActivity)activity);
+            fragment = H5SkuFragment.newDialogInstance(activity);
             String h5SkuUrl = model.getH5SkuUrl();
             // An H5 sku URL containing "appLogin=true" marks login as handled, and the check skips
             // setting a flag that is already set.
@@ -540,7 +540,7 @@ public class OpenSkuSubscriber implements Subscriber2{
                 }
             }
         } else {
-            fragment = MainSkuFragment.newDialogInstance((DetailCoreActivity)activity);
+            fragment = MainSkuFragment.newDialogInstance(activity);
         }
         fragment.setSkuModelForNewDetail(model);
         return fragment;
