@@ -115,7 +115,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
                 String paramsObj = uri.getQueryParameter("params");
                 if (!TextUtils.isEmpty(paramsObj)) {
                     try {
-                        this.mTacParams = (HashMap) JSON.parseObject(paramsObj, HashMap.class);
+                        this.mTacParams = JSON.parseObject(paramsObj, HashMap.class);
                     } catch (Throwable th) {
                     }
                 }
