@@ -47,7 +47,7 @@ public class TrackEventParser {
                         Map.Entry<String, Object> entry = iterator.next();
 
                         if (entry != null) {
-                            String str = (String) entry.getKey();
+                            String str = entry.getKey();
                             String val;
                             if (entry.getValue() == null) {
                                 val = "null";
