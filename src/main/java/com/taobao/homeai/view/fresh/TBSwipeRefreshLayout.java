@@ -185,7 +185,7 @@ public class TBSwipeRefreshLayout extends ViewGroup {
     private void createHeaderView() {
         mHeaderView = new TBHeaderContainer(getContext());
         if (mPullRefreshListener != null) {
-            ((TBHeaderBaseContainer) mHeaderView).setPullRefreshListener(mPullRefreshListener);
+            mHeaderView.setPullRefreshListener(mPullRefreshListener);
         }
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1274,14 +1274,14 @@ public class TBSwipeRefreshLayout extends ViewGroup {
     public void setOnPullRefreshListener(OnPullRefreshListener listener) {
         mPullRefreshListener = listener;
         if (mHeaderView != null) {
-            ((TBHeaderBaseContainer) mHeaderView).setPullRefreshListener(mPullRefreshListener);
+            mHeaderView.setPullRefreshListener(mPullRefreshListener);
         }
     }
 
     public void setOnPushLoadMoreListener(OnPushLoadMoreListener onPushLoadMoreListener) {
         mOnPushLoadMoreListener = onPushLoadMoreListener;
         if (mFooterView != null) {
-            ((TBBaseLoadMoreFooter) mFooterView).setPushLoadMoreListener(mOnPushLoadMoreListener);
+            mFooterView.setPushLoadMoreListener(mOnPushLoadMoreListener);
         }
     }
 
