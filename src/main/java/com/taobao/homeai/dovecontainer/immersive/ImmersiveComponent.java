@@ -177,10 +177,10 @@ public class ImmersiveComponent implements NativeCellRenderer {
             this.pageController.updateFirstFullVideoView(null);
         } else if (this.firstMount) {
             needInitData = false;
-            holder.bottomTimeLayout.setVisibility(8);
-            holder.container.setVisibility(0);
-            holder.videoView.setVisibility(8);
-            holder.bottomTimeLayout.setVisibility(8);
+            holder.bottomTimeLayout.setVisibility(View.GONE);
+            holder.container.setVisibility(View.VISIBLE);
+            holder.videoView.setVisibility(View.GONE);
+            holder.bottomTimeLayout.setVisibility(View.GONE);
             FullVideoView fullVideoView = this.videoViewFactory.createFullVideo(holder.container);
             fullVideoView.setMediaAspectRatio(MediaAspectRatio.DW_FULL_PAGE);
             this.pageController.updateFirstFullVideoView(fullVideoView);
@@ -217,9 +217,9 @@ public class ImmersiveComponent implements NativeCellRenderer {
         // This runs only when no shared view was taken. It swaps visibility the other way round:
         // own videoView shown, container gone.
         if (needInitData && data != null) {
-            holder.videoView.setVisibility(0);
-            holder.container.setVisibility(8);
-            holder.bottomTimeLayout.setVisibility(8);
+            holder.videoView.setVisibility(View.VISIBLE);
+            holder.container.setVisibility(View.GONE);
+            holder.bottomTimeLayout.setVisibility(View.GONE);
             holder.videoView.setVideoSize(data.width, data.height);
             if (data.isLocalVideo) {
                 BitmapDrawable bitmap = ImageUtils.createDrawable(data.image);
@@ -242,9 +242,9 @@ public class ImmersiveComponent implements NativeCellRenderer {
         // seeking and commentOpen are shared by every cell of this component, so a cell mounted
         // while a seek is in progress or comments are open starts with its pop layer hidden.
         if (!this.commentOpen && !this.seeking) {
-            holder.popContainer.setVisibility(0);
+            holder.popContainer.setVisibility(View.VISIBLE);
         } else {
-            holder.popContainer.setVisibility(8);
+            holder.popContainer.setVisibility(View.GONE);
         }
         // Always returns false, on every path.
         return false;
@@ -322,10 +322,10 @@ public class ImmersiveComponent implements NativeCellRenderer {
                             if (!ImmersiveComponent.this.commentOpen) {
                                 // While comments are open, popContainer is left alone during a
                                 // seek, both here and in onSeekEnd.
-                                immersiveViewHolder.popContainer.setVisibility(8);
+                                immersiveViewHolder.popContainer.setVisibility(View.GONE);
                                 Log.e("ImmersiveComponent", "###set popContainer GONE " + immersiveViewHolder.popContainer.hashCode());
                             }
-                            immersiveViewHolder.bottomTimeLayout.setVisibility(0);
+                            immersiveViewHolder.bottomTimeLayout.setVisibility(View.VISIBLE);
                             // Setting seeking makes later mountView calls hide popContainer until
                             // onSeekEnd clears it.
                             ImmersiveComponent.this.seeking = true;
@@ -339,10 +339,10 @@ public class ImmersiveComponent implements NativeCellRenderer {
                         if ($ipChange == null || !($ipChange instanceof IpChange)) {
                             immersiveViewHolder.progressText.setText(TimeUtils.formatTime(progress));
                             if (!ImmersiveComponent.this.commentOpen) {
-                                immersiveViewHolder.popContainer.setVisibility(0);
+                                immersiveViewHolder.popContainer.setVisibility(View.VISIBLE);
                                 Log.e("ImmersiveComponent", "###set popContainer VISIBLE " + immersiveViewHolder.popContainer.hashCode());
                             }
-                            immersiveViewHolder.bottomTimeLayout.setVisibility(8);
+                            immersiveViewHolder.bottomTimeLayout.setVisibility(View.GONE);
                             ImmersiveComponent.this.seeking = false;
                             return;
                         }
@@ -492,8 +492,8 @@ public class ImmersiveComponent implements NativeCellRenderer {
         } else if (videoHolder != null) {
             // INVISIBLE keeps the layout space, unlike the GONE used in mountView, so showing the
             // views again does not shift the layout.
-            videoHolder.popContainer.setVisibility(4);
-            videoHolder.bottomTimeLayout.setVisibility(4);
+            videoHolder.popContainer.setVisibility(View.INVISIBLE);
+            videoHolder.bottomTimeLayout.setVisibility(View.INVISIBLE);
             if (this.pageController != null) {
                 this.pageController.dismissCommentInput();
                 if (this.pageController.getCurrentVideoView() != null) {
@@ -508,7 +508,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
         if ($ipChange != null && ($ipChange instanceof IpChange)) {
             $ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/dovecontainer/immersive/a$a;)V", new Object[]{this, videoHolder});
         } else if (videoHolder != null) {
-            videoHolder.popContainer.setVisibility(0);
+            videoHolder.popContainer.setVisibility(View.VISIBLE);
             if (!(this.pageController == null || this.pageController.getCurrentVideoView() == null)) {
                 // showFullButton is posted to run after the pending layout pass, not immediately.
                 this.pageController.getCurrentVideoView().post(new Runnable() {
