@@ -857,7 +857,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                             onLoginStateViewCheck();
                             if (mPublishBtn != null && currentPosition == MESSAGE_TAB_INDEX) {
                                 // 8 is View.GONE.
-                                mPublishBtn.setVisibility(8);
+                                mPublishBtn.setVisibility(View.GONE);
                             }
                             return true;
                         }

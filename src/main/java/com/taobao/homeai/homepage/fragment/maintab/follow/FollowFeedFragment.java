@@ -242,7 +242,7 @@ public class FollowFeedFragment extends LiquidFeedView {
             topCropLottieView.setAnimation("homepage_follow_loading.json");
             topCropLottieView.loop(true);
             topCropLottieView.setBackgroundColor(-1);
-            topCropLottieView.setVisibility(8);
+            topCropLottieView.setVisibility(View.GONE);
             return topCropLottieView;
         }
         return (TopCropLottieView) ipChange.ipc$dispatch("d.()Lcom/taobao/homeai/homepage/view/TopCropLottieView;", new Object[]{this});

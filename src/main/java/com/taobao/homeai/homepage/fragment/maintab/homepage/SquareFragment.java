@@ -258,7 +258,7 @@ public class SquareFragment extends LiquidFeedView {
         // -1 is 0xFFFFFFFF, i.e. opaque white, so the feed underneath is covered while loading.
         topCropLottieView.setBackgroundColor(-1);
         // 8 is View.GONE.
-        topCropLottieView.setVisibility(8);
+        topCropLottieView.setVisibility(View.GONE);
         return topCropLottieView;
     }
 
