@@ -236,7 +236,7 @@ public class CommentDailogActivity extends SupportActivity {
                 }
                 // 4 is View.INVISIBLE. It keeps the panel from showing at its rest position once
                 // the animation is cleared.
-                CommentDailogActivity.this.findViewById(R.id.fl_fragment_container).setVisibility(4);
+                CommentDailogActivity.this.findViewById(R.id.fl_fragment_container).setVisibility(View.INVISIBLE);
                 // fragment is assigned in onCreate, so it is non-null by the time a close can run.
                 CommentDailogActivity.getFragment(CommentDailogActivity.this).reset();
                 // The listener is detached first so clearing the animation cannot call it again.
