@@ -418,7 +418,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         }
         // The container is cleared before the empty view is added, so repeated calls never stack
         // views. Load more is switched off on both the layout and the FeedsManager.
-        this.errorContainer.setVisibility(0);
+        this.errorContainer.setVisibility(View.VISIBLE);
         this.errorContainer.removeAllViews();
         this.errorContainer.addView(ErrorViewFactory.emptyViewWithIcon(this.fragment.getContext(), "一条内容都没有", R.drawable.tag_empty_icon), new FrameLayout.LayoutParams(-1, -1));
         this.refreshLayout.enableLoadMore(false);
@@ -434,8 +434,8 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
             return;
         }
-        this.errorContainer.setVisibility(8);
-        this.refreshLayout.setVisibility(0);
+        this.errorContainer.setVisibility(View.GONE);
+        this.refreshLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         }
         // Cleared first so repeated errors never stack views. The retry button calls
         // reload(false).
-        this.errorContainer.setVisibility(0);
+        this.errorContainer.setVisibility(View.VISIBLE);
         this.errorContainer.removeAllViews();
         this.errorContainer.addView(ErrorViewFactory.networkErrorView(this.fragment.getContext(), new View.OnClickListener() {
 
@@ -472,8 +472,8 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             ipChange.ipc$dispatch("f.()V", new Object[]{this});
             return;
         }
-        this.errorContainer.setVisibility(8);
-        this.refreshLayout.setVisibility(0);
+        this.errorContainer.setVisibility(View.GONE);
+        this.refreshLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -576,7 +576,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         if (ipChange != null) {
             ipChange.ipc$dispatch("q.()V", new Object[]{this});
         } else if (this.loadingView != null) {
-            this.loadingContainer.setVisibility(0);
+            this.loadingContainer.setVisibility(View.VISIBLE);
             this.loadingView.playAnimation();
         }
     }
@@ -587,7 +587,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             ipChange.ipc$dispatch("r.()V", new Object[]{this});
         } else if (this.loadingView != null) {
             this.loadingView.cancelAnimation();
-            this.loadingContainer.setVisibility(8);
+            this.loadingContainer.setVisibility(View.GONE);
         }
     }
 
