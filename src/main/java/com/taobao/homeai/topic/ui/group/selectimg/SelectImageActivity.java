@@ -77,7 +77,7 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
         ImageView imageView = (ImageView) inflate.findViewById(R.id.select_img_change);
         // Non-admins never get a click listener on the change button, so it cannot start a change.
         if (this.isAdmin) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if (this.type.equals("logo")) {
                 // A logo the user may not change still gets the click listener, shown with the
                 // disabled image, so a tap shows the toastString message instead of doing nothing.

@@ -75,15 +75,15 @@ public class EndTimeSection extends BaseSection implements View.OnClickListener,
                         }
                         if (EndTimeSection.sUnSetValue.equalsIgnoreCase(showResult.get(EndTimeSection.this.getKey()))) {
                             EndTimeSection.this.mExpireDate.setText(Globals.getApplication().getString(R.string.create_topic_setting_expire_default_time));
-                            EndTimeSection.this.mSubTitle.setVisibility(0);
+                            EndTimeSection.this.mSubTitle.setVisibility(View.VISIBLE);
                         } else if ("1000000000000000".equalsIgnoreCase(showResult.get(EndTimeSection.this.getKey()))) {
                             EndTimeSection.this.mExpireDate.setText(Globals.getApplication().getString(R.string.create_topic_setting_expire_default_long_time));
-                            EndTimeSection.this.mSubTitle.setVisibility(8);
+                            EndTimeSection.this.mSubTitle.setVisibility(View.GONE);
                         } else {
                             Date date = new Date();
                             date.setTime(Long.valueOf(showResult.get(EndTimeSection.this.getKey())).longValue());
                             EndTimeSection.this.mExpireDate.setText(new DateFormat().format("yyyy-MM-dd", date));
-                            EndTimeSection.this.mSubTitle.setVisibility(0);
+                            EndTimeSection.this.mSubTitle.setVisibility(View.VISIBLE);
                         }
                         if (EndTimeSection.this.mCallback != null) {
                             EndTimeSection.this.mCallback.update();
@@ -121,7 +121,7 @@ public class EndTimeSection extends BaseSection implements View.OnClickListener,
             this.mBottomSheetDialog.show();
             if (!this.mShortTime.isChecked() && !this.mLongTime.isChecked()) {
                 this.mShortTime.setChecked(true);
-                this.mEndDatePickerContainer.setVisibility(0);
+                this.mEndDatePickerContainer.setVisibility(View.VISIBLE);
                 this.mSelectedDate = Calendar.getInstance();
                 this.mSelectedDate.setTimeInMillis(System.currentTimeMillis() + (ONE_DAY * 7));
                 this.mDatePicker.updateDate(this.mSelectedDate.get(1), this.mSelectedDate.get(2), this.mSelectedDate.get(5));
@@ -219,14 +219,14 @@ public class EndTimeSection extends BaseSection implements View.OnClickListener,
                 }
             }
             if (z) {
-                this.mEndDatePickerContainer.setVisibility(0);
+                this.mEndDatePickerContainer.setVisibility(View.VISIBLE);
                 this.mLongTime.setChecked(false);
                 return;
             } else if (!this.mLongTime.isChecked()) {
                 this.mShortTime.setChecked(true);
                 return;
             } else {
-                this.mEndDatePickerContainer.setVisibility(8);
+                this.mEndDatePickerContainer.setVisibility(View.GONE);
                 return;
             }
         }
