@@ -214,7 +214,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                         JSONObject parseObject = bytedata != null ? JSONObject.parseObject(new String(bytedata)) : null;
                         // Once shown, the error line stays visible for later attempts and is only
                         // overwritten.
-                        CreatChatRoomActivity.this.errorTextView.setVisibility(0);
+                        CreatChatRoomActivity.this.errorTextView.setVisibility(View.VISIBLE);
                         CreatChatRoomActivity.this.errorTextView.setText(CreatChatRoomActivity.parseErrorMessage(parseObject));
                         CreatChatRoomActivity.this.setSubmitEnabled(!TextUtils.isEmpty(CreatChatRoomActivity.this.nameEditText.getText()));
                         if (parseObject != null) {
