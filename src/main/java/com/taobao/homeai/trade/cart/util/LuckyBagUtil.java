@@ -2,6 +2,7 @@ package com.taobao.homeai.trade.cart.util;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.fastjson.JSONObject;
@@ -27,16 +28,16 @@ public class LuckyBagUtil {
         } else if (tUrlImageView != null && cartFrom != null) {
             if (isLuckyBagAvailable(cartFrom)) {
                 // track the exposure only when the view becomes visible
-                if (tUrlImageView.getVisibility() != 0) {
+                if (tUrlImageView.getVisibility() != View.VISIBLE) {
                     UtTracker2.trackControl("Page_ShoppingCart_Button_LuckyBagExpose_Daily", null);
                 }
                 // 0 is View.VISIBLE. The image url is set again on every call while available.
-                tUrlImageView.setVisibility(0);
+                tUrlImageView.setVisibility(View.VISIBLE);
                 tUrlImageView.setImageUrl(getLuckyBagImageUrl(cartFrom));
                 return;
             }
             // 4 is View.INVISIBLE, so the hidden view keeps its layout space.
-            tUrlImageView.setVisibility(4);
+            tUrlImageView.setVisibility(View.INVISIBLE);
         }
     }
 
