@@ -356,7 +356,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
     public void showEmptyView(String title, String subTitle) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mErrorView.setVisibility(0);
+            this.mErrorView.setVisibility(View.VISIBLE);
             // The list is emptied so stale results do not stay behind the empty view.
             this.mLayoutContainer.setCardsFromArray(new JSONArray());
             // An empty title shows the "no recommendation" text. Any other title shows the "no
@@ -381,7 +381,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("showErrorView.()V", new Object[]{this});
         } else if (this.mErrorView != null && getActivity() != null) {
-            this.mErrorView.setVisibility(0);
+            this.mErrorView.setVisibility(View.VISIBLE);
             this.mErrorView.removeAllViews();
             TBErrorView errorView = ErrorViewFactory.errorViewWithIconUrl(getActivity(), getString(R.string.str_search_no_recommend), null);
             this.mErrorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
@@ -392,7 +392,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
     public void showProgress() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mLoadingView.setVisibility(0);
+            this.mLoadingView.setVisibility(View.VISIBLE);
             this.mLoadingView.playAnimation();
             return;
         }
@@ -403,7 +403,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
     public void hideProgress() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mLoadingView.setVisibility(8);
+            this.mLoadingView.setVisibility(View.GONE);
             this.mLoadingView.cancelAnimation();
             return;
         }
@@ -414,8 +414,8 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
     public void hideErrorView() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mErrorView.setVisibility(8);
-            this.mRefreshLayout.setVisibility(0);
+            this.mErrorView.setVisibility(View.GONE);
+            this.mRefreshLayout.setVisibility(View.VISIBLE);
             return;
         }
         ipChange.ipc$dispatch("hideErrorView.()V", new Object[]{this});
