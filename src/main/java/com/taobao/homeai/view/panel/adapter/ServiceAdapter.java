@@ -263,7 +263,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         public void hide() {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.rootView.setVisibility(4);
+                this.rootView.setVisibility(View.INVISIBLE);
             } else {
                 ipChange.ipc$dispatch("b.()V", new Object[]{this});
             }
@@ -274,7 +274,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 // The cell is made visible before the spring starts. Its first frame is at
                 // startOffset, not at rest.
-                this.rootView.setVisibility(0);
+                this.rootView.setVisibility(View.VISIBLE);
                 Spring spring = SpringSystem.create().createSpring();
                 this.entrySpring = spring;
                 spring.setSpringConfig(new SpringConfig((double) this.tension, (double) this.friction));
