@@ -19,7 +19,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
         ErrorPageFrame errorPage = new ErrorPageFrame();
         View errorView = errorPage.createView(view.getContext());
         errorPage.showErrorInfo(errorInfo, true);
-        ((ViewGroup) view).addView(errorView, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) view).addView(errorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setVisibility(View.VISIBLE);
     }
 }
