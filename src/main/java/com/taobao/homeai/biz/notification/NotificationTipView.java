@@ -111,7 +111,7 @@ public class NotificationTipView extends FrameLayout implements View.OnClickList
         this.mContainer = frameLayout;
         this.mContainer.addView(this);
         removeAllViews();
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = (int) topMarginPx;
         addView(this.mTipLayout, lp);
         this.mIsNoficationOpen = false;
@@ -161,7 +161,7 @@ public class NotificationTipView extends FrameLayout implements View.OnClickList
                 return false;
             }
             removeAllViews();
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = (int) this.mTopMarginPx;
             addView(this.mTipLayout, lp);
             PreferenceUtils.putLong("ihome", "last_pop_notification_tip_date", System.currentTimeMillis());
