@@ -228,7 +228,7 @@ public class WeexFragment extends BaseWeexFragment {
                 if (ipChange != null) {
                     return (View) ipChange.ipc$dispatch("a.(Landroid/content/Context;)Landroid/view/View;", new Object[]{this, v});
                 }
-                FrameLayout.LayoutParams progressLp = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams progressLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 if (dm != null) {
                     // The bar spans full width and is 1dp tall. For example, a density of 3.0
