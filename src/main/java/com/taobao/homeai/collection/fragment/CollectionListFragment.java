@@ -211,7 +211,7 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
         mErrorView.removeAllViews();
         TBErrorView tbErrorView = ErrorViewFactory.emptyView(getContext());
         // -1 by -1 is MATCH_PARENT in both directions, filling the frame.
-        mErrorView.addView(tbErrorView, new FrameLayout.LayoutParams(-1, -1));
+        mErrorView.addView(tbErrorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
                                                       }
                                                   },
                         "");
-        mErrorView.addView(tbErrorView, new FrameLayout.LayoutParams(-1, -1));
+        mErrorView.addView(tbErrorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void hideErrorView() {
