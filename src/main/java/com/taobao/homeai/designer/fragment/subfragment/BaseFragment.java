@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
@@ -82,7 +83,7 @@ public class BaseFragment extends SupportFragment {
 					errorView.setButtonVisibility(TBErrorView.ButtonType.BUTTON_RIGHT, View.INVISIBLE);
 				}
 				// -1 is MATCH_PARENT, so the error view fills its parent.
-				errorView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+				errorView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 		});
 	}
@@ -95,7 +96,7 @@ public class BaseFragment extends SupportFragment {
 			return;
 		}
 		// Hides by collapsing the height to 0 instead of changing visibility.
-		errorView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+		errorView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 	}
 
 	public void hideKeyboard(View v) {

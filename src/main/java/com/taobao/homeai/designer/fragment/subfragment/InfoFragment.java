@@ -185,8 +185,8 @@ public class InfoFragment extends BaseFragment {
             // Width is MATCH_PARENT (-1) and height 0. The district container stays collapsed
             // until freshDistrictView finds at least one district, and the error view stays
             // collapsed until it is shown.
-            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
-            this.errorView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            this.errorView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
             this.workYearButton.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile IpChange $ipChange;
 
@@ -516,9 +516,9 @@ public class InfoFragment extends BaseFragment {
         if(ipChange!=null) {
             ipChange.ipc$dispatch("freshDistrictView.()V", new Object[]{this});
         } else if(this.getModel.serviceDistricts.size() == 0) {
-            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         } else {
-            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            this.districtAllItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             for(int i = 0; i < 3; ++i) {
                 if(i < this.getModel.serviceDistricts.size()) {
