@@ -133,7 +133,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
         if (rootParams != null) {
             rootParams.height = parentHeight;
         } else {
-            rootParams = new ViewGroup.LayoutParams(-1, parentHeight);
+            rootParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parentHeight);
             holder.root.setLayoutParams(rootParams);
         }
         // 16:9视频下方剩余的高度
@@ -295,7 +295,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
                     controlViewParent.removeView(currentController.getView());
                 }
                 this.gestureView.removeAllViews();
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = 17;
                 this.gestureView.addView(currentController.getView(), params);
                 // The gesture callbacks read the controller back from this tag at touch time, so
@@ -451,7 +451,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
                                     return ((Boolean) $ipChange.ipc$dispatch("b.(Landroid/view/MotionEvent;)Z", new Object[]{this, e})).booleanValue();
                                 }
                             });
-                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, app.core.ScreenUtils.dpToPx(ImmersiveComponent.this.pageController.getContext(), 20.0f));
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.core.ScreenUtils.dpToPx(ImmersiveComponent.this.pageController.getContext(), 20.0f));
                             layoutParams.gravity = 51;
                             // The 20dp strip is placed so its top sits 11dp above the bottom edge
                             // of the current video view. It is pushed down by notchHeight only
