@@ -622,7 +622,7 @@ public class HomeFeedbackFragment extends BaseFragment<IHomeFeedbackPresenter, I
         if (mHPAnimationView == null) {
             mLoadingContainer.setVisibility(View.VISIBLE);
             mHPAnimationView = LoadingViewFactory.createLoadingView(getContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1 , -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             mLoadingContainer.addView(mHPAnimationView);
             mShowLoadingRunnable = new Runnable() {
@@ -696,7 +696,7 @@ public class HomeFeedbackFragment extends BaseFragment<IHomeFeedbackPresenter, I
                     getPresenter().requestPortrait();
                 }
             }, "");
-            mNetWorkErrorContainer.addView(tbErrorView, new FrameLayout.LayoutParams(-1, -1));
+            mNetWorkErrorContainer.addView(tbErrorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -759,7 +759,7 @@ public class HomeFeedbackFragment extends BaseFragment<IHomeFeedbackPresenter, I
             // Double speed, starting at 80% of the animation.
             mHPAnimationView.setSpeed(2);
             mHPAnimationView.setProgress(0.8f);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1 , -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             mLoadingContainer.addView(mHPAnimationView);
             mShowLoadingRunnable = new Runnable() {

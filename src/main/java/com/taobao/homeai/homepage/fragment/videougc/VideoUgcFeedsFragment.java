@@ -1029,7 +1029,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
         TBErrorView view = ErrorViewFactory.emptyView(getContext(), R.drawable.ihome_video_ugc_empty);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, its own height, anchored at the
         // bottom.
-        FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parmsFull.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mErrorView.addView(view, parmsFull);
     }
@@ -1074,7 +1074,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
             }
         }, mMSCode);
         // The error view is as tall as the screen is wide.
-        FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(-1, getResources().getDisplayMetrics().widthPixels);
+        FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels);
         parmsFull.gravity = (Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
         mErrorView.addView(view, parmsFull);
     }
