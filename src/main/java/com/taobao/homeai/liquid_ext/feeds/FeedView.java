@@ -124,7 +124,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
         loadingAnimView = LoadingViewFactory.createLoadingView(rootView.getContext());
         // The animation loops until hideLoading cancels it.
         loadingAnimView.loop(true);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         loadingContainer.addView(loadingAnimView);
     }
@@ -288,7 +288,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
             emptyView = emptyViewFactory.createEmptyView(this);
         }
         // The view is added without a null check, so a custom EmptyViewFactory must return a view.
-        errorView.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
+        errorView.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (stateListener != null) {
             stateListener.onEmpty();
         }
@@ -323,7 +323,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
                 layoutContainer.setCardsFromArray(new JSONArray());
                 this.errorView.setVisibility(View.VISIBLE);
                 this.errorView.removeAllViews();
-                this.errorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+                this.errorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
             if (stateListener != null) {
