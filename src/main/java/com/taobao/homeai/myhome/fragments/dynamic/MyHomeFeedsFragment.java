@@ -17,6 +17,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -890,7 +891,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         }
         // -1 is MATCH_PARENT in both directions, so the empty view fills the error container. A
         // supplied mEmptyViewDecoration replaces the default view.
-        mErrorView.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        mErrorView.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -59,7 +59,7 @@ public class RecommendListFragment extends SimpleLiquidFragment {
                 }, mMSCode);
                 // Height is the screen width in pixels, so the error area is about square on a
                 // phone in portrait. For example, a 1080 px wide screen gives a 1080 px tall area.
-                container.addView(retryView, new ViewGroup.LayoutParams(-1,
+                container.addView(retryView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         fragment.getResources().getDisplayMetrics().widthPixels));
                 return container;
             }
