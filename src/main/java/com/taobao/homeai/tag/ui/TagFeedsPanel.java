@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -420,7 +421,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         // views. Load more is switched off on both the layout and the FeedsManager.
         this.errorContainer.setVisibility(View.VISIBLE);
         this.errorContainer.removeAllViews();
-        this.errorContainer.addView(ErrorViewFactory.emptyViewWithIcon(this.fragment.getContext(), "一条内容都没有", R.drawable.tag_empty_icon), new FrameLayout.LayoutParams(-1, -1));
+        this.errorContainer.addView(ErrorViewFactory.emptyViewWithIcon(this.fragment.getContext(), "一条内容都没有", R.drawable.tag_empty_icon), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.refreshLayout.enableLoadMore(false);
         this.feedsManager.setLoadMoreEnabled(false);
     }
@@ -462,7 +463,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                     TagFeedsPanel.dataManagerOf(TagFeedsPanel.this).reload(false);
                 }
             }
-        }, ""), new FrameLayout.LayoutParams(-1, -1));
+        }, ""), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -566,7 +567,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             return;
         }
         this.loadingView = LoadingViewFactory.createLoadingView(this.fragment.getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         this.loadingContainer.addView(this.loadingView);
     }
