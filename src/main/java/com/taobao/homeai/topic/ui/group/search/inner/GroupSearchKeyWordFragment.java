@@ -269,7 +269,7 @@ public class GroupSearchKeyWordFragment extends BaseFragment<SearchGroupPresente
             return ;
         }
         mSearchLoadingAnimationView = LoadingViewFactory.createLoadingView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         mSearchLoadingContainer.addView(mSearchLoadingAnimationView);
     }
@@ -387,7 +387,7 @@ public class GroupSearchKeyWordFragment extends BaseFragment<SearchGroupPresente
                 getPresenter().searchGroups(mCurKeyWord);
             }
         }, "");
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mSearchErrorView.addView(errorView, layoutParams);
     }
 
@@ -416,7 +416,7 @@ public class GroupSearchKeyWordFragment extends BaseFragment<SearchGroupPresente
         mSearchErrorView.setVisibility(View.VISIBLE);
         mSearchErrorView.removeAllViews();
         TBErrorView errorView = ErrorViewFactory.emptyViewWithIcon(getContext(), " ", R.drawable.group_search_empty_icon);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mSearchErrorView.addView(errorView, layoutParams);
         mGroupSearchRefreshLayout.enableLoadMore(false);
         mGroupSearchLayoutContainer.setLoadMoreEnabled(false);

@@ -374,7 +374,7 @@ public class ActivityListFragment extends BaseFragment<ActivityListPresenter2, A
         // MATCH_PARENT for both dimensions.
         mErrorView.removeAllViews();
         TBErrorView mView = ErrorViewFactory.errorViewWithIconUrl(getContext(), "一条内容都没有", "https://img.cdn.example/tfs/empty-308-470.png");
-        mErrorView.addView(mView, new FrameLayout.LayoutParams(-1, -1));
+        mErrorView.addView(mView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -399,7 +399,7 @@ public class ActivityListFragment extends BaseFragment<ActivityListPresenter2, A
                 getPresenter().loadFirstPage();
             }
         }, "");
-        mErrorView.addView(mView, new FrameLayout.LayoutParams(-1, -1));
+        mErrorView.addView(mView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
