@@ -385,12 +385,12 @@ public class DetailActivity extends DetailCoreActivity implements ITBPublicMenu 
                 // The spacer is full width (-1 is MATCH_PARENT) and as tall as the status bar, so
                 // the component sits below it.
                 View statusBarSpacer = new View(this);
-                statusBarSpacer.setLayoutParams(new ViewGroup.LayoutParams(-1, StatusBarUtils.getStatusBarHeight(this)));
+                statusBarSpacer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));
                 container.addView(statusBarSpacer);
             }
 
             // Width fills the parent; height comes from the component's own action bar height.
-            container.addView(componentView, new LinearLayout.LayoutParams(-1, component.getActionBarHeight()));
+            container.addView(componentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, component.getActionBarHeight()));
         }
     }
 
