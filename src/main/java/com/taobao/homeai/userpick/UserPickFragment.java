@@ -91,7 +91,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
         this.mLoadingView.loop(true);
         // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the spinner sits centered over the list
         // area.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = 17;
         liquidContent.addView(this.mLoadingView, lp);
         return view;
@@ -364,12 +364,12 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
             if (TextUtils.isEmpty(title)) {
                 this.mErrorView.removeAllViews();
                 TBErrorView errorView = ErrorViewFactory.errorViewWithIconUrl(getActivity(), getString(R.string.str_search_no_recommend), null);
-                this.mErrorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+                this.mErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return;
             }
             this.mErrorView.removeAllViews();
             TBErrorView errorView2 = ErrorViewFactory.errorViewWithIconUrl(getActivity(), getString(R.string.str_search_null), null);
-            this.mErrorView.addView(errorView2, new FrameLayout.LayoutParams(-1, -1));
+            this.mErrorView.addView(errorView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return;
         }
         ipChange.ipc$dispatch("showEmptyView.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, title, subTitle});
@@ -384,7 +384,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
             this.mErrorView.setVisibility(View.VISIBLE);
             this.mErrorView.removeAllViews();
             TBErrorView errorView = ErrorViewFactory.errorViewWithIconUrl(getActivity(), getString(R.string.str_search_no_recommend), null);
-            this.mErrorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+            this.mErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
