@@ -232,7 +232,7 @@ public class InfoFragment extends BaseFragment {
                         // districts. A model that has not loaded yet gets the same toast as a full
                         // list.
                         if(InfoFragment.this.getModel == null || InfoFragment.this.getModel.serviceDistricts.size()>=3) {
-                            Toast.makeText(InfoFragment.this.mActivity, "服务地区最多只能选3个", 0).show();
+                            Toast.makeText(InfoFragment.this.mActivity, "服务地区最多只能选3个", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -335,12 +335,12 @@ public class InfoFragment extends BaseFragment {
                                         } else {
                                             // On a failed upload the screen stays open with the
                                             // edits intact, so OK can be pressed again.
-                                            Toast.makeText(InfoFragment.this.mActivity, "网络不好，请重试", 0).show();
+                                            Toast.makeText(InfoFragment.this.mActivity, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
                             } else {
-                                Toast.makeText(InfoFragment.this.mActivity, e.getMsg(), 0).show();
+                                Toast.makeText(InfoFragment.this.mActivity, e.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             InfoFragment.this.pop();
