@@ -154,7 +154,7 @@ public class OfficailCardExtend implements IKeepClassForProguard {
                     }
                     ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("iHomeMsg", str));
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, R.string.msg_wx_copyed, 0).show();
+                    Toast.makeText(context, R.string.msg_wx_copyed, Toast.LENGTH_SHORT).show();
                 }
             });
         }
