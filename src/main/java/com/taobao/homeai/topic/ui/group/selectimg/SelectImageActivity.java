@@ -122,7 +122,7 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
                 finish();
                 return;
             }
-            Toast.makeText(this, getIntent().getStringExtra("toastString"), 0).show();
+            Toast.makeText(this, getIntent().getStringExtra("toastString"), Toast.LENGTH_SHORT).show();
         }
     }
 
