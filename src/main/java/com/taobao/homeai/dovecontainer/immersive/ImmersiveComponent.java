@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -296,7 +297,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
                 }
                 this.gestureView.removeAllViews();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 this.gestureView.addView(currentController.getView(), params);
                 // The gesture callbacks read the controller back from this tag at touch time, so
                 // clearing the tag disables them.
