@@ -3,6 +3,7 @@ package com.taobao.homeai.topic.ui.group.selectimg;
 import android.app.Dialog;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.c;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -42,8 +43,7 @@ public class SelectImageConfirmWVPlugin extends c {
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
             layoutParams.width = DensityUtils.dp2px(286.0f) + paddingLeft + paddingRight;
             layoutParams.height = DensityUtils.dp2px(160.0f) + paddingTop + paddingBottom;
-            // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(layoutParams);
             dialog.findViewById(R.id.dialog_confirm_change_image_cancel).setOnClickListener(new View.OnClickListener() {
                 public static transient volatile IpChange $ipChange;
