@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
         // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the spinner sits centered over the list
         // area.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         liquidContent.addView(this.mLoadingView, lp);
         return view;
     }
