@@ -1248,8 +1248,8 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
             return;
         }
         boolean isLogin = IHomeLogin.getInstance().isSessionValid() && !TextUtils.isEmpty(IHomeLogin.getInstance().getUserId());
-        mPublishBtn.setVisibility(isLogin ? 0 : 8);
-        mLoginTip.setVisibility(isLogin ? 8 : 0);
+        mPublishBtn.setVisibility(isLogin ? View.VISIBLE : View.GONE);
+        mLoginTip.setVisibility(isLogin ? View.GONE : View.VISIBLE);
     }
 
     /**

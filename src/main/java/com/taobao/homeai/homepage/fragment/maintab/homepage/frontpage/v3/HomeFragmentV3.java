@@ -372,8 +372,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         // The config's logoVisible flag is overridden here, so the logo is always shown. Only the
         // URL comes from the config.
         this.mHomeTabConfig.logoVisible = true;
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        tUrlImageView.setVisibility(this.mHomeTabConfig.logoVisible ? 0 : 8);
+        tUrlImageView.setVisibility(this.mHomeTabConfig.logoVisible ? View.VISIBLE : View.GONE);
         if (this.mHomeTabConfig.logoVisible && !TextUtils.isEmpty(this.mHomeTabConfig.logoUrl)) {
             tUrlImageView.setImageUrl(this.mHomeTabConfig.logoUrl);
         }
