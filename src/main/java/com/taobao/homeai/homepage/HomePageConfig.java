@@ -194,8 +194,7 @@ public class HomePageConfig {
             return cachedConfig;
         }
         try {
-            MainTabConfig result = JSON.parseObject(configs, MainTabConfig.class);
-            return result;
+            return JSON.parseObject(configs, MainTabConfig.class);
         }catch (Exception e){
             return cachedConfig;
         }

@@ -240,8 +240,7 @@ public class VideoUGCFeedsActivity extends SupportActivity {
         }
 
 
-        MyHomeNewFragment fragment = MyHomeNewFragment.newInstance(userId2, true);
-        return fragment;
+        return MyHomeNewFragment.newInstance(userId2, true);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class VoteListFragment extends BaseFragment<VoteCollectionPresenter, Vote
     }
 
     public static VoteListFragment newInstance() {
-        VoteListFragment fragment = new VoteListFragment();
-        return fragment;
+        return new VoteListFragment();
     }
 
     @Nullable

@@ -578,8 +578,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
             }
             if (viewType != 1) {
                 View itemView = LayoutInflater.from(context).inflate(R.layout.my_home_guide_follow_account_user, null);
-                UserViewHolder holder = new UserViewHolder(itemView);
-                return holder;
+                return new UserViewHolder(itemView);
             } else {
                 View itemView = LayoutInflater.from(context).inflate(R.layout.my_home_guide_follow_account_loadmore, null);
                 loadMoreHolder = new LoadMoreViewHolder(itemView);

@@ -43,8 +43,7 @@ public class MtopFitRequest {
     }
 
     public static MtopFitRequest create(IMTOPDataObject dataObject, IRemoteBaseListener listener, Class<?> responseClass) {
-        MtopFitRequest mtopFitRequest = new MtopFitRequest(dataObject, listener, responseClass);
-        return mtopFitRequest;
+        return new MtopFitRequest(dataObject, listener, responseClass);
     }
 
     /**
