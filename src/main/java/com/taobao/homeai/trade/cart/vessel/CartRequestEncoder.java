@@ -54,20 +54,20 @@ public class CartRequestEncoder {
         // The same component list feeds both the payload and exParams, so the two always describe
         // the same items.
         List<Component> allComponents = CartListBuilder.getCartComponents(absCartEngine.getCartFrom());
-        JSONObject jSONObject = CartEngine.getInstance(absCartEngine.getCartFrom()).buildComponentsData(allComponents, ActionType.CHECK, true);
-        String jSONString = JSONObject.toJSONString(jSONObject);
+        JSONObject componentsData = CartEngine.getInstance(absCartEngine.getCartFrom()).buildComponentsData(allComponents, ActionType.CHECK, true);
+        String componentsJson = JSONObject.toJSONString(componentsData);
         // The payload is gzip and Base64 text only when the cart root sets "gzip"; otherwise it is
         // the plain JSON.
-        String str = maybeGzip(absCartEngine.getCartFrom(), jSONString);
-        String str2 = absCartEngine.getCartFrom().convert2mtop().getValue();
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put(payloadKey, str);
+        String payload = maybeGzip(absCartEngine.getCartFrom(), componentsJson);
+        String mtopCartFrom = absCartEngine.getCartFrom().convert2mtop().getValue();
+        JSONObject request = new JSONObject();
+        request.put(payloadKey, payload);
         // This is an empty string, not null, when there is no cart helper or root.
-        jSONObject2.put(featureKey, getFeatureJson(absCartEngine.getCartFrom()));
-        jSONObject2.put(extStatusKey, (Object) Integer.valueOf(CartQueryType.QUERYTYPE_ALL.getCode()));
-        jSONObject2.put(cartFromKey, (Object) str2);
-        jSONObject2.put(exParamsKey, (Object) buildMergeParams(allComponents, absCartEngine.getDivisionCode(false)));
-        return JSONObject.toJSONString(jSONObject2);
+        request.put(featureKey, getFeatureJson(absCartEngine.getCartFrom()));
+        request.put(extStatusKey, (Object) Integer.valueOf(CartQueryType.QUERYTYPE_ALL.getCode()));
+        request.put(cartFromKey, (Object) mtopCartFrom);
+        request.put(exParamsKey, (Object) buildMergeParams(allComponents, absCartEngine.getDivisionCode(false)));
+        return JSONObject.toJSONString(request);
     }
 
     /**
@@ -86,15 +86,15 @@ public class CartRequestEncoder {
         return "";
     }
 
-    private static String maybeGzip(CartFrom cartFrom, String str) {
+    private static String maybeGzip(CartFrom cartFrom, String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;Ljava/lang/String;)Ljava/lang/String;", new Object[]{cartFrom, str});
+            return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;Ljava/lang/String;)Ljava/lang/String;", new Object[]{cartFrom, text});
         }
         if (isGzipEnabled(cartFrom)) {
-            return gzipBase64(str);
+            return gzipBase64(text);
         }
-        return str;
+        return text;
     }
 
     /**
@@ -117,23 +117,23 @@ public class CartRequestEncoder {
      * Null or empty input gives "". If writing or closing the gzip stream fails, the original text
      * comes back unchanged, so callers may get either form.
      */
-    private static String gzipBase64(String str) {
+    private static String gzipBase64(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{text});
         }
-        if (str == null || str.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return "";
         }
         // The capacity is only an initial size hint; the buffer grows as needed.
-        ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream(str.length());
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(text.length());
         GZIPOutputStream gZIPOutputStream = null;
-        boolean z = true;
+        boolean gzipped = true;
         try {
-            gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream2);
-            gZIPOutputStream.write(str.getBytes("utf-8"));
+            gZIPOutputStream = new GZIPOutputStream(buffer);
+            gZIPOutputStream.write(text.getBytes("utf-8"));
         } catch (IOException unused) {
-            z = false;
+            gzipped = false;
         } finally {
             if (gZIPOutputStream != null) {
                 try {
@@ -142,48 +142,48 @@ public class CartRequestEncoder {
                     gZIPOutputStream.close();
                 } catch (IOException unused2) {
                     // an unfinished gzip stream is not usable, fall back to the plain text
-                    z = false;
+                    gzipped = false;
                 }
             }
         }
-        if (z) {
-            byte[] byteArray = byteArrayOutputStream2.toByteArray();
-            if (byteArrayOutputStream2 != null) {
+        if (gzipped) {
+            byte[] byteArray = buffer.toByteArray();
+            if (buffer != null) {
                 try {
-                    byteArrayOutputStream2.close();
+                    buffer.close();
                 } catch (IOException unused3) {
                 }
             }
             // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
             return Base64.encodeToString(byteArray, 0);
         }
-        if (byteArrayOutputStream2 != null) {
+        if (buffer != null) {
             try {
-                byteArrayOutputStream2.close();
+                buffer.close();
             } catch (IOException unused4) {
             }
         }
-        return str;
+        return text;
     }
 
     /**
      * Returns a JSON object of string values. divisionCode is left out when the code is null or
      * empty.
      */
-    private static String buildMergeParams(List<Component> list, String str) {
+    private static String buildMergeParams(List<Component> components, String divisionCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/lang/String;)Ljava/lang/String;", new Object[]{list, str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/lang/String;)Ljava/lang/String;", new Object[]{components, divisionCode});
         }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("mergeCombo", ApiConstants.MERGE_COMBO);
-        if (!TextUtils.isEmpty(str)) {
-            hashMap.put("divisionCode", str);
+        if (!TextUtils.isEmpty(divisionCode)) {
+            hashMap.put("divisionCode", divisionCode);
         }
         hashMap.put("globalSell", "1");
         hashMap.put("version", "1.1.1");
         // Called with Check_Carts, which is not one of the three types addItemsExtra acts on.
-        addItemsExtra(hashMap, RequestType.Check_Carts, list);
+        addItemsExtra(hashMap, RequestType.Check_Carts, components);
         return JSON.toJSONString(hashMap);
     }
 
@@ -193,28 +193,28 @@ public class CartRequestEncoder {
      * is non-empty and the data is non-null. The key is omitted when no item qualifies, and a
      * repeated cartId keeps the last value.
      */
-    private static void addItemsExtra(Map<String, String> map, RequestType requestType, List<Component> list) {
+    private static void addItemsExtra(Map<String, String> params, RequestType requestType, List<Component> components) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/util/Map;Lcom/taobao/wireless/trade/mcart/sdk/co/service/RequestType;Ljava/util/List;)V", new Object[]{map, requestType, list});
+            ipChange.ipc$dispatch("a.(Ljava/util/Map;Lcom/taobao/wireless/trade/mcart/sdk/co/service/RequestType;Ljava/util/List;)V", new Object[]{params, requestType, components});
         } else if (requestType == RequestType.Delete_Carts || requestType == RequestType.Delete_Invalid || requestType == RequestType.Add_Favorites) {
-            JSONObject jSONObject = null;
-            if (list != null && list.size() > 0) {
-                for (Component component : list) {
+            JSONObject itemsExtra = null;
+            if (components != null && components.size() > 0) {
+                for (Component component : components) {
                     if (component instanceof CartItem) {
                         CartItem cartItem = (CartItem) component;
                         CartItemExtra itemExtra = cartItem.getItemExtra();
                         if (itemExtra != null && itemExtra.isEnabled() && !TextUtils.isEmpty(cartItem.getCartId()) && itemExtra.getData() != null) {
-                            if (jSONObject == null) {
-                                jSONObject = new JSONObject();
+                            if (itemsExtra == null) {
+                                itemsExtra = new JSONObject();
                             }
-                            jSONObject.put(cartItem.getCartId(), (Object) itemExtra.getData());
+                            itemsExtra.put(cartItem.getCartId(), (Object) itemExtra.getData());
                         }
                     }
                 }
             }
-            if (jSONObject != null) {
-                map.put("itemsExtra", jSONObject.toJSONString());
+            if (itemsExtra != null) {
+                params.put("itemsExtra", itemsExtra.toJSONString());
             }
         }
     }
