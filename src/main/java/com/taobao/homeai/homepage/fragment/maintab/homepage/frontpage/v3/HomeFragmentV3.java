@@ -178,10 +178,10 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onStateUpdate(String str, Object obj) {
+        public void onStateUpdate(String stateKey, Object value) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, obj});
+                ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, stateKey, value});
             } else {
                 // Nothing is refreshed here. The work is parked until onResume runs it once and
                 // clears it. A second update before that replaces the first, so only one refresh
@@ -207,11 +207,11 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onStateUpdate(String str, Object obj) {
+        public void onStateUpdate(String stateKey, Object value) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, obj});
-            } else if ("notReadItem".equalsIgnoreCase(str)) {
+                ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, stateKey, value});
+            } else if ("notReadItem".equalsIgnoreCase(stateKey)) {
                 // Both branches invalidate the feed cache, so any update from the "notReadItem" or
                 // "like" subscriptions has the same effect.
                 FeedsDataManager.getInstance().invalidate();
@@ -314,20 +314,20 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             HashMap hashMap = new HashMap();
             // getQueryParameter returns the first value for a name, so repeated keys resolve to
             // their first value.
-            for (String str : uri.getQueryParameterNames()) {
-                hashMap.put(str, uri.getQueryParameter(str));
+            for (String paramName : uri.getQueryParameterNames()) {
+                hashMap.put(paramName, uri.getQueryParameter(paramName));
             }
             if (!hashMap.containsKey("tab")) {
                 return;
             }
-            String str2 = (String) hashMap.get("tab");
-            if (TextUtils.isEmpty(str2)) {
+            String tab = (String) hashMap.get("tab");
+            if (TextUtils.isEmpty(tab)) {
                 return;
             }
             // "follow" selects position 1. Any other non-empty value selects position 0. A missing
             // or empty value leaves the selection alone, and a tab that is already selected is not
             // selected again.
-            if (str2.equals("follow")) {
+            if (tab.equals("follow")) {
                 if (this.mTabLayout.getSelectedTabPosition() == 1) {
                     return;
                 }
@@ -413,14 +413,14 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         this.mTabLayout.setupWithViewPager(this.mContentViewPager);
         this.mTabLayout.removeAllTabs();
         Iterator<HomeTabConfig.Tab> it = this.mHomeTabConfig.tabs.iterator();
-        int i2 = 0;
+        int tabIndex = 0;
         while (it.hasNext()) {
             HomeTabConfig.Tab next = it.next();
             if (next.enable()) {
                 View genCustomView = this.mTabLayout.genCustomView(next.tabName, next.textSize);
                 // The tag counts only enabled tabs, so it equals the tab's position and its page
                 // index in mTabViews.
-                genCustomView.setTag(Integer.valueOf(i2));
+                genCustomView.setTag(Integer.valueOf(tabIndex));
                 ExTabLayout.Tab newTab = this.mTabLayout.newTab().setCustomView(genCustomView).setTag(next.tabTag);
                 this.mTabLayout.addTab(newTab);
                 genCustomView.setOnClickListener(new View.OnClickListener() {
@@ -451,7 +451,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                 if (next.selected) {
                     newTab.select();
                 }
-                i2++;
+                tabIndex++;
             }
         }
         this.mTabLayout.fixTabWidth();
@@ -619,7 +619,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
     }
 
     final boolean isRecommendDataExpired() {
-        long j;
+        long expireTime;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("isRecommendDataExpired.()Z", new Object[]{this})).booleanValue();
@@ -627,18 +627,18 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         try {
             // The config value is in seconds. The default "86400" gives 86,400 × 1000 = 86,400,000
             // ms, or 24 hours. A non-numeric value falls back to the same 24 hours.
-            j = Long.parseLong(HomeConfigHelper.getHomeConfig("rcd_expiration_time", "86400")) * 1000;
-            LogUtils2.debug(TAG, "expireTime：" + j);
+            expireTime = Long.parseLong(HomeConfigHelper.getHomeConfig("rcd_expiration_time", "86400")) * 1000;
+            LogUtils2.debug(TAG, "expireTime：" + expireTime);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            j = 86400000;
+            expireTime = 86400000;
         }
         long currentTimeMillis = System.currentTimeMillis() - MainTabConfig.getInstance().getRecommendDataTime();
         // Data counts as expired only when the elapsed time is strictly greater than the limit.
         // With a 24 h limit, data stored exactly 24 h ago is still fresh.
-        boolean z = currentTimeMillis > j;
-        LogUtils2.debug(TAG, "isRecommendDataExpired：" + currentTimeMillis + " result:" + z);
-        if (z) {
+        boolean expired = currentTimeMillis > expireTime;
+        LogUtils2.debug(TAG, "isRecommendDataExpired：" + currentTimeMillis + " result:" + expired);
+        if (expired) {
             // This check has side effects: expiry invalidates the shared feed cache, so only call
             // it when a reload will follow.
             FeedsDataManager.getInstance().invalidate();
@@ -650,13 +650,13 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             if (this.mRecommendFeeds != null) {
                 if (this.mRecommendFeeds.needRefresh()) {
                     SceneTracker.getInstance().mark("pf1");
-                    z = true;
+                    expired = true;
                 } else {
                     SceneTracker.getInstance().mark("pf2");
                 }
             }
         }
-        return z;
+        return expired;
     }
 
     @Override
@@ -730,18 +730,18 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
+    public void onHiddenChanged(boolean hidden) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onHiddenChanged.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("onHiddenChanged.(Z)V", new Object[]{this, new Boolean(hidden)});
             return;
         }
-        super.onHiddenChanged(z);
+        super.onHiddenChanged(hidden);
         // bHidden is stored before the feeds are notified; needLoginRefresh and onResume read it.
-        this.bHidden = z;
+        this.bHidden = hidden;
         StringBuilder sb = new StringBuilder();
         sb.append("onHiddenChanged: ");
-        sb.append(z);
+        sb.append(hidden);
     }
 
     @Override
