@@ -67,15 +67,15 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // Cut the room name down to 30 characters.
-                        if (charSequence.length() > 30) {
+                        if (text.length() > 30) {
                             // setText fires this listener again with exactly 30 characters, so the
                             // length check ends the recursion. Pasting 35 characters keeps the
                             // first 30.
-                            CreatChatRoomActivity.this.nameEditText.setText(charSequence.toString().substring(0, 30));
+                            CreatChatRoomActivity.this.nameEditText.setText(text.toString().substring(0, 30));
                             // setText moves the caret, so it is put back at the end of the cut
                             // text.
                             CreatChatRoomActivity.this.nameEditText.setSelection(30);
@@ -84,14 +84,14 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                         }
                         return;
                     }
-                    ipChange.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(i), new Integer(i1), new Integer(i2)});
+                    ipChange.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, text, new Integer(start), new Integer(before), new Integer(count)});
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null && (ipChange instanceof IpChange)) {
-                        ipChange.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(i), new Integer(i1), new Integer(i2)});
+                        ipChange.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, text, new Integer(start), new Integer(count), new Integer(after)});
                     }
                 }
 
@@ -159,10 +159,10 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
      * Disabling uses setClickable(false), so onClick gets no create_btn events while the name is
      * empty. The colours only show that state.
      */
-    public void setSubmitEnabled(boolean z) {
+    public void setSubmitEnabled(boolean enabled) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (z) {
+            if (enabled) {
                 this.createButton.setClickable(true);
                 this.createButton.setBackgroundColor(Color.parseColor("#FFDD00"));
                 this.createButton.setTextColor(Color.parseColor("#3C3C3C"));
@@ -173,7 +173,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
             this.createButton.setTextColor(Color.parseColor("#6D6d6d"));
             return;
         }
-        ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+        ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(enabled)});
     }
 
     public void createRoom() {
@@ -188,24 +188,24 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess(JSONObject jSONObject) {
+                public void onSuccess(JSONObject result) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        jSONObject.toJSONString();
+                        result.toJSONString();
                         // The "result" value and the current name fill the two placeholders of
                         // url_enter_create_totalk_room.
-                        String string = jSONObject.getString("result");
-                        String string2 = CreatChatRoomActivity.this.getResources().getString(R.string.url_enter_create_totalk_room, new Object[]{string, CreatChatRoomActivity.this.nameEditText.getText().toString()});
-                        Nav.from(CreatChatRoomActivity.this).toUri(string2);
+                        String roomId = result.getString("result");
+                        String roomUrl = CreatChatRoomActivity.this.getResources().getString(R.string.url_enter_create_totalk_room, new Object[]{roomId, CreatChatRoomActivity.this.nameEditText.getText().toString()});
+                        Nav.from(CreatChatRoomActivity.this).toUri(roomUrl);
                         // Finishing after navigating keeps Back from returning to this form.
                         CreatChatRoomActivity.this.finish();
                         return;
                     }
-                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, result});
                 }
 
                 @Override
-                public void onFailed(int i, MtopResponse mtopResponse, Object obj) {
+                public void onFailed(int errCode, MtopResponse mtopResponse, Object param) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // The raw response body is parsed again here so its "ret" message can be
@@ -223,7 +223,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                         TrackingUtils.trackEvent(CreatChatRoomActivity.getPageName(CreatChatRoomActivity.this), "EstablishFail", null);
                         return;
                     }
-                    ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                    ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(errCode), mtopResponse, param});
                 }
             });
             return;
@@ -236,25 +236,25 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
      * The default message is kept when the object is null, "ret" is missing or empty, there is no
      * "::", or the text after it is empty. Parsing exceptions are swallowed.
      */
-    public static String parseErrorMessage(JSONObject jSONObject) {
+    public static String parseErrorMessage(JSONObject response) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            String str2 = "该名称可能存在非法字符，请更改";
-            if (jSONObject != null) {
+            String message = "该名称可能存在非法字符，请更改";
+            if (response != null) {
                 try {
                     // The server message follows "::" in the first "ret" entry.
-                    String string = jSONObject.getJSONArray("ret").getString(0);
+                    String firstRet = response.getJSONArray("ret").getString(0);
                     // For "A::B::C" only "B" is used.
-                    if (!TextUtils.isEmpty(string.split("::")[1])) {
-                        str2 = string.split("::")[1];
+                    if (!TextUtils.isEmpty(firstRet.split("::")[1])) {
+                        message = firstRet.split("::")[1];
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            return str2;
+            return message;
         }
-        return (String) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Ljava/lang/String;", new Object[]{jSONObject});
+        return (String) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Ljava/lang/String;", new Object[]{response});
     }
 
     @Override
