@@ -139,16 +139,16 @@ public class TopicResultEditActivity extends SupportActivity {
      * Builds the chooser Uri. For topic "42" it is aitChooserBaseUrl plus a params query holding
      * the encoded JSON with bizType "activity" and targetId "42".
      */
-    private String buildAitChooserUrl(String str) {
+    private String buildAitChooserUrl(String targetId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, targetId});
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("bizType", "activity");
-        jSONObject.put("targetId", (Object) str);
+        JSONObject params = new JSONObject();
+        params.put("bizType", "activity");
+        params.put("targetId", (Object) targetId);
         Uri.Builder buildUpon = Uri.parse(this.aitChooserBaseUrl).buildUpon();
-        buildUpon.appendQueryParameter("params", jSONObject.toJSONString());
+        buildUpon.appendQueryParameter("params", params.toJSONString());
         return buildUpon.toString();
     }
 
@@ -176,15 +176,15 @@ public class TopicResultEditActivity extends SupportActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Every result also goes to the edit text, after the superclass has handled it.
-        this.contentEditText.onActivityResult(i, i2, intent);
+        this.contentEditText.onActivityResult(requestCode, resultCode, intent);
     }
 
     private void setupListeners() {
@@ -261,17 +261,17 @@ public class TopicResultEditActivity extends SupportActivity {
                 private CharSequence lastText;
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        this.lastText = charSequence;
+                        this.lastText = text;
                         return;
                     }
-                    ipChange2.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(i), new Integer(i2), new Integer(i3)});
+                    ipChange2.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, text, new Integer(start), new Integer(count), new Integer(after)});
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         // Recomputed on every change. Clearing the field disables publish again,
@@ -279,7 +279,7 @@ public class TopicResultEditActivity extends SupportActivity {
                         TopicResultEditActivity.getPublishButton(TopicResultEditActivity.this).setEnabled(TopicResultEditActivity.canPublish(TopicResultEditActivity.this));
                         return;
                     }
-                    ipChange2.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(i), new Integer(i2), new Integer(i3)});
+                    ipChange2.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, text, new Integer(start), new Integer(before), new Integer(count)});
                 }
 
                 @Override
@@ -306,34 +306,34 @@ public class TopicResultEditActivity extends SupportActivity {
         ipChange.ipc$dispatch("c.()V", new Object[]{this});
     }
 
-    private void publishContent(String str, AitData aitData) {
+    private void publishContent(String content, AitData aitData) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Trims the content in place, on the object taken from the edit text, before sending.
             aitData.content = trimContent(aitData.content);
             // Both callbacks cast their argument to NetworkResponse, so any other type throws
             // ClassCastException.
-            TopicResultService.getInstance().request(str, aitData, new ResultCallback2() {
+            TopicResultService.getInstance().request(content, aitData, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onError(Object obj) {
+                public void onError(Object response) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                        ipChange2.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                        ipChange2.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, response});
                         return;
                     }
-                    handleFailure((ApiResponse2) obj);
+                    handleFailure((ApiResponse2) response);
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object response) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                        ipChange2.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                        ipChange2.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, response});
                         return;
                     }
-                    handleSuccess((ApiResponse2) obj);
+                    handleSuccess((ApiResponse2) response);
                 }
 
                 public void handleSuccess(ApiResponse2<ResponseData> response) {
@@ -341,7 +341,7 @@ public class TopicResultEditActivity extends SupportActivity {
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         // On success, broadcasts a change for this topic id, then shows a toast
                         // and closes the screen.
-                        TopicBroadCast.sendTopicResultEditEvent(TopicResultEditActivity.this, str);
+                        TopicBroadCast.sendTopicResultEditEvent(TopicResultEditActivity.this, content);
                         HomeToast.makeTextWithDuration(TopicResultEditActivity.this, "发布成功", 0).show();
                         TopicResultEditActivity.this.finish();
                         return;
@@ -361,7 +361,7 @@ public class TopicResultEditActivity extends SupportActivity {
                 }
             });
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/community/comment/ait/model/AitData;)V", new Object[]{this, str, aitData});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/community/comment/ait/model/AitData;)V", new Object[]{this, content, aitData});
         }
     }
 
@@ -369,20 +369,20 @@ public class TopicResultEditActivity extends SupportActivity {
      * Removes trailing line breaks, then whitespace at both ends. Null or empty gives "". Example:
      * "hi \n\n" loses both breaks, and trim leaves "hi".
      */
-    private String trimContent(String str) {
+    private String trimContent(String content) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str});
+            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, content});
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(content)) {
             return "";
         }
         // When the string ends in "\n", lastIndexOf finds that last char, so each pass drops
         // exactly one char.
-        while (str.endsWith("\n")) {
-            str = str.substring(0, str.lastIndexOf("\n"));
+        while (content.endsWith("\n")) {
+            content = content.substring(0, content.lastIndexOf("\n"));
         }
-        return str.trim();
+        return content.trim();
     }
 
     /**
@@ -396,12 +396,12 @@ public class TopicResultEditActivity extends SupportActivity {
         return topicResultEditActivity.publishButton;
     }
 
-    public static void publishContent(TopicResultEditActivity topicResultEditActivity, String str, AitData aitData) {
+    public static void publishContent(TopicResultEditActivity topicResultEditActivity, String content, AitData aitData) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/topic/ui/topic/edit/TopicResultEditActivity;Ljava/lang/String;Lcom/taobao/android/community/comment/ait/model/AitData;)V", new Object[]{topicResultEditActivity, str, aitData});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/topic/ui/topic/edit/TopicResultEditActivity;Ljava/lang/String;Lcom/taobao/android/community/comment/ait/model/AitData;)V", new Object[]{topicResultEditActivity, content, aitData});
         } else {
-            topicResultEditActivity.publishContent(str, aitData);
+            topicResultEditActivity.publishContent(content, aitData);
         }
     }
 
