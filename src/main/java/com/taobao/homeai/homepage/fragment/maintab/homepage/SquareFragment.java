@@ -98,30 +98,30 @@ public class SquareFragment extends LiquidFeedView {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onResponse(@NonNull JSONObject jSONObject, boolean z, boolean z2, boolean z3) {
+            public void onResponse(@NonNull JSONObject response, boolean success, boolean isNextPage, boolean needMainThread) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     try {
                         // If "data" is missing, the next line throws and
                         // saveFeedTemplateVersion is skipped. With transitions disabled, the &&
                         // short-circuits and the template version is still saved.
-                        JSONArray jSONArray = jSONObject.getJSONArray("data");
+                        JSONArray jSONArray = response.getJSONArray("data");
                         // Only the last element of "data" gets image transitions, and only when
                         // its "items" array is non-empty.
                         if (HomeTransitionUtils.isPageTransitionEnabled() && !jSONArray.isEmpty() && jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items").size() > 0) {
                             RecommendHelper.addPostImageTransitions(jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items"));
                         }
-                        RecommendHelper.saveFeedTemplateVersion(jSONObject);
+                        RecommendHelper.saveFeedTemplateVersion(response);
                         // Playback starts only when the first flag is true. The null check guards
                         // against the field being cleared.
-                        if (z && SquareFragment.access$100(SquareFragment.this) != null) {
+                        if (success && SquareFragment.access$100(SquareFragment.this) != null) {
                             SquareFragment.access$100(SquareFragment.this).startPlay();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;ZZZ)V", new Object[]{this, jSONObject, new Boolean(z), new Boolean(z2), new Boolean(z3)});
+                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;ZZZ)V", new Object[]{this, response, new Boolean(success), new Boolean(isNextPage), new Boolean(needMainThread)});
                 }
             }
         });
@@ -171,19 +171,19 @@ public class SquareFragment extends LiquidFeedView {
                 }
 
                 @Override
-                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isNewData) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         try {
                             // Uses the first element of "data". Any missing level throws and is
                             // logged by the catch below.
-                            JSONObject jSONObject = JSONObject.parseObject(str).getJSONArray("data").getJSONObject(0);
+                            JSONObject firstData = JSONObject.parseObject(responseText).getJSONArray("data").getJSONObject(0);
                             List<BaseCell> cells = SquareFragment.this.liquid.getLayoutContainer().getCells();
                             // With no cells on screen there is nothing to update, so the response
                             // is dropped.
                             if (cells != null && !cells.isEmpty()) {
-                                JSONArray jSONArray = jSONObject.getJSONArray("items");
-                                JSONObject jSONObject2 = null;
+                                JSONArray jSONArray = firstData.getJSONArray("items");
+                                JSONObject groupListItem = null;
                                 // Takes the first item whose componentName matches
                                 // "detail_group_list", ignoring case. Later matches are ignored.
                                 int i = 0;
@@ -191,7 +191,7 @@ public class SquareFragment extends LiquidFeedView {
                                     if (i >= jSONArray.size()) {
                                         break;
                                     } else if ("detail_group_list".equalsIgnoreCase(jSONArray.getJSONObject(i).getString("componentName"))) {
-                                        jSONObject2 = jSONArray.getJSONObject(i);
+                                        groupListItem = jSONArray.getJSONObject(i);
                                         break;
                                     } else {
                                         i++;
@@ -199,13 +199,13 @@ public class SquareFragment extends LiquidFeedView {
                                 }
                                 // Only the first cell whose k.getName() matches is updated. If no item
                                 // matched, the cells stay untouched.
-                                if (jSONObject2 != null) {
+                                if (groupListItem != null) {
                                     Iterator<BaseCell> it = cells.iterator();
                                     while (true) {
                                         if (it.hasNext()) {
                                             BaseCell next = it.next();
                                             if ("detail_group_list".equalsIgnoreCase(next.k.getName())) {
-                                                next.l = jSONObject2;
+                                                next.l = groupListItem;
                                                 // The loop breaks straight after removing the cell,
                                                 // so the iterator never advances after the container
                                                 // has changed.
@@ -223,7 +223,7 @@ public class SquareFragment extends LiquidFeedView {
                             LogUtil2.logError("HomeFeedPresenter", e.getMessage());
                         }
                     } else {
-                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isNewData)});
                     }
                 }
             }, PAGE_NAME);
