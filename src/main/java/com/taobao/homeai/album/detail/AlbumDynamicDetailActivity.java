@@ -72,12 +72,12 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? albumDynamicDetailActivity.refreshLayout : (NestedRefreshLayout) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;)Lcom/taobao/homeai/view/refresh/NestedRefreshLayout;", new Object[]{albumDynamicDetailActivity});
     }
 
-    public static void openDetail(AlbumDynamicDetailActivity albumDynamicDetailActivity, View view, String str, int i) {
+    public static void openDetail(AlbumDynamicDetailActivity albumDynamicDetailActivity, View view, String postId, int imageIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            albumDynamicDetailActivity.openDetail(view, str, i);
+            albumDynamicDetailActivity.openDetail(view, postId, imageIndex);
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;Landroid/view/View;Ljava/lang/String;I)V", new Object[]{albumDynamicDetailActivity, view, str, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;Landroid/view/View;Ljava/lang/String;I)V", new Object[]{albumDynamicDetailActivity, view, postId, new Integer(imageIndex)});
         }
     }
 
@@ -507,18 +507,18 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             AlbumExtraUIModel extraUIModel = new AlbumExtraUIModel();
-            HashMap<String, String> map = notifyAlbumManager();
-            if (map.containsKey("title")) {
-                extraUIModel.title = map.get("title");
+            HashMap<String, String> albumInfo = notifyAlbumManager();
+            if (albumInfo.containsKey("title")) {
+                extraUIModel.title = albumInfo.get("title");
             }
-            if (map.containsKey("subtitle")) {
-                extraUIModel.subtitle = map.get("subtitle");
+            if (albumInfo.containsKey("subtitle")) {
+                extraUIModel.subtitle = albumInfo.get("subtitle");
             }
-            if (map.containsKey("avatar")) {
-                extraUIModel.avatar = map.get("avatar");
+            if (albumInfo.containsKey("avatar")) {
+                extraUIModel.avatar = albumInfo.get("avatar");
             }
-            if (map.containsKey("displayName")) {
-                extraUIModel.displayName = map.get("displayName");
+            if (albumInfo.containsKey("displayName")) {
+                extraUIModel.displayName = albumInfo.get("displayName");
             }
             if (TextUtils.isEmpty(extraUIModel.title)) {
                 return;
@@ -626,28 +626,28 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         // Lists four native components in a fixed order: image post, article, video post and text.
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            JSONArray jSONArray = new JSONArray();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("name", "detail_feed_image_post");
-            jSONObject.put("version", (Object) 1);
-            jSONObject.put("type", "Native");
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("name", "detail_feed_article");
-            jSONObject2.put("version", (Object) 1);
-            jSONObject2.put("type", "Native");
-            JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("name", "detail_feed_video_post");
-            jSONObject3.put("version", (Object) 1);
-            jSONObject3.put("type", "Native");
-            JSONObject jSONObject4 = new JSONObject();
-            jSONObject4.put("name", "detail_feed_text");
-            jSONObject4.put("version", (Object) 1);
-            jSONObject4.put("type", "Native");
-            jSONArray.add(jSONObject);
-            jSONArray.add(jSONObject2);
-            jSONArray.add(jSONObject3);
-            jSONArray.add(jSONObject4);
-            return jSONArray;
+            JSONArray componentInfo = new JSONArray();
+            JSONObject imagePost = new JSONObject();
+            imagePost.put("name", "detail_feed_image_post");
+            imagePost.put("version", (Object) 1);
+            imagePost.put("type", "Native");
+            JSONObject article = new JSONObject();
+            article.put("name", "detail_feed_article");
+            article.put("version", (Object) 1);
+            article.put("type", "Native");
+            JSONObject videoPost = new JSONObject();
+            videoPost.put("name", "detail_feed_video_post");
+            videoPost.put("version", (Object) 1);
+            videoPost.put("type", "Native");
+            JSONObject textPost = new JSONObject();
+            textPost.put("name", "detail_feed_text");
+            textPost.put("version", (Object) 1);
+            textPost.put("type", "Native");
+            componentInfo.add(imagePost);
+            componentInfo.add(article);
+            componentInfo.add(videoPost);
+            componentInfo.add(textPost);
+            return componentInfo;
         }
         return (JSONArray) ipChange.ipc$dispatch("d.()Lcom/alibaba/fastjson/JSONArray;", new Object[]{this});
     }
