@@ -110,18 +110,18 @@ public class AreaWeexSubscriber implements Subscriber2 {
         // Nothing opens unless both title and subtitle are non-empty. The title is only the
         // fallback URL.
         if (!TextUtils.isEmpty(textParam2.getTitle())) {
-            String str = textParam2.getTitle();
+            String weexUrl = textParam2.getTitle();
             // A non-empty addressWeexUrl from the shipping node takes priority over the title.
             if (!TextUtils.isEmpty(getAddressWeexUrl())) {
-                str = getAddressWeexUrl();
+                weexUrl = getAddressWeexUrl();
             }
             if (!TextUtils.isEmpty(textParam2.getSubtitle())) {
                 try {
                     // Parameters are joined with "&" and only the address is encoded, so the base URL
                     // must already carry a query. Example: subtitle "Hangzhou", item 100, seller 200 appends
                     // "&currentAddress=Hangzhou&item_id=100&seller_id=200".
-                    String str2 = str + "&currentAddress=" + URLEncoder.encode(textParam2.getSubtitle(), "UTF-8");
-                    newInstance.loadUrl(str2 + "&item_id=" + this.activity.k().r.f() + "&seller_id=" + this.activity.k().r.e());
+                    String urlWithAddress = weexUrl + "&currentAddress=" + URLEncoder.encode(textParam2.getSubtitle(), "UTF-8");
+                    newInstance.loadUrl(urlWithAddress + "&item_id=" + this.activity.k().r.f() + "&seller_id=" + this.activity.k().r.e());
                     // Listener and callback are attached before show so that early load errors and
                     // page messages are not missed.
                     newInstance.setOnLoadListener(createLoadListener());
@@ -240,16 +240,16 @@ public class AreaWeexSubscriber implements Subscriber2 {
             ipChange.ipc$dispatch("a.(Ljava/util/Map;Lcom/taobao/vessel/base/a;)V", new Object[]{this, map, callback});
         } else if (map != null) {
             if (map.containsKey(methodKey)) {
-                Object obj = map.get(methodKey);
-                if (obj != null && (obj instanceof String)) {
-                    String str = (String) obj;
-                    if (closePageKey.equals(str)) {
+                Object method = map.get(methodKey);
+                if (method != null && (method instanceof String)) {
+                    String methodName = (String) method;
+                    if (closePageKey.equals(methodName)) {
                         dismissVesselFragment();
                     }
-                    if (selectedAreaKey.equals(str)) {
+                    if (selectedAreaKey.equals(methodName)) {
                         applyAreaSelection(map, callback);
                     }
-                    if (openNativeAreaKey.equals(str)) {
+                    if (openNativeAreaKey.equals(methodName)) {
                         openNativeAreaView2();
                     }
                 }
@@ -323,36 +323,36 @@ public class AreaWeexSubscriber implements Subscriber2 {
         // Only String, Integer and Long values are accepted; anything else, including a missing
         // key, leaves "". Example: {"areaId": 330100, "addressId": "a1"} gives "330100" and "a1",
         // while an areaId of 1.0 (Double) gives "".
-        String str = "";
+        String areaId = "";
         if (map != null && map.containsKey("areaId")) {
-            Object obj = map.get("areaId");
-            if (obj != null) {
-                if (obj instanceof String) {
-                    str = (String) obj;
-                } else if (obj instanceof Integer) {
-                    str = obj.toString();
-                } else if (obj instanceof Long) {
-                    str = obj.toString();
+            Object areaIdValue = map.get("areaId");
+            if (areaIdValue != null) {
+                if (areaIdValue instanceof String) {
+                    areaId = (String) areaIdValue;
+                } else if (areaIdValue instanceof Integer) {
+                    areaId = areaIdValue.toString();
+                } else if (areaIdValue instanceof Long) {
+                    areaId = areaIdValue.toString();
                 }
             }
         }
-        String str2 = "";
+        String addressId = "";
         if (map != null && map.containsKey("addressId")) {
-            Object obj2 = map.get("addressId");
-            if (obj2 != null) {
-                if (obj2 instanceof String) {
-                    str2 = (String) obj2;
-                } else if (obj2 instanceof Integer) {
-                    str2 = obj2.toString();
-                } else if (obj2 instanceof Long) {
-                    str2 = obj2.toString();
+            Object addressIdValue = map.get("addressId");
+            if (addressIdValue != null) {
+                if (addressIdValue instanceof String) {
+                    addressId = (String) addressIdValue;
+                } else if (addressIdValue instanceof Integer) {
+                    addressId = addressIdValue.toString();
+                } else if (addressIdValue instanceof Long) {
+                    addressId = addressIdValue.toString();
                 }
             }
         }
         // The selection is handed to the SKU fragment before the weex page is closed.
         MainSkuFragment skuFragment = getSkuFragment();
         if (skuFragment != null) {
-            skuFragment.setAreaIdAndAddressId(str, str2);
+            skuFragment.setAreaIdAndAddressId(areaId, addressId);
         }
         dismissVesselFragment();
     }
