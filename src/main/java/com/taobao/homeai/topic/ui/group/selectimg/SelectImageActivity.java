@@ -138,51 +138,51 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
         fVar.d = "ihome";
         fVar.e = "selectPhotos";
         fVar.a = new WVUCWebView(this);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         // Exactly one image is picked, so uploadPhotos later uses only the first returned url.
-        jSONObject.put("selectSingleImage", (Object) true);
-        jSONObject.put("photoQuality", (Object) "0.9");
-        jSONObject.put("photoSize", (Object) "1200,1200");
-        jSONObject.put("showCamera", (Object) true);
+        params.put("selectSingleImage", (Object) true);
+        params.put("photoQuality", (Object) "0.9");
+        params.put("photoSize", (Object) "1200,1200");
+        params.put("showCamera", (Object) true);
         // A logo is cropped to a 1000x1000 oval and a background to a 1000x400 rectangle (2.5:1).
         // Any other type gets no crop keys.
         if (this.type.equals("logo")) {
-            jSONObject.put("cropSize", (Object) "1000,1000");
-            jSONObject.put("cropShape", (Object) "oval");
+            params.put("cropSize", (Object) "1000,1000");
+            params.put("cropShape", (Object) "oval");
         } else if (this.type.equals("bgImg")) {
-            jSONObject.put("cropSize", (Object) "1000,400");
-            jSONObject.put("cropShape", (Object) "rectangle");
+            params.put("cropSize", (Object) "1000,400");
+            params.put("cropShape", (Object) "rectangle");
         }
-        fVar.f = jSONObject.toJSONString();
+        fVar.f = params.toJSONString();
         j.b().a(newInstance, fVar, new IJsApiFailedCallBack() {
             public static transient volatile IpChange $ipChange;
 
             @Override // android.taobao.windvane.jsbridge.IJsApiFailedCallBack
-            public void fail(String str) {
+            public void fail(String result) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("fail.(Ljava/lang/String;)V", new Object[]{this, str});
+                    ipChange.ipc$dispatch("fail.(Ljava/lang/String;)V", new Object[]{this, result});
                     return;
                 }
-                Log.e("MikeAfc", "SelectImageActivity#selectImgfailed: result=" + str);
+                Log.e("MikeAfc", "SelectImageActivity#selectImgfailed: result=" + result);
                 n.b("confirmDialog");
             }
         }, new IJsApiSucceedCallBack() {
             public static transient volatile IpChange $ipChange;
 
             @Override // android.taobao.windvane.jsbridge.IJsApiSucceedCallBack
-            public void succeed(String str) {
+            public void succeed(String result) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("succeed.(Ljava/lang/String;)V", new Object[]{this, str});
+                    ipChange.ipc$dispatch("succeed.(Ljava/lang/String;)V", new Object[]{this, result});
                     return;
                 }
-                Log.e("MikeAfc", "SelectImageActivity#selectImgsucceed: result=" + str);
+                Log.e("MikeAfc", "SelectImageActivity#selectImgsucceed: result=" + result);
                 JSONArray jSONArray = null;
                 try {
                     // The picker reply is an object whose "results" field holds a JSON array. That
                     // array is passed on unchanged as photoPaths.
-                    jSONArray = JSONArray.parseArray(JSONObject.parseObject(str).getString("results"));
+                    jSONArray = JSONArray.parseArray(JSONObject.parseObject(result).getString("results"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -209,38 +209,38 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
         fVar.d = "ihome";
         fVar.e = "uploadPhotos";
         fVar.a = new WVUCWebView(this);
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("photoPaths", (Object) jSONArray);
-        fVar.f = jSONObject.toJSONString();
+        JSONObject params = new JSONObject();
+        params.put("photoPaths", (Object) jSONArray);
+        fVar.f = params.toJSONString();
         j.b().a(newInstance, fVar, new IJsApiFailedCallBack() {
             public static transient volatile IpChange $ipChange;
 
             @Override // android.taobao.windvane.jsbridge.IJsApiFailedCallBack
-            public void fail(String str) {
+            public void fail(String result) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("fail.(Ljava/lang/String;)V", new Object[]{this, str});
+                    ipChange.ipc$dispatch("fail.(Ljava/lang/String;)V", new Object[]{this, result});
                     return;
                 }
-                Log.e("MikeAfc", "SelectImageActivity#publishImgfailed: result=" + str);
+                Log.e("MikeAfc", "SelectImageActivity#publishImgfailed: result=" + result);
                 SelectImageActivity.this.refreshControlsState();
             }
         }, new IJsApiSucceedCallBack() {
             public static transient volatile IpChange $ipChange;
 
             @Override // android.taobao.windvane.jsbridge.IJsApiSucceedCallBack
-            public void succeed(String str) {
+            public void succeed(String result) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("succeed.(Ljava/lang/String;)V", new Object[]{this, str});
+                    ipChange.ipc$dispatch("succeed.(Ljava/lang/String;)V", new Object[]{this, result});
                     return;
                 }
-                Log.e("MikeAfc", "SelectImageActivity#publishImgsucceed: result=" + str);
+                Log.e("MikeAfc", "SelectImageActivity#publishImgsucceed: result=" + result);
                 // Starts empty, so a reply with no results is handled like a failed parse: no
                 // group update and no broadcast.
                 JSONArray jSONArray = new JSONArray();
                 try {
-                    jSONArray = JSONArray.parseArray(JSONObject.parseObject(str).getString("results"));
+                    jSONArray = JSONArray.parseArray(JSONObject.parseObject(result).getString("results"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -261,51 +261,51 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
         });
     }
 
-    private void updateGroup(String str, String str2, String str3) {
+    private void updateGroup(String groupId, String logo, String bgImg) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2, str3});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, groupId, logo, bgImg});
             return;
         }
         MtopTaobaoAihomeGroupUpdateRequest mtopTaobaoAihomeGroupUpdateRequest = new MtopTaobaoAihomeGroupUpdateRequest();
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("id", (Object) str);
-        jSONObject.put("logo", (Object) str2);
-        jSONObject.put(TYPE_BGIMG, (Object) str3);
-        mtopTaobaoAihomeGroupUpdateRequest.setUpdateInfo(jSONObject.toJSONString());
+        JSONObject updateInfo = new JSONObject();
+        updateInfo.put("id", (Object) groupId);
+        updateInfo.put("logo", (Object) logo);
+        updateInfo.put(TYPE_BGIMG, (Object) bgImg);
+        mtopTaobaoAihomeGroupUpdateRequest.setUpdateInfo(updateInfo.toJSONString());
         RemoteBusiness.build(mtopTaobaoAihomeGroupUpdateRequest).registerListener(new IRemoteBaseListener() {
             public static transient volatile IpChange $ipChange;
 
             // Business and system errors both broadcast the same failure toast.
-            public void onError(int i, MtopResponse mtopResponse, Object obj) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                    ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                     return;
                 }
                 SelectImageActivity.this.refreshControlsState();
             }
 
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
+                    ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, baseOutDo, requestContext});
                     return;
                 }
-                String str = new String(mtopResponse.getBytedata());
+                String responseText = new String(mtopResponse.getBytedata());
                 // The group counts as updated only when the inner data.data flag is true. A
                 // missing flag reads as false and broadcasts failure.
-                if (JSON.parseObject(str).getJSONObject("data").getBooleanValue("data")) {
+                if (JSON.parseObject(responseText).getJSONObject("data").getBooleanValue("data")) {
                     SelectImageActivity.this.findPostById(SelectImageActivity.this.uploadedUrl);
                 } else {
                     SelectImageActivity.this.refreshControlsState();
                 }
             }
 
-            public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                    ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                     return;
                 }
                 SelectImageActivity.this.refreshControlsState();
@@ -314,16 +314,16 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
     }
 
     // Broadcasts the successfully updated image url.
-    private void findPostById(String str) {
+    private void findPostById(String imageUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, imageUrl});
             return;
         }
         Intent intent = new Intent(ACTION);
         intent.putExtra(BROADCAST_RET, true);
         intent.putExtra("type", this.type);
-        intent.putExtra(BROADCAST_IMAGE_URL, str);
+        intent.putExtra(BROADCAST_IMAGE_URL, imageUrl);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
