@@ -31,20 +31,20 @@ public class PraisePagePresenter extends SimplePagePresenter {
      * Static accessors let the anonymous callbacks reach private state through the patchable path.
      * The setter returns the assigned value.
      */
-    public static int setDynamicCount(PraisePagePresenter praisePagePresenter, int i) {
+    public static int setDynamicCount(PraisePagePresenter praisePagePresenter, int count) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return praisePagePresenter.dynamicCount = i;
+            return praisePagePresenter.dynamicCount = count;
         }
-        return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;I)I", new Object[]{praisePagePresenter, new Integer(i)})).intValue();
+        return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;I)I", new Object[]{praisePagePresenter, new Integer(count)})).intValue();
     }
 
-    public static void dispatchTabLock(PraisePagePresenter praisePagePresenter, JSONObject jSONObject) {
+    public static void dispatchTabLock(PraisePagePresenter praisePagePresenter, JSONObject extra) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            praisePagePresenter.applyTabLock(jSONObject);
+            praisePagePresenter.applyTabLock(extra);
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{praisePagePresenter, jSONObject});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{praisePagePresenter, extra});
         }
     }
 
@@ -68,13 +68,13 @@ public class PraisePagePresenter extends SimplePagePresenter {
      * Only the first tab is read, and a missing value is passed as 0. The fragment is used without
      * a null check, so initWithFragment or setParams must run before a response arrives.
      */
-    private void applyTabLock(JSONObject jSONObject) {
+    private void applyTabLock(JSONObject extra) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, extra});
             return;
         }
-        JSONArray jSONArray = jSONObject.getJSONArray("tabs");
+        JSONArray jSONArray = extra.getJSONArray("tabs");
         if (jSONArray != null && !jSONArray.isEmpty()) {
             Boolean bool = jSONArray.getJSONObject(0).getBoolean("isLocked");
             Integer integer = jSONArray.getJSONObject(0).getInteger("value");
@@ -86,13 +86,13 @@ public class PraisePagePresenter extends SimplePagePresenter {
     /**
      * The base init runs before the fragment is stored.
      */
-    public void initWithFragment(String str, HashMap<String, String> hashMap, String str2, MyHomePraiseFragment myHomePraiseFragment) {
+    public void initWithFragment(String msCode, HashMap<String, String> hashMap, String namespace, MyHomePraiseFragment myHomePraiseFragment) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, str, hashMap, str2, myHomePraiseFragment});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, msCode, hashMap, namespace, myHomePraiseFragment});
             return;
         }
-        super.init(str, hashMap, str2);
+        super.init(msCode, hashMap, namespace);
         this.fragment = myHomePraiseFragment;
     }
 
@@ -135,26 +135,26 @@ public class PraisePagePresenter extends SimplePagePresenter {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isNewData) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    JSONObject jSONObject;
+                    JSONObject extra;
                     if (getPageView() != null) {
                         if (getPageView() != null) {
                             getPageView().hideProgress();
                         }
                         try {
                             getPageView().hideErrorView();
-                            JSONObject parseObject = JSONObject.parseObject(str);
+                            JSONObject parseObject = JSONObject.parseObject(responseText);
                             PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
-                            if (!z) {
+                            if (!isNewData) {
                                 PraisePagePresenter.this.pageModel = pageUiModel;
                             }
                             PraisePagePresenter.this.pageInfo = parseObject.getJSONObject("page");
                             // Only the first element of "data" is rendered, wrapped in a new
                             // one-element array. A missing "data" array throws and ends in the
                             // error view.
-                            JSONObject jSONObject2 = parseObject.getJSONArray("data").getJSONObject(0);
+                            JSONObject firstData = parseObject.getJSONArray("data").getJSONObject(0);
                             // The count changes only when "page" has "total", so otherwise the
                             // previous count is kept.
                             if (PraisePagePresenter.this.pageInfo != null && PraisePagePresenter.this.pageInfo.containsKey("total")) {
@@ -162,17 +162,17 @@ public class PraisePagePresenter extends SimplePagePresenter {
                             }
                             // The tab lock is applied before the empty check, so it takes effect
                             // even when there are no items.
-                            jSONObject = parseObject.getJSONObject("extra");
-                            if (jSONObject != null) {
-                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, jSONObject);
+                            extra = parseObject.getJSONObject("extra");
+                            if (extra != null) {
+                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, extra);
                             }
                             // Content needs a non-empty first data object with a non-empty "items"
                             // array. Anything else shows the empty view, and the count is not
                             // pushed to the fragment.
-                            if (jSONObject2 != null && jSONObject2.size() != 0 && jSONObject2.getJSONArray("items") != null && jSONObject2.getJSONArray("items").size() != 0) {
+                            if (firstData != null && firstData.size() != 0 && firstData.getJSONArray("items") != null && firstData.getJSONArray("items").size() != 0) {
                                 getPageView().hideErrorView();
                                 JSONArray jSONArray = new JSONArray();
-                                jSONArray.add(jSONObject2);
+                                jSONArray.add(firstData);
                                 getPageView().renderFirstPage(jSONArray);
                                 getPageView().onResponse(parseObject, true);
                                 // A missing "page" or a false or absent "hasNextPage" ends paging.
@@ -196,7 +196,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                         return;
                     }
                 }
-                ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isNewData)});
             }
 
             @Override
@@ -237,30 +237,30 @@ public class PraisePagePresenter extends SimplePagePresenter {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isNewData) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         if (getPageView() != null) {
                             try {
-                                JSONObject parseObject = JSONObject.parseObject(str);
+                                JSONObject parseObject = JSONObject.parseObject(responseText);
                                 // onResponse is called with false before the body is checked.
                                 getPageView().onResponse(parseObject, false);
                                 // Paging info is replaced before the data check, so the next call
                                 // uses the new "hasNextPage" even when this page is empty.
                                 PraisePagePresenter.this.pageInfo = parseObject.getJSONObject("page");
-                                JSONObject jSONObject = parseObject.getJSONArray("data").getJSONObject(0);
-                                if (jSONObject == null || jSONObject.size() == 0) {
+                                JSONObject firstData = parseObject.getJSONArray("data").getJSONObject(0);
+                                if (firstData == null || firstData.size() == 0) {
                                     getPageView().showLoadMoreEnd(true);
                                     return;
                                 }
                                 getPageView().hideErrorView();
                                 JSONArray jSONArray = new JSONArray();
-                                jSONArray.add(jSONObject);
+                                jSONArray.add(firstData);
                                 getPageView().renderNextPage(jSONArray);
                                 PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
                                 // Merged only when the flag is false and a first page model
                                 // exists. Otherwise the parsed model is dropped.
-                                if (!z && PraisePagePresenter.this.pageModel != null) {
+                                if (!isNewData && PraisePagePresenter.this.pageModel != null) {
                                     PraisePagePresenter.this.pageModel.mergeData(pageUiModel);
                                 }
                                 if (PraisePagePresenter.this.pageInfo == null || !PraisePagePresenter.this.pageInfo.getBooleanValue("hasNextPage")) {
@@ -274,7 +274,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                             }
                         }
                     } else {
-                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isNewData)});
                     }
                 }
 
@@ -327,22 +327,22 @@ public class PraisePagePresenter extends SimplePagePresenter {
             }
 
             @Override
-            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isNewData) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     if (getPageView() != null) {
                         try {
                             // Parse errors are only printed. The view is not touched.
-                            JSONObject jSONObject = JSONObject.parseObject(str).getJSONObject("extra");
-                            if (jSONObject != null) {
-                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, jSONObject);
+                            JSONObject extra = JSONObject.parseObject(responseText).getJSONObject("extra");
+                            if (extra != null) {
+                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, extra);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                    ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isNewData)});
                 }
             }
         }, this.namespace);
@@ -352,15 +352,15 @@ public class PraisePagePresenter extends SimplePagePresenter {
     /**
      * Stores the fields directly without calling the base init, unlike initWithFragment.
      */
-    public void setParams(String str, HashMap<String, String> hashMap, String str2, MyHomePraiseFragment myHomePraiseFragment) {
+    public void setParams(String msCode, HashMap<String, String> hashMap, String namespace, MyHomePraiseFragment myHomePraiseFragment) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, str, hashMap, str2, myHomePraiseFragment});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, msCode, hashMap, namespace, myHomePraiseFragment});
             return;
         }
-        this.msCode = str;
+        this.msCode = msCode;
         this.requestParams = hashMap;
-        this.namespace = str2;
+        this.namespace = namespace;
         this.fragment = myHomePraiseFragment;
     }
 
