@@ -121,33 +121,33 @@ public class ThirdNotifyClickActivity extends BaseNotifyClickActivity {
     }
 
     @Override
-    public void onMessage(Intent paramIntent) {
+    public void onMessage(Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("onMessage.(Landroid/content/Intent;)V", new Object[] { this, paramIntent });
+            ipChange.ipc$dispatch("onMessage.(Landroid/content/Intent;)V", new Object[] { this, intent });
             return;
         }
         ALog.e("ThirdNotifyClickActivity", "onMessage");
-        super.onMessage(paramIntent);
+        super.onMessage(intent);
         if (!WelcomeUtils.isProvisionDone())
             return;
         String url="";
-        if (paramIntent != null) {
-            Bundle bundle2;
-            ALog.e("ThirdNotifyClickActivity", "" + paramIntent.getExtras());
-            Bundle bundle1 = extractPushBundle(paramIntent);
-            if (bundle1 != null) {
-                ALog.e("ThirdNotifyClickActivity", bundle1.getString("body"));
-                if (!TextUtils.isEmpty(bundle1.getString("message_uri"))) {
-                    url = bundle1.getString("message_uri");
-                    bundle2 = new Bundle();
-                    bundle2.putString("notifyContentIntentBody", bundle1.getString("body"));
+        if (intent != null) {
+            Bundle notifyExtras;
+            ALog.e("ThirdNotifyClickActivity", "" + intent.getExtras());
+            Bundle pushBundle = extractPushBundle(intent);
+            if (pushBundle != null) {
+                ALog.e("ThirdNotifyClickActivity", pushBundle.getString("body"));
+                if (!TextUtils.isEmpty(pushBundle.getString("message_uri"))) {
+                    url = pushBundle.getString("message_uri");
+                    notifyExtras = new Bundle();
+                    notifyExtras.putString("notifyContentIntentBody", pushBundle.getString("body"));
                     ALog.e("ThirdNotifyClickActivity", "valid url: " + url);
                     try {
                         HashMap<String, String> hashMap = new HashMap<String, String>();
                         Uri uri = Uri.parse(url);
-                        for (String str : uri.getQueryParameterNames())
-                            hashMap.put(str, uri.getQueryParameter(str));
+                        for (String paramName : uri.getQueryParameterNames())
+                            hashMap.put(paramName, uri.getQueryParameter(paramName));
                         TrackingUtils.trackPageEvent(this, PAGE_NAME, true, SPMB, hashMap);
                         TrackingUtils.trackClickEvent("Page_iHomeAPP_Home", "Push_Open", hashMap);
                     } catch (Throwable throwable) {
@@ -159,34 +159,34 @@ public class ThirdNotifyClickActivity extends BaseNotifyClickActivity {
         openMainPage(TextUtils.isEmpty(url) ? ConfigUtils2.getConfigValue(IHOME_MSG_IMBA_NOTICE) : url);
     }
 
-    private void openMainPage(String paramString) {
+    private void openMainPage(String targetUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[] { this, paramString });
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[] { this, targetUrl });
             return;
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("targetUrl", paramString);
-        String str = "ihome://m.ihome.com/main";
-        Nav.from(Globals.getApplication()).withExtras(bundle).toUri(str);
+        Bundle extras = new Bundle();
+        extras.putString("targetUrl", targetUrl);
+        String mainUrl = "ihome://m.ihome.com/main";
+        Nav.from(Globals.getApplication()).withExtras(extras).toUri(mainUrl);
     }
 
-    public static Bundle extractPushBundle(Intent param1Intent) {
+    public static Bundle extractPushBundle(Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange)
-            return (Bundle)ipChange.ipc$dispatch("a.(Landroid/content/Intent;)Landroid/os/Bundle;", new Object[] { param1Intent });
-        if (param1Intent == null)
+            return (Bundle)ipChange.ipc$dispatch("a.(Landroid/content/Intent;)Landroid/os/Bundle;", new Object[] { intent });
+        if (intent == null)
             return null;
         Bundle bundle = null;
         String str1;
         try {
-            String str = param1Intent.getStringExtra("id");
+            String str = intent.getStringExtra("id");
             if (TextUtils.isEmpty(str))
                 return null;
             bundle = new Bundle();
             bundle.putString("id", str);
-            str1 = param1Intent.getStringExtra("body");
-            str = param1Intent.getStringExtra("task_id");
+            str1 = intent.getStringExtra("body");
+            str = intent.getStringExtra("task_id");
             if (!TextUtils.isEmpty(str))
                 bundle.putString("task_id", str);
             if (TextUtils.isEmpty(str1))
@@ -197,8 +197,8 @@ public class ThirdNotifyClickActivity extends BaseNotifyClickActivity {
             return bundle;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str1);
-            str1 = jSONObject.getString("url");
+            JSONObject bodyJson = new JSONObject(str1);
+            str1 = bodyJson.getString("url");
             if (!TextUtils.isEmpty(str1))
                 bundle.putString("message_uri", str1);
         } catch (Throwable throwable) {}
