@@ -210,10 +210,10 @@ public class CartUtil {
         }
     }
 
-    public static boolean isPreRefreshDateReached(long j) {
+    public static boolean isPreRefreshDateReached(long sinceMillis) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(J)Z", new Object[]{new Long(j)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(J)Z", new Object[]{new Long(sinceMillis)})).booleanValue();
         }
         // An empty or missing value turns the feature off without trying to parse.
         String config = OrangeConfig.getInstance().getConfig("cart_switch", "cart_pre_refresh_date_format", "");
@@ -229,7 +229,7 @@ public class CartUtil {
             }
             long time = parse.getTime();
             // the configured date must lie in the past and after the given time
-            if (time >= System.currentTimeMillis() || time <= j) {
+            if (time >= System.currentTimeMillis() || time <= sinceMillis) {
                 return false;
             }
             return true;
@@ -239,35 +239,35 @@ public class CartUtil {
     }
 
     // appends the query of the first url to the second one
-    public static String joinQueryString(String str, String str2) {
+    public static String joinQueryString(String sourceUrl, String targetUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2});
-        } else if (TextUtils.isEmpty(str2)) {
-            // An empty target returns null even when str carries a query.
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{sourceUrl, targetUrl});
+        } else if (TextUtils.isEmpty(targetUrl)) {
+            // An empty target returns null even when sourceUrl carries a query.
             return null;
         } else {
-            if (TextUtils.isEmpty(str)) {
-                return str2;
+            if (TextUtils.isEmpty(sourceUrl)) {
+                return targetUrl;
             }
-            int indexOf = str.indexOf(URL_END);
-            // No '?' in str, or '?' as its last character, means there is no query to copy.
-            if (indexOf < 0 || indexOf >= str.length() - 1) {
-                return str2;
+            int indexOf = sourceUrl.indexOf(URL_END);
+            // No '?' in sourceUrl, or '?' as its last character, means there is no query to copy.
+            if (indexOf < 0 || indexOf >= sourceUrl.length() - 1) {
+                return targetUrl;
             }
-            String substring = str.substring(indexOf + 1);
+            String substring = sourceUrl.substring(indexOf + 1);
             if (substring == null) {
-                return str2;
+                return targetUrl;
             }
-            // Example with str "a?x=1": target "b" gives "b?x=1", target "b?" gives "b?x=1", and
+            // Example with sourceUrl "a?x=1": target "b" gives "b?x=1", target "b?" gives "b?x=1", and
             // target "b?y=2" gives "b?y=2&x=1".
-            int indexOf2 = str2.indexOf(URL_END);
+            int indexOf2 = targetUrl.indexOf(URL_END);
             if (indexOf2 < 0) {
-                return str2 + "?" + substring;
-            } else if (indexOf2 == str2.length() - 1) {
-                return str2 + substring;
+                return targetUrl + "?" + substring;
+            } else if (indexOf2 == targetUrl.length() - 1) {
+                return targetUrl + substring;
             } else {
-                return str2 + "&" + substring;
+                return targetUrl + "&" + substring;
             }
         }
     }
