@@ -188,20 +188,20 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess(JSONObject result) {
+                public void onSuccess(JSONObject response) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        result.toJSONString();
+                        response.toJSONString();
                         // The "result" value and the current name fill the two placeholders of
                         // url_enter_create_totalk_room.
-                        String roomId = result.getString("result");
+                        String roomId = response.getString("result");
                         String roomUrl = CreatChatRoomActivity.this.getResources().getString(R.string.url_enter_create_totalk_room, new Object[]{roomId, CreatChatRoomActivity.this.nameEditText.getText().toString()});
                         Nav.from(CreatChatRoomActivity.this).toUri(roomUrl);
                         // Finishing after navigating keeps Back from returning to this form.
                         CreatChatRoomActivity.this.finish();
                         return;
                     }
-                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, result});
+                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, response});
                 }
 
                 @Override

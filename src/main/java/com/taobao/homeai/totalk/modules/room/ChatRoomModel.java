@@ -68,39 +68,39 @@ public class ChatRoomModel extends BaseModel {
      * Asynchronous. Each response calls exactly one of onError and onRoomDetailLoaded, and every
      * error path passes an empty message.
      */
-    public void fetchRoomDetail(String str, final RoomDetailCallback roomDetailCallback) {
+    public void fetchRoomDetail(String roomId, final RoomDetailCallback roomDetailCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/homeai/totalk/modules/room/ChatRoomModel$a;)V", new Object[]{this, str, roomDetailCallback});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/homeai/totalk/modules/room/ChatRoomModel$a;)V", new Object[]{this, roomId, roomDetailCallback});
         } else {
-            RoomApi.getInstance().queryRoomDetail(str, new ApiCallback() {
+            RoomApi.getInstance().queryRoomDetail(roomId, new ApiCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess(JSONObject jSONObject) {
+                public void onSuccess(JSONObject response) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
-                        ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
-                    } else if (jSONObject.getBoolean("fail")) {
+                        ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, response});
+                    } else if (response.getBoolean("fail")) {
                         roomDetailCallback.onError("");
                     } else {
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("result");
-                        if (jSONObject2 == null || jSONObject2.isEmpty()) {
+                        JSONObject result = response.getJSONObject("result");
+                        if (result == null || result.isEmpty()) {
                             roomDetailCallback.onError("");
                             return;
                         }
                         // The stored detail is replaced before the callback runs, so getRoomDetail
                         // inside onRoomDetailLoaded already returns the new value.
-                        ChatRoomModel.assignRoomDetail(ChatRoomModel.this, RoomDetailViewModel.transfer(jSONObject2.toJavaObject(RoomDetailDTO.class)));
+                        ChatRoomModel.assignRoomDetail(ChatRoomModel.this, RoomDetailViewModel.transfer(result.toJavaObject(RoomDetailDTO.class)));
                         roomDetailCallback.onRoomDetailLoaded(ChatRoomModel.roomDetailOf(ChatRoomModel.this));
                     }
                 }
 
                 @Override
-                public void onFailed(int i, MtopResponse mtopResponse, Object obj) {
+                public void onFailed(int errCode, MtopResponse mtopResponse, Object param) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
-                        ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                        ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(errCode), mtopResponse, param});
                         return;
                     }
                     roomDetailCallback.onError("");
