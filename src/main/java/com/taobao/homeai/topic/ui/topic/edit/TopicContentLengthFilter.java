@@ -17,17 +17,17 @@ public class TopicContentLengthFilter extends InputFilter.LengthFilter {
     public static transient volatile IpChange $ipChange;
     public final TopicResultEditActivity activity;
 
-    public TopicContentLengthFilter(TopicResultEditActivity topicResultEditActivity, int i) {
-        super(i);
+    public TopicContentLengthFilter(TopicResultEditActivity topicResultEditActivity, int max) {
+        super(max);
         this.activity = topicResultEditActivity;
     }
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // No room left once the replaced range is removed: reject and tell the user
-            if (TopicResultEditActivity.getMaxLength(this.activity) - (spanned.length() - (i4 - i3)) <= 0) {
+            if (TopicResultEditActivity.getMaxLength(this.activity) - (dest.length() - (dend - dstart)) <= 0) {
                 TopicResultEditActivity topicResultEditActivity = this.activity;
                 HomeToast.makeTextWithDuration(topicResultEditActivity, topicResultEditActivity.getString(R.string.tv_edit_limit_tip), 0).show();
                 // Returning "" drops the whole insertion.
@@ -35,9 +35,9 @@ public class TopicContentLengthFilter extends InputFilter.LengthFilter {
             }
             // Some room is left, so the base filter keeps as much as fits. Example: limit 200 with
             // 198 chars kept, a 5-char paste keeps its first 2.
-            return super.filter(charSequence, i, i2, spanned, i3, i4);
+            return super.filter(source, start, end, dest, dstart, dend);
         }
-        return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)});
+        return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)});
     }
 
     /**
