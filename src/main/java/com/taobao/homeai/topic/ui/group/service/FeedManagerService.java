@@ -28,18 +28,18 @@ public class FeedManagerService extends BaseService<ResponseData> {
         return FeedManagerServiceHolder.get();
     }
 
-    public void doAction(long j, long j2, int i, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void doAction(long groupId, long articleId, int operation, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("doAction.(JJILtb/bni;)V", new Object[]{this, new Long(j), new Long(j2), new Integer(i), resultCallback2});
+            ipChange.ipc$dispatch("doAction.(JJILtb/bni;)V", new Object[]{this, new Long(groupId), new Long(articleId), new Integer(operation), resultCallback2});
             return;
         }
         // Request fields are groupId and articleId as given, operation passed through unchecked,
         // and source fixed at 1 on every call.
         HashMap hashMap = new HashMap();
-        hashMap.put("groupId", Long.valueOf(j));
-        hashMap.put("articleId", Long.valueOf(j2));
-        hashMap.put("operation", Integer.valueOf(i));
+        hashMap.put("groupId", Long.valueOf(groupId));
+        hashMap.put("articleId", Long.valueOf(articleId));
+        hashMap.put("operation", Integer.valueOf(operation));
         hashMap.put("source", 1);
         doRequest(API_NAME, hashMap, new ResultCallback2() {
             public static transient volatile IpChange $ipChange;
@@ -72,22 +72,22 @@ public class FeedManagerService extends BaseService<ResponseData> {
             // The raw callback receives Object, so the result must be an ApiResponse2 or the cast
             // throws ClassCastException.
             @Override // app.media.ResultCallback2
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    onSuccess((ApiResponse2) obj);
+                    onSuccess((ApiResponse2) response);
                 } else {
-                    ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                    ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, response});
                 }
             }
 
             @Override // app.media.ResultCallback2
-            public void onError(Object obj) {
+            public void onError(Object response) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    onError((ApiResponse2) obj);
+                    onError((ApiResponse2) response);
                 } else {
-                    ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                    ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, response});
                 }
             }
         });

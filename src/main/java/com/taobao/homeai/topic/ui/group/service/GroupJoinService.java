@@ -30,30 +30,30 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
      * These static bridges let the anonymous Runnable and the menu listener reach private methods;
      * each passes its arguments through unchanged.
      */
-    public static void accessRequestJoin(GroupJoinService groupJoinService, String str, HashMap hashMap, ResultCallback2 resultCallback2) {
+    public static void accessRequestJoin(GroupJoinService groupJoinService, String groupId, HashMap hashMap, ResultCallback2 resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            groupJoinService.requestJoin(str, hashMap, resultCallback2);
+            groupJoinService.requestJoin(groupId, hashMap, resultCallback2);
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, groupId, hashMap, resultCallback2});
         }
     }
 
-    public static void accessShowLeaveMenu(GroupJoinService groupJoinService, String str, HashMap hashMap, ResultCallback2 resultCallback2) {
+    public static void accessShowLeaveMenu(GroupJoinService groupJoinService, String groupId, HashMap hashMap, ResultCallback2 resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            groupJoinService.showLeaveMenu(str, hashMap, resultCallback2);
+            groupJoinService.showLeaveMenu(groupId, hashMap, resultCallback2);
         } else {
-            ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, groupId, hashMap, resultCallback2});
         }
     }
 
-    public static void accessRequestLeave(GroupJoinService groupJoinService, String str, HashMap hashMap, ResultCallback2 resultCallback2) {
+    public static void accessRequestLeave(GroupJoinService groupJoinService, String groupId, HashMap hashMap, ResultCallback2 resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            groupJoinService.requestLeave(str, hashMap, resultCallback2);
+            groupJoinService.requestLeave(groupId, hashMap, resultCallback2);
         } else {
-            ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, groupId, hashMap, resultCallback2});
         }
     }
 
@@ -78,7 +78,7 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
      * The join request is made only inside the runnable handed to runWithLoginCheck; if that
      * runnable never runs, nothing is sent and resultCallback2 is never called.
      */
-    public void join(final String str, final HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void join(final String groupId, final HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             runWithLoginCheck(new Runnable() {
@@ -88,23 +88,23 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 public void run() {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        GroupJoinService.accessRequestJoin(GroupJoinService.this, str, hashMap, resultCallback2);
+                        GroupJoinService.accessRequestJoin(GroupJoinService.this, groupId, hashMap, resultCallback2);
                     } else {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     }
                 }
             });
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
         }
     }
 
-    private void requestJoin(String str, HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    private void requestJoin(String groupId, HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
         IpChange ipChange = $ipChange;
         // The cast needs mRequestService to implement JoinOperations, as the JoinService from
         // getRequestService does; any other type throws ClassCastException.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ((JoinOperations) this.mRequestService).addJoin(str, hashMap, new ResultCallback2() {
+            ((JoinOperations) this.mRequestService).addJoin(groupId, hashMap, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 public void onSuccess(ApiResponse2<ResponseData> apiResponse2) {
@@ -126,27 +126,27 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 }
 
                 @Override // app.media.ResultCallback2
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object response) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        onError((ApiResponse2) obj);
+                        onError((ApiResponse2) response);
                     } else {
-                        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, response});
                     }
                 }
 
                 @Override // app.media.ResultCallback2
-                public void onError(Object obj) {
+                public void onError(Object response) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        onSuccess((ApiResponse2) obj);
+                        onSuccess((ApiResponse2) response);
                     } else {
-                        ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                        ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, response});
                     }
                 }
             });
         } else {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
         }
     }
 
@@ -154,7 +154,7 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
      * Leaving never sends a request directly: after the login check it opens a menu, and the
      * request goes out only if "disJoin" is picked.
      */
-    public void leave(final String str, final HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void leave(final String groupId, final HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             runWithLoginCheck(new Runnable() {
@@ -164,18 +164,18 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 public void run() {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        GroupJoinService.accessShowLeaveMenu(GroupJoinService.this, str, hashMap, resultCallback2);
+                        GroupJoinService.accessShowLeaveMenu(GroupJoinService.this, groupId, hashMap, resultCallback2);
                     } else {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     }
                 }
             });
         } else {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
         }
     }
 
-    private void showLeaveMenu(final String str, final HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    private void showLeaveMenu(final String groupId, final HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // onItemClick reads the chosen type from this list by position, so the list order must
@@ -191,12 +191,12 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.homeai.view.dialog.OnItemClickListener
-                public void onItemClick(int i) {
+                public void onItemClick(int position) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // The dialog closes for any item before its type is checked.
                         bottomMenuDialog.dismiss();
-                        String type = arrayList.get(i).type;
+                        String type = arrayList.get(position).type;
                         // 65535 means no type matched; together with 1 for "close", it leads to no
                         // action.
                         char c = 65535;
@@ -213,24 +213,24 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                         // Only OP_DISJOIN sends the leave request; "close" and unknown types just
                         // leave the dialog dismissed.
                         if (c == 0) {
-                            GroupJoinService.accessRequestLeave(GroupJoinService.this, str, hashMap, resultCallback2);
+                            GroupJoinService.accessRequestLeave(GroupJoinService.this, groupId, hashMap, resultCallback2);
                         }
                     } else {
-                        ipChange.ipc$dispatch("onItemClick.(I)V", new Object[]{this, new Integer(i)});
+                        ipChange.ipc$dispatch("onItemClick.(I)V", new Object[]{this, new Integer(position)});
                     }
                 }
             });
         } else {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
         }
     }
 
-    private void requestLeave(String str, HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    private void requestLeave(String groupId, HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
         IpChange ipChange = $ipChange;
         // As in requestJoin, mRequestService must implement JoinOperations or the cast throws
         // ClassCastException.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ((JoinOperations) this.mRequestService).removeJoin(str, hashMap, new ResultCallback2() {
+            ((JoinOperations) this.mRequestService).removeJoin(groupId, hashMap, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 public void onSuccess(ApiResponse2<ResponseData> apiResponse2) {
@@ -252,27 +252,27 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 }
 
                 @Override // app.media.ResultCallback2
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object response) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        onError((ApiResponse2) obj);
+                        onError((ApiResponse2) response);
                     } else {
-                        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, response});
                     }
                 }
 
                 @Override // app.media.ResultCallback2
-                public void onError(Object obj) {
+                public void onError(Object response) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        onSuccess((ApiResponse2) obj);
+                        onSuccess((ApiResponse2) response);
                     } else {
-                        ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                        ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, response});
                     }
                 }
             });
         } else {
-            ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
         }
     }
 

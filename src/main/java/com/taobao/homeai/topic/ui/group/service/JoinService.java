@@ -20,24 +20,24 @@ public class JoinService extends BaseService<ResponseData> implements JoinOperat
     private static final String MS_CODE = "2018120401";
 
     @Override // com.taobao.homeai.topic.ui.group.service.JoinOperations
-    public void addJoin(String str, HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void addJoin(String groupId, HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // true selects the "follow" action in the request map.
-            handleFollowNet(buildRequestMap(true, str, hashMap), resultCallback2);
+            handleFollowNet(buildRequestMap(true, groupId, hashMap), resultCallback2);
         } else {
-            ipChange.ipc$dispatch("addJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("addJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
         }
     }
 
     @Override // com.taobao.homeai.topic.ui.group.service.JoinOperations
-    public void removeJoin(String str, HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void removeJoin(String groupId, HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // false selects the "disFollow" action in the request map.
-            handleFollowNet(buildRequestMap(false, str, hashMap), resultCallback2);
+            handleFollowNet(buildRequestMap(false, groupId, hashMap), resultCallback2);
         } else {
-            ipChange.ipc$dispatch("removeJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, str, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("removeJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
         }
     }
 
@@ -49,15 +49,15 @@ public class JoinService extends BaseService<ResponseData> implements JoinOperat
         return JoinServiceHolder.get();
     }
 
-    private HashMap<String, String> buildRequestMap(boolean z, String str, HashMap<String, String> hashMap) {
+    private HashMap<String, String> buildRequestMap(boolean follow, String groupId, HashMap<String, String> hashMap) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (HashMap) ipChange.ipc$dispatch("buildRequestMap.(ZLjava/lang/String;Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, new Boolean(z), str, hashMap});
+            return (HashMap) ipChange.ipc$dispatch("buildRequestMap.(ZLjava/lang/String;Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, new Boolean(follow), groupId, hashMap});
         }
         HashMap hashMap2 = new HashMap();
         // The group id is sent exactly as passed, with no null or format check.
-        hashMap2.put("groupId", str);
-        hashMap2.put("followAction", z ? "follow" : "disFollow");
+        hashMap2.put("groupId", groupId);
+        hashMap2.put("followAction", follow ? "follow" : "disFollow");
         // The caller's map is nested as a single value under "ext", not merged, so its keys cannot
         // overwrite groupId or followAction.
         hashMap2.put("ext", hashMap);
