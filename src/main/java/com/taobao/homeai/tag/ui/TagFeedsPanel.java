@@ -204,14 +204,14 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onError(int i, String str, Map<String, Object> map) {
+            public void onError(int code, String message, Map<String, Object> extra) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/util/Map;)V", new Object[]{this, new Integer(i), str, map});
+                    ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/util/Map;)V", new Object[]{this, new Integer(code), message, extra});
                 } else {
                     // Only the message is tracked, used as the event name. The code and the map
                     // are dropped.
-                    TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", str, null);
+                    TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", message, null);
                 }
             }
         }).setClickListener(new ClickListenerHolder.ClickListener() {
@@ -297,15 +297,15 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
     }
 
     @Override
-    public void onStateUpdate(String str, Object obj) {
+    public void onStateUpdate(String stateKey, Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, obj});
-        } else if ("follow".equalsIgnoreCase(str) && (obj instanceof JSONObject)) {
+            ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, stateKey, value});
+        } else if ("follow".equalsIgnoreCase(stateKey) && (value instanceof JSONObject)) {
             try {
-                JSONObject jSONObject = (JSONObject) obj;
-                String mode = jSONObject.getString("mode");
-                String userId = jSONObject.getString("U_ID");
+                JSONObject followInfo = (JSONObject) value;
+                String mode = followInfo.getString("mode");
+                String userId = followInfo.getString("U_ID");
                 if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(mode)) {
                     for (BaseCell baseCell : this.feedsManager.getCells()) {
                         if (baseCell.l != null && TextUtils.equals(userId, baseCell.l.getString("userId"))) {
@@ -550,14 +550,14 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         }
     }
 
-    public void updateKeyword(String str) {
+    public void updateKeyword(String keyword) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, keyword});
             return;
         }
         // Only sets the keyword and shows loading. It does not start a load by itself.
-        this.dataManager.setKeyword(str);
+        this.dataManager.setKeyword(keyword);
         showLoading();
     }
 
@@ -704,17 +704,17 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         }
     }
 
-    public void scrollToPosition(int i) {
+    public void scrollToPosition(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(position)});
             return;
         }
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         // The visibility check is done only for a LinearLayoutManager, and only when the position
         // is inside the visible range. In any other case the method always scrolls.
-        if (layoutManager instanceof LinearLayoutManager && i >= ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() && i <= ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition()) {
-            View findViewByPosition = layoutManager.findViewByPosition(i);
+        if (layoutManager instanceof LinearLayoutManager && position >= ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() && position <= ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition()) {
+            View findViewByPosition = layoutManager.findViewByPosition(position);
             if (findViewByPosition != null) {
                 Rect rect = new Rect();
                 findViewByPosition.getLocalVisibleRect(rect);
@@ -724,7 +724,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                 }
             }
         }
-        this.feedsManager.smoothScroll(i, 0, null);
+        this.feedsManager.smoothScroll(position, 0, null);
     }
 
     public void pauseDataUpdates() {
