@@ -135,7 +135,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isNewData) {
+            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     JSONObject extra;
@@ -147,7 +147,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                             getPageView().hideErrorView();
                             JSONObject parseObject = JSONObject.parseObject(responseText);
                             PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
-                            if (!isNewData) {
+                            if (!isCacheData) {
                                 PraisePagePresenter.this.pageModel = pageUiModel;
                             }
                             PraisePagePresenter.this.pageInfo = parseObject.getJSONObject("page");
@@ -196,7 +196,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                         return;
                     }
                 }
-                ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isNewData)});
+                ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isCacheData)});
             }
 
             @Override
@@ -237,7 +237,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isNewData) {
+                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         if (getPageView() != null) {
@@ -260,7 +260,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                                 PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
                                 // Merged only when the flag is false and a first page model
                                 // exists. Otherwise the parsed model is dropped.
-                                if (!isNewData && PraisePagePresenter.this.pageModel != null) {
+                                if (!isCacheData && PraisePagePresenter.this.pageModel != null) {
                                     PraisePagePresenter.this.pageModel.mergeData(pageUiModel);
                                 }
                                 if (PraisePagePresenter.this.pageInfo == null || !PraisePagePresenter.this.pageInfo.getBooleanValue("hasNextPage")) {
@@ -274,7 +274,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                             }
                         }
                     } else {
-                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isNewData)});
+                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isCacheData)});
                     }
                 }
 
@@ -327,7 +327,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
             }
 
             @Override
-            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isNewData) {
+            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     if (getPageView() != null) {
@@ -342,7 +342,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
                         }
                     }
                 } else {
-                    ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isNewData)});
+                    ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isCacheData)});
                 }
             }
         }, this.namespace);

@@ -171,7 +171,7 @@ public class SquareFragment extends LiquidFeedView {
                 }
 
                 @Override
-                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isNewData) {
+                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         try {
@@ -223,7 +223,7 @@ public class SquareFragment extends LiquidFeedView {
                             LogUtil2.logError("HomeFeedPresenter", e.getMessage());
                         }
                     } else {
-                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isNewData)});
+                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, new Boolean(isCacheData)});
                     }
                 }
             }, PAGE_NAME);
