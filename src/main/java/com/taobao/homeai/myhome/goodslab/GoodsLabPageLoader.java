@@ -76,13 +76,13 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
         }
     }
 
-    public void loadWithParams(String str, HashMap<String, String> hashMap, String str2, MyHomeGoodsLabFragment myHomeGoodsLabFragment) {
+    public void loadWithParams(String msCode, HashMap<String, String> hashMap, String namespace, MyHomeGoodsLabFragment myHomeGoodsLabFragment) {
         IpChange ipChange$dispatch = $ipChange;
         if (ipChange$dispatch instanceof IpChange) {
-            ipChange$dispatch.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/goodslab/MyHomeGoodsLabFragment;)V", new Object[]{this, str, hashMap, str2, myHomeGoodsLabFragment});
+            ipChange$dispatch.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/goodslab/MyHomeGoodsLabFragment;)V", new Object[]{this, msCode, hashMap, namespace, myHomeGoodsLabFragment});
             return;
         }
-        super.init(str, hashMap, str2);
+        super.init(msCode, hashMap, namespace);
         // The fragment must be set before any first-page response arrives, because the success
         // callback reports the total to it.
         this.fragment = myHomeGoodsLabFragment;
@@ -108,42 +108,42 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
             public transient static volatile IpChange $ipChange;
 
             @Override // com.taobao.android.cmykit.liquid.network.MtopRequestCallback
-            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
                 IpChange ipChange$dispatch = $ipChange;
                 if (ipChange$dispatch instanceof IpChange) {
-                    ipChange$dispatch.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, Boolean.valueOf(z)});
+                    ipChange$dispatch.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, Boolean.valueOf(isCacheData)});
                 } else if (GoodsLabPageLoader.this.getPageView() != null) {
                     if (GoodsLabPageLoader.this.getPageView() != null) {
                         GoodsLabPageLoader.this.getPageView().hideProgress();
                     }
                     try {
                         GoodsLabPageLoader.this.getPageView().hideErrorView();
-                        JSONObject parseObject = JSONObject.parseObject(str);
+                        JSONObject parseObject = JSONObject.parseObject(responseText);
                         PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
-                        // pageModel is replaced only when z is false; the view renders in both
+                        // pageModel is replaced only when isCacheData is false; the view renders in both
                         // cases.
-                        if (!z) {
+                        if (!isCacheData) {
                             GoodsLabPageLoader.this.pageModel = pageUiModel;
                         }
                         GoodsLabPageLoader.this.pageInfo = parseObject.getJSONObject("page");
                         // A missing or empty "data" array throws here, so it ends in the error
                         // view rather than the empty view. Only the first element is ever
                         // rendered.
-                        JSONObject jSONObject = parseObject.getJSONArray("data").getJSONObject(0);
+                        JSONObject firstData = parseObject.getJSONArray("data").getJSONObject(0);
                         // total keeps its previous value, starting at 0, when the page object has
                         // no "total" key.
                         if (GoodsLabPageLoader.this.pageInfo != null && GoodsLabPageLoader.this.pageInfo.containsKey("total")) {
                             GoodsLabPageLoader.setTotal(GoodsLabPageLoader.this, GoodsLabPageLoader.this.pageInfo.getInteger("total").intValue());
                         }
                         // An object without an "items" array shows the empty view too.
-                        if (jSONObject == null || jSONObject.size() == 0 || jSONObject.getJSONArray("items") == null || jSONObject.getJSONArray("items").size() == 0) {
+                        if (firstData == null || firstData.size() == 0 || firstData.getJSONArray("items") == null || firstData.getJSONArray("items").size() == 0) {
                             GoodsLabPageLoader.this.getPageView().showEmptyView();
                             GoodsLabPageLoader.this.getPageView().onResponse(parseObject, true);
                             return;
                         }
                         GoodsLabPageLoader.this.getPageView().hideErrorView();
                         JSONArray jSONArray = new JSONArray();
-                        jSONArray.add(jSONObject);
+                        jSONArray.add(firstData);
                         GoodsLabPageLoader.this.getPageView().renderFirstPage(jSONArray);
                         GoodsLabPageLoader.this.getPageView().onResponse(parseObject, true);
                         // A missing page object is treated the same as hasNextPage being false.
@@ -164,10 +164,10 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
             }
 
             @Override // com.taobao.android.cmykit.liquid.network.MtopRequestCallback
-            public void onRequestFailure(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+            public void onRequestFailure(BaseMtopRequest baseMtopRequest, String errorInfo, boolean canceled) {
                 IpChange ipChange$dispatch = $ipChange;
                 if (ipChange$dispatch instanceof IpChange) {
-                    ipChange$dispatch.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, Boolean.valueOf(z)});
+                    ipChange$dispatch.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, errorInfo, Boolean.valueOf(canceled)});
                 } else if (GoodsLabPageLoader.this.getPageView() != null) {
                     // Content already on screen stays visible; the error view appears only when
                     // nothing has been rendered.
@@ -202,30 +202,30 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                 public transient static volatile IpChange $ipChange;
 
                 @Override // com.taobao.android.cmykit.liquid.network.MtopRequestCallback
-                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
                     IpChange ipChange$dispatch = $ipChange;
                     if (ipChange$dispatch instanceof IpChange) {
-                        ipChange$dispatch.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, Boolean.valueOf(z)});
+                        ipChange$dispatch.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, Boolean.valueOf(isCacheData)});
                     } else if (GoodsLabPageLoader.this.getPageView() != null) {
                         try {
-                            JSONObject parseObject = JSONObject.parseObject(str);
+                            JSONObject parseObject = JSONObject.parseObject(responseText);
                             GoodsLabPageLoader.this.getPageView().onResponse(parseObject, false);
                             GoodsLabPageLoader.this.pageInfo = parseObject.getJSONObject("page");
-                            JSONObject jSONObject = parseObject.getJSONArray("data").getJSONObject(0);
+                            JSONObject firstData = parseObject.getJSONArray("data").getJSONObject(0);
                             // Unlike the first page, an empty "items" array is not checked here
                             // and is passed on to renderNextPage.
-                            if (jSONObject == null || jSONObject.size() == 0) {
+                            if (firstData == null || firstData.size() == 0) {
                                 GoodsLabPageLoader.this.getPageView().showLoadMoreEnd(true);
                                 return;
                             }
                             GoodsLabPageLoader.this.getPageView().hideErrorView();
                             JSONArray jSONArray = new JSONArray();
-                            jSONArray.add(jSONObject);
+                            jSONArray.add(firstData);
                             GoodsLabPageLoader.this.getPageView().renderNextPage(jSONArray);
                             PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
-                            // Merging needs a pageModel from an earlier first-page response with z
+                            // Merging needs a pageModel from an earlier first-page response with isCacheData
                             // false; otherwise the next-page model is dropped.
-                            if (!z && GoodsLabPageLoader.this.pageModel != null) {
+                            if (!isCacheData && GoodsLabPageLoader.this.pageModel != null) {
                                 GoodsLabPageLoader.this.pageModel.mergeData(pageUiModel);
                             }
                             if (GoodsLabPageLoader.this.pageInfo == null || !GoodsLabPageLoader.this.pageInfo.getBooleanValue("hasNextPage")) {
@@ -241,10 +241,10 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                 }
 
                 @Override // com.taobao.android.cmykit.liquid.network.MtopRequestCallback
-                public void onRequestFailure(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                public void onRequestFailure(BaseMtopRequest baseMtopRequest, String errorInfo, boolean canceled) {
                     IpChange ipChange$dispatch = $ipChange;
                     if (ipChange$dispatch instanceof IpChange) {
-                        ipChange$dispatch.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, Boolean.valueOf(z)});
+                        ipChange$dispatch.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, errorInfo, Boolean.valueOf(canceled)});
                     } else if (GoodsLabPageLoader.this.getPageView() != null) {
                         // Only the load-more footer reports the failure; pages already rendered
                         // stay.
