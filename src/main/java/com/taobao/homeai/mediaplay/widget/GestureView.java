@@ -88,13 +88,13 @@ public class GestureView extends FrameLayout implements GestureDetector.OnGestur
         init();
     }
 
-    public GestureView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GestureView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
-    public GestureView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public GestureView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         init();
     }
 
@@ -144,17 +144,17 @@ public class GestureView extends FrameLayout implements GestureDetector.OnGestur
     }
 
     /**
-     * f and f2 are distances since the previous scroll event, computed as previous minus current.
-     * A finger moving 15 px right gives f = -15.
+     * distanceX and distanceY are distances since the previous scroll event, computed as previous minus current.
+     * A finger moving 15 px right gives distanceX = -15.
      */
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("onScroll.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, motionEvent, motionEvent2, new Float(f), new Float(f2)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("onScroll.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, e1, e2, new Float(distanceX), new Float(distanceY)})).booleanValue();
         }
-        String str = "onScroll: distanceX=" + f + ",distanceY=" + f2;
+        String str = "onScroll: distanceX=" + distanceX + ",distanceY=" + distanceY;
         if (this.mListener != null) {
-            return this.mListener.onScroll2(motionEvent, motionEvent2, f, f2);
+            return this.mListener.onScroll2(e1, e2, distanceX, distanceY);
         }
         return false;
     }
@@ -167,16 +167,16 @@ public class GestureView extends FrameLayout implements GestureDetector.OnGestur
     }
 
     /**
-     * f and f2 are velocities in pixels per second, not distances as in onScroll.
+     * velocityX and velocityY are velocities in pixels per second, not distances as in onScroll.
      */
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("onFling.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, motionEvent, motionEvent2, new Float(f), new Float(f2)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("onFling.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, e1, e2, new Float(velocityX), new Float(velocityY)})).booleanValue();
         }
-        String str = "onFling: distanceX=" + (motionEvent.getX() - motionEvent2.getX()) + ",distanceY=" + (motionEvent.getY() - motionEvent2.getY());
+        String str = "onFling: distanceX=" + (e1.getX() - e2.getX()) + ",distanceY=" + (e1.getY() - e2.getY());
         if (this.mListener != null) {
-            return this.mListener.onFling2(motionEvent, motionEvent2, f, f2);
+            return this.mListener.onFling2(e1, e2, velocityX, velocityY);
         }
         return false;
     }
