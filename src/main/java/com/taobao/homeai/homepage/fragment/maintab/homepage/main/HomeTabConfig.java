@@ -33,12 +33,12 @@ public class HomeTabConfig implements Serializable {
      * Replaces the fallback for every later getDefaultConfig caller in the process. Nothing here
      * checks that the string is valid JSON.
      */
-    public static void setDefaultConfig(String str) {
+    public static void setDefaultConfig(String config) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            defaultConfig = str;
+            defaultConfig = config;
         } else {
-            ipChange.ipc$dispatch("setDefaultConfig.(Ljava/lang/String;)V", new Object[]{str});
+            ipChange.ipc$dispatch("setDefaultConfig.(Ljava/lang/String;)V", new Object[]{config});
         }
     }
 
@@ -47,12 +47,12 @@ public class HomeTabConfig implements Serializable {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.tabs : (List) ipChange.ipc$dispatch("getTabs.()Ljava/util/List;", new Object[]{this});
     }
 
-    public void setTabs(List<Tab> list) {
+    public void setTabs(List<Tab> tabs) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.tabs = list;
+            this.tabs = tabs;
         } else {
-            ipChange.ipc$dispatch("setTabs.(Ljava/util/List;)V", new Object[]{this, list});
+            ipChange.ipc$dispatch("setTabs.(Ljava/util/List;)V", new Object[]{this, tabs});
         }
     }
 
@@ -61,12 +61,12 @@ public class HomeTabConfig implements Serializable {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.tabGravity : (String) ipChange.ipc$dispatch("getTabGravity.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setTabGravity(String str) {
+    public void setTabGravity(String tabGravity) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.tabGravity = str;
+            this.tabGravity = tabGravity;
         } else {
-            ipChange.ipc$dispatch("setTabGravity.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setTabGravity.(Ljava/lang/String;)V", new Object[]{this, tabGravity});
         }
     }
 
@@ -75,12 +75,12 @@ public class HomeTabConfig implements Serializable {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.logoUrl : (String) ipChange.ipc$dispatch("getLogoUrl.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setLogoUrl(String str) {
+    public void setLogoUrl(String logoUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.logoUrl = str;
+            this.logoUrl = logoUrl;
         } else {
-            ipChange.ipc$dispatch("setLogoUrl.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setLogoUrl.(Ljava/lang/String;)V", new Object[]{this, logoUrl});
         }
     }
 
@@ -89,12 +89,12 @@ public class HomeTabConfig implements Serializable {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.logoVisible : ((Boolean) ipChange.ipc$dispatch("isLogoVisible.()Z", new Object[]{this})).booleanValue();
     }
 
-    public void setLogoVisible(boolean z) {
+    public void setLogoVisible(boolean logoVisible) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.logoVisible = z;
+            this.logoVisible = logoVisible;
         } else {
-            ipChange.ipc$dispatch("setLogoVisible.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("setLogoVisible.(Z)V", new Object[]{this, new Boolean(logoVisible)});
         }
     }
 
@@ -118,12 +118,12 @@ public class HomeTabConfig implements Serializable {
             return (ipChange == null || !(ipChange instanceof IpChange)) ? this.tabName : (String) ipChange.ipc$dispatch("getTabName.()Ljava/lang/String;", new Object[]{this});
         }
 
-        public void setTabName(String str) {
+        public void setTabName(String tabName) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.tabName = str;
+                this.tabName = tabName;
             } else {
-                ipChange.ipc$dispatch("setTabName.(Ljava/lang/String;)V", new Object[]{this, str});
+                ipChange.ipc$dispatch("setTabName.(Ljava/lang/String;)V", new Object[]{this, tabName});
             }
         }
 
@@ -132,12 +132,12 @@ public class HomeTabConfig implements Serializable {
             return (ipChange == null || !(ipChange instanceof IpChange)) ? this.selected : ((Boolean) ipChange.ipc$dispatch("isSelected.()Z", new Object[]{this})).booleanValue();
         }
 
-        public void setSelected(boolean z) {
+        public void setSelected(boolean selected) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.selected = z;
+                this.selected = selected;
             } else {
-                ipChange.ipc$dispatch("setSelected.(Z)V", new Object[]{this, new Boolean(z)});
+                ipChange.ipc$dispatch("setSelected.(Z)V", new Object[]{this, new Boolean(selected)});
             }
         }
 
@@ -146,12 +146,12 @@ public class HomeTabConfig implements Serializable {
             return (ipChange == null || !(ipChange instanceof IpChange)) ? this.textSize : ((Number) ipChange.ipc$dispatch("getTextSize.()I", new Object[]{this})).intValue();
         }
 
-        public void setTextSize(int i) {
+        public void setTextSize(int textSize) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.textSize = i;
+                this.textSize = textSize;
             } else {
-                ipChange.ipc$dispatch("setTextSize.(I)V", new Object[]{this, new Integer(i)});
+                ipChange.ipc$dispatch("setTextSize.(I)V", new Object[]{this, new Integer(textSize)});
             }
         }
 
@@ -160,12 +160,12 @@ public class HomeTabConfig implements Serializable {
             return (ipChange == null || !(ipChange instanceof IpChange)) ? this.tabTag : (String) ipChange.ipc$dispatch("getTabTag.()Ljava/lang/String;", new Object[]{this});
         }
 
-        public void setTabTag(String str) {
+        public void setTabTag(String tabTag) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.tabTag = str;
+                this.tabTag = tabTag;
             } else {
-                ipChange.ipc$dispatch("setTabTag.(Ljava/lang/String;)V", new Object[]{this, str});
+                ipChange.ipc$dispatch("setTabTag.(Ljava/lang/String;)V", new Object[]{this, tabTag});
             }
         }
 
@@ -174,12 +174,12 @@ public class HomeTabConfig implements Serializable {
             return (ipChange == null || !(ipChange instanceof IpChange)) ? this.enable : (String) ipChange.ipc$dispatch("getEnable.()Ljava/lang/String;", new Object[]{this});
         }
 
-        public void setEnable(String str) {
+        public void setEnable(String enable) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.enable = str;
+                this.enable = enable;
             } else {
-                ipChange.ipc$dispatch("setEnable.(Ljava/lang/String;)V", new Object[]{this, str});
+                ipChange.ipc$dispatch("setEnable.(Ljava/lang/String;)V", new Object[]{this, enable});
             }
         }
 
@@ -197,12 +197,12 @@ public class HomeTabConfig implements Serializable {
             return (ipChange == null || !(ipChange instanceof IpChange)) ? this.icon : (String) ipChange.ipc$dispatch("getIcon.()Ljava/lang/String;", new Object[]{this});
         }
 
-        public void setIcon(String str) {
+        public void setIcon(String icon) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.icon = str;
+                this.icon = icon;
             } else {
-                ipChange.ipc$dispatch("setIcon.(Ljava/lang/String;)V", new Object[]{this, str});
+                ipChange.ipc$dispatch("setIcon.(Ljava/lang/String;)V", new Object[]{this, icon});
             }
         }
     }
