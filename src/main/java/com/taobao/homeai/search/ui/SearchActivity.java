@@ -144,13 +144,13 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
      * Static accessors used by the anonymous listeners to reach private state. Each setter returns
      * the value it stored.
      */
-    public static int setPageIndex(SearchActivity searchActivity, int i) {
+    public static int setPageIndex(SearchActivity searchActivity, int pageIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/ui/SearchActivity;I)I", new Object[]{searchActivity, new Integer(i)})).intValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/ui/SearchActivity;I)I", new Object[]{searchActivity, new Integer(pageIndex)})).intValue();
         }
-        searchActivity.pageIndex = i;
-        return i;
+        searchActivity.pageIndex = pageIndex;
+        return pageIndex;
     }
 
     public static String getSource(SearchActivity searchActivity) {
@@ -161,22 +161,22 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         return searchActivity.source;
     }
 
-    public static String setSource(SearchActivity searchActivity, String str) {
+    public static String setSource(SearchActivity searchActivity, String source) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/ui/SearchActivity;Ljava/lang/String;)Ljava/lang/String;", new Object[]{searchActivity, str});
+            return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/ui/SearchActivity;Ljava/lang/String;)Ljava/lang/String;", new Object[]{searchActivity, source});
         }
-        searchActivity.source = str;
-        return str;
+        searchActivity.source = source;
+        return source;
     }
 
-    public static List setSuggestions(SearchActivity searchActivity, List list) {
+    public static List setSuggestions(SearchActivity searchActivity, List suggestions) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/ui/SearchActivity;Ljava/util/List;)Ljava/util/List;", new Object[]{searchActivity, list});
+            return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/ui/SearchActivity;Ljava/util/List;)Ljava/util/List;", new Object[]{searchActivity, suggestions});
         }
-        searchActivity.suggestions = list;
-        return list;
+        searchActivity.suggestions = suggestions;
+        return suggestions;
     }
 
     public static SearchSuggestionAdapter setSuggestionAdapter(SearchActivity searchActivity, SearchSuggestionAdapter searchSuggestionAdapter) {
@@ -188,13 +188,13 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         return searchSuggestionAdapter;
     }
 
-    public static boolean setTabEventEnabled(SearchActivity searchActivity, boolean z) {
+    public static boolean setTabEventEnabled(SearchActivity searchActivity, boolean tabEventEnabled) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/ui/SearchActivity;Z)Z", new Object[]{searchActivity, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/ui/SearchActivity;Z)Z", new Object[]{searchActivity, new Boolean(tabEventEnabled)})).booleanValue();
         }
-        searchActivity.tabEventEnabled = z;
-        return z;
+        searchActivity.tabEventEnabled = tabEventEnabled;
+        return tabEventEnabled;
     }
 
     public static SearchHistoryLayout getHistoryLayout(SearchActivity searchActivity) {
@@ -205,13 +205,13 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         return searchActivity.historyLayout;
     }
 
-    public static boolean setPageDragged(SearchActivity searchActivity, boolean z) {
+    public static boolean setPageDragged(SearchActivity searchActivity, boolean pageDragged) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/search/ui/SearchActivity;Z)Z", new Object[]{searchActivity, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/search/ui/SearchActivity;Z)Z", new Object[]{searchActivity, new Boolean(pageDragged)})).booleanValue();
         }
-        searchActivity.pageDragged = z;
-        return z;
+        searchActivity.pageDragged = pageDragged;
+        return pageDragged;
     }
 
     public static SearchSuggestionAdapter getSuggestionAdapter(SearchActivity searchActivity) {
@@ -222,13 +222,13 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         return searchActivity.suggestionAdapter;
     }
 
-    public static boolean setPendingHome(SearchActivity searchActivity, boolean z) {
+    public static boolean setPendingHome(SearchActivity searchActivity, boolean pendingHome) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/search/ui/SearchActivity;Z)Z", new Object[]{searchActivity, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/search/ui/SearchActivity;Z)Z", new Object[]{searchActivity, new Boolean(pendingHome)})).booleanValue();
         }
-        searchActivity.pendingHome = z;
-        return z;
+        searchActivity.pendingHome = pendingHome;
+        return pendingHome;
     }
 
     public static RecyclerView getSuggestionList(SearchActivity searchActivity) {
@@ -671,31 +671,31 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         }
         searchPresenter.addListener(kw, new SearchSuggestionBusiness.SuggestionListener() {
             @Override
-            public void onSuccess7(List<SearchSuggestionBean> list) {
+            public void onSuccess7(List<SearchSuggestionBean> suggestions) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
+                    ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, suggestions});
                     return;
                 }
                 // A null or empty reply becomes one blank bean, so the list still shows a row.
                 // Tapping a row without a keyword searches suggestKeyword.
-                if (list == null) {
-                    list = new ArrayList<>();
+                if (suggestions == null) {
+                    suggestions = new ArrayList<>();
                 }
-                if (list.size() == 0) {
-                    list.add(new SearchSuggestionBean());
+                if (suggestions.size() == 0) {
+                    suggestions.add(new SearchSuggestionBean());
                 }
-                SearchActivity.setSuggestions(SearchActivity.this, list);
+                SearchActivity.setSuggestions(SearchActivity.this, suggestions);
                 // The adapter and layout manager are created on the first reply only. Later
                 // replies reuse them and call notifyDataSetChanged.
                 if (SearchActivity.getSuggestionAdapter(SearchActivity.this) == null) {
                     SearchActivity.setSuggestionAdapter(SearchActivity.this, new SearchSuggestionAdapter(SearchActivity.this));
-                    SearchActivity.getSuggestionAdapter(SearchActivity.this).setSuggestions(list);
+                    SearchActivity.getSuggestionAdapter(SearchActivity.this).setSuggestions(suggestions);
                     SearchActivity.getSuggestionAdapter(SearchActivity.this).setKeyword(kw);
                     SearchActivity.getSuggestionList(SearchActivity.this).setAdapter(SearchActivity.getSuggestionAdapter(SearchActivity.this));
                     SearchActivity.getSuggestionList(SearchActivity.this).setLayoutManager(new LinearLayoutManager(SearchActivity.this));
                 } else {
-                    SearchActivity.getSuggestionAdapter(SearchActivity.this).setSuggestions(list);
+                    SearchActivity.getSuggestionAdapter(SearchActivity.this).setSuggestions(suggestions);
                     SearchActivity.getSuggestionAdapter(SearchActivity.this).setKeyword(kw);
                     SearchActivity.getSuggestionAdapter(SearchActivity.this).notifyDataSetChanged();
                 }
