@@ -202,18 +202,18 @@ public class IHomeCommonOrangeUtil {
      * Empty input keeps the current list. Otherwise the list is rebuilt from each top-level value;
      * the default JSON's six entries give six NavBeans.
      */
-    private void parseNavBeans(String str){
-        if (TextUtils.isEmpty(str)){
+    private void parseNavBeans(String navJson){
+        if (TextUtils.isEmpty(navJson)){
             return;
         }
         // A parse error here leaves the old list in place. An error inside the loop leaves a
         // partly filled new list, because the field is replaced first.
-        JSONObject jsonObject = JSON.parseObject(str);
+        JSONObject jsonObject = JSON.parseObject(navJson);
         Collection collection = jsonObject.values();
         navBeans = new ArrayList<>();
         for (Iterator iterator = collection.iterator(); iterator.hasNext(); ) {
-            Object obj = iterator.next();
-            navBeans.add(JSON.parseObject(obj.toString(), NavBean.class));
+            Object navItem = iterator.next();
+            navBeans.add(JSON.parseObject(navItem.toString(), NavBean.class));
         }
     }
 
@@ -278,8 +278,8 @@ public class IHomeCommonOrangeUtil {
         util.parseNavBeans(jsonObject);
     }
 
-    public static void applyWhiteList(IHomeCommonOrangeUtil util, String str){
-        util.parseWhiteList(str);
+    public static void applyWhiteList(IHomeCommonOrangeUtil util, String whiteListStr){
+        util.parseWhiteList(whiteListStr);
     }
 
     /**

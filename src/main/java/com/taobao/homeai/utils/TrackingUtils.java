@@ -41,13 +41,13 @@ public class TrackingUtils {
             String strArgs = "";
             if (args != null) {
                 for (String key : args.keySet()) {
-                    Object obj = args.get(key);
+                    Object value = args.get(key);
                     // A fastjson JSONObject can reach here despite the declared value type, so
                     // values are checked at runtime and such objects are logged as JSON text.
-                    if (obj instanceof JSONObject) {
-                        strArgs = strArgs + "[" + key + ":" + ((JSONObject) obj).toJSONString() + "]";
+                    if (value instanceof JSONObject) {
+                        strArgs = strArgs + "[" + key + ":" + ((JSONObject) value).toJSONString() + "]";
                     } else {
-                        strArgs = strArgs + "[" + key + ":" + obj + "]";
+                        strArgs = strArgs + "[" + key + ":" + value + "]";
                     }
                 }
             }
@@ -259,11 +259,11 @@ public class TrackingUtils {
         Activity activity = IHomeAppEnv.getInstance().getTopActivity();
         String activityName = activity != null ? activity.getClass().getName() : "MainActivity";
         String lastPage = UTPageHitHelper.getInstance().getCurrentPageName();
-        Map<String, String> map = new HashMap<>();
-        map.put("type", LtNetWorkUtils.c());
-        map.put("cpu_core", String.valueOf(LtNetWorkUtils.b()));
+        Map<String, String> deviceInfo = new HashMap<>();
+        deviceInfo.put("type", LtNetWorkUtils.c());
+        deviceInfo.put("cpu_core", String.valueOf(LtNetWorkUtils.b()));
         // "MB" is appended to the value returned by a().
-        map.put("ram", LtNetWorkUtils.a() + "MB");
-        trackStandardEvent(activityName, "ihome_lifecycle", "onNetConnected", lastPage, map);
+        deviceInfo.put("ram", LtNetWorkUtils.a() + "MB");
+        trackStandardEvent(activityName, "ihome_lifecycle", "onNetConnected", lastPage, deviceInfo);
     }
 }
