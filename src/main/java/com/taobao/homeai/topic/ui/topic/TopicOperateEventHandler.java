@@ -56,12 +56,12 @@ public class TopicOperateEventHandler {
      * groupId must parse as a long when a feed action runs. authorId is compared with the
      * logged-in user id to choose between delete and report.
      */
-    public TopicOperateEventHandler(Context context2, String pageName2, String groupId2, String authorId2, TopicFeedPresenter.FeedView listener2) {
-        this.pageName = pageName2;
-        this.context = context2;
-        this.listener = listener2;
-        this.groupId = groupId2;
-        this.authorId = authorId2;
+    public TopicOperateEventHandler(Context context, String pageName, String groupId, String authorId, TopicFeedPresenter.FeedView listener) {
+        this.pageName = pageName;
+        this.context = context;
+        this.listener = listener;
+        this.groupId = groupId;
+        this.authorId = authorId;
     }
 
     /**
@@ -124,32 +124,32 @@ public class TopicOperateEventHandler {
                         // page does not open on top of it.
                         dialog.dismiss();
                         BottomMenuDialog.MenuItem menuItem = items.get(position);
-                        Map<String, String> map = new HashMap<>();
+                        Map<String, String> trackArgs = new HashMap<>();
                         // Both keys carry the same id for tracking.
-                        map.put("ID", postId);
-                        map.put("postId", postId);
+                        trackArgs.put("ID", postId);
+                        trackArgs.put("postId", postId);
                         // The cases are the OP_ constant values. "close" and unknown types fall to
                         // default and only dismiss. A null type would throw in the string switch.
                         switch (menuItem.type) {
                             case "cancel_hide":
-                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "cancelHide", map);
+                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "cancelHide", trackArgs);
                                 TopicOperateEventHandler.this.doFeedAction(postId, OperationEnum.UN_HIDE, "取消成功");
                                 return;
                             case "cancel_recomment":
-                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "cancelRecommend", map);
+                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "cancelRecommend", trackArgs);
                                 TopicOperateEventHandler.this.doFeedAction(postId, OperationEnum.UN_RECOMMEND, "取消成功");
                                 return;
                             case "delete":
-                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "deletePost", map);
+                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "deletePost", trackArgs);
                                 TopicOperateEventHandler.this.deletePost(postId);
                                 return;
                             case "hide":
-                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "hide", map);
+                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "hide", trackArgs);
                                 // Hide does not act here. It opens a confirmation menu first.
                                 TopicOperateEventHandler.this.showHideMenu(postId, status);
                                 return;
                             case "recomment":
-                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "recommend", map);
+                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "recommend", trackArgs);
                                 TopicOperateEventHandler.this.doFeedAction(postId, OperationEnum.RECOMMEND, ConfigResources.getString(R.string.topic_recommend_op_tip));
                                 return;
                             case "report":
@@ -166,7 +166,7 @@ public class TopicOperateEventHandler {
                                             IpChange ipChange = $ipChange;
                                             if (ipChange == null || !(ipChange instanceof IpChange)) {
                                                 Nav.from(AppContextProvider.getInstance().getApplicationContext()).toUri(reportUrl);
-                                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "reportPost", map);
+                                                TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "reportPost", trackArgs);
                                                 return;
                                             }
                                             ipChange.ipc$dispatch("run.()V", new Object[]{this});
@@ -188,7 +188,7 @@ public class TopicOperateEventHandler {
                                     // A logged-in user goes to the report page right away, using
                                     // the application context.
                                     Nav.from(AppContextProvider.getInstance().getApplicationContext()).toUri("https://h5.app.example/app/baqcenter/index.html?source=911#ihomeReport/forum/post/" + postId);
-                                    TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "reportPost", map);
+                                    TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "reportPost", trackArgs);
                                     return;
                                 }
                             default:
@@ -234,24 +234,24 @@ public class TopicOperateEventHandler {
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         dialog.dismiss();
                         BottomMenuDialog.MenuItem menuItem = items.get(position);
-                        Map<String, String> map = new HashMap<>();
-                        map.put("ID", postId);
-                        map.put("postId", postId);
-                        String str = menuItem.type;
+                        Map<String, String> trackArgs = new HashMap<>();
+                        trackArgs.put("ID", postId);
+                        trackArgs.put("postId", postId);
+                        String menuType = menuItem.type;
                         // 65535 means no match. 0 is conform and 1 is close. Only conform starts
                         // an action, and close just leaves the dialog dismissed.
                         char c = 65535;
                         // 94756344 is the hash code of "close", 951123270 that of "conform"
-                        int hashCode = str.hashCode();
+                        int hashCode = menuType.hashCode();
                         if (hashCode != 94756344) {
-                            if (hashCode == 951123270 && str.equals(TopicOperateEventHandler.OP_CONFORM)) {
+                            if (hashCode == 951123270 && menuType.equals(TopicOperateEventHandler.OP_CONFORM)) {
                                 c = 0;
                             }
-                        } else if (str.equals(TopicOperateEventHandler.OP_CLOSE)) {
+                        } else if (menuType.equals(TopicOperateEventHandler.OP_CLOSE)) {
                             c = 1;
                         }
                         if (c == 0) {
-                            TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "hide", map);
+                            TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "hide", trackArgs);
                             TopicOperateEventHandler.this.doFeedAction(postId, OperationEnum.HIDE, ConfigResources.getString(R.string.topic_hide_op_tip));
                         }
                     } else {
