@@ -122,7 +122,7 @@ public class GalleryFrameLayout extends FrameLayout implements StateUpdateListen
                 // keeps its watermark.
                 try {
                     int position = viewPager.getCurrentItem();
-                    TPImageView imageView = (TPImageView) ((View) ((PhotoGalleryAdapter) viewPager.getAdapter()).getPageViews().get(position)).findViewById(R.id.tiv_image);
+                    TPImageView imageView = (TPImageView) ((PhotoGalleryAdapter) viewPager.getAdapter()).getPageViews().get(position).findViewById(R.id.tiv_image);
                     imageView.setHideWatermark(true);
                     // Setting the same URL again reloads the image so the hide-watermark flag
                     // takes effect.

@@ -127,12 +127,12 @@ public class TextPostNode extends DXWidgetNode {
                                     String string3 = jSONObject.getString("pageName");
                                     // If args is absent, map is null; putAll then throws into the
                                     // inner catch, and trackClick still runs with a null map.
-                                    Map map = (Map) JSONObject.parseObject(string2, Map.class);
+                                    Map map = JSONObject.parseObject(string2, Map.class);
                                     try {
                                         // utParams entries are merged over args, so a duplicate
                                         // key takes the utParams value. A missing utParams only
                                         // skips the merge.
-                                        map.putAll((Map) JSONObject.parseObject(TextPostNode.this.getDXRuntimeContext().d().getJSONObject("utParams").toJSONString(), Map.class));
+                                        map.putAll(JSONObject.parseObject(TextPostNode.this.getDXRuntimeContext().d().getJSONObject("utParams").toJSONString(), Map.class));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -166,7 +166,7 @@ public class TextPostNode extends DXWidgetNode {
                                 }
                             });
                         } else {
-                            TextPostNode.this.postEvent(new BaseValue((long) TextPostNode.DXTPLIGHTTEXTVIEW_ONDOUBLETAP));
+                            TextPostNode.this.postEvent(new BaseValue(TextPostNode.DXTPLIGHTTEXTVIEW_ONDOUBLETAP));
                         }
                         // The double tap is always consumed, logged in or not.
                         return true;

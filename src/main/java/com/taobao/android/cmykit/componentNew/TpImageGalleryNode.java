@@ -403,7 +403,7 @@ public class TpImageGalleryNode extends DXWidgetNode {
         // A missing posts list, itemInfo object or author object throws here. The exception stops
         // the remaining ext entries and is only logged.
         try {
-            MediaPostModel post = (MediaPostModel) model.getContent().getPosts().get(0);
+            MediaPostModel post = model.getContent().getPosts().get(0);
             if (post.getExt() == null) {
                 post.setExt(new HashMap<String, Object>());
             }
@@ -526,7 +526,7 @@ public class TpImageGalleryNode extends DXWidgetNode {
             currentIndex = position;
             try {
                 if (adapter.getPages() != null && adapter.getPages().size() > position) {
-                    ImageLabelData imageLabelData = (ImageLabelData) adapter.getPages().get(position);
+                    ImageLabelData imageLabelData = adapter.getPages().get(position);
                     if (imageLabelData.slideParam != null) {
                         String controlName = imageLabelData.slideParam.getString("arg1");
                         String args = imageLabelData.slideParam.getString("args");
@@ -574,8 +574,8 @@ public class TpImageGalleryNode extends DXWidgetNode {
                 // State 0 is idle. Labels of a page that has them appear after delayMillis; a page
                 // without labels has its label container hidden at once.
                 if (state == 0 && adapter.getPages() != null && adapter.getPages().size() > currentIndex) {
-                    final ImageLabelData imageLabelData = (ImageLabelData) adapter.getPages().get(currentIndex);
-                    View container = (View) adapter.getPageViews().get(currentIndex);
+                    final ImageLabelData imageLabelData = adapter.getPages().get(currentIndex);
+                    View container = adapter.getPageViews().get(currentIndex);
                     if (container == null) {
                         return;
                     }

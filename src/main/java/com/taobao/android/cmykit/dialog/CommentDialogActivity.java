@@ -27,7 +27,6 @@ import com.taobao.android.bifrost.data.DataResult;
 import com.taobao.android.bifrost.data.ResultCallback;
 import com.taobao.android.bifrost.data.model.node.DataNode;
 import com.taobao.android.bifrost.data.model.node.NodeBundle;
-import com.taobao.android.bifrost.data.model.node.PageNode;
 import com.taobao.android.bifrost.data.model.node.item.BindDataItem;
 import com.taobao.android.bifrost.event.ThreadMode;
 import com.taobao.android.bifrost.event.LoadMoreEvent;
@@ -499,12 +498,12 @@ public class CommentDialogActivity extends Activity {
                     if (bundle != null && bundle.pageNode != null) {
                         // totalCount is kept as a string and parsed with Integer.parseInt on every
                         // add or delete.
-                        commentCount = ((PageNode) bundle.pageNode).root.getString("totalCount");
+                        commentCount = bundle.pageNode.root.getString("totalCount");
                         commentsChanged = true;
                         updateCountText();
                         // A non-empty score is what lets loadMoreComments start, and it is set
                         // only here.
-                        score = ((PageNode) bundle.pageNode).root.getString("score");
+                        score = bundle.pageNode.root.getString("score");
                     }
                     //滑动到最顶部。
                     recyclerView.scrollToPosition(0);

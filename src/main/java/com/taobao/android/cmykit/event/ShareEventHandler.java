@@ -70,7 +70,7 @@ public class ShareEventHandler extends BaseEventHandler {
                         JSONArray pics = cell.l.getJSONArray("pics");
                         String[] picsStr = new String[pics.size()];
                         for (int i = 0; i < pics.size(); ++i) {
-                            picsStr[i] = (String) pics.getJSONObject(i).getString("image");
+                            picsStr[i] = pics.getJSONObject(i).getString("image");
                         }
 
                         templateMap.put("avatar", cell.l.getJSONObject("author").getString("avatar"));

@@ -35,7 +35,7 @@ public class ImageLoaderAdapter implements ImageLoader {
         // Always builds a TRadiusImageView and ignores the attribute set. setPlaceholder depends
         // on receiving such a view.
         final IpChange ipChange = ImageLoaderAdapter.$ipChange;
-        return ((IpChange) ipChange != null) ? ((ImageView) ipChange
+        return (ipChange != null) ? ((ImageView) ipChange
                 .ipc$dispatch("a.(Landroid/content/Context;Landroid/util/AttributeSet;)Landroid/widget/ImageView;",
                         new Object[]{this, context, attribute}))
                 :new TRadiusImageView(context);

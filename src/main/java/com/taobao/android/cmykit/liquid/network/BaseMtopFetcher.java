@@ -279,7 +279,7 @@ public abstract  class BaseMtopFetcher <T extends BaseMtopRequest >implements Mt
 
         for(; i < interceptors.size(); ++i) {
             try {
-                ((Interceptor2)interceptors.get(i)).onRequestSuccess(request, data, isCacheData);
+                interceptors.get(i).onRequestSuccess(request, data, isCacheData);
             } catch (Exception ignored) {
                 ;
             }
@@ -296,7 +296,7 @@ public abstract  class BaseMtopFetcher <T extends BaseMtopRequest >implements Mt
 
         for(; i < interceptors.size(); ++i) {
             try {
-                ((Interceptor2)interceptors.get(i)).onRequestFailure(request, errorInfo, canceled);
+                interceptors.get(i).onRequestFailure(request, errorInfo, canceled);
             } catch (Exception ignored) {
                 ;
             }

@@ -126,7 +126,7 @@ public class HomeVideoPlugin extends CellListener {
 
                     // A negative first position is treated as 0.
                     for (int i = Math.max(firstVisiblePosition, 0); i <= lastVisiblePosition; i++) {
-                        BaseCell cell = (BaseCell) container.getCells().get(i);
+                        BaseCell cell = container.getCells().get(i);
                         View itemView = container.createCellView(cell);
                         if (itemView == null) {
                             continue;
@@ -306,7 +306,7 @@ public class HomeVideoPlugin extends CellListener {
                         return;
                     }
 
-                    BaseCell cell = (BaseCell) container.getCells().get(index);
+                    BaseCell cell = container.getCells().get(index);
                     View itemView = container.createCellView(cell);
                     if (itemView == null) {
                         return;

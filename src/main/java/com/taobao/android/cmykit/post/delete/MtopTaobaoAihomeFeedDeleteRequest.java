@@ -27,14 +27,14 @@ public class MtopTaobaoAihomeFeedDeleteRequest implements IMTOPDataObject {
 	 */
 	public String getAPI_NAME() {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
-		return (IpChange)ipChange != null ? ((String)ipChange.ipc$dispatch(
+		return ipChange != null ? ((String)ipChange.ipc$dispatch(
 				"getAPI_NAME.()Ljava/lang/String;", new Object[]{this}))
 				:API_NAME;
 	}
 
 	public void setAPI_NAME(final String API_NAME) {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
-		if ((IpChange)ipChange != null) {
+		if (ipChange != null) {
 			ipChange.ipc$dispatch("setAPI_NAME.(Ljava/lang/String;)V",
 					new Object[]{this,API_NAME});
 		} else {
@@ -44,14 +44,14 @@ public class MtopTaobaoAihomeFeedDeleteRequest implements IMTOPDataObject {
 
 	public String getVERSION() {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
-		return (IpChange)ipChange != null ? ((String)ipChange.ipc$dispatch(
+		return ipChange != null ? ((String)ipChange.ipc$dispatch(
 				"getVERSION.()Ljava/lang/String;", new Object[]{this}))
 				: VERSION;
 	}
 
 	public void setVERSION(final String VERSION) {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
-		if ((IpChange)ipChange != null) {
+		if (ipChange != null) {
 			ipChange.ipc$dispatch("setVERSION.(Ljava/lang/String;)V",
 					new Object[]{this,VERSION});
 		} else {
@@ -63,13 +63,13 @@ public class MtopTaobaoAihomeFeedDeleteRequest implements IMTOPDataObject {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
 		// The dispatched result is unboxed, so a null returned through $ipChange would throw a
 		// NullPointerException.
-		return ((IpChange)ipChange != null) ? ((Boolean)ipChange.
+		return (ipChange != null) ? ((Boolean)ipChange.
 				ipc$dispatch("isNEED_ECODE.()Z",new Object[]{this})).booleanValue():NEED_ECODE;
 	}
 
 	public void setNEED_ECODE(final boolean NEED_ECODE) {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
-		if ((IpChange)ipChange != null) {
+		if (ipChange != null) {
 			// The flag is boxed because ipc$dispatch takes its arguments as an Object array.
 			ipChange.ipc$dispatch("setNEED_ECODE.(Z)V",
 					new Object[]{this,new Boolean(NEED_ECODE)});
@@ -80,13 +80,13 @@ public class MtopTaobaoAihomeFeedDeleteRequest implements IMTOPDataObject {
 
 	public boolean isNEED_SESSION() {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
-		return ((IpChange)ipChange != null) ? ((Boolean)ipChange.
+		return (ipChange != null) ? ((Boolean)ipChange.
 				ipc$dispatch("isNEED_SESSION.()Z",new Object[]{this})).booleanValue():NEED_SESSION;
 	}
 
 	public void setNEED_SESSION(final boolean NEED_SESSION) {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
-		if ((IpChange)ipChange != null) {
+		if (ipChange != null) {
 			ipChange.ipc$dispatch("setNEED_SESSION.(Z)V",
 					new Object[]{this, new Boolean(NEED_SESSION)});
 		} else {
@@ -96,13 +96,13 @@ public class MtopTaobaoAihomeFeedDeleteRequest implements IMTOPDataObject {
 
 	public String getId() {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
-		return (IpChange)ipChange != null ? ((String)ipChange.ipc$dispatch(
+		return ipChange != null ? ((String)ipChange.ipc$dispatch(
 				"getId.()Ljava/lang/String;", new Object[]{this})) : id;
 	}
 
 	public void setId(final String id) {
 		final IpChange ipChange = MtopTaobaoAihomeFeedDeleteRequest.$ipChange;
-		if ((IpChange)ipChange != null) {
+		if (ipChange != null) {
 			ipChange.ipc$dispatch("setId.(Ljava/lang/String;)V",
 					new Object[]{this,id});
 		} else {

@@ -16,14 +16,14 @@ public class MtopTaobaoAihomeFeedDeleteResponse  extends BaseOutDo {
 	@Override
 	public MtopTaobaoAihomeFeedDeleteResponseData getData() {
 	    final IpChange ipChange = MtopTaobaoAihomeFeedDeleteResponse.$ipChange;
-		return (IpChange)ipChange != null ? ((MtopTaobaoAihomeFeedDeleteResponseData)ipChange.
+		return ipChange != null ? ((MtopTaobaoAihomeFeedDeleteResponseData)ipChange.
 				ipc$dispatch("getData.()Lcom/taobao/android/cmykit/post/delete/MtopTaobaoAihomeFeedDeleteResponseData;",
 						new Object[]{this})):data;
 	}
 
 	public void setData(final MtopTaobaoAihomeFeedDeleteResponseData data) {
 	    final IpChange ipChange = MtopTaobaoAihomeFeedDeleteResponse.$ipChange;
-		if ((IpChange)ipChange != null) {
+		if (ipChange != null) {
 			ipChange.ipc$dispatch("setData.(Lcom/taobao/android/cmykit/post/delete/MtopTaobaoAihomeFeedDeleteResponseData;)V",
 					new Object[]{this,data});
 		} else {

@@ -14,13 +14,13 @@ public class MtopTaobaoAihomeFeedDeleteResponseData implements IMTOPDataObject {
 
 	public boolean getResult() {
 	    final IpChange ipChange = MtopTaobaoAihomeFeedDeleteResponseData.$ipChange;
-		return ((IpChange)ipChange != null) ? ((Boolean)ipChange.
+		return (ipChange != null) ? ((Boolean)ipChange.
 				ipc$dispatch("getResult.()Z",new Object[]{this})).booleanValue():result;
 	}
 
 	public void setResult(final boolean result) {
 	    final IpChange ipChange = MtopTaobaoAihomeFeedDeleteResponseData.$ipChange;
-		if ((IpChange)ipChange != null) {
+		if (ipChange != null) {
 			ipChange.ipc$dispatch("setResult.(Z)V",
 					new Object[]{this,new Boolean(result)});
 		} else {
