@@ -118,16 +118,16 @@ public class MVVisibleChangeTask extends APublishTask<MVModifyData> {
             }
             try {
                 int visible;
-                String videoId = ((MVModifyData) MVVisibleChangeTask.this.getPublishData()).mVideoId;
+                String videoId = MVVisibleChangeTask.this.getPublishData().mVideoId;
                 // Toggle: visible (1) becomes hidden (0), anything else becomes visible
-                if (((MVModifyData) MVVisibleChangeTask.this.getPublishData()).mVisible == 1) {
+                if (MVVisibleChangeTask.this.getPublishData().mVisible == 1) {
                     visible = 0;
                 } else {
                     visible = 1;
                 }
                 // Blocks the calling thread until the presenter reports back.
-                if (((VisibleChangeResult) MVVisibleChangeTask.this.changeVisibility(videoId, visible).blockingGet()).isSuccess()) {
-                    ((MVModifyData) MVVisibleChangeTask.this.getPublishData()).mVisible = visible;
+                if (MVVisibleChangeTask.this.changeVisibility(videoId, visible).blockingGet().isSuccess()) {
+                    MVVisibleChangeTask.this.getPublishData().mVisible = visible;
                     return true;
                 }
             } catch (Throwable e) {

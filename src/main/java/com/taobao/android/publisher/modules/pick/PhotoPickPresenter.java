@@ -477,7 +477,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             picList.clear();
             currentPic = createUgcPic(photo, getPhotoFolder(folderIndex, index));
             picList.add(currentPic);
-            ((PickContract.PickView) getPublisher()).setPics(picList);
+            getPublisher().setPics(picList);
             getPublisher().movePhoto(picList.size(),
                     getModel().getConfig().minPickCount);
             updateSelectedCounts();
@@ -583,8 +583,8 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                                 picList.size(),
                                 getModel().getConfig().minPickCount
                         );
-                ((PickContract.PickView) getPublisher()).showPhotoPaths(pathList);
-                ((PickContract.PickView) getPublisher()).setPics(previewPics);
+                getPublisher().showPhotoPaths(pathList);
+                getPublisher().setPics(previewPics);
                 if (isNextClicked){
                     onNextClicked();
                 }
@@ -666,7 +666,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                 }
 
                 UtTracker.trackControlEvent(activity.getFirstValue(),"Button","Deselect",null);
-                ((PickContract.PickView) getPublisher()).setPics(picList);
+                getPublisher().setPics(picList);
                 getPublisher().movePhoto(picList.size(),
                         getModel().getConfig().minPickCount);
                 updateSelectedCounts();
@@ -688,7 +688,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             getPublisher().removePhoto(indexOfPath(currentPic.getOriginPath()) + 1);
         }
         picList.add(currentPic);
-        ((PickContract.PickView) getPublisher()).setPics(picList);
+        getPublisher().setPics(picList);
         getPublisher().movePhoto(picList.size(),
                 getModel().getConfig().minPickCount);
         updateSelectedCounts();
@@ -844,7 +844,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         if (bizDatas != null && bizDatas.size() > 0) {
 
             refreshPhotoList();
-            ((PickContract.PickView) getPublisher()).restoreSelection(logics, bizDatas);
+            getPublisher().restoreSelection(logics, bizDatas);
         }
     }
 
@@ -860,7 +860,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         }
         this.folders = logics;
         refreshPhotoList();
-        ((PickContract.PickView) getPublisher()).restoreSelection(logics, bizDatas);
+        getPublisher().restoreSelection(logics, bizDatas);
         firstLoad=true;
     }
 

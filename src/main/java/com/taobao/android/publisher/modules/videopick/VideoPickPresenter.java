@@ -107,7 +107,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                     // added by the model, so it is loaded by default.
                     if (list != null && list.size() > 0) {
                         VideoPickPresenter.this.folders = list;
-                        ((VideoPickUI) VideoPickPresenter.this.getUi()).setFolders(list);
+                        VideoPickPresenter.this.getUi().setFolders(list);
                         VideoPickPresenter.this.loadVideos((MediaDir) list.get(0));
                     }
                 }
@@ -137,7 +137,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                     // Positions passed to onVideoSelected therefore index the last non-empty list.
                     if (list != null && list.size() > 0) {
                         VideoPickPresenter.this.videos = list;
-                        ((VideoPickUI) VideoPickPresenter.this.getUi()).setVideos(list);
+                        VideoPickPresenter.this.getUi().setVideos(list);
                     }
                 }
             });

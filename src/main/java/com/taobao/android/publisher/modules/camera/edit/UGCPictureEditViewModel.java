@@ -431,7 +431,7 @@ public class UGCPictureEditViewModel {
     public MaterialDetail getMaterialDetail(int position){
         IpChange change = UGCPictureEditViewModel.$ipChange;
         return change instanceof IpChange ? (MaterialDetail)change.ipc$dispatch("b.(I)Lcom/taobao/taopai/material/bean/MaterialDetail;", new Object[]{this, new Integer(position)}) : materialDetails != null && materialDetails.getValue() != null && !materialDetails.getValue().isEmpty() && position >= 0 && position < materialDetails.getValue().size()?
-                (MaterialDetail)materialDetails.getValue().get(position):null;
+                materialDetails.getValue().get(position):null;
     }
 
     public void save() {

@@ -514,7 +514,7 @@ public class UGCPhotoTakeActivity2 extends BaseActivity {
             super.finish();
             if (this.cameraPlugin != null) {
                 Pair<Integer, Integer> pair = this.cameraPlugin.getTransitionAnim();
-                overridePendingTransition(((Integer) pair.first).intValue(), ((Integer) pair.second).intValue());
+                overridePendingTransition(pair.first.intValue(), pair.second.intValue());
                 return;
             }
             overridePendingTransition(0, R.anim.lc_slide_from_bottom_out);

@@ -322,7 +322,7 @@ public class TextEditUI extends BaseUI<TextEditPresenter> implements SoftKeyboar
                         // Replaces any existing pictures with the single rendered cover, sized
                         // like the cover view.
                         activity.getUgcPost().setPicList(pics);
-                        ((TextEditPresenter) getPresenter()).saveDraft();
+                        getPresenter().saveDraft();
                     }
                 });
             }

@@ -95,17 +95,17 @@ public class GroupSelectFragment extends BaseFragment<GoodListPresenter, GoodLis
                 this.mParam.put(key, params.getString(key));
         }
         if (this.mParam.containsKey("bizType"))
-            this.mBizType = (String) this.mParam.get("bizType");
+            this.mBizType = this.mParam.get("bizType");
         if (this.mParam.containsKey("sceneType"))
-            this.mSceneType = (String) this.mParam.get("sceneType");
+            this.mSceneType = this.mParam.get("sceneType");
         if (this.mParam.containsKey("categoryId"))
-            this.navCategoryId = (String) this.mParam.get("categoryId");
+            this.navCategoryId = this.mParam.get("categoryId");
         // The assignment goes through "this", but the fields are static and shared by all
         // instances.
         if (this.mParam.containsKey("groupIds"))
-            this.groupIds = (String) this.mParam.get("groupIds");
+            this.groupIds = this.mParam.get("groupIds");
         if (this.mParam.containsKey("topicIds")) {
-            this.topicIds = (String) this.mParam.get("topicIds");
+            this.topicIds = this.mParam.get("topicIds");
         }
     }
 

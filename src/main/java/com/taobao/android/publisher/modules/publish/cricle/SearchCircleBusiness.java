@@ -57,7 +57,7 @@ public class SearchCircleBusiness {
         final TacExecuteRequest request = new TacExecuteRequest();
         request.msCodes = "2019072900";
         request.paramMap = map;
-        RemoteBusiness mBusiness = (RemoteBusiness) RemoteBusiness.build(request, TaoHelper.getTTID())
+        RemoteBusiness mBusiness = RemoteBusiness.build(request, TaoHelper.getTTID())
                 .reqMethod(MethodEnum.POST);
         mBusiness.registeListener(new IRemoteBaseListener() {
             @Override

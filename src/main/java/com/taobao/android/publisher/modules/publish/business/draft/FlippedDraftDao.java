@@ -506,11 +506,11 @@ public class FlippedDraftDao {
                 if (TextUtils.isEmpty(string4)) {
                     tMFlippedDraftBean.groupInfo = null;
                 } else {
-                    tMFlippedDraftBean.groupInfo = (GroupInfo) JSON.parseObject(string4, GroupInfo.class);
+                    tMFlippedDraftBean.groupInfo = JSON.parseObject(string4, GroupInfo.class);
                 }
                 String string5 = cursor.getString(cursor.getColumnIndex(K_EXTRA));
                 // When extra yields a null map, all of the extra fields keep the bean's defaults.
-                HashMap hashMap = (HashMap) JSON.parseObject(string5, HashMap.class);
+                HashMap hashMap = JSON.parseObject(string5, HashMap.class);
                 if (hashMap != null) {
                     if (hashMap.containsKey("post_id")) {
                         tMFlippedDraftBean.mPostId = (String) hashMap.get("post_id");
@@ -525,13 +525,13 @@ public class FlippedDraftDao {
                         tMFlippedDraftBean.mEncodeText = (String) hashMap.get("encode_content");
                     }
                     if (hashMap.containsKey("video")) {
-                        tMFlippedDraftBean.mVideo = (UgcVideo) JSONObject.parseObject((String) hashMap.get("video"), UgcVideo.class);
+                        tMFlippedDraftBean.mVideo = JSONObject.parseObject((String) hashMap.get("video"), UgcVideo.class);
                     }
                     if (hashMap.containsKey("post_type")) {
                         tMFlippedDraftBean.mPostType = (String) hashMap.get("post_type");
                     }
                     if (hashMap.containsKey(K_STYLE_TEMPLATE)) {
-                        tMFlippedDraftBean.styleTemplateModel = (StyleTemplateModel) JSONObject.parseObject((String) hashMap.get(K_STYLE_TEMPLATE), StyleTemplateModel.class);
+                        tMFlippedDraftBean.styleTemplateModel = JSONObject.parseObject((String) hashMap.get(K_STYLE_TEMPLATE), StyleTemplateModel.class);
                     }
                 }
                 arrayList.add(tMFlippedDraftBean);

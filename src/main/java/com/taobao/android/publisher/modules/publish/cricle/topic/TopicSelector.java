@@ -252,7 +252,7 @@ public class TopicSelector {
                                 ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, json});
                                 return;
                             }
-                            TopicListResponse response = (TopicListResponse) json.getJSONObject("data").toJavaObject(TopicListResponse.class);
+                            TopicListResponse response = json.getJSONObject("data").toJavaObject(TopicListResponse.class);
                             // An empty or missing page goes to onFailure, which leaves the list
                             // unchanged.
                             if (response.data == null || response.data.size() <= 0) {
@@ -291,7 +291,7 @@ public class TopicSelector {
                     ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, json});
                     return;
                 }
-                TopicListResponse response = (TopicListResponse) json.getJSONObject("data").toJavaObject(TopicListResponse.class);
+                TopicListResponse response = json.getJSONObject("data").toJavaObject(TopicListResponse.class);
                 // No topics, including an empty first page, shows the empty view through
                 // onFailure.
                 if (response.data == null || response.data.size() <= 0) {

@@ -25,7 +25,7 @@ public class TagStack {
     public List<PostTag> getPostTags() {
         List<PostTag> result = new ArrayList<>();
         for (ItemSpan entry : entries) {
-            result.add((((TagSpanData) entry.item).tag));
+            result.add((entry.item.tag));
         }
         return result;
     }
@@ -35,7 +35,7 @@ public class TagStack {
      */
     public ItemSpan getSelected() {
         for (ItemSpan entry : entries) {
-            if (((TagSpanData) entry.item).selected) {
+            if (entry.item.selected) {
                 return entry;
             }
         }

@@ -44,7 +44,7 @@ public class WheelOverScrollView extends HorizontalScrollView {
             // go with custom overscroll behavior
             return super.overScrollBy(scrollX + deltaX == 0 || scrollX - scrollRangeX + deltaX == 0 ?
                             deltaX : (int) (deltaX * SCROLL_RATIO_FACTOR), deltaY, scrollX, scrollY, scrollRangeX,
-                    (int) scrollRangeY, MAX_SCROLL, (int) maxOverScrollY, isTouchEvent);
+                    scrollRangeY, MAX_SCROLL, maxOverScrollY, isTouchEvent);
         } else {
             return (boolean) ipChange.ipc$dispatch("overScrollBy.(IIIIIIIIZ)Z", new Object[]{this, new Integer(deltaX), new Integer(deltaY), new Integer(scrollX), new Integer(scrollY), new Integer(scrollRangeX), new Integer(scrollRangeY), new Integer(maxOverScrollX), new Integer(maxOverScrollY), new Boolean(isTouchEvent)});
         }
