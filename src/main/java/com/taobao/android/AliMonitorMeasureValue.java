@@ -253,7 +253,7 @@ public class AliMonitorMeasureValue
             // The instance comes from the pool via create(), and its fields are then set directly.
             // On any failure the trace is printed and null is returned, which CREATOR passes on.
             AliMonitorMeasureValue result =
-                    (AliMonitorMeasureValue) create();
+                    create();
             result.finish = finish;
             result.offset = offset;
             result.value = value;
@@ -332,9 +332,9 @@ public class AliMonitorMeasureValue
             for (int i = 0; i < this.buckets.size(); i++) {
                 // The first bucket in list order that contains the value wins. Returns null when
                 // buckets are unset or none matches.
-                if (((a)this.buckets.get(i))
+                if (this.buckets.get(i)
                         .a(Double.valueOf(value))) {
-                    return (a)this.buckets.get(i);
+                    return this.buckets.get(i);
                 }
             }
         }

@@ -40,7 +40,7 @@ public class ObjectPool<T extends Poolable> {
     totalAcquires.getAndIncrement();
     acquireCount.getAndIncrement();
     // Returns null when the queue is empty, and the caller then builds a new object.
-    T t = (T) freeQueue.poll();
+    T t = freeQueue.poll();
     if (t != null) {
       synchronized (freeIds) {
         freeIds.remove(System.identityHashCode(t));

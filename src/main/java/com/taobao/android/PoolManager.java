@@ -37,7 +37,7 @@ public class PoolManager {
    */
   public <T extends Poolable> T obtain(Class<T> poolClass, Object... args) {
     ObjectPool<T> pool = getPool(poolClass);
-    T usable = (T) pool.acquire();
+    T usable = pool.acquire();
     if (usable == null) {
       try {
         usable = poolClass.newInstance();

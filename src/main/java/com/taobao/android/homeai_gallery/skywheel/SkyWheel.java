@@ -409,7 +409,7 @@ public class SkyWheel extends FrameLayout {
                     // One drag may move at most the smaller distance from the centre to either
                     // neighbour's base centre. Example: previous 300, centre 900, next 1600 gives
                     // 600.
-                    mMaxTopDragLength = (float) Math.min(centerItem.mBaseCenterY - centerItem.mPreItem.mBaseCenterY,
+                    mMaxTopDragLength = Math.min(centerItem.mBaseCenterY - centerItem.mPreItem.mBaseCenterY,
                             centerItem.mNextItem.mBaseCenterY - centerItem.mBaseCenterY);
 
                     String s = "mMaxTopDragLength: " + mMaxTopDragLength + " mBaseCenter：" + centerItem.mBaseCenterY + " preBaseCenter：" + centerItem.mPreItem.mBaseCenterY;
@@ -733,12 +733,12 @@ public class SkyWheel extends FrameLayout {
             // Previous card centre = centre - half the centre height - half its own height + 30dp.
             // Example: heights of 600 at density 3 with a centre of 900 give 900 - 300 - 300 + 90
             // = 390.
-            curCenterItem.mPreItem.setBaseCenterY((float) (mCenterY
+            curCenterItem.mPreItem.setBaseCenterY((mCenterY
                     - curCenterItem.mHeight * 0.5f
                     - curCenterItem.mPreItem.mHeight * 0.5f
                     + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_TOP);
             curCenterItem.mPreItem.setCurrentCenterY((int) curCenterItem.mPreItem.mBaseCenterY);
-            curCenterItem.mNextItem.setBaseCenterY((float) (mCenterY
+            curCenterItem.mNextItem.setBaseCenterY((mCenterY
                     + curCenterItem.mHeight * 0.5f
                     + curCenterItem.mNextItem.mHeight * 0.5f
                     - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_BOTTOM);
@@ -783,7 +783,7 @@ public class SkyWheel extends FrameLayout {
             curCenterItem.setLayoutMode(SkyWheelData.LAYOUT_MODE.CENTER);
             curCenterItem.setBaseCenterY(mCenterY);
 
-            curCenterItem.mPreItem.setBaseCenterY((float) (mCenterY
+            curCenterItem.mPreItem.setBaseCenterY((mCenterY
                     - curCenterItem.mHeight * 0.5f
                     - curCenterItem.mPreItem.mHeight * 0.5f
                     + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_TOP);
@@ -797,7 +797,7 @@ public class SkyWheel extends FrameLayout {
 
             curCenterItem.mPreItem.setCurrentCenterY(curCenterItem.mPreItem.mCurCenterY);
 
-            curCenterItem.mNextItem.setBaseCenterY((float) (mCenterY
+            curCenterItem.mNextItem.setBaseCenterY((mCenterY
                     + curCenterItem.getmMaxHeight() * 0.5f
                     + curCenterItem.mNextItem.mHeight * 0.5f
                     - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_BOTTOM);
@@ -873,7 +873,7 @@ public class SkyWheel extends FrameLayout {
                 if (mScrollViewListener != null) {
                     // Progress runs from 0 to ±1 with the opposite sign of targetPosition, so
                     // moving cards up gives positive progress.
-                    mScrollViewListener.onScrolling(getCenterItem().mIndex, -1 * (float) Math.signum(targetPosition) * animation.getAnimatedFraction());
+                    mScrollViewListener.onScrolling(getCenterItem().mIndex, -1 * Math.signum(targetPosition) * animation.getAnimatedFraction());
                 }
             } else {
                 ipChange.ipc$dispatch("onAnimationUpdate.(Landroid/animation/ValueAnimator;)V", new Object[]{this, animation});

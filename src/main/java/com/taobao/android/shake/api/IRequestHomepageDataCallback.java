@@ -84,7 +84,7 @@ public interface IRequestHomepageDataCallback extends IInterface {
                     // is read.
                     data.enforceInterface(DESCRIPTOR);
                     // The leading int flags whether a DTO follows: 0 means null.
-                    ShakeHomepageRcmdDTO shakeHomepageRcmdDTO = data.readInt() != 0 ? (ShakeHomepageRcmdDTO) ShakeHomepageRcmdDTO.CREATOR.createFromParcel(data) : null;
+                    ShakeHomepageRcmdDTO shakeHomepageRcmdDTO = data.readInt() != 0 ? ShakeHomepageRcmdDTO.CREATOR.createFromParcel(data) : null;
                     onRequestHomepageDataSuccess(shakeHomepageRcmdDTO);
                     reply.writeNoException();
                     if (shakeHomepageRcmdDTO != null) {

@@ -76,7 +76,7 @@ public class CollectionSyncHandler implements DataRequester {
         // "ext" must hold a JSON string, which is parsed into a map. Without it, extras stays
         // null.
         if (jSONObject.containsKey("ext")) {
-            requestParam.extras = (HashMap) JSON.parseObject(jSONObject.getString("ext"), HashMap.class);
+            requestParam.extras = JSON.parseObject(jSONObject.getString("ext"), HashMap.class);
         }
         return requestParam;
     }

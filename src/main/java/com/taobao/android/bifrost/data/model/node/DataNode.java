@@ -45,7 +45,7 @@ public class DataNode extends BaseNode {
                 final IpChange $ipChange$ = $ipChange;
                 if ($ipChange$ instanceof IpChange
                 ) {
-                    return (java.lang.Object) $ipChange$.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this,item});
+                    return $ipChange$.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this,item});
                 }
                 // Delegates to toComponentItem so both entry points build the item the same way.
                 return toComponentItem(item);

@@ -35,7 +35,7 @@ public class ExtraParamsNode extends BaseNode {
                 final IpChange $ipChange$ = $ipChange;
                 if ($ipChange$ instanceof IpChange
                 ) {
-                    return (java.lang.Object) $ipChange$.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this,item});
+                    return $ipChange$.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this,item});
                 }
                 return item;
             }

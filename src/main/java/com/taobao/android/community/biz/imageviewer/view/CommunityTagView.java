@@ -185,9 +185,9 @@ public class CommunityTagView extends RelativeLayout {
 
                 // Background
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                    selfView.setBackgroundDrawable((android.graphics.drawable.Drawable) getSelector(tag));
+                    selfView.setBackgroundDrawable(getSelector(tag));
                 } else {
-                    selfView.setBackground((android.graphics.drawable.Drawable) getSelector(tag));
+                    selfView.setBackground(getSelector(tag));
                 }
 
 

@@ -54,7 +54,7 @@ public abstract class ComponentFactoryManager extends AbsFactoryManager<Componen
     public LogicViewModel buildLayout(ComponentModel componentModel, DataContext dataContext) {
         // A non-null result that is not a LogicViewModel throws ClassCastException here. A null
         // result passes through.
-        return (LogicViewModel) resolveFromList(listFactories, componentModel, dataContext);
+        return resolveFromList(listFactories, componentModel, dataContext);
     }
 
     public com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel buildNodeViewModel(
