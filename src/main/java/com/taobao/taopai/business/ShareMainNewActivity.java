@@ -288,7 +288,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         mSaveFileTextView = (CheckBox) findViewById(R.id.share_save_textview);
         mPublishWTTextView = (CheckBox) findViewById(R.id.share_publish_textview);
 
-        llDescription = (View) findViewById(R.id.ll_share_desc);
+        llDescription = findViewById(R.id.ll_share_desc);
 
         if (mTaopaiParams.isShareUseBottomCoverButton()) {
             cbBottomVideoCoverButton.setVisibility(View.VISIBLE);
@@ -719,7 +719,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
                 initGoodsDetailDialogFragment();
             } else {
                 model.loadGoodsDetails(throwable -> {
-                    onLoadGoodsDetailList((Throwable) throwable);
+                    onLoadGoodsDetailList(throwable);
                 });
             }
         } else if (model.isSellerOrLinkScene()) {

@@ -637,7 +637,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             public void onSwipe(int direction) {
                 if (project != null && filterManager != null && !recorder.isRecordingState()) {
                     int selectedIndex = ProjectDocumentHelper.getFilterIndex(project);
-                    FilterRes1 selectedRes = (FilterRes1) filterManager.getFilterList()
+                    FilterRes1 selectedRes = filterManager.getFilterList()
                                                           .get(selectedIndex);
                     if (direction == 0) {
                         if (selectedIndex < filterManager.getFilterList()
@@ -1109,7 +1109,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     private void switchFilter(FilterRes1 current, int index) {
         current.choosed = false;
-        applyFilter((FilterRes1) filterManager.getFilterList().get(index));
+        applyFilter(filterManager.getFilterList().get(index));
     }
 
     /**

@@ -565,7 +565,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 // goes to 4.
                 if (project != null && null != filterListHolder && !recorderModel.isRecordingState()) {
                     final int filterIndex = ProjectDocumentHelper.getFilterIndex(project);
-                    final FilterRes1 currentFilter = (FilterRes1) filterListHolder.getFilterList().get
+                    final FilterRes1 currentFilter = filterListHolder.getFilterList().get
                             (filterIndex);
                     // 向左
                     if (direction == 0) {
@@ -829,7 +829,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public void selectFilter(final FilterRes1 filter, final int index) {
         try {
             filter.choosed = false;
-            final FilterRes1 selectedFilter = (FilterRes1) filterListHolder.getFilterList().get(index);
+            final FilterRes1 selectedFilter = filterListHolder.getFilterList().get(index);
             recorderModel.setFilter(selectedFilter);
             selectedFilter.choosed = true;
             filterListHolder.notifySelected(selectedFilter, index);
@@ -899,7 +899,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initPasterEntry() {
-        addPasterView = (View) findViewById(R.id.img_add_paster);
+        addPasterView = findViewById(R.id.img_add_paster);
         addPasterView.setEnabled(true);
         addPasterView.setOnClickListener(new View.OnClickListener() {
 

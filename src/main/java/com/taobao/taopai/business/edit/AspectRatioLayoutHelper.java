@@ -103,8 +103,8 @@ public class AspectRatioLayoutHelper implements View.OnLayoutChangeListener {
             return;
         }
         // The size is read from the view itself, not from the bounds passed to the listener.
-        viewWidth = (int) view.getWidth();
-        viewHeight = (int) view.getHeight();
+        viewWidth = view.getWidth();
+        viewHeight = view.getHeight();
 
         int drawableWidth;
         int drawableHeight;

@@ -49,7 +49,7 @@ public class EditPagerAdapter extends FragmentPagerAdapter
     }
     // FragmentPagerAdapter calls getItem only when no fragment exists yet for a position, so the
     // flag is set when that page is first created and is then cleared.
-    TPEditFeatureBaseFragment fragment = (TPEditFeatureBaseFragment)this.fragments.get(position);
+    TPEditFeatureBaseFragment fragment = this.fragments.get(position);
     if (position == this.pendingFirstIndex)
     {
       fragment.setFirstInFlag(true);

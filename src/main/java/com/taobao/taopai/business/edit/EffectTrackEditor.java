@@ -220,9 +220,9 @@ public class EffectTrackEditor extends android.databinding.BaseObservable
     }
     EffectTrack[] tracks = null;
     if (sourceGroup != null) {
-      tracks = (EffectTrack[])ProjectTrackUtils.cloneChildrenTo(sourceGroup, new EffectTrack[0]);
+      tracks = ProjectTrackUtils.cloneChildrenTo(sourceGroup, new EffectTrack[0]);
     }
-    TrackGroup group = (TrackGroup)document.createNode(TrackGroup.class);
+    TrackGroup group = document.createNode(TrackGroup.class);
     if (tracks != null) {
       int i = 0;
       // Tracks ending at or before inPoint are kept whole.
@@ -346,7 +346,7 @@ public class EffectTrackEditor extends android.databinding.BaseObservable
     if (ipChange instanceof IpChange) {
       return (EffectTrack)ipChange.ipc$dispatch("a.(Lcom/taobao/tixel/dom/b;IFF)Lcom/taobao/tixel/dom/v1/EffectTrack;", new Object[] { document, new Integer(effect), new Float(inPoint), new Float(outPoint) });
     }
-    EffectTrack track = (EffectTrack)document.createNode(EffectTrack.class);
+    EffectTrack track = document.createNode(EffectTrack.class);
     track.setEffect(effect);
     track.setInPoint(inPoint);
     track.setOutPoint(outPoint);

@@ -549,7 +549,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         }
         // The texture queue's surface can still be null on an early pass. Returning null makes the
         // caller retry instead of configuring the decoder without an output surface.
-        Surface decoderOutputSurface = ((DecoderTextureQueue) decoderOut.get()).getSurface();
+        Surface decoderOutputSurface = decoderOut.get().getSurface();
         if (null == decoderOutputSurface) {
             LogFacade.debug("CompositionExporter", "decoder output surface not ready");
             return null;
@@ -954,7 +954,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
 
             filterGraphRunner = graph.addNode(33, "AudioMixer", new LooperTagNodeFactory(looper, graph_string));
             filterGraphRunner.get().configureInput(0, encoderInputFormat, 1024);
-            ((FilterGraphRunner) filterGraphRunner.get()).publishIdle();
+            filterGraphRunner.get().publishIdle();
 
             // Decoder 0, the video file's audio, feeds runner input 0. Decoder 1, the separate
             // audio track, feeds input 1.

@@ -2692,7 +2692,7 @@ public class ProjectDocumentHelper {
 		TrackGroup imageGroup = getImageGroup(document);
 		// adoptNode lets a track from another document be attached. The returned node, not the
 		// argument, is what gets appended.
-		ImageTrack importedNode = (ImageTrack) document.adoptNode(imageTrack);
+		ImageTrack importedNode = document.adoptNode(imageTrack);
 		imageGroup.appendChild(importedNode);
 	}
 

@@ -86,7 +86,7 @@ public class ProjectFolder {
       ParserConfig config = SessionFactory.createParserConfig();
       // This registers on the config returned by getParserConfig, not on a local copy.
       config.putDeserializer(Metadata.class, new MetadataDeserializer());
-      Project1 project1 = JSON.parseObject(text, Project1.class, (ParserConfig) config, flag, new Feature[0]);
+      Project1 project1 = JSON.parseObject(text, Project1.class, config, flag, new Feature[0]);
       // A loaded folder starts with the segments from project1.videoList and its root track.
       ProjectFolder folder = new ProjectFolder(params, project1);
       if(project1.videoList != null) {
@@ -181,7 +181,7 @@ public class ProjectFolder {
       return (TixelDocument) change.ipc$dispatch("b.()Lcom/taobao/tixel/dom/v1/TixelDocument;", new Object[]{this});
     } else {
       // The cast assumes the node factory is a TixelDocument.
-      TixelDocument document = (TixelDocument) ProjectTrackUtils.getNodeFactory();
+      TixelDocument document = ProjectTrackUtils.getNodeFactory();
       document.setCanvasSize(this.project.width, this.project.height);
       document.setMetadata(this.project.metadata);
       return document;
@@ -203,7 +203,7 @@ public class ProjectFolder {
     if(change != null && change instanceof IpChange) {
       change.ipc$dispatch("d.()V", new Object[]{this});
     } else {
-      this.project.videoList = (Segment1[]) this.segments.toArray(new Segment1[0]);
+      this.project.videoList = this.segments.toArray(new Segment1[0]);
       // The loaded root track, or what setTrack set; null for a new folder without setTrack.
       this.project.rootTrack = this.track;
     }

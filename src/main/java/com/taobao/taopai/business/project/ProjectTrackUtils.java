@@ -926,7 +926,7 @@ public class ProjectTrackUtils {
     @Deprecated
     public static AudioTrack createAudioTrack() {
         TixelDocument factory = SessionFactory.createDocument();
-        return (AudioTrack) factory.createNode(AudioTrack.class);
+        return factory.createNode(AudioTrack.class);
     }
 
     /**
@@ -1773,7 +1773,7 @@ public class ProjectTrackUtils {
     public static void addImageTrack(Project project, ImageTrack imageTrack) {
         TixelDocument document = project.getDocument();
         TrackGroup group = findOrCreateImageGroup(document);
-        ImageTrack internalImageTrack = (ImageTrack) document.adoptNode(imageTrack);
+        ImageTrack internalImageTrack = document.adoptNode(imageTrack);
         group.appendChild(internalImageTrack);
     }
 

@@ -73,8 +73,8 @@ import app.media.LogFacade;
          // Does nothing while autofocus is inactive. The halves are integer, e.g. a view 1081 px
          // wide gives 540.
          if(!this.cameraClient.isAutoFocusActive()) return;
-         int focusX = (int) (this.rootView.getWidth() / 2);
-         int focusY = (int) (this.rootView.getHeight() / 2);
+         int focusX = this.rootView.getWidth() / 2;
+         int focusY = this.rootView.getHeight() / 2;
 
          this.focusAt(focusX, focusY);
            this.requestAutoFocus(focusX, focusY);

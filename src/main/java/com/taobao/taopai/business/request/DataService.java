@@ -183,7 +183,7 @@ public class DataService {
                 .withoutECode()
                 .withoutSession()
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<MaterialTypeResultModel>, List<MaterialType>>) (io.reactivex.functions.Function) MaterialTypesFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<MaterialTypeResultModel>, List<MaterialType>>) MaterialTypesFunction.INSTANCE);
     }
 
     /** What {@link MaterialTypesFunction} maps a reply to. */
@@ -317,7 +317,7 @@ public class DataService {
         return new RequestBuilder<>(params, MusicUrlResponse.class)
                 .setTarget("mtop.alibaba.tspeditor.videomaterial.music.getByIdAndType", "1.0")
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<MusicUrlModel>, MusicUrlModel>) (io.reactivex.functions.Function) MusicUrlFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<MusicUrlModel>, MusicUrlModel>) MusicUrlFunction.INSTANCE);
     }
 
     /** What {@link MusicUrlFunction} maps a reply to. */
@@ -353,7 +353,7 @@ public class DataService {
                 .withoutECode()
                 .withoutSession()
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<TagModel>, TagModel>) (io.reactivex.functions.Function) TagsFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<TagModel>, TagModel>) TagsFunction.INSTANCE);
     }
 
     /** What {@link TagsFunction} maps a reply to. */
@@ -367,7 +367,7 @@ public class DataService {
                 .withoutECode()
                 .withoutSession()
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<InputRecommendTagModel>, InputRecommendTagModel>) (io.reactivex.functions.Function) RecommendTagsFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<InputRecommendTagModel>, InputRecommendTagModel>) RecommendTagsFunction.INSTANCE);
     }
 
     /** What {@link RecommendTagsFunction} maps a reply to. */
@@ -385,7 +385,7 @@ public class DataService {
                 .withSession()
                 .useMethod(MethodEnum.POST)
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<KfcModel>, KfcModel>) (io.reactivex.functions.Function) KfcFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<KfcModel>, KfcModel>) KfcFunction.INSTANCE);
     }
 
     /** What {@link KfcFunction} maps a reply to. */
@@ -640,7 +640,7 @@ public class DataService {
                 .withECode()
                 .withSession()
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<TagResultModel>, TagResultModel>) (io.reactivex.functions.Function) VideoTagFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<TagResultModel>, TagResultModel>) VideoTagFunction.INSTANCE);
     }
 
     /** What {@link VideoTagFunction} maps a reply to. */
@@ -716,7 +716,7 @@ public class DataService {
                 .withECode()
                 .withSession()
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<VideoSaveResult>, VideoSaveResult>) (io.reactivex.functions.Function) SaveVideoFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<VideoSaveResult>, VideoSaveResult>) SaveVideoFunction.INSTANCE);
     }
 
     /** What {@link SaveVideoFunction} maps a reply to. */
@@ -802,7 +802,7 @@ public class DataService {
                 .withSession()
                 .useMethod(MethodEnum.POST)
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<com.taobao.taopai.business.request.onionpublish.OnionPublishModel>, com.taobao.taopai.business.request.onionpublish.OnionPublishModel>) (io.reactivex.functions.Function) UniPublishFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<com.taobao.taopai.business.request.onionpublish.OnionPublishModel>, com.taobao.taopai.business.request.onionpublish.OnionPublishModel>) UniPublishFunction.INSTANCE);
     }
 
     /** The published post (what {@link UniPublishFunction} maps a reply to). */
@@ -993,7 +993,7 @@ public class DataService {
                 .withECode()
                 .withSession()
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<AddVideoResultModel>, AddVideoResultModel>) (io.reactivex.functions.Function) AddVideoFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<AddVideoResultModel>, AddVideoResultModel>) AddVideoFunction.INSTANCE);
     }
 
     /** What {@link AddVideoFunction} maps a reply to. */
@@ -1025,7 +1025,7 @@ public class DataService {
                 .withECode()
                 .withSession()
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<BindGoodsVideoResultModel>, BindGoodsVideoResultModel>) (io.reactivex.functions.Function) BindGoodsFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<BindGoodsVideoResultModel>, BindGoodsVideoResultModel>) BindGoodsFunction.INSTANCE);
     }
 
     /** What {@link BindGoodsFunction} maps a reply to. */
@@ -1070,7 +1070,7 @@ public class DataService {
         return new RequestBuilder<>(params, Music2ItemListResponse.class)
                 .setTarget("mtop.gohigh.media.queryMediaList", "1.0")
                 .toSingle()
-                .map((io.reactivex.functions.Function<Response<MusicListTagModel>, MusicListTagModel>) (io.reactivex.functions.Function) Music2ItemListFunction.INSTANCE);
+                .map((io.reactivex.functions.Function<Response<MusicListTagModel>, MusicListTagModel>) Music2ItemListFunction.INSTANCE);
     }
 
     /** The list page's data (what {@link Music2ItemListFunction} maps a reply to). */

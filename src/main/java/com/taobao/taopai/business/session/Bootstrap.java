@@ -61,7 +61,6 @@ import com.taobao.tixel.api.media.CompositingPlayer;
 import com.taobao.tixel.api.media.ExportTask;
 import com.taobao.tixel.api.media.MediaProcessor;
 import com.taobao.tixel.api.media.ProgressCallback;
-import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
 import com.taobao.tixel.graphics.opengl.DrawEngine;
 import com.taobao.tixel.graphics.opengl.NativeDraw2D;
@@ -437,7 +436,7 @@ public class Bootstrap implements SessionComponents {
         }
         // The project's video track is the primary input and the given file is the secondary one.
         // The project must contain a video track, because its path is read without a null check.
-        final VideoTrack videoTrack = ProjectUtils.findVideoTrack((TixelDocument)session.getProject().getDocument());
+        final VideoTrack videoTrack = ProjectUtils.findVideoTrack(session.getProject().getDocument());
         final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 1, ExportFlags.KEY_O_IMPORTER_DEFAULT_ENCODER_FACTORY_FLAGS, b, n);
         // The importer-policies setting gives the transcoder's integer flags. The handler is
         // bound to the main looper, so this can be

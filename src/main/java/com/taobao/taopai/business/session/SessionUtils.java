@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.media.EncodeFactory;
 import com.taobao.tixel.android.media.MediaMetadataHelper;
-import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
 import com.taobao.tixel.nle.ProjectUtils;
 
@@ -82,7 +81,7 @@ public class SessionUtils {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Only a SessionClient works here; any other Session throws ClassCastException.
-            VideoTrack findVideoTrack = ProjectUtils.findVideoTrack((TixelDocument) ((SessionClient) session).prepareProject().getDocument());
+            VideoTrack findVideoTrack = ProjectUtils.findVideoTrack(((SessionClient) session).prepareProject().getDocument());
             if (findVideoTrack == null) {
                 // A missing video track is reported through the returned Single, not thrown here.
                 return Single.error(new NullPointerException("no video track"));

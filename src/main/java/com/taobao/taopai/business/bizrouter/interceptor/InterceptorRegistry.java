@@ -47,7 +47,7 @@ public class InterceptorRegistry {
             // Interceptors without PathCondition, or naming a page with no URL, are dropped
             // without notice. A later one with the same key replaces the earlier one.
             if (interceptorClass.isAnnotationPresent(PathCondition.class)) {
-                PathCondition pathCondition = (PathCondition) interceptorClass.getAnnotation(PathCondition.class);
+                PathCondition pathCondition = interceptorClass.getAnnotation(PathCondition.class);
                 String from = pathCondition.from();
                 String to = pathCondition.to();
                 if (!isMissingPage(from) && !isMissingPage(to)) {

@@ -176,7 +176,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
                                 // the last selected row so its frame can be hidden before the new
                                 // one is marked.
                                 if(currentViewHolder !=null ){
-                                    ((PoseViewHolder)currentViewHolder).pinkFrame.setVisibility(View.GONE);
+                                    currentViewHolder.pinkFrame.setVisibility(View.GONE);
                                 }
 
                                 // Selection is recorded before the detail load finishes, so a
@@ -385,7 +385,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
             currentItem = DEFAULT_ITEM;
             mClearTemplateIv.setEnabled(false);
             if(currentViewHolder !=null ){
-                ((PoseViewHolder)currentViewHolder).pinkFrame.setVisibility(View.GONE);
+                currentViewHolder.pinkFrame.setVisibility(View.GONE);
             }
             result = true;
 

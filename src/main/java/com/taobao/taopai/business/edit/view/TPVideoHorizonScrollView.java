@@ -99,7 +99,7 @@ public class TPVideoHorizonScrollView extends HorizontalScrollView {
         int frameCount = duration/frameDuration;
         
         // One thumbnail per frame, so 3 frames of 60 px make a 180 px wide clip area.
-        int width = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.taopai_text_timeline_image_size) * frameCount);
+        int width = getContext().getResources().getDimensionPixelSize(R.dimen.taopai_text_timeline_image_size) * frameCount;
       
         clipAreaView = new TPVideoClipAreaView(getContext());
         lp =  new LinearLayout.LayoutParams(width,  LayoutParams.MATCH_PARENT  );

@@ -98,8 +98,8 @@ public class GoodsDialogFragment extends DialogFragment {
             // Sizes use integer division of the screen width. On a 1080 px wide screen x = 54 and
             // width = 540.
             layoutParams.gravity = Gravity.LEFT;
-            layoutParams.x = (int) (displayMetrics.widthPixels / 20); //设置Dialog距离左侧的距离
-            layoutParams.width = (int) (displayMetrics.widthPixels / 2); //设置Dialog的宽度
+            layoutParams.x = displayMetrics.widthPixels / 20; //设置Dialog距离左侧的距离
+            layoutParams.width = displayMetrics.widthPixels / 2; //设置Dialog的宽度
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // 将属性设置给窗体
             window.setAttributes(layoutParams);

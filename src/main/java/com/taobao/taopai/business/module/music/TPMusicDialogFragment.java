@@ -226,16 +226,16 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onSeekPosition(int position) {
                 TPMusicDialogFragment.this.musicPlayer.pause();
-                mDealMusicStarttimeTipTextView.setText(formatMiliLongToString((long) mSeekLineLayout.getLeftProgress()));
-                mDealMusicEndtimeTipTextView.setText(formatMiliLongToString((long) mSeekLineLayout.getRightProgress()));
+                mDealMusicStarttimeTipTextView.setText(formatMiliLongToString(mSeekLineLayout.getLeftProgress()));
+                mDealMusicEndtimeTipTextView.setText(formatMiliLongToString(mSeekLineLayout.getRightProgress()));
             }
 
             @Override
             public void onRestart(int position, boolean isSave) {
                 TPMusicDialogFragment.this.musicPlayer.seekTo(position);
                 TPMusicDialogFragment.this.musicPlayer.start();
-                mDealMusicStarttimeTipTextView.setText(formatMiliLongToString((long) mSeekLineLayout.getLeftProgress(isSave)));
-                mDealMusicEndtimeTipTextView.setText(formatMiliLongToString((long) mSeekLineLayout.getRightProgress(isSave)));
+                mDealMusicStarttimeTipTextView.setText(formatMiliLongToString(mSeekLineLayout.getLeftProgress(isSave)));
+                mDealMusicEndtimeTipTextView.setText(formatMiliLongToString(mSeekLineLayout.getRightProgress(isSave)));
             }
 
             @Override

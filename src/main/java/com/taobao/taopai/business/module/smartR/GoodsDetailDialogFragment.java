@@ -56,7 +56,7 @@ public class GoodsDetailDialogFragment extends ResponseDialogFragment {
         params.gravity = Gravity.BOTTOM;
         //没有背景灰色
         params.dimAmount = 0.0f;
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
         // requestFeature has to run before the dialog gets its content view, which happens later
         // in the lifecycle.
         window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -73,7 +73,7 @@ public class GoodsDetailDialogFragment extends ResponseDialogFragment {
         // Full width and content height keep the card list pinned along the bottom edge.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
 
         sendResult(EVENT_START, null);
     }

@@ -27,7 +27,7 @@ public abstract  class LoadMoreScrollListener extends RecyclerView.OnScrollListe
                ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(newState)});
                return;
            }
-            final RecyclerView.LayoutManager curMgr = (RecyclerView.LayoutManager) recyclerView.getLayoutManager();
+            final RecyclerView.LayoutManager curMgr = recyclerView.getLayoutManager();
             final boolean enlap = curMgr.getChildCount() > 0;
            // The child-count check runs first, so isAtEnd is never reached on an empty list, where
            // it would look up child index -1.
@@ -46,7 +46,7 @@ public abstract  class LoadMoreScrollListener extends RecyclerView.OnScrollListe
          // bottom-most one.
          final View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
          final int lastChildPos = recyclerView.getChildLayoutPosition(lastChild);
-         final RecyclerView.LayoutManager curMgr = (RecyclerView.LayoutManager) recyclerView.getLayoutManager();
+         final RecyclerView.LayoutManager curMgr = recyclerView.getLayoutManager();
            // Example: with 20 items, the end is reached when the last child sits at layout
            // position 19.
            return (curMgr.getItemCount() - 1) == lastChildPos;

@@ -460,8 +460,8 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		layoutParams.height = (int)(layoutParams.height * ratio);
 		layoutParams.width = (int)(layoutParams.width * ratio);
 		if (layoutParams.height >= fittedHeight * 2) {
-			layoutParams.height = (int)(fittedHeight * 2);
-			layoutParams.width = (int)(fittedWidth * 2);
+			layoutParams.height = fittedHeight * 2;
+			layoutParams.width = fittedWidth * 2;
 		}
 		if (layoutParams.height <= fittedHeight) {
 			layoutParams.height = fittedHeight;

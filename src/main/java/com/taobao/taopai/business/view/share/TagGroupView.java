@@ -118,7 +118,7 @@ public class TagGroupView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
         for (int index = 0; index < tagCount; ++index) {
-            final TagResultModel.GroupBean.TagsBean singleTagItem = (TagResultModel.GroupBean.TagsBean) groupBean.getTags().get(index);
+            final TagResultModel.GroupBean.TagsBean singleTagItem = groupBean.getTags().get(index);
 
             // This is the column within the current row, from 0 to 3.
             final int lineIndex = (index % TAGS_COUNT_SINGLE_LINE);

@@ -1664,8 +1664,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // The bitmap arrives through a callback. A failed fetch reaches lambda$addPaster$142,
             // which does nothing outside the dispatch hook, so that paster is simply not added.
             ImageLoader8.fetchBitmap(paster.getImgUrl(), new DisplayOptions2.Builder().build()).subscribe(
-                    drawable -> accessor$ImageMultipleEditFragment$lambda0(this, paster, point, f, f2, (BitmapDrawable) drawable),
-                    error -> accessor$ImageMultipleEditFragment$lambda1((Throwable) error));
+                    drawable -> accessor$ImageMultipleEditFragment$lambda0(this, paster, point, f, f2, drawable),
+                    error -> accessor$ImageMultipleEditFragment$lambda1(error));
             return;
         }
         ipChange.ipc$dispatch("addPaster.(Lcom/taobao/taopai/business/image/edit/entities/Paster;Landroid/graphics/Point;FF)V", new Object[]{this, paster, point, new Float(f), new Float(f2)});

@@ -352,8 +352,8 @@ public class LabelGroup extends RelativeLayout {
             // hold the same position.
             if (tag.getRealX() != -1 && tag.getRealY() != -1) {
                 // convert absolute coordinates to fractions of the image size
-                float px = (float) tag.getRealX() / (imageRect.right - imageRect.left);
-                float py = (float) tag.getRealY() / (imageRect.bottom - imageRect.top);
+                float px = tag.getRealX() / (imageRect.right - imageRect.left);
+                float py = tag.getRealY() / (imageRect.bottom - imageRect.top);
                 tag.setPosX(px);
                 tag.setPosY(py);
                 l.setLabelPosX(px);

@@ -902,7 +902,7 @@ public class TagEditFragment extends Fragment {
     public void newDismiss() {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
-        FragmentManager supportFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.remove(this);
         transaction.commitAllowingStateLoss();
