@@ -32,13 +32,13 @@ public class VideoClip {
      */
     public long getScaledDurationMicros() {
         IpChange change = $ipChange;
-        return change != null ? ((Number)change.ipc$dispatch("a.()J", new Object[]{this})).longValue() : TimeUnit.MILLISECONDS.toMicros(((long)(((long)durationMillis) * speed)));
+        return change != null ? ((Number)change.ipc$dispatch("a.()J", new Object[]{this})).longValue() : TimeUnit.MILLISECONDS.toMicros(((long)(durationMillis * speed)));
     }
 
     public float getScaledDurationSeconds() {
         IpChange change = $ipChange;
         // For 1001 ms at speed 0.5 this gives 0.5005 s.
-        return change != null ? ((Number)change.ipc$dispatch("b.()F", new Object[]{this})).floatValue() : (((long)durationMillis) * speed) / 1000f;
+        return change != null ? ((Number)change.ipc$dispatch("b.()F", new Object[]{this})).floatValue() : (durationMillis * speed) / 1000f;
     }
 
     public long getScaledDurationMicrosRaw() {

@@ -945,7 +945,7 @@ public final class RaceCompositor
      */
     private void initRaceEngine()
     {
-        if (null == this.chainEngine && 0 < ((Texture)this.sourceFrame.getImage().get()).textureId) {
+        if (null == this.chainEngine && 0 < this.sourceFrame.getImage().get().textureId) {
             // lazy init
             this.createRaceEngine();
             this.attachRaceExtension();
@@ -953,8 +953,8 @@ public final class RaceCompositor
             this.attachGuide();
             TLog.logi(TAG,"init RACE success " + ( this.chainEngine != null));
         } else if (null != this.chainEngine) {
-            if (null != this.sourceFrame &&  ((Texture)this.sourceFrame.getImage().get()).textureId != this.resourceVersion) {
-                this.resourceVersion = ((Texture)this.sourceFrame.getImage().get()).textureId;
+            if (null != this.sourceFrame &&  this.sourceFrame.getImage().get().textureId != this.resourceVersion) {
+                this.resourceVersion = this.sourceFrame.getImage().get().textureId;
                 this.chainEngine.a(this.resourceVersion, this.viewWidth, this.viewHeight, true);
             }
         }
@@ -998,7 +998,7 @@ public final class RaceCompositor
             }
 
 
-            this.resourceVersion  = ((Texture)this.sourceFrame.getImage().get()).textureId;
+            this.resourceVersion  = this.sourceFrame.getImage().get().textureId;
             this.chainEngine.a(this.resourceVersion, this.viewWidth, this.viewHeight, true);
 
             if (this.renderMode == 25 && null != chainEngine && !chainEngine.f()) {

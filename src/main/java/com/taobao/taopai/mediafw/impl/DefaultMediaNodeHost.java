@@ -34,7 +34,7 @@ public class DefaultMediaNodeHost<N extends MediaNode> extends PipelineNode<N> {
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("e.()I", new Object[]{this})).intValue();
         }
-        return ((N) get()).start();
+        return get().start();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DefaultMediaNodeHost<N extends MediaNode> extends PipelineNode<N> {
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("f.()I", new Object[]{this})).intValue();
         }
-        return ((N) get()).stop();
+        return get().stop();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DefaultMediaNodeHost<N extends MediaNode> extends PipelineNode<N> {
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("g.()I", new Object[]{this})).intValue();
         }
-        return ((N) get()).release();
+        return get().release();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class DefaultMediaNodeHost<N extends MediaNode> extends PipelineNode<N> {
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("h.()I", new Object[]{this})).intValue();
         }
-        return ((N) get()).prepare();
+        return get().prepare();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DefaultMediaNodeHost<N extends MediaNode> extends PipelineNode<N> {
         }
         // A close failure is logged and swallowed, so prepare never throws it.
         try {
-            ((N) get()).close();
+            get().close();
         } catch (IOException exception) {
             LogFacade.error("DefaultMediaNodeHost", "Node(%d, %s) close", exception, id, name);
         }
@@ -88,7 +88,7 @@ public class DefaultMediaNodeHost<N extends MediaNode> extends PipelineNode<N> {
         }
         // Passes -1 where sendEos passes a port index. Any Exception is logged, not thrown.
         try {
-            ((N) get()).setMode(1, -1);
+            get().setMode(1, -1);
         } catch (Exception exception) {
             LogFacade.error("DefaultMediaNodeHost", "Node(%d, %s) sendEndOfStream", exception, id, name);
         }
@@ -105,7 +105,7 @@ public class DefaultMediaNodeHost<N extends MediaNode> extends PipelineNode<N> {
             ipChange.ipc$dispatch("b.(II)V", new Object[]{this, new Integer(sinkPortIndex), new Integer(inputRequest)});
             return;
         }
-        ((N) get()).sendCommand(sinkPortIndex, inputRequest);
+        get().sendCommand(sinkPortIndex, inputRequest);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DefaultMediaNodeHost<N extends MediaNode> extends PipelineNode<N> {
             return;
         }
         try {
-            ((N) get()).setMode(1, sinkPortIndex);
+            get().setMode(1, sinkPortIndex);
         } catch (Exception exception) {
             LogFacade.error("DefaultMediaNodeHost", "Node(%d, %s) onSinkPortLinkEndOfStream", exception, id, name);
         }
