@@ -174,8 +174,8 @@ public class ComponentEngine {
 
                 while(iterator.hasNext()) {
                     Map.Entry<String, ParamListener> entry = iterator.next();
-                    String key = (String)entry.getKey();
-                    ParamListener temp = (ParamListener)entry.getValue();
+                    String key = entry.getKey();
+                    ParamListener temp = entry.getValue();
                     JSONObject data = target.getJSONObject(key);
                     if (temp != null) {
                         temp.onParams(key, data);
@@ -259,9 +259,9 @@ public class ComponentEngine {
 
                             while(nodeIterator.hasNext()) {
                                 Map.Entry<String, Object> nNode = nodeIterator.next();
-                                String nComponentId = (String)nNode.getKey();
+                                String nComponentId = nNode.getKey();
                                 JSONObject nComponent = (JSONObject)nNode.getValue();
-                                Component temp = (Component)componentMap.get(nComponentId);
+                                Component temp = componentMap.get(nComponentId);
                                 if (temp == null) {
                                     // Failures are swallowed per node, so one bad entry does not
                                     // stop the rest from merging.
@@ -292,7 +292,7 @@ public class ComponentEngine {
 
                                 while(it1.hasNext()) {
                                     Map.Entry<String, Object> entry = it1.next();
-                                    String key = (String)entry.getKey();
+                                    String key = entry.getKey();
                                     if (!nComponentIds.contains(key)) {
                                         it1.remove();
                                     }
@@ -302,7 +302,7 @@ public class ComponentEngine {
 
                                 while(it2.hasNext()) {
                                     Map.Entry<String, Component> entry = it2.next();
-                                    String key = (String)entry.getKey();
+                                    String key = entry.getKey();
                                     if (!nComponentIds.contains(key)) {
                                         it2.remove();
                                     }
@@ -313,9 +313,9 @@ public class ComponentEngine {
 
                             while(nodeIterator.hasNext()) {
                                 Map.Entry<String, Object> nNode = nodeIterator.next();
-                                String nComponentId = (String)nNode.getKey();
+                                String nComponentId = nNode.getKey();
                                 JSONObject nComponent = (JSONObject)nNode.getValue();
-                                Component mobileComponent = (Component)componentMap.get(nComponentId);
+                                Component mobileComponent = componentMap.get(nComponentId);
                                 if (mobileComponent != null) {
                                     try {
                                         mobileComponent.loadData(nComponent);
@@ -354,7 +354,7 @@ public class ComponentEngine {
                 Component component = null;
 
                 try {
-                    component = (Component)componentMap.get(rootId);
+                    component = componentMap.get(rootId);
                     if (component == null) {
                         // A factory failure leaves component null. The node is then skipped, but
                         // its children are still visited with a null parent.
@@ -395,7 +395,7 @@ public class ComponentEngine {
                     // The processor registered for this node's tag receives the node plus all its
                     // descendants and may replace that slice of the list. Because the recursion
                     // works bottom-up, inner processors run before outer ones.
-                    ComponentProcessor processor = (ComponentProcessor)this.processors.get(ComponentTag.getComponentTagByDesc(tag));
+                    ComponentProcessor processor = this.processors.get(ComponentTag.getComponentTagByDesc(tag));
                     components = processor != null ? processor.process((List)components, this.cartFrom) : components;
                 }
 
@@ -451,7 +451,7 @@ public class ComponentEngine {
 
                 if (component != null) {
                     String tag = component.getTag();
-                    ComponentProcessor processor = (ComponentProcessor)this.processors.get(ComponentTag.getComponentTagByDesc(tag));
+                    ComponentProcessor processor = this.processors.get(ComponentTag.getComponentTagByDesc(tag));
                     components = processor != null ? processor.process((List)components, this.cartFrom) : components;
                 }
 
@@ -482,7 +482,7 @@ public class ComponentEngine {
                     Iterator<Component> iterator = components.iterator();
 
                     while(iterator.hasNext()) {
-                        Component c = (Component)iterator.next();
+                        Component c = iterator.next();
                         if (c != null) {
                             if (ComponentTag.getComponentTagByDesc(c.getTag()) != ComponentTag.ALL_ITEM && ComponentTag.getComponentTagByDesc(c.getTag()) != ComponentTag.LABEL && ComponentTag.getComponentTagByDesc(c.getTag()) != ComponentTag.BANNER && ComponentTag.getComponentTagByDesc(c.getTag()) != ComponentTag.PROMOTIONBAR) {
                                 if (ComponentTag.getComponentTagByDesc(c.getTag()) == ComponentTag.FOOTER) {
@@ -517,7 +517,7 @@ public class ComponentEngine {
                 JSONObject structure = session.getStructure();
                 Map<String, Component> componentMap = session.getComponentMap();
                 if (structure != null && componentMap != null) {
-                    Component component = (Component)componentMap.get(bundleId);
+                    Component component = componentMap.get(bundleId);
                     if (component != null && ComponentTag.getComponentTagByDesc(component.getTag()) == ComponentTag.BUNDLE) {
                         List<CartItem> bundleItems = new ArrayList();
                         JSONArray subIds = structure.getJSONArray(bundleId);
@@ -529,7 +529,7 @@ public class ComponentEngine {
                                 if (subId != null) {
                                     String groupId = (String)subId;
                                     if (groupId != null) {
-                                        Component sub = (Component)componentMap.get(groupId);
+                                        Component sub = componentMap.get(groupId);
                                         // Only direct children tagged GROUP count; other child
                                         // types under the bundle are ignored.
                                         if (sub != null && ComponentTag.getComponentTagByDesc(sub.getTag()) == ComponentTag.GROUP) {
@@ -570,7 +570,7 @@ public class ComponentEngine {
                 JSONObject structure = session.getStructure();
                 Map<String, Component> componentMap = session.getComponentMap();
                 if (structure != null && componentMap != null) {
-                    Component component = (Component)componentMap.get(groupId);
+                    Component component = componentMap.get(groupId);
                     if (component != null && ComponentTag.getComponentTagByDesc(component.getTag()) == ComponentTag.GROUP) {
                         List<CartItem> groupItems = new ArrayList();
                         JSONArray subIds = structure.getJSONArray(groupId);
@@ -582,7 +582,7 @@ public class ComponentEngine {
                                 if (subId != null) {
                                     String iid = (String)subId;
                                     if (iid != null) {
-                                        Component sub = (Component)componentMap.get(iid);
+                                        Component sub = componentMap.get(iid);
                                         if (sub != null && ComponentTag.getComponentTagByDesc(sub.getTag()) == ComponentTag.ITEM && sub instanceof CartItem) {
                                             groupItems.add((CartItem)sub);
                                         }
@@ -624,7 +624,7 @@ public class ComponentEngine {
 
                     while(iterator.hasNext()) {
                         Map.Entry<String, Component> entry = iterator.next();
-                        Component c = (Component)entry.getValue();
+                        Component c = entry.getValue();
                         if (c != null && ComponentTag.getComponentTagByDesc(c.getTag()) == ComponentTag.ITEM && c instanceof CartItem) {
                             CartItem cc = (CartItem)c;
                             if (cc.isChecked()) {
@@ -724,7 +724,7 @@ public class ComponentEngine {
 
                     while(iterator.hasNext()) {
                         Map.Entry<String, Component> entry = iterator.next();
-                        Component c = (Component)entry.getValue();
+                        Component c = entry.getValue();
                         if (c != null && ComponentTag.getComponentTagByDesc(c.getTag()) == ComponentTag.ITEM && c instanceof CartItem) {
                             CartItem cc = (CartItem)c;
                             if (cc.isAvailable() && cc.isChecked()) {
