@@ -27,7 +27,7 @@ public interface IDiagnose extends IInterface {
             } else {
                 // A caller in the same process gets the Stub itself and skips parceling. A caller
                 // in another process gets a Proxy.
-                IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 return iin != null && iin instanceof IDiagnose ? (IDiagnose) iin : new Proxy(obj);
             }
         }

@@ -356,7 +356,7 @@ public class FriendListData implements IRemoteListener {
                     ArrayList<FriendMember> tempList = new ArrayList();
                     // Drop duplicate user ids and members without a name
                     for (int i = 0; i < mListData.size(); i++) {
-                        fMember = (FriendMember) mListData.get(i);
+                        fMember = mListData.get(i);
                         userId = fMember.getUserId();
                         // The first member seen for a user id wins. Members with an empty name are
                         // skipped but not recorded, so a later entry with the same id and a name
@@ -433,7 +433,7 @@ public class FriendListData implements IRemoteListener {
         // always lies in [0, size].
         while (start < end) {
             int half = (start + end) / 2;
-            int result = spells.compareToIgnoreCase(((FriendMember) arrayList.get(half)).getSpells());
+            int result = spells.compareToIgnoreCase(arrayList.get(half).getSpells());
             if (result < 0) {
                 end = half - 1;
             } else if (result <= 0) {
@@ -445,7 +445,7 @@ public class FriendListData implements IRemoteListener {
             }
         }
         end = start;
-        if (end < arrayList.size() && end >= 0 && spells.compareToIgnoreCase(((FriendMember) arrayList.get(end)).getSpells()) >= 0) {
+        if (end < arrayList.size() && end >= 0 && spells.compareToIgnoreCase(arrayList.get(end).getSpells()) >= 0) {
             end++;
         }
         return end;

@@ -393,7 +393,7 @@ public class MainSkuActivity extends FragmentActivity
         @Override
         public void onFailure(MtopResponse object) {
             // The listener must receive an MtopResponse or null, otherwise the cast throws.
-            MtopResponse response = (MtopResponse) object;
+            MtopResponse response = object;
             onJoinJhsFailed(response);
         }
 
@@ -482,7 +482,7 @@ public class MainSkuActivity extends FragmentActivity
 
     @Override
     public void onFailure(MtopResponse object) {
-        MtopResponse response = (MtopResponse) object;
+        MtopResponse response = object;
         onSkuLoadFailed(response);
     }
 
@@ -663,7 +663,7 @@ public class MainSkuActivity extends FragmentActivity
 
         @Override
         public void onFailure(MtopResponse object) {
-            MtopResponse response = (MtopResponse) object;
+            MtopResponse response = object;
             onAddBagFailed(response);
         }
 

@@ -79,7 +79,7 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             } else if (BottomBarView.this.model != null) {
-                ((BottomBarPresenter) BottomBarView.this.model).onBuyClick();
+                BottomBarView.this.model.onBuyClick();
             }
         }
     }
@@ -96,7 +96,7 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             } else if (BottomBarView.this.model != null) {
-                ((BottomBarPresenter) BottomBarView.this.model).onAddToCartClick();
+                BottomBarView.this.model.onAddToCartClick();
             }
         }
     }
@@ -118,13 +118,13 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             } else if (BottomBarView.this.model != null) {
                 if (BottomBarView.this.operationMode == OperationMode.CONFIRM_CART) {
-                    ((BottomBarPresenter) BottomBarView.this.model).onAddToCartClick();
+                    BottomBarView.this.model.onAddToCartClick();
                 } else if (BottomBarView.this.operationMode == OperationMode.CONFIRM_BUY) {
-                    ((BottomBarPresenter) BottomBarView.this.model).onBuyClick();
+                    BottomBarView.this.model.onBuyClick();
                 } else if (BottomBarView.this.operationMode == OperationMode.OUT_OF_STOCK_TIP) {
-                    ((BottomBarPresenter) BottomBarView.this.model).onReplenishClick();
+                    BottomBarView.this.model.onReplenishClick();
                 } else {
-                    ((BottomBarPresenter) BottomBarView.this.model).onSubmitClick();
+                    BottomBarView.this.model.onSubmitClick();
                 }
             }
         }
@@ -216,7 +216,7 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
                         // A BottomBarPresenter model may replace the label once more with the buy
                         // type's OK text. This step must stay after the label assignments above.
                         if (this.model instanceof BottomBarPresenter) {
-                            updateOkButtonText(((BottomBarPresenter) this.model).getSkuProvider());
+                            updateOkButtonText(this.model.getSkuProvider());
                         }
                     } else {
                         // CONFIRM is enabled when either cart or buy is allowed.
