@@ -2,6 +2,7 @@ package com.taobao.android.cmykit.componentNew;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -64,8 +65,8 @@ public class DXTPGroupAnimationLogoView extends FrameLayout {
             }
             // 0 is VISIBLE and 4 is INVISIBLE. The mask and the animation swap places, and
             // INVISIBLE keeps their layout space.
-            this.lottieAnimationView.setVisibility(0);
-            this.maskImageView.setVisibility(4);
+            this.lottieAnimationView.setVisibility(View.VISIBLE);
+            this.maskImageView.setVisibility(View.INVISIBLE);
             return;
         }
         ipChange.ipc$dispatch("playAnim.()V", new Object[]{this});
@@ -79,8 +80,8 @@ public class DXTPGroupAnimationLogoView extends FrameLayout {
             if (this.lottieAnimationView.isAnimating()) {
                 this.lottieAnimationView.pauseAnimation();
             }
-            this.lottieAnimationView.setVisibility(4);
-            this.maskImageView.setVisibility(0);
+            this.lottieAnimationView.setVisibility(View.INVISIBLE);
+            this.maskImageView.setVisibility(View.VISIBLE);
             return;
         }
         ipChange.ipc$dispatch("stopAnim.()V", new Object[]{this});

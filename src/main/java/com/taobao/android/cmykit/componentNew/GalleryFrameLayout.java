@@ -115,7 +115,7 @@ public class GalleryFrameLayout extends FrameLayout implements StateUpdateListen
                 }
                 View indicator = findViewById(R.id.indicator_image_gallery);
                 if (indicator != null) {
-                    indicator.setVisibility(4);
+                    indicator.setVisibility(View.INVISIBLE);
                 }
                 // Any failure here, such as another adapter type or a missing page or image view,
                 // is swallowed. The labels and indicator are already hidden by then, but the image

@@ -397,8 +397,8 @@ public class WrapRecyclerView extends RecyclerView {
             super.setAdapter(this.mWrapRecyclerAdapter);
             this.mAdapter.registerAdapterDataObserver(this.mDataObserver);
             View view = this.mLoadingView;
-            if (view != null && view.getVisibility() == 0) {
-                this.mLoadingView.setVisibility(8);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                this.mLoadingView.setVisibility(View.GONE);
             }
         } else {
             ipChange.ipc$dispatch("setAdapter.(Landroid/support/v7/widget/RecyclerView$Adapter;)V",
@@ -486,7 +486,7 @@ public class WrapRecyclerView extends RecyclerView {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.mLoadingView = loadingView;
-            this.mLoadingView.setVisibility(0);
+            this.mLoadingView.setVisibility(View.VISIBLE);
         } else {
             ipChange.ipc$dispatch("addLoadingView.(Landroid/view/View;)V", new Object[]{this, loadingView});
         }
@@ -503,9 +503,9 @@ public class WrapRecyclerView extends RecyclerView {
             View view = this.mEmptyView;
             if (view != null) {
                 if (this.mAdapter.getItemCount() == 0) {
-                    this.mEmptyView.setVisibility(0);
+                    this.mEmptyView.setVisibility(View.VISIBLE);
                 } else {
-                    this.mEmptyView.setVisibility(8);
+                    this.mEmptyView.setVisibility(View.GONE);
                 }
             }
         } else {

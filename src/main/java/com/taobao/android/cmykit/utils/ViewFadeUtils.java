@@ -25,7 +25,7 @@ public class ViewFadeUtils {
             alphaAnimation2.setDuration((long) duration);
             if (!visible) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                if (view.getVisibility() == 0) {
+                if (view.getVisibility() == View.VISIBLE) {
                     alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         public static transient volatile IpChange $ipChange;
 
@@ -47,7 +47,7 @@ public class ViewFadeUtils {
                                 // while its alpha drops; the animation does not fill after, so
                                 // without this the view would snap back to full opacity. It ends
                                 // GONE, not INVISIBLE.
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                         }
 
@@ -61,7 +61,7 @@ public class ViewFadeUtils {
                     });
                     view.startAnimation(alphaAnimation);
                 }
-            } else if (view.getVisibility() != 0) {
+            } else if (view.getVisibility() != View.VISIBLE) {
                 alphaAnimation2.setAnimationListener(new Animation.AnimationListener() {
                     public static transient volatile IpChange $ipChange;
 
@@ -79,7 +79,7 @@ public class ViewFadeUtils {
                         if (ipChange != null) {
                             ipChange.ipc$dispatch("onAnimationEnd.(Landroid/view/animation/Animation;)V", new Object[]{this, animation});
                         } else {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -91,7 +91,7 @@ public class ViewFadeUtils {
                         }
                     }
                 });
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.startAnimation(alphaAnimation2);
             }
         }

@@ -365,7 +365,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("initPhotoView.()V",new Object[]{this});
         } else {
-            mPhotoView.setVisibility(0);
+            mPhotoView.setVisibility(View.VISIBLE);
             mPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             mPhotoView.setOnClickListener(new OnClickListener() {
                 public static transient volatile IpChange $ipChange;
@@ -436,7 +436,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
             if (mProgressBar != null) {
                 // The spinner is shown during the fetch, and the success and failure handlers both
                 // hide it again (8 is GONE).
-                mProgressBar.setVisibility(0);
+                mProgressBar.setVisibility(View.VISIBLE);
             }
 
             com.taobao.phenix.intf.b.g().a(picUrl).succListener(new EventHandler<ImageEvent>() {
@@ -450,7 +450,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
                         // view unchanged.
                         if (event != null && event.getDrawable() != null) {
                             if (mProgressBar != null) {
-                                mProgressBar.setVisibility(8);
+                                mProgressBar.setVisibility(View.GONE);
                             }
 
                             if (mPhotoView != null) {
@@ -488,7 +488,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
                         return ((Boolean)$ipChange.ipc$dispatch("a.(Ltb/dae;)Z",new Object[]{this,event})).booleanValue();
                     } else {
                         if (mProgressBar != null) {
-                            mProgressBar.setVisibility(8);
+                            mProgressBar.setVisibility(View.GONE);
                         }
                         return false;
                     }

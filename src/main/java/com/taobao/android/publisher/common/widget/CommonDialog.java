@@ -244,8 +244,8 @@ public class CommonDialog extends Dialog {
             // A null or empty title hides both the title bar and the divider (8 is GONE). This
             // check runs on every show().
             if (title == null || title.length() == 0) {
-                this.titleBar.setVisibility(8);
-                this.divider.setVisibility(8);
+                this.titleBar.setVisibility(View.GONE);
+                this.divider.setVisibility(View.GONE);
             }
             // The root view's position at show time is what onTouchEvent tests touches against.
             this.contentBounds.set(this.rootView.getLeft(), this.rootView.getTop(), this.rootView.getRight(), this.rootView.getBottom());
@@ -330,9 +330,9 @@ public class CommonDialog extends Dialog {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Ljava/lang/CharSequence;Landroid/view/View$OnClickListener;)V", new Object[]{this, text, listener});
         } else if (text == null || text.length() == 0) {
-            this.titleButton.setVisibility(8);
+            this.titleButton.setVisibility(View.GONE);
         } else {
-            this.titleButton.setVisibility(0);
+            this.titleButton.setVisibility(View.VISIBLE);
             this.titleButton.setText(text);
             this.titleButton.setOnClickListener(listener);
         }

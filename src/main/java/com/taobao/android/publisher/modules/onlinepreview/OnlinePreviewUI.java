@@ -2,6 +2,7 @@ package com.taobao.android.publisher.modules.onlinepreview;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -96,7 +97,7 @@ public class OnlinePreviewUI extends UGCGalleryUI {
         } else if (this.loadingView == null) {
         } else {
             // 0 is View.VISIBLE.
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -107,7 +108,7 @@ public class OnlinePreviewUI extends UGCGalleryUI {
         } else if (this.loadingView == null) {
         } else {
             // 8 is View.GONE.
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 

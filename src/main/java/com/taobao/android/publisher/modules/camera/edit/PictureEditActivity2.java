@@ -227,10 +227,10 @@ public class PictureEditActivity2 extends BaseActivity {
                                 // completes. Other states leave both the ring and the stickers as
                                 // they are.
                                 if (state == UGCPictureEditViewModel.ExportState.Start) {
-                                    progressView.setVisibility(0);
+                                    progressView.setVisibility(View.VISIBLE);
                                     PictureEditActivity2.viewModelOf(PictureEditActivity2.this).setStickersEditable(false);
                                 } else if (state == UGCPictureEditViewModel.ExportState.Complete) {
-                                    progressView.setVisibility(8);
+                                    progressView.setVisibility(View.GONE);
                                     PictureEditActivity2.viewModelOf(PictureEditActivity2.this).setStickersEditable(true);
                                 }
                             }

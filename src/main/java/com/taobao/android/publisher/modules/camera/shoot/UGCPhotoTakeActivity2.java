@@ -133,11 +133,11 @@ public class UGCPhotoTakeActivity2 extends BaseActivity {
                         // back to the system setting. True shows the mask and forces full
                         // brightness (1.0). 8 and 0 are View.GONE and View.VISIBLE.
                         if (aBoolean == null || !aBoolean) {
-                            UGCPhotoTakeActivity2.getFlashMask(UGCPhotoTakeActivity2.this).setVisibility(8);
+                            UGCPhotoTakeActivity2.getFlashMask(UGCPhotoTakeActivity2.this).setVisibility(View.GONE);
                             UGCPhotoTakeActivity2.setActivityBrightness(UGCPhotoTakeActivity2.this, -1.0f);
                             return;
                         }
-                        UGCPhotoTakeActivity2.getFlashMask(UGCPhotoTakeActivity2.this).setVisibility(0);
+                        UGCPhotoTakeActivity2.getFlashMask(UGCPhotoTakeActivity2.this).setVisibility(View.VISIBLE);
                         UGCPhotoTakeActivity2.setActivityBrightness(UGCPhotoTakeActivity2.this, 1.0f);
                         return;
                     }
@@ -154,12 +154,12 @@ public class UGCPhotoTakeActivity2 extends BaseActivity {
                         // Null counts as false and hides both the focus view and its icon layout;
                         // true shows both.
                         if (aBoolean == null || !aBoolean) {
-                            UGCPhotoTakeActivity2.getFocusView(UGCPhotoTakeActivity2.this).setVisibility(8);
-                            UGCPhotoTakeActivity2.getFocusIconLayout(UGCPhotoTakeActivity2.this).setVisibility(8);
+                            UGCPhotoTakeActivity2.getFocusView(UGCPhotoTakeActivity2.this).setVisibility(View.GONE);
+                            UGCPhotoTakeActivity2.getFocusIconLayout(UGCPhotoTakeActivity2.this).setVisibility(View.GONE);
                             return;
                         }
-                        UGCPhotoTakeActivity2.getFocusView(UGCPhotoTakeActivity2.this).setVisibility(0);
-                        UGCPhotoTakeActivity2.getFocusIconLayout(UGCPhotoTakeActivity2.this).setVisibility(0);
+                        UGCPhotoTakeActivity2.getFocusView(UGCPhotoTakeActivity2.this).setVisibility(View.VISIBLE);
+                        UGCPhotoTakeActivity2.getFocusIconLayout(UGCPhotoTakeActivity2.this).setVisibility(View.VISIBLE);
                         return;
                     }
                     ipChange.ipc$dispatch("a.(Ljava/lang/Boolean;)V", new Object[]{this, aBoolean});

@@ -94,7 +94,7 @@ public class PublishProgressView extends FrameLayout {
                     PublishProgressView.this.animateGone();
                     return;
                 }
-                PublishProgressView.this.setVisibility(8);
+                PublishProgressView.this.setVisibility(View.GONE);
             }
         }
     };
@@ -401,7 +401,7 @@ public class PublishProgressView extends FrameLayout {
             }
             // -1 is white, for reading over the cover image.
             this.mProgressTv.setTextColor(-1);
-            this.mCoverContainer.setVisibility(0);
+            this.mCoverContainer.setVisibility(View.VISIBLE);
             // Loads at the image view's size. On success the bitmap is set directly, and both
             // listeners return false.
             b.g().a(coverPath).limitSize(this.mImageView).succListener(new ImageEventListener() {
@@ -452,7 +452,7 @@ public class PublishProgressView extends FrameLayout {
             }).fetch();
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -472,36 +472,36 @@ public class PublishProgressView extends FrameLayout {
             layoutParams.height = this.mOriginHeight;
             setLayoutParams(layoutParams);
         }
-        if (getVisibility() == 8) {
-            setVisibility(0);
+        if (getVisibility() == View.GONE) {
+            setVisibility(View.VISIBLE);
         }
         // TEXT posts have no cover or percent.
         if (this.mStyle == Style.TEXT) {
-            this.mProgressTv.setVisibility(8);
-            this.mCoverContainer.setVisibility(8);
+            this.mProgressTv.setVisibility(View.GONE);
+            this.mCoverContainer.setVisibility(View.GONE);
         } else {
-            this.mProgressTv.setVisibility(0);
-            this.mCoverContainer.setVisibility(0);
+            this.mProgressTv.setVisibility(View.VISIBLE);
+            this.mCoverContainer.setVisibility(View.VISIBLE);
         }
         removeCallbacks(this.dismissRunnable);
         // Progress schedules no dismissal, so the banner stays until the state changes again.
         if (this.mState == State.Failed) {
             this.mTitleView.setText(getResources().getString(R.string.publish_progress_failed));
-            this.mTitleView.setVisibility(0);
+            this.mTitleView.setVisibility(View.VISIBLE);
             this.mTitleView.setTextColor(Color.parseColor("#ff152e"));
-            this.mGotoView.setVisibility(0);
-            this.mProgressTv.setVisibility(8);
+            this.mGotoView.setVisibility(View.VISIBLE);
+            this.mProgressTv.setVisibility(View.GONE);
             TextView textView = this.mDescView;
             // Appends the "saved to draft" text to whatever description is showing. Calling Failed
             // twice appends it twice.
             textView.setText(String.format("%s%s", textView.getText(), getResources().getString(R.string.has_saved_to_draft)));
             // Middle truncation keeps the appended suffix visible on long descriptions.
             this.mDescView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-            this.mDescView.setVisibility(0);
+            this.mDescView.setVisibility(View.VISIBLE);
             postDelayed(this.dismissRunnable, (long) sDismissDuration);
         } else if (this.mState == State.Progress) {
-            this.mGotoView.setVisibility(8);
-            this.mProgressTv.setVisibility(0);
+            this.mGotoView.setVisibility(View.GONE);
+            this.mProgressTv.setVisibility(View.VISIBLE);
             this.mTitleView.setTextColor(Color.parseColor("#141414"));
             if (this.mStyle == Style.IMAGE_TEXT) {
                 this.mTitleView.setText(getResources().getString(R.string.publish_progress_image_text_title));
@@ -518,7 +518,7 @@ public class PublishProgressView extends FrameLayout {
             this.mDescView.setEllipsize(TextUtils.TruncateAt.END);
         } else {
             this.mProgressTv.setText("100%");
-            this.mGotoView.setVisibility(8);
+            this.mGotoView.setVisibility(View.GONE);
             this.mTitleView.setTextColor(Color.parseColor("#141414"));
             this.mTitleView.setText(getResources().getString(R.string.publish_progress_success));
             // Forces a full bar whatever progress was last reported.

@@ -252,7 +252,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
             }
         });
         // Hidden until setState reports a non-idle search state.
-        this.mSearchClearIv.setVisibility(8);
+        this.mSearchClearIv.setVisibility(View.GONE);
         this.mSearchClearIv.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -310,11 +310,11 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("setState.(Lcom/taobao/android/publisher/modules/publish/good/GoodSelectPresenter$SearchState;)V", new Object[]{this, searchState});
         } else if (searchState == GoodSelectPresenter.SearchState.Idle) {
-            this.mSearchClearIv.setVisibility(8);
+            this.mSearchClearIv.setVisibility(View.GONE);
         } else if (searchState == GoodSelectPresenter.SearchState.Searching) {
-            this.mSearchClearIv.setVisibility(0);
+            this.mSearchClearIv.setVisibility(View.VISIBLE);
         } else if (searchState == GoodSelectPresenter.SearchState.SearchResult) {
-            this.mSearchClearIv.setVisibility(0);
+            this.mSearchClearIv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -437,7 +437,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("showGoodLoadingView.()V", new Object[]{this});
         } else if (this.mHPAnimationView != null) {
-            this.mGoodLoadingContainer.setVisibility(0);
+            this.mGoodLoadingContainer.setVisibility(View.VISIBLE);
             this.mHPAnimationView.playAnimation();
         }
     }
@@ -448,7 +448,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
             ipChange.ipc$dispatch("hideGoodLoadingView.()V", new Object[]{this});
         } else if (this.mHPAnimationView != null) {
             this.mHPAnimationView.cancelAnimation();
-            this.mGoodLoadingContainer.setVisibility(8);
+            this.mGoodLoadingContainer.setVisibility(View.GONE);
         }
     }
 
@@ -473,7 +473,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         // The list is cleared first so old items do not stay under the error overlay.
         // mGoodErrorView is shared by the error and empty views, so its old child is removed.
         this.mGoodListLayoutContainer.setCardsFromArray(new JSONArray());
-        this.mGoodErrorView.setVisibility(0);
+        this.mGoodErrorView.setVisibility(View.VISIBLE);
         this.mGoodErrorView.removeAllViews();
         TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
@@ -507,8 +507,8 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
             return;
         }
         // Does the same as hideGoodListEmptyView, since both views sit in the same frame.
-        this.mGoodErrorView.setVisibility(8);
-        this.mGoodRefreshLayout.setVisibility(0);
+        this.mGoodErrorView.setVisibility(View.GONE);
+        this.mGoodRefreshLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -576,7 +576,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         }
         hideGoodLoadingView();
         this.mGoodListLayoutContainer.setCardsFromArray(new JSONArray());
-        this.mGoodErrorView.setVisibility(0);
+        this.mGoodErrorView.setVisibility(View.VISIBLE);
         this.mGoodErrorView.removeAllViews();
         // The text is a single space, so only the icon shows.
         TBErrorView errorView = ErrorViewFactory.emptyViewWithIcon(getContext(), " ", R.drawable.ihome_normal_empty);
@@ -594,8 +594,8 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
             ipChange.ipc$dispatch("hideGoodListEmptyView.()V", new Object[]{this});
             return;
         }
-        this.mGoodErrorView.setVisibility(8);
-        this.mGoodRefreshLayout.setVisibility(0);
+        this.mGoodErrorView.setVisibility(View.GONE);
+        this.mGoodRefreshLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

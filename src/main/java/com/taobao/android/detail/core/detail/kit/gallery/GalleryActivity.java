@@ -129,10 +129,10 @@ public class GalleryActivity extends Activity {
             this.contentTextView.setText(model.desc);
             // With no header path the view is hidden. The loader is not called.
             if (TextUtils.isEmpty(model.headDescPicPath)) {
-                this.headDescImageView.setVisibility(8);
+                this.headDescImageView.setVisibility(View.GONE);
                 return;
             } else {
-                this.headDescImageView.setVisibility(0);
+                this.headDescImageView.setVisibility(View.VISIBLE);
                 DetailImageLoader.getInstance(this).loadImage(this.headDescImageView, model.headDescPicPath, null, new ImageLoadListener() {
                     public static transient volatile IpChange $ipChange;
 

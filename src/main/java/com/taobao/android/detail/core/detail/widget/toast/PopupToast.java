@@ -50,7 +50,7 @@ public class PopupToast {
             try {
                 // A null anywhere in this chain throws, and the catch then keeps the content view
                 // as parent. 0 is View.VISIBLE.
-                if (activity.getController().dialogFragment != null && activity.getController().dialogFragment.getDialog().getWindow().getDecorView().getVisibility() == 0) {
+                if (activity.getController().dialogFragment != null && activity.getController().dialogFragment.getDialog().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                     parent = activity.getController().dialogFragment.getView();
                 }
             } catch (Throwable th) {

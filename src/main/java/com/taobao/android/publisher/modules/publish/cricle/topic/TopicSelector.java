@@ -315,8 +315,8 @@ public class TopicSelector {
                     return;
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE, so the empty view replaces the list.
-                emptyViewContainer.setVisibility(0);
-                recyclerView.setVisibility(8);
+                emptyViewContainer.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
         });
     }
