@@ -289,13 +289,13 @@ public class FilterAdapter extends RecyclerView.Adapter implements ExposureTrack
             if (item.choosed) {
                 // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the cover's space, so rows do
                 // not change size.
-                FilterViewHolder.getCoverView(holder).setVisibility(0);
+                FilterViewHolder.getCoverView(holder).setVisibility(View.VISIBLE);
                 FilterViewHolder.getNameView(holder).setEnabled(true);
                 // Binding a chosen row moves currentIndex to it, so currentIndex follows the last
                 // chosen row that was bound.
                 this.currentIndex = position;
             } else {
-                FilterViewHolder.getCoverView(holder).setVisibility(4);
+                FilterViewHolder.getCoverView(holder).setVisibility(View.INVISIBLE);
                 FilterViewHolder.getNameView(holder).setEnabled(false);
             }
             FilterViewHolder.getThumbnailView(holder).setOnClickListener(new View.OnClickListener() {

@@ -142,8 +142,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                 ShareLinkLocationActivity.this.hideKeyboard(ShareLinkLocationActivity.this.searchEditText.getApplicationWindowToken());
                 ShareLinkLocationActivity.this.searchEditText.setText("");
                 ShareLinkLocationActivity.this.searchEditText.clearFocus();
-                ShareLinkLocationActivity.this.searchTextView.setVisibility(0);
-                ShareLinkLocationActivity.this.searchEditText.setVisibility(8);
+                ShareLinkLocationActivity.this.searchTextView.setVisibility(View.VISIBLE);
+                ShareLinkLocationActivity.this.searchEditText.setVisibility(View.GONE);
                 ShareLinkLocationActivity.this.searchIconView.setAlpha(0.6f);
             }
         });
@@ -157,8 +157,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                     ipChange2.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                     return;
                 }
-                ShareLinkLocationActivity.this.searchTextView.setVisibility(8);
-                ShareLinkLocationActivity.this.searchEditText.setVisibility(0);
+                ShareLinkLocationActivity.this.searchTextView.setVisibility(View.GONE);
+                ShareLinkLocationActivity.this.searchEditText.setVisibility(View.VISIBLE);
                 ShareLinkLocationActivity.this.searchEditText.requestFocus();
                 ShareLinkLocationActivity.this.searchIconView.setAlpha(1.0f);
                 // Shows the keyboard for the box that was just focused. Hide flag 1 lets an
@@ -172,8 +172,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.taopai_ic_divider));
         this.topicListView.addItemDecoration(dividerItemDecoration);
         this.errorTextView = (TextView) findViewById(R.id.tv_topic_error);
-        this.errorTextView.setVisibility(8);
-        this.titleRootView.setVisibility(0);
+        this.errorTextView.setVisibility(View.GONE);
+        this.titleRootView.setVisibility(View.VISIBLE);
         readIntentLocation();
         trackPageView();
         // Without location permission nothing starts here. startLocation is then reached only
@@ -684,8 +684,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             return;
         }
         this.errorTextView.setText(str);
-        this.errorTextView.setVisibility(0);
-        this.topicListView.setVisibility(8);
+        this.errorTextView.setVisibility(View.VISIBLE);
+        this.topicListView.setVisibility(View.GONE);
     }
 
     private void showLocationListView() {
@@ -694,8 +694,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             ipChange.ipc$dispatch("j.()V", new Object[]{this});
             return;
         }
-        this.errorTextView.setVisibility(8);
-        this.topicListView.setVisibility(0);
+        this.errorTextView.setVisibility(View.GONE);
+        this.topicListView.setVisibility(View.VISIBLE);
     }
 
     /**

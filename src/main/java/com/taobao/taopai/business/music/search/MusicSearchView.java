@@ -186,7 +186,7 @@ public class MusicSearchView extends LinearLayout {
                     MusicSearchView.this.showClearView();
                     return;
                 }
-                MusicSearchView.this.mClearButton.setVisibility(0);
+                MusicSearchView.this.mClearButton.setVisibility(View.VISIBLE);
             }
         });
         this.mInputEt.setOnEditorActionListener(new TextView.OnEditorActionListener(){
@@ -233,7 +233,7 @@ public class MusicSearchView extends LinearLayout {
         layoutParams2.gravity = 17;
         this.mClearButton.addView(imageView, layoutParams2);
         // The clear button starts gone; the text watcher shows it once there is input.
-        this.mClearButton.setVisibility(8);
+        this.mClearButton.setVisibility(View.GONE);
     }
 
     void onClearButtonClicked(View view) {
@@ -398,8 +398,8 @@ public class MusicSearchView extends LinearLayout {
             return;
         }
         // Each result state hides the category view so the list is seen.
-        this.mCategoryView.setVisibility(8);
-        this.mMusicListView.setVisibility(0);
+        this.mCategoryView.setVisibility(View.GONE);
+        this.mMusicListView.setVisibility(View.VISIBLE);
         this.mMusicListView.showError();
     }
 
@@ -409,8 +409,8 @@ public class MusicSearchView extends LinearLayout {
             ipChange.ipc$dispatch("showLoading.()V", new Object[]{this});
             return;
         }
-        this.mCategoryView.setVisibility(8);
-        this.mMusicListView.setVisibility(0);
+        this.mCategoryView.setVisibility(View.GONE);
+        this.mMusicListView.setVisibility(View.VISIBLE);
         this.mMusicListView.showLoading();
     }
 
@@ -420,8 +420,8 @@ public class MusicSearchView extends LinearLayout {
             ipChange.ipc$dispatch("showEmpty.()V", new Object[]{this});
             return;
         }
-        this.mCategoryView.setVisibility(8);
-        this.mMusicListView.setVisibility(0);
+        this.mCategoryView.setVisibility(View.GONE);
+        this.mMusicListView.setVisibility(View.VISIBLE);
         this.mMusicListView.showEmpty();
     }
 
@@ -431,8 +431,8 @@ public class MusicSearchView extends LinearLayout {
             ipChange.ipc$dispatch("showContent.()V", new Object[]{this});
             return;
         }
-        this.mCategoryView.setVisibility(8);
-        this.mMusicListView.setVisibility(0);
+        this.mCategoryView.setVisibility(View.GONE);
+        this.mMusicListView.setVisibility(View.VISIBLE);
         this.mMusicListView.showContent();
     }
 
@@ -443,9 +443,9 @@ public class MusicSearchView extends LinearLayout {
             return;
         }
         // This is the reverse of the result states: clear button and list gone, categories shown.
-        this.mClearButton.setVisibility(8);
-        this.mCategoryView.setVisibility(0);
-        this.mMusicListView.setVisibility(8);
+        this.mClearButton.setVisibility(View.GONE);
+        this.mCategoryView.setVisibility(View.VISIBLE);
+        this.mMusicListView.setVisibility(View.GONE);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,15 +77,15 @@ public class FileManagerView extends LinearLayout {
                     this.tvFileTips.setText(getResources().getText(R.string.taopai_picker_unfinished));
                     this.tvFileTips.setTextColor(Color.parseColor("#FFB700"));
                     this.bvFileNum.setBadgeCount(num);
-                    this.bvFileNum.setVisibility(0);
-                    this.imgFileLogo.setVisibility(8);
+                    this.bvFileNum.setVisibility(View.VISIBLE);
+                    this.imgFileLogo.setVisibility(View.GONE);
                     return;
                 }
                 // Zero restores the default white tip and the logo, and hides the badge.
                 this.tvFileTips.setText(getResources().getText(R.string.taopai_picker_file_manage));
                 this.tvFileTips.setTextColor(Color.parseColor("#FFFFFF"));
-                this.bvFileNum.setVisibility(8);
-                this.imgFileLogo.setVisibility(0);
+                this.bvFileNum.setVisibility(View.GONE);
+                this.imgFileLogo.setVisibility(View.VISIBLE);
                 return;
             }
             return;

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -32,7 +33,7 @@ public class FocusImageView extends AppCompatImageView {
         super(context);
         // Only this constructor starts hidden. The attribute constructor loads its animation from
         // resources instead, so startFocus builds one only for views made this way.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public FocusImageView(Context context, AttributeSet attrs) {
@@ -81,7 +82,7 @@ public class FocusImageView extends AppCompatImageView {
                 this.mAnimation.setInterpolator(new AccelerateInterpolator());
                 this.mAnimation.setDuration(100L);
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             startAnimation(this.mAnimation);
             // Hides the indicator 2 s after it appears. The Handler posts to the looper of the
             // thread that constructed the view.
@@ -92,7 +93,7 @@ public class FocusImageView extends AppCompatImageView {
                 public void run() {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        FocusImageView.this.setVisibility(8);
+                        FocusImageView.this.setVisibility(View.GONE);
                     } else {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     }
@@ -115,7 +116,7 @@ public class FocusImageView extends AppCompatImageView {
                 public void run() {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        FocusImageView.this.setVisibility(8);
+                        FocusImageView.this.setVisibility(View.GONE);
                     } else {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     }
@@ -137,7 +138,7 @@ public class FocusImageView extends AppCompatImageView {
                 public void run() {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        FocusImageView.this.setVisibility(8);
+                        FocusImageView.this.setVisibility(View.GONE);
                     } else {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     }

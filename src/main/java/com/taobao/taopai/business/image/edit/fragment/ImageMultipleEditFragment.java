@@ -353,11 +353,11 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             }
             this.mIsExpand = z;
             if (this.mIsExpand) {
-                this.mBottomBar.setVisibility(0);
+                this.mBottomBar.setVisibility(View.VISIBLE);
             } else {
                 // 4 is View.INVISIBLE, which keeps the bar's layout space so the pager does not
                 // resize.
-                this.mBottomBar.setVisibility(4);
+                this.mBottomBar.setVisibility(View.INVISIBLE);
             }
         } else {
             ipChange.ipc$dispatch("showOrHideOperateArea.(Z)V", new Object[]{this, new Boolean(z)});

@@ -121,10 +121,10 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         // The original-image checkbox is shown only when the original mode is 2, and it starts
         // from the stored adaptive mode.
         if (this.mConfig.getMode() == 2) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
             checkBox.setChecked(ImageConfigManager.getInstance().isAdaptiveMode());
         } else {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
         this.mCheckableView = (CheckableView) view.findViewById(R.id.media_check);
         this.mCheckableView.setOnClickListener(this);
