@@ -537,7 +537,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
             ipChange.ipc$dispatch("showLoading.()V", new Object[]{this});
         } else if (this.mLoadingView != null) {
             // 0 is View.VISIBLE and 8 below is View.GONE, so hiding also frees the layout space.
-            this.mLoadingView.setVisibility(0);
+            this.mLoadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -547,7 +547,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         if (ipChange != null) {
             ipChange.ipc$dispatch("hideLoading.()V", new Object[]{this});
         } else if (this.mLoadingView != null) {
-            this.mLoadingView.setVisibility(8);
+            this.mLoadingView.setVisibility(View.GONE);
         }
     }
 

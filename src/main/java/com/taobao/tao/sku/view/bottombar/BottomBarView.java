@@ -177,21 +177,21 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
                     this.cartButton.setText(data.cartText);
                     this.buyButton.setEnabled(data.buyEnabled);
                     this.buyButton.setText(data.buyText);
-                    this.buyButton.setVisibility(0);
+                    this.buyButton.setVisibility(View.VISIBLE);
                     showTip(0, data);
-                    this.cartButton.setVisibility(0);
-                    this.confirmContainer.setVisibility(8);
-                    this.cartAndBuyContainer.setVisibility(0);
+                    this.cartButton.setVisibility(View.VISIBLE);
+                    this.confirmContainer.setVisibility(View.GONE);
+                    this.cartAndBuyContainer.setVisibility(View.VISIBLE);
                     break;
                 case CONFIRM:
                 case CONFIRM_CART:
                 case CONFIRM_BUY:
                     // An empty label falls back to a fixed default text.
                     if (TextUtils.isEmpty(data.confirmLabel)) {
-                        this.confirmText.setVisibility(0);
+                        this.confirmText.setVisibility(View.VISIBLE);
                         this.confirmText.setText("确定");
                     } else {
-                        this.confirmText.setVisibility(0);
+                        this.confirmText.setVisibility(View.VISIBLE);
                         this.confirmText.setText(data.confirmLabel);
                     }
                     // For CONFIRM and CONFIRM_BUY, a non-empty buy-specific text replaces the
@@ -200,9 +200,9 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
                         this.confirmText.setText(data.buyConfirmText);
                     }
                     if (TextUtils.isEmpty(data.confirmSubLabel)) {
-                        this.confirmSubText.setVisibility(8);
+                        this.confirmSubText.setVisibility(View.GONE);
                     } else {
-                        this.confirmSubText.setVisibility(0);
+                        this.confirmSubText.setVisibility(View.VISIBLE);
                         this.confirmSubText.setText(data.confirmSubLabel);
                     }
                     if (this.operationMode == OperationMode.CONFIRM_CART) {
@@ -228,27 +228,27 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
                         }
                         textView.setEnabled(z);
                     }
-                    this.tipText.setVisibility(8);
-                    this.confirmContainer.setVisibility(0);
-                    this.cartAndBuyContainer.setVisibility(8);
+                    this.tipText.setVisibility(View.GONE);
+                    this.confirmContainer.setVisibility(View.VISIBLE);
+                    this.cartAndBuyContainer.setVisibility(View.GONE);
                     showTip(0, data);
                     break;
                 case BUYONLY:
                     this.buyButton.setEnabled(data.buyEnabled);
                     this.buyButton.setText(data.buyText);
-                    this.cartButton.setVisibility(8);
-                    this.buyButton.setVisibility(0);
+                    this.cartButton.setVisibility(View.GONE);
+                    this.buyButton.setVisibility(View.VISIBLE);
                     showTip(0, data);
-                    this.confirmContainer.setVisibility(8);
-                    this.cartAndBuyContainer.setVisibility(0);
+                    this.confirmContainer.setVisibility(View.GONE);
+                    this.cartAndBuyContainer.setVisibility(View.VISIBLE);
                     break;
                 case CARTONLY:
                     this.cartButton.setEnabled(data.cartEnabled);
                     this.cartButton.setText(data.cartText);
-                    this.buyButton.setVisibility(8);
-                    this.cartButton.setVisibility(0);
-                    this.confirmContainer.setVisibility(8);
-                    this.cartAndBuyContainer.setVisibility(0);
+                    this.buyButton.setVisibility(View.GONE);
+                    this.cartButton.setVisibility(View.VISIBLE);
+                    this.confirmContainer.setVisibility(View.GONE);
+                    this.cartAndBuyContainer.setVisibility(View.VISIBLE);
                     showTip(0, data);
                     break;
                 case HOTSAVE:
@@ -259,22 +259,22 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
                     this.buyButton.setEnabled(true);
                     this.cartButton.setText(data.cartText);
                     this.buyButton.setText(data.buyText);
-                    this.cartButton.setVisibility(0);
-                    this.buyButton.setVisibility(0);
+                    this.cartButton.setVisibility(View.VISIBLE);
+                    this.buyButton.setVisibility(View.VISIBLE);
                     showTip(0, data);
-                    this.confirmContainer.setVisibility(8);
-                    this.cartAndBuyContainer.setVisibility(0);
+                    this.confirmContainer.setVisibility(View.GONE);
+                    this.cartAndBuyContainer.setVisibility(View.VISIBLE);
                     break;
                 case OUT_OF_STOCK_TIP:
                     // Fixed tip text takes the place of the confirm labels. Clicks in this mode go
                     // to onReplenishClick.
                     this.tipText.setText("缺货中，提醒掌柜补货");
                     this.confirmContainer.setEnabled(true);
-                    this.tipText.setVisibility(0);
-                    this.confirmText.setVisibility(8);
-                    this.confirmSubText.setVisibility(8);
-                    this.confirmContainer.setVisibility(0);
-                    this.cartAndBuyContainer.setVisibility(8);
+                    this.tipText.setVisibility(View.VISIBLE);
+                    this.confirmText.setVisibility(View.GONE);
+                    this.confirmSubText.setVisibility(View.GONE);
+                    this.confirmContainer.setVisibility(View.VISIBLE);
+                    this.cartAndBuyContainer.setVisibility(View.GONE);
                     // 8 hides the buy tips in this mode whatever buyTips holds.
                     showTip(8, data);
                     break;
@@ -305,12 +305,12 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(ILtb/dlj;)V", new Object[]{this, new Integer(visible), data});
         } else if (visible != 0 || data == null || TextUtils.isEmpty(data.buyTips)) {
-            this.buyTipsContainer.setVisibility(8);
-            this.divider.setVisibility(0);
+            this.buyTipsContainer.setVisibility(View.GONE);
+            this.divider.setVisibility(View.VISIBLE);
         } else {
             this.buyTipsText.setText(Html.fromHtml(data.buyTips));
-            this.buyTipsContainer.setVisibility(0);
-            this.divider.setVisibility(8);
+            this.buyTipsContainer.setVisibility(View.VISIBLE);
+            this.divider.setVisibility(View.GONE);
         }
     }
 
@@ -442,7 +442,7 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, tips});
-        } else if (this.buyTipsContainer.getVisibility() == 0) {
+        } else if (this.buyTipsContainer.getVisibility() == View.VISIBLE) {
             this.buyTipsText.setText(Html.fromHtml(tips));
         }
     }

@@ -156,11 +156,11 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
                 // Visibility 0 is VISIBLE and 8 is GONE. Both branches set icon and colour so
                 // recycled views do not keep the other state.
                 if (seriesModel.isSelected) {
-                    holder.checkIcon.setVisibility(0);
+                    holder.checkIcon.setVisibility(View.VISIBLE);
                     holder.nameView.setTextColor(resources.getColor(R.color.taosku_tmall_basic_color));
                     return;
                 }
-                holder.checkIcon.setVisibility(8);
+                holder.checkIcon.setVisibility(View.GONE);
                 holder.nameView.setTextColor(resources.getColor(R.color.taosku_text_nor_fg));
             }
         }
@@ -183,7 +183,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
                     }
                     // The clicked row is highlighted at once, before the full refresh below
                     // redraws every row.
-                    holder.checkIcon.setVisibility(0);
+                    holder.checkIcon.setVisibility(View.VISIBLE);
                     holder.nameView.setTextColor(ColorFilterAdapter.this.context.getResources().getColor(R.color.taosku_tmall_basic_color));
                     // Clicking the already selected position changes nothing else and does not
                     // call the listener again.

@@ -274,9 +274,9 @@ public class HorizontalPropValueView extends PropValueView {
         if (change != null) {
             change.ipc$dispatch("setColorPropView.()V", new Object[]{this});
         } else if (TextUtils.isEmpty(this.colorPropValue) || !(this.ivColorProperty.getBackground() instanceof GradientDrawable)) {
-            this.ivColorProperty.setVisibility(8);
+            this.ivColorProperty.setVisibility(View.GONE);
         } else {
-            this.ivColorProperty.setVisibility(0);
+            this.ivColorProperty.setVisibility(View.VISIBLE);
             ((GradientDrawable) this.ivColorProperty.getBackground().mutate()).setColor(ColorUtils2.parseColor(this.colorPropValue));
         }
     }
@@ -360,7 +360,7 @@ public class HorizontalPropValueView extends PropValueView {
             change.ipc$dispatch("setPropertyPriceView.(Ljava/lang/String;)V", new Object[]{this, price2});
         } else if (this.tvPriceProperty != null) {
             // The price view is made visible for any value, including null or an empty string.
-            this.tvPriceProperty.setVisibility(0);
+            this.tvPriceProperty.setVisibility(View.VISIBLE);
             this.tvPriceProperty.setText(price2);
         }
     }
