@@ -23,7 +23,7 @@ public class ToastUtils {
             if (toast == null) {
                 // 0 is Toast.LENGTH_SHORT. Call from the main thread, where toasts are created and
                 // shown. Null or empty text, or a null context, shows nothing.
-                toast = Toast.makeText(context.getApplicationContext(), charSequence, 0);
+                toast = Toast.makeText(context.getApplicationContext(), charSequence, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(charSequence);
             }
