@@ -346,7 +346,7 @@ public abstract class MusicListPresenter extends BasePresenter2
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("b.(Lcom/taobao/taopai/business/music2/request/list/MusicInfo;)V", new Object[]{this, info});
         } else if (info == this.selectedMusic) {
-            Toast.makeText(this.context, R.string.tp_loaddata_error_tip, 0).show();
+            Toast.makeText(this.context, R.string.tp_loaddata_error_tip, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -485,7 +485,7 @@ public abstract class MusicListPresenter extends BasePresenter2
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("r.()V", new Object[]{this});
         } else {
-            Toast.makeText(this.context, R.string.tp_loaddata_error_tip, 0).show();
+            Toast.makeText(this.context, R.string.tp_loaddata_error_tip, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -501,7 +501,7 @@ public abstract class MusicListPresenter extends BasePresenter2
                 this.urlCache.put(this.selectedMusic.musicId, url);
                 this.playSelected();
             } else {
-                Toast.makeText(this.context, R.string.tp_loaddata_error_tip, 0).show();
+                Toast.makeText(this.context, R.string.tp_loaddata_error_tip, Toast.LENGTH_SHORT).show();
             }
         }
 

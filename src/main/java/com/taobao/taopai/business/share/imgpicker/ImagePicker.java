@@ -45,12 +45,12 @@ public class ImagePicker {
 
         if (config.getImageLoader() == null) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.taopai_image_selector_open_camera_fail, 0).show();
+            Toast.makeText(activity, R.string.taopai_image_selector_open_camera_fail, Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (!DeviceUtils2.isExternalStorageMounted()) {
-            Toast.makeText(activity, R.string.taopai_image_selector_empty_sdcard, 0).show();
+            Toast.makeText(activity, R.string.taopai_image_selector_empty_sdcard, Toast.LENGTH_SHORT).show();
             return;
         }
 
