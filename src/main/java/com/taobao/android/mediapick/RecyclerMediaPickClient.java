@@ -193,7 +193,7 @@ public final class RecyclerMediaPickClient implements IMediaPickClient {
 
         if (recyclerView == null) {
             recyclerView = new RecyclerView(activity);
-            recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // 4 is only a starting span count; setLayoutConfig() below overwrites it.
         layoutManager = new GridLayoutManager(activity, 4);

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class CommentsListView extends FrameLayout {
         // the ones below apply.
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_comment, null, false);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; gravity 16 is CENTER_VERTICAL.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 16;
         addView(rootView, layoutParams);
         this.mNickTv = (TextView) findViewById(R.id.tv_nick_name);

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -141,7 +142,7 @@ public class IHEStateView extends FrameLayout {
         }
         LottieAnimationView animationView = new LottieAnimationView(getContext());
         animationView.setTag("animView");
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(animationView, layoutParams);
         // The view stays hidden unless playAnim runs with isSelected true.
         animationView.setVisibility(GONE);

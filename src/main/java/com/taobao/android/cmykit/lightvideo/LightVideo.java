@@ -37,7 +37,7 @@ public class LightVideo extends CardView implements VideoCore.PlaybackListener {
 
     private void init(Context context) {
         posterImg = new TUrlImageView(context);
-        posterImg.setLayoutParams(new LayoutParams(-1, -1));
+        posterImg.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         posterImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(posterImg);
         setTag(TAG);

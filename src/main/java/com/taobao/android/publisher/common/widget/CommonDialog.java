@@ -348,7 +348,7 @@ public class CommonDialog extends Dialog {
                 // With params given, the child fills contentView (-1 is MATCH_PARENT). The
                 // supplied params are applied to the root view as window content, not to the
                 // child.
-                this.contentView.addView(customView, new LinearLayout.LayoutParams(-1, -1));
+                this.contentView.addView(customView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 super.setContentView(this.rootView, layoutParams);
                 return;
             }

@@ -299,7 +299,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             if (PhotoAdapter.getCaptureSession(PhotoAdapter.this) != null && ((SurfaceView) this.itemView.findViewById(R.id.tm_fun_texture_id)) == null) {
                 SurfaceView surfaceView = new SurfaceView(PhotoAdapter.getContext(PhotoAdapter.this));
                 surfaceView.setId(R.id.tm_fun_texture_id);
-                ((ViewGroup) this.itemView).addView(surfaceView, 0, new ViewGroup.LayoutParams(-1, -1));
+                ((ViewGroup) this.itemView).addView(surfaceView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 PhotoAdapter.getCaptureSession(PhotoAdapter.this).addOutputTarget(surfaceView.getHolder());
             }
         }

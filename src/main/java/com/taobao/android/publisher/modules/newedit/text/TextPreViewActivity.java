@@ -3,6 +3,7 @@ package com.taobao.android.publisher.modules.newedit.text;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public class TextPreViewActivity extends TextDetailActivity {
             }
             // The button spans the full width (-1 is MATCH_PARENT) less 25dp on each side, is 44dp
             // tall and sits 40dp above the bottom.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DensityUtil.dip2px(this, 44.0f));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 44.0f));
             layoutParams.leftMargin = DensityUtil.dip2px(this, 25.0f);
             layoutParams.rightMargin = DensityUtil.dip2px(this, 25.0f);
             layoutParams.bottomMargin = DensityUtil.dip2px(this, 40.0f);

@@ -33,7 +33,7 @@ public class ImagePickUI extends PickUI {
         bottomView = activity.getLayoutInflater().inflate(R.layout.layout_pick_bottomview_image, null);
         // Width -1 is MATCH_PARENT; the height is a fixed 75dp converted to pixels for this
         // screen.
-        pickContent.addView(bottomView, new ViewGroup.LayoutParams(-1, ScreenUtils2.dp2px(activity, 75.0F)));
+        pickContent.addView(bottomView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(activity, 75.0F)));
 
         confirmButton = bottomView.findViewById(R.id.fl_action_confirm);
         pickCountText = (TextView) bottomView.findViewById(R.id.tv_pick_count);

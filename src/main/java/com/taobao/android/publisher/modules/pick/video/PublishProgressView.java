@@ -165,7 +165,7 @@ public class PublishProgressView extends FrameLayout {
         this.mProgressBar.setMax(100);
         // Example: at density 3.0 this is 150px.
         this.mOriginHeight = DensityUtil.dip2px(context, 50.0f);
-        addView(rootView, -1, this.mOriginHeight);
+        addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, this.mOriginHeight);
         this.mGotoView.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 

@@ -316,7 +316,7 @@ public class GroupSelectFragment extends BaseFragment<GoodListPresenter, GoodLis
             }
         }, "");
 
-        mGoodErrorView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        mGoodErrorView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -397,7 +397,7 @@ public class GroupSelectFragment extends BaseFragment<GoodListPresenter, GoodLis
         mGoodErrorView.removeAllViews();
         // A single space is passed as the message, so only the icon carries meaning.
         TBErrorView view = ErrorViewFactory.emptyViewWithIcon(getContext(), " ", R.drawable.ihome_normal_empty);
-        mGoodErrorView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        mGoodErrorView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Load-more is turned off on both the refresh layout and the container, so an empty list
         // cannot page.
         mGoodRefreshLayout.enableLoadMore(false);

@@ -427,7 +427,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         }
         this.mHPAnimationView = LoadingViewFactory.createLoadingView(getContext());
         // Only the animation view is added to the container.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         this.mGoodLoadingContainer.addView(this.mHPAnimationView);
     }
@@ -496,7 +496,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
                 GoodSelectFragment.this.getPresenter().searchGoods(true, GoodSelectFragment.this.mSearchEt.getText() == null ? "" : GoodSelectFragment.this.mSearchEt.getText().toString());
             }
         }, "");
-        this.mGoodErrorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        this.mGoodErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -580,7 +580,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         this.mGoodErrorView.removeAllViews();
         // The text is a single space, so only the icon shows.
         TBErrorView errorView = ErrorViewFactory.emptyViewWithIcon(getContext(), " ", R.drawable.ihome_normal_empty);
-        this.mGoodErrorView.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        this.mGoodErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Paging is turned off in both the refresh layout and the container, so an empty page does
         // not trigger a load-more.
         this.mGoodRefreshLayout.enableLoadMore(false);

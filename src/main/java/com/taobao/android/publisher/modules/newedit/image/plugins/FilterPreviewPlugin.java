@@ -3,6 +3,7 @@ package com.taobao.android.publisher.modules.newedit.image.plugins;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +28,7 @@ public class FilterPreviewPlugin extends BasePlugin {
         }
         previewView.setClickable(true);
         previewView.setBackgroundColor(activity.getResources().getColor(R.color.black));
-        ((FrameLayout) getContentView()).addView(previewView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        ((FrameLayout) getContentView()).addView(previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         previewView.setOnTouchListener(new View.OnTouchListener() {
 
             //  切换滤镜时先保存当前滤镜

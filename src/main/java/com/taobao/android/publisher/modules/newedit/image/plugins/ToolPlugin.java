@@ -56,7 +56,7 @@ public abstract class ToolPlugin extends BasePlugin {
         int screenWidth = android.taobao.windvane.util.j.a();
         // widthOfScreen is multiplied by the value of j.a() and truncated (0.2 × 1080 gives 216).
         // Height is MATCH_PARENT (-1) and weight is 48.
-        return new LinearLayout.LayoutParams((int) (this.params.getFloat("widthOfScreen").floatValue() * screenWidth), -1, 48.0f);
+        return new LinearLayout.LayoutParams((int) (this.params.getFloat("widthOfScreen").floatValue() * screenWidth), ViewGroup.LayoutParams.MATCH_PARENT, 48.0f);
     }
 
     @Override // com.taobao.android.publisher.sdk.framework.container.BasePlugin
