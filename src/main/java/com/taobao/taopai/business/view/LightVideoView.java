@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.taobao.homeai.R;
@@ -134,7 +135,7 @@ public class LightVideoView extends FrameLayout implements FollowVideoPlayer.Pla
                 if (!hasVideo()){
                     TaoLiveVideoView taoLiveVideoView = videoCore.getVideoView(getContext());
                     if (taoLiveVideoView != null){
-                        videoContainer.addView(taoLiveVideoView,new FrameLayout.LayoutParams(-1,-1));
+                        videoContainer.addView(taoLiveVideoView,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                         videoCore.play(videoPath,LightVideoView.this);
                     }
                 } else {

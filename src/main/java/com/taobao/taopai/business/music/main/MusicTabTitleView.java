@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class MusicTabTitleView extends LinearLayout {
         LinearLayout textContainer = new LinearLayout(getContext());
         textContainer.setOrientation(HORIZONTAL);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = DisplayUtils2.dpToPx(getContext(), 18);
         addView(textContainer, params);
 
@@ -85,7 +86,7 @@ public class MusicTabTitleView extends LinearLayout {
         mLikeTv.setTextColor(getResources().getColor(R.color.taopai_music_type_disable));
         mLikeTv.setText(getResources().getString(R.string.taopai_music_collect));
         mLikeTv.setTextSize(16);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Both labels use weight 1, so they split the row width evenly.
         layoutParams.weight = 1;
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -98,7 +99,7 @@ public class MusicTabTitleView extends LinearLayout {
         mRecommendTv.setText(getResources().getString(R.string.taopai_music_recommend));
         mRecommendTv.setTextColor(Color.WHITE);
         mRecommendTv.setTextSize(16);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1;
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         textContainer.addView(mRecommendTv, layoutParams);

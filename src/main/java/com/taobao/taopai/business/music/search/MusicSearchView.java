@@ -96,7 +96,7 @@ public class MusicSearchView extends LinearLayout {
         linearLayout2.setBackgroundDrawable(DrawableFactory2.createRoundShape(DisplayUtils2.dpToPx(this.getContext(), 17.0f), this.getResources().getColor(R.color.taopai_search_bg_color)));
         // Width -1 with weight 1 lets this box take all width the cancel text leaves over, minus
         // the 16dp gap on its right.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         layoutParams.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 16.0f);
         linearLayout.addView(linearLayout2, layoutParams);
@@ -129,7 +129,7 @@ public class MusicSearchView extends LinearLayout {
         // variant, uses them as given.
         drawable.setBounds(0, 0, DisplayUtils2.dpToPx(this.getContext(), 16.0f), DisplayUtils2.dpToPx(this.getContext(), 16.0f));
         this.mInputEt.setCompoundDrawables(drawable, null, null, null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         linearLayout.addView(this.mInputEt, layoutParams);
         this.setInputListener();
@@ -220,7 +220,7 @@ public class MusicSearchView extends LinearLayout {
         this.mClearButton = new FrameLayout(this.getContext());
         // Width -2 keeps the clear button only as wide as its 14dp icon plus its 16dp and 12dp
         // margins.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 16;
         linearLayout.addView(this.mClearButton, layoutParams);
         this.mClearButton.setOnClickListener(new MusicSearchFirstClickListener(this));
@@ -253,7 +253,7 @@ public class MusicSearchView extends LinearLayout {
         }
         FrameLayout frameLayout = new FrameLayout(this.getContext());
         // As the last child of the vertical root, this fills the height left under the search bar.
-        this.addView(frameLayout, new LinearLayout.LayoutParams(-1, -1));
+        this.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return frameLayout;
     }
 
@@ -265,7 +265,7 @@ public class MusicSearchView extends LinearLayout {
         LinearLayout linearLayout = new LinearLayout(this.getContext());
         linearLayout.setOrientation(0);
         // The search bar is 35dp tall with a 12dp bottom gap and 24dp side margins.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils2.dpToPx(this.getContext(), 35.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(this.getContext(), 35.0f));
         layoutParams.bottomMargin = DisplayUtils2.dpToPx(this.getContext(), 12.0f);
         layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 24.0f);
         this.addView(linearLayout, layoutParams);
@@ -285,7 +285,7 @@ public class MusicSearchView extends LinearLayout {
         this.mSearchButton.setText(this.getResources().getString(R.string.cancel));
         this.mSearchButton.setTextColor(this.getResources().getColor(R.color.white));
         this.mSearchButton.setPadding(DisplayUtils2.dpToPx(this.getContext(), 10.0f), 0, DisplayUtils2.dpToPx(this.getContext(), 10.0f), 0);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 16;
         linearLayout.addView(this.mSearchButton, layoutParams);
         this.mSearchButton.setOnClickListener(new MusicSearchSecondClickListener(this));
@@ -309,7 +309,7 @@ public class MusicSearchView extends LinearLayout {
         this.mCategoryView = view;
         // The category view spans the full width but only its own height, overlaying the top of
         // the list.
-        frameLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, -2);
+        frameLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void addSearchResultRecyclerView(FrameLayout frameLayout, MusicListView musicListView) {

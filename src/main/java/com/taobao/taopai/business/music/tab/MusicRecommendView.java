@@ -35,7 +35,7 @@ public class MusicRecommendView extends FrameLayout{
 
     private void addErrorView() {
         mErrorView = new DefaultErrorView(getContext());
-        addView(mErrorView, -1, -1);
+        addView(mErrorView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     private void addContentContainer() {
@@ -45,17 +45,17 @@ public class MusicRecommendView extends FrameLayout{
     }
 
     private void addRecommendMusicView(View recommend) {
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mContentView.addView(recommend,params);
     }
 
     private void addSongListView(View songList) {
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mContentView.addView(songList,params);
     }
 
     private void addCategoryView(View musicType) {
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mContentView.addView(musicType,params);
     }
 
@@ -63,7 +63,7 @@ public class MusicRecommendView extends FrameLayout{
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#A3111111"));
         mContentView.addView(view,LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(getContext(),9.0f));
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mContentView.addView(musicList,params);
     }
 

@@ -2,6 +2,7 @@ package com.taobao.taopai.business.music.tab;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.taobao.taopai.business.view.ObservableNestedScrollView;
@@ -31,9 +32,9 @@ public class MusicTabView extends ObservableNestedScrollView {
         this.mRecommendView = recommendView;
         this.mLikeView = likeView;
         FrameLayout frameLayout = new FrameLayout(getContext());
-        addView(frameLayout,-1,-1);
-        frameLayout.addView(recommendView, -1, -1);
-        frameLayout.addView(likeView, -1, -1);
+        addView(frameLayout,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayout.addView(recommendView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayout.addView(likeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void showRecommend(){

@@ -3,6 +3,7 @@ package com.taobao.taopai.business.music.widget;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public class MusicTitleView extends FrameLayout {
       this.mTitleView.setTextColor(-1);
       this.mTitleView.setText(this.getResources().getString(R.string.taopai_music_lib));
       // The title wraps its content and is centred horizontally (gravity 1).
-      LayoutParams params = new LayoutParams(-2, -2);
+      LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       params.gravity = 1;
       this.addView(this.mTitleView, params);
     }
