@@ -88,8 +88,8 @@ public class ProvisionDialog extends Dialog {
             // 0.6 leaves what is behind at 40% brightness. Width and height of -1 are
             // MATCH_PARENT, so the window fills the screen.
             params.dimAmount = 0.6f;
-            params.width = -1;
-            params.height = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             getWindow().setAttributes(params);
             return;
         }

@@ -151,7 +151,7 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
         this.buyButton.setOnClickListener(new BuyClickListener());
         this.cartButton.setOnClickListener(new CartClickListener());
         this.confirmContainer.setOnClickListener(new ConfirmClickListener());
-        rootView.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        rootView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Runs last because it styles the buy button and the confirm container's first child,
         // which must already be looked up.
         applyBackground();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,7 +93,7 @@ public class HorizontalPropValueView extends PropValueView {
         this.bgDisable = R.drawable.taosku_prop_disable_bg;
         // The view fills the parent's width (-1) and wraps its content height (-2). The parent
         // must be a LinearLayout for these params to apply.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The sizes are in dp, converted by screen density. At density 3 this gives a minimum of
         // 90×144 px and a maximum width of 621 px.
         this.tvDescProperty.setMinHeight((int) (30.0f * DisplayUtils4.screen_density));
@@ -264,7 +265,7 @@ public class HorizontalPropValueView extends PropValueView {
         } else if (this.mView != null) {
             // The fixed width is 162 dp, for example 324 px at density 2. It does nothing if
             // inflation left mView null.
-            this.mView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 162.0f), -2));
+            this.mView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 162.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
