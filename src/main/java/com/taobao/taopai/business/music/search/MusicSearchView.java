@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class MusicSearchView extends LinearLayout {
         this.mInputEt.setBackgroundDrawable(null);
         // Gravity 16 centres the text vertically. IME option 3 shows a search key that the editor
         // listener handles.
-        this.mInputEt.setGravity(16);
+        this.mInputEt.setGravity(Gravity.CENTER_VERTICAL);
         this.mInputEt.setHint(this.getResources().getString(R.string.taopai_music_search));
         this.mInputEt.setImeOptions(3);
         this.mInputEt.setSingleLine();
@@ -221,7 +222,7 @@ public class MusicSearchView extends LinearLayout {
         // Width -2 keeps the clear button only as wide as its 14dp icon plus its 16dp and 12dp
         // margins.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         linearLayout.addView(this.mClearButton, layoutParams);
         this.mClearButton.setOnClickListener(new MusicSearchFirstClickListener(this));
         ImageView imageView = new ImageView(this.getContext());
@@ -230,7 +231,7 @@ public class MusicSearchView extends LinearLayout {
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DisplayUtils2.dpToPx(this.getContext(), 14.0f), DisplayUtils2.dpToPx(this.getContext(), 14.0f));
         layoutParams2.leftMargin = DisplayUtils2.dpToPx(this.getContext(), 16.0f);
         layoutParams2.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 12.0f);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         this.mClearButton.addView(imageView, layoutParams2);
         // The clear button starts gone; the text watcher shows it once there is input.
         this.mClearButton.setVisibility(View.GONE);
@@ -286,7 +287,7 @@ public class MusicSearchView extends LinearLayout {
         this.mSearchButton.setTextColor(this.getResources().getColor(R.color.white));
         this.mSearchButton.setPadding(DisplayUtils2.dpToPx(this.getContext(), 10.0f), 0, DisplayUtils2.dpToPx(this.getContext(), 10.0f), 0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         linearLayout.addView(this.mSearchButton, layoutParams);
         this.mSearchButton.setOnClickListener(new MusicSearchSecondClickListener(this));
     }

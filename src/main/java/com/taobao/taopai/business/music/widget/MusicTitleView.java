@@ -2,6 +2,7 @@ package com.taobao.taopai.business.music.widget;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -53,7 +54,7 @@ public class MusicTitleView extends FrameLayout {
       // The button is a 26dp square, pinned to the right edge (gravity 5 is Gravity.RIGHT) with a
       // 20dp margin.
       LayoutParams params = new LayoutParams(DisplayUtils2.dpToPx(this.getContext(), 26.0F), DisplayUtils2.dpToPx(this.getContext(), 26.0F));
-      params.gravity = 5;
+      params.gravity = Gravity.RIGHT;
       params.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 20.0F);
       this.addView(this.mBackButton, params);
       this.mBackButton.setOnClickListener(new CloseClickListener(listener));
@@ -83,7 +84,7 @@ public class MusicTitleView extends FrameLayout {
       this.mTitleView.setText(this.getResources().getString(R.string.taopai_music_lib));
       // The title wraps its content and is centred horizontally (gravity 1).
       LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      params.gravity = 1;
+      params.gravity = Gravity.CENTER_HORIZONTAL;
       this.addView(this.mTitleView, params);
     }
   }
@@ -111,7 +112,7 @@ public class MusicTitleView extends FrameLayout {
       $ipChange.ipc$dispatch("setLeftBackButton.(I)V", new Object[]{this, Integer.valueOf(res)});
     } else {
       LayoutParams params = new LayoutParams(DisplayUtils2.dpToPx(this.getContext(), 22.0F), DisplayUtils2.dpToPx(this.getContext(), 22.0F));
-      params.gravity = 3;
+      params.gravity = Gravity.LEFT;
       params.leftMargin = DisplayUtils2.dpToPx(this.getContext(), 20.0F);
       this.mBackButton.setImageResource(res);
       this.mBackButton.setLayoutParams(params);
