@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public class HorizontalPropValueView extends PropValueView {
         // Unit 1 is dip, so the 12 follows density as well as the user font scale.
         this.tvDescProperty.setTextSize(1, 12.0f);
         this.tvPriceProperty.setTextSize(1, 12.0f);
-        this.tvDescProperty.setGravity(17);
+        this.tvDescProperty.setGravity(Gravity.CENTER);
         this.tvDescProperty.setMaxLines(1);
         // The default is a single line with a middle ellipsis. setTextLinesAndTruncateAt can
         // replace both later.
