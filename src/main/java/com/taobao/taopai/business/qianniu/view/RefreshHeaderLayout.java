@@ -69,7 +69,7 @@ public class RefreshHeaderLayout extends ViewGroup {
 			return;
 		}
 		if(getChildCount() > 0){
-			int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(0, 0);
+			int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 			final View view = getChildAt(0);
 			measureChildWithMargins(view, widthMeasureSpec, 0, childHeightMeasureSpec, 0);
 		}
