@@ -338,7 +338,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             this.thumbnailView.setOnClickListener(this);
             this.checkBoxContainer.setOnClickListener(this);
             // The checkbox is hidden (GONE) in single mode.
-            this.checkBoxContainer.setVisibility(PhotoAdapter.getPickContext(PhotoAdapter.this).getModel().getConfig().isSingleMode() ? 8 : 0);
+            this.checkBoxContainer.setVisibility(PhotoAdapter.getPickContext(PhotoAdapter.this).getModel().getConfig().isSingleMode() ? View.GONE : View.VISIBLE);
         }
 
         @Override // com.taobao.android.publisher.modules.pick.PhotoAdapter.ItemHolder
