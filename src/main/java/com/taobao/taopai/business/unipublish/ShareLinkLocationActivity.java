@@ -119,7 +119,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                 int i = 0;
                 // A focused search box hides the title bar and shows the cancel button; losing
                 // focus reverses both. 8 and 0 are GONE and VISIBLE.
-                ShareLinkLocationActivity.this.titleRootView.setVisibility(z ? 8 : 0);
+                ShareLinkLocationActivity.this.titleRootView.setVisibility(z ? View.GONE : View.VISIBLE);
                 View cancelButton = ShareLinkLocationActivity.this.cancelView;
                 if (!z) {
                     i = 8;

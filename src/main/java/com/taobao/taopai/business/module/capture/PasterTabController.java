@@ -84,10 +84,10 @@ public class PasterTabController extends Observable.OnPropertyChangedCallback
 
 		boolean error = pl.hasError();
 		// 0 is View.VISIBLE and 8 is View.GONE.
-		errorView.setVisibility(error ? 0 : 8);
+		errorView.setVisibility(error ? View.VISIBLE : View.GONE);
 		// The spinner shows only while loading: it hides once the loader has failed or finished.
 		boolean contentVisible = (error) || (pl.isComplete());
-		progressBar.setVisibility(contentVisible ? 8 : 0);
+		progressBar.setVisibility(contentVisible ? View.GONE : View.VISIBLE);
 		if (error) {
 			// This runs on every refresh while the error holds, so each property change in that
 			// state shows the toast again.

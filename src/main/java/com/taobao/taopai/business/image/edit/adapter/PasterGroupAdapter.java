@@ -134,7 +134,7 @@ public class PasterGroupAdapter extends RecyclerView.Adapter {
             GroupViewHolder.getNameView(groupViewHolder).setSelected(i == this.selectedIndex);
             // 8 is GONE and 0 is VISIBLE, so only the last row has no divider. With 5 groups, row
             // 4 hides its divider and rows 0 to 3 show theirs.
-            GroupViewHolder.getDividerView(groupViewHolder).setVisibility(i == this.groups.size() - 1 ? 8 : 0);
+            GroupViewHolder.getDividerView(groupViewHolder).setVisibility(i == this.groups.size() - 1 ? View.GONE : View.VISIBLE);
             return;
         }
         ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/image/edit/adapter/h$b;I)V", new Object[]{this, groupViewHolder, new Integer(i)});
