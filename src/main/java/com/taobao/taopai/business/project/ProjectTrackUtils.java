@@ -1711,8 +1711,7 @@ public class ProjectTrackUtils {
 
     public static AudioTrack createProjectAudioTrack(Project project) {
         TixelDocument document = project.getDocument();
-        AudioTrack audioTrack = document.createNode(AudioTrack.class);
-        return audioTrack;
+        return document.createNode(AudioTrack.class);
     }
 
     @NonNull

@@ -28,8 +28,7 @@ public class TemplatePoseContainerInSide extends IRecordBaseContainer {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_templatepose_inside, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_templatepose_inside, container, false);
     }
 
     @Override

@@ -150,8 +150,7 @@ public class GoodsDialogFragment extends DialogFragment {
             if (arguments != null) {
                 goodsDetailModel = (PasterItemBean) arguments.getSerializable(GOODS_ITEM);
             }
-            View view = inflater.inflate(R.layout.taopai_dialog_paster_goodsdetail, container, false);
-            return view;
+            return inflater.inflate(R.layout.taopai_dialog_paster_goodsdetail, container, false);
         }
         return (View) $ipChange.ipc$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, inflater, container, savedInstanceState});
     }

@@ -118,8 +118,7 @@ public class PasterItemAdapter extends RecyclerView.Adapter {
         final IpChange $ipChange = PasterItemAdapter.$ipChange;
         if ($ipChange == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(layoutId, parent, false);
-            return view;
+            return inflater.inflate(layoutId, parent, false);
         }
         return (View) $ipChange.ipc$dispatch("b.(Landroid/view/ViewGroup;I)Landroid/view/View;", new Object[]{this, parent, new Integer(layoutId)});
     }

@@ -92,8 +92,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
                 @Override
                 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
                     View itemView = LayoutInflater.from(mPanelView.getContext()).inflate(R.layout.pose_item, parent, false);
-                    ItemViewHolder itemViewHolder = new ItemViewHolder(itemView);
-                    return itemViewHolder;
+                    return new ItemViewHolder(itemView);
                 }
 
                 @Override

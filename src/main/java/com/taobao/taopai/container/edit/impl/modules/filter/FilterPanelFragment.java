@@ -66,11 +66,9 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
     @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (isFromImagePage()) {
-            View view = layoutInflater.inflate(R.layout.ly_filter_image_panel, null);
-            return view;
+            return layoutInflater.inflate(R.layout.ly_filter_image_panel, null);
         }else {
-            View view = layoutInflater.inflate(R.layout.ly_filter_panel, null);
-            return view;
+            return layoutInflater.inflate(R.layout.ly_filter_panel, null);
         }
     }
 
