@@ -50,8 +50,7 @@ public class HomePageGroupAdapter extends RecyclerView.Adapter  {
     public GroupViewHolder createGroupViewHolder(ViewGroup viewGroup, int i) {
         // With a null parent, the root layout_ attributes of the item layout are not applied.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_homepage_group_rv_item, null, false);
-        GroupViewHolder groupViewHolder = new GroupViewHolder(view);
-        return groupViewHolder;
+        return new GroupViewHolder(view);
     }
 
     public void bindGroupItem(final GroupViewHolder holder, final int position) {

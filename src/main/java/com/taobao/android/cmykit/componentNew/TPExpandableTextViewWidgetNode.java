@@ -110,8 +110,7 @@ public class TPExpandableTextViewWidgetNode extends DXWidgetNode {
         if ($ipChange != null && $ipChange instanceof IpChange) {
             return (View) $ipChange.ipc$dispatch("onCreateView.(Landroid/content/Context;)Landroid/view/View;", new Object[]{this, context});
         }
-        ExpandLayout expandLayout = new ExpandLayout(context);
-        return expandLayout;
+        return new ExpandLayout(context);
     }
 
     @Override

@@ -82,11 +82,9 @@ public class CollectionDataParser extends BaseEvaluator {
             // empty.
             String[] parts = key.split("_");
             if (parts.length == 2) {
-                Pair pair = new Pair(parts[0], parts[1]);
-                return pair;
+                return new Pair(parts[0], parts[1]);
             } else {
-                Pair pair = new Pair(parts[0], "");
-                return pair;
+                return new Pair(parts[0], "");
             }
         }
     }

@@ -33,8 +33,7 @@ public class ImageBase64Util {
     private static Bitmap decodeScaled(String path, BitmapFactory.Options options) {
         // 第2次解码：使用inSampleSize来设置缩放比例
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private static String bitmapToBase64(Bitmap bitmap) {
