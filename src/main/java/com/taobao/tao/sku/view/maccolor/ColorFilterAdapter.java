@@ -51,11 +51,9 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, parent, new Integer(viewType)});
-            return viewHolder;
+            return (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, parent, new Integer(viewType)});
         }
-        RecyclerView.ViewHolder viewHolder2 = createHolder(parent, viewType);
-        return viewHolder2;
+        return createHolder(parent, viewType);
     }
 
     public interface OnColorSelectListener {
