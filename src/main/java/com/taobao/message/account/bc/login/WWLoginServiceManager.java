@@ -69,7 +69,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
       mILoginCallBackSet.add(callBack);
     }
 
-    ILoginService iLoginService = (ILoginService) GlobalContainer.getInstance()
+    ILoginService iLoginService = GlobalContainer.getInstance()
         .get(ILoginService.class, mIdentity, mBizType);
     if (iLoginService != null) {
       MessageLog.e(TAG, "-------login------");
@@ -91,7 +91,7 @@ public class WWLoginServiceManager implements ILoginCallBack {
 
   public void logout() {
     MessageLog.e(TAG, "logout");
-    ILoginService iLoginService = (ILoginService) GlobalContainer.getInstance()
+    ILoginService iLoginService = GlobalContainer.getInstance()
         .get(ILoginService.class, mIdentity, mBizType);
     if (iLoginService != null) {
       iLoginService.logout();
