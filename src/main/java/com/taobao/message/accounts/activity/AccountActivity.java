@@ -790,7 +790,7 @@ public class AccountActivity extends MessageBaseActivity implements IDomainModel
         /**
          * 01 服务号 02 订阅号 03 会话 04 Feed 流
          */
-        String strType = (String)profile.getExtInfo().get("type");
+        String strType = profile.getExtInfo().get("type");
         if (!TextUtils.isEmpty(strType)) {
             mAccountType = Integer.parseInt(strType);
         }
@@ -804,12 +804,12 @@ public class AccountActivity extends MessageBaseActivity implements IDomainModel
         getIntent().putExtra(INTENT_KEY_ACCOUNTTYPE, mAccountType);
         mAccountInfo.bizType = mBizType;
         mAccountInfo.type = mAccountType;
-        mAccountInfo.headPic = (String)profile.getExtInfo().get("headPic");
-        mAccountInfo.logo = (String)profile.getExtInfo().get("logo");
+        mAccountInfo.headPic = profile.getExtInfo().get("headPic");
+        mAccountInfo.logo = profile.getExtInfo().get("logo");
         mAccountInfo.displayName = profile.getDisplayName();
-        mAccountInfo.actionUrl = (String)profile.getExtInfo().get("actionUrl");
-        mAccountInfo.accountUrlDesc = (String)profile.getExtInfo().get("accountUrlDesc");
-        mAccountInfo.tbUserId = (String)profile.getExtInfo().get("tbUserId");
+        mAccountInfo.actionUrl = profile.getExtInfo().get("actionUrl");
+        mAccountInfo.accountUrlDesc = profile.getExtInfo().get("accountUrlDesc");
+        mAccountInfo.tbUserId = profile.getExtInfo().get("tbUserId");
 
     }
 

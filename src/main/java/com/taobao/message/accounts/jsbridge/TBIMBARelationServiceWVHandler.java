@@ -57,7 +57,7 @@ public class TBIMBARelationServiceWVHandler extends c {
                 target.setTargetId(targetId);
                 target.setTargetType("-1");
                 final ProfileParam profileParam = new ProfileParam(target);
-                ProfileService profileService = ((DataSDKService) GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "imba")).getProfileService();
+                ProfileService profileService = GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "imba").getProfileService();
                 if (profileService != null) {
                     profileService.listProfile(Arrays.asList(profileParam), FetchStrategy.FORCE_REMOTE, new DataCallback<Result<List<Profile>>>() {
                         public static transient volatile IpChange $ipChange;
@@ -121,7 +121,7 @@ public class TBIMBARelationServiceWVHandler extends c {
         } else {
             final WVCallBackContext callback = mRemoveCallback;
             mRemoveCallback = null;
-            new ImbaBusinessRelationServiceImpl(TaoIdentifierProvider.getIdentifier()).deleteRelation(target, (String) profileItem.getExtInfo().get("tbUserId"), "dingyue", "Page_OfficialMessage", "msg_profile_subscribe", 1, 1, profileItem.getBizType(), new DataCallback<Result<Boolean>>() {
+            new ImbaBusinessRelationServiceImpl(TaoIdentifierProvider.getIdentifier()).deleteRelation(target, profileItem.getExtInfo().get("tbUserId"), "dingyue", "Page_OfficialMessage", "msg_profile_subscribe", 1, 1, profileItem.getBizType(), new DataCallback<Result<Boolean>>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -227,7 +227,7 @@ public class TBIMBARelationServiceWVHandler extends c {
             ipChange.ipc$dispatch("deleteConversation.(Ljava/util/List;)V", new Object[]{this, identifiers});
             return;
         }
-        ConversationService conversationService = ((DataSDKService) GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "imba")).getConversationService();
+        ConversationService conversationService = GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "imba").getConversationService();
         if (conversationService != null) {
             conversationService.deleteConversation(identifiers, null, new DataCallback<List<Boolean>>() {
                 public static transient volatile IpChange $ipChange;
@@ -265,7 +265,7 @@ public class TBIMBARelationServiceWVHandler extends c {
             ipChange.ipc$dispatch("deleteRelation.(Lcom/taobao/message/service/inter/Target;Ljava/lang/String;)V", new Object[]{this, target, accountCode});
             return;
         }
-        RelationService relationService = ((DataSDKService) GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "imba")).getRelationService();
+        RelationService relationService = GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "imba").getRelationService();
         if (relationService != null) {
             RelationParam relationParam = new RelationParam(target, accountCode);
             List<RelationParam> list = new ArrayList<>();
