@@ -207,7 +207,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             intent.getStringExtra("msg_forward_client_id");
             this.ownerID = intent.getLongExtra("ownerID", 0);
             this.userType = intent.getIntExtra("userType", 3);
-            ((DataSDKService) GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), this.identifierType)).getMessageService().listMessageByMessageCode(msgCodes, FetchStrategy.LOCAL_AND_REMOTE, null, null, new DataCallback<Result<List<Message>>>() {
+            GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), this.identifierType).getMessageService().listMessageByMessageCode(msgCodes, FetchStrategy.LOCAL_AND_REMOTE, null, null, new DataCallback<Result<List<Message>>>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.message.service.inter.tool.callback.DataCallback
@@ -772,7 +772,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             // The data service is picked from the first identifier's bizType, and every identifier
             // in the list is looked up through that one service. Only the first returned
             // conversation is used. A null or empty list does nothing.
-            ConversationService conversationService = ((DataSDKService) GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), ForwardingUtilsNew.getIdentifierTypeFromBizType("" + cIdentifiers.get(0).getBizType()))).getConversationService();
+            ConversationService conversationService = GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), ForwardingUtilsNew.getIdentifierTypeFromBizType("" + cIdentifiers.get(0).getBizType())).getConversationService();
             if (conversationService != null) {
                 Map<String, Object> globalExtParams = new HashMap<>(1);
                 globalExtParams.put("needComposeData", true);

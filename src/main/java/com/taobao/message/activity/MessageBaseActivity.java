@@ -235,7 +235,7 @@ public class MessageBaseActivity extends CustomBaseActivity {
             // Without a tao login requirement, any earlier cancel is dropped. The nick is recorded
             // only when the adapter reports a non-empty session id.
             mIsLoginCancel.set(false);
-            ILoginStateAdapter taoLoginStateAdapter = (ILoginStateAdapter) GlobalContainer
+            ILoginStateAdapter taoLoginStateAdapter = GlobalContainer
                     .getInstance().get(ILoginStateAdapter.class,
                                        TaoIdentifierProvider.getIdentifier(), "im_cc");
             if (taoLoginStateAdapter != null
@@ -264,7 +264,7 @@ public class MessageBaseActivity extends CustomBaseActivity {
 
     @Override
     public void reLogin() {
-        ILoginStateAdapter taoLoginStateAdapter = (ILoginStateAdapter) GlobalContainer
+        ILoginStateAdapter taoLoginStateAdapter = GlobalContainer
                 .getInstance().get(ILoginStateAdapter.class,
                                    TaoIdentifierProvider.getIdentifier(), "im_cc");
         // getAndSet consumes the cancel flag. The first reLogin after a cancel is skipped and

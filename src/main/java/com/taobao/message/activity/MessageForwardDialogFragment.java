@@ -209,7 +209,7 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
                 identifierType = "im_cc";
             }
             DataSDKService messageService =
-                    (DataSDKService)GlobalContainer.getInstance().get(DataSDKService.class,
+                    GlobalContainer.getInstance().get(DataSDKService.class,
                             TaoIdentifierProvider.getIdentifier(), identifierType);
             MessageService mes = messageService.getMessageService();
             if (mes != null) {
@@ -263,7 +263,7 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
         }
 
         DataSDKService messageService =
-                (DataSDKService)GlobalContainer.getInstance().get(DataSDKService.class,
+                GlobalContainer.getInstance().get(DataSDKService.class,
                         TaoIdentifierProvider.getIdentifier(), identifierType);
         MessageService mes = messageService.getMessageService();
         mes.sendMessage(Arrays.asList(message), null, new DataCallback<Result<List<Message>>>() {
@@ -331,7 +331,7 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
                                         3, messageB.getMsgType() == 103, to);
 
                                 DataSDKService messageService =
-                                        (DataSDKService)GlobalContainer.getInstance().get(DataSDKService.class,
+                                        GlobalContainer.getInstance().get(DataSDKService.class,
                                                 TaoIdentifierProvider.getIdentifier(), "im_bc");
                                 MessageService mes = messageService.getMessageService();
                                 if (mes != null) {
