@@ -113,7 +113,7 @@ public class BcChatEventListener implements EventListener {
                     @Override
                     public void onData(Result<List<Conversation>> data) {
                         if(null != data && null != data.getData() && data.getData().size() > 0){
-                            enterConversationComplete((Conversation) data.getData().get(0));
+                            enterConversationComplete(data.getData().get(0));
                         }
                     }
 

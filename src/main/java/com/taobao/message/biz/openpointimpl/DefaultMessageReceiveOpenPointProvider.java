@@ -89,14 +89,14 @@ public class DefaultMessageReceiveOpenPointProvider implements MessageReceiveOpe
                 return null;
             }
             try {
-                List<String> is = Arrays.asList((String[]) jsonObject.getJSONArray("atUserIds").toArray(new String[0]));
+                List<String> is = Arrays.asList(jsonObject.getJSONArray("atUserIds").toArray(new String[0]));
                 msg.setViewMap("atUserIds", is);
                 return is;
             } catch (Exception e) {
                 if (MessageLog.isDebug()) {
                     MessageLog.d(TAG, e);
                 }
-                List<String> is2 = Arrays.asList((String[]) JSON.parseArray(jsonObject.getString("atUserIds")).toArray(new String[0]));
+                List<String> is2 = Arrays.asList(JSON.parseArray(jsonObject.getString("atUserIds")).toArray(new String[0]));
                 msg.setViewMap("atUserIds", is2);
                 return is2;
             }
