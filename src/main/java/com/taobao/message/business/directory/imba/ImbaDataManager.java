@@ -156,18 +156,18 @@ public class ImbaDataManager {
                                             // Only matched accounts are marked "1". Unmatched ones
                                             // keep subScribeStatus null.
                                             account.subScribeStatus = "1";
-                                            account.accountDes = (String) profile.getExtInfo().get("roleDesc");
-                                            account.accountUrl = (String) profile.getExtInfo().get("actionUrl");
+                                            account.accountDes = profile.getExtInfo().get("roleDesc");
+                                            account.accountUrl = profile.getExtInfo().get("actionUrl");
                                             // If roleType or type is missing or not numeric,
                                             // parseInt throws and the fields after it are then
                                             // skipped. defaultSubscribe is checked first, so it
                                             // still applies.
                                             try {
-                                                if (!TextUtils.isEmpty((String) profile.getExtInfo().get("defaultSubscribe"))) {
+                                                if (!TextUtils.isEmpty(profile.getExtInfo().get("defaultSubscribe"))) {
                                                     defaultSubscribed.add(account);
                                                 }
-                                                account.accountSubType = Integer.parseInt((String) profile.getExtInfo().get("roleType"));
-                                                account.accountType = Integer.parseInt((String) profile.getExtInfo().get("type"));
+                                                account.accountSubType = Integer.parseInt(profile.getExtInfo().get("roleType"));
+                                                account.accountType = Integer.parseInt(profile.getExtInfo().get("type"));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -71,7 +71,7 @@ public class RelationPlatFormServiceImpl implements IRelationPlatformService {
                         // not from the server.
                         relation.setCreateTime(ConfigManager.getInstance().getTimeProvider().getCurrentTimeStamp());
 
-                        RelationService relationService = (RelationService) GlobalContainer.getInstance().get(DataSDKService.class, mIdentity, mIdentityType).getRelationService();
+                        RelationService relationService = GlobalContainer.getInstance().get(DataSDKService.class, mIdentity, mIdentityType).getRelationService();
                         if (relationService != null) {
                             // The local copy is written before the caller is notified. If no
                             // RelationService is available, the caller still receives the
@@ -123,7 +123,7 @@ public class RelationPlatFormServiceImpl implements IRelationPlatformService {
                             }
                             return;
                         }
-                        RelationService relationService = (RelationService) GlobalContainer.getInstance().get(DataSDKService.class, mIdentity, mIdentityType).getRelationService();
+                        RelationService relationService = GlobalContainer.getInstance().get(DataSDKService.class, mIdentity, mIdentityType).getRelationService();
                         if (relationService != null) {
                             // Only isBlack is written to the local store, and its value comes from
                             // the server response rather than the request.
