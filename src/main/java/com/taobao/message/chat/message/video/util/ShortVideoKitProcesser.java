@@ -48,7 +48,7 @@ public class ShortVideoKitProcesser {
             return;
         }
         String bizScene = "tb_message_cc";
-        IVideoService videoService = (IVideoService) DelayInitContainer.getInstance().get(IVideoService.class, bizCode, bizType);
+        IVideoService videoService = DelayInitContainer.getInstance().get(IVideoService.class, bizCode, bizType);
         if (videoService != null && videoService.getScene(bizCode, bizType) != null) {
             bizScene = videoService.getScene(bizCode, bizType);
         }
