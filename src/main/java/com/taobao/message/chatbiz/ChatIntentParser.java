@@ -219,7 +219,7 @@ public class ChatIntentParser {
                   obs = Observable.just(context);
                 } else {
                   LoginListener listener = new LoginListener(context, this.mActivity);
-                  ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).addEventListener(listener);
+                  GlobalContainer.getInstance().get(ILoginListener.class).addEventListener(listener);
                   obs = Observable.<ChatIntentContext>create(listener);
                 }  
               } else if (TextUtils.equals("im_bc", context.dataSourceType)) {
@@ -229,7 +229,7 @@ public class ChatIntentParser {
                   obs = Observable.just(context);
                 } else {
                   LoginListener listener = new LoginListener(context, this.mActivity);
-                  ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).addEventListener(listener);
+                  GlobalContainer.getInstance().get(ILoginListener.class).addEventListener(listener);
                   obs = Observable.<ChatIntentContext>create(listener);
                 }  
               } else {
@@ -277,7 +277,7 @@ public class ChatIntentParser {
                     .listConversationByConversationCode(Collections.singletonList(new ConversationCode(context.ccode)))
                     .map(conversations -> {
                         if (conversations != null && conversations.size() > 0)
-                          context.conversation = (Conversation)conversations.get(0); 
+                          context.conversation = conversations.get(0); 
                         return context;
                       });
                 } else {
@@ -468,7 +468,7 @@ public class ChatIntentParser {
         return;
       } 
       this.mEmitter = emitter;
-      emitter.setCancellable(() -> ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).removeEventListener(this));
+      emitter.setCancellable(() -> GlobalContainer.getInstance().get(ILoginListener.class).removeEventListener(this));
       boolean showWaitDialog = false;
       if (TextUtils.equals(this.mContext.dataSourceType, "im_dingtalk")) {
         MessageInitializer.loginDingTalk(TaoIdentifierProvider.getIdentifier(), true);
@@ -478,7 +478,7 @@ public class ChatIntentParser {
         // waits for the SDK-init event in onEvent. Login is started in both cases.
         boolean isInit = YWSDk.ywSdkHasInited();
         if (isInit) {
-          ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).removeEventListener(this);
+          GlobalContainer.getInstance().get(ILoginListener.class).removeEventListener(this);
           MessageInitializer.loginWWByPager();
           Observable.just(this.mContext)
             .compose(new ChatIntentParser.LoadConversationTransformer())
@@ -491,7 +491,7 @@ public class ChatIntentParser {
       // The dialog is shown only for a MessageBaseActivity, and it is posted to that activity's UI
       // thread.
       if (this.mActivityWeakReference.get() != null && showWaitDialog)
-        ((Activity)this.mActivityWeakReference.get()).runOnUiThread(() -> {
+        this.mActivityWeakReference.get().runOnUiThread(() -> {
               if (this.mActivityWeakReference.get() instanceof com.taobao.message.activity.MessageBaseActivity)
                 ((MessageBaseActivity)this.mActivityWeakReference.get()).tryToShowWaitDialog(); 
             }); 
@@ -507,11 +507,11 @@ public class ChatIntentParser {
         // The branch logs a failed login: it unregisters, hides the dialog and finishes a
         // MessageBaseActivity. The emitter then gets CODE_DTALK_LOGIN_FAILE (-109).
         case "00004":
-          ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).removeEventListener(this);
+          GlobalContainer.getInstance().get(ILoginListener.class).removeEventListener(this);
           ThreadSafeEmitter.tryOnError(this.mEmitter, new Throwable(String.valueOf(-109)));
           if (this.mActivityWeakReference.get() instanceof MessageBaseActivity) {
             ((MessageBaseActivity)this.mActivityWeakReference.get()).hideWaitDialog();
-            ((Activity)this.mActivityWeakReference.get()).finish();
+            this.mActivityWeakReference.get().finish();
             MessageLog.e("ChatIntentParser", "Page finished because of dingtalk login failed ");
           } 
           break;
@@ -519,7 +519,7 @@ public class ChatIntentParser {
         case "00002":
           if (this.mActivityWeakReference.get() instanceof MessageBaseActivity)
             ((MessageBaseActivity)this.mActivityWeakReference.get()).hideWaitDialog(); 
-          ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).removeEventListener(this);
+          GlobalContainer.getInstance().get(ILoginListener.class).removeEventListener(this);
           MessageLog.e("IMDTalkConversationServiceImpl", "---reLogin success  start load conversation");
           (new LooperHandler(Looper.getMainLooper())).postDelayed(() -> Observable.just(this.mContext).compose(new ChatIntentParser.LoadConversationTransformer()).subscribe(chatIntentContext -> this.mEmitter.onNext(chatIntentContext), t -> ThreadSafeEmitter.tryOnError(this.mEmitter, t)), 500L);
           break;
@@ -529,7 +529,7 @@ public class ChatIntentParser {
           MessageLog.e("MsgInitializer", "---reLogin BC_SDk_INIT_FINISH");
           if (this.mActivityWeakReference.get() instanceof MessageBaseActivity)
             ((MessageBaseActivity)this.mActivityWeakReference.get()).hideWaitDialog(); 
-          ((ILoginListener)GlobalContainer.getInstance().get(ILoginListener.class)).removeEventListener(this);
+          GlobalContainer.getInstance().get(ILoginListener.class).removeEventListener(this);
           Observable.just(this.mContext)
             .compose(new ChatIntentParser.LoadConversationTransformer())
             .subscribe(chatIntentContext -> this.mEmitter.onNext(chatIntentContext), t -> ThreadSafeEmitter.tryOnError(this.mEmitter, t));
@@ -665,7 +665,7 @@ public class ChatIntentParser {
                   profile.setBizType(conversation.getConversationIdentifier().getBizType() + "");
                   profile.setExtInfo((Map)conversation.getViewMap().get("profileExt"));
                   context.profile = profile;
-                  context.contactId = (String)profile.getExtInfo().get("userId");
+                  context.contactId = profile.getExtInfo().get("userId");
                 } else {
                   context.contactId = context.targetId;
                 } 
@@ -673,13 +673,13 @@ public class ChatIntentParser {
               } else {
                 Map<String, Object> ext = new HashMap<>();
                 ext.put("needComposeData", Boolean.valueOf(true));
-                Observable<Result> convObs = (Observable)((RxConversationService)RxService.<RxConversationService>get((Class)RxConversationService.class, TaoIdentifierProvider.getIdentifier(), context.dataSourceType)).listConversationByTargets((List)Collections.singletonList(identifier), FetchStrategy.REMOTE_WHILE_LACK_LOCAL, null, ext);
+                Observable<Result> convObs = RxService.<RxConversationService>get((Class)RxConversationService.class, TaoIdentifierProvider.getIdentifier(), context.dataSourceType).listConversationByTargets((List)Collections.singletonList(identifier), FetchStrategy.REMOTE_WHILE_LACK_LOCAL, null, ext);
                 final long start = System.currentTimeMillis();
                 ProfileParam param = new ProfileParam(Target.obtain(context.targetType, "im_bc".equals(context.dataSourceType) ? ConversationIdFetcher.fetchConversationId(context.targetId) : context.targetId));
                 param.setBizType("11001");
                 // The profile call is capped at 1000 ms and any error becomes an empty list, so it
                 // can never fail the zip; the only loss is the contact id.
-                Observable<Result<List<Profile>>> profileData = (Observable)((RxProfileService)RxService.<RxProfileService>get((Class)RxProfileService.class, TaoIdentifierProvider.getIdentifier(), context.dataSourceType)).listProfile((List)Collections.singletonList(param), FetchStrategy.REMOTE_WHILE_LACK_LOCAL).timeout(1000L, TimeUnit.MILLISECONDS).doOnNext(profileResults -> MessageLog.e("MSGPerf-Profile", Long.valueOf(System.currentTimeMillis() - start))).onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable>) throwable -> Observable.just(Result.obtain(Collections.<Profile>emptyList())));
+                Observable<Result<List<Profile>>> profileData = RxService.<RxProfileService>get((Class)RxProfileService.class, TaoIdentifierProvider.getIdentifier(), context.dataSourceType).listProfile((List)Collections.singletonList(param), FetchStrategy.REMOTE_WHILE_LACK_LOCAL).timeout(1000L, TimeUnit.MILLISECONDS).doOnNext(profileResults -> MessageLog.e("MSGPerf-Profile", Long.valueOf(System.currentTimeMillis() - start))).onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable>) throwable -> Observable.just(Result.obtain(Collections.<Profile>emptyList())));
                 // The profile is needed only for BC when no receiverId supplied a contactId; zip
                 // waits for both requests.
                 if ("im_bc".equals(context.dataSourceType) && TextUtils.isEmpty(context.contactId)) {
@@ -689,7 +689,7 @@ public class ChatIntentParser {
                           if (profileResultResult != null && profileResultResult.getData() != null && ((List)profileResultResult.getData()).size() > 0) {
                             Profile profile = (Profile)((List)profileResultResult.getData()).get(0);
                             context.profile = profile;
-                            context.contactId = (String)profile.getExtInfo().get("userId");
+                            context.contactId = profile.getExtInfo().get("userId");
                           } 
                           context.conversation = (Conversation)((List)conversationResults.getData()).get(0);
                         } 

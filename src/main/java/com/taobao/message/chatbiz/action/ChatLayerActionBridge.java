@@ -43,7 +43,7 @@ public class ChatLayerActionBridge extends ActionBridge4Component<ChatLayer> {
                     Set<Map.Entry<String, Object>> set = dataMap.entrySet();
                     for (Map.Entry<String, Object> entry : set ) {
                         if(!TextUtils.isEmpty(entry.getKey()) &&entry.getValue() != null) {
-                            uriBuilder.appendQueryParameter((String) entry.getKey(), String.valueOf(entry.getValue()));
+                            uriBuilder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
                         }
                     }
                 }

@@ -45,7 +45,7 @@ public class DraftHelper {
                             // The expression service is optional; when none is registered for this
                             // identifier and bizType, the raw draft text goes into the box
                             // unchanged.
-                            IExpressionService expressionService = (IExpressionService) DelayInitContainer.getInstance().get(IExpressionService.class, identifier,bizType);
+                            IExpressionService expressionService = DelayInitContainer.getInstance().get(IExpressionService.class, identifier,bizType);
                             if(null != expressionService){
                                 chatInputOpenComponent.setInputText(expressionService.getExpressionString(Env.getApplication(), draftStr));
                             }else{

@@ -104,11 +104,11 @@ public class BCHeadClickFeature extends ChatBizFeature {
                     
                     Nav.from(mContext).toUri(evaluatingUrl);
                   } else {
-                    Nav.from(mContext).toUri("http://storefront.example/shop/shop_index.htm?user_id=" + (String) profile.getExtInfo().get("userId"));
+                    Nav.from(mContext).toUri("http://storefront.example/shop/shop_index.htm?user_id=" + profile.getExtInfo().get("userId"));
                   }
               } else {
                 MyTaoAccountActivity.invoke(mContext, profile.getTargetId(),
-                    profile.getAccountType(), profile.getBizType(), (String) profile.getExtInfo().get("userId"), null, null);
+                    profile.getAccountType(), profile.getBizType(), profile.getExtInfo().get("userId"), null, null);
               }
             }
           }

@@ -35,7 +35,7 @@ public class MsgReadFeature extends ChatBizFeature {
         // The read helper needs the message flow inside "DefaultChatComponent", so it is built
         // once that component appears. The subscription is kept in mDisposables with the feature's
         // other subscriptions.
-        this.mDisposables.add(observeComponentById("DefaultChatComponent", MessageFlowWithInputOpenComponent.class).subscribe(component -> onChatComponentReady((MessageFlowWithInputOpenComponent) component)));
+        this.mDisposables.add(observeComponentById("DefaultChatComponent", MessageFlowWithInputOpenComponent.class).subscribe(component -> onChatComponentReady(component)));
     }
 
     private void onChatComponentReady(MessageFlowWithInputOpenComponent messageFlowWithInputOpenComponent) {

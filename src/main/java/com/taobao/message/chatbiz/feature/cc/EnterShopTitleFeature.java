@@ -69,7 +69,7 @@ public class EnterShopTitleFeature extends ChatBizFeature {
                                    // group service was injected. Any other value leaves the header
                                    // untouched.
                                    if ("1".equals(String.valueOf(mBizType)) && mRxGroupService != null) {
-                                       requestShopUrl((HeaderContract.Interface) t.getRemoteInterface(HeaderContract.Interface.class));
+                                       requestShopUrl(t.getRemoteInterface(HeaderContract.Interface.class));
                                    }
                                }
                            },

@@ -41,7 +41,7 @@ public class GroupAtFeature extends ChatBizFeature {
                     // use it without a null check.
                     groupAtFeature = new com.taobao.message.groupchat.groupat.GroupAtHelper(mContext, mEntityType, mIdentity, mDataSource,
                             com.taobao.messagesdkwrapper.messagesdk.model.Target.obtain(mTarget.getTargetType(), mTarget.getTargetId()), component);
-                    ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature)
+                    groupAtFeature
                             .onComponentLoaded(component);
                 }));
     }
@@ -58,7 +58,7 @@ public class GroupAtFeature extends ChatBizFeature {
                 int before = ValueUtil.getInteger(event.data, "before");
                 int start = ValueUtil.getInteger(event.data, "start");
                 int count = ValueUtil.getInteger(event.data, "count");
-                ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).handleInputTextChange(c, start,before, count);
+                groupAtFeature.handleInputTextChange(c, start,before, count);
                 return false;
             }
         } else if (equalsEvent(event, "EVENT_HEAD_LONGCLICK")) {
@@ -72,17 +72,17 @@ public class GroupAtFeature extends ChatBizFeature {
                 // Consumes the long-press only when both name and sender id are present; otherwise
                 // it goes to super.
                 if (!TextUtils.isEmpty(displayName) && !TextUtils.isEmpty(senderId)) {
-                    ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).processAt(senderId, displayName, true);
+                    groupAtFeature.processAt(senderId, displayName, true);
                     return true;
                 }
             }
         } else if (equalsEvent(event, "event.input.delete.text")) {
             // Returns the mention handler's result, so it decides whether the delete counts as
             // consumed.
-            boolean consumed = ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).onDeleteChar((Editable) event.object);
+            boolean consumed = groupAtFeature.onDeleteChar((Editable) event.object);
             return consumed;
         } else if (equalsEvent(event, "send")) {
-            ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).handleActionSend(event);
+            groupAtFeature.handleActionSend(event);
             // Always false, so "send" keeps going to other handlers after mention data is
             // processed.
             return false;
@@ -99,7 +99,7 @@ public class GroupAtFeature extends ChatBizFeature {
                     senderId = ((Message) messageVO.originMessage).getSender().getTargetId();
                 }
                 if (!TextUtils.isEmpty(displayName) && !TextUtils.isEmpty(senderId)) {
-                    ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).processAt(senderId, displayName, false);
+                    groupAtFeature.processAt(senderId, displayName, false);
                     return false;
                 }
             }
@@ -117,7 +117,7 @@ public class GroupAtFeature extends ChatBizFeature {
         if (event.object instanceof Intent) {
             Intent conversationIntent = (Intent) event.object;
             ForwardingData forwardingData = conversationIntent.getParcelableExtra("msg_return_share_profile_card");
-            ((com.taobao.message.groupchat.groupat.GroupAtHelper)groupAtFeature).onAtResultBack(forwardingData);
+            groupAtFeature.onAtResultBack(forwardingData);
         }
     }
 }

@@ -63,7 +63,7 @@ public class LightShopHeadClickFeature extends ChatBizFeature{
                         // Only the first profile is read. An empty shopUrl in its ext info means
                         // no navigation happens.
                         if(result != null && result.getData() != null && result.getData().size() > 0) {
-                            String shopUrl = (String) result.getData().get(0).getExtInfo().get("shopUrl");
+                            String shopUrl = result.getData().get(0).getExtInfo().get("shopUrl");
                             if(MessageLog.isDebug()) {
                                 MessageLog.d(TAG,"shopUrl:"+shopUrl);
                             }

@@ -156,7 +156,7 @@ public class ShowGoodsMsgFeature extends ChatBizFeature implements OnListChanged
                 MessageVO messageVO = list.get(0);
                 // A single goods card inserted at position 0 is the goods insert; any other shape
                 // counts as a non-goods insert.
-                if (!(i == 0 && i2 == 1 && (((MessageVO) messageVO).content instanceof GoodsWithBtn))) {
+                if (!(i == 0 && i2 == 1 && (messageVO.content instanceof GoodsWithBtn))) {
                     MessageLog.e("ShowGoodsMsgFeature", "\u63d2\u5165\u975e\u5546\u54c1");
                     //插入非商品后，又插入一条文案消息，前头滚到到底部
                     //1.goodInsert开关，标识是否已经插入商品

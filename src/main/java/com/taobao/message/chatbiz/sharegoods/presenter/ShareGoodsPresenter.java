@@ -173,7 +173,7 @@ public class ShareGoodsPresenter implements BasePresenter, EventListener {
         }
         // Loading stays visible until one of the two callbacks hides it.
         mView.showLoading(true);
-        ((IShareGoodsService) DelayInitContainer.getInstance().get(IShareGoodsService.class)).getGoodsDetail(keys, "0", new GetGoodsDetailListener() {
+        DelayInitContainer.getInstance().get(IShareGoodsService.class).getGoodsDetail(keys, "0", new GetGoodsDetailListener() {
             @Override
             public void onGetGoodsDetailSuccess(Map<String, String> msg) {
                 IpChange ipChange = $ipChange;

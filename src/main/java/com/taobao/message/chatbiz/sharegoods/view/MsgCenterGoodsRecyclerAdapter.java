@@ -153,7 +153,7 @@ public class MsgCenterGoodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
             tvPriceView = (TPriceTextView) itemView.findViewById(R.id.msgcenter_share_tv_price);
             tvTitleView = (TextView) itemView.findViewById(R.id.msgcenter_share_tv_title);
             llTagsContainer = (LinearLayout) itemView.findViewById(R.id.msgcenter_share_tags_container);
-            vDisableLayer = (View) itemView.findViewById(R.id.msgcenter_share_disable_layer);
+            vDisableLayer = itemView.findViewById(R.id.msgcenter_share_disable_layer);
             // Keeps the whole row view for item-level handling.
             viewParent = itemView;
         }

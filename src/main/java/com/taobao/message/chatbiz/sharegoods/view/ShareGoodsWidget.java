@@ -174,7 +174,7 @@ public class ShareGoodsWidget extends FrameLayout implements SendLayoutChangeDet
         // Content views carry the "content" tag, so the previous one is removed first. This also
         // detaches the same view when it is set again, which addView would otherwise reject
         // because the view already has a parent.
-        View old = (View) mRootView.findViewWithTag("content");
+        View old = mRootView.findViewWithTag("content");
         if (null != old) {
             mRootView.removeView(old);
         }
