@@ -105,7 +105,7 @@ public class EventProcessor implements IEventAsyncNode, IEventNode {
         tag = (String) iterator.next();
       } while (TextUtils.isEmpty(event.name) || this.mIntercepts.get(tag) == null);
 
-      return ((IEventHandler) this.mIntercepts.get(tag)).handleEvent(event);
+      return this.mIntercepts.get(tag).handleEvent(event);
     }
   }
 
@@ -128,7 +128,7 @@ public class EventProcessor implements IEventAsyncNode, IEventNode {
         tag = (String) iterator.next();
       } while (TextUtils.isEmpty(event.name) || this.mHandlers.get(tag) == null);
 
-      return ((IEventHandler) this.mHandlers.get(tag)).handleEvent(event);
+      return this.mHandlers.get(tag).handleEvent(event);
     }
   }
 
@@ -152,12 +152,12 @@ public class EventProcessor implements IEventAsyncNode, IEventNode {
 
   public IEventHandler getEventHandler(String tag) {
     IpChange ipChange = $ipChange;
-    return ipChange != null ? (IEventHandler) ipChange.ipc$dispatch("getEventHandler.(Ljava/lang/String;)Lcom/taobao/message/container/common/event/IEventHandler;", new Object[]{this, tag}) : (IEventHandler) this.mHandlers.get(tag);
+    return ipChange != null ? (IEventHandler) ipChange.ipc$dispatch("getEventHandler.(Ljava/lang/String;)Lcom/taobao/message/container/common/event/IEventHandler;", new Object[]{this, tag}) : this.mHandlers.get(tag);
   }
 
   public IEventHandler getEventIntercept(String tag) {
     IpChange ipChange = $ipChange;
-    return ipChange != null ? (IEventHandler) ipChange.ipc$dispatch("getEventIntercept.(Ljava/lang/String;)Lcom/taobao/message/container/common/event/IEventHandler;", new Object[]{this, tag}) : (IEventHandler) this.mIntercepts.get(tag);
+    return ipChange != null ? (IEventHandler) ipChange.ipc$dispatch("getEventIntercept.(Ljava/lang/String;)Lcom/taobao/message/container/common/event/IEventHandler;", new Object[]{this, tag}) : this.mIntercepts.get(tag);
   }
 
   /**

@@ -203,7 +203,7 @@ public class ResourceModelPODao extends AbstractDao<ResourceModelPO, Long> {
         }
         // offset is where this entity's columns start in the cursor row, so every column is read
         // relative to it, id first.
-        return (Long)(cursor.isNull(offset + 0) ? null :cursor.getLong(offset + 0));
+        return cursor.isNull(offset + 0) ? null :cursor.getLong(offset + 0);
     }
     
     @Override
@@ -216,15 +216,15 @@ public class ResourceModelPODao extends AbstractDao<ResourceModelPO, Long> {
         // Arguments follow the Properties ordinals. Nullable columns map NULL to null; version and
         // expireTime are read directly.
         ResourceModelPO entity = new ResourceModelPO( //
-            (Long)(cursor.isNull(offset + 0)? null :cursor.getLong(offset + 0)), // id
-            (String)(cursor.isNull(offset + 1)? null :cursor.getString(offset + 1)), // d_scene
-            (String)(cursor.isNull(offset + 2)? null :cursor.getString(offset + 2)), // a_scene
-            (String)(cursor.isNull(offset + 3)? null :cursor.getString(offset + 3)), // resAddress
-            (String)(cursor.isNull(offset + 4)? null :cursor.getString(offset + 4)), // resJson
-            (String)(cursor.isNull(offset + 5)? null :cursor.getString(offset + 5)), // identity
-            (int)cursor.getInt(offset + 6), // version
-            (long)cursor.getLong(offset + 7), // expireTime
-            (String)(cursor.isNull(offset + 8)? null :cursor.getString(offset + 8)) // ext
+            cursor.isNull(offset + 0)? null :cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1)? null :cursor.getString(offset + 1), // d_scene
+            cursor.isNull(offset + 2)? null :cursor.getString(offset + 2), // a_scene
+            cursor.isNull(offset + 3)? null :cursor.getString(offset + 3), // resAddress
+            cursor.isNull(offset + 4)? null :cursor.getString(offset + 4), // resJson
+            cursor.isNull(offset + 5)? null :cursor.getString(offset + 5), // identity
+            cursor.getInt(offset + 6), // version
+            cursor.getLong(offset + 7), // expireTime
+            cursor.isNull(offset + 8)? null :cursor.getString(offset + 8) // ext
         );
         return entity;
     }
@@ -239,15 +239,15 @@ public class ResourceModelPODao extends AbstractDao<ResourceModelPO, Long> {
         }
         // This overwrites every field of an existing entity in place, with the same column mapping
         // as the constructing readEntity.
-        entity.setId((Long)(cursor.isNull(offset + 0)? null :cursor.getLong(offset + 0)));
-        entity.setDScene((String)(cursor.isNull(offset + 1)? null :cursor.getString(offset + 1)));
-        entity.setAScene((String)(cursor.isNull(offset + 2)? null :cursor.getString(offset + 2)));
-        entity.setResAddress((String)(cursor.isNull(offset + 3)? null :cursor.getString(offset + 3)));
-        entity.setResJson((String)(cursor.isNull(offset + 4)? null :cursor.getString(offset + 4)));
-        entity.setIdentity((String)(cursor.isNull(offset + 5)? null :cursor.getString(offset + 5)));
-        entity.setVersion((int)cursor.getInt(offset + 6));
-        entity.setExpireTime((long)cursor.getLong(offset + 7));
-        entity.setExt((String)(cursor.isNull(offset + 8)? null :cursor.getString(offset + 8)));
+        entity.setId(cursor.isNull(offset + 0)? null :cursor.getLong(offset + 0));
+        entity.setDScene(cursor.isNull(offset + 1)? null :cursor.getString(offset + 1));
+        entity.setAScene(cursor.isNull(offset + 2)? null :cursor.getString(offset + 2));
+        entity.setResAddress(cursor.isNull(offset + 3)? null :cursor.getString(offset + 3));
+        entity.setResJson(cursor.isNull(offset + 4)? null :cursor.getString(offset + 4));
+        entity.setIdentity(cursor.isNull(offset + 5)? null :cursor.getString(offset + 5));
+        entity.setVersion(cursor.getInt(offset + 6));
+        entity.setExpireTime(cursor.getLong(offset + 7));
+        entity.setExt(cursor.isNull(offset + 8)? null :cursor.getString(offset + 8));
     }
      
     @Override
