@@ -129,7 +129,7 @@ public class ConversationConverter {
             return null;
         } else {
             try {
-                return (ConversationContent) JSON.parseObject(json, ConversationContent.class);
+                return JSON.parseObject(json, ConversationContent.class);
             } catch (Exception e) {
                 return null;
             }
