@@ -31,7 +31,7 @@ public class BaseAttachmentMsgBody extends BaseMsgBody {
         IpChange change = $ipChange;
         return change != null
                 ? (Attachment) change.ipc$dispatch("getAttachment.(I)Lcom/taobao/message/extmodel/message/msgbody/Attachment;", new Object[]{this, new Integer(i)})
-                : (Attachment) this.attachments.get(new Integer(i));
+                : this.attachments.get(new Integer(i));
     }
 
     public void putAttachment(int i, Attachment attachment) {
@@ -45,7 +45,7 @@ public class BaseAttachmentMsgBody extends BaseMsgBody {
 
     public Attachment getAttachment() {
         IpChange change = $ipChange;
-        return change != null ? (Attachment) change.ipc$dispatch("getAttachment.()Lcom/taobao/message/extmodel/message/msgbody/Attachment;", new Object[]{this}) : (Attachment) this.attachments.get(new Integer(-1));
+        return change != null ? (Attachment) change.ipc$dispatch("getAttachment.()Lcom/taobao/message/extmodel/message/msgbody/Attachment;", new Object[]{this}) : this.attachments.get(new Integer(-1));
     }
 
     public void setAttachment(Attachment attachment) {

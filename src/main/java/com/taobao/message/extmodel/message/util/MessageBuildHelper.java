@@ -359,7 +359,7 @@ public class MessageBuildHelper {
          change.ipc$dispatch("fullfillImageData.(Lcom/taobao/message/service/inter/message/model/Message;)V", new Object[]{message});
       } else {
          if(map.containsKey(Integer.valueOf(message.getMsgType()))) {
-            ((MessageBuildHelper.MessageBuildHelpHandler)map.get(Integer.valueOf(message.getMsgType()))).handle(message);
+            map.get(Integer.valueOf(message.getMsgType())).handle(message);
          }
 
       }
