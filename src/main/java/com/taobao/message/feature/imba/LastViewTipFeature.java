@@ -25,7 +25,7 @@ public class LastViewTipFeature extends ChatBizFeature {
         super.componentWillMount(componentGroup);
 
         mDisposables.add(this.observeComponentById("DefaultFeedComponent", MessageFlowComponent.class).subscribe(messageFlowComponent -> {
-            mMessageFlow = (MessageFlowComponent)messageFlowComponent;
+            mMessageFlow = messageFlowComponent;
             messageFlowComponent.addOnListChangedCallback(new OnListChangedCallback<List<MessageVO>>() {
                 @Override
                 public void onChanged(List<MessageVO> data) {

@@ -44,7 +44,7 @@ public class ProfileTitleFeature extends ChatBizFeature {
         // emitted.
         mDisposables.add(LayerTransactor.createRemoteTransactor("layer.key.base.common", mLayerManager)
                 .subscribe(o -> {
-                    LayerTransactor layerTransactor = (LayerTransactor) o;
+                    LayerTransactor layerTransactor = o;
                     mHeaderInterface = layerTransactor.getRemoteInterface(HeaderContract.Interface.class);
                     customHeader();
                 }, throwable -> {

@@ -35,7 +35,7 @@ public class SendFeature extends ChatBizFeature {
         super.componentWillMount(componentGroup);
         // The runtime context must be an Activity, otherwise this cast throws. The activity is
         // used to start the map picker.
-        mActivity = (Activity) componentGroup.getRuntimeContext().getContext();
+        mActivity = componentGroup.getRuntimeContext().getContext();
         mTargetLongNick = componentGroup.getRuntimeContext().getParam().getString("targetNick");
         mCamera = new SystemCamera(mActivity, 102);
         // mBizType, mConversation, mIdentity and mDataSource are read after

@@ -56,7 +56,7 @@ public class AssistService {
       request.setExtKey(getTagFinal());
       request.setExtValue(operation);
       MessageLog.e(TAG, " start cc mtop ");
-      RemoteBusiness remoteBusiness = (RemoteBusiness) CMRemoteBusiness
+      RemoteBusiness remoteBusiness = CMRemoteBusiness
           .build(Env.getApplication(), request, Env.getTTID()).reqMethod(
               MethodEnum.POST);
       // The listeners only log. There is no retry, and nothing reaches the caller.
@@ -99,7 +99,7 @@ public class AssistService {
       request.setExtKey(getTagFinal());
       request.setExtValue(operation);
       request.setSdkVersion("1.0");
-      RemoteBusiness remoteBusiness = (RemoteBusiness) CMRemoteBusiness
+      RemoteBusiness remoteBusiness = CMRemoteBusiness
           .build(Env.getApplication(), request, Env.getTTID()).reqMethod(
               MethodEnum.POST);
       remoteBusiness.registerListener(new IRemoteBaseListener() {
