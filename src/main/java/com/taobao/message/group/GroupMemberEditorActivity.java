@@ -292,7 +292,7 @@ public class GroupMemberEditorActivity extends MessageBaseActivity implements Ad
         }
         isLoading = false;
         // Intent extras are read first. Query parameters on the data URI override them below.
-        userIdString = (ArrayList<String>)getIntent().getStringArrayListExtra("groupUserIdList");
+        userIdString = getIntent().getStringArrayListExtra("groupUserIdList");
         groupId = getIntent().getStringExtra("groupId");
         if(getIntent() != null && getIntent().getData() != null){
             Uri data = getIntent().getData();
@@ -306,7 +306,7 @@ public class GroupMemberEditorActivity extends MessageBaseActivity implements Ad
             }
             if(data.getQueryParameter("groupUserIdList") != null){
                 // groupUserIdList in the URI is a JSON array of strings, such as ["1001","1002"].
-                userIdString = (List<String>)JSON.parseObject(data.getQueryParameter("groupUserIdList"), new TypeReference<List<String>>(){
+                userIdString = JSON.parseObject(data.getQueryParameter("groupUserIdList"), new TypeReference<List<String>>(){
                     public static transient volatile IpChange $ipChange;
                 });
             }

@@ -283,7 +283,7 @@ public class MsgCenterGroupSubListActivity extends MessageBaseActivity implement
                                 }
                                 MsgCenterGroupSubListActivity.this.mErrorLayout.setVisibility(View.GONE);
                                 List<MsgCenterGroupDataObject> newList = new ArrayList<>();
-                                for (Group group : (List<Group>) data.getData()) {
+                                for (Group group : data.getData()) {
                                     MsgCenterGroupDataObject newDataObject = new MsgCenterGroupDataObject();
                                     newDataObject.setGroup(group);
                                     newList.add(newDataObject);

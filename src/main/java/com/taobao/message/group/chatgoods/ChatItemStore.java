@@ -16,7 +16,6 @@ import com.taobao.message.service.inter.message.model.Message;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 import com.taobao.message.service.inter.tool.condition.AndCondition;
 import com.taobao.message.service.inter.tool.condition.OperatorEnum;
-import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import java.util.List;
 import java.util.Map;
@@ -87,6 +86,6 @@ public class ChatItemStore implements IChatItemStore {
         mtopTaobaoAmpImGetChatItemsRequest.setCodeList(list);
         // The request is sent as POST. dataCallback is handed to RxRmtBiz together with the
         // response class rather than wrapped here.
-        RxRmtBiz.create((RemoteBusiness) CMRemoteBusiness.build(mtopTaobaoAmpImGetChatItemsRequest, Env.getTTID()).reqMethod(MethodEnum.POST), MtopTaobaoAmpImGetChatItemsResponse.class, dataCallback);
+        RxRmtBiz.create(CMRemoteBusiness.build(mtopTaobaoAmpImGetChatItemsRequest, Env.getTTID()).reqMethod(MethodEnum.POST), MtopTaobaoAmpImGetChatItemsResponse.class, dataCallback);
     }
 }

@@ -14,7 +14,6 @@ import com.taobao.message.service.inter.tool.ListUtil;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 import com.taobao.tao.Globals;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
-import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import java.util.HashSet;
 import java.util.List;
@@ -49,7 +48,7 @@ public class GlobalBuyEnterGroupBusiness {
                 mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setCCode(str);
                 // The ids are sent as one comma-joined string, so ["a","b","c"] becomes "a,b,c".
                 mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setUserIdList(ListUtil.joinListBySeparator(list, ","));
-                ((RemoteBusiness) CMRemoteBusiness.build(Globals.getApplication(), mtopTaobaoGlobalbuysGroupUsercanjoinRequest, Env.getTTID()).registeListener(new IRemoteBaseListener() {
+                CMRemoteBusiness.build(Globals.getApplication(), mtopTaobaoGlobalbuysGroupUsercanjoinRequest, Env.getTTID()).registeListener(new IRemoteBaseListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override 
@@ -106,7 +105,7 @@ public class GlobalBuyEnterGroupBusiness {
                             dataCallback.onError("", "过滤失败", null);
                         }
                     }
-                }).reqMethod(MethodEnum.POST)).startRequest(MtopTaobaoGlobalbuysGroupUsercanjoinResponse.class);
+                }).reqMethod(MethodEnum.POST).startRequest(MtopTaobaoGlobalbuysGroupUsercanjoinResponse.class);
             } else {
                 dataCallback.onError("", "param error", null);
             }
@@ -130,7 +129,7 @@ public class GlobalBuyEnterGroupBusiness {
             MtopTaobaoGlobalbuysGroupUsercanjoinRequest mtopTaobaoGlobalbuysGroupUsercanjoinRequest = new MtopTaobaoGlobalbuysGroupUsercanjoinRequest();
             mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setCCode(str);
             mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setUserIdList(str2);
-            ((RemoteBusiness) CMRemoteBusiness.build(Globals.getApplication(), mtopTaobaoGlobalbuysGroupUsercanjoinRequest, Env.getTTID()).registeListener(new IRemoteBaseListener() {
+            CMRemoteBusiness.build(Globals.getApplication(), mtopTaobaoGlobalbuysGroupUsercanjoinRequest, Env.getTTID()).registeListener(new IRemoteBaseListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -181,7 +180,7 @@ public class GlobalBuyEnterGroupBusiness {
                         dataCallback.onError("", "加群失败", null);
                     }
                 }
-            }).reqMethod(MethodEnum.POST)).startRequest(MtopTaobaoGlobalbuysGroupUsercanjoinResponse.class);
+            }).reqMethod(MethodEnum.POST).startRequest(MtopTaobaoGlobalbuysGroupUsercanjoinResponse.class);
         } else {
             dataCallback.onError("", "param error", null);
         }

@@ -89,7 +89,7 @@ public class GroupUsersOverviewWidgetPresenter extends GridOverviewWidgetPresent
                 if (overviewListItemDataObject == null || overviewListItemDataObject.type != 2) {
                     return false;
                 }
-                GroupMemberVO owner = (GroupMemberVO) this.mViewModel.getOwner().get();
+                GroupMemberVO owner = this.mViewModel.getOwner().get();
                 GroupMemberVO clickedMember = null;
                 Iterator<GroupMemberVO> it = this.mViewModel.getContactList().iterator();
                 while (true) {
@@ -107,19 +107,19 @@ public class GroupUsersOverviewWidgetPresenter extends GridOverviewWidgetPresent
                 // The callback is optional. The click is reported as not handled whether or not
                 // the callback is present.
                 if (this.mCallback != null) {
-                    this.mCallback.onGroupUserItemClick(owner, clickedMember, (GroupVO) this.mViewModel.getGroup().get());
+                    this.mCallback.onGroupUserItemClick(owner, clickedMember, this.mViewModel.getGroup().get());
                 }
                 return false;
             } else if (overviewListItemDataObject.content.equals(getOperationContent(1))) {
                 TBS.a_2.b(this.mUT_PageName, CT.Button, "ClickAddMembers");
-                if (this.mCallback == null || !this.mCallback.onGroupUserAddClick(this.mViewModel.getContactList(), (GroupVO) this.mViewModel.getGroup().get())) {
+                if (this.mCallback == null || !this.mCallback.onGroupUserAddClick(this.mViewModel.getContactList(), this.mViewModel.getGroup().get())) {
                 }
                 return false;
             } else if (!overviewListItemDataObject.content.equals(getOperationContent(2))) {
                 return false;
             } else {
                 TBS.a_2.b(this.mUT_PageName, CT.Button, "ClickDelteMembers");
-                if (this.mCallback == null || !this.mCallback.onGroupUserDeleteClick(this.mViewModel.getContactList(), (GroupVO) this.mViewModel.getGroup().get())) {
+                if (this.mCallback == null || !this.mCallback.onGroupUserDeleteClick(this.mViewModel.getContactList(), this.mViewModel.getGroup().get())) {
                 }
                 return false;
             }
