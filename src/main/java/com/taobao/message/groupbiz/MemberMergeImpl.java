@@ -242,7 +242,7 @@ public class MemberMergeImpl implements MemberMerge{
                 Target profileTarget = Target.obtain(profile.getAccountType(), profile.getTargetId());
                 if(relationMap.get(profileTarget)!=null){
                     // Assumes every matched profile already has a non-null extInfo map.
-                    profile.getExtInfo().put("targetRemarkName", ((Relation)relationMap.get(profileTarget)).getTargetRemarkName());
+                    profile.getExtInfo().put("targetRemarkName", relationMap.get(profileTarget).getTargetRemarkName());
                 }
 
             }

@@ -182,7 +182,7 @@ public class MergeData {
                 // supply the merged name.
                 String remarkName = "";
                 if(relationMap.get(target) != null){
-                    remarkName = ((Relation)relationMap.get(target)).getTargetRemarkName();
+                    remarkName = relationMap.get(target).getTargetRemarkName();
                 }
                 // Overwrites nickName with the merged name and records the remark under "remark"
                 // in extInfo.
