@@ -57,7 +57,7 @@ public class DefaultSyncOpenPointProvider implements MessageSyncFacade.SyncOpenP
                 FullLinkStatistic.statistic("100", fullLinkCallContext);
                 // This assumes the body of a command sync model is a CommandSyncMsgBody; any other
                 // body type throws ClassCastException inside the pool task.
-                Map<String, String> typeAndUniqIdMap = ((CommandSyncMsgBody) (commandSyncModel.getSyncBody())).getTypeAndUniqIdMap();
+                Map<String, String> typeAndUniqIdMap = commandSyncModel.getSyncBody().getTypeAndUniqIdMap();
                 // Each type gets its own first-step record with its uniq id. A null or empty map
                 // yields a single record with null type and id.
                 if (typeAndUniqIdMap != null && !CollectionUtil.isEmpty(typeAndUniqIdMap)) {
@@ -87,9 +87,9 @@ public class DefaultSyncOpenPointProvider implements MessageSyncFacade.SyncOpenP
             // The body is re-read and re-cast inside the task, so it reflects the model's state
             // when the task runs, not when it was queued.
             if (commandSyncModel.getSyncBody() != null &&
-                    ((CommandSyncMsgBody) (commandSyncModel.getSyncBody())).getTypeAndUniqIdMap() != null &&
-                    !CollectionUtil.isEmpty(((CommandSyncMsgBody) (commandSyncModel.getSyncBody())).getTypeAndUniqIdMap())) {
-                for (Entry<String, String> entry : ((CommandSyncMsgBody) (commandSyncModel.getSyncBody())).getTypeAndUniqIdMap().entrySet()) {
+                    commandSyncModel.getSyncBody().getTypeAndUniqIdMap() != null &&
+                    !CollectionUtil.isEmpty(commandSyncModel.getSyncBody().getTypeAndUniqIdMap())) {
+                for (Entry<String, String> entry : commandSyncModel.getSyncBody().getTypeAndUniqIdMap().entrySet()) {
                     FullLinkHelper.fullLink("200", "1000", null, null, entry.getKey(), fullLinkCallContext);
                 }
             } else {
@@ -120,9 +120,9 @@ public class DefaultSyncOpenPointProvider implements MessageSyncFacade.SyncOpenP
             extraInfo.put("nstate", NetworkUtil.getNetworkState(app));
             extraInfo.put("isb", Env.isAppBackground());
 
-            if (commandSyncModel.getSyncBody() != null && ((CommandSyncMsgBody) (commandSyncModel.getSyncBody())).getTypeAndUniqIdMap() != null &&
-                    !CollectionUtil.isEmpty(((CommandSyncMsgBody) (commandSyncModel.getSyncBody())).getTypeAndUniqIdMap())) {
-                for (Entry<String, String> entry : ((CommandSyncMsgBody) (commandSyncModel.getSyncBody())).getTypeAndUniqIdMap().entrySet()) {
+            if (commandSyncModel.getSyncBody() != null && commandSyncModel.getSyncBody().getTypeAndUniqIdMap() != null &&
+                    !CollectionUtil.isEmpty(commandSyncModel.getSyncBody().getTypeAndUniqIdMap())) {
+                for (Entry<String, String> entry : commandSyncModel.getSyncBody().getTypeAndUniqIdMap().entrySet()) {
                     // Without message info the step is logged as "220" with "2000". With it, the
                     // step is "210" with "1000".
                     if (!addMsgInfo) {
