@@ -173,7 +173,7 @@ public class CacheManager {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             cache = (Cache)ipChange.ipc$dispatch("loadCache.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/message/kit/cache/Cache;", new Object[]{this, key, group});
-            return (Cache)cache;
+            return cache;
         } else {
             String implKey = this.mStrategy.calcImplKey(key, group);
             if (this.mRecorder == null) {
@@ -204,7 +204,7 @@ public class CacheManager {
                 }
             }
 
-            return (Cache)cache;
+            return cache;
         }
     }
 

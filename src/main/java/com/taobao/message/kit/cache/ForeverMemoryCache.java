@@ -36,7 +36,7 @@ public class ForeverMemoryCache<KEY, VALUE> implements MemoryCache<KEY, VALUE> {
     @Override
     public VALUE get(KEY key) {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (VALUE) ipChange.ipc$dispatch("get.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, key}) : (VALUE) (key == null ? null : this.cacheMap.get(key));
+        return ipChange instanceof IpChange ? (VALUE) ipChange.ipc$dispatch("get.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, key}) : (key == null ? null : this.cacheMap.get(key));
     }
 
     @Override
