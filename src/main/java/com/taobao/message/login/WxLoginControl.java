@@ -652,7 +652,7 @@ public class WxLoginControl implements Handler.Callback {
                             mLoginErrorCode = 0;
                             WXUtils.degrade2H5(false);
                             performWxLoginSucceed(arg0, arg1);
-                            ILoginListener listener = (ILoginListener) GlobalContainer.getInstance().get(ILoginListener.class);
+                            ILoginListener listener = GlobalContainer.getInstance().get(ILoginListener.class);
                             if (listener != null) {
                                 listener.onLoginSuccess("00001", arg1);
                             }
@@ -668,7 +668,7 @@ public class WxLoginControl implements Handler.Callback {
                             mLoginErrorCode = 0;
                             WXUtils.degrade2H5(false);
                             performWxLoginSucceed(null, null);
-                            ILoginListener listener = (ILoginListener) GlobalContainer.getInstance().get(ILoginListener.class);
+                            ILoginListener listener = GlobalContainer.getInstance().get(ILoginListener.class);
                             if (listener != null) {
                                 IAccount account = AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier());
                                 MessageLog.e("GlobalListenerDispatch", "bc onReLoginSuccess");
@@ -734,7 +734,7 @@ public class WxLoginControl implements Handler.Callback {
                                 WXUtils.degrade2H5(true);
                             }
 
-                            ILoginListener listener = (ILoginListener) GlobalContainer.getInstance().get(ILoginListener.class);
+                            ILoginListener listener = GlobalContainer.getInstance().get(ILoginListener.class);
                             if (listener != null) {
                                 listener.onLoginFailed("00003", AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier()).getLongNick(), s);
                             }
@@ -754,7 +754,7 @@ public class WxLoginControl implements Handler.Callback {
                                 MessageLog.d(TAG, "被踢下线 ：arg1:" + arg1 + " arg1:" + arg2);
                             }
 
-                            ILoginListener listener = (ILoginListener) GlobalContainer.getInstance().get(ILoginListener.class);
+                            ILoginListener listener = GlobalContainer.getInstance().get(ILoginListener.class);
                             if (listener != null) {
                                 IAccount account = AccountContainer.getInstance().getAccount(TaoIdentifierProvider.getIdentifier());
                                 MessageLog.e("GlobalListenerDispatch", "bc onKickOff");
