@@ -189,7 +189,7 @@ public class PageConfigManager {
     // on a fresh (non-cached) config version, reload every cached page config
     OrangeConfig.getInstance().registerListener(new String[]{CODE_SWITCH}, (group, configs) -> {
       // The cast assumes the listener map carries configVersion as a String.
-      String newV = (String) configs.get("configVersion");
+      String newV = configs.get("configVersion");
       // Two guards apply. The version must differ from the last one handled, and the push must
       // come from the server, not from the local cache. Example: the first server push with
       // configVersion "5" reloads; a repeat of "5", or any push with fromCache "true", does
