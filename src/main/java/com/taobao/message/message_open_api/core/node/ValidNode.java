@@ -22,7 +22,7 @@ public class ValidNode implements Consumer<CallManager.CallPackage> {
             return;
         }
         //检查是否为黑名单
-        String list = (String) ConfigManager.getInstance().getConfigurableInfoProvider().getConfig("mpm_container_switch", "mpm_open_api_blacklist", "[]");
+        String list = ConfigManager.getInstance().getConfigurableInfoProvider().getConfig("mpm_container_switch", "mpm_open_api_blacklist", "[]");
         JSONArray array = JSON.parseArray(list);
         if(array != null && array.size() > 0) {
             for(int i = 0 ; i < array.size() ; i ++) {
