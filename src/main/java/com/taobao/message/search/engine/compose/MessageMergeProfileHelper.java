@@ -65,7 +65,7 @@ public class MessageMergeProfileHelper {
         // Counts requests that have finished. requestCount is the number of requests that will be started.
         final AtomicInteger mAtomicInteger = new AtomicInteger(0);
         final int requestCount = (param.size() > 0 ? 1 : 0) + (groupParam.size() > 0 ? 1 : 0);
-        ISearchConfig searchConfig = (ISearchConfig) GlobalContainer.getInstance().get(ISearchConfig.class,identifer,"");
+        ISearchConfig searchConfig = GlobalContainer.getInstance().get(ISearchConfig.class,identifer,"");
         final DataCallback dataCallbackWap = new DataCallback<Map<ConversationViewMapFts,List<MessageFts>>>() {
             @Override
             public void onData(Map<ConversationViewMapFts, List<MessageFts>> data) {

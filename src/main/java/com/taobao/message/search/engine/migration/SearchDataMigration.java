@@ -36,9 +36,9 @@ public final class SearchDataMigration {
     private void initMigrateConfig(){
         // Migrations run in the order they are added here, one per data source type looked up in
         // the map.
-        searchDataMigrates.add(new MessageSearchDataMigrate(identifier,(String) searchConfig.getDataSourceMap().get("CC")));
-        searchDataMigrates.add(new MessageSearchDataMigrate(identifier,(String) searchConfig.getDataSourceMap().get("BC")));
-        searchDataMigrates.add(new MessageSearchDataMigrate(identifier,(String) searchConfig.getDataSourceMap().get("IMBA")));
+        searchDataMigrates.add(new MessageSearchDataMigrate(identifier,searchConfig.getDataSourceMap().get("CC")));
+        searchDataMigrates.add(new MessageSearchDataMigrate(identifier,searchConfig.getDataSourceMap().get("BC")));
+        searchDataMigrates.add(new MessageSearchDataMigrate(identifier,searchConfig.getDataSourceMap().get("IMBA")));
 
     }
 

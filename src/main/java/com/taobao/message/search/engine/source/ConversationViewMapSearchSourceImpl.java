@@ -26,7 +26,7 @@ public class ConversationViewMapSearchSourceImpl {
         this.sourceTypeMap = sourceTypeMap;
         // The container may hold no ISearchConfig for this identifier;
         // convertConversationViewMapFts checks for null before setting the tag.
-        this.mSearchConfig = (ISearchConfig) GlobalContainer.getInstance().get(ISearchConfig.class, identifier, "");
+        this.mSearchConfig = GlobalContainer.getInstance().get(ISearchConfig.class, identifier, "");
     }
 
     /**

@@ -21,7 +21,7 @@ public class GroupSearchSourceImpl {
     private String identityType;
     public GroupSearchSourceImpl(String identifier,String type) {
         mGroupPODaoWrap = new GroupPODaoWrap(identifier,type);
-        this.mSearchConfig = (ISearchConfig) GlobalContainer.getInstance().get(ISearchConfig.class, identifier, "");
+        this.mSearchConfig = GlobalContainer.getInstance().get(ISearchConfig.class, identifier, "");
         identityType = type;
     }
 
