@@ -315,7 +315,7 @@ public class ConversationViewMapServiceImpl implements IConversationViewMapServi
                             }
                             if (group.getLinkGroups() != null && group.getLinkGroups().size() > 0) {
                                 // Only the first linked group's target id is recorded.
-                                conversationViewMap.getExtMap().put("linkVGroupId", ((Target) group.getLinkGroups().get(0)).getTargetId());
+                                conversationViewMap.getExtMap().put("linkVGroupId", group.getLinkGroups().get(0).getTargetId());
                             }
 
                         }
@@ -445,7 +445,7 @@ public class ConversationViewMapServiceImpl implements IConversationViewMapServi
      */
     public void addConversationServiceListener(String conversationType) {
 
-        ConversationService conversationService = (ConversationService) GlobalContainer.getInstance()
+        ConversationService conversationService = GlobalContainer.getInstance()
                 .get(ConversationService.class, mIdentity, conversationType);
 
         if (conversationService != null) {
