@@ -42,7 +42,7 @@ public class LogServiceUploadLogManager {
             dataList.add(tUploadLogData);
             // The API name comes from the remote API config under this key. uploadSync reads the
             // same key.
-            String api_key = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("upload_log_service_api_key");
+            String api_key = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("upload_log_service_api_key");
             //创建请求
             LogServiceUploadLogRequest uploadLogRequest = new LogServiceUploadLogRequest();
             uploadLogRequest.setAPI_NAME(api_key);
@@ -83,7 +83,7 @@ public class LogServiceUploadLogManager {
             tUploadLogData.type = UploadLogData.TYPE_SYNC;
             dataList.add(tUploadLogData);
         }
-        String api_key = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("upload_log_service_api_key");
+        String api_key = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis().get("upload_log_service_api_key");
         //创建请求
         LogServiceUploadLogRequest uploadLogRequest = new LogServiceUploadLogRequest();
         uploadLogRequest.setAPI_NAME(api_key);

@@ -46,7 +46,7 @@ public class SyncTask extends BaseSyncTask<BaseSyncTask> {
     }
 
     void addCommand(CommandSyncModel model) {
-        CommandSyncMsgBody body = (CommandSyncMsgBody) model.getSyncBody();
+        CommandSyncMsgBody body = model.getSyncBody();
         if (model.getSource() != null) {
             source = model.getSource();
         }
@@ -214,7 +214,7 @@ public class SyncTask extends BaseSyncTask<BaseSyncTask> {
     }
 
     private static DataSyncMsgBody body(DataSyncModel model) {
-        return (DataSyncMsgBody) model.getSyncBody();
+        return model.getSyncBody();
     }
 
     private static BizModel toBizModel(DataSyncModel model) {
