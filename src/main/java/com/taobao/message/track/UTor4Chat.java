@@ -461,8 +461,8 @@ public class UTor4Chat extends BaseUTor{
             if( otherParams.containsKey(KEY_CARD_BIZ_ID)){
                 arg4Builder.append(otherParams.get(KEY_CARD_BIZ_ID));
             }else {
-                arg4Builder.append(((DynamicTemplate) DynamicTemplate.class
-                    .cast(vo.content)).title);
+                arg4Builder.append(DynamicTemplate.class
+                    .cast(vo.content).title);
             }
         }else if(message.getMsgType() == 503
             && FlexTemplate.class.isInstance(vo.content)){
@@ -470,7 +470,7 @@ public class UTor4Chat extends BaseUTor{
             if( otherParams.containsKey(KEY_CARD_BIZ_ID)){
                 arg4Builder.append(otherParams.get(KEY_CARD_BIZ_ID));
             }else {
-                FlexTemplate flexTemplate = (FlexTemplate) FlexTemplate.class.cast(vo.content);
+                FlexTemplate flexTemplate = FlexTemplate.class.cast(vo.content);
                 // A null template falls back to the message type.
                 if (flexTemplate != null && flexTemplate.getTemplate() != null) {
                     arg4Builder.append(flexTemplate.getTemplate().getTitle());
@@ -515,7 +515,7 @@ public class UTor4Chat extends BaseUTor{
             if( otherParams.containsKey(KEY_LAYOUT_ID)){
                 arg3Builder.append(otherParams.get(KEY_LAYOUT_ID));
             }else{
-                DynamicTemplate dynamicTemplate = (DynamicTemplate) DynamicTemplate.class.cast(vo.content);
+                DynamicTemplate dynamicTemplate = DynamicTemplate.class.cast(vo.content);
                 // A template with no mTemplate falls back to the caller's layout value.
                 if (dynamicTemplate.mTemplate != null) {
                     arg3Builder.append(dynamicTemplate.mTemplate.getTmpid());
@@ -529,7 +529,7 @@ public class UTor4Chat extends BaseUTor{
             if( otherParams.containsKey(KEY_LAYOUT_ID)){
                 arg3Builder.append(otherParams.get(KEY_LAYOUT_ID));
             }else{
-                FlexTemplate flexTemplate = (FlexTemplate) FlexTemplate.class.cast(vo.content);
+                FlexTemplate flexTemplate = FlexTemplate.class.cast(vo.content);
                 if (flexTemplate!=null && flexTemplate.getTemplate() != null) {
                     arg3Builder.append(flexTemplate.getTemplate().getTmpid());
                 }else{
