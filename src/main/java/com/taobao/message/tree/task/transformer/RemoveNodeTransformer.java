@@ -40,7 +40,7 @@ public class RemoveNodeTransformer extends BaseMutilUserObject implements Observ
                 Task task = dataPackage.getTask();
                 BaseTreeData baseTreeData = (BaseTreeData) task.getData();
                 String treeId = baseTreeData.getTreeId();
-                TreeManager treeManager = (TreeManager) ModuleManager.getInstance().get(TreeManager.class, getIdentifier());
+                TreeManager treeManager = ModuleManager.getInstance().get(TreeManager.class, getIdentifier());
                 Tree tree = treeManager.getTree(treeId);
                 // A missing tree throws, and map turns that into an onError that ends the stream.
                 if(tree == null){

@@ -30,7 +30,7 @@ public class Task2NodeTransformer extends BaseMutilUserObject implements Observa
                 // errors.
                 String nodeId = ((BaseTreeData)task.getData()).getTargetNodeId();
                 String treeId = ((BaseTreeData)task.getData()).getTreeId();
-                TreeManager treeManager = (TreeManager) ModuleManager.getInstance().get(TreeManager.class, getIdentifier());
+                TreeManager treeManager = ModuleManager.getInstance().get(TreeManager.class, getIdentifier());
                 Tree tree = treeManager.getTree(treeId);
                 // A missing tree throws, ending the stream with onError instead of emitting a
                 // package.

@@ -37,7 +37,7 @@ public class TreeEventPostTransformer extends BaseMutilUserObject implements Obs
                     for(NodeChanged nodeChanged : listDataPackage.getData()){
                         // Looked up for each entry. When no manager is registered for this
                         // identifier, entries are skipped without error.
-                        TreeEventManager treeEventManager = (TreeEventManager) ModuleManager.getInstance().get(TreeEventManager.class, getIdentifier());
+                        TreeEventManager treeEventManager = ModuleManager.getInstance().get(TreeEventManager.class, getIdentifier());
                         if(nodeChanged != null && treeEventManager != null){
                             //todo 这里是否要根据操作类型进一步习性分类
                             postStructChangedEvent(data.getTreeId(), nodeChanged, treeEventManager);

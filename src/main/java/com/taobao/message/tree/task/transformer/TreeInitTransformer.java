@@ -51,7 +51,7 @@ public class TreeInitTransformer extends BaseMutilUserObject implements Observab
                 long start = System.nanoTime();
                 String treeId = dataPackage.getData().getTreeId();
                 MessageLog.e(TAG, "TreeInit start. treeId: " + treeId);
-                TreeManager treeManager = (TreeManager) ModuleManager.getInstance().get(TreeManager.class, getIdentifier());
+                TreeManager treeManager = ModuleManager.getInstance().get(TreeManager.class, getIdentifier());
                 // initTree must run before getTree. A tree still missing afterwards throws.
                 treeManager.initTree(treeId);
                 MessageLog.e(TAG, "initTree step: " + (System.nanoTime() - start) + "treeId: " + treeId);
@@ -107,7 +107,7 @@ public class TreeInitTransformer extends BaseMutilUserObject implements Observab
                 .map(new ComponentMapper<TreeEvent, Boolean>() {
                     @Override
                     public Boolean apply(TreeEvent treeEvent) throws Exception {
-                        TreeEventManager treeEventManager = (TreeEventManager) ModuleManager.getInstance().get(TreeEventManager.class, getIdentifier());
+                        TreeEventManager treeEventManager = ModuleManager.getInstance().get(TreeEventManager.class, getIdentifier());
                         treeEventManager.post(treeEvent);
                         // Emits true once the post returns. Failures in earlier steps reach
                         // onError instead of emitting false.
