@@ -58,7 +58,7 @@ public class PureModelCategory {
         if (ipChange == null) {
             TreeOpFacadeInterface identifier = TreeOpFacade.identifier(facadeId);
             // Subscribe to the node's tree events only once; each event reloads the full models.
-            if (((Boolean) this.mListen2Event.get(nodeId)) == null) {
+            if (this.mListen2Event.get(nodeId) == null) {
                 this.mListen2Event.put(nodeId, Boolean.valueOf(true));
                 // In fast mode, events are sampled by DynamicTimeSampleTransformer before
                 // reloading, with sTimeSpan as the first window. Otherwise every event causes a

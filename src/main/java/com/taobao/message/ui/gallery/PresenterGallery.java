@@ -103,7 +103,7 @@ public class PresenterGallery extends BaseReactPresenter<ContractGallery.State> 
             // Pull-down anchors the next page on the code of the front message. With nothing
             // loaded it starts again from the first page.
             if (this.mMessageList.size() > 0) {
-                loadMore(((Message) this.mMessageList.get(0)).getMsgCode());
+                loadMore(this.mMessageList.get(0).getMsgCode());
             } else {
                 loadMore(null);
             }
@@ -184,8 +184,8 @@ public class PresenterGallery extends BaseReactPresenter<ContractGallery.State> 
                     // Walks the page from end to start, so the page is added in reverse order. A
                     // code already seen is skipped, also within the same page.
                     for (int i = result.getData().size() - 1; i >= 0; i--) {
-                        if (!PresenterGallery.this.mCodeSet.contains(((Message) messages.get(i)).getMsgCode())) {
-                            Message message = (Message) messages.get(i);
+                        if (!PresenterGallery.this.mCodeSet.contains(messages.get(i).getMsgCode())) {
+                            Message message = messages.get(i);
                             list.add(message);
                             PresenterGallery.this.mCodeSet.add(message.getMsgCode());
                         }
@@ -252,7 +252,7 @@ public class PresenterGallery extends BaseReactPresenter<ContractGallery.State> 
         builder.setEnableVideo(false);
         builder.setChooseVideoMessage(false);
         builder.setChooseExpressionMessage(false);
-        ((IMediaViewerService) DelayInitContainer.getInstance().get(IMediaViewerService.class)).startMediaViewerActivityForLocal(this.mActivity, 0, builder.build());
+        DelayInitContainer.getInstance().get(IMediaViewerService.class).startMediaViewerActivityForLocal(this.mActivity, 0, builder.build());
     }
 
     private Message getImageMessage(int index) {

@@ -91,7 +91,7 @@ public class RemoteUtil {
                     return;
                 }
                 // A null Request ends the stream with an error and no request is sent.
-                Request request = (Request) creator.call();
+                Request request = creator.call();
                 if (request == null) {
                     emitter.onError(new Exception("create request fail"));
                     return;

@@ -186,7 +186,7 @@ public class BCDynamicCardService implements IDynamicCardService {
                         Message localMessage = MessageBuilder.createSystemMessage(title, null, null, conversationIdentifier);
                         MessageExtUtil.setLocal(localMessage, true);
                         localMessage.setSendTime(sendTime);
-                        GlobalContainer.getInstance().get(DataSDKService.class, identify, type).getMessageService().sendMessage(Arrays.asList((Message) localMessage), null, null);
+                        GlobalContainer.getInstance().get(DataSDKService.class, identify, type).getMessageService().sendMessage(Arrays.asList(localMessage), null, null);
                     }
 
                     @Override

@@ -110,7 +110,7 @@ public class MessageConvertProxy implements IMessageVOConverter {
         .build();
     messageViewConfigService = MessageViewConfigManager.getInstance().getConfig(bizType, dataSource, entityType);
     // The sticker size cap is 150 dp, converted to pixels once for this converter.
-    EXPRESSION_WIDTH_LIMIT = (int) DisplayUtil.dip2px(Env.getApplication(), 150);
+    EXPRESSION_WIDTH_LIMIT = DisplayUtil.dip2px(Env.getApplication(), 150);
     goodsService = new GoodsService();
   }
 

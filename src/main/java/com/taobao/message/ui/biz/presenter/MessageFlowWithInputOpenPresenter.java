@@ -190,7 +190,7 @@ public class MessageFlowWithInputOpenPresenter extends AbMessageFlowWithInputOpe
       return true;
     }
     if(TextUtils.equals(event.name, "redpacket")){
-      IRedpackageService mRedPackageTool = (IRedpackageService) DelayInitContainer.getInstance().get(IRedpackageService.class, identify, dataSource);
+      IRedpackageService mRedPackageTool = DelayInitContainer.getInstance().get(IRedpackageService.class, identify, dataSource);
       // A missing service makes the click a silent no-op, though the event is still consumed. The
       // subtype is derived from "0".
       if(mRedPackageTool != null){

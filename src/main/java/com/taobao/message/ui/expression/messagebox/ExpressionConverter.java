@@ -39,7 +39,7 @@ public class ExpressionConverter {
                 } catch (Exception ignore) {
 
                 }
-                Expression expression = (Expression) ExpressionTable.getExpressionMap().get(index);
+                Expression expression = ExpressionTable.getExpressionMap().get(index);
                 expressionPackageBo.barIconRes = expression.localResInt;
             } else {
                 // Every other package resolves its bar icon through the manager from icon4Bar.
@@ -91,10 +91,10 @@ public class ExpressionConverter {
             } else if (expression.type == 0) {
                 expressionBo.type = 1;
                 try {
-                    expressionBo.iconRes = ((Expression) ExpressionTable.getExpressionMap().get(expression.index)).localResInt;
+                    expressionBo.iconRes = ExpressionTable.getExpressionMap().get(expression.index).localResInt;
                 } catch (Exception e) {
                     // Any failure in the index lookup falls back to table entry 0.
-                    expressionBo.iconRes = ((Expression) ExpressionTable.getExpressionMap().get(0)).localResInt;
+                    expressionBo.iconRes = ExpressionTable.getExpressionMap().get(0).localResInt;
                 }
             } else {
                 expressionBo.iconUrl = manager.getExpressionPath(expression.preview);

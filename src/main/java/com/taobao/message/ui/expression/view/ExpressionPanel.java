@@ -269,7 +269,7 @@ public class ExpressionPanel extends LinearLayout {
             // The indicator count is taken from the first package; with no package it is left as
             // is.
             if (mExpressionAdapter.getData() != null && !mExpressionAdapter.getData().isEmpty()) {
-                refreshCount(((ExpressionPackageVO) mExpressionAdapter.getData().get(0)).pageCount);
+                refreshCount(mExpressionAdapter.getData().get(0).pageCount);
             }
             mExpressionAdapter.refreshData();
         }
@@ -318,7 +318,7 @@ public class ExpressionPanel extends LinearLayout {
                 if (null == mExpressionAdapter.getData() || mExpressionAdapter.getData().size() <= barPosition) {
                     return ;
                 }
-                refreshCount(((ExpressionPackageVO) mExpressionAdapter.getData().get(barPosition)).pageCount);
+                refreshCount(mExpressionAdapter.getData().get(barPosition).pageCount);
                 mBarContainer.scrollToPosition(barPosition);
 
                 // indicatorPage is built in code and is not added to the layout here. It exists to
@@ -337,7 +337,7 @@ public class ExpressionPanel extends LinearLayout {
 
         if (mExpressionAdapter != null && mExpressionAdapter.getData() != null
                 && !mExpressionAdapter.getData().isEmpty()) {
-            mExpressionIndicatorAdapter.setCount(((ExpressionPackageVO) mExpressionAdapter.getData().get(0)).pageCount);
+            mExpressionIndicatorAdapter.setCount(mExpressionAdapter.getData().get(0).pageCount);
         }
         indicatorPage.setAdapter(mExpressionIndicatorAdapter);
         mPageSelect.setViewPager(indicatorPage);

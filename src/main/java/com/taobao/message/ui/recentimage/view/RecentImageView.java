@@ -50,7 +50,7 @@ public class RecentImageView extends AbRecentImageView implements View.OnClickLi
     if (mView != null) {
       return mView;
     }
-    mContext = (Activity) context.getContext();
+    mContext = context.getContext();
     // Inflated with no parent, so the caller is responsible for attaching it.
     mView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.mp_chat_fast_send_photo_window, null);
     mPopupPhotoPic = (TUrlImageView) mView.findViewById(R.id.popup_photo_pic);

@@ -102,7 +102,7 @@ public class VChatQuickReplyManager {
                         Context appContext = Utils.getApplication();
                         float scaleDensity = context.getResources().getDisplayMetrics().density;
                         int windowWidth = context.getResources().getDisplayMetrics().widthPixels;
-                        LayoutInflater layoutInflater = (LayoutInflater) (LayoutInflater.from(appContext)); //取得布局打气筒
+                        LayoutInflater layoutInflater = LayoutInflater.from(appContext); //取得布局打气筒
                         FrameLayout quickAnswerView = (FrameLayout) layoutInflater.inflate(R.layout.alimp_video_chat_quick_answer_layout, null);
                         //动态创建布局的坐标
                         FrameLayout.LayoutParams layoutParamter = new FrameLayout.LayoutParams(-1, -1);
@@ -261,7 +261,7 @@ public class VChatQuickReplyManager {
                         Context appContext = Utils.getApplication();
                         float scaleDensity = context.getResources().getDisplayMetrics().density;
                         int windowWidth = context.getResources().getDisplayMetrics().widthPixels;
-                        LayoutInflater layoutInflater = (LayoutInflater) (LayoutInflater.from(appContext)); //取得布局打气筒
+                        LayoutInflater layoutInflater = LayoutInflater.from(appContext); //取得布局打气筒
                         FrameLayout quickAnswerView = (FrameLayout) layoutInflater.inflate(R.layout.alimp_voice_chat_quick_answer_layout, null);
                         //动态创建布局的坐标
                         FrameLayout.LayoutParams layoutParamter = new FrameLayout.LayoutParams(-1, -1);

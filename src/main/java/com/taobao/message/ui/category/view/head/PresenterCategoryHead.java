@@ -90,7 +90,7 @@ public class PresenterCategoryHead extends BaseReactPresenter<ContractCategoryHe
                         // For example, from=2 and count=3 takes positions 2, 3 and 4.
                         for (int i = 0; i < listChangesEvent.getCount(); i++) {
                             position = listChangesEvent.getFrom() + i;
-                            viewObjectList.addAll(convert((CategoryModel) listChangesEvent.getList().get(position)));
+                            viewObjectList.addAll(convert(listChangesEvent.getList().get(position)));
                         }
                         listData.reset(viewObjectList);
                         break;
@@ -100,7 +100,7 @@ public class PresenterCategoryHead extends BaseReactPresenter<ContractCategoryHe
                         List viewObjectList = new ArrayList<ModelCategory>();
                         for (int i = 0; i < listChangesEvent.getCount(); i++) {
                             position = listChangesEvent.getFrom() + i;
-                            viewObjectList.addAll(convert((CategoryModel) listChangesEvent.getList().get(position)));
+                            viewObjectList.addAll(convert(listChangesEvent.getList().get(position)));
                         }
                         listData.reset(viewObjectList);
                         break;
@@ -108,7 +108,7 @@ public class PresenterCategoryHead extends BaseReactPresenter<ContractCategoryHe
                     case 0:
                         for (int i = 0; i < listChangesEvent.getCount(); i++) {
                             position = listChangesEvent.getFrom() + i;
-                            List<ItemViewObject> objectList = convert((CategoryModel)listChangesEvent.getList().get(position));
+                            List<ItemViewObject> objectList = convert(listChangesEvent.getList().get(position));
                             // This inserts at the model's index. That works because convert yields
                             // exactly one view object per model, so indexes in listData match the
                             // model list.

@@ -62,7 +62,7 @@ public class ViewCategoryHead extends BaseReactView<ContractCategoryHead.State> 
     return upstream -> upstream
         .observeOn(mMainScheduler)
         .filter(listValueChangedEvent -> "categoryhead".equals(listValueChangedEvent.getKey()))
-        .map(listValueChangedEvent -> (ListChangedEvent) listValueChangedEvent.getMap()
+        .map(listValueChangedEvent -> listValueChangedEvent.getMap()
             .get(listValueChangedEvent.getKey()))
         .subscribe(this::onListChanged);
   }

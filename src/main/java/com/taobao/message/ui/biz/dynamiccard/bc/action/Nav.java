@@ -190,7 +190,7 @@ public class Nav {
                     throw new ActivityNotFoundException("No Activity found to handle " + intent);
                 }
             }
-            ResolveInfo foundInfo = (ResolveInfo) infos.get(0);
+            ResolveInfo foundInfo = infos.get(0);
             if (foundInfo != null) {
                 intent.setClassName(foundInfo.activityInfo.packageName, foundInfo.activityInfo.name);
             } else {

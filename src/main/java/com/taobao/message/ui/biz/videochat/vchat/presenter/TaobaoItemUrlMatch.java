@@ -166,7 +166,7 @@ public class TaobaoItemUrlMatch {
             int size = this.mRules.size();
 
             for (int i = 0; i < size; ++i) {
-                Rule rule = (Rule) this.mRules.get(i);
+                Rule rule = this.mRules.get(i);
                 // Each rule needs prefix, start, end and regular set, because indexOf and
                 // Pattern.compile throw on null. The regex runs over the whole URL, not just the
                 // part after the prefix.
@@ -226,7 +226,7 @@ public class TaobaoItemUrlMatch {
                 int size = this.mRules.size();
 
                 for (int i = 0; i < size; ++i) {
-                    Rule rule = (Rule) this.mRules.get(i);
+                    Rule rule = this.mRules.get(i);
                     int prefixIndex = lowerCaseUrl.indexOf(rule.getPrefix());
                     if (prefixIndex != -1) {
                         Pattern pattern = Pattern.compile(rule.getRegular());
@@ -258,7 +258,7 @@ public class TaobaoItemUrlMatch {
             int size = this.mRules.size();
 
             for (int i = 0; i < size; ++i) {
-                Rule rule = (Rule) this.mRules.get(i);
+                Rule rule = this.mRules.get(i);
                 int prefixIndex = urlString.indexOf(rule.getPrefix());
                 if (prefixIndex != -1) {
                     Pattern pattern = Pattern.compile(rule.getRegular());
@@ -297,7 +297,7 @@ public class TaobaoItemUrlMatch {
             } else {
                 int end = content.length();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(textView.getText());
-                URLSpan[] urlSpans = (URLSpan[]) spannableStringBuilder.getSpans(0, end, URLSpan.class);
+                URLSpan[] urlSpans = spannableStringBuilder.getSpans(0, end, URLSpan.class);
                 if (urlSpans.length == 0) {
                     return null;
                 } else {

@@ -136,7 +136,7 @@ public class Utils {
      * identifier and identity type.
      */
     public static void sendMessage(SendMessageModel message, UserContext identiyTag) {
-        ((IDataSDKServiceFacade) GlobalContainer.getInstance().get(IDataSDKServiceFacade.class,identiyTag.getIdentifier(),identiyTag.getIdentityType())).getMessageService().sendMessages(Collections.singletonList(message), null, new DataCallback<List<Message>>() {
+        GlobalContainer.getInstance().get(IDataSDKServiceFacade.class,identiyTag.getIdentifier(),identiyTag.getIdentityType()).getMessageService().sendMessages(Collections.singletonList(message), null, new DataCallback<List<Message>>() {
             @Override
             public void onData(List<Message> data) {
                 LogUtils.d("vchat",data.toString());

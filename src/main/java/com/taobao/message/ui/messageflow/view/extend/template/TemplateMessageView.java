@@ -138,7 +138,7 @@ public class TemplateMessageView extends BizMessageView<FlexTemplate, TemplateMe
                 if (dynamicCardService != null) {
                     dynamicCardService.callActions(mContext,
                             actions,
-                            ((MessageFlowViewContract.Props) mProps).getIdentify(),
+                            mProps.getIdentify(),
                             v,
                             template,
                             new IDynamicCardService.IActionCallback() {

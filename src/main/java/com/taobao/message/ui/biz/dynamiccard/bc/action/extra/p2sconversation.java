@@ -72,7 +72,7 @@ public class p2sconversation implements IKeepClassForProguard {
             return (String)ipChange.ipc$dispatch("getWua.()Ljava/lang/String;", new Object[]{this});
         }
         try {
-            ISecurityBodyComponent bodyComp = (ISecurityBodyComponent) SecurityGuardManager.getInstance(Env.getApplication()).getInterface(ISecurityBodyComponent.class);
+            ISecurityBodyComponent bodyComp = SecurityGuardManager.getInstance(Env.getApplication()).getInterface(ISecurityBodyComponent.class);
             // An Env.getType() of 1 or 2 is passed through. 0 and every other value give 0, e.g. 3
             // becomes 0.
             int type = 0;

@@ -177,7 +177,7 @@ public class DinamicXHandler implements ViewGroup.OnHierarchyChangeListener, IUn
                     infoList.add(info);
                     engine.a(infoList);
                 }
-                holder.dinamicXView = (DXRootView) engine.b(mContext, fetchInfo).a;
+                holder.dinamicXView = engine.b(mContext, fetchInfo).a;
                 if (holder.dinamicXView != null) {
                     holder.dinamicXView.setOnHierarchyChangeListener(this);
                     hackDXRootView(holder.dinamicXView);
@@ -256,7 +256,7 @@ public class DinamicXHandler implements ViewGroup.OnHierarchyChangeListener, IUn
                     placeHolderView(holder, dinamicJson.getInteger("height") != null ? dinamicJson.getInteger("height") : 0);
                     return;
                 }
-                holder.dinamicXView = (DXRootView) engine.b(mContext, fetchInfo).a;
+                holder.dinamicXView = engine.b(mContext, fetchInfo).a;
                 if (holder.dinamicXView == null) {
                     degreeView(holder, vo, position, layoutInfo);
                     return;
@@ -295,8 +295,8 @@ public class DinamicXHandler implements ViewGroup.OnHierarchyChangeListener, IUn
                 MessageLog.e(TAG, "dinamicx render failed: " + (result.b() ? result.a().toString() : ""));
                 degreeView(holder, vo, position, layoutInfo);
             } else {
-                ((DXRootView) result.a).setTag(R.id.message_flow_vo_tag_id, vo);
-                ((DXRootView) result.a).setTag(R.id.message_vo_position_tag, position);
+                result.a.setTag(R.id.message_flow_vo_tag_id, vo);
+                result.a.setTag(R.id.message_vo_position_tag, position);
                 sendOnCreateEvent(mProps, holder.dinamicXView);
             }
         } catch (Throwable throwable) {
