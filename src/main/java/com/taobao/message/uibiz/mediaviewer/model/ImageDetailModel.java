@@ -166,8 +166,8 @@ public class ImageDetailModel implements IImageDetailModel {
           // When the page's first item is not the root message, the root message is converted and
           // put in front so the viewer opens on it, and index stays 0. A failed conversion leaves
           // the list unchanged.
-          if (interactiveMessage != null && messageVOList.size() > 0 && curIndex == 0 && ((ImageItem) messageVOList.get(curIndex)).getExt().containsKey("message")) {
-            Message message = (Message) ((ImageItem) messageVOList.get(curIndex)).getExt().get("message");
+          if (interactiveMessage != null && messageVOList.size() > 0 && curIndex == 0 && messageVOList.get(curIndex).getExt().containsKey("message")) {
+            Message message = (Message) messageVOList.get(curIndex).getExt().get("message");
             if (message != null && !TextUtils.equals(message.getCode().getMessageId(), interactiveMessage.getCode().getMessageId())) {
               try {
                 ImageItem messageVO = convert(interactiveMessage);
@@ -212,7 +212,7 @@ public class ImageDetailModel implements IImageDetailModel {
                 @Override public void onData(MessageResult pageList) {
                   if (null != pageList && null != pageList.getData() && !pageList.getData().isEmpty()) {
 
-                    List<Message> dataList = (List<Message>) pageList.getData();
+                    List<Message> dataList = pageList.getData();
                     // Only types 102, 103 and 105 survive filtering, and the sort then puts the
                     // newest first.
                     dataList = filterMessages(dataList);

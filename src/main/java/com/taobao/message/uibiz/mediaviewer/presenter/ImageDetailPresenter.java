@@ -203,7 +203,7 @@ public class ImageDetailPresenter extends AbImageDetailPresenter implements QRCo
             if (activity != null && !activity.isFinishing()) {
                 String messageId = null;
                 if (event.strArg1 instanceof String) {
-                    messageId = (String) event.strArg1;
+                    messageId = event.strArg1;
                 }
                 final String finalMessageId = messageId;
                 new TBMaterialDialog.Builder(activity).items(noJumpToMessageOption ? items1 : items3)
@@ -539,7 +539,7 @@ public class ImageDetailPresenter extends AbImageDetailPresenter implements QRCo
 
         String messageId = null;
         if (currentLongClickImageEvent.strArg1 instanceof String) {
-            messageId = (String) currentLongClickImageEvent.strArg1;
+            messageId = currentLongClickImageEvent.strArg1;
         }
         final String finalMessageId = messageId;
         new TBMaterialDialog.Builder(activity).items(noJumpToMessageOption ? (TextUtils.isEmpty(result) ? items1 : items2)
