@@ -504,7 +504,7 @@ public class MsgCenterUtils {
             activity.startActivity(intent, optionsCompat.toBundle());
         } else {
             if (sharedView != null && sharedView.length > 0) {
-                startActivityWithScaleUp(activity, intent, (View) sharedView[0].first);
+                startActivityWithScaleUp(activity, intent, sharedView[0].first);
             } else {
                 activity.startActivity(intent);
             }
