@@ -62,7 +62,7 @@ public class MtopBcpushRightsModifiedTipCheckRequest implements IMTOPDataObject 
 	public boolean isNEED_ECODE() {
 		IpChange ac$ = $ipChange;
 		if (ac$ != null)
-			return (boolean) ((Boolean) ac$.ipc$dispatch("isNEED_ECODE.()Z", new Object[] { this })).booleanValue();
+			return ((Boolean) ac$.ipc$dispatch("isNEED_ECODE.()Z", new Object[] { this })).booleanValue();
 		return NEED_ECODE;
 	}
 
@@ -78,7 +78,7 @@ public class MtopBcpushRightsModifiedTipCheckRequest implements IMTOPDataObject 
 	public boolean isNEED_SESSION() {
 		IpChange ac$ = $ipChange;
 		if (ac$ != null)
-			return (boolean) ((Boolean) ac$.ipc$dispatch("isNEED_SESSION.()Z", new Object[] { this })).booleanValue();
+			return ((Boolean) ac$.ipc$dispatch("isNEED_SESSION.()Z", new Object[] { this })).booleanValue();
 		return NEED_SESSION;
 	}
 

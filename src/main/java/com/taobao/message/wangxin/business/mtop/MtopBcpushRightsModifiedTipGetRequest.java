@@ -66,7 +66,7 @@ public class MtopBcpushRightsModifiedTipGetRequest implements IMTOPDataObject {
 	public boolean isNEED_ECODE() {
 		IpChange ac$ = $ipChange;
 		if (ac$ != null)
-			return (boolean) ((Boolean) ac$.ipc$dispatch("isNEED_ECODE.()Z", new Object[] { this })).booleanValue();
+			return ((Boolean) ac$.ipc$dispatch("isNEED_ECODE.()Z", new Object[] { this })).booleanValue();
 		return NEED_ECODE;
 	}
 
@@ -82,7 +82,7 @@ public class MtopBcpushRightsModifiedTipGetRequest implements IMTOPDataObject {
 	public boolean isNEED_SESSION() {
 		IpChange ac$ = $ipChange;
 		if (ac$ != null)
-			return (boolean) ((Boolean) ac$.ipc$dispatch("isNEED_SESSION.()Z", new Object[] { this })).booleanValue();
+			return ((Boolean) ac$.ipc$dispatch("isNEED_SESSION.()Z", new Object[] { this })).booleanValue();
 		return NEED_SESSION;
 	}
 

@@ -79,7 +79,7 @@ public class RecentContactsNewListData implements Serializable, IMTOPDataObject 
 		// The dispatcher's result is cast to Boolean and unboxed, so a null result throws
 		// NullPointerException.
 		if (ac$ != null)
-			return (boolean) ((Boolean) ac$.ipc$dispatch("getIsReceiveBuyer.()Z", new Object[] { this })).booleanValue();
+			return ((Boolean) ac$.ipc$dispatch("getIsReceiveBuyer.()Z", new Object[] { this })).booleanValue();
 		return this.isReceiveBuyer;
 	}
 
@@ -97,7 +97,7 @@ public class RecentContactsNewListData implements Serializable, IMTOPDataObject 
 		// The result is cast to Number and unboxed ("J" marks a long), so a null result throws
 		// NullPointerException.
 		if (ac$ != null)
-			return (long) ((Number) ac$.ipc$dispatch("getUserXSyncId.()J", new Object[] { this })).longValue();
+			return ((Number) ac$.ipc$dispatch("getUserXSyncId.()J", new Object[] { this })).longValue();
 		return userXSyncId;
 	}
 
@@ -113,7 +113,7 @@ public class RecentContactsNewListData implements Serializable, IMTOPDataObject 
 	public long getUserSyncId() {
 		IpChange ac$ = $ipChange;
 		if (ac$ != null)
-			return (long) ((Number) ac$.ipc$dispatch("getUserSyncId.()J", new Object[] { this })).longValue();
+			return ((Number) ac$.ipc$dispatch("getUserSyncId.()J", new Object[] { this })).longValue();
 		return userSyncId;
 	}
 
@@ -129,7 +129,7 @@ public class RecentContactsNewListData implements Serializable, IMTOPDataObject 
 	public long getGroupSyncId() {
 		IpChange ac$ = $ipChange;
 		if (ac$ != null)
-			return (long) ((Number) ac$.ipc$dispatch("getGroupSyncId.()J", new Object[] { this })).longValue();
+			return ((Number) ac$.ipc$dispatch("getGroupSyncId.()J", new Object[] { this })).longValue();
 		return groupSyncId;
 	}
 
@@ -146,7 +146,7 @@ public class RecentContactsNewListData implements Serializable, IMTOPDataObject 
 		IpChange ac$ = $ipChange;
 		// The result is unboxed with intValue, so a wider Number returned here is narrowed to int.
 		if (ac$ != null)
-			return (int) ((Number) ac$.ipc$dispatch("getSearchTime.()I", new Object[] { this })).intValue();
+			return ((Number) ac$.ipc$dispatch("getSearchTime.()I", new Object[] { this })).intValue();
 		return searchTime;
 	}
 
@@ -162,7 +162,7 @@ public class RecentContactsNewListData implements Serializable, IMTOPDataObject 
 	public long getBtime() {
 		IpChange ac$ = $ipChange;
 		if (ac$ != null)
-			return (long) ((Number) ac$.ipc$dispatch("getBtime.()J", new Object[] { this })).longValue();
+			return ((Number) ac$.ipc$dispatch("getBtime.()J", new Object[] { this })).longValue();
 		return btime;
 	}
 
@@ -181,7 +181,7 @@ public class RecentContactsNewListData implements Serializable, IMTOPDataObject 
 	public boolean isReceiveBuyer() {
 		IpChange ac$ = $ipChange;
 		if (ac$ != null)
-			return (boolean) ((Boolean) ac$.ipc$dispatch("isReceiveBuyer.()Z", new Object[] { this })).booleanValue();
+			return ((Boolean) ac$.ipc$dispatch("isReceiveBuyer.()Z", new Object[] { this })).booleanValue();
 		return this.isReceiveBuyer;
 	}
 
