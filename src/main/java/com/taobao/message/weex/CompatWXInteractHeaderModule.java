@@ -139,7 +139,7 @@ public class CompatWXInteractHeaderModule extends WXModule {
         // The style is parsed from its String.valueOf text, so it is only read correctly if that
         // text is a JSON object.
         if (attrMap.containsKey("style") && attrMap.get("style") != null) {
-            viewVO.style = (Style) JSON.parseObject(String.valueOf(attrMap.get("style")), Style.class);
+            viewVO.style = JSON.parseObject(String.valueOf(attrMap.get("style")), Style.class);
         }
         if (attrMap.containsKey("actionType")) {
             viewVO.action = new Action();

@@ -33,7 +33,6 @@ import com.taobao.message.service.inter.message.model.MsgCode;
 import com.taobao.message.service.inter.message.model.UnReadInfo;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 import com.taobao.message.ui.biz.presenter.MessageConvertProxy;
-import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.util.CvsBizTypeMapper;
 import com.taobao.message.util.EventBusHelper;
@@ -226,7 +225,7 @@ public class WeexMsgSendModule extends WXModule {
         message.setUnReadInfo(new UnReadInfo());
         message.setMsgContent(body);
         mDisposables.add(WeexEventHelper.getMessageFlowFromWeexModule(mWXSDKInstance)
-                .subscribe(component -> ((MessageFlowOpenComponent) component).sendMemoryMessage(convertMessage2VO(message, types.dataSourceType)), throwable -> {
+                .subscribe(component -> component.sendMemoryMessage(convertMessage2VO(message, types.dataSourceType)), throwable -> {
                     MessageLog.e(TAG, throwable.toString());
                 }));
     }
@@ -247,7 +246,7 @@ public class WeexMsgSendModule extends WXModule {
         MessageExtUtil.setNoPersistence(message, true);
         message.setSendTime(ConfigManager.getInstance().getTimeProvider().getCurrentTimeStamp());
         mDisposables.add(WeexEventHelper.getMessageFlowFromWeexModule(mWXSDKInstance)
-                .subscribe(component -> ((MessageFlowOpenComponent) component).sendMemoryMessage(convertMessage2VO
+                .subscribe(component -> component.sendMemoryMessage(convertMessage2VO
                         (message, types.dataSourceType)), throwable -> {
                     MessageLog.e(TAG, throwable.toString());
                 }));
