@@ -26,7 +26,7 @@ public class ClickEvent extends Event {
     public Object getItemData()   {
         IpChange ipChange = $ipChange;
         if (ipChange!= null && ipChange instanceof IpChange){
-            return (Object) ipChange.ipc$dispatch("getItemData.()Ljava/lang/Object;",new Object[]{this});
+            return ipChange.ipc$dispatch("getItemData.()Ljava/lang/Object;",new Object[]{this});
         }
         return this.itemData;
     }

@@ -27,9 +27,9 @@ public class MtopResponseData extends BaseResponse<HashMap> {
             return ipChange.ipc$dispatch("getModel.()Ljava/lang/Object;", new Object[]{this});
         }
         if (data instanceof Map) {
-            Object value = ((HashMap) data).get("result");
+            Object value = data.get("result");
             if (value == null) {
-                value = ((HashMap) data).get("model");
+                value = data.get("model");
                 return value == null ? data : value;
             }
             return value;
