@@ -58,7 +58,7 @@ public class AccountNoticeConstructor extends IAccountConstructor {
         }
         super.initView(view);
         // 0 is View.VISIBLE. It shows the container after the base view is set up.
-        view.findViewById(R.id.container).setVisibility(0);
+        view.findViewById(R.id.container).setVisibility(View.VISIBLE);
     }
 
     @Override

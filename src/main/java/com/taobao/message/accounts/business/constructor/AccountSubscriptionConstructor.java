@@ -54,7 +54,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         }
         super.initView(view);
         // 0 is View.VISIBLE.
-        view.findViewById(R.id.container).setVisibility(0);
+        view.findViewById(R.id.container).setVisibility(View.VISIBLE);
     }
 
     @Override
