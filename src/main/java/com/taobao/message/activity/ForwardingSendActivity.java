@@ -404,7 +404,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             ipChange.ipc$dispatch("showEmptyView.()V", new Object[]{this});
             return;
         }
-        ((RelativeLayout) findViewById(R.id.msg_forwarding_friend_empty)).setVisibility(0);
+        ((RelativeLayout) findViewById(R.id.msg_forwarding_friend_empty)).setVisibility(View.VISIBLE);
     }
 
     private void bindSearchView() {
@@ -424,13 +424,13 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
                     ipChange.ipc$dispatch("afterTextChanged.(Ljava/lang/String;)V", new Object[]{this, input});
                 } else if (TextUtils.isEmpty(input)) {
                     ForwardingSendActivity.this.mHeaderView.setPadding(0, 0, 0, 0);
-                    ForwardingSendActivity.this.mHeaderView.setVisibility(0);
+                    ForwardingSendActivity.this.mHeaderView.setVisibility(View.VISIBLE);
                     ForwardingSendActivity.this.showDefaultList();
                 } else {
                     // A negative top padding equal to the text's height pulls the header out of
                     // view while a query is shown.
                     ForwardingSendActivity.this.mHeaderView.setPadding(0, ForwardingSendActivity.this.mHeadViewText.getHeight() * -1, 0, 0);
-                    ForwardingSendActivity.this.mHeaderView.setVisibility(8);
+                    ForwardingSendActivity.this.mHeaderView.setVisibility(View.GONE);
                 }
             }
 
@@ -441,11 +441,11 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
                     ipChange.ipc$dispatch("onTextChanged.(Ljava/lang/String;)V", new Object[]{this, input});
                 } else if (TextUtils.isEmpty(input)) {
                     ForwardingSendActivity.this.mHeadViewText.setPadding(0, 0, 0, 0);
-                    ForwardingSendActivity.this.mHeadViewText.setVisibility(0);
+                    ForwardingSendActivity.this.mHeadViewText.setVisibility(View.VISIBLE);
                     ForwardingSendActivity.this.showDefaultList();
                 } else {
                     ForwardingSendActivity.this.mHeadViewText.setPadding(0, ForwardingSendActivity.this.mHeadViewText.getHeight() * -1, 0, 0);
-                    ForwardingSendActivity.this.mHeadViewText.setVisibility(8);
+                    ForwardingSendActivity.this.mHeadViewText.setVisibility(View.GONE);
                 }
             }
 
@@ -559,7 +559,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         this.mHeaderView = (RelativeLayout) getLayoutInflater().inflate(R.layout.forwarding_header_view, null);
         this.mHeadViewText = (TextView) this.mHeaderView.findViewById(R.id.create_new_session_text);
         if (this.controllerType == 0) {
-            this.mHeaderView.setVisibility(0);
+            this.mHeaderView.setVisibility(View.VISIBLE);
             // With no provider the new-chat header is shown; a provider can hide it. The click
             // listener is set either way.
             if (ConfigManager.getInstance().getForwardingSendProvider() == null || !ConfigManager.getInstance().getForwardingSendProvider().isHideCreateNewChat()) {
@@ -893,7 +893,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             this.progressLayout = findViewById(R.id.forwardingProgressLayout);
         }
         if (this.progressLayout != null) {
-            this.progressLayout.setVisibility(8);
+            this.progressLayout.setVisibility(View.GONE);
         }
     }
 
@@ -907,7 +907,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             this.progressLayout = findViewById(R.id.forwardingProgressLayout);
         }
         if (this.progressLayout != null) {
-            this.progressLayout.setVisibility(0);
+            this.progressLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1128,7 +1128,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         }
         this.chooseResultList.clear();
         this.mAdapter.enterMultiChooseMode(enter);
-        this.mMultiChooseTipBar.setVisibility(enter ? 0 : 8);
+        this.mMultiChooseTipBar.setVisibility(enter ? View.VISIBLE : View.GONE);
         if (enter) {
             this.mMultiChooseTipLabel.setText("已选择:0人");
             this.mMultiChooseOkBtn.setText(String.format("确定(%1$s)", 0));
