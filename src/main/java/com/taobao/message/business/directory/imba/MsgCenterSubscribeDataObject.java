@@ -1,6 +1,7 @@
 package com.taobao.message.business.directory.imba;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
@@ -52,11 +53,11 @@ public class MsgCenterSubscribeDataObject extends SearchBaseDataObject {
                 if (!TextUtils.isEmpty(getData().accountDes)) {
                     subscribeViewHolder.mTagNameView.setText(getData().accountDes);
                     // 0 is View.VISIBLE.
-                    subscribeViewHolder.mTagNameView.setVisibility(0);
+                    subscribeViewHolder.mTagNameView.setVisibility(View.VISIBLE);
                     return;
                 }
                 // 4 is View.INVISIBLE, which hides the tag but keeps its layout space.
-                subscribeViewHolder.mTagNameView.setVisibility(4);
+                subscribeViewHolder.mTagNameView.setVisibility(View.INVISIBLE);
             }
         }
     }
