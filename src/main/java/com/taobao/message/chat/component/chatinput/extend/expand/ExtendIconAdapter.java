@@ -146,9 +146,9 @@ public class ExtendIconAdapter extends BaseAdapter {
         // 4 is INVISIBLE, not GONE, so the badge keeps its space and the cell layout does not
         // shift.
         if (chatInputItemVO.showNewTip) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         textView.setText(chatInputItemVO.title);
         // Set on every bind, so a recycled view never keeps the previous item's description.
