@@ -121,7 +121,7 @@ public class MsgCenterSharePage extends CustomTabPage {
         }
         // With a single page (or none), the tab bar is hidden (8 is View.GONE).
         if (index < 2) {
-            getTabViewBar().setVisibility(8);
+            getTabViewBar().setVisibility(View.GONE);
         }
     }
 

@@ -72,7 +72,7 @@ public class MsgShareGoodsListAdapter extends BaseListAdapter<MsgShareGoodsViewH
             holder.viewParent = convertView;
             if (this.isSingle) {
                 // Single selection needs no check icon (8 is View.GONE).
-                holder.isCheckView.setVisibility(8);
+                holder.isCheckView.setVisibility(View.GONE);
             }
             return holder;
         }

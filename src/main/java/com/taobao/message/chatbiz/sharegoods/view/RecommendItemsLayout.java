@@ -58,7 +58,7 @@ public class RecommendItemsLayout extends RelativeLayout {
                 } else {
                     // Close only hides the panel. A response that arrives later still makes it
                     // visible again.
-                    RecommendItemsLayout.this.setVisibility(8);
+                    RecommendItemsLayout.this.setVisibility(View.GONE);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class RecommendItemsLayout extends RelativeLayout {
                         List<RecommendItem> itemList = data.getResult();
                         if (itemList != null && itemList.size() > 0) {
                             // 0 is View.VISIBLE.
-                            RecommendItemsLayout.this.setVisibility(0);
+                            RecommendItemsLayout.this.setVisibility(View.VISIBLE);
                             int index = 0;
                             for (RecommendItem item : itemList) {
                                 // the layout only has as many slots as ids
@@ -121,7 +121,7 @@ public class RecommendItemsLayout extends RelativeLayout {
                     ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, o});
                 } else {
                     // Both business and system errors hide the whole panel.
-                    RecommendItemsLayout.this.setVisibility(8);
+                    RecommendItemsLayout.this.setVisibility(View.GONE);
                 }
             }
 
@@ -130,7 +130,7 @@ public class RecommendItemsLayout extends RelativeLayout {
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, o});
                 } else {
-                    RecommendItemsLayout.this.setVisibility(8);
+                    RecommendItemsLayout.this.setVisibility(View.GONE);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class RecommendItemsLayout extends RelativeLayout {
             ipChange.ipc$dispatch("setItemView.(Lcom/taobao/message/chatbiz/sharegoods/mtop/MtopTaobaoQuoraItemRecommendResponseData$RecommendItem;Landroid/view/View;)V", new Object[]{this, itemData, view});
             return;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         TextView priceTextView = (TextView) view.findViewById(R.id.item_price);
         TUrlImageView imageView = (TUrlImageView) view.findViewById(R.id.item_image);
         priceTextView.setText(itemData.price);
