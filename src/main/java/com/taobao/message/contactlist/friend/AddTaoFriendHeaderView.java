@@ -83,9 +83,9 @@ public class AddTaoFriendHeaderView extends FrameLayout {
                     TUrlImageView tao_friend_item = (TUrlImageView) taoFriendHeader.get(i2);
                     if (i2 < friendCount) {
                         tao_friend_item.setImageUrl(friends.get(i2).getPhoto());
-                        tao_friend_item.setVisibility(0);
+                        tao_friend_item.setVisibility(View.VISIBLE);
                     } else {
-                        tao_friend_item.setVisibility(8);
+                        tao_friend_item.setVisibility(View.GONE);
                     }
                 }
             }
