@@ -1,6 +1,7 @@
 package com.taobao.message.feature.imba.notice;
 
 import android.support.annotation.NonNull;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -104,13 +105,13 @@ public class ErrorViewFeature extends ChatBizFeature {
                                                // and the empty view is hidden.
                                                if (list == null || list.size() <= 0) {
                                                    if (messageFlowComponent.getUIView() != null) {
-                                                       messageFlowComponent.getUIView().setVisibility(8);
+                                                       messageFlowComponent.getUIView().setVisibility(View.GONE);
                                                    }
                                                    showErrorView();
                                                    return;
                                                }
                                                if (messageFlowComponent.getUIView() != null) {
-                                                   messageFlowComponent.getUIView().setVisibility(0);
+                                                   messageFlowComponent.getUIView().setVisibility(View.VISIBLE);
                                                }
                                                hidErrorView();
                                            }
@@ -128,7 +129,7 @@ public class ErrorViewFeature extends ChatBizFeature {
                                                // shows the flow again.
                                                if (list == null || list.size() - i2 <= 0) {
                                                    if (messageFlowComponent.getUIView() != null) {
-                                                       messageFlowComponent.getUIView().setVisibility(8);
+                                                       messageFlowComponent.getUIView().setVisibility(View.GONE);
                                                    }
                                                    showErrorView();
                                                }
@@ -148,7 +149,7 @@ public class ErrorViewFeature extends ChatBizFeature {
                                                    isFirstLoad.set(false);
                                                    if (i <= 0) {
                                                        if (messageFlowComponent.getUIView() != null) {
-                                                           messageFlowComponent.getUIView().setVisibility(8);
+                                                           messageFlowComponent.getUIView().setVisibility(View.GONE);
                                                        }
                                                        showErrorView();
                                                    }
@@ -190,7 +191,7 @@ public class ErrorViewFeature extends ChatBizFeature {
                 }
             }
         } else {
-            this.mErrorView.setVisibility(0);
+            this.mErrorView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -202,7 +203,7 @@ public class ErrorViewFeature extends ChatBizFeature {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("hidErrorView.()V", new Object[]{this});
         } else if (this.mErrorView != null) {
-            this.mErrorView.setVisibility(8);
+            this.mErrorView.setVisibility(View.GONE);
         }
     }
 
