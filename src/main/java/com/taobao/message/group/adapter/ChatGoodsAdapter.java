@@ -65,9 +65,9 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
                 // Only a missing or negative price hides the price view, so a price of 0 is still
                 // shown.
                 if (goods.getPrice() == null || goods.getPrice().floatValue() < 0.0f) {
-                    viewHolder.price.setVisibility(8);
+                    viewHolder.price.setVisibility(View.GONE);
                 } else {
-                    viewHolder.price.setVisibility(0);
+                    viewHolder.price.setVisibility(View.VISIBLE);
                     viewHolder.price.setPrice(goods.getPrice().floatValue());
                 }
                 viewHolder.img.setImageUrl(goods.getImgUrl());
@@ -75,13 +75,13 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
                     // The shown count is capped at 999, so a count of 1500 reads "999". A negative
                     // count hides both like views.
                     int min = Math.min(goods.getLikeCount(), 999);
-                    viewHolder.likeIcon.setVisibility(0);
-                    viewHolder.likeText.setVisibility(0);
+                    viewHolder.likeIcon.setVisibility(View.VISIBLE);
+                    viewHolder.likeText.setVisibility(View.VISIBLE);
                     viewHolder.likeIcon.setText(R.string.uik_icon_like_fill);
                     viewHolder.likeText.setText(String.valueOf(min) + "人想买");
                 } else {
-                    viewHolder.likeIcon.setVisibility(8);
-                    viewHolder.likeText.setVisibility(8);
+                    viewHolder.likeIcon.setVisibility(View.GONE);
+                    viewHolder.likeText.setVisibility(View.GONE);
                 }
                 // The first row has no previous item, so it always shows the span.
                 if (i - 1 >= 0) {
@@ -89,9 +89,9 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
                 }
                 // The span is hidden on a goods row that directly follows a separator row.
                 if (previousItem instanceof AlphaListDataObject) {
-                    viewHolder.span.setVisibility(8);
+                    viewHolder.span.setVisibility(View.GONE);
                 } else {
-                    viewHolder.span.setVisibility(0);
+                    viewHolder.span.setVisibility(View.VISIBLE);
                 }
                 // A null action URL clears the listener below. Without that, a recycled row would
                 // keep the previous item's click target.
