@@ -240,7 +240,7 @@ public class RecommendLayout extends FrameLayout {
                                     // The adapter keeps this list reference. The section becomes
                                     // visible only once the data is in place.
                                     RecommendLayout.this.mAdapter.setData(observableList);
-                                    RecommendLayout.this.layoutView.setVisibility(0);
+                                    RecommendLayout.this.layoutView.setVisibility(View.VISIBLE);
                                 }
                             });
                         }
@@ -248,7 +248,7 @@ public class RecommendLayout extends FrameLayout {
                 });
             }
         } else {
-            this.layoutView.setVisibility(8);
+            this.layoutView.setVisibility(View.GONE);
         }
     }
 
@@ -299,10 +299,10 @@ public class RecommendLayout extends FrameLayout {
         TUrlImageView tUrlImageView = (TUrlImageView) view.findViewById(R.id.section_icon);
         if (tUrlImageView != null) {
             if (TextUtils.isEmpty(recommendViewObject.iconUrl)) {
-                tUrlImageView.setVisibility(8);
+                tUrlImageView.setVisibility(View.GONE);
             } else {
                 tUrlImageView.setImageUrl(recommendViewObject.iconUrl);
-                tUrlImageView.setVisibility(0);
+                tUrlImageView.setVisibility(View.VISIBLE);
             }
         }
         TextView textView = (TextView) view.findViewById(R.id.section_more);
@@ -310,9 +310,9 @@ public class RecommendLayout extends FrameLayout {
             // "More" appears only when moreShow is true and moreUrl is non-empty. Its tag lets the
             // click handler find the section.
             if (!recommendViewObject.moreShow || TextUtils.isEmpty(recommendViewObject.moreUrl)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setTag(recommendViewObject);
                 textView.setOnClickListener(this.mListener);
             }
@@ -335,7 +335,7 @@ public class RecommendLayout extends FrameLayout {
         if (ipChange != null) {
             ipChange.ipc$dispatch("hidView.()V", new Object[]{this});
         } else if (this.layoutView != null) {
-            this.layoutView.setVisibility(8);
+            this.layoutView.setVisibility(View.GONE);
         }
     }
 
@@ -349,7 +349,7 @@ public class RecommendLayout extends FrameLayout {
         super.onWindowVisibilityChanged(i);
         // Exposure fires each time the window turns VISIBLE (0) while the section is VISIBLE, so
         // it can repeat every time the window comes back. A GONE section reports nothing.
-        if (this.layoutView != null && this.layoutView.getVisibility() == 0 && i == 0 && this.onExposureListener != null) {
+        if (this.layoutView != null && this.layoutView.getVisibility() == View.VISIBLE && i == 0 && this.onExposureListener != null) {
             this.onExposureListener.onExposure();
         }
     }
