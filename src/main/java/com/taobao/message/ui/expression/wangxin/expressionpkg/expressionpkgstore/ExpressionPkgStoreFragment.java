@@ -212,7 +212,7 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
         this.hint_rela = (RelativeLayout) this.mView.findViewById(R.id.hint_rela);
         // 8 is View.GONE and 0 is View.VISIBLE, here and below. The hint stays hidden until an
         // error or empty first page shows it.
-        this.hint_rela.setVisibility(8);
+        this.hint_rela.setVisibility(android.view.View.GONE);
         this.hint_image = (ImageView) this.mView.findViewById(R.id.hint_image);
         int emptyImageResId = this.mPresenter.getEmptyImageResId();
         this.hint_image.setImageResource(emptyImageResId);
@@ -309,7 +309,7 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
         // The list stays hidden behind the progress view until the first response or error
         // arrives.
         showProgressBar(0);
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(android.view.View.GONE);
     }
 
     @Override // com.taobao.message.ui.expression.wangxin.expressionpkg.expressionpkgstore.ExpressionPkgsContract.View
@@ -321,8 +321,8 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
         }
         // Order matters: show the list, hide the hint and progress, then reopen paging so the
         // scroll listener may request the next page.
-        this.recyclerView.setVisibility(0);
-        this.hint_rela.setVisibility(8);
+        this.recyclerView.setVisibility(android.view.View.VISIBLE);
+        this.hint_rela.setVisibility(android.view.View.GONE);
         dismissProgressBar();
         this.loadMoreList = false;
         // Rows are touched only when the response has hasMore set. Otherwise the list is made
@@ -369,8 +369,8 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
         // TB and TM replace the title button with a text settings button that also logs the click.
         // Other builds keep the title button, without tracking.
         if (Utils.isTB() || Utils.isTM()) {
-            findViewById.setVisibility(8);
-            tv_setting.setVisibility(0);
+            findViewById.setVisibility(android.view.View.GONE);
+            tv_setting.setVisibility(android.view.View.VISIBLE);
             tv_setting.setText(getString(R.string.aliyw_common_setting));
             tv_setting.setOnClickListener(new android.view.View.OnClickListener() {
                 public static transient volatile IpChange $ipChange;
@@ -444,7 +444,7 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
             this.progress_rela = (RelativeLayout) this.mView.findViewById(R.id.progress_rela);
         }
         if (this.progress_rela != null) {
-            this.progress_rela.setVisibility(8);
+            this.progress_rela.setVisibility(android.view.View.GONE);
         }
     }
 
@@ -459,7 +459,7 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
             this.progress_rela = (RelativeLayout) this.mView.findViewById(R.id.progress_rela);
         }
         if (this.progress_rela != null) {
-            this.progress_rela.setVisibility(0);
+            this.progress_rela.setVisibility(android.view.View.VISIBLE);
         }
     }
 
@@ -481,7 +481,7 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("showLoadingExpressionPkgsError.()V", new Object[]{this});
         } else if (getActivity() != null && !getActivity().isFinishing()) {
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(android.view.View.GONE);
             if (Utils.isTB()) {
                 // TB uses the shared error title and subtitle. The second text line is optional in
                 // the layout.
@@ -490,10 +490,10 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
                 if (hint_ext2 != null) {
                     hint_ext2.setText(getString(R.string.uik_error_subtitle));
                 }
-                this.hint_rela.setVisibility(0);
+                this.hint_rela.setVisibility(android.view.View.VISIBLE);
             } else {
                 this.hint_text.setText(getString(R.string.expressionpkg_store_failed));
-                this.hint_rela.setVisibility(0);
+                this.hint_rela.setVisibility(android.view.View.VISIBLE);
             }
             dismissProgressBar();
         }
@@ -505,17 +505,17 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("showNoNetWork.()V", new Object[]{this});
         } else if (getActivity() != null && !getActivity().isFinishing()) {
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(android.view.View.GONE);
             if (Utils.isTB()) {
                 this.hint_text.setText(getString(R.string.uik_error_title));
                 TextView hint_ext2 = (TextView) this.mView.findViewById(R.id.hint_text_2);
                 if (hint_ext2 != null) {
                     hint_ext2.setText(getString(R.string.uik_error_subtitle));
                 }
-                this.hint_rela.setVisibility(0);
+                this.hint_rela.setVisibility(android.view.View.VISIBLE);
             } else {
                 this.hint_text.setText(getString(R.string.no_network));
-                this.hint_rela.setVisibility(0);
+                this.hint_rela.setVisibility(android.view.View.VISIBLE);
             }
             dismissProgressBar();
         }
