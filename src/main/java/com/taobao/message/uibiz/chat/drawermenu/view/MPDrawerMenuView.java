@@ -221,7 +221,7 @@ public class MPDrawerMenuView extends BaseReactView<MPDrawerMenuState> implement
                 long templateId = jsonObjectTemplate.getLongValue("id");
                 JSONObject jsonObjectTemplateData = jsonObjectTemplate.getJSONObject("data");
                 if (templateId == 20014L) {
-                    this.mWebView.setVisibility(8);
+                    this.mWebView.setVisibility(View.GONE);
                     if (this.dynamicInflater == null) {
                         this.dynamicInflater = (new DynamicInflaterBuilder(this.context)).build();
                     }
@@ -236,12 +236,12 @@ public class MPDrawerMenuView extends BaseReactView<MPDrawerMenuState> implement
                         if (jsonObjectTemplateData.containsKey("text")) {
                             url = jsonObjectTemplateData.getString("text");
                             this.mWebView.loadUrl(url);
-                            this.mWebView.setVisibility(0);
+                            this.mWebView.setVisibility(View.VISIBLE);
                         }
                     } else if (templateId == 20002L && jsonObjectTemplateData.containsKey("text")) {
                         url = jsonObjectTemplateData.getString("text");
                         this.mWebView.loadDataWithBaseURL((String)null, url, "text/html", "utf-8", (String)null);
-                        this.mWebView.setVisibility(0);
+                        this.mWebView.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (JSONException | NullPointerException e) {
