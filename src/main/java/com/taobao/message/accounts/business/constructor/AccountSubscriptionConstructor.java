@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -179,7 +180,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         }
         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT. Gravity 16 centers the text vertically in
         // the bar's height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 16;
         linearLayout.addView(textView, layoutParams);
         // Adds 6.5dp on each side on top of the existing padding. Reading the current padding
@@ -199,7 +200,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
             }
         });
         // Gravity 5 is RIGHT, which places the custom view at the end of the action bar.
-        ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(-2, -1, 5);
+        ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 5);
         this.mActivity.getSupportActionBar().setCustomView(linearLayout, layoutParams2);
         // Shows the custom view once it is set.
         this.mActivity.getSupportActionBar().setDisplayShowCustomEnabled(true);
