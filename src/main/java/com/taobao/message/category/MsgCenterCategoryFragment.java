@@ -161,7 +161,7 @@ public class MsgCenterCategoryFragment extends TBBaseFragment implements INeedDy
             // Drops the previous container view left from an earlier render before adding the new
             // one.
             renderContainer.removeAllViews();
-            renderContainer.addView(mContainerView, new FrameLayout.LayoutParams(-1, -1));
+            renderContainer.addView(mContainerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         if (sFastMode) {
