@@ -105,7 +105,7 @@ public class ExtendIconAdapter extends BaseAdapter {
             } else if (chatInputItemVO.type == 0) {
                 view2 = new ToolExpandImageView(this.mContext);
             }
-            view2.setLayoutParams(new AbsListView.LayoutParams(this.mItemWidth, -2));
+            view2.setLayoutParams(new AbsListView.LayoutParams(this.mItemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             ExtendIconViewLifecyleListener extendIconViewLifecyleListener = this.lifecyleListener;
             if (extendIconViewLifecyleListener != null) {
                 extendIconViewLifecyleListener.onViewCreated(i, view2);
