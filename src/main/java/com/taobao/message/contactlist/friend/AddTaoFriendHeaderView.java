@@ -91,7 +91,7 @@ public class AddTaoFriendHeaderView extends FrameLayout {
             }
             // Clearing first makes repeated calls replace the content instead of stacking layouts.
             removeAllViews();
-            addView(view, new FrameLayout.LayoutParams(-1, -2));
+            addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             requestLayout();
         }
     }
