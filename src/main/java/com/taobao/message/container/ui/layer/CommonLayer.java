@@ -150,7 +150,7 @@ public class CommonLayer extends BaseLayer<BaseProps> implements IRemoteTransact
         }
         layer.mBackground = background;
         layer.assembleComponent(background, layer.getProps());
-        layer.addView(background.getUIView(), 0, new FrameLayout.LayoutParams(-1, -1));
+        layer.addView(background.getUIView(), 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layer.mDisposables.add(layer.mBackgroundProxy.subscribe(background));
     }
 
@@ -161,7 +161,7 @@ public class CommonLayer extends BaseLayer<BaseProps> implements IRemoteTransact
         }
         layer.mHeader = header;
         layer.assembleComponent(header, layer.getProps());
-        layer.addView(header.getUIView(), -1, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        layer.addView(header.getUIView(), -1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         layer.mDisposables.add(layer.mHeaderProxy.subscribe(header));
         JSONObject naviBar = layer.bizData() == null ? null : layer.bizData().getJSONObject("naviBar");
         if (naviBar == null) {

@@ -93,7 +93,7 @@ public class WeexLayer extends BaseLayer<BaseProps> {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            layer.mRootView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            layer.mRootView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -78,7 +78,7 @@ public class BackgroundComponent extends AbsComponent<BaseProps> implements Back
             MessageLog.e(TAG, "background layout not inflated");
             return;
         }
-        component.mRootView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        component.mRootView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         component.mBackImage = (TUrlImageView) view.findViewById(R.id.mdc_background_back);
         component.mForeImage = (TUrlImageView) view.findViewById(R.id.mdc_background_fore);
         show(component.mBackImage, component.mPendingBack);

@@ -64,8 +64,8 @@ public class WeexComponent extends AbsComponent<BaseProps> implements WeexContra
             return;
         }
         mContainer = new FrameLayout(context);
-        int width = -1;
-        int height = -2;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (props instanceof WeexContract.WeexProps) {
             WeexContract.WeexProps weexProps = (WeexContract.WeexProps) props;
             if (weexProps.getWidth() > 0) {
