@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
@@ -263,7 +264,7 @@ public class GuideBanner {
         }
         this.mWindowManagerParams = new WindowManager.LayoutParams();
         this.mWindowManagerParams.height = dip2px(72.0f);
-        this.mWindowManagerParams.width = -1;
+        this.mWindowManagerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 40 is FLAG_NOT_FOCUSABLE (8) plus FLAG_NOT_TOUCH_MODAL (32), so touches outside the
         // banner reach the app below. -3 is PixelFormat.TRANSLUCENT.
         this.mWindowManagerParams.flags = 40;
