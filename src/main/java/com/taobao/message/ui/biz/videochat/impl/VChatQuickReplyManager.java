@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -105,7 +106,7 @@ public class VChatQuickReplyManager {
                         LayoutInflater layoutInflater = LayoutInflater.from(appContext); //取得布局打气筒
                         FrameLayout quickAnswerView = (FrameLayout) layoutInflater.inflate(R.layout.alimp_video_chat_quick_answer_layout, null);
                         //动态创建布局的坐标
-                        FrameLayout.LayoutParams layoutParamter = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams layoutParamter = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParamter.width = windowWidth;
                         // Full screen width, 74 dp tall. For example, density 3.0 gives 74 * 3.0 =
                         // 222 px.
@@ -264,7 +265,7 @@ public class VChatQuickReplyManager {
                         LayoutInflater layoutInflater = LayoutInflater.from(appContext); //取得布局打气筒
                         FrameLayout quickAnswerView = (FrameLayout) layoutInflater.inflate(R.layout.alimp_voice_chat_quick_answer_layout, null);
                         //动态创建布局的坐标
-                        FrameLayout.LayoutParams layoutParamter = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams layoutParamter = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParamter.width = windowWidth;
                         // Same size rule as the video banner: 74 dp tall, full screen width.
                         layoutParamter.height = (int) (74 * scaleDensity);

@@ -100,7 +100,7 @@ public class ExtendPageAdapter extends PagerAdapter {
         String taskDescription = "instantiateItem " + position;
 
          FrameLayout frameLayout = new FrameLayout(mContext);
-         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
          // 列数为4 列的间隔为gap
         int girdGap = (mWidth - DensityUtil.dip2px(mContext, 68.0F) * 4) / 10;
@@ -115,7 +115,7 @@ public class ExtendPageAdapter extends PagerAdapter {
         gridView.setSelector(R.drawable.exp_bar_item_bg);
         // The height holds two 85dp rows plus one gap. At density 3 with mHeight 800: the gap is
         // (800 − 510)/3 = 96, so the height is 606.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, DensityUtil.dip2px(mContext, 85.0F) * gap2x
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 85.0F) * gap2x
                 + girdVerticalGap);
         lp.gravity = Gravity.CENTER_VERTICAL;
         // Side margins are (screen width − 4×68dp)/10. At 1080 px and density 3 that is (1080 −
