@@ -2,6 +2,7 @@ package com.taobao.message.uibiz.goods.msgcard;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -192,7 +193,7 @@ public class GoodsLabelCardView {
                 }
                 // -1 is MATCH_PARENT, so the view fills the width and gets the fixed height
                 // computed in the constructor.
-                tagLabel.addView(view, new FrameLayout.LayoutParams(-1, tagLabelHeight));
+                tagLabel.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tagLabelHeight));
             }
 
             @Override
@@ -256,7 +257,7 @@ public class GoodsLabelCardView {
                 } else {
                     priceLabel.removeAllViews();
                 }
-                priceLabel.addView(view, new FrameLayout.LayoutParams(-1, priceLabelHeight));
+                priceLabel.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, priceLabelHeight));
             }
 
             @Override
