@@ -82,7 +82,7 @@ public class TBIMBARelationServiceWVHandler extends c {
                                 if (wvCallBackContext != null) {
                                     wvCallBackContext.error();
                                 }
-                                Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,消息号获取账号信息异常", 0).show();
+                                Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,消息号获取账号信息异常", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -104,7 +104,7 @@ public class TBIMBARelationServiceWVHandler extends c {
                             if (wvCallBackContext != null) {
                                 wvCallBackContext.error();
                             }
-                            Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,消息号获取账号信息异常", 0).show();
+                            Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,消息号获取账号信息异常", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -133,7 +133,7 @@ public class TBIMBARelationServiceWVHandler extends c {
                         if (callback != null) {
                             callback.error();
                         }
-                        Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,取消关注失败！", 0).show();
+                        Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,取消关注失败！", Toast.LENGTH_SHORT).show();
                     } else if (profileItem != null) {
                         if (callback != null) {
                             callback.success();
@@ -147,7 +147,7 @@ public class TBIMBARelationServiceWVHandler extends c {
                                 if (ipChange != null) {
                                     ipChange.ipc$dispatch("run.()V", new Object[]{this});
                                 } else {
-                                    Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "取消关注成功", 0).show();
+                                    Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "取消关注成功", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -215,7 +215,7 @@ public class TBIMBARelationServiceWVHandler extends c {
                     if (callback != null) {
                         callback.error();
                     }
-                    Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,取消关注失败！", 0).show();
+                    Toast.makeText(TBIMBARelationServiceWVHandler.this.mContext, "亲,取消关注失败！", Toast.LENGTH_SHORT).show();
                 }
             });
         }
