@@ -138,7 +138,7 @@ public class OfficialActivity extends MessageBaseActivity {
                                 if (ipChange != null) {
                                     ipChange.ipc$dispatch("run.()V", new Object[]{this});
                                 } else if (!OfficialActivity.this.isFinishing()) {
-                                    Toast.makeText(OfficialActivity.this, "获取个人消息异常", 0).show();
+                                    Toast.makeText(OfficialActivity.this, "获取个人消息异常", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -155,7 +155,7 @@ public class OfficialActivity extends MessageBaseActivity {
             });
             return;
         }
-        Toast.makeText(this, "亲,消息号异常", 0).show();
+        Toast.makeText(this, "亲,消息号异常", Toast.LENGTH_SHORT).show();
     }
 
     private void initOfficialFeedFragment() {

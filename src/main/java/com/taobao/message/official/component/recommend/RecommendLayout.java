@@ -108,7 +108,7 @@ public class RecommendLayout extends FrameLayout {
                                 ipChange.ipc$dispatch("onFail.(Ljava/lang/Object;)V", new Object[]{this, obj});
                             } else {
                                 // Duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(RecommendLayout.this.getContext(), "亲,关注失败,请重新关注！", 0).show();
+                                Toast.makeText(RecommendLayout.this.getContext(), "亲,关注失败,请重新关注！", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
