@@ -28,7 +28,7 @@ public class MPImageToast extends Toast{
         super.setView(container);
         // Gravity 17 is Gravity.CENTER, and duration 0 is LENGTH_SHORT.
         super.setGravity(17, 0, 0);
-        super.setDuration(0);
+        super.setDuration(Toast.LENGTH_SHORT);
     }
 
     public static MPImageToast makeImageAndText(Context context, int imageResId, CharSequence text) {
