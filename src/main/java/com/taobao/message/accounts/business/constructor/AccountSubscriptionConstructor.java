@@ -7,6 +7,7 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -168,7 +169,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         // Unit 0 is pixels. getDimensionPixelSize already returns pixels, so any other unit would
         // scale the size a second time.
         textView.setTextSize(0, Env.getApplication().getResources().getDimensionPixelSize(R.dimen.TS_3));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setContentDescription("主页");
         // 8 is GONE. The link is hidden when there is no actionUrl, so the click handler below
         // only runs when one exists.
@@ -181,7 +182,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT. Gravity 16 centers the text vertically in
         // the bar's height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         linearLayout.addView(textView, layoutParams);
         // Adds 6.5dp on each side on top of the existing padding. Reading the current padding
         // keeps whatever the TextView already had.
@@ -200,7 +201,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
             }
         });
         // Gravity 5 is RIGHT, which places the custom view at the end of the action bar.
-        ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 5);
+        ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
         this.mActivity.getSupportActionBar().setCustomView(linearLayout, layoutParams2);
         // Shows the custom view once it is set.
         this.mActivity.getSupportActionBar().setDisplayShowCustomEnabled(true);
