@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -279,7 +280,7 @@ public class GuideBanner {
         } else {
             this.mWindowManagerParams.type = 2005;
         }
-        this.mWindowManagerParams.gravity = 48;
+        this.mWindowManagerParams.gravity = Gravity.TOP;
         this.mWindowManagerParams.x = 0;
         this.mWindowManagerParams.y = 0;
         this.mHandler.sendEmptyMessage(Messages.DISPLAY_BANNER);
