@@ -1,6 +1,7 @@
 package com.taobao.message.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ public class MPImageToast extends Toast{
         LayoutInflater.from(context).inflate(layoutId, container, true);
         super.setView(container);
         // Gravity 17 is Gravity.CENTER, and duration 0 is LENGTH_SHORT.
-        super.setGravity(17, 0, 0);
+        super.setGravity(Gravity.CENTER, 0, 0);
         super.setDuration(Toast.LENGTH_SHORT);
     }
 
