@@ -1,6 +1,7 @@
 package com.taobao.message.category;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -427,7 +428,7 @@ public class MsgCenterCategoryFragment extends TBBaseFragment implements INeedDy
         if(activity != null) {
             Nav nav = Nav.from(activity);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP
-            int flag = 67108864;
+            int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
             nav.withFlags(flag).toUri("http://m.shop.example/index.htm");
         }
     }
