@@ -157,7 +157,7 @@ public class Nav {
         } else if (context != null) {
             intent.setPackage(context.getPackageName());
             if (!Build.MANUFACTURER.equalsIgnoreCase("HTC")) {
-                resolveActivity = pm.resolveActivity(intent, 65536);
+                resolveActivity = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (resolveActivity != null) {
                     if (MessageLog.isDebug()) {
                         MessageLog.d("Nav", "r: " + resolveActivity.toString());
@@ -181,11 +181,11 @@ public class Nav {
         ResolveInfo info = resolveActivity(context, pm, intent);
         if (info == null) {
             intent.setPackage(context.getPackageName());
-            List<ResolveInfo> infos = pm.queryIntentActivities(intent, 65536);
+            List<ResolveInfo> infos = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (infos.size() == 0) {
                 // The intent keeps this second package when it is the one that matched.
                 intent.setPackage("com.taobao.taorecorder");
-                infos = pm.queryIntentActivities(intent, 65536);
+                infos = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (infos.size() == 0) {
                     throw new ActivityNotFoundException("No Activity found to handle " + intent);
                 }
