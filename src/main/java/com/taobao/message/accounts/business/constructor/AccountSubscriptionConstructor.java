@@ -173,7 +173,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         textView.setContentDescription("主页");
         // 8 is GONE. The link is hidden when there is no actionUrl, so the click handler below
         // only runs when one exists.
-        textView.setVisibility(TextUtils.isEmpty(this.mAccountInfo.actionUrl) ? 8 : 0);
+        textView.setVisibility(TextUtils.isEmpty(this.mAccountInfo.actionUrl) ? View.GONE : View.VISIBLE);
         if (FestivalMgr.getInstance().isActive("global")) {
             textView.setTextColor(FestivalMgr.getInstance().getColor("actionbarTextColor", -1));
         } else {
