@@ -160,7 +160,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         });
         LinearLayout linearLayout = new LinearLayout(this.mActivity);
         // 0 is HORIZONTAL.
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         final int color = ResourcesCompat.getColor(Env.getApplication().getResources(), android.R.color.black, Env.getApplication().getTheme());
         TextView textView = new TextView(this.mActivity);
         // This default color is overridden below when a festival is active.
