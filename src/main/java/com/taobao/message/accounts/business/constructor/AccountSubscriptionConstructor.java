@@ -7,6 +7,7 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -168,7 +169,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         textView.setText("主页");
         // Unit 0 is pixels. getDimensionPixelSize already returns pixels, so any other unit would
         // scale the size a second time.
-        textView.setTextSize(0, Env.getApplication().getResources().getDimensionPixelSize(R.dimen.TS_3));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Env.getApplication().getResources().getDimensionPixelSize(R.dimen.TS_3));
         textView.setGravity(Gravity.CENTER);
         textView.setContentDescription("主页");
         // 8 is GONE. The link is hidden when there is no actionUrl, so the click handler below
