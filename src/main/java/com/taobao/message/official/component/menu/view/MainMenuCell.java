@@ -3,6 +3,7 @@ package com.taobao.message.official.component.menu.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class MainMenuCell {
             if(width  > specialWidth){
                 // This scales the size in px (unit 0) by the fit ratio, using integer math.
                 // Example: size 28px, limit 146px, text 200px gives 28*146/200 = 20px.
-                tvTitle.setTextSize(0, (int)tvTitle.getTextSize()*specialWidth/ width );
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)tvTitle.getTextSize()*specialWidth/ width );
             }
         }
         tvTitle.setText(mainMenuData.text);
