@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -269,7 +270,7 @@ public class GuideBanner {
         // 40 is FLAG_NOT_FOCUSABLE (8) plus FLAG_NOT_TOUCH_MODAL (32), so touches outside the
         // banner reach the app below. -3 is PixelFormat.TRANSLUCENT.
         this.mWindowManagerParams.flags = 40;
-        this.mWindowManagerParams.format = -3;
+        this.mWindowManagerParams.format = PixelFormat.TRANSLUCENT;
         this.mWindowManagerParams.type = 2003;
         // SDK 19 to 24 use TYPE_TOAST (2005). SDK 26 and later use TYPE_APPLICATION_OVERLAY
         // (2038). Every other SDK uses TYPE_PHONE (2002).
