@@ -94,8 +94,7 @@ public class ConversationStoreHelper {
 
         ConversationPO po = ConversationConverter.parseConversationToConversationPO(conversation);
         List<ConversationPO> poList =  conversationStore.query(po,start,keys);
-        List<Conversation> list = ConversationConverter.listParseConversationPOToConversation(poList);
-        return list;
+        return ConversationConverter.listParseConversationPOToConversation(poList);
     }
 
 
