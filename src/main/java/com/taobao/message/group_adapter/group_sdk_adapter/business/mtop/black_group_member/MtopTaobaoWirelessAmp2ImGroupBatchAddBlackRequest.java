@@ -38,8 +38,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackRequest implements IMTOPD
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getAPI_NAME.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getAPI_NAME.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return API_NAME;
@@ -60,8 +59,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackRequest implements IMTOPD
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getVERSION.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getVERSION.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return VERSION;
@@ -131,8 +129,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackRequest implements IMTOPD
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getGroupEntityId.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getGroupEntityId.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return groupEntityId;
@@ -153,8 +150,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackRequest implements IMTOPD
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getAccessKey.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getAccessKey.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return accessKey;
@@ -175,8 +171,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackRequest implements IMTOPD
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getGroupUserBlackList.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getGroupUserBlackList.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return groupUserBlackList;
@@ -197,8 +192,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackRequest implements IMTOPD
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getAccessSecret.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getAccessSecret.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return accessSecret;
@@ -219,8 +213,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackRequest implements IMTOPD
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getBizCtx.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getBizCtx.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return bizCtx;

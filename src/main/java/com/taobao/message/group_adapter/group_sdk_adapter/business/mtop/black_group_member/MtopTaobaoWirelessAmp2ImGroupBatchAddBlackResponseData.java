@@ -24,8 +24,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackResponseData implements I
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getSuccess.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getSuccess.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return success;
@@ -74,8 +73,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackResponseData implements I
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getActionCode.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getActionCode.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return actionCode;
@@ -96,8 +94,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackResponseData implements I
         {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                String str = (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", new Object[]{this});
-                return str;
+                return (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", new Object[]{this});
             }
         }
         return actionInfo;
@@ -133,8 +130,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackResponseData implements I
             {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    String str = (String) ipChange.ipc$dispatch("getActionCode.()Ljava/lang/String;", new Object[]{this});
-                    return str;
+                    return (String) ipChange.ipc$dispatch("getActionCode.()Ljava/lang/String;", new Object[]{this});
                 }
             }
             return actionCode;
@@ -157,8 +153,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackResponseData implements I
             {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    String str = (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", new Object[]{this});
-                    return str;
+                    return (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", new Object[]{this});
                 }
             }
             return actionInfo;
@@ -181,8 +176,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackResponseData implements I
             {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    String str = (String) ipChange.ipc$dispatch("getSuccess.()Ljava/lang/String;", new Object[]{this});
-                    return str;
+                    return (String) ipChange.ipc$dispatch("getSuccess.()Ljava/lang/String;", new Object[]{this});
                 }
             }
             return success;
@@ -205,8 +199,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchAddBlackResponseData implements I
             {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    String str = (String) ipChange.ipc$dispatch("getValue.()Ljava/lang/String;", new Object[]{this});
-                    return str;
+                    return (String) ipChange.ipc$dispatch("getValue.()Ljava/lang/String;", new Object[]{this});
                 }
             }
             return value;

@@ -173,8 +173,7 @@ public class MtopTaobaoWirelessAmp2ImGroupCreateGroupRequest implements IMTOPDat
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getAccessKey.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getAccessKey.()Ljava/lang/String;", objects);
         }
         // This is null until setAccessKey runs. Nothing here checks for empty text.
         return this.accessKey;
@@ -206,8 +205,7 @@ public class MtopTaobaoWirelessAmp2ImGroupCreateGroupRequest implements IMTOPDat
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getGroupDTO.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getGroupDTO.()Ljava/lang/String;", objects);
         }
         // This is null until set. The text is held as given, and nothing here checks that it is
         // JSON.
@@ -240,8 +238,7 @@ public class MtopTaobaoWirelessAmp2ImGroupCreateGroupRequest implements IMTOPDat
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getAccessSecret.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getAccessSecret.()Ljava/lang/String;", objects);
         }
         // This is null until set. It is returned as stored, with no copy or transformation.
         return this.accessSecret;
@@ -273,8 +270,7 @@ public class MtopTaobaoWirelessAmp2ImGroupCreateGroupRequest implements IMTOPDat
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getBizCtx.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getBizCtx.()Ljava/lang/String;", objects);
         }
         return this.bizCtx;
     }

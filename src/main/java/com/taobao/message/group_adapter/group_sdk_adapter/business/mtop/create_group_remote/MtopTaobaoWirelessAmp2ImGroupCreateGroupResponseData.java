@@ -27,8 +27,7 @@ public class MtopTaobaoWirelessAmp2ImGroupCreateGroupResponseData implements IMT
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getActionCode.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getActionCode.()Ljava/lang/String;", objects);
         }
         // This is null until set. No code here ties actionCode to the success flag.
         return this.actionCode;
@@ -61,8 +60,7 @@ public class MtopTaobaoWirelessAmp2ImGroupCreateGroupResponseData implements IMT
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", objects);
         }
         return this.actionInfo;
     }

@@ -165,8 +165,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupRequest implements IMTOP
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getTargetAccountIds.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getTargetAccountIds.()Ljava/lang/String;", objects);
         }
         // This is one comma-separated string. For example, "1001,1002" names two members in one
         // request. It is returned exactly as set, with no splitting, trimming or duplicate
@@ -202,8 +201,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupRequest implements IMTOP
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getAccessKey.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getAccessKey.()Ljava/lang/String;", objects);
         }
         return this.accessKey;
     }
@@ -234,8 +232,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupRequest implements IMTOP
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getEntityId.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getEntityId.()Ljava/lang/String;", objects);
         }
         // The group id is kept as a String, so no numeric parsing or range check happens here.
         return this.entityId;
@@ -267,8 +264,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupRequest implements IMTOP
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getAccessSecret.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getAccessSecret.()Ljava/lang/String;", objects);
         }
         // This is null until set, and it is returned as stored.
         return accessSecret;
@@ -300,8 +296,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupRequest implements IMTOP
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String str = (String) ipChange.ipc$dispatch("getBizCtx.()Ljava/lang/String;", objects);
-            return str;
+            return (String) ipChange.ipc$dispatch("getBizCtx.()Ljava/lang/String;", objects);
         }
         return this.bizCtx;
     }

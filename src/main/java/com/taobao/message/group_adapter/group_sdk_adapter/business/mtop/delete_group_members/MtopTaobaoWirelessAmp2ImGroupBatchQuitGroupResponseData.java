@@ -25,8 +25,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupResponseData implements 
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String bo = (String) ipChange.ipc$dispatch("getSuccess.()Ljava/lang/String;", objects);
-            return bo;
+            return (String) ipChange.ipc$dispatch("getSuccess.()Ljava/lang/String;", objects);
         }
         return success;
     }
@@ -80,8 +79,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupResponseData implements 
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String bo = (String) ipChange.ipc$dispatch("getActionCode.()Ljava/lang/String;", objects);
-            return bo;
+            return (String) ipChange.ipc$dispatch("getActionCode.()Ljava/lang/String;", objects);
         }
         // This is the overall return code. Each ResultData entry carries its own code as well.
         return actionCode;
@@ -114,8 +112,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupResponseData implements 
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] objects = new Object[]{this};
-            String bo = (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", objects);
-            return bo;
+            return (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", objects);
         }
         return actionInfo;
     }
@@ -185,8 +182,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupResponseData implements 
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 Object[] objects = new Object[]{this};
-                String str = (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", objects);
-                return str;
+                return (String) ipChange.ipc$dispatch("getActionInfo.()Ljava/lang/String;", objects);
             }
             return this.actionInfo;
         }
@@ -219,8 +215,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupResponseData implements 
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 Object[] objects = new Object[]{this};
-                String str = (String) ipChange.ipc$dispatch("getSuccess.()Ljava/lang/String;", objects);
-                return str;
+                return (String) ipChange.ipc$dispatch("getSuccess.()Ljava/lang/String;", objects);
             }
             // Like the outer flag, this is a String, and it is null until set.
             return success;
@@ -250,8 +245,7 @@ public class MtopTaobaoWirelessAmp2ImGroupBatchQuitGroupResponseData implements 
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 Object[] objects = new Object[]{this};
-                String str = (String) ipChange.ipc$dispatch("getValue.()Ljava/lang/String;", objects);
-                return str;
+                return (String) ipChange.ipc$dispatch("getValue.()Ljava/lang/String;", objects);
             }
             return value;
         }
