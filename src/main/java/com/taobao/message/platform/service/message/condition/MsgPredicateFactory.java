@@ -59,8 +59,7 @@ public class MsgPredicateFactory {
             for (Condition condition2 : conditions) {
                 predicates.add(MsgPredicateFactory.create(condition2));
             }
-            AndCollectionPredicate<Message> andCollectionPredicate = new AndCollectionPredicate<>(predicates);
-            return andCollectionPredicate;
+            return new AndCollectionPredicate<>(predicates);
         } else if (condition instanceof OrCondition) {
             List<Condition> conditions = ((OrCondition) condition).getConditions();
             List<IPredicate<? super Message>> predicates = new ArrayList<>();
@@ -68,8 +67,7 @@ public class MsgPredicateFactory {
             for (Condition condition2 : conditions) {
                 predicates.add(MsgPredicateFactory.create(condition2));
             }
-            OrCollectionPredicate<Message> orCollectionPredicate = new OrCollectionPredicate<>(predicates);
-            return orCollectionPredicate;
+            return new OrCollectionPredicate<>(predicates);
         } else {
             throw new IllegalStateException(condition + " is not supported");
         }
