@@ -56,8 +56,7 @@ public class FastFormatTimeUDF implements CustomFunction {
         if (str == null) {
             str = "";
         }
-        FunctionResult functionResult = new FunctionResult(str);
-        return functionResult;
+        return new FunctionResult(str);
     }
 
     private static String formatTimeForMsgCenterCategory(long paramLong) {

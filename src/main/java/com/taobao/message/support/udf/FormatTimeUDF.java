@@ -20,7 +20,6 @@ public class FormatTimeUDF implements CustomFunction {
         if (str == null) {
             str = "";
         }
-        FunctionResult functionResult = new FunctionResult(str);
-        return functionResult;
+        return new FunctionResult(str);
     }
 }

@@ -16,7 +16,6 @@ public class GetNowTimeUDF implements CustomFunction{
     public FunctionResult callback(String[] parameter) {
         // Parameters are ignored. The result is the current time as a number, not a string.
         long now = TimeStamp.getCurrentTimeStamp();
-        FunctionResult functionResult = new FunctionResult(now);
-        return functionResult;
+        return new FunctionResult(now);
     }
 }
