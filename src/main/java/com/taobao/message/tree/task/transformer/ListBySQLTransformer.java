@@ -66,8 +66,7 @@ public class ListBySQLTransformer extends BaseMutilUserObject implements Observa
                 } else {
                     throw new RuntimeException("not support sql");
                 }
-                DataPackage<List<ContentNode>> dataPackage = new DataPackage<List<ContentNode>>(baseDataPackage.getNamespace(), baseDataPackage.getTask(), baseDataPackage.getContextId(), list);
-                return dataPackage;
+                return new DataPackage<List<ContentNode>>(baseDataPackage.getNamespace(), baseDataPackage.getTask(), baseDataPackage.getContextId(), list);
             }
         });
     }

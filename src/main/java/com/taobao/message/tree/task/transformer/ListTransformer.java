@@ -72,8 +72,7 @@ public class ListTransformer extends BaseMutilUserObject implements ObservableTr
                     String targetNodeId = baseDataPackage.getData().getTargetNodeId();
                     process(tree, targetNodeId, list);
                 }
-                DataPackage<List<ContentNode>> dataPackage = new DataPackage<List<ContentNode>>(baseDataPackage.getNamespace(), baseDataPackage.getTask(), baseDataPackage.getContextId(), list);
-                return dataPackage;
+                return new DataPackage<List<ContentNode>>(baseDataPackage.getNamespace(), baseDataPackage.getTask(), baseDataPackage.getContextId(), list);
             }
         });
     }
