@@ -56,8 +56,7 @@ public class ExpressionPkgsManagerAdapter extends RecyclerView.Adapter<Expressio
         // manager supplies default ones.
         View v = LayoutInflater.from(mContext).inflate(R.layout.aliwx_expression_manager_item, null);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class FileMessageView extends BizMessageView<File, FileMessageView.FileMe
             return (FileMessageViewHolder) ipChange$.ipc$dispatch("onCreateContentHolder.(Landroid/widget/RelativeLayout;I)Lcom/taobao/message/ui/messageflow/view/extend/filetransfer/FileMessageView$FileMessageViewHolder;", new Object[]{this, viewGroup, new Integer(viewType)});
         }
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.alimp_item_ww_msg_file, viewGroup, false);
-        FileMessageViewHolder viewHolder = new FileMessageViewHolder(view);
-        return viewHolder;
+        return new FileMessageViewHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class GeoMessageView extends BizMessageView<Geolocation, GeoMessageView.G
     public GeoViewHolder onCreateContentHolder(RelativeLayout parentLayout, int type) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parentLayout.getContext()).inflate(R.layout.mp_chat_item_msg_geo, parentLayout, false);
-        GeoViewHolder viewHolder = new GeoViewHolder(view);
-        return viewHolder;
+        return new GeoViewHolder(view);
     }
 
     @Override

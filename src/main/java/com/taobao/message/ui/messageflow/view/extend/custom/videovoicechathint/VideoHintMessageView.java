@@ -52,13 +52,11 @@ public class VideoHintMessageView extends BizMessageView<VideoVoiceChatHint, Vid
         if (viewType == mLeftLayoutType) {
             view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.mp_chat_item_msg_video_hint_left, parent, false);
-            VideoHintViewHolder viewHolder = new VideoHintViewHolder(view);
-            return viewHolder;
+            return new VideoHintViewHolder(view);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.mp_chat_item_msg_video_hint_right, parent, false);
-            VideoHintViewHolder viewHolder = new VideoHintViewHolder(view);
-            return viewHolder;
+            return new VideoHintViewHolder(view);
         }
     }
 
