@@ -837,8 +837,7 @@ public class TextMessageViewHandler implements ITextMessageViewHandler {
                 priceStr = priceStr + ".00";
             }
 
-            SpannableString spannableString = PriceUtil.processPrice(priceStr, priceTextSize);
-            return spannableString;
+            return PriceUtil.processPrice(priceStr, priceTextSize);
         } else {
             return new SpannableString(priceStr == null ? "" : priceStr);
         }
