@@ -1,6 +1,6 @@
 package com.taobao.android.publisher.modules.camera.shoot;
 
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,11 +35,11 @@ import app.media.MediaBucketHelper;
  */
 public class CameraShootHelper {
     public static transient volatile IpChange $ipChange;
-    public h<Boolean> cropSuccess = new h<>();
-    public h<Boolean> flashOn = new h<>();
-    public h<Boolean> frontCamera = new h<>();
-    public h<Boolean> loading = new h<>();
-    public h<Bitmap> bitmapResult = new h<>();
+    public MutableLiveData<Boolean> cropSuccess = new MutableLiveData<>();
+    public MutableLiveData<Boolean> flashOn = new MutableLiveData<>();
+    public MutableLiveData<Boolean> frontCamera = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<Bitmap> bitmapResult = new MutableLiveData<>();
     private UGCPhotoTakeActivity2 activity;
     private UGCPublishThemeHandler.Style style;
     private CameraPreferences preferences;
@@ -100,7 +100,7 @@ public class CameraShootHelper {
             return;
         }
         // Reads the persisted facing, so the preview reopens on the camera that was last chosen.
-        this.frontCamera.b(this.preferences.getLastFrontCamera());
+        this.frontCamera.postValue(this.preferences.getLastFrontCamera());
         ImageRatio imageRatio = ImageRatio.RATIO_3_4;
         // Only Record shoots square. Every other style uses 3:4, and only the square case resizes
         // the view and crops captures.
@@ -133,7 +133,7 @@ public class CameraShootHelper {
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, Boolean.valueOf(z)});
                 } else if (z) {
-                    CameraShootHelper.this.cropSuccess.a((Boolean) true);
+                    CameraShootHelper.this.cropSuccess.setValue((Boolean) true);
                 }
             }
 
@@ -143,7 +143,7 @@ public class CameraShootHelper {
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, Boolean.valueOf(z)});
                 } else {
-                    CameraShootHelper.this.loading.a((Boolean) false);
+                    CameraShootHelper.this.loading.setValue((Boolean) false);
                 }
             }
 
@@ -155,9 +155,9 @@ public class CameraShootHelper {
                     ipChange.ipc$dispatch("a.(Landroid/graphics/Bitmap;)V", new Object[]{this, bitmap});
                     return;
                 }
-                if (CameraShootHelper.this.cropSuccess.a() != null && CameraShootHelper.this.cropSuccess.a().booleanValue()) {
-                    CameraShootHelper.this.cropSuccess.a(bool);
-                    CameraShootHelper.this.cropSuccess.a(bool);
+                if (CameraShootHelper.this.cropSuccess.getValue() != null && CameraShootHelper.this.cropSuccess.getValue().booleanValue()) {
+                    CameraShootHelper.this.cropSuccess.setValue(bool);
+                    CameraShootHelper.this.cropSuccess.setValue(bool);
                 }
                 // Center-crops to a square on the shorter side. For example, 4000x3000 starts at
                 // x=(4000-3000)/2=500 and keeps 3000x3000. With an odd difference such as
@@ -234,8 +234,8 @@ public class CameraShootHelper {
             return;
         }
         this.cameraController.switchCamera();
-        h<Boolean> hVar = this.frontCamera;
-        hVar.b(Boolean.valueOf(this.cameraController.isFrontFacing()));
+        MutableLiveData<Boolean> hVar = this.frontCamera;
+        hVar.postValue(Boolean.valueOf(this.cameraController.isFrontFacing()));
         // Persists the facing after the switch, so the next startPreview opens on the same camera.
         this.preferences.setLastFrontCamera(this.cameraController.isFrontFacing());
         AnalyticsTracker.commitControlEvent(buildPageName(), "Button", "SwitchCamera", null);
@@ -248,8 +248,8 @@ public class CameraShootHelper {
             return;
         }
         this.cameraController.toggleFlash();
-        h<Boolean> hVar = this.flashOn;
-        hVar.b(Boolean.valueOf(this.cameraController.isFlashOn()));
+        MutableLiveData<Boolean> hVar = this.flashOn;
+        hVar.postValue(Boolean.valueOf(this.cameraController.isFlashOn()));
         AnalyticsTracker.commitControlEvent(buildPageName(), "Button", "Flash", null);
     }
 
@@ -293,7 +293,7 @@ public class CameraShootHelper {
         // 1080x1920 becomes (0.5, 0.5). A zero size gives Infinity or NaN, not an exception.
         this.cameraController.focusAt(f / ((float) i), f2 / ((float) i2), i, i2);
         // The loading flag stays set until onReadyChanged clears it.
-        this.loading.b(true);
+        this.loading.postValue(true);
     }
 
     /**
@@ -328,7 +328,7 @@ public class CameraShootHelper {
             ipChange.ipc$dispatch("f.()V", new Object[]{this});
             return;
         }
-        this.bitmapResult.b(null);
+        this.bitmapResult.postValue(null);
         this.cameraController.resume();
     }
 
@@ -393,7 +393,7 @@ public class CameraShootHelper {
                         // Plugins that preview the shot in place keep the photo instead of opening the editor
                         if (plugin instanceof PolaroidCameraPlugin) {
                             plugin.onPhotoTaken(saveBitmap);
-                            CameraShootHelper.this.bitmapResult.b(bitmap);
+                            CameraShootHelper.this.bitmapResult.postValue(bitmap);
                             return;
                         }
                         // Captured photos always open the editor at 3:4 with no crop, even after a
