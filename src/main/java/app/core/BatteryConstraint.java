@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 public class BatteryConstraint extends ConstraintController2<Boolean> {
 
     public BatteryConstraint(Context context) {
-        super(androidx.work.impl.constraints.trackers.f.a(context).d());
+        super(androidx.work.impl.constraints.trackers.Trackers.getInstance(context).getBatteryNotLowTracker());
     }
 
     /**

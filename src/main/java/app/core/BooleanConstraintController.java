@@ -10,7 +10,7 @@ public class BooleanConstraintController extends ConstraintController2<Boolean> 
     public BooleanConstraintController(Context context) {
         // The tracker built from the context is handed to the base controller, which supplies the
         // Boolean values checked below.
-        super(androidx.work.impl.constraints.trackers.f.a(context).a());
+        super(androidx.work.impl.constraints.trackers.Trackers.getInstance(context).getBatteryChargingTracker());
     }
 
     // Valid only while the tracked value is false

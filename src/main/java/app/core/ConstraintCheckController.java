@@ -7,7 +7,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 
 import androidx.work.NetworkType;
-import androidx.work.impl.constraints.trackers.f;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -19,7 +19,7 @@ public class ConstraintCheckController extends ConstraintController2 {
     public static transient volatile IpChange $ipChange;
 
     public ConstraintCheckController(Context context) {
-        super(f.a(context).c());
+        super(Trackers.getInstance(context).getNetworkStateTracker());
     }
 
     @Override

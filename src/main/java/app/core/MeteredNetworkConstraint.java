@@ -18,7 +18,7 @@ public class MeteredNetworkConstraint extends ConstraintController2 {
     public static transient volatile IpChange $ipChange;
 
     public MeteredNetworkConstraint(Context context) {
-        super(androidx.work.impl.constraints.trackers.f.a(context).c());
+        super(androidx.work.impl.constraints.trackers.Trackers.getInstance(context).getNetworkStateTracker());
     }
 
     @Override

@@ -18,7 +18,7 @@ public class NetworkConstraint extends ConstraintController2 {
     }
 
     public NetworkConstraint(Context context) {
-        super(androidx.work.impl.constraints.trackers.f.a(context).b());
+        super(androidx.work.impl.constraints.trackers.Trackers.getInstance(context).getStorageNotLowTracker());
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.work.NetworkType;
  */
 public class NetworkConstraintController extends ConstraintController2<androidx.work.impl.constraints.NetworkState> {
     public NetworkConstraintController(Context context) {
-        super(androidx.work.impl.constraints.trackers.f.a(context).c());
+        super(androidx.work.impl.constraints.trackers.Trackers.getInstance(context).getNetworkStateTracker());
     }
 
     // true while the network does not satisfy the not-roaming constraint

@@ -20,7 +20,7 @@ public class UnmeteredNetworkController extends WorkConstraintController {
     }
 
     public UnmeteredNetworkController(Context context) {
-        super(androidx.work.impl.constraints.trackers.f.a(context).c());
+        super(androidx.work.impl.constraints.trackers.Trackers.getInstance(context).getNetworkStateTracker());
     }
 
     @Override // app.core.WorkConstraintController
