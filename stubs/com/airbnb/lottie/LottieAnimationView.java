@@ -14,7 +14,7 @@ import java.util.Scanner;
 
 public class LottieAnimationView extends ImageView {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-    private e composition;
+    private LottieComposition composition;
     private boolean autoPlay;
     private float minProgress = 0f;
     private float maxProgress = 1f;
@@ -38,7 +38,7 @@ public class LottieAnimationView extends ImageView {
     public void setAnimation(String assetName) {
         try (InputStream in = getContext().getAssets().open(assetName);
              Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            setComposition(new e(new JSONObject(scanner.hasNext() ? scanner.next() : "")));
+            setComposition(new LottieComposition(new JSONObject(scanner.hasNext() ? scanner.next() : "")));
         } catch (Exception ex) {
             throw new IllegalStateException("Unable to load animation " + assetName, ex);
         }
@@ -48,14 +48,14 @@ public class LottieAnimationView extends ImageView {
     public void setAnimation(int rawRes) {
         try (InputStream in = getResources().openRawResource(rawRes);
              Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            setComposition(new e(new JSONObject(scanner.hasNext() ? scanner.next() : "")));
+            setComposition(new LottieComposition(new JSONObject(scanner.hasNext() ? scanner.next() : "")));
         } catch (Exception ex) {
             throw new IllegalStateException("Unable to load animation " + rawRes, ex);
         }
     }
 
     public void setAnimation(JSONObject json) {
-        setComposition(new e(json));
+        setComposition(new LottieComposition(json));
     }
 
     public void useHardwareAcceleration() {
@@ -66,7 +66,7 @@ public class LottieAnimationView extends ImageView {
         setLayerType(use ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
     }
 
-    public void setComposition(e composition) {
+    public void setComposition(LottieComposition composition) {
         this.composition = composition;
         updateDuration();
         if (autoPlay) {

@@ -1,6 +1,7 @@
 // Stand-in for Lottie's parsed animation (com.airbnb.lottie.LottieComposition): its frame range, frame rate and bounds, read from the animation JSON.
 package com.airbnb.lottie;
 
+import android.content.res.Resources;
 import android.graphics.Rect;
 
 import org.json.JSONObject;
@@ -29,5 +30,12 @@ public class LottieComposition {
     /** Length in milliseconds: the frames at the frame rate. */
     public long getDuration() {
         return frameRate <= 0 ? 0 : (long) (getDurationFrames() / frameRate * 1000);
+    }
+
+    public static class Factory {
+        /** Parses the animation JSON and hands the composition to the listener. */
+        public static void fromJson(Resources res, JSONObject json, OnCompositionLoadedListener loadedListener) {
+            loadedListener.onCompositionLoaded(new LottieComposition(json));
+        }
     }
 }

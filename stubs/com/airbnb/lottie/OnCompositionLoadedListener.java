@@ -1,12 +1,6 @@
-// Stand-in for Lottie's load listener (com.airbnb.lottie.OnCompositionLoadedListener), the long name of h.
+// Stand-in for Lottie's load listener (com.airbnb.lottie.OnCompositionLoadedListener): told when a composition is parsed.
 package com.airbnb.lottie;
 
-public abstract class OnCompositionLoadedListener implements h {
-
-    public abstract void onCompositionLoaded(LottieComposition composition);
-
-    @Override
-    public void a(e composition) {
-        onCompositionLoaded(composition);
-    }
+public interface OnCompositionLoadedListener {
+    void onCompositionLoaded(LottieComposition composition);
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.h;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.taobao.orange.OrangeConfig;
 
 import java.lang.ref.WeakReference;
@@ -157,17 +157,17 @@ public class HPAnimationView extends FrameLayout {
         }
     }
 
-    public void setAnimation(JSONObject animationJson, final h listener){
+    public void setAnimation(JSONObject animationJson, final OnCompositionLoadedListener listener){
         this.animationJson = animationJson;
-        com.airbnb.lottie.e.a.a(getResources(), animationJson, new h(){
+        com.airbnb.lottie.LottieComposition.Factory.fromJson(getResources(), animationJson, new OnCompositionLoadedListener(){
             @Override
-            public void a(@Nullable com.airbnb.lottie.e composition) {
+            public void onCompositionLoaded(@Nullable com.airbnb.lottie.LottieComposition composition) {
                 // Order on load: apply the composition, record durationFrames for reset(), notify
                 // the caller's listener, then auto-play if enabled.
                 lottieAnimationView.setComposition(composition);
-                durationFrames = composition.m();
+                durationFrames = composition.getDurationFrames();
                 if(listener != null){
-                    listener.a(composition);
+                    listener.onCompositionLoaded(composition);
                 }
                 if(autoPlay){
                     playAnimation();
