@@ -9,8 +9,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 
-import com.airbnb.lottie.d;
-import com.airbnb.lottie.e;
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieComposition;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.Closeable;
@@ -110,19 +110,19 @@ public final class PathUtils {
       ipChange.ipc$dispatch("a.(Landroid/graphics/Path;FFF)V", new Object[]{p, new Float(startValue), new Float(endValue), new Float(offsetValue)});
       return;
     }
-    // Every return below calls d.b with the same name first, so the two calls stay paired.
-    d.a("applyTrimPathIfNeeded");
+    // Every return below calls L.endSection with the same name first, so the two calls stay paired.
+    L.beginSection("applyTrimPathIfNeeded");
     pathMeasure.setPath(p, false);
     float length = pathMeasure.getLength();
     // Start 1 with end 0 leaves the path untouched.
     if (startValue == 1f && endValue == 0f) {
-      d.b("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
     // Paths shorter than 1 are left untouched, and so is a range covering the whole length to
     // within 0.01.
     if (length < 1f || Math.abs(endValue - startValue - 1) < 0.01) {
-      d.b("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
     // Example: length 100, start 0.2, end 0.5 and offset 0.25 give 45 to 75.
@@ -150,7 +150,7 @@ public final class PathUtils {
     // If the start and end are equals, return an empty path.
     if (newStart == newEnd) {
       p.reset();
-      d.b("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
 
@@ -176,33 +176,33 @@ public final class PathUtils {
       segmentPath.addPath(tempPath);
     }
     p.set(segmentPath);
-    d.b("applyTrimPathIfNeeded");
+    L.endSection("applyTrimPathIfNeeded");
   }
 
   /**
-   * d(), then e(), then f() are compared with the three minimums, and the first one that differs
+   * getMajorVersion(), then getMinorVersion(), then getPatchVersion() are compared with the three minimums, and the first one that differs
    * decides. If all three are equal, the result is true.
    */
-  public static boolean isAtLeast(e version, int minMajorVersion, int minMinorVersion, int minOrderVersion) {
+  public static boolean isAtLeast(LottieComposition version, int minMajorVersion, int minMinorVersion, int minOrderVersion) {
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
       return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/airbnb/lottie/e;III)Z", new Object[]{version, new Integer(minMajorVersion), new Integer(minMinorVersion), new Integer(minOrderVersion)})).booleanValue();
     }
-    if (version.d() < minMajorVersion) {
+    if (version.getMajorVersion() < minMajorVersion) {
       return false;
-    } else if (version.d() > minMajorVersion) {
+    } else if (version.getMajorVersion() > minMajorVersion) {
       return true;
     }
 
     // The major versions are equal.
-    if (version.e() < minMinorVersion) {
+    if (version.getMinorVersion() < minMinorVersion) {
       return false;
-    } else if (version.e() > minMinorVersion) {
+    } else if (version.getMinorVersion() > minMinorVersion) {
       return true;
     }
 
     // The minor versions are equal.
-    if (version.f() < minOrderVersion) {
+    if (version.getPatchVersion() < minOrderVersion) {
       return false;
     }
 
