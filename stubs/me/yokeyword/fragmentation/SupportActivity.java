@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class SupportActivity extends AppCompatActivity implements e {
+public class SupportActivity extends AppCompatActivity implements ISupportActivity {
     private final f delegate = new f(this);
 
     @Override

@@ -128,7 +128,7 @@ public class SupportFragmentDelegate {
 
     /** onCreateFragmentAnimator: the screen's page animations. */
     public FragmentAnimator g() {
-        FragmentAnimator fromActivity = activity instanceof e ? ((e) activity).getFragmentAnimator() : null;
+        FragmentAnimator fromActivity = activity instanceof ISupportActivity ? ((ISupportActivity) activity).getFragmentAnimator() : null;
         return fromActivity != null ? fromActivity : new FragmentAnimator();
     }
 

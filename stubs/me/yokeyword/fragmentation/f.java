@@ -11,11 +11,11 @@ import android.view.MotionEvent;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class f {
-    private final e activity;
+    private final ISupportActivity activity;
     private FragmentAnimator animator;
     private int containerId;
 
-    public f(e activity) {
+    public f(ISupportActivity activity) {
         this.activity = activity;
     }
 

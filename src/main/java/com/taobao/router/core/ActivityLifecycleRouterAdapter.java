@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.lang.ref.WeakReference;
 
 /**
- * Tracks the latest instance of activityClass that implements me.yokeyword.fragmentation.e.
+ * Tracks the latest instance of activityClass that implements me.yokeyword.fragmentation.ISupportActivity.
  */
 public class ActivityLifecycleRouterAdapter implements Application.ActivityLifecycleCallbacks {
 
@@ -21,7 +21,7 @@ public class ActivityLifecycleRouterAdapter implements Application.ActivityLifec
      * This is weak so a finished activity can still be collected. Readers must allow get() to
      * return null.
      */
-    public WeakReference<me.yokeyword.fragmentation.e> activityRef;
+    public WeakReference<me.yokeyword.fragmentation.ISupportActivity> activityRef;
 
     public ActivityLifecycleRouterAdapter(Class<? extends Activity> activityClass) {
         this.activityClass = activityClass;
@@ -46,8 +46,8 @@ public class ActivityLifecycleRouterAdapter implements Application.ActivityLifec
         // This fills the reference only when it is empty or its activity has been collected. An
         // instance of the class that does not implement the interface leaves it empty.
         if (activityClass == activity.getClass() && (activityRef == null || activityRef.get() == null)) {
-            if (activity instanceof me.yokeyword.fragmentation.e) {
-                activityRef = new WeakReference<me.yokeyword.fragmentation.e>((me.yokeyword.fragmentation.e) activity);
+            if (activity instanceof me.yokeyword.fragmentation.ISupportActivity) {
+                activityRef = new WeakReference<me.yokeyword.fragmentation.ISupportActivity>((me.yokeyword.fragmentation.ISupportActivity) activity);
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import me.yokeyword.fragmentation.ISupportFragment;
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportActivity;
 
 /**
  * Process-wide static registry that maps route URLs to fragment classes.
@@ -169,7 +169,7 @@ public class FragmentRouter {
      * Returns false when the route was handled in place. Returns true when the caller should
      * proceed with the intent, which may have been rewritten here.
      */
-    public static boolean handleIntent(e mainActivity, Intent intent, boolean mainActivityClassName) {
+    public static boolean handleIntent(ISupportActivity mainActivity, Intent intent, boolean mainActivityClassName) {
         Context context = (Context)mainActivity;
         String uri = "";
         if(intent.getData() != null) {
@@ -260,7 +260,7 @@ public class FragmentRouter {
      * Compares only the top activity of the first running task. Returns false when ActivityManager
      * is unavailable or a NullPointerException occurs.
      */
-    private static boolean isMainTopActivity(Context context, e mainActivity) {
+    private static boolean isMainTopActivity(Context context, ISupportActivity mainActivity) {
         boolean isMainActivity = false;
         ActivityManager activityManager = (ActivityManager)context.getApplicationContext().getSystemService("activity");
         if(activityManager != null) {

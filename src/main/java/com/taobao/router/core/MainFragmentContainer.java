@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import com.taobao.homeai.R;
 
 import me.yokeyword.fragmentation.ISupportFragment;
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportActivity;
 import me.yokeyword.fragmentation.f;
 import me.yokeyword.fragmentation.h;
 
@@ -18,7 +18,7 @@ import me.yokeyword.fragmentation.h;
  * Activity that hosts a single root fragment in homeai_root_main_activity_fl_container. Subclasses
  * supply the root used when the launch intent matches no route.
  */
-public abstract class MainFragmentContainer extends AppCompatActivity implements e {
+public abstract class MainFragmentContainer extends AppCompatActivity implements ISupportActivity {
     public final f fragmentDelegate = new f(this);
 
     @Override

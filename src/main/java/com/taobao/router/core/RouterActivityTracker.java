@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportActivity;
 
 /**
  * Tracks the latest created instance of targetActivityClass. The reference is weak, so a destroyed
@@ -16,7 +16,7 @@ import me.yokeyword.fragmentation.e;
 public class RouterActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static String logTag = "BaseRouterAdapter";
     private Class<? extends Activity> targetActivityClass;
-    public WeakReference<e> activityRef;
+    public WeakReference<ISupportActivity> activityRef;
 
     public RouterActivityTracker(Class<? extends Activity> targetActivityClass) {
         this.targetActivityClass = targetActivityClass;
@@ -36,10 +36,10 @@ public class RouterActivityTracker implements Application.ActivityLifecycleCallb
             this.activityRef = null;
         }
 
-        // This replaces the reference only when the instance implements e. Otherwise it stays null
+        // This replaces the reference only when the instance implements ISupportActivity. Otherwise it stays null
         // or unchanged.
-        if(targetActivityClass == activity.getClass() && activity instanceof e) {
-            activityRef = new WeakReference<e>((e) activity);
+        if(targetActivityClass == activity.getClass() && activity instanceof ISupportActivity) {
+            activityRef = new WeakReference<ISupportActivity>((ISupportActivity) activity);
 
         }
     }

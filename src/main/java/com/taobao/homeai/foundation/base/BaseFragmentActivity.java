@@ -15,7 +15,7 @@ import com.taobao.router.core.FragmentRouter;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportActivity;
 import me.yokeyword.fragmentation.f;
 import me.yokeyword.fragmentation.h;
 
@@ -23,7 +23,7 @@ import me.yokeyword.fragmentation.h;
  * Base activity that shows a stack of ISupportFragment pages inside one container view. Every page
  * operation below goes through supportDelegate.
  */
-public abstract class BaseFragmentActivity extends PanguActivity implements e {
+public abstract class BaseFragmentActivity extends PanguActivity implements ISupportActivity {
     /**
      * When this field holds an IpChange, each method passes its arguments to it and skips its own
      * body. Otherwise the local body runs.

@@ -1,9 +1,9 @@
-// Stand-in for the fragment library's activity interface (me.yokeyword.fragmentation, short name e).
+// Stand-in for the fragment library's activity interface (me.yokeyword.fragmentation.ISupportActivity).
 package me.yokeyword.fragmentation;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public interface e {
+public interface ISupportActivity {
     f getSupportDelegate();
 
     void onBackPressedSupport();
