@@ -4,7 +4,7 @@ package me.yokeyword.fragmentation;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public interface ISupportActivity {
-    f getSupportDelegate();
+    SupportActivityDelegate getSupportDelegate();
 
     void onBackPressedSupport();
 

@@ -1,5 +1,5 @@
 // Stand-in for the fragment library's base screen (me.yokeyword.fragmentation.SupportActivity): an AppCompatActivity whose
-// pages are loaded, found and popped through the library's activity delegate (f).
+// pages are loaded, found and popped through the library's activity delegate (SupportActivityDelegate).
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -9,59 +9,59 @@ import android.view.MotionEvent;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportActivity extends AppCompatActivity implements ISupportActivity {
-    private final f delegate = new f(this);
+    private final SupportActivityDelegate delegate = new SupportActivityDelegate(this);
 
     @Override
-    public f getSupportDelegate() {
+    public SupportActivityDelegate getSupportDelegate() {
         return delegate;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.a(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        delegate.b(savedInstanceState);
+        delegate.onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        delegate.h();
+        delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return delegate.a(ev) || super.dispatchTouchEvent(ev);
+        return delegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     @Override
     public void onBackPressed() {
-        delegate.f();
+        delegate.onBackPressed();
     }
 
     @Override
     public void onBackPressedSupport() {
-        delegate.g();
+        delegate.onBackPressedSupport();
     }
 
     @Override
     public FragmentAnimator getFragmentAnimator() {
-        return delegate.c();
+        return delegate.getFragmentAnimator();
     }
 
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
-        return delegate.d();
+        return delegate.onCreateFragmentAnimator();
     }
 
     @Override
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        delegate.a(containerId, toFragment);
+        delegate.loadRootFragment(containerId, toFragment);
     }
 
     @Override

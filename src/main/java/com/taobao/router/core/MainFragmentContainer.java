@@ -11,7 +11,7 @@ import com.taobao.homeai.R;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.ISupportActivity;
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
 import me.yokeyword.fragmentation.h;
 
 /**
@@ -19,12 +19,12 @@ import me.yokeyword.fragmentation.h;
  * supply the root used when the launch intent matches no route.
  */
 public abstract class MainFragmentContainer extends AppCompatActivity implements ISupportActivity {
-    public final f fragmentDelegate = new f(this);
+    public final SupportActivityDelegate fragmentDelegate = new SupportActivityDelegate(this);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.fragmentDelegate.a(savedInstanceState);
+        this.fragmentDelegate.onCreate(savedInstanceState);
         setContentView(R.layout.homeai_root_activity_main);
         Intent intent = getIntent();
         ISupportFragment mainContainerFragment = FragmentRouter.createFragmentFromIntent(this, intent);
@@ -45,30 +45,30 @@ public abstract class MainFragmentContainer extends AppCompatActivity implements
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.fragmentDelegate.b(savedInstanceState);
+        this.fragmentDelegate.onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        this.fragmentDelegate.h();
+        this.fragmentDelegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A touch the delegate consumes never reaches the view hierarchy.
-        return this.fragmentDelegate.a(ev) || super.dispatchTouchEvent(ev);
+        return this.fragmentDelegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     @Override
     public final void onBackPressed() {
         // This is final so that back handling always goes through the delegate.
-        this.fragmentDelegate.f();
+        this.fragmentDelegate.onBackPressed();
     }
 
     @Override
     public void loadRootFragment(int containerId, @NonNull ISupportFragment toFragment) {
-        this.fragmentDelegate.a(containerId, toFragment);
+        this.fragmentDelegate.loadRootFragment(containerId, toFragment);
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
@@ -80,7 +80,7 @@ public abstract class MainFragmentContainer extends AppCompatActivity implements
     @Override
     public boolean onSupportNavigateUp() {
         // Up navigation reuses back handling and always reports it as handled.
-        this.fragmentDelegate.f();
+        this.fragmentDelegate.onBackPressed();
         return true;
     }
 }

@@ -16,7 +16,7 @@ import com.taobao.router.core.FragmentRouter;
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.ISupportActivity;
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
 import me.yokeyword.fragmentation.h;
 
 /**
@@ -33,13 +33,13 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
      * Created together with the activity, before onCreate, so every override below can use it
      * without a null check.
      */
-    public final f supportDelegate = new f(this);
+    public final SupportActivityDelegate supportDelegate = new SupportActivityDelegate(this);
 
     @Override
-    public f getSupportDelegate() {
+    public SupportActivityDelegate getSupportDelegate() {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) return supportDelegate;
-        return (f) ipChange.ipc$dispatch("getSupportDelegate.()Lme/yokeyword/fragmentation/f;", new Object[]{this});
+        return (SupportActivityDelegate) ipChange.ipc$dispatch("getSupportDelegate.()Lme/yokeyword/fragmentation/f;", new Object[]{this});
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
         // set, and only then is the root page chosen.
         if (!(ipChange instanceof IpChange)) {
             super.onCreate(savedInstanceState);
-            supportDelegate.a(savedInstanceState);
+            supportDelegate.onCreate(savedInstanceState);
             // The container id that initRootFragment loads into belongs to this layout, so the
             // layout must be set before that call.
             setContentView(R.layout.homeai_root_activity_main);
@@ -121,7 +121,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             super.onPostCreate(savedInstanceState);
-            supportDelegate.b(savedInstanceState);
+            supportDelegate.onPostCreate(savedInstanceState);
             return;
         }
         ipChange.ipc$dispatch("onPostCreate.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
@@ -134,7 +134,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
         if (!(ipChange instanceof IpChange)) {
             // The delegate call runs before super.onDestroy, the reverse of onCreate, where super
             // runs first.
-            supportDelegate.h();
+            supportDelegate.onDestroy();
             super.onDestroy();
             return;
         }
@@ -145,7 +145,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
     public boolean dispatchTouchEvent(MotionEvent ev) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange))
-            return supportDelegate.a(ev) || super.dispatchTouchEvent(ev);
+            return supportDelegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
         return ((Boolean) ipChange.ipc$dispatch("dispatchTouchEvent.(Landroid/view/MotionEvent;)Z", new Object[]{this, ev})).booleanValue();
     }
 
@@ -153,7 +153,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
     public final void onBackPressed() {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            supportDelegate.f();
+            supportDelegate.onBackPressed();
             return;
         }
         ipChange.ipc$dispatch("onBackPressed.()V", new Object[]{this});
@@ -163,7 +163,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
     public void onBackPressedSupport() {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            supportDelegate.g();
+            supportDelegate.onBackPressedSupport();
             return;
         }
         ipChange.ipc$dispatch("onBackPressedSupport.()V", new Object[]{this});
@@ -175,7 +175,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
     @Override
     public FragmentAnimator getFragmentAnimator() {
         IpChange ipChange = $ipChange;
-        if (!(ipChange instanceof IpChange)) return supportDelegate.c();
+        if (!(ipChange instanceof IpChange)) return supportDelegate.getFragmentAnimator();
         return (FragmentAnimator) ipChange.ipc$dispatch("getFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this});
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
         IpChange ipChange = $ipChange;
-        if (!(ipChange instanceof IpChange)) return supportDelegate.d();
+        if (!(ipChange instanceof IpChange)) return supportDelegate.onCreateFragmentAnimator();
         return (FragmentAnimator) ipChange.ipc$dispatch("onCreateFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this});
     }
 
@@ -198,7 +198,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
     public void loadRootFragment(int containerId, @NonNull ISupportFragment toFragment) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            supportDelegate.a(containerId, toFragment);
+            supportDelegate.loadRootFragment(containerId, toFragment);
             return;
         }
         ipChange.ipc$dispatch("loadRootFragment.(ILme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, new Integer(containerId), toFragment});
@@ -210,7 +210,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
     public void showFragment(ISupportFragment showFragment, boolean saveStack) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            supportDelegate.a(showFragment, saveStack);
+            supportDelegate.replaceFragment(showFragment, saveStack);
             return;
         }
         ipChange.ipc$dispatch("a.(Lme/yokeyword/fragmentation/ISupportFragment;Z)V", new Object[]{this, showFragment, new Boolean(saveStack)});
@@ -243,7 +243,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
         // Up navigation makes the same delegate call as a back press and always reports the event
         // as handled.
         if (!(ipChange instanceof IpChange)) {
-            supportDelegate.f();
+            supportDelegate.onBackPressed();
             return true;
         }
         return ((Boolean) ipChange.ipc$dispatch("onSupportNavigateUp.()Z", new Object[]{this})).booleanValue();

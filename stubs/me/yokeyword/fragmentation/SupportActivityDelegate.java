@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's activity delegate (me.yokeyword.fragmentation, short name f): loads,
+// Stand-in for the fragment library's activity delegate (me.yokeyword.fragmentation.SupportActivityDelegate): loads,
 // shows and pops the activity's pages with the support FragmentManager.
 package me.yokeyword.fragmentation;
 
@@ -10,12 +10,12 @@ import android.view.MotionEvent;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class f {
+public class SupportActivityDelegate {
     private final ISupportActivity activity;
     private FragmentAnimator animator;
     private int containerId;
 
-    public f(ISupportActivity activity) {
+    public SupportActivityDelegate(ISupportActivity activity) {
         this.activity = activity;
     }
 
@@ -23,31 +23,27 @@ public class f {
         return ((FragmentActivity) activity).getSupportFragmentManager();
     }
 
-    /** onCreate */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         animator = activity.onCreateFragmentAnimator();
     }
 
-    /** onPostCreate */
-    public void b(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
     }
 
-    /** onDestroy */
-    public void h() {
+    public void onDestroy() {
     }
 
-    /** dispatchTouchEvent: the delegate takes no touches. */
-    public boolean a(MotionEvent ev) {
+    /** The delegate takes no touches. */
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         return false;
     }
 
-    /** onBackPressed */
-    public void f() {
+    public void onBackPressed() {
         activity.onBackPressedSupport();
     }
 
-    /** onBackPressedSupport: the top page first, then the back stack, then the activity closes. */
-    public void g() {
+    /** The top page first, then the back stack, then the activity closes. */
+    public void onBackPressedSupport() {
         ISupportFragment top = SupportHelper.a(manager());
         if (top != null && top.onBackPressedSupport()) {
             return;
@@ -59,23 +55,23 @@ public class f {
         }
     }
 
-    public FragmentAnimator c() {
+    public FragmentAnimator getFragmentAnimator() {
         return animator;
     }
 
-    public FragmentAnimator d() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
     }
 
-    /** loadRootFragment: the page becomes the only one in the container. */
-    public void a(int containerId, ISupportFragment toFragment) {
+    /** The page becomes the only one in the container. */
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         this.containerId = containerId;
         Fragment fragment = (Fragment) toFragment;
         manager().beginTransaction().replace(containerId, fragment, fragment.getClass().getName()).commitNowAllowingStateLoss();
     }
 
-    /** showFragment: the page takes the container, kept on the back stack when saveStack. */
-    public void a(ISupportFragment showFragment, boolean saveStack) {
+    /** The page takes the container, kept on the back stack when saveStack. */
+    public void replaceFragment(ISupportFragment showFragment, boolean saveStack) {
         Fragment fragment = (Fragment) showFragment;
         String tag = fragment.getClass().getName();
         if (saveStack) {
