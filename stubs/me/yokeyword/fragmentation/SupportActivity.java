@@ -66,10 +66,10 @@ public class SupportActivity extends AppCompatActivity implements ISupportActivi
 
     @Override
     public ISupportFragment getTopFragment() {
-        return SupportHelper.a(getSupportFragmentManager());
+        return SupportHelper.getTopFragment(getSupportFragmentManager());
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        return SupportHelper.a(getSupportFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getSupportFragmentManager(), fragmentClass);
     }
 }

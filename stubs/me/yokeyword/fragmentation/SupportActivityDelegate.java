@@ -44,7 +44,7 @@ public class SupportActivityDelegate {
 
     /** The top page first, then the back stack, then the activity closes. */
     public void onBackPressedSupport() {
-        ISupportFragment top = SupportHelper.a(manager());
+        ISupportFragment top = SupportHelper.getTopFragment(manager());
         if (top != null && top.onBackPressedSupport()) {
             return;
         }

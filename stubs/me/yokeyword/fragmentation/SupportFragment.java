@@ -187,6 +187,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
-        return SupportHelper.a(getChildFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
     }
 }

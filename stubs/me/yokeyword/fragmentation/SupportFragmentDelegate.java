@@ -247,8 +247,8 @@ public class SupportFragmentDelegate {
     /** start with a launch mode: a single-top or single-task page already there gets its new bundle instead. */
     public void a(ISupportFragment toFragment, int launchMode) {
         if (launchMode != ISupportFragment.STANDARD) {
-            ISupportFragment existing = SupportHelper.a(fragment.getFragmentManager(), toFragment.getClass());
-            boolean onTop = existing != null && existing == SupportHelper.a(fragment.getFragmentManager());
+            ISupportFragment existing = SupportHelper.findFragment(fragment.getFragmentManager(), toFragment.getClass());
+            boolean onTop = existing != null && existing == SupportHelper.getTopFragment(fragment.getFragmentManager());
             if (existing != null && (launchMode == ISupportFragment.SINGLETASK || onTop)) {
                 if (!onTop) {
                     a(existing.getClass(), false);

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class SupportHelper {
     /** The last added page that is shown, or null. */
-    public static ISupportFragment a(FragmentManager fm) {
+    public static ISupportFragment getTopFragment(FragmentManager fm) {
         List<Fragment> list = fm.getFragments();
         for (int i = list.size() - 1; i >= 0; i--) {
             Fragment fragment = list.get(i);
@@ -21,7 +21,7 @@ public class SupportHelper {
 
     /** The page of that class held by the manager, or null. */
     @SuppressWarnings("unchecked")
-    public static <T extends ISupportFragment> T a(FragmentManager fm, Class<T> fragmentClass) {
+    public static <T extends ISupportFragment> T findFragment(FragmentManager fm, Class<T> fragmentClass) {
         for (Fragment fragment : fm.getFragments()) {
             if (fragment != null && fragment.getClass() == fragmentClass) {
                 return (T) fragment;
@@ -31,7 +31,7 @@ public class SupportHelper {
     }
 
     /** The page added before this one in the same manager, or null. */
-    public static ISupportFragment a(Fragment fragment) {
+    public static ISupportFragment getPreFragment(Fragment fragment) {
         FragmentManager fm = fragment.getFragmentManager();
         if (fm == null) {
             return null;

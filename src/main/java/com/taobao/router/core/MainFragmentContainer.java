@@ -12,7 +12,7 @@ import com.taobao.homeai.R;
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.ISupportActivity;
 import me.yokeyword.fragmentation.SupportActivityDelegate;
-import me.yokeyword.fragmentation.h;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Activity that hosts a single root fragment in homeai_root_main_activity_fl_container. Subclasses
@@ -72,7 +72,7 @@ public abstract class MainFragmentContainer extends AppCompatActivity implements
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        return h.a(this.getSupportFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(this.getSupportFragmentManager(), fragmentClass);
     }
 
     public abstract ISupportFragment createRootFragment(Intent intent);

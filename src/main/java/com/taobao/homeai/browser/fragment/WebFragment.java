@@ -434,17 +434,17 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
 
     public ISupportFragment getTopFragment() {
         // This looks at the stack this fragment belongs to, not at its own children.
-        return $ipChange != null ? (ISupportFragment) $ipChange.ipc$dispatch("getTopFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.a(getFragmentManager());
+        return $ipChange != null ? (ISupportFragment) $ipChange.ipc$dispatch("getTopFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.getTopFragment(getFragmentManager());
     }
 
     public ISupportFragment getTopChildFragment() {
         // This looks at this fragment's own child stack, unlike getTopFragment.
-        return $ipChange != null ? (ISupportFragment) $ipChange.ipc$dispatch("getTopChildFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.a(getChildFragmentManager());
+        return $ipChange != null ? (ISupportFragment) $ipChange.ipc$dispatch("getTopChildFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.getTopFragment(getChildFragmentManager());
     }
 
     public ISupportFragment getPreFragment() {
         // This returns the fragment below this one in the same stack.
-        return $ipChange != null ? (ISupportFragment) $ipChange.ipc$dispatch("getPreFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.a(this);
+        return $ipChange != null ? (ISupportFragment) $ipChange.ipc$dispatch("getPreFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.getPreFragment(this);
     }
 
     /**
@@ -453,7 +453,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         // The search runs on the manager holding this fragment, so the children of this fragment
         // are not searched.
-        return $ipChange != null ? (T) $ipChange.ipc$dispatch("findFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.a(getFragmentManager(), fragmentClass);
+        return $ipChange != null ? (T) $ipChange.ipc$dispatch("findFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.findFragment(getFragmentManager(), fragmentClass);
     }
 
     /**
@@ -461,7 +461,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
      */
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
         // Only the child manager is searched, so siblings in the parent stack are not found.
-        return $ipChange != null ? (T) $ipChange.ipc$dispatch("findChildFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.a(getChildFragmentManager(), fragmentClass);
+        return $ipChange != null ? (T) $ipChange.ipc$dispatch("findChildFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
     }
 
     @Deprecated

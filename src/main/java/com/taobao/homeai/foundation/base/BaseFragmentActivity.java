@@ -17,7 +17,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.ISupportActivity;
 import me.yokeyword.fragmentation.SupportActivityDelegate;
-import me.yokeyword.fragmentation.h;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Base activity that shows a stack of ISupportFragment pages inside one container view. Every page
@@ -223,7 +223,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
     public ISupportFragment getTopFragment() {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange))
-            return h.a(getSupportFragmentManager());
+            return SupportHelper.getTopFragment(getSupportFragmentManager());
         return (ISupportFragment) ipChange.ipc$dispatch("getTopFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this});
     }
 
@@ -233,7 +233,7 @@ public abstract class BaseFragmentActivity extends PanguActivity implements ISup
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange))
-            return h.a(getSupportFragmentManager(), fragmentClass);
+            return SupportHelper.findFragment(getSupportFragmentManager(), fragmentClass);
         return (T) ipChange.ipc$dispatch("a.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass});
     }
 

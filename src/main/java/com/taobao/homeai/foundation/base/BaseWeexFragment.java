@@ -618,17 +618,17 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
      */
     public ISupportFragment getTopFragment() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getTopFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.a(this.getFragmentManager());
+        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getTopFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.getTopFragment(this.getFragmentManager());
     }
 
     public ISupportFragment getTopChildFragment() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getTopChildFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.a(this.getChildFragmentManager());
+        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getTopChildFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.getTopFragment(this.getChildFragmentManager());
     }
 
     public ISupportFragment getPreFragment() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getPreFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.a(this);
+        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getPreFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.getPreFragment(this);
     }
 
     /**
@@ -637,12 +637,12 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
      */
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (T) ipChange.ipc$dispatch("findFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.a(this.getFragmentManager(), fragmentClass);
+        return ipChange != null ? (T) ipChange.ipc$dispatch("findFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.findFragment(this.getFragmentManager(), fragmentClass);
     }
 
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (T) ipChange.ipc$dispatch("findChildFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.a(this.getChildFragmentManager(), fragmentClass);
+        return ipChange != null ? (T) ipChange.ipc$dispatch("findChildFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.findFragment(this.getChildFragmentManager(), fragmentClass);
     }
 
     /**
