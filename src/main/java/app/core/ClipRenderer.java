@@ -86,7 +86,7 @@ public class ClipRenderer extends ExportBuilder {
             ;
     }
 
-    public final void renderOnto(ExportResult target, ProgressCallback p, io.reactivex.ai<ExportResult> value) throws Exception {
+    public final void renderOnto(ExportResult target, ProgressCallback p, io.reactivex.SingleEmitter<ExportResult> value) throws Exception {
 
         doRender(value, target, p);
     }
@@ -116,7 +116,7 @@ public class ClipRenderer extends ExportBuilder {
      * Both callbacks close the pipeline before emitting, so a disposed subscriber still gets the
      * pipeline released.
      */
-    private void doRender(final io.reactivex.ai<ExportResult> emitter, final ExportResult result, ProgressCallback<Object> progress) {
+    private void doRender(final io.reactivex.SingleEmitter<ExportResult> emitter, final ExportResult result, ProgressCallback<Object> progress) {
         MediaTranscoder.Listener listener = new MediaTranscoder.Listener() {
             @Override
             public void onComplete(MediaTranscoder pipeline) {

@@ -5,9 +5,9 @@ package app.core;
  * emitter.
  */
 public final class PerformanceListenerAdapter implements PerformanceMonitor2.PerformanceCallback {
-    private final io.reactivex.ai emitter;
+    private final io.reactivex.SingleEmitter emitter;
 
-    public PerformanceListenerAdapter(io.reactivex.ai emitter) {
+    public PerformanceListenerAdapter(io.reactivex.SingleEmitter emitter) {
         this.emitter = emitter;
     }
 

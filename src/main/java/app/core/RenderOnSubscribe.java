@@ -3,7 +3,7 @@ package app.core;
 /**
  * Starts one render for the captured export each time it is subscribed, handing over the emitter.
  */
-public final class RenderOnSubscribe implements io.reactivex.ak<ExportResult> {
+public final class RenderOnSubscribe implements io.reactivex.SingleOnSubscribe<ExportResult> {
     private final ClipRenderer renderer;
     private final ProgressCallback options;
     private final ExportResult clip;
@@ -15,7 +15,7 @@ public final class RenderOnSubscribe implements io.reactivex.ak<ExportResult> {
     }
 
 	@Override
-	public void subscribe(io.reactivex.ai<ExportResult> value) throws Exception {
+	public void subscribe(io.reactivex.SingleEmitter<ExportResult> value) throws Exception {
         renderer.renderOnto(clip, options, value);
 	}
 }
