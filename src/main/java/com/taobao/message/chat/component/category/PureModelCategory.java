@@ -12,7 +12,7 @@ import com.taobao.message.tree.facade.TreeOpFacadeInterface;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class PureModelCategory implements IModelCategory {
 
   private static final String TAG = "PureModelCategory";
   private Pipe<ModelCategory.SectionEvent> mPipe = new Pipe<>();
-  private a_2 mDisposables = new a_2();
+  private CompositeDisposable mDisposables = new CompositeDisposable();
   private Map<String, Boolean> mListen2Event = new ConcurrentHashMap<>(2);
 
   public static final String TREE_ID = "1";
