@@ -18,7 +18,7 @@ import com.taobao.message.sync_sdk.MessageSyncFacade;
 import com.taobao.message.uibiz.templatesync.TemplateSyncManager;
 import com.taobao.message.wangxin.business.conversation.WxConversationRebaseV2;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -106,7 +106,7 @@ if($ipChange!=null){$ipChange.ipc$dispatch("callback.(Z)V",new Object[]{this,new
 
         // Conversation tracing and DB data migration run once, one minute after this point, on the
         // provider scheduler.
-        x.timer(1, TimeUnit.MINUTES, SchedulerProvider.getScheduler()).subscribe(new ConsumerCallback<Long>() {
+        Observable.timer(1, TimeUnit.MINUTES, SchedulerProvider.getScheduler()).subscribe(new ConsumerCallback<Long>() {
 
             public static volatile transient IpChange $ipChange;
 

@@ -5,7 +5,7 @@ import com.taobao.message.container.annotation.model.InjectResult;
 import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.container.common.component.RuntimeContext;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 import app.media.Function;
 
 /**
@@ -18,7 +18,7 @@ public class OfficialFeedLayerBinder implements TargetBinder<OfficialFeedLayer> 
      * Injects the default feed component's message flow into the layer.
      */
     @Override
-    public y<InjectResult> bind(OfficialFeedLayer instance, Object identity) {
+    public Observable<InjectResult> bind(OfficialFeedLayer instance, Object identity) {
       // identity must be a RuntimeContext; any other type fails this cast with a
       // ClassCastException before any lookup starts.
       RuntimeContext runtimeContext  = (RuntimeContext )identity;

@@ -5,13 +5,13 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.service.rx.RxService;
 import com.taobao.message.service.rx.service.RxGroupMemberService;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 public class EnterShopTitleFeature$$Binder implements TargetBinder<EnterShopTitleFeature> {
     @Override
-    public y<InjectResult> bind(EnterShopTitleFeature injector, Object obj) {
+    public Observable<InjectResult> bind(EnterShopTitleFeature injector, Object obj) {
         // Nothing is bound here; an empty result is emitted at once.
-        return y.just(new InjectResult());
+        return Observable.just(new InjectResult());
     }
 
     @Override

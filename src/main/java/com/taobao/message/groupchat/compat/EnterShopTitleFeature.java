@@ -22,7 +22,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.service.rx.service.RxGroupMemberService;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 
-import io.reactivex.ad;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +94,9 @@ public class EnterShopTitleFeature extends ChatBizFeature {
                         return !TextUtils.isEmpty(userId);
                     }
                 })
-                .flatMap(new Function<String, ad<org.json.JSONObject>>() {
+                .flatMap(new Function<String, ObservableSource<org.json.JSONObject>>() {
                     @Override
-                    public ad<org.json.JSONObject> apply(String userId) throws Exception {
+                    public ObservableSource<org.json.JSONObject> apply(String userId) throws Exception {
                         JSONObject param = new JSONObject();
                         param.put("groupId", mCCode);
                         param.put("userId", userId);

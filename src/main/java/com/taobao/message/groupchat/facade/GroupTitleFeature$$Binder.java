@@ -5,7 +5,7 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.service.rx.RxService;
 import com.taobao.message.service.rx.service.RxGroupService;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 /**
  * binder of GroupTitleFeature
@@ -14,9 +14,9 @@ import io.reactivex.y;
 public class GroupTitleFeature$$Binder implements TargetBinder<GroupTitleFeature> {
 
     @Override
-    public y<InjectResult> bind(GroupTitleFeature feature, Object source) {
+    public Observable<InjectResult> bind(GroupTitleFeature feature, Object source) {
         // This overload injects nothing and emits an empty result.
-        return y.just(new InjectResult());
+        return Observable.just(new InjectResult());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 /**
  * Binds CardLikeFeature's services from GlobalContainer for one identity. Both come from the
@@ -14,9 +14,9 @@ import io.reactivex.y;
  */
 public class CardLikeFeature$$Binder implements TargetBinder<CardLikeFeature> {
     @Override
-    public y<InjectResult> bind(CardLikeFeature feature, Object target) {
+    public Observable<InjectResult> bind(CardLikeFeature feature, Object target) {
         // The asynchronous bind injects nothing and completes at once with an empty result.
-        return y.just(new InjectResult());
+        return Observable.just(new InjectResult());
     }
 
     @Override

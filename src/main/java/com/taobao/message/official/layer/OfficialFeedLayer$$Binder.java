@@ -7,15 +7,15 @@ import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.official.component.menu.OfficialMenuComponent;
 import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 public class OfficialFeedLayer$$Binder implements TargetBinder<OfficialFeedLayer> {
     @Override
-    public x<InjectResult> bind(final OfficialFeedLayer target, Object object) {
+    public Observable<InjectResult> bind(final OfficialFeedLayer target, Object object) {
         // zip emits only after all three lookups have each emitted. ofType drops any component of
         // another type, so a missing or mismatched component leaves the layer unbound. An error
         // from any lookup ends the whole binding.
-        return x.zip(((OpenContext) object).getComponent("component.message.chat.flow", "DefaultMessageFlowComponent").ofType(MessageFlowOpenComponent.class),
+        return Observable.zip(((OpenContext) object).getComponent("component.message.chat.flow", "DefaultMessageFlowComponent").ofType(MessageFlowOpenComponent.class),
                 ((OpenContext) object).getComponent("component.message.official.menu").ofType(OfficialMenuComponent.class),
                 ((OpenContext) object).getComponent("component.nile.official.banner").ofType(IComponentized.class),
                 OfficialFeedLayer$$Binder$$Lambda$1.lambdaFactory$(target));

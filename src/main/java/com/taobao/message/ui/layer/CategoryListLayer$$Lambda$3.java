@@ -3,14 +3,14 @@ package com.taobao.message.ui.layer;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.service.inter.group.GroupService;
 
-import io.reactivex.aa;
-import io.reactivex.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Hands each subscribe call to CategoryListLayer._lambda$getMenuInfo$226. It uses the same two
  * strings and GroupService every time, so resubscribing reuses the values captured here.
  */
-public final class CategoryListLayer$$Lambda$3 implements aa {
+public final class CategoryListLayer$$Lambda$3 implements ObservableOnSubscribe {
     public static transient volatile IpChange $ipChange;
     private final CategoryListLayer arg$1;
     private final String arg$2;
@@ -28,16 +28,16 @@ public final class CategoryListLayer$$Lambda$3 implements aa {
         this.arg$4 = str2;
     }
 
-    public static aa lambdaFactory$(CategoryListLayer categoryListLayer, String str, GroupService groupService, String str2) {
+    public static ObservableOnSubscribe lambdaFactory$(CategoryListLayer categoryListLayer, String str, GroupService groupService, String str2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (aa) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/layer/CategoryListLayer;Ljava/lang/String;Lcom/taobao/message/service/inter/group/GroupService;Ljava/lang/String;)Lio/reactivex/aa;", new Object[]{categoryListLayer, str, groupService, str2});
+            return (ObservableOnSubscribe) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/layer/CategoryListLayer;Ljava/lang/String;Lcom/taobao/message/service/inter/group/GroupService;Ljava/lang/String;)Lio/reactivex/aa;", new Object[]{categoryListLayer, str, groupService, str2});
         }
         return new CategoryListLayer$$Lambda$3(categoryListLayer, str, groupService, str2);
     }
 
-    @Override // io.reactivex.aa
-    public void subscribe(z emitter) throws Exception {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public void subscribe(ObservableEmitter emitter) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             // With $ipChange set, the emitter goes only to it and the layer method never receives

@@ -3,14 +3,14 @@ package com.taobao.message.ui.layer;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.service.inter.group.GroupService;
 
-import io.reactivex.ac;
-import io.reactivex.ae;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 /**
  * Hands each subscribe call to CategoryListLayer._lambda$getMenuInfo$227 with the captured layer,
  * GroupService and string.
  */
-public final class CategoryListLayer$$Lambda$4 implements ac {
+public final class CategoryListLayer$$Lambda$4 implements ObservableSource {
     public static transient volatile IpChange $ipChange;
     private final CategoryListLayer arg$1;
     private final GroupService arg$2;
@@ -22,16 +22,16 @@ public final class CategoryListLayer$$Lambda$4 implements ac {
         this.arg$3 = str;
     }
 
-    public static ac lambdaFactory$(CategoryListLayer categoryListLayer, GroupService groupService, String str) {
+    public static ObservableSource lambdaFactory$(CategoryListLayer categoryListLayer, GroupService groupService, String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (ac) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/layer/CategoryListLayer;Lcom/taobao/message/service/inter/group/GroupService;Ljava/lang/String;)Lio/reactivex/ac;", new Object[]{categoryListLayer, groupService, str});
+            return (ObservableSource) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/layer/CategoryListLayer;Lcom/taobao/message/service/inter/group/GroupService;Ljava/lang/String;)Lio/reactivex/ac;", new Object[]{categoryListLayer, groupService, str});
         }
         return new CategoryListLayer$$Lambda$4(categoryListLayer, groupService, str);
     }
 
-    @Override // io.reactivex.ac
-    public void subscribe(ae emitter) {
+    @Override // io.reactivex.ObservableSource
+    public void subscribe(Observer emitter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             // With $ipChange set, the emitter goes only to it.

@@ -27,7 +27,7 @@ import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -328,8 +328,8 @@ public class DataCenterManager implements EventListener {
                 RxConversationService conversationService_cc = RxService.get(RxConversationService.class,
                         mIdentity,"im_cc");
 
-                y<List<Conversation>> obValues_bc = null;
-                y<List<Conversation>> obValues_cc = null;
+                Observable<List<Conversation>> obValues_bc = null;
+                Observable<List<Conversation>> obValues_cc = null;
                 if (conversationService_bc != null) {
                     obValues_bc = conversationService_bc.listAllConversation(newMap);
                 }
@@ -345,7 +345,7 @@ public class DataCenterManager implements EventListener {
                     // When both services exist, their two lists are concatenated, bc entries first
                     // then cc entries. A null list from either side is skipped, not treated as an
                     // error.
-                    disposable = y.zip(obValues_bc, obValues_cc, new ListMerger<List<Conversation>, List<Conversation>, List<Conversation>>() {
+                    disposable = Observable.zip(obValues_bc, obValues_cc, new ListMerger<List<Conversation>, List<Conversation>, List<Conversation>>() {
                                 @Override
                                 public List<Conversation> apply(List<Conversation> _1, List<Conversation> _2) throws Exception {
                                     if (null != $ipChange && $ipChange instanceof IpChange) {

@@ -1,6 +1,6 @@
 package com.taobao.message.chat.component.category;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 /**
  * The presenter's model for the category list. modelPipe supplies ModelCategory.SectionEvent
@@ -9,6 +9,6 @@ import io.reactivex.y;
 public interface IModelCategory {
     public void refresh(final String targetType, final String changeAction);
 
-    public y<ModelCategory.SectionEvent> modelPipe();
+    public Observable<ModelCategory.SectionEvent> modelPipe();
 
 }

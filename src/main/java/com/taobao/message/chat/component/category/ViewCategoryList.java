@@ -25,7 +25,7 @@ import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.kit.util.MessageLog;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.y;
+import io.reactivex.Observable;
 import app.media.Consumer;
 import app.media.Function;
 import app.media.Predicate;
@@ -156,7 +156,7 @@ public class ViewCategoryList extends BaseReactView<ContractCategoryList.State> 
     public ObservableBridge<MapChangedEvent<String, Object>> getPropertyBridge() {
         return new ObservableBridge<MapChangedEvent<String, Object>>() {
             @Override
-            public Disposable apply(y<MapChangedEvent<String, Object>> observable) {
+            public Disposable apply(Observable<MapChangedEvent<String, Object>> observable) {
                 return observable.observeOn(mMainScheduler)
                         .filter(new Predicate<MapChangedEvent>() {
                             @Override
@@ -190,7 +190,7 @@ public class ViewCategoryList extends BaseReactView<ContractCategoryList.State> 
     public ObservableBridge<MapChangedEvent<String, ListChangedEvent>> getListPropertyBridge() {
         return new ObservableBridge<MapChangedEvent<String, ListChangedEvent>>() {
             @Override
-            public Disposable apply(y<MapChangedEvent<String, ListChangedEvent>> observable) {
+            public Disposable apply(Observable<MapChangedEvent<String, ListChangedEvent>> observable) {
                 return observable.observeOn(mMainScheduler)
                         .filter(new Predicate<MapChangedEvent>() {
                             @Override

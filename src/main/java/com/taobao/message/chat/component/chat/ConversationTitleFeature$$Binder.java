@@ -5,13 +5,13 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.service.rx.RxService;
 import com.taobao.message.service.rx.service.RxProfileService;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 public class ConversationTitleFeature$$Binder implements TargetBinder<ConversationTitleFeature> {
     @Override
-    public y<InjectResult> bind(ConversationTitleFeature target, Object extra) {
+    public Observable<InjectResult> bind(ConversationTitleFeature target, Object extra) {
         // Nothing is injected through this path; it only yields an empty result.
-        return y.just(new InjectResult());
+        return Observable.just(new InjectResult());
     }
 
     @Override

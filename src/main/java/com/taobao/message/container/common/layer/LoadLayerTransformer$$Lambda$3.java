@@ -2,7 +2,7 @@ package com.taobao.message.container.common.layer;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
 
 import tb.ConsumerCallback;
 
@@ -14,14 +14,14 @@ import tb.ConsumerCallback;
 public final class LoadLayerTransformer$$Lambda$3 implements ConsumerCallback {
     public static transient volatile IpChange $ipChange;
     private final LayerInfo arg$1;
-    private final z arg$2;
+    private final ObservableEmitter arg$2;
 
-    private LoadLayerTransformer$$Lambda$3(LayerInfo layerInfo, z emitter) {
+    private LoadLayerTransformer$$Lambda$3(LayerInfo layerInfo, ObservableEmitter emitter) {
         this.arg$1 = layerInfo;
         this.arg$2 = emitter;
     }
 
-    public static ConsumerCallback lambdaFactory$(LayerInfo layerInfo, z emitter) {
+    public static ConsumerCallback lambdaFactory$(LayerInfo layerInfo, ObservableEmitter emitter) {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? (ConsumerCallback) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/container/common/layer/LayerInfo;Lio/reactivex/z;)Ltb/fth;", new Object[]{layerInfo, emitter}) : new LoadLayerTransformer$$Lambda$3(layerInfo, emitter);
     }

@@ -17,8 +17,8 @@ import com.taobao.message.kit.cache.CacheManager;
 import com.taobao.message.kit.cache.MemCacheObject;
 
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.x;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import app.core.fdz;
 import app.core.fen;
 
@@ -60,29 +60,29 @@ public class TemplateRepositoryImpl implements TemplateRepository {
     private Queue<TemplateStuff> mTasks = new LinkedList<>();
 
     @Override
-    public x<TemplateStuff> getTemplate(@NonNull String url, @NonNull String version) {
+    public Observable<TemplateStuff> getTemplate(@NonNull String url, @NonNull String version) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x) ipChange.ipc$dispatch("getTemplate.(Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;", new Object[]{this, url, version});
+            return (Observable) ipChange.ipc$dispatch("getTemplate.(Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;", new Object[]{this, url, version});
         }
         return getTemplate(new TemplateStuff(url, version), 0);
     }
 
     @Override
-    public x<TemplateStuff> getTemplate(@NonNull final TemplateStuff target, int scene) {
+    public Observable<TemplateStuff> getTemplate(@NonNull final TemplateStuff target, int scene) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x) ipChange.ipc$dispatch("getTemplate.(Lcom/taobao/message/container/common/template/TemplateStuff;I)Lio/reactivex/x;", new Object[]{this, target, new Integer(scene)});
+            return (Observable) ipChange.ipc$dispatch("getTemplate.(Lcom/taobao/message/container/common/template/TemplateStuff;I)Lio/reactivex/x;", new Object[]{this, target, new Integer(scene)});
         }
         // A stale cache entry is emitted with state 1 and then errors, so onErrorResumeNext still
         // runs the remote fetch. A subscriber may get the stale item followed by the fresh one. A
         // missing entry goes straight to remote.
-        return x
+        return Observable
                 .create(new ObservableOnSubscribe<TemplateStuff>() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void subscribe(z<TemplateStuff> emitter) {
+                    public void subscribe(ObservableEmitter<TemplateStuff> emitter) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
                             ipChange.ipc$dispatch("subscribe.(Lio/reactivex/z;)V", new Object[]{this, emitter});
@@ -214,16 +214,16 @@ public class TemplateRepositoryImpl implements TemplateRepository {
     /**
      * source from remote
      */
-    private x<TemplateStuff> getTemplateFromRemote(@NonNull TemplateStuff tmp) {
+    private Observable<TemplateStuff> getTemplateFromRemote(@NonNull TemplateStuff tmp) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x) ipChange.ipc$dispatch("getTemplateFromRemote.(Lcom/taobao/message/container/common/template/TemplateStuff;)Lio/reactivex/x;", new Object[]{this, tmp});
+            return (Observable) ipChange.ipc$dispatch("getTemplateFromRemote.(Lcom/taobao/message/container/common/template/TemplateStuff;)Lio/reactivex/x;", new Object[]{this, tmp});
         }
-        return x.create(new ObservableOnSubscribe<TemplateStuff>() {
+        return Observable.create(new ObservableOnSubscribe<TemplateStuff>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void subscribe(z<TemplateStuff> subscriber) {
+            public void subscribe(ObservableEmitter<TemplateStuff> subscriber) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("subscribe.(Lio/reactivex/z;)V", new Object[]{this, subscriber});

@@ -19,9 +19,9 @@ import com.taobao.message.service.inter.tool.condition.OperatorEnum;
 import com.taobao.message.util.CvsBizTypeMapper;
 import com.taobao.tao.flexbox.layoutmanager.ac.TNodeActionService;
 
-import io.reactivex.aa;
-import io.reactivex.x;
-import io.reactivex.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class NodeMessageModule implements TNodeActionService.IActionServiceNativ
                 final String convTargetId = targetId;
                 // The biz type picks which data source is queried.
                 final CvsBizTypeMapper.Types types = CvsBizTypeMapper.getTypesFromBizType(bizType);
-                x.create(new aa() {
+                Observable.create(new ObservableOnSubscribe() {
                     @Override
-                    public void subscribe(final z emitter) throws Exception {
+                    public void subscribe(final ObservableEmitter emitter) throws Exception {
                         Condition condition = new AndCondition();
                         // Both properties must match: the message type and the conversation target
                         // id.

@@ -13,9 +13,9 @@ import com.taobao.message.launcher.server_time.AmpTimeStampManager;
 import com.taobao.message.uikit.util.DisplayUtil;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import app.media.ComponentMapper;
 import app.media.TraceReporter;
@@ -29,7 +29,7 @@ import java.util.Map;
  * the chat page arguments into the given intent and/or fragment. The fragment is held weakly; if
  * it has been collected, only the intent is filled.
  */
-public class WriteIntentTransformer implements ae<ChatIntentContext,ParserResult> {
+public class WriteIntentTransformer implements ObservableTransformer<ChatIntentContext,ParserResult> {
   private Intent mIntent;
   private WeakReference<Fragment> mFragmentRef;
   private long mStartTime;
@@ -43,7 +43,7 @@ public class WriteIntentTransformer implements ae<ChatIntentContext,ParserResult
 
 
   @Override
-  public ad<ParserResult> apply(y<ChatIntentContext> upstream) {
+  public ObservableSource<ParserResult> apply(Observable<ChatIntentContext> upstream) {
     return upstream.map(new ComponentMapper<ChatIntentContext, ParserResult>() {
       @Override
       public ParserResult apply(ChatIntentContext chatIntentContext) throws Exception {

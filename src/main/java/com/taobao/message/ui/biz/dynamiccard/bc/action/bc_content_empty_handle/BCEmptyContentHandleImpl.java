@@ -23,11 +23,11 @@ import com.taobao.message.service.inter.DataSDKService;
 import com.taobao.message.service.inter.message.model.Message;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 
-import io.reactivex.aa;
-import io.reactivex.ae;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class BCEmptyContentHandleImpl implements BCEmptyContentHandle {
         if (msgList == null || msgList.isEmpty()) {
             return false;
         }
-        List<x> observableList = new ArrayList<x>();
+        List<Observable> observableList = new ArrayList<Observable>();
 
         for (Message item : msgList) {
             // 129: 模板消息类型
@@ -129,8 +129,8 @@ public class BCEmptyContentHandleImpl implements BCEmptyContentHandle {
             // reach onError here.
             final CountDownLatch mCountDownLatch = new CountDownLatch(1);
             //合并多个请求，错误延迟到全部请求结束后再通知
-            x.mergeArrayDelayError(observableList.toArray(new x[0]))
-                .subscribe(new ae<Boolean>() {
+            Observable.mergeArrayDelayError(observableList.toArray(new Observable[0]))
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         if (Env.isDebug()) {
@@ -193,14 +193,14 @@ public class BCEmptyContentHandleImpl implements BCEmptyContentHandle {
      * @param item    原始卡片消息
      * @return observable Observable
      */
-    public x<Boolean> listMessageContent(final String bizType, final String bizUuid, final Message item) {
+    public Observable<Boolean> listMessageContent(final String bizType, final String bizUuid, final Message item) {
 
         // Cold per-message source subscribed on the work scheduler, so merged requests run in
         // parallel. onErrorReturnItem turns a failed request into false plus completion, so one
         // failure cannot end the batch.
-        return x.create(new aa<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(final z<Boolean> emitter) {
+            public void subscribe(final ObservableEmitter<Boolean> emitter) {
                 requestCardContentAndUpdateMsg(
                         bizType, bizUuid, item,
                         new Callback() {
