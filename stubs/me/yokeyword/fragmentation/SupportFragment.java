@@ -21,61 +21,61 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     /** Runs the action on the main thread after the work now queued there. */
     public void post(Runnable runnable) {
-        mDelegate.b(runnable);
+        mDelegate.post(runnable);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mDelegate.onAttach(getActivity());
-        _mActivity = mDelegate.o();
+        _mActivity = mDelegate.getActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDelegate.a(savedInstanceState);
+        mDelegate.onCreate(savedInstanceState);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mDelegate.b();
+        mDelegate.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mDelegate.c();
+        mDelegate.onPause();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        mDelegate.a(hidden);
+        mDelegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        mDelegate.b(isVisibleToUser);
+        mDelegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public void onDestroyView() {
-        mDelegate.d();
+        mDelegate.onDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        mDelegate.e();
+        mDelegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public boolean isSupportVisible() {
-        return mDelegate.f();
+        return mDelegate.isSupportVisible();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     public void hideSoftInput() {
-        mDelegate.j();
+        mDelegate.hideSoftInput();
     }
 
     @Override
@@ -150,18 +150,18 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     /** The new page takes this page's container; this page waits on the back stack. */
     @Override
     public void start(ISupportFragment toFragment) {
-        mDelegate.b(toFragment);
+        mDelegate.start(toFragment);
     }
 
     /** The new page takes this page's place. */
     @Override
     public void startWithPop(ISupportFragment toFragment) {
-        mDelegate.c(toFragment);
+        mDelegate.startWithPop(toFragment);
     }
 
     /** Back to the page under this one. */
     public void pop() {
-        mDelegate.k();
+        mDelegate.pop();
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
@@ -178,7 +178,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     public void showHideFragment(ISupportFragment showFragment) {
-        mDelegate.a(showFragment);
+        mDelegate.showHideFragment(showFragment);
     }
 
     /** Shows one child page and hides another (or every other one when hideFragment is null). */

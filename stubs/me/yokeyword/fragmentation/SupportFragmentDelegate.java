@@ -39,7 +39,7 @@ public class SupportFragmentDelegate {
         this.fragment = (Fragment) support;
     }
 
-    public ExtraTransaction a() {
+    public ExtraTransaction extraTransaction() {
         return new ExtraTransaction(this);
     }
 
@@ -47,57 +47,50 @@ public class SupportFragmentDelegate {
         this.activity = (FragmentActivity) activity;
     }
 
-    public FragmentActivity o() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 
-    /** onCreate */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
     }
 
-    /** onActivityCreated */
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
-    /** onSaveInstanceState */
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return null;
     }
 
-    /** onResume (the page counts as resumed from here on) */
-    public void b() {
+    /** The page counts as resumed from here on. */
+    public void onResume() {
         setVisible(!fragment.isHidden() && fragment.getUserVisibleHint());
     }
 
-    /** onPause */
-    public void c() {
+    public void onPause() {
         setVisible(false);
     }
 
-    /** onDestroyView */
-    public void d() {
+    public void onDestroyView() {
         lazyInitDone = false;
     }
 
-    /** onDestroy: a page started for a result hands it to the page that started it. */
-    public void e() {
+    /** A page started for a result hands it to the page that started it. */
+    public void onDestroy() {
         if (resultTo != null) {
             resultTo.onFragmentResult(requestCode, resultCode, resultData);
             resultTo = null;
         }
     }
 
-    /** onHiddenChanged */
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         updateVisible();
     }
 
-    /** setUserVisibleHint */
-    public void b(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         updateVisible();
     }
 
@@ -121,19 +114,17 @@ public class SupportFragmentDelegate {
         }
     }
 
-    /** isSupportVisible */
-    public boolean f() {
+    public boolean isSupportVisible() {
         return supportVisible;
     }
 
-    /** onCreateFragmentAnimator: the screen's page animations. */
-    public FragmentAnimator g() {
+    /** The screen's page animations. */
+    public FragmentAnimator onCreateFragmentAnimator() {
         FragmentAnimator fromActivity = activity instanceof ISupportActivity ? ((ISupportActivity) activity).getFragmentAnimator() : null;
         return fromActivity != null ? fromActivity : new FragmentAnimator();
     }
 
-    /** getFragmentAnimator */
-    public FragmentAnimator h() {
+    public FragmentAnimator getFragmentAnimator() {
         if (animator == null) {
             animator = support.onCreateFragmentAnimator();
         }
@@ -144,8 +135,8 @@ public class SupportFragmentDelegate {
         animator = fragmentAnimator;
     }
 
-    /** onBackPressedSupport: the page keeps no back handling of its own. */
-    public boolean i() {
+    /** The page keeps no back handling of its own. */
+    public boolean onBackPressedSupport() {
         return false;
     }
 
@@ -154,13 +145,12 @@ public class SupportFragmentDelegate {
         this.resultData = bundle;
     }
 
-    /** putNewBundle: the bundle a page already on the stack gets when it is started again. */
-    public void d(Bundle bundle) {
+    /** The bundle a page already on the stack gets when it is started again. */
+    public void putNewBundle(Bundle bundle) {
         newBundle = bundle;
     }
 
-    /** hideSoftInput */
-    public void j() {
+    public void hideSoftInput() {
         View view = fragment.getView();
         if (view == null) {
             return;
@@ -215,8 +205,8 @@ public class SupportFragmentDelegate {
         transaction.commitNowAllowingStateLoss();
     }
 
-    /** showHideFragment: shows one child page and hides every other one. */
-    public void a(ISupportFragment showFragment) {
+    /** Shows one child page and hides every other one. */
+    public void showHideFragment(ISupportFragment showFragment) {
         showHideFragment(showFragment, null);
     }
 
@@ -239,19 +229,19 @@ public class SupportFragmentDelegate {
         transaction.commitAllowingStateLoss();
     }
 
-    /** start: the new page takes this page's container; this page waits on the back stack. */
-    public void b(ISupportFragment toFragment) {
-        a(toFragment, ISupportFragment.STANDARD);
+    /** The new page takes this page's container; this page waits on the back stack. */
+    public void start(ISupportFragment toFragment) {
+        start(toFragment, ISupportFragment.STANDARD);
     }
 
-    /** start with a launch mode: a single-top or single-task page already there gets its new bundle instead. */
-    public void a(ISupportFragment toFragment, int launchMode) {
+    /** With a launch mode, a single-top or single-task page already there gets its new bundle instead. */
+    public void start(ISupportFragment toFragment, int launchMode) {
         if (launchMode != ISupportFragment.STANDARD) {
             ISupportFragment existing = SupportHelper.findFragment(fragment.getFragmentManager(), toFragment.getClass());
             boolean onTop = existing != null && existing == SupportHelper.getTopFragment(fragment.getFragmentManager());
             if (existing != null && (launchMode == ISupportFragment.SINGLETASK || onTop)) {
                 if (!onTop) {
-                    a(existing.getClass(), false);
+                    popTo(existing.getClass(), false);
                 }
                 existing.onNewBundle(toFragment.getSupportDelegate().newBundle);
                 return;
@@ -265,16 +255,16 @@ public class SupportFragmentDelegate {
                 .addToBackStack(tag).commitAllowingStateLoss();
     }
 
-    /** startForResult: the new page hands its result back to this page when it is closed. */
-    public void b(ISupportFragment toFragment, int requestCode) {
+    /** The new page hands its result back to this page when it is closed. */
+    public void startForResult(ISupportFragment toFragment, int requestCode) {
         SupportFragmentDelegate to = toFragment.getSupportDelegate();
         to.resultTo = support;
         to.requestCode = requestCode;
-        b(toFragment);
+        start(toFragment);
     }
 
-    /** startWithPop: the new page takes this page's place. */
-    public void c(ISupportFragment toFragment) {
+    /** The new page takes this page's place. */
+    public void startWithPop(ISupportFragment toFragment) {
         Fragment to = (Fragment) toFragment;
         fragment.getFragmentManager().beginTransaction().remove(fragment).add(fragment.getId(), to, to.getClass().getName())
                 .commitAllowingStateLoss();
@@ -282,7 +272,7 @@ public class SupportFragmentDelegate {
 
     /** The pages down to the one of that class are popped, then the new page is started. */
     public void startWithPopTo(ISupportFragment toFragment, Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        a(targetFragmentClass, includeTargetFragment);
+        popTo(targetFragmentClass, includeTargetFragment);
         Fragment to = (Fragment) toFragment;
         String tag = to.getClass().getName();
         fragment.getFragmentManager().beginTransaction().add(fragment.getId(), to, tag).addToBackStack(tag).commitAllowingStateLoss();
@@ -299,40 +289,38 @@ public class SupportFragmentDelegate {
         transaction.commitAllowingStateLoss();
     }
 
-    /** pop */
-    public void k() {
+    public void pop() {
         fragment.getFragmentManager().popBackStack();
     }
 
-    /** popChild */
-    public void l() {
+    public void popChild() {
         fragment.getChildFragmentManager().popBackStack();
     }
 
-    /** popTo: back to the page of that class in this page's stack (it too when included). */
-    public void a(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        a(targetFragmentClass, includeTargetFragment, null);
+    /** Back to the page of that class in this page's stack (it too when included). */
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        popTo(targetFragmentClass, includeTargetFragment, null);
     }
 
-    public void a(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
         popTo(fragment.getFragmentManager(), targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
-    public void a(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
-        a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
+        popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
-    /** popToChild: the same in this page's own child stack. */
-    public void b(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        b(targetFragmentClass, includeTargetFragment, null);
+    /** The same in this page's own child stack. */
+    public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        popToChild(targetFragmentClass, includeTargetFragment, null);
     }
 
-    public void b(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
+    public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
         popTo(fragment.getChildFragmentManager(), targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
-    public void b(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
-        b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+    public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
+        popToChild(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
     private void popTo(FragmentManager fm, Class<?> targetFragmentClass, boolean include, Runnable after) {
@@ -342,13 +330,12 @@ public class SupportFragmentDelegate {
         }
     }
 
-    /** enqueueAction: runs after the transactions now pending. */
-    public void a(Runnable runnable) {
-        b(runnable);
+    /** Runs after the transactions now pending. */
+    public void enqueueAction(Runnable runnable) {
+        post(runnable);
     }
 
-    /** post */
-    public void b(Runnable runnable) {
+    public void post(Runnable runnable) {
         handler.post(runnable);
     }
 }

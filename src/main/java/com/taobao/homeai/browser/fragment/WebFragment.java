@@ -101,7 +101,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
      * Returns an extra transaction from the delegate.
      */
     public ExtraTransaction extraTransaction() {
-        return $ipChange != null ? (ExtraTransaction) $ipChange.ipc$dispatch("extraTransaction.()Lme/yokeyword/fragmentation/a;", new Object[]{this}) : mDelegate.a();
+        return $ipChange != null ? (ExtraTransaction) $ipChange.ipc$dispatch("extraTransaction.()Lme/yokeyword/fragmentation/a;", new Object[]{this}) : mDelegate.extraTransaction();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
     public final boolean isSupportVisible() {
         // This is final so that subclasses cannot change how visibility is reported; the answer
         // always comes from the delegate.
-        return $ipChange != null ? ((Boolean) $ipChange.ipc$dispatch("isSupportVisible.()Z", new Object[]{this})).booleanValue() : mDelegate.f();
+        return $ipChange != null ? ((Boolean) $ipChange.ipc$dispatch("isSupportVisible.()Z", new Object[]{this})).booleanValue() : mDelegate.isSupportVisible();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
      */
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
-        return $ipChange != null ? (FragmentAnimator) $ipChange.ipc$dispatch("onCreateFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this}) : mDelegate.g();
+        return $ipChange != null ? (FragmentAnimator) $ipChange.ipc$dispatch("onCreateFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this}) : mDelegate.onCreateFragmentAnimator();
     }
 
     /**
@@ -156,7 +156,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
      * Return the FragmentAnimator of the Fragment.
      */
     public FragmentAnimator getFragmentAnimator() {
-        return $ipChange != null ? (FragmentAnimator) $ipChange.ipc$dispatch("getFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this}) : mDelegate.h();
+        return $ipChange != null ? (FragmentAnimator) $ipChange.ipc$dispatch("getFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this}) : mDelegate.getFragmentAnimator();
     }
 
     /**
@@ -178,7 +178,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         // The web page gets the back press first, for example to go back in its own history. The
         // delegate is asked only when the page does not consume it, because of the short-circuit
         // ||.
-        return $ipChange != null ? ((Boolean) $ipChange.ipc$dispatch("onBackPressedSupport.()Z", new Object[]{this})).booleanValue() : onBackPressed() || mDelegate.i();
+        return $ipChange != null ? ((Boolean) $ipChange.ipc$dispatch("onBackPressedSupport.()Z", new Object[]{this})).booleanValue() : onBackPressed() || mDelegate.onBackPressedSupport();
     }
 
     /**
@@ -224,7 +224,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("putNewBundle.(Landroid/os/Bundle;)V", new Object[]{this, newBundle});
         } else {
-            mDelegate.d(newBundle);
+            mDelegate.putNewBundle(newBundle);
         }
     }
 
@@ -235,7 +235,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("hideSoftInput.()V", new Object[]{this});
         } else {
-            mDelegate.j();
+            mDelegate.hideSoftInput();
         }
     }
 
@@ -290,7 +290,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("showHideFragment.(Lme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, showFragment});
         } else {
-            mDelegate.a(showFragment);
+            mDelegate.showHideFragment(showFragment);
         }
     }
 
@@ -313,7 +313,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("start.(Lme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, toFragment});
         } else {
-            mDelegate.b(toFragment);
+            mDelegate.start(toFragment);
         }
     }
 
@@ -328,7 +328,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("start.(Lme/yokeyword/fragmentation/ISupportFragment;I)V", new Object[]{this, toFragment, new Integer(launchMode)});
         } else {
-            mDelegate.a(toFragment, launchMode);
+            mDelegate.start(toFragment, launchMode);
         }
     }
 
@@ -336,7 +336,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("startForResult.(Lme/yokeyword/fragmentation/ISupportFragment;I)V", new Object[]{this, toFragment, new Integer(requestCode)});
         } else {
-            mDelegate.b(toFragment, requestCode);
+            mDelegate.startForResult(toFragment, requestCode);
         }
     }
 
@@ -348,7 +348,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("startWithPop.(Lme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, toFragment});
         } else {
-            mDelegate.c(toFragment);
+            mDelegate.startWithPop(toFragment);
         }
     }
 
@@ -372,7 +372,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("pop.()V", new Object[]{this});
         } else {
-            mDelegate.k();
+            mDelegate.pop();
         }
     }
 
@@ -380,7 +380,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("popChild.()V", new Object[]{this});
         } else {
-            mDelegate.l();
+            mDelegate.popChild();
         }
     }
 
@@ -388,7 +388,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("popTo.(Ljava/lang/Class;Z)V", new Object[]{this, targetFragmentClass, new Boolean(includeTargetFragment)});
         } else {
-            mDelegate.a(targetFragmentClass, includeTargetFragment);
+            mDelegate.popTo(targetFragmentClass, includeTargetFragment);
         }
     }
 
@@ -396,7 +396,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("popTo.(Ljava/lang/Class;ZLjava/lang/Runnable;)V", new Object[]{this, targetFragmentClass, new Boolean(includeTargetFragment), afterPopTransactionRunnable});
         } else {
-            mDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+            mDelegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
         }
     }
 
@@ -404,7 +404,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("popTo.(Ljava/lang/Class;ZLjava/lang/Runnable;I)V", new Object[]{this, targetFragmentClass, new Boolean(includeTargetFragment), afterPopTransactionRunnable, new Integer(popAnim)});
         } else {
-            mDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
+            mDelegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
         }
     }
 
@@ -412,7 +412,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("popToChild.(Ljava/lang/Class;Z)V", new Object[]{this, targetFragmentClass, new Boolean(includeTargetFragment)});
         } else {
-            mDelegate.b(targetFragmentClass, includeTargetFragment);
+            mDelegate.popToChild(targetFragmentClass, includeTargetFragment);
         }
     }
 
@@ -420,7 +420,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("popToChild.(Ljava/lang/Class;ZLjava/lang/Runnable;)V", new Object[]{this, targetFragmentClass, new Boolean(includeTargetFragment), afterPopTransactionRunnable});
         } else {
-            mDelegate.b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+            mDelegate.popToChild(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
         }
     }
 
@@ -428,7 +428,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("popToChild.(Ljava/lang/Class;ZLjava/lang/Runnable;I)V", new Object[]{this, targetFragmentClass, new Boolean(includeTargetFragment), afterPopTransactionRunnable, new Integer(popAnim)});
         } else {
-            mDelegate.b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
+            mDelegate.popToChild(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
         }
     }
 
@@ -471,7 +471,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         } else {
             // enqueueAction and post both hand the runnable to the delegate through different
             // methods.
-            mDelegate.a(runnable);
+            mDelegate.enqueueAction(runnable);
         }
     }
 
@@ -479,7 +479,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("post.(Ljava/lang/Runnable;)V", new Object[]{this, runnable});
         } else {
-            mDelegate.b(runnable);
+            mDelegate.post(runnable);
         }
     }
 
@@ -495,7 +495,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         // The delegate has to receive the activity before o() is read. _mActivity stays null until
         // this point.
         mDelegate.onAttach(activity);
-        _mActivity = mDelegate.o();
+        _mActivity = mDelegate.getActivity();
     }
 
     @Override
@@ -506,7 +506,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         }
         super.onCreate(savedInstanceState);
         // The delegate restores its saved state before the web view is set up.
-        mDelegate.a(savedInstanceState);
+        mDelegate.onCreate(savedInstanceState);
         initWebView();
     }
 
@@ -565,7 +565,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         }
         super.onActivityCreated(savedInstanceState);
         // The delegate restores its state after the superclass has finished onActivityCreated.
-        mDelegate.c(savedInstanceState);
+        mDelegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         super.onSaveInstanceState(outState);
         // The delegate's state is added to the same Bundle after the superclass has written its
         // own.
-        mDelegate.b(outState);
+        mDelegate.onSaveInstanceState(outState);
     }
 
     @Override
@@ -589,7 +589,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         // The superclass resumes first, and only then is the delegate told, so its visibility
         // handling sees a resumed fragment.
         super.onResume();
-        mDelegate.b();
+        mDelegate.onResume();
     }
 
 
@@ -601,7 +601,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         }
         // The superclass pauses before the delegate is notified, mirroring onResume.
         super.onPause();
-        mDelegate.c();
+        mDelegate.onPause();
     }
 
     @Override
@@ -612,7 +612,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         }
         // The delegate is torn down before the superclass, the reverse of the setup order in
         // onCreate and onActivityCreated.
-        mDelegate.d();
+        mDelegate.onDestroyView();
         super.onDestroyView();
     }
 
@@ -624,7 +624,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         }
         // As in onDestroyView, the delegate is cleaned up before the superclass destroys the
         // fragment.
-        mDelegate.e();
+        mDelegate.onDestroy();
         super.onDestroy();
     }
 
@@ -637,7 +637,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         super.onHiddenChanged(hidden);
         // The delegate is told after the superclass so that visibility callbacks follow the
         // framework's hidden state.
-        mDelegate.a(hidden);
+        mDelegate.onHiddenChanged(hidden);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class WebFragment extends WVWebViewFragment implements ISupportFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // As with onHiddenChanged, the delegate updates only after the superclass has recorded the
         // hint.
-        mDelegate.b(isVisibleToUser);
+        mDelegate.setUserVisibleHint(isVisibleToUser);
     }
 
     // Lets a patch call the super implementations, selected by method descriptor hash

@@ -73,7 +73,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
 
     public ExtraTransaction extraTransaction() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (ExtraTransaction) ipChange.ipc$dispatch("extraTransaction.()Lme/yokeyword/fragmentation/a;", new Object[]{this}) : this.mDelegate.a();
+        return ipChange != null ? (ExtraTransaction) ipChange.ipc$dispatch("extraTransaction.()Lme/yokeyword/fragmentation/a;", new Object[]{this}) : this.mDelegate.extraTransaction();
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         } else {
             super.onAttach(activity);
             this.mDelegate.onAttach(activity);
-            this._mActivity = this.mDelegate.o();
+            this._mActivity = this.mDelegate.getActivity();
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
             ipChange.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
         } else {
             super.onCreate(savedInstanceState);
-            this.mDelegate.a(savedInstanceState);
+            this.mDelegate.onCreate(savedInstanceState);
             this.mControllerManager = new ControllerGroup();
             this.registerTask(this.mControllerManager);
             this.mControllerManager.dispatchCreate(savedInstanceState);
@@ -152,7 +152,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
             ipChange.ipc$dispatch("onActivityCreated.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
         } else {
             super.onActivityCreated(savedInstanceState);
-            this.mDelegate.c(savedInstanceState);
+            this.mDelegate.onActivityCreated(savedInstanceState);
             this.mControllerManager.dispatchRestoreInstanceState(savedInstanceState);
         }
     }
@@ -164,7 +164,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
             ipChange.ipc$dispatch("onSaveInstanceState.(Landroid/os/Bundle;)V", new Object[]{this, outState});
         } else {
             super.onSaveInstanceState(outState);
-            this.mDelegate.b(outState);
+            this.mDelegate.onSaveInstanceState(outState);
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
                 super.onPause();
             }
 
-            this.mDelegate.b();
+            this.mDelegate.onResume();
             this.mControllerManager.dispatchResume();
         }
     }
@@ -200,7 +200,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
             ipChange.ipc$dispatch("onPause.()V", new Object[]{this});
         } else {
             super.onPause();
-            this.mDelegate.c();
+            this.mDelegate.onPause();
             this.mControllerManager.dispatchPause();
         }
     }
@@ -215,7 +215,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("onDestroyView.()V", new Object[]{this});
         } else {
-            this.mDelegate.d();
+            this.mDelegate.onDestroyView();
             this.mControllerManager.dispatchStart();
             super.onDestroyView();
         }
@@ -231,7 +231,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("onDestroy.()V", new Object[]{this});
         } else {
-            this.mDelegate.e();
+            this.mDelegate.onDestroy();
             this.mControllerManager.dispatchDestroy();
             super.onDestroy();
         }
@@ -248,7 +248,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
             ipChange.ipc$dispatch("onHiddenChanged.(Z)V", new Object[]{this, new Boolean(hidden)});
         } else {
             super.onHiddenChanged(hidden);
-            this.mDelegate.a(hidden);
+            this.mDelegate.onHiddenChanged(hidden);
             this.mControllerManager.dispatchWindowFocusChanged(!hidden);
         }
     }
@@ -260,7 +260,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
             ipChange.ipc$dispatch("setUserVisibleHint.(Z)V", new Object[]{this, new Boolean(isVisibleToUser)});
         } else {
             super.setUserVisibleHint(isVisibleToUser);
-            this.mDelegate.b(isVisibleToUser);
+            this.mDelegate.setUserVisibleHint(isVisibleToUser);
         }
     }
 
@@ -274,7 +274,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("enqueueAction.(Ljava/lang/Runnable;)V", new Object[]{this, runnable});
         } else {
-            this.mDelegate.a(runnable);
+            this.mDelegate.enqueueAction(runnable);
         }
     }
 
@@ -283,7 +283,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("post.(Ljava/lang/Runnable;)V", new Object[]{this, runnable});
         } else {
-            this.mDelegate.b(runnable);
+            this.mDelegate.post(runnable);
         }
     }
 
@@ -346,18 +346,18 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
     @Override
     public final boolean isSupportVisible() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Boolean) ipChange.ipc$dispatch("isSupportVisible.()Z", new Object[]{this}) : this.mDelegate.f();
+        return ipChange != null ? (Boolean) ipChange.ipc$dispatch("isSupportVisible.()Z", new Object[]{this}) : this.mDelegate.isSupportVisible();
     }
 
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (FragmentAnimator) ipChange.ipc$dispatch("onCreateFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this}) : this.mDelegate.g();
+        return ipChange != null ? (FragmentAnimator) ipChange.ipc$dispatch("onCreateFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this}) : this.mDelegate.onCreateFragmentAnimator();
     }
 
     public FragmentAnimator getFragmentAnimator() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (FragmentAnimator) ipChange.ipc$dispatch("getFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this}) : this.mDelegate.h();
+        return ipChange != null ? (FragmentAnimator) ipChange.ipc$dispatch("getFragmentAnimator.()Lme/yokeyword/fragmentation/anim/FragmentAnimator;", new Object[]{this}) : this.mDelegate.getFragmentAnimator();
     }
 
     public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
@@ -372,7 +372,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
     @Override
     public boolean onBackPressedSupport() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Boolean) ipChange.ipc$dispatch("onBackPressedSupport.()Z", new Object[]{this}) : this.mDelegate.i();
+        return ipChange != null ? (Boolean) ipChange.ipc$dispatch("onBackPressedSupport.()Z", new Object[]{this}) : this.mDelegate.onBackPressedSupport();
     }
 
     public void setFragmentResult(int resultCode, Bundle bundle) {
@@ -413,7 +413,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("putNewBundle.(Landroid/os/Bundle;)V", new Object[]{this, newBundle});
         } else {
-            this.mDelegate.d(newBundle);
+            this.mDelegate.putNewBundle(newBundle);
         }
     }
 
@@ -422,7 +422,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("hideSoftInput.()V", new Object[]{this});
         } else {
-            this.mDelegate.j();
+            this.mDelegate.hideSoftInput();
         }
     }
 
@@ -471,7 +471,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("showHideFragment.(Lme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, showFragment});
         } else {
-            this.mDelegate.a(showFragment);
+            this.mDelegate.showHideFragment(showFragment);
         }
     }
 
@@ -490,7 +490,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("start.(Lme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, toFragment});
         } else {
-            this.mDelegate.b(toFragment);
+            this.mDelegate.start(toFragment);
         }
     }
 
@@ -499,7 +499,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("start.(Lme/yokeyword/fragmentation/ISupportFragment;I)V", new Object[]{this, toFragment, new Integer(launchMode)});
         } else {
-            this.mDelegate.a(toFragment, launchMode);
+            this.mDelegate.start(toFragment, launchMode);
         }
     }
 
@@ -508,7 +508,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("startForResult.(Lme/yokeyword/fragmentation/ISupportFragment;I)V", new Object[]{this, toFragment, new Integer(requestCode)});
         } else {
-            this.mDelegate.b(toFragment, requestCode);
+            this.mDelegate.startForResult(toFragment, requestCode);
         }
     }
 
@@ -518,7 +518,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("startWithPop.(Lme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, toFragment});
         } else {
-            this.mDelegate.c(toFragment);
+            this.mDelegate.startWithPop(toFragment);
         }
     }
 
@@ -545,7 +545,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("pop.()V", new Object[]{this});
         } else {
-            this.mDelegate.k();
+            this.mDelegate.pop();
         }
     }
 
@@ -554,7 +554,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("popChild.()V", new Object[]{this});
         } else {
-            this.mDelegate.l();
+            this.mDelegate.popChild();
         }
     }
 
@@ -563,7 +563,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("popTo.(Ljava/lang/Class;Z)V", new Object[]{this, fragmentClass, new Boolean(includeTargetFragment)});
         } else {
-            this.mDelegate.a(fragmentClass, includeTargetFragment);
+            this.mDelegate.popTo(fragmentClass, includeTargetFragment);
         }
     }
 
@@ -572,7 +572,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("popTo.(Ljava/lang/Class;ZLjava/lang/Runnable;)V", new Object[]{this, fragmentClass, new Boolean(includeTargetFragment), afterPopTransactionRunnable});
         } else {
-            this.mDelegate.a(fragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+            this.mDelegate.popTo(fragmentClass, includeTargetFragment, afterPopTransactionRunnable);
         }
     }
 
@@ -581,7 +581,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("popTo.(Ljava/lang/Class;ZLjava/lang/Runnable;I)V", new Object[]{this, fragmentClass, new Boolean(includeTargetFragment), afterPopTransactionRunnable, new Integer(popAnim)});
         } else {
-            this.mDelegate.a(fragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
+            this.mDelegate.popTo(fragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
         }
     }
 
@@ -590,7 +590,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("popToChild.(Ljava/lang/Class;Z)V", new Object[]{this, targetFragmentClass, new Boolean(includeTargetFragment)});
         } else {
-            this.mDelegate.b(targetFragmentClass, includeTargetFragment);
+            this.mDelegate.popToChild(targetFragmentClass, includeTargetFragment);
         }
     }
 
@@ -599,7 +599,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("popToChild.(Ljava/lang/Class;ZLjava/lang/Runnable;)V", new Object[]{this, targetFragmentClass, new Boolean(includeTargetFragment), afterPopTransactionRunnable});
         } else {
-            this.mDelegate.b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+            this.mDelegate.popToChild(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
         }
     }
 
@@ -608,7 +608,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("popToChild.(Ljava/lang/Class;ZLjava/lang/Runnable;I)V", new Object[]{this, targetFragmentClass, new Boolean(includeTargetFragment), afterPopTransactionRunnable, new Integer(popAnim)});
         } else {
-            this.mDelegate.b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
+            this.mDelegate.popToChild(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
         }
     }
 
