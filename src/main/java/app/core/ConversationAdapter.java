@@ -95,7 +95,6 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int screenHeight = BadgeViewHelper.getScreenHeight(this.context) - DensityUtil.dip2px(this.context, 48.0f);
             LinearLayout linearLayout = new LinearLayout(this.context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(BadgeViewHelper.getScreenWidth(this.context), screenHeight);
-            // 17 is Gravity.CENTER.
             layoutParams.gravity = Gravity.CENTER;
             linearLayout.addView(createIconError, layoutParams);
             return new ConversationListAdapter2.EmptyViewHolder(linearLayout);

@@ -84,7 +84,7 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
         if (this.viewStub != null) {
             inflateView();
         }
-        // 8 is GONE, so an empty description takes no space. The 0 below is VISIBLE.
+        // An empty description takes no space.
         if (TextUtils.isEmpty(installDesc)) {
             ((View) this.subtitleView).setVisibility(View.GONE);
             return;

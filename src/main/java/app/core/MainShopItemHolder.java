@@ -97,7 +97,7 @@ public class MainShopItemHolder extends BaseViewHolder<TitleComponent> {
             }
             textView.setText(spanStr);
         } else {
-            // 8 is View.GONE. clearViews then empties the container, which detaches textView as
+            // clearViews then empties the container, which detaches textView as
             // well.
             container.setVisibility(View.GONE);
             clearViews();

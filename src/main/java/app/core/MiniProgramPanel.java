@@ -194,7 +194,7 @@ public class MiniProgramPanel implements View.OnClickListener {
     handler = new PanelHandler(Looper.getMainLooper());
     this.panelView = container.findViewById(R.id.mini_program_panel);
     // Reuses a panel already in the layout; otherwise inflates one and adds it filling the
-    // container (-1 is MATCH_PARENT for both sizes).
+    // container.
     if (panelView == null) {
       panelView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_mini_program_panel, container, false);
       container.addView(panelView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

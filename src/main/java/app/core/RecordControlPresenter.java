@@ -430,7 +430,7 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
         if(change != null) {
             change.ipc$dispatch("a.(Landroid/view/View;Z)V", new Object[]{this, view, new Boolean(visible)});
         } else {
-            // 0 is VISIBLE and 8 is GONE, so hidden views also give up their layout space.
+            // Hidden views also give up their layout space.
             view.setVisibility(visible?View.VISIBLE:View.GONE);
         }
     }

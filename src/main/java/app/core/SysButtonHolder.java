@@ -78,7 +78,7 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
             // 1 is Typeface.BOLD. It is set last, so it is the final typeface this method applies.
             button.setTypeface(Typeface.defaultFromStyle(1));
         } else {
-            // 8 is View.GONE. The button is kept, so a later bind can show it again.
+            // The button is kept, so a later bind can show it again.
             button.setVisibility(View.GONE);
         }
     }

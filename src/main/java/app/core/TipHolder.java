@@ -91,7 +91,7 @@ public class TipHolder extends BaseViewHolder<TextComponent> {
             // This runs only for a visible component, after the text is set.
             trackExposure(component);
         } else {
-            // 8 is View.GONE. clearView then empties the container and drops the reference to it.
+            // clearView then empties the container and drops the reference to it.
             if (container != null) {
                 container.setVisibility(View.GONE);
             }

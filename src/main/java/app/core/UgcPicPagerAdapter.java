@@ -317,7 +317,7 @@ public class UgcPicPagerAdapter extends PagerAdapter {
         nameView.setText(model.extra.item.title); 
       if (!TextUtils.isEmpty(model.extra.item.price))
         priceView.setText(String.format("¥%s", new Object[] { model.extra.item.price })); 
-      // 8 is View.GONE; adding a tag is hidden in this preview.
+      // Adding a tag is hidden in this preview.
       addTagView.setVisibility(View.GONE);
       closeButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;

@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class ViewBindings {
     public static transient volatile IpChange $ipChange;
     /**
-     * 8 is View.GONE, so an empty URL removes the image from layout. The text is passed to
+     * An empty URL removes the image from layout. The text is passed to
      * ImageLoader5.loadImage as the image source.
      */
     private static final VisibilityBinder<AliImageView> imageGoneBinder = new VisibilityBinder<AliImageView>(View.GONE) {
@@ -27,7 +27,7 @@ public class ViewBindings {
         }
     };
     /**
-     * 4 is View.INVISIBLE, so the image keeps its space when hidden.
+     * The image keeps its space when hidden.
      */
     private static final VisibilityBinder<AliImageView> imageInvisibleBinder = new VisibilityBinder<AliImageView>(View.INVISIBLE) {
         public static transient volatile IpChange $ipChange;

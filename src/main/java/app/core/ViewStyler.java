@@ -367,7 +367,7 @@ public class ViewStyler extends AttributeBinder {
                 if (height >= -2 && height != 0) {
                     layoutParams4.height = height;
                 }
-                // FrameLayout children are always pinned to the top (48 is Gravity.TOP), replacing
+                // FrameLayout children are always pinned to the top, replacing
                 // any gravity they had.
                 layoutParams4.gravity = Gravity.TOP;
                 if (view instanceof LinearLayout && boxAlign != 0) {

@@ -93,7 +93,7 @@ public class ViewUtils2 {
                         ipChange.ipc$dispatch("onAnimationEnd.(Landroid/view/animation/Animation;)V", new Object[]{this, animation});
                         return;
                     }
-                    // 8 is View.GONE. It is set only when the fade ends, so the view keeps its
+                    // View.GONE is set only when the fade ends, so the view keeps its
                     // space while fading out.
                     view.setVisibility(View.GONE);
                 }
@@ -126,7 +126,7 @@ public class ViewUtils2 {
                         ipChange.ipc$dispatch("onAnimationEnd.(Landroid/view/animation/Animation;)V", new Object[]{this, animation});
                         return;
                     }
-                    // 0 is View.VISIBLE. It is set before the fade-in starts and again when it finishes.
+                    // View.VISIBLE is set before the fade-in starts and again when it finishes.
                     view.setVisibility(View.VISIBLE);
                 }
 
