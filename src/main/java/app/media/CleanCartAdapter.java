@@ -206,7 +206,7 @@ public class CleanCartAdapter extends RecyclerView.Adapter implements GroupViewH
                     typedHolder.setListener(this);
                     break;
                 default:
-                    // 8 is View.GONE, so an unsupported component takes up a position without
+                    // An unsupported component takes up a position without
                     // being shown.
                     View v = new View(parent.getContext());
                     v.setVisibility(View.GONE);

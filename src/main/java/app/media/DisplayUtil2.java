@@ -27,7 +27,7 @@ public class DisplayUtil2 {
         if (ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("a.(F)I", new Object[]{new Float(f)})).intValue();
         }
-        // Unit 1 is dip. The cast truncates: 3 dp at density 1.5 gives 4.5, which becomes 4.
+        // The cast truncates: 3 dp at density 1.5 gives 4.5, which becomes 4.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, displayMetrics);
     }
 }

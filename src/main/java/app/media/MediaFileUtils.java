@@ -279,7 +279,7 @@ public class MediaFileUtils {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             view.layout(0, 0, i, i2);
-            // 1073741824 is MeasureSpec.EXACTLY, so the view is forced to exactly i by i2 pixels
+            // The view is forced to exactly i by i2 pixels
             // whatever its layout params ask for.
             view.measure(View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(i2, View.MeasureSpec.EXACTLY));
             // The second layout uses the measured size so that children sit where the exact

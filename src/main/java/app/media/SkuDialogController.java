@@ -322,8 +322,7 @@ public class SkuDialogController {
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a.(Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, mtopResponse});
             } else {
-                // A failure shows the response's message as a short toast (0 is
-                // Toast.LENGTH_SHORT).
+                // A failure shows the response's message as a short toast.
                 Toast.makeText(SkuDialogController.getActivity(SkuDialogController.this), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
             }
         }

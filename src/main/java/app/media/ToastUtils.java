@@ -12,8 +12,8 @@ public class ToastUtils {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Shows a short, centered toast (gravity 17 is Gravity.CENTER, and duration 0 is
-     * LENGTH_SHORT). i is a background resource id; a value of 0 or below keeps the default look.
+     * Shows a short, centered toast.
+     * i is a background resource id; a value of 0 or below keeps the default look.
      */
     public static Toast showToast(Context context, String str, int i) {
         IpChange ipChange = $ipChange;

@@ -75,7 +75,7 @@ public class VideoTransitionController {
     public boolean finishTransition() {
         if ($ipChange == null || !($ipChange instanceof IpChange)) {
             if (this.transition != null && this.fullVideo != null && this.fullVideo.isBinding()) {
-                // The container is shown again (0 is View.VISIBLE) only when the manager is idle
+                // The container is shown again only when the manager is idle
                 // and the full video plays the same id as the transition view.
                 if (!TransitionManager.getInstance().isTransitioning() && this.fullVideo != null && this.transitionVideo != null && this.fullVideo.getVideoId() != null && this.fullVideo.getVideoId().equals(this.transitionVideo.getVideoId())) {
                     this.containerLayout.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class VideoTransitionController {
         if ($ipChange == null || !($ipChange instanceof IpChange)) {
             if (this.containerLayout != null) {
                 this.containerLayout.removeView(this.transitionVideo);
-                // 8 is View.GONE. The container stays hidden until finishTransition sets it back
+                // The container stays hidden until finishTransition sets it back
                 // to visible.
                 this.containerLayout.setVisibility(View.GONE);
             }

@@ -47,7 +47,7 @@ public class ViewSizeUtils  {
     }
 
     /**
-     * Unit 1 is dip. A null context yields 0, which applySize then writes as a zero size.
+     * A null context yields 0, which applySize then writes as a zero size.
      */
     public static float dipToPx(Context context, float f) {
         if ($ipChange != null && $ipChange instanceof IpChange) {

@@ -33,7 +33,6 @@ public class WeexDrawableLoader implements IDrawableLoader {
                 // A null drawable or a true g() leaves the target untouched, yet true is still
                 // returned.
                 if (drawable != null && !imageSuccessEvent.isIntermediate()) {
-                    // 119 == Gravity.FILL
                     drawable.setGravity(Gravity.FILL);
                     // Only a StaticTarget receives the drawable; other target types get nothing.
                     if (target instanceof StaticTarget) {
