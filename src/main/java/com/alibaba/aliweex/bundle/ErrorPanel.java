@@ -86,7 +86,6 @@ public class ErrorPanel {
                     str = getStringResource(R.string.weex_common_error_data);
                 }
                 setErrorText(str);
-                // 0 is View.VISIBLE.
                 this.errorView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -108,7 +107,7 @@ public class ErrorPanel {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             View view = this.errorView;
             if (view != null) {
-                // 8 is View.GONE, so the panel also gives up its layout space.
+                // The panel also gives up its layout space.
                 view.setVisibility(View.GONE);
                 return;
             }

@@ -70,7 +70,6 @@ public class TipBar {
             this.tipView.setTextColor(Color.parseColor("#666666"));
             this.tipView.setBackgroundColor(Color.parseColor("#ffe7b3"));
             this.tipView.setText(str);
-            // 16 is Gravity.CENTER_VERTICAL.
             this.tipView.setGravity(Gravity.CENTER_VERTICAL);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -84,7 +83,7 @@ public class TipBar {
                 this.tipView.setElevation(2.0f);
             } catch (Throwable th) {
             }
-            // Full parent width (-1 is MATCH_PARENT) and exactly i pixels tall.
+            // Full parent width and exactly i pixels tall.
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
             ViewParent parent2 = this.anchorView.getParent();
             // With no parent for the anchor, the bar is created but never attached.
