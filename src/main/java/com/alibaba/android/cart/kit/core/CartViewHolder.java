@@ -194,7 +194,6 @@ public abstract class CartViewHolder<VIEW_TYPE extends View, DATA_TYPE> {
                     if (this.mLastMarginBottom != -100) {
                         layoutParam.bottomMargin = this.mLastMarginBottom;
                     }
-                    // 0 is View.VISIBLE.
                     if (this.mRootView.getVisibility() != View.VISIBLE) {
                         this.mRootView.setVisibility(View.VISIBLE);
                     }
@@ -211,7 +210,6 @@ public abstract class CartViewHolder<VIEW_TYPE extends View, DATA_TYPE> {
                     layoutParam.height = 1;
                     layoutParam.topMargin = 0;
                     layoutParam.bottomMargin = 0;
-                    // 8 is View.GONE.
                     if (View.GONE != this.mRootView.getVisibility()) {
                         this.mRootView.setVisibility(View.GONE);
                     }
