@@ -31,7 +31,6 @@ public class Utils {
         if (ipChange2 != null) {
             ipChange2.ipc$dispatch("showShort.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, str});
         } else {
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
         }
     }

@@ -217,7 +217,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                   intent.putExtra("VideoChatNick", mNick);
                   intent.putExtra("EXTRA_IS_MULTI_CHAT", VChatEngineManager.getInstance().isMultiChat());
                   intent.putExtra("VideoChatAvatarUrl", avatarUrl);
-                  // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the activity is started
+                  // FLAG_ACTIVITY_NEW_TASK is required because the activity is started
                   // from the application context.
                   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   Utils.getApplication().startActivity(intent);
