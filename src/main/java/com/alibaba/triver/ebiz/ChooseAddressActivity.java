@@ -883,13 +883,13 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             TextView textView = this.addAddressText;
             if (textView != null) {
-                // 4 is View.INVISIBLE: the add-address text keeps its space in the action bar but
+                // The add-address text keeps its space in the action bar but
                 // is hidden and takes no clicks.
                 textView.setVisibility(View.INVISIBLE);
                 this.addAddressText.setOnClickListener(null);
             }
             this.searchBar = findViewById(R.id.gethome_Address_search_bar);
-            // With showSearchAddress false the bar is hidden (8 is View.GONE), but its views are
+            // With showSearchAddress false the bar is hidden, but its views are
             // still set up below.
             if (!this.showSearchAddress) {
                 View view = this.searchBar;

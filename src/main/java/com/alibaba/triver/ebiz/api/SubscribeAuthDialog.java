@@ -148,7 +148,7 @@ public class SubscribeAuthDialog {
             icon.addFeature(new RoundFeature());
             icon.setImageUrl(this.domainItem.getAppLogo());
             ((TextView) dialogView.findViewById(R.id.open_auth_grant_title)).setText(this.domainItem.getAppName() + " " + this.domainItem.getDomainName());
-            // 4 is View.INVISIBLE, so the button is hidden but still takes its space in the
+            // The button is hidden but still takes its space in the
             // layout.
             dialogView.findViewById(R.id.open_auth_see_more_btn).setVisibility(View.INVISIBLE);
             final ViewGroup newResourceLayout = (ViewGroup) dialogView.findViewById(R.id.open_auth_desc_layout);
@@ -198,7 +198,7 @@ public class SubscribeAuthDialog {
                 }
             }
             final ViewGroup newKeepLayout = (ViewGroup) dialogView.findViewById(R.id.open_auth_keep);
-            // 0 is View.VISIBLE. The keep area stays visible and is collapsed to zero height below
+            // The keep area stays visible and is collapsed to zero height below
             // when it is not offered.
             newKeepLayout.setVisibility(View.VISIBLE);
             if (this.domainItem.isShowKeepSelection()) {
@@ -254,7 +254,7 @@ public class SubscribeAuthDialog {
             dialog.show();
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setContentView(dialogView);
-                // 80 is Gravity.BOTTOM. The width matches the screen (-1) and the height wraps the
+                // The width matches the screen (-1) and the height wraps the
                 // content (-2).
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.getWindow().setWindowAnimations(R.style.triver_wopc_dialog_anim);

@@ -120,7 +120,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 protocolView.setPadding(0, 15, 0, 15);
                 protocolListLayout.addView(protocolView);
             }
-            // 8 is GONE, so the list alone is visible until a link is tapped.
+            // The list alone is visible until a link is tapped.
             webView.setVisibility(View.GONE);
         }
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.triver_wopc_dialog).create();
@@ -321,7 +321,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                             }
                             final TextView seeMoreButton = (TextView) contentView.findViewById(R.id.open_auth_see_more_btn);
                             if (DefaultAuthDialog.getProtocols(DefaultAuthDialog.this) == null || DefaultAuthDialog.getProtocols(DefaultAuthDialog.this).size() <= 0) {
-                                // 4 is INVISIBLE, so the button keeps its space in the layout
+                                // The button keeps its space in the layout
                                 // while hidden.
                                 seeMoreButton.setVisibility(View.INVISIBLE);
                             } else {

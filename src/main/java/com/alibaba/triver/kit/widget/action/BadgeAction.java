@@ -73,7 +73,7 @@ public class BadgeAction extends NavBarAction implements IIndexBadgeAction, ISca
 
     public boolean isBadgeVisible() {
         IpChange ipChange = $ipChange;
-        // 0 is VISIBLE, so both INVISIBLE and GONE count as hidden. Requires createView first.
+        // Both INVISIBLE and GONE count as hidden. Requires createView first.
         return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("c.()Z", new Object[]{this})).booleanValue() : this.badge.getVisibility() == View.VISIBLE;
     }
 

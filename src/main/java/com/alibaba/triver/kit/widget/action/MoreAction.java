@@ -40,7 +40,7 @@ public class MoreAction extends PriMenuFrame {
         if (this.moreButton == null) {
             this.moreButton = new TIconFontTextView(context);
             this.moreButton.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dpToPx(context, 45.0f), AppUtils.dpToPx(context, 48.0f)));
-            // 17 is CENTER. Text size unit 1 is dp, giving a 23dp glyph in a 45x48dp cell.
+            // Text size unit 1 is dp, giving a 23dp glyph in a 45x48dp cell.
             this.moreButton.setGravity(Gravity.CENTER);
             this.moreButton.setTextColor(AppUtils.parseColor("#333333"));
             this.moreButton.setTextSize(1, 23.0f);

@@ -73,7 +73,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
         // Built once. Later calls return the same root, whatever context they pass.
         if (this.rootView == null) {
             this.rootView = View.inflate(context, R.layout.triver_pub_title, null);
-            // -2 is WRAP_CONTENT, so the width follows the content. The height is fixed at 48dp,
+            // The width follows the content. The height is fixed at 48dp,
             // with a 12dp left margin.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(context, 48.0f));
             layoutParams.setMargins(AppUtils.dpToPx(context, 12.0f), 0, 0, 0);
@@ -119,7 +119,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, title});
         } else {
-            // Text and image are exclusive: showing text hides the image (8 is GONE).
+            // Text and image are exclusive: showing text hides the image.
             if (this.titleView != null) {
                 this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(title);
