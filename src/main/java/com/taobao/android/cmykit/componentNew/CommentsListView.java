@@ -49,7 +49,7 @@ public class CommentsListView extends FrameLayout {
         // The layout is inflated without a parent, so its own root layout params are dropped and
         // the ones below apply.
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_comment, null, false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; gravity 16 is CENTER_VERTICAL.
+        // Gravity 16 is CENTER_VERTICAL.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 16;
         addView(rootView, layoutParams);

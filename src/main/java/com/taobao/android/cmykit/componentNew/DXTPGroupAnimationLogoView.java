@@ -63,7 +63,7 @@ public class DXTPGroupAnimationLogoView extends FrameLayout {
             if (!this.lottieAnimationView.isAnimating()) {
                 this.lottieAnimationView.playAnimation();
             }
-            // 0 is VISIBLE and 4 is INVISIBLE. The mask and the animation swap places, and
+            // The mask and the animation swap places, and
             // INVISIBLE keeps their layout space.
             this.lottieAnimationView.setVisibility(View.VISIBLE);
             this.maskImageView.setVisibility(View.INVISIBLE);

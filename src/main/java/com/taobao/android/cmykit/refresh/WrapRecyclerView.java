@@ -479,7 +479,7 @@ public class WrapRecyclerView extends RecyclerView {
     }
 
     /**
-     * Shown at once (0 is View.VISIBLE) and hidden by the next setAdapter. loadingView must not be
+     * Shown at once and hidden by the next setAdapter. loadingView must not be
      * null.
      */
     public void addLoadingView(View loadingView) {
@@ -493,7 +493,7 @@ public class WrapRecyclerView extends RecyclerView {
     }
 
     /**
-     * Shows the empty view when the inner adapter has no items and hides it (8 is View.GONE)
+     * Shows the empty view when the inner adapter has no items and hides it
      * otherwise. Header and footer views do not count. Only called from the observer after its
      * null check on mAdapter.
      */

@@ -24,7 +24,6 @@ public class ViewFadeUtils {
             alphaAnimation.setDuration((long) duration);
             alphaAnimation2.setDuration((long) duration);
             if (!visible) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (view.getVisibility() == View.VISIBLE) {
                     alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         public static transient volatile IpChange $ipChange;

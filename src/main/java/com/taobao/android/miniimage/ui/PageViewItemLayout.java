@@ -435,7 +435,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
 
             if (mProgressBar != null) {
                 // The spinner is shown during the fetch, and the success and failure handlers both
-                // hide it again (8 is GONE).
+                // hide it again.
                 mProgressBar.setVisibility(View.VISIBLE);
             }
 

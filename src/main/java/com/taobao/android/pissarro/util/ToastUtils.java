@@ -21,7 +21,7 @@ public class ToastUtils {
         } else if (!TextUtils.isEmpty(charSequence) && context != null) {
             // Reuse a single toast so repeated messages replace each other
             if (toast == null) {
-                // 0 is Toast.LENGTH_SHORT. Call from the main thread, where toasts are created and
+                // Call from the main thread, where toasts are created and
                 // shown. Null or empty text, or a null context, shows nothing.
                 toast = Toast.makeText(context.getApplicationContext(), charSequence, Toast.LENGTH_SHORT);
             } else {

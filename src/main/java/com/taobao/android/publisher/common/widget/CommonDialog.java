@@ -241,7 +241,7 @@ public class CommonDialog extends Dialog {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             CharSequence title = this.titleText.getText();
-            // A null or empty title hides both the title bar and the divider (8 is GONE). This
+            // A null or empty title hides both the title bar and the divider. This
             // check runs on every show().
             if (title == null || title.length() == 0) {
                 this.titleBar.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class CommonDialog extends Dialog {
         } else if (customView != null) {
             this.contentView.removeAllViews();
             if (layoutParams != null) {
-                // With params given, the child fills contentView (-1 is MATCH_PARENT). The
+                // With params given, the child fills contentView. The
                 // supplied params are applied to the root view as window content, not to the
                 // child.
                 this.contentView.addView(customView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

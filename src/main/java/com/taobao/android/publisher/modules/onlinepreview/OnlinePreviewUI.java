@@ -96,7 +96,6 @@ public class OnlinePreviewUI extends UGCGalleryUI {
             ipChange.ipc$dispatch("g.()V", new Object[]{this});
         } else if (this.loadingView == null) {
         } else {
-            // 0 is View.VISIBLE.
             this.loadingView.setVisibility(View.VISIBLE);
         }
     }
@@ -107,7 +106,6 @@ public class OnlinePreviewUI extends UGCGalleryUI {
             ipChange.ipc$dispatch("h.()V", new Object[]{this});
         } else if (this.loadingView == null) {
         } else {
-            // 8 is View.GONE.
             this.loadingView.setVisibility(View.GONE);
         }
     }

@@ -244,7 +244,7 @@ public class VideoPreviewUI extends BaseUI<VideoPreviewPresenter> implements OnC
 	    }
 	});
 	ViewGroup container = activity.findViewById(R.id.fl_videoview_container);
-	// -1 is MATCH_PARENT on both sides, so the player fills the 2:3 container.
+	// The player fills the 2:3 container.
 	container.addView(videoPlayer.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	    videoPlayer.load(url);
 

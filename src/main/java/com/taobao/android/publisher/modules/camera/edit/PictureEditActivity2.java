@@ -507,7 +507,7 @@ public class PictureEditActivity2 extends BaseActivity {
                 this.surfaceView.setZOrderMediaOverlay(true);
                 // -3 is PixelFormat.TRANSLUCENT, so areas left unpainted show what lies beneath.
                 this.surfaceView.getHolder().setFormat(-3);
-                // -1 is MATCH_PARENT on both axes, so the surface fills the render container.
+                // The surface fills the render container.
                 renderContainer.addView(this.surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 try {
                     // Any Throwable from the preview is caught here so a bad material does not

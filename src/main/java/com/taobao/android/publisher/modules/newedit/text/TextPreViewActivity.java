@@ -68,7 +68,7 @@ public class TextPreViewActivity extends TextDetailActivity {
                 button.setTextColor(Color.parseColor("#4A4A4A"));
                 imageView.setImageResource(R.drawable.icon_common_close_dark);
             }
-            // The button spans the full width (-1 is MATCH_PARENT) less 25dp on each side, is 44dp
+            // The button spans the full width less 25dp on each side, is 44dp
             // tall and sits 40dp above the bottom.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 44.0f));
             layoutParams.leftMargin = DensityUtil.dip2px(this, 25.0f);

@@ -31,7 +31,7 @@ public class ImagePickUI extends PickUI {
         super.initViews();
         //底部确认
         bottomView = activity.getLayoutInflater().inflate(R.layout.layout_pick_bottomview_image, null);
-        // Width -1 is MATCH_PARENT; the height is a fixed 75dp converted to pixels for this
+        // The height is a fixed 75dp converted to pixels for this
         // screen.
         pickContent.addView(bottomView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(activity, 75.0F)));
 

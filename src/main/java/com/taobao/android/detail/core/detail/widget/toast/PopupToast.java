@@ -49,7 +49,7 @@ public class PopupToast {
             // Show over the dialog fragment instead when it is visible.
             try {
                 // A null anywhere in this chain throws, and the catch then keeps the content view
-                // as parent. 0 is View.VISIBLE.
+                // as parent.
                 if (activity.getController().dialogFragment != null && activity.getController().dialogFragment.getDialog().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                     parent = activity.getController().dialogFragment.getView();
                 }

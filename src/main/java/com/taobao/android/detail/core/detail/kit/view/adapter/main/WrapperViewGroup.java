@@ -56,8 +56,7 @@ public class WrapperViewGroup extends FrameLayout {
             View childAt = getChildAt(i);
             ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
             if (layoutParams == null) {
-                // A child with no params gets full parent width and content height (-1 is
-                // MATCH_PARENT, -2 is WRAP_CONTENT).
+                // A child with no params gets full parent width and content height.
                 childAt.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else if (!(layoutParams instanceof FrameLayout.LayoutParams)) {
                 // Other param types are rebuilt, keeping their width and height but with
