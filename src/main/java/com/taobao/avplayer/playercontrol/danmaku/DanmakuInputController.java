@@ -377,7 +377,6 @@ public class DanmakuInputController implements PlayerEventListener, KeyEventList
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
         } else {
-            // 8 is View.GONE.
             if (this.barrageView != null) {
                 this.barrageView.setVisibility(View.GONE);
             }
