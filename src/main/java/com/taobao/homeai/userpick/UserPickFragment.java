@@ -90,7 +90,7 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
         FrameLayout liquidContent = (FrameLayout) view.findViewById(R.id.userpick_liquid_content);
         this.mLoadingView = LoadingViewFactory.createLoadingView(getContext());
         this.mLoadingView.loop(true);
-        // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the spinner sits centered over the list
+        // The spinner sits centered over the list
         // area.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;

@@ -210,7 +210,7 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
         mRefreshLayout.setVisibility(View.GONE);
         mErrorView.removeAllViews();
         TBErrorView tbErrorView = ErrorViewFactory.emptyView(getContext());
-        // -1 by -1 is MATCH_PARENT in both directions, filling the frame.
+        // MATCH_PARENT in both directions, filling the frame.
         mErrorView.addView(tbErrorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

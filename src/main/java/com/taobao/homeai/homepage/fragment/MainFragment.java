@@ -856,7 +856,6 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                             // it again on the message tab.
                             onLoginStateViewCheck();
                             if (mPublishBtn != null && currentPosition == MESSAGE_TAB_INDEX) {
-                                // 8 is View.GONE.
                                 mPublishBtn.setVisibility(View.GONE);
                             }
                             return true;

@@ -382,7 +382,7 @@ public class DetailActivity extends DetailCoreActivity implements ITBPublicMenu 
         else {
             View componentView = (View)component;
             if(this.c) {
-                // The spacer is full width (-1 is MATCH_PARENT) and as tall as the status bar, so
+                // The spacer is full width and as tall as the status bar, so
                 // the component sits below it.
                 View statusBarSpacer = new View(this);
                 statusBarSpacer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(this)));

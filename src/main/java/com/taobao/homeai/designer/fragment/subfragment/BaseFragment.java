@@ -82,7 +82,7 @@ public class BaseFragment extends SupportFragment {
 					errorView.setButtonVisibility(TBErrorView.ButtonType.BUTTON_LEFT, View.INVISIBLE);
 					errorView.setButtonVisibility(TBErrorView.ButtonType.BUTTON_RIGHT, View.INVISIBLE);
 				}
-				// -1 is MATCH_PARENT, so the error view fills its parent.
+				// The error view fills its parent.
 				errorView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 		});

@@ -234,7 +234,7 @@ public class CommentDailogActivity extends SupportActivity {
                     ipChange.ipc$dispatch("onAnimationEnd.(Landroid/view/animation/Animation;)V", new Object[]{this, animation});
                     return;
                 }
-                // 4 is View.INVISIBLE. It keeps the panel from showing at its rest position once
+                // View.INVISIBLE keeps the panel from showing at its rest position once
                 // the animation is cleared.
                 CommentDailogActivity.this.findViewById(R.id.fl_fragment_container).setVisibility(View.INVISIBLE);
                 // fragment is assigned in onCreate, so it is non-null by the time a close can run.

@@ -889,7 +889,7 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
         } else {
             contentView = mEmptyViewDecoration.createView(this);
         }
-        // -1 is MATCH_PARENT in both directions, so the empty view fills the error container. A
+        // The empty view fills the error container. A
         // supplied mEmptyViewDecoration replaces the default view.
         mErrorView.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -31,12 +31,12 @@ public class LuckyBagUtil {
                 if (tUrlImageView.getVisibility() != View.VISIBLE) {
                     UtTracker2.trackControl("Page_ShoppingCart_Button_LuckyBagExpose_Daily", null);
                 }
-                // 0 is View.VISIBLE. The image url is set again on every call while available.
+                // The image url is set again on every call while available.
                 tUrlImageView.setVisibility(View.VISIBLE);
                 tUrlImageView.setImageUrl(getLuckyBagImageUrl(cartFrom));
                 return;
             }
-            // 4 is View.INVISIBLE, so the hidden view keeps its layout space.
+            // The hidden view keeps its layout space.
             tUrlImageView.setVisibility(View.INVISIBLE);
         }
     }

@@ -258,7 +258,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * 4 is INVISIBLE. The cell keeps its space in the layout but is not drawn until animateIn.
+         * The cell keeps its space in the layout but is not drawn until animateIn.
          */
         public void hide() {
             IpChange ipChange = $ipChange;

@@ -238,7 +238,7 @@ public class FollowFeedFragment extends LiquidFeedView {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             TopCropLottieView topCropLottieView = new TopCropLottieView(this.context);
             // The loading animation loops on a white background (-1 is 0xFFFFFFFF) and starts
-            // hidden (8 is View.GONE), so the owner must make it visible.
+            // hidden, so the owner must make it visible.
             topCropLottieView.setAnimation("homepage_follow_loading.json");
             topCropLottieView.loop(true);
             topCropLottieView.setBackgroundColor(-1);

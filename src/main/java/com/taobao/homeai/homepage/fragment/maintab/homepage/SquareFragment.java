@@ -257,7 +257,6 @@ public class SquareFragment extends LiquidFeedView {
         topCropLottieView.loop(true);
         // -1 is 0xFFFFFFFF, i.e. opaque white, so the feed underneath is covered while loading.
         topCropLottieView.setBackgroundColor(-1);
-        // 8 is View.GONE.
         topCropLottieView.setVisibility(View.GONE);
         return topCropLottieView;
     }

@@ -153,7 +153,6 @@ public class OfficailCardExtend implements IKeepClassForProguard {
                         return;
                     }
                     ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("iHomeMsg", str));
-                    // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, R.string.msg_wx_copyed, Toast.LENGTH_SHORT).show();
                 }
             });

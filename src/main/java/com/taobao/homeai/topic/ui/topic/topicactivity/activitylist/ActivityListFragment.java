@@ -370,8 +370,7 @@ public class ActivityListFragment extends BaseFragment<ActivityListPresenter2, A
         }
         mErrorView.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.GONE);
-        // Any previous placeholder is cleared so that repeated calls do not stack views. -1 is
-        // MATCH_PARENT for both dimensions.
+        // Any previous placeholder is cleared so that repeated calls do not stack views.
         mErrorView.removeAllViews();
         TBErrorView mView = ErrorViewFactory.errorViewWithIconUrl(getContext(), "一条内容都没有", "https://img.cdn.example/tfs/empty-308-470.png");
         mErrorView.addView(mView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
