@@ -268,7 +268,7 @@ public class GuideBanner {
         this.mWindowManagerParams.height = dip2px(72.0f);
         this.mWindowManagerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 40 is FLAG_NOT_FOCUSABLE (8) plus FLAG_NOT_TOUCH_MODAL (32), so touches outside the
-        // banner reach the app below. -3 is PixelFormat.TRANSLUCENT.
+        // banner reach the app below.
         this.mWindowManagerParams.flags = 40;
         this.mWindowManagerParams.format = PixelFormat.TRANSLUCENT;
         this.mWindowManagerParams.type = 2003;

@@ -72,7 +72,7 @@ public class AddTaoFriendHeaderView extends FrameLayout {
                 ((TextView) view.findViewById(R.id.tao_friend_count)).setText(spanString);
             }
             // Every TUrlImageView found, in layout order, is an avatar slot. Slot i shows friend
-            // i, and slots past friendCount are hidden (8 = GONE, 0 = VISIBLE). Friends beyond the
+            // i, and slots past friendCount are hidden. Friends beyond the
             // slot count get no avatar.
             Class findType = TUrlImageView.class;
             List taoFriendHeader = new ArrayList<>();

@@ -27,7 +27,6 @@ public class MPImageToast extends Toast{
         FrameLayout container = new FrameLayout(context);
         LayoutInflater.from(context).inflate(layoutId, container, true);
         super.setView(container);
-        // Gravity 17 is Gravity.CENTER, and duration 0 is LENGTH_SHORT.
         super.setGravity(Gravity.CENTER, 0, 0);
         super.setDuration(Toast.LENGTH_SHORT);
     }

@@ -57,7 +57,7 @@ public class AccountNoticeConstructor extends IAccountConstructor {
             return;
         }
         super.initView(view);
-        // 0 is View.VISIBLE. It shows the container after the base view is set up.
+        // This shows the container after the base view is set up.
         view.findViewById(R.id.container).setVisibility(View.VISIBLE);
     }
 

@@ -56,7 +56,6 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
             return;
         }
         super.initView(view);
-        // 0 is View.VISIBLE.
         view.findViewById(R.id.container).setVisibility(View.VISIBLE);
     }
 
@@ -160,7 +159,6 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
             }
         });
         LinearLayout linearLayout = new LinearLayout(this.mActivity);
-        // 0 is HORIZONTAL.
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         final int color = ResourcesCompat.getColor(Env.getApplication().getResources(), android.R.color.black, Env.getApplication().getTheme());
         TextView textView = new TextView(this.mActivity);
@@ -172,7 +170,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Env.getApplication().getResources().getDimensionPixelSize(R.dimen.TS_3));
         textView.setGravity(Gravity.CENTER);
         textView.setContentDescription("主页");
-        // 8 is GONE. The link is hidden when there is no actionUrl, so the click handler below
+        // The link is hidden when there is no actionUrl, so the click handler below
         // only runs when one exists.
         textView.setVisibility(TextUtils.isEmpty(this.mAccountInfo.actionUrl) ? View.GONE : View.VISIBLE);
         if (FestivalMgr.getInstance().isActive("global")) {
@@ -201,7 +199,7 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
                 }
             }
         });
-        // Gravity 5 is RIGHT, which places the custom view at the end of the action bar.
+        // Gravity.RIGHT places the custom view at the end of the action bar.
         ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
         this.mActivity.getSupportActionBar().setCustomView(linearLayout, layoutParams2);
         // Shows the custom view once it is set.

@@ -52,11 +52,10 @@ public class MsgCenterSubscribeDataObject extends SearchBaseDataObject {
             if (subscribeViewHolder.mTagNameView != null) {
                 if (!TextUtils.isEmpty(getData().accountDes)) {
                     subscribeViewHolder.mTagNameView.setText(getData().accountDes);
-                    // 0 is View.VISIBLE.
                     subscribeViewHolder.mTagNameView.setVisibility(View.VISIBLE);
                     return;
                 }
-                // 4 is View.INVISIBLE, which hides the tag but keeps its layout space.
+                // View.INVISIBLE hides the tag but keeps its layout space.
                 subscribeViewHolder.mTagNameView.setVisibility(View.INVISIBLE);
             }
         }

@@ -119,7 +119,7 @@ public class MsgCenterSharePage extends CustomTabPage {
             initFootViewController(listener, this.mGoodRequest.get(3));
             index++;
         }
-        // With a single page (or none), the tab bar is hidden (8 is View.GONE).
+        // With a single page (or none), the tab bar is hidden.
         if (index < 2) {
             getTabViewBar().setVisibility(View.GONE);
         }

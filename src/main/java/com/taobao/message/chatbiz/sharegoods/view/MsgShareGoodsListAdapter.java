@@ -71,7 +71,7 @@ public class MsgShareGoodsListAdapter extends BaseListAdapter<MsgShareGoodsViewH
             holder.vDisableLayer = convertView.findViewById(R.id.msgcenter_share_disable_layer);
             holder.viewParent = convertView;
             if (this.isSingle) {
-                // Single selection needs no check icon (8 is View.GONE).
+                // Single selection needs no check icon.
                 holder.isCheckView.setVisibility(View.GONE);
             }
             return holder;

@@ -99,7 +99,6 @@ public class RecommendItemsLayout extends RelativeLayout {
                     if (data != null) {
                         List<RecommendItem> itemList = data.getResult();
                         if (itemList != null && itemList.size() > 0) {
-                            // 0 is View.VISIBLE.
                             RecommendItemsLayout.this.setVisibility(View.VISIBLE);
                             int index = 0;
                             for (RecommendItem item : itemList) {

@@ -100,8 +100,8 @@ public class ErrorViewFeature extends ChatBizFeature {
                                                    return;
                                                }
                                                // After an insert, a null or empty list hides the
-                                               // flow (8 is View.GONE) and shows the empty view.
-                                               // Otherwise the flow is shown (0 is View.VISIBLE)
+                                               // flow and shows the empty view.
+                                               // Otherwise the flow is shown
                                                // and the empty view is hidden.
                                                if (list == null || list.size() <= 0) {
                                                    if (messageFlowComponent.getUIView() != null) {

@@ -107,7 +107,6 @@ public class RecommendLayout extends FrameLayout {
                             if (ipChange != null) {
                                 ipChange.ipc$dispatch("onFail.(Ljava/lang/Object;)V", new Object[]{this, obj});
                             } else {
-                                // Duration 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(RecommendLayout.this.getContext(), "亲,关注失败,请重新关注！", Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -191,7 +191,7 @@ public class GoodsLabelCardView {
                 } else {
                     tagLabel.removeAllViews();
                 }
-                // -1 is MATCH_PARENT, so the view fills the width and gets the fixed height
+                // The view fills the width and gets the fixed height
                 // computed in the constructor.
                 tagLabel.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tagLabelHeight));
             }

@@ -143,7 +143,7 @@ public class ExtendIconAdapter extends BaseAdapter {
         } else if (chatInputItemVO.type == 0) {
             tUrlImageView.setImageUrl(chatInputItemVO.iconURL);
         }
-        // 4 is INVISIBLE, not GONE, so the badge keeps its space and the cell layout does not
+        // INVISIBLE, not GONE, so the badge keeps its space and the cell layout does not
         // shift.
         if (chatInputItemVO.showNewTip) {
             imageView.setVisibility(View.VISIBLE);

@@ -216,7 +216,7 @@ public class Nav {
             return;
         }
         if (!(context instanceof Activity)) {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
+            // Intent.FLAG_ACTIVITY_NEW_TASK is required when starting an
             // activity from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

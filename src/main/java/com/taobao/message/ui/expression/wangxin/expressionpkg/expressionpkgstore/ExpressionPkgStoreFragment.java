@@ -210,7 +210,7 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
             return;
         }
         this.hint_rela = (RelativeLayout) this.mView.findViewById(R.id.hint_rela);
-        // 8 is View.GONE and 0 is View.VISIBLE, here and below. The hint stays hidden until an
+        // The hint stays hidden until an
         // error or empty first page shows it.
         this.hint_rela.setVisibility(android.view.View.GONE);
         this.hint_image = (ImageView) this.mView.findViewById(R.id.hint_image);
