@@ -84,7 +84,7 @@ public class SmsShareTask extends AsyncTask<Void, Void, String> {
             sb.append(message);
         }
         intent.putExtra("sms_body", sb.toString());
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not
+        // startActivity needs FLAG_ACTIVITY_NEW_TASK when the context is not
         // an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ContextProvider.getContext().startActivity(intent);
