@@ -536,7 +536,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         if (ipChange != null) {
             ipChange.ipc$dispatch("showLoading.()V", new Object[]{this});
         } else if (this.mLoadingView != null) {
-            // 0 is View.VISIBLE and 8 below is View.GONE, so hiding also frees the layout space.
+            // Hiding also frees the layout space.
             this.mLoadingView.setVisibility(View.VISIBLE);
         }
     }

@@ -151,7 +151,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.nameView.setText("");
                 }
-                // Visibility 0 is VISIBLE and 8 is GONE. Both branches set icon and colour so
+                // Both branches set icon and colour so
                 // recycled views do not keep the other state.
                 if (seriesModel.isSelected) {
                     holder.checkIcon.setVisibility(View.VISIBLE);
