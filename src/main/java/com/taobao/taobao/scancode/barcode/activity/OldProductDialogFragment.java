@@ -78,7 +78,6 @@ public class OldProductDialogFragment extends Fragment implements View.OnClickLi
         }
         View view = inflater.inflate(R.layout.kakalib_product_4_taobao_info_dialog, container, false);
         View offlineView = view.findViewById(R.id.offlinepricecontainer);
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (offline > 0.0f) {
             ((TextView) view.findViewById(R.id.product_offline_price)).setText("￥" + offline);
             offlineView.setVisibility(View.VISIBLE);

@@ -20,7 +20,6 @@ public class ToastUtils {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, text});
         } else if (context != null) {
             try {
-                // 1 is Toast.LENGTH_LONG.
                 Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
                 centerToast(toast);
                 if (toast != null) {
@@ -37,7 +36,6 @@ public class ToastUtils {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;I)V", new Object[]{context, new Integer(resId)});
         } else if (context != null) {
             try {
-                // 0 is Toast.LENGTH_SHORT.
                 Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
                 centerToast(toast);
                 if (toast != null) {
