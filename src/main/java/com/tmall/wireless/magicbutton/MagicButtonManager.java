@@ -167,7 +167,7 @@ public class MagicButtonManager {
 
             magicbuttonContainer = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.layout_mb, null);
             magicbuttonContainer.setId(R.id.mb_layout);
-            // -1 is MATCH_PARENT on both axes, so the container overlays the whole content area.
+            // The container overlays the whole content area.
             activity.addContentView(magicbuttonContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             DragView btn = (DragView)magicbuttonContainer.findViewById(R.id.v_magicbutton);
