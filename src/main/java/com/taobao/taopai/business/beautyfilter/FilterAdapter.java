@@ -287,7 +287,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements ExposureTrack
             }
             FilterViewHolder.getNameView(holder).setText(item.name);
             if (item.choosed) {
-                // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the cover's space, so rows do
+                // INVISIBLE keeps the cover's space, so rows do
                 // not change size.
                 FilterViewHolder.getCoverView(holder).setVisibility(View.VISIBLE);
                 FilterViewHolder.getNameView(holder).setEnabled(true);

@@ -83,7 +83,6 @@ public class PasterTabController extends Observable.OnPropertyChangedCallback
 		PasterListLoader pl = viewModel.getController();
 
 		boolean error = pl.hasError();
-		// 0 is View.VISIBLE and 8 is View.GONE.
 		errorView.setVisibility(error ? View.VISIBLE : View.GONE);
 		// The spinner shows only while loading: it hides once the loader has failed or finished.
 		boolean contentVisible = (error) || (pl.isComplete());

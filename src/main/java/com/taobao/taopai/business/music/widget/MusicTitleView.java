@@ -51,7 +51,7 @@ public class MusicTitleView extends FrameLayout {
     } else {
       this.mBackButton = new ImageView(this.getContext());
       this.mBackButton.setImageResource(R.drawable.tp_close);
-      // The button is a 26dp square, pinned to the right edge (gravity 5 is Gravity.RIGHT) with a
+      // The button is a 26dp square, pinned to the right edge with a
       // 20dp margin.
       LayoutParams params = new LayoutParams(DisplayUtils2.dpToPx(this.getContext(), 26.0F), DisplayUtils2.dpToPx(this.getContext(), 26.0F));
       params.gravity = Gravity.RIGHT;

@@ -72,7 +72,7 @@ public class FileManagerView extends LinearLayout {
             // Skips updating when any child view is missing.
             if (this.tvFileTips != null && this.bvFileNum != null && this.imgFileLogo != null) {
                 // Any non-zero count, negative included, shows the badge in place of the logo,
-                // with the tip in the accent color. Visibility 0 is VISIBLE and 8 is GONE.
+                // with the tip in the accent color.
                 if (num != 0) {
                     this.tvFileTips.setText(getResources().getText(R.string.taopai_picker_unfinished));
                     this.tvFileTips.setTextColor(Color.parseColor("#FFB700"));

@@ -44,7 +44,6 @@ public class ImagePicker {
         ImagePicker.config = config;
 
         if (config.getImageLoader() == null) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, R.string.taopai_image_selector_open_camera_fail, Toast.LENGTH_SHORT).show();
             return;
         }

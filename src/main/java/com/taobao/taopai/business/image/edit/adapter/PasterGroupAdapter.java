@@ -132,7 +132,7 @@ public class PasterGroupAdapter extends RecyclerView.Adapter {
             GroupViewHolder.getNameView(groupViewHolder).setText(pasterGroup.getName());
             // Only the row whose position equals selectedIndex is marked selected.
             GroupViewHolder.getNameView(groupViewHolder).setSelected(i == this.selectedIndex);
-            // 8 is GONE and 0 is VISIBLE, so only the last row has no divider. With 5 groups, row
+            // Only the last row has no divider. With 5 groups, row
             // 4 hides its divider and rows 0 to 3 show theirs.
             GroupViewHolder.getDividerView(groupViewHolder).setVisibility(i == this.groups.size() - 1 ? View.GONE : View.VISIBLE);
             return;

@@ -355,7 +355,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             if (this.mIsExpand) {
                 this.mBottomBar.setVisibility(View.VISIBLE);
             } else {
-                // 4 is View.INVISIBLE, which keeps the bar's layout space so the pager does not
+                // View.INVISIBLE keeps the bar's layout space so the pager does not
                 // resize.
                 this.mBottomBar.setVisibility(View.INVISIBLE);
             }
