@@ -61,11 +61,11 @@ public class TaopaiFileUtils {
             e.printStackTrace();
             openFileDescriptor = null;
         }
-        boolean z = false;
+        boolean copied = false;
         if (openFileDescriptor != null) {
             try {
                 FileIoUtils.copyFileToDescriptor(file, openFileDescriptor);
-                z = true;
+                copied = true;
             } catch (IOException e2) {
                 e2.printStackTrace();
             } finally {
@@ -76,10 +76,10 @@ public class TaopaiFileUtils {
                 }
             }
         }
-        if (!z) {
+        if (!copied) {
             context.getContentResolver().delete(insertVideoUri, null, null);
         }
-        if (z) {
+        if (copied) {
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(insertVideoUri);
             context.sendBroadcast(intent);
@@ -90,13 +90,13 @@ public class TaopaiFileUtils {
      * The row holds the display name, the time taken in milliseconds and the MP4 type, and the
      * bytes are written later through the returned Uri. ContentResolver.insert may return null.
      */
-    public static Uri insertVideoUri(Context context, String str) {
+    public static Uri insertVideoUri(Context context, String displayName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Uri) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)Landroid/net/Uri;", new Object[]{context, str});
+            return (Uri) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)Landroid/net/Uri;", new Object[]{context, displayName});
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_display_name", str);
+        contentValues.put("_display_name", displayName);
         contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
         contentValues.put("mime_type", "video/mp4");
         return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -115,8 +115,8 @@ public class TaopaiFileUtils {
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
-                for (File file2 : listFiles) {
-                    deleteRecursively(file2);
+                for (File child : listFiles) {
+                    deleteRecursively(child);
                 }
             }
         }
@@ -127,24 +127,24 @@ public class TaopaiFileUtils {
      * Returns true when there is nothing to delete: a missing path or a directory. Returns false
      * only for null, or when deleting an existing file fails.
      */
-    public static boolean deleteFile(String str) {
+    public static boolean deleteFile(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{path})).booleanValue();
         }
-        if (str == null) {
+        if (path == null) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         return (!file.exists() || !file.isFile()) || file.delete();
     }
 
-    public static void clearTempVideos(String str) {
+    public static void clearTempVideos(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{str});
-        } else if (str != null) {
-            clearTempVideos(new File(str));
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{path});
+        } else if (path != null) {
+            clearTempVideos(new File(path));
         }
     }
 
@@ -159,11 +159,11 @@ public class TaopaiFileUtils {
         } else if (file.exists() && file.isDirectory()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
-                for (File file2 : listFiles) {
-                    if (!file2.isDirectory()) {
-                        String name = file2.getName();
-                        if (name.endsWith(EXT_MP4) && name.startsWith("temp_") && file2.exists()) {
-                            file2.delete();
+                for (File child : listFiles) {
+                    if (!child.isDirectory()) {
+                        String name = child.getName();
+                        if (name.endsWith(EXT_MP4) && name.startsWith("temp_") && child.exists()) {
+                            child.delete();
                         }
                     }
                 }
@@ -183,14 +183,14 @@ public class TaopaiFileUtils {
         }
     }
 
-    public static boolean isExistingDirectory(String str) {
+    public static boolean isExistingDirectory(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+            return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{path})).booleanValue();
+        } else if (TextUtils.isEmpty(path)) {
             return false;
         } else {
-            File file = new File(str);
+            File file = new File(path);
             if (!file.exists() || !file.isDirectory()) {
                 return false;
             }
@@ -239,21 +239,21 @@ public class TaopaiFileUtils {
      * example, "clip" and ".mp4" give "clip_<yyyyMMdd>_<HHmmss>_<millis>-v1.mp4". The date uses
      * the default time zone, and the "1" matches SUPPORT_VERSION.
      */
-    public static String buildFileName(String str, String str2) {
+    public static String buildFileName(String prefix, String suffix) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{prefix, suffix});
         }
         long currentTimeMillis = System.currentTimeMillis();
-        return str + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(currentTimeMillis)) + "_" + currentTimeMillis + "-v" + "1" + str2;
+        return prefix + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(currentTimeMillis)) + "_" + currentTimeMillis + "-v" + "1" + suffix;
     }
 
-    public static String buildFilePath(String str, String str2) {
+    public static String buildFilePath(String dir, String prefix) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2});
+            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{dir, prefix});
         }
-        return str + File.separator + buildFileName(str2, EXT_MP4);
+        return dir + File.separator + buildFileName(prefix, EXT_MP4);
     }
 
     /**
@@ -268,18 +268,18 @@ public class TaopaiFileUtils {
      * Copies only when the source exists; otherwise it does nothing. Exceptions are logged and
      * swallowed, so callers cannot tell a missing source from a failed copy.
      */
-    public static void copyFile(String str, File file) {
+    public static void copyFile(String sourcePath, File target) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/io/File;)V", new Object[]{str, file});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/io/File;)V", new Object[]{sourcePath, target});
             return;
         }
         try {
-            File file2 = new File(str);
-            if (file2.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(file2);
+            File source = new File(sourcePath);
+            if (source.exists()) {
+                FileInputStream fileInputStream = new FileInputStream(source);
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    FileOutputStream fileOutputStream = new FileOutputStream(target);
                     try {
                         byte[] bArr = new byte[1444];
                         while (true) {
@@ -304,36 +304,36 @@ public class TaopaiFileUtils {
     }
 
     /**
-     * Returns null unless the target is already an existing directory, so the z wipe in
+     * Returns null unless the target is already an existing directory, so the clearTarget wipe in
      * extractZipStream only ever runs on an existing directory.
      */
-    public static File extractArchive(File file, File file2, boolean z) throws IOException {
+    public static File extractArchive(File archiveFile, File targetDir, boolean clearTarget) throws IOException {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (File) ipChange.ipc$dispatch("a.(Ljava/io/File;Ljava/io/File;Z)Ljava/io/File;", new Object[]{file, file2, new Boolean(z)});
-        } else if (!file2.exists() || !file2.isDirectory()) {
+            return (File) ipChange.ipc$dispatch("a.(Ljava/io/File;Ljava/io/File;Z)Ljava/io/File;", new Object[]{archiveFile, targetDir, new Boolean(clearTarget)});
+        } else if (!targetDir.exists() || !targetDir.isDirectory()) {
             return null;
         } else {
-            return extractZipStream(file, file2, z);
+            return extractZipStream(archiveFile, targetDir, clearTarget);
         }
     }
 
     /**
-     * With z set, the target is deleted and recreated first. Each entry must resolve inside the
+     * With clearTarget set, the target is deleted and recreated first. Each entry must resolve inside the
      * target, so a name such as "../x" stops extraction before anything is written for it.
      */
-    public static File extractZipStream(File file, File file2, boolean z) throws IOException {
+    public static File extractZipStream(File archiveFile, File targetDir, boolean clearTarget) throws IOException {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (File) ipChange.ipc$dispatch("b.(Ljava/io/File;Ljava/io/File;Z)Ljava/io/File;", new Object[]{file, file2, new Boolean(z)});
+            return (File) ipChange.ipc$dispatch("b.(Ljava/io/File;Ljava/io/File;Z)Ljava/io/File;", new Object[]{archiveFile, targetDir, new Boolean(clearTarget)});
         }
-        if (z) {
-            deleteRecursively(file2);
+        if (clearTarget) {
+            deleteRecursively(targetDir);
         }
-        if (!file2.exists() && !file2.isDirectory()) {
-            file2.mkdir();
+        if (!targetDir.exists() && !targetDir.isDirectory()) {
+            targetDir.mkdir();
         }
-        ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(file)));
+        ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(archiveFile)));
         try {
             byte[] bArr = new byte[8192];
             while (true) {
@@ -341,17 +341,17 @@ public class TaopaiFileUtils {
                 if (nextEntry == null) {
                     break;
                 }
-                File file3 = new File(file2, nextEntry.getName());
-                if (!isInsideDirectory(file2, file3)) {
+                File entryFile = new File(targetDir, nextEntry.getName());
+                if (!isInsideDirectory(targetDir, entryFile)) {
                     throw new IOException("Entry outside target directory: " + nextEntry.getName());
                 }
                 // A directory entry creates itself; a file entry creates its parent, because
                 // archives need not list directories before their files.
-                File parentFile = nextEntry.isDirectory() ? file3 : file3.getParentFile();
+                File parentFile = nextEntry.isDirectory() ? entryFile : entryFile.getParentFile();
                 if (!parentFile.isDirectory() && !parentFile.mkdirs()) {
                     throw new FileNotFoundException("Failed to ensure directory: " + parentFile.getAbsolutePath());
                 } else if (!nextEntry.isDirectory()) {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                     try {
                         while (true) {
@@ -371,62 +371,62 @@ public class TaopaiFileUtils {
         } catch (Throwable e) {
             // Any failure stops extraction; the target directory is still returned
             zipInputStream.close();
-            return file2;
+            return targetDir;
         }
         zipInputStream.close();
-        return file2;
+        return targetDir;
     }
 
     /**
-     * With z set, output goes into a subdirectory named after the archive without its extension:
+     * With intoSubdirectory set, output goes into a subdirectory named after the archive without its extension:
      * "a/b.zip" into "out" gives "out/b"; a name without a dot is used whole.
      */
-    public static void extractZipFile(String str, String str2, boolean z) throws IOException {
+    public static void extractZipFile(String zipPath, String outputDir, boolean intoSubdirectory) throws IOException {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{str, str2, new Boolean(z)});
-        } else if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            File file = new File(str);
-            String str3 = str2;
-            if (z) {
-                String name = file.getName();
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{zipPath, outputDir, new Boolean(intoSubdirectory)});
+        } else if (!TextUtils.isEmpty(zipPath) && !TextUtils.isEmpty(outputDir)) {
+            File archiveFile = new File(zipPath);
+            String targetPath = outputDir;
+            if (intoSubdirectory) {
+                String name = archiveFile.getName();
                 if (!TextUtils.isEmpty(name) && name.lastIndexOf(".") >= 0) {
                     name = name.substring(0, name.lastIndexOf("."));
                 }
-                str3 = str2 + File.separator + name;
+                targetPath = outputDir + File.separator + name;
             }
-            File file2 = new File(str3);
-            if (!file2.exists() || !file2.isDirectory()) {
-                file2.mkdirs();
+            File targetDir = new File(targetPath);
+            if (!targetDir.exists() || !targetDir.isDirectory()) {
+                targetDir.mkdirs();
             }
             byte[] bArr = new byte[1024];
-            ZipFile zipFile = new ZipFile(file);
+            ZipFile zipFile = new ZipFile(archiveFile);
             try {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     ZipEntry nextElement = entries.nextElement();
-                    String str4 = str3 + File.separator + nextElement.getName();
+                    String entryPath = targetPath + File.separator + nextElement.getName();
                     // Rejects any entry whose joined path resolves outside the output directory.
-                    if (!isInsideDirectory(file2, new File(str4))) {
+                    if (!isInsideDirectory(targetDir, new File(entryPath))) {
                         throw new IOException("Entry outside target directory: " + nextElement.getName());
                     }
                     // Parents are created for each entry, because ZipFile order need not put
                     // directories before their files.
-                    int lastIndexOf = str4.lastIndexOf(File.separator);
-                    String substring = lastIndexOf != -1 ? str4.substring(0, lastIndexOf) : "";
-                    File file3 = new File(substring);
-                    if (!file3.exists() || !file3.isDirectory()) {
-                        file3.mkdirs();
+                    int lastIndexOf = entryPath.lastIndexOf(File.separator);
+                    String substring = lastIndexOf != -1 ? entryPath.substring(0, lastIndexOf) : "";
+                    File parentDir = new File(substring);
+                    if (!parentDir.exists() || !parentDir.isDirectory()) {
+                        parentDir.mkdirs();
                     }
-                    File file4 = new File(str4);
+                    File entryFile = new File(entryPath);
                     // A directory entry's path ends in the separator, so the step above already
                     // created it and it is skipped here. An existing file at the path is replaced.
-                    if (!file4.isDirectory()) {
-                        if (file4.exists()) {
-                            new SecurityManager().checkDelete(str4);
-                            file4.delete();
+                    if (!entryFile.isDirectory()) {
+                        if (entryFile.exists()) {
+                            new SecurityManager().checkDelete(entryPath);
+                            entryFile.delete();
                         }
-                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file4));
+                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(entryFile));
                         try {
                             BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(nextElement));
                             try {
@@ -466,14 +466,14 @@ public class TaopaiFileUtils {
 
     /**
      * The result sits under the external files dir and is not created here. If getExternalFilesDir
-     * returns null, File(null, child) gives the relative path "taopai/<str>".
+     * returns null, File(null, child) gives the relative path "taopai/<name>".
      */
-    public static File getModuleSubDirectory(Context context, String str) {
+    public static File getModuleSubDirectory(Context context, String name) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (File) ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)Ljava/io/File;", new Object[]{context, str});
+            return (File) ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)Ljava/io/File;", new Object[]{context, name});
         }
-        return new File(context.getExternalFilesDir(null), MODULE_DIR_NAME + File.separator + str);
+        return new File(context.getExternalFilesDir(null), MODULE_DIR_NAME + File.separator + name);
     }
 
     /**
