@@ -13,38 +13,38 @@ public class MapUtils {
      * A null map, a missing key and a null value all give null. Any other value goes through
      * toString.
      */
-    public static String getString(Map map, Object obj) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            return (String) ipChange2.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/Object;)Ljava/lang/String;", new Object[]{map, obj});
+    public static String getString(Map map, Object key) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/Object;)Ljava/lang/String;", new Object[]{map, key});
         }
         if (map != null) {
-            Object obj2 = map.get(obj);
-            if (obj2 != null) {
-                return obj2.toString();
+            Object value = map.get(key);
+            if (value != null) {
+                return value.toString();
             }
             return null;
         }
         return null;
     }
 
-    public static Number getNumber(Map map, Object obj) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            return (Number) ipChange2.ipc$dispatch("b.(Ljava/util/Map;Ljava/lang/Object;)Ljava/lang/Number;", new Object[]{map, obj});
+    public static Number getNumber(Map map, Object key) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (Number) ipChange.ipc$dispatch("b.(Ljava/util/Map;Ljava/lang/Object;)Ljava/lang/Number;", new Object[]{map, key});
         }
         if (map != null) {
-            Object obj2 = map.get(obj);
-            if (obj2 != null) {
-                if (obj2 instanceof Number) {
-                    return (Number) obj2;
+            Object value = map.get(key);
+            if (value != null) {
+                if (value instanceof Number) {
+                    return (Number) value;
                 }
                 // Parses with the default locale, so "1,234" is 1234 in a US locale. Parsing stops
                 // at the first bad character, so "12abc" gives 12. The result is a Long or a
                 // Double.
-                if (obj2 instanceof String) {
+                if (value instanceof String) {
                     try {
-                        return NumberFormat.getInstance().parse((String) obj2);
+                        return NumberFormat.getInstance().parse((String) value);
                     } catch (ParseException e) {
                         logException(e);
                         return null;
@@ -58,12 +58,12 @@ public class MapUtils {
         return null;
     }
 
-    public static Integer getInteger(Map map, Object obj) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            return (Integer) ipChange2.ipc$dispatch("c.(Ljava/util/Map;Ljava/lang/Object;)Ljava/lang/Integer;", new Object[]{map, obj});
+    public static Integer getInteger(Map map, Object key) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (Integer) ipChange.ipc$dispatch("c.(Ljava/util/Map;Ljava/lang/Object;)Ljava/lang/Integer;", new Object[]{map, key});
         }
-        Number number = getNumber(map, obj);
+        Number number = getNumber(map, key);
         if (number == null) {
             return null;
         }
@@ -71,15 +71,15 @@ public class MapUtils {
         return number instanceof Integer ? (Integer) number : new Integer(number.intValue());
     }
 
-    public static Map getMap(Map map, Object obj) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            return (Map) ipChange2.ipc$dispatch("d.(Ljava/util/Map;Ljava/lang/Object;)Ljava/util/Map;", new Object[]{map, obj});
+    public static Map getMap(Map map, Object key) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (Map) ipChange.ipc$dispatch("d.(Ljava/util/Map;Ljava/lang/Object;)Ljava/util/Map;", new Object[]{map, key});
         }
         if (map != null) {
-            Object obj2 = map.get(obj);
-            if (obj2 != null && (obj2 instanceof Map)) {
-                return (Map) obj2;
+            Object value = map.get(key);
+            if (value != null && (value instanceof Map)) {
+                return (Map) value;
             }
             return null;
         }
@@ -89,40 +89,40 @@ public class MapUtils {
     /**
      * The default applies only when the lookup yields null, never for an empty string.
      */
-    public static String getString(Map map, Object obj, String str) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            return (String) ipChange2.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/Object;Ljava/lang/String;)Ljava/lang/String;", new Object[]{map, obj, str});
+    public static String getString(Map map, Object key, String defaultValue) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/Object;Ljava/lang/String;)Ljava/lang/String;", new Object[]{map, key, defaultValue});
         }
-        String string = getString(map, obj);
-        return string != null ? string : str;
+        String string = getString(map, key);
+        return string != null ? string : defaultValue;
     }
 
-    public static Integer getInteger(Map map, Object obj, Integer num) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            return (Integer) ipChange2.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/Object;Ljava/lang/Integer;)Ljava/lang/Integer;", new Object[]{map, obj, num});
+    public static Integer getInteger(Map map, Object key, Integer defaultValue) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (Integer) ipChange.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/Object;Ljava/lang/Integer;)Ljava/lang/Integer;", new Object[]{map, key, defaultValue});
         }
-        Integer integer = getInteger(map, obj);
-        return integer != null ? integer : num;
+        Integer integer = getInteger(map, key);
+        return integer != null ? integer : defaultValue;
     }
 
-    public static Map getMap(Map map, Object obj, Map map2) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            return (Map) ipChange2.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/Object;Ljava/util/Map;)Ljava/util/Map;", new Object[]{map, obj, map2});
+    public static Map getMap(Map map, Object key, Map defaultMap) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (Map) ipChange.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/Object;Ljava/util/Map;)Ljava/util/Map;", new Object[]{map, key, defaultMap});
         }
-        Map map3 = getMap(map, obj);
-        return map3 != null ? map3 : map2;
+        Map found = getMap(map, key);
+        return found != null ? found : defaultMap;
     }
 
-    public static void logException(Exception exc) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            ipChange2.ipc$dispatch("a.(Ljava/lang/Exception;)V", new Object[]{exc});
+    public static void logException(Exception e) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Exception;)V", new Object[]{e});
         } else {
             // Writes to standard output only; nothing is rethrown.
-            System.out.println("INFO: Exception: " + exc);
+            System.out.println("INFO: Exception: " + e);
         }
     }
 
