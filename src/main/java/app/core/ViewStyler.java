@@ -32,14 +32,14 @@ public class ViewStyler extends AttributeBinder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         // Resolves the style by type, module and name, then applies it. Objects that are not Views
         // are ignored.
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, styleType, styleName, bindingContext, moduleName});
-        } else if (obj instanceof View) {
-            View view = (View) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof View) {
+            View view = (View) target;
             // the given style name may be an alias of the real style key
             String styleKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
             // With no alias entry, the name itself is used as the key.
@@ -58,12 +58,12 @@ public class ViewStyler extends AttributeBinder {
      * Applies an attribute map that is already resolved, without the config lookup that bind does.
      */
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof View) {
-            View view = (View) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+        } else if (target instanceof View) {
+            View view = (View) target;
             if (view != null && hashMap != null && hashMap.size() != 0) {
                 applyStyleToView(view, hashMap, bindingContext);
             }
@@ -271,13 +271,13 @@ public class ViewStyler extends AttributeBinder {
      * -1 becomes INVISIBLE (4) and 0 becomes GONE (8). Any other value, such as 1, becomes VISIBLE
      * (0).
      */
-    private void applyVisibility(View view, int i) {
+    private void applyVisibility(View view, int visibility) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/view/View;I)V", new Object[]{this, view, Integer.valueOf(i)});
+            ipChange.ipc$dispatch("a.(Landroid/view/View;I)V", new Object[]{this, view, Integer.valueOf(visibility)});
             return;
         }
-        switch (i) {
+        switch (visibility) {
             case -1:
                 view.setVisibility(View.INVISIBLE);
                 return;
@@ -432,22 +432,22 @@ public class ViewStyler extends AttributeBinder {
      * 12, 15 and 18 give CENTER_HORIZONTAL (1); 3, 6, 9, 13, 16 and 19 give RIGHT (5). The code 10
      * and anything outside 1..19 give 0.
      */
-    public int toHorizontalGravity(int i) {
-        int i2 = 0;
+    public int toHorizontalGravity(int code) {
+        int gravity = 0;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            i2 = ((Number) ipChange.ipc$dispatch("a.(I)I", new Object[]{this, Integer.valueOf(i)})).intValue();
-        } else if (i <= 0 || i > 19) {
-            i2 = 0;
+            gravity = ((Number) ipChange.ipc$dispatch("a.(I)I", new Object[]{this, Integer.valueOf(code)})).intValue();
+        } else if (code <= 0 || code > 19) {
+            gravity = 0;
         } else {
-            switch (i) {
+            switch (code) {
                 case 3:
                 case 6:
                 case 9:
                 case 13:
                 case 16:
                 case 19:
-                    i2 = 5;
+                    gravity = 5;
                     break;
                 case 1:
                 case 4:
@@ -455,7 +455,7 @@ public class ViewStyler extends AttributeBinder {
                 case 11:
                 case 14:
                 case 17:
-                    i2 = 3;
+                    gravity = 3;
                     break;
                 case 2:
                 case 5:
@@ -463,40 +463,40 @@ public class ViewStyler extends AttributeBinder {
                 case 12:
                 case 15:
                 case 18:
-                    i2 = 1;
+                    gravity = 1;
                     break;
             }
         }
-        return i2;
+        return gravity;
     }
 
     /**
      * Combines both axes. For example, 5 gives 16 | 1 = 17 (CENTER), 9 gives 80 | 5 = 85
      * (BOTTOM|RIGHT), and 0 means no gravity.
      */
-    public int toGravity(int i) {
+    public int toGravity(int code) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Number) ipChange.ipc$dispatch("b.(I)I", new Object[]{this, Integer.valueOf(i)})).intValue() : toVerticalGravity(i) | toHorizontalGravity(i);
+        return ipChange != null ? ((Number) ipChange.ipc$dispatch("b.(I)I", new Object[]{this, Integer.valueOf(code)})).intValue() : toVerticalGravity(code) | toHorizontalGravity(code);
     }
 
     /**
      * Takes the row of the code. 1–3 and 11–13 give TOP (48); 4–6 and 14–16 give CENTER_VERTICAL
      * (16); 7–9 and 17–19 give BOTTOM (80). Every other value gives 0.
      */
-    public int toVerticalGravity(int i) {
-        int i2 = 0;
+    public int toVerticalGravity(int code) {
+        int gravity = 0;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            i2 = ((Number) ipChange.ipc$dispatch("c.(I)I", new Object[]{this, Integer.valueOf(i)})).intValue();
-        } else if (!(i <= 0 || i > 19)) {
-            switch (i) {
+            gravity = ((Number) ipChange.ipc$dispatch("c.(I)I", new Object[]{this, Integer.valueOf(code)})).intValue();
+        } else if (!(code <= 0 || code > 19)) {
+            switch (code) {
                 case 1:
                 case 2:
                 case 3:
                 case 11:
                 case 12:
                 case 13:
-                    i2 = 48;
+                    gravity = 48;
                     break;
                 case 4:
                 case 5:
@@ -504,7 +504,7 @@ public class ViewStyler extends AttributeBinder {
                 case 14:
                 case 15:
                 case 16:
-                    i2 = 16;
+                    gravity = 16;
                     break;
                 case 7:
                 case 8:
@@ -512,11 +512,11 @@ public class ViewStyler extends AttributeBinder {
                 case 17:
                 case 18:
                 case 19:
-                    i2 = 80;
+                    gravity = 80;
                     break;
             }
         }
-        return i2;
+        return gravity;
     }
 
     /**

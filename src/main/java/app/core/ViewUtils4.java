@@ -32,74 +32,74 @@ public class ViewUtils4 {
         }
     }
 
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dp) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("a.(Landroid/content/Context;F)I", new Object[]{context, new Float(f)})).intValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Landroid/content/Context;F)I", new Object[]{context, new Float(dp)})).intValue();
         } else if (context == null) {
             return 0;
         } else {
             // The result is truncated, not rounded. For example, 10 dp at density 2.75 gives 27.5,
             // which becomes 27 px.
-            return (int) (context.getResources().getDisplayMetrics().density * f);
+            return (int) (context.getResources().getDisplayMetrics().density * dp);
         }
     }
 
     /**
-     * iArr is read as {width, height}. i is the target width, with 0 meaning "use the view width,
+     * ratio is read as {width, height}. width is the target width, with 0 meaning "use the view width,
      * then the screen width".
      */
-    public static void adjustHeightByRatio(View view, int i, int[] iArr) {
+    public static void adjustHeightByRatio(View view, int width, int[] ratio) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/view/View;I[I)V", new Object[]{view, new Integer(i), iArr});
-        } else if (view != null && iArr != null && iArr.length > 0 && iArr[0] != 0) {
-            if (i == 0) {
-                i = view.getWidth();
+            ipChange.ipc$dispatch("a.(Landroid/view/View;I[I)V", new Object[]{view, new Integer(width), ratio});
+        } else if (view != null && ratio != null && ratio.length > 0 && ratio[0] != 0) {
+            if (width == 0) {
+                width = view.getWidth();
             }
-            if (i == 0) {
-                i = view.getResources().getDisplayMetrics().widthPixels;
+            if (width == 0) {
+                width = view.getResources().getDisplayMetrics().widthPixels;
             }
-            if (i > 0) {
+            if (width > 0) {
                 // Integer division truncates. For example, width 1080 with ratio {750, 300} gives
                 // 324000 / 750 = 432 px.
-                int i2 = (iArr[1] * i) / iArr[0];
+                int height = (ratio[1] * width) / ratio[0];
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // Layout params are reassigned only when the height changes, which avoids an extra
                 // layout pass.
-                if (layoutParams.height != i2) {
-                    layoutParams.height = i2;
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;
                     view.setLayoutParams(layoutParams);
                 }
             }
         }
     }
 
-    public static String trimTrailingZeros(String str) {
+    public static String trimTrailingZeros(String value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (str == null || str.indexOf(".") <= 0) {
-            return str;
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{value});
+        } else if (value == null || value.indexOf(".") <= 0) {
+            return value;
         } else {
             // All trailing zeros go, then a dangling '.'. For example, "12.500" becomes "12.5" and
             // "3.00" becomes "3".
-            return str.replaceAll("0+?$", "").replaceAll("[.]$", "");
+            return value.replaceAll("0+?$", "").replaceAll("[.]$", "");
         }
     }
 
-    public static void setTextIfChanged(TextView textView, String str) {
+    public static void setTextIfChanged(TextView textView, String text) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/TextView;Ljava/lang/String;)V", new Object[]{textView, str});
+            ipChange.ipc$dispatch("a.(Landroid/widget/TextView;Ljava/lang/String;)V", new Object[]{textView, text});
         } else if (textView != null) {
-            String charSequence = textView.getText().toString();
+            String shownText = textView.getText().toString();
             // Null or empty text always clears the view. Other text is set only when it differs
             // from what is shown.
-            if (TextUtils.isEmpty(str)) {
-                textView.setText(str);
-            } else if (!str.equals(charSequence)) {
-                textView.setText(str);
+            if (TextUtils.isEmpty(text)) {
+                textView.setText(text);
+            } else if (!text.equals(shownText)) {
+                textView.setText(text);
             }
         }
     }
@@ -120,15 +120,15 @@ public class ViewUtils4 {
         }
     }
 
-    public static Rect measureTextRect(Paint paint, String str) {
+    public static Rect measureTextRect(Paint paint, String text) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (Rect) ipChange.ipc$dispatch("a.(Landroid/graphics/Paint;Ljava/lang/String;)Landroid/graphics/Rect;", new Object[]{paint, str});
-        } else if (paint == null || TextUtils.isEmpty(str)) {
+            return (Rect) ipChange.ipc$dispatch("a.(Landroid/graphics/Paint;Ljava/lang/String;)Landroid/graphics/Rect;", new Object[]{paint, text});
+        } else if (paint == null || TextUtils.isEmpty(text)) {
             return null;
         } else {
             Rect rect = new Rect();
-            paint.getTextBounds(str, 0, str.length(), rect);
+            paint.getTextBounds(text, 0, text.length(), rect);
             return rect;
         }
     }
@@ -137,16 +137,16 @@ public class ViewUtils4 {
      * The view must already have a parent, which becomes the owner of the TouchDelegate. A parent
      * holds one delegate, so a later call for another child replaces this one.
      */
-    public static void expandTouchArea(final Context context, final View view, final int i) {
+    public static void expandTouchArea(final Context context, final View view, final int marginDp) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/View;I)V", new Object[]{context, view, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/View;I)V", new Object[]{context, view, new Integer(marginDp)});
             return;
         }
-        final View view2 = (View) view.getParent();
+        final View parent = (View) view.getParent();
         // Posting defers the hit-rect read until after layout. Reading it earlier could give a
         // zero-size rect.
-        view2.post(new Runnable() {
+        parent.post(new Runnable() {
             public static transient volatile IpChange $ipChange;
 
             @Override // java.lang.Runnable
@@ -160,12 +160,12 @@ public class ViewUtils4 {
                 view.getHitRect(rect);
                 // The same margin is added on every side. For example, 10 dp at density 3 widens
                 // each edge by 30 px.
-                int dpToPx = ViewUtils4.dpToPx(context, (float) i);
+                int dpToPx = ViewUtils4.dpToPx(context, (float) marginDp);
                 rect.top -= dpToPx;
                 rect.bottom += dpToPx;
                 rect.left -= dpToPx;
                 rect.right += dpToPx;
-                view2.setTouchDelegate(new TouchDelegate(rect, view));
+                parent.setTouchDelegate(new TouchDelegate(rect, view));
             }
         });
     }
