@@ -12,38 +12,38 @@ public class StringUtils5 {
     /**
      * Only null is replaced; an empty string is returned unchanged.
      */
-    public static String defaultIfNull(String str, String str2) {
+    public static String defaultIfNull(String value, String defaultValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2});
-        } else if (str == null) {
-            return str2;
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{value, defaultValue});
+        } else if (value == null) {
+            return defaultValue;
         } else {
-            return str;
+            return value;
         }
     }
 
-    public static String nullToEmpty(String str) {
+    public static String nullToEmpty(String value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{value});
         }
-        return defaultIfNull(str, "");
+        return defaultIfNull(value, "");
     }
 
     /**
      * Blank means null or made only of ' ', tab and U+3000 (ideographic space); newlines and other
      * whitespace count as content.
      */
-    public static boolean isBlank(String str) {
+    public static boolean isBlank(String value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
-        } else if (str == null) {
+            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{value})).booleanValue();
+        } else if (value == null) {
             return true;
         } else {
-            for (int i = 0; i < str.length(); i++) {
-                char charAt = str.charAt(i);
+            for (int i = 0; i < value.length(); i++) {
+                char charAt = value.charAt(i);
                 if (!(charAt == ' ' || charAt == 12288 || charAt == '\t')) {
                     return false;
                 }
@@ -52,25 +52,25 @@ public class StringUtils5 {
         }
     }
 
-    public static String toStringOr(Object obj, String str) {
+    public static String toStringOr(Object value, String defaultValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;)Ljava/lang/String;", new Object[]{obj, str});
-        } else if ((obj instanceof String) || (obj instanceof StringBuilder) || (obj instanceof CharSequence)) {
-            return obj.toString();
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;)Ljava/lang/String;", new Object[]{value, defaultValue});
+        } else if ((value instanceof String) || (value instanceof StringBuilder) || (value instanceof CharSequence)) {
+            return value.toString();
         } else {
-            return str;
+            return defaultValue;
         }
     }
 
     /**
      * Any non-text object, including numbers, yields "".
      */
-    public static String toStringOrEmpty(Object obj) {
+    public static String toStringOrEmpty(Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{obj});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{value});
         }
-        return toStringOr(obj, "");
+        return toStringOr(value, "");
     }
 }
