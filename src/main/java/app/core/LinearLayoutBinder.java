@@ -20,20 +20,20 @@ public class LinearLayoutBinder extends ViewStyler {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
-        } else if (obj instanceof LinearLayout) {
-            LinearLayout linearLayout = (LinearLayout) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof LinearLayout) {
+            LinearLayout linearLayout = (LinearLayout) target;
             if (linearLayout != null) {
-                // A non-empty string-map entry for str3 replaces str2 as the item name.
-                String str5 = str2;
-                String str6 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
-                if (!TextUtils.isEmpty(str6)) {
-                    str5 = str6;
+                // A non-empty string-map entry for moduleName replaces styleName as the item name.
+                String styleKey = styleName;
+                String alias = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+                if (!TextUtils.isEmpty(alias)) {
+                    styleKey = alias;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
+                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
                 if (hashMap != null && hashMap.size() != 0) {
                     applyAttributes(linearLayout, hashMap, bindingContext);
                 }
@@ -42,22 +42,22 @@ public class LinearLayoutBinder extends ViewStyler {
     }
 
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof LinearLayout) {
-            LinearLayout linearLayout = (LinearLayout) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+        } else if (target instanceof LinearLayout) {
+            LinearLayout linearLayout = (LinearLayout) target;
             if (linearLayout != null && hashMap != null && hashMap.size() != 0) {
                 applyAttributes(linearLayout, hashMap, bindingContext);
             }
         }
     }
 
-    public void applyAttributes(LinearLayout linearLayout, HashMap<String, Object> hashMap, BindingContext obtain) {
+    public void applyAttributes(LinearLayout linearLayout, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/LinearLayout;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, linearLayout, hashMap, obtain});
+            ipChange.ipc$dispatch("a.(Landroid/widget/LinearLayout;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, linearLayout, hashMap, bindingContext});
         } else if (linearLayout != null && hashMap != null && hashMap.size() != 0) {
             // An empty key here is skipped rather than ending the loop, so the base styling still
             // runs.
@@ -67,13 +67,13 @@ public class LinearLayoutBinder extends ViewStyler {
                     break;
                 }
                 Map.Entry<String, Object> next = it.next();
-                String str = "" + next.getKey();
-                if (!TextUtils.isEmpty(str)) {
+                String key = "" + next.getKey();
+                if (!TextUtils.isEmpty(key)) {
                     Object value = next.getValue();
                     try {
                         // Each break leaves only the switch; the while loop then continues with
                         // the next entry.
-                        switch (ViewAttributes.getAttributeCode(str)) {
+                        switch (ViewAttributes.getAttributeCode(key)) {
                             case 10352:
                                 // These params come from the parent. If the parent does not supply
                                 // LinearLayout.LayoutParams, the cast throws and the error is

@@ -20,20 +20,20 @@ public class ListViewBinder extends ViewStyler {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
-        } else if (obj instanceof ListView) {
-            ListView listView = (ListView) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof ListView) {
+            ListView listView = (ListView) target;
             if (listView != null) {
-                // A non-empty string-map entry for str3 replaces str2 as the item name.
-                String str5 = str2;
-                String str6 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
-                if (!TextUtils.isEmpty(str6)) {
-                    str5 = str6;
+                // A non-empty string-map entry for moduleName replaces styleName as the item name.
+                String styleKey = styleName;
+                String alias = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+                if (!TextUtils.isEmpty(alias)) {
+                    styleKey = alias;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
+                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
                 if (hashMap != null && hashMap.size() != 0) {
                     applyAttributes(listView, hashMap, bindingContext);
                 }
@@ -42,22 +42,22 @@ public class ListViewBinder extends ViewStyler {
     }
 
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof ListView) {
-            ListView listView = (ListView) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+        } else if (target instanceof ListView) {
+            ListView listView = (ListView) target;
             if (listView != null && hashMap != null && hashMap.size() != 0) {
                 applyAttributes(listView, hashMap, bindingContext);
             }
         }
     }
 
-    public void applyAttributes(ListView listView, HashMap<String, Object> hashMap, BindingContext obtain) {
+    public void applyAttributes(ListView listView, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, listView, hashMap, obtain});
+            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, listView, hashMap, bindingContext});
         } else if (listView != null && hashMap != null && hashMap.size() != 0) {
             // Each entry runs in its own try block, so one bad value is logged without stopping
             // the rest. An empty key is skipped, not fatal.
@@ -67,13 +67,13 @@ public class ListViewBinder extends ViewStyler {
                     break;
                 }
                 Map.Entry<String, Object> next = it.next();
-                String str = "" + next.getKey();
-                if (!TextUtils.isEmpty(str)) {
+                String key = "" + next.getKey();
+                if (!TextUtils.isEmpty(key)) {
                     Object value = next.getValue();
                     try {
                         // Code 10454 and unknown codes do nothing here but still reach the base
                         // styling.
-                        switch (ViewAttributes.getAttributeCode(str)) {
+                        switch (ViewAttributes.getAttributeCode(key)) {
                             case 10452:
                                 listView.setCacheColorHint(StyleUtils.parseColor(String.valueOf(value)));
                                 continue;
@@ -129,13 +129,13 @@ public class ListViewBinder extends ViewStyler {
      * 1 enables vertical fading only, 2 horizontal only and 3 both. Any other value, including 0,
      * turns both off.
      */
-    private void setFadingEdges(ListView listView, int i) {
+    private void setFadingEdges(ListView listView, int mode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(mode)});
             return;
         }
-        switch (i) {
+        switch (mode) {
             case 1:
                 listView.setHorizontalFadingEdgeEnabled(false);
                 listView.setVerticalFadingEdgeEnabled(true);
@@ -159,13 +159,13 @@ public class ListViewBinder extends ViewStyler {
      * 1 enables vertical scroll bars only and 2 horizontal only. No value enables both, and
      * anything else disables both.
      */
-    private void setScrollBars(ListView listView, int i) {
+    private void setScrollBars(ListView listView, int mode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(i)});
+            ipChange.ipc$dispatch("b.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(mode)});
             return;
         }
-        switch (i) {
+        switch (mode) {
             case 1:
                 listView.setHorizontalScrollBarEnabled(false);
                 listView.setVerticalScrollBarEnabled(true);
@@ -184,13 +184,13 @@ public class ListViewBinder extends ViewStyler {
     /**
      * Values 1, 2 and 3 map to the three non-zero flags below; any other value gives 0.
      */
-    private void setScrollBarStyle(ListView listView, int i) {
+    private void setScrollBarStyle(ListView listView, int style) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("c.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(i)});
+            ipChange.ipc$dispatch("c.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(style)});
             return;
         }
-        switch (i) {
+        switch (style) {
             case 1:
                 listView.setScrollBarStyle(16777216);
                 return;
