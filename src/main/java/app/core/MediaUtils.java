@@ -17,15 +17,15 @@ public class MediaUtils {
      * Returns the first video track's duration in microseconds. It returns 0 when the source
      * cannot be opened or no video track carries a duration.
      */
-    public static long getVideoDuration(String str) {
+    public static long getVideoDuration(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;)J", new Object[]{str})).longValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;)J", new Object[]{path})).longValue();
         }
         MediaExtractor mediaExtractor = new MediaExtractor();
         try {
             try {
-                mediaExtractor.setDataSource(str);
+                mediaExtractor.setDataSource(path);
             } catch (IOException e) {
                 e.printStackTrace();
                 return 0;
@@ -47,14 +47,14 @@ public class MediaUtils {
     /**
      * Returns false for null or empty paths, missing files and unreadable files.
      */
-    public static boolean isFileReadable(String str) {
+    public static boolean isFileReadable(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{path})).booleanValue();
+        } else if (TextUtils.isEmpty(path)) {
             return false;
         } else {
-            File file = new File(str);
+            File file = new File(path);
             if (!file.exists() || !file.canRead()) {
                 return false;
             }
@@ -63,40 +63,40 @@ public class MediaUtils {
     }
 
     /**
-     * Renames to str2 the single file in directory str whose name starts with str2's name minus
-     * its last four characters. For example, target "clip.mp4" matches "clip_1.tmp". str2's name
+     * Renames to targetPath the single file in directory dirPath whose name starts with targetPath's name minus
+     * its last four characters. For example, target "clip.mp4" matches "clip_1.tmp". targetPath's name
      * needs at least four characters, or substring throws. If the target already sits in that
      * directory, it counts as a match too.
      */
     @Deprecated
-    public static boolean renameMatchingFile(String str, String str2) {
+    public static boolean renameMatchingFile(String dirPath, String targetPath) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{str, str2})).booleanValue();
-        } else if (str2 == null) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{dirPath, targetPath})).booleanValue();
+        } else if (targetPath == null) {
             return false;
         } else {
-            File file = new File(str);
-            final File file2 = new File(str2);
+            File directory = new File(dirPath);
+            final File target = new File(targetPath);
             // Accepts names starting with the target's name minus its four-character extension
-            File[] listFiles = file.listFiles(new FilenameFilter() {
+            File[] listFiles = directory.listFiles(new FilenameFilter() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public boolean accept(File file, String str) {
+                public boolean accept(File dir, String name) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        return ((Boolean) ipChange.ipc$dispatch("accept.(Ljava/io/File;Ljava/lang/String;)Z", new Object[]{this, file, str})).booleanValue();
+                        return ((Boolean) ipChange.ipc$dispatch("accept.(Ljava/io/File;Ljava/lang/String;)Z", new Object[]{this, dir, name})).booleanValue();
                     }
-                    return str.startsWith(file2.getName().substring(0, file2.getName().length() - 4));
+                    return name.startsWith(target.getName().substring(0, target.getName().length() - 4));
                 }
             });
-            // listFiles returns null when str is not a directory or cannot be read. Zero or
+            // listFiles returns null when dirPath is not a directory or cannot be read. Zero or
             // several matches also fail.
             if (listFiles == null || listFiles.length != 1) {
                 return false;
             }
-            return listFiles[0].renameTo(file2);
+            return listFiles[0].renameTo(target);
         }
     }
 }

@@ -11,55 +11,55 @@ public class SubstringFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q dXNodeDataBinder) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, dXNodeDataBinder});
         }
         // Only two or three arguments are accepted.
-        if (objArr == null || objArr.length > 3 || objArr.length < 2) {
+        if (args == null || args.length > 3 || args.length < 2) {
             return null;
         }
-        Object obj = objArr[0];
-        if (obj instanceof String) {
-            String str = (String) obj;
-            Object obj2 = objArr[1];
+        Object first = args[0];
+        if (first instanceof String) {
+            String text = (String) first;
+            Object startArg = args[1];
             // A non-string start, or a non-string first argument, gives null.
-            if (obj2 instanceof String) {
-                int parseIntOrZero = ValueUtils.parseIntOrZero((String) obj2);
-                if (objArr.length == 3) {
+            if (startArg instanceof String) {
+                int start = ValueUtils.parseIntOrZero((String) startArg);
+                if (args.length == 3) {
                     // Third argument is the length of the substring.
-                    Object obj3 = objArr[2];
-                    if (!(obj3 instanceof String)) {
+                    Object lengthArg = args[2];
+                    if (!(lengthArg instanceof String)) {
                         return null;
                     }
-                    int parseIntOrZero2 = ValueUtils.parseIntOrZero((String) obj3);
+                    int length = ValueUtils.parseIntOrZero((String) lengthArg);
                     // A negative length, or a start at or past the end, gives "".
-                    if (parseIntOrZero2 < 0 || parseIntOrZero + 1 > str.length()) {
+                    if (length < 0 || start + 1 > text.length()) {
                         return "";
                     }
                     // The negative start is clamped only after the checks above, so length counts
                     // from 0. For example, "hello" with -2 and 3 gives "hel".
-                    if (parseIntOrZero < 0) {
-                        parseIntOrZero = 0;
+                    if (start < 0) {
+                        start = 0;
                     }
-                    Object str2 = null;
+                    Object result = null;
                     // These two conditions are mutually exclusive. For example, "hello" with 3 and
                     // 5 overruns the end and gives "lo".
-                    if (parseIntOrZero + parseIntOrZero2 > str.length()) {
-                        str2 = str.substring(parseIntOrZero);
+                    if (start + length > text.length()) {
+                        result = text.substring(start);
                     }
-                    if (parseIntOrZero + parseIntOrZero2 - 1 < str.length()) {
-                        str2 = ((String) obj).substring(parseIntOrZero, parseIntOrZero + parseIntOrZero2);
+                    if (start + length - 1 < text.length()) {
+                        result = ((String) first).substring(start, start + length);
                     }
-                    return str2;
-                } else if (parseIntOrZero + 1 > str.length()) {
+                    return result;
+                } else if (start + 1 > text.length()) {
                     return "";
                 } else {
-                    if (parseIntOrZero < 0) {
-                        parseIntOrZero = 0;
+                    if (start < 0) {
+                        start = 0;
                     }
-                    return str.substring(parseIntOrZero);
+                    return text.substring(start);
                 }
             }
         }
