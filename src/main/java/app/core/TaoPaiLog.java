@@ -11,42 +11,42 @@ public class TaoPaiLog {
      * Null messages are dropped in every method here. This one writes at LogUtils2's debug level,
      * not its info level.
      */
-    public static void info(String str) {
+    public static void info(String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{str});
-        } else if (str != null) {
-            LogUtils2.logDebug("TaoPai", str);
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{message});
+        } else if (message != null) {
+            LogUtils2.logDebug("TaoPai", message);
         }
     }
 
     /**
      * Writes at LogUtils2's info level.
      */
-    public static void debug(String str) {
+    public static void debug(String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{str});
-        } else if (str != null) {
-            LogUtils2.logInfo("TaoPai", str);
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{message});
+        } else if (message != null) {
+            LogUtils2.logInfo("TaoPai", message);
         }
     }
 
-    public static void warn(String str) {
+    public static void warn(String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{str});
-        } else if (str != null) {
-            LogUtils2.logWarn("TaoPai", str);
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{message});
+        } else if (message != null) {
+            LogUtils2.logWarn("TaoPai", message);
         }
     }
 
-    public static void error(String str) {
+    public static void error(String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{str});
-        } else if (str != null) {
-            LogUtils2.logError("TaoPai", str);
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{message});
+        } else if (message != null) {
+            LogUtils2.logError("TaoPai", message);
         }
     }
 }
