@@ -13,54 +13,54 @@ import java.util.HashMap;
 public class StabilityReporter {
     public static transient volatile IpChange $ipChange;
 
-    public static void reportSuccess(String str) {
+    public static void reportSuccess(String traceId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{traceId});
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("traceId", str);
+        hashMap.put("traceId", traceId);
         UmbrellaTracker.commitSuccessStability("netRequest", ApiConstants.API_NAME, ApiConstants.API_VERSION, "cart", "", hashMap);
     }
 
     /**
-     * traceId is the third parameter here but the only one in the success calls. str and str2 go
+     * traceId is the third parameter here but the only one in the success calls. errorCode and errorMsg go
      * unchanged into the last two tracker arguments.
      */
-    public static void reportFailure(String str, String str2, String str3) {
+    public static void reportFailure(String errorCode, String errorMsg, String traceId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2, str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{errorCode, errorMsg, traceId});
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("traceId", str3);
-        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.API_NAME, ApiConstants.API_VERSION, "cart", "", hashMap, str, str2);
+        hashMap.put("traceId", traceId);
+        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.API_NAME, ApiConstants.API_VERSION, "cart", "", hashMap, errorCode, errorMsg);
     }
 
-    public static void reportSuccessBackup(String str) {
+    public static void reportSuccessBackup(String traceId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{traceId});
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("traceId", str);
+        hashMap.put("traceId", traceId);
         UmbrellaTracker.commitSuccessStability("netRequest", ApiConstants.BACKUP_API_NAME, ApiConstants.BACKUP_API_VERSION, "cart", "", hashMap);
     }
 
     /**
      * Same argument order as reportFailure, reported against the backup API name and version.
      */
-    public static void reportFailureBackup(String str, String str2, String str3) {
+    public static void reportFailureBackup(String errorCode, String errorMsg, String traceId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2, str3});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{errorCode, errorMsg, traceId});
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("traceId", str3);
-        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.BACKUP_API_NAME, ApiConstants.BACKUP_API_VERSION, "cart", "", hashMap, str, str2);
+        hashMap.put("traceId", traceId);
+        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.BACKUP_API_NAME, ApiConstants.BACKUP_API_VERSION, "cart", "", hashMap, errorCode, errorMsg);
     }
 }
