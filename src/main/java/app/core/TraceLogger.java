@@ -27,50 +27,50 @@ public class TraceLogger {
     }
 
     // Builds the message but does not output it.
-    public static void logInfo(String str, Object... args) {
+    public static void logInfo(String tag, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, args});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, args});
             return;
         }
         if (enabled) {
-            String message = str + ":" + joinArgs(args);
+            String message = tag + ":" + joinArgs(args);
         }
     }
 
     // Builds the message but does not output it.
-    public static void logWarning(String str, Object... args) {
+    public static void logWarning(String tag, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, args});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, args});
             return;
         }
         if (enabled) {
-            String message = str + ":" + joinArgs(args);
+            String message = tag + ":" + joinArgs(args);
         }
     }
 
-    public static void logError(String str, Object... args) {
+    public static void logError(String tag, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, args});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, args});
             return;
         }
         if (enabled) {
             // For example, logError("open", "a", null, 3) logs "open:->a->3".
-            Log.e("FTLogger", str + ":" + joinArgs(args));
+            Log.e("FTLogger", tag + ":" + joinArgs(args));
         }
     }
 
     // Builds the message but does not output it.
-    public static void logVerbose(String str, Object... args) {
+    public static void logVerbose(String tag, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, args});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, args});
             return;
         }
         if (enabled) {
-            String message = str + ":" + joinArgs(args);
+            String message = tag + ":" + joinArgs(args);
         }
     }
 

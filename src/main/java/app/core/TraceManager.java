@@ -51,40 +51,40 @@ public class TraceManager {
         return (ipChange != null) ? ((TraceManager) ipChange.ipc$dispatch("a.()Ltb/iz;", new Object[0])) : InstanceHolder.sInstance;
     }
 
-    public void trackWithParams(String str, HashMap<String, String> hashMap) {
+    public void trackWithParams(String eventName, HashMap<String, String> hashMap) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, str, hashMap});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, eventName, hashMap});
         } else if (this.reporter != null) {
-            this.reporter.logEvent(str, hashMap);
+            this.reporter.logEvent(eventName, hashMap);
         }
     }
 
-    public void trackCounters(String str, HashMap<String, String> hashMap) {
+    public void trackCounters(String name, HashMap<String, String> hashMap) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, str, hashMap});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, name, hashMap});
         } else if (this.reporter != null) {
-            this.reporter.logStatistics(str, hashMap);
+            this.reporter.logStatistics(name, hashMap);
         }
     }
 
-    public void trackEvent(String str, String str2) {
+    public void trackEvent(String category, String name) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, category, name});
         } else {
             // Stamps the event with wall-clock time at the moment of this call.
-            trackEventAt(str, str2, System.currentTimeMillis());
+            trackEventAt(category, name, System.currentTimeMillis());
         }
     }
 
-    public void trackEventAt(String str, String str2, long j) {
+    public void trackEventAt(String category, String name, long timeMillis) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;J)V", new Object[]{this, str, str2, new Long(j)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;J)V", new Object[]{this, category, name, new Long(timeMillis)});
         } else if (this.reporter != null) {
-            this.reporter.logValue(str, str2, j);
+            this.reporter.logValue(category, name, timeMillis);
         }
     }
 
