@@ -67,13 +67,13 @@ public class PackageCache implements PageStore {
     }
 
     @Override
-    public void clear(String str) {
+    public void clear(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, key});
         } else if (this.diskCache != null) {
             try {
-                this.diskCache.remove(str);
+                this.diskCache.remove(key);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -306,7 +306,7 @@ public class PackageCache implements PageStore {
             if (this.diskCache != null) {
                 InputStream inputStream = null;
                 ObjectInputStream objectInputStream = null;
-                Object obj = null;
+                Object value = null;
                 try {
                     DiskLruCache2.Snapshot snapshot = this.diskCache.snapshot(key);
                     if (snapshot != null) {
@@ -315,7 +315,7 @@ public class PackageCache implements PageStore {
                     }
                     if (inputStream != null) {
                         objectInputStream = new ObjectInputStream(inputStream);
-                        obj = objectInputStream.readObject();
+                        value = objectInputStream.readObject();
                     }
                     try {
                         if (objectInputStream != null) {
@@ -324,9 +324,9 @@ public class PackageCache implements PageStore {
                         if (inputStream != null) {
                             inputStream.close();
                         }
-                        return obj;
+                        return value;
                     } catch (IOException e2) {
-                        return obj;
+                        return value;
                     }
                 } catch (IOException e3) {
                     TLog.loge("PackageCacheDiskLru", "getBitmapFromDiskCache - " + e3);
@@ -387,7 +387,7 @@ public class PackageCache implements PageStore {
             }
             if (this.diskCache != null) {
                 InputStream inputStream = null;
-                String str = null;
+                String value = null;
                 try {
                     DiskLruCache2.Snapshot snapshot = this.diskCache.snapshot(key);
                     if (snapshot != null) {
@@ -410,7 +410,7 @@ public class PackageCache implements PageStore {
                             stringWriter.write(buffer, 0, read);
                         }
                         inputStreamReader.close();
-                        str = stringWriter.toString();
+                        value = stringWriter.toString();
                     }
                     if (inputStream != null) {
                         try {
@@ -418,7 +418,7 @@ public class PackageCache implements PageStore {
                         } catch (IOException e2) {
                         }
                     }
-                    return str;
+                    return value;
                 } catch (IOException e3) {
                     TLog.loge("PackageCacheDiskLru", "getBitmapFromDiskCache - " + e3);
                     if (inputStream != null) {
@@ -454,8 +454,8 @@ public class PackageCache implements PageStore {
         public File cacheDir;
         public int maxSize = 10485760;
 
-        public CacheConfig2(Context context, String str) {
-            this.cacheDir = getDiskCacheDir(context, str);
+        public CacheConfig2(Context context, String uniqueName) {
+            this.cacheDir = getDiskCacheDir(context, uniqueName);
         }
 
         public File getDiskCacheDir(Context context, String uniqueName) {
