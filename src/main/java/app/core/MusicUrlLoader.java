@@ -19,11 +19,11 @@ public class MusicUrlLoader {
     private MusicUrlListener listener;
 
     public interface MusicUrlListener {
-        void onError(String str);
+        void onError(String message);
 
-        void onFailure(String str);
+        void onFailure(String reason);
 
-        void onSuccess(String str);
+        void onSuccess(String path);
     }
 
     public static MusicUrlListener getListener(MusicUrlLoader musicUrlLoader) {
@@ -33,23 +33,23 @@ public class MusicUrlLoader {
     /**
      * With this constructor listener stays null, and every notification is then skipped.
      */
-    public MusicUrlLoader(Context context2) {
-        this.context = context2;
-        this.dataService = DataService.newInstance(context2);
+    public MusicUrlLoader(Context context) {
+        this.context = context;
+        this.dataService = DataService.newInstance(context);
     }
 
-    public MusicUrlLoader(Context context2, MusicUrlListener musicUrlListener) {
-        this(context2);
+    public MusicUrlLoader(Context context, MusicUrlListener musicUrlListener) {
+        this(context);
         this.listener = musicUrlListener;
     }
 
-    public void requestMusicUrl(String str, int i) {
+    public void requestMusicUrl(String musicId, int type) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;I)V", new Object[]{this, str, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;I)V", new Object[]{this, musicId, new Integer(type)});
         } else {
             // Success and error are routed back through handleUrlModel and handleUrlError.
-            this.dataService.getMusicUrl(str, i).subscribe(new UrlSuccessConsumer(this), new UrlErrorConsumer(this));
+            this.dataService.getMusicUrl(musicId, type).subscribe(new UrlSuccessConsumer(this), new UrlErrorConsumer(this));
         }
     }
 
@@ -90,21 +90,21 @@ public class MusicUrlLoader {
         }
     }
 
-    public void downloadMusic(String str) {
+    public void downloadMusic(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, url});
         } else {
-            FileCacheManager.getMusicCache(this.context).fetchFileByUrl(str, new DownloadCallback(), true, ".mp3");
+            FileCacheManager.getMusicCache(this.context).fetchFileByUrl(url, new DownloadCallback(), true, ".mp3");
         }
     }
 
-    private void notifyError(String str) {
+    private void notifyError(String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, message});
         } else if (this.listener != null) {
-            this.listener.onError(str);
+            this.listener.onError(message);
         }
     }
 
@@ -142,10 +142,10 @@ public class MusicUrlLoader {
          * onProgress(int) and onEmpty do nothing unless $ipChange is set.
          */
         @Override
-        public void onProgress(int i) {
+        public void onProgress(int progress) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(progress)});
             }
         }
 
