@@ -15,36 +15,36 @@ public class TemplateResolver {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * This changes obj in place and returns the same instance. Strings go to JsonFieldResolver,
+     * This changes value in place and returns the same instance. Strings go to JsonFieldResolver,
      * containers recurse, and any other type becomes null.
      */
-    public static Object resolve(JSONObject js, Object obj) {
+    public static Object resolve(JSONObject js, Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{js, obj});
-        } else if (obj == null) {
+            return ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{js, value});
+        } else if (value == null) {
             return null;
         } else {
-            if (obj instanceof String) {
-                return JsonFieldResolver.resolveField(js, (String) obj);
+            if (value instanceof String) {
+                return JsonFieldResolver.resolveField(js, (String) value);
             }
-            if (obj instanceof JSONObject) {
-                JSONObject jSONObject = (JSONObject) obj;
+            if (value instanceof JSONObject) {
+                JSONObject jSONObject = (JSONObject) value;
                 // A null result keeps its key, with null as the value.
                 for (Map.Entry<String, Object> entry : jSONObject.entrySet()) {
                     entry.setValue(resolve(js, entry.getValue()));
                 }
                 return jSONObject;
-            } else if (!(obj instanceof JSONArray)) {
+            } else if (!(value instanceof JSONArray)) {
                 return null;
             } else {
-                JSONArray jSONArray = (JSONArray) obj;
+                JSONArray jSONArray = (JSONArray) value;
                 List resolvedItems = new ArrayList<>();
                 Iterator<Object> it = jSONArray.iterator();
                 while (it.hasNext()) {
-                    Object resolve = resolve(js, it.next());
-                    if (resolve != null) {
-                        resolvedItems.add(resolve);
+                    Object resolved = resolve(js, it.next());
+                    if (resolved != null) {
+                        resolvedItems.add(resolved);
                     }
                 }
                 // Results are gathered first and swapped in after the loop, so the array is not
