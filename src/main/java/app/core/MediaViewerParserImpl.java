@@ -28,13 +28,13 @@ public class MediaViewerParserImpl implements MediaViewerParser {
      * fails too, so the result has a namespace but no content.
      */
     @Override
-    public MediaViewerModel parse(String str) {
+    public MediaViewerModel parse(String json) {
         MediaViewerModel viewModel = new MediaViewerModel();
         JSONObject jsonObject = null;
         MediaViewerContentModel model = null;
         List<MediaPostModel> posts = null;
         try {
-            jsonObject = JSONObject.parseObject(str);
+            jsonObject = JSONObject.parseObject(json);
             String postIndex;
             JSONArray postModelArray = jsonObject.getJSONArray("postModel");
             model = new MediaViewerContentModel();
@@ -205,11 +205,11 @@ public class MediaViewerParserImpl implements MediaViewerParser {
      * Null, empty, non-numeric or overflowing text gives 0. For example, "12" gives 12 and "abc"
      * gives 0.
      */
-    private int parseInt(String str) {
+    private int parseInt(String text) {
         int result = 0;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                result = Integer.parseInt(str);
+            if (!TextUtils.isEmpty(text)) {
+                result = Integer.parseInt(text);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -220,11 +220,11 @@ public class MediaViewerParserImpl implements MediaViewerParser {
     /**
      * Null, empty or non-numeric text gives 0f.
      */
-    private float parseFloat(String str) {
+    private float parseFloat(String text) {
         float result = 0f;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                result = Float.parseFloat(str);
+            if (!TextUtils.isEmpty(text)) {
+                result = Float.parseFloat(text);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ public class PhotoBrowserDataParser extends app.media.BaseEvaluator{
      */
     @Override
     public Object evaluate(List list, app.media.EvalContext dynamicParams) {
-        Object obj = "";
+        Object result = "";
         try {
             if (dynamicParams.getValue() instanceof MediaViewerModel) {
                 MediaViewerModel model = (MediaViewerModel) dynamicParams.getValue();
@@ -31,11 +31,11 @@ public class PhotoBrowserDataParser extends app.media.BaseEvaluator{
                 MediaPostModel post = content.getPosts().get(model.getCurrentPostIndex());
 
                 if (list != null && list.contains("postTitle")) {
-                    obj = post.getPostTitle();
+                    result = post.getPostTitle();
                 } else if (list != null && list.contains("emotionUrl")) {
-                    obj = post.getExt().get("emotionUrl");
+                    result = post.getExt().get("emotionUrl");
                 } else if (list != null && list.contains("content")) {
-                    obj = post.getPostContent();
+                    result = post.getPostContent();
                 } else if (list != null && list.contains("indexTitle")) {
                     // The denominator is the larger of the reported total and the loaded media
                     // count. For example, image index 0 with total 3 and 5 media gives "1/5".
@@ -44,24 +44,24 @@ public class PhotoBrowserDataParser extends app.media.BaseEvaluator{
                     if (count < size  ) {
                       count = size;
                     }
-                    obj = String.format("%d/%d",model.getCurrentImageIndex()+1,count);
+                    result = String.format("%d/%d",model.getCurrentImageIndex()+1,count);
                 } else if (list != null && list.contains("voteTextColor")) {
                     if(post.isLike()){
-                        obj = String.valueOf(content.getVoteSelectedTextColor());
+                        result = String.valueOf(content.getVoteSelectedTextColor());
                     }else{
-                        obj = String.valueOf(content.getVoteNormalTextColor());
+                        result = String.valueOf(content.getVoteNormalTextColor());
                     }
                 } else if (list != null && list.contains("postId")) {
-                    obj = post.getPostId();
+                    result = post.getPostId();
                 } else if (list != null && list.contains("isVoted")) {
-                    obj = String.valueOf(post.isLike());
+                    result = String.valueOf(post.isLike());
                 }
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
 
-        return obj;
+        return result;
 
     }
 
