@@ -20,37 +20,37 @@ public class MaterialDownloader implements MaterialLoader.MaterialListener, File
     public interface MaterialDownloadListener {
         void onFileDownloaded(File file);
 
-        void onUrlReady(String str);
+        void onUrlReady(String url);
     }
 
     /**
      * Without a listener, loads still run but no result is reported.
      */
-    public MaterialDownloader(Context context2) {
-        this(context2, null);
+    public MaterialDownloader(Context context) {
+        this(context, null);
     }
 
-    public MaterialDownloader(Context context2, MaterialDownloadListener materialDownloadListener) {
-        this.context = context2;
+    public MaterialDownloader(Context context, MaterialDownloadListener materialDownloadListener) {
+        this.context = context;
         // Registers itself as the loader's listener, so results arrive through onMaterialLoaded.
-        this.loader = new MaterialLoader(context2, this);
+        this.loader = new MaterialLoader(context, this);
         this.listener = materialDownloadListener;
     }
 
-    public void load(String str) {
+    public void load(String materialId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, materialId});
         } else {
-            this.loader.loadMaterial(str);
+            this.loader.loadMaterial(materialId);
         }
     }
 
     @Override // app.core.MaterialLoader.MaterialListener
-    public void onMaterialLoaded(String str, MaterialContent materialContent) {
+    public void onMaterialLoaded(String materialId, MaterialContent materialContent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/taopai/business/request/paster/MaterialContent;)V", new Object[]{this, str, materialContent});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/taopai/business/request/paster/MaterialContent;)V", new Object[]{this, materialId, materialContent});
         } else if (materialContent != null && materialContent.downloadUrl != null) {
             if (this.listener != null) {
                 this.listener.onUrlReady(materialContent.downloadUrl);

@@ -19,7 +19,7 @@ public class MaterialLoader {
     private DataService dataService;
 
     public interface MaterialListener {
-        void onMaterialLoaded(String str, MaterialContent materialContent);
+        void onMaterialLoaded(String materialId, MaterialContent materialContent);
     }
 
     /**
@@ -29,8 +29,8 @@ public class MaterialLoader {
         return materialLoader.listener;
     }
 
-    public MaterialLoader(Context context2, MaterialListener materialListener) {
-        this.context = context2;
+    public MaterialLoader(Context context, MaterialListener materialListener) {
+        this.context = context;
         this.listener = materialListener;
         this.dataService = DataService.newInstance(this.context);
     }
@@ -39,12 +39,12 @@ public class MaterialLoader {
      * The listener is called only with non-null content, together with the id that was requested.
      * Null results, including those that come with a Throwable, are dropped without any notice.
      */
-    public void loadMaterial(String str) {
+    public void loadMaterial(String materialId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, materialId});
         } else {
-            this.dataService.getVideoMaterialContentParsed(str).subscribe(new BiConsumer() {
+            this.dataService.getVideoMaterialContentParsed(materialId).subscribe(new BiConsumer() {
                 public static transient volatile IpChange $ipChange;
 
                 public void onResult(MaterialContent materialContent, Throwable th) {
@@ -52,7 +52,7 @@ public class MaterialLoader {
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/request/paster/MaterialContent;Ljava/lang/Throwable;)V", new Object[]{this, materialContent, th});
                     } else if (materialContent != null) {
-                        MaterialLoader.getListener(MaterialLoader.this).onMaterialLoaded(str, materialContent);
+                        MaterialLoader.getListener(MaterialLoader.this).onMaterialLoaded(materialId, materialContent);
                     }
                 }
 
