@@ -13,26 +13,26 @@ public class LengthFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q dXNodeDataBinder) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
-            if (objArr == null || objArr.length != 1) {
+            if (args == null || args.length != 1) {
                 return null;
             }
-            Object obj = objArr[0];
-            if (obj instanceof String) {
+            Object value = args[0];
+            if (value instanceof String) {
                 // Counts UTF-16 chars, so "abc" gives "3".
-                return String.valueOf(((String) obj).length());
+                return String.valueOf(((String) value).length());
             }
-            if (obj instanceof JSONArray) {
-                return String.valueOf(((JSONArray) obj).size());
+            if (value instanceof JSONArray) {
+                return String.valueOf(((JSONArray) value).size());
             }
-            if (obj instanceof JSONObject) {
-                return String.valueOf(((JSONObject) obj).size());
+            if (value instanceof JSONObject) {
+                return String.valueOf(((JSONObject) value).size());
             }
             // Numbers, null and any other type give null rather than "0".
             return null;
         }
-        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, dXNodeDataBinder});
     }
 }

@@ -91,8 +91,8 @@ public class Liquid {
         }
         // Returns null for a class that was never registered, for example an optional adapter the
         // builder left unset.
-        Object obj = this.services.get(cls);
-        return obj == null ? null : cls.cast(obj);
+        Object service = this.services.get(cls);
+        return service == null ? null : cls.cast(service);
     }
 
     /**
@@ -297,10 +297,10 @@ public class Liquid {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public <IMAGE extends ImageView> void onImageLoad(@NonNull IMAGE image, @Nullable String str) {
+            public <IMAGE extends ImageView> void onImageLoad(@NonNull IMAGE image, @Nullable String url) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{this, image, str});
+                    ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{this, image, url});
                 } else {
                     Liquid.build().getImageLoaderAdapter();
                 }
@@ -317,12 +317,12 @@ public class Liquid {
             }
 
             @Override
-            public void a(ImageView imageView, String str, com.taobao.android.dinamicx.widget.g.c imageOption) {
+            public void a(ImageView imageView, String url, com.taobao.android.dinamicx.widget.g.c imageOption) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;Lcom/taobao/android/dinamicx/widget/f$c;)V", new Object[]{this, imageView, str, imageOption});
+                    ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;Lcom/taobao/android/dinamicx/widget/f$c;)V", new Object[]{this, imageView, url, imageOption});
                 } else {
-                    Liquid.build().getImageLoaderAdapter().loadImage(imageView, str, imageOption);
+                    Liquid.build().getImageLoaderAdapter().loadImage(imageView, url, imageOption);
                 }
             }
         });

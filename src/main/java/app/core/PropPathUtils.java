@@ -96,8 +96,8 @@ public class PropPathUtils {
                 }
             });
             final StringBuilder sb = new StringBuilder();
-            for (final String str : list) {
-                sb.append(";").append(str);
+            for (final String propPath : list) {
+                sb.append(";").append(propPath);
             }
             s = sb.substring(1);
         }
@@ -165,22 +165,22 @@ public class PropPathUtils {
     }
 
     /**
-     * Returns the ';'-separated pairs of the propPath whose skuId equals str. The list is empty
-     * when str is empty, list is null, or nothing matches.
+     * Returns the ';'-separated pairs of the propPath whose skuId equals the skuId argument. The list is empty
+     * when skuId is empty, list is null, or nothing matches.
      */
-    public static List<String> findPropPaths(final String str, final List<SkuBaseNode.SkuIdPropPath> list) {
+    public static List<String> findPropPaths(final String skuId, final List<SkuBaseNode.SkuIdPropPath> list) {
         final IpChange $ipChange = PropPathUtils.$ipChange;
         Object arrayList;
         if ($ipChange != null) {
-            arrayList = $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)Ljava/util/List;", new Object[] { str, list });
+            arrayList = $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)Ljava/util/List;", new Object[] { skuId, list });
         }
         else {
             arrayList = new ArrayList();
             String propPath = null;
-            if (!TextUtils.isEmpty((CharSequence)str) && list != null) {
+            if (!TextUtils.isEmpty((CharSequence)skuId) && list != null) {
                 // the last matching entry wins
                 for (final SkuBaseNode.SkuIdPropPath skuIdPropPath : list) {
-                    if (EmptyUtils2.isSameString(skuIdPropPath.skuId, str)) {
+                    if (EmptyUtils2.isSameString(skuIdPropPath.skuId, skuId)) {
                         propPath = skuIdPropPath.propPath;
                     }
                 }

@@ -29,7 +29,7 @@ public class UgcPostJsonBuilder {
         }
         JSONObject data = new JSONObject();
         TagModel tagModel;
-        String str;
+        String direction;
         if (!TextUtils.isEmpty(post.getPostId())) {
         }
         // When the picture list is null the returned object stays empty, even if circle, tags or
@@ -71,11 +71,11 @@ public class UgcPostJsonBuilder {
                                         // Direction 0 maps to "left". Any other value becomes
                                         // "right".
                                         if (tagModel.direction == 0) {
-                                            str = "left";
+                                            direction = "left";
                                         } else {
-                                            str = "right";
+                                            direction = "right";
                                         }
-                                        tag.put("direction", str);
+                                        tag.put("direction", direction);
                                         if (!TextUtils.isEmpty(tagModel.id)) {
                                             tag.put("tagId", tagModel.id);
                                         }

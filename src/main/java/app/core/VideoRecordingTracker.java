@@ -307,12 +307,12 @@ public class VideoRecordingTracker extends PageTracker3 {
             return;
         }
         Map<String, String> map = new TPUTUtil.CommonMap();
-        String str = "Countdownswitch";
-        String str1 = "1";
+        String key = "Countdownswitch";
+        String value = "1";
         if (isCountDown) {
-            str1 = "0";
+            value = "0";
         }
-        map.put(str, str1);
+        map.put(key, value);
         TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Time", map);
     }
 
@@ -326,12 +326,12 @@ public class VideoRecordingTracker extends PageTracker3 {
             return;
         }
         Map<String, String> map = new TPUTUtil.CommonMap();
-        String str = "state";
-        String str1 = "1";
+        String key = "state";
+        String value = "1";
         if (isLight) {
-            str1 = "0";
+            value = "0";
         }
-        map.put(str, str1);
+        map.put(key, value);
         TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Light", map);
     }
 

@@ -39,19 +39,19 @@ public class WindowCallbackInterceptor implements InvocationHandler {
             // A call with no arguments, or whose first argument has another type, notifies no
             // listener.
             if (args != null && args.length > 0) {
-                Object obj = args[0];
-                if (obj instanceof MotionEvent) {
+                Object event = args[0];
+                if (event instanceof MotionEvent) {
                     for (TouchListener listener : listeners) {
-                        listener.onTouchEvent((MotionEvent) obj);
+                        listener.onTouchEvent((MotionEvent) event);
                     }
                 }
             }
         } else if ("dispatchKeyEvent".equals(name)) {
             if (args != null && args.length > 0) {
-                Object obj = args[0];
-                if (obj instanceof KeyEvent) {
+                Object event = args[0];
+                if (event instanceof KeyEvent) {
                     for (TouchListener listener : listeners) {
-                        listener.onKeyEvent((KeyEvent) obj);
+                        listener.onKeyEvent((KeyEvent) event);
                     }
                 }
             }
