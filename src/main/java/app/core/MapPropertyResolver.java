@@ -8,12 +8,12 @@ import java.util.Map;
 public class MapPropertyResolver implements PropertyResolver {
 
     @Override
-    public boolean canResolve(Object obj, Class<?> cls, String str) {
-        return obj instanceof Map;
+    public boolean canResolve(Object target, Class<?> type, String name) {
+        return target instanceof Map;
     }
 
     @Override
-    public Object resolve(Object obj, Class<?> cls, String str) {
-        return ((Map) obj).get(str);
+    public Object resolve(Object target, Class<?> type, String name) {
+        return ((Map) target).get(name);
     }
 }

@@ -8,18 +8,18 @@ import java.lang.reflect.Method;
 public class MethodPropertyResolver implements PropertyResolver {
 
     @Override
-    public boolean canResolve(Object obj, Class<?> cls, String str) {
-        return findGetter(cls, str) != null;
+    public boolean canResolve(Object target, Class<?> type, String name) {
+        return findGetter(type, name) != null;
     }
 
     @Override
-    public Object resolve(Object obj, Class<?> cls, String str) {
-        Method method = findGetter(cls, str);
+    public Object resolve(Object target, Class<?> type, String name) {
+        Method method = findGetter(type, name);
         if (method == null) {
             return null;
         }
         try {
-            return method.invoke(obj);
+            return method.invoke(target);
         } catch (Exception e) {
             return null;
         }

@@ -22,23 +22,23 @@ public class PropertyReader {
 
     // Returns the value from the first resolver that accepts the target, or null if none does.
     public static Object readProperty(Object target, String name) {
-        Object obj = null;
+        Object value = null;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;)Ljava/lang/Object;", new Object[]{target, name});
         } else if (target == null || name == null) {
-            return obj;
+            return value;
         } else {
             Class<?> declaringClass = target.getClass();
             for (PropertyResolver resolver : resolvers) {
                 if (resolver.canResolve(target, declaringClass, name)) {
                     // A null from the accepting resolver is returned as is; later resolvers are
                     // not tried.
-                    obj = resolver.resolve(target, declaringClass, name);
+                    value = resolver.resolve(target, declaringClass, name);
                     break;
                 }
             }
-            return obj;
+            return value;
         }
     }
 }
