@@ -103,19 +103,19 @@ public class MiniProgramPanel2 {
     private TPImageView iconView;
     private TextView textView;
 
-    public void animateSpring(int i, int i2) {
+    public void animateSpring(int startOffset, int endOffset) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+            ipChange.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(startOffset), new Integer(endOffset)});
             return;
         }
         // The view is made visible (0) before animating so the first frames show.
         rootView.setVisibility(View.VISIBLE);
         Spring createSpring = SpringSystem.create().createSpring();
         createSpring.setSpringConfig(new SpringConfig((double) this.tension, (double) this.friction));
-        // The start value is set before the listener and the end value, so updates run from i
-        // toward i2. For (200, 0) the view slides up from 200 px below its place to rest.
-        createSpring.setCurrentValue((double) i);
+        // The start value is set before the listener and the end value, so updates run from startOffset
+        // toward endOffset. For (200, 0) the view slides up from 200 px below its place to rest.
+        createSpring.setCurrentValue((double) startOffset);
         createSpring.addListener(new SpringListener() {
 
             public static transient volatile IpChange $ipChange;
@@ -128,7 +128,7 @@ public class MiniProgramPanel2 {
                     return;
                 }
                 float currentValue = (float) spring.getCurrentValue();
-                String str = "onSpringUpdate: " + currentValue;
+                String message = "onSpringUpdate: " + currentValue;
                 MiniProgramPanel2.this.rootView.setTranslationY(currentValue);
             }
 
@@ -158,7 +158,7 @@ public class MiniProgramPanel2 {
         });
         // The end value is set last, so motion begins only after the listener that moves the view
         // is attached.
-        createSpring.setEndValue((double) i2);
+        createSpring.setEndValue((double) endOffset);
     }
 
     /**

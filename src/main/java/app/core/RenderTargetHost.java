@@ -94,16 +94,16 @@ public class RenderTargetHost extends TextureHost<RenderTargetHost.RenderTargetH
    * does nothing after a switch to a Surface.
    */
   @Override
-  public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+  public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
     if (mode == MODE_TEXTURE_VIEW) {
-      attachSurface(surfaceTexture, i, i1);
+      attachSurface(surfaceTexture, width, height);
     }
   }
 
   @Override
-  public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+  public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     if (mode == MODE_TEXTURE_VIEW) {
-      updateSurface(surfaceTexture, i, i1);
+      updateSurface(surfaceTexture, width, height);
     }
   }
 

@@ -209,15 +209,15 @@ public class ScenePlayer implements PlayerControl {
         }
     }
 
-    public void notifyElementAdded(ElementType type, Object obj) {
+    public void notifyElementAdded(ElementType type, Object element) {
         for (ElementListener listener : elementListeners) {
-            listener.onElementAdded(type, obj);
+            listener.onElementAdded(type, element);
         }
     }
 
-    public void notifyElementRemoved(ElementType type, Object obj) {
+    public void notifyElementRemoved(ElementType type, Object element) {
         for (ElementListener listener : elementListeners) {
-            listener.onElementRemoved(type, obj);
+            listener.onElementRemoved(type, element);
         }
     }
 }

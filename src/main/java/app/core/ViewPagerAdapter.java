@@ -15,17 +15,17 @@ public class ViewPagerAdapter extends PagerAdapter
     private List<String> titles;
     private List<View> views;
 
-    public ViewPagerAdapter(List<View> list, List<String> list1)
+    public ViewPagerAdapter(List<View> views, List<String> titles)
     {
-        views = list;
-        titles = list1;
+        this.views = views;
+        this.titles = titles;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int position, Object object)
     {
         // Expects the views list unchanged since instantiateItem, because removal is by index.
-        viewgroup.removeView(views.get(i));
+        viewgroup.removeView(views.get(position));
     }
 
     @Override
@@ -40,29 +40,29 @@ public class ViewPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public int getItemPosition(Object obj)
+    public int getItemPosition(Object object)
     {
         // -2 is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged.
         return -2;
     }
 
     @Override
-    public CharSequence getPageTitle(int i)
+    public CharSequence getPageTitle(int position)
     {
         // titles must hold at least as many entries as views.
-        return titles.get(i);
+        return titles.get(position);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup viewgroup, int position)
     {
-        viewgroup.addView(views.get(i));
-        return views.get(i);
+        viewgroup.addView(views.get(position));
+        return views.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 }
