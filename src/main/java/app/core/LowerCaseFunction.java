@@ -11,22 +11,22 @@ public class LowerCaseFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q dXNodeDataBinder) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, dXNodeDataBinder});
         }
-        String str = null;
-        if (objArr == null || objArr.length != 1) {
+        String result = null;
+        if (args == null || args.length != 1) {
             return null;
         }
-        Object obj = objArr[0];
-        if (obj instanceof String) {
+        Object value = args[0];
+        if (value instanceof String) {
             // toLowerCase() follows the device default locale, so results for some letters vary by
             // locale.
-            str = ((String) obj).toLowerCase();
+            result = ((String) value).toLowerCase();
         }
         // Non-string input or a wrong count gives null.
-        return str;
+        return result;
     }
 }

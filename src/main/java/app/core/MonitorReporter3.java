@@ -117,16 +117,16 @@ public final class MonitorReporter3 {
         if (TextUtils.isEmpty(sceneId) || TextUtils.isEmpty(otherId)) {
             return "unknown";
         }
-        StringBuilder str = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         switch (order) {
             case 0:
-                str.append(sceneId).append(otherId);
+                joined.append(sceneId).append(otherId);
                 break;
             case 1:
-                str.append(otherId).append(sceneId);
+                joined.append(otherId).append(sceneId);
                 break;
         }
-        return str.toString();
+        return joined.toString();
     }
 
     private static String toButtonName(String sceneName) {

@@ -102,8 +102,8 @@ public class NetworkUtil2 {
             url = "http:" + _url;
         }
         try {
-            String str2 = "?";
-            int start = url.indexOf(str2);
+            String separator = "?";
+            int start = url.indexOf(separator);
             int hashStart = url.indexOf("#");
             if (hashStart != -1 && (start == -1 || hashStart < start)) {
                 start = hashStart;
@@ -112,8 +112,8 @@ public class NetworkUtil2 {
                 url = url.substring(0, start);
                 return url;
             }
-            str2 = "#";
-            start = url.indexOf(str2);
+            separator = "#";
+            start = url.indexOf(separator);
             if (start != -1) {
                 url = url.substring(0, start);
                 return url;

@@ -20,8 +20,8 @@ public class ObjectStack<T> {
         return arrayList.remove(this.items.size() - 1);
     }
 
-    public void push(T obj) {
-        this.items.add(obj);
+    public void push(T item) {
+        this.items.add(item);
     }
 
     public T peek() {
@@ -36,8 +36,8 @@ public class ObjectStack<T> {
         return this.items.remove(index);
     }
 
-    public void add(int index, T obj) {
-        this.items.add(index, obj);
+    public void add(int index, T item) {
+        this.items.add(index, item);
     }
 
     public boolean isEmpty() {

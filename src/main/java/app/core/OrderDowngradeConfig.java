@@ -18,7 +18,7 @@ public class OrderDowngradeConfig {
      * finished only if navigation succeeded.
      */
     public static boolean forceNavToOldPurchase(Activity activity) {
-        boolean z = false;
+        boolean opened = false;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/app/Activity;)Z", new Object[]{activity})).booleanValue();
@@ -35,12 +35,12 @@ public class OrderDowngradeConfig {
             if (!enabledValue.equals(force)) {
                 return false;
             }
-            z = OldPurchaseNavigator.openOldPurchase(activity, TextUtils.isEmpty(o1) ? defaultOrderUrl : o1);
-            if (z) {
+            opened = OldPurchaseNavigator.openOldPurchase(activity, TextUtils.isEmpty(o1) ? defaultOrderUrl : o1);
+            if (opened) {
                 activity.finish();
-                return z;
+                return opened;
             }
-            return z;
+            return opened;
         }
     }
 

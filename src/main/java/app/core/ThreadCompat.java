@@ -18,14 +18,14 @@ public class ThreadCompat {
     public static transient volatile IpChange $ipChange;
 
     public static boolean isCurrentThread(Handler handler) {
-        IpChange ipChange2 = $ipChange;
-        return ipChange2 != null ? ((Boolean) ipChange2.ipc$dispatch("a.(Landroid/os/Handler;)Z", new Object[]{handler})).booleanValue() : isCurrentThread(handler.getLooper());
+        IpChange ipChange = $ipChange;
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("a.(Landroid/os/Handler;)Z", new Object[]{handler})).booleanValue() : isCurrentThread(handler.getLooper());
     }
 
     public static boolean isCurrentThread(Looper looper) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            return ((Boolean) ipChange2.ipc$dispatch("a.(Landroid/os/Looper;)Z", new Object[]{looper})).booleanValue();
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/os/Looper;)Z", new Object[]{looper})).booleanValue();
         }
         // Looper.isCurrentThread exists only from API 23. Older versions compare the looper's
         // thread by reference.
@@ -38,48 +38,48 @@ public class ThreadCompat {
         return true;
     }
 
-    public static void postAtUptime(Handler handler, Runnable runnable, Object obj) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            ipChange2.ipc$dispatch("a.(Landroid/os/Handler;Ljava/lang/Runnable;Ljava/lang/Object;)V", new Object[]{handler, runnable, obj});
+    public static void postAtUptime(Handler handler, Runnable runnable, Object token) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/os/Handler;Ljava/lang/Runnable;Ljava/lang/Object;)V", new Object[]{handler, runnable, token});
         } else {
-            // Uses the current uptime, so the runnable runs after messages already due. obj is the
+            // Uses the current uptime, so the runnable runs after messages already due. token is the
             // token that removeCallbacks can match.
-            handler.postAtTime(runnable, obj, SystemClock.uptimeMillis());
+            handler.postAtTime(runnable, token, SystemClock.uptimeMillis());
         }
     }
 
     public static void checkThread(Thread thread) throws CalledFromWrongThreadException {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            ipChange2.ipc$dispatch("a.(Ljava/lang/Thread;)V", new Object[]{thread});
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Thread;)V", new Object[]{thread});
         } else if (Thread.currentThread() != thread) {
             throw new CalledFromWrongThreadException(thread);
         }
     }
 
     public static void checkThread(Looper looper) throws CalledFromWrongThreadException {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            ipChange2.ipc$dispatch("b.(Landroid/os/Looper;)V", new Object[]{looper});
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("b.(Landroid/os/Looper;)V", new Object[]{looper});
         } else {
             checkThread(looper.getThread());
         }
     }
 
     public static void checkThread(Handler handler) throws CalledFromWrongThreadException {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            ipChange2.ipc$dispatch("b.(Landroid/os/Handler;)V", new Object[]{handler});
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("b.(Landroid/os/Handler;)V", new Object[]{handler});
         } else {
             checkThread(handler.getLooper());
         }
     }
 
     public static void quitSafely(HandlerThread handlerThread) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            ipChange2.ipc$dispatch("a.(Landroid/os/HandlerThread;)V", new Object[]{handlerThread});
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/os/HandlerThread;)V", new Object[]{handlerThread});
         } else if (18 <= Build.VERSION.SDK_INT) {
             handlerThread.quitSafely();
         } else {

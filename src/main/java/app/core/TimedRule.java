@@ -19,11 +19,11 @@ public class TimedRule extends AwarenessItem {
     /**
      * 通过 JSON 解析得到定时规则
      *
-     * @param obj 包含 规则 信息的 JSON
+     * @param json 包含 规则 信息的 JSON
      */
-    public TimedRule(JSONObject obj) {
-        super(obj);
+    public TimedRule(JSONObject json) {
+        super(json);
         // optInt gives 1 when "times" is missing or not numeric; label is not read from JSON.
-        this.times = obj.optInt("times", 1);
+        this.times = json.optInt("times", 1);
     }
 }

@@ -16,10 +16,10 @@ public class WeexInfo {
     /**
      * A null object leaves both fields null, and a missing key gives null for that field.
      */
-    public WeexInfo(JSONObject obj) {
-        if (obj != null) {
-            weexUrl = obj.getString("weexUrl");
-            priority = obj.getString("priority");
+    public WeexInfo(JSONObject json) {
+        if (json != null) {
+            weexUrl = json.getString("weexUrl");
+            priority = json.getString("priority");
         }
     }
 }
