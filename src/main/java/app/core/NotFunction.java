@@ -11,15 +11,15 @@ public class NotFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q dXNodeDataBinder) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, dXNodeDataBinder});
         }
-        if (objArr == null || objArr.length != 1) {
+        if (args == null || args.length != 1) {
             return null;
         }
         // With one argument the result is always a Boolean, and any other count gives null.
-        return Boolean.valueOf(!ValueUtils.isTruthy(objArr[0]));
+        return Boolean.valueOf(!ValueUtils.isTruthy(args[0]));
     }
 }

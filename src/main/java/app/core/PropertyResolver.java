@@ -4,7 +4,7 @@ public interface PropertyResolver {
     /**
      * PropertyReader calls resolve only after this returns true.
      */
-    boolean canResolve(Object obj, Class<?> cls, String str);
+    boolean canResolve(Object target, Class<?> type, String name);
 
-    Object resolve(Object obj, Class<?> cls, String str);
+    Object resolve(Object target, Class<?> type, String name);
 }

@@ -11,19 +11,19 @@ public class TrimFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q dXNodeDataBinder) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, dXNodeDataBinder});
         }
-        if (objArr == null || objArr.length != 1) {
+        if (args == null || args.length != 1) {
             return null;
         }
-        Object obj = objArr[0];
-        if (obj instanceof String) {
+        Object value = args[0];
+        if (value instanceof String) {
             // Strips leading and trailing chars up to and including space, so "  a b " gives "a
             // b".
-            return ((String) obj).trim();
+            return ((String) value).trim();
         }
         // Non-string input gives null.
         return null;
