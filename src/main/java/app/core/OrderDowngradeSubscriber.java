@@ -35,13 +35,13 @@ public class OrderDowngradeSubscriber extends BaseSubscriber {
             return;
         }
         UmbrellaTracker.traceProcessBegin("purchaseGradeError", "downgrade", "1.0", "buy", "", null, "errorCode", "errorMsg", 10000L);
-        Object obj = event.getExtraData("mtopResponse");
-        if (!(obj instanceof MtopResponse)) {
+        Object extraData = event.getExtraData("mtopResponse");
+        if (!(extraData instanceof MtopResponse)) {
             Logger4.log("DowngradeSubscriber", "extraData is not MtopResponse");
         } else if (NavLocator.getNavService() == null) {
             Logger4.log("DowngradeSubscriber", "nav service is null");
         } else {
-            mtopResponse = (MtopResponse) obj;
+            mtopResponse = (MtopResponse) extraData;
             final byte[] bytes = mtopResponse.getBytedata();
             final boolean protocolDowngrade = OrderDowngradeConfig.isProtocolDowngradeEnabled();
             Bundle bundle = new Bundle();

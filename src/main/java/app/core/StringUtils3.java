@@ -6,15 +6,15 @@ public class StringUtils3 {
     public static transient volatile IpChange $ipChange;
 
     public static boolean isNullOrEmpty(String s) {
-        boolean z = true;
+        boolean empty = true;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{s})).booleanValue();
         }
         // Null counts as empty; a whitespace-only string does not.
         if (!(s == null || s.isEmpty())) {
-            z = false;
+            empty = false;
         }
-        return z;
+        return empty;
     }
 }

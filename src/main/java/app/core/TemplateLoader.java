@@ -216,10 +216,10 @@ public class TemplateLoader extends TemplateDataLoader {
         final byte[] content = FileIoUtils.readBytes(resolveFile("config.json", exDir));
         TemplateConfig config = null;
         try {
-            String str = new String(content, "UTF8");
+            String json = new String(content, "UTF8");
             // validates the JSON before it is mapped
-            new JSONObject(str);
-            config = JSON.parseObject(str, TemplateConfig.class);
+            new JSONObject(json);
+            config = JSON.parseObject(json, TemplateConfig.class);
             // Relative image names are prefixed with the extraction folder, e.g. "cover.png" →
             // "<exDir>/cover.png".
             config.res.overlayImg = exDir.getAbsolutePath() + "/" + config.res.overlayImg;

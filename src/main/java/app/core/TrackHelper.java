@@ -13,13 +13,13 @@ public class TrackHelper {
      */
     private static ITrackAdapter trackAdapter = AdapterHub.getTrackAdapter();
 
-    public static void commitTrackEvent(String str, int i, Object obj, Object obj2, Object obj3, String... strArr) {
+    public static void commitTrackEvent(String pageName, int eventId, Object arg1, Object arg2, Object arg3, String... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;ILjava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;[Ljava/lang/String;)V",
-                    new Object[]{str, new Integer(i), obj, obj2, obj3, strArr});
+                    new Object[]{pageName, new Integer(eventId), arg1, arg2, arg3, args});
         } else if (trackAdapter != null) {
-            trackAdapter.commitEvent(str, i, obj, obj2, obj3, strArr);
+            trackAdapter.commitEvent(pageName, eventId, arg1, arg2, arg3, args);
         }
     }
 }
