@@ -23,14 +23,14 @@ public class UrlCodec {
         }
     }
 
-    public static String decode(String str, String codec) {
+    public static String decode(String value, String codec) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, codec});
+            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{value, codec});
         }
         // On failure this returns an empty string, not the input as encode does.
         try {
-            return URLDecoder.decode(str, codec);
+            return URLDecoder.decode(value, codec);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

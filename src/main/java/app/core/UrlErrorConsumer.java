@@ -15,12 +15,12 @@ public final class UrlErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object throwable) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
+            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, throwable});
         } else {
-            this.loader.handleUrlError((Throwable) obj);
+            this.loader.handleUrlError((Throwable) throwable);
         }
     }
 }

@@ -46,11 +46,11 @@ public class UrlFetcher {
                 baos.write(buffer, 0, len);
             }
             byte[] data = baos.toByteArray();
-            String str = new String(data, "UTF-8");
+            String response = new String(data, "UTF-8");
             if (conn != null) {
                 conn.disconnect();
             }
-            return str;
+            return response;
         } catch (Throwable th) {
             th.printStackTrace();
             // The connection is disconnected on every exit path.

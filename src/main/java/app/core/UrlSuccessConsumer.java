@@ -16,12 +16,12 @@ public final class UrlSuccessConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
+            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, value});
         } else {
-            this.loader.handleUrlModel((MusicUrlModel) obj);
+            this.loader.handleUrlModel((MusicUrlModel) value);
         }
     }
 }
