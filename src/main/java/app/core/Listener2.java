@@ -11,9 +11,9 @@ public interface Listener2<T> {
         public final String label;
         private final int code;
 
-        private Mode(int i, String str) {
-            this.code = i;
-            this.label = str;
+        private Mode(int code, String label) {
+            this.code = code;
+            this.label = label;
         }
 
         public static Mode NORMAL = new Mode(0, "");

@@ -38,13 +38,13 @@ public class MediaFileHelper {
         }
     }
 
-    public static String buildFileName(String str) {
+    public static String buildFileName(String suffix) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{suffix});
         }
         // With suffix ".mp4" this gives "TB_yyyyMMdd_HHmmss.mp4" in local time. Two calls within
         // the same second produce the same name.
-        return "TB_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + str;
+        return "TB_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + suffix;
     }
 }

@@ -30,12 +30,12 @@ public class SalePromotionEvent extends AbstractParam {
                             return toSalePromotion(o);
                         }
 
-                        public ResourceNode.PromotionItem toSalePromotion(Object obj) {
+                        public ResourceNode.PromotionItem toSalePromotion(Object item) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null) {
-                                return (ResourceNode.PromotionItem) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Lcom/taobao/android/detail/datasdk/model/datamodel/node/ResourceNode$j;", new Object[]{this, obj});
+                                return (ResourceNode.PromotionItem) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Lcom/taobao/android/detail/datasdk/model/datamodel/node/ResourceNode$j;", new Object[]{this, item});
                             }
-                            return new ResourceNode.PromotionItem((JSONObject) obj);
+                            return new ResourceNode.PromotionItem((JSONObject) item);
                         }
                     });
         }

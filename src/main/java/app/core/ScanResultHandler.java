@@ -142,8 +142,8 @@ public class ScanResultHandler {
                     Iterator iterator = arr1.iterator();
 
                     while(iterator.hasNext()) {
-                        Object obj = iterator.next();
-                        ComponentInfo2 comp = JSONObject.parseObject(obj.toString(), ComponentInfo2.class);
+                        Object element = iterator.next();
+                        ComponentInfo2 comp = JSONObject.parseObject(element.toString(), ComponentInfo2.class);
                         comps.put(comp.name, comp);
                     }
 

@@ -166,9 +166,9 @@ public class ScreenUtils2 {
             // Reads the internal resource id through reflection. On failure 0 is stored, and since
             // only positive values return early, the lookup is retried on the next call.
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Object instance = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
+            int x = Integer.parseInt(field.get(instance).toString());
             cachedStatusBarHeight = ctx.getResources().getDimensionPixelSize(x);
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,9 +26,9 @@ public abstract class SearchItemRenderer<T extends BaseSearchItem> {
     /**
      * With no listener set, the event is dropped.
      */
-    public void dispatchEvent(int action, Object obj){
+    public void dispatchEvent(int action, Object data){
         if(listener!=null){
-            listener.dispatchAction(action, obj);
+            listener.dispatchAction(action, data);
         }
     }
 

@@ -48,9 +48,9 @@ public class SkuUtils2 {
      * Null, empty or non-numeric text gives 0, so a real 0 cannot be told apart from a failed
      * parse.
      */
-    public static int parseIntSafe(String str) {
+    public static int parseIntSafe(String text) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
 
         } catch (Exception e) {
             // Ignore

@@ -24,10 +24,10 @@ public class TroubleshooterGate {
     private TroubleshooterGate() {
     }
 
-    public boolean handleDebugCommand(String str) {
+    public boolean handleDebugCommand(String command) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, command})).booleanValue();
         }
         if (!AppConfig.isDebug) {
             if (!"true".equals(OrangeConfig.getInstance().getConfig("Search", "blockFilterOpen", "true"))) {
@@ -40,7 +40,7 @@ public class TroubleshooterGate {
                 return false;
             }
         }
-        if (!"@tppc@".equals(str)) {
+        if (!"@tppc@".equals(command)) {
             return false;
         }
         Nav.from(AppGlobals.getApplication()).toUri("ihome://com.taobao.tools/troubleshooter");

@@ -18,11 +18,11 @@ public class UuidRule extends AwarenessItem {
     /**
      * 通过 JSON 构造规则
      *
-     * @param obj 包含 规则 信息的 JSON
+     * @param json 包含 规则 信息的 JSON
      */
-    public UuidRule(JSONObject obj) {
+    public UuidRule(JSONObject json) {
         // Only the base fields come from JSON; the rule fields stay null until assigned.
-        super(obj);
+        super(json);
     }
 
 

@@ -15,15 +15,15 @@ public final class ViewSizer extends ViewRenderer {
      * Any attached surface is released first, so the new size always starts from scratch at the new
      * width and height.
      */
-    public final void setSize(int i, int i2) {
-        IpChange ipChange2 = $ipChange;
-        if (ipChange2 != null) {
-            ipChange2.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+    public final void setSize(int width, int height) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(width), new Integer(height)});
             return;
         }
         if (isAttached()) {
             release();
         }
-        setSize(new Size3<Integer>(Integer.valueOf(i), Integer.valueOf(i2)));
+        setSize(new Size3<Integer>(Integer.valueOf(width), Integer.valueOf(height)));
     }
 }

@@ -278,9 +278,9 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
   private String getIsvAppKey(WXComponent component) {
     WXAttr attr = component.getAttrs();
     if (attr != null) {
-      Object obj = attr.get("isvAppKey");
-      if (obj != null && obj instanceof String)
-        return (String) obj;
+      Object appKey = attr.get("isvAppKey");
+      if (appKey != null && appKey instanceof String)
+        return (String) appKey;
     }
 
     return null;
