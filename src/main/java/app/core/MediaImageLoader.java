@@ -28,7 +28,7 @@ public class MediaImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * Starts equal to IMAGE_SIZE_NO_LIMIT, so every row is read; a limit of 0 gives an empty list.
      */
-    private int limit = -1;
+    private int limit = IMAGE_SIZE_NO_LIMIT;
     /**
      * Album the current loader was built for; set in onCreateLoader.
      */
