@@ -124,70 +124,70 @@ public class CartListBuilder {
     }
 
     /**
-     * Builds "<currentKey>ttid=<str>&invalidItems=" followed by the clicked item's id, then
+     * Builds "<currentKey>ttid=<ttid>&invalidItems=" followed by the clicked item's id, then
      * comma-separated ids of nearby visible items. For example, with 15 items and the clicked one
-     * at index 3, min = min(15, 13) = 13. Indexes 4..12 are appended (nine ids, i2 ends at 10),
+     * at index 3, windowEnd = min(15, 13) = 13. Indexes 4..12 are appended (nine ids, idCount ends at 10),
      * and the head-of-list step is skipped.
      */
-    public static String buildInvalidItemsUrl(CartItemComponent cartItemComponent, String str) {
+    public static String buildInvalidItemsUrl(CartItemComponent cartItemComponent, String ttid) {
         String key;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ltb/agl;Ljava/lang/String;)Ljava/lang/String;", new Object[]{cartItemComponent, str});
+            return (String) ipChange.ipc$dispatch("a.(Ltb/agl;Ljava/lang/String;)Ljava/lang/String;", new Object[]{cartItemComponent, ttid});
         }
         int i = 0;
-        String str2 = CartEngine2.getInstance(getCartFrom(cartItemComponent)).getCurrentKey() + "ttid=" + str + "&invalidItems=";
+        String url = CartEngine2.getInstance(getCartFrom(cartItemComponent)).getCurrentKey() + "ttid=" + ttid + "&invalidItems=";
         if (cartItemComponent == null || cartItemComponent.getBizItem() == null) {
             key = "";
         } else {
             key = cartItemComponent.getBizItem().getKey();
-            str2 = str2 + cartItemComponent.getBizItem().getItemId();
+            url = url + cartItemComponent.getBizItem().getItemId();
         }
-        int i2 = 1;
+        int idCount = 1;
         ComponentGroups settings = CartEngine2.getInstance(getCartFrom(cartItemComponent)).getSettings();
         if (settings == null) {
-            return str2;
+            return url;
         }
         List<CartItemComponent> itemComponents = getItemComponents(settings.getSecondaryComponents());
         // With fewer than two visible items there is nothing to append, so only the prefix and the
         // clicked id are returned.
         if (itemComponents == null || itemComponents.size() < 2) {
-            return str2;
+            return url;
         }
-        int i3 = 0;
+        int clickedIndex = 0;
         // Finds the index of the item whose key matches the clicked one. The last match wins, and
-        // i3 stays 0 when none matches.
-        for (int i4 = 0; i4 < itemComponents.size(); i4++) {
-            CartItemComponent cartItemComponent2 = itemComponents.get(i4);
-            if (!(cartItemComponent2 == null || cartItemComponent2.getBizItem() == null || !key.equals(cartItemComponent2.getBizItem().getKey()))) {
-                i3 = i4;
+        // clickedIndex stays 0 when none matches.
+        for (int index = 0; index < itemComponents.size(); index++) {
+            CartItemComponent candidate = itemComponents.get(index);
+            if (!(candidate == null || candidate.getBizItem() == null || !key.equals(candidate.getBizItem().getKey()))) {
+                clickedIndex = index;
             }
         }
         // Caps the window at ten ids: the clicked one plus up to nine after it, bounded by the end
         // of the list.
-        int min = Math.min(itemComponents.size(), i3 + 10);
-        if (min > i3 + 1) {
-            for (int i5 = i3 + 1; i5 < min; i5++) {
-                CartItemComponent cartItemComponent3 = itemComponents.get(i5);
-                if (!(cartItemComponent3 == null || cartItemComponent3.getBizItem() == null)) {
-                    str2 = str2 + "," + cartItemComponent3.getBizItem().getItemId();
-                    i2++;
+        int windowEnd = Math.min(itemComponents.size(), clickedIndex + 10);
+        if (windowEnd > clickedIndex + 1) {
+            for (int index = clickedIndex + 1; index < windowEnd; index++) {
+                CartItemComponent following = itemComponents.get(index);
+                if (!(following == null || following.getBizItem() == null)) {
+                    url = url + "," + following.getBizItem().getItemId();
+                    idCount++;
                 }
             }
         }
         // When fewer than ten ids were collected, items from the head of the list are added. For
-        // example, with 6 items and the clicked one at index 4, only index 5 follows (i2 = 2).
-        // Then min2 = min(4, 8) = 4, so indexes 0..3 are added.
-        if (i2 < 10) {
-            int min2 = Math.min(i3, 10 - i2);
-            for (int i6 = i; i6 < min2; i6++) {
-                CartItemComponent cartItemComponent4 = itemComponents.get(i6);
-                if (!(cartItemComponent4 == null || cartItemComponent4.getBizItem() == null)) {
-                    str2 = str2 + "," + cartItemComponent4.getBizItem().getItemId();
+        // example, with 6 items and the clicked one at index 4, only index 5 follows (idCount = 2).
+        // Then headEnd = min(4, 8) = 4, so indexes 0..3 are added.
+        if (idCount < 10) {
+            int headEnd = Math.min(clickedIndex, 10 - idCount);
+            for (int index = i; index < headEnd; index++) {
+                CartItemComponent leading = itemComponents.get(index);
+                if (!(leading == null || leading.getBizItem() == null)) {
+                    url = url + "," + leading.getBizItem().getItemId();
                 }
             }
         }
-        return str2;
+        return url;
     }
 
     /**
@@ -223,46 +223,46 @@ public class CartListBuilder {
     /**
      * Splits the input in one pass. Most components go, in order, into the main list. Selectable
      * items and items whose parent id contains "invalid" go into a second list, which is passed to
-     * mergeComponents only when z is true. Null input returns null; null entries and unmatched
+     * mergeComponents only when includeSecondList is true. Null input returns null; null entries and unmatched
      * types are dropped.
      */
-    public static List<Component> arrangeComponents(List<Component> list, boolean z, CartFrom cartFrom) {
+    public static List<Component> arrangeComponents(List<Component> list, boolean includeSecondList, CartFrom cartFrom) {
         Component lastComponent;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;ZLcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{list, new Boolean(z), cartFrom});
+            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;ZLcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{list, new Boolean(includeSecondList), cartFrom});
         } else if (list == null) {
             return null;
         } else {
-            ArrayList<Component> arrayList = new ArrayList<>();
-            ArrayList<Component> arrayList2 = new ArrayList<>();
-            boolean z2 = false;
+            ArrayList<Component> mainList = new ArrayList<>();
+            ArrayList<Component> secondList = new ArrayList<>();
+            boolean footerAdded = false;
 
             for (Component component : list) {
                 if (component != null) {
                     if (component instanceof CartBizComponent) {
                         component.setCornerType(Component.CornerType.TOP);
-                        arrayList.add(component);
+                        mainList.add(component);
                     } else if (component instanceof CartItemComponent) {
                         // The special and invalid checks come first, so such items stay in the
                         // main list even when selected or under an "invalid" parent.
                         if (isSpecial(((CartItemComponent) component).getBizItem())) {
-                            arrayList.add(component);
+                            mainList.add(component);
                         } else if (isInvalidItem(((CartItemComponent) component).getBizItem())) {
-                            arrayList.add(component);
+                            mainList.add(component);
                         } else if (isSelectable(((CartItemComponent) component).getBizItem()) || hasInvalidTag(((CartItemComponent) component).getBizItem())) {
-                            arrayList2.add(component);
+                            secondList.add(component);
                         } else {
-                            arrayList.add(component);
+                            mainList.add(component);
                         }
                     } else if (component instanceof GroupComponent) {
                         // A header that is not folded, has no extra and has empty text is dropped.
                         if (((GroupComponent) component).isFolded()) {
-                            arrayList.add(component);
+                            mainList.add(component);
                         } else if (((GroupComponent) component).getExtra() != null) {
-                            arrayList.add(component);
+                            mainList.add(component);
                         } else if (!TextUtils.isEmpty(((GroupComponent) component).getText())) {
-                            arrayList.add(component);
+                            mainList.add(component);
                         }
                     } else if (component instanceof BizDataComponent) {
                         // With shop description or sub-items, the component is kept with bottom
@@ -270,36 +270,36 @@ public class CartListBuilder {
                         // is dropped and the previous entry takes the bottom corners. Either way a
                         // BaseCartComponent spacer follows.
                         if (hasDescriptionInfo((BizDataComponent) component) || hasSubItems((BizDataComponent) component)) {
-                            if (arrayList.size() > 0 && arrayList.get(arrayList.size() - 1) != null && (arrayList.get(arrayList.size() - 1) instanceof CartItemComponent)) {
-                                ((CartItemComponent) arrayList.get(arrayList.size() - 1)).setEditable(true);
+                            if (mainList.size() > 0 && mainList.get(mainList.size() - 1) != null && (mainList.get(mainList.size() - 1) instanceof CartItemComponent)) {
+                                ((CartItemComponent) mainList.get(mainList.size() - 1)).setEditable(true);
                             }
-                            arrayList.add(component);
+                            mainList.add(component);
                             component.setCornerType(Component.CornerType.BOTTOM);
-                        } else if (arrayList.size() > 0 && (lastComponent = arrayList.get(arrayList.size() - 1)) != null) {
+                        } else if (mainList.size() > 0 && (lastComponent = mainList.get(mainList.size() - 1)) != null) {
                             lastComponent.setCornerType(Component.CornerType.BOTTOM);
                         }
-                        arrayList.add(new BaseCartComponent(component.getCartFrom()));
+                        mainList.add(new BaseCartComponent(component.getCartFrom()));
                     } else if (component instanceof DividerComponent) {
-                        // A non-last divider places the status footer right here when z is set. z2
+                        // A non-last divider places the status footer right here when includeSecondList is set. footerAdded
                         // then stops a second footer being added after the loop.
-                        if (!((DividerComponent) component).isLast() && z) {
-                            addFooter(arrayList, cartFrom);
-                            z2 = true;
+                        if (!((DividerComponent) component).isLast() && includeSecondList) {
+                            addFooter(mainList, cartFrom);
+                            footerAdded = true;
                         }
                     } else if (component instanceof CartComponentBase) {
-                        arrayList.add(component);
+                        mainList.add(component);
                     } else if (component instanceof FoldableTitleComponent) {
-                        arrayList.add(component);
+                        mainList.add(component);
                     }
                 }
             }
             // The footer goes at the end only if none was placed at a divider and the second list
-            // has items. When z is false, mergeComponents gets no second list and drops this
+            // has items. When includeSecondList is false, mergeComponents gets no second list and drops this
             // footer again.
-            if (!z2 && arrayList2.size() > 0) {
-                addFooter(arrayList, cartFrom);
+            if (!footerAdded && secondList.size() > 0) {
+                addFooter(mainList, cartFrom);
             }
-            return mergeComponents(arrayList, z ? arrayList2 : null);
+            return mergeComponents(mainList, includeSecondList ? secondList : null);
         }
 
     }
@@ -374,23 +374,23 @@ public class CartListBuilder {
     }
 
     /**
-     * list must be non-null. The last CartComponentBase and the last StatusComponent are taken out
+     * mainList must be non-null. The last CartComponentBase and the last StatusComponent are taken out
      * of the flow; the CartComponentBase always ends up as the final entry. The second list,
      * sorted by sortByChecked, is appended after the footer.
      */
-    private static List<Component> mergeComponents(List<Component> list, List<Component> list2) {
-        // true when list2 holds items but none of them is selected
-        boolean z = true;
+    private static List<Component> mergeComponents(List<Component> mainList, List<Component> secondList) {
+        // true when secondList holds items but none of them is selected
+        boolean noneChecked = true;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)Ljava/util/List;", new Object[]{list, list2});
+            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)Ljava/util/List;", new Object[]{mainList, secondList});
         }
-        ArrayList<Component> arrayList = new ArrayList<>(list.size());
+        ArrayList<Component> arrayList = new ArrayList<>(mainList.size());
         itemCount = 0;
         CartItemComponent component = null;
         StatusComponent statusComponent = null;
         CartComponentBase cartComponentBase = null;
-        Iterator<Component> it = list.iterator();
+        Iterator<Component> it = mainList.iterator();
 
         while (it.hasNext()) {
             Component next = it.next();
@@ -412,9 +412,9 @@ public class CartListBuilder {
                 if (next instanceof GroupComponent) {
                     // The item just before a header in the input is marked editable. indexOf finds
                     // the first equal entry, so a repeated header maps to its first position.
-                    int indexOf = list.indexOf(next) - 1;
-                    if (indexOf >= 0 && (list.get(indexOf) instanceof CartItemComponent)) {
-                        ((CartItemComponent) list.get(indexOf)).setEditable(true);
+                    int indexOf = mainList.indexOf(next) - 1;
+                    if (indexOf >= 0 && (mainList.get(indexOf) instanceof CartItemComponent)) {
+                        ((CartItemComponent) mainList.get(indexOf)).setEditable(true);
                     }
                 }
                 arrayList.add(next);
@@ -422,39 +422,39 @@ public class CartListBuilder {
         }
         // An empty or missing second list clears the footer, so neither the footer nor any extra
         // items are added.
-        if (list2 != null && list2.size() > 0) {
+        if (secondList != null && secondList.size() > 0) {
 
-            for (Component component2 : list2) {
-                if (component2 instanceof CartItemComponent) {
-                    if (((CartItemComponent) component2).getBizItem().isChecked()) {
-                        z = false;
+            for (Component item : secondList) {
+                if (item instanceof CartItemComponent) {
+                    if (((CartItemComponent) item).getBizItem().isChecked()) {
+                        noneChecked = false;
                         break;
                     }
                 }
             }
         } else {
             statusComponent = null;
-            z = false;
+            noneChecked = false;
         }
-        if (statusComponent != null && list2 != null) {
-            // The footer, with count = list2.size(), is added only when at least one entry of the
+        if (statusComponent != null && secondList != null) {
+            // The footer, with count = secondList.size(), is added only when at least one entry of the
             // second list is selected. The sorted items are appended either way.
-            if (!z) {
-                statusComponent.setCount(list2.size());
+            if (!noneChecked) {
+                statusComponent.setCount(secondList.size());
                 arrayList.add(statusComponent);
             }
-            List<Component> sortByChecked = sortByChecked(list2);
+            List<Component> sortedItems = sortByChecked(secondList);
             // If the entry before the appended items is a spacer, the first appended item takes
             // the top corners.
             Component lastComponent = arrayList.size() > 1 ? arrayList.get(arrayList.size() - 1) : null;
             if (lastComponent instanceof BaseCartComponent) {
-                Component component2 = sortByChecked.get(0);
-                if (component2 != null) {
-                    component2.setCornerType(Component.CornerType.TOP);
+                Component firstItem = sortedItems.get(0);
+                if (firstItem != null) {
+                    firstItem.setCornerType(Component.CornerType.TOP);
                 }
             }
-            for (Component component3 : sortByChecked) {
-                arrayList.add(component3);
+            for (Component sortedItem : sortedItems) {
+                arrayList.add(sortedItem);
                 itemCount++;
             }
             // The final entry closes the section: TOP becomes BOTH for a lone item, anything else
