@@ -36,13 +36,13 @@ public class Graph<E> {
             return change instanceof IpChange ? (Edge) change.ipc$dispatch("a.(Ltb/ffy$a;)Ltb/ffy$a;", new Object[]{edge}) : edge.next;
         }
 
-        public static Edge setNext(Edge edge, Edge edge2) {
+        public static Edge setNext(Edge edge, Edge next) {
             IpChange change = $ipChange;
             if (change instanceof IpChange) {
-                return (Edge) change.ipc$dispatch("a.(Ltb/ffy$a;Ltb/ffy$a;)Ltb/ffy$a;", new Object[]{edge, edge2});
+                return (Edge) change.ipc$dispatch("a.(Ltb/ffy$a;Ltb/ffy$a;)Ltb/ffy$a;", new Object[]{edge, next});
             }
-            edge.next = edge2;
-            return edge2;
+            edge.next = next;
+            return next;
         }
 
         public static String getWeight(Edge edge) {
@@ -55,10 +55,10 @@ public class Graph<E> {
             return change instanceof IpChange ? (String) change.ipc$dispatch("c.(Ltb/ffy$a;)Ljava/lang/String;", new Object[]{edge}) : edge.target;
         }
 
-        public Edge(String str, String str2, Edge edge) {
-            this.target = str;
-            this.weight = str2;
-            this.next = edge;
+        public Edge(String target, String weight, Edge next) {
+            this.target = target;
+            this.weight = weight;
+            this.next = next;
         }
     }
 
@@ -72,79 +72,79 @@ public class Graph<E> {
         public int inDegree;
         public String name;
 
-        public Vertex(String str, Edge edge) {
+        public Vertex(String name, Edge edge) {
             this.inDegree = 0;
-            this.name = str;
+            this.name = name;
             this.firstEdge = edge;
         }
 
-        public Vertex(String str, ET et, Edge edge) {
+        public Vertex(String name, ET data, Edge edge) {
             this.inDegree = 0;
-            this.name = str;
-            this.data = et;
+            this.name = name;
+            this.data = data;
             this.firstEdge = edge;
         }
     }
 
-    public void addVertex(String str, E e) {
+    public void addVertex(String name, E e) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
-            change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, e});
+            change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, name, e});
             return;
         }
         // Replaces any vertex already under this name, which drops its edges and inDegree.
-        this.nodes.put(str, new Vertex<>(str, e, null));
+        this.nodes.put(name, new Vertex<>(name, e, null));
     }
 
-    public void addEdge(String str, String str2, String str3) {
+    public void addEdge(String from, String to, String weight) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
-            change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2, str3});
+            change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, from, to, weight});
             return;
         }
         // A source missing from nodes is created with null data so the edge has a chain to join.
-        Vertex vertex = this.nodes.get(str);
+        Vertex vertex = this.nodes.get(from);
         if (vertex == null) {
-            vertex = new Vertex(str, null);
-            this.nodes.put(str, vertex);
+            vertex = new Vertex(from, null);
+            this.nodes.put(from, vertex);
         }
-        Vertex vertex2 = this.nodes.get(str2);
+        Vertex targetVertex = this.nodes.get(to);
         // The target is never created here. An edge to an unknown name is still stored but adds no
         // inDegree.
-        if (vertex2 != null) {
-            int i = vertex2.inDegree;
-            vertex2.inDegree = i + 1;
+        if (targetVertex != null) {
+            int i = targetVertex.inDegree;
+            targetVertex.inDegree = i + 1;
         }
-        Edge edge = new Edge(str2, str3, null);
+        Edge edge = new Edge(to, weight, null);
         if (vertex.firstEdge == null) {
             vertex.firstEdge = edge;
             return;
         }
         // Appends at the tail, so edges keep insertion order and findNeighbor sees them in that
         // order.
-        Edge edge2 = vertex.firstEdge;
-        while (Edge.getNext(edge2) != null) {
-            edge2 = Edge.getNext(edge2);
+        Edge tail = vertex.firstEdge;
+        while (Edge.getNext(tail) != null) {
+            tail = Edge.getNext(tail);
         }
-        Edge.setNext(edge2, edge);
+        Edge.setNext(tail, edge);
     }
 
     /**
-     * Returns the target of the first outgoing edge whose weight equals str2; an empty str2
+     * Returns the target of the first outgoing edge whose weight equals edgeWeight; an empty edgeWeight
      * matches any edge. Returns null when nothing matches or the target was never added as a
      * vertex.
      */
-    public Vertex findNeighbor(String str, String str2) {
+    public Vertex findNeighbor(String name, String edgeWeight) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
-            return (Vertex) change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ltb/ffy$b;", new Object[]{this, str, str2});
+            return (Vertex) change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ltb/ffy$b;", new Object[]{this, name, edgeWeight});
         }
-        Vertex vertex = this.nodes.get(str);
+        Vertex vertex = this.nodes.get(name);
         if (vertex == null) {
             return null;
         }
         for (Edge edge = vertex.firstEdge; edge != null; edge = Edge.getNext(edge)) {
-            if (str2.equals("") || Edge.getWeight(edge).equals(str2)) {
+            if (edgeWeight.equals("") || Edge.getWeight(edge).equals(edgeWeight)) {
                 return this.nodes.get(Edge.getTarget(edge));
             }
         }
@@ -152,19 +152,19 @@ public class Graph<E> {
     }
 
     /**
-     * A vertex with several edges to str appears once per edge.
+     * A vertex with several edges to name appears once per edge.
      */
-    public List<Vertex> getPredecessors(String str) {
+    public List<Vertex> getPredecessors(String name) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
-            return (List) change.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, str});
+            return (List) change.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, name});
         }
         ArrayList arrayList = new ArrayList();
         for (Map.Entry<String, Vertex> entry : this.nodes.entrySet()) {
             Vertex value = entry.getValue();
             Edge edge = value.firstEdge;
             while (edge != null) {
-                if (Edge.getTarget(edge).equals(str)) {
+                if (Edge.getTarget(edge).equals(name)) {
                     arrayList.add(value);
                 }
                 edge = Edge.getNext(edge);
@@ -184,14 +184,14 @@ public class Graph<E> {
         }
     }
 
-    public Vertex getVertexAfter(String str) {
+    public Vertex getVertexAfter(String name) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
-            return (Vertex) change.ipc$dispatch("b.(Ljava/lang/String;)Ltb/ffy$b;", new Object[]{this, str});
+            return (Vertex) change.ipc$dispatch("b.(Ljava/lang/String;)Ltb/ffy$b;", new Object[]{this, name});
         }
         int i = 0;
         // Stops at the first vertex with this name, in nodeList order.
-        while (i < this.nodeList.size() && !str.equals(this.nodeList.get(i).name)) {
+        while (i < this.nodeList.size() && !name.equals(this.nodeList.get(i).name)) {
             i++;
         }
         if (i + 1 >= this.nodeList.size()) {
@@ -216,50 +216,50 @@ public class Graph<E> {
     }
 
     /**
-     * Breadth-first search from str over nodeList indices. The result is every vertex visited, in
-     * visit order, until an edge to str2 is seen, not only those on a route. It is empty when str
-     * is unknown or str2 is never reached.
+     * Breadth-first search from start over nodeList indices. The result is every vertex visited, in
+     * visit order, until an edge to goal is seen, not only those on a route. It is empty when start
+     * is unknown or goal is never reached.
      */
-    public List<Vertex> findPath(String str, String str2) {
+    public List<Vertex> findPath(String start, String goal) {
         IpChange change = $ipChange;
-        int i = 0;
+        int found = 0;
         if (change instanceof IpChange) {
-            return (List) change.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Ljava/util/List;", new Object[]{this, str, str2});
+            return (List) change.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Ljava/util/List;", new Object[]{this, start, goal});
         }
-        boolean[] zArr = new boolean[this.nodeList.size()];
+        boolean[] visited = new boolean[this.nodeList.size()];
         ArrayList arrayList = new ArrayList();
         LinkedList linkedList = new LinkedList();
-        for (int i2 = 0; i2 < this.nodeList.size(); i2++) {
-            zArr[i2] = false;
+        for (int index = 0; index < this.nodeList.size(); index++) {
+            visited[index] = false;
         }
-        int indexOfVertex = indexOfVertex(str);
-        if (indexOfVertex == -1) {
+        int startIndex = indexOfVertex(start);
+        if (startIndex == -1) {
             return arrayList;
         }
-        if (!zArr[indexOfVertex]) {
-            zArr[indexOfVertex] = true;
-            arrayList.add(this.nodeList.get(indexOfVertex));
-            linkedList.addLast(Integer.valueOf(indexOfVertex));
+        if (!visited[startIndex]) {
+            visited[startIndex] = true;
+            arrayList.add(this.nodeList.get(startIndex));
+            linkedList.addLast(Integer.valueOf(startIndex));
             while (linkedList.size() != 0) {
                 Edge edge = this.nodeList.get(((Integer) linkedList.removeFirst()).intValue()).firstEdge;
                 while (true) {
                     if (edge != null) {
-                        int indexOfVertex2 = indexOfVertex(Edge.getTarget(edge));
+                        int targetIndex = indexOfVertex(Edge.getTarget(edge));
                         // A target missing from nodeList ends the scan of this vertex's remaining
                         // edges.
-                        if (indexOfVertex2 == -1) {
+                        if (targetIndex == -1) {
                             break;
                         }
-                        if (!zArr[indexOfVertex2]) {
-                            zArr[indexOfVertex2] = true;
-                            arrayList.add(this.nodeList.get(indexOfVertex2));
-                            linkedList.addLast(Integer.valueOf(indexOfVertex2));
+                        if (!visited[targetIndex]) {
+                            visited[targetIndex] = true;
+                            arrayList.add(this.nodeList.get(targetIndex));
+                            linkedList.addLast(Integer.valueOf(targetIndex));
                         }
-                        // Clearing the queue ends the outer loop at once, and i flags success for
+                        // Clearing the queue ends the outer loop at once, and found flags success for
                         // the check below.
-                        if (str2.equals(Edge.getTarget(edge))) {
+                        if (goal.equals(Edge.getTarget(edge))) {
                             linkedList.clear();
-                            i = 1;
+                            found = 1;
                             break;
                         }
                         edge = Edge.getNext(edge);
@@ -269,7 +269,7 @@ public class Graph<E> {
                 }
             }
         }
-        if (i == 0) {
+        if (found == 0) {
             arrayList.clear();
         }
         return arrayList;
@@ -279,24 +279,24 @@ public class Graph<E> {
      * Linear scan by name. Returns -1 when the name is absent, which includes every call made
      * before sortVertices.
      */
-    public int indexOfVertex(String str) {
+    public int indexOfVertex(String name) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
-            return ((Number) change.ipc$dispatch("c.(Ljava/lang/String;)I", new Object[]{this, str})).intValue();
+            return ((Number) change.ipc$dispatch("c.(Ljava/lang/String;)I", new Object[]{this, name})).intValue();
         }
         int i = 0;
-        boolean z = false;
+        boolean found = false;
         while (true) {
             if (i >= this.nodeList.size()) {
                 break;
-            } else if (str.equals(this.nodeList.get(i).name)) {
-                z = true;
+            } else if (name.equals(this.nodeList.get(i).name)) {
+                found = true;
                 break;
             } else {
                 i++;
             }
         }
-        if (z) {
+        if (found) {
             return i;
         }
         return -1;
@@ -312,7 +312,7 @@ public class Graph<E> {
             Vertex value = entry.getValue();
             Edge edge = value.firstEdge;
             while (edge != null) {
-                String str = value.name + " 指向 " + Edge.getTarget(edge) + " 权值为：" + Edge.getWeight(edge);
+                String line = value.name + " 指向 " + Edge.getTarget(edge) + " 权值为：" + Edge.getWeight(edge);
                 edge = Edge.getNext(edge);
             }
         }
