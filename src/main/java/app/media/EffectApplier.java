@@ -18,12 +18,12 @@ public abstract class EffectApplier {
      * Goes through Editor rather than MeEditor, setting the "intensity" property of "canvas" for
      * the clip. editor must be non-null.
      */
-    public void setIntensity(String str, float f) {
+    public void setIntensity(String clipId, float intensity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;F)V", new Object[]{this, str, new Float(f)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;F)V", new Object[]{this, clipId, new Float(intensity)});
         } else {
-            this.editor.setProperty(str, "canvas", "intensity", f);
+            this.editor.setProperty(clipId, "canvas", "intensity", intensity);
         }
     }
 
@@ -31,68 +31,68 @@ public abstract class EffectApplier {
      * setPosition, setScale, setRotate and setText dereference meEditor without a check, so apply
      * must have stored a non-null one.
      */
-    public void setPosition(String str, float f, float f2) {
+    public void setPosition(String clipId, float x, float y) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;FF)V", new Object[]{this, str, new Float(f), new Float(f2)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;FF)V", new Object[]{this, clipId, new Float(x), new Float(y)});
         } else {
-            this.meEditor.setPosition(str, f, f2);
+            this.meEditor.setPosition(clipId, x, y);
         }
     }
 
-    public void setScale(String str, float f) {
+    public void setScale(String clipId, float scale) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;F)V", new Object[]{this, str, new Float(f)});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;F)V", new Object[]{this, clipId, new Float(scale)});
         } else {
-            this.meEditor.setScale(str, f);
+            this.meEditor.setScale(clipId, scale);
         }
     }
 
-    public void setRotate(String str, float f) {
+    public void setRotate(String clipId, float rotate) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;F)V", new Object[]{this, str, new Float(f)});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;F)V", new Object[]{this, clipId, new Float(rotate)});
         } else {
-            this.meEditor.setRotate(str, f);
+            this.meEditor.setRotate(clipId, rotate);
         }
     }
 
-    public void setText(String str, String str2) {
+    public void setText(String clipId, String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, clipId, text});
         } else {
-            this.meEditor.setText(str, str2);
+            this.meEditor.setText(clipId, text);
         }
     }
 
     /**
      * No-op when no MeEditor is attached.
      */
-    public void deleteClip(String str) {
+    public void deleteClip(String clipId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, clipId});
             return;
         }
         MeEditor meEditor = this.meEditor;
         if (meEditor != null) {
-            meEditor.deleteClip(str);
+            meEditor.deleteClip(clipId);
         }
     }
 
     /**
      * Returns the new clip id, or an empty string when no MeEditor is attached.
      */
-    public String addLookupClip(String str, long j, long j2) {
+    public String addLookupClip(String path, long startTime, long endTime) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;JJ)Ljava/lang/String;", new Object[]{this, str, new Long(j), new Long(j2)});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;JJ)Ljava/lang/String;", new Object[]{this, path, new Long(startTime), new Long(endTime)});
         }
         MeEditor meEditor = this.meEditor;
         if (meEditor != null) {
-            return meEditor.addLookupClip("", str, j, j2);
+            return meEditor.addLookupClip("", path, startTime, endTime);
         }
         return "";
     }
@@ -102,14 +102,14 @@ public abstract class EffectApplier {
     /**
      * Returns -1 when no MeEditor is attached; otherwise returns whatever MeEditor reports.
      */
-    public int setLookupPath(String str, String str2) {
+    public int setLookupPath(String clipId, String lutPath) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)I", new Object[]{this, str, str2})).intValue();
+            return ((Number) ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)I", new Object[]{this, clipId, lutPath})).intValue();
         }
         MeEditor meEditor = this.meEditor;
         if (meEditor != null) {
-            return meEditor.setLookupPath(str, str2);
+            return meEditor.setLookupPath(clipId, lutPath);
         }
         return -1;
     }
@@ -117,15 +117,15 @@ public abstract class EffectApplier {
     /**
      * No-op when no MeEditor is attached.
      */
-    public void removeLookup(String str) {
+    public void removeLookup(String clipId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, clipId});
             return;
         }
         MeEditor meEditor = this.meEditor;
         if (meEditor != null) {
-            meEditor.removeLookup(str);
+            meEditor.removeLookup(clipId);
         }
     }
 }
