@@ -57,14 +57,14 @@ public class ItemRecord {
         return (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setAddress(String str) {
+    public void setAddress(String address) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.address = str;
+            this.address = address;
         } else {
             // The argument array holds the receiver first, then the new value. Nothing is
             // returned.
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, address});
         }
     }
 
@@ -76,12 +76,12 @@ public class ItemRecord {
         return (String) ipChange.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setAuctionUrl(String str) {
+    public void setAuctionUrl(String auctionUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.auctionUrl = str;
+            this.auctionUrl = auctionUrl;
         } else {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, auctionUrl});
         }
     }
 
@@ -104,12 +104,12 @@ public class ItemRecord {
     /**
      * Shares the letter "c" with getFee, and only the descriptor keeps the two keys apart.
      */
-    public void setId(String str) {
+    public void setId(String id) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.id = str;
+            this.id = id;
         } else {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, id});
         }
     }
 
@@ -121,12 +121,12 @@ public class ItemRecord {
         return (String) ipChange.ipc$dispatch("e.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setItemId(String str) {
+    public void setItemId(String itemId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.itemId = str;
+            this.itemId = itemId;
         } else {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, itemId});
         }
     }
 
@@ -146,12 +146,12 @@ public class ItemRecord {
         return (String) ipChange.ipc$dispatch("g.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setSeller(String str) {
+    public void setSeller(String seller) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.seller = str;
+            this.seller = seller;
         } else {
-            ipChange.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{this, seller});
         }
     }
 
@@ -163,12 +163,12 @@ public class ItemRecord {
         return (String) ipChange.ipc$dispatch("h.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.title = str;
+            this.title = title;
         } else {
-            ipChange.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{this, title});
         }
     }
 
@@ -180,12 +180,12 @@ public class ItemRecord {
         return (String) ipChange.ipc$dispatch("i.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setType(String str) {
+    public void setType(String type) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.type = str;
+            this.type = type;
         } else {
-            ipChange.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{this, type});
         }
     }
 
@@ -197,12 +197,12 @@ public class ItemRecord {
         return (String) ipChange.ipc$dispatch("j.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setWord(String str) {
+    public void setWord(String word) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.word = str;
+            this.word = word;
         } else {
-            ipChange.ipc$dispatch("h.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("h.(Ljava/lang/String;)V", new Object[]{this, word});
         }
     }
 }
