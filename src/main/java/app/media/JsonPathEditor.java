@@ -30,32 +30,32 @@ public class JsonPathEditor {
         if ($ipChange != null && $ipChange instanceof IpChange) {
             return ((Boolean) $ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
         }
-        String str = this.scope;
-        return str != null && str.equals(ALL_SCOPE);
+        String scope = this.scope;
+        return scope != null && scope.equals(ALL_SCOPE);
     }
 
     /**
      * data is written first, so bizPositions at or under editPosition already see it when the
      * callback runs. A null callback result keeps the first write, and null data skips that write.
      */
-    public void apply(JSONObject jSONObject) {
+    public void apply(JSONObject root) {
         if ($ipChange != null && $ipChange instanceof IpChange) {
-            $ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            $ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, root});
             return;
         }
-        accessPath(jSONObject, this.editPosition, 1, this.data);
+        accessPath(root, this.editPosition, 1, this.data);
         if (this.callback != null) {
             ArrayList<Object> arrayList = new ArrayList<>();
             if (this.bizPositions != null) {
                 // One slot per bizPosition, in order. Unreadable paths add null, so positions stay
                 // aligned with bizPositions.
                 for (int i = 0; i < this.bizPositions.size(); i++) {
-                    arrayList.add(accessPath(jSONObject, this.bizPositions.getString(i), 0, null));
+                    arrayList.add(accessPath(root, this.bizPositions.getString(i), 0, null));
                 }
             }
-            Object process = this.callback.process(arrayList);
-            if (process != null) {
-                accessPath(jSONObject, this.editPosition, 1, process);
+            Object result = this.callback.process(arrayList);
+            if (result != null) {
+                accessPath(root, this.editPosition, 1, result);
             }
         }
     }
@@ -64,50 +64,50 @@ public class JsonPathEditor {
      * With a null config every field stays null, and apply changes nothing. callback is never set
      * here and must be assigned separately.
      */
-    public JsonPathEditor(JSONObject jSONObject, Object obj) {
-        if (jSONObject != null) {
-            this.scope = jSONObject.getString("scope");
-            this.editPosition = jSONObject.getString("editPosition");
-            this.bizPositions = jSONObject.getJSONArray("bizPositions");
-            this.data = obj;
+    public JsonPathEditor(JSONObject config, Object data) {
+        if (config != null) {
+            this.scope = config.getString("scope");
+            this.editPosition = config.getString("editPosition");
+            this.bizPositions = config.getJSONArray("bizPositions");
+            this.data = data;
         }
     }
 
     // Splits a segment like "name[2]" into {"2", "name"}; returns null when it has no trailing index.
-    private String[] parseIndex(String str) {
+    private String[] parseIndex(String segment) {
         if ($ipChange != null && $ipChange instanceof IpChange) {
-            return (String[]) $ipChange.ipc$dispatch("a.(Ljava/lang/String;)[Ljava/lang/String;", new Object[]{this, str});
-        } else if (str == null) {
+            return (String[]) $ipChange.ipc$dispatch("a.(Ljava/lang/String;)[Ljava/lang/String;", new Object[]{this, segment});
+        } else if (segment == null) {
             return null;
         } else {
-            int indexOf = str.indexOf("[");
-            int indexOf2 = str.indexOf("]");
+            int openBracket = segment.indexOf("[");
+            int closeBracket = segment.indexOf("]");
             // Needs a name before '[' and ']' as the last character. "a[0]" parses, while "[0]",
             // "a[0]b" and "a" give null.
-            if (indexOf <= 0 || indexOf2 <= 0 || indexOf2 <= indexOf || indexOf2 + 1 != str.length()) {
+            if (openBracket <= 0 || closeBracket <= 0 || closeBracket <= openBracket || closeBracket + 1 != segment.length()) {
                 return null;
             }
             String[] parts = new String[2];
             // A non-numeric index such as "a[x]" throws NumberFormatException out of apply.
             // Leading zeros are normalized, so "a[007]" gives "7".
-            parts[0] = String.valueOf(Integer.parseInt(str.substring(indexOf + 1, indexOf2)));
-            parts[1] = str.substring(0, indexOf);
+            parts[0] = String.valueOf(Integer.parseInt(segment.substring(openBracket + 1, closeBracket)));
+            parts[1] = segment.substring(0, openBracket);
             return parts;
         }
     }
 
-    // Walks a dotted path; mode i == 0 reads the value at the end, any other mode writes obj there.
-    private Object accessPath(JSONObject jSONObject, String str, int i, Object obj) {
+    // Walks a dotted path; mode == 0 reads the value at the end, any other mode writes value there.
+    private Object accessPath(JSONObject root, String path, int mode, Object value) {
         if ($ipChange != null && $ipChange instanceof IpChange) {
-            return $ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ljava/lang/String;ILjava/lang/Object;)Ljava/lang/Object;", new Object[]{this, jSONObject, str, new Integer(i), obj});
-        } else if (jSONObject == null || str == null || (obj == null && i != 0)) {
+            return $ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ljava/lang/String;ILjava/lang/Object;)Ljava/lang/Object;", new Object[]{this, root, path, new Integer(mode), value});
+        } else if (root == null || path == null || (value == null && mode != 0)) {
             return null;
         } else {
-            String[] split = str.split("\\.");
+            String[] split = path.split("\\.");
             if (split == null) {
                 return null;
             }
-            Object current = jSONObject;
+            Object current = root;
             // An index segment that cannot be followed is logged and skipped, leaving current
             // unchanged. A missing plain key makes current null, so every later segment only logs.
             for (int index = 0; index < split.length; index++) {
@@ -124,7 +124,7 @@ public class JsonPathEditor {
                                 } else {
                                     Log.e("TBCommunity", segment + "对应数组越界");
                                 }
-                            } else if (i == 0) {
+                            } else if (mode == 0) {
                                 // A read past the end of the array falls through and returns null.
                                 JSONArray array = (JSONArray) child;
                                 if (array.size() > Integer.valueOf(parseIndex[0]).intValue()) {
@@ -137,9 +137,9 @@ public class JsonPathEditor {
                                 JSONArray array = (JSONArray) child;
                                 if (array.size() > Integer.valueOf(parseIndex[0]).intValue()) {
                                     array.remove(Integer.valueOf(parseIndex[0]).intValue());
-                                    array.add(Integer.valueOf(parseIndex[0]).intValue(), obj);
+                                    array.add(Integer.valueOf(parseIndex[0]).intValue(), value);
                                 } else {
-                                    array.add(Integer.valueOf(parseIndex[0]).intValue(), obj);
+                                    array.add(Integer.valueOf(parseIndex[0]).intValue(), value);
                                 }
                             }
                         } else {
@@ -151,10 +151,10 @@ public class JsonPathEditor {
                 } else if (current instanceof JSONObject) {
                     if (index + 1 != split.length) {
                         current = ((JSONObject) current).get(segment);
-                    } else if (i == 0) {
+                    } else if (mode == 0) {
                         return ((JSONObject) current).get(segment);
                     } else {
-                        ((JSONObject) current).put(segment, obj);
+                        ((JSONObject) current).put(segment, value);
                     }
                 } else {
                     Log.e("TBCommunity", "数据类型不正确，期望：JSONObject，实际：" + String.valueOf(current == null ? null : current.getClass()));
