@@ -58,39 +58,39 @@ public class AppConfigStore {
         }
     }
 
-    public String getString(String str) {
+    public String getString(String key) {
         IpChange ipChange = $ipChange;
-        if (ipChange instanceof IpChange) return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str});
+        if (ipChange instanceof IpChange) return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, key});
         // An absent key gives null. A stored value that is not a String throws ClassCastException.
-        return (String) this.values.get(str);
+        return (String) this.values.get(key);
     }
 
-    public boolean getBoolean(String str) {
+    public boolean getBoolean(String key) {
         IpChange ipChange = $ipChange;
-        if (ipChange instanceof IpChange) return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
-        Object obj = this.values.get(str);
+        if (ipChange instanceof IpChange) return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, key})).booleanValue();
+        Object value = this.values.get(key);
         // Only "true", in any letter case, reads as true. Every other string reads as false.
-        if (obj == null) {
+        if (value == null) {
             return false;
         }
-        return obj instanceof String ? "true".equalsIgnoreCase((String) obj) : ((Boolean) obj).booleanValue();
+        return value instanceof String ? "true".equalsIgnoreCase((String) value) : ((Boolean) value).booleanValue();
     }
 
-    public JSONObject getJSONObject(String str) {
+    public JSONObject getJSONObject(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange)
-            return (JSONObject) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Lcom/alibaba/fastjson/JSONObject;", new Object[]{this, str});
-        Object obj = this.values.get(str);
+            return (JSONObject) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Lcom/alibaba/fastjson/JSONObject;", new Object[]{this, key});
+        Object value = this.values.get(key);
         // A string value is parsed anew on each call, so edits to the returned object are not
         // stored back. An absent key gives null.
-        return obj instanceof String ? JSON.parseObject((String) obj) : (JSONObject) obj;
+        return value instanceof String ? JSON.parseObject((String) value) : (JSONObject) value;
     }
 
-    public JSONArray getJSONArray(String str) {
+    public JSONArray getJSONArray(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange)
-            return (JSONArray) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Lcom/alibaba/fastjson/JSONArray;", new Object[]{this, str});
-        Object obj = this.values.get(str);
-        return obj instanceof String ? JSON.parseArray((String) obj) : (JSONArray) obj;
+            return (JSONArray) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Lcom/alibaba/fastjson/JSONArray;", new Object[]{this, key});
+        Object value = this.values.get(key);
+        return value instanceof String ? JSON.parseArray((String) value) : (JSONArray) value;
     }
 }
