@@ -102,21 +102,21 @@ public class InfoReporter {
 
     public void sendVideoInfo(Context context) {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("origin_path", videoInfo.originPath);
-            obj.put("origin_duration",String.valueOf((long)videoInfo.originDuration));
-            obj.put("origin_start",String.valueOf((long)videoInfo.originStart));
-            obj.put("path",videoInfo.editedPath);
-            obj.put("duration",String.valueOf((long)videoInfo.duration));
+            JSONObject payload = new JSONObject();
+            payload.put("origin_path", videoInfo.originPath);
+            payload.put("origin_duration",String.valueOf((long)videoInfo.originDuration));
+            payload.put("origin_start",String.valueOf((long)videoInfo.originStart));
+            payload.put("path",videoInfo.editedPath);
+            payload.put("duration",String.valueOf((long)videoInfo.duration));
             // Times are relative to the original file. With originStart 2000, a cut start of 500
             // and a cutDuration of 3000, this sends 2500 and 5500. Fractions are truncated.
-            obj.put("startTime",String.valueOf((long)(videoInfo.cutInfo.startTime + videoInfo.originStart)));
-            obj.put("endTime",String.valueOf((long)(videoInfo.cutInfo.startTime + videoInfo.originStart + videoInfo.cutInfo.cutDuration)));
-            obj.put("type",videoInfo.type);
+            payload.put("startTime",String.valueOf((long)(videoInfo.cutInfo.startTime + videoInfo.originStart)));
+            payload.put("endTime",String.valueOf((long)(videoInfo.cutInfo.startTime + videoInfo.originStart + videoInfo.cutInfo.cutDuration)));
+            payload.put("type",videoInfo.type);
 
             Intent intent =new Intent();
             intent.setAction(ACTION_REPORT_VIDEO);
-            intent.putExtra(KEY_REPORT_VIDEO,obj.toJSONString());
+            intent.putExtra(KEY_REPORT_VIDEO,payload.toJSONString());
 
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }catch (Exception e) {
@@ -132,11 +132,11 @@ public class InfoReporter {
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < imgs.size(); i++) {
                     if (imgs.get(i) != null) {
-                        JSONObject obj = new JSONObject();
-                        obj.put("path",imgs.get(i).getPath());
-                        obj.put("width",imgs.get(i).getWidth());
-                        obj.put("height",imgs.get(i).getHeight());
-                        array.add(obj);
+                        JSONObject entry = new JSONObject();
+                        entry.put("path",imgs.get(i).getPath());
+                        entry.put("width",imgs.get(i).getWidth());
+                        entry.put("height",imgs.get(i).getHeight());
+                        array.add(entry);
                     }
                 }
 
