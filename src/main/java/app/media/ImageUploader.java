@@ -41,24 +41,24 @@ public class ImageUploader {
     /**
      * Branch order matters. A cached path wins even when offline. A path starting with "http"
      * (which also matches "https") is searched directly only while the network is up. A null or
-     * empty path never reaches that branch. If no branch matches, nothing is searched. f and f2
+     * empty path never reaches that branch. If no branch matches, nothing is searched. posX and posY
      * are passed through unchanged.
      */
-    public static void loadImage(Context context, String str, float f, float f2) {
+    public static void loadImage(Context context, String path, float posX, float posY) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             SearchTab.prefetchSearchTab();
             // Clears the previous search before any branch runs, even when no new search starts.
             ItemSearchManager.getInstance().clear();
-            if (urlCache.containsKey(str)) {
-                ItemSearchManager.getInstance().search(urlCache.get(str), f, f2);
-            } else if (NetWorkUtils.isNetworkAvailable(context) && !TextUtils.isEmpty(str) && str.startsWith("http")) {
-                ItemSearchManager.getInstance().search(str, f, f2);
-            } else if (MediaFileUtils.fileExists(str)) {
-                uploadAndSearch(context, str, f, f2);
+            if (urlCache.containsKey(path)) {
+                ItemSearchManager.getInstance().search(urlCache.get(path), posX, posY);
+            } else if (NetWorkUtils.isNetworkAvailable(context) && !TextUtils.isEmpty(path) && path.startsWith("http")) {
+                ItemSearchManager.getInstance().search(path, posX, posY);
+            } else if (MediaFileUtils.fileExists(path)) {
+                uploadAndSearch(context, path, posX, posY);
             }
         } else {
-            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;FF)V", context, str, Float.valueOf(f), Float.valueOf(f2));
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;FF)V", context, path, Float.valueOf(posX), Float.valueOf(posY));
         }
     }
 
@@ -66,7 +66,7 @@ public class ImageUploader {
      * Compression and upload run on a background task. The search starts only from the upload
      * success callback, so nothing is searched when any step fails.
      */
-    private static void uploadAndSearch(final Context context, final String str, final float f, final float f2) {
+    private static void uploadAndSearch(final Context context, final String path, final float posX, final float posY) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             new AsyncTask<Void, Void, Void>() {
@@ -80,8 +80,8 @@ public class ImageUploader {
                     // Reads the original path. An empty result means no compressed file exists,
                     // and the task ends without uploading.
                     // The picture compression to a file is app.core's ImageCompressor2 (the same sampling and JPEG save).
-                    final String compressToFile = app.core.ImageCompressor2.compressToFile(context, str, 1000, 75);
-                    if (TextUtils.isEmpty(compressToFile)) {
+                    final String compressedPath = app.core.ImageCompressor2.compressToFile(context, path, 1000, 75);
+                    if (TextUtils.isEmpty(compressedPath)) {
                         return null;
                     }
                     // Checked after compression, so an offline call still compresses before
@@ -123,7 +123,7 @@ public class ImageUploader {
                         public String getFilePath() {
                             IpChange ipChange = $ipChange;
                             // The compressed copy is uploaded, never the original file.
-                            return (ipChange == null || !(ipChange instanceof IpChange)) ? compressToFile : (String) ipChange.ipc$dispatch("getFilePath.()Ljava/lang/String;", this);
+                            return (ipChange == null || !(ipChange instanceof IpChange)) ? compressedPath : (String) ipChange.ipc$dispatch("getFilePath.()Ljava/lang/String;", this);
                         }
                     }, new d() {
                         public static transient volatile IpChange $ipChange;
@@ -155,10 +155,10 @@ public class ImageUploader {
                         }
 
                         @Override // com.uploader.export.d
-                        public void onProgress(i iVar, int i) {
+                        public void onProgress(i iVar, int progress) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null && (ipChange instanceof IpChange)) {
-                                ipChange.ipc$dispatch("onProgress.(Lcom/uploader/export/i;I)V", this, iVar, Integer.valueOf(i));
+                                ipChange.ipc$dispatch("onProgress.(Lcom/uploader/export/i;I)V", this, iVar, Integer.valueOf(progress));
                             }
                         }
 
@@ -178,9 +178,9 @@ public class ImageUploader {
                         public void onSuccess(i iVar, e eVar) {
                             IpChange ipChange = $ipChange;
                             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                                ImageUploader.getUrlCache().put(str, eVar.b());
-                                ItemSearchManager.getInstance().search(eVar.b(), f, f2);
-                                MediaFileUtils.deleteFile(compressToFile);
+                                ImageUploader.getUrlCache().put(path, eVar.b());
+                                ItemSearchManager.getInstance().search(eVar.b(), posX, posY);
+                                MediaFileUtils.deleteFile(compressedPath);
                                 return;
                             }
                             ipChange.ipc$dispatch("onSuccess.(Lcom/uploader/export/i;Lcom/uploader/export/e;)V", this, iVar, eVar);
@@ -214,7 +214,7 @@ public class ImageUploader {
                 }
             }.execute(new Void[0]);
         } else {
-            ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;FF)V", context, str, Float.valueOf(f), Float.valueOf(f2));
+            ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;FF)V", context, path, Float.valueOf(posX), Float.valueOf(posY));
         }
     }
 }
