@@ -29,20 +29,20 @@ public class ImageFileWriter {
      * Returns the absolute path of entry value 0, or null when no editor is available, the edit is
      * aborted or writing throws. The buffer's remaining bytes are consumed.
      */
-    public static String saveBuffer(Context context, ByteBuffer byteBuffer, String str) {
-        String str2;
+    public static String saveBuffer(Context context, ByteBuffer byteBuffer, String key) {
+        String path;
         DiskCache.Editor editor;
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             initCache(context);
             // The same input string always maps to the same key, so saving again under it targets
             // the same entry.
-            String hashToBase36 = Md5Utils.hashToBase36(str);
+            String entryKey = Md5Utils.hashToBase36(key);
             OutputStream outputStream = null;
             try {
                 // Only edit, write and commit are locked; getFile runs after the lock is released.
                 synchronized (lock) {
-                    editor = diskCache.edit(hashToBase36);
+                    editor = diskCache.edit(entryKey);
                     if (editor == null) {
                         return null;
                     }
@@ -57,7 +57,7 @@ public class ImageFileWriter {
                         return null;
                     }
                 }
-                str2 = diskCache.getFile(hashToBase36, 0).getAbsolutePath();
+                path = diskCache.getFile(entryKey, 0).getAbsolutePath();
                 // The stream is closed on every exit path, and close failures are ignored.
                 if (outputStream != null) {
                     try {
@@ -66,7 +66,7 @@ public class ImageFileWriter {
                         //nothing to do
                     }
                 }
-                return str2;
+                return path;
             } catch (IOException e) {
                 e.printStackTrace();
                 if (outputStream != null) {
@@ -98,7 +98,7 @@ public class ImageFileWriter {
                 throw th;
             }
         } else {
-            return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/nio/ByteBuffer;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, byteBuffer, str});
+            return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/nio/ByteBuffer;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, byteBuffer, key});
         }
     }
 
@@ -106,17 +106,17 @@ public class ImageFileWriter {
      * Same flow as saveBuffer, but compresses the bitmap as JPEG at quality 90 on a 0-100 scale. A
      * false result from compress aborts the edit.
      */
-    public static String saveBitmap(Context context, Bitmap bitmap, String str) {
-        String str2;
+    public static String saveBitmap(Context context, Bitmap bitmap, String key) {
+        String path;
         DiskCache.Editor editor;
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             initCache(context);
-            String hashToBase36 = Md5Utils.hashToBase36(str);
+            String entryKey = Md5Utils.hashToBase36(key);
             OutputStream outputStream = null;
             try {
                 synchronized (lock) {
-                    editor = diskCache.edit(hashToBase36);
+                    editor = diskCache.edit(entryKey);
                     if (editor == null) {
                         return null;
                     }
@@ -129,7 +129,7 @@ public class ImageFileWriter {
                         return null;
                     }
                 }
-                str2 = diskCache.getFile(hashToBase36, 0).getAbsolutePath();
+                path = diskCache.getFile(entryKey, 0).getAbsolutePath();
                 if (outputStream != null) {
                     try {
                         outputStream.close();
@@ -137,7 +137,7 @@ public class ImageFileWriter {
                        //nothing to do
                     }
                 }
-                return str2;
+                return path;
             } catch (IOException e) {
                 e.printStackTrace();
                 if (outputStream != null) {
@@ -169,7 +169,7 @@ public class ImageFileWriter {
                 throw th;
             }
         } else {
-            return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, bitmap, str});
+            return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, bitmap, key});
         }
     }
 
@@ -226,15 +226,15 @@ public class ImageFileWriter {
     /**
      * The result of mkdirs is not checked, so the File is returned even if creation failed.
      */
-    private static File ensureDirectory(File file, String str) {
+    private static File ensureDirectory(File parent, String name) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            File file2 = new File(file, str);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File dir = new File(parent, name);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            return file2;
+            return dir;
         }
-        return (File) ipChange.ipc$dispatch("a.(Ljava/io/File;Ljava/lang/String;)Ljava/io/File;", new Object[]{file, str});
+        return (File) ipChange.ipc$dispatch("a.(Ljava/io/File;Ljava/lang/String;)Ljava/io/File;", new Object[]{parent, name});
     }
 }
