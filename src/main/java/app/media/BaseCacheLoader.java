@@ -44,10 +44,10 @@ public abstract class BaseCacheLoader<T> {
      * Returns null on a miss. If an entry's file is missing or unreadable, the whole cache is
      * wiped and null is returned.
      */
-    private synchronized File fileFor(String str) {
+    private synchronized File fileFor(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (File) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/io/File;", new Object[]{this, str});
+            return (File) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/io/File;", new Object[]{this, key});
         }
         if (this.cacheDir == null) {
             this.cacheDir = buildCacheDir(this.context);
@@ -63,7 +63,7 @@ public abstract class BaseCacheLoader<T> {
                 // init failures are ignored
             }
         }
-        CacheDatabase.Entry entry = diskCache.get(str);
+        CacheDatabase.Entry entry = diskCache.get(key);
         if (entry == null) {
             return null;
         }
@@ -85,8 +85,8 @@ public abstract class BaseCacheLoader<T> {
     public static class Result2<F> {
         public static transient volatile IpChange $ipChange;
 
-        public Result2(F f) {
-            this.value = f;
+        public Result2(F value) {
+            this.value = value;
         }
 
         public F value;
@@ -156,10 +156,10 @@ public abstract class BaseCacheLoader<T> {
      * Cache hits are collected first, and all misses go to a single batch fetch. onSuccess fires
      * only when every requested key decoded. Otherwise onFailure receives the partial map.
      */
-    public void loadBatch(final List<String> list, final Callback<Map<String, T>> callback) {
+    public void loadBatch(final List<String> keys, final Callback<Map<String, T>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/util/List;Ltb/clh$b;)V", new Object[]{this, list, callback});
+            ipChange.ipc$dispatch("a.(Ljava/util/List;Ltb/clh$b;)V", new Object[]{this, keys, callback});
             return;
         }
         new AsyncTask<Void, Void, Void>() {
@@ -170,24 +170,24 @@ public abstract class BaseCacheLoader<T> {
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     return (Void) ipChange.ipc$dispatch("a.([Ljava/lang/Void;)Ljava/lang/Void;", new Object[]{this, params});
                 }
-                HashMap hashMap = new HashMap();
-                ArrayList arrayList = new ArrayList();
-                for (String str : list) {
-                    File cachedFile = fileFor(str);
+                HashMap results = new HashMap();
+                ArrayList missingKeys = new ArrayList();
+                for (String key : keys) {
+                    File cachedFile = fileFor(key);
                     if (cachedFile == null) {
-                        arrayList.add(str);
+                        missingKeys.add(key);
                     } else {
                         byte[] cachedBytes = readFile(cachedFile);
                         if (cachedBytes != null && cachedBytes.length > 0) {
-                            Object decode = decode(cachedBytes);
+                            Object decoded = decode(cachedBytes);
                             // Undecodable cached bytes are refetched without clearing the cache.
-                            if (decode == null) {
-                                arrayList.add(str);
+                            if (decoded == null) {
+                                missingKeys.add(key);
                             } else {
-                                hashMap.put(str, decode);
+                                results.put(key, decoded);
                             }
                         } else {
-                            arrayList.add(str);
+                            missingKeys.add(key);
                             // Wipes every entry, so later keys in this loop also miss and join the
                             // fetch.
                             clearCache();
@@ -195,13 +195,13 @@ public abstract class BaseCacheLoader<T> {
                     }
                 }
                 // Every key was a cache hit, so nothing is fetched.
-                if (arrayList.size() <= 0) {
-                    postSuccess(callback, new Result2(hashMap));
+                if (missingKeys.size() <= 0) {
+                    postSuccess(callback, new Result2(results));
                 } else {
-                    ResourceFetcher2.FetchResult fetchResult = new ResourceFetcher2(context).fetchBatch(arrayList);
+                    ResourceFetcher2.FetchResult fetchResult = new ResourceFetcher2(context).fetchBatch(missingKeys);
                     if (!fetchResult.success || fetchResult.data == null) {
                         // The failure result still carries the cache hits gathered so far.
-                        postFailure(callback, new Result2(hashMap));
+                        postFailure(callback, new Result2(results));
                     } else {
                         for (String key : (Set<String>) ((Map) fetchResult.data).keySet()) {
                             byte[] bytes = (byte[]) ((Map) fetchResult.data).get(key);
@@ -215,15 +215,15 @@ public abstract class BaseCacheLoader<T> {
                             }
                             Object fetchedValue = decode(bytes);
                             if (fetchedValue != null) {
-                                hashMap.put(key, fetchedValue);
+                                results.put(key, fetchedValue);
                             }
                         }
-                        // Duplicate keys count once. For example, list ["a","a"] needs a map
+                        // Duplicate keys count once. For example, keys ["a","a"] needs a map
                         // of size 1.
-                        if (hashMap.isEmpty() || hashMap.size() < new HashSet<String>(list).size()) {
-                            postFailure(callback, new Result2(hashMap));
+                        if (results.isEmpty() || results.size() < new HashSet<String>(keys).size()) {
+                            postFailure(callback, new Result2(results));
                         } else {
-                            postSuccess(callback, new Result2(hashMap));
+                            postSuccess(callback, new Result2(results));
                         }
                     }
                 }
@@ -236,10 +236,10 @@ public abstract class BaseCacheLoader<T> {
      * Single-key form of loadBatch. A cached value that fails to decode falls through to a fetch.
      * An empty or unreadable cached file wipes the cache first.
      */
-    public void load(final String str, final Callback<T> callback) {
+    public void load(final String key, final Callback<T> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/clh$b;)V", new Object[]{this, str, callback});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/clh$b;)V", new Object[]{this, key, callback});
             return;
         }
         new AsyncTask<Void, Void, Void>() {
@@ -250,20 +250,20 @@ public abstract class BaseCacheLoader<T> {
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     return (Void) ipChange.ipc$dispatch("a.([Ljava/lang/Void;)Ljava/lang/Void;", new Object[]{this, params});
                 }
-                File cachedFile = fileFor(str);
+                File cachedFile = fileFor(key);
                 if (cachedFile != null) {
                     byte[] cachedBytes = readFile(cachedFile);
                     if (cachedBytes != null && cachedBytes.length > 0) {
-                        Object decode = decode(cachedBytes);
-                        if (decode != null) {
-                            postSuccess(callback, new Result2(decode));
+                        Object decoded = decode(cachedBytes);
+                        if (decoded != null) {
+                            postSuccess(callback, new Result2(decoded));
                             return null;
                         }
                     } else {
                         clearCache();
                     }
                 }
-                ResourceFetcher2.FetchResult fetchResult = new ResourceFetcher2(context).fetchBytes(str);
+                ResourceFetcher2.FetchResult fetchResult = new ResourceFetcher2(context).fetchBytes(key);
                 if (!fetchResult.success || fetchResult.data == null) {
                     postFailure(callback, new Result2(null));
                 } else {
@@ -272,7 +272,7 @@ public abstract class BaseCacheLoader<T> {
                     File savedFile = saveBytes(bytes);
                     synchronized (BaseCacheLoader.this) {
                         if (diskCache != null && savedFile != null) {
-                            diskCache.put(str, savedFile);
+                            diskCache.put(key, savedFile);
                         }
                     }
                     Object fetchedValue = decode(bytes);
