@@ -19,44 +19,44 @@ public abstract class ImageTaskRegistry {
 
     public abstract ImageTask createTask(ImageRequest request);
 
-    public ImageTask getTask(String str) {
+    public ImageTask getTask(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ImageTask) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ltb/gdg;",
-                    new Object[]{this, str});
+                    new Object[]{this, key});
         }
-        return tasks.get(str);
+        return tasks.get(key);
     }
 
-    public void putTask(String str, ImageTask imageTask) {
+    public void putTask(String key, ImageTask imageTask) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/gdg;)V",
-                    new Object[]{this, str, imageTask});
+                    new Object[]{this, key, imageTask});
             return;
         }
-        tasks.put(str, imageTask);
+        tasks.put(key, imageTask);
     }
 
-    public void removeTask(String str) {
+    public void removeTask(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;)V",
-                    new Object[]{this, str});
+                    new Object[]{this, key});
             return;
         }
-        tasks.remove(str);
+        tasks.remove(key);
     }
 
     /**
      * Has no body of its own beyond the $ipChange route. Subclasses override it to react to a task
      * change.
      */
-    public void onTaskUpdate(String str) {
+    public void onTaskUpdate(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V",
-                    new Object[]{this, str});
+                    new Object[]{this, key});
             return;
         }
     }
