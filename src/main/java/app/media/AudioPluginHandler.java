@@ -33,20 +33,20 @@ public class AudioPluginHandler implements Serializer<WopcAuthContext> {
             // A plain text check before parsing. Only payloads naming the "voiceUrl" key are
             // rewritten; others pass through unchanged.
             if(methodParams.contains("\"voiceUrl\"")){
-                JSONObject obj = JSONObject.parseObject(methodParams);
-                if(obj == null){
+                JSONObject payload = JSONObject.parseObject(methodParams);
+                if(payload == null){
                     return;
                 }
-                String publicMedia = obj.getString("voiceUrl");
+                String publicMedia = payload.getString("voiceUrl");
                 // Every other incoming field is dropped. Only voiceUrl carries over, as
                 // resourceurl.
-                obj.clear();
-                obj.put("resourceurl", publicMedia);
-                obj.put("remote", "1");
-                obj.put("loop", "0");
-                obj.put("identifier", "identifier20150520222645");
-                obj.put("volume", "1");
-                params.params.methodParam = obj.toJSONString();
+                payload.clear();
+                payload.put("resourceurl", publicMedia);
+                payload.put("remote", "1");
+                payload.put("loop", "0");
+                payload.put("identifier", "identifier20150520222645");
+                payload.put("volume", "1");
+                params.params.methodParam = payload.toJSONString();
             }
 
         } else if ("stop".equals(params.params.methodName)) {
