@@ -39,12 +39,12 @@ public class JsonUtils2 {
             return new ArrayList<>();
         }
         ArrayList<T> items = new ArrayList<>(jsonArray.size());
-        for (Object obj : jsonArray) {
+        for (Object element : jsonArray) {
             T n;
             // If the converter throws or returns null, that element is dropped, so the result can
             // be shorter than the input; only thrown errors are logged.
             try {
-                n = converter3.convert(obj);
+                n = converter3.convert(element);
             } catch (Throwable t) {
                 Log.e("DetailModel", "error", t);
                 n = null;
@@ -92,20 +92,20 @@ public class JsonUtils2 {
         public static transient volatile IpChange $ipChange;
 
         @Override // app.media.Converter3
-        public Object convert(Object obj) {
+        public Object convert(Object value) {
             IpChange ipChange = $ipChange;
             if ((ipChange instanceof IpChange)) {
-                return ipChange.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+                return ipChange.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, value});
             }
-            return asString(obj);
+            return asString(value);
         }
 
-        public String asString(Object obj) {
+        public String asString(Object value) {
             IpChange ipChange = $ipChange;
             if ((ipChange instanceof IpChange)) {
-                return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, obj});
+                return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, value});
             }
-            return obj instanceof String ? (String) obj : null;
+            return value instanceof String ? (String) value : null;
         }
     }
 
