@@ -15,14 +15,14 @@ public class ImageUtils {
      * Removes only a trailing "_sum.jpg", so "a_sum.jpg" becomes "a". Null, or any string without
      * that exact ending, is returned unchanged.
      */
-    public static String stripSumSuffix(String str) {
+    public static String stripSumSuffix(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (str == null || !str.endsWith("_sum.jpg")) {
-            return str;
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{path});
+        } else if (path == null || !path.endsWith("_sum.jpg")) {
+            return path;
         } else {
-            return str.substring(0, str.length() - "_sum.jpg".length());
+            return path.substring(0, path.length() - "_sum.jpg".length());
         }
     }
 
@@ -30,12 +30,12 @@ public class ImageUtils {
      * The view's layout params must already exist with a fixed height. After loading, only a
      * BitmapDrawable result resizes the view; other drawables leave the layout alone.
      */
-    public static void loadImageKeepRatio(ImageView imageView, String str) {
+    public static void loadImageKeepRatio(ImageView imageView, String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{imageView, str});
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{imageView, url});
         } else {
-            ImageLoader2.load(str, imageView, new ImageOptions.Builder().build(), new ImageLoadCallback() {
+            ImageLoader2.load(url, imageView, new ImageOptions.Builder().build(), new ImageLoadCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
