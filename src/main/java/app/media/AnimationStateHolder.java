@@ -51,35 +51,35 @@ public abstract class AnimationStateHolder implements StatefulImage {
         return (RequestState) ipChange.ipc$dispatch("a.()Lcom/taobao/android/community/collection/component/state/c;", new Object[]{this});
     }
 
-    public void loadImage(int i, String str) {
+    public void loadImage(int resId, String url) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(ILjava/lang/String;)V", new Object[]{this, new Integer(i), str});
+            ipChange.ipc$dispatch("a.(ILjava/lang/String;)V", new Object[]{this, new Integer(resId), url});
         } else if (this.stateListener == null) {
         } else {
             // A non-empty URL takes priority over the resource id. Resource id 0 means there is no
             // fallback, and the view is left unchanged.
-            if (!TextUtils.isEmpty(str)) {
-                Services2.getImageAdapter().loadImageAsync(str, null, new LoadCallback() {
+            if (!TextUtils.isEmpty(url)) {
+                Services2.getImageAdapter().loadImageAsync(url, null, new LoadCallback() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override // app.media.LoadCallback
-                    public void onResult(boolean z, Object obj) {
+                    public void onResult(boolean success, Object result) {
                         IpChange ipChange2 = $ipChange;
                         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                             // The view changes only on a successful load that yields a Drawable. A
                             // failure keeps the current image.
-                            if (z && (obj instanceof Drawable)) {
-                                AnimationStateHolder.this.imageView.setImageDrawable((Drawable) obj);
+                            if (success && (result instanceof Drawable)) {
+                                AnimationStateHolder.this.imageView.setImageDrawable((Drawable) result);
                             }
                         } else {
-                            ipChange2.ipc$dispatch("a.(ZLjava/lang/Object;)V", new Object[]{this, new Boolean(z), obj});
+                            ipChange2.ipc$dispatch("a.(ZLjava/lang/Object;)V", new Object[]{this, new Boolean(success), result});
                         }
                     }
                 });
-            } else if (i == 0) {
+            } else if (resId == 0) {
             } else {
-                this.imageView.setImageResource(i);
+                this.imageView.setImageResource(resId);
             }
         }
     }
