@@ -20,75 +20,75 @@ public class CornerDrawables {
      * A null view is returned as is. If no drawable can be made (null context), the existing
      * background stays. Otherwise setBackgroundDrawable replaces it.
      */
-    public static View applyCornerBackground(View view, @ColorInt int i, Component.CornerType cornerType, int i2) {
+    public static View applyCornerBackground(View view, @ColorInt int color, Component.CornerType cornerType, int radiusDp) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (View) ipChange.ipc$dispatch("a.(Landroid/view/View;ILcom/taobao/wireless/trade/mcart/sdk/co/Component$CornerType;I)Landroid/view/View;", new Object[]{view, new Integer(i), cornerType, new Integer(i2)});
+            return (View) ipChange.ipc$dispatch("a.(Landroid/view/View;ILcom/taobao/wireless/trade/mcart/sdk/co/Component$CornerType;I)Landroid/view/View;", new Object[]{view, new Integer(color), cornerType, new Integer(radiusDp)});
         } else if (view == null) {
             return view;
         } else {
-            GradientDrawable createCornerDrawable = createCornerDrawable(view.getContext(), i, cornerType, i2);
-            if (createCornerDrawable == null) {
+            GradientDrawable drawable = createCornerDrawable(view.getContext(), color, cornerType, radiusDp);
+            if (drawable == null) {
                 return view;
             }
-            view.setBackgroundDrawable(createCornerDrawable);
+            view.setBackgroundDrawable(drawable);
             return view;
         }
     }
 
-    public static GradientDrawable createCornerDrawable(Context context, @ColorInt int i, Component.CornerType cornerType, int i2) {
+    public static GradientDrawable createCornerDrawable(Context context, @ColorInt int color, Component.CornerType cornerType, int radiusDp) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (GradientDrawable) ipChange.ipc$dispatch("a.(Landroid/content/Context;ILcom/taobao/wireless/trade/mcart/sdk/co/Component$CornerType;I)Landroid/graphics/drawable/GradientDrawable;", new Object[]{context, new Integer(i), cornerType, new Integer(i2)});
+            return (GradientDrawable) ipChange.ipc$dispatch("a.(Landroid/content/Context;ILcom/taobao/wireless/trade/mcart/sdk/co/Component$CornerType;I)Landroid/graphics/drawable/GradientDrawable;", new Object[]{context, new Integer(color), cornerType, new Integer(radiusDp)});
         } else if (context == null) {
             return null;
         } else {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(i);
-            float[] fArr = null;
-            // i2 is given in dp and converted before use.
-            int dpToPx = ActionBarUtils.dpToPx(context, i2);
-            float f = (float) dpToPx;
+            gradientDrawable.setColor(color);
+            float[] radii = null;
+            // radiusDp is given in dp and converted before use.
+            int radiusPx = ActionBarUtils.dpToPx(context, radiusDp);
+            float radius = (float) radiusPx;
             // setCornerRadii takes x/y pairs for top-left, top-right, bottom-right and
             // bottom-left. So TOP fills indexes 0-3, BOTTOM fills 4-7, and BOTH fills all eight.
             switch (cornerType) {
                 case BOTH:
-                    fArr = new float[8];
-                    fArr[0] = f;
-                    fArr[1] = f;
-                    fArr[2] = f;
-                    fArr[3] = f;
-                    fArr[4] = f;
-                    fArr[5] = f;
-                    fArr[6] = f;
-                    fArr[7] = f;
+                    radii = new float[8];
+                    radii[0] = radius;
+                    radii[1] = radius;
+                    radii[2] = radius;
+                    radii[3] = radius;
+                    radii[4] = radius;
+                    radii[5] = radius;
+                    radii[6] = radius;
+                    radii[7] = radius;
                     break;
                 case TOP:
-                    fArr = new float[8];
-                    fArr[0] = f;
-                    fArr[1] = f;
-                    fArr[2] = f;
-                    fArr[3] = f;
-                    fArr[4] = 0.0f;
-                    fArr[5] = 0.0f;
-                    fArr[6] = 0.0f;
-                    fArr[7] = 0.0f;
+                    radii = new float[8];
+                    radii[0] = radius;
+                    radii[1] = radius;
+                    radii[2] = radius;
+                    radii[3] = radius;
+                    radii[4] = 0.0f;
+                    radii[5] = 0.0f;
+                    radii[6] = 0.0f;
+                    radii[7] = 0.0f;
                     break;
                 case BOTTOM:
-                    fArr = new float[8];
-                    fArr[0] = 0.0f;
-                    fArr[1] = 0.0f;
-                    fArr[2] = 0.0f;
-                    fArr[3] = 0.0f;
-                    fArr[4] = f;
-                    fArr[5] = f;
-                    fArr[6] = f;
-                    fArr[7] = f;
+                    radii = new float[8];
+                    radii[0] = 0.0f;
+                    radii[1] = 0.0f;
+                    radii[2] = 0.0f;
+                    radii[3] = 0.0f;
+                    radii[4] = radius;
+                    radii[5] = radius;
+                    radii[6] = radius;
+                    radii[7] = radius;
                     break;
             }
-            // Any other corner type leaves fArr null, giving a plain filled rectangle.
-            if (fArr != null) {
-                gradientDrawable.setCornerRadii(fArr);
+            // Any other corner type leaves radii null, giving a plain filled rectangle.
+            if (radii != null) {
+                gradientDrawable.setCornerRadii(radii);
             }
             return gradientDrawable;
         }
