@@ -10,8 +10,8 @@ import com.taobao.wopccore.common.ApiType;
  */
 public class JsBridgeMethodResolver implements Serializer {
     @Override
-    public String getKey(Object obj) {
-        return resolve((WeexRequest)obj);
+    public String getKey(Object request) {
+        return resolve((WeexRequest)request);
     }
 
     /**
@@ -27,15 +27,15 @@ public class JsBridgeMethodResolver implements Serializer {
             return null;
         }
 
-        JSONObject obj = req.params.getJSONObject(0);
-        if (null == obj) {
+        JSONObject firstParam = req.params.getJSONObject(0);
+        if (null == firstParam) {
             return null;
         }
 
         // Missing keys are not checked. String concatenation turns an absent value into "null",
         // giving for example "null.method".
-        String pkg = obj.getString("class");
-        String method = obj.getString("method");
+        String pkg = firstParam.getString("class");
+        String method = firstParam.getString("method");
         // Unlike JsBridgeResolver, apiType is set whenever the object at index 0 exists.
         req.apiType = ApiType.JSBRIDGE;
         
