@@ -39,14 +39,14 @@ public class FullVideoTransitionAdapter implements TransitionAdapter {
      * True only when the URL path is exactly "/videoUGCFeeds". Host and query are ignored, and
      * null or empty input gives false.
      */
-    public boolean isFullVideoUrl(String str) {
+    public boolean isFullVideoUrl(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, url})).booleanValue();
+        } else if (TextUtils.isEmpty(url)) {
             return false;
         } else {
-            if ("/videoUGCFeeds".equals(Uri.parse(str).getPath())) {
+            if ("/videoUGCFeeds".equals(Uri.parse(url).getPath())) {
                 return true;
             }
             return false;
@@ -77,12 +77,12 @@ public class FullVideoTransitionAdapter implements TransitionAdapter {
         intent.setData(Uri.parse(transParams.targetUrl));
         Map<String, String> pageAllProperties = UTAnalytics.getInstance().getDefaultTracker().getPageAllProperties(TimeUtils.getCurrentActivity());
         if (pageAllProperties != null) {
-            String str = pageAllProperties.get("spm-cnt");
+            String spmCnt = pageAllProperties.get("spm-cnt");
             Uri data = intent.getData();
             // spm is appended only to hierarchical URIs that lack it, so a caller-supplied spm is
             // kept. A page without spm-cnt adds none.
-            if (!TextUtils.isEmpty(str) && data != null && data.isHierarchical() && TextUtils.isEmpty(data.getQueryParameter("spm"))) {
-                intent.setData(data.buildUpon().appendQueryParameter("spm", str).build());
+            if (!TextUtils.isEmpty(spmCnt) && data != null && data.isHierarchical() && TextUtils.isEmpty(data.getQueryParameter("spm"))) {
+                intent.setData(data.buildUpon().appendQueryParameter("spm", spmCnt).build());
             }
         }
         // The animation extra and the translation start only when a transition param exists and
