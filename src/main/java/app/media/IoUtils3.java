@@ -34,10 +34,10 @@ public class IoUtils3 {
             PrintStream printStream = new PrintStream(byteArrayOutputStream);
             th.printStackTrace(printStream);
             // Decodes with the platform default charset, not UTF-8 as readFileText does.
-            String str = new String(byteArrayOutputStream.toByteArray());
+            String stackTrace = new String(byteArrayOutputStream.toByteArray());
             closeQuietly(printStream);
             closeQuietly(byteArrayOutputStream);
-            return str;
+            return stackTrace;
         } catch (Throwable th2) {
             th2.printStackTrace();
             if (th == null) {
@@ -74,11 +74,11 @@ public class IoUtils3 {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read != -1) {
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 } else {
                     return byteArrayOutputStream.toByteArray();
                 }
@@ -99,7 +99,7 @@ public class IoUtils3 {
         return new String(readFileBytes(file), "UTF-8");
     }
 
-    private static void writeFileBytes(File file, byte[] bArr) throws IOException {
+    private static void writeFileBytes(File file, byte[] bytes) throws IOException {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             FileOutputStream fileOutputStream = null;
@@ -107,21 +107,21 @@ public class IoUtils3 {
                 // FileOutputStream truncates an existing file first, so a failed write can leave
                 // it shorter or empty.
                 fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(bArr);
+                fileOutputStream.write(bytes);
             } finally {
                 closeQuietly(fileOutputStream);
             }
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/io/File;[B)V", new Object[]{file, bArr});
+            ipChange.ipc$dispatch("a.(Ljava/io/File;[B)V", new Object[]{file, bytes});
         }
     }
 
-    public static void writeFileText(File file, String str) throws IOException {
+    public static void writeFileText(File file, String text) throws IOException {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            writeFileBytes(file, str.getBytes("UTF-8"));
+            writeFileBytes(file, text.getBytes("UTF-8"));
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/io/File;Ljava/lang/String;)V", new Object[]{file, str});
+            ipChange.ipc$dispatch("a.(Ljava/io/File;Ljava/lang/String;)V", new Object[]{file, text});
         }
     }
 
