@@ -18,19 +18,19 @@ public class DialogPage extends BasePage {
      * h对象存储处
      */
     @Override // app.media.BasePage
-    public MutableLiveData getLiveData(String str) {
+    public MutableLiveData getLiveData(String key) {
         IpChange $ipChange = DialogPage.$ipChange;
         if ($ipChange instanceof IpChange) {
             return (MutableLiveData) $ipChange.ipc$dispatch("b.(Ljava/lang/String;)Landroid/arch/lifecycle/h;", new Object[]{
-                    this, str
+                    this, key
             });
         }
         // An instance is created on the first request for a key and returned unchanged after that.
         // A key mapped to null also gets a fresh one.
-        if (this.liveDatas.get(str) == null) {
-            this.liveDatas.put(str, new MutableLiveData<>());
+        if (this.liveDatas.get(key) == null) {
+            this.liveDatas.put(key, new MutableLiveData<>());
         }
-        return this.liveDatas.get(str);
+        return this.liveDatas.get(key);
     }
 
     public void push(ChildPage childPage) {
