@@ -53,10 +53,10 @@ public class ApmLogger {
     private static String joinArgs(Object... objects) {
         if (objects != null) {
             StringBuilder builder = new StringBuilder();
-            for (Object obj : objects) {
-                if (obj != null) {
+            for (Object arg : objects) {
+                if (arg != null) {
                     builder.append("->");
-                    builder.append(obj.toString());
+                    builder.append(arg.toString());
                 }
             }
             return builder.toString();

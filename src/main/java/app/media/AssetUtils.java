@@ -31,9 +31,9 @@ public class AssetUtils {
         try {
             AssetManager am = context.getAssets();
             try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
-                String str = null;
-                while ((str = br.readLine()) != null) {
-                    sb.append(str);
+                String line = null;
+                while ((line = br.readLine()) != null) {
+                    sb.append(line);
                 }
             }
         } catch (IOException e) {

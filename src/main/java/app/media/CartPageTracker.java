@@ -465,17 +465,17 @@ public class CartPageTracker extends AbsPageTrackListener {
      * toString is called on them.
      */
     private String buildParams(Map<String, ? extends Object> paramsMap) {
-        StringBuffer str = new StringBuffer();
+        StringBuffer builder = new StringBuffer();
         if (paramsMap != null) {
             Iterator iterator = paramsMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                str.append(entry.getKey().toString()).append("=")
+                builder.append(entry.getKey().toString()).append("=")
                         .append(entry.getValue() == null ? "" : entry.getValue().toString())
                         .append(iterator.hasNext() ? "," : "");
             }
         }
-        return str.toString();
+        return builder.toString();
     }
 
     /**

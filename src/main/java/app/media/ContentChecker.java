@@ -16,15 +16,15 @@ public class ContentChecker implements NodeFilter {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public boolean accept(String str, NodeBundle nodeBundle) {
+    public boolean accept(String typeName, NodeBundle nodeBundle) {
         IpChange ipChange = $ipChange;
         boolean result = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/detail/sdk/model/node/NodeBundle;)Z", new Object[]{this, str, nodeBundle})).booleanValue();
-        } else if (TextUtils.isEmpty(str) || nodeBundle == null) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/detail/sdk/model/node/NodeBundle;)Z", new Object[]{this, typeName, nodeBundle})).booleanValue();
+        } else if (TextUtils.isEmpty(typeName) || nodeBundle == null) {
             return false;
         } else {
-            int typeId = ModuleTypes.getTypeId(str);
+            int typeId = ModuleTypes.getTypeId(typeName);
             // The ids tested here match main factory cases: 30004 price tags, 30008 rights, 30011
             // points, 30012 SKU, 30014 rate keywords, 30015 rate list.
             if (typeId != 30004) {

@@ -85,8 +85,8 @@ public class CouponClaimer implements MtopResultListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        onQueryResult((CommonQueryData) obj);
+    public void onSuccess(Object data) {
+        onQueryResult((CommonQueryData) data);
     }
 
     public void onQueryResult(CommonQueryData data) {
@@ -103,8 +103,8 @@ public class CouponClaimer implements MtopResultListener {
     }
 
     @Override
-    public void onFailure(MtopResponse obj) {
-        onError(obj);
+    public void onFailure(MtopResponse response) {
+        onError(response);
     }
 
     public void onError(MtopResponse response) {

@@ -333,13 +333,13 @@ public class EventBuffer {
             ArrayList<Object> eventList = new ArrayList<>();
             // Plain events keep their order. Each DataItem is replaced in place by its parameter
             // values.
-            for (Object obj : events) {
-                if (obj instanceof DataItem) {
-                    DataItem item = (DataItem) obj;
+            for (Object event : events) {
+                if (event instanceof DataItem) {
+                    DataItem item = (DataItem) event;
                     dataItems.add(item);
                     eventList.addAll(collectValues(item.getParams()));
                 } else {
-                    eventList.add(obj);
+                    eventList.add(event);
                 }
             }
             HashMap<String, Object> params = new HashMap<>();

@@ -27,20 +27,20 @@ public class FileUploader {
     private d newListener(final UploadCallback callback) {
         return new d() {
             @Override
-            public void onSuccess(i i, e e) {
+            public void onSuccess(i task, e result) {
                 // An event with a null argument, or with no callback set, is dropped silently.
-                if (e == null || callback == null) {
+                if (result == null || callback == null) {
                     return;
                 }
-                callback.onSuccess(e.b());
+                callback.onSuccess(result.b());
             }
 
             @Override
-            public void onFailure(i i, j j) {
-                if (j == null || callback == null) {
+            public void onFailure(i task, j error) {
+                if (error == null || callback == null) {
                     return;
                 }
-                callback.onFailure(j.a, j.c);
+                callback.onFailure(error.a, error.c);
             }
 
             // Cancel, pause, progress, resume, start and wait events are ignored. UploadCallback

@@ -24,14 +24,14 @@ public class ImageLoadConsumer implements ResultConsumer {
     }
 
     @Override // app.media.ResultConsumer
-    public void accept(Object obj) throws Exception {
+    public void accept(Object drawable) throws Exception {
         // When $ipChange is set, ipc$dispatch handles the call and the local body is skipped.
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The result must be a BitmapDrawable, or the cast throws ClassCastException.
-            this.source.applyFilter(this.index, this.bitmapCallback, this.optionsHolder, (BitmapDrawable) obj);
+            this.source.applyFilter(this.index, this.bitmapCallback, this.optionsHolder, (BitmapDrawable) drawable);
         } else {
-            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
+            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, drawable});
         }
     }
 }

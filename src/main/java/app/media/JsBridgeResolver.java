@@ -11,8 +11,8 @@ import com.taobao.wopccore.common.ApiType;
  */
 public class JsBridgeResolver implements Serializer {
     @Override
-    public String getKey(Object obj) {
-        return resolve((WeexRequest)obj);
+    public String getKey(Object request) {
+        return resolve((WeexRequest)request);
     }
 
     /**
