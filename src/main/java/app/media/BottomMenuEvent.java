@@ -48,11 +48,11 @@ public class BottomMenuEvent implements ClickListenerHolder.ClickEventHandler {
                 UtTrackUtils.trackExposure(menuTrack);
             }
         }
-        Object obj = args[1];
+        Object menuArg = args[1];
         JSONArray itemMenus = null;
         // args[1] is either the CANCELRECOMMENDUSER type string, wrapped into a one-item array, or
         // a JSONArray of item types. Any other type throws the cast below.
-        if (obj instanceof String && BottomPanel.PanelItem.CANCELRECOMMENDUSER.getType().equalsIgnoreCase((String) obj)) {
+        if (menuArg instanceof String && BottomPanel.PanelItem.CANCELRECOMMENDUSER.getType().equalsIgnoreCase((String) menuArg)) {
             itemMenus = new JSONArray();
             itemMenus.add(BottomPanel.PanelItem.CANCELRECOMMENDUSER.getType());
         } else {

@@ -14,9 +14,9 @@ public class ComponentInitializer {
         if (!initialized) {
             String[] stringArray = context.getResources().getStringArray(R.array.cp_init_class_fullname);
             if (stringArray != null && stringArray.length != 0) {
-                for (String str : stringArray) {
+                for (String className : stringArray) {
                     try {
-                        Class<?> clazz = context.getClassLoader().loadClass(str);
+                        Class<?> clazz = context.getClassLoader().loadClass(className);
                         if (clazz != null) {
                             Object newInstance = clazz.newInstance();
                             // Classes that do not implement IComponentInit are still instantiated,

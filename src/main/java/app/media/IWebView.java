@@ -32,7 +32,7 @@ public interface IWebView {
 
     void setChromeClient(IWebChromeClient chromeClient);
 
-    void addJavascriptInterface(Object obj, String interfaceName);
+    void addJavascriptInterface(Object object, String interfaceName);
 
     View getView();
 

@@ -100,17 +100,17 @@ public class ImageLoadDispatcher {
                 d.a(instanceId, "details", "wxLargeImgMaxCount", width + "*" + height + "," + imageRequest.getImageUrl());
             }
         }
-        long j = (long)(width * height);
-        long viewWidth = (long)(imageRequest.getViewWidth() * imageRequest.getViewHeight());
+        long imageArea = (long)(width * height);
+        long viewArea = (long)(imageRequest.getViewWidth() * imageRequest.getViewHeight());
         // A zero view area skips the ratio test, which would otherwise divide by zero.
-        if (viewWidth == 0L) {
+        if (viewArea == 0L) {
             return;
         }
         // An image is flagged when it has over 20% more pixels than the view and the excess is
         // over 1600. For example, 200x200 (40000) in 150x200 (30000) gives ratio 1.33 and excess
         // 10000, so it is flagged. 44x44 (1936) in 30x30 (900) gives ratio 2.15 but excess 1036,
         // so it is not.
-        if ((double)j / viewWidth > 1.2 && j - viewWidth > 1600) {
+        if ((double)imageArea / viewArea > 1.2 && imageArea - viewArea > 1600) {
             iWXSDKInstance.al().wrongImgSizeCount++;
             iWXSDKInstance.am().c("wxWrongImgSizeCount", 1.0d);
             if (d.a) {

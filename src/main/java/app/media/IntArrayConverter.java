@@ -8,8 +8,8 @@ public class IntArrayConverter implements Transform
 	public static final IntArrayConverter INSTANCE = new IntArrayConverter();
 
 	@Override
-	public Object apply(Object obj)
+	public Object apply(Object value)
 	{
-		return CameraCharacteristicsConverter.toIntArray((int[])obj);
+		return CameraCharacteristicsConverter.toIntArray((int[])value);
 	}
 }

@@ -27,7 +27,7 @@ public class ItemSearchManager {
     private boolean loading = false;
 
     public interface SearchCallback {
-        void onError(String str);
+        void onError(String errorCode);
 
         void onSuccess(List<BaseSearchItem> list);
     }

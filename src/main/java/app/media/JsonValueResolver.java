@@ -30,8 +30,8 @@ public class JsonValueResolver {
         if (object instanceof JSONObject) {
             JSONObject json = (JSONObject) object;
             for (Map.Entry<String, Object> entry : json.entrySet()) {
-                Object obj = entry.getValue();
-                entry.setValue(resolveValues(top, obj));
+                Object value = entry.getValue();
+                entry.setValue(resolveValues(top, value));
             }
             return json;
         }
