@@ -15,26 +15,26 @@ public class CommentJsHandler extends JsBridgeHandlerBase {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public boolean handle(@NonNull JSONObject jSONObject) {
+    public boolean handle(@NonNull JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, jSONObject})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, params})).booleanValue();
         }
         // Broadcasts an ADD comment event for targetId, with resultDict parsed from its string
         // form. Returns false even after sending.
-        CommentOptBroadcast.sendCommentBroadcast(IHomeAppEnv.getInstance().getTopActivity(), "comment", jSONObject.getString("targetId"), "", "", CommentOptBroadcast.TypeEnum.ADD, JSONObject.parseObject(jSONObject.getString("resultDict")));
+        CommentOptBroadcast.sendCommentBroadcast(IHomeAppEnv.getInstance().getTopActivity(), "comment", params.getString("targetId"), "", "", CommentOptBroadcast.TypeEnum.ADD, JSONObject.parseObject(params.getString("resultDict")));
         return false;
     }
 
     @Override
-    public void postState(@NonNull JSONObject jSONObject) {
+    public void postState(@NonNull JSONObject data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, data});
         } else {
             // The whole incoming object becomes the data payload under the COMMENT action and is
             // sent as an updateState event.
-            WVStandardEventCenter.postNotificationToJS("SyncJSBridge.Event.updateState", buildResult(ActionEnum.COMMENT, jSONObject));
+            WVStandardEventCenter.postNotificationToJS("SyncJSBridge.Event.updateState", buildResult(ActionEnum.COMMENT, data));
         }
     }
 

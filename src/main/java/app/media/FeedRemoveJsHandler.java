@@ -14,18 +14,18 @@ public class FeedRemoveJsHandler extends JsBridgeHandlerBase {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public boolean handle(@NonNull JSONObject jSONObject) {
+    public boolean handle(@NonNull JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, jSONObject})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, params})).booleanValue();
         }
         // Without a targetId nothing is sent and false is returned.
-        String string = jSONObject.getString("targetId");
-        if (TextUtils.isEmpty(string)) {
+        String targetId = params.getString("targetId");
+        if (TextUtils.isEmpty(targetId)) {
             return false;
         }
         // The REMOVE broadcast uses the application context, not the top activity.
-        FeedOptBroadcast.sendFeedBroadcast(string, FeedOptBroadcast.TypeEnum.REMOVE, IHomeAppEnv.getInstance().getApplication());
+        FeedOptBroadcast.sendFeedBroadcast(targetId, FeedOptBroadcast.TypeEnum.REMOVE, IHomeAppEnv.getInstance().getApplication());
         return true;
     }
 
@@ -40,10 +40,10 @@ public class FeedRemoveJsHandler extends JsBridgeHandlerBase {
      * Does nothing unless a patch is installed, so feed removal is never pushed back to JS.
      */
     @Override
-    public void postState(@NonNull JSONObject jSONObject) {
+    public void postState(@NonNull JSONObject data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, data});
         }
     }
 }

@@ -15,41 +15,41 @@ public class FollowJsHandler extends JsBridgeHandlerBase {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public boolean handle(JSONObject jSONObject) {
+    public boolean handle(JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, jSONObject})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, params})).booleanValue();
         }
-        String string = jSONObject.getString("targetId");
+        String targetId = params.getString("targetId");
         // A missing "state" returns false. This happens before the
         // targetId check.
-        Boolean state = jSONObject.getBoolean("state");
+        Boolean state = params.getBoolean("state");
         if (state == null) {
             return false;
         }
-        boolean booleanValue = state.booleanValue();
-        if (TextUtils.isEmpty(string)) {
+        boolean followed = state.booleanValue();
+        if (TextUtils.isEmpty(targetId)) {
             return false;
         }
-        FollowBusiness.sendStateChangeEvent(string, booleanValue);
+        FollowBusiness.sendStateChangeEvent(targetId, followed);
         return true;
     }
 
     @Override
-    public void postState(@NonNull JSONObject jSONObject) {
+    public void postState(@NonNull JSONObject data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, data});
             return;
         }
         // Converts native follow data to the bridge shape. U_ID becomes targetId. Only mode "1"
         // maps to true; a missing or other mode gives false.
-        String string = jSONObject.getString("mode");
-        String string2 = jSONObject.getString("U_ID");
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("targetId", (Object) string2);
-        jSONObject2.put("state", (Object) Boolean.valueOf("1".equalsIgnoreCase(string)));
-        WVStandardEventCenter.postNotificationToJS("SyncJSBridge.Event.updateState", buildResult(ActionEnum.FOLLOWUSER, jSONObject2));
+        String mode = data.getString("mode");
+        String userId = data.getString("U_ID");
+        JSONObject stateData = new JSONObject();
+        stateData.put("targetId", (Object) userId);
+        stateData.put("state", (Object) Boolean.valueOf("1".equalsIgnoreCase(mode)));
+        WVStandardEventCenter.postNotificationToJS("SyncJSBridge.Event.updateState", buildResult(ActionEnum.FOLLOWUSER, stateData));
     }
 
     // Instant-patch super dispatch; no super methods are exposed, so every lookup fails.

@@ -15,17 +15,17 @@ public class GroupJoinJsHandler extends JsBridgeHandlerBase {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public boolean handle(@NonNull JSONObject jSONObject) {
+    public boolean handle(@NonNull JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, jSONObject})).booleanValue();
-        } else if (TextUtils.isEmpty(jSONObject.getString("targetId"))) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, params})).booleanValue();
+        } else if (TextUtils.isEmpty(params.getString("targetId"))) {
             return false;
         } else {
             // The refresh request is sent first, then the whole message is stored as GROUP_JOIN
             // state in namespace_pha.
             LocalBroadcastManager.getInstance(AppContextProvider.getApplication()).sendBroadcast(new Intent("ihome.userinfo.refresh"));
-            StateHub.getInstance().setState("namespace_pha", "GROUP_JOIN", jSONObject);
+            StateHub.getInstance().setState("namespace_pha", "GROUP_JOIN", params);
             return true;
         }
     }
@@ -41,10 +41,10 @@ public class GroupJoinJsHandler extends JsBridgeHandlerBase {
      * postState does nothing unless a patch is installed.
      */
     @Override
-    public void postState(@NonNull JSONObject jSONObject) {
+    public void postState(@NonNull JSONObject data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, data});
         }
     }
 }

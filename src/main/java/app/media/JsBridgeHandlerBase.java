@@ -12,14 +12,14 @@ public abstract class JsBridgeHandlerBase implements JsBridgeHandler {
      * Wraps the payload as {"action", "data"}. Data holds the payload serialized to a JSON string,
      * not a nested object. A null payload throws.
      */
-    public String buildResult(ActionEnum actionEnum, JSONObject jSONObject) {
+    public String buildResult(ActionEnum actionEnum, JSONObject payload) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/jsbridge/sync/ActionEnum;Lcom/alibaba/fastjson/JSONObject;)Ljava/lang/String;", new Object[]{this, actionEnum, jSONObject});
+            return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/jsbridge/sync/ActionEnum;Lcom/alibaba/fastjson/JSONObject;)Ljava/lang/String;", new Object[]{this, actionEnum, payload});
         }
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("action", (Object) actionEnum.getAction());
-        jSONObject2.put("data", (Object) jSONObject.toJSONString());
-        return jSONObject2.toJSONString();
+        JSONObject result = new JSONObject();
+        result.put("action", (Object) actionEnum.getAction());
+        result.put("data", (Object) payload.toJSONString());
+        return result.toJSONString();
     }
 }
