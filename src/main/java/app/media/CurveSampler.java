@@ -20,37 +20,37 @@ public abstract class CurveSampler {
     public abstract float sample(float i);
 
     /**
-     * Entries are spaced evenly over x in [0,1], and f is interpolated between neighbours. With
-     * 100 entries and f=0.5, index is 49 and the result lies between entries 49 and 50. f=1
+     * Entries are spaced evenly over x in [0,1], and x is interpolated between neighbours. With
+     * 100 entries and x=0.5, index is 49 and the result lies between entries 49 and 50. x=1
      * returns the last entry.
      */
-    public static float lookupSample(float[] samples, float f) {
+    public static float lookupSample(float[] samples, float x) {
         int lastIndex = samples.length - 1;
         float u = 1f / (float) lastIndex;
-        float samplesMax = (float) lastIndex * f;
+        float samplesMax = (float) lastIndex * x;
         int index = (int) samplesMax;
         int nextIndex = Math.min(index + 1, lastIndex);
         if (index == nextIndex) {
             return samples[lastIndex];
         }
         float controlX0 = index * u;
-        return lerp(f, controlX0, samples[index], controlX0 + u, samples[nextIndex]);
+        return lerp(x, controlX0, samples[index], controlX0 + u, samples[nextIndex]);
     }
 
     /**
      * samples must be sorted by x. The search begins at startIndex, so a caller scanning forward
      * can pass in the previous result.
      */
-    public static int findSegmentIndex(CurvePoint[] samples, int startIndex, float f) {
+    public static int findSegmentIndex(CurvePoint[] samples, int startIndex, float x) {
         int left = startIndex;
         int right = samples.length - 1;
         int mid = startIndex;
-        // binary search that stops as soon as the left bound has passed f
-        while (left <= right && samples[left].x <= f) {
+        // binary search that stops as soon as the left bound has passed x
+        while (left <= right && samples[left].x <= x) {
             mid = (left + right) >>> 1;
-            if (samples[mid].x < f) {
+            if (samples[mid].x < x) {
                 left = mid + 1;
-            } else if (samples[mid].x > f) {
+            } else if (samples[mid].x > x) {
                 right = mid - 1;
             } else {
                 break;

@@ -64,21 +64,21 @@ public class DeviceParams {
         }
     }
 
-    public static void putDeviceInfo(Map<String, Object> hashMap) throws Exception {
+    public static void putDeviceInfo(Map<String, Object> map) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{hashMap});
+            ipChange.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{map});
             return;
         }
         String platform = SystemProperties.get("ro.board.platform");
 
-        hashMap.put(VAR_BOARD, Build.BOARD);
-        hashMap.put(VAR_BRAND, Build.BRAND);
-        hashMap.put(VAR_MODEL, Build.MODEL);
-        hashMap.put(VAR_HARDWARE, Build.HARDWARE);
-        hashMap.put(VAR_PLATFORM, platform);
+        map.put(VAR_BOARD, Build.BOARD);
+        map.put(VAR_BRAND, Build.BRAND);
+        map.put(VAR_MODEL, Build.MODEL);
+        map.put(VAR_HARDWARE, Build.HARDWARE);
+        map.put(VAR_PLATFORM, platform);
         // Stored as an Integer, unlike the String values above.
-        hashMap.put(VAR_VERSION, Build.VERSION.SDK_INT);
+        map.put(VAR_VERSION, Build.VERSION.SDK_INT);
     }
 
     public static void putDidHash(Map<String, Object> map, String did) throws Exception {
