@@ -26,8 +26,7 @@ public class CleanCartAdapter extends RecyclerView.Adapter implements GroupViewH
      */
     public static transient volatile IpChange $ipChange;
     /**
-     * These are the view types of getItemViewType and createHolder. Both use the bare values 0, 1
-     * and 2, so changing a constant means changing those literals too.
+     * These are the view types of getItemViewType and createHolder.
      */
     public static final int TYPE_DEFAULT = 0;
     public static final int TYPE_GROUP = 1;
@@ -165,9 +164,9 @@ public class CleanCartAdapter extends RecyclerView.Adapter implements GroupViewH
             // Headers are tested first. Anything that is neither a header nor an item gets
             // TYPE_DEFAULT and a hidden placeholder row.
             if (components != null && (components.get(position) instanceof BundleComponent)) {
-                return 1;
+                return TYPE_GROUP;
             }
-            return (components == null || !(components.get(position) instanceof ItemComponent2)) ? 0 : 2;
+            return (components == null || !(components.get(position) instanceof ItemComponent2)) ? TYPE_DEFAULT : TYPE_ITEM;
         }
         return ((Number) ipChange.ipc$dispatch("getItemViewType.(I)I", new Object[]{this, new Integer(position)})).intValue();
     }
@@ -192,14 +191,14 @@ public class CleanCartAdapter extends RecyclerView.Adapter implements GroupViewH
             switch (viewType) {
                 // Header rows report select-all clicks to this adapter and ask it for their
                 // computed state.
-                case 1:
+                case TYPE_GROUP:
                     View groupView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_item_group, parent, false);
                     vh = new GroupViewHolder(groupView);
                     GroupViewHolder groupHolder = (GroupViewHolder) vh;
                     groupHolder.setGroupListener(this);
                     groupHolder.setSelectionProvider(this);
                     break;
-                case 2:
+                case TYPE_ITEM:
                     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_item_item, parent, false);
                     vh = new CleanViewHolder(itemView);
                     CleanViewHolder typedHolder = (CleanViewHolder) vh;
