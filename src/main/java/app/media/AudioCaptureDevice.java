@@ -206,16 +206,16 @@ public class AudioCaptureDevice implements Handler.Callback, CodecChannel {
                     new Object[]{this, msg})).booleanValue();
         }
         switch (msg.what) {
-            case 1:
+            case MESSAGE_PUMP_AUDIO:
                 pumpAudio();
                 break;
-            case 2:
+            case MESSAGE_CONFIGURE:
                 configureRecorder(msg.arg1, (MediaFormat) msg.obj);
                 break;
-            case 4:
+            case MESSAGE_CLOSE:
                 closeRecorder();
                 break;
-            case 5:
+            case MESSAGE_STOP:
                 stopRecord();
                 break;
         }
