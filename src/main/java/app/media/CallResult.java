@@ -45,7 +45,7 @@ public class CallResult {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
         }
         // SKIP (2) does not count as success; callers check isSkip separately.
-        return this.code == 1;
+        return this.code == SUCCESS;
     }
 
     public boolean isSkip() {
@@ -53,6 +53,6 @@ public class CallResult {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("b.()Z", new Object[]{this})).booleanValue();
         }
-        return this.code == 2;
+        return this.code == SKIP;
     }
 }
