@@ -49,13 +49,12 @@ public class CartCleanBusiness {
             LogFacade.logInfo(TAG, "queryItemsForClean");
             CartCleanQueryItemsRequest cartCleanQueryItemsRequest = new CartCleanQueryItemsRequest();
             cartCleanQueryItemsRequest.source = this.source;
-            // The literals 2 and 3 match QUERY_TYPE_PAGINATION and QUERY_TYPE_AFTER_DELETE.
             // QUERY_TYPE_FIRST, or any other value, sends only source. After a delete, p stays
             // unset while exParams is still sent.
-            if (2 == queryType) {
+            if (QUERY_TYPE_PAGINATION == queryType) {
                 cartCleanQueryItemsRequest.p = p;
                 cartCleanQueryItemsRequest.exParams = exParams;
-            } else if (3 == queryType) {
+            } else if (QUERY_TYPE_AFTER_DELETE == queryType) {
                 cartCleanQueryItemsRequest.exParams = exParams;
             }
             buildPostRequest(cartCleanQueryItemsRequest, remoteListener).startRequest(CartCleanQueryItemsResponse.class);
