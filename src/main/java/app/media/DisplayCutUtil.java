@@ -8,8 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class DisplayCutUtil {
     public static transient volatile IpChange $ipChange = null;
     /**
-     * Value passed to FtFeature.isFeatureSupport, which hasNotchInScreen supplies as the literal
-     * 32.
+     * Value passed to FtFeature.isFeatureSupport by hasNotchInScreen.
      */
     public static final int NOTCH_IN_SCREEN_VIVO = 32;
     public static final int ROUNDED_IN_SCREEN_VIVO = 8;
@@ -23,7 +22,7 @@ public class DisplayCutUtil {
                 // cls is passed as the receiver, so this call works only on a static method. Any
                 // reflection failure, or a null result, lands in the catches below and returns
                 // false.
-                return ((Boolean) cls.getMethod("isFeatureSupport", int.class).invoke(cls, 32)).booleanValue();
+                return ((Boolean) cls.getMethod("isFeatureSupport", int.class).invoke(cls, NOTCH_IN_SCREEN_VIVO)).booleanValue();
             } catch (ClassNotFoundException e) {
                 Log.e("DetailSupportDisplayCut", "hasNotchInScreen ClassNotFoundException");
                 return false;
