@@ -265,7 +265,7 @@ public class AgentResourceInteractor implements ResourceInteractor {
             return result;
         }
         // -4 means refused by canSubmit.
-        return new CallResult(-4);
+        return new CallResult(CallResult.SWITCH_CLOSED);
     }
 
     private void initAbTest(String key) {
@@ -338,7 +338,7 @@ public class AgentResourceInteractor implements ResourceInteractor {
             }
             return result;
         }
-        return new CallResult(-4);
+        return new CallResult(CallResult.SWITCH_CLOSED);
     }
 
     /**

@@ -7,12 +7,12 @@ package app.media;
 public class EmptyResourceInteractor implements ResourceInteractor {
     @Override
     public CallResult submit(int sceneId, String detail, String eventPage, String page, Object... exArgs) {
-        return new CallResult(-10, "");
+        return new CallResult(CallResult.UNABLE, "");
     }
 
     @Override
     public CallResult cancel(int sceneId, Object... exArgs) {
-        return new CallResult(-10, "");
+        return new CallResult(CallResult.UNABLE, "");
     }
 
     @Override

@@ -35,7 +35,7 @@ public class HuaweiResourceInteractor implements ResourceInteractor {
                 if (sceneId == 1) {
                     sceneId = 1;
                 } else if (sceneId == 17) {
-                    return new CallResult(2);
+                    return new CallResult(CallResult.SKIP);
                 } else if (sceneId == 16) {
                     sceneId = 7;
                 } else {
@@ -44,13 +44,13 @@ public class HuaweiResourceInteractor implements ResourceInteractor {
                 TLog.logd("HuaWeiResource", "", "invoke huawei sdk, sceneId = " + sceneId);
                 // A second argument of 1 enters the scene; cancel passes 2 to leave it.
                 appSdk.notifyAppScene(sceneId, 1);
-                return new CallResult(1);
+                return new CallResult(CallResult.SUCCESS);
             }
             TLog.logd("HuaWeiResource", "", "after call IAWARE_APP_SDK registerApp again, still not registered, return failed");
-            return new CallResult(-11);
+            return new CallResult(CallResult.UNABLE_HUAWEI_REGISTER_FAILED);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            return new CallResult(-2);
+            return new CallResult(CallResult.EXCEPTION);
         }
     }
 
@@ -64,17 +64,17 @@ public class HuaweiResourceInteractor implements ResourceInteractor {
             String sb = "cancel sceneId:" + sceneId;
             // the same mapping as submit, so the scene that submit entered is left
             if (sceneId == 17) {
-                return new CallResult(2);
+                return new CallResult(CallResult.SKIP);
             } else if (sceneId == 16) {
                 sceneId = 7;
             } else if (sceneId != 1) {
                 sceneId = 2;
             }
             appSdk.notifyAppScene(sceneId, 2);
-            return new CallResult(1);
+            return new CallResult(CallResult.SUCCESS);
         } catch (Exception e) {
             e.printStackTrace();
-            return new CallResult(-2);
+            return new CallResult(CallResult.EXCEPTION);
         }
     }
 
