@@ -25,7 +25,7 @@ public class ImageLoadDispatcher {
         // A null bitmap marks the request failed (-1) and reports code -1 with no bitmap. It is
         // never retried here.
         if (bitmap == null) {
-            imageRequest.setState(-1);
+            imageRequest.setState(ImageRequest.STATE_LOADING_FAILED);
             WXImageBridge.onGetImageCallback(imageRequest.getCallbackId(), null, -1);
             return;
         }
@@ -36,7 +36,7 @@ public class ImageLoadDispatcher {
         // Supported configs are stored and reported at once on the calling thread.
         if (isSupportedConfig) {
             imageRequest.setBitmap(bitmap);
-            imageRequest.setState(1);
+            imageRequest.setState(ImageRequest.STATE_LOADING_SUCCESS);
             WXImageBridge.onGetImageCallback(imageRequest.getCallbackId(), bitmap, 0);
         } else {
             // Unsupported configs are converted to ARGB_8888 on the worker thread, then delivered on the main thread
@@ -67,7 +67,7 @@ public class ImageLoadDispatcher {
                                 return;
                             }
                             imageRequest.setBitmap(copy);
-                            imageRequest.setState(1);
+                            imageRequest.setState(ImageRequest.STATE_LOADING_SUCCESS);
                             WXImageBridge.onGetImageCallback(imageRequest.getCallbackId(), copy, 0);
                         }
                     });
