@@ -226,9 +226,9 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
      */
     private StateUpdateListener mBottomMenuListener = new StateUpdateListener() {
         @Override
-        public void onStateUpdate(String action, Object obj) {
-            if (obj == null || !(obj instanceof JSONObject)) return;
-            JSONObject jsonObj = (JSONObject) obj;
+        public void onStateUpdate(String action, Object payload) {
+            if (payload == null || !(payload instanceof JSONObject)) return;
+            JSONObject jsonObj = (JSONObject) payload;
             if (jsonObj == null) {
                 return;
             }
@@ -237,45 +237,45 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
             if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(postId)) return;
             if ("elite".equalsIgnoreCase(action)) {
                 // 设为精华
-                for (BaseCell obj1 : mLayoutContainer.getCells()) {
-                    if (obj1.l == null) continue;
-                    if (TextUtils.equals(postId, obj1.l.getString("postId"))) {
+                for (BaseCell cell : mLayoutContainer.getCells()) {
+                    if (cell.l == null) continue;
+                    if (TextUtils.equals(postId, cell.l.getString("postId"))) {
                         Intent intent = new Intent("action_refresh_rec_feed");
                         intent.putExtra("feedIds", postId);
                         intent.putExtra("feedOperation", "1");
                         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
-                        obj1.l.put("groupPostOperation", "1");
-                        obj1.l.put("groupPostOperationName", "推荐");
-                        mLayoutContainer.removeCell(obj1);
+                        cell.l.put("groupPostOperation", "1");
+                        cell.l.put("groupPostOperationName", "推荐");
+                        mLayoutContainer.removeCell(cell);
                         break;
                     }
                 }
             } else if ("unElite".equalsIgnoreCase(action)) {
                 // 取消精华
-                for (BaseCell obj1 : mLayoutContainer.getCells()) {
-                    if (obj1.l == null) continue;
-                    if (TextUtils.equals(postId, obj1.l.getString("postId"))) {
+                for (BaseCell cell : mLayoutContainer.getCells()) {
+                    if (cell.l == null) continue;
+                    if (TextUtils.equals(postId, cell.l.getString("postId"))) {
                         Intent intent = new Intent("action_refresh_rec_feed");
                         intent.putExtra("feedIds", postId);
                         intent.putExtra("feedOperation", "2");
                         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
-                        obj1.l.put("groupPostOperation", "0");
-                        obj1.l.put("groupPostOperationName", "");
-                        mLayoutContainer.removeCell(obj1);
+                        cell.l.put("groupPostOperation", "0");
+                        cell.l.put("groupPostOperationName", "");
+                        mLayoutContainer.removeCell(cell);
                         break;
                     }
                 }
             } else if ("hide".equalsIgnoreCase(action)) {
                 // 隐藏
-                for (BaseCell obj1 : mLayoutContainer.getCells()) {
-                    if (obj1.l == null) continue;
-                    if (TextUtils.equals(postId, obj1.l.getString("postId"))) {
+                for (BaseCell cell : mLayoutContainer.getCells()) {
+                    if (cell.l == null) continue;
+                    if (TextUtils.equals(postId, cell.l.getString("postId"))) {
                         // Two or fewer cells means the last post is going away, so the empty view
                         // is shown before the cell is refreshed.
                         if (mLayoutContainer.getCells().size() <= 2) {
                             showEmptyView();
                         }
-                        mLayoutContainer.refreshCell(obj1);
+                        mLayoutContainer.refreshCell(cell);
                         Intent intent = new Intent("action_refresh_all_feed");
                         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                         break;
@@ -285,13 +285,13 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
                 // 取消隐藏
             } else if ("delete".equalsIgnoreCase(action)) {
                 // 删除
-                for (BaseCell obj1 : mLayoutContainer.getCells()) {
-                    if (obj1.l == null) continue;
-                    if (TextUtils.equals(postId, obj1.l.getString("postId"))) {
+                for (BaseCell cell : mLayoutContainer.getCells()) {
+                    if (cell.l == null) continue;
+                    if (TextUtils.equals(postId, cell.l.getString("postId"))) {
                         if (mLayoutContainer.getCells().size() <= 2) {
                             showEmptyView();
                         }
-                        mLayoutContainer.refreshCell(obj1);
+                        mLayoutContainer.refreshCell(cell);
                         Intent intent = new Intent("action_refresh_all_feed");
                         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                         break;
@@ -490,9 +490,9 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
 
     @Override
     public void operateFeed(String postId, OperationEnum operationEnum) {
-        for (BaseCell obj1 : mLayoutContainer.getCells()) {
-            if (obj1.l == null) continue;
-            if (TextUtils.equals(postId, obj1.l.getString("postId"))) {
+        for (BaseCell cell : mLayoutContainer.getCells()) {
+            if (cell.l == null) continue;
+            if (TextUtils.equals(postId, cell.l.getString("postId"))) {
                 if (operationEnum == OperationEnum.RECOMMEND || operationEnum == OperationEnum.UN_RECOMMEND) {
                     // 设为精华/取消精华
                     Intent intent = new Intent("action_refresh_all");
@@ -502,14 +502,14 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
                     if (mLayoutContainer.getCells().size() <= 2) {
                         showEmptyView();
                     }
-                    mLayoutContainer.refreshCell(obj1);
+                    mLayoutContainer.refreshCell(cell);
                     Intent intent = new Intent("action_refresh_all");
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                     continue;
                 }
-                obj1.l.put("groupPostOperation", String.valueOf(operationEnum.type));
-                obj1.l.put("groupPostOperationName", operationEnum.name);
-                mLayoutContainer.removeCell(obj1);
+                cell.l.put("groupPostOperation", String.valueOf(operationEnum.type));
+                cell.l.put("groupPostOperationName", operationEnum.name);
+                mLayoutContainer.removeCell(cell);
             }
         }
     }
@@ -523,8 +523,8 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
         List<BaseCell> list = mLayoutContainer.getCells();
         if (list != null) {
             for (BaseCell cell : list) {
-                String postId1 = cell.l.getString("postId");
-                if (!TextUtils.isEmpty(postId1) && postId1.equalsIgnoreCase(postId)) {
+                String cellPostId = cell.l.getString("postId");
+                if (!TextUtils.isEmpty(cellPostId) && cellPostId.equalsIgnoreCase(postId)) {
                     if (list.size() <= 2) {
                         showEmptyView();
                     }
@@ -712,11 +712,11 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
             if (list != null) {
                 int listLimit = list.size() > count ? count : list.size();
                 for (int i = 0; i < list.size(); i++) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("image", list.get(i).l.getJSONArray("pics").getJSONObject(0).getString("image"));
-                    obj.put("width", list.get(i).l.getJSONArray("pics").getJSONObject(0).getString("width"));
-                    obj.put("height", list.get(i).l.getJSONArray("pics").getJSONObject(0).getString("height"));
-                    array.add(obj);
+                    JSONObject picture = new JSONObject();
+                    picture.put("image", list.get(i).l.getJSONArray("pics").getJSONObject(0).getString("image"));
+                    picture.put("width", list.get(i).l.getJSONArray("pics").getJSONObject(0).getString("width"));
+                    picture.put("height", list.get(i).l.getJSONArray("pics").getJSONObject(0).getString("height"));
+                    array.add(picture);
                     if (array.size() > listLimit - 1) {
                         break;
                     }
