@@ -47,26 +47,26 @@ public class OfficailCardExtend implements IKeepClassForProguard {
         }
         ActionResult actionResult = new ActionResult();
         actionResult.setSuccess(true);
-        String str = map.get("content");
+        String url = map.get("content");
         // Entries are appended as-is in map iteration order: "?" before the first when content has
         // none, "&" otherwise. For example, content "a.com/x" with id=3 gives "a.com/x?id=3".
         // Nothing is encoded, so values must already be URL-safe. If content is null, nothing is
         // appended.
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            if (str != null && !"content".equals(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                if (!str.contains("?")) {
-                    str = str + "?";
+            if (url != null && !"content".equals(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
+                if (!url.contains("?")) {
+                    url = url + "?";
                 } else {
-                    str = str + "&";
+                    url = url + "&";
                 }
-                str = str + entry.getKey() + "=" + entry.getValue();
+                url = url + entry.getKey() + "=" + entry.getValue();
             }
         }
-        if (!TextUtils.isEmpty(str)) {
-            if (TextUtils.isEmpty(Uri.parse(str).getScheme())) {
-                str = "http://" + str;
+        if (!TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(Uri.parse(url).getScheme())) {
+                url = "http://" + url;
             }
-            Nav.from(context).toUri(str);
+            Nav.from(context).toUri(url);
         } else {
             MessageLog2.logEvent(MessageLog2.officialTag, "template open content is null", true);
         }
@@ -86,9 +86,9 @@ public class OfficailCardExtend implements IKeepClassForProguard {
         }
         ActionResult actionResult = new ActionResult();
         actionResult.setSuccess(true);
-        String str = map.get("content");
-        if (!TextUtils.isEmpty(str)) {
-            copyToBoard(context, str);
+        String content = map.get("content");
+        if (!TextUtils.isEmpty(content)) {
+            copyToBoard(context, content);
         } else {
             MessageLog2.logEvent(MessageLog2.officialTag, "template mscopy content is null", true);
         }
@@ -107,37 +107,37 @@ public class OfficailCardExtend implements IKeepClassForProguard {
             return (ActionResult) ipChange.ipc$dispatch("photoBrowser.(Landroid/content/Context;Ljava/util/Map;)Lcom/taobao/message/ui/biz/dynamiccard/bc/action/ActionResult;", new Object[]{this, context, map});
         }
         ActionResult actionResult = new ActionResult();
-        String str = map.get("content");
-        if (TextUtils.isEmpty(str)) {
+        String imageUrl = map.get("content");
+        if (TextUtils.isEmpty(imageUrl)) {
             actionResult.setSuccess(false);
         } else {
             actionResult.setSuccess(true);
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (!"content".equals(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                    if (!str.contains("?")) {
-                        str = str + "?";
+                    if (!imageUrl.contains("?")) {
+                        imageUrl = imageUrl + "?";
                     } else {
-                        str = str + "&";
+                        imageUrl = imageUrl + "&";
                     }
-                    str = str + entry.getKey() + "=" + entry.getValue();
+                    imageUrl = imageUrl + entry.getKey() + "=" + entry.getValue();
                 }
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(imageUrl)) {
                 MessageLog2.logEvent(MessageLog2.officialTag, "template photoBrowser open content is null", true);
             } else {
                 ImageViewerLauncher.ImageViewerParam browseConfig = new ImageViewerLauncher.ImageViewerParam("avatar");
                 // The image is opened with the application context from AppContextProvider, not
                 // with the context passed in.
-                ImageViewerLauncher.openImageViewer(AppContextProvider.getContext(), str, browseConfig);
+                ImageViewerLauncher.openImageViewer(AppContextProvider.getContext(), imageUrl, browseConfig);
             }
         }
         return actionResult;
     }
 
-    private void copyToBoard(final Context context, final String str) {
+    private void copyToBoard(final Context context, final String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("copyToBoard.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{this, context, str});
+            ipChange.ipc$dispatch("copyToBoard.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{this, context, text});
         } else {
             // The work is posted to the main looper so the action can be called from any thread,
             // because a Toast needs a thread with a Looper.
@@ -152,7 +152,7 @@ public class OfficailCardExtend implements IKeepClassForProguard {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                         return;
                     }
-                    ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("iHomeMsg", str));
+                    ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("iHomeMsg", text));
                     Toast.makeText(context, R.string.msg_wx_copyed, Toast.LENGTH_SHORT).show();
                 }
             });
