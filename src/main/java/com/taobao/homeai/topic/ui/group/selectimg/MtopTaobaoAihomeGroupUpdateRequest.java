@@ -35,22 +35,22 @@ public class MtopTaobaoAihomeGroupUpdateRequest implements IMTOPDataObject {
         return this.API_NAME;
     }
 
-    public void setNEED_ECODE(boolean z) {
+    public void setNEED_ECODE(boolean needEcode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setNEED_ECODE.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("setNEED_ECODE.(Z)V", new Object[]{this, new Boolean(needEcode)});
             return;
         }
-        this.NEED_ECODE = z;
+        this.NEED_ECODE = needEcode;
     }
 
-    public void setNEED_SESSION(boolean z) {
+    public void setNEED_SESSION(boolean needSession) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setNEED_SESSION.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("setNEED_SESSION.(Z)V", new Object[]{this, new Boolean(needSession)});
             return;
         }
-        this.NEED_SESSION = z;
+        this.NEED_SESSION = needSession;
     }
 
     public String getUpdateInfo() {
@@ -61,13 +61,13 @@ public class MtopTaobaoAihomeGroupUpdateRequest implements IMTOPDataObject {
         return this.updateInfo;
     }
 
-    public void setUpdateInfo(String str) {
+    public void setUpdateInfo(String updateInfo) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setUpdateInfo.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setUpdateInfo.(Ljava/lang/String;)V", new Object[]{this, updateInfo});
             return;
         }
-        this.updateInfo = str;
+        this.updateInfo = updateInfo;
     }
 
     public String getVERSION() {
@@ -94,30 +94,30 @@ public class MtopTaobaoAihomeGroupUpdateRequest implements IMTOPDataObject {
         return this.NEED_SESSION;
     }
 
-    public void setContext(String str) {
+    public void setContext(String context) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setContext.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setContext.(Ljava/lang/String;)V", new Object[]{this, context});
             return;
         }
-        this.context = str;
+        this.context = context;
     }
 
-    public void setAPI_NAME(String str) {
+    public void setAPI_NAME(String apiName) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setAPI_NAME.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setAPI_NAME.(Ljava/lang/String;)V", new Object[]{this, apiName});
             return;
         }
-        this.API_NAME = str;
+        this.API_NAME = apiName;
     }
 
-    public void setVERSION(String str) {
+    public void setVERSION(String version) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setVERSION.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setVERSION.(Ljava/lang/String;)V", new Object[]{this, version});
             return;
         }
-        this.VERSION = str;
+        this.VERSION = version;
     }
 }

@@ -178,30 +178,30 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
                     return;
                 }
                 Log.e("MikeAfc", "SelectImageActivity#selectImgsucceed: result=" + result);
-                JSONArray jSONArray = null;
+                JSONArray imagePaths = null;
                 try {
                     // The picker reply is an object whose "results" field holds a JSON array. That
                     // array is passed on unchanged as photoPaths.
-                    jSONArray = JSONArray.parseArray(JSONObject.parseObject(result).getString("results"));
+                    imagePaths = JSONArray.parseArray(JSONObject.parseObject(result).getString("results"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // A reply that fails to parse ends the flow silently, with no upload and no
                 // broadcast.
-                if (jSONArray == null) {
+                if (imagePaths == null) {
                     return;
                 }
                 n.b("confirmDialog");
-                Log.e("MikeAfc", "SelectImageActivity#selectImgsucceed: url=" + jSONArray);
-                SelectImageActivity.this.uploadPhotos(jSONArray);
+                Log.e("MikeAfc", "SelectImageActivity#selectImgsucceed: url=" + imagePaths);
+                SelectImageActivity.this.uploadPhotos(imagePaths);
             }
         });
     }
 
-    private void uploadPhotos(JSONArray jSONArray) {
+    private void uploadPhotos(JSONArray photoPaths) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, jSONArray});
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, photoPaths});
             return;
         }
         m newInstance = new m(this, null);
@@ -210,7 +210,7 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
         fVar.e = "uploadPhotos";
         fVar.a = new WVUCWebView(this);
         JSONObject params = new JSONObject();
-        params.put("photoPaths", (Object) jSONArray);
+        params.put("photoPaths", (Object) photoPaths);
         fVar.f = params.toJSONString();
         j.b().a(newInstance, fVar, new IJsApiFailedCallBack() {
             public static transient volatile IpChange $ipChange;
@@ -238,17 +238,17 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
                 Log.e("MikeAfc", "SelectImageActivity#publishImgsucceed: result=" + result);
                 // Starts empty, so a reply with no results is handled like a failed parse: no
                 // group update and no broadcast.
-                JSONArray jSONArray = new JSONArray();
+                JSONArray uploadedUrls = new JSONArray();
                 try {
-                    jSONArray = JSONArray.parseArray(JSONObject.parseObject(result).getString("results"));
+                    uploadedUrls = JSONArray.parseArray(JSONObject.parseObject(result).getString("results"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (jSONArray != null && jSONArray.size() != 0) {
+                if (uploadedUrls != null && uploadedUrls.size() != 0) {
                     // uploadedUrl must be set before updateGroup runs, because the success path
                     // broadcasts this field rather than a parameter.
-                    SelectImageActivity.this.uploadedUrl = jSONArray.getString(0);
-                    Log.e("MikeAfc", "SelectImageActivity#publishImgsucceed: url=" + jSONArray);
+                    SelectImageActivity.this.uploadedUrl = uploadedUrls.getString(0);
+                    Log.e("MikeAfc", "SelectImageActivity#publishImgsucceed: url=" + uploadedUrls);
                     if (SelectImageActivity.this.type.equals("logo")) {
                         // Exactly one of logo or bgImg is passed. An unknown type uploads the
                         // image but never updates the group.
@@ -344,10 +344,10 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
      * Only the one name whose hash matches is forwarded, to super.onCreate. Any other name throws
      * InstantReloadException.
      */
-    public static Object ipc$super(SelectImageActivity activity, String str, Object... args) throws InstantReloadException {
-        if (str.hashCode() != -641568046) {
+    public static Object ipc$super(SelectImageActivity activity, String methodName, Object... args) throws InstantReloadException {
+        if (methodName.hashCode() != -641568046) {
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                    str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/group/selectimg/SelectImageActivity"));
+                    methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/topic/ui/group/selectimg/SelectImageActivity"));
         }
         activity.super$onCreate((Bundle) args[0]);
         return null;

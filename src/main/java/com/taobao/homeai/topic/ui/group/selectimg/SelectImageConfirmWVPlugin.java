@@ -20,11 +20,11 @@ public class SelectImageConfirmWVPlugin extends c {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public boolean execute(String str, String str2, WVCallBackContext wVCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z", new Object[]{this, str, str2, wVCallBackContext});
-        } else if ("show".equals(str)) {
+            return (Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z", new Object[]{this, action, params, callback});
+        } else if ("show".equals(action)) {
             Dialog dialog = new Dialog(this.mContext);
             // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
             dialog.requestWindowFeature(1);
@@ -67,7 +67,7 @@ public class SelectImageConfirmWVPlugin extends c {
                         return;
                     }
                     // success carries no data and is sent before the dialog is dismissed.
-                    wVCallBackContext.success();
+                    callback.success();
                     dialog.dismiss();
                 }
             });
@@ -80,9 +80,9 @@ public class SelectImageConfirmWVPlugin extends c {
     /**
      * No super call is forwarded here; every name throws InstantReloadException.
      */
-    public static Object ipc$super(SelectImageConfirmWVPlugin plugin, String str, Object... args) throws InstantReloadException {
-        str.hashCode();
+    public static Object ipc$super(SelectImageConfirmWVPlugin plugin, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/group/selectimg/SelectImageConfirmWVPlugin"));
+                methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/topic/ui/group/selectimg/SelectImageConfirmWVPlugin"));
     }
 }
