@@ -60,22 +60,22 @@ public class MainActivity extends BaseFragmentActivity {
         }
     }
 
-    public static void routeIntent(MainActivity mainActivity, Intent intent, boolean z) {
+    public static void routeIntent(MainActivity mainActivity, Intent intent, boolean initRoot) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            mainActivity.handleIntent(intent, z);
+            mainActivity.handleIntent(intent, initRoot);
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/homepage/MainActivity;Landroid/content/Intent;Z)V", new Object[]{mainActivity, intent, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/homepage/MainActivity;Landroid/content/Intent;Z)V", new Object[]{mainActivity, intent, new Boolean(initRoot)});
         }
     }
 
-    public static boolean setLoginSkipped(MainActivity mainActivity, boolean z) {
+    public static boolean setLoginSkipped(MainActivity mainActivity, boolean skipped) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            mainActivity.loginSkipped = z;
-            return z;
+            mainActivity.loginSkipped = skipped;
+            return skipped;
         }
-        return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/homepage/MainActivity;Z)Z", new Object[]{mainActivity, new Boolean(z)})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/homepage/MainActivity;Z)Z", new Object[]{mainActivity, new Boolean(skipped)})).booleanValue();
     }
 
     @Override
@@ -230,12 +230,12 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onActivityReenter(int i, Intent intent) {
+    public void onActivityReenter(int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onActivityReenter(i, intent);
+            super.onActivityReenter(resultCode, intent);
         } else {
-            ipChange.ipc$dispatch("onActivityReenter.(ILandroid/content/Intent;)V", new Object[]{this, new Integer(i), intent});
+            ipChange.ipc$dispatch("onActivityReenter.(ILandroid/content/Intent;)V", new Object[]{this, new Integer(resultCode), intent});
         }
     }
 
@@ -252,33 +252,33 @@ public class MainActivity extends BaseFragmentActivity {
         ipChange.ipc$dispatch("onNewIntent.(Landroid/content/Intent;)V", new Object[]{this, intent});
     }
 
-    private void handleIntent(Intent intent, boolean z) {
+    private void handleIntent(Intent intent, boolean initRoot) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            String str = "";
+            String targetUrl = "";
             if (!TextUtils.isEmpty(AppConfig.pendingTargetUrl)) {
-                str = AppConfig.pendingTargetUrl;
+                targetUrl = AppConfig.pendingTargetUrl;
             } else {
-                str = getIntent().getStringExtra("targetUrl");
-                String stringExtra = getIntent().getStringExtra("from");
-                if (TextUtils.isEmpty(str) && intent.getData() != null) {
-                    str = intent.getData().getQueryParameter("targetUrl");
-                    stringExtra = intent.getData().getQueryParameter("from");
+                targetUrl = getIntent().getStringExtra("targetUrl");
+                String from = getIntent().getStringExtra("from");
+                if (TextUtils.isEmpty(targetUrl) && intent.getData() != null) {
+                    targetUrl = intent.getData().getQueryParameter("targetUrl");
+                    from = intent.getData().getQueryParameter("from");
                 }
-                if (TextUtils.equals("otherapp", stringExtra)) {
+                if (TextUtils.equals("otherapp", from)) {
                     AppConfig.fromOtherApp = true;
                 }
             }
-            Log.e("MainActivity", "targetUrl:" + str);
-            if (!TextUtils.isEmpty(str)) {
+            Log.e("MainActivity", "targetUrl:" + targetUrl);
+            if (!TextUtils.isEmpty(targetUrl)) {
                 AppConfig.pendingTargetUrl = "";
                 Log.e("MainActivity", "targetUrl goTargetUrl and set null");
-                TargetUrlRouter.route(str);
+                TargetUrlRouter.route(targetUrl);
                 return;
             }
             MainFragment mainFragment = findFragment(MainFragment.class);
             if (mainFragment == null || intent.getData() == null) {
-                if (z) {
+                if (initRoot) {
                     initRootFragment();
                 }
             } else {
@@ -287,19 +287,19 @@ public class MainActivity extends BaseFragmentActivity {
                 mainFragment.onNewBundle(bundle);
             }
         } else {
-            ipChange.ipc$dispatch("a.(Landroid/content/Intent;Z)V", new Object[]{this, intent, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Landroid/content/Intent;Z)V", new Object[]{this, intent, new Boolean(initRoot)});
         }
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", new Object[]{this, new Integer(i), keyEvent})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", new Object[]{this, new Integer(keyCode), event})).booleanValue();
         } else if (isFinishing()) {
             return true;
         } else {
-            if (keyEvent.getRepeatCount() > 0 && i == 25 && AppConfig.isDebug) {
+            if (event.getRepeatCount() > 0 && keyCode == 25 && AppConfig.isDebug) {
                 try {
                     Nav.from(this).toUri("test://debug");
                 } catch (Throwable th) {
@@ -307,7 +307,7 @@ public class MainActivity extends BaseFragmentActivity {
                 }
                 return true;
             }
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
