@@ -27,18 +27,18 @@ public class OrientSensor implements Handler.Callback {
             super(context, rate);
         }
 
-        public void onOrientationChanged(int i) {
+        public void onOrientationChanged(int angle) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onOrientationChanged.(I)V", new Object[]{this, new Integer(i)});
+                ipChange.ipc$dispatch("onOrientationChanged.(I)V", new Object[]{this, new Integer(angle)});
                 return;
             }
             // Angles 71–109 map to ReverseLanscape and 251–289 to Landscape. Other angles stay
             // Uninit, which postOrientation drops, so near-diagonal readings change nothing.
             OrientationEnum e = OrientationEnum.Uninit;
-            if (i < 110 && i > 70) {
+            if (angle < 110 && angle > 70) {
                 e = OrientationEnum.ReverseLanscape;
-            } else if (i < 290 && i > 250) {
+            } else if (angle < 290 && angle > 250) {
                 e = OrientationEnum.Landscape;
             }
             OrientSensor.applyOrientation(OrientSensor.this, e);
@@ -53,20 +53,20 @@ public class OrientSensor implements Handler.Callback {
             super(context, rate);
         }
 
-        public void onOrientationChanged(int i) {
+        public void onOrientationChanged(int angle) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onOrientationChanged.(I)V", new Object[]{this, new Integer(i)});
+                ipChange.ipc$dispatch("onOrientationChanged.(I)V", new Object[]{this, new Integer(angle)});
                 return;
             }
             OrientationEnum e = OrientationEnum.Uninit;
             // Angles 0–19 or above 340 give Portrait, and 161–199 give ReversePortrait. -1 (unknown)
             // and every other angle stay Uninit and are ignored downstream.
-            if (i >= 20 && i <= 340) {
-                if (i < 200 && i > 160) {
+            if (angle >= 20 && angle <= 340) {
+                if (angle < 200 && angle > 160) {
                     e = OrientationEnum.ReversePortrait;
                 }
-            } else if (i >= 0) {
+            } else if (angle >= 0) {
                 e = OrientationEnum.Portrait;
             }
             OrientSensor.applyOrientation(OrientSensor.this, e);
@@ -86,13 +86,13 @@ public class OrientSensor implements Handler.Callback {
             super(handler);
         }
 
-        public void onChange(boolean z) {
+        public void onChange(boolean selfChange) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onChange.(Z)V", new Object[]{this, new Boolean(z)});
+                ipChange.ipc$dispatch("onChange.(Z)V", new Object[]{this, new Boolean(selfChange)});
                 return;
             }
-            super.onChange(z);
+            super.onChange(selfChange);
             if (OrientSensor.getContext(OrientSensor.this) == null) {
                 return;
             }
@@ -129,22 +129,22 @@ public class OrientSensor implements Handler.Callback {
         }
 
         /**
-         * Picks the matching super$ helper by the hash of str. Any other string throws
+         * Picks the matching super$ helper by the hash of methodName. Any other string throws
          * InstantReloadException.
          */
-        public static Object ipc$super(RotationObserver observer, String str, Object... objArr) throws InstantReloadException {
-            switch (str.hashCode()) {
+        public static Object ipc$super(RotationObserver observer, String methodName, Object... args) throws InstantReloadException {
+            switch (methodName.hashCode()) {
                 case -1222901218:
-                    observer.super$onChange(((Boolean) objArr[0]).booleanValue());
+                    observer.super$onChange(((Boolean) args[0]).booleanValue());
                     return null;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/mediaplay/utils/OrientSensor$b"));
+                            methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/mediaplay/utils/OrientSensor$b"));
             }
         }
 
-        private void super$onChange(boolean z) {
-            super.onChange(z);
+        private void super$onChange(boolean selfChange) {
+            super.onChange(selfChange);
         }
     }
 
@@ -242,16 +242,16 @@ public class OrientSensor implements Handler.Callback {
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
         }
-        boolean z = false;
+        boolean autoRotateOn = false;
         if (this.context == null) {
             return false;
         }
         try {
             // A value of 1 means auto-rotate is on. A missing setting counts as off.
             if (Settings.System.getInt(this.context.getContentResolver(), "accelerometer_rotation") == 1) {
-                z = true;
+                autoRotateOn = true;
             }
-            return z;
+            return autoRotateOn;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -259,18 +259,18 @@ public class OrientSensor implements Handler.Callback {
     }
 
     /**
-     * Drops orientation changes for i milliseconds; they are discarded, not queued. Each call
+     * Drops orientation changes for millis milliseconds; they are discarded, not queued. Each call
      * posts its own 10001, so the earliest one still pending ends suppression.
      */
-    public void suppressFor(int i) {
+    public void suppressFor(int millis) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(millis)});
             return;
         }
         this.suppressed = true;
-        Handler handler2 = this.handler;
-        handler2.sendEmptyMessageDelayed(10001, (long) i);
+        Handler handler = this.handler;
+        handler.sendEmptyMessageDelayed(10001, (long) millis);
     }
 
     public void setListener(OrientationListener orientationListener) {
@@ -295,8 +295,8 @@ public class OrientSensor implements Handler.Callback {
             ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/mediaplay/utils/OrientSensor$OrientationEnum;)V", new Object[]{this, orientationEnum});
         } else if (this.listener != null && orientationEnum != OrientationEnum.Uninit && !this.suppressed && ((this.allowRepeat || orientationEnum != this.orientation) && orientationEnum != this.orientation && this.pendingOrientation != orientationEnum)) {
             this.handler.removeMessages(10002);
-            Handler handler2 = this.handler;
-            handler2.sendMessageDelayed(Message.obtain(handler2, 10002, orientationEnum), 300);
+            Handler handler = this.handler;
+            handler.sendMessageDelayed(Message.obtain(handler, 10002, orientationEnum), 300);
             this.pendingOrientation = orientationEnum;
         } else if (orientationEnum != OrientationEnum.Uninit && orientationEnum == this.orientation && this.pendingOrientation != orientationEnum) {
             this.handler.removeMessages(10002);
@@ -337,13 +337,13 @@ public class OrientSensor implements Handler.Callback {
         }
         // The listening flag turns repeated stop and start calls into no-ops.
         if (this.listening) {
-            OrientationEventListener orientationEventListener = this.portraitListener;
-            if (orientationEventListener != null) {
-                orientationEventListener.disable();
+            OrientationEventListener portraitListener = this.portraitListener;
+            if (portraitListener != null) {
+                portraitListener.disable();
             }
-            OrientationEventListener orientationEventListener2 = this.landscapeListener;
-            if (orientationEventListener2 != null) {
-                orientationEventListener2.disable();
+            OrientationEventListener landscapeListener = this.landscapeListener;
+            if (landscapeListener != null) {
+                landscapeListener.disable();
             }
             this.listening = false;
         }
@@ -356,13 +356,13 @@ public class OrientSensor implements Handler.Callback {
             return;
         }
         if (!this.listening) {
-            OrientationEventListener orientationEventListener = this.portraitListener;
-            if (orientationEventListener != null) {
-                orientationEventListener.enable();
+            OrientationEventListener portraitListener = this.portraitListener;
+            if (portraitListener != null) {
+                portraitListener.enable();
             }
-            OrientationEventListener orientationEventListener2 = this.landscapeListener;
-            if (orientationEventListener2 != null) {
-                orientationEventListener2.enable();
+            OrientationEventListener landscapeListener = this.landscapeListener;
+            if (landscapeListener != null) {
+                landscapeListener.enable();
             }
             this.listening = true;
         }
@@ -377,9 +377,9 @@ public class OrientSensor implements Handler.Callback {
         // Messages already queued on the handler stay queued; a 10002 that arrives afterwards
         // finds listener null and is dropped. A released sensor needs setListener again before
         // enable().
-        RotationObserver rotationObserver2 = this.rotationObserver;
-        if (rotationObserver2 != null) {
-            rotationObserver2.unregister();
+        RotationObserver observer = this.rotationObserver;
+        if (observer != null) {
+            observer.unregister();
             this.rotationObserver = null;
         }
         stopListening();
