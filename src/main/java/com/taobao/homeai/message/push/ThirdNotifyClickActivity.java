@@ -144,12 +144,12 @@ public class ThirdNotifyClickActivity extends BaseNotifyClickActivity {
                     notifyExtras.putString("notifyContentIntentBody", pushBundle.getString("body"));
                     ALog.e("ThirdNotifyClickActivity", "valid url: " + url);
                     try {
-                        HashMap<String, String> hashMap = new HashMap<String, String>();
+                        HashMap<String, String> queryParams = new HashMap<String, String>();
                         Uri uri = Uri.parse(url);
                         for (String paramName : uri.getQueryParameterNames())
-                            hashMap.put(paramName, uri.getQueryParameter(paramName));
-                        TrackingUtils.trackPageEvent(this, PAGE_NAME, true, SPMB, hashMap);
-                        TrackingUtils.trackClickEvent("Page_iHomeAPP_Home", "Push_Open", hashMap);
+                            queryParams.put(paramName, uri.getQueryParameter(paramName));
+                        TrackingUtils.trackPageEvent(this, PAGE_NAME, true, SPMB, queryParams);
+                        TrackingUtils.trackClickEvent("Page_iHomeAPP_Home", "Push_Open", queryParams);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
