@@ -203,14 +203,14 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
         });
         feedFragment.setResponseDecoration(new LiquidFeedFragment.ResponseDecoration() {
             @Override
-            public void onResponseReceived(@NonNull JSONObject obj, boolean bizSuccess, boolean isNextPage, boolean isCache) {
+            public void onResponseReceived(@NonNull JSONObject response, boolean bizSuccess, boolean isNextPage, boolean isCache) {
                 // The feed tells every page's end, failed or not, and whether it was a next page.
                 if (!bizSuccess) return;
                 boolean firstPage = !isNextPage;
                 // The first page replaces pageModel and later pages are merged into it, so
                 // pageModel holds every loaded page. startAlbumDetail passes that whole model
                 // on.
-                PageUiModel data = obj.toJavaObject(PageUiModel.class);
+                PageUiModel data = response.toJavaObject(PageUiModel.class);
                 if (firstPage) {
                     pageModel = data;
                     // An empty first page turns off pull on refreshLayout.
@@ -234,7 +234,7 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                 }
 
                 // A missing or empty "data" array leaves bodyObj null.
-                JSONArray dataArray = obj.getJSONArray("data");
+                JSONArray dataArray = response.getJSONArray("data");
                 JSONObject bodyObj = (dataArray == null || dataArray.isEmpty()) ? null : (JSONObject) dataArray.get(0);
                 // 替换为本地组装的componentInfo
                 if (bodyObj != null && bodyObj.containsKey("componentInfo")) {
@@ -243,7 +243,7 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
                 }
 
                 if (firstPage) {
-                    JSONObject extraJO = obj.getJSONObject("extra");
+                    JSONObject extraJO = response.getJSONObject("extra");
                     // A missing or empty extra, or no bottom bar, returns early. That also skips
                     // the delayed exposure resume below for this response.
                     if (extraJO == null || extraJO.isEmpty() || bottomBar == null) {
@@ -355,16 +355,16 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
         @Override
         public void onStateUpdate(String key, Object value) {
             if (value instanceof JSONObject) {
-                JSONObject obj = (JSONObject) value;
+                JSONObject likeState = (JSONObject) value;
                 // Every JSONObject is forwarded to "context"/"like" before the id check, so it is
                 // passed on even when it belongs to another album.
                 StateHub.getInstance().putState("context", "like", value);
-                String id = obj.getString("id");
+                String id = likeState.getString("id");
                 try {
                     // A null id, albumModel or likeCount throws inside the try and is only printed.
-                    if (id.equalsIgnoreCase(albumModel.getAlbumId()) && obj.containsKey("isLiked")) {
-                        int likeNum = obj.getInteger("likeCount");
-                        boolean isLiked = obj.getBoolean("isLiked");
+                    if (id.equalsIgnoreCase(albumModel.getAlbumId()) && likeState.containsKey("isLiked")) {
+                        int likeNum = likeState.getInteger("likeCount");
+                        boolean isLiked = likeState.getBoolean("isLiked");
 
                         // Both the count and the flag must differ from the current values. A
                         // change in only one of them leaves albumModel and the bottom bar as they
@@ -387,15 +387,15 @@ public class DynamicDetailActivity extends AlbumBaseActivity {
         @Override
         public void onStateUpdate(String key, Object value) {
             if (value instanceof JSONObject) {
-                JSONObject obj = (JSONObject) value;
+                JSONObject collectState = (JSONObject) value;
                 // 延时后再同步收藏状态
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (obj.getString("postId").equalsIgnoreCase(albumModel.getAlbumId()) && obj.containsKey("postSelected")) {
-                                int collectNum = obj.getInteger("postNumber");
-                                boolean isCollect = obj.getBoolean("postSelected");
+                            if (collectState.getString("postId").equalsIgnoreCase(albumModel.getAlbumId()) && collectState.containsKey("postSelected")) {
+                                int collectNum = collectState.getInteger("postNumber");
+                                boolean isCollect = collectState.getBoolean("postSelected");
 
                                 // As with likes, the count and the flag must both differ before
                                 // anything is updated.
