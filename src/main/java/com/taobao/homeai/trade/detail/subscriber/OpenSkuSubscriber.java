@@ -87,9 +87,9 @@ public class OpenSkuSubscriber implements Subscriber2{
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onNotify(int type, Object obj) {
+        public void onNotify(int type, Object data) {
             if($ipChange!=null && $ipChange instanceof IpChange){
-                 $ipChange.ipc$dispatch("a.(ILjava/lang/Object;)V", new Object[]{this, new Integer(type), obj});return;
+                 $ipChange.ipc$dispatch("a.(ILjava/lang/Object;)V", new Object[]{this, new Integer(type), data});return;
             }
             DetailCoreActivity.Controller model = getActivity(OpenSkuSubscriber.this).k();
             // Events that arrive after the detail model is gone are dropped.
@@ -120,14 +120,14 @@ public class OpenSkuSubscriber implements Subscriber2{
                     //不用处理
                     break;
                 case 6:
-                    onAddressChanged(obj);
+                    onAddressChanged(data);
                     break;
                 case 7:
                     hideSkuDialogFor(OpenSkuSubscriber.this, fragment, fragmentManager);
                     break;
                 case 8:
-                    if (obj instanceof NotifyActionModel) {
-                        NotifyActionModel actionModel = (NotifyActionModel)obj;
+                    if (data instanceof NotifyActionModel) {
+                        NotifyActionModel actionModel = (NotifyActionModel)data;
                         int eventId = EventIds.getEventId(actionModel.action);
                         // -1 means the action string has no event id, so nothing is posted.
                         if (-1 != eventId) {
@@ -315,12 +315,12 @@ public class OpenSkuSubscriber implements Subscriber2{
             return map;
         }
 
-        private void onAddressChanged(Object obj) {
+        private void onAddressChanged(Object data) {
             if($ipChange!=null && $ipChange instanceof IpChange){
-                $ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});return;
+                $ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, data});return;
             }
-            if (obj instanceof Bundle) {
-                Bundle params = (Bundle) obj;
+            if (data instanceof Bundle) {
+                Bundle params = (Bundle) data;
                 ActionParamsEvent event = new ActionParamsEvent();
                 // A missing key leaves the matching event field at its default, and the event is
                 // still posted.
@@ -477,11 +477,11 @@ public class OpenSkuSubscriber implements Subscriber2{
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onConfirm(int type, Object obj) {
+                        public void onConfirm(int type, Object data) {
                             if($ipChange!=null && $ipChange instanceof IpChange){
-                                 $ipChange.ipc$dispatch("a.(ILjava/lang/Object;)V", new Object[]{this, new Integer(type), obj});return;
+                                 $ipChange.ipc$dispatch("a.(ILjava/lang/Object;)V", new Object[]{this, new Integer(type), data});return;
                             }
-                            outsideNotifyListener.onNotify(type, obj);
+                            outsideNotifyListener.onNotify(type, data);
                         }
                     });
         }

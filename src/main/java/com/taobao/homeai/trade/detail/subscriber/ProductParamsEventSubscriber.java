@@ -33,14 +33,14 @@ public class ProductParamsEventSubscriber implements Subscriber2 {
     public EventResult handleProductParamsEvent(PropsEvent propsEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            String str = "\u4ea7\u54c1\u53c2\u6570";
+            String defaultTitle = "\u4ea7\u54c1\u53c2\u6570";
             // The branches are tried in order and the first match wins. A non-empty prop list with
             // hasData opens ProductInfoFragment. The same list without hasData opens
             // the parameters panel. Only a null or empty prop list falls through to the bundle list.
             if (propsEvent != null && propsEvent.getPropList() != null && !propsEvent.getPropList().isEmpty() && propsEvent.hasData) {
                 try {
                     // Falls back to the default title when the event carries none
-                    String title = !TextUtils.isEmpty(propsEvent.itemKey) ? propsEvent.itemKey : str;
+                    String title = !TextUtils.isEmpty(propsEvent.itemKey) ? propsEvent.itemKey : defaultTitle;
                     ProductInfoFragment.startFragment(this.activity, title, propsEvent.getPropList());
                 } catch (Exception unused) {
                 }
