@@ -74,25 +74,25 @@ public class PraisePagePresenter extends SimplePagePresenter {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, extra});
             return;
         }
-        JSONArray jSONArray = extra.getJSONArray("tabs");
-        if (jSONArray != null && !jSONArray.isEmpty()) {
-            Boolean bool = jSONArray.getJSONObject(0).getBoolean("isLocked");
-            Integer integer = jSONArray.getJSONObject(0).getInteger("value");
+        JSONArray tabs = extra.getJSONArray("tabs");
+        if (tabs != null && !tabs.isEmpty()) {
+            Boolean locked = tabs.getJSONObject(0).getBoolean("isLocked");
+            Integer count = tabs.getJSONObject(0).getInteger("value");
             // A missing lock flag counts as locked
-            this.fragment.updatePrivacyVisibility(integer == null ? 0L : integer.intValue(), bool != null ? bool.booleanValue() : true);
+            this.fragment.updatePrivacyVisibility(count == null ? 0L : count.intValue(), locked != null ? locked.booleanValue() : true);
         }
     }
 
     /**
      * The base init runs before the fragment is stored.
      */
-    public void initWithFragment(String msCode, HashMap<String, String> hashMap, String namespace, MyHomePraiseFragment myHomePraiseFragment) {
+    public void initWithFragment(String msCode, HashMap<String, String> requestParams, String namespace, MyHomePraiseFragment myHomePraiseFragment) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, msCode, hashMap, namespace, myHomePraiseFragment});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, msCode, requestParams, namespace, myHomePraiseFragment});
             return;
         }
-        super.init(msCode, hashMap, namespace);
+        super.init(msCode, requestParams, namespace);
         this.fragment = myHomePraiseFragment;
     }
 
@@ -171,9 +171,9 @@ public class PraisePagePresenter extends SimplePagePresenter {
                             // pushed to the fragment.
                             if (firstData != null && firstData.size() != 0 && firstData.getJSONArray("items") != null && firstData.getJSONArray("items").size() != 0) {
                                 getPageView().hideErrorView();
-                                JSONArray jSONArray = new JSONArray();
-                                jSONArray.add(firstData);
-                                getPageView().renderFirstPage(jSONArray);
+                                JSONArray cells = new JSONArray();
+                                cells.add(firstData);
+                                getPageView().renderFirstPage(cells);
                                 getPageView().onResponse(parseObject, true);
                                 // A missing "page" or a false or absent "hasNextPage" ends paging.
                                 if (PraisePagePresenter.this.pageInfo == null || !PraisePagePresenter.this.pageInfo.getBooleanValue("hasNextPage")) {
@@ -229,7 +229,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
         } else if (this.pageInfo != null && this.pageInfo.getBooleanValue("hasNextPage")) {
             // The paging info of the last response is sent back along with the request params
-            HashMap hashMap = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
+            HashMap params = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
             if (this.mtopRequest != null) {
                 this.mtopRequest.cancel();
             }
@@ -254,9 +254,9 @@ public class PraisePagePresenter extends SimplePagePresenter {
                                     return;
                                 }
                                 getPageView().hideErrorView();
-                                JSONArray jSONArray = new JSONArray();
-                                jSONArray.add(firstData);
-                                getPageView().renderNextPage(jSONArray);
+                                JSONArray cells = new JSONArray();
+                                cells.add(firstData);
+                                getPageView().renderNextPage(cells);
                                 PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
                                 // Merged only when the flag is false and a first page model
                                 // exists. Otherwise the parsed model is dropped.
@@ -294,9 +294,9 @@ public class PraisePagePresenter extends SimplePagePresenter {
             }, this.namespace);
             // Request params are added after the page fields, so when both hold the same key the
             // params value is sent.
-            hashMap.putAll(this.requestParams);
+            params.putAll(this.requestParams);
             // Next pages are sent without the cache key, unlike the first page.
-            this.mtopRequest.sendWithFlag(hashMap, false);
+            this.mtopRequest.sendWithFlag(params, false);
         }
     }
 
@@ -352,34 +352,34 @@ public class PraisePagePresenter extends SimplePagePresenter {
     /**
      * Stores the fields directly without calling the base init, unlike initWithFragment.
      */
-    public void setParams(String msCode, HashMap<String, String> hashMap, String namespace, MyHomePraiseFragment myHomePraiseFragment) {
+    public void setParams(String msCode, HashMap<String, String> requestParams, String namespace, MyHomePraiseFragment myHomePraiseFragment) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, msCode, hashMap, namespace, myHomePraiseFragment});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, msCode, requestParams, namespace, myHomePraiseFragment});
             return;
         }
         this.msCode = msCode;
-        this.requestParams = hashMap;
+        this.requestParams = requestParams;
         this.namespace = namespace;
         this.fragment = myHomePraiseFragment;
     }
 
     // Lets a hot patch reach the superclass implementation of init
-    public static Object ipc$super(PraisePagePresenter praisePagePresenter, String str, Object... objArr) throws InstantReloadException {
+    public static Object ipc$super(PraisePagePresenter praisePagePresenter, String methodName, Object... args) throws InstantReloadException {
         // Dispatches on the hash of the method name. Only the init forward is supported, and any
         // other name throws.
-        if (str.hashCode() != 1462345675) {
+        if (methodName.hashCode() != 1462345675) {
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                    str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/myhome/praise/a"));
+                    methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/myhome/praise/a"));
         }
-        praisePagePresenter.super$init((String) objArr[0], (HashMap) objArr[1], (String) objArr[2]);
+        praisePagePresenter.super$init((String) args[0], (HashMap) args[1], (String) args[2]);
         return null;
     }
 
     /**
      * A static method cannot call super, so this bridge lets ipc$super reach the base init.
      */
-    private void super$init(String str, HashMap hashMap, String str2) {
-        super.init(str, hashMap, str2);
+    private void super$init(String msCode, HashMap requestParams, String namespace) {
+        super.init(msCode, requestParams, namespace);
     }
 }
