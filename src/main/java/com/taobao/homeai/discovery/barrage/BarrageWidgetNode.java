@@ -103,35 +103,35 @@ public class BarrageWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    public void onSetListAttribute(long j, JSONArray jsonArray) {
+    public void onSetListAttribute(long key, JSONArray jsonArray) {
         // Raised before the key check, so attributes handled by the superclass also trigger a
         // refill.
         needsRebuild = true;
-        if (j == DXTPBARRAGE_BULLETS) {
+        if (key == DXTPBARRAGE_BULLETS) {
             bullets = jsonArray;
         } else {
-            super.onSetListAttribute(j, jsonArray);
+            super.onSetListAttribute(key, jsonArray);
         }
     }
 
     @Override
-    public void onSetIntAttribute(long j, int i) {
+    public void onSetIntAttribute(long key, int value) {
         needsRebuild = true;
-        if (j == DXTPBARRAGE_INTERVAL) {
-            interval = i;
+        if (key == DXTPBARRAGE_INTERVAL) {
+            interval = value;
         } else {
-            super.onSetIntAttribute(j, i);
+            super.onSetIntAttribute(key, value);
         }
     }
 
     @Override
-    public int getDefaultValueForIntAttr(long j) {
-        return j == DXTPBARRAGE_INTERVAL ? 3 : super.getDefaultValueForIntAttr(j);
+    public int getDefaultValueForIntAttr(long key) {
+        return key == DXTPBARRAGE_INTERVAL ? 3 : super.getDefaultValueForIntAttr(key);
     }
 
 
