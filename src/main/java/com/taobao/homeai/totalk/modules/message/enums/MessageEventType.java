@@ -42,26 +42,26 @@ public enum MessageEventType {
     /**
      * This enum has no super calls to route, so every name ends in InstantReloadException.
      */
-    public static Object ipc$super(MessageEventType messageEventType, String str, Object... objArr) throws InstantReloadException {
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/totalk/modules/message/enums/MessageEventType"));
+    public static Object ipc$super(MessageEventType messageEventType, String methodName, Object... args) throws InstantReloadException {
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/totalk/modules/message/enums/MessageEventType"));
     }
 
-    private MessageEventType(String str, String str2) {
-        this.type = str;
-        this.desc = str2;
+    private MessageEventType(String type, String desc) {
+        this.type = type;
+        this.desc = desc;
     }
 
     /**
      * Scans every constant and compares codes exactly, so "01001" or " 1001" do not match. Returns
      * null when nothing matches, including for a null argument, so callers must handle null.
      */
-    public static MessageEventType getByEventType(String str) {
+    public static MessageEventType getByEventType(String eventType) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (MessageEventType) ipChange.ipc$dispatch("getByEventType.(Ljava/lang/String;)Lcom/taobao/homeai/totalk/modules/message/enums/MessageEventType;", new Object[]{str});
+            return (MessageEventType) ipChange.ipc$dispatch("getByEventType.(Ljava/lang/String;)Lcom/taobao/homeai/totalk/modules/message/enums/MessageEventType;", new Object[]{eventType});
         }
         for (MessageEventType messageEventType : values()) {
-            if (messageEventType.getType().equals(str)) {
+            if (messageEventType.getType().equals(eventType)) {
                 return messageEventType;
             }
         }
