@@ -103,12 +103,12 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                 // counts as false.
                 HomeFragmentV3.this.mTabLayout.toggle(intent.getStringExtra("tab_index_description"), intent.getBooleanExtra("top_bar_toggle", false));
             } else if (HomeFragmentV3.ACTION_SWITCH_TAB.equals(intent.getAction())) {
-                String stringExtra = intent.getStringExtra("tab_index_description");
+                String tabTag = intent.getStringExtra("tab_index_description");
                 // Selects the first tab whose tag equals the extra and stops; if no tag matches,
                 // the selection is left unchanged.
                 for (int tabCount2 = HomeFragmentV3.this.mTabLayout.getTabCount(); i < tabCount2; tabCount2 = tabCount) {
                     ExTabLayout.Tab tabAt = HomeFragmentV3.this.mTabLayout.getTabAt(i);
-                    if (TextUtils.equals((String) tabAt.getTag(), stringExtra)) {
+                    if (TextUtils.equals((String) tabAt.getTag(), tabTag)) {
                         tabAt.select();
                         return;
                     } else {
@@ -133,17 +133,17 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             sb.append("onReceive: ");
             sb.append(HomeFragmentV3.this.bHidden);
             if (intent != null && IHomeLogin.getInstance().isLoginBroadcast(intent)) {
-                LoginAction valueOf = LoginAction.valueOf(intent.getAction());
+                LoginAction loginAction = LoginAction.valueOf(intent.getAction());
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("HomeFragmentV3#onReceiveLogin: loginAction=");
-                sb2.append(valueOf.name());
+                sb2.append(loginAction.name());
                 sb2.append(", msg=");
                 sb2.append(intent.getStringExtra("message"));
                 Log.e(TAG, sb2.toString());
                 // The branches follow LoginAction's declaration order, so reordering that enum
                 // changes which branch runs. Only the two actions added in initLoginListener reach
                 // this receiver.
-                int ordinal = valueOf.ordinal();
+                int ordinal = loginAction.ordinal();
                 if (ordinal == 0) {
                     try {
                         // Off the recommend tab, the current tab is refreshed and the recommend
@@ -311,16 +311,16 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             ipChange.ipc$dispatch("checkTab.(Landroid/net/Uri;)V", new Object[]{this, uri});
         } else if (uri == null || this.mTabLayout == null) {
         } else {
-            HashMap hashMap = new HashMap();
+            HashMap queryParams = new HashMap();
             // getQueryParameter returns the first value for a name, so repeated keys resolve to
             // their first value.
             for (String paramName : uri.getQueryParameterNames()) {
-                hashMap.put(paramName, uri.getQueryParameter(paramName));
+                queryParams.put(paramName, uri.getQueryParameter(paramName));
             }
-            if (!hashMap.containsKey("tab")) {
+            if (!queryParams.containsKey("tab")) {
                 return;
             }
-            String tab = (String) hashMap.get("tab");
+            String tab = (String) queryParams.get("tab");
             if (TextUtils.isEmpty(tab)) {
                 return;
             }
@@ -337,11 +337,11 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                 }
             } else if (this.mTabLayout.getSelectedTabPosition() == 0) {
             } else {
-                ExTabLayout.Tab tabAt2 = this.mTabLayout.getTabAt(0);
-                if (tabAt2 == null) {
+                ExTabLayout.Tab firstTab = this.mTabLayout.getTabAt(0);
+                if (firstTab == null) {
                     return;
                 }
-                tabAt2.select();
+                firstTab.select();
             }
         }
     }
@@ -577,30 +577,30 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         onRefresh(true);
     }
 
-    public void onRefresh(boolean z) {
+    public void onRefresh(boolean showRefreshing) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onRefresh.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("onRefresh.(Z)V", new Object[]{this, new Boolean(showRefreshing)});
         } else {
-            onRefresh(z, false);
+            onRefresh(showRefreshing, false);
         }
     }
 
-    // z true puts the layout into its refreshing state. z false loads the current feed directly.
+    // showRefreshing true puts the layout into its refreshing state. showRefreshing false loads the current feed directly.
     // z2 reaches only the recommend feed; the follow feed instead gets whether its tab shows a red
     // dot. Any position other than 1 is treated as recommend. Nothing happens before
     // setUpContentView has run.
-    public void onRefresh(boolean z, boolean z2) {
+    public void onRefresh(boolean showRefreshing, boolean z2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onRefresh.(ZZ)V", new Object[]{this, new Boolean(z), new Boolean(z2)});
+            ipChange.ipc$dispatch("onRefresh.(ZZ)V", new Object[]{this, new Boolean(showRefreshing), new Boolean(z2)});
         } else if (this.mContentViewPager == null) {
         } else {
             int currentItem = this.mContentViewPager.getCurrentItem();
             if (currentItem == 1) {
                 this.mFollowFeeds.reload();
                 this.mPullRefreshLayout.setEnabled(true);
-                if (z) {
+                if (showRefreshing) {
                     this.mPullRefreshLayout.refreshing();
                     return;
                 } else {
@@ -610,7 +610,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             }
             this.mRecommendFeeds.reloadFeed();
             this.mPullRefreshLayout.setEnabled(true);
-            if (z) {
+            if (showRefreshing) {
                 this.mPullRefreshLayout.refreshing();
             } else {
                 this.mRecommendFeeds.requestFirstPage();

@@ -36,9 +36,9 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         if (i == 1) {
             this.homeFragment.isScrollViewPager = true;
         } else if (i == 0) {
-            String charSequence = ((TextView) this.homeFragment.mTabLayout.getTabAt(this.homeFragment.mContentViewPager.getCurrentItem()).getCustomView()).getText().toString();
-            String str = this.homeFragment.isScrollViewPager ? "slide" : "click";
-            TrackingUtils.trackEvent("Page_iHomeAPP_Home", "Switch", "tabname=" + charSequence, "type=" + str, null);
+            String tabName = ((TextView) this.homeFragment.mTabLayout.getTabAt(this.homeFragment.mContentViewPager.getCurrentItem()).getCustomView()).getText().toString();
+            String switchType = this.homeFragment.isScrollViewPager ? "slide" : "click";
+            TrackingUtils.trackEvent("Page_iHomeAPP_Home", "Switch", "tabname=" + tabName, "type=" + switchType, null);
             this.homeFragment.isScrollViewPager = false;
         }
         LogUtils2.info("viewpager,changed ", "" + i);
