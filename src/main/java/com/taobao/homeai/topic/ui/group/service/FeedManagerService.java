@@ -36,12 +36,12 @@ public class FeedManagerService extends BaseService<ResponseData> {
         }
         // Request fields are groupId and articleId as given, operation passed through unchecked,
         // and source fixed at 1 on every call.
-        HashMap hashMap = new HashMap();
-        hashMap.put("groupId", Long.valueOf(groupId));
-        hashMap.put("articleId", Long.valueOf(articleId));
-        hashMap.put("operation", Integer.valueOf(operation));
-        hashMap.put("source", 1);
-        doRequest(API_NAME, hashMap, new ResultCallback2() {
+        HashMap params = new HashMap();
+        params.put("groupId", Long.valueOf(groupId));
+        params.put("articleId", Long.valueOf(articleId));
+        params.put("operation", Integer.valueOf(operation));
+        params.put("source", 1);
+        doRequest(API_NAME, params, new ResultCallback2() {
             public static transient volatile IpChange $ipChange;
 
             // The outcome of the operation is reported as a boolean in the "data" field.
@@ -111,8 +111,8 @@ public class FeedManagerService extends BaseService<ResponseData> {
      * No name is matched here, so any forwarded super call throws InstantReloadException naming
      * this class.
      */
-    public static Object ipc$super(FeedManagerService feedManagerService, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/group/service/FeedManagerService"));
+    public static Object ipc$super(FeedManagerService feedManagerService, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/topic/ui/group/service/FeedManagerService"));
     }
 }

@@ -30,30 +30,30 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
      * These static bridges let the anonymous Runnable and the menu listener reach private methods;
      * each passes its arguments through unchanged.
      */
-    public static void accessRequestJoin(GroupJoinService groupJoinService, String groupId, HashMap hashMap, ResultCallback2 resultCallback2) {
+    public static void accessRequestJoin(GroupJoinService groupJoinService, String groupId, HashMap ext, ResultCallback2 callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            groupJoinService.requestJoin(groupId, hashMap, resultCallback2);
+            groupJoinService.requestJoin(groupId, ext, callback);
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, groupId, ext, callback});
         }
     }
 
-    public static void accessShowLeaveMenu(GroupJoinService groupJoinService, String groupId, HashMap hashMap, ResultCallback2 resultCallback2) {
+    public static void accessShowLeaveMenu(GroupJoinService groupJoinService, String groupId, HashMap ext, ResultCallback2 callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            groupJoinService.showLeaveMenu(groupId, hashMap, resultCallback2);
+            groupJoinService.showLeaveMenu(groupId, ext, callback);
         } else {
-            ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, groupId, ext, callback});
         }
     }
 
-    public static void accessRequestLeave(GroupJoinService groupJoinService, String groupId, HashMap hashMap, ResultCallback2 resultCallback2) {
+    public static void accessRequestLeave(GroupJoinService groupJoinService, String groupId, HashMap ext, ResultCallback2 callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            groupJoinService.requestLeave(groupId, hashMap, resultCallback2);
+            groupJoinService.requestLeave(groupId, ext, callback);
         } else {
-            ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/topic/ui/group/service/b;Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{groupJoinService, groupId, ext, callback});
         }
     }
 
@@ -76,9 +76,9 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
 
     /**
      * The join request is made only inside the runnable handed to runWithLoginCheck; if that
-     * runnable never runs, nothing is sent and resultCallback2 is never called.
+     * runnable never runs, nothing is sent and callback is never called.
      */
-    public void join(final String groupId, final HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void join(final String groupId, final HashMap<String, String> ext, final ResultCallback2<ApiResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             runWithLoginCheck(new Runnable() {
@@ -88,29 +88,29 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 public void run() {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        GroupJoinService.accessRequestJoin(GroupJoinService.this, groupId, hashMap, resultCallback2);
+                        GroupJoinService.accessRequestJoin(GroupJoinService.this, groupId, ext, callback);
                     } else {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     }
                 }
             });
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, ext, callback});
         }
     }
 
-    private void requestJoin(String groupId, HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    private void requestJoin(String groupId, HashMap<String, String> ext, final ResultCallback2<ApiResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         // The cast needs mRequestService to implement JoinOperations, as the JoinService from
         // getRequestService does; any other type throws ClassCastException.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ((JoinOperations) this.mRequestService).addJoin(groupId, hashMap, new ResultCallback2() {
+            ((JoinOperations) this.mRequestService).addJoin(groupId, ext, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 public void onSuccess(ApiResponse2<ResponseData> apiResponse2) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        resultCallback2.onError(apiResponse2);
+                        callback.onError(apiResponse2);
                     } else {
                         ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, apiResponse2});
                     }
@@ -119,7 +119,7 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 public void onError(ApiResponse2<ResponseData> apiResponse2) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        resultCallback2.onSuccess(apiResponse2);
+                        callback.onSuccess(apiResponse2);
                     } else {
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, apiResponse2});
                     }
@@ -146,7 +146,7 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 }
             });
         } else {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, ext, callback});
         }
     }
 
@@ -154,7 +154,7 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
      * Leaving never sends a request directly: after the login check it opens a menu, and the
      * request goes out only if "disJoin" is picked.
      */
-    public void leave(final String groupId, final HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void leave(final String groupId, final HashMap<String, String> ext, final ResultCallback2<ApiResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             runWithLoginCheck(new Runnable() {
@@ -164,28 +164,28 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 public void run() {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        GroupJoinService.accessShowLeaveMenu(GroupJoinService.this, groupId, hashMap, resultCallback2);
+                        GroupJoinService.accessShowLeaveMenu(GroupJoinService.this, groupId, ext, callback);
                     } else {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     }
                 }
             });
         } else {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, ext, callback});
         }
     }
 
-    private void showLeaveMenu(final String groupId, final HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    private void showLeaveMenu(final String groupId, final HashMap<String, String> ext, final ResultCallback2<ApiResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // onItemClick reads the chosen type from this list by position, so the list order must
             // match the rows the dialog shows.
-            final List<BottomMenuDialog.MenuItem> arrayList = new ArrayList<>();
-            arrayList.add(new BottomMenuDialog.MenuItem(OP_DISJOIN, "不再关注", "", ""));
+            final List<BottomMenuDialog.MenuItem> menuItems = new ArrayList<>();
+            menuItems.add(new BottomMenuDialog.MenuItem(OP_DISJOIN, "不再关注", "", ""));
             // This literal must stay equal to OP_CLOSE, because the click handler compares against
             // "close".
-            arrayList.add(new BottomMenuDialog.MenuItem("close", "取消", "", ""));
-            final BottomMenuDialog bottomMenuDialog = new BottomMenuDialog(this.mContext, arrayList);
+            menuItems.add(new BottomMenuDialog.MenuItem("close", "取消", "", ""));
+            final BottomMenuDialog bottomMenuDialog = new BottomMenuDialog(this.mContext, menuItems);
             bottomMenuDialog.show();
             bottomMenuDialog.setItemClickListener(new OnItemClickListener() {
                 public static transient volatile IpChange $ipChange;
@@ -196,7 +196,7 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // The dialog closes for any item before its type is checked.
                         bottomMenuDialog.dismiss();
-                        String type = arrayList.get(position).type;
+                        String type = menuItems.get(position).type;
                         // 65535 means no type matched; together with 1 for "close", it leads to no
                         // action.
                         char c = 65535;
@@ -213,7 +213,7 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                         // Only OP_DISJOIN sends the leave request; "close" and unknown types just
                         // leave the dialog dismissed.
                         if (c == 0) {
-                            GroupJoinService.accessRequestLeave(GroupJoinService.this, groupId, hashMap, resultCallback2);
+                            GroupJoinService.accessRequestLeave(GroupJoinService.this, groupId, ext, callback);
                         }
                     } else {
                         ipChange.ipc$dispatch("onItemClick.(I)V", new Object[]{this, new Integer(position)});
@@ -221,22 +221,22 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 }
             });
         } else {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, ext, callback});
         }
     }
 
-    private void requestLeave(String groupId, HashMap<String, String> hashMap, final ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    private void requestLeave(String groupId, HashMap<String, String> ext, final ResultCallback2<ApiResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         // As in requestJoin, mRequestService must implement JoinOperations or the cast throws
         // ClassCastException.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ((JoinOperations) this.mRequestService).removeJoin(groupId, hashMap, new ResultCallback2() {
+            ((JoinOperations) this.mRequestService).removeJoin(groupId, ext, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 public void onSuccess(ApiResponse2<ResponseData> apiResponse2) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        resultCallback2.onError(apiResponse2);
+                        callback.onError(apiResponse2);
                     } else {
                         ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, apiResponse2});
                     }
@@ -245,7 +245,7 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 public void onError(ApiResponse2<ResponseData> apiResponse2) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        resultCallback2.onSuccess(apiResponse2);
+                        callback.onSuccess(apiResponse2);
                     } else {
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, apiResponse2});
                     }
@@ -272,15 +272,15 @@ public class GroupJoinService extends BaseBusiness<RequestService> {
                 }
             });
         } else {
-            ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, ext, callback});
         }
     }
 
     /**
      * No name is matched here, so any forwarded super call throws InstantReloadException.
      */
-    public static Object ipc$super(GroupJoinService groupJoinService, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/group/service/b"));
+    public static Object ipc$super(GroupJoinService groupJoinService, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/topic/ui/group/service/b"));
     }
 }

@@ -20,24 +20,24 @@ public class JoinService extends BaseService<ResponseData> implements JoinOperat
     private static final String MS_CODE = "2018120401";
 
     @Override // com.taobao.homeai.topic.ui.group.service.JoinOperations
-    public void addJoin(String groupId, HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void addJoin(String groupId, HashMap<String, String> ext, ResultCallback2<ApiResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // true selects the "follow" action in the request map.
-            handleFollowNet(buildRequestMap(true, groupId, hashMap), resultCallback2);
+            handleFollowNet(buildRequestMap(true, groupId, ext), callback);
         } else {
-            ipChange.ipc$dispatch("addJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("addJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, ext, callback});
         }
     }
 
     @Override // com.taobao.homeai.topic.ui.group.service.JoinOperations
-    public void removeJoin(String groupId, HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    public void removeJoin(String groupId, HashMap<String, String> ext, ResultCallback2<ApiResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // false selects the "disFollow" action in the request map.
-            handleFollowNet(buildRequestMap(false, groupId, hashMap), resultCallback2);
+            handleFollowNet(buildRequestMap(false, groupId, ext), callback);
         } else {
-            ipChange.ipc$dispatch("removeJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("removeJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, groupId, ext, callback});
         }
     }
 
@@ -49,29 +49,29 @@ public class JoinService extends BaseService<ResponseData> implements JoinOperat
         return JoinServiceHolder.get();
     }
 
-    private HashMap<String, String> buildRequestMap(boolean follow, String groupId, HashMap<String, String> hashMap) {
+    private HashMap<String, String> buildRequestMap(boolean follow, String groupId, HashMap<String, String> ext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (HashMap) ipChange.ipc$dispatch("buildRequestMap.(ZLjava/lang/String;Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, new Boolean(follow), groupId, hashMap});
+            return (HashMap) ipChange.ipc$dispatch("buildRequestMap.(ZLjava/lang/String;Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, new Boolean(follow), groupId, ext});
         }
-        HashMap hashMap2 = new HashMap();
+        HashMap requestMap = new HashMap();
         // The group id is sent exactly as passed, with no null or format check.
-        hashMap2.put("groupId", groupId);
-        hashMap2.put("followAction", follow ? "follow" : "disFollow");
+        requestMap.put("groupId", groupId);
+        requestMap.put("followAction", follow ? "follow" : "disFollow");
         // The caller's map is nested as a single value under "ext", not merged, so its keys cannot
         // overwrite groupId or followAction.
-        hashMap2.put("ext", hashMap);
-        return hashMap2;
+        requestMap.put("ext", ext);
+        return requestMap;
     }
 
-    private void handleFollowNet(HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+    private void handleFollowNet(HashMap<String, String> requestMap, ResultCallback2<ApiResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The request map is passed to JoinRequestUtils.buildParams with the fixed code
-            // string, and resultCallback2 is handed to doRequest unchanged.
-            doRequest(ApiRequestHelper.API_NAME, ApiRequestHelper.buildParams("2018120401", hashMap), resultCallback2);
+            // string, and callback is handed to doRequest unchanged.
+            doRequest(ApiRequestHelper.API_NAME, ApiRequestHelper.buildParams("2018120401", requestMap), callback);
         } else {
-            ipChange.ipc$dispatch("handleFollowNet.(Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, hashMap, resultCallback2});
+            ipChange.ipc$dispatch("handleFollowNet.(Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, requestMap, callback});
         }
     }
 
@@ -88,8 +88,8 @@ public class JoinService extends BaseService<ResponseData> implements JoinOperat
         }
     }
 
-    public static Object ipc$super(JoinService joinService, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/group/service/JoinService"));
+    public static Object ipc$super(JoinService joinService, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/topic/ui/group/service/JoinService"));
     }
 }
