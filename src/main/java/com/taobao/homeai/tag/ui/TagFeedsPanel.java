@@ -219,25 +219,25 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onClick(@NonNull View view, @NonNull Object[] objArr, @Nullable BaseCell baseCell) {
+            public void onClick(@NonNull View view, @NonNull Object[] data, @Nullable BaseCell baseCell) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("a.(Landroid/view/View;[Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, view, objArr, baseCell});
-                } else if (objArr != null && objArr.length != 0) {
-                    if ("showPhotoBrowse".equals(objArr[0])) {
+                    ipChange.ipc$dispatch("a.(Landroid/view/View;[Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, view, data, baseCell});
+                } else if (data != null && data.length != 0) {
+                    if ("showPhotoBrowse".equals(data[0])) {
                         TagFeedsPanel.openGalleryFor(TagFeedsPanel.this, baseCell);
                         // This runs after the gallery has been opened, so an exception here cannot
                         // stop the navigation.
                         try {
-                            HashMap hashMap = new HashMap();
-                            hashMap.put("post_id", baseCell.l.getString("postId"));
-                            hashMap.put("image_id", baseCell.l.getString("id"));
+                            HashMap trackParams = new HashMap();
+                            trackParams.put("post_id", baseCell.l.getString("postId"));
+                            trackParams.put("image_id", baseCell.l.getString("id"));
                             if (baseCell.l.containsKey("utParams")) {
                                 // Entries in utParams overwrite post_id and image_id when the keys
                                 // collide.
-                                hashMap.putAll(baseCell.l.getObject("utParams", Map.class));
+                                trackParams.putAll(baseCell.l.getObject("utParams", Map.class));
                             }
-                            TrackingUtils.trackClickEvent("Page_iHomeAPP_Label", "Image", hashMap);
+                            TrackingUtils.trackClickEvent("Page_iHomeAPP_Label", "Image", trackParams);
                         } catch (Exception e) {
                             // tracking failures are ignored
                         }
@@ -343,19 +343,19 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
     }
 
     @Override
-    public void onDataLoaded(JSONArray jSONArray) {
+    public void onDataLoaded(JSONArray cards) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, jSONArray});
-        } else if (!this.dataUpdatesPaused && jSONArray != null && jSONArray.size() != 0) {
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, cards});
+        } else if (!this.dataUpdatesPaused && cards != null && cards.size() != 0) {
             if (this.dataManager.isTransitionEnabled()) {
                 try {
                     // Only the last element of the array is decorated. Each "rcd_image_text" item
                     // in it gets one animViews entry that links "content_feeds_image" to the key
                     // postId + "_image"; for example, postId "p1" gives "p1_image". Errors here
                     // are logged and the page is still shown.
-                    if (jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items").size() > 0) {
-                        JSONArray items = jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items");
+                    if (cards.getJSONObject(cards.size() - 1).getJSONArray("items").size() > 0) {
+                        JSONArray items = cards.getJSONObject(cards.size() - 1).getJSONArray("items");
                         for (int i = 0; i < items.size(); i++) {
                             JSONObject item = items.getJSONObject(i);
                             if ("rcd_image_text".equals(item.getString("componentName"))) {
@@ -374,23 +374,23 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             }
             // The whole list is replaced. The loading indicator is hidden only once a non-empty
             // first page arrives.
-            this.feedsManager.setCardsFromArray(jSONArray);
+            this.feedsManager.setCardsFromArray(cards);
             hideLoading();
         }
     }
 
     @Override
-    public void onMoreDataLoaded(JSONArray jSONArray) {
+    public void onMoreDataLoaded(JSONArray cards) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, jSONArray});
-        } else if (jSONArray != null && jSONArray.size() != 0) {
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONArray;)V", new Object[]{this, cards});
+        } else if (cards != null && cards.size() != 0) {
             if (this.dataManager.isTransitionEnabled()) {
                 try {
                     // Same shared-element decoration as in onDataLoaded, applied to the appended
                     // page.
-                    if (jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items").size() > 0) {
-                        JSONArray items = jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items");
+                    if (cards.getJSONObject(cards.size() - 1).getJSONArray("items").size() > 0) {
+                        JSONArray items = cards.getJSONObject(cards.size() - 1).getJSONArray("items");
                         for (int i = 0; i < items.size(); i++) {
                             JSONObject item = items.getJSONObject(i);
                             if ("rcd_image_text".equals(item.getString("componentName"))) {
@@ -407,7 +407,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                     e.printStackTrace();
                 }
             }
-            this.feedsManager.appendCardsFromArray(jSONArray);
+            this.feedsManager.appendCardsFromArray(cards);
         }
     }
 
@@ -652,24 +652,24 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         if (ipChange != null) {
             return (JSONArray) ipChange.ipc$dispatch("i.()Lcom/alibaba/fastjson/JSONArray;", new Object[]{this});
         }
-        JSONArray jSONArray = new JSONArray();
+        JSONArray images = new JSONArray();
         try {
             List<BaseCell> cells = this.feedsManager.getCells();
             if (cells != null) {
                 for (int i = 0; i < cells.size(); i++) {
                     if (cells.get(i).b.equals("rcd_image_text")) {
-                        jSONArray.add(cells.get(i).l.getJSONArray("pics").getJSONObject(0).getString("image"));
+                        images.add(cells.get(i).l.getJSONArray("pics").getJSONObject(0).getString("image"));
                     }
                     // The loop stops once the size passes 2, which means after the third URL.
-                    if (jSONArray.size() > 2) {
+                    if (images.size() > 2) {
                         break;
                     }
                 }
             }
-            return jSONArray;
+            return images;
         } catch (Exception e) {
             e.printStackTrace();
-            return jSONArray;
+            return images;
         }
     }
 
