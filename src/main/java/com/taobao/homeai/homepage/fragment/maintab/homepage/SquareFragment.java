@@ -105,11 +105,11 @@ public class SquareFragment extends LiquidFeedView {
                         // If "data" is missing, the next line throws and
                         // saveFeedTemplateVersion is skipped. With transitions disabled, the &&
                         // short-circuits and the template version is still saved.
-                        JSONArray jSONArray = response.getJSONArray("data");
+                        JSONArray dataArray = response.getJSONArray("data");
                         // Only the last element of "data" gets image transitions, and only when
                         // its "items" array is non-empty.
-                        if (HomeTransitionUtils.isPageTransitionEnabled() && !jSONArray.isEmpty() && jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items").size() > 0) {
-                            RecommendHelper.addPostImageTransitions(jSONArray.getJSONObject(jSONArray.size() - 1).getJSONArray("items"));
+                        if (HomeTransitionUtils.isPageTransitionEnabled() && !dataArray.isEmpty() && dataArray.getJSONObject(dataArray.size() - 1).getJSONArray("items").size() > 0) {
+                            RecommendHelper.addPostImageTransitions(dataArray.getJSONObject(dataArray.size() - 1).getJSONArray("items"));
                         }
                         RecommendHelper.saveFeedTemplateVersion(response);
                         // Playback starts only when the first flag is true. The null check guards
@@ -182,16 +182,16 @@ public class SquareFragment extends LiquidFeedView {
                             // With no cells on screen there is nothing to update, so the response
                             // is dropped.
                             if (cells != null && !cells.isEmpty()) {
-                                JSONArray jSONArray = firstData.getJSONArray("items");
+                                JSONArray items = firstData.getJSONArray("items");
                                 JSONObject groupListItem = null;
                                 // Takes the first item whose componentName matches
                                 // "detail_group_list", ignoring case. Later matches are ignored.
                                 int i = 0;
                                 while (true) {
-                                    if (i >= jSONArray.size()) {
+                                    if (i >= items.size()) {
                                         break;
-                                    } else if ("detail_group_list".equalsIgnoreCase(jSONArray.getJSONObject(i).getString("componentName"))) {
-                                        groupListItem = jSONArray.getJSONObject(i);
+                                    } else if ("detail_group_list".equalsIgnoreCase(items.getJSONObject(i).getString("componentName"))) {
+                                        groupListItem = items.getJSONObject(i);
                                         break;
                                     } else {
                                         i++;
@@ -227,11 +227,11 @@ public class SquareFragment extends LiquidFeedView {
                     }
                 }
             }, PAGE_NAME);
-            HashMap hashMap = new HashMap();
-            hashMap.put("updateType", "userGroupList");
+            HashMap params = new HashMap();
+            params.put("updateType", "userGroupList");
             // Sent with false as the second argument, using the same liquid name and page name as
             // the main feed.
-            this.feedRequest.request(hashMap, false);
+            this.feedRequest.request(params, false);
             return;
         }
         ipChange.ipc$dispatch("f.()V", new Object[]{this});
@@ -271,32 +271,32 @@ public class SquareFragment extends LiquidFeedView {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (List) ipChange.ipc$dispatch("e.()Ljava/util/List;", new Object[]{this});
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList plugins = new ArrayList();
         // Bottom offset 48 and top offset 80 are reapplied on every call.
         this.plugin.setBottomOffset(48);
         this.plugin.setTopOffset(80);
-        arrayList.add(this.plugin);
-        arrayList.add(new CommentStatePlugin(this.context));
-        return arrayList;
+        plugins.add(this.plugin);
+        plugins.add(new CommentStatePlugin(this.context));
+        return plugins;
     }
 
     @Override
-    public void clickTab(HashMap<String, String> hashMap) {
+    public void clickTab(HashMap<String, String> params) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.clickTab(hashMap);
+            super.clickTab(params);
         } else {
-            ipChange.ipc$dispatch("b.(Ljava/util/HashMap;)V", new Object[]{this, hashMap});
+            ipChange.ipc$dispatch("b.(Ljava/util/HashMap;)V", new Object[]{this, params});
         }
     }
 
     @Override
-    public void reloadNetOnly(HashMap<String, String> hashMap) {
+    public void reloadNetOnly(HashMap<String, String> params) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.reloadNetOnly(hashMap);
+            super.reloadNetOnly(params);
         } else {
-            ipChange.ipc$dispatch("c.(Ljava/util/HashMap;)V", new Object[]{this, hashMap});
+            ipChange.ipc$dispatch("c.(Ljava/util/HashMap;)V", new Object[]{this, params});
         }
     }
 
