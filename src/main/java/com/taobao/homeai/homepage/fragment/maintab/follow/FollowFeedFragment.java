@@ -54,7 +54,7 @@ public class FollowFeedFragment extends LiquidFeedView {
 
             @Override
             @RequiresApi(api = 21)
-            public void onResponse(@NonNull JSONObject jSONObject, boolean isRefresh, boolean fromCache, boolean hasMore) {
+            public void onResponse(@NonNull JSONObject response, boolean isRefresh, boolean fromCache, boolean hasMore) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     // Playback restarts only on a refresh response. Load-more pages leave the
@@ -63,7 +63,7 @@ public class FollowFeedFragment extends LiquidFeedView {
                         FollowFeedFragment.accessLiquidPlugin(FollowFeedFragment.this).startPlay();
                     }
                 } else {
-                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;ZZZ)V", new Object[]{this, jSONObject, new Boolean(isRefresh), new Boolean(fromCache), new Boolean(hasMore)});
+                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;ZZZ)V", new Object[]{this, response, new Boolean(isRefresh), new Boolean(fromCache), new Boolean(hasMore)});
                 }
             }
         });
@@ -89,9 +89,9 @@ public class FollowFeedFragment extends LiquidFeedView {
                                 // Retry always forces a network load with a fresh, empty parameter
                                 // map. It does nothing if the liquid instance is gone.
                                 if (FollowFeedFragment.this.liquid != null) {
-                                    HashMap<String, String> hashMap = new HashMap<>();
-                                    FollowFeedFragment.this.reloadData(hashMap, NetStrategy.NET_ONLY);
-                                    TrackingParams.addBehavior(hashMap, "ClickError");
+                                    HashMap<String, String> params = new HashMap<>();
+                                    FollowFeedFragment.this.reloadData(params, NetStrategy.NET_ONLY);
+                                    TrackingParams.addBehavior(params, "ClickError");
                                 }
                             } else {
                                 ipChange2.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
@@ -195,41 +195,41 @@ public class FollowFeedFragment extends LiquidFeedView {
     }
 
     @Override
-    public void refreshWithTrack(HashMap<String, String> hashMap) {
+    public void refreshWithTrack(HashMap<String, String> params) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Refreshes go through loadData so they also carry the preCursor, and they always
             // bypass the cache.
-            loadData(hashMap, NetStrategy.NET_ONLY);
+            loadData(params, NetStrategy.NET_ONLY);
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/util/HashMap;)V", new Object[]{this, hashMap});
+            ipChange.ipc$dispatch("a.(Ljava/util/HashMap;)V", new Object[]{this, params});
         }
     }
 
     @Override
-    public void loadData(HashMap<String, String> hashMap, NetStrategy netStrategy) {
+    public void loadData(HashMap<String, String> params, NetStrategy netStrategy) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // A null map is replaced here. A map the caller passes in is written to directly, so
             // the caller sees the added "preCursor" key.
-            if (hashMap == null) {
-                hashMap = new HashMap<>();
+            if (params == null) {
+                params = new HashMap<>();
             }
             // A positive first timestamp from FollowCache is sent as "preCursor", e.g. 12345
             // becomes "preCursor"="12345". Zero or a negative value sends no cursor at all.
             long firstTimestamp = FollowCache.getInstance().getFirstTimestamp();
             if (firstTimestamp > 0) {
-                hashMap.put("preCursor", String.valueOf(firstTimestamp));
+                params.put("preCursor", String.valueOf(firstTimestamp));
             }
             // Without a liquid instance the request is dropped with no callback, so no error or
             // empty view appears either.
             if (this.liquid != null) {
-                this.liquid.loadPage(getLiquidName(), hashMap, netStrategy);
+                this.liquid.loadPage(getLiquidName(), params, netStrategy);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("a.(Ljava/util/HashMap;Lcom/taobao/android/cmykit/liquid/network/NetStrategy;)V", new Object[]{this, hashMap, netStrategy});
+        ipChange.ipc$dispatch("a.(Ljava/util/HashMap;Lcom/taobao/android/cmykit/liquid/network/NetStrategy;)V", new Object[]{this, params, netStrategy});
     }
 
     @Override
@@ -252,8 +252,8 @@ public class FollowFeedFragment extends LiquidFeedView {
     public List<CellListener> getExtraPlugins() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(new CellListener() {
+            ArrayList plugins = new ArrayList();
+            plugins.add(new CellListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -288,10 +288,10 @@ public class FollowFeedFragment extends LiquidFeedView {
             this.liquidPlugin.setTopOffset(80);
             // The list holds the exposure listener, the video plugin, the comment state plugin and
             // the scroll offset cell, in that order.
-            arrayList.add(this.liquidPlugin);
-            arrayList.add(new CommentStatePlugin(this.context));
-            arrayList.add(new ScrollerOffsetCell());
-            return arrayList;
+            plugins.add(this.liquidPlugin);
+            plugins.add(new CommentStatePlugin(this.context));
+            plugins.add(new ScrollerOffsetCell());
+            return plugins;
         }
         return (List) ipChange.ipc$dispatch("e.()Ljava/util/List;", new Object[]{this});
     }
