@@ -28,37 +28,37 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
      * These static accessors let the anonymous callbacks read and write the private fields.
      */
     public static int setTotal(GoodsLabPageLoader loader, int value) {
-        IpChange ipChange$dispatch = $ipChange;
+        IpChange ipChange = $ipChange;
         // When a patch object is installed in $ipChange, the call goes to it and the body below is
         // skipped. The same holds in every method here.
-        if (ipChange$dispatch instanceof IpChange) {
-            return ((Number) ipChange$dispatch.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/goodslab/a;I)I", new Object[]{loader, Integer.valueOf(value)})).intValue();
+        if (ipChange instanceof IpChange) {
+            return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/goodslab/a;I)I", new Object[]{loader, Integer.valueOf(value)})).intValue();
         }
         loader.total = value;
         return value;
     }
 
     public static int getTotal(GoodsLabPageLoader loader) {
-        IpChange ipChange$dispatch = $ipChange;
-        if (ipChange$dispatch instanceof IpChange) {
-            return ((Number) ipChange$dispatch.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/goodslab/a;)I", new Object[]{loader})).intValue();
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/goodslab/a;)I", new Object[]{loader})).intValue();
         }
         return loader.total;
     }
 
     public static MyHomeGoodsLabFragment getFragment(GoodsLabPageLoader loader) {
-        IpChange ipChange$dispatch = $ipChange;
-        if (ipChange$dispatch instanceof IpChange) {
-            return (MyHomeGoodsLabFragment) ipChange$dispatch.ipc$dispatch("b.(Lcom/taobao/homeai/myhome/goodslab/a;)Lcom/taobao/homeai/myhome/goodslab/MyHomeGoodsLabFragment;", new Object[]{loader});
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (MyHomeGoodsLabFragment) ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/myhome/goodslab/a;)Lcom/taobao/homeai/myhome/goodslab/MyHomeGoodsLabFragment;", new Object[]{loader});
         }
         return loader.fragment;
     }
 
     @Override
     public void loadFirstPage() {
-        IpChange ipChange$dispatch = $ipChange;
-        if (ipChange$dispatch instanceof IpChange) {
-            ipChange$dispatch.ipc$dispatch("a.()V", new Object[]{this});
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.()V", new Object[]{this});
         } else {
             // The first-page and cache entry points differ only in the NetStrategy they pass to
             // requestPage.
@@ -68,30 +68,30 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
 
     @Override
     public void loadFromCache() {
-        IpChange ipChange$dispatch = $ipChange;
-        if (ipChange$dispatch instanceof IpChange) {
-            ipChange$dispatch.ipc$dispatch("b.()V", new Object[]{this});
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("b.()V", new Object[]{this});
         } else {
             requestPage(NetStrategy.CACHE_NET);
         }
     }
 
-    public void loadWithParams(String msCode, HashMap<String, String> hashMap, String namespace, MyHomeGoodsLabFragment myHomeGoodsLabFragment) {
-        IpChange ipChange$dispatch = $ipChange;
-        if (ipChange$dispatch instanceof IpChange) {
-            ipChange$dispatch.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/goodslab/MyHomeGoodsLabFragment;)V", new Object[]{this, msCode, hashMap, namespace, myHomeGoodsLabFragment});
+    public void loadWithParams(String msCode, HashMap<String, String> requestParams, String namespace, MyHomeGoodsLabFragment myHomeGoodsLabFragment) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/goodslab/MyHomeGoodsLabFragment;)V", new Object[]{this, msCode, requestParams, namespace, myHomeGoodsLabFragment});
             return;
         }
-        super.init(msCode, hashMap, namespace);
+        super.init(msCode, requestParams, namespace);
         // The fragment must be set before any first-page response arrives, because the success
         // callback reports the total to it.
         this.fragment = myHomeGoodsLabFragment;
     }
 
     public void requestPage(NetStrategy strategy) {
-        IpChange ipChange$dispatch = $ipChange;
-        if (ipChange$dispatch instanceof IpChange) {
-            ipChange$dispatch.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/NetStrategy;)V", new Object[]{this, strategy});
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/NetStrategy;)V", new Object[]{this, strategy});
             return;
         }
         // Cancels the running request so its late response cannot overwrite the page being
@@ -109,9 +109,9 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
 
             @Override // com.taobao.android.cmykit.liquid.network.MtopRequestCallback
             public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
-                IpChange ipChange$dispatch = $ipChange;
-                if (ipChange$dispatch instanceof IpChange) {
-                    ipChange$dispatch.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, Boolean.valueOf(isCacheData)});
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, Boolean.valueOf(isCacheData)});
                 } else if (GoodsLabPageLoader.this.getPageView() != null) {
                     if (GoodsLabPageLoader.this.getPageView() != null) {
                         GoodsLabPageLoader.this.getPageView().hideProgress();
@@ -142,9 +142,9 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                             return;
                         }
                         GoodsLabPageLoader.this.getPageView().hideErrorView();
-                        JSONArray jSONArray = new JSONArray();
-                        jSONArray.add(firstData);
-                        GoodsLabPageLoader.this.getPageView().renderFirstPage(jSONArray);
+                        JSONArray cells = new JSONArray();
+                        cells.add(firstData);
+                        GoodsLabPageLoader.this.getPageView().renderFirstPage(cells);
                         GoodsLabPageLoader.this.getPageView().onResponse(parseObject, true);
                         // A missing page object is treated the same as hasNextPage being false.
                         if (GoodsLabPageLoader.this.pageInfo == null || !GoodsLabPageLoader.this.pageInfo.getBooleanValue("hasNextPage")) {
@@ -165,9 +165,9 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
 
             @Override // com.taobao.android.cmykit.liquid.network.MtopRequestCallback
             public void onRequestFailure(BaseMtopRequest baseMtopRequest, String errorInfo, boolean canceled) {
-                IpChange ipChange$dispatch = $ipChange;
-                if (ipChange$dispatch instanceof IpChange) {
-                    ipChange$dispatch.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, errorInfo, Boolean.valueOf(canceled)});
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, errorInfo, Boolean.valueOf(canceled)});
                 } else if (GoodsLabPageLoader.this.getPageView() != null) {
                     // Content already on screen stays visible; the error view appears only when
                     // nothing has been rendered.
@@ -187,13 +187,13 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
 
     @Override
     public void loadNextPage() {
-        IpChange ipChange$dispatch = $ipChange;
-        if (ipChange$dispatch instanceof IpChange) {
-            ipChange$dispatch.ipc$dispatch("d.()V", new Object[]{this});
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("d.()V", new Object[]{this});
         } else if (this.pageInfo != null && this.pageInfo.getBooleanValue("hasNextPage")) {
             // The page object from the last response becomes the parameter map of the next
             // request.
-            HashMap hashMap = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
+            HashMap params = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
             if (this.mtopRequest != null) {
                 this.mtopRequest.cancel();
             }
@@ -203,9 +203,9 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
 
                 @Override // com.taobao.android.cmykit.liquid.network.MtopRequestCallback
                 public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String responseText, boolean isCacheData) {
-                    IpChange ipChange$dispatch = $ipChange;
-                    if (ipChange$dispatch instanceof IpChange) {
-                        ipChange$dispatch.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, Boolean.valueOf(isCacheData)});
+                    IpChange ipChange = $ipChange;
+                    if (ipChange instanceof IpChange) {
+                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, responseText, Boolean.valueOf(isCacheData)});
                     } else if (GoodsLabPageLoader.this.getPageView() != null) {
                         try {
                             JSONObject parseObject = JSONObject.parseObject(responseText);
@@ -219,9 +219,9 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                                 return;
                             }
                             GoodsLabPageLoader.this.getPageView().hideErrorView();
-                            JSONArray jSONArray = new JSONArray();
-                            jSONArray.add(firstData);
-                            GoodsLabPageLoader.this.getPageView().renderNextPage(jSONArray);
+                            JSONArray cells = new JSONArray();
+                            cells.add(firstData);
+                            GoodsLabPageLoader.this.getPageView().renderNextPage(cells);
                             PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
                             // Merging needs a pageModel from an earlier first-page response with isCacheData
                             // false; otherwise the next-page model is dropped.
@@ -242,9 +242,9 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
 
                 @Override // com.taobao.android.cmykit.liquid.network.MtopRequestCallback
                 public void onRequestFailure(BaseMtopRequest baseMtopRequest, String errorInfo, boolean canceled) {
-                    IpChange ipChange$dispatch = $ipChange;
-                    if (ipChange$dispatch instanceof IpChange) {
-                        ipChange$dispatch.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, errorInfo, Boolean.valueOf(canceled)});
+                    IpChange ipChange = $ipChange;
+                    if (ipChange instanceof IpChange) {
+                        ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, errorInfo, Boolean.valueOf(canceled)});
                     } else if (GoodsLabPageLoader.this.getPageView() != null) {
                         // Only the load-more footer reports the failure; pages already rendered
                         // stay.
@@ -254,8 +254,8 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
             }, this.namespace);
             // Page fields are copied first and requestParams are put over them, so a base
             // parameter with the same name as a page field wins.
-            hashMap.putAll(this.requestParams);
-            this.mtopRequest.sendWithFlag(hashMap, false);
+            params.putAll(this.requestParams);
+            this.mtopRequest.sendWithFlag(params, false);
         }
     }
 
@@ -274,7 +274,7 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
     /**
      * Gives code outside the class a route to the superclass initPage.
      */
-    private void super$init(String str, HashMap hashMap, String str2) {
-        super.init(str, hashMap, str2);
+    private void super$init(String msCode, HashMap requestParams, String namespace) {
+        super.init(msCode, requestParams, namespace);
     }
 }
