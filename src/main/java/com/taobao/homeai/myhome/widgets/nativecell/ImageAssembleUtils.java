@@ -78,7 +78,7 @@ public class ImageAssembleUtils {
         // The last picture stands alone. A portrait gets heightScale 1.0; otherwise height/width
         // is clamped to 0.6–1.67.
         if (i + 1 == size) {
-            assembleItem.layoutType = 1;
+            assembleItem.layoutType = TYPE_ONELINE;
             assembleItem.layoutRatio = "1";
             if (height > width) {
                 assembleItem.heightScale = 1.0d;
@@ -93,7 +93,7 @@ public class ImageAssembleUtils {
         int width2 = pic2.width;
         // When the list starts with two landscape pictures, the first one stands alone.
         if (size >= 2 && height < width && height2 < width2 && i == 0) {
-            assembleItem.layoutType = 1;
+            assembleItem.layoutType = TYPE_ONELINE;
             assembleItem.layoutRatio = "1";
             if (height > width) {
                 assembleItem.heightScale = 1.0d;
@@ -109,7 +109,7 @@ public class ImageAssembleUtils {
             // A portrait followed by two landscapes is TYPE_ONE_TWO. The portrait sits beside the
             // other two stacked, so solveRatio counts the stacked side twice.
             if (height > width && height2 <= width2 && height3 <= width3) {
-                assembleItem.layoutType = 2;
+                assembleItem.layoutType = TYPE_ONE_TWO;
                 Pair<Double, Double> solveRatio = solveRatio((double) height, (double) width, (double) height2, (double) width2, true, false);
                 assembleItem.layoutRatio = solveRatio.first + ":" + solveRatio.second;
                 // heightScale is the row height over 500: the portrait's width times its
@@ -121,7 +121,7 @@ public class ImageAssembleUtils {
                 assembleItem.pics.add(pic3);
                 return Pair.create(assembleItem, Integer.valueOf(i + 3));
             } else if (height <= width && height2 <= width2 && height3 > width3) {
-                assembleItem.layoutType = 3;
+                assembleItem.layoutType = TYPE_TWO_ONE;
                 Pair<Double, Double> solveRatio2 = solveRatio((double) height3, (double) width3, (double) height, (double) width, true, true);
                 assembleItem.layoutRatio = solveRatio2.first + ":" + solveRatio2.second;
                 // first is the stacked column's width, and the column's height is twice the first
@@ -132,7 +132,7 @@ public class ImageAssembleUtils {
                 assembleItem.pics.add(pic3);
                 return Pair.create(assembleItem, Integer.valueOf(i + 3));
             } else if (i + 3 == size) {
-                assembleItem.layoutType = 1;
+                assembleItem.layoutType = TYPE_ONELINE;
                 assembleItem.layoutRatio = "1";
                 if (height > width) {
                     assembleItem.heightScale = 1.0d;
@@ -142,7 +142,7 @@ public class ImageAssembleUtils {
                 assembleItem.pics.add(pic);
                 return Pair.create(assembleItem, Integer.valueOf(i + 1));
             } else {
-                assembleItem.layoutType = 1;
+                assembleItem.layoutType = TYPE_ONELINE;
                 Pair<Double, Double> solveRatio3 = solveRatio((double) height, (double) width, (double) height2, (double) width2, false, false);
                 assembleItem.layoutRatio = solveRatio3.first + ":" + solveRatio3.second;
                 assembleItem.heightScale = (solveRatio3.first.doubleValue() * ((double) height)) / ((double) width) / 500.0d;
@@ -151,7 +151,7 @@ public class ImageAssembleUtils {
                 return Pair.create(assembleItem, Integer.valueOf(i + 2));
             }
         } else {
-            assembleItem.layoutType = 1;
+            assembleItem.layoutType = TYPE_ONELINE;
             Pair<Double, Double> solveRatio4 = solveRatio((double) height, (double) width, (double) height2, (double) width2, false, false);
             assembleItem.layoutRatio = solveRatio4.first + ":" + solveRatio4.second;
             assembleItem.heightScale = (solveRatio4.first.doubleValue() * ((double) height)) / ((double) width) / 500.0d;

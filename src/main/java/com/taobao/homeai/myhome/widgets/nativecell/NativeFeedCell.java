@@ -199,13 +199,13 @@ public class NativeFeedCell implements NativeCellRenderer {
     private PhotoAlbumLayout createAlbum(int layoutType, Context context) {
         PhotoAlbumLayout album = null;
         switch (layoutType) {
-            case 1:
+            case ImageAssembleUtils.TYPE_ONELINE:
                 album = new OneLineAlbum(context);
                 break;
-            case 2:
+            case ImageAssembleUtils.TYPE_ONE_TWO:
                 album = new OnePlusTwoAlbum(context);
                 break;
-            case 3:
+            case ImageAssembleUtils.TYPE_TWO_ONE:
                 album = new TwoPlusOneAlbum(context);
                 break;
         }
