@@ -42,18 +42,18 @@ public class ImageAssembleUtils {
      * A null list throws, and an empty list gives an empty result. Every buildGroup call consumes
      * at least one picture, so the loop always ends.
      */
-    public static ArrayList<AssembleItem> assemble(ArrayList<PostInfo.Pic> arrayList) {
+    public static ArrayList<AssembleItem> assemble(ArrayList<PostInfo.Pic> pics) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (ArrayList) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)Ljava/util/ArrayList;", new Object[]{arrayList});
-        } else if (arrayList.isEmpty()) {
+            return (ArrayList) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)Ljava/util/ArrayList;", new Object[]{pics});
+        } else if (pics.isEmpty()) {
             return new ArrayList<>();
         } else {
             ArrayList<AssembleItem> result = new ArrayList<>();
-            int size = arrayList.size();
+            int size = pics.size();
             int i = 0;
             while (i < size) {
-                Pair<AssembleItem, Integer> group = buildGroup(arrayList, i);
+                Pair<AssembleItem, Integer> group = buildGroup(pics, i);
                 result.add(group.first);
                 i = group.second.intValue();
             }
@@ -65,14 +65,14 @@ public class ImageAssembleUtils {
      * Builds the group that starts at index i and returns it with the index of the first picture
      * not yet used.
      */
-    private static Pair<AssembleItem, Integer> buildGroup(ArrayList<PostInfo.Pic> arrayList, int i) {
+    private static Pair<AssembleItem, Integer> buildGroup(ArrayList<PostInfo.Pic> pics, int i) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Pair) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;I)Landroid/util/Pair;", new Object[]{arrayList, new Integer(i)});
+            return (Pair) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;I)Landroid/util/Pair;", new Object[]{pics, new Integer(i)});
         }
-        int size = arrayList.size();
+        int size = pics.size();
         AssembleItem assembleItem = new AssembleItem();
-        PostInfo.Pic pic = arrayList.get(i);
+        PostInfo.Pic pic = pics.get(i);
         int height = pic.height;
         int width = pic.width;
         // The last picture stands alone. A portrait gets heightScale 1.0; otherwise height/width
@@ -88,7 +88,7 @@ public class ImageAssembleUtils {
             assembleItem.pics.add(pic);
             return Pair.create(assembleItem, Integer.valueOf(i + 1));
         }
-        PostInfo.Pic pic2 = arrayList.get(i + 1);
+        PostInfo.Pic pic2 = pics.get(i + 1);
         int height2 = pic2.height;
         int width2 = pic2.width;
         // When the list starts with two landscape pictures, the first one stands alone.
@@ -103,7 +103,7 @@ public class ImageAssembleUtils {
             assembleItem.pics.add(pic);
             return Pair.create(assembleItem, Integer.valueOf(i + 1));
         } else if (size - i >= 3) {
-            PostInfo.Pic pic3 = arrayList.get(i + 2);
+            PostInfo.Pic pic3 = pics.get(i + 2);
             int height3 = pic3.height;
             int width3 = pic3.width;
             // A portrait followed by two landscapes is TYPE_ONE_TWO. The portrait sits beside the
