@@ -335,14 +335,14 @@ public class TopicOperateEventHandler {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (List) ipChange.ipc$dispatch("a.()Ljava/util/List;", new Object[]{this});
         }
-        List<BottomMenuDialog.MenuItem> arrayList = new ArrayList<>();
+        List<BottomMenuDialog.MenuItem> menuItems = new ArrayList<>();
         if (TextUtils.equals(this.authorId, IHomeLogin.getInstance().getUserId())) {
-            arrayList.add(new BottomMenuDialog.MenuItem("delete", "删除", "", "#FF5959"));
+            menuItems.add(new BottomMenuDialog.MenuItem("delete", "删除", "", "#FF5959"));
         } else {
-            arrayList.add(new BottomMenuDialog.MenuItem("report", "举报内容", "", "#FF5959"));
+            menuItems.add(new BottomMenuDialog.MenuItem("report", "举报内容", "", "#FF5959"));
         }
-        arrayList.add(new BottomMenuDialog.MenuItem(OP_CLOSE, "取消", "", ""));
-        return arrayList;
+        menuItems.add(new BottomMenuDialog.MenuItem(OP_CLOSE, "取消", "", ""));
+        return menuItems;
     }
 
     /**
