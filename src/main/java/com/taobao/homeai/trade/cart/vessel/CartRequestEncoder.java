@@ -175,16 +175,16 @@ public class CartRequestEncoder {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (String) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/lang/String;)Ljava/lang/String;", new Object[]{components, divisionCode});
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("mergeCombo", ApiConstants.MERGE_COMBO);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mergeCombo", ApiConstants.MERGE_COMBO);
         if (!TextUtils.isEmpty(divisionCode)) {
-            hashMap.put("divisionCode", divisionCode);
+            params.put("divisionCode", divisionCode);
         }
-        hashMap.put("globalSell", "1");
-        hashMap.put("version", "1.1.1");
+        params.put("globalSell", "1");
+        params.put("version", "1.1.1");
         // Called with Check_Carts, which is not one of the three types addItemsExtra acts on.
-        addItemsExtra(hashMap, RequestType.Check_Carts, components);
-        return JSON.toJSONString(hashMap);
+        addItemsExtra(params, RequestType.Check_Carts, components);
+        return JSON.toJSONString(params);
     }
 
     /**
