@@ -145,8 +145,8 @@ public class ContentFeedsPresenter extends BasePresenter2<ContentFeedsPresenter.
         if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
             // The page fields become the next request's parameters. Request parameters are added
             // afterwards, so on a shared key the request value wins.
-            HashMap<String, String> hashMap = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
-            hashMap.putAll(requestParams);
+            HashMap<String, String> params = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
+            params.putAll(requestParams);
             new MtopCallSender(apiName, new MtopResultCallback() {
                 @Override
                 public void onSuccess(BaseMtopRequest request, String data, boolean isPreCache) {
@@ -182,7 +182,7 @@ public class ContentFeedsPresenter extends BasePresenter2<ContentFeedsPresenter.
                         }
                     }
                 }
-            }, "contentFeeds").send(hashMap, false);
+            }, "contentFeeds").send(params, false);
         }
     }
 
