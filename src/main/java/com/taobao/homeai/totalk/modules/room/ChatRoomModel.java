@@ -33,8 +33,8 @@ public class ChatRoomModel extends BaseModel {
         void onRoomDetailLoaded(RoomDetailViewModel roomDetailViewModel);
     }
 
-    public static Object ipc$super(ChatRoomModel chatRoomModel, String str, Object... objArr) throws InstantReloadException {
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/totalk/modules/room/ChatRoomModel"));
+    public static Object ipc$super(ChatRoomModel chatRoomModel, String methodName, Object... args) throws InstantReloadException {
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/totalk/modules/room/ChatRoomModel"));
     }
 
     /**
@@ -135,7 +135,7 @@ public class ChatRoomModel extends BaseModel {
             return ((Boolean) ipChange.ipc$dispatch("b.()Z", new Object[]{this})).booleanValue();
         }
         // Only admins who are also speakers are counted.
-        ArrayList arrayList = new ArrayList();
+        ArrayList adminSpeakers = new ArrayList();
         RoomDetailViewModel roomDetailViewModel = this.roomDetail;
         if (roomDetailViewModel == null) {
             return false;
@@ -144,16 +144,16 @@ public class ChatRoomModel extends BaseModel {
         while (it.hasNext()) {
             UserInfoViewModel next = it.next();
             if (next.isAdmin()) {
-                arrayList.add(next);
+                adminSpeakers.add(next);
             }
         }
         // Example: if speakers A and B are both admins, the size is 2 and the result is false. If
         // only A is an admin, the size is 1 and the id comparison decides.
-        if (arrayList.size() != 1) {
+        if (adminSpeakers.size() != 1) {
             return false;
         }
         if (this.roomDetail.currentUser != null) {
-            return this.roomDetail.currentUser.isAdmin() && ((UserInfoViewModel) arrayList.get(0)).userStrId.equalsIgnoreCase(this.roomDetail.currentUser.userStrId);
+            return this.roomDetail.currentUser.isAdmin() && ((UserInfoViewModel) adminSpeakers.get(0)).userStrId.equalsIgnoreCase(this.roomDetail.currentUser.userStrId);
         }
         return false;
     }

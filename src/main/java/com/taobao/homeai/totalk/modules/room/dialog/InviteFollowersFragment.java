@@ -211,18 +211,18 @@ public class InviteFollowersFragment extends SupportFragment implements FollowLi
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onSuccess(JSONObject obj) {
+            public void onSuccess(JSONObject response) {
                 IpChange ipChange = $ipChange;
                 if(ipChange!=null&&ipChange instanceof IpChange){
-                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V",new Object[]{this,obj});return;}
+                    ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V",new Object[]{this,response});return;}
 
                 TLog.logi(TAG, "onSuccess");
                 // Cleared before the fail and empty-result checks so a bad response does not block
                 // later page loads.
                 isLoading = false;
-                if(obj.getBoolean("fail")) return;
+                if(response.getBoolean("fail")) return;
 
-                JSONObject result = obj.getJSONObject("result");
+                JSONObject result = response.getJSONObject("result");
                 if (result == null || result.isEmpty()) {
                     return;
                 }
