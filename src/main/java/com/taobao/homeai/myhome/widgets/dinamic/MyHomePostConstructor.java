@@ -139,9 +139,9 @@ public class MyHomePostConstructor extends BaseViewConstructor {
                     args.put("post_id", postId);
                     // The click is tracked with the post id before the bound data is looked at.
                     TrackingUtils.trackClickEvent(mPageName, "feeds_Post", args);
-                    Object obj = dinamicParams.getValue();
-                    if (obj instanceof JSONObject) {
-                        JSONObject jsonObject = ((JSONObject) obj).getJSONObject("bindData");
+                    Object value = dinamicParams.getValue();
+                    if (value instanceof JSONObject) {
+                        JSONObject jsonObject = ((JSONObject) value).getJSONObject("bindData");
                         // Without bindData on a JSONObject payload, the click does nothing beyond
                         // tracking.
                         if (null == jsonObject) return;
