@@ -54,18 +54,18 @@ public class IHomeScreenshot extends WVApiPlugin {
 
     private void initParams(String params) {
         try {
-            JSONObject obj = new JSONObject(params);
+            JSONObject options = new JSONObject(params);
 
-            mScrollerRefName = obj.optString("scrollerRefName");
-            mImgBgColor = obj.optString("imgBgColor");
+            mScrollerRefName = options.optString("scrollerRefName");
+            mImgBgColor = options.optString("imgBgColor");
 
             // 实际截取范围的start（左上）点，默认为0
-            x = obj.optInt("");
-            y = obj.optInt("");
+            x = options.optInt("");
+            y = options.optInt("");
 
             // 实际截取的范围，默认为画布的宽、高
-            width = obj.optDouble("");
-            height = obj.optDouble("");
+            width = options.optDouble("");
+            height = options.optDouble("");
             if (TextUtils.isEmpty(mScrollerRefName)
                     || (width == 0 && height != 0)
                     || (width != 0 && height == 0)) {
