@@ -255,12 +255,12 @@ public class LikeRequestManager extends BaseRequestManager {
         // An unmapped type falls back to targetType itself, because it is passed as the default.
         String typeValue = InteractionTypeConfig.getInstance().getTypeValue(targetType, InteractType.LIKE, targetType);
         String cellType = BizKeyUtils.joinKey(typeValue, targetId);
-        JSONObject obj = new JSONObject();
-        obj.put("id", targetId);
-        obj.put("type", typeValue);
-        obj.put("isLiked", String.valueOf(isLiked));
-        obj.put("likeCount", likeCount);
-        StateHub.getInstance().setState("like", cellType, obj);
+        JSONObject likeState = new JSONObject();
+        likeState.put("id", targetId);
+        likeState.put("type", typeValue);
+        likeState.put("isLiked", String.valueOf(isLiked));
+        likeState.put("likeCount", likeCount);
+        StateHub.getInstance().setState("like", cellType, likeState);
     }
 
     /**
