@@ -47,18 +47,18 @@ public class ImageDisplayConfig {
      * These static setters let the config listener write the fields. Each returns the value it
      * set.
      */
-    public static boolean setPlaceholderEnabled(ImageDisplayConfig config, boolean z) {
-        config.placeholderEnabled = z;
-        return z;
+    public static boolean setPlaceholderEnabled(ImageDisplayConfig config, boolean enabled) {
+        config.placeholderEnabled = enabled;
+        return enabled;
     }
 
     public static String getConfigGroup() {
         return configGroup;
     }
 
-    public static boolean setFadeIn(ImageDisplayConfig config, boolean z) {
-        config.fadeIn = z;
-        return z;
+    public static boolean setFadeIn(ImageDisplayConfig config, boolean fadeIn) {
+        config.fadeIn = fadeIn;
+        return fadeIn;
     }
 
     public static String getPlaceholderKey() {
