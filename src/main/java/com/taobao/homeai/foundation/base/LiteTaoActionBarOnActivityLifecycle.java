@@ -454,9 +454,9 @@ public class LiteTaoActionBarOnActivityLifecycle implements Application.Activity
 		/**
 		 * No superclass methods are exposed, so every name throws.
 		 */
-		public static Object ipc$super(TypeEnum typeEnum, String str, Object... objArr) throws InstantReloadException {
-			str.hashCode();
-			throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/foundation/base/LiteTaoActionBarOnActivityLifecycle$TypeEnum"));
+		public static Object ipc$super(TypeEnum typeEnum, String methodName, Object... args) throws InstantReloadException {
+			methodName.hashCode();
+			throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/foundation/base/LiteTaoActionBarOnActivityLifecycle$TypeEnum"));
 		}
 	}
 }

@@ -14,8 +14,8 @@ public enum ComponentType {
      * Reached only when a forwarded call names a method this enum lacks; it always throws and
      * never returns.
      */
-    public static Object ipc$super(ComponentType componentType, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/publisher/enums/ComponentType"));
+    public static Object ipc$super(ComponentType componentType, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/publisher/enums/ComponentType"));
     }
 }

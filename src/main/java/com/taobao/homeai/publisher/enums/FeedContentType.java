@@ -49,8 +49,8 @@ public enum FeedContentType {
         return (FeedContentType) ipChange.ipc$dispatch("getFeedContentType.(I)Lcom/taobao/homeai/publisher/enums/FeedContentType;", new Object[]{new Integer(type)});
     }
 
-    public static Object ipc$super(FeedContentType feedContentType, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/publisher/enums/FeedContentType"));
+    public static Object ipc$super(FeedContentType feedContentType, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/publisher/enums/FeedContentType"));
     }
 }

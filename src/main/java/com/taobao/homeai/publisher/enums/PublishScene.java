@@ -37,8 +37,8 @@ public enum PublishScene {
         return (String) ipChange.ipc$dispatch("getType.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public static Object ipc$super(PublishScene publishScene, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/publisher/enums/PublishScene"));
+    public static Object ipc$super(PublishScene publishScene, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/publisher/enums/PublishScene"));
     }
 }

@@ -61,8 +61,8 @@ public enum PublishStage {
         return (PublishStage) ipChange.ipc$dispatch("getStageByName.(Ljava/lang/String;)Lcom/taobao/homeai/publisher/enums/PublishStage;", new Object[]{name});
     }
 
-    public static Object ipc$super(PublishStage publishStage, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/publisher/enums/PublishStage"));
+    public static Object ipc$super(PublishStage publishStage, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/publisher/enums/PublishStage"));
     }
 }

@@ -28,8 +28,8 @@ public enum PublishStatus {
         return ((Number) ipChange.ipc$dispatch("getStatus.()I", new Object[]{this})).intValue();
     }
 
-    public static Object ipc$super(PublishStatus publishStatus, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/publisher/enums/PublishStatus"));
+    public static Object ipc$super(PublishStatus publishStatus, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/publisher/enums/PublishStatus"));
     }
 }

@@ -35,8 +35,8 @@ public enum SubjectType {
         return (String) ipChange.ipc$dispatch("getType.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public static Object ipc$super(SubjectType subjectType, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/publisher/enums/SubjectType"));
+    public static Object ipc$super(SubjectType subjectType, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/publisher/enums/SubjectType"));
     }
 }

@@ -64,9 +64,9 @@ public class PostWXChannel extends EventChannel {
         return instance;
     }
 
-    public static Object ipc$super(PostWXChannel postWXChannel, String str, Object... objArr) throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/publisher/post/PostWXChannel"));
+    public static Object ipc$super(PostWXChannel postWXChannel, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/publisher/post/PostWXChannel"));
     }
 
 }

@@ -40,16 +40,16 @@ public class ChatAudiencesActivity extends BaseActivity implements BeatsManager.
      * Routes super calls by the hash of the method name to onResume, onDestroy or onCreate. Any
      * other name throws.
      */
-    public static Object ipc$super(ChatAudiencesActivity chatAudiencesActivity, String str, Object... objArr) throws InstantReloadException {
-        int hashCode = str.hashCode();
+    public static Object ipc$super(ChatAudiencesActivity chatAudiencesActivity, String methodName, Object... args) throws InstantReloadException {
+        int hashCode = methodName.hashCode();
         if (hashCode == -1512649357) {
             chatAudiencesActivity.callSuperOnResume();
             return null;
         } else if (hashCode != -1504501726) {
             if (hashCode != -641568046) {
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/totalk/modules/room/ChatAudiencesActivity"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/totalk/modules/room/ChatAudiencesActivity"));
             }
-            chatAudiencesActivity.callSuperOnCreate((Bundle) objArr[0]);
+            chatAudiencesActivity.callSuperOnCreate((Bundle) args[0]);
             return null;
         } else {
             chatAudiencesActivity.callSuperOnDestroy();

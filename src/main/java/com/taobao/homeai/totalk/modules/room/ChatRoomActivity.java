@@ -22,20 +22,20 @@ public class ChatRoomActivity extends BaseMVPActivity<ChatRoomModel, ChatRoomUI,
      * Routes super calls by the hash of the method name to onResume, onCreate or
      * onRequestPermissionsResult. Any other name throws.
      */
-    public static Object ipc$super(ChatRoomActivity chatRoomActivity, String str, Object... objArr) throws InstantReloadException {
-        int hashCode = str.hashCode();
+    public static Object ipc$super(ChatRoomActivity chatRoomActivity, String methodName, Object... args) throws InstantReloadException {
+        int hashCode = methodName.hashCode();
         if (hashCode == -1512649357) {
             chatRoomActivity.callSuperOnResume();
             return null;
         } else if (hashCode == -641568046) {
-            chatRoomActivity.callSuperOnCreate((Bundle) objArr[0]);
+            chatRoomActivity.callSuperOnCreate((Bundle) args[0]);
             return null;
         } else if (hashCode != 602429250) {
-            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/totalk/modules/room/ChatRoomActivity"));
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/totalk/modules/room/ChatRoomActivity"));
         } else {
             // The request code arrives boxed in the Object array, so it is unwrapped through
             // Number.
-            chatRoomActivity.callSuperOnRequestPermissionsResult(((Number) objArr[0]).intValue(), (String[]) objArr[1], (int[]) objArr[2]);
+            chatRoomActivity.callSuperOnRequestPermissionsResult(((Number) args[0]).intValue(), (String[]) args[1], (int[]) args[2]);
             return null;
         }
     }

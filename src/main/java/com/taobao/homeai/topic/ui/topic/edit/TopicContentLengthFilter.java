@@ -43,12 +43,12 @@ public class TopicContentLengthFilter extends InputFilter.LengthFilter {
     /**
      * Only the filter super call is routed. Any other name throws.
      */
-    public static Object ipc$super(TopicContentLengthFilter topicContentLengthFilter, String str, Object... objArr)
+    public static Object ipc$super(TopicContentLengthFilter topicContentLengthFilter, String methodName, Object... args)
             throws InstantReloadException {
-        if (str.hashCode() != -815410103) {
-            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/topic/edit/TopicResultEditActivity$3"));
+        if (methodName.hashCode() != -815410103) {
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/topic/ui/topic/edit/TopicResultEditActivity$3"));
         }
-        return topicContentLengthFilter.super$filter((CharSequence) objArr[0], ((Number) objArr[1]).intValue(), ((Number) objArr[2]).intValue(), (Spanned) objArr[3], ((Number) objArr[4]).intValue(), ((Number) objArr[5]).intValue());
+        return topicContentLengthFilter.super$filter((CharSequence) args[0], ((Number) args[1]).intValue(), ((Number) args[2]).intValue(), (Spanned) args[3], ((Number) args[4]).intValue(), ((Number) args[5]).intValue());
     }
 
     private CharSequence super$filter(CharSequence p0, int p1, int p2, Spanned p3, int p4, int p5) {

@@ -461,21 +461,21 @@ public class TopicResultEditActivity extends SupportActivity {
      * Routes super calls by the hash of the name to onCreate, onActivityResult or onStart. Any
      * other name throws.
      */
-    public static Object ipc$super(TopicResultEditActivity topicResultEditActivity, String str, Object... objArr)
+    public static Object ipc$super(TopicResultEditActivity topicResultEditActivity, String methodName, Object... args)
             throws InstantReloadException {
-        int hashCode = str.hashCode();
+        int hashCode = methodName.hashCode();
         if (hashCode != -641568046) {
             if (hashCode != 1257714799) {
                 if (hashCode == 2133689546) {
                     topicResultEditActivity.super$onStart();
                     return null;
                 }
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/topic/edit/TopicResultEditActivity"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/topic/ui/topic/edit/TopicResultEditActivity"));
             }
-            topicResultEditActivity.super$onActivityResult(((Number) objArr[0]).intValue(), ((Number) objArr[1]).intValue(), (Intent) objArr[2]);
+            topicResultEditActivity.super$onActivityResult(((Number) args[0]).intValue(), ((Number) args[1]).intValue(), (Intent) args[2]);
             return null;
         }
-        topicResultEditActivity.super$onCreate((Bundle) objArr[0]);
+        topicResultEditActivity.super$onCreate((Bundle) args[0]);
         return null;
     }
 

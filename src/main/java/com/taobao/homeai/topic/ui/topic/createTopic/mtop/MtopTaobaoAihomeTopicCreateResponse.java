@@ -37,9 +37,9 @@ public class MtopTaobaoAihomeTopicCreateResponse extends BaseOutDo {
      * Runs only for a super-call name this class has no route for, so it always throws, naming the
      * string and its hash.
      */
-    public static Object ipc$super(MtopTaobaoAihomeTopicCreateResponse mtopTaobaoAihomeTopicCreateResponse, String str, Object... objArr)
+    public static Object ipc$super(MtopTaobaoAihomeTopicCreateResponse mtopTaobaoAihomeTopicCreateResponse, String methodName, Object... args)
             throws InstantReloadException {
-        str.hashCode();
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/topic/createTopic/mtop/MtopTaobaoAihomeTopicCreateResponse"));
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/homeai/topic/ui/topic/createTopic/mtop/MtopTaobaoAihomeTopicCreateResponse"));
     }
 }
