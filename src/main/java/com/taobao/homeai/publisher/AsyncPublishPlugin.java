@@ -76,80 +76,80 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
      * These static accessors let the anonymous listener classes reach this instance's private
      * state. Like every other method, each one can be rerouted through $ipChange.
      */
-    public static PublishProcessListener getListener(AsyncPublishPlugin x0) {
+    public static PublishProcessListener getListener(AsyncPublishPlugin plugin) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (PublishProcessListener) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;)Lcom/taobao/homeai/publisher/e;", new Object[]{x0});
+            return (PublishProcessListener) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;)Lcom/taobao/homeai/publisher/e;", new Object[]{plugin});
         }
-        return x0.listener;
+        return plugin.listener;
     }
 
-    public static void callUpdateCellProgress(AsyncPublishPlugin x0, PublishTask x1, float x2) {
+    public static void callUpdateCellProgress(AsyncPublishPlugin plugin, PublishTask task, float progress) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;Lcom/taobao/android/publisher/service/export/ayscpublish/core/b;F)V", new Object[]{x0, x1, new Float(x2)});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;Lcom/taobao/android/publisher/service/export/ayscpublish/core/b;F)V", new Object[]{plugin, task, new Float(progress)});
             return;
         }
-        x0.updateCellProgress(x1, x2);
+        plugin.updateCellProgress(task, progress);
     }
 
-    public static void callUpdateRemoteDataCell(AsyncPublishPlugin x0, PublishTask x1, JSONObject x2) {
+    public static void callUpdateRemoteDataCell(AsyncPublishPlugin plugin, PublishTask task, JSONObject cellData) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;Lcom/taobao/android/publisher/service/export/ayscpublish/core/b;Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{x0, x1, x2});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;Lcom/taobao/android/publisher/service/export/ayscpublish/core/b;Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{plugin, task, cellData});
             return;
         }
-        x0.updateRemoteDataCell(x1, x2);
+        plugin.updateRemoteDataCell(task, cellData);
     }
 
-    public static void callUpdateCellWithModel(AsyncPublishPlugin x0, PublishTask x1, FeedModel x2, float x3) {
+    public static void callUpdateCellWithModel(AsyncPublishPlugin plugin, PublishTask task, FeedModel feedModel, float progress) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;Lcom/taobao/android/publisher/service/export/ayscpublish/core/b;Lcom/taobao/homeai/publisher/entity/FeedModel;F)V", new Object[]{x0, x1, x2, new Float(x3)});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;Lcom/taobao/android/publisher/service/export/ayscpublish/core/b;Lcom/taobao/homeai/publisher/entity/FeedModel;F)V", new Object[]{plugin, task, feedModel, new Float(progress)});
             return;
         }
-        x0.updateCellWithModel(x1, x2, x3);
+        plugin.updateCellWithModel(task, feedModel, progress);
     }
 
-    public static void callRestorePendingCell(AsyncPublishPlugin x0, String x1) {
+    public static void callRestorePendingCell(AsyncPublishPlugin plugin, String taskId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;Ljava/lang/String;)V", new Object[]{x0, x1});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/c;Ljava/lang/String;)V", new Object[]{plugin, taskId});
         } else {
-            x0.restorePendingCell(x1);
+            plugin.restorePendingCell(taskId);
         }
     }
 
-    public static PublishScene getPublishScene(AsyncPublishPlugin x0) {
+    public static PublishScene getPublishScene(AsyncPublishPlugin plugin) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (PublishScene) ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/publisher/c;)Lcom/taobao/homeai/publisher/enums/PublishScene;", new Object[]{x0});
+            return (PublishScene) ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/publisher/c;)Lcom/taobao/homeai/publisher/enums/PublishScene;", new Object[]{plugin});
         }
-        return x0.publishScene;
+        return plugin.publishScene;
     }
 
-    public static PublishHandler getDataHandler(AsyncPublishPlugin x0) {
+    public static PublishHandler getDataHandler(AsyncPublishPlugin plugin) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (PublishHandler) ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/publisher/c;)Ltb/dtn;", new Object[]{x0});
+            return (PublishHandler) ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/publisher/c;)Ltb/dtn;", new Object[]{plugin});
         }
-        return x0.dataHandler;
+        return plugin.dataHandler;
     }
 
-    public static HashMap getProgressMap(AsyncPublishPlugin x0) {
+    public static HashMap getProgressMap(AsyncPublishPlugin plugin) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (HashMap) ipChange.ipc$dispatch("d.(Lcom/taobao/homeai/publisher/c;)Ljava/util/HashMap;", new Object[]{x0});
+            return (HashMap) ipChange.ipc$dispatch("d.(Lcom/taobao/homeai/publisher/c;)Ljava/util/HashMap;", new Object[]{plugin});
         }
-        return x0.progressMap;
+        return plugin.progressMap;
     }
 
-    public static HashMap getPendingCells(AsyncPublishPlugin x0) {
+    public static HashMap getPendingCells(AsyncPublishPlugin plugin) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (HashMap) ipChange.ipc$dispatch("e.(Lcom/taobao/homeai/publisher/c;)Ljava/util/HashMap;", new Object[]{x0});
+            return (HashMap) ipChange.ipc$dispatch("e.(Lcom/taobao/homeai/publisher/c;)Ljava/util/HashMap;", new Object[]{plugin});
         }
-        return x0.pendingCells;
+        return plugin.pendingCells;
     }
 
     /**
@@ -157,8 +157,8 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
      * initPublishListener also registers this with NewPostDeleteUtil, so onDeleted can be called
      * from construction on.
      */
-    public AsyncPublishPlugin(PublishScene publishScene2) {
-        initScene(publishScene2);
+    public AsyncPublishPlugin(PublishScene scene) {
+        initScene(scene);
         initPublishListener();
         this.destroyed = false;
     }
@@ -176,13 +176,13 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
         this.dataHandler = PublishHandlerRegistry.getInstance().getHandler(this.publishScene);
     }
 
-    public void setDataHandler(PublishHandler dataHandler2) {
+    public void setDataHandler(PublishHandler dataHandler) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ltb/dtn;)V", new Object[]{this, dataHandler2});
+            ipChange.ipc$dispatch("a.(Ltb/dtn;)V", new Object[]{this, dataHandler});
             return;
         }
-        this.dataHandler = dataHandler2;
+        this.dataHandler = dataHandler;
     }
 
     public void pause() {
@@ -194,13 +194,13 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
         this.paused = true;
     }
 
-    public void setListener(PublishProcessListener listener2) {
+    public void setListener(PublishProcessListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/e;)V", new Object[]{this, listener2});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/publisher/e;)V", new Object[]{this, listener});
             return;
         }
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     private void initPublishListener() {
