@@ -211,9 +211,9 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        IpChange $ipChange2 = $ipChange;
-        if ($ipChange2 instanceof IpChange) {
-            return ($ipChange2 instanceof IpChange) ? (View) $ipChange2
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (ipChange instanceof IpChange) ? (View) ipChange
                     .ipc$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;",
                             new Object[]{this, inflater, container, savedInstanceState}) : null;
         }
@@ -412,9 +412,9 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
      * is created once and kept.
      */
     private void checkNewFollowerRedDotState() {
-        IpChange $ipChange2 = $ipChange;
-        if ($ipChange2 instanceof IpChange) {
-            $ipChange2.ipc$dispatch("checkNewFollowerRedDotState.()V", new Object[]{this});
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("checkNewFollowerRedDotState.()V", new Object[]{this});
         } else if (InitIHomeApp.hasClassLoader) {
             if (mConversationMgr == null) {
                 this.mConversationMgr = BeanLoader.create(ConversationManager2.class);
@@ -448,9 +448,9 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
      * tab at list position i is assumed to own slot i.
      */
     public void idleInitFragment() {
-        IpChange $ipChange2 = $ipChange;
-        if ($ipChange2 instanceof IpChange) {
-            $ipChange2.ipc$dispatch("idleInitFragment.()V", new Object[]{this});
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("idleInitFragment.()V", new Object[]{this});
         } else if (mFragments != null && HomePageConfig.getTabConfig().enabled) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public static transient volatile IpChange $ipChange;
@@ -522,14 +522,14 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                 Uri uri = Uri.parse(getArguments().getString("full_path"));
                 Log.e(TAG, "full_path:" + getArguments().getString("full_path"));
                 if (uri != null) {
-                    String tab2 = uri.getQueryParameter("tab");
-                    Log.e(TAG, "full_path:tab=" + tab2);
+                    String queryTab = uri.getQueryParameter("tab");
+                    Log.e(TAG, "full_path:tab=" + queryTab);
                     // without a "tab" query the path itself names the tab
-                    if (TextUtils.isEmpty(tab2)) {
-                        tab2 = TextUtils.isEmpty(uri.getPath()) ? "" : uri.getPath().substring(1, uri.getPath().length());
-                        tab = tab2;
+                    if (TextUtils.isEmpty(queryTab)) {
+                        queryTab = TextUtils.isEmpty(uri.getPath()) ? "" : uri.getPath().substring(1, uri.getPath().length());
+                        tab = queryTab;
                     } else {
-                        tab = tab2;
+                        tab = queryTab;
                     }
                 } else {
                     tab = "";
@@ -579,8 +579,8 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
         }
         String targetTab = getTabParams("home");
         if (mainHomeFragment == null) {
-            for (MainTabModel.TabModel tabModel2 : mainTabModel.getTabs()) {
-                if (!TextUtils.isEmpty(tabModel2.getUri())) {
+            for (MainTabModel.TabModel tabModel : mainTabModel.getTabs()) {
+                if (!TextUtils.isEmpty(tabModel.getUri())) {
                     Intent intent = new Intent();
                     // bd is this fragment's own arguments bundle when one exists, so the
                     // rewrite_url put also changes those arguments, and it carries over to the
@@ -589,9 +589,9 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                     if (bd == null) {
                         bd = new Bundle();
                     }
-                    Uri uri = Uri.parse(tabModel2.getUri());
-                    if (!TextUtils.isEmpty(tabModel2.getRewriteUrl())) {
-                        bd.putString("rewrite_url", tabModel2.getRewriteUrl());
+                    Uri uri = Uri.parse(tabModel.getUri());
+                    if (!TextUtils.isEmpty(tabModel.getRewriteUrl())) {
+                        bd.putString("rewrite_url", tabModel.getRewriteUrl());
                     }
                     intent.setData(uri);
                     intent.putExtras(bd);
@@ -600,7 +600,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                     ISupportFragment fragment = findChildFragment(FragmentRouter.getRouteClass(uri));
                     if (fragment == null) {
                         // prefer a fragment created ahead of time, else create one through the router
-                        fragment = FragmentCache.fragmentCache.get(tabModel2.getUri());
+                        fragment = FragmentCache.fragmentCache.get(tabModel.getUri());
                         if (fragment == null) {
                             fragment = FragmentRouter.createFragmentFromIntent(_mActivity, intent);
                             // A second creation attempt is made when the first returns null; a
@@ -609,28 +609,28 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                                 fragment = FragmentRouter.createFragmentFromIntent(_mActivity, intent);
                             }
                             if (fragment == null) {
-                                TLog.loge(TAG, "Fragmentation getMatchFragment error:" + tabModel2.getUri());
+                                TLog.loge(TAG, "Fragmentation getMatchFragment error:" + tabModel.getUri());
                             } else {
                                 TLog.loge(TAG, "Fragmentation getMatchFragment miss:" + fragment.getClass().getSimpleName());
                             }
                         } else {
                             // A prebuilt fragment is taken out of the cache, so it is handed out
                             // at most once.
-                            FragmentCache.fragmentCache.remove(tabModel2.getUri());
+                            FragmentCache.fragmentCache.remove(tabModel.getUri());
                             TLog.loge(TAG, "Fragmentation getMatchFragment hit:" + fragment.getClass().getSimpleName());
                         }
                         // Slots are addressed by the tab's configured index, not by list position.
                         // Every index must be in 0..tabs.size()-1, or the array store throws.
-                        mFragments[tabModel2.getIndex()] = fragment;
+                        mFragments[tabModel.getIndex()] = fragment;
                     } else {
                         replaceRootFragment = false;
-                        mFragments[tabModel2.getIndex()] = fragment;
+                        mFragments[tabModel.getIndex()] = fragment;
                     }
-                    if (mFragments[tabModel2.getIndex()] != null) {
+                    if (mFragments[tabModel.getIndex()] != null) {
                         // Only tabs that got a fragment are recorded. mainTabMap is static, so
                         // tag-to-index entries are shared by every instance and are never removed.
-                        mTabFragmentClass.put(tabModel2.getIndex(), mFragments[tabModel2.getIndex()].getClass());
-                        mainTabMap.put(tabModel2.getTag(), tabModel2.getIndex());
+                        mTabFragmentClass.put(tabModel.getIndex(), mFragments[tabModel.getIndex()].getClass());
+                        mainTabMap.put(tabModel.getTag(), tabModel.getIndex());
                     }
                 }
             }
@@ -651,20 +651,20 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                         MainTabConfig.getInstance().removeNullFragments(mFragments));
             }
         } else {
-            for (MainTabModel.TabModel tabModel2 : mainTabModel.getTabs()) {
-                if (!TextUtils.isEmpty(tabModel2.getUri())) {
+            for (MainTabModel.TabModel tabModel : mainTabModel.getTabs()) {
+                if (!TextUtils.isEmpty(tabModel.getUri())) {
                     // Index 0 always takes the home fragment found earlier; the other tabs are
                     // found by the class recorded in the first pass, or recreated from their uri.
-                    if (tabModel2.getIndex() == 0) {
-                        mFragments[tabModel2.getIndex()] = mainHomeFragment;
+                    if (tabModel.getIndex() == 0) {
+                        mFragments[tabModel.getIndex()] = mainHomeFragment;
                     } else {
                         ISupportFragment curFragment = findChildFragment(mTabFragmentClass
-                                .get(tabModel2.getIndex()));
+                                .get(tabModel.getIndex()));
                         if (curFragment == null) {
-                            TLog.loge(TAG, "Fragmentation onNewBundle findChildFragment error:" + tabModel2.getUri());
-                            curFragment = FragmentRouter.createFragment(_mActivity, tabModel2.getUri());
+                            TLog.loge(TAG, "Fragmentation onNewBundle findChildFragment error:" + tabModel.getUri());
+                            curFragment = FragmentRouter.createFragment(_mActivity, tabModel.getUri());
                         }
-                        mFragments[tabModel2.getIndex()] = curFragment;
+                        mFragments[tabModel.getIndex()] = curFragment;
                     }
                     try {
                         // As above, the same arguments bundle is shared by every tab, and each
@@ -673,10 +673,10 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                         if (bd == null) {
                             bd = new Bundle();
                         }
-                        bd.putString("rewrite_url", tabModel2.getRewriteUrl());
+                        bd.putString("rewrite_url", tabModel.getRewriteUrl());
                         TLog.loge(TAG, "Fragmentation onNewBundle:" + bd.toString());
-                        if (mFragments[tabModel2.getIndex()] != null) {
-                            mFragments[tabModel2.getIndex()].onNewBundle(bd);
+                        if (mFragments[tabModel.getIndex()] != null) {
+                            mFragments[tabModel.getIndex()].onNewBundle(bd);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1257,9 +1257,9 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
      * parent to be a FrameLayout.
      */
     private void updataStatusBar(int position) {
-        IpChange $ipChange2 = $ipChange;
-        if ($ipChange2 instanceof IpChange) {
-            $ipChange2.ipc$dispatch("updataStatusBar.(I)V", new Object[]{this, new Integer(position)});
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("updataStatusBar.(I)V", new Object[]{this, new Integer(position)});
         } else if (mRootView.getLayoutParams() != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
             // the first tab draws under the status bar, the others start below it
