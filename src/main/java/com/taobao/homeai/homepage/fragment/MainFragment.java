@@ -655,7 +655,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                 if (!TextUtils.isEmpty(tabModel.getUri())) {
                     // Index 0 always takes the home fragment found earlier; the other tabs are
                     // found by the class recorded in the first pass, or recreated from their uri.
-                    if (tabModel.getIndex() == 0) {
+                    if (tabModel.getIndex() == MAIN_TAB_INDEX) {
                         mFragments[tabModel.getIndex()] = mainHomeFragment;
                     } else {
                         ISupportFragment curFragment = findChildFragment(mTabFragmentClass
@@ -740,7 +740,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                             return;
                         }
                         String params = "";
-                        if (mCurrentIndex == 0) {
+                        if (mCurrentIndex == MAIN_TAB_INDEX) {
                             params = "&from=home";
                             utLabel = "recommend_creation_click";
                         } else if (mCurrentIndex == Follow_TAB_INDEX) {
@@ -927,7 +927,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
         args.put(text, text);
         args.put("spm", spm);
         String key = "CLK-Page_iHomeAPP_Home-" + item.mTabModel.getTag();
-        String utLabel = currentPosition == 0 ? "home_click"
+        String utLabel = currentPosition == MAIN_TAB_INDEX ? "home_click"
                 : currentPosition == Follow_TAB_INDEX ? "labs_click"
                 : currentPosition == MESSAGE_TAB_INDEX ? "message_click" : "myhome_click";
         TrackingUtils.trackClickEvent("Page_goodslab_index", utLabel, args);
@@ -982,7 +982,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("onBackPressedSupport.()Z", new Object[]{this})).booleanValue();
         }
-        if (mBottomBar.getCurrentItemPosition() == 0) {
+        if (mBottomBar.getCurrentItemPosition() == MAIN_TAB_INDEX) {
             // on the first tab a second press within WAIT_TIME leaves the app
             if (System.currentTimeMillis() - touchTime < WAIT_TIME) {
                 exit();
@@ -1049,7 +1049,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
         for (int i = 0; i < mFragments.length; i++) {
             if (mFragments[i] != null && mFragments[i].equals(fragment)) {
                 if (requestMainFragment && i != 0) {
-                    mBottomBar.setCurrentItem(0);
+                    mBottomBar.setCurrentItem(MAIN_TAB_INDEX);
                 }
                 mBottomBar.setCurrentItem(i);
                 return;
