@@ -328,16 +328,16 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
             // or empty value leaves the selection alone, and a tab that is already selected is not
             // selected again.
             if (tab.equals("follow")) {
-                if (this.mTabLayout.getSelectedTabPosition() == 1) {
+                if (this.mTabLayout.getSelectedTabPosition() == FOLLOW_TAB_INDEX) {
                     return;
                 }
-                ExTabLayout.Tab tabAt = this.mTabLayout.getTabAt(1);
+                ExTabLayout.Tab tabAt = this.mTabLayout.getTabAt(FOLLOW_TAB_INDEX);
                 if (tabAt != null) {
                     tabAt.select();
                 }
-            } else if (this.mTabLayout.getSelectedTabPosition() == 0) {
+            } else if (this.mTabLayout.getSelectedTabPosition() == RECOMMEND_TAB_INDEX) {
             } else {
-                ExTabLayout.Tab firstTab = this.mTabLayout.getTabAt(0);
+                ExTabLayout.Tab firstTab = this.mTabLayout.getTabAt(RECOMMEND_TAB_INDEX);
                 if (firstTab == null) {
                     return;
                 }
@@ -464,10 +464,10 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("updatePageVisibleState.(I)V", new Object[]{this, new Integer(i)});
-        } else if (i == 0) {
+        } else if (i == RECOMMEND_TAB_INDEX) {
             this.mFollowFeeds.setHasMore(false);
             this.mRecommendFeeds.setFeedEnabled(true);
-        } else if (i != 1) {
+        } else if (i != FOLLOW_TAB_INDEX) {
         } else {
             this.mRecommendFeeds.setFeedEnabled(false);
             this.mFollowFeeds.setHasMore(true);
@@ -597,7 +597,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         } else if (this.mContentViewPager == null) {
         } else {
             int currentItem = this.mContentViewPager.getCurrentItem();
-            if (currentItem == 1) {
+            if (currentItem == FOLLOW_TAB_INDEX) {
                 this.mFollowFeeds.reload();
                 this.mPullRefreshLayout.setEnabled(true);
                 if (showRefreshing) {

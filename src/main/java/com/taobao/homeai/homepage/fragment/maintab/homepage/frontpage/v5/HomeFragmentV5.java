@@ -217,8 +217,8 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
 
                     // follow
                     if (tab.equalsIgnoreCase(TabNameEnum.FOLLOW.getName())) {
-                        if (currentItem != 0) {
-                            ExTabLayout.Tab tabAt = mTabLayout.getTabAt(0);
+                        if (currentItem != INDEX_FOLLOW) {
+                            ExTabLayout.Tab tabAt = mTabLayout.getTabAt(INDEX_FOLLOW);
                             if (tabAt != null) {
                                 tabAt.select();
                                 if (mSquareFeedPresenter != null) mSquareFeedPresenter.setVisible(false);
@@ -228,8 +228,8 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
                         }
                     } else if (tab.equalsIgnoreCase(TabNameEnum.SQUARE.getName())) {
                         // square
-                        if (currentItem != 1) {
-                            ExTabLayout.Tab tabAt = mTabLayout.getTabAt(1);
+                        if (currentItem != INDEX_SQUARE) {
+                            ExTabLayout.Tab tabAt = mTabLayout.getTabAt(INDEX_SQUARE);
                             if (tabAt != null) {
                                 tabAt.select();
                                 if (mFollowFeedPresenter != null) mFollowFeedPresenter.setVisible(false);
@@ -239,8 +239,8 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
                         }
                     } else if (tab.equalsIgnoreCase(TabNameEnum.SHOW.getName())) {
                         // show
-                        if (currentItem != 2) {
-                            ExTabLayout.Tab tabAt = mTabLayout.getTabAt(2);
+                        if (currentItem != INDEX_SHOW) {
+                            ExTabLayout.Tab tabAt = mTabLayout.getTabAt(INDEX_SHOW);
                             if (tabAt != null) {
                                 tabAt.select();
                                 if (mShowFeedPresenter != null) mShowFeedPresenter.setVisible(true);
