@@ -460,14 +460,14 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         this.mContentViewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
-    final void updatePageVisibleState(int i) {
+    final void updatePageVisibleState(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("updatePageVisibleState.(I)V", new Object[]{this, new Integer(i)});
-        } else if (i == RECOMMEND_TAB_INDEX) {
+            ipChange.ipc$dispatch("updatePageVisibleState.(I)V", new Object[]{this, new Integer(position)});
+        } else if (position == RECOMMEND_TAB_INDEX) {
             this.mFollowFeeds.setHasMore(false);
             this.mRecommendFeeds.setFeedEnabled(true);
-        } else if (i != FOLLOW_TAB_INDEX) {
+        } else if (position != FOLLOW_TAB_INDEX) {
         } else {
             this.mRecommendFeeds.setFeedEnabled(false);
             this.mFollowFeeds.setHasMore(true);
