@@ -150,7 +150,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                         // feed is also reset and reloaded. On the recommend tab, the reload
                         // happens only when needLoginRefresh allows it. Exceptions are swallowed
                         // so a login broadcast never crashes the page.
-                        if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != 0) {
+                        if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != RECOMMEND_TAB_INDEX) {
                             HomeFragmentV3.this.onRefresh(false, true);
                             HomeFragmentV3.this.mRecommendFeeds.reloadFeed();
                             HomeFragmentV3.this.mRecommendFeeds.requestFirstPage();
@@ -163,9 +163,9 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                     // Off the recommend tab, the follow feed is emptied and the user is moved back
                     // to the recommend tab, which is then reloaded with true. On it, only the
                     // current tab is refreshed.
-                    if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != 0) {
+                    if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != RECOMMEND_TAB_INDEX) {
                         HomeFragmentV3.this.mFollowFeeds.renderFeed(new JSONArray(), false, false);
-                        HomeFragmentV3.this.mTabLayout.getTabAt(0).select();
+                        HomeFragmentV3.this.mTabLayout.getTabAt(RECOMMEND_TAB_INDEX).select();
                         HomeFragmentV3.this.mRecommendFeeds.requestFirstPage();
                         return;
                     }
@@ -237,11 +237,11 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
         }
         if ("com.taobao.homeai.activity.AlipaySSOResultActivity".equalsIgnoreCase(this.mTopActivityName)
                 && "com.taobao.homeai.homepage.MainActivity".equalsIgnoreCase(this.mSecondActivityName) && !this.bHidden
-                && this.mTabLayout != null && this.mTabLayout.getSelectedTabPosition() == 0) {
+                && this.mTabLayout != null && this.mTabLayout.getSelectedTabPosition() == RECOMMEND_TAB_INDEX) {
             return false;
         }
         if ("com.taobao.homeai.homepage.MainActivity".equalsIgnoreCase(this.mTopActivityName) && !this.bHidden
-                && this.mTabLayout != null && this.mTabLayout.getSelectedTabPosition() == 0) {
+                && this.mTabLayout != null && this.mTabLayout.getSelectedTabPosition() == RECOMMEND_TAB_INDEX) {
             return false;
         }
         return true;
@@ -495,7 +495,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                 SceneTracker.getInstance().mark("us5");
                 // Position 0 refreshes the recommend feed; any other position refreshes the follow
                 // feed.
-                if (HomeFragmentV3.this.mContentViewPager.getCurrentItem() == 0) {
+                if (HomeFragmentV3.this.mContentViewPager.getCurrentItem() == RECOMMEND_TAB_INDEX) {
                     HomeFragmentV3.this.mRecommendFeeds.requestFirstPage();
                 } else {
                     HomeFragmentV3.this.mFollowFeeds.refreshData();
@@ -704,7 +704,7 @@ public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
                 } else {
                     // Only the recommend feed, when its tab is selected, is resumed (onPause
                     // paused it); the follow feed has no such hook. A missing feed view is skipped.
-                    if (HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() == 0) {
+                    if (HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() == RECOMMEND_TAB_INDEX) {
                         if (HomeFragmentV3.this.mRecommendFeeds == null) {
                             return;
                         }
