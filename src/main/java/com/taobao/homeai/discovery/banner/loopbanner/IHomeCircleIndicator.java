@@ -146,18 +146,18 @@ public class IHomeCircleIndicator extends View {
 
         this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 IpChange ipChange = $ipChange;
                 if(ipChange != null && ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("onPageScrolled.(IFI)V",new Object[]{this, i, new Float(v), i1});
+                    ipChange.ipc$dispatch("onPageScrolled.(IFI)V",new Object[]{this, position, new Float(positionOffset), positionOffsetPixels});
                     return;
                 }
 
-                super.onPageScrolled(i, v, i1);
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 // OUTSIDE and INSIDE follow every scroll frame. SOLO only jumps when a page is
                 // selected, always with offset 0.
                 if (mIndicatorMode != Mode.SOLO) {
-                    trigger(i, v, false);
+                    trigger(position, positionOffset, false);
                 }
             }
 
