@@ -26,14 +26,14 @@ public class CustomRecommendLoginFragment extends RecommendLoginFragment {
                 public void afterTextChanged(Editable editable) {
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
                     // Non-empty text enables the next button, but clearing the field does not
                     // disable it here. With no next button, the text stays normal even when
                     // filled.
-                    if (!TextUtils.isEmpty(charSequence) && mRecommendLoginNextBtn != null) {
+                    if (!TextUtils.isEmpty(text) && mRecommendLoginNextBtn != null) {
                         mRecommendLoginNextBtn.setEnabled(true);
                         mLoginAccountET.setTypeface(null, Typeface.BOLD);
                     } else {
@@ -48,13 +48,13 @@ public class CustomRecommendLoginFragment extends RecommendLoginFragment {
                 public void afterTextChanged(Editable editable) {
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
                     // Bold also depends on the next button existing, the same as for the account
                     // field.
-                    if (!TextUtils.isEmpty(charSequence) && mRecommendLoginNextBtn != null) {
+                    if (!TextUtils.isEmpty(text) && mRecommendLoginNextBtn != null) {
                         mPasswordET.setTypeface(null, Typeface.BOLD);
                     } else {
                         mPasswordET.setTypeface(null, Typeface.NORMAL);

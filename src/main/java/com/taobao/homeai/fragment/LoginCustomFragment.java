@@ -55,11 +55,11 @@ public class LoginCustomFragment extends AliUserLoginFragment {
                 public void afterTextChanged(Editable editable) {
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (!TextUtils.isEmpty(charSequence)) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                    if (!TextUtils.isEmpty(text)) {
                         mAccountET.setTypeface(null, Typeface.BOLD);
                     } else {
                         mAccountET.setTypeface(null, Typeface.NORMAL);
@@ -73,11 +73,11 @@ public class LoginCustomFragment extends AliUserLoginFragment {
                 public void afterTextChanged(Editable editable) {
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (!TextUtils.isEmpty(charSequence)) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                    if (!TextUtils.isEmpty(text)) {
                         mPasswordET.setTypeface(null, Typeface.BOLD);
                     } else {
                         mPasswordET.setTypeface(null, Typeface.NORMAL);
