@@ -61,18 +61,18 @@ public class GestureView extends FrameLayout implements GestureDetector.OnGestur
             return false;
         }
 
-        public boolean onScroll2(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, motionEvent, motionEvent2, new Float(f), new Float(f2)})).booleanValue();
+                return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, e1, e2, new Float(distanceX), new Float(distanceY)})).booleanValue();
             }
             return false;
         }
 
-        public boolean onFling2(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onFling2(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return ((Boolean) ipChange.ipc$dispatch("b.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, motionEvent, motionEvent2, new Float(f), new Float(f2)})).booleanValue();
+                return ((Boolean) ipChange.ipc$dispatch("b.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, e1, e2, new Float(velocityX), new Float(velocityY)})).booleanValue();
             }
             return false;
         }
@@ -152,7 +152,7 @@ public class GestureView extends FrameLayout implements GestureDetector.OnGestur
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("onScroll.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, e1, e2, new Float(distanceX), new Float(distanceY)})).booleanValue();
         }
-        String str = "onScroll: distanceX=" + distanceX + ",distanceY=" + distanceY;
+        String message = "onScroll: distanceX=" + distanceX + ",distanceY=" + distanceY;
         if (this.mListener != null) {
             return this.mListener.onScroll2(e1, e2, distanceX, distanceY);
         }
@@ -174,7 +174,7 @@ public class GestureView extends FrameLayout implements GestureDetector.OnGestur
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("onFling.(Landroid/view/MotionEvent;Landroid/view/MotionEvent;FF)Z", new Object[]{this, e1, e2, new Float(velocityX), new Float(velocityY)})).booleanValue();
         }
-        String str = "onFling: distanceX=" + (e1.getX() - e2.getX()) + ",distanceY=" + (e1.getY() - e2.getY());
+        String message = "onFling: distanceX=" + (e1.getX() - e2.getX()) + ",distanceY=" + (e1.getY() - e2.getY());
         if (this.mListener != null) {
             return this.mListener.onFling2(e1, e2, velocityX, velocityY);
         }
