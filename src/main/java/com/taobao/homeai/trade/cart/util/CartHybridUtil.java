@@ -12,15 +12,15 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class CartHybridUtil {
     public static transient volatile IpChange $ipChange;
 
-    public static boolean isHybridUrl(String str) {
+    public static boolean isHybridUrl(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
-        } else if (!TextUtils.isEmpty(str)) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{url})).booleanValue();
+        } else if (!TextUtils.isEmpty(url)) {
             try {
                 // Only the exact value "true" of the "hybrid" parameter counts. DEFAULT_H5 carries
                 // hybrid=false, so it is not a hybrid url. Parse failures give false.
-                if ("true".equals(Uri.parse(str).getQueryParameter(CartH5Config.DEGRADE_PARAM_KEY))) {
+                if ("true".equals(Uri.parse(url).getQueryParameter(CartH5Config.DEGRADE_PARAM_KEY))) {
                     return true;
                 }
             } catch (Exception unused) {

@@ -145,16 +145,16 @@ public class CartUtil {
     }
 
     /**
-     * i is the Toast duration and i2 the gravity; offsets are always 0. With a null context or
+     * duration and gravity are passed to the Toast; offsets are always 0. With a null context or
      * text nothing is shown.
      */
-    public static void showToast(Context context, CharSequence charSequence, int i, int i2) {
+    public static void showToast(Context context, CharSequence text, int duration, int gravity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/CharSequence;II)V", new Object[]{context, charSequence, new Integer(i), new Integer(i2)});
-        } else if (context != null && charSequence != null) {
-            Toast makeText = Toast.makeText(context, charSequence, i);
-            makeText.setGravity(i2, 0, 0);
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/CharSequence;II)V", new Object[]{context, text, new Integer(duration), new Integer(gravity)});
+        } else if (context != null && text != null) {
+            Toast makeText = Toast.makeText(context, text, duration);
+            makeText.setGravity(gravity, 0, 0);
             makeText.show();
         }
     }
