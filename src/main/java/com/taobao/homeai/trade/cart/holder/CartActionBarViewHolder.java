@@ -563,22 +563,22 @@ public class CartActionBarViewHolder extends CartViewHolder<View, EditableCompon
         }
     }
 
-    public static long setPreviousClickTime(CartActionBarViewHolder cartActionBarViewHolder, long j) {
+    public static long setPreviousClickTime(CartActionBarViewHolder cartActionBarViewHolder, long time) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/trade/cart/holder/b;J)J", new Object[]{cartActionBarViewHolder, new Long(j)})).longValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/trade/cart/holder/b;J)J", new Object[]{cartActionBarViewHolder, new Long(time)})).longValue();
         }
-        cartActionBarViewHolder.previousClickTime = j;
-        return j;
+        cartActionBarViewHolder.previousClickTime = time;
+        return time;
     }
 
-    public static long setLastClickTime(CartActionBarViewHolder cartActionBarViewHolder, long j) {
+    public static long setLastClickTime(CartActionBarViewHolder cartActionBarViewHolder, long time) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/trade/cart/holder/b;J)J", new Object[]{cartActionBarViewHolder, new Long(j)})).longValue();
+            return ((Number) ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/trade/cart/holder/b;J)J", new Object[]{cartActionBarViewHolder, new Long(time)})).longValue();
         }
-        cartActionBarViewHolder.lastClickTime = j;
-        return j;
+        cartActionBarViewHolder.lastClickTime = time;
+        return time;
     }
 
     public static void handleDoubleClick(CartActionBarViewHolder cartActionBarViewHolder) {
