@@ -37,21 +37,21 @@ public abstract class BaseSection {
         this.mCallback = updateCallback;
     }
 
-    public void showToast(String str) {
+    public void showToast(String message) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mToast = HomeToast.makeTextWithDuration(Globals.getApplication(), str, 1);
+            this.mToast = HomeToast.makeTextWithDuration(Globals.getApplication(), message, 1);
             this.mToast.show();
             return;
         }
-        ipChange.ipc$dispatch("showToast.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("showToast.(Ljava/lang/String;)V", new Object[]{this, message});
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
         }
-        ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+        ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
     }
 }

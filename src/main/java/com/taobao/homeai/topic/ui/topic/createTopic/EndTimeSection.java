@@ -168,14 +168,14 @@ public class EndTimeSection extends BaseSection implements View.OnClickListener,
         return (String) ipChange.ipc$dispatch("getTitle.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public SimpleArrayMap<String, String> getShowResult(boolean z) {
+    public SimpleArrayMap<String, String> getShowResult(boolean forSubmit) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             ArrayMap arrayMap = new ArrayMap();
             if (this.mShortTime.isChecked()) {
                 this.mSelectedDate.set(this.mDatePicker.getYear(), this.mDatePicker.getMonth(), this.mDatePicker.getDayOfMonth(), 0, 0, 0);
                 // the submitted value is the start of the day after the picked date
-                if (z) {
+                if (forSubmit) {
                     this.mSelectedDate.add(5, 1);
                 }
                 arrayMap.put(getKey(), String.valueOf(this.mSelectedDate.getTimeInMillis()));
@@ -186,7 +186,7 @@ public class EndTimeSection extends BaseSection implements View.OnClickListener,
             }
             return arrayMap;
         }
-        return (SimpleArrayMap) ipChange.ipc$dispatch("getShowResult.(Z)Landroid/support/v4/util/SimpleArrayMap;", new Object[]{this, new Boolean(z)});
+        return (SimpleArrayMap) ipChange.ipc$dispatch("getShowResult.(Z)Landroid/support/v4/util/SimpleArrayMap;", new Object[]{this, new Boolean(forSubmit)});
     }
 
     @Override // android.view.View.OnClickListener
@@ -203,12 +203,12 @@ public class EndTimeSection extends BaseSection implements View.OnClickListener,
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // the two check boxes act as a radio group: exactly one stays checked
             if (compoundButton.equals(this.mLongTime)) {
-                if (z) {
+                if (isChecked) {
                     this.mShortTime.setChecked(false);
                     return;
                 } else if (!this.mShortTime.isChecked()) {
@@ -218,7 +218,7 @@ public class EndTimeSection extends BaseSection implements View.OnClickListener,
                     return;
                 }
             }
-            if (z) {
+            if (isChecked) {
                 this.mEndDatePickerContainer.setVisibility(View.VISIBLE);
                 this.mLongTime.setChecked(false);
                 return;
@@ -230,7 +230,7 @@ public class EndTimeSection extends BaseSection implements View.OnClickListener,
                 return;
             }
         }
-        ipChange.ipc$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[]{this, compoundButton, new Boolean(z)});
+        ipChange.ipc$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[]{this, compoundButton, new Boolean(isChecked)});
     }
 
     public static Object ipc$super(EndTimeSection section, String s, Object... os) throws InstantReloadException {
