@@ -15,18 +15,18 @@ public class AttributeBinder {
 
     public static transient volatile IpChange $ipChange;
 
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object obj, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, styleType, styleName, bindingContext, moduleName});
         } else if (obj != null && bindingContext != null) {
-            // A non-empty string-map entry for str3 replaces str2 as the item name.
-            String str4 = str2;
-            String str5 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
-            if (!TextUtils.isEmpty(str5)) {
-                str4 = str5;
+            // A non-empty string-map entry for moduleName replaces styleName as the item name.
+            String styleKey = styleName;
+            String mappedKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+            if (!TextUtils.isEmpty(mappedKey)) {
+                styleKey = mappedKey;
             }
-            HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str4);
+            HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
             if (!(hashMap == null || hashMap.size() == 0)) {
                 for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
                     // A null key becomes "null" and passes this check; an empty key ends the loop.

@@ -17,60 +17,60 @@ public class BindingHandlerRegistry implements com.alibaba.android.bindingx.core
     public static transient volatile IpChange $ipChange;
     public Map<String, f_2> handlers = new HashMap();
 
-    public f_2 getHandler(String str) {
+    public f_2 getHandler(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (f_2) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/alibaba/android/bindingx/core/f$f;", new Object[]{this, str});
-        } else if (this.handlers == null || TextUtils.isEmpty(str)) {
+            return (f_2) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/alibaba/android/bindingx/core/f$f;", new Object[]{this, key});
+        } else if (this.handlers == null || TextUtils.isEmpty(key)) {
             return null;
         } else {
-            return this.handlers.get(str);
+            return this.handlers.get(key);
         }
     }
 
-    public void putHandler(String str, f_2 fVar) {
+    public void putHandler(String key, f_2 handler) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;Lcom/alibaba/android/bindingx/core/f$f;)V", new Object[]{this, str, fVar});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;Lcom/alibaba/android/bindingx/core/f$f;)V", new Object[]{this, key, handler});
             return;
         }
         // handlers is public and may be nulled from outside, so it is recreated when needed.
         if (this.handlers == null) {
             this.handlers = new HashMap();
         }
-        this.handlers.put(str, fVar);
+        this.handlers.put(key, handler);
     }
 
-    public void removeHandler(String str) {
+    public void removeHandler(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (this.handlers != null && !TextUtils.isEmpty(str)) {
-            this.handlers.remove(str);
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, key});
+        } else if (this.handlers != null && !TextUtils.isEmpty(key)) {
+            this.handlers.remove(key);
         }
     }
 
     @Override // com.alibaba.android.bindingx.core.f.c
-    public void a(@NonNull String str, @NonNull f_2 fVar) {
+    public void a(@NonNull String key, @NonNull f_2 handler) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/alibaba/android/bindingx/core/f$f;)V", new Object[]{this, str, fVar});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/alibaba/android/bindingx/core/f$f;)V", new Object[]{this, key, handler});
         } else {
-            putHandler(str, fVar);
+            putHandler(key, handler);
         }
     }
 
     /**
-     * Removal goes by key only, and fVar is ignored, so whatever handler is registered under str
+     * Removal goes by key only, and handler is ignored, so whatever handler is registered under key
      * is dropped.
      */
     @Override // com.alibaba.android.bindingx.core.f.c
-    public void b(@NonNull String str, @NonNull f_2 fVar) {
+    public void b(@NonNull String key, @NonNull f_2 handler) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Lcom/alibaba/android/bindingx/core/f$f;)V", new Object[]{this, str, fVar});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Lcom/alibaba/android/bindingx/core/f$f;)V", new Object[]{this, key, handler});
         } else {
-            removeHandler(str);
+            removeHandler(key);
         }
     }
 
@@ -78,38 +78,38 @@ public class BindingHandlerRegistry implements com.alibaba.android.bindingx.core
      * None of the three dispatch methods reads jSONObject, and an unknown key is ignored without
      * error.
      */
-    public void dispatchUpdate(String str, int i, int i2, JSONObject jSONObject) {
+    public void dispatchUpdate(String key, int i, int i2, JSONObject jSONObject) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;IILcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, str, new Integer(i), new Integer(i2), jSONObject});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;IILcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, key, new Integer(i), new Integer(i2), jSONObject});
             return;
         }
-        f_2 handler = getHandler(str);
+        f_2 handler = getHandler(key);
         if (handler != null) {
             handler.a(i, i2);
         }
     }
 
-    public void dispatchStart(String str, int i, int i2, JSONObject jSONObject) {
+    public void dispatchStart(String key, int i, int i2, JSONObject jSONObject) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;IILcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, str, new Integer(i), new Integer(i2), jSONObject});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;IILcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, key, new Integer(i), new Integer(i2), jSONObject});
             return;
         }
-        f_2 handler = getHandler(str);
+        f_2 handler = getHandler(key);
         if (handler != null) {
             // Start passes neither int to the handler, unlike update and end.
             handler.c_();
         }
     }
 
-    public void dispatchEnd(String str, int i, int i2, JSONObject jSONObject) {
+    public void dispatchEnd(String key, int i, int i2, JSONObject jSONObject) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;IILcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, str, new Integer(i), new Integer(i2), jSONObject});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;IILcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, key, new Integer(i), new Integer(i2), jSONObject});
             return;
         }
-        f_2 handler = getHandler(str);
+        f_2 handler = getHandler(key);
         if (handler != null) {
             handler.b(i, i2);
         }

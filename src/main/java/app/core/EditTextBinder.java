@@ -26,19 +26,19 @@ public class EditTextBinder extends BaseViewBinder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object obj, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, styleType, styleName, bindingContext, moduleName});
         } else if (obj instanceof EditText) {
             EditText editText = (EditText) obj;
             if (editText != null) {
-                String str5 = str2;
-                String str6 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
-                if (!TextUtils.isEmpty(str6)) {
-                    str5 = str6;
+                String styleKey = styleName;
+                String mappedKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+                if (!TextUtils.isEmpty(mappedKey)) {
+                    styleKey = mappedKey;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
+                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
                 // An absent or empty item map leaves the view untouched.
                 if (hashMap != null && hashMap.size() != 0) {
                     applyAttributes(editText, hashMap, bindingContext);
@@ -64,10 +64,10 @@ public class EditTextBinder extends BaseViewBinder {
      * Each entry runs in its own try block, so a null value or unparsable text is logged and the
      * next entry still runs.
      */
-    public void applyAttributes(EditText editText, HashMap<String, Object> hashMap, BindingContext obtain) {
+    public void applyAttributes(EditText editText, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/EditText;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, editText, hashMap, obtain});
+            ipChange.ipc$dispatch("a.(Landroid/widget/EditText;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, editText, hashMap, bindingContext});
         } else if (editText != null && hashMap != null && hashMap.size() != 0) {
             Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
             while (true) {
@@ -77,11 +77,11 @@ public class EditTextBinder extends BaseViewBinder {
                 Map.Entry<String, Object> next = it.next();
                 // Concatenation turns a null key into "null", which is non-empty, so only an
                 // empty-string key is skipped.
-                String str = "" + next.getKey();
-                if (!TextUtils.isEmpty(str)) {
+                String key = "" + next.getKey();
+                if (!TextUtils.isEmpty(key)) {
                     Object value = next.getValue();
                     try {
-                        switch (ViewAttributes.getAttributeCode(str)) {
+                        switch (ViewAttributes.getAttributeCode(key)) {
                             case 10352:
                                 editText.setInputType(129);
                                 continue;
@@ -104,11 +104,11 @@ public class EditTextBinder extends BaseViewBinder {
         }
     }
 
-    private void setTextLocked(EditText editText, boolean z) {
+    private void setTextLocked(EditText editText, boolean locked) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/EditText;Z)V", new Object[]{this, editText, new Boolean(z)});
-        } else if (z) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/EditText;Z)V", new Object[]{this, editText, new Boolean(locked)});
+        } else if (locked) {
             // Replaces every filter already on the view, so length or other filters set earlier
             // are dropped while the text is locked.
             editText.setFilters(new InputFilter[]{new InputFilter() {
@@ -117,12 +117,12 @@ public class EditTextBinder extends BaseViewBinder {
 
                 // Rejects typed input and keeps deleted text, so the content cannot change.
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+                public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)});
-                    } else if (charSequence.length() <= 0) {
-                        return spanned.subSequence(i3, i4);
+                        return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)});
+                    } else if (source.length() <= 0) {
+                        return dest.subSequence(dstart, dend);
                     } else {
                         return "";
                     }
@@ -136,10 +136,10 @@ public class EditTextBinder extends BaseViewBinder {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+                public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)});
+                        return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)});
                     } else {
                         return null;
                     }

@@ -18,19 +18,19 @@ public class ImageButtonBinder extends ImageViewBinder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object obj, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, styleType, styleName, bindingContext, moduleName});
         } else if (obj instanceof ImageButton) {
             ImageButton imageButton = (ImageButton) obj;
             if (imageButton != null) {
-                String str5 = str2;
-                String str6 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
-                if (!TextUtils.isEmpty(str6)) {
-                    str5 = str6;
+                String styleKey = styleName;
+                String mappedKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+                if (!TextUtils.isEmpty(mappedKey)) {
+                    styleKey = mappedKey;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
+                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
                 // An absent or empty item map leaves the button untouched.
                 if (hashMap != null && hashMap.size() != 0) {
                     applyAttributes(imageButton, hashMap, bindingContext);
@@ -55,10 +55,10 @@ public class ImageButtonBinder extends ImageViewBinder {
     /**
      * Any type-specific work belongs in this override, because bind and bindMap route through it.
      */
-    public void applyAttributes(ImageButton imageButton, HashMap<String, Object> hashMap, BindingContext obtain) {
+    public void applyAttributes(ImageButton imageButton, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageButton;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageButton, hashMap, obtain});
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageButton;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageButton, hashMap, bindingContext});
         } else if (imageButton != null && hashMap != null && hashMap.size() != 0) {
             // The caller's context is dropped, so the parent handling and its base styling both
             // run with a null context.

@@ -21,21 +21,21 @@ public class ImageViewBinder extends ViewStyler {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+    public void bind(Object obj, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, styleType, styleName, bindingContext, moduleName});
         } else if (obj instanceof ImageView) {
             ImageView imageView = (ImageView) obj;
             if (imageView != null) {
-                // A non-empty string-map entry for str3 replaces str2 as the item name used for
+                // A non-empty string-map entry for moduleName replaces styleName as the item name used for
                 // the lookup below.
-                String str5 = str2;
-                String str6 = ConfigManager4.getInstance().getStringMap(str3).get(str2);
-                if (!TextUtils.isEmpty(str6)) {
-                    str5 = str6;
+                String styleKey = styleName;
+                String mappedKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
+                if (!TextUtils.isEmpty(mappedKey)) {
+                    styleKey = mappedKey;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(str, str3).get(str5);
+                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
                 if (hashMap != null && hashMap.size() != 0) {
                     applyAttributes(imageView, hashMap, bindingContext);
                 }
@@ -43,10 +43,10 @@ public class ImageViewBinder extends ViewStyler {
         }
     }
 
-    public void applyAttributes(ImageView imageView, HashMap<String, Object> hashMap, BindingContext obtain) {
+    public void applyAttributes(ImageView imageView, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageView, hashMap, obtain});
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageView, hashMap, bindingContext});
         } else if (imageView != null && hashMap != null && hashMap.size() != 0) {
             // Each entry runs in its own try block, so a failed parse or a null value is logged
             // and the loop moves on to the next entry.
@@ -58,11 +58,11 @@ public class ImageViewBinder extends ViewStyler {
                 Map.Entry<String, Object> next = it.next();
                 // A null key becomes "null" and is processed; only an empty-string key is
                 // skipped.
-                String str = "" + next.getKey();
-                if (!TextUtils.isEmpty(str)) {
+                String key = "" + next.getKey();
+                if (!TextUtils.isEmpty(key)) {
                     Object value = next.getValue();
                     try {
-                        switch (ViewAttributes.getAttributeCode(str)) {
+                        switch (ViewAttributes.getAttributeCode(key)) {
                             case 10202:
                                 imageView.setAdjustViewBounds(Boolean.parseBoolean(value.toString()));
                                 continue;
@@ -81,15 +81,15 @@ public class ImageViewBinder extends ViewStyler {
                                 // Both codes set the image content. A value starting with "#" or
                                 // "@color/" becomes a flat ColorDrawable, and a value starting
                                 // with "@drawable/" is resolved through StyleUtils.getDrawable.
-                                String obj = value.toString();
-                                if (!obj.startsWith("#") && !obj.startsWith("@color/")) {
-                                    if (obj.startsWith("@drawable/")) {
-                                        imageView.setImageDrawable(StyleUtils.getDrawable(obj));
+                                String imageValue = value.toString();
+                                if (!imageValue.startsWith("#") && !imageValue.startsWith("@color/")) {
+                                    if (imageValue.startsWith("@drawable/")) {
+                                        imageView.setImageDrawable(StyleUtils.getDrawable(imageValue));
                                     } else if (ConfigManager4.getInstance().getConfigSource() != null) {
                                         ConfigManager4.getInstance().getConfigSource();
                                     }
                                 } else {
-                                    imageView.setImageDrawable(new ColorDrawable(StyleUtils.parseColor(obj)));
+                                    imageView.setImageDrawable(new ColorDrawable(StyleUtils.parseColor(imageValue)));
                                 }
                                 continue;
                             case 10208:
@@ -130,12 +130,12 @@ public class ImageViewBinder extends ViewStyler {
      * Negative values leave the scale type unchanged. Both 0 and anything above 6 fall to
      * CENTER_INSIDE, so 7 gives CENTER_INSIDE.
      */
-    private void setScaleType(ImageView imageView, int i) {
+    private void setScaleType(ImageView imageView, int scaleType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;I)V", new Object[]{this, imageView, new Integer(i)});
-        } else if (i >= 0) {
-            switch (i) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;I)V", new Object[]{this, imageView, new Integer(scaleType)});
+        } else if (scaleType >= 0) {
+            switch (scaleType) {
                 case 0:
                 default:
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
