@@ -84,7 +84,7 @@ public class ButtonBinder extends BaseViewBinder {
             try {
                 switch (ViewAttributes.getAttributeCode(key)) {
                     // 10302 属性编码
-                    case 10302:
+                    case ViewAttributes.T_CLICKABLE:
                         // 解析参数是否为 true
                         button.setClickable(Boolean.parseBoolean(value.toString()));
                         break;

@@ -82,10 +82,10 @@ public class EditTextBinder extends BaseViewBinder {
                     Object value = next.getValue();
                     try {
                         switch (ViewAttributes.getAttributeCode(key)) {
-                            case 10352:
+                            case ViewAttributes.T_PASSWORD:
                                 editText.setInputType(129);
                                 continue;
-                            case 10354:
+                            case ViewAttributes.T_EDITABLE:
                                 // Any value other than a case-insensitive "true" unlocks the text.
                                 setTextLocked(editText, Boolean.parseBoolean(value.toString()));
                                 continue;

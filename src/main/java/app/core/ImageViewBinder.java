@@ -63,21 +63,21 @@ public class ImageViewBinder extends ViewStyler {
                     Object value = next.getValue();
                     try {
                         switch (ViewAttributes.getAttributeCode(key)) {
-                            case 10202:
+                            case ViewAttributes.T_ADJUST_VIEW_BOUNDS:
                                 imageView.setAdjustViewBounds(Boolean.parseBoolean(value.toString()));
                                 continue;
-                            case 10203:
+                            case ViewAttributes.T_MAX_HEIGHT:
                                 imageView.setMaxHeight(StyleUtils.toPixels(value.toString()));
                                 continue;
-                            case 10204:
+                            case ViewAttributes.T_MAX_WIDTH:
                                 imageView.setMaxWidth(StyleUtils.toPixels(value.toString()));
                                 continue;
-                            case 10205:
+                            case ViewAttributes.T_SCALE_TYPE:
                                 // The value must be integer text: "2.0" throws and is logged.
                                 setScaleType(imageView, Integer.parseInt(value.toString()));
                                 continue;
-                            case 10206:
-                            case 10207:
+                            case ViewAttributes.T_IMAGE_SOURCE:
+                            case ViewAttributes.T_IMAGE:
                                 // Both codes set the image content. A value starting with "#" or
                                 // "@color/" becomes a flat ColorDrawable, and a value starting
                                 // with "@drawable/" is resolved through StyleUtils.getDrawable.
@@ -92,11 +92,11 @@ public class ImageViewBinder extends ViewStyler {
                                     imageView.setImageDrawable(new ColorDrawable(StyleUtils.parseColor(imageValue)));
                                 }
                                 continue;
-                            case 10208:
+                            case ViewAttributes.T_TINT:
                                 // The tint replaces any color filter set earlier on the view.
                                 imageView.setColorFilter(StyleUtils.parseColor(value.toString()));
                                 continue;
-                            case 10209:
+                            case ViewAttributes.T_CONTENT_DESCRIPTION:
                                 imageView.setContentDescription(value.toString());
                                 continue;
                         }
