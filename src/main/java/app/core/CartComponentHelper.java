@@ -96,8 +96,8 @@ public class CartComponentHelper {
             if (cartItems != null && cartItems.size() >= 2) {
                 int currentIndex = 0;
                 for (int i = 0; i < cartItems.size(); i++) {
-                    BaseItemComponent baseItemComponent2 = cartItems.get(i);
-                    if (baseItemComponent2 != null && baseItemComponent2.getBiz() != null && currentItemId.equals(baseItemComponent2.getBiz().getKey())) {
+                    BaseItemComponent candidate = cartItems.get(i);
+                    if (candidate != null && candidate.getBiz() != null && currentItemId.equals(candidate.getBiz().getKey())) {
                         currentIndex = i;
                     }
                 }
@@ -105,21 +105,21 @@ public class CartComponentHelper {
                 // starts at 1 for the current item and only counts entries with a biz.
                 int endIndex = currentIndex + 10;
                 int appendedCount = 1;
-                for (int i3 = currentIndex + 1; i3 < Math.min(cartItems.size(), endIndex); i3++) {
-                    BaseItemComponent baseItemComponent3 = cartItems.get(i3);
-                    if (baseItemComponent3 != null && baseItemComponent3.getBiz() != null) {
-                        sb.append(",").append(baseItemComponent3.getBiz().getItemId());
+                for (int i = currentIndex + 1; i < Math.min(cartItems.size(), endIndex); i++) {
+                    BaseItemComponent nextItem = cartItems.get(i);
+                    if (nextItem != null && nextItem.getBiz() != null) {
+                        sb.append(",").append(nextItem.getBiz().getItemId());
                         appendedCount++;
                     }
                 }
                 // Wraps to the head when the tail was short. Example: 15 items with the current
-                // one at index 8 gives indices 9 to 14 (appendedCount 7). Then i4 < min(8, 3) adds
+                // one at index 8 gives indices 9 to 14 (appendedCount 7). Then i < min(8, 3) adds
                 // indices 0 to 2, for 10 values in all.
                 if (appendedCount < 10) {
-                    for (int i4 = 0; i4 < Math.min(currentIndex, 10 - appendedCount); i4++) {
-                        BaseItemComponent baseItemComponent4 = cartItems.get(i4);
-                        if (baseItemComponent4 != null && baseItemComponent4.getBiz() != null) {
-                            sb.append(",").append(baseItemComponent4.getBiz().getItemId());
+                    for (int i = 0; i < Math.min(currentIndex, 10 - appendedCount); i++) {
+                        BaseItemComponent headItem = cartItems.get(i);
+                        if (headItem != null && headItem.getBiz() != null) {
+                            sb.append(",").append(headItem.getBiz().getItemId());
                         }
                     }
                 }
@@ -211,52 +211,52 @@ public class CartComponentHelper {
         if (list == null) {
             return null;
         }
-        ArrayList<Component> arrayList = new ArrayList<>();
-        ArrayList<Component> arrayList2 = new ArrayList<>();
+        ArrayList<Component> mainList = new ArrayList<>();
+        ArrayList<Component> trailingList = new ArrayList<>();
         boolean headerAdded = false;
         for (Component component : list) {
             if (component != null) {
                 if (component instanceof ShopComponent) {
                     component.setCornerType(Component.CornerType.TOP);
-                    arrayList.add(component);
+                    mainList.add(component);
                 } else if (component instanceof BaseItemComponent) {
                     BaseItemComponent baseItemComponent = (BaseItemComponent) component;
                     // Order matters: the hidden and needs-attention checks run before the
                     // selectable/invalid check, so such items stay in the main list.
                     if (isHidden(baseItemComponent.getBiz())) {
-                        arrayList.add(component);
+                        mainList.add(component);
                     } else if (needsAttention(baseItemComponent.getBiz())) {
-                        arrayList.add(component);
+                        mainList.add(component);
                     } else if (isSelectable(baseItemComponent.getBiz()) || isInvalid(baseItemComponent.getBiz())) {
-                        arrayList2.add(component);
+                        trailingList.add(component);
                     } else {
-                        arrayList.add(component);
+                        mainList.add(component);
                     }
                 } else if (component instanceof GroupComponent) {
                     GroupComponent groupComponent = (GroupComponent) component;
                     // A group is kept only if b() is true, e() is non-null or d() is non-empty.
                     // Otherwise it is dropped from the layout.
                     if (groupComponent.isFolded()) {
-                        arrayList.add(groupComponent);
+                        mainList.add(groupComponent);
                     } else if (groupComponent.getExtra() != null) {
-                        arrayList.add(groupComponent);
+                        mainList.add(groupComponent);
                     } else if (!TextUtils.isEmpty(groupComponent.getText())) {
-                        arrayList.add(groupComponent);
+                        mainList.add(groupComponent);
                     }
                 } else if (component instanceof BizDataComponent) {
                     if (hasTip((BizDataComponent) component) || hasSubItems((BizDataComponent) component)) {
                         // A footer with a tip or sub-items locks the item right above it and takes
                         // the bottom corner itself. Otherwise the previous entry gets the bottom
                         // corner. Either way, a PlainComponent follows as a spacer.
-                        if (arrayList.size() > 0 && (arrayList.get(arrayList.size() - 1) instanceof BaseItemComponent)) {
-                            ((BaseItemComponent) arrayList.get(arrayList.size() - 1)).setLocked(true);
+                        if (mainList.size() > 0 && (mainList.get(mainList.size() - 1) instanceof BaseItemComponent)) {
+                            ((BaseItemComponent) mainList.get(mainList.size() - 1)).setLocked(true);
                         }
-                        arrayList.add(component);
+                        mainList.add(component);
                         component.setCornerType(Component.CornerType.BOTTOM);
-                    } else if (arrayList.size() > 0) {
-                        arrayList.get(arrayList.size() - 1).setCornerType(Component.CornerType.BOTTOM);
+                    } else if (mainList.size() > 0) {
+                        mainList.get(mainList.size() - 1).setCornerType(Component.CornerType.BOTTOM);
                     }
-                    arrayList.add(new PlainComponent(component.getCartFrom()));
+                    mainList.add(new PlainComponent(component.getCartFrom()));
                 } else if (component instanceof DividerComponent) {
                     // Skipped entirely when c() is true. With includeInvalid, the header is placed
                     // where this component sat. Several such components each add a header, but the
@@ -264,22 +264,22 @@ public class CartComponentHelper {
                     if (((DividerComponent) component).isLast()) {
                         continue;
                     } else if (includeInvalid) {
-                        appendHeader(arrayList, cartFrom);
+                        appendHeader(mainList, cartFrom);
                         headerAdded = true;
                     }
                 } else if (component instanceof AbstractComponent) {
-                    arrayList.add(component);
+                    mainList.add(component);
                 } else if (component instanceof FoldableTitleComponent) {
-                    arrayList.add(component);
+                    mainList.add(component);
                 }
             }
         }
         // Appends a header at the end when trailing items exist and none was placed yet. The merge
         // drops it again when no trailing list is passed.
-        if (!headerAdded && arrayList2.size() > 0) {
-            appendHeader(arrayList, cartFrom);
+        if (!headerAdded && trailingList.size() > 0) {
+            appendHeader(mainList, cartFrom);
         }
-        return mergeTrailingComponents(arrayList, includeInvalid ? arrayList2 : null);
+        return mergeTrailingComponents(mainList, includeInvalid ? trailingList : null);
     }
 
     /**
@@ -300,12 +300,12 @@ public class CartComponentHelper {
     /**
      * list must be non-null. Only the last AbstractComponent and the last ToggleCountComponent are
      * kept, and both move: the toggle goes before the trailing items and the AbstractComponent to
-     * the very end. Every BaseItemComponent in list2 must have a non-null biz.
+     * the very end. Every BaseItemComponent in trailingList must have a non-null biz.
      */
-    private static List<Component> mergeTrailingComponents(List<Component> list, List<Component> list2) {
+    private static List<Component> mergeTrailingComponents(List<Component> list, List<Component> trailingList) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)Ljava/util/List;", new Object[]{list, list2});
+            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)Ljava/util/List;", new Object[]{list, trailingList});
         }
         ArrayList<Component> arrayList = new ArrayList<>(list.size());
         itemCount = 0;
@@ -346,8 +346,8 @@ public class CartComponentHelper {
         boolean noneAvailable = false;
         // noneAvailable is left false as soon as one trailing item has Q() true. The iterator
         // running out sets it to true.
-        if (list2 != null && list2.size() > 0) {
-            Iterator<Component> it = list2.iterator();
+        if (trailingList != null && trailingList.size() > 0) {
+            Iterator<Component> it = trailingList.iterator();
             while (true) {
                 if (it.hasNext()) {
                     Component next = it.next();
@@ -362,37 +362,37 @@ public class CartComponentHelper {
         } else {
             toggleCountComponent = null;
         }
-        if (toggleCountComponent != null && list2 != null) {
+        if (toggleCountComponent != null && trailingList != null) {
             // With no available trailing items, the toggle is left out but the items are still
-            // appended. The count is the full list2 size, including items whose Q() is false.
+            // appended. The count is the full trailingList size, including items whose Q() is false.
             if (!noneAvailable) {
-                toggleCountComponent.setCount(list2.size());
+                toggleCountComponent.setCount(trailingList.size());
                 arrayList.add(toggleCountComponent);
             }
-            List<Component> sortedItems = sortSelectedLast(list2);
-            // sortedItems.get(0) assumes list2 holds at least one BaseItemComponent whenever the
+            List<Component> sortedItems = sortSelectedLast(trailingList);
+            // sortedItems.get(0) assumes trailingList holds at least one BaseItemComponent whenever the
             // output ends with a spacer.
-            Component component2 = arrayList.size() > 1 ? arrayList.get(arrayList.size() - 1) : null;
-            if (component2 instanceof PlainComponent) {
-                Component component3 = sortedItems.get(0);
-                if (component3 != null) {
-                    component3.setCornerType(Component.CornerType.TOP);
+            Component lastEntry = arrayList.size() > 1 ? arrayList.get(arrayList.size() - 1) : null;
+            if (lastEntry instanceof PlainComponent) {
+                Component firstTrailing = sortedItems.get(0);
+                if (firstTrailing != null) {
+                    firstTrailing.setCornerType(Component.CornerType.TOP);
                 }
             }
-            for (Component component4 : sortedItems) {
-                arrayList.add(component4);
+            for (Component trailingItem : sortedItems) {
+                arrayList.add(trailingItem);
                 itemCount++;
             }
             // The last trailing item closes the block: TOP becomes BOTH (a single-item block),
             // anything else becomes BOTTOM.
-            Component component5 = arrayList.get(arrayList.size() - 1);
-            if (component5 instanceof BaseItemComponent) {
-                if (component5.getCornerType() == Component.CornerType.TOP) {
-                    component5.setCornerType(Component.CornerType.BOTH);
+            Component closingItem = arrayList.get(arrayList.size() - 1);
+            if (closingItem instanceof BaseItemComponent) {
+                if (closingItem.getCornerType() == Component.CornerType.TOP) {
+                    closingItem.setCornerType(Component.CornerType.BOTH);
                 } else {
-                    component5.setCornerType(Component.CornerType.BOTTOM);
+                    closingItem.setCornerType(Component.CornerType.BOTTOM);
                 }
-                ((BaseItemComponent) component5).setChecked(true);
+                ((BaseItemComponent) closingItem).setChecked(true);
             }
         }
         if (abstractComponent != null) {
@@ -491,17 +491,17 @@ public class CartComponentHelper {
      * Null, empty, or made only of spaces, tabs and U+3000 ideographic spaces. Newlines and other
      * whitespace count as content.
      */
-    public static boolean isBlank(String str) {
+    public static boolean isBlank(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{text})).booleanValue();
         }
-        if (str == null) {
+        if (text == null) {
             return true;
         }
-        int length = str.length();
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            char ch = str.charAt(i);
+            char ch = text.charAt(i);
             if (ch != ' ' && ch != 12288 && ch != '\t') {
                 return false;
             }

@@ -15,23 +15,23 @@ public final class CartConfigLookup {
      * replaces the key before the "ali_cart" lookup. Returns null for an empty key or when either
      * map is missing.
      */
-    public static HashMap<String, Object> getConfigMap(String str) {
+    public static HashMap<String, Object> getConfigMap(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (HashMap) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/HashMap;", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (HashMap) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/HashMap;", new Object[]{key});
+        } else if (TextUtils.isEmpty(key)) {
             return null;
         } else {
-            String str2 = "";
+            String mappedKey = "";
             if (ConfigManager4.getInstance().getDefaultStringMap() != null) {
-                str2 = ConfigManager4.getInstance().getDefaultStringMap().get(str);
+                mappedKey = ConfigManager4.getInstance().getDefaultStringMap().get(key);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                str = str2;
+            if (!TextUtils.isEmpty(mappedKey)) {
+                key = mappedKey;
             }
             HashMap<String, HashMap<String, Object>> defaultItems = ConfigManager4.getInstance().getDefaultItems("ali_cart");
             if (defaultItems != null) {
-                return defaultItems.get(str);
+                return defaultItems.get(key);
             }
             return null;
         }
@@ -41,16 +41,16 @@ public final class CartConfigLookup {
      * Returns null when the group or the key is absent; otherwise String.valueOf of the stored
      * value.
      */
-    public static String getConfigValue(String str, String str2) {
+    public static String getConfigValue(String group, String key) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{group, key});
         }
-        HashMap<String, Object> configMap = getConfigMap(str);
+        HashMap<String, Object> configMap = getConfigMap(group);
         if (configMap != null) {
-            Object obj = configMap.get(str2);
-            if (obj != null) {
-                return String.valueOf(obj);
+            Object value = configMap.get(key);
+            if (value != null) {
+                return String.valueOf(value);
             }
             return null;
         }
@@ -60,12 +60,12 @@ public final class CartConfigLookup {
     /**
      * Applies the cart's visual style registered under the key to the view.
      */
-    public static void exposeView(View view, String str) {
+    public static void exposeView(View view, String namespace) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/lang/String;)V", new Object[]{view, str});
+            ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/lang/String;)V", new Object[]{view, namespace});
         } else {
-            app.media.ViewIdBinder.bind(view, str);
+            app.media.ViewIdBinder.bind(view, namespace);
         }
     }
 }
