@@ -31,13 +31,13 @@ public class AppInfoConfigSync {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onConfigUpdate(String str, Map<String, String> map) {
+        public void onConfigUpdate(String groupName, Map<String, String> map) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onConfigUpdate.(Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, str, map});
-            } else if (AppInfoConfigSync.GROUP_TRIVER_APP_INFO_SYNC.equals(str)) {
+                ipChange.ipc$dispatch("onConfigUpdate.(Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, groupName, map});
+            } else if (AppInfoConfigSync.GROUP_TRIVER_APP_INFO_SYNC.equals(groupName)) {
                 AppInfoConfigSync.syncAppInfo(OrangeConfig.getInstance().getConfigs(AppInfoConfigSync.GROUP_TRIVER_APP_INFO_SYNC));
-            } else if ("triver_common_config".equals(str)) {
+            } else if ("triver_common_config".equals(groupName)) {
                 AppInfoConfigSync.syncCommonConfig(OrangeConfig.getInstance().getConfigs("triver_common_config"));
             }
         }
@@ -68,12 +68,12 @@ public class AppInfoConfigSync {
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.(Ljava/util/Map;)V", new Object[]{map});
         } else if (map != null && !map.isEmpty()) {
-            String str = map.get(KEY_TRIVER_IMPORTANT);
+            String importantJson = map.get(KEY_TRIVER_IMPORTANT);
             // A missing or empty value leaves the current list unchanged. Parse errors are logged
             // and dropped.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(importantJson)) {
                 try {
-                    List<AcceleratorConfig.ConfigItem> list = JSONObject.parseObject(str, new TypeReference<List<AcceleratorConfig.ConfigItem>>() {
+                    List<AcceleratorConfig.ConfigItem> list = JSONObject.parseObject(importantJson, new TypeReference<List<AcceleratorConfig.ConfigItem>>() {
                         public static transient volatile IpChange $ipChange;
                     });
                     // A JSON "[]" is not filtered out, so an empty list is still passed on.
@@ -93,17 +93,17 @@ public class AppInfoConfigSync {
             ipChange.ipc$dispatch("d.(Ljava/util/Map;)V", new Object[]{map});
         } else if (map != null && !map.isEmpty()) {
             try {
-                String str = map.get(KEY_TRIVER_MAX_ASYNC_SECONDS);
-                String str2 = map.get(KEY_TRIVER_MAX_SYNC_SECONDS);
+                String asyncText = map.get(KEY_TRIVER_MAX_ASYNC_SECONDS);
+                String syncText = map.get(KEY_TRIVER_MAX_SYNC_SECONDS);
                 // Missing keys become -1. For example, maxSyncSeconds "3" with no maxAsyncSeconds
                 // calls a(3, -1); note that sync comes first.
-                long j = -1;
-                long parseLong = TextUtils.isEmpty(str) ? -1 : Long.parseLong(str);
-                if (!TextUtils.isEmpty(str2)) {
-                    j = Long.parseLong(str2);
+                long syncSeconds = -1;
+                long asyncSeconds = TextUtils.isEmpty(asyncText) ? -1 : Long.parseLong(asyncText);
+                if (!TextUtils.isEmpty(syncText)) {
+                    syncSeconds = Long.parseLong(syncText);
                 }
                 // A non-numeric value throws before this call, so neither value is applied.
-                com.alibaba.triver.center.AcceleratorCenter.setMaxTimes(j, parseLong);
+                com.alibaba.triver.center.AcceleratorCenter.setMaxTimes(syncSeconds, asyncSeconds);
             } catch (Exception e) {
                 RVLogger.e("AriverTriver:AppInfoCenter", "updateLoadSeconds error", e);
             }

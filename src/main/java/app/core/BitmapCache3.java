@@ -24,22 +24,22 @@ public class BitmapCache3 {
     private static Object lock = new Object();
 
     /**
-     * Returns the absolute path of the cache file for str, or null when no editor was obtained,
+     * Returns the absolute path of the cache file for key, or null when no editor was obtained,
      * compression failed and the edit was aborted, or an exception was caught.
      */
-    public static String saveBitmap(Context context, Bitmap bitmap, String str) {
+    public static String saveBitmap(Context context, Bitmap bitmap, String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, bitmap, str});
+            return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, bitmap, key});
         }
         // Reopens the cache first if it was never opened, was closed, or its directory no longer
         // exists.
         initCache(context);
         // Hashing turns any caller string into a usable key, and equal strings always map to the
         // same key.
-        String hashKeyForDisk = HashUtils.hash(str);
+        String hashKeyForDisk = HashUtils.hash(key);
         OutputStream outputStream = null;
-        String str2 = null;
+        String path = null;
         try {
             // Edits are made under lock, so only one thread writes into the cache at a time.
             synchronized (lock) {
@@ -59,7 +59,7 @@ public class BitmapCache3 {
                     return null;
                 }
             }
-            str2 = cache.getFile(hashKeyForDisk, 0).getAbsolutePath();
+            path = cache.getFile(hashKeyForDisk, 0).getAbsolutePath();
             if (outputStream != null) {
                 try {
                     outputStream.close();
@@ -92,7 +92,7 @@ public class BitmapCache3 {
             // Rethrown only after the stream has been closed.
             throw th;
         }
-        return str2;
+        return path;
     }
 
     /**
@@ -124,16 +124,16 @@ public class BitmapCache3 {
         return ipChange != null ? (File) ipChange.ipc$dispatch("c.(Landroid/content/Context;)Ljava/io/File;", new Object[]{context}) : ensureSubDir(CacheDirectories.getCacheDir(context), "Pissarro");
     }
 
-    private static File ensureSubDir(File file, String str) {
+    private static File ensureSubDir(File parent, String name) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (File) ipChange.ipc$dispatch("a.(Ljava/io/File;Ljava/lang/String;)Ljava/io/File;", new Object[]{file, str});
+            return (File) ipChange.ipc$dispatch("a.(Ljava/io/File;Ljava/lang/String;)Ljava/io/File;", new Object[]{parent, name});
         }
-        File file2 = new File(file, str);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File dir = new File(parent, name);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        return file2;
+        return dir;
     }
 
     /**

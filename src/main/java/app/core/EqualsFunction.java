@@ -11,33 +11,33 @@ public class EqualsFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext});
         }
-        if (objArr == null || objArr.length != 2) {
+        if (args == null || args.length != 2) {
             return null;
         }
-        Object obj = objArr[0];
-        Object obj2 = objArr[1];
-        if (obj == null && obj2 == null) {
+        Object left = args[0];
+        Object right = args[1];
+        if (left == null && right == null) {
             return true;
         }
         // Exactly one side is null here, so this comparison is always false.
-        if (obj == null || obj2 == null) {
-            return Boolean.valueOf(obj == obj2);
-        } else if (obj.getClass().equals(obj2.getClass())) {
-            return Boolean.valueOf(obj.equals(obj2));
+        if (left == null || right == null) {
+            return Boolean.valueOf(left == right);
+        } else if (left.getClass().equals(right.getClass())) {
+            return Boolean.valueOf(left.equals(right));
         } else {
             // Numbers of different boxed types are compared by value.
-            if (obj instanceof Number) {
-                if (obj2 instanceof Number) {
-                    return Boolean.valueOf(ValueUtils.numbersEqual((Number) obj, (Number) obj2));
+            if (left instanceof Number) {
+                if (right instanceof Number) {
+                    return Boolean.valueOf(ValueUtils.numbersEqual((Number) left, (Number) right));
                 }
             }
             // Mixed non-numeric types compare with equals, so "1" against Integer 1 gives false.
-            return Boolean.valueOf(obj.equals(obj2));
+            return Boolean.valueOf(left.equals(right));
         }
     }
 }

@@ -15,41 +15,41 @@ public class JoinUtils {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Builds one entry per map entry as key + str + value, in the map's iteration order. A null
-     * str joins with nothing, so {"a"->"1"} with "=" gives ["a=1"] and with null gives ["a1"]. A
+     * Builds one entry per map entry as key + separator + value, in the map's iteration order. A null
+     * separator joins with nothing, so {"a"->"1"} with "=" gives ["a=1"] and with null gives ["a1"]. A
      * null or empty map yields an empty list, not null.
      */
-    public static List<String> joinKeyValues(final Map<String, String> map, final String str) {
+    public static List<String> joinKeyValues(final Map<String, String> map, final String separator) {
         final IpChange $ipChange = JoinUtils.$ipChange;
         List<String> list;
         if ($ipChange != null) {
-            list = (List<String>)$ipChange.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/String;)Ljava/util/List;", new Object[] { map, str });
+            list = (List<String>)$ipChange.ipc$dispatch("a.(Ljava/util/Map;Ljava/lang/String;)Ljava/util/List;", new Object[] { map, separator });
         }
         else {
             list = new ArrayList<String>();
-            String str2 = str;
-            if (str == null) {
-                str2 = "";
+            String safeSeparator = separator;
+            if (separator == null) {
+                safeSeparator = "";
             }
             if (map != null && !map.isEmpty()) {
                 for (final Map.Entry<String, String> entry : map.entrySet()) {
-                    list.add(entry.getKey() + str2 + entry.getValue());
+                    list.add(entry.getKey() + safeSeparator + entry.getValue());
                 }
             }
         }
         return list;
     }
 
-    public static String joinStrings(final List<String> list, final String s) {
+    public static String joinStrings(final List<String> list, final String separator) {
         final IpChange $ipChange = JoinUtils.$ipChange;
-        String s2;
+        String result;
         if ($ipChange != null) {
-            s2 = (String)$ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/lang/String;)Ljava/lang/String;", new Object[] { list, s });
+            result = (String)$ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/lang/String;)Ljava/lang/String;", new Object[] { list, separator });
         }
         else {
-            s2 = joinWrapped(list, s, "");
+            result = joinWrapped(list, separator, "");
         }
-        return s2;
+        return result;
     }
 
     /**
@@ -57,43 +57,43 @@ public class JoinUtils {
      * elements are skipped, so they add no doubled separators: ["a","","b"] with "," and "'" gives
      * "'a','b'".
      */
-    public static String joinWrapped(final List<String> list, final String s, final String s2) {
+    public static String joinWrapped(final List<String> list, final String separator, final String wrapper) {
         final IpChange $ipChange = JoinUtils.$ipChange;
-        String s3;
+        String result;
         if ($ipChange != null) {
-            s3 = (String)$ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[] { list, s, s2 });
+            result = (String)$ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[] { list, separator, wrapper });
         }
         else if (list == null || list.isEmpty()) {
-            s3 = "";
+            result = "";
         }
         else {
-            String s4 = s;
-            if (s == null) {
-                s4 = "";
+            String safeSeparator = separator;
+            if (separator == null) {
+                safeSeparator = "";
             }
-            String s5 = s2;
-            if (s2 == null) {
-                s5 = "";
+            String safeWrapper = wrapper;
+            if (wrapper == null) {
+                safeWrapper = "";
             }
             final StringBuilder sb = new StringBuilder();
-            for (final String str : list) {
-                if (!TextUtils.isEmpty((CharSequence)str)) {
-                    sb.append(s4).append(s5).append(str).append(s5);
+            for (final String element : list) {
+                if (!TextUtils.isEmpty((CharSequence)element)) {
+                    sb.append(safeSeparator).append(safeWrapper).append(element).append(safeWrapper);
                 }
             }
             // drop the leading separator
             int length;
             // Every appended piece holds a non-empty element, so only an empty builder can be this
             // short. Offset 0 keeps substring in range when nothing was appended.
-            if (sb.length() > s4.length()) {
-                length = s4.length();
+            if (sb.length() > safeSeparator.length()) {
+                length = safeSeparator.length();
             }
             else {
                 length = 0;
             }
-            s3 = sb.substring(length);
+            result = sb.substring(length);
         }
-        return s3;
+        return result;
     }
 
     /**
