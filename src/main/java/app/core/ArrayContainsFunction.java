@@ -12,21 +12,21 @@ public class ArrayContainsFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
-            if (objArr == null || objArr.length != 2) {
+            if (args == null || args.length != 2) {
                 return null;
             }
-            Object obj = objArr[0];
-            Object obj2 = objArr[1];
-            if (obj instanceof JSONArray) {
+            Object array = args[0];
+            Object element = args[1];
+            if (array instanceof JSONArray) {
                 // A null element that is found also returns null, the same as not found. A first
                 // argument that is not a JSONArray gives null.
-                return ((JSONArray) obj).contains(obj2) ? obj2 : null;
+                return ((JSONArray) array).contains(element) ? element : null;
             }
             return null;
         }
-        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext});
     }
 }

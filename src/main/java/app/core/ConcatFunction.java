@@ -11,18 +11,18 @@ public class ConcatFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
             // At least two arguments are needed, so a single string gives null, not itself.
-            if (objArr != null && objArr.length >= 2) {
+            if (args != null && args.length >= 2) {
                 StringBuilder sb = new StringBuilder();
-                int length = objArr.length;
+                int length = args.length;
                 // Non-string arguments are skipped.
                 for (int i = 0; i < length; i++) {
-                    Object obj = objArr[i];
-                    if (obj instanceof String) {
-                        sb.append(obj);
+                    Object arg = args[i];
+                    if (arg instanceof String) {
+                        sb.append(arg);
                     }
                 }
                 // ("a", 1, "b") gives "ab", and arguments with no strings give "".
@@ -30,6 +30,6 @@ public class ConcatFunction extends BaseFunction {
             }
             return null;
         }
-        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext});
     }
 }

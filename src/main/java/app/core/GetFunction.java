@@ -14,32 +14,32 @@ public class GetFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
-        } else if (objArr == null || objArr.length != 2) {
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext});
+        } else if (args == null || args.length != 2) {
             return null;
         } else {
-            Object obj = objArr[0];
-            if (obj instanceof JSONObject) {
+            Object container = args[0];
+            if (container instanceof JSONObject) {
                 // The key is passed to the object as given, of any type.
-                return ((JSONObject) obj).get(objArr[1]);
+                return ((JSONObject) container).get(args[1]);
             }
-            if (obj instanceof JSONArray) {
-                Object obj2 = objArr[1];
+            if (container instanceof JSONArray) {
+                Object index = args[1];
                 // An array index must arrive as a string. A numeric index gives null.
-                if (!(obj2 instanceof String)) {
+                if (!(index instanceof String)) {
                     return null;
                 }
-                JSONArray jSONArray = (JSONArray) obj;
-                int parseIntOrZero = ValueUtils.parseIntOrZero((String) obj2);
+                JSONArray jSONArray = (JSONArray) container;
+                int position = ValueUtils.parseIntOrZero((String) index);
                 // The bounds check returns null for out-of-range indexes instead of throwing. For
                 // example, "2" on a three-element array gives the last element.
-                if (parseIntOrZero < 0 || parseIntOrZero >= jSONArray.size()) {
+                if (position < 0 || position >= jSONArray.size()) {
                     return null;
                 }
-                return jSONArray.get(parseIntOrZero);
+                return jSONArray.get(position);
             }
             return null;
         }

@@ -12,21 +12,21 @@ public class IndexOfFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
-            if (objArr == null || objArr.length != 2) {
+            if (args == null || args.length != 2) {
                 return null;
             }
-            Object obj = objArr[0];
-            if (obj instanceof JSONArray) {
-                int indexOf = ((JSONArray) obj).indexOf(objArr[1]);
+            Object array = args[0];
+            if (array instanceof JSONArray) {
+                int indexOf = ((JSONArray) array).indexOf(args[1]);
                 // A value that is not found gives null instead of -1. A match at position 3 gives
                 // "3".
                 return indexOf == -1 ? null : String.valueOf(indexOf);
             }
             return null;
         }
-        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext});
     }
 }

@@ -12,17 +12,17 @@ public class IsAndroidFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext});
         }
-        if (objArr == null || objArr.length != 1) {
+        if (args == null || args.length != 1) {
             return null;
         }
-        Object obj = objArr[0];
-        if (obj instanceof String) {
-            return Boolean.valueOf(((String) obj).equalsIgnoreCase("android"));
+        Object platform = args[0];
+        if (platform instanceof String) {
+            return Boolean.valueOf(((String) platform).equalsIgnoreCase("android"));
         }
         // A non-string argument gives null, not false.
         return null;
