@@ -67,7 +67,7 @@ public class DataItem {
     @Override
     public boolean equals(Object obj) {
         IpChange $ipChange = DataItem.$ipChange;
-        boolean z = true;
+        boolean result = true;
         if ($ipChange != null) {
             return ((Boolean) $ipChange.ipc$dispatch("equals.(Ljava/lang/Object;)Z", new Object[]{this, obj})).booleanValue();
         }
@@ -83,8 +83,8 @@ public class DataItem {
                 return true;
             }
         }
-        z = false;
-        return z;
+        result = false;
+        return result;
     }
 
     @Override

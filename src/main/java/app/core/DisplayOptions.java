@@ -222,21 +222,21 @@ public class DisplayOptions {
          * Setters return this for chaining. While $ipChange is set they return its result instead
          * and leave the field unchanged.
          */
-        public DisplayOptionsBuilder withLoadingResId(int i) {
+        public DisplayOptionsBuilder withLoadingResId(int resId) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("a.(I)Ltb/bfp$a;", new Object[]{this, new Integer(i)});
+                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("a.(I)Ltb/bfp$a;", new Object[]{this, new Integer(resId)});
             }
-            loadingResId = i;
+            loadingResId = resId;
             return this;
         }
 
-        public DisplayOptionsBuilder withFailResId(int i) {
+        public DisplayOptionsBuilder withFailResId(int resId) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("b.(I)Ltb/bfp$a;", new Object[]{this, new Integer(i)});
+                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("b.(I)Ltb/bfp$a;", new Object[]{this, new Integer(resId)});
             }
-            failResId = i;
+            failResId = resId;
             return this;
         }
 
@@ -278,48 +278,48 @@ public class DisplayOptions {
             failDrawable = null;
         }
 
-        public DisplayOptionsBuilder withTargetWidth(int i) {
+        public DisplayOptionsBuilder withTargetWidth(int width) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("c.(I)Ltb/bfp$a;", new Object[]{this, new Integer(i)});
+                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("c.(I)Ltb/bfp$a;", new Object[]{this, new Integer(width)});
             }
-            targetWidth = i;
+            targetWidth = width;
             return this;
         }
 
-        public DisplayOptionsBuilder withTargetHeight(int i) {
+        public DisplayOptionsBuilder withTargetHeight(int height) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("d.(I)Ltb/bfp$a;", new Object[]{this, new Integer(i)});
+                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("d.(I)Ltb/bfp$a;", new Object[]{this, new Integer(height)});
             }
-            targetHeight = i;
+            targetHeight = height;
             return this;
         }
 
-        public DisplayOptionsBuilder withAutoPlay(boolean z) {
+        public DisplayOptionsBuilder withAutoPlay(boolean enabled) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("a.(Z)Ltb/bfp$a;", new Object[]{this, new Boolean(z)});
+                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("a.(Z)Ltb/bfp$a;", new Object[]{this, new Boolean(enabled)});
             }
-            autoPlay = z;
+            autoPlay = enabled;
             return this;
         }
 
-        public DisplayOptionsBuilder withProgressive(boolean z) {
+        public DisplayOptionsBuilder withProgressive(boolean enabled) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("b.(Z)Ltb/bfp$a;", new Object[]{this, new Boolean(z)});
+                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("b.(Z)Ltb/bfp$a;", new Object[]{this, new Boolean(enabled)});
             }
-            progressive = z;
+            progressive = enabled;
             return this;
         }
 
-        public DisplayOptionsBuilder withCrossFade(boolean z) {
+        public DisplayOptionsBuilder withCrossFade(boolean enabled) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("c.(Z)Ltb/bfp$a;", new Object[]{this, new Boolean(z)});
+                return (DisplayOptionsBuilder) ipChange.ipc$dispatch("c.(Z)Ltb/bfp$a;", new Object[]{this, new Boolean(enabled)});
             }
-            crossFade = z;
+            crossFade = enabled;
             return this;
         }
     }

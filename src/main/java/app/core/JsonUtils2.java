@@ -18,35 +18,35 @@ public class JsonUtils2 {
     /**
      * Null becomes "", any other string is returned unchanged.
      */
-    public static String nullToEmpty(String str) {
+    public static String nullToEmpty(String value) {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str}) : str == null ? "" : str;
+        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{value}) : value == null ? "" : value;
     }
 
     /**
-     * Both null and "" fall back to str2. A string of spaces is kept, because TextUtils.isEmpty
+     * Both null and "" fall back to defaultValue. A string of spaces is kept, because TextUtils.isEmpty
      * checks only the length.
      */
-    public static String emptyToDefault(String str, String str2) {
+    public static String emptyToDefault(String value, String defaultValue) {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2}) : TextUtils.isEmpty(str) ? str2 : str;
+        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{value, defaultValue}) : TextUtils.isEmpty(value) ? defaultValue : value;
     }
 
     public static class StringConverter implements Converter2<String> {
         public static transient volatile IpChange $ipChange;
 
         @Override // app.core.Converter2
-        public String convert(Object obj) {
-            return asString(obj);
+        public String convert(Object value) {
+            return asString(value);
         }
 
         /**
          * Anything that is not already a String maps to null, numbers included, so mapList and
          * mapMap drop it instead of converting it with toString.
          */
-        public String asString(Object obj) {
+        public String asString(Object value) {
             IpChange ipChange = $ipChange;
-            return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, obj}) : obj instanceof String ? (String) obj : null;
+            return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, value}) : value instanceof String ? (String) value : null;
         }
     }
 
@@ -54,10 +54,10 @@ public class JsonUtils2 {
      * Null input gives an empty list. Items whose conversion throws or returns null are left out,
      * so the result can be shorter than the array and positions need not line up.
      */
-    public static <T> ArrayList<T> mapList(JSONArray jSONArray, Converter2<T> converter2) {
+    public static <T> ArrayList<T> mapList(JSONArray jSONArray, Converter2<T> converter) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (ArrayList) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;Ltb/bgc;)Ljava/util/ArrayList;", new Object[]{jSONArray, converter2});
+            return (ArrayList) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;Ltb/bgc;)Ljava/util/ArrayList;", new Object[]{jSONArray, converter});
         }
         if (jSONArray == null) {
             return new ArrayList<>();
@@ -68,7 +68,7 @@ public class JsonUtils2 {
             Object item = it.next();
             T t = null;
             try {
-                t = converter2.convert(item);
+                t = converter.convert(item);
             } catch (Throwable th) {
                 Log.e("DetailModel", "error", th);
             }
@@ -83,10 +83,10 @@ public class JsonUtils2 {
      * Null input gives an empty map. An entry whose conversion throws or returns null is left out,
      * and that failure is not logged.
      */
-    public static <V> HashMap<String, V> mapMap(JSONObject jSONObject, Converter2<V> converter2) {
+    public static <V> HashMap<String, V> mapMap(JSONObject jSONObject, Converter2<V> converter) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (HashMap) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ltb/bgc;)Ljava/util/HashMap;", new Object[]{jSONObject, converter2});
+            return (HashMap) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ltb/bgc;)Ljava/util/HashMap;", new Object[]{jSONObject, converter});
         } else if (jSONObject == null) {
             return new HashMap<>();
         } else {
@@ -96,7 +96,7 @@ public class JsonUtils2 {
                 String key;
                 try {
                     key = entry.getKey();
-                    v = converter2.convert(entry.getValue());
+                    v = converter.convert(entry.getValue());
                 } catch (Throwable th) {
                     key = null;
                 }
