@@ -10,25 +10,25 @@ import java.util.List;
 public class ArrayPropertyResolver implements PropertyResolver {
 
     @Override
-    public boolean canResolve(Object obj, Class<?> cls, String str) {
-        return cls.isArray() || obj instanceof List;
+    public boolean canResolve(Object target, Class<?> cls, String property) {
+        return cls.isArray() || target instanceof List;
     }
 
     @Override
-    public Object resolve(Object obj, Class<?> cls, String str) {
-        int count = cls.isArray() ? Array.getLength(obj) : ((List) obj).size();
-        if ("length".equals(str) || "size".equals(str)) {
+    public Object resolve(Object target, Class<?> cls, String property) {
+        int count = cls.isArray() ? Array.getLength(target) : ((List) target).size();
+        if ("length".equals(property) || "size".equals(property)) {
             return count;
         }
         int index;
         try {
-            index = Integer.parseInt(str.trim());
+            index = Integer.parseInt(property.trim());
         } catch (NumberFormatException e) {
             return null;
         }
         if (index < 0 || index >= count) {
             return null;
         }
-        return cls.isArray() ? Array.get(obj, index) : ((List) obj).get(index);
+        return cls.isArray() ? Array.get(target, index) : ((List) target).get(index);
     }
 }

@@ -8,19 +8,19 @@ import java.lang.reflect.Field;
 public class FieldPropertyResolver implements PropertyResolver {
 
     @Override
-    public boolean canResolve(Object obj, Class<?> cls, String str) {
-        return findField(cls, str) != null;
+    public boolean canResolve(Object target, Class<?> cls, String property) {
+        return findField(cls, property) != null;
     }
 
     @Override
-    public Object resolve(Object obj, Class<?> cls, String str) {
-        Field field = findField(cls, str);
+    public Object resolve(Object target, Class<?> cls, String property) {
+        Field field = findField(cls, property);
         if (field == null) {
             return null;
         }
         try {
             field.setAccessible(true);
-            return field.get(obj);
+            return field.get(target);
         } catch (Exception e) {
             return null;
         }
