@@ -28,39 +28,39 @@ public class CanvasAction2 {
         if (ipChange instanceof IpChange) {
             return (CanvasAction)ipChange.ipc$dispatch("a.(Ltb/afm;)Ltb/aev;", new Object[] { canvasAction2 });
         }
-        final CanvasAction canvasAction3 = new CanvasAction();
-        canvasAction3.name = canvasAction2.actionType;
-        canvasAction3.args = canvasAction2.args;
-        canvasAction3.params = canvasAction2.params;
-        canvasAction3.callback = canvasAction2.options;
-        return canvasAction3;
+        final CanvasAction actionData = new CanvasAction();
+        actionData.name = canvasAction2.actionType;
+        actionData.args = canvasAction2.args;
+        actionData.params = canvasAction2.params;
+        actionData.callback = canvasAction2.options;
+        return actionData;
     }
     public BridgeCall.ActionCallback options;
 
     /**
      * Exact, case-sensitive match on "draw". A null actionType gives false.
      */
-    public static boolean isDrawAction(final CanvasAction2 obj) {
+    public static boolean isDrawAction(final CanvasAction2 action) {
         final IpChange ipChange = CanvasAction2.$ipChange;
         if (ipChange instanceof IpChange) {
-            return (boolean)ipChange.ipc$dispatch("b.(Ltb/afm;)Z", new Object[] { obj });
+            return (boolean)ipChange.ipc$dispatch("b.(Ltb/afm;)Z", new Object[] { action });
         }
-        return TextUtils.equals((CharSequence)obj.actionType, (CharSequence)"draw");
+        return TextUtils.equals((CharSequence)action.actionType, (CharSequence)"draw");
     }
     /**
      * True only when params is a Map whose "reserve" value CanvasUtil converts to true. Any other
      * params type gives false.
      */
-    public static boolean hasReserve(final CanvasAction2 canvasAction2) {
+    public static boolean hasReserve(final CanvasAction2 action) {
         final IpChange ipChange = CanvasAction2.$ipChange;
         if (ipChange instanceof IpChange) {
-            return (boolean)ipChange.ipc$dispatch("c.(Ltb/afm;)Z", new Object[] { canvasAction2 });
+            return (boolean)ipChange.ipc$dispatch("c.(Ltb/afm;)Z", new Object[] { action });
         }
-        if (canvasAction2.params == null) {
+        if (action.params == null) {
             return false;
         }
-        if (canvasAction2.params instanceof Map) {
-            final Map map = (Map)canvasAction2.params;
+        if (action.params instanceof Map) {
+            final Map map = (Map)action.params;
             if (map.containsKey("reserve")) {
                 return CanvasUtil.toBooleanWithDefault(map.get("reserve"), false);
             }
@@ -72,16 +72,16 @@ public class CanvasAction2 {
      * Returns "" rather than null when params is missing, is not a Map, or lacks the key.
      * Otherwise it returns whatever CanvasUtil.toStr gives for the value.
      */
-    public static String getProtocolVersion(final CanvasAction2 obj) {
+    public static String getProtocolVersion(final CanvasAction2 action) {
         final IpChange ipChange = CanvasAction2.$ipChange;
         if (ipChange instanceof IpChange) {
-            return (String)ipChange.ipc$dispatch("d.(Ltb/afm;)Ljava/lang/String;", new Object[] { obj });
+            return (String)ipChange.ipc$dispatch("d.(Ltb/afm;)Ljava/lang/String;", new Object[] { action });
         }
-        if (obj.params == null) {
+        if (action.params == null) {
             return "";
         }
-        if (obj.params instanceof Map) {
-            final Map map = (Map)obj.params;
+        if (action.params instanceof Map) {
+            final Map map = (Map)action.params;
             if (map.containsKey("protocolVersion")) {
                 return CanvasUtil.toStr(map.get("protocolVersion"));
             }

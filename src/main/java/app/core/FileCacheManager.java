@@ -197,11 +197,11 @@ public class FileCacheManager {
     }
 
     /**
-     * Skips the database lookup and always queues a download. obj goes to the DownloadTracker that
+     * Skips the database lookup and always queues a download. tag goes to the DownloadTracker that
      * records this request.
      */
-    public void fetchFileWithTag(String url, FetchCallback callback, String memberId, Object obj) {
-        DownloadTracker tracker = new DownloadTracker(this, obj);
+    public void fetchFileWithTag(String url, FetchCallback callback, String memberId, Object tag) {
+        DownloadTracker tracker = new DownloadTracker(this, tag);
         FetchCallback trackingCallback = new TrackingFetchCallback(tracker, callback);
         workerHandler.post(new Runnable() {
             @Override
@@ -229,8 +229,8 @@ public class FileCacheManager {
      * Looks the URL up in the cache database first. It downloads only on a miss with isOnDemand
      * set. A null url is only logged, and the request still goes ahead.
      */
-    public void fetchFileByUrlWithTag(@NonNull final String url, final FetchCallback callback, final boolean isOnDemand, final String accountId, Object obj) {
-        DownloadTracker tracker = new DownloadTracker(this, obj);
+    public void fetchFileByUrlWithTag(@NonNull final String url, final FetchCallback callback, final boolean isOnDemand, final String accountId, Object tag) {
+        DownloadTracker tracker = new DownloadTracker(this, tag);
         final FetchCallback trackingCallback = new TrackingFetchCallback(tracker, callback);
         if (url == null) {
             LogUtils2.logError("fxj", "fetchFileByUrl: url is null", new Exception());
@@ -304,12 +304,12 @@ public class FileCacheManager {
                                             final boolean isOnDemand,
                                             final String accountId,
                                             final int priority,
-                                            Object obj) {
+                                            Object tag) {
 
         if (url == null) {
             LogUtils2.logError("fxj", "fetchFileByUrl: url is null", new Exception());
         }
-        DownloadTracker tracker = new DownloadTracker(this, obj);
+        DownloadTracker tracker = new DownloadTracker(this, tag);
         final FetchCallback trackingCallback = new TrackingFetchCallback(tracker, callback);
         workerHandler.post(new Runnable() {
             @Override
