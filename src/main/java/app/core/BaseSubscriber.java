@@ -73,12 +73,12 @@ public abstract class BaseSubscriber implements ExtPluginHandler {
 	private <T> T getListParam(String key, int index) {
 		if (params == null)
 			return null;
-		Object obj = params.getExtraData(key);
+		Object extraData = params.getExtraData(key);
 		List<Object> list = null;
-		if (obj instanceof Object[]) {
-			list = Arrays.asList((Object[]) obj);
-		} else if (obj instanceof List<?>) {
-			list = (List<Object>) obj;
+		if (extraData instanceof Object[]) {
+			list = Arrays.asList((Object[]) extraData);
+		} else if (extraData instanceof List<?>) {
+			list = (List<Object>) extraData;
 		}
 		// The param may be an array or a List. Any other type, or an index at or past the size,
 		// gives null.

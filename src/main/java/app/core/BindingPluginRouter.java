@@ -11,17 +11,17 @@ public class BindingPluginRouter implements com.alibaba.android.bindingx.plugin.
     public static transient volatile IpChange $ipChange;
 
     @Override // com.alibaba.android.bindingx.plugin.android.b
-    public void a(@NonNull View view, @NonNull String str, @NonNull Object obj, @NonNull com.alibaba.android.bindingx.core.f.b bVar, @NonNull Map<String, Object> map) {
+    public void a(@NonNull View view, @NonNull String property, @NonNull Object value, @NonNull com.alibaba.android.bindingx.core.f.b translator, @NonNull Map<String, Object> config) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/lang/String;Ljava/lang/Object;Lcom/alibaba/android/bindingx/core/f$b;Ljava/util/Map;)V", new Object[]{this, view, str, obj, bVar, map});
+            ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/lang/String;Ljava/lang/Object;Lcom/alibaba/android/bindingx/core/f$b;Ljava/util/Map;)V", new Object[]{this, view, property, value, translator, config});
             return;
         }
-        // The plugin is chosen from str alone. With no match the event is dropped silently, and
+        // The plugin is chosen from property alone. With no match the event is dropped silently, and
         // the other arguments pass through unchanged.
-        com.alibaba.android.bindingx.plugin.android.b eventHandlePlugin = com.alibaba.android.bindingx.plugin.android.f.a(str);
+        com.alibaba.android.bindingx.plugin.android.b eventHandlePlugin = com.alibaba.android.bindingx.plugin.android.f.a(property);
         if (eventHandlePlugin != null) {
-            eventHandlePlugin.a(view, str, obj, bVar, map);
+            eventHandlePlugin.a(view, property, value, translator, config);
         }
     }
 }

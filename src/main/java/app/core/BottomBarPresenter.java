@@ -397,14 +397,14 @@ public class BottomBarPresenter extends BasePresenter2<com.taobao.tao.sku.view.b
       private volatile IpChange $ipChange;
 
       @Override
-      public void onFailure(Object obj) {
+      public void onFailure(Object response) {
         // Failure and error both map to 1001, the retry-later toast.
-        handleFailure((MtopResponse) obj);
+        handleFailure((MtopResponse) response);
       }
 
       @Override
-      public void onSuccess(Object obj) {
-        handleSuccess((ReplenishmentModel) obj);
+      public void onSuccess(Object response) {
+        handleSuccess((ReplenishmentModel) response);
       }
 
       @Override

@@ -60,17 +60,17 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
     }
 
     // 标题前4个字符保持原样，其余部分改用较小字号和另一种颜色
-    private void styleTitle(String str) {
+    private void styleTitle(String title) {
         IpChange change = $ipChange;
         if (change != null) {
-            change.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str) && str.length() > 4) {
-            SpannableString spannableString = new SpannableString(str);
+            change.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, title});
+        } else if (!TextUtils.isEmpty(title) && title.length() > 4) {
+            SpannableString spannableString = new SpannableString(title);
             spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.taosku_aa)), 4, spannableString.length(), 33);
             spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), 4, spannableString.length(), 33);
             this.titleView.setText(spannableString);
-        } else if (!TextUtils.isEmpty(str)) {
-            this.titleView.setText(str);
+        } else if (!TextUtils.isEmpty(title)) {
+            this.titleView.setText(title);
         }
     }
 
