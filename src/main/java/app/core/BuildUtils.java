@@ -10,16 +10,16 @@ public class BuildUtils {
     /**
      * Two nulls compare unequal. A null and a non-null also compare unequal.
      */
-    public static final boolean equalsNullable(String str, String str2) {
+    public static final boolean equalsNullable(String first, String second) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 != null) {
-            return ((Boolean) ipChange2.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{str, str2})).booleanValue();
+            return ((Boolean) ipChange2.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{first, second})).booleanValue();
         }
-        if (str != null) {
-            return str.equals(str2);
+        if (first != null) {
+            return first.equals(second);
         }
-        if (str2 != null) {
-            return str2.equals(str);
+        if (second != null) {
+            return second.equals(first);
         }
         return false;
     }

@@ -62,20 +62,20 @@ public class EntryCache2 {
          * Strings under one id are joined with a 0x01 character, and null arguments throw. Length
          * counts only the strings: "ab" then "c" gives length 3, count 2.
          */
-        public void append4(String id, String str) {
-            if (id == null || str == null) {
+        public void append4(String id, String value) {
+            if (id == null || value == null) {
                 throw new IllegalArgumentException();
             }
 
             StringBuilder builder = parts.get(id);
             if (builder == null) {
-                builder = new StringBuilder(str);
+                builder = new StringBuilder(value);
                 parts.put(id, builder);
             } else {
-                builder.append((char) 0x01).append(str);
+                builder.append((char) 0x01).append(value);
             }
 
-            length += str.length();
+            length += value.length();
             count++;
         }
 

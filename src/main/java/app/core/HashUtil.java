@@ -10,17 +10,17 @@ public class HashUtil {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Returns the MD5 of the UTF-8 bytes as lowercase hex, or null when str is null or the
+     * Returns the MD5 of the UTF-8 bytes as lowercase hex, or null when text is null or the
      * encoding is unavailable.
      */
-    public static String md5(String str) {
+    public static String md5(String text) {
         IpChange ipChange = $ipChange;
-        if (ipChange != null) return (java.lang.String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new java.lang.Object[]{str});
+        if (ipChange != null) return (java.lang.String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new java.lang.Object[]{text});
 
         String result = null;
-        if (str != null) {
+        if (text != null) {
             try {
-                result = digest(str.getBytes("utf-8"), "MD5");
+                result = digest(text.getBytes("utf-8"), "MD5");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -38,14 +38,14 @@ public class IntentParams {
     }
 
     public static boolean getBooleanParam(Intent intent, String name) {
-        boolean z = false;
+        boolean value = false;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("b.(Landroid/content/Intent;Ljava/lang/String;)Z", new Object[]{intent, name})).booleanValue();
         } else if (intent == null || TextUtils.isEmpty(name)) {
-            return z;
+            return value;
         } else {
-            z = intent.getBooleanExtra(name, false);
+            value = intent.getBooleanExtra(name, false);
             // Unlike the long lookup, this uses hasExtra, so an explicit false extra is kept and
             // the URI is not consulted.
             if (!intent.hasExtra(name)) {
@@ -54,12 +54,12 @@ public class IntentParams {
                     try {
                         // parseBoolean yields true only for "true" in any case; a missing
                         // parameter gives false.
-                        z = Boolean.parseBoolean(uri.getQueryParameter(name));
+                        value = Boolean.parseBoolean(uri.getQueryParameter(name));
                     } catch (Exception e) {
                     }
                 }
             }
-            return z;
+            return value;
         }
     }
 }
