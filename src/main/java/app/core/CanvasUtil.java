@@ -195,11 +195,11 @@ public class CanvasUtil {
      * Accepts an optional leading minus and digits only: "-12" is true, while "+12", "1.0" and "
      * 12" are false.
      */
-    public static boolean isInteger(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isInteger(String value) {
+        if (TextUtils.isEmpty(value)) {
             return false;
         } else {
-            return str.matches("-?\\d+");
+            return value.matches("-?\\d+");
         }
     }
 
@@ -279,10 +279,10 @@ public class CanvasUtil {
         return false;
     }
 
-    public static boolean isTrueString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isTrueString(String value) {
+        if (TextUtils.isEmpty(value)) {
             return false;
-        } else if (TextUtils.equals(str.toLowerCase(), "true")) {
+        } else if (TextUtils.equals(value.toLowerCase(), "true")) {
             return true;
         }
 

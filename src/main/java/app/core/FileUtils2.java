@@ -44,16 +44,16 @@ public class FileUtils2 {
 
     public static boolean isWifiConnected(Context context) {
         IpChange $ipChange = FileUtils2.$ipChange;
-        boolean z = true;
+        boolean connected = true;
         if ($ipChange != null) {
             return ((Boolean) $ipChange.ipc$dispatch("a.(Landroid/content/Context;)Z", new Object[]{context})).booleanValue();
         }
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         // Type 1 is ConnectivityManager.TYPE_WIFI. No active network counts as not connected.
         if (activeNetworkInfo == null || activeNetworkInfo.getType() != 1) {
-            z = false;
+            connected = false;
         }
-        return z;
+        return connected;
     }
 
     /**

@@ -52,15 +52,15 @@ public class FilterDownloader implements FileCacheManager.FetchCallback {
      * tid and listener are instance fields. A second call made before the first completes replaces
      * both, so the earlier result is then reported under the later id and listener.
      */
-    public void download(String str, FilterListener filterListener) {
+    public void download(String tid, FilterListener filterListener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/dst$a;)V", new Object[]{this, str, filterListener});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/dst$a;)V", new Object[]{this, tid, filterListener});
             return;
         }
-        this.tid = str;
+        this.tid = tid;
         this.listener = filterListener;
-        this.mDataService.getVideoMaterialContentParsed(str).subscribe(new BiConsumer() {
+        this.mDataService.getVideoMaterialContentParsed(tid).subscribe(new BiConsumer() {
             public static transient volatile IpChange $ipChange;
 
             public void onResult(MaterialContent materialContent, Throwable th) {

@@ -6,17 +6,17 @@ public class FloatUtils {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Any parse failure returns f, including a null str (NullPointerException).
+     * Any parse failure returns fallback, including a null text (NullPointerException).
      */
-    public static float parseFloat(String str, float f) {
+    public static float parseFloat(String text, float fallback) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 != null) {
-            return ((Number) ipChange2.ipc$dispatch("a.(Ljava/lang/String;F)F", new Object[]{str, new Float(f)})).floatValue();
+            return ((Number) ipChange2.ipc$dispatch("a.(Ljava/lang/String;F)F", new Object[]{text, new Float(fallback)})).floatValue();
         }
         try {
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (Exception unused) {
-            return f;
+            return fallback;
         }
     }
 

@@ -7,10 +7,10 @@ public class JsonFormatter {
 
     /**
      * Only exact ":" sequences change; {"a":"b"} becomes {"a": "b"}. Colons before numbers are
-     * untouched. A null str throws.
+     * untouched. A null json throws.
      */
-    public static final String normalizeColons(String str) {
+    public static final String normalizeColons(String json) {
         IpChange ipChange2 = $ipChange;
-        return ipChange2 != null ? (String) ipChange2.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str}) : str.replace("\":\"", "\": \"");
+        return ipChange2 != null ? (String) ipChange2.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{json}) : json.replace("\":\"", "\": \"");
     }
 }

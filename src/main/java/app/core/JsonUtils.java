@@ -9,11 +9,11 @@ import java.util.Map;
 
 public class JsonUtils {
 
-    public static String nullToEmpty(String str) {
-        if (str == null) {
+    public static String nullToEmpty(String value) {
+        if (value == null) {
             return "";
         }else {
-            return str;
+            return value;
         }
     }
 
