@@ -16,16 +16,16 @@ public class AssetReader3 {
      * Returns the whole asset as one string. If the asset cannot be opened, the result is an empty
      * string.
      */
-    public static String readAssetText(Context context, String str) {
+    public static String readAssetText(Context context, String assetName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, str});
+            return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, assetName});
         }
         StringBuffer stringBuffer = new StringBuffer();
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
         try {
-            inputStream = context.getResources().getAssets().open(str);
+            inputStream = context.getResources().getAssets().open(assetName);
             // Without a charset argument, the reader decodes with the platform default.
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             boolean firstLine = true;

@@ -34,11 +34,11 @@ public class BarcodeDecoder extends AsyncDecoder<byte[], MaResult> {
          * The format must be one YuvImage accepts, NV21 or YUY2, or every decode fails and returns
          * null.
          */
-        public Config(int i, int i2, int i3, Rect rect) {
-            this.format = i;
-            this.width = i2;
-            this.height = i3;
-            this.cropRect = rect;
+        public Config(int format, int width, int height, Rect cropRect) {
+            this.format = format;
+            this.width = width;
+            this.height = height;
+            this.cropRect = cropRect;
         }
     }
 

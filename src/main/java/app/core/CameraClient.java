@@ -61,13 +61,13 @@ public final class CameraClient extends BaseCameraController {
 
     private boolean supportsCamera2(Context context) {
         IpChange $ipChange2 = $ipChange;
-        boolean z = true;
+        boolean supported = true;
         if ($ipChange2 != null) {
             return ((Boolean) $ipChange2.ipc$dispatch("a.(Landroid/content/Context;)Z", new Object[]{this, context})).booleanValue();
         } else if (Build.VERSION.SDK_INT < 21 || isLegacyHardware(context)) {
-            z = false;
+            supported = false;
         }
-        return z;
+        return supported;
     }
 
     /**

@@ -86,12 +86,12 @@ public class CartStatsReporter extends CartActionListener {
 
         MtopStatistics stats = response.getMtopStat();
         if (stats != null) {
-            String str = stats.getStatSum();
-            if (str != null) {
+            String statSum = stats.getStatSum();
+            if (statSum != null) {
                 // Network stats are recorded only for successful responses that carry a non-null
                 // stat summary.
                 if (success) {
-                    TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).setMtopInfo(str);
+                    TimeProfiler.getInstance(pageKey).setSampleRate(monitorCode).setMtopInfo(statSum);
                 }
             }
         }

@@ -12,9 +12,9 @@ public class ComponentListUtils {
         Component component = null;
         // An out-of-range position or a null list gives null instead of throwing.
         if (components != null && pos >= 0 && components.size() > pos){
-            Object obj = components.get(pos);
-            if (obj instanceof Component) {
-                component = (Component) obj;
+            Object item = components.get(pos);
+            if (item instanceof Component) {
+                component = (Component) item;
             }
         }
         return component;

@@ -128,9 +128,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     HashMap hashMap = new HashMap();
                     // The position is read at click time, so it reflects moves since binding. It
                     // appears only in the spm tracking value.
-                    String str = UtTracker.pageCode + ".12403576.communication.cell" + viewHolder.getAdapterPosition();
-                    Nav.from(ConversationAdapter.this.context).toUri("http://tb.cn/n/ww/chat?targetId=" + conversation.getConversationIdentifier().getTarget().getTargetId() + "&from=MSGBOX&source=MSGBOX&needByPass=false&bizType=11001&cvsType=0&entityType=U" + "&spm=" + str);
-                    hashMap.put("spm", str);
+                    String spm = UtTracker.pageCode + ".12403576.communication.cell" + viewHolder.getAdapterPosition();
+                    Nav.from(ConversationAdapter.this.context).toUri("http://tb.cn/n/ww/chat?targetId=" + conversation.getConversationIdentifier().getTarget().getTargetId() + "&from=MSGBOX&source=MSGBOX&needByPass=false&bizType=11001&cvsType=0&entityType=U" + "&spm=" + spm);
+                    hashMap.put("spm", spm);
                     TrackingUtils.trackClickEvent("Page_iHomeAPP_Message", "cellclick", hashMap);
                 }
             });

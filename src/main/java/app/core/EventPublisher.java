@@ -30,13 +30,13 @@ public class EventPublisher extends com.taobao.android.dinamicx.b {
             // args[1] is parsed as a JSON object, and each value is read as a string.
             if (args.length > 1) {
                 try {
-                    JSONObject obj = new JSONObject(String.valueOf(args[1]));
+                    JSONObject json = new JSONObject(String.valueOf(args[1]));
 
                     params = new HashMap<>();
-                    Iterator<String> it = obj.keys();
+                    Iterator<String> it = json.keys();
                     while (it.hasNext()) {
                         String key = it.next();
-                        String value = obj.getString(key);
+                        String value = json.getString(key);
                         params.put(key, value);
                     }
                 } catch (Exception e) {
