@@ -23,7 +23,7 @@ public class ActionEventFactory4 implements ActionEventFactory2 {
      */
     @Override
     public Event createEvent(ActionModel actionModel, com.taobao.android.detail.datasdk.model.datamodel.node.DataContext nodeModel, JSONObject json, Map<String, Object> map) {
-        int c = 0;
+        int typeCode = 0;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (Event) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/template/ActionModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;Lcom/alibaba/fastjson/JSONObject;Ljava/util/Map;)Lcom/taobao/android/trade/event/Event;", new Object[]{this, actionModel, nodeModel, json, map});
@@ -31,35 +31,35 @@ public class ActionEventFactory4 implements ActionEventFactory2 {
             return null;
         } else {
             Event event = null;
-            String str = actionModel.type;
+            String type = actionModel.type;
             // This switch maps the type to a code and the next one builds the event. "go_back"
-            // leaves c at its initial 0, so it yields a NullParamEvent.
-            switch (str) {
+            // leaves typeCode at its initial 0, so it yields a NullParamEvent.
+            switch (type) {
                 case "open_ww":
-                    c = 4;
+                    typeCode = 4;
                     break;
                 case "open_guarantee":
-                    c = 5;
+                    typeCode = 5;
                     break;
                 case "ihome_jump_upload_photo":
-                    c = 3;
+                    typeCode = 3;
                     break;
                 case "share":
-                    c = 2;
+                    typeCode = 2;
                     break;
                 case "go_back":
                     break;
                 case "buy_now":
-                    c = 1;
+                    typeCode = 1;
                     break;
                 case "open_common_float_dialog":
-                    c = 6;
+                    typeCode = 6;
                     break;
                 default:
-                    c = -1;
+                    typeCode = -1;
                     break;
             }
-            switch (c) {
+            switch (typeCode) {
                 case 0:
                     return new NullParamEvent();
                 case 1:
@@ -74,7 +74,7 @@ public class ActionEventFactory4 implements ActionEventFactory2 {
                     return new ConsumerRightsEvent(nodeModel);
                 case 6:
                     return new UrlJumpEvent(actionModel.params);
-                // Unknown types set c to -1 and return event, which is still null.
+                // Unknown types set typeCode to -1 and return event, which is still null.
                 default:
                     return event;
             }

@@ -75,25 +75,25 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 IpChange ipChange3 = $ipChange;
                 if (ipChange3 != null) {
-                    ipChange3.ipc$dispatch("onPageScrolled.(IFI)V", new Object[]{this, new Integer(i), new Float(v), new Integer(i1)});
+                    ipChange3.ipc$dispatch("onPageScrolled.(IFI)V", new Object[]{this, new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)});
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 IpChange ipChange3 = $ipChange;
                 if (ipChange3 != null) {
-                    ipChange3.ipc$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(i)});
+                    ipChange3.ipc$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(position)});
                     return;
                 }
 
                 // The position is taken modulo the source list size, so positions past the end
                 // wrap onto real items. An empty list throws here.
                 List<JSONObject> itemList = ((BannerAdapter) layout.getViewPager().getAdapter()).getSourceItems();
-                JSONObject bannerData = itemList.get(i % itemList.size());
+                JSONObject bannerData = itemList.get(position % itemList.size());
                 // A missing "exporsed" key counts the same as false. The flag is written on the
                 // item itself, so later selections of that item send no further event.
                 if (!bannerData.containsKey("exporsed") || !bannerData.getBoolean("exporsed")) {
@@ -107,10 +107,10 @@ public class BannerWidgetNode extends com.taobao.android.dinamicx.widget.g {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 IpChange ipChange3 = $ipChange;
                 if (ipChange3 != null) {
-                    ipChange3.ipc$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(i)});
+                    ipChange3.ipc$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(state)});
                 }
             }
         });

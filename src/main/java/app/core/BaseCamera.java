@@ -90,8 +90,8 @@ public abstract class BaseCamera implements CameraOpener {
     /**
      * True opens the camera on a new CameraThread, false on the main looper.
      */
-    public BaseCamera(boolean z) {
-        this.useBackgroundThread = z;
+    public BaseCamera(boolean useBackgroundThread) {
+        this.useBackgroundThread = useBackgroundThread;
     }
 
     public BaseCamera() {

@@ -6,5 +6,5 @@ package app.core;
 public interface CacheStore2 extends Component2 {
     String getCachedValue();
 
-    void setCachedValue(String str);
+    void setCachedValue(String value);
 }

@@ -145,8 +145,8 @@ public class CityDatabase {
         private CityComparator() {}
 
         @Override
-        public int compare(Object obj0, Object obj1) {
-            return compareByInitial((CityInfo) obj0, (CityInfo) obj1);
+        public int compare(Object first, Object second) {
+            return compareByInitial((CityInfo) first, (CityInfo) second);
         }
 
         /**

@@ -34,10 +34,10 @@ public class ConfigStore {
         long ret = defaultValue;
         Context context = getAppContext();
         SharedPreferences preferences = context.getSharedPreferences("triver", Context.MODE_PRIVATE);
-        String str = preferences.getString(key, defaultValue + "");
+        String storedValue = preferences.getString(key, defaultValue + "");
         try {
             // A stored value that isn't a long falls back to defaultValue.
-            ret = Long.parseLong(str);
+            ret = Long.parseLong(storedValue);
         } catch (Exception e) {
 
         }

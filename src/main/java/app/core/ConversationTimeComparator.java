@@ -14,8 +14,8 @@ public class ConversationTimeComparator implements Comparator {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareByMessageTime((Conversation) obj, (Conversation) obj2);
+    public int compare(Object first, Object second) {
+        return compareByMessageTime((Conversation) first, (Conversation) second);
     }
 
     public int compareByMessageTime(Conversation conversation, Conversation conversation2) {

@@ -4,5 +4,5 @@ package app.core;
  * Return null or throw to make mapList and mapMap skip the element.
  */
 public interface Converter2<T> {
-    T convert(Object obj);
+    T convert(Object value);
 }

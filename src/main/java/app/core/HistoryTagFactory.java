@@ -33,9 +33,9 @@ public class HistoryTagFactory
         view.setTextSize(1, 14F);
         view.setTextColor(Color.parseColor("#333333"));
         // 8dp horizontal and 6dp vertical padding.
-        int i = DisplayUtils.dip2px(8F);
-        int j = DisplayUtils.dip2px(6F);
-        view.setPadding(i, j, i, j);
+        int horizontalPadding = DisplayUtils.dip2px(8F);
+        int verticalPadding = DisplayUtils.dip2px(6F);
+        view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setStroke(DisplayUtils.dip2px(1.0F), Color.parseColor("#E5E5E5"));
         drawable.setCornerRadius(DisplayUtils.dip2px(2.0F));

@@ -88,8 +88,8 @@ public class HomeMvConfig {
      * disables the cache. A missing key reads as "0", so the cache stays on.
      */
     public static boolean isTemplateCacheDisabled(){
-        String str= OrangeConfig.getInstance().getConfig("home_mv_creator","disable_template_cache","0");
-       return  TextUtils.equals("1",str);
+        String disableValue= OrangeConfig.getInstance().getConfig("home_mv_creator","disable_template_cache","0");
+       return  TextUtils.equals("1",disableValue);
     }
 
     public static float getPreviewFrameRate() {

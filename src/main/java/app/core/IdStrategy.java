@@ -15,7 +15,7 @@ import com.huawei.hianalytics.c.c;
 public abstract class IdStrategy {
     public static transient volatile IpChange $ipChange;
 
-    public abstract String encodeId(String str);
+    public abstract String encodeId(String id);
 
     public abstract int getFlags();
 

@@ -16,11 +16,11 @@ public class JsonPathUtils {
      * For the path "a.b.c", walks a then b and puts value under c. A missing link throws, the
      * exception is logged, and nothing is written.
      */
-    public static void putJsonPath(JSONObject obj, String path, String value) {
+    public static void putJsonPath(JSONObject root, String path, String value) {
         try {
             String[] keys = path.split(DOT);
 
-            JSONObject tmpJson = obj;
+            JSONObject tmpJson = root;
             String key = keys[keys.length-1];
             for (int i = 0; i < keys.length - 1; i++ ) {
                 tmpJson = tmpJson.getJSONObject(keys[i]);
