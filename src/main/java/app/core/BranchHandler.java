@@ -13,10 +13,10 @@ public class BranchHandler extends BaseEventHandler {
     }
 
     @Override
-    public Object evaluate(@Nullable ItemBase itemBase, com.taobao.android.dinamicx.p pVar) {
+    public Object evaluate(@Nullable ItemBase itemBase, com.taobao.android.dinamicx.p binder) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ipChange.ipc$dispatch("a.(Ltb/bnh;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, itemBase, pVar});
+            return ipChange.ipc$dispatch("a.(Ltb/bnh;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, itemBase, binder});
         }
         // With fewer than two children the branch yields null without evaluating anything, even a
         // lone child.
@@ -26,9 +26,9 @@ public class BranchHandler extends BaseEventHandler {
         }
         // The first child yielding a non-null value wins.
         for (int i = 0; i < size; i++) {
-            Object a2 = this.children.get(i).evaluate(itemBase, pVar);
-            if (a2 != null) {
-                return a2;
+            Object result = this.children.get(i).evaluate(itemBase, binder);
+            if (result != null) {
+                return result;
             }
         }
         // Also null when every child returned null.

@@ -9,10 +9,10 @@ public class DelegatingHandler extends BaseEventHandler {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evaluate(@Nullable ItemBase itemBase, com.taobao.android.dinamicx.p pVar) {
+    public Object evaluate(@Nullable ItemBase itemBase, com.taobao.android.dinamicx.p binder) {
         IpChange ipChange = $ipChange;
         // Without a set $ipChange this adds nothing over BaseEventHandler.evaluate.
-        return ipChange != null ? ipChange.ipc$dispatch("a.(Ltb/bnh;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, itemBase, pVar}) : super.evaluate(itemBase, pVar);
+        return ipChange != null ? ipChange.ipc$dispatch("a.(Ltb/bnh;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, itemBase, binder}) : super.evaluate(itemBase, binder);
     }
 
     // Lets the patch runtime reach the superclass implementation.
@@ -32,7 +32,7 @@ public class DelegatingHandler extends BaseEventHandler {
      * Gives ipc$super a direct path to BaseEventHandler.evaluate, which the override in this class
      * would otherwise shadow.
      */
-    private Object super$evaluate(ItemBase itemBase, com.taobao.android.dinamicx.p pVar) {
-        return super.evaluate(itemBase, pVar);
+    private Object super$evaluate(ItemBase itemBase, com.taobao.android.dinamicx.p binder) {
+        return super.evaluate(itemBase, binder);
     }
 }

@@ -43,9 +43,9 @@ public class FilterDownloader implements FileCacheManager.FetchCallback {
         return filterDownloader.listener;
     }
 
-    public FilterDownloader(Context context2) {
-        this.context = context2;
-        this.mDataService = DataService.newInstance(context2);
+    public FilterDownloader(Context context) {
+        this.context = context;
+        this.mDataService = DataService.newInstance(context);
     }
 
     /**
