@@ -75,8 +75,8 @@ public class FilterDownloader implements FileCacheManager.FetchCallback {
             }
 
             @Override
-            public void accept(Object o, Object o1) throws Exception {
-                onResult((MaterialContent) o, (Throwable) o1);
+            public void accept(Object content, Object error) throws Exception {
+                onResult((MaterialContent) content, (Throwable) error);
             }
         });
     }
