@@ -242,110 +242,110 @@ public class ComponentTypes {
         typeIdByName.put("navi_item_group", T_NAVI_ITEM_GROUP);
 
         /** [start] c side */
-        typeIdByName.put("pic_gallery",             30001);
-        typeIdByName.put("title_share",             30002);
-        typeIdByName.put("price",                   30003);
-        typeIdByName.put("price_tags",              30004);
-        typeIdByName.put("subinfo",                 30007);
-        typeIdByName.put("rights",                  30008);
-        typeIdByName.put("right_vertical",                  30009);
-        typeIdByName.put("shop_promotion",                  30011);
-        typeIdByName.put("sku",                     30012);
-        typeIdByName.put("xsku",                     30047);
-        typeIdByName.put("rate_header",                  30013);
-        typeIdByName.put("rate_tags",                   30014);
-        typeIdByName.put("rate_single",                 30015);
-        typeIdByName.put("shop_header", 30017);
-        typeIdByName.put("shop_info", 30018);
-        typeIdByName.put("division", 30020);
-        typeIdByName.put("pairs", 30022);
-        typeIdByName.put("common_picture_jumper", 30025);
-        typeIdByName.put("image_bar", 30027);
-        typeIdByName.put("question_all", 30028); // do not using now
-        typeIdByName.put("o2o",                             30029);
-        typeIdByName.put("combo",                           30030);
-        typeIdByName.put("h5",                              34002);
+        typeIdByName.put("pic_gallery",             T_PIC_GALLERY);
+        typeIdByName.put("title_share",             T_TITLE);
+        typeIdByName.put("price",                   T_PRICE);
+        typeIdByName.put("price_tags",              T_PRICE_TAGS);
+        typeIdByName.put("subinfo",                 T_SUBINFO);
+        typeIdByName.put("rights",                  T_RIGHTS);
+        typeIdByName.put("right_vertical",                  T_RIGHTS_VERTICAL);
+        typeIdByName.put("shop_promotion",                  T_SHOP_PROMOTION);
+        typeIdByName.put("sku",                     T_SKU);
+        typeIdByName.put("xsku",                     T_XSKU);
+        typeIdByName.put("rate_header",                  T_RATE_HEADER);
+        typeIdByName.put("rate_tags",                   T_RATE_KEYWORDS);
+        typeIdByName.put("rate_single",                 T_RATE_CONTENTS);
+        typeIdByName.put("shop_header", T_SHOP_HEADER);
+        typeIdByName.put("shop_info", T_SHOP_INFO);
+        typeIdByName.put("division", T_DIVISION);
+        typeIdByName.put("pairs", T_PAIRS);
+        typeIdByName.put("common_picture_jumper", T_COMMON_PICTURE_JUMPER);
+        typeIdByName.put("image_bar", T_IMAGE_BAR);
+        typeIdByName.put("question_all", T_QUESTION_ALL); // do not using now
+        typeIdByName.put("o2o",                             T_O2O);
+        typeIdByName.put("combo",                           T_COMBO);
+        typeIdByName.put("h5",                              T_H5);
         // "desc_simple_text" carries 35023, the id of T_DETAIL_FULLTEXT, although it sits in the c
         // side block.
-        typeIdByName.put("desc_simple_text",                            35023);
-        typeIdByName.put("product_relate",                  30032);
-        typeIdByName.put("tmall_vip_shop",                  30033);
-        typeIdByName.put("promotion_info",                  30034);
-        typeIdByName.put("coupon_info",                     30035);
+        typeIdByName.put("desc_simple_text",                            T_DETAIL_FULLTEXT);
+        typeIdByName.put("product_relate",                  T_RELATED_PRODUCTION);
+        typeIdByName.put("tmall_vip_shop",                  T_TMALL_VIP);
+        typeIdByName.put("promotion_info",                  T_SHOP_PROMOTION_2);
+        typeIdByName.put("coupon_info",                     T_COUPON_INFO);
 
-        typeIdByName.put("good_quality",                    30036);
-        typeIdByName.put("desc_3d_model",                    35033);
+        typeIdByName.put("good_quality",                    T_GOOD_QUALITY);
+        typeIdByName.put("desc_3d_model",                    T_T3D_MODULE);
 
-        typeIdByName.put("ask_all",                     30038);
-        typeIdByName.put("shop_card_rcmd",              30039);
-        typeIdByName.put("price_xinxuan",              30040);
-        typeIdByName.put("tb_tmall_feature",           30044);
+        typeIdByName.put("ask_all",                     T_ASK_ALL);
+        typeIdByName.put("shop_card_rcmd",              T_SHOP_CARD_RECOMMEND);
+        typeIdByName.put("price_xinxuan",              T_PRICE_XINXUAN);
+        typeIdByName.put("tb_tmall_feature",           T_TMALL_FEATURE);
         /** [end] c side */
 
         /** [start] j side */
-        typeIdByName.put("uniform_price",       40010);
+        typeIdByName.put("uniform_price",       T_UNIFORM_PRICE);
         // "vessel" maps to 35036, which is T_WEEX_VESSEL. T_VESSEL (35035) is reached through
         // "desc_weex_component".
-        typeIdByName.put("vessel",       35036);
-        typeIdByName.put("magic_pairs", 30024);
-        typeIdByName.put("price_jhs",                   40002);
-        typeIdByName.put("recommend_chaoshi", 41001);
-        typeIdByName.put("hot_activity_chaoshi", 41002);
-        typeIdByName.put("timelimit_activity_chaoshi", 41003);
+        typeIdByName.put("vessel",       T_WEEX_VESSEL);
+        typeIdByName.put("magic_pairs", T_MAGIC_PAIRS);
+        typeIdByName.put("price_jhs",                   T_JHS_PRICE);
+        typeIdByName.put("recommend_chaoshi", T_MARKET_RECOMMEND);
+        typeIdByName.put("hot_activity_chaoshi", T_MARKET_HOT_ACTIVITY);
+        typeIdByName.put("timelimit_activity_chaoshi", T_MARKET_TIME_LIMIT);
         /** [end] j side */
 
         /** [start] J side rebuild */
-        typeIdByName.put("bottom_bar",    20002);
-        typeIdByName.put("bottom_bar_group_jhs",    40003);
-        typeIdByName.put("bottom_bar_group_waiting",    40004);
-        typeIdByName.put("bottom_bar_group_market",    41004);
-        typeIdByName.put("bottom_bar_seckill",    20003);
-        typeIdByName.put("bottom_bar_hot",      43002);
-        typeIdByName.put("bottom_bar_buy",    20006);
-        typeIdByName.put("bottom_bar_buy_jhs",    20012);
-        typeIdByName.put("bottom_bar_sm_cart",    20013);
-        typeIdByName.put("bottom_bar_cart",    20007);
-        typeIdByName.put("bottom_bar_fav",    20008);
-        typeIdByName.put("bottom_bar_shop",    20009);
-        typeIdByName.put("bottom_bar_ww",    20011);
-        typeIdByName.put("bottom_bar_presale", 20015);
-        typeIdByName.put("bottom_bar_timing_shelves", 20016);
-        typeIdByName.put("bottom_bar_gradient", 20020);
-        typeIdByName.put("bottom_bar_icon", 20017);
-        typeIdByName.put("bottom_bar_remind", 20018);
-        typeIdByName.put("bottom_bar_reserve", 20019);
-        typeIdByName.put("bottom_bar_group_presale", 43001);
-        typeIdByName.put("bottom_bar_group_market_presale", 41005);
-        typeIdByName.put("price_cnquality",          44001);
-        typeIdByName.put("price_qianggou",          44002);
+        typeIdByName.put("bottom_bar",    T_BOTTOM_BAR);
+        typeIdByName.put("bottom_bar_group_jhs",    T_JHS_BOTTOM_BAR);
+        typeIdByName.put("bottom_bar_group_waiting",    T_JHS_WAITING_BOTTOM_BAR);
+        typeIdByName.put("bottom_bar_group_market",    T_MARKET_BOTTOM_BAR);
+        typeIdByName.put("bottom_bar_seckill",    T_BOTTOM_BAR_SECKILL);
+        typeIdByName.put("bottom_bar_hot",      T_HOT_BOTTOM_BAR);
+        typeIdByName.put("bottom_bar_buy",    T_BOTTOM_BAR_BUY);
+        typeIdByName.put("bottom_bar_buy_jhs",    T_BOTTOM_BAR_BUY_JHS);
+        typeIdByName.put("bottom_bar_sm_cart",    T_BOTTOM_BAR_SM_CART);
+        typeIdByName.put("bottom_bar_cart",    T_BOTTOM_BAR_CART);
+        typeIdByName.put("bottom_bar_fav",    T_BOTTOM_BAR_FAV);
+        typeIdByName.put("bottom_bar_shop",    T_BOTTOM_BAR_SHOP);
+        typeIdByName.put("bottom_bar_ww",    T_BOTTOM_BAR_WANG_WANG);
+        typeIdByName.put("bottom_bar_presale", T_BOTTOM_BAR_PRE_SALE);
+        typeIdByName.put("bottom_bar_timing_shelves", T_BOTTOM_BAR_WAIT_FOR_SATRT);
+        typeIdByName.put("bottom_bar_gradient", T_BOTTOM_BAR_GRADIENT);
+        typeIdByName.put("bottom_bar_icon", T_BOTTOM_BAR_ICON);
+        typeIdByName.put("bottom_bar_remind", T_BOTTOM_BAR_REMINDER);
+        typeIdByName.put("bottom_bar_reserve", T_BOTTOM_BAR_RESERVE);
+        typeIdByName.put("bottom_bar_group_presale", T_PRESALE_BOTTOM_BAR);
+        typeIdByName.put("bottom_bar_group_market_presale", T_MARKET_PRESALE_BOTTOM_BAR);
+        typeIdByName.put("price_cnquality",          T_CHINA_QUALITY_PRICE);
+        typeIdByName.put("price_qianggou",          T_QIANG_GOU_PRICE);
         /** [end] J side rebuild */
 
         /** [start] desc structure rebuild, c side */
-        typeIdByName.put("multi_pic_container",     35001);
-        typeIdByName.put("desc_scrollable_container",  35002);
-        typeIdByName.put("desc_splitable_container",   35003);
+        typeIdByName.put("multi_pic_container",     T_MULTI_PIC_CONTAINER);
+        typeIdByName.put("desc_scrollable_container",  T_SCROLLABLE_CONTAINER);
+        typeIdByName.put("desc_splitable_container",   T_SPLITABLE_CONTAINER);
         // "desc_size_chart_group" maps to 35004, the id of T_COMPOSITE_CONTAINER.
-        typeIdByName.put("desc_size_chart_group", 35004);
-        typeIdByName.put("desc_single_image", 35017);
+        typeIdByName.put("desc_size_chart_group", T_COMPOSITE_CONTAINER);
+        typeIdByName.put("desc_single_image", T_PIC_CONTAINER);
         // "desc_video" maps to 35024, which is T_NB_VIDEO. T_VIDEO_CONTAINER (35040) comes from
         // "desc_threefigures_container".
-        typeIdByName.put("desc_video",    35024);
-        typeIdByName.put("desc_item_info", 35007);
-        typeIdByName.put("desc_coupon", 35008);
-        typeIdByName.put("desc_user_talk", 35031);
-        typeIdByName.put("desc_division_title", 35009);
-        typeIdByName.put("desc_sku_bar", 35010);
-        typeIdByName.put("desc_pic_jumper", 35011);
-        typeIdByName.put("desc_simple_item_info", 35012);
-        typeIdByName.put("desc_goods_matching", 35013);
-        typeIdByName.put("desc_single_size_chart", 35014);
-        typeIdByName.put("desc_place_holder", 35027);
-        typeIdByName.put("desc_product_info", 35015);
-        typeIdByName.put("desc_pic_with_title", 35016);
-        typeIdByName.put("desc_packing_list", 35018);
-        typeIdByName.put("desc_hot_area", 35019);
-        typeIdByName.put("model_wear", 35020);
-        typeIdByName.put("desc_service", 35021);
+        typeIdByName.put("desc_video",    T_NB_VIDEO);
+        typeIdByName.put("desc_item_info", T_ITEM_INFO);
+        typeIdByName.put("desc_coupon", T_COUPON);
+        typeIdByName.put("desc_user_talk", T_USER_TALK);
+        typeIdByName.put("desc_division_title", T_DIVISION_TITLE);
+        typeIdByName.put("desc_sku_bar", T_SKU_BAR);
+        typeIdByName.put("desc_pic_jumper", T_PICTURE_JUMPER);
+        typeIdByName.put("desc_simple_item_info", T_ITEM_INFO_2);
+        typeIdByName.put("desc_goods_matching", T_GOODS_MATCHING);
+        typeIdByName.put("desc_single_size_chart", T_SIZE_CHART);
+        typeIdByName.put("desc_place_holder", T_PLACE_HOLDER);
+        typeIdByName.put("desc_product_info", T_PRODUCT_INFO);
+        typeIdByName.put("desc_pic_with_title", T_PIC_WITH_TITLE);
+        typeIdByName.put("desc_packing_list", T_PACKING_LIST);
+        typeIdByName.put("desc_hot_area", T_HOT_AREA);
+        typeIdByName.put("model_wear", T_MODEL_WEAR);
+        typeIdByName.put("desc_service", T_SERVICE);
         /** [end] desc structure rebuild */
 
         /**[start]合约购机*/
