@@ -296,7 +296,7 @@ public class GifDecoder {
             return this.status;
         }
         // STATUS_OPEN_ERROR.
-        this.status = 2;
+        this.status = STATUS_OPEN_ERROR;
         return this.status;
     }
 
@@ -304,7 +304,7 @@ public class GifDecoder {
      * Runs at the start of every decode, so frames from an earlier call are dropped.
      */
     public void reset() {
-        this.status = 0;
+        this.status = STATUS_OK;
         this.frameCount = 0;
         this.frames = new ArrayList<>();
         this.position = 0;
