@@ -33,7 +33,7 @@ public class AlbumImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     }
 
     public void startLoading(Bundle args) {
-        this.startLoader(args, 201);
+        this.startLoader(args, IMAGE_LOADER_ID);
     }
 
     public void startLoader(Bundle args, int loaderId) {
@@ -47,16 +47,16 @@ public class AlbumImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         if (TextUtils.isEmpty(bucketId) || !bucketId.equalsIgnoreCase(this.currentBucketId)) {
             // Loader 201 must already exist, so startLoading has to run first, and it must be an
             // AlbumCursorLoader.
-            AlbumCursorLoader loader = (AlbumCursorLoader) this.loaderManager.<Cursor>getLoader(201);
+            AlbumCursorLoader loader = (AlbumCursorLoader) this.loaderManager.<Cursor>getLoader(IMAGE_LOADER_ID);
             loader.setBucket(bucketId);
             // restartLoader calls onCreateLoader again, which records the new currentBucketId.
-            this.loaderManager.restartLoader(201, args, this);
+            this.loaderManager.restartLoader(IMAGE_LOADER_ID, args, this);
         }
 
     }
 
     public void stop() {
-        this.destroyLoader(201);
+        this.destroyLoader(IMAGE_LOADER_ID);
     }
 
     public void destroyLoader(int id) {
