@@ -55,8 +55,8 @@ public class BottomBarPresenter extends BasePresenter2<com.taobao.tao.sku.view.b
   /**
    * Static bridge that lets the anonymous request listener reach the private toast method.
    */
-  public static void postReplenishResult(BottomBarPresenter presenter, int i) {
-    presenter.showReplenishToast(i);
+  public static void postReplenishResult(BottomBarPresenter presenter, int code) {
+    presenter.showReplenishToast(code);
   }
 
   public BottomBarPresenter(com.taobao.tao.sku.view.bottombar.BottomBarActions view) {

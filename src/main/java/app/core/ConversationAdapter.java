@@ -77,14 +77,14 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, viewGroup, new Integer(i)});
+            return (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, viewGroup, new Integer(viewType)});
         }
         RecyclerView.ViewHolder viewHolder = null;
         // 1001 is the row type from getItemViewType. Any other type builds the empty placeholder.
-        if (1001 == i) {
+        if (1001 == viewType) {
             viewHolder = new ConversationViewHolder(LayoutInflater.from(this.context).inflate(R.layout.msg_list_item_main, viewGroup, false));
         } else {
             // Remote config supplies the tip text, with the local string as fallback.
@@ -103,15 +103,15 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("onBindViewHolder.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V", new Object[]{this, viewHolder, new Integer(i)});
+            ipChange.ipc$dispatch("onBindViewHolder.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V", new Object[]{this, viewHolder, new Integer(position)});
         } else if (viewHolder instanceof ConversationViewHolder) {
             ConversationViewHolder msgItemViewHolder = (ConversationViewHolder) viewHolder;
             // Only conversation rows are bound; the placeholder has no data.
-            msgItemViewHolder.bind(this.conversations.get(i), true);
-            final Conversation conversation = this.conversations.get(i);
+            msgItemViewHolder.bind(this.conversations.get(position), true);
+            final Conversation conversation = this.conversations.get(position);
             msgItemViewHolder.mainContentView.setOnClickListener(new View.OnClickListener() {
 
                 public static transient volatile IpChange $ipChange;
@@ -153,23 +153,23 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private void deleteConversation(Conversation conversation, int i) {
+    private void deleteConversation(Conversation conversation, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/message/service/inter/conversation/model/Conversation;I)V", new Object[]{this, conversation, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/message/service/inter/conversation/model/Conversation;I)V", new Object[]{this, conversation, new Integer(position)});
             return;
         }
         // Closes the swipe first so no row is left open while the delete runs.
         this.swipeController.pause();
         ImManager.create().deleteBCConversation(conversation);
-        TBS.Ext.commitEvent("Page_iHomeAPP_Message", 2101, "imremovecell", Integer.valueOf(i), null);
+        TBS.Ext.commitEvent("Page_iHomeAPP_Message", 2101, "imremovecell", Integer.valueOf(position), null);
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         IpChange ipChange = $ipChange;
         // An empty list reports type 1005, the placeholder type.
-        return ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("getItemViewType.(I)I", new Object[]{this, new Integer(i)})).intValue() : this.conversations.size() == 0 ? 1005 : 1001;
+        return ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("getItemViewType.(I)I", new Object[]{this, new Integer(position)})).intValue() : this.conversations.size() == 0 ? 1005 : 1001;
     }
 
     @Override

@@ -62,27 +62,27 @@ public class CutPreviewManager {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.taopai.business.module.seekLine.SeekLineLayout.SeekTimelineCallback
-            public void onSeekPosition(int i) {
+            public void onSeekPosition(int positionMs) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                    ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(positionMs)});
                 } else if (CutPreviewManager.getPreviewPlayer(CutPreviewManager.this) != null) {
                     // The timeline reports milliseconds and the player takes seconds, so 1500
                     // becomes 1.5. Seeking also pauses playback.
-                    CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).seekToSeconds(((float) i) / 1000.0f);
+                    CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).seekToSeconds(((float) positionMs) / 1000.0f);
                     CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).pause();
                 }
             }
 
             @Override // com.taobao.taopai.business.module.seekLine.SeekLineLayout.SeekTimelineCallback
-            public void onRestart(int i, boolean isDragging) {
+            public void onRestart(int positionMs, boolean isDragging) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("a.(IZ)V", new Object[]{this, new Integer(i), new Boolean(isDragging)});
+                    ipChange.ipc$dispatch("a.(IZ)V", new Object[]{this, new Integer(positionMs), new Boolean(isDragging)});
                     return;
                 }
                 if (CutPreviewManager.getPreviewPlayer(CutPreviewManager.this) != null) {
-                    CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).seekToSeconds(((float) i) / 1000.0f);
+                    CutPreviewManager.getPreviewPlayer(CutPreviewManager.this).seekToSeconds(((float) positionMs) / 1000.0f);
                 }
                 // The trim is committed only when the drag ends, not on every intermediate
                 // position.

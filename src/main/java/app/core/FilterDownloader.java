@@ -176,10 +176,10 @@ public class FilterDownloader implements FileCacheManager.FetchCallback {
      * onProgress(int) and onEmpty do nothing unless $ipChange is set.
      */
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(progress)});
         }
     }
 
