@@ -34,10 +34,10 @@ public class AnimatorDriver
         }
 
         @Override
-        public void onProgress(float f) {
+        public void onProgress(float fraction) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("a.(F)V", new Object[]{this, new Float(f)});
+                ipChange.ipc$dispatch("a.(F)V", new Object[]{this, new Float(fraction)});
                 return;
             }
 

@@ -22,7 +22,7 @@ public abstract class ComponentAdapter<L, C> extends com.alibaba.android.vlayout
 
     public abstract <V extends View> ComponentViewHolder<C, V> buildViewHolder(@NonNull ComponentBinder<C, V> componentBinder, @NonNull Context context, ViewGroup viewGroup);
 
-    public abstract String typeToName(int i);
+    public abstract String typeToName(int viewType);
 
     public ComponentViewHolder<C, ? extends View> createComponentViewHolder(ViewGroup parent, int viewType) {
         IpChange ipChange = this.$ipChange;

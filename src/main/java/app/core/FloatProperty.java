@@ -11,9 +11,9 @@ public abstract class FloatProperty<T> {
 
     public final String name;
 
-    public abstract float getValue(T t);
+    public abstract float getValue(T target);
 
-    public abstract void setValue(T t, float f);
+    public abstract void setValue(T target, float value);
 
     public FloatProperty(String name) {
         this.name = name;

@@ -20,9 +20,9 @@ public class FloatUtils {
         }
     }
 
-    public static boolean isWhole(float f) {
+    public static boolean isWhole(float value) {
         IpChange ipChange2 = $ipChange;
         // NaN gives false. Infinity gives true, since floor(inf) == inf.
-        return ipChange2 != null ? ((Boolean) ipChange2.ipc$dispatch("a.(F)Z", new Object[]{new Float(f)})).booleanValue() : Math.floor((double) f) == ((double) f);
+        return ipChange2 != null ? ((Boolean) ipChange2.ipc$dispatch("a.(F)Z", new Object[]{new Float(value)})).booleanValue() : Math.floor((double) value) == ((double) value);
     }
 }

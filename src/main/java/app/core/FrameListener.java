@@ -6,7 +6,7 @@ public interface FrameListener {
     /**
      * The shown drivers pass an interpolated fraction, capped at 1 by ScheduledDriver.
      */
-    void onProgress(float f);
+    void onProgress(float fraction);
 
     void onEnd();
 }

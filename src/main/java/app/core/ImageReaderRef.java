@@ -62,14 +62,14 @@ public final class ImageReaderRef extends Ref<ImageReader> {
     /**
      * Called by StaticReleaseCallback with the reader's ref.
      */
-    public static final void onRelease(Ref ref, int i) {
-        closeImage(ref, i);
+    public static final void onRelease(Ref ref, int phase) {
+        closeImage(ref, phase);
     }
 
     /**
      * Called by ReaderReleaseCallback with an image acquired here.
      */
-    public final void handleRelease(Ref ref, int i) {
-        releaseImage(ref, i);
+    public final void handleRelease(Ref ref, int phase) {
+        releaseImage(ref, phase);
     }
 }
