@@ -11,19 +11,19 @@ public class AndFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext});
         }
         // An empty or null argument list gives null rather than false.
-        if (objArr == null || objArr.length == 0) {
+        if (args == null || args.length == 0) {
             return null;
         }
-        boolean isTruthy = ValueUtils.isTruthy(objArr[0]);
-        for (int i = 1; i < objArr.length; i++) {
+        boolean isTruthy = ValueUtils.isTruthy(args[0]);
+        for (int i = 1; i < args.length; i++) {
             // Every argument is evaluated, even once the result is already false.
-            boolean current = ValueUtils.isTruthy(objArr[i]);
+            boolean current = ValueUtils.isTruthy(args[i]);
             isTruthy = isTruthy && current;
         }
         // A single argument yields its own truthiness, for example one truthy value gives true.

@@ -11,16 +11,16 @@ public class ConditionalFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
-            if (objArr == null || objArr.length != 3) {
+            if (args == null || args.length != 3) {
                 return null;
             }
             // The chosen value is returned as is, including null, and exactly three arguments are
             // required.
-            return ValueUtils.isTruthy(objArr[0]) ? objArr[1] : objArr[2];
+            return ValueUtils.isTruthy(args[0]) ? args[1] : args[2];
         }
-        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext});
     }
 }

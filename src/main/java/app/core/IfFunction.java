@@ -11,19 +11,19 @@ public class IfFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
-            if (objArr == null || objArr.length != 2) {
+            if (args == null || args.length != 2) {
                 return null;
             }
             // There is no else branch, so a false condition gives null, as does a wrong argument
             // count.
-            if (!ValueUtils.isTruthy(objArr[0])) {
+            if (!ValueUtils.isTruthy(args[0])) {
                 return null;
             }
-            return objArr[1];
+            return args[1];
         }
-        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext});
     }
 }

@@ -26,8 +26,8 @@ public class IsRtlFunction extends BaseFunction {
      * Arguments are ignored, and without the hook the result is always a Boolean.
      */
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] args, com.taobao.android.dinamicx.q renderContext) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder}) : Boolean.valueOf(isRtl());
+        return ipChange != null ? ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, args, renderContext}) : Boolean.valueOf(isRtl());
     }
 }
