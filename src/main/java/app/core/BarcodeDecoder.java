@@ -46,8 +46,8 @@ public class BarcodeDecoder extends AsyncDecoder<byte[], MaResult> {
     }
 
     @Override
-    public MaResult decode(byte[] bArr) {
-        return decodeFrame(bArr);
+    public MaResult decode(byte[] frameData) {
+        return decodeFrame(frameData);
     }
 
     public void setConfig(Config config) {
@@ -70,10 +70,10 @@ public class BarcodeDecoder extends AsyncDecoder<byte[], MaResult> {
         }
     }
 
-    public MaResult decodeFrame(byte[] bArr) {
+    public MaResult decodeFrame(byte[] frameData) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (MaResult) ipChange.ipc$dispatch("a.([B)Lcom/taobao/ma/common/result/MaResult;", new Object[]{this, bArr});
+            return (MaResult) ipChange.ipc$dispatch("a.([B)Lcom/taobao/ma/common/result/MaResult;", new Object[]{this, frameData});
         }
         // Returns null before setConfig and after shutdown, so no result is delivered.
         if (this.config == null || this.yuvBuffer == null) {
@@ -82,7 +82,7 @@ public class BarcodeDecoder extends AsyncDecoder<byte[], MaResult> {
         try {
             // The submitted array must hold at least width × height × 2 bytes. BaseCamera's
             // 3110400-byte buffer covers a 1280 × 720 preview.
-            System.arraycopy(bArr, 0, this.yuvBuffer, 0, this.yuvBuffer.length);
+            System.arraycopy(frameData, 0, this.yuvBuffer, 0, this.yuvBuffer.length);
             // Null strides let YuvImage derive the row strides from width and format.
             return MaAnalyzeAPI.decode(new YuvImage(this.yuvBuffer, this.config.format, this.config.width, this.config.height, null), this.config.cropRect, Config.getFormats(this.config));
         } catch (Throwable th) {

@@ -8,9 +8,9 @@ import java.nio.ByteOrder;
 public class FloatBuffers {
     public static transient volatile IpChange $ipChange;
 
-    public static ByteBuffer toBuffer(float[] fArr) {
+    public static ByteBuffer toBuffer(float[] values) {
         IpChange ipChange2 = $ipChange;
-        return ipChange2 != null ? (ByteBuffer) ipChange2.ipc$dispatch("a.([F)Ljava/nio/ByteBuffer;", new Object[]{fArr}) : toBuffer(fArr, fArr.length);
+        return ipChange2 != null ? (ByteBuffer) ipChange2.ipc$dispatch("a.([F)Ljava/nio/ByteBuffer;", new Object[]{values}) : toBuffer(values, values.length);
     }
 
     public static ByteBuffer toBuffer(float[] values, int count) {
