@@ -175,38 +175,38 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         return this.state.aspectRatio;
     }
 
-    public void setCoverDrawable(Drawable drawable, boolean z, boolean z2) {
+    public void setCoverDrawable(Drawable drawable, boolean ready, boolean showPlayIcon) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Landroid/graphics/drawable/Drawable;ZZ)V", new Object[]{this, drawable, new Boolean(z), new Boolean(z2)});
+            ipChange.ipc$dispatch("a.(Landroid/graphics/drawable/Drawable;ZZ)V", new Object[]{this, drawable, new Boolean(ready), new Boolean(showPlayIcon)});
             return;
         }
-        this.playerControl.setCoverDrawable(drawable, z);
-        this.showPlayIcon = z2;
+        this.playerControl.setCoverDrawable(drawable, ready);
+        this.showPlayIcon = showPlayIcon;
         this.playerControl.updateCover();
     }
 
-    public void setCoverUrl(String str, boolean z, boolean z2) {
+    public void setCoverUrl(String url, boolean ready, boolean showPlayIcon) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;ZZ)V", new Object[]{this, str, new Boolean(z), new Boolean(z2)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;ZZ)V", new Object[]{this, url, new Boolean(ready), new Boolean(showPlayIcon)});
             return;
         }
         TLog.loge(TAG, "setCoverImg " + this.container.hashCode());
         // Empty or null marks the cover as hidden. Only null returns early. Any other value
         // replaces a stored drawable, because coverImage is set to null below.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             this.state.coverVisible = false;
         }
-        if (str == null) {
+        if (url == null) {
             return;
         }
         MediaState mediaState = this.state;
         mediaState.coverImage = null;
-        mediaState.coverUrl = str;
-        mediaState.ready = z;
-        this.playerControl.setCoverUrl(str, z);
-        this.showPlayIcon = z2;
+        mediaState.coverUrl = url;
+        mediaState.ready = ready;
+        this.playerControl.setCoverUrl(url, ready);
+        this.showPlayIcon = showPlayIcon;
         this.playerControl.setCoverClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -220,13 +220,13 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
                 }
             }
         });
-        this.state.coverVisible = !TextUtils.isEmpty(str);
+        this.state.coverVisible = !TextUtils.isEmpty(url);
     }
 
-    public void setCoverDrawableSafe(Drawable drawable, boolean z, boolean z2) {
+    public void setCoverDrawableSafe(Drawable drawable, boolean ready, boolean showPlayIcon) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Landroid/graphics/drawable/Drawable;ZZ)V", new Object[]{this, drawable, new Boolean(z), new Boolean(z2)});
+            ipChange.ipc$dispatch("b.(Landroid/graphics/drawable/Drawable;ZZ)V", new Object[]{this, drawable, new Boolean(ready), new Boolean(showPlayIcon)});
             return;
         }
         TLog.loge(TAG, "setCoverImg " + this.container.hashCode());
@@ -238,9 +238,9 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         }
         MediaState mediaState = this.state;
         mediaState.coverImage = drawable;
-        mediaState.ready = z;
-        this.playerControl.setCoverDrawable(drawable, z);
-        this.showPlayIcon = z2;
+        mediaState.ready = ready;
+        this.playerControl.setCoverDrawable(drawable, ready);
+        this.showPlayIcon = showPlayIcon;
         this.playerControl.setCoverClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -265,24 +265,24 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         return this.showPlayIcon;
     }
 
-    public void setShowPlayIcon(boolean z) {
+    public void setShowPlayIcon(boolean showPlayIcon) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("g.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("g.(Z)V", new Object[]{this, new Boolean(showPlayIcon)});
         } else {
-            this.showPlayIcon = z;
+            this.showPlayIcon = showPlayIcon;
         }
     }
 
-    public void setStartPositionFromString(String str) {
+    public void setStartPositionFromString(String position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (TextUtils.isEmpty(str) || !TextUtils.isDigitsOnly(str)) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, position});
+        } else if (TextUtils.isEmpty(position) || !TextUtils.isDigitsOnly(position)) {
         } else {
             // isDigitsOnly rules out signs, spaces and decimal points. parseInt still throws
             // NumberFormatException for a digit string beyond the int range.
-            setStartPosition(Integer.parseInt(str));
+            setStartPosition(Integer.parseInt(position));
         }
     }
 
@@ -318,13 +318,13 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
     }
 
     @Deprecated
-    public boolean setVideoUrlAndPlay(String str) {
+    public boolean setVideoUrlAndPlay(String videoUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{this, videoUrl})).booleanValue();
         }
         // Unlike setVideoUrl, this does not update the tracked video id.
-        this.state.videoUrl = str;
+        this.state.videoUrl = videoUrl;
         return this.playController.startPlay();
     }
 
@@ -341,12 +341,12 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         videoCallback.onRelease();
     }
 
-    public boolean playUrl(String str, boolean z, boolean z2, boolean z3) {
+    public boolean playUrl(String videoUrl, boolean autoStart, boolean playByManager, boolean playIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;ZZZ)Z", new Object[]{this, str, new Boolean(z), new Boolean(z2), new Boolean(z3)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;ZZZ)Z", new Object[]{this, videoUrl, new Boolean(autoStart), new Boolean(playByManager), new Boolean(playIndex)})).booleanValue();
         }
-        return this.playController.doStartPlay(str, z, z2, z3);
+        return this.playController.doStartPlay(videoUrl, autoStart, playByManager, playIndex);
     }
 
     public void pause() {
@@ -358,10 +358,10 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         }
     }
 
-    public void pausePlay(boolean z) {
+    public void pausePlay(boolean byUser) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("h.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("h.(Z)V", new Object[]{this, new Boolean(byUser)});
             return;
         }
         // If nothing plays on this container, nothing is paused, but currentUrl is still cleared.
@@ -369,11 +369,11 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         if (isPlaying()) {
             this.videoPlay.pause();
             onVideoBufferingEnd();
-            if (z) {
+            if (byUser) {
                 this.pausedByUser = true;
                 showCoverImg();
             }
-            TLog.loge(TAG, "pausePlay " + z + "," + this.container.hashCode());
+            TLog.loge(TAG, "pausePlay " + byUser + "," + this.container.hashCode());
         }
         this.currentUrl = null;
     }
@@ -534,28 +534,28 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         videoCallback.onCoverHidden();
     }
 
-    public void setMuted(boolean z) {
+    public void setMuted(boolean muted) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("i.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("i.(Z)V", new Object[]{this, new Boolean(muted)});
             return;
         }
         // The value is kept in state even when the player is absent or owned elsewhere, so
         // attachPlayer can apply it later.
-        this.state.autoPlay = z;
+        this.state.autoPlay = muted;
         IVideoPlay iVideoPlay = this.videoPlay;
         if (iVideoPlay == null || !isBoundToContainer()) {
             return;
         }
-        this.videoPlay.setMuted(z);
+        this.videoPlay.setMuted(muted);
     }
 
-    public void setVideoSize(int i, int i2) {
+    public void setVideoSize(int width, int height) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+            ipChange.ipc$dispatch("b.(II)V", new Object[]{this, new Integer(width), new Integer(height)});
         } else {
-            this.playerControl.setVideoSize(i, i2);
+            this.playerControl.setVideoSize(width, height);
         }
     }
 
@@ -593,10 +593,10 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
     }
 
     @Override
-    public void onVideoRenderingStart(boolean z) {
+    public void onVideoRenderingStart(boolean first) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(first)});
             return;
         }
         TLog.loge(TAG, "onVideoRenerdingStart," + this.container.hashCode());
@@ -611,17 +611,17 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
     }
 
     @Override
-    public void onMediaError(int i, int i2) {
+    public void onMediaError(int what, int extra) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+            ipChange.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(what), new Integer(extra)});
             return;
         }
-        TLog.loge(TAG, "onMediaError:" + i + "," + i2 + "," + this.container.hashCode());
+        TLog.loge(TAG, "onMediaError:" + what + "," + extra + "," + this.container.hashCode());
         onVideoBufferingEnd();
         this.currentUrl = null;
         boolean cached = this.videoPlay.getPlaybackInfo().isCached();
-        UtReporter.reportError(this.state.videoUrl, getUtParams(), cached, i + "", i2 + "", this.state.muted);
+        UtReporter.reportError(this.state.videoUrl, getUtParams(), cached, what + "", extra + "", this.state.muted);
         if (getUiMode() != IVideoPlay.UIMode.DOUBLE_FEED) {
             UtTracker.stopTime = System.currentTimeMillis();
             UtReporter.reportPlayEnd(this.state.videoUrl, getUtParams(), true, this.videoPlay.getPlayedDuration());
@@ -630,7 +630,7 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         if (videoCallback == null) {
             return;
         }
-        videoCallback.onError(i, i2);
+        videoCallback.onError(what, extra);
     }
 
     @Override
@@ -681,12 +681,12 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
     }
 
     @Override
-    public void onPlayInfo(boolean z, String str, String str2) {
+    public void onPlayInfo(boolean autoStart, String asrResult, String videoUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(ZLjava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Boolean(z), str, str2});
+            ipChange.ipc$dispatch("a.(ZLjava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Boolean(autoStart), asrResult, videoUrl});
         } else {
-            this.playController.onPick(z, str, str2);
+            this.playController.onPick(autoStart, asrResult, videoUrl);
         }
     }
 
@@ -729,10 +729,10 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         }
     }
 
-    public void releaseVideo(boolean z) {
+    public void releaseVideo(boolean removeCache) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("j.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("j.(Z)V", new Object[]{this, new Boolean(removeCache)});
             return;
         }
         UtTracker.log(TAG, getUtPageName(), "#BIZKEY release " + this.container.hashCode() + ",thisActivity:" + TimeUtils.getActivityName(this.container.getContext()) + "," + this.container.hashCode(), true);
@@ -744,15 +744,15 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
             this.videoPlay.pause();
             this.videoPlay.release();
         }
-        // With z true the cached player for this video is also removed. The key is the tracked
+        // With removeCache true the cached player for this video is also removed. The key is the tracked
         // video id, or an id derived from the URL when that is empty, so both paths use the same
         // key for the same video.
-        if (z) {
-            String str = this.state.loadingState.videoId;
-            if (TextUtils.isEmpty(str)) {
-                str = TimeUtils.getVideoId(this.state.videoUrl);
+        if (removeCache) {
+            String videoId = this.state.loadingState.videoId;
+            if (TextUtils.isEmpty(videoId)) {
+                videoId = TimeUtils.getVideoId(this.state.videoUrl);
             }
-            PlayerCacheStore.getInstance().remove(str);
+            PlayerCacheStore.getInstance().remove(videoId);
         }
         // Whether or not a player was released, the view always ends up unpaused, not buffering,
         // and showing its cover.
@@ -773,35 +773,35 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
     }
 
     @Override
-    public void onPlayIconClick(boolean z) {
+    public void onPlayIconClick(boolean play) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("f.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("f.(Z)V", new Object[]{this, new Boolean(play)});
             return;
         }
         TLog.loge(TAG, "onClickPlayOrPaushIcon," + this.container.hashCode());
-        // A pause is reported only when z is false. A true value is only logged.
-        if (z) {
+        // A pause is reported only when play is false. A true value is only logged.
+        if (play) {
             return;
         }
         UtReporter.reportPause(this.state.loadingState, true);
     }
 
     @Override
-    public void onFullScreenToggle(boolean z) {
+    public void onFullScreenToggle(boolean muted) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(muted)});
             return;
         }
         // Fullscreen toggling writes the same field that setMuted uses, so the next attachPlayer
         // applies it as the mute state. It is also saved globally through PlayerConfig.
-        this.state.autoPlay = z;
+        this.state.autoPlay = muted;
         VideoViewListener videoViewListener = this.clickListener;
         if (videoViewListener != null) {
-            videoViewListener.onStateChanged(z);
+            videoViewListener.onStateChanged(muted);
         }
-        PlayerConfig.setMute(this.container.getContext(), z);
+        PlayerConfig.setMute(this.container.getContext(), muted);
     }
 
     @Override
@@ -839,24 +839,24 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
     }
 
     @Override
-    public boolean onRetryPlay(boolean z) {
+    public boolean onRetryPlay(boolean autoStart) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("c.(Z)Z", new Object[]{this, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("c.(Z)Z", new Object[]{this, new Boolean(autoStart)})).booleanValue();
         }
         TLog.loge(TAG, "onRetryPlay," + this.container.hashCode());
         // The loading state is shown before replay, and the last three flags are always true on
         // retry, whatever the original play call used.
         this.currentUrl = null;
         onVideoBufferingStart();
-        return playUrl(this.state.videoUrl, z, true, true);
+        return playUrl(this.state.videoUrl, autoStart, true, true);
     }
 
     @Override
-    public void onMediaPause(boolean z) {
+    public void onMediaPause(boolean byUser) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("d.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("d.(Z)V", new Object[]{this, new Boolean(byUser)});
             return;
         }
         TLog.loge(TAG, "onMediaPause," + this.container.hashCode());
@@ -896,10 +896,10 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
     }
 
     @Override
-    public void onProgress(int i, int i2, int i3) {
+    public void onProgress(int percent, int position, int duration) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(III)V", new Object[]{this, new Integer(i), new Integer(i2), new Integer(i3)});
+            ipChange.ipc$dispatch("a.(III)V", new Object[]{this, new Integer(percent), new Integer(position), new Integer(duration)});
             return;
         }
         // Progress while the buffering flag is set means playback has moved on, so buffering is
@@ -911,19 +911,19 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         if (videoCallback == null) {
             return;
         }
-        videoCallback.onProgress(i, i2, i3);
+        videoCallback.onProgress(percent, position, duration);
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("e.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("e.(Z)V", new Object[]{this, new Boolean(visible)});
             return;
         }
         // Unmuting on visibility happens only when the fullscreen unmute setting is on. It uses
         // the field directly, so it affects the player even when another container owns it.
-        if (z && PlayerConfig.isFullScreenUnMute(this.container.getContext()) && this.videoPlay != null) {
+        if (visible && PlayerConfig.isFullScreenUnMute(this.container.getContext()) && this.videoPlay != null) {
             this.videoPlay.setMuted(false);
             this.videoPlay.updateMute(false, false);
         }
@@ -931,7 +931,7 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         if (videoCallback == null) {
             return;
         }
-        videoCallback.onVisibilityChanged(z);
+        videoCallback.onVisibilityChanged(visible);
     }
 
     public IVideoPlay.UIMode getUiMode() {
@@ -980,27 +980,27 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         return null;
     }
 
-    public void setVideoUrl(String str) {
+    public void setVideoUrl(String videoUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, videoUrl});
             return;
         }
-        this.state.videoUrl = str;
+        this.state.videoUrl = videoUrl;
         // The video id is derived once from the URL here. getUtVideoId derives it again only if it
         // has since become empty.
-        this.state.loadingState.videoId = TimeUtils.getVideoId(str);
+        this.state.loadingState.videoId = TimeUtils.getVideoId(videoUrl);
         tryAutoPlay();
     }
 
-    public void setAutoPlay(boolean z) {
+    public void setAutoPlay(boolean autoPlay) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("k.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("k.(Z)V", new Object[]{this, new Boolean(autoPlay)});
             return;
         }
         // The looping flag here is the switch that tryAutoPlay checks.
-        this.state.looping = z;
+        this.state.looping = autoPlay;
         tryAutoPlay();
     }
 
@@ -1034,17 +1034,17 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
     }
 
     @Deprecated
-    public void setPlaySourceDeprecated(String str) {
+    public void setPlaySourceDeprecated(String playSource) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, playSource});
             return;
         }
         MediaState mediaState = this.state;
         if (mediaState.loadingState == null) {
             return;
         }
-        this.state.loadingState.pageName = str;
+        this.state.loadingState.pageName = playSource;
     }
 
     public void setUtParams(LoadingState utParams) {
@@ -1056,17 +1056,17 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         }
     }
 
-    public void setUtParamsFromString(String str) {
+    public void setUtParamsFromString(String value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{this, value});
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             UtTracker.log(TAG, "", "setUtParams null", true);
         }
         LoadingState utParams = new LoadingState();
-        utParams.parse(str);
+        utParams.parse(value);
         this.state.loadingState = utParams;
     }
 
@@ -1088,12 +1088,12 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         return this.enabled;
     }
 
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean enabled) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("l.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("l.(Z)V", new Object[]{this, new Boolean(enabled)});
         } else {
-            this.enabled = z;
+            this.enabled = enabled;
         }
     }
 
@@ -1131,30 +1131,30 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         return false;
     }
 
-    public void setAutoReplay(boolean z) {
+    public void setAutoReplay(boolean autoReplay) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("m.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("m.(Z)V", new Object[]{this, new Boolean(autoReplay)});
         } else {
-            this.state.muted = z;
+            this.state.muted = autoReplay;
         }
     }
 
-    public void setPlaySource(String str) {
+    public void setPlaySource(String playSource) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{this, playSource});
         } else {
-            this.state.title = str;
+            this.state.title = playSource;
         }
     }
 
-    public void setAutoRotate(boolean z) {
+    public void setAutoRotate(boolean autoRotate) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("n.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("n.(Z)V", new Object[]{this, new Boolean(autoRotate)});
         } else {
-            this.state.autoRotate = z;
+            this.state.autoRotate = autoRotate;
         }
     }
 
@@ -1196,10 +1196,10 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         this.videoPlay = simpleVideoView.videoPlay;
     }
 
-    public void attachPlayer(boolean z) {
+    public void attachPlayer(boolean applyCover) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("o.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("o.(Z)V", new Object[]{this, new Boolean(applyCover)});
             return;
         }
         if (this.videoPlay == null) {
@@ -1208,7 +1208,7 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         // Claim the shared player for this container first. The mute, rotate, listener and owner
         // settings below are then applied to the player while it belongs to this view.
         this.videoPlay.setContainer(this.container);
-        if (z) {
+        if (applyCover) {
             // A stored drawable takes priority over a stored cover URL. setCoverUrl sets
             // coverImage to null, so whichever setter ran last decides which cover is used here.
             if (this.state.coverImage != null) {
@@ -1231,14 +1231,14 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         UtTracker.startTime = System.currentTimeMillis();
     }
 
-    public void restoreCover(boolean z, boolean z2) {
+    public void restoreCover(boolean ready, boolean showPlayIcon) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(ZZ)V", new Object[]{this, new Boolean(z), new Boolean(z2)});
+            ipChange.ipc$dispatch("a.(ZZ)V", new Object[]{this, new Boolean(ready), new Boolean(showPlayIcon)});
         } else if (this.state != null && this.state.coverImage != null) {
             // The drawable path uses the flags passed in, while the URL path reuses the stored
             // ready flag and the current showPlayIcon.
-            setCoverDrawableSafe(this.state.coverImage, z, z2);
+            setCoverDrawableSafe(this.state.coverImage, ready, showPlayIcon);
         } else if (TextUtils.isEmpty(this.state.coverUrl)) {
         } else {
             setCoverUrl(this.state.coverUrl, this.state.ready, this.showPlayIcon);
@@ -1255,12 +1255,12 @@ public class SimpleVideoView implements PlayerListener, VideoEventListener {
         }
     }
 
-    public void setBizId(String str) {
+    public void setBizId(String bizId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{this, bizId});
         } else {
-            this.state.errorMessage = str;
+            this.state.errorMessage = bizId;
         }
     }
 

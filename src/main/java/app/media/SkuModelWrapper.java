@@ -96,52 +96,52 @@ public class SkuModelWrapper {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.tao.newsku.NewSkuModel.SkuIdChangedListener
-            public void onSkuIdChanged(String str, List<String> list) {
+            public void onSkuIdChanged(String skuId, List<String> propValueIds) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    SkuModelWrapper.this.notifySkuIdChanged(str, list);
+                    SkuModelWrapper.this.notifySkuIdChanged(skuId, propValueIds);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, str, list});
+                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, skuId, propValueIds});
             }
         };
         this.skuIdPageListenerAdapter = new NewSkuModel.SkuIdChangedListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.SkuIdChangedListener
-            public void onSkuIdChanged(String str, List<String> list) {
+            public void onSkuIdChanged(String skuId, List<String> propValueIds) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    SkuModelWrapper.this.notifySkuIdChanged(str, list);
+                    SkuModelWrapper.this.notifySkuIdChanged(skuId, propValueIds);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, str, list});
+                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, skuId, propValueIds});
             }
         };
         this.buyNumListenerAdapter = new NewSkuModel.BuyNumChangedListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.tao.newsku.NewSkuModel.BuyNumChangedListener
-            public void onBuyNumChanged(long j) {
+            public void onBuyNumChanged(long buyNum) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    SkuModelWrapper.this.notifyBuyNumChanged(j);
+                    SkuModelWrapper.this.notifyBuyNumChanged(buyNum);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(j)});
+                ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(buyNum)});
             }
         };
         this.buyNumPageListenerAdapter = new NewSkuModel.BuyNumChangedListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.BuyNumChangedListener
-            public void onBuyNumChanged(long j) {
+            public void onBuyNumChanged(long buyNum) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    SkuModelWrapper.this.notifyBuyNumChanged(j);
+                    SkuModelWrapper.this.notifyBuyNumChanged(buyNum);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(j)});
+                ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(buyNum)});
             }
         };
         this.propValueListenerAdapter = new NewSkuModel.PropValueChangedListener() {
@@ -262,52 +262,52 @@ public class SkuModelWrapper {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.tao.newsku.NewSkuModel.SkuIdChangedListener
-            public void onSkuIdChanged(String str, List<String> list) {
+            public void onSkuIdChanged(String skuId, List<String> propValueIds) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    SkuModelWrapper.this.notifySkuIdChanged(str, list);
+                    SkuModelWrapper.this.notifySkuIdChanged(skuId, propValueIds);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, str, list});
+                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, skuId, propValueIds});
             }
         };
         this.skuIdPageListenerAdapter = new NewSkuModel.SkuIdChangedListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.SkuIdChangedListener
-            public void onSkuIdChanged(String str, List<String> list) {
+            public void onSkuIdChanged(String skuId, List<String> propValueIds) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    SkuModelWrapper.this.notifySkuIdChanged(str, list);
+                    SkuModelWrapper.this.notifySkuIdChanged(skuId, propValueIds);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, str, list});
+                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, skuId, propValueIds});
             }
         };
         this.buyNumListenerAdapter = new NewSkuModel.BuyNumChangedListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.tao.newsku.NewSkuModel.BuyNumChangedListener
-            public void onBuyNumChanged(long j) {
+            public void onBuyNumChanged(long buyNum) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    SkuModelWrapper.this.notifyBuyNumChanged(j);
+                    SkuModelWrapper.this.notifyBuyNumChanged(buyNum);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(j)});
+                ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(buyNum)});
             }
         };
         this.buyNumPageListenerAdapter = new NewSkuModel.BuyNumChangedListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.BuyNumChangedListener
-            public void onBuyNumChanged(long j) {
+            public void onBuyNumChanged(long buyNum) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    SkuModelWrapper.this.notifyBuyNumChanged(j);
+                    SkuModelWrapper.this.notifyBuyNumChanged(buyNum);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(j)});
+                ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(buyNum)});
             }
         };
         this.propValueListenerAdapter = new NewSkuModel.PropValueChangedListener() {
@@ -428,13 +428,13 @@ public class SkuModelWrapper {
         return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
     }
 
-    public void setBuyLimitEnabled(boolean z) {
+    public void setBuyLimitEnabled(boolean enabled) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.buyLimitEnabled = z;
+            this.buyLimitEnabled = enabled;
             return;
         }
-        ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+        ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(enabled)});
     }
 
     /**
@@ -532,63 +532,63 @@ public class SkuModelWrapper {
      * removed from every matching list. ExtComponentListener and ViewListener registrations are
      * left as they are.
      */
-    public void removeListener(Object obj) {
+    public void removeListener(Object listener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (obj instanceof PropValueListener) {
-                removePropValueListener((PropValueListener) obj);
+            if (listener instanceof PropValueListener) {
+                removePropValueListener((PropValueListener) listener);
             }
-            if (obj instanceof ServiceIdListener) {
-                removeServiceIdListener((ServiceIdListener) obj);
+            if (listener instanceof ServiceIdListener) {
+                removeServiceIdListener((ServiceIdListener) listener);
             }
-            if (obj instanceof SkuIdListener) {
-                removeSkuIdListener((SkuIdListener) obj);
+            if (listener instanceof SkuIdListener) {
+                removeSkuIdListener((SkuIdListener) listener);
             }
-            if (obj instanceof BuyNumListener) {
-                removeBuyNumListener((BuyNumListener) obj);
+            if (listener instanceof BuyNumListener) {
+                removeBuyNumListener((BuyNumListener) listener);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, listener});
     }
 
     /**
      * Does nothing for a NewSkuModel wrapper.
      */
-    public void setCustomedBuyNowUrl(String str) {
+    public void setCustomedBuyNowUrl(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.setCustomedBuyNowUrl(str);
+                skuPageModel2.setCustomedBuyNowUrl(url);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, url});
     }
 
     /**
      * There is no return after the NewSkuModel branch, so if both models were set, both flags
      * would be written. Each constructor shown sets only one model.
      */
-    public void setH5SkuModelFlag(boolean z) {
+    public void setH5SkuModelFlag(boolean enabled) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                newSkuModel2.getH5SkuModel().enabled = z;
+                newSkuModel2.getH5SkuModel().enabled = enabled;
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.getH5SkuModel().enabled = z;
-                this.derivedNewSkuModel.getH5SkuModel().enabled = z;
+                skuPageModel2.getH5SkuModel().enabled = enabled;
+                this.derivedNewSkuModel.getH5SkuModel().enabled = enabled;
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(z)});
+        ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(enabled)});
     }
 
     public Map<String, String> getH5SkuParams() {
@@ -734,7 +734,7 @@ public class SkuModelWrapper {
      * ConcurrentModificationException. With no subscribers yet, the list is null and nothing
      * happens.
      */
-    private void notifySkuIdChanged(String str, List<String> list) {
+    private void notifySkuIdChanged(String skuId, List<String> propValueIds) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             List<SkuIdListener> list2 = this.skuIdListeners;
@@ -742,11 +742,11 @@ public class SkuModelWrapper {
                 return;
             }
             for (SkuIdListener skuIdListener : list2) {
-                skuIdListener.onSkuIdChanged(str, list);
+                skuIdListener.onSkuIdChanged(skuId, propValueIds);
             }
             return;
         }
-        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, str, list});
+        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, skuId, propValueIds});
     }
 
     /**
@@ -811,7 +811,7 @@ public class SkuModelWrapper {
         ipChange.ipc$dispatch("a.(Ltb/ezf$a;)V", new Object[]{this, buyNumListener});
     }
 
-    private void notifyBuyNumChanged(long j) {
+    private void notifyBuyNumChanged(long buyNum) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             List<BuyNumListener> list = this.buyNumListeners;
@@ -819,11 +819,11 @@ public class SkuModelWrapper {
                 return;
             }
             for (BuyNumListener buyNumListener : list) {
-                buyNumListener.onBuyNumChanged(j);
+                buyNumListener.onBuyNumChanged(buyNum);
             }
             return;
         }
-        ipChange.ipc$dispatch("b.(J)V", new Object[]{this, new Long(j)});
+        ipChange.ipc$dispatch("b.(J)V", new Object[]{this, new Long(buyNum)});
     }
 
     /**
@@ -1594,88 +1594,88 @@ public class SkuModelWrapper {
      * the one returned. Both are updated so that getters reading the derived model match the page
      * model's selection.
      */
-    public boolean checkPropValueId(String str) {
+    public boolean checkPropValueId(String propValueId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                return newSkuModel2.checkPropValueId(str);
+                return newSkuModel2.checkPropValueId(propValueId);
             }
             if (this.skuPageModel != null) {
-                this.derivedNewSkuModel.checkPropValueId(str);
-                return this.skuPageModel.checkPropValueId(str);
+                this.derivedNewSkuModel.checkPropValueId(propValueId);
+                return this.skuPageModel.checkPropValueId(propValueId);
             }
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{this, propValueId})).booleanValue();
     }
 
-    public boolean unCheckPropValueId(String str) {
+    public boolean unCheckPropValueId(String propValueId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                return newSkuModel2.unCheckPropValueId(str);
+                return newSkuModel2.unCheckPropValueId(propValueId);
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                this.derivedNewSkuModel.unCheckPropValueId(str);
-                return skuPageModel2.unCheckPropValueId(str);
+                this.derivedNewSkuModel.unCheckPropValueId(propValueId);
+                return skuPageModel2.unCheckPropValueId(propValueId);
             }
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, propValueId})).booleanValue();
     }
 
-    public boolean checkAllSkuPathSelected(String str) {
+    public boolean checkAllSkuPathSelected(String skuPath) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                return newSkuModel2.checkAllSkuPathSelected(str);
+                return newSkuModel2.checkAllSkuPathSelected(skuPath);
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                return skuPageModel2.checkAllSkuPathSelected(str);
+                return skuPageModel2.checkAllSkuPathSelected(skuPath);
             }
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Z", new Object[]{this, skuPath})).booleanValue();
     }
 
     /**
      * An empty wrapper reports true, the opposite of the other boolean checks.
      */
-    public boolean checkSkuIdExisted(String str) {
+    public boolean checkSkuIdExisted(String skuId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                return newSkuModel2.checkSkuIdExisted(str);
+                return newSkuModel2.checkSkuIdExisted(skuId);
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                return skuPageModel2.checkSkuIdExisted(str);
+                return skuPageModel2.checkSkuIdExisted(skuId);
             }
             return true;
         }
-        return ((Boolean) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Z", new Object[]{this, skuId})).booleanValue();
     }
 
-    public String getItemIdBySkuId(String str) {
+    public String getItemIdBySkuId(String skuId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                return newSkuModel2.getItemIdBySkuId(str);
+                return newSkuModel2.getItemIdBySkuId(skuId);
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                return skuPageModel2.getItemIdBySkuId(str);
+                return skuPageModel2.getItemIdBySkuId(skuId);
             }
             return null;
         }
-        return (String) ipChange.ipc$dispatch("f.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str});
+        return (String) ipChange.ipc$dispatch("f.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, skuId});
     }
 
     public String getItemId() {
@@ -1738,40 +1738,40 @@ public class SkuModelWrapper {
         return (NodeBundle) ipChange.ipc$dispatch("M.()Lcom/taobao/android/detail/sdk/model/node/NodeBundle;", new Object[]{this});
     }
 
-    public void checkSkuService(String str) {
+    public void checkSkuService(String serviceId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                newSkuModel2.checkSkuService(str);
+                newSkuModel2.checkSkuService(serviceId);
                 return;
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.checkSkuService(str);
+                skuPageModel2.checkSkuService(serviceId);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{this, serviceId});
     }
 
-    public void unCheckSkuService(String str) {
+    public void unCheckSkuService(String serviceId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                newSkuModel2.unCheckSkuService(str);
+                newSkuModel2.unCheckSkuService(serviceId);
                 return;
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.unCheckSkuService(str);
+                skuPageModel2.unCheckSkuService(serviceId);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("h.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("h.(Ljava/lang/String;)V", new Object[]{this, serviceId});
     }
 
     public Map<String, com.taobao.android.detail.sdk.model.sku.SkuServiceItem> getCurrentMergedSkuServiceItem() {
@@ -1789,20 +1789,20 @@ public class SkuModelWrapper {
         return (Map) ipChange.ipc$dispatch("N.()Ljava/util/Map;", new Object[]{this});
     }
 
-    public boolean isServiceChecked(String str) {
+    public boolean isServiceChecked(String serviceId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                return newSkuModel2.isServiceChecked(str);
+                return newSkuModel2.isServiceChecked(serviceId);
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                return skuPageModel2.isServiceChecked(str);
+                return skuPageModel2.isServiceChecked(serviceId);
             }
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("i.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("i.(Ljava/lang/String;)Z", new Object[]{this, serviceId})).booleanValue();
     }
 
     /**
@@ -2111,23 +2111,23 @@ public class SkuModelWrapper {
      * On the page path, both the page model and the derived model receive the number, so
      * bundle-based getters agree with getBuyNum().
      */
-    public void setBuyNum(long j) {
+    public void setBuyNum(long buyNum) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                newSkuModel2.setBuyNum(j);
+                newSkuModel2.setBuyNum(buyNum);
                 return;
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.setBuyNum(j);
-                this.derivedNewSkuModel.setBuyNum(j);
+                skuPageModel2.setBuyNum(buyNum);
+                this.derivedNewSkuModel.setBuyNum(buyNum);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(j)});
+        ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(buyNum)});
     }
 
     public ArrayList<BaseSkuInputComponent> getSkuComponents() {
@@ -2170,23 +2170,23 @@ public class SkuModelWrapper {
     /**
      * On the page path the key is unchecked in the page model and then in the derived model.
      */
-    public void uncheckExtComponentKey(String str) {
+    public void uncheckExtComponentKey(String extComponentKey) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                newSkuModel2.uncheckExtComponentKey(str);
+                newSkuModel2.uncheckExtComponentKey(extComponentKey);
                 return;
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.uncheckExtComponentKey(str);
-                this.derivedNewSkuModel.uncheckExtComponentKey(str);
+                skuPageModel2.uncheckExtComponentKey(extComponentKey);
+                this.derivedNewSkuModel.uncheckExtComponentKey(extComponentKey);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("j.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("j.(Ljava/lang/String;)V", new Object[]{this, extComponentKey});
     }
 
     public List<ContractNode> getContractNode() {
@@ -2207,23 +2207,23 @@ public class SkuModelWrapper {
     /**
      * On the page path, both models receive the caption.
      */
-    public void updateExtComponentCaption(String str) {
+    public void updateExtComponentCaption(String caption) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                newSkuModel2.updateExtComponentCaption(str);
+                newSkuModel2.updateExtComponentCaption(caption);
                 return;
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.updateExtComponentCaption(str);
-                this.derivedNewSkuModel.updateExtComponentCaption(str);
+                skuPageModel2.updateExtComponentCaption(caption);
+                this.derivedNewSkuModel.updateExtComponentCaption(caption);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("k.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("k.(Ljava/lang/String;)V", new Object[]{this, caption});
     }
 
     public boolean isTmallGoods() {
@@ -2298,23 +2298,23 @@ public class SkuModelWrapper {
     /**
      * On the page path the id goes to the page model, then to the derived model.
      */
-    public void setSkuId(String str) {
+    public void setSkuId(String skuId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                newSkuModel2.setSkuId(str);
+                newSkuModel2.setSkuId(skuId);
                 return;
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.setSkuId(str);
-                this.derivedNewSkuModel.setSkuId(str);
+                skuPageModel2.setSkuId(skuId);
+                this.derivedNewSkuModel.setSkuId(skuId);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("l.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("l.(Ljava/lang/String;)V", new Object[]{this, skuId});
     }
 
     public VerticalNode getVerticalNode() {
@@ -2335,23 +2335,23 @@ public class SkuModelWrapper {
     /**
      * The field is written directly on both models; no change event is fired from here.
      */
-    public void setSkuPropText(String str) {
+    public void setSkuPropText(String skuPropText) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 != null) {
-                newSkuModel2.mSkuPropText = str;
+                newSkuModel2.mSkuPropText = skuPropText;
                 return;
             }
             NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
-                skuPageModel2.mSkuPropText = str;
-                this.derivedNewSkuModel.mSkuPropText = str;
+                skuPageModel2.mSkuPropText = skuPropText;
+                this.derivedNewSkuModel.mSkuPropText = skuPropText;
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("m.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("m.(Ljava/lang/String;)V", new Object[]{this, skuPropText});
     }
 
     public boolean isNABundleItem() {
@@ -2438,8 +2438,8 @@ public class SkuModelWrapper {
                 if (!(list == null || list.size() == 0)) {
                     // The loop does not stop at the first match, so the last entry whose bizId is
                     // "normal" wins. Null entries are skipped.
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        SkuCoreNode.SkuBuy.BuyPattern.BuyType buyType2 = list.get(i2);
+                    for (int i = 0; i < list.size(); i++) {
+                        SkuCoreNode.SkuBuy.BuyPattern.BuyType buyType2 = list.get(i);
                         if (buyType2 != null && "normal".equals(buyType2.bizId)) {
                             buyType = buyType2;
                         }
@@ -2471,8 +2471,8 @@ public class SkuModelWrapper {
                     // The last non-normal entry wins because the loop never breaks. Example: types
                     // "normal", A, B in that order return B. A list holding only "normal" entries
                     // or nulls returns null.
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        SkuCoreNode.SkuBuy.BuyPattern.BuyType buyType2 = list.get(i2);
+                    for (int i = 0; i < list.size(); i++) {
+                        SkuCoreNode.SkuBuy.BuyPattern.BuyType buyType2 = list.get(i);
                         if (buyType2 != null && !"normal".equals(buyType2.bizId)) {
                             buyType = buyType2;
                         }
@@ -2494,7 +2494,7 @@ public class SkuModelWrapper {
      * Receives the new buy number from whichever model is wrapped.
      */
     public interface BuyNumListener {
-        void onBuyNumChanged(long j);
+        void onBuyNumChanged(long buyNum);
     }
 
     /**
@@ -2523,7 +2523,7 @@ public class SkuModelWrapper {
      * Receives the new sku id and the id list that accompanies it.
      */
     public interface SkuIdListener {
-        void onSkuIdChanged(String str, List<String> list);
+        void onSkuIdChanged(String skuId, List<String> propValueIds);
     }
 
     /**
