@@ -51,18 +51,18 @@ public class MediaFileUtils {
     /**
      * Deletes silently; a missing file or any exception is ignored and nothing is returned.
      */
-    public static void deleteFile(String str) {
+    public static void deleteFile(String path) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             try {
-                File file = new File(str);
+                File file = new File(path);
                 if (file.exists()) {
                     file.delete();
                 }
             } catch (Exception e) {
             }
         } else {
-            ipChange2.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{str});
+            ipChange2.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{path});
         }
     }
 
@@ -89,25 +89,25 @@ public class MediaFileUtils {
         return (File) ipChange2.ipc$dispatch("a.(Landroid/content/Context;I)Ljava/io/File;", new Object[]{context, new Integer(i)});
     }
 
-    public static boolean fileExists(String str) {
+    public static boolean fileExists(String path) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             // A null or empty path is false without touching the file system.
-            return TextUtils.isEmpty(str) ? false : new File(str).exists();
+            return TextUtils.isEmpty(path) ? false : new File(path).exists();
         }
-        return ((Boolean) ipChange2.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
+        return ((Boolean) ipChange2.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{path})).booleanValue();
     }
 
-    public static void a(String str, String str2) {
+    public static void a(String srcPath, String destPath) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
                 // A missing source returns without creating or truncating the destination.
-                if (new File(str).exists()) {
-                    inputStream = new FileInputStream(str);
-                    fileOutputStream = new FileOutputStream(str2);
+                if (new File(srcPath).exists()) {
+                    inputStream = new FileInputStream(srcPath);
+                    fileOutputStream = new FileOutputStream(destPath);
                     byte[] bArr = new byte[1444];
                     while (true) {
                         int read = inputStream.read(bArr);
@@ -152,16 +152,16 @@ public class MediaFileUtils {
                 throw th;
             }
         } else {
-            ipChange2.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
+            ipChange2.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{srcPath, destPath});
         }
     }
 
     /** Returns the rotation in degrees stored in the image's EXIF orientation tag. */
-    public static int getExifRotation(String str) {
+    public static int getExifRotation(String path) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             try {
-                int attributeInt = new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int attributeInt = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                 // EXIF orientation codes map to clockwise rotations: 3 gives 180, 6 gives 90 and 8
                 // gives 270. All other codes give 0, including the mirrored ones and the default 1
                 // used when the tag is missing.
@@ -173,7 +173,7 @@ public class MediaFileUtils {
                 return 0;
             }
         } else {
-            return ((Number) ipChange2.ipc$dispatch("c.(Ljava/lang/String;)I", new Object[]{str})).intValue();
+            return ((Number) ipChange2.ipc$dispatch("c.(Ljava/lang/String;)I", new Object[]{path})).intValue();
         }
     }
 
@@ -186,13 +186,13 @@ public class MediaFileUtils {
         return (String) ipChange2.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;)Ljava/lang/String;", new Object[]{context, bitmap});
     }
 
-    public static final String a(Context context, Bitmap bitmap, String str) {
+    public static final String a(Context context, Bitmap bitmap, String folder) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             // Same as a(Context, Bitmap) but with a caller-chosen cache subfolder.
-            return a(context, bitmap, 90, str);
+            return a(context, bitmap, 90, folder);
         }
-        return (String) ipChange2.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, bitmap, str});
+        return (String) ipChange2.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, bitmap, folder});
     }
 
     public static final String b(Context context, Bitmap bitmap) {
@@ -212,30 +212,30 @@ public class MediaFileUtils {
         return (String) ipChange2.ipc$dispatch("b.(Landroid/content/Context;Landroid/graphics/Bitmap;)Ljava/lang/String;", new Object[]{context, bitmap});
     }
 
-    public static void a(Context context, String str) {
+    public static void a(Context context, String path) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             if (a()) {
                 // On HONOR and HUAWEI devices the file is scanned through MediaScannerConnection
                 // with the image/jpeg type. The completion listener does nothing unless $ipChange
                 // is set.
-                MediaScannerConnection.scanFile(context, new String[]{str}, new String[]{"image/jpeg"}, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"image/jpeg"}, new MediaScannerConnection.OnScanCompletedListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                         IpChange ipChange = $ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             return;
                         }
-                        ipChange.ipc$dispatch("onScanCompleted.(Ljava/lang/String;Landroid/net/Uri;)V", new Object[]{this, str, uri});
+                        ipChange.ipc$dispatch("onScanCompleted.(Ljava/lang/String;Landroid/net/Uri;)V", new Object[]{this, path, uri});
                     }
                 });
             } else {
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + str)));
+                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
             }
         } else {
-            ipChange2.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, str});
+            ipChange2.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, path});
         }
     }
 
@@ -243,8 +243,8 @@ public class MediaFileUtils {
     private static boolean a() {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-            String str = Build.MANUFACTURER;
-            return "HONOR".equalsIgnoreCase(str) || "HUAWEI".equalsIgnoreCase(str);
+            String manufacturer = Build.MANUFACTURER;
+            return "HONOR".equalsIgnoreCase(manufacturer) || "HUAWEI".equalsIgnoreCase(manufacturer);
         }
         return ((Boolean) ipChange2.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
     }
@@ -275,36 +275,36 @@ public class MediaFileUtils {
         return saveBitmap(context, a(view));
     }
 
-    public static void layoutView(Activity activity, View view, int i, int i2) {
+    public static void layoutView(Activity activity, View view, int width, int height) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-            view.layout(0, 0, i, i2);
-            // The view is forced to exactly i by i2 pixels
+            view.layout(0, 0, width, height);
+            // The view is forced to exactly width by height pixels
             // whatever its layout params ask for.
-            view.measure(View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(i2, View.MeasureSpec.EXACTLY));
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             // The second layout uses the measured size so that children sit where the exact
             // measure put them. Call this before a(View), which reads getWidth and getHeight.
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             return;
         }
-        ipChange2.ipc$dispatch("a.(Landroid/app/Activity;Landroid/view/View;II)V", new Object[]{activity, view, new Integer(i), new Integer(i2)});
+        ipChange2.ipc$dispatch("a.(Landroid/app/Activity;Landroid/view/View;II)V", new Object[]{activity, view, new Integer(width), new Integer(height)});
     }
 
-    public static final String a(Context context, Bitmap bitmap, int i, String str) {
+    public static final String a(Context context, Bitmap bitmap, int quality, String folder) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             // This path is null when the external cache directory is unavailable. The write below
             // then returns false.
-            String buildCachePath = a(context, str, "jpg");
-            b(context, bitmap, i, buildCachePath);
+            String buildCachePath = a(context, folder, "jpg");
+            b(context, bitmap, quality, buildCachePath);
             // The write result is not returned, so callers that need to know the file exists
             // should check it, for example with fileExists.
             return buildCachePath;
         }
-        return (String) ipChange2.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;ILjava/lang/String;)Ljava/lang/String;", new Object[]{context, bitmap, new Integer(i), str});
+        return (String) ipChange2.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;ILjava/lang/String;)Ljava/lang/String;", new Object[]{context, bitmap, new Integer(quality), folder});
     }
 
-    public static final boolean b(Context context, Bitmap bitmap, int i, String str) {
+    public static final boolean b(Context context, Bitmap bitmap, int quality, String path) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             // A null bitmap returns false before any file is touched. A null or unwritable path
@@ -315,12 +315,12 @@ public class MediaFileUtils {
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // The whole image is compressed into memory before the file is opened, so a
-                // compress failure never creates the file. i is the JPEG quality, from 0 to 100.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream);
+                // compress failure never creates the file. quality is the JPEG quality, from 0 to 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 RandomAccessFile randomAccessFile = null;
                 try {
-                    randomAccessFile = new RandomAccessFile(new File(str), "rw");
+                    randomAccessFile = new RandomAccessFile(new File(path), "rw");
                     randomAccessFile.write(byteArray);
                     randomAccessFile.setLength(byteArray.length);
                 } catch (Exception e) {
@@ -343,11 +343,11 @@ public class MediaFileUtils {
                 return false;
             }
         } else {
-            return ((Boolean) ipChange2.ipc$dispatch("b.(Landroid/content/Context;Landroid/graphics/Bitmap;ILjava/lang/String;)Z", new Object[]{context, bitmap, new Integer(i), str})).booleanValue();
+            return ((Boolean) ipChange2.ipc$dispatch("b.(Landroid/content/Context;Landroid/graphics/Bitmap;ILjava/lang/String;)Z", new Object[]{context, bitmap, new Integer(quality), path})).booleanValue();
         }
     }
 
-    public static final boolean b(Context context, Bitmap bitmap, String str) {
+    public static final boolean b(Context context, Bitmap bitmap, String path) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             if (bitmap == null) {
@@ -360,7 +360,7 @@ public class MediaFileUtils {
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 RandomAccessFile randomAccessFile = null;
                 try {
-                    randomAccessFile = new RandomAccessFile(new File(str), "rw");
+                    randomAccessFile = new RandomAccessFile(new File(path), "rw");
                     randomAccessFile.write(byteArray);
                     randomAccessFile.setLength(byteArray.length);
                 } catch (Exception e) {
@@ -383,7 +383,7 @@ public class MediaFileUtils {
                 return false;
             }
         } else {
-            return ((Boolean) ipChange2.ipc$dispatch("b.(Landroid/content/Context;Landroid/graphics/Bitmap;Ljava/lang/String;)Z", new Object[]{context, bitmap, str})).booleanValue();
+            return ((Boolean) ipChange2.ipc$dispatch("b.(Landroid/content/Context;Landroid/graphics/Bitmap;Ljava/lang/String;)Z", new Object[]{context, bitmap, path})).booleanValue();
         }
     }
 
@@ -405,35 +405,35 @@ public class MediaFileUtils {
             if (externalStorageDirectory == null || !externalStorageDirectory.exists()) {
                 return null;
             }
-            String str = externalStorageDirectory.getAbsolutePath() + "/DCIM";
-            File file = new File(str);
+            String dcimPath = externalStorageDirectory.getAbsolutePath() + "/DCIM";
+            File file = new File(dcimPath);
             // Creates DCIM if it is absent. Returns null only when it is missing and mkdirs fails.
             if (file.exists() || file.mkdirs()) {
-                return str;
+                return dcimPath;
             }
             return null;
         }
         return (String) ipChange2.ipc$dispatch("b.(Landroid/content/Context;)Ljava/lang/String;", new Object[]{context});
     }
 
-    private static String a(Context context, String str, String str2) {
+    private static String a(Context context, String folder, String extension) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             File externalCacheDir = context.getExternalCacheDir();
             if (externalCacheDir != null && externalCacheDir.exists()) {
-                String str3 = externalCacheDir.getAbsolutePath() + "/" + str;
-                File file = new File(str3);
+                String folderPath = externalCacheDir.getAbsolutePath() + "/" + folder;
+                File file = new File(folderPath);
                 // Returns null when the subfolder is missing and cannot be created.
                 if (!file.exists() && !file.mkdirs()) {
                     return null;
                 }
                 // Example: <external cache>/PublishVideoCover/<millis>.jpg. Two calls in the same
                 // millisecond with the same folder return the same path.
-                return str3 + "/" + System.currentTimeMillis() + "." + str2;
+                return folderPath + "/" + System.currentTimeMillis() + "." + extension;
             }
             return null;
         }
-        return (String) ipChange2.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, str, str2});
+        return (String) ipChange2.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, folder, extension});
     }
 
     public static File a(File file, File file2) {
@@ -502,13 +502,13 @@ public class MediaFileUtils {
         ipChange2.ipc$dispatch("a.([Ljava/io/Closeable;)V", new Object[]{closeableArr});
     }
 
-    public static boolean copyVideoToGallery(Context context, String str) {
+    public static boolean copyVideoToGallery(Context context, String path) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             // Before API 29 the file is copied into the public DCIM folder and scanned by
             // broadcast. From API 29 it goes through MediaStore instead.
             if (Build.VERSION.SDK_INT < 29) {
-                File copyFileToDirectory = a(new File(str), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+                File copyFileToDirectory = a(new File(path), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
                 // A null result from the copy, or a copy that does not exist, means nothing was
                 // saved, so no scan is sent.
                 if (copyFileToDirectory == null || !copyFileToDirectory.exists()) {
@@ -517,16 +517,16 @@ public class MediaFileUtils {
                 ApplicationProvider.getApplication().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + copyFileToDirectory)));
                 return true;
             }
-            return c(context, str);
+            return c(context, path);
         }
-        return ((Boolean) ipChange2.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)Z", new Object[]{context, str})).booleanValue();
+        return ((Boolean) ipChange2.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)Z", new Object[]{context, path})).booleanValue();
     }
 
     @RequiresApi(api = 29)
-    public static boolean c(Context context, String str) {
+    public static boolean c(Context context, String path) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-            File file = new File(str);
+            File file = new File(path);
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", file.getName());
             contentValues.put("title", file.getName());
@@ -543,9 +543,9 @@ public class MediaFileUtils {
             Uri insert = contentResolver.insert(uri, contentValues);
             OutputStream outputStream = null;
             BufferedInputStream bufferedInputStream = null;
-            boolean z = true;
+            boolean success = true;
             try {
-                bufferedInputStream = new BufferedInputStream(new FileInputStream(str));
+                bufferedInputStream = new BufferedInputStream(new FileInputStream(path));
                 // insert can return null, and then no output stream is opened.
                 if (insert != null) {
                     outputStream = contentResolver.openOutputStream(insert);
@@ -562,7 +562,7 @@ public class MediaFileUtils {
                     outputStream.flush();
                 } else {
                     a(bufferedInputStream);
-                    z = false;
+                    success = false;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -570,28 +570,28 @@ public class MediaFileUtils {
                 if (insert != null) {
                     contentResolver.delete(insert, null, null);
                 }
-                z = false;
+                success = false;
             } catch (Throwable th) {
                 a(outputStream, bufferedInputStream);
                 throw th;
             }
             // Streams on the success path are closed only here. On an IOException they are closed
             // in the catch.
-            if (z) {
+            if (success) {
                 a(outputStream, bufferedInputStream);
                 File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                 // The scan broadcast targets the DCIM directory rather than the inserted file.
                 ApplicationProvider.getApplication().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + externalStoragePublicDirectory.getAbsolutePath())));
             }
-            return z;
+            return success;
         }
-        return ((Boolean) ipChange2.ipc$dispatch("c.(Landroid/content/Context;Ljava/lang/String;)Z", new Object[]{context, str})).booleanValue();
+        return ((Boolean) ipChange2.ipc$dispatch("c.(Landroid/content/Context;Ljava/lang/String;)Z", new Object[]{context, path})).booleanValue();
     }
 
-    public static String readTextFile(String str) {
+    public static String readTextFile(String path) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-            File file = new File(str);
+            File file = new File(path);
             StringBuilder sb = new StringBuilder();
             BufferedReader bufferedReader = null;
             try {
@@ -614,7 +614,7 @@ public class MediaFileUtils {
                 return "";
             }
         } else {
-            return (String) ipChange2.ipc$dispatch("d.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange2.ipc$dispatch("d.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{path});
         }
     }
 }

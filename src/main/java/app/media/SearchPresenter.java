@@ -180,30 +180,30 @@ public class SearchPresenter {
         }
     }
 
-    public List<HotWord> getSuggestions(String str) {
+    public List<HotWord> getSuggestions(String nameSpace) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? SearchHistoryStore.getInstance().getHotWords(str) : (List) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, str});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? SearchHistoryStore.getInstance().getHotWords(nameSpace) : (List) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, nameSpace});
     }
 
-    public void search(String str, String str2, int i, boolean z, String str3) {
+    public void search(String nameSpace, String keyword, int i, boolean loadMore, String source) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), source});
         } else {
             // spuId and brandId become empty strings and the spu flag false. The liquid flag also
             // stays false, so this overload always goes through requestPage.
-            search(str, str2, i, z, "", "", false, str3);
+            search(nameSpace, keyword, i, loadMore, "", "", false, source);
         }
     }
 
-    public void search(String str, String str2, int i, boolean z, boolean z2, String str3) {
+    public void search(String nameSpace, String keyword, int i, boolean loadMore, boolean useLiquid, String source) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZZLjava/lang/String;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), new Boolean(z2), str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZZLjava/lang/String;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), new Boolean(useLiquid), source});
         } else {
-            // z2 lands in the liquid-flag slot, not the spu slot. So this overload is the one that
+            // useLiquid lands in the liquid-flag slot, not the spu slot. So this overload is the one that
             // can route a search to the binder at index i.
-            search(str, str2, i, z, "", "", false, z2, str3);
+            search(nameSpace, keyword, i, loadMore, "", "", false, useLiquid, source);
         }
     }
 
@@ -220,111 +220,111 @@ public class SearchPresenter {
      * Passes false for the liquid flag, so searchPage always takes the requestPage branch from
      * here.
      */
-    public void search(String str, String str2, int i, boolean z, String str3, String str4, boolean z2, String str5) {
+    public void search(String nameSpace, String keyword, int i, boolean loadMore, String spuId, String brandId, boolean spuSearch, String source) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZLjava/lang/String;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), str3, str4, new Boolean(z2), str5});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZLjava/lang/String;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), spuId, brandId, new Boolean(spuSearch), source});
         } else {
-            search(str, str2, i, z, str3, str4, z2, false, str5);
+            search(nameSpace, keyword, i, loadMore, spuId, brandId, spuSearch, false, source);
         }
     }
 
-    private void search(String str, String str2, int i, boolean z, String str3, String str4, boolean z2, boolean z3, String str5) {
+    private void search(String nameSpace, String keyword, int i, boolean loadMore, String spuId, String brandId, boolean spuSearch, boolean useLiquid, String source) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZZLjava/lang/String;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), str3, str4, new Boolean(z2), new Boolean(z3), str5});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZZLjava/lang/String;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), spuId, brandId, new Boolean(spuSearch), new Boolean(useLiquid), source});
         } else {
-            searchPage(str, str2, i, z, str3, str4, z2, z3, str5, null);
+            searchPage(nameSpace, keyword, i, loadMore, spuId, brandId, spuSearch, useLiquid, source, null);
         }
     }
 
     /**
-     * z marks a load-more call. A fresh search (z false) drops all cached paging state, so every
+     * loadMore marks a load-more call. A fresh search (loadMore false) drops all cached paging state, so every
      * tab restarts at page 1.
      */
-    public void searchPage(String str, String str2, int i, boolean z, String str3, String str4, boolean z2, boolean z3, String str5, HashMap<String, String> hashMap) {
+    public void searchPage(String nameSpace, String keyword, int i, boolean loadMore, String spuId, String brandId, boolean spuSearch, boolean useLiquid, String source, HashMap<String, String> extraParams) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZZLjava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, str, str2, new Integer(i), new Boolean(z), str3, str4, new Boolean(z2), new Boolean(z3), str5, hashMap});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;IZLjava/lang/String;Ljava/lang/String;ZZLjava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, nameSpace, keyword, new Integer(i), new Boolean(loadMore), spuId, brandId, new Boolean(spuSearch), new Boolean(useLiquid), source, extraParams});
             return;
         }
-        if (!z) {
+        if (!loadMore) {
             this.resultsByType.clear();
-            // Only fresh searches are recorded in history, under the namespace str. Load-more
+            // Only fresh searches are recorded in history, under the namespace nameSpace. Load-more
             // calls never add duplicates.
-            SearchHistoryStore.getInstance().saveHotWord(str, new HotWord(str2));
+            SearchHistoryStore.getInstance().saveHotWord(nameSpace, new HotWord(keyword));
         }
-        String str6 = SearchHelper.categoryKeys.get(i);
-        PagedResult pagedResult = this.resultsByType.get(str6);
+        String type = SearchHelper.categoryKeys.get(i);
+        PagedResult pagedResult = this.resultsByType.get(type);
         // Continues only for a tab with no cached result yet, or one whose last page reported
         // more. Otherwise it logs and does nothing.
         if (pagedResult == null || pagedResult.nextPage.isHasMore()) {
-            if (pagedResult == null && "article".equals(str6)) {
-                str6 = "article";
+            if (pagedResult == null && "article".equals(type)) {
+                type = "article";
             }
             // Page numbers start at 1. For example, a cached result whose next page is 3 requests
             // page 3.
             int nextPageNo = pagedResult == null ? 1 : pagedResult.nextPage.getNextPageNo();
             // A spu search, or a search without the liquid flag, goes through SearchBusiness. Only
             // a non-spu liquid search fills the query for the binder at index i.
-            if (z2 || !z3) {
-                requestPage(str2, nextPageNo, str6, str3, str4, z2, str6, i);
+            if (spuSearch || !useLiquid) {
+                requestPage(keyword, nextPageNo, type, spuId, brandId, spuSearch, type, i);
                 return;
             }
-            HashMap<String, Object> hashMap2 = new HashMap<>();
-            hashMap2.put("pageNo", String.valueOf(nextPageNo));
-            hashMap2.put("keyword", str2);
-            if (!TextUtils.isEmpty(str3)) {
-                hashMap2.put("spuId", str3);
+            HashMap<String, Object> queryParams = new HashMap<>();
+            queryParams.put("pageNo", String.valueOf(nextPageNo));
+            queryParams.put("keyword", keyword);
+            if (!TextUtils.isEmpty(spuId)) {
+                queryParams.put("spuId", spuId);
             }
-            if (!TextUtils.isEmpty(str4)) {
-                hashMap2.put("brandId", str4);
+            if (!TextUtils.isEmpty(brandId)) {
+                queryParams.put("brandId", brandId);
             }
-            hashMap2.put("type", str6);
+            queryParams.put("type", type);
             // An empty or null source is reported as "others", both here and in the tracking map.
-            hashMap2.put("source", TextUtils.isEmpty(str5) ? "others" : str5);
-            hashMap2.put("serviceCode", "home_search_result_page");
-            hashMap2.put("needTypeResults", "true");
+            queryParams.put("source", TextUtils.isEmpty(source) ? "others" : source);
+            queryParams.put("serviceCode", "home_search_result_page");
+            queryParams.put("needTypeResults", "true");
             // Only indexes 0 to 3 get a liquidName; any other index sends the query without one.
             if (i == 0) {
-                hashMap2.put("liquidName", "type_search_article");
+                queryParams.put("liquidName", "type_search_article");
             } else if (i == 1) {
-                hashMap2.put("liquidName", "type_search_user");
+                queryParams.put("liquidName", "type_search_user");
             } else if (i == 2) {
-                hashMap2.put("liquidName", "type_search_tag");
+                queryParams.put("liquidName", "type_search_tag");
             } else if (i == 3) {
-                hashMap2.put("liquidName", "type_search_group");
+                queryParams.put("liquidName", "type_search_group");
             }
             // Caller extras are merged last, so they override any key set above, including pageNo
             // and type.
-            if (hashMap != null) {
-                hashMap2.putAll(hashMap);
+            if (extraParams != null) {
+                queryParams.putAll(extraParams);
             }
             JSONObject jSONObject = new JSONObject();
             // The session id is looked up per keyword, and the same id goes into the tracking
             // event below.
-            jSONObject.put("sessionId", SearchSessionHolder.getSessionId(str2));
-            hashMap2.put("alg", jSONObject);
+            jSONObject.put("sessionId", SearchSessionHolder.getSessionId(keyword));
+            queryParams.put("alg", jSONObject);
             List<SearchResultPresenter> list = this.binders;
             // Without binders, or with fewer than i+1 of them, nothing is loaded, but the search
             // event below is still tracked.
             if (list != null && list.size() > i) {
-                this.binders.get(i).setQueryParams(hashMap2);
+                this.binders.get(i).setQueryParams(queryParams);
                 this.binders.get(i).loadFirstPage();
             }
-            Map<String, String> hashMap3 = new HashMap<>();
-            hashMap3.put("nameSpace", str);
-            hashMap3.put("type", str6);
-            hashMap3.put("userLiquid", String.valueOf(z3));
-            hashMap3.put("keyword", str2);
-            hashMap3.put("source", TextUtils.isEmpty(str5) ? "others" : str5);
-            hashMap3.put("pageNo", String.valueOf(nextPageNo));
-            hashMap3.put("isLoadMore", String.valueOf(z));
-            hashMap3.put("spuId", str3);
-            hashMap3.put("brandId", str4);
-            hashMap3.put("isSpuSearch", String.valueOf(z2));
-            hashMap3.put("sessionId", SearchSessionHolder.getSessionId(str2));
-            TrackingUtils.trackCustomEvent("Page_iHomeAPP_SearchHome", "Page_iHomeAPP_SearchHome-Search", hashMap3);
+            Map<String, String> trackParams = new HashMap<>();
+            trackParams.put("nameSpace", nameSpace);
+            trackParams.put("type", type);
+            trackParams.put("userLiquid", String.valueOf(useLiquid));
+            trackParams.put("keyword", keyword);
+            trackParams.put("source", TextUtils.isEmpty(source) ? "others" : source);
+            trackParams.put("pageNo", String.valueOf(nextPageNo));
+            trackParams.put("isLoadMore", String.valueOf(loadMore));
+            trackParams.put("spuId", spuId);
+            trackParams.put("brandId", brandId);
+            trackParams.put("isSpuSearch", String.valueOf(spuSearch));
+            trackParams.put("sessionId", SearchSessionHolder.getSessionId(keyword));
+            TrackingUtils.trackCustomEvent("Page_iHomeAPP_SearchHome", "Page_iHomeAPP_SearchHome-Search", trackParams);
             return;
         }
         Log.e("SearchPresenter", "return  : isHasMore false ");
@@ -456,14 +456,14 @@ public class SearchPresenter {
         // the title equals that key.
         this.resultsByType.put(pagedResult.title, pagedResult);
         this.loadedBeans.addAll(pagedResult.items);
-        int i2 = 0;
+        int status = 0;
         // This flag is true only for page 1. The status passed to the view is 2 when no further
         // page exists and 0 otherwise.
-        boolean z = pagedResult.nextPage.getCurrentPageNo() == 1;
+        boolean firstPage = pagedResult.nextPage.getCurrentPageNo() == 1;
         if (!pagedResult.nextPage.isHasMore()) {
-            i2 = 2;
+            status = 2;
         }
-        this.view.showResults(this.loadedBeans, searchPreciseBean, z, i, i2);
+        this.view.showResults(this.loadedBeans, searchPreciseBean, firstPage, i, status);
     }
 
     /**
@@ -484,6 +484,6 @@ public class SearchPresenter {
 
         void showPage(List<BaseSearchBean> list, boolean z, int i, int i2);
 
-        void showResults(List<BaseSearchBean> list, SearchPreciseBean searchPreciseBean, boolean z, int i, int i2);
+        void showResults(List<BaseSearchBean> list, SearchPreciseBean searchPreciseBean, boolean firstPage, int i, int status);
     }
 }
