@@ -18,101 +18,101 @@ public class LogUtil2 {
     private static boolean androidLogEnabled = false;
     private static boolean traceEnabled = false;
 
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The short overloads pass no map and no tracking.
-            logDebug(str, str2, false);
+            logDebug(tag, message, false);
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         }
     }
 
-    public static void logDebug(String str, String str2, boolean z) {
+    public static void logDebug(String tag, String message, boolean track) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            logDebug(str, str2, null, z);
+            logDebug(tag, message, null, track);
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{str, str2, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{tag, message, new Boolean(track)});
         }
     }
 
-    public static void logDebug(String str, String str2, HashMap<String, String> hashMap, boolean z) {
+    public static void logDebug(String tag, String message, HashMap<String, String> params, boolean track) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/HashMap;Z)V", new Object[]{str, str2, hashMap, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/HashMap;Z)V", new Object[]{tag, message, params, new Boolean(track)});
             return;
         }
         if (AppConfig.isDebug) {
-            Log.d(str, buildMessage(str2, hashMap));
+            Log.d(tag, buildMessage(message, params));
         } else {
-            TLog.logd(str, buildMessage(str2, hashMap));
+            TLog.logd(tag, buildMessage(message, params));
         }
-        if (z) {
+        if (track) {
             // Tracking receives the raw message and map, not the built string.
-            TrackingUtils.trackCustomEvent(str, str2, hashMap);
+            TrackingUtils.trackCustomEvent(tag, message, params);
         }
     }
 
-    public static void logInfo(String str, String str2) {
+    public static void logInfo(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            logInfo(str, str2, false);
+            logInfo(tag, message, false);
         } else {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         }
     }
 
-    public static void logInfo(String str, String str2, boolean z) {
+    public static void logInfo(String tag, String message, boolean track) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            logInfo(str, str2, null, z);
+            logInfo(tag, message, null, track);
         } else {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{str, str2, new Boolean(z)});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{tag, message, new Boolean(track)});
         }
     }
 
-    public static void logInfo(String str, String str2, HashMap<String, String> hashMap, boolean z) {
+    public static void logInfo(String tag, String message, HashMap<String, String> params, boolean track) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/util/HashMap;Z)V", new Object[]{str, str2, hashMap, new Boolean(z)});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/util/HashMap;Z)V", new Object[]{tag, message, params, new Boolean(track)});
             return;
         }
         if (AppConfig.isDebug) {
-            Log.i(str, buildMessage(str2, hashMap));
+            Log.i(tag, buildMessage(message, params));
         } else {
             // The info message is passed separately. The map is rendered with an empty prefix,
             // giving for example ":k=v,".
-            TLog.logi(str, str2, buildMessage("", hashMap));
+            TLog.logi(tag, message, buildMessage("", params));
         }
-        if (z) {
-            TrackingUtils.trackCustomEvent(str, str2, hashMap);
+        if (track) {
+            TrackingUtils.trackCustomEvent(tag, message, params);
         }
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            logError(str, str2, null, null, false);
+            logError(tag, message, null, null, false);
         } else {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         }
     }
 
-    public static void logError(String str, String str2, Throwable th, HashMap<String, String> hashMap, boolean z) {
+    public static void logError(String tag, String message, Throwable th, HashMap<String, String> params, boolean track) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;Ljava/util/HashMap;Z)V", new Object[]{str, str2, th, hashMap, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;Ljava/util/HashMap;Z)V", new Object[]{tag, message, th, params, new Boolean(track)});
             return;
         }
         if (AppConfig.isDebug) {
             // In debug builds the error is written to android Log with the throwable attached.
-            Log.e(str, buildMessage(str2, hashMap), th);
+            Log.e(tag, buildMessage(message, params), th);
         } else {
-            TLog.loge(str, buildMessage(str2, hashMap), th);
+            TLog.loge(tag, buildMessage(message, params), th);
         }
-        if (z) {
-            TrackingUtils.trackCustomEvent(str, str2, hashMap);
+        if (track) {
+            TrackingUtils.trackCustomEvent(tag, message, params);
         }
     }
 
@@ -120,21 +120,21 @@ public class LogUtil2 {
      * For example "load" with {id=7, size=2} gives "load:id=7,size=2,", in HashMap order and with
      * the trailing comma kept. A null or empty map returns str unchanged.
      */
-    private static String buildMessage(String str, HashMap<String, String> hashMap) {
+    private static String buildMessage(String message, HashMap<String, String> params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;)Ljava/lang/String;", new Object[]{str, hashMap});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;)Ljava/lang/String;", new Object[]{message, params});
         }
-        if (hashMap == null || hashMap.size() == 0) {
-            return str;
+        if (params == null || params.size() == 0) {
+            return message;
         }
-        // A null str throws here when the map has entries.
-        StringBuilder sb = new StringBuilder(str);
+        // A null message throws here when the map has entries.
+        StringBuilder sb = new StringBuilder(message);
         sb.append(":");
-        for (String str2 : hashMap.keySet()) {
-            sb.append(str2);
+        for (String key : params.keySet()) {
+            sb.append(key);
             sb.append("=");
-            sb.append(hashMap.get(str2));
+            sb.append(params.get(key));
             sb.append(",");
         }
         return sb.toString();

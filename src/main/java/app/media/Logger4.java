@@ -23,151 +23,151 @@ public class Logger4 {
     private Logger4() {
     }
 
-    private static String formatMessage(String str, Object... objArr) {
+    private static String formatMessage(String format, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/String;", new Object[]{str, objArr});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/String;", new Object[]{format, args});
         }
         // With no arguments, the text is returned as is, so a '%' in it is never parsed as a
         // format specifier; with arguments, Locale.US keeps number formatting stable.
-        return (objArr == null || objArr.length == 0) ? str : String.format(Locale.US, str, objArr);
+        return (args == null || args.length == 0) ? format : String.format(Locale.US, format, args);
     }
 
-    private static String formatWithLocation(String str, Object... objArr) {
+    private static String formatWithLocation(String format, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/String;", new Object[]{str, objArr});
+            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/String;", new Object[]{format, args});
         }
-        return "[" + getCallerLocation() + "] " + formatMessage(str, objArr);
+        return "[" + getCallerLocation() + "] " + formatMessage(format, args);
     }
 
-    public static boolean isLoggable(String str, int i) {
+    public static boolean isLoggable(String tag, int level) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;I)Z", new Object[]{str, new Integer(i)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;I)Z", new Object[]{tag, new Integer(level)})).booleanValue();
         }
-        return Log.isLoggable(str, i);
+        return Log.isLoggable(tag, level);
     }
 
-    private static void logVerboseIfLoggable(String str, String str2, Object... objArr) {
+    private static void logVerboseIfLoggable(String tag, String format, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, str2, objArr});
-        } else if (isLoggable(str, 2)) {
-            String formatWithLocation = formatWithLocation(str2, objArr);
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, format, args});
+        } else if (isLoggable(tag, 2)) {
+            String formatWithLocation = formatWithLocation(format, args);
             // A trailing Throwable is also consumed as a format argument, and is logged with its
             // stack trace as well.
-            Throwable extractThrowable = extractThrowable(objArr);
+            Throwable extractThrowable = extractThrowable(args);
             if (extractThrowable != null) {
-                Log.v(str, formatWithLocation, extractThrowable);
+                Log.v(tag, formatWithLocation, extractThrowable);
             } else {
-                Log.v(str, formatWithLocation);
+                Log.v(tag, formatWithLocation);
             }
         }
     }
 
-    public static void logVerbose(String str, String str2, Object obj) {
+    public static void logVerbose(String tag, String format, Object arg) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{str, str2, obj});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{tag, format, arg});
         } else {
-            logVerboseIfLoggable(str, str2, obj);
+            logVerboseIfLoggable(tag, format, arg);
         }
     }
 
-    public static void logVerbose(String str, String str2, Object obj, Object obj2) {
+    public static void logVerbose(String tag, String format, Object arg1, Object arg2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{str, str2, obj, obj2});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{tag, format, arg1, arg2});
         } else {
-            logVerboseIfLoggable(str, str2, obj, obj2);
+            logVerboseIfLoggable(tag, format, arg1, arg2);
         }
     }
 
-    public static void logVerbose(String str, String str2, Object obj, Object obj2, Object obj3) {
+    public static void logVerbose(String tag, String format, Object arg1, Object arg2, Object arg3) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{str, str2, obj, obj2, obj3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{tag, format, arg1, arg2, arg3});
         } else {
-            logVerboseIfLoggable(str, str2, obj, obj2, obj3);
+            logVerboseIfLoggable(tag, format, arg1, arg2, arg3);
         }
     }
 
-    private static void formatQuietly(String str, String str2, Object... objArr) {
+    private static void formatQuietly(String tag, String format, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, str2, objArr});
+            ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, format, args});
             return;
         }
-        formatWithLocation(str2, objArr);
+        formatWithLocation(format, args);
     }
 
-    public static void logVerbose(String str, String str2) {
+    public static void logVerbose(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         } else {
-            formatQuietly(str, str2, new Object[0]);
+            formatQuietly(tag, message, new Object[0]);
         }
     }
 
-    public static void logDebug(String str, String str2, Object obj) {
+    public static void logDebug(String tag, String format, Object arg) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{str, str2, obj});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{tag, format, arg});
         } else {
-            formatQuietly(str, str2, obj);
+            formatQuietly(tag, format, arg);
         }
     }
 
-    public static void logVerbose(String str, String str2, Object... objArr) {
+    public static void logVerbose(String tag, String format, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, str2, objArr});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, format, args});
         } else {
-            logVerboseIfLoggable(str, str2, objArr);
+            logVerboseIfLoggable(tag, format, args);
         }
     }
 
-    public static void logDebug(String str, String str2, Object... objArr) {
+    public static void logDebug(String tag, String format, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, str2, objArr});
-        } else if (isLoggable(str, 3)) {
-            Log.d(str, formatMessage(str2, objArr));
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, format, args});
+        } else if (isLoggable(tag, 3)) {
+            Log.d(tag, formatMessage(format, args));
         }
     }
 
-    public static void logError(String str, String str2, Object... objArr) {
+    public static void logError(String tag, String format, Object... args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{str, str2, objArr});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, format, args});
             return;
         }
-        String formatMessage = formatMessage(str2, objArr);
+        String formatMessage = formatMessage(format, args);
         // A Throwable counts only in the last position; an earlier one is just formatted.
-        Throwable extractThrowable = extractThrowable(objArr);
+        Throwable extractThrowable = extractThrowable(args);
         if (extractThrowable != null) {
-            Log.e(str, formatMessage, extractThrowable);
+            Log.e(tag, formatMessage, extractThrowable);
         } else {
-            Log.e(str, formatMessage);
+            Log.e(tag, formatMessage);
         }
     }
 
-    private static Throwable extractThrowable(Object[] objArr) {
+    private static Throwable extractThrowable(Object[] args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Throwable) ipChange.ipc$dispatch("a.([Ljava/lang/Object;)Ljava/lang/Throwable;", new Object[]{objArr});
+            return (Throwable) ipChange.ipc$dispatch("a.([Ljava/lang/Object;)Ljava/lang/Throwable;", new Object[]{args});
         }
-        if (objArr == null || objArr.length == 0) {
+        if (args == null || args.length == 0) {
             return null;
         }
         // Only the last element is examined; for an empty or null array, the result is null.
-        Object obj = objArr[objArr.length - 1];
-        if (!(obj instanceof Throwable)) {
+        Object last = args[args.length - 1];
+        if (!(last instanceof Throwable)) {
             return null;
         }
-        return (Throwable) obj;
+        return (Throwable) last;
     }
 
     private static String getCallerLocation() {

@@ -255,29 +255,29 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
     }
 
     @Override
-    public void applySelection(View view, boolean z) {
+    public void applySelection(View view, boolean selected) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/view/View;Z)V", new Object[]{this, view, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("a.(Landroid/view/View;Z)V", new Object[]{this, view, Boolean.valueOf(selected)});
             return;
         }
         // Runs for both selected and unselected rows. Only a selected row notifies the listener
         // and gets a click handler.
-        this.binder.setItemSelected(view, z);
+        this.binder.setItemSelected(view, selected);
         adjustMinSize(view);
-        if (z && this.selectListener != null) {
+        if (selected && this.selectListener != null) {
             this.selectListener.onItemSelected(view);
         }
         // Unselected rows get a null listener, so a recycled view does not keep the handler from
         // an earlier selection.
-        view.setOnClickListener(z ? new View.OnClickListener() {
+        view.setOnClickListener(selected ? new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onClick(View view2) {
+            public void onClick(View clickedView) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
-                    ipChange2.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view2});
+                    ipChange2.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, clickedView});
                     return;
                 }
                 if (ScrollPickerAdapter.decorOf(ScrollPickerAdapter.this) != null) {
@@ -396,12 +396,12 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
         /**
          * Color.parseColor throws IllegalArgumentException on a string it cannot parse.
          */
-        public Builder<T> setDividerColor(String str) {
+        public Builder<T> setDividerColor(String color) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ltb/auj$c;", new Object[]{this, str});
+                return (Builder) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ltb/auj$c;", new Object[]{this, color});
             }
-            ScrollPickerAdapter.setDividerColor(this.adapter, Color.parseColor(str));
+            ScrollPickerAdapter.setDividerColor(this.adapter, Color.parseColor(color));
             return this;
         }
 
@@ -446,7 +446,7 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
             }
             // Puts visibleCount - offset - 1 nulls at the end, so the last real item can also
             // reach the selected slot. Nothing is added when offset is at least visibleCount - 1.
-            for (int i2 = 0; i2 < (visibleCount - offset) - 1; i2++) {
+            for (int i = 0; i < (visibleCount - offset) - 1; i++) {
                 list.add(null);
             }
         }
