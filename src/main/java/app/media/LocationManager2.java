@@ -59,13 +59,13 @@ public class LocationManager2 {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? locationManager2.lastRequestTime : ((Number) ipChange.ipc$dispatch("a.(Ltb/dqg;)J", new Object[]{locationManager2})).longValue();
     }
 
-    public static long setLastLocationTime(LocationManager2 locationManager2, long j) {
+    public static long setLastLocationTime(LocationManager2 locationManager2, long time) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("a.(Ltb/dqg;J)J", new Object[]{locationManager2, new Long(j)})).longValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Ltb/dqg;J)J", new Object[]{locationManager2, new Long(time)})).longValue();
         }
-        locationManager2.lastLocationTime = j;
-        return j;
+        locationManager2.lastLocationTime = time;
+        return time;
     }
 
     public static void notifyCallbacks(LocationManager2 locationManager2, LocationInfo2 locationInfo2) {
@@ -77,13 +77,13 @@ public class LocationManager2 {
         }
     }
 
-    public static boolean setLocating(LocationManager2 locationManager2, boolean z) {
+    public static boolean setLocating(LocationManager2 locationManager2, boolean locating) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/dqg;Z)Z", new Object[]{locationManager2, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/dqg;Z)Z", new Object[]{locationManager2, new Boolean(locating)})).booleanValue();
         }
-        locationManager2.locating = z;
-        return z;
+        locationManager2.locating = locating;
+        return locating;
     }
 
     public static LocationInfo2 locationInfoOf(LocationManager2 locationManager2) {
@@ -135,12 +135,12 @@ public class LocationManager2 {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.locationInfo : (LocationInfo2) ipChange.ipc$dispatch("a.()Ltb/dqh;", new Object[]{this});
     }
 
-    public void requestLocationWithin(@NonNull final LocationCallback locationCallback, final long j) {
+    public void requestLocationWithin(@NonNull final LocationCallback locationCallback, final long windowMillis) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ltb/dqg$a;J)V", new Object[]{this, locationCallback, new Long(j)});
+            ipChange.ipc$dispatch("a.(Ltb/dqg$a;J)V", new Object[]{this, locationCallback, new Long(windowMillis)});
         } else if (Looper.myLooper() == Looper.getMainLooper()) {
-            locateNow(locationCallback, j);
+            locateNow(locationCallback, windowMillis);
         } else {
             // Pending posts, including the scheduleTimeout runnable, are kept and this request is
             // queued after them.
@@ -151,7 +151,7 @@ public class LocationManager2 {
                 public void run() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        LocationManager2.this.locateNow(locationCallback, j);
+                        LocationManager2.this.locateNow(locationCallback, windowMillis);
                     } else {
                         ipChange2.ipc$dispatch("run.()V", new Object[]{this});
                     }
@@ -164,10 +164,10 @@ public class LocationManager2 {
      * Without fine-location permission the callback is answered at once with located set to false,
      * and it is never queued.
      */
-    public void locateNow(@NonNull LocationCallback locationCallback, long j) {
+    public void locateNow(@NonNull LocationCallback locationCallback, long windowMillis) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ltb/dqg$a;J)V", new Object[]{this, locationCallback, new Long(j)});
+            ipChange.ipc$dispatch("b.(Ltb/dqg$a;J)V", new Object[]{this, locationCallback, new Long(windowMillis)});
         } else if (-1 == ActivityCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION")) {
             mtopsdk.xstate.a_2.b("lng");
             mtopsdk.xstate.a_2.b("lat");
@@ -178,15 +178,15 @@ public class LocationManager2 {
             this.lastRequestTime = currentTimeMillis;
             // Windows under 10000 ms are raised to 10 s, so even a window of 0 reuses a fix up to
             // 10 s old.
-            if (j < 10000) {
-                j = 10000;
+            if (windowMillis < 10000) {
+                windowMillis = 10000;
             }
             // The callback is queued before the cache check. While a fix is in progress it simply
             // waits here for deliverResult.
             this.callbacks.add(locationCallback);
             if (!this.locating) {
                 // a recent enough location is answered from the cache
-                if (Math.abs(currentTimeMillis - this.lastLocationTime) <= j && this.locationInfo != null) {
+                if (Math.abs(currentTimeMillis - this.lastLocationTime) <= windowMillis && this.locationInfo != null) {
                     this.callbacks.remove(locationCallback);
                     locationCallback.onLocationResult(this.locationInfo);
                     return;
@@ -217,13 +217,13 @@ public class LocationManager2 {
                                 return;
                             }
                             LocationManager2.setLocating(LocationManager2.this, false);
-                            String str = LocationManager2.this.tag;
+                            String tag = LocationManager2.this.tag;
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append("delay time ");
                             // The logged delay is measured from the latest request, not from when
                             // this client started.
                             sb3.append(Math.abs(LocationManager2.getLastRequestTime(LocationManager2.this) - System.currentTimeMillis()));
-                            l.b(str, sb3.toString());
+                            l.b(tag, sb3.toString());
                             // On a null location or a nonzero error code no field is touched, so
                             // callbacks get the last good fix if there was one.
                             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
@@ -326,10 +326,10 @@ public class LocationManager2 {
         this.callbacks.clear();
     }
 
-    public void registerLifecycleCallbacks(final long j) {
+    public void registerLifecycleCallbacks(final long windowMillis) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(j)});
+            ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(windowMillis)});
         } else if (Build.VERSION.SDK_INT < 14) {
         } else {
             // ActivityLifecycleCallbacks exist from API 14, so on older versions nothing is
@@ -368,9 +368,9 @@ public class LocationManager2 {
                 public void onActivityPaused(Activity activity) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        // Every activity pause requests a location with window j, 5 minutes when
+                        // Every activity pause requests a location with windowMillis, 5 minutes when
                         // called from getInstance. The callback is empty, so the only effect is
-                        // refreshing the cached fix once it is older than j.
+                        // refreshing the cached fix once it is older than windowMillis.
                         LocationManager2.this.requestLocationWithin(new LocationCallback() {
                             public static transient volatile IpChange $ipChange;
 
@@ -382,7 +382,7 @@ public class LocationManager2 {
                                 }
                                 ipChange3.ipc$dispatch("a.(Ltb/dqh;)V", new Object[]{this, locationInfo2});
                             }
-                        }, j);
+                        }, windowMillis);
                         return;
                     }
                     ipChange2.ipc$dispatch("onActivityPaused.(Landroid/app/Activity;)V", new Object[]{this, activity});

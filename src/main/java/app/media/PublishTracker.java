@@ -57,54 +57,54 @@ public class PublishTracker {
     /**
      * Passes no extra map, so reportPostCost starts from a fresh one.
      */
-    public static void reportCost(String str, long j, UgcPost ugcPost) {
+    public static void reportCost(String eventName, long startTime, UgcPost ugcPost) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            reportPostCost(str, j, null, ugcPost);
+            reportPostCost(eventName, startTime, null, ugcPost);
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;JLcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{str, new Long(j), ugcPost});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;JLcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{eventName, new Long(startTime), ugcPost});
         }
     }
 
     /**
-     * j is a start time from System.currentTimeMillis(); cost is elapsed millis, e.g. a start 1500
+     * startTime is a start time from System.currentTimeMillis(); cost is elapsed millis, e.g. a start 1500
      * ms ago gives "1500". A map passed in is filled in place, so the caller's map gains these
      * keys.
      */
-    public static void reportPostCost(String str, long j, HashMap<String, String> hashMap, UgcPost ugcPost) {
+    public static void reportPostCost(String eventName, long startTime, HashMap<String, String> params, UgcPost ugcPost) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            HashMap<String, String> hashMap2 = hashMap == null ? new HashMap<>() : hashMap;
-            hashMap2.put("postId", ugcPost.getPostId());
-            hashMap2.put("cost", "" + (System.currentTimeMillis() - j));
+            HashMap<String, String> trackParams = params == null ? new HashMap<>() : params;
+            trackParams.put("postId", ugcPost.getPostId());
+            trackParams.put("cost", "" + (System.currentTimeMillis() - startTime));
             if (ugcPost != null) {
-                hashMap2.put("session", ugcPost.getSessionId());
+                trackParams.put("session", ugcPost.getSessionId());
             }
             if (!(ugcPost == null || ugcPost.getPicList() == null)) {
-                hashMap2.put("size", "" + ugcPost.getPicList().size());
+                trackParams.put("size", "" + ugcPost.getPicList().size());
                 // Only the ImageUploadCost event, matched ignoring case, carries the remote paths
                 // as a JSON array, e.g. ["p1","p2"]; size is sent for every event with a picture
                 // list.
-                if ("ImageUploadCost".equalsIgnoreCase(str)) {
+                if ("ImageUploadCost".equalsIgnoreCase(eventName)) {
                     JSONArray jSONArray = new JSONArray();
                     Iterator<UgcPic> it = ugcPost.getPicList().iterator();
                     while (it.hasNext()) {
                         jSONArray.add(it.next().getRemotePath());
                     }
-                    hashMap2.put("pics", jSONArray.toJSONString());
+                    trackParams.put("pics", jSONArray.toJSONString());
                 }
             }
-            // All events from this method go to one fixed page name, whatever str is.
-            trackEvent("Page_iHomeAPP_PostImage_Remark", str, hashMap2);
+            // All events from this method go to one fixed page name, whatever eventName is.
+            trackEvent("Page_iHomeAPP_PostImage_Remark", eventName, trackParams);
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;JLjava/util/HashMap;Lcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{str, new Long(j), hashMap, ugcPost});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;JLjava/util/HashMap;Lcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{eventName, new Long(startTime), params, ugcPost});
         }
     }
 
     /**
      * postId and session are left out when ugcPost is null; cost is always sent.
      */
-    public static void reportEventWithCost(String str, String str2, long j, UgcPost ugcPost) {
+    public static void reportEventWithCost(String page, String eventName, long startTime, UgcPost ugcPost) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             HashMap hashMap = new HashMap();
@@ -112,17 +112,17 @@ public class PublishTracker {
                 hashMap.put("postId", ugcPost.getPostId());
                 hashMap.put("session", ugcPost.getSessionId());
             }
-            hashMap.put("cost", "" + (System.currentTimeMillis() - j));
-            trackEvent(str, str2, hashMap);
+            hashMap.put("cost", "" + (System.currentTimeMillis() - startTime));
+            trackEvent(page, eventName, hashMap);
             return;
         }
-        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;JLcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{str, str2, new Long(j), ugcPost});
+        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;JLcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{page, eventName, new Long(startTime), ugcPost});
     }
 
     /**
      * success is sent as "true" or "false" next to the elapsed cost.
      */
-    public static void reportResultWithCost(String str, String str2, boolean z, long j, UgcPost ugcPost) {
+    public static void reportResultWithCost(String page, String eventName, boolean success, long startTime, UgcPost ugcPost) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             HashMap hashMap = new HashMap();
@@ -130,15 +130,15 @@ public class PublishTracker {
                 hashMap.put("postId", ugcPost.getPostId());
                 hashMap.put("session", ugcPost.getSessionId());
             }
-            hashMap.put("cost", "" + (System.currentTimeMillis() - j));
-            hashMap.put("success", String.valueOf(z));
-            trackEvent(str, str2, hashMap);
+            hashMap.put("cost", "" + (System.currentTimeMillis() - startTime));
+            hashMap.put("success", String.valueOf(success));
+            trackEvent(page, eventName, hashMap);
             return;
         }
-        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;ZJLcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{str, str2, new Boolean(z), new Long(j), ugcPost});
+        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;ZJLcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{page, eventName, new Boolean(success), new Long(startTime), ugcPost});
     }
 
-    public static void reportPostEvent(String str, String str2, UgcPost ugcPost) {
+    public static void reportPostEvent(String page, String eventName, UgcPost ugcPost) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             HashMap hashMap = new HashMap();
@@ -146,10 +146,10 @@ public class PublishTracker {
                 hashMap.put("postId", ugcPost.getPostId());
                 hashMap.put("session", ugcPost.getSessionId());
             }
-            trackEvent(str, str2, hashMap);
+            trackEvent(page, eventName, hashMap);
             return;
         }
-        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Lcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{str, str2, ugcPost});
+        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Lcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{page, eventName, ugcPost});
     }
 
     /**
@@ -182,41 +182,41 @@ public class PublishTracker {
      * carrying the event name as the eventName property. A non-null map passed in gains the
      * eventName key.
      */
-    public static void trackEvent(String str, String str2, Map<String, String> map) {
+    public static void trackEvent(String page, String eventName, Map<String, String> map) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            AnalyticsTracker.trackCustomEvent(str, str2, map);
+            AnalyticsTracker.trackCustomEvent(page, eventName, map);
             // A null map still yields a hit, carrying only eventName.
             if (map == null) {
                 map = new HashMap<>();
             }
-            map.put("eventName", str2);
-            sendHit(str, "PublishPerform", map, false);
+            map.put("eventName", eventName);
+            sendHit(page, "PublishPerform", map, false);
             return;
         }
-        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V", new Object[]{str, str2, map});
+        ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V", new Object[]{page, eventName, map});
     }
 
     /**
      * When $ipChange is set, each method in this class hands its arguments to it under the
      * signature string and skips its own body.
      */
-    private static final void sendHit(String str, String str2, Map<String, String> map, boolean z) {
+    private static final void sendHit(String page, String eventId, Map<String, String> map, boolean prefixPage) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             try {
                 // Only a true flag prefixes the page, e.g. "Page_X" and "PublishPerform" give
                 // "Page_X_PublishPerform"; trackEvent passes false.
-                if (z) {
-                    str2 = str + "_" + str2;
+                if (prefixPage) {
+                    eventId = page + "_" + eventId;
                 }
-                UTHitBuilders.UTCustomHitBuilder uTCustomHitBuilder = new UTHitBuilders.UTCustomHitBuilder(str2);
-                uTCustomHitBuilder.setEventPage(str);
-                String str3 = "";
+                UTHitBuilders.UTCustomHitBuilder uTCustomHitBuilder = new UTHitBuilders.UTCustomHitBuilder(eventId);
+                uTCustomHitBuilder.setEventPage(page);
+                String propertyLog = "";
                 if (map != null) {
-                    for (String str4 : map.keySet()) {
-                        uTCustomHitBuilder.setProperty(str4, map.get(str4));
-                        str3 = str3 + "[" + str4 + ":" + map.get(str4) + "]";
+                    for (String key : map.keySet()) {
+                        uTCustomHitBuilder.setProperty(key, map.get(key));
+                        propertyLog = propertyLog + "[" + key + ":" + map.get(key) + "]";
                     }
                 }
                 // The current session is set after the map's properties, so it is applied last on
@@ -230,7 +230,7 @@ public class PublishTracker {
             } catch (Throwable th) {
             }
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;Z)V", new Object[]{str, str2, map, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;Z)V", new Object[]{page, eventId, map, new Boolean(prefixPage)});
         }
     }
 }

@@ -103,24 +103,24 @@ public class StickerManager {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     // The caller hears about the failure before the counter is recorded. The
                     // callback may be null.
                     MaterialCategoryCallback callback = materialCategoryCallback;
                     if (callback != null) {
-                        callback.onFailure(str, str2);
+                        callback.onFailure(errorCode, errorMsg);
                     }
                     Map<String, String> hashMap = new HashMap<>();
                     hashMap.put("bizline", StickerManager.getConfig(StickerManager.this).label);
                     hashMap.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
-                    hashMap.put("errorCode", str);
-                    hashMap.put("errorMsg", str2);
+                    hashMap.put("errorCode", errorCode);
+                    hashMap.put("errorMsg", errorMsg);
                     AnalyticsBridge.trackCounter("Custom-LCSSticker_CategoryReqFailed", hashMap);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
             }
 
             @Override
@@ -156,12 +156,12 @@ public class StickerManager {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     MaterialListCallback callback = materialListCallback;
                     if (callback != null) {
-                        callback.onFailure(str, str2);
+                        callback.onFailure(errorCode, errorMsg);
                     }
                     Map<String, String> hashMap = new HashMap<>();
                     // categoryId is captured from the outer call so that each failure counter
@@ -169,12 +169,12 @@ public class StickerManager {
                     hashMap.put("categoryId", String.valueOf(categoryId));
                     hashMap.put("bizline", StickerManager.getConfig(StickerManager.this).label);
                     hashMap.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
-                    hashMap.put("errorCode", str);
-                    hashMap.put("errorMsg", str2);
+                    hashMap.put("errorCode", errorCode);
+                    hashMap.put("errorMsg", errorMsg);
                     AnalyticsBridge.trackCounter("Custom-LCSSticker_DataReqFailed", hashMap);
                     return;
                 }
-                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
             }
 
             @Override
@@ -221,18 +221,18 @@ public class StickerManager {
             }
 
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && (ipChange instanceof IpChange)) {
-                    ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                    ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
                     return;
                 }
                 // The callback may be null here.
                 MaterialResourceCallback listener = resourceCallback;
                 if (listener != null) {
-                    listener.onFailure(str, str2);
+                    listener.onFailure(errorCode, errorMsg);
                 }
-                Log.e("jdoe", " getMaterialRes onFail: " + str + " " + str2);
+                Log.e("jdoe", " getMaterialRes onFail: " + errorCode + " " + errorMsg);
             }
         });
     }
