@@ -25,32 +25,32 @@ public class LabelLayoutHelper {
      * Fits a (possibly rotated) image of the given size centered into the target area.
      * Returns null if the image has no size.
      */
-    public static Rect fitRect(float f, float f2, int i, int i2, float f3) {
+    public static Rect fitRect(float imageWidth, float imageHeight, int targetWidth, int targetHeight, float rotation) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Rect) ipChange.ipc$dispatch("a.(FFIIF)Landroid/graphics/Rect;", new Float(f), new Float(f2), new Integer(i), new Integer(i2), new Float(f3));
-        } else if (f == 0.0f || f2 == 0.0f) {
+            return (Rect) ipChange.ipc$dispatch("a.(FFIIF)Landroid/graphics/Rect;", new Float(imageWidth), new Float(imageHeight), new Integer(targetWidth), new Integer(targetHeight), new Float(rotation));
+        } else if (imageWidth == 0.0f || imageHeight == 0.0f) {
             return null;
         } else {
             // Rotation is about the origin, and only the size of the rotated bounding box is kept.
             // At 90 degrees width and height swap, so 2000x1000 becomes 1000x2000.
-            if (f3 != 0.0f) {
-                RectF rectF = new RectF(0.0f, 0.0f, f, f2);
+            if (rotation != 0.0f) {
+                RectF rectF = new RectF(0.0f, 0.0f, imageWidth, imageHeight);
                 Matrix matrix = new Matrix();
-                matrix.postRotate(f3, 0.0f, 0.0f);
+                matrix.postRotate(rotation, 0.0f, 0.0f);
                 matrix.mapRect(rectF);
-                f = rectF.width();
-                f2 = rectF.height();
+                imageWidth = rectF.width();
+                imageHeight = rectF.height();
             }
             // A uniform scale makes both sides fit. Fitting 2000x1000 into 1080x1500 gives
             // min(0.54, 1.5) = 0.54, so the image becomes 1080x540.
-            float min = Math.min(((float) i) / f, ((float) i2) / f2);
-            RectF rectF2 = new RectF(0.0f, 0.0f, f * min, f2 * min);
+            float min = Math.min(((float) targetWidth) / imageWidth, ((float) targetHeight) / imageHeight);
+            RectF rectF2 = new RectF(0.0f, 0.0f, imageWidth * min, imageHeight * min);
             // Offsets are truncated to whole pixels. The example above gives Rect(0, 480, 1080,
             // 1020).
-            int width = (int) ((((float) i) - rectF2.width()) / 2.0f);
-            int height = (int) ((((float) i2) - rectF2.height()) / 2.0f);
-            return new Rect(width, height, (int) (((float) width) + rectF2.width()), (int) (((float) height) + rectF2.height()));
+            int left = (int) ((((float) targetWidth) - rectF2.width()) / 2.0f);
+            int top = (int) ((((float) targetHeight) - rectF2.height()) / 2.0f);
+            return new Rect(left, top, (int) (((float) left) + rectF2.width()), (int) (((float) top) + rectF2.height()));
         }
     }
 
@@ -84,25 +84,25 @@ public class LabelLayoutHelper {
     /**
      * Same fit as the label layout, without rotation. Returns null when either size is 0.
      */
-    public Rect getImageRect(int i, int i2) {
+    public Rect getImageRect(int imageWidth, int imageHeight) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Rect) ipChange.ipc$dispatch("a.(II)Landroid/graphics/Rect;", this, new Integer(i), new Integer(i2));
+            return (Rect) ipChange.ipc$dispatch("a.(II)Landroid/graphics/Rect;", this, new Integer(imageWidth), new Integer(imageHeight));
         }
-        return fitRect((float) i, (float) i2, this.regionWidth, this.regionHeight, 0.0f);
+        return fitRect((float) imageWidth, (float) imageHeight, this.regionWidth, this.regionHeight, 0.0f);
     }
 
-    public void layoutLabelContainer(LabelContainer labelContainer, int i, int i2) {
+    public void layoutLabelContainer(LabelContainer labelContainer, int imageWidth, int imageHeight) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/android/label/LabelContainer;II)V", this, labelContainer, new Integer(i), new Integer(i2));
+            ipChange.ipc$dispatch("a.(Lcom/taobao/android/label/LabelContainer;II)V", this, labelContainer, new Integer(imageWidth), new Integer(imageHeight));
             return;
         }
-        float f = (float) i;
-        float f2 = (float) i2;
-        int i3 = this.regionWidth;
-        int i4 = this.regionHeight;
-        Rect fitRect = fitRect(f, f2, i3, i4, 0.0f);
+        float f = (float) imageWidth;
+        float f2 = (float) imageHeight;
+        int regionWidth = this.regionWidth;
+        int regionHeight = this.regionHeight;
+        Rect fitRect = fitRect(f, f2, regionWidth, regionHeight, 0.0f);
         // A zero-sized image yields an empty label region, and the right-hand strip then covers
         // the whole area.
         if (fitRect == null) {
@@ -110,9 +110,9 @@ public class LabelLayoutHelper {
         }
         // Forbidden strips cover the left, right and top margins of the fitted image. Rect.isEmpty
         // skips any side with no margin.
-        Rect rect = new Rect(0, 0, fitRect.left, i4);
-        Rect rect2 = new Rect(fitRect.right, 0, i3, i4);
-        Rect rect3 = new Rect(0, 0, i3, fitRect.top);
+        Rect rect = new Rect(0, 0, fitRect.left, regionHeight);
+        Rect rect2 = new Rect(fitRect.right, 0, regionWidth, regionHeight);
+        Rect rect3 = new Rect(0, 0, regionWidth, fitRect.top);
         labelContainer.setLabelRegion(fitRect);
         if (!rect2.isEmpty()) {
             labelContainer.addForbidRegion(rect2);
@@ -125,6 +125,6 @@ public class LabelLayoutHelper {
         }
         // The container size equals the region the rect was fitted in, so both share one
         // coordinate space.
-        labelContainer.setLayoutParams(new FrameLayout.LayoutParams(i3, i4));
+        labelContainer.setLayoutParams(new FrameLayout.LayoutParams(regionWidth, regionHeight));
     }
 }

@@ -24,25 +24,25 @@ public class LogRouter
     {
     }
 
-    public static void setTLogEnabled(boolean z)
+    public static void setTLogEnabled(boolean enabled)
     {
         IpChange ipchange = $ipChange;
         if (ipchange != null && ipchange instanceof IpChange)
         {
             ipchange.ipc$dispatch("a.(Z)V", new Object[] {
-                Boolean.valueOf(z)
+                Boolean.valueOf(enabled)
             });
             return;
         }
         try
         {
             // Passing false skips the lookup, so false is always stored.
-            if (z)
+            if (enabled)
             {
                 // Fails when the TLog adapter is not on the classpath, leaving TLog disabled
                 Class.forName("com.taobao.tlog.adapter.AdapterForTLog");
             }
-            tLogEnabled = z;
+            tLogEnabled = enabled;
             return;
         }
         catch (Throwable throwable)
@@ -212,30 +212,30 @@ public class LogRouter
      * Null sides become empty, so joinPair(null, 5) gives ":5" and joinPair("id", null) gives
      * "id:".
      */
-    private static String joinPair(Object obj, Object obj1)
+    private static String joinPair(Object key, Object value)
     {
         IpChange ipchange = $ipChange;
         if (ipchange != null && ipchange instanceof IpChange)
         {
             return (String)ipchange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/String;", new Object[] {
-                obj, obj1
+                key, value
             });
         }
         String s;
-        if (obj == null)
+        if (key == null)
         {
             s = "";
         } else
         {
-            s = obj.toString();
+            s = key.toString();
         }
         String s1;
-        if (obj1 == null)
+        if (value == null)
         {
             s1 = "";
         } else
         {
-            s1 = obj1.toString();
+            s1 = value.toString();
         }
         return (new StringBuilder()).append(s).append(":").append(s1).toString();
     }
@@ -288,14 +288,14 @@ public class LogRouter
             int i = 0;
             do
             {
-                int j = i + 1;
-                if (j >= aobj.length)
+                int valueIndex = i + 1;
+                if (valueIndex >= aobj.length)
                 {
                     break;
                 }
                 stringbuilder.append(" ");
-                stringbuilder.append(joinPair(aobj[i], aobj[j]));
-                i = j + 1;
+                stringbuilder.append(joinPair(aobj[i], aobj[valueIndex]));
+                i = valueIndex + 1;
             } while (true);
             // After the loop, i equals the length when the count is even and length - 1 when it is
             // odd. Only the odd case leaves an element to append.

@@ -35,7 +35,7 @@ public class MediaViewerParserImpl implements MediaViewerParser {
      * still returned.
      */
     @Override
-    public MediaViewerModel parse(String str) {
+    public MediaViewerModel parse(String json) {
         MediaViewerContentModel mediaViewerContentModel = null;
         List<MediaPostModel> posts = null;
         JSONObject root = null;
@@ -45,7 +45,7 @@ public class MediaViewerParserImpl implements MediaViewerParser {
             // One try covers the whole post loop. An exception stops at the failing post and keeps
             // the posts already added.
             try {
-                root = JSONObject.parseObject(str);
+                root = JSONObject.parseObject(json);
                 JSONArray postArray = root.getJSONArray("postModel");
                 mediaViewerContentModel = new MediaViewerContentModel();
                 posts = new ArrayList<>();
@@ -138,7 +138,7 @@ public class MediaViewerParserImpl implements MediaViewerParser {
             }
             return mediaViewerModel;
         }
-        return (MediaViewerModel) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/android/community/biz/imageviewer/data/MediaViewerModel;", new Object[]{this, str});
+        return (MediaViewerModel) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/android/community/biz/imageviewer/data/MediaViewerModel;", new Object[]{this, json});
     }
 
     /**
@@ -171,39 +171,39 @@ public class MediaViewerParserImpl implements MediaViewerParser {
     /**
      * Null, empty or non-numeric input yields 0. The exception is only printed.
      */
-    private int parseIntSafe(String str) {
+    private int parseIntSafe(String value) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             int i = 0;
             try {
-                if (!TextUtils.isEmpty(str)) {
-                    i = Integer.parseInt(str);
+                if (!TextUtils.isEmpty(value)) {
+                    i = Integer.parseInt(value);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             return i;
         }
-        return ((Number) ipChange.ipc$dispatch("b.(Ljava/lang/String;)I", new Object[]{this, str})).intValue();
+        return ((Number) ipChange.ipc$dispatch("b.(Ljava/lang/String;)I", new Object[]{this, value})).intValue();
     }
 
     /**
      * Null, empty or non-numeric input yields 0.0f. The exception is only printed.
      */
-    private float parseFloatSafe(String str) {
+    private float parseFloatSafe(String value) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             float f = 0.0f;
             try {
-                if (!TextUtils.isEmpty(str)) {
-                    f = Float.parseFloat(str);
+                if (!TextUtils.isEmpty(value)) {
+                    f = Float.parseFloat(value);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             return f;
         }
-        return ((Number) ipChange.ipc$dispatch("c.(Ljava/lang/String;)F", new Object[]{this, str})).floatValue();
+        return ((Number) ipChange.ipc$dispatch("c.(Ljava/lang/String;)F", new Object[]{this, value})).floatValue();
     }
 
     /**
@@ -245,8 +245,8 @@ public class MediaViewerParserImpl implements MediaViewerParser {
                     if (pic.containsKey("ext")) {
                         JSONObject extObject = pic.getJSONObject("ext");
                         HashMap<String, Object> ext = new HashMap<>();
-                        for (String str : extObject.keySet()) {
-                            ext.put(str, extObject.get(str));
+                        for (String key : extObject.keySet()) {
+                            ext.put(key, extObject.get(key));
                         }
                         mediaModel.setExt(ext);
                     }

@@ -51,36 +51,36 @@ public class RemindCountProcessor implements Processor<BasePublishController> {
         public static transient volatile IpChange $ipChange;
 
         /**
-         * Increments today's count for the version, capped at i. Nothing happens for an empty
-         * version or when i is not positive.
+         * Increments today's count for the version, capped at maxCount. Nothing happens for an empty
+         * version or when maxCount is not positive.
          */
-        public static void update(String str, int i) {
+        public static void update(String version, int maxCount) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                if (!TextUtils.isEmpty(str) && i > 0) {
-                    int count = get(str);
+                if (!TextUtils.isEmpty(version) && maxCount > 0) {
+                    int count = get(version);
                     SharedPreferences.Editor edit = getDatabase().edit();
-                    String key = recordKey(str);
+                    String key = recordKey(version);
                     if (count <= 0) {
                         // Starting a new record wipes every other key, so only one version-day
                         // entry is kept at a time.
                         edit.clear();
                         edit.putInt(key, 1);
-                    } else if (count < i) {
+                    } else if (count < maxCount) {
                         edit.putInt(key, count + 1);
                     }
                     edit.commit();
                 }
             } else {
-                ipChange.ipc$dispatch("update.(Ljava/lang/String;I)V", new Object[]{str, Integer.valueOf(i)});
+                ipChange.ipc$dispatch("update.(Ljava/lang/String;I)V", new Object[]{version, Integer.valueOf(maxCount)});
             }
         }
 
-        public static void clear(String str) {
+        public static void clear(String version) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 SharedPreferences.Editor edit = getDatabase().edit();
-                String key = recordKey(str);
+                String key = recordKey(version);
                 // This also wipes every other record. The stored 0 is treated by update like a
                 // missing record.
                 edit.clear();
@@ -88,25 +88,25 @@ public class RemindCountProcessor implements Processor<BasePublishController> {
                 edit.commit();
                 return;
             }
-            ipChange.ipc$dispatch("clear.(Ljava/lang/String;)V", new Object[]{str});
+            ipChange.ipc$dispatch("clear.(Ljava/lang/String;)V", new Object[]{version});
         }
 
-        public static int get(String str) {
+        public static int get(String version) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 // -1 means no record for today, or an empty version.
-                return TextUtils.isEmpty(str) ? -1 : getDatabase().getInt(recordKey(str), -1);
+                return TextUtils.isEmpty(version) ? -1 : getDatabase().getInt(recordKey(version), -1);
             }
-            return ((Number) ipChange.ipc$dispatch("get.(Ljava/lang/String;)I", new Object[]{str})).intValue();
+            return ((Number) ipChange.ipc$dispatch("get.(Ljava/lang/String;)I", new Object[]{version})).intValue();
         }
 
         // Key is the version followed by today's date, so records are kept per day.
-        private static String recordKey(String str) {
+        private static String recordKey(String version) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                return TextUtils.isEmpty(str) ? "" : str + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                return TextUtils.isEmpty(version) ? "" : version + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
             }
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{version});
         }
 
         public static SharedPreferences getDatabase() {

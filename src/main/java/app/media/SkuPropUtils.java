@@ -43,12 +43,12 @@ public class SkuPropUtils {
      * This splits on ';' and orders the segments by numeric prop id, so "20:5;1:3" becomes
      * "1:3;20:5". A null path throws.
      */
-    public static String normalizePropPath(String str) {
+    public static String normalizePropPath(String propPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{propPath});
         }
-        return sortAndJoin(Arrays.asList(str.split(";")));
+        return sortAndJoin(Arrays.asList(propPath.split(";")));
     }
 
     // Sorts "propId:valueId" entries by their numeric prop id and joins them with ';'.
@@ -78,47 +78,47 @@ public class SkuPropUtils {
             }
         });
         StringBuilder sb = new StringBuilder();
-        for (String str : list) {
-            sb.append(";").append(str);
+        for (String entry : list) {
+            sb.append(";").append(entry);
         }
         // This drops the ';' written before the first entry, so the list needs at least one entry.
         return sb.substring(1);
     }
 
-    public static int toPropIdInt(String str) {
+    public static int toPropIdInt(String prop) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("b.(Ljava/lang/String;)I", new Object[]{str})).intValue();
+            return ((Number) ipChange.ipc$dispatch("b.(Ljava/lang/String;)I", new Object[]{prop})).intValue();
         }
-        return Integer.valueOf(getPropIdPart(str)).intValue();
+        return Integer.valueOf(getPropIdPart(prop)).intValue();
     }
 
     /**
      * Returns the text before the first ':', or the whole string when there is no ':'. For
      * example, "20:5" gives "20".
      */
-    public static String getPropIdPart(String str) {
+    public static String getPropIdPart(String prop) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{prop});
+        } else if (TextUtils.isEmpty(prop)) {
             return "";
         } else {
-            int indexOf = str.indexOf(":");
-            return str.substring(0, indexOf >= 0 ? indexOf : str.length());
+            int indexOf = prop.indexOf(":");
+            return prop.substring(0, indexOf >= 0 ? indexOf : prop.length());
         }
     }
 
-    public static String getValuePart(String str) {
+    public static String getValuePart(String prop) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{prop});
+        } else if (TextUtils.isEmpty(prop)) {
             return "";
         } else {
             // When there is no ':', indexOf returns -1, so the whole string comes back. For
             // example, "20" gives "20" and "20:5" gives "5".
-            return str.substring(str.indexOf(":") + 1);
+            return prop.substring(prop.indexOf(":") + 1);
         }
     }
 

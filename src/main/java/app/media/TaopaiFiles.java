@@ -83,16 +83,16 @@ public class TaopaiFiles {
     }
 
     /**
-     * Writes the copy to DCIM/taopai/<str>. The MediaStore row is created first so the bytes can
+     * Writes the copy to DCIM/taopai/<fileName>. The MediaStore row is created first so the bytes can
      * be written through its descriptor. If the insert yields null, the error is reported and the
      * file is copied straight to the path instead. Either way the scanner broadcast for the target
      * path follows. Exceptions from the copy or from opening the descriptor are thrown to the
      * caller; a failed open or copy first deletes the row.
      */
-    public static void insertVideoToGallery(@NonNull Context context, @NonNull File file, @NonNull String str) throws Exception {
+    public static void insertVideoToGallery(@NonNull Context context, @NonNull File file, @NonNull String fileName) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/io/File;Ljava/lang/String;)V", new Object[]{context, file, str});
+            ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/io/File;Ljava/lang/String;)V", new Object[]{context, file, fileName});
             return;
         }
         File parentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "taopai");
@@ -101,8 +101,8 @@ public class TaopaiFiles {
         // The duration comes from the source file, because the target does not exist yet at this
         // point.
         long duration = MediaMetadataUtils.getDuration(file.getAbsolutePath());
-        File file2 = new File(parentFile, str);
-        Uri insertMediaStoreEntry = insertMediaStoreEntry(context, file2, duration);
+        File targetFile = new File(parentFile, fileName);
+        Uri insertMediaStoreEntry = insertMediaStoreEntry(context, targetFile, duration);
         if (insertMediaStoreEntry != null) {
             ParcelFileDescriptor openFileDescriptor = null;
             try {
@@ -117,20 +117,20 @@ public class TaopaiFiles {
                 }
             }
         } else {
-            final String target = file2.toString();
+            final String target = targetFile.toString();
             ERROR_REPORTER.doReportLazy("MEDIA_STORE_INSERT_NULL_RESULT", null, () -> target);
-            FileUtils2.copyFile(file, file2);
+            FileUtils2.copyFile(file, targetFile);
         }
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        intent.setData(Uri.fromFile(file2));
+        intent.setData(Uri.fromFile(targetFile));
         context.sendBroadcast(intent);
     }
 
     @NonNull
-    private static Uri insertMediaStoreEntry(@NonNull Context context, @NonNull File file, long j) {
+    private static Uri insertMediaStoreEntry(@NonNull Context context, @NonNull File file, long duration) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (Uri)ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/io/File;J)Landroid/net/Uri;", new Object[]{context, file, j});
+            return (Uri)ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/io/File;J)Landroid/net/Uri;", new Object[]{context, file, duration});
         }
         long currentTimeMillis = System.currentTimeMillis();
         ContentValues contentValues = new ContentValues();
@@ -140,7 +140,7 @@ public class TaopaiFiles {
         contentValues.put("date_modified", Long.valueOf(currentTimeMillis));
         contentValues.put("mime_type", "video/mp4");
         contentValues.put("_data", file.getAbsolutePath());
-        contentValues.put("duration", Long.valueOf(j));
+        contentValues.put("duration", Long.valueOf(duration));
         return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
@@ -185,12 +185,12 @@ public class TaopaiFiles {
         }
     }
 
-    public static void deleteTempVideos(String str) {
+    public static void deleteTempVideos(String dirPath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{str});
-        } else if (str != null) {
-            deleteTempVideosIn(new File(str));
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{dirPath});
+        } else if (dirPath != null) {
+            deleteTempVideosIn(new File(dirPath));
         }
     }
 
@@ -221,13 +221,13 @@ public class TaopaiFiles {
     /**
      * A null or empty string yields false.
      */
-    public static boolean isExistingDirectory(String str) {
+    public static boolean isExistingDirectory(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean)ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
+            return ((Boolean)ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{path})).booleanValue();
         }
-        if (!TextUtils.isEmpty(str)) {
-            File file = new File(str);
+        if (!TextUtils.isEmpty(path)) {
+            File file = new File(path);
             return file.exists() && file.isDirectory();
         }
         return false;
