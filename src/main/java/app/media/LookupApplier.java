@@ -20,23 +20,23 @@ public class LookupApplier extends EffectApplier {
     private String lookupPath;
     private boolean resolvePaths;
 
-    public LookupApplier(List<MarvelTextData> list, String str, boolean z) {
-        this.clips = list;
-        this.lookupPath = str;
-        this.resolvePaths = z;
+    public LookupApplier(List<MarvelTextData> clips, String lookupPath, boolean resolvePaths) {
+        this.clips = clips;
+        this.lookupPath = lookupPath;
+        this.resolvePaths = resolvePaths;
     }
 
     /**
      * Changes the mode and the list together, so the next apply works on the new list.
      */
-    public void setClips(List<MarvelTextData> list, boolean z) {
+    public void setClips(List<MarvelTextData> clips, boolean resolvePaths) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/util/List;Z)V", new Object[]{this, list, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Ljava/util/List;Z)V", new Object[]{this, clips, new Boolean(resolvePaths)});
             return;
         }
-        this.resolvePaths = z;
-        this.clips = list;
+        this.resolvePaths = resolvePaths;
+        this.clips = clips;
     }
 
     @Override // app.media.EffectApplier

@@ -34,40 +34,40 @@ public class MainThreadAsserts {
     }
 
     /**
-     * z means "currently on the main thread"; the assertion fails when z is true. The message is
+     * onMainThread means "currently on the main thread"; the assertion fails when it is true. The message is
      * empty.
      */
-    public static void assertNotMainThread(boolean z) {
+    public static void assertNotMainThread(boolean onMainThread) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            assertCondition("", !z);
+            assertCondition("", !onMainThread);
         } else {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{Boolean.valueOf(onMainThread)});
         }
     }
 
-    public static void assertCondition(String str, boolean z) {
+    public static void assertCondition(String message, boolean condition) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             try {
                 // Assertions run only in debug builds; release builds never check.
                 if (RangerHolder.strictMode) {
-                    assertTrue(str, z);
+                    assertTrue(message, condition);
                 }
             } catch (NoClassDefFoundError e) {
                 e.printStackTrace();
             }
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Z)V", new Object[]{str, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Z)V", new Object[]{message, Boolean.valueOf(condition)});
         }
     }
 
-    private static void assertTrue(String str, boolean z) {
+    private static void assertTrue(String message, boolean condition) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            Assert.assertTrue(str, z);
+            Assert.assertTrue(message, condition);
         } else {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Z)V", new Object[]{str, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Z)V", new Object[]{message, Boolean.valueOf(condition)});
         }
     }
 }

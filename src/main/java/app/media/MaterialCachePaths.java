@@ -34,30 +34,30 @@ public class MaterialCachePaths {
         } else if (cacheDir != null) {
             // Already initialized.
         } else {
-            String str = null;
+            String dir = null;
             // Internal cache is used only when external storage is not mounted and is removable.
             // Otherwise the external cache is preferred, with internal cache as the fallback if it
             // does not exist.
             if (!"mounted".equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
-                str = context.getCacheDir().getAbsolutePath();
+                dir = context.getCacheDir().getAbsolutePath();
             } else {
                 File externalCacheDir = context.getExternalCacheDir();
                 if (FileUtils2.fileExists(externalCacheDir)) {
-                    str = externalCacheDir.getAbsolutePath();
+                    dir = externalCacheDir.getAbsolutePath();
                 } else {
-                    str = context.getCacheDir().getAbsolutePath();
+                    dir = context.getCacheDir().getAbsolutePath();
                 }
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(dir)) {
                 // The trailing separator lets subdirectory names be appended directly, e.g.
                 // "/cache" becomes "/cache/material_download/".
-                if (!str.endsWith(File.separator)) {
-                    str = str + File.separator;
+                if (!dir.endsWith(File.separator)) {
+                    dir = dir + File.separator;
                 }
-                cacheDir = str;
-                String str2 = cacheDir + "material_download" + File.separator;
-                downloadDir = str2;
-                createDir(str2);
+                cacheDir = dir;
+                String downloadPath = cacheDir + "material_download" + File.separator;
+                downloadDir = downloadPath;
+                createDir(downloadPath);
             }
         }
     }

@@ -179,16 +179,16 @@ public class RangerConfig {
         return ((Boolean) ipChange.ipc$dispatch("j.()Z", new Object[0])).booleanValue();
     }
 
-    public static void setAutoUpdateEnabled(boolean z) {
+    public static void setAutoUpdateEnabled(boolean enabled) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Boolean bool = autoUpdateCache;
             // The write is skipped when the value is unchanged. A failed write is only printed;
             // the in-memory value still applies for this process.
-            if (bool != null && bool.equals(Boolean.valueOf(z))) {
+            if (bool != null && bool.equals(Boolean.valueOf(enabled))) {
                 return;
             }
-            autoUpdateCache = Boolean.valueOf(z);
+            autoUpdateCache = Boolean.valueOf(enabled);
             File cacheFile = RangerFiles.getCacheFile("enableAutoUpdate");
             try {
                 IoUtils3.writeFileText(cacheFile, autoUpdateCache.toString());
@@ -196,7 +196,7 @@ public class RangerConfig {
                 e.printStackTrace();
             }
         } else {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{Boolean.valueOf(enabled)});
         }
     }
 
@@ -227,8 +227,8 @@ public class RangerConfig {
                         hashSet = new HashSet<>();
                         // Entries are trimmed, so "1.0, 2.0" becomes {"1.0", "2.0"}. An empty
                         // value gives an empty set.
-                        for (String str : value.split(",")) {
-                            hashSet.add(str.trim());
+                        for (String entry : value.split(",")) {
+                            hashSet.add(entry.trim());
                         }
                     }
                     disableVersionSet = hashSet;
@@ -286,10 +286,10 @@ public class RangerConfig {
         private String cachedValue = null;
         private String key;
 
-        public ConfigItem(String str, String str2) {
-            this.key = str;
-            this.defaultValue = str2;
-            this.cachedValue = str2;
+        public ConfigItem(String key, String defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
+            this.cachedValue = defaultValue;
         }
 
         public String getValue() {
@@ -301,10 +301,10 @@ public class RangerConfig {
                     // Refresh every second in debug builds, otherwise once a minute
                     this.expireAt = currentTimeMillis + (RangerHolder.strictMode ? 1000L : 60000L);
                 }
-                String str = this.cachedValue;
+                String value = this.cachedValue;
                 // A null from ConfigCenter falls back to the default, which may itself be null, as
                 // for blacklist.
-                return str == null ? this.defaultValue : str;
+                return value == null ? this.defaultValue : value;
             }
             return (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this});
         }

@@ -266,15 +266,15 @@ public class UriUtils {
         }
     }
 
-    public static String decodeUrlComponent(String str) {
+    public static String decodeUrlComponent(String component) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
-            return str;
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{component});
+        } else if (TextUtils.isEmpty(component)) {
+            return component;
         } else {
             // keep a literal '+' instead of turning it into a space
-            return Uri.decode(str.replace("+", "%2B"));
+            return Uri.decode(component.replace("+", "%2B"));
         }
     }
 
@@ -344,33 +344,33 @@ public class UriUtils {
         ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/Scanner;Ljava/lang/String;)V", new Object[]{list, scanner, charset});
     }
 
-    private static String urlDecode(String str, String charset) {
+    private static String urlDecode(String value, String charset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, charset});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{value, charset});
         }
         try {
             // A null charset means UTF-8. An unsupported charset becomes an unchecked
             // IllegalArgumentException.
             if (charset != null) {
-                return URLDecoder.decode(str, charset);
+                return URLDecoder.decode(value, charset);
             }
-            return URLDecoder.decode(str, "UTF-8");
+            return URLDecoder.decode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
-    private static String urlEncode(String str, String charset) {
+    private static String urlEncode(String value, String charset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, charset});
+            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{value, charset});
         }
         try {
             if (charset != null) {
-                return URLEncoder.encode(str, charset);
+                return URLEncoder.encode(value, charset);
             }
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }
