@@ -65,10 +65,10 @@ public class MessageChannelHub {
     }
 
     // Returns the first registered provider that exposes a channel with the given name.
-    public MessageChannelEntry findChannel(String str) {
+    public MessageChannelEntry findChannel(String name) {
         IpChange ipChange = this.$ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (MessageChannelEntry) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/android/detail/core/open/m;", new Object[]{this, str});
+            return (MessageChannelEntry) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/android/detail/core/open/m;", new Object[]{this, name});
         } else if (this.listeners == null) {
             return null;
         } else {
@@ -78,7 +78,7 @@ public class MessageChannelHub {
                 Iterator<MessageChannelProvider> it = this.listeners.iterator();
                 while (it.hasNext()) {
                     MessageChannelProvider next = it.next();
-                    DispatchBase messageChannel = next.getMessageChannel(str);
+                    DispatchBase messageChannel = next.getMessageChannel(name);
                     if (messageChannel != null) {
                         return new MessageChannelEntry(next, messageChannel);
                     }
@@ -88,18 +88,18 @@ public class MessageChannelHub {
         }
     }
 
-    public boolean dispatch(String str, Object obj) {
+    public boolean dispatch(String name, Object event) {
         IpChange ipChange = this.$ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;)Z", new Object[]{this, str, obj})).booleanValue();
-        } else if (TextUtils.isEmpty(str) || obj == null) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;)Z", new Object[]{this, name, event})).booleanValue();
+        } else if (TextUtils.isEmpty(name) || event == null) {
             return false;
         } else {
-            MessageChannelEntry entry = findChannel(str);
+            MessageChannelEntry entry = findChannel(name);
             if (entry == null || entry.channel == null) {
                 return false;
             }
-            entry.channel.onEvent(obj);
+            entry.channel.onEvent(event);
             // The owner is refreshed only after the channel has handled the event. True means a
             // channel was found, whatever onEvent did.
             if (entry.owner != null) {

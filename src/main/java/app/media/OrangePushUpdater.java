@@ -15,28 +15,28 @@ public class OrangePushUpdater {
     public static long lastPushTime = 0;
 
     /**
-     * j is the push time in milliseconds and j2 the pushed token. A pull happens only when
-     * auto-update is on, the configured patch token exceeds j2, and j is outside the previous
-     * pull's window. For example, a pull at j=1000 sets the window to 61000, so a push at 30000 is
+     * pushTime is the push time in milliseconds and pushedToken the pushed token. A pull happens only when
+     * auto-update is on, the configured patch token exceeds pushedToken, and pushTime is outside the previous
+     * pull's window. For example, a pull at pushTime=1000 sets the window to 61000, so a push at 30000 is
      * skipped.
      */
-    public static void onOrangePush(long j, long j2) {
+    public static void onOrangePush(long pushTime, long pushedToken) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (!RangerConfig.isAutoUpdateEnabled()) {
                 RangerLog.warn("自动更新禁用,不更新Orange实验数据");
-            } else if (j2 >= RangerConfig.getPatchToken()) {
+            } else if (pushedToken >= RangerConfig.getPatchToken()) {
                 RangerLog.debug("无Orange更新");
-            } else if (j < lastPushTime) {
+            } else if (pushTime < lastPushTime) {
                 RangerLog.warn("Orange更新中...");
             } else {
                 // Ignore further pushes for one minute after a pull starts
-                lastPushTime = j + 60000;
-                RangerLog.debug("orange push start: %s", Long.valueOf(j2));
+                lastPushTime = pushTime + 60000;
+                RangerLog.debug("orange push start: %s", Long.valueOf(pushedToken));
                 pullOrangeData();
             }
         } else {
-            ipChange.ipc$dispatch("a.(JJ)V", new Object[]{Long.valueOf(j), Long.valueOf(j2)});
+            ipChange.ipc$dispatch("a.(JJ)V", new Object[]{Long.valueOf(pushTime), Long.valueOf(pushedToken)});
         }
     }
 

@@ -20,30 +20,30 @@ public class PermissionRequester2 {
      * run later by a result method called with code 1999. Below API 23 the granted callback always
      * runs, whether or not the check passes.
      */
-    public void requestPermission(Activity activity, String str, Runnable runnable, Runnable runnable2) {
+    public void requestPermission(Activity activity, String permission, Runnable granted, Runnable denied) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (ActivityCompat.checkSelfPermission(activity, str) == 0) {
-                    runnable.run();
+                if (ActivityCompat.checkSelfPermission(activity, permission) == 0) {
+                    granted.run();
                     return;
                 }
                 // Only one pending pair is kept; a second request before the result arrives
                 // replaces these callbacks.
-                this.onGranted = runnable;
-                this.onDenied = runnable2;
-                ActivityCompat.requestPermissions(activity, new String[]{str}, 1999);
+                this.onGranted = granted;
+                this.onDenied = denied;
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, 1999);
             } else if (Build.VERSION.SDK_INT >= 18) {
-                if (ActivityCompat.checkSelfPermission(activity, str) == 0) {
-                    runnable.run();
+                if (ActivityCompat.checkSelfPermission(activity, permission) == 0) {
+                    granted.run();
                     return;
                 }
-                runnable.run();
+                granted.run();
             } else {
-                runnable.run();
+                granted.run();
             }
         } else {
-            ipChange.ipc$dispatch("a.(Landroid/app/Activity;Ljava/lang/String;Ljava/lang/Runnable;Ljava/lang/Runnable;)V", new Object[]{this, activity, str, runnable, runnable2});
+            ipChange.ipc$dispatch("a.(Landroid/app/Activity;Ljava/lang/String;Ljava/lang/Runnable;Ljava/lang/Runnable;)V", new Object[]{this, activity, permission, granted, denied});
         }
     }
 
@@ -52,44 +52,44 @@ public class PermissionRequester2 {
      * No check is made before asking on API 23+, so the dialog flow runs even for permissions
      * already held.
      */
-    public void requestPermissions(Activity activity, String[] strArr, Runnable runnable, Runnable runnable2) {
+    public void requestPermissions(Activity activity, String[] permissions, Runnable granted, Runnable denied) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (strArr == null || strArr.length == 0) {
-                runnable.run();
+            if (permissions == null || permissions.length == 0) {
+                granted.run();
             } else if (Build.VERSION.SDK_INT >= 23) {
-                this.onGranted = runnable;
-                this.onDenied = runnable2;
-                ActivityCompat.requestPermissions(activity, strArr, 1999);
+                this.onGranted = granted;
+                this.onDenied = denied;
+                ActivityCompat.requestPermissions(activity, permissions, 1999);
             } else if (Build.VERSION.SDK_INT >= 18) {
                 // Below API 23 permissions are granted at install, so no runtime request is made.
-                runnable.run();
+                granted.run();
             } else {
-                runnable.run();
+                granted.run();
             }
         } else {
-            ipChange.ipc$dispatch("a.(Landroid/app/Activity;[Ljava/lang/String;Ljava/lang/Runnable;Ljava/lang/Runnable;)V", new Object[]{this, activity, strArr, runnable, runnable2});
+            ipChange.ipc$dispatch("a.(Landroid/app/Activity;[Ljava/lang/String;Ljava/lang/Runnable;Ljava/lang/Runnable;)V", new Object[]{this, activity, permissions, granted, denied});
         }
     }
 
     /**
      * 0 is PackageManager.PERMISSION_GRANTED.
      */
-    public boolean hasPermission(Activity activity, String str) {
+    public boolean hasPermission(Activity activity, String permission) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return ActivityCompat.checkSelfPermission(activity, str) == 0;
+            return ActivityCompat.checkSelfPermission(activity, permission) == 0;
         }
-        return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/app/Activity;Ljava/lang/String;)Z", new Object[]{this, activity, str})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/app/Activity;Ljava/lang/String;)Z", new Object[]{this, activity, permission})).booleanValue();
     }
 
     // 仅根据第一个权限的结果决定回调
-    public void onSinglePermissionResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onSinglePermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(i), strArr, iArr});
-        } else if (i == 1999) {
-            if (isFirstGranted(iArr)) {
+            ipChange.ipc$dispatch("a.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(requestCode), permissions, grantResults});
+        } else if (requestCode == 1999) {
+            if (isFirstGranted(grantResults)) {
                 Runnable runnable = this.onGranted;
                 if (runnable != null) {
                     runnable.run();
@@ -107,12 +107,12 @@ public class PermissionRequester2 {
     }
 
     // 所有权限都通过才执行授权回调
-    public void onMultiplePermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onMultiplePermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(i), strArr, iArr});
-        } else if (i == 1999) {
-            if (areAllGranted(iArr)) {
+            ipChange.ipc$dispatch("b.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(requestCode), permissions, grantResults});
+        } else if (requestCode == 1999) {
+            if (areAllGranted(grantResults)) {
                 Runnable runnable = this.onGranted;
                 if (runnable != null) {
                     runnable.run();

@@ -72,17 +72,17 @@ public class PreloadListener implements GroupSelectPresenter {
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
-    public void onAppInfo(String str, long j, AppModel appModel, Bundle bundle) {
+    public void onAppInfo(String url, long startToken, AppModel appModel, Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;JLcom/alibaba/ariver/resource/api/models/AppModel;Landroid/os/Bundle;)V", new Object[]{this, str, new Long(j), appModel, bundle});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;JLcom/alibaba/ariver/resource/api/models/AppModel;Landroid/os/Bundle;)V", new Object[]{this, url, new Long(startToken), appModel, bundle});
             return;
         }
         HashMap hashMap = new HashMap();
         hashMap.put("appInfo", appModel);
-        hashMap.put("url", str);
+        hashMap.put("url", url);
         // The start token is boxed as a Long under "startToken".
-        hashMap.put("startToken", Long.valueOf(j));
+        hashMap.put("startToken", Long.valueOf(startToken));
         hashMap.put("startParams", bundle);
         PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.AFTER_APP_INFO, hashMap);
     }
@@ -129,11 +129,11 @@ public class PreloadListener implements GroupSelectPresenter {
             // The ids are split on "," only, so spaces around commas stay part of an id.
             String[] split = x.split(",");
             long b = PreferenceUtils.getLong("lastResourcePreloadTimeStamp", -1L);
-            long z = CommonUtils.getResourcePreloadIntervalSeconds();
+            long intervalSeconds = CommonUtils.getResourcePreloadIntervalSeconds();
             // only list the app ids again once the configured interval has passed
-            if (b == -1 || b < System.currentTimeMillis() - (z * 1000)) {
-                for (String str : split) {
-                    jSONObject.put(str, (Object) new JSONArray());
+            if (b == -1 || b < System.currentTimeMillis() - (intervalSeconds * 1000)) {
+                for (String appId : split) {
+                    jSONObject.put(appId, (Object) new JSONArray());
                 }
                 // Writing the timestamp here means any caller that gets a non-empty map uses up
                 // the window for all other callers.

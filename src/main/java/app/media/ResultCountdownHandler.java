@@ -14,15 +14,15 @@ public class ResultCountdownHandler extends BaseResultHandler {
     public static transient volatile IpChange $ipChange;
     private int remaining;
 
-    public ResultCountdownHandler(int i) {
-        this.remaining = i;
+    public ResultCountdownHandler(int count) {
+        this.remaining = count;
     }
 
     @Override
-    public void onResult(int i, int i2, Intent intent, Activity activity) {
+    public void onResult(int requestCode, int resultCode, Intent intent, Activity activity) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
-            change.ipc$dispatch("a.(IILandroid/content/Intent;Landroid/app/Activity;)V", new Object[]{this, new Integer(i), new Integer(i2), intent, activity});
+            change.ipc$dispatch("a.(IILandroid/content/Intent;Landroid/app/Activity;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent, activity});
             return;
         }
         // Every call made while the count is positive uses one step, whether or not the result
@@ -30,7 +30,7 @@ public class ResultCountdownHandler extends BaseResultHandler {
         if (this.remaining > 0) {
             this.remaining--;
             // Only request code 2001 with RESULT_OK (-1) and non-null data is forwarded.
-            if (activity != null && i2 == -1 && i == 2001 && intent != null) {
+            if (activity != null && resultCode == -1 && requestCode == 2001 && intent != null) {
                 activity.setResult(-1, intent);
                 activity.finish();
                 if (this.remaining <= 0) {

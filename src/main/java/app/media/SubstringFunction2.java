@@ -24,40 +24,40 @@ public class SubstringFunction2 extends BaseFunction {
         if (!(arg instanceof String)) {
             return null;
         }
-        String str = (String) arg;
+        String text = (String) arg;
         Object arg2 = args[1];
         if (!(arg2 instanceof String)) {
             return null;
         }
-        int i = ValueUtils.parseIntOrZero((String) arg2);
+        int start = ValueUtils.parseIntOrZero((String) arg2);
         if (args.length == 3) {
             Object arg3 = args[2];
             if (!(arg3 instanceof String)) {
                 return null;
             }
-            int i2 = ValueUtils.parseIntOrZero((String) arg3);
+            int count = ValueUtils.parseIntOrZero((String) arg3);
             // A negative length, or a start at or past the end, gives "": ("hello","5","1") gives
             // "".
-            if (i2 >= 0 && i + 1 <= str.length()) {
-                if (i < 0) {
+            if (count >= 0 && start + 1 <= text.length()) {
+                if (start < 0) {
                     // A negative start is clamped to 0 and the length is counted from 0:
                     // ("hello","-2","3") gives "hel".
-                    i = 0;
+                    start = 0;
                 }
-                int e = i + i2;
-                int length = str.length();
+                int e = start + count;
+                int length = text.length();
                 if (e <= length) {
-                    if (e - 1 < str.length()) {
-                        return str.substring(i, e);
+                    if (e - 1 < text.length()) {
+                        return text.substring(start, e);
                     }
                     return null;
                 }
                 // A length running past the end stops at the end: ("hello","1","10") gives "ello".
-                return str.substring(i);
+                return text.substring(start);
             }
             return "";
         }
-        return i + 1 <= str.length() ? str.substring(i < 0 ? 0 : i) : "";
+        return start + 1 <= text.length() ? text.substring(start < 0 ? 0 : start) : "";
     }
 
     public static Object ipc$super(SubstringFunction2 self, String s, Object... args) throws InstantReloadException {
