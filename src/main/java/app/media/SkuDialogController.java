@@ -255,19 +255,19 @@ public class SkuDialogController {
         }
 
         @Override
-        public void onSuccess(SkuNode obj) {
+        public void onSuccess(SkuNode node) {
             // The response object must be the detail node type, or the cast throws
             // ClassCastException. b() likewise requires an MtopResponse.
-            a(obj);
+            a(node);
         }
 
         @Override
-        public void onFailure(MtopResponse obj) {
+        public void onFailure(MtopResponse response) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, response});
             } else {
-                onRequestFailed(obj);
+                onRequestFailed(response);
             }
         }
 

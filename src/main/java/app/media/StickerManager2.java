@@ -96,19 +96,19 @@ public class StickerManager2 {
     }
 
     // When not editable, the container intercepts touches and leaves edit mode.
-    public void setEditable(boolean z) {
+    public void setEditable(boolean editable) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            boolean z2 = !z;
+            boolean intercept = !editable;
             StickerContainer stickerContainer = this.stickerContainer;
             if (stickerContainer != null) {
-                stickerContainer.setShouldIntercept(z2);
-                if (z2) {
+                stickerContainer.setShouldIntercept(intercept);
+                if (intercept) {
                     exitEditMode();
                 }
             }
         } else {
-            ipChange.ipc$dispatch("a.(Z)V", this, new Boolean(z));
+            ipChange.ipc$dispatch("a.(Z)V", this, new Boolean(editable));
         }
     }
 

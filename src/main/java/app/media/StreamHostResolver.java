@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class StreamHostResolver implements Serializer {
     @Override
-    public String getKey(Object obj) {
-        return resolve((WeexRequest)obj);
+    public String getKey(Object request) {
+        return resolve((WeexRequest)request);
     }
 
     /**
@@ -29,12 +29,12 @@ public class StreamHostResolver implements Serializer {
 
         // The url is read from the object at index 0. If that object is missing, null is returned
         // instead of a host.
-        JSONObject obj = req.params.getJSONObject(0);
-        if (null == obj) {
+        JSONObject param = req.params.getJSONObject(0);
+        if (null == param) {
             return null;
         }
 
-        String url = obj.getString("url");
+        String url = param.getString("url");
         if (null == url) {
             return null;
         }

@@ -43,16 +43,16 @@ public class StringListUtils2 {
 
     public static String joinWithWrap(List<String> list, String delimiter, String wrapperStr) {
         IpChange ipChange = $ipChange;
-        String str;
+        String separator;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{list, delimiter, wrapperStr});
         } else if (list == null || list.isEmpty()) {
             return "";
         } else {
             if (delimiter == null) {
-                str = "";
+                separator = "";
             } else {
-                str = delimiter;
+                separator = delimiter;
             }
             if (wrapperStr == null) {
                 wrapperStr = "";
@@ -63,13 +63,13 @@ public class StringListUtils2 {
             StringBuilder sb = new StringBuilder();
             for (String value : list) {
                 if (!TextUtils.isEmpty(value)) {
-                    sb.append(str).append(wrapperStr).append(value).append(wrapperStr);
+                    sb.append(separator).append(wrapperStr).append(value).append(wrapperStr);
                 }
             }
             // The length only exceeds the delimiter length when at least one item was appended. If
             // every item was skipped, "" is returned.
-            if (sb.length() > str.length()) {
-                return sb.substring(str.length());
+            if (sb.length() > separator.length()) {
+                return sb.substring(separator.length());
             }
             return "";
         }

@@ -16,9 +16,9 @@ public class TextResetApplier extends EffectApplier {
     private List<MarvelTextData> clips;
     private boolean restoreText;
 
-    public TextResetApplier(List<MarvelTextData> list, boolean z) {
-        this.clips = list;
-        this.restoreText = z;
+    public TextResetApplier(List<MarvelTextData> clips, boolean restoreText) {
+        this.clips = clips;
+        this.restoreText = restoreText;
     }
 
     @Override // app.media.EffectApplier

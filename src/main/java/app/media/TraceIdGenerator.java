@@ -26,8 +26,8 @@ public class TraceIdGenerator {
    * Pads the string with leading zeroes until the specified length is
    * reached.
    */
-  public static String leftPad(String str, int length) {
-    return padWithZeros(str, length);
+  public static String leftPad(String value, int length) {
+    return padWithZeros(value, length);
   }
 
   /**
@@ -71,11 +71,11 @@ public class TraceIdGenerator {
     return padWithZeros(ProcessId.getPidHex(), 4);
   }
 
-  private static String padWithZeros(String str, int length) {
-    while (str.length() < length) {
-      str = "0" + str;
+  private static String padWithZeros(String value, int length) {
+    while (value.length() < length) {
+      value = "0" + value;
     }
-    return str;
+    return value;
   }
 
   private static char separatorChar() {

@@ -23,24 +23,24 @@ public class ViewBoxMatrix {
     /**
      * Null, empty or unrecognised strings fall back to MOS_MEET (0), the same as "meet".
      */
-    public static int parseScaleType(String str) {
+    public static int parseScaleType(String scaleType) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(scaleType)) {
                 return 0;
             }
-            if ("meet".equals(str)) {
+            if ("meet".equals(scaleType)) {
                 return 0;
             }
-            if ("slice".equals(str)) {
+            if ("slice".equals(scaleType)) {
                 return 1;
             }
-            if ("none".equals(str)) {
+            if ("none".equals(scaleType)) {
                 return 2;
             }
             return 0;
         }
-        return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;)I", new Object[]{str})).intValue();
+        return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;)I", new Object[]{scaleType})).intValue();
     }
 
     /**

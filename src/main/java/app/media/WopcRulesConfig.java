@@ -64,9 +64,9 @@ public class WopcRulesConfig implements ScopeListProvider {
 
         Map<String, String> strMap = OrangeConfig.getInstance().getConfigs("wopc_mapp_custom_rule");
         if (strMap != null) {
-            String str = strMap.get("ruleList");
-            if (!TextUtils.isEmpty(str)) {
-                String[] s = str.split(",");
+            String ruleList = strMap.get("ruleList");
+            if (!TextUtils.isEmpty(ruleList)) {
+                String[] s = ruleList.split(",");
                 for (String tmp : s) {
                     if (!TextUtils.isEmpty(tmp)) {
                         rules.add(tmp);
@@ -104,9 +104,9 @@ public class WopcRulesConfig implements ScopeListProvider {
             String wl = strMap.get("whiteList");
             if (!TextUtils.isEmpty(wl)) {
                 String[] strs = wl.split(",");
-                for (String str : strs) {
-                    if (!TextUtils.isEmpty(str)) {
-                        list.add(str);
+                for (String entry : strs) {
+                    if (!TextUtils.isEmpty(entry)) {
+                        list.add(entry);
                     }
                 }
             }
