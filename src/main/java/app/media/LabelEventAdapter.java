@@ -37,12 +37,12 @@ public class LabelEventAdapter implements LabelEventListener, LabelRotateListene
      * Returns false unless a patch supplies the result. The int arguments are unused here.
      */
     @Override
-    public boolean onBlankClick(int i, int i2) {
+    public boolean onBlankClick(int x, int y) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("a.(II)Z", this, new Integer(i), new Integer(i2))).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("a.(II)Z", this, new Integer(x), new Integer(y))).booleanValue();
     }
 
     /**

@@ -182,8 +182,8 @@ public class Liquid {
     /**
      * No null check here. The last object registered for a class wins.
      */
-    public <T> void register(Class<T> clz, T obj) {
-        services.put(clz, obj);
+    public <T> void register(Class<T> clz, T service) {
+        services.put(clz, service);
     }
 
     /**
@@ -191,8 +191,8 @@ public class Liquid {
      * really is an instance of cls.
      */
     public <T> T getService(Class<T> cls) {
-        Object obj = services.get(cls);
-        return obj == null ? null : cls.cast(obj);
+        Object service = services.get(cls);
+        return service == null ? null : cls.cast(service);
     }
 
     /**

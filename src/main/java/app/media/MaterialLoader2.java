@@ -13,12 +13,12 @@ public class MaterialLoader2 {
     /**
      * Static bridge that lets DetailCallback reach the private fetchFile.
      */
-    public static void fetchFile(MaterialLoader2 materialLoader, String str, MaterialDetail materialDetail, int i, int i2, MaterialResourceCallback materialResourceCallback) {
+    public static void fetchFile(MaterialLoader2 materialLoader, String dir, MaterialDetail material, int materialType, int type, MaterialResourceCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ltb/fqx;Ljava/lang/String;Lcom/taobao/taopai/material/bean/MaterialDetail;IILtb/fqv;)V", new Object[]{materialLoader, str, materialDetail, new Integer(i), new Integer(i2), materialResourceCallback});
+            ipChange.ipc$dispatch("a.(Ltb/fqx;Ljava/lang/String;Lcom/taobao/taopai/material/bean/MaterialDetail;IILtb/fqv;)V", new Object[]{materialLoader, dir, material, new Integer(materialType), new Integer(type), callback});
         } else {
-            materialLoader.fetchFile(str, materialDetail, i, i2, materialResourceCallback);
+            materialLoader.fetchFile(dir, material, materialType, type, callback);
         }
     }
 

@@ -6,5 +6,5 @@ import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
  * Turns a JSON string into a MediaViewerModel for the photo viewer.
  */
 public interface MediaViewerParser {
-    MediaViewerModel parse(String str);
+    MediaViewerModel parse(String json);
 }

@@ -108,13 +108,13 @@ public class MessageChannelManager {
     }
 
     /**
-     * Delivers obj to every live subscriber registered under the sender's name, except the sender
+     * Delivers message to every live subscriber registered under the sender's name, except the sender
      * itself. The sender does not have to be registered.
      */
-    public void postMessage(EventSubscriber2 eventSubscriber, Object obj) {
+    public void postMessage(EventSubscriber2 eventSubscriber, Object message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ltb/gch;Ljava/lang/Object;)V", new Object[]{this, eventSubscriber, obj});
+            ipChange.ipc$dispatch("a.(Ltb/gch;Ljava/lang/Object;)V", new Object[]{this, eventSubscriber, message});
             return;
         }
         // deliver runs while this lock is held. A deliver that registers or unregisters on the
@@ -135,7 +135,7 @@ public class MessageChannelManager {
                     EventSubscriber2 eventSubscriber2 = it.next().get();
                     // the sender does not receive its own message
                     if (!(eventSubscriber2 == null || eventSubscriber2 == eventSubscriber)) {
-                        eventSubscriber2.deliver(obj);
+                        eventSubscriber2.deliver(message);
                     }
                 }
             } catch (Exception e) {

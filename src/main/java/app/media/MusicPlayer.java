@@ -111,11 +111,11 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
         return true;
     }
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // A dead media server leaves the player unusable, so it is released and the singleton
         // cleared. Returning true marks the error handled; returning false makes MediaPlayer call
         // onCompletion.
-        switch (i) {
+        switch (what) {
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 prepared = false;
                 release();

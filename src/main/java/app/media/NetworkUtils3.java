@@ -105,11 +105,11 @@ public class NetworkUtils3 {
    * Returns null, not an empty array, for null or empty input. String.split drops trailing empty
    * parts, so "a_b_" gives ["a", "b"].
    */
-  public static String[] splitUnderscore(String str) {
-    if (TextUtils.isEmpty(str)) {
+  public static String[] splitUnderscore(String value) {
+    if (TextUtils.isEmpty(value)) {
       return null;
     }
-    return str.split("_");
+    return value.split("_");
   }
 
   public static String stripQuery(String url) {

@@ -11,11 +11,11 @@ public class NoOpConsumer implements ResultConsumer {
     public static transient volatile IpChange $ipChange;
 
     @Override // app.media.ResultConsumer
-    public void accept(Object obj) {
+    public void accept(Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
         }
-        ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
+        ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, value});
     }
 }

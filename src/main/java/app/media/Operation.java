@@ -6,11 +6,11 @@ package app.media;
 public class Operation {
     public DataEvent event = null;
 
-    public String toText(Object obj) {
-        if (obj == null) {
+    public String toText(Object value) {
+        if (value == null) {
             return "";
         } else {
-            return obj.toString();
+            return value.toString();
         }
     }
 

@@ -821,8 +821,8 @@ public class OrangeController {
                 } else {
                     // The list is split on commas without trimming. "a, b" yields " b", which does
                     // not match the app id "b".
-                    for (String str : useJSCWorker.split(",")) {
-                        if (TextUtils.equals(str, app.getAppId())) {
+                    for (String appId : useJSCWorker.split(",")) {
+                        if (TextUtils.equals(appId, app.getAppId())) {
                             isJscWorkerEnabled = true;
                             break;
                         }

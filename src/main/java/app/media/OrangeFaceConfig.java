@@ -43,8 +43,8 @@ public class OrangeFaceConfig
                 return null;
             }
             shapeMap = new HashMap<>();
-            for (String str : shapeArray) {
-                String[] split = str.split("\\|");
+            for (String shape : shapeArray) {
+                String[] split = shape.split("\\|");
                 if (split != null && split.length == 2) {
                     int first = NumberParser.parseIntOrDefault2(split[0], -10000);
                     float second = NumberParser.parseFloat(split[1]);

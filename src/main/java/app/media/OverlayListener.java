@@ -10,5 +10,5 @@ public interface OverlayListener {
 
     void onOverlayReady();
 
-    void onOverlaySizeChanged(int i, int i2);
+    void onOverlaySizeChanged(int width, int height);
 }

@@ -44,11 +44,11 @@ public class Preconditions3 {
      * throws NullPointerException. A String argument selects this overload.
      */
     @NonNull
-    public static <T extends CharSequence> T checkNotEmpty(T str, Object errorMessage) {
-        if (TextUtils.isEmpty(str)) {
+    public static <T extends CharSequence> T checkNotEmpty(T value, Object errorMessage) {
+        if (TextUtils.isEmpty(value)) {
             throw new IllegalArgumentException(String.valueOf(errorMessage));
         }else {
-            return str;
+            return value;
         }
     }
 }

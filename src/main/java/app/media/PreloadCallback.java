@@ -6,5 +6,5 @@ package app.media;
 public interface PreloadCallback {
     void onDone();
 
-    void onResult(Object obj);
+    void onResult(Object result);
 }

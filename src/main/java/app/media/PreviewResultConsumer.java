@@ -17,12 +17,12 @@ public class PreviewResultConsumer implements Callback5 {
     }
 
     @Override // app.media.Callback5
-    public void accept(Object obj) {
+    public void accept(Object bitmap) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ImageEditSession.deliverResult(this.editSession, (Bitmap) obj);
+            ImageEditSession.deliverResult(this.editSession, (Bitmap) bitmap);
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, bitmap});
         }
     }
 }

@@ -31,7 +31,7 @@ public abstract class RecommendInteractCell extends CellListener implements Pres
      */
     private StateUpdateListener stateListener = new StateUpdateListener() {
         @Override
-        public void onStateUpdate(String bizId, Object obj) {
+        public void onStateUpdate(String bizId, Object result) {
             try {
                 FeedsContainer service = getService();
                 if (service == null) {
@@ -49,10 +49,10 @@ public abstract class RecommendInteractCell extends CellListener implements Pres
                     if (TextUtils.isEmpty(resType)) {
                         resType = ResTypeEnum.POST.getValue();
                     }
-                    // obj is cast to JSONObject. Any other type throws, and the catch ends the
+                    // result is cast to JSONObject. Any other type throws, and the catch ends the
                     // loop.
                     if (baseCell.l != null && TextUtils.equals(bizId, buildStateKey(postId, resType, getInteractType()))) {
-                        onInteractResult(service , baseCell , (JSONObject) obj);
+                        onInteractResult(service , baseCell , (JSONObject) result);
                     }
 
                 }
@@ -104,7 +104,7 @@ public abstract class RecommendInteractCell extends CellListener implements Pres
         }
     }
 
-    public abstract void onInteractResult(FeedsContainer feedsContainer, BaseCell cell, JSONObject obj);
+    public abstract void onInteractResult(FeedsContainer feedsContainer, BaseCell cell, JSONObject result);
 
     public abstract InteractType getInteractType();
 

@@ -35,7 +35,7 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
     public static abstract class ItemListener {
         public static transient volatile IpChange $ipChange;
 
-        public abstract void onItemAction(int i, Object obj);
+        public abstract void onItemAction(int action, Object data);
 
         /**
          * Subclasses implement onItemAction, and callers go through this method.

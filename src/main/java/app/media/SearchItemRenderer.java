@@ -47,16 +47,16 @@ public abstract class SearchItemRenderer<T extends BaseSearchItem> {
     /**
      * Events are dropped silently when no listener has been set.
      */
-    public void dispatchEvent(int i, Object obj) {
+    public void dispatchEvent(int action, Object data) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             SearchItemAdapter.ItemListener itemListener = this.listener;
             if (itemListener != null) {
-                itemListener.dispatchAction(i, obj);
+                itemListener.dispatchAction(action, data);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("a.(ILjava/lang/Object;)V", new Object[]{this, new Integer(i), obj});
+        ipChange.ipc$dispatch("a.(ILjava/lang/Object;)V", new Object[]{this, new Integer(action), data});
     }
 }

@@ -41,13 +41,13 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
 
         public void hideLoading();
 
-        public void showResults(JSONArray jSONArray, boolean z);
+        public void showResults(JSONArray data, boolean needDispatchExposure);
 
         public void selectTab(int mtab);
 
         public void showPreciseResult(SearchPreciseBean preciseBean);
 
-        public void setHasMore(boolean z);
+        public void setHasMore(boolean hasMore);
 
         public void showEmptyResult(HashMap<String, Object> queryParams);
 

@@ -26,9 +26,9 @@ public class ServiceLocator {
     public <T>T getService(Class<T> serviceClass) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            Object obj = this.services.get(serviceClass);
+            Object service = this.services.get(serviceClass);
             // A class with no entry returns null.
-            return obj == null ? null : (T) obj;
+            return service == null ? null : (T) service;
         }
         return (T) ipChange.ipc$dispatch("a.(Ljava/lang/Class;)Ljava/lang/Object;", new Object[]{this, serviceClass});
     }

@@ -166,7 +166,7 @@ public class SimpleMusicPlayer implements MediaPlayer.OnCompletionListener,Media
      * Returning false makes MediaPlayer call onCompletion after the error.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 

@@ -15,8 +15,8 @@ public class StageReadyListener implements Callback5
     }
 
     @Override
-    public void accept(Object obj)
+    public void accept(Object renderer)
     {
-        CompositorNode.deliverStage(compositor, (SurfaceRenderer) obj);
+        CompositorNode.deliverStage(compositor, (SurfaceRenderer) renderer);
     }
 }

@@ -2,7 +2,7 @@ package app.media;
 
 public interface StatusCallback<T> {
 
-    void onResult(T obj, Status status);
+    void onResult(T result, Status status);
 
     /**
      * Status identity is the code alone.

@@ -339,8 +339,8 @@ public class TaoPasswordSharer implements ShareDispatcher {
                 return list.get(0);
             }
             String result = "";
-            for (String str : list) {
-                result += str + separator;
+            for (String item : list) {
+                result += item + separator;
             }
             // Only the last character is dropped, so ["a", "b"] with ";" builds "a;b;" and returns
             // "a;b".

@@ -13,19 +13,19 @@ public class ToastUtils {
 
     /**
      * Shows a short, centered toast.
-     * i is a background resource id; a value of 0 or below keeps the default look.
+     * backgroundResId is a background resource id; a value of 0 or below keeps the default look.
      */
-    public static Toast showToast(Context context, String str, int i) {
+    public static Toast showToast(Context context, String message, int backgroundResId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Toast) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;I)Landroid/widget/Toast;", new Object[]{context, str, new Integer(i)});
+            return (Toast) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;I)Landroid/widget/Toast;", new Object[]{context, message, new Integer(backgroundResId)});
         }
-        Toast makeText = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+        Toast makeText = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         makeText.setGravity(Gravity.CENTER, 0, 0);
         // getView can return null, in which case the background is skipped.
         View view = makeText.getView();
-        if (view != null && i > 0) {
-            view.setBackgroundResource(i);
+        if (view != null && backgroundResId > 0) {
+            view.setBackgroundResource(backgroundResId);
         }
         makeText.show();
         return makeText;

@@ -41,12 +41,12 @@ public class ToolPluginGoods extends ToolPlugin {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request 103 is handled. A missing intent, tag, extra or item adds no label.
-        if (i == 103) {
+        if (requestCode == 103) {
             TagModel tagModel = null;
-            TagModel tagModel2 = intent == null ? null : (TagModel) intent.getSerializableExtra("selected_tag");
+            TagModel tagModel2 = data == null ? null : (TagModel) data.getSerializableExtra("selected_tag");
             if (tagModel2 != null && tagModel2.extra != null && tagModel2.extra.item != null) {
                 tagModel = tagModel2;
             }

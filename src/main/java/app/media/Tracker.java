@@ -8,11 +8,11 @@ import java.util.Map;
  */
 public interface Tracker {
 
-    void trackObject(Object obj);
+    void trackObject(Object target);
 
-    void trackObjectWithTag(Object obj, String tag);
+    void trackObjectWithTag(Object target, String tag);
 
-    void trackObjectWithParams(Object obj, Map<String, String> params);
+    void trackObjectWithParams(Object target, Map<String, String> params);
 
     void trackEvent(String eventName, int index, Object user, Object args, Object errCode, String... trackParams);
 

@@ -33,8 +33,8 @@ public class ValueUtils2 {
      * String转布尔值(true和1作为真,其他字符串都为false)
      */
     @SuppressLint("DefaultLocale")
-    public static boolean parseBoolean(String str) {
-        // str must not be null. Any case of "true" counts as true, but "1" must match exactly.
-        return "true".equals(str.toLowerCase()) || "1".equals(str);
+    public static boolean parseBoolean(String value) {
+        // value must not be null. Any case of "true" counts as true, but "1" must match exactly.
+        return "true".equals(value.toLowerCase()) || "1".equals(value);
     }
 }
