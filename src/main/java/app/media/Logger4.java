@@ -53,7 +53,7 @@ public class Logger4 {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, format, args});
-        } else if (isLoggable(tag, 2)) {
+        } else if (isLoggable(tag, VERBOSE)) {
             String formatWithLocation = formatWithLocation(format, args);
             // A trailing Throwable is also consumed as a format argument, and is logged with its
             // stack trace as well.
@@ -133,7 +133,7 @@ public class Logger4 {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{tag, format, args});
-        } else if (isLoggable(tag, 3)) {
+        } else if (isLoggable(tag, DEBUG)) {
             Log.d(tag, formatMessage(format, args));
         }
     }
