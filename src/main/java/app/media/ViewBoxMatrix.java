@@ -27,18 +27,18 @@ public class ViewBoxMatrix {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (TextUtils.isEmpty(scaleType)) {
-                return 0;
+                return MOS_MEET;
             }
             if ("meet".equals(scaleType)) {
-                return 0;
+                return MOS_MEET;
             }
             if ("slice".equals(scaleType)) {
-                return 1;
+                return MOS_SLICE;
             }
             if ("none".equals(scaleType)) {
-                return 2;
+                return MOS_NONE;
             }
-            return 0;
+            return MOS_MEET;
         }
         return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;)I", new Object[]{scaleType})).intValue();
     }
@@ -70,7 +70,7 @@ public class ViewBoxMatrix {
         double scaleY = dstHeight / srcHeight;
         // Mode 2 always uses the smaller scale and centres on both axes, and align is not
         // consulted.
-        if (meetOrSlice == 2) {
+        if (meetOrSlice == MOS_NONE) {
             // uniform scale, content centred in the viewport
             double min = Math.min(scaleX, scaleY);
             double baseX = dstLeft - (srcLeft * min);
@@ -83,8 +83,8 @@ public class ViewBoxMatrix {
         } else {
             // Meet uses the smaller scale and slice uses the larger one, but only when align is
             // not "none". Otherwise each axis keeps its own scale.
-            if (align.equals("none") || meetOrSlice != 0) {
-                if (!align.equals("none") && meetOrSlice == 1) {
+            if (align.equals("none") || meetOrSlice != MOS_MEET) {
+                if (!align.equals("none") && meetOrSlice == MOS_SLICE) {
                     double max = Math.max(scaleX, scaleY);
                     scaleX = max;
                     scaleY = max;
