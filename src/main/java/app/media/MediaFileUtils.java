@@ -70,15 +70,15 @@ public class MediaFileUtils {
      * Only ALBUM_FILE (2, the public DCIM folder) and CACHE_FILE (4, the app's external cache) map
      * to a directory. Every other type, and a null context, yields null.
      */
-    public static File a(Context context, int i) {
+    public static File a(Context context, int fileType) {
         IpChange ipChange2 = $ipChange;
         File file = null;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             if (context == null) {
                 return null;
             }
-            if (i != 2) {
-                if (i == 4) {
+            if (fileType != ALBUM_FILE) {
+                if (fileType == CACHE_FILE) {
                     file = context.getExternalCacheDir();
                 }
             } else {
@@ -86,7 +86,7 @@ public class MediaFileUtils {
             }
             return file;
         }
-        return (File) ipChange2.ipc$dispatch("a.(Landroid/content/Context;I)Ljava/io/File;", new Object[]{context, new Integer(i)});
+        return (File) ipChange2.ipc$dispatch("a.(Landroid/content/Context;I)Ljava/io/File;", new Object[]{context, new Integer(fileType)});
     }
 
     public static boolean fileExists(String path) {
