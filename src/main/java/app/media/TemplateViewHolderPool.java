@@ -52,11 +52,10 @@ public class TemplateViewHolderPool {
         if (pool != null) {
             return pool;
         }
-        // The capacity literal equals MAX_POOL_SIZE. Change both together.
         synchronized (this) {
             pool = this.pools.get(key);
             if (pool == null) {
-                pool = new ObjectPools.BoundedPool(6);
+                pool = new ObjectPools.BoundedPool(MAX_POOL_SIZE);
                 this.pools.put(key, pool);
             }
         }
