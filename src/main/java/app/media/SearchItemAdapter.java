@@ -73,17 +73,17 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
      * The listener is copied into each renderer when its holder is created. Set it before the list
      * creates holders, because later calls don't reach renderers that already exist.
      */
-    public void setListener(ItemListener listener2) {
+    public void setListener(ItemListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.listener = listener2;
+            this.listener = listener;
         } else {
-            ipChange.ipc$dispatch("a.(Ltb/csd$a;)V", new Object[]{this, listener2});
+            ipChange.ipc$dispatch("a.(Ltb/csd$a;)V", new Object[]{this, listener});
         }
     }
 
-    public SearchItemAdapter(Context context2) {
-        this.context = context2;
+    public SearchItemAdapter(Context context) {
+        this.context = context;
         registerHolders();
     }
 
@@ -133,14 +133,14 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
         } catch (InstantiationException e) {
             e.printStackTrace();
             return null;
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return null;
-        } catch (NoSuchMethodException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
             return null;
-        } catch (InvocationTargetException e4) {
-            e4.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -188,10 +188,10 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends items2 after dropping any trailing 106 item. With clean, the list is first emptied
+     * Appends newItems after dropping any trailing 106 item. With clean, the list is first emptied
      * and scrolled to the top.
      */
-    public void updateItems(RecyclerView listView, List<BaseSearchItem> items2, boolean clean) {
+    public void updateItems(RecyclerView listView, List<BaseSearchItem> newItems, boolean clean) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             int length = this.items.size();
@@ -213,20 +213,20 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
                 }
                 listView.scrollToPosition(0);
             }
-            this.items.addAll(items2);
+            this.items.addAll(newItems);
             if (clean) {
                 // This second notify covers the added items. It is skipped when the list was empty
                 // both before and after.
-                if (items2.size() != 0 || originSize != 0) {
+                if (newItems.size() != 0 || originSize != 0) {
                     notifyDataSetChanged();
                 }
             } else {
                 // The range starts at the slot the removed 106 item held. Example: 10 items plus a
                 // 106 item, then appending 5, gives originSize 10 and range (10, 6).
-                notifyItemRangeChanged(originSize, items2.size() + 1);
+                notifyItemRangeChanged(originSize, newItems.size() + 1);
             }
         } else {
-            ipChange.ipc$dispatch("a.(Landroid/support/v7/widget/RecyclerView;Ljava/util/List;Z)V", new Object[]{this, listView, items2, Boolean.valueOf(clean)});
+            ipChange.ipc$dispatch("a.(Landroid/support/v7/widget/RecyclerView;Ljava/util/List;Z)V", new Object[]{this, listView, newItems, Boolean.valueOf(clean)});
         }
     }
 

@@ -367,22 +367,22 @@ public abstract class WVRenderPreLoadJob implements PreloadJob {
                     }
                     if (url.startsWith("https://appx/")) {
                         if (url.startsWith("https://appx/af-appx.min.css")) {
-                            InputStream inputStream2 = openResourceStream(url, appx);
-                            if (inputStream2 != null) {
-                                response = new WebResourceResponse("text/css", "uft-8", inputStream2);
+                            InputStream cssStream = openResourceStream(url, appx);
+                            if (cssStream != null) {
+                                response = new WebResourceResponse("text/css", "uft-8", cssStream);
                             }
                         } else if (url.startsWith("https://appx/af-appx.min.js")) {
-                            InputStream inputStream3 = openAppxStream(url, appx);
-                            if (inputStream3 != null) {
-                                response = new WebResourceResponse("application/javascript", "uft-8", inputStream3);
+                            InputStream jsStream = openAppxStream(url, appx);
+                            if (jsStream != null) {
+                                response = new WebResourceResponse("application/javascript", "uft-8", jsStream);
                             }
                         }
                     }
                     if (response != null) {
-                        Map<String, String> headHash2 = new HashMap<>();
-                        headHash2.put("Access-Control-Allow-Origin", "*");
-                        headHash2.put("Cache-Control", "no-cache");
-                        response.setResponseHeaders(headHash2);
+                        Map<String, String> headHash = new HashMap<>();
+                        headHash.put("Access-Control-Allow-Origin", "*");
+                        headHash.put("Cache-Control", "no-cache");
+                        response.setResponseHeaders(headHash);
                     } else {
                         response = super.shouldInterceptRequest(view, request);
                     }
