@@ -60,17 +60,17 @@ public class LookupApplier extends EffectApplier {
             }
             return;
         }
-        for (MarvelTextData marvelTextData2 : this.clips) {
+        for (MarvelTextData clip : this.clips) {
             if (!TextUtils.isEmpty(this.lookupPath)) {
                 // The file path is dirPath + "/" + fileName; for example, "a/b" and "c.png" give
                 // "a/b/c.png".
-                setLookupPath(this.lookupPath, marvelTextData2.dirPath + "/" + marvelTextData2.resPath);
+                setLookupPath(this.lookupPath, clip.dirPath + "/" + clip.resPath);
             } else {
-                String addLookupClip = addLookupClip(marvelTextData2.dirPath + "/" + marvelTextData2.resPath, marvelTextData2.startTimeUs, marvelTextData2.stopTimeUs);
+                String addLookupClip = addLookupClip(clip.dirPath + "/" + clip.resPath, clip.startTimeUs, clip.stopTimeUs);
                 // The returned id is written back into the clip so a later removal pass can delete
                 // it. A null or empty result keeps the old id.
                 if (addLookupClip != null && !addLookupClip.isEmpty()) {
-                    marvelTextData2.clipId = addLookupClip;
+                    clip.clipId = addLookupClip;
                 }
             }
         }

@@ -436,23 +436,23 @@ public class MediaFileUtils {
         return (String) ipChange2.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{context, folder, extension});
     }
 
-    public static File a(File file, File file2) {
+    public static File a(File file, File dir) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             InputStream fileInputStream = null;
             FileOutputStream fileOutputStream = null;
-            File file3;
+            File target;
             try {
                 // The mkdirs result is ignored. If the directory still does not exist, opening the
                 // output stream fails and the method returns null.
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 fileInputStream = new FileInputStream(file);
                 // The copy keeps the source's file name, so an existing file with that name in
-                // file2 is overwritten.
-                file3 = new File(file2, file.getName());
-                fileOutputStream = new FileOutputStream(file3);
+                // dir is overwritten.
+                target = new File(dir, file.getName());
+                fileOutputStream = new FileOutputStream(target);
                 byte[] bArr = new byte[4096];
                 while (true) {
                     int read = fileInputStream.read(bArr);
@@ -473,9 +473,9 @@ public class MediaFileUtils {
                 throw th;
             }
             a(fileInputStream, fileOutputStream);
-            return file3;
+            return target;
         } else {
-            return (File) ipChange2.ipc$dispatch("a.(Ljava/io/File;Ljava/io/File;)Ljava/io/File;", new Object[]{file, file2});
+            return (File) ipChange2.ipc$dispatch("a.(Ljava/io/File;Ljava/io/File;)Ljava/io/File;", new Object[]{file, dir});
         }
     }
 

@@ -68,13 +68,13 @@ public class SearchPresenter {
         presenter.addResult(pagedResult, i, searchPreciseBean);
     }
 
-    public static void saveHotWords(SearchPresenter presenter, List list, List list2) {
+    public static void saveHotWords(SearchPresenter presenter, List hotWords, List hotGroups) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ltb/duf;Ljava/util/List;Ljava/util/List;)V", new Object[]{presenter, list, list2});
+            ipChange.ipc$dispatch("a.(Ltb/duf;Ljava/util/List;Ljava/util/List;)V", new Object[]{presenter, hotWords, hotGroups});
             return;
         }
-        presenter.saveHotWords(list, list2);
+        presenter.saveHotWords(hotWords, hotGroups);
     }
 
     public static boolean hasItems(SearchPresenter presenter, PagedResult pagedResult) {
@@ -120,28 +120,28 @@ public class SearchPresenter {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onHotWordsLoaded(List<HotWord> list, List<HotGroup> list2) {
+                public void onHotWordsLoaded(List<HotWord> hotWords, List<HotGroup> hotGroups) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
-                        ipChange2.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, list, list2});
+                        ipChange2.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, hotWords, hotGroups});
                         return;
                     }
                     // The view gets the fresh lists before they are written to storage, so a
                     // storage write never delays the display.
-                    SearchPresenter.getView(SearchPresenter.this).showHotWords(list, list2);
-                    SearchPresenter.saveHotWords(SearchPresenter.this, list, list2);
+                    SearchPresenter.getView(SearchPresenter.this).showHotWords(hotWords, hotGroups);
+                    SearchPresenter.saveHotWords(SearchPresenter.this, hotWords, hotGroups);
                 }
             });
         }
     }
 
-    private void saveHotWords(List<HotWord> list, List<HotGroup> list2) {
+    private void saveHotWords(List<HotWord> hotWords, List<HotGroup> hotGroups) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            MsgPreferences.putString(SearchHelper.hotWordCacheName, JSON.toJSONString(list));
-            MsgPreferences.putString(SearchHelper.hotGroupCacheName, JSON.toJSONString(list2));
+            MsgPreferences.putString(SearchHelper.hotWordCacheName, JSON.toJSONString(hotWords));
+            MsgPreferences.putString(SearchHelper.hotGroupCacheName, JSON.toJSONString(hotGroups));
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, list, list2});
+            ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, hotWords, hotGroups});
         }
     }
 
@@ -343,7 +343,7 @@ public class SearchPresenter {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess6(PagedResult<SearchArticleBean> pagedResult, PagedResult<SearchUserBean> pagedResult2, PagedResult<SearchGroupBean> pagedResult3, PagedResult<SearchGoodsBean> pagedResult4, SearchPreciseBean searchPreciseBean) {
+                public void onSuccess6(PagedResult<SearchArticleBean> articles, PagedResult<SearchUserBean> users, PagedResult<SearchGroupBean> groups, PagedResult<SearchGoodsBean> goods, SearchPreciseBean searchPreciseBean) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         // The list is cleared on every response, so the view always receives only
@@ -374,26 +374,26 @@ public class SearchPresenter {
                             if (c2 != 1) {
                                 if (c2 != 2) {
                                     if (c2 == 3) {
-                                        if (SearchPresenter.hasItems(SearchPresenter.this, pagedResult4)) {
-                                            SearchPresenter.addResult(SearchPresenter.this, pagedResult4, index);
+                                        if (SearchPresenter.hasItems(SearchPresenter.this, goods)) {
+                                            SearchPresenter.addResult(SearchPresenter.this, goods, index);
                                         } else {
                                             // An empty result is reported with status 1, the same
                                             // status used on failure.
                                             SearchPresenter.getView(SearchPresenter.this).showPage(SearchPresenter.getLoadedBeans(SearchPresenter.this), nextPageNo == 1, index, 1);
                                         }
                                     }
-                                } else if (SearchPresenter.hasItems(SearchPresenter.this, pagedResult3)) {
-                                    SearchPresenter.addResult(SearchPresenter.this, pagedResult3, index);
+                                } else if (SearchPresenter.hasItems(SearchPresenter.this, groups)) {
+                                    SearchPresenter.addResult(SearchPresenter.this, groups, index);
                                 } else {
                                     SearchPresenter.getView(SearchPresenter.this).showPage(SearchPresenter.getLoadedBeans(SearchPresenter.this), nextPageNo == 1, index, 1);
                                 }
-                            } else if (SearchPresenter.hasItems(SearchPresenter.this, pagedResult2)) {
-                                SearchPresenter.addResult(SearchPresenter.this, pagedResult2, index);
+                            } else if (SearchPresenter.hasItems(SearchPresenter.this, users)) {
+                                SearchPresenter.addResult(SearchPresenter.this, users, index);
                             } else {
                                 SearchPresenter.getView(SearchPresenter.this).showPage(SearchPresenter.getLoadedBeans(SearchPresenter.this), nextPageNo == 1, index, 1);
                             }
-                        } else if (SearchPresenter.hasItems(SearchPresenter.this, pagedResult)) {
-                            SearchPresenter.addPreciseResult(SearchPresenter.this, pagedResult, index, searchPreciseBean);
+                        } else if (SearchPresenter.hasItems(SearchPresenter.this, articles)) {
+                            SearchPresenter.addPreciseResult(SearchPresenter.this, articles, index, searchPreciseBean);
                         } else {
                             SearchPresenter.getView(SearchPresenter.this).showResults(SearchPresenter.getLoadedBeans(SearchPresenter.this), searchPreciseBean, nextPageNo == 1, index, 1);
                         }
@@ -408,7 +408,7 @@ public class SearchPresenter {
                         }
                         return;
                     }
-                    ipChange2.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/ui/bean/SearchPreciseBean;)V", new Object[]{this, pagedResult, pagedResult2, pagedResult3, pagedResult4, searchPreciseBean});
+                    ipChange2.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/net/model/a;Lcom/taobao/homeai/search/ui/bean/SearchPreciseBean;)V", new Object[]{this, articles, users, groups, goods, searchPreciseBean});
                 }
 
                 @Override
@@ -480,7 +480,7 @@ public class SearchPresenter {
     }
 
     public interface ResultView {
-        void showHotWords(List<HotWord> list, List<HotGroup> list2);
+        void showHotWords(List<HotWord> hotWords, List<HotGroup> hotGroups);
 
         void showPage(List<BaseSearchBean> list, boolean z, int i, int i2);
 

@@ -110,10 +110,10 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                     }
                     // Keyword bound to an activity page: jump there directly
                     if (jSONObject.containsKey("dome")) {
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("dome");
-                        if (jSONObject2 != null && jSONObject2.containsKey("jumpUrl") && !TextUtils.isEmpty(jSONObject2.getString("jumpUrl"))) {
-                            Nav.from(Globals.getApplication()).toUri(jSONObject2.getString("jumpUrl"));
-                            SearchHistoryStore.getInstance().saveHotWord("main_search", new HotWord(jSONObject2.getString("word"), -1, jSONObject2.getString("jumpUrl")));
+                        JSONObject dome = jSONObject.getJSONObject("dome");
+                        if (dome != null && dome.containsKey("jumpUrl") && !TextUtils.isEmpty(dome.getString("jumpUrl"))) {
+                            Nav.from(Globals.getApplication()).toUri(dome.getString("jumpUrl"));
+                            SearchHistoryStore.getInstance().saveHotWord("main_search", new HotWord(dome.getString("word"), -1, dome.getString("jumpUrl")));
                             getView().setRedirecting(true);
                             Map<String, String> map = new HashMap<>();
                             map.put("type", "direct");
@@ -147,8 +147,8 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                         getView().showEmptyResult(queryParams);
                         return;
                     } else if (data.size() == 1) {
-                        JSONObject jSONObject3 = data.getJSONObject(0);
-                        if ((!jSONObject3.containsKey("items") || jSONObject3.getJSONArray("items").size() == 0)) {
+                        JSONObject firstItem = data.getJSONObject(0);
+                        if ((!firstItem.containsKey("items") || firstItem.getJSONArray("items").size() == 0)) {
                             getView().showEmptyResult(queryParams);
                             return;
                         }

@@ -737,11 +737,11 @@ public class SkuModelWrapper {
     private void notifySkuIdChanged(String skuId, List<String> propValueIds) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            List<SkuIdListener> list2 = this.skuIdListeners;
-            if (list2 == null) {
+            List<SkuIdListener> listeners = this.skuIdListeners;
+            if (listeners == null) {
                 return;
             }
-            for (SkuIdListener skuIdListener : list2) {
+            for (SkuIdListener skuIdListener : listeners) {
                 skuIdListener.onSkuIdChanged(skuId, propValueIds);
             }
             return;
@@ -888,11 +888,11 @@ public class SkuModelWrapper {
     private void notifyPropValueChanged(List<String> list) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            List<PropValueListener> list2 = this.propValueListeners;
-            if (list2 == null) {
+            List<PropValueListener> listeners = this.propValueListeners;
+            if (listeners == null) {
                 return;
             }
-            for (PropValueListener propValueListener : list2) {
+            for (PropValueListener propValueListener : listeners) {
                 propValueListener.onPropValueChanged(list);
             }
             return;
@@ -961,11 +961,11 @@ public class SkuModelWrapper {
     private void notifyServiceIdChanged(List<String> list) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            List<ServiceIdListener> list2 = this.serviceIdListeners;
-            if (list2 == null) {
+            List<ServiceIdListener> listeners = this.serviceIdListeners;
+            if (listeners == null) {
                 return;
             }
-            for (ServiceIdListener serviceIdListener : list2) {
+            for (ServiceIdListener serviceIdListener : listeners) {
                 serviceIdListener.onServiceIdChanged(list);
             }
             return;
@@ -2439,9 +2439,9 @@ public class SkuModelWrapper {
                     // The loop does not stop at the first match, so the last entry whose bizId is
                     // "normal" wins. Null entries are skipped.
                     for (int i = 0; i < list.size(); i++) {
-                        SkuCoreNode.SkuBuy.BuyPattern.BuyType buyType2 = list.get(i);
-                        if (buyType2 != null && "normal".equals(buyType2.bizId)) {
-                            buyType = buyType2;
+                        SkuCoreNode.SkuBuy.BuyPattern.BuyType candidate = list.get(i);
+                        if (candidate != null && "normal".equals(candidate.bizId)) {
+                            buyType = candidate;
                         }
                     }
                 }
@@ -2472,9 +2472,9 @@ public class SkuModelWrapper {
                     // "normal", A, B in that order return B. A list holding only "normal" entries
                     // or nulls returns null.
                     for (int i = 0; i < list.size(); i++) {
-                        SkuCoreNode.SkuBuy.BuyPattern.BuyType buyType2 = list.get(i);
-                        if (buyType2 != null && !"normal".equals(buyType2.bizId)) {
-                            buyType = buyType2;
+                        SkuCoreNode.SkuBuy.BuyPattern.BuyType candidate = list.get(i);
+                        if (candidate != null && !"normal".equals(candidate.bizId)) {
+                            buyType = candidate;
                         }
                     }
                 }

@@ -206,11 +206,11 @@ public class TaopaiFiles {
         } else if (file.exists() && file.isDirectory()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
-                for (File file2 : listFiles) {
-                    if (!file2.isDirectory()) {
-                        String name = file2.getName();
-                        if (name.endsWith(EXT_MP4) && name.startsWith("temp_") && file2.exists()) {
-                            file2.delete();
+                for (File child : listFiles) {
+                    if (!child.isDirectory()) {
+                        String name = child.getName();
+                        if (name.endsWith(EXT_MP4) && name.startsWith("temp_") && child.exists()) {
+                            child.delete();
                         }
                     }
                 }

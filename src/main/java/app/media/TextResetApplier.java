@@ -38,8 +38,8 @@ public class TextResetApplier extends EffectApplier {
             }
             return;
         }
-        for (MarvelTextData marvelTextData2 : this.clips) {
-            meEditor.setText(marvelTextData2.clipId, marvelTextData2.originText);
+        for (MarvelTextData clip : this.clips) {
+            meEditor.setText(clip.clipId, clip.originText);
         }
     }
 
