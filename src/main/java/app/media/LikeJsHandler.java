@@ -39,11 +39,11 @@ public class LikeJsHandler extends JsBridgeHandlerBase {
         }
         // Maps native fields to the bridge shape: id becomes targetId, isLiked is kept as a string
         // under state, and likeCount becomes an int count, 0 when missing.
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("targetId", (Object) jSONObject.getString("id"));
-        jSONObject2.put("state", (Object) jSONObject.getString("isLiked"));
-        jSONObject2.put("count", (Object) Integer.valueOf(jSONObject.getIntValue("likeCount")));
-        WVStandardEventCenter.postNotificationToJS("SyncJSBridge.Event.updateState", buildResult(ActionEnum.LIKE, jSONObject2));
+        JSONObject state = new JSONObject();
+        state.put("targetId", (Object) jSONObject.getString("id"));
+        state.put("state", (Object) jSONObject.getString("isLiked"));
+        state.put("count", (Object) Integer.valueOf(jSONObject.getIntValue("likeCount")));
+        WVStandardEventCenter.postNotificationToJS("SyncJSBridge.Event.updateState", buildResult(ActionEnum.LIKE, state));
     }
 
     // Instant-patch super dispatch; no super methods are exposed, so every lookup fails.

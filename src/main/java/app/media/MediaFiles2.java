@@ -114,7 +114,7 @@ public class MediaFiles2 {
             return false;
         }
         File file = new File(dirPath);
-        final File file2 = new File(filePath);
+        final File target = new File(filePath);
         File[] listFiles = file.listFiles(new FilenameFilter() {
             public static transient volatile IpChange $ipChange;
 
@@ -124,12 +124,12 @@ public class MediaFiles2 {
                 if (ipChange instanceof IpChange) {
                     return ((Boolean)ipChange.ipc$dispatch("accept.(Ljava/io/File;Ljava/lang/String;)Z", new Object[]{this, dir, name})).booleanValue();
                 }
-                return name.startsWith(file2.getName().substring(0, file2.getName().length() - 4));
+                return name.startsWith(target.getName().substring(0, target.getName().length() - 4));
             }
         });
         if (listFiles == null || listFiles.length != 1) {
             return false;
         }
-        return listFiles[0].renameTo(file2);
+        return listFiles[0].renameTo(target);
     }
 }

@@ -58,18 +58,18 @@ public class MediaImageLoader implements LoaderManager.LoaderCallbacks {
         }
     }
 
-    public MediaImageLoader(FragmentActivity activity, ImageLoadCallback callback2) {
+    public MediaImageLoader(FragmentActivity activity, ImageLoadCallback callback) {
         this.activityRef = new WeakReference<>(activity);
-        this.callback = callback2;
+        this.callback = callback;
         this.loaderManager = activity.getSupportLoaderManager();
     }
 
-    public void setLimit(int limit2) {
+    public void setLimit(int limit) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.limit = limit2;
+            this.limit = limit;
         } else {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, Integer.valueOf(limit2)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, Integer.valueOf(limit)});
         }
     }
 

@@ -393,8 +393,8 @@ public class MosaicOverlay extends BaseFeatureView<FeatureGPUImageView> implemen
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 //原图按行列1:1转变马赛克
-                Paint paint1 = new Paint();
-                paint1.setAntiAlias(true);
+                Paint cellPaint = new Paint();
+                cellPaint.setAntiAlias(true);
                 int row, col;
                 // col counts cells across and row counts cells down. For example, width 1000 with
                 // gridSize 30 gives 34 columns, and the last one is only 10 pixels wide after
@@ -419,8 +419,8 @@ public class MosaicOverlay extends BaseFeatureView<FeatureGPUImageView> implemen
                         // Each cell is filled with the color of its top-left pixel.
                         int color = sourceBitmap.getPixel(startX, startY);
                         Rect rect = new Rect(startX, startY, endX, endY);
-                        paint1.setColor(color);
-                        canvas.drawRect(rect, paint1);
+                        cellPaint.setColor(color);
+                        canvas.drawRect(rect, cellPaint);
                     }
                 }
 

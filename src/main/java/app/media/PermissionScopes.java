@@ -55,9 +55,9 @@ public class PermissionScopes {
         if (!(dynamicPluginModels == null || dynamicPluginModels.getPluginModels() == null)) {
             for (PluginModel dynamicPluginModel : dynamicPluginModels.getPluginModels()) {
                 if (dynamicPluginModel != null) {
-                    PermissionModel permissionModel2 = PermissionModel.generateFromJSON(dynamicPluginModel.getPermission());
-                    if (permissionModel2 != null) {
-                        JSONObject nativeApiScopeConfig = permissionModel2.getNativeApiScopeConfig();
+                    PermissionModel pluginPermission = PermissionModel.generateFromJSON(dynamicPluginModel.getPermission());
+                    if (pluginPermission != null) {
+                        JSONObject nativeApiScopeConfig = pluginPermission.getNativeApiScopeConfig();
                         if (nativeApiScopeConfig != null) {
                             result.addAll(nativeApiScopeConfig.keySet());
                         }

@@ -95,9 +95,9 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
         if (paramList.size() > 1) {
             if (paramList.size() >= 3) {
                 MediaViewerModel bindingModel = (MediaViewerModel) args;
-                HashMap<String, String> args2 = new HashMap<>();
-                args2.put("post_id", bindingModel.getCurrentPost().getPostId());
-                Services2.getTracker().trackEvent(((Titled) rootView.getContext()).getPageName(), (String) paramList.get(2), args2);
+                HashMap<String, String> trackArgs = new HashMap<>();
+                trackArgs.put("post_id", bindingModel.getCurrentPost().getPostId());
+                Services2.getTracker().trackEvent(((Titled) rootView.getContext()).getPageName(), (String) paramList.get(2), trackArgs);
             }
             Services2.getNavigator().openPage(rootView.getContext(), (String) paramList.get(1));
         }

@@ -9,7 +9,7 @@ public class SwipeDeleteCallback extends ConversationItemAnimator.ItemTouchCallb
     private SwipeListener swipeListener;
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 

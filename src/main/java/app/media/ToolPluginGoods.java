@@ -46,9 +46,9 @@ public class ToolPluginGoods extends ToolPlugin {
         // Only request 103 is handled. A missing intent, tag, extra or item adds no label.
         if (requestCode == 103) {
             TagModel tagModel = null;
-            TagModel tagModel2 = data == null ? null : (TagModel) data.getSerializableExtra("selected_tag");
-            if (tagModel2 != null && tagModel2.extra != null && tagModel2.extra.item != null) {
-                tagModel = tagModel2;
+            TagModel selectedTag = data == null ? null : (TagModel) data.getSerializableExtra("selected_tag");
+            if (selectedTag != null && selectedTag.extra != null && selectedTag.extra.item != null) {
+                tagModel = selectedTag;
             }
             if (tagModel != null) {
                 getEditContext().getHelper().addLabel(RichLabelConverter.toRichLabel(tagModel));

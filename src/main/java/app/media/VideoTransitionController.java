@@ -26,10 +26,10 @@ public class VideoTransitionController {
     private ActivityTransition transition;
     private FullVideoView transitionVideo;
 
-    public VideoTransitionController(Activity activity2) {
+    public VideoTransitionController(Activity activity) {
         // Decided once, at construction, from the intent of the activity passed in.
-        if (activity2.getIntent().getParcelableExtra("ANIM_PARAM") != null) {
-            this.transition = new ActivityTransition(activity2);
+        if (activity.getIntent().getParcelableExtra("ANIM_PARAM") != null) {
+            this.transition = new ActivityTransition(activity);
         }
     }
 
@@ -156,15 +156,15 @@ public class VideoTransitionController {
      * Stored even without a transition, because every branch of finishTransition resets and hides
      * this view.
      */
-    public void bindVideoView(FullVideoView fullVideo2) {
+    public void bindVideoView(FullVideoView fullVideo) {
         if ($ipChange == null || !($ipChange instanceof IpChange)) {
             if (this.transition != null) {
-                this.transition.bindVideoView(fullVideo2);
+                this.transition.bindVideoView(fullVideo);
             }
-            this.fullVideo = fullVideo2;
+            this.fullVideo = fullVideo;
             return;
         }
-        $ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/view/video/FullVideoView;)V", new Object[]{this, fullVideo2});
+        $ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/view/video/FullVideoView;)V", new Object[]{this, fullVideo});
     }
 
     public FullVideoView getTransitionVideo() {

@@ -81,15 +81,15 @@ public class ZcacheStatReporter implements c, StatReporter2 {
     }
 
     @Override
-    public Boolean a(Stage stage, StageInfo data2) {
+    public Boolean a(Stage stage, StageInfo info) {
         // Null input is ignored. Every path returns true.
-        if (stage == null || data2 == null) {
+        if (stage == null || info == null) {
             return true;
         }
 
         if (stage.equals(Stage.DOWNLOAD)) {
             // Only the DOWNLOAD stage is cast to StageKeysInfo, so this stage check must stay before the cast.
-            StageKeysInfo properties = (StageKeysInfo) data2;
+            StageKeysInfo properties = (StageKeysInfo) info;
             Set<String> initialPacks = properties.keys;
             // A missing pack set is replaced by an empty one, so setInitialPacks2 never receives null.
             if (initialPacks == null) {
