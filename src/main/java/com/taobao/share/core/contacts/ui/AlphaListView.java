@@ -161,7 +161,7 @@ public class AlphaListView extends View {
             switch (action) {
                 // ACTION_DOWN notifies the listener only for in-range letters it accepts through
                 // isAlphaIndex. The view redraws only when the choice changes.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     TLog.logi("AlphaListView", "dispatchTouchEvent 3");
                     this.showBkg = true;
                     if (listener != null) {
@@ -179,7 +179,7 @@ public class AlphaListView extends View {
                 // ACTION_UP always reports a letter, even one isAlphaIndex would reject. A touch
                 // above the bar clamps to "A" and one below it to "#". choose is left unchanged
                 // here.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (listener != null) {
                         TLog.logi("AlphaListView", "dispatchTouchEvent ACTION_UP 1 c=" + index);
                         if (index >= 0) {
@@ -196,7 +196,7 @@ public class AlphaListView extends View {
                     break;
                 // ACTION_MOVE reports only when the index differs from the current choice and
                 // passes the same range and isAlphaIndex checks.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     TLog.logi("AlphaListView", "dispatchTouchEvent 5");
                     if (oldChoose != index && listener != null) {
                         TLog.logi("AlphaListView", "dispatchTouchEvent 6");

@@ -187,8 +187,8 @@ public class SwipeDetectorListView extends ListView {
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("onInterceptTouchEvent.(Landroid/view/MotionEvent;)Z", new Object[]{this, motionEvent})).booleanValue();
         }
-        // 0 is ACTION_DOWN. Each new gesture starts from SWIPE_NONE.
-        if (motionEvent.getAction() == 0) {
+        // Each new gesture starts from SWIPE_NONE.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getRawX();
             this.downY = motionEvent.getRawY();
             this.mSwipeDetected = 0;
@@ -206,11 +206,11 @@ public class SwipeDetectorListView extends ListView {
         }
         int action = motionEvent.getAction();
         // Uses screen coordinates, so the move deltas below are taken in the same space.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getRawX();
             this.downY = motionEvent.getRawY();
             this.mSwipeDetected = 0;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             this.upX = motionEvent.getRawX();
             this.upY = motionEvent.getRawY();
             float f = this.downX - this.upX;
