@@ -56,7 +56,7 @@ public class TRWXRenderContainer extends RenderContainer {
         switch (motionEvent.getAction()) {
             // On down, children still receive the event, and the result is always reported as
             // true.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.startX = motionEvent.getX();
                 this.startY = motionEvent.getY();
                 this.hasScrollHorizontally = false;
@@ -65,7 +65,7 @@ public class TRWXRenderContainer extends RenderContainer {
                 return true;
             // If the gesture ended horizontal and no child took it, the up is withheld from
             // children. Both flags are cleared either way.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.hasScrollHorizontally) {
                     this.hasScrollHorizontally = false;
                     if (this.innerScrollHorizontally) {
@@ -76,7 +76,7 @@ public class TRWXRenderContainer extends RenderContainer {
                 }
                 super.dispatchTouchEvent(motionEvent);
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 // Total displacement since down. For example, down at (100,200) and move at
@@ -103,7 +103,7 @@ public class TRWXRenderContainer extends RenderContainer {
                 }
                 return handled;
             // A cancel is always forwarded, and its result is returned.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 return super.dispatchTouchEvent(motionEvent);
             // Any other action is forwarded, but its result is ignored.
             default:
