@@ -93,15 +93,14 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                if ($ipChange != null) {
                   return (Boolean)$ipChange.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, view, event});
                } else {
-                  // Actions 0, 1 and 2 are DOWN, UP and MOVE.
                   switch(event.getAction()) {
-                  case 0:
+                  case MotionEvent.ACTION_DOWN:
                      VoiceChatFloatViewManager.beginX = event.getRawX();
                      VoiceChatFloatViewManager.beginY = event.getRawY();
                      // Each gesture starts as a possible tap, not a drag.
                      VoiceChatFloatViewManager.isReadyToMove = false;
                      break;
-                  case 1:
+                  case MotionEvent.ACTION_UP:
                      if (VoiceChatFloatViewManager.this.mFloatLayout == null) {
                         return true;
                      }
@@ -172,7 +171,7 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
                         }
                      }, 10L);
                      break;
-                  case 2:
+                  case MotionEvent.ACTION_MOVE:
                      // A drag starts only once the finger has moved more than 5dp on either axis,
                      // so small jitter still counts as a tap.
                      if (Math.abs(event.getRawY() - VoiceChatFloatViewManager.beginY) > 5.0F * density || Math.abs(event.getRawX() - VoiceChatFloatViewManager.beginX) > 5.0F * density) {
