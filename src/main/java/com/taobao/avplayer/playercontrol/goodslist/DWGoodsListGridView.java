@@ -33,7 +33,7 @@ public class DWGoodsListGridView extends GridView {
             return ((Boolean) ipChange.ipc$dispatch("dispatchTouchEvent.(Landroid/view/MotionEvent;)Z", new Object[]{this, motionEvent})).booleanValue();
         }
         // Move events are not dispatched, so the grid does not scroll.
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             return false;
         }
         return super.dispatchTouchEvent(motionEvent);
