@@ -102,7 +102,7 @@ public class WindowCallbackProxy implements Window.Callback {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("dispatchKeyEvent.(Landroid/view/KeyEvent;)Z", new Object[]{this, keyEvent})).booleanValue();
-        } else if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0) {
+        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // Back key down: handlers get the first chance to consume it
             Iterator<KeyEventHandler> it = this.listeners.iterator();
             while (it.hasNext()) {
