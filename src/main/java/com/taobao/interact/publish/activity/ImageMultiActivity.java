@@ -92,9 +92,9 @@ public class ImageMultiActivity extends BaseFragmengActivity implements FinishCa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. The helper is notified, and the key still reaches the default
+        // The helper is notified, and the key still reaches the default
         // handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             IntentHelper.onBackKeyPressed();
         }
         return super.onKeyDown(keyCode, event);
