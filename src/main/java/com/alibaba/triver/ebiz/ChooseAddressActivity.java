@@ -2085,9 +2085,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // 4 is KEYCODE_BACK. The cancel broadcast goes out and the result is set to
+            // The cancel broadcast goes out and the result is set to
             // RESULT_CANCELED before the key passes on to super.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 Intent intent = new Intent("com.taobao.triver.api.taobao.chooseAddress.Broadcast");
                 intent.setPackage(ChooseAddressActivity.this.getPackageName());
                 intent.putExtra("showAddress_page", getIntent().getStringExtra("showAddress_page"));

@@ -132,7 +132,7 @@ public class AuthDialogExtention implements AuthDialogProxy {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     return ((Boolean) ipChange.ipc$dispatch("onKey.(Landroid/content/DialogInterface;ILandroid/view/KeyEvent;)Z", new Object[]{this, dialogInterface, new Integer(keyCode), keyEvent})).booleanValue();
-                } else if (keyCode != 4) {
+                } else if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 } else {
                     // Back key closes the opened protocol page first, then the dialog
