@@ -21,6 +21,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -1049,9 +1050,9 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                     if (editorChange != null && (editorChange instanceof IpChange)) {
                         return ((Boolean) editorChange.ipc$dispatch("onEditorAction.(Landroid/widget/TextView;ILandroid/view/KeyEvent;)Z", new Object[]{this, textView, new Integer(actionId), keyEvent})).booleanValue();
                     }
-                    if (actionId == 6 || actionId == 0 || actionId == 2 || actionId == 5 || actionId == 7 || actionId == 3 || actionId == 4 || actionId == 0) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_PREVIOUS || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
                         ChooseAddressActivity.this.hideKeyboard();
-                        if (actionId == 3) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                             // A submitted search leaves input-tips mode, so scroll paging works
                             // again. It starts from page 1 with an empty adapter.
                             ChooseAddressActivity.setSearchActive(ChooseAddressActivity.this, false);
