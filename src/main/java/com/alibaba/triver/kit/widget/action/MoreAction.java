@@ -3,6 +3,7 @@ package com.alibaba.triver.kit.widget.action;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -40,10 +41,10 @@ public class MoreAction extends PriMenuFrame {
         if (this.moreButton == null) {
             this.moreButton = new TIconFontTextView(context);
             this.moreButton.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dpToPx(context, 45.0f), AppUtils.dpToPx(context, 48.0f)));
-            // Text size unit 1 is dp, giving a 23dp glyph in a 45x48dp cell.
+            // A 23dp glyph in a 45x48dp cell.
             this.moreButton.setGravity(Gravity.CENTER);
             this.moreButton.setTextColor(AppUtils.parseColor("#333333"));
-            this.moreButton.setTextSize(1, 23.0f);
+            this.moreButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 23.0f);
             this.moreButton.setText(R.string.triver_more);
             this.moreButton.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile IpChange $ipChange;

@@ -2,6 +2,7 @@ package com.alibaba.triver.kit.widget.action;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -58,9 +59,9 @@ public class TitleView extends NavBarAction implements TitleAction {
             this.titleView.setMaxEms(24);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
             this.titleView.setTextColor(context.getResources().getColor(17170443));
-            // Unit 1 is density-independent pixels, so the size does not follow the user's
+            // In dp, so the size does not follow the user's
             // font-scale setting.
-            this.titleView.setTextSize(1, 18.0f);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             this.titleView.setOnClickListener(new View.OnClickListener() {
 
                 public static transient volatile IpChange $ipChange;
