@@ -76,7 +76,7 @@ public class TabPageFragment extends Fragment {
         }
         LinearLayout root = new LinearLayout(getContext());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         long start = System.currentTimeMillis();
         // Creates and caches mWebView, so the check below can read the field; both are null when
         // no activity is attached.

@@ -92,8 +92,8 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
                 menuView.setLayoutParams(lp1);
                 menuContainer = (LinearLayout) menuView.findViewById(R.id.more_close_div);
                 menuContainer.setBackgroundResource(R.drawable.triver_round_horizon_border_more);
-                // 0 is LinearLayout.HORIZONTAL: the menu and close buttons sit side by side.
-                menuContainer.setOrientation(0);
+                // The menu and close buttons sit side by side.
+                menuContainer.setOrientation(LinearLayout.HORIZONTAL);
                 closeButton = (ImageView) menuContainer.findViewById(R.id.right_close);
                 menuButton = (ImageView) menuContainer.findViewById(R.id.menu);
                 menuDivider = menuContainer.findViewById(R.id.menu_divider);
