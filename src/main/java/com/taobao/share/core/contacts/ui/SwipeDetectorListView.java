@@ -3,6 +3,7 @@ package com.taobao.share.core.contacts.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -166,8 +167,8 @@ public class SwipeDetectorListView extends ListView {
         // The vertical threshold is the platform touch slop in pixels, so it scales with density;
         // the horizontal one stays a fixed 40 px.
         VERTICAL_MIN_DISTANCE = ViewConfiguration.get(context).getScaledTouchSlop() * 1;
-        // 2 is OVER_SCROLL_NEVER, so there is no edge glow or overscroll.
-        setOverScrollMode(2);
+        // No edge glow or overscroll.
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     /**
