@@ -1,5 +1,6 @@
 package com.taobao.unit.center.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -25,7 +26,7 @@ public class TBUnitCenterSharedPreferences {
         if (ipChange != null) {
             ipChange.ipc$dispatch("addSharedPreference.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{key, value});
         } else if (key != null) {
-            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).edit();
+            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).edit();
             if (value == null) {
                 editor.remove(key);
             } else {
@@ -41,7 +42,7 @@ public class TBUnitCenterSharedPreferences {
      */
     public static String getSharedPreference(String key) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (String) ipChange.ipc$dispatch("getSharedPreference.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{key}) : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).getString(key, null);
+        return ipChange != null ? (String) ipChange.ipc$dispatch("getSharedPreference.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{key}) : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).getString(key, null);
     }
 
     /**
@@ -61,7 +62,7 @@ public class TBUnitCenterSharedPreferences {
         if (ipChange != null) {
             ipChange.ipc$dispatch("addSharedPreferenceByCommit.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{key, value});
         } else if (key != null) {
-            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).edit();
+            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).edit();
             if (value == null) {
                 editor.remove(key);
             } else {
@@ -89,7 +90,7 @@ public class TBUnitCenterSharedPreferences {
             ipChange.ipc$dispatch("clearSharedPreferencesByCommit.(Ljava/lang/String;)V", new Object[]{key});
             return;
         }
-        SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).edit();
+        SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).edit();
         editor.remove(key);
         editor.commit();
     }
@@ -103,7 +104,7 @@ public class TBUnitCenterSharedPreferences {
         if (ipChange != null) {
             ipChange.ipc$dispatch("addCustomeSharedPreferenceByCommit.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{key, value});
         } else if (key != null) {
-            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("tbUnitCenter", 0).edit();
+            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("tbUnitCenter", Context.MODE_PRIVATE).edit();
             if (value == null) {
                 editor.remove(key);
             } else {
@@ -118,7 +119,7 @@ public class TBUnitCenterSharedPreferences {
      */
     public static String getCustomSharedPreference(String key) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (String) ipChange.ipc$dispatch("getCustomSharedPreference.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{key}) : AppUtil.getApplication().getSharedPreferences("tbUnitCenter", 0).getString(key, null);
+        return ipChange != null ? (String) ipChange.ipc$dispatch("getCustomSharedPreference.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{key}) : AppUtil.getApplication().getSharedPreferences("tbUnitCenter", Context.MODE_PRIVATE).getString(key, null);
     }
 
     /**
@@ -130,7 +131,7 @@ public class TBUnitCenterSharedPreferences {
         if (ipChange != null) {
             ipChange.ipc$dispatch("addBooleanSharedPreference.(Ljava/lang/String;Z)V", new Object[]{key, new Boolean(value)});
         } else if (!TextUtils.isEmpty(key)) {
-            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).edit();
+            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).edit();
             editor.putBoolean(key, value);
             editor.apply();
         }
@@ -145,7 +146,7 @@ public class TBUnitCenterSharedPreferences {
         if (ipChange != null) {
             ipChange.ipc$dispatch("addBooleanSharedPreference.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{name, key, new Boolean(value)});
         } else if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(name)) {
-            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences(name, 0).edit();
+            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE).edit();
             editor.putBoolean(key, value);
             editor.apply();
         }
@@ -156,12 +157,12 @@ public class TBUnitCenterSharedPreferences {
      */
     public static boolean getBooleanSharedPreference(String name, String key) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("getBooleanSharedPreference.(Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{name, key})).booleanValue() : AppUtil.getApplication().getSharedPreferences(name, 0).getBoolean(key, true);
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("getBooleanSharedPreference.(Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{name, key})).booleanValue() : AppUtil.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     public static boolean getBooleanSharedPreference(String name, String key, boolean defaultValue) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("getBooleanSharedPreference.(Ljava/lang/String;Ljava/lang/String;Z)Z", new Object[]{name, key, new Boolean(defaultValue)})).booleanValue() : AppUtil.getApplication().getSharedPreferences(name, 0).getBoolean(key, defaultValue);
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("getBooleanSharedPreference.(Ljava/lang/String;Ljava/lang/String;Z)Z", new Object[]{name, key, new Boolean(defaultValue)})).booleanValue() : AppUtil.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     /**
@@ -169,12 +170,12 @@ public class TBUnitCenterSharedPreferences {
      */
     public static boolean getBooleanSharedPreference(String key) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("getBooleanSharedPreference.(Ljava/lang/String;)Z", new Object[]{key})).booleanValue() : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).getBoolean(key, true);
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("getBooleanSharedPreference.(Ljava/lang/String;)Z", new Object[]{key})).booleanValue() : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     public static boolean getBooleanSharedPreference(String key, boolean defaultValue) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("getBooleanSharedPreference.(Ljava/lang/String;Z)Z", new Object[]{key, new Boolean(defaultValue)})).booleanValue() : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).getBoolean(key, defaultValue);
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("getBooleanSharedPreference.(Ljava/lang/String;Z)Z", new Object[]{key, new Boolean(defaultValue)})).booleanValue() : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     /**
@@ -185,7 +186,7 @@ public class TBUnitCenterSharedPreferences {
         if (ipChange != null) {
             ipChange.ipc$dispatch("addStringSharedPreference.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{key, value});
         } else if (!TextUtils.isEmpty(key)) {
-            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).edit();
+            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
             editor.apply();
         }
@@ -196,7 +197,7 @@ public class TBUnitCenterSharedPreferences {
      */
     public static String getStringSharedPreference(String key) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (String) ipChange.ipc$dispatch("getStringSharedPreference.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{key}) : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).getString(key, "");
+        return ipChange != null ? (String) ipChange.ipc$dispatch("getStringSharedPreference.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{key}) : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void addLongSharedPreference(String key, long value) {
@@ -204,7 +205,7 @@ public class TBUnitCenterSharedPreferences {
         if (ipChange != null) {
             ipChange.ipc$dispatch("addLongSharedPreference.(Ljava/lang/String;J)V", new Object[]{key, new Long(value)});
         } else if (!TextUtils.isEmpty(key)) {
-            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).edit();
+            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).edit();
             editor.putLong(key, value);
             editor.apply();
         }
@@ -215,7 +216,7 @@ public class TBUnitCenterSharedPreferences {
      */
     public static long getLongSharedPreference(String key) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Number) ipChange.ipc$dispatch("getLongSharedPreference.(Ljava/lang/String;)J", new Object[]{key})).longValue() : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).getLong(key, 0L);
+        return ipChange != null ? ((Number) ipChange.ipc$dispatch("getLongSharedPreference.(Ljava/lang/String;)J", new Object[]{key})).longValue() : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).getLong(key, 0L);
     }
 
     public static void addIntSharedPreference(String key, int value) {
@@ -223,7 +224,7 @@ public class TBUnitCenterSharedPreferences {
         if (ipChange != null) {
             ipChange.ipc$dispatch("addIntSharedPreference.(Ljava/lang/String;I)V", new Object[]{key, new Integer(value)});
         } else if (!TextUtils.isEmpty(key)) {
-            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).edit();
+            SharedPreferences.Editor editor = AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).edit();
             editor.putInt(key, value);
             editor.apply();
         }
@@ -231,6 +232,6 @@ public class TBUnitCenterSharedPreferences {
 
     public static int getIntSharedPreference(String key, int defaultValue) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Number) ipChange.ipc$dispatch("getIntSharedPreference.(Ljava/lang/String;I)I", new Object[]{key, new Integer(defaultValue)})).intValue() : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", 0).getInt(key, defaultValue);
+        return ipChange != null ? ((Number) ipChange.ipc$dispatch("getIntSharedPreference.(Ljava/lang/String;I)I", new Object[]{key, new Integer(defaultValue)})).intValue() : AppUtil.getApplication().getSharedPreferences("TBUnitCenterSharedPreferences_name", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 }
