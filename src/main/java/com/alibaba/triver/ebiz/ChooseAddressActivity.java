@@ -946,12 +946,12 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                     IpChange scrollChange = $ipChange;
                     if (scrollChange == null || !(scrollChange instanceof IpChange)) {
                         // Load the next keyword page once the list has come to rest at its end
-                        if (ChooseAddressActivity.isSearchActive(ChooseAddressActivity.this) || ChooseAddressActivity.isReachedEnd(ChooseAddressActivity.this) || ChooseAddressActivity.getTotalItemCount(ChooseAddressActivity.this) != ChooseAddressActivity.getLastVisibleItem(ChooseAddressActivity.this) || scrollState != 0 || ChooseAddressActivity.isLoading(ChooseAddressActivity.this)) {
+                        if (ChooseAddressActivity.isSearchActive(ChooseAddressActivity.this) || ChooseAddressActivity.isReachedEnd(ChooseAddressActivity.this) || ChooseAddressActivity.getTotalItemCount(ChooseAddressActivity.this) != ChooseAddressActivity.getLastVisibleItem(ChooseAddressActivity.this) || scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE || ChooseAddressActivity.isLoading(ChooseAddressActivity.this)) {
                             return;
                         }
                         // The guard above allows a page load only when all of these hold: not in
-                        // input-tips mode, not past the last page, scrolling at rest (0 is
-                        // SCROLL_STATE_IDLE), the last row visible, and no request pending.
+                        // input-tips mode, not past the last page, scrolling at rest,
+                        // the last row visible, and no request pending.
                         // loading is set before the request, so a second stop cannot start another
                         // one.
                         ChooseAddressActivity.setLoading(ChooseAddressActivity.this, true);
