@@ -70,14 +70,14 @@ public class ListScrollDistanceCalculator extends SmoothScrollFeature implements
             return;
         }
         super.onScrollStateChanged(view, scrollState);
-        // Only a touch scroll (state 1) takes a new baseline. Idle and fling change nothing, and
+        // Only a touch scroll takes a new baseline. Idle and fling change nothing, and
         // an empty list is ignored.
         if (view.getCount() != 0) {
             switch (scrollState) {
-                case 0:
+                case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 default:
                     return;
-                case 1:
+                case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     View firstChild = view.getChildAt(0);
                     this.mFirstVisibleItem = view.getFirstVisiblePosition();
                     this.mFirstVisibleTop = firstChild.getTop();
