@@ -287,9 +287,9 @@ public class ShareLinkReq extends BaseReq {
             Bundle bundle = new Bundle();
             bundle.putString("share_app_package", this.context.getPackageName());
             try {
-                // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled
+                // Needed for metaData to be filled
                 // in.
-                Bundle metaData = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 128).metaData;
+                Bundle metaData = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                 // Without manifest metadata, app_id is left out entirely, even when an explicit
                 // appId was given.
                 if (metaData != null) {
