@@ -1,6 +1,7 @@
 package android.taobao.windvane.util;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 
 import android.taobao.windvane.config.WVConfig;
@@ -50,8 +51,7 @@ public class EnvironmentUtil {
                 // Without an Application the flag stays uninitialized, so a later call tries
                 // again. Until then the result is false.
                 if (application != null) {
-                    // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-                    isDebuggable = (application.getApplicationInfo().flags & 2) != 0;
+                    isDebuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                     // An exception above also leaves the flag uninitialized, so the check is
                     // repeated on a later call.
                     initialized = true;
