@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -231,9 +232,9 @@ public class SysUtil {
         sDebug = 0;
         PackageManager pm = sApp.getPackageManager();
         try {
-            // Bit value 2 is ApplicationInfo.FLAG_DEBUGGABLE, which is set when the manifest marks
+            // Set when the manifest marks
             // the app debuggable.
-            if ((pm.getPackageInfo(sApp.getPackageName(), 0).applicationInfo.flags & 2) == 2) {
+            if ((pm.getPackageInfo(sApp.getPackageName(), 0).applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE) {
                 sDebug = 1;
             }
         } catch (Exception e2) {
