@@ -152,8 +152,8 @@ public class AuthDialogExtention implements AuthDialogProxy {
         // Set after show() so the dialog's own layout, created by show(), does not replace this
         // view.
         dialog.getWindow().setContentView(contentView);
-        // -1 is MATCH_PARENT, making the dialog fill the screen.
-        dialog.getWindow().setLayout(-1, -1);
+        // The dialog fills the screen.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 

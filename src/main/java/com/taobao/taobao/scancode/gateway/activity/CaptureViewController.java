@@ -565,8 +565,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
           View detectMangerRootView = mDetectManger.getRootView();
           if (detectMangerRootView != null) {
             ViewGroup container = (ViewGroup) mRootView.findViewById(R.id.detect_manger_container);
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(detectMangerRootView, -1, -1);
+            container.addView(detectMangerRootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
           }
         }
       }
