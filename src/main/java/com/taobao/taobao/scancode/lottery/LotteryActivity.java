@@ -3,6 +3,7 @@ package com.taobao.taobao.scancode.lottery;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.view.WindowManager;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -36,9 +37,9 @@ public class LotteryActivity extends BaseActivity {
             return;
         }
         super.onCreate(bundle);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the display on during
+        // Keeps the display on during
         // scanning.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Any failure here leaves spm as "" and still goes on to the permission request.
         try {
             getSupportActionBar().hide();
