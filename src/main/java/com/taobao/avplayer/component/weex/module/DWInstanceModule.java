@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.LruCache;
+import android.view.Gravity;
 import android.view.ViewConfiguration;
 import android.widget.Toast;
 
@@ -104,9 +105,9 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                 return;
             }
             // A duration above 3 selects Toast.LENGTH_LONG; 3 or less, or a missing value (optInt
-            // gives 0), selects LENGTH_SHORT. Gravity 17 is Gravity.CENTER.
-            Toast makeText = Toast.makeText(this.mWXSDKInstance.getContext(), str2, i > 3 ? 1 : 0);
-            makeText.setGravity(17, 0, 0);
+            // gives 0), selects LENGTH_SHORT.
+            Toast makeText = Toast.makeText(this.mWXSDKInstance.getContext(), str2, i > 3 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
     }

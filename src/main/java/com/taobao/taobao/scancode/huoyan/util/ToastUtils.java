@@ -1,6 +1,7 @@
 package com.taobao.taobao.scancode.huoyan.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -66,9 +67,9 @@ public class ToastUtils {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/widget/Toast;)V", new Object[]{toast});
         } else if (toast != null) {
-            // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1), with no pixel
+            // Centred, with no pixel
             // offset.
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         }
     }
 }
