@@ -84,9 +84,9 @@ public class OrangeApiService extends Service {
         if (ipChange != null) {
             return ((Number) ipChange.ipc$dispatch("onStartCommand.(Landroid/content/Intent;II)I", new Object[]{this, intent, new Integer(flags), new Integer(startId)})).intValue();
         }
-        // 2 is START_NOT_STICKY: once the process is killed, the system does not restart this
+        // Once the process is killed, the system does not restart this
         // service until it is explicitly started again.
-        return 2;
+        return Service.START_NOT_STICKY;
     }
 
     // Routes a patched method's super call, selected by the hash of its signature
