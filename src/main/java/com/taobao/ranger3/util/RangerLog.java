@@ -71,8 +71,8 @@ public class RangerLog {
                     }
                 });
             }
-            // 3 is Log.DEBUG, so verbose messages reach logcat but are never recorded.
-            if (priority >= 3) {
+            // Verbose messages reach logcat but are never recorded.
+            if (priority >= Log.DEBUG) {
                 LogEntry entry = new LogEntry();
                 entry.level = priority;
                 entry.message = text;
