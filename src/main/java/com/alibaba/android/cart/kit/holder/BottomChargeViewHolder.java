@@ -557,11 +557,11 @@ public class BottomChargeViewHolder extends CartViewHolder<View, ItemComponent> 
         } else if (this.mTextViewPriceLabel != null) {
             RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) this.mTextViewPriceLabel.getLayoutParams();
             if (isVerticalCenter) {
-                // 15 is RelativeLayout.CENTER_VERTICAL. A value of -1 turns the rule on, and 0
+                // TRUE turns the rule on, and 0
                 // clears it.
-                containerParams.addRule(15, -1);
+                containerParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             } else {
-                containerParams.addRule(15, 0);
+                containerParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             }
         }
     }
