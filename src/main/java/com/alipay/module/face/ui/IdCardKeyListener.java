@@ -1,5 +1,6 @@
 package com.alipay.module.face.ui;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 import com.alipay.android.hackbyte.ClassVerifier;
@@ -22,9 +23,9 @@ public final class IdCardKeyListener extends NumberKeyListener {
         if (change != null) {
             return ((Number) change.ipc$dispatch("getInputType.()I", new Object[]{this})).intValue();
         }
-        // 1 is InputType.TYPE_CLASS_TEXT, so a text keyboard appears, which is needed for x/X.
+        // A text keyboard appears, which is needed for x/X.
         // getAcceptedChars still filters what is entered.
-        return 1;
+        return InputType.TYPE_CLASS_TEXT;
     }
 
     @Override
