@@ -27,15 +27,14 @@ public class GravitySensorTrigger
   public void init()
   {
     this.mSensorManager = ((SensorManager)this.mContext.getSystemService("sensor"));
-    // Type 1 is Sensor.TYPE_ACCELEROMETER, whose readings include gravity.
-    this.mGravitySensor = this.mSensorManager.getDefaultSensor(1);
+    // The accelerometer's readings include gravity.
+    this.mGravitySensor = this.mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     this.mSensorMap = new ArrayMap();
   }
   
   private void enableGravitySensor()
   {
-    // Rate 2 is SensorManager.SENSOR_DELAY_UI.
-    this.mSensorManager.registerListener(this, this.mGravitySensor, 2);
+    this.mSensorManager.registerListener(this, this.mGravitySensor, SensorManager.SENSOR_DELAY_UI);
   }
   
   private void disableGravitySensor()
