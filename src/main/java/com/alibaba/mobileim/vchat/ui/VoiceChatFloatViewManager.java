@@ -2,6 +2,7 @@ package com.alibaba.mobileim.vchat.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -54,18 +55,18 @@ public class VoiceChatFloatViewManager implements VideoTimeUpdateListener {
          final WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
          final float density = context.getResources().getDisplayMetrics().density;
          final int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
-         // Overlay window types differ by API level: 2002 (TYPE_PHONE) before Android 8.0, 2038
-         // (TYPE_APPLICATION_OVERLAY) from 8.0 on, where the older type is refused.
+         // Overlay window types differ by API level: TYPE_PHONE before Android 8.0,
+         // TYPE_APPLICATION_OVERLAY from 8.0 on, where the older type is refused.
          if (Build.VERSION.SDK_INT < 26) {
-            wmParams.type = 2002;
+            wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
          } else {
-            wmParams.type = 2038;
+            wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
          }
 
-         wmParams.format = 1;
-         // 8 is FLAG_NOT_FOCUSABLE, so key input still reaches the app underneath. Gravity 51 is
+         wmParams.format = PixelFormat.RGBA_8888;
+         // Key input still reaches the app underneath. Gravity 51 is
          // TOP|LEFT, which makes x and y offsets from the top-left corner.
-         wmParams.flags = 8;
+         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
          wmParams.gravity = 51;
          // Starts 10dp in from the right edge. For example, at density 3 and width 1080: 1080 -
          // 204 - 30 = 846.
