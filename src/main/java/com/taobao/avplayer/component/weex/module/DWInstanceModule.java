@@ -73,40 +73,40 @@ public class DWInstanceModule extends WXModule implements IDWObject {
     }
 
     @WXModuleAnno
-    public void toast(String str) {
+    public void toast(String encodedParams) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("toast.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("toast.(Ljava/lang/String;)V", new Object[]{this, encodedParams});
             return;
         }
-        String str2 = "";
-        int i = 0;
-        String str3 = "false";
-        if (!TextUtils.isEmpty(str)) {
+        String message = "";
+        int duration = 0;
+        String isFullScreen = "false";
+        if (!TextUtils.isEmpty(encodedParams)) {
             try {
                 // The argument is URL-encoded JSON with message, duration and isFullScreen keys.
                 // Only decoding and the JSONObject constructor can throw here. On failure the
                 // message stays empty, so no toast is shown.
-                JSONObject jSONObject = new JSONObject(URLDecoder.decode(str, "utf-8"));
-                str2 = jSONObject.optString("message");
-                i = jSONObject.optInt("duration");
-                str3 = jSONObject.optString("isFullScreen");
+                JSONObject json = new JSONObject(URLDecoder.decode(encodedParams, "utf-8"));
+                message = json.optString("message");
+                duration = json.optInt("duration");
+                isFullScreen = json.optString("isFullScreen");
             } catch (Exception e) {
-                String str4 = "[DWInstanceModule] alert param parse error " + DWErrorUtils.getErrorInfo(e);
+                String errorInfo = "[DWInstanceModule] alert param parse error " + DWErrorUtils.getErrorInfo(e);
             }
         }
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(message)) {
             // The player context shows the toast only when the context is non-null and either
             // isFullScreen is "false" or the screen is in a full-screen mode. A missing
             // isFullScreen key yields "" rather than "false", so outside full screen it falls
             // through to the Android Toast.
-            if ((str3.equals("false") || ((WeexPlayerComponent) this.mWXSDKInstance).context == null || ((WeexPlayerComponent) this.mWXSDKInstance).context.screenType() == DWVideoScreenType.PORTRAIT_FULL_SCREEN || ((WeexPlayerComponent) this.mWXSDKInstance).context.screenType() == DWVideoScreenType.LANDSCAPE_FULL_SCREEN) && ((WeexPlayerComponent) this.mWXSDKInstance).context != null) {
-                ((WeexPlayerComponent) this.mWXSDKInstance).context.showToast(str2);
+            if ((isFullScreen.equals("false") || ((WeexPlayerComponent) this.mWXSDKInstance).context == null || ((WeexPlayerComponent) this.mWXSDKInstance).context.screenType() == DWVideoScreenType.PORTRAIT_FULL_SCREEN || ((WeexPlayerComponent) this.mWXSDKInstance).context.screenType() == DWVideoScreenType.LANDSCAPE_FULL_SCREEN) && ((WeexPlayerComponent) this.mWXSDKInstance).context != null) {
+                ((WeexPlayerComponent) this.mWXSDKInstance).context.showToast(message);
                 return;
             }
             // A duration above 3 selects Toast.LENGTH_LONG; 3 or less, or a missing value (optInt
             // gives 0), selects LENGTH_SHORT.
-            Toast makeText = Toast.makeText(this.mWXSDKInstance.getContext(), str2, i > 3 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            Toast makeText = Toast.makeText(this.mWXSDKInstance.getContext(), message, duration > 3 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
@@ -123,10 +123,10 @@ public class DWInstanceModule extends WXModule implements IDWObject {
     }
 
     @WXModuleAnno
-    public void getConfig(String str) {
+    public void getConfig(String callbackId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("getConfig.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("getConfig.(Ljava/lang/String;)V", new Object[]{this, callbackId});
             return;
         }
         HashMap hashMap = new HashMap();
@@ -138,17 +138,17 @@ public class DWInstanceModule extends WXModule implements IDWObject {
         for (Map.Entry<String, String> entry : ((WeexPlayerComponent) this.mWXSDKInstance).getGoodsListStatus().entrySet()) {
             hashMap.put(entry.getKey(), entry.getValue());
         }
-        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
     }
 
     @WXModuleAnno
-    public void likeVideo(boolean z, final String str) {
+    public void likeVideo(boolean z, final String callbackId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("likeVideo.(ZLjava/lang/String;)V", new Object[]{this, new Boolean(z), str});
+            ipChange.ipc$dispatch("likeVideo.(ZLjava/lang/String;)V", new Object[]{this, new Boolean(z), callbackId});
             return;
         }
-        // One map is shared by both callbacks. The JS callback named by str receives
+        // One map is shared by both callbacks. The JS callback named by callbackId receives
         // {"result":"success"} or {"result":"failure"}.
         final HashMap hashMap = new HashMap();
         ((WeexPlayerComponent) this.mWXSDKInstance).postShowOrHideEvent(z, new DWEventListener() {
@@ -162,7 +162,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                     return;
                 }
                 hashMap.put("result", "success");
-                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
             }
 
             @Override // app.media.DWEventListener
@@ -173,16 +173,16 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                     return;
                 }
                 hashMap.put("result", "failure");
-                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
             }
         });
     }
 
     @WXModuleAnno
-    public void sendDanma(final String str) {
+    public void sendDanma(final String callbackId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("sendDanma.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("sendDanma.(Ljava/lang/String;)V", new Object[]{this, callbackId});
             return;
         }
         final HashMap hashMap = new HashMap();
@@ -197,7 +197,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                     return;
                 }
                 hashMap.put("result", "success");
-                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
             }
 
             @Override // app.media.DWEventListener
@@ -208,16 +208,16 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                     return;
                 }
                 hashMap.put("result", "failure");
-                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
             }
         });
     }
 
     @WXModuleAnno
-    public void addFollow(final String str) {
+    public void addFollow(final String callbackId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("addFollow.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("addFollow.(Ljava/lang/String;)V", new Object[]{this, callbackId});
         } else if (!ignoreCallOrNot("addFollow")) {
             final HashMap hashMap = new HashMap();
             // The close event and its callback are posted only when the context has no
@@ -234,7 +234,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                             return;
                         }
                         hashMap.put("result", "success");
-                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
                     }
 
                     @Override // app.media.DWEventListener
@@ -245,7 +245,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                             return;
                         }
                         hashMap.put("result", "failure");
-                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
                     }
                 });
                 return;
@@ -295,33 +295,33 @@ public class DWInstanceModule extends WXModule implements IDWObject {
     }
 
     @WXModuleAnno
-    public void getUTParams(String str) {
+    public void getUTParams(String callbackId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("getUTParams.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("getUTParams.(Ljava/lang/String;)V", new Object[]{this, callbackId});
             return;
         }
         // The UT parameters are serialized with fastjson before being handed to the bridge.
-        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(((WeexPlayerComponent) this.mWXSDKInstance).getUTParams()));
+        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(((WeexPlayerComponent) this.mWXSDKInstance).getUTParams()));
     }
 
     @WXModuleAnno
-    public void openUrlAction(String str) {
+    public void openUrlAction(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("openUrlAction.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str)) {
-            ((WeexPlayerComponent) this.mWXSDKInstance).context.getDWEventAdapter().openUrl(str);
+            ipChange.ipc$dispatch("openUrlAction.(Ljava/lang/String;)V", new Object[]{this, url});
+        } else if (!TextUtils.isEmpty(url)) {
+            ((WeexPlayerComponent) this.mWXSDKInstance).context.getDWEventAdapter().openUrl(url);
         }
     }
 
     @WXModuleAnno
-    public void openWebViewLayer(String str) {
+    public void openWebViewLayer(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("openWebViewLayer.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (str != null) {
-            ((WeexPlayerComponent) this.mWXSDKInstance).context.getDWEventAdapter().openWebViewLayer(this.mWXSDKInstance, str);
+            ipChange.ipc$dispatch("openWebViewLayer.(Ljava/lang/String;)V", new Object[]{this, url});
+        } else if (url != null) {
+            ((WeexPlayerComponent) this.mWXSDKInstance).context.getDWEventAdapter().openWebViewLayer(this.mWXSDKInstance, url);
         }
     }
 
@@ -373,14 +373,14 @@ public class DWInstanceModule extends WXModule implements IDWObject {
     }
 
     @WXModuleAnno
-    public void onWXCmpDismiss(String str) {
+    public void onWXCmpDismiss(String name) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("onWXCmpDismiss.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("onWXCmpDismiss.(Ljava/lang/String;)V", new Object[]{this, name});
             return;
         }
         // A null name throws NullPointerException here, before the log line.
-        if (str.equals("timeBox")) {
+        if (name.equals("timeBox")) {
             ((WeexPlayerComponent) this.mWXSDKInstance).context.getWXCmpUtilsCallback();
         }
         Log.e("detailweex", "onWXCmpDismiss");
@@ -439,20 +439,20 @@ public class DWInstanceModule extends WXModule implements IDWObject {
     }
 
     // Returns true when the same call was made less than 500 ms ago.
-    private boolean ignoreCallOrNot(String str) {
+    private boolean ignoreCallOrNot(String callName) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("ignoreCallOrNot.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("ignoreCallOrNot.(Ljava/lang/String;)Z", new Object[]{this, callName})).booleanValue();
         }
         // This uses wall-clock time. If the clock is set back, the difference becomes negative and
         // calls stay ignored until the clock passes the stored time plus 500 ms.
         long currentTimeMillis = System.currentTimeMillis();
-        Long l = this.lastCallWXTime.get(str);
-        if (l == null) {
-            this.lastCallWXTime.put(str, Long.valueOf(currentTimeMillis));
+        Long lastCallTime = this.lastCallWXTime.get(callName);
+        if (lastCallTime == null) {
+            this.lastCallWXTime.put(callName, Long.valueOf(currentTimeMillis));
             return false;
-        } else if (currentTimeMillis - l.longValue() > 500) {
-            this.lastCallWXTime.put(str, Long.valueOf(currentTimeMillis));
+        } else if (currentTimeMillis - lastCallTime.longValue() > 500) {
+            this.lastCallWXTime.put(callName, Long.valueOf(currentTimeMillis));
             return false;
         } else {
             return true;
@@ -460,61 +460,61 @@ public class DWInstanceModule extends WXModule implements IDWObject {
     }
 
     @WXModuleAnno
-    public void setVideoClickable(String str) {
+    public void setVideoClickable(String value) {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean clickable = false;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setVideoClickable.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setVideoClickable.(Ljava/lang/String;)V", new Object[]{this, value});
             return;
         }
         DWBizDataProvider ictTmpCallback = ((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback();
         if (ictTmpCallback != null) {
-            if ("true".equals(str)) {
-                z = true;
+            if ("true".equals(value)) {
+                clickable = true;
             }
         }
     }
 
     @WXModuleAnno
-    public void getBizData(String str) {
+    public void getBizData(String callbackId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("getBizData.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("getBizData.(Ljava/lang/String;)V", new Object[]{this, callbackId});
             return;
         }
         DWBizDataProvider ictTmpCallback = ((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback();
-        if (ictTmpCallback != null && str != null) {
+        if (ictTmpCallback != null && callbackId != null) {
             new HashMap();
             // The provider's data string goes to the callback as-is, not wrapped in a result map.
-            WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), str, ictTmpCallback.getData());
+            WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), callbackId, ictTmpCallback.getData());
         }
     }
 
     @WXModuleAnno
-    public void getNavigationBarHeight(String str) {
+    public void getNavigationBarHeight(String callbackId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("getNavigationBarHeight.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("getNavigationBarHeight.(Ljava/lang/String;)V", new Object[]{this, callbackId});
             return;
         }
         HashMap hashMap = new HashMap();
         Context baseContext = ((WeexPlayerComponent) this.mWXSDKInstance).context.getActivity().getBaseContext();
-        int i = 0;
+        int height = 0;
         if (hasNavBar(baseContext)) {
             Resources resources = baseContext.getResources();
             // getIdentifier returns 0 when the dimen does not exist, so the height stays 0. The
             // result is sent as a string, for example {"result":"126"}.
             int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
             if (identifier > 0) {
-                i = resources.getDimensionPixelSize(identifier);
+                height = resources.getDimensionPixelSize(identifier);
             }
         }
-        hashMap.put("result", String.valueOf(i));
-        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+        hashMap.put("result", String.valueOf(height));
+        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
     }
 
     private static String getNavBarOverride() {
-        String str = null;
+        String override = null;
         // This uses the hidden android.os.SystemProperties through reflection. It returns null
         // below API 19 or on any failure, which leaves the config value in hasNavBar unchanged.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -522,11 +522,11 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                 Class<?> cls = Class.forName("android.os.SystemProperties");
                 Method declaredMethod = cls.getDeclaredMethod("get", String.class);
                 declaredMethod.setAccessible(true);
-                str = (String) declaredMethod.invoke(cls, "qemu.hw.mainkeys");
+                override = (String) declaredMethod.invoke(cls, "qemu.hw.mainkeys");
             } catch (Throwable unused) {
             }
         }
-        return str;
+        return override;
     }
 
     public boolean hasNavBar(Context context) {
@@ -539,7 +539,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
             Resources resources = context.getResources();
             int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
             if (identifier != 0) {
-                boolean z = resources.getBoolean(identifier);
+                boolean configShowsNavBar = resources.getBoolean(identifier);
                 // By the Android convention, qemu.hw.mainkeys "1" means hardware keys are present,
                 // so no navigation bar. "0" forces a bar. Any other value, including null or an
                 // empty string, keeps the framework config value.
@@ -547,7 +547,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                 if ("1".equals(navBarOverride)) {
                     return false;
                 }
-                return "0".equals(navBarOverride) ? true : z;
+                return "0".equals(navBarOverride) ? true : configShowsNavBar;
             }
             // This fallback applies when the framework has no config_showNavigationBar resource: a
             // device without a permanent menu key is assumed to have a navigation bar.
