@@ -192,7 +192,7 @@ public class SwipeDetectorListView extends ListView {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getRawX();
             this.downY = motionEvent.getRawY();
-            this.mSwipeDetected = 0;
+            this.mSwipeDetected = SWIPE_NONE;
             TLog.logd(TAG, "Action: " + motionEvent.getAction() + "|downX: " + this.downX + "|downY: " + this.downY);
         }
         // Interception is left to ListView; this only records the start point.
@@ -210,7 +210,7 @@ public class SwipeDetectorListView extends ListView {
         if (action == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getRawX();
             this.downY = motionEvent.getRawY();
-            this.mSwipeDetected = 0;
+            this.mSwipeDetected = SWIPE_NONE;
         } else if (action == MotionEvent.ACTION_MOVE) {
             this.upX = motionEvent.getRawX();
             this.upY = motionEvent.getRawY();
@@ -228,18 +228,18 @@ public class SwipeDetectorListView extends ListView {
             if (Math.abs(f) > 40.0f) {
                 if (f < 0.0f) {
                     TLog.logd(TAG, "Swipe Left to Right");
-                    this.mSwipeDetected = 3;
+                    this.mSwipeDetected = SWIPE_LEFT_TO_RIGHT;
                     SwipeListener swipeListener2 = this.swipeListener;
                     if (swipeListener2 != null) {
-                        swipeListener2.onSwipe(3);
+                        swipeListener2.onSwipe(SWIPE_LEFT_TO_RIGHT);
                     }
                 }
                 if (f > 0.0f) {
                     TLog.logd(TAG, "Swipe Right to Left");
-                    this.mSwipeDetected = 4;
+                    this.mSwipeDetected = SWIPE_RIGHT_TO_LEFT;
                     SwipeListener swipeListener3 = this.swipeListener;
                     if (swipeListener3 != null) {
-                        swipeListener3.onSwipe(4);
+                        swipeListener3.onSwipe(SWIPE_RIGHT_TO_LEFT);
                     }
                 }
             }
@@ -248,18 +248,18 @@ public class SwipeDetectorListView extends ListView {
             if (Math.abs(f2) > ((float) VERTICAL_MIN_DISTANCE)) {
                 if (f2 < 0.0f) {
                     TLog.logd(TAG, "Swipe Top to Bottom");
-                    this.mSwipeDetected = 1;
+                    this.mSwipeDetected = SWIPE_TOP_TO_BOTTOM;
                     SwipeListener swipeListener4 = this.swipeListener;
                     if (swipeListener4 != null) {
-                        swipeListener4.onSwipe(1);
+                        swipeListener4.onSwipe(SWIPE_TOP_TO_BOTTOM);
                     }
                 }
                 if (f2 > 0.0f) {
                     TLog.logd(TAG, "Swipe Bottom to Top");
-                    this.mSwipeDetected = 2;
+                    this.mSwipeDetected = SWIPE_BOTTOM_TO_TOP;
                     SwipeListener swipeListener5 = this.swipeListener;
                     if (swipeListener5 != null) {
-                        swipeListener5.onSwipe(2);
+                        swipeListener5.onSwipe(SWIPE_BOTTOM_TO_TOP);
                     }
                 }
             }
