@@ -179,14 +179,14 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 	public class BarVisibilityListener implements SwipeListener {
 
 		@Override
-		public void onSwipe(int visibility) {
+		public void onSwipe(int direction) {
 			// Only value 2 (hide) and value 1 (show) act, and any other value is ignored. Nothing
 			// starts while a bar animation is running.
-			if (visibility == 2) {
+			if (direction == 2) {
 				if (mContactsFloat != null && mContactsFloat.getVisibility() == View.VISIBLE && !isBarInProgress) {
 					hideBar();
 				}
-			} else if (visibility == 1) {
+			} else if (direction == 1) {
 				if (mContactsFloat != null && mContactsFloat.getVisibility() != View.VISIBLE && !isBarInProgress) {
 					showBar();
 				}
