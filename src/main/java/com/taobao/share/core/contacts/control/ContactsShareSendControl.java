@@ -36,6 +36,7 @@ import com.taobao.contacts.data.member.ContactMember;
 import com.taobao.homeai.R;
 import com.taobao.share.core.contacts.ContactsImportActivity;
 import com.taobao.share.core.contacts.share.RecommendNameSource;
+import com.taobao.share.core.contacts.ui.SwipeDetectorListView;
 import com.taobao.share.core.contacts.ui.SwipeListener;
 import com.taobao.share.multiapp.ShareBizAdapter;
 import com.taobao.statistic.CT;
@@ -180,13 +181,13 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 
 		@Override
 		public void onSwipe(int direction) {
-			// Only value 2 (hide) and value 1 (show) act, and any other value is ignored. Nothing
+			// Only a swipe up (hide) and a swipe down (show) act, and any other value is ignored. Nothing
 			// starts while a bar animation is running.
-			if (direction == 2) {
+			if (direction == SwipeDetectorListView.SWIPE_BOTTOM_TO_TOP) {
 				if (mContactsFloat != null && mContactsFloat.getVisibility() == View.VISIBLE && !isBarInProgress) {
 					hideBar();
 				}
-			} else if (direction == 1) {
+			} else if (direction == SwipeDetectorListView.SWIPE_TOP_TO_BOTTOM) {
 				if (mContactsFloat != null && mContactsFloat.getVisibility() != View.VISIBLE && !isBarInProgress) {
 					showBar();
 				}
