@@ -73,23 +73,23 @@ public class SwipeDetectorListView extends ListView {
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/widget/AbsListView;I)V", new Object[]{this, absListView, new Integer(i)});
+                ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/widget/AbsListView;I)V", new Object[]{this, absListView, new Integer(scrollState)});
                 return;
             }
-            super.onScrollStateChanged(absListView, i);
+            super.onScrollStateChanged(absListView, scrollState);
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onScroll.(Landroid/widget/AbsListView;III)V", new Object[]{this, absListView, new Integer(i), new Integer(i2), new Integer(i3)});
+                ipChange.ipc$dispatch("onScroll.(Landroid/widget/AbsListView;III)V", new Object[]{this, absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)});
                 return;
             }
-            super.onScroll(absListView, i, i2, i3);
+            super.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
 
         private void super$onScroll(AbsListView absListView, int i, int i2, int i3) {
@@ -132,13 +132,13 @@ public class SwipeDetectorListView extends ListView {
         return this.swipeListener;
     }
 
-    public void setSwipeListener(SwipeListener swipeListener2) {
+    public void setSwipeListener(SwipeListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setSwipeListener.(Lcom/taobao/share/core/contacts/ui/b;)V", new Object[]{this, swipeListener2});
+            ipChange.ipc$dispatch("setSwipeListener.(Lcom/taobao/share/core/contacts/ui/b;)V", new Object[]{this, listener});
             return;
         }
-        this.swipeListener = swipeListener2;
+        this.swipeListener = listener;
     }
 
     public SwipeTouchListener getSwipeTouchListener() {
@@ -214,52 +214,52 @@ public class SwipeDetectorListView extends ListView {
         } else if (action == MotionEvent.ACTION_MOVE) {
             this.upX = motionEvent.getRawX();
             this.upY = motionEvent.getRawY();
-            float f = this.downX - this.upX;
-            float f2 = this.downY - this.upY;
+            float deltaX = this.downX - this.upX;
+            float deltaY = this.downY - this.upY;
             TLog.logi(TAG, "Action: " + motionEvent.getAction() + "|upX: " + this.upX + "|upY: " + this.upY);
             TLog.logi(TAG, "Action: " + motionEvent.getAction() + "|downX: " + this.downX + "|downY: " + this.downY);
-            TLog.logi(TAG, "Action: " + motionEvent.getAction() + "|deltaX: " + f + "|deltaY: " + f2);
+            TLog.logi(TAG, "Action: " + motionEvent.getAction() + "|deltaX: " + deltaX + "|deltaY: " + deltaY);
             // Each move is measured against the previous move event
             this.downX = motionEvent.getRawX();
             this.downY = motionEvent.getRawY();
-            // Example: previous x 300, current 250 gives f = 50 > 40, which is
+            // Example: previous x 300, current 250 gives deltaX = 50 > 40, which is
             // SWIPE_RIGHT_TO_LEFT. The two axes are tested separately, so one move can report a
             // horizontal and then a vertical swipe, and mSwipeDetected ends with the vertical one.
-            if (Math.abs(f) > 40.0f) {
-                if (f < 0.0f) {
+            if (Math.abs(deltaX) > 40.0f) {
+                if (deltaX < 0.0f) {
                     TLog.logd(TAG, "Swipe Left to Right");
                     this.mSwipeDetected = SWIPE_LEFT_TO_RIGHT;
-                    SwipeListener swipeListener2 = this.swipeListener;
-                    if (swipeListener2 != null) {
-                        swipeListener2.onSwipe(SWIPE_LEFT_TO_RIGHT);
+                    SwipeListener listener = this.swipeListener;
+                    if (listener != null) {
+                        listener.onSwipe(SWIPE_LEFT_TO_RIGHT);
                     }
                 }
-                if (f > 0.0f) {
+                if (deltaX > 0.0f) {
                     TLog.logd(TAG, "Swipe Right to Left");
                     this.mSwipeDetected = SWIPE_RIGHT_TO_LEFT;
-                    SwipeListener swipeListener3 = this.swipeListener;
-                    if (swipeListener3 != null) {
-                        swipeListener3.onSwipe(SWIPE_RIGHT_TO_LEFT);
+                    SwipeListener listener = this.swipeListener;
+                    if (listener != null) {
+                        listener.onSwipe(SWIPE_RIGHT_TO_LEFT);
                     }
                 }
             }
             // Uses the touch-slop threshold from init(). With a slop of 24, a finger moving down
-            // 25 px gives f2 = -25, which is SWIPE_TOP_TO_BOTTOM.
-            if (Math.abs(f2) > ((float) VERTICAL_MIN_DISTANCE)) {
-                if (f2 < 0.0f) {
+            // 25 px gives deltaY = -25, which is SWIPE_TOP_TO_BOTTOM.
+            if (Math.abs(deltaY) > ((float) VERTICAL_MIN_DISTANCE)) {
+                if (deltaY < 0.0f) {
                     TLog.logd(TAG, "Swipe Top to Bottom");
                     this.mSwipeDetected = SWIPE_TOP_TO_BOTTOM;
-                    SwipeListener swipeListener4 = this.swipeListener;
-                    if (swipeListener4 != null) {
-                        swipeListener4.onSwipe(SWIPE_TOP_TO_BOTTOM);
+                    SwipeListener listener = this.swipeListener;
+                    if (listener != null) {
+                        listener.onSwipe(SWIPE_TOP_TO_BOTTOM);
                     }
                 }
-                if (f2 > 0.0f) {
+                if (deltaY > 0.0f) {
                     TLog.logd(TAG, "Swipe Bottom to Top");
                     this.mSwipeDetected = SWIPE_BOTTOM_TO_TOP;
-                    SwipeListener swipeListener5 = this.swipeListener;
-                    if (swipeListener5 != null) {
-                        swipeListener5.onSwipe(SWIPE_BOTTOM_TO_TOP);
+                    SwipeListener listener = this.swipeListener;
+                    if (listener != null) {
+                        listener.onSwipe(SWIPE_BOTTOM_TO_TOP);
                     }
                 }
             }
