@@ -90,7 +90,7 @@ public class WindowCallbackProxy implements Window.Callback {
             return;
         }
         // Synthesized back key down event delivered to every handler
-        KeyEvent keyEvent = new KeyEvent(0, 4);
+        KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         Iterator<KeyEventHandler> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().dispatchKeyEvent(keyEvent);
