@@ -169,48 +169,48 @@ public class WindowCallbackProxy implements Window.Callback {
     }
 
     @Override
-    public View onCreatePanelView(int i) {
+    public View onCreatePanelView(int featureId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (View) ipChange.ipc$dispatch("onCreatePanelView.(I)Landroid/view/View;", new Object[]{this, new Integer(i)});
+            return (View) ipChange.ipc$dispatch("onCreatePanelView.(I)Landroid/view/View;", new Object[]{this, new Integer(featureId)});
         }
-        return this.originalCallback.onCreatePanelView(i);
+        return this.originalCallback.onCreatePanelView(featureId);
     }
 
     @Override
-    public boolean onCreatePanelMenu(int i, Menu menu) {
+    public boolean onCreatePanelMenu(int featureId, Menu menu) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("onCreatePanelMenu.(ILandroid/view/Menu;)Z", new Object[]{this, new Integer(i), menu})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("onCreatePanelMenu.(ILandroid/view/Menu;)Z", new Object[]{this, new Integer(featureId), menu})).booleanValue();
         }
-        return this.originalCallback.onCreatePanelMenu(i, menu);
+        return this.originalCallback.onCreatePanelMenu(featureId, menu);
     }
 
     @Override
-    public boolean onPreparePanel(int i, View view, Menu menu) {
+    public boolean onPreparePanel(int featureId, View view, Menu menu) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("onPreparePanel.(ILandroid/view/View;Landroid/view/Menu;)Z", new Object[]{this, new Integer(i), view, menu})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("onPreparePanel.(ILandroid/view/View;Landroid/view/Menu;)Z", new Object[]{this, new Integer(featureId), view, menu})).booleanValue();
         }
-        return this.originalCallback.onPreparePanel(i, view, menu);
+        return this.originalCallback.onPreparePanel(featureId, view, menu);
     }
 
     @Override
-    public boolean onMenuOpened(int i, Menu menu) {
+    public boolean onMenuOpened(int featureId, Menu menu) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("onMenuOpened.(ILandroid/view/Menu;)Z", new Object[]{this, new Integer(i), menu})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("onMenuOpened.(ILandroid/view/Menu;)Z", new Object[]{this, new Integer(featureId), menu})).booleanValue();
         }
-        return this.originalCallback.onMenuOpened(i, menu);
+        return this.originalCallback.onMenuOpened(featureId, menu);
     }
 
     @Override
-    public boolean onMenuItemSelected(int i, MenuItem menuItem) {
+    public boolean onMenuItemSelected(int featureId, MenuItem menuItem) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("onMenuItemSelected.(ILandroid/view/MenuItem;)Z", new Object[]{this, new Integer(i), menuItem})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("onMenuItemSelected.(ILandroid/view/MenuItem;)Z", new Object[]{this, new Integer(featureId), menuItem})).booleanValue();
         }
-        return this.originalCallback.onMenuItemSelected(i, menuItem);
+        return this.originalCallback.onMenuItemSelected(featureId, menuItem);
     }
 
     @Override
@@ -234,13 +234,13 @@ public class WindowCallbackProxy implements Window.Callback {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onWindowFocusChanged.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("onWindowFocusChanged.(Z)V", new Object[]{this, new Boolean(hasFocus)});
             return;
         }
-        this.originalCallback.onWindowFocusChanged(z);
+        this.originalCallback.onWindowFocusChanged(hasFocus);
     }
 
     @Override
@@ -264,13 +264,13 @@ public class WindowCallbackProxy implements Window.Callback {
     }
 
     @Override
-    public void onPanelClosed(int i, Menu menu) {
+    public void onPanelClosed(int featureId, Menu menu) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onPanelClosed.(ILandroid/view/Menu;)V", new Object[]{this, new Integer(i), menu});
+            ipChange.ipc$dispatch("onPanelClosed.(ILandroid/view/Menu;)V", new Object[]{this, new Integer(featureId), menu});
             return;
         }
-        this.originalCallback.onPanelClosed(i, menu);
+        this.originalCallback.onPanelClosed(featureId, menu);
     }
 
     @Override
@@ -307,12 +307,12 @@ public class WindowCallbackProxy implements Window.Callback {
 
     @Override
     @TargetApi(23)
-    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int i) {
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (ActionMode) ipChange.ipc$dispatch("onWindowStartingActionMode.(Landroid/view/ActionMode$Callback;I)Landroid/view/ActionMode;", new Object[]{this, callback, new Integer(i)});
+            return (ActionMode) ipChange.ipc$dispatch("onWindowStartingActionMode.(Landroid/view/ActionMode$Callback;I)Landroid/view/ActionMode;", new Object[]{this, callback, new Integer(type)});
         }
-        return this.originalCallback.onWindowStartingActionMode(callback, i);
+        return this.originalCallback.onWindowStartingActionMode(callback, type);
     }
 
     @Override
