@@ -59,25 +59,25 @@ public class CartPromotionAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (mData != null) {
             // An index at or past the end returns null instead of throwing.
-            if (i >= mData.size()) {
+            if (position >= mData.size()) {
                 return null;
             } else {
-                return mData.get(i);
+                return mData.get(position);
             }
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // The click listener is attached only when a row is first inflated. Recycled rows keep it,
         // so the row's position must travel in the button tag.
         ViewHolder holder = null;
@@ -101,11 +101,11 @@ public class CartPromotionAdapter extends BaseAdapter {
         if (holder.takeButton != null) {
             // This is reset on every bind because a recycled row may still carry another row's
             // position, which the click handler would read.
-            holder.takeButton.setTag(i);
+            holder.takeButton.setTag(position);
         }
 
         if (mData != null) {
-            PromotionInfo item = mData.get(i);
+            PromotionInfo item = mData.get(position);
 
             PriceTextBinder.setPriceText(
                 holder.price,
@@ -134,7 +134,7 @@ public class CartPromotionAdapter extends BaseAdapter {
                 // Clickability is restored explicitly because a recycled row may have been
                 // disabled.
                 holder.takeButton.setClickable(true);
-                holder.takeButton.setTag(i);
+                holder.takeButton.setTag(position);
                 ViewIdBinder.applyStyle(holder.takeButton, "promotion_item_take_btn_normal");
 
             }
