@@ -94,12 +94,12 @@ public class GuideBanner {
             switch (motionEvent.getAction()) {
                 // Records where the press started. Returning false lets the click still reach the
                 // listeners.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.mStartY = motionEvent.getY();
                     return false;
                 // An upward drag of more than 10dp dismisses the banner, for example 30px at
                 // density 3. mIsClick is set back to true when the activity banner is shown again.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.mStartY - motionEvent.getY() > GuideBanner.dip2px(10.0f)) {
                         GuideBanner.this.mIsClick = false;
                         GuideBanner.this.mIsPullUp = true;
