@@ -1024,9 +1024,9 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", new Object[]{this, new Integer(keyCode), event})).booleanValue();
         }
-        // 4 is KEYCODE_BACK. The click is logged, and the key still goes through the default
+        // The click is logged, and the key still goes through the default
         // handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             TBS.Adv.ctrlClicked("Page_ChooseTransObject", CT.Button, "CloseChoosePage");
         }
         return super.onKeyDown(keyCode, event);

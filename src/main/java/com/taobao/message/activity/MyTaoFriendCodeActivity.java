@@ -120,7 +120,7 @@ public class MyTaoFriendCodeActivity extends MessageBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {//KEYCODE_BACK
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             TBS.d.a(CT.Button, "Back");
         }
         return super.onKeyDown(keyCode, event);
