@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -46,9 +47,9 @@ public class SwipePopActivity extends FragmentActivity {
             return;
         }
         super.onCreate(bundle);
-        // Value 1 is FEATURE_NO_TITLE. Android only accepts it before setContentView, so it must
+        // Android only accepts it before setContentView, so it must
         // stay above that call.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // This must run before the try block, because the catch calls finish(), and finish() uses
         // userTrackProvider.
         initUserTrackProvider();
