@@ -3,6 +3,7 @@ package com.taobao.message.contactlist.friend;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -66,9 +67,9 @@ public class AddTaoFriendHeaderView extends FrameLayout {
                 int i = "目前您共有".length();
                 int end = i + s.length();
                 SpannableString spanString = new SpannableString("目前您共有" + s + "个淘友");
-                // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The colour matches the progress bar's
+                // The colour matches the progress bar's
                 // COLOR_PROGRESS.
-                spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5500")), i, end, 33);
+                spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5500")), i, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView) view.findViewById(R.id.tao_friend_count)).setText(spanString);
             }
             // Every TUrlImageView found, in layout order, is an avatar slot. Slot i shows friend
