@@ -50,9 +50,9 @@ public class ConversationHeadPreloader implements ConversationRecyclerViewPreloa
 
     @Override
     public boolean onScrollStateChanged(RecyclerView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int newState) {
-        // 2 is RecyclerView.SCROLL_STATE_SETTLING; pending requests are cancelled and
+        // Pending requests are cancelled and
         // the last window is forgotten during a fling.
-        if(newState == 2) {
+        if(newState == RecyclerView.SCROLL_STATE_SETTLING) {
             cancelAll();
             lastEnd = 0;
             lastStart = Integer.MAX_VALUE;
