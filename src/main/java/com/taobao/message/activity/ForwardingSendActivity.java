@@ -660,13 +660,13 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
                 this.chooseResultList.add(item);
                 TBS.Adv.ctrlClicked("Page_ChooseTransObject", CT.Button, "ClickTransToOne");
                 // Controller types 1 and 2 only pick a target. The ForwardingData goes back to the
-                // caller with RESULT_OK (-1), and nothing is sent from here.
+                // caller with RESULT_OK, and nothing is sent from here.
                 if (this.controllerType == 1 || this.controllerType == 2) {
                     Intent destData = new Intent();
                     Bundle b = new Bundle();
                     b.putParcelable("msg_return_share_profile_card", forwardingData);
                     destData.putExtras(b);
-                    setResult(-1, destData);
+                    setResult(RESULT_OK, destData);
                     finish();
                 } else if (this.controllerType == 0) {
                     try {
@@ -713,9 +713,9 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK (-1) return while forwarding a message is handled. Failures in
+        // Only a RESULT_OK return while forwarding a message is handled. Failures in
         // handleForwardIntentData are swallowed and printed only in debug builds.
-        if (resultCode == -1 && this.controllerType == 0) {
+        if (resultCode == RESULT_OK && this.controllerType == 0) {
             switch (requestCode) {
                 case 1:
                     MessageLog.i(TAG, data.getExtras().toString());

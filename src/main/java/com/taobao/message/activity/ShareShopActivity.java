@@ -122,7 +122,7 @@ public class ShareShopActivity extends MessageBaseActivity implements Handler.Ca
                 TBS.Adv.ctrlClicked("Page_FriendDialog_ShareShop", CT.Button, "CancelSendShop");
 
                 //取消时设置返回值为取消
-                ShareShopActivity.this.setResult(0);
+                ShareShopActivity.this.setResult(RESULT_CANCELED);
                 ShareShopActivity.this.finish();
             }
         });
@@ -265,10 +265,10 @@ public class ShareShopActivity extends MessageBaseActivity implements Handler.Ca
         }
 
         mMaskView.setVisibility(View.VISIBLE);
-        // An empty or null selection ends the activity as RESULT_CANCELED (0), without any remote
+        // An empty or null selection ends the activity as RESULT_CANCELED, without any remote
         // call.
         if (sendLists == null || sendLists.size() == 0) {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
             return;
         }
@@ -313,7 +313,7 @@ public class ShareShopActivity extends MessageBaseActivity implements Handler.Ca
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             TBS.Adv.ctrlClicked("Page_FriendDialog_ShareShop", CT.Button, "CancelSendShop");
             //取消时设置返回值为取消
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
         }
 
         return super.onKeyDown(keyCode, event);
@@ -395,7 +395,7 @@ public class ShareShopActivity extends MessageBaseActivity implements Handler.Ca
                 // The caller reads the selected shops as one JSON array of ShopCard under this
                 // key.
                 intent.putExtra("msg_return_share_shop_card", JSON.toJSONString(cards));
-                ShareShopActivity.this.setResult(-1, intent);
+                ShareShopActivity.this.setResult(RESULT_OK, intent);
                 ShareShopActivity.this.finish();
             }
 
@@ -411,7 +411,7 @@ public class ShareShopActivity extends MessageBaseActivity implements Handler.Ca
 
                 Intent intent = new Intent();
                 intent.putExtra("msg_return_share_shop_card", JSON.toJSONString(cards));
-                ShareShopActivity.this.setResult(-1, intent);
+                ShareShopActivity.this.setResult(RESULT_OK, intent);
                 ShareShopActivity.this.finish();
             }
         });

@@ -426,8 +426,8 @@ public class ExpressionPkgStoreFragment extends Fragment implements View {
             ipChange.ipc$dispatch("finish.()V", new Object[]{this});
             return;
         }
-        // -1 is Activity.RESULT_OK. Both the back arrow and back press leave with this result.
-        getActivity().setResult(-1);
+        // Both the back arrow and back press leave with this result.
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
