@@ -73,7 +73,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
     public static transient volatile IpChange $ipChange;
     private static final int AFOR_MESSAGE_SENDING_FAIL = 1;
     /**
-     * Same value as the request code passed in navToCreateNewSessionPage and checked in
+     * The request code passed in navToCreateNewSessionPage and checked in
      * onActivityResult.
      */
     public static final int FOR_CREATE_NEW_SESSION = 1;
@@ -701,8 +701,8 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         Intent intent = new Intent();
         intent.putExtra("member_edit_mode", 4);
         intent.setClass(getActivity(), GroupMemberEditorActivity.class);
-        // Request code 1 equals FOR_CREATE_NEW_SESSION and is the value onActivityResult matches.
-        getActivity().startActivityForResult(intent, 1);
+        // The request code is the value onActivityResult matches.
+        getActivity().startActivityForResult(intent, FOR_CREATE_NEW_SESSION);
     }
 
     @Override
@@ -717,7 +717,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         // handleForwardIntentData are swallowed and printed only in debug builds.
         if (resultCode == RESULT_OK && this.controllerType == 0) {
             switch (requestCode) {
-                case 1:
+                case FOR_CREATE_NEW_SESSION:
                     MessageLog.i(TAG, data.getExtras().toString());
                     try {
                         handleForwardIntentData(data);
