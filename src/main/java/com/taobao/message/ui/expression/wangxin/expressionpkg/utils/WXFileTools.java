@@ -1,6 +1,7 @@
 package com.taobao.message.ui.expression.wangxin.expressionpkg.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -686,9 +687,9 @@ public class WXFileTools {
         }
         boolean ret = false;
         Context context = Env.getApplication();
-        // 0 is PackageManager.PERMISSION_GRANTED. Below API 23, or when no application context is
+        // Below API 23, or when no application context is
         // available, the permission is taken as held and only the mount state decides.
-        if (Build.VERSION.SDK_INT >= 23 && context != null && context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName()) != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && context != null && context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             hasPermission = false;
         }
         if (hasPermission) {
