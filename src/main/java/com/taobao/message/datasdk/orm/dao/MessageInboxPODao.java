@@ -38,21 +38,21 @@ public class MessageInboxPODao extends AbstractDao<MessageInboxPO, Long> {
     }
 
     /**
-     * When z is true, IF NOT EXISTS is added to the table and both indexes, so repeated calls are
+     * When ifNotExists is true, IF NOT EXISTS is added to the table and both indexes, so repeated calls are
      * harmless. The table must be created before the indexes that reference it.
      */
-    public static void createTable(Database database, boolean z) {
+    public static void createTable(Database database, boolean ifNotExists) {
         // While $ipChange is set, every method here forwards its call to it and skips the local
         // body.
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("createTable.(Ltb/fxb;Z)V", new Object[]{database, new Boolean(z)});
+            ipChange.ipc$dispatch("createTable.(Ltb/fxb;Z)V", new Object[]{database, new Boolean(ifNotExists)});
             return;
         }
-        String str = z ? "IF NOT EXISTS " : "";
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
-        sb.append(str);
+        sb.append(constraint);
         sb.append("\"messageinbox\" (");
         sb.append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,");
         sb.append("\"TYPE\" INTEGER NOT NULL ,");
@@ -65,95 +65,95 @@ public class MessageInboxPODao extends AbstractDao<MessageInboxPO, Long> {
         database.execSQL(sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append("CREATE INDEX ");
-        sb2.append(str);
+        sb2.append(constraint);
         sb2.append("messageinbox_key_idx ON \"messageinbox\" (\"KEY\" ASC);");
         database.execSQL(sb2.toString());
         // With this unique index, inserting a second row with an existing KEY fails with a
         // constraint error. The plain index above covers the same column.
         StringBuilder sb3 = new StringBuilder();
         sb3.append("CREATE UNIQUE INDEX ");
-        sb3.append(str);
+        sb3.append(constraint);
         sb3.append("uq_messageinbox ON \"messageinbox\" (\"KEY\" ASC);");
         database.execSQL(sb3.toString());
     }
 
-    public static void dropTable(Database database, boolean z) {
+    public static void dropTable(Database database, boolean ifExists) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("dropTable.(Ltb/fxb;Z)V", new Object[]{database, new Boolean(z)});
+            ipChange.ipc$dispatch("dropTable.(Ltb/fxb;Z)V", new Object[]{database, new Boolean(ifExists)});
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("DROP TABLE ");
-        sb.append(z ? "IF EXISTS " : "");
+        sb.append(ifExists ? "IF EXISTS " : "");
         sb.append("\"messageinbox\"");
         database.execSQL(sb.toString());
     }
 
     @Override
-    public Long readKey(Cursor cursor, int i) {
+    public Long readKey(Cursor cursor, int offset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Long) ipChange.ipc$dispatch("readKey.(Landroid/database/Cursor;I)Ljava/lang/Long;", new Object[]{this, cursor, new Integer(i)});
+            return (Long) ipChange.ipc$dispatch("readKey.(Landroid/database/Cursor;I)Ljava/lang/Long;", new Object[]{this, cursor, new Integer(offset)});
         }
-        if (cursor.isNull(i)) {
+        if (cursor.isNull(offset)) {
             return null;
         }
-        return Long.valueOf(cursor.getLong(i));
+        return Long.valueOf(cursor.getLong(offset));
     }
 
     @Override
-    public MessageInboxPO readEntity(Cursor cursor, int i) {
+    public MessageInboxPO readEntity(Cursor cursor, int offset) {
         IpChange ipChange = $ipChange;
-        String str = null;
+        String data = null;
         if (ipChange != null) {
-            return (MessageInboxPO) ipChange.ipc$dispatch("readEntity.(Landroid/database/Cursor;I)Lcom/taobao/message/datasdk/orm/model/MessageInboxPO;", new Object[]{this, cursor, new Integer(i)});
+            return (MessageInboxPO) ipChange.ipc$dispatch("readEntity.(Landroid/database/Cursor;I)Lcom/taobao/message/datasdk/orm/model/MessageInboxPO;", new Object[]{this, cursor, new Integer(offset)});
         }
-        Long valueOf = cursor.isNull(i) ? null : Long.valueOf(cursor.getLong(i));
+        Long id = cursor.isNull(offset) ? null : Long.valueOf(cursor.getLong(offset));
         // TYPE, KEY and the three time columns are NOT NULL, so they are read without null checks.
         // Only DATA and COLUMN_TYPE can come back as null.
-        int i2 = cursor.getInt(i + 1);
-        String string = cursor.getString(i + 2);
-        int i3 = i + 3;
-        if (!cursor.isNull(i3)) {
-            str = cursor.getString(i3);
+        int type = cursor.getInt(offset + 1);
+        String key = cursor.getString(offset + 2);
+        int dataIndex = offset + 3;
+        if (!cursor.isNull(dataIndex)) {
+            data = cursor.getString(dataIndex);
         }
-        String str2 = str;
-        int i4 = i + 4;
-        return new MessageInboxPO(valueOf, i2, string, str2, !cursor.isNull(i4) ? cursor.getString(i4) : null, cursor.getLong(i + 5), cursor.getLong(i + 6), cursor.getLong(i + 7));
+        String str2 = data;
+        int columnTypeIndex = offset + 4;
+        return new MessageInboxPO(id, type, key, str2, !cursor.isNull(columnTypeIndex) ? cursor.getString(columnTypeIndex) : null, cursor.getLong(offset + 5), cursor.getLong(offset + 6), cursor.getLong(offset + 7));
     }
 
     @Override
-    public void readEntity(Cursor cursor, MessageInboxPO messageInboxPO, int i) {
+    public void readEntity(Cursor cursor, MessageInboxPO messageInboxPO, int offset) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("readEntity.(Landroid/database/Cursor;Lcom/taobao/message/datasdk/orm/model/MessageInboxPO;I)V", new Object[]{this, cursor, messageInboxPO, new Integer(i)});
+            ipChange.ipc$dispatch("readEntity.(Landroid/database/Cursor;Lcom/taobao/message/datasdk/orm/model/MessageInboxPO;I)V", new Object[]{this, cursor, messageInboxPO, new Integer(offset)});
             return;
         }
-        messageInboxPO.setId(cursor.isNull(i) ? null : Long.valueOf(cursor.getLong(i)));
-        messageInboxPO.setType(cursor.getInt(i + 1));
-        messageInboxPO.setKey(cursor.getString(i + 2));
-        int i2 = i + 3;
-        String str2 = null;
-        messageInboxPO.setData(cursor.isNull(i2) ? null : cursor.getString(i2));
-        int i3 = i + 4;
-        if (!cursor.isNull(i3)) {
-            str2 = cursor.getString(i3);
+        messageInboxPO.setId(cursor.isNull(offset) ? null : Long.valueOf(cursor.getLong(offset)));
+        messageInboxPO.setType(cursor.getInt(offset + 1));
+        messageInboxPO.setKey(cursor.getString(offset + 2));
+        int dataIndex = offset + 3;
+        String columnType = null;
+        messageInboxPO.setData(cursor.isNull(dataIndex) ? null : cursor.getString(dataIndex));
+        int columnTypeIndex = offset + 4;
+        if (!cursor.isNull(columnTypeIndex)) {
+            columnType = cursor.getString(columnTypeIndex);
         }
-        messageInboxPO.setColumnType(str2);
-        messageInboxPO.setCreateTime(cursor.getLong(i + 5));
-        messageInboxPO.setModifyTime(cursor.getLong(i + 6));
-        messageInboxPO.setServerTime(cursor.getLong(i + 7));
+        messageInboxPO.setColumnType(columnType);
+        messageInboxPO.setCreateTime(cursor.getLong(offset + 5));
+        messageInboxPO.setModifyTime(cursor.getLong(offset + 6));
+        messageInboxPO.setServerTime(cursor.getLong(offset + 7));
     }
 
     @Override
-    public final Long updateKeyAfterInsert(MessageInboxPO messageInboxPO, long j) {
+    public final Long updateKeyAfterInsert(MessageInboxPO messageInboxPO, long rowId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Long) ipChange.ipc$dispatch("updateKeyAfterInsert.(Lcom/taobao/message/datasdk/orm/model/MessageInboxPO;J)Ljava/lang/Long;", new Object[]{this, messageInboxPO, new Long(j)});
+            return (Long) ipChange.ipc$dispatch("updateKeyAfterInsert.(Lcom/taobao/message/datasdk/orm/model/MessageInboxPO;J)Ljava/lang/Long;", new Object[]{this, messageInboxPO, new Long(rowId)});
         }
-        messageInboxPO.setId(j);
-        return Long.valueOf(j);
+        messageInboxPO.setId(rowId);
+        return Long.valueOf(rowId);
     }
 
     @Override
