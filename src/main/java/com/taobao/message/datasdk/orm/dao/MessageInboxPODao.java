@@ -118,9 +118,8 @@ public class MessageInboxPODao extends AbstractDao<MessageInboxPO, Long> {
         if (!cursor.isNull(dataIndex)) {
             data = cursor.getString(dataIndex);
         }
-        String str2 = data;
         int columnTypeIndex = offset + 4;
-        return new MessageInboxPO(id, type, key, str2, !cursor.isNull(columnTypeIndex) ? cursor.getString(columnTypeIndex) : null, cursor.getLong(offset + 5), cursor.getLong(offset + 6), cursor.getLong(offset + 7));
+        return new MessageInboxPO(id, type, key, data, !cursor.isNull(columnTypeIndex) ? cursor.getString(columnTypeIndex) : null, cursor.getLong(offset + 5), cursor.getLong(offset + 6), cursor.getLong(offset + 7));
     }
 
     @Override
