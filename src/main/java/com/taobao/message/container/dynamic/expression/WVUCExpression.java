@@ -58,66 +58,66 @@ public class WVUCExpression implements IExpression {
     }
 
     @Override // com.taobao.message.container.common.expression.IExpression
-    public Observable<String> bindParamWithExpressionAsync(String str, Bundle bundle) {
+    public Observable<String> bindParamWithExpressionAsync(String url, Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Observable) ipChange.ipc$dispatch("bindParamWithExpressionAsync.(Ljava/lang/String;Landroid/os/Bundle;)Lio/reactivex/y;", new Object[]{this, str, bundle});
+            return (Observable) ipChange.ipc$dispatch("bindParamWithExpressionAsync.(Ljava/lang/String;Landroid/os/Bundle;)Lio/reactivex/y;", new Object[]{this, url, bundle});
         } else if (bundle == null) {
             return null;
         } else {
-            List arrayList = new ArrayList();
-            Matcher matcher = Pattern.compile(PATTERN_EXP).matcher(str);
+            List evaluations = new ArrayList();
+            Matcher matcher = Pattern.compile(PATTERN_EXP).matcher(url);
             while (matcher.find()) {
-                String group = matcher.group();
+                String placeholder = matcher.group();
                 // Drops the leading "@{" and trailing "}", so "@{user.id}" evaluates "user.id".
                 // The Bundle is converted to a map again for each placeholder. Each result is
                 // paired with its full placeholder text for later replacement.
-                arrayList.add(evalAsync(group.substring(2, group.length() - 1), MDCUtil.bundle2Map(bundle))
-                        .map(WVUCExpressionPairMapper.lambdaFactory$(group)));
+                evaluations.add(evalAsync(placeholder.substring(2, placeholder.length() - 1), MDCUtil.bundle2Map(bundle))
+                        .map(WVUCExpressionPairMapper.lambdaFactory$(placeholder)));
             }
             // zip waits for every evaluation and emits once. With no placeholders the template is
             // emitted unchanged.
-            if (arrayList.size() > 0) {
-                return Observable.zip(arrayList, WVUCExpressionZipMapper.lambdaFactory$(str));
+            if (evaluations.size() > 0) {
+                return Observable.zip(evaluations, WVUCExpressionZipMapper.lambdaFactory$(url));
             }
-            return Observable.just(str);
+            return Observable.just(url);
         }
     }
 
-    public static Pair _lambda$bindParamWithExpressionAsync$35(String str, Object obj) throws Exception {
+    public static Pair _lambda$bindParamWithExpressionAsync$35(String placeholder, Object value) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Pair) ipChange.ipc$dispatch("lambda$bindParamWithExpressionAsync$35.(Ljava/lang/String;Ljava/lang/Object;)Landroid/util/Pair;", new Object[]{str, obj});
+            return (Pair) ipChange.ipc$dispatch("lambda$bindParamWithExpressionAsync$35.(Ljava/lang/String;Ljava/lang/Object;)Landroid/util/Pair;", new Object[]{placeholder, value});
         }
-        return new Pair<>(str, obj);
+        return new Pair<>(placeholder, value);
     }
 
-    public static String _lambda$bindParamWithExpressionAsync$36(String str, Object[] objArr) throws Exception {
+    public static String _lambda$bindParamWithExpressionAsync$36(String template, Object[] results) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("lambda$bindParamWithExpressionAsync$36.(Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/String;", new Object[]{str, objArr});
+            return (String) ipChange.ipc$dispatch("lambda$bindParamWithExpressionAsync$36.(Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/String;", new Object[]{template, results});
         }
         // Results arrive in placeholder order. Each Pair replaces every occurrence of its
         // placeholder with the URL-encoded value, e.g. "a b" becomes "a+b". A null or non-String
         // value throws inside the try; it is logged and that placeholder stays in the text.
-        for (Object obj : objArr) {
-            if (obj instanceof Pair) {
+        for (Object result : results) {
+            if (result instanceof Pair) {
                 try {
-                    Pair pair = (Pair) obj;
-                    str = str.replace((CharSequence) pair.first, URLEncoder.encode((String) pair.second, "UTF-8"));
+                    Pair pair = (Pair) result;
+                    template = template.replace((CharSequence) pair.first, URLEncoder.encode((String) pair.second, "UTF-8"));
                 } catch (Exception e) {
                     MessageLog.e(TAG, e.toString());
                 }
             }
         }
-        return str;
+        return template;
     }
 
     @Override // com.taobao.message.container.common.expression.IExpression
-    public Observable<Object> evalAsync(String str, Map<String, Object> map) {
+    public Observable<Object> evalAsync(String expression, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Observable) ipChange.ipc$dispatch("evalAsync.(Ljava/lang/String;Ljava/util/Map;)Lio/reactivex/y;", new Object[]{this, str, map});
+            return (Observable) ipChange.ipc$dispatch("evalAsync.(Ljava/lang/String;Ljava/util/Map;)Lio/reactivex/y;", new Object[]{this, expression, map});
         }
         // Prefers the Context given to init. It uses the application Context when init was never
         // called or the reference was collected.
@@ -129,31 +129,31 @@ public class WVUCExpression implements IExpression {
         if (map != null) {
             // Map entries go in front of the expression, then the JDF functions go in front of
             // those. The script reads functions, then parameters, then the expression.
-            str = MDCUtil.convertJava2JSParameters(map) + str;
+            expression = MDCUtil.convertJava2JSParameters(map) + expression;
         }
         String allJDFFunc = ExpressionManager.instance().getAllJDFFunc();
         if (!TextUtils.isEmpty(allJDFFunc)) {
-            str = allJDFFunc + str;
+            expression = allJDFFunc + expression;
         }
-        MessageLog.d(TAG, str);
-        final String script = str;
+        MessageLog.d(TAG, expression);
+        final String script = expression;
         // The WebView is destroyed once: after it emits a value, or when the evaluation errors,
         // completes or is disposed. Then surrounding quotes are stripped from string results.
         return Observable.defer(new Callable<ObservableSource<Object>>() {
             @Override
             public ObservableSource<Object> call() throws Exception {
                 // A fresh WebView per subscription keeps evaluations from sharing script state.
-                final WVUCWebView wVUCWebView = new WVUCWebView(context);
+                final WVUCWebView webView = new WVUCWebView(context);
                 final AtomicBoolean destroyed = new AtomicBoolean();
                 final Action destroy = new Action() {
                     @Override
                     public void run() throws Exception {
                         if (destroyed.compareAndSet(false, true)) {
-                            _lambda$evalAsync$38(wVUCWebView, null);
+                            _lambda$evalAsync$38(webView, null);
                         }
                     }
                 };
-                return Observable.create(WVUCExpressionEvalSubscriber.lambdaFactory$(wVUCWebView, script))
+                return Observable.create(WVUCExpressionEvalSubscriber.lambdaFactory$(webView, script))
                         .doOnNext(new Consumer<Object>() {
                             @Override
                             public void accept(Object obj) throws Exception {
@@ -166,57 +166,57 @@ public class WVUCExpression implements IExpression {
         });
     }
 
-    public static void _lambda$evalAsync$37(WVUCWebView wVUCWebView, String str, ObservableEmitter observableEmitter) throws Exception {
+    public static void _lambda$evalAsync$37(WVUCWebView webView, String script, ObservableEmitter observableEmitter) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("lambda$evalAsync$37.(Landroid/taobao/windvane/extra/uc/WVUCWebView;Ljava/lang/String;Lio/reactivex/aa;)V", new Object[]{wVUCWebView, str, observableEmitter});
+            ipChange.ipc$dispatch("lambda$evalAsync$37.(Landroid/taobao/windvane/extra/uc/WVUCWebView;Ljava/lang/String;Lio/reactivex/aa;)V", new Object[]{webView, script, observableEmitter});
             return;
         }
         // Runs only when the Observable is subscribed, not when evalAsync is called. The callback
         // emits the script's result.
-        wVUCWebView.evaluateJavascript(str, WVUCExpressionResultCallback.lambdaFactory$(observableEmitter));
+        webView.evaluateJavascript(script, WVUCExpressionResultCallback.lambdaFactory$(observableEmitter));
     }
 
-    public static void _lambda$evalAsync$38(WVUCWebView wVUCWebView, Object obj) throws Exception {
+    public static void _lambda$evalAsync$38(WVUCWebView webView, Object value) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("lambda$evalAsync$38.(Landroid/taobao/windvane/extra/uc/WVUCWebView;Ljava/lang/Object;)V", new Object[]{wVUCWebView, obj});
+            ipChange.ipc$dispatch("lambda$evalAsync$38.(Landroid/taobao/windvane/extra/uc/WVUCWebView;Ljava/lang/Object;)V", new Object[]{webView, value});
             return;
         }
-        wVUCWebView.destroy();
+        webView.destroy();
     }
 
-    public static Object _lambda$evalAsync$39(Object obj) throws Exception {
+    public static Object _lambda$evalAsync$39(Object result) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("lambda$evalAsync$39.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{obj});
+            return ipChange.ipc$dispatch("lambda$evalAsync$39.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{result});
         }
         // strip the surrounding quotes of a string result
-        if (obj instanceof String) {
-            String str = (String) obj;
+        if (result instanceof String) {
+            String text = (String) result;
             // Only the outer pair is removed, e.g. "\"abc\"" becomes "abc". A string shorter than
             // two characters, such as a lone quote, is returned as is.
-            if (str.length() >= 2 && str.startsWith("\"") && str.endsWith("\"")) {
-                obj = str.substring(1, str.length() - 1);
+            if (text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
+                result = text.substring(1, text.length() - 1);
             }
         }
-        return obj;
+        return result;
     }
 
     @Override // com.taobao.message.container.common.expression.IExpression
-    public String bindParamWithExpression(String str, Bundle bundle) {
+    public String bindParamWithExpression(String url, Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("bindParamWithExpression.(Ljava/lang/String;Landroid/os/Bundle;)Ljava/lang/String;", new Object[]{this, str, bundle});
+            return (String) ipChange.ipc$dispatch("bindParamWithExpression.(Ljava/lang/String;Landroid/os/Bundle;)Ljava/lang/String;", new Object[]{this, url, bundle});
         }
         return null;
     }
 
     @Override // com.taobao.message.container.common.expression.IExpression
-    public Object eval(String str, Map<String, Object> map) {
+    public Object eval(String expression, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("eval.(Ljava/lang/String;Ljava/util/Map;)Ljava/lang/Object;", new Object[]{this, str, map});
+            return ipChange.ipc$dispatch("eval.(Ljava/lang/String;Ljava/util/Map;)Ljava/lang/Object;", new Object[]{this, expression, map});
         }
         return null;
     }

@@ -27,12 +27,12 @@ public final class WVUCExpressionDestroyConsumer implements ResultConsumer {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
+    public void accept(Object value) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            WVUCExpression._lambda$evalAsync$38(this.webView, obj);
+            WVUCExpression._lambda$evalAsync$38(this.webView, value);
         } else {
-            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
+            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, value});
         }
     }
 }

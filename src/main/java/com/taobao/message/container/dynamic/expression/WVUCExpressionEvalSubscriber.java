@@ -16,17 +16,17 @@ public final class WVUCExpressionEvalSubscriber implements ObservableOnSubscribe
     private final WVUCWebView webView;
     private final String script;
 
-    private WVUCExpressionEvalSubscriber(WVUCWebView wVUCWebView, String str) {
-        this.webView = wVUCWebView;
-        this.script = str;
+    private WVUCExpressionEvalSubscriber(WVUCWebView webView, String script) {
+        this.webView = webView;
+        this.script = script;
     }
 
-    public static ObservableOnSubscribe lambdaFactory$(WVUCWebView wVUCWebView, String str) {
+    public static ObservableOnSubscribe lambdaFactory$(WVUCWebView webView, String script) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return new WVUCExpressionEvalSubscriber(wVUCWebView, str);
+            return new WVUCExpressionEvalSubscriber(webView, script);
         }
-        return (ObservableOnSubscribe) ipChange.ipc$dispatch("lambdaFactory$.(Landroid/taobao/windvane/extra/uc/WVUCWebView;Ljava/lang/String;)Lio/reactivex/ab;", new Object[]{wVUCWebView, str});
+        return (ObservableOnSubscribe) ipChange.ipc$dispatch("lambdaFactory$.(Landroid/taobao/windvane/extra/uc/WVUCWebView;Ljava/lang/String;)Lio/reactivex/ab;", new Object[]{webView, script});
     }
 
     @Override

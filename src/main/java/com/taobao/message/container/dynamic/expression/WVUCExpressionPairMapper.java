@@ -12,24 +12,24 @@ public final class WVUCExpressionPairMapper implements ValueMapper {
     public static transient volatile IpChange $ipChange;
     private final String expression;
 
-    private WVUCExpressionPairMapper(String str) {
-        this.expression = str;
+    private WVUCExpressionPairMapper(String expression) {
+        this.expression = expression;
     }
 
-    public static ValueMapper lambdaFactory$(String str) {
+    public static ValueMapper lambdaFactory$(String expression) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return new WVUCExpressionPairMapper(str);
+            return new WVUCExpressionPairMapper(expression);
         }
-        return (ValueMapper) ipChange.ipc$dispatch("lambdaFactory$.(Ljava/lang/String;)Ltb/gsk;", new Object[]{str});
+        return (ValueMapper) ipChange.ipc$dispatch("lambdaFactory$.(Ljava/lang/String;)Ltb/gsk;", new Object[]{expression});
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
+    public Object apply(Object value) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return WVUCExpression._lambda$bindParamWithExpressionAsync$35(this.expression, obj);
+            return WVUCExpression._lambda$bindParamWithExpressionAsync$35(this.expression, value);
         }
-        return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, value});
     }
 }

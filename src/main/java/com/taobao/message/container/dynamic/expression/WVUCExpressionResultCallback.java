@@ -27,12 +27,12 @@ public final class WVUCExpressionResultCallback implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object obj) {
+    public void onReceiveValue(Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.emitter.onNext((String) obj);
+            this.emitter.onNext((String) value);
         } else {
-            ipChange.ipc$dispatch("onReceiveValue.(Ljava/lang/Object;)V", new Object[]{this, obj});
+            ipChange.ipc$dispatch("onReceiveValue.(Ljava/lang/Object;)V", new Object[]{this, value});
         }
     }
 }

@@ -24,11 +24,11 @@ public final class WVUCExpressionUnquoteMapper implements ValueMapper {
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
+    public Object apply(Object result) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return WVUCExpression._lambda$evalAsync$39(obj);
+            return WVUCExpression._lambda$evalAsync$39(result);
         }
-        return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, result});
     }
 }

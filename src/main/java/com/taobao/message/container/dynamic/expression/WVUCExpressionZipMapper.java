@@ -12,24 +12,24 @@ public final class WVUCExpressionZipMapper implements ValueMapper {
     public static transient volatile IpChange $ipChange;
     private final String template;
 
-    private WVUCExpressionZipMapper(String str) {
-        this.template = str;
+    private WVUCExpressionZipMapper(String template) {
+        this.template = template;
     }
 
-    public static ValueMapper lambdaFactory$(String str) {
+    public static ValueMapper lambdaFactory$(String template) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return new WVUCExpressionZipMapper(str);
+            return new WVUCExpressionZipMapper(template);
         }
-        return (ValueMapper) ipChange.ipc$dispatch("lambdaFactory$.(Ljava/lang/String;)Ltb/gsk;", new Object[]{str});
+        return (ValueMapper) ipChange.ipc$dispatch("lambdaFactory$.(Ljava/lang/String;)Ltb/gsk;", new Object[]{template});
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
+    public Object apply(Object results) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return WVUCExpression._lambda$bindParamWithExpressionAsync$36(this.template, (Object[]) obj);
+            return WVUCExpression._lambda$bindParamWithExpressionAsync$36(this.template, (Object[]) results);
         }
-        return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, results});
     }
 }
