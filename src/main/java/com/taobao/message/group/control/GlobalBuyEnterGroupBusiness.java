@@ -31,31 +31,31 @@ public class GlobalBuyEnterGroupBusiness {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * Batch check: asks which of the user ids in list may join the group with ccode str. Only
+     * Batch check: asks which of the user ids in userIds may join the group with this ccode. Only
      * their ids reach onData as a set.
      */
-    public static void VerifyWhenEnter(String str, List<String> list, final DataCallback<Set<String>> dataCallback) {
+    public static void VerifyWhenEnter(String ccode, List<String> userIds, final DataCallback<Set<String>> dataCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("VerifyWhenEnter.(Ljava/lang/String;Ljava/util/List;Lcom/taobao/message/service/inter/tool/callback/DataCallback;)V", new Object[]{str, list, dataCallback});
+            ipChange.ipc$dispatch("VerifyWhenEnter.(Ljava/lang/String;Ljava/util/List;Lcom/taobao/message/service/inter/tool/callback/DataCallback;)V", new Object[]{ccode, userIds, dataCallback});
             return;
         }
         // An empty ccode, a null list or an empty list fails with "param error" before any request
         // is sent.
-        if (!TextUtils.isEmpty(str) && list != null) {
-            if (list.size() != 0) {
+        if (!TextUtils.isEmpty(ccode) && userIds != null) {
+            if (userIds.size() != 0) {
                 MtopTaobaoGlobalbuysGroupUsercanjoinRequest mtopTaobaoGlobalbuysGroupUsercanjoinRequest = new MtopTaobaoGlobalbuysGroupUsercanjoinRequest();
-                mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setCCode(str);
+                mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setCCode(ccode);
                 // The ids are sent as one comma-joined string, so ["a","b","c"] becomes "a,b,c".
-                mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setUserIdList(ListUtil.joinListBySeparator(list, ","));
+                mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setUserIdList(ListUtil.joinListBySeparator(userIds, ","));
                 CMRemoteBusiness.build(Globals.getApplication(), mtopTaobaoGlobalbuysGroupUsercanjoinRequest, Env.getTTID()).registeListener(new IRemoteBaseListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override 
-                    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
+                    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
-                            ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
+                            ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, baseOutDo, requestContext});
                             return;
                         }
                         // Assumes the response class built below returns this data type from
@@ -66,16 +66,16 @@ public class GlobalBuyEnterGroupBusiness {
                         } else if (mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.code != 0) {
                             dataCallback.onError("", mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.message, null);
                         } else if (mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap != null) {
-                            HashSet hashSet = new HashSet();
+                            HashSet allowedIds = new HashSet();
                             for (Map.Entry<String, GroupUserJoinMessage> entry : mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap.entrySet()) {
                                 // Only canJoin equal to 1 counts as allowed. Any other value
                                 // leaves the id out.
                                 if (entry.getValue().canJoin == 1) {
-                                    hashSet.add(entry.getKey());
+                                    allowedIds.add(entry.getKey());
                                 }
                             }
                             // If no one may join, the empty set still goes to onData, not onError.
-                            dataCallback.onData(hashSet);
+                            dataCallback.onData(allowedIds);
                         } else {
                             // A success code with no resultMap is treated as a failure.
                             dataCallback.onError("", "过滤失败", null);
@@ -83,10 +83,10 @@ public class GlobalBuyEnterGroupBusiness {
                     }
 
                     @Override 
-                    public void onError(int i, MtopResponse mtopResponse, Object obj) {
+                    public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
-                            ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                            ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                             return;
                         }
                         // Uses the server's message unless retCode is UNKNOWN_FAIL_CODE. In that
@@ -95,10 +95,10 @@ public class GlobalBuyEnterGroupBusiness {
                     }
 
                     @Override 
-                    public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
+                    public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
-                            ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                            ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                         } else {
                             // System errors ignore the response and always report the same fixed
                             // text.
@@ -115,28 +115,28 @@ public class GlobalBuyEnterGroupBusiness {
     }
 
     /**
-     * Single-user check: str2 is one user id and is sent as the whole id list. onData(null) means
+     * Single-user check: userId is one user id and is sent as the whole id list. onData(null) means
      * the user may join, so no set is passed here.
      */
-    public static void VerifyWhenEnter(String str, final String str2, final DataCallback<Set<String>> dataCallback) {
+    public static void VerifyWhenEnter(String ccode, final String userId, final DataCallback<Set<String>> dataCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("VerifyWhenEnter.(Ljava/lang/String;Ljava/lang/String;Lcom/taobao/message/service/inter/tool/callback/DataCallback;)V", new Object[]{str, str2, dataCallback});
+            ipChange.ipc$dispatch("VerifyWhenEnter.(Ljava/lang/String;Ljava/lang/String;Lcom/taobao/message/service/inter/tool/callback/DataCallback;)V", new Object[]{ccode, userId, dataCallback});
             return;
         }
         // An empty ccode or user id fails with "param error" and sends no request.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(ccode) && !TextUtils.isEmpty(userId)) {
             MtopTaobaoGlobalbuysGroupUsercanjoinRequest mtopTaobaoGlobalbuysGroupUsercanjoinRequest = new MtopTaobaoGlobalbuysGroupUsercanjoinRequest();
-            mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setCCode(str);
-            mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setUserIdList(str2);
+            mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setCCode(ccode);
+            mtopTaobaoGlobalbuysGroupUsercanjoinRequest.setUserIdList(userId);
             CMRemoteBusiness.build(Globals.getApplication(), mtopTaobaoGlobalbuysGroupUsercanjoinRequest, Env.getTTID()).registeListener(new IRemoteBaseListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
+                public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
+                        ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, baseOutDo, requestContext});
                         return;
                     }
                     MtopTaobaoGlobalbuysGroupUsercanjoinResponseData mtopTaobaoGlobalbuysGroupUsercanjoinResponseData = (MtopTaobaoGlobalbuysGroupUsercanjoinResponseData) baseOutDo.getData();
@@ -144,10 +144,10 @@ public class GlobalBuyEnterGroupBusiness {
                         dataCallback.onError("", "数据异常,加群失败", null);
                     } else if (mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.code != 0) {
                         dataCallback.onError("", mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.message, null);
-                    } else if (mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap == null || !mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap.containsKey(str2)) {
+                    } else if (mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap == null || !mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap.containsKey(userId)) {
                         dataCallback.onError("", "加群失败", null);
                     } else {
-                        GroupUserJoinMessage groupUserJoinMessage = mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap.get(str2);
+                        GroupUserJoinMessage groupUserJoinMessage = mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap.get(userId);
                         if (groupUserJoinMessage.canJoin == 1) {
                             // A null payload is the success signal. Callers must not read it as a
                             // set.
@@ -155,16 +155,16 @@ public class GlobalBuyEnterGroupBusiness {
                         } else {
                             // On refusal, the entry's message goes in the second argument and its
                             // url in the third. Every other error passes null there.
-                            dataCallback.onError("", mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap.get(str2).message, mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap.get(str2).url);
+                            dataCallback.onError("", mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap.get(userId).message, mtopTaobaoGlobalbuysGroupUsercanjoinResponseData.resultMap.get(userId).url);
                         }
                     }
                 }
 
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object obj) {
+                public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                        ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                         return;
                     }
                     // Same message rule as the batch check, but with the join-failure text.
@@ -172,10 +172,10 @@ public class GlobalBuyEnterGroupBusiness {
                 }
 
                 @Override
-                public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
+                public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                        ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                     } else {
                         dataCallback.onError("", "加群失败", null);
                     }
