@@ -28,11 +28,11 @@ public class ConversationRecyclerViewPreloadListener extends RecyclerView.OnScro
     private boolean firstLoadFinished = false;
 
     public interface OnScrollListener {
-        void onFirstLoaded(RecyclerView recyclerView, int i, int i2, int i3, boolean z);
+        void onFirstLoaded(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount, boolean firstTouch);
 
-        boolean onScrollStateChanged(RecyclerView recyclerView, int i, int i2, int i3, int i4);
+        boolean onScrollStateChanged(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount, int newState);
 
-        void onScrolled(RecyclerView recyclerView, int i, int i2);
+        void onScrolled(RecyclerView recyclerView, int dx, int dy);
     }
 
     public ConversationRecyclerViewPreloadListener(TRecyclerView tRecyclerView, OnScrollListener onScrollListener) {
@@ -57,10 +57,10 @@ public class ConversationRecyclerViewPreloadListener extends RecyclerView.OnScro
     }
 
     @Override
-    public void onScrolled(final RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onScrolled.(Landroid/support/v7/widget/RecyclerView;II)V", new Object[]{this, recyclerView, new Integer(i), new Integer(i2)});
+            ipChange.ipc$dispatch("onScrolled.(Landroid/support/v7/widget/RecyclerView;II)V", new Object[]{this, recyclerView, new Integer(dx), new Integer(dy)});
             return;
         }
         // Scroll offsets are not forwarded to the delegate until firstLoaded is set.
@@ -68,10 +68,10 @@ public class ConversationRecyclerViewPreloadListener extends RecyclerView.OnScro
             final int itemCount = recyclerView.getAdapter().getItemCount();
             if (itemCount > this.tRecyclerView.getHeaderViewsCount()) {
                 LinearLayoutManager linearLayoutManager = getLinearLayoutManager();
-                final int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                final int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
                 // This is last minus first visible position, i.e. visible count minus one:
                 // positions 3 to 9 give 6.
-                final int abs = Math.abs(findFirstVisibleItemPosition - linearLayoutManager.findLastVisibleItemPosition());
+                final int visibleCount = Math.abs(firstVisible - linearLayoutManager.findLastVisibleItemPosition());
                 // Set before posting, so this is scheduled at most once. If it is cancelled,
                 // onFirstLoaded never runs and firstLoadFinished stays false.
                 this.firstLoaded = true;
@@ -79,36 +79,36 @@ public class ConversationRecyclerViewPreloadListener extends RecyclerView.OnScro
                 this.firstLoadRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        finishFirstLoad(recyclerView, findFirstVisibleItemPosition, abs, itemCount);
+                        finishFirstLoad(recyclerView, firstVisible, visibleCount, itemCount);
                     }
                 };
                 recyclerView.postDelayed(this.firstLoadRunnable, this.firstLoadDelay);
             }
             return;
         }
-        this.recyclerScrollListener.onScrolled(recyclerView, i, i2);
+        this.recyclerScrollListener.onScrolled(recyclerView, dx, dy);
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(i)});
+            ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(newState)});
             return;
         }
         if (!this.firstLoadFinished && this.firstLoadRunnable != null) {
             recyclerView.getHandler().removeCallbacks(this.firstLoadRunnable);
         }
         LinearLayoutManager linearLayoutManager = getLinearLayoutManager();
-        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-        int abs = Math.abs(findFirstVisibleItemPosition - linearLayoutManager.findLastVisibleItemPosition());
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        int visibleCount = Math.abs(firstVisible - linearLayoutManager.findLastVisibleItemPosition());
         int itemCount = recyclerView.getAdapter().getItemCount();
         // The delegate is told only when the range or the item count changed. The stored values
         // update only if it returns true, so a rejected range is offered again on the next state
         // change.
-        if ((findFirstVisibleItemPosition != this.lastFirstVisible || abs != this.lastVisibleCount || itemCount != this.lastItemCount) && this.recyclerScrollListener.onScrollStateChanged(recyclerView, findFirstVisibleItemPosition, abs, itemCount, i)) {
-            this.lastFirstVisible = findFirstVisibleItemPosition;
-            this.lastVisibleCount = abs;
+        if ((firstVisible != this.lastFirstVisible || visibleCount != this.lastVisibleCount || itemCount != this.lastItemCount) && this.recyclerScrollListener.onScrollStateChanged(recyclerView, firstVisible, visibleCount, itemCount, newState)) {
+            this.lastFirstVisible = firstVisible;
+            this.lastVisibleCount = visibleCount;
             this.lastItemCount = itemCount;
         }
     }
@@ -116,11 +116,11 @@ public class ConversationRecyclerViewPreloadListener extends RecyclerView.OnScro
     /**
      * Stores the reported range so a later state change at the same range is not reported again.
      */
-    public void finishFirstLoad(RecyclerView recyclerView, int i, int i2, int i3) {
-        this.recyclerScrollListener.onFirstLoaded(recyclerView, i, i2, i3, true);
-        this.lastFirstVisible = i;
-        this.lastVisibleCount = i2;
-        this.lastItemCount = i3;
+    public void finishFirstLoad(RecyclerView recyclerView, int firstVisible, int visibleCount, int itemCount) {
+        this.recyclerScrollListener.onFirstLoaded(recyclerView, firstVisible, visibleCount, itemCount, true);
+        this.lastFirstVisible = firstVisible;
+        this.lastVisibleCount = visibleCount;
+        this.lastItemCount = itemCount;
         this.firstLoadFinished = true;
     }
 }
