@@ -37,11 +37,11 @@ public class WeexContract {
 
         void render(WeexVO weexVO);
 
-        void render(WeexVO weexVO, int i);
+        void render(WeexVO weexVO, int cacheTime);
 
-        void render(WeexVO weexVO, String str);
+        void render(WeexVO weexVO, String template);
 
-        void resize(int i, int i2, int i3);
+        void resize(int width, int height, int duration);
     }
 
     /**
@@ -85,13 +85,13 @@ public class WeexContract {
             return this.width;
         }
 
-        public void setWidth(int i) {
+        public void setWidth(int width) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("setWidth.(I)V", new Object[]{this, new Integer(i)});
+                ipChange.ipc$dispatch("setWidth.(I)V", new Object[]{this, new Integer(width)});
                 return;
             }
-            this.width = i;
+            this.width = width;
         }
 
         public int getHeight() {
@@ -102,13 +102,13 @@ public class WeexContract {
             return this.height;
         }
 
-        public void setHeight(int i) {
+        public void setHeight(int height) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("setHeight.(I)V", new Object[]{this, new Integer(i)});
+                ipChange.ipc$dispatch("setHeight.(I)V", new Object[]{this, new Integer(height)});
                 return;
             }
-            this.height = i;
+            this.height = height;
         }
 
         public String getWeexUrl() {
@@ -119,13 +119,13 @@ public class WeexContract {
             return this.weexUrl;
         }
 
-        public void setWeexUrl(String str) {
+        public void setWeexUrl(String weexUrl) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("setWeexUrl.(Ljava/lang/String;)V", new Object[]{this, str});
+                ipChange.ipc$dispatch("setWeexUrl.(Ljava/lang/String;)V", new Object[]{this, weexUrl});
                 return;
             }
-            this.weexUrl = str;
+            this.weexUrl = weexUrl;
         }
 
         public String getWeexData() {
@@ -136,13 +136,13 @@ public class WeexContract {
             return this.weexData;
         }
 
-        public void setWeexData(String str) {
+        public void setWeexData(String weexData) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("setWeexData.(Ljava/lang/String;)V", new Object[]{this, str});
+                ipChange.ipc$dispatch("setWeexData.(Ljava/lang/String;)V", new Object[]{this, weexData});
                 return;
             }
-            this.weexData = str;
+            this.weexData = weexData;
         }
 
         public String getPageName() {
@@ -153,13 +153,13 @@ public class WeexContract {
             return this.pageName;
         }
 
-        public void setPageName(String str) {
+        public void setPageName(String pageName) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("setPageName.(Ljava/lang/String;)V", new Object[]{this, str});
+                ipChange.ipc$dispatch("setPageName.(Ljava/lang/String;)V", new Object[]{this, pageName});
                 return;
             }
-            this.pageName = str;
+            this.pageName = pageName;
         }
 
         public WeexVO getWeexVO() {
@@ -187,16 +187,16 @@ public class WeexContract {
             return this.cacheTime;
         }
 
-        public void setCacheTime(int i) {
+        public void setCacheTime(int cacheTime) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("setCacheTime.(I)V", new Object[]{this, new Integer(i)});
+                ipChange.ipc$dispatch("setCacheTime.(I)V", new Object[]{this, new Integer(cacheTime)});
                 return;
             }
             // Negative values are ignored and the previous value stays. For example,
             // setCacheTime(30) followed by setCacheTime(-1) leaves 30.
-            if (i >= 0) {
-                this.cacheTime = i;
+            if (cacheTime >= 0) {
+                this.cacheTime = cacheTime;
             }
         }
 
@@ -208,13 +208,13 @@ public class WeexContract {
             return this.sizeable;
         }
 
-        public void setSizeable(boolean z) {
+        public void setSizeable(boolean sizeable) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                ipChange.ipc$dispatch("setSizeable.(Z)V", new Object[]{this, new Boolean(z)});
+                ipChange.ipc$dispatch("setSizeable.(Z)V", new Object[]{this, new Boolean(sizeable)});
                 return;
             }
-            this.sizeable = z;
+            this.sizeable = sizeable;
         }
     }
 }
