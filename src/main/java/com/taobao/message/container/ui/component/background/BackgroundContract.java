@@ -45,12 +45,12 @@ public class BackgroundContract {
             return ipChange != null ? (String) ipChange.ipc$dispatch("getBgColor.()Ljava/lang/String;", new Object[]{this}) : this.bgColor;
         }
 
-        public void setBgColor(String str) {
+        public void setBgColor(String bgColor) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("setBgColor.(Ljava/lang/String;)V", new Object[]{this, str});
+                ipChange.ipc$dispatch("setBgColor.(Ljava/lang/String;)V", new Object[]{this, bgColor});
             } else {
-                this.bgColor = str;
+                this.bgColor = bgColor;
             }
         }
 
@@ -59,12 +59,12 @@ public class BackgroundContract {
             return ipChange != null ? (String) ipChange.ipc$dispatch("getBgImageUrl.()Ljava/lang/String;", new Object[]{this}) : this.bgImageUrl;
         }
 
-        public void setBgImageUrl(String str) {
+        public void setBgImageUrl(String bgImageUrl) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("setBgImageUrl.(Ljava/lang/String;)V", new Object[]{this, str});
+                ipChange.ipc$dispatch("setBgImageUrl.(Ljava/lang/String;)V", new Object[]{this, bgImageUrl});
             } else {
-                this.bgImageUrl = str;
+                this.bgImageUrl = bgImageUrl;
             }
         }
 
@@ -91,17 +91,17 @@ public class BackgroundContract {
          * BackgroundActionBridge calls a same-named method on BackgroundComponent with a string
          * already prefixed with '#'.
          */
-        void setBackground(String str);
+        void setBackground(String color);
 
         void setBackground4BackImage(Drawable drawable);
 
-        void setBackground4BackImage(String str);
+        void setBackground4BackImage(String url);
 
         void setBackground4ForeImage(Drawable drawable);
 
-        void setBackground4ForeImage(String str);
+        void setBackground4ForeImage(String url);
 
-        void setBackgroundGradient(Style.BgGradientColor bgGradientColor, int i);
+        void setBackgroundGradient(Style.BgGradientColor bgGradientColor, int cornerRadius);
     }
 
 
