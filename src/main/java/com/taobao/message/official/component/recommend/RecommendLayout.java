@@ -82,15 +82,15 @@ public class RecommendLayout extends FrameLayout {
                     // The follow button carries no tag of its own. The item is read from its
                     // parent, so the button must stay a direct child of the row root, whose tag
                     // the adapter sets.
-                    RecommendViewObject recommendViewObject2 = (RecommendViewObject) ((ViewGroup) view.getParent()).getTag();
-                    RecommendLayout.this.outListener.onItemChild(recommendViewObject2.key, recommendViewObject2, new onItemChildResult() {
+                    RecommendViewObject recommendViewObject = (RecommendViewObject) ((ViewGroup) view.getParent()).getTag();
+                    RecommendLayout.this.outListener.onItemChild(recommendViewObject.key, recommendViewObject, new onItemChildResult() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onSuccess(Object result) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null) {
-                                ipChange.ipc$dispatch("onSuccess.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                                ipChange.ipc$dispatch("onSuccess.(Ljava/lang/Object;)V", new Object[]{this, result});
                             } else {
                                 // Rebinds the row that holds the button, found by the adapter
                                 // position of the button's parent.
@@ -102,21 +102,21 @@ public class RecommendLayout extends FrameLayout {
                         }
 
                         @Override
-                        public void onFail(Object obj) {
+                        public void onFail(Object result) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null) {
-                                ipChange.ipc$dispatch("onFail.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                                ipChange.ipc$dispatch("onFail.(Ljava/lang/Object;)V", new Object[]{this, result});
                             } else {
                                 Toast.makeText(RecommendLayout.this.getContext(), "亲,关注失败,请重新关注！", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                 } else if (view.getId() == R.id.section_more) {
-                    RecommendViewObject recommendViewObject3 = (RecommendViewObject) view.getTag();
-                    RecommendLayout.this.outListener.onSectionMore(recommendViewObject3.key, recommendViewObject3);
+                    RecommendViewObject recommendViewObject = (RecommendViewObject) view.getTag();
+                    RecommendLayout.this.outListener.onSectionMore(recommendViewObject.key, recommendViewObject);
                 } else if (view.getId() == R.id.section_remind) {
-                    RecommendViewObject recommendViewObject4 = (RecommendViewObject) view.getTag();
-                    RecommendLayout.this.outListener.onSectionRemind(recommendViewObject4.key, recommendViewObject4);
+                    RecommendViewObject recommendViewObject = (RecommendViewObject) view.getTag();
+                    RecommendLayout.this.outListener.onSectionRemind(recommendViewObject.key, recommendViewObject);
                 }
             }
         }
@@ -126,13 +126,13 @@ public class RecommendLayout extends FrameLayout {
     private TRecyclerView mRecyclerView;
 
     public interface OnClickListener4Recommend {
-        void onItem(String str, RecommendViewObject recommendViewObject);
+        void onItem(String key, RecommendViewObject recommendViewObject);
 
-        void onItemChild(String str, RecommendViewObject recommendViewObject, onItemChildResult result);
+        void onItemChild(String key, RecommendViewObject recommendViewObject, onItemChildResult result);
 
-        void onSectionMore(String str, RecommendViewObject recommendViewObject);
+        void onSectionMore(String key, RecommendViewObject recommendViewObject);
 
-        void onSectionRemind(String str, RecommendViewObject recommendViewObject);
+        void onSectionRemind(String key, RecommendViewObject recommendViewObject);
     }
 
     public interface OnExtractDataListener {
@@ -148,9 +148,9 @@ public class RecommendLayout extends FrameLayout {
     }
 
     public interface onItemChildResult {
-        void onFail(Object obj);
+        void onFail(Object result);
 
-        void onSuccess(Object obj);
+        void onSuccess(Object result);
     }
 
     public RecommendLayout(@NonNull Context context) {
