@@ -58,21 +58,21 @@ public class ErrorViewFeature extends ChatBizFeature {
         mDisposables.add(observeComponentById("DefaultFeedComponent", MessageFlowComponent.class)
                 .subscribe(new ResultConsumer() {
                                @Override
-                               public void accept(final Object obj) throws Exception {
+                               public void accept(final Object component) throws Exception {
                                    IpChange ipChange = $ipChange;
                                    if (ipChange instanceof IpChange) {
-                                       ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                                       ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, component});
                                    } else {
                                        // The observed value is expected to be the
                                        // MessageFlowComponent itself; any other type fails this
                                        // cast.
-                                       final MessageFlowComponent messageFlowComponent = (MessageFlowComponent) obj;
+                                       final MessageFlowComponent messageFlowComponent = (MessageFlowComponent) component;
                                        messageFlowComponent.addOnListChangedCallback(new OnListChangedCallback<List<MessageVO>>() {
                                            @Override
-                                           public void onItemRangeMoved(List<MessageVO> list, int i, int i2) {
+                                           public void onItemRangeMoved(List<MessageVO> list, int fromPosition, int toPosition) {
                                                IpChange ipChange = $ipChange;
                                                if (ipChange instanceof IpChange) {
-                                                   ipChange.ipc$dispatch("onItemRangeMoved.(Ljava/util/List;II)V", new Object[]{this, list, new Integer(i), new Integer(i2)});
+                                                   ipChange.ipc$dispatch("onItemRangeMoved.(Ljava/util/List;II)V", new Object[]{this, list, new Integer(fromPosition), new Integer(toPosition)});
                                                }
                                            }
 
@@ -85,18 +85,18 @@ public class ErrorViewFeature extends ChatBizFeature {
                                            }
 
                                            @Override
-                                           public void onItemRangeChanged(List<MessageVO> list, int i, int i2) {
+                                           public void onItemRangeChanged(List<MessageVO> list, int positionStart, int itemCount) {
                                                IpChange ipChange = $ipChange;
                                                if (ipChange instanceof IpChange) {
-                                                   ipChange.ipc$dispatch("onItemRangeChanged.(Ljava/util/List;II)V", new Object[]{this, list, new Integer(i), new Integer(i2)});
+                                                   ipChange.ipc$dispatch("onItemRangeChanged.(Ljava/util/List;II)V", new Object[]{this, list, new Integer(positionStart), new Integer(itemCount)});
                                                }
                                            }
 
                                            @Override
-                                           public void onItemRangeInserted(List<MessageVO> list, int i, int i2) {
+                                           public void onItemRangeInserted(List<MessageVO> list, int positionStart, int itemCount) {
                                                IpChange ipChange = $ipChange;
                                                if (ipChange instanceof IpChange) {
-                                                   ipChange.ipc$dispatch("onItemRangeInserted.(Ljava/util/List;II)V", new Object[]{this, list, new Integer(i), new Integer(i2)});
+                                                   ipChange.ipc$dispatch("onItemRangeInserted.(Ljava/util/List;II)V", new Object[]{this, list, new Integer(positionStart), new Integer(itemCount)});
                                                    return;
                                                }
                                                // After an insert, a null or empty list hides the
@@ -117,17 +117,17 @@ public class ErrorViewFeature extends ChatBizFeature {
                                            }
 
                                            @Override
-                                           public void onItemRangeRemoved(List<MessageVO> list, int i, int i2) {
+                                           public void onItemRangeRemoved(List<MessageVO> list, int positionStart, int itemCount) {
                                                IpChange ipChange = $ipChange;
                                                if (ipChange instanceof IpChange) {
-                                                   ipChange.ipc$dispatch("onItemRangeRemoved.(Ljava/util/List;II)V", new Object[]{this, list, new Integer(i), new Integer(i2)});
+                                                   ipChange.ipc$dispatch("onItemRangeRemoved.(Ljava/util/List;II)V", new Object[]{this, list, new Integer(positionStart), new Integer(itemCount)});
                                                    return;
                                                }
-                                               // Uses the list size minus the removed count i2, so
+                                               // Uses the list size minus the removed count itemCount, so
                                                // 3 items with 3 removed gives 0 and shows the empty
                                                // view. A removal never hides the empty view or
                                                // shows the flow again.
-                                               if (list == null || list.size() - i2 <= 0) {
+                                               if (list == null || list.size() - itemCount <= 0) {
                                                    if (messageFlowComponent.getUIView() != null) {
                                                        messageFlowComponent.getUIView().setVisibility(View.GONE);
                                                    }
@@ -136,18 +136,18 @@ public class ErrorViewFeature extends ChatBizFeature {
                                            }
 
                                            @Override
-                                           public void onItemLoad(int i) {
+                                           public void onItemLoad(int code) {
                                                IpChange ipChange = $ipChange;
                                                if (ipChange instanceof IpChange) {
-                                                   ipChange.ipc$dispatch("onItemLoad.(I)V", new Object[]{this, new Integer(i)});
+                                                   ipChange.ipc$dispatch("onItemLoad.(I)V", new Object[]{this, new Integer(code)});
                                                    return;
                                                }
                                                // Only the first onItemLoad call decides. The flag
-                                               // is cleared before checking i, so a later load of
+                                               // is cleared before checking code, so a later load of
                                                // zero items does not show the empty view.
                                                if (isFirstLoad.get()) {
                                                    isFirstLoad.set(false);
-                                                   if (i <= 0) {
+                                                   if (code <= 0) {
                                                        if (messageFlowComponent.getUIView() != null) {
                                                            messageFlowComponent.getUIView().setVisibility(View.GONE);
                                                        }
