@@ -136,31 +136,31 @@ public class ShowGoodsMsgFeature extends ChatBizFeature implements OnListChanged
 
     // com.taobao.message.ui.messageflow.base.OnListChangedCallback
     @Override
-    public void onItemRangeRemoved(List<MessageVO> list, int i, int i2) {
+    public void onItemRangeRemoved(List<MessageVO> list, int positionStart, int itemCount) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onItemRangeRemoved.(Ljava/util/List;II)V", new Object[]{this, list, i, i2});
+            ipChange.ipc$dispatch("onItemRangeRemoved.(Ljava/util/List;II)V", new Object[]{this, list, positionStart, itemCount});
         }
     }
 
     // com.taobao.message.ui.messageflow.base.OnListChangedCallback
     @Override
-    public void onItemRangeInserted(List<MessageVO> list, int i, int i2) {
+    public void onItemRangeInserted(List<MessageVO> list, int positionStart, int itemCount) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onItemRangeInserted.(Ljava/util/List;II)V", new Object[]{this, list, i, i2});
+            ipChange.ipc$dispatch("onItemRangeInserted.(Ljava/util/List;II)V", new Object[]{this, list, positionStart, itemCount});
         } else {
             // Once otherInsert is set, later inserts are ignored, so only the first non-goods
             // insert is handled.
-            if (!otherInsert && list != null && !list.isEmpty() && i2 != 0) {
+            if (!otherInsert && list != null && !list.isEmpty() && itemCount != 0) {
                 MessageVO messageVO = list.get(0);
                 // A single goods card inserted at position 0 is the goods insert; any other shape
                 // counts as a non-goods insert.
-                if (!(i == 0 && i2 == 1 && (messageVO.content instanceof GoodsWithBtn))) {
+                if (!(positionStart == 0 && itemCount == 1 && (messageVO.content instanceof GoodsWithBtn))) {
                     MessageLog.e("ShowGoodsMsgFeature", "\u63d2\u5165\u975e\u5546\u54c1");
                     //插入非商品后，又插入一条文案消息，前头滚到到底部
                     //1.goodInsert开关，标识是否已经插入商品
-                    if (goodInsert && i == 0 && mMessageFlowComponent != null) {
+                    if (goodInsert && positionStart == 0 && mMessageFlowComponent != null) {
                         MessageLog.e("ShowGoodsMsgFeature", "\u5546\u54c1\u63d2\u5165\u540e\uff0c\u524d\u5934\u65b0\u589e\u6d88\u606f\uff0c\u89e6\u53d1\u6eda\u52a8\u5230\u5e95\u90e8");
                         mMessageFlowComponent.scrollToBottom();
                     }
@@ -176,19 +176,19 @@ public class ShowGoodsMsgFeature extends ChatBizFeature implements OnListChanged
 
     // com.taobao.message.ui.messageflow.base.OnListChangedCallback
     @Override
-    public void onItemRangeChanged(List<MessageVO> list, int i, int i2) {
+    public void onItemRangeChanged(List<MessageVO> list, int positionStart, int itemCount) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onItemRangeChanged.(Ljava/util/List;II)V", new Object[]{this, list, i, i2});
+            ipChange.ipc$dispatch("onItemRangeChanged.(Ljava/util/List;II)V", new Object[]{this, list, positionStart, itemCount});
         }
     }
 
     // com.taobao.message.ui.messageflow.base.OnListChangedCallback
     @Override
-    public void onItemRangeMoved(List<MessageVO> list, int i, int i2) {
+    public void onItemRangeMoved(List<MessageVO> list, int fromPosition, int toPosition) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onItemRangeMoved.(Ljava/util/List;II)V", new Object[]{this, list, i, i2});
+            ipChange.ipc$dispatch("onItemRangeMoved.(Ljava/util/List;II)V", new Object[]{this, list, fromPosition, toPosition});
         }
     }
     
