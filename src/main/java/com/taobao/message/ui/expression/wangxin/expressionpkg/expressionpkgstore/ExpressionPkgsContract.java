@@ -17,7 +17,7 @@ import com.taobao.message.ui.expression.wangxin.expressionpkg.base.domain.model.
 public interface ExpressionPkgsContract {
 
     public interface View extends BaseView<Presenter> {
-        void setLoadingIndicator(boolean z);
+        void setLoadingIndicator(boolean active);
 
         void showExpressionPkgs(ResponseLoadExpressionPkgs responseLoadExpressionPkgs);
 
@@ -27,7 +27,7 @@ public interface ExpressionPkgsContract {
 
         void showNoNetWork();
 
-        void showProgressBar(int i);
+        void showProgressBar(int topMargin);
 
         void dismissProgressBar();
 
@@ -50,13 +50,13 @@ public interface ExpressionPkgsContract {
          * Every call in the fragment passes true: the first load, retries and next-page requests
          * alike.
          */
-        void loadExpressionPkgs(boolean z);
+        void loadExpressionPkgs(boolean forceUpdate);
 
-        void onItemClick(long j);
+        void onItemClick(long packageId);
 
         void openExpressionDetails(@NonNull Expression expression);
 
-        void result(int i, int i2);
+        void result(int requestCode, int resultCode);
 
         void handlerTitleButtonClick();
 
