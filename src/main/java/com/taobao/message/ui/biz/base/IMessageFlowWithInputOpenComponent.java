@@ -28,15 +28,15 @@ public interface IMessageFlowWithInputOpenComponent {
     public static final String ACTION_NAME_VIDEO = "shortvideo";
     public static final String ACTION_NAME_VOICE = "voice";
 
-    void addInputHeader(View view, boolean z);
+    void addInputHeader(View header, boolean isBelowMsgFlow);
 
-    void enableExpressionBar(boolean z);
+    void enableExpressionBar(boolean enable);
 
-    void removeInputHeader(View view, boolean z);
+    void removeInputHeader(View header, boolean isBelowMsgFlow);
 
     void setAddChatInputItemVO(ChatInputItemVO chatInputItemVO);
 
     void setGetItemNameLisenter(IGetItemNameListener iGetItemNameListener);
 
-    void setGifSearchBtnVisibility(boolean z);
+    void setGifSearchBtnVisibility(boolean visible);
 }
