@@ -21,19 +21,19 @@ public class TaoUserTrackProvider implements UserTrackProvider {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void enterPage(Activity activity, String str) {
+    public void enterPage(Activity activity, String pageName) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("enterPage.(Landroid/app/Activity;Ljava/lang/String;)V",
-                    new Object[]{this, activity, str});
+                    new Object[]{this, activity, pageName});
         }else {
             // An empty or null page name falls back to the name UTWrapper derives from the
             // activity. Both trackers below then receive that same name.
-            if (TextUtils.isEmpty(str)) {
-                str = UTWrapper.getPageName(activity);
+            if (TextUtils.isEmpty(pageName)) {
+                pageName = UTWrapper.getPageName(activity);
             }
-            UTAnalytics.getInstance().getDefaultTracker().pageAppear(activity, str);
-            UTWrapper.record4Page(activity, str, null, null);
+            UTAnalytics.getInstance().getDefaultTracker().pageAppear(activity, pageName);
+            UTWrapper.record4Page(activity, pageName, null, null);
         }
     }
 
@@ -48,36 +48,36 @@ public class TaoUserTrackProvider implements UserTrackProvider {
     }
 
     @Override
-    public void ctrlClick(String str, String str2) {
+    public void ctrlClick(String controlName, String spmCnt) {
         IpChange change = $ipChange;
         if (change != null) {
-            change.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+            change.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, controlName, spmCnt});
         }else {
             // An spm value is wrapped in a fresh one-entry map before conversion to args. Without
             // it only the control name is sent.
-            if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(spmCnt)) {
                 HashMap<String, String> hashMap = new HashMap<>(1);
-                TBS.a_2.a(CT.Button, str, TraceUtils.toArgs(TraceUtils.putSpmCnt2Map(str2, hashMap)));
+                TBS.a_2.a(CT.Button, controlName, TraceUtils.toArgs(TraceUtils.putSpmCnt2Map(spmCnt, hashMap)));
             } else {
-                TBS.a_2.a(CT.Button, str);
+                TBS.a_2.a(CT.Button, controlName);
             }
         }
     }
 
     @Override
-    public void ctrlClick(String str, String str2, Map<String, String> map) {
+    public void ctrlClick(String controlName, String spmCnt, Map<String, String> map) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V",
-                    new Object[]{this, str, str2, map});
+                    new Object[]{this, controlName, spmCnt, map});
         }else {
-            // With a null map, str2 is dropped as well, even if it holds an spm value. Only the
+            // With a null map, spmCnt is dropped as well, even if it holds an spm value. Only the
             // control name is sent.
             if (map == null) {
-                TBS.a_2.a(CT.Button, str);
+                TBS.a_2.a(CT.Button, controlName);
             } else {
-                // The caller's own map is passed to putSpmCnt2Map together with str2.
-                TBS.a_2.a(CT.Button, str, TraceUtils.toArgs(TraceUtils.putSpmCnt2Map(str2, map)));
+                // The caller's own map is passed to putSpmCnt2Map together with spmCnt.
+                TBS.a_2.a(CT.Button, controlName, TraceUtils.toArgs(TraceUtils.putSpmCnt2Map(spmCnt, map)));
             }
         }
     }
