@@ -34,13 +34,13 @@ public abstract class BaseController<T> implements EventListener {
     }
 
     public interface IGetRecentListListenner {
-        void onGetRecentFailed(String str, String str2, Object obj);
+        void onGetRecentFailed(String errorCode, String errorMsg, Object extra);
 
         void onGetRecentSuccess(List<Object> list);
     }
 
     public interface IGetTaoYouDataResultListener {
-        void onGetTaoFriendDataFailed(String str, String str2, Object obj);
+        void onGetTaoFriendDataFailed(String errorCode, String errorMsg, Object extra);
 
         void onGetTaoFriendDataSuccess(ArrayList<FriendMember> arrayList);
     }
@@ -102,12 +102,12 @@ public abstract class BaseController<T> implements EventListener {
             }
 
             @Override
-            public void onError(String str, String str2, Object obj) {
+            public void onError(String errorCode, String errorMsg, Object extra) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, str2, obj});
+                    ipChange.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, errorCode, errorMsg, extra});
                 } else if (BaseController.this.mTaoYouDataResultListener != null) {
-                    BaseController.this.mTaoYouDataResultListener.onGetTaoFriendDataFailed(str, str2, obj);
+                    BaseController.this.mTaoYouDataResultListener.onGetTaoFriendDataFailed(errorCode, errorMsg, extra);
                 }
             }
         };
@@ -136,20 +136,20 @@ public abstract class BaseController<T> implements EventListener {
      * reloads contacts into dataCallback, and mode 2 requests group info only. Any other value
      * does nothing.
      */
-    public void refreshData(int i, DataCallback<Result<ArrayList<FriendMember>>> dataCallback) {
+    public void refreshData(int mode, DataCallback<Result<ArrayList<FriendMember>>> dataCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("refreshData.(ILcom/taobao/message/service/inter/tool/callback/DataCallback;)V", new Object[]{this, new Integer(i), dataCallback});
+            ipChange.ipc$dispatch("refreshData.(ILcom/taobao/message/service/inter/tool/callback/DataCallback;)V", new Object[]{this, new Integer(mode), dataCallback});
             return;
         }
-        if (i == 0) {
+        if (mode == 0) {
             if (this.mRecentDataResultListenner != null) {
                 this.mRecentDataResultListenner.onGetRecentSuccess(this.mBizDataCenter.getRecentContactsList());
             }
             getGroupInfoListData();
-        } else if (i == 1) {
+        } else if (mode == 1) {
             this.mBizDataCenter.getContacts(null, dataCallback);
-        } else if (i != 2) {
+        } else if (mode != 2) {
         } else {
             getGroupInfoListData();
         }
