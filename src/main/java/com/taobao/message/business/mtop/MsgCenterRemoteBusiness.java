@@ -158,14 +158,14 @@ public class MsgCenterRemoteBusiness {
         business.setBizId(Constants.WX_BIZ_ID);
         business.registeListener(new IRemoteBaseListener() {
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object obj) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 if (listener != null) {
                     listener.onError(mtopResponse.getResponseCode(), mtopResponse.getRetMsg());
                 }
             }
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo data, Object obj) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo data, Object requestContext) {
                 // A network success with a missing or differently typed body is reported as error
                 // -2, the same code used when the body has no data object.
                 if (data == null || !(data instanceof MtopTaobaoAmpImGetDaifuContactListResponse)) {
@@ -187,7 +187,7 @@ public class MsgCenterRemoteBusiness {
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 if (listener != null) {
                     listener.onError(mtopResponse.getResponseCode(), mtopResponse.getRetMsg());
                 }

@@ -80,31 +80,31 @@ public class OfficialWmcUserUt {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onError(int i, MtopResponse mtopResponse, Object obj) {
+                        public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                             IpChange change = $ipChange;
                             if (change != null) {
-                                change.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                                change.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                             } else if (Env.isDebug()) {
-                                MessageLog.e(TAG, "onError() called with: i = [" + i + "], mtopResponse = [" + mtopResponse + "], o = [" + obj + "]");
+                                MessageLog.e(TAG, "onError() called with: i = [" + requestType + "], mtopResponse = [" + mtopResponse + "], o = [" + requestContext + "]");
                             }
                         }
 
                         @Override
-                        public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
+                        public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                             IpChange change = $ipChange;
                             if (change != null) {
-                                change.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
+                                change.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, baseOutDo, requestContext});
                             } else if (Env.isDebug()) {
-                                MessageLog.e(TAG, "onSuccess() called with: i = [" + i + "], mtopResponse = [" + mtopResponse + "], baseOutDo = [" + baseOutDo + "], o = [" + obj + "]");
+                                MessageLog.e(TAG, "onSuccess() called with: i = [" + requestType + "], mtopResponse = [" + mtopResponse + "], baseOutDo = [" + baseOutDo + "], o = [" + requestContext + "]");
                             }
                         }
 
                         // System errors are not logged, even in debug builds.
                         @Override
-                        public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
+                        public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                             IpChange change = $ipChange;
                             if (change != null) {
-                                change.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                                change.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                             }
                         }
                     }).setBizId(MessageCenterConstant.BIZ_ID).startRequest(MtopWmcUserReceiveMessageResponse.class);
