@@ -74,12 +74,12 @@ public class LoginCallbackFeature extends ChatBizFeature {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onKickOff(int i, String str, String str2) {
+            public void onKickOff(int cause, String title, String content) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("onKickOff.(ILjava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Integer(i), str, str2});
+                    ipChange.ipc$dispatch("onKickOff.(ILjava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Integer(cause), title, content});
                 } else {
-                    LoginCallbackFeature.this.showKickOffAlert(str2);
+                    LoginCallbackFeature.this.showKickOffAlert(content);
                 }
             }
         };
@@ -100,25 +100,25 @@ public class LoginCallbackFeature extends ChatBizFeature {
         }
     }
 
-    private void showKickOffAlert(String str) {
+    private void showKickOffAlert(String content) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("showKickOffAlert.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("showKickOffAlert.(Ljava/lang/String;)V", new Object[]{this, content});
         } else if (this.mContext != null) {
-            String string = this.mContext.getString(R.string.mp_kicked_off_notify_title);
-            String string2 = this.mContext.getString(R.string.mp_kicked_off_notify);
+            String title = this.mContext.getString(R.string.mp_kicked_off_notify_title);
+            String message = this.mContext.getString(R.string.mp_kicked_off_notify);
             // The dialog is built and shown on the UI thread, so this method can be entered from
             // any thread.
-            this.mContext.runOnUiThread(() -> showKickOffDialog(string, string2));
+            this.mContext.runOnUiThread(() -> showKickOffDialog(title, message));
         }
     }
 
-    private void showKickOffDialog(String str, String str2) {
+    private void showKickOffDialog(String title, String content) {
         // Without window focus, or while the activity is finishing, the alert is dropped, not
         // queued. A later kick-off or remount must raise it again.
         if (this.mContext.hasWindowFocus()) {
             TBMaterialDialog.Builder builder = new TBMaterialDialog.Builder(this.mContext);
-            builder.title(str).content(str2).negativeText(R.string.mp_cancel).onNegative(this::onCancelClicked).positiveText(R.string.mp_relogin).onPositive(LoginCallbackFeature::onReloginClicked);
+            builder.title(title).content(content).negativeText(R.string.mp_cancel).onNegative(this::onCancelClicked).positiveText(R.string.mp_relogin).onPositive(LoginCallbackFeature::onReloginClicked);
             if (!this.mContext.isFinishing()) {
                 builder.build().show();
             }
