@@ -63,15 +63,15 @@ public class ContextModule implements IContextModule {
     }
 
     @Override
-    public void reportEvent(String str, Map<String, Object> map) {
+    public void reportEvent(String eventName, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("reportEvent.(Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, str, map});
+            ipChange.ipc$dispatch("reportEvent.(Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, eventName, map});
             return;
         }
         // Wraps the event name and data map in a NotifyEvent and hands it to the container's
         // layers. With no container, the event is dropped silently.
-        NotifyEvent notifyEvent = new NotifyEvent(str);
+        NotifyEvent notifyEvent = new NotifyEvent(eventName);
         notifyEvent.data = map;
         OpenContext openContext = this.mContainer;
         if (openContext != null) {

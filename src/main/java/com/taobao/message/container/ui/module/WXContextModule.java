@@ -57,13 +57,13 @@ public class WXContextModule extends WXModule implements IContextModule {
     }
 
     @Override
-    public void reportEvent(String str, Map<String, Object> map) {
+    public void reportEvent(String eventName, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.mModuleImpl.reportEvent(str, map);
+            this.mModuleImpl.reportEvent(eventName, map);
             return;
         }
-        ipChange.ipc$dispatch("reportEvent.(Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, str, map});
+        ipChange.ipc$dispatch("reportEvent.(Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, eventName, map});
     }
 
     // Hot-reload hook: no super method is available for dispatch
