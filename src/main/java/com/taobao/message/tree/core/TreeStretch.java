@@ -97,9 +97,9 @@ public class TreeStretch {
             // Only data left unclaimed by fillEmptyNode gets a new node. Data with a null unique
             // key was never put into the map, so it never produces a node.
             if (dynamicDataMap.containsKey(dynamicData.getUniqueKey())) {
-                String str = ModuleManager.getInstance().get(NodeIdAllocator.class, identifier).requestId(dynamicData.getUniqueKey());
+                String nodeId = ModuleManager.getInstance().get(NodeIdAllocator.class, identifier).requestId(dynamicData.getUniqueKey());
                 newDynamicNodes.add(
-                        new NodeImpl(str, null, dynamicData.getType(),
+                        new NodeImpl(nodeId, null, dynamicData.getType(),
                                 config.toJSONString(), dynamicData.getUniqueKey(), dynamicData.getObject()));
             }
         }
@@ -171,9 +171,9 @@ public class TreeStretch {
 
         for (final DynamicData dynamicData : dynamicDatas) {
             if (dynamicDataMap.containsKey(dynamicData.getUniqueKey())) {
-                String str = ModuleManager.getInstance().get(NodeIdAllocator.class, identifier).requestId(dynamicData.getUniqueKey());
+                String nodeId = ModuleManager.getInstance().get(NodeIdAllocator.class, identifier).requestId(dynamicData.getUniqueKey());
                 newDynamicNodes.add(
-                        new NodeImpl(str, null, dynamicData.getType(),
+                        new NodeImpl(nodeId, null, dynamicData.getType(),
                                 config.toJSONString(), dynamicData.getUniqueKey(), dynamicData.getObject()));
             }
         }
@@ -306,16 +306,16 @@ public class TreeStretch {
         if (contentNode.getObject() == null) {
             if (contentNode.getObject() == null) {
                 if (contentNode.getUniqueKey() != null) {
-                    Object obj = dynamicDataMap.get(contentNode.getUniqueKey());
-                    if (obj != null) {
+                    Object data = dynamicDataMap.get(contentNode.getUniqueKey());
+                    if (data != null) {
                         // The matched entry is removed from the shared map. This is what stops the
                         // caller from also creating a new dynamic node for data that an existing
                         // node has already taken. The entry is consumed even when the node is not
                         // a NodeImpl.
                         dynamicDataMap.remove(contentNode.getUniqueKey());
                         if (contentNode instanceof NodeImpl) {
-                            ((NodeImpl) contentNode).setObject(obj);
-                            tree.updateObjectNode(Collections.singletonList(contentNode.getNodeId()), Collections.singletonList(obj));
+                            ((NodeImpl) contentNode).setObject(data);
+                            tree.updateObjectNode(Collections.singletonList(contentNode.getNodeId()), Collections.singletonList(data));
                         }
                         return;
                     }
