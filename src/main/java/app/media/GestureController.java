@@ -30,12 +30,11 @@ public class GestureController implements View.OnTouchListener {
             return ((Boolean) ipChange.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, view, motionEvent})).booleanValue();
         }
         int actionMasked = motionEvent.getActionMasked();
-        // 0 is ACTION_DOWN.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             this.view.stopGyroDetect();
         }
-        // 1 is ACTION_UP and 3 is ACTION_CANCEL; either resumes gyro detection.
-        if (actionMasked == 3 || actionMasked == 1) {
+        // Either resumes gyro detection.
+        if (actionMasked == MotionEvent.ACTION_CANCEL || actionMasked == MotionEvent.ACTION_UP) {
             this.view.startGyroDetect();
         }
         ScaleGestureDetector scaleGestureDetector = this.scaleDetector;

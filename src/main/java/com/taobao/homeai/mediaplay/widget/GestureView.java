@@ -186,9 +186,9 @@ public class GestureView extends FrameLayout implements GestureDetector.OnGestur
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, view, motionEvent})).booleanValue();
         }
-        // Action 1 is MotionEvent.ACTION_UP. onUp runs before the detector sees the event, and its
+        // onUp runs before the detector sees the event, and its
         // result is ignored.
-        if (motionEvent.getAction() == 1 && this.mListener != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.mListener != null) {
             this.mListener.onUp(motionEvent);
         }
         return this.mGestureDetector.onTouchEvent(motionEvent);
