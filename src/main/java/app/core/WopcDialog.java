@@ -69,8 +69,7 @@ public class WopcDialog {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         return ((Boolean) ipChange.ipc$dispatch("onKey.(Landroid/content/DialogInterface;ILandroid/view/KeyEvent;)Z", new Object[]{this, dialog, Integer.valueOf(keyCode), event})).booleanValue();
-                    } else if (keyCode != 4 || event.getRepeatCount() != 0) {
-                        // 4 is KeyEvent.KEYCODE_BACK
+                    } else if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
                         return false;
                     } else {
                         // Reports a back press to the callback as a cancel, then dismisses. Only

@@ -41,9 +41,9 @@ public class CartSkuLauncher {
     public boolean handleBackKey(int keyCode, KeyEvent event) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            // 4 is KeyEvent.KEYCODE_BACK. The key counts as handled only when a dialog exists and
+            // The key counts as handled only when a dialog exists and
             // its fragment consumed the press.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (skuDialog == null || !skuDialog.onBackPressed()) {
                     return false;
                 }

@@ -299,7 +299,7 @@ public class MainActivity extends BaseFragmentActivity {
         } else if (isFinishing()) {
             return true;
         } else {
-            if (event.getRepeatCount() > 0 && keyCode == 25 && AppConfig.isDebug) {
+            if (event.getRepeatCount() > 0 && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && AppConfig.isDebug) {
                 try {
                     Nav.from(this).toUri("test://debug");
                 } catch (Throwable th) {

@@ -96,7 +96,7 @@ public class VesselFloatController {
         }
         // KEYCODE_BACK is consumed only while the float is showing. Otherwise false lets the
         // activity handle back itself.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (null != floatFragment && floatFragment.isAdded()) {
                 dismissWithAnimation();
                 return true;
