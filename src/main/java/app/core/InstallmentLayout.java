@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -66,8 +67,8 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
             change.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, title});
         } else if (!TextUtils.isEmpty(title) && title.length() > 4) {
             SpannableString spannableString = new SpannableString(title);
-            spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.taosku_aa)), 4, spannableString.length(), 33);
-            spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), 4, spannableString.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.taosku_aa)), 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.titleView.setText(spannableString);
         } else if (!TextUtils.isEmpty(title)) {
             this.titleView.setText(title);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -87,8 +88,8 @@ public class MainShopItemHolder extends BaseViewHolder<TitleComponent> {
             // cover 0 to 3 and the title after it stays unstyled.
             String firstLine = subTitle + "\n";
             SpannableString spanStr = new SpannableString(firstLine + title);
-            spanStr.setSpan(textSizeSpan, 0, firstLine.length(), 33);
-            spanStr.setSpan(textColorSpan, 0, firstLine.length(), 33);
+            spanStr.setSpan(textSizeSpan, 0, firstLine.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(textColorSpan, 0, firstLine.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // This tests the raw subTitle, not the shortened text. A count of zero or below drops
             // the background and the click listener.
             if (NumberParser.parseInt(component.subTitle) <= 0) {

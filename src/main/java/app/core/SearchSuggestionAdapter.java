@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter
                     while(matcher.find())
                     {
                         // every match gets its own span so all occurrences stay highlighted
-                        spannablestring.setSpan(new SearchNormalStyleSpan(0), matcher.start(), matcher.end(), 18);
+                        spannablestring.setSpan(new SearchNormalStyleSpan(0), matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 }
                 ((SuggestionHolder)viewholder).titleView.setText(spannablestring);

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -133,9 +134,8 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
         // The label is read here, before setText replaces it.
         SpannableString spanStr = new SpannableString(button.getText() + "\n" + subhead);
         // The span covers only the subtitle. Label "Buy" and subtitle "Now" give "Buy\nNow", with
-        // the span from 4 to 7. subTitleFontSize is in dp and is converted to pixels. Flag 18 is
-        // SPAN_INCLUSIVE_INCLUSIVE.
-        spanStr.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(this.context, this.model.subTitleFontSize)), button.getText().length() + 1, button.getText().length() + subhead.length() + 1, 18);
+        // the span from 4 to 7. subTitleFontSize is in dp and is converted to pixels.
+        spanStr.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(this.context, this.model.subTitleFontSize)), button.getText().length() + 1, button.getText().length() + subhead.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         button.setText(spanStr);
     }
 
