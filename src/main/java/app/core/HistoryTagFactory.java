@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.taobao.homeai.foundation.utils.DisplayUtils;
@@ -29,8 +30,7 @@ public class HistoryTagFactory
         view.setLines(1);
         view.setText(s);
         view.setEllipsize(TextUtils.TruncateAt.END);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, giving 14dp text.
-        view.setTextSize(1, 14F);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14F);
         view.setTextColor(Color.parseColor("#333333"));
         // 8dp horizontal and 6dp vertical padding.
         int horizontalPadding = DisplayUtils.dip2px(8F);

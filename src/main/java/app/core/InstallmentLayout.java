@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -139,7 +140,7 @@ public class InstallmentLayout extends BaseSkuView<InstallmentView> implements V
                 this.titleView = (TextView) this.rootView.findViewById(R.id.tv_sku_installment_title);
                 this.subtitleView = (TextView) this.rootView.findViewById(R.id.tv_sku_installment_subtitle);
                 this.itemGroup = (LinearLayout) this.rootView.findViewById(R.id.ll_sku_installment_itemgroup);
-                this.titleView.setTextSize(1, 14.0f);
+                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 this.titleView.setTextColor(this.context.getResources().getColor(R.color.taosku_3));
             }
             // Set to null even when there was no stub. A ViewStub can be inflated only once, and

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,8 +117,7 @@ public class SkuInputRenderer {
         }
         TextView titleView = new TextView(this.context);
         titleView.setText(content);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 14dp.
-        titleView.setTextSize(1, 14.0f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         titleView.setTextColor(this.context.getResources().getColor(R.color.taosku_text_nor_fg));
         titleView.setPadding(0, 0, 0, DisplayUtils4.SIZE_12);
         row.addView(titleView);
