@@ -102,13 +102,13 @@ public class LinearLayoutBinder extends ViewStyler {
                                     break;
                                 }
                             case 10354:
-                                // Any nonzero value, including negatives, selects orientation 1;
-                                // only 0 selects 0.
+                                // Any nonzero value, including negatives, selects VERTICAL;
+                                // only 0 selects HORIZONTAL.
                                 if (Integer.parseInt(value.toString()) != 0) {
-                                    linearLayout.setOrientation(1);
+                                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                                     break;
                                 } else {
-                                    linearLayout.setOrientation(0);
+                                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                                     break;
                                 }
                         }

@@ -103,8 +103,8 @@ public class SkuInputRenderer {
             return (LinearLayout) change.ipc$dispatch("a.()Landroid/widget/LinearLayout;", new Object[]{this});
         }
         LinearLayout row = new LinearLayout(this.context);
-        // 1 is vertical, so the title, widget and divider stack from top to bottom.
-        row.setOrientation(1);
+        // The title, widget and divider stack from top to bottom.
+        row.setOrientation(LinearLayout.VERTICAL);
         row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }

@@ -152,8 +152,7 @@ public class CaseFragment extends BaseFragment {
             // visible until the first response says otherwise.
             this.adapter = new CaseAdapter(this.dataList, true);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(this.mActivity);
-            // Orientation 1 is LinearLayoutManager.VERTICAL.
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.recyclerView = (RecyclerView) view.findViewById(R.id.case_recycler_view);
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.setAdapter(this.adapter);
