@@ -5,6 +5,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.c;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -26,8 +27,8 @@ public class SelectImageConfirmWVPlugin extends c {
             return (Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z", new Object[]{this, action, params, callback});
         } else if ("show".equals(action)) {
             Dialog dialog = new Dialog(this.mContext);
-            // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // The feature must be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_confirm_change_image);
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_confirm_change);
             dialog.show();
