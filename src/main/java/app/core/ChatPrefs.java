@@ -17,7 +17,7 @@ public class ChatPrefs {
         if (change != null) {
             change.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{context, key, value});
         } else if (context != null) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("bcchat", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("bcchat", Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
             editor.apply();
         }

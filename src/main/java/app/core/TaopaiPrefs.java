@@ -18,7 +18,7 @@ public class TaopaiPrefs {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Z)V", new Object[]{context, key, new Boolean(value)});
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("pre_default_taopai", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("pre_default_taopai", Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         edit.apply();
     }
@@ -28,6 +28,6 @@ public class TaopaiPrefs {
      */
     public static boolean getBooleanPreference(Context context, String key, boolean defaultValue) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;Z)Z", new Object[]{context, key, new Boolean(defaultValue)})).booleanValue() : context.getSharedPreferences("pre_default_taopai", 0).getBoolean(key, defaultValue);
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;Z)Z", new Object[]{context, key, new Boolean(defaultValue)})).booleanValue() : context.getSharedPreferences("pre_default_taopai", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 }

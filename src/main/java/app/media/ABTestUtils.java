@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.taobao.homeai.AppContextProvider;
@@ -37,7 +38,7 @@ public class ABTestUtils {
     }
 
     private static SharedPreferences getPreferences() {
-        return AppContextProvider.getApplication().getSharedPreferences("iHomeABTest", 0);
+        return AppContextProvider.getApplication().getSharedPreferences("iHomeABTest", Context.MODE_PRIVATE);
     }
 
     /**

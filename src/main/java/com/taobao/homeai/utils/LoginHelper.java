@@ -1,5 +1,6 @@
 package com.taobao.homeai.utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
@@ -184,7 +185,7 @@ public class LoginHelper {
         }
         if (lastCheckUserId == null) {
             // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = ContextHolder.getContext().getSharedPreferences("ihomeLogin", 0);
+            SharedPreferences sharedPreferences = ContextHolder.getContext().getSharedPreferences("ihomeLogin", Context.MODE_PRIVATE);
             try {
                 lastCheckUserId = sharedPreferences.getString("lastCheckUserId", "");
                 IHomeLogin.getInstance().setPendingToken(lastCheckUserId);
@@ -207,7 +208,7 @@ public class LoginHelper {
         // stays as it was, so after a restart the previous id is read back.
         if (!TextUtils.equals(previousUserId, lastUserId) && !TextUtils.isEmpty(lastUserId)) {
             ContextHolder.getContext()
-                             .getSharedPreferences("ihomeLogin", 0)
+                             .getSharedPreferences("ihomeLogin", Context.MODE_PRIVATE)
                              .edit()
                              .putString("lastCheckUserId", lastUserId)
                              .apply();

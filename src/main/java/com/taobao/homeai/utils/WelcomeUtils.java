@@ -1,6 +1,7 @@
 package com.taobao.homeai.utils;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
@@ -31,7 +32,7 @@ public class WelcomeUtils {
         }
         // A missing "shouldcreateprovision_3" flag reads as true. Provisioning therefore counts as
         // not done until that flag is stored as false.
-        return Globals.getApplication().getSharedPreferences("com.taobao.tao.welcome.Welcome", 0).getBoolean("shouldcreateprovision_3", true);
+        return Globals.getApplication().getSharedPreferences("com.taobao.tao.welcome.Welcome", Context.MODE_PRIVATE).getBoolean("shouldcreateprovision_3", true);
     }
 
     public static void jumpToWelcome(Activity activity) {
