@@ -69,9 +69,9 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
                 if (((FeedsBase) model).showDate) {
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(((FeedsBase) model).dynamicTime);
-                    // Calendar field 2 is MONTH, counted from 0, hence the +1. Field 5 is
-                    // DAY_OF_MONTH. A time on March 7 gives (3, 7).
-                    return new Pair<>(Integer.valueOf(instance.get(2) + 1), Integer.valueOf(instance.get(5)));
+                    // MONTH is counted from 0, hence the +1.
+                    // A time on March 7 gives (3, 7).
+                    return new Pair<>(Integer.valueOf(instance.get(Calendar.MONTH) + 1), Integer.valueOf(instance.get(Calendar.DATE)));
                 }
             }
         } catch (Exception e) {
