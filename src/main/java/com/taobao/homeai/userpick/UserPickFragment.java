@@ -312,9 +312,9 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         super.onScrollStateChanged(recyclerView, state);
-                        // 1 is SCROLL_STATE_DRAGGING. The keyboard closes as soon as the user
+                        // The keyboard closes as soon as the user
                         // starts dragging the list.
-                        if (state == 1) {
+                        if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
                             UserPickFragment.this.hideKeyboard();
                             return;
                         }

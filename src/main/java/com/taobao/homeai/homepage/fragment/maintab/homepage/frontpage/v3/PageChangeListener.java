@@ -30,12 +30,12 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
             return;
         }
         super.onPageScrollStateChanged(i);
-        // 1 and 0 are ViewPager.SCROLL_STATE_DRAGGING and SCROLL_STATE_IDLE. A drag marks the
+        // A drag marks the
         // switch as "slide". Reaching idle reports the switch, then clears the flag, so a switch
         // with no drag reports as "click".
-        if (i == 1) {
+        if (i == ViewPager.SCROLL_STATE_DRAGGING) {
             this.homeFragment.isScrollViewPager = true;
-        } else if (i == 0) {
+        } else if (i == ViewPager.SCROLL_STATE_IDLE) {
             String tabName = ((TextView) this.homeFragment.mTabLayout.getTabAt(this.homeFragment.mContentViewPager.getCurrentItem()).getCustomView()).getText().toString();
             String switchType = this.homeFragment.isScrollViewPager ? "slide" : "click";
             TrackingUtils.trackEvent("Page_iHomeAPP_Home", "Switch", "tabname=" + tabName, "type=" + switchType, null);
