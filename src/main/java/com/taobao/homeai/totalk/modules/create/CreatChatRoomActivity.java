@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -79,7 +80,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                             // setText moves the caret, so it is put back at the end of the cut
                             // text.
                             CreatChatRoomActivity.this.nameEditText.setSelection(30);
-                            HomeToast.makeText(CreatChatRoomActivity.this, "超出字符限制", 0).show();
+                            HomeToast.makeText(CreatChatRoomActivity.this, "超出字符限制", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         return;

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopCallSender;
@@ -144,7 +145,7 @@ public class GuideChoiceInterestWidget extends GuideBaseWidget {
             // 完成
             confirmInterest();
         } else {
-            HomeToast.makeText(getContext(), "有爱，有爱心，先选个爱好吧", 1).show();
+            HomeToast.makeText(getContext(), "有爱，有爱心，先选个爱好吧", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -193,7 +194,7 @@ public class GuideChoiceInterestWidget extends GuideBaseWidget {
             @Override
             public void onFailure(BaseMtopRequest request, String msg, boolean fromCache) {
                 mChoiceTagBusiness = null;
-                HomeToast.makeText(getContext(), msg, 0).show();
+                HomeToast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                 hidePositiveAnimation();
             }
         }, "homeGuide");

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.media.AppContextHolder;
 import com.taobao.homeai.R;
@@ -242,7 +243,7 @@ public class GuideModifyNickWidget extends GuideBaseWidget {
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 mUpdateMtopBusiness = null;
                 // The toast shows the server's own message for business errors.
-                HomeToast.makeText(GuideModifyNickWidget.this.getContext(), mtopResponse.getRetMsg(), 0).show();
+                HomeToast.makeText(GuideModifyNickWidget.this.getContext(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
                 GuideModifyNickWidget.this.hidePositiveAnimation();
             }
 
