@@ -182,7 +182,7 @@ public class ListViewBinder extends ViewStyler {
     }
 
     /**
-     * Values 1, 2 and 3 map to the three non-zero flags below; any other value gives 0.
+     * Values 1, 2 and 3 map to the three other styles below; any other value gives SCROLLBARS_INSIDE_OVERLAY.
      */
     private void setScrollBarStyle(ListView listView, int style) {
         IpChange ipChange = $ipChange;
@@ -192,16 +192,16 @@ public class ListViewBinder extends ViewStyler {
         }
         switch (style) {
             case 1:
-                listView.setScrollBarStyle(16777216);
+                listView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
                 return;
             case 2:
-                listView.setScrollBarStyle(33554432);
+                listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
                 return;
             case 3:
-                listView.setScrollBarStyle(50331648);
+                listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
                 return;
             default:
-                listView.setScrollBarStyle(0);
+                listView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 return;
         }
     }
