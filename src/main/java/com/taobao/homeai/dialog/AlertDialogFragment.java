@@ -105,9 +105,9 @@ public class AlertDialogFragment extends DialogFragment {
             return;
         }
         super.onCreate(savedInstanceState);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE. The theme is applied here because setStyle
+        // The theme is applied here because setStyle
         // only takes effect before the dialog is created.
-        setStyle(1, R.style.UIKAlertDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.UIKAlertDialog);
     }
 
     @Override

@@ -43,9 +43,9 @@ public abstract class FloatFragment extends DialogFragment {
         // Views and the loading or empty factories use the host activity as their context, so this
         // is null if the fragment is not attached.
         mContext = getActivity();
-        // Style 0 is the normal dialog style; subclasses must assign themeResourceID before this
+        // Subclasses must assign themeResourceID before this
         // runs for a different theme to apply.
-        setStyle(0, themeResourceID);
+        setStyle(DialogFragment.STYLE_NORMAL, themeResourceID);
     }
 
     @Override
