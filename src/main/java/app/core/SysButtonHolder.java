@@ -76,8 +76,8 @@ public class SysButtonHolder extends BaseViewHolder<SubTitleComponent> {
             if (!TextUtils.isEmpty(subhead)) {
                 appendSubtitle(subhead);
             }
-            // 1 is Typeface.BOLD. It is set last, so it is the final typeface this method applies.
-            button.setTypeface(Typeface.defaultFromStyle(1));
+            // It is set last, so it is the final typeface this method applies.
+            button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             // The button is kept, so a later bind can show it again.
             button.setVisibility(View.GONE);
