@@ -85,11 +85,10 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
             if(change != null) {
                 return ((Boolean)change.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, v, event})).booleanValue();
             } else {
-                // Masked actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
                 // Returning true consumes every event, so the button's own click handling never
                 // runs and all record control goes through this listener.
                 switch(event.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if(!v.isClickable()) {
                             break;
                         }
@@ -116,8 +115,8 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
                             }
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Cancel is handled like release, so a gesture taken over by a parent
                         // still pauses a recording started by long press.
                         if(longPressEnabled) {
