@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -62,14 +63,14 @@ public class RecordControlPresenter extends RecordPanelBase implements View.OnCl
             granted = ((Boolean)$ipChange.ipc$dispatch("n.()Z", new Object[]{this})).booleanValue();
             return granted;
         } else {
-            // Runtime permissions apply from API 23, and 0 is PERMISSION_GRANTED. API 18 to 22
+            // Runtime permissions apply from API 23. API 18 to 22
             // goes through PermissionHelper. Below 18 access is assumed.
             if(Build.VERSION.SDK_INT >= 23) {
-                granted = ActivityCompat.checkSelfPermission(this.context2, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                granted = ActivityCompat.checkSelfPermission(this.context2, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                 return granted;
             } else if(Build.VERSION.SDK_INT >= 18) {
                 String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-                granted = ActivityCompat.checkSelfPermission(this.context2, permissions[0]) == 0;
+                granted = ActivityCompat.checkSelfPermission(this.context2, permissions[0]) == PackageManager.PERMISSION_GRANTED;
                 return granted;
             } else {
                 return true;

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.hardware.Camera.PictureCallback;
@@ -140,9 +141,9 @@ public class CameraClient extends CameraSizedBase implements SurfaceHolder.Callb
             return;
         }
         surfaceHolder.setKeepScreenOn(true);
-        // Opens only if CAMERA is granted (0 is PERMISSION_GRANTED). Otherwise nothing opens here,
+        // Opens only if CAMERA is granted. Otherwise nothing opens here,
         // and startCamera has to be called after the grant.
-        if (ActivityCompat.checkSelfPermission(this.surfaceView.getContext(), "android.permission.CAMERA") == 0) {
+        if (ActivityCompat.checkSelfPermission(this.surfaceView.getContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         }
     }
