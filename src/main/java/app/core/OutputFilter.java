@@ -68,10 +68,9 @@ public class OutputFilter extends GlFilter {
             change.ipc$dispatch("a.(III)V", new Object[]{this, new Integer(width), new Integer(height), new Integer(textureId)});
         } else if (textureId != -1) {
             // Reuses this filter's own framebuffer and attaches the texture as color attachment 0.
-            // 36160, 36064 and 3553 are GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0 and GL_TEXTURE_2D.
             this.framebufferIds[0] = this.framebuffer;
-            GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureId, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
         }
     }
 
@@ -89,7 +88,7 @@ public class OutputFilter extends GlFilter {
                 this.framebufferIds[0] = framebufferId;
             }
 
-            GLES20.glBindFramebuffer(36160, framebufferId);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
         }
     }
 

@@ -84,8 +84,8 @@ public class ShaderProgram<T extends ShaderSource> extends GLResource {
             GLES20.glCompileShader(shader);
             int[] compiled = new int[1];
             GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
-            // 0 is GL_FALSE, meaning compilation failed.
-            if (compiled[0] == 0) {
+            // Compilation failed.
+            if (compiled[0] == GLES20.GL_FALSE) {
                 String error = GLES20.glGetShaderInfoLog(shader);
                 GLES20.glDeleteShader(shader);
                 Preconditions.fail(shaderType == GLES20.GL_VERTEX_SHADER ? "Vertex program error:" + error : "Fragment program error:" + error);
