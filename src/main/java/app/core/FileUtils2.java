@@ -49,8 +49,8 @@ public class FileUtils2 {
             return ((Boolean) $ipChange.ipc$dispatch("a.(Landroid/content/Context;)Z", new Object[]{context})).booleanValue();
         }
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-        // Type 1 is ConnectivityManager.TYPE_WIFI. No active network counts as not connected.
-        if (activeNetworkInfo == null || activeNetworkInfo.getType() != 1) {
+        // No active network counts as not connected.
+        if (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
             connected = false;
         }
         return connected;

@@ -19,8 +19,8 @@ public class NetworkUtils2 {
             return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/content/Context;)Z", new Object[]{context})).booleanValue();
         }
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-        // Type 1 is ConnectivityManager.TYPE_WIFI. With no active network the answer is false.
-        return activeNetworkInfo != null && activeNetworkInfo.getType() == 1;
+        // With no active network the answer is false.
+        return activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
