@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -23,9 +24,9 @@ public class AppEnvironment2 {
             return false;
         }
         try {
-            // Flag bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. The result is also stored as the
+            // The result is also stored as the
             // re-check switch.
-            needDebugCheck = (application.getApplicationInfo().flags & 2) != 0;
+            needDebugCheck = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             return needDebugCheck;
         } catch (Exception e) {
             Log.e("", e.getMessage());

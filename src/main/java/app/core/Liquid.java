@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
@@ -281,8 +282,7 @@ public class Liquid {
 
     private boolean isDebuggable() {
         IpChange ipChange = $ipChange;
-        // 2 is ApplicationInfo.FLAG_DEBUGGABLE, set for debuggable builds.
-        return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("i.()Z", new Object[]{this})).booleanValue() : (getAppAdapter().getApplication().getApplicationInfo().flags & 2) != 0;
+        return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("i.()Z", new Object[]{this})).booleanValue() : (getAppAdapter().getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private void configureImageLoading(boolean isDebuggableApp, app.media.Callback2<com.taobao.android.dinamicx.widget.t> successCallback, app.media.Callback2<app.media.ComponentParser> failCallback) {
