@@ -89,8 +89,7 @@ public final class CameraClient extends BaseCameraController {
                 // that and treats it as legacy.
                 cameraLevel = cc.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
                 LogUtils2.logDebug("CameraClient", "HardwareLevel = " + cameraLevel);
-                // 2 is INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-                if (cameraLevel == 2) {
+                if (cameraLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.HandlerThread;
+import android.os.Process;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -8,7 +9,7 @@ public class CameraThread extends HandlerThread {
     public static transient volatile IpChange $ipChange;
 
     public CameraThread() {
-        // Priority -8 is Process.THREAD_PRIORITY_URGENT_DISPLAY, above the default of 0.
-        super("CameraThread", -8);
+        // Above the default priority.
+        super("CameraThread", Process.THREAD_PRIORITY_URGENT_DISPLAY);
     }
 }
