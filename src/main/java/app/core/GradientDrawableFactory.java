@@ -25,8 +25,8 @@ public class GradientDrawableFactory {
             gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(color);
         }
-        // 0 is LINEAR_GRADIENT, so the colors blend along the orientation chosen above.
-        gradientDrawable.setGradientType(0);
+        // The colors blend along the orientation chosen above.
+        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setStroke(strokeWidth, strokeColor);
         gradientDrawable.setCornerRadius(cornerRadius);
         return gradientDrawable;
