@@ -42,8 +42,8 @@ public class ViewPagerAdapter extends PagerAdapter
     @Override
     public int getItemPosition(Object object)
     {
-        // -2 is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged.
-        return -2;
+        // Every page is rebuilt on notifyDataSetChanged.
+        return PagerAdapter.POSITION_NONE;
     }
 
     @Override
