@@ -43,9 +43,9 @@ public class AnimationUtils2 {
 
     public static void slideOutUp(View view, long duration, Animation.AnimationListener listener) {
         if (view != null && duration > 0) {
-            // Type 1 is RELATIVE_TO_SELF. The view moves up by its own height and stays there
+            // The view moves up by its own height and stays there
             // because of fill-after.
-            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
             translateAnimation.setDuration(duration);
             translateAnimation.setFillAfter(true);
             if (listener != null) {
@@ -59,7 +59,7 @@ public class AnimationUtils2 {
         if (view != null && duration > 0) {
             // Starts one view-height above its place and ends in place. No fill-after is needed
             // because the end is the resting position.
-            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             translateAnimation.setDuration(duration);
             if (listener != null) {
                 translateAnimation.setAnimationListener(listener);
