@@ -172,8 +172,7 @@ public class CameraPreviewManager implements GRenderSourceCamera.BufferCallback,
         if (renderView.getParent() != null) {
             ((ViewGroup)renderView.getParent()).removeView(renderView);
         }
-        // -1 is MATCH_PARENT for both width and height.
-        container.addView(renderView, -1, -1);
+        container.addView(renderView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
