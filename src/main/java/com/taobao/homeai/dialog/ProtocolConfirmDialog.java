@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -47,7 +48,7 @@ public class ProtocolConfirmDialog extends DialogFragment {
         // The span ranges below are character offsets into this literal. Any edit to the text must
         // shift them to match, or the links will cover the wrong words.
         SpannableString spannableString = new SpannableString("请你务必审慎阅读、充分理解用户协议和隐私政策各条款，包括但不限于用户注意事项、用户行为规范以及为了向你提供服务而收集、使用、存储你个人信息的情况等。你可阅读《友啥用户服务协议》和《友啥隐私权政策》了解详细信息。如你同意，请点击下方按钮开始接受我们的服务。");
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join
+        // Text typed at either edge does not join
         // the link.
         spannableString.setSpan(new ClickableSpan() {
             public static transient volatile IpChange $ipChange;
@@ -82,7 +83,7 @@ public class ProtocolConfirmDialog extends DialogFragment {
                 } catch (Throwable th) {
                 }
             }
-        }, 78, 88, 33);
+        }, 78, 88, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             public static transient volatile IpChange $ipChange;
 
@@ -112,7 +113,7 @@ public class ProtocolConfirmDialog extends DialogFragment {
                 } catch (Throwable th) {
                 }
             }
-        }, 89, 98, 33);
+        }, 89, 98, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView messageTv = (TextView) dialogLayout.findViewById(R.id.message);
         // Without LinkMovementMethod, taps on the spans would not reach their onClick.
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
