@@ -14,9 +14,9 @@ public class ResultFinisher extends ActivityFeature {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(IILandroid/content/Intent;Landroid/app/Activity;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent, activity});
         } else if (activity != null) {
-            // Always reports RESULT_OK (-1) with the given intent, whatever the request or result
+            // Always reports RESULT_OK with the given intent, whatever the request or result
             // codes, then closes; a null activity is ignored.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

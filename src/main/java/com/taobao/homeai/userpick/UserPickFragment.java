@@ -1,5 +1,6 @@
 package com.taobao.homeai.userpick;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -212,10 +213,10 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
                                                                     intent.putExtra(key, String.valueOf(map.get(key)));
                                                                 }
                                                                 if (UserPickFragment.this.getActivity() != null) {
-                                                                    // -1 is RESULT_OK. finish() only schedules the
+                                                                    // finish() only schedules the
                                                                     // close, so getActivity() still works inside
                                                                     // sendBroadcast just after it.
-                                                                    UserPickFragment.this.getActivity().setResult(-1, intent);
+                                                                    UserPickFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                                                                     UserPickFragment.this.getActivity().finish();
                                                                     UserPickFragment.this.sendBroadcast(intent, true);
                                                                 }
@@ -502,9 +503,9 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (v.getId() == R.id.icon_back) {
-                // 0 is RESULT_CANCELED. A broadcast still goes out, with an empty intent, so
+                // A broadcast still goes out, with an empty intent, so
                 // listeners learn the pick ended without a user.
-                getActivity().setResult(0);
+                getActivity().setResult(Activity.RESULT_CANCELED);
                 getActivity().finish();
                 sendBroadcast(null, false);
                 return;

@@ -320,9 +320,9 @@ public class CommentDailogActivity extends SupportActivity {
             return;
         }
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. The component is shown again only for request code 11111 with
+        // The component is shown again only for request code 11111 with
         // a result intent.
-        if (i == 11111 && i2 == -1 && intent != null) {
+        if (i == 11111 && i2 == RESULT_OK && intent != null) {
             CommentBizComponent.getInstance(this).show(this);
         }
     }
