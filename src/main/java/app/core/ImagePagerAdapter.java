@@ -247,9 +247,9 @@ public class ImagePagerAdapter extends PagerAdapter {
             return ((Number) change.ipc$dispatch("getItemPosition.(Ljava/lang/Object;)I",
                     new Object[]{this, object})).intValue();
         }
-        // This is PagerAdapter.POSITION_NONE, so after notifyDataSetChanged every page is treated
+        // After notifyDataSetChanged every page is treated
         // as removed and created again.
-        return -2;
+        return PagerAdapter.POSITION_NONE;
     }
 
     /**
