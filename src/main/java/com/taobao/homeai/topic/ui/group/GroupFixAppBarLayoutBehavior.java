@@ -59,8 +59,8 @@ public class GroupFixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             return;
         }
 
-        // 1 is ViewCompat.TYPE_NON_TOUCH, the fling phase. Touch drags are never stopped here.
-        if (type == 1) {
+        // Only the fling phase; touch drags are never stopped here.
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             final int curOffset = getTopAndBottomOffset();
             // Stops the fling on target when curOffset is 0 and dy is below 0. It also stops it
             // when curOffset equals -getTotalScrollRange() (for example -300 for a range of 300)
