@@ -88,9 +88,9 @@ public class TiltSensorController {
         if (change instanceof IpChange) {
             change.ipc$dispatch("a.()V", new Object[]{this});
         } else {
-            // Rate 3 is SENSOR_DELAY_NORMAL. Each register needs a matching unregister, and until
+            // Each register needs a matching unregister, and until
             // then events keep reaching the listener.
-            this.sensorManager.registerListener(this.sensorListener, this.accelerometer, 3);
+            this.sensorManager.registerListener(this.sensorListener, this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
