@@ -1,8 +1,10 @@
 package com.taobao.homeai.topic.ui.group.search;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.view.Window;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -68,10 +70,10 @@ public class GroupSearchActivity extends SupportActivity {
       Window window = getWindow();
       int uiVisibility = window.getDecorView().getSystemUiVisibility();
       // light status bar icons
-      uiVisibility |= 0x00002000;
+      uiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
       window.getDecorView().setSystemUiVisibility(uiVisibility);
-      // Color 0 is ARGB with zero alpha, so the bar is fully transparent.
-      window.setStatusBarColor(0);
+      // The bar is fully transparent.
+      window.setStatusBarColor(Color.TRANSPARENT);
     }
   }
 
