@@ -32,7 +32,7 @@ public class CreateItemHolder extends SearchItemRenderer {
             return;
         }
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, needed because the adapter
+        // Needed because the adapter
         // inflates without a parent.
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         // create item

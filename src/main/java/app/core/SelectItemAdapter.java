@@ -51,7 +51,7 @@ public class SelectItemAdapter extends RecyclerView.Adapter {
     TMImlabSquareImageView imageView = new TMImlabSquareImageView(this.context);
     // 0 is a fully transparent background.
     imageView.setBackgroundColor(0);
-    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; margins are in raw pixels.
+    // Margins are in raw pixels.
     ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.setMargins(10, 10, 10, 10);
     imageView.setLayoutParams(layoutParams);

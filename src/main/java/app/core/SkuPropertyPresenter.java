@@ -98,7 +98,6 @@ public class SkuPropertyPresenter extends BaseSkuView<PropertyView> implements V
             addTitle(ll, p.name); // 属性标题
 
             AutoWrapLineLayout line = new AutoWrapLineLayout(context);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, lineMargin, 0, 0);
             line.setLayoutParams(lp);

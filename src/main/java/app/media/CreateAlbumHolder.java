@@ -40,7 +40,7 @@ public class CreateAlbumHolder extends SearchItemRenderer {
     public void bindData(final BaseSearchItem item, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the two views shows.
+            // Exactly one of the two views shows.
             this.createItemView.setVisibility(item.canCreate ? View.VISIBLE : View.GONE);
             this.limitedView.setVisibility(item.canCreate ? View.GONE : View.VISIBLE);
             // The listener is replaced on every bind because holders are reused. Passing null

@@ -184,7 +184,6 @@ public class LoginHelper {
             return;
         }
         if (lastCheckUserId == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences sharedPreferences = ContextHolder.getContext().getSharedPreferences("ihomeLogin", Context.MODE_PRIVATE);
             try {
                 lastCheckUserId = sharedPreferences.getString("lastCheckUserId", "");

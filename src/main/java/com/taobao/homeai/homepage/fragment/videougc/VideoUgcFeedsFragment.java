@@ -1027,7 +1027,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
         }
         mErrorView.removeAllViews();
         TBErrorView view = ErrorViewFactory.emptyView(getContext(), R.drawable.ihome_video_ugc_empty);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, its own height, anchored at the
+        // Full width, its own height, anchored at the
         // bottom.
         FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parmsFull.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;

@@ -97,7 +97,7 @@ public class UserRecommendFragment extends SupportFragment implements View.OnCli
         FrameLayout.LayoutParams params;
         mHPAnimationView = LoadingViewFactory.createLoadingView(getContext());
         mHPAnimationView.loop(true);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the animation fills the
+        // The animation fills the
         // width and is centered vertically.
         params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
