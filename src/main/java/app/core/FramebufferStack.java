@@ -12,13 +12,12 @@ import java.util.LinkedList;
 public class FramebufferStack extends GLResource {
     private final LinkedList<Texture> stack = new LinkedList<>();
 
-    // 36160 = GL_FRAMEBUFFER, 36064 = GL_COLOR_ATTACHMENT0, 3553 = GL_TEXTURE_2D
     public final void push(Texture texture) {
         // A null entry is pushed but leaves the current binding and attachment unchanged.
         this.stack.addLast(texture);
         if (texture != null) {
-            GLES20.glBindFramebuffer(36160, this.value[0]);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture.getValue(), 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.value[0]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture.getValue(), 0);
         }
     }
 
@@ -32,11 +31,11 @@ public class FramebufferStack extends GLResource {
         }
         // Once no texture is left, rendering returns to the default framebuffer 0.
         if(top == null) {
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         } else {
-            GLES20.glBindFramebuffer(36160, this.value[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.value[0]);
             // Re-attaches the new top, so nested rendering resumes into the outer target.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, top.getValue(), 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, top.getValue(), 0);
         }
 
         return texture;
