@@ -67,9 +67,9 @@ public class UgcPicPagerAdapter extends PagerAdapter {
     IpChange ipChange = $ipChange;
     if (ipChange != null)
       return ((Number)ipChange.ipc$dispatch("getItemPosition.(Ljava/lang/Object;)I", new Object[] { this, object })).intValue(); 
-    // Returning POSITION_NONE (-2) makes the ViewPager destroy and re-instantiate every page on
+    // Returning POSITION_NONE makes the ViewPager destroy and re-instantiate every page on
     // notifyDataSetChanged. Otherwise removePage would leave the old pages on screen.
-    return -2;
+    return PagerAdapter.POSITION_NONE;
   }
   
   public Object instantiateItem(ViewGroup container, int position) {
