@@ -1,6 +1,7 @@
 package app.media;
 
 import android.os.HandlerThread;
+import android.os.Process;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -12,8 +13,8 @@ public class CameraThread2 extends HandlerThread {
     public static transient volatile IpChange $ipChange;
 
     public CameraThread2() {
-        // -8 equals Process.THREAD_PRIORITY_URGENT_DISPLAY; lower values run at higher priority.
-        super("CameraThread", -8);
+        // Lower values run at higher priority.
+        super("CameraThread", Process.THREAD_PRIORITY_URGENT_DISPLAY);
     }
 
     public static Object ipc$super(CameraThread2 cameraThread, String name, Object... args) throws InstantReloadException {
