@@ -70,12 +70,12 @@ public class RecommendSubListActivity extends SupportActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) exists only from API 23. It gives dark status
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. It gives dark status
         // icons that stay readable on the near-white bar set below.
         if (Build.VERSION.SDK_INT >= 23) {
             Window window = getWindow();
             // The flag is OR-ed in, so the other system UI flags already set are kept.
-            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | 8192);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.setStatusBarColor(Color.parseColor("#FEFEFE"));
         }
         // The container is built in code, so it needs a generated id that loadRootFragment can
