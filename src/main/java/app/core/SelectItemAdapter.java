@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,7 @@ public class SelectItemAdapter extends RecyclerView.Adapter {
     if (ipChange != null)
       return (RecyclerView.ViewHolder)ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[] { this, parent, Integer.valueOf(viewType) }); 
     TMImlabSquareImageView imageView = new TMImlabSquareImageView(this.context);
-    // 0 is a fully transparent background.
-    imageView.setBackgroundColor(0);
+    imageView.setBackgroundColor(Color.TRANSPARENT);
     // Margins are in raw pixels.
     ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.setMargins(10, 10, 10, 10);

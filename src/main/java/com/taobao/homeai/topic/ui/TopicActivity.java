@@ -1,8 +1,10 @@
 package com.taobao.homeai.topic.ui;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.view.Window;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -65,11 +67,10 @@ public class TopicActivity extends SupportActivity {
         } else if (Build.VERSION.SDK_INT >= 23) {
             Window window = getWindow();
             int i = window.getDecorView().getSystemUiVisibility();
-            // 0x2000 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; OR-ing keeps the flags already set.
-            i |= 0x2000;
+            // OR-ing keeps the flags already set.
+            i |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             window.getDecorView().setSystemUiVisibility(i);
-            // Color 0 is fully transparent.
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

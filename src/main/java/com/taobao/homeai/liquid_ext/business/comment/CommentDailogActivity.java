@@ -1,6 +1,7 @@
 package com.taobao.homeai.liquid_ext.business.comment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -171,7 +172,7 @@ public class CommentDailogActivity extends SupportActivity {
         }
         if (Build.VERSION.SDK_INT >= 21) {
             // With the layout flags above, content draws under a transparent status bar.
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

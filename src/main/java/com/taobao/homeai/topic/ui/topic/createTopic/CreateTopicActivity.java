@@ -2,10 +2,12 @@ package com.taobao.homeai.topic.ui.topic.createTopic;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.view.Window;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -100,9 +102,8 @@ public class CreateTopicActivity extends SupportActivity {
         } else if (Build.VERSION.SDK_INT >= 23) {
             Window window = getWindow();
             // ORs the flag into the current visibility bits so that flags already set are kept.
-            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | 8192);
-            // Color 0 is fully transparent.
-            window.setStatusBarColor(0);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
