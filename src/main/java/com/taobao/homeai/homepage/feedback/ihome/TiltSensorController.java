@@ -44,9 +44,9 @@ public class TiltSensorController {
 
     public TiltSensorController(Context context, ForceListener forceListener, World world) {
         this.listener = forceListener;
-        // System sensor service and its default accelerometer (type 1).
+        // System sensor service and its default accelerometer.
         this.sensorManager = (SensorManager) context.getSystemService("sensor");
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         this.sensorListener = new SensorEventListener() {
             public transient volatile IpChange $ipChange;
 
