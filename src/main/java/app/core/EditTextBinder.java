@@ -26,12 +26,12 @@ public class EditTextBinder extends BaseViewBinder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, styleType, styleName, bindingContext, moduleName});
-        } else if (obj instanceof EditText) {
-            EditText editText = (EditText) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof EditText) {
+            EditText editText = (EditText) target;
             if (editText != null) {
                 String styleKey = styleName;
                 String mappedKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
@@ -48,12 +48,12 @@ public class EditTextBinder extends BaseViewBinder {
     }
 
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof EditText) {
-            EditText editText = (EditText) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+        } else if (target instanceof EditText) {
+            EditText editText = (EditText) target;
             if (editText != null && hashMap != null && hashMap.size() != 0) {
                 applyAttributes(editText, hashMap, bindingContext);
             }

@@ -18,12 +18,12 @@ public class ImageButtonBinder extends ImageViewBinder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, styleType, styleName, bindingContext, moduleName});
-        } else if (obj instanceof ImageButton) {
-            ImageButton imageButton = (ImageButton) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof ImageButton) {
+            ImageButton imageButton = (ImageButton) target;
             if (imageButton != null) {
                 String styleKey = styleName;
                 String mappedKey = ConfigManager4.getInstance().getStringMap(moduleName).get(styleName);
@@ -40,12 +40,12 @@ public class ImageButtonBinder extends ImageViewBinder {
     }
 
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof ImageButton) {
-            ImageButton imageButton = (ImageButton) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+        } else if (target instanceof ImageButton) {
+            ImageButton imageButton = (ImageButton) target;
             if (imageButton != null && hashMap != null && hashMap.size() != 0) {
                 applyAttributes(imageButton, hashMap, bindingContext);
             }

@@ -21,12 +21,12 @@ public class ImageViewBinder extends ViewStyler {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bind(Object obj, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
+    public void bind(Object target, String styleType, String styleName, BindingContext bindingContext, String moduleName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, styleType, styleName, bindingContext, moduleName});
-        } else if (obj instanceof ImageView) {
-            ImageView imageView = (ImageView) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, target, styleType, styleName, bindingContext, moduleName});
+        } else if (target instanceof ImageView) {
+            ImageView imageView = (ImageView) target;
             if (imageView != null) {
                 // A non-empty string-map entry for moduleName replaces styleName as the item name used for
                 // the lookup below.
@@ -114,12 +114,12 @@ public class ImageViewBinder extends ViewStyler {
     }
 
     @Override
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj instanceof ImageView) {
-            ImageView imageView = (ImageView) obj;
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+        } else if (target instanceof ImageView) {
+            ImageView imageView = (ImageView) target;
             if (imageView != null && hashMap != null && hashMap.size() != 0) {
                 applyAttributes(imageView, hashMap, bindingContext);
             }
