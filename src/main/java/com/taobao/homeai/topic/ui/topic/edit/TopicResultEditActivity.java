@@ -100,7 +100,7 @@ public class TopicResultEditActivity extends SupportActivity {
                             public static transient volatile IpChange $ipChange;
 
                             @Override
-                            public void onClick(View view2) {
+                            public void onClick(View v) {
                                 IpChange ipChange3 = $ipChange;
                                 if (ipChange3 == null || !(ipChange3 instanceof IpChange)) {
                                     // Confirming throws away the typed text by closing the screen.
@@ -108,19 +108,19 @@ public class TopicResultEditActivity extends SupportActivity {
                                     quitDialog.dismiss();
                                     return;
                                 }
-                                ipChange3.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view2});
+                                ipChange3.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                             }
                         });
                         quitDialog.setCancelListener(new View.OnClickListener() {
                             public static transient volatile IpChange $ipChange;
 
                             @Override
-                            public void onClick(View view2) {
+                            public void onClick(View v) {
                                 IpChange ipChange3 = $ipChange;
                                 if (ipChange3 == null || !(ipChange3 instanceof IpChange)) {
                                     quitDialog.dismiss();
                                 } else {
-                                    ipChange3.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view2});
+                                    ipChange3.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                                 }
                             }
                         });
@@ -217,7 +217,7 @@ public class TopicResultEditActivity extends SupportActivity {
                             public static transient volatile IpChange $ipChange;
 
                             @Override
-                            public void onClick(View view2) {
+                            public void onClick(View v) {
                                 IpChange ipChange3 = $ipChange;
                                 if (ipChange3 == null || !(ipChange3 instanceof IpChange)) {
                                     // Sends the edit text's mention data, not its plain text.
@@ -226,19 +226,19 @@ public class TopicResultEditActivity extends SupportActivity {
                                     publishDialog.dismiss();
                                     return;
                                 }
-                                ipChange3.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view2});
+                                ipChange3.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                             }
                         });
                         publishDialog.setCancelListener(new View.OnClickListener() {
                             public static transient volatile IpChange $ipChange;
 
                             @Override
-                            public void onClick(View view2) {
+                            public void onClick(View v) {
                                 IpChange ipChange3 = $ipChange;
                                 if (ipChange3 == null || !(ipChange3 instanceof IpChange)) {
                                     publishDialog.dismiss();
                                 } else {
-                                    ipChange3.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view2});
+                                    ipChange3.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                                 }
                             }
                         });
