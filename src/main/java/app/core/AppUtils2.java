@@ -102,11 +102,11 @@ public class AppUtils2 {
     /**
      * urlencode, UTF-8编码
      */
-    public static String encodeUrl(String str) {
+    public static String encodeUrl(String text) {
         String encoded = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             try {
-                encoded = URLEncoder.encode(str, "UTF-8");
+                encoded = URLEncoder.encode(text, "UTF-8");
             } catch (UnsupportedEncodingException e) {
             }
         }
@@ -118,26 +118,26 @@ public class AppUtils2 {
     /**
      * urldecode, UTF-8编码
      */
-    public static String decodeUrl(String str) {
-        String encoded = null;
-        if (!TextUtils.isEmpty(str)) {
+    public static String decodeUrl(String text) {
+        String decoded = null;
+        if (!TextUtils.isEmpty(text)) {
             try {
-                encoded = URLDecoder.decode(str, "UTF-8");
+                decoded = URLDecoder.decode(text, "UTF-8");
             } catch (UnsupportedEncodingException e) {
             }
         }
-        return encoded;
+        return decoded;
     }
 
     /**
      * 把单个字符串转为一个hash值
      * @return long hash值
      */
-    public static long positiveHash(String str) {
+    public static long positiveHash(String text) {
         long h = 0;
-        if (!TextUtils.isEmpty(str)) {
-            final int len = str.length();
-            char[] val = str.toCharArray();
+        if (!TextUtils.isEmpty(text)) {
+            final int len = text.length();
+            char[] val = text.toCharArray();
 
             for (int i = 0; i < len; i++) {
                 h = 31 * h + val[i];
