@@ -162,14 +162,14 @@ public class DiscoveryFragment extends BaseFragment<TagSearchPresenter, TagSearc
         viewPager = liquidTabWithHeaderLayout.getViewPager();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                curIndex = i;
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                curIndex = position;
+                if (position == 0) {
                     tabSelect(tab1, true);
                     tabSelect(tab2, false);
                 } else {
@@ -179,7 +179,7 @@ public class DiscoveryFragment extends BaseFragment<TagSearchPresenter, TagSearc
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -196,13 +196,13 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                curIndex = i;
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                curIndex = position;
+                if (position == 0) {
                     tabSelect(tab1, true);
                     tabSelect(tab2, false);
                 } else {
@@ -212,7 +212,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
