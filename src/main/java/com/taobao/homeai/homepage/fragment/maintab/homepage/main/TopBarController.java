@@ -96,12 +96,12 @@ public class TopBarController extends BasePage {
         /**
          * Adds a parameter to the inherited paramMap. An existing key is overwritten.
          */
-        public void put(String str, String str2) {
+        public void put(String key, String value) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.paramMap.put(str, str2);
+                this.paramMap.put(key, value);
             } else {
-                ipChange.ipc$dispatch("put.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                ipChange.ipc$dispatch("put.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, key, value});
             }
         }
     }
