@@ -109,8 +109,8 @@ public class ActivityResultHelper {
 
     public interface ResultCallback {
         /**
-         * The arguments are requestCode, resultCode and the result Intent, which may be null.
+         * The result Intent may be null.
          */
-        void onResult(int i, int i2, Intent intent);
+        void onResult(int requestCode, int resultCode, Intent intent);
     }
 }

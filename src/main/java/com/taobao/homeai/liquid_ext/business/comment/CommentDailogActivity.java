@@ -314,16 +314,16 @@ public class CommentDailogActivity extends SupportActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // The component is shown again only for request code 11111 with
         // a result intent.
-        if (i == 11111 && i2 == RESULT_OK && intent != null) {
+        if (requestCode == 11111 && resultCode == RESULT_OK && intent != null) {
             CommentBizComponent.getInstance(this).show(this);
         }
     }
