@@ -162,16 +162,16 @@ public class IHomeCircleIndicator extends View {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 IpChange ipChange = $ipChange;
                 if(ipChange != null && ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("onPageSelected.(I)V",new Object[]{this, i});
+                    ipChange.ipc$dispatch("onPageSelected.(I)V",new Object[]{this, position});
                     return;
                 }
 
-                super.onPageSelected(i);
+                super.onPageSelected(position);
                 if (mIndicatorMode == Mode.SOLO) {
-                    trigger(i, 0, false);
+                    trigger(position, 0, false);
                 }
             }
         });
