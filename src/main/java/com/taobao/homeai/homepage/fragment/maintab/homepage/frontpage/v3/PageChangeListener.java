@@ -23,43 +23,43 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(state)});
             return;
         }
-        super.onPageScrollStateChanged(i);
+        super.onPageScrollStateChanged(state);
         // A drag marks the
         // switch as "slide". Reaching idle reports the switch, then clears the flag, so a switch
         // with no drag reports as "click".
-        if (i == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             this.homeFragment.isScrollViewPager = true;
-        } else if (i == ViewPager.SCROLL_STATE_IDLE) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             String tabName = ((TextView) this.homeFragment.mTabLayout.getTabAt(this.homeFragment.mContentViewPager.getCurrentItem()).getCustomView()).getText().toString();
             String switchType = this.homeFragment.isScrollViewPager ? "slide" : "click";
             TrackingUtils.trackEvent("Page_iHomeAPP_Home", "Switch", "tabname=" + tabName, "type=" + switchType, null);
             this.homeFragment.isScrollViewPager = false;
         }
-        LogUtils2.info("viewpager,changed ", "" + i);
+        LogUtils2.info("viewpager,changed ", "" + state);
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(position)});
             return;
         }
         try {
-            super.onPageSelected(i);
+            super.onPageSelected(position);
             // Page visibility is updated before any refresh so that only the newly selected feed
             // is live.
-            this.homeFragment.updatePageVisibleState(i);
+            this.homeFragment.updatePageVisibleState(position);
             // A red dot on the selected tab forces a direct reload, whichever tab it is.
-            if ((this.homeFragment.mTabLayout.getTabAt(i).getCustomView() instanceof AdaptiveTabLayout.TabItemView) && ((AdaptiveTabLayout.TabItemView) this.homeFragment.mTabLayout.getTabAt(i).getCustomView()).isRedDotVisible()) {
+            if ((this.homeFragment.mTabLayout.getTabAt(position).getCustomView() instanceof AdaptiveTabLayout.TabItemView) && ((AdaptiveTabLayout.TabItemView) this.homeFragment.mTabLayout.getTabAt(position).getCustomView()).isRedDotVisible()) {
                 this.homeFragment.onRefresh(false);
-            } else if (i == 1) {
+            } else if (position == 1) {
                 // Without a user id, selecting the follow tab starts login instead of loading.
                 if (TextUtils.isEmpty(IHomeLogin.getInstance().getUserId())) {
                     Runnable onSuccess = new Runnable() {
@@ -87,7 +87,7 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
                 } else if (!this.homeFragment.isFollowTabHasDisplayed) {
                     this.homeFragment.onRefresh(false);
                 }
-            } else if (i == 0 && this.homeFragment.isRecommendDataExpired()) {
+            } else if (position == 0 && this.homeFragment.isRecommendDataExpired()) {
                 this.homeFragment.onRefresh(false, true);
             }
             // The flag is set after any selection, including position 0. So the follow tab's
