@@ -178,7 +178,7 @@ public class BasePublishController extends BasePresenter2<BasePublishController.
         loadingNext = false;
         firstPageRequest = new MtopRequester(url, new MtopRequestCallback() {
             @Override
-            public void onRequestSuccess(BaseMtopRequest baseRequest, String data, boolean isNewData) {
+            public void onRequestSuccess(BaseMtopRequest baseRequest, String data, boolean isCacheData) {
                 callback.hideLoading();
                 JSONObject response = parse(data);
                 lastPageParam = response == null ? null : response.getJSONObject("page");
@@ -210,7 +210,7 @@ public class BasePublishController extends BasePresenter2<BasePublishController.
         }
         nextPageRequest = new MtopRequester(nextPageUrl != null ? nextPageUrl : firstPageUrl, new MtopRequestCallback() {
             @Override
-            public void onRequestSuccess(BaseMtopRequest baseRequest, String data, boolean isNewData) {
+            public void onRequestSuccess(BaseMtopRequest baseRequest, String data, boolean isCacheData) {
                 loadingNext = false;
                 JSONObject response = parse(data);
                 if (response != null && response.getJSONObject("page") != null) {

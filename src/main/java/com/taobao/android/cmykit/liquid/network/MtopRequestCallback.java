@@ -10,9 +10,9 @@ public interface MtopRequestCallback {
      *
      * @param request   请求对象
      * @param sequence  序列号
-     * @param isNewData 是否为新数据
+     * @param isCacheData 是否为缓存数据
      */
-    void onRequestSuccess(BaseMtopRequest request, String sequence, boolean isNewData);
+    void onRequestSuccess(BaseMtopRequest request, String sequence, boolean isCacheData);
 
     /**
      * 请求失败
