@@ -206,7 +206,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
                     if (ipChange != null) {
                         return ((Boolean) ipChange.ipc$dispatch("onKey.(Landroid/content/DialogInterface;ILandroid/view/KeyEvent;)Z",
                                 new Object[]{this, dialogInterface, new Integer(keyCode), keyEvent})).booleanValue();
-                    } else if (keyCode != 4 || keyEvent.getAction() != 0 || !TextUtils.isEmpty(FloatWeexFragment.this.sellerId)) {
+                    } else if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN || !TextUtils.isEmpty(FloatWeexFragment.this.sellerId)) {
                         return false;
                     } else {
                         // finish is true exactly when skipping is not allowed.

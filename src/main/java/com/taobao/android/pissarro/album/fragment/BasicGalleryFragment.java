@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -170,14 +171,14 @@ public class BasicGalleryFragment extends ActionBarFragment {
     }
 
     /**
-     * Not a Fragment callback, so the host activity must forward key events. keyCode 4 is
-     * KeyEvent.KEYCODE_BACK. Returns true only when the event was consumed.
+     * Not a Fragment callback, so the host activity must forward key events.
+     * Returns true only when the event was consumed.
      */
     public boolean onKeyDown(int keyCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("onKeyDown.(I)Z", new Object[]{this, new Integer(keyCode)})).booleanValue();
-        } else if (keyCode != 4) {
+        } else if (keyCode != KeyEvent.KEYCODE_BACK) {
             // only the back key is handled
             return false;
         } else {

@@ -160,7 +160,7 @@ public class CommonDialog extends Dialog {
                         IpChange ipChange2 = $ipChange;
                         if (ipChange2 != null && (ipChange2 instanceof IpChange)) {
                             return ((Boolean) ipChange2.ipc$dispatch("onKey.(Landroid/content/DialogInterface;ILandroid/view/KeyEvent;)Z", new Object[]{this, dialog, new Integer(keyCode), event})).booleanValue();
-                        } else if (keyCode == 4 || keyCode == 84) {
+                        } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
                             return true;
                         } else {
                             return false;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -151,7 +152,7 @@ public class BasicGalleryFragment extends ActionBarFragment {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("onKeyDown.(I)Z", new Object[]{this, Integer.valueOf(i)})).booleanValue();
-        } else if (i != 4) {
+        } else if (i != KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
             handleCancelAction();

@@ -1856,9 +1856,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
     public boolean onKeyDownChild(int i, KeyEvent keyEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // Key code 4 is KEYCODE_BACK. Back first closes an open tag editor, otherwise it asks
+            // Back first closes an open tag editor, otherwise it asks
             // to quit. Back is always consumed, and other keys never are.
-            if (i != 4) {
+            if (i != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             if (this.tagEditFragment == null || !this.tagEditFragment.isShow()) {
