@@ -61,25 +61,25 @@ public class CustomFrameLayout extends FrameLayout {
         IpChange ipChange$ar$class_merging = $ipChange;
         if (ipChange$ar$class_merging != null && (ipChange$ar$class_merging instanceof IpChange)) {
             return ((Boolean) ipChange$ar$class_merging.ipc$dispatch("onInterceptTouchEvent.(Landroid/view/MotionEvent;)Z", new Object[]{this, motionEvent})).booleanValue();
-        } else if (motionEvent.getAction() == 0) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.x = motionEvent.getX();
             this.y = motionEvent.getY();
             this.isConsumed = false;
             getHandler().postDelayed(this.runnable, 1500);
             return super.onInterceptTouchEvent(motionEvent);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.isConsumed) {
                 return true;
             }
             getHandler().removeCallbacks(this.runnable);
             return super.onInterceptTouchEvent(motionEvent);
-        } else if (motionEvent.getAction() == 2 && (Math.abs(motionEvent.getX() - this.x) > 32.0f || Math.abs(motionEvent.getY() - this.y) > 32.0f) && !this.isConsumed) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && (Math.abs(motionEvent.getX() - this.x) > 32.0f || Math.abs(motionEvent.getY() - this.y) > 32.0f) && !this.isConsumed) {
             getHandler().removeCallbacks(this.runnable);
             return super.onInterceptTouchEvent(motionEvent);
-        } else if (motionEvent.getAction() != 3) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
             return super.onInterceptTouchEvent(motionEvent);
         } else {
-            // 3 is ACTION_CANCEL, handled the same way as an up.
+            // ACTION_CANCEL is handled the same way as an up.
             if (this.isConsumed) {
                 return true;
             }

@@ -388,15 +388,13 @@ public class PageViewItemLayout extends SlideFrameLayout{
                     if ($ipChange != null) {
                         $ipChange.ipc$dispatch("a.(Landroid/view/View;Landroid/view/MotionEvent;)V",new Object[]{this,view,event});
                     } else {
-                        // The action is masked with 255 to drop the pointer index. 0 is
-                        // ACTION_DOWN, 2 is ACTION_MOVE and 5 is ACTION_POINTER_DOWN.
-                        switch(event.getAction() & 255) {
-                            case 0:
+                        switch(event.getAction() & MotionEvent.ACTION_MASK) {
+                            case MotionEvent.ACTION_DOWN:
                                 mLongPressStartPoint.set(event.getX(), event.getY());
                                 mLongPressActive = true;
                                 showDialog(mPhotoView);
                                 return;
-                            case 2:
+                            case MotionEvent.ACTION_MOVE:
                                 float moveX = event.getX() - mLongPressStartPoint.x;
                                 float moveY = event.getY() - mLongPressStartPoint.y;
                                 // Moving more than 10 px on either axis from the press point
@@ -408,7 +406,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
                                 break;
                             // A second finger coming down also cancels the long press, so a pinch
                             // does not leave the dialog open.
-                            case 5:
+                            case MotionEvent.ACTION_POINTER_DOWN:
                                 mLongPressActive = false;
                                 dismissDialog();
                         }

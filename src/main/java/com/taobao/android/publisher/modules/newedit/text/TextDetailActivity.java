@@ -108,12 +108,12 @@ public class TextDetailActivity extends Activity {
                         int y = (int) motionEvent.getY();
                         int x = (int) motionEvent.getX();
                         int action = motionEvent.getAction();
-                        // Action 0 is ACTION_DOWN, whose point is stored; only ACTION_UP is tested
+                        // The ACTION_DOWN point is stored; only ACTION_UP is tested
                         // against it. With a slop of 16, a press at (100, 200) and a release at
                         // (110, 205) exits, but a release at (100, 230) does not.
-                        if (action != 0) {
+                        if (action != MotionEvent.ACTION_DOWN) {
                             // a release close to the press point counts as a tap
-                            if (action == 1 && Math.abs(y - TextDetailActivity.getDownY(TextDetailActivity.this)) < scaledTouchSlop && Math.abs(x - TextDetailActivity.getDownX(TextDetailActivity.this)) < scaledTouchSlop) {
+                            if (action == MotionEvent.ACTION_UP && Math.abs(y - TextDetailActivity.getDownY(TextDetailActivity.this)) < scaledTouchSlop && Math.abs(x - TextDetailActivity.getDownX(TextDetailActivity.this)) < scaledTouchSlop) {
                                 TextDetailActivity.this.exitPage();
                             }
                         } else {

@@ -210,14 +210,14 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         public boolean onTouch(View view, MotionEvent motionEvent) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                // Action 0 is ACTION_DOWN and hides the bottom bar while a sticker is dragged.
-                // Action 1 is ACTION_UP and shows it again. Other actions leave it as is. The
+                // ACTION_DOWN hides the bottom bar while a sticker is dragged.
+                // ACTION_UP shows it again. Other actions leave it as is. The
                 // listener always returns false, so the sticker view still gets the touch.
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageMultipleEditFragment.this.showOrHideOperateArea(false);
                     return false;
-                } else if (action != 1) {
+                } else if (action != MotionEvent.ACTION_UP) {
                     return false;
                 } else {
                     ImageMultipleEditFragment.this.showOrHideOperateArea(true);

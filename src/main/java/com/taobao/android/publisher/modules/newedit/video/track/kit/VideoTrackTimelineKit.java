@@ -348,9 +348,9 @@ public class VideoTrackTimelineKit implements TrackViewController {
             if (change != null && change instanceof IpChange) {
                 return ((Boolean) change.ipc$dispatch("onTouchEvent.(Landroid/view/MotionEvent;)Z", new Object[]{this, ev})).booleanValue();
             }
-            // ACTION_DOWN has value 0. The click listener fires on every touch-down, before any
+            // The click listener fires on every touch-down, before any
             // gesture is recognised.
-            if (ev.getAction() == 0 && VideoTrackTimelineKit.clickListener(VideoTrackTimelineKit.this) != null) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN && VideoTrackTimelineKit.clickListener(VideoTrackTimelineKit.this) != null) {
                 VideoTrackTimelineKit.clickListener(VideoTrackTimelineKit.this).onClick();
             }
             // Both detectors see each event before RecyclerView's own handling, so taps and
@@ -871,7 +871,7 @@ public class VideoTrackTimelineKit implements TrackViewController {
                 this.dragLeft = isLeft;
                 // The down event is not passed to onTouchEvent, so it is forwarded here to record
                 // lastTouchX before the first move.
-                if (e.getAction() == 0) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     handleTouch(recyclerView, e);
                 }
                 if (isLeft || isRight) {
@@ -888,9 +888,9 @@ public class VideoTrackTimelineKit implements TrackViewController {
                 return;
             }
             int touchX = (int) e.getX();
-            // ACTION_UP has value 1. It stops auto-scroll, snaps the playhead and reports the new
+            // ACTION_UP stops auto-scroll, snaps the playhead and reports the new
             // range.
-            if (e.getAction() == 1) {
+            if (e.getAction() == MotionEvent.ACTION_UP) {
                 Log.e("VideoTrackTimelineKit", String.format("onTouchEvent.ACTION_UP: scrolldis=%d, point(%f,%f), cut(%d, %d)", new Object[]{Integer.valueOf(computeScrollOffset()), Float.valueOf(e.getX()), Float.valueOf(e.getY()), Integer.valueOf(this.cutStart), Integer.valueOf(this.cutEnd)}));
                 VideoTrackTimelineKit.handler(VideoTrackTimelineKit.this).removeCallbacksAndMessages(null);
                 this.scrolling = false;
@@ -905,13 +905,13 @@ public class VideoTrackTimelineKit implements TrackViewController {
                 }
                 return;
             }
-            if (e.getAction() == 0) {
+            if (e.getAction() == MotionEvent.ACTION_DOWN) {
                 Log.e("VideoTrackTimelineKit", String.format("onTouchEvent.ACTION_DOWN: scrolldis=%d, point(%f,%f), cut(%d, %d)", new Object[]{Integer.valueOf(computeScrollOffset()), Float.valueOf(e.getX()), Float.valueOf(e.getY()), Integer.valueOf(this.cutStart), Integer.valueOf(this.cutEnd)}));
                 this.lastTouchX = touchX;
             }
-            // ACTION_MOVE has value 2. The cut moves by the finger's x change since the last
+            // The cut moves by the finger's x change since the last
             // event.
-            if (e.getAction() == 2) {
+            if (e.getAction() == MotionEvent.ACTION_MOVE) {
                 int dx = touchX - this.lastTouchX;
                 this.lastTouchX = touchX;
                 Log.e("VideoTrackTimelineKit", String.format("onTouchEvent.ACTION_MOVE: scrolldis=%d, point(%f,%f), cut(%d, %d), total(%d), dx(%d)", new Object[]{Integer.valueOf(computeScrollOffset()), Float.valueOf(e.getX()), Float.valueOf(e.getY()), Integer.valueOf(this.cutStart), Integer.valueOf(this.cutEnd), Integer.valueOf(VideoTrackTimelineKit.totalWidth(VideoTrackTimelineKit.this)), Integer.valueOf(dx)}));
