@@ -3,6 +3,7 @@ package com.taobao.tao.sku.view.bottombar;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -326,7 +327,7 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
         }
         this.cartButton.setBackgroundResource(R.drawable.taosku_bottombar_addtocart_bg);
         this.cartButton.setTextColor(this.context.getResources().getColorStateList(R.color.taosku_bottombar_text_fg));
-        this.cartButton.setTextSize(0, (float) getView().getResources().getDimensionPixelSize(R.dimen.taosku_normal_cart_font_size));
+        this.cartButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getView().getResources().getDimensionPixelSize(R.dimen.taosku_normal_cart_font_size));
         this.buyButton.setTextColor(this.context.getResources().getColorStateList(R.color.ihome_bottombar_text_fg));
         applyBackground();
     }
@@ -342,7 +343,7 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
         }
         this.cartButton.setBackgroundColor(this.rootView.getResources().getColor(R.color.taosku_white));
         this.cartButton.setTextColor(this.rootView.getResources().getColor(R.color.taosku_black));
-        this.cartButton.setTextSize(0, (float) getView().getResources().getDimensionPixelSize(R.dimen.taosku_hot_cart_font_size));
+        this.cartButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getView().getResources().getDimensionPixelSize(R.dimen.taosku_hot_cart_font_size));
         this.buyButton.setBackgroundResource(R.drawable.taosku_bottombar_green_bg);
         this.buyButton.setTextColor(this.rootView.getResources().getColor(R.color.taosku_white));
     }

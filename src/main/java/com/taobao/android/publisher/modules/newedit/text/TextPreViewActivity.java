@@ -2,6 +2,7 @@ package com.taobao.android.publisher.modules.newedit.text;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -52,9 +53,9 @@ public class TextPreViewActivity extends TextDetailActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Button button = new Button(this);
             button.setText("编辑");
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 14dp and ignores the user's
+            // The size is 14dp and ignores the user's
             // font scale.
-            button.setTextSize(1, 14.0f);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             ImageView imageView = (ImageView) findViewById(R.id.iv_close);
             String templateId = getTemplateId();
             // The match ignores case, and a null templateId falls to the light branch. The dark

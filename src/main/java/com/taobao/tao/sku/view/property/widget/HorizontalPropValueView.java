@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,9 +102,9 @@ public class HorizontalPropValueView extends PropValueView {
         this.tvDescProperty.setMinWidth((int) (48.0f * DisplayUtils4.screen_density));
         this.tvDescProperty.setMaxWidth((int) (207.0f * DisplayUtils4.screen_density));
         this.tvDescProperty.setPadding(DisplayUtils4.SIZE_10, 0, DisplayUtils4.SIZE_10, 0);
-        // Unit 1 is dip, so the 12 follows density as well as the user font scale.
-        this.tvDescProperty.setTextSize(1, 12.0f);
-        this.tvPriceProperty.setTextSize(1, 12.0f);
+        // The 12 follows density but not the user font scale.
+        this.tvDescProperty.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+        this.tvPriceProperty.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         this.tvDescProperty.setGravity(Gravity.CENTER);
         this.tvDescProperty.setMaxLines(1);
         // The default is a single line with a middle ellipsis. setTextLinesAndTruncateAt can
