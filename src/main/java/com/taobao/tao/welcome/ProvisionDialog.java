@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -236,8 +237,8 @@ public class ProvisionDialog extends Dialog {
         IpChange $ipChange2 = $ipChange;
         if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
             SpannableString spannableString = new SpannableString(this.contentText);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not linked.
-            spannableString.setSpan(new PrivacyLinkSpan(getContext(), true, this.privacyUrl), this.linkStart, this.linkEnd, 33);
+            // Text inserted at either edge is not linked.
+            spannableString.setSpan(new PrivacyLinkSpan(getContext(), true, this.privacyUrl), this.linkStart, this.linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the span is drawn but taps never reach its onClick.
             this.descView.setMovementMethod(LinkMovementMethod.getInstance());
             this.descView.setText(spannableString);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -75,21 +76,21 @@ public class ReplyTextViewConstructor extends DinamicViewConstructor {
                     // the result is "Ann: hi".
                     SpannableString spannableString = commenterInfo2 == null ? new SpannableString(commenterInfo.nick.concat(": ").concat(str2)) : new SpannableString(commenterInfo.nick.concat(" 回复 ").concat(commenterInfo2.nick).concat(": ").concat(str2));
                     if (commenterInfo2 == null) {
-                        // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Offsets are measured on the
+                        // Offsets are measured on the
                         // possibly shortened nick from CommenterInfo.
-                        spannableString.setSpan(foregroundColorSpan, 0, commenterInfo.nick.length(), 34);
-                        spannableString.setSpan(new LinkSpan(commenterInfo.url), 0, commenterInfo.nick.length(), 34);
-                        spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length(), spannableString.length(), 34);
+                        spannableString.setSpan(foregroundColorSpan, 0, commenterInfo.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new LinkSpan(commenterInfo.url), 0, commenterInfo.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     } else {
                         // 4 is the length of the " 回复 " separator between the two nicks
-                        spannableString.setSpan(foregroundColorSpan, 0, commenterInfo.nick.length(), 34);
+                        spannableString.setSpan(foregroundColorSpan, 0, commenterInfo.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         // With "Ann" and "Bob", the separator covers 3 to 7 and the parent nick
                         // covers 7 to 10.
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str)), commenterInfo.nick.length() + 4, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), 34);
-                        spannableString.setSpan(new LinkSpan(commenterInfo.url), 0, commenterInfo.nick.length(), 34);
-                        spannableString.setSpan(new LinkSpan(commenterInfo2.url), commenterInfo.nick.length() + 4, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), 34);
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str3)), commenterInfo.nick.length(), commenterInfo.nick.length() + 4, 34);
-                        spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), spannableString.length(), 34);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str)), commenterInfo.nick.length() + 4, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new LinkSpan(commenterInfo.url), 0, commenterInfo.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new LinkSpan(commenterInfo2.url), commenterInfo.nick.length() + 4, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str3)), commenterInfo.nick.length(), commenterInfo.nick.length() + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     textView.setText(spannableString);
                     // LinkMovementMethod is what lets the LinkSpan ranges receive clicks.

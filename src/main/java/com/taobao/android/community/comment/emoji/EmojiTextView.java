@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -105,7 +106,7 @@ public class EmojiTextView extends EmojiEditText {
                             decodeStream.setDensity(160);
                             // The span covers exactly the tag text, so the tag is replaced on screen
                             // but remains in the underlying string.
-                            this.editable.setSpan(new AlignImageSpan(decodeStream), indexOf, substring.length() + indexOf, 17);
+                            this.editable.setSpan(new AlignImageSpan(decodeStream), indexOf, substring.length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
