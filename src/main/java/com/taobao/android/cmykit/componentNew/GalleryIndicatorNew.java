@@ -51,8 +51,7 @@ public class GalleryIndicatorNew extends LinearLayout implements ViewPager.OnPag
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("init.()V", new Object[]{this});
         } else {
-            // 0 is LinearLayout.HORIZONTAL.
-            this.setOrientation(0);
+            this.setOrientation(LinearLayout.HORIZONTAL);
         }
     }
 

@@ -58,9 +58,9 @@ public class MusicSearchView extends LinearLayout {
             ipChange.ipc$dispatch("initView.(Landroid/view/View;Lcom/taobao/taopai/business/music/list/MusicListView;)V", new Object[]{this, view, musicListView});
             return;
         }
-        // Orientation 1 is vertical, so the search bar is added first and sits above the content
+        // Laid out vertically, so the search bar is added first and sits above the content
         // area.
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundColor(this.getResources().getColor(R.color.taopai_music_bg_color));
         LinearLayout linearLayout = this.addSearchContainer();
         this.addSearchInput(linearLayout);
@@ -91,7 +91,7 @@ public class MusicSearchView extends LinearLayout {
             return (LinearLayout)ipChange.ipc$dispatch("addInputContainer.(Landroid/widget/LinearLayout;)Landroid/widget/LinearLayout;", new Object[]{this, linearLayout});
         }
         LinearLayout linearLayout2 = new LinearLayout(this.getContext());
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         // A 17dp corner radius on a 35dp-high row is about half the height, so the ends are
         // rounded.
         linearLayout2.setBackgroundDrawable(DrawableFactory2.createRoundShape(DisplayUtils2.dpToPx(this.getContext(), 17.0f), this.getResources().getColor(R.color.taopai_search_bg_color)));
@@ -264,7 +264,7 @@ public class MusicSearchView extends LinearLayout {
             return (LinearLayout)ipChange.ipc$dispatch("addSearchContainer.()Landroid/widget/LinearLayout;", new Object[]{this});
         }
         LinearLayout linearLayout = new LinearLayout(this.getContext());
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // The search bar is 35dp tall with a 12dp bottom gap and 24dp side margins.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(this.getContext(), 35.0f));
         layoutParams.bottomMargin = DisplayUtils2.dpToPx(this.getContext(), 12.0f);

@@ -1199,8 +1199,7 @@ public class VideoTrackTimelineKit implements TrackViewController {
         this.trackDecoration = new TrackDecoration();
         this.rulerDecoration = new RulerDecoration();
         this.layoutManager = new TrackLayoutManager(this.activity);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.layoutManager.setItemPrefetchEnabled(true);
         this.layoutManager.setInitialPrefetchItemCount(4);
         // scrollHorizontallyBy reads this decoration, so it is set before the layout manager is
