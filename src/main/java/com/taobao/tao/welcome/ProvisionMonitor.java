@@ -1,5 +1,6 @@
 package com.taobao.tao.welcome;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
@@ -62,6 +63,6 @@ public class ProvisionMonitor {
         if ($ipChange2 != null && ($ipChange2 instanceof IpChange)) {
             return ((Boolean) $ipChange2.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
         }
-        return Globals.getApplication().getSharedPreferences("com.taobao.tao.welcome.Welcome", 0).getBoolean("shouldcreateprovision_1", true);
+        return Globals.getApplication().getSharedPreferences("com.taobao.tao.welcome.Welcome", Context.MODE_PRIVATE).getBoolean("shouldcreateprovision_1", true);
     }
 }

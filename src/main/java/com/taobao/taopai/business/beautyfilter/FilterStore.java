@@ -20,7 +20,7 @@ public class FilterStore {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // True only for a non-empty stored string; a missing key and "" both give false.
-            return !TextUtils.isEmpty(context.getSharedPreferences(FILTER, 0).getString(key, ""));
+            return !TextUtils.isEmpty(context.getSharedPreferences(FILTER, Context.MODE_PRIVATE).getString(key, ""));
         }
         return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)Z", new Object[]{context, key})).booleanValue();
     }
@@ -28,7 +28,7 @@ public class FilterStore {
     public static void savePreference(Context context, String key, String value) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            SharedPreferences sp = context.getApplicationContext().getSharedPreferences(FILTER, 0);
+            SharedPreferences sp = context.getApplicationContext().getSharedPreferences(FILTER, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(key, value);
             // apply() updates memory at once and writes to disk in the background, so later reads

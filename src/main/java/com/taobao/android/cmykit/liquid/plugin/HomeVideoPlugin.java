@@ -236,9 +236,9 @@ public class HomeVideoPlugin extends CellListener {
     public String getCachedVideoUrl(String postId){
         if(TextUtils.isEmpty(postId)){return "";}
 
-        // Preferences are opened on first use and then reused; mode 0 is Context.MODE_PRIVATE.
+        // Preferences are opened on first use and then reused.
         if (this.preferences == null) {
-            this.preferences = Globals.getApplication().getApplicationContext().getSharedPreferences("myhome_video", 0);
+            this.preferences = Globals.getApplication().getApplicationContext().getSharedPreferences("myhome_video", Context.MODE_PRIVATE);
         }
 
         String url = preferences.getString(postId, "");

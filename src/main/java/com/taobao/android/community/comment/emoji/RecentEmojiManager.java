@@ -65,7 +65,7 @@ public class RecentEmojiManager {
             ipChange.ipc$dispatch("d.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, str});
             return;
         }
-        String string = context.getSharedPreferences(prefsName(str), 0).getString("recent_emojis", "");
+        String string = context.getSharedPreferences(prefsName(str), Context.MODE_PRIVATE).getString("recent_emojis", "");
         // An empty or missing stored array leaves no cache entry, so getRecentEmojis returns null
         // and reads again on the next call.
         if (!TextUtils.isEmpty(string)) {
@@ -146,7 +146,7 @@ public class RecentEmojiManager {
             return;
         }
         // apply() writes asynchronously, and the in-memory list is already updated.
-        context.getSharedPreferences(prefsName(str), 0).edit().putString("recent_emojis", JSON.toJSONString(list)).apply();
+        context.getSharedPreferences(prefsName(str), Context.MODE_PRIVATE).edit().putString("recent_emojis", JSON.toJSONString(list)).apply();
     }
 
     public static List<EmojiBean> getAllEmojis() {

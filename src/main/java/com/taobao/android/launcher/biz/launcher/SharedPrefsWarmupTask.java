@@ -17,10 +17,10 @@ public class SharedPrefsWarmupTask extends ConditionalTask {
     @Override
     public void execute(Application application, HashMap<String, Object> hashMap) {
         // LauncherRuntime.context must be set before this runs. The returned preferences are
-        // unused; mode 0 is Context.MODE_PRIVATE.
+        // unused.
         Context context = LauncherRuntime.context;
-        context.getSharedPreferences("com.taobao.tao.welcome.Welcome", 0);
-        context.getSharedPreferences("sp_poplayer_info_xxx", 0);
-        context.getSharedPreferences("alibc_flowcustoms", 0);
+        context.getSharedPreferences("com.taobao.tao.welcome.Welcome", Context.MODE_PRIVATE);
+        context.getSharedPreferences("sp_poplayer_info_xxx", Context.MODE_PRIVATE);
+        context.getSharedPreferences("alibc_flowcustoms", Context.MODE_PRIVATE);
     }
 }

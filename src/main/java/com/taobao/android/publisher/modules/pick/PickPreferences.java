@@ -1,5 +1,6 @@
 package com.taobao.android.publisher.modules.pick;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -27,8 +28,7 @@ public class PickPreferences {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (SharedPreferences) ipChange.ipc$dispatch("c.()Landroid/content/SharedPreferences;", new Object[]{this});
         }
-        // Mode 0 is Context.MODE_PRIVATE.
-        return (AppContextHolder.getContext().getSharedPreferences("Photo_Pick", 0));
+        return (AppContextHolder.getContext().getSharedPreferences("Photo_Pick", Context.MODE_PRIVATE));
     }
 
     public static final class PreferencesHolder {
