@@ -571,9 +571,9 @@ public class TpImageGalleryNode extends DXWidgetNode {
             super.onPageScrollStateChanged(state);
 
             try {
-                // State 0 is idle. Labels of a page that has them appear after delayMillis; a page
+                // Labels of a page that has them appear after delayMillis; a page
                 // without labels has its label container hidden at once.
-                if (state == 0 && adapter.getPages() != null && adapter.getPages().size() > currentIndex) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && adapter.getPages() != null && adapter.getPages().size() > currentIndex) {
                     final ImageLabelData imageLabelData = adapter.getPages().get(currentIndex);
                     View container = adapter.getPageViews().get(currentIndex);
                     if (container == null) {

@@ -490,7 +490,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
                         ipChange2.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(i)});
-                    } else if (!recyclerView.canScrollVertically(1) && i == 0 && !ShareLinkLocationActivity.this.loading && !ShareLinkLocationActivity.this.noMore) {
+                    } else if (!recyclerView.canScrollVertically(1) && i == RecyclerView.SCROLL_STATE_IDLE && !ShareLinkLocationActivity.this.loading && !ShareLinkLocationActivity.this.noMore) {
                         ShareLinkLocationActivity.this.loading = true;
                         ShareLinkLocationActivity.this.nextPage();
                     }

@@ -27,9 +27,9 @@ public class ScrollHideKeyboardListener extends RecyclerView.OnScrollListener {
             return;
         }
         super.onScrollStateChanged(recyclerView, newState);
-        // 1 is the dragging state, so the keyboard is not hidden again when a fling settles.
+        // Only dragging hides the keyboard, so it is not hidden again when a fling settles.
         // mSearchEt is null until the fragment's view is created.
-        if (newState == 1 && this.fragment.mSearchEt != null) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && this.fragment.mSearchEt != null) {
             ImageFileUtils.hideKeyboard(this.fragment.mSearchEt);
         }
     }
