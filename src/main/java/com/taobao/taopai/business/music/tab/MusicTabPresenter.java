@@ -38,9 +38,9 @@ public class MusicTabPresenter extends BasePresenter2 implements MusicTabDelegat
         tabView.setOnScrollListener(new ObservableNestedScrollView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(NestedScrollView nestedScrollView, int scrollState) {
-                // A scroll state of 0 means scrolling has stopped, as the loadMoreCurrentTab
+                // The idle state means scrolling has stopped, as the loadMoreCurrentTab
                 // comment says.
-                if (scrollState == 0) {
+                if (scrollState == ObservableNestedScrollView.OnScrollListener.SCROLL_STATE_IDLE) {
                     loadMoreCurrentTab();
                 }
             }
