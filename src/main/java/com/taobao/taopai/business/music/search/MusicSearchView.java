@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -199,9 +200,9 @@ public class MusicSearchView extends LinearLayout {
                 if (ipChange != null && ipChange instanceof IpChange) {
                     return (Boolean)ipChange.ipc$dispatch("onEditorAction.(Landroid/widget/TextView;ILandroid/view/KeyEvent;)Z", new Object[]{this, textView, new Integer(n), keyEvent});
                 }
-                // Action 3 is the search key. Action 0 is also accepted, for submissions that
+                // The unspecified action is also accepted, for submissions that
                 // report no specific action.
-                if (n == 3 || n == 0) {
+                if (n == EditorInfo.IME_ACTION_SEARCH || n == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     // The raw text goes out as the keyword, including an empty string.
                     MusicSearchView.this.mCallback.onSearch(MusicSearchView.this.mInputEt.getText().toString());
                     MusicSearchView.this.hideKeyBoard();

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -242,9 +243,9 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
                 } else if (GoodSelectFragment.this.getActivity() == null || !GoodSelectFragment.this.isAdded()) {
                     return false;
                 } else {
-                    // 3 is the IME search action. Searching already runs from the text watcher, so
+                    // Searching already runs from the text watcher, so
                     // the only job here is to hide the keyboard. Every action is consumed.
-                    if (actionId == 3) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         ImageFileUtils.hideKeyboard(v);
                     }
                     return true;
