@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -134,7 +135,7 @@ public class CutFeatureFragment extends TPEditFeatureBaseFragment {
                 .setNegativeButton(R.string.tp_common_cancel)
                 .setMessage(R.string.taopai_cut_delete_confirm)
                 .setCanceledOnTouchOutside(false)
-                .setWindowFeature(1)
+                .setWindowFeature(Window.FEATURE_NO_TITLE)
                 .createForTargetFragment(this, 1))
                 .showAllowingStateLoss(fragmentManager, (String) null);
     }

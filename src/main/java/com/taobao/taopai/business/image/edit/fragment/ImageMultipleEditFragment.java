@@ -28,6 +28,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -1263,7 +1264,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // The quit dialog uses request code 1. onActivityResult finishes the activity for code
             // 1 with result -1 (RESULT_OK).
             if (menuItem.getItemId() == android.R.id.home) {
-                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(1).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
+                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(Window.FEATURE_NO_TITLE).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
             }
             return super.onOptionsItemSelected(menuItem);
         }
@@ -1828,7 +1829,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     sb.append("\u3001").append(intValue + 1);
                 }
             }
-            ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(sb.append(activity.getResources().getString(R.string.taopai_ratio_not_valid_query)).toString()).setPositiveButton(R.string.taopai_confirm).setCanceledOnTouchOutside(true).setWindowFeature(1).createForTargetFragment(this, 2)).showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), null);
+            ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(sb.append(activity.getResources().getString(R.string.taopai_ratio_not_valid_query)).toString()).setPositiveButton(R.string.taopai_confirm).setCanceledOnTouchOutside(true).setWindowFeature(Window.FEATURE_NO_TITLE).createForTargetFragment(this, 2)).showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), null);
             return;
         }
         ipChange.ipc$dispatch("showCheckRatioDialog.(Ljava/util/ArrayList;)V", new Object[]{this, arrayList});
@@ -1862,7 +1863,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 return false;
             }
             if (this.tagEditFragment == null || !this.tagEditFragment.isShow()) {
-                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(1).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
+                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(Window.FEATURE_NO_TITLE).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
             } else {
                 this.tagEditFragment.dismiss();
             }
