@@ -314,7 +314,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
         } else {
             // A new dialog is built on every long press and replaces the reference in mDialog.
             mDialog = new Dialog(mContext, R.style.WindmillImagesavedialog);
-            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.windmill_image_save_dialog, null);
             // Inflated against ll without attaching so the choice gets ll's layout params, then it
             // is added explicitly below.

@@ -26,7 +26,7 @@ public class SizeUtils {
         // Fall back to the screen size when no valid size is configured
         if (size == null || size.getWidth() <= 0 || size.getHeight() <= 0) {
             // "window" is the value of Context.WINDOW_SERVICE.
-            Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             // getSize reports the area available to apps, which can leave out system decorations,
             // so it may be smaller than the physical screen.
@@ -45,7 +45,7 @@ public class SizeUtils {
         if (ipChange != null) {
             return (BitmapSize) ipChange.ipc$dispatch("b.(Landroid/content/Context;)Lcom/taobao/android/pissarro/external/BitmapSize;", new Object[]{context});
         }
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         return new BitmapSize(point.x, point.y);

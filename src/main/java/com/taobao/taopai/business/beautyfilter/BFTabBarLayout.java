@@ -33,7 +33,7 @@ public class BFTabBarLayout extends LinearLayout {
 
     private void init(Context context) {
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing this as root attaches the layout here and returns this view, so the tab lookups
         // below search inside it.
         View view = layoutInflater.inflate(R.layout.layout_bf_tabbar, this);

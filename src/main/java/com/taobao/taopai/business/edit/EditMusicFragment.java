@@ -1,6 +1,7 @@
 package com.taobao.taopai.business.edit;
 
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -85,7 +86,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (View) ipChange.ipc$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, inflater, container, savedInstanceState});
         }
-        getContext().getSystemService("audio");
+        getContext().getSystemService(Context.AUDIO_SERVICE);
         View view = inflater.inflate(R.layout.tp_edit_music_fragment, container, false);
         viewNoMusicRoot = view.findViewById(R.id.rl_no_music);
         viewWithMusicRoot = view.findViewById(R.id.rl_with_music);

@@ -1,6 +1,7 @@
 package com.taobao.taopai.business.unipublish;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -506,7 +507,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/os/IBinder;)V", new Object[]{this, iBinder});
-        } else if (iBinder != null && (inputMethodManager = (InputMethodManager) getSystemService("input_method")) != null) {
+        } else if (iBinder != null && (inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)) != null) {
             // Flag 2 (HIDE_NOT_ALWAYS) hides the keyboard unless it was forced open. A null token
             // is ignored.
             inputMethodManager.hideSoftInputFromWindow(iBinder, 2);
@@ -518,7 +519,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("f.()V", new Object[]{this});
-        } else if ((inputMethodManager = (InputMethodManager) getSystemService("input_method")) != null) {
+        } else if ((inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)) != null) {
             inputMethodManager.toggleSoftInput(0, 1);
         }
     }

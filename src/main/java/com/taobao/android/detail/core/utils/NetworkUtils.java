@@ -50,7 +50,7 @@ public class NetworkUtils {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (String) ipChange.ipc$dispatch("b.(Landroid/content/Context;)Ljava/lang/String;", new Object[]{context});
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return null;
         }
@@ -76,7 +76,7 @@ public class NetworkUtils {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (ConnectType) ipChange.ipc$dispatch("c.(Landroid/content/Context;)Lcom/taobao/android/detail/core/utils/NetworkUtils$ConnectType;", new Object[]{context});
         }
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         ConnectType connectType = ConnectType.CONNECT_TYPE_DISCONNECT;
         // No active network, or one that is only connecting, counts as disconnected.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
@@ -93,7 +93,7 @@ public class NetworkUtils {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (MobileNetworkType) ipChange.ipc$dispatch("d.(Landroid/content/Context;)Lcom/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType;", new Object[]{context});
         }
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Only a connected mobile network is classified. Wi-Fi, other types and no network all
         // give UNKNOWN.
         return (activeNetworkInfo == null || activeNetworkInfo.getType() != 0 || !activeNetworkInfo.isConnected()) ? MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN : getMobileNetworkTypeBySubtype(activeNetworkInfo.getSubtype());

@@ -2,6 +2,7 @@ package com.taobao.android.launcher.biz.launcher;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.launcher.biz.task.LaunchTask;
@@ -37,7 +38,7 @@ public class ProcessKillTask extends LaunchTask {
             return;
         }
         // Kill every process of this app except the safe-mode one.
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) application.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         for (int i = 0; i < runningAppProcesses.size(); i++) {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = runningAppProcesses.get(i);
             // Matching is by substring, so any process whose name contains the package name

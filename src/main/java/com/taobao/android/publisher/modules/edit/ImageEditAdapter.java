@@ -383,7 +383,7 @@ public class ImageEditAdapter extends PagerAdapter {
 
     public ImageEditAdapter(Context context2) {
         this.context = context2;
-        this.vibrator = (Vibrator) context2.getSystemService("vibrator");
+        this.vibrator = (Vibrator) context2.getSystemService(Context.VIBRATOR_SERVICE);
         initContainerHeight();
     }
 
