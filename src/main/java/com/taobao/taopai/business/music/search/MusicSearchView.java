@@ -116,11 +116,11 @@ public class MusicSearchView extends LinearLayout {
         this.mInputEt.setTextColor(this.getResources().getColor(R.color.taopai_gray_9));
         this.mInputEt.setTextSize(14.0f);
         this.mInputEt.setBackgroundDrawable(null);
-        // Gravity 16 centres the text vertically. IME option 3 shows a search key that the editor
+        // The IME option shows a search key that the editor
         // listener handles.
         this.mInputEt.setGravity(Gravity.CENTER_VERTICAL);
         this.mInputEt.setHint(this.getResources().getString(R.string.taopai_music_search));
-        this.mInputEt.setImeOptions(3);
+        this.mInputEt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         this.mInputEt.setSingleLine();
         // Must run after mInputEt is created, since it writes the cursor drawable into that
         // instance by reflection.
