@@ -83,8 +83,7 @@ public class MediaCodecDecoderNode extends MediaCodecNode implements MediaNode2 
         } else {
             releaseOutputBuffer(index);
         }
-        // Flag 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM.
-        if ((bufferInfo.flags & 4) > 0) {
+        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) > 0) {
             this.host.setLimit(0);
         }
     }

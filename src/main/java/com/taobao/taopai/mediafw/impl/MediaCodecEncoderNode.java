@@ -63,9 +63,9 @@ public abstract class MediaCodecEncoderNode extends MediaCodecNode implements Me
 
     @Override
     public void handleOutput(int index, MediaCodec.BufferInfo bufferInfo) {
-        // Flag 2 is MediaCodec.BUFFER_FLAG_CODEC_CONFIG. Config data never reaches sink and does
+        // Config data never reaches sink and does
         // not set ptsBase.
-        if ((bufferInfo.flags & 2) > 0) {
+        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) > 0) {
             skipCodecConfig(index, bufferInfo);
             return;
         }
@@ -83,8 +83,7 @@ public abstract class MediaCodecEncoderNode extends MediaCodecNode implements Me
         } else if (index >= 0) {
             releaseOutputBuffer(index);
         }
-        // Flag 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM.
-        if ((bufferInfo.flags & 4) > 0) {
+        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) > 0) {
             this.host.setLimit(0);
         }
         this.host.setRate(-1.0f);
