@@ -59,9 +59,9 @@ public class EmojiUtils {
         // PNG is lossless, so the quality argument 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
-        // Flag 0 is Base64.DEFAULT, which breaks lines every 76 characters and ends with a
+        // Base64.DEFAULT breaks lines every 76 characters and ends with a
         // newline.
-        byte[] baseByte = Base64.encode(bytes, 0);
+        byte[] baseByte = Base64.encode(bytes, Base64.DEFAULT);
         String baseString = null;
         try {
             baseString = new String(baseByte, "UTF-8");

@@ -119,7 +119,7 @@ public class DataSerializer {
             // 转换流为数组
             byte[] bytes = byteArrayOutputStream.toByteArray();
             // 压缩后的数组转换为字符串
-            return Base64.encodeToString(bytes, 0);
+            return Base64.encodeToString(bytes, Base64.DEFAULT);
         } finally {
             if (byteArrayOutputStream != null) {
                 try {
