@@ -3,6 +3,7 @@ package com.taobao.android.cmykit.componentNew;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,9 +50,8 @@ public class CommentsListView extends FrameLayout {
         // The layout is inflated without a parent, so its own root layout params are dropped and
         // the ones below apply.
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_comment, null, false);
-        // Gravity 16 is CENTER_VERTICAL.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(rootView, layoutParams);
         this.mNickTv = (TextView) findViewById(R.id.tv_nick_name);
         this.mCommentContentTv = (EmojiTextView) findViewById(R.id.tv_emoji_tv);

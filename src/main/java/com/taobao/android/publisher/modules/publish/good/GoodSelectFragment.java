@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -429,7 +430,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         this.mHPAnimationView = LoadingViewFactory.createLoadingView(getContext());
         // Only the animation view is added to the container.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.mGoodLoadingContainer.addView(this.mHPAnimationView);
     }
 
