@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -89,9 +90,9 @@ public interface IRequestHomepageDataCallback extends IInterface {
                     reply.writeNoException();
                     if (shakeHomepageRcmdDTO != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE. The DTO is written
+                        // The DTO is written
                         // back so the Proxy can update its caller's copy.
-                        shakeHomepageRcmdDTO.writeToParcel(reply, 1);
+                        shakeHomepageRcmdDTO.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
