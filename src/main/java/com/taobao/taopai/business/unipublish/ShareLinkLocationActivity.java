@@ -117,13 +117,13 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                     ipChange2.ipc$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[]{this, view, new Boolean(z)});
                     return;
                 }
-                int i = 0;
+                int i = View.VISIBLE;
                 // A focused search box hides the title bar and shows the cancel button; losing
-                // focus reverses both. 8 and 0 are GONE and VISIBLE.
+                // focus reverses both.
                 ShareLinkLocationActivity.this.titleRootView.setVisibility(z ? View.GONE : View.VISIBLE);
                 View cancelButton = ShareLinkLocationActivity.this.cancelView;
                 if (!z) {
-                    i = 8;
+                    i = View.GONE;
                 }
                 cancelButton.setVisibility(i);
             }
