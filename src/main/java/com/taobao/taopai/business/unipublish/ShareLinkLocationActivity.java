@@ -111,21 +111,21 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             public static transient volatile IpChange $ipChange;
 
             @Override // android.view.View.OnFocusChangeListener
-            public void onFocusChange(View view, boolean z) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
-                    ipChange2.ipc$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[]{this, view, new Boolean(z)});
+                    ipChange2.ipc$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[]{this, view, new Boolean(hasFocus)});
                     return;
                 }
-                int i = View.VISIBLE;
+                int cancelVisibility = View.VISIBLE;
                 // A focused search box hides the title bar and shows the cancel button; losing
                 // focus reverses both.
-                ShareLinkLocationActivity.this.titleRootView.setVisibility(z ? View.GONE : View.VISIBLE);
+                ShareLinkLocationActivity.this.titleRootView.setVisibility(hasFocus ? View.GONE : View.VISIBLE);
                 View cancelButton = ShareLinkLocationActivity.this.cancelView;
-                if (!z) {
-                    i = View.GONE;
+                if (!hasFocus) {
+                    cancelVisibility = View.GONE;
                 }
-                cancelButton.setVisibility(i);
+                cancelButton.setVisibility(cancelVisibility);
             }
         });
         this.cancelView.setOnClickListener(new View.OnClickListener() {
@@ -201,21 +201,21 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
     }
 
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(i), strArr, iArr});
+            ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(requestCode), permissions, grantResults});
             return;
         }
         // A denial closes the screen. The super call still runs after finish.
-        boolean hasPermission = LocationPermissionUtils.onRequestPermissionsResult(this, i, strArr, iArr);
+        boolean hasPermission = LocationPermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         Logger2.e("TPLocLog", "onRequestPermissionsResult, hasPermission: " + hasPermission);
         if (hasPermission) {
             startLocation();
         } else {
             finish();
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -260,18 +260,18 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                         public static transient volatile IpChange $ipChange;
 
                         @Override // android.text.TextWatcher
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                             IpChange ipChange3 = $ipChange;
                             if (ipChange3 != null) {
-                                ipChange3.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(i), new Integer(i2), new Integer(i3)});
+                                ipChange3.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(start), new Integer(count), new Integer(after)});
                             }
                         }
 
                         @Override // android.text.TextWatcher
-                        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                             IpChange ipChange3 = $ipChange;
                             if (ipChange3 != null) {
-                                ipChange3.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(i), new Integer(i2), new Integer(i3)});
+                                ipChange3.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(start), new Integer(before), new Integer(count)});
                             }
                         }
 
@@ -298,12 +298,12 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                 handleKeyword((String) obj);
             }
 
-            public void handleKeyword(String str) throws Exception {
+            public void handleKeyword(String keyword) throws Exception {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
-                    ipChange2.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+                    ipChange2.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, keyword});
                 } else {
-                    ShareLinkLocationActivity.this.onKeywordChanged(str);
+                    ShareLinkLocationActivity.this.onKeywordChanged(keyword);
                 }
             }
         }, new ConsumerCallback() {
@@ -347,13 +347,13 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         TPUTUtil.setPageProperties(this, hashMap);
     }
 
-    private String getIntentString(final String str, final String str2) {
+    private String getIntentString(final String key, final String defaultValue) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str, str2});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, key, defaultValue});
         }
-        String stringExtra = getIntent().getStringExtra(str);
-        return stringExtra != null ? stringExtra : str2;
+        String value = getIntent().getStringExtra(key);
+        return value != null ? value : defaultValue;
     }
 
     private void showGpsDialog() {
@@ -369,10 +369,10 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             public static transient volatile IpChange $ipChange;
 
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
-                    ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(i)});
+                    ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(which)});
                     return;
                 }
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
@@ -384,10 +384,10 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             public static transient volatile IpChange $ipChange;
 
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
-                    ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(i)});
+                    ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(which)});
                 } else {
                     ShareLinkLocationActivity.this.finish();
                 }
@@ -401,13 +401,13 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
     }
 
     @Override // android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Runs for any request code, including the return from the settings screen opened by the
         // GPS dialog. The existing client retries the fix. If location was never started, the
         // client is null and nothing happens.
@@ -487,11 +487,11 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                 public static transient volatile IpChange $ipChange;
 
                 @Override // android.support.v7.widget.RecyclerView.OnScrollListener
-                public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
-                        ipChange2.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(i)});
-                    } else if (!recyclerView.canScrollVertically(1) && i == RecyclerView.SCROLL_STATE_IDLE && !ShareLinkLocationActivity.this.loading && !ShareLinkLocationActivity.this.noMore) {
+                        ipChange2.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(newState)});
+                    } else if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && !ShareLinkLocationActivity.this.loading && !ShareLinkLocationActivity.this.noMore) {
                         ShareLinkLocationActivity.this.loading = true;
                         ShareLinkLocationActivity.this.nextPage();
                     }
@@ -543,12 +543,12 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         return (LocationInfo) intent.getSerializableExtra("location_info");
     }
 
-    private void onKeywordChanged(String str) {
+    private void onKeywordChanged(String newKeyword) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (this.keyword == null || !this.keyword.equals(str)) {
-            this.keyword = str;
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, newKeyword});
+        } else if (this.keyword == null || !this.keyword.equals(newKeyword)) {
+            this.keyword = newKeyword;
             // A new keyword always restarts at page 1, which makes onLocationsLoaded replace the
             // list instead of appending to it.
             this.page = 1;
@@ -678,13 +678,13 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         showMessage("服务器异常");
     }
 
-    private void showMessage(String str) {
+    private void showMessage(String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, message});
             return;
         }
-        this.errorTextView.setText(str);
+        this.errorTextView.setText(message);
         this.errorTextView.setVisibility(View.VISIBLE);
         this.topicListView.setVisibility(View.GONE);
     }
