@@ -233,7 +233,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         public static transient volatile IpChange $ipChange;
 
         @Override // com.taobao.taopai.business.image.edit.tag.LabelGroup.OnLabelCallback
-        public void onLabelAction(int i, String str, int i2, int i3, boolean z) {
+        public void onLabelAction(int index, String text, int x, int y, boolean goodMode) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 // The editor is opened only once. A second label action while it is showing is
@@ -249,20 +249,20 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 // -1 in either coordinate means there is no tap position, and then neither x nor y
                 // is passed. Index 0 and an empty text are also left out of the bundle, so the
                 // editor sees them as absent.
-                if (!(i2 == -1 || i3 == -1)) {
-                    bundle.putInt("x", i2);
-                    bundle.putInt("y", i3);
+                if (!(x == -1 || y == -1)) {
+                    bundle.putInt("x", x);
+                    bundle.putInt("y", y);
                 }
-                if (i != 0) {
-                    bundle.putInt("index", i);
+                if (index != 0) {
+                    bundle.putInt("index", index);
                 }
-                if (!str.equals("")) {
-                    bundle.putString("text", str);
+                if (!text.equals("")) {
+                    bundle.putString("text", text);
                 }
                 bundle.putSerializable("pissaro_taopai_param", ImageMultipleEditFragment.this.params);
                 ImageMultipleEditFragment.this.tagEditFragment.setArguments(bundle);
                 ImageMultipleEditFragment.this.tagEditFragment.setTagManager(ImageMultipleEditFragment.this.mCurrentTagMananger);
-                ImageMultipleEditFragment.this.tagEditFragment.setGoodMode(z);
+                ImageMultipleEditFragment.this.tagEditFragment.setGoodMode(goodMode);
                 if (context == null) {
                     return;
                 }
@@ -276,7 +276,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     th.toString();
                 }
             } else {
-                ipChange.ipc$dispatch("a.(ILjava/lang/String;IIZ)V", new Object[]{this, new Integer(i), str, new Integer(i2), new Integer(i3), new Boolean(z)});
+                ipChange.ipc$dispatch("a.(ILjava/lang/String;IIZ)V", new Object[]{this, new Integer(index), text, new Integer(x), new Integer(y), new Boolean(goodMode)});
             }
         }
     };
@@ -344,15 +344,15 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         return (ImageMultipleEditFragment) ipChange.ipc$dispatch("newInstance.(Landroid/os/Bundle;)Lcom/taobao/taopai/business/image/edit/fragment/ImageMultipleEditFragment;", new Object[]{bundle});
     }
 
-    private void showOrHideOperateArea(boolean z) {
+    private void showOrHideOperateArea(boolean expand) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // mIsExpand mirrors the bar's visibility, so repeated calls with the same value do
             // nothing.
-            if (this.mIsExpand == z) {
+            if (this.mIsExpand == expand) {
                 return;
             }
-            this.mIsExpand = z;
+            this.mIsExpand = expand;
             if (this.mIsExpand) {
                 this.mBottomBar.setVisibility(View.VISIBLE);
             } else {
@@ -361,7 +361,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 this.mBottomBar.setVisibility(View.INVISIBLE);
             }
         } else {
-            ipChange.ipc$dispatch("showOrHideOperateArea.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("showOrHideOperateArea.(Z)V", new Object[]{this, new Boolean(expand)});
         }
     }
 
@@ -400,8 +400,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             if (!TextUtils.isEmpty(this.params.uri)) {
                 Uri parse = Uri.parse(this.params.uri);
                 HashMap hashMap = new HashMap();
-                for (String str : parse.getQueryParameterNames()) {
-                    hashMap.put(str, parse.getQueryParameter(str));
+                for (String name : parse.getQueryParameterNames()) {
+                    hashMap.put(name, parse.getQueryParameter(name));
                 }
                 this.session.setParams(hashMap);
             }
@@ -510,12 +510,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomAdsorbFragment.OnBottomClickListener
-                public void onTypeSelected(int i) {
+                public void onTypeSelected(int type) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        bottomDeal(i);
+                        bottomDeal(type);
                     } else {
-                        ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                        ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(type)});
                     }
                 }
             });
@@ -523,12 +523,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomAdsorbFragment.OnBottomClickListener
-                public void onTypeSelected(int i) {
+                public void onTypeSelected(int type) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        bottomDeal(i);
+                        bottomDeal(type);
                     } else {
-                        ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                        ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(type)});
                     }
                 }
             });
@@ -618,16 +618,16 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 }
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.ColorCallback
-                public void onColorSelected(int i) {
+                public void onColorSelected(int color) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         GraffitiOverlay graffitiFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getGraffitiFeature();
                         if (graffitiFeature != null) {
-                            graffitiFeature.setColor(i);
+                            graffitiFeature.setColor(color);
                         }
                         return;
                     }
-                    ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                    ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(color)});
                 }
             });
             this.mBottomMosaicFragment.setOnBottomClickListener(new BottomColorFragment.BottomActionListener() {
@@ -677,34 +677,34 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 }
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomMosaicFragment.MosaicCallback
-                public void onSizeSelected(int i) {
+                public void onSizeSelected(int size) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         MosaicOverlay mosaicFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getMosaicFeature();
                         if (mosaicFeature != null) {
-                            mosaicFeature.setStrokeWidth(i);
+                            mosaicFeature.setStrokeWidth(size);
                             return;
                         }
                         return;
                     }
-                    ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+                    ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(size)});
                 }
             });
             this.mBottomMultipleBarFragment.getFilterFragment().setOnFilterChangedListener(new BottomFilterFragment.OnFilterChangedListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomFilterFragment.OnFilterChangedListener
-                public void onFilterChanged(FilterRes1 filterRes1, int i) {
+                public void onFilterChanged(FilterRes1 filterRes1, int position) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         ImageMultipleEditFragment.this.mCurrentPageItem.image.setFilterRes(filterRes1);
-                        ImageMultipleEditFragment.this.mCurrentPageItem.image.setFilterPos(i);
+                        ImageMultipleEditFragment.this.mCurrentPageItem.image.setFilterPos(position);
                         ImageMultipleEditFragment.this.mCurrentPageItem.image.setFilterSet(true);
                         ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.setFilter(filterRes1);
                         ConfigUtil.saveFilterId(ImageMultipleEditFragment.this.params, filterRes1.tid);
                         return;
                     }
-                    ipChange2.ipc$dispatch("a.(Lcom/taobao/taopai/business/beautysticker/json/FilterRes1;I)V", new Object[]{this, filterRes1, new Integer(i)});
+                    ipChange2.ipc$dispatch("a.(Lcom/taobao/taopai/business/beautysticker/json/FilterRes1;I)V", new Object[]{this, filterRes1, new Integer(position)});
                 }
             });
             this.mBottomMultipleBarFragment.getPasterFragment().setOnPasterClickListener(this.onPasterClickListener);
@@ -714,32 +714,32 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         ipChange.ipc$dispatch("setupFragments.()V", new Object[]{this});
     }
 
-    private void bottomDeal(int i) {
+    private void bottomDeal(int type) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The codes are: 1 filter panel, 2 and 3 the multiple bar with that show flag, 4 a tag
             // tap at the LabelGroup centre, 5 a goods-tag tap at the centre, and 6 crop. Any other
             // code does nothing.
-            if (i == 1) {
+            if (type == 1) {
                 showMultipleBarFragment();
                 setFilter();
-            } else if (i == 2) {
+            } else if (type == 2) {
                 showMultipleBarFragment();
                 this.mBottomMultipleBarFragment.setShowFlag(2);
-            } else if (i == 3) {
+            } else if (type == 3) {
                 showMultipleBarFragment();
                 this.mBottomMultipleBarFragment.setShowFlag(3);
-            } else if (i == 4) {
+            } else if (type == 4) {
                 LabelGroup labelGroup = this.mCurrentLabelGroup;
                 labelGroup.performOuterClick(labelGroup.getWidth() / 2, this.mCurrentLabelGroup.getHeight() / 2);
-            } else if (i == 5) {
+            } else if (type == 5) {
                 LabelGroup labelGroup2 = this.mCurrentLabelGroup;
                 labelGroup2.performOuterGoodClick(labelGroup2.getWidth() / 2, this.mCurrentLabelGroup.getHeight() / 2);
-            } else if (i == 6) {
+            } else if (type == 6) {
                 showCropFragment();
             }
         } else {
-            ipChange.ipc$dispatch("bottomDeal.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("bottomDeal.(I)V", new Object[]{this, new Integer(type)});
         }
     }
 
@@ -1132,13 +1132,13 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             int childCount = viewGroup.getChildCount();
-            int i = 0;
-            for (int i2 = 0; i2 < childCount; i2++) {
-                if (viewGroup.getChildAt(i2) instanceof SinglePointTouchView) {
-                    i++;
+            int stickerCount = 0;
+            for (int index = 0; index < childCount; index++) {
+                if (viewGroup.getChildAt(index) instanceof SinglePointTouchView) {
+                    stickerCount++;
                 }
             }
-            return i;
+            return stickerCount;
         }
         return ((Number) ipChange.ipc$dispatch("getAddedStickerCount.(Landroid/view/ViewGroup;)I", new Object[]{this, viewGroup})).intValue();
     }
@@ -1201,38 +1201,38 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         return (SinglePointTouchView) ipChange.ipc$dispatch("addStickerView.(Lcom/taobao/taopai/business/image/edit/tag/LabelGroup;Landroid/graphics/Bitmap;)Lcom/taobao/taopai/business/image/edit/view/SinglePointTouchView;", new Object[]{this, labelGroup, bitmap});
     }
 
-    private void updateActionbarTitle(int i) {
+    private void updateActionbarTitle(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The title is 1-based, so index 1 of 5 pages shows "2/5".
-            getActionBar().setTitle((i + 1) + "/" + this.mPageItems.size());
+            getActionBar().setTitle((position + 1) + "/" + this.mPageItems.size());
             return;
         }
-        ipChange.ipc$dispatch("updateActionbarTitle.(I)V", new Object[]{this, new Integer(i)});
+        ipChange.ipc$dispatch("updateActionbarTitle.(I)V", new Object[]{this, new Integer(position)});
     }
 
-    private FeatureGPUImageView getCurrentGPUImageView(int i) {
+    private FeatureGPUImageView getCurrentGPUImageView(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.mPageItems.get(i).getGPUImageView();
+            return this.mPageItems.get(position).getGPUImageView();
         }
-        return (FeatureGPUImageView) ipChange.ipc$dispatch("getCurrentGPUImageView.(I)Lcom/taobao/taopai/business/image/edit/view/FeatureGPUImageView;", new Object[]{this, new Integer(i)});
+        return (FeatureGPUImageView) ipChange.ipc$dispatch("getCurrentGPUImageView.(I)Lcom/taobao/taopai/business/image/edit/view/FeatureGPUImageView;", new Object[]{this, new Integer(position)});
     }
 
-    private LabelGroup getCurrentLabelGroup(int i) {
+    private LabelGroup getCurrentLabelGroup(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.mPageItems.get(i).getLabelGroup();
+            return this.mPageItems.get(position).getLabelGroup();
         }
-        return (LabelGroup) ipChange.ipc$dispatch("getCurrentLabelGroup.(I)Lcom/taobao/taopai/business/image/edit/tag/LabelGroup;", new Object[]{this, new Integer(i)});
+        return (LabelGroup) ipChange.ipc$dispatch("getCurrentLabelGroup.(I)Lcom/taobao/taopai/business/image/edit/tag/LabelGroup;", new Object[]{this, new Integer(position)});
     }
 
-    private TagManager getCurrentTagManager(int i) {
+    private TagManager getCurrentTagManager(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.mPageItems.get(i).getTagManager();
+            return this.mPageItems.get(position).getTagManager();
         }
-        return (TagManager) ipChange.ipc$dispatch("getCurrentTagManager.(I)Lcom/taobao/taopai/business/image/edit/tag/j;", new Object[]{this, new Integer(i)});
+        return (TagManager) ipChange.ipc$dispatch("getCurrentTagManager.(I)Lcom/taobao/taopai/business/image/edit/tag/j;", new Object[]{this, new Integer(position)});
     }
 
     @Override
@@ -1272,21 +1272,21 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
         }
-        ipChange.ipc$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(i)});
+        ipChange.ipc$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(state)});
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
         }
-        ipChange.ipc$dispatch("onPageScrolled.(IFI)V", new Object[]{this, new Integer(i), new Float(f), new Integer(i2)});
+        ipChange.ipc$dispatch("onPageScrolled.(IFI)V", new Object[]{this, new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)});
     }
 
     /**
@@ -1295,23 +1295,23 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
      * report its initial page.
      */
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            updateActionbarTitle(i);
-            this.mCurrentPageItem = this.mPageItems.get(i);
-            this.mCurrentPosition = i;
-            this.mCurrentFeatureGPUImageView = getCurrentGPUImageView(i);
-            this.mCurrentLabelGroup = getCurrentLabelGroup(i);
-            this.mCurrentTagMananger = getCurrentTagManager(i);
+            updateActionbarTitle(position);
+            this.mCurrentPageItem = this.mPageItems.get(position);
+            this.mCurrentPosition = position;
+            this.mCurrentFeatureGPUImageView = getCurrentGPUImageView(position);
+            this.mCurrentLabelGroup = getCurrentLabelGroup(position);
+            this.mCurrentTagMananger = getCurrentTagManager(position);
             this.mBottomMultipleBarFragment.getFilterFragment().setSelected(this.mCurrentPageItem.image.getFilterRes(), this.mCurrentPageItem.image.getFilterPos());
             showOrHideOperateArea(this.mCurrentPageItem.expanded);
             return;
         }
-        ipChange.ipc$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(i)});
+        ipChange.ipc$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(position)});
     }
 
-    private void setStickerEditable(FeatureGPUImageView featureGPUImageView, boolean z) {
+    private void setStickerEditable(FeatureGPUImageView featureGPUImageView, boolean editable) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             int childCount = featureGPUImageView.getChildCount();
@@ -1319,18 +1319,18 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 View childAt = featureGPUImageView.getChildAt(i);
                 if (childAt instanceof SinglePointTouchView) {
                     SinglePointTouchView singlePointTouchView = (SinglePointTouchView) childAt;
-                    if (z != singlePointTouchView.getEditable()) {
-                        singlePointTouchView.setEditable(z);
+                    if (editable != singlePointTouchView.getEditable()) {
+                        singlePointTouchView.setEditable(editable);
                     }
                 }
             }
             return;
         }
-        ipChange.ipc$dispatch("setStickerEditable.(Lcom/taobao/taopai/business/image/edit/view/FeatureGPUImageView;Z)V", new Object[]{this, featureGPUImageView, new Boolean(z)});
+        ipChange.ipc$dispatch("setStickerEditable.(Lcom/taobao/taopai/business/image/edit/view/FeatureGPUImageView;Z)V", new Object[]{this, featureGPUImageView, new Boolean(editable)});
     }
 
     @Override // com.taobao.taopai.business.image.edit.fragment.BaseFragment.OnHiddenChangedListener
-    public void onHiddenChanged(Fragment fragment, boolean z) {
+    public void onHiddenChanged(Fragment fragment, boolean hidden) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (fragment != this.mBottomMosaicFragment) {
@@ -1338,8 +1338,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     // While the pen or mosaic panel is visible, the pager is locked and the GPU
                     // view draws in that mode. Hiding the panel unlocks the pager, sets Mode.NONE
                     // and shows the action bar again.
-                    this.mViewPager.setLocked(!z);
-                    if (z) {
+                    this.mViewPager.setLocked(!hidden);
+                    if (hidden) {
                         this.mCurrentFeatureGPUImageView.setMode(FeatureGPUImageView.Mode.NONE);
                         showActionBar();
                         return;
@@ -1348,8 +1348,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     hideActionBar();
                 }
             } else {
-                this.mViewPager.setLocked(!z);
-                if (z) {
+                this.mViewPager.setLocked(!hidden);
+                if (hidden) {
                     this.mCurrentFeatureGPUImageView.setMode(FeatureGPUImageView.Mode.NONE);
                     showActionBar();
                     return;
@@ -1358,16 +1358,14 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 this.mCurrentFeatureGPUImageView.setMode(FeatureGPUImageView.Mode.MOSAIC);
             }
         } else {
-            ipChange.ipc$dispatch("onHiddenChanged.(Landroid/support/v4/app/Fragment;Z)V", new Object[]{this, fragment, new Boolean(z)});
+            ipChange.ipc$dispatch("onHiddenChanged.(Landroid/support/v4/app/Fragment;Z)V", new Object[]{this, fragment, new Boolean(hidden)});
         }
     }
 
     @Override
-    public void onClick(int i, int i2) {
+    public void onClick(int x, int y) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            final int i3 = i;
-            final int i4 = i2;
             BottomMultipleBarFragment bottomMultipleBarFragment = this.mBottomMultipleBarFragment;
             // While the multiple bar is visible, a tap on the image only returns to the adsorb
             // bar. Tags are placed only when that bar is hidden, tagging is enabled and the
@@ -1381,10 +1379,9 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     // forwarded directly. Otherwise the LabelGroup is re-fitted on the UI thread
                     // first, so the tap lands in the updated rect.
                     if (this.mCurrentFeatureGPUImageView.getWidth() == this.mCurrentLabelGroup.getWidth() && this.mCurrentFeatureGPUImageView.getHeight() == this.mCurrentLabelGroup.getHeight()) {
-                        this.mCurrentLabelGroup.performOuterClick(i3, i4);
+                        this.mCurrentLabelGroup.performOuterClick(x, y);
                         return;
                     }
-                    // i3 and i4 are final copies captured for the posted Runnable.
                     this.mCurrentFeatureGPUImageView.post(new Runnable() {
                         public static transient volatile IpChange $ipChange;
 
@@ -1399,7 +1396,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                                 layoutParams.height = imageRect.height();
                                 ImageMultipleEditFragment.this.mCurrentLabelGroup.setLayoutParams(layoutParams);
                                 ImageMultipleEditFragment.this.mCurrentLabelGroup.updateImageRect(imageRect);
-                                ImageMultipleEditFragment.this.mCurrentLabelGroup.performOuterClick(i3, i4);
+                                ImageMultipleEditFragment.this.mCurrentLabelGroup.performOuterClick(x, y);
                                 return;
                             }
                             ipChange2.ipc$dispatch("run.()V", new Object[]{this});
@@ -1408,7 +1405,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 }
             }
         } else {
-            ipChange.ipc$dispatch("onClick.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+            ipChange.ipc$dispatch("onClick.(II)V", new Object[]{this, new Integer(x), new Integer(y)});
         }
     }
 
@@ -1427,7 +1424,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
     }
 
-    private void onClickRestoreDraft(String str) {
+    private void onClickRestoreDraft(String draftId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.draftExecutor == null) {
@@ -1436,13 +1433,13 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             this.draftExecutor.setRestoreListener(this);
             // The draft is restored from slot 0 of the biz scene, and this fragment receives the
             // restore callbacks. A false return shows the error toast and finishes the activity.
-            if (!this.draftExecutor.restoreDraft(0, this.params.bizScene, str)) {
+            if (!this.draftExecutor.restoreDraft(0, this.params.bizScene, draftId)) {
                 showDraftErrorToastAndExit();
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("onClickRestoreDraft.(Ljava/lang/String;)V", new Object[]{this, str});
+        ipChange.ipc$dispatch("onClickRestoreDraft.(Ljava/lang/String;)V", new Object[]{this, draftId});
     }
 
     @Nullable
@@ -1854,12 +1851,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
     }
 
-    public boolean onKeyDownChild(int i, KeyEvent keyEvent) {
+    public boolean onKeyDownChild(int keyCode, KeyEvent keyEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Back first closes an open tag editor, otherwise it asks
             // to quit. Back is always consumed, and other keys never are.
-            if (i != KeyEvent.KEYCODE_BACK) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             if (this.tagEditFragment == null || !this.tagEditFragment.isShow()) {
@@ -1869,7 +1866,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             }
             return true;
         }
-        return ((Boolean) ipChange.ipc$dispatch("onKeyDownChild.(ILandroid/view/KeyEvent;)Z", new Object[]{this, new Integer(i), keyEvent})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("onKeyDownChild.(ILandroid/view/KeyEvent;)Z", new Object[]{this, new Integer(keyCode), keyEvent})).booleanValue();
     }
 
     private void handleEffect() {
