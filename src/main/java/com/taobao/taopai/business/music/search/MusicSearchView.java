@@ -167,18 +167,18 @@ public class MusicSearchView extends LinearLayout {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, n, n2, n3});
+                    ipChange.ipc$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, start, count, after});
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, n, n2, n3});
+                    ipChange.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, start, before, count});
                     return;
                 }
                 // When the text becomes empty, the clear button is hidden and the categories
@@ -195,14 +195,14 @@ public class MusicSearchView extends LinearLayout {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
-                    return (Boolean)ipChange.ipc$dispatch("onEditorAction.(Landroid/widget/TextView;ILandroid/view/KeyEvent;)Z", new Object[]{this, textView, new Integer(n), keyEvent});
+                    return (Boolean)ipChange.ipc$dispatch("onEditorAction.(Landroid/widget/TextView;ILandroid/view/KeyEvent;)Z", new Object[]{this, textView, new Integer(actionId), keyEvent});
                 }
                 // The unspecified action is also accepted, for submissions that
                 // report no specific action.
-                if (n == EditorInfo.IME_ACTION_SEARCH || n == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     // The raw text goes out as the keyword, including an empty string.
                     MusicSearchView.this.mCallback.onSearch(MusicSearchView.this.mInputEt.getText().toString());
                     MusicSearchView.this.hideKeyBoard();
