@@ -109,14 +109,14 @@ public class BasicGalleryFragment extends ActionBarFragment {
         this.mAlbumPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public static transient volatile IpChange $ipChange;
 
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    ipChange.ipc$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", new Object[]{this, adapterView, view, Integer.valueOf(i), Long.valueOf(id)});
+                    ipChange.ipc$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", new Object[]{this, adapterView, view, Integer.valueOf(position), Long.valueOf(id)});
                     return;
                 }
                 // The adapter item is a Cursor moved to row i. valueOf reads that row.
-                MediaAlbums album = MediaAlbums.valueOf((Cursor) BasicGalleryFragment.this.mAlbumPopupWindow.getAdapter().getItem(i));
+                MediaAlbums album = MediaAlbums.valueOf((Cursor) BasicGalleryFragment.this.mAlbumPopupWindow.getAdapter().getItem(position));
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ALBUM", album);
                 // The grid restarts with the chosen album before the popup closes. Dismissing
@@ -148,11 +148,11 @@ public class BasicGalleryFragment extends ActionBarFragment {
         getActivity().finish();
     }
 
-    public boolean onKeyDown(int i) {
+    public boolean onKeyDown(int keyCode) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("onKeyDown.(I)Z", new Object[]{this, Integer.valueOf(i)})).booleanValue();
-        } else if (i != KeyEvent.KEYCODE_BACK) {
+            return ((Boolean) ipChange.ipc$dispatch("onKeyDown.(I)Z", new Object[]{this, Integer.valueOf(keyCode)})).booleanValue();
+        } else if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
             handleCancelAction();
