@@ -29,13 +29,13 @@ public class RecentEmojiManager {
      */
     private static List<EmojiBean> recentEmojis = new ArrayList();
 
-    public static void ensureLoaded(Context context, String str) {
+    public static void ensureLoaded(Context context, String biz) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, str});
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, biz});
         } else if (!loaded) {
             loadAllEmojis(context);
-            loadRecentEmojis(context, str);
+            loadRecentEmojis(context, biz);
             loaded = true;
         }
     }
@@ -50,28 +50,28 @@ public class RecentEmojiManager {
         recentEmojis.addAll(emojiSource.getEmojis().values());
     }
 
-    private static void loadRecentEmojis(Context context, String str) {
+    private static void loadRecentEmojis(Context context, String biz) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, str});
+            ipChange.ipc$dispatch("c.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, biz});
         } else {
-            readRecentEmojis(context, str);
+            readRecentEmojis(context, biz);
         }
     }
 
-    private static void readRecentEmojis(Context context, String str) {
+    private static void readRecentEmojis(Context context, String biz) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("d.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, str});
+            ipChange.ipc$dispatch("d.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, biz});
             return;
         }
-        String string = context.getSharedPreferences(prefsName(str), Context.MODE_PRIVATE).getString("recent_emojis", "");
+        String storedJson = context.getSharedPreferences(prefsName(biz), Context.MODE_PRIVATE).getString("recent_emojis", "");
         // An empty or missing stored array leaves no cache entry, so getRecentEmojis returns null
         // and reads again on the next call.
-        if (!TextUtils.isEmpty(string)) {
-            JSONArray parseArray = JSON.parseArray(string);
+        if (!TextUtils.isEmpty(storedJson)) {
+            JSONArray parseArray = JSON.parseArray(storedJson);
             if (parseArray != null && !parseArray.isEmpty()) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList emojis = new ArrayList();
                 Iterator it = parseArray.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
@@ -84,69 +84,69 @@ public class RecentEmojiManager {
                         emojiBean.localPath = jSONObject.getString("localPath");
                         emojiBean.url = jSONObject.getString("url");
                         emojiBean.type = jSONObject.getIntValue("type");
-                        arrayList.add(emojiBean);
+                        emojis.add(emojiBean);
                     }
                 }
                 // Cached under the preferences name, so null and empty biz share the default
                 // entry.
-                recentEmojisByKey.put(prefsName(str), arrayList);
+                recentEmojisByKey.put(prefsName(biz), emojis);
             }
         }
     }
 
     @Nullable
-    public static List<EmojiBean> getRecentEmojis(Context context, String str) {
+    public static List<EmojiBean> getRecentEmojis(Context context, String biz) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (List) ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)Ljava/util/List;", new Object[]{context, str});
+            return (List) ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)Ljava/util/List;", new Object[]{context, biz});
         }
-        if (!recentEmojisByKey.containsKey(prefsName(str))) {
-            readRecentEmojis(context, str);
+        if (!recentEmojisByKey.containsKey(prefsName(biz))) {
+            readRecentEmojis(context, biz);
         }
-        return recentEmojisByKey.get(prefsName(str));
+        return recentEmojisByKey.get(prefsName(biz));
     }
 
-    private static String prefsName(String str) {
+    private static String prefsName(String biz) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{biz});
+        } else if (TextUtils.isEmpty(biz)) {
             return "recent_emojis_default";
         } else {
-            return "recent_emojis_" + str;
+            return "recent_emojis_" + biz;
         }
     }
 
-    public static void addRecentEmoji(Context context, EmojiBean emojiBean, String str) {
+    public static void addRecentEmoji(Context context, EmojiBean emojiBean, String biz) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/taobao/android/community/comment/emoji/EmojiBean;Ljava/lang/String;)V", new Object[]{context, emojiBean, str});
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/taobao/android/community/comment/emoji/EmojiBean;Ljava/lang/String;)V", new Object[]{context, emojiBean, biz});
             return;
         }
-        List<EmojiBean> recentEmojis2 = getRecentEmojis(context, str);
-        if (recentEmojis2 == null) {
-            recentEmojis2 = new ArrayList<>();
-            recentEmojisByKey.put(prefsName(str), recentEmojis2);
+        List<EmojiBean> recent = getRecentEmojis(context, biz);
+        if (recent == null) {
+            recent = new ArrayList<>();
+            recentEmojisByKey.put(prefsName(biz), recent);
         }
         // Move-to-front: an existing equal entry, matched via EmojiBean.equals, is removed first,
         // so no duplicates arise.
-        recentEmojis2.remove(emojiBean);
-        recentEmojis2.add(0, emojiBean);
+        recent.remove(emojiBean);
+        recent.add(0, emojiBean);
         // At most one item is added per call, so dropping one tail item keeps the list at 8.
-        if (recentEmojis2.size() > 8) {
-            recentEmojis2.remove(recentEmojis2.size() - 1);
+        if (recent.size() > 8) {
+            recent.remove(recent.size() - 1);
         }
-        saveRecentEmojis(context, recentEmojis2, str);
+        saveRecentEmojis(context, recent, biz);
     }
 
-    private static void saveRecentEmojis(Context context, List<EmojiBean> list, String str) {
+    private static void saveRecentEmojis(Context context, List<EmojiBean> emojis, String biz) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/util/List;Ljava/lang/String;)V", new Object[]{context, list, str});
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/util/List;Ljava/lang/String;)V", new Object[]{context, emojis, biz});
             return;
         }
         // apply() writes asynchronously, and the in-memory list is already updated.
-        context.getSharedPreferences(prefsName(str), Context.MODE_PRIVATE).edit().putString("recent_emojis", JSON.toJSONString(list)).apply();
+        context.getSharedPreferences(prefsName(biz), Context.MODE_PRIVATE).edit().putString("recent_emojis", JSON.toJSONString(emojis)).apply();
     }
 
     public static List<EmojiBean> getAllEmojis() {
@@ -161,8 +161,8 @@ public class RecentEmojiManager {
         }
     }
 
-    public static EmojiBean findEmoji(String str) {
+    public static EmojiBean findEmoji(String text) {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (EmojiBean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/android/community/comment/emoji/EmojiBean;", new Object[]{str}) : emojiSource.parse(str);
+        return ipChange instanceof IpChange ? (EmojiBean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/android/community/comment/emoji/EmojiBean;", new Object[]{text}) : emojiSource.parse(text);
     }
 }
