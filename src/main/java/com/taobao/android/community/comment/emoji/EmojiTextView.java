@@ -57,63 +57,63 @@ public class EmojiTextView extends EmojiEditText {
         setEnabled(false);
     }
 
-    public void setRichText(String str) {
+    public void setRichText(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setRichText.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setRichText.(Ljava/lang/String;)V", new Object[]{this, text});
             return;
         }
-        setText(str);
+        setText(text);
         // The editable must be captured after setText, so the spans land on the text actually
         // shown.
         this.editable = getText();
-        setEmojiText(str);
+        setEmojiText(text);
     }
 
-    private void setEmojiText(String str) {
+    private void setEmojiText(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setEmojiText.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str) && str.contains("[emoji:")) {
-            setAllEmojis(str);
+            ipChange.ipc$dispatch("setEmojiText.(Ljava/lang/String;)V", new Object[]{this, text});
+        } else if (!TextUtils.isEmpty(text) && text.contains("[emoji:")) {
+            setAllEmojis(text);
         }
     }
 
-    public void setAllEmojis(String str) {
+    public void setAllEmojis(String text) {
         IpChange ipChange = $ipChange;
-        int i = 0;
+        int searchFrom = 0;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setAllEmojis.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setAllEmojis.(Ljava/lang/String;)V", new Object[]{this, text});
             return;
         }
         try {
             AssetManager assets = getContext().getAssets();
-            int i2 = 0;
-            int indexOf = 0;
+            int tagEnd = 0;
+            int tagStart = 0;
             // Example: for "hh[emoji:a:1]x", the tag starts at 2 and "]" is at 12, so the span
             // covers [2, 13) and scanning resumes at 13. A tag with no closing "]" ends the loop.
-            while (i < str.length() && i2 != -1 && indexOf != -1) {
-                indexOf = str.indexOf("[emoji:", i);
-                i = indexOf + 1;
-                if (indexOf != -1) {
-                    i2 = str.indexOf("]", i);
-                    if (i2 != -1) {
-                        String substring = str.substring(indexOf, i2 + 1);
-                        InputStream open = null;
+            while (searchFrom < text.length() && tagEnd != -1 && tagStart != -1) {
+                tagStart = text.indexOf("[emoji:", searchFrom);
+                searchFrom = tagStart + 1;
+                if (tagStart != -1) {
+                    tagEnd = text.indexOf("]", searchFrom);
+                    if (tagEnd != -1) {
+                        String tag = text.substring(tagStart, tagEnd + 1);
+                        InputStream input = null;
                         try {
-                            open = assets.open(RecentEmojiManager.findEmoji(substring).localPath);
-                            Bitmap decodeStream = BitmapFactory.decodeStream(open);
-                            decodeStream.setDensity(160);
+                            input = assets.open(RecentEmojiManager.findEmoji(tag).localPath);
+                            Bitmap bitmap = BitmapFactory.decodeStream(input);
+                            bitmap.setDensity(160);
                             // The span covers exactly the tag text, so the tag is replaced on screen
                             // but remains in the underlying string.
-                            this.editable.setSpan(new AlignImageSpan(decodeStream), indexOf, substring.length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            this.editable.setSpan(new AlignImageSpan(bitmap), tagStart, tag.length() + tagStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            IoUtils.closeQuietly(open);
+                            IoUtils.closeQuietly(input);
                         }
                     }
-                    i = i2 + 1;
+                    searchFrom = tagEnd + 1;
                 }
             }
         } catch (Exception e) {
