@@ -58,39 +58,39 @@ public class ReplyTextViewConstructor extends DinamicViewConstructor {
                     if (map.containsKey("dMaxLines")) {
                         textView.setMaxLines(Integer.parseInt((String) map.get("dMaxLines")));
                     }
-                    CommenterInfo commenterInfo = new CommenterInfo((String) map.get("cCommenterNick"), (String) map.get("cCommenterUrl"));
-                    CommenterInfo commenterInfo2 = null;
+                    CommenterInfo commenter = new CommenterInfo((String) map.get("cCommenterNick"), (String) map.get("cCommenterUrl"));
+                    CommenterInfo parentCommenter = null;
                     // The parent nick must not be null because CommenterInfo calls length() on it.
                     // Its URL may be missing.
                     if (map.containsKey("cParentCommenterNic") && map.get("cParentCommenterNic") != null) {
-                        commenterInfo2 = new CommenterInfo((String) map.get("cParentCommenterNic"), (String) map.get("cParentCommenterUrl"));
+                        parentCommenter = new CommenterInfo((String) map.get("cParentCommenterNic"), (String) map.get("cParentCommenterUrl"));
                     }
-                    String str = (String) map.get("cCommentersColor");
-                    String str2 = (String) map.get("dText");
-                    String str3 = (String) map.get("dTextColor");
+                    String commentersColor = (String) map.get("cCommentersColor");
+                    String text = (String) map.get("dText");
+                    String textColor = (String) map.get("dTextColor");
                     // Color.parseColor throws IllegalArgumentException for an unrecognized color
                     // string, and the catch below absorbs it.
-                    ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(str));
-                    ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor(str3));
+                    ForegroundColorSpan commentersColorSpan = new ForegroundColorSpan(Color.parseColor(commentersColor));
+                    ForegroundColorSpan textColorSpan = new ForegroundColorSpan(Color.parseColor(textColor));
                     // Nicks "Ann" and "Bob" with text "hi" give "Ann 回复 Bob: hi". With no parent
                     // the result is "Ann: hi".
-                    SpannableString spannableString = commenterInfo2 == null ? new SpannableString(commenterInfo.nick.concat(": ").concat(str2)) : new SpannableString(commenterInfo.nick.concat(" 回复 ").concat(commenterInfo2.nick).concat(": ").concat(str2));
-                    if (commenterInfo2 == null) {
+                    SpannableString spannableString = parentCommenter == null ? new SpannableString(commenter.nick.concat(": ").concat(text)) : new SpannableString(commenter.nick.concat(" 回复 ").concat(parentCommenter.nick).concat(": ").concat(text));
+                    if (parentCommenter == null) {
                         // Offsets are measured on the
                         // possibly shortened nick from CommenterInfo.
-                        spannableString.setSpan(foregroundColorSpan, 0, commenterInfo.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(new LinkSpan(commenterInfo.url), 0, commenterInfo.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(commentersColorSpan, 0, commenter.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new LinkSpan(commenter.url), 0, commenter.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(textColorSpan, commenter.nick.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     } else {
                         // 4 is the length of the " 回复 " separator between the two nicks
-                        spannableString.setSpan(foregroundColorSpan, 0, commenterInfo.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(commentersColorSpan, 0, commenter.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         // With "Ann" and "Bob", the separator covers 3 to 7 and the parent nick
                         // covers 7 to 10.
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str)), commenterInfo.nick.length() + 4, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(new LinkSpan(commenterInfo.url), 0, commenterInfo.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(new LinkSpan(commenterInfo2.url), commenterInfo.nick.length() + 4, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(str3)), commenterInfo.nick.length(), commenterInfo.nick.length() + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(foregroundColorSpan2, commenterInfo.nick.length() + 4 + commenterInfo2.nick.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(commentersColor)), commenter.nick.length() + 4, commenter.nick.length() + 4 + parentCommenter.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new LinkSpan(commenter.url), 0, commenter.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new LinkSpan(parentCommenter.url), commenter.nick.length() + 4, commenter.nick.length() + 4 + parentCommenter.nick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(textColor)), commenter.nick.length(), commenter.nick.length() + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(textColorSpan, commenter.nick.length() + 4 + parentCommenter.nick.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     textView.setText(spannableString);
                     // LinkMovementMethod is what lets the LinkSpan ranges receive clicks.
@@ -127,8 +127,8 @@ public class ReplyTextViewConstructor extends DinamicViewConstructor {
         public static transient volatile IpChange $ipChange;
         private String url;
 
-        public LinkSpan(String str) {
-            this.url = str;
+        public LinkSpan(String url) {
+            this.url = url;
         }
 
         @Override
@@ -170,14 +170,14 @@ public class ReplyTextViewConstructor extends DinamicViewConstructor {
         public String nick;
         public String url;
 
-        public CommenterInfo(String str, String str2) {
-            this.nick = str;
+        public CommenterInfo(String nick, String url) {
+            this.nick = nick;
             // A nick longer than 10 chars keeps its first 10 plus "... ", so a 12-char nick
             // becomes 14 chars. A null nick throws here.
-            if (str.length() > 10) {
-                this.nick = str.substring(0, 10) + "... ";
+            if (nick.length() > 10) {
+                this.nick = nick.substring(0, 10) + "... ";
             }
-            this.url = str2;
+            this.url = url;
         }
     }
 
