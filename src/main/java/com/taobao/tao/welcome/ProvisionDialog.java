@@ -98,31 +98,29 @@ public class ProvisionDialog extends Dialog {
     }
 
     public void setDisagreeButton(String disagree, OnDisagreeListener listener) {
-        String str = disagree;
         IpChange $ipChange2 = $ipChange;
         if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
             // A null text keeps the current label. The listener is replaced even when null, and a
             // null listener makes the click do nothing.
             if (disagree != null) {
-                this.disagreeText = str;
+                this.disagreeText = disagree;
             }
             this.disagreeListener = listener;
             return;
         }
-        $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/tao/welcome/h$a;)V", new Object[]{this, str, listener});
+        $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/tao/welcome/h$a;)V", new Object[]{this, disagree, listener});
     }
 
     public void setAgreeButton(String agree, OnAgreeListener listener) {
-        String str = agree;
         IpChange $ipChange2 = $ipChange;
         if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
             if (agree != null) {
-                this.agreeText = str;
+                this.agreeText = agree;
             }
             this.agreeListener = listener;
             return;
         }
-        $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/tao/welcome/h$b;)V", new Object[]{this, str, listener});
+        $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/tao/welcome/h$b;)V", new Object[]{this, agree, listener});
     }
 
     @Override
@@ -304,7 +302,6 @@ public class ProvisionDialog extends Dialog {
 
         @Override
         public void onClick(View view) {
-            View view2 = view;
             IpChange $ipChange2 = $ipChange;
             if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
                 // When false, the styling stays but taps do nothing; onCreate always passes true.
@@ -315,7 +312,7 @@ public class ProvisionDialog extends Dialog {
                 }
                 return;
             }
-            $ipChange2.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view2});
+            $ipChange2.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
         }
 
         public static Object ipc$super(PrivacyLinkSpan span, String name, Object... args) throws InstantReloadException {
