@@ -29,12 +29,9 @@ public class ProvisionMonitor {
      * skipped. Every method here follows the same pattern, and the strings must stay as they are.
      */
     public static void reportEvent(String dialogType, String dialogAction, String dialogOptions) {
-        String arg2 = dialogType;
-        String arg3 = dialogAction;
-        String arg4 = dialogOptions;
         IpChange $ipChange2 = $ipChange;
         if ($ipChange2 != null && ($ipChange2 instanceof IpChange)) {
-            $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{arg2, arg3, arg4});
+            $ipChange2.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{dialogType, dialogAction, dialogOptions});
             return;
         }
         com.alibaba.ha.bizerrorreporter.module.a_2 eventObject = new com.alibaba.ha.bizerrorreporter.module.a_2();
@@ -42,9 +39,9 @@ public class ProvisionMonitor {
         eventObject.a = BIZ_TYPE;
         HashMap<String, String> params = new HashMap<>();
         params.put("PageName", Welcome.class.getName());
-        params.put("Dialog", arg2);
-        params.put("Action", arg3);
-        params.put("Property", arg4);
+        params.put("Dialog", dialogType);
+        params.put("Action", dialogAction);
+        params.put("Property", dialogOptions);
         params.put("Plan", plan);
         JSONObject attributes = new JSONObject();
         attributes.putAll(params);
