@@ -218,7 +218,6 @@ public class ImageEditPagerAdapter extends PagerAdapter {
         }
         Bitmap bitmap = bitmapDrawable.getBitmap();
         if (bitmap != null) {
-            final Bitmap bitmap2 = bitmap;
             // The item's size is taken from the decoded bitmap, which may differ from the source
             // because decoding is bounded by the display size.
             item.setExpanded(true);
@@ -228,9 +227,6 @@ public class ImageEditPagerAdapter extends PagerAdapter {
             // Aspect ratio is width over height in float; for example, 1080x1920 gives 0.5625.
             preview.setRatio(((float) bitmap.getWidth()) / ((float) bitmap.getHeight()));
             preview.setImage(bitmap);
-            final ImageMultipleEditFragment.PageItem pageItem = item;
-            final RelativeLayout relativeLayout = layout;
-            final int i = position;
             // Hiding the overlay and notifying the listener are posted, so both happen after the
             // preview has received the image.
             preview.post(new Runnable() {
@@ -241,9 +237,9 @@ public class ImageEditPagerAdapter extends PagerAdapter {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                         return;
                     }
-                    ImageEditPagerAdapter.hideLayoutFor(ImageEditPagerAdapter.this, pageItem, relativeLayout);
+                    ImageEditPagerAdapter.hideLayoutFor(ImageEditPagerAdapter.this, item, layout);
                     if (ImageEditPagerAdapter.getBitmapListener(ImageEditPagerAdapter.this) != null) {
-                        ImageEditPagerAdapter.getBitmapListener(ImageEditPagerAdapter.this).onBitmapLoaded(bitmap2, i);
+                        ImageEditPagerAdapter.getBitmapListener(ImageEditPagerAdapter.this).onBitmapLoaded(bitmap, position);
                     }
                 }
             });
