@@ -114,13 +114,13 @@ public class VideoTrackTimelineKit implements TrackViewController {
         return videoFrameDecoder;
     }
 
-    public static void applyZoom(VideoTrackTimelineKit videoTrackTimelineKit, float f) {
+    public static void applyZoom(VideoTrackTimelineKit videoTrackTimelineKit, float factor) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            change.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/newedit/video/track/kit/VideoTrackTimelineKit;F)V", new Object[]{videoTrackTimelineKit, new Float(f)});
+            change.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/newedit/video/track/kit/VideoTrackTimelineKit;F)V", new Object[]{videoTrackTimelineKit, new Float(factor)});
             return;
         }
-        videoTrackTimelineKit.applyZoom(f);
+        videoTrackTimelineKit.applyZoom(factor);
     }
 
     public static float scrollPercent(VideoTrackTimelineKit videoTrackTimelineKit) {
@@ -131,13 +131,13 @@ public class VideoTrackTimelineKit implements TrackViewController {
         return videoTrackTimelineKit.computeScrollPercent();
     }
 
-    public static void initializeData(VideoTrackTimelineKit videoTrackTimelineKit, long j) {
+    public static void initializeData(VideoTrackTimelineKit videoTrackTimelineKit, long duration) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            change.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/newedit/video/track/kit/VideoTrackTimelineKit;J)V", new Object[]{videoTrackTimelineKit, new Long(j)});
+            change.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/newedit/video/track/kit/VideoTrackTimelineKit;J)V", new Object[]{videoTrackTimelineKit, new Long(duration)});
             return;
         }
-        videoTrackTimelineKit.initializeData(j);
+        videoTrackTimelineKit.initializeData(duration);
     }
 
     public static ArrayList zoomLevels(VideoTrackTimelineKit videoTrackTimelineKit) {
@@ -783,9 +783,9 @@ public class VideoTrackTimelineKit implements TrackViewController {
             super.onDrawOver(canvas, parent, state);
             // Converts the cuts to screen x. With sw 1080, an offset of 300 and cutStart 0, bleft
             // is 240, so the strip start sits 240 px right of the screen's left edge.
-            int f = computeScrollOffset();
-            int bleft = (this.cutStart + (VideoTrackTimelineKit.screenWidth(VideoTrackTimelineKit.this) / 2)) - f;
-            int bright = (this.cutEnd - f) + (VideoTrackTimelineKit.screenWidth(VideoTrackTimelineKit.this) / 2);
+            int scrollOffset = computeScrollOffset();
+            int bleft = (this.cutStart + (VideoTrackTimelineKit.screenWidth(VideoTrackTimelineKit.this) / 2)) - scrollOffset;
+            int bright = (this.cutEnd - scrollOffset) + (VideoTrackTimelineKit.screenWidth(VideoTrackTimelineKit.this) / 2);
             // The handles are 60 px wide and sit outside the range. leftRect and rightRect are
             // recomputed only here, and handleIntercept, the ruler and tap handling all read these
             // values from the last draw.
