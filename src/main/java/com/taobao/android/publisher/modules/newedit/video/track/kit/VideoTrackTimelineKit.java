@@ -603,7 +603,6 @@ public class VideoTrackTimelineKit implements TrackViewController {
                 change.ipc$dispatch("onScrollStateChanged.(I)V", new Object[]{this, new Integer(state)});
                 return;
             }
-            String str = "onScrollStateChanged: state=" + state;
             super.onScrollStateChanged(state);
         }
 
@@ -1306,7 +1305,6 @@ public class VideoTrackTimelineKit implements TrackViewController {
             change.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, videoPath});
             return;
         }
-        String str = "setVideoPath:" + videoPath;
         if (!MediaFileUtils.fileExists(videoPath)) {
             Log.e("VideoTrackTimelineKit", "video not exist! path:" + videoPath);
             return;
@@ -1419,7 +1417,6 @@ public class VideoTrackTimelineKit implements TrackViewController {
             change.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(value)});
             return;
         }
-        String str = "select:" + value;
         this.editable = value;
         if (this.recyclerView != null) {
             this.recyclerView.invalidate();
