@@ -3,6 +3,7 @@ package com.taobao.android.detail.core.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import anetwork.channel.monitor.Monitor.NetworkSpeed;
 
@@ -83,9 +84,9 @@ public class NetworkUtils {
             return connectType;
         }
         int type = activeNetworkInfo.getType();
-        // Type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. Every other type, such as
+        // Every other type, such as
         // ethernet or bluetooth, becomes OTHER.
-        return type != 0 ? type != 1 ? ConnectType.CONNECT_TYPE_OTHER : ConnectType.CONNECT_TYPE_WIFI : ConnectType.CONNECT_TYPE_MOBILE;
+        return type != ConnectivityManager.TYPE_MOBILE ? type != ConnectivityManager.TYPE_WIFI ? ConnectType.CONNECT_TYPE_OTHER : ConnectType.CONNECT_TYPE_WIFI : ConnectType.CONNECT_TYPE_MOBILE;
     }
 
     public static MobileNetworkType getMobileNetworkType(Context context) {
@@ -96,7 +97,7 @@ public class NetworkUtils {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Only a connected mobile network is classified. Wi-Fi, other types and no network all
         // give UNKNOWN.
-        return (activeNetworkInfo == null || activeNetworkInfo.getType() != 0 || !activeNetworkInfo.isConnected()) ? MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN : getMobileNetworkTypeBySubtype(activeNetworkInfo.getSubtype());
+        return (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE || !activeNetworkInfo.isConnected()) ? MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN : getMobileNetworkTypeBySubtype(activeNetworkInfo.getSubtype());
     }
 
     private static MobileNetworkType getMobileNetworkTypeBySubtype(int i) {
@@ -105,15 +106,15 @@ public class NetworkUtils {
             return (MobileNetworkType) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType;", new Object[]{new Integer(i)});
         }
         // Subtypes are TelephonyManager.NETWORK_TYPE_* values. GPRS, EDGE, CDMA, 1xRTT and IDEN
-        // map to 2G, the UMTS/EVDO/HSPA family and EHRPD map to 3G, and 13 (LTE) maps to 4G.
+        // map to 2G, the UMTS/EVDO/HSPA family and EHRPD map to 3G, and LTE maps to 4G.
         // Anything unlisted, including 0, is UNKNOWN.
-        if (i == 1 || i == 2 || i == 4 || i == 7 || i == 11) {
+        if (i == TelephonyManager.NETWORK_TYPE_GPRS || i == TelephonyManager.NETWORK_TYPE_EDGE || i == TelephonyManager.NETWORK_TYPE_CDMA || i == TelephonyManager.NETWORK_TYPE_1xRTT || i == TelephonyManager.NETWORK_TYPE_IDEN) {
             return MobileNetworkType.MOBILE_NETWORK_TYPE_2G;
         }
-        if (i == 3 || i == 5 || i == 6 || i == 8 || i == 9 || i == 10 || i == 12 || i == 14 || i == 15) {
+        if (i == TelephonyManager.NETWORK_TYPE_UMTS || i == TelephonyManager.NETWORK_TYPE_EVDO_0 || i == TelephonyManager.NETWORK_TYPE_EVDO_A || i == TelephonyManager.NETWORK_TYPE_HSDPA || i == TelephonyManager.NETWORK_TYPE_HSUPA || i == TelephonyManager.NETWORK_TYPE_HSPA || i == TelephonyManager.NETWORK_TYPE_EVDO_B || i == TelephonyManager.NETWORK_TYPE_EHRPD || i == TelephonyManager.NETWORK_TYPE_HSPAP) {
             return MobileNetworkType.MOBILE_NETWORK_TYPE_3G;
         }
-        return i == 13 ? MobileNetworkType.MOBILE_NETWORK_TYPE_4G : MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN;
+        return i == TelephonyManager.NETWORK_TYPE_LTE ? MobileNetworkType.MOBILE_NETWORK_TYPE_4G : MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN;
     }
 
     public enum MobileNetworkType {
