@@ -45,7 +45,7 @@ public class NetworkUtils {
      * "MOBILE LTEcmnet". A null extra info is appended as the text "null".
      */
     public static String getActiveNetworkDescription(Context context) {
-        String str;
+        String extraInfo;
         NetworkInfo.State state;
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
@@ -59,12 +59,12 @@ public class NetworkUtils {
         if (allNetworkInfo != null) {
             // When several networks are up, the array order from getAllNetworkInfo decides which
             // one is described.
-            for (int i = 0; i < allNetworkInfo.length; i++) {
-                if (allNetworkInfo[i] != null) {
-                    state = allNetworkInfo[i].getState();
+            for (int index = 0; index < allNetworkInfo.length; index++) {
+                if (allNetworkInfo[index] != null) {
+                    state = allNetworkInfo[index].getState();
                     if (NetworkInfo.State.CONNECTED == state || NetworkInfo.State.CONNECTING == state) {
-                        str = allNetworkInfo[i].getExtraInfo();
-                        return allNetworkInfo[i].getTypeName() + " " + allNetworkInfo[i].getSubtypeName() + str;
+                        extraInfo = allNetworkInfo[index].getExtraInfo();
+                        return allNetworkInfo[index].getTypeName() + " " + allNetworkInfo[index].getSubtypeName() + extraInfo;
                     }
                 }
             }
@@ -100,21 +100,21 @@ public class NetworkUtils {
         return (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE || !activeNetworkInfo.isConnected()) ? MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN : getMobileNetworkTypeBySubtype(activeNetworkInfo.getSubtype());
     }
 
-    private static MobileNetworkType getMobileNetworkTypeBySubtype(int i) {
+    private static MobileNetworkType getMobileNetworkTypeBySubtype(int subtype) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (MobileNetworkType) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType;", new Object[]{new Integer(i)});
+            return (MobileNetworkType) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType;", new Object[]{new Integer(subtype)});
         }
         // Subtypes are TelephonyManager.NETWORK_TYPE_* values. GPRS, EDGE, CDMA, 1xRTT and IDEN
         // map to 2G, the UMTS/EVDO/HSPA family and EHRPD map to 3G, and LTE maps to 4G.
         // Anything unlisted, including 0, is UNKNOWN.
-        if (i == TelephonyManager.NETWORK_TYPE_GPRS || i == TelephonyManager.NETWORK_TYPE_EDGE || i == TelephonyManager.NETWORK_TYPE_CDMA || i == TelephonyManager.NETWORK_TYPE_1xRTT || i == TelephonyManager.NETWORK_TYPE_IDEN) {
+        if (subtype == TelephonyManager.NETWORK_TYPE_GPRS || subtype == TelephonyManager.NETWORK_TYPE_EDGE || subtype == TelephonyManager.NETWORK_TYPE_CDMA || subtype == TelephonyManager.NETWORK_TYPE_1xRTT || subtype == TelephonyManager.NETWORK_TYPE_IDEN) {
             return MobileNetworkType.MOBILE_NETWORK_TYPE_2G;
         }
-        if (i == TelephonyManager.NETWORK_TYPE_UMTS || i == TelephonyManager.NETWORK_TYPE_EVDO_0 || i == TelephonyManager.NETWORK_TYPE_EVDO_A || i == TelephonyManager.NETWORK_TYPE_HSDPA || i == TelephonyManager.NETWORK_TYPE_HSUPA || i == TelephonyManager.NETWORK_TYPE_HSPA || i == TelephonyManager.NETWORK_TYPE_EVDO_B || i == TelephonyManager.NETWORK_TYPE_EHRPD || i == TelephonyManager.NETWORK_TYPE_HSPAP) {
+        if (subtype == TelephonyManager.NETWORK_TYPE_UMTS || subtype == TelephonyManager.NETWORK_TYPE_EVDO_0 || subtype == TelephonyManager.NETWORK_TYPE_EVDO_A || subtype == TelephonyManager.NETWORK_TYPE_HSDPA || subtype == TelephonyManager.NETWORK_TYPE_HSUPA || subtype == TelephonyManager.NETWORK_TYPE_HSPA || subtype == TelephonyManager.NETWORK_TYPE_EVDO_B || subtype == TelephonyManager.NETWORK_TYPE_EHRPD || subtype == TelephonyManager.NETWORK_TYPE_HSPAP) {
             return MobileNetworkType.MOBILE_NETWORK_TYPE_3G;
         }
-        return i == TelephonyManager.NETWORK_TYPE_LTE ? MobileNetworkType.MOBILE_NETWORK_TYPE_4G : MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN;
+        return subtype == TelephonyManager.NETWORK_TYPE_LTE ? MobileNetworkType.MOBILE_NETWORK_TYPE_4G : MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN;
     }
 
     public enum MobileNetworkType {
