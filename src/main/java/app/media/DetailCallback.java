@@ -28,7 +28,7 @@ public class DetailCallback implements BasePublishController {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/material/bean/MaterialDetail;)V", new Object[]{this, md});
         } else {
             // This is not posted, so the file request starts on whatever thread delivers
-            // onSuccess. The request's biz line is passed as the dir argument.
+            // onSuccess.
             MaterialLoader2.fetchFile(loader, request.getBizLine(), md, request.getMaterialType(), request.getType(), callback);
         }
     }

@@ -13,12 +13,12 @@ public class MaterialLoader2 {
     /**
      * Static bridge that lets DetailCallback reach the private fetchFile.
      */
-    public static void fetchFile(MaterialLoader2 materialLoader, String dir, MaterialDetail material, int materialType, int type, MaterialResourceCallback callback) {
+    public static void fetchFile(MaterialLoader2 materialLoader, String bizLine, MaterialDetail material, int materialType, int type, MaterialResourceCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ltb/fqx;Ljava/lang/String;Lcom/taobao/taopai/material/bean/MaterialDetail;IILtb/fqv;)V", new Object[]{materialLoader, dir, material, new Integer(materialType), new Integer(type), callback});
+            ipChange.ipc$dispatch("a.(Ltb/fqx;Ljava/lang/String;Lcom/taobao/taopai/material/bean/MaterialDetail;IILtb/fqv;)V", new Object[]{materialLoader, bizLine, material, new Integer(materialType), new Integer(type), callback});
         } else {
-            materialLoader.fetchFile(dir, material, materialType, type, callback);
+            materialLoader.fetchFile(bizLine, material, materialType, type, callback);
         }
     }
 
@@ -37,15 +37,15 @@ public class MaterialLoader2 {
         new MaterialDetailBusiness(request, detailCallback).request();
     }
 
-    private void fetchFile(String dir, MaterialDetail material, int materialType, int type, MaterialResourceCallback callback) {
+    private void fetchFile(String bizLine, MaterialDetail material, int materialType, int type, MaterialResourceCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/taopai/material/bean/MaterialDetail;IILtb/fqv;)V", new Object[]{this, dir, material, new Integer(materialType), new Integer(type), callback});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/taopai/material/bean/MaterialDetail;IILtb/fqv;)V", new Object[]{this, bizLine, material, new Integer(materialType), new Integer(type), callback});
             return;
         }
         // The request's materialType goes in as a string, while the second argument takes the
         // material type from the returned detail.
-        ProjectUtils request = new ProjectUtils(dir, material.getMaterialType(), type, String.valueOf(materialType), material.getResourceUrl(), material.getModifiedTime());
+        ProjectUtils request = new ProjectUtils(bizLine, material.getMaterialType(), type, String.valueOf(materialType), material.getResourceUrl(), material.getModifiedTime());
         // FileCallback keeps the file request so it can read its biz line for tracking.
         FileCallback fileCallback = new FileCallback(this, material, callback, request);
         new MaterialFileBusiness(request, fileCallback).getMaterialFile();
