@@ -10,25 +10,25 @@ import app.media.ValueMapper;
  */
 public final class WVUCExpressionPairMapper implements ValueMapper {
     public static transient volatile IpChange $ipChange;
-    private final String expression;
+    private final String placeholder;
 
-    private WVUCExpressionPairMapper(String expression) {
-        this.expression = expression;
+    private WVUCExpressionPairMapper(String placeholder) {
+        this.placeholder = placeholder;
     }
 
-    public static ValueMapper lambdaFactory$(String expression) {
+    public static ValueMapper lambdaFactory$(String placeholder) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return new WVUCExpressionPairMapper(expression);
+            return new WVUCExpressionPairMapper(placeholder);
         }
-        return (ValueMapper) ipChange.ipc$dispatch("lambdaFactory$.(Ljava/lang/String;)Ltb/gsk;", new Object[]{expression});
+        return (ValueMapper) ipChange.ipc$dispatch("lambdaFactory$.(Ljava/lang/String;)Ltb/gsk;", new Object[]{placeholder});
     }
 
     @Override
     public Object apply(Object value) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return WVUCExpression._lambda$bindParamWithExpressionAsync$35(this.expression, value);
+            return WVUCExpression._lambda$bindParamWithExpressionAsync$35(this.placeholder, value);
         }
         return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, value});
     }

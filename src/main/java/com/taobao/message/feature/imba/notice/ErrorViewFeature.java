@@ -136,18 +136,18 @@ public class ErrorViewFeature extends ChatBizFeature {
                                            }
 
                                            @Override
-                                           public void onItemLoad(int code) {
+                                           public void onItemLoad(int itemCount) {
                                                IpChange ipChange = $ipChange;
                                                if (ipChange instanceof IpChange) {
-                                                   ipChange.ipc$dispatch("onItemLoad.(I)V", new Object[]{this, new Integer(code)});
+                                                   ipChange.ipc$dispatch("onItemLoad.(I)V", new Object[]{this, new Integer(itemCount)});
                                                    return;
                                                }
                                                // Only the first onItemLoad call decides. The flag
-                                               // is cleared before checking code, so a later load of
+                                               // is cleared before checking itemCount, so a later load of
                                                // zero items does not show the empty view.
                                                if (isFirstLoad.get()) {
                                                    isFirstLoad.set(false);
-                                                   if (code <= 0) {
+                                                   if (itemCount <= 0) {
                                                        if (messageFlowComponent.getUIView() != null) {
                                                            messageFlowComponent.getUIView().setVisibility(View.GONE);
                                                        }
