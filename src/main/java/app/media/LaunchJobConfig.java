@@ -19,56 +19,56 @@ public final class LaunchJobConfig implements JobConfig<String> {
      * use of the same string.
      */
     @Override
-    public void attachChannel(j<String> jVar) {
+    public void attachChannel(j<String> graph) {
         // The volatile field is read once into a local. That way the null check and the dispatch
         // see the same object even if the field is reassigned in between.
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genChannelAttach");
-            jVar.a("InitBasicParam", "InitMotuCrash");
-            jVar.d("InitBasicParam").a("InitUt", new String[]{"InitTaoLog"});
-            jVar.a("InitSecurityManager", "InitLogin");
-            jVar.a("InitLogin", "InitBasicParam");
-            jVar.c("InitEnv");
-            jVar.c("InitAtlasServiceFinder");
-            jVar.c("InitCookieManager");
-            jVar.c("InitNetworkStrategy");
-            jVar.d("InitBasicParam").a("InitNetwork", new String[]{"InitAccsInAppConnection", "InitMtop", "InitAUS"});
-            jVar.a("InitOrangeConfig", "InitOrangeAfterLogin");
-            jVar.a("InitCookieManager", "InitMtop");
-            jVar.a("InitNetwork", "InitMtop");
-            jVar.a("InitNetworkStrategy", "InitMtop");
-            jVar.a("InitXState", "InitMtop");
-            jVar.a("InitCookieManager", "InitOrangeConfig");
-            jVar.a("InitNetwork", "InitOrangeConfig");
-            jVar.a("InitNetworkStrategy", "InitOrangeConfig");
-            jVar.a("InitOrangeConfig", "InitLiquidUE");
-            jVar.a("InitCookieManager", "InitAccsInAppConnection");
-            jVar.a("InitNetwork", "InitAccsInAppConnection");
-            jVar.a("InitNetworkStrategy", "InitAccsInAppConnection");
-            jVar.a("InitUt", "InitTaoLog");
-            jVar.a("InitAUS", "InitTaoLog");
-            jVar.a("InitTaoLog", "InitTaoLogForAccs");
-            jVar.a("InitAccsInAppConnection", "InitTaoLogForAccs");
-            jVar.a("InitAVFS", "InitDeviceID");
-            jVar.a("InitSafeMode");
+            graph.a("InitBasicParam", "InitMotuCrash");
+            graph.d("InitBasicParam").a("InitUt", new String[]{"InitTaoLog"});
+            graph.a("InitSecurityManager", "InitLogin");
+            graph.a("InitLogin", "InitBasicParam");
+            graph.c("InitEnv");
+            graph.c("InitAtlasServiceFinder");
+            graph.c("InitCookieManager");
+            graph.c("InitNetworkStrategy");
+            graph.d("InitBasicParam").a("InitNetwork", new String[]{"InitAccsInAppConnection", "InitMtop", "InitAUS"});
+            graph.a("InitOrangeConfig", "InitOrangeAfterLogin");
+            graph.a("InitCookieManager", "InitMtop");
+            graph.a("InitNetwork", "InitMtop");
+            graph.a("InitNetworkStrategy", "InitMtop");
+            graph.a("InitXState", "InitMtop");
+            graph.a("InitCookieManager", "InitOrangeConfig");
+            graph.a("InitNetwork", "InitOrangeConfig");
+            graph.a("InitNetworkStrategy", "InitOrangeConfig");
+            graph.a("InitOrangeConfig", "InitLiquidUE");
+            graph.a("InitCookieManager", "InitAccsInAppConnection");
+            graph.a("InitNetwork", "InitAccsInAppConnection");
+            graph.a("InitNetworkStrategy", "InitAccsInAppConnection");
+            graph.a("InitUt", "InitTaoLog");
+            graph.a("InitAUS", "InitTaoLog");
+            graph.a("InitTaoLog", "InitTaoLogForAccs");
+            graph.a("InitAccsInAppConnection", "InitTaoLogForAccs");
+            graph.a("InitAVFS", "InitDeviceID");
+            graph.a("InitSafeMode");
             return;
         }
-        // This path returns without making any of the jVar calls above, so none of the local jobs
+        // This path returns without making any of the graph calls above, so none of the local jobs
         // are declared.
-        ipChange.ipc$dispatch("u.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("u.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
-     * No jobs are declared for this stage. Only the log line runs, and jVar is left unchanged.
+     * No jobs are declared for this stage. Only the log line runs, and graph is left unchanged.
      */
     @Override
-    public void attachMain(j<String> jVar) {
+    public void attachMain(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainAttach");
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
         }
     }
 
@@ -76,15 +76,15 @@ public final class LaunchJobConfig implements JobConfig<String> {
      * "InitEnv" is also named in attachChannel, so both stages must use the same spelling.
      */
     @Override
-    public void attachMainDebug(j<String> jVar) {
+    public void attachMainDebug(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainAttachDebug");
-            jVar.c("InitEnv");
-            jVar.c("InitBundleDebugSetting");
+            graph.c("InitEnv");
+            graph.c("InitBundleDebugSetting");
             return;
         }
-        ipChange.ipc$dispatch("e.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("e.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
@@ -93,28 +93,28 @@ public final class LaunchJobConfig implements JobConfig<String> {
      * stages.
      */
     @Override
-    public void attachMainHead(j<String> jVar) {
+    public void attachMainHead(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainAttachHead");
-            jVar.c("InitIHomeLogin");
-            jVar.c("InitNetwork");
-            jVar.c("InitCookieManager");
-            jVar.c("InitAUS");
-            jVar.c("InitHomeLauncher");
-            jVar.c("InitIHomePhenix");
-            jVar.c("InitIHomeLiquid");
-            jVar.c("InitIHomeCmyKit");
-            jVar.a("InitIHomeLogin", "InitLoginParam");
-            jVar.a("InitNetwork", "InitXState");
-            jVar.a("InitCookieManager", "InitXState");
-            jVar.a("InitXState", "InitMtop");
-            jVar.a("InitMtop", "InitLiquidUE");
-            jVar.a("InitMtop", "InitPhenix");
-            jVar.a("InitMtop", "InitPreloadIHomeHomeActivity");
+            graph.c("InitIHomeLogin");
+            graph.c("InitNetwork");
+            graph.c("InitCookieManager");
+            graph.c("InitAUS");
+            graph.c("InitHomeLauncher");
+            graph.c("InitIHomePhenix");
+            graph.c("InitIHomeLiquid");
+            graph.c("InitIHomeCmyKit");
+            graph.a("InitIHomeLogin", "InitLoginParam");
+            graph.a("InitNetwork", "InitXState");
+            graph.a("InitCookieManager", "InitXState");
+            graph.a("InitXState", "InitMtop");
+            graph.a("InitMtop", "InitLiquidUE");
+            graph.a("InitMtop", "InitPhenix");
+            graph.a("InitMtop", "InitPreloadIHomeHomeActivity");
             return;
         }
-        ipChange.ipc$dispatch("c.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("c.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
@@ -122,168 +122,168 @@ public final class LaunchJobConfig implements JobConfig<String> {
      * attachWindmill. "InitAtlasServiceFinder" and "InitMotuCrash" also appear in attachChannel.
      */
     @Override
-    public void attachMainTail(j<String> jVar) {
+    public void attachMainTail(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainAttachTail");
-            jVar.c("InitMotuCrash");
-            jVar.c("InitTaoLog");
-            jVar.a("InitToastHook", "InitProcessInfos");
-            jVar.a("InitProcessInfos", "InitScreenConfig");
-            jVar.a("InitScreenConfig", "InitAtlasServiceFinder");
-            jVar.a("InitAtlasServiceFinder", "InitModularFramework");
-            jVar.a("InitModularFramework", "InitLifeCycle");
-            jVar.a("InitLifeCycle", "InitLoginLifeCycle");
-            jVar.a("InitLoginLifeCycle", "InitMtopLifeCycle");
-            jVar.c("InitMtopLifeCycle");
-            jVar.c("InitDeviceScore");
-            jVar.c("InitOnlineMonitor");
-            jVar.a("InitOrangeConfig", "InitOrangeAfterLogin");
-            jVar.a("InitAPM");
+            graph.c("InitMotuCrash");
+            graph.c("InitTaoLog");
+            graph.a("InitToastHook", "InitProcessInfos");
+            graph.a("InitProcessInfos", "InitScreenConfig");
+            graph.a("InitScreenConfig", "InitAtlasServiceFinder");
+            graph.a("InitAtlasServiceFinder", "InitModularFramework");
+            graph.a("InitModularFramework", "InitLifeCycle");
+            graph.a("InitLifeCycle", "InitLoginLifeCycle");
+            graph.a("InitLoginLifeCycle", "InitMtopLifeCycle");
+            graph.c("InitMtopLifeCycle");
+            graph.c("InitDeviceScore");
+            graph.c("InitOnlineMonitor");
+            graph.a("InitOrangeConfig", "InitOrangeAfterLogin");
+            graph.a("InitAPM");
             return;
         }
-        ipChange.ipc$dispatch("d.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("d.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainBackground(j<String> jVar) {
+    public void attachMainBackground(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainBackground");
-            jVar.a("InitAccsOnBackground", "InitTimeStampManagerStop");
+            graph.a("InitAccsOnBackground", "InitTimeStampManagerStop");
             return;
         }
-        ipChange.ipc$dispatch("h.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("h.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainBootFinished(j<String> jVar) {
+    public void attachMainBootFinished(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainBootFinished");
-            jVar.c("InitClipUrlWatcherLifeCycle");
-            jVar.c("InitAccsInAppConnection");
-            jVar.c("InitAUS");
-            jVar.a("InitWeexNoSucks", "InitIHomeWeexComponent");
-            jVar.c("InitDeviceID");
-            jVar.c("InitAtlasClean");
-            jVar.a("InitWindvane", "InitPreloadIdle");
-            jVar.c("InitDowngrade");
+            graph.c("InitClipUrlWatcherLifeCycle");
+            graph.c("InitAccsInAppConnection");
+            graph.c("InitAUS");
+            graph.a("InitWeexNoSucks", "InitIHomeWeexComponent");
+            graph.c("InitDeviceID");
+            graph.c("InitAtlasClean");
+            graph.a("InitWindvane", "InitPreloadIdle");
+            graph.c("InitDowngrade");
             // This is one of only three names passed to b in this class. The others are
             // "InitStatisticsSubmit" and "InitUpdate".
-            jVar.b("InitStatisticsDump");
+            graph.b("InitStatisticsDump");
             return;
         }
-        ipChange.ipc$dispatch("i.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("i.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainColdLogin(j<String> jVar) {
+    public void attachMainColdLogin(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainColdLogin");
-            jVar.a("InitAPass", "BroadcastWangXin");
+            graph.a("InitAPass", "BroadcastWangXin");
             return;
         }
-        ipChange.ipc$dispatch("j.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("j.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainCreate(j<String> jVar) {
+    public void attachMainCreate(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainCreate");
-            jVar.c("InitDataCollector");
-            jVar.c("InitAPMRest");
-            jVar.c("InitPhenixHeif");
-            jVar.c("InitPhenixApng");
-            jVar.a("InitPhenixScheduler", "InitPhenixBuild");
+            graph.c("InitDataCollector");
+            graph.c("InitAPMRest");
+            graph.c("InitPhenixHeif");
+            graph.c("InitPhenixApng");
+            graph.a("InitPhenixScheduler", "InitPhenixBuild");
             return;
         }
-        ipChange.ipc$dispatch("f.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("f.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainFirstActivity(j<String> jVar) {
+    public void attachMainFirstActivity(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainFirstActivity");
-            jVar.c("InitAPMGodEye");
-            jVar.a("InitABTest", "InitNav");
+            graph.c("InitAPMGodEye");
+            graph.a("InitABTest", "InitNav");
             // InitPreloadNav and InitTriverNav are paired again on the next line and in
             // attachWindmillCreate.
-            jVar.d("InitNav").a("InitConfigCenterLifecycle", new String[]{"InitShortUrlParserManager", "InitTriverNav", "InitPreloadNav"});
-            jVar.a("InitPreloadNav", "InitTriverNav");
-            jVar.c("InitIHomePublish");
-            jVar.c("InitIHomeTaoPai");
-            jVar.c("InitTBPoplayer");
-            jVar.c("InitUCSoInject");
-            jVar.c("InitWeexSucks");
-            jVar.c("InitDWBase");
-            jVar.c("InitUt4Aplus");
-            jVar.a("InitFPSMonitor");
+            graph.d("InitNav").a("InitConfigCenterLifecycle", new String[]{"InitShortUrlParserManager", "InitTriverNav", "InitPreloadNav"});
+            graph.a("InitPreloadNav", "InitTriverNav");
+            graph.c("InitIHomePublish");
+            graph.c("InitIHomeTaoPai");
+            graph.c("InitTBPoplayer");
+            graph.c("InitUCSoInject");
+            graph.c("InitWeexSucks");
+            graph.c("InitDWBase");
+            graph.c("InitUt4Aplus");
+            graph.a("InitFPSMonitor");
             return;
         }
-        ipChange.ipc$dispatch("g.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("g.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainForeground(j<String> jVar) {
+    public void attachMainForeground(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainForeground");
-            jVar.c("BroadcastLogin");
-            jVar.a("InitAccsOnForeground", "InitTimeStampManagerStart");
-            jVar.a("InitComponentState");
+            graph.c("BroadcastLogin");
+            graph.a("InitAccsOnForeground", "InitTimeStampManagerStart");
+            graph.a("InitComponentState");
             return;
         }
-        ipChange.ipc$dispatch("k.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("k.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainIdle10s(j<String> jVar) {
+    public void attachMainIdle10s(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainIdle10s");
-            jVar.c("InitUCPlayer");
+            graph.c("InitUCPlayer");
             return;
         }
-        ipChange.ipc$dispatch("l.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("l.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainIdle15s(j<String> jVar) {
+    public void attachMainIdle15s(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainIdle15s");
-            jVar.c("InitDAIFirstInstall");
+            graph.c("InitDAIFirstInstall");
             return;
         }
-        ipChange.ipc$dispatch("m.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("m.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainIdle30s(j<String> jVar) {
+    public void attachMainIdle30s(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainIdle30s");
-            jVar.a("InitZCacheDatalabFirstInstall", "InitZCacheFirstInstall");
-            jVar.b("InitStatisticsSubmit");
+            graph.a("InitZCacheDatalabFirstInstall", "InitZCacheFirstInstall");
+            graph.b("InitStatisticsSubmit");
             return;
         }
-        ipChange.ipc$dispatch("n.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("n.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainIdle5s(j<String> jVar) {
+    public void attachMainIdle5s(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainIdle5s");
-            jVar.c("InitDAGPointsReport");
-            jVar.a("InitZCacheDatalabColdStartup", "InitZCacheColdStartup");
+            graph.c("InitDAGPointsReport");
+            graph.a("InitZCacheDatalabColdStartup", "InitZCacheColdStartup");
             return;
         }
-        ipChange.ipc$dispatch("o.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("o.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
@@ -291,48 +291,48 @@ public final class LaunchJobConfig implements JobConfig<String> {
      * different jobs: InitColdLogin, InitDownloader and BoradcastAllSpark.
      */
     @Override
-    public void attachMainIdle(j<String> jVar) {
+    public void attachMainIdle(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainIdle");
-            jVar.c("InitIHomeHomeIdle");
+            graph.c("InitIHomeHomeIdle");
             // "InitRestOrandleIdle" is spelled the same in both of its uses. Changing only one
             // would produce two distinct job names.
-            jVar.a("InitLaunchdogAlarm", "InitRestOrandleIdle");
-            jVar.a("InitRestOrandleIdle", "InitLoginParam");
+            graph.a("InitLaunchdogAlarm", "InitRestOrandleIdle");
+            graph.a("InitRestOrandleIdle", "InitLoginParam");
             // "InitLoginParam" is also named in attachMainHead, attachMainLogin and
             // attachMainLogout.
-            jVar.a("InitLoginParam", "InitColdLogin");
-            jVar.a("InitManufacturer", "InitPush");
-            jVar.a("InitPush", "InitAPMSecondary");
-            jVar.a("InitAPMSecondary", "InitRangerService");
-            jVar.a("InitRangerService", "InitPowerMessage");
-            jVar.a("InitPowerMessage", "InitTriver");
-            jVar.a("InitTriver", "InitDWIdle");
-            jVar.a("InitDWIdle", "InitAbtestAdapter");
-            jVar.a("InitAbtestAdapter", "InitDAIColdStartup");
+            graph.a("InitLoginParam", "InitColdLogin");
+            graph.a("InitManufacturer", "InitPush");
+            graph.a("InitPush", "InitAPMSecondary");
+            graph.a("InitAPMSecondary", "InitRangerService");
+            graph.a("InitRangerService", "InitPowerMessage");
+            graph.a("InitPowerMessage", "InitTriver");
+            graph.a("InitTriver", "InitDWIdle");
+            graph.a("InitDWIdle", "InitAbtestAdapter");
+            graph.a("InitAbtestAdapter", "InitDAIColdStartup");
             // "BoradcastAllSpark" keeps this exact spelling in all three of its uses. Correcting
             // just one would split it into a different job.
-            jVar.a("InitDAIColdStartup", "BoradcastAllSpark");
-            jVar.a("BoradcastAllSpark", "InitNavSharePreProcess");
-            jVar.a("InitPrefetchX", "InitWindmillProcess");
-            jVar.a("InitWindmillProcess", "InitDownloader");
-            jVar.a("InitWindvaneSecondary", "InitWindvaneServiceWorker");
-            jVar.a("InitWindvaneServiceWorker", "InitFeedbackJsBridge");
-            jVar.a("InitFeedbackJsBridge", "InitAliPrivacy");
-            jVar.a("InitAliPrivacy", "InitOrangeIdle");
-            jVar.a("InitOrangeIdle", "InitCodeTrack");
+            graph.a("InitDAIColdStartup", "BoradcastAllSpark");
+            graph.a("BoradcastAllSpark", "InitNavSharePreProcess");
+            graph.a("InitPrefetchX", "InitWindmillProcess");
+            graph.a("InitWindmillProcess", "InitDownloader");
+            graph.a("InitWindvaneSecondary", "InitWindvaneServiceWorker");
+            graph.a("InitWindvaneServiceWorker", "InitFeedbackJsBridge");
+            graph.a("InitFeedbackJsBridge", "InitAliPrivacy");
+            graph.a("InitAliPrivacy", "InitOrangeIdle");
+            graph.a("InitOrangeIdle", "InitCodeTrack");
             // "InitTaoLogForAccs" is also named at the end of the attachChannel list.
-            jVar.a("InitCodeTrack", "InitTaoLogForAccs");
-            jVar.a("InitColdLogin", "InitSlideResource");
-            jVar.a("InitDownloader", "InitSlideResource");
-            jVar.a("BoradcastAllSpark", "InitSlideResource");
-            jVar.a("InitSlideResource", "InitUpdate");
-            jVar.a("InitUpdate", "InitMoneyShieldJob");
-            jVar.a("InitMoneyShieldJob", "InitWeexIdle");
+            graph.a("InitCodeTrack", "InitTaoLogForAccs");
+            graph.a("InitColdLogin", "InitSlideResource");
+            graph.a("InitDownloader", "InitSlideResource");
+            graph.a("BoradcastAllSpark", "InitSlideResource");
+            graph.a("InitSlideResource", "InitUpdate");
+            graph.a("InitUpdate", "InitMoneyShieldJob");
+            graph.a("InitMoneyShieldJob", "InitWeexIdle");
             return;
         }
-        ipChange.ipc$dispatch("p.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("p.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
@@ -340,89 +340,89 @@ public final class LaunchJobConfig implements JobConfig<String> {
      * in attachChannel.
      */
     @Override
-    public void attachMainLaunch(j<String> jVar) {
+    public void attachMainLaunch(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainLaunch");
-            jVar.a("InitBasicParam", "InitUt");
-            jVar.c("InitNetworkStrategy");
-            jVar.c("InitTNet");
-            jVar.c("InitStatistics");
-            jVar.c("InitAVFS");
-            jVar.c("InitSGJpgProcess");
-            jVar.c("InitSecurityManager");
-            jVar.c("InitUCSoInjectB");
-            jVar.a("InitLaunchTrace");
+            graph.a("InitBasicParam", "InitUt");
+            graph.c("InitNetworkStrategy");
+            graph.c("InitTNet");
+            graph.c("InitStatistics");
+            graph.c("InitAVFS");
+            graph.c("InitSGJpgProcess");
+            graph.c("InitSecurityManager");
+            graph.c("InitUCSoInjectB");
+            graph.a("InitLaunchTrace");
             return;
         }
-        ipChange.ipc$dispatch("b.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("b.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainLogin(j<String> jVar) {
+    public void attachMainLogin(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainLogin");
             // attachMainLogout mirrors this with the Logout variants. It keeps InitLoginParam and
             // has no counterpart for InitIHomeMessage.
-            jVar.d("InitLoginParam").a("InitOrangeAfterLogin", new String[]{"InitAccsAfterLogin", "InitIHomeMessage"});
+            graph.d("InitLoginParam").a("InitOrangeAfterLogin", new String[]{"InitAccsAfterLogin", "InitIHomeMessage"});
             return;
         }
-        ipChange.ipc$dispatch("q.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("q.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainLogout(j<String> jVar) {
+    public void attachMainLogout(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainLogout");
-            jVar.d("InitLoginParam").a("InitOrangeAfterLogout", new String[]{"InitAccsAfterLogout"});
+            graph.d("InitLoginParam").a("InitOrangeAfterLogout", new String[]{"InitAccsAfterLogout"});
             return;
         }
-        ipChange.ipc$dispatch("r.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("r.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     @Override
-    public void attachMainSchemaWaked(j<String> jVar) {
+    public void attachMainSchemaWaked(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genMainSchemaWaked");
-            jVar.c("InitWeex");
+            graph.c("InitWeex");
             return;
         }
-        ipChange.ipc$dispatch("s.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("s.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
      * "InitSafeMode" is also the last name given in attachChannel and attachWindmill.
      */
     @Override
-    public void attachSafeMode(j<String> jVar) {
+    public void attachSafeMode(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genSafeModeAttach");
-            jVar.a("InitSafeMode", "InitClearSpeedFlag");
-            jVar.a("InitClearSpeedFlag", "InitNonSafeModeProcesses");
+            graph.a("InitSafeMode", "InitClearSpeedFlag");
+            graph.a("InitClearSpeedFlag", "InitNonSafeModeProcesses");
             // "InitUpdate" also appears in the attachMainIdle chain. Here it goes through b rather
             // than a.
-            jVar.b("InitUpdate");
+            graph.b("InitUpdate");
             return;
         }
-        ipChange.ipc$dispatch("t.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("t.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
      * "InitWindvane" is shared with attachMainBootFinished and attachWindmillCreate.
      */
     @Override
-    public void attachUC(j<String> jVar) {
+    public void attachUC(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genUCAttach");
-            jVar.a("InitBasicParam", "InitWindvane");
+            graph.a("InitBasicParam", "InitWindvane");
             return;
         }
-        ipChange.ipc$dispatch("y.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("y.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
@@ -431,33 +431,33 @@ public final class LaunchJobConfig implements JobConfig<String> {
      * several others.
      */
     @Override
-    public void attachWindmill(j<String> jVar) {
+    public void attachWindmill(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genWindmillAttach");
-            jVar.a("InitToastHook", "InitLogin");
-            jVar.a("InitLogin", "InitAtlasServiceFinder");
-            jVar.a("InitSecurityManager", "InitLogin");
-            jVar.a("InitLogin", "InitBasicParam");
-            jVar.d("InitBasicParam").a("InitAPM", new String[]{"InitMotuCrash"});
-            jVar.d("InitBasicParam").a("InitUt", new String[]{"InitTaoLog"});
-            jVar.a("InitUt", "InitIHomeLogin");
-            jVar.c("InitCookieManager");
-            jVar.c("InitNetworkStrategy");
-            jVar.c("InitDeviceScore");
-            jVar.a("InitBasicParam", "InitNetwork");
-            jVar.a("InitNetwork", "InitOrangeConfig");
-            jVar.a("InitCookieManager", "InitOrangeConfig");
-            jVar.a("InitNetworkStrategy", "InitOrangeConfig");
-            jVar.a("InitNetwork", "InitXState");
-            jVar.a("InitCookieManager", "InitXState");
-            jVar.a("InitNetworkStrategy", "InitXState");
-            jVar.a("InitXState", "InitMtop");
-            jVar.a("InitOrangeConfig", "InitOrangeAfterLogin");
-            jVar.a("InitSafeMode");
+            graph.a("InitToastHook", "InitLogin");
+            graph.a("InitLogin", "InitAtlasServiceFinder");
+            graph.a("InitSecurityManager", "InitLogin");
+            graph.a("InitLogin", "InitBasicParam");
+            graph.d("InitBasicParam").a("InitAPM", new String[]{"InitMotuCrash"});
+            graph.d("InitBasicParam").a("InitUt", new String[]{"InitTaoLog"});
+            graph.a("InitUt", "InitIHomeLogin");
+            graph.c("InitCookieManager");
+            graph.c("InitNetworkStrategy");
+            graph.c("InitDeviceScore");
+            graph.a("InitBasicParam", "InitNetwork");
+            graph.a("InitNetwork", "InitOrangeConfig");
+            graph.a("InitCookieManager", "InitOrangeConfig");
+            graph.a("InitNetworkStrategy", "InitOrangeConfig");
+            graph.a("InitNetwork", "InitXState");
+            graph.a("InitCookieManager", "InitXState");
+            graph.a("InitNetworkStrategy", "InitXState");
+            graph.a("InitXState", "InitMtop");
+            graph.a("InitOrangeConfig", "InitOrangeAfterLogin");
+            graph.a("InitSafeMode");
             return;
         }
-        ipChange.ipc$dispatch("v.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("v.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
@@ -465,32 +465,32 @@ public final class LaunchJobConfig implements JobConfig<String> {
      * must match.
      */
     @Override
-    public void attachWindmillCreate(j<String> jVar) {
+    public void attachWindmillCreate(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genWindmillCreate");
-            jVar.a("InitUCParam", "InitWindvane");
-            jVar.a("InitUCSoInject", "InitWindvane");
-            jVar.a("InitWindvane", "InitWindvaneSecondary");
-            jVar.a("InitWindvane", "InitPreloadIdle");
-            jVar.c("InitTriver");
-            jVar.d("InitNav").a("InitTriverNav", new String[]{"InitPreloadNav"});
-            jVar.d("InitPreloadNav").a("InitTriverNav", new String[]{"InitPreloadIdle"});
+            graph.a("InitUCParam", "InitWindvane");
+            graph.a("InitUCSoInject", "InitWindvane");
+            graph.a("InitWindvane", "InitWindvaneSecondary");
+            graph.a("InitWindvane", "InitPreloadIdle");
+            graph.c("InitTriver");
+            graph.d("InitNav").a("InitTriverNav", new String[]{"InitPreloadNav"});
+            graph.d("InitPreloadNav").a("InitTriverNav", new String[]{"InitPreloadIdle"});
             return;
         }
-        ipChange.ipc$dispatch("w.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+        ipChange.ipc$dispatch("w.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
     }
 
     /**
      * No jobs are declared for this stage. Only the log line runs.
      */
     @Override
-    public void attachWindmillFirstActivity(j<String> jVar) {
+    public void attachWindmillFirstActivity(j<String> graph) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             LaunchLogger.logDebug("xl_launch", "genWindmillFirstActivity");
         } else {
-            ipChange.ipc$dispatch("x.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, jVar});
+            ipChange.ipc$dispatch("x.(Lcom/taobao/android/job/core/j;)V", new Object[]{this, graph});
         }
     }
 }
