@@ -71,15 +71,15 @@ public class CartListBuilder {
         } else if (list == null) {
             return null;
         } else {
-            ArrayList arrayList = new ArrayList(list.size());
+            ArrayList bizItems = new ArrayList(list.size());
 
             for (Component component : list) {
                 if ((component instanceof CartItemComponent) && ((CartItemComponent) component).getBizItem() != null && ((CartItemComponent) component).getBizItem().isCheckable() && ((TradeFlags.isFullyReady() && isInvalidItem(((CartItemComponent) component).getBizItem())) || (((CartItemComponent) component).getBizItem().isHidden() && !TradeFlags.isFullyReady()) || (TradeFlags.isFullyReady() && isSpecial(((CartItemComponent) component).getBizItem())))) {
-                    arrayList.add(((CartItemComponent) component).getBizItem());
+                    bizItems.add(((CartItemComponent) component).getBizItem());
                 }
             }
 
-            return arrayList;
+            return bizItems;
         }
     }
 
@@ -94,7 +94,7 @@ public class CartListBuilder {
         if (ipChange instanceof IpChange) {
             return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Ljava/util/List;", new Object[]{cartItem});
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         if (cartItem != null) {
             parent = cartItem.getParent();
             if (parent != null && parent instanceof GroupComponent) {
@@ -102,12 +102,12 @@ public class CartListBuilder {
                 if (groupHeaderComponent.isFolded()) {
                     return CartEngine.getInstance(cartItem.getCartFrom()).getChildItems(groupHeaderComponent.getComponentId());
                 }
-                arrayList.add(cartItem);
+                items.add(cartItem);
             } else {
-                arrayList.add(cartItem);
+                items.add(cartItem);
             }
         }
-        return arrayList;
+        return items;
     }
 
     /**
@@ -208,16 +208,16 @@ public class CartListBuilder {
         if (itemComponents == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList checkedItems = new ArrayList();
 
         for (int i = 0; i < itemComponents.size(); i++) {
             CartItemComponent cartItemComponent = itemComponents.get(i);
             if (!(cartItemComponent == null || cartItemComponent.getBizItem() == null || !cartItemComponent.getBizItem().isChecked())) {
                 cartItemComponent.getBizItem().setChecked(true);
-                arrayList.add(cartItemComponent.getBizItem());
+                checkedItems.add(cartItemComponent.getBizItem());
             }
         }
-        return arrayList;
+        return checkedItems;
     }
 
     /**
@@ -329,14 +329,14 @@ public class CartListBuilder {
         if (list == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList visibleItems = new ArrayList();
 
         for (Component component : list) {
             if (component != null && (component instanceof CartItemComponent) && ((CartItemComponent) component).getBizItem() != null && !((CartItemComponent) component).getBizItem().isHidden()) {
-                arrayList.add((CartItemComponent) component);
+                visibleItems.add((CartItemComponent) component);
             }
         }
-        return arrayList;
+        return visibleItems;
     }
 
     /**
@@ -350,12 +350,12 @@ public class CartListBuilder {
         } else if (list == null) {
             return null;
         } else {
-            ArrayList arrayList = new ArrayList(list.size());
+            ArrayList sorted = new ArrayList(list.size());
 
             for (Component component : list) {
                 if (component instanceof CartItemComponent) {
                     if (!((CartItemComponent) component).getBizItem().isChecked()) {
-                        arrayList.add((CartItemComponent) component);
+                        sorted.add((CartItemComponent) component);
                     }
                 }
             }
@@ -363,12 +363,12 @@ public class CartListBuilder {
             for (Component component : list) {
                 if (component instanceof CartItemComponent) {
                     if (((CartItemComponent) component).getBizItem().isChecked()) {
-                        arrayList.add((CartItemComponent) component);
+                        sorted.add((CartItemComponent) component);
                     }
                 }
             }
 
-            return arrayList;
+            return sorted;
         }
 
     }
@@ -385,7 +385,7 @@ public class CartListBuilder {
         if (ipChange instanceof IpChange) {
             return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)Ljava/util/List;", new Object[]{mainList, secondList});
         }
-        ArrayList<Component> arrayList = new ArrayList<>(mainList.size());
+        ArrayList<Component> merged = new ArrayList<>(mainList.size());
         itemCount = 0;
         CartItemComponent component = null;
         StatusComponent statusComponent = null;
@@ -399,9 +399,9 @@ public class CartListBuilder {
             } else if (next instanceof StatusComponent) {
                 statusComponent = (StatusComponent) next;
             } else if (next instanceof BaseCartComponent) {
-                arrayList.add(next);
+                merged.add(next);
                 // The item directly before a spacer gets setChecked(true).
-                if (component != null && arrayList.size() > 1 && arrayList.get(arrayList.size() - 2) == component) {
+                if (component != null && merged.size() > 1 && merged.get(merged.size() - 2) == component) {
                     component.setChecked(true);
                 }
             } else {
@@ -417,7 +417,7 @@ public class CartListBuilder {
                         ((CartItemComponent) mainList.get(indexOf)).setEditable(true);
                     }
                 }
-                arrayList.add(next);
+                merged.add(next);
             }
         }
         // An empty or missing second list clears the footer, so neither the footer nor any extra
@@ -441,12 +441,12 @@ public class CartListBuilder {
             // second list is selected. The sorted items are appended either way.
             if (!noneChecked) {
                 statusComponent.setCount(secondList.size());
-                arrayList.add(statusComponent);
+                merged.add(statusComponent);
             }
             List<Component> sortedItems = sortByChecked(secondList);
             // If the entry before the appended items is a spacer, the first appended item takes
             // the top corners.
-            Component lastComponent = arrayList.size() > 1 ? arrayList.get(arrayList.size() - 1) : null;
+            Component lastComponent = merged.size() > 1 ? merged.get(merged.size() - 1) : null;
             if (lastComponent instanceof BaseCartComponent) {
                 Component firstItem = sortedItems.get(0);
                 if (firstItem != null) {
@@ -454,12 +454,12 @@ public class CartListBuilder {
                 }
             }
             for (Component sortedItem : sortedItems) {
-                arrayList.add(sortedItem);
+                merged.add(sortedItem);
                 itemCount++;
             }
             // The final entry closes the section: TOP becomes BOTH for a lone item, anything else
             // becomes BOTTOM, and the item is marked checked.
-            lastComponent = arrayList.get(arrayList.size() - 1);
+            lastComponent = merged.get(merged.size() - 1);
             if (lastComponent instanceof CartItemComponent) {
                 if (lastComponent.getCornerType() == Component.CornerType.TOP) {
                     lastComponent.setCornerType(Component.CornerType.BOTH);
@@ -470,9 +470,9 @@ public class CartListBuilder {
             }
         }
         if (cartComponentBase != null) {
-            arrayList.add(cartComponentBase);
+            merged.add(cartComponentBase);
         }
-        return arrayList;
+        return merged;
     }
 
     /**
