@@ -56,27 +56,27 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
      */
     public static int offsetOf(ScrollPickerAdapter scrollPickerAdapter) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
             return ((Number) ipChange.ipc$dispatch("d.(Ltb/auj;)I", new Object[]{scrollPickerAdapter})).intValue();
         }
         return scrollPickerAdapter.offset;
     }
 
-    public static int setOffset(ScrollPickerAdapter scrollPickerAdapter, int i) {
+    public static int setOffset(ScrollPickerAdapter scrollPickerAdapter, int newOffset) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
-            return ((Number) ipChange.ipc$dispatch("a.(Ltb/auj;I)I", new Object[]{scrollPickerAdapter, Integer.valueOf(i)})).intValue();
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
+            return ((Number) ipChange.ipc$dispatch("a.(Ltb/auj;I)I", new Object[]{scrollPickerAdapter, Integer.valueOf(newOffset)})).intValue();
         }
-        scrollPickerAdapter.offset = i;
-        return i;
+        scrollPickerAdapter.offset = newOffset;
+        return newOffset;
     }
 
     public static ItemViewBinder setBinder(ScrollPickerAdapter scrollPickerAdapter, ItemViewBinder itemRenderer) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
             return (ItemViewBinder) ipChange.ipc$dispatch("a.(Ltb/auj;Ltb/aui;)Ltb/aui;", new Object[]{scrollPickerAdapter, itemRenderer});
         }
         scrollPickerAdapter.binder = itemRenderer;
@@ -85,8 +85,8 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
 
     public static ItemDecor decorOf(ScrollPickerAdapter scrollPickerAdapter) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
             return (ItemDecor) ipChange.ipc$dispatch("a.(Ltb/auj;)Ltb/auj$a;", new Object[]{scrollPickerAdapter});
         }
         return scrollPickerAdapter.decor;
@@ -94,8 +94,8 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
 
     public static ItemDecor setDecor(ScrollPickerAdapter scrollPickerAdapter, ItemDecor itemDecor) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
             return (ItemDecor) ipChange.ipc$dispatch("a.(Ltb/auj;Ltb/auj$a;)Ltb/auj$a;", new Object[]{scrollPickerAdapter, itemDecor});
         }
         scrollPickerAdapter.decor = itemDecor;
@@ -104,28 +104,28 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
 
     public static OnItemSelectListener setSelectListener(ScrollPickerAdapter scrollPickerAdapter, OnItemSelectListener onItemSelectListener) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
             return (OnItemSelectListener) ipChange.ipc$dispatch("a.(Ltb/auj;Ltb/auj$b;)Ltb/auj$b;", new Object[]{scrollPickerAdapter, onItemSelectListener});
         }
         scrollPickerAdapter.selectListener = onItemSelectListener;
         return onItemSelectListener;
     }
 
-    public static int setVisibleCount(ScrollPickerAdapter scrollPickerAdapter, int i) {
+    public static int setVisibleCount(ScrollPickerAdapter scrollPickerAdapter, int count) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
-            return ((Number) ipChange.ipc$dispatch("b.(Ltb/auj;I)I", new Object[]{scrollPickerAdapter, Integer.valueOf(i)})).intValue();
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
+            return ((Number) ipChange.ipc$dispatch("b.(Ltb/auj;I)I", new Object[]{scrollPickerAdapter, Integer.valueOf(count)})).intValue();
         }
-        scrollPickerAdapter.visibleCount = i;
-        return i;
+        scrollPickerAdapter.visibleCount = count;
+        return count;
     }
 
     public static List itemsOf(ScrollPickerAdapter scrollPickerAdapter) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
             return (List) ipChange.ipc$dispatch("b.(Ltb/auj;)Ljava/util/List;", new Object[]{scrollPickerAdapter});
         }
         return scrollPickerAdapter.items;
@@ -133,21 +133,21 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
 
     public static int visibleCountOf(ScrollPickerAdapter scrollPickerAdapter) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
             return ((Number) ipChange.ipc$dispatch("c.(Ltb/auj;)I", new Object[]{scrollPickerAdapter})).intValue();
         }
         return scrollPickerAdapter.visibleCount;
     }
 
-    public static int setDividerColor(ScrollPickerAdapter scrollPickerAdapter, int i) {
+    public static int setDividerColor(ScrollPickerAdapter scrollPickerAdapter, int color) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
-            return ((Number) ipChange.ipc$dispatch("c.(Ltb/auj;I)I", new Object[]{scrollPickerAdapter, Integer.valueOf(i)})).intValue();
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
+            return ((Number) ipChange.ipc$dispatch("c.(Ltb/auj;I)I", new Object[]{scrollPickerAdapter, Integer.valueOf(color)})).intValue();
         }
-        scrollPickerAdapter.dividerColor = i;
-        return i;
+        scrollPickerAdapter.dividerColor = color;
+        return color;
     }
 
     /**
@@ -169,34 +169,34 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
-            return (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, viewGroup, Integer.valueOf(i)});
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
+            return (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, viewGroup, Integer.valueOf(viewType)});
         }
         // All rows use one layout, taken from the binder, so the view type is not used.
-        return createItemViewHolder(viewGroup, i);
+        return createItemViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         IpChange ipChange = $ipChange;
-        boolean z = ipChange instanceof IpChange;
-        if (z) {
-            ipChange.ipc$dispatch("onBindViewHolder.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V", new Object[]{this, viewHolder, Integer.valueOf(i)});
+        boolean patched = ipChange instanceof IpChange;
+        if (patched) {
+            ipChange.ipc$dispatch("onBindViewHolder.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V", new Object[]{this, viewHolder, Integer.valueOf(position)});
         } else {
             // The cast holds because onCreateViewHolder only ever creates ItemViewHolder
             // instances.
-            bindItem((ItemViewHolder) viewHolder, i);
+            bindItem((ItemViewHolder) viewHolder, position);
         }
     }
 
     @NonNull
-    public ItemViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (ItemViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Ltb/auj$d;", new Object[]{this, viewGroup, Integer.valueOf(i)});
+            return (ItemViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Ltb/auj$d;", new Object[]{this, viewGroup, Integer.valueOf(viewType)});
         }
         // Falls back to DefaultItemBinder, which expects String items. This must run before
         // bindItem or setItemSelected touch the binder.
@@ -206,13 +206,13 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
         return new ItemViewHolder(LayoutInflater.from(this.context).inflate(this.binder.getLayoutId(), viewGroup, false));
     }
 
-    public void bindItem(@NonNull ItemViewHolder itemViewHolder, int i) {
+    public void bindItem(@NonNull ItemViewHolder itemViewHolder, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ltb/auj$d;I)V", new Object[]{this, itemViewHolder, Integer.valueOf(i)});
+            ipChange.ipc$dispatch("a.(Ltb/auj$d;I)V", new Object[]{this, itemViewHolder, Integer.valueOf(position)});
         } else {
             // Padding rows pass null here, so any binder must accept a null item.
-            this.binder.bindItem(ItemViewHolder.getItemView(itemViewHolder), this.items.get(i));
+            this.binder.bindItem(ItemViewHolder.getItemView(itemViewHolder), this.items.get(position));
         }
     }
 
