@@ -47,10 +47,10 @@ public class PreloadListener implements GroupSelectPresenter {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/ariver/app/api/App;)V", new Object[]{this, app});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("app", app);
+        HashMap params = new HashMap();
+        params.put("app", app);
         // The "app" key is how jobs for CREATE_APP get the app.
-        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.CREATE_APP, hashMap);
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.CREATE_APP, params);
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
@@ -60,15 +60,15 @@ public class PreloadListener implements GroupSelectPresenter {
             ipChange.ipc$dispatch("b.(Lcom/alibaba/ariver/app/api/App;)V", new Object[]{this, app});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("app", app);
-        hashMap.put("userAgent", userAgent);
+        HashMap params = new HashMap();
+        params.put("app", app);
+        params.put("userAgent", userAgent);
         // buildResourceMap is called only when preload is enabled, because it also moves the
         // stored timestamp forward.
         if (TriverEnvChecker.isPreloadEnabled(app.getAppContext().getContext())) {
-            hashMap.put("appIds", buildResourceMap());
+            params.put("appIds", buildResourceMap());
         }
-        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.CLOSE_APP, hashMap);
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.CLOSE_APP, params);
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
@@ -78,13 +78,13 @@ public class PreloadListener implements GroupSelectPresenter {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;JLcom/alibaba/ariver/resource/api/models/AppModel;Landroid/os/Bundle;)V", new Object[]{this, url, new Long(startToken), appModel, bundle});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("appInfo", appModel);
-        hashMap.put("url", url);
+        HashMap params = new HashMap();
+        params.put("appInfo", appModel);
+        params.put("url", url);
         // The start token is boxed as a Long under "startToken".
-        hashMap.put("startToken", Long.valueOf(startToken));
-        hashMap.put("startParams", bundle);
-        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.AFTER_APP_INFO, hashMap);
+        params.put("startToken", Long.valueOf(startToken));
+        params.put("startParams", bundle);
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.AFTER_APP_INFO, params);
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
@@ -94,14 +94,14 @@ public class PreloadListener implements GroupSelectPresenter {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/ariver/app/api/Page;)V", new Object[]{this, page});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("page", page);
+        HashMap params = new HashMap();
+        params.put("page", page);
         // A null page or render still triggers AFTER_OPEN_PAGE but leaves the stored user agent
         // unchanged.
         if (page != null && page.getRender() != null) {
             userAgent = page.getRender().getUserAgent();
         }
-        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.AFTER_OPEN_PAGE, hashMap);
+        PreloadScheduler.getInstance().schedulePreload(PreloadScheduler.PointType.AFTER_OPEN_PAGE, params);
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter
@@ -123,24 +123,24 @@ public class PreloadListener implements GroupSelectPresenter {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (JSONObject) ipChange.ipc$dispatch("d.()Lcom/alibaba/fastjson/JSONObject;", new Object[0]);
         }
-        String x = CommonUtils.getResourcePreloadAppIds();
-        JSONObject jSONObject = new JSONObject();
-        if (!TextUtils.isEmpty(x)) {
+        String appIdList = CommonUtils.getResourcePreloadAppIds();
+        JSONObject resourceMap = new JSONObject();
+        if (!TextUtils.isEmpty(appIdList)) {
             // The ids are split on "," only, so spaces around commas stay part of an id.
-            String[] split = x.split(",");
-            long b = PreferenceUtils.getLong("lastResourcePreloadTimeStamp", -1L);
+            String[] split = appIdList.split(",");
+            long lastPreloadTime = PreferenceUtils.getLong("lastResourcePreloadTimeStamp", -1L);
             long intervalSeconds = CommonUtils.getResourcePreloadIntervalSeconds();
             // only list the app ids again once the configured interval has passed
-            if (b == -1 || b < System.currentTimeMillis() - (intervalSeconds * 1000)) {
+            if (lastPreloadTime == -1 || lastPreloadTime < System.currentTimeMillis() - (intervalSeconds * 1000)) {
                 for (String appId : split) {
-                    jSONObject.put(appId, (Object) new JSONArray());
+                    resourceMap.put(appId, (Object) new JSONArray());
                 }
                 // Writing the timestamp here means any caller that gets a non-empty map uses up
                 // the window for all other callers.
                 PreferenceUtils.putLong("lastResourcePreloadTimeStamp", System.currentTimeMillis());
             }
         }
-        return jSONObject;
+        return resourceMap;
     }
 
     @Override // com.alibaba.triver.point.GroupSelectPresenter

@@ -107,13 +107,13 @@ public class PublishTracker {
     public static void reportEventWithCost(String page, String eventName, long startTime, UgcPost ugcPost) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            HashMap hashMap = new HashMap();
+            HashMap params = new HashMap();
             if (ugcPost != null) {
-                hashMap.put("postId", ugcPost.getPostId());
-                hashMap.put("session", ugcPost.getSessionId());
+                params.put("postId", ugcPost.getPostId());
+                params.put("session", ugcPost.getSessionId());
             }
-            hashMap.put("cost", "" + (System.currentTimeMillis() - startTime));
-            trackEvent(page, eventName, hashMap);
+            params.put("cost", "" + (System.currentTimeMillis() - startTime));
+            trackEvent(page, eventName, params);
             return;
         }
         ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;JLcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{page, eventName, new Long(startTime), ugcPost});
@@ -125,14 +125,14 @@ public class PublishTracker {
     public static void reportResultWithCost(String page, String eventName, boolean success, long startTime, UgcPost ugcPost) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            HashMap hashMap = new HashMap();
+            HashMap params = new HashMap();
             if (ugcPost != null) {
-                hashMap.put("postId", ugcPost.getPostId());
-                hashMap.put("session", ugcPost.getSessionId());
+                params.put("postId", ugcPost.getPostId());
+                params.put("session", ugcPost.getSessionId());
             }
-            hashMap.put("cost", "" + (System.currentTimeMillis() - startTime));
-            hashMap.put("success", String.valueOf(success));
-            trackEvent(page, eventName, hashMap);
+            params.put("cost", "" + (System.currentTimeMillis() - startTime));
+            params.put("success", String.valueOf(success));
+            trackEvent(page, eventName, params);
             return;
         }
         ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;ZJLcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{page, eventName, new Boolean(success), new Long(startTime), ugcPost});
@@ -141,12 +141,12 @@ public class PublishTracker {
     public static void reportPostEvent(String page, String eventName, UgcPost ugcPost) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            HashMap hashMap = new HashMap();
+            HashMap params = new HashMap();
             if (ugcPost != null) {
-                hashMap.put("postId", ugcPost.getPostId());
-                hashMap.put("session", ugcPost.getSessionId());
+                params.put("postId", ugcPost.getPostId());
+                params.put("session", ugcPost.getSessionId());
             }
-            trackEvent(page, eventName, hashMap);
+            trackEvent(page, eventName, params);
             return;
         }
         ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Lcom/taobao/android/publisher/base/data/UgcPost;)V", new Object[]{page, eventName, ugcPost});
@@ -160,18 +160,18 @@ public class PublishTracker {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             UTPublishType type = UTPublishType.getType(publishTask);
-            HashMap hashMap = new HashMap();
-            hashMap.put("type", type.getType());
-            hashMap.put("cost", "" + (System.currentTimeMillis() - publishTask.getStartTime()));
+            HashMap params = new HashMap();
+            params.put("type", type.getType());
+            params.put("cost", "" + (System.currentTimeMillis() - publishTask.getStartTime()));
             if ((publishTask instanceof ImagePublishTask3) || (publishTask instanceof ImagePublishTask2)) {
-                hashMap.put("errorCode", mapImageErrorCode(publishError));
+                params.put("errorCode", mapImageErrorCode(publishError));
             } else {
-                hashMap.put("errorCode", mapVideoErrorCode(publishError));
+                params.put("errorCode", mapVideoErrorCode(publishError));
             }
             // Joins raw code and message, e.g. "PARAM_ERROR|bad"; a null part shows as "null".
-            hashMap.put("errorMsg", "" + publishError.errorCode + "|" + publishError.errorMsg);
-            hashMap.put("session", ((UgcPost) publishTask.getData()).getSessionId());
-            trackEvent(type.getPageName(), "PublishFail", hashMap);
+            params.put("errorMsg", "" + publishError.errorCode + "|" + publishError.errorMsg);
+            params.put("session", ((UgcPost) publishTask.getData()).getSessionId());
+            trackEvent(type.getPageName(), "PublishFail", params);
             return;
         }
         ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/service/export/ayscpublish/core/b;Lcom/taobao/android/publisher/service/export/ayscpublish/core/PublishError;)V", new Object[]{publishTask, publishError});
