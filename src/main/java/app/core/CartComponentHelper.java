@@ -45,16 +45,16 @@ public class CartComponentHelper {
         if (list == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList visibleItems = new ArrayList();
         for (Component component : list) {
             if (component != null && (component instanceof BaseItemComponent)) {
                 BaseItemComponent baseItemComponent = (BaseItemComponent) component;
                 if (baseItemComponent.getBiz() != null && !baseItemComponent.getBiz().isHidden()) {
-                    arrayList.add(baseItemComponent);
+                    visibleItems.add(baseItemComponent);
                 }
             }
         }
-        return arrayList;
+        return visibleItems;
     }
 
     /**
@@ -145,15 +145,15 @@ public class CartComponentHelper {
         if (cartItems == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList checkedItems = new ArrayList();
         for (int i = 0; i < cartItems.size(); i++) {
             BaseItemComponent baseItemComponent = cartItems.get(i);
             if (baseItemComponent != null && baseItemComponent.getBiz() != null && baseItemComponent.getBiz().isChecked()) {
                 baseItemComponent.getBiz().setChecked(true);
-                arrayList.add(baseItemComponent.getBiz());
+                checkedItems.add(baseItemComponent.getBiz());
             }
         }
-        return arrayList;
+        return checkedItems;
     }
 
     /**
@@ -186,16 +186,16 @@ public class CartComponentHelper {
         if (list == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList(list.size());
+        ArrayList bizItems = new ArrayList(list.size());
         for (Component component : list) {
             if (component instanceof BaseItemComponent) {
                 BaseItemComponent baseItemComponent = (BaseItemComponent) component;
                 if (baseItemComponent.getBiz() != null && baseItemComponent.getBiz().isCheckable() && ((TradeFlags.isFullyReady() && needsAttention(baseItemComponent.getBiz())) || ((baseItemComponent.getBiz().isHidden() && !TradeFlags.isFullyReady()) || (TradeFlags.isFullyReady() && isHidden(baseItemComponent.getBiz()))))) {
-                    arrayList.add(baseItemComponent.getBiz());
+                    bizItems.add(baseItemComponent.getBiz());
                 }
             }
         }
-        return arrayList;
+        return bizItems;
     }
 
     /**
@@ -307,7 +307,7 @@ public class CartComponentHelper {
         if (ipChange != null) {
             return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)Ljava/util/List;", new Object[]{list, trailingList});
         }
-        ArrayList<Component> arrayList = new ArrayList<>(list.size());
+        ArrayList<Component> merged = new ArrayList<>(list.size());
         itemCount = 0;
         AbstractComponent abstractComponent = null;
         BaseItemComponent baseItemComponent = null;
@@ -318,10 +318,10 @@ public class CartComponentHelper {
             } else if (component instanceof ToggleCountComponent) {
                 toggleCountComponent = (ToggleCountComponent) component;
             } else if (component instanceof PlainComponent) {
-                arrayList.add(component);
+                merged.add(component);
                 // setChecked is applied only when the spacer lands directly after the most recent
                 // item.
-                if (baseItemComponent != null && arrayList.size() > 1 && arrayList.get(arrayList.size() - 2) == baseItemComponent) {
+                if (baseItemComponent != null && merged.size() > 1 && merged.get(merged.size() - 2) == baseItemComponent) {
                     baseItemComponent.setChecked(true);
                 }
             } else {
@@ -339,7 +339,7 @@ public class CartComponentHelper {
                         ((BaseItemComponent) list.get(i)).setLocked(true);
                     }
                 }
-                arrayList.add(component);
+                merged.add(component);
             }
         }
         // true when none of the trailing items passes Q()
@@ -367,12 +367,12 @@ public class CartComponentHelper {
             // appended. The count is the full trailingList size, including items whose Q() is false.
             if (!noneAvailable) {
                 toggleCountComponent.setCount(trailingList.size());
-                arrayList.add(toggleCountComponent);
+                merged.add(toggleCountComponent);
             }
             List<Component> sortedItems = sortSelectedLast(trailingList);
             // sortedItems.get(0) assumes trailingList holds at least one BaseItemComponent whenever the
             // output ends with a spacer.
-            Component lastEntry = arrayList.size() > 1 ? arrayList.get(arrayList.size() - 1) : null;
+            Component lastEntry = merged.size() > 1 ? merged.get(merged.size() - 1) : null;
             if (lastEntry instanceof PlainComponent) {
                 Component firstTrailing = sortedItems.get(0);
                 if (firstTrailing != null) {
@@ -380,12 +380,12 @@ public class CartComponentHelper {
                 }
             }
             for (Component trailingItem : sortedItems) {
-                arrayList.add(trailingItem);
+                merged.add(trailingItem);
                 itemCount++;
             }
             // The last trailing item closes the block: TOP becomes BOTH (a single-item block),
             // anything else becomes BOTTOM.
-            Component closingItem = arrayList.get(arrayList.size() - 1);
+            Component closingItem = merged.get(merged.size() - 1);
             if (closingItem instanceof BaseItemComponent) {
                 if (closingItem.getCornerType() == Component.CornerType.TOP) {
                     closingItem.setCornerType(Component.CornerType.BOTH);
@@ -396,9 +396,9 @@ public class CartComponentHelper {
             }
         }
         if (abstractComponent != null) {
-            arrayList.add(abstractComponent);
+            merged.add(abstractComponent);
         }
-        return arrayList;
+        return merged;
     }
 
     /**
@@ -414,18 +414,18 @@ public class CartComponentHelper {
         if (list == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList(list.size());
+        ArrayList sorted = new ArrayList(list.size());
         for (Component component : list) {
             if ((component instanceof BaseItemComponent) && !((BaseItemComponent) component).getBiz().isChecked()) {
-                arrayList.add((BaseItemComponent) component);
+                sorted.add((BaseItemComponent) component);
             }
         }
         for (Component component2 : list) {
             if ((component2 instanceof BaseItemComponent) && ((BaseItemComponent) component2).getBiz().isChecked()) {
-                arrayList.add((BaseItemComponent) component2);
+                sorted.add((BaseItemComponent) component2);
             }
         }
-        return arrayList;
+        return sorted;
     }
 
     /**
@@ -437,21 +437,21 @@ public class CartComponentHelper {
         if (ipChange != null) {
             return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Ljava/util/List;", new Object[]{cartItem});
         }
-        List arrayList = new ArrayList();
+        List items = new ArrayList();
         if (cartItem != null) {
             Component parent = cartItem.getParent();
             if (parent == null || !(parent instanceof GroupComponent)) {
-                arrayList.add(cartItem);
+                items.add(cartItem);
             } else {
                 GroupComponent groupComponent = (GroupComponent) parent;
                 if (groupComponent.isFolded()) {
-                    arrayList = CartEngine.getInstance(cartItem.getCartFrom()).getChildItems(groupComponent.getComponentId());
+                    items = CartEngine.getInstance(cartItem.getCartFrom()).getChildItems(groupComponent.getComponentId());
                 } else {
-                    arrayList.add(cartItem);
+                    items.add(cartItem);
                 }
             }
         }
-        return arrayList;
+        return items;
     }
 
     public static boolean isSelectable(CartItem cartItem) {
