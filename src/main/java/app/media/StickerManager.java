@@ -112,12 +112,12 @@ public class StickerManager {
                     if (callback != null) {
                         callback.onFailure(errorCode, errorMsg);
                     }
-                    Map<String, String> hashMap = new HashMap<>();
-                    hashMap.put("bizline", StickerManager.getConfig(StickerManager.this).label);
-                    hashMap.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
-                    hashMap.put("errorCode", errorCode);
-                    hashMap.put("errorMsg", errorMsg);
-                    AnalyticsBridge.trackCounter("Custom-LCSSticker_CategoryReqFailed", hashMap);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("bizline", StickerManager.getConfig(StickerManager.this).label);
+                    params.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
+                    params.put("errorCode", errorCode);
+                    params.put("errorMsg", errorMsg);
+                    AnalyticsBridge.trackCounter("Custom-LCSSticker_CategoryReqFailed", params);
                     return;
                 }
                 ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
@@ -163,15 +163,15 @@ public class StickerManager {
                     if (callback != null) {
                         callback.onFailure(errorCode, errorMsg);
                     }
-                    Map<String, String> hashMap = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     // categoryId is captured from the outer call so that each failure counter
                     // names its category.
-                    hashMap.put("categoryId", String.valueOf(categoryId));
-                    hashMap.put("bizline", StickerManager.getConfig(StickerManager.this).label);
-                    hashMap.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
-                    hashMap.put("errorCode", errorCode);
-                    hashMap.put("errorMsg", errorMsg);
-                    AnalyticsBridge.trackCounter("Custom-LCSSticker_DataReqFailed", hashMap);
+                    params.put("categoryId", String.valueOf(categoryId));
+                    params.put("bizline", StickerManager.getConfig(StickerManager.this).label);
+                    params.put("templateId", String.valueOf(StickerManager.getConfig(StickerManager.this).marginTop));
+                    params.put("errorCode", errorCode);
+                    params.put("errorMsg", errorMsg);
+                    AnalyticsBridge.trackCounter("Custom-LCSSticker_DataReqFailed", params);
                     return;
                 }
                 ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
