@@ -26,9 +26,9 @@ public class AttributeBinder {
             if (!TextUtils.isEmpty(mappedKey)) {
                 styleKey = mappedKey;
             }
-            HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
-            if (!(hashMap == null || hashMap.size() == 0)) {
-                for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
+            HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
+            if (!(attributes == null || attributes.size() == 0)) {
+                for (Map.Entry<String, Object> entry : attributes.entrySet()) {
                     // A null key becomes "null" and passes this check; an empty key ends the loop.
                     if (!TextUtils.isEmpty("" + entry.getKey())) {
                         entry.getValue();
@@ -40,12 +40,12 @@ public class AttributeBinder {
         }
     }
 
-    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object obj, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
-        } else if (obj != null && bindingContext != null && hashMap != null && hashMap.size() != 0) {
-            for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, attributes, bindingContext});
+        } else if (obj != null && bindingContext != null && attributes != null && attributes.size() != 0) {
+            for (Map.Entry<String, Object> entry : attributes.entrySet()) {
                 if (!TextUtils.isEmpty("" + entry.getKey())) {
                     entry.getValue();
                 } else {

@@ -38,24 +38,24 @@ public class EditTextBinder extends BaseViewBinder {
                 if (!TextUtils.isEmpty(mappedKey)) {
                     styleKey = mappedKey;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
+                HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
                 // An absent or empty item map leaves the view untouched.
-                if (hashMap != null && hashMap.size() != 0) {
-                    applyAttributes(editText, hashMap, bindingContext);
+                if (attributes != null && attributes.size() != 0) {
+                    applyAttributes(editText, attributes, bindingContext);
                 }
             }
         }
     }
 
     @Override
-    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
         } else if (target instanceof EditText) {
             EditText editText = (EditText) target;
-            if (editText != null && hashMap != null && hashMap.size() != 0) {
-                applyAttributes(editText, hashMap, bindingContext);
+            if (editText != null && attributes != null && attributes.size() != 0) {
+                applyAttributes(editText, attributes, bindingContext);
             }
         }
     }
@@ -64,12 +64,12 @@ public class EditTextBinder extends BaseViewBinder {
      * Each entry runs in its own try block, so a null value or unparsable text is logged and the
      * next entry still runs.
      */
-    public void applyAttributes(EditText editText, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void applyAttributes(EditText editText, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/EditText;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, editText, hashMap, bindingContext});
-        } else if (editText != null && hashMap != null && hashMap.size() != 0) {
-            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            ipChange.ipc$dispatch("a.(Landroid/widget/EditText;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, editText, attributes, bindingContext});
+        } else if (editText != null && attributes != null && attributes.size() != 0) {
+            Iterator<Map.Entry<String, Object>> it = attributes.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -100,7 +100,7 @@ public class EditTextBinder extends BaseViewBinder {
             }
             // This runs after the type-specific codes, with a null context, and receives every
             // entry, including those already handled above.
-            super.applyStyleToView(editText, hashMap, null);
+            super.applyStyleToView(editText, attributes, null);
         }
     }
 

@@ -30,24 +30,24 @@ public class ImageButtonBinder extends ImageViewBinder {
                 if (!TextUtils.isEmpty(mappedKey)) {
                     styleKey = mappedKey;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
+                HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
                 // An absent or empty item map leaves the button untouched.
-                if (hashMap != null && hashMap.size() != 0) {
-                    applyAttributes(imageButton, hashMap, bindingContext);
+                if (attributes != null && attributes.size() != 0) {
+                    applyAttributes(imageButton, attributes, bindingContext);
                 }
             }
         }
     }
 
     @Override
-    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
         } else if (target instanceof ImageButton) {
             ImageButton imageButton = (ImageButton) target;
-            if (imageButton != null && hashMap != null && hashMap.size() != 0) {
-                applyAttributes(imageButton, hashMap, bindingContext);
+            if (imageButton != null && attributes != null && attributes.size() != 0) {
+                applyAttributes(imageButton, attributes, bindingContext);
             }
         }
     }
@@ -55,14 +55,14 @@ public class ImageButtonBinder extends ImageViewBinder {
     /**
      * Any type-specific work belongs in this override, because bind and bindMap route through it.
      */
-    public void applyAttributes(ImageButton imageButton, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void applyAttributes(ImageButton imageButton, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageButton;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageButton, hashMap, bindingContext});
-        } else if (imageButton != null && hashMap != null && hashMap.size() != 0) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageButton;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageButton, attributes, bindingContext});
+        } else if (imageButton != null && attributes != null && attributes.size() != 0) {
             // The caller's context is dropped, so the parent handling and its base styling both
             // run with a null context.
-            super.applyAttributes(imageButton, hashMap, (BindingContext) null);
+            super.applyAttributes(imageButton, attributes, (BindingContext) null);
         }
     }
 

@@ -35,22 +35,22 @@ public class ImageViewBinder extends ViewStyler {
                 if (!TextUtils.isEmpty(mappedKey)) {
                     styleKey = mappedKey;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
-                if (hashMap != null && hashMap.size() != 0) {
-                    applyAttributes(imageView, hashMap, bindingContext);
+                HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
+                if (attributes != null && attributes.size() != 0) {
+                    applyAttributes(imageView, attributes, bindingContext);
                 }
             }
         }
     }
 
-    public void applyAttributes(ImageView imageView, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void applyAttributes(ImageView imageView, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageView, hashMap, bindingContext});
-        } else if (imageView != null && hashMap != null && hashMap.size() != 0) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageView, attributes, bindingContext});
+        } else if (imageView != null && attributes != null && attributes.size() != 0) {
             // Each entry runs in its own try block, so a failed parse or a null value is logged
             // and the loop moves on to the next entry.
-            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            Iterator<Map.Entry<String, Object>> it = attributes.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -109,19 +109,19 @@ public class ImageViewBinder extends ViewStyler {
                 }
             }
             // Base styling gets the full map and a null context, not the caller's.
-            super.applyStyleToView(imageView, hashMap, null);
+            super.applyStyleToView(imageView, attributes, null);
         }
     }
 
     @Override
-    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
         } else if (target instanceof ImageView) {
             ImageView imageView = (ImageView) target;
-            if (imageView != null && hashMap != null && hashMap.size() != 0) {
-                applyAttributes(imageView, hashMap, bindingContext);
+            if (imageView != null && attributes != null && attributes.size() != 0) {
+                applyAttributes(imageView, attributes, bindingContext);
             }
         }
     }

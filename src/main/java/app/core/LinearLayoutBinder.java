@@ -33,35 +33,35 @@ public class LinearLayoutBinder extends ViewStyler {
                 if (!TextUtils.isEmpty(alias)) {
                     styleKey = alias;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
-                if (hashMap != null && hashMap.size() != 0) {
-                    applyAttributes(linearLayout, hashMap, bindingContext);
+                HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
+                if (attributes != null && attributes.size() != 0) {
+                    applyAttributes(linearLayout, attributes, bindingContext);
                 }
             }
         }
     }
 
     @Override
-    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
         } else if (target instanceof LinearLayout) {
             LinearLayout linearLayout = (LinearLayout) target;
-            if (linearLayout != null && hashMap != null && hashMap.size() != 0) {
-                applyAttributes(linearLayout, hashMap, bindingContext);
+            if (linearLayout != null && attributes != null && attributes.size() != 0) {
+                applyAttributes(linearLayout, attributes, bindingContext);
             }
         }
     }
 
-    public void applyAttributes(LinearLayout linearLayout, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void applyAttributes(LinearLayout linearLayout, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/LinearLayout;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, linearLayout, hashMap, bindingContext});
-        } else if (linearLayout != null && hashMap != null && hashMap.size() != 0) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/LinearLayout;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, linearLayout, attributes, bindingContext});
+        } else if (linearLayout != null && attributes != null && attributes.size() != 0) {
             // An empty key here is skipped rather than ending the loop, so the base styling still
             // runs.
-            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            Iterator<Map.Entry<String, Object>> it = attributes.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -118,7 +118,7 @@ public class LinearLayoutBinder extends ViewStyler {
                 }
             }
             // Base styling gets the full map and a null context.
-            super.applyStyleToView(linearLayout, hashMap, null);
+            super.applyStyleToView(linearLayout, attributes, null);
         }
     }
 

@@ -33,35 +33,35 @@ public class ListViewBinder extends ViewStyler {
                 if (!TextUtils.isEmpty(alias)) {
                     styleKey = alias;
                 }
-                HashMap<String, Object> hashMap = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
-                if (hashMap != null && hashMap.size() != 0) {
-                    applyAttributes(listView, hashMap, bindingContext);
+                HashMap<String, Object> attributes = (HashMap) ConfigManager4.getInstance().getItems(styleType, moduleName).get(styleKey);
+                if (attributes != null && attributes.size() != 0) {
+                    applyAttributes(listView, attributes, bindingContext);
                 }
             }
         }
     }
 
     @Override
-    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
         } else if (target instanceof ListView) {
             ListView listView = (ListView) target;
-            if (listView != null && hashMap != null && hashMap.size() != 0) {
-                applyAttributes(listView, hashMap, bindingContext);
+            if (listView != null && attributes != null && attributes.size() != 0) {
+                applyAttributes(listView, attributes, bindingContext);
             }
         }
     }
 
-    public void applyAttributes(ListView listView, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void applyAttributes(ListView listView, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, listView, hashMap, bindingContext});
-        } else if (listView != null && hashMap != null && hashMap.size() != 0) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, listView, attributes, bindingContext});
+        } else if (listView != null && attributes != null && attributes.size() != 0) {
             // Each entry runs in its own try block, so one bad value is logged without stopping
             // the rest. An empty key is skipped, not fatal.
-            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            Iterator<Map.Entry<String, Object>> it = attributes.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -121,7 +121,7 @@ public class ListViewBinder extends ViewStyler {
                 }
             }
             // Base styling gets the full map and a null context.
-            super.applyStyleToView(listView, hashMap, null);
+            super.applyStyleToView(listView, attributes, null);
         }
     }
 

@@ -58,14 +58,14 @@ public class ViewStyler extends AttributeBinder {
      * Applies an attribute map that is already resolved, without the config lookup that bind does.
      */
     @Override
-    public void bindMap(Object target, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void bindMap(Object target, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, hashMap, bindingContext});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, target, attributes, bindingContext});
         } else if (target instanceof View) {
             View view = (View) target;
-            if (view != null && hashMap != null && hashMap.size() != 0) {
-                applyStyleToView(view, hashMap, bindingContext);
+            if (view != null && attributes != null && attributes.size() != 0) {
+                applyStyleToView(view, attributes, bindingContext);
             }
         }
     }
@@ -75,11 +75,11 @@ public class ViewStyler extends AttributeBinder {
      * applied together after the loop because HashMap order is unspecified, and all background
      * keys must end up in one drawable. A null view or an empty map is a no-op.
      */
-    public void applyStyleToView(View view, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+    public void applyStyleToView(View view, HashMap<String, Object> attributes, BindingContext bindingContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, view, hashMap, bindingContext});
-        } else if (view == null || hashMap == null || hashMap.size() == 0) {
+            ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, view, attributes, bindingContext});
+        } else if (view == null || attributes == null || attributes.size() == 0) {
         } else {
             // Zero means "not set" for width, height and alignment; applyLayout keeps the current
             // value for a zero.
@@ -92,7 +92,7 @@ public class ViewStyler extends AttributeBinder {
             // Created by the first background-related key and filled in by later ones. It stays
             // null when the map has no such key, so the view keeps its existing background.
             DrawableStyle drawableStyle = null;
-            for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
+            for (Map.Entry<String, Object> entry : attributes.entrySet()) {
                 String key = String.valueOf(entry.getKey());
                 if (!TextUtils.isEmpty(key)) {
                     Object value = entry.getValue();
