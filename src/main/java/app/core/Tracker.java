@@ -22,9 +22,9 @@ public class Tracker {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Z)V", new Object[]{pageName, type, new Boolean(isSelf)});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("type", type);
-        send(pageName, "Data_Board", hashMap, isSelf);
+        HashMap params = new HashMap();
+        params.put("type", type);
+        send(pageName, "Data_Board", params, isSelf);
     }
 
     public static void trackTabSwitch(String pageName, boolean isSelf, String tabName) {
@@ -33,9 +33,9 @@ public class Tracker {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;ZLjava/lang/String;)V", new Object[]{pageName, new Boolean(isSelf), tabName});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("tabName", tabName);
-        send(pageName, "tabSwitch", hashMap, isSelf);
+        HashMap params = new HashMap();
+        params.put("tabName", tabName);
+        send(pageName, "tabSwitch", params, isSelf);
     }
 
     public static void trackFollow(String pageName, String userId, boolean follow, boolean isSelf) {
@@ -44,11 +44,11 @@ public class Tracker {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;ZZ)V", new Object[]{pageName, userId, new Boolean(follow), new Boolean(isSelf)});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("U_ID", userId);
+        HashMap params = new HashMap();
+        params.put("U_ID", userId);
         // The follow flag only picks the event name. userId is sent as U_ID either way, and a null
         // id is stored as null.
-        send(pageName, follow ? "Profile.Following" : "Profile.unFollow", hashMap, isSelf);
+        send(pageName, follow ? "Profile.Following" : "Profile.unFollow", params, isSelf);
     }
 
     public static void trackShare(String pageName, boolean isSelf) {
@@ -105,19 +105,19 @@ public class Tracker {
         }
     }
 
-    public static void send(String pageName, String eventName, HashMap<String, String> hashMap, boolean isSelf) {
+    public static void send(String pageName, String eventName, HashMap<String, String> params, boolean isSelf) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/HashMap;Z)V", new Object[]{pageName, eventName, hashMap, new Boolean(isSelf)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/HashMap;Z)V", new Object[]{pageName, eventName, params, new Boolean(isSelf)});
             return;
         }
         // Share, edit and the other simple events pass null, so a fresh map is made here.
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
+        if (params == null) {
+            params = new HashMap<>();
         }
         // Stored as the string "true" or "false" to fit the String map. This writes into the
         // caller's map, so a passed-in map gains the key and loses any isSelf it already held.
-        hashMap.put("isSelf", isSelf ? "true" : "false");
-        TrackingUtils.trackClickEvent(pageName, eventName, hashMap);
+        params.put("isSelf", isSelf ? "true" : "false");
+        TrackingUtils.trackClickEvent(pageName, eventName, params);
     }
 }
