@@ -91,13 +91,13 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                 }
                 try {
                     getView().hideLoading();
-                    JSONObject jSONObject = JSONObject.parseObject(result);
+                    JSONObject response = JSONObject.parseObject(result);
                     // Kept for loadNextPage, which checks its hasNextPage flag and sends its
                     // fields back as request parameters.
-                    pageInfo = jSONObject.getJSONObject("page");
-                    JSONArray data = jSONObject.getJSONArray("data");
-                    if (jSONObject.containsKey("precise")) {
-                        JSONObject preciseData = jSONObject.getJSONObject("precise");
+                    pageInfo = response.getJSONObject("page");
+                    JSONArray data = response.getJSONArray("data");
+                    if (response.containsKey("precise")) {
+                        JSONObject preciseData = response.getJSONObject("precise");
                         if (preciseData != null && preciseData.containsKey("data")) {
                             SearchPreciseBean preciseBean = new SearchPreciseBean();
                             JSONArray preciseList = preciseData.getJSONArray("data");
@@ -109,8 +109,8 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                         }
                     }
                     // Keyword bound to an activity page: jump there directly
-                    if (jSONObject.containsKey("dome")) {
-                        JSONObject dome = jSONObject.getJSONObject("dome");
+                    if (response.containsKey("dome")) {
+                        JSONObject dome = response.getJSONObject("dome");
                         if (dome != null && dome.containsKey("jumpUrl") && !TextUtils.isEmpty(dome.getString("jumpUrl"))) {
                             Nav.from(Globals.getApplication()).toUri(dome.getString("jumpUrl"));
                             SearchHistoryStore.getInstance().saveHotWord("main_search", new HotWord(dome.getString("word"), -1, dome.getString("jumpUrl")));
@@ -134,7 +134,7 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                     // Every response that did not redirect clears the redirect flag before results
                     // are handled.
                     getView().setRedirecting(false);
-                    JSONObject extra = jSONObject.getJSONObject("extra");
+                    JSONObject extra = response.getJSONObject("extra");
                     if (extra != null && extra.getJSONObject("typeResults") != null) {
                         StateHub.getInstance().putState("context", "titles", extra.getJSONObject("typeResults"));
                     } else {
@@ -153,7 +153,7 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                             return;
                         }
                     }
-                    getView().showPlugins(jSONObject.getJSONArray("plugin"));
+                    getView().showPlugins(response.getJSONArray("plugin"));
                     getView().showResults(data, multiPage);
                     if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
                         getView().setHasMore(false);
@@ -182,8 +182,8 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
      * Does nothing until a previous response has stored pageInfo with hasNextPage set to true.
      */
     public void loadNextPage() {
-        JSONObject jSONObject = pageInfo;
-        if (jSONObject != null && jSONObject.getBooleanValue("hasNextPage")) {
+        JSONObject currentPage = pageInfo;
+        if (currentPage != null && currentPage.getBooleanValue("hasNextPage")) {
             // Starts from a copy of the page object, so the server's paging fields are sent back
             // unchanged.
             HashMap params = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
@@ -202,11 +202,11 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                 public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String result, boolean multiPage) {
                     if (getView() == null) return;
                     try {
-                        JSONObject jSONObject = JSONObject.parseObject(result);
+                        JSONObject response = JSONObject.parseObject(result);
                         // Replaces pageInfo so the next call continues from this page. If the
                         // response has no page object, further loading stops.
-                        pageInfo = jSONObject.getJSONObject("page");
-                        JSONArray data = jSONObject.getJSONArray("data");
+                        pageInfo = response.getJSONObject("page");
+                        JSONArray data = response.getJSONArray("data");
                         getView().showItems(data);
                         if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
                             getView().setHasMore(false);
