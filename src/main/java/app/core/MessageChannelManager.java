@@ -47,12 +47,12 @@ public class MessageChannelManager {
     public void register(EventSubscriber2 channel) {
         synchronized (this.channels) {
             if (channel != null) {
-                ArrayList<WeakReference<EventSubscriber2>> arrayList = this.channels.get(channel.getName());
-                if (arrayList == null) {
-                    arrayList = new ArrayList<>();
-                    this.channels.put(channel.getName(), arrayList);
+                ArrayList<WeakReference<EventSubscriber2>> references = this.channels.get(channel.getName());
+                if (references == null) {
+                    references = new ArrayList<>();
+                    this.channels.put(channel.getName(), references);
                 }
-                arrayList.add(new WeakReference<>(channel));
+                references.add(new WeakReference<>(channel));
             }
         }
     }
@@ -60,9 +60,9 @@ public class MessageChannelManager {
     public void unregister(EventSubscriber2 channel) {
         synchronized (this.channels) {
             if (channel != null) {
-                ArrayList<WeakReference<EventSubscriber2>> arrayList = this.channels.get(channel.getName());
-                if (arrayList != null) {
-                    Iterator<WeakReference<EventSubscriber2>> it = arrayList.iterator();
+                ArrayList<WeakReference<EventSubscriber2>> references = this.channels.get(channel.getName());
+                if (references != null) {
+                    Iterator<WeakReference<EventSubscriber2>> it = references.iterator();
                     while (it.hasNext()) {
                         EventSubscriber2 other = it.next().get();
                         // drops the channel itself and references already cleared by the GC
@@ -72,7 +72,7 @@ public class MessageChannelManager {
                     }
                     // A name with no references left is dropped, so the map only holds names that
                     // still have entries.
-                    if (arrayList.size() == 0) {
+                    if (references.size() == 0) {
                         this.channels.remove(channel.getName());
                     }
                 }
@@ -88,11 +88,11 @@ public class MessageChannelManager {
         synchronized (this.channels) {
             if (channel != null) {
                 String name = channel.getName();
-                ArrayList<WeakReference<EventSubscriber2>> arrayList = this.channels.get(name);
-                if (arrayList != null) {
+                ArrayList<WeakReference<EventSubscriber2>> references = this.channels.get(name);
+                if (references != null) {
                     try {
                         // delivers to every other live channel registered under the same name
-                        Iterator<WeakReference<EventSubscriber2>> it = arrayList.iterator();
+                        Iterator<WeakReference<EventSubscriber2>> it = references.iterator();
                         while (it.hasNext()) {
                             EventSubscriber2 other = it.next().get();
                             if (!(other == null || other == channel)) {

@@ -19,9 +19,9 @@ public class StabilityReporter {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{traceId});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("traceId", traceId);
-        UmbrellaTracker.commitSuccessStability("netRequest", ApiConstants.API_NAME, ApiConstants.API_VERSION, "cart", "", hashMap);
+        HashMap params = new HashMap();
+        params.put("traceId", traceId);
+        UmbrellaTracker.commitSuccessStability("netRequest", ApiConstants.API_NAME, ApiConstants.API_VERSION, "cart", "", params);
     }
 
     /**
@@ -34,9 +34,9 @@ public class StabilityReporter {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{errorCode, errorMsg, traceId});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("traceId", traceId);
-        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.API_NAME, ApiConstants.API_VERSION, "cart", "", hashMap, errorCode, errorMsg);
+        HashMap params = new HashMap();
+        params.put("traceId", traceId);
+        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.API_NAME, ApiConstants.API_VERSION, "cart", "", params, errorCode, errorMsg);
     }
 
     public static void reportSuccessBackup(String traceId) {
@@ -45,9 +45,9 @@ public class StabilityReporter {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{traceId});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("traceId", traceId);
-        UmbrellaTracker.commitSuccessStability("netRequest", ApiConstants.BACKUP_API_NAME, ApiConstants.BACKUP_API_VERSION, "cart", "", hashMap);
+        HashMap params = new HashMap();
+        params.put("traceId", traceId);
+        UmbrellaTracker.commitSuccessStability("netRequest", ApiConstants.BACKUP_API_NAME, ApiConstants.BACKUP_API_VERSION, "cart", "", params);
     }
 
     /**
@@ -59,8 +59,8 @@ public class StabilityReporter {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{errorCode, errorMsg, traceId});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("traceId", traceId);
-        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.BACKUP_API_NAME, ApiConstants.BACKUP_API_VERSION, "cart", "", hashMap, errorCode, errorMsg);
+        HashMap params = new HashMap();
+        params.put("traceId", traceId);
+        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.BACKUP_API_NAME, ApiConstants.BACKUP_API_VERSION, "cart", "", params, errorCode, errorMsg);
     }
 }
