@@ -300,11 +300,11 @@ public class SearchPresenter {
             if (extraParams != null) {
                 queryParams.putAll(extraParams);
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject alg = new JSONObject();
             // The session id is looked up per keyword, and the same id goes into the tracking
             // event below.
-            jSONObject.put("sessionId", SearchSessionHolder.getSessionId(keyword));
-            queryParams.put("alg", jSONObject);
+            alg.put("sessionId", SearchSessionHolder.getSessionId(keyword));
+            queryParams.put("alg", alg);
             List<SearchResultPresenter> list = this.binders;
             // Without binders, or with fewer than i+1 of them, nothing is loaded, but the search
             // event below is still tracked.
@@ -400,10 +400,10 @@ public class SearchPresenter {
                         // searchEmpty is tracked only for an empty first page while the network is
                         // up. An empty later page, or an empty page while offline, goes untracked.
                         if (nextPageNo == 1 && (SearchPresenter.getLoadedBeans(SearchPresenter.this) == null || SearchPresenter.getLoadedBeans(SearchPresenter.this).size() == 0) && NetWorkUtils.isNetworkAvailable(Globals.getApplication())) {
-                            Map<String, String> hashMap = new HashMap<>();
-                            hashMap.put("tab", type);
-                            hashMap.put("keyword", keyword);
-                            TrackingUtils.trackEvent("Page_iHomeAPP_SearchResult", "searchEmpty", hashMap);
+                            Map<String, String> params = new HashMap<>();
+                            params.put("tab", type);
+                            params.put("keyword", keyword);
+                            TrackingUtils.trackEvent("Page_iHomeAPP_SearchResult", "searchEmpty", params);
                             return;
                         }
                         return;
@@ -433,19 +433,19 @@ public class SearchPresenter {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? pagedResult != null && pagedResult.items != null && pagedResult.items.size() > 0 : ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;)Z", new Object[]{this, pagedResult})).booleanValue();
     }
 
-    private <T extends BaseSearchBean> void addResult(PagedResult<T> pagedResult, int i) {
+    private <T extends BaseSearchBean> void addResult(PagedResult<T> pagedResult, int tabIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            addResult(pagedResult, i, null);
+            addResult(pagedResult, tabIndex, null);
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;I)V", new Object[]{this, pagedResult, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;I)V", new Object[]{this, pagedResult, new Integer(tabIndex)});
         }
     }
 
-    private <T extends BaseSearchBean> void addResult(PagedResult<T> pagedResult, int i, SearchPreciseBean searchPreciseBean) {
+    private <T extends BaseSearchBean> void addResult(PagedResult<T> pagedResult, int tabIndex, SearchPreciseBean searchPreciseBean) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;ILcom/taobao/homeai/search/ui/bean/SearchPreciseBean;)V", new Object[]{this, pagedResult, new Integer(i), searchPreciseBean});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/net/model/a;ILcom/taobao/homeai/search/ui/bean/SearchPreciseBean;)V", new Object[]{this, pagedResult, new Integer(tabIndex), searchPreciseBean});
             return;
         }
         // A null result leaves both the cache and the view untouched.
@@ -463,7 +463,7 @@ public class SearchPresenter {
         if (!pagedResult.nextPage.isHasMore()) {
             status = 2;
         }
-        this.view.showResults(this.loadedBeans, searchPreciseBean, firstPage, i, status);
+        this.view.showResults(this.loadedBeans, searchPreciseBean, firstPage, tabIndex, status);
     }
 
     /**
@@ -482,8 +482,8 @@ public class SearchPresenter {
     public interface ResultView {
         void showHotWords(List<HotWord> hotWords, List<HotGroup> hotGroups);
 
-        void showPage(List<BaseSearchBean> list, boolean z, int i, int i2);
+        void showPage(List<BaseSearchBean> list, boolean firstPage, int tabIndex, int status);
 
-        void showResults(List<BaseSearchBean> list, SearchPreciseBean searchPreciseBean, boolean firstPage, int i, int status);
+        void showResults(List<BaseSearchBean> list, SearchPreciseBean searchPreciseBean, boolean firstPage, int tabIndex, int status);
     }
 }
