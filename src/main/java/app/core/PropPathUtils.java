@@ -27,19 +27,19 @@ public class PropPathUtils {
      */
     public static Map<String, String> normalizeKeys(final Map<String, String> map) {
         final IpChange $ipChange = PropPathUtils.$ipChange;
-        Map hashMap;
+        Map normalized;
         if ($ipChange != null) {
-            hashMap = (Map)$ipChange.ipc$dispatch("a.(Ljava/util/Map;)Ljava/util/Map;", new Object[] { map });
+            normalized = (Map)$ipChange.ipc$dispatch("a.(Ljava/util/Map;)Ljava/util/Map;", new Object[] { map });
         }
         else {
-            hashMap = new HashMap();
+            normalized = new HashMap();
             if (!EmptyUtils2.isEmptyMap((Map)map)) {
                 for (final Map.Entry<String, String> entry : map.entrySet()) {
-                    hashMap.put(normalizePropPath(entry.getKey()), entry.getValue());
+                    normalized.put(normalizePropPath(entry.getKey()), entry.getValue());
                 }
             }
         }
-        return (Map<String, String>)hashMap;
+        return (Map<String, String>)normalized;
     }
 
     /**
@@ -170,12 +170,12 @@ public class PropPathUtils {
      */
     public static List<String> findPropPaths(final String skuId, final List<SkuBaseNode.SkuIdPropPath> list) {
         final IpChange $ipChange = PropPathUtils.$ipChange;
-        Object arrayList;
+        Object pairs;
         if ($ipChange != null) {
-            arrayList = $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)Ljava/util/List;", new Object[] { skuId, list });
+            pairs = $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)Ljava/util/List;", new Object[] { skuId, list });
         }
         else {
-            arrayList = new ArrayList();
+            pairs = new ArrayList();
             String propPath = null;
             if (!TextUtils.isEmpty((CharSequence)skuId) && list != null) {
                 // the last matching entry wins
@@ -190,11 +190,11 @@ public class PropPathUtils {
                 // Empty pieces at the start or middle are kept.
                 final String[] split = propPath.split(";");
                 for (int i = 0; i < split.length; ++i) {
-                    ((ArrayList)arrayList).add(split[i]);
+                    ((ArrayList)pairs).add(split[i]);
                 }
             }
         }
-        return (List<String>)arrayList;
+        return (List<String>)pairs;
     }
 
     /**

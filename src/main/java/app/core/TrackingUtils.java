@@ -23,34 +23,34 @@ public class TrackingUtils {
                     String pageName = ut.getString("pageName");
                     String arg1 = ut.getString("arg1");
 
-                    Map<String, String> hashMap = null;
+                    Map<String, String> args = null;
 
                     if (ut.containsKey("args")) {
-                        hashMap = ut.getObject("args", Map.class);
+                        args = ut.getObject("args", Map.class);
                     }
 
                     // utParams from cell.l override same-named keys from args.
                     if (cell.l != null && cell.l.containsKey("utParams")) {
-                        if (hashMap != null) {
-                            hashMap.putAll(cell.l.getObject("utParams", Map.class));
+                        if (args != null) {
+                            args.putAll(cell.l.getObject("utParams", Map.class));
                         } else {
-                            hashMap = cell.l.getObject("utParams", Map.class);
+                            args = cell.l.getObject("utParams", Map.class);
                         }
                     }
 
-                    if (hashMap == null) {
-                        hashMap = new HashMap<>();
+                    if (args == null) {
+                        args = new HashMap<>();
                     }
 
                     //// always track the index
-                    hashMap.put("index", String.valueOf(cell.f));
+                    args.put("index", String.valueOf(cell.f));
 
                     // Caller params go last and override everything, index included.
                     if (null != params && !params.isEmpty()) {
-                        hashMap.putAll(params);
+                        args.putAll(params);
                     }
 
-                    Liquid.build().getOptionalAdapterThree().trackEventWithMap(pageName, arg1, hashMap);
+                    Liquid.build().getOptionalAdapterThree().trackEventWithMap(pageName, arg1, args);
                 }
             }
         } catch (Exception e) {
