@@ -124,13 +124,13 @@ public class PhotoBrowserActionHandler extends BasePublishController {
         } else {
             try {
                 final MediaViewerModel model = (MediaViewerModel) o;
-                HashMap hashMap = new HashMap();
-                hashMap.put("namespace", model.getNamespace());
+                HashMap params = new HashMap();
+                params.put("namespace", model.getNamespace());
                 // The target is taken by index from the post list. The tracking call further down
                 // reads getCurrentPost instead.
-                hashMap.put("targetId", model.getContent().getPosts().get(model.getCurrentPostIndex()).getPostId());
-                hashMap.put("placeholder", model.getContent().getCommentPlaceholder());
-                CommentBizComponent.getInstance(view.getContext()).show(view.getRootView(), hashMap, true);
+                params.put("targetId", model.getContent().getPosts().get(model.getCurrentPostIndex()).getPostId());
+                params.put("placeholder", model.getContent().getCommentPlaceholder());
+                CommentBizComponent.getInstance(view.getContext()).show(view.getRootView(), params, true);
                 CommentBizComponent.getInstance(view.getContext()).setRequestCallback(new ResultCallback2() {
                     public static transient volatile IpChange $ipChange;
 

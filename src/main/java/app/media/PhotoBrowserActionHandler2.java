@@ -77,13 +77,13 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
         }
         try {
             MediaViewerModel media = (MediaViewerModel) param;
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("namespace", media.getNamespace());
+            HashMap<String, String> params = new HashMap<>();
+            params.put("namespace", media.getNamespace());
             // This uses the post at the current index, while the tracking below uses
             // getCurrentPost(). Both are expected to name the same post.
-            hashMap.put("targetId", media.getContent().getPosts().get(media.getCurrentPostIndex()).getPostId());
-            hashMap.put("placeholder", media.getContent().getCommentPlaceholder());
-            CommentBizComponent.getInstance(view.getContext()).show(view.getRootView(), hashMap, true);
+            params.put("targetId", media.getContent().getPosts().get(media.getCurrentPostIndex()).getPostId());
+            params.put("placeholder", media.getContent().getCommentPlaceholder());
+            CommentBizComponent.getInstance(view.getContext()).show(view.getRootView(), params, true);
             CommentBizComponent.getInstance(view.getContext()).setRequestCallback(new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
