@@ -54,57 +54,57 @@ public class JsonUtils2 {
      * Null input gives an empty list. Items whose conversion throws or returns null are left out,
      * so the result can be shorter than the array and positions need not line up.
      */
-    public static <T> ArrayList<T> mapList(JSONArray jSONArray, Converter2<T> converter) {
+    public static <T> ArrayList<T> mapList(JSONArray array, Converter2<T> converter) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (ArrayList) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;Ltb/bgc;)Ljava/util/ArrayList;", new Object[]{jSONArray, converter});
+            return (ArrayList) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;Ltb/bgc;)Ljava/util/ArrayList;", new Object[]{array, converter});
         }
-        if (jSONArray == null) {
+        if (array == null) {
             return new ArrayList<>();
         }
-        ArrayList<T> arrayList = new ArrayList<>(jSONArray.size());
-        Iterator<Object> it = jSONArray.iterator();
+        ArrayList<T> results = new ArrayList<>(array.size());
+        Iterator<Object> it = array.iterator();
         while (it.hasNext()) {
             Object item = it.next();
-            T t = null;
+            T converted = null;
             try {
-                t = converter.convert(item);
+                converted = converter.convert(item);
             } catch (Throwable th) {
                 Log.e("DetailModel", "error", th);
             }
-            if (t != null) {
-                arrayList.add(t);
+            if (converted != null) {
+                results.add(converted);
             }
         }
-        return arrayList;
+        return results;
     }
 
     /**
      * Null input gives an empty map. An entry whose conversion throws or returns null is left out,
      * and that failure is not logged.
      */
-    public static <V> HashMap<String, V> mapMap(JSONObject jSONObject, Converter2<V> converter) {
+    public static <V> HashMap<String, V> mapMap(JSONObject object, Converter2<V> converter) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (HashMap) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ltb/bgc;)Ljava/util/HashMap;", new Object[]{jSONObject, converter});
-        } else if (jSONObject == null) {
+            return (HashMap) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ltb/bgc;)Ljava/util/HashMap;", new Object[]{object, converter});
+        } else if (object == null) {
             return new HashMap<>();
         } else {
-            HashMap<String, V> hashMap = new HashMap<>();
-            for (Map.Entry<String, Object> entry : jSONObject.entrySet()) {
-                V v = null;
+            HashMap<String, V> results = new HashMap<>();
+            for (Map.Entry<String, Object> entry : object.entrySet()) {
+                V converted = null;
                 String key;
                 try {
                     key = entry.getKey();
-                    v = converter.convert(entry.getValue());
+                    converted = converter.convert(entry.getValue());
                 } catch (Throwable th) {
                     key = null;
                 }
-                if (v != null) {
-                    hashMap.put(key, v);
+                if (converted != null) {
+                    results.put(key, converted);
                 }
             }
-            return hashMap;
+            return results;
         }
     }
 }
