@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * state to JS pages.
  */
 public interface JsBridgeHandler {
-    boolean handle(@NonNull JSONObject jSONObject);
+    boolean handle(@NonNull JSONObject params);
 
-    void postState(@NonNull JSONObject jSONObject);
+    void postState(@NonNull JSONObject data);
 }

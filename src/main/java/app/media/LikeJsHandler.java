@@ -15,34 +15,34 @@ public class LikeJsHandler extends JsBridgeHandlerBase {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public boolean handle(@NonNull JSONObject jSONObject) {
+    public boolean handle(@NonNull JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, jSONObject})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, params})).booleanValue();
         }
         // Always posted as a POST resource, with count passed as a string. A missing "state" posts
         // nothing. Returns false even after posting.
-        Boolean state = jSONObject.getBoolean("state");
+        Boolean state = params.getBoolean("state");
         if (state == null) {
             return false;
         }
-        LikeRequestManager.postLikeEvent(jSONObject.getString("targetId"), ResTypeEnum.POST.getValue(), jSONObject.getString("count"), state.booleanValue());
+        LikeRequestManager.postLikeEvent(params.getString("targetId"), ResTypeEnum.POST.getValue(), params.getString("count"), state.booleanValue());
         return false;
     }
 
     @Override
-    public void postState(@NonNull JSONObject jSONObject) {
+    public void postState(@NonNull JSONObject data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, data});
             return;
         }
         // Maps native fields to the bridge shape: id becomes targetId, isLiked is kept as a string
         // under state, and likeCount becomes an int count, 0 when missing.
         JSONObject state = new JSONObject();
-        state.put("targetId", (Object) jSONObject.getString("id"));
-        state.put("state", (Object) jSONObject.getString("isLiked"));
-        state.put("count", (Object) Integer.valueOf(jSONObject.getIntValue("likeCount")));
+        state.put("targetId", (Object) data.getString("id"));
+        state.put("state", (Object) data.getString("isLiked"));
+        state.put("count", (Object) Integer.valueOf(data.getIntValue("likeCount")));
         WVStandardEventCenter.postNotificationToJS("SyncJSBridge.Event.updateState", buildResult(ActionEnum.LIKE, state));
     }
 
