@@ -159,18 +159,18 @@ public class Graph<E> {
         if (change instanceof IpChange) {
             return (List) change.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, name});
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList predecessors = new ArrayList();
         for (Map.Entry<String, Vertex> entry : this.nodes.entrySet()) {
             Vertex value = entry.getValue();
             Edge edge = value.firstEdge;
             while (edge != null) {
                 if (Edge.getTarget(edge).equals(name)) {
-                    arrayList.add(value);
+                    predecessors.add(value);
                 }
                 edge = Edge.getNext(edge);
             }
         }
-        return arrayList;
+        return predecessors;
     }
 
     public Vertex getSecondVertex() {
@@ -227,21 +227,21 @@ public class Graph<E> {
             return (List) change.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)Ljava/util/List;", new Object[]{this, start, goal});
         }
         boolean[] visited = new boolean[this.nodeList.size()];
-        ArrayList arrayList = new ArrayList();
-        LinkedList linkedList = new LinkedList();
+        ArrayList reached = new ArrayList();
+        LinkedList queue = new LinkedList();
         for (int index = 0; index < this.nodeList.size(); index++) {
             visited[index] = false;
         }
         int startIndex = indexOfVertex(start);
         if (startIndex == -1) {
-            return arrayList;
+            return reached;
         }
         if (!visited[startIndex]) {
             visited[startIndex] = true;
-            arrayList.add(this.nodeList.get(startIndex));
-            linkedList.addLast(Integer.valueOf(startIndex));
-            while (linkedList.size() != 0) {
-                Edge edge = this.nodeList.get(((Integer) linkedList.removeFirst()).intValue()).firstEdge;
+            reached.add(this.nodeList.get(startIndex));
+            queue.addLast(Integer.valueOf(startIndex));
+            while (queue.size() != 0) {
+                Edge edge = this.nodeList.get(((Integer) queue.removeFirst()).intValue()).firstEdge;
                 while (true) {
                     if (edge != null) {
                         int targetIndex = indexOfVertex(Edge.getTarget(edge));
@@ -252,13 +252,13 @@ public class Graph<E> {
                         }
                         if (!visited[targetIndex]) {
                             visited[targetIndex] = true;
-                            arrayList.add(this.nodeList.get(targetIndex));
-                            linkedList.addLast(Integer.valueOf(targetIndex));
+                            reached.add(this.nodeList.get(targetIndex));
+                            queue.addLast(Integer.valueOf(targetIndex));
                         }
                         // Clearing the queue ends the outer loop at once, and found flags success for
                         // the check below.
                         if (goal.equals(Edge.getTarget(edge))) {
-                            linkedList.clear();
+                            queue.clear();
                             found = 1;
                             break;
                         }
@@ -270,9 +270,9 @@ public class Graph<E> {
             }
         }
         if (found == 0) {
-            arrayList.clear();
+            reached.clear();
         }
-        return arrayList;
+        return reached;
     }
 
     /**

@@ -21,18 +21,18 @@ public class NoticeComponent extends DescModel2 {
     }
 
     @Override
-    public void parseJson(JSONObject jSONObject) {
-        this.text = jSONObject.getString("text");
-        this.titleColor = jSONObject.getString("titleColor");
-        this.lineColor = jSONObject.getString("lineColor");
-        this.linkText = jSONObject.getString("linkText");
-        this.linkUrl = jSONObject.getString("linkUrl");
-        this.backgroundColor = jSONObject.getString("backgroundColor");
-        this.logo = jSONObject.getString("logo");
-        this.paddingBottom = jSONObject.getString("paddingBottom");
+    public void parseJson(JSONObject mapping) {
+        this.text = mapping.getString("text");
+        this.titleColor = mapping.getString("titleColor");
+        this.lineColor = mapping.getString("lineColor");
+        this.linkText = mapping.getString("linkText");
+        this.linkUrl = mapping.getString("linkUrl");
+        this.backgroundColor = mapping.getString("backgroundColor");
+        this.logo = mapping.getString("logo");
+        this.paddingBottom = mapping.getString("paddingBottom");
         // The JSON key "isHLine" feeds this field. A missing key yields false, while missing
         // string keys leave their fields null.
-        this.horizontalLine = jSONObject.getBooleanValue("isHLine");
+        this.horizontalLine = mapping.getBooleanValue("isHLine");
     }
 
     @Override

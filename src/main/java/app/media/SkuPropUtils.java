@@ -28,14 +28,14 @@ public class SkuPropUtils {
         if (ipChange instanceof IpChange) {
             return (Map) ipChange.ipc$dispatch("a.(Ljava/util/Map;)Ljava/util/Map;", new Object[]{map});
         } else {
-            HashMap hashMap = new HashMap();
+            HashMap normalized = new HashMap();
             if (EmptyUtils.isEmptyMap(map)) {
-                return hashMap;
+                return normalized;
             }
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                hashMap.put(normalizePropPath(entry.getKey()), entry.getValue());
+                normalized.put(normalizePropPath(entry.getKey()), entry.getValue());
             }
-            return hashMap;
+            return normalized;
         }
     }
 
@@ -128,7 +128,7 @@ public class SkuPropUtils {
         if (ipChange instanceof IpChange) {
             return (List) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)Ljava/util/List;", new Object[]{skuId, list});
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList pairs = new ArrayList();
         if (!TextUtils.isEmpty(skuId) && list != null) {
             // The whole list is scanned without stopping, so when several entries carry this
             // skuId, the last one's path wins.
@@ -146,10 +146,10 @@ public class SkuPropUtils {
         // the matched path is empty.
         if (!TextUtils.isEmpty(propPath)) {
             for (String part : propPath.split(";")) {
-                arrayList.add(part);
+                pairs.add(part);
             }
         }
-        return arrayList;
+        return pairs;
     }
 
     public static String joinPropPair(String propId, String valueId) {
