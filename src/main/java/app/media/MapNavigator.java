@@ -79,9 +79,9 @@ public class MapNavigator {
     }
 
     public interface ResultCallback {
-        void onFailure(HashMap<String, String> hashMap);
+        void onFailure(HashMap<String, String> result);
 
-        void onSuccess(HashMap<String, String> hashMap);
+        void onSuccess(HashMap<String, String> result);
     }
 
     /**
@@ -105,13 +105,13 @@ public class MapNavigator {
                 final String addressName = json.optString("addressName");
                 String targetList = json.optString("targetList");
                 Log.e("OtherNaviApp", "targetList:" + targetList);
-                ArrayList arrayList = new ArrayList();
+                ArrayList offeredNames = new ArrayList();
                 // An empty targetList, or one containing "ALL" in any case, offers every installed
                 // map app.
                 if (TextUtils.isEmpty(targetList) || targetList.toUpperCase().contains("ALL")) {
                     for (int i = 0; i < this.mapKeys.length; i++) {
                         if (AppInstallChecker.isPackageInstalled(activity, this.packageNames[i])) {
-                            arrayList.add(this.mapNames[i]);
+                            offeredNames.add(this.mapNames[i]);
                         }
                     }
                 } else {
@@ -121,14 +121,14 @@ public class MapNavigator {
                     int i = 0;
                     for (String key : this.mapKeys) {
                         if (targetList.toUpperCase().contains(key) && AppInstallChecker.isPackageInstalled(activity, this.packageNames[i])) {
-                            arrayList.add(this.mapNames[i]);
+                            offeredNames.add(this.mapNames[i]);
                         }
                         i++;
                     }
                 }
                 // When no app qualifies, the chooser is not shown and the callback gets errorCode
                 // "500".
-                if (arrayList.size() == 0) {
+                if (offeredNames.size() == 0) {
                     if (callback != null) {
                         HashMap<String, String> result = new HashMap<>(2);
                         JSONObject errorJson = new JSONObject();
@@ -154,7 +154,7 @@ public class MapNavigator {
                         }
                         MapNavigator.getMapPopup(MapNavigator.this).b();
                         // The pick is matched by comparing the view's tag with the display names,
-                        // so each item's tag must equal its entry in arrayList.
+                        // so each item's tag must equal its entry in offeredNames.
                         if (MapNavigator.getMapNames(MapNavigator.this)[0].equals(view.getTag())) {
                             MapNavigator.callGotoAmap(MapNavigator.this, view.getContext(), lat, lng, addressName, scheme);
                         } else if (MapNavigator.getMapNames(MapNavigator.this)[1].equals(view.getTag())) {
@@ -164,7 +164,7 @@ public class MapNavigator {
                         }
                     }
                 };
-                this.mapPopup = new com.taobao.weex.amap.a_2(activity, window.getDecorView(), arrayList, listener);
+                this.mapPopup = new com.taobao.weex.amap.a_2(activity, window.getDecorView(), offeredNames, listener);
                 this.mapPopup.a();
                 if (callback != null) {
                     HashMap<String, String> result = new HashMap<>(2);
