@@ -177,14 +177,14 @@ public class AlarmUtil {
 		}
 		// Malformed JSON makes parseObject throw, and nothing here catches it, so it propagates to
 		// the caller of commitXflushAlarm.
-		JSONObject obj = JSONObject.parseObject(level);
-		if(obj != null ){
+		JSONObject levelConfig = JSONObject.parseObject(level);
+		if(levelConfig != null ){
 			// 判断是否包含实际的key
 
-			if(obj.containsKey(LEVEL_KEY_1) && obj.containsKey(LEVEL_KEY_1)){
-				JSONArray jsp1 = obj.getJSONArray(LEVEL_KEY_1);
-				if(jsp1 != null && jsp1.size()>0){
-					Object[] idArray = jsp1.toArray();
+			if(levelConfig.containsKey(LEVEL_KEY_1) && levelConfig.containsKey(LEVEL_KEY_1)){
+				JSONArray level1Ids = levelConfig.getJSONArray(LEVEL_KEY_1);
+				if(level1Ids != null && level1Ids.size()>0){
+					Object[] idArray = level1Ids.toArray();
 					for(Object id : idArray){
 						if(!TextUtils.isEmpty(String.valueOf(id)) && String.valueOf(id).toLowerCase().equals(userId)){
 							return LEVEL_1;
@@ -192,10 +192,10 @@ public class AlarmUtil {
 					}
 				}
 			}
-			if(obj.containsKey(LEVEL_KEY_2) && obj.containsKey(LEVEL_KEY_2) && obj.getJSONArray(LEVEL_KEY_2) != null){
-				JSONArray jsp2 = obj.getJSONArray(LEVEL_KEY_2);
-				if(jsp2 != null && jsp2.size()>0){
-					Object[] idArray = jsp2.toArray();
+			if(levelConfig.containsKey(LEVEL_KEY_2) && levelConfig.containsKey(LEVEL_KEY_2) && levelConfig.getJSONArray(LEVEL_KEY_2) != null){
+				JSONArray level2Ids = levelConfig.getJSONArray(LEVEL_KEY_2);
+				if(level2Ids != null && level2Ids.size()>0){
+					Object[] idArray = level2Ids.toArray();
 					for(Object id : idArray){
 						if(!TextUtils.isEmpty(String.valueOf(id)) && String.valueOf(id).toLowerCase().equals(userId)){
 							return LEVEL_2;
