@@ -31,11 +31,11 @@ public class PurchaseThemeConfig implements TradeConfig {
         if (ipChange != null) {
             return (Map) ipChange.ipc$dispatch("b.()Ljava/util/Map;", new Object[]{this});
         }
-        final String str = "#FFDD00";
-        final String str2 = "#3C3C3C";
+        final String gradientThemeColor = "#FFDD00";
+        final String submitTextColor = "#3C3C3C";
         // Each key maps to a one-element list: submitTextColor to #3C3C3C, gradientThemeColor to
         // #FFDD00.
-        return str2 != null ? new HashMap<String, List<String>>() {
+        return submitTextColor != null ? new HashMap<String, List<String>>() {
             public static transient volatile IpChange $ipChange;
 
             {
@@ -43,14 +43,14 @@ public class PurchaseThemeConfig implements TradeConfig {
                     public static transient volatile IpChange $ipChange;
 
                     {
-                        add(str2);
+                        add(submitTextColor);
                     }
                 });
                 put("gradientThemeColor", new ArrayList<String>() {
                     public static transient volatile IpChange $ipChange;
 
                     {
-                        add(str);
+                        add(gradientThemeColor);
                     }
                 });
             }
