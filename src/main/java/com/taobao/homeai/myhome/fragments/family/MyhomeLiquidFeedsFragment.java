@@ -173,11 +173,11 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
                             // Tracking is sent before the action runs and only for two or more
                             // arguments. A single-argument click runs its action untracked. The
                             // JSON must carry pageName, arg1 and an args map.
-                            JSONObject obj = JSON.parseObject(args[args.length - 1].toString());
-                            if (obj != null) {
-                                String pageName = obj.getString("pageName");
-                                String arg1 = obj.getString("arg1");
-                                Map<String, String> args1 = obj.getObject("args", Map.class);
+                            JSONObject trackInfo = JSON.parseObject(args[args.length - 1].toString());
+                            if (trackInfo != null) {
+                                String pageName = trackInfo.getString("pageName");
+                                String arg1 = trackInfo.getString("arg1");
+                                Map<String, String> args1 = trackInfo.getObject("args", Map.class);
                                 Liquid.requireInstance().getLogAdapter().logPageEvent(pageName, arg1, args1);
                             }
                         }
