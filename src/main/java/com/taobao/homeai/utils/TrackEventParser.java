@@ -47,14 +47,14 @@ public class TrackEventParser {
                         Map.Entry<String, Object> entry = iterator.next();
 
                         if (entry != null) {
-                            String str = entry.getKey();
+                            String key = entry.getKey();
                             String val;
                             if (entry.getValue() == null) {
                                 val = "null";
                             } else {
                                 val = entry.getValue().toString();
                             }
-                            if (TextUtils.equals(str, "args")) {
+                            if (TextUtils.equals(key, "args")) {
                                 try {
                                     Map<String, String> argsMap = JSON.parseObject(val, Map.class);
                                     if (argsMap != null)
@@ -62,10 +62,10 @@ public class TrackEventParser {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            } else if (TextUtils.equals(str, "arg1")) {
+                            } else if (TextUtils.equals(key, "arg1")) {
                                 buttonName = val;
                             } else {
-                                args.put(str, val);
+                                args.put(key, val);
                             }
                         }
                     }
