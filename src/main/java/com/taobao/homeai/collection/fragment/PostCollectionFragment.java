@@ -409,22 +409,22 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
             // Groups the selected ids by the type that BizKeyUtils parses from them. Ids whose
             // parsed type is empty are left out of this map but still get postSelected false
             // below.
-            HashMap<String, ArrayList<String>> hashMap = new HashMap<>();
+            HashMap<String, ArrayList<String>> idsByType = new HashMap<>();
             for (String selectedId : selectedIds) {
                 BizKeyUtils.KeyPair parsedId = BizKeyUtils.parseKey(selectedId);
                 if (!TextUtils.isEmpty(parsedId.key)) {
-                    ArrayList<String> strings = hashMap.get(parsedId.key);
+                    ArrayList<String> strings = idsByType.get(parsedId.key);
                     if (strings == null) {
                         strings = new ArrayList<>();
-                        hashMap.put(parsedId.key, strings);
+                        idsByType.put(parsedId.key, strings);
                     }
                     strings.add(parsedId.value);
                 }
             }
 
             JSONObject jsonObject = new JSONObject();
-            for (String key : hashMap.keySet()) {
-                jsonObject.put(key, CollectionUtils.joinWithComma(hashMap.get(key)));
+            for (String key : idsByType.keySet()) {
+                jsonObject.put(key, CollectionUtils.joinWithComma(idsByType.get(key)));
             }
 
             //此处将该扩展点放到最后一个item的状态中即可
