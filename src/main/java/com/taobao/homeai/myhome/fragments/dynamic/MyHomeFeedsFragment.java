@@ -689,15 +689,15 @@ public class MyHomeFeedsFragment extends SimpleLiquidFragment {
                             case 1:
                             case 10:
                                 if(data.containsKey("pics")&&data.getJSONArray("pics")!=null&&data.getJSONArray("pics").size()>0){
-                                    JSONObject obj = data.getJSONArray("pics").getJSONObject(0);
-                                    if(obj==null){
+                                    JSONObject firstPic = data.getJSONArray("pics").getJSONObject(0);
+                                    if(firstPic==null){
                                         break;
                                     }
 
                                     JSONObject item = new JSONObject();
-                                    item.put("image", obj.getString("image"));
-                                    item.put("width", obj.getString("width"));
-                                    item.put("height", obj.getString("height"));
+                                    item.put("image", firstPic.getString("image"));
+                                    item.put("width", firstPic.getString("width"));
+                                    item.put("height", firstPic.getString("height"));
                                     outArray.add(item);
                                     dataCount++;
 
