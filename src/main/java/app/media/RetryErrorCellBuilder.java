@@ -28,10 +28,10 @@ public class RetryErrorCellBuilder implements NativeCellRenderer {
     }
 
     @Override
-    public void unbindView(JSONObject jSONObject, View view, BaseCell baseCell) {
+    public void unbindView(JSONObject data, View view, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, jSONObject, view, baseCell});
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, data, view, baseCell});
         }
     }
 
@@ -40,10 +40,10 @@ public class RetryErrorCellBuilder implements NativeCellRenderer {
      * with msCodes taken from the data. Always returns true.
      */
     @Override
-    public boolean bindView(JSONObject jSONObject, View view, final NativeRenderService.NativeClickListener nativeClickListener, BaseCell baseCell) {
+    public boolean bindView(JSONObject data, View view, final NativeRenderService.NativeClickListener nativeClickListener, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Ltb/eao$a;Lcom/tmall/wireless/tangram3/structure/BaseCell;)Z", new Object[]{this, jSONObject, view, nativeClickListener, baseCell})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Ltb/eao$a;Lcom/tmall/wireless/tangram3/structure/BaseCell;)Z", new Object[]{this, data, view, nativeClickListener, baseCell})).booleanValue();
         }
         ((FrameLayout) view).addView(ErrorViewFactory.networkErrorView(view.getContext(), new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
@@ -59,7 +59,7 @@ public class RetryErrorCellBuilder implements NativeCellRenderer {
                     nativeClickListener.onClick(view);
                 }
             }
-        }, jSONObject.getString("msCodes")), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(420.0f)));
+        }, data.getString("msCodes")), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(420.0f)));
         return true;
     }
 }

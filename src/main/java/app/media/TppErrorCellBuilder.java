@@ -33,23 +33,23 @@ public class TppErrorCellBuilder implements NativeCellRenderer {
      * Does nothing unless a patch is installed.
      */
     @Override
-    public void unbindView(JSONObject jSONObject, View view, BaseCell baseCell) {
+    public void unbindView(JSONObject data, View view, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, jSONObject, view, baseCell});
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, data, view, baseCell});
         }
     }
 
     @Override
-    public boolean bindView(JSONObject jSONObject, final View view, final NativeRenderService.NativeClickListener nativeClickListener, BaseCell baseCell) {
+    public boolean bindView(JSONObject data, final View view, final NativeRenderService.NativeClickListener nativeClickListener, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Ltb/eao$a;Lcom/tmall/wireless/tangram3/structure/BaseCell;)Z", new Object[]{this, jSONObject, view, nativeClickListener, baseCell})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Ltb/eao$a;Lcom/tmall/wireless/tangram3/structure/BaseCell;)Z", new Object[]{this, data, view, nativeClickListener, baseCell})).booleanValue();
         }
         // The tpp-error icon is shown only when tppError is the string "true"; any other value or
         // a missing key shows the empty-error icon. The view must be the FrameLayout from
         // createView. The error view fills the width and is 300 dp tall.
-        TBErrorView errorViewWithIconUrl = (!jSONObject.containsKey("tppError") || !"true".equals(jSONObject.getString("tppError"))) ? ErrorViewFactory.errorViewWithIconUrl(view.getContext(), " ", "https://cdn.example/tfs/empty-error.png") : ErrorViewFactory.errorViewWithIconUrl(view.getContext(), " ", "https://cdn.example/tfs/tpp-error.png");
+        TBErrorView errorViewWithIconUrl = (!data.containsKey("tppError") || !"true".equals(data.getString("tppError"))) ? ErrorViewFactory.errorViewWithIconUrl(view.getContext(), " ", "https://cdn.example/tfs/empty-error.png") : ErrorViewFactory.errorViewWithIconUrl(view.getContext(), " ", "https://cdn.example/tfs/tpp-error.png");
         ((FrameLayout) view).addView(errorViewWithIconUrl, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(300.0f)));
         return true;
     }
