@@ -31,12 +31,12 @@ public class ShareUtil2 {
         shareContent.url = url;
         // Template fields go in under these exact keys. Null arguments are stored as null values
         // and are not left out.
-        HashMap hashMap = new HashMap();
-        hashMap.put("images", images);
-        hashMap.put("avatar", avatar);
-        hashMap.put("nick", nick);
-        hashMap.put("desc", desc);
-        shareContent.templateParams = hashMap;
+        HashMap params = new HashMap();
+        params.put("images", images);
+        params.put("avatar", avatar);
+        params.put("nick", nick);
+        params.put("desc", desc);
+        shareContent.templateParams = params;
         shareContent.wwMsgType = WWMessageType.WWMessageTypeDetail;
         ShareBusiness.share(activity, shareContent);
     }

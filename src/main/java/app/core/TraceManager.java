@@ -51,21 +51,21 @@ public class TraceManager {
         return (ipChange != null) ? ((TraceManager) ipChange.ipc$dispatch("a.()Ltb/iz;", new Object[0])) : InstanceHolder.sInstance;
     }
 
-    public void trackWithParams(String eventName, HashMap<String, String> hashMap) {
+    public void trackWithParams(String eventName, HashMap<String, String> params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, eventName, hashMap});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, eventName, params});
         } else if (this.reporter != null) {
-            this.reporter.logEvent(eventName, hashMap);
+            this.reporter.logEvent(eventName, params);
         }
     }
 
-    public void trackCounters(String name, HashMap<String, String> hashMap) {
+    public void trackCounters(String name, HashMap<String, String> params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, name, hashMap});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;)V", new Object[]{this, name, params});
         } else if (this.reporter != null) {
-            this.reporter.logStatistics(name, hashMap);
+            this.reporter.logStatistics(name, params);
         }
     }
 
