@@ -12,13 +12,13 @@ public class AsyncJsapiCallback {
      * Only the third argument is logged and dispatched to the channel's state. channel must be set
      * before any result arrives.
      */
-    public void onResult(String str, String str2, String str3) {
+    public void onResult(String str, String str2, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2, str3});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2, message});
             return;
         }
-        RVProxy.get(RVMonitor.class).flowLog("MessageChannel::AsyncJsapiCallback", "AsyncJsapiCallback:w2r:: " + str3, "MessageChannel", "", "", null);
-        this.channel.getState().dispatchMessage(str3);
+        RVProxy.get(RVMonitor.class).flowLog("MessageChannel::AsyncJsapiCallback", "AsyncJsapiCallback:w2r:: " + message, "MessageChannel", "", "", null);
+        this.channel.getState().dispatchMessage(message);
     }
 }

@@ -83,25 +83,25 @@ public class JSRuntimeBridge implements Serializable {
         }
     }
 
-    public void initJSEngine(String str, ImportScriptsCallback importScriptsCallback, AsyncJsapiCallback asyncJsapiCallback) {
+    public void initJSEngine(String appId, ImportScriptsCallback importScriptsCallback, AsyncJsapiCallback asyncJsapiCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("initJSEngine.(Ljava/lang/String;Lcom/alibaba/triver/jscworker/b;Lcom/alibaba/triver/jscworker/a;)V", new Object[]{this, str, importScriptsCallback, asyncJsapiCallback});
+            ipChange.ipc$dispatch("initJSEngine.(Ljava/lang/String;Lcom/alibaba/triver/jscworker/b;Lcom/alibaba/triver/jscworker/a;)V", new Object[]{this, appId, importScriptsCallback, asyncJsapiCallback});
             return;
         }
         // A repeated id replaces both earlier callbacks.
-        this.mImportScriptsCallbacks.put(str, importScriptsCallback);
-        this.mAsyncJsapiCallbacks.put(str, asyncJsapiCallback);
+        this.mImportScriptsCallbacks.put(appId, importScriptsCallback);
+        this.mAsyncJsapiCallbacks.put(appId, asyncJsapiCallback);
     }
 
-    public ImportScriptsCallback getImportScriptsCallback(String str) {
+    public ImportScriptsCallback getImportScriptsCallback(String appId) {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (ImportScriptsCallback) ipChange.ipc$dispatch("getImportScriptsCallback.(Ljava/lang/String;)Lcom/alibaba/triver/jscworker/b;", new Object[]{this, str}) : this.mImportScriptsCallbacks.get(str);
+        return ipChange instanceof IpChange ? (ImportScriptsCallback) ipChange.ipc$dispatch("getImportScriptsCallback.(Ljava/lang/String;)Lcom/alibaba/triver/jscworker/b;", new Object[]{this, appId}) : this.mImportScriptsCallbacks.get(appId);
     }
 
-    public AsyncJsapiCallback getAsyncJsapiCallback(String str) {
+    public AsyncJsapiCallback getAsyncJsapiCallback(String appId) {
         IpChange ipChange = $ipChange;
-        return ipChange instanceof IpChange ? (AsyncJsapiCallback) ipChange.ipc$dispatch("getAsyncJsapiCallback.(Ljava/lang/String;)Lcom/alibaba/triver/jscworker/a;", new Object[]{this, str}) : this.mAsyncJsapiCallbacks.get(str);
+        return ipChange instanceof IpChange ? (AsyncJsapiCallback) ipChange.ipc$dispatch("getAsyncJsapiCallback.(Ljava/lang/String;)Lcom/alibaba/triver/jscworker/a;", new Object[]{this, appId}) : this.mAsyncJsapiCallbacks.get(appId);
     }
 
     public int createPluginContext(String str, String str2, String str3, String str4) {
@@ -119,73 +119,73 @@ public class JSRuntimeBridge implements Serializable {
         return ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("injectAppFramework.(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)I", new Object[]{this, new Long(j), str, str2, str3})).intValue() : nativeInjectAppFramework(j, str, str2);
     }
 
-    public int initAppFramework(String str, String str2, String str3, Map<String, Object> map) {
+    public int initAppFramework(String appId, String framework, String frameworkName, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("initAppFramework.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)I", new Object[]{this, str, str2, str3, map})).intValue();
+            return ((Number) ipChange.ipc$dispatch("initAppFramework.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)I", new Object[]{this, appId, framework, frameworkName, map})).intValue();
         }
-        String logMessage = "JSRuntimeBridge::execJsOnWorker: framework = " + str2 + ", frameworkName=" + str3;
+        String logMessage = "JSRuntimeBridge::execJsOnWorker: framework = " + framework + ", frameworkName=" + frameworkName;
         // A null map reaches native code as a null array.
-        return nativeInitAppFramework(str, str2, fromMapToWMLJSObjects(map));
+        return nativeInitAppFramework(appId, framework, fromMapToWMLJSObjects(map));
     }
 
-    public int initAppFrameworkImmediate(String str, String str2, String str3, Map<String, Object> map) {
+    public int initAppFrameworkImmediate(String appId, String framework, String frameworkName, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("initAppFrameworkImmediate.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)I", new Object[]{this, str, str2, str3, map})).intValue();
+            return ((Number) ipChange.ipc$dispatch("initAppFrameworkImmediate.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)I", new Object[]{this, appId, framework, frameworkName, map})).intValue();
         }
-        String logMessage = "JSRuntimeBridge::execJsOnWorker: framework = " + str2 + ", frameworkName=" + str3;
-        return nativeInitAppFrameworkImmediate(str, str2, fromMapToWMLJSObjects(map));
+        String logMessage = "JSRuntimeBridge::execJsOnWorker: framework = " + framework + ", frameworkName=" + frameworkName;
+        return nativeInitAppFrameworkImmediate(appId, framework, fromMapToWMLJSObjects(map));
     }
 
-    public int execJsOnWorker(String str, String str2, String str3, String str4) {
+    public int execJsOnWorker(String appId, String str2, String str3, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("execJsOnWorker.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)I", new Object[]{this, str, str2, str3, str4})).intValue();
+            return ((Number) ipChange.ipc$dispatch("execJsOnWorker.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)I", new Object[]{this, appId, str2, str3, message})).intValue();
         }
-        String logMessage = "JSRuntimeBridge::execJsOnWorker: " + str3 + ", " + str4;
-        // Only str and str4 reach the engine. str4 is spliced unquoted into a call, so it must be
-        // a valid JavaScript expression. Example: str4 = {"a":1} runs
+        String logMessage = "JSRuntimeBridge::execJsOnWorker: " + str3 + ", " + message;
+        // Only appId and message reach the engine. message is spliced unquoted into a call, so it must be
+        // a valid JavaScript expression. Example: message = {"a":1} runs
         // AlipayJSBridge._invokeJS({"a":1}).
-        return nativeInitAppFramework(str, "AlipayJSBridge._invokeJS(" + str4 + ")", null);
+        return nativeInitAppFramework(appId, "AlipayJSBridge._invokeJS(" + message + ")", null);
     }
 
-    public int destroyAppContext(String str) {
+    public int destroyAppContext(String appId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Number) ipChange.ipc$dispatch("destroyAppContext.(Ljava/lang/String;)I", new Object[]{this, str})).intValue();
+            return ((Number) ipChange.ipc$dispatch("destroyAppContext.(Ljava/lang/String;)I", new Object[]{this, appId})).intValue();
         }
         // The native result is dropped; this always returns 0.
-        nativeDestoryAppContext(str);
+        nativeDestoryAppContext(appId);
         return 0;
     }
 
-    public void NativeFlushQueueImmediate(String str, String str2, String str3, byte[] bArr) {
+    public void NativeFlushQueueImmediate(String appId, String str2, String str3, byte[] bArr) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("NativeFlushQueueImmediate.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;[B)V", new Object[]{this, str, str2, str3, bArr});
+            ipChange.ipc$dispatch("NativeFlushQueueImmediate.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;[B)V", new Object[]{this, appId, str2, str3, bArr});
             return;
         }
-        // The bytes are decoded as UTF-8. str must have been registered through initJSEngine;
+        // The bytes are decoded as UTF-8. appId must have been registered through initJSEngine;
         // otherwise the callback lookup yields null and the call throws.
-        String str4 = new String(bArr, Charset.forName("UTF-8"));
-        String logMessage = "JSRuntimeBridge::NativeFlushQueueImmediate: " + str + ", " + str2 + ", " + str3 + ", " + str4;
-        RVProxy.get(RVMonitor.class).flowLog("700010", "NativeFlushQueue:w2r:: " + str4, "JSCWorker", str, str3, null);
-        getAsyncJsapiCallback(str).onResult(str2, str3, str4);
+        String message = new String(bArr, Charset.forName("UTF-8"));
+        String logMessage = "JSRuntimeBridge::NativeFlushQueueImmediate: " + appId + ", " + str2 + ", " + str3 + ", " + message;
+        RVProxy.get(RVMonitor.class).flowLog("700010", "NativeFlushQueue:w2r:: " + message, "JSCWorker", appId, str3, null);
+        getAsyncJsapiCallback(appId).onResult(str2, str3, message);
     }
 
-    public void ImportScripts(String str, byte[] bArr) {
+    public void ImportScripts(String appId, byte[] bArr) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("ImportScripts.(Ljava/lang/String;[B)V", new Object[]{this, str, bArr});
+            ipChange.ipc$dispatch("ImportScripts.(Ljava/lang/String;[B)V", new Object[]{this, appId, bArr});
             return;
         }
         // Same decoding and registration rule as for flushed results. The decoded text goes to the
-        // import callback for str.
-        String str2 = new String(bArr, Charset.forName("UTF-8"));
-        String logMessage = "JSRuntimeBridge::ImportScripts: " + str + ", " + str2;
-        RVProxy.get(RVMonitor.class).flowLog("700010", "ImportScripts:w2r:: " + str2, "JSCWorker", str, "", null);
-        getImportScriptsCallback(str).onImport(str2);
+        // import callback for appId.
+        String script = new String(bArr, Charset.forName("UTF-8"));
+        String logMessage = "JSRuntimeBridge::ImportScripts: " + appId + ", " + script;
+        RVProxy.get(RVMonitor.class).flowLog("700010", "ImportScripts:w2r:: " + script, "JSCWorker", appId, "", null);
+        getImportScriptsCallback(appId).onImport(script);
     }
 
     public boolean isBridgeInit() {
@@ -193,15 +193,15 @@ public class JSRuntimeBridge implements Serializable {
         return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("isBridgeInit.()Z", new Object[]{this})).booleanValue() : sInit;
     }
 
-    public void reportJSException(int i, String str, String str2, String str3, String str4) {
+    public void reportJSException(int i, String instanceId, String func, String exception, String str4) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("reportJSException.(ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Integer(i), str, str2, str3, str4});
+            ipChange.ipc$dispatch("reportJSException.(ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Integer(i), instanceId, func, exception, str4});
             return;
         }
-        // str3 must not be null, since its length is read first.
-        Log.e(TAG, str3.length() + " reportJSException instanceId:" + str + "func: " + str2 + "exception: " + str3);
-        RVProxy.get(RVMonitor.class).error(null, "RV_JS_ERROR", "[JSC_JSError] " + str3, "reportJSException: " + str3, null, null);
+        // exception must not be null, since its length is read first.
+        Log.e(TAG, exception.length() + " reportJSException instanceId:" + instanceId + "func: " + func + "exception: " + exception);
+        RVProxy.get(RVMonitor.class).error(null, "RV_JS_ERROR", "[JSC_JSError] " + exception, "reportJSException: " + exception, null, null);
     }
 
     private JSCObject[] fromMapToWMLJSObjects(Map<String, Object> map) {
@@ -224,7 +224,7 @@ public class JSRuntimeBridge implements Serializable {
     }
 
     public static String getCrashFilePath() {
-        String str;
+        String crashDir;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("getCrashFilePath.()Ljava/lang/String;", new Object[0]);
@@ -237,21 +237,21 @@ public class JSRuntimeBridge implements Serializable {
         // Example: for package com.example this is <Documents>/com.example/windmill_jsc_crash, and
         // the method returns that path plus /crash_dump.log. Only the directory is created, and
         // the mkdirs result is not checked.
-        str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + applicationContext.getPackageName() + File.separator + "windmill_jsc_crash";
-        File file = new File(str);
+        crashDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + applicationContext.getPackageName() + File.separator + "windmill_jsc_crash";
+        File file = new File(crashDir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return str + File.separator + "crash_dump.log";
+        return crashDir + File.separator + "crash_dump.log";
     }
 
-    private static String getLocalLibRealPath(String str) {
+    private static String getLocalLibRealPath(String libName) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("getLocalLibRealPath.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("getLocalLibRealPath.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{libName});
         }
         try {
-            String findSoPath = findSoPath(str);
+            String findSoPath = findSoPath(libName);
             // An empty result is treated like a missing one; every failure here ends as null.
             if (!TextUtils.isEmpty(findSoPath)) {
                 return findSoPath;
@@ -264,13 +264,13 @@ public class JSRuntimeBridge implements Serializable {
         }
     }
 
-    private static String findSoPath(String str) {
-        String str2 = null;
+    private static String findSoPath(String libName) {
+        String soPath = null;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("findSoPath.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("findSoPath.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{libName});
         }
-        String str3 = "lib" + str + ".so";
+        String soFileName = "lib" + libName + ".so";
         String cacheDir = getCacheDir();
         if (TextUtils.isEmpty(cacheDir)) {
             Log.e(TAG, "Cache dir is null!");
@@ -281,48 +281,48 @@ public class JSRuntimeBridge implements Serializable {
         // WTF. indexOf > 0 skips a path that starts with "/cache", and replace changes every
         // occurrence.
         if (cacheDir.indexOf("/cache") > 0) {
-            str2 = new File(cacheDir.replace("/cache", "/lib"), str3).getAbsolutePath();
+            soPath = new File(cacheDir.replace("/cache", "/lib"), soFileName).getAbsolutePath();
         }
-        Log.e(TAG, "soPath is " + str2);
-        if (new File(str2).exists()) {
-            Log.e(TAG, str + " use lib so");
+        Log.e(TAG, "soPath is " + soPath);
+        if (new File(soPath).exists()) {
+            Log.e(TAG, libName + " use lib so");
         } else {
-            Log.e(TAG, "Can't find so " + str);
+            Log.e(TAG, "Can't find so " + libName);
             // A path that does not exist becomes null so the caller falls back.
-            str2 = null;
+            soPath = null;
         }
-        return str2;
+        return soPath;
     }
 
     private static String getCacheDir() {
         IpChange ipChange = $ipChange;
-        String str = null;
+        String cacheDir = null;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("getCacheDir.()Ljava/lang/String;", new Object[0]);
         }
         Context applicationContext = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
         // Null when no application context is available.
         if (applicationContext != null) {
-            str = applicationContext.getCacheDir().getPath();
+            cacheDir = applicationContext.getCacheDir().getPath();
         }
-        return str;
+        return cacheDir;
     }
 
-    private static void loadLocalLib(String str) {
+    private static void loadLocalLib(String libName) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("loadLocalLib.(Ljava/lang/String;)V", new Object[]{str});
+            ipChange.ipc$dispatch("loadLocalLib.(Ljava/lang/String;)V", new Object[]{libName});
             return;
         }
         try {
             // A null path from getLocalLibRealPath makes System.load throw, so the catch below
             // also covers the not-found case.
-            System.load(getLocalLibRealPath(str));
+            System.load(getLocalLibRealPath(libName));
         } catch (Throwable th) {
             // fall back to the system library search path
             try {
-                Log.e(TAG, "Load " + str + " exception:", th);
-                System.loadLibrary(str);
+                Log.e(TAG, "Load " + libName + " exception:", th);
+                System.loadLibrary(libName);
             } catch (Throwable th2) {
                 // The second failure propagates to the constructor, which logs it.
                 throw th2;

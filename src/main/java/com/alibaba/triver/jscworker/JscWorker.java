@@ -84,16 +84,16 @@ public class JscWorker extends BaseWorkerImpl {
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("g.()Ljava/lang/String;", new Object[]{this});
         }
-        String str = "var CLIENT_EXTEND_CONFIG = {'apis':[";
+        String script = "var CLIENT_EXTEND_CONFIG = {'apis':[";
         ExtensionManager extensionManager = RVProxy.get(RVExtensionService.class).getExtensionManager();
         // With no extension manager or no DSLs the config is still valid: {'apis':[]}.
         if (extensionManager != null && extensionManager.getBridgeDSLs() != null && !extensionManager.getBridgeDSLs().isEmpty()) {
             int size = extensionManager.getBridgeDSLs().size();
             for (int i = 0; i < size; i++) {
-                str = str + extensionManager.getBridgeDSLs().get(i).toJSONString();
+                script = script + extensionManager.getBridgeDSLs().get(i).toJSONString();
                 // Commas go only between entries, so DSLs A and B give [A,B].
                 if (i < size - 1) {
-                    str = str + ",";
+                    script = script + ",";
                 }
             }
         }
@@ -102,7 +102,7 @@ public class JscWorker extends BaseWorkerImpl {
         // and calls fail when the result has an error field. For each 'event' entry it defines
         // onName and offName. It also makes canIUse return true for every registered
         // namespace.name.
-        return str + "]}" + ";;!function(e){var n={};function t(r){if(n[r])return n[r].exports;var o=n[r]={i:r,l:!1,exports:{}};return e[r].call(o.exports,o,o.exports,t),o.l=!0,o.exports}t.m=e,t.c=n,t.d=function(e,n,r){t.o(e,n)||Object.defineProperty(e,n,{enumerable:!0,get:r})},t.r=function(e){'undefined'!=typeof Symbol&&Symbol.toStringTag&&Object.defineProperty(e,Symbol.toStringTag,{value:'Module'}),Object.defineProperty(e,'__esModule',{value:!0})},t.t=function(e,n){if(1&n&&(e=t(e)),8&n)return e;if(4&n&&'object'==typeof e&&e&&e.__esModule)return e;var r=Object.create(null);if(t.r(r),Object.defineProperty(r,'default',{enumerable:!0,value:e}),2&n&&'string'!=typeof e)for(var o in e)t.d(r,o,function(n){return e[n]}.bind(null,o));return r},t.n=function(e){var n=e&&e.__esModule?function(){return e.default}:function(){return e};return t.d(n,'a',n),n},t.o=function(e,n){return Object.prototype.hasOwnProperty.call(e,n)},t.p='',t(t.s=0)}([function(e,n){!function(e){if(console.log('[ext-api] ',e),e){var n=self.my||self.AFAppX.bridge,t=e.apis,r=void 0===t?[]:t,o=e.blockCanIUse,u=void 0===o?[]:o,f=n.canIUse,i=[];n.canIUse=function(e){return!!function(e){if(i.indexOf(e)>-1)return!0}(e)||!function(e){if(u.indexOf(e)>-1)return!0}(e)&&f(e)},r.forEach(function(e){var t,r,o,u,f,a;r=(t=e).name,o=t.cmd,u=t.namespace,f=t.type,a=u+'.'+r,i.push(a),n[u]=n[u]||{},'invoke'===f&&(n[u][r]=function(e){var t=(e=e||{}).success||c,r=e.fail||c,u=e.complete||c;delete e.success,delete e.fail,delete e.complete,n.call(o,e,function(e){e.error?r(e):t(e),u(e)})}),'event'===f&&(n[u]['on'+l(r)]=function(e){n.on(r,e)},n[u]['off'+l(r)]=function(e){n.off(r,e)})})}function c(){}function l(e){return e.substring(0,1).toUpperCase()+e.substring(1)}}(self.CLIENT_EXTEND_CONFIG)}]);";
+        return script + "]}" + ";;!function(e){var n={};function t(r){if(n[r])return n[r].exports;var o=n[r]={i:r,l:!1,exports:{}};return e[r].call(o.exports,o,o.exports,t),o.l=!0,o.exports}t.m=e,t.c=n,t.d=function(e,n,r){t.o(e,n)||Object.defineProperty(e,n,{enumerable:!0,get:r})},t.r=function(e){'undefined'!=typeof Symbol&&Symbol.toStringTag&&Object.defineProperty(e,Symbol.toStringTag,{value:'Module'}),Object.defineProperty(e,'__esModule',{value:!0})},t.t=function(e,n){if(1&n&&(e=t(e)),8&n)return e;if(4&n&&'object'==typeof e&&e&&e.__esModule)return e;var r=Object.create(null);if(t.r(r),Object.defineProperty(r,'default',{enumerable:!0,value:e}),2&n&&'string'!=typeof e)for(var o in e)t.d(r,o,function(n){return e[n]}.bind(null,o));return r},t.n=function(e){var n=e&&e.__esModule?function(){return e.default}:function(){return e};return t.d(n,'a',n),n},t.o=function(e,n){return Object.prototype.hasOwnProperty.call(e,n)},t.p='',t(t.s=0)}([function(e,n){!function(e){if(console.log('[ext-api] ',e),e){var n=self.my||self.AFAppX.bridge,t=e.apis,r=void 0===t?[]:t,o=e.blockCanIUse,u=void 0===o?[]:o,f=n.canIUse,i=[];n.canIUse=function(e){return!!function(e){if(i.indexOf(e)>-1)return!0}(e)||!function(e){if(u.indexOf(e)>-1)return!0}(e)&&f(e)},r.forEach(function(e){var t,r,o,u,f,a;r=(t=e).name,o=t.cmd,u=t.namespace,f=t.type,a=u+'.'+r,i.push(a),n[u]=n[u]||{},'invoke'===f&&(n[u][r]=function(e){var t=(e=e||{}).success||c,r=e.fail||c,u=e.complete||c;delete e.success,delete e.fail,delete e.complete,n.call(o,e,function(e){e.error?r(e):t(e),u(e)})}),'event'===f&&(n[u]['on'+l(r)]=function(e){n.on(r,e)},n[u]['off'+l(r)]=function(e){n.off(r,e)})})}function c(){}function l(e){return e.substring(0,1).toUpperCase()+e.substring(1)}}(self.CLIENT_EXTEND_CONFIG)}]);";
     }
 
     public void createPluginContext2(final String str, final String str2, final String str3, final String str4) {
@@ -165,11 +165,11 @@ public class JscWorker extends BaseWorkerImpl {
         }
         // Object.assign merges into an __appxStartupParams that must already exist in the worker,
         // and keys from mStartupParams overwrite existing ones.
-        String str = "Object.assign(__appxStartupParams, " + BundleUtils.toJSONObject(this.mStartupParams).toJSONString() + ");";
-        RVLogger.e(getLogTag(), str);
+        String script = "Object.assign(__appxStartupParams, " + BundleUtils.toJSONObject(this.mStartupParams).toJSONString() + ");";
+        RVLogger.e(getLogTag(), script);
         // Params are injected before importScripts, so the worker script sees them when it loads.
         // The line number 0 is only logged.
-        executeScript(str, "__appxStartupParams=...", 0);
+        executeScript(script, "__appxStartupParams=...", 0);
         // mWorkerId is passed as the script URI. importScripts logs its exceptions and does not
         // rethrow them.
         importScripts(false, "", this.mWorkerId);
@@ -178,48 +178,48 @@ public class JscWorker extends BaseWorkerImpl {
         setWorkerReady();
     }
 
-    private void importScripts(final boolean z, final String str, final String str2) {
+    private void importScripts(final boolean immediate, final String source, final String uri) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(ZLjava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Boolean(z), str, str2});
+            ipChange.ipc$dispatch("a.(ZLjava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Boolean(immediate), source, uri});
             return;
         }
         try {
             // The app lookup sits inside the try, so a missing app here is logged rather than
             // thrown.
-            JSRuntimeBridge.getInstance().getImportScriptsCallback(getApp().getAppId()).importScripts(z, str, str2);
+            JSRuntimeBridge.getInstance().getImportScriptsCallback(getApp().getAppId()).importScripts(immediate, source, uri);
         } catch (Exception e) {
-            RVLogger.e(getLogTag(), "doImportScripts uri = " + str2 + '\n', e);
+            RVLogger.e(getLogTag(), "doImportScripts uri = " + uri + '\n', e);
         }
     }
 
-    public void execJs(final String str) {
+    public void execJs(final String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, message});
         } else {
             // This needs app to be set. The empty arguments are passed to the bridge as they
             // stand.
-            JSRuntimeBridge.getInstance().execJsOnWorker(getApp().getAppId(), "", "", str);
+            JSRuntimeBridge.getInstance().execJsOnWorker(getApp().getAppId(), "", "", message);
         }
     }
 
-    private void executeScript(final String str, final String str2, final int i) {
+    private void executeScript(final String script, final String frameworkName, final int lineNumber) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;I)V", new Object[]{this, str, str2, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;I)V", new Object[]{this, script, frameworkName, new Integer(lineNumber)});
             return;
         }
-        RVLogger.d("AriverEngine:JSC_", "doExecuteScript: " + str + " lineNumber: " + i);
-        JSRuntimeBridge.getInstance().initAppFramework(getApp().getAppId(), str, str2, null);
+        RVLogger.d("AriverEngine:JSC_", "doExecuteScript: " + script + " lineNumber: " + lineNumber);
+        JSRuntimeBridge.getInstance().initAppFramework(getApp().getAppId(), script, frameworkName, null);
     }
 
-    public void executeScriptImmediate(final String str) {
+    public void executeScriptImmediate(final String script) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, script});
         } else {
-            JSRuntimeBridge.getInstance().initAppFrameworkImmediate(getApp().getAppId(), str, "doExecuteScriptImmediate", null);
+            JSRuntimeBridge.getInstance().initAppFrameworkImmediate(getApp().getAppId(), script, "doExecuteScriptImmediate", null);
         }
     }
 
@@ -245,26 +245,26 @@ public class JscWorker extends BaseWorkerImpl {
     }
 
     @Override
-    public void sendMessageToWorker(final String str, final String str2, final String str3, final SendToWorkerCallback sendToWorkerCallback) {
+    public void sendMessageToWorker(final String handlerName, final String callbackId, final String message, final SendToWorkerCallback sendToWorkerCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("sendMessageToWorker.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lcom/alibaba/ariver/engine/api/bridge/SendToWorkerCallback;)V", new Object[]{this, str, str2, str3, sendToWorkerCallback});
+            ipChange.ipc$dispatch("sendMessageToWorker.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lcom/alibaba/ariver/engine/api/bridge/SendToWorkerCallback;)V", new Object[]{this, handlerName, callbackId, message, sendToWorkerCallback});
             return;
         }
-        RVProxy.get(RVMonitor.class).flowLog("MessageChannel::r2w::sendMessageToWorker", "sendMessageToWorker::r2w:: " + str3, "MessageChannel", this.app != null ? this.app.getAppId() : "null", "", null);
-        execJs(str3);
+        RVProxy.get(RVMonitor.class).flowLog("MessageChannel::r2w::sendMessageToWorker", "sendMessageToWorker::r2w:: " + message, "MessageChannel", this.app != null ? this.app.getAppId() : "null", "", null);
+        execJs(message);
         // The push callback goes out right after execJs returns, with the same first two
         // arguments. postMessage passes null for both.
-        sendPushCallBack(str, str2, sendToWorkerCallback);
+        sendPushCallBack(handlerName, callbackId, sendToWorkerCallback);
     }
 
     @Override
-    public void postMessage(String str, SendToWorkerCallback sendToWorkerCallback) {
+    public void postMessage(String message, SendToWorkerCallback sendToWorkerCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("postMessage.(Ljava/lang/String;Lcom/alibaba/ariver/engine/api/bridge/SendToWorkerCallback;)V", new Object[]{this, str, sendToWorkerCallback});
+            ipChange.ipc$dispatch("postMessage.(Ljava/lang/String;Lcom/alibaba/ariver/engine/api/bridge/SendToWorkerCallback;)V", new Object[]{this, message, sendToWorkerCallback});
         } else {
-            sendMessageToWorker(null, null, str, sendToWorkerCallback);
+            sendMessageToWorker(null, null, message, sendToWorkerCallback);
         }
     }
 
