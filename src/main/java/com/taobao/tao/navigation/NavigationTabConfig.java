@@ -132,13 +132,13 @@ public class NavigationTabConfig {
         return this.text;
     }
 
-    public void setText(String str) {
+    public void setText(String newText) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, newText});
             return;
         }
-        this.text = str;
+        this.text = newText;
     }
 
     /**
@@ -170,13 +170,13 @@ public class NavigationTabConfig {
         return this.subText;
     }
 
-    public void setSubText(String str) {
+    public void setSubText(String newSubText) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, newSubText});
             return;
         }
-        this.subText = str;
+        this.subText = newSubText;
     }
 
     public boolean isVisible() {
@@ -187,12 +187,12 @@ public class NavigationTabConfig {
         return this.visible;
     }
 
-    public void setVisible(boolean z) {
+    public void setVisible(boolean newVisible) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, Boolean.valueOf(newVisible)});
         } else {
-            this.visible = z;
+            this.visible = newVisible;
         }
     }
 
@@ -205,13 +205,13 @@ public class NavigationTabConfig {
         return this.enabled;
     }
 
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean newEnabled) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, Boolean.valueOf(newEnabled)});
             return;
         }
-        this.enabled = z;
+        this.enabled = newEnabled;
     }
 
     public Map<String,String> getLocalParams() {
@@ -264,22 +264,22 @@ public class NavigationTabConfig {
         return this.actionUrl;
     }
 
-    public void setTargetUrl(String str) {
+    public void setTargetUrl(String newTargetUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, newTargetUrl});
             return;
         }
-        this.targetUrl = str;
+        this.targetUrl = newTargetUrl;
     }
 
-    public void setActionUrl(String str) {
+    public void setActionUrl(String newActionUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, newActionUrl});
             return;
         }
-        this.actionUrl = str;
+        this.actionUrl = newActionUrl;
     }
 
     public NavigationTabMsgMode getMsgMode() {
@@ -307,13 +307,13 @@ public class NavigationTabConfig {
         return this.badgeText;
     }
 
-    public void setBadgeText(String str) {
+    public void setBadgeText(String newBadgeText) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{this, newBadgeText});
             return;
         }
-        this.badgeText = str;
+        this.badgeText = newBadgeText;
     }
 
     public NavigationTabIconSourceType getIconSourceType() {
@@ -384,13 +384,13 @@ public class NavigationTabConfig {
      * Only DEFAULT mode limits the badge text, and there it must parse as an int. Null text always
      * passes.
      */
-    public boolean isValidMessage(NavigationTabMsgMode navigationTabMsgMode, String str) {
+    public boolean isValidMessage(NavigationTabMsgMode navigationTabMsgMode, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/tao/navigation/NavigationTabMsgMode;Ljava/lang/String;)Z", new Object[]{this, navigationTabMsgMode, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/tao/navigation/NavigationTabMsgMode;Ljava/lang/String;)Z", new Object[]{this, navigationTabMsgMode, message})).booleanValue();
         }
         // With no badge text there is nothing to check, whatever the mode.
-        if (str == null) {
+        if (message == null) {
             return true;
         }
         // Modes other than DEFAULT accept any text.
@@ -400,7 +400,7 @@ public class NavigationTabConfig {
         try {
             // The parsed value is discarded because parsing is itself the check. "12" and "-3"
             // pass; "99+" and "3000000000" (beyond int range) throw and fail.
-            Integer.valueOf(Integer.parseInt(str));
+            Integer.valueOf(Integer.parseInt(message));
             return true;
         } catch (NumberFormatException unused) {
             Log.e("NavigationTab", "Message is not number, please check!");
@@ -426,12 +426,12 @@ public class NavigationTabConfig {
         return this.selected;
     }
 
-    public void setSelected(boolean z) {
+    public void setSelected(boolean newSelected) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c.(Z)V", new Object[]{this, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("c.(Z)V", new Object[]{this, Boolean.valueOf(newSelected)});
         } else {
-            this.selected = z;
+            this.selected = newSelected;
         }
     }
 
@@ -443,12 +443,12 @@ public class NavigationTabConfig {
         return this.showDot;
     }
 
-    public void setShowDot(boolean z) {
+    public void setShowDot(boolean newShowDot) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("d.(Z)V", new Object[]{this, Boolean.valueOf(z)});
+            ipChange.ipc$dispatch("d.(Z)V", new Object[]{this, Boolean.valueOf(newShowDot)});
         } else {
-            this.showDot = z;
+            this.showDot = newShowDot;
         }
     }
 
@@ -460,12 +460,12 @@ public class NavigationTabConfig {
         return this.tag;
     }
 
-    public void setTag(String str) {
+    public void setTag(String newTag) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{this, newTag});
         } else {
-            this.tag = str;
+            this.tag = newTag;
         }
     }
 
@@ -546,12 +546,12 @@ public class NavigationTabConfig {
          */
         private NavigationTabConfig config = new NavigationTabConfig();
 
-        public Builder withText(String str) {
+        public Builder withText(String newText) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, str});
+                return (Builder) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, newText});
             }
-            this.config.setText(str);
+            this.config.setText(newText);
             return this;
         }
 
@@ -568,12 +568,12 @@ public class NavigationTabConfig {
             return this;
         }
 
-        public Builder withSubText(String str) {
+        public Builder withSubText(String newSubText) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, str});
+                return (Builder) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, newSubText});
             }
-            this.config.setSubText(str);
+            this.config.setSubText(newSubText);
             return this;
         }
 
@@ -593,76 +593,76 @@ public class NavigationTabConfig {
         /**
          * Under DEFAULT mode, this text must parse as an int, or build returns null.
          */
-        public Builder withBadgeText(String str) {
+        public Builder withBadgeText(String newBadgeText) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, str});
+                return (Builder) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, newBadgeText});
             }
-            this.config.setBadgeText(str);
+            this.config.setBadgeText(newBadgeText);
             return this;
         }
 
-        public Builder withTargetUrl(String str) {
+        public Builder withTargetUrl(String newTargetUrl) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, str});
+                return (Builder) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, newTargetUrl});
             }
-            this.config.setTargetUrl(str);
+            this.config.setTargetUrl(newTargetUrl);
             return this;
         }
 
-        public Builder withActionUrl(String str) {
+        public Builder withActionUrl(String newActionUrl) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, str});
+                return (Builder) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, newActionUrl});
             }
-            this.config.setActionUrl(str);
+            this.config.setActionUrl(newActionUrl);
             return this;
         }
 
-        public Builder withTag(String str) {
+        public Builder withTag(String newTag) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("f.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, str});
+                return (Builder) ipChange.ipc$dispatch("f.(Ljava/lang/String;)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, newTag});
             }
-            this.config.setTag(str);
+            this.config.setTag(newTag);
             return this;
         }
 
-        public Builder withVisible(boolean z) {
+        public Builder withVisible(boolean newVisible) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("a.(Z)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, Boolean.valueOf(z)});
+                return (Builder) ipChange.ipc$dispatch("a.(Z)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, Boolean.valueOf(newVisible)});
             }
-            this.config.setVisible(z);
+            this.config.setVisible(newVisible);
             return this;
         }
 
 
-        public Builder withEnabled(boolean z) {
+        public Builder withEnabled(boolean newEnabled) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("b.(Z)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, Boolean.valueOf(z)});
+                return (Builder) ipChange.ipc$dispatch("b.(Z)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, Boolean.valueOf(newEnabled)});
             }
-            this.config.setEnabled(z);
+            this.config.setEnabled(newEnabled);
             return this;
         }
 
-        public Builder withSelected(boolean z) {
+        public Builder withSelected(boolean newSelected) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("c.(Z)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, Boolean.valueOf(z)});
+                return (Builder) ipChange.ipc$dispatch("c.(Z)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, Boolean.valueOf(newSelected)});
             }
-            this.config.setSelected(z);
+            this.config.setSelected(newSelected);
             return this;
         }
 
-        public Builder withShowDot(boolean z) {
+        public Builder withShowDot(boolean newShowDot) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("d.(Z)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, Boolean.valueOf(z)});
+                return (Builder) ipChange.ipc$dispatch("d.(Z)Lcom/taobao/tao/navigation/d$a;", new Object[]{this, Boolean.valueOf(newShowDot)});
             }
-            this.config.setShowDot(z);
+            this.config.setShowDot(newShowDot);
             return this;
         }
 
