@@ -129,16 +129,16 @@ public class DWInstanceModule extends WXModule implements IDWObject {
             ipChange.ipc$dispatch("getConfig.(Ljava/lang/String;)V", new Object[]{this, callbackId});
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("sdkVersion", DWSdkInfo.sdkVersion);
-        hashMap.put("width", Integer.toString(DWScreenUtils.getWidth()));
-        hashMap.put("height", Integer.toString(DWScreenUtils.getHeight()));
+        HashMap config = new HashMap();
+        config.put("sdkVersion", DWSdkInfo.sdkVersion);
+        config.put("width", Integer.toString(DWScreenUtils.getWidth()));
+        config.put("height", Integer.toString(DWScreenUtils.getHeight()));
         // Goods-list entries are copied after the fixed keys, so an entry named sdkVersion, width
         // or height overwrites the value set above. All values are strings.
         for (Map.Entry<String, String> entry : ((WeexPlayerComponent) this.mWXSDKInstance).getGoodsListStatus().entrySet()) {
-            hashMap.put(entry.getKey(), entry.getValue());
+            config.put(entry.getKey(), entry.getValue());
         }
-        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
+        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(config));
     }
 
     @WXModuleAnno
@@ -150,7 +150,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
         }
         // One map is shared by both callbacks. The JS callback named by callbackId receives
         // {"result":"success"} or {"result":"failure"}.
-        final HashMap hashMap = new HashMap();
+        final HashMap result = new HashMap();
         ((WeexPlayerComponent) this.mWXSDKInstance).postShowOrHideEvent(z, new DWEventListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -161,8 +161,8 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                     ipChange.ipc$dispatch("a.(Ltb/dgm;Ltb/dgn;)V", new Object[]{this, dWEvent, dWEventException});
                     return;
                 }
-                hashMap.put("result", "success");
-                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
+                result.put("result", "success");
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(result));
             }
 
             @Override // app.media.DWEventListener
@@ -172,8 +172,8 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                     ipChange.ipc$dispatch("onEventException.(Ltb/dgn;)V", new Object[]{this, dWEventException});
                     return;
                 }
-                hashMap.put("result", "failure");
-                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
+                result.put("result", "failure");
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(result));
             }
         });
     }
@@ -185,7 +185,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
             ipChange.ipc$dispatch("sendDanma.(Ljava/lang/String;)V", new Object[]{this, callbackId});
             return;
         }
-        final HashMap hashMap = new HashMap();
+        final HashMap result = new HashMap();
         ((WeexPlayerComponent) this.mWXSDKInstance).postEvent(new DWEventListener() {
             public static transient volatile IpChange $ipChange;
 
@@ -196,8 +196,8 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                     ipChange.ipc$dispatch("a.(Ltb/dgm;Ltb/dgn;)V", new Object[]{this, dWEvent, dWEventException});
                     return;
                 }
-                hashMap.put("result", "success");
-                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
+                result.put("result", "success");
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(result));
             }
 
             @Override // app.media.DWEventListener
@@ -207,8 +207,8 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                     ipChange.ipc$dispatch("onEventException.(Ltb/dgn;)V", new Object[]{this, dWEventException});
                     return;
                 }
-                hashMap.put("result", "failure");
-                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
+                result.put("result", "failure");
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(result));
             }
         });
     }
@@ -219,7 +219,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("addFollow.(Ljava/lang/String;)V", new Object[]{this, callbackId});
         } else if (!ignoreCallOrNot("addFollow")) {
-            final HashMap hashMap = new HashMap();
+            final HashMap result = new HashMap();
             // The close event and its callback are posted only when the context has no
             // DWBizDataProvider.
             if (((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback() == null) {
@@ -233,8 +233,8 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                             ipChange.ipc$dispatch("a.(Ltb/dgm;Ltb/dgn;)V", new Object[]{this, dWEvent, dWEventException});
                             return;
                         }
-                        hashMap.put("result", "success");
-                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
+                        result.put("result", "success");
+                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(result));
                     }
 
                     @Override // app.media.DWEventListener
@@ -244,8 +244,8 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                             ipChange.ipc$dispatch("onEventException.(Ltb/dgn;)V", new Object[]{this, dWEventException});
                             return;
                         }
-                        hashMap.put("result", "failure");
-                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
+                        result.put("result", "failure");
+                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(result));
                     }
                 });
                 return;
@@ -497,7 +497,7 @@ public class DWInstanceModule extends WXModule implements IDWObject {
             ipChange.ipc$dispatch("getNavigationBarHeight.(Ljava/lang/String;)V", new Object[]{this, callbackId});
             return;
         }
-        HashMap hashMap = new HashMap();
+        HashMap result = new HashMap();
         Context baseContext = ((WeexPlayerComponent) this.mWXSDKInstance).context.getActivity().getBaseContext();
         int height = 0;
         if (hasNavBar(baseContext)) {
@@ -509,8 +509,8 @@ public class DWInstanceModule extends WXModule implements IDWObject {
                 height = resources.getDimensionPixelSize(identifier);
             }
         }
-        hashMap.put("result", String.valueOf(height));
-        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(hashMap));
+        result.put("result", String.valueOf(height));
+        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), callbackId, JSON.toJSONString(result));
     }
 
     private static String getNavBarOverride() {
