@@ -30,126 +30,126 @@ public class CartItem {
     private String status;
     private String title;
 
-    public void setItemId(String str) {
+    public void setItemId(String newItemId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, newItemId});
         } else {
-            this.itemId = str;
+            this.itemId = newItemId;
         }
     }
 
-    public void setSkuId(String str) {
+    public void setSkuId(String newSkuId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, newSkuId});
         } else {
-            this.skuId = str;
+            this.skuId = newSkuId;
         }
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String newTitle) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, newTitle});
         } else {
-            this.title = str;
+            this.title = newTitle;
         }
     }
 
-    public void setQuantity(String str) {
+    public void setQuantity(String newQuantity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, newQuantity});
         } else {
-            this.quantity = str;
+            this.quantity = newQuantity;
         }
     }
 
-    public void setPicUrl(String str) {
+    public void setPicUrl(String newPicUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{this, newPicUrl});
         } else {
-            this.picUrl = str;
+            this.picUrl = newPicUrl;
         }
     }
 
-    public void setStatus(String str) {
+    public void setStatus(String newStatus) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{this, newStatus});
         } else {
-            this.status = str;
+            this.status = newStatus;
         }
     }
 
-    public void setExtras(HashMap hashMap) {
+    public void setExtras(HashMap newExtras) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             // Same leading letter as setItemId, but the parameter type in the key differs, so the
             // two keys stay distinct.
-            ipChange.ipc$dispatch("a.(Ljava/util/HashMap;)V", new Object[]{this, hashMap});
+            ipChange.ipc$dispatch("a.(Ljava/util/HashMap;)V", new Object[]{this, newExtras});
         } else {
             // Stored by reference, not copied; later changes to the caller's map show through
             // here.
-            this.extras = hashMap;
+            this.extras = newExtras;
         }
     }
 
-    public void setPrice(String str) {
+    public void setPrice(String newPrice) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{this, newPrice});
         } else {
-            this.price = str;
+            this.price = newPrice;
         }
     }
 
-    public void setShopId(String str) {
+    public void setShopId(String newShopId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("h.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("h.(Ljava/lang/String;)V", new Object[]{this, newShopId});
         } else {
-            this.shopId = str;
+            this.shopId = newShopId;
         }
     }
 
-    public void setSellerId(String str) {
+    public void setSellerId(String newSellerId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("i.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("i.(Ljava/lang/String;)V", new Object[]{this, newSellerId});
         } else {
-            this.sellerId = str;
+            this.sellerId = newSellerId;
         }
     }
 
-    public void setCartId(String str) {
+    public void setCartId(String newCartId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             // Both cartId and bagId are stored side by side. Setting one does not change the
             // other.
-            ipChange.ipc$dispatch("j.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("j.(Ljava/lang/String;)V", new Object[]{this, newCartId});
         } else {
-            this.cartId = str;
+            this.cartId = newCartId;
         }
     }
 
-    public void setBagId(String str) {
+    public void setBagId(String newBagId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("k.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("k.(Ljava/lang/String;)V", new Object[]{this, newBagId});
         } else {
-            this.bagId = str;
+            this.bagId = newBagId;
         }
     }
 
-    public void setRemark(String str) {
+    public void setRemark(String newRemark) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("l.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("l.(Ljava/lang/String;)V", new Object[]{this, newRemark});
         } else {
-            this.remark = str;
+            this.remark = newRemark;
         }
     }
 }
