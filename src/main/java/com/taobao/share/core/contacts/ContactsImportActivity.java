@@ -1137,11 +1137,11 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
             // refers to the full list.
             if (mInSearchMode != 1) {
 
-                String str = ((TextView) view).getText().toString();
+                String letter = ((TextView) view).getText().toString();
 
-                TLog.logi(TAG, "click right alpha 2 alpha=" + str);
+                TLog.logi(TAG, "click right alpha 2 alpha=" + letter);
 
-                int selectPosition = bindSearch(str);
+                int selectPosition = bindSearch(letter);
 
                 TLog.logi(TAG, "click right alpha 3 selectPosition=" + selectPosition);
 
@@ -1257,13 +1257,13 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
      * Returns the list index of a letter's first row, or -1 when there is no index or the letter
      * is not in it.
      */
-    private int bindSearch(String str) {
+    private int bindSearch(String letter) {
 
-        TLog.logi(TAG, "bindSearch str=" + str);
+        TLog.logi(TAG, "bindSearch str=" + letter);
 
         if (shareController.getAlphaIndex() != null) {
 
-            Integer positoin = shareController.getAlphaIndex().get(str);
+            Integer positoin = shareController.getAlphaIndex().get(letter);
 
             TLog.logi(TAG, "bindSearch id=" + positoin);
 
@@ -1982,9 +1982,9 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
      * but only for letters present in the index.
      */
     @Override
-    public void onTouchingLetterChanged(final String str) {
+    public void onTouchingLetterChanged(final String letter) {
 
-        TLog.logi(TAG, "onTouchingLetterChanged s=" + str);
+        TLog.logi(TAG, "onTouchingLetterChanged s=" + letter);
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -1994,18 +1994,18 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
             task = null;
         }
 
-        if (shareController.getAlphaIndex().get(str) != null) {
+        if (shareController.getAlphaIndex().get(letter) != null) {
 
             TLog.logi(TAG, "onTouchingLetterChanged 1");
 
-            int selectPosition = this.bindSearch(str);
+            int selectPosition = this.bindSearch(letter);
 
             TLog.logi(TAG, "onTouchingLetterChanged 2 selectPosition=" + selectPosition);
             if (selectPosition >= 0 && selectPosition < shareController.getContactsList().size()) {
 
                 TLog.logi(TAG, "onTouchingLetterChanged 3");
                 mContactsListView.setSelection(1 + selectPosition);
-                alphaOverlay.setText(str);
+                alphaOverlay.setText(letter);
                 alphaOverlay.setAlpha(1.0f);
 
             }
@@ -2014,17 +2014,17 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
     }
 
     @Override
-    public void onTouchingLetterDown(final String str) {
+    public void onTouchingLetterDown(final String letter) {
 
         cancelContactsKeyboard();
 
-        if (shareController.getAlphaIndex().get(str) != null) {
-            int selectPosition = this.bindSearch(str);
+        if (shareController.getAlphaIndex().get(letter) != null) {
+            int selectPosition = this.bindSearch(letter);
 
             if (selectPosition >= 0 && selectPosition < shareController.getContactsList().size()) {
                 mContactsListView.setSelection(1 + selectPosition);
 
-                timeFor300(str);
+                timeFor300(letter);
             }
         }
 
@@ -2035,7 +2035,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
      * alpha to 0 over 300ms.
      */
     @Override
-    public void onTouchingLetterUp(final String str) {
+    public void onTouchingLetterUp(final String letter) {
 
         if (timer != null) {
             timer.cancel();
@@ -2064,7 +2064,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
      * Once a letter has been held for 500ms, the overlay is faded in through mHandler. While a
      * timer is already pending, later calls do nothing.
      */
-    private void timeFor300(final String str) {
+    private void timeFor300(final String letter) {
 
         if (timer == null) {
             timer = new Timer();
@@ -2078,7 +2078,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
                         msg.what = 5;
                         Bundle bundle = new Bundle();
 
-                        bundle.putString("ALPHA", str);
+                        bundle.putString("ALPHA", letter);
                         msg.setData(bundle);
 
                         mHandler.sendMessage(msg);
@@ -2093,8 +2093,8 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
     }
 
     @Override
-    public boolean isAlphaIndex(final String str) {
-        if (shareController.getAlphaIndex().get(str) == null) {
+    public boolean isAlphaIndex(final String letter) {
+        if (shareController.getAlphaIndex().get(letter) == null) {
             return false;
         } else {
             return true;
@@ -2223,9 +2223,9 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
         if (statusBarHeight == 0) {
             try {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object obj = c.newInstance();
+                Object dimens = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = Integer.parseInt(field.get(obj).toString());
+                int x = Integer.parseInt(field.get(dimens).toString());
                 statusBarHeight = ctx.getResources().getDimensionPixelSize(x);
 
             } catch (Exception e1) {
