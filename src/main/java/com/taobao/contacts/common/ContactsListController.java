@@ -278,9 +278,9 @@ public class ContactsListController implements ContactsProcessResultListener,
         RecentMember member = null;
         SharedPreferences sp = mContext.getSharedPreferences("recent_share_contacts", Context.MODE_PRIVATE);
         for (int i = 0; i < RECENT_MEMBER_MAX_COUNT; i++) {
-        	String str = sp.getString(Login.getUserId() + "_RECENTCONTACT_NEW_" + String.valueOf(i), null);
-        	 if (str != null) {
-                String[] arr = str.split(RECENT_DELIMITOR);
+        	String record = sp.getString(Login.getUserId() + "_RECENTCONTACT_NEW_" + String.valueOf(i), null);
+        	 if (record != null) {
+                String[] arr = record.split(RECENT_DELIMITOR);
                 if (arr.length == RECENT_MEMBER_SAVED_VAR_COUNT
                 		|| arr.length == RECENT_MEMBER_SAVED_VAR_COUNT_OLD) {
                     // A null field is stored as RECENT_EMPTY_STRING and read back as null. For the
@@ -666,10 +666,10 @@ public class ContactsListController implements ContactsProcessResultListener,
         SharedPreferences sp = mContext.getSharedPreferences("recent_share_contacts", Context.MODE_PRIVATE);
         List<String> nowRecentList = new ArrayList<String>();
         for (int i = 0; i < RECENT_MEMBER_MAX_COUNT; i++) {
-        	String str = sp.getString(Login.getUserId() + "_RECENTCONTACT_NEW_" + i, null);
-            if (str != null && (str.split(RECENT_DELIMITOR).length == RECENT_MEMBER_SAVED_VAR_COUNT
-            		|| str.split(RECENT_DELIMITOR).length == RECENT_MEMBER_SAVED_VAR_COUNT_OLD)) {
-            	nowRecentList.add(str);
+        	String record = sp.getString(Login.getUserId() + "_RECENTCONTACT_NEW_" + i, null);
+            if (record != null && (record.split(RECENT_DELIMITOR).length == RECENT_MEMBER_SAVED_VAR_COUNT
+            		|| record.split(RECENT_DELIMITOR).length == RECENT_MEMBER_SAVED_VAR_COUNT_OLD)) {
+            	nowRecentList.add(record);
             }
         }
         for (ContactMember member : memberList) { // update recent share contact
@@ -681,7 +681,7 @@ public class ContactsListController implements ContactsProcessResultListener,
             Object userLogo = getRecentCellString(member.getUserLogo());
             Object isTaoFriend = getRecentCellString(member.getIsTaoFriend());
             
-            String str = getRecentCellString(member.getName()) + RECENT_DELIMITOR + getRecentCellString(member.getNumber())
+            String record = getRecentCellString(member.getName()) + RECENT_DELIMITOR + getRecentCellString(member.getNumber())
                     + RECENT_DELIMITOR + getRecentCellString(member.getUserId()) + RECENT_DELIMITOR + getRecentCellString(member.getTaoFlag())
                     + RECENT_DELIMITOR + isTaoFriend
                     + RECENT_DELIMITOR + taoFriendName
@@ -693,7 +693,7 @@ public class ContactsListController implements ContactsProcessResultListener,
                     it.remove();
                 }
             }
-            nowRecentList.add(0, str);
+            nowRecentList.add(0, record);
         }
         SharedPreferences.Editor editor = sp.edit();
         int count = 0;
@@ -734,11 +734,11 @@ public class ContactsListController implements ContactsProcessResultListener,
         }
         SharedPreferences.Editor editor = sp.edit();
         for (int i = 0; i < RECENT_MEMBER_MAX_COUNT; i++) {
-        	String str = sp.getString(Login.getUserId() + "_RECENTCONTACT_NEW_" + i, null);
-            if (str != null && (str.split(RECENT_DELIMITOR).length == RECENT_MEMBER_SAVED_VAR_COUNT
-            		|| str.split(RECENT_DELIMITOR).length == RECENT_MEMBER_SAVED_VAR_COUNT_OLD)) {
-           	    String strLog = "updateLocalRecentContactsToCache str = " +  str;
-                String[] arr = str.split(RECENT_DELIMITOR);
+        	String record = sp.getString(Login.getUserId() + "_RECENTCONTACT_NEW_" + i, null);
+            if (record != null && (record.split(RECENT_DELIMITOR).length == RECENT_MEMBER_SAVED_VAR_COUNT
+            		|| record.split(RECENT_DELIMITOR).length == RECENT_MEMBER_SAVED_VAR_COUNT_OLD)) {
+           	    String strLog = "updateLocalRecentContactsToCache str = " +  record;
+                String[] arr = record.split(RECENT_DELIMITOR);
                 String phone = arr[1];
                 String id = arr[2];
                 ContactMember cm = null;
@@ -761,7 +761,7 @@ public class ContactsListController implements ContactsProcessResultListener,
 	                        + RECENT_DELIMITOR + isTaoFriend
 	                        + RECENT_DELIMITOR + taoFriendName
 	                        + RECENT_DELIMITOR + userLogo + RECENT_DELIMITOR + String.valueOf(cm.getTimeStamp());
-	                if (!str.equals(strNew)) {
+	                if (!record.equals(strNew)) {
 	                    editor.putString(Login.getUserId() + "_RECENTCONTACT_NEW_" + i, strNew);
 	                } 
 	            }
@@ -774,14 +774,14 @@ public class ContactsListController implements ContactsProcessResultListener,
      * Turns null into RECENT_EMPTY_STRING so every field of a stored recent entry is present and
      * the field count stays fixed.
      */
-    private Object getRecentCellString(Object obj) {
+    private Object getRecentCellString(Object value) {
 		if(null != $ipChange){
-			return $ipChange.ipc$dispatch("getRecentCellString.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+			return $ipChange.ipc$dispatch("getRecentCellString.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, value});
 		}
-    	if (null == obj) {
-    		obj = RECENT_EMPTY_STRING;
+    	if (null == value) {
+    		value = RECENT_EMPTY_STRING;
     	}
-    	return obj;
+    	return value;
     }	
 
     /**
