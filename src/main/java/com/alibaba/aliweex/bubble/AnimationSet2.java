@@ -151,15 +151,15 @@ public class AnimationSet2 implements DynamicAnimation.OnAnimationEndListener {
         }
     }
 
-    private void collectDependencies(AnimationNode animationNode, ArrayList<AnimationNode> arrayList) {
+    private void collectDependencies(AnimationNode animationNode, ArrayList<AnimationNode> collected) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/aliweex/bubble/d$c;Ljava/util/ArrayList;)V", new Object[]{this, animationNode, arrayList});
-        } else if (!arrayList.contains(animationNode)) {
-            arrayList.add(animationNode);
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/aliweex/bubble/d$c;Ljava/util/ArrayList;)V", new Object[]{this, animationNode, collected});
+        } else if (!collected.contains(animationNode)) {
+            collected.add(animationNode);
             if (animationNode.successors != null) {
                 for (int i = 0; i < animationNode.successors.size(); i++) {
-                    collectDependencies(animationNode.successors.get(i), arrayList);
+                    collectDependencies(animationNode.successors.get(i), collected);
                 }
             }
         }
@@ -227,8 +227,8 @@ public class AnimationSet2 implements DynamicAnimation.OnAnimationEndListener {
                 }
             }
             // Holds the current path for visit, which uses it to spot cycles.
-            ArrayList<AnimationNode> arrayList = new ArrayList<>(this.nodes.size());
-            visit(this.rootNode, arrayList);
+            ArrayList<AnimationNode> path = new ArrayList<>(this.nodes.size());
+            visit(this.rootNode, path);
             this.needsSort = false;
         }
     }
@@ -265,34 +265,34 @@ public class AnimationSet2 implements DynamicAnimation.OnAnimationEndListener {
     }
 
     // Assigns each node its parent; a node reached again along the current path loses its parent.
-    private void visit(AnimationNode animationNode, ArrayList<AnimationNode> arrayList) {
+    private void visit(AnimationNode animationNode, ArrayList<AnimationNode> path) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Lcom/alibaba/aliweex/bubble/d$c;Ljava/util/ArrayList;)V", new Object[]{this, animationNode, arrayList});
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/aliweex/bubble/d$c;Ljava/util/ArrayList;)V", new Object[]{this, animationNode, path});
         } else if (animationNode.dependencies != null) {
             // A node without dependencies is never pushed, but its parent was already set by the
             // caller.
-            arrayList.add(animationNode);
+            path.add(animationNode);
             int size = animationNode.dependencies.size();
             for (int i = 0; i < size; i++) {
-                AnimationNode animationNode2 = animationNode.dependencies.get(i);
-                int indexOf = arrayList.indexOf(animationNode2);
+                AnimationNode dependency = animationNode.dependencies.get(i);
+                int indexOf = path.indexOf(dependency);
                 // This dependency is already on the current path. It and every node after it on
                 // the path lose their parent, so onAnimatorFinished never starts them.
                 if (indexOf >= 0) {
-                    while (indexOf < arrayList.size()) {
-                        arrayList.get(indexOf).parent = null;
+                    while (indexOf < path.size()) {
+                        path.get(indexOf).parent = null;
                         indexOf++;
                     }
-                    animationNode2.parent = null;
+                    dependency.parent = null;
                 } else {
                     // A node reachable from several predecessors keeps the parent from the last
                     // visit, so only that predecessor's finish starts it.
-                    animationNode2.parent = animationNode;
-                    visit(animationNode2, arrayList);
+                    dependency.parent = animationNode;
+                    visit(dependency, path);
                 }
             }
-            arrayList.remove(animationNode);
+            path.remove(animationNode);
         }
     }
 
@@ -427,14 +427,14 @@ public class AnimationSet2 implements DynamicAnimation.OnAnimationEndListener {
             }
         }
 
-        public void addAllPredecessors(ArrayList<AnimationNode> arrayList) {
+        public void addAllPredecessors(ArrayList<AnimationNode> newPredecessors) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)V", new Object[]{this, arrayList});
-            } else if (arrayList != null) {
-                int size = arrayList.size();
+                ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)V", new Object[]{this, newPredecessors});
+            } else if (newPredecessors != null) {
+                int size = newPredecessors.size();
                 for (int i = 0; i < size; i++) {
-                    addPredecessor(arrayList.get(i));
+                    addPredecessor(newPredecessors.get(i));
                 }
             }
         }
