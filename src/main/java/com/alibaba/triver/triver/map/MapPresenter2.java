@@ -126,12 +126,12 @@ public class MapPresenter2 {
         }
     }
 
-    public void setPoints(List<Point> list) {
+    public void setPoints(List<Point> points) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
+            ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, points});
         } else if (this.mapRenderer != null) {
-            this.mapRenderer.setPoints(list);
+            this.mapRenderer.setPoints(points);
         }
     }
 
@@ -156,30 +156,30 @@ public class MapPresenter2 {
         }
     }
 
-    public void setZoomEnabled(boolean z) {
+    public void setZoomEnabled(boolean zoomEnabled) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(zoomEnabled)});
         } else if (this.mapRenderer != null) {
-            this.mapRenderer.setZoomEnabled(z);
+            this.mapRenderer.setZoomEnabled(zoomEnabled);
         }
     }
 
-    public void setCompassEnabled(boolean z) {
+    public void setCompassEnabled(boolean compassEnabled) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(compassEnabled)});
         } else if (this.mapRenderer != null) {
-            this.mapRenderer.setCompassEnabled(z);
+            this.mapRenderer.setCompassEnabled(compassEnabled);
         }
     }
 
-    public void setGesturesEnabled(boolean z) {
+    public void setGesturesEnabled(boolean gesturesEnabled) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("c.(Z)V", new Object[]{this, new Boolean(gesturesEnabled)});
         } else if (this.mapRenderer != null) {
-            this.mapRenderer.setGesturesEnabled(z);
+            this.mapRenderer.setGesturesEnabled(gesturesEnabled);
         }
     }
 
@@ -192,12 +192,12 @@ public class MapPresenter2 {
         }
     }
 
-    public void setMarkers(List<Marker> list) {
+    public void setMarkers(List<Marker> markers) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/util/List;)V", new Object[]{this, list});
+            ipChange.ipc$dispatch("b.(Ljava/util/List;)V", new Object[]{this, markers});
         } else if (this.mapRenderer != null) {
-            this.mapRenderer.setMarkers(list);
+            this.mapRenderer.setMarkers(markers);
         }
     }
 
@@ -228,12 +228,12 @@ public class MapPresenter2 {
         }
     }
 
-    public void setControls(List<Control> list) {
+    public void setControls(List<Control> controls) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c.(Ljava/util/List;)V", new Object[]{this, list});
+            ipChange.ipc$dispatch("c.(Ljava/util/List;)V", new Object[]{this, controls});
         } else if (this.mapRenderer != null) {
-            this.mapRenderer.setControls(list);
+            this.mapRenderer.setControls(controls);
         }
     }
 
@@ -246,12 +246,12 @@ public class MapPresenter2 {
         }
     }
 
-    public void setPolygons(List<Polygon> list) {
+    public void setPolygons(List<Polygon> polygons) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("d.(Ljava/util/List;)V", new Object[]{this, list});
+            ipChange.ipc$dispatch("d.(Ljava/util/List;)V", new Object[]{this, polygons});
         } else if (this.mapRenderer != null) {
-            this.mapRenderer.setPolygons(list);
+            this.mapRenderer.setPolygons(polygons);
         }
     }
 
@@ -264,15 +264,15 @@ public class MapPresenter2 {
         }
     }
 
-    public void setPolylines(List<Polyline> list) {
+    public void setPolylines(List<Polyline> polylines) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("e.(Ljava/util/List;)V", new Object[]{this, list});
+            ipChange.ipc$dispatch("e.(Ljava/util/List;)V", new Object[]{this, polylines});
             return;
         }
         try {
             if (this.mapRenderer != null) {
-                this.mapRenderer.setPolylines(list);
+                this.mapRenderer.setPolylines(polylines);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,12 +288,12 @@ public class MapPresenter2 {
         }
     }
 
-    public void setCircles(List<Circle> list) {
+    public void setCircles(List<Circle> circles) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("f.(Ljava/util/List;)V", new Object[]{this, list});
+            ipChange.ipc$dispatch("f.(Ljava/util/List;)V", new Object[]{this, circles});
         } else if (this.mapRenderer != null) {
-            this.mapRenderer.setCircles(list);
+            this.mapRenderer.setCircles(circles);
         }
     }
 
@@ -374,35 +374,35 @@ public class MapPresenter2 {
         }
     }
 
-    public void notifyCalloutTap(String str) {
+    public void notifyCalloutTap(String markerId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str) && this.eventCallback != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, markerId});
+        } else if (!TextUtils.isEmpty(markerId) && this.eventCallback != null) {
             CallbackMarker callbackMarker = new CallbackMarker();
-            callbackMarker.setId(str);
+            callbackMarker.setId(markerId);
             this.eventCallback.onEvent(buildEventData(callbackMarker, "onCalloutTap"));
         }
     }
 
-    public void notifyMarkerTap(String str) {
+    public void notifyMarkerTap(String markerId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str) && this.eventCallback != null) {
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, markerId});
+        } else if (!TextUtils.isEmpty(markerId) && this.eventCallback != null) {
             CallbackMarker callbackMarker = new CallbackMarker();
-            callbackMarker.setId(str);
+            callbackMarker.setId(markerId);
             this.eventCallback.onEvent(buildEventData(callbackMarker, "onMarkerTap"));
         }
     }
 
-    public void notifyControlTap(String str) {
+    public void notifyControlTap(String controlId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str) && this.eventCallback != null) {
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, controlId});
+        } else if (!TextUtils.isEmpty(controlId) && this.eventCallback != null) {
             CallbackMarker callbackMarker = new CallbackMarker();
-            callbackMarker.setId(str);
+            callbackMarker.setId(controlId);
             this.eventCallback.onEvent(buildEventData(callbackMarker, "onControlTap"));
         }
     }
@@ -438,7 +438,7 @@ public class MapPresenter2 {
         }
         // Returns true only when both an event callback and a center point exist. Then the same
         // payload goes to the event callback and, as a separate object, to the bridge.
-        boolean z = false;
+        boolean sent = false;
         if (this.eventCallback == null) {
             return false;
         }
@@ -450,9 +450,9 @@ public class MapPresenter2 {
             // bridgeCallback is not checked, so it must be non-null whenever a center point is
             // available.
             bridgeCallback.sendJSONResponse(buildEventData(point, "centerPosition"));
-            z = true;
+            sent = true;
         }
-        return z;
+        return sent;
     }
 
     /**
@@ -463,16 +463,16 @@ public class MapPresenter2 {
         return !(ipChange instanceof IpChange) ? instance : (MapPresenter2) ipChange.ipc$dispatch("h.()Lcom/alibaba/triver/triver/map/i;", new Object[0]);
     }
 
-    private static JSONObject buildEventData(Object obj, String str) {
+    private static JSONObject buildEventData(Object payload, String eventType) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (JSONObject) ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;)Lcom/alibaba/fastjson/JSONObject;", new Object[]{obj, str});
+            return (JSONObject) ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;)Lcom/alibaba/fastjson/JSONObject;", new Object[]{payload, eventType});
         }
         try {
             // The object is serialized with fastjson and "eventType" and "bridgeId" are added on
             // top. A null object gives a payload with only those two keys.
-            JSONObject event = obj != null ? (JSONObject) JSON.toJSON(obj) : new JSONObject();
-            event.put("eventType", (Object) str);
+            JSONObject event = payload != null ? (JSONObject) JSON.toJSON(payload) : new JSONObject();
+            event.put("eventType", (Object) eventType);
             event.put("bridgeId", (Object) MapParams.getBridgeId(params));
             return event;
         } catch (Throwable th) {
