@@ -56,12 +56,12 @@ public class LinkageState {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.config : (JSONObject) ipChange.ipc$dispatch("c.()Lcom/alibaba/fastjson/JSONObject;", new Object[]{this});
     }
 
-    public void setConfig(JSONObject jSONObject) {
+    public void setConfig(JSONObject newConfig) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.config = jSONObject;
+            this.config = newConfig;
         } else {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, newConfig});
         }
     }
 
@@ -70,12 +70,12 @@ public class LinkageState {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.extra : (JSONObject) ipChange.ipc$dispatch("d.()Lcom/alibaba/fastjson/JSONObject;", new Object[]{this});
     }
 
-    public void setExtra(JSONObject jSONObject) {
+    public void setExtra(JSONObject newExtra) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.extra = jSONObject;
+            this.extra = newExtra;
         } else {
-            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, newExtra});
         }
     }
 
@@ -84,21 +84,21 @@ public class LinkageState {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.data : (JSONObject) ipChange.ipc$dispatch("e.()Lcom/alibaba/fastjson/JSONObject;", new Object[]{this});
     }
 
-    public void setData(JSONObject jSONObject) {
+    public void setData(JSONObject newData) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.data = jSONObject;
+            this.data = newData;
         } else {
-            ipChange.ipc$dispatch("c.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("c.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, newData});
         }
     }
 
-    public void setMeta(JSONObject jSONObject) {
+    public void setMeta(JSONObject newMeta) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.meta = jSONObject;
+            this.meta = newMeta;
         } else {
-            ipChange.ipc$dispatch("d.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("d.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, newMeta});
         }
     }
 
@@ -107,12 +107,12 @@ public class LinkageState {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.result : (JSONObject) ipChange.ipc$dispatch("f.()Lcom/alibaba/fastjson/JSONObject;", new Object[]{this});
     }
 
-    public void setResult(JSONObject jSONObject) {
+    public void setResult(JSONObject newResult) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.result = jSONObject;
+            this.result = newResult;
         } else {
-            ipChange.ipc$dispatch("e.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("e.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, newResult});
         }
     }
 
@@ -155,12 +155,12 @@ public class LinkageState {
      * Replaces only the list reference. componentMap is left unchanged and may still hold entries
      * for earlier components.
      */
-    public void setComponents(List<Component> list) {
+    public void setComponents(List<Component> newComponents) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.components = list;
+            this.components = newComponents;
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
+            ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, newComponents});
         }
     }
 
@@ -173,12 +173,12 @@ public class LinkageState {
      * Setting root leaves data, config and the other sections untouched, because each has its own
      * setter.
      */
-    public void setRoot(JSONObject jSONObject) {
+    public void setRoot(JSONObject newRoot) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.root = jSONObject;
+            this.root = newRoot;
         } else {
-            ipChange.ipc$dispatch("g.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("g.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, newRoot});
         }
     }
 
@@ -207,19 +207,19 @@ public class LinkageState {
     private JSONObject structure;
     private JSONObject excludes;
 
-    public void setHierarchy(JSONObject jSONObject) {
-        this.hierarchy = jSONObject;
+    public void setHierarchy(JSONObject newHierarchy) {
+        this.hierarchy = newHierarchy;
     }
 
     public JSONObject getStructure() {
         return this.structure;
     }
 
-    public void setStructure(JSONObject jSONObject) {
-        this.structure = jSONObject;
+    public void setStructure(JSONObject newStructure) {
+        this.structure = newStructure;
     }
 
-    public void setExcludes(JSONObject jSONObject) {
-        this.excludes = jSONObject;
+    public void setExcludes(JSONObject newExcludes) {
+        this.excludes = newExcludes;
     }
 }
