@@ -113,28 +113,28 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
     }
 
     @Override
-    public void setTheme(String str) {
+    public void setTheme(String style) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, style});
         } else if (this.rootView == null) {
         } else {
             // Does nothing before createView. Dark style uses black text, otherwise white.
-            this.titleView.setTextColor(isDarkStyle(str) ? -16777216 : -1);
+            this.titleView.setTextColor(isDarkStyle(style) ? -16777216 : -1);
         }
     }
 
     @Override
-    public void setLogoUrl(String str) {
+    public void setLogoUrl(String newLogoUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a_.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (TextUtils.equals(str, this.logoUrl) || this.logoView == null) {
+            ipChange.ipc$dispatch("a_.(Ljava/lang/String;)V", new Object[]{this, newLogoUrl});
+        } else if (TextUtils.equals(newLogoUrl, this.logoUrl) || this.logoView == null) {
         } else {
             // A URL equal to the last one loaded is skipped. The URL is remembered only when the
             // view exists, so one set before createView is never loaded.
-            loadLogo(this.logoView, str);
-            this.logoUrl = str;
+            loadLogo(this.logoView, newLogoUrl);
+            this.logoUrl = newLogoUrl;
         }
     }
 
@@ -148,23 +148,23 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
         }
     }
 
-    private void loadLogo(ImageView imageView, String str) {
+    private void loadLogo(ImageView imageView, String url) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{this, imageView, str});
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{this, imageView, url});
         } else {
-            this.logoView.setImageUrl(str);
+            this.logoView.setImageUrl(url);
         }
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, title});
         } else if (this.titleView == null) {
         } else {
-            this.titleView.setText(str);
+            this.titleView.setText(title);
         }
     }
 
@@ -172,18 +172,18 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
      * Width rule: compact gives 160dp. Otherwise it is 210dp with a tag and 230dp without, leaving
      * room for the tag image.
      */
-    public void setCompact(boolean z) {
+    public void setCompact(boolean newCompact) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(newCompact)});
             return;
         }
         // Stored before the null check, so a later setTitleTag applies it.
-        this.compact = z;
+        this.compact = newCompact;
         if (this.titleView == null) {
             return;
         }
-        if (!z) {
+        if (!newCompact) {
             if (!TextUtils.isEmpty(this.tagUrl)) {
                 this.titleView.setMaxWidth(AppUtils.dpToPx(this.context, 210.0f));
             } else {
@@ -195,36 +195,36 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
     }
 
     @Override
-    public void setTitleVisibility(int i) {
+    public void setTitleVisibility(int visibility) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("b.(I)V", new Object[]{this, new Integer(visibility)});
         } else if (this.titleView == null) {
         } else {
-            this.titleView.setVisibility(i);
+            this.titleView.setVisibility(visibility);
         }
     }
 
     @Override
-    public void setLogoVisibility(int i) {
+    public void setLogoVisibility(int visibility) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(visibility)});
         } else if (this.logoView == null) {
         } else {
-            this.logoView.setVisibility(i);
+            this.logoView.setVisibility(visibility);
         }
     }
 
     @Override
-    public void setTitleTag(String str) {
+    public void setTitleTag(String newTagUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, newTagUrl});
             return;
         }
         // Stored before the null check, so a later setCompact sizes the title by it.
-        this.tagUrl = str;
+        this.tagUrl = newTagUrl;
         if (this.tagView == null) {
             return;
         }
@@ -240,10 +240,10 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
         }
         // An empty tag only resets the width. The previous tag image and the logo size stay as
         // they are.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(newTagUrl)) {
             IImageProxy.ImageOptions options = new IImageProxy.ImageOptions();
             options.sizeLimit = "HEIGHT_LIMIT";
-            RVProxy.get(IImageProxy.class).setImageUrl(this.tagView, str, options);
+            RVProxy.get(IImageProxy.class).setImageUrl(this.tagView, newTagUrl, options);
             // The logo grows only when a tag is shown.
             resizeLogo();
         }
