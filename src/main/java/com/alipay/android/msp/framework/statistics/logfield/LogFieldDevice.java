@@ -34,66 +34,66 @@ public class LogFieldDevice extends LogField {
      * Only country, os and model pass through filter. The other setters store the value exactly as
      * given.
      */
-    public void setCountry(String str) {
+    public void setCountry(String newCountry) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setCountry.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setCountry.(Ljava/lang/String;)V", new Object[]{this, newCountry});
         } else {
-            this.country = filter(str);
+            this.country = filter(newCountry);
         }
     }
 
-    public void setOs(String str) {
+    public void setOs(String newOs) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setOs.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setOs.(Ljava/lang/String;)V", new Object[]{this, newOs});
         } else {
-            this.os = filter(str);
+            this.os = filter(newOs);
         }
     }
 
-    public void setOsVersion(String str) {
+    public void setOsVersion(String newOsVersion) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setOsVersion.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setOsVersion.(Ljava/lang/String;)V", new Object[]{this, newOsVersion});
         } else {
-            this.osVersion = str;
+            this.osVersion = newOsVersion;
         }
     }
 
-    public void setModel(String str) {
+    public void setModel(String newModel) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setModel.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setModel.(Ljava/lang/String;)V", new Object[]{this, newModel});
         } else {
-            this.model = filter(str);
+            this.model = filter(newModel);
         }
     }
 
-    public void setRoot(String str) {
+    public void setRoot(String newRoot) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setRoot.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setRoot.(Ljava/lang/String;)V", new Object[]{this, newRoot});
         } else {
-            this.root = str;
+            this.root = newRoot;
         }
     }
 
-    public void setSimType(String str) {
+    public void setSimType(String newSimType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setSimType.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setSimType.(Ljava/lang/String;)V", new Object[]{this, newSimType});
         } else {
-            this.simType = str;
+            this.simType = newSimType;
         }
     }
 
-    public void setWifiSsid(String str) {
+    public void setWifiSsid(String newWifiSsid) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setWifiSsid.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setWifiSsid.(Ljava/lang/String;)V", new Object[]{this, newWifiSsid});
         } else {
-            this.wifiSsid = str;
+            this.wifiSsid = newWifiSsid;
         }
     }
 
@@ -106,21 +106,21 @@ public class LogFieldDevice extends LogField {
         return orDash(this.network);
     }
 
-    public void setNetwork(String str) {
+    public void setNetwork(String newNetwork) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setNetwork.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setNetwork.(Ljava/lang/String;)V", new Object[]{this, newNetwork});
         } else {
-            this.network = str;
+            this.network = newNetwork;
         }
     }
 
-    public void setNetBizType(String str) {
+    public void setNetBizType(String newNetBizType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setNetBizType.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setNetBizType.(Ljava/lang/String;)V", new Object[]{this, newNetBizType});
         } else {
-            this.netBizType = str;
+            this.netBizType = newNetBizType;
         }
     }
 
