@@ -179,13 +179,13 @@ public class FaceThemeManager {
                             Bundle parseFileInfo = parseFileInfo(jSONArray.getJSONObject(i));
                             // Example: with files dir F/, theme t and an entry named bg of type
                             // png, the value stored under "path" is F/t/bg.png.
-                            String str = parseFileInfo.getString("name") + "." + parseFileInfo.getString("type");
+                            String fileName = parseFileInfo.getString("name") + "." + parseFileInfo.getString("type");
                             String themeDir = getThemeDir(themeName);
-                            parseFileInfo.putString("path", themeDir + str);
-                            String str2 = themeDir + str;
+                            parseFileInfo.putString("path", themeDir + fileName);
+                            String filePath = themeDir + fileName;
                             // Only entries whose file is not FILE_READY for the declared size are
                             // queued.
-                            if (ImageProcessor.checkFile(str2, parseFileInfo.getInt("size", -1)) != ImageProcessor.FILE_READY) {
+                            if (ImageProcessor.checkFile(filePath, parseFileInfo.getInt("size", -1)) != ImageProcessor.FILE_READY) {
                                 concurrentLinkedQueue.add(parseFileInfo);
                             }
                         }
@@ -334,19 +334,19 @@ public class FaceThemeManager {
     public void loadCustomizeConfig(boolean isOuter) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            String str;
+            String assetDir;
             // Loaded at most once: after a successful parse, later calls return at once, even with
             // a different isOuter. A missing asset leaves it null, so the next call tries again.
             if (this.customizeConfig != null) {
                 return;
             }
             if (isOuter) {
-                str = "outerfacetheme/";
+                assetDir = "outerfacetheme/";
             } else {
-                str = "facetheme/";
+                assetDir = "facetheme/";
             }
             try {
-                byte[] assetsData = FileUtils.getAssetsData(this.context, str + "theme.json");
+                byte[] assetsData = FileUtils.getAssetsData(this.context, assetDir + "theme.json");
                 if (assetsData != null) {
                     this.customizeConfig = new JSONObject(new String(assetsData));
                 }
@@ -395,16 +395,16 @@ public class FaceThemeManager {
      * source. A decode that yields null falls through to the next source.
      */
     public void loadThemeImage(View view, boolean isOuter, String iconName) {
-        String str;
+        String assetDir;
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (isOuter) {
-                str = "outerfacetheme/";
+                assetDir = "outerfacetheme/";
             } else {
-                str = "facetheme/";
+                assetDir = "facetheme/";
             }
             try {
-                byte[] assetsData = FileUtils.getAssetsData(this.context, str + iconName + ".png");
+                byte[] assetsData = FileUtils.getAssetsData(this.context, assetDir + iconName + ".png");
                 if (assetsData != null) {
                     Bitmap decodeByteArray = BitmapFactory.decodeByteArray(assetsData, 0, assetsData.length);
                     if (decodeByteArray != null) {
@@ -422,7 +422,7 @@ public class FaceThemeManager {
                 // assets are tried, then themeConfig.
                 if (drawableResId <= 0) {
                     try {
-                        byte[] assetsData2 = FileUtils.getAssetsData(this.context, str + this.theme + "/" + iconName + ".png");
+                        byte[] assetsData2 = FileUtils.getAssetsData(this.context, assetDir + this.theme + "/" + iconName + ".png");
                         if (assetsData2 != null) {
                             Bitmap decodeByteArray2 = BitmapFactory.decodeByteArray(assetsData2, 0, assetsData2.length);
                             if (decodeByteArray2 != null) {
@@ -436,18 +436,18 @@ public class FaceThemeManager {
                     // When themeConfig has no entry for the icon, the view is left unchanged.
                     Bundle findFileInfo = findFileInfo(iconName);
                     if (findFileInfo != null) {
-                        String str3 = findFileInfo.getString("name") + "." + findFileInfo.getString("type");
-                        String string = findFileInfo.getString("url");
-                        String str4 = getThemeDir(this.theme) + str3;
+                        String fileName = findFileInfo.getString("name") + "." + findFileInfo.getString("type");
+                        String url = findFileInfo.getString("url");
+                        String filePath = getThemeDir(this.theme) + fileName;
                         int i = findFileInfo.getInt("size", -1);
                         // A file already on disk is decoded directly. Otherwise it is downloaded
                         // into the theme directory, and ImageLoadCallback is built with this view
                         // to receive the result.
-                        if (ImageProcessor.checkFile(str4, i) == ImageProcessor.FILE_READY) {
-                            setViewBitmap(view, BitmapFactory.decodeFile(str4));
+                        if (ImageProcessor.checkFile(filePath, i) == ImageProcessor.FILE_READY) {
+                            setViewBitmap(view, BitmapFactory.decodeFile(filePath));
                             return;
                         }
-                        new ImageProcessor(this.context).download(string, str4, i, null, new ImageLoadCallback(this, view));
+                        new ImageProcessor(this.context).download(url, filePath, i, null, new ImageLoadCallback(this, view));
                         return;
                     }
                     return;
@@ -493,16 +493,16 @@ public class FaceThemeManager {
             try {
                 Bundle poll = this.downloadQueue.poll();
                 if (poll != null) {
-                    String str = poll.getString("name") + "." + poll.getString("type");
-                    String string = poll.getString("url");
-                    String string2 = poll.getString("path");
+                    String fileName = poll.getString("name") + "." + poll.getString("type");
+                    String url = poll.getString("url");
+                    String filePath = poll.getString("path");
                     int i = poll.getInt("size", -1);
-                    if (ImageProcessor.checkFile(string2, i) == ImageProcessor.FILE_READY) {
+                    if (ImageProcessor.checkFile(filePath, i) == ImageProcessor.FILE_READY) {
                         downloadNext(processor);
                     } else {
                         // ProcessResultCallback is given this same processor along with the
                         // manager.
-                        processor.download(string, string2, i, null, new ProcessResultCallback(this, processor));
+                        processor.download(url, filePath, i, null, new ProcessResultCallback(this, processor));
                     }
                 }
             } catch (Throwable th) {
