@@ -62,9 +62,9 @@ public class TemplateParser {
         try {
             JSONObject biz = JSON.parseObject(data);
             if (biz != null && biz.containsKey(TMP)) {
-                JSONObject obj = biz.getJSONObject(TMP);
-                if (obj.containsKey(TMPID)) {
-                    type = obj.getIntValue(TMPID);
+                JSONObject templateJson = biz.getJSONObject(TMP);
+                if (templateJson.containsKey(TMPID)) {
+                    type = templateJson.getIntValue(TMPID);
                 }
             }
 
@@ -85,11 +85,11 @@ public class TemplateParser {
         if (($ipChange instanceof IpChange)) {
             return (Template) $ipChange.ipc$dispatch("inflate.(Ljava/lang/String;)Lcom/taobao/wangxin/inflater/data/bean/Template;", new Object[]{this, data});
         }
-        Template obj = createTemplate(data);
-        if (obj != null) {
+        Template template = createTemplate(data);
+        if (template != null) {
             try {
                 TemplateBody body = new TemplateBody();
-                JSONObject json = JSON.parseObject(obj.getTmp());
+                JSONObject json = JSON.parseObject(template.getTmp());
                 // body, layout and style are used only when they are JSON objects; any other value
                 // type is passed on as null.
                 JSONObject templateBody = json.containsKey("body") ? (json.get("body") instanceof JSONObject ? (JSONObject) json.get("body") : null) : null;
@@ -101,14 +101,14 @@ public class TemplateParser {
                     body.setFrom(json.getString("from"));
                 }
                 body.setView(box);
-                obj.setTemplateBody(body);
+                template.setTemplateBody(body);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
         }
-        return obj;
+        return template;
     }
 
     /**
@@ -134,10 +134,10 @@ public class TemplateParser {
             Header pack = null;
 
             if (biz.containsKey(BIZ)) {
-                JSONObject obj = biz.getJSONObject(BIZ);
-                if (obj != null) {
+                JSONObject bizJson = biz.getJSONObject(BIZ);
+                if (bizJson != null) {
 
-                    pack = unpackBiz(obj);
+                    pack = unpackBiz(bizJson);
 
                 } else {
                     return null;
@@ -148,11 +148,11 @@ public class TemplateParser {
             if (!biz.containsKey(TMP)) {
                 return null;
             }
-            JSONObject obj = biz.getJSONObject(TMP);
-            if (!obj.containsKey(TMPID)) {
+            JSONObject templateJson = biz.getJSONObject(TMP);
+            if (!templateJson.containsKey(TMPID)) {
                 return null;
             }
-            int tmpid = obj.getIntValue(TMPID);
+            int tmpid = templateJson.getIntValue(TMPID);
             String tmp = null;
             String layout = null;
             String bgLeft = null;
@@ -161,8 +161,8 @@ public class TemplateParser {
             // wd stays 0.0 when data has no wd key.
             double wd = 0.0;
 
-            if (obj.containsKey(DATA)) {
-                Object dataobj = obj.get(DATA);
+            if (templateJson.containsKey(DATA)) {
+                Object dataobj = templateJson.get(DATA);
                 if (dataobj instanceof JSONObject) {
                     JSONObject newdata = (JSONObject) dataobj;
                     // tmp keeps the whole data object as text; inflate parses it again for body,
@@ -186,8 +186,8 @@ public class TemplateParser {
                 }
             }
             String userDict = null;
-            if (obj.containsKey(USERDATA)) {
-                userDict = obj.getString(USERDATA);
+            if (templateJson.containsKey(USERDATA)) {
+                userDict = templateJson.getString(USERDATA);
             }
             msg.setTmpid(tmpid);
             msg.setTmp(tmp);
@@ -237,13 +237,13 @@ public class TemplateParser {
         if (biz.containsKey(GROUPTYPE))
             header.mGroupType = biz.getIntValue(GROUPTYPE);
         if (biz.containsKey(DEGRADE)) {
-            JSONObject obj = biz.getJSONObject(DEGRADE);
-            if (obj.containsKey(DEGREETEXT)) header.mDegreeText = obj.getString(DEGREETEXT);
+            JSONObject degradeJson = biz.getJSONObject(DEGRADE);
+            if (degradeJson.containsKey(DEGREETEXT)) header.mDegreeText = degradeJson.getString(DEGREETEXT);
             // strategy is read twice. Its raw text goes to mDegreeType for handleDegradeType, and
             // its default key, read as an object, supplies mDegradeDefaultType.
-            if (obj.containsKey(DEGREETYPE)) {
-                header.mDegreeType = obj.getString(DEGREETYPE);
-                JSONObject map = obj.getJSONObject(DEGREETYPE);
+            if (degradeJson.containsKey(DEGREETYPE)) {
+                header.mDegreeType = degradeJson.getString(DEGREETYPE);
+                JSONObject map = degradeJson.getJSONObject(DEGREETYPE);
                 if (map.containsKey(DEGRADEDEFALUTTYPE))
                     header.mDegradeDefaultType = map.getIntValue(DEGRADEDEFALUTTYPE);
             }
