@@ -164,10 +164,10 @@ public class DanmakuInputController implements PlayerEventListener, KeyEventList
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSend(String str) {
+                public void onSend(String input) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+                        ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, input});
                         return;
                     }
 
@@ -175,10 +175,10 @@ public class DanmakuInputController implements PlayerEventListener, KeyEventList
 
                     UtTracker.track(dwContext, "barragesent", params);
 
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(input)) {
                         dwContext.showToast("弹幕信息不能为空！");
                     } else {
-                        String text = str.replace("\n", "");
+                        String text = input.replace("\n", "");
                         if (listener != null) {
                             sendBarrage(text);
                         }
@@ -307,11 +307,11 @@ public class DanmakuInputController implements PlayerEventListener, KeyEventList
     /**
      * 弹幕发送方法
      */
-    private void sendBarrage(String str) {
+    private void sendBarrage(String content) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
-        } else if (!TextUtils.isEmpty(str) && str.length() > 20) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, content});
+        } else if (!TextUtils.isEmpty(content) && content.length() > 20) {
             dwContext.showToast("弹幕信息不能超过20个字符！");
         } else if (dwContext.mNetworkAdapter == null) {
             dwContext.showToast("弹幕信息发送失败！");
@@ -332,7 +332,7 @@ public class DanmakuInputController implements PlayerEventListener, KeyEventList
             }
 
             mtopRequestBuilder.paramMap.put("targetId", dwContext.getVideoId());
-            mtopRequestBuilder.paramMap.put("content", str);
+            mtopRequestBuilder.paramMap.put("content", content);
             // Current playback position as a decimal string, e.g. 12345 becomes "12345".
             mtopRequestBuilder.paramMap.put("vtime", Long.toString(dwContext.getVideo().getCurrentPosition()));
             // Each callback reports at most once and then clears pendingCallback, so a later send
@@ -517,6 +517,6 @@ public class DanmakuInputController implements PlayerEventListener, KeyEventList
     public abstract static class DanmakuSendCallback {
         public static transient volatile IpChange $ipChange;
 
-        public abstract void onSend(String str);
+        public abstract void onSend(String input);
     }
 }
