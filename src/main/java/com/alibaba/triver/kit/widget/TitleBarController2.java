@@ -67,74 +67,74 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean setTransparent(boolean z) {
+    public boolean setTransparent(boolean transparent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
         }
         // The primitive argument is boxed because the forwarded arguments travel as an Object
         // array.
-        return ((Boolean) ipChange.ipc$dispatch("a.(Z)Z", new Object[]{this, new Boolean(z)})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("a.(Z)Z", new Object[]{this, new Boolean(transparent)})).booleanValue();
     }
 
     @Override
-    public boolean updateTitle(String str, String str2, String str3, String str4) {
+    public boolean updateTitle(String title, String subtitle, String rightText, String rightIcon) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Only the first string reaches the view, and the other three arguments are ignored.
             // The call always reports true.
-            this.titleView.setTitle(str);
+            this.titleView.setTitle(title);
             return true;
         }
-        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{this, str, str2, str3, str4})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{this, title, subtitle, rightText, rightIcon})).booleanValue();
     }
 
     @Override
-    public boolean addRightTextAction(String str, View.OnClickListener onClickListener) {
+    public boolean addRightTextAction(String text, View.OnClickListener onClickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/view/View$OnClickListener;)Z", new Object[]{this, str, onClickListener})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/view/View$OnClickListener;)Z", new Object[]{this, text, onClickListener})).booleanValue();
     }
 
     @Override
-    public boolean updateTitleAndIcon(String str, String str2, Drawable drawable, String str3) {
+    public boolean updateTitleAndIcon(String title, String subtitle, Drawable drawable, String desc) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Only the text is shown, and the icon, drawable and last string are dropped. Like
             // updateTitle, this always reports true.
-            this.titleView.setTitle(str);
+            this.titleView.setTitle(title);
             return true;
         }
-        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Landroid/graphics/drawable/Drawable;Ljava/lang/String;)Z", new Object[]{this, str, str2, drawable, str3})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Landroid/graphics/drawable/Drawable;Ljava/lang/String;)Z", new Object[]{this, title, subtitle, drawable, desc})).booleanValue();
     }
 
     @Override
-    public boolean setStyle(String str) {
+    public boolean setStyle(String style) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, style})).booleanValue();
     }
 
     @Override
-    public boolean handleCommand(String str, Map<String, Object> map) {
+    public boolean handleCommand(String command, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;)Z", new Object[]{this, str, map})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;)Z", new Object[]{this, command, map})).booleanValue();
     }
 
     @Override
-    public boolean shouldInterceptEvent(String str) {
+    public boolean shouldInterceptEvent(String eventName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Z", new Object[]{this, eventName})).booleanValue();
     }
 
     @Override
@@ -151,10 +151,10 @@ public class TitleBarController2 implements FollowOptions {
      * setBackgroundDrawable, bindPage, refreshTitleColor/Style, onExit and the show/hide/destroy callbacks.
      */
     @Override
-    public void setBackgroundColor(String str) {
+    public void setBackgroundColor(String color) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, color});
         }
     }
 
@@ -272,10 +272,10 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public void loadBackgroundImage(String str) {
+    public void loadBackgroundImage(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, url});
         }
     }
 
@@ -288,12 +288,12 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean setLogo(String str) {
+    public boolean setLogo(String logo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
         }
-        return ((Boolean) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Z", new Object[]{this, logo})).booleanValue();
     }
 
     /**
