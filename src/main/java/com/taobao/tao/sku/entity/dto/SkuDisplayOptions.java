@@ -132,67 +132,67 @@ public class SkuDisplayOptions {
     }
 
     /**
-     * Only an absent or empty value yields z. Boolean.parseBoolean never throws, and it gives true
-     * only for "true" in any case. So "1" or "yes" gives false, not z.
+     * Only an absent or empty value yields defaultValue. Boolean.parseBoolean never throws, and it gives true
+     * only for "true" in any case. So "1" or "yes" gives false, not defaultValue.
      */
-    public boolean a(String str, Map<String, String> map, boolean z) {
+    public boolean a(String key, Map<String, String> map, boolean defaultValue) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (EmptyUtils.isEmptyMap(map)) {
-                return z;
+                return defaultValue;
             }
-            String str2 = map.get(str);
-            if (TextUtils.isEmpty(str2)) {
-                return z;
+            String value = map.get(key);
+            if (TextUtils.isEmpty(value)) {
+                return defaultValue;
             }
             try {
-                return Boolean.parseBoolean(str2);
+                return Boolean.parseBoolean(value);
             } catch (Exception unused) {
-                return z;
+                return defaultValue;
             }
         } else {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;Z)Z", new Object[]{this, str, map, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;Z)Z", new Object[]{this, key, map, new Boolean(defaultValue)})).booleanValue();
         }
     }
 
     /**
      * An empty string counts as missing, so it never replaces the fallback.
      */
-    public String a(String str, Map<String, String> map, String str2) {
+    public String a(String key, Map<String, String> map, String defaultValue) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (EmptyUtils.isEmptyMap(map)) {
-                return str2;
+                return defaultValue;
             }
-            String str3 = map.get(str);
-            return TextUtils.isEmpty(str3) ? str2 : str3;
+            String value = map.get(key);
+            return TextUtils.isEmpty(value) ? defaultValue : value;
         }
-        return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str, map, str2});
+        return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, key, map, defaultValue});
     }
 
     /**
      * "12" gives 12. Inputs such as "1.5", " 3" or a number outside the int range throw, and the
-     * call returns i instead. The result is boxed, so callers unbox it with intValue().
+     * call returns defaultValue instead. The result is boxed, so callers unbox it with intValue().
      */
-    public Integer a(String str, Map<String, String> map, int i) {
+    public Integer a(String key, Map<String, String> map, int defaultValue) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (EmptyUtils.isEmptyMap(map)) {
-                return Integer.valueOf(i);
+                return Integer.valueOf(defaultValue);
             }
-            String str2 = map.get(str);
-            boolean isEmpty = TextUtils.isEmpty(str2);
-            Integer valueOf = Integer.valueOf(i);
+            String value = map.get(key);
+            boolean isEmpty = TextUtils.isEmpty(value);
+            Integer valueOf = Integer.valueOf(defaultValue);
             if (isEmpty) {
                 return valueOf;
             }
             try {
-                return Integer.valueOf(Integer.parseInt(str2));
+                return Integer.valueOf(Integer.parseInt(value));
             } catch (Exception unused) {
                 return valueOf;
             }
         } else {
-            return (Integer) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;I)Ljava/lang/Integer;", new Object[]{this, str, map, new Integer(i)});
+            return (Integer) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;I)Ljava/lang/Integer;", new Object[]{this, key, map, new Integer(defaultValue)});
         }
     }
 }
