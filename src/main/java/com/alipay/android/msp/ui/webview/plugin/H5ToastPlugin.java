@@ -37,10 +37,10 @@ public class H5ToastPlugin extends BaseH5Plugin {
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("handleEvent.(Landroid/content/Context;Lcom/alipay/android/msp/ui/webview/jsbridge/H5Event;)Z", new Object[]{this, context, h5Event})).booleanValue();
         }
-        String str = h5Event.action;
-        if ("toast".equals(str)) {
+        String action = h5Event.action;
+        if ("toast".equals(action)) {
             a(h5Event, this.webView);
-        } else if ("hideToast".equals(str)) {
+        } else if ("hideToast".equals(action)) {
             a();
         }
         return true;
@@ -58,24 +58,24 @@ public class H5ToastPlugin extends BaseH5Plugin {
     }
 
     private void a(final H5Event h5Event, final IH5WebView iH5WebView) {
-        int i;
-        int i2 = 0;
+        int delayMillis;
+        int toastDuration = 0;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alipay/android/msp/ui/webview/jsbridge/H5Event;Lcom/alipay/android/msp/ui/webview/web/IH5WebView;)V", new Object[]{this, h5Event, iH5WebView});
             return;
         }
-        JSONObject jSONObject = h5Event.param;
-        if (jSONObject != null && !jSONObject.isEmpty() && iH5WebView != null) {
-            String string = H5Utils.getString(jSONObject, "content");
-            H5Utils.getString(jSONObject, "type");
-            if (H5Utils.getInt(jSONObject, "duration") > 2000) {
-                i = 3500;
-                i2 = 1;
+        JSONObject param = h5Event.param;
+        if (param != null && !param.isEmpty() && iH5WebView != null) {
+            String content = H5Utils.getString(param, "content");
+            H5Utils.getString(param, "type");
+            if (H5Utils.getInt(param, "duration") > 2000) {
+                delayMillis = 3500;
+                toastDuration = 1;
             } else {
-                i = 2000;
+                delayMillis = 2000;
             }
-            a(iH5WebView.getContext(), string, i2);
+            a(iH5WebView.getContext(), content, toastDuration);
             TaskHelper.runOnUIThread(new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
@@ -86,25 +86,25 @@ public class H5ToastPlugin extends BaseH5Plugin {
                         ipChange2.ipc$dispatch("run.()V", new Object[]{this});
                         return;
                     }
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("toastCallBack", "true");
-                    iH5WebView.callJsBack(jSONObject, h5Event.id);
+                    JSONObject result = new JSONObject();
+                    result.put("toastCallBack", "true");
+                    iH5WebView.callJsBack(result, h5Event.id);
                 }
-            }, i);
+            }, delayMillis);
         }
     }
 
-    private void a(Context context, String str, int i) {
+    private void a(Context context, String text, int duration) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;I)V", new Object[]{this, context, str, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;I)V", new Object[]{this, context, text, new Integer(duration)});
             return;
         }
         if (this.toast == null) {
-            this.toast = Toast.makeText(context, str, i);
+            this.toast = Toast.makeText(context, text, duration);
         } else {
-            this.toast.setText(str);
-            this.toast.setDuration(i);
+            this.toast.setText(text);
+            this.toast.setDuration(duration);
         }
         this.toast.show();
     }
