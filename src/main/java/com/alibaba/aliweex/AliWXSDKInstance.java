@@ -25,21 +25,21 @@ public class AliWXSDKInstance extends WXSDKInstance implements WXEmbed.EmbedMana
     private Map<String, WXEmbed> embeds = new HashMap<>();
     private Map<String, Object> extras;
 
-    public AliWXSDKInstance(Context context, String str) {
+    public AliWXSDKInstance(Context context, String url) {
         super(context);
-        this.bundleUrl = str;
+        this.bundleUrl = url;
     }
 
-    public AliWXSDKInstance(String str) {
-        this.bundleUrl = str;
+    public AliWXSDKInstance(String url) {
+        this.bundleUrl = url;
     }
 
-    public void setBundleUrl(String str) {
+    public void setBundleUrl(String newBundleUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.bundleUrl = str;
+            this.bundleUrl = newBundleUrl;
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, newBundleUrl});
         }
 
     }
@@ -100,63 +100,63 @@ public class AliWXSDKInstance extends WXSDKInstance implements WXEmbed.EmbedMana
     }
 
     @Override
-    public WXEmbed getEmbed(String str) {
+    public WXEmbed getEmbed(String itemId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.embeds.get(str);
+            return this.embeds.get(itemId);
         } else {
-            return (WXEmbed) ipChange.ipc$dispatch("getEmbed.(Ljava/lang/String;)Lcom/taobao/weex/ui/component/WXEmbed;", new Object[]{this, str});
+            return (WXEmbed) ipChange.ipc$dispatch("getEmbed.(Ljava/lang/String;)Lcom/taobao/weex/ui/component/WXEmbed;", new Object[]{this, itemId});
         }
     }
 
     @Override
-    public void putEmbed(String str, WXEmbed wXEmbed) {
+    public void putEmbed(String itemId, WXEmbed wXEmbed) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.embeds.put(str, wXEmbed);
+            this.embeds.put(itemId, wXEmbed);
         } else {
-            ipChange.ipc$dispatch("putEmbed.(Ljava/lang/String;Lcom/taobao/weex/ui/component/WXEmbed;)V", new Object[]{this, str, wXEmbed});
+            ipChange.ipc$dispatch("putEmbed.(Ljava/lang/String;Lcom/taobao/weex/ui/component/WXEmbed;)V", new Object[]{this, itemId, wXEmbed});
         }
 
     }
 
     @Keep
-    public void putExtra(String str, Object obj) {
+    public void putExtra(String key, Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // An empty key or a null value is silently ignored. This also keeps nulls out of the
             // ConcurrentHashMap, which rejects them.
-            if (!TextUtils.isEmpty(str) && obj != null) {
+            if (!TextUtils.isEmpty(key) && value != null) {
                 if (this.extras == null) {
                     // The map is created on the first valid put, so getExtra must handle null.
                     this.extras = new ConcurrentHashMap<>();
                 }
-                this.extras.put(str, obj);
+                this.extras.put(key, value);
             }
 
         } else {
-            ipChange.ipc$dispatch("putExtra.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, obj});
+            ipChange.ipc$dispatch("putExtra.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, key, value});
         }
     }
 
     @Keep
-    public Object getExtra(String str, Object obj) {
+    public Object getExtra(String key, Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The second argument only gates the lookup. When it is null, the result is null, and
             // it is never returned as a default.
-            if (TextUtils.isEmpty(str) || obj == null) {
+            if (TextUtils.isEmpty(key) || obj == null) {
                 return null;
             } else {
                 Map<String, Object> map = this.extras;
                 if (map == null) {
                     return null;
                 } else {
-                    return map.get(str);
+                    return map.get(key);
                 }
             }
         } else {
-            return ipChange.ipc$dispatch("getExtra.(Ljava/lang/String;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, str, obj});
+            return ipChange.ipc$dispatch("getExtra.(Ljava/lang/String;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, key, obj});
         }
     }
 
