@@ -60,36 +60,36 @@ public class ApWindVanePlugin extends android.taobao.windvane.jsbridge.c {
     }
 
     @Override // android.taobao.windvane.jsbridge.c
-    public boolean execute(String str, String str2, WVCallBackContext wVCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wVCallBackContext) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z", new Object[]{this, str, str2, wVCallBackContext})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z", new Object[]{this, action, params, wVCallBackContext})).booleanValue();
         }
         // Unknown action names return false and send nothing to the callback context. The three
         // known names always return true, and their result is delivered through the callback
         // context.
-        if (METHOD_NAME_REQUEST_STATUS.equals(str)) {
-            requestAuthStatus(str2, wVCallBackContext);
+        if (METHOD_NAME_REQUEST_STATUS.equals(action)) {
+            requestAuthStatus(params, wVCallBackContext);
             return true;
-        } else if (METHOD_NAME_OPEN_SETTINGS.equals(str)) {
-            openAuthSettings(str2, wVCallBackContext);
+        } else if (METHOD_NAME_OPEN_SETTINGS.equals(action)) {
+            openAuthSettings(params, wVCallBackContext);
             return true;
-        } else if (!METHOD_NAME_REQUEST_AUTH.equals(str)) {
+        } else if (!METHOD_NAME_REQUEST_AUTH.equals(action)) {
             return false;
         } else {
-            requestAuth(str2, wVCallBackContext);
+            requestAuth(params, wVCallBackContext);
             return true;
         }
     }
 
-    private void requestAuthStatus(String str, final WVCallBackContext wVCallBackContext) {
+    private void requestAuthStatus(String params, final WVCallBackContext wVCallBackContext) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("requestAuthStatus.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, str, wVCallBackContext});
+            ipChange.ipc$dispatch("requestAuthStatus.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, params, wVCallBackContext});
         } else {
             // A null callback context drops the result. Success maps go to success and failure
             // maps to error, both converted by buildWVResultFromMap.
-            this.pluginCore.requestAuthStatus(this.mContext, str, new PluginCallback() {
+            this.pluginCore.requestAuthStatus(this.mContext, params, new PluginCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
@@ -115,14 +115,14 @@ public class ApWindVanePlugin extends android.taobao.windvane.jsbridge.c {
         }
     }
 
-    private void openAuthSettings(String str, final WVCallBackContext wVCallBackContext) {
+    private void openAuthSettings(String params, final WVCallBackContext wVCallBackContext) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("openAuthSettings.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, str, wVCallBackContext});
+            ipChange.ipc$dispatch("openAuthSettings.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, params, wVCallBackContext});
         } else {
             // Same success and error routing as requestAuthStatus; only the PluginCore entry point
             // differs.
-            this.pluginCore.openAuthSettings(this.mContext, str, new PluginCallback() {
+            this.pluginCore.openAuthSettings(this.mContext, params, new PluginCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
@@ -148,13 +148,13 @@ public class ApWindVanePlugin extends android.taobao.windvane.jsbridge.c {
         }
     }
 
-    private void requestAuth(String str, final WVCallBackContext wVCallBackContext) {
+    private void requestAuth(String params, final WVCallBackContext wVCallBackContext) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("requestAuth.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, str, wVCallBackContext});
+            ipChange.ipc$dispatch("requestAuth.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, params, wVCallBackContext});
         } else {
             // Same routing again; only the PluginCore entry point differs.
-            this.pluginCore.requestAuth(this.mContext, str, new PluginCallback() {
+            this.pluginCore.requestAuth(this.mContext, params, new PluginCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
