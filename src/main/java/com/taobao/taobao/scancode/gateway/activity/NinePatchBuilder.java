@@ -129,12 +129,12 @@ public class NinePatchBuilder {
         }
     }
 
-    private void addMarker(ArrayList<Marker2> arrayList, Marker2 marker) {
+    private void addMarker(ArrayList<Marker2> markers, Marker2 marker) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            arrayList.add(marker);
+            markers.add(marker);
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;Lcom/taobao/taobao/scancode/gateway/activity/a$a;)V", new Object[]{this, arrayList, marker});
+            ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;Lcom/taobao/taobao/scancode/gateway/activity/a$a;)V", new Object[]{this, markers, marker});
         }
     }
 
@@ -190,26 +190,26 @@ public class NinePatchBuilder {
      * Converts fractions to pixels by truncating. For example, size 200 and marker (0.25, 0.75)
      * give the region 50..150.
      */
-    private static ArrayList<Region2> scaleMarkers(ArrayList<Marker2> arrayList, int i) {
+    private static ArrayList<Region2> scaleMarkers(ArrayList<Marker2> markers, int size) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (ArrayList) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;I)Ljava/util/ArrayList;", new Object[]{arrayList, new Integer(i)});
+            return (ArrayList) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;I)Ljava/util/ArrayList;", new Object[]{markers, new Integer(size)});
         }
-        ArrayList<Region2> arrayList2 = new ArrayList(arrayList.size());
-        for (Marker2 marker2 : arrayList) {
-            arrayList2.add(new Region2((int) (((float) i) * marker2.getX()), (int) (((float) i) * marker2.getY())));
+        ArrayList<Region2> regions = new ArrayList(markers.size());
+        for (Marker2 marker2 : markers) {
+            regions.add(new Region2((int) (((float) size) * marker2.getX()), (int) (((float) size) * marker2.getY())));
         }
-        return arrayList2;
+        return regions;
     }
 
-    private byte countColors(ArrayList<Region2> arrayList, ArrayList<Region2> arrayList2, int i, int i2) {
+    private byte countColors(ArrayList<Region2> xRegions, ArrayList<Region2> yRegions, int width, int height) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;Ljava/util/ArrayList;II)B", new Object[]{this, arrayList, arrayList2, new Integer(i), new Integer(i2)})).byteValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;Ljava/util/ArrayList;II)B", new Object[]{this, xRegions, yRegions, new Integer(width), new Integer(height)})).byteValue();
         }
         // The total is the product of the segment counts on both axes. It must fit in a signed
         // byte, or the cast wraps.
-        return (byte) (countSegments(arrayList, i) * countSegments(arrayList2, i2));
+        return (byte) (countSegments(xRegions, width) * countSegments(yRegions, height));
     }
 
     /**
@@ -217,21 +217,21 @@ public class NinePatchBuilder {
      * one, and a last region that reaches the edge removes one. For example, 50..150 of 200 gives
      * 3, and 0..200 gives 1. An empty list gives one segment.
      */
-    private static byte countSegments(ArrayList<Region2> arrayList, int i) {
+    private static byte countSegments(ArrayList<Region2> regions, int length) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("b.(Ljava/util/ArrayList;I)B", new Object[]{arrayList, new Integer(i)})).byteValue();
+            return ((Number) ipChange.ipc$dispatch("b.(Ljava/util/ArrayList;I)B", new Object[]{regions, new Integer(length)})).byteValue();
         }
-        if (arrayList.size() == 0) {
+        if (regions.size() == 0) {
             return (byte) 1;
         }
-        byte size = (byte) (arrayList.size() << 1);
+        byte size = (byte) (regions.size() << 1);
         byte b = size;
-        if (arrayList.get(0).getStart() > 0) {
+        if (regions.get(0).getStart() > 0) {
             b = (byte) (size + 1);
         }
         byte b2 = b;
-        if (arrayList.get(arrayList.size() - 1).getEnd() == i) {
+        if (regions.get(regions.size() - 1).getEnd() == length) {
             b2 = (byte) (b - 1);
         }
         return b2;
