@@ -87,10 +87,10 @@ public class TRiverNavigatorBar implements NavBarController {
      * no state, unless the static dispatch field is set.
      */
     @Override
-    public boolean addTextButton(String str, View.OnClickListener onClickListener) {
+    public boolean addTextButton(String text, View.OnClickListener onClickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/view/View$OnClickListener;)Z", new Object[]{this, str, onClickListener})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/view/View$OnClickListener;)Z", new Object[]{this, text, onClickListener})).booleanValue();
         }
         return false;
     }
@@ -105,19 +105,19 @@ public class TRiverNavigatorBar implements NavBarController {
     }
 
     @Override
-    public boolean sendEvent(String str, Map<String, Object> map) {
+    public boolean sendEvent(String eventName, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;)Z", new Object[]{this, str, map})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;)Z", new Object[]{this, eventName, map})).booleanValue();
         }
         return false;
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, title});
         }
     }
 
@@ -130,10 +130,10 @@ public class TRiverNavigatorBar implements NavBarController {
     }
 
     @Override
-    public void setLogo(String str) {
+    public void setLogo(String logoUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, logoUrl});
         }
     }
 
@@ -164,10 +164,10 @@ public class TRiverNavigatorBar implements NavBarController {
     }
 
     @Override
-    public boolean hasButton(String str) {
+    public boolean hasButton(String buttonId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Z", new Object[]{this, buttonId})).booleanValue();
         }
         return false;
     }
@@ -218,28 +218,28 @@ public class TRiverNavigatorBar implements NavBarController {
     }
 
     @Override
-    public boolean setVisible(boolean z) {
+    public boolean setVisible(boolean visible) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Z)Z", new Object[]{this, new Boolean(z)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Z)Z", new Object[]{this, new Boolean(visible)})).booleanValue();
         }
         return false;
     }
 
     @Override
-    public boolean setSubtitle(String str) {
+    public boolean setSubtitle(String subtitle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, subtitle})).booleanValue();
         }
         return false;
     }
 
     @Override
-    public boolean setBackgroundColor(int i) {
+    public boolean setBackgroundColor(int color) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(I)Z", new Object[]{this, new Integer(i)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(I)Z", new Object[]{this, new Integer(color)})).booleanValue();
         }
         return false;
     }
