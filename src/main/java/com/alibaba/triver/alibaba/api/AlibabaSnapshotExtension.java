@@ -39,19 +39,19 @@ public class AlibabaSnapshotExtension implements BridgeExtension {
     }
 
     @ActionFilter
-    public void snapshot(@BindingParam(value = "range", stringDefault = "screen") String str, @BindingParam(booleanDefault = true, value = "saveToGallery") boolean z, @BindingParam(value = "dataType", stringDefault = "none") String str2, @BindingParam(value = "imageFormat", stringDefault = "jpg") String str3, @BindingParam(intDefault = 75, value = "quality") int i, @BindingParam("maxWidth") int i2, @BindingParam("maxHeight") int i3, @BindingNode(Page.class) Page page, @BindingCallback BridgeCallback bridgeCallback) {
+    public void snapshot(@BindingParam(value = "range", stringDefault = "screen") String range, @BindingParam(booleanDefault = true, value = "saveToGallery") boolean saveToGallery, @BindingParam(value = "dataType", stringDefault = "none") String dataType, @BindingParam(value = "imageFormat", stringDefault = "jpg") String imageFormat, @BindingParam(intDefault = 75, value = "quality") int quality, @BindingParam("maxWidth") int maxWidth, @BindingParam("maxHeight") int maxHeight, @BindingNode(Page.class) Page page, @BindingCallback BridgeCallback bridgeCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("snapshot.(Ljava/lang/String;ZLjava/lang/String;Ljava/lang/String;IIILcom/alibaba/ariver/app/api/Page;Lcom/alibaba/ariver/engine/api/bridge/extension/BridgeCallback;)V", new Object[]{this, str, new Boolean(z), str2, str3, new Integer(i), new Integer(i2), new Integer(i3), page, bridgeCallback});
-        } else if (str.equals("document")) {
+            ipChange.ipc$dispatch("snapshot.(Ljava/lang/String;ZLjava/lang/String;Ljava/lang/String;IIILcom/alibaba/ariver/app/api/Page;Lcom/alibaba/ariver/engine/api/bridge/extension/BridgeCallback;)V", new Object[]{this, range, new Boolean(saveToGallery), dataType, imageFormat, new Integer(quality), new Integer(maxWidth), new Integer(maxHeight), page, bridgeCallback});
+        } else if (range.equals("document")) {
             bridgeCallback.sendBridgeResponse(BridgeResponse.INVALID_PARAM);
         } else {
             Render render = page.getRender();
-            JSONObject jSONObject = new JSONObject();
+            JSONObject result = new JSONObject();
             Bitmap bitmap = null;
             // Only "screen", in any case, captures with mode 2. Every other range value uses mode
             // 0.
-            if ("screen".equalsIgnoreCase(str)) {
+            if ("screen".equalsIgnoreCase(range)) {
                 bitmap = render.getCapture(2);
             } else {
                 bitmap = render.getCapture(0);
@@ -59,16 +59,16 @@ public class AlibabaSnapshotExtension implements BridgeExtension {
             // A null capture replies with success false and a failure message rather than a bridge
             // error, and nothing is saved.
             if (bitmap == null) {
-                jSONObject.put("success", false);
-                jSONObject.put("msg", "截屏失败");
-                bridgeCallback.sendJSONResponse(jSONObject);
+                result.put("success", false);
+                result.put("msg", "截屏失败");
+                bridgeCallback.sendJSONResponse(result);
                 return;
             }
             try {
                 // The file is always saved first, even when dataURL is asked for. The last flag is
                 // true only if both limits are positive; for example, maxWidth 800 with maxHeight
                 // 0 gives false.
-                String savedPath = SnapshotUtils.saveBitmap(bitmap, page.getPageContext().getActivity(), z, i, i2, i3, str3, i2 > 0 && i3 > 0);
+                String savedPath = SnapshotUtils.saveBitmap(bitmap, page.getPageContext().getActivity(), saveToGallery, quality, maxWidth, maxHeight, imageFormat, maxWidth > 0 && maxHeight > 0);
                 // A null or empty path ends the call with error 11 and sends no JSON reply.
                 if (TextUtils.isEmpty(savedPath)) {
                     bridgeCallback.sendBridgeResponse(BridgeResponse.newError(11, "图片文件保存失败"));
@@ -76,20 +76,20 @@ public class AlibabaSnapshotExtension implements BridgeExtension {
                 }
                 // With "none", only success is reported. Any dataType other than "none" or
                 // "dataURL" returns the saved path in fileUrl.
-                if ("none".equalsIgnoreCase(str2)) {
-                    jSONObject.put("success", true);
-                } else if ("dataURL".equalsIgnoreCase(str2)) {
+                if ("none".equalsIgnoreCase(dataType)) {
+                    result.put("success", true);
+                } else if ("dataURL".equalsIgnoreCase(dataType)) {
                     // Any imageFormat other than "jpg" encodes as PNG, which ignores quality. The
                     // Base64 comes from the in-memory capture, not from the saved file.
-                    Bitmap.CompressFormat compressFormat = "jpg".equalsIgnoreCase(str3) ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
-                    String encoded = a(bitmap, compressFormat, i);
-                    jSONObject.put("success", true);
-                    jSONObject.put("fileUrl", encoded);
+                    Bitmap.CompressFormat compressFormat = "jpg".equalsIgnoreCase(imageFormat) ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
+                    String encoded = a(bitmap, compressFormat, quality);
+                    result.put("success", true);
+                    result.put("fileUrl", encoded);
                 } else {
-                    jSONObject.put("success", true);
-                    jSONObject.put("fileUrl", savedPath);
+                    result.put("success", true);
+                    result.put("fileUrl", savedPath);
                 }
-                bridgeCallback.sendJSONResponse(jSONObject);
+                bridgeCallback.sendJSONResponse(result);
             } catch (Exception e) {
                 Log.e("AlibabaSnapshotExtension", "snapshot.saveBitmap exception:", e);
                 bridgeCallback.sendBridgeResponse(BridgeResponse.newError(11, "图片文件保存失败"));
