@@ -30,18 +30,18 @@ public class UnfoldShopModule extends AbsCartModule {
     }
 
     /**
-     * obj must be a FoldableTitleComponent. Any other type throws ClassCastException before a
+     * component must be a FoldableTitleComponent. Any other type throws ClassCastException before a
      * request is sent.
      */
     @Override
-    public void startDR(Object obj) {
+    public void startDR(Object component) {
         IpChange ipChange = $ipChange;
         // When $ipChange is set, the call goes to it and none of the local body runs. The same
         // check guards every method here.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            unfoldShop((FoldableTitleComponent) obj);
+            unfoldShop((FoldableTitleComponent) component);
         } else {
-            ipChange.ipc$dispatch("startDR.(Ljava/lang/Object;)V", new Object[]{this, obj});
+            ipChange.ipc$dispatch("startDR.(Ljava/lang/Object;)V", new Object[]{this, component});
         }
     }
 
@@ -52,14 +52,14 @@ public class UnfoldShopModule extends AbsCartModule {
                 UserTrackManager.getNetListener(mEngine);
             }
             // The engine call takes a list, so the single component is sent as a list of one.
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(component);
+            ArrayList components = new ArrayList();
+            components.add(component);
             // Shown before the request is sent. It stays visible until a success, error or
             // system-error callback dismisses the same scene.
             showLoading(IACKSwitch.Scene.UNFOLD_SHOP);
             // The cart source does three jobs: it picks the CartEngine instance, it is given to
             // the listener, and it supplies the mtop value.
-            CartEngine2.getInstance(this.mEngine.getCartFrom()).unfoldShop(arrayList, new UnfoldShopModuleTradeUnfoldShopListener(this.mEngine.getCartFrom()), this.mContext, CartGlobal.INSTANCE.getTtid(), this.mEngine.getCartFrom().convert2mtop().getValue(), this.mEngine.getScene(), this.mEngine.getDivisionCode(false), this.mVenusManager.resolve(false));
+            CartEngine2.getInstance(this.mEngine.getCartFrom()).unfoldShop(components, new UnfoldShopModuleTradeUnfoldShopListener(this.mEngine.getCartFrom()), this.mContext, CartGlobal.INSTANCE.getTtid(), this.mEngine.getCartFrom().convert2mtop().getValue(), this.mEngine.getScene(), this.mEngine.getDivisionCode(false), this.mVenusManager.resolve(false));
             return;
         }
         ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/k;)V", new Object[]{this, component});
