@@ -13,53 +13,53 @@ public class ZCacheTLogAdapter implements ZCacheLogger {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void verbose(String tag, String str) {
+    public void verbose(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, message});
         } else {
-            AdapterForTLog.logv(tag, str);
+            AdapterForTLog.logv(tag, message);
         }
     }
 
     @Override
-    public void debug(String tag, String str) {
+    public void debug(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, message});
         } else {
-            AdapterForTLog.logd(tag, str);
+            AdapterForTLog.logd(tag, message);
         }
     }
 
     @Override
-    public void info(String tag, String str) {
+    public void info(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, str});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, message});
         } else {
             // Info, warn and error all go through loge, so they reach TLog at the same level.
-            AdapterForTLog.loge(tag, str);
+            AdapterForTLog.loge(tag, message);
         }
     }
 
     @Override
-    public void warn(String tag, String str) {
+    public void warn(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, str});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, message});
         } else {
-            AdapterForTLog.loge(tag, str);
+            AdapterForTLog.loge(tag, message);
         }
     }
 
     @Override
-    public void error(String tag, String str) {
+    public void error(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, str});
+            ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, tag, message});
         } else {
-            AdapterForTLog.loge(tag, str);
+            AdapterForTLog.loge(tag, message);
         }
     }
 
