@@ -31,12 +31,12 @@ public class NetRequestParams {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.url : (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setUrl(String str) {
+    public void setUrl(String newUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.url = str;
+            this.url = newUrl;
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, newUrl});
         }
     }
 
@@ -48,12 +48,12 @@ public class NetRequestParams {
     /**
      * The flag is boxed because the hook receives its arguments as an Object array.
      */
-    public void setCacheable(boolean z) {
+    public void setCacheable(boolean newCacheable) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.cacheable = z;
+            this.cacheable = newCacheable;
         } else {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(newCacheable)});
         }
     }
 
@@ -79,12 +79,12 @@ public class NetRequestParams {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.secure : ((Boolean) ipChange.ipc$dispatch("d.()Z", new Object[]{this})).booleanValue();
     }
 
-    public void setSecure(boolean z) {
+    public void setSecure(boolean newSecure) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.secure = z;
+            this.secure = newSecure;
         } else {
-            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(newSecure)});
         }
     }
 
@@ -93,12 +93,12 @@ public class NetRequestParams {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.apiName : (String) ipChange.ipc$dispatch("e.()Ljava/lang/String;", new Object[]{this});
     }
 
-    public void setApiName(String str) {
+    public void setApiName(String newApiName) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.apiName = str;
+            this.apiName = newApiName;
         } else {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, newApiName});
         }
     }
 
@@ -114,21 +114,21 @@ public class NetRequestParams {
      * The map is stored by reference, so later changes the caller makes to it show through
      * getHeaders.
      */
-    public void setHeaders(Map<String, String> map) {
+    public void setHeaders(Map<String, String> newHeaders) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.headers = map;
+            this.headers = newHeaders;
         } else {
-            ipChange.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{this, map});
+            ipChange.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{this, newHeaders});
         }
     }
 
-    public void setRetry(boolean z) {
+    public void setRetry(boolean newRetry) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.retry = z;
+            this.retry = newRetry;
         } else {
-            ipChange.ipc$dispatch("c.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("c.(Z)V", new Object[]{this, new Boolean(newRetry)});
         }
     }
 }
