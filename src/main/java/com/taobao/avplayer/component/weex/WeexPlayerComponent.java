@@ -169,12 +169,12 @@ public class WeexPlayerComponent extends WXSDKInstance implements ComponentListe
     /**
      * true posts a show event and false a hide event, both with the given listener.
      */
-    public void postShowOrHideEvent(boolean z, DWEventListener dWEventListener) {
+    public void postShowOrHideEvent(boolean show, DWEventListener dWEventListener) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(ZLtb/dgl;)V", new Object[]{this, new Boolean(z), dWEventListener});
+            ipChange.ipc$dispatch("a.(ZLtb/dgl;)V", new Object[]{this, new Boolean(show), dWEventListener});
         } else {
-            this.context.post(z ? new DWShowEvent() : new DWHideEvent(), dWEventListener);
+            this.context.post(show ? new DWShowEvent() : new DWHideEvent(), dWEventListener);
         }
     }
 
@@ -208,10 +208,10 @@ public class WeexPlayerComponent extends WXSDKInstance implements ComponentListe
         if (ipChange instanceof IpChange) {
             return (Map) ipChange.ipc$dispatch("h.()Ljava/util/Map;", new Object[]{this});
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("goodsListShown", String.valueOf(GoodsListHelper.isShown(this.context, this.context.getShowGoodsList(), this.context.getOrangeGoodsListShown())));
-        hashMap.put("goodsListFullScreenShown", String.valueOf(GoodsListHelper.isShown(this.context, this.context.getGoodsListFullScreenShown(), this.context.getOrangeGoodsListShown())));
-        return hashMap;
+        HashMap status = new HashMap();
+        status.put("goodsListShown", String.valueOf(GoodsListHelper.isShown(this.context, this.context.getShowGoodsList(), this.context.getOrangeGoodsListShown())));
+        status.put("goodsListFullScreenShown", String.valueOf(GoodsListHelper.isShown(this.context, this.context.getGoodsListFullScreenShown(), this.context.getOrangeGoodsListShown())));
+        return status;
     }
 
     /**
