@@ -28,8 +28,8 @@ public class H5RpcPlugin extends BaseH5Plugin {
             return rpcRequest.event;
         }
 
-        public static String accessRequestData(RpcRequest rpcRequest, JSONObject jSONObject) {
-            return rpcRequest.buildRequestData(jSONObject);
+        public static String accessRequestData(RpcRequest rpcRequest, JSONObject param) {
+            return rpcRequest.buildRequestData(param);
         }
 
         public RpcRequest(Context context, H5Event h5Event) {
@@ -56,35 +56,35 @@ public class H5RpcPlugin extends BaseH5Plugin {
                             ipChange2.ipc$dispatch("onAutoLogin.(Lcom/alipay/android/msp/ui/webview/auth/AutoLoginResult;)V", new Object[]{this, autoLoginResult});
                             return;
                         }
-                        String string = H5Utils.getString(param, "operationType", "");
+                        String operationType = H5Utils.getString(param, "operationType", "");
                         if (autoLoginResult != null && TextUtils.equals(autoLoginResult.resultCode, "1000")) {
-                            H5RpcPlugin.accessWebView(H5RpcPlugin.this).callJsBack(PhoneCashierMspEngine.getMspUtils().executeRpc(false, string, RpcRequest.accessRequestData(RpcRequest.this, param), -1, null), RpcRequest.accessEvent(RpcRequest.this).id);
+                            H5RpcPlugin.accessWebView(H5RpcPlugin.this).callJsBack(PhoneCashierMspEngine.getMspUtils().executeRpc(false, operationType, RpcRequest.accessRequestData(RpcRequest.this, param), -1, null), RpcRequest.accessEvent(RpcRequest.this).id);
                         }
                     }
                 });
             }
         }
 
-        private String buildRequestData(JSONObject jSONObject) {
+        private String buildRequestData(JSONObject param) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (String) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Ljava/lang/String;", new Object[]{this, jSONObject});
+                return (String) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Ljava/lang/String;", new Object[]{this, param});
             }
-            Object obj = jSONObject.get("requestData");
-            if (obj instanceof JSONArray) {
-                return obj.toString();
+            Object requestData = param.get("requestData");
+            if (requestData instanceof JSONArray) {
+                return requestData.toString();
             }
-            if (obj instanceof JSONObject) {
-                return "[" + ((JSONObject) obj).toJSONString() + "]";
-            } else if (obj instanceof String) {
-                if (((String) obj).startsWith("[")) {
-                    return (String) obj;
+            if (requestData instanceof JSONObject) {
+                return "[" + ((JSONObject) requestData).toJSONString() + "]";
+            } else if (requestData instanceof String) {
+                if (((String) requestData).startsWith("[")) {
+                    return (String) requestData;
                 }
                 JSONArray jSONArray = new JSONArray();
-                jSONArray.add(obj);
+                jSONArray.add(requestData);
                 return jSONArray.toJSONString();
             } else {
-                return jSONObject.getString("requestData");
+                return param.getString("requestData");
             }
         }
     }
