@@ -92,23 +92,23 @@ public class ExpressionMainEntityDao
     // pid is NOT NULL and is unboxed without a check, so a null pid throws before anything is
     // written.
     paramDatabaseStatement.bindLong(2, paramExpressionMainEntity.getPid().longValue());
-    String str = paramExpressionMainEntity.getPreviewPath();
-    if (str != null)
-      paramDatabaseStatement.bindString(3, str);
-    str = paramExpressionMainEntity.getDynamicPath();
-    if (str != null)
-      paramDatabaseStatement.bindString(4, str);
+    String stringValue = paramExpressionMainEntity.getPreviewPath();
+    if (stringValue != null)
+      paramDatabaseStatement.bindString(3, stringValue);
+    stringValue = paramExpressionMainEntity.getDynamicPath();
+    if (stringValue != null)
+      paramDatabaseStatement.bindString(4, stringValue);
     localLong = paramExpressionMainEntity.getModifyTime();
     if (localLong != null)
       paramDatabaseStatement.bindLong(5, localLong.longValue());
-    str = paramExpressionMainEntity.getName();
-    if (str != null)
-      paramDatabaseStatement.bindString(6, str);
+    stringValue = paramExpressionMainEntity.getName();
+    if (stringValue != null)
+      paramDatabaseStatement.bindString(6, stringValue);
     // md5 is NOT NULL and is bound without a check. It must be set before insert.
     paramDatabaseStatement.bindString(7, paramExpressionMainEntity.getMd5());
-    str = paramExpressionMainEntity.getMineType();
-    if (str != null)
-      paramDatabaseStatement.bindString(8, str);
+    stringValue = paramExpressionMainEntity.getMineType();
+    if (stringValue != null)
+      paramDatabaseStatement.bindString(8, stringValue);
     // Integer fields widen to long for binding, e.g. width 640 binds as 640L.
     Integer localInteger = paramExpressionMainEntity.getWidth();
     if (localInteger != null)
@@ -138,22 +138,22 @@ public class ExpressionMainEntityDao
     if (localLong != null)
       paramSQLiteStatement.bindLong(1, localLong.longValue());
     paramSQLiteStatement.bindLong(2, paramExpressionMainEntity.getPid().longValue());
-    String str = paramExpressionMainEntity.getPreviewPath();
-    if (str != null)
-      paramSQLiteStatement.bindString(3, str);
-    str = paramExpressionMainEntity.getDynamicPath();
-    if (str != null)
-      paramSQLiteStatement.bindString(4, str);
+    String stringValue = paramExpressionMainEntity.getPreviewPath();
+    if (stringValue != null)
+      paramSQLiteStatement.bindString(3, stringValue);
+    stringValue = paramExpressionMainEntity.getDynamicPath();
+    if (stringValue != null)
+      paramSQLiteStatement.bindString(4, stringValue);
     localLong = paramExpressionMainEntity.getModifyTime();
     if (localLong != null)
       paramSQLiteStatement.bindLong(5, localLong.longValue());
-    str = paramExpressionMainEntity.getName();
-    if (str != null)
-      paramSQLiteStatement.bindString(6, str);
+    stringValue = paramExpressionMainEntity.getName();
+    if (stringValue != null)
+      paramSQLiteStatement.bindString(6, stringValue);
     paramSQLiteStatement.bindString(7, paramExpressionMainEntity.getMd5());
-    str = paramExpressionMainEntity.getMineType();
-    if (str != null)
-      paramSQLiteStatement.bindString(8, str);
+    stringValue = paramExpressionMainEntity.getMineType();
+    if (stringValue != null)
+      paramSQLiteStatement.bindString(8, stringValue);
     Integer localInteger = paramExpressionMainEntity.getWidth();
     if (localInteger != null)
       paramSQLiteStatement.bindLong(9, localInteger.intValue());

@@ -86,21 +86,21 @@ public class ExpressionPkgMainEntityDao
     Long localLong = paramExpressionPkgMainEntity.getPid();
     if (localLong != null)
       paramDatabaseStatement.bindLong(1, localLong.longValue());
-    String str = paramExpressionPkgMainEntity.getUserId();
-    if (str != null)
-      paramDatabaseStatement.bindString(2, str);
+    String stringValue = paramExpressionPkgMainEntity.getUserId();
+    if (stringValue != null)
+      paramDatabaseStatement.bindString(2, stringValue);
     Integer localInteger = paramExpressionPkgMainEntity.getExpressionCount();
     if (localInteger != null)
       paramDatabaseStatement.bindLong(3, localInteger.intValue());
     localLong = paramExpressionPkgMainEntity.getModifyTime();
     if (localLong != null)
       paramDatabaseStatement.bindLong(4, localLong.longValue());
-    str = paramExpressionPkgMainEntity.getLogoUrl();
-    if (str != null)
-      paramDatabaseStatement.bindString(5, str);
-    str = paramExpressionPkgMainEntity.getName();
-    if (str != null)
-      paramDatabaseStatement.bindString(6, str);
+    stringValue = paramExpressionPkgMainEntity.getLogoUrl();
+    if (stringValue != null)
+      paramDatabaseStatement.bindString(5, stringValue);
+    stringValue = paramExpressionPkgMainEntity.getName();
+    if (stringValue != null)
+      paramDatabaseStatement.bindString(6, stringValue);
     // roamId is NOT NULL and is bound without a check. It must be set before insert.
     paramDatabaseStatement.bindString(7, paramExpressionPkgMainEntity.getRoamId());
     localInteger = paramExpressionPkgMainEntity.getStatus();
@@ -123,21 +123,21 @@ public class ExpressionPkgMainEntityDao
     Long localLong = paramExpressionPkgMainEntity.getPid();
     if (localLong != null)
       paramSQLiteStatement.bindLong(1, localLong.longValue());
-    String str = paramExpressionPkgMainEntity.getUserId();
-    if (str != null)
-      paramSQLiteStatement.bindString(2, str);
+    String stringValue = paramExpressionPkgMainEntity.getUserId();
+    if (stringValue != null)
+      paramSQLiteStatement.bindString(2, stringValue);
     Integer localInteger = paramExpressionPkgMainEntity.getExpressionCount();
     if (localInteger != null)
       paramSQLiteStatement.bindLong(3, localInteger.intValue());
     localLong = paramExpressionPkgMainEntity.getModifyTime();
     if (localLong != null)
       paramSQLiteStatement.bindLong(4, localLong.longValue());
-    str = paramExpressionPkgMainEntity.getLogoUrl();
-    if (str != null)
-      paramSQLiteStatement.bindString(5, str);
-    str = paramExpressionPkgMainEntity.getName();
-    if (str != null)
-      paramSQLiteStatement.bindString(6, str);
+    stringValue = paramExpressionPkgMainEntity.getLogoUrl();
+    if (stringValue != null)
+      paramSQLiteStatement.bindString(5, stringValue);
+    stringValue = paramExpressionPkgMainEntity.getName();
+    if (stringValue != null)
+      paramSQLiteStatement.bindString(6, stringValue);
     paramSQLiteStatement.bindString(7, paramExpressionPkgMainEntity.getRoamId());
     localInteger = paramExpressionPkgMainEntity.getStatus();
     if (localInteger != null)

@@ -40,11 +40,11 @@ public class IMFileHistoryEntityDao extends AbstractDao<IMFileHistoryEntity, Lon
             ipChange.ipc$dispatch("createTable.(Ltb/fxb;Z)V", new Object[]{db, new Boolean(ifNotExists)});
             return;
         }
-        String str = ifNotExists ? "IF NOT EXISTS " : "";
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // AUTOINCREMENT keeps SQLite from reusing the _id of a deleted row, so an id once given
         // out is not assigned to a later record. The column order here is the one the bind and
         // read methods index by.
-        db.execSQL("CREATE TABLE " + str + "\"FileHistory\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + "\"BIZTYPE\" TEXT," + "\"FILE_MD5\" TEXT," + "\"FILE_PATH\" TEXT," + "\"SERVER_URL\" TEXT," + "\"FILE_URL\" TEXT," + "\"FILE_SIZE\" INTEGER," + "\"UPLOADED_SIZE\" INTEGER," + "\"LAST_UPLOAD_INDEX\" INTEGER," + "\"COST_TIME\" REAL," + "\"TOTAL_RETRY_COUNT\" INTEGER," + "\"LAST_UPDATE_TIME\" INTEGER);");
+        db.execSQL("CREATE TABLE " + constraint + "\"FileHistory\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + "\"BIZTYPE\" TEXT," + "\"FILE_MD5\" TEXT," + "\"FILE_PATH\" TEXT," + "\"SERVER_URL\" TEXT," + "\"FILE_URL\" TEXT," + "\"FILE_SIZE\" INTEGER," + "\"UPLOADED_SIZE\" INTEGER," + "\"LAST_UPLOAD_INDEX\" INTEGER," + "\"COST_TIME\" REAL," + "\"TOTAL_RETRY_COUNT\" INTEGER," + "\"LAST_UPDATE_TIME\" INTEGER);");
     }
     
     public static void dropTable(Database db, boolean ifExists)
@@ -77,25 +77,25 @@ public class IMFileHistoryEntityDao extends AbstractDao<IMFileHistoryEntity, Lon
         if (id != null) {
             dba.bindLong(1, id.longValue());
         }
-        String str = msgDBEntity.getBiztype();
-        if (str != null) {
-            dba.bindString(2, str);
+        String stringField = msgDBEntity.getBiztype();
+        if (stringField != null) {
+            dba.bindString(2, stringField);
         }
-        str = msgDBEntity.getFileMD5();
-        if (str != null) {
-            dba.bindString(3, str);
+        stringField = msgDBEntity.getFileMD5();
+        if (stringField != null) {
+            dba.bindString(3, stringField);
         }
-        str = msgDBEntity.getFilePath();
-        if (str != null) {
-            dba.bindString(4, str);
+        stringField = msgDBEntity.getFilePath();
+        if (stringField != null) {
+            dba.bindString(4, stringField);
         }
-        str = msgDBEntity.getServerUrl();
-        if (str != null) {
-            dba.bindString(5, str);
+        stringField = msgDBEntity.getServerUrl();
+        if (stringField != null) {
+            dba.bindString(5, stringField);
         }
-        str = msgDBEntity.getFileUrl();
-        if (str != null) {
-            dba.bindString(6, str);
+        stringField = msgDBEntity.getFileUrl();
+        if (stringField != null) {
+            dba.bindString(6, stringField);
         }
         Long longField = msgDBEntity.getFileSize();
         if (longField != null) {
@@ -222,31 +222,31 @@ public class IMFileHistoryEntityDao extends AbstractDao<IMFileHistoryEntity, Lon
         // Every field of the given entity is overwritten, nulls included, so nothing from its
         // earlier state survives.
         entity.setId(cursor.isNull(offset) ? null : Long.valueOf(cursor.getLong(offset)));
-        String str = null;
+        String stringValue = null;
         if (!cursor.isNull(offset + 1)) {
-            str = cursor.getString(offset + 1);
+            stringValue = cursor.getString(offset + 1);
         }
-        entity.setBiztype(str);
-        str = null;
+        entity.setBiztype(stringValue);
+        stringValue = null;
         if (!cursor.isNull(offset + 2)) {
-            str = cursor.getString(offset + 2);
+            stringValue = cursor.getString(offset + 2);
         }
-        entity.setFileMD5(str);
-        str = null;
+        entity.setFileMD5(stringValue);
+        stringValue = null;
         if (!cursor.isNull(offset + 3)) {
-            str = cursor.getString(offset + 3);
+            stringValue = cursor.getString(offset + 3);
         }
-        entity.setFilePath(str);
-        str = null;
+        entity.setFilePath(stringValue);
+        stringValue = null;
         if (!cursor.isNull(offset + 4)) {
-            str = cursor.getString(offset + 4);
+            stringValue = cursor.getString(offset + 4);
         }
-        entity.setServerUrl(str);
-        str = null;
+        entity.setServerUrl(stringValue);
+        stringValue = null;
         if (!cursor.isNull(offset + 5)) {
-            str = cursor.getString(offset + 5);
+            stringValue = cursor.getString(offset + 5);
         }
-        entity.setFileUrl(str);
+        entity.setFileUrl(stringValue);
         Long longValue = null;
         if (!cursor.isNull(offset + 6)) {
             longValue = Long.valueOf(cursor.getLong(offset + 6));
