@@ -35,17 +35,17 @@ public class ValueUtil {
         int result = defVal;
         if (map != null) {
             try {
-                Object obj = map.get(key);
-                if (obj != null) {
-                    if ((obj instanceof String)) {
-                        result = Integer.valueOf((String)obj);
-                    } else if ((obj instanceof Integer)) {
-                        result = ((Integer) obj).intValue();
-                    } else if ((obj instanceof Long)) {
-                        result = ((Long) obj).intValue();
-                    } else if ((obj instanceof Short)) {
+                Object value = map.get(key);
+                if (value != null) {
+                    if ((value instanceof String)) {
+                        result = Integer.valueOf((String)value);
+                    } else if ((value instanceof Integer)) {
+                        result = ((Integer) value).intValue();
+                    } else if ((value instanceof Long)) {
+                        result = ((Long) value).intValue();
+                    } else if ((value instanceof Short)) {
                         // Double, Float and Byte values fall through here, leaving defVal.
-                        result = ((Short) obj).intValue();
+                        result = ((Short) value).intValue();
                     }
                 }
             } catch (Exception ignored) {
@@ -74,18 +74,18 @@ public class ValueUtil {
         }
         if (map != null) {
             try {
-                Object obj = map.get(key);
-                if (obj != null) {
-                    if ((obj instanceof String)) {
+                Object value = map.get(key);
+                if (value != null) {
+                    if ((value instanceof String)) {
                         // Strings such as "1.5" or "1e3" parse here; unparsable text is caught and
                         // gives defVal.
-                        result = Double.valueOf((String)obj);
-                    } else if ((obj instanceof Integer)) {
-                        result = ((Integer) obj).intValue();
-                    } else if ((obj instanceof Long)) {
-                        result = ((Long) obj).longValue();
-                    } else if ((obj instanceof Short)) {
-                        result = ((Short) obj).shortValue();
+                        result = Double.valueOf((String)value);
+                    } else if ((value instanceof Integer)) {
+                        result = ((Integer) value).intValue();
+                    } else if ((value instanceof Long)) {
+                        result = ((Long) value).longValue();
+                    } else if ((value instanceof Short)) {
+                        result = ((Short) value).shortValue();
                     }
                 }
             } catch (Exception ignored) {
@@ -113,19 +113,19 @@ public class ValueUtil {
         }
         long result = defVal;
         if (map != null) {
-            Object obj = map.get(key);
-            if (obj != null) {
-                if ((obj instanceof String)) {
+            Object value = map.get(key);
+            if (value != null) {
+                if ((value instanceof String)) {
                     try {
-                        result = Long.valueOf((String)obj);
+                        result = Long.valueOf((String)value);
                     } catch (NumberFormatException ignored) {
                     }
-                } else if ((obj instanceof Integer)) {
-                    result = ((Integer) obj).intValue();
-                } else if ((obj instanceof Long)) {
-                    result = (Long) obj;
-                } else if ((obj instanceof Short)) {
-                    result = ((Short) obj).shortValue();
+                } else if ((value instanceof Integer)) {
+                    result = ((Integer) value).intValue();
+                } else if ((value instanceof Long)) {
+                    result = (Long) value;
+                } else if ((value instanceof Short)) {
+                    result = ((Short) value).shortValue();
                 }
             }
         }
