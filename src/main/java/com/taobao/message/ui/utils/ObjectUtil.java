@@ -8,38 +8,38 @@ public final class ObjectUtil {
     /**
      * Strings are returned as they are, and null gives def. Anything else gives its toString().
      */
-    public static String toString(Object obj, String def) {
+    public static String toString(Object value, String def) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("toString.(Ljava/lang/Object;Ljava/lang/String;)Ljava/lang/String;", new Object[]{obj, def});
+            return (String) ipChange.ipc$dispatch("toString.(Ljava/lang/Object;Ljava/lang/String;)Ljava/lang/String;", new Object[]{value, def});
         }
-        if (obj instanceof String) {
-            return (String) obj;
+        if (value instanceof String) {
+            return (String) value;
         }
-        return obj != null ? obj.toString() : def;
+        return value != null ? value.toString() : def;
     }
 
     /**
      * Never throws: null or unparsable input yields 0.
      */
-    public static int toInt(Object obj) {
+    public static int toInt(Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Number) ipChange.ipc$dispatch("toInt.(Ljava/lang/Object;)I", new Object[]{obj})).intValue();
+            return ((Number) ipChange.ipc$dispatch("toInt.(Ljava/lang/Object;)I", new Object[]{value})).intValue();
         }
         int result = 0;
-        if (obj != null) {
+        if (value != null) {
             try {
-                if (obj instanceof Integer) {
-                    return ((Integer) obj).intValue();
+                if (value instanceof Integer) {
+                    return ((Integer) value).intValue();
                 }
-                if (obj instanceof Long) {
+                if (value instanceof Long) {
                     // The narrowing keeps only the low 32 bits, so 4294967297L becomes 1.
-                    return ((Long) obj).intValue();
+                    return ((Long) value).intValue();
                 }
                 // Other types are parsed from their string form, so a Double 3.0 ("3.0") fails to
                 // parse and gives 0.
-                result = Integer.parseInt(String.valueOf(obj));
+                result = Integer.parseInt(String.valueOf(value));
             } catch (Exception e) {
             }
         }
@@ -50,18 +50,18 @@ public final class ObjectUtil {
      * Never throws: null or unparsable input yields 0. Non-Long values are parsed from their
      * string form, so Integer 7 gives 7 but 12.5 gives 0.
      */
-    public static long toLong(Object obj) {
+    public static long toLong(Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Number) ipChange.ipc$dispatch("toLong.(Ljava/lang/Object;)J", new Object[]{obj})).longValue();
+            return ((Number) ipChange.ipc$dispatch("toLong.(Ljava/lang/Object;)J", new Object[]{value})).longValue();
         }
         long result = 0;
-        if (obj != null) {
+        if (value != null) {
             try {
-                if (obj instanceof Long) {
-                    return ((Long) obj).longValue();
+                if (value instanceof Long) {
+                    return ((Long) value).longValue();
                 }
-                result = Long.parseLong(String.valueOf(obj));
+                result = Long.parseLong(String.valueOf(value));
             } catch (Exception e) {
             }
         }
@@ -72,18 +72,18 @@ public final class ObjectUtil {
      * Any value whose string form parses is accepted, such as Double 1.5 or "2". Null or
      * unparsable input yields 0.0f.
      */
-    public static float toFloat(Object obj) {
+    public static float toFloat(Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Number) ipChange.ipc$dispatch("toFloat.(Ljava/lang/Object;)F", new Object[]{obj})).floatValue();
+            return ((Number) ipChange.ipc$dispatch("toFloat.(Ljava/lang/Object;)F", new Object[]{value})).floatValue();
         }
         float result = 0.0f;
-        if (obj != null) {
+        if (value != null) {
             try {
-                if (obj instanceof Float) {
-                    return ((Float) obj).floatValue();
+                if (value instanceof Float) {
+                    return ((Float) value).floatValue();
                 }
-                result = Float.parseFloat(String.valueOf(obj));
+                result = Float.parseFloat(String.valueOf(value));
             } catch (Exception e) {
             }
         }
