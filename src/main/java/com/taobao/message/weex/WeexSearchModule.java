@@ -56,21 +56,21 @@ public class WeexSearchModule extends WXModule{
                 @Override
                 public void onComplete() {
                     MessageLog.e("searchAPI","  search is complete ");
-                    JSONObject obj = new JSONObject();
-                    obj.put("complete",true);
+                    JSONObject response = new JSONObject();
+                    response.put("complete",true);
                     // Plain invoke is the last call on this callback.
-                    callback.invoke(obj);
+                    callback.invoke(response);
                 }
 
                 @Override
                 public void onError(String errorCode, String errorMsg, Object info) {
                     MessageLog.e("searchAPI","  search error " + errorCode + " " + errorMsg);
-                    JSONObject obj = new JSONObject();
-                    obj.put("complete",true);
-                    obj.put("result","error");
-                    obj.put("errorCode",errorCode);
-                    obj.put("errorMsg",errorMsg);
-                    callback.invoke(obj);
+                    JSONObject response = new JSONObject();
+                    response.put("complete",true);
+                    response.put("result","error");
+                    response.put("errorCode",errorCode);
+                    response.put("errorMsg",errorMsg);
+                    callback.invoke(response);
                 }
             });
 
@@ -108,20 +108,20 @@ public class WeexSearchModule extends WXModule{
                 @Override
                 public void onComplete() {
                     MessageLog.e("searchAPI","  searchRangeConversation is complete ");
-                    JSONObject obj = new JSONObject();
-                    obj.put("complete",true);
-                    callback.invoke(obj);
+                    JSONObject response = new JSONObject();
+                    response.put("complete",true);
+                    callback.invoke(response);
                 }
 
                 @Override
                 public void onError(String errorCode, String errorMsg, Object info) {
                     MessageLog.e("searchAPI","  searchRangeConversation error " + errorCode + " " + errorMsg);
-                    JSONObject obj = new JSONObject();
-                    obj.put("complete",true);
-                    obj.put("result","error");
-                    obj.put("errorCode",errorCode);
-                    obj.put("errorMsg",errorMsg);
-                    callback.invoke(obj);
+                    JSONObject response = new JSONObject();
+                    response.put("complete",true);
+                    response.put("result","error");
+                    response.put("errorCode",errorCode);
+                    response.put("errorMsg",errorMsg);
+                    callback.invoke(response);
                 }
             });
         }
@@ -186,15 +186,15 @@ public class WeexSearchModule extends WXModule{
                     .add(R.id.container,searchFragment).addToBackStack("").commitAllowingStateLoss();
             // Success is reported once the commit is scheduled, before the fragment is shown.
             if (callback != null) {
-                JSONObject obj = new JSONObject();
-                obj.put("result","success");
-                callback.invoke(obj);
+                JSONObject response = new JSONObject();
+                response.put("result","success");
+                callback.invoke(response);
             }
         }else{
             if (callback != null) {
-                JSONObject obj = new JSONObject();
-                obj.put("result","error");
-                callback.invoke(obj);
+                JSONObject response = new JSONObject();
+                response.put("result","error");
+                callback.invoke(response);
             }
         }
     }
