@@ -168,17 +168,17 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    boolean z;
+                    boolean consumed;
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        z = ((Boolean) ipChange.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, v, event})).booleanValue();
+                        consumed = ((Boolean) ipChange.ipc$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", new Object[]{this, v, event})).booleanValue();
                     } else {
                         ((InputMethodManager) ForwardingSendActivity.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(ForwardingSendActivity.this.searchText.getWindowToken(), 0);
                         // Returns false so the list still scrolls and handles clicks after the
                         // keyboard is hidden.
-                        z = false;
+                        consumed = false;
                     }
-                    return z;
+                    return consumed;
                 }
             });
             initData(intent);
@@ -874,8 +874,8 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             // forwardMessage is passed as it stands and may still be null if the message lookup
             // has not returned.
             List<ForwardingData> forwardingData = new ArrayList<>(this.chooseResultList.size());
-            for (MsgCenterForwardingDataObject obj : this.chooseResultList) {
-                forwardingData.add(obj.getForwardingData());
+            for (MsgCenterForwardingDataObject chosen : this.chooseResultList) {
+                forwardingData.add(chosen.getForwardingData());
             }
             MessageForwardDialogFragment.newInstance(forwardingData, this.forwardMessage, this.identifierType).show(getSupportFragmentManager(), "MessageForwardDialogFragment");
         }
@@ -1123,8 +1123,8 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         }
         // Clears the selected flag on every item as well as the list, so no row stays marked after
         // a mode change.
-        for (MsgCenterForwardingDataObject obj : this.chooseResultList) {
-            obj.setSelected(false);
+        for (MsgCenterForwardingDataObject chosen : this.chooseResultList) {
+            chosen.setSelected(false);
         }
         this.chooseResultList.clear();
         this.mAdapter.enterMultiChooseMode(enter);
@@ -1148,8 +1148,8 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             int contactCount = 0;
             // Contact type 1 counts as a person, and any other type counts as a group. Example:
             // two people and one group give "已选择:2人，1群组" and "确定(3)".
-            for (MsgCenterForwardingDataObject obj : this.chooseResultList) {
-                if (obj.getForwardingData().getContactType() == 1) {
+            for (MsgCenterForwardingDataObject chosen : this.chooseResultList) {
+                if (chosen.getForwardingData().getContactType() == 1) {
                     singleContactCount++;
                 } else {
                     contactCount++;
@@ -1199,9 +1199,9 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         if (resultList != null && resultList.size() > 0) {
             // Matching uses equals on MsgCenterForwardingDataObject. A freshly loaded item that
             // compares equal to a chosen one is therefore shown as selected.
-            for (Object obj : this.chooseResultList) {
-                if ((obj instanceof MsgCenterForwardingDataObject) && resultList.contains(obj)) {
-                    ((MsgCenterForwardingDataObject) resultList.get(resultList.indexOf(obj))).setSelected(true);
+            for (Object chosen : this.chooseResultList) {
+                if ((chosen instanceof MsgCenterForwardingDataObject) && resultList.contains(chosen)) {
+                    ((MsgCenterForwardingDataObject) resultList.get(resultList.indexOf(chosen))).setSelected(true);
                 }
             }
             filterResultList(resultList);
@@ -1215,9 +1215,9 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             ipChange.ipc$dispatch("filterResultList.(Ljava/util/List;)V", new Object[]{this, resultList});
         } else if (resultList != null && resultList.size() > 0 && this.forwardMessage != null && this.forwardMessage.getMsgType() != 101 && this.forwardMessage.getMsgType() != 102 && this.forwardMessage.getMsgType() != 103 && this.forwardMessage.getMsgType() != 105 && this.forwardMessage.getMsgType() != 111) {
             List<Object> needRemovedList = new ArrayList<>(resultList.size() / 2);
-            for (Object obj : resultList) {
-                if ((obj instanceof MsgCenterForwardingDataObject) && ((MsgCenterForwardingDataObject) obj).getForwardingData().getConversationIdentifier() != null && "11001".equals("" + ((MsgCenterForwardingDataObject) obj).getForwardingData().getConversationIdentifier().getBizType())) {
-                    needRemovedList.add(obj);
+            for (Object item : resultList) {
+                if ((item instanceof MsgCenterForwardingDataObject) && ((MsgCenterForwardingDataObject) item).getForwardingData().getConversationIdentifier() != null && "11001".equals("" + ((MsgCenterForwardingDataObject) item).getForwardingData().getConversationIdentifier().getBizType())) {
+                    needRemovedList.add(item);
                 }
             }
             resultList.removeAll(needRemovedList);
