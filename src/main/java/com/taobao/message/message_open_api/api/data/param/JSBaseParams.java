@@ -32,47 +32,47 @@ public class JSBaseParams {
      * instead.
      */
     public static JSBaseParams obtain(JSONObject params) {
-        JSBaseParams obj = null;
+        JSBaseParams result = null;
         IpChange change = $ipChange;
         if (change != null) {
             return (JSBaseParams) change.ipc$dispatch("obtain.(Lcom/alibaba/fastjson/JSONObject;)Lcom/taobao/message/message_open_api/api/data/param/JSBaseParams;", new Object[]{params});
         }
-        obj = new JSBaseParams();
+        result = new JSBaseParams();
         if (params != null) {
-            obj.dataSource = params.getString("dataSource");
-            obj.identifier = params.getString("identifier");
+            result.dataSource = params.getString("dataSource");
+            result.identifier = params.getString("identifier");
             // Single and plural forms are read independently, so a call may carry both. The list
             // keeps the order of the JSON array, including any entries the parser returns as null.
-            obj.conversationIdentifier = ParamsUtil.parseConversationIdentifier(params.getJSONObject("conversationIdentifier"));
+            result.conversationIdentifier = ParamsUtil.parseConversationIdentifier(params.getJSONObject("conversationIdentifier"));
             JSONArray array = params.getJSONArray("conversationIdentifiers");
             if (array != null) {
                 for (int i = 0; i < array.size(); i++) {
-                    obj.conversationIdentifierList.add(ParamsUtil.parseConversationIdentifier(array.getJSONObject(i)));
+                    result.conversationIdentifierList.add(ParamsUtil.parseConversationIdentifier(array.getJSONObject(i)));
                 }
             }
             // Targets follow the same rule: "target" and "targets" are separate, and neither fills
             // the other.
-            obj.target = ParamsUtil.parseTarget(params.getJSONObject("target"));
+            result.target = ParamsUtil.parseTarget(params.getJSONObject("target"));
             array = params.getJSONArray("targets");
             if (array != null) {
                 for (int i = 0; i < array.size(); i++) {
-                    obj.targetList.add(ParamsUtil.parseTarget(array.getJSONObject(i)));
+                    result.targetList.add(ParamsUtil.parseTarget(array.getJSONObject(i)));
                 }
             }
             // Only these four exact lowercase strings are recognised. Any other value, or a
             // missing key, leaves fetchStrategy null, and that null is passed on to the services.
             String fetchStrategy = params.getString("fetchStrategy");
             if ("force_local".equals(fetchStrategy)) {
-                obj.fetchStrategy = FetchStrategy.FORCE_LOCAL;
+                result.fetchStrategy = FetchStrategy.FORCE_LOCAL;
             } else if ("force_remote".equals(fetchStrategy)) {
-                obj.fetchStrategy = FetchStrategy.FORCE_REMOTE;
+                result.fetchStrategy = FetchStrategy.FORCE_REMOTE;
             } else if ("remote_while_lack_local".equals(fetchStrategy)) {
-                obj.fetchStrategy = FetchStrategy.REMOTE_WHILE_LACK_LOCAL;
+                result.fetchStrategy = FetchStrategy.REMOTE_WHILE_LACK_LOCAL;
             } else if ("local_and_remote".equals(fetchStrategy)) {
-                obj.fetchStrategy = FetchStrategy.LOCAL_AND_REMOTE;
+                result.fetchStrategy = FetchStrategy.LOCAL_AND_REMOTE;
             }
         }
-        return obj;
+        return result;
     }
 
 }
