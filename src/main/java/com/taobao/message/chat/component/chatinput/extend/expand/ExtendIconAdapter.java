@@ -38,18 +38,18 @@ public class ExtendIconAdapter extends BaseAdapter {
      * onViewBindAfter once title, icon and badge are set.
      */
     public interface ExtendIconViewLifecyleListener {
-        void onViewBindAfter(int i, View view);
+        void onViewBindAfter(int position, View view);
 
-        void onViewBindBefore(int i, View view);
+        void onViewBindBefore(int position, View view);
 
-        void onViewCreated(int i, View view);
+        void onViewCreated(int position, View view);
     }
 
     @Override // android.widget.BaseAdapter, android.widget.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         IpChange ipChange = $ipChange;
         // Every item reports id 0, so ids cannot tell items apart.
-        return (!(ipChange instanceof IpChange)) ? 0L : ((Number) ipChange.ipc$dispatch("getItemId.(I)J", new Object[]{this, new Integer(i)})).longValue();
+        return (!(ipChange instanceof IpChange)) ? 0L : ((Number) ipChange.ipc$dispatch("getItemId.(I)J", new Object[]{this, new Integer(position)})).longValue();
     }
 
     @Override // android.widget.BaseAdapter
@@ -61,9 +61,9 @@ public class ExtendIconAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.BaseAdapter
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         IpChange ipChange = $ipChange;
-        return (!(ipChange instanceof IpChange)) ? this.mIconInfoList.get(i).type : ((Number) ipChange.ipc$dispatch("getItemViewType.(I)I", new Object[]{this, new Integer(i)})).intValue();
+        return (!(ipChange instanceof IpChange)) ? this.mIconInfoList.get(position).type : ((Number) ipChange.ipc$dispatch("getItemViewType.(I)I", new Object[]{this, new Integer(position)})).intValue();
     }
 
     public ExtendIconAdapter(Context context, List<ChatInputItemVO> list) {
@@ -81,51 +81,51 @@ public class ExtendIconAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         IpChange ipChange = $ipChange;
-        return (!(ipChange instanceof IpChange)) ? this.mIconInfoList.get(i) : ipChange.ipc$dispatch("getItem.(I)Ljava/lang/Object;", new Object[]{this, new Integer(i)});
+        return (!(ipChange instanceof IpChange)) ? this.mIconInfoList.get(position) : ipChange.ipc$dispatch("getItem.(I)Ljava/lang/Object;", new Object[]{this, new Integer(position)});
     }
 
     @Override // android.widget.Adapter
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView imageView;
         TUrlImageView tUrlImageView;
         TextView textView;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (View) ipChange.ipc$dispatch("getView.(ILandroid/view/View;Landroid/view/ViewGroup;)Landroid/view/View;", new Object[]{this, new Integer(i), view, viewGroup});
+            return (View) ipChange.ipc$dispatch("getView.(ILandroid/view/View;Landroid/view/ViewGroup;)Landroid/view/View;", new Object[]{this, new Integer(position), convertView, parent});
         }
-        ChatInputItemVO chatInputItemVO = this.mIconInfoList.get(i);
-        View view2 = view;
+        ChatInputItemVO chatInputItemVO = this.mIconInfoList.get(position);
+        View itemView = convertView;
         // A recycled view is reused as it is. The recycler only returns views of the same view
         // type, so the casts below match the item's type.
-        if (view == null) {
+        if (convertView == null) {
             if (chatInputItemVO.type == 2) {
-                view2 = new ToolExpandIconFont(this.mContext);
+                itemView = new ToolExpandIconFont(this.mContext);
             } else if (chatInputItemVO.type == 0) {
-                view2 = new ToolExpandImageView(this.mContext);
+                itemView = new ToolExpandImageView(this.mContext);
             }
-            view2.setLayoutParams(new AbsListView.LayoutParams(this.mItemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new AbsListView.LayoutParams(this.mItemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             ExtendIconViewLifecyleListener extendIconViewLifecyleListener = this.lifecyleListener;
             if (extendIconViewLifecyleListener != null) {
-                extendIconViewLifecyleListener.onViewCreated(i, view2);
+                extendIconViewLifecyleListener.onViewCreated(position, itemView);
             }
         }
         ExtendIconViewLifecyleListener extendIconViewLifecyleListener2 = this.lifecyleListener;
         if (extendIconViewLifecyleListener2 != null) {
-            extendIconViewLifecyleListener2.onViewBindBefore(i, view2);
+            extendIconViewLifecyleListener2.onViewBindBefore(position, itemView);
         }
         // Stays null unless the item is type 2.
         TIconFontTextView tIconFontTextView = null;
         if (chatInputItemVO.type == 2) {
-            ToolExpandIconFont toolExpandIconFont = (ToolExpandIconFont) view2;
+            ToolExpandIconFont toolExpandIconFont = (ToolExpandIconFont) itemView;
             toolExpandIconFont.setChatInputItem(chatInputItemVO);
             tIconFontTextView = toolExpandIconFont.iconFontTextView;
             textView = toolExpandIconFont.textView;
             imageView = toolExpandIconFont.newIcon;
             tUrlImageView = null;
         } else if (chatInputItemVO.type == 0) {
-            ToolExpandImageView toolExpandImageView = (ToolExpandImageView) view2;
+            ToolExpandImageView toolExpandImageView = (ToolExpandImageView) itemView;
             toolExpandImageView.setChatInputItem(chatInputItemVO);
             TUrlImageView tUrlImageView2 = toolExpandImageView.tUrlImageView;
             TextView textView2 = toolExpandImageView.textView;
@@ -152,12 +152,12 @@ public class ExtendIconAdapter extends BaseAdapter {
         }
         textView.setText(chatInputItemVO.title);
         // Set on every bind, so a recycled view never keeps the previous item's description.
-        view2.setContentDescription(chatInputItemVO.contentDescription);
+        itemView.setContentDescription(chatInputItemVO.contentDescription);
         ExtendIconViewLifecyleListener extendIconViewLifecyleListener3 = this.lifecyleListener;
         if (extendIconViewLifecyleListener3 != null) {
-            extendIconViewLifecyleListener3.onViewBindAfter(i, view2);
+            extendIconViewLifecyleListener3.onViewBindAfter(position, itemView);
         }
-        return view2;
+        return itemView;
     }
 
     /**
