@@ -50,12 +50,12 @@ public class MtopTaobaoAmpImGetChatItemsRequest implements IMTOPDataObject {
     /**
      * Overrides the API name for this instance only. Other requests keep the default.
      */
-    public void setAPI_NAME(String str) {
+    public void setAPI_NAME(String apiName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setAPI_NAME.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setAPI_NAME.(Ljava/lang/String;)V", new Object[]{this, apiName});
         } else {
-            this.API_NAME = str;
+            this.API_NAME = apiName;
         }
     }
 
@@ -70,12 +70,12 @@ public class MtopTaobaoAmpImGetChatItemsRequest implements IMTOPDataObject {
     /**
      * Overrides the version for this instance only. Other requests keep "1.0".
      */
-    public void setVERSION(String str) {
+    public void setVERSION(String version) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setVERSION.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setVERSION.(Ljava/lang/String;)V", new Object[]{this, version});
         } else {
-            this.VERSION = str;
+            this.VERSION = version;
         }
     }
 
@@ -87,12 +87,12 @@ public class MtopTaobaoAmpImGetChatItemsRequest implements IMTOPDataObject {
         return this.NEED_ECODE;
     }
 
-    public void setNEED_ECODE(boolean z) {
+    public void setNEED_ECODE(boolean needEcode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setNEED_ECODE.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("setNEED_ECODE.(Z)V", new Object[]{this, new Boolean(needEcode)});
         } else {
-            this.NEED_ECODE = z;
+            this.NEED_ECODE = needEcode;
         }
     }
 
@@ -104,12 +104,12 @@ public class MtopTaobaoAmpImGetChatItemsRequest implements IMTOPDataObject {
         return this.NEED_SESSION;
     }
 
-    public void setNEED_SESSION(boolean z) {
+    public void setNEED_SESSION(boolean needSession) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setNEED_SESSION.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("setNEED_SESSION.(Z)V", new Object[]{this, new Boolean(needSession)});
         } else {
-            this.NEED_SESSION = z;
+            this.NEED_SESSION = needSession;
         }
     }
 
