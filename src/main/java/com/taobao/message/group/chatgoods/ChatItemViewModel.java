@@ -114,14 +114,14 @@ public class ChatItemViewModel {
         } else if (this.chatGoods.isEmpty()) {
             dataCallback.onComplete();
         } else {
-            ArrayList arrayList = new ArrayList();
+            ArrayList msgIds = new ArrayList();
             for (Object next : this.chatGoods) {
                 // Day headers are skipped, so only goods entries contribute message IDs.
                 if (next instanceof ChatGoodsDataObject) {
-                    arrayList.add(((ChatGoodsDataObject) next).getMsgId());
+                    msgIds.add(((ChatGoodsDataObject) next).getMsgId());
                 }
             }
-            this.chatItemStore.getItemsLikeCount(arrayList, new DataCallback<Map<String, LikeItem>>() {
+            this.chatItemStore.getItemsLikeCount(msgIds, new DataCallback<Map<String, LikeItem>>() {
                 public static transient volatile IpChange $ipChange;
 
                 public void onData(Map<String, LikeItem> map) {
@@ -172,43 +172,43 @@ public class ChatItemViewModel {
         if (ipChange instanceof IpChange) {
             return (List) ipChange.ipc$dispatch("buildDataWithSendTime.(Ljava/util/List;)Ljava/util/List;", new Object[]{this, list});
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList rows = new ArrayList();
         if (list != null && !list.isEmpty()) {
             // group goods by send day, keeping insertion order
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            LinkedHashMap itemsByDay = new LinkedHashMap();
             for (ShareMessageVO shareMessageVO : list) {
                 if (shareMessageVO != null) {
-                    String format = detailDay.format(new Date(shareMessageVO.sendTime));
+                    String sendDay = detailDay.format(new Date(shareMessageVO.sendTime));
                     // A later message from an earlier day joins that day's group. For example,
                     // days A, B, A give [header A, item, item, header B, item], because the map
                     // keeps each key at its first position.
-                    if (linkedHashMap.get(format) == null) {
-                        linkedHashMap.put(format, new ArrayList());
+                    if (itemsByDay.get(sendDay) == null) {
+                        itemsByDay.put(sendDay, new ArrayList());
                     }
                     ChatGoodsDataObject chatGoodsDataObject = new ChatGoodsDataObject();
                     chatGoodsDataObject.setMsgId(shareMessageVO.msgID).setImgUrl(shareMessageVO.picUrl);
                     chatGoodsDataObject.setActionUrl(shareMessageVO.actionUrl).setTitle(shareMessageVO.title);
                     chatGoodsDataObject.setPrice(shareMessageVO.price);
-                    ((List) linkedHashMap.get(format)).add(chatGoodsDataObject);
+                    ((List) itemsByDay.get(sendDay)).add(chatGoodsDataObject);
                 }
             }
-            for (String day : (Set<String>) linkedHashMap.keySet()) {
-                List list2 = (List) linkedHashMap.get(day);
+            for (String day : (Set<String>) itemsByDay.keySet()) {
+                List dayItems = (List) itemsByDay.get(day);
                 // A header is added only together with its items, and every group created above
                 // already holds one item.
-                if (list2 != null && !list2.isEmpty()) {
-                    arrayList.add(new AlphaListDataObject() {
+                if (dayItems != null && !dayItems.isEmpty()) {
+                    rows.add(new AlphaListDataObject() {
                         public static transient volatile IpChange $ipChange;
 
                         {
                             setAlphaContent(day);
                         }
                     });
-                    arrayList.addAll(list2);
+                    rows.addAll(dayItems);
                 }
             }
         }
-        return arrayList;
+        return rows;
     }
 
     /**
@@ -220,15 +220,15 @@ public class ChatItemViewModel {
         if (ipChange instanceof IpChange) {
             return (List) ipChange.ipc$dispatch("filterMsg.(Ljava/util/List;)Ljava/util/List;", new Object[]{this, list});
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList filtered = new ArrayList();
         if (list == null || list.size() == 0) {
-            return arrayList;
+            return filtered;
         }
         for (ShareMessageVO shareMessageVO : list) {
             if (shareMessageVO.sendTime < FILTER_TIME.longValue()) {
-                arrayList.add(shareMessageVO);
+                filtered.add(shareMessageVO);
             }
         }
-        return arrayList;
+        return filtered;
     }
 }
