@@ -78,11 +78,11 @@ public class CTCommitNode extends ChainNode<List<CTForCommitData>, Boolean> {
         // Must run first: the "cpoint" dimension and "max" measure put below have to match the
         // names registered there.
         checkRegister();
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("cpoint", cTForCommitData.getDimen());
-        Map<String, Double> hashMap2 = new HashMap<>();
-        hashMap2.put("max", Double.valueOf((double) cTForCommitData.getMinuteMaxCount()));
-        MsgMonitor.commitStat("MsgMonitor", "MaxCountPerMinuteStat", hashMap, hashMap2);
+        Map<String, String> dimensions = new HashMap<>();
+        dimensions.put("cpoint", cTForCommitData.getDimen());
+        Map<String, Double> measures = new HashMap<>();
+        measures.put("max", Double.valueOf((double) cTForCommitData.getMinuteMaxCount()));
+        MsgMonitor.commitStat("MsgMonitor", "MaxCountPerMinuteStat", dimensions, measures);
     }
 
     private void checkRegister() {
@@ -90,11 +90,11 @@ public class CTCommitNode extends ChainNode<List<CTForCommitData>, Boolean> {
         if (ipChange != null) {
             ipChange.ipc$dispatch("checkRegister.()V", new Object[]{this});
         } else if (!this.registered) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add("cpoint");
-            ArrayList<String> arrayList2 = new ArrayList<>();
-            arrayList2.add("max");
-            MsgMonitor.register("MsgMonitor", "MaxCountPerMinuteStat", arrayList, arrayList2);
+            ArrayList<String> dimensionSet = new ArrayList<>();
+            dimensionSet.add("cpoint");
+            ArrayList<String> measureSet = new ArrayList<>();
+            measureSet.add("max");
+            MsgMonitor.register("MsgMonitor", "MaxCountPerMinuteStat", dimensionSet, measureSet);
             this.registered = true;
         }
     }
