@@ -221,18 +221,18 @@ public class QueryImbaMessageListByConvRequest implements IMTOPDataObject {
         // conversationId "c1" and pageSize 20 set, requestData holds "conversationId":"c1",
         // "lastMsgTime":0, "pageSize":20 and "direction":1, plus accessKey and accessToken if Env
         // returned non-null. Key order is not fixed.
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("accessKey", (Object) this.accessKey);
-        jSONObject.put("accessToken", (Object) this.accessToken);
-        jSONObject.put("conversationId", (Object) this.conversationId);
-        jSONObject.put("lastMsgTime", (Object) Long.valueOf(this.lastMsgTime));
-        jSONObject.put("pageSize", (Object) Integer.valueOf(this.pageSize));
-        jSONObject.put("userId", (Object) this.userId);
-        jSONObject.put("lastMsgId", (Object) this.lastMsgId);
-        jSONObject.put("direction", (Object) Integer.valueOf(this.direction));
+        JSONObject requestData = new JSONObject();
+        requestData.put("accessKey", (Object) this.accessKey);
+        requestData.put("accessToken", (Object) this.accessToken);
+        requestData.put("conversationId", (Object) this.conversationId);
+        requestData.put("lastMsgTime", (Object) Long.valueOf(this.lastMsgTime));
+        requestData.put("pageSize", (Object) Integer.valueOf(this.pageSize));
+        requestData.put("userId", (Object) this.userId);
+        requestData.put("lastMsgId", (Object) this.lastMsgId);
+        requestData.put("direction", (Object) Integer.valueOf(this.direction));
         // The service receives the paging fields as one serialized string under "requestData", not
         // as separate map entries.
-        map.put("requestData", jSONObject.toJSONString());
+        map.put("requestData", requestData.toJSONString());
         return map;
     }
 
