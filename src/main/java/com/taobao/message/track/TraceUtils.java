@@ -58,12 +58,12 @@ public class TraceUtils {
     }
     /**
      *进入页面调用,对于页面spm只上报cnt值
-     * @param obj
+     * @param page
      */
-    public static void burySpmCntForPage(Object obj, @NonNull String bSection) {
+    public static void burySpmCntForPage(Object page, @NonNull String bSection) {
         IpChange ipChange = $ipChange;
         if(ipChange!=null){
-            ipChange.ipc$dispatch("burySpmCntForPage.(Ljava/lang/Object;Ljava/lang/String;)V",new Object[]{obj,bSection});
+            ipChange.ipc$dispatch("burySpmCntForPage.(Ljava/lang/Object;Ljava/lang/String;)V",new Object[]{page,bSection});
             return;
         }
         if(!TextUtils.isEmpty(bSection)){
@@ -71,7 +71,7 @@ public class TraceUtils {
         }
         String spmCnt = assembleSpm(SpmTraceConstants.MSG_SPM_A_SECTION, bSection,
                 SPM_SECTION_DEFAULT_VALUE, SPM_SECTION_DEFAULT_VALUE);
-        burySpmCntForCurrentPage(obj, spmCnt, null);
+        burySpmCntForCurrentPage(page, spmCnt, null);
     }
 
     /**
@@ -103,24 +103,24 @@ public class TraceUtils {
     }
     /**
      * 进入页面调用,对于页面spm只上报cnt值
-     * @param obj
+     * @param page
      */
-    public static void burySpmCntForCurrentPage(Object obj, String spmCnt,Map<String, String> properties) {
+    public static void burySpmCntForCurrentPage(Object page, String spmCnt,Map<String, String> properties) {
         IpChange ipChange = $ipChange;
         if(ipChange!=null){
-            ipChange.ipc$dispatch("burySpmCntForCurrentPage.(Ljava/lang/Object;Ljava/lang/String;Ljava/util/Map;)V",new Object[]{obj,spmCnt,properties});
+            ipChange.ipc$dispatch("burySpmCntForCurrentPage.(Ljava/lang/Object;Ljava/lang/String;Ljava/util/Map;)V",new Object[]{page,spmCnt,properties});
             return;
         }
-        UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(obj, putSpmCnt2Map(spmCnt, properties));
+        UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(page, putSpmCnt2Map(spmCnt, properties));
     }
 
-    public static void buryUtParamForCurrentPage(Object obj, Map<String, String> properties) {
+    public static void buryUtParamForCurrentPage(Object page, Map<String, String> properties) {
         IpChange ipChange = $ipChange;
         if(ipChange!=null){
-            ipChange.ipc$dispatch("buryUtParamForCurrentPage.(Ljava/lang/Object;Ljava/util/Map;)V",new Object[]{obj,properties});
+            ipChange.ipc$dispatch("buryUtParamForCurrentPage.(Ljava/lang/Object;Ljava/util/Map;)V",new Object[]{page,properties});
             return;
         }
-        UTAnalytics.getInstance().getDefaultTracker().updatePageUtparam(obj, JSON.toJSONString(properties));
+        UTAnalytics.getInstance().getDefaultTracker().updatePageUtparam(page, JSON.toJSONString(properties));
     }
 
     /**
