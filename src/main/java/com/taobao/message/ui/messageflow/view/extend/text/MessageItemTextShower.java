@@ -114,9 +114,9 @@ public class MessageItemTextShower {
             String urlStr = webUrlMatcher.group();
             String[] tempStrings = urlStr.split("http");
             if(tempStrings.length > 1){
-                for(String str : tempStrings){
-                    if(!TextUtils.isEmpty(str.trim())){
-                        urlList.add("http"+str);
+                for(String urlPart : tempStrings){
+                    if(!TextUtils.isEmpty(urlPart.trim())){
+                        urlList.add("http"+urlPart);
                     }
                 }
             } else {
