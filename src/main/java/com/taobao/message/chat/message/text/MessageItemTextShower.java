@@ -103,8 +103,8 @@ public class MessageItemTextShower {
         Matcher matcher = PatternsUtil.getWebUrlPattern().matcher(content);
         List<String> result = new ArrayList<>();
         while (matcher.find()) {
-            String str = matcher.group();
-            String[] urls = str.split("http");
+            String matchedUrl = matcher.group();
+            String[] urls = matchedUrl.split("http");
             if (urls.length > 1) {
                 for (String url : urls) {
                     if (!TextUtils.isEmpty(url.trim())) {
@@ -112,8 +112,8 @@ public class MessageItemTextShower {
                     }
                 }
             } else {
-                if (!TextUtils.isEmpty(str)) {
-                    result.add(str);
+                if (!TextUtils.isEmpty(matchedUrl)) {
+                    result.add(matchedUrl);
                 }
             }
         }
