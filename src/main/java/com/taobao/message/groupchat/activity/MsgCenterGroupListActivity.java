@@ -294,7 +294,7 @@ public class MsgCenterGroupListActivity extends MessageBaseActivity implements V
             }
 
             @Override
-            public void onError(final String errorCode, final String errorMsg, Object obj) {
+            public void onError(final String errorCode, final String errorMsg, Object extra) {
                 LocalLog.e(TAG, "getGroupInfoList error:errorCode="+errorMsg);
                 mSafeHandler.post(new Runnable() {
                     @Override
@@ -348,14 +348,14 @@ public class MsgCenterGroupListActivity extends MessageBaseActivity implements V
             return;
         }
         TBS.a_2.b("Page_GroupchatList", CT.Button, "ClickGroupchat");
-        MsgCenterGroupDataObject obj = (MsgCenterGroupDataObject) parent.getItemAtPosition(position);
+        MsgCenterGroupDataObject groupItem = (MsgCenterGroupDataObject) parent.getItemAtPosition(position);
         // Rows with no group are ignored, such as the footer, which addFooterView registers with
         // null data.
-        if(obj==null || obj.getGroup()==null)
+        if(groupItem==null || groupItem.getGroup()==null)
             return;
-        if(obj.isVirtualGroup()){
+        if(groupItem.isVirtualGroup()){
             Intent intent = Nav.from(this).intentForUri("http://tb.cn/n/im/group/group_sub_list");
-            intent.putExtra("virtual_group_modle", obj.getGroup());
+            intent.putExtra("virtual_group_modle", groupItem.getGroup());
             startActivity(intent);
         }else {
             Bundle bundle = new Bundle();
@@ -364,7 +364,7 @@ public class MsgCenterGroupListActivity extends MessageBaseActivity implements V
             // finishes. Any other value does nothing.
             if (navMode == 2) {
 
-                bundle.putString("targetId", obj.getGroup().getTargetId());
+                bundle.putString("targetId", groupItem.getGroup().getTargetId());
                 bundle.putString("entityType", "G");
                 bundle.putInt("cvsType", 0);
 
@@ -383,16 +383,16 @@ public class MsgCenterGroupListActivity extends MessageBaseActivity implements V
                 }
             } else {
                 if (navMode == 1 || navMode == 3){
-                    String targetId = obj.getGroup().getTargetId();
+                    String targetId = groupItem.getGroup().getTargetId();
                     Intent h5Intent = Nav.from(this).intentForUri("http://tb.cn/n/im/dynamic/chat.html");
                     h5Intent.putExtra("targetId", targetId);
                     h5Intent.putExtra("targetType", "-1");
-                    h5Intent.putExtra("bizType", obj.getGroup().getBizType());
+                    h5Intent.putExtra("bizType", groupItem.getGroup().getBizType());
                     startActivity(h5Intent);
                 }
                 else if (navMode == 4) {
                     Intent intent = new Intent();
-                    intent.putExtra("targetId", obj.getGroup().getTargetId());
+                    intent.putExtra("targetId", groupItem.getGroup().getTargetId());
                     intent.putExtra("targetType", "-1");
                     intent.putExtra("entityType", "G");
                     intent.putExtra("cvsType", 0);
