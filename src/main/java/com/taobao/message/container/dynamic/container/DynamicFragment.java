@@ -46,28 +46,28 @@ public class DynamicFragment extends Fragment implements INeedDynamicContainer {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Fragment's handling runs first, then the container's. mContainer must be non-null
             // before any result arrives.
-            super.onActivityResult(i, i2, intent);
-            this.mContainer.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, data);
+            this.mContainer.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+        ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), data});
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Same order as onActivityResult: super first, then the container.
-            super.onRequestPermissionsResult(i, strArr, iArr);
-            this.mContainer.onRequestPermissionsResult(i, strArr, iArr);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            this.mContainer.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(i), strArr, iArr});
+        ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(requestCode), permissions, grantResults});
     }
 
     @Override
