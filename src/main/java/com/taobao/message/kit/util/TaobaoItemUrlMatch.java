@@ -159,13 +159,13 @@ public class TaobaoItemUrlMatch {
                 if (pattern.matcher(itemUrl).find()) {
                     int start2 = itemUrl.indexOf(item.getStart(), start + item.getPrefix().length());
                     if (start2 != -1) {
-                        String str1 = itemUrl.substring(start2 + item.getStart().length());
-                        int end2 = str1.indexOf(item.getEnd());
+                        String afterStart = itemUrl.substring(start2 + item.getStart().length());
+                        int end2 = afterStart.indexOf(item.getEnd());
                         String itemId = null;
                         if (end2 != -1) {
-                            itemId = str1.substring(0, end2);
+                            itemId = afterStart.substring(0, end2);
                         } else {
-                            itemId = str1;
+                            itemId = afterStart;
                         }
                         String urlFlag = "";
                         try {
@@ -260,12 +260,12 @@ public class TaobaoItemUrlMatch {
                 if (pattern.matcher(itemUrl).find()) {
                     int start2 = itemUrl.indexOf(item.getStart(), start + item.getPrefix().length());
                     if (start2 != -1) {
-                        String str1 = itemUrl.substring(start2 + item.getStart().length());
-                        int end2 = str1.indexOf(item.getEnd());
+                        String afterStart = itemUrl.substring(start2 + item.getStart().length());
+                        int end2 = afterStart.indexOf(item.getEnd());
                         if (end2 != -1) {
-                            itemId = str1.substring(0, end2);
+                            itemId = afterStart.substring(0, end2);
                         } else {
-                            itemId = str1;
+                            itemId = afterStart;
                         }
                         goodsItemIdCache.put(itemUrl, itemId);
                         return itemId;
