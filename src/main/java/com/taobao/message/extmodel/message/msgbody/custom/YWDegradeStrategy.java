@@ -254,12 +254,12 @@ public static final String TAG = "YWDegradeStrategy";
       List<YWDegradeStrategyDetails> details = getDetails();
       if(details !=  null && details.size() > 0) {
         for(YWDegradeStrategyDetails detail : details) {
-          JSONObject obj = new JSONObject();
-          obj.put("appkey", detail.getAppKey());
-          obj.put("alternative",detail.getAlternative());
+          JSONObject detailJson = new JSONObject();
+          detailJson.put("appkey", detail.getAppKey());
+          detailJson.put("alternative",detail.getAlternative());
 
-          obj.put("strategy", detail.getStrategy());
-          arr.put(obj);
+          detailJson.put("strategy", detail.getStrategy());
+          arr.put(detailJson);
         }
       }
 
@@ -267,11 +267,11 @@ public static final String TAG = "YWDegradeStrategy";
 
       List<YWDegradeStrategyCommon> strategy = getStrategy();
       if(strategy !=  null && !strategy.isEmpty()) {
-        JSONObject obj = new JSONObject();
+        JSONObject strategyByAppKey = new JSONObject();
         for(YWDegradeStrategyCommon  sc : strategy) {
-          obj.put(sc.getAppKey(), sc.getStrategy());
+          strategyByAppKey.put(sc.getAppKey(), sc.getStrategy());
         }
-        objs.put("strategy", obj);
+        objs.put("strategy", strategyByAppKey);
       }
 
       objs.put("others",arr.toString());
