@@ -11,12 +11,12 @@ public class OBListField extends OBField<List> {
 
     private final Object lock = new Object();
 
-    public void add(Object obj) {
+    public void add(Object item) {
         synchronized (lock) {
             // The old size is the appended item's index: with 3 items, the insert is reported at 3
             // with count 1.
             int postion = value.size();
-            if (value.add(obj)) {
+            if (value.add(item)) {
 
                 notifyListChange(IObserableListField.ChangeState.INSERT, postion, 1);
             }
@@ -24,10 +24,10 @@ public class OBListField extends OBField<List> {
 
     }
 
-    public void add(int location, Object obj) {
+    public void add(int location, Object item) {
         synchronized (lock) {
             // An out-of-range location throws before any notification.
-            value.add(location, obj);
+            value.add(location, item);
             notifyListChange(IObserableListField.ChangeState.INSERT, location, 1);
         }
     }
@@ -50,12 +50,12 @@ public class OBListField extends OBField<List> {
         }
     }
 
-    public void remove(Object obj) {
+    public void remove(Object item) {
         synchronized (lock) {
             // The index is read before removal; remove drops the first match, the same one indexOf
             // finds.
-            int position = value.indexOf(obj);
-            if (value.remove(obj)) {
+            int position = value.indexOf(item);
+            if (value.remove(item)) {
                 notifyListChange(IObserableListField.ChangeState.REMOVE, position, 1);
             }
         }
