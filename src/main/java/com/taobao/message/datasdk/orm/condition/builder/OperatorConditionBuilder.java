@@ -68,9 +68,9 @@ public class OperatorConditionBuilder implements IConditionBuilder {
                                     List<String> list = new ArrayList<>();
                                     List<Object> values = new ArrayList<>();
                                     Iterable iterable = (Iterable) condition.getValue();
-                                    for (Object obj : iterable) {
+                                    for (Object element : iterable) {
                                         list.add("?");
-                                        values.add(getConditionValue(obj, columnConfig.getType()));
+                                        values.add(getConditionValue(element, columnConfig.getType()));
                                     }
                                     sb.append(key).append(" in (").append(StringUtil.join(",", list)).append(")");
                                     return new StringCondition(sb.toString(), values.toArray());
@@ -102,8 +102,8 @@ public class OperatorConditionBuilder implements IConditionBuilder {
      * TEXT values are compared in URL-encoded form, so stored text must be encoded the same way.
      * For example, "a b" becomes "a+b". A null value throws NullPointerException.
      */
-    private Object getConditionValue(Object obj, String type) {
-        return TextUtils.equals(type, "TEXT") ? URLEncoder.encode(obj.toString()) : obj;
+    private Object getConditionValue(Object value, String type) {
+        return TextUtils.equals(type, "TEXT") ? URLEncoder.encode(value.toString()) : value;
     }
 
     /**
@@ -154,12 +154,12 @@ public class OperatorConditionBuilder implements IConditionBuilder {
         }
 
         @Override
-        public void appendValuesTo(List<Object> obj) {
+        public void appendValuesTo(List<Object> target) {
             if (hasSingleValue) {
-                obj.add(this.value);
+                target.add(this.value);
             } else if (this.values != null) {
                 for (Object varArg : this.values) {
-                    obj.add(varArg);
+                    target.add(varArg);
                 }
 
             }
