@@ -115,10 +115,10 @@ public class ActionBridge {
     if(ipChange != null) {
       return (ActionResult)ipChange.ipc$dispatch("callMethod.(Lcom/taobao/message/ui/biz/dynamiccard/bc/action/ActionBridge$CallMethodContext;Ljava/lang/Class;)Lcom/taobao/message/ui/biz/dynamiccard/bc/action/ActionResult;", new Object[]{this, req, annotation});
     } else {
-      Object obj = this.mRuleManager.getActionParser(req.objectName);
-      if (obj != null) {
+      Object parser = this.mRuleManager.getActionParser(req.objectName);
+      if (parser != null) {
         try {
-          Hack.HackedClass hackedClass = Hack.into(obj.getClass().getName());
+          Hack.HackedClass hackedClass = Hack.into(parser.getClass().getName());
           Hack.HackedMethod m = null;
           if (this.mContext != null) {
             if (req.objectParam != null) {
@@ -139,7 +139,7 @@ public class ActionBridge {
             Class[] paramTypes = method.getParameterTypes();
             // A single Map parameter is called without a context.
             if (paramTypes.length == 1 && paramTypes[0] == Map.class) {
-              req.classinstance = obj;
+              req.classinstance = parser;
               req.hackmethod = m;
               return this.startCall(req);
             }
@@ -147,7 +147,7 @@ public class ActionBridge {
             // Context then Map, with an optional third Object, is called with the context captured
             // for this request.
             if (paramTypes.length >= 2 && paramTypes[0] == Context.class && paramTypes[1] == Map.class) {
-              req.classinstance = obj;
+              req.classinstance = parser;
               req.hackmethod = m;
               return this.startCallWithContext(req);
             }
