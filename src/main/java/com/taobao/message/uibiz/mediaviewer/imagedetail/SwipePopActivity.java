@@ -78,10 +78,10 @@ public class SwipePopActivity extends FragmentActivity {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.message.kit.provider.UserTrackProvider
-                public void enterPage(Activity activity, String str) {
+                public void enterPage(Activity activity, String name) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
-                        ipChange2.ipc$dispatch("enterPage.(Landroid/app/Activity;Ljava/lang/String;)V", new Object[]{this, activity, str});
+                        ipChange2.ipc$dispatch("enterPage.(Landroid/app/Activity;Ljava/lang/String;)V", new Object[]{this, activity, name});
                     }
                 }
 
@@ -94,18 +94,18 @@ public class SwipePopActivity extends FragmentActivity {
                 }
 
                 @Override // com.taobao.message.kit.provider.UserTrackProvider
-                public void ctrlClick(String str, String str2) {
+                public void ctrlClick(String name, String control) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
-                        ipChange2.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                        ipChange2.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, name, control});
                     }
                 }
 
                 @Override // com.taobao.message.kit.provider.UserTrackProvider
-                public void ctrlClick(String str, String str2, Map<String, String> map) {
+                public void ctrlClick(String name, String control, Map<String, String> args) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
-                        ipChange2.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, str, str2, map});
+                        ipChange2.ipc$dispatch("ctrlClick.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, name, control, args});
                     }
                 }
             };
