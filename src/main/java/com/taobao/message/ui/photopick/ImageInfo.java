@@ -12,12 +12,12 @@ public class ImageInfo {
     public String other; //扩展字段
 
     /**
-     * Copies path, size and other from obj. The type field is left unchanged.
+     * Copies path, size and other from source. The type field is left unchanged.
      */
-    public void copy(ImageInfo obj) {
-        this.origPath = obj.origPath;
-        this.origWidth = obj.origWidth;
-        this.origHeight = obj.origHeight;
-        this.other = obj.other;
+    public void copy(ImageInfo source) {
+        this.origPath = source.origPath;
+        this.origWidth = source.origWidth;
+        this.origHeight = source.origHeight;
+        this.other = source.other;
     }
 }
