@@ -91,13 +91,13 @@ public class PresenterGallery extends BaseReactPresenter<ContractGallery.State> 
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/message/container/common/event/BubbleEvent;)Z", new Object[]{this, event})).booleanValue();
         }
-        String str = event.name;
+        String eventName = event.name;
         // intArg0 indexes mVOList, that is the image messages of mMessageList in order. An
         // out-of-range value throws.
-        if (str.equals("event.message.gallery.item.click")) {
+        if (eventName.equals("event.message.gallery.item.click")) {
             jumpImageMessageDetail(getImageMessage(event.intArg0));
             return true;
-        } else if (!str.equals("event.message.gallery.pull.down.load")) {
+        } else if (!eventName.equals("event.message.gallery.pull.down.load")) {
             return false;
         } else {
             // Pull-down anchors the next page on the code of the front message. With nothing
