@@ -304,10 +304,10 @@ public class MsgWeexBaseModule extends WXModule {
             EventBusHelper.getEventBusInstance().unregister(this);
         }
         HashMap<String, Object> map = new HashMap<>();
-        Map hashMap = new HashMap<>();
-        hashMap.put("goodsList", event.goodsList);
+        Map param = new HashMap<>();
+        param.put("goodsList", event.goodsList);
         map.put("result", event.result);
-        map.put("param", hashMap);
+        map.put("param", param);
         if (mWXSDKInstance != null && !mWXSDKInstance.f()) {
             mWXSDKInstance.a("MsgExtend.selectGoods", map);
         }
@@ -374,8 +374,8 @@ public class MsgWeexBaseModule extends WXModule {
 
         Iterator it = names.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            jsonObject.put(str, "" + getAlphaChar(Pinyin.getSimplePinyin(str)));
+            String name = (String) it.next();
+            jsonObject.put(name, "" + getAlphaChar(Pinyin.getSimplePinyin(name)));
         }
         callback.invoke(JSON.toJSONString(jsonObject));
     }
