@@ -44,8 +44,8 @@ public class ConfigHelper {
             if (!ModuleEntry.getFastMode()) {
                 for (ContentNode contentNode : treeModel.nodeList) {
                     if (contentNode instanceof NodeImpl) {
-                        Object obj = ContentNodeUtil.buildObj(contentNode.getType(), contentNode.getUniqueKey(), null, source);
-                        ((NodeImpl) contentNode).setObject(obj);
+                        Object nodeObject = ContentNodeUtil.buildObj(contentNode.getType(), contentNode.getUniqueKey(), null, source);
+                        ((NodeImpl) contentNode).setObject(nodeObject);
                     }
                 }
             }
@@ -61,16 +61,16 @@ public class ConfigHelper {
         // Runs the one-time callback first, so a callback that calls setDefaultTreeConfig is seen
         // by the read below.
         ConfigHelper.loadConfig();
-        String str = defaultTree;
+        String treeConfigJson = defaultTree;
         // A null id returns null, but only after the one-time load has already run.
         if (treeId == null) {
             return null;
         }
         // If two entries share a treeId, the first one wins. A missing JSON string gives null here
         // and therefore no match.
-        List<TreeModel> parseArray = JSON.parseArray(str, TreeModel.class);
-        if (parseArray != null) {
-            for (TreeModel treeModel : parseArray) {
+        List<TreeModel> treeModels = JSON.parseArray(treeConfigJson, TreeModel.class);
+        if (treeModels != null) {
+            for (TreeModel treeModel : treeModels) {
                 if (treeId.equals(treeModel.treeId)) {
                     return treeModel;
                 }
