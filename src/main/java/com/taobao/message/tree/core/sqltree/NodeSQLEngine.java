@@ -205,19 +205,19 @@ public final class NodeSQLEngine {
                         String type = node.getType();
                         String uniqueKey = node.getUniqueKey();
                         long configPtr;
-                        JSONObject obj = null;
+                        JSONObject config = null;
                         try {
-                            obj = JSONObject.parseObject(node.getConfigData());
+                            config = JSONObject.parseObject(node.getConfigData());
                         } catch (Throwable e) {
                             MessageLog.e(TAG, e.toString());
                         }
                         Map<String, Object> map;
                         // A missing or unparsable config still gets its own empty map, so
                         // configPtr always has a map behind it.
-                        if (obj == null) {
+                        if (config == null) {
                             map = new HashMap<>(2);
                         } else {
-                            map = obj;
+                            map = config;
                         }
                         configPtr = dataManager.registerData(map);
 
