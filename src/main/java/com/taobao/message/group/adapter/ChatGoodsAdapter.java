@@ -29,8 +29,8 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
     public static transient volatile IpChange $ipChange;
     public static final String TAG = "ChatGoodsAdapter";
 
-    public ChatGoodsAdapter(Context context, int i, List<Object> list) {
-        super(context, i, list);
+    public ChatGoodsAdapter(Context context, int typeCount, List<Object> list) {
+        super(context, typeCount, list);
     }
 
     /**
@@ -52,13 +52,13 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
     }
 
     @Override // com.taobao.message.ui.adapter.BaseMultiTypesListAdapter
-    public void bindViewHolder(ViewHolder viewHolder, Object obj, int i) {
+    public void bindViewHolder(ViewHolder viewHolder, Object dataObject, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("bindViewHolder.(Lcom/taobao/message/group/adapter/ChatGoodsAdapter$ViewHolder;Ljava/lang/Object;I)V", new Object[]{this, viewHolder, obj, new Integer(i)});
-        } else if (this.mDataList != null && this.mDataList.size() != 0 && this.mDataList.size() - 1 >= i) {
+            ipChange.ipc$dispatch("bindViewHolder.(Lcom/taobao/message/group/adapter/ChatGoodsAdapter$ViewHolder;Ljava/lang/Object;I)V", new Object[]{this, viewHolder, dataObject, new Integer(position)});
+        } else if (this.mDataList != null && this.mDataList.size() != 0 && this.mDataList.size() - 1 >= position) {
             Object previousItem = null;
-            Object item = this.mDataList.get(i);
+            Object item = this.mDataList.get(position);
             if (item instanceof ChatGoodsDataObject) {
                 final ChatGoodsDataObject goods = (ChatGoodsDataObject) item;
                 viewHolder.title.setText(goods.getTitle());
@@ -84,8 +84,8 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
                     viewHolder.likeText.setVisibility(View.GONE);
                 }
                 // The first row has no previous item, so it always shows the span.
-                if (i - 1 >= 0) {
-                    previousItem = this.mDataList.get(i - 1);
+                if (position - 1 >= 0) {
+                    previousItem = this.mDataList.get(position - 1);
                 }
                 // The span is hidden on a goods row that directly follows a separator row.
                 if (previousItem instanceof AlphaListDataObject) {
@@ -127,10 +127,10 @@ public class ChatGoodsAdapter extends BaseMultiTypesListAdapter<ChatGoodsAdapter
     }
 
     @Override // com.taobao.message.ui.adapter.BaseMultiTypesListAdapter
-    public int mapData2Id(Object obj) {
+    public int mapData2Id(Object data) {
         IpChange ipChange = $ipChange;
         // Any object that is not a goods item, null included, gets the separator layout.
-        return ipChange != null ? ((Number) ipChange.ipc$dispatch("mapData2Id.(Ljava/lang/Object;)I", new Object[]{this, obj})).intValue() : obj instanceof ChatGoodsDataObject ? R.layout.chat_goods_item : R.layout.alpha_list_item;
+        return ipChange != null ? ((Number) ipChange.ipc$dispatch("mapData2Id.(Ljava/lang/Object;)I", new Object[]{this, data})).intValue() : data instanceof ChatGoodsDataObject ? R.layout.chat_goods_item : R.layout.alpha_list_item;
     }
 
     /**
