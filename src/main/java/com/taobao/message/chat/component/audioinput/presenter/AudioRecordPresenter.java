@@ -196,12 +196,12 @@ public class AudioRecordPresenter extends BaseReactPresenter<BaseState> implemen
                         @Override
                         public void execute() {
                             MessageLog.e(">>>>>>>>sendMsg>>>>> onSendAudioMessage", errorCode+errorMsg);
-                            HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put("err", errorCode+errorMsg);
-                            hashMap.put("audioParam", JSON.toJSONString(audioParam));
-                            hashMap.put("message", JSON.toJSONString(message));
+                            HashMap<String, String> ext = new HashMap<>();
+                            ext.put("err", errorCode+errorMsg);
+                            ext.put("audioParam", JSON.toJSONString(audioParam));
+                            ext.put("message", JSON.toJSONString(message));
                             // bizType is 0 when the bundle had no "bizType" key.
-                            MessageLog.reportRTError(MsgErrorCode.MSG_ERROR_FEED_BACK_ERR, null,hashMap,String.valueOf(bizType));
+                            MessageLog.reportRTError(MsgErrorCode.MSG_ERROR_FEED_BACK_ERR, null,ext,String.valueOf(bizType));
                         }
                     });
                 }
