@@ -114,9 +114,9 @@ public class XExpressionPkgKitImpl implements IXExpressionPkgKit {
                 }
                 // InsertExpressions takes a list, so the single expression is wrapped in a
                 // one-element list.
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(expression);
-                UseCaseHandler.getInstance().execute(Injection.providedInsertExpressions(context), new InsertExpressions.RequestValues(account, arrayList), 1, new UseCase.UseCaseCallback<InsertExpressions.ResponseValue>() {
+                ArrayList expressionsToInsert = new ArrayList();
+                expressionsToInsert.add(expression);
+                UseCaseHandler.getInstance().execute(Injection.providedInsertExpressions(context), new InsertExpressions.RequestValues(account, expressionsToInsert), 1, new UseCase.UseCaseCallback<InsertExpressions.ResponseValue>() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
