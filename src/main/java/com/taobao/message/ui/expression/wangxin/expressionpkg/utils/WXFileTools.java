@@ -37,7 +37,7 @@ public class WXFileTools {
     private static final String TAG = "WXFileTools";
 
     public static Object readObject(String file) {
-        Object obj = null;
+        Object result = null;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ipChange.ipc$dispatch("readObject.(Ljava/lang/String;)Ljava/lang/Object;", new Object[]{file});
@@ -51,7 +51,7 @@ public class WXFileTools {
             // branch and are rethrown after both streams are closed.
             try {
                 in = new ObjectInputStream(fis);
-                obj = in.readObject();
+                result = in.readObject();
                 if (fis != null) {
                     try {
                         fis.close();
@@ -148,7 +148,7 @@ public class WXFileTools {
                 throw th;
             }
         }
-        return obj;
+        return result;
     }
 
     public static void writeObject(String path, String file, Object obj) {
