@@ -155,26 +155,26 @@ public class VideoChatGoodsPresenter {
                                                 price = resultObj.optString("priceAsString");
                                             }
                                             String picUrl = resultObj.optString("picUrl");
-                                            // Only CDN image URLs are rewritten. str is the text
+                                            // Only CDN image URLs are rewritten. suffix is the text
                                             // after the last underscore, and the first rewrite
                                             // does not update it.
                                             if (picUrl.contains("taobaocdn.com") || picUrl.contains("taobaocdn.net")) {
                                                 int index = picUrl.lastIndexOf("_");
-                                                String str = picUrl.substring(index + 1);
+                                                String suffix = picUrl.substring(index + 1);
                                                 // For example, "x_200x200.png" becomes
                                                 // "x_200x200.jpg". The "." in the pattern is
                                                 // unescaped, so any character matches at that
                                                 // position.
-                                                if (index != -1 && Pattern.compile("^\\d+x\\d+.(png|gif)$").matcher(str).find()) {
+                                                if (index != -1 && Pattern.compile("^\\d+x\\d+.(png|gif)$").matcher(suffix).find()) {
                                                     picUrl = picUrl.substring(0, picUrl.lastIndexOf(".")) + ".jpg";
                                                 }
-                                                // str still holds the old suffix, so a URL just
+                                                // suffix still holds the old value, so a URL just
                                                 // rewritten to .jpg does not also get the size
                                                 // suffix. For example, "a_b.jpg" has the suffix
                                                 // "b.jpg", which is not a size, so it becomes
                                                 // "a_b.jpg_130x130q90.jpg". A URL with no underscore
                                                 // is left unchanged.
-                                                if (index != -1 && !Pattern.compile("^\\d+x\\d+.(png|gif|jpg)$").matcher(str).find() && !picUrl.endsWith("sum." +
+                                                if (index != -1 && !Pattern.compile("^\\d+x\\d+.(png|gif|jpg)$").matcher(suffix).find() && !picUrl.endsWith("sum." +
                                                         "jpg")) {
                                                     picUrl += "_130x130q90.jpg";
                                                 }
