@@ -325,15 +325,15 @@ public class Message implements Serializable,Cloneable {
      */
     @Override
     public Message clone(){
-        Message obj =this;
+        Message copy =this;
         try {
-            obj = (Message) super.clone();
+            copy = (Message) super.clone();
         } catch (CloneNotSupportedException e) {
             // Not reached while the class implements Cloneable; if it were, the same instance
             // would come back instead of a copy.
-            obj = this;
+            copy = this;
         }
-        return obj;
+        return copy;
     }
 
     /**
