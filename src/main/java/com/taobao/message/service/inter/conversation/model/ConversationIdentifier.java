@@ -210,9 +210,9 @@ public class ConversationIdentifier implements Serializable {
 
         // cvsType and bizType both start at INVALID_INT_VALUE. target goes through Target.obtain
         // rather than being stored as passed.
-        ConversationIdentifier obj = new ConversationIdentifier(Target.obtain(target), INVALID_INT_VALUE, INVALID_INT_VALUE, entityType);
+        ConversationIdentifier identifier = new ConversationIdentifier(Target.obtain(target), INVALID_INT_VALUE, INVALID_INT_VALUE, entityType);
 
-        return obj;
+        return identifier;
     }
 
     /**
@@ -232,9 +232,9 @@ public class ConversationIdentifier implements Serializable {
             return (ConversationIdentifier) ipChange.ipc$dispatch("obtain.(Lcom/taobao/message/service/inter/Target;IILjava/lang/String;)Lcom/taobao/message/service/inter/conversation/model/ConversationIdentifier;", new Object[]{target, new Integer(cvsType), new Integer(bizType), entityType});
 
         // Neither int is checked, so a -1 passed here reads the same as not set.
-        ConversationIdentifier obj = new ConversationIdentifier(Target.obtain(target), cvsType, bizType, entityType);
+        ConversationIdentifier identifier = new ConversationIdentifier(Target.obtain(target), cvsType, bizType, entityType);
 
-        return obj;
+        return identifier;
     }
 
     @Override
