@@ -52,11 +52,11 @@ public class FastFormatTimeUDF implements CustomFunction {
     @Override
     public FunctionResult callback(String[] parameter) {
         // A missing, null or non-numeric argument throws instead of returning a result.
-        String str = formatTimeForMsgCenterCategory(Long.valueOf(parameter[0]));
-        if (str == null) {
-            str = "";
+        String formattedTime = formatTimeForMsgCenterCategory(Long.valueOf(parameter[0]));
+        if (formattedTime == null) {
+            formattedTime = "";
         }
-        return new FunctionResult(str);
+        return new FunctionResult(formattedTime);
     }
 
     private static String formatTimeForMsgCenterCategory(long paramLong) {

@@ -16,10 +16,10 @@ public class FormatTimeUDF implements CustomFunction {
     public FunctionResult callback(String[] parameter) {
         // Same parsing and null-to-empty handling as FastFormatTimeUDF, but the formatting comes
         // from TimeUtil.
-        String str = TimeUtil.formatTimeForMsgCenterCategory(Long.valueOf(parameter[0]));
-        if (str == null) {
-            str = "";
+        String formattedTime = TimeUtil.formatTimeForMsgCenterCategory(Long.valueOf(parameter[0]));
+        if (formattedTime == null) {
+            formattedTime = "";
         }
-        return new FunctionResult(str);
+        return new FunctionResult(formattedTime);
     }
 }
