@@ -257,17 +257,17 @@ public class MessageMenuMapping {
                 getData("template", pageCode, FetchStrategy.REMOTE_WHILE_INVALID_LOCAL),
                 new JsonZipper<JSONObject, JSONObject, JSONObject>() {
                     @Override
-                    public JSONObject apply(JSONObject obj, JSONObject obj1) throws Exception {
+                    public JSONObject apply(JSONObject templateInstance, JSONObject template) throws Exception {
                         JSONObject result = new JSONObject();
                         // Template menuData is merged first and templateInstance second, so an
                         // instance entry overrides a template entry with the same key.
-                        if (obj1.containsKey("menuData")) {
-                            JSONObject menuData1 = obj1.getJSONObject("menuData");
+                        if (template.containsKey("menuData")) {
+                            JSONObject menuData1 = template.getJSONObject("menuData");
                             if (menuData1 != null) result.putAll(menuData1);
                         }
 
-                        if (obj.containsKey("menuData")) {
-                            JSONObject menuData2 = obj.getJSONObject("menuData");
+                        if (templateInstance.containsKey("menuData")) {
+                            JSONObject menuData2 = templateInstance.getJSONObject("menuData");
                             if (menuData2 != null) result.putAll(menuData2);
                         }
                         return result;
