@@ -15,17 +15,17 @@ public class FunctionModule implements IFunctionModule {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void registerFunction(String str, Function function) {
+    public void registerFunction(String key, Function function) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("registerFunction.(Ljava/lang/String;Ljava/util/function/Function;)V", new Object[]{this, str, function});
+            ipChange.ipc$dispatch("registerFunction.(Ljava/lang/String;Ljava/util/function/Function;)V", new Object[]{this, key, function});
         }
     }
 
     @Override
-    public Function getFunction(String str) {
+    public Function getFunction(String key) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Function) ipChange.ipc$dispatch("getFunction.(Ljava/lang/String;)Ljava/util/function/Function;", new Object[]{this, str}) : null;
+        return ipChange != null ? (Function) ipChange.ipc$dispatch("getFunction.(Ljava/lang/String;)Ljava/util/function/Function;", new Object[]{this, key}) : null;
     }
 
     @Override
