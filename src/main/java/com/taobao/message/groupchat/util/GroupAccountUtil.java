@@ -32,8 +32,8 @@ public class GroupAccountUtil {
         if(accountIdList==null||accountIdList.size()==0){
             targetList = new ArrayList<>();
         }else { targetList = new ArrayList<>();
-            for (String str : accountIdList){
-                targetList.add(accountIdToTarget(str));
+            for (String accountId : accountIdList){
+                targetList.add(accountIdToTarget(accountId));
             }
            }
          return targetList;
@@ -46,8 +46,8 @@ public class GroupAccountUtil {
         if(targetList==null||targetList.size()==0){
             accountIdList = new ArrayList<>();
         }else { accountIdList = new ArrayList<>();
-            for (Target str : targetList){
-                accountIdList.add(targetToAccountId(str));
+            for (Target target : targetList){
+                accountIdList.add(targetToAccountId(target));
             }
         }
         return accountIdList;
