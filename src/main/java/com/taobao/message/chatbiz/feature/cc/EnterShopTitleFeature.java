@@ -116,17 +116,17 @@ public class EnterShopTitleFeature extends ChatBizFeature {
                     }
                 }).filter(new PredicateCallback<String>() {
                     @Override
-                    public boolean test(String str) throws Exception {
-                        return !TextUtils.isEmpty(str);
+                    public boolean test(String userId) throws Exception {
+                        return !TextUtils.isEmpty(userId);
                     }
                 }).flatMap(new FunctionCallback<String, ObservableSource<org.json.JSONObject>>() {
                     @Override
-                    public ObservableSource<org.json.JSONObject> apply(String str) throws Exception {
+                    public ObservableSource<org.json.JSONObject> apply(String userId) throws Exception {
                         JSONObject body = new JSONObject();
                         // The remote body sends mCCode as groupId, while the local member query
                         // above matches on mTarget.getTargetId().
                         body.put("groupId", mCCode);
-                        body.put("userId", str);
+                        body.put("userId", userId);
                         return RemoteUtil.requestRemote("mtop.taobao.chatting.group.getusershop", "1.0", body.toJSONString());
                     }
                 }).map(new FunctionCallback<org.json.JSONObject, String>() {
