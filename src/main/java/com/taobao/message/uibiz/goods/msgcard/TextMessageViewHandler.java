@@ -898,9 +898,9 @@ public class TextMessageViewHandler implements ITextMessageViewHandler {
                 splitResults.add(content.subSequence(lastIndex, index));
             }
             if (temp.length > 1) {
-                for (String str : temp) {
-                    if (!TextUtils.isEmpty(str.trim()))
-                        splitResults.add("http" + str);
+                for (String urlPart : temp) {
+                    if (!TextUtils.isEmpty(urlPart.trim()))
+                        splitResults.add("http" + urlPart);
                 }
             } else {
                 splitResults.add(content.subSequence(index, textEnd));
