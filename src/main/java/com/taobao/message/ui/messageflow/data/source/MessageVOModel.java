@@ -144,9 +144,9 @@ public class MessageVOModel implements EventListener, IMessageVOModel{
         Conversation mConversation = null;
         try {
             //异常处理，当props.getParam().getSerializable("") 这个方法出现异常时候调用下面代码
-            Object obj = props.getParam().getSerializable("conversation");
-            if (obj != null && obj instanceof Conversation) {
-                mConversation = (Conversation) obj;
+            Object conversation = props.getParam().getSerializable("conversation");
+            if (conversation != null && conversation instanceof Conversation) {
+                mConversation = (Conversation) conversation;
                 cid = mConversation.getConversationIdentifier();
             } else {
                 mConversation = null;
