@@ -43,9 +43,9 @@ public class WeexUtilityKitModule extends WXModule {
 
             callback.invoke(sizeJSONObject);
         }else {
-            JSONObject obj = new JSONObject();
-            obj.put("result","error");
-            callback.invoke(obj);
+            JSONObject response = new JSONObject();
+            response.put("result","error");
+            callback.invoke(response);
         }
     }
     @JSMethod(uiThread = true)
