@@ -35,9 +35,9 @@ public abstract class MtopConnectionAdapter implements IBaseConnectionAdapter {
     @Override
     public void onResponse(int code, Map<String, Object> result) {
         if (result != null){
-            Object obj = result.get("resultListener");
-            if (obj instanceof IResultListener){
-                ((IResultListener) obj).onResult(code, result);
+            Object resultListener = result.get("resultListener");
+            if (resultListener instanceof IResultListener){
+                ((IResultListener) resultListener).onResult(code, result);
             }
         }
     }
