@@ -29,9 +29,9 @@ public class MessageUtil {
                 if (convMsgMap2.containsKey(msg.getConversationIdentifier())) {
                     convMsgMap2.get(msg.getConversationIdentifier()).add(msg);
                 } else {
-                    List<Message> arrayList = new ArrayList<>();
-                    arrayList.add(msg);
-                    convMsgMap2.put(msg.getConversationIdentifier(), arrayList);
+                    List<Message> messages = new ArrayList<>();
+                    messages.add(msg);
+                    convMsgMap2.put(msg.getConversationIdentifier(), messages);
                 }
             }
             convMsgMap = convMsgMap2;
