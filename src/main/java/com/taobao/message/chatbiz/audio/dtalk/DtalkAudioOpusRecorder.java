@@ -102,14 +102,14 @@ public class DtalkAudioOpusRecorder implements ChattingRecorder {
         }
         // A new list per call, each sample passed through converter; empty until a recording has
         // completed.
-        List<Integer> arrayList = new ArrayList<>();
+        List<Integer> converted = new ArrayList<>();
         if (soundWave != null) {
             int size = soundWave.size();
             for (int i = 0; i < size; i++) {
-                arrayList.add(converter.convertTo(soundWave.get(i)));
+                converted.add(converter.convertTo(soundWave.get(i)));
             }
         }
-        return arrayList;
+        return converted;
     }
 
     @Override
