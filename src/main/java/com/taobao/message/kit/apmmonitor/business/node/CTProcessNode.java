@@ -60,14 +60,14 @@ public class CTProcessNode extends ChainNode<CountMonitorData, Boolean> {
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             long minuteSlice = TimeSliceUtil.getMinuteSlice(countMonitorData.getRealtimeMillis());
-            ArrayList<CTForCommitData> arrayList = new ArrayList<>(this.countMap.size());
+            ArrayList<CTForCommitData> commitDataList = new ArrayList<>(this.countMap.size());
             // On a new minute, the slice is advanced and the old counts swept before counting, so
             // the record lands in the new minute.
             if (minuteSlice == this.currentMinuteSlice) {
                 count(countMonitorData);
             } else if (minuteSlice > this.currentMinuteSlice) {
                 this.currentMinuteSlice = minuteSlice;
-                swipe(arrayList);
+                swipe(commitDataList);
                 count(countMonitorData);
             } else if (MessageLog.isDebug()) {
                 MessageLog.d("mmonitors", "CTProcessNode can't happen ");
@@ -85,7 +85,7 @@ public class CTProcessNode extends ChainNode<CountMonitorData, Boolean> {
             if (MessageLog.isDebug()) {
                 MessageLog.d("mmonitors", "CTProcessNode cost " + ((currentTimeMillis3 - currentTimeMillis)) + ", parse cost: " + ((currentTimeMillis2 - currentTimeMillis)));
             }
-            return arrayList;
+            return commitDataList;
         }
     }
 
