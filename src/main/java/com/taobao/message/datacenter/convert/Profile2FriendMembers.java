@@ -28,7 +28,7 @@ public class Profile2FriendMembers {
             return null;
         }
 
-        ArrayList<FriendMember> arrayList = new ArrayList<>(profiles.size());
+        ArrayList<FriendMember> friendMembers = new ArrayList<>(profiles.size());
         for (Profile profile : profiles) {
             FriendMember friendMember = new FriendMember();
             friendMember.setName(profile.getDisplayName());
@@ -38,9 +38,9 @@ public class Profile2FriendMembers {
             // The biz type must be a decimal integer. A null or non-numeric value throws
             // NumberFormatException, and the whole conversion is lost.
             friendMember.relationType = Integer.parseInt(profile.getBizType());
-            arrayList.add(friendMember);
+            friendMembers.add(friendMember);
         }
 
-        return arrayList;
+        return friendMembers;
     }
 }
