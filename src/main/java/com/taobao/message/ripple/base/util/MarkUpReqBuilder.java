@@ -32,7 +32,7 @@ public class MarkUpReqBuilder {
     public static void markUp(Target owner, List<RelationParam> relationParamList, String syncDataType, final DataCallback<Result<List<Relation>>> callback) {
         MarkUpRequest markUpRequest = new MarkUpRequest();
         markUpRequest.setSyncDataType(syncDataType);
-        List<RelationValuesRemoteTO> arrayList = new ArrayList<>();
+        List<RelationValuesRemoteTO> remoteTOs = new ArrayList<>();
         for (RelationParam param : relationParamList) {
             RelationValuesRemoteTO remoteTO = new RelationValuesRemoteTO();
             remoteTO.selfAccountId = owner.getTargetId();
@@ -40,9 +40,9 @@ public class MarkUpReqBuilder {
             remoteTO.targetAccountId = param.getTarget().getTargetId();
             remoteTO.targetAccountType = param.getTarget().getTargetType();
             remoteTO.bizType = param.getBizType();
-            arrayList.add(remoteTO);
+            remoteTOs.add(remoteTO);
         }
-        markUpRequest.setWhereClause(JSON.toJSONString(arrayList));
+        markUpRequest.setWhereClause(JSON.toJSONString(remoteTOs));
         // Matching ignores case, and syncDataType must not be null. For any type other than these
         // three, no API name is set here.
         if (syncDataType.equalsIgnoreCase("tao_friend")) {
