@@ -78,9 +78,9 @@ public class RelationAdapterConverter {
             // extInfo is always a fresh map, left empty when features is absent or parses to an
             // empty object.
             Map<String, String> extInfo = new HashMap<>();
-            HashMap<String, String> hashMap = JSON.parseObject(values.features, HashMap.class);
-            if (hashMap != null && !hashMap.isEmpty()) {
-                extInfo.putAll(hashMap);
+            HashMap<String, String> featureMap = JSON.parseObject(values.features, HashMap.class);
+            if (featureMap != null && !featureMap.isEmpty()) {
+                extInfo.putAll(featureMap);
             }
             relation.setExtInfo(extInfo);
             return relation;
