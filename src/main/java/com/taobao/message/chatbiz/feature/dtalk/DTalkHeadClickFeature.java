@@ -96,10 +96,10 @@ public class DTalkHeadClickFeature extends ChatBizFeature {
                                 public static transient volatile IpChange $ipChange;
 
                                 @Override
-                                public void onFetched(String str) {
+                                public void onFetched(String conversationId) {
                                     IpChange ipChange = $ipChange;
                                     if (ipChange instanceof IpChange) {
-                                        ipChange.ipc$dispatch("onFetched.(Ljava/lang/String;)V", new Object[]{this, str});
+                                        ipChange.ipc$dispatch("onFetched.(Ljava/lang/String;)V", new Object[]{this, conversationId});
                                         return;
                                     }
                                     // environment type 0 uses the online page, others the pre-release page
@@ -114,7 +114,7 @@ public class DTalkHeadClickFeature extends ChatBizFeature {
                                     // without URL encoding. Example: base + "&sessionid=" + id +
                                     // "&openId=" + targetId, then "&tag=..." only when tag is
                                     // non-empty.
-                                    sb.append(str);
+                                    sb.append(conversationId);
                                     sb.append("&openId=");
                                     sb.append(profile.getTargetId());
                                     if (!TextUtils.isEmpty(DTalkHeadClickFeature.this.tag)) {
