@@ -168,9 +168,9 @@ public class DBUpgradeHelper {
 			return (List<String>) change.ipc$dispatch("getCommonColumns.(Ljava/util/List;Ljava/util/List;)Ljava/util/List;", new Object[]{entityColumns, dbColumns});
 		}
 		List<String> common = new ArrayList<String>();
-		for (String str : entityColumns) {
-			if (dbColumns.contains(str)) {
-				common.add(str);
+		for (String column : entityColumns) {
+			if (dbColumns.contains(column)) {
+				common.add(column);
 			}
 		}
 		return common;
