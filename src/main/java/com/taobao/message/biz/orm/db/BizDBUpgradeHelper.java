@@ -283,9 +283,9 @@ public class BizDBUpgradeHelper {
             int mod = field.getModifiers();
             // Both PUBLIC and STATIC must be set; either one alone is not enough.
             if ((mod & (Modifier.STATIC | Modifier.PUBLIC)) == (Modifier.PUBLIC | Modifier.STATIC)) {
-                Object obj = field.get(null);
-                if (obj instanceof Property) {
-                    propertiesList.add((Property) obj);
+                Object fieldValue = field.get(null);
+                if (fieldValue instanceof Property) {
+                    propertiesList.add((Property) fieldValue);
                 }
             }
         }
