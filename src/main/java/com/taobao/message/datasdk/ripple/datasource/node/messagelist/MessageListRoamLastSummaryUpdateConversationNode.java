@@ -62,9 +62,9 @@ public class MessageListRoamLastSummaryUpdateConversationNode extends AbstractCo
                                    Collections.sort(remoteMessages, new Comparator<Message>() {
                                        @Override
                                        public int compare(Message o1, Message o2) {
-                                           long i1 = o1.getSortedTime();
-                                           long i2 = o2.getSortedTime();
-                                           return i1 < i2 ? -1 : (i1 == i2 ? 0 : 1);
+                                           long time1 = o1.getSortedTime();
+                                           long time2 = o2.getSortedTime();
+                                           return time1 < time2 ? -1 : (time1 == time2 ? 0 : 1);
                                        }
                                    });
                                    Message lastMessage = remoteMessages.get(remoteMessages.size() - 1);
