@@ -31,8 +31,8 @@ import app.core.PreferenceHelper;
 import tb.AwarenessService;
 
 /**
- * Turns per-activity trigger configs into rules on the awareness service; str is the activity id
- * and str2 the trigger key. Rules whose pageName is "APP" register at once. Others are stored per
+ * Turns per-activity trigger configs into rules on the awareness service; activityId is the activity id
+ * and triggerKey the trigger key. Rules whose pageName is "APP" register at once. Others are stored per
  * page and register only if that page is current when they are added. Counts and last-fire times
  * persist in the "com.tmall.artisan.executor" prefs.
  */
@@ -63,11 +63,11 @@ public class AwarenessTrigger implements TriggerSink {
         public String triggerKey;
         public String triggerName;
 
-        public TriggerRule(String str, String str2, JSONObject jSONObject, String str3) {
-            this.activityName = str;
-            this.triggerKey = str2;
-            this.config = jSONObject;
-            this.triggerName = str3;
+        public TriggerRule(String activityId, String key, JSONObject ruleConfig, String name) {
+            this.activityName = activityId;
+            this.triggerKey = key;
+            this.config = ruleConfig;
+            this.triggerName = name;
         }
 
         /**
@@ -99,59 +99,59 @@ public class AwarenessTrigger implements TriggerSink {
         this.mAwarenessSpot = new AwarenessSpot(context);
     }
 
-    private void addAwarenessTrigger(String str, String str2, JSONObject jSONObject) {
+    private void addAwarenessTrigger(String activityId, String triggerKey, JSONObject config) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("addAwarenessTrigger.(Ljava/lang/String;Ljava/lang/String;Lorg/json/JSONObject;)V", new Object[]{this, str, str2, jSONObject});
+            ipChange.ipc$dispatch("addAwarenessTrigger.(Ljava/lang/String;Ljava/lang/String;Lorg/json/JSONObject;)V", new Object[]{this, activityId, triggerKey, config});
         } else if (!isServiceEmpty()) {
             synchronized (this.mLock) {
                 // A key already in mTriggerList is ignored, so re-adding a key with new config has
                 // no effect until the activity's triggers are removed.
-                if (!(TextUtils.isEmpty(str) || jSONObject == null || this.mTriggerList.contains(str2))) {
+                if (!(TextUtils.isEmpty(activityId) || config == null || this.mTriggerList.contains(triggerKey))) {
                     // The key is recorded before pageName is checked, so a config with an empty
                     // pageName still blocks later adds of that key.
-                    this.mTriggerList.add(str2);
-                    String optString = jSONObject.optString("pageName");
-                    if (!TextUtils.isEmpty(optString)) {
-                        String optString2 = jSONObject.optString("triggerName");
-                        if (!this.mActivityList.contains(str)) {
-                            this.mActivityList.add(str);
+                    this.mTriggerList.add(triggerKey);
+                    String pageName = config.optString("pageName");
+                    if (!TextUtils.isEmpty(pageName)) {
+                        String triggerName = config.optString("triggerName");
+                        if (!this.mActivityList.contains(activityId)) {
+                            this.mActivityList.add(activityId);
                         }
                         // APP rules are registered at once. The key check above already keeps
                         // duplicates out of this list.
-                        if (optString.equals("APP")) {
-                            List<TriggerRule> list = this.mAppRuleMap.get(str);
+                        if (pageName.equals("APP")) {
+                            List<TriggerRule> list = this.mAppRuleMap.get(activityId);
                             if (list == null) {
                                 list = new ArrayList<>();
-                                this.mAppRuleMap.put(str, list);
+                                this.mAppRuleMap.put(activityId, list);
                             }
-                            TriggerRule triggerRule = new TriggerRule(str, str2, jSONObject, optString2);
+                            TriggerRule triggerRule = new TriggerRule(activityId, triggerKey, config, triggerName);
                             list.add(triggerRule);
-                            triggerRule.ruleId = registerRule(str, str2, jSONObject);
+                            triggerRule.ruleId = registerRule(activityId, triggerKey, config);
                         } else {
-                            ArrayMap<String, List<TriggerRule>> arrayMap = this.mPageRuleMap.get(optString);
+                            ArrayMap<String, List<TriggerRule>> arrayMap = this.mPageRuleMap.get(pageName);
                             if (arrayMap == null) {
                                 arrayMap = new ArrayMap<>();
-                                this.mPageRuleMap.put(optString, arrayMap);
+                                this.mPageRuleMap.put(pageName, arrayMap);
                             }
-                            List<TriggerRule> list2 = arrayMap.get(str);
+                            List<TriggerRule> list2 = arrayMap.get(activityId);
                             if (list2 == null) {
                                 list2 = new ArrayList<>();
-                                arrayMap.put(str, list2);
+                                arrayMap.put(activityId, list2);
                             }
-                            TriggerRule triggerRule2 = new TriggerRule(str, str2, jSONObject, optString2);
+                            TriggerRule triggerRule2 = new TriggerRule(activityId, triggerKey, config, triggerName);
                             if (!list2.contains(triggerRule2)) {
                                 list2.add(triggerRule2);
                             }
                             // getCurrentPageName() is the current activity's local class name, or
                             // "default" when there is none. On a mismatch the rule is stored with
                             // a null ruleId.
-                            if (optString.equals(getCurrentPageName())) {
-                                triggerRule2.ruleId = registerRule(str, str2, jSONObject);
+                            if (pageName.equals(getCurrentPageName())) {
+                                triggerRule2.ruleId = registerRule(activityId, triggerKey, config);
                             }
                         }
                         // Tracked even when no rule id was obtained.
-                        TBS.Ext.commitEvent("Awareness", 19999, "addTrigger", optString2, jSONObject.optString("name"), (java.util.Map<String, String>) null);
+                        TBS.Ext.commitEvent("Awareness", 19999, "addTrigger", triggerName, config.optString("name"), (java.util.Map<String, String>) null);
                     }
                 }
             }
@@ -163,18 +163,18 @@ public class AwarenessTrigger implements TriggerSink {
      * rules of one activity share the group "artisan_" + activity id, which removeAwarenessTrigger
      * shuts down in one call.
      */
-    private String registerRule(final String str, final String str2, final JSONObject jSONObject) {
+    private String registerRule(final String activityId, final String triggerKey, final JSONObject config) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("registerRule.(Ljava/lang/String;Ljava/lang/String;Lorg/json/JSONObject;)Ljava/lang/String;", new Object[]{this, str, str2, jSONObject});
+            return (String) ipChange.ipc$dispatch("registerRule.(Ljava/lang/String;Ljava/lang/String;Lorg/json/JSONObject;)Ljava/lang/String;", new Object[]{this, activityId, triggerKey, config});
         } else if (isServiceEmpty()) {
             return "";
         } else {
-            String optString = jSONObject.optString("triggerName");
-            if (TextUtils.isEmpty(optString)) {
+            String triggerName = config.optString("triggerName");
+            if (TextUtils.isEmpty(triggerName)) {
                 return "";
             }
-            return this.mTBAwareness.registerRule("artisan_" + str, str2, str, optString, jSONObject.toString(), new AwarenessService.AwarenessCallback() {
+            return this.mTBAwareness.registerRule("artisan_" + activityId, triggerKey, activityId, triggerName, config.toString(), new AwarenessService.AwarenessCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 // Rule fired: record the action, check in, and drop the rule once its count is used up
@@ -184,16 +184,16 @@ public class AwarenessTrigger implements TriggerSink {
                     if (ipChange != null) {
                         return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, ruleId})).booleanValue();
                     }
-                    int optInt = jSONObject.optInt("action");
+                    int optInt = config.optInt("action");
                     // The fire is recorded and checked in before the count test. The count itself
                     // is raised in triggerIfNeed, not here.
-                    ArtisanManager.getInstance().sendTriggerAction(str, optInt);
-                    AwarenessTrigger.this.checkIn(str, str2, null);
+                    ArtisanManager.getInstance().sendTriggerAction(activityId, optInt);
+                    AwarenessTrigger.this.checkIn(activityId, triggerKey, null);
                     // Once the count reaches maxTriggerCount the rule is unregistered, e.g. with
                     // max 3 a count of 3 fails checkCount. Max 0 means unlimited, so that rule
                     // stays.
-                    if (!AwarenessTrigger.this.checkCount(str, jSONObject.optInt("maxTriggerCount", 0))) {
-                        AwarenessTrigger.this.mTBAwareness.unRegisterRule("artisan_" + str, ruleId);
+                    if (!AwarenessTrigger.this.checkCount(activityId, config.optInt("maxTriggerCount", 0))) {
+                        AwarenessTrigger.this.mTBAwareness.unRegisterRule("artisan_" + activityId, ruleId);
                     }
                     return true;
                 }
@@ -207,21 +207,21 @@ public class AwarenessTrigger implements TriggerSink {
                     }
                     // fatigueTime is given in seconds: 600 becomes 600000 ms. Passing this check
                     // also bumps the stored count and time.
-                    return AwarenessTrigger.this.triggerIfNeed(str, jSONObject.optInt("maxTriggerCount", 0), jSONObject.optLong("fatigueTime", 0) * 1000);
+                    return AwarenessTrigger.this.triggerIfNeed(activityId, config.optInt("maxTriggerCount", 0), config.optLong("fatigueTime", 0) * 1000);
                 }
             });
         }
     }
 
-    private void removeAwarenessTrigger(String str) {
+    private void removeAwarenessTrigger(String activityId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("removeAwarenessTrigger.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("removeAwarenessTrigger.(Ljava/lang/String;)V", new Object[]{this, activityId});
         } else if (!isServiceEmpty()) {
-            this.mTBAwareness.shutdown("artisan_" + str);
+            this.mTBAwareness.shutdown("artisan_" + activityId);
             synchronized (this.mLock) {
                 if (this.mAppRuleMap != null && !this.mAppRuleMap.isEmpty()) {
-                    List<TriggerRule> list = this.mAppRuleMap.remove(str);
+                    List<TriggerRule> list = this.mAppRuleMap.remove(activityId);
                     if (!ArtisanUtils.isListEmpty(list)) {
                         for (int i = 0; i < list.size(); i++) {
                             this.mTriggerList.remove(list.get(i).triggerKey);
@@ -233,16 +233,16 @@ public class AwarenessTrigger implements TriggerSink {
                     // Drops this activity's list from every page map. Page entries left empty stay
                     // in mPageRuleMap.
                     for (int i = 0; i < size; i++) {
-                        List<TriggerRule> remove = this.mPageRuleMap.valueAt(i).remove(str);
+                        List<TriggerRule> remove = this.mPageRuleMap.valueAt(i).remove(activityId);
                         if (!ArtisanUtils.isListEmpty(remove)) {
-                            for (int i2 = 0; i2 < remove.size(); i2++) {
-                                this.mTriggerList.remove(remove.get(i2).triggerKey);
+                            for (int ruleIndex = 0; ruleIndex < remove.size(); ruleIndex++) {
+                                this.mTriggerList.remove(remove.get(ruleIndex).triggerKey);
                             }
                         }
                     }
                 }
             }
-            this.mActivityList.remove(str);
+            this.mActivityList.remove(activityId);
         }
     }
 
@@ -257,66 +257,66 @@ public class AwarenessTrigger implements TriggerSink {
     }
 
     @Override
-    public void addTrigger(String str, String str2, JSONObject jSONObject) {
+    public void addTrigger(String activityId, String triggerKey, JSONObject config) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("addTrigger.(Ljava/lang/String;Ljava/lang/String;Lorg/json/JSONObject;)V", new Object[]{this, str, str2, jSONObject});
-        } else if (!isServiceEmpty() && !TextUtils.isEmpty(str2) && jSONObject != null && checkCount(str, jSONObject.optInt("maxTriggerCount", 0))) {
-            addAwarenessTrigger(str, str2, jSONObject);
+            ipChange.ipc$dispatch("addTrigger.(Ljava/lang/String;Ljava/lang/String;Lorg/json/JSONObject;)V", new Object[]{this, activityId, triggerKey, config});
+        } else if (!isServiceEmpty() && !TextUtils.isEmpty(triggerKey) && config != null && checkCount(activityId, config.optInt("maxTriggerCount", 0))) {
+            addAwarenessTrigger(activityId, triggerKey, config);
         }
     }
 
     @Override
-    public void removeTrigger(String str) {
+    public void removeTrigger(String activityId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("removeTrigger.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("removeTrigger.(Ljava/lang/String;)V", new Object[]{this, activityId});
         } else if (!isServiceEmpty()) {
-            removeAwarenessTrigger(str);
+            removeAwarenessTrigger(activityId);
         }
     }
 
-    private int getCount(String str) {
+    private int getCount(String activityId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Number) ipChange.ipc$dispatch("getCount.(Ljava/lang/String;)I", new Object[]{this, str})).intValue();
-        } else if (TextUtils.isEmpty(str)) {
+            return ((Number) ipChange.ipc$dispatch("getCount.(Ljava/lang/String;)I", new Object[]{this, activityId})).intValue();
+        } else if (TextUtils.isEmpty(activityId)) {
             return 0;
         } else {
             // The count is keyed by activity id alone, so all triggers of one activity share it. A
             // missing entry reads as 0.
-            return PreferenceHelper.getPreferences(this.mContext, "com.tmall.artisan.executor").getInt(str, 0);
+            return PreferenceHelper.getPreferences(this.mContext, "com.tmall.artisan.executor").getInt(activityId, 0);
         }
     }
 
-    private void putCount(String str, int i) {
+    private void putCount(String activityId, int count) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("putCount.(Ljava/lang/String;I)V", new Object[]{this, str, new Integer(i)});
+            ipChange.ipc$dispatch("putCount.(Ljava/lang/String;I)V", new Object[]{this, activityId, new Integer(count)});
         } else {
-            PreferenceHelper.putIntPreference(this.mContext, "com.tmall.artisan.executor", str, i);
+            PreferenceHelper.putIntPreference(this.mContext, "com.tmall.artisan.executor", activityId, count);
         }
     }
 
-    private long getLastTriggerTime(String str) {
+    private long getLastTriggerTime(String activityId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Number) ipChange.ipc$dispatch("getLastTriggerTime.(Ljava/lang/String;)J", new Object[]{this, str})).longValue();
-        } else if (TextUtils.isEmpty(str)) {
+            return ((Number) ipChange.ipc$dispatch("getLastTriggerTime.(Ljava/lang/String;)J", new Object[]{this, activityId})).longValue();
+        } else if (TextUtils.isEmpty(activityId)) {
             return 0;
         } else {
             // The time key is activity id + "triggerTime", e.g. "a1" gives "a1triggerTime".
-            String str2 = str + "triggerTime";
-            return PreferenceHelper.getPreferences(this.mContext, "com.tmall.artisan.executor").getLong(str2, 0);
+            String timeKey = activityId + "triggerTime";
+            return PreferenceHelper.getPreferences(this.mContext, "com.tmall.artisan.executor").getLong(timeKey, 0);
         }
     }
 
-    private void putLastTriggerTime(String str, long j) {
+    private void putLastTriggerTime(String activityId, long time) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("putLastTriggerTime.(Ljava/lang/String;J)V", new Object[]{this, str, new Long(j)});
+            ipChange.ipc$dispatch("putLastTriggerTime.(Ljava/lang/String;J)V", new Object[]{this, activityId, new Long(time)});
         } else {
-            PreferenceHelper.getEditor(this.mContext, "com.tmall.artisan.executor").putLong(str + "triggerTime", j).apply();
+            PreferenceHelper.getEditor(this.mContext, "com.tmall.artisan.executor").putLong(activityId + "triggerTime", time).apply();
         }
     }
 
@@ -324,41 +324,41 @@ public class AwarenessTrigger implements TriggerSink {
      * Both limits must pass. Then the count goes up by one and now is stored as the last fire
      * time.
      */
-    private boolean triggerIfNeed(String str, int i, long j) {
+    private boolean triggerIfNeed(String activityId, int maxCount, long fatigueTimeMs) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("triggerIfNeed.(Ljava/lang/String;IJ)Z", new Object[]{this, str, new Integer(i), new Long(j)})).booleanValue();
-        } else if (!checkCount(str, i) || !checkFatigueTime(str, j)) {
+            return ((Boolean) ipChange.ipc$dispatch("triggerIfNeed.(Ljava/lang/String;IJ)Z", new Object[]{this, activityId, new Integer(maxCount), new Long(fatigueTimeMs)})).booleanValue();
+        } else if (!checkCount(activityId, maxCount) || !checkFatigueTime(activityId, fatigueTimeMs)) {
             return false;
         } else {
-            putCount(str, getCount(str) + 1);
-            putLastTriggerTime(str, System.currentTimeMillis());
+            putCount(activityId, getCount(activityId) + 1);
+            putLastTriggerTime(activityId, System.currentTimeMillis());
             return true;
         }
     }
 
-    private boolean checkCount(String str, int i) {
+    private boolean checkCount(String activityId, int maxCount) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("checkCount.(Ljava/lang/String;I)Z", new Object[]{this, str, new Integer(i)})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("checkCount.(Ljava/lang/String;I)Z", new Object[]{this, activityId, new Integer(maxCount)})).booleanValue();
         }
-        int count = getCount(str);
+        int count = getCount(activityId);
         // A max of 0 or less means unlimited; otherwise firing is allowed while count < max. With
         // max 3, count 2 passes and count 3 fails.
-        return i <= 0 || i > count;
+        return maxCount <= 0 || maxCount > count;
     }
 
-    private boolean checkFatigueTime(String str, long j) {
+    private boolean checkFatigueTime(String activityId, long fatigueTimeMs) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("checkFatigueTime.(Ljava/lang/String;J)Z", new Object[]{this, str, new Long(j)})).booleanValue();
-        } else if (j <= 0) {
+            return ((Boolean) ipChange.ipc$dispatch("checkFatigueTime.(Ljava/lang/String;J)Z", new Object[]{this, activityId, new Long(fatigueTimeMs)})).booleanValue();
+        } else if (fatigueTimeMs <= 0) {
             return true;
         } else {
-            // Blocks inside the window: with j = 600000 and the last fire 1000 ms ago, 1000 <
+            // Blocks inside the window: with fatigueTimeMs = 600000 and the last fire 1000 ms ago, 1000 <
             // 600000 returns false. With no stored time the elapsed value is the whole current
             // epoch time, so the first fire passes.
-            if (System.currentTimeMillis() - getLastTriggerTime(str) < j) {
+            if (System.currentTimeMillis() - getLastTriggerTime(activityId) < fatigueTimeMs) {
                 return false;
             }
             return true;
@@ -369,55 +369,55 @@ public class AwarenessTrigger implements TriggerSink {
      * Reports the fire to the server with bizType 1. runRuleAction passes null, so no meta info is
      * sent. The result is not used: the listener bodies do nothing unless $ipChange is set.
      */
-    private void checkIn(String str, String str2, JSONObject jSONObject) {
+    private void checkIn(String activityId, String triggerKey, JSONObject metaInfo) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("checkIn.(Ljava/lang/String;Ljava/lang/String;Lorg/json/JSONObject;)V", new Object[]{this, str, str2, jSONObject});
+            ipChange.ipc$dispatch("checkIn.(Ljava/lang/String;Ljava/lang/String;Lorg/json/JSONObject;)V", new Object[]{this, activityId, triggerKey, metaInfo});
             return;
         }
         MtopTmallWirelessArtisanSigninRequest mtopTmallWirelessArtisanSigninRequest = new MtopTmallWirelessArtisanSigninRequest();
-        mtopTmallWirelessArtisanSigninRequest.setActivityId(str);
+        mtopTmallWirelessArtisanSigninRequest.setActivityId(activityId);
         mtopTmallWirelessArtisanSigninRequest.setAppName("TBArtisan");
-        mtopTmallWirelessArtisanSigninRequest.setBizId(str2);
+        mtopTmallWirelessArtisanSigninRequest.setBizId(triggerKey);
         mtopTmallWirelessArtisanSigninRequest.setBizType(1L);
-        if (jSONObject != null) {
-            mtopTmallWirelessArtisanSigninRequest.setMetaInfo(jSONObject.toString());
+        if (metaInfo != null) {
+            mtopTmallWirelessArtisanSigninRequest.setMetaInfo(metaInfo.toString());
         }
         RemoteBusiness.build(mtopTmallWirelessArtisanSigninRequest).registeListener((MtopListener) new IRemoteBaseListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
+                    ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, baseOutDo, requestContext});
                 }
             }
 
             @Override
-            public void onError(int i, MtopResponse mtopResponse, Object obj) {
+            public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                    ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                 }
             }
 
             @Override
-            public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
+                    ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(requestType), mtopResponse, requestContext});
                 }
             }
         }).startRequest();
     }
 
-    private void doExecute(JSONObject jSONObject) {
+    private void doExecute(JSONObject data) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("doExecute.(Lorg/json/JSONObject;)V", new Object[]{this, jSONObject});
+            ipChange.ipc$dispatch("doExecute.(Lorg/json/JSONObject;)V", new Object[]{this, data});
         } else {
-            this.mAwarenessSpot.execute("AwarenessSpot", jSONObject);
+            this.mAwarenessSpot.execute("AwarenessSpot", data);
         }
     }
 
