@@ -53,79 +53,79 @@ public class DraftDatabase {
         return DatabaseHolder.getInstance();
     }
 
-    public synchronized long insert(String str, ContentValues contentValues) {
+    public synchronized long insert(String table, ContentValues contentValues) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/content/ContentValues;)J", new Object[]{this, str, contentValues})).longValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/content/ContentValues;)J", new Object[]{this, table, contentValues})).longValue();
         }
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         // The table is checked on every call, because its name follows whichever user is logged
         // in.
         ensureTable(writableDatabase);
-        return writableDatabase.insert(str, null, contentValues);
+        return writableDatabase.insert(table, null, contentValues);
     }
 
-    public synchronized int delete(String str, String str2, String[] strArr) {
+    public synchronized int delete(String table, String whereClause, String[] whereArgs) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;)I", new Object[]{this, str, str2, strArr})).intValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;)I", new Object[]{this, table, whereClause, whereArgs})).intValue();
         }
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         ensureTable(writableDatabase);
-        return writableDatabase.delete(str, str2, strArr);
+        return writableDatabase.delete(table, whereClause, whereArgs);
     }
 
-    public synchronized void execSql(String str) {
+    public synchronized void execSql(String sql) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, sql});
             return;
         }
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         ensureTable(writableDatabase);
-        writableDatabase.execSQL(str);
+        writableDatabase.execSQL(sql);
     }
 
-    public synchronized int update(String str, ContentValues contentValues, String str2, String[] strArr) {
+    public synchronized int update(String table, ContentValues contentValues, String whereClause, String[] whereArgs) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/content/ContentValues;Ljava/lang/String;[Ljava/lang/String;)I", new Object[]{this, str, contentValues, str2, strArr})).intValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/content/ContentValues;Ljava/lang/String;[Ljava/lang/String;)I", new Object[]{this, table, contentValues, whereClause, whereArgs})).intValue();
         }
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         ensureTable(writableDatabase);
-        return writableDatabase.update(str, contentValues, str2, strArr);
+        return writableDatabase.update(table, contentValues, whereClause, whereArgs);
     }
 
     /**
      * The caller owns the returned cursor and must close it. Rows are read from it after this lock
      * is released.
      */
-    public synchronized Cursor rawQuery(String str, String[] strArr) {
+    public synchronized Cursor rawQuery(String sql, String[] selectionArgs) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Cursor) ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/String;)Landroid/database/Cursor;", new Object[]{this, str, strArr});
+            return (Cursor) ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/String;)Landroid/database/Cursor;", new Object[]{this, sql, selectionArgs});
         }
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         ensureTable(writableDatabase);
-        return writableDatabase.rawQuery(str, strArr);
+        return writableDatabase.rawQuery(sql, selectionArgs);
     }
 
     /**
      * Creates the current user's draft table on first use if it does not exist yet.
      */
     private void ensureTable(SQLiteDatabase sQLiteDatabase) {
-        boolean z;
+        boolean cached;
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             FlippedDraftDao.getInstance();
             String tableName = FlippedDraftDao.getTableName();
             // A cached true for this name skips the sqlite_master scan.
             if (!this.createdTables.containsKey(tableName) || !this.createdTables.get(tableName).booleanValue()) {
-                z = false;
+                cached = false;
             } else {
-                z = true;
+                cached = true;
             }
-            if (!z && !tableExists(sQLiteDatabase, tableName)) {
+            if (!cached && !tableExists(sQLiteDatabase, tableName)) {
                 sQLiteDatabase.execSQL(FlippedDraftDao.getInstance().getCreateTableSql());
                 this.createdTables.put(tableName, Boolean.valueOf(true));
             } else {
@@ -140,26 +140,26 @@ public class DraftDatabase {
      * Lists every table and compares names with String.equals, so the case must match exactly.
      * Returns false when no name matches.
      */
-    public static boolean tableExists(SQLiteDatabase sQLiteDatabase, String str) {
-        boolean z;
+    public static boolean tableExists(SQLiteDatabase sQLiteDatabase, String tableName) {
+        boolean exists;
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/database/sqlite/SQLiteDatabase;Ljava/lang/String;)Z", new Object[]{sQLiteDatabase, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/database/sqlite/SQLiteDatabase;Ljava/lang/String;)Z", new Object[]{sQLiteDatabase, tableName})).booleanValue();
         }
         Cursor rawQuery = sQLiteDatabase.rawQuery("select name from sqlite_master where type='table' ", null);
-        boolean z2 = false;
+        boolean found = false;
         while (true) {
             if (!rawQuery.moveToNext()) {
-                z = z2;
+                exists = found;
                 break;
-            } else if (rawQuery.getString(0).equals(str)) {
-                z = true;
+            } else if (rawQuery.getString(0).equals(tableName)) {
+                exists = true;
                 break;
             } else {
-                z2 = false;
+                found = false;
             }
         }
         rawQuery.close();
-        return z;
+        return exists;
     }
 }

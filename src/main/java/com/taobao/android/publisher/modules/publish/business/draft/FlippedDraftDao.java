@@ -178,32 +178,32 @@ public class FlippedDraftDao {
      * id on success, or to -1 on failure, which is what SQLiteDatabase.insert reports. The values
      * carry no _id, so SQLite always assigns a new one.
      */
-    public boolean insert(String str, TMFlippedDraftBean tMFlippedDraftBean) {
+    public boolean insert(String bizCode, TMFlippedDraftBean tMFlippedDraftBean) {
         IpChange ipChange = $ipChange;
-        boolean z = true;
+        boolean inserted = true;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;)Z", new Object[]{this, str, tMFlippedDraftBean})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;)Z", new Object[]{this, bizCode, tMFlippedDraftBean})).booleanValue();
         }
-        ContentValues contentValues = toContentValues(str, tMFlippedDraftBean);
+        ContentValues contentValues = toContentValues(bizCode, tMFlippedDraftBean);
         long insert = DraftDatabase.getInstance().insert(getTableName(), contentValues);
         tMFlippedDraftBean._id = insert;
         if (insert < 0) {
-            z = false;
+            inserted = false;
         }
-        return z;
+        return inserted;
     }
 
     /**
      * Changes only a row whose _id and biz code both match, so a draft is never rewritten under
      * another biz code. Returns true if at least one row changed.
      */
-    public boolean update(String str, TMFlippedDraftBean tMFlippedDraftBean) {
+    public boolean update(String bizCode, TMFlippedDraftBean tMFlippedDraftBean) {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean updated = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;)Z", new Object[]{this, str, tMFlippedDraftBean})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;)Z", new Object[]{this, bizCode, tMFlippedDraftBean})).booleanValue();
         }
-        ContentValues contentValues = toContentValues(str, tMFlippedDraftBean);
+        ContentValues contentValues = toContentValues(bizCode, tMFlippedDraftBean);
         DraftDatabase instance = DraftDatabase.getInstance();
         String tableName = getTableName();
         StringBuilder sb = new StringBuilder();
@@ -211,20 +211,20 @@ public class FlippedDraftDao {
         sb.append(" = ? AND ");
         sb.append(K_BIZ_CODE);
         sb.append(" = ?");
-        if (instance.update(tableName, contentValues, sb.toString(), new String[]{String.valueOf(tMFlippedDraftBean._id), str}) > 0) {
-            z = true;
+        if (instance.update(tableName, contentValues, sb.toString(), new String[]{String.valueOf(tMFlippedDraftBean._id), bizCode}) > 0) {
+            updated = true;
         }
-        return z;
+        return updated;
     }
 
     /**
      * Returns the drafts newest first by update_time. That column is TEXT, so it sorts by string
      * comparison and orders correctly only if all stored times share one format and width.
      */
-    public List<TMFlippedDraftBean> findByBizCode(String str) {
+    public List<TMFlippedDraftBean> findByBizCode(String bizCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (List) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, str});
+            return (List) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, bizCode});
         }
         DraftDatabase instance = DraftDatabase.getInstance();
         StringBuilder sb = new StringBuilder();
@@ -236,7 +236,7 @@ public class FlippedDraftDao {
         sb.append("order by ");
         sb.append("update_time");
         sb.append(" desc");
-        Cursor rawQuery = instance.rawQuery(sb.toString(), new String[]{str});
+        Cursor rawQuery = instance.rawQuery(sb.toString(), new String[]{bizCode});
         List<TMFlippedDraftBean> readCursor = readCursor(rawQuery);
         // The rows are fully copied into beans before the cursor is closed.
         closeCursor(rawQuery);
@@ -262,10 +262,10 @@ public class FlippedDraftDao {
     /**
      * Returns null when no row matches. The id arrives as a string and is bound as text.
      */
-    public TMFlippedDraftBean findByBizCodeAndId(String str, String str2) {
+    public TMFlippedDraftBean findByBizCodeAndId(String bizCode, String id) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (TMFlippedDraftBean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;", new Object[]{this, str, str2});
+            return (TMFlippedDraftBean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;", new Object[]{this, bizCode, id});
         }
         DraftDatabase instance = DraftDatabase.getInstance();
         StringBuilder sb = new StringBuilder();
@@ -276,7 +276,7 @@ public class FlippedDraftDao {
         sb.append(" = ? AND ");
         sb.append("_id");
         sb.append(" = ? ");
-        Cursor rawQuery = instance.rawQuery(sb.toString(), new String[]{str, str2});
+        Cursor rawQuery = instance.rawQuery(sb.toString(), new String[]{bizCode, id});
         List<TMFlippedDraftBean> readCursor = readCursor(rawQuery);
         closeCursor(rawQuery);
         TMFlippedDraftBean tMFlippedDraftBean = null;
@@ -287,21 +287,21 @@ public class FlippedDraftDao {
     }
 
     /**
-     * str is the biz code and strArr the ids. Returns the number of rows deleted. strArr needs at
+     * bizCode is the biz code and ids the ids. Returns the number of rows deleted. ids needs at
      * least one id: with an empty array the char array length is -1, which throws.
      */
-    public int deleteByIds(String str, String[] strArr) {
+    public int deleteByIds(String bizCode, String[] ids) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/String;)I", new Object[]{this, str, strArr})).intValue();
+            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/String;)I", new Object[]{this, bizCode, ids})).intValue();
         }
         // The biz code comes first to match the placeholder order. For example, ids {"3","7"} give
         // the arguments {bizCode, "3", "7"}.
-        String[] strArr2 = new String[(strArr.length + 1)];
-        strArr2[0] = str;
+        String[] args = new String[(ids.length + 1)];
+        args[0] = bizCode;
         int i = 0;
-        for (String str2 : strArr) {
-            strArr2[i + 1] = str2;
+        for (String id : ids) {
+            args[i + 1] = id;
             i++;
         }
         DraftDatabase instance = DraftDatabase.getInstance();
@@ -315,27 +315,27 @@ public class FlippedDraftDao {
         sb.append(" AS TEXT)");
         sb.append(" IN (");
         // one "?" placeholder per id
-        sb.append(new String(new char[(strArr.length - 1)]).replace("\0", "?,"));
+        sb.append(new String(new char[(ids.length - 1)]).replace("\0", "?,"));
         // This closes the list with the last placeholder. For two ids, the one-slot char array
         // yields "?,", so the clause reads "IN (?,?)".
         sb.append("?)");
-        return instance.delete(tableName, sb.toString(), strArr2);
+        return instance.delete(tableName, sb.toString(), args);
     }
 
     /**
      * Returns true whether or not any row was deleted.
      */
-    public boolean deleteByBizCode(String str) {
+    public boolean deleteByBizCode(String bizCode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{this, bizCode})).booleanValue();
         }
         DraftDatabase instance = DraftDatabase.getInstance();
         StringBuilder sb = new StringBuilder();
         sb.append(K_BIZ_CODE);
         sb.append(" = ?");
         // String.valueOf turns a null biz code into the text "null" rather than a null argument.
-        instance.delete(getTableName(), sb.toString(), new String[]{String.valueOf(str)});
+        instance.delete(getTableName(), sb.toString(), new String[]{String.valueOf(bizCode)});
         return true;
     }
 
@@ -343,13 +343,13 @@ public class FlippedDraftDao {
      * Builds the row used by both insert and update. The biz code is stored in its own column so
      * that update and the finders can filter on it.
      */
-    private ContentValues toContentValues(String str, TMFlippedDraftBean tMFlippedDraftBean) {
+    private ContentValues toContentValues(String bizCode, TMFlippedDraftBean tMFlippedDraftBean) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (ContentValues) ipChange.ipc$dispatch("c.(Ljava/lang/String;Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;)Landroid/content/ContentValues;", new Object[]{this, str, tMFlippedDraftBean});
+            return (ContentValues) ipChange.ipc$dispatch("c.(Ljava/lang/String;Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;)Landroid/content/ContentValues;", new Object[]{this, bizCode, tMFlippedDraftBean});
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put(K_BIZ_CODE, str);
+        contentValues.put(K_BIZ_CODE, bizCode);
         contentValues.put("topic_label_id", tMFlippedDraftBean.mTopicLabelId);
         contentValues.put("topic_name", tMFlippedDraftBean.mTopicName);
         contentValues.put("content", tMFlippedDraftBean.mText);
@@ -362,29 +362,29 @@ public class FlippedDraftDao {
         contentValues.put(K_GROUP, serializeObject(tMFlippedDraftBean.groupInfo));
         // Each key written here must also be read back in readCursor, or that field is lost on the
         // next load.
-        HashMap hashMap = new HashMap();
-        ValueUtil.putValue(hashMap, "post_id", tMFlippedDraftBean.mPostId);
+        HashMap extraMap = new HashMap();
+        ValueUtil.putValue(extraMap, "post_id", tMFlippedDraftBean.mPostId);
         if (tMFlippedDraftBean.mContentMeta != null) {
             // content_meta is stored as a JSON string nested inside the extra JSON, so reading it
             // requires a second parse.
-            ValueUtil.putValue(hashMap, "content_meta", tMFlippedDraftBean.mContentMeta.toJSONString());
+            ValueUtil.putValue(extraMap, "content_meta", tMFlippedDraftBean.mContentMeta.toJSONString());
         }
         if (tMFlippedDraftBean.mEncodeText != null) {
-            ValueUtil.putValue(hashMap, "encode_content", tMFlippedDraftBean.mEncodeText);
+            ValueUtil.putValue(extraMap, "encode_content", tMFlippedDraftBean.mEncodeText);
         }
         if (tMFlippedDraftBean.mVideo != null) {
-            ValueUtil.putValue(hashMap, "video", JSON.toJSON(tMFlippedDraftBean.mVideo).toString());
+            ValueUtil.putValue(extraMap, "video", JSON.toJSON(tMFlippedDraftBean.mVideo).toString());
         }
         if (!TextUtils.isEmpty(tMFlippedDraftBean.mPostType)) {
-            ValueUtil.putValue(hashMap, "post_type", tMFlippedDraftBean.mPostType);
+            ValueUtil.putValue(extraMap, "post_type", tMFlippedDraftBean.mPostType);
         }
         if (tMFlippedDraftBean.styleTemplateModel != null) {
-            ValueUtil.putValue(hashMap, K_STYLE_TEMPLATE, JSON.toJSON(tMFlippedDraftBean.styleTemplateModel).toString());
+            ValueUtil.putValue(extraMap, K_STYLE_TEMPLATE, JSON.toJSON(tMFlippedDraftBean.styleTemplateModel).toString());
         }
-        ValueUtil.putValue(hashMap, "draft_type", tMFlippedDraftBean.mSaveType);
+        ValueUtil.putValue(extraMap, "draft_type", tMFlippedDraftBean.mSaveType);
         // extra is rewritten whole on every save. A key not put on this call is dropped from the
         // row on update.
-        contentValues.put(K_EXTRA, JSON.toJSONString(hashMap));
+        contentValues.put(K_EXTRA, JSON.toJSONString(extraMap));
         return contentValues;
     }
 
@@ -414,14 +414,14 @@ public class FlippedDraftDao {
         }
     }
 
-    private String serializeObject(Object obj) {
+    private String serializeObject(Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, obj});
-        } else if (obj == null) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, value});
+        } else if (value == null) {
             return "";
         } else {
-            return JSON.toJSONString(obj);
+            return JSON.toJSONString(value);
         }
     }
 
@@ -429,36 +429,36 @@ public class FlippedDraftDao {
      * Returns null for an empty string. Otherwise it returns fastjson's parsed list, cast to
      * ArrayList.
      */
-    private ArrayList<UgcPic> parsePics(String str) {
+    private ArrayList<UgcPic> parsePics(String json) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (ArrayList) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (ArrayList) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, json});
+        } else if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            return (ArrayList) JSON.parseArray(str, UgcPic.class);
+            return (ArrayList) JSON.parseArray(json, UgcPic.class);
         }
     }
 
-    private ArrayList<PostTag> parseTags(String str) {
+    private ArrayList<PostTag> parseTags(String json) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (ArrayList) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (ArrayList) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, json});
+        } else if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            return (ArrayList) JSON.parseArray(str, PostTag.class);
+            return (ArrayList) JSON.parseArray(json, PostTag.class);
         }
     }
 
-    private ArrayList<GoodBean> parseGoods(String str) {
+    private ArrayList<GoodBean> parseGoods(String json) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (ArrayList) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, str});
-        } else if (TextUtils.isEmpty(str)) {
+            return (ArrayList) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, json});
+        } else if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            return (ArrayList) JSON.parseArray(str, GoodBean.class);
+            return (ArrayList) JSON.parseArray(json, GoodBean.class);
         }
     }
 
@@ -472,7 +472,7 @@ public class FlippedDraftDao {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (List) ipChange.ipc$dispatch("a.(Landroid/database/Cursor;)Ljava/util/List;", new Object[]{this, cursor});
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList beans = new ArrayList();
         try {
             while (cursor.moveToNext()) {
                 TMFlippedDraftBean tMFlippedDraftBean = new TMFlippedDraftBean();
@@ -510,36 +510,36 @@ public class FlippedDraftDao {
                 }
                 String string5 = cursor.getString(cursor.getColumnIndex(K_EXTRA));
                 // When extra yields a null map, all of the extra fields keep the bean's defaults.
-                HashMap hashMap = JSON.parseObject(string5, HashMap.class);
-                if (hashMap != null) {
-                    if (hashMap.containsKey("post_id")) {
-                        tMFlippedDraftBean.mPostId = (String) hashMap.get("post_id");
+                HashMap extraMap = JSON.parseObject(string5, HashMap.class);
+                if (extraMap != null) {
+                    if (extraMap.containsKey("post_id")) {
+                        tMFlippedDraftBean.mPostId = (String) extraMap.get("post_id");
                     }
-                    if (hashMap.containsKey("draft_type")) {
-                        tMFlippedDraftBean.mSaveType = (String) hashMap.get("draft_type");
+                    if (extraMap.containsKey("draft_type")) {
+                        tMFlippedDraftBean.mSaveType = (String) extraMap.get("draft_type");
                     }
-                    if (hashMap.containsKey("content_meta")) {
-                        tMFlippedDraftBean.mContentMeta = JSONObject.parseObject((String) hashMap.get("content_meta"));
+                    if (extraMap.containsKey("content_meta")) {
+                        tMFlippedDraftBean.mContentMeta = JSONObject.parseObject((String) extraMap.get("content_meta"));
                     }
-                    if (hashMap.containsKey("encode_content")) {
-                        tMFlippedDraftBean.mEncodeText = (String) hashMap.get("encode_content");
+                    if (extraMap.containsKey("encode_content")) {
+                        tMFlippedDraftBean.mEncodeText = (String) extraMap.get("encode_content");
                     }
-                    if (hashMap.containsKey("video")) {
-                        tMFlippedDraftBean.mVideo = JSONObject.parseObject((String) hashMap.get("video"), UgcVideo.class);
+                    if (extraMap.containsKey("video")) {
+                        tMFlippedDraftBean.mVideo = JSONObject.parseObject((String) extraMap.get("video"), UgcVideo.class);
                     }
-                    if (hashMap.containsKey("post_type")) {
-                        tMFlippedDraftBean.mPostType = (String) hashMap.get("post_type");
+                    if (extraMap.containsKey("post_type")) {
+                        tMFlippedDraftBean.mPostType = (String) extraMap.get("post_type");
                     }
-                    if (hashMap.containsKey(K_STYLE_TEMPLATE)) {
-                        tMFlippedDraftBean.styleTemplateModel = JSONObject.parseObject((String) hashMap.get(K_STYLE_TEMPLATE), StyleTemplateModel.class);
+                    if (extraMap.containsKey(K_STYLE_TEMPLATE)) {
+                        tMFlippedDraftBean.styleTemplateModel = JSONObject.parseObject((String) extraMap.get(K_STYLE_TEMPLATE), StyleTemplateModel.class);
                     }
                 }
-                arrayList.add(tMFlippedDraftBean);
+                beans.add(tMFlippedDraftBean);
             }
         } catch (Throwable th) {
             PublishLog.error(logTag, "readCursor ERROR" + Log.getStackTraceString(th));
         }
-        return arrayList;
+        return beans;
     }
 
     /**
