@@ -399,11 +399,11 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // untouched.
             if (!TextUtils.isEmpty(this.params.uri)) {
                 Uri parse = Uri.parse(this.params.uri);
-                HashMap hashMap = new HashMap();
+                HashMap queryParams = new HashMap();
                 for (String name : parse.getQueryParameterNames()) {
-                    hashMap.put(name, parse.getQueryParameter(name));
+                    queryParams.put(name, parse.getQueryParameter(name));
                 }
-                this.session.setParams(hashMap);
+                this.session.setParams(queryParams);
             }
             this.mBottomMultipleBarFragment.setArguments(getArguments());
             this.mImageCropFragment.setArguments(getArguments());
@@ -795,15 +795,15 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Matching views are collected first and removed afterwards. Removing inside the index
             // loop would shift later children and skip some.
-            List<View> arrayList = new ArrayList<>();
+            List<View> stickers = new ArrayList<>();
             int childCount = labelGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = labelGroup.getChildAt(i);
                 if (childAt instanceof SinglePointTouchView) {
-                    arrayList.add(childAt);
+                    stickers.add(childAt);
                 }
             }
-            for (View view : arrayList) {
+            for (View view : stickers) {
                 labelGroup.removeView(view);
             }
             return;
@@ -1463,8 +1463,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 this.mDraftHelper.setFilter(i, pageItem.image.getFilterRes());
                 ViewGroup labelGroup = pageItem.getLabelGroup();
                 int childCount = labelGroup.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View childAt = labelGroup.getChildAt(i2);
+                for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                    View childAt = labelGroup.getChildAt(childIndex);
                     if (childAt instanceof SinglePointTouchView) {
                         SinglePointTouchView singlePointTouchView = (SinglePointTouchView) childAt;
                         if (!(singlePointTouchView.getTag() == null || !(singlePointTouchView.getTag() instanceof Paster))) {
@@ -1566,17 +1566,17 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         ipChange.ipc$dispatch("restorePasters.(ILjava/util/List;)V", new Object[]{this, new Integer(i), list});
     }
 
-    public void restorePhoto(int i, String str) {
+    public void restorePhoto(int position, String path) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             List<PageItem> list = this.mPageItems;
-            if (list != null && i < list.size()) {
-                this.mPageItems.get(i).image.setPath(str);
+            if (list != null && position < list.size()) {
+                this.mPageItems.get(position).image.setPath(path);
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("restorePhoto.(ILjava/lang/String;)V", new Object[]{this, new Integer(i), str});
+        ipChange.ipc$dispatch("restorePhoto.(ILjava/lang/String;)V", new Object[]{this, new Integer(position), path});
     }
 
     @Override
@@ -1777,16 +1777,16 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             if (view.getId() == R.id.ensure) {
                 // With cut ratios enabled, every expanded page whose ratio type is not -1 is
                 // listed, -2 included. Any such page shows the dialog and stops the export.
-                ArrayList<Integer> arrayList = new ArrayList<>(16);
+                ArrayList<Integer> ratioPages = new ArrayList<>(16);
                 if (this.params.enableCutRatio) {
                     for (int i = 0; i < this.mPageItems.size(); i++) {
                         PageItem pageItem = this.mPageItems.get(i);
                         if (-1 != pageItem.getRatioType() && pageItem.expanded) {
-                            arrayList.add(Integer.valueOf(i));
+                            ratioPages.add(Integer.valueOf(i));
                         }
                     }
-                    if (arrayList.size() > 0) {
-                        showCheckRatioDialog(arrayList);
+                    if (ratioPages.size() > 0) {
+                        showCheckRatioDialog(ratioPages);
                         return;
                     }
                 }
@@ -1805,23 +1805,23 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
     }
 
-    private void showCheckRatioDialog(ArrayList<Integer> arrayList) {
+    private void showCheckRatioDialog(ArrayList<Integer> ratioPages) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Activity activity = getActivity();
             if (activity == null) {
                 return;
             }
-            boolean z = true;
+            boolean first = true;
             // The dialog lists 1-based page numbers, the first without a separator. For example,
             // indexes [0, 2] give the prefix, then 1, the separator, 3, and the ratio query
             // string.
             StringBuilder sb = new StringBuilder("\u7b2c");
-            for (Integer integer : arrayList) {
+            for (Integer integer : ratioPages) {
                 int intValue = integer.intValue();
-                if (z) {
+                if (first) {
                     sb.append(1 + intValue);
-                    z = false;
+                    first = false;
                 } else {
                     sb.append("\u3001").append(intValue + 1);
                 }
@@ -1829,26 +1829,26 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(sb.append(activity.getResources().getString(R.string.taopai_ratio_not_valid_query)).toString()).setPositiveButton(R.string.taopai_confirm).setCanceledOnTouchOutside(true).setWindowFeature(Window.FEATURE_NO_TITLE).createForTargetFragment(this, 2)).showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), null);
             return;
         }
-        ipChange.ipc$dispatch("showCheckRatioDialog.(Ljava/util/ArrayList;)V", new Object[]{this, arrayList});
+        ipChange.ipc$dispatch("showCheckRatioDialog.(Ljava/util/ArrayList;)V", new Object[]{this, ratioPages});
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
             if (getActivity() == null) {
                 return;
             }
             // Only REQUEST_CODE_FINISH with RESULT_OK finishes the activity. Request code 2 from
             // the ratio dialog has no branch here.
-            if (i == 1 && -1 == i2) {
+            if (requestCode == 1 && -1 == resultCode) {
                 getActivity().finish();
                 return;
             }
             return;
         }
-        ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+        ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
     }
 
     public boolean onKeyDownChild(int keyCode, KeyEvent keyEvent) {
@@ -1941,21 +1941,21 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.localImageList = new ArrayList();
             this.uploadImageList = new ArrayList();
-            ArrayList arrayList = new ArrayList(8);
+            ArrayList uploads = new ArrayList(8);
             DataService newInstance = DataService.newInstance(null);
             for (Image image : list) {
                 // Images with a null or empty path are not uploaded.
                 if (image != null && image.getPath() != null && !image.getPath().equals("")) {
                     this.localImageList.add(image.getPath());
                     final String path = image.getPath();
-                    arrayList.add(newInstance.sendImage(image.getPath(), null)
+                    uploads.add(newInstance.sendImage(image.getPath(), null)
                             .doOnError(new SyncUploadErrorConsumer(path))
                             .doOnSuccess(new SyncUploadResultConsumer(path)));
                 }
             }
             // Results reach lambda$syncUpload$147 as an array built by lambda$syncUpload$146.
             // Errors go to lambda$syncUpload$148, and finishSession then returns the local images.
-            Single.zip(arrayList, SyncUploadResultMapper.INSTANCE).subscribe(
+            Single.zip(uploads, SyncUploadResultMapper.INSTANCE).subscribe(
                     new SyncUploadBatchConsumer(this, list),
                     error -> {
                         SyncUploadFailureConsumer.INSTANCE.accept(error);
@@ -1966,21 +1966,21 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
     }
 
-    private static void lambda$syncUpload$144(String str, Throwable th) throws Exception {
+    private static void lambda$syncUpload$144(String path, Throwable th) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ShareUploadTracker.TRACKER.reportImageUploadFailed(th, str);
+            ShareUploadTracker.TRACKER.reportImageUploadFailed(th, path);
         } else {
-            ipChange.ipc$dispatch("lambda$syncUpload$144.(Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{str, th});
+            ipChange.ipc$dispatch("lambda$syncUpload$144.(Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{path, th});
         }
     }
 
-    private static void lambda$syncUpload$145(String str, com.uploader.export.e eVar) throws Exception {
+    private static void lambda$syncUpload$145(String path, com.uploader.export.e eVar) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ShareUploadTracker.TRACKER.reportImageUploadSucceed(str);
+            ShareUploadTracker.TRACKER.reportImageUploadSucceed(path);
         } else {
-            ipChange.ipc$dispatch("lambda$syncUpload$145.(Ljava/lang/String;Lcom/uploader/export/e;)V", new Object[]{str, eVar});
+            ipChange.ipc$dispatch("lambda$syncUpload$145.(Ljava/lang/String;Lcom/uploader/export/e;)V", new Object[]{path, eVar});
         }
     }
 
@@ -2048,21 +2048,21 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // as the pages.
             List<SelectionItem> onClickSaveDraft = this.params.isOpenDraftAutoSave() ? onClickSaveDraft() : null;
             for (int i = 0; i < parseArray.size(); i++) {
-                JSONObject jSONObject = parseArray.getJSONObject(i);
-                if (!(jSONObject == null || i == -1 || this.mPageItems == null || this.mPageItems.size() <= i)) {
+                JSONObject imageJson = parseArray.getJSONObject(i);
+                if (!(imageJson == null || i == -1 || this.mPageItems == null || this.mPageItems.size() <= i)) {
                     PageItem pageItem = this.mPageItems.get(i);
                     if (!(pageItem == null || pageItem.tagManager == null)) {
                         JSONArray tags = pageItem.tagManager.toJsonArray();
                         if (tags != null) {
-                            jSONObject.put("tags", (Object) tags);
+                            imageJson.put("tags", (Object) tags);
                         }
                         if (onClickSaveDraft != null) {
                             SelectionItem selectionItem = onClickSaveDraft.get(i);
                             if (selectionItem != null) {
-                                jSONObject.put("draftId", (Object) selectionItem.name);
+                                imageJson.put("draftId", (Object) selectionItem.name);
                             }
                         }
-                        Logger7.logDebug(TAG, "ImageEdit Result : " + i + ": " + JSON.toJSONString(jSONObject));
+                        Logger7.logDebug(TAG, "ImageEdit Result : " + i + ": " + JSON.toJSONString(imageJson));
                     }
                 }
             }
@@ -2112,27 +2112,27 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
     }
 
-    public static void accessor$ImageMultipleEditFragment$lambda2(String str, Throwable error) {
+    public static void accessor$ImageMultipleEditFragment$lambda2(String path, Throwable error) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                lambda$syncUpload$144(str, error);
+                lambda$syncUpload$144(path, error);
                 return;
             }
-            ipChange.ipc$dispatch("accessor$ImageMultipleEditFragment$lambda2.(Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{str, error});
+            ipChange.ipc$dispatch("accessor$ImageMultipleEditFragment$lambda2.(Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{path, error});
         } catch (Throwable th) {
             throw rethrow$(th);
         }
     }
 
-    public static void accessor$ImageMultipleEditFragment$lambda3(String str, com.uploader.export.e eVar) {
+    public static void accessor$ImageMultipleEditFragment$lambda3(String path, com.uploader.export.e eVar) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                lambda$syncUpload$145(str, eVar);
+                lambda$syncUpload$145(path, eVar);
                 return;
             }
-            ipChange.ipc$dispatch("accessor$ImageMultipleEditFragment$lambda3.(Ljava/lang/String;Lcom/uploader/export/e;)V", new Object[]{str, eVar});
+            ipChange.ipc$dispatch("accessor$ImageMultipleEditFragment$lambda3.(Ljava/lang/String;Lcom/uploader/export/e;)V", new Object[]{path, eVar});
         } catch (Throwable th) {
             throw rethrow$(th);
         }
@@ -2348,12 +2348,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             this.gpuImageView.addFeature(graffitiFeature);
         }
 
-        public void setExpanded(boolean z) {
+        public void setExpanded(boolean isExpanded) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                this.expanded = z;
+                this.expanded = isExpanded;
             } else {
-                ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+                ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(isExpanded)});
             }
         }
 
@@ -2427,15 +2427,15 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
 
         /**
-         * This scores how a ratio preset i fits against preset i2. It reshapes i's dims with i2's
+         * This scores how a ratio preset ratioFlag fits against preset targetFlag. It reshapes ratioFlag's dims with targetFlag's
          * dims and returns the product of the two sides. Either dims array being null gives -1.
-         * When i equals i2, the score is simply the product of i's dims.
+         * When ratioFlag equals targetFlag, the score is simply the product of ratioFlag's dims.
          */
-        private float calcRatioScore(int i, int i2) {
+        private float calcRatioScore(int ratioFlag, int targetFlag) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                int[] ratioDims = VideoRatio.getRatioDims(i);
-                int[] ratioDims2 = VideoRatio.getRatioDims(i2);
+                int[] ratioDims = VideoRatio.getRatioDims(ratioFlag);
+                int[] ratioDims2 = VideoRatio.getRatioDims(targetFlag);
                 if (ratioDims == null || ratioDims2 == null) {
                     return -1.0f;
                 }
@@ -2446,22 +2446,22 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 // chosen by the orientation of both presets. For example, dims {3,4} against
                 // {9,16} are both portrait, so fArr[0] becomes 3*16/9 = 5.33 and the score is
                 // 5.33*4 = 21.3.
-                if (i != i2) {
-                    boolean z = ratioDims[0] >= ratioDims[1];
-                    boolean z2 = ratioDims2[0] >= ratioDims2[1];
-                    if (!z && !z2) {
+                if (ratioFlag != targetFlag) {
+                    boolean landscape = ratioDims[0] >= ratioDims[1];
+                    boolean targetLandscape = ratioDims2[0] >= ratioDims2[1];
+                    if (!landscape && !targetLandscape) {
                         fArr[0] = (fArr[0] * ratioDims2[1]) / ratioDims2[0];
-                    } else if (z && z2) {
+                    } else if (landscape && targetLandscape) {
                         fArr[1] = (fArr[1] * ratioDims2[0]) / ratioDims2[1];
-                    } else if (!z && z2) {
+                    } else if (!landscape && targetLandscape) {
                         fArr[1] = (fArr[0] * ratioDims2[1]) / ratioDims2[0];
-                    } else if (z && !z2) {
+                    } else if (landscape && !targetLandscape) {
                         fArr[0] = (fArr[1] * ratioDims2[0]) / ratioDims2[1];
                     }
                 }
                 return fArr[0] * fArr[1];
             }
-            return ((Number) ipChange.ipc$dispatch("a.(II)F", new Object[]{this, new Integer(i), new Integer(i2)})).floatValue();
+            return ((Number) ipChange.ipc$dispatch("a.(II)F", new Object[]{this, new Integer(ratioFlag), new Integer(targetFlag)})).floatValue();
         }
 
         public void addGuideTag() {
@@ -2479,12 +2479,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     return;
                 }
                 if (this.tagModel.anchorTipDOList != null && this.tagModel.anchorTipDOList.size() > 0) {
-                    String str = this.tagModel.anchorTipDOList.get(0).text;
+                    String tipText = this.tagModel.anchorTipDOList.get(0).text;
                     ImageMultipleEditFragment.this.getContext();
                     // A guide tag needs non-empty tip text, a context and gpuImageRect.
                     // gpuImageRect is set only by relayoutLabelGroup, so a tag model that arrives
                     // before the first layout waits for that call.
-                    if (!TextUtils.isEmpty(str) && ImageMultipleEditFragment.this.getContext() != null && ImageMultipleEditFragment.this.gpuImageRect != null) {
+                    if (!TextUtils.isEmpty(tipText) && ImageMultipleEditFragment.this.getContext() != null && ImageMultipleEditFragment.this.gpuImageRect != null) {
                         Tag tag = new Tag();
                         tag.setDirection("right");
                         tag.setRealX(-1.0f);
@@ -2493,7 +2493,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                         // real coordinates are left unset as -1.
                         tag.setPosX(0.2f);
                         tag.setPosY(0.5f);
-                        tag.setTagName(str);
+                        tag.setTagName(tipText);
                         tag.setType(1);
                         this.tagManager.addTag(null, tag);
                         ImageMultipleEditFragment.this.guideTagAdded = true;
