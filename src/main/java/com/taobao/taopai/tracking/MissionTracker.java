@@ -143,95 +143,95 @@ public class MissionTracker extends AbstractTrackingLogger {
     }
 
     @Override // com.taobao.taopai.tracking.AbstractTrackingLogger
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean enable) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(enable)});
             return;
         }
         // This flag gates face detection collection in emitFaceDetection.
-        this.faceDetectionEnabled = z;
+        this.faceDetectionEnabled = enable;
     }
 
     @Override // com.taobao.taopai.tracking.AbstractTrackingLogger
-    public void setDebug(boolean z) {
+    public void setDebug(boolean isDebug) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(isDebug)});
             return;
         }
         // This flag gates render stats collection in emitRender.
-        this.renderEnabled = z;
+        this.renderEnabled = isDebug;
     }
 
     @Override // com.taobao.taopai.tracking.AbstractTrackingLogger, com.taobao.taopai.tracking.AbstractTracker
-    public void logMessage(String str) {
+    public void logMessage(String action) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, action});
             return;
         }
         // A later logMessage with the same action restarts the timer used by reportAction.
-        this.actionStartTimes.put(str, Long.valueOf(SystemClock.elapsedRealtime()));
+        this.actionStartTimes.put(action, Long.valueOf(SystemClock.elapsedRealtime()));
         Usability usability = new Usability();
-        usability.action = str;
+        usability.action = action;
         usability.status = "start";
         sendUsability(usability);
     }
 
     @Override // com.taobao.taopai.tracking.AbstractTrackingLogger, com.taobao.taopai.tracking.AbstractTracker
-    public void logWarning(String str) {
+    public void logWarning(String action) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, action});
         } else {
             // A warning is reported as a succeeded action, with no throwable.
-            logFailure(str, true, null);
+            logFailure(action, true, null);
         }
     }
 
     @Override // com.taobao.taopai.tracking.AbstractTrackingLogger, com.taobao.taopai.tracking.AbstractTracker
-    public void logProperties(String str, Map<String, Object> map) {
+    public void logProperties(String action, Map<String, Object> properties) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, str, map});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, action, properties});
         } else {
-            reportAction(str, true, null, map);
+            reportAction(action, true, null, properties);
         }
     }
 
     @Override // com.taobao.taopai.tracking.AbstractTrackingLogger, com.taobao.taopai.tracking.AbstractTracker
-    public void logFailure(String str, boolean z, Throwable throwable) {
+    public void logFailure(String action, boolean succeeded, Throwable throwable) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;ZLjava/lang/Throwable;)V", new Object[]{this, str, new Boolean(z), throwable});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;ZLjava/lang/Throwable;)V", new Object[]{this, action, new Boolean(succeeded), throwable});
         } else {
-            reportAction(str, z, throwable, null);
+            reportAction(action, succeeded, throwable, null);
         }
     }
 
-    public void reportAction(String str, boolean z, Throwable th, Map<String, Object> map) {
-        long j;
+    public void reportAction(String action, boolean succeeded, Throwable th, Map<String, Object> map) {
+        long startTime;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;ZLjava/lang/Throwable;Ljava/util/Map;)V", new Object[]{this, str, new Boolean(z), th, map});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;ZLjava/lang/Throwable;Ljava/util/Map;)V", new Object[]{this, action, new Boolean(succeeded), th, map});
             return;
         }
         // An action with no recorded start is timed from 0. It then reports the whole time since
         // boot rather than the action's duration.
-        if (this.actionStartTimes.get(str) == null) {
-            j = 0;
+        if (this.actionStartTimes.get(action) == null) {
+            startTime = 0;
         } else {
-            j = this.actionStartTimes.get(str).longValue();
+            startTime = this.actionStartTimes.get(action).longValue();
         }
-        long elapsedRealtime = SystemClock.elapsedRealtime() - j;
+        long elapsedRealtime = SystemClock.elapsedRealtime() - startTime;
         Usability usability = new Usability();
-        usability.action = str;
-        String str2 = "failed";
-        if (z) {
-            str2 = "succeed";
+        usability.action = action;
+        String status = "failed";
+        if (succeeded) {
+            status = "succeed";
         }
-        usability.status = str2;
+        usability.status = status;
         // The time is given in seconds as text. For example, 1500 ms elapsed becomes "1.5".
         usability.time = String.valueOf(((float) elapsedRealtime) / 1000.0f);
         if (th != null) {
@@ -247,26 +247,26 @@ public class MissionTracker extends AbstractTrackingLogger {
     }
 
     @Override // com.taobao.taopai.tracking.AbstractTracker
-    public void logErrorMessage(String str) {
+    public void logErrorMessage(String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, message});
         } else {
             // A bare message becomes an action with no time or status.
-            logKeyValue(str, (String) null);
+            logKeyValue(message, (String) null);
         }
     }
 
     @Override // com.taobao.taopai.tracking.AbstractTracker
-    public void logKeyValue(String str, String str2) {
+    public void logKeyValue(String key, String value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, key, value});
             return;
         }
         Usability usability = new Usability();
-        usability.action = str;
-        usability.time = str2;
+        usability.action = key;
+        usability.time = value;
         sendUsability(usability);
     }
 
@@ -321,13 +321,13 @@ public class MissionTracker extends AbstractTrackingLogger {
         });
     }
 
-    private void broadcastDebug(String str) {
+    private void broadcastDebug(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{this, text});
         } else if (this.debugEnabled) {
             Intent intent = new Intent("com.taobao.taopai.ACTION_DEBUG_STATISTICS");
-            intent.putExtra("android.intent.extra.TEXT", str);
+            intent.putExtra("android.intent.extra.TEXT", text);
             this.broadcastManager.sendBroadcast(intent);
         }
     }
@@ -464,22 +464,22 @@ public class MissionTracker extends AbstractTrackingLogger {
         }
     }
 
-    private static boolean isExportOrImport(String str) {
+    private static boolean isExportOrImport(String action) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
-        } else if (str == null) {
+            return ((Boolean) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Z", new Object[]{action})).booleanValue();
+        } else if (action == null) {
             return false;
         } else {
             char c = 65535;
-            int hashCode = str.hashCode();
+            int hashCode = action.hashCode();
             // This is a string switch on hash codes followed by equals, so matching is exact and
             // case-sensitive. Only "export" and "import" return true.
             if (hashCode != -1289153612) {
-                if (hashCode == -1184795739 && str.equals("import")) {
+                if (hashCode == -1184795739 && action.equals("import")) {
                     c = 1;
                 }
-            } else if (str.equals("export")) {
+            } else if (action.equals("export")) {
                 c = 0;
             }
             if (c == 0 || c == 1) {
