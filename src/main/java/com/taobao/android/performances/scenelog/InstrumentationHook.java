@@ -98,14 +98,14 @@ public class InstrumentationHook extends Instrumentation {
     }
 
     @Override // android.app.Instrumentation
-    public Activity newActivity(Class<?> cls, Context context, IBinder iBinder, Application application, Intent intent, ActivityInfo activityInfo, CharSequence charSequence, Activity activity, String str, Object obj) throws InstantiationException, IllegalAccessException {
+    public Activity newActivity(Class<?> cls, Context context, IBinder iBinder, Application application, Intent intent, ActivityInfo activityInfo, CharSequence charSequence, Activity activity, String id, Object lastNonConfigurationInstance) throws InstantiationException, IllegalAccessException {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Pure pass-through: activities created through this overload get no scene bookkeeping
             // and no log event.
-            return this.delegate.newActivity(cls, context, iBinder, application, intent, activityInfo, charSequence, activity, str, obj);
+            return this.delegate.newActivity(cls, context, iBinder, application, intent, activityInfo, charSequence, activity, id, lastNonConfigurationInstance);
         }
-        return (Activity) ipChange.ipc$dispatch("newActivity.(Ljava/lang/Class;Landroid/content/Context;Landroid/os/IBinder;Landroid/app/Application;Landroid/content/Intent;Landroid/content/pm/ActivityInfo;Ljava/lang/CharSequence;Landroid/app/Activity;Ljava/lang/String;Ljava/lang/Object;)Landroid/app/Activity;", new Object[]{this, cls, context, iBinder, application, intent, activityInfo, charSequence, activity, str, obj});
+        return (Activity) ipChange.ipc$dispatch("newActivity.(Ljava/lang/Class;Landroid/content/Context;Landroid/os/IBinder;Landroid/app/Application;Landroid/content/Intent;Landroid/content/pm/ActivityInfo;Ljava/lang/CharSequence;Landroid/app/Activity;Ljava/lang/String;Ljava/lang/Object;)Landroid/app/Activity;", new Object[]{this, cls, context, iBinder, application, intent, activityInfo, charSequence, activity, id, lastNonConfigurationInstance});
     }
 
     @Override // android.app.Instrumentation
@@ -174,24 +174,24 @@ public class InstrumentationHook extends Instrumentation {
     }
 
     @Override // android.app.Instrumentation
-    public void sendStatus(int i, Bundle bundle) {
+    public void sendStatus(int resultCode, Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.delegate.sendStatus(i, bundle);
+            this.delegate.sendStatus(resultCode, bundle);
         } else {
             // Primitive arguments are boxed for the Object array, so the patch receives an
             // Integer, not an int.
-            ipChange.ipc$dispatch("sendStatus.(ILandroid/os/Bundle;)V", new Object[]{this, new Integer(i), bundle});
+            ipChange.ipc$dispatch("sendStatus.(ILandroid/os/Bundle;)V", new Object[]{this, new Integer(resultCode), bundle});
         }
     }
 
     @Override // android.app.Instrumentation
-    public void finish(int i, Bundle bundle) {
+    public void finish(int resultCode, Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.delegate.finish(i, bundle);
+            this.delegate.finish(resultCode, bundle);
         } else {
-            ipChange.ipc$dispatch("finish.(ILandroid/os/Bundle;)V", new Object[]{this, new Integer(i), bundle});
+            ipChange.ipc$dispatch("finish.(ILandroid/os/Bundle;)V", new Object[]{this, new Integer(resultCode), bundle});
         }
     }
 
@@ -292,13 +292,13 @@ public class InstrumentationHook extends Instrumentation {
     }
 
     @Override // android.app.Instrumentation
-    public void setInTouchMode(boolean z) {
+    public void setInTouchMode(boolean inTouch) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.delegate.setInTouchMode(z);
+            this.delegate.setInTouchMode(inTouch);
         } else {
             // Boxed as Boolean for the patch, like every other primitive argument.
-            ipChange.ipc$dispatch("setInTouchMode.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("setInTouchMode.(Z)V", new Object[]{this, new Boolean(inTouch)});
         }
     }
 
@@ -355,30 +355,30 @@ public class InstrumentationHook extends Instrumentation {
     }
 
     @Override // android.app.Instrumentation
-    public Instrumentation.ActivityMonitor addMonitor(IntentFilter intentFilter, Instrumentation.ActivityResult activityResult, boolean z) {
+    public Instrumentation.ActivityMonitor addMonitor(IntentFilter intentFilter, Instrumentation.ActivityResult activityResult, boolean block) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.delegate.addMonitor(intentFilter, activityResult, z);
+            return this.delegate.addMonitor(intentFilter, activityResult, block);
         }
-        return (Instrumentation.ActivityMonitor) ipChange.ipc$dispatch("addMonitor.(Landroid/content/IntentFilter;Landroid/app/Instrumentation$ActivityResult;Z)Landroid/app/Instrumentation$ActivityMonitor;", new Object[]{this, intentFilter, activityResult, new Boolean(z)});
+        return (Instrumentation.ActivityMonitor) ipChange.ipc$dispatch("addMonitor.(Landroid/content/IntentFilter;Landroid/app/Instrumentation$ActivityResult;Z)Landroid/app/Instrumentation$ActivityMonitor;", new Object[]{this, intentFilter, activityResult, new Boolean(block)});
     }
 
     @Override // android.app.Instrumentation
-    public Instrumentation.ActivityMonitor addMonitor(String str, Instrumentation.ActivityResult activityResult, boolean z) {
+    public Instrumentation.ActivityMonitor addMonitor(String cls, Instrumentation.ActivityResult activityResult, boolean block) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.delegate.addMonitor(str, activityResult, z);
+            return this.delegate.addMonitor(cls, activityResult, block);
         }
-        return (Instrumentation.ActivityMonitor) ipChange.ipc$dispatch("addMonitor.(Ljava/lang/String;Landroid/app/Instrumentation$ActivityResult;Z)Landroid/app/Instrumentation$ActivityMonitor;", new Object[]{this, str, activityResult, new Boolean(z)});
+        return (Instrumentation.ActivityMonitor) ipChange.ipc$dispatch("addMonitor.(Ljava/lang/String;Landroid/app/Instrumentation$ActivityResult;Z)Landroid/app/Instrumentation$ActivityMonitor;", new Object[]{this, cls, activityResult, new Boolean(block)});
     }
 
     @Override // android.app.Instrumentation
-    public boolean checkMonitorHit(Instrumentation.ActivityMonitor activityMonitor, int i) {
+    public boolean checkMonitorHit(Instrumentation.ActivityMonitor activityMonitor, int minHits) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.delegate.checkMonitorHit(activityMonitor, i);
+            return this.delegate.checkMonitorHit(activityMonitor, minHits);
         }
-        return ((Boolean) ipChange.ipc$dispatch("checkMonitorHit.(Landroid/app/Instrumentation$ActivityMonitor;I)Z", new Object[]{this, activityMonitor, new Integer(i)})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("checkMonitorHit.(Landroid/app/Instrumentation$ActivityMonitor;I)Z", new Object[]{this, activityMonitor, new Integer(minHits)})).booleanValue();
     }
 
     @Override // android.app.Instrumentation
@@ -391,13 +391,13 @@ public class InstrumentationHook extends Instrumentation {
     }
 
     @Override // android.app.Instrumentation
-    public Activity waitForMonitorWithTimeout(Instrumentation.ActivityMonitor activityMonitor, long j) {
+    public Activity waitForMonitorWithTimeout(Instrumentation.ActivityMonitor activityMonitor, long timeOut) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.delegate.waitForMonitorWithTimeout(activityMonitor, j);
+            return this.delegate.waitForMonitorWithTimeout(activityMonitor, timeOut);
         }
         // The timeout is boxed as a Long, matching the J in the descriptor key.
-        return (Activity) ipChange.ipc$dispatch("waitForMonitorWithTimeout.(Landroid/app/Instrumentation$ActivityMonitor;J)Landroid/app/Activity;", new Object[]{this, activityMonitor, new Long(j)});
+        return (Activity) ipChange.ipc$dispatch("waitForMonitorWithTimeout.(Landroid/app/Instrumentation$ActivityMonitor;J)Landroid/app/Activity;", new Object[]{this, activityMonitor, new Long(timeOut)});
     }
 
     @Override // android.app.Instrumentation
@@ -411,30 +411,30 @@ public class InstrumentationHook extends Instrumentation {
     }
 
     @Override // android.app.Instrumentation
-    public boolean invokeMenuActionSync(Activity activity, int i, int i2) {
+    public boolean invokeMenuActionSync(Activity activity, int id, int flag) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.delegate.invokeMenuActionSync(activity, i, i2);
+            return this.delegate.invokeMenuActionSync(activity, id, flag);
         }
-        return ((Boolean) ipChange.ipc$dispatch("invokeMenuActionSync.(Landroid/app/Activity;II)Z", new Object[]{this, activity, new Integer(i), new Integer(i2)})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("invokeMenuActionSync.(Landroid/app/Activity;II)Z", new Object[]{this, activity, new Integer(id), new Integer(flag)})).booleanValue();
     }
 
     @Override // android.app.Instrumentation
-    public boolean invokeContextMenuAction(Activity activity, int i, int i2) {
+    public boolean invokeContextMenuAction(Activity activity, int id, int flag) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return this.delegate.invokeContextMenuAction(activity, i, i2);
+            return this.delegate.invokeContextMenuAction(activity, id, flag);
         }
-        return ((Boolean) ipChange.ipc$dispatch("invokeContextMenuAction.(Landroid/app/Activity;II)Z", new Object[]{this, activity, new Integer(i), new Integer(i2)})).booleanValue();
+        return ((Boolean) ipChange.ipc$dispatch("invokeContextMenuAction.(Landroid/app/Activity;II)Z", new Object[]{this, activity, new Integer(id), new Integer(flag)})).booleanValue();
     }
 
     @Override // android.app.Instrumentation
-    public void sendStringSync(String str) {
+    public void sendStringSync(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.delegate.sendStringSync(str);
+            this.delegate.sendStringSync(text);
         } else {
-            ipChange.ipc$dispatch("sendStringSync.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("sendStringSync.(Ljava/lang/String;)V", new Object[]{this, text});
         }
     }
 
@@ -449,22 +449,22 @@ public class InstrumentationHook extends Instrumentation {
     }
 
     @Override // android.app.Instrumentation
-    public void sendKeyDownUpSync(int i) {
+    public void sendKeyDownUpSync(int keyCode) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.delegate.sendKeyDownUpSync(i);
+            this.delegate.sendKeyDownUpSync(keyCode);
         } else {
-            ipChange.ipc$dispatch("sendKeyDownUpSync.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("sendKeyDownUpSync.(I)V", new Object[]{this, new Integer(keyCode)});
         }
     }
 
     @Override // android.app.Instrumentation
-    public void sendCharacterSync(int i) {
+    public void sendCharacterSync(int keyCode) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.delegate.sendCharacterSync(i);
+            this.delegate.sendCharacterSync(keyCode);
         } else {
-            ipChange.ipc$dispatch("sendCharacterSync.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("sendCharacterSync.(I)V", new Object[]{this, new Integer(keyCode)});
         }
     }
 
@@ -489,13 +489,13 @@ public class InstrumentationHook extends Instrumentation {
     }
 
     @Override // android.app.Instrumentation
-    public Application newApplication(ClassLoader classLoader, String str, Context context) throws InstantiationException, IllegalAccessException, ClassNotFoundException {
+    public Application newApplication(ClassLoader classLoader, String className, Context context) throws InstantiationException, IllegalAccessException, ClassNotFoundException {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The application is returned unchanged; no scene is started when it is created.
-            return this.delegate.newApplication(classLoader, str, context);
+            return this.delegate.newApplication(classLoader, className, context);
         }
-        return (Application) ipChange.ipc$dispatch("newApplication.(Ljava/lang/ClassLoader;Ljava/lang/String;Landroid/content/Context;)Landroid/app/Application;", new Object[]{this, classLoader, str, context});
+        return (Application) ipChange.ipc$dispatch("newApplication.(Ljava/lang/ClassLoader;Ljava/lang/String;Landroid/content/Context;)Landroid/app/Application;", new Object[]{this, classLoader, className, context});
     }
 
     @Override // android.app.Instrumentation
