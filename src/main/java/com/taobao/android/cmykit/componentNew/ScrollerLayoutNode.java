@@ -33,18 +33,18 @@ public class ScrollerLayoutNode extends com.taobao.android.dinamicx.widget.o {
     public static class Builder implements t {
         public static transient volatile IpChange $ipChange;
 
-        public DXWidgetNode build(Object obj) {
+        public DXWidgetNode build(Object tag) {
             IpChange ipChange = $ipChange;
-            return (ipChange == null || !(ipChange instanceof IpChange)) ? new ScrollerLayoutNode() : (DXWidgetNode) ipChange.ipc$dispatch("build.(Ljava/lang/Object;)Lcom/taobao/android/dinamicx/widget/DXWidgetNode;", new Object[]{this, obj});
+            return (ipChange == null || !(ipChange instanceof IpChange)) ? new ScrollerLayoutNode() : (DXWidgetNode) ipChange.ipc$dispatch("build.(Ljava/lang/Object;)Lcom/taobao/android/dinamicx/widget/DXWidgetNode;", new Object[]{this, tag});
         }
     }
 
-    public DXWidgetNode build(Object obj) {
+    public DXWidgetNode build(Object tag) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return new ScrollerLayoutNode();
         }
-        return (DXWidgetNode) ipChange.ipc$dispatch("build.(Ljava/lang/Object;)Lcom/taobao/android/dinamicx/widget/DXWidgetNode;", new Object[]{this, obj});
+        return (DXWidgetNode) ipChange.ipc$dispatch("build.(Ljava/lang/Object;)Lcom/taobao/android/dinamicx/widget/DXWidgetNode;", new Object[]{this, tag});
     }
 
     public View onCreateView(Context context) {
@@ -67,13 +67,13 @@ public class ScrollerLayoutNode extends com.taobao.android.dinamicx.widget.o {
             view.setTag(TPScrollerTAG);
             // A missing or non-Boolean keep flag throws and is treated as false, so no restore
             // happens.
-            boolean z = false;
+            boolean keepOffset = false;
             try {
-                z = ((Boolean) view.getTag(R.id.scroller_offset_keep)).booleanValue();
+                keepOffset = ((Boolean) view.getTag(R.id.scroller_offset_keep)).booleanValue();
             } catch (Exception unused) {
             }
             // Restore the saved scroll offset when asked to keep it
-            if (z) {
+            if (keepOffset) {
                 try {
                     // A missing or non-Integer offset tag is ignored.
                     b(((Integer) view.getTag(R.id.scroller_offset)).intValue());
@@ -100,30 +100,30 @@ public class ScrollerLayoutNode extends com.taobao.android.dinamicx.widget.o {
         }
     }
 
-    public void onBindEvent(Context context, View view, long j) {
+    public void onBindEvent(Context context, View view, long eventId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onBindEvent(context, view, j);
+            super.onBindEvent(context, view, eventId);
         } else {
-            ipChange.ipc$dispatch("onBindEvent.(Landroid/content/Context;Landroid/view/View;J)V", new Object[]{this, context, view, new Long(j)});
+            ipChange.ipc$dispatch("onBindEvent.(Landroid/content/Context;Landroid/view/View;J)V", new Object[]{this, context, view, new Long(eventId)});
         }
     }
 
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
-            ipChange.ipc$dispatch("onMeasure.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+            ipChange.ipc$dispatch("onMeasure.(II)V", new Object[]{this, new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)});
         }
     }
 
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onLayout(z, i, i2, i3, i4);
+            super.onLayout(changed, left, top, right, bottom);
         } else {
-            ipChange.ipc$dispatch("onLayout.(ZIIII)V", new Object[]{this, new Boolean(z), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)});
+            ipChange.ipc$dispatch("onLayout.(ZIIII)V", new Object[]{this, new Boolean(changed), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)});
         }
     }
 

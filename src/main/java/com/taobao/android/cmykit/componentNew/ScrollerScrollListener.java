@@ -27,24 +27,24 @@ public class ScrollerScrollListener extends RecyclerView.OnScrollListener {
     /**
      * Only the X offset is stored; the dx and dy deltas are not used.
      */
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onScrolled(recyclerView, i, i2);
-            String str = "" + this.scrollerLayout.b() + " " + this.scrollerView.getScrolledX();
+            super.onScrolled(recyclerView, dx, dy);
+            String offsetText = "" + this.scrollerLayout.b() + " " + this.scrollerView.getScrolledX();
             // Remember the current offset so a later render can restore it
             this.tagView.setTag(R.id.scroller_offset, Integer.valueOf(this.scrollerView.getScrolledX()));
         } else {
-            ipChange.ipc$dispatch("onScrolled.(Landroid/support/v7/widget/RecyclerView;II)V", new Object[]{this, recyclerView, new Integer(i), new Integer(i2)});
+            ipChange.ipc$dispatch("onScrolled.(Landroid/support/v7/widget/RecyclerView;II)V", new Object[]{this, recyclerView, new Integer(dx), new Integer(dy)});
         }
     }
 
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onScrollStateChanged(recyclerView, i);
+            super.onScrollStateChanged(recyclerView, newState);
         } else {
-            ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(i)});
+            ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(newState)});
         }
     }
 }

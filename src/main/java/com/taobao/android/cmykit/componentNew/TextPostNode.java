@@ -57,36 +57,36 @@ public class TextPostNode extends DXWidgetNode {
     public static class Builder implements t {
         public static transient volatile IpChange $ipChange;
 
-        public DXWidgetNode build(Object obj) {
+        public DXWidgetNode build(Object tag) {
             IpChange ipChange = $ipChange;
-            return (ipChange == null || !(ipChange instanceof IpChange)) ? new TextPostNode() : (DXWidgetNode) ipChange.ipc$dispatch("build.(Ljava/lang/Object;)Lcom/taobao/android/dinamicx/widget/DXWidgetNode;", new Object[]{this, obj});
+            return (ipChange == null || !(ipChange instanceof IpChange)) ? new TextPostNode() : (DXWidgetNode) ipChange.ipc$dispatch("build.(Ljava/lang/Object;)Lcom/taobao/android/dinamicx/widget/DXWidgetNode;", new Object[]{this, tag});
         }
     }
 
-    public DXWidgetNode build(Object obj) {
+    public DXWidgetNode build(Object tag) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return new TextPostNode();
         }
-        return (DXWidgetNode) ipChange.ipc$dispatch("build.(Ljava/lang/Object;)Lcom/taobao/android/dinamicx/widget/DXWidgetNode;", new Object[]{this, obj});
+        return (DXWidgetNode) ipChange.ipc$dispatch("build.(Ljava/lang/Object;)Lcom/taobao/android/dinamicx/widget/DXWidgetNode;", new Object[]{this, tag});
     }
 
     /**
      * Copies only columnType, originContent and templateId, and only from another TextPostNode;
      * any other source is ignored and super.onClone is not called.
      */
-    public void onClone(DXWidgetNode dXWidgetNode, boolean z) {
+    public void onClone(DXWidgetNode dXWidgetNode, boolean isClone) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (dXWidgetNode != null && (dXWidgetNode instanceof TextPostNode)) {
-                super.onClone(dXWidgetNode, z);
+                super.onClone(dXWidgetNode, isClone);
                 TextPostNode textPostNode = (TextPostNode) dXWidgetNode;
                 this.columnType = textPostNode.columnType;
                 this.originContent = textPostNode.originContent;
                 this.templateId = textPostNode.templateId;
             }
         } else {
-            ipChange.ipc$dispatch("onClone.(Lcom/taobao/android/dinamicx/widget/DXWidgetNode;Z)V", new Object[]{this, dXWidgetNode, new Boolean(z)});
+            ipChange.ipc$dispatch("onClone.(Lcom/taobao/android/dinamicx/widget/DXWidgetNode;Z)V", new Object[]{this, dXWidgetNode, new Boolean(isClone)});
         }
     }
 
@@ -120,14 +120,14 @@ public class TextPostNode extends DXWidgetNode {
                             try {
                                 // Any missing key in clickParams.fullScreenParam throws here and
                                 // is swallowed by the outer catch, so no click is tracked.
-                                JSONObject jSONObject = TextPostNode.this.getDXRuntimeContext().d().getJSONObject("clickParams").getJSONObject("fullScreenParam");
-                                if (jSONObject != null) {
-                                    String string = jSONObject.getString("arg1");
-                                    String string2 = jSONObject.getString("args");
-                                    String string3 = jSONObject.getString("pageName");
+                                JSONObject fullScreenParam = TextPostNode.this.getDXRuntimeContext().d().getJSONObject("clickParams").getJSONObject("fullScreenParam");
+                                if (fullScreenParam != null) {
+                                    String arg1 = fullScreenParam.getString("arg1");
+                                    String args = fullScreenParam.getString("args");
+                                    String pageName = fullScreenParam.getString("pageName");
                                     // If args is absent, map is null; putAll then throws into the
                                     // inner catch, and trackClick still runs with a null map.
-                                    Map map = JSONObject.parseObject(string2, Map.class);
+                                    Map map = JSONObject.parseObject(args, Map.class);
                                     try {
                                         // utParams entries are merged over args, so a duplicate
                                         // key takes the utParams value. A missing utParams only
@@ -136,7 +136,7 @@ public class TextPostNode extends DXWidgetNode {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    TrackingUtils.trackClickEvent(string3, string, map);
+                                    TrackingUtils.trackClickEvent(pageName, arg1, map);
                                 }
                             } catch (Exception unused) {
                             }
@@ -199,19 +199,19 @@ public class TextPostNode extends DXWidgetNode {
         ipChange.ipc$dispatch("onRenderView.(Landroid/content/Context;Landroid/view/View;)V", new Object[]{this, context, view});
     }
 
-    public void onBindEvent(Context context, View view, long j) {
+    public void onBindEvent(Context context, View view, long eventId) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onBindEvent(context, view, j);
+            super.onBindEvent(context, view, eventId);
         } else {
-            ipChange.ipc$dispatch("onBindEvent.(Landroid/content/Context;Landroid/view/View;J)V", new Object[]{this, context, view, new Long(j)});
+            ipChange.ipc$dispatch("onBindEvent.(Landroid/content/Context;Landroid/view/View;J)V", new Object[]{this, context, view, new Long(eventId)});
         }
     }
 
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // A throwaway widget is set up exactly as in onRenderView, so the measured height
             // matches the rendered one. Keep both setups in step.
             TextPostWidget textPostWidget = new TextPostWidget(getDXRuntimeContext().j());
@@ -219,31 +219,31 @@ public class TextPostNode extends DXWidgetNode {
             textPostWidget.setColumnType(this.columnType);
             textPostWidget.setOriginContent(this.originContent);
             textPostWidget.setTemplateId(this.templateId);
-            // The width spec i passes through unchanged; only the height comes from the text
+            // The width spec widthMeasureSpec passes through unchanged; only the height comes from the text
             // layout at that width.
-            setMeasuredDimension(i, textPostWidget.getWidgetMeasureHeight(DXMeasureSpec.b(i)));
+            setMeasuredDimension(widthMeasureSpec, textPostWidget.getWidgetMeasureHeight(DXMeasureSpec.b(widthMeasureSpec)));
             return;
         }
-        ipChange.ipc$dispatch("onMeasure.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+        ipChange.ipc$dispatch("onMeasure.(II)V", new Object[]{this, new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)});
     }
 
     /**
      * Unknown keys fall through to the base class so its standard attributes still apply.
      */
-    public void onSetStringAttribute(long j, String str) {
+    public void onSetStringAttribute(long key, String value) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (j == DXTPLIGHTTEXTVIEW_COLUMNTYPE) {
-                this.columnType = str;
-            } else if (j == DXTPLIGHTTEXTVIEW_DTEXT) {
-                this.originContent = str;
-            } else if (j == DXTPLIGHTTEXTVIEW_TEMPLATEID) {
-                this.templateId = str;
+            if (key == DXTPLIGHTTEXTVIEW_COLUMNTYPE) {
+                this.columnType = value;
+            } else if (key == DXTPLIGHTTEXTVIEW_DTEXT) {
+                this.originContent = value;
+            } else if (key == DXTPLIGHTTEXTVIEW_TEMPLATEID) {
+                this.templateId = value;
             } else {
-                super.onSetStringAttribute(j, str);
+                super.onSetStringAttribute(key, value);
             }
         } else {
-            ipChange.ipc$dispatch("onSetStringAttribute.(JLjava/lang/String;)V", new Object[]{this, new Long(j), str});
+            ipChange.ipc$dispatch("onSetStringAttribute.(JLjava/lang/String;)V", new Object[]{this, new Long(key), value});
         }
     }
 }
