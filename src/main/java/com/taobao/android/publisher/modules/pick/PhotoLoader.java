@@ -45,16 +45,16 @@ public class PhotoLoader {
         public static transient volatile IpChange $ipChange;
 
         @Override // android.app.LoaderManager.LoaderCallbacks
-        public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             IpChange ipChange = $ipChange;
-            // The loader id and bundle are ignored; the same cursorLoader instance is always
+            // The loader id and args are ignored; the same cursorLoader instance is always
             // returned.
-            return ipChange != null ? (Loader) ipChange.ipc$dispatch("onCreateLoader.(ILandroid/os/Bundle;)Landroid/content/Loader;", new Object[]{this, new Integer(i), bundle}) : PhotoLoader.getCursorLoader(PhotoLoader.this);
+            return ipChange != null ? (Loader) ipChange.ipc$dispatch("onCreateLoader.(ILandroid/os/Bundle;)Landroid/content/Loader;", new Object[]{this, new Integer(id), args}) : PhotoLoader.getCursorLoader(PhotoLoader.this);
         }
 
         @Override // android.app.LoaderManager.LoaderCallbacks
-        public void onLoadFinished(Loader loader, Object obj) {
-            processCursor(loader, (Cursor) obj);
+        public void onLoadFinished(Loader loader, Object data) {
+            processCursor(loader, (Cursor) data);
         }
 
         // A null cursor is skipped entirely: nothing is cleared, loaded is not set and nothing is
@@ -69,36 +69,36 @@ public class PhotoLoader {
                 // the same loader.
                 PhotoLoader.getFolders(PhotoLoader.this).clear();
                 PhotoLoader.getBucketIds(PhotoLoader.this).clear();
-                int i = -1;
-                int i2 = -1;
+                int idColumn = -1;
+                int bucketIdColumn = -1;
                 while (cursor.moveToNext()) {
                     // Only _id and bucket_id are looked up by name, once on the first row; the
                     // other columns are read by fixed positions that must match
                     // PhotoCursorLoader.PROJECTION order.
-                    if (i == -1) {
-                        i = cursor.getColumnIndex("_id");
-                        i2 = cursor.getColumnIndex("bucket_id");
+                    if (idColumn == -1) {
+                        idColumn = cursor.getColumnIndex("_id");
+                        bucketIdColumn = cursor.getColumnIndex("bucket_id");
                     }
                     // Positions 1, 2, 3, 4 and 7 are data, width, height, date modified and date
                     // added in PROJECTION.
-                    String string = cursor.getString(1);
-                    int i3 = cursor.getInt(i);
-                    int i4 = cursor.getInt(2);
-                    int i5 = cursor.getInt(3);
-                    int i6 = cursor.getInt(i2);
-                    int i7 = cursor.getInt(4);
-                    int i8 = cursor.getInt(7);
+                    String path = cursor.getString(1);
+                    int imageId = cursor.getInt(idColumn);
+                    int width = cursor.getInt(2);
+                    int height = cursor.getInt(3);
+                    int bucketId = cursor.getInt(bucketIdColumn);
+                    int modifiedTime = cursor.getInt(4);
+                    int addedTime = cursor.getInt(7);
                     TMImlabPhotoData imlabPhotoData = new TMImlabPhotoData();
-                    imlabPhotoData.imageId = i3;
-                    imlabPhotoData.path = string;
-                    imlabPhotoData.width = i4;
-                    imlabPhotoData.height = i5;
-                    imlabPhotoData.crateTime = i7;
-                    imlabPhotoData.addTime = i8;
+                    imlabPhotoData.imageId = imageId;
+                    imlabPhotoData.path = path;
+                    imlabPhotoData.width = width;
+                    imlabPhotoData.height = height;
+                    imlabPhotoData.crateTime = modifiedTime;
+                    imlabPhotoData.addTime = addedTime;
                     PhotoLoader.getTag();
                     imlabPhotoData.toString();
                     // 按 bucket_id 归入相册目录，不存在时新建
-                    PhotoSelection folderVar2 = PhotoLoader.getFolder(PhotoLoader.this, i6);
+                    PhotoSelection folderVar2 = PhotoLoader.getFolder(PhotoLoader.this, bucketId);
                     if (folderVar2 == null) {
                         PhotoSelection folderVar3 = new PhotoSelection();
                         try {
@@ -107,18 +107,18 @@ public class PhotoLoader {
                             // "/sdcard/DCIM/Camera/a.jpg" gives "Camera". A null path or one with
                             // no parent throws NullPointerException, and the folder name falls
                             // back to "".
-                            folderVar3.path = new File(string).getParentFile().getName();
+                            folderVar3.path = new File(path).getParentFile().getName();
                         } catch (NullPointerException e) {
                             folderVar = folderVar3;
                             folderVar3.path = "";
                             e.printStackTrace();
                         }
-                        folderVar.index = i6;
-                        PhotoLoader.getFolders(PhotoLoader.this).put(i6, folderVar);
+                        folderVar.index = bucketId;
+                        PhotoLoader.getFolders(PhotoLoader.this).put(bucketId, folderVar);
                         // bucketIds keeps first-seen order; the cursor is sorted by date added,
                         // newest first, so folders are listed by their newest photo.
-                        if (!PhotoLoader.getBucketIds(PhotoLoader.this).contains(Integer.valueOf(i6))) {
-                            PhotoLoader.getBucketIds(PhotoLoader.this).add(Integer.valueOf(i6));
+                        if (!PhotoLoader.getBucketIds(PhotoLoader.this).contains(Integer.valueOf(bucketId))) {
+                            PhotoLoader.getBucketIds(PhotoLoader.this).add(Integer.valueOf(bucketId));
                         }
                         folderVar2 = folderVar;
                     }
@@ -146,8 +146,8 @@ public class PhotoLoader {
         }
     };
 
-    public static PhotoSelection getFolder(PhotoLoader photoLoader, int i) {
-        return photoLoader.findFolder(i);
+    public static PhotoSelection getFolder(PhotoLoader photoLoader, int bucketId) {
+        return photoLoader.findFolder(bucketId);
     }
 
     public static PhotoCursorLoader getCursorLoader(PhotoLoader photoLoader) {
@@ -157,9 +157,9 @@ public class PhotoLoader {
     /**
      * Returns the value it stored.
      */
-    public static boolean setLoaded(PhotoLoader photoLoader, boolean z) {
-        photoLoader.loaded = z;
-        return z;
+    public static boolean setLoaded(PhotoLoader photoLoader, boolean isLoaded) {
+        photoLoader.loaded = isLoaded;
+        return isLoaded;
     }
 
     public static SparseArrayCompat getFolders(PhotoLoader photoLoader) {
@@ -260,19 +260,19 @@ public class PhotoLoader {
      * Scans values by their index field rather than by key; returns null for an empty map or no
      * match.
      */
-    private PhotoSelection findFolder(int i) {
+    private PhotoSelection findFolder(int bucketId) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (PhotoSelection) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/publisher/modules/pick/j;", new Object[]{this, new Integer(i)});
+            return (PhotoSelection) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/publisher/modules/pick/j;", new Object[]{this, new Integer(bucketId)});
         }
         SparseArrayCompat<PhotoSelection> sparseArrayCompat = this.folders;
         if (sparseArrayCompat == null || sparseArrayCompat.size() <= 0) {
             return null;
         }
         int size = this.folders.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            PhotoSelection valueAt = this.folders.valueAt(i2);
-            if (valueAt != null && valueAt.index == i) {
+        for (int position = 0; position < size; position++) {
+            PhotoSelection valueAt = this.folders.valueAt(position);
+            if (valueAt != null && valueAt.index == bucketId) {
                 return valueAt;
             }
         }
@@ -284,6 +284,6 @@ public class PhotoLoader {
 
         void onFoldersUpdated(SparseArrayCompat<PhotoSelection> sparseArrayCompat, List<Integer> list);
 
-        void showError(String str);
+        void showError(String message);
     }
 }
