@@ -24,63 +24,63 @@ public class DetailLogger {
 
     /**
      * Every log method drops the message when there is no aux adapter. It is written under the tag
-     * "Detail_Core" as "[str] str2", so ("Sku", "loaded") gives "[Sku] loaded".
+     * "Detail_Core" as "[tag] message", so ("Sku", "loaded") gives "[Sku] loaded".
      */
-    public static void logInfo(String str, String str2) {
+    public static void logInfo(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         } else if (AdapterHub.getAuxAdapter() != null) {
-            AdapterHub.getAuxAdapter().info("Detail_Core", "[" + str + "] " + str2);
+            AdapterHub.getAuxAdapter().info("Detail_Core", "[" + tag + "] " + message);
         }
     }
 
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         } else if (AdapterHub.getAuxAdapter() != null) {
-            AdapterHub.getAuxAdapter().debug("Detail_Core", "[" + str + "] " + str2);
+            AdapterHub.getAuxAdapter().debug("Detail_Core", "[" + tag + "] " + message);
         }
     }
 
-    public static void logWarn(String str, String str2) {
+    public static void logWarn(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
+            ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         } else if (AdapterHub.getAuxAdapter() != null) {
-            AdapterHub.getAuxAdapter().warn("Detail_Core", "[" + str + "] " + str2);
+            AdapterHub.getAuxAdapter().warn("Detail_Core", "[" + tag + "] " + message);
         }
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
+            ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
         } else if (AdapterHub.getAuxAdapter() != null) {
-            AdapterHub.getAuxAdapter().error("Detail_Core", "[" + str + "] " + str2);
+            AdapterHub.getAuxAdapter().error("Detail_Core", "[" + tag + "] " + message);
         }
     }
 
-    public static void logInfoWithThrowable(String str, String str2, Throwable th) {
+    public static void logInfoWithThrowable(String tag, String message, Throwable th) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{str, str2, th});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{tag, message, th});
         } else if (AdapterHub.getAuxAdapter() != null) {
-            AdapterHub.getAuxAdapter().info("Detail_Core", "[" + str + "] " + str2);
+            AdapterHub.getAuxAdapter().info("Detail_Core", "[" + tag + "] " + message);
             // Runs only when the aux adapter exists, after the info line is written.
-            ProjectUtils.handler(str, str2, th);
+            ProjectUtils.handler(tag, message, th);
         }
     }
 
-    public static void logErrorWithThrowable(String str, String str2, Throwable th) {
+    public static void logErrorWithThrowable(String tag, String message, Throwable th) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{str, str2, th});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{tag, message, th});
         } else if (AdapterHub.getAuxAdapter() != null) {
             // Goes through the adapter's error method with the throwable's stack trace appended.
             // ProjectUtils.handler is not called on this path.
-            AdapterHub.getAuxAdapter().error("Detail_Core", "[" + str + "] " + str2 + "\n" + Log.getStackTraceString(th));
+            AdapterHub.getAuxAdapter().error("Detail_Core", "[" + tag + "] " + message + "\n" + Log.getStackTraceString(th));
         }
     }
 

@@ -14,47 +14,47 @@ import app.media.JsonFieldResolver;
 public class JsonPlaceholderUtils {
     public static transient volatile IpChange $ipChange;
 
-    // Strings are resolved against jSONObject; objects and arrays are resolved in place, null array items dropped.
-    public static Object resolvePlaceholders(JSONObject jSONObject, Object obj) {
+    // Strings are resolved against data; objects and arrays are resolved in place, null array items dropped.
+    public static Object resolvePlaceholders(JSONObject data, Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{jSONObject, obj});
-        } else if (obj == null) {
+            return ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{data, value});
+        } else if (value == null) {
             return null;
         } else {
-            if (obj instanceof String) {
+            if (value instanceof String) {
                 // The string is replaced by whatever JsonFieldResolver returns for it, which may
                 // be null.
-                return JsonFieldResolver.resolveField(jSONObject, (String) obj);
+                return JsonFieldResolver.resolveField(data, (String) value);
             }
-            if (obj instanceof JSONObject) {
-                JSONObject jSONObject2 = (JSONObject) obj;
-                for (Map.Entry<String, Object> entry : jSONObject2.entrySet()) {
+            if (value instanceof JSONObject) {
+                JSONObject object = (JSONObject) value;
+                for (Map.Entry<String, Object> entry : object.entrySet()) {
                     // Values are replaced through the entry, so the map changes in place with no
                     // structural change during iteration. Keys whose value resolves to null stay,
                     // holding null.
-                    entry.setValue(resolvePlaceholders(jSONObject, entry.getValue()));
+                    entry.setValue(resolvePlaceholders(data, entry.getValue()));
                 }
-                return jSONObject2;
-            } else if (!(obj instanceof JSONArray)) {
+                return object;
+            } else if (!(value instanceof JSONArray)) {
                 // Numbers, booleans and other non-string scalars resolve to null. They are
                 // therefore dropped from arrays and nulled in objects.
                 return null;
             } else {
-                JSONArray jSONArray = (JSONArray) obj;
+                JSONArray jSONArray = (JSONArray) value;
                 // Results are collected first and the array is refilled afterwards, so nulls are
                 // dropped without removing elements mid-iteration. The same array instance is
                 // returned.
-                List<Object> arrayList = new ArrayList<>();
+                List<Object> resolved = new ArrayList<>();
                 Iterator<Object> it = jSONArray.iterator();
                 while (it.hasNext()) {
-                    Object resolvePlaceholders = resolvePlaceholders(jSONObject, it.next());
+                    Object resolvePlaceholders = resolvePlaceholders(data, it.next());
                     if (resolvePlaceholders != null) {
-                        arrayList.add(resolvePlaceholders);
+                        resolved.add(resolvePlaceholders);
                     }
                 }
                 jSONArray.clear();
-                jSONArray.addAll(arrayList);
+                jSONArray.addAll(resolved);
                 return jSONArray;
             }
         }

@@ -16,57 +16,57 @@ import java.util.Set;
 public class UrlUtils2 {
     public static transient volatile IpChange $ipChange;
 
-    public static String getQueryParameterValue(String str, String str2) {
+    public static String getQueryParameterValue(String url, String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{url, key});
+        } else if (TextUtils.isEmpty(url)) {
             return "";
         } else {
-            String trim = str.trim();
-            String str3 = "";
-            if (TextUtils.isEmpty(trim)) {
-                return str3;
+            String trimmedUrl = url.trim();
+            String defaultValue = "";
+            if (TextUtils.isEmpty(trimmedUrl)) {
+                return defaultValue;
             }
             try {
-                Uri parse = Uri.parse(trim);
-                for (String str4 : parse.getQueryParameterNames()) {
-                    String queryParameter = parse.getQueryParameter(str4);
-                    if (!TextUtils.isEmpty(str4) && str4.equals(str2)) {
+                Uri parse = Uri.parse(trimmedUrl);
+                for (String name : parse.getQueryParameterNames()) {
+                    String queryParameter = parse.getQueryParameter(name);
+                    if (!TextUtils.isEmpty(name) && name.equals(key)) {
                         return queryParameter;
                     }
                 }
-                return str3;
+                return defaultValue;
             } catch (Exception unused) {
-                return str3;
+                return defaultValue;
             }
         }
     }
 
-    public static String appendQueryParameter(String str, String str2, String str3) {
+    public static String appendQueryParameter(String url, String key, String newValue) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2, str3});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{url, key, newValue});
+        } else if (TextUtils.isEmpty(url)) {
             return null;
         } else {
-            String trim = str.trim();
-            if (TextUtils.isEmpty(trim)) {
+            String trimmedUrl = url.trim();
+            if (TextUtils.isEmpty(trimmedUrl)) {
                 return null;
             }
-            if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3)) {
-                String trim2 = str2.trim();
-                String trim3 = str3.trim();
-                if (!TextUtils.isEmpty(trim2) && !TextUtils.isEmpty(trim3)) {
+            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(newValue)) {
+                String trimmedKey = key.trim();
+                String trimmedValue = newValue.trim();
+                if (!TextUtils.isEmpty(trimmedKey) && !TextUtils.isEmpty(trimmedValue)) {
                     try {
-                        HashMap hashMap = new LinkedHashMap();
-                        Uri parse = Uri.parse(trim);
-                        for (String str4 : parse.getQueryParameterNames()) {
-                            hashMap.put(str4, parse.getQueryParameters(str4));
+                        HashMap params = new LinkedHashMap();
+                        Uri parse = Uri.parse(trimmedUrl);
+                        for (String name : parse.getQueryParameterNames()) {
+                            params.put(name, parse.getQueryParameters(name));
                         }
-                        hashMap.put(trim2, Collections.singletonList(trim3));
-                        Uri.Builder clearQuery = Uri.parse(trim).buildUpon().clearQuery();
-                        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                        params.put(trimmedKey, Collections.singletonList(trimmedValue));
+                        Uri.Builder clearQuery = Uri.parse(trimmedUrl).buildUpon().clearQuery();
+                        for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                             for (Object value : (List) entry.getValue()) {
                                 clearQuery = clearQuery.appendQueryParameter((String) entry.getKey(), (String) value);
                             }
@@ -76,14 +76,14 @@ public class UrlUtils2 {
                         // Fall back to plain string concatenation when the URI cannot be rebuilt.
                         try {
                             // URLEncoder form-encodes the key and value, so a space becomes "+".
-                            return new StringBuilder(trim).append(getQuerySeparator(trim)).append(URLEncoder.encode(trim2, "UTF-8")).append("=").append(URLEncoder.encode(trim3, "UTF-8")).toString();
+                            return new StringBuilder(trimmedUrl).append(getQuerySeparator(trimmedUrl)).append(URLEncoder.encode(trimmedKey, "UTF-8")).append("=").append(URLEncoder.encode(trimmedValue, "UTF-8")).toString();
                         } catch (Exception unused2) {
-                            return trim;
+                            return trimmedUrl;
                         }
                     }
                 }
             }
-            return trim;
+            return trimmedUrl;
         }
     }
 
@@ -91,16 +91,16 @@ public class UrlUtils2 {
      * Requires a non-empty string, since the last character is read. "h/p?" gives "", "h/p?a=1"
      * gives "&" and "h/p" gives "?".
      */
-    private static String getQuerySeparator(String str) {
+    private static String getQuerySeparator(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{url});
         }
-        char charAt = str.charAt(str.length() - 1);
+        char charAt = url.charAt(url.length() - 1);
         if ('?' == charAt || '&' == charAt) {
             return "";
         }
-        if (str.indexOf("?") >= 0) {
+        if (url.indexOf("?") >= 0) {
             return "&";
         }
         return "?";
