@@ -5,5 +5,5 @@ package com.taobao.android.detail.sdk.utils;
  * value.
  */
 public interface Converter<T> {
-    T convert(Object obj);
+    T convert(Object value);
 }

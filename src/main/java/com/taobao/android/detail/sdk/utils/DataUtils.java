@@ -21,12 +21,12 @@ public class DataUtils {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public Object convert(Object obj) {
+        public Object convert(Object value) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return ipChange.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+                return ipChange.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, value});
             }
-            return toStringValue(obj);
+            return toStringValue(value);
         }
 
         public String toStringValue(Object object) {
@@ -41,14 +41,14 @@ public class DataUtils {
         }
     }
 
-    public static String nullToEmpty(String str) {
+    public static String nullToEmpty(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (str == null) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{text});
+        } else if (text == null) {
             return "";
         } else {
-            return str;
+            return text;
         }
     }
 
@@ -64,7 +64,7 @@ public class DataUtils {
             return new ArrayList<>();
         } else {
             // Sized to the array length, the most items that can be kept.
-            ArrayList<T> arrayList = new ArrayList<>(jSONArray.size());
+            ArrayList<T> list = new ArrayList<>(jSONArray.size());
             Iterator it = jSONArray.iterator();
             while (it.hasNext()) {
                 T t = null;
@@ -73,10 +73,10 @@ public class DataUtils {
                 } catch (Throwable unused) {
                 }
                 if (t != null) {
-                    arrayList.add(t);
+                    list.add(t);
                 }
             }
-            return arrayList;
+            return list;
         }
     }
 
@@ -84,44 +84,44 @@ public class DataUtils {
      * Follows the same rules as toList. A null object gives an empty map, and entries whose value
      * converts to null or throws are left out.
      */
-    public static <V> HashMap<String, V> toMap(JSONObject jSONObject, Converter<V> itemConverter) {
+    public static <V> HashMap<String, V> toMap(JSONObject object, Converter<V> itemConverter) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (HashMap) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Lcom/taobao/android/detail/sdk/utils/g;)Ljava/util/HashMap;", new Object[]{jSONObject, itemConverter});
-        } else if (jSONObject == null) {
+            return (HashMap) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Lcom/taobao/android/detail/sdk/utils/g;)Ljava/util/HashMap;", new Object[]{object, itemConverter});
+        } else if (object == null) {
             return new HashMap<>();
         } else {
-            HashMap<String, V> hashMap = new HashMap<>();
-            for (Map.Entry next : jSONObject.entrySet()) {
+            HashMap<String, V> map = new HashMap<>();
+            for (Map.Entry next : object.entrySet()) {
                 V v = null;
-                String str = null;
+                String key = null;
                 try {
                     // A key that is not a String throws here, leaving v null, so that entry is
                     // skipped as well.
-                    str = (String) next.getKey();
+                    key = (String) next.getKey();
                     v = itemConverter.convert(next.getValue());
                 } catch (Throwable unused) {
                 }
                 if (v != null) {
-                    hashMap.put(str, v);
+                    map.put(key, v);
                 }
             }
-            return hashMap;
+            return map;
         }
     }
 
     /**
-     * Unlike nullToEmpty, an empty string also falls back to str2. str2 is returned as is, even
+     * Unlike nullToEmpty, an empty string also falls back to defaultValue. defaultValue is returned as is, even
      * when it is null.
      */
-    public static String defaultIfEmpty(String str, String str2) {
+    public static String defaultIfEmpty(String text, String defaultValue) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2});
-        } else if (TextUtils.isEmpty(str)) {
-            return str2;
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{text, defaultValue});
+        } else if (TextUtils.isEmpty(text)) {
+            return defaultValue;
         } else {
-            return str;
+            return text;
         }
     }
 }

@@ -13,21 +13,21 @@ public class DetailLog {
      * Drops the message when the tag or message is empty. Tags get the "detail." prefix, so "sku"
      * logs as "detail.sku".
      */
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
-        } else if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            AdapterForTLog.logd("detail." + str, str2);
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
+        } else if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(message)) {
+            AdapterForTLog.logd("detail." + tag, message);
         }
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2});
-        } else if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            AdapterForTLog.loge("detail." + str, str2);
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, message});
+        } else if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(message)) {
+            AdapterForTLog.loge("detail." + tag, message);
         }
     }
 
@@ -35,13 +35,13 @@ public class DetailLog {
      * Also passes the error to ErrorReporter with the unprefixed tag. Nothing is logged or
      * reported when the tag or message is empty.
      */
-    public static void logErrorWithStack(String str, String str2, Throwable th) {
+    public static void logErrorWithStack(String tag, String message, Throwable th) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{str, str2, th});
-        } else if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            AdapterForTLog.loge("detail." + str, str2 + ":" + Log.getStackTraceString(th));
-            ErrorReporter.report(str, str2, th);
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{tag, message, th});
+        } else if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(message)) {
+            AdapterForTLog.loge("detail." + tag, message + ":" + Log.getStackTraceString(th));
+            ErrorReporter.report(tag, message, th);
         }
     }
 }

@@ -13,14 +13,14 @@ import java.util.Map;
 public class JsonConvertUtils {
     public static transient volatile IpChange $ipChange;
 
-    public static String nullToEmpty(String str) {
+    public static String nullToEmpty(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
-        } else if (str == null) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{text});
+        } else if (text == null) {
             return "";
         } else {
-            return str;
+            return text;
         }
     }
 
@@ -28,14 +28,14 @@ public class JsonConvertUtils {
      * TextUtils.isEmpty treats both null and "" as empty. Whitespace-only strings are returned
      * unchanged.
      */
-    public static String defaultIfEmpty(String str, String defaultValue) {
+    public static String defaultIfEmpty(String text, String defaultValue) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, defaultValue});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{text, defaultValue});
+        } else if (TextUtils.isEmpty(text)) {
             return defaultValue;
         } else {
-            return str;
+            return text;
         }
     }
 
@@ -52,10 +52,10 @@ public class JsonConvertUtils {
         } else {
             // The list is sized to the array up front, but it may end up shorter.
             ArrayList<T> list = new ArrayList<>(array.size());
-            for (Object obj : array) {
+            for (Object element : array) {
                 T item = null;
                 try {
-                    item = converter.convert(obj);
+                    item = converter.convert(element);
                 } catch (Throwable ignored) {
                 }
                 // elements that fail to convert or convert to null are skipped
@@ -106,16 +106,16 @@ public class JsonConvertUtils {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public Object convert(Object obj) {
-            return asString(obj);
+        public Object convert(Object value) {
+            return asString(value);
         }
 
-        public String asString(Object obj) {
+        public String asString(Object value) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, obj});
-            } else if (obj instanceof String) {
-                return (String) obj;
+                return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, value});
+            } else if (value instanceof String) {
+                return (String) value;
             } else {
                 return null;
             }

@@ -18,40 +18,40 @@ public class TemplateResolver {
      * recursively, and any other type, such as numbers or booleans, becomes null. The given
      * JSONObject or JSONArray is changed and returned.
      */
-    public static Object resolveTemplate(JSONObject jSONObject, Object obj) {
+    public static Object resolveTemplate(JSONObject data, Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{jSONObject, obj});
-        } else if (obj == null) {
+            return ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{data, value});
+        } else if (value == null) {
             return null;
         } else {
-            if (obj instanceof String) {
-                return JsonFieldResolver.resolveField(jSONObject, (String) obj);
+            if (value instanceof String) {
+                return JsonFieldResolver.resolveField(data, (String) value);
             }
-            if (obj instanceof JSONObject) {
-                JSONObject jSONObject2 = (JSONObject) obj;
+            if (value instanceof JSONObject) {
+                JSONObject object = (JSONObject) value;
                 // Object entries are kept even when they resolve to null. Only arrays drop null
                 // results.
-                for (Map.Entry next : jSONObject2.entrySet()) {
-                    next.setValue(resolveTemplate(jSONObject, next.getValue()));
+                for (Map.Entry next : object.entrySet()) {
+                    next.setValue(resolveTemplate(data, next.getValue()));
                 }
-                return jSONObject2;
-            } else if (!(obj instanceof JSONArray)) {
+                return object;
+            } else if (!(value instanceof JSONArray)) {
                 return null;
             } else {
-                JSONArray jSONArray = (JSONArray) obj;
-                ArrayList arrayList = new ArrayList();
+                JSONArray jSONArray = (JSONArray) value;
+                ArrayList resolved = new ArrayList();
                 Iterator it = jSONArray.iterator();
                 while (it.hasNext()) {
-                    Object resolveTemplate = resolveTemplate(jSONObject, it.next());
+                    Object resolveTemplate = resolveTemplate(data, it.next());
                     if (resolveTemplate != null) {
-                        arrayList.add(resolveTemplate);
+                        resolved.add(resolveTemplate);
                     }
                 }
                 // Results are collected first and written back after the loop, because changing
                 // the array while its iterator is open would break the iteration.
                 jSONArray.clear();
-                jSONArray.addAll(arrayList);
+                jSONArray.addAll(resolved);
                 return jSONArray;
             }
         }
