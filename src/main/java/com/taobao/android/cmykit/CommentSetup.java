@@ -94,42 +94,42 @@ public class CommentSetup {
                 fVar.a = (IWVWebView) new WeakReference(new WVUCWebView(context)).get();
                 // The request asks for a single image at quality 0.9, limited to 1200 by 1200,
                 // with the camera offered.
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("selectSingleImage", (Object) true);
-                jSONObject.put("photoQuality", (Object) "0.9");
-                jSONObject.put("photoSize", (Object) "1200,1200");
-                jSONObject.put("showCamera", (Object) true);
-                fVar.f = jSONObject.toJSONString();
+                JSONObject pickerParams = new JSONObject();
+                pickerParams.put("selectSingleImage", (Object) true);
+                pickerParams.put("photoQuality", (Object) "0.9");
+                pickerParams.put("photoSize", (Object) "1200,1200");
+                pickerParams.put("showCamera", (Object) true);
+                fVar.f = pickerParams.toJSONString();
                 j.b().a(mVar, fVar, new IJsApiFailedCallBack() {
                     public transient volatile IpChange $ipChange;
 
                     @Override // android.taobao.windvane.jsbridge.IJsApiFailedCallBack
-                    public void fail(String str) {
+                    public void fail(String result) {
                         IpChange ipChange = this.$ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("fail:");
-                            sb.append(str);
+                            sb.append(result);
                             return;
                         }
-                        ipChange.ipc$dispatch("fail.(Ljava/lang/String;)V", new Object[]{this, str});
+                        ipChange.ipc$dispatch("fail.(Ljava/lang/String;)V", new Object[]{this, result});
                     }
                 }, new a_2() {
                     public transient volatile IpChange $ipChange;
 
                     @Override // android.taobao.windvane.jsbridge.a_2
-                    public void succeed(String str) {
+                    public void succeed(String result) {
                         IpChange ipChange = this.$ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("success: ");
-                            sb.append(str);
+                            sb.append(result);
                             JSONArray jSONArray = new JSONArray();
                             try {
                                 // If the reply is not valid JSON or lacks "results", the exception
                                 // is printed and the empty array is kept. The check below also
                                 // tolerates a null array.
-                                jSONArray = JSONArray.parseArray(JSONObject.parseObject(str).getString("results"));
+                                jSONArray = JSONArray.parseArray(JSONObject.parseObject(result).getString("results"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -158,11 +158,11 @@ public class CommentSetup {
                             // for an Activity context.
                             if (!(jSONArray == null || jSONArray.size() == 0)) {
                                 selectedPicList.removeAllImages();
-                                ArrayList arrayList = new ArrayList();
+                                ArrayList pics = new ArrayList();
                                 PostPicInfo postPicInfo = new PostPicInfo();
                                 postPicInfo.setPicPath((String) jSONArray.get(0));
-                                arrayList.add(postPicInfo);
-                                selectedPicList.addImages(arrayList);
+                                pics.add(postPicInfo);
+                                selectedPicList.addImages(pics);
                                 if (context != null && (context instanceof Activity)) {
                                     CommentBizComponent.getInstance(context).show(context);
                                 }
@@ -173,19 +173,19 @@ public class CommentSetup {
                             inputStateListener.onHeightChanged(1);
                             return;
                         }
-                        ipChange.ipc$dispatch("succeed.(Ljava/lang/String;)V", new Object[]{this, str});
+                        ipChange.ipc$dispatch("succeed.(Ljava/lang/String;)V", new Object[]{this, result});
                     }
 
                     @Override // android.taobao.windvane.jsbridge.a_2
-                    public void a(String str) {
+                    public void a(String result) {
                         IpChange ipChange = this.$ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("successAndKeepAlive: ");
-                            sb.append(str);
+                            sb.append(result);
                             return;
                         }
-                        ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+                        ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, result});
                     }
                 });
             } else {
@@ -267,9 +267,9 @@ public class CommentSetup {
                         // The image tip is shown only while the stored flag is false. The flag is
                         // written true on every call, even when the component is null, so a null
                         // first call means the tip is never shown.
-                        boolean z = PreferenceUtils.getBoolean("ihomeHP", "showImgTipsed", false);
+                        boolean tipsShown = PreferenceUtils.getBoolean("ihomeHP", "showImgTipsed", false);
                         if (commentReplyComponent != null) {
-                            if (!z) {
+                            if (!tipsShown) {
                                 commentReplyComponent.showImgTips();
                             } else {
                                 commentReplyComponent.hideImgTips();
