@@ -17,67 +17,67 @@ public class TrackingAdapter implements Tracker3 {
     public static volatile transient IpChange $ipChange;
 
     @Override // app.core.Tracker3
-    public void onTrack(String str, String str2, String... strArr) {
+    public void onTrack(String page, String control, String... kvs) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;)V", new Object[]{this, str, str2, strArr});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;)V", new Object[]{this, page, control, kvs});
         } else {
-            // Every tracked action is reported with the Button control type, whatever str2 names.
-            TBS.Adv.ctrlClicked(str, CT.Button, str2, strArr);
+            // Every tracked action is reported with the Button control type, whatever control names.
+            TBS.Adv.ctrlClicked(page, CT.Button, control, kvs);
         }
     }
 
     @Override // app.core.Tracker3
-    public void onMonitor(String str, int i, Object obj, Object obj2, Object obj3, Object obj4, String... strArr) {
+    public void onMonitor(String page, int eventId, Object arg1, Object arg2, Object arg3, Object arg4, String... kvs) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;ILjava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;[Ljava/lang/String;)V", new Object[]{this, str, new Integer(i), obj, obj2, obj3, strArr});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;ILjava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;[Ljava/lang/String;)V", new Object[]{this, page, new Integer(eventId), arg1, arg2, arg3, kvs});
         } else {
-            TBS.Ext.commitEvent(str, i, obj, obj2, obj3, strArr);
+            TBS.Ext.commitEvent(page, eventId, arg1, arg2, arg3, kvs);
         }
     }
 
     @Override // app.core.Tracker3
-    public void onEvent(Object obj) {
+    public void onEvent(Object page) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, page});
         } else {
-            // onEvent marks a page as appearing and onDebug marks it as disappearing. obj is the
+            // onEvent marks a page as appearing and onDebug marks it as disappearing. page is the
             // page object the tracker uses as its key.
-            UTAnalytics.getInstance().getDefaultTracker().pageAppear(obj);
+            UTAnalytics.getInstance().getDefaultTracker().pageAppear(page);
         }
     }
 
     @Override // app.core.Tracker3
-    public void onDebug(Object obj) {
+    public void onDebug(Object page) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
+            ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, page});
         } else {
-            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(obj);
+            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(page);
         }
     }
 
     @Override // app.core.Tracker3
-    public void onEventWithName(Object obj, String str) {
+    public void onEventWithName(Object page, String name) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;)V", new Object[]{this, obj, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;)V", new Object[]{this, page, name});
         } else {
-            // Name and property updates use the same obj as pageAppear to identify the page, so
+            // Name and property updates use the same page as pageAppear to identify the page, so
             // they need the same object that was passed there.
-            UTAnalytics.getInstance().getDefaultTracker().updatePageName(obj, str);
+            UTAnalytics.getInstance().getDefaultTracker().updatePageName(page, name);
         }
     }
 
     @Override // app.core.Tracker3
-    public void onEventWithArgs(Object obj, Map<String, String> map) {
+    public void onEventWithArgs(Object page, Map<String, String> properties) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/Map;)V", new Object[]{this, obj, map});
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/Map;)V", new Object[]{this, page, properties});
         } else {
-            UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(obj, map);
+            UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(page, properties);
         }
     }
 }
