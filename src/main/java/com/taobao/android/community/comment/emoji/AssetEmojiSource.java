@@ -51,11 +51,11 @@ public class AssetEmojiSource extends EmojiProvider {
                             // The id comes from array position, not from the file. Reordering the
                             // JSON changes which image each id maps to.
                             emojiBean.id = String.valueOf(i + 1);
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
+                            JSONObject emojiJson = jSONArray.getJSONObject(i);
                             // A null entry still gets an id and path, but has no name or url.
-                            if (jSONObject != null) {
-                                emojiBean.displayName = jSONObject.getString("name");
-                                emojiBean.url = jSONObject.getString("url");
+                            if (emojiJson != null) {
+                                emojiBean.displayName = emojiJson.getString("name");
+                                emojiBean.url = emojiJson.getString("url");
                             }
                             emojiBean.localPath = "emotion/emoji/iheemo_" + emojiBean.id + "@2x.png";
                             emojiMap.put(emojiBean.id, emojiBean);
@@ -92,10 +92,10 @@ public class AssetEmojiSource extends EmojiProvider {
         return ipChange instanceof IpChange ? (Map) ipChange.ipc$dispatch("a.()Ljava/util/Map;", new Object[]{this}) : emojiMap;
     }
 
-    public static String getEmojiPath(String str) {
+    public static String getEmojiPath(String id) {
         IpChange ipChange = $ipChange;
         // Must match the path format built in init.
-        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str}) : "emotion/emoji/iheemo_" + str + "@2x.png";
+        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{id}) : "emotion/emoji/iheemo_" + id + "@2x.png";
     }
 
     public static Object ipc$super(AssetEmojiSource assetEmojiSource, String str, Object... objArr) throws InstantReloadException {

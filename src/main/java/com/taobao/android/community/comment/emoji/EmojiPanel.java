@@ -88,14 +88,14 @@ public class EmojiPanel extends LinearLayout {
         this.emojiPageView.setEmojiClickListener(emojiClickListener);
     }
 
-    public void addRecentEmoji(String str, EmojiBean emojiBean) {
+    public void addRecentEmoji(String bizName, EmojiBean emojiBean) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("addRecentEmoji.(Ljava/lang/String;Lcom/taobao/android/community/comment/emoji/EmojiBean;)V", new Object[]{this, str, emojiBean});
+            ipChange.ipc$dispatch("addRecentEmoji.(Ljava/lang/String;Lcom/taobao/android/community/comment/emoji/EmojiBean;)V", new Object[]{this, bizName, emojiBean});
             return;
         }
         // Only persists the emoji. The page refreshes only when updateRecentEmoji is called.
-        RecentEmojiManager.addRecentEmoji(getContext(), emojiBean, str);
+        RecentEmojiManager.addRecentEmoji(getContext(), emojiBean, bizName);
     }
 
     public void updateRecentEmoji() {
@@ -107,12 +107,12 @@ public class EmojiPanel extends LinearLayout {
         }
     }
 
-    public void onTextChange(String str) {
+    public void onTextChange(String text) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("onTextChange.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("onTextChange.(Ljava/lang/String;)V", new Object[]{this, text});
         } else if (this.emojiPageView != null) {
-            this.emojiPageView.onTextChange(str);
+            this.emojiPageView.onTextChange(text);
         }
     }
 
@@ -128,9 +128,9 @@ public class EmojiPanel extends LinearLayout {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     TabLayout.Tab tabAt = tabLayout.getTabAt(i);
                     if (tabAt != null) {
-                        Object obj = declaredField.get(tabAt);
-                        if (obj instanceof LinearLayout) {
-                            LinearLayout linearLayout = (LinearLayout) obj;
+                        Object tabView = declaredField.get(tabAt);
+                        if (tabView instanceof LinearLayout) {
+                            LinearLayout linearLayout = (LinearLayout) tabView;
                             linearLayout.setGravity(8388627);
                             linearLayout.setPadding(0, 0, dpToPx, 0);
                         }

@@ -25,56 +25,56 @@ public class EmojiWVPlugin extends WVApiPlugin {
     public static transient volatile IpChange $ipChange;
 
     @Override // android.taobao.windvane.jsbridge.WVApiPlugin
-    public boolean execute(String str, String str2, WVCallBackContext wVCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wVCallBackContext) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z", new Object[]{this, str, str2, wVCallBackContext})).booleanValue();
-        } else if (ACTION_OBTAIN_EMOJI.equals(str)) {
-            getEmojiBase64(str2, wVCallBackContext);
+            return ((Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z", new Object[]{this, action, params, wVCallBackContext})).booleanValue();
+        } else if (ACTION_OBTAIN_EMOJI.equals(action)) {
+            getEmojiBase64(params, wVCallBackContext);
             return true;
-        } else if (!ACTION_LOAD_RECOMMEND_EMOJI.equals(str)) {
+        } else if (!ACTION_LOAD_RECOMMEND_EMOJI.equals(action)) {
             // Returning false tells the bridge this plugin does not handle the action.
             return false;
         } else {
-            loadRecommendEmoji(str2, wVCallBackContext);
+            loadRecommendEmoji(params, wVCallBackContext);
             return true;
         }
     }
 
-    private void getEmojiBase64(String str, WVCallBackContext wVCallBackContext) {
+    private void getEmojiBase64(String params, WVCallBackContext wVCallBackContext) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("getEmojiBase64.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, str, wVCallBackContext});
+            ipChange.ipc$dispatch("getEmojiBase64.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, params, wVCallBackContext});
             return;
         }
         try {
             // Expects a payload like {"info":{"emojiData":"[emoji:...]"}}.
-            String string = JSON.parseObject(str).getJSONObject("info").getString("emojiData");
+            String emojiTag = JSON.parseObject(params).getJSONObject("info").getString("emojiData");
             // The tag is resolved to a bundled asset path, then the decoded bitmap is returned
             // encoded as a string under "emojiData".
             String encodeBitmap;
-            try (InputStream inputStream = wVCallBackContext.getWebview().getContext().getAssets().open(RecentEmojiManager.findEmoji(string).localPath)) {
+            try (InputStream inputStream = wVCallBackContext.getWebview().getContext().getAssets().open(RecentEmojiManager.findEmoji(emojiTag).localPath)) {
                 encodeBitmap = EmojiUtils.encodeBitmap(BitmapFactory.decodeStream(inputStream));
             }
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("emojiData", (Object) encodeBitmap);
-            wVCallBackContext.success(jSONObject.toString());
+            JSONObject result = new JSONObject();
+            result.put("emojiData", (Object) encodeBitmap);
+            wVCallBackContext.success(result.toString());
         } catch (Exception unused) {
             wVCallBackContext.error();
         }
     }
 
-    private void loadRecommendEmoji(String str, WVCallBackContext wVCallBackContext) {
+    private void loadRecommendEmoji(String params, WVCallBackContext wVCallBackContext) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("loadRecommendEmoji.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, str, wVCallBackContext});
+            ipChange.ipc$dispatch("loadRecommendEmoji.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, params, wVCallBackContext});
             return;
         }
         try {
             // If "contentId" is absent, String.valueOf yields the text "null", and that is what
             // gets sent.
-            String valueOf = String.valueOf(JSONObject.parseObject(str, HashMap.class).get("contentId"));
-            EmojiService.getInstance().getRecommendEmoji(valueOf, new ResultCallback2() {
+            String contentId = String.valueOf(JSONObject.parseObject(params, HashMap.class).get("contentId"));
+            EmojiService.getInstance().getRecommendEmoji(contentId, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // app.media.ResultCallback2
