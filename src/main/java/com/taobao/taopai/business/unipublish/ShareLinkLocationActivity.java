@@ -294,8 +294,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             public static transient volatile IpChange $ipChange;
 
             @Override // tb.ConsumerCallback
-            public void accept(Object obj) throws Exception {
-                handleKeyword((String) obj);
+            public void accept(Object value) throws Exception {
+                handleKeyword((String) value);
             }
 
             public void handleKeyword(String keyword) throws Exception {
@@ -310,8 +310,8 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             public static transient volatile IpChange $ipChange;
 
             @Override // tb.ConsumerCallback
-            public void accept(Object obj) throws Exception {
-                handleError((Throwable) obj);
+            public void accept(Object error) throws Exception {
+                handleError((Throwable) error);
             }
 
             public void handleError(Throwable th) throws Exception {
@@ -334,17 +334,17 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             return;
         }
         UTAnalytics.getInstance().getDefaultTracker().pageAppear(this, "Page_AddSite");
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("spm-cnt", "a2116i.12160458");
+        HashMap<String, String> pageProperties = new HashMap<>();
+        pageProperties.put("spm-cnt", "a2116i.12160458");
         getIntent();
         // Missing extras are tracked as "", never null.
         String intentString = getIntentString("bizcode", "");
         String intentString2 = getIntentString("biztype", "");
         String intentString3 = getIntentString("biz_scene", "");
-        hashMap.put("bizcode", intentString);
-        hashMap.put("biztype", intentString2);
-        hashMap.put("biz_scene", intentString3);
-        TPUTUtil.setPageProperties(this, hashMap);
+        pageProperties.put("bizcode", intentString);
+        pageProperties.put("biztype", intentString2);
+        pageProperties.put("biz_scene", intentString3);
+        TPUTUtil.setPageProperties(this, pageProperties);
     }
 
     private String getIntentString(final String key, final String defaultValue) {
@@ -594,16 +594,16 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             final int generation = this.requestGeneration;
             this.dataService.getLocationList(new DataCallback2() {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object data) {
                     if (generation == ShareLinkLocationActivity.this.requestGeneration) {
-                        ShareLinkLocationActivity.this.onSuccess(obj);
+                        ShareLinkLocationActivity.this.onSuccess(data);
                     }
                 }
 
                 @Override
-                public void onFailure(Object obj) {
+                public void onFailure(Object response) {
                     if (generation == ShareLinkLocationActivity.this.requestGeneration) {
-                        ShareLinkLocationActivity.this.onFailure(obj);
+                        ShareLinkLocationActivity.this.onFailure(response);
                     }
                 }
 
@@ -618,13 +618,13 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
     }
 
     @Override // com.taobao.taopai.business.request.base.DataCallback2
-    public void onSuccess(Object obj) {
-        onLocationsLoaded((LocationListModel) obj);
+    public void onSuccess(Object data) {
+        onLocationsLoaded((LocationListModel) data);
     }
 
     @Override // com.taobao.taopai.business.request.base.DataCallback2
-    public void onFailure(Object obj) {
-        showServerError((MtopResponse) obj);
+    public void onFailure(Object response) {
+        showServerError((MtopResponse) response);
     }
 
     @Override // com.taobao.taopai.business.request.base.DataCallback2
