@@ -25,47 +25,47 @@ public class SessionUtils {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * The short forms default to no preset switch and no maxrate override (z false, i2 -1).
+     * The short forms default to no preset switch and no maxrate override (useUltrafast false, maxrate -1).
      */
-    public static EncodeFactory createEncoder(SessionConfigReader sessionConfigReader, int i, FlaggedIntOption flaggedIntOption) {
+    public static EncodeFactory createEncoder(SessionConfigReader sessionConfigReader, int mode, FlaggedIntOption flaggedIntOption) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? createEncoder(sessionConfigReader, i, flaggedIntOption, false) : (EncodeFactory) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/af;ILtb/fwi;)Lcom/taobao/taopai/media/a;", new Object[]{sessionConfigReader, new Integer(i), flaggedIntOption});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? createEncoder(sessionConfigReader, mode, flaggedIntOption, false) : (EncodeFactory) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/af;ILtb/fwi;)Lcom/taobao/taopai/media/a;", new Object[]{sessionConfigReader, new Integer(mode), flaggedIntOption});
     }
 
-    public static EncodeFactory createEncoder(SessionConfigReader sessionConfigReader, int i, FlaggedIntOption flaggedIntOption, boolean z) {
+    public static EncodeFactory createEncoder(SessionConfigReader sessionConfigReader, int mode, FlaggedIntOption flaggedIntOption, boolean useUltrafast) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? createEncoder(sessionConfigReader, i, flaggedIntOption, z, -1) : (EncodeFactory) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/af;ILtb/fwi;Z)Lcom/taobao/taopai/media/a;", new Object[]{sessionConfigReader, new Integer(i), flaggedIntOption, new Boolean(z)});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? createEncoder(sessionConfigReader, mode, flaggedIntOption, useUltrafast, -1) : (EncodeFactory) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/af;ILtb/fwi;Z)Lcom/taobao/taopai/media/a;", new Object[]{sessionConfigReader, new Integer(mode), flaggedIntOption, new Boolean(useUltrafast)});
     }
 
     /**
-     * i selects the config read. 1 reads the EXPORTER_* options and the audio bitrate, 0 reads
+     * mode selects the config read. 1 reads the EXPORTER_* options and the audio bitrate, 0 reads
      * only IMPORTER_VIDEO_X264_OPTIONS, and any other value gets only the flags.
      */
-    public static EncodeFactory createEncoder(SessionConfigReader sessionConfigReader, int i, FlaggedIntOption flaggedIntOption, boolean z, int i2) {
+    public static EncodeFactory createEncoder(SessionConfigReader sessionConfigReader, int mode, FlaggedIntOption flaggedIntOption, boolean useUltrafast, int maxrate) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             int flags = sessionConfigReader.getFlags(flaggedIntOption);
-            EncodeFactory encodeFactory = new EncodeFactory(i, flags);
-            if (i == 1) {
-                String string = sessionConfigReader.getString(ExportFlags.EXPORTER_VIDEO_X264_OPTIONS);
+            EncodeFactory encodeFactory = new EncodeFactory(mode, flags);
+            if (mode == 1) {
+                String x264Options = sessionConfigReader.getString(ExportFlags.EXPORTER_VIDEO_X264_OPTIONS);
                 // A null option string leaves the factory's own setting untouched.
-                if (string != null) {
-                    encodeFactory.setOptions(tuneX264Options(string, z, i2));
+                if (x264Options != null) {
+                    encodeFactory.setOptions(tuneX264Options(x264Options, useUltrafast, maxrate));
                 }
-                String string2 = sessionConfigReader.getString(ExportFlags.EXPORTER_VIDEO_MEDIA_CODEC_OPTIONS);
-                if (string2 != null) {
-                    encodeFactory.setPreset(string2);
+                String codecPreset = sessionConfigReader.getString(ExportFlags.EXPORTER_VIDEO_MEDIA_CODEC_OPTIONS);
+                if (codecPreset != null) {
+                    encodeFactory.setPreset(codecPreset);
                 }
                 encodeFactory.setAudioBitrate(sessionConfigReader.getInt(ExportFlags.EXPORTER_AUDIO_BITRATE));
-            } else if (i == 0) {
-                String string3 = sessionConfigReader.getString(ExportFlags.IMPORTER_VIDEO_X264_OPTIONS);
-                if (string3 != null) {
-                    encodeFactory.setOptions(tuneX264Options(string3, z));
+            } else if (mode == 0) {
+                String importX264Options = sessionConfigReader.getString(ExportFlags.IMPORTER_VIDEO_X264_OPTIONS);
+                if (importX264Options != null) {
+                    encodeFactory.setOptions(tuneX264Options(importX264Options, useUltrafast));
                 }
             }
             return encodeFactory;
         }
-        return (EncodeFactory) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/af;ILtb/fwi;ZI)Lcom/taobao/taopai/media/a;", new Object[]{sessionConfigReader, new Integer(i), flaggedIntOption, new Boolean(z), new Integer(i2)});
+        return (EncodeFactory) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/af;ILtb/fwi;ZI)Lcom/taobao/taopai/media/a;", new Object[]{sessionConfigReader, new Integer(mode), flaggedIntOption, new Boolean(useUltrafast), new Integer(maxrate)});
     }
 
     /**
@@ -92,9 +92,9 @@ public class SessionUtils {
         return (Single<Bitmap>) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;)Lio/reactivex/ah;", new Object[]{session});
     }
 
-    private static Bitmap decodeFrame(String str, int i) throws Exception {
+    private static Bitmap decodeFrame(String path, int timeMs) throws Exception {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? MediaMetadataHelper.getFrameBitmap(str, i, -1) : (Bitmap) ipChange.ipc$dispatch("b.(Ljava/lang/String;I)Landroid/graphics/Bitmap;", new Object[]{str, Integer.valueOf(i)});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? MediaMetadataHelper.getFrameBitmap(path, timeMs, -1) : (Bitmap) ipChange.ipc$dispatch("b.(Ljava/lang/String;I)Landroid/graphics/Bitmap;", new Object[]{path, Integer.valueOf(timeMs)});
     }
 
     private static String formatTimestamp() {
@@ -104,47 +104,47 @@ public class SessionUtils {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) : (String) ipChange.ipc$dispatch("b.()Ljava/lang/String;", new Object[0]);
     }
 
-    private static String randomString(int i) {
+    private static String randomString(int length) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Random random = new Random();
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i2 = 0; i2 < i; i2++) {
+            for (int index = 0; index < length; index++) {
                 // Each character is drawn uniformly from 62 symbols, so six characters give 62^6,
                 // about 5.7e10, combinations.
                 stringBuffer.append("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".charAt(random.nextInt("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".length())));
             }
             return stringBuffer.toString();
         }
-        return (String) ipChange.ipc$dispatch("a.(I)Ljava/lang/String;", new Object[]{new Integer(i)});
+        return (String) ipChange.ipc$dispatch("a.(I)Ljava/lang/String;", new Object[]{new Integer(length)});
     }
 
-    private static String tuneX264Options(String str, boolean z, int i) {
+    private static String tuneX264Options(String options, boolean useUltrafast, int maxrate) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (z) {
+            if (useUltrafast) {
                 // This matches only the exact text "preset=veryfast"; other presets or spacings
                 // are left as they are.
-                str = str.replace("preset=veryfast", "preset=ultrafast");
+                options = options.replace("preset=veryfast", "preset=ultrafast");
             }
-            // Only the literal "maxrate=4000000" is replaced. For i=2000000 it becomes
-            // "maxrate=2000000"; any other maxrate value, or i<=0, leaves the string unchanged.
-            return i > 0 ? str.replace("maxrate=4000000", "maxrate=" + i) : str;
+            // Only the literal "maxrate=4000000" is replaced. For maxrate=2000000 it becomes
+            // "maxrate=2000000"; any other maxrate value, or maxrate<=0, leaves the string unchanged.
+            return maxrate > 0 ? options.replace("maxrate=4000000", "maxrate=" + maxrate) : options;
         }
-        return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;ZI)Ljava/lang/String;", new Object[]{str, new Boolean(z), new Integer(i)});
+        return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;ZI)Ljava/lang/String;", new Object[]{options, new Boolean(useUltrafast), new Integer(maxrate)});
     }
 
-    private static String tuneX264Options(String str, boolean z) {
+    private static String tuneX264Options(String options, boolean useUltrafast) {
         IpChange ipChange = $ipChange;
         // Unlike the three-argument form, this replaces every "veryfast" substring, not just
         // "preset=veryfast". Empty input is returned as it is.
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? (TextUtils.isEmpty(str) || !z) ? str : str.replace("veryfast", "ultrafast") : (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Z)Ljava/lang/String;", new Object[]{str, new Boolean(z)});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? (TextUtils.isEmpty(options) || !useUltrafast) ? options : options.replace("veryfast", "ultrafast") : (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Z)Ljava/lang/String;", new Object[]{options, new Boolean(useUltrafast)});
     }
 
-    public static Bitmap extractFrame(String str, int i) {
+    public static Bitmap extractFrame(String path, int timeMs) {
         try {
             IpChange ipChange = $ipChange;
-            return (ipChange == null || !(ipChange instanceof IpChange)) ? decodeFrame(str, i) : (Bitmap) ipChange.ipc$dispatch("a.(Ljava/lang/String;I)Landroid/graphics/Bitmap;", new Object[]{str, new Integer(i)});
+            return (ipChange == null || !(ipChange instanceof IpChange)) ? decodeFrame(path, timeMs) : (Bitmap) ipChange.ipc$dispatch("a.(Ljava/lang/String;I)Landroid/graphics/Bitmap;", new Object[]{path, new Integer(timeMs)});
         } catch (Throwable thrown) {
             // Checked exceptions from decodeFrame pass through with their original type, even
             // though none is declared.
