@@ -74,21 +74,21 @@ public final class RecordModuleHost {
         }
     }
 
-    public final void dispatchState(String str, Object obj) {
+    public final void dispatchState(String state, Object value) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, str, obj});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, state, value});
             return;
         }
         // Here the entrance hub hears the message before the record hub. The same order holds for
         // complete, activity results and commands.
         EntranceModuleHub entranceModuleHub = this.aboveHubCustomizer;
         if (entranceModuleHub != null) {
-            entranceModuleHub.sendMessage(str, obj);
+            entranceModuleHub.sendMessage(state, value);
         }
         RecordModuleHub recordModuleHub = this.hubCustomizer;
         if (recordModuleHub != null) {
-            recordModuleHub.sendMessage(str, obj);
+            recordModuleHub.sendMessage(state, value);
         }
     }
 
@@ -187,17 +187,17 @@ public final class RecordModuleHost {
         }
     }
 
-    public final void showHubModule(String str) {
+    public final void showHubModule(String tag) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, tag});
             return;
         }
         RecordModuleHub recordModuleHub = this.hubCustomizer;
         if (recordModuleHub != null) {
             // Modules from the record hub are cast to CaptureModule, so any other type throws. An
             // unknown tag returns null and nothing happens.
-            CaptureModule moduleByTag = (CaptureModule) recordModuleHub.getModule(str);
+            CaptureModule moduleByTag = (CaptureModule) recordModuleHub.getModule(tag);
             if (moduleByTag != null) {
                 FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
                 MediaCaptureToolFragment fragment = moduleByTag.getFragment();
@@ -216,30 +216,30 @@ public final class RecordModuleHost {
         }
     }
 
-    public final void dispatchActivityResult(int i, int i2, Intent intent) {
+    public final void dispatchActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(i), new Integer(i2), intent});
+            ipChange.ipc$dispatch("a.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
             return;
         }
         EntranceModuleHub entranceModuleHub = this.aboveHubCustomizer;
         if (entranceModuleHub != null) {
-            entranceModuleHub.dispatchActivityResult(i, i2, intent);
+            entranceModuleHub.dispatchActivityResult(requestCode, resultCode, intent);
         }
         RecordModuleHub recordModuleHub = this.hubCustomizer;
         if (recordModuleHub != null) {
-            recordModuleHub.dispatchActivityResult(i, i2, intent);
+            recordModuleHub.dispatchActivityResult(requestCode, resultCode, intent);
         }
     }
 
-    public final void showAboveHubModule(String str, Bundle bundle) {
+    public final void showAboveHubModule(String tag, Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/os/Bundle;)V", new Object[]{this, str, bundle});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/os/Bundle;)V", new Object[]{this, tag, bundle});
         } else if (this.aboveHubCustomizer != null) {
             // Modules from the entrance hub are cast to EntranceModule. An unknown tag does
             // nothing.
-            EntranceModule moduleByTag = (EntranceModule) this.aboveHubCustomizer.getModule(str);
+            EntranceModule moduleByTag = (EntranceModule) this.aboveHubCustomizer.getModule(tag);
             if (moduleByTag != null) {
                 // The arguments are attached to the module before either of its fragments is
                 // fetched.
@@ -270,20 +270,20 @@ public final class RecordModuleHost {
         }
     }
 
-    public final void dispatchCommand(String str) {
+    public final void dispatchCommand(String command) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, command});
             return;
         }
         EntranceModuleHub entranceModuleHub = this.aboveHubCustomizer;
         if (entranceModuleHub != null) {
             // The command string is passed as the module to clear on both hubs.
-            entranceModuleHub.clearActiveModule(str);
+            entranceModuleHub.clearActiveModule(command);
         }
         RecordModuleHub recordModuleHub = this.hubCustomizer;
         if (recordModuleHub != null) {
-            recordModuleHub.clearActiveModule(str);
+            recordModuleHub.clearActiveModule(command);
         }
     }
 }
