@@ -44,16 +44,16 @@ public class TwoFormsConstructor extends BaseViewConstructor {
 
     @Override
     public void setAttributes(View view, Map<String, Object> map, ArrayList<String> arrayList, EvalContext viewData) {
-        boolean z;
+        boolean selected;
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.setAttributes(view, map, arrayList, viewData);
             // The key is read as "cSeleted". A missing or empty value means false. Otherwise
             // Boolean.parseBoolean applies, so only "true" in any letter case gives true.
             if (!map.containsKey("cSeleted") || TextUtils.isEmpty((String) map.get("cSeleted"))) {
-                z = false;
+                selected = false;
             } else {
-                z = Boolean.parseBoolean((String) map.get("cSeleted"));
+                selected = Boolean.parseBoolean((String) map.get("cSeleted"));
             }
             // Custom image URLs are read but the fixed icons below are always used
             if (map.containsKey("cNormalImageUrl") && !TextUtils.isEmpty((String) map.get("cNormalImageUrl"))) {
@@ -67,13 +67,13 @@ public class TwoFormsConstructor extends BaseViewConstructor {
                 // Both icon URLs are fixed. Selected loads the first URL passed to setIcons, and
                 // unselected loads the second.
                 twoStatusAnimationImageView.setIcons("https://gw.alicdn.com/tfs/TB1IlFtXf5G3KVjSZPxXXbI3XXa-60-60.png", "https://gw.alicdn.com/tfs/TB1_WtAXlGw3KVjSZFDXXXWEpXa-60-60.png");
-                HashMap<String, Object> hashMap = new HashMap<>();
+                HashMap<String, Object> loadOptions = new HashMap<>();
                 // The loader receives the target view under the key "imageView".
-                hashMap.put("imageView", twoStatusAnimationImageView);
-                if (z) {
-                    Services2.getImageAdapter().loadImageAsync("https://gw.alicdn.com/tfs/TB1IlFtXf5G3KVjSZPxXXbI3XXa-60-60.png", hashMap, null);
+                loadOptions.put("imageView", twoStatusAnimationImageView);
+                if (selected) {
+                    Services2.getImageAdapter().loadImageAsync("https://gw.alicdn.com/tfs/TB1IlFtXf5G3KVjSZPxXXbI3XXa-60-60.png", loadOptions, null);
                 } else {
-                    Services2.getImageAdapter().loadImageAsync("https://gw.alicdn.com/tfs/TB1_WtAXlGw3KVjSZFDXXXWEpXa-60-60.png", hashMap, null);
+                    Services2.getImageAdapter().loadImageAsync("https://gw.alicdn.com/tfs/TB1_WtAXlGw3KVjSZFDXXXWEpXa-60-60.png", loadOptions, null);
                 }
             } catch (Exception e) {
                 TLog.loge("TwoFormsConstructor", "", e);
