@@ -199,30 +199,30 @@ public class TaskManager {
 
     private void notifyProgress(@NonNull ShareVideoInfo info, int progress) {
         IpChange ipChange = $ipChange;
-        int i = 0;
+        int next = 0;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;I)V", new Object[]{this, info, new Integer(progress)});
             return;
         }
         int size = this.listeners.size();
         while (true) {
-            int i2 = i;
-            if (i2 < size) {
-                Object obj = this.listeners.get(i2);
-                i = i2 + 1;
+            int index = next;
+            if (index < size) {
+                Object listener = this.listeners.get(index);
+                next = index + 1;
             } else {
                 return;
             }
         }
     }
 
-    public static void dispatchProgress(TaskManager taskManager, ShareVideoInfo shareVideoInfo, int i) {
+    public static void dispatchProgress(TaskManager taskManager, ShareVideoInfo shareVideoInfo, int progress) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/module/upload/a;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;I)V", new Object[]{taskManager, shareVideoInfo, new Integer(i)});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/module/upload/a;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;I)V", new Object[]{taskManager, shareVideoInfo, new Integer(progress)});
             return;
         }
-        taskManager.notifyProgress(shareVideoInfo, i);
+        taskManager.notifyProgress(shareVideoInfo, progress);
     }
 
     public void saveTask(TaskModel model) {
@@ -251,16 +251,16 @@ public class TaskManager {
 
     private void notifyTaskRemoved(TaskModel model) {
         IpChange ipChange = $ipChange;
-        int i = 0;
+        int next = 0;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d.(Lcom/taobao/taopai/business/bean/upload/TaskModel;)V", new Object[]{this, model});
         } else if (model != null && model.video != null) {
             int size = this.listeners.size();
             while (true) {
-                int i2 = i;
-                if (i2 < size) {
-                    Object obj = this.listeners.get(i2);
-                    i = i2 + 1;
+                int index = next;
+                if (index < size) {
+                    Object listener = this.listeners.get(index);
+                    next = index + 1;
                 } else {
                     dispatchTaskCount(this.tasks.size());
                     return;
@@ -271,17 +271,17 @@ public class TaskManager {
 
     private void notifyError(ShareVideoInfo info, Throwable t) {
         IpChange ipChange = $ipChange;
-        int i = 0;
+        int next = 0;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Ljava/lang/Throwable;)V", new Object[]{this, info, t});
         } else if (info == null) {
         } else {
             int size = this.listeners.size();
             while (true) {
-                int i2 = i;
-                if (i2 < size) {
-                    Object obj = this.listeners.get(i2);
-                    i = i2 + 1;
+                int index = next;
+                if (index < size) {
+                    Object listener = this.listeners.get(index);
+                    next = index + 1;
                 } else {
                     return;
                 }
@@ -291,7 +291,7 @@ public class TaskManager {
 
     private void dispatchTaskCount(int count) {
         IpChange ipChange = $ipChange;
-        int i = 0;
+        int next = 0;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(count)});
             return;
@@ -299,12 +299,12 @@ public class TaskManager {
         Logger7.logDebug("TaoPai_TaskManager", "dispatchOnTaskCountChanged() called with: count = [" + count + "]");
         int size = this.listeners.size();
         while (true) {
-            int i2 = i;
-            if (i2 >= size) {
+            int index = next;
+            if (index >= size) {
                 return;
             }
-            Object obj = this.listeners.get(i2);
-            i = i2 + 1;
+            Object listener = this.listeners.get(index);
+            next = index + 1;
         }
     }
 
