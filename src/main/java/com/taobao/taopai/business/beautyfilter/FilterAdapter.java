@@ -170,11 +170,11 @@ public class FilterAdapter extends RecyclerView.Adapter implements ExposureTrack
     public void markChosen(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ArrayList<FilterRes1> arrayList = this.filters;
-            if (arrayList == null) {
+            ArrayList<FilterRes1> filterList = this.filters;
+            if (filterList == null) {
                 return;
             }
-            if (position >= 0 && position < arrayList.size()) {
+            if (position >= 0 && position < filterList.size()) {
                 this.filters.get(position).choosed = true;
             }
         } else {
@@ -189,17 +189,17 @@ public class FilterAdapter extends RecyclerView.Adapter implements ExposureTrack
     public void selectItem(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ArrayList<FilterRes1> arrayList = this.filters;
-            if (arrayList == null) {
+            ArrayList<FilterRes1> filterList = this.filters;
+            if (filterList == null) {
                 return;
             }
-            if (position < 0 || position >= arrayList.size()) {
+            if (position < 0 || position >= filterList.size()) {
                 return;
             }
             this.filters.get(position).choosed = true;
-            int i2 = this.currentIndex;
-            if (position != i2) {
-                this.filters.get(i2).choosed = false;
+            int previousIndex = this.currentIndex;
+            if (position != previousIndex) {
+                this.filters.get(previousIndex).choosed = false;
                 return;
             }
             return;
@@ -229,12 +229,12 @@ public class FilterAdapter extends RecyclerView.Adapter implements ExposureTrack
     public void restoreSelection() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ArrayList<FilterRes1> arrayList = this.filters;
-            if (arrayList != null && arrayList.size() > this.currentIndex && this.initialFilter != null) {
-                String str = this.initialFilter.tid;
-                if (!str.isEmpty()) {
+            ArrayList<FilterRes1> filterList = this.filters;
+            if (filterList != null && filterList.size() > this.currentIndex && this.initialFilter != null) {
+                String initialTid = this.initialFilter.tid;
+                if (!initialTid.isEmpty()) {
                     for (int i = 0; i < this.filters.size(); i++) {
-                        if (str.equals(this.filters.get(i).tid)) {
+                        if (initialTid.equals(this.filters.get(i).tid)) {
                             this.currentIndex = i;
                             this.filters.get(this.currentIndex).choosed = true;
                             this.filters.get(this.currentIndex).status = 1;
@@ -423,8 +423,8 @@ public class FilterAdapter extends RecyclerView.Adapter implements ExposureTrack
     public void onZipDownloaded(String zipUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ArrayList<FilterRes1> arrayList = this.filters;
-            if (arrayList != null && arrayList.size() > 0) {
+            ArrayList<FilterRes1> filterList = this.filters;
+            if (filterList != null && filterList.size() > 0) {
                 // Scanning starts at index 1, so the row at index 0 is never matched here.
                 for (int i = 1; i < this.filters.size(); i++) {
                     FilterRes1 item = this.filters.get(i);
