@@ -96,13 +96,13 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onLoaded(Object obj) {
+                public void onLoaded(Object result) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, result});
                         return;
                     }
-                    List list = (List) obj;
+                    List list = (List) result;
                     // An empty result keeps the previous folders. Index 0 is the leading entry
                     // added by the model, so it is loaded by default.
                     if (list != null && list.size() > 0) {
@@ -126,13 +126,13 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onLoaded(Object obj) {
+                public void onLoaded(Object result) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
-                        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+                        ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, result});
                         return;
                     }
-                    List list = (List) obj;
+                    List list = (List) result;
                     // An empty result keeps the previous list both on screen and in videos.
                     // Positions passed to onVideoSelected therefore index the last non-empty list.
                     if (list != null && list.size() > 0) {
@@ -157,15 +157,15 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
         this.activity.overridePendingTransition(0, R.anim.translate_out);
     }
 
-    public void onFolderSelected(int i) {
+    public void onFolderSelected(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(position)});
         } else if (this.folders != null && this.folders.size() > 0) {
-            MediaDir mediaDir = this.folders.get(i);
-            HashMap hashMap = new HashMap();
-            hashMap.put("floder_name", mediaDir.displayName);
-            AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "Folder", hashMap);
+            MediaDir mediaDir = this.folders.get(position);
+            HashMap properties = new HashMap();
+            properties.put("floder_name", mediaDir.displayName);
+            AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "Folder", properties);
             loadVideos(mediaDir);
         }
     }
@@ -227,17 +227,17 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
         Nav.from(this.activity).withExtras(extras).toUri("http://m.taobao.com/ihome/flipped_video_transcoding.html");
     }
 
-    private boolean isValidVideo(String str) {
+    private boolean isValidVideo(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
-        } else if (!MediaFileUtils.fileExists(str)) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, path})).booleanValue();
+        } else if (!MediaFileUtils.fileExists(path)) {
             return false;
         } else {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            boolean z = false;
+            boolean valid = false;
             try {
-                mediaMetadataRetriever.setDataSource(str);
+                mediaMetadataRetriever.setDataSource(path);
                 // Keys 18, 19 and 24 are MediaMetadataRetriever's video width, height and
                 // rotation. Unparseable values fall back to 0, and a 0 size is then rejected.
                 int width = ConvertUtils.parseInt(mediaMetadataRetriever.extractMetadata(18), 0);
@@ -257,7 +257,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                 // passes, while 1080x2560 gives 2.37 and fails. The positivity checks come first,
                 // so there is no division by zero.
                 if (width > 0 && height > 0 && ((float) height) / ((float) width) <= 2.2f && ((float) height) / ((float) width) >= 0.4f) {
-                    z = true;
+                    valid = true;
                 }
             } catch (Exception e) {
             } finally {
@@ -266,7 +266,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                 } catch (Exception e) {
                 }
             }
-            return z;
+            return valid;
         }
     }
 }
