@@ -60,39 +60,39 @@ public class TemplatePagerAdapter extends PagerAdapter {
     }
 
     @Override // android.support.v4.view.PagerAdapter
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         IpChange ipChange = $ipChange;
         // instantiateItem returns the page view itself as the key, so identity comparison is
         // enough.
-        return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("isViewFromObject.(Landroid/view/View;Ljava/lang/Object;)Z", new Object[]{this, view, obj})).booleanValue() : view == obj;
+        return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("isViewFromObject.(Landroid/view/View;Ljava/lang/Object;)Z", new Object[]{this, view, object})).booleanValue() : view == object;
     }
 
     @Override // android.support.v4.view.PagerAdapter
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+    public void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setPrimaryItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", new Object[]{this, viewGroup, new Integer(i), obj});
+            ipChange.ipc$dispatch("setPrimaryItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", new Object[]{this, viewGroup, new Integer(position), object});
             return;
         }
-        super.setPrimaryItem(viewGroup, i, obj);
+        super.setPrimaryItem(viewGroup, position, object);
         // The pager calls setPrimaryItem again and again for the same page. Comparing with
         // currentPosition starts playback once per page change. The view's tag must hold a
         // TemplateViewHolder, which instantiateItem sets.
-        if (obj != null && this.currentPosition != i) {
-            this.currentPosition = i;
-            ((TemplateViewHolder) ((View) obj).getTag()).playVideo();
+        if (object != null && this.currentPosition != position) {
+            this.currentPosition = position;
+            ((TemplateViewHolder) ((View) object).getTag()).playVideo();
         }
     }
 
     @Override // android.support.v4.view.PagerAdapter
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ipChange.ipc$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;", new Object[]{this, viewGroup, new Integer(i)});
+            return ipChange.ipc$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;", new Object[]{this, viewGroup, new Integer(position)});
         }
         // The template is read before a view is taken from the queue, so an out-of-range position
         // throws without using up a recycled view.
-        RecorderTemplate recorderTemplate = this.templates.get(i);
+        RecorderTemplate recorderTemplate = this.templates.get(position);
         View poll = this.recycledViews.poll();
         TemplateViewHolder templateViewHolder = null;
         // An empty queue returns null, which means a fresh view is inflated unattached. addView
@@ -114,17 +114,17 @@ public class TemplatePagerAdapter extends PagerAdapter {
     }
 
     @Override // android.support.v4.view.PagerAdapter
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("destroyItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", new Object[]{this, viewGroup, new Integer(i), obj});
+            ipChange.ipc$dispatch("destroyItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", new Object[]{this, viewGroup, new Integer(position), object});
             return;
         }
         // The view is detached and dropped from the active list before it is queued for the next
         // instantiateItem.
-        viewGroup.removeView((View) obj);
-        this.activeViews.remove(obj);
-        this.recycledViews.offer((View) obj);
+        viewGroup.removeView((View) object);
+        this.activeViews.remove(object);
+        this.recycledViews.offer((View) object);
     }
 
     /**
