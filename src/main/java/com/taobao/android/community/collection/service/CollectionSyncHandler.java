@@ -21,29 +21,29 @@ public class CollectionSyncHandler implements DataRequester {
     public static transient volatile IpChange $ipChange;
 
     @Override // app.core.DataRequester
-    public void request(HashMap<String, Object> hashMap, DataRequester.Callback2 callback2) {
+    public void request(HashMap<String, Object> requestArg, DataRequester.Callback2 callback) {
     }
 
     @Override // app.core.DataRequester
-    public void request(ArrayList<Object> arrayList, DataRequester.Callback2 callback2) {
+    public void request(ArrayList<Object> items, DataRequester.Callback2 callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;Ltb/bwt$a;)V", new Object[]{this, arrayList, callback2});
+            ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;Ltb/bwt$a;)V", new Object[]{this, items, callback});
             return;
         }
         // Items that are not JSONObject are skipped. An exception from one item is printed and the
         // loop goes on, so one bad item never stops the rest.
-        Iterator<Object> it = arrayList.iterator();
+        Iterator<Object> it = items.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             try {
                 if (next instanceof JSONObject) {
-                    JSONObject jSONObject = (JSONObject) next;
-                    PresenterState.RequestParam collectItem = toCollectItem(jSONObject);
+                    JSONObject item = (JSONObject) next;
+                    PresenterState.RequestParam collectItem = toCollectItem(item);
                     if (isValid(collectItem)) {
                         // getBoolean gives null when postSelected is absent. Unboxing it then
                         // throws, and the catch skips that item.
-                        if (jSONObject.getBoolean("postSelected").booleanValue()) {
+                        if (item.getBoolean("postSelected").booleanValue()) {
                             CollectionService.getInstance().addCollection(collectItem.postId, collectItem.collectType, collectItem.extras, null);
                         } else {
                             CollectionService.getInstance().removeCollection(collectItem.postId, collectItem.collectType, collectItem.extras, null);
@@ -56,27 +56,27 @@ public class CollectionSyncHandler implements DataRequester {
         }
         // Called exactly once, with null, after every item is handled, whether or not any request
         // was sent.
-        callback2.onResult(null);
+        callback.onResult(null);
     }
 
-    private PresenterState.RequestParam toCollectItem(JSONObject jSONObject) {
+    private PresenterState.RequestParam toCollectItem(JSONObject item) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (PresenterState.RequestParam) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Lcom/taobao/android/community/collection/component/state/c$a;", new Object[]{this, jSONObject});
+            return (PresenterState.RequestParam) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Lcom/taobao/android/community/collection/component/state/c$a;", new Object[]{this, item});
         }
         PresenterState.RequestParam requestParam = new PresenterState.RequestParam();
-        if (jSONObject.containsKey("postId")) {
-            requestParam.collectType = jSONObject.getString("postId");
+        if (item.containsKey("postId")) {
+            requestParam.collectType = item.getString("postId");
         }
-        if (jSONObject.containsKey("collectType")) {
-            requestParam.postId = jSONObject.getString("collectType");
+        if (item.containsKey("collectType")) {
+            requestParam.postId = item.getString("collectType");
         } else {
             requestParam.postId = "content";
         }
         // "ext" must hold a JSON string, which is parsed into a map. Without it, extras stays
         // null.
-        if (jSONObject.containsKey("ext")) {
-            requestParam.extras = JSON.parseObject(jSONObject.getString("ext"), HashMap.class);
+        if (item.containsKey("ext")) {
+            requestParam.extras = JSON.parseObject(item.getString("ext"), HashMap.class);
         }
         return requestParam;
     }
