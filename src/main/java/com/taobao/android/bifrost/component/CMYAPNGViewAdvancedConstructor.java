@@ -54,9 +54,9 @@ public class CMYAPNGViewAdvancedConstructor extends BtBaseViewConstructor {
         // A non-empty cover URL is stored as the view tag, and the drawable is cleared so the
         // previous image is not left showing.
         if (paramArrayList.contains("cCoverUrl")) {
-            String str1 = (String) paramMap.get("cCoverUrl");
-            if (!TextUtils.isEmpty(str1) && (paramView instanceof ImageView)) {
-                paramView.setTag(str1);
+            String coverUrl = (String) paramMap.get("cCoverUrl");
+            if (!TextUtils.isEmpty(coverUrl) && (paramView instanceof ImageView)) {
+                paramView.setTag(coverUrl);
 
                 ((ImageView) paramView).setImageDrawable(null);
             }
@@ -64,35 +64,35 @@ public class CMYAPNGViewAdvancedConstructor extends BtBaseViewConstructor {
         // Runs after the cover URL step, so when both keys are present this URL replaces the cover
         // URL in the tag.
         if (paramArrayList.contains("cImageUrl")) {
-            String str1 = (String) paramMap.get("cImageUrl");
-            if (!TextUtils.isEmpty(str1) && (paramView instanceof ImageView)) {
-                paramView.setTag(str1);
+            String imageUrl = (String) paramMap.get("cImageUrl");
+            if (!TextUtils.isEmpty(imageUrl) && (paramView instanceof ImageView)) {
+                paramView.setTag(imageUrl);
 
                 ((ImageView) paramView).setImageDrawable(null);
             }
         }
         if (paramArrayList.contains("cAspectRatio")) {
-            String str1 = (String) paramMap.get("cAspectRatio");
+            String aspectRatio = (String) paramMap.get("cAspectRatio");
             if (localImageLoader != null) {
-                boolean bool = TextUtils.isEmpty(str1);
+                boolean bool = TextUtils.isEmpty(aspectRatio);
             }
         }
 
         // Requires paramView to be an ImageView whenever a loader exists, because the cast is not
         // checked.
         if (paramArrayList.contains("dCornerRadius")) {
-            String str1 = (String) paramMap.get("dCornerRadius");
+            String cornerRadius = (String) paramMap.get("dCornerRadius");
             if (localImageLoader != null) {
-                localImageLoader.setPlaceholder((ImageView) paramView, str1);
+                localImageLoader.setPlaceholder((ImageView) paramView, cornerRadius);
             }
 
-            DinamicLog.info("CMYAPNGViewConstructor", str1);
+            DinamicLog.info("CMYAPNGViewConstructor", cornerRadius);
         }
 
         // A missing or empty dScaleType falls back to centerCrop.
-        String str1 = (String) paramMap.get("dScaleType");
-        if (TextUtils.isEmpty(str1)) str1 = "centerCrop";
-        ImageView.ScaleType scaleType = TImageViewConstructor.toScaleType(str1);
+        String scaleTypeName = (String) paramMap.get("dScaleType");
+        if (TextUtils.isEmpty(scaleTypeName)) scaleTypeName = "centerCrop";
+        ImageView.ScaleType scaleType = TImageViewConstructor.toScaleType(scaleTypeName);
         if (localImageLoader != null && scaleType != null) {
             ((ImageView) paramView).setScaleType(scaleType);
         }
