@@ -63,10 +63,10 @@ public class Tag implements Serializable {
         init("", null, DEFAULT_TAG_TEXT_COLOR, 14.0f, DEFAULT_TAG_LAYOUT_COLOR, DEFAULT_TAG_LAYOUT_COLOR_PRESS, 60.0f, 0.0f, DEFAULT_TAG_LAYOUT_BORDER_COLOR);
     }
 
-    public Tag(String str) {
+    public Tag(String name) {
         // id starts as "" in both constructors, so it matches another constructed tag's id but not
         // an id that was set to null.
-        init("", str, DEFAULT_TAG_TEXT_COLOR, 14.0f, DEFAULT_TAG_LAYOUT_COLOR, DEFAULT_TAG_LAYOUT_COLOR_PRESS, 60.0f, 0.0f, DEFAULT_TAG_LAYOUT_BORDER_COLOR);
+        init("", name, DEFAULT_TAG_TEXT_COLOR, 14.0f, DEFAULT_TAG_LAYOUT_COLOR, DEFAULT_TAG_LAYOUT_COLOR_PRESS, 60.0f, 0.0f, DEFAULT_TAG_LAYOUT_BORDER_COLOR);
     }
 
     /**
@@ -117,12 +117,12 @@ public class Tag implements Serializable {
      * displayName takes part in equals, so changing it on a tag already held in a collection
      * changes which entries it matches.
      */
-    public void setDisplayName(String str) {
+    public void setDisplayName(String name) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("setDisplayName.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("setDisplayName.(Ljava/lang/String;)V", new Object[]{this, name});
         } else {
-            this.displayName = str;
+            this.displayName = name;
         }
     }
 
@@ -409,17 +409,17 @@ public class Tag implements Serializable {
      * Null-safe equality: two nulls are equal, a single null is not, and otherwise the first
      * value's equals decides.
      */
-    private boolean compareField(Object obj, Object obj2) {
+    private boolean compareField(Object first, Object second) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return ((Boolean) ipChange.ipc$dispatch("compareField.(Ljava/lang/Object;Ljava/lang/Object;)Z", new Object[]{this, obj, obj2})).booleanValue();
-        } else if (obj == null && obj2 == null) {
+            return ((Boolean) ipChange.ipc$dispatch("compareField.(Ljava/lang/Object;Ljava/lang/Object;)Z", new Object[]{this, first, second})).booleanValue();
+        } else if (first == null && second == null) {
             return true;
         } else {
-            if (obj == null || obj2 == null) {
+            if (first == null || second == null) {
                 return false;
             }
-            return obj.equals(obj2);
+            return first.equals(second);
         }
     }
 }
