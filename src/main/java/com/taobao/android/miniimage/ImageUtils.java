@@ -37,10 +37,10 @@ public class ImageUtils {
     public static void previewImages(ImageBridgeCallback callback, JSONArray imagePaths, int index) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("imgIndex", Integer.valueOf(index));
-            jSONObject.put("imgPath", imagePaths);
-            String url = "http://h5.image.example/rate/imagepreview.htm?imgData=" + Uri.encode(jSONObject.toJSONString());
+            JSONObject previewData = new JSONObject();
+            previewData.put("imgIndex", Integer.valueOf(index));
+            previewData.put("imgPath", imagePaths);
+            String url = "http://h5.image.example/rate/imagepreview.htm?imgData=" + Uri.encode(previewData.toJSONString());
             Intent intent = new Intent(callback.getContext(), SimpleImagePreviewActivity.class);
             intent.setData(Uri.parse(url));
             callback.getContext().startActivity(intent);
@@ -93,9 +93,9 @@ public class ImageUtils {
             } else if (useAlbum) {
                 wrapperPissarroService.openAlbum(pickerConfig, new ImageChooseCallback(callback));
             } else {
-                HashMap hashMap = new HashMap();
-                hashMap.put("msg", "sourceType is wrong, neither of camera or album is detected");
-                callback.failed(Status.PARAM_ERR, hashMap);
+                HashMap errorInfo = new HashMap();
+                errorInfo.put("msg", "sourceType is wrong, neither of camera or album is detected");
+                callback.failed(Status.PARAM_ERR, errorInfo);
             }
         } else {
             ipChange.ipc$dispatch("", new Object[]{callback, new Boolean(useCamera), new Boolean(useAlbum), new Boolean(enableClip), new Boolean(enableCompress), new Integer(aspectX), new Integer(aspectY), new Integer(maxSelectCount)});
@@ -134,9 +134,9 @@ public class ImageUtils {
             } else if (path.endsWith("")) {
                 compressFormat = Bitmap.CompressFormat.WEBP;
             } else {
-                HashMap hashMap = new HashMap();
-                hashMap.put("msg", "image type is none of jpeg/jpg/web/png .");
-                callback.failed(Status.PARAM_ERR, hashMap);
+                HashMap errorInfo = new HashMap();
+                errorInfo.put("msg", "image type is none of jpeg/jpg/web/png .");
+                callback.failed(Status.PARAM_ERR, errorInfo);
             }
             return compressFormat;
         }
@@ -163,9 +163,9 @@ public class ImageUtils {
                         bufferedOutputStream.close();
                     }
                 } catch (IOException | RuntimeException e) {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("msg", Log.getStackTraceString(e));
-                    callback.failed(Status.EXCEPTION, hashMap);
+                    HashMap errorInfo = new HashMap();
+                    errorInfo.put("msg", Log.getStackTraceString(e));
+                    callback.failed(Status.EXCEPTION, errorInfo);
                 }
             } catch (Throwable throwable) {
                 if (recycle) {
