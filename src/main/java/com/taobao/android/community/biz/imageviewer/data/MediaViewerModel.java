@@ -324,9 +324,9 @@ public class MediaViewerModel implements Serializable {
             // Exactly one post is added. currentPostIndex keeps its default of 0, so
             // getCurrentPost returns this post. namespace and instanceId stay null, and hasMore
             // stays false.
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(mediaPostModel);
-            mediaViewerContentModel.setPosts(arrayList);
+            ArrayList posts = new ArrayList();
+            posts.add(mediaPostModel);
+            mediaViewerContentModel.setPosts(posts);
             mediaViewerModel.setContent(mediaViewerContentModel);
             return mediaViewerModel;
         }
