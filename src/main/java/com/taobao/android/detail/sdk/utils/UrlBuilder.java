@@ -14,30 +14,30 @@ public class UrlBuilder {
      * included, is also added as JSON under "exParams", but only when that JSON is shorter than
      * 512 characters. Longer maps carry just the id.
      */
-    public static String appendParams(String str, Map<String, String> map) {
+    public static String appendParams(String url, Map<String, String> params) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;)Ljava/lang/String;", new Object[]{str, map});
-        } else if (map == null) {
-            return str;
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;)Ljava/lang/String;", new Object[]{url, params});
+        } else if (params == null) {
+            return url;
         } else {
-            String str2 = map.get("id");
-            if (str2 != null) {
-                str = appendParam(str, "id", str2);
+            String id = params.get("id");
+            if (id != null) {
+                url = appendParam(url, "id", id);
             }
-            String jSONString = JSON.toJSONString(map);
+            String jSONString = JSON.toJSONString(params);
             if (jSONString.length() < 512) {
-                return appendParam(str, "exParams", jSONString);
+                return appendParam(url, "exParams", jSONString);
             }
-            return str;
+            return url;
         }
     }
 
-    public static String appendParam(String str, String str2, String str3) {
+    public static String appendParam(String url, String key, String value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2, str3});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{url, key, value});
         }
-        return new app.media.UrlBuilder(str).addParam(str2, str3).toString();
+        return new app.media.UrlBuilder(url).addParam(key, value).toString();
     }
 }

@@ -14,46 +14,46 @@ public class UrlParamAppender {
      * value is empty after trimming. Key and value are trimmed and UTF-8 URL-encoded, e.g.
      * ("a.com/p?x=1", "k", "v w") gives "a.com/p?x=1&k=v+w".
      */
-    public static String appendQueryParam(String str, String str2, String str3) {
+    public static String appendQueryParam(String url, String key, String value) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2, str3});
-        } else if (TextUtils.isEmpty(str)) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{url, key, value});
+        } else if (TextUtils.isEmpty(url)) {
             return null;
         } else {
-            String trim = str.trim();
-            if (TextUtils.isEmpty(trim)) {
+            String trimmedUrl = url.trim();
+            if (TextUtils.isEmpty(trimmedUrl)) {
                 return null;
             }
-            if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
-                return trim;
+            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+                return trimmedUrl;
             }
-            String trim2 = str2.trim();
-            String trim3 = str3.trim();
-            if (TextUtils.isEmpty(trim2) || TextUtils.isEmpty(trim3)) {
-                return trim;
+            String trimmedKey = key.trim();
+            String trimmedValue = value.trim();
+            if (TextUtils.isEmpty(trimmedKey) || TextUtils.isEmpty(trimmedValue)) {
+                return trimmedUrl;
             }
-            StringBuilder sb = new StringBuilder(trim);
+            StringBuilder sb = new StringBuilder(trimmedUrl);
             try {
-                sb.append(getQuerySeparator(trim)).append(URLEncoder.encode(trim2, "UTF-8")).append("=").append(URLEncoder.encode(trim3, "UTF-8"));
+                sb.append(getQuerySeparator(trimmedUrl)).append(URLEncoder.encode(trimmedKey, "UTF-8")).append("=").append(URLEncoder.encode(trimmedValue, "UTF-8"));
                 return sb.toString();
             } catch (Exception unused) {
-                return trim;
+                return trimmedUrl;
             }
         }
     }
 
     // Returns the separator to put before a new query parameter, or "" if the url already ends in one.
-    private static String getQuerySeparator(String str) {
+    private static String getQuerySeparator(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str});
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{url});
         }
-        // str is non-empty here, so reading the last char is safe. For "a.com/p?" no separator is
+        // url is non-empty here, so reading the last char is safe. For "a.com/p?" no separator is
         // added, giving "a.com/p?k=v".
-        char lastChar = str.charAt(str.length() - 1);
+        char lastChar = url.charAt(url.length() - 1);
         if ('?' != lastChar && '&' != lastChar) {
-            if (str.indexOf("?") >= 0) {
+            if (url.indexOf("?") >= 0) {
                 return "&";
             }
             return "?";
