@@ -51,40 +51,40 @@ public class ArtisanServiceImpl implements Serializable, ArtisanApi {
         }
     }
 
-    public void register(String str, TriggerExecutor iActionExecutor) {
+    public void register(String key, TriggerExecutor iActionExecutor) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("register.(Ljava/lang/String;Ltb/cfr;)V", new Object[]{this, str, iActionExecutor});
+            ipChange.ipc$dispatch("register.(Ljava/lang/String;Ltb/cfr;)V", new Object[]{this, key, iActionExecutor});
         } else {
-            ArtisanManager.getInstance().registerExecutor(str, iActionExecutor);
+            ArtisanManager.getInstance().registerExecutor(key, iActionExecutor);
         }
     }
 
-    public void unregister(String str) {
+    public void unregister(String key) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("unregister.(Ljava/lang/String;)V", new Object[]{this, str});
+            ipChange.ipc$dispatch("unregister.(Ljava/lang/String;)V", new Object[]{this, key});
         } else {
-            ArtisanManager.getInstance().unregisterExecutor(str);
+            ArtisanManager.getInstance().unregisterExecutor(key);
         }
     }
 
     /**
      * The manager's result, null included, is passed straight back.
      */
-    public String getLocalUrl(String str) {
+    public String getLocalUrl(String originUrl) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (String) ipChange.ipc$dispatch("getLocalUrl.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str}) : ArtisanManager.getInstance().resolveUrl(str);
+        return ipChange != null ? (String) ipChange.ipc$dispatch("getLocalUrl.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, originUrl}) : ArtisanManager.getInstance().resolveUrl(originUrl);
     }
 
-    public JSONObject getModuleData(String str) {
+    public JSONObject getModuleData(String id) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (JSONObject) ipChange.ipc$dispatch("getModuleData.(Ljava/lang/String;)Lorg/json/JSONObject;", new Object[]{this, str}) : ArtisanManager.getInstance().getConfig(str);
+        return ipChange != null ? (JSONObject) ipChange.ipc$dispatch("getModuleData.(Ljava/lang/String;)Lorg/json/JSONObject;", new Object[]{this, id}) : ArtisanManager.getInstance().getConfig(id);
     }
 
-    public List<JSONObject> getAllModuleData(String str) {
+    public List<JSONObject> getAllModuleData(String id) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (List) ipChange.ipc$dispatch("getAllModuleData.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, str}) : ArtisanManager.getInstance().getConfigList(str);
+        return ipChange != null ? (List) ipChange.ipc$dispatch("getAllModuleData.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, id}) : ArtisanManager.getInstance().getConfigList(id);
     }
 
     public void onPause() {
