@@ -10,13 +10,13 @@ import com.taobao.tao.Globals;
 public class CommentErrorUtils {
     public static transient volatile IpChange $ipChange;
 
-    public static void showErrorToast(JSONObject jSONObject) {
+    public static void showErrorToast(JSONObject response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{jSONObject});
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{response});
             return;
         }
-        CustomToast.makeText(Globals.getApplication(), getErrorMessage(jSONObject), 1).show();
+        CustomToast.makeText(Globals.getApplication(), getErrorMessage(response), 1).show();
     }
 
     /**
@@ -24,26 +24,26 @@ public class CommentErrorUtils {
      * gives CONTENT_NAMESPACE_CLOSED. Only two codes get their own message; null input, an unknown
      * code or a missing or malformed ret all return the default message.
      */
-    public static String getErrorMessage(JSONObject jSONObject) {
+    public static String getErrorMessage(JSONObject response) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)Ljava/lang/String;", new Object[]{jSONObject});
+            return (String) ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)Ljava/lang/String;", new Object[]{response});
         }
-        String str = "评论失败,请稍后再试";
-        if (jSONObject != null) {
+        String defaultMessage = "评论失败,请稍后再试";
+        if (response != null) {
             try {
-                String str2 = jSONObject.getJSONArray("ret").getString(0).split("::")[0];
-                if (TextUtils.equals(str2, "CONTENT_KFC_NOT_VALID")) {
+                String errorCode = response.getJSONArray("ret").getString(0).split("::")[0];
+                if (TextUtils.equals(errorCode, "CONTENT_KFC_NOT_VALID")) {
                     return "评论不符合规定，请修改";
                 }
-                if (TextUtils.equals(str2, "CONTENT_NAMESPACE_CLOSED")) {
+                if (TextUtils.equals(errorCode, "CONTENT_NAMESPACE_CLOSED")) {
                     return "系统维护，暂不支持评论";
                 }
-                return str;
+                return defaultMessage;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return str;
+        return defaultMessage;
     }
 }
