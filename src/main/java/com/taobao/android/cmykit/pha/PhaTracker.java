@@ -46,19 +46,19 @@ public class PhaTracker {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;ZJLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{pageName, eventName, new Boolean(isSuccess), new Long(start), errorCode, errorMsg, url});
         } else {
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("isSuccess", String.valueOf(isSuccess));
-            hashMap.put("cost", String.valueOf(System.currentTimeMillis() - start));
+            HashMap<String, String> properties = new HashMap<>();
+            properties.put("isSuccess", String.valueOf(isSuccess));
+            properties.put("cost", String.valueOf(System.currentTimeMillis() - start));
             if (!TextUtils.isEmpty(errorCode)) {
-                hashMap.put("errorCode", errorCode);
+                properties.put("errorCode", errorCode);
             }
             if (!TextUtils.isEmpty(errorMsg)) {
-                hashMap.put("errorMsg", errorMsg);
+                properties.put("errorMsg", errorMsg);
             }
             if (!TextUtils.isEmpty(url)) {
-                hashMap.put("url", url);
+                properties.put("url", url);
             }
-            trackEvent(pageName, eventName, hashMap);
+            trackEvent(pageName, eventName, properties);
         }
     }
 
@@ -110,11 +110,11 @@ public class PhaTracker {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{alarmName, errorCode, errorMsg, url});
         } else if (!TextUtils.isEmpty(alarmName)) {
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("errorCode", errorCode);
-            hashMap.put("errorMsg", errorMsg);
-            hashMap.put("url", url);
-            AlarmUtil.commitXflushAlarm(alarmName, errorMsg, hashMap);
+            HashMap<String, String> alarmArgs = new HashMap<>();
+            alarmArgs.put("errorCode", errorCode);
+            alarmArgs.put("errorMsg", errorMsg);
+            alarmArgs.put("url", url);
+            AlarmUtil.commitXflushAlarm(alarmName, errorMsg, alarmArgs);
         }
     }
 }
