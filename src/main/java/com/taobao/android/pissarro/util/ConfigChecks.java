@@ -21,15 +21,15 @@ public class ConfigChecks {
      */
     public static boolean isAnyFeatureOn() {
         IpChange ipChange = $ipChange;
-        boolean z = true;
+        boolean featureOn = true;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("b.()Z", new Object[0])).booleanValue();
         }
         Config config = PissarroSettings.getInstance().getConfig();
         if (!config.isCutEnabled() && !config.isMosaicEnabled() && !config.isPenEnabled() && !config.isStickerEnabled() && !config.isFilterEnabled()) {
-            z = false;
+            featureOn = false;
         }
-        return z;
+        return featureOn;
     }
 
     /**
@@ -38,15 +38,15 @@ public class ConfigChecks {
      */
     public static boolean isMultiFeatureOn() {
         IpChange ipChange = $ipChange;
-        boolean z = true;
+        boolean featureOn = true;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("c.()Z", new Object[0])).booleanValue();
         }
         Config config = PissarroSettings.getInstance().getConfig();
         if (!config.isMosaicEnabled() && !config.isPenEnabled() && !config.isStickerEnabled() && !config.isFilterEnabled()) {
-            z = false;
+            featureOn = false;
         }
-        return z;
+        return featureOn;
     }
 
     /**
@@ -54,15 +54,15 @@ public class ConfigChecks {
      */
     public static boolean isCoreFeatureOn() {
         IpChange ipChange = $ipChange;
-        boolean z = true;
+        boolean featureOn = true;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("d.()Z", new Object[0])).booleanValue();
         }
         Config config = PissarroSettings.getInstance().getConfig();
         if (!config.isCutEnabled() && !config.isFilterEnabled() && !config.isStickerEnabled()) {
-            z = false;
+            featureOn = false;
         }
-        return z;
+        return featureOn;
     }
 
     /**
@@ -70,14 +70,14 @@ public class ConfigChecks {
      */
     public static boolean isLateFeatureOn() {
         IpChange ipChange = $ipChange;
-        boolean z = true;
+        boolean featureOn = true;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("e.()Z", new Object[0])).booleanValue();
         }
         Config config = PissarroSettings.getInstance().getConfig();
         if (!config.isFilterEnabled() && !config.isStickerEnabled()) {
-            z = false;
+            featureOn = false;
         }
-        return z;
+        return featureOn;
     }
 }
