@@ -174,9 +174,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.(Ljava/util/List;)V", new Object[]{this, list});
         } else if (list != null) {
-            boolean z = !isSameSelection(list, this.selectedPaths);
-            Logger.logError("MHAdapter", "SelectIndex changed = " + z);
-            if (z) {
+            boolean changed = !isSameSelection(list, this.selectedPaths);
+            Logger.logError("MHAdapter", "SelectIndex changed = " + changed);
+            if (changed) {
                 this.selectedPaths.clear();
                 this.selectedPaths.addAll(list);
                 notifyDataSetChanged();
@@ -190,7 +190,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
      */
     private boolean isSameSelection(@NonNull List<String> list, @NonNull List<String> list2) {
         IpChange ipChange = $ipChange;
-        boolean z = false;
+        boolean same = false;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)Z", new Object[]{this, list, list2})).booleanValue();
         } else if (list.size() != list2.size()) {
@@ -199,7 +199,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             int i = 0;
             while (true) {
                 if (i >= list.size()) {
-                    z = true;
+                    same = true;
                     break;
                 } else if (!list.get(i).equals(list2.get(i))) {
                     break;
@@ -207,16 +207,16 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                     i++;
                 }
             }
-            return z;
+            return same;
         }
     }
 
-    public void setCameraShown(boolean z) {
+    public void setCameraShown(boolean shown) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(shown)});
         } else {
-            this.hasCamera = z;
+            this.hasCamera = shown;
         }
     }
 
@@ -355,8 +355,8 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 int indexOf = PhotoAdapter.getSelectedPaths(PhotoAdapter.this).indexOf(imlabPhotoData.path);
                 // Prefers thumbnailPath. Non-local images are requested at 300x300; local ones
                 // load by path as they are.
-                String str = !TextUtils.isEmpty(imlabPhotoData.thumbnailPath) ? imlabPhotoData.thumbnailPath : imlabPhotoData.path;
-                String formatImageName = !imlabPhotoData.isLocal() ? ImageNames.formatImageName(str, 300, 300) : str;
+                String imagePath = !TextUtils.isEmpty(imlabPhotoData.thumbnailPath) ? imlabPhotoData.thumbnailPath : imlabPhotoData.path;
+                String formatImageName = !imlabPhotoData.isLocal() ? ImageNames.formatImageName(imagePath, 300, 300) : imagePath;
                 // Skips reloading when the cell already shows this image, so rebinding after
                 // selection changes does not flicker.
                 if (!formatImageName.equals(this.lastThumbnailPath)) {
